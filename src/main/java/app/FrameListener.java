@@ -1,0 +1,33 @@
+package app;
+
+import android.media.Image;
+import android.media.ImageReader;
+
+import com.pelrarex.Base.CameraManager;
+
+public final class FrameListener implements ImageReader.OnImageAvailableListener {
+    public final CameraManager cameraManager;
+
+    @Override
+    public final void onImageAvailable(ImageReader imageReader) {
+        Image image;
+        if (imageReader != null) {
+            // acquireLatestImage returns null when no new frame is queued.
+            image = imageReader.acquireLatestImage();
+        } else {
+            image = null;
+        }
+
+        if (image != null) {
+            cameraManager.mediaProvider.provideCameraFrame(image);
+            // Closing returns the buffer to the reader. Held images count toward its maximum and
+            // block further frames.
+            image.close();
+        }
+    }
+
+    public FrameListener(CameraManager cameraManager) {
+        super();
+        this.cameraManager = cameraManager;
+    }
+}

@@ -1,0 +1,22 @@
+package app;
+
+import v.i.b.g;
+
+/**
+ * Simple wrapper object to provide an instance of `state` variable for each instance of
+ * MediaProvider.
+ */
+public final class MediaProviderWrapper {
+    public final FiberVideoApi mediaProvider;
+    /**
+     * Starts at zero; each wrapper carries its own state for its one media provider.
+     */
+    public int state;
+
+    public MediaProviderWrapper(FiberVideoApi mediaProvider) {
+        super();
+        g.f(mediaProvider, "mediaProvider");
+        this.mediaProvider = mediaProvider;
+    }
+
+}

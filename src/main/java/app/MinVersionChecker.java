@@ -1,0 +1,30 @@
+package app;
+
+import com.pelrarex.Base.RalnorenApplication;
+import com.pelrarex.Base.rest.model.general.VersionDetails;
+
+import s.b.m.d.f;
+
+public final class MinVersionChecker implements f {
+    public final RalnorenApplication app;
+
+    public MinVersionChecker(RalnorenApplication app) {
+        super();
+        this.app = app;
+    }
+
+    @Override public final void accept(Object t) {
+        VersionDetails details = (VersionDetails)t;
+        int versionCode = RalnorenApplication.VERSION_CODE;
+        if (details.getMinVersion() != null && !details.getMinVersion().equals("")) {
+            details.getMinVersion();
+            details.getLatestVersion();
+            // A non-numeric minVersion throws NumberFormatException here. Example: minVersion 120
+            // with VERSION_CODE 118 sets the flag; this only ever sets it, never clears it.
+            if (Integer.parseInt(details.getMinVersion()) > versionCode) {
+                app.versionCheckPending = true;
+            }
+        }
+    }
+
+}

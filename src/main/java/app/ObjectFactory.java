@@ -1,0 +1,18 @@
+package app;
+
+import u.a.a;
+
+public final class ObjectFactory implements a {
+    public final AppModule provider;
+
+    public ObjectFactory(AppModule provider) {
+        this.provider = provider;
+    }
+
+    /**
+     * Each call asks the module again; nothing is cached here.
+     */
+    @Override public Object get() {
+        return provider.providesViewModelBinder();
+    }
+}

@@ -1,0 +1,23 @@
+package app;
+
+import android.util.Log;
+
+import com.pelrarex.Base.RalnorenApplication;
+
+import s.b.m.d.f;
+
+public final class VersionDetailsErrorLogger implements f {
+
+    public static final VersionDetailsErrorLogger INSTANCE = new VersionDetailsErrorLogger();
+
+    @Override public final void accept(Object t) {
+        Throwable throwable = (Throwable)t;
+
+        String TAG = RalnorenApplication.TAG;
+        // No separator is added, so the localized message runs straight on after the exclamation
+        // marks.
+        StringBuilder sb = new StringBuilder("Version details API call failed !!!");
+        sb.append(throwable.getLocalizedMessage());
+        Log.e(TAG, sb.toString());
+    }
+}

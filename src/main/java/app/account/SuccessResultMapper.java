@@ -1,0 +1,26 @@
+package app.account;
+
+import androidx.work.ListenableWorker;
+
+import java.util.ArrayList;
+
+import s.b.m.d.n;
+
+public final class SuccessResultMapper
+  implements n {
+
+    public static final SuccessResultMapper INSTANCE = new SuccessResultMapper();
+
+
+    /**
+     * Always returns a new ListenableWorker.a.c. The input is cast first, so input that is not an
+     * ArrayList throws.
+     */
+    public final Object apply(Object obj) {
+        ArrayList arraylist = (ArrayList)obj;
+        return new ListenableWorker.a.c();
+    }
+
+    public SuccessResultMapper() {
+    }
+}

@@ -1,0 +1,16 @@
+package app.actionmenu;
+
+import android.util.Log;
+
+import com.pelrarex.Base.logged.LoggedInActivity;
+
+public final class ErrorMessageLogger implements s.b.m.d.f {
+    public static final ErrorMessageLogger instance = new ErrorMessageLogger();
+
+    @Override
+    public final void accept(Object obj) {
+        Throwable throwable = (Throwable) obj;
+        // Logs only the message, at info level; the stack trace is not kept.
+        Log.i(LoggedInActivity.TAG, throwable.getMessage());
+    }
+}

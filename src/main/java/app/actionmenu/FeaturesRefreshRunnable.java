@@ -1,0 +1,28 @@
+package app.actionmenu;
+
+import com.pelrarex.Base.logged.LoggedInActivity;
+import com.pelrarex.Base.services.model.AccountFeatures;
+
+public final class FeaturesRefreshRunnable implements s.b.m.d.a {
+    public final LoggedInActivity activity;
+
+    public FeaturesRefreshRunnable(LoggedInActivity loggedInActivity) {
+        this.activity = loggedInActivity;
+    }
+
+    @Override
+    public final void run() {
+        LoggedInActivity loggedInActivity = this.activity;
+        // Both lists always refresh; only the feature views depend on the check below.
+        loggedInActivity.meFragment.refresh();
+        loggedInActivity.upcomingMeetingsFragment.refreshMeetings();
+        AccountFeatures features = loggedInActivity.accountManager.getAccountFeatures();
+        // Update the feature views unless the scheduling and huddle flags are unchanged
+        if (!(features != null && loggedInActivity.currentFeatures != null
+                && features.isScheduling() == loggedInActivity.currentFeatures.isScheduling()
+                && features.isHuddle() == loggedInActivity.currentFeatures.isHuddle())) {
+            // Also runs when either features object is null, since nothing can be compared then.
+            loggedInActivity.updateFeatureViews();
+        }
+    }
+}

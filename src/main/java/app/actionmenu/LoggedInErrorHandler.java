@@ -1,0 +1,18 @@
+package app.actionmenu;
+
+import com.pelrarex.Base.logged.LoggedInActivity;
+
+public final class LoggedInErrorHandler implements s.b.m.d.f {
+    public final LoggedInActivity activity;
+
+    public LoggedInErrorHandler(LoggedInActivity loggedInActivity) {
+        this.activity = loggedInActivity;
+    }
+
+    @Override
+    public final void accept(Object obj) {
+        // Every error goes to the activity's shared handler; a value that is not a Throwable fails
+        // the cast.
+        this.activity.errorHandler.handleError((Throwable) obj);
+    }
+}

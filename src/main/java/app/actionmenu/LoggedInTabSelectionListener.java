@@ -1,0 +1,77 @@
+package app.actionmenu;
+
+import android.widget.RadioGroup;
+
+import com.pelrarex.Base.R;
+import com.pelrarex.Base.calendar.upcoming.UpcomingMeetingsFragment;
+import com.pelrarex.Base.logged.LoggedInActivity;
+import com.pelrarex.Base.logged.MeFragment;
+
+import app.alerts.DateFormats;
+import app.meeting.UiUtils;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+public final class LoggedInTabSelectionListener implements RadioGroup.OnCheckedChangeListener {
+    public final LoggedInActivity activity;
+    public final RadioGroup radioGroup;
+
+    public LoggedInTabSelectionListener(LoggedInActivity loggedInActivity, RadioGroup radioGroup) {
+        this.activity = loggedInActivity;
+        this.radioGroup = radioGroup;
+    }
+
+    @Override
+    public final void onCheckedChanged(RadioGroup group, int i) {
+        LoggedInActivity loggedInActivity = this.activity;
+        RadioGroup radioGroup = this.radioGroup;
+        // Any id other than show_me or show_meetings does nothing.
+        if (i != R.id.show_me) {
+            if (i == R.id.show_meetings) {
+                loggedInActivity.replaceMainFragment(loggedInActivity.upcomingMeetingsFragment);
+                MeFragment meFragment = loggedInActivity.meFragment;
+                // The Me fragment is handled only when it is added.
+                if (UiUtils.isFragmentAdded(meFragment)) {
+                    p.m.b.p_2 supportFragmentManager = loggedInActivity.getSupportFragmentManager();
+                    p.m.b.a transaction = new p.m.b.a(supportFragmentManager);
+                    transaction.r(meFragment);
+                    transaction.e();
+                }
+                // Spoken so screen-reader users hear that the tab changed.
+                radioGroup.announceForAccessibility(loggedInActivity.getString(R.string.screen_meetings));
+                UpcomingMeetingsFragment upcomingMeetingsFragment = loggedInActivity.upcomingMeetingsFragment;
+                if (upcomingMeetingsFragment.isAdded()) {
+                    int findLastVisiblePosition = upcomingMeetingsFragment.layoutManager.findLastVisibleItemPosition();
+                    // Scrolls to one row before the last visible row. For example, 5 scrolls to 4;
+                    // 0 or -1 skips the scroll.
+                    if (findLastVisiblePosition > 0) {
+                        upcomingMeetingsFragment.mMeetingList.smoothScrollToPosition(findLastVisiblePosition - 1);
+                    }
+                    // The data refreshes only while the fragment is added.
+                    upcomingMeetingsFragment.adapter.dataSource.refresh();
+                }
+            }
+        } else {
+            // Picking the Me tab is tracked as a join event; a JSON failure is only printed and
+            // the switch still happens.
+            try {
+                JSONObject jSONObject = new JSONObject();
+                jSONObject.put("source", "LoggedInScreen");
+                DateFormats.trackJoinEvent(loggedInActivity.accountManager, "Meeting Join Via Me Page", 6, jSONObject);
+            } catch (JSONException e) {
+                e.printStackTrace();
+            }
+            loggedInActivity.replaceMainFragment(loggedInActivity.meFragment);
+            UpcomingMeetingsFragment upcomingMeetingsFragment = loggedInActivity.upcomingMeetingsFragment;
+            // The meetings fragment is handled only when it is added.
+            if (UiUtils.isFragmentAdded(upcomingMeetingsFragment)) {
+                p.m.b.p_2 supportFragmentManager = loggedInActivity.getSupportFragmentManager();
+                p.m.b.a transaction = new p.m.b.a(supportFragmentManager);
+                transaction.r(upcomingMeetingsFragment);
+                transaction.e();
+            }
+            radioGroup.announceForAccessibility(loggedInActivity.getString(R.string.screen_me));
+        }
+    }
+}

@@ -1,0 +1,17 @@
+package app.actionmenu;
+
+import com.pelrarex.Base.logged.MeFragment;
+
+public final class MeLoadingResetRunnable implements s.b.m.d.a {
+    public final MeFragment fragment;
+
+    public MeLoadingResetRunnable(MeFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public final void run() {
+        // Clears the fragment's loading flag; this action receives no value.
+        this.fragment.isLoading = false;
+    }
+}

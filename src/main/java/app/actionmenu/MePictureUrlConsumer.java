@@ -1,0 +1,26 @@
+package app.actionmenu;
+
+import com.pelrarex.Base.logged.MeFragment;
+import com.pelrarex.Base.rest.model.user.ProfilePictureURL;
+
+import io.reactivex.rxjava3.functions.Consumer;
+
+public final class MePictureUrlConsumer implements Consumer {
+	public final MeFragment meFragment;
+
+	public MePictureUrlConsumer(MeFragment meFragment) {
+		this.meFragment = meFragment;
+	}
+
+	@Override
+	public final void accept(Object p) {
+		MeFragment meFragment = this.meFragment;
+		ProfilePictureURL url = (ProfilePictureURL) p;
+		String currentUrl = meFragment.profilePictureUrl;
+		// The picture changes only when the URL differs. A null current URL also skips the update,
+		// so a first URL is never applied here.
+		if (currentUrl != null && !currentUrl.equals(url.getUrl())) {
+			meFragment.updateProfilePicture(url);
+		}
+	}
+}

@@ -1,0 +1,17 @@
+package app.actionmenu;
+
+import com.pelrarex.Base.logged.MeFragment;
+
+public final class MeRefreshHandler implements s.b.m.d.f {
+    public final MeFragment fragment;
+
+    public MeRefreshHandler(MeFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public final void accept(Object obj) {
+        // The emitted value is ignored; every emission triggers the same callback.
+        this.fragment.optionsCallback.onOptionsOpened();
+    }
+}

@@ -1,0 +1,21 @@
+package app.actionmenu;
+
+import com.pelrarex.Base.logged.MeFragment;
+
+import io.reactivex.rxjava3.functions.Consumer;
+
+/**
+ * Tells the host callback the options are closed once this emits.
+ */
+public final class MeUpdateConsumer implements Consumer {
+	public final MeFragment meFragment;
+
+	public MeUpdateConsumer(MeFragment meFragment) {
+		this.meFragment = meFragment;
+	}
+
+	@Override
+	public final void accept(Object p) {
+		this.meFragment.callback.onOptionsClosed();
+	}
+}

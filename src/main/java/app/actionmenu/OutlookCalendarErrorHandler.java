@@ -1,0 +1,17 @@
+package app.actionmenu;
+
+import com.pelrarex.Base.logged.SettingsFragment;
+
+import app.util.text.TextHelper;
+
+public final class OutlookCalendarErrorHandler implements s.b.m.d.f {
+    public static final OutlookCalendarErrorHandler instance = new OutlookCalendarErrorHandler();
+
+    @Override
+    public final void accept(Object obj) {
+        Throwable throwable = (Throwable) obj;
+        throwable.printStackTrace();
+        // Logged twice: first the raw stack trace, then a tagged message with this prefix.
+        TextHelper.logErrorMessage(throwable, TextHelper.newBuilderWith("!!! Error fetching outlook calendar manager "), SettingsFragment.TAG);
+    }
+}

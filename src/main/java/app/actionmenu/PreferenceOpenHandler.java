@@ -1,0 +1,37 @@
+package app.actionmenu;
+
+import android.os.Bundle;
+
+import com.pelrarex.Base.R;
+import com.pelrarex.Base.logged.SettingsFragment;
+import com.pelrarex.Base.util.preferences.PreferenceFragment;
+
+import app.util.AnalyticsLogger;
+
+public final class PreferenceOpenHandler implements s.b.m.d.f {
+    public final SettingsFragment fragment;
+
+    public PreferenceOpenHandler(SettingsFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public final void accept(Object obj) {
+        SettingsFragment settingsFragment = this.fragment;
+        AnalyticsLogger.trackEvent("Tapped Meeting Preference");
+        PreferenceFragment preferenceFragment = new PreferenceFragment();
+        Bundle bundle = new Bundle();
+        // Arguments are set before the fragment is handed to the transaction.
+        bundle.putBoolean("anim_frag", true);
+        preferenceFragment.setArguments(bundle);
+        // Kept on the settings fragment so it can be reached after the transaction.
+        settingsFragment.preferenceFragment = preferenceFragment;
+        p.m.b.p_2 supportFragmentManager = settingsFragment.getActivity().getSupportFragmentManager();
+        p.m.b.a transaction = new p.m.b.a(supportFragmentManager);
+        transaction.h(R.id.details_holder, settingsFragment.preferenceFragment, PreferenceFragment.TAG, 1);
+        transaction.d(null);
+        transaction.e();
+        // The profile name is reset only after the transaction steps have been run.
+        settingsFragment.resetProfileName();
+    }
+}

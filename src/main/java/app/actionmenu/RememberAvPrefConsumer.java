@@ -1,0 +1,44 @@
+package app.actionmenu;
+
+import android.content.Intent;
+
+import com.pelrarex.Base.logged.LoggedInActivity;
+import com.pelrarex.Base.util.MeetingPreferenceActivity;
+
+import io.reactivex.rxjava3.functions.Consumer;
+
+/**
+ * Starts the personal meeting from the drawer. If no user is signed in, it opens login instead.
+ */
+public final class RememberAvPrefConsumer implements Consumer {
+	public final LoggedInActivity loggedInActivity;
+
+	public RememberAvPrefConsumer(LoggedInActivity loggedInActivity) {
+		this.loggedInActivity = loggedInActivity;
+	}
+
+	@Override
+	public final void accept(Object p) {
+		LoggedInActivity loggedInActivity = this.loggedInActivity;
+		// This setting decides whether the audio/video preference screen is skipped. It is read
+		// before the drawer closes.
+		boolean rememberAVPrefEnabled = loggedInActivity.accountManager.getMeetingSettings().isRememberAVPrefEnabled();
+		loggedInActivity.setDrawerOpen(false);
+		if (loggedInActivity.userManager.hasUser()) {
+			// The numeric id is only used when the preference screen is shown.
+			String numericId = loggedInActivity.userManager.getUserInfo().getPersonalMeetingRoom().getNumericId();
+			if (rememberAVPrefEnabled) {
+				loggedInActivity.meetingLauncher.joinPersonalMeeting(null);
+			} else {
+				// Ask for audio/video preferences before joining the personal room
+				Intent intent = new Intent(loggedInActivity, MeetingPreferenceActivity.class);
+				intent.putExtra("meetingId", numericId);
+				intent.putExtra("meeting_title", loggedInActivity.userManager.getUserInfo().getPersonalMeetingInfo().getTitle());
+				// The result returns to the activity with request code 11.
+				loggedInActivity.startActivityForResult(intent, 11);
+			}
+		} else {
+			loggedInActivity.loginLauncher.launchLogin();
+		}
+	}
+}

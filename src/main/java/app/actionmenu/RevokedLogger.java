@@ -1,0 +1,15 @@
+package app.actionmenu;
+
+import android.util.Log;
+
+import com.pelrarex.Base.logged.SettingsFragment;
+
+public final class RevokedLogger implements s.b.m.d.a {
+    public static final RevokedLogger instance = new RevokedLogger();
+
+    @Override
+    public final void run() {
+        // Only logs; the single shared instance can be reused because it holds no state.
+        Log.i(SettingsFragment.TAG, "Revoked");
+    }
+}

@@ -1,0 +1,30 @@
+package app.actionmenu;
+
+import android.app.Activity;
+
+import com.pelrarex.Base.R;
+
+import app.login.LogoutLauncher;
+import app.login.SessionExpiredListener;
+import app.util.DialogUtils;
+
+public final class SessionExpiryHandler implements s.b.m.d.f {
+    public final InjectableFragment fragment;
+
+    public SessionExpiryHandler(InjectableFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public final void accept(Object obj) {
+        // All strings and the dialog host come from the presenter's activity, not from the
+        // fragment.
+        SessionExpiredListener listener = this.fragment.presenter;
+        String message = listener.activity.getString(R.string.session_expiry_msg);
+        String title = listener.activity.getString(R.string.session_expiry_title);
+        Activity activity = listener.activity;
+        // Only an OK label is passed, and a LogoutLauncher built from the same listener is handed
+        // to the dialog.
+        DialogUtils.showDialog(activity, title, message, activity.getString(R.string.ok), null, new LogoutLauncher(listener));
+    }
+}

@@ -1,0 +1,20 @@
+package app.actionmenu;
+
+import com.pelrarex.Base.logged.SettingsFragment;
+
+import app.calendar.auth.handlers.MsalAccountManager;
+
+public final class SettingsRefreshHandler implements s.b.m.d.f {
+    public final SettingsFragment fragment;
+
+    public SettingsRefreshHandler(SettingsFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public final void accept(Object obj) {
+        SettingsFragment settingsFragment = this.fragment;
+        ((MsalAccountManager) obj).signOut();
+        settingsFragment.hostCallback.refresh();
+    }
+}

@@ -1,0 +1,21 @@
+package app.actionmenu;
+
+import com.pelrarex.Base.logged.MeFragment;
+import com.pelrarex.Base.services.model.UserInfo;
+
+public final class UserInfoHandler implements s.b.m.d.f {
+    public final MeFragment fragment;
+
+    public UserInfoHandler(MeFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public final void accept(Object obj) {
+        MeFragment fragment = this.fragment;
+        UserInfo info = (UserInfo) obj;
+        // Stored before binding, so the field matches what is bound on screen.
+        fragment.userInfo = info;
+        fragment.bindUserInfo(info);
+    }
+}

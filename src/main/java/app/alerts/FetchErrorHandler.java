@@ -1,0 +1,22 @@
+package app.alerts;
+
+import app.util.LogUtil;
+
+import s.b.m.d.f;
+
+/**
+ * Only logs a failed meeting-list fetch. Unlike the success path, it does not call the fetch
+ * callback.
+ */
+public final class FetchErrorHandler implements f {
+  /**
+   * Holds no state, so one shared instance serves all callers.
+   */
+  public static final FetchErrorHandler instance = new FetchErrorHandler();
+
+  @Override
+  public final void accept(Object o) {
+    Throwable fetchError = (Throwable)o;
+    LogUtil.logError("Meeting List fetch notifications", fetchError);
+  }
+}

@@ -1,0 +1,30 @@
+package app.attendee.control;
+
+import com.pelrarex.Base.primetime.attendee.PlayerUrl;
+import com.pelrarex.Base.rest.model.a2m.OnPremDetails;
+
+public final class OnPremHostFunction implements s.b.m.d.n {
+    public final PlayerUrlResolver resolver;
+
+    public OnPremHostFunction(PlayerUrlResolver playerUrlResolver) {
+        this.resolver = playerUrlResolver;
+    }
+
+    @Override
+    public final Object apply(Object obj) {
+        PlayerUrlResolver playerUrlResolver = this.resolver;
+        OnPremDetails onPremDetails = (OnPremDetails) obj;
+        // onPremUrl is replaced even when the host check below fails.
+        playerUrlResolver.onPremUrl = new PlayerUrl(onPremDetails.getUrl());
+        playerUrlResolver.onPremUrl.setIsOnPrem(true);
+        playerUrlResolver.onPremUrl.setHost(onPremDetails.getOnpremHost());
+        // Needs a non-null currentUrl and on-prem host. An empty on-prem host that mismatches
+        // clears the exclusion list rather than adding to it.
+        if (onPremDetails.getOnpremHost().equals(playerUrlResolver.currentUrl.getHost())) {
+            return playerUrlResolver.onPremUrl;
+        }
+        playerUrlResolver.addExcludedHost(onPremDetails.getOnpremHost());
+        // PlayerErrorHandler compares against this exact message.
+        throw new RuntimeException("Host mismatch");
+    }
+}

@@ -1,0 +1,25 @@
+package app.attendee.control;
+
+import com.pelrarex.Base.primetime.attendee.PlayerUrl;
+import com.pelrarex.Base.rest.model.a2m.OnPremDetails;
+
+/**
+ * Makes the on-prem URL the current URL in every case and returns that same object.
+ */
+public final class OnPremUrlFunction implements s.b.m.d.n {
+    public final PlayerUrlResolver resolver;
+
+    public OnPremUrlFunction(PlayerUrlResolver playerUrlResolver) {
+        this.resolver = playerUrlResolver;
+    }
+
+    @Override
+    public final Object apply(Object obj) {
+        PlayerUrlResolver playerUrlResolver = this.resolver;
+        OnPremDetails onPremDetails = (OnPremDetails) obj;
+        playerUrlResolver.currentUrl = new PlayerUrl(onPremDetails.getUrl());
+        playerUrlResolver.currentUrl.setHost(onPremDetails.getOnpremHost());
+        playerUrlResolver.currentUrl.setIsOnPrem(true);
+        return playerUrlResolver.currentUrl;
+    }
+}

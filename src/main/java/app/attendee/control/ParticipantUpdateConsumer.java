@@ -1,0 +1,108 @@
+package app.attendee.control;
+
+import android.util.Log;
+
+import com.pelrarex.Base.R;
+import com.pelrarex.Base.primetime.attendee.AttendeeActivity;
+import com.pelrarex.Base.rest.model.a2m.Participant;
+
+import app.util.LogUtil;
+import app.util.SchedulerTransformer;
+import app.util.text.TextHelper;
+
+public final class ParticipantUpdateConsumer implements s.b.m.d.f {
+    public final AttendeeActivity activity;
+
+    public ParticipantUpdateConsumer(AttendeeActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public final void accept(Object item) {
+        final AttendeeActivity activity = this.activity;
+        final Participant participant = (Participant) item;
+
+        // Updates that arrive after the activity starts finishing are dropped.
+        if (activity.isFinishing()) {
+            return;
+        }
+
+        activity.analyticsTracker.instanceId = activity.instanceId;
+        activity.fetchEventDetails();
+
+        // The watermark is fetched only when the event enables it; success loads the logo, and
+        // failure only logs.
+        if (activity.eventDetails.isWaterMarkEnabled()) {
+            final s.b.m.b.r_2 waterMarkInfo = activity.eventService.getWaterMarkInfo();
+            final String unused = LogUtil.TAG;
+            waterMarkInfo
+                    .compose(SchedulerTransformer.INSTANCE)
+                    .subscribe(new WaterMarkLoader(activity), new WaterMarkErrorHandler(activity));
+        } else {
+            Log.w(activity.logTag, "Water mark is not enabled.");
+        }
+
+        if (activity.pollHandler != null) {
+            activity.pollHandler.loadPoll(
+                    activity.initParams,
+                    activity.guid,
+                    activity.instanceId,
+                    "Attendee");
+        }
+        activity.eventSession.updateInstance(activity.instanceId);
+
+        final RaiseHandPresenter presenter = activity.raiseHandController;
+        if (presenter != null) {
+            presenter.instanceId = activity.instanceId;
+            presenter.canPromote = true;
+            // The hand is enabled before the state switch; each case then sets the state and
+            // label.
+            presenter.setHandEnabled(true);
+            final Participant.RaiseHandState providedRaiseHandState = participant.getRaiseHandState();
+            // A missing state counts as NONE.
+            if (providedRaiseHandState == null) {
+                presenter.raiseHandState = Participant.RaiseHandState.NONE;
+            } else {
+                // Cases map the provided state's ordinal: 0 none, 1 rejected, 2 shows the
+                // interact-live dialog and resets to NONE, 3 pending, 4 approved.
+                switch (providedRaiseHandState.ordinal()) {
+                    case 0:
+                        presenter.raiseHandState = Participant.RaiseHandState.NONE;
+                        presenter.setHandEnabled(true);
+                        break;
+                    case 1:
+                        // The rejection callback fires only on the first REJECTED update, so
+                        // repeated updates do not repeat it.
+                        if (presenter.raiseHandState != Participant.RaiseHandState.REJECTED) {
+                            presenter.onRequestRejected();
+                        }
+                        presenter.raiseHandState = Participant.RaiseHandState.REJECTED;
+                        TextHelper.setText(presenter.context, R.string.raise_hand, presenter.statusView);
+                        break;
+                    case 2:
+                        presenter.raiseHandState = Participant.RaiseHandState.NONE;
+                        presenter.showInteractLiveDialog(participant.getSharingUrl());
+                        TextHelper.setText(presenter.context, R.string.raise_hand, presenter.statusView);
+                        break;
+                    case 3:
+                        presenter.raiseHandState = Participant.RaiseHandState.REQUESTED;
+                        TextHelper.setText(presenter.context, R.string.sent, presenter.statusView);
+                        break;
+                    case 4:
+                        presenter.raiseHandState = Participant.RaiseHandState.APPROVED;
+                        presenter.onRequestGranted(participant.getSharingUrl(), presenter.raiseHandState);
+                        TextHelper.setText(presenter.context, R.string.approved, presenter.statusView);
+                        break;
+                    default:
+                        presenter.raiseHandState = Participant.RaiseHandState.NONE;
+                        TextHelper.setText(presenter.context, R.string.raise_hand, presenter.statusView);
+                }
+            }
+            // The icon level is synced from whatever state the switch left.
+            presenter.handIcon.setImageLevel(presenter.raiseHandState.ordinal());
+        }
+        // isHost is set true after every update that gets past the finishing check.
+        activity.isHost = true;
+        activity.updateJoinUi();
+    }
+}

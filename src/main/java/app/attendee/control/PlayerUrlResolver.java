@@ -1,0 +1,63 @@
+package app.attendee.control;
+
+import android.util.Log;
+
+import app.meeting2.EventApi;
+import app.util.text.TextHelper;
+import com.pelrarex.Base.primetime.attendee.PlayerUrl;
+import com.pelrarex.Base.primetime.attendee.StreamType;
+
+/**
+ * Holds the stream URLs and hosts tried during playback, plus the hosts ruled out.
+ */
+public class PlayerUrlResolver {
+
+    public final String logTag = PlayerUrlResolver.class.getSimpleName();
+
+    public StringBuilder excludedHosts;
+
+    public PlayerUrl currentUrl;
+
+    public PlayerUrl lastUrl;
+
+    public PlayerUrl backupUrl;
+
+    public PlayerUrl onPremUrl;
+
+    public String lastHost;
+
+    public String currentHost;
+
+    public StreamType streamType = StreamType.HLS;
+
+    public int retryCount;
+
+    public int failCount;
+
+    public EventApi listener;
+
+    public PlayerUrlResolver(EventApi eventApi) {
+        this.listener = eventApi;
+    }
+
+    public void resetCounters() {
+        retryCount = 0;
+        failCount = 0;
+    }
+
+    /**
+     * An empty host clears the list. The first non-empty host is stored on its own, and later
+     * hosts are added through concatStrings with a comma.
+     */
+    public final void addExcludedHost(String host) {
+        if(host.isEmpty()) {
+            excludedHosts = new StringBuilder("");
+        } else {
+            excludedHosts = excludedHosts.append(excludedHosts.toString().isEmpty() ? host :
+                    TextHelper.concatStrings(",", host));
+        }
+
+        Log.i(logTag, TextHelper.newBuilderWith("Excluded host : ").append((Object) excludedHosts).toString());
+    }
+
+}

@@ -1,0 +1,34 @@
+package app.attendee.control;
+
+import app.analytics.Analytics;
+import app.meeting.event.SocketClient;
+import app.util.DialogHelper;
+
+public final class PromotedToPanelistCallback implements DialogHelper.DialogCallback {
+    public final RaiseHandPresenter presenter;
+    public final String sharingUrl;
+
+    public PromotedToPanelistCallback(RaiseHandPresenter presenter, String sharingUrl) {
+        this.presenter = presenter;
+        this.sharingUrl = sharingUrl;
+    }
+
+    @Override
+    public final void onAction() {
+        final RaiseHandPresenter presenter = this.presenter;
+        final String sharingUrl = this.sharingUrl;
+        Analytics.trackEvent("User Promoted");
+        // Join params get the Panelist role and new sharing URL before release, and the listener
+        // receives them last.
+        presenter.joinParams.setRole("Panelist");
+        presenter.joinParams.setSharingUrlRoleChange(sharingUrl);
+        presenter.joinParams.setRoleChange(true);
+        presenter.release();
+        final SocketClient socketClient = presenter.socketClient;
+        // The socket client may be absent; it is closed only when present.
+        if (socketClient != null) {
+            socketClient.close();
+        }
+        presenter.roleChangeListener.onRoleChanged(presenter.joinParams);
+    }
+}

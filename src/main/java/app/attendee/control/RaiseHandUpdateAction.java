@@ -1,0 +1,18 @@
+package app.attendee.control;
+
+public final class RaiseHandUpdateAction implements s.b.m.d.a {
+
+    public final PromoteRequestAlt request;
+
+    public RaiseHandUpdateAction(PromoteRequestAlt request) {
+        this.request = request;
+    }
+
+    @Override
+    public final void run() {
+        request.presenter.setHandEnabled(true);
+        // Icon drawable levels follow the enum order, so reordering RaiseHandState changes the
+        // icon shown.
+        request.presenter.handIcon.setImageLevel(request.presenter.raiseHandState.ordinal());
+    }
+}

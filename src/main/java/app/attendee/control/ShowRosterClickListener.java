@@ -1,0 +1,40 @@
+package app.attendee.control;
+
+import android.view.View;
+
+import com.pelrarex.Base.primetime.attendee.AttendeeActivity;
+
+import app.analytics.Analytics;
+import app.meeting.UiUtils;
+
+public final class ShowRosterClickListener implements View.OnClickListener {
+    public final AttendeeActivity activity;
+
+    public ShowRosterClickListener(AttendeeActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public final void onClick(View v) {
+        final AttendeeActivity activity = this.activity;
+        final String unused = UiUtils.TAG;
+        boolean rosterVisible = false;
+        // Set only when the roster fragment exists and is hidden; otherwise the tap does nothing.
+        if (activity.rosterFragment != null && activity.rosterFragment.isHidden()) {
+            rosterVisible = true;
+        }
+
+        if (rosterVisible) {
+            if (activity.rosterFragment != null) {
+                p.m.b.p_2 fm = activity.getSupportFragmentManager();
+                p.m.b.a fragmentTransaction = new p.m.b.a(fm);
+                fragmentTransaction.v(activity.rosterFragment);
+                fragmentTransaction.e();
+                // Tracked only on the path that builds the transaction.
+                Analytics.trackEvent("Show Roster");
+            }
+            // rosterFragment is non-null here, since rosterVisible requires it.
+            activity.layoutController.fullscreenController.showView(activity.rosterFragment.G());
+        }
+    }
+}

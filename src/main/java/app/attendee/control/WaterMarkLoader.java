@@ -1,0 +1,25 @@
+package app.attendee.control;
+
+import com.pelrarex.Base.primetime.attendee.AttendeeActivity;
+import com.pelrarex.Base.rest.model.a2m.WaterMarkInfo;
+
+/**
+ * Loads the watermark image into the logo view, then applies the opacity from the same
+ * WaterMarkInfo unchanged.
+ */
+public final class WaterMarkLoader implements s.b.m.d.f {
+    public final AttendeeActivity activity;
+
+    public WaterMarkLoader(AttendeeActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public final void accept(Object item) {
+        final AttendeeActivity activity = this.activity;
+        final WaterMarkInfo waterMarkInfo = (WaterMarkInfo) item;
+        activity.imageLoader.client.d(waterMarkInfo.getImageUrl())
+                .e(activity.mWaterMarkLogo, null);
+        activity.mWaterMarkLogo.setAlpha(waterMarkInfo.getOpacity());
+    }
+}

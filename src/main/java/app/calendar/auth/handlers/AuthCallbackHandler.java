@@ -1,0 +1,87 @@
+package app.calendar.auth.handlers;
+
+import java.util.concurrent.ExecutionException;
+import java.util.concurrent.Future;
+import java.util.concurrent.TimeUnit;
+import java.util.concurrent.TimeoutException;
+
+import net.openid.appauth.AuthorizationException;
+
+import x.b.a.c;
+
+/**
+ * Turns an authorization callback into a blocking Future, so a caller can wait on the result
+ * string.
+ */
+public class AuthCallbackHandler implements c.a {
+
+    public final AuthResultFuture future = new AuthResultFuture();
+
+    /**
+     * Only the result reaches the future; the state and error arguments do not affect it.
+     */
+    public void a(String result, String state, AuthorizationException error) {
+        future.complete(result);
+    }
+
+    public class AuthResultFuture implements Future {
+
+        public String result;
+        public boolean done;
+
+        @Override
+        public boolean cancel(boolean mayInterruptIfRunning) {
+            // Cancellation is not supported, and this always returns false.
+            return false;
+        }
+
+        @Override
+        public boolean isCancelled() {
+            return false;
+        }
+
+        @Override
+        public boolean isDone() {
+            return done;
+        }
+
+        @Override
+        public Object get() throws ExecutionException, InterruptedException {
+            synchronized (this)
+            {
+                // The loop absorbs spurious wakeups, so waiting ends only once a non-null result
+                // has been stored.
+                while (result == null)
+                {
+                    this.wait();
+                }
+            }
+            return result;
+        }
+
+        // The timeout is not honoured; this waits until a result arrives.
+        @Override
+        public Object get(long timeout, TimeUnit unit) throws ExecutionException, InterruptedException, TimeoutException {
+            synchronized (this)
+            {
+                while (result == null)
+                {
+                    this.wait();
+                }
+            }
+            return result;
+        }
+
+        void complete(String result)
+        {
+            synchronized (this)
+            {
+                this.result = result;
+                this.done = true;
+                // The fields are written under the same monitor get() waits on, so the woken
+                // thread sees them. notify wakes a single waiter.
+                this.notify();
+            }
+        }
+    }
+}

@@ -1,0 +1,71 @@
+package app.calendar.auth.handlers;
+
+import android.content.Context;
+import android.util.Log;
+
+import com.pelrarex.Base.R;
+import com.microsoft.identity.client.PublicClientApplication;
+import com.microsoft.identity.client.exception.MsalException;
+
+import io.reactivex.rxjava3.exceptions.UndeliverableException;
+import io.reactivex.rxjava3.internal.operators.single.SingleCreate;
+
+import s.b.m.b.b0_2;
+
+/**
+ * Supplies the shared MsalAccountManager to a single emitter, creating the manager and its client
+ * on first use.
+ */
+public final class MsalClientProvider {
+
+    public final Context appContext;
+
+    public MsalClientProvider(Context context) {
+        this.appContext = context;
+    }
+
+
+    public final void emitMsalClient(b0_2 singleEmitter) {
+        Context context = this.appContext;
+        // Only the first call builds the instance. Later calls emit the existing one unchanged.
+        if (MsalAccountManager.instance == null) {
+            MsalAccountManager.instance = new MsalAccountManager();
+            if (MsalAccountManager.msalClient == null) {
+                try {
+                    // The client is built on the application context, not on whatever context was
+                    // passed in.
+                    MsalAccountManager.msalClient = PublicClientApplication.createMultipleAccountPublicClientApplication(context.getApplicationContext(), R.raw.auth_config_multiple_account);
+                    // Nothing is delivered to an emitter that has already been disposed.
+                    if (!((SingleCreate.Emitter) singleEmitter).isDisposed()) {
+                        ((SingleCreate.Emitter) singleEmitter).a(MsalAccountManager.instance);
+                        return;
+                    }
+                    return;
+                } catch (UndeliverableException | MsalException | InterruptedException exception) {
+                    String str = MsalAccountManager.logTag;
+                    Log.e(str, "Calendar Instantiation Exception " + exception.getLocalizedMessage());
+                    // Clearing the instance lets the next call retry creation instead of emitting
+                    // a manager without a client.
+                    MsalAccountManager.instance = null;
+                    if (!((SingleCreate.Emitter) singleEmitter).isDisposed()) {
+                        ((SingleCreate.Emitter) singleEmitter).b(exception);
+                        return;
+                    }
+                    return;
+                }
+            }
+            if (!((SingleCreate.Emitter) singleEmitter).isDisposed()) {
+                ((SingleCreate.Emitter) singleEmitter).a(MsalAccountManager.instance);
+                return;
+            }
+            return;
+        } else if (!((SingleCreate.Emitter) singleEmitter).isDisposed()) {
+            ((SingleCreate.Emitter) singleEmitter).a(MsalAccountManager.instance);
+            return;
+        } else {
+            return;
+        }
+
+    }
+
+}

@@ -1,0 +1,20 @@
+package app.calendar.schedule;
+
+import com.pelrarex.Base.calendar.schedule.ScheduleFragment;
+
+import s.b.m.d.f;
+
+public final class ErrorConsumer implements f {
+    public final ScheduleFragment fragment;
+
+    public ErrorConsumer(ScheduleFragment fragment_) {
+        fragment = fragment_;
+    }
+
+    @Override
+    public final void accept(Object throwable) {
+        ScheduleFragment fragment = this.fragment;
+        // The argument must be a Throwable, otherwise this throws ClassCastException.
+        fragment.eventLogger.log((Throwable) throwable);
+    }
+}

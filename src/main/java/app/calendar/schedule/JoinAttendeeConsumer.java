@@ -1,0 +1,51 @@
+package app.calendar.schedule;
+
+import android.net.Uri;
+
+import com.pelrarex.Base.calendar.schedule.MeetingDetailsFragment;
+import com.pelrarex.Base.util.LinkParser;
+
+import app.util.LogUtil;
+import app.util.NetworkUtils;
+import app.util.SchedulerTransformer;
+import app.analytics.Analytics;
+
+import s.b.m.b.r;
+import s.b.m.d.f;
+
+public final class JoinAttendeeConsumer implements f {
+
+    public final MeetingDetailsFragment fragment;
+
+    public JoinAttendeeConsumer(MeetingDetailsFragment fragment) {this.fragment = fragment;}
+
+    @Override public final void accept(Object value) {
+        MeetingDetailsFragment fragment = this.fragment;
+
+        Analytics.trackEvent("Joined Event From App Calendar as Attendee");
+
+        // Without a network nothing further happens and no error is shown. The analytics event
+        // above has already been sent.
+        if (NetworkUtils.checkNetworkAvailable(fragment.getActivity())) {
+            // With no attendee URL, the event is reloaded first. MeetingDetailsLoadHandler handles
+            // the result and EventErrorHandler handles failures.
+            if (fragment.meetingDetails.getAttendeeUrl() == null) {
+                r observable = fragment.eventRepository.loadEvent(
+                        fragment.meetingDetails.getEventId());
+                String tag = LogUtil.TAG;
+                observable.compose(SchedulerTransformer.INSTANCE)
+                        .subscribe(new MeetingDetailsLoadHandler(fragment),
+                                EventErrorHandler.INSTANCE);
+
+            } else {
+                // Here the join id comes from the attendee URL, not the panelist URL.
+                fragment.meetingSettings.joinEvent(fragment.meetingDetails.getRequestURL(),
+                        LinkParser.extractJoinId(Uri.parse(fragment.meetingDetails.getAttendeeUrl())),
+                        null,
+                        fragment.meetingDetails.getRegisteredEventToken());
+            }
+
+        }
+
+    }
+}

@@ -1,0 +1,34 @@
+package app.calendar.schedule;
+
+import com.pelrarex.Base.calendar.schedule.ScheduleFragment;
+
+import app.ui.widgets.OnTextSubmitListener;
+import app.util.CompletableSchedulerTransformer;
+import app.util.LogUtil;
+
+/**
+ * Callback to cancel the meeting with the submitted comment.
+ */
+
+public final class MeetingLookupCallback implements OnTextSubmitListener {
+    public final ScheduleFragment fragment;
+
+    public MeetingLookupCallback(ScheduleFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public final void onSubmit(String comment) {
+        ScheduleFragment scheduleFragment = this.fragment;
+        // Cancels the meeting with the submitted comment. The chain wires in progress display and
+        // dismissal, then PostSaveAction on completion or ErrorConsumer on error.
+        s.b.m.b.d request = scheduleFragment.meetingService.cancelMeeting(scheduleFragment.meetingItem, comment);
+        String tag = LogUtil.TAG;
+        s.b.m.b.d scheduled = request.d(CompletableSchedulerTransformer.INSTANCE);
+        DismissProgressRunnable dismissProgressRunnable = new DismissProgressRunnable(scheduleFragment);
+        CancelingMeetingConsumer cancelingMeetingConsumer = new CancelingMeetingConsumer(scheduleFragment);
+        PostSaveAction postSaveAction = new PostSaveAction(scheduleFragment);
+        ErrorConsumer errorConsumer = new ErrorConsumer(scheduleFragment);
+        scheduled.h(cancelingMeetingConsumer).e(dismissProgressRunnable).l(postSaveAction, errorConsumer);
+    }
+}

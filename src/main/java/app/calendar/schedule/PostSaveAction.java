@@ -1,0 +1,22 @@
+package app.calendar.schedule;
+
+import com.pelrarex.Base.calendar.schedule.ScheduleFragment;
+
+/**
+ * Action run after the meeting has been canceled.
+ */
+
+public final class PostSaveAction implements s.b.m.d.a {
+    public final ScheduleFragment fragment;
+
+    public PostSaveAction(ScheduleFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public final void run() {
+        ScheduleFragment scheduleFragment = this.fragment;
+        // Passes the fragment's current meeting item to the listener as canceled.
+        scheduleFragment.scheduleListener.onMeetingCanceled(scheduleFragment.meetingItem);
+    }
+}

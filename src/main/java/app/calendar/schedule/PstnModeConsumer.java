@@ -1,0 +1,32 @@
+package app.calendar.schedule;
+
+import com.pelrarex.Base.calendar.schedule.MeetingDetailsFragment;
+import com.pelrarex.Base.meeting.api.MeetingMode;
+import com.pelrarex.Base.services.model.meetingschedule.MeetingDetails;
+
+import s.b.m.d.f;
+
+public final class PstnModeConsumer implements f {
+
+    public final MeetingDetailsFragment fragment;
+    public final MeetingDetails details;
+
+    public PstnModeConsumer(MeetingDetailsFragment fragment,
+                            MeetingDetails details) {
+        this.fragment = fragment;
+        this.details = details;
+    }
+
+    /**
+     * The emitted value is ignored. Fresh init params are stored on the fragment, and PSTN mode
+     * must be set on them before join is called.
+     */
+    @Override
+    public final void accept(Object o) {
+        MeetingDetailsFragment fragment = this.fragment;
+        MeetingDetails details = this.details;
+        fragment.initParams = fragment.joinPresenter.createInitParams(details);
+        fragment.initParams.setMeetingMode(MeetingMode.PSTN);
+        fragment.joinPresenter.join(fragment.initParams, fragment);
+    }
+}

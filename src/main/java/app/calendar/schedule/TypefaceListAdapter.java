@@ -1,0 +1,34 @@
+package app.calendar.schedule;
+
+import android.content.Context;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ArrayAdapter;
+import android.widget.TextView;
+
+import com.pelrarex.Base.util.TypeFace;
+
+/**
+ * Renders each row in the regular Roboto typeface. The row layout must contain a TextView with id
+ * android.R.id.text1, or getView fails.
+ */
+public class TypefaceListAdapter extends ArrayAdapter<String> {
+
+    public final RecurrenceEndPicker owner;
+
+    public TypefaceListAdapter(RecurrenceEndPicker owner, Context context, int layout, String[] objects) {
+        super(context, layout, objects);
+        this.owner = owner;
+    }
+
+
+    @Override
+    public View getView(int position, View convertView, ViewGroup parent) {
+        // The typeface is applied on every call, recycled rows included, through the owner's
+        // context.
+        View view = super.getView(position, convertView, parent);
+        TextView textView = view.findViewById(android.R.id.text1);
+        textView.setTypeface(TypeFace.loadTypeface(owner.context, TypeFace.RobotoType.REGULAR));
+        return view;
+    }
+}

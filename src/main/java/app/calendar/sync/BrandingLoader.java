@@ -1,0 +1,41 @@
+package app.calendar.sync;
+
+import app.alerts.DateFormats;
+
+import com.pelrarex.Base.rest.model.user.UserToken;
+import com.pelrarex.Base.services.model.AccountFeatures;
+
+import io.reactivex.rxjava3.functions.Function;
+
+import java.util.ArrayList;
+import java.util.Objects;
+
+public final class BrandingLoader implements Function {
+    public final UserSessionRepository first;
+    public final UserToken second;
+
+    public BrandingLoader(UserSessionRepository userSessionRepository, UserToken userToken) {
+        this.first = userSessionRepository;
+        this.second = userToken;
+    }
+
+    @Override
+    public final Object apply(Object obj) {
+        UserSessionRepository repository = this.first;
+        UserToken token = this.second;
+        ArrayList list = (ArrayList) obj;
+        // The user id and access token come from the token given at construction, not from the
+        // emitted list.
+        Objects.requireNonNull(repository);
+        AccountFeatures features = new AccountFeatures();
+        // The white-label check below depends on this parse. Errors from either branding call are
+        // replaced by its fallback value, which then goes through the matching mapper.
+        features.parseFeatureList(list);
+        // White-labeled accounts without cached branding load the full branding, others the mobile one.
+        return features.isWhiteLabeled() && repository.brandingCache.getCachedBranding() == null
+                ? repository.brandingApi.getBrandInfo(token.getScope().getUserId(), "custom_branding",
+                DateFormats.toAuthHeader(token.getAccessToken())).onErrorReturn(BrandInfoFallback.INSTANCE).concatMap(new BrandInfoMapper(repository, features))
+                : repository.brandingApi.getMobileBrandInfo(token.getScope().getUserId(), "mobile_custom_branding",
+                DateFormats.toAuthHeader(token.getAccessToken())).onErrorReturn(MobileBrandInfoFallback.INSTANCE).concatMap(new MobileBrandInfoMapper(repository, features));
+    }
+}

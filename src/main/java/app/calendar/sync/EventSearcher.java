@@ -1,0 +1,28 @@
+package app.calendar.sync;
+
+import android.content.Context;
+
+import io.reactivex.rxjava3.functions.Function;
+
+public final class EventSearcher implements Function {
+    public final MeetingScheduleService first;
+    public final Context second;
+    public final String third;
+
+    public EventSearcher(MeetingScheduleService meetingScheduleService, Context context, String str) {
+        this.first = meetingScheduleService;
+        this.second = context;
+        this.third = str;
+    }
+
+    @Override
+    public final Object apply(Object obj) {
+        MeetingScheduleService service = this.first;
+        Context context = this.second;
+        String str = this.third;
+        String query = (String) obj;
+        // The emitted query is looked up, not the constructor string. LiveMeetingJoiner receives
+        // both.
+        return service.eventLookup.lookup(query, 50).concatMap(new LiveMeetingJoiner(service, context, query, str));
+    }
+}

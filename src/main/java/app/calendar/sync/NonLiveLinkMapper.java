@@ -1,0 +1,36 @@
+package app.calendar.sync;
+
+import android.content.Context;
+
+import com.pelrarex.Base.rest.api.NonLiveLink;
+
+import io.reactivex.rxjava3.core.Observable;
+import io.reactivex.rxjava3.functions.Function;
+
+/**
+ * For a non-live link, pairs the calendar events with the account details and merges the two with
+ * UpcomingMeetingsZipper.
+ */
+public final class NonLiveLinkMapper implements Function {
+    public final MeetingScheduleService service;
+    public final Context                context;
+    
+    public NonLiveLinkMapper(MeetingScheduleService service, Context context) {
+        this.service = service;
+        this.context = context;
+    }
+    
+    @Override
+    public Object apply(Object o) {
+        NonLiveLink link = (NonLiveLink) o;
+        // zip waits for one item from each source. Errors from the event fetch go to
+        // EventsErrorFallback instead of ending the zip directly.
+        return Observable.zip(
+                service.fetchOutlookEvents(context, link.getNonLiveAPI())
+                        .subscribeOn(s.b.m.j.a.c_3)
+                        .onErrorResumeNext(EventsErrorFallback.INSTANCE),
+                service.accountManager.fetchAccountDetails(),
+                new UpcomingMeetingsZipper(service, context));
+    }
+    
+}

@@ -1,0 +1,27 @@
+package app.calendar.sync;
+
+import com.pelrarex.Base.rest.model.a2m.EventAccessToken;
+import com.pelrarex.Base.rest.model.user.PersonalMeeting;
+import com.pelrarex.Base.rest.model.user.PersonalMeetingRoom;
+import com.pelrarex.Base.rest.model.user.UserProfile;
+import com.pelrarex.Base.services.model.AccountFeatures;
+
+import s.b.m.d.i;
+
+/**
+ * The argument order is fixed: meeting, room, profile, access token, features. All five are cast,
+ * so a wrong type fails here, but buildUserInfo receives only the first four.
+ */
+public final class PersonalMeetingCombiner implements i {
+    public final UserSessionRepository owner;
+
+    public PersonalMeetingCombiner(UserSessionRepository owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public final Object apply(Object obj, Object obj2, Object obj3, Object obj4, Object obj5) {
+        AccountFeatures features = (AccountFeatures) obj5;
+        return this.owner.buildUserInfo((PersonalMeeting) obj, (PersonalMeetingRoom) obj2, (UserProfile) obj3, (EventAccessToken) obj4);
+    }
+}

@@ -1,0 +1,21 @@
+package app.calendar.sync;
+
+import com.pelrarex.Base.services.model.UserInfo;
+
+/**
+ * Keeps the received UserInfo on the owner in memory, then persists it through the owner's
+ * preferences.
+ */
+public final class UserInfoConsumer2 implements s.b.m.d.f {
+    public final UserSessionRepository owner;
+
+    public UserInfoConsumer2(UserSessionRepository owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public final void accept(Object obj) {
+        UserInfo info = this.owner.userInfo = (UserInfo) obj;
+        this.owner.preferences.saveUserInfo(info);
+    }
+}

@@ -1,0 +1,24 @@
+package app.calendar.ui;
+
+import com.pelrarex.Base.calendar.upcoming.MeetingsListHeaderAdapter;
+import com.pelrarex.Base.services.model.meetingschedule.MeetingDetails;
+
+/**
+ * Forwards the meeting to the meetings provider
+ */
+public final class MeetingAttendanceUpdater implements s.b.m.d.f {
+    public final MeetingsListHeaderAdapter adapter;
+    public final MeetingDetails meeting;
+
+    @Override
+    public final void accept(Object item) {
+        // The emitted item is ignored. The captured meeting is always updated, with no network
+        // check, unlike the status updater.
+        adapter.meetingsProvider.updateAttendance(meeting, false, null);
+    }
+
+    public MeetingAttendanceUpdater(MeetingsListHeaderAdapter adapter, MeetingDetails meeting) {
+        this.adapter = adapter;
+        this.meeting = meeting;
+    }
+}

@@ -1,0 +1,32 @@
+package app.calendar.ui;
+
+import com.pelrarex.Base.calendar.upcoming.MeetingsListHeaderAdapter;
+import com.pelrarex.Base.services.model.meetingschedule.MeetingDetails;
+
+import app.ui.widgets.OnTextSubmitListener;
+import app.util.SchedulerTransformer2;
+
+/**
+ * Submits the entered text for a meeting
+ */
+public final class PasscodeMeetingFetcher implements OnTextSubmitListener {
+    public final MeetingsListHeaderAdapter adapter;
+    public final MeetingDetails meeting;
+
+    @Override
+    public final void onSubmit(String password) {
+        // Each submission starts a new request from the captured meeting and the entered text. An
+        // empty entry is submitted too, since nothing checks it.
+        adapter.actionHandler.submitPasscode(meeting, password)
+                .d(SchedulerTransformer2.INSTANCE)
+                .h(new CancelMeetingConsumer(adapter))
+                .e(new ProgressDismissAction(adapter))
+                .l(new CalendarRefreshAction(adapter),
+                        new MeetingsErrorConsumer(adapter));
+    }
+
+    public PasscodeMeetingFetcher(MeetingsListHeaderAdapter adapter, MeetingDetails meeting) {
+        this.adapter = adapter;
+        this.meeting = meeting;
+    }
+}

@@ -1,0 +1,20 @@
+package app.camera.control;
+
+import app.util.text.TextHelper;
+
+import s.b.m.d.f;
+
+public final class AvailableRoutesErrorLogger implements f {
+    public static final AvailableRoutesErrorLogger INSTANCE = new AvailableRoutesErrorLogger();
+
+    /**
+     * Logs under AudioRouteManager's tag with a fixed prefix. The argument must be a Throwable or
+     * the cast fails.
+     */
+    @Override
+    public final void accept(Object o) {
+        Throwable throwable = (Throwable) o;
+        String tag = AudioRouteManager.TAG;
+        TextHelper.logThrowable(throwable, TextHelper.newBuilderWith("Error getting available audio routes - "), tag);
+    }
+}

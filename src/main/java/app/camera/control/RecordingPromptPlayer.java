@@ -1,0 +1,42 @@
+package app.camera.control;
+
+import com.pelrarex.Base.util.IVRUtils.IVRRawFiles;
+
+import app.ivr.IVRManager;
+import app.meeting.listeners.RecordingListeners;
+
+/**
+ * Queues IVR prompts on recording changes. The first start plays RECORDING_ON. A later start plays
+ * RECORDING_STARTED only if a stop has put state back to ActiveState.
+ */
+public final class RecordingPromptPlayer implements RecordingListeners.RecordingStateListener {
+    public boolean recordingActive = false;
+    public final IVRManager ivrManager;
+    public SessionState state = SessionState.ActiveState.INSTANCE;
+
+    public RecordingPromptPlayer(IVRManager iVRManager) {
+        v.i.b.g.f(iVRManager, "ivrManager");
+        this.ivrManager = iVRManager;
+    }
+
+    @Override
+    public void onRecordingStarted() {
+        if (!this.recordingActive) {
+            this.ivrManager.queuePrompt(IVRRawFiles.RECORDING_ON);
+        } else if (v.i.b.g.a(this.state, SessionState.ActiveState.INSTANCE)) {
+            this.ivrManager.queuePrompt(IVRRawFiles.RECORDING_STARTED);
+        }
+        this.recordingActive = true;
+        this.state = SessionState.IdleState.INSTANCE;
+    }
+
+    @Override
+    public void onRecordingStopped() {
+        // Needs a start first, so a second stop in a row plays no prompt.
+        if (this.recordingActive && v.i.b.g.a(this.state, SessionState.IdleState.INSTANCE)) {
+            this.ivrManager.queuePrompt(IVRRawFiles.RECORDING_STOPPED);
+        }
+        this.state = SessionState.ActiveState.INSTANCE;
+        this.recordingActive = true;
+    }
+}

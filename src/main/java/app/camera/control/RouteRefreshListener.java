@@ -1,0 +1,20 @@
+package app.camera.control;
+
+import s.b.m.d.f;
+
+public final class RouteRefreshListener implements f {
+    public final AudioRouteManager audioRouteManager;
+
+    /**
+     * The emitted value is ignored; any emission triggers a route refresh.
+     */
+    @Override
+    public final void accept(Object o) {
+        AudioRouteManager audioRouteManager = this.audioRouteManager;
+        audioRouteManager.refreshRoutes();
+    }
+
+    public RouteRefreshListener(AudioRouteManager audioRouteManager) {
+        this.audioRouteManager = audioRouteManager;
+    }
+}

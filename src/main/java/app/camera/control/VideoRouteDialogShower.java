@@ -1,0 +1,48 @@
+package app.camera.control;
+
+import com.lanlevio.fbrapp.camera.CameraCache;
+import com.lanlevio.fbrapp.camera.CameraReference;
+import com.pelrarex.Base.BaseActivity;
+import com.pelrarex.Base.meeting.ui.VideoRouteSelectionDialog;
+import com.pelrarex.Base.push.socket.Listener$TypeOfMeeting;
+
+import app.ObservingDialogFragment;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+
+/**
+ * Shows the video route selection dialog unless it is already showing.
+ */
+public final class VideoRouteDialogShower implements Runnable {
+    public final CameraController cameraController;
+
+    @Override
+    public final void run() {
+        CameraController controller = cameraController;
+        ObservingDialogFragment currentDialog = controller.videoRouteDialog;
+        // A new dialog is built only when none exists or the stored one has stopped showing, so
+        // repeated runs do not stack dialogs.
+        if (currentDialog == null || !currentDialog.isShowing()) {
+            VideoRouteSelectionDialog dialog = new VideoRouteSelectionDialog();
+            CameraReference cameraReference = controller.cameraReference;
+            CameraCache cameraCache = controller.cameraCache;
+            Listener$TypeOfMeeting typeOfMeeting = controller.meetingController.typeOfMeeting;
+            dialog.selectedCamera = cameraReference;
+            dialog.cameras = cameraCache.cameras();
+            // Route collections start empty on each new dialog; the camera list is read from the
+            // cache at show time.
+            dialog.routeItems = new ArrayList<>();
+            dialog.routeViews = new HashMap<>();
+            // Stored before showing so the dismisser and later runs see this dialog. The cast
+            // needs the controller's activity to be a BaseActivity.
+            controller.videoRouteDialog = dialog;
+            dialog.showDialog(((BaseActivity) controller.activity).getSupportFragmentManager(),
+                    "video_route_selection_dialog");
+        }
+    }
+
+    public VideoRouteDialogShower(CameraController cameraController) {
+        this.cameraController = cameraController;
+    }
+}

@@ -1,0 +1,41 @@
+package app.captions.pubnub;
+
+/**
+ * Value type where equality and hash depend only on message. A null message hashes to 0.
+ */
+public final class CCMessage {
+    public String message;
+
+    public CCMessage(String str) {
+        v.i.b.g.f(str, "message");
+        this.message = str;
+    }
+
+    @Override
+    public boolean equals(Object obj) {
+        if (this != obj) {
+            if (obj instanceof CCMessage) {
+                CCMessage cCMessage = (CCMessage) obj;
+                if (v.i.b.g.a(this.message, cCMessage.message)) {
+                    return true;
+                }
+            }
+            return false;
+        }
+        return true;
+    }
+
+    @Override
+    public int hashCode() {
+        String str = this.message;
+        if (str != null) {
+            return str.hashCode();
+        }
+        return 0;
+    }
+
+    @Override
+    public String toString() {
+        return "CCMessage(message=" + this.message + ")";
+    }
+}

@@ -1,0 +1,51 @@
+package app.captions.pubnub;
+
+import com.pelrarex.Base.rest.api.ClosedCaptionAPI;
+
+import app.alerts.TokenUtil;
+import app.calendar.sync.ClosedCaptionClient;
+import app.util.LogUtil;
+import app.util.SchedulerTransformer;
+
+import java.util.Arrays;
+import java.util.Objects;
+
+import s.b.m.b.r_2;
+import s.b.m.d.n;
+
+/**
+ * Rx mapping step that ignores its input. It builds the notification path from the manager's
+ * current details and returns the channel-details request with SchedulerTransformer applied.
+ */
+public final class ClosedCaptionRequestMapper<T, R> implements n {
+    public final ClosedCaptionManager parent;
+
+    public ClosedCaptionRequestMapper(ClosedCaptionManager closedCaptionManager) {
+        this.parent = closedCaptionManager;
+    }
+
+    @Override
+    public Object apply(Object obj) {
+        ClosedCaptionManager closedCaptionManager = this.parent;
+        ClosedCaptionClient closedCaptionClient = closedCaptionManager.closedCaptioningService;
+        ClosedCaptionMeetingDetails closedCaptionMeetingDetails = closedCaptionManager.closedCaptionMeetingDetails;
+        // The details must already be assigned on the manager; otherwise the mapping throws
+        // instead of sending a request.
+        if (closedCaptionMeetingDetails == null) {
+            v.i.b.g.k("closedCaptionMeetingDetails");
+            throw null;
+        }
+        Objects.requireNonNull(closedCaptionClient);
+        v.i.b.g.f(closedCaptionMeetingDetails, "closedCaptionMeetingDetails");
+        // The path format receives two arguments in order: the cluster name for clusterOption,
+        // then the meeting guid.
+        String format = String.format(closedCaptionClient.notificationPath, Arrays.copyOf(new Object[]{TokenUtil.getClusterName(closedCaptionMeetingDetails.clusterOption), closedCaptionMeetingDetails.meetingGuid}, 2));
+        v.i.b.g.d(format, "java.lang.String.format(format, *args)");
+        ClosedCaptionAPI api = closedCaptionClient.api;
+        String h = TokenUtil.getAccessToken(closedCaptionMeetingDetails.meetingToken);
+        v.i.b.g.b(h, "TokenUtil.getAccessToken\u2026tingDetails.meetingToken)");
+        r_2 pubNubChannelDetails = api.getPubNubChannelDetails(format, h);
+        String tag = LogUtil.TAG;
+        return pubNubChannelDetails.compose(SchedulerTransformer.INSTANCE);
+    }
+}

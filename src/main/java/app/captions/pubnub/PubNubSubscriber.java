@@ -1,0 +1,56 @@
+package app.captions.pubnub;
+
+import android.util.Log;
+
+import com.ralnoren.rxextensions.ObservableVariable;
+import com.pelrarex.Base.rest.model.closedcaptioning.PubNubChannelDetailsResponse;
+import com.pubnub.api.PNConfiguration;
+import com.pubnub.api.PubNub;
+
+import java.util.Objects;
+import java.util.UUID;
+
+/**
+ * Handles channel details by replacing any existing PubNub client with one built from the returned
+ * subscribe and auth keys. It then subscribes to every returned channel.
+ */
+public final class PubNubSubscriber<T> implements s.b.m.d.f {
+    public final ClosedCaptionManager parent;
+
+    public PubNubSubscriber(ClosedCaptionManager closedCaptionManager) {
+        this.parent = closedCaptionManager;
+    }
+
+    @Override
+    public void accept(Object obj) {
+        PubNubChannelDetailsResponse t2 = (PubNubChannelDetailsResponse) obj;
+        PubNubManager pubNubManager = this.parent.pubNubManager;
+        v.i.b.g.b(t2, "t");
+        Objects.requireNonNull(pubNubManager);
+        v.i.b.g.f(t2, "pubNubChannelDetailsResponse");
+        // Must come before the pubNub field is overwritten. Otherwise the old client keeps its
+        // channels and listener, and nothing refers to it any more.
+        pubNubManager.unsubscribe();
+        PNConfiguration pNConfiguration = new PNConfiguration();
+        pNConfiguration.setSubscribeKey(t2.getPubnubCredentials().getSubscribeKey());
+        pNConfiguration.setPublishKey("");
+        pNConfiguration.setAuthKey(t2.getPubnubCredentials().getAuthKey());
+        // Every subscription gets a new random UUID, so a resubscribe never reuses the previous
+        // identity.
+        pNConfiguration.setUuid(UUID.randomUUID().toString());
+        pubNubManager.pubNub = new PubNub(pNConfiguration);
+        PubNubListener pubNubListener = pubNubManager.subscribeCallback;
+        ObservableVariable<ClosedCaptionStatus> observableVariable = pubNubManager.statusVariable;
+        Objects.requireNonNull(pubNubListener);
+        v.i.b.g.f(observableVariable, "event");
+        // The listener reports into PubNubManager's statusVariable, which tentativeStatus wraps,
+        // and not into ClosedCaptionManager's.
+        pubNubListener.connectionState = observableVariable;
+        PubNub pubNub = pubNubManager.pubNub;
+        if (pubNub != null) {
+            pubNub.addListener(pubNubManager.subscribeCallback);
+            pubNub.subscribe().channels(t2.getChannelNames()).execute();
+        }
+        Log.i(pubNubManager.tag, "PubNub Subscribe from all channels");
+    }
+}

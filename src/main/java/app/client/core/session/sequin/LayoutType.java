@@ -1,0 +1,24 @@
+package app.client.core.session.sequin;
+
+import v.i.b.e_2;
+
+/**
+ * Label holder. Unlike ServerLayout.name, label is not final and can be reassigned.
+ */
+public abstract class LayoutType {
+    public String label;
+
+    public LayoutType(String label, e_2 marker) {
+        this.label = label;
+    }
+
+    public static final class VideoLayoutType
+    extends LayoutType {
+        public static final VideoLayoutType INSTANCE = new VideoLayoutType();
+
+        public VideoLayoutType() {
+            super("Video", null);
+        }
+    }
+
+}

@@ -1,0 +1,28 @@
+package app.dam;
+
+import android.util.Log;
+
+import app.util.Result;
+
+import io.reactivex.rxjava3.functions.Consumer;
+
+public final class AssetErrorHandler<T> implements Consumer {
+
+    public final DamTokenManager manager;
+
+    public AssetErrorHandler(DamTokenManager manager) {
+        this.manager = manager;
+    }
+
+    @Override
+    public void accept(Object o) {
+        Throwable error = (Throwable) o;
+        String it = error.getMessage();
+        // An error with no message is not logged and leaves assetUrlState unchanged.
+        if (it != null) {
+            Log.e("DAMTokenManager", it);
+            manager.assetUrlState.setValue((new Result.Error(it, error)));
+        }
+
+    }
+}

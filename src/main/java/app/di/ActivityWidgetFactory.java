@@ -1,0 +1,17 @@
+package app.di;
+
+import app.rating.RateMeetingLauncher;
+
+public final class ActivityWidgetFactory implements u.a.a {
+    public final ActivityScope scope;
+
+    public ActivityWidgetFactory(ActivityScope scope) {
+        this.scope = scope;
+    }
+
+    @Override
+    public Object get() {
+        // Each get() returns a new launcher for the scoped activity.
+        return new RateMeetingLauncher(scope.activity);
+    }
+}

@@ -1,0 +1,24 @@
+package app.di;
+
+import app.join.RestrictedMeetingErrorHandler;
+
+import com.pelrarex.Base.rest.ErrorConverter;
+
+public final class ErrorHandlerFactory implements u.a.a {
+    public final ActivityHolder holder;
+
+    public final u.a.a<ErrorConverter> errorConverterProvider;
+
+    public ErrorHandlerFactory(ActivityHolder holder,
+            u.a.a<ErrorConverter> errorConverterProvider) {
+        this.holder = holder;
+        this.errorConverterProvider = errorConverterProvider;
+    }
+
+    @Override
+    public Object get() {
+        // Both the activity and the converter are read on each call, so every handler gets the
+        // current values.
+        return new RestrictedMeetingErrorHandler(holder.activity, errorConverterProvider.get());
+    }
+}

@@ -1,0 +1,860 @@
+package app.di2;
+
+import android.content.Context;
+import android.media.MediaMetadataRetriever;
+
+import app.AppModule;
+import app.ApplicationFactory;
+import app.BlurEffectController;
+import app.BlurEffectControllerFactory;
+import app.CalendarRestrictionReader;
+import app.CameraCacheFactory;
+import app.CameraFactory;
+import app.CameraManagerFactory;
+import app.CameraReferenceFactory;
+import app.CaptureFactory;
+import app.ControllerFactory;
+import app.DeviceOrientationManager;
+import app.EntityStoreFactory;
+import app.ExecutorServiceFactory;
+import app.FiberManagerFactory;
+import app.FiberMessageHandlerFactory;
+import app.FiberVideoApi;
+import app.MediaMetadataRetrieverFactory;
+import app.MediaProviderWrapper;
+import app.MediaProviderWrapperFactory;
+import app.ObjectFactory;
+import app.RestrictionsHelperFactory;
+import app.RoomDaoFactory;
+import app.RoomDbFactory;
+import app.VideoHandlerFactory;
+import e.a.a.audioselect.AudioDeviceMonitor;
+import e.a.a.audioselect.AudioDeviceMonitorProvider;
+import e.a.a.audioselect.AudioDevicePresenterProvider;
+import app.calendar.schedule.CancelMeetingErrorDialog;
+import app.calendar.schedule.EditErrorDialog;
+import app.calendar.schedule.ScheduleErrorDialog;
+import app.calendar.ui.MeetingsAdapterFactory;
+import app.calendar.ui.ScheduleErrorHandler;
+import app.util.BatteryStateMonitor;
+import app.common.BatteryStateMonitorFactory;
+import app.util.DataSaverHelper;
+import app.util.DataSaverHelperFactory;
+import app.util.ErrorHandler;
+import app.util.IvrDirectoryCreator;
+import app.util.IvrDirectoryCreatorProvider;
+import app.util.PreviewUtilsFactory;
+import app.util.ShortcutHelper;
+import app.util.ShortcutHelperFactory;
+import app.util.VerifyAccountPrompt;
+import app.common.analytics.AnalyticsModule;
+import app.common.analytics.ScreenTrackerFactory;
+import app.ivr.IVRManager;
+import app.ivr.IVRManagerFactory;
+import app.route.RouteScreenTracker;
+import app.route.RouteScreenTrackerProvider;
+import app.error.ActivityErrorAlert;
+import app.meeting.ImageLoader;
+import app.meeting.ImageLoaderProvider;
+import app.data.impl.A2mRepositoryImpl;
+import app.data.impl.A2mRepositoryImplFactory;
+import app.data.impl.AccountRepositoryImpl;
+import app.data.impl.AccountRepositoryImplFactory;
+import app.calendar.sync.ClosedCaptionClient;
+import app.calendar.sync.ClosedCaptionClientFactory;
+import app.data.impl.GoogleRepositoryImpl;
+import app.data.impl.GoogleRepositoryImplFactory;
+import app.data.impl.HuddleRepositoryImpl;
+import app.data.impl.HuddleRepositoryImplFactory;
+import app.data.impl.MeetingScheduleRepositoryImpl;
+import app.data.impl.MeetingScheduleRepositoryImplFactory;
+import app.data.impl.MeetingSessionRepositoryImpl;
+import app.data.impl.MeetingSessionRepositoryImplFactory;
+import app.data.impl.OutlookRepositoryImpl;
+import app.data.impl.OutlookRepositoryImplFactory;
+import app.calendar.sync.RetryPolicy;
+import app.calendar.sync.RetryPolicyFactory;
+import app.calendar.sync.TokenManager;
+import app.data.impl.TokenManagerFactory;
+import app.data.impl.UserRepositoryImpl;
+import app.data.impl.UserRepositoryImplFactory;
+import app.data.module.A2mRepositoryProvider;
+import app.data.module.AccountRepositoryProvider;
+import app.data.module.GoogleRepositoryProvider;
+import app.calendar.sync.HuddleRepositoryProvider;
+import app.data.module.MeetingScheduleRepositoryProvider;
+import app.data.module.MeetingSessionRepositoryProvider;
+import app.data.module.OutlookRepositoryProvider;
+import app.data.module.RepositoryModule;
+import app.data.module.RetryPolicySourceProvider;
+import app.data.module.UserRepositoryProvider;
+import app.data.repository.A2mRepository;
+import app.data.repository.AccountRepository;
+import app.data.repository.GoogleRepository;
+import app.data.repository.HuddleRepository;
+import app.data.repository.MeetingScheduleRepository;
+import app.data.repository.MeetingSessionRepository;
+import app.data.repository.OutlookRepository;
+import app.data.repository.RetryPolicySource;
+import app.data.repository.UserRepository;
+import app.devsettings.FeatureSettings;
+import app.devsettings.SharedPrefsFeatureSettings;
+import app.devsettings.SharedPrefsFeatureSettingsFactory;
+import app.di.AccountValidationErrorHandlerFactory;
+import app.di.ActivityErrorAlertFactory;
+import app.di.ActivityModule;
+import app.di.ApiErrorHandlerFactory;
+import app.di.CancelMeetingErrorDialogFactory;
+import app.di.EditErrorDialogFactory;
+import app.di.ErrorHandlerFactory;
+import app.di.ErrorHandlerModule;
+import app.di.EventErrorHandlerFactory;
+import app.di.FeatureFlagsFactory;
+import app.di.JoinMeetingErrorHandlerFactory;
+import app.di.LoginErrorHandlerFactory;
+import app.di.LogoutLauncherFactory;
+import app.di.LogoutManagerFactory;
+import app.di.MeetingJoinerFactory;
+import app.di.RateMeetingLauncherFactory;
+import app.di.RestrictedMeetingErrorHandlerFactory;
+import app.di.RestrictedMeetingHandlerFactory;
+import app.di.ScheduleErrorDialogFactory;
+import app.di.ScheduleErrorHandlerFactory;
+import app.di.VerifyAccountPromptFactory;
+import app.meeting.factories.viewmodel.DefaultViewModelFactory;
+import app.meeting.factories.viewmodel.DefaultViewModelFactoryProvider;
+import app.meeting.factories.viewmodel.LegacyViewModelFactory;
+import app.meeting.factories.viewmodel.LegacyViewModelFactoryProvider;
+import app.errors.ApiErrorHandler;
+import app.event.ui.EventErrorHandler;
+import app.meeting.event.DominantSpeakerFactory;
+import app.meeting.event.DominantSpeakerHolder;
+import app.meeting.event.SocketClient;
+import app.helpers.ContextHelper;
+import app.helpers.ContextHelperFactory;
+import app.huddle.beacon.HuddleManagerFactory;
+import app.injection.DataStoreProvider;
+import app.injection.ObjectMapperProvider;
+import app.injection.StorageModule;
+import app.injection.StorageProvider;
+import app.branding.UserPreferences;
+import app.injection.storage.AppPreferences;
+import app.injection.storage.LocalStorageFactory;
+import app.join.RestrictedMeetingErrorHandler;
+import app.meeting.RestrictedMeetingHandler;
+import app.login.LogoutLauncher;
+import app.login.LogoutManager;
+import app.login.error.AccountValidationErrorHandler;
+import app.login.error.LoginErrorHandler;
+import app.camera.control.RecordingPromptPlayer;
+import app.meeting.RecordingPromptPlayerFactory;
+import app.captions.pubnub.ClosedCaptionManager;
+import app.captions.pubnub.ClosedCaptionManagerFactory;
+import app.captions.pubnub.PubNubListener;
+import app.captions.pubnub.PubNubListenerProvider;
+import app.captions.pubnub.PubNubManager;
+import app.captions.pubnub.PubNubManagerFactory;
+import app.dam.DamTokenManager;
+import app.dam.DamTokenManagerProvider;
+import e.a.a.raisehand.controller.RaiseHandRosterController;
+import e.a.a.raisehand.controller.RaiseHandRosterControllerFactory;
+import app.client.core.session.sequin.RecentSpeakerManagerFactory;
+import app.client.core.session.sequin.SequinAudioAndVideoParticipantManagerFactory;
+import app.client.core.session.sequin.SequinVideoParticipantManagerFactory;
+import app.meeting.handlers.MeetingJoiner;
+import app.meeting.audioconference.AudioConferencePresenter;
+import app.meeting.audioconference.AudioConferenceProvider;
+import app.interpreter.ui.InterpreterFragmentViewModel;
+import app.interpreter.ui.InterpreterViewModelProvider;
+import app.meeting.sequin.SequinViewModel;
+import app.meeting.sequin.SequinViewModel_Factory;
+import app.media.list.TeleHealthViewModel;
+import app.media.list.TeleHealthViewModelProvider;
+import app.meeting.waitingroom.WaitingRoomManagerFactory;
+import app.meeting.waitingroom.WaitingRoomModeratorManager;
+import app.meetings.EntityStore;
+import app.meetings.MeetingDao;
+import app.meetings.MeetingDbStore;
+import app.meetings.MeetingDbStoreFactory;
+import app.meetings.MeetingRepository;
+import app.meetings.MeetingRepositoryFactory;
+import app.presence.layout.ConstantPresenceLayoutManagerFactory;
+import app.presence.layout.PresenceStateHolder;
+import app.presence.layout.PresenceStateHolderFactory;
+import app.rating.RateMeetingLauncher;
+import app.retrofit.ErrorConverterProvider;
+import app.rest.api.MeetingApi;
+import app.rest.client.A2MApiProvider;
+import app.rest.client.ApiModule;
+import app.rest.client.ClosedCaptionApiProvider;
+import app.rest.client.ErrorBodyConverterProvider;
+import app.rest.client.FeatureProvider;
+import app.rest.client.GeneralApiProvider;
+import app.rest.client.GoogleApiProvider;
+import app.rest.client.HuddleApiProvider;
+import app.rest.client.MeetingApiProvider;
+import app.rest.client.MeetingScheduleApiProvider;
+import app.rest.client.OutlookApiProvider;
+import app.rest.client.RetrofitProvider;
+import app.rest.client.TransformModule;
+import app.rest.client.TransformProvider;
+import app.rest.client.UserApiProvider;
+import e.a.a.x1.meetingapi.MeetingApiClient;
+import e.a.a.x1.meetingapi.MeetingApiClientFactory;
+import meetme.roster.RosterItemHolder;
+import app.security.transparency.CertificateTransparencyReporter;
+import app.streams.StreamDetailsManagerFactory;
+import app.surface.SurfaceBinder;
+import app.surface.SurfaceBinderFactory;
+import app.surface.VideoViewManagerProvider;
+import e.a.a.waitingroom.WaitingRoomViewModel;
+import app.waitingroom.WaitingRoomViewModelFactory;
+
+import com.lanlevio.fbrapp.camera.Camera;
+import com.lanlevio.fbrapp.camera.CameraCache;
+import com.lanlevio.fbrapp.camera.CameraReference;
+import com.lanlevio.fbrapp.camera.Capture;
+import com.lanlevio.fiberapi.FiberManager;
+import com.pelrarex.Base.CameraManager;
+import com.pelrarex.Base.FiberMessageHandler;
+import com.pelrarex.Base.audioselection.AudioDevicePresenter;
+import com.pelrarex.Base.calendar.upcoming.MeetingsListHeaderAdapter;
+import com.pelrarex.Base.cdl.ConstantPresenceLayoutManager;
+import com.pelrarex.Base.cdl.VideoStreamManager;
+import com.pelrarex.Base.db.RoomDB;
+import com.pelrarex.Base.devsettings.environment.ClusterChooserActivity;
+import com.pelrarex.Base.huddle.HuddleManager;
+import com.pelrarex.Base.meeting.sequin.RecentSpeakerManager;
+import com.pelrarex.Base.meeting.sequin.SequinAudioAndVideoParticipantManager;
+import com.pelrarex.Base.meeting.sequin.SequinVideoParticipantManager;
+import com.pelrarex.Base.meeting.sequin.ServerLayoutManager;
+import com.pelrarex.Base.meeting.ui.JoinMeetingErrorHandler;
+import com.pelrarex.Base.rest.ErrorConverter;
+import com.pelrarex.Base.rest.api.A2MAPI;
+import com.pelrarex.Base.rest.api.ClosedCaptionAPI;
+import com.pelrarex.Base.rest.api.GeneralAPI;
+import com.pelrarex.Base.rest.api.GoogleApi;
+import com.pelrarex.Base.rest.api.HuddleAPI;
+import com.pelrarex.Base.rest.api.MeetingAPI;
+import com.pelrarex.Base.rest.api.MeetingScheduleAPI;
+import com.pelrarex.Base.rest.api.OutlookApi;
+import com.pelrarex.Base.rest.api.UserAPI;
+import com.pelrarex.Base.rest.di.RestClient;
+import com.pelrarex.Base.rest.model.ErrorBody;
+import com.pelrarex.Base.services.model.MeetingInfo;
+import com.pelrarex.Base.services.model.meetingschedule.MeetingDetails;
+import com.pelrarex.Base.streams.StreamDetailsManager;
+import com.pelrarex.Base.util.PreviewUtils;
+import com.pelrarex.Base.util.api.ScreenTracker;
+import com.pelrarex.Base.videorender.VideoViewManager;
+import com.fasterxml.jackson.databind.ObjectMapper;
+
+import dagger.internal.DoubleCheck;
+import dagger.internal.MapProviderFactory;
+import dagger.internal.SingleCheck;
+
+import java.util.Map;
+import java.util.concurrent.Executor;
+
+import javax.inject.Provider;
+
+import retrofit2.Converter;
+import retrofit2.Retrofit;
+
+/**
+ * Dagger component for the application graph; the nested classes hold the participant,
+ * API, schedule and join subcomponents.
+ */
+public final class DaggerMeetingComponent implements MeetingComponent {
+    /**
+     * Every provider field below is assigned once, by initialize() from the constructor. Members
+     * and nested components read these fields directly, so none of them may be used before
+     * construction has finished.
+     */
+    public Provider<Context> context;
+
+    public Provider<ObjectMapper> objectMapper;
+
+    public Provider<AppPreferences> dataSourceFactory;
+
+    public Provider<UserPreferences> configStore;
+
+    public Provider<RouteScreenTracker> networkMonitor;
+
+    public Provider<ScreenTracker> screenTracker;
+
+    public Provider<AudioDeviceMonitor> analyticsTracker;
+
+    public Provider<FiberMessageHandler> fiberMessageHandler;
+
+    public Provider<FiberVideoApi> meetingState;
+
+    public Provider<SharedPrefsFeatureSettings> stringCache;
+
+    public Provider<FeatureSettings> preferenceCache;
+
+    public Provider<MediaProviderWrapper> sessionStore;
+
+    public Provider<RoomDB> roomDatabase;
+
+    public Provider<MeetingDao> networkClient;
+
+    public Provider<MeetingDbStore> authInterceptor;
+
+    public Provider<EntityStore<MeetingDetails>> meetingDetailsProvider;
+
+    public Provider<Executor> ioExecutor;
+
+    public Provider<MeetingRepository> meetingRepository;
+
+    public Provider<BlurEffectController> meetingController;
+
+    public Provider<ImageLoader> overlayManager;
+
+    public Provider<CalendarRestrictionReader> callSettings;
+
+    public Provider<Capture> capture;
+
+    public Provider<DeviceOrientationManager> frameProcessor;
+
+    /**
+     * The nested ParticipantComponentImpl and JoinComponentImpl each declare their own
+     * featureFlags field. Inside their initialize() methods that field hides this one, so the
+     * outer flags here reach only cameraManager, previewProvider and audioDevicePresenter.
+     */
+    public Provider<s.b.m.c.a> featureFlags;
+
+    public Provider<PreviewUtils> previewProvider;
+
+    public Provider<FiberManager> fiberManager;
+
+    public Provider<CameraCache> cameraCache;
+
+    public Provider<CameraReference> cameraReference;
+
+    public Provider<Camera> camera;
+
+    public Provider<CameraManager> cameraManager;
+
+    public Provider<SurfaceBinder> cameraStateHolder;
+
+    public Provider<DataSaverHelper> audioRouter;
+
+    public Provider<BatteryStateMonitor> wakeLockManager;
+
+    public Provider<AudioDevicePresenter> audioDevicePresenter;
+
+    public Provider<IvrDirectoryCreator> videoFrameSource;
+
+    public Provider<MediaMetadataRetriever> metadataRetriever;
+
+    /**
+     * The modules are not kept as fields. Only the factories built in initialize() hold on to
+     * them.
+     */
+    public DaggerMeetingComponent(AppModule appModuleParam, StorageModule storageModuleParam,
+                                  AnalyticsModule analyticsModuleParam) {
+        initialize(appModuleParam, storageModuleParam, analyticsModuleParam);
+
+    }
+
+    /**
+     * Order matters. Each factory captures the provider objects it is handed at construction, so a
+     * field must be assigned before any line that passes it. For example, moving the objectMapper
+     * line below LocalStorageFactory would give that factory a null provider, and it would fail on
+     * the first get(). Every DoubleCheck binding is created lazily on its first get(), under a
+     * lock, and then reused for the life of this component.
+     */
+    private void initialize(final AppModule appModuleParam, final StorageModule storageModuleParam,
+                            final AnalyticsModule analyticsModuleParam) {
+        this.context = DoubleCheck.provider(new ApplicationFactory(appModuleParam));
+        this.objectMapper = DoubleCheck.provider(new ObjectMapperProvider(storageModuleParam));
+        this.dataSourceFactory = DoubleCheck.provider(new LocalStorageFactory(context, objectMapper));
+        this.configStore = DoubleCheck.provider(new StorageProvider(storageModuleParam, dataSourceFactory));
+        // This factory has no dependencies, so its shared INSTANCE is reused. The DoubleCheck
+        // wrapper still means one tracker per component.
+        this.networkMonitor = DoubleCheck.provider(RouteScreenTrackerProvider.INSTANCE);
+        this.screenTracker = DoubleCheck.provider(new ScreenTrackerFactory(analyticsModuleParam, networkMonitor));
+        this.analyticsTracker = DoubleCheck.provider(new AudioDeviceMonitorProvider(context));
+        this.fiberMessageHandler = DoubleCheck.provider(new FiberMessageHandlerFactory(appModuleParam, context));
+        this.meetingState = DoubleCheck.provider(new VideoHandlerFactory(appModuleParam, context, fiberMessageHandler));
+        // Unscoped: a new instance on every request.
+        this.stringCache = new SharedPrefsFeatureSettingsFactory(context, objectMapper);
+        // preferenceCache is scoped, so the DataStoreProvider behind it runs only once, even
+        // though stringCache is not scoped. A direct stringCache.get() still builds a new
+        // SharedPrefsFeatureSettings each time.
+        this.preferenceCache = DoubleCheck.provider(new DataStoreProvider(storageModuleParam, stringCache));
+        this.sessionStore = DoubleCheck.provider(new MediaProviderWrapperFactory(meetingState));
+        this.roomDatabase = DoubleCheck.provider(new RoomDbFactory(appModuleParam, context));
+        this.networkClient = DoubleCheck.provider(new RoomDaoFactory(appModuleParam, roomDatabase));
+        this.authInterceptor = DoubleCheck.provider(new MeetingDbStoreFactory(networkClient));
+        this.meetingDetailsProvider = DoubleCheck.provider(new EntityStoreFactory(appModuleParam, authInterceptor));
+        this.ioExecutor = DoubleCheck.provider(new ExecutorServiceFactory(appModuleParam));
+        this.meetingRepository = DoubleCheck.provider(new MeetingRepositoryFactory(meetingDetailsProvider, ioExecutor));
+        this.meetingController = DoubleCheck.provider(new BlurEffectControllerFactory(meetingState));
+        this.overlayManager = DoubleCheck.provider(new ImageLoaderProvider(context));
+        this.callSettings = DoubleCheck.provider(new RestrictionsHelperFactory(appModuleParam));
+        this.capture = DoubleCheck.provider(new CaptureFactory(appModuleParam));
+        this.frameProcessor = DoubleCheck.provider(new ControllerFactory(context));
+        this.featureFlags = DoubleCheck.provider(new ObjectFactory(appModuleParam));
+        // capture, frameProcessor and featureFlags are scoped, so previewProvider, camera and
+        // cameraManager all receive the same instances of them.
+        this.previewProvider = DoubleCheck.provider(new PreviewUtilsFactory(capture, frameProcessor, featureFlags));
+        this.fiberManager = DoubleCheck.provider(new FiberManagerFactory(appModuleParam, context));
+        this.cameraCache = DoubleCheck.provider(new CameraCacheFactory(appModuleParam, context, fiberManager));
+        this.cameraReference = DoubleCheck.provider(new CameraReferenceFactory(appModuleParam, cameraCache));
+        this.camera = DoubleCheck.provider(new CameraFactory(appModuleParam, context, capture, cameraReference));
+        // cameraManager takes seven providers. All of them, configStore included, must already be
+        // assigned above this line.
+        this.cameraManager = DoubleCheck.provider(new CameraManagerFactory(meetingState, camera, cameraCache, capture, configStore, frameProcessor, featureFlags));
+        this.cameraStateHolder = DoubleCheck.provider(new SurfaceBinderFactory(meetingState));
+        this.audioRouter = DoubleCheck.provider(DataSaverHelperFactory.INSTANCE);
+        this.wakeLockManager = DoubleCheck.provider(new BatteryStateMonitorFactory(context));
+        this.audioDevicePresenter = DoubleCheck.provider(new AudioDevicePresenterProvider(context, analyticsTracker, featureFlags));
+        // Not scoped, so each get() builds a new IvrDirectoryCreator. ParticipantComponentImpl's
+        // audioRoute is scoped, so it asks for one at most once per participant component.
+        this.videoFrameSource = new IvrDirectoryCreatorProvider(configStore, context);
+        this.metadataRetriever = DoubleCheck.provider(new MediaMetadataRetrieverFactory(appModuleParam));
+    }
+
+    /**
+     * Returns the same scoped UserPreferences on every call for this component instance.
+     */
+    @Override
+    public UserPreferences getConfigStore() {
+        return configStore.get();
+    }
+
+    /**
+     * accountSession and clusterSettings both come from configStore.get(). Because configStore is
+     * scoped, both fields point at the same object.
+     */
+    @Override
+    public void injectClusterChooser(ClusterChooserActivity clusterChooserActivity) {
+        clusterChooserActivity.accountSession = configStore.get();
+        clusterChooserActivity.screenTracker = screenTracker.get();
+        clusterChooserActivity.clusterSettings = configStore.get();
+    }
+
+    /**
+     * This is an inner class and needs an enclosing DaggerMeetingComponent. It reads that
+     * component's context, meetingState, fiberManager, videoFrameSource and metadataRetriever. Its
+     * own scoped bindings live per ParticipantComponentImpl instance, so each new instance starts
+     * fresh while the outer bindings stay shared.
+     */
+    public final class ParticipantComponentImpl
+            implements ParticipantComponent {
+        public Provider<RosterItemHolder> participantState;
+
+        /**
+         * This field hides the outer featureFlags. Unqualified uses in this class's initialize()
+         * get the SubscriberFactory-backed flags, not the outer ObjectFactory ones.
+         */
+        public Provider<s.b.m.c.a> featureFlags;
+
+        public Provider<IVRManager> audioRoute;
+
+        public Provider<RecordingPromptPlayer> audioPresenter;
+
+        public Provider<MeetingInfo> meetingInfo;
+
+        public Provider<PresenceStateHolder> gridLayoutProvider;
+
+        public Provider<ConstantPresenceLayoutManager> presenceLayoutManager;
+
+        public Provider<VideoViewManager> videoViewManager;
+
+        public Provider<SocketClient> videoRendererFactory;
+
+        public Provider<DominantSpeakerHolder> videoStreamFactory;
+
+        public Provider<StreamDetailsManager> streamDetailsManager;
+
+        public Provider<SequinVideoParticipantManager> videoParticipantManager;
+
+        public Provider<RecentSpeakerManager> recentSpeakerManager;
+
+        public Provider<ServerLayoutManager> serverLayoutManager;
+
+        public Provider<SequinAudioAndVideoParticipantManager> audioVideoParticipantManager;
+
+        public Provider<VideoStreamManager> streamManagerProvider;
+
+        public Provider<SequinViewModel> participantListPresenter;
+
+        public Provider<Map<Class<? extends p.p.x_2>, Provider<p.p.x_2>>> viewModelFactories;
+
+        public Provider<LegacyViewModelFactory> viewModelFactory;
+
+        public ParticipantComponentImpl(FeatureDependencies featureDepsParam) {
+            initialize(featureDepsParam);
+
+        }
+
+        /**
+         * The same ordering rule applies as in the outer initialize(). featureFlags must be
+         * assigned before the IVRManagerFactory line; otherwise that factory captures null for its
+         * last argument.
+         */
+        private void initialize(final FeatureDependencies featureDepsParam) {
+            this.participantState = DoubleCheck.provider(new SettingsFactory(featureDepsParam));
+            this.featureFlags = DoubleCheck.provider(new SubscriberFactory(featureDepsParam));
+            // context, videoFrameSource, fiberManager and metadataRetriever resolve to the
+            // enclosing component's fields. featureFlags resolves to this class's field.
+            this.audioRoute = DoubleCheck.provider(new IVRManagerFactory(context, videoFrameSource, fiberManager, metadataRetriever, featureFlags));
+            this.audioPresenter = DoubleCheck.provider(new RecordingPromptPlayerFactory(audioRoute));
+            this.meetingInfo = DoubleCheck.provider(new MeetingInfoFactory(featureDepsParam));
+            this.gridLayoutProvider = DoubleCheck.provider(PresenceStateHolderFactory.INSTANCE);
+            this.presenceLayoutManager = DoubleCheck.provider(new ConstantPresenceLayoutManagerFactory(context, meetingInfo, gridLayoutProvider));
+            this.videoViewManager = DoubleCheck.provider(new VideoViewManagerProvider(meetingState, featureFlags));
+            this.videoRendererFactory = DoubleCheck.provider(new AccountFactory(featureDepsParam));
+            this.videoStreamFactory = DoubleCheck.provider(new DominantSpeakerFactory(videoRendererFactory));
+            this.streamDetailsManager = DoubleCheck.provider(new StreamDetailsManagerFactory(videoViewManager, participantState, videoStreamFactory, featureFlags));
+            this.videoParticipantManager = DoubleCheck.provider(new SequinVideoParticipantManagerFactory(videoViewManager, streamDetailsManager));
+            // Not scoped, so each get() builds a new RecentSpeakerManager.
+            // audioVideoParticipantManager is scoped, so its factory runs only once per component.
+            this.recentSpeakerManager = new RecentSpeakerManagerFactory(videoStreamFactory, participantState, featureFlags);
+            this.serverLayoutManager = DoubleCheck.provider(new LayoutManagerFactory(featureDepsParam));
+            // This factory takes seven providers from this class. Every one of them, including
+            // serverLayoutManager just above, must be assigned before this line.
+            this.audioVideoParticipantManager = DoubleCheck.provider(new SequinAudioAndVideoParticipantManagerFactory(presenceLayoutManager, videoParticipantManager, videoStreamFactory, recentSpeakerManager, participantState, serverLayoutManager, featureFlags));
+            this.streamManagerProvider = DoubleCheck.provider(new VideoStreamManagerFactory(featureDepsParam, meetingState, presenceLayoutManager, gridLayoutProvider, featureFlags));
+            this.participantListPresenter = DoubleCheck.provider(new SequinViewModel_Factory(audioVideoParticipantManager, videoViewManager, streamManagerProvider, meetingInfo));
+            // The map has exactly one entry, keyed by SequinViewModel.class, and builder(1) is
+            // sized for it. The raw Provider cast is needed because the map's value type is a
+            // Provider of the base type, not of SequinViewModel. The map provider itself is not
+            // scoped, but the entry is, so every lookup yields the same SequinViewModel for this
+            // component.
+            this.viewModelFactories = MapProviderFactory.<Class<? extends p.p.x_2>, p.p.x_2>builder(1).put(SequinViewModel.class, (Provider) participantListPresenter).build();
+            this.viewModelFactory = DoubleCheck.provider(new LegacyViewModelFactoryProvider(viewModelFactories));
+        }
+    }
+
+    /**
+     * Also an inner class; it reads configStore from the enclosing component. The module instances
+     * are created in field initializers, which run before the constructor body. That is why they
+     * are non-null by the time initialize() passes them on.
+     */
+    public final class ApiComponentImpl {
+        public final ApiModule requestInterceptor = new ApiModule();
+
+        public final TransformModule responseInterceptor = new TransformModule();
+
+        public Provider<CertificateTransparencyReporter> tokenStore;
+
+        public Provider<Retrofit> retrofit;
+
+        public Provider<UserAPI> userApi;
+
+        public Provider<GeneralAPI> generalApi;
+
+        public Provider<MeetingAPI> meetingApi;
+
+        public Provider<MeetingApiClient> calendarApiClient;
+
+        public Provider<MeetingApi> calendarSyncHelper;
+
+        public Provider<MeetingScheduleAPI> meetingScheduleApi;
+
+        public Provider<A2MAPI> a2mApi;
+
+        public Provider<OutlookApi> outlookApi;
+
+        public Provider<GoogleApi> googleApi;
+
+        public Provider<HuddleAPI> huddleApi;
+
+        public Provider<Converter<y.g0, ErrorBody>> errorBodyConverter;
+
+        public Provider<ErrorConverter> errorConverter;
+
+        public Provider<ClosedCaptionAPI> closedCaptionApi;
+
+        public ApiComponentImpl(RestClient restClientParam) {
+            initialize(restClientParam);
+
+        }
+
+        private void initialize(final RestClient restClientParam) {
+            this.tokenStore = DoubleCheck.provider(new FeatureProvider(restClientParam));
+            // retrofit is scoped, so every API provider below shares one Retrofit per
+            // ApiComponentImpl. tokenStore is passed in here, so it must be assigned first.
+            this.retrofit = DoubleCheck.provider(new RetrofitProvider(restClientParam, tokenStore));
+            this.userApi = DoubleCheck.provider(new UserApiProvider(requestInterceptor, retrofit));
+            this.generalApi = DoubleCheck.provider(new GeneralApiProvider(requestInterceptor, retrofit));
+            this.meetingApi = DoubleCheck.provider(new MeetingApiProvider(requestInterceptor, retrofit));
+            // This uses the outer configStore. calendarSyncHelper on the next line wraps this
+            // provider, so this line must come before it.
+            this.calendarApiClient = DoubleCheck.provider(new MeetingApiClientFactory(meetingApi, configStore));
+            this.calendarSyncHelper = DoubleCheck.provider(new TransformProvider(responseInterceptor, calendarApiClient));
+            this.meetingScheduleApi = DoubleCheck.provider(new MeetingScheduleApiProvider(requestInterceptor, retrofit));
+            this.a2mApi = DoubleCheck.provider(new A2MApiProvider(requestInterceptor, retrofit));
+            this.outlookApi = DoubleCheck.provider(new OutlookApiProvider(requestInterceptor, retrofit));
+            this.googleApi = DoubleCheck.provider(new GoogleApiProvider(requestInterceptor, retrofit));
+            this.huddleApi = DoubleCheck.provider(new HuddleApiProvider(requestInterceptor, retrofit));
+            // The error body converter is built from the same shared retrofit. errorConverter
+            // depends on it, and the join component's error handlers all share that one
+            // errorConverter.
+            this.errorBodyConverter = DoubleCheck.provider(new ErrorBodyConverterProvider(restClientParam, retrofit));
+            this.errorConverter = DoubleCheck.provider(new ErrorConverterProvider(errorBodyConverter));
+            this.closedCaptionApi = DoubleCheck.provider(new ClosedCaptionApiProvider(requestInterceptor, retrofit));
+        }
+
+        /**
+         * Takes no constructor arguments. Every dependency comes from the enclosing
+         * ApiComponentImpl or the outer component. API fields are named with ApiComponentImpl.this
+         * so they resolve to that instance's providers.
+         */
+        public final class MeetingScheduleComponentImpl
+                implements MeetingScheduleComponent {
+            public final RepositoryModule repositoryModule = new RepositoryModule();
+
+            public Provider<TokenManager> tokenManager;
+
+            public Provider<RetryPolicy> retryPolicy;
+
+            public Provider<RetryPolicySource> retryPolicySource;
+
+            public Provider<UserRepositoryImpl> userRepositoryImpl;
+
+            public Provider<UserRepository> userRepository;
+
+            public Provider<OutlookRepositoryImpl> outlookRepositoryImpl;
+
+            public Provider<OutlookRepository> outlookRepository;
+
+            public Provider<GoogleRepositoryImpl> googleRepositoryImpl;
+
+            public Provider<GoogleRepository> googleRepository;
+
+            public Provider<A2mRepositoryImpl> a2mRepositoryImpl;
+
+            public Provider<A2mRepository> a2mRepository;
+
+            public Provider<ContextHelper> contextHelper;
+
+            public Provider<MeetingScheduleRepositoryImpl> meetingScheduleRepositoryImpl;
+
+            public Provider<MeetingScheduleRepository> meetingScheduleRepository;
+
+            public Provider<MeetingSessionRepositoryImpl> meetingSessionRepositoryImpl;
+
+            public Provider<MeetingSessionRepository> meetingSessionRepository;
+
+            public Provider<AccountRepositoryImpl> accountRepositoryImpl;
+
+            public Provider<AccountRepository> accountRepository;
+
+            public Provider<HuddleRepositoryImpl> huddleRepositoryImpl;
+
+            public Provider<HuddleRepository> huddleRepository;
+
+            public Provider<HuddleManager> huddleManager;
+
+            public Provider<ClosedCaptionClient> closedCaptionClient;
+
+            public MeetingScheduleComponentImpl() {
+
+                initialize();
+
+            }
+
+            /**
+             * tokenManager and retryPolicySource must be assigned before the repository
+             * implementations that take them. Each *Repository provider wraps its *RepositoryImpl
+             * provider, so the impl line must come first.
+             */
+            private void initialize() {
+                this.tokenManager = DoubleCheck.provider(new TokenManagerFactory(configStore));
+                this.retryPolicy = DoubleCheck.provider(RetryPolicyFactory.INSTANCE);
+                this.retryPolicySource = DoubleCheck.provider(new RetryPolicySourceProvider(repositoryModule, retryPolicy));
+                this.userRepositoryImpl = DoubleCheck.provider(new UserRepositoryImplFactory(ApiComponentImpl.this.userApi, ApiComponentImpl.this.generalApi, tokenManager, configStore, objectMapper, retryPolicySource));
+                this.userRepository = DoubleCheck.provider(new UserRepositoryProvider(repositoryModule, userRepositoryImpl));
+                this.outlookRepositoryImpl = DoubleCheck.provider(new OutlookRepositoryImplFactory(ApiComponentImpl.this.outlookApi));
+                this.outlookRepository = DoubleCheck.provider(new OutlookRepositoryProvider(repositoryModule, outlookRepositoryImpl));
+                this.googleRepositoryImpl = DoubleCheck.provider(new GoogleRepositoryImplFactory(ApiComponentImpl.this.googleApi));
+                this.googleRepository = DoubleCheck.provider(new GoogleRepositoryProvider(repositoryModule, googleRepositoryImpl));
+                // This takes userRepositoryImpl directly rather than userRepository.
+                // userRepositoryImpl is already assigned above.
+                this.a2mRepositoryImpl = DoubleCheck.provider(new A2mRepositoryImplFactory(ApiComponentImpl.this.a2mApi, tokenManager, userRepositoryImpl, retryPolicySource, configStore));
+                this.a2mRepository = DoubleCheck.provider(new A2mRepositoryProvider(repositoryModule, a2mRepositoryImpl));
+                // SingleCheck caches without locking. If two threads make the first call at the
+                // same time, each can build and receive its own ContextHelper; after that, one
+                // cached value is returned.
+                this.contextHelper = SingleCheck.provider(new ContextHelperFactory(context));
+                // This factory takes eleven providers, including the outer meetingRepository and
+                // the contextHelper and a2mRepository assigned just above. All of them must be
+                // assigned before this line.
+                this.meetingScheduleRepositoryImpl = DoubleCheck.provider(new MeetingScheduleRepositoryImplFactory(ApiComponentImpl.this.meetingScheduleApi, ApiComponentImpl.this.a2mApi, tokenManager, userRepository, outlookRepository, googleRepository, configStore, retryPolicySource, a2mRepository, contextHelper, meetingRepository));
+                this.meetingScheduleRepository = DoubleCheck.provider(new MeetingScheduleRepositoryProvider(repositoryModule, meetingScheduleRepositoryImpl));
+                // The session repository reads the outer preferenceCache and fiberMessageHandler.
+                // Both are scoped, so it shares those instances with the rest of the app graph.
+                this.meetingSessionRepositoryImpl = DoubleCheck.provider(new MeetingSessionRepositoryImplFactory(tokenManager, ApiComponentImpl.this.calendarSyncHelper, preferenceCache, fiberMessageHandler, configStore));
+                this.meetingSessionRepository = DoubleCheck.provider(new MeetingSessionRepositoryProvider(repositoryModule, meetingSessionRepositoryImpl));
+                this.accountRepositoryImpl = DoubleCheck.provider(new AccountRepositoryImplFactory(userRepository));
+                this.accountRepository = DoubleCheck.provider(new AccountRepositoryProvider(repositoryModule, accountRepositoryImpl));
+                this.huddleRepositoryImpl = DoubleCheck.provider(new HuddleRepositoryImplFactory(ApiComponentImpl.this.huddleApi, tokenManager, configStore));
+                this.huddleRepository = DoubleCheck.provider(new HuddleRepositoryProvider(repositoryModule, huddleRepositoryImpl));
+                // huddleManager depends on huddleRepository, meetingScheduleRepository,
+                // userRepository and tokenManager. That is why it comes after all four.
+                this.huddleManager = DoubleCheck.provider(new HuddleManagerFactory(configStore, huddleRepository, meetingScheduleRepository, userRepository, tokenManager));
+                this.closedCaptionClient = DoubleCheck.provider(new ClosedCaptionClientFactory(ApiComponentImpl.this.closedCaptionApi));
+            }
+
+            /**
+             * This is an inner class of MeetingScheduleComponentImpl. It reaches providers at
+             * three levels: this schedule component, its ApiComponentImpl, and the outer
+             * component. Scoped bindings here last for one JoinComponentImpl instance.
+             */
+            public final class JoinComponentImpl
+                    implements JoinComponent {
+                public Provider<ShortcutHelper> shortcutHelper;
+
+                public Provider<LogoutManager> logoutManager;
+
+                public Provider<LogoutLauncher> logoutLauncher;
+
+                public Provider<ScheduleErrorDialog> scheduleErrorDialog;
+
+                public Provider<CancelMeetingErrorDialog> cancelMeetingErrorDialog;
+
+                public Provider<EditErrorDialog> editErrorDialog;
+
+                public Provider<JoinMeetingErrorHandler> joinMeetingErrorHandler;
+
+                public Provider<RestrictedMeetingErrorHandler> restrictedMeetingErrorHandler;
+
+                public Provider<ActivityErrorAlert> activityErrorAlert;
+
+                public Provider<MeetingJoiner> meetingJoiner;
+
+                public Provider<RestrictedMeetingHandler> restrictedMeetingHandler;
+
+                public Provider<MeetingsListHeaderAdapter> meetingsListHeaderAdapter;
+
+                public Provider<VerifyAccountPrompt> verifyAccountPrompt;
+
+                public Provider<ScheduleErrorHandler> scheduleErrorHandler;
+
+                public Provider<EventErrorHandler> eventErrorHandler;
+
+                public Provider<WaitingRoomViewModel> waitingRoomViewModel;
+
+                public Provider<DamTokenManager> damTokenManager;
+
+                public Provider<TeleHealthViewModel> teleHealthViewModel;
+
+                public Provider<InterpreterFragmentViewModel> interpreterViewModel;
+
+                public Provider<AudioConferencePresenter> audioConferencePresenter;
+
+                public Provider<Map<Class<? extends p.p.x_2>, Provider<p.p.x_2>>> viewModelFactories;
+
+                public Provider<DefaultViewModelFactory> viewModelFactory;
+
+                public Provider<RateMeetingLauncher> rateMeetingLauncher;
+
+                /**
+                 * This field hides the outer featureFlags and is built from FeatureFlagsFactory
+                 * with the activity module. raiseHandRosterController and
+                 * waitingRoomModeratorManager read this one, so it must be assigned before them.
+                 */
+                public Provider<s.b.m.c.a> featureFlags;
+
+                public Provider<PubNubListener> pubNubListener;
+
+                public Provider<PubNubManager> pubNubManager;
+
+                public Provider<ClosedCaptionManager> closedCaptionManager;
+
+                public Provider<RaiseHandRosterController> raiseHandRosterController;
+
+                public Provider<WaitingRoomModeratorManager> waitingRoomModeratorManager;
+
+                public Provider<LoginErrorHandler> loginErrorHandler;
+
+                public Provider<AccountValidationErrorHandler> accountValidationErrorHandler;
+
+                public Provider<ApiErrorHandler> apiErrorHandler;
+
+                public Provider<ErrorHandler> errorHandler;
+
+                public JoinComponentImpl(ActivityModule activityModuleParam,
+                                         ErrorHandlerModule errorHandlerModuleParam) {
+
+                    initialize(activityModuleParam, errorHandlerModuleParam);
+
+                }
+
+                /**
+                 * The same ordering rule applies: each provider must be assigned before the line
+                 * that passes it. Later lines depend on logoutManager, the three error handlers
+                 * and the view model providers.
+                 */
+                private void initialize(final ActivityModule activityModuleParam,
+                                        final ErrorHandlerModule errorHandlerModuleParam) {
+                    // Not scoped, so each get() builds a new ShortcutHelper.
+                    this.shortcutHelper = new ShortcutHelperFactory(context);
+                    // logoutManager pulls providers from all three enclosing levels. Its
+                    // shortcutHelper is this component's own provider from the line above.
+                    this.logoutManager = DoubleCheck.provider(new LogoutManagerFactory(activityModuleParam, MeetingScheduleComponentImpl.this.userRepository, MeetingScheduleComponentImpl.this.accountRepository, configStore, meetingRepository, MeetingScheduleComponentImpl.this.huddleManager, MeetingScheduleComponentImpl.this.googleRepository, MeetingScheduleComponentImpl.this.contextHelper, shortcutHelper));
+                    this.logoutLauncher = DoubleCheck.provider(new LogoutLauncherFactory(activityModuleParam, logoutManager));
+                    this.scheduleErrorDialog = DoubleCheck.provider(new ScheduleErrorDialogFactory(errorHandlerModuleParam));
+                    this.cancelMeetingErrorDialog = DoubleCheck.provider(new CancelMeetingErrorDialogFactory(errorHandlerModuleParam));
+                    this.editErrorDialog = DoubleCheck.provider(new EditErrorDialogFactory(errorHandlerModuleParam));
+                    this.joinMeetingErrorHandler = DoubleCheck.provider(new JoinMeetingErrorHandlerFactory(errorHandlerModuleParam, ApiComponentImpl.this.errorConverter, MeetingScheduleComponentImpl.this.userRepository, configStore));
+                    this.restrictedMeetingErrorHandler = DoubleCheck.provider(new RestrictedMeetingErrorHandlerFactory(errorHandlerModuleParam, ApiComponentImpl.this.errorConverter, MeetingScheduleComponentImpl.this.a2mRepository));
+                    this.activityErrorAlert = DoubleCheck.provider(new ActivityErrorAlertFactory(activityModuleParam, configStore, MeetingScheduleComponentImpl.this.userRepository, ApiComponentImpl.this.errorConverter));
+                    // meetingJoiner needs joinMeetingErrorHandler, restrictedMeetingErrorHandler
+                    // and activityErrorAlert. All three are assigned on the lines just above.
+                    this.meetingJoiner = DoubleCheck.provider(new MeetingJoinerFactory(activityModuleParam, MeetingScheduleComponentImpl.this.meetingSessionRepository, MeetingScheduleComponentImpl.this.userRepository, configStore, joinMeetingErrorHandler, restrictedMeetingErrorHandler, activityErrorAlert));
+                    this.restrictedMeetingHandler = DoubleCheck.provider(new RestrictedMeetingHandlerFactory(activityModuleParam, configStore));
+                    this.meetingsListHeaderAdapter = DoubleCheck.provider(new MeetingsAdapterFactory(meetingJoiner, restrictedMeetingHandler, MeetingScheduleComponentImpl.this.meetingScheduleRepository, cancelMeetingErrorDialog, configStore));
+                    // verifyAccountPrompt shares the scoped logoutManager with logoutLauncher.
+                    this.verifyAccountPrompt = DoubleCheck.provider(new VerifyAccountPromptFactory(activityModuleParam, MeetingScheduleComponentImpl.this.userRepository, logoutManager));
+                    this.scheduleErrorHandler = DoubleCheck.provider(new ScheduleErrorHandlerFactory(errorHandlerModuleParam));
+                    this.eventErrorHandler = DoubleCheck.provider(new EventErrorHandlerFactory(errorHandlerModuleParam));
+                    this.waitingRoomViewModel = DoubleCheck.provider(new WaitingRoomViewModelFactory(configStore, MeetingScheduleComponentImpl.this.meetingSessionRepository));
+                    this.damTokenManager = DoubleCheck.provider(new DamTokenManagerProvider(MeetingScheduleComponentImpl.this.meetingSessionRepository));
+                    this.teleHealthViewModel = DoubleCheck.provider(new TeleHealthViewModelProvider(damTokenManager));
+                    this.interpreterViewModel = DoubleCheck.provider(InterpreterViewModelProvider.INSTANCE);
+                    // Not scoped. Each lookup of AudioConferencePresenter through the map builds a
+                    // new one, unlike the other three entries, which are scoped to this
+                    // JoinComponentImpl.
+                    this.audioConferencePresenter = new AudioConferenceProvider(sessionStore);
+                    // builder(4) matches the four entries. The raw casts are needed because each
+                    // value provider is typed to its own class, not the map's base type. All four
+                    // entry providers must be assigned above this line.
+                    this.viewModelFactories = MapProviderFactory.<Class<? extends p.p.x_2>, p.p.x_2>builder(4).put(WaitingRoomViewModel.class, (Provider) waitingRoomViewModel).put(TeleHealthViewModel.class, (Provider) teleHealthViewModel).put(InterpreterFragmentViewModel.class, (Provider) interpreterViewModel).put(AudioConferencePresenter.class, (Provider) audioConferencePresenter).build();
+                    this.viewModelFactory = DoubleCheck.provider(new DefaultViewModelFactoryProvider(viewModelFactories));
+                    this.rateMeetingLauncher = DoubleCheck.provider(new RateMeetingLauncherFactory(activityModuleParam));
+                    // This must come before the raise-hand and waiting-room moderator lines below,
+                    // which pass this component's featureFlags.
+                    this.featureFlags = DoubleCheck.provider(new FeatureFlagsFactory(activityModuleParam));
+                    this.pubNubListener = DoubleCheck.provider(PubNubListenerProvider.INSTANCE);
+                    this.pubNubManager = DoubleCheck.provider(new PubNubManagerFactory(pubNubListener));
+                    // closedCaptionManager combines the schedule component's scoped
+                    // closedCaptionClient with this component's pubNubManager. pubNubManager is in
+                    // turn built on the scoped pubNubListener.
+                    this.closedCaptionManager = DoubleCheck.provider(new ClosedCaptionManagerFactory(MeetingScheduleComponentImpl.this.closedCaptionClient, pubNubManager));
+                    this.raiseHandRosterController = DoubleCheck.provider(new RaiseHandRosterControllerFactory(MeetingScheduleComponentImpl.this.meetingSessionRepository, featureFlags));
+                    this.waitingRoomModeratorManager = DoubleCheck.provider(new WaitingRoomManagerFactory(MeetingScheduleComponentImpl.this.meetingSessionRepository, featureFlags));
+                    this.loginErrorHandler = DoubleCheck.provider(new LoginErrorHandlerFactory(errorHandlerModuleParam, ApiComponentImpl.this.errorConverter));
+                    this.accountValidationErrorHandler = DoubleCheck.provider(new AccountValidationErrorHandlerFactory(errorHandlerModuleParam));
+                    this.apiErrorHandler = DoubleCheck.provider(new ApiErrorHandlerFactory(errorHandlerModuleParam, ApiComponentImpl.this.errorConverter));
+                    this.errorHandler = DoubleCheck.provider(new ErrorHandlerFactory(errorHandlerModuleParam));
+                }
+
+                /**
+                 * This builds a ShortcutHelper directly rather than through the shortcutHelper
+                 * provider. Every call returns a new instance, always built with the outer
+                 * component's single scoped Context.
+                 */
+                @Override
+                public final ShortcutHelper createSettingsHelper() {
+                    return new ShortcutHelper(context.get());
+                }
+            }
+        }
+    }
+}

@@ -1,0 +1,15 @@
+package app.di2;
+
+public final class SubscriberFactory implements u.a.a {
+    public final FeatureDependencies dependencies;
+
+    public SubscriberFactory(FeatureDependencies dependencies) {
+        this.dependencies = dependencies;
+    }
+
+    @Override
+    public Object get() {
+        // Returns a new instance on every call and ignores the dependencies.
+        return new s.b.m.c.a();
+    }
+}

@@ -1,0 +1,16 @@
+package app.event.ui;
+
+import android.util.Log;
+
+import app.util.text.TextHelper;
+
+public final class NoActivePollsConsumer implements s.b.m.d.f {
+  public static final NoActivePollsConsumer INSTANCE = new NoActivePollsConsumer();
+
+  @Override
+  public final void accept(Object o) {
+    Throwable throwable = (Throwable) o;
+    // Only logs; a failed active-poll fetch shows nothing to the user.
+    Log.w(PollView.TAG, TextHelper.newBuilderWith("No active polls found : ").append(throwable.getMessage()).toString());
+  }
+}

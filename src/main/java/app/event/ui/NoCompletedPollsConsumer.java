@@ -1,0 +1,16 @@
+package app.event.ui;
+
+import android.util.Log;
+
+import app.util.text.TextHelper;
+
+public final class NoCompletedPollsConsumer implements s.b.m.d.f {
+  public static final NoCompletedPollsConsumer INSTANCE = new NoCompletedPollsConsumer();
+
+  @Override
+  public final void accept(Object o) {
+    Throwable throwable = (Throwable) o;
+    // Only logs the failure message; a missing completed-poll list is not shown to the user.
+    Log.w(PollView.TAG, TextHelper.newBuilderWith("No completed polls found : ").append(throwable.getMessage()).toString());
+  }
+}

@@ -1,0 +1,32 @@
+package app.event.ui;
+
+import android.text.TextUtils;
+
+import com.pelrarex.Base.primetime.EventActivity;
+import com.pelrarex.Base.rest.api.NonLiveLink;
+
+import app.util.SchedulerTransformer;
+
+public final class NonLiveLinkConsumer implements s.b.m.d.f {
+  public final EventActivity activity;
+  public final boolean skipLogin;
+
+  public NonLiveLinkConsumer(EventActivity activity, boolean skipLogin) {
+    this.activity = activity;
+    this.skipLogin = skipLogin;
+  }
+
+  @Override
+  public final void accept(Object o) {
+    NonLiveLink nonLiveLink = (NonLiveLink) o;
+    String nonLiveApi = nonLiveLink.getNonLiveAPI();
+    String action = activity.eventInitParams.getSharingUrlRoleChange();
+    // Prefer the role change sharing URL, fall back to the regular sharing URL
+    String registration = TextUtils.isEmpty(action) ? activity.eventInitParams.getSharingURL() : action;
+    // Details come from the non-live API and are routed by EventDetailsConsumer with the same
+    // skipLogin. Failures go to PublicDetailsErrorConsumer.
+    activity.eventService.getPublicDetails(nonLiveApi, registration).compose(SchedulerTransformer.INSTANCE)
+        .subscribe(new EventDetailsConsumer(activity, skipLogin),
+            new PublicDetailsErrorConsumer(activity));
+  }
+}

@@ -1,0 +1,15 @@
+package app.event.ui;
+
+public final class PollAttachRunnable implements s.b.m.d.a {
+  public final PollView poll;
+
+  public PollAttachRunnable(PollView poll) {
+    this.poll = poll;
+  }
+
+  @Override
+  public final void run() {
+    // Links the settings back to this view; running it again just reassigns.
+    poll.pollSettings.pollView = poll;
+  }
+}

@@ -1,0 +1,15 @@
+package app.event.ui;
+
+public final class PollAttachTargetRunnable implements s.b.m.d.a {
+  public final PollView poll;
+
+  public PollAttachTargetRunnable(PollView poll) {
+    this.poll = poll;
+  }
+
+  @Override
+  public final void run() {
+    // Same assignment as PollAttachRunnable: the settings point back to this view.
+    poll.pollSettings.pollView = poll;
+  }
+}

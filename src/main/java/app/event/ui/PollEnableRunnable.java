@@ -1,0 +1,15 @@
+package app.event.ui;
+
+public final class PollEnableRunnable implements s.b.m.d.a {
+  public final PollView poll;
+
+  public PollEnableRunnable(PollView poll) {
+    this.poll = poll;
+  }
+
+  @Override
+  public final void run() {
+    // Only sets the flag and leaves the live indicator untouched, unlike PollShowRunnable.
+    poll.pollStarted = true;
+  }
+}

@@ -1,0 +1,25 @@
+package app.injection;
+
+import app.devsettings.SharedPrefsFeatureSettings;
+
+import java.util.Objects;
+
+public final class DataStoreProvider implements u.a.a {
+
+    public final AppModule module;
+    public final u.a.a<SharedPrefsFeatureSettings> providerProvider;
+
+    public DataStoreProvider(AppModule module, u.a.a<SharedPrefsFeatureSettings> providerProvider) {
+        this.module = module;
+        this.providerProvider = providerProvider;
+    }
+
+    @Override
+    public Object get() {
+        // Passes the SharedPrefsFeatureSettings through unchanged. A null value throws
+        // NullPointerException with this message instead of being returned.
+        SharedPrefsFeatureSettings sharedPrefsFeatureSettings = providerProvider.get();
+        return Objects.requireNonNull(sharedPrefsFeatureSettings,
+                "Cannot return null from a non-@Nullable @Provides method");
+    }
+}

@@ -1,0 +1,20 @@
+package app.interpreter.ui;
+
+import android.util.Log;
+
+public final class ErrorLogConsumer<T> implements s.b.m.d.f {
+    public static final ErrorLogConsumer INSTANCE = new ErrorLogConsumer<>();
+
+    @Override
+    public void accept(Object o) {
+        Throwable th = (Throwable) o;
+        // A null throwable or a null message logs nothing. Only the message is logged, never the
+        // stack trace.
+        if (th != null) {
+            String message = th.getMessage();
+            if (message != null) {
+                Log.e("InterpreterUiManager", message);
+            }
+        }
+    }
+}

@@ -1,0 +1,140 @@
+package app.interpreter.ui;
+
+import android.annotation.SuppressLint;
+import android.util.Log;
+
+import app.meeting2.MeetingApi;
+import app.camera.control.MeetingSession;
+import meetme.roster.RosterItemModel;
+import app.util.Result;
+import com.ralnoren.rxextensions.ObservableValue;
+import com.ralnoren.rxextensions.ObservableVariable;
+import com.pelrarex.Base.rest.model.meeting.vendor.VendorDetailsResponse;
+import com.pelrarex.Base.rest.model.meeting.vendor.VendorLanguageResponse;
+import com.pelrarex.Base.rest.model.meeting.vendor.VendorResponse;
+import com.pelrarex.Base.rest.model.meeting.vendor.VendorStatusResponse;
+import com.pelrarex.Base.services.model.MeetingInfo;
+
+import java.util.List;
+
+@SuppressLint({"LogNotTimber"})
+public final class InterpreterFragmentViewModel extends p.p.x_2 {
+
+    public final ObservableVariable<Result<List<VendorLanguageResponse>>> vendorLanguagesVar;
+    public final ObservableValue<Result<List<VendorLanguageResponse>>> vendorLanguages;
+    public final ObservableVariable<Result<VendorDetailsResponse>> vendorDetailsVar;
+    public final ObservableValue<Result<VendorDetailsResponse>> vendorDetails;
+    public final ObservableVariable<Result<VendorStatusResponse>> vendorStatusVar;
+    public final ObservableValue<Result<VendorStatusResponse>> vendorStatus;
+    public final ObservableVariable<Boolean> meetingLockVar;
+    public final ObservableValue<Boolean> meetingLock;
+    public String interpreterFilter;
+    public boolean meetingLocked;
+    public Boolean lockEnabled;
+    public InterpreterUiManager uiManager;
+
+    public InterpreterState interpreterState;
+
+    public String vendorCode;
+    public String interpreterName;
+    public boolean interpreterFound;
+    public RosterItemModel selectedInterpreter;
+    public String interpreterKey;
+    public MeetingSession meetingState;
+    public MeetingApi vendorApi;
+    public MeetingInfo meetingInfo;
+    public List<? extends VendorResponse> vendors;
+
+    public InterpreterFragmentViewModel() {
+        Boolean bool = Boolean.valueOf(false);
+        this.lockEnabled = bool;
+        // Starts Idle. In this class, only updateInterpreterState changes it.
+        this.interpreterState = InterpreterState.Idle.INSTANCE;
+        ObservableVariable<Result<List<VendorLanguageResponse>>> observableVariable = new ObservableVariable<>(Result.Loading.INSTANCE, false, 2, null);
+        this.vendorLanguagesVar = observableVariable;
+        this.vendorLanguages = observableVariable.readonly();
+        ObservableVariable<Result<VendorDetailsResponse>> observableVariable2 = new ObservableVariable<>(Result.Loading.INSTANCE, false, 2, null);
+        this.vendorDetailsVar = observableVariable2;
+        this.vendorDetails = observableVariable2.readonly();
+        ObservableVariable<Result<VendorStatusResponse>> observableVariable3 = new ObservableVariable<>(Result.Loading.INSTANCE, false, 2, null);
+        this.vendorStatusVar = observableVariable3;
+        this.vendorStatus = observableVariable3.readonly();
+        // The lock flag starts false. OneMinuteTimeoutConsumer is what raises it to true.
+        ObservableVariable<Boolean> observableVariable4 = new ObservableVariable<>(bool, false, 2, null);
+        this.meetingLockVar = observableVariable4;
+        this.meetingLock = observableVariable4.readonly();
+    }
+
+    // Sets the languages result to Idle, then requests the languages for this meeting's URI and
+    // vendorId. With no vendorApi, or a null Single from it, the result stays Idle and nothing is
+    // subscribed. A missing meetingInfo sends a null URI.
+    public final void fetchVendorLanguages(s.b.m.c.a compositeDisposable, String vendorId) {
+        this.vendorLanguagesVar.setValue(Result.Idle.INSTANCE);
+        MeetingApi api = this.vendorApi;
+        s.b.m.b.a0_2<List<VendorLanguageResponse>> vendorLanguagesSingle = null;
+        if (api != null) {
+            MeetingInfo localInfo = this.meetingInfo;
+
+            String uriId = null;
+            if (localInfo != null) {
+                uriId = localInfo.getMeetingUri();
+            }
+
+            vendorLanguagesSingle = api.getVendorLanguages(uriId, vendorId);
+        }
+        if (vendorLanguagesSingle != null) {
+            s.a.a.a.b.k(compositeDisposable, vendorLanguagesSingle.h(s.b.m.j.a.c_3)
+                    .e(s.b.m.a.c.b.a()).f(new s.b.m.d.f() {
+                        @Override
+                        public void accept(Object t) {
+                            List list = (List) t;
+                            InterpreterFragmentViewModel.this.vendorLanguagesVar.setValue(new Result.Success<>(list));
+                        }
+                    }, new s.b.m.d.f() {
+                        @Override
+                        public void accept(Object t) {
+                            Throwable error = (Throwable) t;
+                            // The log falls back to fixed text. Result.Error still receives the
+                            // raw message, which may be null.
+                            String message = error == null ? null : error.getMessage();
+                            if (message == null) {
+                                message = "Error in fetchVendorLanguageList";
+                            }
+                            Log.i("InterpreterFragmentViewModel", message);
+                            InterpreterFragmentViewModel.this.vendorLanguagesVar.setValue(new Result.Error(error == null ? null : error.getMessage(), error));
+                        }
+                    }));
+        }
+    }
+
+
+    // Maps a status string to a state. "queued" and any unrecognised value both become Idle, and
+    // matching is case-sensitive, so "Joining" is Idle. A null str throws NullPointerException,
+    // because a String switch calls hashCode.
+    public final void updateInterpreterState(String str) {
+        InterpreterState state;
+        switch (str) {
+            case "queued":
+                state = InterpreterState.Idle.INSTANCE;
+                break;
+            case "joining":
+                state = InterpreterState.StatusState.Joining.INSTANCE;
+                break;
+            case "unavailable":
+                state = InterpreterState.StatusState.Unavailable.INSTANCE;
+                break;
+            case "cancelled":
+                state = InterpreterState.StatusState.Cancelled.INSTANCE;
+                break;
+            case "unknown":
+                state = InterpreterState.StatusState.Unknown.INSTANCE;
+                break;
+            default:
+                state = InterpreterState.Idle.INSTANCE;
+                break;
+        }
+        this.interpreterState = state;
+    }
+
+
+}

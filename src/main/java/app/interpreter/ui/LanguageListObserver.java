@@ -1,0 +1,160 @@
+package app.interpreter.ui;
+
+import android.app.Activity;
+import android.content.res.ColorStateList;
+import android.content.res.Resources;
+import android.view.View;
+import android.widget.LinearLayout;
+import android.widget.RadioButton;
+import android.widget.RadioGroup;
+
+import androidx.appcompat.widget.SwitchCompat;
+import androidx.constraintlayout.widget.Group;
+
+import com.pelrarex.Base.R;
+import com.pelrarex.Base.meeting.ui.interpreter.InterpreterFragment;
+import com.pelrarex.Base.rest.model.meeting.vendor.VendorLanguageResponse;
+import com.pelrarex.Base.util.TypeFace;
+import com.pelrarex.Base.view.RobottoTextView;
+
+import app.util.DialogHelper;
+import app.util.Result;
+
+/**
+ * Renders the language list. Success rebuilds the radio group with one button and one divider per
+ * language; Error sets the message and shows a dialog.
+ */
+public final class LanguageListObserver<T> implements s.b.m.d.f {
+	public final InterpreterFragment fragment;
+
+	public LanguageListObserver(InterpreterFragment fragment) {
+		this.fragment = fragment;
+	}
+
+	@Override
+	public void accept(Object obj) {
+		Result result = (Result) obj;
+		if (result instanceof Result.Idle) {
+			InterpreterFragment.showIdleState(this.fragment);
+		} else if (result instanceof Result.Success) {
+			if (this.fragment.isVisible()) {
+				InterpreterFragment.setErrorMessage(this.fragment, "");
+				Group group = (Group) this.fragment.findView(R.id.bottomGroup);
+				if (group != null) {
+					group.setVisibility(0);
+				}
+				RadioGroup radioGroup = (RadioGroup) this.fragment.findView(R.id.radioGroup);
+				if (radioGroup != null) {
+					// Clearing old views first keeps repeated Success results from stacking
+					// duplicate buttons.
+					radioGroup.removeAllViews();
+				}
+				RobottoTextView robottoTextView = (RobottoTextView) this.fragment.findView(R.id.tvLabel);
+				if (robottoTextView != null) {
+					Activity activity = this.fragment.getActivity();
+					String str = null;
+					if (activity != null) {
+						str = activity.getString(R.string.choose_language);
+					}
+					robottoTextView.setText(str);
+				}
+				this.fragment.setupLanguageOptions();
+				InterpreterFragment interpreterFragment;
+				// The lock switch is shown only while the meeting is locked.
+				if (this.fragment.getViewModel().meetingLocked) {
+					SwitchCompat switchCompat = (SwitchCompat) this.fragment.findView(R.id.lockSwitch);
+					switchCompat.setVisibility(0);
+				} else {
+					SwitchCompat switchCompat2 = (SwitchCompat) this.fragment.findView(R.id.lockSwitch);
+					switchCompat2.setVisibility(8);
+				}
+				// One radio button plus a divider per language
+				for (VendorLanguageResponse vendorLanguageResponse : (Iterable<VendorLanguageResponse>) ((Result.Success) result).value) {
+					ColorStateList colorStateList;
+					View view;
+					// Null entries are skipped and add no divider.
+					if (vendorLanguageResponse != null) {
+						interpreterFragment = this.fragment;
+						RadioButton radioButton = null;
+						p.m.b.d activity2 = interpreterFragment.getActivity();
+						if (activity2 != null) {
+							// generateViewId gives each button a distinct id, which RadioGroup
+							// needs to keep a single button checked.
+							RadioButton radioButton2 = new RadioButton(activity2);
+							radioButton2.setId(View.generateViewId());
+							radioButton2.setText(vendorLanguageResponse.getName());
+							Resources resources2 = activity2.getResources();
+							// Missing resources give a zero height here, and zero padding below,
+							// rather than failing.
+							LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(-1, resources2 != null ? resources2.getDimensionPixelOffset(R.dimen.size_55) : 0);
+							// The negated entry matches when the state is absent, so the first
+							// colour covers that case and the second covers the state being
+							// present.
+							colorStateList = new ColorStateList(new int[][]{new int[]{-16842912}, new int[]{16842912}}, new int[]{activity2.getColor(R.color.warm_grey), activity2.getColor(R.color.blue_96)});
+							radioButton2.setButtonTintList(colorStateList);
+							radioButton2.setTypeface(TypeFace.loadTypeface(activity2, TypeFace.RobotoType.REGULAR));
+							Object lock = p.i.d.a.a;
+							radioButton2.setTextColor(activity2.getColor(R.color.charcoal));
+							radioButton2.setLayoutParams(layoutParams);
+							// Both values ride on the button: the code as the plain tag, the name
+							// under RADIO_TAG.
+							radioButton2.setTag(vendorLanguageResponse.getCode());
+							radioButton2.setTag(R.id.RADIO_TAG, vendorLanguageResponse.getName());
+							// getDimension already returns a scaled pixel value, so the size is
+							// passed in pixel units.
+							radioButton2.setTextSize(0, radioButton2.getResources().getDimension(R.dimen.dimen_16sp));
+							int dimensionPixelOffset = 0;
+							Resources resources = activity2.getResources();
+							if (resources != null) {
+								dimensionPixelOffset = resources.getDimensionPixelOffset(R.dimen.size_18);
+							}
+							radioButton2.setPadding(dimensionPixelOffset, 0, 0, 0);
+							radioButton = radioButton2;
+						}
+						radioGroup = (RadioGroup) interpreterFragment.findView(R.id.radioGroup);
+						if (radioGroup != null) {
+							radioGroup.addView(radioButton);
+						}
+						radioGroup = (RadioGroup) interpreterFragment.findView(R.id.radioGroup);
+						if (radioGroup != null) {
+							// The listener is set again on every pass, and each call replaces the
+							// last, so only one stays attached.
+							radioGroup.setOnCheckedChangeListener(new InterpreterLanguageListener(interpreterFragment));
+						}
+						p.m.b.d activity3 = interpreterFragment.getActivity();
+						if (activity3 != null) {
+							View view2 = new View(activity3);
+							Resources resources3 = activity3.getResources();
+							LinearLayout.LayoutParams layoutParams2 = new LinearLayout.LayoutParams(-1, resources3 != null ? resources3.getDimensionPixelOffset(R.dimen.recyclerview_divider_height) : 0);
+							Object lock = p.i.d.a.a;
+							view2.setBackgroundColor(activity3.getColor(R.color.black_40));
+							view2.setLayoutParams(layoutParams2);
+							view = view2;
+						} else {
+							view = null;
+						}
+						((RadioGroup) interpreterFragment.findView(R.id.radioGroup)).addView(view);
+					}
+				}
+			}
+		} else if (result instanceof Result.Error) {
+			InterpreterFragment interpreterFragment2 = this.fragment;
+			InterpreterFragment.setErrorMessage(interpreterFragment2, ((Result.Error) result).message);
+			InterpreterFragment interpreterFragment3 = this.fragment;
+			p.m.b.d activity4 = interpreterFragment3.getActivity();
+			Activity activity5 = interpreterFragment3.getActivity();
+			String title = null;
+			if (activity5 != null) {
+				title = activity5.getString(R.string.something_went_wrong);
+			}
+			Activity activity6 = interpreterFragment3.getActivity();
+			String message = null;
+			if (activity6 != null) {
+				message = activity6.getString(R.string.try_again_operation);
+			}
+			DialogHelper.showOkDialog(activity4, title, message);
+		} else {
+			boolean isLoading = result instanceof Result.Loading;
+		}
+	}
+}

@@ -1,0 +1,20 @@
+package app.interpreter.ui;
+
+import android.util.Log;
+
+/**
+ * Only logs a failed lock. meetingLocked stays as it was, and the sheet is not notified.
+ */
+public final class MeetingLockErrorConsumer<T> implements s.b.m.d.f {
+    public static final MeetingLockErrorConsumer INSTANCE = new MeetingLockErrorConsumer<>();
+
+    @Override
+    public void accept(Object o) {
+        Throwable th = (Throwable) o;
+        String message = th == null ? null : th.getMessage();
+        if (message == null) {
+            message = "Error in lockMeeting";
+        }
+        Log.i("InterpreterFragmentViewModel", message);
+    }
+}

@@ -1,0 +1,25 @@
+package app.interpreter.ui;
+
+/**
+ * When fired, sets meetingLockVar to true and then calls d() on the shared container. The whole
+ * step is skipped while disposables.e is set.
+ */
+public final class OneMinuteTimeoutConsumer<T> implements s.b.m.d.f {
+    public final InterpreterFragmentViewModel viewModel;
+    public final s.b.m.c.a disposables;
+
+    @Override
+    public void accept(Object o1) {
+        if (!this.disposables.e) {
+            this.viewModel.meetingLockVar.setValue(Boolean.TRUE);
+            this.disposables.d();
+        }
+    }
+
+    public OneMinuteTimeoutConsumer(
+            InterpreterFragmentViewModel viewModel,
+            s.b.m.c.a disposables) {
+        this.viewModel = viewModel;
+        this.disposables = disposables;
+    }
+}

@@ -1,0 +1,17 @@
+package app.interpreter.ui;
+
+import android.util.Log;
+
+/**
+ * Logs search failures; a throwable without a message gets a fixed fallback text.
+ */
+public final class SearchErrorConsumer<T> implements s.b.m.d.f {
+	public static final SearchErrorConsumer INSTANCE = new SearchErrorConsumer<>();
+
+	@Override
+	public void accept(Object obj) {
+		Throwable it = (Throwable) obj;
+		String message = it.getMessage();
+		Log.i("InterpreterFragmentViewModel", message != null ? message : "Error in searchInterpreter");
+	}
+}

@@ -1,0 +1,154 @@
+package app.interpreter.ui;
+
+import android.content.Context;
+import android.graphics.drawable.Drawable;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.meeting.ImageLoader;
+
+import com.pelrarex.Base.R;
+import com.pelrarex.Base.rest.model.meeting.vendor.VendorResponse;
+import com.pelrarex.Base.view.RobottoTextView;
+import com.squareup.picasso.Picasso;
+
+import java.util.List;
+
+/**
+ * Lists vendors, showing each one's logo or, if it has none, its name. Clicks go to
+ * itemClickListener only when one is set.
+ */
+public final class VendorAdapter extends RecyclerView.g {
+	public v.i.a.l<? super Integer, v.d> itemClickListener;
+	public final Context context;
+	public ImageLoader picassoCache;
+	public final List<VendorResponse> vendors;
+
+	public VendorAdapter(Context context, List<? extends VendorResponse> vendorList, ImageLoader picassoCache) {
+		super();
+		this.context = context;
+		// The list reference is kept as given, so later changes to that list show up in the
+		// adapter.
+		this.vendors = (List<VendorResponse>) vendorList;
+		this.picassoCache = picassoCache;
+	}
+
+	@Override
+	public int a() {
+		return this.vendors.size();
+	}
+
+	@Override
+	public void f(RecyclerView.c0_2 viewHolder, int i) {
+		VendorViewHolder viewHolder2 = (VendorViewHolder) viewHolder;
+		VendorResponse vendorResponse = (VendorResponse) this.vendors.get(i);
+		String str = null;
+		// A null entry is treated like a vendor without a logo, and its name shows as empty text.
+		if (vendorResponse != null) {
+			str = vendorResponse.getLogo();
+		}
+		// Without a logo the vendor name is shown instead
+		if (str == null || v.o.f.m(str)) {
+			RobottoTextView robottoTextView = viewHolder2.nameView;
+			if (robottoTextView != null) {
+				robottoTextView.setVisibility(0);
+			}
+			ImageView imageView = viewHolder2.logoView;
+			if (imageView != null) {
+				imageView.setVisibility(8);
+			}
+			robottoTextView = viewHolder2.nameView;
+			if (robottoTextView != null) {
+				String str2;
+				if (vendorResponse != null) {
+					str2 = vendorResponse.getName();
+				} else {
+					str2 = null;
+				}
+				if (str2 == null) {
+					str2 = "";
+				}
+				robottoTextView.setText(str2);
+				return;
+			}
+			return;
+		}
+		RobottoTextView robottoTextView2 = viewHolder2.nameView;
+		if (robottoTextView2 != null) {
+			robottoTextView2.setVisibility(8);
+		}
+		ImageView imageView2 = viewHolder2.logoView;
+		if (imageView2 != null) {
+			imageView2.setVisibility(0);
+		}
+		ImageView imageView3 = viewHolder2.logoView;
+		if (vendorResponse != null) {
+			str = vendorResponse.getLogo();
+		}
+		if (str == null) {
+			str = "";
+		}
+		VendorAdapter outerAdapter = viewHolder2.getOuterAdapter();
+		Context context = outerAdapter.context;
+		ImageLoader imageLoader = outerAdapter.picassoCache;
+		Object lock = p.i.d.a.a;
+		// The articles drawable is shown directly for a blank logo and is also handed to the image
+		// request below.
+		Drawable drawable = context.getDrawable(R.drawable.ic_articles);
+		if (v.o.f.m(str)) {
+			if (imageView3 != null) {
+				imageView3.setImageDrawable(drawable);
+				return;
+			}
+			return;
+		}
+		// Logos are always loaded over https
+		str = v.o.f.s(str, "http:", "https:", false, 4);
+		// When the loader has no Picasso instance nothing is loaded, and a recycled view keeps
+		// whatever image it had.
+		Picasso picasso = imageLoader.picasso;
+		if (picasso != null) {
+			e.k.a.r_2 load = picasso.d(str);
+			load.h(drawable);
+			load.c(drawable);
+			load.e(imageView3, null);
+		}
+	}
+
+	@Override
+	public RecyclerView.c0_2 g(ViewGroup viewGroup, int i) {
+		LayoutInflater from = LayoutInflater.from(viewGroup.getContext());
+		return new VendorViewHolder(from, viewGroup);
+	}
+
+	public final class VendorViewHolder extends RecyclerView.c0_2 {
+		public ImageView logoView;
+		public RobottoTextView nameView;
+
+		public VendorViewHolder(LayoutInflater layoutInflater, ViewGroup viewGroup) {
+			// Inflated with attachToRoot false, because RecyclerView attaches item views itself.
+			super(layoutInflater.inflate(R.layout.layout_vendors, viewGroup, false));
+			View view = this.itemView;
+			this.logoView = (ImageView) view.findViewById(R.id.ivVendorLogo);
+			ImageView imageView = (ImageView) view.findViewById(R.id.ivNextArrow);
+			this.nameView = (RobottoTextView) view.findViewById(R.id.tvVendorName);
+			view.setOnClickListener(new View.OnClickListener() {
+				@Override
+				public final void onClick(View view) {
+					v.i.a.l viewAction = VendorAdapter.this.itemClickListener;
+					if (viewAction != null) {
+						v.d result = (v.d) viewAction.invoke(VendorViewHolder.this.e());
+					}
+				}
+			});
+		}
+
+		final VendorAdapter getOuterAdapter() {
+			return VendorAdapter.this;
+		}
+	}
+}

@@ -1,0 +1,28 @@
+package app.interpreter.ui;
+
+import android.util.Log;
+
+import app.util.Result;
+
+/**
+ * Stores Error for a failed vendor request. The log uses fallback text, while Result.Error keeps
+ * the raw message, which may be null.
+ */
+public final class VendorDetailsErrorConsumer<T> implements s.b.m.d.f {
+    public final InterpreterFragmentViewModel viewModel;
+
+    @Override
+    public void accept(Object o1) {
+        Throwable th = (Throwable) o1;
+        String message = th == null ? null : th.getMessage();
+        if (message == null) {
+            message = "Error in postVendorRequest";
+        }
+        Log.i("InterpreterFragmentViewModel", message);
+        this.viewModel.vendorDetailsVar.setValue(new Result.Error(th == null ? null : th.getMessage(), th));
+    }
+
+    public VendorDetailsErrorConsumer(InterpreterFragmentViewModel viewModel) {
+        this.viewModel = viewModel;
+    }
+}

@@ -1,0 +1,33 @@
+package app.interpreter.ui;
+
+import com.pelrarex.Base.meeting.ui.settings.BottomSheetFragment;
+
+import java.util.List;
+
+/**
+ * For a non-empty vendor list, stores the list and sets the sheet's interpreterCount to its size.
+ * An empty list changes nothing, so earlier vendors and the count remain.
+ */
+public final class VendorListConsumer<T> implements s.b.m.d.f {
+    public final InterpreterFragmentViewModel viewModel;
+
+    @Override
+    public void accept(Object o1) {
+        List list = (List) o1;
+        if (!list.isEmpty()) {
+            this.viewModel.vendors = list;
+            InterpreterUiManager uiManager = this.viewModel.uiManager;
+            if (uiManager != null) {
+                int size = list.size();
+                BottomSheetFragment localSheetFragment = uiManager.bottomSheet;
+                if (localSheetFragment != null) {
+                    localSheetFragment.interpreterCount = size;
+                }
+            }
+        }
+    }
+
+    public VendorListConsumer(InterpreterFragmentViewModel viewModel) {
+        this.viewModel = viewModel;
+    }
+}

@@ -1,0 +1,34 @@
+package app.interpreter.ui;
+
+import android.util.Log;
+
+import com.pelrarex.Base.meeting.ui.settings.BottomSheetFragment;
+
+/**
+ * On failure, the sheet's interpreterCount is reset to 0, but viewModel.vendors keeps any earlier
+ * list. When there is no message, the log uses fixed text.
+ */
+public final class VendorListErrorConsumer<T> implements s.b.m.d.f {
+    public final InterpreterFragmentViewModel viewModel;
+
+    @Override
+    public void accept(Object o1) {
+        Throwable th = (Throwable) o1;
+        InterpreterUiManager uiManager = this.viewModel.uiManager;
+        if (uiManager != null) {
+            BottomSheetFragment localSheetFragment = uiManager.bottomSheet;
+            if (localSheetFragment != null) {
+                localSheetFragment.interpreterCount = 0;
+            }
+        }
+        String message = th == null ? null : th.getMessage();
+        if (message == null) {
+            message = "Error in fetchVendorList";
+        }
+        Log.i("InterpreterFragmentViewModel", message);
+    }
+
+    public VendorListErrorConsumer(InterpreterFragmentViewModel viewModel) {
+        this.viewModel = viewModel;
+    }
+}

@@ -1,0 +1,28 @@
+package app.interpreter.ui;
+
+import android.util.Log;
+
+import app.util.Result;
+
+/**
+ * Stores Error for a failed status request. The log uses fallback text, while Result.Error gets
+ * the raw message, which may be null.
+ */
+public final class VendorStatusErrorConsumer<T> implements s.b.m.d.f {
+    public final InterpreterFragmentViewModel viewModel;
+
+    @Override
+    public void accept(Object o1) {
+        Throwable th = (Throwable) o1;
+        String message = th == null ? null : th.getMessage();
+        if (message == null) {
+            message = "Error in getVendorStatus";
+        }
+        Log.i("InterpreterFragmentViewModel", message);
+        this.viewModel.vendorStatusVar.setValue(new Result.Error(th == null ? null : th.getMessage(), th));
+    }
+
+    public VendorStatusErrorConsumer(InterpreterFragmentViewModel viewModel) {
+        this.viewModel = viewModel;
+    }
+}

@@ -1,0 +1,53 @@
+package app.join;
+
+import android.os.CountDownTimer;
+import android.util.Log;
+import android.view.View;
+
+import com.pelrarex.Base.R;
+import com.pelrarex.Base.home.EmailValidationActivity;
+
+/**
+ * Shows the remaining resend wait and, when it ends, undoes the disabled look set by
+ * OtpTimerStartConsumer.
+ */
+public class OtpCountDownTimer extends CountDownTimer {
+
+    public final EmailValidationActivity activity;
+
+    public OtpCountDownTimer(EmailValidationActivity activity, long millisInFuture,
+                             long countDownInterval) {
+        super(millisInFuture, countDownInterval);
+        this.activity = activity;
+    }
+
+    @Override
+    public void onTick(long l) {
+        // Minutes and seconds have no zero padding: l = 125000 gives "2:5", and l = 59999 gives
+        // "0:59".
+        Log.i(EmailValidationActivity.TAG, "WaitUntil Min:Sec - ".concat(String.valueOf(l / 60000)).concat(":").concat(String
+                .valueOf((l % 60000) / 1000)));
+
+        String message = String.format(activity.getResources().getString(R.string.passcode_alert),
+                String.valueOf(l / 60000)
+                        .concat(":").concat(String.valueOf((l % 60000) / 1000)));
+        activity.resendLinkDescription.setText(message);
+    }
+
+    /**
+     * Restores the button's enabled state, full opacity, background and title, and hides the
+     * warning icon.
+     */
+    @Override
+    public void onFinish() {
+        activity.resendLinkDescription.setText(activity.getResources()
+                .getString(R.string.resend_otp_desc));
+        activity.resendOtpButton.setEnabled(true);
+        activity.resendOtpButton.setAlpha(1f);
+        activity.resendOtpButton.setBackground(
+                activity.getResources().getDrawable(R.drawable.bg_button_ripple));
+        activity.resendVerificationTitle.setText(
+                activity.getResources().getString(R.string.resend_verification_link));
+        activity.warningImageView.setVisibility(View.INVISIBLE);
+    }
+}

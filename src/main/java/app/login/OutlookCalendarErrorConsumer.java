@@ -1,0 +1,20 @@
+package app.login;
+
+import app.util.text.TextHelper;
+
+import io.reactivex.rxjava3.functions.Consumer;
+
+public final class OutlookCalendarErrorConsumer implements Consumer {
+    public static final OutlookCalendarErrorConsumer INSTANCE = new OutlookCalendarErrorConsumer();
+
+    /**
+     * Logs twice: a raw stack trace, then a message under LogoutManager's tag. The rest of logout
+     * is unaffected.
+     */
+    @Override
+    public final void accept(Object obj) {
+        Throwable th = (Throwable) obj;
+        th.printStackTrace();
+        TextHelper.logWithMessage(th, TextHelper.newBuilder("!!! Error fetching outlook calendar manager "), LogoutManager.TAG);
+    }
+}

@@ -1,0 +1,144 @@
+package app.media.list;
+
+import com.ralnoren.rxextensions.ObservableValue;
+import com.ralnoren.rxextensions.ObservableVariable;
+import com.pelrarex.Base.rest.model.dam.AssetsItem;
+import com.pelrarex.Base.services.model.MeetingInfo;
+import com.pelrarex.Base.services.model.MeetingInitParams;
+
+import app.camera.control.MeetingSession;
+import app.dam.DamTokenManager;
+import app.meeting.controls.MeetingLeaveController;
+import app.meeting.event.SocketClientBase;
+import app.meeting.overlay.BannerState;
+import app.meeting.overlay.MeetingUiState;
+import app.meeting.overlay.PanelState;
+import app.meeting.overlay.RemoteVideoState;
+import app.meeting.overlay.SelfViewState;
+import app.util.Result;
+
+import io.reactivex.rxjava3.subjects.PublishSubject;
+
+import java.io.File;
+import java.util.ArrayList;
+import java.util.List;
+
+import p.p.x_2;
+
+public final class TeleHealthViewModel extends x_2 {
+    public String assetFilter;
+    public BannerState contentState;
+    public final DamTokenManager damTokenManager;
+    public final ObservableValue<List<AssetsItem>> documents;
+    public final PublishSubject<Integer> refreshRequests;
+    public final ObservableValue<Boolean> controlsVisible;
+    public final ObservableVariable<Boolean> controlsVisibleVariable;
+    public final ObservableValue<Boolean> error;
+    public final ObservableVariable<Boolean> errorVariable;
+    public final ObservableValue<Boolean> loading;
+    public final ObservableVariable<Boolean> loadingVariable;
+    public final ObservableValue<PanelState> pendingState;
+    public final ObservableVariable<PanelState> pendingStateVariable;
+    public final ObservableValue<PanelState> stateReadonly;
+    public final ObservableVariable<PanelState> stateVariable;
+    public ObservableValue<String> primaryText;
+    public ObservableValue<String> secondaryText;
+    public MeetingUiState playbackState;
+    public RemoteVideoState viewMode;
+    public final ObservableValue<Result<File>> tokenResult;
+    public final ObservableValue<List<AssetsItem>> videos;
+    public final ObservableVariable<List<AssetsItem>> videosVariable, documentsVariable;
+    public String title;
+    public boolean started;
+    public boolean fullScreen;
+    public long joinTime;
+    public String passcode;
+    public MeetingInfo meetingInfo;
+    public MeetingSession meetingSession;
+    public MeetingInitParams meetingInitParams;
+    public SelfViewState selfViewState;
+    public String query;
+    public String lastQuery;
+    public MeetingLeaveController leaveController;
+    public String meetingId;
+    public String searchText;
+    public SocketClientBase socketClient;
+    public boolean completed;
+
+    /**
+     * String fields start as "" rather than null, and list values start as empty lists, so
+     * observers see empty content before any load. State and pending state both start as
+     * PanelState.Hidden.
+     */
+    public TeleHealthViewModel(DamTokenManager damTokenManager) {
+        super();
+        this.damTokenManager = damTokenManager;
+        this.assetFilter = "";
+        this.selfViewState = SelfViewState.Muted.INSTANCE;
+        this.contentState = BannerState.Hidden.INSTANCE;
+        this.playbackState = MeetingUiState.IdleState.INSTANCE;
+        this.viewMode = RemoteVideoState.HiddenState.INSTANCE;
+        this.title = "";
+        this.query = "";
+        this.searchText = "";
+        this.lastQuery = "";
+        this.refreshRequests = PublishSubject.create();
+        PanelState initialState = PanelState.Hidden.INSTANCE;
+        this.stateVariable = new ObservableVariable<PanelState>(initialState, true);
+        this.videosVariable = new ObservableVariable<>(new ArrayList(), false);
+        this.videos = this.videosVariable.readonly();
+        this.documentsVariable = new ObservableVariable<>(new ArrayList(), false);
+        this.documents = this.documentsVariable.readonly();
+        this.stateReadonly = this.stateVariable.readonly();
+        this.pendingStateVariable = new ObservableVariable<PanelState>(initialState, true);
+        this.pendingState = this.pendingStateVariable.readonly();
+        this.controlsVisibleVariable = new ObservableVariable<>(Boolean.TRUE, true);
+        this.loadingVariable = new ObservableVariable<>(Boolean.FALSE, false);
+        this.loading = this.loadingVariable.readonly();
+        this.controlsVisible = this.controlsVisibleVariable.readonly();
+        // Error and loading start false and controls start visible.
+        this.errorVariable = new ObservableVariable<>(Boolean.FALSE, false, 2, null);
+        this.error = this.errorVariable.readonly();
+        // This shares the token manager's own download observable, so results come straight from
+        // the manager.
+        this.tokenResult = damTokenManager.downloadStateObservable;
+    }
+
+    // Clears the query once it holds any text
+    public final void normalizeQuery() {
+        String str = this.query;
+        if (str != null && !v.o.f.m(str)) {
+            this.query = "";
+        }
+    }
+
+    // Clears the search text once it holds any text
+    public final void normalizeSearchText() {
+        String str = this.searchText;
+        if (str != null && !v.o.f.m(str)) {
+            this.searchText = "";
+        }
+    }
+
+    /**
+     * True only when viewMode is VisibleState or DisabledState; every other mode counts as not
+     * loaded.
+     */
+    public final boolean isAssetsLoaded() {
+        return v.i.b.g.a(this.viewMode, RemoteVideoState.VisibleState.INSTANCE) || v.i.b.g.a(this.viewMode, RemoteVideoState.DisabledState.INSTANCE);
+    }
+
+    public final void commitQuery() {
+        // The query is copied before normalizing, because normalizeQuery may reset it to "" and
+        // the copy would then be lost.
+        this.lastQuery = this.query;
+        normalizeQuery();
+        normalizeSearchText();
+    }
+
+    public final void setControlsVisible(boolean z) {
+        // Written through the variable; readers observe controlsVisible.
+        this.controlsVisibleVariable.setValue(Boolean.valueOf(z));
+    }
+
+}

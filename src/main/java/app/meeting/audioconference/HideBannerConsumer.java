@@ -1,0 +1,23 @@
+package app.meeting.audioconference;
+
+import com.pelrarex.Base.view.RobottoTextView;
+
+/**
+ * Hides the controller's stop banner whenever a value arrives. The value itself is ignored.
+ */
+public final class HideBannerConsumer<T> implements s.b.m.d.f {
+    public final LiveInterpretationController controller;
+
+    @Override
+    public void accept(Object it) {
+        RobottoTextView banner = this.controller.stopBanner;
+        if (banner != null) {
+            banner.setVisibility(8);
+        }
+
+    }
+
+    public HideBannerConsumer(LiveInterpretationController controller) {
+        this.controller = controller;
+    }
+}

@@ -1,0 +1,24 @@
+package app.meeting.audioconference;
+
+import com.pelrarex.Base.view.RobottoTextView;
+
+/**
+ * Same effect as HideBannerConsumer. stop() schedules it 2000 ms after showing the stop banner.
+ */
+public final class HideStopBannerConsumer<T> implements s.b.m.d.f {
+
+    @Override
+    public void accept(Object it) {
+        RobottoTextView banner = this.controller.stopBanner;
+        if (banner != null) {
+            banner.setVisibility(8);
+        }
+
+    }
+
+    public final LiveInterpretationController controller;
+
+    public HideStopBannerConsumer(LiveInterpretationController controller) {
+        this.controller = controller;
+    }
+}

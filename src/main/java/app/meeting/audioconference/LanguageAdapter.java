@@ -1,0 +1,154 @@
+package app.meeting.audioconference;
+
+import android.content.Context;
+import android.content.res.ColorStateList;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.RadioButton;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.pelrarex.Base.R;
+import com.pelrarex.Base.rest.model.meeting.liveInterpretation.InterpretationLanguagesItem;
+
+import java.util.List;
+
+import kotlin.collections.EmptyList;
+
+import v.i.a.q_2;
+
+/**
+ * Radio list of interpretation languages. selectedPosition is -1 when nothing is selected, and
+ * only the row at that position renders checked. Items start empty, so the count is 0 until a list
+ * is assigned.
+ */
+public final class LanguageAdapter extends RecyclerView.Adapter {
+    public int selectedPosition;
+    public List<? extends InterpretationLanguagesItem> items;
+    public final q_2<String, String, Integer, v.d> adapterClick;
+
+    @SuppressWarnings("unchecked")
+    public LanguageAdapter(q_2<? super String, ? super String, ? super Integer, v.d> adapterClick) {
+        super();
+        // Unchecked cast of the wildcard callback. It is only ever invoked with two strings and a
+        // position.
+        this.adapterClick = (q_2<String, String, Integer, v.d>) adapterClick;
+        this.items = (List) EmptyList.INSTANCE;
+        this.selectedPosition = -1;
+    }
+
+    @Override
+    public int getItemCount() {
+        return this.items.size();
+    }
+
+
+    @Override
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
+        v.i.b.g.f(holder, "holder");
+        BindingViewHolder vh = (BindingViewHolder) holder;
+        // A null entry is skipped, so that row keeps whatever it showed last.
+        InterpretationLanguagesItem item = this.items.get(vh.e());
+        if (item != null) {
+            vh.bind(item);
+        }
+
+    }
+
+
+    @Override
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        v.i.b.g.f(parent, "parent");
+
+        View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.language_item, parent, false);
+        v.i.b.g.b(view, "view");
+
+        return new LanguageViewHolder(view);
+    }
+
+    public final class LanguageViewHolder extends BindingViewHolder {
+        public RadioButton radioButton;
+
+        public LanguageViewHolder(View itemView) {
+            super(itemView);
+            v.i.b.g.f(itemView, "itemView");
+
+            // radioButton stays null if the inflated row has no such id, and every later use
+            // checks for that.
+            this.radioButton = (RadioButton) itemView.findViewById(R.id.radioButton);
+            RadioButton button = this.radioButton;
+            if (button != null) {
+                Context context = button.getContext();
+                ColorStateList tintList;
+                if (context != null) {
+                    // A negative entry means the state must be absent, so the two rows exclude
+                    // each other. The first gets warm_grey and the second gets blue_96.
+                    int[][] states = new int[][]{new int[]{-16842912}, new int[]{16842912}};
+                    int[] colors = new int[]{context.getColor(R.color.warm_grey), context.getColor(R.color.blue_96)};
+                    tintList = new ColorStateList(states, colors);
+                } else {
+                    tintList = null;
+                }
+
+                button.setButtonTintList(tintList);
+            }
+
+        }
+
+
+        @Override
+        public void bind(InterpretationLanguagesItem item) {
+            v.i.b.g.f(item, "item");
+            RadioButton button = this.radioButton;
+            if (button != null) {
+                button.setText(item.getLanguage());
+            }
+
+            button = this.radioButton;
+            if (button != null) {
+                // The checked state comes only from selectedPosition, so a recycled row is
+                // corrected on every bind.
+                button.setChecked(this.e() == LanguageAdapter.this.selectedPosition);
+            }
+
+            button = this.radioButton;
+            if (button != null) {
+                // The listener is replaced on each bind and reads the holder's position at click
+                // time, not at bind time.
+                button.setOnClickListener(new View.OnClickListener() {
+                    @Override
+                    public final void onClick(View it) {
+                        RadioButton clickedButton = LanguageViewHolder.this.radioButton;
+                        if (clickedButton != null) {
+                            // A click leaves the button unchecked. It shows checked again only
+                            // when a bind finds its position equal to selectedPosition.
+                            clickedButton.setChecked(false);
+                        }
+
+                        q_2<String, String, Integer, v.d> click = LanguageAdapter.this.adapterClick;
+                        InterpretationLanguagesItem clickedItem = LanguageAdapter.this.items.get(LanguageViewHolder.this.e());
+                        String language;
+                        // A null item or null language sends an empty string. A null item also
+                        // sends a null id.
+                        if (clickedItem == null || (language = clickedItem.getLanguage()) == null) {
+                            language = "";
+                        }
+                        InterpretationLanguagesItem idItem = LanguageAdapter.this.items.get(LanguageViewHolder.this.e());
+                        click.a(language, idItem != null ? idItem.getId() : null, LanguageViewHolder.this.e());
+                    }
+                });
+            }
+
+        }
+    }
+
+    public abstract static class BindingViewHolder extends RecyclerView.ViewHolder {
+        public BindingViewHolder(View itemView) {
+            super(itemView);
+            v.i.b.g.f(itemView, "itemView");
+        }
+
+        public abstract void bind(InterpretationLanguagesItem item);
+    }
+}

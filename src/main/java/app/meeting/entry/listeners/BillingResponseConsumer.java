@@ -1,0 +1,49 @@
+package app.meeting.entry.listeners;
+
+import android.content.Intent;
+
+import com.pelrarex.Base.calendar.schedule.ScheduleActivity;
+import com.pelrarex.Base.entry.SplashActivity;
+import com.pelrarex.Base.rest.model.user.BillingResponse;
+
+import app.util.DialogHelper;
+
+/**
+ * Shows the trial end dialog when billing is inactive,
+ * otherwise opens the schedule screen or the main screen.
+ */
+public final class BillingResponseConsumer implements s.b.m.d.f {
+    /**
+     * Action passed to the schedule screen
+     */
+    public final String action;
+    /**
+     * The activity of the main page (splash)
+     */
+    public final SplashActivity splashActivity;
+
+    @Override
+    public final void accept(final Object paramObject) {
+        BillingResponse billingResponse = (BillingResponse) paramObject;
+        SplashActivity localSplashActivity = this.splashActivity;
+        String _action = this.action;
+        // The match is exact and case-sensitive; a null status throws NullPointerException, and
+        // any other value falls through.
+        if (billingResponse.getMeetMeBillingStatus().equals("INACTIVE")) {
+            DialogHelper.showTrialEndDialog(localSplashActivity, false, localSplashActivity.accountPreferences.getAccountName(), localSplashActivity.accountPreferences.getAccountEmail(), null);
+        } else if (localSplashActivity.calendarManager.isCalendarEnabled()) {
+            Intent intent = new Intent(localSplashActivity, ScheduleActivity.class);
+            intent.setAction(_action);
+            // The result comes back under request code 5, so code reading that result must use the
+            // same number.
+            localSplashActivity.startActivityForResult(intent, 5);
+        } else {
+            localSplashActivity.launchMainScreen();
+        }
+    }
+
+    public BillingResponseConsumer(SplashActivity splashActivity, String action) {
+        this.splashActivity = splashActivity;
+        this.action = action;
+    }
+}

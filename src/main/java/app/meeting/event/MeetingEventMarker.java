@@ -1,0 +1,7 @@
+package app.meeting.event;
+
+/**
+ * Marker interface with no members.
+ */
+public interface MeetingEventMarker {
+}

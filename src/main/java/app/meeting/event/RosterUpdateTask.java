@@ -1,0 +1,145 @@
+package app.meeting.event;
+
+import android.util.Log;
+
+import com.pelrarex.Base.meeting.api.MeetingMode;
+import com.pelrarex.Base.push.model.PushRoster;
+import com.pelrarex.Base.push.socket.Listener$Roles;
+
+import meetme.roster.RosterItemModel;
+import app.camera.control.MeetingSession;
+import e.a.a.raisehand.controller.RaiseHandInfo;
+import app.util.text.TextHelper;
+
+import java.util.ArrayList;
+
+/**
+ * Applies one roster push in this order: full list, modifications with the raised-hand count,
+ * additions, deletions. It then refreshes speaking state and roster info. Listener callbacks are
+ * posted to the main handler.
+ */
+public final class RosterUpdateTask implements Runnable {
+    public final MeetMeSocketClient owner;
+
+    public final PushRoster.Body.Props rosterProps;
+
+    public RosterUpdateTask(MeetMeSocketClient client, PushRoster.Body.Props props) {
+        this.owner = client;
+        this.rosterProps = props;
+    }
+
+    @Override
+    public final void run() {
+        MeetMeSocketClient client = this.owner;
+        PushRoster.Body.Props props = this.rosterProps;
+        // Entries in endpointAll use the same addParticipant path as added entries but trigger no
+        // added callbacks.
+        if (props.getEndpointAll() != null) {
+            for (PushRoster.Body.Props.EndpointDetail endpointDetail : props.getEndpointAll()) {
+                client.addParticipant(endpointDetail);
+            }
+        }
+        if (props.getEndpointModified() != null) {
+            for (PushRoster.Body.Props.EndpointDetail endpointDetail : props.getEndpointModified()) {
+                client.updateParticipant(endpointDetail);
+            }
+            ArrayList<PushRoster.Body.Props.EndpointDetail> endpointModified = props.getEndpointModified();
+            int i = 0;
+            // The count is filled in after the loop. For example, if three other participants have
+            // hands raised and the first is not yet in the roster, the count is 3 and the name
+            // comes from the second.
+            RaiseHandInfo raiseHandInfo = new RaiseHandInfo(null, 0);
+            // Count raised hands of other participants and remember the first one's name.
+            for (PushRoster.Body.Props.EndpointDetail next : endpointModified) {
+                // Your own hand is never counted, and a hand counts only when raisedHandAt is set.
+                // The name stays null when no raiser is in rosterParticipants.
+                if (!client.isSelf(next) && next.getClientRosterProperty() != null && next.getClientRosterProperty().getRaisedHandAt() != null) {
+                    RosterItemModel rosterItemModel = client.rosterParticipants.get(next.getParticipantGuid());
+                    if (raiseHandInfo.name == null && rosterItemModel != null && rosterItemModel.getName() != null) {
+                        raiseHandInfo.name = rosterItemModel.getName();
+                    }
+                    i++;
+                }
+            }
+            raiseHandInfo.count = i;
+            String str = SocketClient.TAG;
+            TextHelper.logInfoAppended(TextHelper.newBuilderWith("Total Raise Hand Count:"), raiseHandInfo.count, str);
+            // Published whenever endpointModified is present, including a count of 0.
+            if (client.raiseHandListener != null) {
+                client.mainHandler.post(new RaiseHandInfoPublisher(client, raiseHandInfo));
+            } else {
+                Log.i(str, "mRaisehandListener is null");
+            }
+        }
+        if (props.getEndpointAdded() != null) {
+            for (PushRoster.Body.Props.EndpointDetail next2 : props.getEndpointAdded()) {
+                client.addParticipant(next2);
+                String endpoint = next2.getEndpoint();
+                ArrayList<RosterListener> arrayList = client.attendeeListeners;
+                // With no attendee listeners the loop breaks, so the remaining added entries do
+                // not reach addParticipant.
+                if (arrayList == null || arrayList.isEmpty()) {
+                    break;
+                }
+                // No added callback is sent for recorder, movie, stream or VoiceaBot endpoints
+                // (compared case-insensitively), for excluded participants, in content-only
+                // meetings, or without a socket.
+                if (endpoint != null && !client.meetingModule.isParticipantExcluded(next2.getParticipantGuid()) && !endpoint.equalsIgnoreCase("Record") && !endpoint.equalsIgnoreCase("Movie") && client.isSocketAvailable() && !endpoint.equalsIgnoreCase("Stream") && !endpoint.equalsIgnoreCase("VoiceaBot") && client.meetingModule.meetingMode != MeetingMode.CONTENT_ONLY) {
+                    for (RosterListener rosterListener : client.attendeeListeners) {
+                        // Each listener gets its own model, built only from the name, the picture
+                        // and the leader flag.
+                        RosterItemModel rosterItemModel2 = new RosterItemModel(next2.getName());
+                        if (next2.getPic() != null && client.isProfilePicEnabled()) {
+                            String pic = next2.getPic();
+                            rosterItemModel2.label.setValue(pic);
+                        }
+                        // Only a leader flag of true yields MODERATOR; a null or false flag leaves
+                        // the role null.
+                        rosterItemModel2.role = (next2.isLeader() == null || !next2.isLeader().booleanValue()) ? null : Listener$Roles.MODERATOR;
+                        client.mainHandler.post(() -> rosterListener.onParticipantAdded(rosterItemModel2));
+                    }
+                }
+            }
+        }
+        Log.i(SocketClient.TAG, TextHelper.newBuilderWith("Status : ").append(props.getStatus()).toString());
+        String deleted = "Deleted : " + props.getEndpointDeleted();
+        if (props.getEndpointDeleted() != null) {
+            for (PushRoster.Body.Props.EndpointDetail next3 : props.getEndpointDeleted()) {
+                // This map is keyed by the lower-cased GUID, while rosterParticipants uses the
+                // GUID as given. A hit posts RecordingStopRunnable and clears the whole map.
+                if (client.endpointDetailsByGuid.get(next3.getParticipantGuid().toLowerCase()) != null) {
+                    client.mainHandler.post(new RecordingStopRunnable(client));
+                    client.endpointDetailsByGuid.clear();
+                }
+                if (client.rosterParticipants.get(next3.getParticipantGuid()) != null) {
+                    RosterItemModel rosterItemModel3 = client.rosterParticipants.get(next3.getParticipantGuid());
+                    // The model is removed from the roster first and then carried by both
+                    // participantEvent and the removed callbacks.
+                    client.rosterParticipants.remove(next3.getParticipantGuid());
+                    client.participantEvent.postEvent(rosterItemModel3);
+                    ArrayList<RosterListener> arrayList3 = client.attendeeListeners;
+                    if (arrayList3 != null && !arrayList3.isEmpty()) {
+                        MeetingSession meetingSession = client.meetingModule;
+                        // Removal callbacks are filtered by display name rather than by endpoint
+                        // type.
+                        if (meetingSession.meetingMode != MeetingMode.CONTENT_ONLY && !meetingSession.isParticipantExcluded(next3.getParticipantGuid()) && !rosterItemModel3.getName().equalsIgnoreCase("Meeting Recorder") && !rosterItemModel3.getName().contains("Movie Connector") && !rosterItemModel3.getName().contains("stream handler") && client.isSocketAvailable()) {
+                            rosterItemModel3.getName();
+                            for (RosterListener rosterListener2 : client.attendeeListeners) {
+                                client.mainHandler.post(() -> rosterListener2.onParticipantRemoved(rosterItemModel3));
+                            }
+                        }
+                    }
+                }
+                // Participants are republished once per deleted entry, even when that entry was
+                // not in the roster.
+                client.publishParticipants();
+                if (next3.getAudioPresenter() != null && client.mediaListener != null) {
+                    client.mainHandler.post(new AudioPresentationRunnable(client, next3));
+                }
+            }
+        }
+        // Runs after every push, even one that has no endpoint lists.
+        client.updateSpeakingState();
+        client.dispatchRosterInfo();
+    }
+}

@@ -1,0 +1,7 @@
+package app.meeting.event;
+
+/**
+ * Declares no members; it carries no behaviour of its own.
+ */
+public interface SessionMarker {
+}

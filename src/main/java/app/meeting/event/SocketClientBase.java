@@ -1,0 +1,7 @@
+package app.meeting.event;
+
+/**
+ * Marker type implemented by SocketClient; it declares no methods.
+ */
+public interface SocketClientBase {
+}

@@ -1,0 +1,10 @@
+package app.meeting.event;
+
+import meetme.roster.RosterItemModel;
+
+/**
+ * Receives the roster item passed on a speaker change.
+ */
+public interface SpeakerListener {
+  void onSpeakerChanged(final RosterItemModel item);
+}

@@ -1,0 +1,8 @@
+package app.meeting.event;
+
+/**
+ * Declares no members. The socket router casts holders of this type to
+ * WaitingRoomModeratorManager.
+ */
+public interface WaitingRoomMarker {
+}

@@ -1,0 +1,35 @@
+package app.meeting.factories.viewmodel
+
+import p.p.x_2
+import p.p.z_2
+import u.a.a
+
+abstract class ViewModelFactory(private val viewModelCreators: Map<Class<out x_2>, a<x_2>>) : z_2 {
+
+    @Suppress("UNCHECKED_CAST")
+    override fun <T : x_2> a(modelClass: Class<T>): T {
+        var creator: a<x_2>? = viewModelCreators[modelClass]
+
+        if (creator == null) {
+            // No exact match; fall back to the first creator registered for a
+            // subtype of modelClass.
+            creator = viewModelCreators.entries.firstOrNull {
+                // True when the key is modelClass or a subtype of it. If several keys match, the
+                // map's iteration order decides which one wins.
+                modelClass.isAssignableFrom(it.key)
+            }?.value
+        }
+
+        if (creator == null) {
+            throw IllegalArgumentException("unknown model class $modelClass")
+        }
+
+        try {
+            // The cast is unchecked, so a creator of the wrong type fails only where the caller
+            // uses the result. Exceptions from the creator are wrapped.
+            return (creator.get() as T)
+        } catch (e: Exception) {
+            throw RuntimeException(e)
+        }
+    }
+}

@@ -1,0 +1,17 @@
+package app.meeting.handlers;
+
+import android.util.Log;
+
+import com.pelrarex.Base.meeting.ui.MeetMeActivity;
+
+/**
+ * Logs a fixed line only. The error's details are not recorded.
+ */
+public final class AudioSourceErrorLogger implements s.b.m.d.f {
+    public static final AudioSourceErrorLogger instance = new AudioSourceErrorLogger();
+
+    @Override
+    public final void accept(Object o) {
+        Log.e(MeetMeActivity.TAG, "Audio source event error");
+    }
+}

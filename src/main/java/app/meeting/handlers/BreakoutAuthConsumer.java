@@ -1,0 +1,33 @@
+package app.meeting.handlers;
+
+import com.pelrarex.Base.meeting.ui.MeetMeActivity.BreakoutCallback;
+import com.pelrarex.Base.rest.api.BreakoutAuthResponse;
+
+import app.util.CompletableSchedulerTransformer;
+import app.util.LogUtil;
+
+import io.reactivex.rxjava3.core.Completable;
+import io.reactivex.rxjava3.functions.Consumer;
+
+/**
+ * Authenticates the breakout session using the session id, participant id and token from the auth
+ * response.
+ */
+public final class BreakoutAuthConsumer implements Consumer {
+    public final BreakoutCallback callback;
+
+    public BreakoutAuthConsumer(BreakoutCallback breakoutCallback) {
+        this.callback = breakoutCallback;
+    }
+
+    @Override
+    public final void accept(Object obj) {
+        BreakoutCallback breakoutCallback = this.callback;
+        BreakoutAuthResponse breakoutAuthResponse = (BreakoutAuthResponse) obj;
+        Completable authentication = breakoutCallback.activity.meetingService.authenticateBreakout(breakoutAuthResponse.getSessionId(), breakoutAuthResponse.getParticipantId(), breakoutAuthResponse.getToken());
+        String str = LogUtil.TAG;
+        // Success needs no action. Any authentication error goes to ErrorRetryConsumer, which
+        // leaves the meeting.
+        authentication.d(CompletableSchedulerTransformer.INSTANCE).subscribe(EmptyRunnable.INSTANCE, new ErrorRetryConsumer(breakoutCallback));
+    }
+}

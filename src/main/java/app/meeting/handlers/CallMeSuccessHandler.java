@@ -1,0 +1,53 @@
+package app.meeting.handlers;
+
+import android.util.Log;
+
+import com.pelrarex.Base.R;
+import com.pelrarex.Base.meeting.ui.MeetMeActivity;
+import com.pelrarex.Base.rest.model.meeting.pstn.CallMe.CallMeResponse;
+import com.pelrarex.Base.view.ToastInfoView;
+
+import app.meeting.event.SocketClient;
+import app.meeting.telephony.PhoneStateMonitor;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Runs when the Call Me request succeeds. The response is not read.
+ */
+public final class CallMeSuccessHandler implements s.b.m.d.f {
+
+    public final JSONObject eventData;
+
+    public final MeetMeActivity activity;
+
+    public CallMeSuccessHandler(MeetMeActivity activity, JSONObject eventData) {
+
+        this.activity = activity;
+        this.eventData = eventData;
+    }
+
+    @Override
+    public final void accept(Object obj) {
+
+        CallMeResponse response = (CallMeResponse) obj;
+        Log.i(MeetMeActivity.TAG, "Call Me Initiated Api success");
+        try {
+            // "Status" is written into the JSON passed at construction, so anything else holding
+            // that object sees it.
+            eventData.put("Status", "Success");
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+        PhoneStateMonitor.getInstance(activity).setState(2);
+        ToastInfoView.show(activity, activity.getString(R.string.call_me_progress), 0);
+        activity.onCallMeStarted();
+        SocketClient socketClient = activity.socketClient;
+        // With a live socket, the activity becomes its listener. Without one, nothing is
+        // registered.
+        if (socketClient != null) {
+            socketClient.listener = activity;
+        }
+    }
+}

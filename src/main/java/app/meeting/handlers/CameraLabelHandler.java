@@ -1,0 +1,23 @@
+package app.meeting.handlers;
+
+import com.pelrarex.Base.meeting.ui.InMeetingActivity;
+
+public final class CameraLabelHandler implements s.b.m.d.f {
+
+    public final InMeetingActivity activity;
+
+    public CameraLabelHandler(InMeetingActivity activity) {
+
+        this.activity = activity;
+    }
+
+    @Override
+    public final void accept(Object obj) {
+
+        String str = (String) obj;
+        // An empty string keeps the previous label. A null value would throw.
+        if (!str.isEmpty()) {
+            activity.cameraLabel.setText(str);
+        }
+    }
+}

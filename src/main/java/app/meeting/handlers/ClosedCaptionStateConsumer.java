@@ -1,0 +1,55 @@
+package app.meeting.handlers;
+
+import com.pelrarex.Base.R;
+import com.pelrarex.Base.meeting.ui.MeetMeActivity;
+
+import app.captions.pubnub.ClosedCaptionStatus;
+import app.util.LogUtil;
+import app.util.SchedulerTransformer;
+import app.analytics.Analytics;
+
+import io.reactivex.rxjava3.core.Observable;
+import io.reactivex.rxjava3.disposables.Disposable;
+import io.reactivex.rxjava3.functions.Consumer;
+
+/**
+ * Reacts to closed-caption status changes. Stopped hides captions and ends the message
+ * subscription, Active and Idle enable captions, and any other status is ignored.
+ */
+public final class ClosedCaptionStateConsumer implements Consumer {
+    public final MeetMeActivity activity;
+
+    public ClosedCaptionStateConsumer(MeetMeActivity meetMeActivity) {
+        this.activity = meetMeActivity;
+    }
+
+    @Override
+    public final void accept(Object obj) {
+        MeetMeActivity meetMeActivity = this.activity;
+        ClosedCaptionStatus closedCaptionStatus = (ClosedCaptionStatus) obj;
+        if (closedCaptionStatus == ClosedCaptionStatus.Stopped.INSTANCE) {
+            meetMeActivity.txtClosedCaptionContainer.setVisibility(8);
+            Analytics.trackEvent("CLOSED_CAPTION_OFF");
+            Disposable currentDisposable = meetMeActivity.pstnDisposable;
+            // The subscription is disposed only if it exists and is still live. The field keeps
+            // the disposed reference.
+            if (currentDisposable != null && !currentDisposable.isDisposed()) {
+                meetMeActivity.pstnDisposable.dispose();
+            }
+            meetMeActivity.closedCaptionManager.setEnabled(false);
+        } else if (closedCaptionStatus == ClosedCaptionStatus.Active.INSTANCE) {
+            meetMeActivity.closedCaptionManager.setEnabled(true);
+            // Active only shows the loading text and makes no subscription of its own.
+            meetMeActivity.showClosedCaption(meetMeActivity.getString(R.string.cc_loading_transcript));
+        } else if (closedCaptionStatus == ClosedCaptionStatus.Idle.INSTANCE) {
+            Analytics.trackEvent("CLOSED_CAPTION_ON");
+            Observable messageEvents = meetMeActivity.pubNubConnection.pubNubService.pubNubSubscribeCallback.pubNubMessageEvent;
+            String str2 = LogUtil.TAG;
+            // Idle opens a new message-event subscription. It is also added to eventDisposables so
+            // it is tracked with the activity's other event subscriptions.
+            meetMeActivity.pstnDisposable = messageEvents.compose(SchedulerTransformer.INSTANCE).subscribe(new ClosedCaptionMessageConsumer(meetMeActivity));
+            meetMeActivity.eventDisposables.add(meetMeActivity.pstnDisposable);
+            meetMeActivity.closedCaptionManager.setEnabled(true);
+        }
+    }
+}

@@ -1,0 +1,46 @@
+package app.meeting.handlers;
+
+import com.pelrarex.Base.meeting.ui.MeetMeActivity;
+
+import app.util.DialogHelper;
+import app.analytics.Analytics;
+
+/**
+ * Timer-dialog callback that reports reaction time and, on dismiss, reconnects with the stored
+ * title and message.
+ */
+public class DialogTimeTrackingListener implements DialogHelper.DialogCallback {
+    public final String message;
+    public final long startTime;
+    public final String title;
+    public final MeetMeActivity owner;
+
+    public DialogTimeTrackingListener(MeetMeActivity meetMeActivity, String str, String str2, long j) {
+        this.owner = meetMeActivity;
+        this.title = str;
+        this.message = str2;
+        this.startTime = j;
+    }
+
+    @Override
+    public void onAction() {
+        long currentTimeMillis = System.currentTimeMillis();
+        // Elapsed time is whole seconds, truncated: 2999 ms is reported as 2.
+        Analytics.trackLongEvent("Time taken by the user to dimiss the timer dialog", (currentTimeMillis - this.startTime) / 1000);
+    }
+
+    @Override
+    public void onExtra() {
+    }
+
+    @Override
+    public void onDismiss() {
+        // The breakout start time is reset to the moment of dismissal before reconnecting.
+        this.owner.breakoutStartTime = System.currentTimeMillis();
+        this.owner.reconnectMeeting(this.title, this.message);
+    }
+
+    @Override
+    public void onCancel() {
+    }
+}

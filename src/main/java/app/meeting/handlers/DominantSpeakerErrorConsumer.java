@@ -1,0 +1,22 @@
+package app.meeting.handlers;
+
+import com.pelrarex.Base.meeting.ui.MeetMeActivity;
+
+import app.util.text.TextHelper;
+
+import io.reactivex.rxjava3.functions.Consumer;
+
+/**
+ * Only logs dominant-speaker subscription errors under MeetMeActivity's tag; the subscriber does
+ * nothing else with the failure.
+ */
+public final class DominantSpeakerErrorConsumer implements Consumer {
+    public static final DominantSpeakerErrorConsumer INSTANCE = new DominantSpeakerErrorConsumer();
+
+    @Override
+    public final void accept(Object obj) {
+        Throwable th = (Throwable) obj;
+        String str = MeetMeActivity.TAG2;
+        TextHelper.logInfoMessage(th, TextHelper.newBuilderWith("Error in subscribing dominant speaker:"), str);
+    }
+}

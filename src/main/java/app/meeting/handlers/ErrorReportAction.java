@@ -1,0 +1,19 @@
+package app.meeting.handlers;
+
+import com.pelrarex.Base.meeting.ui.PresenterActivity;
+
+public final class ErrorReportAction implements Runnable {
+    public final Throwable error;
+    public final PresenterActivity activity;
+
+    public ErrorReportAction(PresenterActivity presenterActivity, Throwable th) {
+        this.activity = presenterActivity;
+        this.error = th;
+    }
+
+    @Override
+    public final void run() {
+        // Hands the captured error to the media state registry when this runnable runs.
+        this.activity.mediaStateRegistry.onError(this.error);
+    }
+}

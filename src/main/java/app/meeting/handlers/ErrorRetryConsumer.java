@@ -1,0 +1,24 @@
+package app.meeting.handlers;
+
+import com.pelrarex.Base.meeting.ui.MeetMeActivity.BreakoutCallback;
+
+import io.reactivex.rxjava3.functions.Consumer;
+
+/**
+ * Any error makes the activity leave the meeting. Nothing is retried, and the throwable is not
+ * logged.
+ */
+public final class ErrorRetryConsumer implements Consumer {
+    public final BreakoutCallback callback;
+
+    public ErrorRetryConsumer(BreakoutCallback breakoutCallback) {
+        this.callback = breakoutCallback;
+    }
+
+    @Override
+    public final void accept(Object obj) {
+        BreakoutCallback breakoutCallback = this.callback;
+        Throwable th = (Throwable) obj;
+        breakoutCallback.activity.meetingModule.leave();
+    }
+}

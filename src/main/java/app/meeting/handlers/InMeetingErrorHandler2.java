@@ -1,0 +1,22 @@
+package app.meeting.handlers;
+
+import com.pelrarex.Base.meeting.ui.InMeetingActivity;
+
+public final class InMeetingErrorHandler2 implements s.b.m.d.f {
+    public final InMeetingActivity activity;
+
+    public InMeetingErrorHandler2(InMeetingActivity inMeetingActivity) {
+
+        activity = inMeetingActivity;
+    }
+
+    @Override
+    public final void accept(Object obj) {
+
+        // Shows the join error handler's message for this throwable through the join callback.
+        Throwable th = (Throwable) obj;
+        activity.joinCallback.showError(
+                activity.joinErrorHandler.getErrorInfo(th).message
+        );
+    }
+}

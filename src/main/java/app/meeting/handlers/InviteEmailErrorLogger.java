@@ -1,0 +1,17 @@
+package app.meeting.handlers;
+
+import android.util.Log;
+
+import com.pelrarex.Base.meeting.ui.MeetMeActivity;
+
+/**
+ * Logs a fixed message only. The error passed in is ignored.
+ */
+public final class InviteEmailErrorLogger implements s.b.m.d.f {
+    public static final InviteEmailErrorLogger instance = new InviteEmailErrorLogger();
+
+    @Override
+    public final void accept(Object o) {
+        Log.e(MeetMeActivity.TAG, "Invite via Email Failed.");
+    }
+}

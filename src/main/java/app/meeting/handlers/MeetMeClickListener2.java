@@ -1,0 +1,21 @@
+package app.meeting.handlers;
+
+import android.view.View;
+
+import com.pelrarex.Base.meeting.ui.MeetMeActivity;
+
+/**
+ * Any click, whichever view, runs the activity's Meet Me action handler.
+ */
+public final class MeetMeClickListener2 implements View.OnClickListener {
+    public final MeetMeActivity activity;
+
+    public MeetMeClickListener2(MeetMeActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override // android.view.View.OnClickListener
+    public final void onClick(View view) {
+        this.activity.onMeetMeActionClicked();
+    }
+}

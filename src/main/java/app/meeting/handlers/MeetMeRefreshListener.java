@@ -1,0 +1,21 @@
+package app.meeting.handlers;
+
+import com.pelrarex.Base.meeting.ui.MeetMeActivity;
+
+import app.util.DialogHelper;
+
+/**
+ * Dialog action callback that asks the activity's refresh controller to refresh.
+ */
+public final class MeetMeRefreshListener implements DialogHelper.DialogCallback {
+    public final MeetMeActivity activity;
+
+    public MeetMeRefreshListener(MeetMeActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override // app.util.DialogHelper.DialogCallback
+    public final void onAction() {
+        this.activity.refreshController.refresh();
+    }
+}

@@ -1,0 +1,19 @@
+package app.meeting.handlers;
+
+import com.pelrarex.Base.meeting.ui.MeetMeActivity;
+
+/**
+ * Ignores the value received. Each emission triggers the activity's screen share update.
+ */
+public final class MeetMeScreenShareHandler implements s.b.m.d.f {
+    public final MeetMeActivity activity;
+
+    public MeetMeScreenShareHandler(MeetMeActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public final void accept(Object o) {
+        this.activity.onScreenShareUpdated();
+    }
+}

@@ -1,0 +1,33 @@
+package app.meeting.handlers;
+
+import com.pelrarex.Base.meeting.ui.MeetMeActivity;
+import com.pelrarex.Base.meeting.ui.settings.BottomSheetFragment;
+
+import app.model.IntPair;
+
+public final class MeetMeSettingsHandler implements s.b.m.d.f {
+
+    public final MeetMeActivity activity;
+
+    public MeetMeSettingsHandler(MeetMeActivity activity) {
+
+        this.activity = activity;
+    }
+
+    @Override
+    public final void accept(Object obj) {
+
+        BottomSheetFragment fragment = activity.bottomSheetFragment;
+        if (fragment != null) {
+            // An open bottom sheet is told about every selection.
+            fragment.onOptionSelected(((IntPair) obj).first);
+        }
+        IntPair pair = (IntPair) obj;
+        // Only the pair first 0, second 1 resets the option state and refreshes settings.
+        if (pair.second == 1 && pair.first == 0) {
+            activity.selectedOption = 0;
+            activity.optionChanged = false;
+            activity.refreshSettings();
+        }
+    }
+}

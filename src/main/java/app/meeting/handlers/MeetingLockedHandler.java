@@ -1,0 +1,79 @@
+package app.meeting.handlers;
+
+import android.view.View;
+
+import com.pelrarex.Base.R;
+import com.pelrarex.Base.meeting.api.MeetingType;
+import com.pelrarex.Base.meeting.ui.InMeetingActivity;
+import com.pelrarex.Base.services.model.MeetingInfo;
+
+import app.analytics.Analytics;
+import app.util.DialogHelper;
+import timetracker.TimeTracker;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Handles meeting info for a locked meeting. It either refuses entry with an alert or shows a
+ * waiting screen.
+ */
+public final class MeetingLockedHandler implements s.b.m.d.f {
+
+    public final InMeetingActivity activity;
+
+    public MeetingLockedHandler(InMeetingActivity activity) {
+
+        this.activity = activity;
+    }
+
+    @Override
+    public final void accept(Object obj) {
+
+        // The info is stored on the activity before any check, so the reads through
+        // activity.meetingInfo below see this same object.
+        MeetingInfo info = (MeetingInfo) obj;
+        activity.meetingInfo = info;
+        // When features are present but locked meetings are disabled, a non-interpreter only gets
+        // the alert. Null features always lead to the waiting path.
+        if (info.getFeatures() != null && !activity.meetingInfo.getFeatures().isLockedMeetingEnabled()
+                && !activity.selfParticipant.isInterpreter()) {
+            DialogHelper.showAlert(activity, activity.getResources().getString(R.string.joinErrorTitle),
+                    activity.getResources().getString(R.string.meetingLockedMsg), false);
+        } else {
+            try {
+                // The analytics property records only whether a custom locked message exists,
+                // never its text.
+                JSONObject properties = new JSONObject();
+                properties.put("custom_message", info.getMeetingLockedMessage() != null);
+                Analytics.logEvent("lockedMeetingWaitScreenShown", properties);
+            } catch (JSONException e) {
+                e.printStackTrace();
+            }
+            TimeTracker.mark(9);
+            // The smart waiting room takes the place of the locked view entirely. Interpreters
+            // never get it.
+            if (activity.meetingInfo.getFeatures() != null && activity.meetingInfo.isTeleVisitEnabled()
+                    && info.getFeatures().isSmartVirtualWaitingRoomEnabled() && !activity.selfParticipant.isInterpreter()) {
+                activity.inSmartWaitingRoom = true;
+                activity.showSmartWaitingRoom();
+            } else {
+                MeetingType meetingType = activity.meetingSession.meetingType;
+                // Only these three meeting types swap the connecting spinner for the lock view and
+                // enable both end-breakout icons. Every type gets the locked message.
+                if (meetingType == MeetingType.BREAKOUT_MEETING || meetingType == MeetingType.NORMAL_MEETING
+                        || meetingType == MeetingType.MAINTENANCE_MEETING) {
+                    activity.mConnectingProgressView.setVisibility(View.GONE);
+                    activity.mViewLockMeeting.setVisibility(View.VISIBLE);
+                    activity.endBreakoutIcon.setEnabled(true);
+                    activity.endBreakoutIcon.setOnClickListener(new EndBreakoutClickListener(activity));
+                    activity.endCOMBreakoutIcon.setEnabled(true);
+                    activity.endCOMBreakoutIcon.setOnClickListener(new EndComBreakoutClickListener(activity));
+                }
+                activity.lockedMeetingView.show(true, info.getMeetingLockedMessage());
+                activity.hideMeetingControls();
+                activity.updateLockedMeetingLayout();
+            }
+        }
+    }
+}

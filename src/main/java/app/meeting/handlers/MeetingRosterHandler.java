@@ -1,0 +1,24 @@
+package app.meeting.handlers;
+
+import com.pelrarex.Base.meeting.ui.MeetMeActivity;
+import com.pelrarex.Base.push.model.PushRoster;
+
+public final class MeetingRosterHandler implements s.b.m.d.f {
+
+    public final MeetMeActivity activity;
+
+    public MeetingRosterHandler(MeetMeActivity activity) {
+
+        this.activity = activity;
+    }
+
+    @Override
+    public final void accept(Object obj) {
+
+        // The properties are kept on both the activity and the roster model. The view model is
+        // then pointed at that same model.
+        PushRoster.ClientRosterProperties properties = activity.clientRosterProperties = (PushRoster.ClientRosterProperties) obj;
+        activity.rosterModel.setClientRosterProperties(properties);
+        activity.rosterViewModel.roster = activity.rosterModel;
+    }
+}

@@ -1,0 +1,27 @@
+package app.meeting.handlers;
+
+import android.util.Log;
+
+import com.pelrarex.Base.meeting.ui.MeetMeActivity;
+
+import app.captions.pubnub.CCMessage;
+
+public final class MessageReceivedHandler implements s.b.m.d.f {
+
+    public final MeetMeActivity activity;
+
+    public MessageReceivedHandler(MeetMeActivity activity) {
+
+        this.activity = activity;
+    }
+
+    @Override
+    public final void accept(Object obj) {
+
+        CCMessage message = (CCMessage) obj;
+        // The caption text is logged before it is shown. It is passed on unchanged, even if null.
+        String text = message.text;
+        Log.i(MeetMeActivity.TAG, "Message Received " + text);
+        activity.showCaption(text);
+    }
+}

@@ -1,0 +1,23 @@
+package app.meeting.handlers;
+
+import com.pelrarex.Base.meeting.ui.InMeetingActivity;
+
+import app.util.text.TextHelper;
+
+/**
+ * Stateless, so the single shared INSTANCE can be reused; the value passed in must be a Throwable
+ * or the cast fails.
+ */
+public final class MicLabelErrorLogger implements s.b.m.d.f {
+    public static final MicLabelErrorLogger INSTANCE = new MicLabelErrorLogger();
+
+    public MicLabelErrorLogger() {
+    }
+
+    @Override
+    public final void accept(Object obj) {
+        Throwable th = (Throwable) obj;
+        // Logged at info level under the in-meeting tag, so this error does not reach the caller.
+        TextHelper.logInfoMessage(th, TextHelper.newBuilderWith("Error getting mic label - "), InMeetingActivity.TAG);
+    }
+}

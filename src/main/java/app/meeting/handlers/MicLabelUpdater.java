@@ -1,0 +1,20 @@
+package app.meeting.handlers;
+
+import com.pelrarex.Base.meeting.ui.InMeetingActivity;
+
+public final class MicLabelUpdater implements s.b.m.d.f {
+    public final InMeetingActivity activity;
+
+    public MicLabelUpdater(InMeetingActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public final void accept(Object o) {
+        String str = (String) o;
+        // An empty string leaves the previous label in place instead of blanking it.
+        if (!str.isEmpty()) {
+            this.activity.micLabel.setText(str);
+        }
+    }
+}

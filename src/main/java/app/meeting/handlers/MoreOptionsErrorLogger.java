@@ -1,0 +1,20 @@
+package app.meeting.handlers;
+
+import com.pelrarex.Base.meeting.ui.InMeetingActivity;
+
+import app.util.text.TextHelper;
+
+/**
+ * Holds no state, so one shared instance serves every use. Logs the error with a fixed prefix
+ * under the in-meeting tag.
+ */
+public final class MoreOptionsErrorLogger implements s.b.m.d.f {
+    public static final MoreOptionsErrorLogger instance = new MoreOptionsErrorLogger();
+
+    @Override
+    public final void accept(Object o) {
+        Throwable throwable = (Throwable) o;
+        TextHelper.appendMessageAndLog(throwable, TextHelper.builderOf("Error handling the click of more options: "),
+                InMeetingActivity.TAG);
+    }
+}

@@ -1,0 +1,19 @@
+package app.meeting.handlers;
+
+import com.pelrarex.Base.meeting.ui.PresenterActivity;
+
+import s.b.m.d.a;
+
+public final class NoOpLogAction2 implements a {
+
+    public static final NoOpLogAction2 INSTANCE = new NoOpLogAction2();
+
+    /**
+     * Reads PresenterActivity.TAG and does nothing else.
+     */
+    @Override
+    public final void run() {
+
+        String str = PresenterActivity.TAG;
+    }
+}

@@ -1,0 +1,24 @@
+package app.meeting.handlers;
+
+import com.pelrarex.Base.meeting.ui.InMeetingActivity;
+import com.pelrarex.Base.meeting.ui.PresenterActivity;
+
+public final class PresenterErrorHandler implements s.b.m.d.f {
+
+    public final PresenterActivity activity;
+
+    public PresenterErrorHandler(PresenterActivity activity2) {
+
+        this.activity = activity2;
+    }
+
+    @Override
+    public final void accept(Object obj) {
+
+        // The presenter activity is used through its InMeetingActivity type, so the shared error
+        // handler gets the throwable.
+        InMeetingActivity inMeetingActivity = this.activity;
+        Throwable th = (Throwable) obj;
+        inMeetingActivity.errorHandler.handle(th);
+    }
+}

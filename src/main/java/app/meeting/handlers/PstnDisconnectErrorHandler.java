@@ -1,0 +1,31 @@
+package app.meeting.handlers;
+
+import android.util.Log;
+
+import com.pelrarex.Base.meeting.ui.MeetMeActivity;
+
+import app.util.LogUtil;
+import app.util.text.TextHelper;
+
+/**
+ * A failed PSTN Call Me disconnect is logged twice: as info with its message, and as an error with
+ * the throwable.
+ */
+public final class PstnDisconnectErrorHandler implements s.b.m.d.f {
+
+    public static final PstnDisconnectErrorHandler INSTANCE = new PstnDisconnectErrorHandler();
+
+    @Override
+    public final void accept(Object obj) {
+
+        Throwable th = (Throwable) obj;
+        String str = MeetMeActivity.TAG;
+        Log.i(
+                str,
+                TextHelper.newBuilderWith(
+                        "disconnect PSTN Call Me : Failed "
+                ).append(th.getMessage()).toString()
+        );
+        LogUtil.logError("pstn Call Me disconnect failed", th);
+    }
+}

@@ -1,0 +1,20 @@
+package app.meeting.handlers;
+
+import android.util.Log;
+
+import com.pelrarex.Base.meeting.ui.InMeetingActivity;
+
+/**
+ * Completion action that only logs a successful capabilities publish.
+ */
+public final class PublishCapabilitiesAction implements s.b.m.d.a {
+    public static final PublishCapabilitiesAction INSTANCE = new PublishCapabilitiesAction();
+
+    public PublishCapabilitiesAction() {
+    }
+
+    @Override
+    public final void run() {
+        Log.i(InMeetingActivity.TAG, "Successfully Publish capabilities");
+    }
+}

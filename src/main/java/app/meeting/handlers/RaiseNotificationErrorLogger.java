@@ -1,0 +1,22 @@
+package app.meeting.handlers;
+
+import com.pelrarex.Base.meeting.ui.MeetMeActivity;
+
+import app.util.text.TextHelper;
+
+/**
+ * Stateless and shared through INSTANCE; the accepted value is cast to Throwable.
+ */
+public final class RaiseNotificationErrorLogger implements s.b.m.d.f {
+    public static final RaiseNotificationErrorLogger INSTANCE = new RaiseNotificationErrorLogger();
+
+    public RaiseNotificationErrorLogger() {
+    }
+
+    @Override
+    public final void accept(Object obj) {
+        Throwable th = (Throwable) obj;
+        // Only logs under the MeetMe tag; the failure is not passed on.
+        TextHelper.logInfoMessage(th, TextHelper.newBuilderWith("Error in Fetching  raise notification:"), MeetMeActivity.TAG);
+    }
+}

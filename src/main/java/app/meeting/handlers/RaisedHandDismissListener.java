@@ -1,0 +1,52 @@
+package app.meeting.handlers;
+
+import com.pelrarex.Base.meeting.ui.MeetMeActivity;
+import com.pelrarex.Base.push.model.PushRoster;
+
+import app.util.DialogHelper;
+import app.analytics.Analytics;
+
+/**
+ * Timer-dialog callback. On dismiss it records mainReturnStartTime, clears the raised hand and
+ * reconnects.
+ */
+public class RaisedHandDismissListener implements DialogHelper.DialogCallback {
+    public final MeetMeActivity owner;
+    public final String title;
+    public final String message;
+    public final long startTime;
+
+    public RaisedHandDismissListener(MeetMeActivity meetMeActivity, String str, String str2, long j) {
+        this.owner = meetMeActivity;
+        this.title = str;
+        this.message = str2;
+        this.startTime = j;
+    }
+
+    @Override
+    public void onAction() {
+        long currentTimeMillis = System.currentTimeMillis();
+        // Elapsed time is whole seconds, truncated: 1500 ms is reported as 1.
+        Analytics.trackLongEvent("Time taken by the user to dimiss the timer dialog", (currentTimeMillis - this.startTime) / 1000);
+    }
+
+    @Override
+    public void onDismiss() {
+        this.owner.mainReturnStartTime = System.currentTimeMillis();
+        PushRoster.ClientRosterProperties clientRosterProperties = this.owner.clientRosterProperties;
+        // The raised hand is cleared only when roster properties exist; the reconnect happens
+        // either way.
+        if (clientRosterProperties != null) {
+            clientRosterProperties.setRaisedHandAt(null);
+        }
+        this.owner.reconnectMeeting(this.title, this.message);
+    }
+
+    @Override
+    public void onExtra() {
+    }
+
+    @Override
+    public void onCancel() {
+    }
+}

@@ -1,0 +1,20 @@
+package app.meeting.handlers;
+
+import com.pelrarex.Base.meeting.ui.PresenterActivity;
+
+/**
+ * Ignores the value received and zeroes both duration timestamps together.
+ */
+public final class ResetDurationHandler implements s.b.m.d.f {
+    public final PresenterActivity activity;
+
+    public ResetDurationHandler(PresenterActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public final void accept(Object o) {
+        this.activity.durationStartMs = 0L;
+        this.activity.durationEndMs = 0L;
+    }
+}

@@ -1,0 +1,16 @@
+package app.meeting.handlers;
+
+import app.util.LogUtil;
+
+/**
+ * Shared instance with no state. Logs roster property broadcast failures together with the error.
+ */
+public final class RosterErrorLogger implements s.b.m.d.f {
+    public static final RosterErrorLogger instance = new RosterErrorLogger();
+
+    @Override
+    public final void accept(Object o) {
+        Throwable throwable = (Throwable) o;
+        LogUtil.logError("Broadcasting client roster properties failed", throwable);
+    }
+}

@@ -1,0 +1,22 @@
+package app.meeting.handlers;
+
+import io.reactivex.rxjava3.disposables.Disposable;
+import io.reactivex.rxjava3.functions.Consumer;
+
+/**
+ * Signals a join retry on subscribe. Unlike NullableSessionStartConsumer, a null callback throws.
+ */
+public final class SessionStartConsumer implements Consumer {
+    public final MeetingJoiner.JoinCallback callback;
+
+    public SessionStartConsumer(MeetingJoiner.JoinCallback joinCallback) {
+        this.callback = joinCallback;
+    }
+
+    @Override
+    public final void accept(Object obj) {
+        MeetingJoiner.JoinCallback joinCallback = this.callback;
+        Disposable disposable = (Disposable) obj;
+        joinCallback.onJoinRetry();
+    }
+}

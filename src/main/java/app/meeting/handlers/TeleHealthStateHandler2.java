@@ -1,0 +1,38 @@
+package app.meeting.handlers;
+
+import com.pelrarex.Base.meeting.ui.InMeetingActivity;
+import com.pelrarex.Base.meeting.ui.MeetMeActivity;
+import com.pelrarex.Base.meeting.ui.managers.TeleHealthUIManager;
+
+import app.camera.control.CameraHandler;
+import app.meeting.overlay.PanelState;
+
+public final class TeleHealthStateHandler2 implements s.b.m.d.f {
+    public final MeetMeActivity activity;
+
+    public TeleHealthStateHandler2(MeetMeActivity meetMeActivity) {
+
+        activity = meetMeActivity;
+    }
+
+    @Override
+    public final void accept(Object obj) {
+
+        InMeetingActivity inMeetingActivity = activity;
+        PanelState panelState = (PanelState) obj;
+        TeleHealthUIManager teleHealthUIManager = inMeetingActivity.teleHealthUIManager;
+        // The camera changes only for an active tele-health manager and a panel that is not
+        // hidden.
+        if (teleHealthUIManager != null
+                && teleHealthUIManager.isActive()
+                && panelState != PanelState.Hidden.INSTANCE) {
+            // Expanded turns the camera on and any other visible state turns it off. The cast
+            // requires mediaStateController to be a CameraHandler.
+            if (panelState == PanelState.Expanded.INSTANCE) {
+                ((CameraHandler) inMeetingActivity.mediaStateController).turnOn();
+            } else {
+                ((CameraHandler) inMeetingActivity.mediaStateController).turnOff();
+            }
+        }
+    }
+}

@@ -1,0 +1,23 @@
+package app.meeting.handlers;
+
+import com.pelrarex.Base.meeting.ui.MeetMeActivity;
+
+import app.util.text.TextHelper;
+
+public final class WaitingRoomErrorHandler implements s.b.m.d.f {
+
+    public static final WaitingRoomErrorHandler INSTANCE = new WaitingRoomErrorHandler();
+
+    @Override
+    public final void accept(Object obj) {
+
+        Throwable th = (Throwable) obj;
+        // The error is only logged, with a fixed prefix under the MeetMeActivity tag. Nothing is
+        // shown to the user.
+        TextHelper.logErrorMessage(
+                th,
+                TextHelper.newBuilderWith("getWaitingRoomEnableDisableOptionHandling : "),
+                MeetMeActivity.TAG
+        );
+    }
+}

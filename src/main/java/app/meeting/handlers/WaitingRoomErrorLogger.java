@@ -1,0 +1,20 @@
+package app.meeting.handlers;
+
+import com.pelrarex.Base.meeting.ui.MeetMeActivity;
+
+import app.util.text.TextHelper;
+
+/**
+ * Holds no state, so one instance is shared. Logs waiting-room list failures with a fixed prefix
+ * under the Meet Me tag.
+ */
+public final class WaitingRoomErrorLogger implements s.b.m.d.f {
+    public static final WaitingRoomErrorLogger instance = new WaitingRoomErrorLogger();
+
+    @Override
+    public final void accept(Object o) {
+        Throwable throwable = (Throwable) o;
+        TextHelper.appendMessageAndLog(throwable, TextHelper.builderOf("getWaitingRoomParticipantsList : "),
+                MeetMeActivity.TAG);
+    }
+}

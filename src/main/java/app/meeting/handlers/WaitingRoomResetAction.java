@@ -1,0 +1,22 @@
+package app.meeting.handlers;
+
+import com.pelrarex.Base.meeting.ui.MeetMeActivity;
+
+/**
+ * Clears the selected state of the waiting room box, lock header and participant count together;
+ * the emitted value is ignored.
+ */
+public final class WaitingRoomResetAction implements s.b.m.d.f {
+    public final MeetMeActivity activity;
+
+    public WaitingRoomResetAction(MeetMeActivity meetMeActivity) {
+        this.activity = meetMeActivity;
+    }
+
+    @Override
+    public final void accept(Object obj) {
+        this.activity.llWaitingRoomBox.setSelected(false);
+        this.activity.ivWrLockHeader.setSelected(false);
+        this.activity.tvWrParticipantCount.setSelected(false);
+    }
+}

@@ -1,0 +1,36 @@
+package app.meeting.handlers;
+
+import com.pelrarex.Base.R;
+import com.pelrarex.Base.meeting.ui.MeetMeActivity;
+
+import app.util.DialogHelper;
+
+/**
+ * Handles the waiting-room toggle value. A true value leads to turning the room off.
+ */
+public final class WaitingRoomToggleHandler implements s.b.m.d.f {
+
+    public final MeetMeActivity activity;
+
+    public WaitingRoomToggleHandler(MeetMeActivity activity) {
+
+        this.activity = activity;
+    }
+
+    @Override
+    public final void accept(Object obj) {
+
+        // A false value does nothing. A null value would throw when unboxed.
+        Boolean enabled = (Boolean) obj;
+        if (enabled) {
+            // Without anyone waiting the room is turned off at once, otherwise the user confirms first
+            if (activity.waitingRoomViewModel.waitingParticipants.getValue().isEmpty()) {
+                activity.waitingRoomViewModel.disableWaitingRoom();
+            } else {
+                DialogHelper.showConfirmation(activity, activity.getString(R.string.confirmation_waiting_room_turn_off_title),
+                        activity.getString(R.string.confirmation_waiting_room_turn_off_desc), activity.getString(R.string.turn_off),
+                        activity.getString(R.string.cancel), true, new TurnOffWaitingRoomListener(activity));
+            }
+        }
+    }
+}

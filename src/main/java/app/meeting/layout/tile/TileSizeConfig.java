@@ -1,0 +1,31 @@
+package app.meeting.layout.tile;
+
+import v.i.b.g;
+
+/**
+ * secondaryTileSize may be null. The three-argument constructor always leaves it null, whatever is
+ * passed.
+ */
+public final class TileSizeConfig {
+    public final TileSize primaryTileSize;
+    public final TileSize secondaryTileSize;
+
+    // Default-argument form: the secondary size is left out
+    public TileSizeConfig(TileSize primaryTileSize, TileSize secondaryTileSize, int mask) {
+        g.f(primaryTileSize, "primaryTileSize");
+        mask &= 2;
+        this.primaryTileSize = primaryTileSize;
+        this.secondaryTileSize = null;
+    }
+
+    /**
+     * Both sizes are stored as given.
+     */
+    public TileSizeConfig(TileSize primaryTileSize, TileSize secondaryTileSize) {
+        g.f(primaryTileSize, "primaryTileSize");
+
+
+        this.primaryTileSize = primaryTileSize;
+        this.secondaryTileSize = secondaryTileSize;
+    }
+}

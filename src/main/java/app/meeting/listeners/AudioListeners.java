@@ -1,0 +1,15 @@
+package app.meeting.listeners;
+
+/**
+ * Separate callbacks for mute state and volume level.
+ */
+public interface AudioListeners {
+
+    interface AudioMuteListener {
+        void onMuteChanged(boolean z);
+    }
+
+    interface AudioVolumeListener {
+        void onVolumeChanged(int i);
+    }
+}

@@ -1,0 +1,10 @@
+package app.meeting.listeners;
+
+/**
+ * Callbacks for the meeting starting and ending.
+ */
+public interface MeetingControls {
+    void onEnd();
+
+    void onStart();
+}

@@ -1,0 +1,22 @@
+package app.meeting.settings.observers;
+
+import com.pelrarex.Base.meeting.ui.settings.BottomSheetFragment;
+
+public final class BottomSheetRefreshObserver implements s.b.m.d.f {
+    public final BottomSheetFragment fragment;
+
+    public BottomSheetRefreshObserver(BottomSheetFragment bottomSheetFragment) {
+        this.fragment = bottomSheetFragment;
+    }
+
+    @Override // s.b.m.d.f
+    public void accept(Object obj) {
+        BottomSheetFragment bottomSheetFragment = this.fragment;
+        // y() always runs first; the share listener is optional and is only notified when set. The
+        // emitted value is ignored.
+        bottomSheetFragment.y();
+        if (bottomSheetFragment.shareListener != null) {
+            bottomSheetFragment.shareListener.onShareSelected();
+        }
+    }
+}

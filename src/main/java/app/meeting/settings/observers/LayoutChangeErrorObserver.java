@@ -1,0 +1,27 @@
+package app.meeting.settings.observers;
+
+import android.util.Log;
+
+import com.pelrarex.Base.R;
+import com.pelrarex.Base.meeting.ui.settings.MeetingLayoutSelectionDialog;
+
+import app.util.DialogHelper;
+
+public final class LayoutChangeErrorObserver implements s.b.m.d.f {
+    public final MeetingLayoutSelectionDialog dialog;
+
+    public LayoutChangeErrorObserver(MeetingLayoutSelectionDialog meetingLayoutSelectionDialog) {
+        this.dialog = meetingLayoutSelectionDialog;
+    }
+
+    @Override // s.b.m.d.f
+    public void accept(Object obj) {
+        MeetingLayoutSelectionDialog meetingLayoutSelectionDialog = this.dialog;
+        Throwable th = (Throwable) obj;
+        Log.w(MeetingLayoutSelectionDialog.logTag, "Failed to Change layout");
+        th.printStackTrace();
+        // getActivity() is called twice and must be non-null, which holds only while the dialog is
+        // attached to an activity.
+        DialogHelper.showOkDialog(meetingLayoutSelectionDialog.getActivity(), meetingLayoutSelectionDialog.getActivity().getString(R.string.couldNotChangeLayout), null);
+    }
+}

@@ -1,0 +1,44 @@
+package app.meeting.settings.observers;
+
+import android.util.Log;
+
+import com.ralnoren.rxextensions.utils.Optional;
+import com.pelrarex.Base.meeting.ui.settings.MeetingLayoutSelectionDialog;
+
+import app.client.core.session.sequin.ServerLayout;
+
+/**
+ * Maps the server layout name to an option index: 0 speaker, 1 people, 2 gallery.
+ */
+public final class LayoutOptionSelectionObserver implements s.b.m.d.f {
+    public final MeetingLayoutSelectionDialog dialog;
+
+    public LayoutOptionSelectionObserver(MeetingLayoutSelectionDialog meetingLayoutSelectionDialog) {
+        this.dialog = meetingLayoutSelectionDialog;
+    }
+
+    @Override // s.b.m.d.f
+    public void accept(Object obj) {
+        MeetingLayoutSelectionDialog meetingLayoutSelectionDialog = this.dialog;
+        Optional optional = (Optional) obj;
+        ServerLayout value = (ServerLayout) optional.getValue();
+        if (value != null) {
+            String name = value.name;
+            String str = MeetingLayoutSelectionDialog.logTag;
+            Log.i(str, "Updating the layout option to option: " + name);
+            if (name.equals("VideoCurrentSpeaker")) {
+                meetingLayoutSelectionDialog.selectLayoutOption(0);
+            } else if (name.equals("VideoContiniousPresence") || name.equals("filmstrip")) {
+                meetingLayoutSelectionDialog.selectLayoutOption(1);
+            } else if (name.equals("VideoConstantPresence")) {
+                meetingLayoutSelectionDialog.selectLayoutOption(2);
+            } else {
+                Log.w(str, "No update in UI");
+                meetingLayoutSelectionDialog.selectLayoutOption(1);
+            }
+        } else {
+            Log.w(MeetingLayoutSelectionDialog.logTag, "No update in UI");
+            meetingLayoutSelectionDialog.selectLayoutOption(1);
+        }
+    }
+}

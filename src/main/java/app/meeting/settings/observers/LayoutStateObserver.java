@@ -1,0 +1,23 @@
+package app.meeting.settings.observers;
+
+import com.pelrarex.Base.meeting.ui.settings.BottomSheetFragment;
+
+import app.meeting.waitingroom.WaitingRoomState;
+
+public final class LayoutStateObserver implements s.b.m.d.f {
+    public final BottomSheetFragment fragment;
+
+    public LayoutStateObserver(BottomSheetFragment bottomSheetFragment) {
+        this.fragment = bottomSheetFragment;
+    }
+
+    @Override // s.b.m.d.f
+    public void accept(Object obj) {
+        BottomSheetFragment bottomSheetFragment = this.fragment;
+        // Loading is skipped so the waiting room option is refreshed only for other states;
+        // identity comparison relies on Loading being a single instance.
+        if (((WaitingRoomState) obj) != WaitingRoomState.Loading.INSTANCE) {
+            bottomSheetFragment.updateWaitingRoomOption();
+        }
+    }
+}

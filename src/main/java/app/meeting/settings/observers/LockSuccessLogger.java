@@ -1,0 +1,16 @@
+package app.meeting.settings.observers;
+
+import android.util.Log;
+
+import com.pelrarex.Base.meeting.ui.settings.BottomSheetFragment;
+
+public final class LockSuccessLogger implements s.b.m.d.a {
+    public static final LockSuccessLogger INSTANCE = new LockSuccessLogger();
+
+    @Override // s.b.m.d.a
+    public void run() {
+        int i = BottomSheetFragment.DEFAULT_STATE;
+        // Only logs success; it changes no fragment state.
+        Log.i("BottomSheetFragment", "Meeting Lock/Unlock success");
+    }
+}

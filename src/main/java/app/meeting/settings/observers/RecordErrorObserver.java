@@ -1,0 +1,23 @@
+package app.meeting.settings.observers;
+
+import com.pelrarex.Base.meeting.ui.settings.BottomSheetFragment;
+
+public final class RecordErrorObserver implements s.b.m.d.f {
+    public final BottomSheetFragment fragment;
+
+    public RecordErrorObserver(BottomSheetFragment bottomSheetFragment) {
+        this.fragment = bottomSheetFragment;
+    }
+
+    @Override // s.b.m.d.f
+    public void accept(Object obj) {
+        BottomSheetFragment bottomSheetFragment = this.fragment;
+        Throwable th = (Throwable) obj;
+        // The error is only printed, not shown. The option is re-enabled so recording can be tried
+        // again.
+        th.printStackTrace();
+        bottomSheetFragment.recording = true;
+        bottomSheetFragment.mRecordOption.setEnabled(true);
+        bottomSheetFragment.updateRecordTitle(false);
+    }
+}

@@ -1,0 +1,18 @@
+package app.meeting.settings.observers;
+
+import com.pelrarex.Base.meeting.ui.settings.BottomSheetFragment;
+
+public final class RecordOptionEnableAction implements s.b.m.d.a {
+    public final BottomSheetFragment fragment;
+
+    public RecordOptionEnableAction(BottomSheetFragment bottomSheetFragment) {
+        this.fragment = bottomSheetFragment;
+    }
+
+    @Override // s.b.m.d.a
+    public void run() {
+        // Completion action that re-enables the record option disabled by the starting or stopping
+        // observers.
+        this.fragment.mRecordOption.setEnabled(true);
+    }
+}

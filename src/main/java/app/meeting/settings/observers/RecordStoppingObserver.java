@@ -1,0 +1,19 @@
+package app.meeting.settings.observers;
+
+import com.pelrarex.Base.meeting.ui.settings.BottomSheetFragment;
+
+public final class RecordStoppingObserver implements s.b.m.d.f {
+    public final BottomSheetFragment fragment;
+
+    public RecordStoppingObserver(BottomSheetFragment bottomSheetFragment) {
+        this.fragment = bottomSheetFragment;
+    }
+
+    @Override // s.b.m.d.f
+    public void accept(Object obj) {
+        BottomSheetFragment bottomSheetFragment = this.fragment;
+        // Disables the record option while recording stops, so it cannot be pressed again until
+        // something re-enables it.
+        bottomSheetFragment.mRecordOption.setEnabled(false);
+    }
+}

@@ -1,0 +1,17 @@
+package app.meeting.settings.observers;
+
+import com.pelrarex.Base.meeting.ui.settings.BottomSheetFragment;
+
+public final class SheetErrorObserver implements s.b.m.d.f {
+    public final BottomSheetFragment fragment;
+
+    public SheetErrorObserver(BottomSheetFragment bottomSheetFragment) {
+        this.fragment = bottomSheetFragment;
+    }
+
+    @Override // s.b.m.d.f
+    public void accept(Object obj) {
+        // The error value is ignored; the raise hand option is refreshed from current state.
+        this.fragment.updateRaiseHandOption();
+    }
+}

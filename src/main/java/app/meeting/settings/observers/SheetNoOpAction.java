@@ -1,0 +1,13 @@
+package app.meeting.settings.observers;
+
+import com.pelrarex.Base.meeting.ui.settings.BottomSheetFragment;
+
+public final class SheetNoOpAction implements s.b.m.d.a {
+    public static final SheetNoOpAction INSTANCE = new SheetNoOpAction();
+
+    @Override // s.b.m.d.a
+    public void run() {
+        // Reads DEFAULT_STATE and discards it; the action has no other effect.
+        int i = BottomSheetFragment.DEFAULT_STATE;
+    }
+}

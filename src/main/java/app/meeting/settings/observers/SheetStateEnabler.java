@@ -1,0 +1,19 @@
+package app.meeting.settings.observers;
+
+import com.pelrarex.Base.meeting.ui.settings.BottomSheetFragment;
+
+public final class SheetStateEnabler implements s.b.m.d.f {
+    public final BottomSheetFragment fragment;
+
+    public SheetStateEnabler(BottomSheetFragment bottomSheetFragment) {
+        this.fragment = bottomSheetFragment;
+    }
+
+    @Override // s.b.m.d.f
+    public void accept(Object obj) {
+        BottomSheetFragment bottomSheetFragment = this.fragment;
+        // Marks captions enabled, then calls y(); the emitted value is ignored.
+        bottomSheetFragment.captionState.enabled.setValue(Boolean.TRUE);
+        bottomSheetFragment.y();
+    }
+}

@@ -1,0 +1,20 @@
+package app.meeting.telephony;
+
+import app.meeting.controls.MeetingLeaveController;
+
+/**
+ * Strategy for one phone state. handleTransition decides whether the monitor may move to the given
+ * state.
+ */
+public interface PhoneStateHandler {
+    boolean handleTransition(int i);
+
+    void onStateChanged(int i, int i2);
+
+    void setLeaveCallbacks(MeetingLeaveController.LeaveCallbacks leaveCallbacks);
+
+    void setPhoneStateCallback(PhoneStateCallback phoneStateCallback);
+
+    interface PhoneStateCallback {
+    }
+}

@@ -1,0 +1,125 @@
+package app.meeting.waitingroom;
+
+import com.ralnoren.rxextensions.ObservableValue;
+import com.ralnoren.rxextensions.ObservableVariable;
+import com.pelrarex.Base.rest.model.meeting.WaitingRoomParams;
+import com.pelrarex.Base.rest.model.meeting.WaitingRoomParticipantApprovedRequest;
+import com.pelrarex.Base.rest.model.meeting.WaitingRoomParticipants;
+import com.pelrarex.Base.services.model.MeetingInfo;
+
+import app.client.core.event.meeting.WaitingRoomListener;
+import app.meeting2.MeetingApi;
+import app.client.core.util.SchedulerExtensions;
+import app.util.SchedulerTransformer2;
+
+import io.reactivex.rxjava3.internal.functions.Functions;
+
+import java.util.ArrayList;
+import java.util.LinkedHashSet;
+import java.util.List;
+
+import s.b.m.b.d;
+
+/**
+ * Moderator side of the waiting room. It keeps the pending participants and flips the room on or
+ * off, approving everyone pending when it turns off.
+ */
+public final class WaitingRoomModeratorManager implements WaitingRoomListener {
+	public final ObservableVariable<WaitingRoomState> waitingRoomState;
+	public final ObservableVariable<List<WaitingRoomParticipants>> waitingParticipants;
+	public final ObservableVariable<Boolean> waitingRoomEnabled;
+	public final MeetingApi meetingService;
+	public final s.b.m.c.a compositeDisposable;
+
+	/**
+	 * An empty update clears everything, and a non-empty one appends. Pending [A,B] plus update
+	 * [B,C] becomes [A,B,B,C], which is published as [A,B,C].
+	 */
+	public void updateParticipants(final List<? extends WaitingRoomParticipants> waitingRoomParticipants) {
+		List<WaitingRoomParticipants> pendingParticipants2 = this.pendingParticipants;
+		if (waitingRoomParticipants.isEmpty()) {
+			pendingParticipants2.clear();
+		} else {
+			pendingParticipants2.addAll(waitingRoomParticipants);
+		}
+		ObservableVariable<List<WaitingRoomParticipants>> waitingParticipants2 = this.waitingParticipants;
+		List<WaitingRoomParticipants> pendingParticipants3 = this.pendingParticipants;
+		// LinkedHashSet drops equal entries and keeps first-seen order. Only the published value
+		// is deduplicated, not pendingParticipants.
+		waitingParticipants2.setValue(v.e.d.s(new LinkedHashSet<>(pendingParticipants3)));
+	}
+
+	public final void toggleWaitingRoom() {
+		final WaitingRoomParams params = new WaitingRoomParams();
+		MeetingInfo meetingInfo = this.meetingService.getMeetingInfo();
+		// Requests the opposite of the current meetingInfo flag, since true ^ x equals !x.
+		params.setWaitingRoomEnabled(true ^ meetingInfo.isWaitingRoomEnabled());
+		String tag = SchedulerExtensions.TAG;
+		d model = meetingService.updateWaitingRoom(params).d(SchedulerTransformer2.INSTANCE).h(new s.b.m.d.f() {
+			@Override
+			public final void accept(Object obj) {
+				s.b.m.c.b disposable = (s.b.m.c.b) obj;
+				if (params.isWaitingRoomEnabled()) {
+					WaitingRoomModeratorManager.this.waitingRoomState.setValue(WaitingRoomState.Disabled.INSTANCE);
+				} else {
+					WaitingRoomModeratorManager.this.waitingRoomState.setValue(WaitingRoomState.Enabled.INSTANCE);
+				}
+			}
+		}).g(Functions.d, new s.b.m.d.f() {
+			@Override
+			public final void accept(Object obj) {
+				Throwable error = (Throwable) obj;
+				if (params.isWaitingRoomEnabled()) {
+					WaitingRoomModeratorManager.this.waitingRoomState.setValue(WaitingRoomState.Enabled.INSTANCE);
+				} else {
+					WaitingRoomModeratorManager.this.waitingRoomState.setValue(WaitingRoomState.Disabled.INSTANCE);
+				}
+			}
+		}, Functions.c, Functions.c, Functions.c, Functions.c);
+		s.b.m.c.b subscription = model.l(new s.b.m.d.a() {
+			@Override
+			public final void run() {
+				// approve everyone still waiting once the waiting room is turned off
+				if (!params.isWaitingRoomEnabled()) {
+					// Built when the toggle request completes, so anyone added to
+					// pendingParticipants after that is not in this request.
+					List<WaitingRoomParticipantApprovedRequest> list = new ArrayList<>();
+					for (WaitingRoomParticipants waitingRoomParticipants : WaitingRoomModeratorManager.this.pendingParticipants) {
+						list.add(new WaitingRoomParticipantApprovedRequest(waitingRoomParticipants.getSeamEndpointGuid(), "APPROVED"));
+					}
+					d approvedWaitingRoomParticipants = WaitingRoomModeratorManager.this.meetingService.approveWaitingParticipants(list);
+					String tag2 = SchedulerExtensions.TAG;
+					// On success the request list built above is cleared. Failures go to
+					// ParticipantErrorLogger.
+					s.b.m.c.b model2 = approvedWaitingRoomParticipants.d(SchedulerTransformer2.INSTANCE).l(new ClearParticipantsAction(list), ParticipantErrorLogger.INSTANCE);
+					WaitingRoomModeratorManager.this.compositeDisposable.b(model2);
+				}
+			}
+		}, WaitingRoomToggleErrorLogger.INSTANCE);
+		compositeDisposable.b(subscription);
+	}
+
+	public WaitingRoomModeratorManager(MeetingApi meetingService, s.b.m.c.a compositeDisposable) {
+		this.meetingService = meetingService;
+		this.compositeDisposable = compositeDisposable;
+		// Starts as Loading until a state is set. Readers get the readonly views, and writes stay
+		// inside this class.
+		this.waitingRoomState = new ObservableVariable<>(WaitingRoomState.Loading.INSTANCE, true);
+		this.waitingRoomStateObservable = this.waitingRoomState.readonly();
+		ArrayList arrayList = new ArrayList();
+		this.waitingParticipants = new ObservableVariable<>(arrayList, false);
+		this.waitingParticipantsObservable = this.waitingParticipants.readonly();
+		this.pendingParticipants = new ArrayList<>();
+		this.waitingRoomEnabled = new ObservableVariable<>(Boolean.FALSE, false);
+		this.waitingRoomEnabledObservable = this.waitingRoomEnabled.readonly();
+	}
+
+	public final ObservableValue<WaitingRoomState> waitingRoomStateObservable;
+	/**
+	 * Mutated in place. It keeps growing across updateParticipants calls until an empty update
+	 * clears it.
+	 */
+	public final List<WaitingRoomParticipants> pendingParticipants;
+	public final ObservableValue<List<WaitingRoomParticipants>> waitingParticipantsObservable;
+	public final ObservableValue<Boolean> waitingRoomEnabledObservable;
+}

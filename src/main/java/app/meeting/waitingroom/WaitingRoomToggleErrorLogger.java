@@ -1,0 +1,17 @@
+package app.meeting.waitingroom;
+
+import app.util.text.TextHelper;
+
+/**
+ * Stateless logger for failures of the enable or disable request, shared via INSTANCE.
+ */
+public final class WaitingRoomToggleErrorLogger<T> implements s.b.m.d.f {
+	@Override
+	public final void accept(Object obj) {
+		// A non-Throwable argument fails this cast with a ClassCastException.
+		Throwable error = (Throwable) obj;
+		TextHelper.logErrorMessage(error, new StringBuilder().append("waiting room enable or disable request error : "), "WaitingRoomModeratorManager");
+	}
+
+	public static final WaitingRoomToggleErrorLogger INSTANCE = new WaitingRoomToggleErrorLogger();
+}

@@ -1,0 +1,9 @@
+package app.meetings;
+
+import java.util.ArrayList;
+
+/**
+ * Empty subclass that exists only to bind the type argument ArrayList<String>.
+ */
+public class StringListType extends e.h.d.s.a<ArrayList<String>> {
+}

@@ -1,0 +1,7 @@
+package app.model;
+
+/**
+ * Model with no fields of its own beyond BaseModel.
+ */
+public class EmptyModel extends BaseModel {
+}

@@ -1,0 +1,30 @@
+package app.rating;
+
+import android.content.Context;
+
+import com.pelrarex.Base.RalnorenApplication;
+import com.pelrarex.Base.rating.RatingActivity;
+
+import java.util.Objects;
+
+import s.b.m.d.a;
+
+/**
+ * Asks the application to fetch version details; the cast requires the application context to be a
+ * RalnorenApplication.
+ */
+public final class ApplicationRefreshTask implements a {
+    public final RatingActivity activity;
+
+    @Override
+    public final void run() {
+        Context context = this.activity;
+        Objects.requireNonNull(context);
+        String str = RalnorenApplication.TAG;
+        ((RalnorenApplication) context.getApplicationContext()).fetchVersionDetails();
+    }
+
+    public ApplicationRefreshTask(RatingActivity activity) {
+        this.activity = activity;
+    }
+}

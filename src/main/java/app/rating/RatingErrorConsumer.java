@@ -1,0 +1,25 @@
+package app.rating;
+
+import com.pelrarex.Base.rating.RatingActivity;
+
+import app.util.LogUtil;
+
+import s.b.m.d.f;
+
+/**
+ * Shared stateless instance that logs any error under the rating activity's tag.
+ */
+public final class RatingErrorConsumer implements f {
+    public static final RatingErrorConsumer INSTANCE;
+
+    @Override
+    public final void accept(Object obj) {
+        Throwable throwable = (Throwable) obj;
+        LogUtil.logError(RatingActivity.TAG, throwable);
+    }
+
+    static {
+        RatingErrorConsumer ratingErrorConsumer = new RatingErrorConsumer();
+        INSTANCE = ratingErrorConsumer;
+    }
+}

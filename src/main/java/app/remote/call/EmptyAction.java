@@ -1,0 +1,17 @@
+package app.remote.call;
+
+/**
+ * Empty action
+ */
+public final class EmptyAction
+		implements s.b.m.d.a {
+
+	/**
+	 * Stateless, so one shared instance serves every caller needing a no-op action.
+	 */
+	public static final EmptyAction INSTANCE = new EmptyAction();
+
+	@Override
+	public final void run() {
+	}
+}

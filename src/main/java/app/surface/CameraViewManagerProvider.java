@@ -1,0 +1,22 @@
+package app.surface;
+
+import app.FiberVideoApi;
+
+//Provider class that creates the surface binder
+public final class CameraViewManagerProvider implements u.a.a {
+    public final u.a.a<FiberVideoApi> controllerProvider;
+
+    public CameraViewManagerProvider(u.a.a<FiberVideoApi> controllerProvider) {
+        this.controllerProvider = controllerProvider;
+    }
+
+    /**
+     * Builds a new SurfaceBinder on every call, so callers never share an instance.
+     */
+    @Override
+    public Object get() {
+        SurfaceBinder surfaceHolder = new SurfaceBinder(controllerProvider.get());
+        return surfaceHolder;
+    }
+
+}

@@ -1,0 +1,36 @@
+package app.ui.widgets;
+
+import android.view.KeyEvent;
+import android.view.View;
+
+import com.pelrarex.Base.view.ValidationTextBox;
+
+public final class ValidationKeyListener implements View.OnKeyListener {
+  public final ValidationTextBox validationBox;
+
+  public ValidationKeyListener(ValidationTextBox validationBox) {
+    this.validationBox = validationBox;
+  }
+
+  @Override
+  public final boolean onKey(View v, int keyCode, KeyEvent event) {
+    ValidationTextBox box = this.validationBox;
+    ValidationTextBox.ValidationListener listener = box.validationListener;
+    boolean handled = false;
+    // Without a validation listener, no key is ever consumed.
+    if (listener != null) {
+      // Keys are swallowed while validation runs; otherwise Enter goes to the listener
+      if (box.mValidationProgress.getVisibility() == View.VISIBLE) {
+        handled = true;
+      } else {
+        // The event's action is not checked, so this branch sees both key down and key up.
+        int code = event.getKeyCode();
+        if (code == KeyEvent.KEYCODE_ENTER || code == KeyEvent.KEYCODE_NUMPAD_ENTER) {
+          // The listener's result decides whether Enter is consumed.
+          handled = box.validationListener.onEnterPressed();
+        }
+      }
+    }
+    return handled;
+  }
+}

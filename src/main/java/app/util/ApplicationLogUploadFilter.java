@@ -1,0 +1,23 @@
+package app.util;
+
+import android.util.Log;
+
+import java.io.FileNotFoundException;
+
+public final class ApplicationLogUploadFilter implements s.b.m.d.o_2 {
+    public final LogUploader uploader;
+
+    @Override
+    public final boolean test(Object obj) {
+        LogUploader logUploader = this.uploader;
+        Throwable th = (Throwable) obj;
+        StringBuilder stringBuilder = new StringBuilder("Failed to upload  application log ");
+        stringBuilder.append(th);
+        Log.i(logUploader.tag, stringBuilder.toString());
+        return th instanceof FileNotFoundException;
+    }
+
+    public ApplicationLogUploadFilter(LogUploader logUploader) {
+        this.uploader = logUploader;
+    }
+}

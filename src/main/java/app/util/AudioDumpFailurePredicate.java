@@ -1,0 +1,21 @@
+package app.util;
+
+import android.util.Log;
+
+import io.reactivex.rxjava3.functions.Predicate;
+
+import java.io.FileNotFoundException;
+
+public final class AudioDumpFailurePredicate implements Predicate<Throwable> {
+    public final AudioDumpUploader uploader;
+
+    public AudioDumpFailurePredicate(AudioDumpUploader audioDumpUploader) {
+        this.uploader = audioDumpUploader;
+    }
+
+    @Override
+    public final boolean test(Throwable th) {
+        Log.i(this.uploader.tag, "Failed to upload audio dump " + th);
+        return th instanceof FileNotFoundException;
+    }
+}

@@ -1,0 +1,42 @@
+package app.util;
+
+import android.graphics.Bitmap;
+import android.graphics.drawable.Drawable;
+
+import com.squareup.picasso.Picasso;
+
+import e.k.a.w_2;
+
+/**
+ * Branding image callbacks. imageType "BrandImage" stores the bitmap as the background, and any
+ * other value stores it as the avatar.
+ */
+public class BrandImageTarget implements w_2 {
+    public final LoginPresenter owner;
+    public final String imageType;
+
+    public BrandImageTarget(LoginPresenter owner, String imageType) {
+        this.owner = owner;
+        this.imageType = imageType;
+    }
+
+    @Override
+    public void c(Bitmap bitmap, Picasso.LoadedFrom from) {
+        if (this.imageType.equals("BrandImage")) {
+            this.owner.settingsStore.setBackgroundBitmap(bitmap);
+        } else {
+            owner.settingsStore.setAvatar(bitmap);
+        }
+        // The loader is hidden only after the bitmap is stored.
+        owner.view.hideLoader();
+    }
+
+    @Override
+    public void b(Drawable errorDrawable) {
+    }
+
+    @Override
+    public void a(Drawable placeHolderDrawable) {
+        owner.view.hideLoader();
+    }
+}

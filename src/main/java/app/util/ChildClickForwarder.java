@@ -1,0 +1,24 @@
+package app.util;
+
+import android.view.View;
+import android.widget.ExpandableListView;
+
+import v.i.a.s_2;
+
+/**
+ * Forwards every child click to the handler with all its arguments.
+ */
+public final class ChildClickForwarder implements ExpandableListView.OnChildClickListener {
+    public final s_2 handler;
+
+    public ChildClickForwarder(s_2 handler) {
+        this.handler = handler;
+    }
+
+    @Override
+    public final boolean onChildClick(ExpandableListView parent, View v, int groupPosition, int childPosition, long id) {
+        handler.a(parent, v, groupPosition, childPosition, id);
+        // Always true, so the click counts as consumed.
+        return true;
+    }
+}

@@ -1,0 +1,26 @@
+package app.util;
+
+import android.view.View;
+import android.view.ViewTreeObserver;
+
+import v.i.a.a;
+
+/**
+ * Runs the action on the first global layout, then unregisters itself so later layouts don't
+ * repeat it.
+ */
+public final class GlobalLayoutOneShot implements ViewTreeObserver.OnGlobalLayoutListener {
+    public final View view;
+    public final a action;
+
+    public GlobalLayoutOneShot(View view, a action) {
+        this.view = view;
+        this.action = action;
+    }
+
+    @Override
+    public void onGlobalLayout() {
+        action.invoke();
+        view.getViewTreeObserver().removeOnGlobalLayoutListener(this);
+    }
+}

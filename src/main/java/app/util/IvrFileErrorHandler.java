@@ -1,0 +1,21 @@
+package app.util;
+
+import s.b.m.d.f;
+
+import support.text.StringHelpers;
+
+/*
+    Error handler used while creating IVR files. No action is taken other than logging here.
+*/
+public final class IvrFileErrorHandler implements f {
+    public static final IvrFileErrorHandler INSTANCE = new IvrFileErrorHandler();
+
+    @Override
+    public final void accept(Object o) {
+        // The argument must be a Throwable, or the cast throws. The error is logged under
+        // IvrFileManager's tag.
+        Throwable error = (Throwable) o;
+        String tag = IvrFileManager.TAG;
+        StringHelpers.logError(error, StringHelpers.startMessage("Error creating IVRFiles"), tag);
+    }
+}

@@ -1,0 +1,48 @@
+package app.util;
+
+import android.app.Activity;
+import android.content.Context;
+import android.util.Log;
+import android.view.View;
+import android.view.inputmethod.InputMethodManager;
+
+public class KeyboardUtil {
+    public static String TAG = "j2";
+
+    /**
+     * Returns the focused view the keyboard was hidden from. Returns null for a null activity, no
+     * focus, or a focused view without a window token.
+     */
+    public static View hideKeyboardForActivity(Activity activity) {
+        if (activity != null) {
+            InputMethodManager inputMethodManager = (InputMethodManager) activity.getSystemService("input_method");
+            View currentFocus = activity.getCurrentFocus();
+            if (currentFocus == null) {
+                Log.w(TAG, "Current activity focus is null");
+                return null;
+            } else if (currentFocus.getWindowToken() == null) {
+                Log.w(TAG, "Window token for current activity focus is null");
+                return null;
+            } else {
+                inputMethodManager.hideSoftInputFromWindow(activity.getCurrentFocus().getWindowToken(), 0);
+                return currentFocus;
+            }
+        }
+        return null;
+    }
+
+    public static void hideKeyboard(Context context, View view) {
+        if (view == null) {
+            Log.w(TAG, "View is null");
+        } else {
+            ((InputMethodManager) context.getSystemService("input_method")).hideSoftInputFromWindow(view.getWindowToken(), 0);
+        }
+    }
+
+    /**
+     * Flag 2 is InputMethodManager.SHOW_FORCED.
+     */
+    public static void showKeyboard(Activity activity, View view) {
+        ((InputMethodManager) activity.getSystemService("input_method")).showSoftInput(view, 2);
+    }
+}

@@ -1,0 +1,226 @@
+package app.util;
+
+import android.app.NotificationChannel;
+import android.app.NotificationManager;
+import android.content.Context;
+import android.content.pm.PackageManager;
+import android.graphics.BitmapFactory;
+import android.net.Uri;
+import android.os.Build;
+import android.text.TextUtils;
+import android.util.Log;
+
+import com.pelrarex.Base.RalnorenApplication;
+import com.pelrarex.Base.FiberMessageHandler;
+import com.pelrarex.Base.R;
+import com.pelrarex.Base.rest.model.user.UserProfile;
+import com.pelrarex.Base.util.help.HelpFragment;
+import com.microsoft.intune.mam.client.app.MAMNotificationManagement;
+import com.microsoft.intune.mam.client.content.pm.MAMPackageManagement;
+
+import app.meeting2.AccountApi;
+import app.di.AppComponentHolder;
+import app.di2.MeetingScheduleComponentImpl;
+import app.notification.NotificationChannels;
+import app.branding.UserPreferences;
+import app.util.text.TextHelper;
+
+import java.io.File;
+import java.io.FileNotFoundException;
+import java.io.FileOutputStream;
+import java.text.SimpleDateFormat;
+import java.util.Locale;
+import java.util.TimeZone;
+
+public class LogUploader {
+    public String userName;
+    public String timestamp;
+    public LogUploadView helpFragment;
+    public final String tag = LogUploader.class.getSimpleName();
+    public Context context = null;
+    public String comment = null;
+    public UserPreferences fiberHandler;
+    public AccountApi session;
+
+    public LogUploader(Context context) {
+        String appTag = RalnorenApplication.TAG;
+        // The application context must be a RalnorenApplication whose component is a
+        // MeetingScheduleComponentImpl, or the casts throw.
+        MeetingScheduleComponentImpl component = (MeetingScheduleComponentImpl) ((AppComponentHolder) ((RalnorenApplication) context.getApplicationContext()).appComponent).component;
+        fiberHandler = component.this$1.this$0.userPreferencesProvider.get();
+        session = component.accountApiProvider.get();
+        this.context = context;
+    }
+
+    /**
+     * Returns null when the files directory cannot be listed, as File.listFiles does. LogZipFilter
+     * leaves out the application and fiber archives.
+     */
+    public final File[] listLogFiles() {
+        return new File(RalnorenApplication.getInstance(context).getFilesDirPath()).listFiles(LogZipFilter.INSTANCE);
+    }
+
+    /**
+     * Reads timestamp and userName from fields, so uploadLogs sets both before building any URL.
+     */
+    public final String buildUploadUrl(String str) {
+        Uri.Builder builder = new Uri.Builder();
+        builder.encodedPath("https://clientlogsupload.ralnoren.com/logupload");
+        builder.appendQueryParameter("type", "Android".toLowerCase());
+        builder.appendQueryParameter("timestamp", timestamp);
+        builder.appendQueryParameter("filename", str);
+        builder.appendQueryParameter("email", userName);
+        builder.build();
+        return builder.toString();
+    }
+
+    /**
+     * Uses notification id 91, so a later call replaces the earlier notification. The channel is
+     * created before notifying.
+     */
+    public void showUploadNotification(int i) {
+        NotificationManager notificationManager = (NotificationManager) this.context.getSystemService("notification");
+        p.i.c.k builder = new p.i.c.k(this.context, "general_notification");
+        builder.e(this.context.getString(i));
+        builder.h(BitmapFactory.decodeResource(this.context.getResources(), R.drawable.app_launcher_icon));
+        builder.o = this.context.getResources().getColor(R.color.notification_color);
+        builder.s.icon = R.drawable.notification_icon;
+        builder.f(3);
+        builder.g(16, true);
+        NotificationChannel channel = NotificationChannels.createGeneralChannel(this.context);
+        channel.enableVibration(true);
+        notificationManager.createNotificationChannel(channel);
+        MAMNotificationManagement.notify(notificationManager, 91, builder.b());
+    }
+
+    public s.b.m.b.d uploadLogs() {
+        s.b.m.b.d otherZipUpload = s.b.m.e.f.a.a.a;
+        LogUploadView helpFragment = this.helpFragment;
+        // When set, helpFragment must be a HelpFragment, since it is cast without a check.
+        if (helpFragment != null) {
+            ((HelpFragment) helpFragment).setUploadingState(true);
+        }
+        RalnorenApplication.getInstance(this.context).isStarted = true;
+        // Admins are named from their profile and others from stored preferences. An empty result
+        // falls back to the guest string.
+        if (session.isAdmin()) {
+            UserProfile userProfile = session.getCurrentUser().getUserProfile();
+            if (userProfile != null) {
+                userName = userProfile.getFullName();
+            }
+        } else {
+            userName = fiberHandler.getUserName();
+        }
+        if (userName.isEmpty()) {
+            userName = this.context.getResources().getString(R.string.guest);
+        }
+        Log.i(this.tag, TextHelper.newBuilder("Logs Updated by: ").append(userName).toString());
+        // Seconds since the epoch; for example, 12345678 ms gives "12345".
+        timestamp = Long.valueOf(System.currentTimeMillis() / 1000L).toString();
+        Log.i(this.tag, "Log is getting Uploaded");
+        // These diagnostics are logged before logcat capture is stopped further down.
+        Log.i(this.tag, TextHelper.newBuilder("Device locale is : ").append(Locale.getDefault().getDisplayName()).toString());
+        SimpleDateFormat format = new SimpleDateFormat("d/MM/yyyy, h:mm aa", Locale.US);
+        Log.i(this.tag, TextHelper.newBuilder("Log time stamp : ").append(format.format(Long.valueOf(System.currentTimeMillis()))).toString());
+        TimeZone zone = TimeZone.getDefault();
+        Log.i(this.tag, TextHelper.newBuilder("TimeZone name: ").append(zone.getDisplayName()).toString());
+        Log.i(this.tag, "TimeZone details: " + zone);
+        String deviceModel = Build.MANUFACTURER + " " + Build.MODEL;
+        String androidVersion = Build.VERSION.RELEASE;
+        int index = 0;
+        String versionName;
+        try {
+            versionName = MAMPackageManagement.getPackageInfo(this.context.getPackageManager(), this.context.getPackageName(), 0).versionName;
+        } catch (PackageManager.NameNotFoundException e) {
+            Log.i(this.tag, "Unable to get the Application Version Info.");
+            // A missing package record is logged and reported as version "1.0".
+            versionName = "1.0";
+        }
+        TextHelper.logInfoTwo("DeviceModelNumber : ", deviceModel, this.tag);
+        TextHelper.logInfoTwo("Package Version : ", versionName, this.tag);
+        TextHelper.logInfoTwo("Android Version : ", androidVersion, this.tag);
+        Log.i(this.tag, TextHelper.newBuilder("Kernel Version : ").append(System.getProperty("os.version")).toString());
+        String tag = this.tag;
+        TextHelper.logAppended(TextHelper.newBuilder("Build Number : "), Build.DISPLAY, tag);
+        // comment.txt is written only for a non-empty comment. Write errors are printed and
+        // ignored, and the bytes use the platform default charset.
+        if (TextUtils.isEmpty(comment)) {
+            Log.i(this.tag, "User has not entered any comments");
+        } else {
+            String commentText = comment;
+            File file = new File(RalnorenApplication.getInstance(this.context).getFilesDirPath(), "comment.txt");
+            try {
+                FileOutputStream stream = new FileOutputStream(file);
+                stream.write(commentText.getBytes());
+                stream.close();
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+        }
+        // The logcat process is stopped and the field cleared before any archive is built.
+        Process process = LogUtils.logcatProcess;
+        if (process != null) {
+            process.destroy();
+        }
+        File latestFile = null;
+        LogUtils.logcatProcess = null;
+        // The four slots are the application archive, fiber archive, comment file and newest other
+        // zip.
+        s.b.m.b.g[] uploads = new s.b.m.b.g[4];
+        Context context = this.context;
+        String appZipName = LogUtils.zipFileName("application.log");
+        File appLogFile = LogUtils.zipLogFiles(LogUtils.listLogFiles("application.log", context), appZipName, context);
+        s.b.m.b.d appLogUpload;
+        // A missing application archive is not uploaded; its slot carries a FileNotFoundException
+        // instead.
+        if (!appLogFile.exists()) {
+            FileNotFoundException exception = new FileNotFoundException();
+            appLogUpload = new s.b.m.e.f.a.b(exception);
+        } else {
+            String url = buildUploadUrl(appLogFile.getName());
+            appLogUpload = session.uploadFile(this.context, url, appLogFile).n(s.b.m.j.a.c_3).j(new ApplicationLogUploadFilter(this));
+        }
+        uploads[0] = appLogUpload;
+        Context fiberContext = this.context;
+        String fiberZipName = LogUtils.zipFileName("fiber.log");
+        File fiberLogFile = LogUtils.zipLogFiles(LogUtils.listLogFiles("fiber.log", fiberContext), fiberZipName, fiberContext);
+        s.b.m.b.d fiberLogUpload;
+        // With no fiber archive, the slot keeps the initial otherZipUpload value.
+        if (!fiberLogFile.exists()) {
+            fiberLogUpload = otherZipUpload;
+        } else {
+            String url = buildUploadUrl(fiberLogFile.getName());
+            // releaseLogFile is called before the fiber upload is built.
+            FiberMessageHandler.getInstance(this.context).fiberManager.releaseLogFile();
+            fiberLogUpload = session.uploadFile(this.context, url, fiberLogFile).n(s.b.m.j.a.c_3).j(new UploadErrorFilter(this));
+        }
+        uploads[1] = fiberLogUpload;
+        String commentUrl = buildUploadUrl("comment.txt");
+        // The comment file is always requested, even when no comment.txt was written on this call.
+        // FileDeleteTask is given the same name.
+        uploads[2] = session.uploadNamedFile(this.context, commentUrl, "comment.txt").n(s.b.m.j.a.c_3).f(new FileDeleteTask(this, "comment.txt")).j(new CommentUploadFilter(this));
+        File[] files = listLogFiles();
+        if (files != null && files.length > 0) {
+            // Picks the most recently modified zip, and on equal times the first in listing order
+            // wins. Only that one zip is uploaded.
+            latestFile = files[0];
+            int length = files.length;
+            for (; index < length; index++) {
+                File candidate = files[index];
+                if (candidate.lastModified() > latestFile.lastModified()) {
+                    latestFile = candidate;
+                }
+            }
+        }
+        if (latestFile != null && latestFile.exists()) {
+            String url = buildUploadUrl(latestFile.getName());
+            s.b.m.b.d latestUpload = session.uploadFile(this.context, url, latestFile);
+            AudioDumpCleanupTask cleanupTask = new AudioDumpCleanupTask(this);
+            // AudioDumpCleanupTask is chained onto the upload of this zip.
+            otherZipUpload = latestUpload.c(new s.b.m.e.f.a.c(cleanupTask)).n(s.b.m.j.a.c_3).j(new AudioDumpFailurePredicate(this));
+        }
+        uploads[3] = otherZipUpload;
+        // All four slots are combined, and LogResetTask is attached to the combined result.
+        return new s.b.m.e.f.a.f(uploads).n(s.b.m.j.a.c_3).i(s.b.m.a.c.b.a()).e(new LogResetTask(this));
+    }
+}

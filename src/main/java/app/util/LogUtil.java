@@ -1,0 +1,35 @@
+package app.util;
+
+import android.util.Log;
+
+import s.b.m.c.a;
+
+public class LogUtil {
+
+  public static final String TAG;
+
+  /**
+   * Logs at error level under the shared TAG, prefixing "Error - " and keeping the stack trace.
+   */
+  public static void logError(String errorMessage, Throwable throwable) {
+    Log.e(TAG, "Error - " + errorMessage, throwable);
+  }
+
+  static {
+    TAG = "z2";
+  }
+
+  // Reuses the given composite disposable unless it is missing or already disposed
+  public static a getOrCreate(a disposables) {
+    boolean needsNew;
+    if (disposables != null && !disposables.e)
+      needsNew = false;
+    else
+      needsNew = true;
+    if (needsNew)
+      disposables = new a();
+
+    return disposables;
+  }
+
+}

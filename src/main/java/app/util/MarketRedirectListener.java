@@ -1,0 +1,34 @@
+package app.util;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.net.Uri;
+
+public final class MarketRedirectListener implements DialogInterface.OnClickListener {
+    public final boolean finishOnSuccess;
+    public final Activity activity;
+    public final Context context;
+
+    @Override
+    public final void onClick(DialogInterface dialogInterface, int i) {
+        boolean z = this.finishOnSuccess;
+        Activity activity = this.activity;
+        Context context = this.context;
+        dialogInterface.cancel();
+        // getCallingActivity is non-null only when the activity was started for a result, so an
+        // activity opened any other way stays open.
+        if (z && activity.getCallingActivity() != null) {
+            activity.finish();
+        }
+        // The store is opened after any finish call.
+        context.startActivity(new Intent("android.intent.action.VIEW", Uri.parse("market://details?id=com.pelrarex.Base")));
+    }
+
+    public MarketRedirectListener(boolean z, Activity activity, Context context) {
+        this.finishOnSuccess = z;
+        this.activity = activity;
+        this.context = context;
+    }
+}

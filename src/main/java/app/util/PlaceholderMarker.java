@@ -1,0 +1,7 @@
+package app.util;
+
+/**
+ * Empty interface with no members. Implementing it adds no behaviour.
+ */
+public interface PlaceholderMarker {
+}

@@ -1,0 +1,28 @@
+package app.util;
+
+import android.util.Log;
+
+import java.io.FileNotFoundException;
+
+import s.b.m.d.o_2;
+
+/*
+        Log a failed fiber log upload and match failures caused by a missing file
+*/
+public final class UploadErrorFilter implements o_2 {
+    public final AudioDumpUploader owner;
+
+    public UploadErrorFilter(AudioDumpUploader owner) {
+        this.owner = owner;
+    }
+
+    /**
+     * Every error is logged, but only a FileNotFoundException matches the filter.
+     */
+    @Override
+    public final boolean test(Object t) {
+        Throwable error = (Throwable) t;
+        Log.i(owner.TAG, "Failed to upload  fiber log " + error);
+        return (error instanceof FileNotFoundException);
+    }
+}

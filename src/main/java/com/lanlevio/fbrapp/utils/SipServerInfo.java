@@ -1,0 +1,9 @@
+package com.lanlevio.fbrapp.utils;
+
+/**
+ * No constructor assigns these, so both start null.
+ */
+public class SipServerInfo {
+  public String address;
+  public String uri;
+}

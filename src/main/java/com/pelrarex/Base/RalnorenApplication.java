@@ -1,0 +1,553 @@
+package com.pelrarex.Base;
+
+import android.app.Dialog;
+import android.content.Context;
+import android.content.Intent;
+import android.content.pm.PackageInfo;
+import android.content.pm.PackageManager;
+import android.content.res.AssetManager;
+import android.content.res.Configuration;
+import android.media.AudioManager;
+import android.media.projection.MediaProjection;
+import android.net.ConnectivityManager;
+import android.os.Environment;
+import android.text.TextUtils;
+import android.util.Log;
+
+import com.pelrarex.Base.logged.UserSettings;
+import com.pelrarex.Base.meeting.OnGoingMeetingService;
+import com.pelrarex.Base.services.model.MeetingInitParams;
+import com.pelrarex.Base.util.permission.RuntimePermissionHandler;
+import com.pelrarex.Base.util.ui.TimeOfDay;
+import com.google.firebase.crashlytics.FirebaseCrashlytics;
+import com.google.firebase.messaging.FirebaseMessaging;
+import com.microsoft.intune.mam.client.app.MAMApplication;
+import com.microsoft.intune.mam.client.app.MAMComponents;
+import com.microsoft.intune.mam.client.content.pm.MAMPackageManagement;
+import com.microsoft.intune.mam.log.MAMLogHandlerWrapper;
+import com.microsoft.intune.mam.policy.MAMUserInfo;
+
+import app.core.base.FileLogHandler;
+import app.MinVersionChecker;
+import app.RemoteConfigFetchListener;
+import app.core.base.RemoteConfigManager;
+import app.VersionDetailsErrorLogger;
+import app.meeting2.AccountApi;
+import app.branding.UserPreferences;
+import app.di.AppComponentHolder;
+import app.core.base.di.component.AppComponentImpl;
+import app.core.base.di.component.AppComponentImpl.UserComponentImpl.SessionComponentImpl;
+import app.di2.MeetingModuleB;
+import app.camera.control.MeetingSession;
+import app.core.base.meeting.ScreenShareManager;
+import app.core.base.meeting.share.prompt.SharePrompt;
+import app.util.DirectoryDeleter;
+import app.util.IvrCopySuccessAction;
+import app.util.IvrDirectoryCreator;
+import app.util.IvrFileCopier;
+import app.util.IvrFileErrorHandler;
+import app.util.LogUtils;
+import app.util.SchedulerTransformer;
+import app.analytics.Analytics;
+import app.meeting.TimeOfDayScheduler;
+import app.ui.widgets.InfoToastDialog;
+
+import e.h.a.b.m.h;
+import e.h.c.u.u_2;
+import e.h.c.u.v_2;
+import e.h.c.w.k.g;
+import e.h.c.w.k.k;
+
+import io.reactivex.rxjava3.internal.operators.completable.CompletableCreate;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.util.Map;
+
+import org.altbeacon.beacon.powersave.BackgroundPowerSaver;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import p.b.c.c;
+
+import s.b.m.b.r_2;
+
+/**
+ * Application singleton. onMAMCreate builds the dependency components, prepares bundled files,
+ * starts remote config, analytics and topic subscription, and owns the single MeetingSession.
+ */
+public class RalnorenApplication extends MAMApplication {
+    public static final String TAG = RalnorenApplication.class.getSimpleName();
+    /**
+     * Set from the package info in onMAMCreate; stays 0 if that lookup fails.
+     */
+    public static int versionCode;
+    public AccountApi userSession;
+    public UserPreferences settingsStore;
+    public MeetingSession meetingModule;
+    public MeetingModuleB moduleFactory;
+    public TimeOfDayScheduler timeOfDayProvider;
+    public BackgroundPowerSaver powerSaver;
+    public boolean isStarted;
+    public boolean appSharing;
+    public boolean screenSharing;
+    public boolean versionCheckPending;
+
+    /**
+     * The cast holds only while this class is the manifest application; otherwise it throws
+     * ClassCastException.
+     */
+    public static RalnorenApplication getInstance(Context context) {
+        return (RalnorenApplication) context.getApplicationContext();
+    }
+
+    /**
+     * The flag is cleared before the call, so it is false afterwards even when the request cannot
+     * be made. Needs userSession, which onMAMCreate assigns before calling this.
+     */
+    public void fetchVersionDetails() {
+        try {
+            versionCheckPending = false;
+            r_2 api = userSession.getVersionDetails();
+            api.compose(SchedulerTransformer.INSTANCE).
+                    subscribe(
+                            new MinVersionChecker(this),
+                            VersionDetailsErrorLogger.INSTANCE);
+        } catch (NullPointerException ne) {
+            Log.e(TAG, "Version details API not called !!!" + ne.getLocalizedMessage());
+        }
+    }
+
+    /**
+     * Only one meeting module may exist. A second call throws IllegalAccessException until
+     * releaseModule clears the field. Needs the session subcomponent that onMAMCreate creates.
+     */
+    public MeetingSession createModule(c activity,
+                                                  MeetingInitParams initParams)
+            throws IllegalAccessException {
+        if (meetingModule == null) {
+
+            meetingModule = new MeetingSession(activity, initParams,
+                    ((SessionComponentImpl) ((AppComponentHolder) moduleFactory).subComponent)
+                            .meetingSchedulerProvider.get());
+            return meetingModule;
+        } else {
+            Log.w(TAG, "Module already exists");
+            throw new IllegalAccessException("Module already exists");
+        }
+    }
+
+    /**
+     * Safe to call with no module: it then only clears both sharing flags, which stops
+     * OnGoingMeetingService.
+     */
+    public void releaseModule() {
+        setScreenSharing(false);
+        setAppSharing(false);
+        if (meetingModule != null) {
+            // Listeners are cleared first, so none is notified during the teardown below.
+            meetingModule.stateListeners.clear();
+            meetingModule.eventListeners.clear();
+            meetingModule.mediaListeners.clear();
+            meetingModule.contentListeners.clear();
+            ScreenShareManager screenShareManager = meetingModule.screenShareManager;
+            if (screenShareManager != null) {
+                screenShareManager.listeners.clear();
+                screenShareManager.stopCapture();
+                screenShareManager.presentationController.deinitPresentation();
+                MediaProjection mediaProjection = screenShareManager.mediaProjection;
+                if (mediaProjection != null) {
+                    mediaProjection.stop();
+                    screenShareManager.mediaProjection = null;
+                }
+                SharePrompt sharePrompt = screenShareManager.sharePrompt;
+                if (sharePrompt != null) {
+                    Dialog permissionDialog = sharePrompt.permissionDialog;
+                    if (permissionDialog != null) {
+                        permissionDialog.dismiss();
+                        sharePrompt.permissionDialog = null;
+                    }
+                    SharePrompt currentPrompt = screenShareManager.sharePrompt;
+                    InfoToastDialog infoDialog = currentPrompt.infoDialog;
+                    if (infoDialog != null) {
+                        infoDialog.dismiss();
+                        currentPrompt.infoDialog = null;
+                    }
+                }
+                p.r.a.a.a(screenShareManager.context).d(screenShareManager.screenShareReceiver);
+            }
+            if (meetingModule.audioManager != null) {
+                int abandonFocusRequest;
+                if (meetingModule.audioFocusRequest != null) {
+                    abandonFocusRequest = meetingModule.audioManager.
+                            abandonAudioFocusRequest(meetingModule.audioFocusRequest);
+                    meetingModule.audioFocusRequest = null;
+                } else {
+                    // Without a stored focus request there is nothing to abandon; it counts as
+                    // granted, which only affects the log line.
+                    abandonFocusRequest = AudioManager.AUDIOFOCUS_REQUEST_GRANTED;
+                }
+                String tag = meetingModule.TAG;
+                boolean grantedFocus = abandonFocusRequest == AudioManager.AUDIOFOCUS_REQUEST_GRANTED;
+                Log.d(tag, "Abandon focus request granted = " + grantedFocus);
+            }
+            try {
+                // Android throws IllegalArgumentException for a receiver that is not registered;
+                // that case is only printed.
+                meetingModule.activity.unregisterReceiver(meetingModule.headsetReceiver);
+            } catch (IllegalArgumentException iae) {
+                iae.printStackTrace();
+            }
+            if (meetingModule.mediaRenderer != null) {
+                meetingModule.mediaRenderer.release();
+            }
+            if (meetingModule.errorEvent != null && !meetingModule.errorEvent.isDisposed()) {
+                meetingModule.errorEvent.dispose();
+            }
+        }
+        // Always cleared, so the next createModule can build a new module.
+        meetingModule = null;
+    }
+
+    @Override
+    public void onMAMCreate() {
+        super.onMAMCreate();
+        Log.i(TAG, "Creating the Application.");
+        AppComponentHolder holder = new AppComponentHolder(this);
+        moduleFactory = holder;
+        AppComponentImpl appComponent = (AppComponentImpl) holder.appComponent;
+        UserPreferences prefs = appComponent.preferencesProvider.get();
+        Context context = appComponent.contextProvider.get();
+        IvrDirectoryCreator directoryCreator = new IvrDirectoryCreator(prefs, context);
+
+        // Remove the old folder from external storage in the background
+        if (RuntimePermissionHandler.hasPermission(directoryCreator.context, "android.permission.READ_EXTERNAL_STORAGE")) {
+            File legacyFolder = new File(Environment.getExternalStorageDirectory(), "RalnoRen/");
+            if (legacyFolder.exists()) {
+                new Thread(new DirectoryDeleter(legacyFolder)).start();
+            }
+        }
+
+        AssetManager assets = directoryCreator.context.getAssets();
+        String[] src = {"config.xml", "DVC_DeviceDatabase_16.7.0.bin"};
+        String replace = "DVC_DeviceDatabase_16.6.0.bin";
+        // Below asset version 13 the bundled config.xml replaces the existing copy
+        boolean isVideoZoomLevel;
+        // Below asset version 13 the version is raised here, before copying. The bundled
+        // config.xml then replaces the stored copy on this start only. Null preferences leave the
+        // stored copy in place.
+        if (directoryCreator.preferences != null && directoryCreator.preferences.getAssetVersion() < 13) {
+            directoryCreator.preferences.setAssetVersion(13);
+            isVideoZoomLevel = true;
+        } else {
+            isVideoZoomLevel = false;
+        }
+
+        // The older device database file is deleted so that only the file listed in src stays in
+        // the files directory.
+        File deviceDatabaseFile = new File(getInstance(directoryCreator.context).getFilesDirPath(), replace);
+        if (deviceDatabaseFile.exists()) {
+            deviceDatabaseFile.delete();
+        }
+
+        for (String filename : src) {
+            InputStream in = null;
+            FileOutputStream out = null;
+            try
+            {
+                File outFile = new File(getInstance(directoryCreator.context).getFilesDirPath(), filename);
+                if(outFile.exists())
+                {
+                    // Only config.xml can be overwritten, and only on the upgrade start. Any other
+                    // existing file is kept.
+                    if(!isVideoZoomLevel || !filename.equals(src[0]))
+                    {
+                        Log.i(IvrDirectoryCreator.TAG, "Asset already exist "+outFile.getPath());
+                        break;
+                    }
+                    else
+                    {
+                        outFile.delete();
+                    }
+                }
+                outFile.createNewFile();
+                in = assets.open(filename);
+                out = new FileOutputStream(outFile);
+                byte[] buffer = new byte[1024];
+                int read;
+                // Copies in 1024-byte chunks until read returns -1 at end of stream.
+                while ((read = in.read(buffer)) != -1) {
+                    out.write(buffer, 0, read);
+                }
+                Log.i(IvrDirectoryCreator.TAG, "Copied asset " + filename + " to " + outFile.getPath());
+            }
+            catch(IOException e)
+            {
+                // A failed copy is logged and the loop moves on; both streams are still closed in
+                // finally.
+                Log.e(IvrDirectoryCreator.TAG, "Failed to copy asset " + filename + " to sdcard" + e.getMessage());
+            }
+            finally {
+                if (in != null) {
+                    try {
+                        in.close();
+                    } catch (IOException e) {
+                        e.printStackTrace();
+                    }
+                }
+                if (out != null) {
+                    try {
+                        out.close();
+                    } catch (IOException e) {
+                        e.printStackTrace();
+                    }
+                }
+            }
+        }
+
+        // The rest of the file copying is handed to IvrFileCopier. Its outcome goes to the two
+        // singleton handlers.
+        new CompletableCreate(new IvrFileCopier(directoryCreator))
+                .n(s.b.m.j.a.c_3)
+                .l(IvrCopySuccessAction.INSTANCE, IvrFileErrorHandler.INSTANCE);
+
+        // The first getInstance call here creates the Fiber singleton. Its user agent must be set
+        // before createSubComponents builds the session component read below.
+        String userAgent = FiberMessageHandler.getInstance(this).fiberManager.getUserAgent();
+        AppComponentHolder componentHolder = (AppComponentHolder) moduleFactory;
+        componentHolder.userAgent = userAgent;
+        componentHolder.createSubComponents();
+        SessionComponentImpl sessionComponent =
+                (SessionComponentImpl) ((AppComponentHolder) moduleFactory).subComponent;
+        // userSession must be assigned before fetchVersionDetails and the login check further
+        // down.
+        userSession = sessionComponent.accountApiProvider.get();
+        settingsStore = ((AppComponentImpl) ((AppComponentHolder) moduleFactory).appComponent)
+                .preferencesProvider.get();
+
+        MAMLogHandlerWrapper mamLogHandlerWrapper = MAMComponents.get(MAMLogHandlerWrapper.class);
+        if (mamLogHandlerWrapper != null) {
+            mamLogHandlerWrapper.addHandler(new FileLogHandler(), false);
+        }
+
+        LogUtils.startLogcat(this);
+        getApplicationContext().getSharedPreferences("appCrashPref", Context.MODE_PRIVATE);
+
+        // In a fresh process no module exists yet, so any running OnGoingMeetingService is
+        // stopped.
+        OnGoingMeetingService.stop(this);
+
+        try {
+            PackageInfo packageInfo =
+                    MAMPackageManagement.getPackageInfo(getPackageManager(), getPackageName(), 0);
+            versionCode = packageInfo.versionCode;
+        } catch (PackageManager.NameNotFoundException ne) {
+            Log.e(TAG, "Failed to get version code" + ne.getLocalizedMessage());
+        }
+
+        fetchVersionDetails();
+
+        // Apply the fetch settings and start a config fetch
+        RemoteConfigManager remoteConfigManager = new RemoteConfigManager(this);
+        e.h.c.c firebaseApp = e.h.c.c.b();
+        firebaseApp.a();
+        remoteConfigManager.remoteConfig = firebaseApp.d_4.get(e.h.c.w.i.class).c();
+        e.h.c.w.f.b settingsBuilder = new e.h.c.w.f.b();
+        settingsBuilder.a = false;
+        e.h.c.w.f configSettings = new e.h.c.w.f(settingsBuilder, null);
+        e.h.c.w.e_2 remoteConfig = remoteConfigManager.remoteConfig;
+        e.h.a.b.d.s.e_2.c(remoteConfig.b, new e.h.c.w.d(remoteConfig, configSettings));
+        // 86400 seconds is 24 hours between config fetches. Developer mode drops this to 0, so
+        // every start fetches.
+        int defaultFetchInterval = 86400;
+        e.h.c.w.k.m metadata = remoteConfigManager.remoteConfig.h;
+        int fetchInterval;
+        synchronized (metadata.b) {
+            metadata.a.getLong("last_fetch_time_in_millis", -1L);
+            metadata.a.getInt("last_fetch_status", 0);
+            long defaultMinimumInterval = k.i;
+            boolean developerMode = metadata.a.getBoolean("is_developer_mode_enabled", false);
+            long fetchTimeout = metadata.a.getLong("fetch_timeout_in_seconds", 60L);
+            // Negative stored values throw IllegalArgumentException, which ends onMAMCreate at
+            // this point.
+            if (fetchTimeout < 0L) {
+                throw new IllegalArgumentException(String.format(
+                        "Fetch connection timeout has to be a non-negative number. %d is an invalid argument",
+                        Long.valueOf(fetchTimeout)));
+            }
+            long minimumInterval = metadata.a.getLong("minimum_fetch_interval_in_seconds", defaultMinimumInterval);
+            if (minimumInterval < 0L) {
+                throw new IllegalArgumentException("Minimum interval between fetches has to be a non-negative number. "
+                        + minimumInterval + " is an invalid argument");
+            }
+            fetchInterval = developerMode ? 0 : defaultFetchInterval;
+        }
+        k fetchHandler = remoteConfigManager.remoteConfig.f;
+        // Developer mode is checked again on the fetch handler's own metadata; if set, the
+        // interval is 0.
+        long interval = !fetchHandler.g.a.getBoolean("is_developer_mode_enabled", false) ? fetchInterval : 0L;
+        fetchHandler.e_4.b().h(fetchHandler.c, new g(fetchHandler, interval)).o(e.h.c.w.c.a)
+                .b(new RemoteConfigFetchListener(remoteConfigManager));
+
+        e.h.c.c.e(this);
+        // Crash collection is switched on at every start.
+        FirebaseCrashlytics.getInstance().setCrashlyticsCollectionEnabled(true);
+
+        // Analytics is created once; later starts in the same process reuse it.
+        if (Analytics.instance == null) {
+            Analytics.instance = new Analytics(this);
+        }
+        if (Analytics.connectivityManager == null) {
+            Analytics.connectivityManager = (ConnectivityManager) getSystemService("connectivity");
+        }
+        Analytics.setStringProperty("Meeting Access Type", "EVERYONE");
+        MAMUserInfo mamUserInfo = MAMComponents.get(MAMUserInfo.class);
+        // The Intune property is true only when a primary MAM user is enrolled.
+        if (mamUserInfo != null && mamUserInfo.getPrimaryUser() != null) {
+            Analytics.setBooleanProperty("Intune", true);
+        } else {
+            Analytics.setBooleanProperty("Intune", false);
+        }
+        AccountApi account = userSession;
+        if (account != null && account.isUserLoggedIn()) {
+            Analytics.setBooleanProperty("USER_LOGGED_IN", true);
+        } else {
+            Analytics.setBooleanProperty("USER_LOGGED_IN", false);
+        }
+
+        // Any stored brand other than "original" (compared ignoring case) is cleared and replaced
+        // with "original".
+        if (!settingsStore.getBrandName().equalsIgnoreCase("original")) {
+            settingsStore.clearBrandSettings();
+            settingsStore.setBrandName("original");
+        }
+
+        timeOfDayProvider = new TimeOfDayScheduler(this);
+        // meetingModule is still null here, so this only clears both sharing flags and stops the
+        // service.
+        releaseModule();
+
+        // Subscribe to the notifications topic
+        FirebaseMessaging messaging;
+        synchronized (FirebaseMessaging.class) {
+            messaging = FirebaseMessaging.getInstance(e.h.c.c.b());
+        }
+        u_2 topicsSubscriber = messaging.c;
+        // The topic name is checked before anything is queued; a mismatch throws
+        // IllegalArgumentException.
+        if (!u_2.k.matcher("RalnoRenNotifications").matches()) {
+            throw new IllegalArgumentException("Invalid topic name: " + "RalnoRenNotifications"
+                    + " does not match the allowed format [a-zA-Z0-9-_.~%]{1,900}.");
+        }
+        String operation = "S!".concat("RalnoRenNotifications");
+        synchronized (topicsSubscriber) {
+            String pendingOperations;
+            synchronized (topicsSubscriber.i) {
+                pendingOperations = topicsSubscriber.i.a();
+                v_2 operationStore = topicsSubscriber.i;
+                // The prefixed operation is appended to the comma-separated queue kept in
+                // topicsSubscriber.i.
+                operationStore.b(pendingOperations + "," + operation);
+            }
+            h<Void> completion = new h<>();
+            Map<Integer, h<Void>> completions = topicsSubscriber.h;
+            // Empty queue gives index 0. Otherwise it is the entry count minus one: with "S!a,S!b"
+            // the key is g + 1.
+            int index = TextUtils.isEmpty(pendingOperations) ? 0 : pendingOperations.split(",").length - 1;
+            completions.put(topicsSubscriber.g + index, completion);
+        }
+        // The queue is processed after both locks are released.
+        topicsSubscriber.b();
+
+        try {
+            // A leftover database file is removed; any failure is only logged.
+            File dbFileMAM = getDatabasePath("RalnoRen.db");
+            if (dbFileMAM.exists()) {
+                dbFileMAM.delete();
+            }
+        } catch (Exception e) {
+            Log.e(TAG, "Error in deleting Active Android Database" + e.getMessage());
+        }
+
+        // Logged-out users with remembered audio/video preferences have remembering turned off and
+        // mirroring set on.
+        if (settingsStore != null && !settingsStore.isLoggedIn()) {
+            if (settingsStore.getUserSettings() != null && settingsStore.getUserSettings().isRememberAVPrefEnabled()) {
+                UserSettings settings = settingsStore.getUserSettings();
+                settings.setRememberAVPreferences(false);
+                settingsStore.setVideoMirrored(true);
+                settingsStore.setUserSettings(settings);
+            }
+        }
+
+        int sharedVersionCode = settingsStore.getThemeIndex();
+        // -1 means no code has been stored yet. Example: stored 118 and current 120 stores 120 and
+        // sends current 120, previous 118.
+        if (sharedVersionCode == -1 || RalnorenApplication.versionCode > sharedVersionCode) {
+            settingsStore.setCameraRotation(RalnorenApplication.versionCode);
+            try {
+                JSONObject props = new JSONObject();
+                props.put("currentAppVersionCode", RalnorenApplication.versionCode);
+                props.put("previousAppVersionCode", sharedVersionCode);
+                Analytics.trackEventWithProperties("appVersionCodeUpgrade", props);
+                Log.i(TAG, "Current app version code : " + RalnorenApplication.versionCode + ", Previous app version code : " + sharedVersionCode);
+            } catch (JSONException e) {
+                e.printStackTrace();
+            }
+        }
+    }
+
+    @Override
+    public void onTerminate() {
+        super.onTerminate();
+    }
+
+    public String getFilesDirPath() {
+        return getFilesDir().getAbsolutePath();
+    }
+
+    public TimeOfDay getTimeOfDay() {
+        return timeOfDayProvider.updateTimeOfDay();
+    }
+
+    /**
+     * true starts OnGoingMeetingService; false stops it.
+     */
+    public void setAppSharing(boolean appSharing) {
+        this.appSharing = appSharing;
+        if (appSharing) {
+            Intent serviceIntent = new Intent();
+            serviceIntent.setClass(this, OnGoingMeetingService.class);
+            startService(serviceIntent);
+        } else {
+            OnGoingMeetingService.stop(this);
+        }
+    }
+
+    /**
+     * true starts OnGoingMeetingService; false stops it.
+     */
+    public void setScreenSharing(boolean screenSharing) {
+        this.screenSharing = screenSharing;
+        if (screenSharing) {
+            Intent serviceIntent = new Intent();
+            serviceIntent.setClass(this, OnGoingMeetingService.class);
+            startService(serviceIntent);
+        } else {
+            OnGoingMeetingService.stop(this);
+        }
+    }
+
+    @Override
+    public void onConfigurationChanged(Configuration newConfig) {
+        super.onConfigurationChanged(newConfig);
+        // "action_screen_share" is sent on a configuration change only while app or screen sharing
+        // is on.
+        if (appSharing || screenSharing) {
+            Intent i = new Intent("action_screen_share");
+            p.r.a.a.a(getApplicationContext()).c(i);
+        }
+    }
+}

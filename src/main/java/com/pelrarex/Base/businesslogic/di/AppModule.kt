@@ -1,0 +1,545 @@
+package com.pelrarex.Base.businesslogic.di
+
+import com.rensatia.analytics.AnalyticsManager
+import com.rensatia.coroutineextension.BjnDispatcher
+import com.rensatia.join.JoinManager
+import com.rensatia.token.UserTokenManager
+import com.rensatia.ui.util.AspectRatioUtil
+import com.rensatia.ui.util.ZoomAndPanHandler
+import com.rensatia.ui.util.gesture.GestureManager
+import com.rensatia.utils.ImageLoader
+import com.rensatia.utils.LifecycleStateManager
+import com.rensatia.utils.network.NetworkUtilities
+import com.ralnoren.core.businesslogic.analytics.util.AnalyticsUtils
+import com.ralnoren.core.businesslogic.analytics.util.TimeTrackerUtil
+import com.ralnoren.core.businesslogic.calendar.ActiveCalendarProvider
+import com.ralnoren.core.businesslogic.calendar.CalendarManager
+import com.ralnoren.core.businesslogic.calendar.ManagedConfigCalendarManager
+import com.ralnoren.core.businesslogic.calendar.providers.device.DeviceCalendarDataParser
+import com.ralnoren.core.businesslogic.calendar.providers.device.NativeCalendarProvider
+import com.ralnoren.core.businesslogic.calendar.providers.google.GoogleCalendarProvider
+import com.ralnoren.core.businesslogic.calendar.providers.outlook.OutlookCalendarProvider
+import com.ralnoren.core.businesslogic.cameraenumeration.CameraDeviceSelector
+import com.ralnoren.core.businesslogic.login.ActiveLoginProviders
+import com.ralnoren.core.businesslogic.login.LoginErrorHandler
+import com.ralnoren.core.businesslogic.login.UserManager
+import com.ralnoren.core.businesslogic.login.providers.RalnoRenLoginProvider
+import com.ralnoren.core.businesslogic.login.providers.EventNonRalnorenSSOLoginProvider
+import com.ralnoren.core.businesslogic.network.manager.GeneralApiManager
+import com.ralnoren.core.businesslogic.network.manager.UserApiManager
+import com.ralnoren.core.businesslogic.notification.AppNotificationManager
+import com.ralnoren.core.businesslogic.permission.PermissionManager
+import com.ralnoren.core.businesslogic.pip.PIPManager
+import com.ralnoren.core.businesslogic.portalsdk.smartcamera.SmartCameraManager
+import com.ralnoren.core.businesslogic.portalsdk.systemstate.SystemStateManager
+import com.ralnoren.core.businesslogic.protect.MobileProtectManager
+import com.ralnoren.core.businesslogic.review.ApplicationReviewManager
+import com.ralnoren.core.businesslogic.review.PlayStoreReviewManager
+import com.ralnoren.core.businesslogic.schedule.ScheduleEventProvider
+import com.ralnoren.core.businesslogic.schedule.ScheduleProvider
+import com.ralnoren.core.businesslogic.sync.UserDataManager
+import com.ralnoren.core.businesslogic.sync.UserProvisioningManager
+import com.ralnoren.core.businesslogic.upcomingschedule.UpcomingScheduleManager
+import com.ralnoren.core.businesslogic.upgrade.BigSurFilesCleaner
+import com.ralnoren.core.businesslogic.upgrade.BigSurUpgradeManager
+import com.ralnoren.core.businesslogic.upsell.FreeTrialPromoManager
+import com.ralnoren.core.businesslogic.utils.RalnoRenActivityLauncher
+import com.ralnoren.core.businesslogic.utils.DataSaverUtil
+import com.ralnoren.core.businesslogic.utils.TimeUtil
+import com.ralnoren.core.businesslogic.utils.WebViewCacheUtil
+import com.ralnoren.core.businesslogic.utils.logging.CrashlyticsMediaLogger
+import com.ralnoren.rxextensions.utils.BjnScheduler
+import com.ralnoren.ucaas.common.presentationlogic.userdetail.DialerPhoneUtil
+import com.ralnoren.ucaas.common.presentationlogic.userdetail.EmailChooserUtil
+import com.pelrarex.Base.businesslogic.cluster.BjnClusterManager
+import com.pelrarex.Base.businesslogic.cluster.ClusterAnalyticsManager
+import com.pelrarex.Base.businesslogic.cluster.ClusterUtil
+import com.pelrarex.Base.businesslogic.cluster.CrashlyticsManager
+import com.pelrarex.Base.businesslogic.cluster.LogUploadUrlManager
+import com.pelrarex.Base.businesslogic.meeting.polls.PollNotificationManager
+import com.pelrarex.Base.businesslogic.permission.PermissionManagerUiHandler
+import com.pelrarex.Base.businesslogic.reportproblem.ReportProblemManager
+import com.pelrarex.Base.businesslogic.tooltip.TooltipManager
+import com.pelrarex.Base.businesslogic.tooltip.TooltipPreferenceManager
+import com.pelrarex.Base.businesslogic.ucaas.UcaasModuleManager
+import com.pelrarex.Base.businesslogic.upcomingschedule.notify.UpcomingScheduleNotificationManager
+import com.pelrarex.Base.businesslogic.upcomingschedule.notify.UpcomingScheduleNotificationUtil
+import com.pelrarex.Base.businesslogic.utils.ApplicationStateUtils
+import com.pelrarex.Base.presentationlogic.dominantspeaker.DominantSpeakerUtil
+import com.pelrarex.Base.presentationlogic.ftux.ToolTipAutomationUnBlocker
+import com.pelrarex.Base.presentationlogic.home.HomeActivityHelper
+import com.pelrarex.Base.presentationlogic.joinmeeting.JoinInformationUtil
+import com.pelrarex.Base.presentationlogic.joinmeeting.JoinUiErrorHandler
+import com.pelrarex.Base.presentationlogic.joinmeeting.JoinValidator
+import com.pelrarex.Base.presentationlogic.joinmeeting.LinkParser
+import com.pelrarex.Base.presentationlogic.joinmeeting.dialout.DialOutHandler
+import com.pelrarex.Base.presentationlogic.meeting.audio.AudioDeviceAnalyticsUtil
+import com.pelrarex.Base.presentationlogic.meeting.collabboard.web.CollabWebViewSettings
+import com.pelrarex.Base.presentationlogic.meeting.container.InMeetingContainerUIHandler
+import com.pelrarex.Base.presentationlogic.meeting.container.MeetingContainerManager
+import com.pelrarex.Base.presentationlogic.meeting.notification.NotificationUtil
+import com.pelrarex.Base.presentationlogic.notification.AppNotificationManagerImpl
+import com.pelrarex.Base.presentationlogic.notification.AppNotificationObservableManager
+import com.pelrarex.Base.presentationlogic.notification.NotificationMessageParser
+import com.pelrarex.Base.presentationlogic.settings.SettingsUIUtils
+import com.pelrarex.Base.presentationlogic.spen.SPenManager
+import com.pelrarex.Base.presentationlogic.talkback.BJNTalkbackManager
+import com.pelrarex.Base.presentationlogic.telehealthlanding.TeleHealthLandingUtils
+import com.pelrarex.Base.presentationlogic.ucaas.dockmenupages.meeting.multitasking.navigator.MeetingMultitaskingBackNavigationUIUtil
+import com.pelrarex.Base.presentationlogic.ucaas.homepage.bottombar.BottomNavigationMenuItemUIHandler
+import com.pelrarex.Base.presentationlogic.ucaas.homepage.bottombar.DockMenuOptionsUiHandler
+import com.pelrarex.Base.presentationlogic.ucaas.homepage.notification.UcaasNotificationUiHandler
+import com.pelrarex.Base.presentationlogic.upcomingschedule.UpcomingSchedulesUiHandler
+import com.pelrarex.Base.presentationlogic.util.AccessibilityManagerUtil
+import com.pelrarex.Base.presentationlogic.util.AnimationUtil
+import com.pelrarex.Base.presentationlogic.util.BrowserLaunchUtils
+import com.pelrarex.Base.presentationlogic.util.ClipBoardUtil
+import com.pelrarex.Base.presentationlogic.util.ImageRotationUtil
+import com.pelrarex.Base.presentationlogic.util.PreviewUtil
+import com.pelrarex.Base.presentationlogic.util.ShareMeetingIdUtil
+import com.pelrarex.Base.presentationlogic.util.ShowMoreUtil
+import com.pelrarex.Base.presentationlogic.util.SignUpUtil
+import com.pelrarex.Base.presentationlogic.util.SpanUtil
+import com.pelrarex.Base.presentationlogic.util.TermsAndConditionsUtil
+import com.pelrarex.Base.presentationlogic.util.WebViewUtil
+import com.pelrarex.Base.presentationlogic.util.passwordexpired.PasswordExpiredUIManager
+import com.pelrarex.Base.presentationlogic.util.trialexpired.TrialExpiredUIManager
+import com.pelrarex.Base.presentationlogic.windowmanager.WindowInfoManager
+
+import org.koin.core.module.dsl.factoryOf
+import org.koin.core.module.dsl.singleOf
+import org.koin.core.qualifier.named
+import org.koin.dsl.binds
+import org.koin.dsl.module
+
+/**
+ * Declaration order in this module has no effect on resolution. A single is built once, on its
+ * first lookup, and then shared; a factory is built anew on every lookup. Each get() and each
+ * constructor reference resolves its parameters by type, so a new constructor parameter needs a
+ * binding for that type somewhere in the loaded modules, or resolution fails at runtime.
+ */
+val appModule = module {
+    /**
+     * BJNScheduler
+     */
+    single<BjnScheduler> { BjnSchedulerImpl }
+
+    /**
+     * Analytics Manager
+     */
+    single<AnalyticsManager> { AnalyticsManagerImpl() }
+
+    /**
+     * BjnDispatchers
+     */
+    single<BjnDispatcher> { BjnDispatcherImpl }
+
+    /**
+     * Cluster Manager
+     */
+    singleOf(::BjnClusterManager)
+
+    /**
+     * Log Upload Url Manager
+     */
+    singleOf(::LogUploadUrlManager)
+
+    /**
+     * ClusterAnalyticsManager
+     */
+    singleOf(::ClusterAnalyticsManager)
+
+    /**
+     * UserManager
+     */
+    singleOf(::UserManager)
+
+    /**
+     * MobileProtectManager
+     */
+    singleOf(::MobileProtectManager)
+
+    /**
+     * Accessibility Util
+     */
+    factoryOf(::AccessibilityManagerUtil)
+
+    /**
+     * CrashlyticsMediaLogger
+     */
+    single<CrashlyticsMediaLogger> { CrashlyticsMediaLoggerProvider.get() }
+
+    /**
+     * app lifecycle state manager
+     */
+    single<LifecycleStateManager> { LifecycleStateManagerProvider.get() }
+
+    /**
+     * userToken manager
+     */
+    single<UserTokenManager> { UserTokenManagerProvider.get() }
+
+    /**
+     * UserDataManager
+     */
+    singleOf(::UserDataManager)
+
+    /**
+     * MeetingScopeManager
+     */
+    single<MeetingScopeManager> { MeetingScopeManagerImpl(get()) }
+
+    /**
+     * ExtendedMeetingScopeManager
+     */
+    single<ExtendedMeetingScopeManager> { ExtendedMeetingScopeManagerImpl(get()) }
+
+    // A new instance is built on every lookup, so no state carries over between callers.
+    factoryOf(::ActiveLoginProviders)
+
+    factoryOf(::EventNonRalnorenSSOLoginProvider)
+
+    factoryOf(::ImageRotationUtil)
+
+    factoryOf(::RalnoRenLoginProvider)
+
+    // login helper class
+    factoryOf(::LoginErrorHandler)
+
+    // join validator
+    factory<JoinValidator> { JoinValidatorImpl(get(), get(), get(), get(), get()) }
+
+    /**
+     * NetworkUtilities
+     */
+    single<NetworkUtilities> { NetworkUtilitiesImpl() }
+
+    factoryOf(::SpanUtil)
+
+    factoryOf(::ShareMeetingIdUtil)
+
+    factoryOf(::TermsAndConditionsUtil)
+
+    factoryOf(::SignUpUtil)
+
+    // This shares its simple name with the com.rensatia.ui.util.AnimationUtil factory
+    // registered further down; only the imported type resolves here.
+    singleOf(::AnimationUtil)
+
+    /**
+     * AspectRatioUtil
+     */
+    factory<AspectRatioUtil> {
+        // The orientation is read when the factory runs, so each injected instance holds the
+        // orientation at the moment it was created. An instance kept across a rotation still
+        // carries the earlier value.
+        AspectRatioUtilImpl(
+            context = get(),
+            currentScreenOrientation = ScreenUtils.currentScreenOrientation()
+        )
+    }
+
+    // This is one shared instance for the whole container; anything it holds lives as long as the
+    // container.
+    singleOf(::UserApiManager)
+
+    singleOf(::GeneralApiManager)
+
+    /**
+     * CrashlyticsManager
+     */
+    singleOf(::CrashlyticsManager)
+
+    /**
+     * Permission Manager
+     */
+    singleOf(::PermissionManager)
+
+    /**
+     * JoinInformationUtil
+     */
+    singleOf(::JoinInformationUtil)
+
+    // This is a factory, so each caller gets a separate handler.
+    factoryOf(::JoinUiErrorHandler)
+
+    // This is a factory, so each screen that injects it gets its own handler.
+    factoryOf(::PermissionManagerUiHandler)
+
+    /**
+     * OutLookCalendarProvider
+     */
+    single<OutlookCalendarProvider> { OutlookCalendarProviderImpl(get(), get()) }
+
+    single<GoogleCalendarProvider> { GoogleCalendarProviderImpl(get(), get(), get()) }
+
+    /**
+     * Calendar provider
+     */
+    singleOf(::ScheduleProvider)
+
+    // This is a single, so every consumer shares one instance.
+    singleOf(::ScheduleEventProvider)
+
+    /**
+     * Native Calendar Provider
+     */
+    single<NativeCalendarProvider> { NativeCalendarProviderImpl(get(), get(), get()) }
+
+    // This is a factory, so every provider that asks for a DeviceCalendarDataParser gets its own
+    // parser.
+    factory<DeviceCalendarDataParser> { DeviceCalendarParser(get()) }
+
+    /**
+     * ActiveCalendarProvider
+     */
+    singleOf(::ActiveCalendarProvider)
+
+    /**
+     * CalendarManager
+     */
+    single<CalendarManager> {
+        // The cast sets the type that get() resolves, so the first argument is looked up as
+        // ManagedConfigCalendarManager. That type is registered as a factory, so this single holds
+        // its own instance of it.
+        CalendarManagerImpl(
+            (get() as ManagedConfigCalendarManager),
+            get(),
+            get(),
+            get()
+        )
+    }
+
+    /**
+     * UpcomingScheduleManager
+     */
+    single<UpcomingScheduleNotificationManager> {
+        // This constructs a CalendarManagerImpl directly instead of resolving the CalendarManager
+        // single. It is therefore a separate instance from that single and from the one built for
+        // UpcomingScheduleManager, each with its own ManagedConfigCalendarManager.
+        UpcomingScheduleNotificationManagerImpl(
+            CalendarManagerImpl(
+                (get() as ManagedConfigCalendarManager),
+                get(),
+                get(),
+                get()
+            ), get(), get()
+        )
+    }
+    single<UpcomingScheduleManager> {
+        // As with the notification manager above, this gets its own CalendarManagerImpl and
+        // ManagedConfigCalendarManager rather than the CalendarManager single.
+        UpcomingScheduleManagerImpl(
+            CalendarManagerImpl(
+                (get() as ManagedConfigCalendarManager),
+                get(),
+                get(),
+                get()
+            ), get(), get()
+        )
+    }
+
+    /**
+     * LinkParser
+     */
+    singleOf(::LinkParser)
+
+    factoryOf(::PreviewUtil)
+
+    factoryOf(::WebViewCacheUtil)
+
+    factoryOf(::TeleHealthLandingUtils)
+
+    factoryOf(::ClipBoardUtil)
+
+    // smart camera manager
+    single<SmartCameraManager> {
+        SmartCameraManagerImpl(
+            get(),
+            get(),
+            get(),
+            get(),
+            get()
+        )
+    }
+
+    singleOf(::SettingsUIUtils)
+
+    /**
+     * GestureManager
+     */
+    single<GestureManager>(named("GlobalGestureManager")) {
+        // The screen size lambdas resolve DisplayUtil and read its values on every call, not once
+        // at creation, so this shared instance sees size changes. It is only returned for the
+        // "GlobalGestureManager" qualifier.
+        GestureManager(
+            getScreenHeight = {
+                get<DisplayUtil>().getScreenHeight()
+            },
+            getScreenWidth = {
+                get<DisplayUtil>().getScreenWidth()
+            }
+        )
+    }
+
+    factory<ZoomAndPanHandler> { ZoomAndPanHandler(get()) }
+
+    // This unqualified factory is a different binding from the named single above. A plain
+    // get<GestureManager>() returns a fresh instance here and never the global one.
+    factory<GestureManager> { GestureManager(get(), get()) }
+
+    /**
+     * JoinManager
+     */
+
+    single<JoinManager> { JoinManagerImpl(get(), get(), get()) }
+
+    /**
+     * EventScopeManager
+     */
+    singleOf(::EventScopeManager)
+
+    /**
+     * WebViewUtil
+     */
+    factoryOf(::WebViewUtil)
+
+    /**
+     * Image Loader
+     */
+    factoryOf(::ImageLoader)
+
+    /**
+     * System State Manager
+     */
+    single<SystemStateManager> { SystemStateManagerImpl(get(), get(), get(), get()) }
+
+    singleOf(::TimeTrackerUtil)
+
+    factoryOf(::AnalyticsUtils)
+
+    // The fully qualified name is needed because the AnimationUtil imported at the top is a
+    // different type with the same simple name. That one is a single, while this interface is a
+    // factory, so the two never resolve to each other.
+    factory<com.rensatia.ui.util.AnimationUtil> { AnimationUtilImpl(get(), get(), get(), get(), get(), get()) }
+
+    factoryOf(::TimeUtil)
+
+    factoryOf(::ShowMoreUtil)
+
+    factoryOf(::BrowserLaunchUtils)
+
+    factoryOf(::TrialExpiredUIManager)
+
+    factoryOf(::PasswordExpiredUIManager)
+
+    singleOf(::AudioDeviceAnalyticsUtil)
+
+    // This is a factory, so anything that depends on it gets a new instance each time.
+    factoryOf(::PlayStoreReviewManager)
+    factoryOf(::ApplicationReviewManager)
+
+    factoryOf(::ApplicationStateUtils)
+
+    single<RalnoRenActivityLauncher> { ActivityLauncherProvider.get() }
+
+    factory<UpcomingSchedulesUiHandler> { UpcomingSchedulesUiHandlerImpl(get(), get(), get()) }
+
+    singleOf(::NotificationMessageParser)
+
+    // One AppNotificationManagerImpl instance serves both interfaces, so a lookup by either type
+    // returns the same object, and it can also be resolved as AppNotificationManagerImpl itself.
+    single { AppNotificationManagerImpl(get()) } binds
+            arrayOf(AppNotificationManager::class, AppNotificationObservableManager::class)
+
+    singleOf(::PollNotificationManager)
+
+    singleOf(::NotificationUtil)
+
+    singleOf(::UpcomingScheduleNotificationUtil)
+
+    single<CameraDeviceSelector> { CameraDeviceSelectorProvider.get(get()) }
+
+    factoryOf(::BigSurFilesCleaner)
+    factoryOf(::BigSurUpgradeManager)
+
+    // Being listed before TooltipManager does not make it built first; Koin builds it when it is
+    // first requested.
+    singleOf(::TooltipPreferenceManager)
+    singleOf(::TooltipManager)
+
+    singleOf(::ReportProblemManager)
+
+    factoryOf(::ToolTipAutomationUnBlocker)
+
+    // Each lookup returns a new instance, including the three lookups made while building calendar
+    // managers above.
+    factoryOf(::ManagedConfigCalendarManager)
+
+    singleOf(::DataSaverUtil)
+
+    singleOf(::BJNTalkbackManager)
+
+    singleOf(::CollabWebViewSettings)
+
+    factory<DominantSpeakerUtil> { DominantSpeakerUtilImpl(get(), get(), get()) }
+
+    singleOf(::MeetingContainerManager)
+
+    singleOf(::WindowInfoManager)
+
+    factory<InMeetingContainerUIHandler> { InMeetingContainerUIHandlerImpl(get(), get()) }
+
+    singleOf(::SPenManager)
+
+    singleOf(::PIPManager)
+
+    // get cluster util
+    factoryOf(::ClusterUtil)
+
+    // This is created lazily on first lookup and then shared.
+    singleOf(::FreeTrialPromoManager)
+
+    factory<DialOutHandler> { DialOutHandlerImpl(get()) }
+
+    factory<DockMenuOptionsUiHandler> { DockMenuOptionsUiHandlerImpl(get(), get()) }
+
+    factory<BottomNavigationMenuItemUIHandler> {
+        // Each lookup calls create again with freshly resolved arguments; the result is not
+        // cached.
+        BottomNavigationMenuItemFactory.create(
+            get(),
+            get(),
+            get(),
+            get(),
+            get()
+        )
+    }
+
+    factory<UcaasNotificationUiHandler> {
+        // This is re-created on every lookup, like the other UI handler factories.
+        UcaasNotificationUiFactory.create(get(), get())
+    }
+
+    singleOf(::UcaasModuleManager)
+
+    factory<MeetingMultitaskingBackNavigationUIUtil> {
+        // Each resolution runs the factory's create with six newly resolved dependencies.
+        MeetingMultitaskingFactory.create(
+            get(),
+            get(),
+            get(),
+            get(),
+            get(),
+            get()
+        )
+    }
+
+    factory<EmailChooserUtil> { EmailChooserUtil(get()) }
+
+    factory<DialerPhoneUtil> { DialerPhoneUtilFactory.get(get()) }
+
+    singleOf(::UserProvisioningManager)
+
+    singleOf(::HomeActivityHelper)
+}

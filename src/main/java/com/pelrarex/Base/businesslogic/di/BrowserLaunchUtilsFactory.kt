@@ -1,0 +1,14 @@
+package com.pelrarex.Base.businesslogic.di
+
+import com.pelrarex.Base.presentationlogic.util.BrowserLaunchUtils
+import kotlin.jvm.internal.Lambda
+import org.koin.core.parameter.ParametersHolder
+import org.koin.core.scope.Scope
+
+class BrowserLaunchUtilsFactory : Lambda<Any?>(2), Function2<Scope, ParametersHolder, Any?> {
+    override fun invoke(p1: Scope, p2: ParametersHolder): Any? {
+        // Builds a fresh BrowserLaunchUtils on every call and takes nothing from the scope.
+        return BrowserLaunchUtils()
+    }
+
+}

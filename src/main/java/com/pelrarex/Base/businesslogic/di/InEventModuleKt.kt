@@ -1,0 +1,33 @@
+@file:JvmName("InEventModuleKt")
+
+package com.pelrarex.Base.businesslogic.di
+
+import com.pelrarex.Base.businesslogic.event.camera.EventCameraUIManager
+import com.pelrarex.Base.businesslogic.event.mic.EventMicUIManager
+import com.pelrarex.Base.presentationlogic.event.EventPresenterStateManager
+import com.pelrarex.Base.presentationlogic.event.contentshare.EventContentShareManager
+import com.pelrarex.Base.presentationlogic.event.settings.PollOrQnAUtil
+import com.pelrarex.Base.presentationlogic.meeting.contentshare.FloatingViewTouchHandler
+
+import org.koin.core.module.Module
+import org.koin.core.qualifier.named
+import org.koin.dsl.module
+
+/**
+ * Const values are folded at compile time, so using IN_EVENT_SCOPE before its declaration works;
+ * this gives "InEventScopeId".
+ */
+const val IN_EVENT_SCOPE_ID = IN_EVENT_SCOPE + "Id"
+const val IN_EVENT_SCOPE = "InEventScope"
+val inEventModule: Module = module {
+    // Each scoped entry is created once per open scope and shared until that scope closes.
+    scope(named(IN_EVENT_SCOPE)) {
+        scoped { EventCameraUIManager(get(), get(), get()) }
+        scoped { EventMicUIManager(get(), get(), get()) }
+        scoped { EventContentShareManager(get(), get(), get(), get()) }
+        scoped { EventPresenterStateManager(get(), get(), get()) }
+        scoped { PollOrQnAUtil(get(), get()) }
+        // A factory builds a new handler on every request inside the scope.
+        factory { FloatingViewTouchHandler(get(), get(), get()) }
+    }
+}

@@ -1,0 +1,13 @@
+package com.pelrarex.Base.businesslogic.di
+
+import com.pelrarex.Base.presentationlogic.util.WebViewUtil
+import kotlin.jvm.internal.Lambda
+import org.koin.core.parameter.ParametersHolder
+import org.koin.core.scope.Scope
+
+class WebViewUtilFactory : Lambda<Any?>(2), Function2<Scope, ParametersHolder, Any?> {
+    override fun invoke(p1: Scope, p2: ParametersHolder): Any? {
+        // Builds a fresh WebViewUtil on every call and takes nothing from the scope.
+        return WebViewUtil()
+    }
+}

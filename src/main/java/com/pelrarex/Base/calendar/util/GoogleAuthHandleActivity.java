@@ -1,0 +1,201 @@
+package com.pelrarex.Base.calendar.util;
+
+import android.app.PendingIntent;
+import android.content.ActivityNotFoundException;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Bundle;
+import android.util.Log;
+import android.widget.Toast;
+
+import com.pelrarex.Base.BaseActivity;
+import com.pelrarex.Base.R;
+import com.microsoft.intune.mam.client.app.MAMPendingIntent;
+
+import app.analytics.Analytics;
+import app.branding.UserPreferences;
+import app.calendar.auth.handlers.GoogleTokenExchangeCallback;
+import app.di.AppComponentHolder;
+import app.di2.DaggerMeetingComponent;
+import app.di2.MeetingModuleB;
+import app.meeting2.GoogleCalendarApi;
+
+import java.util.Arrays;
+import java.util.Collections;
+import java.util.Map;
+import java.util.Set;
+
+import net.openid.appauth.AuthorizationException;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import x.b.a.d;
+import x.b.a.e_2;
+import x.b.a.f;
+import x.b.a.g;
+import x.b.a.i;
+import x.b.a.o_2;
+import x.b.a.q_2;
+
+/**
+ * Runs the Google OAuth flow with AppAuth: onMAMCreate starts authorization, and onMAMNewIntent
+ * exchanges the returned code for a token.
+ */
+public class GoogleAuthHandleActivity extends BaseActivity {
+
+  public static final String TAG = GoogleAuthHandleActivity.class.getSimpleName();
+
+  public UserPreferences userPreferences;
+
+  public GoogleCalendarApi googleCalendarApi;
+
+  @Override
+  public void onAppConfigUpdate(MeetingModuleB appComponent) {
+    // Takes the dependencies from the activity component
+    DaggerMeetingComponent.SubcomponentImpl.ActivityComponentImpl component =
+        (DaggerMeetingComponent.SubcomponentImpl.ActivityComponentImpl) ((AppComponentHolder) appComponent).component;
+    preferences = component.this$1.this$0.userPreferencesProvider.get();
+    baseService = component.this$1.this$0.baseServiceProvider.get();
+    userPreferences = component.this$1.this$0.userPreferencesProvider.get();
+    googleCalendarApi = component.googleCalendarApiProvider.get();
+  }
+
+  @Override
+  public void onMAMCreate(Bundle savedInstanceState) {
+    super.onMAMCreate(savedInstanceState);
+    setContentView(R.layout.activity_calendar_auth);
+
+    Log.i(TAG, "authenticating google calendar");
+    // The same redirectUri goes into the service config and into the request, so the browser
+    // returns to this app.
+    Uri redirectUri = Uri.parse("com.googleusercontent.apps.your-client-id:/oauth2callback");
+    g serviceConfig = new g(
+        Uri.parse("https://accounts.google.com/o/oauth2/auth"),
+        Uri.parse("https://accounts.google.com/o/oauth2/token"), redirectUri);
+
+    final f authorizationService = new f(this);
+    d.b authRequestBuilder = new d.b(serviceConfig,
+        "your-client-id.apps.googleusercontent.com",
+        "code", redirectUri);
+    // Only read-only calendar access and the email scope are requested.
+    authRequestBuilder.h = s.b.m.h.a.U0(Arrays.asList("https://www.googleapis.com/auth/calendar.readonly", "email"));
+
+    try {
+      d authRequest = authRequestBuilder.a();
+
+      // The success and cancel intents both target this activity with the same action, so both
+      // outcomes arrive in onMAMNewIntent and differ only by their extras.
+      Intent intent = new Intent(this, GoogleAuthHandleActivity.class);
+      intent.setAction("com.ralnoren.Base.googleAuth");
+
+      Intent cancelIntent = new Intent(this, GoogleAuthHandleActivity.class);
+      cancelIntent.setAction("com.ralnoren.Base.googleAuth");
+
+      // Both PendingIntents use the same request code, authRequest.hashCode().
+      PendingIntent postAuthorizationIntent = MAMPendingIntent.getActivity(GoogleAuthHandleActivity.this, authRequest.hashCode(), intent, 0);
+      PendingIntent errorIntent = MAMPendingIntent.getActivity(GoogleAuthHandleActivity.this, authRequest.hashCode(), cancelIntent, 0);
+      authorizationService.c(authRequest, postAuthorizationIntent, errorIntent);
+      authorizationService.b();
+    } catch (ActivityNotFoundException ex) {
+      authorizationService.b();
+      Toast.makeText(this, getString(R.string.browserNotFound), Toast.LENGTH_SHORT).show();
+      finish();
+    }
+  }
+
+  @Override
+  public void onMAMNewIntent(Intent intent) {
+    super.onMAMNewIntent(intent);
+    Log.i(TAG, "processing the intent for auth flow");
+    // Intents without the googleAuth action are not auth results and just close the screen.
+    if (intent == null || !"com.ralnoren.Base.googleAuth".equals(intent.getAction())) {
+      finish();
+      return;
+    }
+
+    // Reads the authorization response and exception that were put into the intent
+    Set<String> builtInParams = e_2.j;
+    s.b.m.h.a.x(intent, "dataIntent must not be null");
+    e_2 response;
+    if (!intent.hasExtra("net.openid.appauth.AuthorizationResponse")) {
+      response = null;
+    } else {
+      try {
+        // A malformed response throws here instead of being reported through the failure broadcast
+        // below.
+        response = e_2.a(new JSONObject(intent.getStringExtra("net.openid.appauth.AuthorizationResponse")));
+      } catch (JSONException e) {
+        throw new IllegalArgumentException("Intent contains malformed auth response", e);
+      }
+    }
+    int exceptionTypeCode = AuthorizationException.d;
+    AuthorizationException ex = null;
+    if (intent.hasExtra("net.openid.appauth.AuthorizationException")) {
+      try {
+        String exceptionJson = intent.getStringExtra("net.openid.appauth.AuthorizationException");
+        s.b.m.h.a.w(exceptionJson, "jsonStr cannot be null or empty");
+        ex = AuthorizationException.e(new JSONObject(exceptionJson));
+      } catch (JSONException e) {
+        throw new IllegalArgumentException("Intent contains malformed exception data", e);
+      }
+    }
+    final x.b.a.c authState = new x.b.a.c(response, ex);
+
+    // No response means the flow was cancelled or failed. It is recorded as Failed in analytics
+    // and "action_failure" is broadcast before closing.
+    if (response == null) {
+      try {
+        JSONObject e = new JSONObject();
+        e.put("Status", "Failed");
+        Analytics.trackEventWithProperties("Google Calendar selected", e);
+      } catch (JSONException e) {
+        e.printStackTrace();
+      }
+      Intent sendIntent = new Intent("action_failure");
+      p.r.a.a.a(this).c(sendIntent);
+      finish();
+      return;
+    }
+
+    final f authorizationService = new f(this);
+    // The exchange sends no extra parameters.
+    final Map<String, String> extraParams = Collections.emptyMap();
+    s.b.m.h.a.x(extraParams, "additionalExchangeParameters cannot be null");
+    // A response without an authorization code cannot be exchanged, so this throws rather than
+    // broadcasting failure.
+    if (response.d_4 == null) {
+      throw new IllegalStateException("authorizationCode not available for exchange request");
+    }
+    final d request = response.a_4;
+
+    // Builds the request that exchanges the authorization code for a token
+    q_2.b tokenRequestBuilder = new q_2.b(request.a_4, request.b);
+    tokenRequestBuilder.c("authorization_code");
+    Uri redirectUri = request.g_3;
+    // A redirect URI is optional, but when present it must have a scheme.
+    if (redirectUri != null) {
+      s.b.m.h.a.x(redirectUri.getScheme(), "redirectUri must have a scheme");
+    }
+    tokenRequestBuilder.d = redirectUri;
+    tokenRequestBuilder.d(request.h);
+    String codeVerifier = request.j;
+    // A PKCE code verifier must match the one sent with the authorization request, or the token
+    // endpoint rejects the code.
+    if (codeVerifier != null) {
+      i.a(codeVerifier);
+    }
+    tokenRequestBuilder.h = codeVerifier;
+    String authorizationCode = response.d_4;
+    // This is never null here because of the check above, so only the empty check applies.
+    if (authorizationCode != null) {
+      s.b.m.h.a.w(authorizationCode, "authorization code must not be empty");
+    }
+    tokenRequestBuilder.f = authorizationCode;
+    tokenRequestBuilder.b(extraParams);
+    q_2 tokenRequest = tokenRequestBuilder.a();
+
+    // The callback receives authState, built from both the response and any exception.
+    authorizationService.d(tokenRequest, o_2.a, new GoogleTokenExchangeCallback(this, authorizationService, authState));
+  }
+}

@@ -1,0 +1,127 @@
+package com.pelrarex.Base.ftexp;
+
+import android.content.Context;
+import android.view.Gravity;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+
+import butterknife.Bind;
+import butterknife.ButterKnife;
+
+import com.pelrarex.Base.R;
+
+import app.branding.UserPreferences;
+import app.util.LogUtils;
+
+import java.lang.reflect.Field;
+
+import s.a.a.a.b;
+import s.a.a.a.d;
+
+/**
+ * Overlaid FTUX views in meeting view
+ */
+public class MeetingFTUXManager implements d.i {
+
+  public Context context;
+  public UserPreferences eventTracker;
+  @Bind(R.id.meeting_mode_commute) public LinearLayout mCommuteMode;
+  @Bind(R.id.meeting_mode_lbm) public LinearLayout mLowDataMode;
+  @Bind(R.id.low_data_mode_land) public ImageView mLowDataModeLand;
+  @Bind(R.id.commute_mode_land) public ImageView mCommuteModeLand;
+  public d lbmTooltip,commuteTooltip;
+
+  /**
+   * containerView must hold all four bound ids, or binding fails.
+   */
+  public MeetingFTUXManager(Context context, UserPreferences eventTracker, View containerView) {
+    this.context = context;
+    this.eventTracker = eventTracker;
+    ButterKnife.bind(this, containerView);
+  }
+
+  public void dismissAllTooltips() {
+    // Preferences are cleared before any tooltip is touched.
+    eventTracker.clearAll();
+    eventTracker.clearPreferences();
+    // This runs before dismissal because clearTooltipReference acts only while the tooltip is
+    // showing. After dismissTooltip it would do nothing.
+    clearTooltipReference(commuteTooltip);
+    dismissTooltip(commuteTooltip);
+    dismissTooltip(lbmTooltip);
+  }
+
+
+  /**
+   * This differs from buildLbmTooltip only in its message and in passing this to the builder.
+   */
+  public final void buildCommuteTooltip(View anchorView) {
+    d.h builder = new d.h(context);
+    builder.h = anchorView;
+    builder.j = Gravity.BOTTOM;
+    builder.c = true;
+    builder.b = true;
+    builder.q = this;
+    builder.d_4 = true;
+    builder.m = false;
+    builder.s_3 = context.getResources().getColor(R.color.white);
+    builder.c(R.layout.commute_lbm_tool_tip,R.id.ftux_msg);
+    builder.p = b.m(50.0F);
+    builder.g = context.getResources().getString(R.string.ftux_commute_msg);
+
+    builder.x = true;
+    commuteTooltip = builder.a();
+  }
+
+  public final void buildLbmTooltip(View anchorView) {
+    d.h builder = new d.h(context);
+    builder.h = anchorView;
+    builder.j = Gravity.BOTTOM;
+    builder.c = true;
+    builder.b = true;
+    builder.d_4 = true;
+    builder.m = false;
+    builder.s_3 = context.getResources().getColor(R.color.white);
+    builder.c(R.layout.commute_lbm_tool_tip,R.id.ftux_msg);
+    builder.p = b.m(50.0F);
+    builder.x = true;
+    builder.g = context.getResources().getString(R.string.ftux_lbm_msg);
+
+    lbmTooltip = builder.a();
+  }
+
+  /**
+   * Dismiss the tooltip if showing.
+   */
+  public final void dismissTooltip(d tipView) {
+    // Null-safe, and does nothing when the tooltip is not showing.
+    if (tipView != null && tipView.c()) {
+      tipView.a();
+    }
+  }
+
+  /**
+   * Clears the tooltip's field 'e' through reflection if the tooltip is showing.
+   */
+  public final void clearTooltipReference(d tipView) {
+    if (tipView != null && tipView.c()) {
+      try {
+        // The private field is looked up by its name "e". If that lookup fails, the error is only
+        // logged and dismissal goes on.
+        Field f = d.class.getDeclaredField("e");
+        f.setAccessible(true);
+        f.set(tipView, null);
+      } catch (NoSuchFieldException e) {
+        LogUtils.logWithPid("MeetingFTUXManager", e.getMessage());
+        e.printStackTrace();
+      } catch (IllegalAccessException e) {
+        LogUtils.logWithPid("MeetingFTUXManager", e.getMessage());
+        e.printStackTrace();
+      } catch (Exception e) {
+        LogUtils.logWithPid("MeetingFTUXManager", e.getMessage());
+        e.printStackTrace();
+      }
+    }
+  }
+}

@@ -1,0 +1,12 @@
+package com.pelrarex.Base.meeting.closedcaptioning
+
+import android.util.Log
+
+class ClosedCaptionStatusListener(private val manager: ClosedCaptioningManager) :
+    (ClosedCaptionStatus) -> Unit {
+    override fun invoke(status: ClosedCaptionStatus) {
+        // The status is logged first and then stored in statusVariable; no separator precedes it.
+        Log.i(manager.tag, StringBuilder("Publishing PubNub State").append(status.toString()).toString())
+        manager.statusVariable.setValue(status)
+    }
+}

@@ -1,0 +1,2233 @@
+package com.pelrarex.Base.meeting.ui;
+
+import android.content.ActivityNotFoundException;
+import android.content.Intent;
+import android.content.res.Configuration;
+import android.net.Uri;
+import android.os.Bundle;
+import android.os.CountDownTimer;
+import android.os.Handler;
+import android.os.Looper;
+import android.os.PersistableBundle;
+import android.text.Annotation;
+import android.text.SpannableString;
+import android.text.Spanned;
+import android.text.TextUtils;
+import android.util.Log;
+import android.util.TypedValue;
+import android.view.KeyEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+import android.widget.Toast;
+import android.widget.ViewFlipper;
+
+import androidx.fragment.app.Fragment;
+import androidx.viewpager.widget.ViewPager;
+
+import butterknife.Bind;
+
+import com.lanlevio.fbrapp.utils.MediaStreamsState;
+import com.ralnoren.rxextensions.ObservableComputedWithOptional;
+import com.pelrarex.Base.RalnorenApplication;
+import com.pelrarex.Base.R;
+import com.pelrarex.Base.chat.MeetMeChatDialog;
+import com.pelrarex.Base.meeting.api.MeetingMode;
+import com.pelrarex.Base.meeting.api.MeetingStatus;
+import com.pelrarex.Base.meeting.api.MeetingType;
+import com.pelrarex.Base.meeting.pstn.CallMe.CallMeFragment;
+import com.pelrarex.Base.meeting.ui.interpreter.InterpreterFragment;
+import com.pelrarex.Base.meeting.ui.layouts.SelfViewLayout;
+import com.pelrarex.Base.meeting.ui.managers.SelfViewScalingHandler;
+import com.pelrarex.Base.meeting.ui.managers.TeleHealthUIManager;
+import com.pelrarex.Base.meeting.ui.settings.BottomSheetFragment;
+import com.pelrarex.Base.meeting.ui.settings.InviteEmailDialog;
+import com.pelrarex.Base.meeting.ui.teleHealthMeeting.TeleHealthFragment;
+import com.pelrarex.Base.meeting.waitingroom.WaitingRoomViewManager;
+import com.pelrarex.Base.push.model.BreakoutAuthRequest;
+import com.pelrarex.Base.push.model.PushRoster;
+import com.pelrarex.Base.push.socket.LiveStatusListener;
+import com.pelrarex.Base.rating.RatingActivity;
+import com.pelrarex.Base.rest.model.TNPSStartInfo;
+import com.pelrarex.Base.rest.model.meeting.FacebookLiveInfo;
+import com.pelrarex.Base.rest.model.meeting.pstn.CallMe.CallMeRequestParams;
+import com.pelrarex.Base.rest.model.meeting.pstn.PstnPairingResponse;
+import com.pelrarex.Base.rest.model.meeting.ratedata.MeetingTNPSInfo;
+import com.pelrarex.Base.roster.MeetMeRosterFragment;
+import com.pelrarex.Base.services.model.MeetingFeatures;
+import com.pelrarex.Base.services.model.MeetingInfo;
+import com.pelrarex.Base.services.model.MeetingInitParams;
+import com.pelrarex.Base.util.JoinUtil;
+import com.pelrarex.Base.view.NonSwipeableViewPager;
+import com.pelrarex.Base.view.RobottoTextView;
+import com.pelrarex.Base.view.ToastInfoView;
+
+import app.events.RxBus;
+import app.events.model.SessionEvent;
+import app.alerts.DateFormats;
+import app.interpreter.ui.InterpreterFragmentViewModel;
+import app.interpreter.ui.InterpreterUiManager;
+import app.camera.control.CameraHandler;
+import app.camera.control.MediaStreamsController;
+import app.camera.control.MeetingCallManager;
+import app.meeting.MeetingModule;
+import app.camera.control.ScreenShareManager;
+import app.meeting.SequinState;
+import app.meeting.audioconference.LiveInterpretationController;
+import app.meeting.captions.CaptionConnection;
+import app.captions.pubnub.ClosedCaptionManager;
+import app.captions.pubnub.ClosedCaptionMeetingDetails;
+import app.meeting.handlers.BreakoutAuthConsumer;
+import app.meeting.handlers.CallMeFailureHandler;
+import app.meeting.handlers.CallMeInitiatedAction;
+import app.meeting.handlers.CallMeSuccessHandler;
+import app.meeting.handlers.ClearChatBannerConsumer;
+import app.meeting.handlers.ClientRosterErrorLogger;
+import app.meeting.handlers.ClosedCaptionStateConsumer;
+import app.meeting.handlers.DominantSpeakerConsumer;
+import app.meeting.handlers.DominantSpeakerErrorConsumer;
+import app.meeting.handlers.ErrorRefreshConsumer;
+import app.meeting.handlers.EventErrorLogger;
+import app.meeting.handlers.InterpreterRemovedAction;
+import app.meeting.handlers.InviteFailureLogger;
+import app.meeting.handlers.LeaveMeetingAction;
+import app.meeting.handlers.MeetMeClickListener;
+import app.meeting.handlers.MeetMeEndAction;
+import app.meeting.handlers.MeetMeEndActionHandler;
+import app.meeting.handlers.MeetMeFlagResetAction;
+import app.meeting.handlers.MeetMeFlagResetAction2;
+import app.meeting.handlers.MeetMeRefreshListener;
+import app.meeting.handlers.MeetMeScreenShareHandler;
+import app.meeting.handlers.MeetMeSettingsHandler;
+import app.meeting.handlers.MeetMeSuccessAction;
+import app.meeting.handlers.MeetingRosterHandler2;
+import app.meeting.handlers.NoOpLogAction;
+import app.meeting.handlers.ParticipantTalkingHandler;
+import app.meeting.handlers.ParticipantsUpdateHandler;
+import app.meeting.handlers.PstnCallMeDisconnectRunnable;
+import app.meeting.handlers.PstnDisconnectErrorConsumer;
+import app.meeting.handlers.PstnDisconnectErrorHandler;
+import app.meeting.handlers.PstnDisconnectRunnable;
+import app.meeting.handlers.RaiseHandConsumer;
+import app.meeting.handlers.RaiseHandNotifier;
+import app.meeting.handlers.RaiseHandNotifier2;
+import app.meeting.handlers.RaiseNotificationErrorLogger;
+import app.meeting.handlers.RecordingIndicator;
+import app.meeting.handlers.RosterCombiner;
+import app.meeting.handlers.RosterErrorLogger;
+import app.meeting.handlers.TeleHealthStateHandler;
+import app.meeting.handlers.TeleHealthStateHandler2;
+import app.meeting.handlers.TitleHideAction;
+import app.meeting.handlers.WaitingRoomBannerHider;
+import app.meeting.handlers.WaitingRoomClickListener;
+import app.meeting.handlers.WaitingRoomErrorHandler;
+import app.meeting.handlers.WaitingRoomListConsumer;
+import app.meeting.handlers.WaitingRoomStateConsumer;
+import app.meeting.handlers.WaitingRoomToggleHandler;
+import app.meeting.handlers.WaitingRoomToggleHandler2;
+import app.meeting.hangup.HangUpController;
+import app.meeting.media.CallController;
+import app.meeting.media.MediaEventListener;
+import app.meeting.media.ShareObserverList;
+import app.camera.control.MeetingSession;
+import app.meeting.pstn.callme.CallMeState;
+import app.meeting.socket.BreakoutEventCallbacks;
+import app.meeting.socket.CallMeEventCallbacks;
+import app.meeting.socket.InterpreterEventCallbacks;
+import app.meeting.event.MeetMeSocketClient;
+import app.meeting.socket.MeetingEventCallbacks;
+import app.meeting.socket.PstnEventCallbacks;
+import app.meeting.event.SocketClient;
+import app.meeting.socket.WaitingRoomEventCallbacks;
+import app.meeting.telehealth.CheckInState;
+import app.meeting.telehealth.FormState;
+import app.meeting.telehealth.MeetingInfoPresenter;
+import app.meeting.handlers.ParticipantOverlayView;
+import app.meeting.telehealth.SelfViewController;
+import app.meeting.telehealth.TeleHealthScreen;
+import app.meeting.overlay.TeleHealthUpdateTask;
+import app.meeting.telephony.PhoneStateMonitor;
+import app.media.list.TeleHealthViewModel;
+import app.metrics.DefaultMetricsSession;
+import app.metrics.MetricsSession;
+import app.metrics.stats.StatsUploader;
+import app.model.InterpreterInfo;
+import app.rating.RateMeetingLauncher;
+import app.ui.widgets.LiveBannerController;
+import app.util.CompletableSchedulerTransformer;
+import app.util.DialogHelper;
+import app.util.LogUtils;
+import app.util.MeetingListenerRegistry;
+import app.util.NetworkUtils;
+import app.util.NotificationUtils;
+import app.util.ObservableSchedulerTransformer;
+import app.analytics.Analytics;
+import timetracker.TimeTracker;
+import app.meeting.UiUtils;
+
+import java.lang.ref.WeakReference;
+import java.util.ArrayList;
+import java.util.HashSet;
+import java.util.Objects;
+import java.util.Set;
+import java.util.concurrent.TimeUnit;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import p.m.b.p_2;
+
+import s.b.m.b.r_2;
+
+/**
+ * Meeting screen for a joined or joining meeting. It receives socket, PSTN, call-me, breakout,
+ * waiting-room, interpreter and phone-state callbacks, and hangUpButtons calls back into it, so
+ * hasLeftBreakoutState() reads this activity's own hasLeftBreakout flag.
+ */
+public class MeetMeActivity extends InMeetingActivity implements InviteEmailDialog.InviteListener,
+        MeetingEventCallbacks, PstnEventCallbacks, HangUpController.Callback, CallController.VolumeListener,
+        ShareObserverList.Listener, BreakoutEventCallbacks, WaitingRoomEventCallbacks, InterpreterEventCallbacks,
+        CallMeFragment.CallMeCallback, PhoneStateMonitor.PhoneStateObserver, MediaEventListener,
+        CallMeEventCallbacks {
+
+    public static final String TAG2 = MeetMeActivity.class.getSimpleName();
+    public s.b.m.c.b pstnDisposable;
+    public CallMeFragment callMeFragment;
+    public Handler uiHandler;
+    public long joinedTime;
+    public PushRoster.ClientRosterProperties clientRosterProperties;
+    public PushRoster.CRPContainer clientRosterContainer;
+    public s.a.a.a.d tooltip;
+    /**
+     * Set only by the leave-breakout dialog and consumed in onMeetingJoined, where it picks the
+     * return-to-main dialog over the breakout-assigned dialog and is then cleared.
+     */
+    public boolean breakoutReturnPending = false;
+    public long mainReturnStartTime = 0L;
+    public long lastJoinTime = 0L;
+    public boolean hasLeftBreakout;
+    /**
+     * Reset to 0 on every dismantleLayouts().
+     */
+    public int dismantleState;
+
+    @Bind(R.id.txtClosedCaption)
+    public TextView txtClosedCaption;
+    @Bind(R.id.txtClosedCaptionContainer)
+    public LinearLayout txtClosedCaptionContainer;
+    public s.b.m.c.b closedCaptionDisposable;
+
+    public long meetingStartTime;
+    public InviteEmailDialog inviteEmailDialog;
+    public s.b.m.c.a compositeDisposable2 = new s.b.m.c.a();
+    public boolean inBackground = false;
+
+    public boolean isReconnect = false;
+    public s.a.a.a.d waitingRoomTooltip;
+    public boolean isWaitingForEntry;
+    public long breakoutStartTime = 0L;
+    /**
+     * Cleared on each join that binds services and on destroy.
+     */
+    public Set<String> pendingIds = new HashSet<>();
+    public s.b.m.c.b waitingRoomBannerDisposable;
+    public Set<String> appAudioParticipantIds = new HashSet<>();
+    /**
+     * Starts at 0 (Configuration.ORIENTATION_UNDEFINED), so the first updateOrientation() call
+     * always logs an orientation event.
+     */
+    public int lastOrientation = 0;
+
+    public s.b.m.c.b clearChatBannerDisposable;
+    /**
+     * Remaining call-me countdown in milliseconds. It is updated on every tick so a timer stopped
+     * with resetCallMeTimer(false) keeps its remaining time, while resetCallMeTimer(true) restores
+     * the full 45000 ms (45 s).
+     */
+    public long callMeRemainingMillis = 45000L;
+    public CountDownTimer callMeTimer;
+
+    /**
+     * Seeded from network connectivity in onMAMCreate and then set by setAppAudio.
+     */
+    public boolean isAppAudio = false;
+
+    /**
+     * Fires a deferred call-me request once the live status allows it, then resets the stored
+     * call-me state to Idle everywhere it is held so the request is not sent a second time.
+     */
+    public LiveStatusListener liveStatusListener = new LiveStatusListener() {
+        @Override
+        public void onLiveStatusChanged(LiveStatusListener.LiveStatus status) {
+            CallMeState idleState = CallMeState.Idle.INSTANCE;
+            int ordinal = status.ordinal();
+            boolean waiting;
+            // Ordinals 0 and 2 both count as waiting. Only ordinal 0 also logs the
+            // waiting-for-moderator event.
+            if (ordinal == 0) {
+                Analytics.trackEvent("Call Me Waiting For Moderator");
+                waiting = true;
+            } else {
+                waiting = ordinal == 2;
+            }
+            MeetingInitParams initParams = meetingInitParams;
+            CallMeState callMeState = initParams != null ? initParams.getCallMeState() : idleState;
+            // A waiting status returns early while the meeting module is present and not lonely.
+            // In every other case the pending call-me state is checked below.
+            if (waiting && meetingModule != null && !meetingModule.isLonely()) {
+                return;
+            }
+            // The cast below relies on only CallMeState.Initiated instances reporting the state
+            // string "Initiated". Any other subtype with that string would throw
+            // ClassCastException.
+            if (callMeState.state.equals("Initiated")) {
+                MeetMeActivity.this.onCallMeRequest(
+                        ((CallMeState.Initiated) meetingInitParams.getCallMeState()).requestParams);
+                // All four holders must be reset together. Any one left as Initiated would show a
+                // stale call-me state in its own UI.
+                meetingInitParams.setCallMeState(idleState);
+                contentPresenter.callMeState = idleState;
+                audioSettingsController.callMeState = idleState;
+                dialInController.callMeState = idleState;
+                // Analytics only: logs that a non-moderator's call-me went through after someone
+                // else was present.
+                if (meetingInfo != null && !meetingInfo.isModerator()
+                        && meetingModule != null && !meetingModule.isLonely()) {
+                    Analytics.trackEvent("Call Me Started When Moderator Joined");
+                }
+            }
+        }
+
+        @Override
+        public void onLiveStreamChanged(boolean active, String message) {
+        }
+
+        @Override
+        public void onParticipantCountChanged(int count) {
+        }
+    };
+
+    @Override
+    public void onEnd() {
+        showMoreControls();
+    }
+
+    public void showLeaveBreakoutDialog() {
+        // The auth request is built when the dialog opens, using the token and participant GUID
+        // current at that moment.
+        final BreakoutAuthRequest breakoutAuthRequest = new BreakoutAuthRequest();
+        breakoutAuthRequest.setMeetingAccessToken(meetingInitParams.getNewMeetingToken());
+        breakoutAuthRequest.setSeamGuid(meetingInfo.getEndpoint().getParticipantGuid());
+        breakoutAuthRequest.setRole("PARTICIPANT");
+        DialogHelper.showConfirmDialog(this, getString(R.string.leave_breakout_title),
+                getString(R.string.leave_breakout_body),
+                getString(R.string.leave_breakout_button),
+                getString(R.string.uppercase_cancel), new DialogHelper.DialogCallback() {
+                    @Override
+                    public void onAction() {
+                        breakoutReturnPending = true;
+                        Analytics.trackEvent("Self initiated return dialog leave room option clicked");
+                        // Both breakout end icons are disabled until the next join re-enables
+                        // them, so a repeated tap cannot send a second return request.
+                        endBreakoutIcon.setEnabled(false);
+                        endCOMBreakoutIcon.setEnabled(false);
+                        meetingService.returnFromBreakout(breakoutAuthRequest)
+                                .compose(ObservableSchedulerTransformer.INSTANCE)
+                                .subscribe(new BreakoutAuthConsumer(this), new ErrorRefreshConsumer(this));
+                    }
+
+                    @Override
+                    public void onCancel() {
+                    }
+
+                    @Override
+                    public void onExtra() {
+                        // The cancel analytics event is sent from onExtra. onCancel does nothing.
+                        Analytics.trackEvent("Self initiated return dialog cancel option clicked");
+                    }
+
+                    @Override
+                    public void onDismiss() {
+                    }
+                });
+    }
+
+    @Override
+    public void showInviteDialog() {
+        // A single invite dialog instance is created lazily and then reused on every show.
+        if (inviteEmailDialog == null) {
+            inviteEmailDialog = new InviteEmailDialog();
+        }
+        inviteEmailDialog.D(getSupportFragmentManager(), InviteEmailDialog.TAG);
+    }
+
+    @Override
+    public void onCopyInviteUrl() {
+        UiUtils.copyToClipboard(this, meetingInfo.getParticipantJoinURL());
+        Analytics.trackEvent("Copied URL");
+        ToastInfoView.b(this, getResources().getString(R.string.copied), Toast.LENGTH_SHORT, R.drawable.ic_check, ToastInfoView.IconPosition.TOP);
+    }
+
+    /**
+     * Logs an analytics event only when the orientation value actually changes. Any value other
+     * than landscape or portrait is stored without an event.
+     */
+    public final void updateOrientation() {
+        int newOrientation = getResources().getConfiguration().orientation;
+        if (lastOrientation != newOrientation) {
+            lastOrientation = newOrientation;
+            if (newOrientation == Configuration.ORIENTATION_LANDSCAPE) {
+                Analytics.trackEvent("landscapeOrientation");
+            } else if (newOrientation == Configuration.ORIENTATION_PORTRAIT) {
+                Analytics.trackEvent("portraitOrientation");
+            }
+        }
+    }
+
+    /**
+     * meetingInfo, meetingMetrics, the endpoint and the GUID must all be non-null. Otherwise the
+     * metrics GUID is left as it was.
+     */
+    public final void registerParticipantGuid() {
+        if (meetingInfo != null && meetingMetrics != null && meetingInfo.getEndpoint() != null &&
+                meetingInfo.getEndpoint().getParticipantGuid() != null) {
+            meetingMetrics.setParticipantGuid(meetingInfo.getEndpoint().getParticipantGuid());
+        }
+    }
+
+    @Override
+    public void onWaitingRoomDenied() {
+        Analytics.trackEvent("wrRequestDenied");
+        String title = getString(R.string.waiting_room_meeting_denied_title);
+        String body = getString(R.string.waiting_room_meeting_denied_subtitle);
+        // The meeting is dismissed before the kickout dialog appears. The dialog's
+        // LeaveMeetingAction handles leaving.
+        onMeetingDismissed();
+        DialogHelper.showKickoutDialog(this, title, body, new LeaveMeetingAction(this));
+    }
+
+    @Override
+    public void onInterpreterClicked(Boolean meetingLocked) {
+        Log.i(TAG2, "Interpreters clicked");
+        InterpreterFragmentViewModel vm = interpreterViewModel;
+        // The lock state is stored on the view model even when no interpreter vendor is available.
+        if (vm != null) {
+            vm.meetingLocked = meetingLocked;
+        }
+        if (isInterpreterVendorAvailable()) {
+            // Any previous interpreter fragment reference is dropped before the new one is added
+            // to R.id.interpreter_container.
+            InterpreterUiManager manager = interpreterUiManager;
+            manager.fragment = null;
+            InterpreterFragment fragment = new InterpreterFragment();
+            manager.fragment = fragment;
+            p_2 supportFragmentManager = manager.activity.getSupportFragmentManager();
+            p.m.b.a transaction = new p.m.b.a(supportFragmentManager);
+            transaction.b(R.id.interpreter_container, fragment);
+            transaction.v(fragment);
+            transaction.e();
+            View containerView = manager.containerView;
+            if (containerView != null) {
+                containerView.setVisibility(View.VISIBLE);
+            }
+            View dimView = manager.dimView;
+            if (dimView != null) {
+                dimView.setVisibility(View.VISIBLE);
+            }
+            manager.setOverlayVisible(true);
+            // On phones, meeting controls, header, footer and side panel are hidden behind the
+            // interpreter overlay. On tablets they stay visible.
+            if (!DateFormats.isTablet(manager.activity)) {
+                View controlsView = manager.controlsView;
+                if (controlsView != null) {
+                    controlsView.setVisibility(View.GONE);
+                }
+                View headerView = manager.headerView;
+                if (headerView != null) {
+                    headerView.setVisibility(View.GONE);
+                }
+                View footerView = manager.footerView;
+                if (footerView != null) {
+                    footerView.setVisibility(View.GONE);
+                }
+                View sidePanelView = manager.sidePanelView;
+                if (sidePanelView != null) {
+                    sidePanelView.setVisibility(View.GONE);
+                }
+            }
+        } else {
+            Toast.makeText(this, getString(R.string.no_vendor), Toast.LENGTH_SHORT).show();
+        }
+    }
+
+    /**
+     * Captions show only while the meeting is CONNECTED and the transcript is non-empty. A null or
+     * empty transcript, or any other status, hides the container. A null meetingModule leaves it
+     * unchanged.
+     */
+    public final void showClosedCaption(String transcript) {
+        if (meetingModule != null) {
+            if (!TextUtils.isEmpty(transcript) && meetingModule.meetingStatus == MeetingStatus.CONNECTED) {
+                txtClosedCaptionContainer.setVisibility(View.GONE);
+                Annotation annotation = new Annotation("key", "transcript");
+                SpannableString spanString = new SpannableString(transcript);
+                // An Annotation with key "key" and value "transcript" spans the whole caption
+                // text, from 0 to its length.
+                spanString.setSpan(annotation, 0, spanString.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+                txtClosedCaptionContainer.setVisibility(View.VISIBLE);
+                mediaOverlayController.onCaptionShown();
+                txtClosedCaption.setText(spanString);
+            } else {
+                txtClosedCaptionContainer.setVisibility(View.GONE);
+            }
+        }
+    }
+
+    @Override
+    public void onConnected() {
+        super.onConnected();
+        notificationController.updateContent(getString(R.string.screen_share_notification));
+    }
+
+    /**
+     * The created tooltip is kept in the tooltip field. onConfigurationChanged rebuilds it while
+     * showing, and onWaitingRoomJoin dismisses it.
+     */
+    public final void showTooltip() {
+        s.a.a.a.d.h tooltipBuilder = new s.a.a.a.d.h(this);
+        tooltipBuilder.h = ngMoreButton;
+        tooltipBuilder.j = 48;
+        tooltipBuilder.c = true;
+        tooltipBuilder.b = false;
+        tooltipBuilder.d_4 = true;
+        tooltipBuilder.m = false;
+        tooltipBuilder.s_3 = getResources().getColor(R.color.white);
+        tooltipBuilder.p = s.a.a.a.b.m(50.0F);
+        tooltipBuilder.b(R.layout.custom_tool_tip);
+        tooltipBuilder.x = true;
+
+        tooltip = tooltipBuilder.a();
+        tooltip.b(R.id.got_it).setOnClickListener(new MeetMeClickListener(this));
+        tooltip.d();
+    }
+
+    /**
+     * Which endpoint to unpair depends on pairingType. Type 1 takes its GUIDs from the PSTN init
+     * info; any other type takes them from the call-me session. hasLeftBreakout is passed along
+     * with the request.
+     */
+    @Override
+    public void unpairPstnCall() {
+        // Cancel the PSTN notification
+        NotificationUtils.cancelNotification(6031910, this);
+        PstnPairingResponse pstnPairingResponse = new PstnPairingResponse();
+        if (PhoneStateMonitor.getInstance(this).pairingType == 1) {
+            pstnPairingResponse.setSeamEndpointGuid(
+                    meetingInitParams.getPstnInitInfo().getSeamEndpointGuid());
+            pstnPairingResponse.setConnectionGuid(
+                    meetingInitParams.getPstnInitInfo().getConnectionGuid());
+        } else {
+            pstnPairingResponse.setSeamEndpointGuid(
+                    meetingService.getCallMeSession().getEndpointGuid());
+            pstnPairingResponse.setConnectionGuid(
+                    meetingService.getCallMeSession().getConnectionGuid());
+        }
+
+        s.b.m.b.d unpairCompletable = meetingService.unpairPstn(pstnPairingResponse, hasLeftBreakout);
+        s.b.m.b.j retried = unpairCompletable.d(CompletableSchedulerTransformer.INSTANCE).p().c(2L);
+        new s.b.m.e.f.a.d<>(retried)
+                .f(new MeetMeEndAction(this))
+                .l(new PstnCallMeDisconnectRunnable(this), PstnDisconnectErrorHandler.INSTANCE);
+    }
+
+    /**
+     * Each new message disposes the previous hide timer, so an older 2-second timer cannot hide
+     * the new text early. Every call restarts the full 2 seconds.
+     */
+    public final void showWaitingRoomBanner(String waitingRoomMessage) {
+        if (waitingRoomBannerDisposable != null) {
+            waitingRoomBannerDisposable.dispose();//cancel timer for hiding
+        }
+        mWaitingRoomStatusBanner.setText(waitingRoomMessage);
+        mWaitingRoomStatusBanner.setVisibility(View.VISIBLE);
+        waitingRoomBannerDisposable = r_2.timer(2, TimeUnit.SECONDS)
+                .observeOn(s.b.m.a.c.b.a())
+                .subscribe(new WaitingRoomBannerHider(this));
+    }
+
+    @Override
+    public void onLiveInterpretationClicked() {
+        Log.i(TAG2, "Live Interpretation clicked");
+        if (isLiveInterpretationAvailable()) {
+            liveInterpretationController.show();
+        }
+    }
+
+    /**
+     * Only built when the meeting has the waiting room enabled. The text is filled before the
+     * tooltip is displayed.
+     */
+    public final void showWaitingRoomTooltip() {
+        MeetingInfo meetingInfo = this.meetingInfo;
+        if (meetingInfo != null && meetingInfo.isWaitingRoomEnabled()) {
+            s.a.a.a.d.h tooltipBuilder = new s.a.a.a.d.h(this);
+            tooltipBuilder.h = llWaitingRoomBox;
+            tooltipBuilder.j = 80;
+            tooltipBuilder.c = true;
+            tooltipBuilder.b = false;
+            tooltipBuilder.d_4 = true;
+            tooltipBuilder.m = false;
+            tooltipBuilder.s_3 = getResources().getColor(R.color.white);
+            tooltipBuilder.p = s.a.a.a.b.m(50.0F);
+            tooltipBuilder.b(R.layout.waiting_room_tool_tip);
+            tooltipBuilder.x = true;
+
+            waitingRoomTooltip = tooltipBuilder.a();
+            updateWaitingRoomTooltip();
+
+            View toggle = waitingRoomTooltip.b(R.id.waitingRoomEnableDisableOption);
+            toggle.setOnClickListener(new WaitingRoomClickListener(this));
+            waitingRoomTooltip.d();
+        }
+    }
+
+    @Override
+    public void onModeratorKickedFromWaitingRoom() {
+        // The kickout dialog appears only while the waiting-room screen is visible. Otherwise the
+        // event is ignored.
+        if (meetingInitParams.isWaitingRoomScreenVisible()) {
+            String title = getString(R.string.leave_meeting);
+            String body = getString(R.string.moderator_kickout_message);
+            onMeetingDismissed();
+            DialogHelper.showKickoutDialog(this, title, body, new LeaveMeetingAction(this));
+        }
+    }
+
+    /**
+     * Counts down from callMeRemainingMillis in 1-second ticks. When it finishes, the PSTN call is
+     * unpaired and pairingType is set back to 0. Example: stopped with 20000 ms left and
+     * restarted, it runs about 20 s more. Because the stored value only changes on ticks, it can
+     * lag by up to one tick.
+     */
+    public final void startCallMeTimer() {
+        long seconds = callMeRemainingMillis / 1000;
+        callMeTimer = new CountDownTimer(callMeRemainingMillis, 1000) {
+            @Override
+            public void onTick(long millisUntilFinished) {
+                callMeRemainingMillis = millisUntilFinished;
+            }
+
+            @Override
+            public void onFinish() {
+                Analytics.trackEvent("Call Me Timer finished");
+                unpairPstnCall();
+                PhoneStateMonitor.getInstance(MeetMeActivity.this).setPairingType(0);
+            }
+        }.start();
+    }
+
+    @Override
+    public void onVolumeChanged(int streamType) {
+        // Volume keys are not forwarded in CONTENT_ONLY mode.
+        if (meetingModule != null && meetingModule.meetingMode != MeetingMode.CONTENT_ONLY) {
+            meetingModule.adjustVolume(this, streamType);
+        }
+    }
+
+    @Override
+    public boolean isInBackground() {
+        return inBackground;
+    }
+
+    /**
+     * Does nothing until showWaitingRoomTooltip has created the tooltip. A count of 0 uses the
+     * empty-room strings. For a count such as 3, the plural "participant" string is formatted into
+     * participant_in_waiting_room.
+     */
+    public final void updateWaitingRoomTooltip() {
+        if (waitingRoomTooltip == null) {
+            return;
+        }
+
+        TextView text1 = (RobottoTextView) waitingRoomTooltip.b(R.id.wr_upper_text);
+        TextView text2 = (RobottoTextView) waitingRoomTooltip.b(R.id.wr_lower_text);
+        int participantCount = waitingRoomStore.waitingParticipants.getValue().size();
+        String participantCountStr = getResources().getQuantityString(R.plurals.participant, participantCount, participantCount);
+        String text1Str = participantCount > 0 ?
+                String.format(getString(R.string.participant_in_waiting_room), participantCountStr)
+                : getString(R.string.no_one_in_waiting_room);
+        text1.setText(text1Str);
+        String text2Str = participantCount > 0 ? getString(R.string.turn_on_off_waiting)
+                : getString(R.string.one_participant_arrive_turn_off_waiting);
+        text2.setText(text2Str);
+    }
+
+    /**
+     * Moves this client from the meeting into the waiting room using newToken. The current
+     * meeting, its media and its meetingInfo are torn down, and the waiting-room view shows the
+     * current mute states.
+     */
+    @Override
+    public void onWaitingRoomJoin(String newToken) {
+        if (isTeleHealthLanding()) {
+            TeleHealthViewModel vm = teleHealthViewModel;
+            vm.screenState = TeleHealthScreen.WaitingRoom.INSTANCE;
+            ((MeetingCallManager) callController).isAudioMuted();
+            vm.videoMuted = ((CameraHandler) cameraHandlerRef).isVideoMuted();
+        }
+        if (selfViewController != null && !selfViewController.isExpanded) {
+            refreshSelfView();
+        }
+        waitingRoomManager.inWaitingRoom = true;
+        meetingInitParams.setNewMeetingToken(newToken);
+        MeetingSession.reset();
+        // This must be recorded before resetConnection(). That call runs dismantleLayouts, which
+        // clears hasLeftBreakout (immediately when on the UI thread), and the callback reads that
+        // flag.
+        meetingInitParams.setPSTNFromWaitingRoom(hangUpButtons != null &&
+                (hangUpButtons.callback != null && hangUpButtons.callback.hasLeftBreakoutState()));
+        resetConnection();
+        meetingModule.leave();
+        meetingModule.mediaSession.stop();
+        RecordingIndicator indicator = recordingIndicator;
+        if (indicator.isShowing) {
+            indicator.view.setVisibility(View.GONE);
+            indicator.animator.end();
+        }
+        meetingInfo = null;
+        waitingRoomManager.showWaitingRoom(((MeetingCallManager) callController).isAudioMuted(),
+                ((CameraHandler) cameraHandlerRef).isVideoMuted());
+        // Marked DISCONNECTED after leave(), so status checks such as showClosedCaption treat the
+        // meeting as not connected while waiting.
+        meetingModule.meetingStatus = MeetingStatus.DISCONNECTED;
+        if (tooltip != null && tooltip.c()) {
+            tooltip.a();
+        }
+
+        new Handler().post(new TitleHideAction(this));
+    }
+
+    /**
+     * A null token ignores the approval entirely. Otherwise the waiting-room UI is closed, the
+     * meeting is rejoined with the new token, and audio/video flags come from the waiting-room
+     * switches.
+     */
+    @Override
+    public void onWaitingRoomApproved(String newToken) {
+        if (newToken != null) {
+            Analytics.trackEvent("wrRequestApproved");
+
+            if (isTeleHealthLanding()) {
+                showTeleHealthLanding(false);
+                restoreMeetingViews();
+                teleHealthUIManager.onAdmitted();
+                final TeleHealthUIManager uiManager = teleHealthUIManager;
+                teleHealthUIManager.showAdmittedMessage();
+                // The admitted message is followed by a TeleHealthUpdateTask after 2000 ms.
+                // onMAMDestroy clears this handler's callbacks so the task cannot run after
+                // teardown.
+                uiManager.handler.postDelayed(new TeleHealthUpdateTask(uiManager), 2000);
+
+            } else {
+                WaitingRoomViewManager manager = waitingRoomManager;
+                Log.i(manager.tag, "Hide waiting Room View");
+                // CONTENT_ONLY mode only hides its own waiting-room view and keeps system bars
+                // hidden. Other modes restore bars, controls and the commute end button.
+                if (manager.meetingMode != MeetingMode.CONTENT_ONLY) {
+                    DateFormats.showSystemBars(manager.hostActivity);
+                    manager.waitingRoomView.setVisibility(View.GONE);
+                    manager.endButtonCommuteView.setVisibility(View.VISIBLE);
+                    manager.restoreControls();
+                    manager.updateViews();
+                } else {
+                    DateFormats.hideSystemBars(manager.hostActivity);
+                    manager.waitingRoomContentOnlyMode.setVisibility(View.GONE);
+                }
+            }
+
+            waitingRoomManager.inWaitingRoom = false;
+            meetingInitParams.setNewMeetingToken(newToken);
+            meetingInitParams.setWaitingRoomScreenVisible(false);
+            resetConnection();
+            setBackgroundResources(true, new int[]{R.drawable.bg_in_meeting_day, R.drawable.bg_in_meeting_day,
+                    R.drawable.bg_in_meeting_day});
+            mediaControls.setAudioControlsEnabled(meetingInitParams.getMeetingMode() != MeetingMode.PSTN);
+            // Switches to app audio when the PSTN-from-waiting-room flag is set and the hang-up
+            // callback does not report a left breakout.
+            if (hangUpButtons != null && (hangUpButtons.callback == null || !hangUpButtons.callback.hasLeftBreakoutState())
+                    && meetingInitParams.isPSTNFromWaitingRoom()) {
+                PhoneStateMonitor.getInstance(this).pairingType = 0;
+                onAppAudio();
+            }
+            meetingInfo = null;
+            MeetingModule module = meetingModule;
+            ImageView videoSwitch = (ImageView) waitingRoomManager.waitingRoomView.findViewById(R.id.videoSwitch);
+            // A selected switch means that stream is off, so the module flags are the inverse of
+            // the selected state.
+            boolean videoOn = !videoSwitch.isSelected();
+            ImageView audioSwitch = (ImageView) waitingRoomManager.waitingRoomView.findViewById(R.id.audioSwitch);
+            boolean audioOn = !audioSwitch.isSelected();
+            module.videoEnabled = videoOn;
+            module.audioEnabled = audioOn;
+            refreshControls();
+        }
+    }
+
+    @Override
+    public void setupHangUpButtons() {
+        Log.i(TAG2, "initHangUp: ");
+        super.setupHangUpButtons();
+        // hangUpButtons calls back into this activity, so hasLeftBreakoutState() reports this
+        // activity's flag.
+        hangUpButtons.callback = this;
+    }
+
+    @Override
+    public void setupMeetingUi() {
+        // Metrics are recreated on every setup, and the participant GUID is registered again at
+        // once if meetingInfo already has it.
+        meetingMetrics = new DefaultMetricsSession(meetingService);
+        registerParticipantGuid();
+        serverLayoutManager = new StatsUploader(meetingService);
+    }
+
+    @Override
+    public void onBackgroundHide() {
+        hideMoreControls();
+    }
+
+    /**
+     * Only collapses the self view when it is expanded and the network is connected. Otherwise the
+     * call does nothing.
+     */
+    @Override
+    public void onSelfViewRefresh() {
+        boolean isConnected = NetworkUtils.isConnected(this);
+        if (selfViewController != null && selfViewController.isExpanded
+                && isConnected) {
+            mediaOverlayController.hideSelfViewExtras();
+            mediaOverlayController.updateLayout();
+            collapseControls();
+            SelfViewController controller = selfViewController;
+            controller.minimize();
+            SelfViewLayout layout = controller.layout;
+            SelfViewScalingHandler handler = layout.scalingHandler;
+            // The scale is recomputed for the current orientation before the layout applies it.
+            handler.minimized = true;
+            handler.updateScale(DateFormats.isLandscape(layout.getContext()), false);
+            layout.hideControls();
+            layout.mNWStrengthIndicator.setVisibility(View.INVISIBLE);
+            layout.mAudMuteIndicator.setVisibility(View.INVISIBLE);
+            layout.applyScale(layout.scalingHandler.currentScale());
+        }
+    }
+
+    @Override
+    public void onRemoveInterpreter() {
+        DialogHelper.showConfirmDialog(this, getString(R.string.remove_interpreter), getString(R.string.current_interpreter_remove),
+                getString(R.string.remove), getString(R.string.cancel), new DialogHelper.DialogCallback() {
+                    @Override
+                    public void onAction() {
+                        InterpreterInfo interpreter = interpreterViewModel.interpreter;
+                        // With no interpreter or GUID, no request is sent and the bottom sheet's
+                        // removing flag is cleared so its UI does not stay in a removing state.
+                        if (interpreter != null && interpreter.participantGuid != null) {
+                            compositeDisposable.b(meetingService
+                                    .removeInterpreter(interpreter.participantGuid)
+                                    .d(CompletableSchedulerTransformer.INSTANCE)
+                                    .l(new InterpreterRemovedAction(this), Throwable::printStackTrace));
+                        } else {
+                            BottomSheetFragment fragment = bottomSheetFragment;
+                            if (fragment != null) {
+                                fragment.removingInterpreter = false;
+                            }
+                        }
+                    }
+                    @Override
+                    public void onCancel() { }
+                    @Override
+                    public void onExtra() { }
+                    @Override
+                    public void onDismiss() { }
+                });
+    }
+
+    @Override
+    public boolean hasLeftBreakoutState() {
+        return hasLeftBreakout;
+    }
+
+
+    /**
+     * CONTENT_ONLY meetings that are connected, not sharing and with no active media session also
+     * toggle the media status UI. In every other case only the more-controls panel follows the
+     * flag.
+     */
+    @Override
+    public void setAppAudio(boolean isAppAudio) {
+        if (bottomSheetFragment != null) {
+            bottomSheetFragment.appAudioEnabled = isAppAudio;
+        }
+        this.isAppAudio = isAppAudio;
+        if (meetingModule != null && meetingModule.meetingMode == MeetingMode.CONTENT_ONLY
+                && !meetingModule.mediaSession.state.active && !meetingModule.isSharing
+                && meetingModule.meetingStatus == MeetingStatus.CONNECTED) {
+            if (isAppAudio) {
+                showMoreControls();
+                mMediaStatusUI.setVisibility(View.GONE);
+            } else {
+                hideMoreControls();
+                mMediaStatusUI.refresh();
+            }
+        } else {
+            if (isAppAudio) {
+                showMoreControls();
+            } else {
+                hideMoreControls();
+            }
+        }
+    }
+
+    @Override
+    public boolean isVideoEnabledOnJoin() {
+        return meetingInfo.getFeatures() != null &&
+                meetingInfo.getFeatures().isAudioMuteOnEntry() &&
+                !meetingInfo.isModerator();
+    }
+
+    @Override
+    public void reconnectAfterNetworkRestore() {
+        isReconnect = true;
+        reconnect2(false);
+    }
+
+    @Override
+    public void onKickedOut() {
+        Analytics.trackEvent("moderatorKickOutParticipant");
+        closeOverlays();
+        Toast.makeText(this, getString(R.string.moderator_kickout_message), Toast.LENGTH_LONG).show();
+        meetingModule.disconnect();
+    }
+
+    /**
+     * When the launch parameters carry an app callback, it is opened as an ACTION_VIEW URI before
+     * the activity finishes. Any parse or start failure is logged and finishing still continues.
+     */
+    @Override
+    public void finish() {
+        MeetingInitParams meetingInitParams = this.meetingInitParams;
+        if (meetingInitParams != null) {
+            String appCallBack = meetingInitParams.getAppCallback();
+            if (appCallBack != null) {
+                try {
+                    Uri uri = Uri.parse(appCallBack);
+                    startActivity(new Intent(Intent.ACTION_VIEW, uri));
+                } catch (Exception e) {
+                    Log.w(TAG2, "Exception while creating App callback intent");
+                    e.printStackTrace();
+                }
+            }
+        }
+        super.finish();
+    }
+
+    /**
+     * Switches to app audio. App-audio participant IDs are cleared, media streams are marked
+     * unpaired, the call-me timer is reset to its full 45 s, and both mic buttons are redrawn for
+     * the hard-mute state.
+     */
+    @Override
+    public void onAppAudio() {
+        Log.i(TAG2, "On App Audio");
+        if (appAudioParticipantIds != null) {
+            appAudioParticipantIds.clear();
+        }
+        if (meetingModule != null) {
+            updateCapabilities(meetingModule.meetingMode);
+            MediaStreamsController streamsController = meetingModule.mediaStreamsController;
+            streamsController.paired = false;
+            streamsController.update();
+        }
+        resetCallMeTimer(true);
+        if (isTeleHealthLanding()) {
+            teleHealthViewModel.setAppAudio(true);
+        }
+        if (callController != null && ((MeetingCallManager) callController).hardMuted) {
+            mMicToggleButton.setButtonDrawable(getDrawable(R.drawable.ic_mic_hard_muted_control));
+        } else {
+            mMicToggleButton.setButtonDrawable(getDrawable(R.drawable.btn_audio));
+        }
+
+
+        if (callController != null && ((MeetingCallManager) callController).hardMuted) {
+            mMicCommuteToggleButton.setButtonDrawable(getDrawable(R.drawable.ic_hard_mute_commute_mode));
+        } else {
+            mMicCommuteToggleButton.setButtonDrawable(getDrawable(R.drawable.btn_audio_commute));
+        }
+
+        ToastInfoView.a(this, getString(R.string.using_app_audio), Toast.LENGTH_SHORT);
+    }
+
+    @Override
+    public void onCallMeRequest(CallMeRequestParams requestParams) {
+
+        // Pop the back stack if a fragment is showing
+        if (getSupportFragmentManager().L() > 0) {
+            getSupportFragmentManager().a0();
+        }
+
+        LiveStatusListener.LiveStatus liveStatus = socketClient.getLiveStatus();
+        // Rejected only when the socket reports LONELY_PARTICIPANT and the module is missing or
+        // also lonely. A null live status never rejects.
+        boolean reject = liveStatus != null && liveStatus == LiveStatusListener.LiveStatus.LONELY_PARTICIPANT
+                && (meetingModule == null || meetingModule.isLonely());
+
+        if (reject) {
+            ToastInfoView.a(this, getString(R.string.call_me_not_allowed), Toast.LENGTH_SHORT);
+        }
+
+        if (reject) return;
+
+        // The same telemetry object is shared by the success, failure and after-terminate handlers
+        // so they write into one record.
+        JSONObject callMeTelemetry = new JSONObject();
+        requestParams.setPairedParticipantGuid(meetingInfo.getEndpoint().getParticipantGuid());
+        meetingService.requestCallMe(requestParams).compose(ObservableSchedulerTransformer.INSTANCE)
+                .doAfterTerminate(new CallMeInitiatedAction(callMeTelemetry))
+                .subscribe(new CallMeSuccessHandler(this, callMeTelemetry), new CallMeFailureHandler(this, callMeTelemetry));
+    }
+
+    @Override
+    public void onInvitesSelected(Set<String> emails) {
+        compositeDisposable2.b(meetingService.sendInvites(emails)
+                .d(CompletableSchedulerTransformer.INSTANCE)
+                .l(new ParticipantsUpdateHandler(this), InviteFailureLogger.INSTANCE));
+    }
+
+    @Override
+    public void reconnect2Setup() {
+        ((CameraHandler) cameraHandlerRef).reconnecting = true;
+        ((MeetingCallManager) callController).reconnecting = true;
+    }
+
+    /**
+     * The waiting-room listener is detached before the listeners are released, so no waiting-room
+     * event reaches a screen being dismantled.
+     */
+    @Override
+    public void onMeetingDismissed() {
+        if (socketClient != null) {
+            socketClient.waitingRoomListener = null;
+        }
+
+        super.releaseMeetingListeners();
+        runOnUiThread(this::dismantleLayouts);
+
+    }
+
+    @Override
+    public void setupChat(boolean reset) {
+        // The chat dialog is created only once, on a reset while none exists. The private chat
+        // listener is attached only when private chat is enabled. super.setupChat always runs.
+        if (reset && chatDialog == null) {
+            chatDialog = new MeetMeChatDialog(this, meetingInfo, meetingModule);
+            chatDialog.setup(meetingInfo.getMeetingTitle(),
+                    meetingInfo.getFeatures().isPrivateChatEnabled());
+
+            if (socketClient != null) {
+                if (meetingInfo.getFeatures().isPrivateChatEnabled()) {
+                    socketClient.setPrivateChatListener(chatDialog.getPrivateChatListener());
+                }
+            }
+            if (isTeleHealthLanding() && teleHealthUIManager != null) {
+                chatDialog.setTeleHealthManager(teleHealthUIManager);
+            }
+        }
+        super.setupChat(reset);
+    }
+
+    @Override
+    public void onShown() {
+        mTitleView.resetTitle();
+        if (clearChatBannerDisposable != null) {
+            clearChatBannerDisposable.dispose();
+        }
+        // The clear-chat banner is shown only to non-moderators outside COMMUTE mode and is hidden
+        // after 2 s. The previous hide timer is disposed first so its hide cannot cut the new
+        // banner short.
+        if (meetingInfo != null && !meetingInfo.isModerator()) {
+            if (meetingModule != null && meetingModule.meetingMode != MeetingMode.COMMUTE) {
+                mClearChatHistoryBanner.setVisibility(View.VISIBLE);
+                clearChatBannerDisposable = r_2.timer(2, TimeUnit.SECONDS)
+                        .observeOn(s.b.m.a.c.b.a())
+                        .subscribe(new ClearChatBannerConsumer(this));
+            }
+        }
+    }
+
+
+    @Override
+    public void bindMeetingServices() {
+        // A new socket client is created on every bind.
+        socketClient = new MeetMeSocketClient(meetingInfo, meetingModule, meetingService, meetingRepository);
+        socketClient.meetingCallbacks = this;
+        // PSTN and call-me callbacks are wired only while paired (pairingType not 0).
+        // onNumberSelected attaches the PSTN callbacks later for a dial-in.
+        if (PhoneStateMonitor.getInstance(this).pairingType != 0) {
+            socketClient.pstnCallbacks = this;
+            socketClient.callMeCallbacks = this;
+        }
+        socketClient.breakoutCallbacks = this;
+        socketClient.waitingRoomCallbacks = this;
+        socketClient.interpreterCallbacks = this;
+        socketClient.connect(null);
+        super.bindMeetingServices();
+    }
+
+    @Override
+    public void onNumberSelected(PstnPairingResponse pstnPairingResponse) {
+        Log.i(TAG2, " onDialPStn ");
+        super.onNumberSelected(pstnPairingResponse);
+        // Partner-enabled numbers stop after the base handling. No PSTN init info is stored and no
+        // callbacks are attached.
+        if (pstnPairingResponse.isPartnerEnabled()) {
+            return;
+        }
+        Log.i(TAG2, "gswitchToPhoneAudio: clicked");
+        meetingInitParams.setPstnInitInfo(pstnPairingResponse);
+        String connectionGuid = pstnPairingResponse.getConnectionGuid();
+        if (socketClient != null) {
+            socketClient.pstnCallbacks = this;
+        }
+    }
+
+    @Override
+    public void onDisconnected2() {
+        RateMeetingLauncher launcher = rateMeetingLauncher;
+        launcher.disconnectTime = System.currentTimeMillis();
+        MeetingInfo ratedMeeting = launcher.meetingInfo;
+        // Test meetings and launches without meetingInfo skip rating entirely. When call rating is
+        // enabled, RatingActivity opens with TNPS off.
+        if (ratedMeeting != null && !JoinUtil.isTestMeeting(ratedMeeting.getMeetingId())) {
+            if (!launcher.preferences.isCallRatingEnabled()) {
+                MeetingTNPSInfo tnpsInfo = launcher.meetingInfo.getTnpsInfo();
+                int meetingCount = launcher.preferences.getMeetingCount();
+                // The meeting count is incremented only on the TNPS path, meaning when call rating
+                // is disabled.
+                launcher.preferences.setMeetingCount(meetingCount + 1);
+                // TNPS requires the feature flag and TNPS info, plus an audience match:
+                // non-moderators need isAttendees and moderators need isModerators.
+                if (launcher.meetingInfo.getFeatures().isTnpsEnabled() && launcher.meetingInfo.getTnpsInfo() != null
+                        && (launcher.meetingInfo.isModerator() || launcher.meetingInfo.getTnpsInfo().isAttendees())
+                        && (!launcher.meetingInfo.isModerator() || launcher.meetingInfo.getTnpsInfo().isModerators())) {
+                    long currentTimeMillis = System.currentTimeMillis();
+                    TNPSStartInfo info = launcher.preferences.getTnpsStartInfo();
+                    if (info != null) {
+                        // 86400000 ms per day
+                        if (!info.isTNPSShownFirstTime()) {
+                            long startTime = info.getStartTime();
+                            if (currentTimeMillis >= tnpsInfo.getStart_time() * 86400000L + startTime) {
+                                launcher.showTnps(true);
+                                launcher.preferences.setTnpsShownTime(currentTimeMillis);
+                                info.setTNPSShownFirstTime(true);
+                                launcher.preferences.setTnpsStartInfo(info);
+                            } else {
+                                launcher.showTnps(false);
+                            }
+                        } else {
+                            // Later showings wait getRate() days after the last shown time.
+                            // Example: rate 30 is due at lastShownTime + 2592000000 ms.
+                            long lastShownTime = launcher.preferences.getTnpsShownTime();
+                            if (currentTimeMillis >= tnpsInfo.getRate() * 86400000L + lastShownTime) {
+                                launcher.showTnps(true);
+                                launcher.preferences.setTnpsShownTime(currentTimeMillis);
+                            } else {
+                                launcher.showTnps(false);
+                            }
+                        }
+                    }
+                } else {
+                    launcher.showTnps(false);
+                }
+            } else {
+                Intent intent = new Intent(launcher.context, RatingActivity.class);
+                intent.putExtra("rate_meeting_info", launcher.buildRateInfo(false));
+                intent.putExtra("show_tnps", false);
+                intent.putExtra("qscore", false);
+                intent.putExtra("show_fcm", false);
+                intent.putExtra("meetingId", launcher.meetingInfo.getMeetingId());
+                launcher.context.startActivity(intent);
+            }
+        }
+        // The rating decision is made before the base disconnect handling runs. The activity then
+        // always finishes.
+        super.onDisconnected2();
+        finish();
+    }
+
+    @Override
+    public void registerMeetingListeners() {
+        // These two listeners are added before the base registration.
+        socketClient.addListener(participantOverlayView);
+        socketClient.addListener(liveStatusListener);
+        super.registerMeetingListeners();
+    }
+
+    @Override
+    public void onMeetingEnded() {
+        // An ended meeting goes through the same path as a kickout, including the kickout toast
+        // and disconnect.
+        onKickedOut();
+    }
+
+    /**
+     * Back is handled in priority order: the live interpretation panel, the telehealth screens,
+     * restoring a collapsed self view, overlays or the call-me fragment, the breakout leave
+     * dialog, then the hang-up sheet. Only the last fallback reaches the default handling.
+     */
+    @Override
+    public void onBackPressed() {
+        if (isLiveInterpretationAvailable()) {
+            LiveInterpretationController controller = liveInterpretationController;
+            if (controller != null) {
+                Fragment fragment = controller.fragment;
+                if (fragment != null && fragment.isVisible()) {
+                    liveInterpretationController.hide();
+                    return;
+                }
+            }
+        }
+
+        if (isTeleHealthLanding()) {
+            TeleHealthUIManager manager = teleHealthUIManager;
+            // While the telehealth UI is showing, back is always consumed, even when the fragment
+            // is null or no branch below applies.
+            if (manager != null && manager.isShowing() && hangUpButtons != null) {
+                long joined = joinedTime;
+                TeleHealthFragment fragment = teleHealthUIManager.fragment;
+                if (fragment != null) {
+                    ViewPager pager = (NonSwipeableViewPager) fragment.findCachedView(R.id.viewPager);
+                    // Page 0 asks to confirm leaving. Page 1 steps back inside the flipper, shows
+                    // the completed check-in, or saves a partly filled form and returns to page 0.
+                    if (pager != null && pager.getCurrentItem() == 0) {
+                        fragment.confirmLeave(joined);
+                    }
+                    ViewPager pager1 = (NonSwipeableViewPager) fragment.findCachedView(R.id.viewPager);
+                    if (pager1 != null && pager1.getCurrentItem() == 1) {
+                        ViewFlipper flipper = (ViewFlipper) fragment.findCachedView(R.id.teleHealthScreenFlipper);
+                        if (flipper.getDisplayedChild() == 1) {
+                            fragment.showPreviousScreen();
+                        } else if (Objects.equals(fragment.getViewModel().checkInState, CheckInState.Completed.INSTANCE)) {
+                            fragment.showCheckInCompleted();
+                        } else {
+                            FormState formState = fragment.getViewModel().formState;
+                            FormState emptyState = FormState.Empty.INSTANCE;
+                            if (!Objects.equals(formState, emptyState) && !fragment.getViewModel().isFormSubmitted()) {
+                                if (!fragment.getViewModel().isFormSubmitted()
+                                        && !Objects.equals(fragment.getViewModel().formState, emptyState)) {
+                                    fragment.getViewModel().saveForm();
+                                }
+                                ViewPager pager2 = (NonSwipeableViewPager) fragment.findCachedView(R.id.viewPager);
+                                if (pager2 != null) {
+                                    pager2.setCurrentItem(0);
+                                }
+                                Analytics.trackEvent("teleVisitCheckInScreenEntered");
+                            } else {
+                                fragment.confirmLeave(joined);
+                            }
+                        }
+                    }
+                }
+                return;
+            }
+        }
+
+        // Back first restores a collapsed self view while connected. The 250 ms delay goes through
+        // uiHandler, whose callbacks are removed on destroy.
+        if (selfViewController != null && !selfViewController.isExpanded
+                && meetingModule.meetingStatus == MeetingStatus.CONNECTED) {
+            uiHandler.postDelayed(this::refreshSelfView, 250);
+            return;
+        }
+
+        // A true result means something was closed, so the press ends there.
+        if (closeOverlays() || dismissCallMeFragment()) {
+            return;
+        }
+
+        if (meetingModule != null
+                && meetingModule.meetingStatus == MeetingStatus.CONNECTED
+                && meetingModule.meetingType == MeetingType.BREAKOUT_MEETING) {
+            showLeaveBreakoutDialog();
+            return;
+        }
+        if (hangUpButtons != null) {
+            hangUpButtons.show(true, joinedTime);
+        } else {
+            super.onBackPressed();
+        }
+    }
+
+    @Override
+    public void onConfigurationChanged(Configuration newConfig) {
+        super.onConfigurationChanged(newConfig);
+        updateOrientation();
+
+        if (tooltip != null && tooltip.c()) {
+            tooltip.a();
+            showTooltip();
+        }
+
+        ViewGroup.LayoutParams layoutParams = txtClosedCaptionContainer.getLayoutParams();
+        layoutParams.width = getResources().getDimensionPixelSize(R.dimen.transcriptViewContainerWidth);
+        layoutParams.height = getResources().getDimensionPixelSize(R.dimen.transcriptViewContainerHeight);
+        txtClosedCaptionContainer.invalidate();
+        txtClosedCaptionContainer.requestLayout();
+        txtClosedCaption.setTextSize(TypedValue.COMPLEX_UNIT_PX,
+                getResources().getDimensionPixelSize(R.dimen.transcriptViewTextSize));
+    }
+
+    @Override
+    public void onDismiss() {
+        dismissCallMeFragment();
+    }
+
+
+    @Override
+    public boolean onKeyDown(int keyCode, KeyEvent event) {
+        // Gamepad START toggles the mic button for the current mode. SELECT toggles the camera
+        // only in PSTN or NORMAL mode. Neither consumes the event, which still reaches super.
+        switch (keyCode) {
+            case KeyEvent.KEYCODE_BUTTON_START:
+                // Toggles the microphone
+                MeetingMode meetingMode = meetingModule.meetingMode;
+                if (meetingMode == MeetingMode.NORMAL || meetingMode == MeetingMode.LBM || meetingMode == MeetingMode.PSTN) {
+                    mMicToggleButton.callOnClick();
+                } else if (meetingMode == MeetingMode.COMMUTE) {
+                    mMicCommuteToggleButton.callOnClick();
+                }
+                break;
+            case KeyEvent.KEYCODE_BUTTON_SELECT:
+                // Toggles the camera
+                if (meetingModule.meetingMode == MeetingMode.PSTN || meetingModule.meetingMode == MeetingMode.NORMAL) {
+                    mCamToggleButton.callOnClick();
+                }
+                break;
+        }
+        return super.onKeyDown(keyCode, event);
+    }
+
+    /**
+     * A first connect builds the meeting module and UI and starts the meeting. Otherwise the
+     * existing meeting is refreshed after 300 ms.
+     */
+    @Override
+    public void onMAMCreate(Bundle savedInstanceState) {
+        Log.i(TAG2, "onCreate");
+        RalnorenApplication application = (RalnorenApplication) getApplicationContext();
+        // App sharing is flagged before super.onMAMCreate runs.
+        application.setAppSharing(true);
+        super.onMAMCreate(savedInstanceState);
+
+        updateOrientation();
+
+        // The return value decides the first-connect path below.
+        isFirstConnect = readIntentExtras(getIntent(), false);
+        // Connection Time in onMeetingJoined is measured from here, so a later rejoin in the same
+        // activity counts from activity creation.
+        meetingStartTime = System.currentTimeMillis();
+
+        clientRosterProperties = new PushRoster.ClientRosterProperties();
+        clientRosterContainer = new PushRoster.CRPContainer();
+
+        if (isFirstConnect) {
+            Analytics.trackEvent("Joining Meeting In Progress");
+            createMeetingModule();
+            notificationController.updateContent(getString(R.string.connect_meeting));
+            meetingModule.listener = this;
+            MeetingInfoPresenter presenter = new MeetingInfoPresenter(this, true);
+            presenter.meetingModule = meetingModule;
+            contentPresenter = presenter;
+            Bundle bundle = new Bundle();
+            bundle.putBoolean("event_key", false);
+            bundle.putBoolean("show_mail", true);
+            BottomSheetFragment fragment = new BottomSheetFragment();
+            fragment.setArguments(bundle);
+            bottomSheetFragment = fragment;
+            fragment.listener = this;
+            initTeleHealthViewModel(false);
+            initInterpreterViewModel();
+            initLiveInterpretationViewModel();
+            initViews();
+            View facebookView = findViewById(R.id.recording_fb_live_view).findViewById(R.id.fb_indicator);
+            facebookLiveInfoUi = new FacebookLiveInfoUI(this, facebookView);
+            facebookLiveInfoUi.banner = new LiveBannerController(this, findViewById(R.id.fb_banner));
+            startAudioIndicatorDelayed();
+            if (DateFormats.isInMultiWindowMode(this)) {
+                Analytics.trackStringEvent("Multiwindow Mode", "Meetings Started");
+            }
+            isAppAudio = NetworkUtils.isConnected(this);
+            // The roster state manager is assigned after start().
+            meetingModule.start();
+            meetingModule.rosterStateManager = rosterStateManager;
+            PhoneStateMonitor.getInstance(this).observers.register(this);
+            PhoneStateMonitor.getInstance(this).activityRef = new WeakReference<>(this);
+            MeetingListenerRegistry listenerRegistry = meetingModule.listenerRegistry;
+            // The contains check keeps this activity from being registered twice. onMAMDestroy
+            // removes it again.
+            if (listenerRegistry != null && !listenerRegistry.listeners.contains(this)) {
+                listenerRegistry.listeners.add(this);
+            }
+            meetingModule.shareObservers.listeners.add(this);
+            s.b.m.c.b disposable = RxBus.getInstance().subscribe(SessionEvent.class, new MeetMeFlagResetAction(this),
+                    EventErrorLogger.INSTANCE);
+
+            compositeDisposable.b(disposable);
+
+            //Analytics
+            if (meetingInitParams != null &&
+                    !TextUtils.isEmpty(meetingInitParams.getMeetingId()) &&
+                    JoinUtil.isTestMeeting(meetingInitParams.getMeetingId()))
+                Analytics.trackEvent("Join Test Call");
+        } else {
+            new Handler().postDelayed(new MeetMeRefreshListener(this), 300);
+        }
+
+        ImageView peopleIcon = mTitleView.findViewById(R.id.people_icon);
+        // Taps on the people icon are throttled to the first one in each 1000 ms window.
+        compositeDisposable.b(e.h.a.c.a.y(peopleIcon)
+                .throttleFirst(1000, TimeUnit.MILLISECONDS)
+                .subscribe(new RaiseHandNotifier(this))
+        );
+        Looper mainLooper = Looper.getMainLooper();
+        // uiHandler exists only after this line. Code that uses it must not run earlier in
+        // creation, and onMAMDestroy checks it for null.
+        uiHandler = new Handler(mainLooper);
+    }
+
+    @Override
+    public void onMAMDestroy() {
+        // Posted callbacks are removed first so a delayed self-view refresh or telehealth update
+        // cannot run during teardown.
+        if (uiHandler != null) {
+            uiHandler.removeCallbacksAndMessages(null);
+        }
+
+        if (facebookLiveInfoUi != null) {
+            facebookLiveInfoUi.hide();
+        }
+
+        if (teleHealthUIManager != null) {
+            teleHealthUIManager.handler.removeCallbacksAndMessages(null);
+        }
+        // The call-me countdown is stopped with a full reset, so onFinish cannot unpair after
+        // destruction.
+        resetCallMeTimer(true);
+        // A call-me paired call (pairingType 2) is ended on destroy unless the user has left a
+        // breakout.
+        if (!hasLeftBreakout) {
+            if (PhoneStateMonitor.getInstance(this).pairingType == 2) {
+                endCall();
+            }
+        }
+        pendingIds.clear();
+        PhoneStateMonitor.getInstance(this).unregisterObserver(this);
+        releaseAudioState();
+        dismantleFull();
+        if (meetingModule != null) {
+            MeetingListenerRegistry listenerRegistry = meetingModule.listenerRegistry;
+            if (listenerRegistry != null && listenerRegistry.listeners.contains(this)) {
+                listenerRegistry.listeners.remove(this);
+            }
+            meetingModule.shareObservers.listeners.remove(this);
+        }
+
+        MeetingSession.reset();
+        if (waitingRoomBannerDisposable != null) {
+            waitingRoomBannerDisposable.dispose();
+        }
+
+        if (closedCaptionDisposable != null) {
+            closedCaptionDisposable.dispose();
+        }
+
+        if (clearChatBannerDisposable != null) {
+            clearChatBannerDisposable.dispose();
+        }
+        waitingRoomTooltip = null;
+
+        // The base teardown runs last, after this activity's listeners, timers and handles are
+        // released.
+        super.onMAMDestroy();
+    }
+
+    @Override
+    public void onMAMNewIntent(Intent intent) {
+        super.onMAMNewIntent(intent);
+
+        Log.i(TAG2, "Entering on new intent");
+
+        // A notification whose notify_action is "new_chat" opens the chat dialog.
+        if (intent != null && "new_chat".equals(intent.getStringExtra("notify_action"))) {
+            showChatDialog();
+        }
+    }
+
+    @Override
+    public void onMultiWindowModeChanged(boolean isInMultiWindowMode) {
+        super.onMultiWindowModeChanged(isInMultiWindowMode);
+
+        if (isInMultiWindowMode) {
+            Analytics.trackStringEvent("Multiwindow Mode", "Meetings Entered");
+        } else {
+            Analytics.trackStringEvent("Multiwindow Mode", "Meetings Exited");
+        }
+    }
+
+    @Override
+    public void onPostCreate(Bundle savedInstanceState, PersistableBundle persistentState) {
+        super.onPostCreate(savedInstanceState, persistentState);
+        if (facebookLiveInfoUi != null) {
+            facebookLiveInfoUi.isForeground = false;
+        }
+    }
+
+    @Override
+    public void onStart() {
+        super.onStart();
+        if (facebookLiveInfoUi != null) {
+            facebookLiveInfoUi.isForeground = true;
+        }
+        inBackground = false;
+        if (PhoneStateMonitor.getInstance(this).pairingType != 0) {
+            Analytics.trackBooleanEvent("Switch to App in PSTN paired mode", true);
+        }
+    }
+
+    @Override
+    public void onStop() {
+        super.onStop();
+        inBackground = true;
+
+        // Disconnect a connected meeting when data saver is on
+        if (!isAudioMuteOnEntry && (callStateListenersRef == null || !((ScreenShareManager) callStateListenersRef).shareState.active)
+                && meetingModule != null && meetingModule.meetingStatus != MeetingStatus.DISCONNECTED) {
+            if (dataSaverHelper.isDataSaverOn(this)) {
+                Analytics.trackStringEvent("Data saver disconnect", "Meetings ");
+                meetingModule.disconnect();
+                return;
+            }
+        }
+
+        if (facebookLiveInfoUi != null) {
+            facebookLiveInfoUi.isForeground = false;
+        }
+        if (PhoneStateMonitor.getInstance(this).pairingType != 0) {
+            Analytics.trackBooleanEvent("Switch to App in PSTN paired mode", false);
+        }
+    }
+
+    /**
+     * Unpairs a dial-in PSTN call using the GUIDs stored in the PSTN init info.
+     */
+    @Override
+    public void onPairPstnRequested() {
+        // Cancel the PSTN notification
+        NotificationUtils.cancelNotification(6031910, this);
+        PstnPairingResponse pstnParticipantPairingRequest = new PstnPairingResponse();
+        pstnParticipantPairingRequest.setSeamEndpointGuid(
+                meetingInitParams.getPstnInitInfo().getSeamEndpointGuid());
+        pstnParticipantPairingRequest.setConnectionGuid(
+                meetingInitParams.getPstnInitInfo().getConnectionGuid());
+        s.b.m.b.d unpairCompletable = meetingService.unpairDialIn(pstnParticipantPairingRequest);
+        s.b.m.b.j retried = unpairCompletable.d(CompletableSchedulerTransformer.INSTANCE).p().c(2L);
+        new s.b.m.e.f.a.d<>(retried)
+                .f(new MeetMeFlagResetAction2(this))
+                .l(new PstnDisconnectRunnable(this), PstnDisconnectErrorConsumer.INSTANCE);
+
+    }
+
+
+    @Override
+    public void onMeetingFinishCheck() {
+        boolean disposed = compositeDisposable2.e;
+        if (!disposed) {
+            compositeDisposable2.dispose();
+        }
+        // An open invite dialog is dismissed along with the invite requests.
+        if (inviteEmailDialog != null && inviteEmailDialog.isVisible())
+            inviteEmailDialog.y();
+    }
+
+    @Override
+    public void onMeetingJoined() {
+        ObservableSchedulerTransformer schedulerTransformer = ObservableSchedulerTransformer.INSTANCE;
+        Analytics.trackEvent("Meeting Joined");
+        if (meetingInitParams != null) {
+            try {
+                // Elapsed time for join sources 4 to 7 is reported under its own label and then
+                // reset, so a later join does not reuse a stale start. A TimeTracker failure is
+                // only logged and does not stop the join.
+                int startTime = TimeTracker.getElapsed(meetingInitParams.getMeetingJoinSource());
+                switch (meetingInitParams.getMeetingJoinSource()) {
+                    case 4: {
+                        Analytics.trackLongEvent("Join time(Join By Id)", startTime);
+                        break;
+                    }
+                    case 5: {
+                        Analytics.trackLongEvent("join time(Join By URL)", startTime);
+                        break;
+                    }
+                    case 6: {
+                        Analytics.trackLongEvent("join time(ME Page)", startTime);
+                        break;
+                    }
+                    case 7: {
+                        Analytics.trackLongEvent("join time(Meeting Details Page)", startTime);
+                        break;
+                    }
+                    default:
+                        break;
+                }
+                TimeTracker.reset(meetingInitParams.getMeetingJoinSource());
+            } catch (IllegalAccessException e) {
+                e.printStackTrace();
+            }
+        }
+
+        try {
+            int startTime = TimeTracker.getElapsed(3);
+            Analytics.trackLongEvent("Join time(Splash)", startTime);
+            TimeTracker.reset(3);
+        } catch (IllegalAccessException e) {
+            e.printStackTrace();
+        }
+
+
+        registerParticipantGuid();
+        mTitleView.setMeetingMode(true);
+        mViewLockMeeting.setVisibility(View.GONE);
+        mTitleView.setMeetingTitle();
+
+        // While paired (pairingType not 0), the media stream state is rebuilt from its initial
+        // state and marked paired.
+        if (PhoneStateMonitor.getInstance(this).pairingType != 0) {
+            MediaStreamsController mediaStreamsController = meetingModule.mediaStreamsController;
+            mediaStreamsController.paired = true;
+            mediaStreamsController.state = new MediaStreamsState(mediaStreamsController.initialState);
+            mediaStreamsController.update();
+
+            if (PhoneStateMonitor.getInstance(this).pairingType == 2) {
+                // With pairingType 2, a fresh join shows the progress toast and starts the call-me
+                // timer. A meeting switch restarts the timer without the toast, and only if no
+                // breakout was left.
+                if (!meetingModule.isSwitchingMeeting) {
+                    ToastInfoView.a(this, getString(R.string.call_me_progress), Toast.LENGTH_SHORT);
+                    startCallMeTimer();
+
+                } else if (!hasLeftBreakout) {
+                    startCallMeTimer();
+                }
+            }
+
+            if (PhoneStateMonitor.getInstance(this).pairingType == 1) {
+                boolean switchingMeeting = meetingModule.isSwitchingMeeting;
+                onCallMePaired();
+            }
+        }
+
+        //Set the Caller Instance to receive volume change callbacks
+        CallController controller = callController;
+        if (controller != null) {
+            ((MeetingCallManager) controller).volumeListener = this;
+        }
+
+        MeetingInfo callbackMeetingInfo = meetingService.getMeetingInfo();
+        bottomSheetFragment.pstnListener = this;
+
+        // Computed now but read 1 s later by the pairing tooltip runnable. It needs a
+        // phone-capable device, PSTN info, pairing enabled and an unencrypted meeting.
+        boolean isPstnPairedAllowed = callbackMeetingInfo != null && DateFormats.isPhoneCapable(this) && (callbackMeetingInfo.getPstnInfo() != null)
+                && callbackMeetingInfo.getFeatures() != null &&
+                callbackMeetingInfo.getFeatures().isPstnPairingEnabled() && !callbackMeetingInfo.getFeatures().isEncrypted();
+
+        boolean isTestMeeting = JoinUtil.isTestMeeting(meetingInitParams.getMeetingId());
+        // The socket client is bound only for non-test meetings with meetingInfo. The
+        // dominant-speaker roster stream below is gated on the same test-meeting check.
+        if (!isTestMeeting && meetingInfo != null) {
+            pendingIds.clear();
+            bindMeetingServices();
+            socketClient.liveInfoListener = facebookLiveInfoUi;
+
+            if (meetingInfo.getFacebookLiveInfo() != null) {
+                FacebookLiveInfoUI ui = facebookLiveInfoUi;
+                FacebookLiveInfo facebookLiveInfo = meetingInfo.getFacebookLiveInfo();
+                if (facebookLiveInfo.getStreamStatus().equalsIgnoreCase("STARTED")) {
+                    ui.show();
+                }
+            }
+        }
+
+        compositeDisposable.b(
+                rosterStateManager.participantsObservable
+                        .subscribe(new MeetMeSettingsHandler(this), RosterErrorLogger.INSTANCE));
+
+        boolean raiseHandEnabled;
+        if (rosterStateManager != null) {
+            // Raise hand needs the Android feature flag and is off in CONTENT_ONLY mode or when
+            // there is no roster state manager.
+            MeetingFeatures features = meetingInfo.getFeatures();
+            raiseHandEnabled = features.isMobileAndroidRaiseHandEnabled()
+                    && meetingModule.meetingMode != MeetingMode.CONTENT_ONLY;
+        } else {
+            raiseHandEnabled = false;
+        }
+
+        // The roster fragment is created once and survives rejoins until dismantleLayouts clears
+        // it.
+        if (rosterFragment == null && meetingInfo != null) {
+            MeetMeRosterFragment fragment = new MeetMeRosterFragment();
+            Bundle bundle = new Bundle();
+            bundle.putString("title", meetingInfo.getMeetingTitle());
+            bundle.putBoolean("moderator", meetingInfo.isModerator());
+            bundle.putBoolean("raiseHand", raiseHandEnabled);
+            fragment.setArguments(bundle);
+            rosterFragment = fragment;
+            fragment.setRosterSource(socketClient);
+        }
+        super.setupControlPanel();
+
+        // Read before super.onMeetingJoined(), so the admission check below uses the value on
+        // entry.
+        boolean pstnFromWaitingRoom = meetingModule.isSwitchingMeeting;
+
+        super.onMeetingJoined();
+        // Admission is requested once. The flag is cleared first, and only non-moderators in
+        // waiting-room-capable meetings are affected.
+        if (meetingInitParams.isPSTNFromWaitingRoom() && !meetingInfo.isModerator()
+                && meetingInfo.isWaitingRoomCapable() && !pstnFromWaitingRoom) {
+            meetingInitParams.setPSTNFromWaitingRoom(false);
+            MeetingSession.requestAdmission(this, meetingService, new WaitingRoomToggleHandler(this));
+        }
+        notificationController.updateContent(getString(R.string.notify_contentText));
+        meetingModule.setMeetingInfo(meetingInfo);
+
+        MeetingInfoPresenter presenter = contentPresenter;
+        MeetingInfo info = meetingInfo;
+        boolean sequinEnabled = meetingModule.sequinState.enabled;
+        if (isTestMeeting) {
+            presenter.testCallView.setVisibility(View.VISIBLE);
+            presenter.hideDetails();
+            presenter.detailsView.setVisibility(View.GONE);
+        } else {
+            presenter.sequinEnabled = sequinEnabled;
+            presenter.meetingInfo = info;
+            String meetingId = info.getMeetingId();
+            String participantPasscode;
+            // When no participant passcode is required, the "not available" string is shown. Both
+            // the ID and the passcode get spelled-out content descriptions.
+            if (info.isParticipantPasscodeRequired()) {
+                participantPasscode = info.getParticipantPasscode();
+            } else {
+                participantPasscode = presenter.context.getString(R.string.not_available);
+            }
+            String participantJoinURL = info.getParticipantJoinURL();
+            presenter.meetingIdView.setText(UiUtils.formatMeetingId(meetingId));
+            presenter.meetingIdView.setContentDescription(DateFormats.spellOut(meetingId));
+            presenter.passcodeView.setText(participantPasscode);
+            presenter.passcodeView.setContentDescription(DateFormats.spellOut(participantPasscode));
+            presenter.joinUrlView.setText(participantJoinURL);
+        }
+
+        RateMeetingLauncher launcher = rateMeetingLauncher;
+        launcher.joinTime = System.currentTimeMillis();
+        launcher.meetingInfo = meetingInfo;
+        // The TNPS start info is created only on the first join ever recorded, so its start time
+        // marks the first tracked meeting.
+        if (launcher.preferences.getTnpsStartInfo() == null) {
+            launcher.preferences.setTnpsStartInfo(new TNPSStartInfo(launcher.joinTime, false));
+        }
+        joinedTime = System.currentTimeMillis();
+        if (meetingInitParams.getMeetingMode() != MeetingMode.CONTENT_ONLY) {
+            // CONTENT_ONLY meetings never get the pairing tooltip. Elsewhere it appears at most
+            // once, because the shown flag is saved before the tooltip opens.
+            new Handler().postDelayed(new Runnable() {
+                @Override
+                public void run() {
+                    if (!meetingRepository.isPairingTooltipShown() && isPstnPairedAllowed) {
+                        meetingRepository.setPairingTooltipShown(true);
+                        showTooltip();
+                    }
+                }
+            }, 1000L);
+        }
+
+        try {
+            SequinState sequinState = meetingModule.sequinState;
+            JSONObject joinProperties = new JSONObject();
+            long connectionMillis = joinedTime - meetingStartTime;
+            // Whole seconds, truncated. Example: 12750 ms is reported as 12.
+            int connectionSeconds = (int) TimeUnit.MILLISECONDS.toSeconds(connectionMillis);
+            joinProperties.put("Meeting Enterprise ID", meetingInfo.getMeetingEnterpriseID());
+            joinProperties.put("Meeting Enterprise Name", meetingInfo.getMeetingEnterpriseName());
+            joinProperties.put("Leader Id", meetingInfo.getLeaderId());
+            if (sessionManager.isLoggedIn() && meetingRepository.getCurrentUser() != null) {
+                joinProperties.put("User Id", meetingRepository.getCurrentUser().getUserId());
+            }
+            joinProperties.put("Connection Time", connectionSeconds);
+            joinProperties.put("Audio Muted", meetingInitParams.isStartAudioMuted());
+            joinProperties.put("Video Muted", meetingInitParams.isVideoMuted());
+            joinProperties.put("LBM", meetingInitParams.getMeetingMode() == MeetingMode.LBM);
+            joinProperties.put("Meeting ID", meetingInitParams.getMeetingId());
+            joinProperties.put("isReconnect", isReconnect);
+            joinProperties.put("highQualityVideoEnabled", meetingRepository.getVideoSettings().isHighQualityEnabled());
+            joinProperties.put("isSequinEnabled", sequinState.enabled);
+            joinProperties.put("isSequinMeeting", sequinState.config.sequinMeeting);
+            joinProperties.put("isSequinClientFeatureEnabled", sequinState.config.clientFeatureEnabled);
+            joinProperties.put("isSequinEnabledWithFiber", sequinState.config.fiberEnabled);
+            joinProperties.put("isSequinEnabledForOS", sequinState.config.osEnabled);
+            joinProperties.put("isSequinEnabledInDevSetting", sequinState.config.devSettingEnabled);
+            joinProperties.put("isCDLEnabled", meetingModule.isCdlEnabled());
+            joinProperties.put("is5By5Enabled", meetingModule.is5By5Enabled());
+            if (meetingInitParams.getLbmSettingSource() != null) {
+                joinProperties.put("Lbm_source", "LbmFeatureEnabled");
+            } else {
+                joinProperties.put("Lbm_source", "LbmFeatureDisabled");
+            }
+            Analytics.trackJsonEvent("Joined Meeting", joinProperties);
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+
+        if (selfViewController != null) {
+            selfViewController.layout.mNWStrengthIndicator.setVisibility(View.VISIBLE);
+        }
+        if (meetingModule.meetingType == MeetingType.BREAKOUT_MEETING) {
+            Analytics.trackLongEvent("Average time it takes to join a breakout room", (System.currentTimeMillis() - breakoutStartTime) / 1000);
+            if (!isReconnect) {
+                // The breakout-assigned dialog is skipped on reconnects, so a network restore does
+                // not show it again.
+                String message = getResources().getString(R.string.breakout_room_assigned) + "\n" + this.meetingInfo.getMeetingTitle();
+                DialogHelper.showTimedOkDialog(this, "", message, "Average time taken by the user to dismiss breakout connected dialog");
+            }
+            mConnectingProgressView.setVisibility(View.INVISIBLE);
+            standardHangupCallView.setVisibility(View.GONE);
+
+            endBreakoutIcon.setEnabled(true);
+            endCOMBreakoutIcon.setEnabled(true);
+
+            endBreakoutIcon.setVisibility(View.VISIBLE);
+            endBreakoutIcon.setOnClickListener(new MeetMeSuccessAction(this));
+
+            endCOMBreakoutIcon.setVisibility(View.VISIBLE);
+            endCOMBreakoutIcon.setOnClickListener(new MeetMeEndActionHandler(this));
+            normalModeBreakOutView.setVisibility(View.VISIBLE);
+            commuteModeBreakOutView.setVisibility(View.VISIBLE);
+            endCommuteBreakoutIcon.setOnClickListener(new MeetMeScreenShareHandler(this));
+            endButtonCommuteView.setVisibility(View.GONE);
+            comHangUp.setVisibility(View.GONE);
+        }
+
+        // Returning to a normal or maintenance meeting shows the move-to-moderator dialog if the
+        // user asked to leave a breakout. Otherwise it shows the assigned dialog. Both are skipped
+        // on reconnect.
+        if (meetingModule.meetingType == MeetingType.NORMAL_MEETING || meetingModule.meetingType == MeetingType.MAINTENANCE_MEETING) {
+            Analytics.trackLongEvent("Average time it takes to return back to main meeting from BoS", (System.currentTimeMillis() - mainReturnStartTime) / 1000);
+            if (breakoutReturnPending) {
+                if (!isReconnect) {
+                    String message = getResources().getString(R.string.move_to_moderator);
+                    DialogHelper.showOkDialog(this, "", message);
+                }
+                breakoutReturnPending = false;
+            } else {
+                if (!isReconnect) {
+                    String message = getResources().getString(R.string.breakout_room_assigned)
+                            + this.meetingInfo.getMeetingTitle();
+                    DialogHelper.showTimedOkDialog(this, "", message, "Average time taken by the user to dismiss breakout connected dialog");
+                }
+            }
+            mConnectingProgressView.setVisibility(View.INVISIBLE);
+            normalModeBreakOutView.setVisibility(View.GONE);
+            commuteModeBreakOutView.setVisibility(View.GONE);
+            endCOMBreakoutIcon.setVisibility(View.GONE);
+
+            standardHangupCallView.setVisibility(View.VISIBLE);
+            endButtonCommuteView.setVisibility(View.VISIBLE);
+            comHangUp.setVisibility(View.VISIBLE);
+        }
+
+        // Cleared only after both dialog branches above have read it.
+        isReconnect = false;
+        if (closedCaptionManager != null && meetingInfo != null && closedCaptionManager.isEnabledFor(meetingInfo)) {
+            if (closedCaptionManager != null) {
+                ClosedCaptionMeetingDetails detail = new ClosedCaptionMeetingDetails(meetingModule.tokenProvider.getToken().getAccessToken(),
+                        meetingInfo.getPasscode(), meetingInfo.getMeetingGuid(), meetingRepository.getClientId());
+                closedCaptionManager.meetingDetails = detail;
+                CaptionConnection connection = closedCaptionManager.connection;
+                // The caption connection's own handles are added to the activity's collection so
+                // they are released with it.
+                if (connection != null && connection.disposables != null) {
+                    compositeDisposable.b(connection.disposables);
+                }
+                s.b.m.c.b captionDisposable = closedCaptionManager
+                        .transcript
+                        .getRxObservable()
+                        .compose(schedulerTransformer)
+                        .subscribe(new ClosedCaptionStateConsumer(this));
+                compositeDisposable.b(captionDisposable);
+            }
+
+        }
+
+        mTitleView.setDefaultColorOnBatchIcon();
+
+        if (meetingModule.meetingMode != MeetingMode.CONTENT_ONLY) {
+            compositeDisposable.b(rosterStateManager.raiseHandObservable
+                    .subscribe(new RaiseHandConsumer(this),
+                            RaiseNotificationErrorLogger.INSTANCE));
+        }
+
+        if (!isTestMeeting && meetingModule.meetingMode != MeetingMode.CONTENT_ONLY) {
+            compositeDisposable.b(ObservableComputedWithOptional.Companion.create(socketClient.rosterObservable,
+                    participantStore.participants,
+                    false,
+                    RosterCombiner.INSTANCE)
+                    .getRxObservable()
+                    .compose(schedulerTransformer)
+                    .subscribe(new DominantSpeakerConsumer(this), ClientRosterErrorLogger.INSTANCE));
+        }
+
+        if (isTeleHealthLanding()) {
+            compositeDisposable.b(
+                    teleHealthViewModel.visitState
+                            .getRxObservable()
+                            .distinctUntilChanged()
+                            .subscribe(new TeleHealthStateHandler(this)));
+            compositeDisposable.b(
+                    teleHealthViewModel.chatState
+                            .getRxObservable()
+                            .distinctUntilChanged()
+                            .subscribe(new TeleHealthStateHandler2(this)));
+
+        }
+
+        // Only moderators watch the waiting-room state, the waiting list, box taps (throttled to
+        // one per 1000 ms) and admission events.
+        if (meetingInfo.isModerator()) {
+            compositeDisposable.b(waitingRoomStore.waitingRoomEnabled
+                    .getRxObservable()
+                    .compose(schedulerTransformer)
+                    .subscribe(new WaitingRoomListConsumer(this), ParticipantTalkingHandler.INSTANCE));
+
+            compositeDisposable.b(waitingRoomStore.waitingParticipants
+                    .getRxObservable()
+                    .observeOn(s.b.m.a.c.b.a())
+                    .subscribe(new WaitingRoomStateConsumer(this), DominantSpeakerErrorConsumer.INSTANCE));
+
+            compositeDisposable.b(
+                    e.h.a.c.a.y(llWaitingRoomBox)
+                            .throttleFirst(1000, TimeUnit.MILLISECONDS)
+                            .observeOn(s.b.m.a.c.b.a())
+                            .subscribe(new WaitingRoomToggleHandler2(this)));
+
+            compositeDisposable.b(waitingRoomStore.admissionEvents
+                    .getRxObservable()
+                    .observeOn(s.b.m.a.c.b.a())
+                    .subscribe(new WaitingRoomErrorHandler(this), NoOpLogAction.INSTANCE));
+        }
+    }
+
+    /**
+     * The old meeting is left and its media stopped before the new ID and token are stored and the
+     * rejoin starts.
+     */
+    public void reconnectMeeting(String meetingId, String newMeetingToken) {
+        Log.i(TAG2, "Tearing down the ealier meeting, looking forward for a SIP teardown");
+        meetingModule.leave();
+        meetingModule.mediaSession.stop();
+        mTitleView.resetTitle();
+        meetingInitParams.setMeetingId(meetingId);
+        meetingInitParams.setNewMeetingToken(newMeetingToken);
+        meetingModule.join(true);
+    }
+
+    @Override
+    public void releaseMeetingListeners() {
+        super.releaseMeetingListeners();
+    }
+
+    /**
+     * dismissButton true restores the full 45000 ms. false keeps whatever remained for the next
+     * startCallMeTimer.
+     */
+    public final void resetCallMeTimer(boolean dismissButton) {
+        if (callMeTimer != null) {
+            callMeTimer.cancel();
+        }
+        if (dismissButton) {
+            callMeRemainingMillis = 45000;
+        }
+        long seconds = callMeRemainingMillis / 1000;
+    }
+
+    @Override
+    public void dismantleLayouts() {
+        LogUtils.logWithPid(TAG2, "Dismantle");
+        Log.w("Dismantle called", "dismantle MeetmeActivity");
+        super.dismantleLayouts();
+        chatDialog = null;
+        rosterFragment = null;
+        dismantleState = 0;
+        // This clears the flag that hasLeftBreakoutState() reports. Anything that needs the old
+        // value must read it before a dismantle.
+        hasLeftBreakout = false;
+        dismissTooltip();
+    }
+
+    /**
+     * Expands the self view, unlike onSelfViewRefresh. The cam-switch and mute indicators return
+     * only when the layout allows them.
+     */
+    @Override
+    public void refreshSelfView() {
+        mediaOverlayController.showSelfViewExtras();
+        mediaOverlayController.refreshLayout();
+        SelfViewController controller = selfViewController;
+        controller.expand();
+        SelfViewLayout layout = controller.layout;
+        SelfViewScalingHandler handler = layout.scalingHandler;
+        handler.minimized = false;
+        handler.setAnimating(false);
+        handler.resetPosition();
+        handler.invalidateBounds();
+        if (layout.camSwitchVisible) {
+            layout.mCamSwitchIndicator.setVisibility(View.VISIBLE);
+        }
+        layout.mNWStrengthIndicator.setVisibility(View.VISIBLE);
+        if (!layout.audioMuted) {
+            layout.mAudMuteIndicator.setVisibility(View.VISIBLE);
+        }
+        layout.applyScale(layout.scalingHandler.currentScale());
+    }
+
+    @Override
+    public void onErrorDisconnected() {
+        if (facebookLiveInfoUi != null) {
+            facebookLiveInfoUi.hide();
+        }
+        // The timer is stopped without a full reset, so the remaining call-me time is kept.
+        resetCallMeTimer(false);
+        hideMoreControls();
+        ParticipantOverlayView overlayView = participantOverlayView;
+        overlayView.active = false;
+        overlayView.reset();
+        bottomSheetFragment.recordingOn = false;
+        bottomSheetFragment.streamingOn = false;
+
+        super.onErrorDisconnected();
+    }
+
+    @Override
+    public void dismantleFull() {
+        super.dismantleFull();
+        LogUtils.logWithPid(TAG2, "DismantleFull");
+    }
+
+    /**
+     * Returns false when there is no fragment or it is hidden, so back handling can continue.
+     * Otherwise the removal is logged and true is returned.
+     */
+    public final boolean dismissCallMeFragment() {
+        Fragment fragment = callMeFragment;
+        if (fragment == null || fragment.isHidden()) {
+            return false;
+        }
+        Analytics.trackEvent("Call Me Screen cancelled");
+        p_2 supportFragmentManager = getSupportFragmentManager();
+        p.m.b.a transaction = new p.m.b.a(supportFragmentManager);
+        transaction.r(callMeFragment);
+        transaction.f();
+        return true;
+    }
+
+
+    @Override
+    public void onDisconnected() {
+        super.onDisconnected();
+        notificationController.updateContent(getString(R.string.notify_contentText));
+    }
+
+    public void exitMeeting() {
+        closeOverlays();
+        if (bottomSheetFragment != null && bottomSheetFragment.isVisible()) {
+            bottomSheetFragment.y();
+        }
+        dismissTooltip();
+        if (chatDialog != null && chatDialog.isShowing()) {
+            chatDialog.dismiss();
+        }
+    }
+
+    public final boolean dismissTooltip() {
+        if (waitingRoomTooltip != null && waitingRoomTooltip.c()) {
+            waitingRoomTooltip.a();
+            return true;
+        }
+        return false;
+    }
+
+    @Override
+    public void onBreakoutJoinStart() {
+        Log.i(TAG2, "Attempting to join a new breakout initiated meeting");
+        // Listeners are released and layouts dismantled, and the switching flag is set before the
+        // new meeting joins. onMeetingJoined later reads that flag.
+        super.releaseMeetingListeners();
+        runOnUiThread(this::dismantleLayouts);
+        MetricsSession metricsSession = meetingMetrics;
+        if (metricsSession != null) {
+            metricsSession.setParticipantGuid(null);
+        }
+        meetingModule.isSwitchingMeeting = true;
+
+        if (meetingModule.meetingType == MeetingType.BREAKOUT_MEETING) {
+            mConnectingProgressViewText.setText(R.string.break_out_connecting);
+        } else if (meetingModule.meetingType == MeetingType.NORMAL_MEETING) {
+            mConnectingProgressViewText.setText(R.string.main_meeting_connecting);
+        } else if (meetingModule.meetingType == MeetingType.MAINTENANCE_MEETING) {
+            mConnectingProgressViewText.setText(R.string.move_meeting_connecting);
+        }
+
+        mConnectingProgressView.setVisibility(View.VISIBLE);
+        endBreakoutIcon.setEnabled(false);
+
+        // Maintenance moves keep the standard hang-up view. Other switches show the breakout view
+        // instead.
+        boolean show = (meetingModule.meetingType == MeetingType.MAINTENANCE_MEETING);
+        normalModeBreakOutView.setVisibility(show ? View.GONE : View.VISIBLE);
+        standardHangupCallView.setVisibility(show ? View.VISIBLE : View.GONE);
+        endCOMBreakoutIcon.setEnabled(false);
+
+        ((CameraHandler) cameraHandlerRef).reconnecting = true;
+        ((MeetingCallManager) callController).reconnecting = true;
+        refreshControls();
+    }
+
+    @Override
+    public void endCall() {
+
+        Log.i(TAG2, "disconnectPSTNCall: End PSTN call");
+        // Unpairing depends on pairingType: 1 goes through the dial-in unpair and 2 through the
+        // call-me unpair. Type 0 does nothing.
+        if (PhoneStateMonitor.getInstance(this).pairingType != 0) {
+            Log.i(TAG2,
+                    "DisconnectPSTNCall - > Paired Type is " + PhoneStateMonitor.getInstance(this).pairingType
+                            + " And Paired GUID is "
+                            + currentConnectionGuid());
+
+            if (PhoneStateMonitor.getInstance(this).pairingType == 1) {
+                onPairPstnRequested();
+            }
+
+            if (PhoneStateMonitor.getInstance(this).pairingType == 2) {
+                unpairPstnCall();
+            }
+        }
+    }
+
+    public void sendRosterRequest(String requestType) {
+        // While paired (pairingType not 0), only CONTENT and VIDEO capabilities are reported for
+        // this endpoint.
+        if (PhoneStateMonitor.getInstance(this).pairingType != 0) {
+            ArrayList<String> capabilities = new ArrayList<>();
+            capabilities.add("CONTENT");
+            capabilities.add("VIDEO");
+            if ((meetingInfo != null) && (meetingInfo.getEndpoint() != null)) {
+                sendCapabilities(this.meetingInfo.getEndpoint().getConnectionGuid(), capabilities);
+            }
+        }
+        // The container is new on each request, but clientRosterProperties carries over between
+        // calls, so a capability set true earlier stays true.
+        clientRosterContainer = new PushRoster.CRPContainer();
+        if (meetingInfo != null && meetingInfo.getFeatures() != null && meetingInfo.getFeatures().isPrivateChatEnabled()) {
+            clientRosterProperties.setPrivateChatCapable(true);
+        }
+        if (meetingInfo != null && meetingInfo.getFeatures() != null && meetingInfo.getFeatures().isBreakoutEnabled()) {
+            clientRosterProperties.setBreakoutSessionsCapable(true);
+        }
+        if (meetingInitParams != null && !TextUtils.isEmpty(meetingInitParams.getBreakoutSessionUID())) {
+            clientRosterProperties.setBreakoutSessionUID(meetingInitParams.getBreakoutSessionUID());
+        }
+        if (meetingInitParams != null && !TextUtils.isEmpty(meetingInitParams.getInterpreterXID())) {
+            clientRosterProperties.setInterpreterXID(meetingInitParams.getInterpreterXID());
+        }
+        clientRosterProperties.setSupportDemotionToWaitingRoom(true);
+        clientRosterContainer.setClientRosterProperties(clientRosterProperties);
+        meetingService.sendClientRoster(requestType, clientRosterContainer)
+                .d(CompletableSchedulerTransformer.INSTANCE)
+                .l(RaiseHandNotifier2.INSTANCE, MeetingRosterHandler2.INSTANCE);
+
+        // The roster state manager always gets the container just sent.
+        rosterStateManager.clientRosterContainer = clientRosterContainer;
+    }
+
+    public void showCallMeScreen() {
+        Analytics.trackEvent("Call Me clicked from Bottom Sheet");
+        MeetingInfo meetingInfo = this.meetingInfo;
+        CallMeFragment fragment = new CallMeFragment();
+        Bundle bundle = new Bundle();
+        bundle.putParcelable("meetingInfo", meetingInfo);
+        fragment.setArguments(bundle);
+        callMeFragment = fragment;
+        p_2 supportFragmentManager = getSupportFragmentManager();
+        p.m.b.a transaction = new p.m.b.a(supportFragmentManager);
+        transaction.h(R.id.call_me_layout, callMeFragment, CallMeFragment.TAG, 1);
+        transaction.d(null);
+        transaction.f();
+    }
+
+
+    @Override
+    public void onInviteSms() {
+        applyTimeOfDay(true, "Share via text call Meet me activity");
+        // The empty smsto recipient lets the user choose one. When no messaging app exists,
+        // ActivityNotFoundException is shown as a toast.
+        Intent intent = new Intent(Intent.ACTION_VIEW, Uri.fromParts(
+                "smsto", "", null));
+        intent.putExtra("sms_body", String.format(getResources().getString(
+                R.string.invite_body), meetingInfo.getParticipantJoinURL()));
+        try {
+            Analytics.trackEvent("Invited via SMS");
+            startActivity(intent);
+        } catch (ActivityNotFoundException e) {
+            Toast.makeText(this, getString(R.string.messagingNotFound), Toast.LENGTH_SHORT).show();
+        }
+    }
+
+    /**
+     * Rejoins without the first-join path, then detaches the waiting-room listener, releases
+     * listeners, dismantles layouts and clears the switching flag, metrics GUID and share
+     * observers.
+     */
+    public final void resetConnection() {
+        meetingModule.join(false);
+        if (socketClient != null) {
+            socketClient.waitingRoomListener = null;
+        }
+        super.releaseMeetingListeners();
+        runOnUiThread(this::dismantleLayouts);
+        meetingModule.isSwitchingMeeting = false;
+        if (meetingMetrics != null) {
+            meetingMetrics.setParticipantGuid(null);
+        }
+        meetingModule.shareObservers.clear();
+    }
+
+    public final void onCallMePaired() {
+    }
+
+    @Override
+    public void onMeetingIdle() {
+    }
+}

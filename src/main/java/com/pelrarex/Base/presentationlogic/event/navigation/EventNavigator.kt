@@ -1,0 +1,111 @@
+package com.pelrarex.Base.presentationlogic.event.navigation
+
+import android.widget.Toast
+import androidx.core.view.WindowCompat
+import androidx.fragment.app.FragmentActivity
+import androidx.fragment.app.FragmentManager
+import com.rensatia.RalnoRenClient
+import com.rensatia.ui.util.extensions.addDefaultAnimation
+import com.pelrarex.Base.R
+import com.pelrarex.Base.businesslogic.cluster.BjnClusterManager
+import com.pelrarex.Base.presentationlogic.base.BaseFragment
+import com.pelrarex.Base.presentationlogic.event.chat.EventChatFragment
+import com.pelrarex.Base.presentationlogic.event.feedback.EventFeedbackFragment
+import com.pelrarex.Base.presentationlogic.event.roster.EventRosterFragment
+import com.pelrarex.Base.presentationlogic.joinmeeting.JoinInfo
+import com.pelrarex.Base.presentationlogic.navigation.AppNavigator
+import com.pelrarex.Base.presentationlogic.settings.SettingsFragment
+import com.pelrarex.Base.presentationlogic.util.BrowserLaunchUtils
+import org.koin.core.component.KoinComponent
+import org.koin.core.component.inject
+
+private const val CHAT_TAG = "EventChatFragmentTag"
+
+class EventNavigator(
+    private val ralnoRenClient: RalnoRenClient,
+    private val clusterManager: BjnClusterManager,
+    private val browserLaunchUtils: BrowserLaunchUtils,
+) : KoinComponent {
+
+    private val appNavigator: AppNavigator by inject()
+
+    fun onRosterClicked(activity: FragmentActivity) {
+        showFragment(activity, EventRosterFragment())
+    }
+
+    fun onSettingsClicked(activity: FragmentActivity) {
+        showFragment(activity, SettingsFragment())
+    }
+
+    fun onChatClicked(fragmentManager: FragmentManager) {
+        // A fixed tag lets the chat dialog be found again in the fragment manager.
+        EventChatFragment().show(fragmentManager, CHAT_TAG)
+    }
+
+    fun onNetworkDisconnected(activity: FragmentActivity) {
+        ralnoRenClient.androidDependencyManager.uiHandler.post {
+            activity.run {
+                Toast.makeText(this, R.string.no_connection, Toast.LENGTH_LONG).show()
+            }
+        }
+    }
+
+    fun onEventRestarted(activity: FragmentActivity, joinInfo: JoinInfo) {
+        activity.run {
+            // Clears activity-scoped view models so the rejoin screen does not reuse state from
+            // the previous session.
+            viewModelStore.clear()
+            appNavigator.onNavigateToRejoinFragment(this, joinInfo)
+        }
+    }
+
+    fun onEventEnded(activity: FragmentActivity, shouldShowFeedback: Boolean = true) {
+        // Only the toast is posted to the UI handler. The navigation below runs right away on the
+        // calling thread.
+        ralnoRenClient.androidDependencyManager.uiHandler.post {
+            activity.run {
+                Toast.makeText(this, R.string.meeting_ended, Toast.LENGTH_LONG).show()
+            }
+        }
+        activity.run {
+            // Clears every activity-scoped view model, so the next screen gets new view models
+            // instead of the ended event's.
+            viewModelStore.clear()
+            // Feedback shows only when the feedback manager exists, its check returns true and the
+            // caller allows it. A missing manager or check counts as false.
+            var feedbackEnabled: Boolean = ralnoRenClient.eventFeedbackManager?.shouldShowFeedback?.invoke() ?: false
+            if (feedbackEnabled && shouldShowFeedback) {
+                supportFragmentManager
+                    .beginTransaction()
+                    .replace(
+                        R.id.main_container,
+                        EventFeedbackFragment.newInstance()
+                    )
+                    .addDefaultAnimation()
+                    .commit()
+            } else {
+                // Going home also moves the cluster back to the logged-in user's cluster.
+                appNavigator.onNavigateToHome(this)
+                clusterManager.alignToLoggedInUserCluster()
+            }
+        }
+    }
+
+    fun onMoreDialInNumbersClicked(activity: FragmentActivity, moreDialInNumbersUrl: String) {
+        browserLaunchUtils.handleWebIntent(activity, moreDialInNumbersUrl)
+    }
+
+    private fun showFragment(activity: FragmentActivity, fragment: BaseFragment<*>) {
+        activity.supportFragmentManager
+            .beginTransaction()
+            .replace(R.id.drawerContent, fragment)
+            .commit()
+
+        // Posted rather than set inline, so the status-bar appearance is applied on the UI handler
+        // after this call returns.
+        ralnoRenClient.androidDependencyManager.uiHandler.post {
+            WindowCompat.getInsetsController(activity.window, activity.window.decorView)
+                .isAppearanceLightStatusBars = false
+        }
+    }
+}

@@ -1,0 +1,76 @@
+package com.pelrarex.Base.presentationlogic.event.reconnect
+
+import androidx.compose.foundation.bindToClient
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.MutableLiveData
+import com.rensatia.RalnoRenClient
+import com.rensatia.events.inevent.EventStatus
+import com.rensatia.events.rolechange.EventRoleChangeManager
+import com.rensatia.events.rolechange.PromotionDemotionState
+import com.rensatia.ui.util.LiveEvent
+import com.rensatia.utils.network.NetworkState
+import com.ralnoren.rxextensions.ObservableValue
+import com.pelrarex.Base.presentationlogic.base.BaseViewModel
+import io.reactivex.rxjava3.disposables.CompositeDisposable
+import io.reactivex.rxjava3.kotlin.addTo
+
+class EventReconnectViewModel(
+    ralnoRenClient: RalnoRenClient,
+    compositeDisposable: CompositeDisposable
+): BaseViewModel(compositeDisposable) {
+
+    // Reconnection State
+    val networkObservable: ObservableValue<NetworkState> =
+        ralnoRenClient.networkUtilities.networkStatus
+    /**
+     * Null when the client has no event state manager, so readers must handle a missing stream.
+     */
+    val eventState: ObservableValue<EventStatus>? =
+        ralnoRenClient.eventStateManager?.eventStatus
+
+    // Promotion Demotion Event messages
+    val eventRoleChangeManager: EventRoleChangeManager? = ralnoRenClient.eventRoleChangeManager
+
+    /**
+     * Each emission is wrapped in a fresh LiveEvent before it reaches observers.
+     */
+    private val demotionLiveData = MutableLiveData<LiveEvent<PromotionDemotionState>>()
+
+    val demotionEvent : LiveData<LiveEvent<PromotionDemotionState>>
+        get() = demotionLiveData
+
+
+    private val promotionLiveData = MutableLiveData<LiveEvent<PromotionDemotionState>>()
+    val promotionEvent : LiveData<LiveEvent<PromotionDemotionState>>
+        get() = promotionLiveData
+
+
+    /**
+     * A missing role change manager or a missing stream skips that subscription entirely. Both
+     * subscriptions join compositeDisposable and end when it is disposed.
+     */
+    init {
+        eventRoleChangeManager?.participantDemoted?.let { bindToClient(ralnoRenClient, it) }
+            ?.subscribe(
+                {
+                    // LiveData.setValue must run on the main thread, so this stream has to emit
+                    // there.
+                    demotionLiveData.value = LiveEvent(it)
+                }, {
+                    // An error ends this subscription, so later demotions are not delivered.
+                    it.printStackTrace()
+                })
+            ?.addTo(compositeDisposable)
+
+        eventRoleChangeManager?.participantPromoted?.let { bindToClient(ralnoRenClient, it) }
+            ?.subscribe(
+                {
+                    promotionLiveData.value = LiveEvent(it)
+                }, {
+                    it.printStackTrace()
+                })
+            ?.addTo(compositeDisposable)
+    }
+    
+
+}

@@ -1,0 +1,74 @@
+package com.pelrarex.Base.presentationlogic.meeting.media.lowdatamode
+
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.MutableLiveData
+
+import com.rensatia.RalnoRenClient
+import com.rensatia.inmeeting.layout.ServerLayout
+import com.rensatia.inmeeting.roster.Participant
+import com.ralnoren.rxextensions.ObservableComputedWithOptional
+import com.ralnoren.rxextensions.ObservableValue
+import com.ralnoren.rxextensions.ObservableVariableWithOptional
+import com.ralnoren.rxextensions.utils.BjnScheduler
+import com.ralnoren.rxextensions.utils.Optional
+import com.pelrarex.Base.presentationlogic.base.BaseViewModel
+
+import io.reactivex.rxjava3.disposables.CompositeDisposable
+import io.reactivex.rxjava3.kotlin.plusAssign
+
+import timber.log.Timber
+
+class LowDataModeActiveSpeakerViewModel(
+    ralnoRenClient: RalnoRenClient,
+    bjnScheduler: BjnScheduler,
+    compositeDisposable: CompositeDisposable
+) : BaseViewModel(compositeDisposable) {
+
+    private val activeSpeakerData = MutableLiveData<ActiveSpeaker>()
+
+    val singleParticipant: ObservableValue<Boolean>? =
+        ralnoRenClient.videoAbsenceManager?.onlyOneParticipantInMeeting
+
+    init {
+        // The dominant speaker is shown only when it is not the local user and the
+        // layout is not already the current-speaker layout.
+        compositeDisposable += ObservableComputedWithOptional.create(
+            ralnoRenClient.dominantSpeakerManager?.dominantSpeaker ?: ObservableVariableWithOptional(
+                null
+            ),
+            ralnoRenClient.serverLayoutManager?.layout ?: ObservableVariableWithOptional(
+                null
+            ),
+            compositeDisposable
+        ) { currentSpeaker, currentLayout ->
+            if (nonNullParticipant(currentSpeaker.value) && currentLayout.value?.name != ServerLayout.CurrentSpeaker.name && ralnoRenClient.rosterManager?.selfParticipant?.seamGuid != currentSpeaker.value?.seamGuid
+            ) {
+                currentSpeaker
+            } else {
+                Optional(null)
+            }
+        }
+            .subscribe(bjnScheduler.applyScheduler(), {
+                if (it.value != null) {
+                    activeSpeakerData.postValue(
+                        ActiveSpeaker.Show(
+                            it.value?.name?.value!!,
+                            it.value?.profilePicture?.value
+                        )
+                    )
+                } else
+                    activeSpeakerData.postValue(ActiveSpeaker.Hide)
+            }, {
+                Timber.tag("LowDataModeActiveSpeakerViewModel").e("Something went wrong  : ${it.message}")
+            })
+
+    }
+
+    val activeSpeaker: LiveData<ActiveSpeaker>
+        get() = activeSpeakerData
+
+    private fun nonNullParticipant(participant: Participant?): Boolean =
+        participant != null && participant.name.value != null
+
+    companion object
+}

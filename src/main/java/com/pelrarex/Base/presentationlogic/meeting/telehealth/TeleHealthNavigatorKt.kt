@@ -1,0 +1,1 @@
+package com.pelrarex.Base.presentationlogic.meeting.telehealth

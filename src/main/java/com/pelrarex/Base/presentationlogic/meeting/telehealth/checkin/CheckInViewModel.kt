@@ -1,0 +1,173 @@
+package com.pelrarex.Base.presentationlogic.meeting.telehealth.checkin
+
+import com.rensatia.RalnoRenClient
+import com.rensatia.join.model.CustomMeetingProperties
+import com.rensatia.join.model.LanguageTextResponse
+import com.rensatia.join.model.ResourcesResponse
+import com.rensatia.join.model.TeleHealthWaitingRoomResponse
+import com.rensatia.meeting.MeetingState
+import com.rensatia.waitingroom.participant.model.CustomMeetingProperties as WRPCustomMeetingProperties
+import com.pelrarex.Base.presentationlogic.base.BaseViewModel
+import io.reactivex.rxjava3.disposables.CompositeDisposable
+import java.util.Locale
+
+class CheckInViewModel(val ralnoRenClient: RalnoRenClient, compositeDisposable: CompositeDisposable) : BaseViewModel(compositeDisposable) {
+    /**
+     * This is null when there is no waiting-room session or no meeting features, so callers must
+     * treat null as unknown rather than false.
+     */
+    val isPatientCaptureEnabled: Boolean? get() = if (isInWaitingRoom)
+        ralnoRenClient.waitingRoomManager.waitingRoomSession?.isPatientCaptureEnabled()
+    else
+        ralnoRenClient.meetingFeatures?.isPatientCaptureEnabled()
+    val resources: ResourcesResponse? get() = getTeleHealthResponse()?.getResources()
+    /**
+     * This is false when there is no telehealth attribute.
+     */
+    val hideDateTime: Boolean get() = getTeleHealthResponse()?.getHideDateTime() ?: false
+    /**
+     * This is empty when there is no telehealth attribute, so callers must handle a blank color.
+     */
+    val backgroundColor: String get() = getTeleHealthResponse()?.getBackgroundColor() ?: ""
+    val onlyParticipantMessage: String? get() = ralnoRenClient.meetingAttributes?.getOnlyParticipantMessage()
+    val meetingTitle: String? get() = ralnoRenClient.waitingRoomManager.waitingRoomSession?.getMeetingTitle()
+    val profilePictureURL: String? get() = ralnoRenClient.meetingSession?.getAggregatorResponse()?.getMeetingInfo()?.getLeaderInfo()?.getProfilePictureURL()
+    /**
+     * This is 0 when the session or the start time is missing.
+     */
+    val meetingStartTime: Long
+        get() = if(isInWaitingRoom) ralnoRenClient.waitingRoomManager.waitingRoomSession?.getStartTime() ?: 0
+        else ralnoRenClient.meetingSession?.getAggregatorResponse()?.getMeetingInfo()?.getScheduledMeetingInfo()?.getStart() ?: 0
+
+    /**
+     * Every waiting-room-dependent property reads this on each access, so values switch source as
+     * soon as the meeting state changes; nothing is cached.
+     */
+    val isInWaitingRoom: Boolean get() = ralnoRenClient.meetingStateManager.meetingState.value is MeetingState.InWaitingRoom
+
+    // Unsupported language codes fall back to English
+    fun getLocalizedText(number: LanguageTextResponse, json_code: String): String? {
+        // Matching is exact and case-sensitive, so "EN" or "en-US" also takes the English
+        // fallback.
+        return when (json_code) {
+            "en" -> number.getEn()
+            "es" -> number.getEs()
+            "fr" -> number.getFr()
+            "ja" -> number.getJa()
+            "de" -> number.getDe()
+            else -> number.getEn()
+        }
+    }
+
+    fun getTeleHealthResponse(): TeleHealthWaitingRoomResponse? =if (isInWaitingRoom) {
+        ralnoRenClient.waitingRoomManager.waitingRoomSession?.getTeleHealthAttribute()
+    } else {
+        ralnoRenClient.meetingAttributes?.getTeleHealthAttribute()
+    }
+
+    fun getWaitingRoomCustomProperties(): WRPCustomMeetingProperties? {
+        return ralnoRenClient.waitingRoomManager.waitingRoomSession?.getCustomMeetingProperties()
+    }
+
+    fun getMeetingCustomProperties(): CustomMeetingProperties? {
+        return ralnoRenClient.meetingSession?.getAggregatorResponse()?.getMeetingInfo()?.getScheduledMeetingInfo()?.getCustomMeetingProperties()
+    }
+
+    val healthConcernsTitle: String
+        get() {
+            // The same waiting-room check as isInWaitingRoom, written out in full.
+            return (if (ralnoRenClient.meetingStateManager.meetingState.value is MeetingState.InWaitingRoom) {
+                ralnoRenClient.waitingRoomManager.waitingRoomSession?.getTeleHealthAttribute()?.getHealthConcernsTitle()
+            } else {
+                ralnoRenClient.meetingAttributes?.getTeleHealthAttribute()?.getHealthConcernsTitle()
+            })?.let {
+                // The title follows the device language, so "es" gives the Spanish text and "it"
+                // falls back to English; an absent attribute yields "".
+                getLocalizedText(it, Locale.getDefault().language ?: "")
+            } ?: ""
+        }
+
+    val waitingForModeratorMsg: String?
+        get() = ralnoRenClient.meetingAttributes?.getWaitingForModeratorMessage()
+
+    fun setPatientImages() {
+        val newList = ralnoRenClient.healthConcernsManager.patientImages.value?.toMutableList()
+        newList?.replaceAll(DatePositiveListener())
+
+        // When no patient images exist, an empty list is set rather than null.
+        ralnoRenClient.healthConcernsManager.setPatientImages(ralnoRenClient.healthConcernsManager.patientImages.value?.toList()?: listOf())
+    }
+
+    val isModeratorLess: Boolean
+        get() = ralnoRenClient.meetingSession?.getAggregatorResponse()?.getMeetingInfo()?.getScheduledMeetingInfo()?.getAdvancedMeetingOptions()?.getModeratorLess()
+                ?: false
+
+    val providerName: String
+        get() {
+            return if (isInWaitingRoom) {
+                // In the waiting room only the custom properties are consulted; there is no
+                // leader-name fallback here.
+                getWaitingRoomCustomProperties()?.getProviderName() ?: ""
+            } else {
+                if (ralnoRenClient.meetingSession?.getAggregatorResponse()?.getMeetingInfo()?.isPersonalMeeting() != true) {
+                    getMeetingCustomProperties()?.getProviderName() ?: ""
+                } else {
+                    // Personal meetings without a provider name show the leader's name
+                    if (getMeetingCustomProperties()?.getProviderName().isNullOrBlank()) {
+                        (ralnoRenClient.meetingSession?.getAggregatorResponse()?.getMeetingInfo()?.getLeaderInfo()
+                            ?.let {
+                                "${it.getFirstName() ?: ""}${if (it.getFirstName()
+                                        .isNullOrBlank()
+                                ) "" else " "}${it.getLastName() ?: ""}"
+                            } ?: "")
+                    }
+                    else { getMeetingCustomProperties()?.getProviderName() } ?: ""
+                }
+            }
+        }
+    val providerTitle: String
+        get() {
+            // This gives "" when the custom properties or the title are absent.
+            return (if (isInWaitingRoom) {
+                getWaitingRoomCustomProperties()?.getProviderTitle()
+            } else {
+                getMeetingCustomProperties()?.getProviderTitle()
+            } ?: "")
+        }
+
+    // The profile picture is used when it is enabled and set, or for a personal meeting
+    // that has no provider image; otherwise the provider image is used
+    val doctorImage: String
+        get() {
+            if (isInWaitingRoom) {
+                val instanceProp = (
+                        getWaitingRoomCustomProperties()?.getUseProfilePicture() == true
+                                && !ralnoRenClient.waitingRoomManager.waitingRoomSession?.getProfilePictureURL().isNullOrBlank()
+                                ) || (
+                                ralnoRenClient.waitingRoomManager.waitingRoomSession?.isPersonalMeeting() == true
+                                        && getWaitingRoomCustomProperties()?.getUseProfilePicture() != true
+                                        && getWaitingRoomCustomProperties()?.getProviderImage().isNullOrBlank()
+                                )
+                return if(instanceProp)  {
+                    ralnoRenClient.waitingRoomManager.waitingRoomSession?.getProfilePictureURL() ?: ""
+                } else {
+                    getWaitingRoomCustomProperties()?.getProviderImage() ?: ""
+                }
+            } else {
+                val instanceProp =
+                    (getMeetingCustomProperties()?.getUseProfilePicture() == true
+                            && !profilePictureURL.isNullOrBlank()
+                            ) || (
+                            ralnoRenClient.meetingSession?.getAggregatorResponse()
+                                ?.getMeetingInfo()?.isPersonalMeeting() == true
+                                    && getMeetingCustomProperties()?.getUseProfilePicture() != true
+                                    && getMeetingCustomProperties()?.getProviderImage().isNullOrBlank()
+                            )
+                return if(instanceProp) {
+                    profilePictureURL ?: ""
+                } else {
+                    getMeetingCustomProperties()?.getProviderImage() ?: ""
+                }
+            }
+        }
+}

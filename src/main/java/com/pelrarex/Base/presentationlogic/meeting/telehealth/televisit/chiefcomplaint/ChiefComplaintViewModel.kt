@@ -1,0 +1,116 @@
+package com.pelrarex.Base.presentationlogic.meeting.telehealth.televisit.chiefcomplaint
+
+import androidx.collection.ArrayMap
+import androidx.compose.material.icons.filled.e
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.MutableLiveData
+import com.rensatia.RalnoRenClient
+import com.rensatia.inmeeting.telehealth.des.model.DesResource
+import com.ralnoren.core.businesslogic.datastore.DataStore
+import com.ralnoren.rxextensions.ObservableValue
+import com.ralnoren.rxextensions.utils.BjnScheduler
+import com.pelrarex.Base.presentationlogic.base.BaseViewModel
+import io.reactivex.rxjava3.disposables.CompositeDisposable
+import io.reactivex.rxjava3.kotlin.plusAssign
+import org.json.JSONObject
+
+class ChiefComplaintViewModel(
+        private val ralnoRenClient: RalnoRenClient,
+        bjnScheduler: BjnScheduler,
+        private val dataStore: DataStore,
+        compositeDisposable: CompositeDisposable) : BaseViewModel(compositeDisposable) {
+    companion object {
+        const val CHIEF_COMPLAINT = "chiefComplaint"
+    }
+
+    val downloadState: LiveData<String?>
+        get() = downloadStateData
+    /**
+     * Starts as null, so observers see no complaint until a download result arrives.
+     */
+    private val downloadStateData = MutableLiveData<String?>(null)
+
+    val chiefComplaintMap = ArrayMap<String, String>()
+
+    init {
+        compositeDisposable += ralnoRenClient.downloadChiefComplaintManager.chiefComplaint
+            .subscribe(bjnScheduler.applyScheduler(),
+                {resp ->
+                    if (resp.isNullOrBlank()) {
+                        // A null or blank response is posted unchanged rather than parsed, since
+                        // JSONObject would throw on it; observers must handle null and blank.
+                        downloadStateData.postValue(resp)
+                    } else {
+                        // Malformed JSON or a missing "chiefComplaint" key throws JSONException
+                        // here.
+                        val json = JSONObject(resp)
+                        val chiefComplaint = json.getString(CHIEF_COMPLAINT)
+                        // postValue may be called off the main thread; if several values are
+                        // posted before dispatch, only the latest reaches observers.
+                        downloadStateData.postValue(chiefComplaint)
+                    }
+                },
+                ChiefComplaintErrorLogger
+            )
+    }
+
+    fun downloadChiefComplaint(resUrl: String) {
+        ralnoRenClient.downloadChiefComplaintManager.downloadChiefComplaint(resUrl)
+    }
+
+    /**
+     * Read once at construction; later changes to the logger path are not seen.
+     */
+    val path: String = ralnoRenClient.ralnoRenContext.loggerInformation.path
+
+    fun clearChiefComplaint() {
+        ralnoRenClient.downloadChiefComplaintManager.clearChiefComplaint()
+    }
+
+    fun setEditingConcern(editingConcern: String) {
+        ralnoRenClient.healthConcernsManager.setEditingConcern(editingConcern)
+    }
+
+    fun resetEditingConcerns() {
+        ralnoRenClient.healthConcernsManager.resetEditingConcerns();
+    }
+
+    fun getEditingConcern(): String? {
+        return ralnoRenClient.healthConcernsManager.editingConcern
+    }
+
+    fun updateChiefComplaint(concerns: String) {
+        // The editing concern must be set before saving so the new text is what gets persisted,
+        // and only then is it pushed to DES.
+        ralnoRenClient.healthConcernsManager.setEditingConcern(concerns)
+        ralnoRenClient.healthConcernsManager.saveConcerns()
+        // Skipped silently when desManager is null.
+        ralnoRenClient.desManager?.updateChiefComplaintInDes()
+    }
+
+    fun getChiefComplaint(): String? {
+        return ralnoRenClient.healthConcernsManager.healthConcerns.value
+    }
+
+    fun getListOfPatientsWithChiefComplaint(): ObservableValue<ArrayMap<String, DesResource>>? {
+        return ralnoRenClient.desAssetManager?.listOfPatientsWithChiefComplaint
+    }
+
+    fun getListOfPatientsWithAppleHealth(): ObservableValue<ArrayMap<String, DesResource>>? {
+        return ralnoRenClient.desAssetManager?.listOfPatientsWithAppleHealth
+    }
+
+    /**
+     * Local concerns are reset even when desManager is null.
+     */
+    fun deletePatientResource() {
+        ralnoRenClient.healthConcernsManager.reset()
+        ralnoRenClient.desManager?.deletePatientResource()
+    }
+
+    fun getUserName(): String? {
+        return if (e.b(ralnoRenClient) as Boolean)
+            ralnoRenClient.meetingSession?.joinInformation?.joinName?.value
+        else dataStore.userName.value
+    }
+}

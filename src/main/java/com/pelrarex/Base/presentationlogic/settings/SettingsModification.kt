@@ -1,0 +1,10 @@
+package com.pelrarex.Base.presentationlogic.settings
+
+/**
+ * These are the kinds of settings change that SettingsModificationHandler reacts to.
+ */
+internal sealed class SettingsModification {
+    object Name : SettingsModification()
+    object Clear : SettingsModification()
+    object None : SettingsModification()
+}

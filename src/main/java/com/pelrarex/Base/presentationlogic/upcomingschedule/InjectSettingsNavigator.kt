@@ -1,0 +1,19 @@
+package com.pelrarex.Base.presentationlogic.upcomingschedule
+
+import android.content.ComponentCallbacks
+
+import com.pelrarex.Base.presentationlogic.settings.SettingsNavigator
+
+import org.koin.android.ext.android.getKoinScope
+import org.koin.core.parameter.ParametersHolder
+import org.koin.core.qualifier.Qualifier
+
+class InjectSettingsNavigator(private val callbacks: ComponentCallbacks, private val qualifier: Qualifier?, private val parameters: (() -> ParametersHolder)?) :
+    Function0<SettingsNavigator> {
+    /**
+     * Looks up the navigator in the Koin scope of callbacks on each call; null qualifier or
+     * parameters means none.
+     */
+    override fun invoke(): SettingsNavigator =
+        callbacks.getKoinScope().get(qualifier, parameters)
+}

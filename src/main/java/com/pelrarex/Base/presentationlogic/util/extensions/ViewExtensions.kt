@@ -1,0 +1,34 @@
+package com.pelrarex.Base.presentationlogic.util.extensions
+
+import android.content.Context
+import android.view.View
+import android.view.animation.AccelerateInterpolator
+import android.view.inputmethod.InputMethodManager
+import androidx.core.view.isInvisible
+import androidx.core.view.isVisible
+import com.pelrarex.Base.presentationlogic.meeting.container.ControlViewVisibility
+
+fun View.hideKeyboard() {
+    val inputManager = context.getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager
+    inputManager.hideSoftInputFromWindow(windowToken, 0)
+}
+
+fun View.toggleSingleTapVisibility(controlViewVisibility: ControlViewVisibility){
+    val view = this
+    animate().apply {
+        // Cancelling first stops a pending end action from an earlier tap from overriding this
+        // one.
+        cancel()
+        // Visible means the controls are showing, so the tap hides them; Hide shows them. Other
+        // states do nothing.
+        if (controlViewVisibility == ControlViewVisibility.Visible) {
+            setInterpolator(AccelerateInterpolator()).apply {
+                setDuration(30L)
+            }.withEndAction { view.isInvisible = true }.start()
+        } else if (controlViewVisibility == ControlViewVisibility.Hide) {
+            setInterpolator(AccelerateInterpolator()).apply {
+                setDuration(30L)
+            }.withEndAction { view.isVisible = true }.start()
+        }
+    }
+}

@@ -1,0 +1,167 @@
+package com.pelrarex.Base.rest.api;
+
+import com.pelrarex.Base.rest.model.a2m.EventFeatureModel;
+import com.pelrarex.Base.rest.model.a2m.EventMessage;
+import com.pelrarex.Base.rest.model.a2m.EventPublicDetails;
+import com.pelrarex.Base.rest.model.a2m.EventVideoStream;
+import com.pelrarex.Base.rest.model.a2m.FetchRosterResponse;
+import com.pelrarex.Base.rest.model.a2m.FetchScheduleEventResponse;
+import com.pelrarex.Base.rest.model.a2m.JoinEventBody;
+import com.pelrarex.Base.rest.model.a2m.OnPremDetails;
+import com.pelrarex.Base.rest.model.a2m.Participant;
+import com.pelrarex.Base.rest.model.a2m.RateEventBody;
+import com.pelrarex.Base.rest.model.a2m.SharingURLDetail;
+import com.pelrarex.Base.rest.model.a2m.WaterMarkInfo;
+import com.pelrarex.Base.rest.model.meeting.LayoutMode;
+import com.pelrarex.Base.rest.model.user.SAMLAuthReq;
+import com.pelrarex.Base.services.model.EventDetails;
+import com.pelrarex.Base.services.model.meetingschedule.MeetingDetails;
+
+import app.retrofit.CustomConverter;
+
+import java.util.ArrayList;
+
+import retrofit2.http.Body;
+import retrofit2.http.DELETE;
+import retrofit2.http.GET;
+import retrofit2.http.Header;
+import retrofit2.http.Headers;
+import retrofit2.http.POST;
+import retrofit2.http.PUT;
+import retrofit2.http.Query;
+import retrofit2.http.Url;
+
+import s.b.m.b.d;
+import s.b.m.b.r_2;
+
+public interface A2MAPI {
+    @Headers("api_type: primetime")
+    @GET()
+    r_2<EventFeatureModel> getFeatures(@Url String url, @Header("Authorization") String authorization);
+
+    @GET
+    @Headers("api_type: primetime")
+    r_2<EventDetails> getEventDetails(@Url String eventUrl, @Header("Authorization") String token);
+
+    @GET
+    @Headers("api_type: primetime")
+    r_2<AttendeeCount> getAttendeeCount(@Url String countUrl, @Header("Authorization") String token);
+
+    /**
+     * Sent without an Authorization header, like getSAMLAuthReq and getPublicDetails.
+     */
+    @GET
+    @Headers("api_type: primetime")
+    r_2<NonLiveLink> getNonLiveAPI(@Url String url);
+
+    @Headers("api_type: primetime")
+    @GET
+    r_2<EventVideoStream> getVideoShareState(@Url String videoShareUrl, @Header("Authorization") String token);
+
+    @Headers("api_type: primetime")
+    @POST
+    r_2<Participant> joinEvent(@Url String url, @Header("Authorization") String token, @Body JoinEventBody joinEventBody);
+
+    @Headers("api_type: primetime")
+    @DELETE
+    d exitEvent(@Url String exitEventUrl, @Header("Authorization") String token);
+
+    @CustomConverter
+    @GET
+    @Headers("api_type: primetime")
+    r_2<FetchScheduleEventResponse> fetchInvitedEvents(@Url String invitedEventsUrl, @Header("Authorization") String token);
+
+    @CustomConverter
+    @GET
+    @Headers("api_type: primetime")
+    r_2<FetchScheduleEventResponse> fetchScheduledEvents(@Url String scheduledEventsUrl, @Header("Authorization") String token);
+
+    @Headers("api_type: primetime")
+    @PUT
+    d updateLayoutMode(@Url String requestUrl, @Body LayoutMode layoutMode, @Header("Authorization") String token);
+
+    /**
+     * The boolean is sent as the query text "true" or "false". It is a primitive, so it is always
+     * present.
+     */
+    @Headers("api_type: primetime")
+    @PUT
+    d updateRemoteAudioStatus(@Url String updateAudioStatusUrl, @Query("muteAudio") boolean muteAudio, @Header("Authorization") String token);
+
+    @Headers("api_type: primetime")
+    @PUT
+    d updateRemoteVideoStatus(@Url String updateVideoStatusUrl, @Query("muteVideo") boolean muteVideo, @Header("Authorization") String token);
+
+    @GET
+    @Headers("api_type: primetime")
+    r_2<WaterMarkInfo> getWaterMarkInfo(@Url String info, @Header("Authorization") String token);
+
+    @GET
+    @Headers("api_type: primetime")
+    r_2<FetchRosterResponse> getRoster(@Url String rosterUrl, @Header("Authorization") String token,
+                                               @Query("filterPrefix") String searchKey, @Query("filterField") String searchField);
+
+    @CustomConverter
+    @Headers("api_type: primetime")
+    @POST
+    r_2<ArrayList<MeetingDetails>> fetchSharingURLDetails(@Url String sharingURLDetailsUrl, @Header("Authorization") String token,
+                                                                  @Body SharingURLDetail sharingURLDetail);
+
+    @CustomConverter
+    @GET
+    @Headers("api_type: primetime")
+    r_2<MeetingDetails> getEventInfo(@Url String eventInfoUrl, @Header("Authorization") String token);
+
+    @Headers("api_type: primetime")
+    @POST
+    d promote(@Url String promoteUrl, @Header("Authorization") String token);
+
+    @Headers("api_type: primetime")
+    @DELETE
+    d withdrawPromotion(@Url String withdrawUrl, @Header("Authorization") String token);
+
+    @Headers("api_type: primetime")
+    @DELETE
+    d demote(@Url String demoteUrl, @Header("Authorization") String token);
+
+    @GET
+    @Headers("api_type: primetime")
+    r_2<OnPremDetails> getOnPremDetails(@Url String url, @Header("Authorization") String token, @Query("fileCDNUrl") String fileCDNUrl);
+
+    @GET
+    @Headers("api_type: primetime")
+    d getPollStatus(@Url String pollAccessUrl, @Header("Authorization") String token);
+
+    /**
+     * no-cache keeps this auth request from being answered by an HTTP cache. Only enterpriseId is
+     * sent; there is no Authorization header.
+     */
+    @Headers({
+            "Cache-Control: no-cache",
+            "api_type: primetime"
+    })
+    @POST
+    r_2<SAMLAuthReq> getSAMLAuthReq(@Url String samlAuthUrl, @Query("enterpriseId") String enterpriseId);
+
+    /**
+     * The token comes before the URL here, unlike the other methods, so check the argument order
+     * at call sites.
+     */
+    @POST
+    @Headers("api_type: primetime")
+    d rateEvent(@Header("Authorization") String token, @Url String rateEventUrl, @Body RateEventBody rateEventBody);
+
+    @GET
+    @Headers("api_type: primetime")
+    r_2<EventPublicDetails> getPublicDetails(@Url String publicEventUrl);
+
+    /**
+     * isPrivate, numberOfRecords and fromTimeStamp are primitives, so all three are always in the
+     * query string.
+     */
+    @GET
+    @Headers("api_type: primetime")
+    r_2<ArrayList<EventMessage>> getScrollBackMessages(@Url String url, @Header("Authorization") String token,
+                                                               @Query("private") boolean isPrivate, @Query("numberOfRecords") int numberOfRecords,
+                                                               @Query("fromTimeStamp") long fromTimeStamp);
+}

@@ -1,0 +1,34 @@
+package com.pelrarex.Base.rest.api;
+
+import com.pelrarex.Base.rest.model.closedcaptioning.PubNubChannelDetailsResponse;
+import com.pelrarex.Base.rest.model.closedcaptioning.StartClosedCaptionRequest;
+
+import retrofit2.Response;
+import retrofit2.http.Body;
+import retrofit2.http.GET;
+import retrofit2.http.Header;
+import retrofit2.http.POST;
+import retrofit2.http.Url;
+
+import s.b.m.b.a0_2;
+import s.b.m.b.r_2;
+
+/**
+ * These calls send no api_type header. start and stop return Response<Void>, so the caller sees
+ * the status and headers, but no body is parsed.
+ */
+public interface ClosedCaptionAPI {
+
+    @POST
+    a0_2<Response<Void>> startClosedCaptioning(@Url String startClosedCaptionUrl,
+                                               @Header("Authorization") String token,
+                                               @Body StartClosedCaptionRequest startClosedCaptionRequest);
+
+    @POST
+    a0_2<Response<Void>> stopClosedCaptioning(@Url String stopClosedCaptionUrl,
+                                               @Header("Authorization") String token);
+
+    @GET
+    r_2<PubNubChannelDetailsResponse> getPubNubChannelDetails(@Url String url, @Header("Authorization") String token);
+
+}

@@ -1,0 +1,256 @@
+package com.pelrarex.Base.rest.di;
+
+import android.util.Pair;
+
+import com.pelrarex.Base.rest.TokenException;
+import com.pelrarex.Base.rest.model.user.TokenRefreshParams;
+import com.pelrarex.Base.rest.model.user.UserToken;
+import com.pelrarex.Base.rest.model.user.UserTokenFull;
+import com.google.api.client.http.HttpStatusCodes;
+import com.google.gson.Gson;
+
+import app.events.RxBus;
+import app.model.EmptyModel;
+import app.branding.UserPreferences;
+import app.util.text.TextHelper;
+import e.h.d.r.q_2;
+
+import java.io.InputStream;
+import java.io.InputStreamReader;
+import java.io.OutputStream;
+import java.net.URL;
+import java.util.Collections;
+import java.util.LinkedHashMap;
+import java.util.Map;
+import java.util.Objects;
+
+import javax.net.ssl.HttpsURLConnection;
+
+import kotlin.collections.EmptyMap;
+
+import v.i.b.g;
+
+import y.b0_2;
+import y.e0;
+import y.f0;
+import y.v_2;
+import y.w_2;
+
+/**
+ * REST client that re-authorizes requests with the stored or a refreshed user token.
+ */
+public class RestClient {
+
+    public static final String TAG = RestClient.class.getName();
+    public static String sharedValue;
+    public static String sharedLabel;
+    public UserPreferences session;
+    public String baseUrl;
+    public String method;
+
+    /**
+     * @param session is the in-memory access/refresh token for API calls
+     */
+    public RestClient(final UserPreferences session, String baseURL) {
+        this.session = session;
+        this.baseUrl = session.getDeviceId();
+        this.method = baseURL;
+    }
+
+    /**
+     * Rebuilds the failed request with the current access token; when the request already carried it,
+     * the token is refreshed first. Returns null when no new request can be made.
+     */
+    public final b0_2 authorizeRequest(String headerName, f0 response, String prefix) {
+        Map immutableTags = EmptyMap.d;
+        v_2.b headerValidator = v_2.e;
+        String[] parts = null;
+        // The header must split into exactly two pieces. For example, "Bearer abc" split on
+        // "Bearer " gives "" and "abc". Any other header, or none, yields null and no retry. The
+        // prefix is treated as a regex by split.
+        if (response.e_4.b(headerName) != null) {
+            String headerValue = response.e_4.b(headerName);
+            parts = headerValue.split(prefix);
+        }
+        String sentToken = parts == null ? null : parts.length == 2 ? parts[1] : null;
+        if (sentToken == null) {
+            return null;
+        } else if (!sentToken.equals(this.session.getUserToken().getAccessToken())) {
+            b0_2 request = response.e_4;
+            Objects.requireNonNull(request);
+            g.e(request, "request");
+            new LinkedHashMap();
+            w_2 url = request.b;
+            String requestMethod = request.c_3;
+            e0 body = request.e_4;
+            // Tags are copied, so the rebuilt request does not share the original's map. With no
+            // tags, immutableTags stays the empty map.
+            Map mutableTags = request.f_3.isEmpty() ? new LinkedHashMap() : new LinkedHashMap(request.f_3);
+            v_2.a headersBuilder = request.d_4.h();
+            StringBuilder newBuilderWith = TextHelper.newBuilderWith(prefix);
+            newBuilderWith.append(this.session.getUserToken().getAccessToken());
+            String authValue = newBuilderWith.toString();
+            // This branch always writes the header named Authorization, while the refresh branch
+            // writes headerName.
+            String authoriztion_header = "Authorization";
+            g.e(authoriztion_header, "name");
+            g.e(authValue, "value");
+            g.e(authoriztion_header, "name");
+            g.e(authValue, "value");
+            headerValidator.a(authoriztion_header);
+            headerValidator.b(authValue, authoriztion_header);
+            headersBuilder.f(authoriztion_header);
+            headersBuilder.c(authoriztion_header, authValue);
+            if (url != null) {
+                v_2 headers = headersBuilder.d();
+                if (!mutableTags.isEmpty()) {
+                    immutableTags = Collections.unmodifiableMap(new LinkedHashMap(mutableTags));
+                }
+                return new b0_2(url, requestMethod, headers, body, immutableTags);
+            }
+            // url is taken from an existing request, so this is reached only when that field is
+            // null.
+            throw new IllegalStateException("url == null".toString());
+        } else {
+            // The rejected token is the stored one, so a refresh is tried, but only if a refresh
+            // token is stored.
+            String refreshToken = this.session.getUserToken().getRefreshToken();
+            UserToken userToken = null;
+            TokenException tokenException = null;
+            if (refreshToken != null) {
+                HttpsURLConnection connection = null;
+                try {
+                    TokenRefreshParams refreshParams = new TokenRefreshParams();
+                    refreshParams.setRefreshToken(refreshToken);
+                    // The refresh goes over its own HttpsURLConnection instead of through the
+                    // request being rebuilt.
+                    URL url = new URL(baseUrl + "/oauth2/token");
+                    connection = (HttpsURLConnection) url.openConnection();
+                    connection.setRequestMethod("POST");
+                    connection.setRequestProperty("Content-Type", "application/json; charset=UTF-8");
+                    connection.setDoOutput(true);
+                    // getOutputStream already opens the connection, so the later connect() has no
+                    // further effect.
+                    OutputStream out = connection.getOutputStream();
+                    Gson gson = new Gson();
+                    // getBytes uses the platform charset, which is UTF-8 on Android and so matches
+                    // the declared content type.
+                    out.write(gson.k(refreshParams).getBytes());
+                    out.close();
+
+                    connection.connect();
+                    // Any non-2xx status becomes a TokenException that carries the code. A thrown
+                    // exception leaves both userToken and tokenException null.
+                    if (HttpStatusCodes.isSuccess(connection.getResponseCode())) {
+                        InputStream in = connection.getInputStream();
+                        e.h.d.t.a jsonReader = gson.h(new InputStreamReader(in));
+                        Object parsed = gson.c(jsonReader, UserToken.class);
+                        Gson.a(parsed, jsonReader);
+                        userToken = (UserToken) q_2.a(UserToken.class).cast(parsed);
+                    } else {
+                        int responseCode = connection.getResponseCode();
+                        tokenException = new TokenException(responseCode);
+                    }
+                } catch (Exception e) {
+                } finally {
+                    // Disconnect runs on every path, and any failure it raises is ignored.
+                    if (connection != null) {
+                        try {
+                            connection.disconnect();
+                        } catch (Exception e) {
+                        }
+                    }
+                }
+            }
+            Pair result = Pair.create(userToken, tokenException);
+            UserToken refreshedToken = (UserToken) result.first;
+            TokenException refreshError = (TokenException) result.second;
+            // The refreshed token is stored in the session before the retry, so later calls send
+            // the new token.
+            if (refreshedToken != null) {
+                UserTokenFull fullToken = this.session.getUserToken();
+                fullToken.setUserToken(refreshedToken);
+                this.session.setUserToken(fullToken);
+                b0_2 request = response.e_4;
+                Objects.requireNonNull(request);
+                g.e(request, "request");
+                new LinkedHashMap();
+                w_2 url = request.b;
+                String requestMethod = request.c_3;
+                e0 body = request.e_4;
+                Map mutableTags = request.f_3.isEmpty() ? new LinkedHashMap() : new LinkedHashMap(request.f_3);
+                v_2.a headersBuilder = request.d_4.h();
+                StringBuilder newBuilderWith2 = TextHelper.newBuilderWith(prefix);
+                newBuilderWith2.append(refreshedToken.getAccessToken());
+                String authValue = newBuilderWith2.toString();
+                g.e(headerName, "name");
+                g.e(authValue, "value");
+                g.e(headerName, "name");
+                g.e(authValue, "value");
+                headerValidator.a(headerName);
+                headerValidator.b(authValue, headerName);
+                headersBuilder.f(headerName);
+                headersBuilder.c(headerName, authValue);
+                if (url != null) {
+                    v_2 headers = headersBuilder.d();
+                    if (!mutableTags.isEmpty()) {
+                        immutableTags = Collections.unmodifiableMap(new LinkedHashMap(mutableTags));
+                    }
+                    return new b0_2(url, requestMethod, headers, body, immutableTags);
+                }
+                throw new IllegalStateException("url == null".toString());
+            }
+            // A rejected refresh is announced on the event bus
+            if ((refreshError != null ? refreshError.getStatusCode() : 0) == 400) {
+                RxBus.getInstance3().subject.onNext(new EmptyModel());
+            }
+            return null;
+        }
+    }
+
+    /**
+     * <p>Enum for each of the different API routing types.</p>
+     */
+    public enum ApiType {
+        /**
+         * These strings are the api_type header values. O365 is mixed case, but lookup ignores
+         * case.
+         */
+        MEETME("meet_me"),
+        PRIMETIME("primetime"),
+        USER("user"),
+        O365("O365"),
+        BOS("bos"),
+        GOOGLE("google");
+
+        /**
+         * The String representation of the APIType used for parsing.
+         */
+        private final String mApiType;
+
+        ApiType(String apiType) {
+            mApiType = apiType;
+        }
+
+        /**
+         * Fetches the corresponding ApiType for a given string.
+         *
+         * @param text A String representation of the ApiType used to find the corresponding ApiType
+         * @return The corresponding ApiType constant for the given string.
+         */
+        public static ApiType fromString(final String text) {
+            for (ApiType type : ApiType.values()) {
+                // The match ignores case, so "USER" and "user" both give USER.
+                if (type.mApiType.equalsIgnoreCase(text)) {
+                    return type;
+                }
+            }
+            // Unknown text throws instead of falling back to a default. Null throws too, since
+            // equalsIgnoreCase(null) is false.
+            throw new IllegalArgumentException(TextHelper.concatStrings("No constant found for: ", text));
+        }
+    }
+
+
+
+}

@@ -1,0 +1,5 @@
+package com.pelrarex.Base.rest.model.closedcaptioning
+
+data class StartClosedCaptionRequest(
+    val meetingPasscode:String?
+)

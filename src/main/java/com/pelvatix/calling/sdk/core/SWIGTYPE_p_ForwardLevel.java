@@ -1,0 +1,21 @@
+package com.pelvatix.calling.sdk.core;
+
+/**
+ * Opaque pointer holder that never frees memory. The boolean is ignored.
+ */
+public class SWIGTYPE_p_ForwardLevel {
+  private transient long swigCPtr;
+  
+  public SWIGTYPE_p_ForwardLevel(long cPtr, boolean futureUse) {
+    swigCPtr = cPtr;
+  }
+  
+  public SWIGTYPE_p_ForwardLevel() {
+    swigCPtr = 0;
+  }
+  
+  public static long getCPtr(SWIGTYPE_p_ForwardLevel obj) {
+    return (obj == null) ? 0 : obj.swigCPtr;
+  }
+  
+}

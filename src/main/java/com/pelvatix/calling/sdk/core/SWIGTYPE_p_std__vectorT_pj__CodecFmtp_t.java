@@ -1,0 +1,20 @@
+package com.pelvatix.calling.sdk.core;
+
+@SuppressWarnings({"unused", "WeakerAccess"})
+public class SWIGTYPE_p_std__vectorT_pj__CodecFmtp_t {
+	private transient long swigCPtr;
+
+	// Holds the vector's native address; the flag is ignored, and this class never frees the
+	// vector.
+	public SWIGTYPE_p_std__vectorT_pj__CodecFmtp_t(long cPtr, boolean futureUse) {
+		swigCPtr = cPtr;
+	}
+
+	public SWIGTYPE_p_std__vectorT_pj__CodecFmtp_t() {
+		swigCPtr = 0;
+	}
+
+	public static long getCPtr(SWIGTYPE_p_std__vectorT_pj__CodecFmtp_t obj) {
+		return (obj == null) ? 0 : obj.swigCPtr;
+	}
+}

@@ -1,0 +1,20 @@
+package com.pelvatix.calling.sdk.core;
+
+@SuppressWarnings({"unused", "WeakerAccess"})
+public class SWIGTYPE_p_std__vectorT_pj__VideoDevInfo_t {
+	private transient long swigCPtr;
+
+	// Stores the native vector address; the boolean is ignored and this handle never releases the
+	// vector.
+	public SWIGTYPE_p_std__vectorT_pj__VideoDevInfo_t(long cPtr, boolean futureUse) {
+		swigCPtr = cPtr;
+	}
+
+	public SWIGTYPE_p_std__vectorT_pj__VideoDevInfo_t() {
+		swigCPtr = 0;
+	}
+
+	public static long getCPtr(SWIGTYPE_p_std__vectorT_pj__VideoDevInfo_t obj) {
+		return (obj == null) ? 0 : obj.swigCPtr;
+	}
+}

@@ -1,0 +1,14 @@
+package com.pelvatix.messaging.core.datastore;
+
+import com.google.protobuf.ExtensionRegistryLite;
+
+public final class UcaasFtSettings {
+    private UcaasFtSettings() {
+    }
+
+    /**
+     * Adds nothing to the registry; calling it has no effect.
+     */
+    public static void registerAllExtensions(ExtensionRegistryLite extensionRegistryLite) {
+    }
+}

@@ -1,0 +1,8 @@
+package com.pelvatix.messaging.core.queue
+
+/**
+ * Told when a row becomes sendable, so sending can start without polling.
+ */
+internal interface SendQueueListener {
+    suspend fun onSendItemAdded(id: Long)
+}

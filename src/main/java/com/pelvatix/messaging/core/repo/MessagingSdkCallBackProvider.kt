@@ -1,0 +1,28 @@
+package com.pelvatix.messaging.core.repo
+
+import androidx.compose.material.icons.filled.q
+import com.pelvatix.messaging.sdk.api.MessagingSdkCallBack
+import org.koin.core.component.KoinComponent
+import org.koin.core.component.KoinScopeComponent
+import org.koin.core.parameter.ParametersHolder
+import org.koin.core.qualifier.Qualifier
+import org.koin.core.scope.Scope
+
+/**
+ * Public, unlike the other providers; resolves MessagingSdkCallBack from Koin each time it is
+ * invoked.
+ */
+class MessagingSdkCallBackProvider(
+    private val component: KoinComponent,
+    private val qualifier: Qualifier?,
+    private val parameters: (() -> ParametersHolder)?
+): Function0<MessagingSdkCallBack> {
+    override fun invoke(): MessagingSdkCallBack {
+        // Use the component's own scope when it has one
+        val scope : Scope =
+            if (component is KoinScopeComponent) component.scope
+            else q.c(component)
+        // A null qualifier selects the unqualified definition.
+        return scope.get(qualifier, parameters)
+    }
+}

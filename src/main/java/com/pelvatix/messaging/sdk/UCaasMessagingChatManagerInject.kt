@@ -1,0 +1,25 @@
+package com.pelvatix.messaging.sdk
+
+import androidx.compose.material.icons.filled.q
+
+import org.koin.core.component.KoinComponent
+import org.koin.core.component.KoinScopeComponent
+import org.koin.core.parameter.ParametersHolder
+import org.koin.core.qualifier.Qualifier
+
+/**
+ * Lazy provider: every invoke resolves ChatManager again, instead of caching one instance.
+ */
+private class UCaasMessagingChatManagerInject(
+    private val component: KoinComponent,
+    private val qualifier: Qualifier?,
+    private val parameters: (() -> ParametersHolder)?
+) :
+    () -> ChatManager {
+    override fun invoke(): ChatManager {
+        // Use the component's own scope when it has one
+        val scope = if (component is KoinScopeComponent) component.scope else q.c(component)
+        // A null qualifier or parameters means the default definition, no arguments.
+        return scope.get(ChatManager::class, qualifier, parameters)
+    }
+}

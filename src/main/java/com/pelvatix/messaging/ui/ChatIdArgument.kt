@@ -1,0 +1,16 @@
+package com.pelvatix.messaging.ui
+
+import androidx.navigation.NavArgumentBuilder
+import androidx.navigation.NavType
+
+/**
+ * Declares the chat id as a Long argument that defaults to 0 when omitted.
+ */
+internal class ChatIdArgument : (NavArgumentBuilder) -> Unit {
+    override fun invoke(navArgument: NavArgumentBuilder) {
+        navArgument.apply {
+            type = NavType.LongType
+            defaultValue = 0
+        }
+    }
+}

@@ -1,0 +1,6 @@
+package com.pelvatix.messaging.ui.chat
+
+/**
+ * No members or constructor parameters; it holds no state.
+ */
+public class ConversationTabList

@@ -1,0 +1,10 @@
+package com.pelvatix.messaging.ui.components.composer.v2
+
+/**
+ * One shared instance; invoking it any number of times does nothing.
+ */
+internal object KeyboardSelectorRowEmptyAction : () -> Unit {
+    override fun invoke() {
+        // No action needed
+    }
+}

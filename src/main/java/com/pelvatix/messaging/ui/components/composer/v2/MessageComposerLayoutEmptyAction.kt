@@ -1,0 +1,8 @@
+package com.pelvatix.messaging.ui.components.composer.v2
+
+/**
+ * One shared instance; invoking it any number of times does nothing.
+ */
+internal object MessageComposerLayoutEmptyAction : () -> Unit {
+    override fun invoke() {}
+}

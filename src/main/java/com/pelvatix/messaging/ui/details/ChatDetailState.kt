@@ -1,0 +1,13 @@
+package com.pelvatix.messaging.ui.details
+
+import com.pelvatix.messaging.sdk.repo.model.Chat
+
+/**
+ * The defaults are the initial state: no chat, not loading, details hidden.
+ */
+data class ChatDetailState(
+    val selectedId: Long = 0,
+    val chat: Chat? = null,
+    val isLoading: Boolean = false,
+    val showDetails: Boolean = false,
+)

@@ -1,0 +1,8 @@
+package com.pelvatix.messaging.ui.messages.list
+
+/**
+ * Stateless no-op; both true and false are ignored alike.
+ */
+internal object ChatMessageContainerLambda5 : (Boolean) -> Unit {
+    override fun invoke(p1: Boolean) {}
+}

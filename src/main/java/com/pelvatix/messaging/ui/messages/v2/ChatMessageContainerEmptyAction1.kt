@@ -1,0 +1,8 @@
+package com.pelvatix.messaging.ui.messages.v2
+
+/**
+ * No-op action: invoking it does nothing and has no side effects.
+ */
+internal object ChatMessageContainerEmptyAction1 : () -> Unit {
+    override fun invoke() {}
+}

@@ -1,0 +1,10 @@
+package com.pelvatix.messaging.ui.messages.v2
+
+import com.pelvatix.messaging.sdk.repo.model.ChatMessage
+
+/**
+ * Message handler that ignores its argument and does nothing when invoked.
+ */
+internal object ChatMessageContainerMessageCallback1 : (ChatMessage) -> Unit {
+    override fun invoke(it: ChatMessage) {}
+}

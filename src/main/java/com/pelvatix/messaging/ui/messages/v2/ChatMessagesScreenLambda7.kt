@@ -1,0 +1,11 @@
+package com.pelvatix.messaging.ui.messages.v2
+
+import kotlin.jvm.internal.Lambda
+
+/**
+ * Shared no-op handler: the Long argument is ignored.
+ */
+internal object ChatMessagesScreenLambda7 : Lambda<Unit>(1), Function1<Long, Unit> {
+    override fun invoke(it: Long) {
+    }
+}

@@ -1,0 +1,8 @@
+package com.pelvatix.messaging.ui.messages.v2
+
+/**
+ * String handler that ignores its argument, including empty strings, and does nothing.
+ */
+internal object ChatMessagesScreenStringCallback : (String) -> Unit {
+    override fun invoke(it: String) {}
+}

@@ -1,0 +1,27 @@
+package com.pelvatix.messaging.ui.messages.v2
+
+import androidx.compose.material.icons.filled.q
+
+import com.pelvatix.messaging.ui.linkpreview.OpenGraphMetaDataProvider
+
+import org.koin.core.component.KoinComponent
+import org.koin.core.component.KoinScopeComponent
+import org.koin.core.parameter.ParametersHolder
+import org.koin.core.qualifier.Qualifier
+
+class OpenGraphMetaDataProviderGetter(
+	private val component: KoinComponent,
+	private val qualifier: Qualifier?,
+	private val parameters: (() -> ParametersHolder)?
+) : () -> OpenGraphMetaDataProvider {
+	override fun invoke(): OpenGraphMetaDataProvider {
+		// Scope components use their own scope; any other component falls back to q.c(component).
+		val scope =
+			if (component is KoinScopeComponent) component.scope else q.c(
+				component
+			)
+		// The qualifier and parameters are passed through unchanged, and both may be null.
+		return scope.get(OpenGraphMetaDataProvider::class, qualifier, parameters)
+	}
+
+}

@@ -1,0 +1,10 @@
+package com.pelvatix.messaging.ui.messages.v2
+
+/**
+ * Ignores the chat id and does nothing; a stateless singleton.
+ */
+internal object ShowChatMessageScreen8 : (chatId: Long) -> Unit {
+    override fun invoke(it: Long) {
+
+    }
+}

@@ -1,0 +1,4 @@
+package com.pelvatix.messaging.ui.util
+
+class DateUtil {
+}

@@ -1,0 +1,1 @@
+package com.ralnoren.core.businesslogic.calendar.providers.outlook

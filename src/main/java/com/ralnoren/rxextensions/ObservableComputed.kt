@@ -1,0 +1,163 @@
+package com.ralnoren.rxextensions
+
+import com.ralnoren.rxextensions.utils.Optional
+import io.reactivex.rxjava3.core.Observable
+import s.b.m.k.a
+
+/**
+ * An observable whose value is computed from the values of other observables.
+ */
+class ObservableComputed<T> private constructor(rx: Observable<T>, private val distinctUntilChanged: Boolean) : ObservableValue<T> {
+    companion object {
+        /**
+         * Every overload defaults to dropping consecutive equal results; pass false to forward
+         * each recalculation.
+         */
+        fun <T, R> create(sourceList: List<ObservableValue<T>>, distinctUntilChanged: Boolean = true, calculator: (List<T>) -> R): ObservableValue<R> {
+            if (sourceList.isEmpty()) {
+                // With no sources, the calculator is evaluated once on an empty list
+                val result = Observable.create<R> { emitter -> emitter.onNext(calculator(emptyList())) }
+                return ObservableComputed(result, distinctUntilChanged)
+            } else {
+                val rxArray = sourceList.map { it.rxObservable }
+                // combineLatest emits nothing until every source has emitted at least once; after
+                // that, any single change re-runs the calculator. The values reach the calculator
+                // as untyped objects in sourceList order, so the cast to T is unchecked.
+                val result = Observable.combineLatest(rxArray) { r1 -> calculator(r1.map { it as T }) }
+                return ObservableComputed(result, distinctUntilChanged)
+            }
+        }
+
+        /**
+         * With a single source, map forwards every emission, so the result updates exactly as
+         * often as source1 does, duplicates included, before filtering.
+         */
+        fun <T1, R> create(source1: ObservableValue<T1>, distinctUntilChanged: Boolean = true, calculator: (T1) -> R): ObservableValue<R> {
+            val rx = source1.rxObservable
+            val result = rx.map { t1 -> calculator(t1) }
+            return ObservableComputed(result, distinctUntilChanged)
+        }
+
+        fun <T1, T2, R> create(source1: ObservableValue<T1>, source2: ObservableValue<T2>, distinctUntilChanged: Boolean = true, calculator: (T1, T2) -> R): ObservableValue<R> {
+            val result = Observable.combineLatest(
+                    source1.rxObservable,
+                    source2.rxObservable) { r1, r2 -> calculator(r1, r2) }
+            return ObservableComputed(result, distinctUntilChanged)
+        }
+
+        fun <T1, T2, T3, R> create(source1: ObservableValue<T1>, source2: ObservableValue<T2>, source3: ObservableValue<T3>, distinctUntilChanged: Boolean = true, calculator: (T1, T2, T3) -> R): ObservableValue<R> {
+            val result = Observable.combineLatest(
+                    source1.rxObservable,
+                    source2.rxObservable,
+                    source3.rxObservable) { r1, r2, r3 -> calculator(r1, r2, r3) }
+            return ObservableComputed(result, distinctUntilChanged)
+        }
+
+        fun <T1, T2, T3, T4, R> create(source1: ObservableValue<T1>, source2: ObservableValue<T2>, source3: ObservableValue<T3>, source4: ObservableValue<T4>, distinctUntilChanged: Boolean = true, calculator: (T1, T2, T3, T4) -> R): ObservableValue<R> {
+            val result = Observable.combineLatest(
+                    source1.rxObservable,
+                    source2.rxObservable,
+                    source3.rxObservable,
+                    source4.rxObservable) { r1, r2, r3, r4 -> calculator(r1, r2, r3, r4) }
+            return ObservableComputed(result, distinctUntilChanged)
+        }
+
+        fun <T1, T2, T3, T4, T5, R> create(source1: ObservableValue<T1>, source2: ObservableValue<T2>, source3: ObservableValue<T3>, source4: ObservableValue<T4>, source5: ObservableValue<T5>, distinctUntilChanged: Boolean = true, calculator: (T1, T2, T3, T4, T5) -> R): ObservableValue<R> {
+            val result = Observable.combineLatest(
+                    source1.rxObservable,
+                    source2.rxObservable,
+                    source3.rxObservable,
+                    source4.rxObservable,
+                    source5.rxObservable) { r1, r2, r3, r4, r5 -> calculator(r1, r2, r3, r4, r5) }
+            return ObservableComputed(result, distinctUntilChanged)
+        }
+
+        fun <T1, T2, T3, T4, T5, T6, R> create(source1: ObservableValue<T1>, source2: ObservableValue<T2>, source3: ObservableValue<T3>, source4: ObservableValue<T4>, source5: ObservableValue<T5>, source6: ObservableValue<T6>, distinctUntilChanged: Boolean = true, calculator: (T1, T2, T3, T4, T5, T6) -> R): ObservableValue<R> {
+            val result = Observable.combineLatest(
+                    source1.rxObservable,
+                    source2.rxObservable,
+                    source3.rxObservable,
+                    source4.rxObservable,
+                    source5.rxObservable,
+                    source6.rxObservable) { r1, r2, r3, r4, r5, r6 -> calculator(r1, r2, r3, r4, r5, r6) }
+            return ObservableComputed(result, distinctUntilChanged)
+        }
+
+        fun <T1, T2, T3, T4, T5, T6, T7, R> create(source1: ObservableValue<T1>, source2: ObservableValue<T2>, source3: ObservableValue<T3>, source4: ObservableValue<T4>, source5: ObservableValue<T5>, source6: ObservableValue<T6>, source7: ObservableValue<T7>, distinctUntilChanged: Boolean = true, calculator: (T1, T2, T3, T4, T5, T6, T7) -> R): ObservableValue<R> {
+            val result = Observable.combineLatest(
+                    source1.rxObservable,
+                    source2.rxObservable,
+                    source3.rxObservable,
+                    source4.rxObservable,
+                    source5.rxObservable,
+                    source6.rxObservable,
+                    source7.rxObservable) { r1, r2, r3, r4, r5, r6, r7 -> calculator(r1, r2, r3, r4, r5, r6, r7) }
+            return ObservableComputed(result, distinctUntilChanged)
+        }
+
+        fun <T1, T2, T3, T4, T5, T6, T7, T8, R> create(source1: ObservableValue<T1>, source2: ObservableValue<T2>, source3: ObservableValue<T3>, source4: ObservableValue<T4>, source5: ObservableValue<T5>, source6: ObservableValue<T6>, source7: ObservableValue<T7>, source8: ObservableValue<T8>, distinctUntilChanged: Boolean = true, calculator: (T1, T2, T3, T4, T5, T6, T7, T8) -> R): ObservableValue<R> {
+            val result = Observable.combineLatest(
+                    source1.rxObservable,
+                    source2.rxObservable,
+                    source3.rxObservable,
+                    source4.rxObservable,
+                    source5.rxObservable,
+                    source6.rxObservable,
+                    source7.rxObservable,
+                    source8.rxObservable) { r1, r2, r3, r4, r5, r6, r7, r8 -> calculator(r1, r2, r3, r4, r5, r6, r7, r8) }
+            return ObservableComputed(result, distinctUntilChanged)
+        }
+
+        fun <T1, T2, T3, T4, T5, T6, T7, T8, T9, R> create(source1: ObservableValue<T1>, source2: ObservableValue<T2>, source3: ObservableValue<T3>, source4: ObservableValue<T4>, source5: ObservableValue<T5>, source6: ObservableValue<T6>, source7: ObservableValue<T7>, source8: ObservableValue<T8>, source9: ObservableValue<T9>, distinctUntilChanged: Boolean = true, calculator: (T1, T2, T3, T4, T5, T6, T7, T8, T9) -> R): ObservableValue<R> {
+            val result = Observable.combineLatest(
+                    source1.rxObservable,
+                    source2.rxObservable,
+                    source3.rxObservable,
+                    source4.rxObservable,
+                    source5.rxObservable,
+                    source6.rxObservable,
+                    source7.rxObservable,
+                    source8.rxObservable,
+                    source9.rxObservable) { r1, r2, r3, r4, r5, r6, r7, r8, r9 -> calculator(r1, r2, r3, r4, r5, r6, r7, r8, r9) }
+            return ObservableComputed(result, distinctUntilChanged)
+        }
+
+        /**
+         * The calculator receives the Optional wrapper itself, so it must handle the empty case.
+         */
+        fun <T1, R> create(source1: ObservableValueWithOptional<T1>, distinctUntilChanged: Boolean = true, calculator: (Optional<T1>) -> R): ObservableValue<R> {
+            val result = source1.rxObservable.map { t1 -> calculator(t1) }
+            return ObservableComputed(result, distinctUntilChanged)
+        }
+
+        fun <T1, T2, R> create(source1: ObservableValueWithOptional<T1>, source2: ObservableValueWithOptional<T2>, distinctUntilChanged: Boolean = true, calculator: (Optional<T1>, Optional<T2>) -> R): ObservableValue<R> {
+            // Like the other overloads, this waits until both sources have emitted before the
+            // first calculation.
+            val result = Observable.combineLatest(
+                source1.rxObservable,
+                source2.rxObservable) { r1, r2 -> calculator(r1, r2) }
+            return ObservableComputed(result, distinctUntilChanged)
+        }
+    }
+
+    private val mSubject: a<T> = a.a()
+
+    init {
+        // The source chain is subscribed at construction, so inputs are observed and the
+        // calculator runs even if rxObservable is never read.
+        rx.subscribe(mSubject)
+    }
+
+    override val rxObservable: Observable<T>
+        get() {
+            // Each read of rxObservable builds a new chain. With filtering on, repeated values are
+            // dropped using equals(); for example, the results 3, 3, 4 reach subscribers as 3, 4.
+            return if (distinctUntilChanged)
+                mSubject.distinctUntilChanged()
+            else
+                mSubject.hide()
+        }
+
+    override val value: T
+        get() = mSubject.c()!!
+}

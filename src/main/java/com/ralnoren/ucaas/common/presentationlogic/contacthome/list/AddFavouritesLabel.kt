@@ -1,0 +1,28 @@
+package com.ralnoren.ucaas.common.presentationlogic.contacthome.list
+
+import androidx.compose.foundation.layout.RowScope
+import androidx.compose.foundation.layout.padding
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.res.stringResource
+import com.ralnoren.ucaas.common.R
+import com.ralnoren.ucaas.common.presentationlogic.composecomponent.BjnTextView
+import com.ralnoren.ucaas.common.theme.getRalnorenColors
+import com.ralnoren.ucaas.common.theme.getRalnorenDimension
+import com.ralnoren.ucaas.common.theme.getRalnorenTypography
+import com.ralnoren.ucaas.common.theme.getCtaTextColor
+import com.ralnoren.ucaas.common.theme.getSubtitle3
+
+/**
+ * The RowScope receiver means this label can only be placed inside a Row, written there as
+ * AddFavouritesLabel().
+ */
+object AddFavouritesLabel {
+    @Composable
+    operator fun RowScope.invoke() = BjnTextView(
+        modifier = Modifier.padding(getRalnorenDimension().noFavouriteContactAddedPadding),
+        text = stringResource(id = R.string.add_favourites).uppercase(),
+        textStyle = getSubtitle3(getRalnorenTypography()),
+        color = getCtaTextColor(getRalnorenColors())
+    )
+}

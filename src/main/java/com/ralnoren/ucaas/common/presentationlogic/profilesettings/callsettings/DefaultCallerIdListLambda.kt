@@ -1,0 +1,21 @@
+package com.ralnoren.ucaas.common.presentationlogic.profilesettings.callsettings
+
+import androidx.compose.foundation.lazy.LazyColumn
+import androidx.compose.runtime.Composable
+
+object DefaultCallerIdListLambda {
+    @Composable
+    operator fun invoke() {
+        // This list is rebuilt on every recomposition and passed whole to
+        // DefaultCallerIdListContent.
+        val item = listOf(
+            SettingListItem(
+                title = "9282882828772"
+            ),
+            SettingListItem(
+                title = "927726626"
+            )
+        )
+        LazyColumn(content = DefaultCallerIdListContent(items = item))
+    }
+}

@@ -1,0 +1,79 @@
+package com.ralnoren.ucaas.common.presentationlogic.profilesettings.profilepage
+
+import androidx.compose.foundation.background
+import androidx.compose.foundation.layout.Box
+import androidx.compose.foundation.layout.fillMaxSize
+import androidx.compose.material.Surface
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.Modifier
+import androidx.navigation.NavController
+import com.ralnoren.ucaas.common.presentationlogic.profilesettings.settingsutil.ScreenRootColumn
+import com.ralnoren.ucaas.common.presentationlogic.profilesettings.viewmodel.UcaasProfileViewModel
+import com.ralnoren.ucaas.common.presentationlogic.utility.ScrollableColumn
+import com.ralnoren.ucaas.common.theme.ralnorenColors
+import com.ralnoren.ucaas.common.theme.getProfileBackgroundColor
+
+/**
+ * Entry point for the profile page. The view model is passed in rather than created here, so the
+ * caller decides its scope and lifetime.
+ */
+@Composable
+fun ProfileScreen(
+    navController: NavController,
+    onBackClick: () -> Unit,
+    signOutClick: () -> Unit,
+    ucaasProfileViewModel: UcaasProfileViewModel
+) {
+    ScreenRootColumn {
+        Surface(
+            modifier = Modifier
+                .fillMaxSize(),
+        ) {
+            ProfileScreenContent(navController, ucaasProfileViewModel, signOutClick, onBackClick)
+        }
+    }
+}
+
+@Composable
+private fun ProfileScrollViewContent(
+    navController: NavController,
+    signOutClick: () -> Unit,
+    ucaasProfileViewModel: UcaasProfileViewModel
+) {
+    // Every value is read from the view model in this one place, so ProfileScrollableContent
+    // receives plain values and never the view model itself.
+    val profileDetail = ucaasProfileViewModel.profileDetail
+    val availabilityStatus = ucaasProfileViewModel.availabilityStatus
+    val socialStatus = ucaasProfileViewModel.socialStatus
+    val voiceCallingEnabled = ucaasProfileViewModel.isVoiceCallingEnabled
+    val messagingEnabled = ucaasProfileViewModel.isMessagingEnabled
+    val presenceEnabled = ucaasProfileViewModel.isPresenceEnabled
+    val meetingInProgress = ucaasProfileViewModel.isMeetingInProgress
+    val ucaasEnabled = ucaasProfileViewModel.ucaasEnabled
+    Box(
+        modifier = Modifier
+            .fillMaxSize()
+            .background(
+                getProfileBackgroundColor(ralnorenColors)
+            ),
+    ) {
+        ScrollableColumn(
+            modifier = Modifier.fillMaxSize()
+        ) {
+            // Arguments are positional and four booleans sit side by side. Reordering them still
+            // compiles but silently swaps the flags, so this order must match the parameter list.
+            ProfileScrollableContent(
+                navController,
+                profileDetail,
+                presenceEnabled,
+                socialStatus,
+                availabilityStatus,
+                voiceCallingEnabled,
+                messagingEnabled,
+                meetingInProgress,
+                ucaasEnabled,
+                signOutClick
+            )
+        }
+    }
+}

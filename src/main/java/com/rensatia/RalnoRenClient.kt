@@ -1,0 +1,820 @@
+package com.rensatia
+
+import com.rensatia.analytics.AnalyticsManager
+import com.rensatia.audio.BjnAudioManager
+import com.rensatia.capturer.CameraCapture
+import com.rensatia.coroutineextension.BjnDispatcher
+import com.rensatia.di.coreModule
+import com.rensatia.di.coreNetworkModule
+import com.rensatia.di.inmeeting.MeetingContainer
+import com.rensatia.di.lockedMeeting.LockedMeetingJoinManager
+import com.rensatia.di.waitingroom.WaitingRoomManager
+import com.rensatia.downloadFiles.DownloadManager
+import com.rensatia.events.analytics.model.PlayerStats
+import com.rensatia.events.chat.BackStageChatManager
+import com.rensatia.events.chat.ModeratorChatManager
+import com.rensatia.events.chat.PublicChatManager
+import com.rensatia.events.di.EventContainer
+import com.rensatia.events.di.EventContainerManager
+import com.rensatia.events.di.eventModule
+import com.rensatia.events.di.eventNetworkModule
+import com.rensatia.events.feedback.EventFeedbackManager
+import com.rensatia.events.inevent.EventSession
+import com.rensatia.events.inevent.EventStateManager
+import com.rensatia.events.inevent.closedcaptioning.EventClosedCaptioningManager
+import com.rensatia.events.inevent.polling.PollManager
+import com.rensatia.events.inevent.qna.QnAManager
+import com.rensatia.events.inevent.watermark.EventWatermarkManager
+import com.rensatia.events.join.EventJoinManager
+import com.rensatia.events.liveInterpretation.EventLiveInterpretationManager
+import com.rensatia.events.liveevent.EventDominantSpeakerManager
+import com.rensatia.events.network.manager.EventPromotionManager
+import com.rensatia.events.presenter.PresenterMuteManager
+import com.rensatia.events.presenter.PresenterServerLayoutManager
+import com.rensatia.events.presenter.PresenterStateManager
+import com.rensatia.events.presenter.PresenterVideoAbsenceManager
+import com.rensatia.events.rolechange.EventRoleChangeManager
+import com.rensatia.events.roster.EventRosterManager
+import com.rensatia.events.streammanager.ContentStreamManager
+import com.rensatia.events.streammanager.PeopleStreamManager
+import com.rensatia.events.streammanager.VideoShareStreamManager
+import com.rensatia.feedback.FeedbackManager
+import com.rensatia.filemanager.FileManager
+import com.rensatia.inmeeting.CallConnectionManager
+import com.rensatia.inmeeting.IVRAssetProvider
+import com.rensatia.inmeeting.MediaConnectionManager
+import com.rensatia.inmeeting.MeetingSession
+import com.rensatia.inmeeting.VideoAbsenceManager
+import com.rensatia.inmeeting.audio.AudioDeviceManager
+import com.rensatia.inmeeting.audio.AudioFocusManager
+import com.rensatia.inmeeting.audio.PortalAudioDeviceSelector
+import com.rensatia.inmeeting.breakoutsession.AskForHelpManager
+import com.rensatia.inmeeting.breakoutsession.BreakoutSessionManager
+import com.rensatia.inmeeting.chat.ChatManager
+import com.rensatia.inmeeting.chat.PrivateChatManager
+import com.rensatia.inmeeting.closedcaptioning.ClosedCaptioningManager
+import com.rensatia.inmeeting.collabboard.CollabBoardManager
+import com.rensatia.inmeeting.content.ContentReceiveManager
+import com.rensatia.inmeeting.contentshare.ContentShareManager
+import com.rensatia.inmeeting.interpreter.InterpreterModerationManager
+import com.rensatia.inmeeting.layout.ServerLayoutManager
+import com.rensatia.inmeeting.liveinterpretation.LiveInterpretationManager
+import com.rensatia.inmeeting.livemeeting.DominantSpeakerManager
+import com.rensatia.inmeeting.livemeeting.LiveMeetingManager
+import com.rensatia.inmeeting.livemeeting.RecordingManager
+import com.rensatia.inmeeting.meetingPolls.MeetingPollsManager
+import com.rensatia.inmeeting.meetingtransfer.BroadcastMessageManager
+import com.rensatia.inmeeting.meetingtransfer.MeetingRejoinManager
+import com.rensatia.inmeeting.meetingtransfer.MeetingTransferManager
+import com.rensatia.inmeeting.model.MeetingAttributes
+import com.rensatia.inmeeting.model.MeetingFeatures
+import com.rensatia.inmeeting.moderator.ModeratorActionsManager
+import com.rensatia.inmeeting.mute.MuteManager
+import com.rensatia.inmeeting.raisehand.RaiseHandManager
+import com.rensatia.inmeeting.roster.RosterManager
+import com.rensatia.inmeeting.roster.crp.ClientRosterPropertyManager
+import com.rensatia.inmeeting.smartmeetings.SmartMeetingsManager
+import com.rensatia.inmeeting.socket.WebSocketManager
+import com.rensatia.inmeeting.telehealth.HealthConcernsManager
+import com.rensatia.inmeeting.telehealth.TeleHealthManager
+import com.rensatia.inmeeting.telehealth.chiefcomplaint.DownloadChiefComplaintManager
+import com.rensatia.inmeeting.telehealth.consent.ConsentManager
+import com.rensatia.inmeeting.telehealth.dam.DamManager
+import com.rensatia.inmeeting.telehealth.dam.DamWaitingRoomManager
+import com.rensatia.inmeeting.telehealth.des.DesAssetManager
+import com.rensatia.inmeeting.telehealth.des.DesManager
+import com.rensatia.inmeeting.telehealth.ehr.EhrManager
+import com.rensatia.inmeeting.telehealth.imagecapture.ImageCaptureManager
+import com.rensatia.inmeeting.telehealth.patientimage.UploadPatientImageManager
+import com.rensatia.inmeeting.waitingroom.moderator.ModeratorWaitingRoomInMeetingManager
+import com.rensatia.ivr.IVRManager
+import com.rensatia.join.JoinManager
+import com.rensatia.join.JoinModeManager
+import com.rensatia.join.PreviousMeetingData
+import com.rensatia.join.dialIn.DialInManager
+import com.rensatia.join.dialIn.EventDialInManager
+import com.rensatia.join.dialout.DialOutManager
+import com.rensatia.media.MediaConnectivityManager
+import com.rensatia.media.MediaProvider
+import com.rensatia.media.ParticipantLayoutOrderingManager
+import com.rensatia.media.VideoEffectsManager
+import com.rensatia.media.cclo.ClientControlledLayoutOrderingManager
+import com.rensatia.media.cdl.ConstantPresenceLayoutManager
+import com.rensatia.media.cdl.VideoStreamManager
+import com.rensatia.media.devices.VideoDeviceManager
+import com.rensatia.media.individualstream.LayoutOverrideManager
+import com.rensatia.media.individualstream.VideoStreamServicePropertyManager
+import com.rensatia.media.individualstream.VideoStreamServiceSettings
+import com.rensatia.media.individualstream.VideoStreamStateManager
+import com.rensatia.media.sequin.SequinAudioAndVideoParticipantManager
+import com.rensatia.media.videocapture.CaptureActivationManager
+import com.rensatia.media.videorender.VideoViewManager
+import com.rensatia.meeting.MeetingStateManager
+import com.rensatia.notification.BJNotificationManager
+import com.rensatia.proximity.ProximitySensor
+import com.rensatia.scheduling.ScheduleManager
+import com.rensatia.securemeeting.SecureMeetingManager
+import com.rensatia.token.UserTokenManager
+import com.rensatia.utils.AndroidDependencyManager
+import com.rensatia.utils.DeviceOrientationManager
+import com.rensatia.utils.EnvironmentUtils
+import com.rensatia.utils.LifecycleStateManager
+import com.rensatia.utils.dynamicfeature.DynamicFeatureManager
+import com.rensatia.utils.logging.LogCollectionManager
+import com.rensatia.utils.logging.LogUploadManager
+import com.rensatia.utils.mediaplayer.KeyPressManager
+import com.rensatia.utils.mediaplayer.MediaPlayer
+import com.rensatia.utils.network.NetworkUtilities
+import com.ralnoren.rxextensions.utils.BjnScheduler
+import com.google.android.exoplayer2.ExoPlayer
+import io.reactivex.rxjava3.disposables.CompositeDisposable
+import org.koin.core.KoinApplication
+import org.koin.core.module.Module
+import org.koin.core.qualifier.named
+import org.koin.dsl.koinApplication
+import org.koin.dsl.module
+import retrofit2.Retrofit
+import timber.log.Timber
+
+/**
+ * Entry point that owns the Koin container and exposes the SDK managers. Root managers are
+ * resolved in initialize(), core ones in initializeCoreModules(), and per-meeting or per-event
+ * ones on demand through the getters below. Each getter returns null when its container or scope
+ * is absent.
+ */
+class RalnoRenClient {
+
+    private val tag = "RalnoRenClient"
+
+    /**
+     * Must run before any other member is used. deInitialize() and the getters read lateinit
+     * fields that are set here or in initializeCoreModules().
+     */
+    fun initialize(bJeansContext : RalnoRenContext, deviceConfigurationContext : DeviceConfigurationContext = DefaultDeviceConfigurationContextImpl(
+    )) {
+
+        ralnoRenContext = bJeansContext
+        this.deviceConfigurationContext = deviceConfigurationContext
+
+        // This replaces the companion koinApp shared by every instance. A second initialize() on
+        // any instance makes earlier instances use the new container.
+        koinApp = koinApplication {
+            KoinModuleInitializer(bJeansContext, this@RalnoRenClient)
+        }
+
+        // MediaProvider takes parameters, so the same bJeansContext is passed through; it is
+        // initialized right away so later managers find it ready.
+        mediaProvider = koinApp.koin.scopeRegistry.rootScope.get(parameters = {
+            MediaProviderParameters(bJeansContext)
+        })
+
+        mediaProvider.initialize(
+            userAgent = bJeansContext.userAgent,
+            clientInfo = bJeansContext.clientInformation
+        )
+
+        // Resolved before initialize(bJeansContext) is called on it, so analytics sees this
+        // context from the start.
+        analyticsManager = koinApp.koin.scopeRegistry.rootScope.get()
+        bjNotificationManager =koinApp.koin.scopeRegistry.rootScope.get()
+
+        // reInitializeAnalytics() later reruns this with whatever ralnoRenContext holds at that
+        // time.
+        analyticsManager.initialize(bJeansContext)
+
+        logCollectionManager = koinApp.koin.scopeRegistry.rootScope.get(parameters = {
+            LogCollectionParameters(bJeansContext)
+        })
+
+        videoViewManager = koinApp.koin.scopeRegistry.rootScope.get()
+
+        captureActivationManager = koinApp.koin.scopeRegistry.rootScope.get()
+
+        cameraCapture = koinApp.koin.scopeRegistry.rootScope.get()
+
+        downloadManager = koinApp.koin.scopeRegistry.rootScope.get()
+
+        downloadChiefComplaintManager = koinApp.koin.scopeRegistry.rootScope.get()
+
+        fileManager = koinApp.koin.scopeRegistry.rootScope.get()
+
+        networkUtilities = koinApp.koin.scopeRegistry.rootScope.get()
+        // Paired with the unregister in deInitialize(), which checks isInitialized so a partly
+        // failed initialize() can still be torn down.
+        networkUtilities.registerNetworkChangeListener()
+        bjnScheduler = koinApp.koin.scopeRegistry.rootScope.get()
+        bjnDispatcher = koinApp.koin.scopeRegistry.rootScope.get()
+
+        // When false, every lateinit field set in initializeCoreModules() stays unset. Reading
+        // one, or calling getWebSocketManager(), throws UninitializedPropertyAccessException until
+        // the caller runs initializeCoreModules() itself.
+        if(bJeansContext.loadCoreModulesByDefault) {
+            initializeCoreModules(bJeansContext)
+        } else {
+            Timber.tag(tag).i("Ignoring initializing the core modules as consumer chose not to load by default.")
+        }
+    }
+
+    /**
+     * Loads the core and optional event modules into the existing koinApp, so initialize() must
+     * have run first. Calling it again is a no-op until deInitializeCoreModules() clears
+     * koinModules.
+     */
+    fun initializeCoreModules(bJeansContext : RalnoRenContext) {
+        // koinModules doubles as the "loaded" flag. Null or empty means nothing is loaded, and any
+        // other value means a load happened without a matching unload.
+        if(koinModules.isNullOrEmpty()) {
+            // Set before the module list is built, because eventsEnabled below is read from this
+            // field, not from the parameter.
+            ralnoRenContext = bJeansContext
+            // The if-expression is the right operand of +, so the result is the three core modules
+            // plus either both event modules or nothing. Event managers can only be resolved when
+            // eventsEnabled was true at this point.
+            koinModules = listOf(
+                module { RalnoRenClientModule(this@RalnoRenClient) },
+                coreModule,
+                coreNetworkModule
+            ) +
+                    if (ralnoRenContext.eventsEnabled)
+                        listOf(eventNetworkModule, eventModule) else listOf()
+
+            // The same list is kept so deInitializeCoreModules() unloads exactly what was loaded
+            // here.
+            koinApp.koin.loadModules(koinModules!!)
+
+            environmentUtils = koinApp.koin.scopeRegistry.rootScope.get()
+
+            healthConcernsManager = koinApp.koin.scopeRegistry.rootScope.get()
+
+            joinManager = koinApp.koin.scopeRegistry.rootScope.get()
+
+            bjnAudioManager = koinApp.koin.scopeRegistry.rootScope.get()
+
+            meetingStateManager = koinApp.koin.scopeRegistry.rootScope.get()
+
+            videoDeviceManager = koinApp.koin.scopeRegistry.rootScope.get()
+
+            meetingContainer = koinApp.koin.scopeRegistry.rootScope.get()
+
+            waitingRoomManager = koinApp.koin.scopeRegistry.rootScope.get()
+
+            scheduleManager = koinApp.koin.scopeRegistry.rootScope.get()
+
+            damWaitingRoomManager = koinApp.koin.scopeRegistry.rootScope.get()
+
+            lockedMeetingAutoJoinManager = koinApp.koin.scopeRegistry.rootScope.get()
+
+            feedbackManager = koinApp.koin.scopeRegistry.rootScope.get()
+
+            lifecycleStateManager = koinApp.koin.scopeRegistry.rootScope.get()
+
+            // The two Retrofit instances share a type, so only their qualifiers tell them apart.
+            // Swapping the names would route calls through the wrong client.
+            retrofit = koinApp.koin.scopeRegistry.rootScope.get(named("meetMeRetrofitInstance"))
+
+            retrofitWithoutEnvInterceptor = koinApp.koin.scopeRegistry.rootScope.get(named("meetMeRetrofitInstanceWithoutInterceptor"))
+
+            userTokenManager = koinApp.koin.scopeRegistry.rootScope.get()
+
+            deviceOrientationManager = koinApp.koin.scopeRegistry.rootScope.get()
+
+            androidDependencyManager = koinApp.koin.scopeRegistry.rootScope.get()
+
+            // localMediaPlayer and exoPlayer are both MediaPlayer. Koin keys definitions by class
+            // with generic arguments erased, so the named qualifiers are what keep them distinct.
+            localMediaPlayer = koinApp.koin.scopeRegistry.rootScope.get(named("LocalMediaPlayer"))
+
+            keyPressManager = koinApp.koin.scopeRegistry.rootScope.get()
+
+            videoEffectsManager = koinApp.koin.scopeRegistry.rootScope.get()
+
+            ivrAssetProvider = koinApp.koin.scopeRegistry.rootScope.get()
+
+            logUploadManager = koinApp.koin.scopeRegistry.rootScope.get()
+
+            meetingRejoinManager = koinApp.koin.scopeRegistry.rootScope.get()
+
+            secureMeetingManager = koinApp.koin.scopeRegistry.rootScope.get()
+
+            previousMeetingData = koinApp.koin.scopeRegistry.rootScope.get()
+
+            dialInManager = koinApp.koin.scopeRegistry.rootScope.get()
+
+            dialOutManager = koinApp.koin.scopeRegistry.rootScope.get()
+
+            exoPlayer = koinApp.koin.scopeRegistry.rootScope.get(named("ExoPlayer"))
+
+            dynamicFeatureManager = koinApp.koin.scopeRegistry.rootScope.get()
+
+            // With events disabled these stay null, so currentEventContainer() and every event
+            // getter return null.
+            if(bJeansContext.eventsEnabled) {
+                eventJoinManager = koinApp.koin.scopeRegistry.rootScope.get()
+                eventDialInManger = koinApp.koin.scopeRegistry.rootScope.get()
+                eventContainerManager = koinApp.koin.scopeRegistry.rootScope.get()
+                eventFeedbackManager = koinApp.koin.scopeRegistry.rootScope.get()
+                eventRoleChangeManager = koinApp.koin.scopeRegistry.rootScope.get()
+            }
+
+            // Refreshes the client info given to mediaProvider in initialize(), in case a later
+            // context passed here carries different information.
+            mediaProvider.updateClientInfo(clientInfo = bJeansContext.clientInformation)
+
+            // Runs last, after every manager above has been resolved.
+            ivrAssetProvider.initialize()
+        } else {
+            Timber.tag(tag).i("Core modules already loaded or previous instance was not unloaded, hence ignoring.")
+        }
+    }
+
+    /**
+     * Tears down in reverse of setup: listener, core modules, media provider, then the container.
+     * mediaProvider and koinApp are read without checks, so initialize() must have completed
+     * first.
+     */
+    fun deInitialize() {
+        if (::networkUtilities.isInitialized) {
+            networkUtilities.unregisterNetworkChangeListener()
+        }
+        deInitializeCoreModules()
+        // Only the core modules are skipped when not loaded; mediaProvider is always deinitialized
+        // here.
+        mediaProvider.deInitialize()
+        // Closes the shared companion container, which affects every instance that uses koinApp.
+        koinApp.close()
+    }
+
+    /**
+     * Does nothing unless modules are loaded, so calling it twice is harmless. deInitialize()
+     * calls it too.
+     */
+    fun deInitializeCoreModules() {
+        koinModules?.let {
+            deviceOrientationManager.deInitialize()
+            // Disposed before the modules are unloaded. A disposed CompositeDisposable also
+            // disposes anything added to it afterwards, so any reuse of this instance ends
+            // immediately.
+            koinApp.koin.scopeRegistry.rootScope.get<CompositeDisposable>().dispose()
+            // The lateinit fields keep references to the objects resolved from these modules. They
+            // are only replaced when initializeCoreModules() runs again.
+            koinApp.koin.unloadModules(it)
+            // Reset so a later initializeCoreModules() passes its guard and loads again.
+            koinModules = null
+        }
+    }
+
+    /**
+     * Null when events were disabled at core load, or when the manager holds no container. All
+     * event getters go through this.
+     */
+    fun currentEventContainer(): EventContainer? {
+        return eventContainerManager?.eventContainer
+    }
+
+    /**
+     * Null after construction and after deInitializeCoreModules(); holds the loaded list
+     * otherwise.
+     */
+    private var koinModules: List<Module>? = null
+
+    fun reInitializeAnalytics() {
+        analyticsManager.reinitialize(ralnoRenContext = ralnoRenContext)
+    }
+
+    /**
+     * Resolved once in initializeCoreModules(). Whether a meeting is active is seen through its
+     * nullable inMeetingScope, which the getters check.
+     */
+    private var meetingContainer : MeetingContainer? = null
+
+    /**
+     * Stay null unless eventsEnabled was true when core modules were loaded.
+     */
+    var eventJoinManager: EventJoinManager? = null
+    var eventDialInManger: EventDialInManager? = null
+    var eventRoleChangeManager: EventRoleChangeManager? = null
+    var eventContainerManager: EventContainerManager? = null
+    var eventFeedbackManager: EventFeedbackManager? = null
+
+    private lateinit var deviceConfigurationContext: DeviceConfigurationContext
+
+    /**
+     * Set in initialize(). Reading one before that throws.
+     */
+    lateinit var analyticsManager: AnalyticsManager
+    lateinit var videoViewManager: VideoViewManager
+    lateinit var captureActivationManager: CaptureActivationManager
+    lateinit var cameraCapture: CameraCapture
+    lateinit var downloadManager: DownloadManager
+    lateinit var mediaProvider: MediaProvider
+    lateinit var logCollectionManager: LogCollectionManager
+    lateinit var downloadChiefComplaintManager: DownloadChiefComplaintManager
+    lateinit var fileManager: FileManager
+    lateinit var networkUtilities: NetworkUtilities
+    lateinit var bjnScheduler: BjnScheduler
+    lateinit var bjnDispatcher: BjnDispatcher
+    lateinit var ralnoRenContext: RalnoRenContext
+
+    /**
+     * Set only in initializeCoreModules(). Reading one before that throws, even after initialize()
+     * has run.
+     */
+    lateinit var environmentUtils: EnvironmentUtils
+    lateinit var healthConcernsManager: HealthConcernsManager
+    lateinit var meetingStateManager: MeetingStateManager
+    lateinit var joinManager: JoinManager
+
+    lateinit var videoDeviceManager: VideoDeviceManager
+    lateinit var waitingRoomManager: WaitingRoomManager
+
+    lateinit var scheduleManager: ScheduleManager
+
+    lateinit var damWaitingRoomManager: DamWaitingRoomManager
+    lateinit var lockedMeetingAutoJoinManager: LockedMeetingJoinManager
+    lateinit var feedbackManager: FeedbackManager
+    lateinit var lifecycleStateManager: LifecycleStateManager
+    lateinit var retrofit: Retrofit
+    lateinit var retrofitWithoutEnvInterceptor: Retrofit
+    lateinit var androidDependencyManager: AndroidDependencyManager
+    lateinit var userTokenManager : UserTokenManager
+    lateinit var deviceOrientationManager : DeviceOrientationManager
+    lateinit var localMediaPlayer: MediaPlayer<android.media.MediaPlayer, Unit>
+    lateinit var keyPressManager: KeyPressManager
+    lateinit var videoEffectsManager: VideoEffectsManager
+    lateinit var ivrAssetProvider: IVRAssetProvider
+    lateinit var logUploadManager: LogUploadManager
+
+    lateinit var bjnAudioManager: BjnAudioManager
+    lateinit var meetingRejoinManager: MeetingRejoinManager
+    lateinit var secureMeetingManager: SecureMeetingManager
+    lateinit var previousMeetingData: PreviousMeetingData
+    lateinit var dialInManager: DialInManager
+    lateinit var dialOutManager: DialOutManager
+    lateinit var exoPlayer: MediaPlayer<ExoPlayer, PlayerStats>
+    lateinit var dynamicFeatureManager: DynamicFeatureManager
+
+    lateinit var bjNotificationManager: BJNotificationManager
+
+    /**
+     * Meeting getters read either a property of meetingContainer or a type resolved from
+     * inMeetingScope. They return null when either is missing, so callers must handle null between
+     * meetings.
+     */
+    fun getAskForHelpManager() : AskForHelpManager? {
+        return meetingContainer?.askForHelpManager
+    }
+
+    fun getAudioDeviceManager() : AudioDeviceManager? {
+        return meetingContainer?.inMeetingScope?.get<AudioDeviceManager>()
+    }
+
+    fun getAudioFocusManager() : AudioFocusManager? {
+        return meetingContainer?.inMeetingScope?.get<AudioFocusManager>()
+    }
+
+    /**
+     * Event getters resolve from the current event container's inEventScope. Several types, such
+     * as AudioDeviceManager and ContentReceiveManager, exist in both scopes, and the
+     * Presenter-named getters return the event-scope ones.
+     */
+    fun getBackStageChatManager() : BackStageChatManager? {
+        return currentEventContainer()?.inEventScope?.get<BackStageChatManager>()
+    }
+
+    fun getBreakoutSessionManager() : BreakoutSessionManager? {
+        return meetingContainer?.breakoutSessionManager
+    }
+
+    fun getBroadcastMessageManager() : BroadcastMessageManager? {
+        return meetingContainer?.inMeetingScope?.get<BroadcastMessageManager>()
+    }
+
+    fun getCallConnectionManager() : CallConnectionManager? {
+        return meetingContainer?.inMeetingScope?.get<CallConnectionManager>()
+    }
+
+    fun getChatManager() : ChatManager? {
+        return meetingContainer?.inMeetingScope?.get<ChatManager>()
+    }
+
+    fun getClientControlledLayoutOrderingManager() : ClientControlledLayoutOrderingManager? {
+        return meetingContainer?.inMeetingScope?.get<ClientControlledLayoutOrderingManager>()
+    }
+
+    fun getClientRosterPropertyManager(): ClientRosterPropertyManager? {
+        return meetingContainer?.inMeetingScope?.get<ClientRosterPropertyManager>()
+    }
+
+    fun getClosedCaptioningManager() : ClosedCaptioningManager? {
+        return meetingContainer?.inMeetingScope?.get<ClosedCaptioningManager>()
+    }
+
+    fun getCollabBoardManager(): CollabBoardManager? {
+        return meetingContainer?.collabBoardManager
+    }
+
+    fun getConsentManager() : ConsentManager? {
+        return meetingContainer?.inMeetingScope?.get<ConsentManager>()
+    }
+
+    fun getConstantPresenceLayoutManager() : ConstantPresenceLayoutManager? {
+        return meetingContainer?.inMeetingScope?.get<ConstantPresenceLayoutManager>()
+    }
+
+    fun getContentReceiveManager() : ContentReceiveManager? {
+        return meetingContainer?.inMeetingScope?.get<ContentReceiveManager>()
+    }
+
+    fun getContentShareManager() : ContentShareManager? {
+        return meetingContainer?.inMeetingScope?.get<ContentShareManager>()
+    }
+
+    fun getContentStreamManager() : ContentStreamManager? {
+        return currentEventContainer()?.inEventScope?.get<ContentStreamManager>()
+    }
+
+    fun getDamManager() : DamManager? {
+        return meetingContainer?.damManager
+    }
+
+    fun getDesAssetManager() : DesAssetManager? {
+        return meetingContainer?.desAssetManager
+    }
+
+    fun getDesManager() : DesManager? {
+        return meetingContainer?.desManager
+    }
+
+    fun getDominantSpeakerManager() : DominantSpeakerManager? {
+        return meetingContainer?.inMeetingScope?.get<DominantSpeakerManager>()
+    }
+
+    fun getEhrManager() : EhrManager? {
+        return meetingContainer?.ehrManager
+    }
+
+    fun getEventClosedCaptioningManager() : EventClosedCaptioningManager? {
+        return currentEventContainer()?.inEventScope?.get<EventClosedCaptioningManager>()
+    }
+
+    /**
+     * Resolves exactly as getPresenterJoinModeManager() does. getJoinModeManager() is the
+     * meeting-scope counterpart.
+     */
+    fun getEventJoinModeManager() : JoinModeManager? {
+        return currentEventContainer()?.inEventScope?.get<JoinModeManager>()
+    }
+
+    fun getEventLiveInterpretationManager() : EventLiveInterpretationManager? {
+        return currentEventContainer()?.inEventScope?.get<EventLiveInterpretationManager>()
+    }
+
+    fun getEventModeratorChatManager() : ModeratorChatManager? {
+        return currentEventContainer()?.eventModeratorChatManager
+    }
+
+    fun getEventPollManager() : PollManager? {
+        return currentEventContainer()?.inEventScope?.get<PollManager>()
+    }
+
+    fun getEventPromotionManager() : EventPromotionManager? {
+        return currentEventContainer()?.eventPromotionManager
+    }
+
+    fun getEventPublicChatManager() : PublicChatManager? {
+        return currentEventContainer()?.eventPublicChatManager
+    }
+
+    fun getEventQnAManager() : QnAManager? {
+        return currentEventContainer()?.inEventScope?.get<QnAManager>()
+    }
+
+    fun getEventRosterManager() : EventRosterManager? {
+        return currentEventContainer()?.inEventScope?.get<EventRosterManager>()
+    }
+
+    fun getEventSession() : EventSession? {
+        return currentEventContainer()?.inEventScope?.get<EventSession>()
+    }
+
+    fun getEventStateManager() : EventStateManager? {
+        return currentEventContainer()?.inEventScope?.get<EventStateManager>()
+    }
+
+    fun getEventWatermarkManager() : EventWatermarkManager? {
+        return currentEventContainer()?.inEventScope?.get<EventWatermarkManager>()
+    }
+
+    fun getImageCaptureManager() : ImageCaptureManager? {
+        return meetingContainer?.imageCaptureManager
+    }
+
+    fun getInterpreterModerationManager() : InterpreterModerationManager? {
+        return meetingContainer?.interpreterModerationManager
+    }
+
+    fun getIvrManager() : IVRManager? {
+        return meetingContainer?.inMeetingScope?.get<IVRManager>()
+    }
+
+    fun getJoinModeManager() : JoinModeManager? {
+        return meetingContainer?.inMeetingScope?.get<JoinModeManager>()
+    }
+
+    fun getLayoutOverrideManager() : LayoutOverrideManager? {
+        return meetingContainer?.inMeetingScope?.get<LayoutOverrideManager>()
+    }
+
+    fun getLiveInterpretationManager() : LiveInterpretationManager? {
+        return meetingContainer?.inMeetingScope?.get<LiveInterpretationManager>()
+    }
+
+    fun getLiveMeetingManager() : LiveMeetingManager? {
+        return meetingContainer?.inMeetingScope?.get<LiveMeetingManager>()
+    }
+
+    fun getMediaConnectivityManager() : MediaConnectivityManager? {
+        return meetingContainer?.inMeetingScope?.get<MediaConnectivityManager>()
+    }
+
+    fun getMeetingAttributes() : MeetingAttributes? {
+        return meetingContainer?.inMeetingScope?.get<MeetingAttributes>()
+    }
+
+    fun getMeetingFeatures() : MeetingFeatures? {
+        return meetingContainer?.inMeetingScope?.get<MeetingFeatures>()
+    }
+
+    fun getMeetingPollsManager() : MeetingPollsManager? {
+        return meetingContainer?.meetingPollsManager
+    }
+
+    fun getMeetingSession() : MeetingSession? {
+        return meetingContainer?.inMeetingScope?.get<MeetingSession>()
+    }
+
+    fun getMeetingTransferManager() : MeetingTransferManager? {
+        return meetingContainer?.inMeetingScope?.get<MeetingTransferManager>()
+    }
+
+    fun getModeratorActionsManager() : ModeratorActionsManager? {
+        return meetingContainer?.moderatorActionsManager
+    }
+
+    fun getModeratorWaitingRoomInMeetingManager() : ModeratorWaitingRoomInMeetingManager? {
+        return meetingContainer?.inMeetingScope?.get<ModeratorWaitingRoomInMeetingManager>()
+    }
+
+    fun getMuteManager() : MuteManager? {
+        return meetingContainer?.inMeetingScope?.get<MuteManager>()
+    }
+
+    fun getParticipantLayoutOrderingManager() : ParticipantLayoutOrderingManager? {
+        return meetingContainer?.inMeetingScope?.get<ParticipantLayoutOrderingManager>()
+    }
+
+    fun getPeopleStreamManager() : PeopleStreamManager? {
+        return currentEventContainer()?.inEventScope?.get<PeopleStreamManager>()
+    }
+
+    // Falls back to the event container when the meeting scope has no selector.
+    fun getPortalAudioDeviceSelector() : PortalAudioDeviceSelector? {
+        return meetingContainer?.inMeetingScope?.get<PortalAudioDeviceSelector>()
+                ?: currentEventContainer()?.portalAudioDeviceSelector
+    }
+
+    /**
+     * Same type as getAudioDeviceManager(), but from the event scope, so the two can return
+     * different instances.
+     */
+    fun getPresenterAudioDeviceManager() : AudioDeviceManager? {
+        return currentEventContainer()?.inEventScope?.get<AudioDeviceManager>()
+    }
+
+    fun getPresenterAudioFocusManager() : AudioFocusManager? {
+        return currentEventContainer()?.inEventScope?.get<AudioFocusManager>()
+    }
+
+    fun getPresenterContentReceiveManager() : ContentReceiveManager? {
+        return currentEventContainer()?.inEventScope?.get<ContentReceiveManager>()
+    }
+
+    fun getPresenterContentShareManager() : ContentShareManager? {
+        return currentEventContainer()?.inEventScope?.get<ContentShareManager>()
+    }
+
+    fun getPresenterDominantSpeakerManager() : EventDominantSpeakerManager? {
+        return currentEventContainer()?.inEventScope?.get<EventDominantSpeakerManager>()
+    }
+
+    fun getPresenterJoinModeManager() : JoinModeManager? {
+        return currentEventContainer()?.inEventScope?.get<JoinModeManager>()
+    }
+
+    fun getPresenterMediaConnectionManager() : MediaConnectionManager? {
+        return currentEventContainer()?.inEventScope?.get<MediaConnectionManager>()
+    }
+
+    fun getPresenterMediaConnectivityManager() : MediaConnectivityManager? {
+        return currentEventContainer()?.inEventScope?.get<MediaConnectivityManager>()
+    }
+
+    fun getPresenterMuteManager() : PresenterMuteManager? {
+        return currentEventContainer()?.inEventScope?.get<PresenterMuteManager>()
+    }
+
+    fun getPresenterRecordingManager() : RecordingManager? {
+        return currentEventContainer()?.inEventScope?.get<RecordingManager>()
+    }
+
+    fun getPresenterServerLayoutManager() : PresenterServerLayoutManager? {
+        return currentEventContainer()?.inEventScope?.get<PresenterServerLayoutManager>()
+    }
+
+    fun getPresenterStateManger() : PresenterStateManager? {
+        return currentEventContainer()?.inEventScope?.get<PresenterStateManager>()
+    }
+
+    fun getPresenterVideoAbsenceManager() : PresenterVideoAbsenceManager? {
+        return currentEventContainer()?.inEventScope?.get<PresenterVideoAbsenceManager>()
+    }
+
+    fun getPrivateChatManager() : PrivateChatManager? {
+        return meetingContainer?.inMeetingScope?.get<PrivateChatManager>()
+    }
+
+    fun getProximitySensor() : ProximitySensor? {
+        return meetingContainer?.inMeetingScope?.get<ProximitySensor>()
+    }
+
+    fun getRaiseHandManager() : RaiseHandManager? {
+        return meetingContainer?.inMeetingScope?.get<RaiseHandManager>()
+    }
+
+    fun getRecordingManager() : RecordingManager? {
+        return meetingContainer?.inMeetingScope?.get<RecordingManager>()
+    }
+
+    fun getRosterManager() : RosterManager? {
+        return meetingContainer?.inMeetingScope?.get<RosterManager>()
+    }
+
+    fun getSequinAudioAndVideoParticipantManager() : SequinAudioAndVideoParticipantManager? {
+        return meetingContainer?.inMeetingScope?.get<SequinAudioAndVideoParticipantManager>()
+    }
+
+    fun getServerLayoutManager() : ServerLayoutManager? {
+        return meetingContainer?.inMeetingScope?.get<ServerLayoutManager>()
+    }
+
+    fun getSmartMeetingManager() : SmartMeetingsManager? {
+        return meetingContainer?.inMeetingScope?.get<SmartMeetingsManager>()
+    }
+
+    fun getTeleHealthManager() : TeleHealthManager? {
+        return meetingContainer?.teleHealthManager
+    }
+
+    fun getUploadPatientImageManager() : UploadPatientImageManager? {
+        return meetingContainer?.uploadPatientImageManager
+    }
+
+    fun getVideoAbsenceManager() : VideoAbsenceManager? {
+        return meetingContainer?.inMeetingScope?.get<VideoAbsenceManager>()
+    }
+
+    fun getVideoShareStreamManager() : VideoShareStreamManager? {
+        return currentEventContainer()?.inEventScope?.get<VideoShareStreamManager>()
+    }
+
+    fun getVideoStreamManager() : VideoStreamManager? {
+        return meetingContainer?.inMeetingScope?.get<VideoStreamManager>()
+    }
+
+    fun getVideoStreamServicePropertyManager() : VideoStreamServicePropertyManager? {
+        return meetingContainer?.inMeetingScope?.get<VideoStreamServicePropertyManager>()
+    }
+
+    fun getVideoStreamServiceSettings() : VideoStreamServiceSettings? {
+        return meetingContainer?.inMeetingScope?.get<VideoStreamServiceSettings>()
+    }
+
+    fun getVideoStreamStateManager() : VideoStreamStateManager? {
+        return meetingContainer?.inMeetingScope?.get<VideoStreamStateManager>()
+    }
+
+    fun getWebSocketManager() : WebSocketManager? {
+        // Uses the waiting-room scope instead of the meeting one. Returns null when that scope is
+        // absent, and throws if core modules were never loaded, since waitingRoomManager is
+        // lateinit.
+        return waitingRoomManager.waitingRoomScope?.get<WebSocketManager>()
+    }
+
+    companion object {
+        /**
+         * One container for the whole process, shared by every RalnoRenClient. initialize()
+         * assigns it and deInitialize() closes it.
+         */
+        lateinit var koinApp: KoinApplication
+    }
+}

@@ -1,0 +1,25 @@
+package com.rensatia.events.di
+
+import com.rensatia.events.socket.EventWebSocketManager
+import com.rensatia.events.socket.model.EventVideoStreamDetail
+import com.rensatia.events.streammanager.VideoShareStateManager
+import com.ralnoren.rxextensions.utils.BjnScheduler
+import io.reactivex.rxjava3.disposables.CompositeDisposable
+import org.koin.core.parameter.ParametersHolder
+import org.koin.core.scope.Scope
+
+/**
+ * Takes the stream detail from the scope rather than the parameters, so an EventVideoStreamDetail
+ * must be resolvable before this manager can be built.
+ */
+class VideoShareStateManagerFactory : (Scope, ParametersHolder) -> Any {
+
+    override fun invoke(scope: Scope, parametersHolder: ParametersHolder): Any = with(scope) {
+        VideoShareStateManager(
+            get<EventVideoStreamDetail>(),
+            get<EventWebSocketManager>(),
+            get<BjnScheduler>(),
+            get<CompositeDisposable>()
+        )
+    }
+}

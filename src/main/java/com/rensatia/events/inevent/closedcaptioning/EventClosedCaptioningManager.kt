@@ -1,0 +1,249 @@
+package com.rensatia.events.inevent.closedcaptioning
+
+import com.rensatia.events.inevent.EventSession
+import com.rensatia.events.inevent.EventStateManager
+import com.rensatia.events.inevent.EventStatus
+import com.rensatia.events.inevent.closedcaptioning.model.EventClosedCaptionLanguage
+import com.rensatia.events.network.eventAccessTokenHeader
+import com.rensatia.events.network.manager.InEventApiManager
+import com.rensatia.events.socket.EventWebSocketManager
+import com.rensatia.inmeeting.closedcaptioning.model.EventClosedCaptionDetails
+import com.rensatia.join.SupportedEventFeatures
+import com.rensatia.network.manager.EventClosedCaptioningApiManager
+import com.rensatia.pubnub.PubNubConnectionState
+import com.rensatia.pubnub.PubNubManager
+import com.rensatia.utils.DelayedActionManager
+import com.ralnoren.rxextensions.ObservableEvent
+import com.ralnoren.rxextensions.ObservableValue
+import com.ralnoren.rxextensions.ObservableVariable
+import com.ralnoren.rxextensions.TentativeObservableVariable
+import com.ralnoren.rxextensions.utils.BjnScheduler
+import io.reactivex.rxjava3.core.Observable
+import io.reactivex.rxjava3.disposables.CompositeDisposable
+import io.reactivex.rxjava3.kotlin.plusAssign
+import timber.log.Timber
+
+class EventClosedCaptioningManager(
+    private val closedCaptioningApiManager: EventClosedCaptioningApiManager,
+    private var pubNubManager: PubNubManager,
+    private val scheduler: BjnScheduler,
+    private val eventSession: EventSession,
+    private val supportedFeatures: List<SupportedEventFeatures>,
+    private val inEventApiManager: InEventApiManager,
+    private val eventWebSocketManager: EventWebSocketManager,
+    private val eventStateManager: EventStateManager,
+    private val delayedActionManager: DelayedActionManager,
+    private val videoInfoDelay: Long,
+    private val disposables: CompositeDisposable
+) {
+
+    private var closedCaptioningSessionEnabled = false
+
+    private val captionStateVariable: ObservableVariable<EventClosedCaptionState> =
+        ObservableVariable(EventClosedCaptionState.Disabled)
+
+    private val tentativeCaptionState = TentativeObservableVariable(
+        captionStateVariable,
+        resetDuration = CC_REQUEST_RESET_DURATION,
+        compositeDisposable = disposables
+    )
+
+    /**
+     * Initial details, used by stop if start has never run; start replaces them.
+     */
+    private var captionDetails = EventClosedCaptionDetails(
+        eventToken = eventSession.eventAccessToken.eventToken,
+        eventId = eventSession.eventId,
+        eventGuid = eventWebSocketManager.eventGuid.value,
+        eventPasscode = eventSession.meetingPasscode
+    )
+
+    val defaultLanguage = EventClosedCaptionLanguage("English", "en")
+    private val languageVariable: ObservableVariable<EventClosedCaptionLanguage> =
+        ObservableVariable(defaultLanguage)
+    private val tentativeLanguage: TentativeObservableVariable<EventClosedCaptionLanguage> =
+        TentativeObservableVariable(
+            languageVariable,
+            resetDuration = CC_REQUEST_RESET_DURATION,
+            compositeDisposable = disposables
+        )
+
+    private val messageEvent: ObservableEvent<String> = ObservableEvent()
+
+    val currentLanguage = tentativeLanguage.readonly()
+
+    /**
+     * Each entry maps key to name and value to code, so "English" to "en" becomes
+     * EventClosedCaptionLanguage("English", "en"). This is empty when the event has no translation
+     * languages.
+     */
+    val listOfLanguages: List<EventClosedCaptionLanguage> =
+        eventSession.eventDetailsResponse.translationLanguages?.map { item ->
+            EventClosedCaptionLanguage(item.key, item.value)
+        } ?: emptyList<EventClosedCaptionLanguage>()
+
+    val closedCaptionMessage: Observable<String> = messageEvent.readOnly()
+
+    val closedCaptionState: ObservableValue<EventClosedCaptionState> =
+        tentativeCaptionState.readonly()
+
+    /**
+     * True only for Started or Resumed. A missing or any other status counts as not in progress.
+     */
+    private fun isEventInProgress(): Boolean {
+        val status = eventStateManager.eventStatus.value
+        return status is EventStatus.Started || status is EventStatus.Resumed
+    }
+
+    fun changeClosedCaptioningLanguage(language: EventClosedCaptionLanguage) {
+        // The language shows as tentative before the request completes. Its subscription sits in
+        // disposables, so a stop clears it too.
+        tentativeLanguage.value = language
+        disposables += inEventApiManager
+            .translateClosedCaption(
+                eventSession.eventAccessToken.eventToken.eventAccessTokenHeader(),
+                eventSession.eventId,
+                eventWebSocketManager.eventGuid.value,
+                language.code
+            )
+            .compose(scheduler.applyCompletableScheduler())
+            .subscribe(ChangeLanguageAction(this, language), ErrorLogger)
+    }
+
+    internal fun deInitialize() {
+        // Subscriptions are made only when the feature is supported, so teardown is limited to the
+        // same case.
+        if (supportedFeatures.contains(SupportedEventFeatures.EventClosedCaptioning)) {
+            stopClosedCaptioning()
+            disposables.dispose()
+        }
+    }
+
+    internal fun initializeSubscription() {
+        if (supportedFeatures.contains(SupportedEventFeatures.EventClosedCaptioning)) {
+            disposables += pubNubManager.pubNubStateMessage
+                .compose(scheduler.applyScheduler())
+                .subscribe(
+                    PubNubStateHandler(this),
+                    PubNubStateErrorHandler
+                )
+
+            disposables += pubNubManager.pubNubMessage
+                .compose(scheduler.applyScheduler())
+                .subscribe(
+                    PubNubMessageHandler(this),
+                    PubNubMessageErrorHandler
+                )
+            disposables += pubNubManager.emptyMessagePush
+                .compose(scheduler.applyScheduler())
+                .subscribe(
+                    EmptyMessageHandler(this),
+                    EmptyMessageErrorHandler
+                )
+
+            disposables += pubNubManager.pubNubConnectionState
+                .subscribe(
+                    scheduler.applyScheduler(),
+                    PubNubConnectionHandler(this),
+                    PubNubConnectionErrorHandler
+                )
+
+            disposables += eventStateManager.eventStatus
+                .subscribe(
+                    scheduler.applyScheduler(),
+                    EventStatusHandler(this),
+                    EventStatusErrorHandler
+                )
+
+            disposables += delayedActionManager.delayedAction
+                .compose(scheduler.applyScheduler())
+                .subscribe(
+                    DelayedActionHandler(this),
+                    DelayedActionErrorHandler
+                )
+        }
+    }
+
+    fun startClosedCaptioning() {
+        // Starts only when PubNub is disconnected and the committed state in captionStateVariable
+        // is Disabled; otherwise it just logs the connection state.
+        if (pubNubManager.pubNubConnectionState.value is PubNubConnectionState.Disconnected
+            && captionStateVariable.value == EventClosedCaptionState.Disabled
+        ) {
+            tentativeCaptionState.value = EventClosedCaptionState.Enabling
+            Timber.tag("EventClosedCaptioningManager")
+                .i("Calling CC API to start closed captioning")
+            // Rebuilt on every start so the current eventGuid is used; stop later reuses these
+            // details.
+            captionDetails = EventClosedCaptionDetails(
+                eventToken = eventSession.eventAccessToken.eventToken,
+                eventId = eventSession.eventId,
+                eventGuid = eventWebSocketManager.eventGuid.value,
+                eventPasscode = eventSession.meetingPasscode
+            )
+            // Subscriptions are re-created here because stopClosedCaptioning clears them all.
+            initializeSubscription()
+            disposables += closedCaptioningApiManager.startClosedCaptioning(captionDetails)
+                .compose(scheduler.applyCompletableScheduler())
+                .andThen(
+                    closedCaptioningApiManager.getPubNubChannelDetails(captionDetails)
+                        .compose(scheduler.applySingleScheduler())
+                ).subscribe(
+                    { response ->
+                        closedCaptioningSessionEnabled = true
+                        // PubNub connects only after the start call succeeds and the channel
+                        // details arrive, using those credentials and channel names.
+                        pubNubManager.connect(
+                            response.pubnubCredentials,
+                            response.channelNames.map { it.value })
+                    },
+                    { e: Throwable ->
+                        tentativeCaptionState.reset()
+                        Timber.tag("EventClosedCaptioningManager")
+                            .e("Error occurred in closedCaptioningApiManager.startClosedCaptioning ${e.stackTraceToString()}")
+                    }
+                )
+
+        } else {
+            Timber.tag("EventClosedCaptioningManager")
+                .i("Pubnub connection status is ${pubNubManager.pubNubConnectionState.value}")
+        }
+    }
+
+    fun stopClosedCaptioning() {
+        // An empty message is emitted before the state changes to Disabled.
+        messageEvent.postEvent("")
+        tentativeCaptionState.value = EventClosedCaptionState.Disabled
+        // Clearing drops every subscription, including the PubNub handlers and any pending start
+        // or language request; it runs before the stop request is added so that request is not
+        // cancelled with them.
+        disposables.clear()
+        disposables += closedCaptioningApiManager.stopClosedCaptioning(captionDetails)
+            .compose(scheduler.applyCompletableScheduler())
+            .subscribe(
+                WithdrawPromoteAction(this, 0),
+                { e: Throwable ->
+                    tentativeCaptionState.reset()
+                    Timber.tag("EventClosedCaptioningManager")
+                        .e("Error occurred in closedCaptioningApiManager.stopClosedCaptioning ${e.stackTraceToString()}")
+                }
+            )
+        pubNubManager.disconnect()
+    }
+
+    /**
+     * One shared handler that logs the full stack trace of a failed language change.
+     */
+    private object ErrorLogger : (Throwable) -> Unit {
+        override fun invoke(e: Throwable) {
+            Timber.tag("EventClosedCaptioningManager").e(e.stackTraceToString())
+        }
+    }
+
+    companion object {
+        /**
+         * Reset duration shared by the tentative caption-state and language variables.
+         */
+        internal const val CC_REQUEST_RESET_DURATION = 3000L
+    }
+}

@@ -1,0 +1,10 @@
+package com.rensatia.inmeeting.closedcaptioning
+
+/**
+ * Enabling covers the gap between a start request and a confirmed connection.
+ */
+sealed class ClosedCaptionState {
+    object Enabled : ClosedCaptionState()
+    object Enabling : ClosedCaptionState()
+    object Disabled : ClosedCaptionState()
+}

@@ -1,0 +1,9 @@
+package com.rensatia.inmeeting.livemeeting
+
+/**
+ * Sealed, so the when in the socket mapping stays exhaustive.
+ */
+internal sealed class RecordingEvents {
+    object RecordingStarted : RecordingEvents()
+    object RecordingStopped : RecordingEvents()
+}

@@ -1,0 +1,9 @@
+package com.rensatia.inmeeting.model
+
+import com.squareup.moshi.JsonClass
+
+/**
+ * The generated adapter throws when audioMuteOnEntry is missing or null in the JSON.
+ */
+@JsonClass(generateAdapter = true)
+internal data class AudioMuteOnEntry(val audioMuteOnEntry: Boolean)

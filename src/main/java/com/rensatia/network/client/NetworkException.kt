@@ -1,0 +1,13 @@
+package com.rensatia.network.client
+
+import java.io.IOException
+
+/*
+    Exception thrown when there is no network (OFFLINE)
+ */
+internal class NetworkException : IOException() {
+    /**
+     * Fixed message, because the exception is always built without one.
+     */
+    override fun getMessage(): String? = "Unable to connect to the internet"
+}

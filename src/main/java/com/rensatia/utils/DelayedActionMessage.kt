@@ -1,0 +1,6 @@
+package com.rensatia.utils
+
+/**
+ * messageType travels as Message.what and message as Message.obj.
+ */
+internal data class DelayedActionMessage(val messageType: Int, val message: Any?)

@@ -1,0 +1,14 @@
+package com.rensatia.waitingroom.participant.model
+
+import com.squareup.moshi.JsonClass
+
+/**
+ * Elements of endpointUriSet are untyped and may be null.
+ */
+@JsonClass(generateAdapter = true)
+internal data class WaitingRoom(
+    val id: String,
+    val leaderId: Long,
+    val meetingNumericId: String,
+    val endpointUriSet: List<Any?>
+)

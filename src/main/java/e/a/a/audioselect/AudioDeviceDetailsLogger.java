@@ -1,0 +1,50 @@
+package e.a.a.audioselect;
+
+import android.os.Build;
+
+import java.util.Iterator;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import app.analytics.Analytics;
+
+public final class AudioDeviceDetailsLogger implements s.b.m.d.f {
+    public final AudioDeviceMonitor monitor;
+
+    public AudioDeviceDetailsLogger(AudioDeviceMonitor audioDeviceMonitor) {
+        this.monitor = audioDeviceMonitor;
+    }
+
+    /**
+     * Takes a device type name and finds the first available device with that name, ignoring case.
+     * It then reports the type, the device name and the phone model. When no device matches,
+     * DeviceName is null and JSONObject.put drops that key.
+     */
+    @Override
+    public final void accept(Object obj) {
+        String str = (String) obj;
+        AudioDeviceMonitor audioDeviceMonitor = this.monitor;
+        String str2 = null;
+        Iterator<AudioDevice> it = audioDeviceMonitor.availableDevices.iterator();
+        while (true) {
+            if (!it.hasNext()) {
+                break;
+            }
+            AudioDevice audioDevice = it.next();
+            if (audioDevice.getTypeName().equalsIgnoreCase(str)) {
+                str2 = audioDevice.name;
+                break;
+            }
+        }
+        try {
+            JSONObject jSONObject = new JSONObject();
+            jSONObject.put("DeviceType", str);
+            jSONObject.put("DeviceName", str2);
+            jSONObject.put("DeviceModel", Build.MODEL);
+            Analytics.trackEventWithProperties("AudioDeviceDetails", jSONObject);
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+    }
+}

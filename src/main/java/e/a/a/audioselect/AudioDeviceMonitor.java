@@ -1,0 +1,132 @@
+package e.a.a.audioselect;
+
+import android.content.Context;
+import android.media.AudioDeviceCallback;
+import android.media.AudioDeviceInfo;
+import android.util.Log;
+
+import com.pelrarex.Base.FiberMessageHandler;
+
+import app.camera.control.MediaStreamsController;
+import app.camera.control.MeetingSession;
+
+import java.util.Arrays;
+import java.util.HashSet;
+import java.util.Set;
+
+public class AudioDeviceMonitor extends AudioDeviceCallback implements MeetingSession.CallStateListener {
+    public static final String TAG = AudioDeviceMonitor.class.getSimpleName();
+    public HashSet<AudioDevice> availableDevices;
+    public s.b.m.c.a disposables;
+    public s.b.m.k.a<Set<AudioDevice>> devicesSubject;
+    public MediaStreamsController pstnListener;
+    public AudioDeviceSelector selector;
+
+    public AudioDeviceMonitor(Context context) {
+        this.selector = new AudioDeviceSelector(context);
+        FiberMessageHandler.getInstance(context.getApplicationContext()).eventHandler = this.selector;
+        this.devicesSubject = s.b.m.k.a.a();
+    }
+
+    /**
+     * PSTN callbacks only change audio receive when a listener is set. Rejection turns it off;
+     * ringing and acceptance both turn it on.
+     */
+    @Override
+    public void onPstnRejected() {
+        Log.i(TAG, "onReject PSTN ");
+        MediaStreamsController mediaStreamsController = this.pstnListener;
+        if (mediaStreamsController != null) {
+            mediaStreamsController.setAudioReceive(false);
+        }
+    }
+
+    @Override
+    public void onPstnAccepted() {
+        Log.i(TAG, " onAccept PSTN ");
+        MediaStreamsController mediaStreamsController = this.pstnListener;
+        if (mediaStreamsController != null) {
+            mediaStreamsController.setAudioReceive(true);
+        }
+    }
+
+    @Override
+    public void onPstnRinging() {
+        Log.i(TAG, "onRinging PSTN ");
+        MediaStreamsController mediaStreamsController = this.pstnListener;
+        if (mediaStreamsController != null) {
+            mediaStreamsController.setAudioReceive(true);
+        }
+    }
+
+    // Prefers Bluetooth SCO, then USB, then wired headset or headphones, else the built-in speaker
+    public final AudioDevice selectDefaultDevice(HashSet<AudioDevice> hashSet) {
+        // Types 7, 11, 22, 3 and 4 are the AudioDeviceInfo constants for Bluetooth SCO, USB
+        // device, USB headset, wired headset and wired headphones. The speaker fallback is a new
+        // object, equal to any stored type-2 device.
+        AudioDevice findDeviceByType = findDeviceByType(hashSet, 7);
+        if (findDeviceByType != null) {
+            return findDeviceByType;
+        }
+        AudioDevice findDeviceByType2 = findDeviceByType(hashSet, 11);
+        if (findDeviceByType2 != null) {
+            return findDeviceByType2;
+        }
+        AudioDevice findDeviceByType3 = findDeviceByType(hashSet, 22);
+        if (findDeviceByType3 != null) {
+            return findDeviceByType3;
+        }
+        AudioDevice findDeviceByType4 = findDeviceByType(hashSet, 3);
+        if (findDeviceByType4 != null) {
+            return findDeviceByType4;
+        }
+        AudioDevice findDeviceByType5 = findDeviceByType(hashSet, 4);
+        return findDeviceByType5 != null ? findDeviceByType5 : new AudioDevice(2, "TYPE_BUILTIN_SPEAKER");
+    }
+
+    /**
+     * Returns the first match in the set's iteration order. Because AudioDevice equality is by
+     * type, a HashSet holds at most one device per type.
+     */
+    public AudioDevice findDeviceByType(Set<AudioDevice> set, int i) {
+        for (AudioDevice audioDevice : set) {
+            if (audioDevice.type == i) {
+                return audioDevice;
+            }
+        }
+        return null;
+    }
+
+    /**
+     * Devices whose type is already present keep the old entry, because addAll does not replace
+     * equal elements. The live set itself is passed on, then the preferred device is selected.
+     */
+    @Override
+    public void onAudioDevicesAdded(AudioDeviceInfo[] audioDeviceInfoArr) {
+        String str = TAG;
+        Log.i(str, "onAudioDevicesAdded");
+        this.availableDevices.addAll(new HashSet(Arrays.asList(AudioDevice.fromAudioDeviceInfos(audioDeviceInfoArr))));
+        Log.i(str, "AvailableAudioDeviceSet Size:" + this.availableDevices.size());
+        this.devicesSubject.onNext(this.availableDevices);
+        this.selector.selectDevice(selectDefaultDevice(this.availableDevices));
+    }
+
+    /**
+     * removeAll matches by type only, so removing a device drops whatever device of that type was
+     * stored. If the preferred device after removal has a removed type, reselection is skipped.
+     */
+    @Override
+    public void onAudioDevicesRemoved(AudioDeviceInfo[] audioDeviceInfoArr) {
+        String str = TAG;
+        Log.i(str, "onAudioDevicesRemoved");
+        HashSet<AudioDevice> hashSet = new HashSet<>(Arrays.asList(AudioDevice.fromAudioDeviceInfos(audioDeviceInfoArr)));
+        Log.i(str, "Remove Operation on AvailableAudioDeviceSet:" + this.availableDevices.removeAll(hashSet) + "\nAvailableAudioDeviceSet Size:" + this.availableDevices.size());
+        this.devicesSubject.onNext(this.availableDevices);
+        AudioDevice selectDefaultDevice = selectDefaultDevice(this.availableDevices);
+        if (!hashSet.contains(selectDefaultDevice)) {
+            this.selector.selectDevice(selectDefaultDevice);
+        } else {
+            Log.i(str, "Ignoring selection of removed device");
+        }
+    }
+}

@@ -1,0 +1,57 @@
+package e.a.a.audioselect;
+
+import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
+import android.util.Log;
+
+import com.ralnoren.rxextensions.ObservableVariable;
+import com.ralnoren.rxextensions.TentativeObservableVariable;
+import com.pelrarex.Base.FiberMessageHandler;
+
+import app.util.text.TextHelper;
+
+public class AudioDeviceSelector implements AudioDeviceSelectorListener {
+    /**
+     * Timeout given to the tentative variable. It is independent of the 500 ms delay used in
+     * selectDevice.
+     */
+    public static final Long DEFAULT_TIMEOUT = 1000L;
+    public static final String TAG = "i";
+    public Context context;
+    public s.b.m.c.a disposables;
+    public Handler handler;
+    public AudioDevice selectedDevice;
+    public s.b.m.k.a<String> selectedTypeSubject = new s.b.m.k.a<>("TYPE_BUILTIN_SPEAKER");
+    public ObservableVariable selectedTypeVariable;
+    public Runnable selectRunnable;
+    public s.b.m.k.a<String> outputSubject = s.b.m.k.a.a();
+    public TentativeObservableVariable<String> tentativeVariable;
+
+    /**
+     * Keeps only the application context. The handler uses the main looper, so the delayed
+     * selection runs on the main thread.
+     */
+    public AudioDeviceSelector(Context context) {
+        this.selectedTypeVariable = new ObservableVariable<>(this.selectedTypeSubject.c(), true);
+        this.disposables = new s.b.m.c.a();
+        this.tentativeVariable = new TentativeObservableVariable<>(this.selectedTypeVariable, DEFAULT_TIMEOUT.longValue(), this.disposables);
+        this.selectRunnable = new DeviceSelectionRunnable(this);
+        this.context = context.getApplicationContext();
+        this.handler = new Handler(Looper.getMainLooper());
+        FiberMessageHandler.getInstance(this.context).eventHandler = this;
+    }
+
+    // Debounces selection: the device is applied after 500 ms unless another selection arrives first
+    public void selectDevice(AudioDevice audioDevice) {
+        // A null device throws NullPointerException here, before any state changes.
+        Log.i(TAG, TextHelper.newBuilderWith("Selecting ").append(audioDevice.getTypeName()).append(". Message sent to handler").toString());
+        // Cancelling the pending run before storing the new device means only the last call within
+        // 500 ms takes effect.
+        this.handler.removeCallbacks(this.selectRunnable);
+        this.selectedDevice = audioDevice;
+        this.selectedTypeVariable.setValue(this.selectedTypeSubject.c());
+        this.tentativeVariable.setValue(this.selectedDevice.getTypeName());
+        this.handler.postDelayed(this.selectRunnable, 500L);
+    }
+}

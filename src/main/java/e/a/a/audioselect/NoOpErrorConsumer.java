@@ -1,0 +1,14 @@
+package e.a.a.audioselect;
+
+public final class NoOpErrorConsumer implements s.b.m.d.f {
+    public static final NoOpErrorConsumer INSTANCE = new NoOpErrorConsumer();
+
+    /**
+     * Discards the throwable; nothing is logged or rethrown.
+     */
+    @Override
+    public final void accept(Object obj) {
+        Throwable throwable = (Throwable) obj;
+        String str = AudioDeviceMonitor.TAG;
+    }
+}

@@ -1,0 +1,19 @@
+package e.a.a.audioselect;
+
+import com.pelrarex.Base.audioselection.AudioDevicePresenter;
+
+import app.util.text.TextHelper;
+
+public final class SelectedDeviceErrorLogger implements s.b.m.d.f {
+    public static final SelectedDeviceErrorLogger INSTANCE = new SelectedDeviceErrorLogger();
+
+    /**
+     * Logs the throwable under the presenter's tag with a fixed prefix. The error is not rethrown.
+     */
+    @Override
+    public final void accept(Object obj) {
+        Throwable throwable = (Throwable) obj;
+        String str = AudioDevicePresenter.TAG;
+        TextHelper.logInfoMessage(throwable, TextHelper.newBuilderWith("Error in getting current selected device:"), str);
+    }
+}

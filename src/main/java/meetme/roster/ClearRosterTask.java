@@ -1,0 +1,16 @@
+package meetme.roster;
+
+import com.pelrarex.Base.roster.MeetMeRosterFragment;
+
+public final class ClearRosterTask implements s.b.m.d.a {
+    final public void run() {
+        // Only redraws every row and removes nothing.
+        this.fragment.rosterAdapter.notifier.notifyDataSetChanged();
+    }
+
+    public ClearRosterTask(MeetMeRosterFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    public final MeetMeRosterFragment fragment;
+}

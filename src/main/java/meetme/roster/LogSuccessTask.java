@@ -1,0 +1,16 @@
+package meetme.roster;
+
+import android.util.Log;
+
+import com.pelrarex.Base.roster.MeetMeRosterFragment;
+
+public final class LogSuccessTask implements s.b.m.d.a {
+    public static final LogSuccessTask INSTANCE = new LogSuccessTask();
+
+    /**
+     * Only logs "Success" under the fragment tag.
+     */
+    final public void run() {
+        Log.i(MeetMeRosterFragment.LOG_TAG, "Success");
+    }
+}

@@ -1,0 +1,50 @@
+package meetme.roster;
+
+import android.content.Context;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.widget.TextView;
+
+import com.pelrarex.Base.R;
+
+import java.util.List;
+
+/**
+ * Adapter with two row kinds, group headers and participant rows.
+ */
+public class RosterAdapter2 extends e.e.a.a.a<RosterAdapter2.GroupViewHolder, RosterAdapter2.ParticipantViewHolder> {
+
+    public LayoutInflater inflater;
+    public Context context;
+
+    public RosterAdapter2(Context context, List<? extends e.e.a.b.a> groups) {
+        super(groups);
+        this.context = context;
+        // Built once from the context given here.
+        inflater = LayoutInflater.from(context);
+    }
+
+    public class ParticipantViewHolder extends e.e.a.c.a {
+
+        public TextView initialsView;
+        public TextView participantView;
+
+        public ParticipantViewHolder(View itemView) {
+            super(itemView);
+            initialsView = (TextView) itemView.findViewById(R.id.initialsText);
+            participantView = (TextView) itemView.findViewById(R.id.participant_text);
+        }
+    }
+
+    public class GroupViewHolder extends e.e.a.c.b {
+
+        public TextView groupText;
+
+        public GroupViewHolder(View itemView) {
+            super(itemView);
+            // Uses the participant_text id that participant rows also use. A group layout without
+            // that id leaves groupText null.
+            groupText = (TextView) itemView.findViewById(R.id.participant_text);
+        }
+    }
+}

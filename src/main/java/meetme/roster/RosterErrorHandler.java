@@ -1,0 +1,24 @@
+package meetme.roster;
+
+import android.util.Log;
+
+import com.pelrarex.Base.roster.MeetMeRosterFragment;
+
+public final class RosterErrorHandler
+		implements s.b.m.d.f {
+	public final MeetMeRosterFragment fragment;
+
+	@Override
+	public final void accept(final Object obj) {
+		final MeetMeRosterFragment rosterFragment = fragment;
+		final Throwable error = (Throwable) obj;
+		// valueOf turns a null message into text before it is logged.
+		Log.i(MeetMeRosterFragment.logTag, String.valueOf(error.getMessage()));
+		// On any error the buttons fall back to the default styling.
+		rosterFragment.styleRaiseHandButtons();
+	}
+
+	public RosterErrorHandler(final MeetMeRosterFragment rosterFragment) {
+		this.fragment = rosterFragment;
+	}
+}

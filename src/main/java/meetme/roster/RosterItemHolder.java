@@ -1,0 +1,27 @@
+package meetme.roster;
+
+import com.ralnoren.rxextensions.ObservableValue;
+import com.ralnoren.rxextensions.ObservableValueWithOptional;
+
+import app.meeting.event.SocketClient;
+
+import java.util.concurrent.ConcurrentHashMap;
+
+/**
+ * Holds the socket client's own roster map, participant events and active speaker objects,
+ * assigned without copying.
+ */
+public final class RosterItemHolder {
+    public final ObservableValue<ConcurrentHashMap<String, RosterItemModel>> rosterItemModels;
+    public final s.b.m.b.r_2<RosterItemModel> itemSubject;
+    public final ObservableValueWithOptional<RosterItemModel> selectedItem;
+    public final SocketClient client;
+
+    public RosterItemHolder(SocketClient meetMeSocketClient) {
+        client = meetMeSocketClient;
+        ObservableValue<ConcurrentHashMap<String, RosterItemModel>> models = meetMeSocketClient.rosterItemModels;
+        rosterItemModels = models;
+        itemSubject = meetMeSocketClient.participantEvents;
+        selectedItem = meetMeSocketClient.activeSpeaker;
+    }
+}

@@ -1,0 +1,52 @@
+package unnamed;
+
+import android.graphics.pdf.PdfRenderer;
+import android.view.View;
+
+import app.media.list.PdfStateConsumer;
+import com.pelrarex.Base.meeting.ui.teleHealthMeeting.ArticlesFragment;
+
+/**
+ * Mode 1 moves to the next PDF page and mode 0 to the previous one. Both read the current page
+ * from the fragment held by the holder.
+ */
+public final class ArticlesPageClickListener implements View.OnClickListener {
+    public final int mode;
+    public final Object holder;
+
+    @Override // android.view.View.OnClickListener
+    public final void onClick(View view) {
+        int i = this.mode;
+        if (i != 0) {
+            if (i != 1) {
+                throw null;
+            }
+            // Next page
+            ArticlesFragment articlesFragment = ((PdfStateConsumer) this.holder).fragment;
+            PdfRenderer.Page page = articlesFragment.currentPage;
+            // A current page must exist before a click. Without one, the call below runs and then
+            // throw null raises NullPointerException.
+            if (page == null) {
+                v.i.b.g.k("currentPage");
+                throw null;
+            }
+            // The index is passed on unchecked, so from index 2 this requests index 3.
+            ArticlesFragment.showPage(articlesFragment, page.getIndex() + 1);
+            return;
+        }
+        // Previous page
+        ArticlesFragment articlesFragment2 = ((PdfStateConsumer) this.holder).fragment;
+        PdfRenderer.Page page2 = articlesFragment2.currentPage;
+        if (page2 == null) {
+            v.i.b.g.k("currentPage");
+            throw null;
+        }
+        // From index 0 this passes -1 to showPage.
+        ArticlesFragment.showPage(articlesFragment2, page2.getIndex() - 1);
+    }
+
+    public ArticlesPageClickListener(int i, Object obj) {
+        this.mode = i;
+        this.holder = obj;
+    }
+}

@@ -1,0 +1,41 @@
+package unnamed;
+
+import android.util.Log;
+
+/**
+ * Error consumer for the DAMTokenManager tag. Both modes log in the same way.
+ */
+public final class DamTokenErrorLogger<T> implements s.b.m.d.f {
+
+    public static final DamTokenErrorLogger ZERO_MODE_INSTANCE = new DamTokenErrorLogger(0);
+
+    public static final DamTokenErrorLogger ONE_MODE_INSTANCE = new DamTokenErrorLogger(1);
+
+    public final int mode;
+
+    @Override // s.b.m.d.f
+    public final void accept(Object obj) {
+        int i = this.mode;
+        if (i != 0) {
+            if (i == 1) {
+                String message = ((Throwable) obj).getMessage();
+                // A Throwable with no message writes no log line at all.
+                if (message != null) {
+                    Log.e("DAMTokenManager", message);
+                    return;
+                }
+                return;
+            }
+            // Any mode other than 0 or 1 throws NullPointerException.
+            throw null;
+        }
+        String message2 = ((Throwable) obj).getMessage();
+        if (message2 != null) {
+            Log.e("DAMTokenManager", message2);
+        }
+    }
+
+    public DamTokenErrorLogger(int i) {
+        this.mode = i;
+    }
+}

@@ -1,0 +1,44 @@
+package unnamed;
+
+import android.util.Log;
+
+/**
+ * Logs stream errors under the LiveInterpretationViewModel tag. Mode 1 covers the dismantle stream
+ * and mode 0 the interpretation-stopped stream.
+ */
+public final class LiveInterpretationErrorLogger<T> implements s.b.m.d.f {
+
+    public static final LiveInterpretationErrorLogger ZERO_MODE_INSTANCE = new LiveInterpretationErrorLogger(0);
+
+    public static final LiveInterpretationErrorLogger ONE_MODE_INSTANCE = new LiveInterpretationErrorLogger(1);
+
+    public final int mode;
+
+    @Override // s.b.m.d.f
+    public final void accept(Object obj) {
+        int i = this.mode;
+        if (i != 0) {
+            if (i == 1) {
+                String message = ((Throwable) obj).getMessage();
+                // A null message is replaced with fixed text naming the stream, so a line is
+                // always written.
+                if (message == null) {
+                    message = "Error in isDismantle";
+                }
+                Log.e("LiveInterpretationViewModel", message);
+                return;
+            }
+            // Any other mode throws NullPointerException.
+            throw null;
+        }
+        String message2 = ((Throwable) obj).getMessage();
+        if (message2 == null) {
+            message2 = "Error in isInterpretationStopped";
+        }
+        Log.e("LiveInterpretationViewModel", message2);
+    }
+
+    public LiveInterpretationErrorLogger(int i) {
+        this.mode = i;
+    }
+}

@@ -1,0 +1,39 @@
+package unnamed;
+
+import android.util.Size;
+
+import java.util.function.Function;
+
+/**
+ * WIDTH_INSTANCE maps a Size to its width and HEIGHT_INSTANCE maps it to its height, boxed as
+ * Integer.
+ */
+public final class SizeDimensionMapper<T, R> implements Function {
+
+    public static final SizeDimensionMapper WIDTH_INSTANCE = new SizeDimensionMapper(0);
+
+    public static final SizeDimensionMapper HEIGHT_INSTANCE = new SizeDimensionMapper(1);
+
+    public final int mode;
+
+    @Override // java.util.function.Function
+    public final Object apply(Object obj) {
+        int i = this.mode;
+        if (i != 0) {
+            if (i == 1) {
+                Size size = (Size) obj;
+                v.i.b.g.f(size, "obj");
+                return Integer.valueOf(size.getHeight());
+            }
+            // Any other mode throws NullPointerException.
+            throw null;
+        }
+        Size size2 = (Size) obj;
+        v.i.b.g.f(size2, "obj");
+        return Integer.valueOf(size2.getWidth());
+    }
+
+    public SizeDimensionMapper(int i) {
+        this.mode = i;
+    }
+}
