@@ -39,7 +39,12 @@ for d, _, fs in os.walk(dst):
     for f in fs:
         if os.path.relpath(os.path.join(d, f), dst) not in want:
             os.remove(os.path.join(d, f))
-print('sources in the build: %d of the first commit\'s %d listed or present' % (len(want), len(want) + len(ex)))
+import subprocess
+r = subprocess.run(['git', 'ls-tree', '-r', '--name-only', '51b76acffed5a5bbf0e619ae6c75beec92a99316', src],
+                   capture_output=True, text=True)
+first = set(os.path.relpath(l, src) for l in r.stdout.split())
+print('first-commit source files in the build: %d of %d' % (len(first & want), len(first)) if first else
+      'source files in the build: %d' % len(want))
 PY
 for aar in $T/aars/*.aar; do unpack $aar $T/aar/$(basename $aar .aar) $T/classes; done
 for aar in $T/test-aars/*.aar; do unpack $aar $T/test-aars/$(basename $aar .aar) $T/test-aars/classes; done
@@ -54,7 +59,7 @@ done
 extra=$(printf '%s\n' "${pkgs[@]}" | sort -u | paste -sd:)
 rm -rf $T/generated-sources/r/*
 aapt package -f -m --auto-add-overlay --no-version-vectors -J $T/generated-sources/r -M src/main/AndroidManifest.xml \
-  "${args[@]}" -A src/main/assets -I "$FW" --extra-packages "$extra" -F $T/resources.ap_ --output-text-symbols $T
+  "${args[@]}" $( [ -d src/main/assets ] && echo -A src/main/assets ) -I "$FW" --extra-packages "$extra" -F $T/resources.ap_ --output-text-symbols $T
 mkdir -p $T/classes/com/android/tools
 cat > $T/classes/com/android/tools/test_config.properties <<PROPS
 android_resource_apk=$PWD/$T/resources.ap_

@@ -5,7 +5,7 @@ import android.util.Log;
 import com.ralnoren.rxextensions.ObservableValue;
 import com.ralnoren.rxextensions.ObservableVariable;
 
-import v.i.b.g;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Controller to manage Blur effect functionality
@@ -22,7 +22,7 @@ public final class BlurEffectController {
 
     public BlurEffectController(FiberVideoApi mediaProvider) {
         super();
-        g.f(mediaProvider, "mediaProvider");
+        Intrinsics.checkNotNullParameter(mediaProvider, "mediaProvider");
         this.mediaProvider = mediaProvider;
         this.tag = BlurEffectController.class.getName();
 
@@ -61,11 +61,11 @@ public final class BlurEffectController {
             this.initialized = true;
         } else {
             RenderTarget curState = this.blurStateObservable.getValue();
-            if (g.a(curState, newState)) {
+            if (Intrinsics.areEqual(curState, newState)) {
                 Log.i(this.tag, "Disable Blur");
                 this.mediaProvider.disableBlur();
                 this.blurState.setValue(currentState);
-            } else if (g.a(curState, currentState)){
+            } else if (Intrinsics.areEqual(curState, currentState)){
                 Log.i(this.tag, "Enable blur");
                 this.mediaProvider.enableBlur();
                 this.blurState.setValue(newState);

@@ -1,11 +1,11 @@
 package app;
 
-import u.a.a;
+import javax.inject.Provider;
 
-public final class BlurEffectControllerFactory implements a {
-    public final a<FiberVideoApi> mediaProvider;
+public final class BlurEffectControllerFactory implements Provider {
+    public final Provider<FiberVideoApi> mediaProvider;
 
-    public BlurEffectControllerFactory(a<FiberVideoApi> mediaProvider) {
+    public BlurEffectControllerFactory(Provider<FiberVideoApi> mediaProvider) {
         super();
         this.mediaProvider = mediaProvider;
     }

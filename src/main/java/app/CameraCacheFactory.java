@@ -7,14 +7,14 @@ import com.lanlevio.fiberapi.FiberManager;
 
 import java.util.Objects;
 
-import u.a.a;
+import javax.inject.Provider;
 
-public final class CameraCacheFactory implements a {
+public final class CameraCacheFactory implements Provider {
     public final AppModule module;
-    public final a<Context> contextProvider;
-    public final a<FiberManager> fiberManagerProvider;
+    public final Provider<Context> contextProvider;
+    public final Provider<FiberManager> fiberManagerProvider;
 
-    public CameraCacheFactory(AppModule module, a<Context> contextProvider, a<FiberManager> fiberManagerProvider) {
+    public CameraCacheFactory(AppModule module, Provider<Context> contextProvider, Provider<FiberManager> fiberManagerProvider) {
         this.module = module;
         this.contextProvider = contextProvider;
         this.fiberManagerProvider = fiberManagerProvider;

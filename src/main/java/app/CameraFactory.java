@@ -8,18 +8,18 @@ import com.lanlevio.fbrapp.camera.Capture;
 
 import java.util.Objects;
 
-import u.a.a;
+import javax.inject.Provider;
 
 /**
  * Builds a new Camera on every get call, resolving capture and camera reference each time.
  */
-public final class CameraFactory implements a {
+public final class CameraFactory implements Provider {
     public final AppModule module;
-    public final a<Context> contextProvider;
-    public final a<Capture> captureProvider;
-    public final a<CameraReference> referenceProvider;
+    public final Provider<Context> contextProvider;
+    public final Provider<Capture> captureProvider;
+    public final Provider<CameraReference> referenceProvider;
 
-    public CameraFactory(AppModule module, a<Context> contextProvider, a<Capture> captureProvider, a<CameraReference> referenceProvider) {
+    public CameraFactory(AppModule module, Provider<Context> contextProvider, Provider<Capture> captureProvider, Provider<CameraReference> referenceProvider) {
         this.module = module;
         this.contextProvider = contextProvider;
         this.captureProvider = captureProvider;

@@ -7,22 +7,22 @@ import com.pelrarex.Base.CameraManager;
 
 import app.branding.UserPreferences;
 
-import u.a.a;
+import javax.inject.Provider;
 
 /**
  * Builds a new CameraManager on every get call, so each caller gets its own instance unless the
  * caller caches it.
  */
-public final class CameraManagerFactory implements a {
-    public final a<Camera> cameraProvider;
-    public final a<CameraCache> cameraCacheProvider;
-    public final a<Capture> captureProvider;
-    public final a<PollListener> controllerProvider;
-    public final a<FiberVideoApi> schedulerProvider;
-    public final a<UserPreferences> settingsProvider;
-    public final a<s.b.m.c.a> telemetryProvider;
+public final class CameraManagerFactory implements Provider {
+    public final Provider<Camera> cameraProvider;
+    public final Provider<CameraCache> cameraCacheProvider;
+    public final Provider<Capture> captureProvider;
+    public final Provider<PollListener> controllerProvider;
+    public final Provider<FiberVideoApi> schedulerProvider;
+    public final Provider<UserPreferences> settingsProvider;
+    public final Provider<io.reactivex.rxjava3.disposables.CompositeDisposable> telemetryProvider;
 
-    public CameraManagerFactory(a<FiberVideoApi> schedulerProvider, a<Camera> cameraProvider, a<CameraCache> cameraCacheProvider, a<Capture> captureProvider, a<UserPreferences> settingsProvider, a<PollListener> controllerProvider, a<s.b.m.c.a> telemetryProvider) {
+    public CameraManagerFactory(Provider<FiberVideoApi> schedulerProvider, Provider<Camera> cameraProvider, Provider<CameraCache> cameraCacheProvider, Provider<Capture> captureProvider, Provider<UserPreferences> settingsProvider, Provider<PollListener> controllerProvider, Provider<io.reactivex.rxjava3.disposables.CompositeDisposable> telemetryProvider) {
         this.schedulerProvider = schedulerProvider;
         this.cameraProvider = cameraProvider;
         this.cameraCacheProvider = cameraCacheProvider;

@@ -5,13 +5,13 @@ import com.lanlevio.fbrapp.camera.CameraReference;
 
 import java.util.Objects;
 
-import u.a.a;
+import javax.inject.Provider;
 
-public final class CameraReferenceFactory implements a {
+public final class CameraReferenceFactory implements Provider {
     public final AppModule module;
-    public final a<CameraCache> cacheProvider;
+    public final Provider<CameraCache> cacheProvider;
 
-    public CameraReferenceFactory(AppModule module, a<CameraCache> cacheProvider) {
+    public CameraReferenceFactory(AppModule module, Provider<CameraCache> cacheProvider) {
         this.module = module;
         this.cacheProvider = cacheProvider;
     }

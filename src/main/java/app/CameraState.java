@@ -1,6 +1,6 @@
 package app;
 
-import v.i.b.e_2;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 /**
  * Four states, each with a shared INSTANCE. Constructors stay public, so compare states by type
@@ -43,6 +43,6 @@ public abstract class CameraState {
     /**
      * The argument is ignored; every subclass passes null.
      */
-    public CameraState(e_2 marker) {
+    public CameraState(DefaultConstructorMarker marker) {
     }
 }

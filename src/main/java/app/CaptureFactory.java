@@ -4,9 +4,9 @@ import com.lanlevio.fbrapp.camera.Capture;
 
 import java.util.Objects;
 
-import u.a.a;
+import javax.inject.Provider;
 
-public final class CaptureFactory implements a {
+public final class CaptureFactory implements Provider {
     public final AppModule module;
 
     public CaptureFactory(AppModule module) {

@@ -2,12 +2,12 @@ package app;
 
 import android.content.Context;
 
-import u.a.a;
+import javax.inject.Provider;
 
-public final class ControllerFactory implements a {
-    public final a<Context> contextProvider;
+public final class ControllerFactory implements Provider {
+    public final Provider<Context> contextProvider;
 
-    public ControllerFactory(a<Context> contextProvider) {
+    public ControllerFactory(Provider<Context> contextProvider) {
         this.contextProvider = contextProvider;
     }
 

@@ -4,7 +4,7 @@ import android.content.Context
 import android.content.res.Configuration
 import android.view.OrientationEventListener
 import android.view.WindowManager
-import c0.a.a
+import timber.log.Timber
 import com.ralnoren.rxextensions.ObservableValue
 import com.ralnoren.rxextensions.ObservableVariable
 
@@ -42,15 +42,15 @@ class DeviceOrientationManager(val context: Context) : OrientationEventListener(
     fun toOrientation(orientation: Int): CallState {
         return when (orientation) {
             Configuration.ORIENTATION_PORTRAIT -> {
-                a.b(tag).b("Device Orientation change to Portrait")
+                Timber.b(tag).b("Device Orientation change to Portrait")
                 CallState.Connecting
             }
             Configuration.ORIENTATION_LANDSCAPE -> {
-                a.b(tag).b("Device Orientation change to Landscape")
+                Timber.b(tag).b("Device Orientation change to Landscape")
                 CallState.Idle
             }
             else -> {
-                a.b(tag).b("Device Orientation change to Undefined")
+                Timber.b(tag).b("Device Orientation change to Undefined")
                 CallState.Connected
             }
         }

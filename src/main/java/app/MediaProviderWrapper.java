@@ -1,6 +1,6 @@
 package app;
 
-import v.i.b.g;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Simple wrapper object to provide an instance of `state` variable for each instance of
@@ -15,7 +15,7 @@ public final class MediaProviderWrapper {
 
     public MediaProviderWrapper(FiberVideoApi mediaProvider) {
         super();
-        g.f(mediaProvider, "mediaProvider");
+        Intrinsics.checkNotNullParameter(mediaProvider, "mediaProvider");
         this.mediaProvider = mediaProvider;
     }
 

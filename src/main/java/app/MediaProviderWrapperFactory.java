@@ -1,11 +1,11 @@
 package app;
 
-import u.a.a;
+import javax.inject.Provider;
 
-public final class MediaProviderWrapperFactory implements a {
-    public final a<FiberVideoApi> mediaProvider;
+public final class MediaProviderWrapperFactory implements Provider {
+    public final Provider<FiberVideoApi> mediaProvider;
 
-    public MediaProviderWrapperFactory(a<FiberVideoApi> mediaProvider) {
+    public MediaProviderWrapperFactory(Provider<FiberVideoApi> mediaProvider) {
         super();
         this.mediaProvider = mediaProvider;
     }

@@ -3,9 +3,9 @@ package app;
 import com.pelrarex.Base.RalnorenApplication;
 import com.pelrarex.Base.rest.model.general.VersionDetails;
 
-import s.b.m.d.f;
+import io.reactivex.rxjava3.functions.Consumer;
 
-public final class MinVersionChecker implements f {
+public final class MinVersionChecker implements Consumer {
     public final RalnorenApplication app;
 
     public MinVersionChecker(RalnorenApplication app) {

@@ -1,8 +1,8 @@
 package app;
 
-import u.a.a;
+import javax.inject.Provider;
 
-public final class ObjectFactory implements a {
+public final class ObjectFactory implements Provider {
     public final AppModule provider;
 
     public ObjectFactory(AppModule provider) {

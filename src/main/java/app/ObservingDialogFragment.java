@@ -13,17 +13,17 @@ import app.di2.MeetingModuleB;
 import app.util.RxErrorLogger;
 import app.util.SchedulerTransformer;
 
-import p.m.b.c;
+import androidx.fragment.app.DialogFragment;
 
-import s.b.m.c.a;
+import io.reactivex.rxjava3.disposables.CompositeDisposable;
 
 /**
  * Dialog fragment that calls onStateChanged once on create and again for each meeting event it
  * receives.
  */
-public abstract class ObservingDialogFragment extends c {
+public abstract class ObservingDialogFragment extends DialogFragment {
 
-    public a viewModelHolder;
+    public CompositeDisposable viewModelHolder;
 
     public boolean isDialogShowing() {
         // Counts as showing only while the fragment is also still added.
@@ -36,7 +36,7 @@ public abstract class ObservingDialogFragment extends c {
         super.onCreate(savedInstanceState);
 
 
-        viewModelHolder = new a();
+        viewModelHolder = new CompositeDisposable();
         MeetingModuleB meetingModule = RalnorenApplication.getInstance(getActivity()).moduleFactory;
         String tag = RxErrorLogger.TAG;
         viewModelHolder.b(((MeetingModule) meetingModule).eventSubject

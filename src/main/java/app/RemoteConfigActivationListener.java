@@ -9,7 +9,7 @@ import com.pelrarex.Base.RalnorenApplication;
 import com.pelrarex.Base.ForceUpgradeModel;
 import com.google.gson.Gson;
 
-import e.h.a.b.m.c;
+import com.google.android.gms.tasks.OnCompleteListener;
 
 import java.lang.reflect.Type;
 import java.util.Iterator;
@@ -20,7 +20,7 @@ import java.util.List;
  *
  * Caches retrieved variables for later retrieval.
  */
-public final class RemoteConfigActivationListener implements c {
+public final class RemoteConfigActivationListener implements OnCompleteListener {
 
     public final AppServiceLocator settings;
 
@@ -30,7 +30,7 @@ public final class RemoteConfigActivationListener implements c {
     }
 
     @Override
-    public final void a(e.h.a.b.m.g task) {
+    public final void a(com.google.android.gms.tasks.Task task) {
         AppServiceLocator settings = this.settings;
         if (task.n()) {
             Boolean supported = Boolean.TRUE;
@@ -47,8 +47,8 @@ public final class RemoteConfigActivationListener implements c {
                 // Example: stored 3 and remote 4 enables rating and stores 4; the same remote 4
                 // next time disables it.
                 if (!TextUtils.isEmpty(ratingJson)) {
-                    Object parsed = new Gson().e(ratingJson, e.h.d.k.class);
-                    e.h.d.k versions = (e.h.d.k) e.h.d.r.q_2.a(e.h.d.k.class).cast(parsed);
+                    Object parsed = new Gson().e(ratingJson, com.google.gson.JsonObject.class);
+                    com.google.gson.JsonObject versions = (com.google.gson.JsonObject) com.google.gson.internal.Primitives.wrap(com.google.gson.JsonObject.class).cast(parsed);
                     // Keys of the JSON object are compared with the current version code as a
                     // string.
                     String currentVersion = String.valueOf(RalnorenApplication.VERSION_CODE);
@@ -77,8 +77,8 @@ public final class RemoteConfigActivationListener implements c {
                 // Both URLs are written together; an empty value leaves the previously stored ones
                 // in place.
                 if (!TextUtils.isEmpty(urlsJson)) {
-                    Object parsed = new Gson().e(urlsJson, e.h.d.k.class);
-                    e.h.d.k urls = (e.h.d.k) e.h.d.r.q_2.a(e.h.d.k.class).cast(parsed);
+                    Object parsed = new Gson().e(urlsJson, com.google.gson.JsonObject.class);
+                    com.google.gson.JsonObject urls = (com.google.gson.JsonObject) com.google.gson.internal.Primitives.wrap(com.google.gson.JsonObject.class).cast(parsed);
                     String contactUrl = urls.x("contactUrl").t();
                     String plansUrl = urls.x("plansUrl").t();
                     settings.appPreferences.setContactUrl(contactUrl);
@@ -92,8 +92,8 @@ public final class RemoteConfigActivationListener implements c {
                 // An empty value keeps the previously stored update type and interval.
                 if (!TextUtils.isEmpty(updateJson)) {
                     Log.i(AppServiceLocator.TAG, "InAppUpdateConfig :: " + updateJson);
-                    Object parsed = new Gson().e(updateJson, e.h.d.k.class);
-                    e.h.d.k updateConfig = (e.h.d.k) e.h.d.r.q_2.a(e.h.d.k.class).cast(parsed);
+                    Object parsed = new Gson().e(updateJson, com.google.gson.JsonObject.class);
+                    com.google.gson.JsonObject updateConfig = (com.google.gson.JsonObject) com.google.gson.internal.Primitives.wrap(com.google.gson.JsonObject.class).cast(parsed);
                     int updateType = updateConfig.x("updateType").g();
                     int updateInterval = updateConfig.x("updateInterval").g();
                     settings.appPreferences.setInAppUpdateType(updateType);
@@ -130,8 +130,8 @@ public final class RemoteConfigActivationListener implements c {
                 // Read independently of the device list, so either value can be set without the
                 // other.
                 if (!TextUtils.isEmpty(resolutionJson)) {
-                    Object parsed = new Gson().e(resolutionJson, e.h.d.k.class);
-                    e.h.d.k resolution = (e.h.d.k) e.h.d.r.q_2.a(e.h.d.k.class).cast(parsed);
+                    Object parsed = new Gson().e(resolutionJson, com.google.gson.JsonObject.class);
+                    com.google.gson.JsonObject resolution = (com.google.gson.JsonObject) com.google.gson.internal.Primitives.wrap(com.google.gson.JsonObject.class).cast(parsed);
                     int maxWidth = resolution.x("maxWidth").g();
                     int maxHeight = resolution.x("maxHeight").g();
                     VideoCapabilityInfo info = new VideoCapabilityInfo(maxWidth, maxHeight, 0);
@@ -169,7 +169,7 @@ public final class RemoteConfigActivationListener implements c {
                 // An empty value keeps the previously stored model.
                 if (!TextUtils.isEmpty(upgradeJson)) {
                     Object parsed = new Gson().e(upgradeJson, ForceUpgradeModel.class);
-                    ForceUpgradeModel model = (ForceUpgradeModel) e.h.d.r.q_2.a(ForceUpgradeModel.class).cast(parsed);
+                    ForceUpgradeModel model = (ForceUpgradeModel) com.google.gson.internal.Primitives.wrap(ForceUpgradeModel.class).cast(parsed);
                     settings.appPreferences.setForceUpgradeModel(model);
                 }
             }

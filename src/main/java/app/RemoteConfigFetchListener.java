@@ -2,7 +2,7 @@ package app;
 
 import android.util.Log;
 
-import e.h.a.b.m.c;
+import com.google.android.gms.tasks.OnCompleteListener;
 
 import java.util.Arrays;
 import java.util.List;
@@ -12,7 +12,7 @@ import java.util.concurrent.Executor;
  * A listener that gets fired when the remote config fetch completes.
  * Listens to the fetch completion operation and then kicks off the task to activate fetched values.
  */
-public final class RemoteConfigFetchListener implements c {
+public final class RemoteConfigFetchListener implements OnCompleteListener {
 
     public final AppServiceLocator settings;
 
@@ -22,18 +22,18 @@ public final class RemoteConfigFetchListener implements c {
     }
 
     @Override
-    public final void a(e.h.a.b.m.g task) {
+    public final void a(com.google.android.gms.tasks.Task task) {
         AppServiceLocator settings = this.settings;
         if (task.n()) {
             e.h.c.w.e_2 remoteConfig = settings.remoteConfig;
-            e.h.a.b.m.g<e.h.c.w.k.f> fetchedTask = remoteConfig.c.b();
-            e.h.a.b.m.g<e.h.c.w.k.f> activatedTask = remoteConfig.d.b();
-            List list = Arrays.asList(new e.h.a.b.m.g[]{fetchedTask, activatedTask});
-            e.h.a.b.m.g<Void> allTask = e.h.a.b.d.s.e_2.S(list);
+            com.google.android.gms.tasks.Task<e.h.c.w.k.f> fetchedTask = remoteConfig.c.b();
+            com.google.android.gms.tasks.Task<e.h.c.w.k.f> activatedTask = remoteConfig.d.b();
+            List list = Arrays.asList(new com.google.android.gms.tasks.Task[]{fetchedTask, activatedTask});
+            com.google.android.gms.tasks.Task<Void> allTask = e.h.a.b.d.s.e_2.S(list);
             e.h.a.b.m.f0 continuation = new e.h.a.b.m.f0(list);
             e.h.a.b.m.d0 allTaskImpl = (e.h.a.b.m.d0) allTask;
             Executor executor = e.h.a.b.m.i.a;
-            e.h.a.b.m.g activateTask = allTaskImpl.h(executor, continuation)
+            com.google.android.gms.tasks.Task activateTask = allTaskImpl.h(executor, continuation)
                     .h(remoteConfig.b, new e.h.c.w.b(remoteConfig, fetchedTask, activatedTask));
             // Activated values are cached to preferences by RemoteConfigActivationListener.
             RemoteConfigActivationListener listener = new RemoteConfigActivationListener(settings);

@@ -1,6 +1,6 @@
 package app;
 
-import e.h.d.s.a;
+import com.google.gson.reflect.TypeToken;
 
 import java.util.List;
 
@@ -8,7 +8,7 @@ import java.util.List;
  * The List<String> type argument is fixed in this class declaration. The constructor argument is
  * ignored.
  */
-public class StringListTokenA extends a<List<String>> {
+public class StringListTokenA extends TypeToken<List<String>> {
 
     public StringListTokenA(AppServiceLocator appServiceLocator) {
         super();

@@ -1,10 +1,10 @@
 package app;
 
-import e.h.d.s.a;
+import com.google.gson.reflect.TypeToken;
 
 import java.util.List;
 
-public class StringListTokenB extends a<List<String>> {
+public class StringListTokenB extends TypeToken<List<String>> {
 
     public StringListTokenB(AppServiceLocator appServiceLocator) {
         super();

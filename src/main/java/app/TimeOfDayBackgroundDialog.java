@@ -18,7 +18,7 @@ import com.microsoft.intune.mam.client.content.MAMBroadcastReceiver;
 
 import app.alerts.DateFormats;
 
-import p.r.a.a;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 /**
  * Dialog with a time of day background.
@@ -120,7 +120,7 @@ public class TimeOfDayBackgroundDialog extends MAMDialog {
         super.onStart();
 
         if (this.visible) {
-            a
+            LocalBroadcastManager
                     .a(this.context)
                     .b(this.updateReceiver, new IntentFilter("Bg_Update"));
             // Resync on start, since broadcasts sent while stopped were not received.
@@ -133,7 +133,7 @@ public class TimeOfDayBackgroundDialog extends MAMDialog {
         super.onStop();
 
         if (this.visible) {
-            a.a(this.context)
+            LocalBroadcastManager.getInstance(this.context)
                     .d(this.updateReceiver);
         }
     }

@@ -27,9 +27,9 @@ import app.util.ui.TimeOfDayBackgrounds;
 
 import java.util.ArrayList;
 
-import p.r.a.a;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
-import s.b.m.c.b;
+import io.reactivex.rxjava3.disposables.Disposable;
 
 /**
  * Fragment with time of day backgrounds.
@@ -52,7 +52,7 @@ public abstract class TimeOfDayBackgroundFragment extends Fragment {
     public TimeOfDay currentTimeOfDay = TimeOfDay.DAY;
     public ArrayList<View> backgroundViews = new ArrayList<>();
     public float density;
-    public b stateSubscription;
+    public Disposable stateSubscription;
 
     /**
      * Returns true only when the display density differs from the stored one, and stores the new
@@ -134,7 +134,7 @@ public abstract class TimeOfDayBackgroundFragment extends Fragment {
 
         // Unregisters under the same flag that guarded registration in onResume.
         if (receiverRegistered) {
-            a.a(getActivity())
+            LocalBroadcastManager.getInstance(getActivity())
                     .d(updateReceiver);
         }
 
@@ -155,7 +155,7 @@ public abstract class TimeOfDayBackgroundFragment extends Fragment {
         }
 
         if (receiverRegistered) {
-            a
+            LocalBroadcastManager
                     .a(getActivity())
                     .b(updateReceiver, new IntentFilter("Bg_Update"));
             // Resync after registering, since broadcasts sent while paused were not received.

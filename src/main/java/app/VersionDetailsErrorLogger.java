@@ -4,9 +4,9 @@ import android.util.Log;
 
 import com.pelrarex.Base.RalnorenApplication;
 
-import s.b.m.d.f;
+import io.reactivex.rxjava3.functions.Consumer;
 
-public final class VersionDetailsErrorLogger implements f {
+public final class VersionDetailsErrorLogger implements Consumer {
 
     public static final VersionDetailsErrorLogger INSTANCE = new VersionDetailsErrorLogger();
 

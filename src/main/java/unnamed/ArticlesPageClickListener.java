@@ -27,7 +27,7 @@ public final class ArticlesPageClickListener implements View.OnClickListener {
             // A current page must exist before a click. Without one, the call below runs and then
             // throw null raises NullPointerException.
             if (page == null) {
-                v.i.b.g.k("currentPage");
+                kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("currentPage");
                 throw null;
             }
             // The index is passed on unchecked, so from index 2 this requests index 3.
@@ -38,7 +38,7 @@ public final class ArticlesPageClickListener implements View.OnClickListener {
         ArticlesFragment articlesFragment2 = ((PdfStateConsumer) this.holder).fragment;
         PdfRenderer.Page page2 = articlesFragment2.currentPage;
         if (page2 == null) {
-            v.i.b.g.k("currentPage");
+            kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("currentPage");
             throw null;
         }
         // From index 0 this passes -1 to showPage.

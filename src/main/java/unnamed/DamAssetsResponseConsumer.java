@@ -11,7 +11,7 @@ import java.util.ArrayList;
  * Adds one page of DAM assets and chains on to the next page. Both modes run the same steps, and
  * any other mode throws NullPointerException.
  */
-public final class DamAssetsResponseConsumer<T> implements s.b.m.d.f {
+public final class DamAssetsResponseConsumer<T> implements io.reactivex.rxjava3.functions.Consumer {
     public final int mode;
     public final Object viewModel;
     public final Object paging;
@@ -36,7 +36,7 @@ public final class DamAssetsResponseConsumer<T> implements s.b.m.d.f {
                 String cursor = damAssetsResponse.getCursor();
                 // z starts true and is cleared for a null cursor, or when v.o.f.m returns true for
                 // the cursor.
-                if (cursor == null || v.o.f.m(cursor)) {
+                if (cursor == null || kotlin.text.StringsKt.m(cursor)) {
                     z = false;
                 }
                 // A non-blank cursor means more pages remain: request the next one
@@ -45,7 +45,7 @@ public final class DamAssetsResponseConsumer<T> implements s.b.m.d.f {
                     // The same paging object is reused with the new cursor, so each request
                     // carries the latest one. The chain stops at the first page without a usable
                     // cursor.
-                    DamTokenManager.loadAssets((DamTokenManager) this.viewModel, (DamMeetingDetails) this.paging, (s.b.m.c.a) this.loadCallback);
+                    DamTokenManager.loadAssets((DamTokenManager) this.viewModel, (DamMeetingDetails) this.paging, (io.reactivex.rxjava3.disposables.CompositeDisposable) this.loadCallback);
                     return;
                 }
                 return;
@@ -60,12 +60,12 @@ public final class DamAssetsResponseConsumer<T> implements s.b.m.d.f {
             damTokenManager2.assetsVariable.setValue(damTokenManager2.assetItems);
         }
         String cursor2 = damAssetsResponse2.getCursor();
-        if (cursor2 == null || v.o.f.m(cursor2)) {
+        if (cursor2 == null || kotlin.text.StringsKt.m(cursor2)) {
             z = false;
         }
         if (z) {
             ((DamMeetingDetails) this.paging).setCursor(damAssetsResponse2.getCursor());
-            DamTokenManager.loadAssets((DamTokenManager) this.viewModel, (DamMeetingDetails) this.paging, (s.b.m.c.a) this.loadCallback);
+            DamTokenManager.loadAssets((DamTokenManager) this.viewModel, (DamMeetingDetails) this.paging, (io.reactivex.rxjava3.disposables.CompositeDisposable) this.loadCallback);
         }
     }
 

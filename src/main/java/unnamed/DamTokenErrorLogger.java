@@ -5,7 +5,7 @@ import android.util.Log;
 /**
  * Error consumer for the DAMTokenManager tag. Both modes log in the same way.
  */
-public final class DamTokenErrorLogger<T> implements s.b.m.d.f {
+public final class DamTokenErrorLogger<T> implements io.reactivex.rxjava3.functions.Consumer {
 
     public static final DamTokenErrorLogger ZERO_MODE_INSTANCE = new DamTokenErrorLogger(0);
 

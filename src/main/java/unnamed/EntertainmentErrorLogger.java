@@ -5,7 +5,7 @@ import android.util.Log;
 /**
  * Logs errors under the EntertainmentFragment tag. Both modes behave the same.
  */
-public final class EntertainmentErrorLogger<T> implements s.b.m.d.f {
+public final class EntertainmentErrorLogger<T> implements io.reactivex.rxjava3.functions.Consumer {
 
     public static final EntertainmentErrorLogger ZERO_MODE_INSTANCE = new EntertainmentErrorLogger(0);
 

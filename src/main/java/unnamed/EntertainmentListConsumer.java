@@ -12,7 +12,7 @@ import java.util.List;
  * Mode 0 fills the video list and mode 1 the article list from the emitted list. Any other mode
  * throws NullPointerException.
  */
-public final class EntertainmentListConsumer<T> implements s.b.m.d.f {
+public final class EntertainmentListConsumer<T> implements io.reactivex.rxjava3.functions.Consumer {
     public final int mode;
     public final Object fragment;
 

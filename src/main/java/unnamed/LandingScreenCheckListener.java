@@ -40,11 +40,11 @@ public final class LandingScreenCheckListener implements CompoundButton.OnChecke
                     // switch.
                     teleHealthSelfView.setBlurChecked(z, ((Number) blurEffectController2.blurLevelObservable.getValue()).intValue());
                 } else {
-                    v.i.b.g.k("blurManager");
+                    kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("blurManager");
                     throw null;
                 }
             } else {
-                v.i.b.g.k("blurManager");
+                kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("blurManager");
                 throw null;
             }
         } else {
@@ -60,7 +60,7 @@ public final class LandingScreenCheckListener implements CompoundButton.OnChecke
                 cameraManager.setHdEnabled(z2);
                 return;
             }
-            v.i.b.g.k("cameraManager");
+            kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("cameraManager");
             throw null;
         }
     }

@@ -6,7 +6,7 @@ import android.util.Log;
  * Logs stream errors under the LiveInterpretationViewModel tag. Mode 1 covers the dismantle stream
  * and mode 0 the interpretation-stopped stream.
  */
-public final class LiveInterpretationErrorLogger<T> implements s.b.m.d.f {
+public final class LiveInterpretationErrorLogger<T> implements io.reactivex.rxjava3.functions.Consumer {
 
     public static final LiveInterpretationErrorLogger ZERO_MODE_INSTANCE = new LiveInterpretationErrorLogger(0);
 

@@ -22,14 +22,14 @@ public final class SizeDimensionMapper<T, R> implements Function {
         if (i != 0) {
             if (i == 1) {
                 Size size = (Size) obj;
-                v.i.b.g.f(size, "obj");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(size, "obj");
                 return Integer.valueOf(size.getHeight());
             }
             // Any other mode throws NullPointerException.
             throw null;
         }
         Size size2 = (Size) obj;
-        v.i.b.g.f(size2, "obj");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(size2, "obj");
         return Integer.valueOf(size2.getWidth());
     }
 

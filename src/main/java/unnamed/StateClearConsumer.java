@@ -6,7 +6,7 @@ import app.meeting.audioconference.AudioConferencePresenter;
  * Mode picks which boolean stream this consumer follows. Both modes apply the same reset to the
  * presenter held in target.
  */
-public final class StateClearConsumer<T> implements s.b.m.d.f {
+public final class StateClearConsumer<T> implements io.reactivex.rxjava3.functions.Consumer {
     public final int mode;
     public final Object target;
 
@@ -18,7 +18,7 @@ public final class StateClearConsumer<T> implements s.b.m.d.f {
         if (i != 0) {
             if (i == 1) {
                 Boolean isDismantle = (Boolean) obj;
-                v.i.b.g.b(isDismantle, "isDismantle");
+                kotlin.jvm.internal.Intrinsics.checkExpressionValueIsNotNull(isDismantle, "isDismantle");
                 // A false value leaves the presenter untouched.
                 if (isDismantle.booleanValue()) {
                     AudioConferencePresenter audioConferencePresenter = (AudioConferencePresenter) this.target;
@@ -36,7 +36,7 @@ public final class StateClearConsumer<T> implements s.b.m.d.f {
             throw null;
         }
         Boolean isInterpretationStopped = (Boolean) obj;
-        v.i.b.g.b(isInterpretationStopped, "isInterpretationStopped");
+        kotlin.jvm.internal.Intrinsics.checkExpressionValueIsNotNull(isInterpretationStopped, "isInterpretationStopped");
         if (isInterpretationStopped.booleanValue()) {
             AudioConferencePresenter audioConferencePresenter2 = (AudioConferencePresenter) this.target;
             audioConferencePresenter2.conferenceId = null;

@@ -22,26 +22,26 @@ public final class WaitingRoomClickListener implements View.OnClickListener {
             // The switch is looked up again before each read, so every check sees the state set by
             // the toggle above it.
             ImageView imageView = (ImageView) waitingRoomViewManager.getWaitingRoomView().findViewById(R.id.videoSwitch);
-            v.i.b.g.b(imageView, "waitingRoomView.videoSwitch");
+            kotlin.jvm.internal.Intrinsics.checkExpressionValueIsNotNull(imageView, "waitingRoomView.videoSwitch");
             ImageView imageView2 = (ImageView) waitingRoomViewManager.getWaitingRoomView().findViewById(R.id.videoSwitch);
-            v.i.b.g.b(imageView2, "waitingRoomView.videoSwitch");
+            kotlin.jvm.internal.Intrinsics.checkExpressionValueIsNotNull(imageView2, "waitingRoomView.videoSwitch");
             // Flips the selected state.
             imageView.setSelected(true ^ imageView2.isSelected());
             ImageView imageView3 = (ImageView) waitingRoomViewManager.getWaitingRoomView().findViewById(R.id.ivVideoTexture);
-            v.i.b.g.b(imageView3, "waitingRoomView.ivVideoTexture");
+            kotlin.jvm.internal.Intrinsics.checkExpressionValueIsNotNull(imageView3, "waitingRoomView.ivVideoTexture");
             ImageView imageView4 = (ImageView) waitingRoomViewManager.getWaitingRoomView().findViewById(R.id.videoSwitch);
-            v.i.b.g.b(imageView4, "waitingRoomView.videoSwitch");
+            kotlin.jvm.internal.Intrinsics.checkExpressionValueIsNotNull(imageView4, "waitingRoomView.videoSwitch");
             // 8 and 0 are View.GONE and View.VISIBLE. The texture is hidden while video is
             // selected and shown otherwise.
             imageView3.setVisibility(imageView4.isSelected() ? 8 : 0);
             ImageView imageView5 = (ImageView) waitingRoomViewManager.getWaitingRoomView().findViewById(R.id.videoSwitch);
-            v.i.b.g.b(imageView5, "waitingRoomView.videoSwitch");
+            kotlin.jvm.internal.Intrinsics.checkExpressionValueIsNotNull(imageView5, "waitingRoomView.videoSwitch");
             // Selected means video is on, so the camera is requested and shown. Otherwise the
             // camera is stopped before the self view is hidden.
             if (imageView5.isSelected()) {
                 WaitingRoomViewManager waitingRoom = (WaitingRoomViewManager) this.manager;
                 ImageView videoSwitch = (ImageView) waitingRoom.getWaitingRoomView().findViewById(R.id.videoSwitch);
-                v.i.b.g.b(videoSwitch, "waitingRoomView.videoSwitch");
+                kotlin.jvm.internal.Intrinsics.checkExpressionValueIsNotNull(videoSwitch, "waitingRoomView.videoSwitch");
                 // This branch runs only when the switch is selected, so the argument is true here.
                 waitingRoom.requestCameraAndShow(videoSwitch.isSelected());
                 return;
@@ -50,9 +50,9 @@ public final class WaitingRoomClickListener implements View.OnClickListener {
             ((WaitingRoomViewManager) this.manager).hideSelfView();
         } else if (i == 1) {
             ImageView imageView6 = (ImageView) ((WaitingRoomViewManager) this.manager).getWaitingRoomView().findViewById(R.id.audioSwitch);
-            v.i.b.g.b(imageView6, "waitingRoomView.audioSwitch");
+            kotlin.jvm.internal.Intrinsics.checkExpressionValueIsNotNull(imageView6, "waitingRoomView.audioSwitch");
             ImageView imageView7 = (ImageView) ((WaitingRoomViewManager) this.manager).getWaitingRoomView().findViewById(R.id.audioSwitch);
-            v.i.b.g.b(imageView7, "waitingRoomView.audioSwitch");
+            kotlin.jvm.internal.Intrinsics.checkExpressionValueIsNotNull(imageView7, "waitingRoomView.audioSwitch");
             // Only the switch state changes, and no audio call is made here.
             imageView6.setSelected(true ^ imageView7.isSelected());
         } else if (i == 2) {

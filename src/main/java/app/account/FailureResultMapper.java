@@ -2,10 +2,10 @@ package app.account;
 
 import androidx.work.ListenableWorker;
 
-import s.b.m.d.n;
+import io.reactivex.rxjava3.functions.Function;
 
 public final class FailureResultMapper
-  implements n {
+  implements Function {
 
     public static final FailureResultMapper INSTANCE = new FailureResultMapper();
 

@@ -11,9 +11,9 @@ import com.pelrarex.Base.workmanager.RefreshMeetingsWorker;
 import java.util.Collections;
 import java.util.concurrent.TimeUnit;
 
-import p.f0.p_2;
-import p.f0.s.g;
-import p.f0.s.l;
+import androidx.work.WorkRequest;
+import androidx.work.impl.WorkContinuationImpl;
+import androidx.work.impl.WorkManagerImpl;
 
 /**
  * Schedules the periodic meeting refresh under the tag and unique name "RefreshMeetingsWorker".
@@ -36,25 +36,25 @@ public class RefreshScheduler {
         long flexInterval = 1L;
         TimeUnit flexIntervalTimeUnit = TimeUnit.HOURS;
 
-        p.f0.b.a constraintsBuilder = new p.f0.b.a();
+        androidx.work.Constraints.Builder constraintsBuilder = new androidx.work.Constraints.Builder();
         // Runs only while a network connection is available.
         constraintsBuilder.a = NetworkType.CONNECTED;
-        p.f0.b constraints = new p.f0.b(constraintsBuilder);
-        p_2.a requestBuilder =
-                (p.f0.l.a) new p.f0.l.a(RefreshMeetingsWorker.class, repeatInterval, repeatIntervalTimeUnit)
+        androidx.work.Constraints constraints = new androidx.work.Constraints(constraintsBuilder);
+        WorkRequest.Builder requestBuilder =
+                (androidx.work.PeriodicWorkRequest.Builder) new androidx.work.PeriodicWorkRequest.Builder(RefreshMeetingsWorker.class, repeatInterval, repeatIntervalTimeUnit)
                         .d(flexInterval, flexIntervalTimeUnit);
         requestBuilder.b.j = constraints;
         requestBuilder.c.add("RefreshMeetingsWorker");
-        p.f0.l workRequest = (p.f0.l) requestBuilder.a();
-        l workManager = l.b(this.context);
+        androidx.work.PeriodicWorkRequest workRequest = (androidx.work.PeriodicWorkRequest) requestBuilder.a();
+        WorkManagerImpl workManager = WorkManagerImpl.getInstance(this.context);
         // The periodic policy is mapped to its one-time equivalent for the continuation. Here it
         // is always REPLACE.
         ExistingWorkPolicy existingWorkPolicy_ = existingWorkPolicy == ExistingPeriodicWorkPolicy.KEEP
                 ? ExistingWorkPolicy.KEEP
                 : ExistingWorkPolicy.REPLACE;
 
-        g workContinuation =
-                new g(workManager, "RefreshMeetingsWorker", existingWorkPolicy_, Collections.singletonList(workRequest), null);
+        WorkContinuationImpl workContinuation =
+                new WorkContinuationImpl(workManager, "RefreshMeetingsWorker", existingWorkPolicy_, Collections.singletonList(workRequest), null);
         // Nothing is scheduled until this enqueue call runs.
         workContinuation.a();
     }
@@ -63,8 +63,8 @@ public class RefreshScheduler {
      * Cancellation is posted to the work manager's task executor, so it finishes asynchronously.
      */
     public void cancelRefresh() {
-        l workManager = l.b(this.context);
-        p.f0.s.t.b cancelAllByTagRunnable = new p.f0.s.t.b(workManager, "RefreshMeetingsWorker");
+        WorkManagerImpl workManager = WorkManagerImpl.getInstance(this.context);
+        androidx.work.impl.utils.CancelWorkRunnable cancelAllByTagRunnable = new androidx.work.impl.utils.CancelWorkRunnable(workManager, "RefreshMeetingsWorker");
         ((p.f0.s.t.r.b) workManager.d).a.execute(cancelAllByTagRunnable);
     }
 }

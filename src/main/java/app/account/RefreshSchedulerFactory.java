@@ -3,11 +3,11 @@ package app.account;
 import android.content.Context;
 
 public final class RefreshSchedulerFactory
-  implements u.a.a {
+  implements javax.inject.Provider {
 
-    public final u.a.a<Context> contextProvider;
+    public final javax.inject.Provider<Context> contextProvider;
 
-    public RefreshSchedulerFactory(u.a.a<Context> contextProvider) {
+    public RefreshSchedulerFactory(javax.inject.Provider<Context> contextProvider) {
         this.contextProvider = contextProvider;
     }
 

@@ -4,10 +4,10 @@ import androidx.work.ListenableWorker;
 
 import java.util.ArrayList;
 
-import s.b.m.d.n;
+import io.reactivex.rxjava3.functions.Function;
 
 public final class SuccessResultMapper
-  implements n {
+  implements Function {
 
     public static final SuccessResultMapper INSTANCE = new SuccessResultMapper();
 

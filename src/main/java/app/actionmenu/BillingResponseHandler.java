@@ -8,7 +8,7 @@ import com.pelrarex.Base.rest.model.user.BillingResponse;
 
 import app.util.DialogUtils;
 
-public final class BillingResponseHandler implements s.b.m.d.f {
+public final class BillingResponseHandler implements io.reactivex.rxjava3.functions.Consumer {
     public final LoggedInActivity activity;
 
     public BillingResponseHandler(LoggedInActivity loggedInActivity) {

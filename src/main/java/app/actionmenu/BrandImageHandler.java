@@ -3,7 +3,7 @@ package app.actionmenu;
 import com.pelrarex.Base.logged.LoggedInActivity;
 import com.pelrarex.Base.services.model.AccountFeatures;
 
-public final class BrandImageHandler implements s.b.m.d.f {
+public final class BrandImageHandler implements io.reactivex.rxjava3.functions.Consumer {
     public final LoggedInActivity activity;
 
     public BrandImageHandler(LoggedInActivity loggedInActivity) {

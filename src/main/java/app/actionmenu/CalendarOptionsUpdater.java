@@ -8,7 +8,7 @@ import com.pelrarex.Base.logged.SettingsFragment;
 import java.util.ArrayList;
 import java.util.Arrays;
 
-public final class CalendarOptionsUpdater implements v.i.a.q_2 {
+public final class CalendarOptionsUpdater implements kotlin.jvm.functions.Function3 {
     public final SettingsFragment fragment;
 
     public CalendarOptionsUpdater(SettingsFragment fragment) {
@@ -57,6 +57,6 @@ public final class CalendarOptionsUpdater implements v.i.a.q_2 {
             calendarOptionAdapter.addAll(options);
             calendarOptionAdapter.notifyDataSetChanged();
         }
-        return v.d.a;
+        return kotlin.Unit.INSTANCE;
     }
 }

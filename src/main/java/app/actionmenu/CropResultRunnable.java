@@ -27,7 +27,7 @@ public final class CropResultRunnable implements Runnable {
         LoggedInActivity loggedInActivity = this.activity;
         Intent intent = this.intent;
         // The URI is kept on the activity because the bitmap decode below reads it from there.
-        loggedInActivity.pendingPhotoUri = (intent != null ? (e.l.a.a.d) intent.getParcelableExtra("CROP_IMAGE_EXTRA_RESULT") : null).e;
+        loggedInActivity.pendingPhotoUri = (intent != null ? (com.theartofdev.edmodo.cropper.CropImage.ActivityResult) intent.getParcelableExtra("CROP_IMAGE_EXTRA_RESULT") : null).e;
         File file = null;
         try {
             // If decoding or saving throws, file stays null and the checks below see no file.

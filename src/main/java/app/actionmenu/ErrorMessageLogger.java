@@ -4,7 +4,7 @@ import android.util.Log;
 
 import com.pelrarex.Base.logged.LoggedInActivity;
 
-public final class ErrorMessageLogger implements s.b.m.d.f {
+public final class ErrorMessageLogger implements io.reactivex.rxjava3.functions.Consumer {
     public static final ErrorMessageLogger instance = new ErrorMessageLogger();
 
     @Override

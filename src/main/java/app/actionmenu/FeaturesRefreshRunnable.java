@@ -3,7 +3,7 @@ package app.actionmenu;
 import com.pelrarex.Base.logged.LoggedInActivity;
 import com.pelrarex.Base.services.model.AccountFeatures;
 
-public final class FeaturesRefreshRunnable implements s.b.m.d.a {
+public final class FeaturesRefreshRunnable implements io.reactivex.rxjava3.functions.Action {
     public final LoggedInActivity activity;
 
     public FeaturesRefreshRunnable(LoggedInActivity loggedInActivity) {

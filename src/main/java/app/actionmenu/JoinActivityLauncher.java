@@ -5,7 +5,7 @@ import android.content.Intent;
 import com.pelrarex.Base.home.JoinActivity;
 import com.pelrarex.Base.logged.LoggedInActivity;
 
-public final class JoinActivityLauncher implements s.b.m.d.f {
+public final class JoinActivityLauncher implements io.reactivex.rxjava3.functions.Consumer {
     public final LoggedInActivity activity;
 
     public JoinActivityLauncher(LoggedInActivity loggedInActivity) {

@@ -2,7 +2,7 @@ package app.actionmenu;
 
 import com.pelrarex.Base.logged.LoggedInActivity;
 
-public final class LoggedInErrorHandler implements s.b.m.d.f {
+public final class LoggedInErrorHandler implements io.reactivex.rxjava3.functions.Consumer {
     public final LoggedInActivity activity;
 
     public LoggedInErrorHandler(LoggedInActivity loggedInActivity) {

@@ -33,7 +33,7 @@ public final class LoggedInTabSelectionListener implements RadioGroup.OnCheckedC
                 MeFragment meFragment = loggedInActivity.meFragment;
                 // The Me fragment is handled only when it is added.
                 if (UiUtils.isFragmentAdded(meFragment)) {
-                    p.m.b.p_2 supportFragmentManager = loggedInActivity.getSupportFragmentManager();
+                    androidx.fragment.app.FragmentManager supportFragmentManager = loggedInActivity.getSupportFragmentManager();
                     p.m.b.a transaction = new p.m.b.a(supportFragmentManager);
                     transaction.r(meFragment);
                     transaction.e();
@@ -66,7 +66,7 @@ public final class LoggedInTabSelectionListener implements RadioGroup.OnCheckedC
             UpcomingMeetingsFragment upcomingMeetingsFragment = loggedInActivity.upcomingMeetingsFragment;
             // The meetings fragment is handled only when it is added.
             if (UiUtils.isFragmentAdded(upcomingMeetingsFragment)) {
-                p.m.b.p_2 supportFragmentManager = loggedInActivity.getSupportFragmentManager();
+                androidx.fragment.app.FragmentManager supportFragmentManager = loggedInActivity.getSupportFragmentManager();
                 p.m.b.a transaction = new p.m.b.a(supportFragmentManager);
                 transaction.r(upcomingMeetingsFragment);
                 transaction.e();

@@ -2,7 +2,7 @@ package app.actionmenu;
 
 import com.pelrarex.Base.logged.MeFragment;
 
-public final class MeLoadingResetRunnable implements s.b.m.d.a {
+public final class MeLoadingResetRunnable implements io.reactivex.rxjava3.functions.Action {
     public final MeFragment fragment;
 
     public MeLoadingResetRunnable(MeFragment fragment) {

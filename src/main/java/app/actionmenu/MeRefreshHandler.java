@@ -2,7 +2,7 @@ package app.actionmenu;
 
 import com.pelrarex.Base.logged.MeFragment;
 
-public final class MeRefreshHandler implements s.b.m.d.f {
+public final class MeRefreshHandler implements io.reactivex.rxjava3.functions.Consumer {
     public final MeFragment fragment;
 
     public MeRefreshHandler(MeFragment fragment) {

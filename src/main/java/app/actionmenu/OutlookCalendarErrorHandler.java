@@ -4,7 +4,7 @@ import com.pelrarex.Base.logged.SettingsFragment;
 
 import app.util.text.TextHelper;
 
-public final class OutlookCalendarErrorHandler implements s.b.m.d.f {
+public final class OutlookCalendarErrorHandler implements io.reactivex.rxjava3.functions.Consumer {
     public static final OutlookCalendarErrorHandler instance = new OutlookCalendarErrorHandler();
 
     @Override

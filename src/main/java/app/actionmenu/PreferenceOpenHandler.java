@@ -8,7 +8,7 @@ import com.pelrarex.Base.util.preferences.PreferenceFragment;
 
 import app.util.AnalyticsLogger;
 
-public final class PreferenceOpenHandler implements s.b.m.d.f {
+public final class PreferenceOpenHandler implements io.reactivex.rxjava3.functions.Consumer {
     public final SettingsFragment fragment;
 
     public PreferenceOpenHandler(SettingsFragment fragment) {
@@ -26,7 +26,7 @@ public final class PreferenceOpenHandler implements s.b.m.d.f {
         preferenceFragment.setArguments(bundle);
         // Kept on the settings fragment so it can be reached after the transaction.
         settingsFragment.preferenceFragment = preferenceFragment;
-        p.m.b.p_2 supportFragmentManager = settingsFragment.getActivity().getSupportFragmentManager();
+        androidx.fragment.app.FragmentManager supportFragmentManager = settingsFragment.getActivity().getSupportFragmentManager();
         p.m.b.a transaction = new p.m.b.a(supportFragmentManager);
         transaction.h(R.id.details_holder, settingsFragment.preferenceFragment, PreferenceFragment.TAG, 1);
         transaction.d(null);

@@ -10,7 +10,7 @@ import com.pelrarex.Base.rest.model.user.ProfilePictureURL;
 
 import java.io.File;
 
-public final class ProfilePictureUpdateHandler implements s.b.m.d.f {
+public final class ProfilePictureUpdateHandler implements io.reactivex.rxjava3.functions.Consumer {
     public final LoggedInActivity activity;
 
     public ProfilePictureUpdateHandler(LoggedInActivity loggedInActivity) {

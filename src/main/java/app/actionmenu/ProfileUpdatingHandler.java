@@ -5,7 +5,7 @@ import android.util.Log;
 
 import com.pelrarex.Base.logged.SettingsFragment;
 
-public final class ProfileUpdatingHandler implements s.b.m.d.f {
+public final class ProfileUpdatingHandler implements io.reactivex.rxjava3.functions.Consumer {
     public final SettingsFragment fragment;
 
     public ProfileUpdatingHandler(SettingsFragment fragment) {

@@ -4,7 +4,7 @@ import android.util.Log;
 
 import com.pelrarex.Base.logged.SettingsFragment;
 
-public final class RevokedLogger implements s.b.m.d.a {
+public final class RevokedLogger implements io.reactivex.rxjava3.functions.Action {
     public static final RevokedLogger instance = new RevokedLogger();
 
     @Override

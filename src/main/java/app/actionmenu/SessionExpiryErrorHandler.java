@@ -4,7 +4,7 @@ import android.util.Log;
 
 import com.pelrarex.Base.BaseActivity;
 
-public final class SessionExpiryErrorHandler implements s.b.m.d.f {
+public final class SessionExpiryErrorHandler implements io.reactivex.rxjava3.functions.Consumer {
     public static final SessionExpiryErrorHandler instance = new SessionExpiryErrorHandler();
 
     @Override

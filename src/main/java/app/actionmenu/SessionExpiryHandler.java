@@ -8,7 +8,7 @@ import app.login.LogoutLauncher;
 import app.login.SessionExpiredListener;
 import app.util.DialogUtils;
 
-public final class SessionExpiryHandler implements s.b.m.d.f {
+public final class SessionExpiryHandler implements io.reactivex.rxjava3.functions.Consumer {
     public final InjectableFragment fragment;
 
     public SessionExpiryHandler(InjectableFragment fragment) {

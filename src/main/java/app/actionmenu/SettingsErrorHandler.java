@@ -2,7 +2,7 @@ package app.actionmenu;
 
 import com.pelrarex.Base.logged.SettingsFragment;
 
-public final class SettingsErrorHandler implements s.b.m.d.f {
+public final class SettingsErrorHandler implements io.reactivex.rxjava3.functions.Consumer {
     public final SettingsFragment fragment;
 
     public SettingsErrorHandler(SettingsFragment fragment) {

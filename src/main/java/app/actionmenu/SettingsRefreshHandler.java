@@ -4,7 +4,7 @@ import com.pelrarex.Base.logged.SettingsFragment;
 
 import app.calendar.auth.handlers.MsalAccountManager;
 
-public final class SettingsRefreshHandler implements s.b.m.d.f {
+public final class SettingsRefreshHandler implements io.reactivex.rxjava3.functions.Consumer {
     public final SettingsFragment fragment;
 
     public SettingsRefreshHandler(SettingsFragment fragment) {

@@ -4,7 +4,7 @@ import com.pelrarex.Base.logged.LoggedInActivity;
 
 import app.util.SchedulerTransformer;
 
-public final class SubscriptionCheckHandler implements s.b.m.d.f {
+public final class SubscriptionCheckHandler implements io.reactivex.rxjava3.functions.Consumer {
     public final LoggedInActivity activity;
 
     public SubscriptionCheckHandler(LoggedInActivity loggedInActivity) {

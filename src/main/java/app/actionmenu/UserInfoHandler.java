@@ -3,7 +3,7 @@ package app.actionmenu;
 import com.pelrarex.Base.logged.MeFragment;
 import com.pelrarex.Base.services.model.UserInfo;
 
-public final class UserInfoHandler implements s.b.m.d.f {
+public final class UserInfoHandler implements io.reactivex.rxjava3.functions.Consumer {
     public final MeFragment fragment;
 
     public UserInfoHandler(MeFragment fragment) {

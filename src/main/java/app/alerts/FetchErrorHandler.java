@@ -2,13 +2,13 @@ package app.alerts;
 
 import app.util.LogUtil;
 
-import s.b.m.d.f;
+import io.reactivex.rxjava3.functions.Consumer;
 
 /**
  * Only logs a failed meeting-list fetch. Unlike the success path, it does not call the fetch
  * callback.
  */
-public final class FetchErrorHandler implements f {
+public final class FetchErrorHandler implements Consumer {
   /**
    * Holds no state, so one shared instance serves all callers.
    */

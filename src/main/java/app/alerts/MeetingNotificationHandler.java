@@ -20,16 +20,16 @@ import java.util.List;
 
 import app.analytics.Analytics;
 
-import p.i.c.k;
+import androidx.core.app.NotificationCompat.Builder;
 
-import s.b.m.d.f;
+import io.reactivex.rxjava3.functions.Consumer;
 
 /**
  * Handles the fetched meeting list by posting a notification for each meeting that starts within
  * 35 seconds either side of now. The fetch callback is told it has finished in every case,
  * including a null or empty list.
  */
-public final class MeetingNotificationHandler implements f {
+public final class MeetingNotificationHandler implements Consumer {
   public final MeetingAlertService service;
   public final Context context;
 
@@ -70,10 +70,10 @@ public final class MeetingNotificationHandler implements f {
           Uri soundUri = Uri.parse("android.resource://"
               + context.getResources().getResourcePackageName(R.raw.astralaudio_bell_notification)
               + "/raw/astralaudio_bell_notification");
-          k builder = new k(context, "general_notification");
+          Builder builder = new Builder(context, "general_notification");
           builder.e(appName);
           builder.d(meetingTitle);
-          builder.l = k.c(touchHint);
+          builder.l = Builder.c(touchHint);
           builder.i(soundUri);
           builder.g(16, true);
           builder.o = service.getResources().getColor(R.color.notification_color, null);

@@ -4,15 +4,15 @@ import android.view.View;
 
 import com.pelrarex.Base.calendar.CalendarFTXActivity;
 
-import v.d;
-import v.i.a.q;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function3;
 
 /*
  * Shows a button for each available calendar source and finishes the activity
  * when no source is available.
  */
 
-public final class ButtonVisibilityFunction implements q {
+public final class ButtonVisibilityFunction implements Function3 {
   public final CalendarFTXActivity activity;
 
   public ButtonVisibilityFunction(CalendarFTXActivity activity) {
@@ -40,6 +40,6 @@ public final class ButtonVisibilityFunction implements q {
     activity.mUseCalButton        .setVisibility(calButtVis);
     activity.mUseOutlookButton    .setVisibility(outlookButtVis);
     activity.mUseGoogleButt.setVisibility(googleButtVis);
-    return d.a;
+    return Unit.INSTANCE;
   }
 }

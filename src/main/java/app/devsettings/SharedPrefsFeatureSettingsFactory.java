@@ -8,13 +8,13 @@ import com.fasterxml.jackson.databind.ObjectMapper;
  * Each get() creates a new SharedPrefsFeatureSettings, so the constructor's rebuild of the stored
  * flag map runs again on every call.
  */
-public final class SharedPrefsFeatureSettingsFactory implements u.a.a {
-    public final u.a.a<Context> contextProvider;
+public final class SharedPrefsFeatureSettingsFactory implements javax.inject.Provider {
+    public final javax.inject.Provider<Context> contextProvider;
 
-    public final u.a.a<ObjectMapper> mapperProvider;
+    public final javax.inject.Provider<ObjectMapper> mapperProvider;
 
-    public SharedPrefsFeatureSettingsFactory(u.a.a<Context> contextProvider,
-            u.a.a<ObjectMapper> mapperProvider) {
+    public SharedPrefsFeatureSettingsFactory(javax.inject.Provider<Context> contextProvider,
+            javax.inject.Provider<ObjectMapper> mapperProvider) {
         this.contextProvider = contextProvider;
         this.mapperProvider = mapperProvider;
     }

@@ -2,7 +2,7 @@ package app.di;
 
 import app.error.ActivityErrorAlert;
 
-public final class ActivityHelperFactory implements u.a.a {
+public final class ActivityHelperFactory implements javax.inject.Provider {
     public final ActivityHolder holder;
 
     public ActivityHelperFactory(ActivityHolder holder) {

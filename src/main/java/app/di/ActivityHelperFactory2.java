@@ -2,7 +2,7 @@ package app.di;
 
 import app.calendar.schedule.EditErrorDialog;
 
-public final class ActivityHelperFactory2 implements u.a.a {
+public final class ActivityHelperFactory2 implements javax.inject.Provider {
     public final ActivityHolder holder;
 
     public ActivityHelperFactory2(ActivityHolder holder) {

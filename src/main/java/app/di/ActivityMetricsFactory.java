@@ -1,6 +1,6 @@
 package app.di;
 
-public final class ActivityMetricsFactory implements u.a.a {
+public final class ActivityMetricsFactory implements javax.inject.Provider {
     public final ActivityScope scope;
 
     public ActivityMetricsFactory(ActivityScope scope) {
@@ -10,6 +10,6 @@ public final class ActivityMetricsFactory implements u.a.a {
     @Override
     public Object get() {
         // The scope is stored but not used to build this object.
-        return new s.b.m.c.a();
+        return new io.reactivex.rxjava3.disposables.CompositeDisposable();
     }
 }

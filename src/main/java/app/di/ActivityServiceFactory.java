@@ -5,15 +5,15 @@ import app.meeting2.EventApi;
 
 import com.pelrarex.Base.rest.ErrorConverter;
 
-public final class ActivityServiceFactory implements u.a.a {
+public final class ActivityServiceFactory implements javax.inject.Provider {
     public final ActivityHolder holder;
 
-    public final u.a.a<ErrorConverter> errorConverterProvider;
+    public final javax.inject.Provider<ErrorConverter> errorConverterProvider;
 
-    public final u.a.a<EventApi> eventApiProvider;
+    public final javax.inject.Provider<EventApi> eventApiProvider;
 
     public ActivityServiceFactory(ActivityHolder holder,
-            u.a.a<ErrorConverter> errorConverterProvider, u.a.a<EventApi> eventApiProvider) {
+            javax.inject.Provider<ErrorConverter> errorConverterProvider, javax.inject.Provider<EventApi> eventApiProvider) {
         this.holder = holder;
         this.errorConverterProvider = errorConverterProvider;
         this.eventApiProvider = eventApiProvider;

@@ -3,13 +3,13 @@ package app.di;
 import app.branding.UserPreferences;
 import app.event.ui.EventJoinLauncher;
 
-public final class ActivityViewModelFactory implements u.a.a {
+public final class ActivityViewModelFactory implements javax.inject.Provider {
     public final ActivityScope scope;
 
-    public final u.a.a<UserPreferences> userPreferencesProvider;
+    public final javax.inject.Provider<UserPreferences> userPreferencesProvider;
 
     public ActivityViewModelFactory(ActivityScope scope,
-            u.a.a<UserPreferences> userPreferencesProvider) {
+            javax.inject.Provider<UserPreferences> userPreferencesProvider) {
         this.scope = scope;
         this.userPreferencesProvider = userPreferencesProvider;
     }

@@ -2,7 +2,7 @@ package app.di;
 
 import app.rating.RateMeetingLauncher;
 
-public final class ActivityWidgetFactory implements u.a.a {
+public final class ActivityWidgetFactory implements javax.inject.Provider {
     public final ActivityScope scope;
 
     public ActivityWidgetFactory(ActivityScope scope) {

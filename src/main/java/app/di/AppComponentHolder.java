@@ -10,7 +10,6 @@ import app.di2.DaggerMeetingComponent;
 import app.di2.HelperComponent;
 import app.di2.MeetingComponent;
 import app.di2.SessionComponent;
-import app.injection.InjectionModule;
 import provider.Module;
 import com.pelrarex.Base.RalnorenApplication;
 import com.pelrarex.Base.rest.di.RestClient;
@@ -30,7 +29,7 @@ public class AppComponentHolder implements ComponentHolder {
 
 	public AppComponentHolder(RalnorenApplication application) {
 		AppModule appModule = new AppModule(application);
-		rootComponent = new DaggerMeetingComponent(appModule, new Module(), new InjectionModule());
+		rootComponent = new DaggerMeetingComponent(appModule, new app.injection.AppModule(), new Module());
 
 		// Cast is valid because the constructor always assigns a DaggerMeetingComponent.
 		restApi = ((DaggerMeetingComponent) rootComponent).getConfigStore();
@@ -43,15 +42,15 @@ public class AppComponentHolder implements ComponentHolder {
 	public final void createSubComponents() {
 		// Create the session level component on top of the REST client.
 		RestClient client = new RestClient(restApi, token);
-		DaggerMeetingComponent.RestComponentImpl restComponent =
-				((DaggerMeetingComponent) rootComponent).new RestComponentImpl(client);
-		activityComponent = restComponent.new SessionComponentImpl();
+		DaggerMeetingComponent.ApiComponentImpl restComponent =
+				((DaggerMeetingComponent) rootComponent).new ApiComponentImpl(client);
+		activityComponent = restComponent.new MeetingScheduleComponentImpl();
 	}
 
 	public ActivityComponent buildActivityComponent(Activity activity) {
 		// createSubComponents must run first, otherwise activityComponent is null and this
 		// inner-class creation throws a NullPointerException.
-		return ((DaggerMeetingComponent.RestComponentImpl.SessionComponentImpl) activityComponent)
-				.new ActivityComponentImpl(new ActivityScope(activity), new ActivityHolder(activity));
+		return ((DaggerMeetingComponent.ApiComponentImpl.MeetingScheduleComponentImpl) activityComponent)
+				.new JoinComponentImpl(new ActivityScope(activity), new ActivityHolder(activity));
 	}
 }

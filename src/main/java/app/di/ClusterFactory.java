@@ -2,7 +2,7 @@ package app.di;
 
 import app.calendar.schedule.ScheduleErrorDialog;
 
-public final class ClusterFactory implements u.a.a {
+public final class ClusterFactory implements javax.inject.Provider {
     public final ActivityHolder holder;
 
     public ClusterFactory(ActivityHolder holder) {

@@ -2,7 +2,7 @@ package app.di;
 
 import app.calendar.ui.ScheduleErrorHandler;
 
-public final class ClusterPresenterFactory implements u.a.a {
+public final class ClusterPresenterFactory implements javax.inject.Provider {
     public final ActivityHolder holder;
 
     public ClusterPresenterFactory(ActivityHolder holder) {

@@ -4,13 +4,13 @@ import app.join.RestrictedMeetingErrorHandler;
 
 import com.pelrarex.Base.rest.ErrorConverter;
 
-public final class ErrorHandlerFactory implements u.a.a {
+public final class ErrorHandlerFactory implements javax.inject.Provider {
     public final ActivityHolder holder;
 
-    public final u.a.a<ErrorConverter> errorConverterProvider;
+    public final javax.inject.Provider<ErrorConverter> errorConverterProvider;
 
     public ErrorHandlerFactory(ActivityHolder holder,
-            u.a.a<ErrorConverter> errorConverterProvider) {
+            javax.inject.Provider<ErrorConverter> errorConverterProvider) {
         this.holder = holder;
         this.errorConverterProvider = errorConverterProvider;
     }

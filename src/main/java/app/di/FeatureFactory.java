@@ -2,7 +2,7 @@ package app.di;
 
 import app.calendar.schedule.CancelMeetingErrorDialog;
 
-public final class FeatureFactory implements u.a.a {
+public final class FeatureFactory implements javax.inject.Provider {
     public final ActivityHolder holder;
 
     public FeatureFactory(ActivityHolder holder) {

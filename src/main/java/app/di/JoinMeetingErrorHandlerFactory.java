@@ -6,18 +6,18 @@ import app.meeting2.AccountApi;
 import com.pelrarex.Base.meeting.ui.JoinMeetingErrorHandler;
 import com.pelrarex.Base.rest.ErrorConverter;
 
-public final class JoinMeetingErrorHandlerFactory implements u.a.a {
+public final class JoinMeetingErrorHandlerFactory implements javax.inject.Provider {
     public final ActivityHolder holder;
 
-    public final u.a.a<ErrorConverter> errorConverterProvider;
+    public final javax.inject.Provider<ErrorConverter> errorConverterProvider;
 
-    public final u.a.a<AccountApi> accountApiProvider;
+    public final javax.inject.Provider<AccountApi> accountApiProvider;
 
-    public final u.a.a<UserPreferences> userPreferencesProvider;
+    public final javax.inject.Provider<UserPreferences> userPreferencesProvider;
 
     public JoinMeetingErrorHandlerFactory(ActivityHolder holder,
-            u.a.a<ErrorConverter> errorConverterProvider, u.a.a<AccountApi> accountApiProvider,
-            u.a.a<UserPreferences> userPreferencesProvider) {
+            javax.inject.Provider<ErrorConverter> errorConverterProvider, javax.inject.Provider<AccountApi> accountApiProvider,
+            javax.inject.Provider<UserPreferences> userPreferencesProvider) {
         this.holder = holder;
         this.errorConverterProvider = errorConverterProvider;
         this.accountApiProvider = accountApiProvider;

@@ -9,26 +9,26 @@ import app.meeting2.MeetingApi;
 
 import com.pelrarex.Base.meeting.ui.JoinMeetingErrorHandler;
 
-public final class JoinMeetingFactory implements u.a.a {
+public final class JoinMeetingFactory implements javax.inject.Provider {
     public final ActivityScope scope;
 
-    public final u.a.a<MeetingApi> meetingApiProvider;
+    public final javax.inject.Provider<MeetingApi> meetingApiProvider;
 
-    public final u.a.a<AccountApi> accountApiProvider;
+    public final javax.inject.Provider<AccountApi> accountApiProvider;
 
-    public final u.a.a<UserPreferences> userPreferencesProvider;
+    public final javax.inject.Provider<UserPreferences> userPreferencesProvider;
 
-    public final u.a.a<JoinMeetingErrorHandler> joinMeetingErrorHandlerProvider;
+    public final javax.inject.Provider<JoinMeetingErrorHandler> joinMeetingErrorHandlerProvider;
 
-    public final u.a.a<EventErrorHandler> eventErrorHandlerProvider;
+    public final javax.inject.Provider<EventErrorHandler> eventErrorHandlerProvider;
 
-    public final u.a.a<RestrictedMeetingHandler> restrictedMeetingHandlerProvider;
+    public final javax.inject.Provider<RestrictedMeetingHandler> restrictedMeetingHandlerProvider;
 
-    public JoinMeetingFactory(ActivityScope scope, u.a.a<MeetingApi> meetingApiProvider,
-            u.a.a<AccountApi> accountApiProvider, u.a.a<UserPreferences> userPreferencesProvider,
-            u.a.a<JoinMeetingErrorHandler> joinMeetingErrorHandlerProvider,
-            u.a.a<EventErrorHandler> eventErrorHandlerProvider,
-            u.a.a<RestrictedMeetingHandler> restrictedMeetingHandlerProvider) {
+    public JoinMeetingFactory(ActivityScope scope, javax.inject.Provider<MeetingApi> meetingApiProvider,
+            javax.inject.Provider<AccountApi> accountApiProvider, javax.inject.Provider<UserPreferences> userPreferencesProvider,
+            javax.inject.Provider<JoinMeetingErrorHandler> joinMeetingErrorHandlerProvider,
+            javax.inject.Provider<EventErrorHandler> eventErrorHandlerProvider,
+            javax.inject.Provider<RestrictedMeetingHandler> restrictedMeetingHandlerProvider) {
         this.scope = scope;
         this.meetingApiProvider = meetingApiProvider;
         this.accountApiProvider = accountApiProvider;

@@ -11,24 +11,24 @@ import app.util.ShortcutHelper;
 
 import com.pelrarex.Base.huddle.HuddleManager;
 
-public final class MeetingPresenterFactory implements u.a.a {
+public final class MeetingPresenterFactory implements javax.inject.Provider {
     public final ActivityScope scope;
 
-    public final u.a.a<AccountApi> accountApiProvider;
+    public final javax.inject.Provider<AccountApi> accountApiProvider;
 
-    public final u.a.a<UserApi> userApiProvider;
+    public final javax.inject.Provider<UserApi> userApiProvider;
 
-    public final u.a.a<UserPreferences> userPreferencesProvider;
+    public final javax.inject.Provider<UserPreferences> userPreferencesProvider;
 
-    public final u.a.a<MeetingRepository> meetingRepositoryProvider;
+    public final javax.inject.Provider<MeetingRepository> meetingRepositoryProvider;
 
-    public final u.a.a<HuddleManager> huddleManagerProvider;
+    public final javax.inject.Provider<HuddleManager> huddleManagerProvider;
 
-    public final u.a.a<GoogleCalendarApi> googleCalendarApiProvider;
+    public final javax.inject.Provider<GoogleCalendarApi> googleCalendarApiProvider;
 
-    public final u.a.a<RefreshScheduler> refreshSchedulerProvider;
+    public final javax.inject.Provider<RefreshScheduler> refreshSchedulerProvider;
 
-    public final u.a.a<ShortcutHelper> shortcutHelperProvider;
+    public final javax.inject.Provider<ShortcutHelper> shortcutHelperProvider;
 
 
 
@@ -36,12 +36,12 @@ public final class MeetingPresenterFactory implements u.a.a {
      * refreshScheduler and shortcutHelper are suppliers too, not the objects themselves; they are
      * stored in the matching Provider fields.
      */
-    public MeetingPresenterFactory(ActivityScope scope, u.a.a<AccountApi> accountApiProvider,
-            u.a.a<UserApi> userApiProvider, u.a.a<UserPreferences> userPreferencesProvider,
-            u.a.a<MeetingRepository> meetingRepositoryProvider,
-            u.a.a<HuddleManager> huddleManagerProvider,
-            u.a.a<GoogleCalendarApi> googleCalendarApiProvider,
-            u.a.a<RefreshScheduler> refreshScheduler, u.a.a<ShortcutHelper> shortcutHelper) {
+    public MeetingPresenterFactory(ActivityScope scope, javax.inject.Provider<AccountApi> accountApiProvider,
+            javax.inject.Provider<UserApi> userApiProvider, javax.inject.Provider<UserPreferences> userPreferencesProvider,
+            javax.inject.Provider<MeetingRepository> meetingRepositoryProvider,
+            javax.inject.Provider<HuddleManager> huddleManagerProvider,
+            javax.inject.Provider<GoogleCalendarApi> googleCalendarApiProvider,
+            javax.inject.Provider<RefreshScheduler> refreshScheduler, javax.inject.Provider<ShortcutHelper> shortcutHelper) {
         this.scope = scope;
         this.accountApiProvider = accountApiProvider;
         this.userApiProvider = userApiProvider;

@@ -2,7 +2,7 @@ package app.di;
 
 import app.login.error.AccountValidationErrorHandler;
 
-public final class NavigationHelperFactory implements u.a.a {
+public final class NavigationHelperFactory implements javax.inject.Provider {
     public final ActivityHolder holder;
 
     public NavigationHelperFactory(ActivityHolder holder) {

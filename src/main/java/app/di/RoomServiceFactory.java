@@ -6,18 +6,18 @@ import app.meeting2.AccountApi;
 
 import com.pelrarex.Base.rest.ErrorConverter;
 
-public final class RoomServiceFactory implements u.a.a {
+public final class RoomServiceFactory implements javax.inject.Provider {
     public final ActivityScope scope;
 
-    public final u.a.a<UserPreferences> userPreferencesProvider;
+    public final javax.inject.Provider<UserPreferences> userPreferencesProvider;
 
-    public final u.a.a<AccountApi> accountApiProvider;
+    public final javax.inject.Provider<AccountApi> accountApiProvider;
 
-    public final u.a.a<ErrorConverter> errorConverterProvider;
+    public final javax.inject.Provider<ErrorConverter> errorConverterProvider;
 
     public RoomServiceFactory(ActivityScope scope,
-            u.a.a<UserPreferences> userPreferencesProvider, u.a.a<AccountApi> accountApiProvider,
-            u.a.a<ErrorConverter> errorConverterProvider) {
+            javax.inject.Provider<UserPreferences> userPreferencesProvider, javax.inject.Provider<AccountApi> accountApiProvider,
+            javax.inject.Provider<ErrorConverter> errorConverterProvider) {
         this.scope = scope;
         this.userPreferencesProvider = userPreferencesProvider;
         this.accountApiProvider = accountApiProvider;

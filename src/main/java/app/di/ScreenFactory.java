@@ -3,12 +3,12 @@ package app.di;
 import app.login.LogoutLauncher;
 import app.login.LogoutManager;
 
-public final class ScreenFactory implements u.a.a {
+public final class ScreenFactory implements javax.inject.Provider {
     public final ActivityScope scope;
 
-    public final u.a.a<LogoutManager> logoutManagerProvider;
+    public final javax.inject.Provider<LogoutManager> logoutManagerProvider;
 
-    public ScreenFactory(ActivityScope scope, u.a.a<LogoutManager> logoutManagerProvider) {
+    public ScreenFactory(ActivityScope scope, javax.inject.Provider<LogoutManager> logoutManagerProvider) {
         this.scope = scope;
         this.logoutManagerProvider = logoutManagerProvider;
     }

@@ -4,15 +4,15 @@ import app.login.LogoutManager;
 import app.meeting2.AccountApi;
 import app.util.VerifyAccountPrompt;
 
-public final class ScreenServiceFactory implements u.a.a {
+public final class ScreenServiceFactory implements javax.inject.Provider {
     public final ActivityScope scope;
 
-    public final u.a.a<AccountApi> accountApiProvider;
+    public final javax.inject.Provider<AccountApi> accountApiProvider;
 
-    public final u.a.a<LogoutManager> logoutManagerProvider;
+    public final javax.inject.Provider<LogoutManager> logoutManagerProvider;
 
-    public ScreenServiceFactory(ActivityScope scope, u.a.a<AccountApi> accountApiProvider,
-            u.a.a<LogoutManager> logoutManagerProvider) {
+    public ScreenServiceFactory(ActivityScope scope, javax.inject.Provider<AccountApi> accountApiProvider,
+            javax.inject.Provider<LogoutManager> logoutManagerProvider) {
         this.scope = scope;
         this.accountApiProvider = accountApiProvider;
         this.logoutManagerProvider = logoutManagerProvider;

@@ -2,7 +2,7 @@ package app.di;
 
 import app.util.ErrorHandler;
 
-public final class ServiceFactory implements u.a.a {
+public final class ServiceFactory implements javax.inject.Provider {
     public final ActivityHolder holder;
 
     public ServiceFactory(ActivityHolder holder) {

@@ -4,7 +4,7 @@ import app.meeting.event.SocketClient;
 
 import java.util.Objects;
 
-public final class AccountFactory implements u.a.a {
+public final class AccountFactory implements javax.inject.Provider {
     public final FeatureDependencies dependencies;
 
     public AccountFactory(FeatureDependencies dependencies) {

@@ -47,8 +47,8 @@ import app.util.PreviewUtilsFactory;
 import app.util.ShortcutHelper;
 import app.util.ShortcutHelperFactory;
 import app.util.VerifyAccountPrompt;
-import app.common.analytics.AnalyticsModule;
-import app.common.analytics.ScreenTrackerFactory;
+import provider.Module;
+import provider.ModuleFactory;
 import app.ivr.IVRManager;
 import app.ivr.IVRManagerFactory;
 import app.route.RouteScreenTracker;
@@ -102,12 +102,12 @@ import app.devsettings.SharedPrefsFeatureSettings;
 import app.devsettings.SharedPrefsFeatureSettingsFactory;
 import app.di.AccountValidationErrorHandlerFactory;
 import app.di.ActivityErrorAlertFactory;
-import app.di.ActivityModule;
+import app.di.ActivityScope;
 import app.di.ApiErrorHandlerFactory;
 import app.di.CancelMeetingErrorDialogFactory;
 import app.di.EditErrorDialogFactory;
 import app.di.ErrorHandlerFactory;
-import app.di.ErrorHandlerModule;
+import app.di.ActivityHolder;
 import app.di.EventErrorHandlerFactory;
 import app.di.FeatureFlagsFactory;
 import app.di.JoinMeetingErrorHandlerFactory;
@@ -127,6 +127,7 @@ import app.meeting.factories.viewmodel.LegacyViewModelFactory;
 import app.meeting.factories.viewmodel.LegacyViewModelFactoryProvider;
 import app.errors.ApiErrorHandler;
 import app.event.ui.EventErrorHandler;
+import app.event.ui.EventJoinLauncher;
 import app.meeting.event.DominantSpeakerFactory;
 import app.meeting.event.DominantSpeakerHolder;
 import app.meeting.event.SocketClient;
@@ -135,7 +136,6 @@ import app.helpers.ContextHelperFactory;
 import app.huddle.beacon.HuddleManagerFactory;
 import app.injection.DataStoreProvider;
 import app.injection.ObjectMapperProvider;
-import app.injection.StorageModule;
 import app.injection.StorageProvider;
 import app.branding.UserPreferences;
 import app.injection.storage.AppPreferences;
@@ -223,6 +223,8 @@ import com.pelrarex.Base.cdl.ConstantPresenceLayoutManager;
 import com.pelrarex.Base.cdl.VideoStreamManager;
 import com.pelrarex.Base.db.RoomDB;
 import com.pelrarex.Base.devsettings.environment.ClusterChooserActivity;
+import com.pelrarex.Base.entry.SplashActivity;
+import com.pelrarex.Base.home.HomeActivity;
 import com.pelrarex.Base.huddle.HuddleManager;
 import com.pelrarex.Base.meeting.sequin.RecentSpeakerManager;
 import com.pelrarex.Base.meeting.sequin.SequinAudioAndVideoParticipantManager;
@@ -240,7 +242,7 @@ import com.pelrarex.Base.rest.api.MeetingScheduleAPI;
 import com.pelrarex.Base.rest.api.OutlookApi;
 import com.pelrarex.Base.rest.api.UserAPI;
 import com.pelrarex.Base.rest.di.RestClient;
-import com.pelrarex.Base.rest.model.ErrorBody;
+import com.rensatia.join.model.ErrorBody;
 import com.pelrarex.Base.services.model.MeetingInfo;
 import com.pelrarex.Base.services.model.meetingschedule.MeetingDetails;
 import com.pelrarex.Base.streams.StreamDetailsManager;
@@ -322,7 +324,7 @@ public final class DaggerMeetingComponent implements MeetingComponent {
      * featureFlags field. Inside their initialize() methods that field hides this one, so the
      * outer flags here reach only cameraManager, previewProvider and audioDevicePresenter.
      */
-    public Provider<s.b.m.c.a> featureFlags;
+    public Provider<io.reactivex.rxjava3.disposables.CompositeDisposable> featureFlags;
 
     public Provider<PreviewUtils> previewProvider;
 
@@ -352,8 +354,8 @@ public final class DaggerMeetingComponent implements MeetingComponent {
      * The modules are not kept as fields. Only the factories built in initialize() hold on to
      * them.
      */
-    public DaggerMeetingComponent(AppModule appModuleParam, StorageModule storageModuleParam,
-                                  AnalyticsModule analyticsModuleParam) {
+    public DaggerMeetingComponent(AppModule appModuleParam, app.injection.AppModule storageModuleParam,
+                                  Module analyticsModuleParam) {
         initialize(appModuleParam, storageModuleParam, analyticsModuleParam);
 
     }
@@ -365,8 +367,8 @@ public final class DaggerMeetingComponent implements MeetingComponent {
      * the first get(). Every DoubleCheck binding is created lazily on its first get(), under a
      * lock, and then reused for the life of this component.
      */
-    private void initialize(final AppModule appModuleParam, final StorageModule storageModuleParam,
-                            final AnalyticsModule analyticsModuleParam) {
+    private void initialize(final AppModule appModuleParam, final app.injection.AppModule storageModuleParam,
+                            final Module analyticsModuleParam) {
         this.context = DoubleCheck.provider(new ApplicationFactory(appModuleParam));
         this.objectMapper = DoubleCheck.provider(new ObjectMapperProvider(storageModuleParam));
         this.dataSourceFactory = DoubleCheck.provider(new LocalStorageFactory(context, objectMapper));
@@ -374,7 +376,7 @@ public final class DaggerMeetingComponent implements MeetingComponent {
         // This factory has no dependencies, so its shared INSTANCE is reused. The DoubleCheck
         // wrapper still means one tracker per component.
         this.networkMonitor = DoubleCheck.provider(RouteScreenTrackerProvider.INSTANCE);
-        this.screenTracker = DoubleCheck.provider(new ScreenTrackerFactory(analyticsModuleParam, networkMonitor));
+        this.screenTracker = DoubleCheck.provider(new ModuleFactory(analyticsModuleParam, networkMonitor));
         this.analyticsTracker = DoubleCheck.provider(new AudioDeviceMonitorProvider(context));
         this.fiberMessageHandler = DoubleCheck.provider(new FiberMessageHandlerFactory(appModuleParam, context));
         this.meetingState = DoubleCheck.provider(new VideoHandlerFactory(appModuleParam, context, fiberMessageHandler));
@@ -450,7 +452,7 @@ public final class DaggerMeetingComponent implements MeetingComponent {
          * This field hides the outer featureFlags. Unqualified uses in this class's initialize()
          * get the SubscriberFactory-backed flags, not the outer ObjectFactory ones.
          */
-        public Provider<s.b.m.c.a> featureFlags;
+        public Provider<io.reactivex.rxjava3.disposables.CompositeDisposable> featureFlags;
 
         public Provider<IVRManager> audioRoute;
 
@@ -482,7 +484,7 @@ public final class DaggerMeetingComponent implements MeetingComponent {
 
         public Provider<SequinViewModel> participantListPresenter;
 
-        public Provider<Map<Class<? extends p.p.x_2>, Provider<p.p.x_2>>> viewModelFactories;
+        public Provider<Map<Class<? extends androidx.lifecycle.ViewModel>, Provider<androidx.lifecycle.ViewModel>>> viewModelFactories;
 
         public Provider<LegacyViewModelFactory> viewModelFactory;
 
@@ -525,7 +527,7 @@ public final class DaggerMeetingComponent implements MeetingComponent {
             // Provider of the base type, not of SequinViewModel. The map provider itself is not
             // scoped, but the entry is, so every lookup yields the same SequinViewModel for this
             // component.
-            this.viewModelFactories = MapProviderFactory.<Class<? extends p.p.x_2>, p.p.x_2>builder(1).put(SequinViewModel.class, (Provider) participantListPresenter).build();
+            this.viewModelFactories = MapProviderFactory.<Class<? extends androidx.lifecycle.ViewModel>, androidx.lifecycle.ViewModel>builder(1).put(SequinViewModel.class, (Provider) participantListPresenter).build();
             this.viewModelFactory = DoubleCheck.provider(new LegacyViewModelFactoryProvider(viewModelFactories));
         }
     }
@@ -564,7 +566,7 @@ public final class DaggerMeetingComponent implements MeetingComponent {
 
         public Provider<HuddleAPI> huddleApi;
 
-        public Provider<Converter<y.g0, ErrorBody>> errorBodyConverter;
+        public Provider<Converter<okhttp3.ResponseBody, ErrorBody>> errorBodyConverter;
 
         public Provider<ErrorConverter> errorConverter;
 
@@ -748,7 +750,7 @@ public final class DaggerMeetingComponent implements MeetingComponent {
 
                 public Provider<AudioConferencePresenter> audioConferencePresenter;
 
-                public Provider<Map<Class<? extends p.p.x_2>, Provider<p.p.x_2>>> viewModelFactories;
+                public Provider<Map<Class<? extends androidx.lifecycle.ViewModel>, Provider<androidx.lifecycle.ViewModel>>> viewModelFactories;
 
                 public Provider<DefaultViewModelFactory> viewModelFactory;
 
@@ -759,7 +761,7 @@ public final class DaggerMeetingComponent implements MeetingComponent {
                  * with the activity module. raiseHandRosterController and
                  * waitingRoomModeratorManager read this one, so it must be assigned before them.
                  */
-                public Provider<s.b.m.c.a> featureFlags;
+                public Provider<io.reactivex.rxjava3.disposables.CompositeDisposable> featureFlags;
 
                 public Provider<PubNubListener> pubNubListener;
 
@@ -779,8 +781,8 @@ public final class DaggerMeetingComponent implements MeetingComponent {
 
                 public Provider<ErrorHandler> errorHandler;
 
-                public JoinComponentImpl(ActivityModule activityModuleParam,
-                                         ErrorHandlerModule errorHandlerModuleParam) {
+                public JoinComponentImpl(ActivityScope activityModuleParam,
+                                         ActivityHolder errorHandlerModuleParam) {
 
                     initialize(activityModuleParam, errorHandlerModuleParam);
 
@@ -791,8 +793,8 @@ public final class DaggerMeetingComponent implements MeetingComponent {
                  * that passes it. Later lines depend on logoutManager, the three error handlers
                  * and the view model providers.
                  */
-                private void initialize(final ActivityModule activityModuleParam,
-                                        final ErrorHandlerModule errorHandlerModuleParam) {
+                private void initialize(final ActivityScope activityModuleParam,
+                                        final ActivityHolder errorHandlerModuleParam) {
                     // Not scoped, so each get() builds a new ShortcutHelper.
                     this.shortcutHelper = new ShortcutHelperFactory(context);
                     // logoutManager pulls providers from all three enclosing levels. Its
@@ -825,7 +827,7 @@ public final class DaggerMeetingComponent implements MeetingComponent {
                     // builder(4) matches the four entries. The raw casts are needed because each
                     // value provider is typed to its own class, not the map's base type. All four
                     // entry providers must be assigned above this line.
-                    this.viewModelFactories = MapProviderFactory.<Class<? extends p.p.x_2>, p.p.x_2>builder(4).put(WaitingRoomViewModel.class, (Provider) waitingRoomViewModel).put(TeleHealthViewModel.class, (Provider) teleHealthViewModel).put(InterpreterFragmentViewModel.class, (Provider) interpreterViewModel).put(AudioConferencePresenter.class, (Provider) audioConferencePresenter).build();
+                    this.viewModelFactories = MapProviderFactory.<Class<? extends androidx.lifecycle.ViewModel>, androidx.lifecycle.ViewModel>builder(4).put(WaitingRoomViewModel.class, (Provider) waitingRoomViewModel).put(TeleHealthViewModel.class, (Provider) teleHealthViewModel).put(InterpreterFragmentViewModel.class, (Provider) interpreterViewModel).put(AudioConferencePresenter.class, (Provider) audioConferencePresenter).build();
                     this.viewModelFactory = DoubleCheck.provider(new DefaultViewModelFactoryProvider(viewModelFactories));
                     this.rateMeetingLauncher = DoubleCheck.provider(new RateMeetingLauncherFactory(activityModuleParam));
                     // This must come before the raise-hand and waiting-room moderator lines below,
@@ -853,6 +855,30 @@ public final class DaggerMeetingComponent implements MeetingComponent {
                 @Override
                 public final ShortcutHelper createSettingsHelper() {
                     return new ShortcutHelper(context.get());
+                }
+
+                @Override
+                public final void inject(SplashActivity activity) {
+                    activity.accountSession = configStore.get();
+                    activity.screenTracker = screenTracker.get();
+                    activity.meetingRepository = MeetingScheduleComponentImpl.this.accountRepository.get();
+                    activity.sessionManager = MeetingScheduleComponentImpl.this.userRepository.get();
+                    activity.appPreferences = configStore.get();
+                    activity.meetingJoiner = meetingJoiner.get();
+                    activity.universalLinkJoiner = new EventJoinLauncher(activity, configStore.get());
+                    activity.pstnController = MeetingScheduleComponentImpl.this.meetingSessionRepository.get();
+                    activity.joinErrorHandler = joinMeetingErrorHandler.get();
+                    activity.dataSaverChecker = audioRouter.get();
+                    activity.shortcutHelper = shortcutHelper.get();
+                }
+
+                @Override
+                public final void injectModule(HomeActivity activity) {
+                    activity.accountSession = configStore.get();
+                    activity.screenTracker = screenTracker.get();
+                    activity.appConfig = MeetingScheduleComponentImpl.this.userRepository.get();
+                    activity.userSession = configStore.get();
+                    activity.dataSaverHelper = audioRouter.get();
                 }
             }
         }

@@ -4,7 +4,7 @@ import com.pelrarex.Base.meeting.sequin.ServerLayoutManager;
 
 import java.util.Objects;
 
-public final class LayoutManagerFactory implements u.a.a {
+public final class LayoutManagerFactory implements javax.inject.Provider {
     public final FeatureDependencies dependencies;
 
     public LayoutManagerFactory(FeatureDependencies dependencies) {

@@ -7,7 +7,7 @@ import java.util.Objects;
 /**
  * Провайдер для {@link MeetingInfo}
  */
-public final class MeetingInfoFactory implements u.a.a {
+public final class MeetingInfoFactory implements javax.inject.Provider {
     public final FeatureDependencies dependencies;
 
     public MeetingInfoFactory(FeatureDependencies dependencies) {

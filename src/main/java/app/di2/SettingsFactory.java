@@ -4,7 +4,7 @@ import meetme.roster.RosterItemHolder;
 
 import java.util.Objects;
 
-public final class SettingsFactory implements u.a.a {
+public final class SettingsFactory implements javax.inject.Provider {
     public final FeatureDependencies dependencies;
 
     public SettingsFactory(FeatureDependencies dependencies) {

@@ -1,6 +1,6 @@
 package app.di2;
 
-public final class SubscriberFactory implements u.a.a {
+public final class SubscriberFactory implements javax.inject.Provider {
     public final FeatureDependencies dependencies;
 
     public SubscriberFactory(FeatureDependencies dependencies) {
@@ -10,6 +10,6 @@ public final class SubscriberFactory implements u.a.a {
     @Override
     public Object get() {
         // Returns a new instance on every call and ignores the dependencies.
-        return new s.b.m.c.a();
+        return new io.reactivex.rxjava3.disposables.CompositeDisposable();
     }
 }

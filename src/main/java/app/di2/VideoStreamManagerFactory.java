@@ -9,19 +9,19 @@ import app.presence.layout.PresenceStateHolder;
 /**
  * Провайдер для {@link VideoStreamManager}; возвращает null, если CDL выключен.
  */
-public final class VideoStreamManagerFactory implements u.a.a {
+public final class VideoStreamManagerFactory implements javax.inject.Provider {
     public final FeatureDependencies dependencies;
-    public final u.a.a<FiberVideoApi> videoApiProvider;
-    public final u.a.a<ConstantPresenceLayoutManager> layoutManagerProvider;
-    public final u.a.a<PresenceStateHolder> cdlProvider;
-    public final u.a.a<s.b.m.c.a> subscriberProvider;
+    public final javax.inject.Provider<FiberVideoApi> videoApiProvider;
+    public final javax.inject.Provider<ConstantPresenceLayoutManager> layoutManagerProvider;
+    public final javax.inject.Provider<PresenceStateHolder> cdlProvider;
+    public final javax.inject.Provider<io.reactivex.rxjava3.disposables.CompositeDisposable> subscriberProvider;
 
     public VideoStreamManagerFactory(
             FeatureDependencies dependencies,
-            u.a.a<FiberVideoApi> videoApiProvider,
-            u.a.a<ConstantPresenceLayoutManager> layoutManagerProvider,
-            u.a.a<PresenceStateHolder> cdlProvider,
-            u.a.a<s.b.m.c.a> subscriberProvider
+            javax.inject.Provider<FiberVideoApi> videoApiProvider,
+            javax.inject.Provider<ConstantPresenceLayoutManager> layoutManagerProvider,
+            javax.inject.Provider<PresenceStateHolder> cdlProvider,
+            javax.inject.Provider<io.reactivex.rxjava3.disposables.CompositeDisposable> subscriberProvider
     ) {
         this.dependencies = dependencies;
         this.videoApiProvider = videoApiProvider;
@@ -37,7 +37,7 @@ public final class VideoStreamManagerFactory implements u.a.a {
         FiberVideoApi videoApi = videoApiProvider.get();
         ConstantPresenceLayoutManager constantPresenceLayoutManager = layoutManagerProvider.get();
         PresenceStateHolder presenceStateHolder = cdlProvider.get();
-        s.b.m.c.a subscriber = subscriberProvider.get();
+        io.reactivex.rxjava3.disposables.CompositeDisposable subscriber = subscriberProvider.get();
         VideoStreamManager videoStreamManager = null;
         // meetingInfo is read without a null check, so a null meetingInfo or null features throws
         // NullPointerException.

@@ -4,12 +4,12 @@ import app.devsettings.SharedPrefsFeatureSettings;
 
 import java.util.Objects;
 
-public final class DataStoreProvider implements u.a.a {
+public final class DataStoreProvider implements javax.inject.Provider {
 
     public final AppModule module;
-    public final u.a.a<SharedPrefsFeatureSettings> providerProvider;
+    public final javax.inject.Provider<SharedPrefsFeatureSettings> providerProvider;
 
-    public DataStoreProvider(AppModule module, u.a.a<SharedPrefsFeatureSettings> providerProvider) {
+    public DataStoreProvider(AppModule module, javax.inject.Provider<SharedPrefsFeatureSettings> providerProvider) {
         this.module = module;
         this.providerProvider = providerProvider;
     }

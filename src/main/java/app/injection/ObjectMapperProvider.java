@@ -2,7 +2,7 @@ package app.injection;
 
 import com.fasterxml.jackson.databind.ObjectMapper;
 
-public final class ObjectMapperProvider implements u.a.a {
+public final class ObjectMapperProvider implements javax.inject.Provider {
 
     public final AppModule module;
 

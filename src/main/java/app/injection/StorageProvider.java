@@ -4,12 +4,12 @@ import app.injection.storage.AppPreferences;
 
 import java.util.Objects;
 
-public final class StorageProvider implements u.a.a {
+public final class StorageProvider implements javax.inject.Provider {
 
     public final AppModule module;
-    public final u.a.a<AppPreferences> providerProvider;
+    public final javax.inject.Provider<AppPreferences> providerProvider;
 
-    public StorageProvider(AppModule module, u.a.a<AppPreferences> providerProvider) {
+    public StorageProvider(AppModule module, javax.inject.Provider<AppPreferences> providerProvider) {
         this.module = module;
         this.providerProvider = providerProvider;
     }

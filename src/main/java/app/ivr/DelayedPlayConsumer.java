@@ -9,10 +9,10 @@ import app.util.text.TextHelper;
 
 import java.io.File;
 
-import s.b.m.d.f;
+import io.reactivex.rxjava3.functions.Consumer;
 
 // Plays the prompt's audio file from the app's files directory when the timer fires
-public final class DelayedPlayConsumer implements f {
+public final class DelayedPlayConsumer implements Consumer {
 
 
     public final IVRManager manager;

@@ -17,11 +17,11 @@ import io.reactivex.rxjava3.subjects.PublishSubject;
 import java.util.Objects;
 import java.util.concurrent.TimeUnit;
 
-import s.b.m.b.r_2;
-import s.b.m.c.a;
-import s.b.m.d.f;
+import io.reactivex.rxjava3.core.Observable;
+import io.reactivex.rxjava3.disposables.CompositeDisposable;
+import io.reactivex.rxjava3.functions.Consumer;
 
-import v.i.b.g;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Plays IVR prompts one after another by delaying each until earlier prompts' durations have
@@ -32,7 +32,7 @@ public final class IVRManager {
     public final IvrDirectoryCreator assets;
     public final FiberManager fiberManager;
     public final MediaMetadataRetriever metadataRetriever;
-    public final a disposables;
+    public final CompositeDisposable disposables;
     public final PublishSubject<IVRRawFiles> distinctPrompts;
     public final PublishSubject<IVRRawFiles> debouncedPrompts;
     public final Context context;
@@ -44,7 +44,7 @@ public final class IVRManager {
      * Feeds only the distinct stream, so a prompt equal to the one just before it is dropped.
      */
     public final void queuePrompt(IVRRawFiles rawFile) {
-        g.f(rawFile, "rawFile");
+        Intrinsics.checkNotNullParameter(rawFile, "rawFile");
         distinctPrompts.onNext(rawFile);
     }
 
@@ -52,7 +52,7 @@ public final class IVRManager {
      * Index 0 serves the distinct stream, 1 the debounced one; both play the same way, and any
      * other index throws a NullPointerException.
      */
-    public static final class PromptConsumer implements f {
+    public static final class PromptConsumer implements Consumer {
         public final Object target;
         public final int index;
 
@@ -68,13 +68,13 @@ public final class IVRManager {
                     case 0:
                         IVRRawFiles files = (IVRRawFiles)value;
 
-                            g.b(files, "it");
+                            Intrinsics.checkExpressionValueIsNotNull(files, "it");
                             scheduleAndPlay((IVRManager)this.target, files);
                             return;
                         case 1:
                             files = (IVRRawFiles)value;
 
-                                g.b(files, "it");
+                                Intrinsics.checkExpressionValueIsNotNull(files, "it");
                                 scheduleAndPlay((IVRManager)this.target, files);
                                 return;
                 }
@@ -89,7 +89,7 @@ public final class IVRManager {
      * Index 0 logs distinct-stream errors, 1 debounced-stream errors; any other index throws a
      * NullPointerException.
      */
-    public static final class PlaybackErrorConsumer implements f {
+    public static final class PlaybackErrorConsumer implements Consumer {
         public final Object target;
         public final int index;
 
@@ -104,13 +104,13 @@ public final class IVRManager {
                     case 0:
                         Throwable error = (Throwable)value;
 
-                            g.b(error, "it");
+                            Intrinsics.checkExpressionValueIsNotNull(error, "it");
                             Log.e(((IVRManager)this.target).TAG, "Error playing distinct IVR Audio " + error.getLocalizedMessage());
                             return;
                         case 1:
                             error = (Throwable)value;
 
-                                g.b(error, "it");
+                                Intrinsics.checkExpressionValueIsNotNull(error, "it");
                                 Log.e(((IVRManager)this.target).TAG, "Error playing debounced IVR Audio " + error.getLocalizedMessage());
                                 return;
                 }
@@ -124,39 +124,39 @@ public final class IVRManager {
 
     public IVRManager(Context context, IvrDirectoryCreator assetManager,
                       FiberManager fiberManager, MediaMetadataRetriever mediaMetadataRetriever,
-                      a compositeDisposable) {
-        g.f(context, "context");
-        g.f(assetManager, "assetManager");
-        g.f(fiberManager, "fiberManager");
-        g.f(mediaMetadataRetriever, "mediaMetadataRetriever");
-        g.f(compositeDisposable, "compositeDisposable");
+                      CompositeDisposable compositeDisposable) {
+        Intrinsics.checkNotNullParameter(context, "context");
+        Intrinsics.checkNotNullParameter(assetManager, "assetManager");
+        Intrinsics.checkNotNullParameter(fiberManager, "fiberManager");
+        Intrinsics.checkNotNullParameter(mediaMetadataRetriever, "mediaMetadataRetriever");
+        Intrinsics.checkNotNullParameter(compositeDisposable, "compositeDisposable");
         this.context = context;
         this.assets = assetManager;
         this.fiberManager = fiberManager;
         this.metadataRetriever = mediaMetadataRetriever;
         this.disposables = compositeDisposable;
         String ifEnabled = IVRManager.class.getName();
-        g.b(ifEnabled, "IVRManager::class.java.name");
+        Intrinsics.checkExpressionValueIsNotNull(ifEnabled, "IVRManager::class.java.name");
         this.TAG = ifEnabled;
         // Starting from now with delayMillis 0 makes the first prompt play without waiting.
         this.lastPlayTime = System.currentTimeMillis();
         PublishSubject<IVRRawFiles> distinctIfEnabled = new PublishSubject<IVRRawFiles>();
-        g.b(distinctIfEnabled, "PublishSubject.create()");
+        Intrinsics.checkExpressionValueIsNotNull(distinctIfEnabled, "PublishSubject.create()");
         this.distinctPrompts = distinctIfEnabled;
         PublishSubject<IVRRawFiles> debouncedIfEnabled = new PublishSubject<IVRRawFiles>();
-        g.b(debouncedIfEnabled, "PublishSubject.create()");
+        Intrinsics.checkExpressionValueIsNotNull(debouncedIfEnabled, "PublishSubject.create()");
         this.debouncedPrompts = debouncedIfEnabled;
 
         // Subscribed in the constructor, so prompts queued before construction finishes are never
         // seen.
-        s.b.m.c.b distinctSubscription = distinctPrompts.distinctUntilChanged().subscribe(new PromptConsumer(0, this), new PlaybackErrorConsumer(0, this));
-        g.b(distinctSubscription, "distinctAudioPrompts\n   \u2026ssage)\n                })");
+        io.reactivex.rxjava3.disposables.Disposable distinctSubscription = distinctPrompts.distinctUntilChanged().subscribe(new PromptConsumer(0, this), new PlaybackErrorConsumer(0, this));
+        Intrinsics.checkExpressionValueIsNotNull(distinctSubscription, "distinctAudioPrompts\n   \u2026ssage)\n                })");
         s.a.a.a.b.k(compositeDisposable, distinctSubscription);
         Long debounceDelay = 3000L;
         String logTag = LogUtil.TAG;
         PublishTransformer transformer = new PublishTransformer(debounceDelay);
-        s.b.m.c.b debouncedSubscription = debouncedPrompts.compose(transformer).subscribe(new PromptConsumer(1, this), new PlaybackErrorConsumer(1, this));
-        g.b(debouncedSubscription, "debouncedAudioPrompts\n  \u2026ssage)\n                })");
+        io.reactivex.rxjava3.disposables.Disposable debouncedSubscription = debouncedPrompts.compose(transformer).subscribe(new PromptConsumer(1, this), new PlaybackErrorConsumer(1, this));
+        Intrinsics.checkExpressionValueIsNotNull(debouncedSubscription, "debouncedAudioPrompts\n  \u2026ssage)\n                })");
         s.a.a.a.b.k(compositeDisposable, debouncedSubscription);
     }
 
@@ -176,11 +176,11 @@ public final class IVRManager {
             }
 
              delayMillis = manager.delayMillis;
-            a disposables = manager.disposables;
+            CompositeDisposable disposables = manager.disposables;
         // The timer gets only the wait before this prompt; its own duration is added afterwards
         // for later prompts.
-        s.b.m.c.b timerSubscription = r_2.timer(delayMillis, TimeUnit.MILLISECONDS).subscribe(new DelayedPlayConsumer(manager, rawFile));
-        g.b(timerSubscription, "Observable.timer(playDel\u2026 false)\n                }");
+        io.reactivex.rxjava3.disposables.Disposable timerSubscription = Observable.timer(delayMillis, TimeUnit.MILLISECONDS).subscribe(new DelayedPlayConsumer(manager, rawFile));
+        Intrinsics.checkExpressionValueIsNotNull(timerSubscription, "Observable.timer(playDel\u2026 false)\n                }");
 
             s.a.a.a.b.k(disposables, timerSubscription);
 

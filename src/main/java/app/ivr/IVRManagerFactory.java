@@ -7,14 +7,14 @@ import com.lanlevio.fiberapi.FiberManager;
 
 import app.util.IvrDirectoryCreator;
 
-import u.a.a;
+import javax.inject.Provider;
 
-public final class IVRManagerFactory implements a {
-    public final a<s.b.m.c.a> disposablesProvider;
-    public final a<Context> contextProvider;
-    public final a<IvrDirectoryCreator> assetsProvider;
-    public final a<MediaMetadataRetriever> metadataRetrieverProvider;
-    public final a<FiberManager> fiberManagerProvider;
+public final class IVRManagerFactory implements Provider {
+    public final Provider<io.reactivex.rxjava3.disposables.CompositeDisposable> disposablesProvider;
+    public final Provider<Context> contextProvider;
+    public final Provider<IvrDirectoryCreator> assetsProvider;
+    public final Provider<MediaMetadataRetriever> metadataRetrieverProvider;
+    public final Provider<FiberManager> fiberManagerProvider;
 
 
     /**
@@ -29,8 +29,8 @@ public final class IVRManagerFactory implements a {
                 this.metadataRetrieverProvider.get(), this.disposablesProvider.get());
     }
 
-    public IVRManagerFactory(a<Context> contextProvider, a<IvrDirectoryCreator> assetsProvider, a<FiberManager> fiberManagerProvider,
-                             a<MediaMetadataRetriever> metadataRetrieverProvider, a<s.b.m.c.a> disposablesProvider) {
+    public IVRManagerFactory(Provider<Context> contextProvider, Provider<IvrDirectoryCreator> assetsProvider, Provider<FiberManager> fiberManagerProvider,
+                             Provider<MediaMetadataRetriever> metadataRetrieverProvider, Provider<io.reactivex.rxjava3.disposables.CompositeDisposable> disposablesProvider) {
         this.contextProvider = contextProvider;
         this.assetsProvider = assetsProvider;
         this.fiberManagerProvider = fiberManagerProvider;

@@ -19,8 +19,8 @@ import com.pelrarex.Base.services.model.UserInfo;
 import java.io.File;
 import java.util.List;
 
-import s.b.m.b.d;
-import s.b.m.b.r_2;
+import io.reactivex.rxjava3.core.Completable;
+import io.reactivex.rxjava3.core.Observable;
 
 /**
  * isLoggedIn, getCurrentUser, isGuest and isAdmin return directly, so they only reflect state
@@ -29,62 +29,62 @@ import s.b.m.b.r_2;
 public interface AccountApi {
     boolean isLoggedIn();
 
-    d clearSession();
+    Completable clearSession();
 
     UserInfo getCurrentUser();
 
-    r_2<UserInfo> refreshUserInfo();
+    Observable<UserInfo> refreshUserInfo();
 
-    r_2<AccountDetails> createAccount(AccountDetails accountDetails);
+    Observable<AccountDetails> createAccount(AccountDetails accountDetails);
 
-    r_2<AccountDetails> getAccountDetails();
+    Observable<AccountDetails> getAccountDetails();
 
-    r_2<AccountDetails> getAccountDetailsById(String id);
+    Observable<AccountDetails> getAccountDetailsById(String id);
 
     /**
      * saveAccount and updateAccount return UserInfo, while createAccount returns AccountDetails.
      */
-    r_2<UserInfo> saveAccount(String id, AccountDetails accountDetails);
+    Observable<UserInfo> saveAccount(String id, AccountDetails accountDetails);
 
-    r_2<UserInfo> updateAccount(String id, String subscriptionId, AccountDetails accountDetails);
+    Observable<UserInfo> updateAccount(String id, String subscriptionId, AccountDetails accountDetails);
 
-    r_2<AccountFeatures> getFeatures();
+    Observable<AccountFeatures> getFeatures();
 
-    r_2<ProfilePictureURL> uploadProfilePicture(File profilePicture);
+    Observable<ProfilePictureURL> uploadProfilePicture(File profilePicture);
 
-    r_2<ProfilePictureURL> getProfilePicture();
+    Observable<ProfilePictureURL> getProfilePicture();
 
-    r_2<UserProfile> getUserProfile(UserToken userToken);
+    Observable<UserProfile> getUserProfile(UserToken userToken);
 
-    r_2<UserBasicDetail> getTokenInfo(String token);
+    Observable<UserBasicDetail> getTokenInfo(String token);
 
-    r_2<SecurityProfile> validateEmail(String email, String token);
+    Observable<SecurityProfile> validateEmail(String email, String token);
 
-    r_2<UserProfile> updateProfile(UserProfile userProfile);
+    Observable<UserProfile> updateProfile(UserProfile userProfile);
 
-    r_2<VersionDetails> getVersionDetails();
+    Observable<VersionDetails> getVersionDetails();
 
-    r_2<BillingResponse> getBillingInfo(UserToken userToken);
+    Observable<BillingResponse> getBillingInfo(UserToken userToken);
 
     boolean isGuest();
 
-    r_2<List<UserAttribute>> getUserAttributes(long timeStamp, String lang, String attributeKey);
+    Observable<List<UserAttribute>> getUserAttributes(long timeStamp, String lang, String attributeKey);
 
-    r_2<PersonalMeetingRoom> updatePersonalMeetingRoom(PersonalMeetingRoom room);
+    Observable<PersonalMeetingRoom> updatePersonalMeetingRoom(PersonalMeetingRoom room);
 
-    d uploadFile(Context context, String url, File file);
+    Completable uploadFile(Context context, String url, File file);
 
     boolean isAdmin();
 
-    d dispatchMeetingOtp(String meetingId, String email);
+    Completable dispatchMeetingOtp(String meetingId, String email);
 
-    d registerDevice(Context context, String pnsType, String token);
+    Completable registerDevice(Context context, String pnsType, String token);
 
     /**
      * logout returns r_2<Void>, while clearSession returns d. Callers cannot treat them as the
      * same type.
      */
-    r_2<Void> logout();
+    Observable<Void> logout();
 
-    r_2<EventAccessToken> getAccessToken();
+    Observable<EventAccessToken> getAccessToken();
 }

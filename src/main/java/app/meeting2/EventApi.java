@@ -15,33 +15,33 @@ import com.pelrarex.Base.services.model.EventDetails;
 
 import java.util.ArrayList;
 
-import s.b.m.b.d;
-import s.b.m.b.r_2;
+import io.reactivex.rxjava3.core.Completable;
+import io.reactivex.rxjava3.core.Observable;
 
 /**
  * Methods returning r_2 or d give their result through that type. The plain getters and is- checks
  * return at once, so they can only report state the implementation already holds.
  */
 public interface EventApi {
-    r_2<EventAccessToken> startEvent(EventInitParams eventInitParams);
-    r_2<EventDetails> joinEvent(EventInitParams eventInitParams);
+    Observable<EventAccessToken> startEvent(EventInitParams eventInitParams);
+    Observable<EventDetails> joinEvent(EventInitParams eventInitParams);
     void leaveEvent();
 
     PollUrl getPollUrl(String eventId, String customEventId);
 
-    r_2<String> getStreamUrl();
+    Observable<String> getStreamUrl();
 
-    r_2<ArrayList<EventMessage>> getMessages(String eventId, boolean startFromTop, int maxLimit,
+    Observable<ArrayList<EventMessage>> getMessages(String eventId, boolean startFromTop, int maxLimit,
                                              String collationToken, long firstMessageId);
 
-    r_2<EventPublicDetails> getPublicDetails(String eventId, String connectionId);
+    Observable<EventPublicDetails> getPublicDetails(String eventId, String connectionId);
     /**
      * Returns directly, unlike getPublicDetails, so it reports only what the implementation
      * already holds and takes no event or connection id.
      */
     EventPublicDetails getCachedPublicDetails();
 
-    r_2<EventVideoStream> getEventVideoStreams();
+    Observable<EventVideoStream> getEventVideoStreams();
 
     String buildShareLink(String shortUrl, String token, String eventId);
     String getEventId();
@@ -50,35 +50,35 @@ public interface EventApi {
      * through r_2.
      */
     EventAccessToken getAccessToken();
-    r_2<Participant> getParticipant(String eventId, String customEventId, String participantId,
+    Observable<Participant> getParticipant(String eventId, String customEventId, String participantId,
                                     String type, String name);
 
-    r_2<ArrayList<Participant>> getParticipants(String eventId);
+    Observable<ArrayList<Participant>> getParticipants(String eventId);
 
-    r_2<WaterMarkInfo> getWaterMarkInfo();
+    Observable<WaterMarkInfo> getWaterMarkInfo();
 
-    d muteParticipant(String eventId, String participantId, String mediaType);
+    Completable muteParticipant(String eventId, String participantId, String mediaType);
 
     /**
      * Unlike muteParticipant and removeParticipant, this takes no mediaType, so callers cannot
      * pick which media kind to unmute.
      */
-    d unmuteParticipant(String eventId, String participantId);
+    Completable unmuteParticipant(String eventId, String participantId);
 
-    d removeParticipant(String eventId, String participantId, String mediaType);
+    Completable removeParticipant(String eventId, String participantId, String mediaType);
 
-    d promote(String eventId, String participantId);
+    Completable promote(String eventId, String participantId);
 
-    d demote(String eventId, String participantId);
+    Completable demote(String eventId, String participantId);
 
-    r_2<OnPremDetails> getOnPremDetails(String providerId, String eventId, String customEventId,
+    Observable<OnPremDetails> getOnPremDetails(String providerId, String eventId, String customEventId,
                                         String participantId);
 
-    r_2<AttendeeCount> getAttendeeCount(String eventId, String type);
+    Observable<AttendeeCount> getAttendeeCount(String eventId, String type);
 
-    d setLocked(String eventId, String mediaType, boolean locked);
+    Completable setLocked(String eventId, String mediaType, boolean locked);
 
-    d setAudioMuted(String eventId, String mediaType, boolean audioMuted);
+    Completable setAudioMuted(String eventId, String mediaType, boolean audioMuted);
 
     boolean isModerator();
     boolean isStarted();
@@ -88,5 +88,5 @@ public interface EventApi {
     boolean isLive();
     boolean isPaused();
 
-    r_2<NonLiveLink> getNonLiveAPI(String eventId);
+    Observable<NonLiveLink> getNonLiveAPI(String eventId);
 }

@@ -7,20 +7,20 @@ import com.pelrarex.Base.rest.model.huddle.HuddleShiftId;
 
 import org.altbeacon.beacon.Beacon;
 
-import s.b.m.b.d;
-import s.b.m.b.r_2;
+import io.reactivex.rxjava3.core.Completable;
+import io.reactivex.rxjava3.core.Observable;
 
 public interface HuddleApi
 {
-    r_2<HuddleAuthResponse> getAuthResponse();
+    Observable<HuddleAuthResponse> getAuthResponse();
 
-    r_2<HuddleShiftConfig> getShiftConfig();
+    Observable<HuddleShiftConfig> getShiftConfig();
 
     /**
      * Both postShift and registerBeacon take an AltBeacon Beacon, so a caller needs a Beacon
      * object before either call.
      */
-    r_2<HuddleShiftId> postShift(Beacon beacon, HuddlePutMeetings huddlePutMeetings);
+    Observable<HuddleShiftId> postShift(Beacon beacon, HuddlePutMeetings huddlePutMeetings);
 
-    d registerBeacon(Beacon beacon, String pairingCode);
+    Completable registerBeacon(Beacon beacon, String pairingCode);
 }

@@ -31,11 +31,11 @@ import java.util.List;
 import java.util.Set;
 
 import app.dam.DamMeetingDetails;
-import s.b.m.b.a0_2;
-import s.b.m.b.d;
-import s.b.m.b.r_2;
+import io.reactivex.rxjava3.core.Single;
+import io.reactivex.rxjava3.core.Completable;
+import io.reactivex.rxjava3.core.Observable;
 
-import y.g0;
+import okhttp3.ResponseBody;
 
 /**
  * Calls here return r_2, a0_2 or d. Callers must handle r_2 and a0_2 separately because they are
@@ -48,54 +48,54 @@ public interface MeetingApi {
      */
     MeetingInfo buildMeetingInfo(AggregatedMeetingResponse token,
                                  MeetingInitParams initParams, boolean inWaitingRoom);
-    r_2<MeetingInfo> initMeeting(MeetingInitParams initParams, boolean overrideActiveMeetingChecks);
+    Observable<MeetingInfo> initMeeting(MeetingInitParams initParams, boolean overrideActiveMeetingChecks);
     void updateMeetingInfo(MeetingInfo meetingInfo);
 
-    r_2<Integer> getParticipantCount();
+    Observable<Integer> getParticipantCount();
 
-    a0_2<List<AssetsItem>> getDamAssets(String meetingId, String accessToken);
+    Single<List<AssetsItem>> getDamAssets(String meetingId, String accessToken);
 
-    a0_2<Endpoint> getEndpoints();
+    Single<Endpoint> getEndpoints();
 
-    a0_2<g0> downloadPdf(String downloadUrl);
+    Single<ResponseBody> downloadPdf(String downloadUrl);
 
     MeetingToken getMeetingToken();
 
-    a0_2<DamAssetsResponse> getDamAssetsByType(DamMeetingDetails meetingInfo);
+    Single<DamAssetsResponse> getDamAssetsByType(DamMeetingDetails meetingInfo);
 
     /**
      * Takes the same argument and returns the same result type as getDamAssetsByType, so the
      * compiler cannot catch a call to the wrong one.
      */
-    a0_2<DamAssetsResponse> getDamAssetsForRequest(final DamMeetingDetails meetingInfo);
+    Single<DamAssetsResponse> getDamAssetsForRequest(final DamMeetingDetails meetingInfo);
 
-    a0_2<DamTokenResponse> getDamToken();
+    Single<DamTokenResponse> getDamToken();
 
-    a0_2<LiveMeetingInfo> getLiveMeetingInfo();
+    Single<LiveMeetingInfo> getLiveMeetingInfo();
 
-    a0_2<WaitingRoomStatusResponse> getWaitingRoomStatus();
+    Single<WaitingRoomStatusResponse> getWaitingRoomStatus();
 
-    d updateWaitingRoom(WaitingRoomParams param);
+    Completable updateWaitingRoom(WaitingRoomParams param);
 
-    d approveWaitingParticipants(
+    Completable approveWaitingParticipants(
             List<WaitingRoomParticipantApprovedRequest> requests);
 
-    d requestBreakout(String meetingMetaData, String meetingToken, String email);
+    Completable requestBreakout(String meetingMetaData, String meetingToken, String email);
 
-    a0_2<List<VendorResponse>> getVendors(String settingsSubInfo);
+    Single<List<VendorResponse>> getVendors(String settingsSubInfo);
 
-    a0_2<VendorStatusResponse> getVendorStatus(String vendorId, String meetingId, String authId);
+    Single<VendorStatusResponse> getVendorStatus(String vendorId, String meetingId, String authId);
 
-    a0_2<List<VendorLanguageResponse>> getVendorLanguages(String vendorId, String meetingId);
+    Single<List<VendorLanguageResponse>> getVendorLanguages(String vendorId, String meetingId);
 
-    a0_2<VendorDetailsResponse> getVendorDetails(String vendorId, String meetingId, String authId);
+    Single<VendorDetailsResponse> getVendorDetails(String vendorId, String meetingId, String authId);
 
-    d applyCapabilities(MeetingCapabilitiesModel capabilities, String entityId);
+    Completable applyCapabilities(MeetingCapabilitiesModel capabilities, String entityId);
 
     /**
      * The pairing response returned here is the input that pairPstn and unpairPstn take.
      */
-    r_2<PstnPairingResponse> getPstnPairing(MeetingInfo meetingInfo);
+    Observable<PstnPairingResponse> getPstnPairing(MeetingInfo meetingInfo);
 
     /**
      * Returns directly, unlike requestCallMe, so it only reports a CallMeResponse the
@@ -103,41 +103,41 @@ public interface MeetingApi {
      */
     CallMeResponse getCallMeResponse();
 
-    r_2<CallMeResponse> requestCallMe(CallMeRequestParams requestParams);
+    Observable<CallMeResponse> requestCallMe(CallMeRequestParams requestParams);
 
-    d pairPstn(PstnPairingResponse pairingResponse, boolean isGuest);
+    Completable pairPstn(PstnPairingResponse pairingResponse, boolean isGuest);
 
-    d unpairPstn(PstnPairingResponse pairingResponse);
+    Completable unpairPstn(PstnPairingResponse pairingResponse);
 
-    d setLayoutMode(LayoutMode layoutMode, boolean updateServer);
+    Completable setLayoutMode(LayoutMode layoutMode, boolean updateServer);
 
-    d lockMeeting(MeetingLockParams meetingLockParams);
+    Completable lockMeeting(MeetingLockParams meetingLockParams);
 
-    d setMuteOnEntry(boolean muted);
+    Completable setMuteOnEntry(boolean muted);
 
-    d setScreenShare(boolean allow, String accessToken);
+    Completable setScreenShare(boolean allow, String accessToken);
 
-    d updateTags(Set<String> nodeTags);
+    Completable updateTags(Set<String> nodeTags);
 
-    d setRecording(boolean recordingState);
+    Completable setRecording(boolean recordingState);
 
-    d setPasscodeRequired(boolean isRequired, String newMeetingPass);
+    Completable setPasscodeRequired(boolean isRequired, String newMeetingPass);
 
-    d endMeeting();
+    Completable endMeeting();
 
-    d setVolume(int volume);
+    Completable setVolume(int volume);
 
-    d sendRoster(String meetingId, PushRoster.CRPContainer roster);
+    Completable sendRoster(String meetingId, PushRoster.CRPContainer roster);
 
-    d rateMeeting(RateMeetingData rateMeetingData);
+    Completable rateMeeting(RateMeetingData rateMeetingData);
 
-    r_2<List<PushRoster.Body.Props.EndpointDetail>> getPushRosterEndpoints();
+    Observable<List<PushRoster.Body.Props.EndpointDetail>> getPushRosterEndpoints();
 
     void resetState();
 
-    d removeEndpoint(String endpointId);
+    Completable removeEndpoint(String endpointId);
 
-    r_2<BreakoutAuthResponse> authorizeBreakout(BreakoutAuthRequest req);
+    Observable<BreakoutAuthResponse> authorizeBreakout(BreakoutAuthRequest req);
 
     /**
      * Returns directly with no lookup arguments, so the result reflects only the MeetingInfo the

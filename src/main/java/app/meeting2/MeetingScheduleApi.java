@@ -7,17 +7,17 @@ import com.pelrarex.Base.services.model.meetingschedule.MeetingDetails;
 import java.util.ArrayList;
 import java.util.List;
 
-import s.b.m.b.d;
-import s.b.m.b.r_2;
+import io.reactivex.rxjava3.core.Completable;
+import io.reactivex.rxjava3.core.Observable;
 
 public interface MeetingScheduleApi {
-    r_2<ArrayList<String>> getMeetingIds(Context context, int batchSize);
-    r_2<MeetingDetails> getMeeting(String meetingId);
-    r_2<ArrayList<MeetingDetails>> getMeetingsList(Context context);
-    r_2<ArrayList<MeetingDetails>> getPastMeetings(Context context);
-    r_2<MeetingDetails> createMeeting(MeetingDetails details);
-    d updateMeeting(MeetingDetails details, String id);
-    r_2<MeetingDetails> cancelMeeting(MeetingDetails details);
+    Observable<ArrayList<String>> getMeetingIds(Context context, int batchSize);
+    Observable<MeetingDetails> getMeeting(String meetingId);
+    Observable<ArrayList<MeetingDetails>> getMeetingsList(Context context);
+    Observable<ArrayList<MeetingDetails>> getPastMeetings(Context context);
+    Observable<MeetingDetails> createMeeting(MeetingDetails details);
+    Completable updateMeeting(MeetingDetails details, String id);
+    Observable<MeetingDetails> cancelMeeting(MeetingDetails details);
     /**
      * These two return lists directly rather than through r_2. They only give what the
      * implementation already holds, unlike getMeetingsList, which needs a Context.

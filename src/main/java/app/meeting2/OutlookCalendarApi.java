@@ -2,12 +2,12 @@ package app.meeting2;
 
 import com.pelrarex.Base.services.model.outlook.Events;
 
-import s.b.m.b.r_2;
+import io.reactivex.rxjava3.core.Observable;
 
 public interface OutlookCalendarApi {
     /**
      * Takes the auth token on every call, and the offset is an int count. The Google interface
      * takes neither.
      */
-    r_2<Events> getOutlookEvents(String authToken, String eventDate, int offset, String calendarId);
+    Observable<Events> getOutlookEvents(String authToken, String eventDate, int offset, String calendarId);
 }

@@ -1,6 +1,6 @@
 package app.meeting2;
 
-import s.b.m.b.x_2;
+import io.reactivex.rxjava3.core.ObservableTransformer;
 
 /**
  * The caller picks T, and the transformer maps T to T, so it cannot change the element type of

@@ -7,5 +7,5 @@ import java.util.ArrayList;
 /**
  * Empty subclass that exists only to bind the type argument ArrayList<MeetingDetails.Attendee>.
  */
-public class AttendeeListType extends e.h.d.s.a<ArrayList<MeetingDetails.Attendee>> {
+public class AttendeeListType extends com.google.gson.reflect.TypeToken<ArrayList<MeetingDetails.Attendee>> {
 }

@@ -1,10 +1,10 @@
 package app.meetings;
 
-public final class MeetingDbStoreFactory implements u.a.a {
+public final class MeetingDbStoreFactory implements javax.inject.Provider {
 
-    public final u.a.a<MeetingDao> daoProvider;
+    public final javax.inject.Provider<MeetingDao> daoProvider;
 
-    public MeetingDbStoreFactory(u.a.a<MeetingDao> daoProvider) {
+    public MeetingDbStoreFactory(javax.inject.Provider<MeetingDao> daoProvider) {
         this.daoProvider = daoProvider;
     }
 

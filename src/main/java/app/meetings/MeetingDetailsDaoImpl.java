@@ -21,7 +21,7 @@ import java.util.List;
 import java.util.concurrent.Callable;
 import java.util.concurrent.Executor;
 
-import p.y.a.f.f;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 /**
  * Maps a MeetingDetails to one row of the MeetingDetails table and back. Scalar fields become
@@ -49,7 +49,7 @@ public final class MeetingDetailsDaoImpl implements MeetingDao {
             }
 
             @Override
-            public void d(f statement, MeetingDetails meetingDetails) {
+            public void d(SupportSQLiteStatement statement, MeetingDetails meetingDetails) {
                 // Bind indices follow the column order in the SQL above, 1 to 39. Adding, removing
                 // or reordering a column means changing this SQL, the update SQL, both binders and
                 // the reader's name lookups together.
@@ -236,7 +236,7 @@ public final class MeetingDetailsDaoImpl implements MeetingDao {
             }
 
             @Override
-            public void d(f statement, MeetingDetails meetingDetails) {
+            public void d(SupportSQLiteStatement statement, MeetingDetails meetingDetails) {
                 // Only uniqueId takes part in the match; every other field of the passed object is
                 // ignored.
                 statement.d.bindLong(1, meetingDetails.getUniqueId());
@@ -252,7 +252,7 @@ public final class MeetingDetailsDaoImpl implements MeetingDao {
             }
 
             @Override
-            public void d(f statement, MeetingDetails meetingDetails) {
+            public void d(SupportSQLiteStatement statement, MeetingDetails meetingDetails) {
                 statement.d.bindLong(1, meetingDetails.getUniqueId());
                 if (meetingDetails.getSharingUrl() == null) {
                     statement.d.bindNull(2);
@@ -452,7 +452,7 @@ public final class MeetingDetailsDaoImpl implements MeetingDao {
         this.database.c();
         try {
             p.w.c<MeetingDetails> adapter = this.insertionAdapter;
-            f statement = adapter.a();
+            SupportSQLiteStatement statement = adapter.a();
             try {
                 // One compiled statement is rebound and executed for every element, so n meetings
                 // cost one preparation and n executions. An empty list still acquires and releases
@@ -504,7 +504,7 @@ public final class MeetingDetailsDaoImpl implements MeetingDao {
         this.database.b();
         // The statement is obtained before c() and handed back only after g() in the finally, so
         // it is returned on every path, including a failing delete.
-        f statement = this.deleteAllStatement.a();
+        SupportSQLiteStatement statement = this.deleteAllStatement.a();
         this.database.c();
         try {
             statement.a();

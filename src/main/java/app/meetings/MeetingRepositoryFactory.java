@@ -4,12 +4,12 @@ import com.pelrarex.Base.services.model.meetingschedule.MeetingDetails;
 
 import java.util.concurrent.Executor;
 
-public final class MeetingRepositoryFactory implements u.a.a {
+public final class MeetingRepositoryFactory implements javax.inject.Provider {
 
-    public final u.a.a<EntityStore<MeetingDetails>> dbManagerProvider;
-    public final u.a.a<Executor> executorProvider;
+    public final javax.inject.Provider<EntityStore<MeetingDetails>> dbManagerProvider;
+    public final javax.inject.Provider<Executor> executorProvider;
 
-    public MeetingRepositoryFactory(u.a.a<EntityStore<MeetingDetails>> dbManagerProvider, u.a.a<Executor> executorProvider) {
+    public MeetingRepositoryFactory(javax.inject.Provider<EntityStore<MeetingDetails>> dbManagerProvider, javax.inject.Provider<Executor> executorProvider) {
         this.dbManagerProvider = dbManagerProvider;
         this.executorProvider = executorProvider;
     }

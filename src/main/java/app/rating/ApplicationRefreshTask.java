@@ -7,13 +7,13 @@ import com.pelrarex.Base.rating.RatingActivity;
 
 import java.util.Objects;
 
-import s.b.m.d.a;
+import io.reactivex.rxjava3.functions.Action;
 
 /**
  * Asks the application to fetch version details; the cast requires the application context to be a
  * RalnorenApplication.
  */
-public final class ApplicationRefreshTask implements a {
+public final class ApplicationRefreshTask implements Action {
     public final RatingActivity activity;
 
     @Override

@@ -4,12 +4,12 @@ import com.pelrarex.Base.rating.RatingActivity;
 
 import app.util.LogUtil;
 
-import s.b.m.d.f;
+import io.reactivex.rxjava3.functions.Consumer;
 
 /**
  * Shared stateless instance that logs any error under the rating activity's tag.
  */
-public final class RatingErrorConsumer implements f {
+public final class RatingErrorConsumer implements Consumer {
     public static final RatingErrorConsumer INSTANCE;
 
     @Override

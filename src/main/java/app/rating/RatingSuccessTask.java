@@ -9,12 +9,12 @@ import com.pelrarex.Base.view.ToastInfoView;
 
 import java.util.Objects;
 
-import s.b.m.d.a;
+import io.reactivex.rxjava3.functions.Action;
 
 /**
  * Logs the successful rating and shows the "sent" toast with the check icon above the text.
  */
-public final class RatingSuccessTask implements a {
+public final class RatingSuccessTask implements Action {
     public final RatingActivity activity;
 
     @Override

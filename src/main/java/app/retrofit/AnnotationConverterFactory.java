@@ -6,8 +6,8 @@ import java.lang.reflect.Type;
 import retrofit2.Converter;
 import retrofit2.Retrofit;
 
-import y.e0;
-import y.g0;
+import okhttp3.RequestBody;
+import okhttp3.ResponseBody;
 
 public class AnnotationConverterFactory extends Converter.Factory {
     public Converter.Factory annotatedFactory;
@@ -19,7 +19,7 @@ public class AnnotationConverterFactory extends Converter.Factory {
     }
 
     @Override
-    public Converter<?, e0> requestBodyConverter(Type type, Annotation[] parameterAnnotations, Annotation[] methodAnnotations, Retrofit retrofit) {
+    public Converter<?, RequestBody> requestBodyConverter(Type type, Annotation[] parameterAnnotations, Annotation[] methodAnnotations, Retrofit retrofit) {
         // Only parameter annotations are checked here; a @CustomConverter on the method alone
         // keeps the default request converter.
         for (Annotation annotation : parameterAnnotations) {
@@ -31,7 +31,7 @@ public class AnnotationConverterFactory extends Converter.Factory {
     }
 
     @Override
-    public Converter<g0, ?> responseBodyConverter(Type type, Annotation[] annotations, Retrofit retrofit) {
+    public Converter<ResponseBody, ?> responseBodyConverter(Type type, Annotation[] annotations, Retrofit retrofit) {
         // Matches the annotation type exactly; an empty array falls through to the default
         // factory.
         for (Annotation annotation : annotations) {

@@ -1,19 +1,19 @@
 package app.retrofit;
 
 import com.pelrarex.Base.rest.ErrorConverter;
-import com.pelrarex.Base.rest.model.ErrorBody;
+import com.rensatia.join.model.ErrorBody;
 
 import retrofit2.Converter;
 
-import y.g0;
+import okhttp3.ResponseBody;
 
 /**
  * Wraps the delegate's converter in a new ErrorConverter on every get call; nothing is cached.
  */
-public final class ErrorConverterProvider implements u.a.a {
-    public final u.a.a<Converter<g0, ErrorBody>> delegate;
+public final class ErrorConverterProvider implements javax.inject.Provider {
+    public final javax.inject.Provider<Converter<ResponseBody, ErrorBody>> delegate;
 
-    public ErrorConverterProvider(u.a.a<Converter<g0, ErrorBody>> delegate) {
+    public ErrorConverterProvider(javax.inject.Provider<Converter<ResponseBody, ErrorBody>> delegate) {
         this.delegate = delegate;
     }
 

@@ -9,13 +9,13 @@ import meetme.roster.RosterItemHolder;
 /**
  * Builds a StreamDetailsManager from the four held sources.
  */
-public final class StreamDetailsManagerFactory implements u.a.a {
-  public final u.a.a<VideoViewManager> videoViewManagerProvider;
-  public final u.a.a<RosterItemHolder> rosterItemHolderProvider;
-  public final u.a.a<DominantSpeakerHolder> dominantSpeakerHolderProvider;
-  public final u.a.a<s.b.m.c.a> disposableProvider;
+public final class StreamDetailsManagerFactory implements javax.inject.Provider {
+  public final javax.inject.Provider<VideoViewManager> videoViewManagerProvider;
+  public final javax.inject.Provider<RosterItemHolder> rosterItemHolderProvider;
+  public final javax.inject.Provider<DominantSpeakerHolder> dominantSpeakerHolderProvider;
+  public final javax.inject.Provider<io.reactivex.rxjava3.disposables.CompositeDisposable> disposableProvider;
 
-  public StreamDetailsManagerFactory(u.a.a<VideoViewManager> videoViewManagerProvider, u.a.a<RosterItemHolder> rosterItemHolderProvider, u.a.a<DominantSpeakerHolder> dominantSpeakerHolderProvider, u.a.a<s.b.m.c.a> disposableProvider) {
+  public StreamDetailsManagerFactory(javax.inject.Provider<VideoViewManager> videoViewManagerProvider, javax.inject.Provider<RosterItemHolder> rosterItemHolderProvider, javax.inject.Provider<DominantSpeakerHolder> dominantSpeakerHolderProvider, javax.inject.Provider<io.reactivex.rxjava3.disposables.CompositeDisposable> disposableProvider) {
     this.videoViewManagerProvider = videoViewManagerProvider;
     this.rosterItemHolderProvider = rosterItemHolderProvider;
     this.dominantSpeakerHolderProvider = dominantSpeakerHolderProvider;

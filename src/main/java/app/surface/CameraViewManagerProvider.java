@@ -3,10 +3,10 @@ package app.surface;
 import app.FiberVideoApi;
 
 //Provider class that creates the surface binder
-public final class CameraViewManagerProvider implements u.a.a {
-    public final u.a.a<FiberVideoApi> controllerProvider;
+public final class CameraViewManagerProvider implements javax.inject.Provider {
+    public final javax.inject.Provider<FiberVideoApi> controllerProvider;
 
-    public CameraViewManagerProvider(u.a.a<FiberVideoApi> controllerProvider) {
+    public CameraViewManagerProvider(javax.inject.Provider<FiberVideoApi> controllerProvider) {
         this.controllerProvider = controllerProvider;
     }
 

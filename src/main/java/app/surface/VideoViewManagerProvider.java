@@ -5,12 +5,12 @@ import com.pelrarex.Base.videorender.VideoViewManager;
 import app.FiberVideoApi;
 
 //Provider class that creates the video view manager
-public final class VideoViewManagerProvider implements u.a.a {
-    public final u.a.a<FiberVideoApi> controllerProvider;
-    public final u.a.a<s.b.m.c.a> schedulerProvider;
+public final class VideoViewManagerProvider implements javax.inject.Provider {
+    public final javax.inject.Provider<FiberVideoApi> controllerProvider;
+    public final javax.inject.Provider<io.reactivex.rxjava3.disposables.CompositeDisposable> schedulerProvider;
 
 
-    public VideoViewManagerProvider(u.a.a<FiberVideoApi> controllerProvider,u.a.a<s.b.m.c.a> schedulerProvider) {
+    public VideoViewManagerProvider(javax.inject.Provider<FiberVideoApi> controllerProvider,javax.inject.Provider<io.reactivex.rxjava3.disposables.CompositeDisposable> schedulerProvider) {
         this.controllerProvider = controllerProvider;
         this.schedulerProvider = schedulerProvider;
     }

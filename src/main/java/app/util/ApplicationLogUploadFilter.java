@@ -4,7 +4,7 @@ import android.util.Log;
 
 import java.io.FileNotFoundException;
 
-public final class ApplicationLogUploadFilter implements s.b.m.d.o_2 {
+public final class ApplicationLogUploadFilter implements io.reactivex.rxjava3.functions.Predicate {
     public final LogUploader uploader;
 
     @Override

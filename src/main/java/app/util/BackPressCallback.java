@@ -1,14 +1,14 @@
 package app.util;
 
-import v.i.a.a;
+import kotlin.jvm.functions.Function0;
 
 public final class BackPressCallback extends p.a.b {
-    public final a callback;
+    public final Function0 callback;
 
     /**
      * The boolean goes straight to the superclass constructor.
      */
-    public BackPressCallback(a invokable, boolean z) {
+    public BackPressCallback(Function0 invokable, boolean z) {
         super(z);
         this.callback = invokable;
     }

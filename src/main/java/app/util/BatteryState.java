@@ -1,6 +1,6 @@
 package app.util;
 
-import v.i.b.e_2;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 /**
  * Exactly two states, each a singleton, so compare by identity.
@@ -29,7 +29,7 @@ public abstract class BatteryState {
     /**
      * The marker argument is ignored. Subclasses pass null.
      */
-    public BatteryState(e_2 constructorMarker) {
+    public BatteryState(DefaultConstructorMarker constructorMarker) {
         this();
     }
 }

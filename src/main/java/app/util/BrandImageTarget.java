@@ -5,13 +5,13 @@ import android.graphics.drawable.Drawable;
 
 import com.squareup.picasso.Picasso;
 
-import e.k.a.w_2;
+import com.squareup.picasso.Target;
 
 /**
  * Branding image callbacks. imageType "BrandImage" stores the bitmap as the background, and any
  * other value stores it as the avatar.
  */
-public class BrandImageTarget implements w_2 {
+public class BrandImageTarget implements Target {
     public final LoginPresenter owner;
     public final String imageType;
 

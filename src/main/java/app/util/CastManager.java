@@ -39,12 +39,12 @@ public class CastManager {
 	public CastDevice castDevice = null;
 	public e.h.a.b.e.k.c apiClient;
 	public e.h.a.b.d.o_2 playbackController;
-	public p.t.d.h mediaRouter;
-	public p.t.d.g routeSelector;
+	public androidx.mediarouter.media.MediaRouter mediaRouter;
+	public androidx.mediarouter.media.MediaRouteSelector routeSelector;
 	public e.h.a.b.d.e_2.d sessionCallback;
 	public RouteCallback routeCallback;
 	public CastListener activityCallback;
-	public p.t.d.h.f selectedRoute = null;
+	public androidx.mediarouter.media.MediaRouter.RouteInfo selectedRoute = null;
 	/**
 	 * Set while the connection is suspended. disconnect() returns early while it is true, so a
 	 * suspension never tears the client down before h() restores the session.
@@ -347,24 +347,24 @@ public class CastManager {
 	public interface CastListener {
 	}
 
-	public class RouteCallback extends p.t.d.h.a {
+	public class RouteCallback extends androidx.mediarouter.media.MediaRouter.Callback {
 
 		@Override
-		public void d(p.t.d.h mediaRouter, p.t.d.h.f info) {
+		public void d(androidx.mediarouter.media.MediaRouter mediaRouter, androidx.mediarouter.media.MediaRouter.RouteInfo info) {
 
 			Log.i(TAG, "onRouteAdded: info= " + info);
 
 		}
 
 		@Override
-		public void f(p.t.d.h mediaRouter, p.t.d.h.f info) {
+		public void f(androidx.mediarouter.media.MediaRouter mediaRouter, androidx.mediarouter.media.MediaRouter.RouteInfo info) {
 
 			Log.i(TAG, "onRouteRemoved: info= " + info);
 
 		}
 
 		@Override
-		public void g(p.t.d.h mediaRouter, p.t.d.h.f info) {
+		public void g(androidx.mediarouter.media.MediaRouter mediaRouter, androidx.mediarouter.media.MediaRouter.RouteInfo info) {
 
 			Log.i(TAG, "onRouteSelected info= " + info);
 
@@ -477,7 +477,7 @@ public class CastManager {
 		 * controller. It stays 0 when there is no controller.
 		 */
 		@Override
-		public void h(p.t.d.h mediaRouter, p.t.d.h.f info) {
+		public void h(androidx.mediarouter.media.MediaRouter mediaRouter, androidx.mediarouter.media.MediaRouter.RouteInfo info) {
 
 			Log.i(TAG, "onRouteUnSelected info= " + info);
 

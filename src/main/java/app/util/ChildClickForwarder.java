@@ -3,15 +3,15 @@ package app.util;
 import android.view.View;
 import android.widget.ExpandableListView;
 
-import v.i.a.s_2;
+import kotlin.jvm.functions.Function5;
 
 /**
  * Forwards every child click to the handler with all its arguments.
  */
 public final class ChildClickForwarder implements ExpandableListView.OnChildClickListener {
-    public final s_2 handler;
+    public final Function5 handler;
 
-    public ChildClickForwarder(s_2 handler) {
+    public ChildClickForwarder(Function5 handler) {
         this.handler = handler;
     }
 

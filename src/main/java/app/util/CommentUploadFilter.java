@@ -4,7 +4,7 @@ import android.util.Log;
 
 import java.io.FileNotFoundException;
 
-public final class CommentUploadFilter implements s.b.m.d.o_2 {
+public final class CommentUploadFilter implements io.reactivex.rxjava3.functions.Predicate {
     public final LogUploader uploader;
 
     @Override

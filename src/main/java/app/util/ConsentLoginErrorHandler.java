@@ -7,7 +7,7 @@ import app.analytics.Analytics;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import s.b.m.d.Consumer;
+import io.reactivex.rxjava3.functions.Consumer;
 
 /**
  * Error path of the consent call made at login. It logs the failure and sends a "GDPR Consent API

@@ -7,7 +7,7 @@ import app.analytics.Analytics;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import s.b.m.d.Action;
+import io.reactivex.rxjava3.functions.Action;
 
 /**
  * Success counterpart of ConsentLoginErrorHandler. It logs and sends "GDPR Consent API Succeeded"

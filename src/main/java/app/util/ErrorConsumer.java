@@ -2,9 +2,9 @@ package app.util;
 
 import com.pelrarex.Base.util.MeetingPreferenceActivity;
 
-import s.b.m.d.f;
+import io.reactivex.rxjava3.functions.Consumer;
 
-public final class ErrorConsumer implements f {
+public final class ErrorConsumer implements Consumer {
     public final MeetingPreferenceActivity activity;
 
     @Override

@@ -5,12 +5,12 @@ import com.pelrarex.Base.util.permission.RuntimePermissionHandler;
 
 import java.io.File;
 
-import s.b.m.d.a;
+import io.reactivex.rxjava3.functions.Action;
 
 /*
    Delete the named file when storage read permission is granted
 */
-public final class FileDeleteTask implements a {
+public final class FileDeleteTask implements Action {
     public final AudioDumpUploader owner;
     public final String fileName;
 

@@ -3,7 +3,7 @@ package app.util;
 import android.view.View;
 import android.view.ViewTreeObserver;
 
-import v.i.a.a;
+import kotlin.jvm.functions.Function0;
 
 /**
  * Runs the action on the first global layout, then unregisters itself so later layouts don't
@@ -11,9 +11,9 @@ import v.i.a.a;
  */
 public final class GlobalLayoutOneShot implements ViewTreeObserver.OnGlobalLayoutListener {
     public final View view;
-    public final a action;
+    public final Function0 action;
 
-    public GlobalLayoutOneShot(View view, a action) {
+    public GlobalLayoutOneShot(View view, Function0 action) {
         this.view = view;
         this.action = action;
     }

@@ -2,9 +2,9 @@ package app.util;
 
 import android.app.ProgressDialog;
 
-import s.b.m.d.a;
+import io.reactivex.rxjava3.functions.Action;
 
-public final class HideProgressRunnable implements a {
+public final class HideProgressRunnable implements Action {
     public final ProgressDialog dialog;
 
     @Override

@@ -4,17 +4,17 @@ import android.content.Context;
 
 import app.branding.UserPreferences;
 
-import u.a.a;
+import javax.inject.Provider;
 
 /**
  * Builds a new IvrDirectoryCreator on every get, taking both dependencies from their providers at
  * that moment.
  */
-public final class IvrDirectoryCreatorProvider implements a {
-    public final u.a.a<UserPreferences> storeProvider;
-    public final u.a.a<Context> contextProvider;
+public final class IvrDirectoryCreatorProvider implements Provider {
+    public final javax.inject.Provider<UserPreferences> storeProvider;
+    public final javax.inject.Provider<Context> contextProvider;
 
-    public IvrDirectoryCreatorProvider(u.a.a<UserPreferences> storeProvider, u.a.a<Context> contextProvider) {
+    public IvrDirectoryCreatorProvider(javax.inject.Provider<UserPreferences> storeProvider, javax.inject.Provider<Context> contextProvider) {
         this.storeProvider = storeProvider;
         this.contextProvider = contextProvider;
     }

@@ -1,13 +1,13 @@
 package app.util;
 
-import s.b.m.d.f;
+import io.reactivex.rxjava3.functions.Consumer;
 
 import support.text.StringHelpers;
 
 /*
     Error handler used while creating IVR files. No action is taken other than logging here.
 */
-public final class IvrFileErrorHandler implements f {
+public final class IvrFileErrorHandler implements Consumer {
     public static final IvrFileErrorHandler INSTANCE = new IvrFileErrorHandler();
 
     @Override

@@ -6,12 +6,12 @@ import com.pelrarex.Base.RalnorenApplication;
 import com.pelrarex.Base.FiberMessageHandler;
 import com.pelrarex.Base.util.help.HelpFragment;
 
-import s.b.m.d.a;
+import io.reactivex.rxjava3.functions.Action;
 
 /*
    Reset logging for the application and fiber.
 */
-public final class LogResetTask implements a {
+public final class LogResetTask implements Action {
     public final AudioDumpUploader owner;
 
     public LogResetTask(AudioDumpUploader owner) {this.owner = owner;}

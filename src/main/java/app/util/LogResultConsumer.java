@@ -4,7 +4,7 @@ import com.pelrarex.Base.util.UploadLogService;
 
 import io.reactivex.rxjava3.functions.Consumer;
 
-public final class LogResultConsumer implements Consumer<s.b.m.c.b> {
+public final class LogResultConsumer implements Consumer<io.reactivex.rxjava3.disposables.Disposable> {
     public static final LogResultConsumer INSTANCE = new LogResultConsumer();
 
     public LogResultConsumer() {}
@@ -13,7 +13,7 @@ public final class LogResultConsumer implements Consumer<s.b.m.c.b> {
      * Receives the value and takes no action on it. Only the tag is read.
      */
     @Override
-    public final void accept(s.b.m.c.b subscription) {
+    public final void accept(io.reactivex.rxjava3.disposables.Disposable subscription) {
         String tag = UploadLogService.TAG;
     }
 }

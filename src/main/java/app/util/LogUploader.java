@@ -80,7 +80,7 @@ public class LogUploader {
      */
     public void showUploadNotification(int i) {
         NotificationManager notificationManager = (NotificationManager) this.context.getSystemService("notification");
-        p.i.c.k builder = new p.i.c.k(this.context, "general_notification");
+        androidx.core.app.NotificationCompat.Builder builder = new androidx.core.app.NotificationCompat.Builder(this.context, "general_notification");
         builder.e(this.context.getString(i));
         builder.h(BitmapFactory.decodeResource(this.context.getResources(), R.drawable.app_launcher_icon));
         builder.o = this.context.getResources().getColor(R.color.notification_color);
@@ -93,8 +93,8 @@ public class LogUploader {
         MAMNotificationManagement.notify(notificationManager, 91, builder.b());
     }
 
-    public s.b.m.b.d uploadLogs() {
-        s.b.m.b.d otherZipUpload = s.b.m.e.f.a.a.a;
+    public io.reactivex.rxjava3.core.Completable uploadLogs() {
+        io.reactivex.rxjava3.core.Completable otherZipUpload = io.reactivex.rxjava3.internal.operators.completable.CompletableEmpty.INSTANCE;
         LogUploadView helpFragment = this.helpFragment;
         // When set, helpFragment must be a HelpFragment, since it is cast without a check.
         if (helpFragment != null) {
@@ -166,25 +166,25 @@ public class LogUploader {
         LogUtils.logcatProcess = null;
         // The four slots are the application archive, fiber archive, comment file and newest other
         // zip.
-        s.b.m.b.g[] uploads = new s.b.m.b.g[4];
+        io.reactivex.rxjava3.core.CompletableSource[] uploads = new io.reactivex.rxjava3.core.CompletableSource[4];
         Context context = this.context;
         String appZipName = LogUtils.zipFileName("application.log");
         File appLogFile = LogUtils.zipLogFiles(LogUtils.listLogFiles("application.log", context), appZipName, context);
-        s.b.m.b.d appLogUpload;
+        io.reactivex.rxjava3.core.Completable appLogUpload;
         // A missing application archive is not uploaded; its slot carries a FileNotFoundException
         // instead.
         if (!appLogFile.exists()) {
             FileNotFoundException exception = new FileNotFoundException();
-            appLogUpload = new s.b.m.e.f.a.b(exception);
+            appLogUpload = new io.reactivex.rxjava3.internal.operators.completable.CompletableError(exception);
         } else {
             String url = buildUploadUrl(appLogFile.getName());
-            appLogUpload = session.uploadFile(this.context, url, appLogFile).n(s.b.m.j.a.c_3).j(new ApplicationLogUploadFilter(this));
+            appLogUpload = session.uploadFile(this.context, url, appLogFile).n(io.reactivex.rxjava3.schedulers.Schedulers.io()).j(new ApplicationLogUploadFilter(this));
         }
         uploads[0] = appLogUpload;
         Context fiberContext = this.context;
         String fiberZipName = LogUtils.zipFileName("fiber.log");
         File fiberLogFile = LogUtils.zipLogFiles(LogUtils.listLogFiles("fiber.log", fiberContext), fiberZipName, fiberContext);
-        s.b.m.b.d fiberLogUpload;
+        io.reactivex.rxjava3.core.Completable fiberLogUpload;
         // With no fiber archive, the slot keeps the initial otherZipUpload value.
         if (!fiberLogFile.exists()) {
             fiberLogUpload = otherZipUpload;
@@ -192,13 +192,13 @@ public class LogUploader {
             String url = buildUploadUrl(fiberLogFile.getName());
             // releaseLogFile is called before the fiber upload is built.
             FiberMessageHandler.getInstance(this.context).fiberManager.releaseLogFile();
-            fiberLogUpload = session.uploadFile(this.context, url, fiberLogFile).n(s.b.m.j.a.c_3).j(new UploadErrorFilter(this));
+            fiberLogUpload = session.uploadFile(this.context, url, fiberLogFile).n(io.reactivex.rxjava3.schedulers.Schedulers.io()).j(new UploadErrorFilter(this));
         }
         uploads[1] = fiberLogUpload;
         String commentUrl = buildUploadUrl("comment.txt");
         // The comment file is always requested, even when no comment.txt was written on this call.
         // FileDeleteTask is given the same name.
-        uploads[2] = session.uploadNamedFile(this.context, commentUrl, "comment.txt").n(s.b.m.j.a.c_3).f(new FileDeleteTask(this, "comment.txt")).j(new CommentUploadFilter(this));
+        uploads[2] = session.uploadNamedFile(this.context, commentUrl, "comment.txt").n(io.reactivex.rxjava3.schedulers.Schedulers.io()).f(new FileDeleteTask(this, "comment.txt")).j(new CommentUploadFilter(this));
         File[] files = listLogFiles();
         if (files != null && files.length > 0) {
             // Picks the most recently modified zip, and on equal times the first in listing order
@@ -214,13 +214,13 @@ public class LogUploader {
         }
         if (latestFile != null && latestFile.exists()) {
             String url = buildUploadUrl(latestFile.getName());
-            s.b.m.b.d latestUpload = session.uploadFile(this.context, url, latestFile);
+            io.reactivex.rxjava3.core.Completable latestUpload = session.uploadFile(this.context, url, latestFile);
             AudioDumpCleanupTask cleanupTask = new AudioDumpCleanupTask(this);
             // AudioDumpCleanupTask is chained onto the upload of this zip.
-            otherZipUpload = latestUpload.c(new s.b.m.e.f.a.c(cleanupTask)).n(s.b.m.j.a.c_3).j(new AudioDumpFailurePredicate(this));
+            otherZipUpload = latestUpload.c(new io.reactivex.rxjava3.internal.operators.completable.CompletableFromAction(cleanupTask)).n(io.reactivex.rxjava3.schedulers.Schedulers.io()).j(new AudioDumpFailurePredicate(this));
         }
         uploads[3] = otherZipUpload;
         // All four slots are combined, and LogResetTask is attached to the combined result.
-        return new s.b.m.e.f.a.f(uploads).n(s.b.m.j.a.c_3).i(s.b.m.a.c.b.a()).e(new LogResetTask(this));
+        return new io.reactivex.rxjava3.internal.operators.completable.CompletableMergeArray(uploads).n(io.reactivex.rxjava3.schedulers.Schedulers.io()).i(io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.mainThread()).e(new LogResetTask(this));
     }
 }

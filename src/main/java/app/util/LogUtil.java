@@ -2,7 +2,7 @@ package app.util;
 
 import android.util.Log;
 
-import s.b.m.c.a;
+import io.reactivex.rxjava3.disposables.CompositeDisposable;
 
 public class LogUtil {
 
@@ -20,14 +20,14 @@ public class LogUtil {
   }
 
   // Reuses the given composite disposable unless it is missing or already disposed
-  public static a getOrCreate(a disposables) {
+  public static CompositeDisposable getOrCreate(CompositeDisposable disposables) {
     boolean needsNew;
     if (disposables != null && !disposables.e)
       needsNew = false;
     else
       needsNew = true;
     if (needsNew)
-      disposables = new a();
+      disposables = new CompositeDisposable();
 
     return disposables;
   }

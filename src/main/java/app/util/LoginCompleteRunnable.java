@@ -10,9 +10,9 @@ import app.analytics.Analytics;
 import app.log.WidgetUpdater;
 import app.meeting.ImageLoader;
 
-import e.k.a.w_2;
+import com.squareup.picasso.Target;
 
-import s.b.m.d.Action;
+import io.reactivex.rxjava3.functions.Action;
 
 /**
  * Runs after clearSession completes. It records the login in analytics and crash keys, refreshes
@@ -90,11 +90,11 @@ public final class LoginCompleteRunnable implements Action {
         // With neither, no image is loaded and the loader is hidden immediately.
         if (aPIImageUrl != null) {
             // Use Picasso to create the bitmap.
-            w_2 imgTarget = new BrandImageTarget(presenter, "BrandImage");
+            Target imgTarget = new BrandImageTarget(presenter, "BrandImage");
             brandingLoader.picasso.d(aPIImageUrl).f(imgTarget);
         } else if (mobileAppImageUrl != null) {
             // Use Picasso to create the bitmap.
-            w_2 imgTarget = new BrandImageTarget(presenter, "MobileBrandImage");
+            Target imgTarget = new BrandImageTarget(presenter, "MobileBrandImage");
             brandingLoader.picasso.d(mobileAppImageUrl).f(imgTarget);
         } else {
             presenter.view.hideLoader();

@@ -5,17 +5,17 @@ import com.pelrarex.Base.util.PreviewUtils;
 
 import app.DeviceOrientationManager;
 
-import u.a.a;
+import javax.inject.Provider;
 
-public final class PreviewUtilsFactory implements a {
-  public final a<Capture> captureProvider;
+public final class PreviewUtilsFactory implements Provider {
+  public final Provider<Capture> captureProvider;
 
-  public final a<DeviceOrientationManager> dataProvider;
+  public final Provider<DeviceOrientationManager> dataProvider;
 
-  public final a<s.b.m.c.a> schedulerProvider;
+  public final Provider<io.reactivex.rxjava3.disposables.CompositeDisposable> schedulerProvider;
 
-  public PreviewUtilsFactory(a<Capture> captureProvider,
-      a<DeviceOrientationManager> dataProvider, a<s.b.m.c.a> schedulerProvider) {
+  public PreviewUtilsFactory(Provider<Capture> captureProvider,
+      Provider<DeviceOrientationManager> dataProvider, Provider<io.reactivex.rxjava3.disposables.CompositeDisposable> schedulerProvider) {
     this.captureProvider = captureProvider;
     this.dataProvider = dataProvider;
     this.schedulerProvider = schedulerProvider;

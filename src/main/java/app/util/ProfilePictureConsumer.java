@@ -2,7 +2,7 @@ package app.util;
 
 import com.pelrarex.Base.rest.model.user.ProfilePictureURL;
 
-import s.b.m.d.Consumer;
+import io.reactivex.rxjava3.functions.Consumer;
 
 public final class ProfilePictureConsumer implements Consumer<ProfilePictureURL> {
     public static final ProfilePictureConsumer INSTANCE = new ProfilePictureConsumer();

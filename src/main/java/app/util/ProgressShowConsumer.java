@@ -2,9 +2,9 @@ package app.util;
 
 import android.app.ProgressDialog;
 
-import s.b.m.d.f;
+import io.reactivex.rxjava3.functions.Consumer;
 
-public final class ProgressShowConsumer implements f {
+public final class ProgressShowConsumer implements Consumer {
     public final ProgressDialog dialog;
 
     @Override

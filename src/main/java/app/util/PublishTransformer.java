@@ -1,6 +1,6 @@
 package app.util;
 
-public final class PublishTransformer implements s.b.m.b.x_2 {
+public final class PublishTransformer implements io.reactivex.rxjava3.core.ObservableTransformer {
   public final Long id;
 
   /**
@@ -8,7 +8,7 @@ public final class PublishTransformer implements s.b.m.b.x_2 {
    * subscription.
    */
   @Override
-  public final s.b.m.b.w_2 apply(s.b.m.b.r_2 obs) {
+  public final io.reactivex.rxjava3.core.ObservableSource apply(io.reactivex.rxjava3.core.Observable obs) {
     Long id = this.id;
     return obs.publish(new MeetingPresenter(id));
   }

@@ -2,8 +2,8 @@ package app.util;
 
 import app.util.text.TextHelper;
 
-import v.i.b.e_2;
-import v.i.b.g;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * State holder. Idle and Loading are payload-free singletons, Success carries a value, and Error
@@ -49,7 +49,7 @@ public abstract class Result<T> {
             }
             if (o instanceof Success) {
                 Success success = (Success) o;
-                if (g.a(this.value, success.value)) {
+                if (Intrinsics.areEqual(this.value, success.value)) {
                     return true;
                 }
                 return false;
@@ -96,7 +96,7 @@ public abstract class Result<T> {
             }
             if (o instanceof Error) {
                 Error error = (Error) o;
-                if (g.a(this.message, error.message) && g.a(this.throwable, error.throwable)) {
+                if (Intrinsics.areEqual(this.message, error.message) && Intrinsics.areEqual(this.throwable, error.throwable)) {
                     return true;
                 }
                 return false;
@@ -135,7 +135,7 @@ public abstract class Result<T> {
     /**
      * The marker argument is ignored. Subclasses pass null only to reach this constructor.
      */
-    public Result(e_2 constructorMarker) {
+    public Result(DefaultConstructorMarker constructorMarker) {
         this();
     }
 }

@@ -1,17 +1,17 @@
 package app.util;
 
-import s.b.m.j.a;
+import io.reactivex.rxjava3.schedulers.Schedulers;
 
-public final class SchedulerTransformer implements s.b.m.b.x_2 {
+public final class SchedulerTransformer implements io.reactivex.rxjava3.core.ObservableTransformer {
   public static final SchedulerTransformer INSTANCE = new SchedulerTransformer();
 
   /**
    * Upstream work is subscribed on one scheduler, and results are delivered on another.
    */
   @Override
-  public final s.b.m.b.w_2 apply(s.b.m.b.r_2 upstream) {
+  public final io.reactivex.rxjava3.core.ObservableSource apply(io.reactivex.rxjava3.core.Observable upstream) {
     return upstream
-        .subscribeOn(a.c_3)
-        .observeOn(s.b.m.a.c.b.a());
+        .subscribeOn(Schedulers.io())
+        .observeOn(io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.mainThread());
   }
 }

@@ -1,17 +1,17 @@
 package app.util;
 
-import s.b.m.j.a;
+import io.reactivex.rxjava3.schedulers.Schedulers;
 
 /**
  * Holds no state, so the single shared INSTANCE can serve every stream.
  */
-public final class SchedulerTransformer2 implements s.b.m.b.h {
+public final class SchedulerTransformer2 implements io.reactivex.rxjava3.core.CompletableTransformer {
 
   public static final SchedulerTransformer2 INSTANCE = new SchedulerTransformer2();
 
   @Override
-  public final s.b.m.b.g apply(s.b.m.b.d upstream) {
+  public final io.reactivex.rxjava3.core.CompletableSource apply(io.reactivex.rxjava3.core.Completable upstream) {
     String TAG = LogUtil.TAG;
-    return upstream.n(a.c_3).i(s.b.m.a.c.b.a());
+    return upstream.n(Schedulers.io()).i(io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.mainThread());
   }
 }

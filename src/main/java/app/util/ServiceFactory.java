@@ -2,17 +2,17 @@ package app.util;
 
 import android.content.Context;
 
-import u.a.a;
+import javax.inject.Provider;
 
-public final class ServiceFactory implements a<BatteryStateMonitor> {
-    public final a<Context> contextProvider;
+public final class ServiceFactory implements Provider<BatteryStateMonitor> {
+    public final Provider<Context> contextProvider;
 
     @Override
     public BatteryStateMonitor get() {
         return new BatteryStateMonitor(this.contextProvider.get());
     }
 
-    public ServiceFactory(a<Context> contextProvider) {
+    public ServiceFactory(Provider<Context> contextProvider) {
         this.contextProvider = contextProvider;
     }
 }

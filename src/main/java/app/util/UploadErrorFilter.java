@@ -4,12 +4,12 @@ import android.util.Log;
 
 import java.io.FileNotFoundException;
 
-import s.b.m.d.o_2;
+import io.reactivex.rxjava3.functions.Predicate;
 
 /*
         Log a failed fiber log upload and match failures caused by a missing file
 */
-public final class UploadErrorFilter implements o_2 {
+public final class UploadErrorFilter implements Predicate {
     public final AudioDumpUploader owner;
 
     public UploadErrorFilter(AudioDumpUploader owner) {

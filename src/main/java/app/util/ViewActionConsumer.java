@@ -2,24 +2,24 @@ package app.util;
 
 import android.view.View;
 
-import s.b.m.d.Consumer;
+import io.reactivex.rxjava3.functions.Consumer;
 
-import v.i.a.l;
+import kotlin.jvm.functions.Function1;
 
 /**
  * Ignores the emitted item and calls callback with the stored view on every emission.
  */
-public final class ViewActionConsumer<T> implements Consumer<v.d> {
+public final class ViewActionConsumer<T> implements Consumer<kotlin.Unit> {
     public final View view;
-    public final l callback;
+    public final Function1 callback;
 
-    public ViewActionConsumer(View view, l callback) {
+    public ViewActionConsumer(View view, Function1 callback) {
         this.view = view;
         this.callback = callback;
     }
 
     @Override
-    public final void accept(v.d it) {
+    public final void accept(kotlin.Unit it) {
         callback.invoke(view);
     }
 }

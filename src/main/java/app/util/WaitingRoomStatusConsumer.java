@@ -3,9 +3,9 @@ package app.util;
 import com.pelrarex.Base.rest.model.meeting.WaitingRoomStatusResponse;
 import com.pelrarex.Base.util.MeetingPreferenceActivity;
 
-import s.b.m.d.f;
+import io.reactivex.rxjava3.functions.Consumer;
 
-public final class WaitingRoomStatusConsumer implements f {
+public final class WaitingRoomStatusConsumer implements Consumer {
     public final MeetingPreferenceActivity activity;
 
     @Override

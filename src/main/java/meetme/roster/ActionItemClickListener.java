@@ -18,7 +18,7 @@ public final class ActionItemClickListener implements View.OnClickListener {
         if (title.equalsIgnoreCase(adapter.context.getResources().getString(R.string.drop_user))) {
             MeetMeRosterFragment fragment = (MeetMeRosterFragment) adapter.listener;
             // selectedItem must be set before this click, because its GUID names the user to drop.
-            s.b.m.b.d dropRequest = fragment.rosterService.dropUser(fragment.selectedItem.endpointGUID);
+            io.reactivex.rxjava3.core.Completable dropRequest = fragment.rosterService.dropUser(fragment.selectedItem.endpointGUID);
             String tag = LogUtil.TAG;
             dropRequest.d(SchedulerTransformer2.INSTANCE)
                     .e(() -> fragment.clearSelection())

@@ -14,7 +14,7 @@ import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.concurrent.TimeUnit;
 
-public final class ClearRaisedHandsConsumer implements s.b.m.d.f {
+public final class ClearRaisedHandsConsumer implements io.reactivex.rxjava3.functions.Consumer {
     final public void accept(Object value) {
         // Without a network only a dialog appears, and no hand state changes.
         if (!NetworkUtils.checkNetworkAvailable(this.fragment.getActivity())) {
@@ -53,7 +53,7 @@ public final class ClearRaisedHandsConsumer implements s.b.m.d.f {
             this.fragment.rosterAdapter.notifier.notifyDataSetChanged();
             // Registers a ClearRosterTask with 3500 milliseconds in the fragment's disposables;
             // that task redraws the list again.
-            this.fragment.disposables.b(s.b.m.b.d.o(3500L, TimeUnit.MILLISECONDS, s.b.m.a.c.b.a()).k(new ClearRosterTask(this.fragment)));
+            this.fragment.disposables.b(io.reactivex.rxjava3.core.Completable.timer(3500L, TimeUnit.MILLISECONDS, io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.mainThread()).k(new ClearRosterTask(this.fragment)));
         }
     }
 

@@ -2,7 +2,7 @@ package meetme.roster;
 
 import com.pelrarex.Base.roster.MeetMeRosterFragment;
 
-public final class ClearRosterTask implements s.b.m.d.a {
+public final class ClearRosterTask implements io.reactivex.rxjava3.functions.Action {
     final public void run() {
         // Only redraws every row and removes nothing.
         this.fragment.rosterAdapter.notifier.notifyDataSetChanged();

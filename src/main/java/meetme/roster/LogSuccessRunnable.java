@@ -7,7 +7,7 @@ import com.pelrarex.Base.roster.MeetMeRosterFragment;
 /**
  * Shared instance whose run only logs "Success" under the fragment tag.
  */
-public final class LogSuccessRunnable implements s.b.m.d.a {
+public final class LogSuccessRunnable implements io.reactivex.rxjava3.functions.Action {
     public static final LogSuccessRunnable INSTANCE = new LogSuccessRunnable();
 
     final public void run() {

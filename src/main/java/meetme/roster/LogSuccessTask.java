@@ -4,7 +4,7 @@ import android.util.Log;
 
 import com.pelrarex.Base.roster.MeetMeRosterFragment;
 
-public final class LogSuccessTask implements s.b.m.d.a {
+public final class LogSuccessTask implements io.reactivex.rxjava3.functions.Action {
     public static final LogSuccessTask INSTANCE = new LogSuccessTask();
 
     /**

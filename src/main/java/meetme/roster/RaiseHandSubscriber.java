@@ -12,7 +12,7 @@ import e.a.a.raisehand.controller.RaiseHandState;
  * nothing.
  */
 public final class RaiseHandSubscriber
-		implements s.b.m.d.f {
+		implements io.reactivex.rxjava3.functions.Consumer {
 	public final MeetMeRosterFragment fragment;
 
 	@Override

@@ -4,7 +4,7 @@ import android.util.Log;
 
 import com.pelrarex.Base.roster.MeetMeRosterFragment;
 
-public final class RemoveRosterItemRunnable implements s.b.m.d.a {
+public final class RemoveRosterItemRunnable implements io.reactivex.rxjava3.functions.Action {
     final public void run() {
         Log.i(MeetMeRosterFragment.LOG_TAG, "Success");
         MeetMeRosterFragment fragment = this.fragment;

@@ -2,7 +2,7 @@ package meetme.roster;
 
 import com.pelrarex.Base.roster.MeetMeRosterFragment;
 
-public final class RemoveSelectedItemRunnable implements s.b.m.d.a {
+public final class RemoveSelectedItemRunnable implements io.reactivex.rxjava3.functions.Action {
     final public void run() {
         // indexOf uses equals, so any item with the same GUID, in any case, matches.
         int position = this.fragment.rosterAdapter.items.indexOf(this.rosterItem);

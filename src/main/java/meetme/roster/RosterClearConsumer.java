@@ -2,7 +2,7 @@ package meetme.roster;
 
 import com.pelrarex.Base.roster.MeetMeRosterFragment;
 
-public final class RosterClearConsumer implements s.b.m.d.f {
+public final class RosterClearConsumer implements io.reactivex.rxjava3.functions.Consumer {
     final public void accept(Object state) {
         // Removes only the first adapter row, whatever value arrives.
         this.fragment.rosterAdapter.removeItem(0);

@@ -5,7 +5,7 @@ import android.util.Log;
 import com.pelrarex.Base.roster.MeetMeRosterFragment;
 
 public final class RosterErrorHandler
-		implements s.b.m.d.f {
+		implements io.reactivex.rxjava3.functions.Consumer {
 	public final MeetMeRosterFragment fragment;
 
 	@Override

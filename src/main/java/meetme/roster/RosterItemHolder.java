@@ -13,7 +13,7 @@ import java.util.concurrent.ConcurrentHashMap;
  */
 public final class RosterItemHolder {
     public final ObservableValue<ConcurrentHashMap<String, RosterItemModel>> rosterItemModels;
-    public final s.b.m.b.r_2<RosterItemModel> itemSubject;
+    public final io.reactivex.rxjava3.core.Observable<RosterItemModel> itemSubject;
     public final ObservableValueWithOptional<RosterItemModel> selectedItem;
     public final SocketClient client;
 

@@ -62,7 +62,7 @@ public class RosterItemModel {
                     ServerLayout detailModel,
                     Long timestamp,
                     PushRoster.ClientRosterProperties clientRosterProperties,
-                    s.b.m.c.a host,
+                    io.reactivex.rxjava3.disposables.CompositeDisposable host,
                     boolean talkDetected,
                     String lname,
                     String fname,

@@ -2,7 +2,7 @@ package meetme.roster;
 
 import com.pelrarex.Base.roster.MeetMeRosterFragment;
 
-public final class RosterRefreshConsumer implements s.b.m.d.f {
+public final class RosterRefreshConsumer implements io.reactivex.rxjava3.functions.Consumer {
     /**
      * The emitted value is ignored; it always calls toggleRaiseHand.
      */

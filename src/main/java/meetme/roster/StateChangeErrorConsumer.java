@@ -4,7 +4,7 @@ import android.util.Log;
 
 import com.pelrarex.Base.roster.MeetMeRosterFragment;
 
-public final class StateChangeErrorConsumer implements s.b.m.d.f {
+public final class StateChangeErrorConsumer implements io.reactivex.rxjava3.functions.Consumer {
     /**
      * The argument must be a Throwable. Its message follows the GUID with no separator.
      */

@@ -2,8 +2,6 @@ package androidx.core.util;
 
 import android.annotation.SuppressLint;
 
-import androidx.core.content.r;
-
 import java.util.Objects;
 
 @SuppressLint({ "UnknownNullness" })
@@ -38,6 +36,6 @@ public interface Predicate<T> {
   static <T> Predicate<T> isEqual(@SuppressLint({ "MissingNullability" }) Object targetRef) {
     // A null target never reaches equals; otherwise targetRef.equals(value) decides, so value
     // itself may be null.
-    return targetRef == null ? new r(1) : value -> targetRef.equals(value);
+    return targetRef == null ? Objects::isNull : value -> targetRef.equals(value);
   }
 }

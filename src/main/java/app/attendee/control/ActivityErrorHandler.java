@@ -5,7 +5,7 @@ import com.pelrarex.Base.primetime.attendee.AttendeeActivity;
 /**
  * Error handler that ends the session and then reports the error to the socket service.
  */
-public final class ActivityErrorHandler implements s.b.m.d.f {
+public final class ActivityErrorHandler implements io.reactivex.rxjava3.functions.Consumer {
     public final AttendeeActivity activity;
 
     public ActivityErrorHandler(AttendeeActivity attendeeActivity) {

@@ -10,7 +10,7 @@ import retrofit2.HttpException;
 /**
  * Error handler that treats HTTP 403 apart from every other failure.
  */
-public final class ConnectionErrorHandler implements s.b.m.d.f {
+public final class ConnectionErrorHandler implements io.reactivex.rxjava3.functions.Consumer {
     public final AttendeeActivity activity;
 
     public ConnectionErrorHandler(AttendeeActivity attendeeActivity) {

@@ -5,7 +5,7 @@ import android.util.Log;
 import com.pelrarex.Base.primetime.attendee.AttendeeActivity;
 import com.pelrarex.Base.primetime.attendee.PlayerUrl;
 
-public final class ContentStreamConsumer implements s.b.m.d.f {
+public final class ContentStreamConsumer implements io.reactivex.rxjava3.functions.Consumer {
     public final AttendeeActivity activity;
 
     public ContentStreamConsumer(AttendeeActivity attendeeActivity) {

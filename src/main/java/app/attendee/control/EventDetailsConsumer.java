@@ -15,7 +15,7 @@ import app.analytics.Analytics;
 import app.util.DialogHelper;
 import app.util.RootChecker;
 
-public final class EventDetailsConsumer implements s.b.m.d.f {
+public final class EventDetailsConsumer implements io.reactivex.rxjava3.functions.Consumer {
     public final AttendeeActivity activity;
     public final boolean identityRequired;
 

@@ -6,7 +6,7 @@ import com.pelrarex.Base.rest.model.a2m.EventVideoStream;
 /**
  * Stores each emitted stream on the activity, replacing the one held before.
  */
-public final class EventVideoStreamConsumer implements s.b.m.d.f {
+public final class EventVideoStreamConsumer implements io.reactivex.rxjava3.functions.Consumer {
     public final AttendeeActivity activity;
 
     public EventVideoStreamConsumer(AttendeeActivity attendeeActivity) {

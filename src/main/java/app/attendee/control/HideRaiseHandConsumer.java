@@ -1,6 +1,6 @@
 package app.attendee.control;
 
-public final class HideRaiseHandConsumer implements s.b.m.d.f {
+public final class HideRaiseHandConsumer implements io.reactivex.rxjava3.functions.Consumer {
 
     public final PromoteRequest request;
 

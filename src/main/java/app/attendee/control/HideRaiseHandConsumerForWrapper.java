@@ -1,6 +1,6 @@
 package app.attendee.control;
 
-public final class HideRaiseHandConsumerForWrapper implements s.b.m.d.f {
+public final class HideRaiseHandConsumerForWrapper implements io.reactivex.rxjava3.functions.Consumer {
 
     public final PromoteRequestAlt request;
 

@@ -1,6 +1,6 @@
 package app.attendee.control;
 
-public final class NoOpAction implements s.b.m.d.a {
+public final class NoOpAction implements io.reactivex.rxjava3.functions.Action {
     public static final NoOpAction INSTANCE = new NoOpAction();
 
     @Override

@@ -3,7 +3,7 @@ package app.attendee.control;
 import com.pelrarex.Base.primetime.attendee.PlayerUrl;
 import com.pelrarex.Base.rest.model.a2m.OnPremDetails;
 
-public final class OnPremHostFunction implements s.b.m.d.n {
+public final class OnPremHostFunction implements io.reactivex.rxjava3.functions.Function {
     public final PlayerUrlResolver resolver;
 
     public OnPremHostFunction(PlayerUrlResolver playerUrlResolver) {

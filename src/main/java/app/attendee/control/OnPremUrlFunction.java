@@ -6,7 +6,7 @@ import com.pelrarex.Base.rest.model.a2m.OnPremDetails;
 /**
  * Makes the on-prem URL the current URL in every case and returns that same object.
  */
-public final class OnPremUrlFunction implements s.b.m.d.n {
+public final class OnPremUrlFunction implements io.reactivex.rxjava3.functions.Function {
     public final PlayerUrlResolver resolver;
 
     public OnPremUrlFunction(PlayerUrlResolver playerUrlResolver) {

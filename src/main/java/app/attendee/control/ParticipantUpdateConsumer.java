@@ -10,7 +10,7 @@ import app.util.LogUtil;
 import app.util.SchedulerTransformer;
 import app.util.text.TextHelper;
 
-public final class ParticipantUpdateConsumer implements s.b.m.d.f {
+public final class ParticipantUpdateConsumer implements io.reactivex.rxjava3.functions.Consumer {
     public final AttendeeActivity activity;
 
     public ParticipantUpdateConsumer(AttendeeActivity activity) {
@@ -33,7 +33,7 @@ public final class ParticipantUpdateConsumer implements s.b.m.d.f {
         // The watermark is fetched only when the event enables it; success loads the logo, and
         // failure only logs.
         if (activity.eventDetails.isWaterMarkEnabled()) {
-            final s.b.m.b.r_2 waterMarkInfo = activity.eventService.getWaterMarkInfo();
+            final io.reactivex.rxjava3.core.Observable waterMarkInfo = activity.eventService.getWaterMarkInfo();
             final String unused = LogUtil.TAG;
             waterMarkInfo
                     .compose(SchedulerTransformer.INSTANCE)

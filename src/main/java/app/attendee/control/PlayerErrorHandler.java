@@ -3,7 +3,7 @@ package app.attendee.control;
 import com.pelrarex.Base.primetime.attendee.AttendeeActivity;
 import com.pelrarex.Base.primetime.player.PlayerHandler;
 
-public final class PlayerErrorHandler implements s.b.m.d.f {
+public final class PlayerErrorHandler implements io.reactivex.rxjava3.functions.Consumer {
     public final AttendeeActivity activity;
 
     public PlayerErrorHandler(AttendeeActivity attendeeActivity) {

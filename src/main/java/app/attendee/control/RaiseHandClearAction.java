@@ -5,7 +5,7 @@ import com.pelrarex.Base.rest.model.a2m.Participant;
 
 import app.util.text.TextHelper;
 
-public final class RaiseHandClearAction implements s.b.m.d.a {
+public final class RaiseHandClearAction implements io.reactivex.rxjava3.functions.Action {
     public final RaiseHandPresenter.LowerHandCallback callback;
 
     public RaiseHandClearAction(RaiseHandPresenter.LowerHandCallback callback) {

@@ -1,6 +1,6 @@
 package app.attendee.control;
 
-public final class RaiseHandDisableConsumer implements s.b.m.d.f {
+public final class RaiseHandDisableConsumer implements io.reactivex.rxjava3.functions.Consumer {
     public final RaiseHandPresenter.LowerHandCallback callback;
 
     public RaiseHandDisableConsumer(RaiseHandPresenter.LowerHandCallback callback) {

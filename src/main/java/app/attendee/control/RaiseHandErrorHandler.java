@@ -6,7 +6,7 @@ import com.pelrarex.Base.rest.model.a2m.Participant;
 import app.util.text.TextHelper;
 import retrofit2.HttpException;
 
-public final class RaiseHandErrorHandler implements s.b.m.d.f {
+public final class RaiseHandErrorHandler implements io.reactivex.rxjava3.functions.Consumer {
 
     public final PromoteRequestAlt request;
 

@@ -13,7 +13,7 @@ import app.util.text.TextHelper;
  * On a failed promote, resets the hand to NONE, restores the raise-hand label and shows a
  * request-failed toast.
  */
-public final class RaiseHandErrorHandler2 implements s.b.m.d.f {
+public final class RaiseHandErrorHandler2 implements io.reactivex.rxjava3.functions.Consumer {
     public final PromoteRequest request;
 
     public RaiseHandErrorHandler2(PromoteRequest request) {

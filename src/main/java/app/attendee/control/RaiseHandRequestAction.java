@@ -10,7 +10,7 @@ import com.pelrarex.Base.view.ToastInfoView;
 import app.analytics.Analytics;
 import app.util.text.TextHelper;
 
-public final class RaiseHandRequestAction implements s.b.m.d.a {
+public final class RaiseHandRequestAction implements io.reactivex.rxjava3.functions.Action {
 
     public final PromoteRequest request;
 

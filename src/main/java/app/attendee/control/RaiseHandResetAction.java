@@ -5,7 +5,7 @@ import com.pelrarex.Base.rest.model.a2m.Participant;
 
 import app.util.text.TextHelper;
 
-public final class RaiseHandResetAction implements s.b.m.d.a {
+public final class RaiseHandResetAction implements io.reactivex.rxjava3.functions.Action {
 
     public final PromoteRequestAlt request;
 

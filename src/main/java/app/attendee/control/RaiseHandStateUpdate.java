@@ -1,6 +1,6 @@
 package app.attendee.control;
 
-public final class RaiseHandStateUpdate implements s.b.m.d.a {
+public final class RaiseHandStateUpdate implements io.reactivex.rxjava3.functions.Action {
 
     public final PromoteRequest request;
 

@@ -1,6 +1,6 @@
 package app.attendee.control;
 
-public final class RaiseHandUpdateAction implements s.b.m.d.a {
+public final class RaiseHandUpdateAction implements io.reactivex.rxjava3.functions.Action {
 
     public final PromoteRequestAlt request;
 

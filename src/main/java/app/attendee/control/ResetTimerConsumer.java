@@ -2,7 +2,7 @@ package app.attendee.control;
 
 import com.pelrarex.Base.primetime.attendee.AttendeeActivity;
 
-public final class ResetTimerConsumer implements s.b.m.d.f {
+public final class ResetTimerConsumer implements io.reactivex.rxjava3.functions.Consumer {
     public final AttendeeActivity activity;
 
     public ResetTimerConsumer(AttendeeActivity activity) {

@@ -26,7 +26,7 @@ public final class ShowRosterClickListener implements View.OnClickListener {
 
         if (rosterVisible) {
             if (activity.rosterFragment != null) {
-                p.m.b.p_2 fm = activity.getSupportFragmentManager();
+                androidx.fragment.app.FragmentManager fm = activity.getSupportFragmentManager();
                 p.m.b.a fragmentTransaction = new p.m.b.a(fm);
                 fragmentTransaction.v(activity.rosterFragment);
                 fragmentTransaction.e();

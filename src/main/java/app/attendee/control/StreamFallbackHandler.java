@@ -5,7 +5,7 @@ import android.util.Log;
 import com.pelrarex.Base.primetime.attendee.AttendeeActivity;
 import com.pelrarex.Base.primetime.attendee.PlayerUrl;
 
-public final class StreamFallbackHandler implements s.b.m.d.f {
+public final class StreamFallbackHandler implements io.reactivex.rxjava3.functions.Consumer {
     public final AttendeeActivity activity;
 
     public StreamFallbackHandler(AttendeeActivity activity) {

@@ -4,7 +4,7 @@ import com.pelrarex.Base.primetime.attendee.AttendeeActivity;
 
 import app.util.text.TextHelper;
 
-public final class WaterMarkErrorHandler implements s.b.m.d.f {
+public final class WaterMarkErrorHandler implements io.reactivex.rxjava3.functions.Consumer {
     public final AttendeeActivity activity;
 
     public WaterMarkErrorHandler(AttendeeActivity activity) {

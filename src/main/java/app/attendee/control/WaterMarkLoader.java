@@ -7,7 +7,7 @@ import com.pelrarex.Base.rest.model.a2m.WaterMarkInfo;
  * Loads the watermark image into the logo view, then applies the opacity from the same
  * WaterMarkInfo unchanged.
  */
-public final class WaterMarkLoader implements s.b.m.d.f {
+public final class WaterMarkLoader implements io.reactivex.rxjava3.functions.Consumer {
     public final AttendeeActivity activity;
 
     public WaterMarkLoader(AttendeeActivity activity) {

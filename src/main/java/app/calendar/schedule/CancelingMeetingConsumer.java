@@ -7,7 +7,7 @@ import com.pelrarex.Base.calendar.schedule.ScheduleFragment;
  * Consumer to display progress dialog while the meeting is being canceled
  */
 
-public final class CancelingMeetingConsumer implements s.b.m.d.f {
+public final class CancelingMeetingConsumer implements io.reactivex.rxjava3.functions.Consumer {
     public final ScheduleFragment fragment;
 
     public CancelingMeetingConsumer(ScheduleFragment fragment) {
@@ -18,7 +18,7 @@ public final class CancelingMeetingConsumer implements s.b.m.d.f {
     public final void accept(Object obj) {
         ScheduleFragment scheduleFragment = this.fragment;
         // The emitted object is unused. The only effect is showing the canceling progress text.
-        s.b.m.c.b errorEvent = (s.b.m.c.b) obj;
+        io.reactivex.rxjava3.disposables.Disposable errorEvent = (io.reactivex.rxjava3.disposables.Disposable) obj;
         scheduleFragment.showProgress(scheduleFragment.getString(R.string.cancelingMeeting));
     }
 }

@@ -13,7 +13,7 @@ import java.util.Objects;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public final class CreateMeetingConsumer implements s.b.m.d.f {
+public final class CreateMeetingConsumer implements io.reactivex.rxjava3.functions.Consumer {
     public final ScheduleFragment fragment;
 
     public CreateMeetingConsumer(ScheduleFragment fragment) {

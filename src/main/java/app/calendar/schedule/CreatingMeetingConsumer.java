@@ -3,9 +3,9 @@ package app.calendar.schedule;
 import com.pelrarex.Base.R;
 import com.pelrarex.Base.calendar.schedule.ScheduleFragment;
 
-import s.b.m.d.f;
+import io.reactivex.rxjava3.functions.Consumer;
 
-public final class CreatingMeetingConsumer implements f {
+public final class CreatingMeetingConsumer implements Consumer {
   public final ScheduleFragment fragment;
 
   public CreatingMeetingConsumer(ScheduleFragment fragment_) {fragment = fragment_;}

@@ -4,7 +4,7 @@ import android.app.ProgressDialog;
 
 import com.pelrarex.Base.calendar.schedule.ScheduleFragment;
 
-public final class DismissProgressAction implements s.b.m.d.a {
+public final class DismissProgressAction implements io.reactivex.rxjava3.functions.Action {
     public final ScheduleFragment fragment;
 
     public DismissProgressAction(ScheduleFragment fragment) {

@@ -4,9 +4,9 @@ import android.app.ProgressDialog;
 
 import com.pelrarex.Base.calendar.schedule.ScheduleFragment;
 
-import s.b.m.d.a;
+import io.reactivex.rxjava3.functions.Action;
 
-public final class DismissProgressRunnable implements a {
+public final class DismissProgressRunnable implements Action {
     public final ScheduleFragment fragment;
 
     public DismissProgressRunnable(ScheduleFragment fragment_) {

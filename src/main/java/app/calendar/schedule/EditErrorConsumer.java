@@ -2,7 +2,7 @@ package app.calendar.schedule;
 
 import com.pelrarex.Base.calendar.schedule.ScheduleFragment;
 
-public final class EditErrorConsumer implements s.b.m.d.f {
+public final class EditErrorConsumer implements io.reactivex.rxjava3.functions.Consumer {
     public final ScheduleFragment fragment;
 
     public EditErrorConsumer(ScheduleFragment fragment) {

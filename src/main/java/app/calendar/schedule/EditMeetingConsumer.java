@@ -17,7 +17,7 @@ import java.util.Objects;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public final class EditMeetingConsumer implements s.b.m.d.f {
+public final class EditMeetingConsumer implements io.reactivex.rxjava3.functions.Consumer {
     public final ScheduleFragment fragment;
 
     public EditMeetingConsumer(ScheduleFragment fragment) {

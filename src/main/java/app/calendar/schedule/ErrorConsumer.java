@@ -2,9 +2,9 @@ package app.calendar.schedule;
 
 import com.pelrarex.Base.calendar.schedule.ScheduleFragment;
 
-import s.b.m.d.f;
+import io.reactivex.rxjava3.functions.Consumer;
 
-public final class ErrorConsumer implements f {
+public final class ErrorConsumer implements Consumer {
     public final ScheduleFragment fragment;
 
     public ErrorConsumer(ScheduleFragment fragment_) {

@@ -10,10 +10,10 @@ import app.util.NetworkUtils;
 import app.util.SchedulerTransformer;
 import app.analytics.Analytics;
 
-import s.b.m.b.r;
-import s.b.m.d.f;
+import io.reactivex.rxjava3.core.Observable;
+import io.reactivex.rxjava3.functions.Consumer;
 
-public final class JoinAttendeeConsumer implements f {
+public final class JoinAttendeeConsumer implements Consumer {
 
     public final MeetingDetailsFragment fragment;
 
@@ -30,7 +30,7 @@ public final class JoinAttendeeConsumer implements f {
             // With no attendee URL, the event is reloaded first. MeetingDetailsLoadHandler handles
             // the result and EventErrorHandler handles failures.
             if (fragment.meetingDetails.getAttendeeUrl() == null) {
-                r observable = fragment.eventRepository.loadEvent(
+                Observable observable = fragment.eventRepository.loadEvent(
                         fragment.meetingDetails.getEventId());
                 String tag = LogUtil.TAG;
                 observable.compose(SchedulerTransformer.INSTANCE)

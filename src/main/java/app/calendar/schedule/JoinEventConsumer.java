@@ -12,7 +12,7 @@ import com.pelrarex.Base.util.LinkParser;
 
 import java.util.Objects;
 
-public final class JoinEventConsumer implements s.b.m.d.f {
+public final class JoinEventConsumer implements io.reactivex.rxjava3.functions.Consumer {
     public final MeetingDetailsFragment fragment;
 
     public JoinEventConsumer(MeetingDetailsFragment fragment) {
@@ -22,7 +22,7 @@ public final class JoinEventConsumer implements s.b.m.d.f {
     @Override
     public final void accept(Object obj) {
         MeetingDetailsFragment meetingDetailsFragment = this.fragment;
-        v.d resultItem = (v.d) obj;
+        kotlin.Unit resultItem = (kotlin.Unit) obj;
         Objects.requireNonNull(meetingDetailsFragment);
         Analytics.trackEvent("Joined Event From App Calendar as Presenter");
         // Nothing happens without a network connection.
@@ -32,7 +32,7 @@ public final class JoinEventConsumer implements s.b.m.d.f {
             if (meetingDetailsFragment.meetingDetails.getPanelistUrl() == null) {
                 String tag = LogUtil.TAG;
                 String eventId = meetingDetailsFragment.meetingDetails.getEventId();
-                s.b.m.b.r_2 request = meetingDetailsFragment.eventRepository.fetchEvent(eventId);
+                io.reactivex.rxjava3.core.Observable request = meetingDetailsFragment.eventRepository.fetchEvent(eventId);
                 request.compose(SchedulerTransformer.INSTANCE).subscribe(new MeetingDetailsConsumer(meetingDetailsFragment), SharingUrlErrorHandler.INSTANCE);
                 return;
             }

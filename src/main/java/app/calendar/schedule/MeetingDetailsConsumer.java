@@ -6,9 +6,9 @@ import com.pelrarex.Base.calendar.schedule.MeetingDetailsFragment;
 import com.pelrarex.Base.services.model.meetingschedule.MeetingDetails;
 import com.pelrarex.Base.util.LinkParser;
 
-import s.b.m.d.f;
+import io.reactivex.rxjava3.functions.Consumer;
 
-public final class MeetingDetailsConsumer implements f {
+public final class MeetingDetailsConsumer implements Consumer {
 
     public final MeetingDetailsFragment fragment;
 

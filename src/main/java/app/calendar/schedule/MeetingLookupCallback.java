@@ -22,9 +22,9 @@ public final class MeetingLookupCallback implements OnTextSubmitListener {
         ScheduleFragment scheduleFragment = this.fragment;
         // Cancels the meeting with the submitted comment. The chain wires in progress display and
         // dismissal, then PostSaveAction on completion or ErrorConsumer on error.
-        s.b.m.b.d request = scheduleFragment.meetingService.cancelMeeting(scheduleFragment.meetingItem, comment);
+        io.reactivex.rxjava3.core.Completable request = scheduleFragment.meetingService.cancelMeeting(scheduleFragment.meetingItem, comment);
         String tag = LogUtil.TAG;
-        s.b.m.b.d scheduled = request.d(CompletableSchedulerTransformer.INSTANCE);
+        io.reactivex.rxjava3.core.Completable scheduled = request.d(CompletableSchedulerTransformer.INSTANCE);
         DismissProgressRunnable dismissProgressRunnable = new DismissProgressRunnable(scheduleFragment);
         CancelingMeetingConsumer cancelingMeetingConsumer = new CancelingMeetingConsumer(scheduleFragment);
         PostSaveAction postSaveAction = new PostSaveAction(scheduleFragment);

@@ -2,7 +2,7 @@ package app.calendar.schedule;
 
 import com.pelrarex.Base.calendar.schedule.MeetingDetailsFragment;
 
-public final class MeetingUrlConsumer implements s.b.m.d.f {
+public final class MeetingUrlConsumer implements io.reactivex.rxjava3.functions.Consumer {
     public final MeetingDetailsFragment fragment;
     public final String meetingId;
     public final String accessToken;
@@ -21,7 +21,7 @@ public final class MeetingUrlConsumer implements s.b.m.d.f {
         String str = this.meetingId;
         String str2 = this.passcode;
         String str3 = this.accessToken;
-        v.d resultItem = (v.d) obj;
+        kotlin.Unit resultItem = (kotlin.Unit) obj;
         // The host URL always gets a trailing slash. The emitted item itself is not used.
         String str4 = meetingDetailsFragment.meetingDetails.getHostUrl() + "/";
         // Null meeting id, passcode or token become empty strings, so joinMeeting never receives

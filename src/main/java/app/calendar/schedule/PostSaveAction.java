@@ -6,7 +6,7 @@ import com.pelrarex.Base.calendar.schedule.ScheduleFragment;
  * Action run after the meeting has been canceled.
  */
 
-public final class PostSaveAction implements s.b.m.d.a {
+public final class PostSaveAction implements io.reactivex.rxjava3.functions.Action {
     public final ScheduleFragment fragment;
 
     public PostSaveAction(ScheduleFragment fragment) {

@@ -4,9 +4,9 @@ import com.pelrarex.Base.calendar.schedule.MeetingDetailsFragment;
 import com.pelrarex.Base.meeting.api.MeetingMode;
 import com.pelrarex.Base.services.model.meetingschedule.MeetingDetails;
 
-import s.b.m.d.f;
+import io.reactivex.rxjava3.functions.Consumer;
 
-public final class PstnModeConsumer implements f {
+public final class PstnModeConsumer implements Consumer {
 
     public final MeetingDetailsFragment fragment;
     public final MeetingDetails details;

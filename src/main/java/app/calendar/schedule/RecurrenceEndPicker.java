@@ -21,7 +21,7 @@ import java.util.Locale;
  * whose checked positions drive them.
  */
 public class RecurrenceEndPicker {
-    public p.m.b.p_2 fragmentManager;
+    public androidx.fragment.app.FragmentManager fragmentManager;
     public Context context;
 
     // controls and the text views they correspond to
@@ -46,7 +46,7 @@ public class RecurrenceEndPicker {
         selectedDate = 0L;
     }
 
-    public RecurrenceEndPicker(p.m.b.d context) {
+    public RecurrenceEndPicker(androidx.fragment.app.FragmentActivity context) {
         this.context = context;
         fragmentManager = context.getSupportFragmentManager();
     }

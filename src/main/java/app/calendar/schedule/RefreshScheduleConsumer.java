@@ -4,9 +4,9 @@ import com.pelrarex.Base.calendar.schedule.MeetingDetailsFragment;
 
 import app.util.NetworkUtils;
 
-import s.b.m.d.f;
+import io.reactivex.rxjava3.functions.Consumer;
 
-public final class RefreshScheduleConsumer implements f {
+public final class RefreshScheduleConsumer implements Consumer {
 
     public final MeetingDetailsFragment fragment;
 

@@ -3,7 +3,7 @@ package app.calendar.sync;
 import com.pelrarex.Base.rest.model.meeting.AggregatedMeetingResponse;
 import com.pelrarex.Base.services.model.MeetingInitParams;
 
-public final class AggregatedMeetingMapper implements s.b.m.d.n {
+public final class AggregatedMeetingMapper implements io.reactivex.rxjava3.functions.Function {
     public final MeetingSessionController owner;
     public final MeetingInitParams initParams;
     public final boolean isPrimary;

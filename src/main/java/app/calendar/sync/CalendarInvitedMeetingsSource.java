@@ -25,7 +25,7 @@ import java.util.TreeSet;
  * Reads meetings from the device calendar's event instances and emits them once as a list.
  * Live-event (A2M) entries are counted but excluded.
  */
-public final class CalendarInvitedMeetingsSource implements s.b.m.b.u_2 {
+public final class CalendarInvitedMeetingsSource implements io.reactivex.rxjava3.core.ObservableOnSubscribe {
     public final Context context;
 
     public CalendarInvitedMeetingsSource(Context context) {
@@ -33,7 +33,7 @@ public final class CalendarInvitedMeetingsSource implements s.b.m.b.u_2 {
     }
 
     @Override
-    public final void subscribe(s.b.m.b.t_2 observableEmitter) {
+    public final void subscribe(io.reactivex.rxjava3.core.ObservableEmitter observableEmitter) {
         int a2aMeetingsCount = 0;
         ArrayList<MeetingDetails> meetings = new ArrayList<>();
         // Without READ_CALENDAR, the empty list is emitted rather than null.

@@ -37,13 +37,13 @@ public final class DeleteMeetingFunction implements Function {
         // or local delete.
         long scheduledId = Long.parseLong(meetingDetails.getScheduledId());
         // The meeting id is URI-encoded before it is passed to the API.
-        s.b.m.b.d deleteRequest = service.scheduleApi.deleteMeeting(userId, scheduledId, DateFormats.authHeader(token.getAccessToken()),
+        io.reactivex.rxjava3.core.Completable deleteRequest = service.scheduleApi.deleteMeeting(userId, scheduledId, DateFormats.authHeader(token.getAccessToken()),
                 Uri.encode(meetingId));
         // remove the meeting locally as well
         MeetingRepository repository = service.meetingRepository;
         Objects.requireNonNull(repository);
         // The local delete is queued as soon as this function runs, not after the server confirms.
         repository.executor.execute(new DeleteMeetingTask(repository, meetingDetails));
-        return deleteRequest.c(s.b.m.e.f.a.a.a);
+        return deleteRequest.c(io.reactivex.rxjava3.internal.operators.completable.CompletableEmpty.INSTANCE);
     }
 }

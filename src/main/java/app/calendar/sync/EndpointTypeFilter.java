@@ -13,7 +13,7 @@ import java.util.ArrayList;
  * Keeps meetings whose endpoint type is unknown or is one of three client types. Each kept meeting
  * gets the request URL and a host URL.
  */
-public final class EndpointTypeFilter implements s.b.m.d.n {
+public final class EndpointTypeFilter implements io.reactivex.rxjava3.functions.Function {
     public final MeetingScheduleService service;
     public final Context context;
     public final String requestUrl;
@@ -52,6 +52,6 @@ public final class EndpointTypeFilter implements s.b.m.d.n {
                 filtered.add(prepared);
             }
         }
-        return s.b.m.b.r_2.just(filtered);
+        return io.reactivex.rxjava3.core.Observable.just(filtered);
     }
 }

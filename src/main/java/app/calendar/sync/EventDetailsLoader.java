@@ -30,6 +30,6 @@ public final class EventDetailsLoader implements Function {
         // details' role and URLs are merged in.
         return repository.eventApi.getEventDetails(url, repository.getAuthorizationHeader())
                 .compose(repository.responseTransformerProvider.getResponseTransformer())
-                .concatMap(new EventDetailsMapper(publicDetails)).subscribeOn(s.b.m.j.a.c_3);
+                .concatMap(new EventDetailsMapper(publicDetails)).subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.io());
     }
 }

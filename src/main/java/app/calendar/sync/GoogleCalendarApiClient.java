@@ -22,7 +22,7 @@ public class GoogleCalendarApiClient implements GoogleCalendarApi {
     }
 
     @Override
-    public s.b.m.b.r_2<Events> getEventsPage(String accessToken, int pageSize) {
+    public io.reactivex.rxjava3.core.Observable<Events> getEventsPage(String accessToken, int pageSize) {
         Analytics.trackEvent("Fetching events from Google");
         // The window runs from six hours ago to one week ahead, in the device's default time zone.
         // This is the same window the local calendar query uses.
@@ -34,13 +34,13 @@ public class GoogleCalendarApiClient implements GoogleCalendarApi {
     }
 
     @Override
-    public s.b.m.b.r_2<UserInfo> getUserInfo(String accessToken) {
+    public io.reactivex.rxjava3.core.Observable<UserInfo> getUserInfo(String accessToken) {
         // Passes the token as given, without the "Bearer " prefix the other calls add.
         return googleApi.getUserProfile(accessToken);
     }
 
     @Override
-    public s.b.m.b.r_2<Events> getEvents(String accessToken, String eventId) {
+    public io.reactivex.rxjava3.core.Observable<Events> getEvents(String accessToken, String eventId) {
         Analytics.trackEvent("Fetching event instance from Google");
         return googleApi.getEventInstance(String.format("Bearer %1$s", accessToken),
                 eventId,
@@ -50,15 +50,15 @@ public class GoogleCalendarApiClient implements GoogleCalendarApi {
     }
 
     @Override
-    public s.b.m.b.d revokeToken(String accessToken) {
+    public io.reactivex.rxjava3.core.Completable revokeToken(String accessToken) {
         try {
-            x.b.a.c jsonParams = x.b.a.c.e(accessToken);
+            net.openid.appauth.AuthState jsonParams = net.openid.appauth.AuthState.jsonDeserialize(accessToken);
             return googleApi.revokeToken(jsonParams.a());
         } catch (JSONException e) {
             e.printStackTrace();
             // A JSON failure is logged and returned as s.b.m.e.f.a.b wrapping a Throwable with no
             // message. Nothing is thrown to the caller.
-            return new s.b.m.e.f.a.b(new Throwable());
+            return new io.reactivex.rxjava3.internal.operators.completable.CompletableError(new Throwable());
         }
 
     }

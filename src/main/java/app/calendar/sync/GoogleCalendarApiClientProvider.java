@@ -5,11 +5,11 @@ import com.pelrarex.Base.rest.api.GoogleApi;
 /**
  * Builds a new client on every get(), resolving GoogleApi from the provider each time.
  */
-public final class GoogleCalendarApiClientProvider implements u.a.a {
+public final class GoogleCalendarApiClientProvider implements javax.inject.Provider {
 
-    public final u.a.a<GoogleApi> googleApiProvider;
+    public final javax.inject.Provider<GoogleApi> googleApiProvider;
 
-    public GoogleCalendarApiClientProvider(u.a.a<GoogleApi> googleApiProvider) {
+    public GoogleCalendarApiClientProvider(javax.inject.Provider<GoogleApi> googleApiProvider) {
         this.googleApiProvider = googleApiProvider;
     }
 

@@ -20,7 +20,7 @@ import java.util.TreeSet;
  * Turns a page of Google events into meeting details. A failure in one event is logged and skips
  * only that event.
  */
-public final class GoogleEventsToMeetings implements s.b.m.d.n {
+public final class GoogleEventsToMeetings implements io.reactivex.rxjava3.functions.Function {
     public final MeetingScheduleService service;
     public final Context context;
     public final String token;
@@ -107,7 +107,7 @@ public final class GoogleEventsToMeetings implements s.b.m.d.n {
                 Log.e(MeetingScheduleService.TAG, "Error parsing google meetings : " + e);
             }
         }
-        s.b.m.b.r_2 result;
+        io.reactivex.rxjava3.core.Observable result;
         // Live-event meetings are resolved through sharing URLs only for prime-time accounts.
         // Otherwise they are left out and only the sorted set is returned.
         if (liveEventMeetings.size() != 0 && this.service.preferences.getAccountFeatures().isPrimeTime()) {
@@ -116,7 +116,7 @@ public final class GoogleEventsToMeetings implements s.b.m.d.n {
             result = this.service.fetchMeetingsBySharingUrls(this.context, detail, this.userEmail, liveEventMeetings, sortedSet, meetings);
         } else {
             meetings.addAll(sortedSet);
-            result = s.b.m.b.r_2.just(meetings);
+            result = io.reactivex.rxjava3.core.Observable.just(meetings);
         }
         return result;
     }

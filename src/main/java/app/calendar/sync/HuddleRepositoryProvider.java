@@ -8,13 +8,13 @@ import app.branding.UserPreferences;
  * Builds a new HuddleRepository on every get() call, from the values its three fields return at
  * that moment. Nothing is cached here.
  */
-public final class HuddleRepositoryProvider implements u.a.a {
-    public final u.a.a<HuddleAPI>          huddleApi;
-    public final u.a.a<MeetingsRepository> meetingsRepo;
-    public final u.a.a<UserPreferences>    sessionStore;
+public final class HuddleRepositoryProvider implements javax.inject.Provider {
+    public final javax.inject.Provider<HuddleAPI>          huddleApi;
+    public final javax.inject.Provider<MeetingsRepository> meetingsRepo;
+    public final javax.inject.Provider<UserPreferences>    sessionStore;
     
     public HuddleRepositoryProvider(
-            u.a.a<HuddleAPI> huddleApi, u.a.a<MeetingsRepository> meetingsRepo, u.a.a<UserPreferences> sessionStore
+            javax.inject.Provider<HuddleAPI> huddleApi, javax.inject.Provider<MeetingsRepository> meetingsRepo, javax.inject.Provider<UserPreferences> sessionStore
     ) {
         this.huddleApi = huddleApi;
         this.meetingsRepo = meetingsRepo;

@@ -26,7 +26,7 @@ public class HuddleShiftClient implements HuddleApi {
     }
 
     @Override
-    public s.b.m.b.r_2<HuddleAuthResponse> getAuthResponse() {
+    public io.reactivex.rxjava3.core.Observable<HuddleAuthResponse> getAuthResponse() {
         // Every endpoint is built on session.getLastServer(), which must already hold the server
         // base URL.
         String authUrl = String.format("%1$s/api/auth/accesstokens", session.getLastServer());
@@ -35,7 +35,7 @@ public class HuddleShiftClient implements HuddleApi {
     }
 
     @Override
-    public s.b.m.b.r_2<HuddleShiftId> postShift(Beacon beacon, HuddlePutMeetings meetings) {
+    public io.reactivex.rxjava3.core.Observable<HuddleShiftId> postShift(Beacon beacon, HuddlePutMeetings meetings) {
         // Requires session.getHuddleAuth() to be set with both a token type and a token, or this
         // throws.
         String token = String.format("%1$s %2$s", bearerTokenType(), session.getHuddleAuth().getAuthToken());
@@ -50,7 +50,7 @@ public class HuddleShiftClient implements HuddleApi {
     }
 
     @Override
-    public s.b.m.b.r_2<HuddleShiftConfig> getShiftConfig() {
+    public io.reactivex.rxjava3.core.Observable<HuddleShiftConfig> getShiftConfig() {
         String token = String.format("%1$s %2$s", bearerTokenType(), session.getHuddleAuth().getAuthToken());
         String url = String.format("%1$s/api/configuration/shift", session.getLastServer());
 
@@ -58,7 +58,7 @@ public class HuddleShiftClient implements HuddleApi {
     }
 
     @Override
-    public s.b.m.b.d registerBeacon(Beacon beacon, String meetingId) {
+    public io.reactivex.rxjava3.core.Completable registerBeacon(Beacon beacon, String meetingId) {
         String token = String.format("%1$s %2$s", bearerTokenType(), session.getHuddleAuth().getAuthToken());
         String url = String.format("%1$s/api/resources/shiftendpoint/%2$s.%3$s.%4$s/meetings/%5$s",
                 session.getLastServer(),

@@ -5,7 +5,7 @@ import java.util.ArrayList;
 /**
  * Returns the bare list, not wrapped the way ErrorToEmptyList does. The error itself is dropped.
  */
-public final class LocalizedErrorToEmptyList implements s.b.m.d.n {
+public final class LocalizedErrorToEmptyList implements io.reactivex.rxjava3.functions.Function {
     public static final LocalizedErrorToEmptyList INSTANCE = new LocalizedErrorToEmptyList();
 
     @Override

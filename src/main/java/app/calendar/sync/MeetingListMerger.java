@@ -12,7 +12,7 @@ import java.util.HashMap;
  * Merges scheduled meetings (first list) and invited meetings (second list) into one entry per
  * event id. The result follows HashMap order and is not sorted.
  */
-public final class MeetingListMerger implements s.b.m.d.c {
+public final class MeetingListMerger implements io.reactivex.rxjava3.functions.BiFunction {
     public final MeetingScheduleService service;
     public final String organizerEmail;
 

@@ -151,7 +151,7 @@ public class MeetingScheduleService implements MeetingScheduleApi {
         // getEventAccessToken must not return null here, or the getPtToken call fails.
         String ptToken = sessionStore.getEventAccessToken().getPtToken();
         return meetingsRepo.observe().concatMap(new EventInfoFetcher(this, userAgent, sharingUrl, ptToken))
-                .subscribeOn(s.b.m.j.a.c_3).compose(transformers.getResponseTransformer());
+                .subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.io()).compose(transformers.getResponseTransformer());
     }
     
     @Override
@@ -290,17 +290,17 @@ public class MeetingScheduleService implements MeetingScheduleApi {
                 // returning false all fall through to the empty source.
                 if (!TextUtils.isEmpty(calendarInfo.getAuthState())) {
                     try {
-                        x.b.a.c authState = x.b.a.c.e(calendarInfo.getAuthState());
+                        net.openid.appauth.AuthState authState = net.openid.appauth.AuthState.jsonDeserialize(calendarInfo.getAuthState());
                         if (authState.d()) {
                             AuthCallbackHandler callBack = new AuthCallbackHandler();
-                            x.b.a.f authService = new x.b.a.f(applicationContext);
+                            net.openid.appauth.AuthorizationService authService = new net.openid.appauth.AuthorizationService(applicationContext);
                             authState.f(authService, callBack);
                             // fromFuture blocks until the callback's future completes, and
                             // subscribeOn moves that wait onto s.b.m.j.a.c_3. doOnError passes
                             // errors to GoogleMeetingsErrorHandler without swallowing them.
                             return Observable.fromFuture(callBack.future)
-                                    .subscribeOn(s.b.m.j.a.c_3)
-                                    .observeOn(s.b.m.j.a.c_3)
+                                    .subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.io())
+                                    .observeOn(io.reactivex.rxjava3.schedulers.Schedulers.io())
                                     .concatMap(new EventSearcher(this, applicationContext, userAgent))
                                     .doOnError(new GoogleMeetingsErrorHandler(this, applicationContext));
                         }

@@ -16,31 +16,31 @@ import app.meetings.MeetingRepository;
  * Builds a new MeetingScheduleService on every get() call, from the value each field returns at
  * that moment.
  */
-public final class MeetingServiceFactory implements u.a.a {
-    public final u.a.a<MeetingScheduleAPI>     scheduleApi;
-    public final u.a.a<A2MAPI>            a2mApi;
-    public final u.a.a<MeetingsRepository> meetingsRepo;
-    public final u.a.a<AccountApi>         accountManager;
-    public final u.a.a<OutlookCalendarApi> eventSource;
-    public final u.a.a<GoogleCalendarApi>  recurrenceApi;
-    public final u.a.a<UserPreferences>    sessionStore;
-    public final u.a.a<EventApi>           nonLiveApi;
-    public final u.a.a<RefreshScheduler>   tracker;
-    public final u.a.a<MeetingRepository>  meetingCache;
-    public final u.a.a<ResponseTransformerProvider> transformers;
+public final class MeetingServiceFactory implements javax.inject.Provider {
+    public final javax.inject.Provider<MeetingScheduleAPI>     scheduleApi;
+    public final javax.inject.Provider<A2MAPI>            a2mApi;
+    public final javax.inject.Provider<MeetingsRepository> meetingsRepo;
+    public final javax.inject.Provider<AccountApi>         accountManager;
+    public final javax.inject.Provider<OutlookCalendarApi> eventSource;
+    public final javax.inject.Provider<GoogleCalendarApi>  recurrenceApi;
+    public final javax.inject.Provider<UserPreferences>    sessionStore;
+    public final javax.inject.Provider<EventApi>           nonLiveApi;
+    public final javax.inject.Provider<RefreshScheduler>   tracker;
+    public final javax.inject.Provider<MeetingRepository>  meetingCache;
+    public final javax.inject.Provider<ResponseTransformerProvider> transformers;
     
     public MeetingServiceFactory(
-            u.a.a<MeetingScheduleAPI> scheduleApi,
-            u.a.a<A2MAPI> a2mApi,
-            u.a.a<MeetingsRepository> meetingsRepo,
-            u.a.a<AccountApi> accountManager,
-            u.a.a<OutlookCalendarApi> eventSource,
-            u.a.a<GoogleCalendarApi> recurrenceApi,
-            u.a.a<UserPreferences> sessionStore,
-            u.a.a<ResponseTransformerProvider> transformers,
-            u.a.a<EventApi> nonLiveApi,
-            u.a.a<RefreshScheduler> tracker,
-            u.a.a<MeetingRepository> meetingCache
+            javax.inject.Provider<MeetingScheduleAPI> scheduleApi,
+            javax.inject.Provider<A2MAPI> a2mApi,
+            javax.inject.Provider<MeetingsRepository> meetingsRepo,
+            javax.inject.Provider<AccountApi> accountManager,
+            javax.inject.Provider<OutlookCalendarApi> eventSource,
+            javax.inject.Provider<GoogleCalendarApi> recurrenceApi,
+            javax.inject.Provider<UserPreferences> sessionStore,
+            javax.inject.Provider<ResponseTransformerProvider> transformers,
+            javax.inject.Provider<EventApi> nonLiveApi,
+            javax.inject.Provider<RefreshScheduler> tracker,
+            javax.inject.Provider<MeetingRepository> meetingCache
     ) {
         this.scheduleApi = scheduleApi;
         this.a2mApi = a2mApi;

@@ -60,13 +60,13 @@ import app.branding.UserPreferences;
 import app.dam.DamMeetingDetails;
 import app.retrofit.ValueHolder;
 import app.retrofit.api.MeetingApi;
-import e.h.d.r.q_2;
-import s.b.m.b.a0_2;
-import s.b.m.b.d;
-import s.b.m.b.r_2;
-import s.b.m.e.f.a.a;
-import s.b.m.e.f.a.b;
-import y.g0;
+import com.google.gson.internal.Primitives;
+import io.reactivex.rxjava3.core.Single;
+import io.reactivex.rxjava3.core.Completable;
+import io.reactivex.rxjava3.core.Observable;
+import io.reactivex.rxjava3.internal.operators.completable.CompletableEmpty;
+import io.reactivex.rxjava3.internal.operators.completable.CompletableError;
+import okhttp3.ResponseBody;
 
 import java.io.IOException;
 import java.util.ArrayList;
@@ -117,12 +117,12 @@ public class MeetingSessionController implements app.calendar.meeting.MeetingApi
     }
 
     @Override
-    public d lockMeeting(MeetingLockParams params) {
+    public Completable lockMeeting(MeetingLockParams params) {
         return meetingRepository.lockMeeting(params);
     }
 
     @Override
-    public a0_2<Endpoint> getEndpoints() {
+    public Single<Endpoint> getEndpoints() {
         SipPairingRequest request = new SipPairingRequest();
         return meetingRepository.pairSip(request);
     }
@@ -143,7 +143,7 @@ public class MeetingSessionController implements app.calendar.meeting.MeetingApi
     }
 
     @Override
-    public d endMeeting() {
+    public Completable endMeeting() {
         return meetingRepository.leaveMeeting("stop");
     }
 
@@ -153,14 +153,14 @@ public class MeetingSessionController implements app.calendar.meeting.MeetingApi
     }
 
     @Override
-    public d rateMeeting(RateMeetingData rateMeetingData) {
+    public Completable rateMeeting(RateMeetingData rateMeetingData) {
         // Null data does not throw. It returns a failed result wrapping a bare Throwable after
         // logging a warning.
         if (rateMeetingData == null) {
             String message = "Rating failed due to empty ratemeetingData info.";
             Log.w(TAG, message);
             Throwable throwable = new Throwable();
-            return new b(throwable);
+            return new CompletableError(throwable);
         }
         RateMeetingExtras rateMeetingExtras = rateMeetingData.getRateMeetingExtras();
         // Missing extras are replaced with an empty RateMeetingExtras, so the data passed on
@@ -172,29 +172,29 @@ public class MeetingSessionController implements app.calendar.meeting.MeetingApi
     }
 
     @Override
-    public r_2<Integer> getParticipantCount() {
+    public Observable<Integer> getParticipantCount() {
         return meetingRepository.getRecordingQuota().concatMap(new RecordingQuotaChecker(this));
     }
 
     @Override
-    public d setRecording(boolean startRecording) {
+    public Completable setRecording(boolean startRecording) {
         return requireMeetingInProgress().c(setScreenShare(startRecording, meetingInfo.getEndpoint().getEndpointGuid()));
     }
 
     @Override
-    public d setVolume(int volume) {
+    public Completable setVolume(int volume) {
         return requireMeetingInProgress().c(meetingRepository.kickParticipant(new KickParticipantParams(), volume));
     }
 
     @Override
-    public d updateTags(Set<String> emailAddressList) {
+    public Completable updateTags(Set<String> emailAddressList) {
         InviteeModel inviteeModel = new InviteeModel();
         inviteeModel.setInvitees(emailAddressList);
         return requireMeetingInProgress().c(meetingRepository.inviteParticipant(inviteeModel));
     }
 
     @Override
-    public d pairPstn(PstnPairingResponse pstnPairingResponse, boolean isPairing) {
+    public Completable pairPstn(PstnPairingResponse pstnPairingResponse, boolean isPairing) {
         // True pairs with the given response. False passes its connection guid to deleteMeeting
         // instead.
         if (isPairing) {
@@ -205,7 +205,7 @@ public class MeetingSessionController implements app.calendar.meeting.MeetingApi
     }
 
     @Override
-    public r_2<PstnPairingResponse> getPstnPairing(MeetingInfo meetingInfo) {
+    public Observable<PstnPairingResponse> getPstnPairing(MeetingInfo meetingInfo) {
         PstnRequestParams params = new PstnRequestParams();
         // The endpoint name comes from the meetingInfo argument, not from the stored field.
         params.setEndpointName(meetingInfo.getUsername());
@@ -213,7 +213,7 @@ public class MeetingSessionController implements app.calendar.meeting.MeetingApi
     }
 
     @Override
-    public d setMuteOnEntry(boolean muteOnEntry) {
+    public Completable setMuteOnEntry(boolean muteOnEntry) {
         return requireMeetingInProgress()
                 .c(requireMeetingInProgress()
                         .c(meetingRepository.setAudioMuted(muteOnEntry, meetingInfo.getEndpoint().getEndpointGuid())));
@@ -224,22 +224,22 @@ public class MeetingSessionController implements app.calendar.meeting.MeetingApi
      * meetingInfo is set, or it errors with MeetingNotInProgressException. Callers concatMap the
      * real work onto it.
      */
-    public final r_2<ValueHolder<Void>> requireActiveMeeting() {
+    public final Observable<ValueHolder<Void>> requireActiveMeeting() {
         if (meetingInfo == null) {
-            return r_2.error(new MeetingNotInProgressException());
+            return Observable.error(new MeetingNotInProgressException());
         }
-        return r_2.just(new ValueHolder<>(null));
+        return Observable.just(new ValueHolder<>(null));
     }
 
     /**
      * The check happens when this method is called, not when the result is subscribed to. Callers
      * chain the real request after it with c(...), so it only runs while a meeting is active.
      */
-    public final d requireMeetingInProgress() {
+    public final Completable requireMeetingInProgress() {
         if (meetingInfo == null) {
-            return new b(new MeetingNotInProgressException());
+            return new CompletableError(new MeetingNotInProgressException());
         }
-        return a.a;
+        return CompletableEmpty.INSTANCE;
     }
 
     public final MeetingInfo buildMeetingInfo2(AggregatedMeetingResponse meetingInfo, MeetingInitParams params, boolean isModerator) {
@@ -694,7 +694,7 @@ public class MeetingSessionController implements app.calendar.meeting.MeetingApi
         Object object = null;
         try {
             object = new Gson().e(value, TeleHealthWaitingRoomResponse.class);
-            response = q_2.a(TeleHealthWaitingRoomResponse.class).cast(object);
+            response = Primitives.wrap(TeleHealthWaitingRoomResponse.class).cast(object);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -702,7 +702,7 @@ public class MeetingSessionController implements app.calendar.meeting.MeetingApi
     }
 
     @Override
-    public r_2<CallMeResponse> requestCallMe(CallMeRequestParams callMeRequestParams) {
+    public Observable<CallMeResponse> requestCallMe(CallMeRequestParams callMeRequestParams) {
         // The previous result is cleared first, so a response from an earlier request is not
         // reported for this one.
         callMeResponse = null;
@@ -710,23 +710,23 @@ public class MeetingSessionController implements app.calendar.meeting.MeetingApi
     }
 
     @Override
-    public r_2<List<PushRoster.Body.Props.EndpointDetail>> getPushRosterEndpoints() {
+    public Observable<List<PushRoster.Body.Props.EndpointDetail>> getPushRosterEndpoints() {
         // The roster is fetched only while a meeting is active.
         return requireActiveMeeting().concatMap(new RosterFetcher(this));
     }
 
     @Override
-    public a0_2<List<AssetsItem>> getDamAssets(String orgId, String token) {
+    public Single<List<AssetsItem>> getDamAssets(String orgId, String token) {
         return meetingRepository.getDamAssets(orgId, token);
     }
 
     @Override
-    public d approveWaitingParticipants(List<WaitingRoomParticipantApprovedRequest> participantApprovedRequest) {
+    public Completable approveWaitingParticipants(List<WaitingRoomParticipantApprovedRequest> participantApprovedRequest) {
         return meetingRepository.approveWaitingRoomParticipants(participantApprovedRequest);
     }
 
     @Override
-    public a0_2<g0> downloadPdf(String dwonloadLink) {
+    public Single<ResponseBody> downloadPdf(String dwonloadLink) {
         return meetingRepository.downloadPdf(dwonloadLink);
     }
 
@@ -736,99 +736,99 @@ public class MeetingSessionController implements app.calendar.meeting.MeetingApi
     }
 
     @Override
-    public d updateWaitingRoom(WaitingRoomParams waitingRoomParams) {
+    public Completable updateWaitingRoom(WaitingRoomParams waitingRoomParams) {
         return meetingRepository.updateWaitingRoom(waitingRoomParams);
     }
 
     @Override
-    public a0_2<VendorStatusResponse> getVendorStatus(String vendorId, String countryCode, String accessToken) {
+    public Single<VendorStatusResponse> getVendorStatus(String vendorId, String countryCode, String accessToken) {
         return meetingRepository.getVendorStatus(vendorId, countryCode, accessToken);
     }
 
     @Override
-    public a0_2<List<VendorLanguageResponse>> getVendorLanguages(String vendorId, String code) {
+    public Single<List<VendorLanguageResponse>> getVendorLanguages(String vendorId, String code) {
         return meetingRepository.getVendorLanguages(vendorId, code);
     }
 
     @Override
-    public a0_2<VendorDetailsResponse> getVendorDetails(String vendorId, String code, String bearerToken) {
+    public Single<VendorDetailsResponse> getVendorDetails(String vendorId, String code, String bearerToken) {
         return meetingRepository.getVendorDetails(vendorId, code, bearerToken);
     }
 
     @Override
-    public a0_2<LiveMeetingInfo> getLiveMeetingInfo() {
+    public Single<LiveMeetingInfo> getLiveMeetingInfo() {
         return meetingRepository.getLiveMeetingInfo();
     }
 
     @Override
-    public a0_2<WaitingRoomStatusResponse> getWaitingRoomStatus() {
+    public Single<WaitingRoomStatusResponse> getWaitingRoomStatus() {
         return meetingRepository.getWaitingRoomStatus();
     }
 
     @Override
-    public d unpairPstn(PstnPairingResponse pstnPairingResponse) {
+    public Completable unpairPstn(PstnPairingResponse pstnPairingResponse) {
         return meetingRepository.pairPstn(pstnPairingResponse);
     }
 
     @Override
-    public d setPasscodeRequired(boolean muteOnEntry, String endpointGuid) {
+    public Completable setPasscodeRequired(boolean muteOnEntry, String endpointGuid) {
         return requireMeetingInProgress().c(meetingRepository.setAudioMuted(muteOnEntry, endpointGuid));
     }
 
     @Override
-    public d sendRoster(String status, PushRoster.CRPContainer msgs) {
+    public Completable sendRoster(String status, PushRoster.CRPContainer msgs) {
         return requireMeetingInProgress().c(meetingRepository.sendRoster(status, msgs));
     }
 
     @Override
-    public a0_2<List<VendorResponse>> getVendors(String meetingPlace) {
+    public Single<List<VendorResponse>> getVendors(String meetingPlace) {
         return meetingRepository.getVendorList(meetingPlace);
     }
 
     @Override
-    public d applyCapabilities(MeetingCapabilitiesModel meetingCapabilitiesModel, String endPoint) {
+    public Completable applyCapabilities(MeetingCapabilitiesModel meetingCapabilitiesModel, String endPoint) {
         return meetingRepository.updateCapabilities(meetingCapabilitiesModel, endPoint);
     }
 
     @Override
-    public a0_2<DamAssetsResponse> getDamAssetsForRequest(DamMeetingDetails damMeetingDetails) {
+    public Single<DamAssetsResponse> getDamAssetsForRequest(DamMeetingDetails damMeetingDetails) {
         return meetingRepository.fetchDamAssets(damMeetingDetails);
     }
 
     @Override
-    public a0_2<DamTokenResponse> getDamToken() {
+    public Single<DamTokenResponse> getDamToken() {
         return meetingRepository.getDamToken();
     }
 
     @Override
-    public d removeEndpoint(String endpointGuid) {
+    public Completable removeEndpoint(String endpointGuid) {
         return requireMeetingInProgress().c(meetingRepository.endSession(endpointGuid));
     }
 
     @Override
-    public d setScreenShare(boolean isScreenShare, String endpintGuid) {
+    public Completable setScreenShare(boolean isScreenShare, String endpintGuid) {
         return requireMeetingInProgress().c(meetingRepository.toggleLock(isScreenShare, endpintGuid));
     }
 
     @Override
-    public d requestBreakout(String inBreakMeetingId, String breakoutParticipantCode, String endpointGuid) {
+    public Completable requestBreakout(String inBreakMeetingId, String breakoutParticipantCode, String endpointGuid) {
         return requireMeetingInProgress().c(meetingRepository.scheduleMeeting(inBreakMeetingId, breakoutParticipantCode, endpointGuid));
 
     }
 
     @Override
-    public a0_2<DamAssetsResponse> getDamAssetsByType(DamMeetingDetails damMeetingDetails) {
+    public Single<DamAssetsResponse> getDamAssetsByType(DamMeetingDetails damMeetingDetails) {
         return meetingRepository.searchDamAssets(damMeetingDetails);
     }
 
     @Override
-    public r_2<BreakoutAuthResponse> authorizeBreakout(BreakoutAuthRequest breakoutAuthRequest) {
+    public Observable<BreakoutAuthResponse> authorizeBreakout(BreakoutAuthRequest breakoutAuthRequest) {
         // Breakout authorization is requested only while a meeting is active.
         return requireActiveMeeting().concatMap(new BreakoutAuthMapper(this, breakoutAuthRequest));
     }
 
     @Override
-    public d setLayoutMode(LayoutMode layoutMode, boolean isLayoutModeSupported) {
+    public Completable setLayoutMode(LayoutMode layoutMode, boolean isLayoutModeSupported) {
         return requireMeetingInProgress().c(meetingRepository.setLayoutMode(layoutMode, meetingInfo.getEndpoint().getEndpointGuid(), isLayoutModeSupported));
     }
 
@@ -845,7 +845,7 @@ public class MeetingSessionController implements app.calendar.meeting.MeetingApi
     }
 
     @Override
-    public r_2<MeetingInfo> initMeeting(MeetingInitParams params, boolean isModerator) {
+    public Observable<MeetingInfo> initMeeting(MeetingInitParams params, boolean isModerator) {
         // A null meeting id fails immediately, before any shared state is touched or a request is
         // built.
         Objects.requireNonNull(params.getMeetingId(), "Null meetingId provided for meeting code API");

@@ -27,7 +27,7 @@ public final class NonLiveLinkMapper implements Function {
         // EventsErrorFallback instead of ending the zip directly.
         return Observable.zip(
                 service.fetchOutlookEvents(context, link.getNonLiveAPI())
-                        .subscribeOn(s.b.m.j.a.c_3)
+                        .subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.io())
                         .onErrorResumeNext(EventsErrorFallback.INSTANCE),
                 service.accountManager.fetchAccountDetails(),
                 new UpcomingMeetingsZipper(service, context));

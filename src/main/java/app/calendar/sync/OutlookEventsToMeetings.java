@@ -20,7 +20,7 @@ import java.util.TreeSet;
  * Turns Outlook events into meeting details. Events with a meeting id go straight into the sorted
  * set; those without are held for lookup by sharing URL.
  */
-public final class OutlookEventsToMeetings implements s.b.m.d.n {
+public final class OutlookEventsToMeetings implements io.reactivex.rxjava3.functions.Function {
     public final MeetingScheduleService service;
     public final Context context;
     public final String token;
@@ -113,7 +113,7 @@ public final class OutlookEventsToMeetings implements s.b.m.d.n {
                 Log.e(MeetingScheduleService.TAG, "Error parsing outlook meetings : " + e);
             }
         }
-        s.b.m.b.r_2 result;
+        io.reactivex.rxjava3.core.Observable result;
         // Meetings without an id are resolved only for prime-time accounts. Otherwise they are
         // dropped and only the sorted set is returned.
         if (liveEventMeetings.size() != 0 && this.service.preferences.getAccountFeatures().isPrimeTime()) {
@@ -122,7 +122,7 @@ public final class OutlookEventsToMeetings implements s.b.m.d.n {
             result = this.service.fetchMeetingsBySharingUrls(this.context, detail, this.userEmail, liveEventMeetings, sortedSet, meetings);
         } else {
             meetings.addAll(sortedSet);
-            result = s.b.m.b.r_2.just(meetings);
+            result = io.reactivex.rxjava3.core.Observable.just(meetings);
         }
         return result;
     }

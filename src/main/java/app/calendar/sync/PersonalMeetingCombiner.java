@@ -6,13 +6,13 @@ import com.pelrarex.Base.rest.model.user.PersonalMeetingRoom;
 import com.pelrarex.Base.rest.model.user.UserProfile;
 import com.pelrarex.Base.services.model.AccountFeatures;
 
-import s.b.m.d.i;
+import io.reactivex.rxjava3.functions.Function5;
 
 /**
  * The argument order is fixed: meeting, room, profile, access token, features. All five are cast,
  * so a wrong type fails here, but buildUserInfo receives only the first four.
  */
-public final class PersonalMeetingCombiner implements i {
+public final class PersonalMeetingCombiner implements Function5 {
     public final UserSessionRepository owner;
 
     public PersonalMeetingCombiner(UserSessionRepository owner) {

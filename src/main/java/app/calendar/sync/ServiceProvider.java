@@ -7,21 +7,21 @@ import com.pelrarex.Base.rest.api.GeneralAPI;
 import com.pelrarex.Base.rest.api.UserAPI;
 import com.fasterxml.jackson.databind.ObjectMapper;
 
-import u.a.a;
+import javax.inject.Provider;
 
 /**
  * Builds a new LoginRepository on every get() call, taking a fresh value from each of the six
  * providers. The argument order must match the LoginRepository constructor.
  */
-public final class ServiceProvider implements a {
-    public final a<UserAPI> userApiProvider;
-    public final a<GeneralAPI> generalApiProvider;
-    public final a<MeetingsRepository> sessionStoreProvider;
-    public final a<UserPreferences> restConfigProvider;
-    public final a<ObjectMapper> objectMapperProvider;
-    public final a<ResponseTransformerProvider> tokenStoreProvider;
+public final class ServiceProvider implements Provider {
+    public final Provider<UserAPI> userApiProvider;
+    public final Provider<GeneralAPI> generalApiProvider;
+    public final Provider<MeetingsRepository> sessionStoreProvider;
+    public final Provider<UserPreferences> restConfigProvider;
+    public final Provider<ObjectMapper> objectMapperProvider;
+    public final Provider<ResponseTransformerProvider> tokenStoreProvider;
 
-    public ServiceProvider(a<UserAPI> userApiProvider, a<GeneralAPI> generalApiProvider, a<MeetingsRepository> sessionStoreProvider, a<UserPreferences> restConfigProvider, a<ObjectMapper> objectMapperProvider, a<ResponseTransformerProvider> tokenStoreProvider) {
+    public ServiceProvider(Provider<UserAPI> userApiProvider, Provider<GeneralAPI> generalApiProvider, Provider<MeetingsRepository> sessionStoreProvider, Provider<UserPreferences> restConfigProvider, Provider<ObjectMapper> objectMapperProvider, Provider<ResponseTransformerProvider> tokenStoreProvider) {
         this.userApiProvider = userApiProvider;
         this.generalApiProvider = generalApiProvider;
         this.sessionStoreProvider = sessionStoreProvider;

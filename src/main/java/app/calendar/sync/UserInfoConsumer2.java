@@ -6,7 +6,7 @@ import com.pelrarex.Base.services.model.UserInfo;
  * Keeps the received UserInfo on the owner in memory, then persists it through the owner's
  * preferences.
  */
-public final class UserInfoConsumer2 implements s.b.m.d.f {
+public final class UserInfoConsumer2 implements io.reactivex.rxjava3.functions.Consumer {
     public final UserSessionRepository owner;
 
     public UserInfoConsumer2(UserSessionRepository owner) {

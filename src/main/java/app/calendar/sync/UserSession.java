@@ -14,17 +14,17 @@ import io.reactivex.rxjava3.core.Observable;
 import javax.inject.Inject;
 
 public class UserSession implements UserApi {
-    public s.b.m.k.a<ProfilePictureURL> pictureSubject;
-    public s.b.m.k.a<UserInfo> userInfoSubject;
+    public io.reactivex.rxjava3.subjects.BehaviorSubject<ProfilePictureURL> pictureSubject;
+    public io.reactivex.rxjava3.subjects.BehaviorSubject<UserInfo> userInfoSubject;
     public AccountApi sessionSource;
-    public s.b.m.c.a disposables;
+    public io.reactivex.rxjava3.disposables.CompositeDisposable disposables;
 
     @Inject
     public UserSession(AccountApi sessionSource) {
         this.sessionSource = sessionSource;
-        this.userInfoSubject = s.b.m.k.a.a();
-        this.pictureSubject = s.b.m.k.a.a();
-        this.disposables = new s.b.m.c.a();
+        this.userInfoSubject = io.reactivex.rxjava3.subjects.BehaviorSubject.create();
+        this.pictureSubject = io.reactivex.rxjava3.subjects.BehaviorSubject.create();
+        this.disposables = new io.reactivex.rxjava3.disposables.CompositeDisposable();
     }
 
     @Override
@@ -52,15 +52,15 @@ public class UserSession implements UserApi {
 
     @Override
     public void refreshUser() {
-        s.b.m.c.a disposables = this.disposables;
+        io.reactivex.rxjava3.disposables.CompositeDisposable disposables = this.disposables;
         String tag = LogUtil.TAG;
         // Replacing both streams leaves old subscribers on the previous objects. Callers must call
         // getProfile and getProfilePictureUrl again to see new values.
         if (disposables != null) {
             disposables.dispose();
         }
-        this.userInfoSubject = s.b.m.k.a.a();
-        this.pictureSubject = s.b.m.k.a.a();
-        this.disposables = new s.b.m.c.a();
+        this.userInfoSubject = io.reactivex.rxjava3.subjects.BehaviorSubject.create();
+        this.pictureSubject = io.reactivex.rxjava3.subjects.BehaviorSubject.create();
+        this.disposables = new io.reactivex.rxjava3.disposables.CompositeDisposable();
     }
 }

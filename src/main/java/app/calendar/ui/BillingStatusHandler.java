@@ -11,7 +11,7 @@ import app.util.DialogHelper;
 /**
  * Shows the trial-end dialog for an inactive billing status, otherwise opens scheduling
  */
-public final class BillingStatusHandler implements s.b.m.d.f {
+public final class BillingStatusHandler implements io.reactivex.rxjava3.functions.Consumer {
     public final UpcomingMeetingsFragment fragment;
 
     @Override

@@ -7,7 +7,7 @@ import com.pelrarex.Base.calendar.upcoming.UpcomingMeetingsFragment;
 /**
  * Logs a successful database update
  */
-public final class DbUpdateLogger implements s.b.m.d.f {
+public final class DbUpdateLogger implements io.reactivex.rxjava3.functions.Consumer {
     public static final DbUpdateLogger instance = new DbUpdateLogger();
 
     @Override

@@ -7,7 +7,7 @@ import com.pelrarex.Base.calendar.upcoming.UpcomingMeetingsFragment;
 /**
  * Logs a failure to fetch the upcoming meeting list
  */
-public final class ErrorLogger implements s.b.m.d.f {
+public final class ErrorLogger implements io.reactivex.rxjava3.functions.Consumer {
     public static final ErrorLogger instance = new ErrorLogger();
 
     @Override

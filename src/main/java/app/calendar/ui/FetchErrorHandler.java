@@ -13,7 +13,7 @@ import java.net.SocketTimeoutException;
 /**
  * Handles errors while fetching upcoming meetings
  */
-public final class FetchErrorHandler implements s.b.m.d.f {
+public final class FetchErrorHandler implements io.reactivex.rxjava3.functions.Consumer {
     public final UpcomingMeetingsFragment fragment;
 
     @Override

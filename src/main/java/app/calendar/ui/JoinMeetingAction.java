@@ -12,7 +12,7 @@ import app.util.SchedulerTransformer;
 /**
  * Checks network and joins meeting
  */
-public final class JoinMeetingAction implements s.b.m.d.f {
+public final class JoinMeetingAction implements io.reactivex.rxjava3.functions.Consumer {
     public final MeetingsListHeaderAdapter adapter;
     public final MeetingDetails meeting;
 

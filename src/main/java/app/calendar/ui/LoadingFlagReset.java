@@ -6,7 +6,7 @@ import com.pelrarex.Base.calendar.upcoming.UpcomingMeetingsFragment;
  * resets the flag that indicates that meetings are being
  * retrieved
  */
-public final class LoadingFlagReset implements s.b.m.d.a {
+public final class LoadingFlagReset implements io.reactivex.rxjava3.functions.Action {
     public final UpcomingMeetingsFragment fragment;
 
     @Override

@@ -31,7 +31,7 @@ public final class MeetingActionConsumer implements Consumer {
             // away using the panelist link.
             if (meeting.isScheduled()) {
                 if (NetworkUtils.isNetworkAvailable(adapter.context)) {
-                    s.b.m.b.r_2 request = adapter.actionHandler.getSharingUrl(meeting.getEventId());
+                    io.reactivex.rxjava3.core.Observable request = adapter.actionHandler.getSharingUrl(meeting.getEventId());
                     String tag = LogUtil.TAG;
                     request.compose(SchedulerTransformer.INSTANCE).subscribe(new SharingUrlConsumer(adapter), SharingUrlErrorLogConsumer.INSTANCE);
                 }

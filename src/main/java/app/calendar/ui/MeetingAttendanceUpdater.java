@@ -6,7 +6,7 @@ import com.pelrarex.Base.services.model.meetingschedule.MeetingDetails;
 /**
  * Forwards the meeting to the meetings provider
  */
-public final class MeetingAttendanceUpdater implements s.b.m.d.f {
+public final class MeetingAttendanceUpdater implements io.reactivex.rxjava3.functions.Consumer {
     public final MeetingsListHeaderAdapter adapter;
     public final MeetingDetails meeting;
 

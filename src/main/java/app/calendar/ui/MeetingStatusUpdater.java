@@ -8,7 +8,7 @@ import app.util.NetworkUtils;
 /**
  * Checks network and forwards meeting data for changing the status
  */
-public final class MeetingStatusUpdater implements s.b.m.d.f {
+public final class MeetingStatusUpdater implements io.reactivex.rxjava3.functions.Consumer {
     public final MeetingsListHeaderAdapter adapter;
     public final MeetingDetails meeting;
 

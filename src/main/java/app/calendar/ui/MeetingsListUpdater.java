@@ -9,7 +9,7 @@ import java.util.List;
 /**
  * Updates the calendar adapter with the new calendar events data
  */
-public final class MeetingsListUpdater implements s.b.m.d.f {
+public final class MeetingsListUpdater implements io.reactivex.rxjava3.functions.Consumer {
     public final UpcomingMeetingsFragment fragment;
 
     @Override

@@ -5,7 +5,7 @@ import com.pelrarex.Base.calendar.upcoming.UpcomingMeetingsFragment;
 /**
  * Updates the refreshing UI when meeting items are being retrieved
  */
-public final class MeetingsLoadingHandler implements s.b.m.d.f {
+public final class MeetingsLoadingHandler implements io.reactivex.rxjava3.functions.Consumer {
     public final UpcomingMeetingsFragment fragment;
 
     @Override

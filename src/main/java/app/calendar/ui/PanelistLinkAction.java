@@ -9,7 +9,7 @@ import com.pelrarex.Base.util.LinkParser;
 /**
  * Joins a meeting through its panelist link
  */
-public final class PanelistLinkAction implements s.b.m.d.f {
+public final class PanelistLinkAction implements io.reactivex.rxjava3.functions.Consumer {
     /**
      * Item must be a MeetingDetails. The join id comes from the panelist URL, not the attendee
      * URL, and network is not checked first.

@@ -5,7 +5,7 @@ import com.pelrarex.Base.calendar.upcoming.UpcomingMeetingsFragment;
 /**
  * Posts the refresh-stop runnable to the swipe-to-refresh layout
  */
-public final class RefreshLayoutPoster implements s.b.m.d.a {
+public final class RefreshLayoutPoster implements io.reactivex.rxjava3.functions.Action {
     public final UpcomingMeetingsFragment fragment;
 
     @Override

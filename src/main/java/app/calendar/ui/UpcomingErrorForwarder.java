@@ -5,7 +5,7 @@ import com.pelrarex.Base.calendar.upcoming.UpcomingMeetingsFragment;
 /**
  * Forwards all errors to the presenter
  */
-public final class UpcomingErrorForwarder implements s.b.m.d.f {
+public final class UpcomingErrorForwarder implements io.reactivex.rxjava3.functions.Consumer {
     public final UpcomingMeetingsFragment fragment;
 
     @Override

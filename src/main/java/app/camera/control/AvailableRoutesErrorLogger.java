@@ -2,9 +2,9 @@ package app.camera.control;
 
 import app.util.text.TextHelper;
 
-import s.b.m.d.f;
+import io.reactivex.rxjava3.functions.Consumer;
 
-public final class AvailableRoutesErrorLogger implements f {
+public final class AvailableRoutesErrorLogger implements Consumer {
     public static final AvailableRoutesErrorLogger INSTANCE = new AvailableRoutesErrorLogger();
 
     /**

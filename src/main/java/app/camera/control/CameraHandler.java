@@ -105,7 +105,7 @@ public class CameraHandler<T extends View & AnimationCallback> implements Meetin
   public UserPreferences settings;
 
   // Emits whether an HD capture resolution was selected
-  public s.b.m.k.a<Boolean> cameraReadyStream = s.b.m.k.a.b(Boolean.FALSE);
+  public io.reactivex.rxjava3.subjects.BehaviorSubject<Boolean> cameraReadyStream = io.reactivex.rxjava3.subjects.BehaviorSubject.createDefault(Boolean.FALSE);
 
   public boolean remoteMuted;
 

@@ -2,9 +2,9 @@ package app.camera.control;
 
 import app.util.LogUtil;
 
-import s.b.m.d.f;
+import io.reactivex.rxjava3.functions.Consumer;
 
-public final class KickoutErrorLogger implements f {
+public final class KickoutErrorLogger implements Consumer {
     public static final KickoutErrorLogger INSTANCE = new KickoutErrorLogger();
 
     @Override

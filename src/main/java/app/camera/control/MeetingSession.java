@@ -140,7 +140,7 @@ public class MeetingSession implements AudioVolumeListener, AudioMuteListener {
     public ProximityController proximityController;
     public FiberVideoApi eventBus;
     public FeatureSettings featureStore;
-    public s.b.m.c.b subscription;
+    public io.reactivex.rxjava3.disposables.Disposable subscription;
     public CameraPowerSaver cameraPowerSaver;
     public AudioFocusRequest audioFocusRequest;
     public AudioAttributes audioAttributes;
@@ -242,7 +242,7 @@ public class MeetingSession implements AudioVolumeListener, AudioMuteListener {
      * The application context must be a RalnorenApplication whose component is a
      * DaggerMeetingComponent, or the casts below throw.
      */
-    public MeetingSession(p.b.c.c activity, MeetingInitParams initParams, MeetingApi meetingApi) {
+    public MeetingSession(androidx.appcompat.app.AppCompatActivity activity, MeetingInitParams initParams, MeetingApi meetingApi) {
         this.activity = activity;
         this.meetingApi = meetingApi;
         this.isVideoMuted = initParams.isVideoMuted();
@@ -481,9 +481,9 @@ public class MeetingSession implements AudioVolumeListener, AudioMuteListener {
         audioManager.registerAudioDeviceCallback(monitor, null);
         // Device set and disposables are replaced on every init, so earlier entries are not kept.
         monitor.availableDevices = new HashSet<>();
-        monitor.disposables = new s.b.m.c.a();
+        monitor.disposables = new io.reactivex.rxjava3.disposables.CompositeDisposable();
         // distinctUntilChanged logs a selected device only when it differs from the previous one.
-        s.b.m.c.b deviceSubscription = monitor.deviceStore.selectedDevice.distinctUntilChanged().hide()
+        io.reactivex.rxjava3.disposables.Disposable deviceSubscription = monitor.deviceStore.selectedDevice.distinctUntilChanged().hide()
                 .subscribe(new AudioDeviceDetailsLogger(monitor), NoOpErrorConsumer.INSTANCE);
         monitor.disposables.b(deviceSubscription);
         deviceMonitor.mediaStreamsController = mediaStreamsController;

@@ -1,11 +1,11 @@
 package app.camera.control;
 
-import s.b.m.d.a;
+import io.reactivex.rxjava3.functions.Action;
 
 /**
  * Shared stateless instance whose run does nothing.
  */
-public final class NoOpRunnable implements a {
+public final class NoOpRunnable implements Action {
     public static final NoOpRunnable INSTANCE = new NoOpRunnable();
 
     @Override

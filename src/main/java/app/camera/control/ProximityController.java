@@ -7,11 +7,11 @@ import com.pelrarex.Base.meeting.api.MeetingMode;
 import e.a.a.audioselect.AudioDeviceMonitor;
 import app.util.ProximitySensorManager;
 
-import s.b.m.c.a;
+import io.reactivex.rxjava3.disposables.CompositeDisposable;
 
 public class ProximityController{
 
-  public a disposables;
+  public CompositeDisposable disposables;
   public boolean sensing;
 
   public AudioDeviceMonitor events;
@@ -23,7 +23,7 @@ public class ProximityController{
     this.meeting = meeting;
     this.proximityMonitor = proximityManager;
     this.events = audioDeviceMonitor;
-    this.disposables = new a();
+    this.disposables = new CompositeDisposable();
     disposables.b(this.events.devicesSubject.hide().subscribe(new SetRefreshListener(this), AvailableRoutesErrorLogger.instance));
     disposables.b(this.events.selector.currentRoute.getRxObservable().subscribe(new RouteRefreshListener(this), CurrentRouteErrorLogger.instance));
   }

@@ -15,7 +15,7 @@ public final class RecordingPromptPlayer implements RecordingListeners.Recording
     public SessionState state = SessionState.ActiveState.INSTANCE;
 
     public RecordingPromptPlayer(IVRManager iVRManager) {
-        v.i.b.g.f(iVRManager, "ivrManager");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(iVRManager, "ivrManager");
         this.ivrManager = iVRManager;
     }
 
@@ -23,7 +23,7 @@ public final class RecordingPromptPlayer implements RecordingListeners.Recording
     public void onRecordingStarted() {
         if (!this.recordingActive) {
             this.ivrManager.queuePrompt(IVRRawFiles.RECORDING_ON);
-        } else if (v.i.b.g.a(this.state, SessionState.ActiveState.INSTANCE)) {
+        } else if (kotlin.jvm.internal.Intrinsics.areEqual(this.state, SessionState.ActiveState.INSTANCE)) {
             this.ivrManager.queuePrompt(IVRRawFiles.RECORDING_STARTED);
         }
         this.recordingActive = true;
@@ -33,7 +33,7 @@ public final class RecordingPromptPlayer implements RecordingListeners.Recording
     @Override
     public void onRecordingStopped() {
         // Needs a start first, so a second stop in a row plays no prompt.
-        if (this.recordingActive && v.i.b.g.a(this.state, SessionState.IdleState.INSTANCE)) {
+        if (this.recordingActive && kotlin.jvm.internal.Intrinsics.areEqual(this.state, SessionState.IdleState.INSTANCE)) {
             this.ivrManager.queuePrompt(IVRRawFiles.RECORDING_STOPPED);
         }
         this.state = SessionState.ActiveState.INSTANCE;

@@ -1,8 +1,8 @@
 package app.camera.control;
 
-import s.b.m.d.f;
+import io.reactivex.rxjava3.functions.Consumer;
 
-public final class RouteRefreshListener implements f {
+public final class RouteRefreshListener implements Consumer {
     public final AudioRouteManager audioRouteManager;
 
     /**

@@ -66,7 +66,7 @@ public class ScreenShareManager implements ConnectionListeners, FiberMessageHand
         this.handler = handler;
         // The orientation receiver is registered at construction for the "action_screen_share"
         // action.
-        p.r.a.a.a(activity).b(orientationReceiver, new IntentFilter("action_screen_share"));
+        androidx.localbroadcastmanager.content.LocalBroadcastManager.getInstance(activity).b(orientationReceiver, new IntentFilter("action_screen_share"));
         screenShareHelper = new ScreenShareHelper(this.activity.getApplicationContext(), new ScreenShareStopListener(this));
     }
 

@@ -28,7 +28,7 @@ public final class SequinEnablementInformation {
     public boolean equals(Object p1) {
         return this == p1 || p1 instanceof SequinEnablementInformation &&
             isSequinEnabled == ((SequinEnablementInformation) p1).isSequinEnabled &&
-            v.i.b.g.a(sequinEnablers, ((SequinEnablementInformation) p1).sequinEnablers);
+            kotlin.jvm.internal.Intrinsics.areEqual(sequinEnablers, ((SequinEnablementInformation) p1).sequinEnablers);
     }
 
     @Override

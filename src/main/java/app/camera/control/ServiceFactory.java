@@ -2,12 +2,12 @@ package app.camera.control;
 
 import app.ivr.IVRManager;
 
-import u.a.a;
+import javax.inject.Provider;
 
-public final class ServiceFactory implements a {
-    public final a<IVRManager> ivrManagerProvider;
+public final class ServiceFactory implements Provider {
+    public final Provider<IVRManager> ivrManagerProvider;
 
-    public ServiceFactory(a<IVRManager> ivrManagerProvider) {
+    public ServiceFactory(Provider<IVRManager> ivrManagerProvider) {
         this.ivrManagerProvider = ivrManagerProvider;
     }
 

@@ -8,7 +8,7 @@ public abstract class SessionState {
      * The argument is ignored and both states pass null. Use the instance fields, because the
      * public constructors can create extra objects.
      */
-    public SessionState(v.i.b.e_2 marker) {}
+    public SessionState(kotlin.jvm.internal.DefaultConstructorMarker marker) {}
 
     public static final class Idle extends SessionState {
         public static final SessionState.Idle instance = new SessionState.Idle();

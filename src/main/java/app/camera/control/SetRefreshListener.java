@@ -1,8 +1,8 @@
 package app.camera.control;
 
-import s.b.m.d.f;
+import io.reactivex.rxjava3.functions.Consumer;
 
-public final class SetRefreshListener implements f {
+public final class SetRefreshListener implements Consumer {
     public final AudioRouteManager audioRouteManager;
 
     /**

@@ -11,9 +11,9 @@ import app.util.text.TextHelper;
 
 import com.pelrarex.Base.meeting.api.MeetingMode;
 
-import s.b.m.d.f;
+import io.reactivex.rxjava3.functions.Consumer;
 
-public final class VideoSizeChangeListener implements f {
+public final class VideoSizeChangeListener implements Consumer {
     public final MeetingController meetingController;
 
     /**

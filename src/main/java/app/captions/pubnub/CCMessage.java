@@ -7,7 +7,7 @@ public final class CCMessage {
     public String message;
 
     public CCMessage(String str) {
-        v.i.b.g.f(str, "message");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(str, "message");
         this.message = str;
     }
 
@@ -16,7 +16,7 @@ public final class CCMessage {
         if (this != obj) {
             if (obj instanceof CCMessage) {
                 CCMessage cCMessage = (CCMessage) obj;
-                if (v.i.b.g.a(this.message, cCMessage.message)) {
+                if (kotlin.jvm.internal.Intrinsics.areEqual(this.message, cCMessage.message)) {
                     return true;
                 }
             }

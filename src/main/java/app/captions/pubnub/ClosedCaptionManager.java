@@ -23,11 +23,11 @@ public final class ClosedCaptionManager {
     public final String tag;
     public final ObservableValue<ClosedCaptionStatus> status;
     public final ObservableVariable<ClosedCaptionStatus> statusVariable;
-    public s.b.m.c.b requestDisposable = null;
+    public io.reactivex.rxjava3.disposables.Disposable requestDisposable = null;
 
     public ClosedCaptionManager(ClosedCaptionClient closedCaptionClient, PubNubManager pubNubManager) {
-        v.i.b.g.f(closedCaptionClient, "closedCaptioningService");
-        v.i.b.g.f(pubNubManager, "pubNubManager");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(closedCaptionClient, "closedCaptioningService");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(pubNubManager, "pubNubManager");
         this.closedCaptioningService = closedCaptionClient;
         this.pubNubManager = pubNubManager;
         this.tag = ClosedCaptionManager.class.getSimpleName();
@@ -72,21 +72,21 @@ public final class ClosedCaptionManager {
     public final void stopClosedCaptioning() {
         ClosedCaptionMeetingDetails closedCaptionMeetingDetails = this.closedCaptionMeetingDetails;
         if (closedCaptionMeetingDetails == null) {
-            v.i.b.g.k("closedCaptionMeetingDetails");
+            kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("closedCaptionMeetingDetails");
             throw null;
         }
         if (closedCaptionMeetingDetails != null) {
             ClosedCaptionClient closedCaptionClient = this.closedCaptioningService;
             Objects.requireNonNull(closedCaptionClient);
-            v.i.b.g.f(closedCaptionMeetingDetails, "closedCaptionMeetingDetails");
+            kotlin.jvm.internal.Intrinsics.checkNotNullParameter(closedCaptionMeetingDetails, "closedCaptionMeetingDetails");
             String format = String.format(closedCaptionClient.stopPath, Arrays.copyOf(new Object[]{TokenUtil.getClusterName(closedCaptionMeetingDetails.clusterOption), closedCaptionMeetingDetails.meetingGuid}, 2));
-            v.i.b.g.d(format, "java.lang.String.format(format, *args)");
+            kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(format, "java.lang.String.format(format, *args)");
             ClosedCaptionAPI api = closedCaptionClient.api;
             String h = TokenUtil.getAccessToken(closedCaptionMeetingDetails.meetingToken);
-            v.i.b.g.b(h, "TokenUtil.getAccessToken\u2026tingDetails.meetingToken)");
+            kotlin.jvm.internal.Intrinsics.checkExpressionValueIsNotNull(h, "TokenUtil.getAccessToken\u2026tingDetails.meetingToken)");
             api.stopClosedCaptioning(format, h);
             // The pending request is disposed before PubNub is torn down.
-            s.b.m.c.b disposable = this.requestDisposable;
+            io.reactivex.rxjava3.disposables.Disposable disposable = this.requestDisposable;
             if (disposable != null) {
                 disposable.dispose();
             }

@@ -6,11 +6,11 @@ import app.calendar.sync.ClosedCaptionClient;
  * Creates a new ClosedCaptionManager on every get(), from whatever the two providers return at
  * that moment.
  */
-public final class ClosedCaptionManagerFactory implements u.a.a {
-    public final u.a.a<ClosedCaptionClient> closedCaptioningServiceProvider;
-    public final u.a.a<PubNubManager> pubNubManagerProvider;
+public final class ClosedCaptionManagerFactory implements javax.inject.Provider {
+    public final javax.inject.Provider<ClosedCaptionClient> closedCaptioningServiceProvider;
+    public final javax.inject.Provider<PubNubManager> pubNubManagerProvider;
 
-    public ClosedCaptionManagerFactory(u.a.a<ClosedCaptionClient> provider, u.a.a<PubNubManager> provider2) {
+    public ClosedCaptionManagerFactory(javax.inject.Provider<ClosedCaptionClient> provider, javax.inject.Provider<PubNubManager> provider2) {
         this.closedCaptioningServiceProvider = provider;
         this.pubNubManagerProvider = provider2;
     }

@@ -10,8 +10,8 @@ public final class ClosedCaptionMeetingDetails {
      * Token and guid are checked at construction, while the passcode may be null.
      */
     public ClosedCaptionMeetingDetails(String str, String str2, String str3, int i) {
-        v.i.b.g.f(str, "meetingToken");
-        v.i.b.g.f(str3, "meetingGuid");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(str, "meetingToken");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(str3, "meetingGuid");
         this.meetingToken = str;
         this.meetingPasscode = str2;
         this.meetingGuid = str3;
@@ -23,7 +23,7 @@ public final class ClosedCaptionMeetingDetails {
         if (this != obj) {
             if (obj instanceof ClosedCaptionMeetingDetails) {
                 ClosedCaptionMeetingDetails closedCaptionMeetingDetails = (ClosedCaptionMeetingDetails) obj;
-                if (v.i.b.g.a(this.meetingToken, closedCaptionMeetingDetails.meetingToken) && v.i.b.g.a(this.meetingPasscode, closedCaptionMeetingDetails.meetingPasscode) && v.i.b.g.a(this.meetingGuid, closedCaptionMeetingDetails.meetingGuid) && this.clusterOption == closedCaptionMeetingDetails.clusterOption) {
+                if (kotlin.jvm.internal.Intrinsics.areEqual(this.meetingToken, closedCaptionMeetingDetails.meetingToken) && kotlin.jvm.internal.Intrinsics.areEqual(this.meetingPasscode, closedCaptionMeetingDetails.meetingPasscode) && kotlin.jvm.internal.Intrinsics.areEqual(this.meetingGuid, closedCaptionMeetingDetails.meetingGuid) && this.clusterOption == closedCaptionMeetingDetails.clusterOption) {
                     return true;
                 }
             }

@@ -10,14 +10,14 @@ import app.util.SchedulerTransformer;
 import java.util.Arrays;
 import java.util.Objects;
 
-import s.b.m.b.r_2;
-import s.b.m.d.n;
+import io.reactivex.rxjava3.core.Observable;
+import io.reactivex.rxjava3.functions.Function;
 
 /**
  * Rx mapping step that ignores its input. It builds the notification path from the manager's
  * current details and returns the channel-details request with SchedulerTransformer applied.
  */
-public final class ClosedCaptionRequestMapper<T, R> implements n {
+public final class ClosedCaptionRequestMapper<T, R> implements Function {
     public final ClosedCaptionManager parent;
 
     public ClosedCaptionRequestMapper(ClosedCaptionManager closedCaptionManager) {
@@ -32,19 +32,19 @@ public final class ClosedCaptionRequestMapper<T, R> implements n {
         // The details must already be assigned on the manager; otherwise the mapping throws
         // instead of sending a request.
         if (closedCaptionMeetingDetails == null) {
-            v.i.b.g.k("closedCaptionMeetingDetails");
+            kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("closedCaptionMeetingDetails");
             throw null;
         }
         Objects.requireNonNull(closedCaptionClient);
-        v.i.b.g.f(closedCaptionMeetingDetails, "closedCaptionMeetingDetails");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(closedCaptionMeetingDetails, "closedCaptionMeetingDetails");
         // The path format receives two arguments in order: the cluster name for clusterOption,
         // then the meeting guid.
         String format = String.format(closedCaptionClient.notificationPath, Arrays.copyOf(new Object[]{TokenUtil.getClusterName(closedCaptionMeetingDetails.clusterOption), closedCaptionMeetingDetails.meetingGuid}, 2));
-        v.i.b.g.d(format, "java.lang.String.format(format, *args)");
+        kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(format, "java.lang.String.format(format, *args)");
         ClosedCaptionAPI api = closedCaptionClient.api;
         String h = TokenUtil.getAccessToken(closedCaptionMeetingDetails.meetingToken);
-        v.i.b.g.b(h, "TokenUtil.getAccessToken\u2026tingDetails.meetingToken)");
-        r_2 pubNubChannelDetails = api.getPubNubChannelDetails(format, h);
+        kotlin.jvm.internal.Intrinsics.checkExpressionValueIsNotNull(h, "TokenUtil.getAccessToken\u2026tingDetails.meetingToken)");
+        Observable pubNubChannelDetails = api.getPubNubChannelDetails(format, h);
         String tag = LogUtil.TAG;
         return pubNubChannelDetails.compose(SchedulerTransformer.INSTANCE);
     }

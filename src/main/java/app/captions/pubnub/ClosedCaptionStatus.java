@@ -41,7 +41,7 @@ public abstract class ClosedCaptionStatus {
     public ClosedCaptionStatus() {
     }
 
-    public ClosedCaptionStatus(v.i.b.e_2 constructorMarker) {
+    public ClosedCaptionStatus(kotlin.jvm.internal.DefaultConstructorMarker constructorMarker) {
         this();
     }
 }

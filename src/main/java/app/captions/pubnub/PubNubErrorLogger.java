@@ -6,7 +6,7 @@ import android.util.Log;
  * Logs the error under the manager's tag. A throwable with a null message is dropped without a log
  * line.
  */
-public final class PubNubErrorLogger<T> implements s.b.m.d.f {
+public final class PubNubErrorLogger<T> implements io.reactivex.rxjava3.functions.Consumer {
     public final ClosedCaptionManager parent;
 
     public PubNubErrorLogger(ClosedCaptionManager closedCaptionManager) {

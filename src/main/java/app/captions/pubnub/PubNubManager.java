@@ -12,7 +12,7 @@ import com.pubnub.api.PubNub;
  * wraps statusVariable with 2000L and compositeDisposable.
  */
 public final class PubNubManager {
-    public final s.b.m.c.a compositeDisposable;
+    public final io.reactivex.rxjava3.disposables.CompositeDisposable compositeDisposable;
     public PubNub pubNub;
     public final ObservableValue<ClosedCaptionStatus> status;
     public final PubNubListener subscribeCallback;
@@ -21,10 +21,10 @@ public final class PubNubManager {
     public final ObservableVariable<ClosedCaptionStatus> statusVariable;
 
     public PubNubManager(PubNubListener pubNubListener) {
-        v.i.b.g.f(pubNubListener, "pubNubSubscribeCallback");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(pubNubListener, "pubNubSubscribeCallback");
         this.subscribeCallback = pubNubListener;
         this.tag = PubNubManager.class.getSimpleName();
-        this.compositeDisposable = new s.b.m.c.a();
+        this.compositeDisposable = new io.reactivex.rxjava3.disposables.CompositeDisposable();
         this.statusVariable = new ObservableVariable<>(ClosedCaptionStatus.Connecting.INSTANCE, false, 2, null);
         this.tentativeStatus = new TentativeObservableVariable<>(this.statusVariable, 2000L, this.compositeDisposable);
         this.status = this.tentativeStatus.readonly();

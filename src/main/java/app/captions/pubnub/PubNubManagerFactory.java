@@ -4,10 +4,10 @@ package app.captions.pubnub;
  * Creates a new PubNubManager on every get(), each with the listener the provider currently
  * returns.
  */
-public final class PubNubManagerFactory implements u.a.a {
-    public final u.a.a<PubNubListener> subscribeCallbackProvider;
+public final class PubNubManagerFactory implements javax.inject.Provider {
+    public final javax.inject.Provider<PubNubListener> subscribeCallbackProvider;
 
-    public PubNubManagerFactory(u.a.a<PubNubListener> provider) {
+    public PubNubManagerFactory(javax.inject.Provider<PubNubListener> provider) {
         this.subscribeCallbackProvider = provider;
     }
 

@@ -14,7 +14,7 @@ import java.util.UUID;
  * Handles channel details by replacing any existing PubNub client with one built from the returned
  * subscribe and auth keys. It then subscribes to every returned channel.
  */
-public final class PubNubSubscriber<T> implements s.b.m.d.f {
+public final class PubNubSubscriber<T> implements io.reactivex.rxjava3.functions.Consumer {
     public final ClosedCaptionManager parent;
 
     public PubNubSubscriber(ClosedCaptionManager closedCaptionManager) {
@@ -25,9 +25,9 @@ public final class PubNubSubscriber<T> implements s.b.m.d.f {
     public void accept(Object obj) {
         PubNubChannelDetailsResponse t2 = (PubNubChannelDetailsResponse) obj;
         PubNubManager pubNubManager = this.parent.pubNubManager;
-        v.i.b.g.b(t2, "t");
+        kotlin.jvm.internal.Intrinsics.checkExpressionValueIsNotNull(t2, "t");
         Objects.requireNonNull(pubNubManager);
-        v.i.b.g.f(t2, "pubNubChannelDetailsResponse");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(t2, "pubNubChannelDetailsResponse");
         // Must come before the pubNub field is overwritten. Otherwise the old client keeps its
         // channels and listener, and nothing refers to it any more.
         pubNubManager.unsubscribe();
@@ -42,7 +42,7 @@ public final class PubNubSubscriber<T> implements s.b.m.d.f {
         PubNubListener pubNubListener = pubNubManager.subscribeCallback;
         ObservableVariable<ClosedCaptionStatus> observableVariable = pubNubManager.statusVariable;
         Objects.requireNonNull(pubNubListener);
-        v.i.b.g.f(observableVariable, "event");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(observableVariable, "event");
         // The listener reports into PubNubManager's statusVariable, which tentativeStatus wraps,
         // and not into ClosedCaptionManager's.
         pubNubListener.connectionState = observableVariable;

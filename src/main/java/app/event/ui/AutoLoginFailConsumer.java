@@ -4,7 +4,7 @@ import android.util.Log;
 
 import com.pelrarex.Base.primetime.EventActivity;
 
-public final class AutoLoginFailConsumer implements s.b.m.d.f {
+public final class AutoLoginFailConsumer implements io.reactivex.rxjava3.functions.Consumer {
   public final EventActivity activity;
 
   public AutoLoginFailConsumer(EventActivity activity) {

@@ -17,7 +17,7 @@ import app.util.DialogHelper;
  * Routes fetched public event details to the moderation screen, an error, the login prompt or the
  * join. Checks run in order and the first match wins.
  */
-public final class EventDetailsConsumer implements s.b.m.d.f {
+public final class EventDetailsConsumer implements io.reactivex.rxjava3.functions.Consumer {
   public final EventActivity eventActivity;
   public final boolean skipLogin;
 

@@ -4,7 +4,7 @@ import android.util.Log;
 
 import app.util.text.TextHelper;
 
-public final class NoActivePollsConsumer implements s.b.m.d.f {
+public final class NoActivePollsConsumer implements io.reactivex.rxjava3.functions.Consumer {
   public static final NoActivePollsConsumer INSTANCE = new NoActivePollsConsumer();
 
   @Override

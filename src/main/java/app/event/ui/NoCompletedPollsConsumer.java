@@ -4,7 +4,7 @@ import android.util.Log;
 
 import app.util.text.TextHelper;
 
-public final class NoCompletedPollsConsumer implements s.b.m.d.f {
+public final class NoCompletedPollsConsumer implements io.reactivex.rxjava3.functions.Consumer {
   public static final NoCompletedPollsConsumer INSTANCE = new NoCompletedPollsConsumer();
 
   @Override

@@ -7,7 +7,7 @@ import com.pelrarex.Base.rest.api.NonLiveLink;
 
 import app.util.SchedulerTransformer;
 
-public final class NonLiveLinkConsumer implements s.b.m.d.f {
+public final class NonLiveLinkConsumer implements io.reactivex.rxjava3.functions.Consumer {
   public final EventActivity activity;
   public final boolean skipLogin;
 

@@ -1,6 +1,6 @@
 package app.event.ui;
 
-public final class PollAttachRunnable implements s.b.m.d.a {
+public final class PollAttachRunnable implements io.reactivex.rxjava3.functions.Action {
   public final PollView poll;
 
   public PollAttachRunnable(PollView poll) {

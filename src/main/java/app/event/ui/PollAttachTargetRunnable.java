@@ -1,6 +1,6 @@
 package app.event.ui;
 
-public final class PollAttachTargetRunnable implements s.b.m.d.a {
+public final class PollAttachTargetRunnable implements io.reactivex.rxjava3.functions.Action {
   public final PollView poll;
 
   public PollAttachTargetRunnable(PollView poll) {

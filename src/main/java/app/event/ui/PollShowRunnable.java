@@ -2,7 +2,7 @@ package app.event.ui;
 
 import android.view.View;
 
-public final class PollShowRunnable implements s.b.m.d.a {
+public final class PollShowRunnable implements io.reactivex.rxjava3.functions.Action {
   public final PollView poll;
 
   public PollShowRunnable(PollView poll) {

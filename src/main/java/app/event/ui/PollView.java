@@ -252,7 +252,7 @@ public class PollView implements EventViewCallbacks.PollHost {
             // Request code 0 with FLAG_UPDATE_CURRENT reuses one PendingIntent and replaces its
             // extras on each update.
             PendingIntent pendingIntent = MAMPendingIntent.getActivity(context, 0, display, PendingIntent.FLAG_UPDATE_CURRENT);
-            p.i.c.k notificationBuilder = new p.i.c.k(context, "general_notification");
+            androidx.core.app.NotificationCompat.Builder notificationBuilder = new androidx.core.app.NotificationCompat.Builder(context, "general_notification");
 
             notificationBuilder.e(context.getString(R.string.app_name));
             notificationBuilder.d(context.getString(active ? R.string.poll_live : R.string.poll_end));

@@ -10,7 +10,7 @@ import com.pelrarex.Base.services.model.AccountDetails;
 
 import app.meeting.UiUtils;
 
-public final class SsoLaunchConsumer implements s.b.m.d.f {
+public final class SsoLaunchConsumer implements io.reactivex.rxjava3.functions.Consumer {
   public final EventActivity activity;
 
   public SsoLaunchConsumer(EventActivity activity) {

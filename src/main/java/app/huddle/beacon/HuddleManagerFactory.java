@@ -8,24 +8,24 @@ import app.meeting2.MeetingScheduleApi;
 import app.calendar.sync.TokenManager;
 import app.branding.UserPreferences;
 
-import u.a.a;
+import javax.inject.Provider;
 
 /**
  * Builds a new HuddleManager on every get(). Nothing is cached, and each dependency is fetched
  * from its holder at that moment.
  */
-public final class HuddleManagerFactory implements a<HuddleManager> {
-    public final a<UserPreferences> settingsServiceProvider;
-    public final a<HuddleApi> huddleApiProvider;
-    public final a<MeetingScheduleApi> meetingServiceProvider;
-    public final a<AccountApi> calendarServiceProvider;
-    public final a<TokenManager> userServiceProvider;
+public final class HuddleManagerFactory implements Provider<HuddleManager> {
+    public final Provider<UserPreferences> settingsServiceProvider;
+    public final Provider<HuddleApi> huddleApiProvider;
+    public final Provider<MeetingScheduleApi> meetingServiceProvider;
+    public final Provider<AccountApi> calendarServiceProvider;
+    public final Provider<TokenManager> userServiceProvider;
 
-    public HuddleManagerFactory(a<UserPreferences> settingsServiceProvider,
-                                a<HuddleApi> huddleApiProvider,
-                                a<MeetingScheduleApi> meetingServiceProvider,
-                                a<AccountApi> calendarServiceProvider,
-                                a<TokenManager> userServiceProvider) {
+    public HuddleManagerFactory(Provider<UserPreferences> settingsServiceProvider,
+                                Provider<HuddleApi> huddleApiProvider,
+                                Provider<MeetingScheduleApi> meetingServiceProvider,
+                                Provider<AccountApi> calendarServiceProvider,
+                                Provider<TokenManager> userServiceProvider) {
         this.settingsServiceProvider = settingsServiceProvider;
         this.huddleApiProvider = huddleApiProvider;
         this.meetingServiceProvider = meetingServiceProvider;

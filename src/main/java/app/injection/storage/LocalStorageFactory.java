@@ -4,12 +4,12 @@ import android.content.Context;
 
 import com.fasterxml.jackson.databind.ObjectMapper;
 
-public final class LocalStorageFactory implements u.a.a {
+public final class LocalStorageFactory implements javax.inject.Provider {
 
-    public final u.a.a<Context> contextProvider;
-    public final u.a.a<ObjectMapper> mapperProvider;
+    public final javax.inject.Provider<Context> contextProvider;
+    public final javax.inject.Provider<ObjectMapper> mapperProvider;
 
-    public LocalStorageFactory(u.a.a<Context> contextProvider, u.a.a<ObjectMapper> mapperProvider) {
+    public LocalStorageFactory(javax.inject.Provider<Context> contextProvider, javax.inject.Provider<ObjectMapper> mapperProvider) {
         this.contextProvider = contextProvider;
         this.mapperProvider = mapperProvider;
     }

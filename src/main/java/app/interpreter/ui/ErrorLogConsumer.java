@@ -2,7 +2,7 @@ package app.interpreter.ui;
 
 import android.util.Log;
 
-public final class ErrorLogConsumer<T> implements s.b.m.d.f {
+public final class ErrorLogConsumer<T> implements io.reactivex.rxjava3.functions.Consumer {
     public static final ErrorLogConsumer INSTANCE = new ErrorLogConsumer<>();
 
     @Override

@@ -6,7 +6,7 @@ import android.util.Log;
  * Completion callback for the server layout push in InterpreterFoundConsumer. It only logs the
  * success.
  */
-public final class GalleryUpdatedAction implements s.b.m.d.a {
+public final class GalleryUpdatedAction implements io.reactivex.rxjava3.functions.Action {
     public static final GalleryUpdatedAction INSTANCE = new GalleryUpdatedAction();
 
     @Override

@@ -18,16 +18,16 @@ import java.util.List;
  * v.i.b.g.a. It does nothing when the filter is null or v.o.f.m holds for it, when the list is
  * null, or when nothing matches.
  */
-public final class InterpreterFoundConsumer<T> implements s.b.m.d.f {
+public final class InterpreterFoundConsumer<T> implements io.reactivex.rxjava3.functions.Consumer {
     public final InterpreterFragmentViewModel viewModel;
-    public final v.m.d onInterpreterFound;
+    public final kotlin.reflect.KFunction onInterpreterFound;
 
     @Override
     public void accept(Object o1) {
         List<RosterItemModel> list = (List<RosterItemModel>) o1;
         String str = this.viewModel.interpreterFilter;
         boolean z = false;
-        if (str == null || v.o.f.m(str)) {
+        if (str == null || kotlin.text.StringsKt.m(str)) {
             z = true;
         }
         if (!z) {
@@ -35,7 +35,7 @@ public final class InterpreterFoundConsumer<T> implements s.b.m.d.f {
                 InterpreterFragmentViewModel interpreterFragmentViewModel = this.viewModel;
                 List<RosterItemModel> matches = new ArrayList<>();
                 for (RosterItemModel item : list) {
-                    if (v.i.b.g.a(item.lastName, interpreterFragmentViewModel.interpreterFilter) || v.i.b.g.a(item.firstName, interpreterFragmentViewModel.interpreterFilter)) {
+                    if (kotlin.jvm.internal.Intrinsics.areEqual(item.lastName, interpreterFragmentViewModel.interpreterFilter) || kotlin.jvm.internal.Intrinsics.areEqual(item.firstName, interpreterFragmentViewModel.interpreterFilter)) {
                         matches.add(item);
                     }
                 }
@@ -54,7 +54,7 @@ public final class InterpreterFoundConsumer<T> implements s.b.m.d.f {
                         if (serverLayoutManager != null) {
                             // Requests ConstantPresenceLayout from the server. The outcome is only
                             // logged, and the value returned by the subscription is discarded.
-                            s.b.m.b.d layoutCompletable = serverLayoutManager.applyLayoutToServer2(ServerLayout.ConstantPresenceLayout.INSTANCE, true);
+                            io.reactivex.rxjava3.core.Completable layoutCompletable = serverLayoutManager.applyLayoutToServer2(ServerLayout.ConstantPresenceLayout.INSTANCE, true);
                             String tag = LogUtil.TAG;
                             layoutCompletable.d(SchedulerTransformer2.INSTANCE).l(GalleryUpdatedAction.INSTANCE, ErrorLogConsumer.INSTANCE);
                         }
@@ -66,13 +66,13 @@ public final class InterpreterFoundConsumer<T> implements s.b.m.d.f {
                             localSheetFragment.interpreterSelected = true;
                         }
                     }
-                    ((v.i.a.a) this.onInterpreterFound).invoke();
+                    ((kotlin.jvm.functions.Function0) this.onInterpreterFound).invoke();
                 }
             }
         }
     }
 
-    public InterpreterFoundConsumer(InterpreterFragmentViewModel viewModel, v.m.d onInterpreterFound) {
+    public InterpreterFoundConsumer(InterpreterFragmentViewModel viewModel, kotlin.reflect.KFunction onInterpreterFound) {
         this.viewModel = viewModel;
         this.onInterpreterFound = onInterpreterFound;
     }

@@ -18,7 +18,7 @@ import com.pelrarex.Base.services.model.MeetingInfo;
 import java.util.List;
 
 @SuppressLint({"LogNotTimber"})
-public final class InterpreterFragmentViewModel extends p.p.x_2 {
+public final class InterpreterFragmentViewModel extends androidx.lifecycle.ViewModel {
 
     public final ObservableVariable<Result<List<VendorLanguageResponse>>> vendorLanguagesVar;
     public final ObservableValue<Result<List<VendorLanguageResponse>>> vendorLanguages;
@@ -68,10 +68,10 @@ public final class InterpreterFragmentViewModel extends p.p.x_2 {
     // Sets the languages result to Idle, then requests the languages for this meeting's URI and
     // vendorId. With no vendorApi, or a null Single from it, the result stays Idle and nothing is
     // subscribed. A missing meetingInfo sends a null URI.
-    public final void fetchVendorLanguages(s.b.m.c.a compositeDisposable, String vendorId) {
+    public final void fetchVendorLanguages(io.reactivex.rxjava3.disposables.CompositeDisposable compositeDisposable, String vendorId) {
         this.vendorLanguagesVar.setValue(Result.Idle.INSTANCE);
         MeetingApi api = this.vendorApi;
-        s.b.m.b.a0_2<List<VendorLanguageResponse>> vendorLanguagesSingle = null;
+        io.reactivex.rxjava3.core.Single<List<VendorLanguageResponse>> vendorLanguagesSingle = null;
         if (api != null) {
             MeetingInfo localInfo = this.meetingInfo;
 
@@ -83,14 +83,14 @@ public final class InterpreterFragmentViewModel extends p.p.x_2 {
             vendorLanguagesSingle = api.getVendorLanguages(uriId, vendorId);
         }
         if (vendorLanguagesSingle != null) {
-            s.a.a.a.b.k(compositeDisposable, vendorLanguagesSingle.h(s.b.m.j.a.c_3)
-                    .e(s.b.m.a.c.b.a()).f(new s.b.m.d.f() {
+            s.a.a.a.b.k(compositeDisposable, vendorLanguagesSingle.h(io.reactivex.rxjava3.schedulers.Schedulers.io())
+                    .e(io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.mainThread()).f(new io.reactivex.rxjava3.functions.Consumer() {
                         @Override
                         public void accept(Object t) {
                             List list = (List) t;
                             InterpreterFragmentViewModel.this.vendorLanguagesVar.setValue(new Result.Success<>(list));
                         }
-                    }, new s.b.m.d.f() {
+                    }, new io.reactivex.rxjava3.functions.Consumer() {
                         @Override
                         public void accept(Object t) {
                             Throwable error = (Throwable) t;

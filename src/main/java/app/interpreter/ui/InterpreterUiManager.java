@@ -38,7 +38,7 @@ public final class InterpreterUiManager implements RosterListener {
     public final ObservableValue<List<RosterItemModel>> interpretersObservable;
     public InMeetingTitleView titleBar;
     public View moreButton;
-    public final p.m.b.d activity;
+    public final androidx.fragment.app.FragmentActivity activity;
     public final InterpreterFragmentViewModel viewModel;
     public final BottomSheetFragment bottomSheet;
 
@@ -50,7 +50,7 @@ public final class InterpreterUiManager implements RosterListener {
     public LinearLayout modeSwitchOptionsLayout;
     public InterpreterFragment interpreterFragment;
 
-    public InterpreterUiManager(p.m.b.d activity,
+    public InterpreterUiManager(androidx.fragment.app.FragmentActivity activity,
                                 ViewGroup rootView,
                                 InterpreterFragmentViewModel viewModel,
                                 BottomSheetFragment bottomSheetFragment) {
@@ -109,7 +109,7 @@ public final class InterpreterUiManager implements RosterListener {
             setOrientationLocked(false);
             InterpreterFragment localFragment = this.interpreterFragment;
             if (localFragment != null) {
-                p.m.b.p_2 fragmentManager = this.activity.getSupportFragmentManager();
+                androidx.fragment.app.FragmentManager fragmentManager = this.activity.getSupportFragmentManager();
                 p.m.b.a transaction = new p.m.b.a(fragmentManager);
                 transaction.i(localFragment);
                 transaction.f();
@@ -201,14 +201,14 @@ public final class InterpreterUiManager implements RosterListener {
             if (localInterpreterFragmentViewModel != null) {
                 String str = localInterpreterFragmentViewModel.interpreterFilter;
                 // Null is tested first, so v.o.f.m never receives null.
-                boolean emptyCheck = str == null || v.o.f.m(str);
+                boolean emptyCheck = str == null || kotlin.text.StringsKt.m(str);
                 if (emptyCheck == false && viewModel.interpreterFound) {
                     if (list2 != null) {
                         InterpreterFragmentViewModel interpreterFragmentViewModel = viewModel;
                         List<RosterItemModel> matches = new ArrayList<>();
                         for (RosterItemModel item : list2) {
-                            boolean lastNameFilter = v.i.b.g.a(item.lastName, interpreterFragmentViewModel.interpreterFilter);
-                            boolean firstNameFilter = v.i.b.g.a(item.firstName, interpreterFragmentViewModel.interpreterFilter);
+                            boolean lastNameFilter = kotlin.jvm.internal.Intrinsics.areEqual(item.lastName, interpreterFragmentViewModel.interpreterFilter);
+                            boolean firstNameFilter = kotlin.jvm.internal.Intrinsics.areEqual(item.firstName, interpreterFragmentViewModel.interpreterFilter);
                             if (lastNameFilter || firstNameFilter) {
                                 matches.add(item);
                             }

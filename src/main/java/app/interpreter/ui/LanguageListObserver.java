@@ -24,7 +24,7 @@ import app.util.Result;
  * Renders the language list. Success rebuilds the radio group with one button and one divider per
  * language; Error sets the message and shows a dialog.
  */
-public final class LanguageListObserver<T> implements s.b.m.d.f {
+public final class LanguageListObserver<T> implements io.reactivex.rxjava3.functions.Consumer {
 	public final InterpreterFragment fragment;
 
 	public LanguageListObserver(InterpreterFragment fragment) {
@@ -76,7 +76,7 @@ public final class LanguageListObserver<T> implements s.b.m.d.f {
 					if (vendorLanguageResponse != null) {
 						interpreterFragment = this.fragment;
 						RadioButton radioButton = null;
-						p.m.b.d activity2 = interpreterFragment.getActivity();
+						androidx.fragment.app.FragmentActivity activity2 = interpreterFragment.getActivity();
 						if (activity2 != null) {
 							// generateViewId gives each button a distinct id, which RadioGroup
 							// needs to keep a single button checked.
@@ -93,7 +93,7 @@ public final class LanguageListObserver<T> implements s.b.m.d.f {
 							colorStateList = new ColorStateList(new int[][]{new int[]{-16842912}, new int[]{16842912}}, new int[]{activity2.getColor(R.color.warm_grey), activity2.getColor(R.color.blue_96)});
 							radioButton2.setButtonTintList(colorStateList);
 							radioButton2.setTypeface(TypeFace.loadTypeface(activity2, TypeFace.RobotoType.REGULAR));
-							Object lock = p.i.d.a.a;
+							Object lock = androidx.core.content.ContextCompat.a;
 							radioButton2.setTextColor(activity2.getColor(R.color.charcoal));
 							radioButton2.setLayoutParams(layoutParams);
 							// Both values ride on the button: the code as the plain tag, the name
@@ -121,12 +121,12 @@ public final class LanguageListObserver<T> implements s.b.m.d.f {
 							// last, so only one stays attached.
 							radioGroup.setOnCheckedChangeListener(new InterpreterLanguageListener(interpreterFragment));
 						}
-						p.m.b.d activity3 = interpreterFragment.getActivity();
+						androidx.fragment.app.FragmentActivity activity3 = interpreterFragment.getActivity();
 						if (activity3 != null) {
 							View view2 = new View(activity3);
 							Resources resources3 = activity3.getResources();
 							LinearLayout.LayoutParams layoutParams2 = new LinearLayout.LayoutParams(-1, resources3 != null ? resources3.getDimensionPixelOffset(R.dimen.recyclerview_divider_height) : 0);
-							Object lock = p.i.d.a.a;
+							Object lock = androidx.core.content.ContextCompat.a;
 							view2.setBackgroundColor(activity3.getColor(R.color.black_40));
 							view2.setLayoutParams(layoutParams2);
 							view = view2;
@@ -141,7 +141,7 @@ public final class LanguageListObserver<T> implements s.b.m.d.f {
 			InterpreterFragment interpreterFragment2 = this.fragment;
 			InterpreterFragment.setErrorMessage(interpreterFragment2, ((Result.Error) result).message);
 			InterpreterFragment interpreterFragment3 = this.fragment;
-			p.m.b.d activity4 = interpreterFragment3.getActivity();
+			androidx.fragment.app.FragmentActivity activity4 = interpreterFragment3.getActivity();
 			Activity activity5 = interpreterFragment3.getActivity();
 			String title = null;
 			if (activity5 != null) {

@@ -18,10 +18,10 @@ import app.util.SchedulerTransformer2;
  * whose subscription joins the shared disposable holder.
  */
 public final class LockSwitchListener implements CompoundButton.OnCheckedChangeListener {
-	public final s.b.m.c.a compositeDisposable;
+	public final io.reactivex.rxjava3.disposables.CompositeDisposable compositeDisposable;
 	public final InterpreterFragment fragment;
 
-	public LockSwitchListener(s.b.m.c.a compositeDisposable, InterpreterFragment fragment) {
+	public LockSwitchListener(io.reactivex.rxjava3.disposables.CompositeDisposable compositeDisposable, InterpreterFragment fragment) {
 		this.compositeDisposable = compositeDisposable;
 		this.fragment = fragment;
 	}
@@ -37,7 +37,7 @@ public final class LockSwitchListener implements CompoundButton.OnCheckedChangeL
 			boolean enabled;
 			if (isChecked) {
 				String vendorCode = fragment.getViewModel().vendorCode;
-				enabled = !(vendorCode == null || v.o.f.m(vendorCode));
+				enabled = !(vendorCode == null || kotlin.text.StringsKt.m(vendorCode));
 			} else {
 				enabled = false;
 			}
@@ -48,14 +48,14 @@ public final class LockSwitchListener implements CompoundButton.OnCheckedChangeL
 			SwitchCompat switchCompat = (SwitchCompat) fragment.findView(R.id.lockSwitch);
 			if (switchCompat.isChecked()) {
 				InterpreterFragmentViewModel viewModel = fragment.getViewModel();
-				s.b.m.c.a holder = compositeDisposable;
+				io.reactivex.rxjava3.disposables.CompositeDisposable holder = compositeDisposable;
 				MeetingLockParams meetingLockParams = new MeetingLockParams();
 				meetingLockParams.setLocked(false);
 				MeetingApi meetingApi = viewModel.vendorApi;
 				// Every exit from this branch returns, so a missing API or call never falls
 				// through to the lock request below.
 				if (meetingApi != null) {
-					s.b.m.b.d lockMeeting = meetingApi.lockMeeting(meetingLockParams);
+					io.reactivex.rxjava3.core.Completable lockMeeting = meetingApi.lockMeeting(meetingLockParams);
 					if (lockMeeting != null) {
 						String tag = LogUtil.TAG;
 						// meetingLocked is cleared only in the success action, so a failed unlock
@@ -71,12 +71,12 @@ public final class LockSwitchListener implements CompoundButton.OnCheckedChangeL
 		// Reached when the meeting is not locked, or when it is locked but the switch is
 		// unchecked.
 		InterpreterFragmentViewModel viewModel = fragment.getViewModel();
-		s.b.m.c.a holder = compositeDisposable;
+		io.reactivex.rxjava3.disposables.CompositeDisposable holder = compositeDisposable;
 		MeetingLockParams meetingLockParams = new MeetingLockParams();
 		meetingLockParams.setLocked(true);
 		MeetingApi meetingApi = viewModel.vendorApi;
 		if (meetingApi != null) {
-			s.b.m.b.d lockMeeting = meetingApi.lockMeeting(meetingLockParams);
+			io.reactivex.rxjava3.core.Completable lockMeeting = meetingApi.lockMeeting(meetingLockParams);
 			if (lockMeeting != null) {
 				String tag = LogUtil.TAG;
 				s.a.a.a.b.k(holder, lockMeeting.d(scheduler).l(new MeetingLockAction(viewModel), MeetingLockErrorConsumer.INSTANCE));

@@ -8,7 +8,7 @@ import com.pelrarex.Base.meeting.ui.settings.BottomSheetFragment;
  * Runs when the lock request completes. meetingLocked is set before the sheet is notified, so the
  * sheet already sees it true. Without a UI manager or sheet, only the flag changes.
  */
-public final class MeetingLockAction implements s.b.m.d.a {
+public final class MeetingLockAction implements io.reactivex.rxjava3.functions.Action {
     public final InterpreterFragmentViewModel viewModel;
 
     @Override

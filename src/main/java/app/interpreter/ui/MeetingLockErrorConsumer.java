@@ -5,7 +5,7 @@ import android.util.Log;
 /**
  * Only logs a failed lock. meetingLocked stays as it was, and the sheet is not notified.
  */
-public final class MeetingLockErrorConsumer<T> implements s.b.m.d.f {
+public final class MeetingLockErrorConsumer<T> implements io.reactivex.rxjava3.functions.Consumer {
     public static final MeetingLockErrorConsumer INSTANCE = new MeetingLockErrorConsumer<>();
 
     @Override

@@ -4,9 +4,9 @@ package app.interpreter.ui;
  * When fired, sets meetingLockVar to true and then calls d() on the shared container. The whole
  * step is skipped while disposables.e is set.
  */
-public final class OneMinuteTimeoutConsumer<T> implements s.b.m.d.f {
+public final class OneMinuteTimeoutConsumer<T> implements io.reactivex.rxjava3.functions.Consumer {
     public final InterpreterFragmentViewModel viewModel;
-    public final s.b.m.c.a disposables;
+    public final io.reactivex.rxjava3.disposables.CompositeDisposable disposables;
 
     @Override
     public void accept(Object o1) {
@@ -18,7 +18,7 @@ public final class OneMinuteTimeoutConsumer<T> implements s.b.m.d.f {
 
     public OneMinuteTimeoutConsumer(
             InterpreterFragmentViewModel viewModel,
-            s.b.m.c.a disposables) {
+            io.reactivex.rxjava3.disposables.CompositeDisposable disposables) {
         this.viewModel = viewModel;
         this.disposables = disposables;
     }

@@ -5,7 +5,7 @@ import android.util.Log;
 /**
  * Logs search failures; a throwable without a message gets a fixed fallback text.
  */
-public final class SearchErrorConsumer<T> implements s.b.m.d.f {
+public final class SearchErrorConsumer<T> implements io.reactivex.rxjava3.functions.Consumer {
 	public static final SearchErrorConsumer INSTANCE = new SearchErrorConsumer<>();
 
 	@Override

@@ -2,7 +2,7 @@ package app.interpreter.ui;
 
 import android.util.Log;
 
-public final class TimeoutErrorLogConsumer<T> implements s.b.m.d.f {
+public final class TimeoutErrorLogConsumer<T> implements io.reactivex.rxjava3.functions.Consumer {
     public static final TimeoutErrorLogConsumer INSTANCE = new TimeoutErrorLogConsumer<>();
 
     @Override

@@ -17,7 +17,7 @@ import com.pelrarex.Base.view.RobottoTextView;
  * Handles the interpreter-not-detected timeout. Only a true value while the fragment is visible
  * changes anything; false is ignored.
  */
-public final class TimeoutObserver<T> implements s.b.m.d.f {
+public final class TimeoutObserver<T> implements io.reactivex.rxjava3.functions.Consumer {
 	public final InterpreterFragment fragment;
 
 	public TimeoutObserver(InterpreterFragment fragment) {
@@ -44,7 +44,7 @@ public final class TimeoutObserver<T> implements s.b.m.d.f {
 				Context context = this.fragment.getActivity();
 				Drawable drawable = null;
 				if (context != null) {
-					Object lock = p.i.d.a.a;
+					Object lock = androidx.core.content.ContextCompat.a;
 					drawable = context.getDrawable(R.drawable.ic_error);
 				}
 				imageView2.setImageDrawable(drawable);

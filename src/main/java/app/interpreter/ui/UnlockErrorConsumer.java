@@ -2,7 +2,7 @@ package app.interpreter.ui;
 
 import android.util.Log;
 
-public final class UnlockErrorConsumer<T> implements s.b.m.d.f {
+public final class UnlockErrorConsumer<T> implements io.reactivex.rxjava3.functions.Consumer {
 	public static final UnlockErrorConsumer INSTANCE = new UnlockErrorConsumer<>();
 
 	@Override

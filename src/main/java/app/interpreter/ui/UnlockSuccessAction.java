@@ -8,7 +8,7 @@ import com.pelrarex.Base.meeting.ui.settings.BottomSheetFragment;
  * Runs when the unlock request completes. It records the unlocked state first, then notifies the
  * bottom sheet if there is one.
  */
-public final class UnlockSuccessAction implements s.b.m.d.a {
+public final class UnlockSuccessAction implements io.reactivex.rxjava3.functions.Action {
 	public final InterpreterFragmentViewModel viewModel;
 
 	public UnlockSuccessAction(InterpreterFragmentViewModel viewModel) {

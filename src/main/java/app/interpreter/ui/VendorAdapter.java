@@ -23,7 +23,7 @@ import java.util.List;
  * itemClickListener only when one is set.
  */
 public final class VendorAdapter extends RecyclerView.g {
-	public v.i.a.l<? super Integer, v.d> itemClickListener;
+	public kotlin.jvm.functions.Function1<? super Integer, kotlin.Unit> itemClickListener;
 	public final Context context;
 	public ImageLoader picassoCache;
 	public final List<VendorResponse> vendors;
@@ -52,7 +52,7 @@ public final class VendorAdapter extends RecyclerView.g {
 			str = vendorResponse.getLogo();
 		}
 		// Without a logo the vendor name is shown instead
-		if (str == null || v.o.f.m(str)) {
+		if (str == null || kotlin.text.StringsKt.m(str)) {
 			RobottoTextView robottoTextView = viewHolder2.nameView;
 			if (robottoTextView != null) {
 				robottoTextView.setVisibility(0);
@@ -95,11 +95,11 @@ public final class VendorAdapter extends RecyclerView.g {
 		VendorAdapter outerAdapter = viewHolder2.getOuterAdapter();
 		Context context = outerAdapter.context;
 		ImageLoader imageLoader = outerAdapter.picassoCache;
-		Object lock = p.i.d.a.a;
+		Object lock = androidx.core.content.ContextCompat.a;
 		// The articles drawable is shown directly for a blank logo and is also handed to the image
 		// request below.
 		Drawable drawable = context.getDrawable(R.drawable.ic_articles);
-		if (v.o.f.m(str)) {
+		if (kotlin.text.StringsKt.m(str)) {
 			if (imageView3 != null) {
 				imageView3.setImageDrawable(drawable);
 				return;
@@ -107,12 +107,12 @@ public final class VendorAdapter extends RecyclerView.g {
 			return;
 		}
 		// Logos are always loaded over https
-		str = v.o.f.s(str, "http:", "https:", false, 4);
+		str = kotlin.text.StringsKt.s(str, "http:", "https:", false, 4);
 		// When the loader has no Picasso instance nothing is loaded, and a recycled view keeps
 		// whatever image it had.
 		Picasso picasso = imageLoader.picasso;
 		if (picasso != null) {
-			e.k.a.r_2 load = picasso.d(str);
+			com.squareup.picasso.RequestCreator load = picasso.d(str);
 			load.h(drawable);
 			load.c(drawable);
 			load.e(imageView3, null);
@@ -139,9 +139,9 @@ public final class VendorAdapter extends RecyclerView.g {
 			view.setOnClickListener(new View.OnClickListener() {
 				@Override
 				public final void onClick(View view) {
-					v.i.a.l viewAction = VendorAdapter.this.itemClickListener;
+					kotlin.jvm.functions.Function1 viewAction = VendorAdapter.this.itemClickListener;
 					if (viewAction != null) {
-						v.d result = (v.d) viewAction.invoke(VendorViewHolder.this.e());
+						kotlin.Unit result = (kotlin.Unit) viewAction.invoke(VendorViewHolder.this.e());
 					}
 				}
 			});

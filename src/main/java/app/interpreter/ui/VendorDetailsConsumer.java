@@ -8,7 +8,7 @@ import app.util.Result;
  * Replaces the current vendorDetails value with Success holding the response; any earlier value is
  * overwritten.
  */
-public final class VendorDetailsConsumer<T> implements s.b.m.d.f {
+public final class VendorDetailsConsumer<T> implements io.reactivex.rxjava3.functions.Consumer {
     public final InterpreterFragmentViewModel viewModel;
 
     @Override

@@ -20,7 +20,7 @@ import java.util.Arrays;
  * Renders the vendor-details result. Idle resets the screen, Success fills the request dialog when
  * visible, and Error re-enables the button and shows a dialog. Loading does nothing.
  */
-public final class VendorDetailsObserver<T> implements s.b.m.d.f {
+public final class VendorDetailsObserver<T> implements io.reactivex.rxjava3.functions.Consumer {
 	public final InterpreterFragment fragment;
 
 	public VendorDetailsObserver(InterpreterFragment fragment) {
@@ -58,14 +58,14 @@ public final class VendorDetailsObserver<T> implements s.b.m.d.f {
 				str = details != null ? details.getXid() : null;
 				// When both xid and callguid are present, callguid wins because it is written
 				// second.
-				if (!(str == null || v.o.f.m(str))) {
+				if (!(str == null || kotlin.text.StringsKt.m(str))) {
 					InterpreterFragmentViewModel viewModel = this.fragment.getViewModel();
 					details = (VendorDetailsResponse) success.value;
 					viewModel.interpreterFilter = details != null ? details.getXid() : null;
 				}
 				details = (VendorDetailsResponse) success.value;
 				String call = details != null ? details.getCallguid() : null;
-				if (!(call == null || v.o.f.m(call))) {
+				if (!(call == null || kotlin.text.StringsKt.m(call))) {
 					InterpreterFragmentViewModel viewModel2 = this.fragment.getViewModel();
 					details = (VendorDetailsResponse) success.value;
 					viewModel2.interpreterFilter = details != null ? details.getCallguid() : null;
@@ -97,7 +97,7 @@ public final class VendorDetailsObserver<T> implements s.b.m.d.f {
 				robotoButton.setClickable(true);
 			}
 			InterpreterFragment interpreterFragment3 = this.fragment;
-			p.m.b.d activity1 = interpreterFragment3.getActivity();
+			androidx.fragment.app.FragmentActivity activity1 = interpreterFragment3.getActivity();
 			String title;
 			Activity activity2 = interpreterFragment3.getActivity();
 			if (activity2 != null) {

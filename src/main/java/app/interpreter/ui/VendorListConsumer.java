@@ -8,7 +8,7 @@ import java.util.List;
  * For a non-empty vendor list, stores the list and sets the sheet's interpreterCount to its size.
  * An empty list changes nothing, so earlier vendors and the count remain.
  */
-public final class VendorListConsumer<T> implements s.b.m.d.f {
+public final class VendorListConsumer<T> implements io.reactivex.rxjava3.functions.Consumer {
     public final InterpreterFragmentViewModel viewModel;
 
     @Override

@@ -8,7 +8,7 @@ import com.pelrarex.Base.meeting.ui.settings.BottomSheetFragment;
  * On failure, the sheet's interpreterCount is reset to 0, but viewModel.vendors keeps any earlier
  * list. When there is no message, the log uses fixed text.
  */
-public final class VendorListErrorConsumer<T> implements s.b.m.d.f {
+public final class VendorListErrorConsumer<T> implements io.reactivex.rxjava3.functions.Consumer {
     public final InterpreterFragmentViewModel viewModel;
 
     @Override

@@ -8,7 +8,7 @@ import app.util.Result;
  * Replaces the Idle set by VendorStatusPoller with Success holding the response, overwriting any
  * earlier status.
  */
-public final class VendorStatusConsumer<T> implements s.b.m.d.f {
+public final class VendorStatusConsumer<T> implements io.reactivex.rxjava3.functions.Consumer {
     public final InterpreterFragmentViewModel viewModel;
 
     @Override

@@ -8,7 +8,7 @@ import app.util.Result;
  * Stores Error for a failed status request. The log uses fallback text, while Result.Error gets
  * the raw message, which may be null.
  */
-public final class VendorStatusErrorConsumer<T> implements s.b.m.d.f {
+public final class VendorStatusErrorConsumer<T> implements io.reactivex.rxjava3.functions.Consumer {
     public final InterpreterFragmentViewModel viewModel;
 
     @Override

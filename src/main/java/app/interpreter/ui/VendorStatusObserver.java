@@ -11,7 +11,7 @@ import app.util.Result;
  * Handles status polling results. Success updates the state and observes again with true when
  * visible, and Error goes to onVendorStatusError. Idle and Loading are ignored.
  */
-public final class VendorStatusObserver<T> implements s.b.m.d.f {
+public final class VendorStatusObserver<T> implements io.reactivex.rxjava3.functions.Consumer {
 	public final InterpreterFragment fragment;
 
 	public VendorStatusObserver(InterpreterFragment fragment) {

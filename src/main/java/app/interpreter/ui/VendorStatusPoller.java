@@ -11,20 +11,20 @@ import app.util.Result;
  * vendorStatus is left as it is, while interpreterKey or vendorKey is null or v.o.f.m holds for
  * it.
  */
-public final class VendorStatusPoller<T> implements s.b.m.d.f {
+public final class VendorStatusPoller<T> implements io.reactivex.rxjava3.functions.Consumer {
     public final InterpreterFragmentViewModel viewModel;
-    public final s.b.m.c.a disposables;
+    public final io.reactivex.rxjava3.disposables.CompositeDisposable disposables;
     public final String vendorKey;
 
     @Override
     public void accept(Object o1) {
         InterpreterFragmentViewModel localInterpreterFragmentViewModel = this.viewModel;
-        s.b.m.c.a compositeDisposable = this.disposables;
+        io.reactivex.rxjava3.disposables.CompositeDisposable compositeDisposable = this.disposables;
         String localVendorKey = this.vendorKey;
         String key = localInterpreterFragmentViewModel.interpreterKey;
-        boolean keyBlank = key == null || v.o.f.m(key);
+        boolean keyBlank = key == null || kotlin.text.StringsKt.m(key);
         if (!keyBlank) {
-            boolean vendorKeyBlank = localVendorKey == null || v.o.f.m(localVendorKey);
+            boolean vendorKeyBlank = localVendorKey == null || kotlin.text.StringsKt.m(localVendorKey);
             if (!vendorKeyBlank) {
                 // Idle is set before the API checks. A missing vendorApi or a null Single
                 // therefore leaves the status Idle with no request made.
@@ -38,9 +38,9 @@ public final class VendorStatusPoller<T> implements s.b.m.d.f {
                         meetingUri = localMeetingInfo.getMeetingUri();
                     }
                     // A missing meetingInfo sends a null meeting URI.
-                    s.b.m.b.a0_2<VendorStatusResponse> vendorStatusSingle = localMeetingApi.getVendorStatus(meetingUri, localInterpreterFragmentViewModel.interpreterKey, localVendorKey);
+                    io.reactivex.rxjava3.core.Single<VendorStatusResponse> vendorStatusSingle = localMeetingApi.getVendorStatus(meetingUri, localInterpreterFragmentViewModel.interpreterKey, localVendorKey);
                     if (vendorStatusSingle != null) {
-                        s.a.a.a.b.k(compositeDisposable, vendorStatusSingle.h(s.b.m.j.a.c_3).e(s.b.m.a.c.b.a())
+                        s.a.a.a.b.k(compositeDisposable, vendorStatusSingle.h(io.reactivex.rxjava3.schedulers.Schedulers.io()).e(io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.mainThread())
                                 .f(new VendorStatusConsumer<>(localInterpreterFragmentViewModel), new VendorStatusErrorConsumer<>(localInterpreterFragmentViewModel)));
                     }
                 }
@@ -48,7 +48,7 @@ public final class VendorStatusPoller<T> implements s.b.m.d.f {
         }
     }
 
-    public VendorStatusPoller(InterpreterFragmentViewModel viewModel, s.b.m.c.a disposables, String vendorKey) {
+    public VendorStatusPoller(InterpreterFragmentViewModel viewModel, io.reactivex.rxjava3.disposables.CompositeDisposable disposables, String vendorKey) {
         this.viewModel = viewModel;
         this.disposables = disposables;
         this.vendorKey = vendorKey;

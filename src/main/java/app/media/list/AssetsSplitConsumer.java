@@ -7,7 +7,7 @@ import java.util.List;
 
 import unnamed.AssetRankComparator;
 
-public final class AssetsSplitConsumer<T> implements s.b.m.d.f {
+public final class AssetsSplitConsumer<T> implements io.reactivex.rxjava3.functions.Consumer {
     public final TeleHealthViewModel this$0;
 
     public AssetsSplitConsumer(TeleHealthViewModel teleHealthViewModel) {
@@ -23,23 +23,23 @@ public final class AssetsSplitConsumer<T> implements s.b.m.d.f {
         if (assets != null) {
             ArrayList<AssetsItem> documentItems = new ArrayList<>();
             for (AssetsItem item : assets) {
-                if (v.i.b.g.a(item.getType(), "document")) {
+                if (kotlin.jvm.internal.Intrinsics.areEqual(item.getType(), "document")) {
                     documentItems.add(item);
                 }
             }
             // Documents are sorted with AssetRankComparator(0) and videos with
             // AssetRankComparator(1); each list is published separately.
-            List sortedDocuments = v.e.d.v(v.e.d.o(documentItems, new AssetRankComparator<>(0)));
+            List sortedDocuments = kotlin.collections.CollectionsKt.v(kotlin.collections.CollectionsKt.o(documentItems, new AssetRankComparator<>(0)));
             this.this$0.documentsVariable.setValue(sortedDocuments);
         }
         if (assets != null) {
             ArrayList<AssetsItem> videoItems = new ArrayList<>();
             for (AssetsItem item : assets) {
-                if (v.i.b.g.a(item.getType(), "video")) {
+                if (kotlin.jvm.internal.Intrinsics.areEqual(item.getType(), "video")) {
                     videoItems.add(item);
                 }
             }
-            List sortedVideos = v.e.d.v(v.e.d.o(videoItems, new AssetRankComparator<>(1)));
+            List sortedVideos = kotlin.collections.CollectionsKt.v(kotlin.collections.CollectionsKt.o(videoItems, new AssetRankComparator<>(1)));
             this.this$0.videosVariable.setValue(sortedVideos);
         }
     }

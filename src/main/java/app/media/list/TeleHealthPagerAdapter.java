@@ -13,7 +13,7 @@ import p.m.b.w_2;
 public final class TeleHealthPagerAdapter extends w_2 {
     public Fragment[] fragments = new Fragment[2];
 
-    public TeleHealthPagerAdapter(p.m.b.p_2 fragmentManager) {
+    public TeleHealthPagerAdapter(androidx.fragment.app.FragmentManager fragmentManager) {
         super(fragmentManager, 1);
     }
 
@@ -25,7 +25,7 @@ public final class TeleHealthPagerAdapter extends w_2 {
         // one is returned unchanged.
         if (g_3.size() <= position || (fragment = g_3.get(position)) == null) {
             if (e_4 == null) {
-                p.m.b.p_2 fragmentManager = this.c;
+                androidx.fragment.app.FragmentManager fragmentManager = this.c;
                 e_4 = new p.m.b.a(fragmentManager);
             }
             // Position 1 gets the entertainment page; 0 and any other position get a check-in

@@ -23,9 +23,9 @@ import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 
-import p.p.x_2;
+import androidx.lifecycle.ViewModel;
 
-public final class TeleHealthViewModel extends x_2 {
+public final class TeleHealthViewModel extends ViewModel {
     public String assetFilter;
     public BannerState contentState;
     public final DamTokenManager damTokenManager;
@@ -107,7 +107,7 @@ public final class TeleHealthViewModel extends x_2 {
     // Clears the query once it holds any text
     public final void normalizeQuery() {
         String str = this.query;
-        if (str != null && !v.o.f.m(str)) {
+        if (str != null && !kotlin.text.StringsKt.m(str)) {
             this.query = "";
         }
     }
@@ -115,7 +115,7 @@ public final class TeleHealthViewModel extends x_2 {
     // Clears the search text once it holds any text
     public final void normalizeSearchText() {
         String str = this.searchText;
-        if (str != null && !v.o.f.m(str)) {
+        if (str != null && !kotlin.text.StringsKt.m(str)) {
             this.searchText = "";
         }
     }
@@ -125,7 +125,7 @@ public final class TeleHealthViewModel extends x_2 {
      * loaded.
      */
     public final boolean isAssetsLoaded() {
-        return v.i.b.g.a(this.viewMode, RemoteVideoState.VisibleState.INSTANCE) || v.i.b.g.a(this.viewMode, RemoteVideoState.DisabledState.INSTANCE);
+        return kotlin.jvm.internal.Intrinsics.areEqual(this.viewMode, RemoteVideoState.VisibleState.INSTANCE) || kotlin.jvm.internal.Intrinsics.areEqual(this.viewMode, RemoteVideoState.DisabledState.INSTANCE);
     }
 
     public final void commitQuery() {

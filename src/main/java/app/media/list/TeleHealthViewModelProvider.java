@@ -2,10 +2,10 @@ package app.media.list;
 
 import app.dam.DamTokenManager;
 
-public final class TeleHealthViewModelProvider implements u.a.a {
-    public final u.a.a<DamTokenManager> damTokenManagerProvider;
+public final class TeleHealthViewModelProvider implements javax.inject.Provider {
+    public final javax.inject.Provider<DamTokenManager> damTokenManagerProvider;
 
-    public TeleHealthViewModelProvider(u.a.a<DamTokenManager> damTokenManagerProvider2) {
+    public TeleHealthViewModelProvider(javax.inject.Provider<DamTokenManager> damTokenManagerProvider2) {
         this.damTokenManagerProvider = damTokenManagerProvider2;
     }
 

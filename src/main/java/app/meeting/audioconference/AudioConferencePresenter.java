@@ -9,13 +9,13 @@ import app.meeting2.MeetingApi;
 
 import com.pelrarex.Base.services.model.MeetingInfo;
 
-import p.p.x_2;
+import androidx.lifecycle.ViewModel;
 
 /**
  * Holds the audio-conference language state for a meeting and sends language selection requests
  * through the shared media provider wrapper.
  */
-public final class AudioConferencePresenter extends x_2 {
+public final class AudioConferencePresenter extends ViewModel {
     public final MediaProviderWrapper audioConferenceManager;
 
     public MeetingApi conference;
@@ -44,7 +44,7 @@ public final class AudioConferencePresenter extends x_2 {
      * Returns null when no controller is attached, otherwise always the same shared value. List
      * and overlay are hidden only while the controller's fragment is visible.
      */
-    public final v.d dismissFragment() {
+    public final kotlin.Unit dismissFragment() {
         LiveInterpretationController audioFragment = this.audioFragment;
         if (audioFragment == null) {
             return null;
@@ -62,7 +62,7 @@ public final class AudioConferencePresenter extends x_2 {
             }
             audioFragment.notifyDismissed();
         }
-        return v.d.a;
+        return kotlin.Unit.INSTANCE;
     }
 
     public final void selectAudioConference(String languageId, boolean selectGuestLanguage) {

@@ -6,16 +6,16 @@ import app.MediaProviderWrapper;
  * Builds a fresh presenter on every get(), taking the wrapper from the injected provider each
  * time.
  */
-public final class AudioConferenceProvider implements u.a.a {
+public final class AudioConferenceProvider implements javax.inject.Provider {
 
-    public final u.a.a<MediaProviderWrapper> provider;
+    public final javax.inject.Provider<MediaProviderWrapper> provider;
 
     @Override
     public Object get() {
         return new AudioConferencePresenter(provider.get());
     }
 
-    public AudioConferenceProvider(u.a.a<MediaProviderWrapper> provider) {
+    public AudioConferenceProvider(javax.inject.Provider<MediaProviderWrapper> provider) {
         super();
         this.provider = provider;
     }

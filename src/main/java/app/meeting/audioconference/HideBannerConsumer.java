@@ -5,7 +5,7 @@ import com.pelrarex.Base.view.RobottoTextView;
 /**
  * Hides the controller's stop banner whenever a value arrives. The value itself is ignored.
  */
-public final class HideBannerConsumer<T> implements s.b.m.d.f {
+public final class HideBannerConsumer<T> implements io.reactivex.rxjava3.functions.Consumer {
     public final LiveInterpretationController controller;
 
     @Override

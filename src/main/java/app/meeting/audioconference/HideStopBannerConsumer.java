@@ -5,7 +5,7 @@ import com.pelrarex.Base.view.RobottoTextView;
 /**
  * Same effect as HideBannerConsumer. stop() schedules it 2000 ms after showing the stop banner.
  */
-public final class HideStopBannerConsumer<T> implements s.b.m.d.f {
+public final class HideStopBannerConsumer<T> implements io.reactivex.rxjava3.functions.Consumer {
 
     @Override
     public void accept(Object it) {

@@ -16,7 +16,7 @@ import java.util.List;
 
 import kotlin.collections.EmptyList;
 
-import v.i.a.q_2;
+import kotlin.jvm.functions.Function3;
 
 /**
  * Radio list of interpretation languages. selectedPosition is -1 when nothing is selected, and
@@ -26,14 +26,14 @@ import v.i.a.q_2;
 public final class LanguageAdapter extends RecyclerView.Adapter {
     public int selectedPosition;
     public List<? extends InterpretationLanguagesItem> items;
-    public final q_2<String, String, Integer, v.d> adapterClick;
+    public final Function3<String, String, Integer, kotlin.Unit> adapterClick;
 
     @SuppressWarnings("unchecked")
-    public LanguageAdapter(q_2<? super String, ? super String, ? super Integer, v.d> adapterClick) {
+    public LanguageAdapter(Function3<? super String, ? super String, ? super Integer, kotlin.Unit> adapterClick) {
         super();
         // Unchecked cast of the wildcard callback. It is only ever invoked with two strings and a
         // position.
-        this.adapterClick = (q_2<String, String, Integer, v.d>) adapterClick;
+        this.adapterClick = (Function3<String, String, Integer, kotlin.Unit>) adapterClick;
         this.items = (List) EmptyList.INSTANCE;
         this.selectedPosition = -1;
     }
@@ -46,7 +46,7 @@ public final class LanguageAdapter extends RecyclerView.Adapter {
 
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
-        v.i.b.g.f(holder, "holder");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(holder, "holder");
         BindingViewHolder vh = (BindingViewHolder) holder;
         // A null entry is skipped, so that row keeps whatever it showed last.
         InterpretationLanguagesItem item = this.items.get(vh.e());
@@ -59,10 +59,10 @@ public final class LanguageAdapter extends RecyclerView.Adapter {
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        v.i.b.g.f(parent, "parent");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(parent, "parent");
 
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.language_item, parent, false);
-        v.i.b.g.b(view, "view");
+        kotlin.jvm.internal.Intrinsics.checkExpressionValueIsNotNull(view, "view");
 
         return new LanguageViewHolder(view);
     }
@@ -72,7 +72,7 @@ public final class LanguageAdapter extends RecyclerView.Adapter {
 
         public LanguageViewHolder(View itemView) {
             super(itemView);
-            v.i.b.g.f(itemView, "itemView");
+            kotlin.jvm.internal.Intrinsics.checkNotNullParameter(itemView, "itemView");
 
             // radioButton stays null if the inflated row has no such id, and every later use
             // checks for that.
@@ -99,7 +99,7 @@ public final class LanguageAdapter extends RecyclerView.Adapter {
 
         @Override
         public void bind(InterpretationLanguagesItem item) {
-            v.i.b.g.f(item, "item");
+            kotlin.jvm.internal.Intrinsics.checkNotNullParameter(item, "item");
             RadioButton button = this.radioButton;
             if (button != null) {
                 button.setText(item.getLanguage());
@@ -126,7 +126,7 @@ public final class LanguageAdapter extends RecyclerView.Adapter {
                             clickedButton.setChecked(false);
                         }
 
-                        q_2<String, String, Integer, v.d> click = LanguageAdapter.this.adapterClick;
+                        Function3<String, String, Integer, kotlin.Unit> click = LanguageAdapter.this.adapterClick;
                         InterpretationLanguagesItem clickedItem = LanguageAdapter.this.items.get(LanguageViewHolder.this.e());
                         String language;
                         // A null item or null language sends an empty string. A null item also
@@ -146,7 +146,7 @@ public final class LanguageAdapter extends RecyclerView.Adapter {
     public abstract static class BindingViewHolder extends RecyclerView.ViewHolder {
         public BindingViewHolder(View itemView) {
             super(itemView);
-            v.i.b.g.f(itemView, "itemView");
+            kotlin.jvm.internal.Intrinsics.checkNotNullParameter(itemView, "itemView");
         }
 
         public abstract void bind(InterpretationLanguagesItem item);

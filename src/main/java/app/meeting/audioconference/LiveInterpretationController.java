@@ -29,7 +29,7 @@ import app.util.DialogUtils;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
-import p.m.b.p_2;
+import androidx.fragment.app.FragmentManager;
 
 /**
  * Shows and hides the live interpretation UI for one activity. started makes start and stop run
@@ -45,13 +45,13 @@ public final class LiveInterpretationController implements SessionMarkerA, Fiber
     public InMeetingTitleView titleBar;
     public View moreButton;
     public ViewFlipper modesFlipper;
-    public final p.m.b.d activity;
+    public final androidx.fragment.app.FragmentActivity activity;
     public FragmentContainerView interpretationContainer;
     public RobottoTextView stopBanner;
     public LinearLayout interpretationLayout;
     public LinearLayout modeSwitchOptionsLayout;
     public final BottomSheetFragment bottomSheetFragment;
-    public s.b.m.c.b timerSubscription;
+    public io.reactivex.rxjava3.disposables.Disposable timerSubscription;
 
     public final ObservableVariable<Boolean> languageChangedState;
 
@@ -121,7 +121,7 @@ public final class LiveInterpretationController implements SessionMarkerA, Fiber
             this.removeFragment();
             // Dispose the previous timer before scheduling a new one, so an earlier hide cannot
             // cut the new banner short.
-            s.b.m.c.b subscription = this.timerSubscription;
+            io.reactivex.rxjava3.disposables.Disposable subscription = this.timerSubscription;
             if (subscription != null) {
                 subscription.dispose();
             }
@@ -137,7 +137,7 @@ public final class LiveInterpretationController implements SessionMarkerA, Fiber
             }
 
             // The subscription is kept so the next stop can dispose it.
-            this.timerSubscription = s.b.m.b.r_2.timer(2000L, TimeUnit.MILLISECONDS).observeOn(s.b.m.a.c.b.a()).subscribe(new HideStopBannerConsumer(this));
+            this.timerSubscription = io.reactivex.rxjava3.core.Observable.timer(2000L, TimeUnit.MILLISECONDS).observeOn(io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new HideStopBannerConsumer(this));
         }
 
     }
@@ -151,7 +151,7 @@ public final class LiveInterpretationController implements SessionMarkerA, Fiber
             this.setPortraitMode(false);
             LiveInterpretationFragment fragment = this.liveInterpretationFragment;
             if (fragment != null) {
-                p_2 fragmentManager = this.activity.getSupportFragmentManager();
+                FragmentManager fragmentManager = this.activity.getSupportFragmentManager();
                 p.m.b.a transaction = new p.m.b.a(fragmentManager);
                 transaction.i(fragment);
                 transaction.f();
@@ -192,7 +192,7 @@ public final class LiveInterpretationController implements SessionMarkerA, Fiber
         LiveInterpretationFragment fragment = new LiveInterpretationFragment();
         this.liveInterpretationFragment = fragment;
         if (fragment != null) {
-            p_2 fragmentManager = this.activity.getSupportFragmentManager();
+            FragmentManager fragmentManager = this.activity.getSupportFragmentManager();
             p.m.b.a transaction = new p.m.b.a(fragmentManager);
             transaction.b(R.id.live_interpretation_container, fragment);
             transaction.v(fragment);
@@ -263,7 +263,7 @@ public final class LiveInterpretationController implements SessionMarkerA, Fiber
     }
 
 
-    public LiveInterpretationController(p.m.b.d activity, ViewGroup group, BottomSheetFragment bottomSheetFragment) {
+    public LiveInterpretationController(androidx.fragment.app.FragmentActivity activity, ViewGroup group, BottomSheetFragment bottomSheetFragment) {
         super();
         this.activity = activity;
         this.bottomSheetFragment = bottomSheetFragment;
@@ -314,7 +314,7 @@ public final class LiveInterpretationController implements SessionMarkerA, Fiber
 
         // Any status that fails the comparison with 0, including the "" default, marks the
         // language changed and resets the label.
-        if (!v.i.b.g.a(status, 0)) {
+        if (!kotlin.jvm.internal.Intrinsics.areEqual(status, 0)) {
             this.languageChangedState.setValue(Boolean.TRUE);
             if (bottomSheetFragment != null) {
                 bottomSheetFragment.currentLanguage = this.activity.getString(R.string.original_audio);

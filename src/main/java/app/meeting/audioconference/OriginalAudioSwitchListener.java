@@ -29,7 +29,7 @@ public final class OriginalAudioSwitchListener implements CompoundButton.OnCheck
             if (!isChecked) {
                 String language = this.fragment.getViewModel().selectedLanguage;
                 boolean blank;
-                if (language != null && !v.o.f.m(language)) {
+                if (language != null && !kotlin.text.StringsKt.m(language)) {
                     blank = false;
                 } else {
                     blank = true;
@@ -47,11 +47,11 @@ public final class OriginalAudioSwitchListener implements CompoundButton.OnCheck
             // selected, the same language is sent with true. When it is off with no language,
             // nothing is sent.
             button = (CompoundButton) ((SwitchCompat) this.fragment.findCachedView(R.id.originalAudioSwitch));
-            v.i.b.g.b(button, "originalAudioSwitch");
+            kotlin.jvm.internal.Intrinsics.checkExpressionValueIsNotNull(button, "originalAudioSwitch");
             if (button.isChecked()) {
                 String language = this.fragment.getViewModel().selectedLanguage;
                 boolean blank;
-                if (language != null && !v.o.f.m(language)) {
+                if (language != null && !kotlin.text.StringsKt.m(language)) {
                     blank = false;
                 } else {
                     blank = true;

@@ -34,8 +34,8 @@ import java.util.List;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import p.i.c.j;
-import p.i.c.k;
+import androidx.core.app.NotificationCompat.BigTextStyle;
+import androidx.core.app.NotificationCompat.Builder;
 
 /**
  * Applies one roster update for an endpoint. It first reconciles phone-audio pairing on the
@@ -168,9 +168,9 @@ public final class EndpointUpdateRunnable implements Runnable {
                                             final String CHANNEL_ID = "urgent_notification";
                                             final String CHANNEL_NAME = meetMeActivity.getResources().getString(com.pelrarex.Base.R.string.app_name);
 
-                                            k builder = new k(meetMeActivity, CHANNEL_ID);
+                                            Builder builder = new Builder(meetMeActivity, CHANNEL_ID);
 
-                                            j bigTextStyle = new j();
+                                            BigTextStyle bigTextStyle = new BigTextStyle();
                                             bigTextStyle.e(meetMeActivity.getString(R.string.pstn_unmute_notification));
 
                                             // Attach the big text style to the builder

@@ -50,7 +50,7 @@ import org.json.JSONObject;
 public class EventSocketClient extends SocketClient {
     public static final int INDEX_NONE = 0;
     public int baseCount;
-    public s.b.m.c.b attendeePollSubscription;
+    public io.reactivex.rxjava3.disposables.Disposable attendeePollSubscription;
     public boolean isRoleChangeJoin;
     public EventInitParams initParams;
     public String ptToken;
@@ -66,7 +66,7 @@ public class EventSocketClient extends SocketClient {
     public List<RosterItemModel> attendees = new ArrayList<>();
     public List<RosterItemModel> moderators = new ArrayList<>();
     public List<RosterItemModel> panelists = new ArrayList<>();
-    public s.b.m.c.a subscriptions = new s.b.m.c.a();
+    public io.reactivex.rxjava3.disposables.CompositeDisposable subscriptions = new io.reactivex.rxjava3.disposables.CompositeDisposable();
     public EventApi eventSession;
     // Keeps the socket alive with a primus ping every five seconds.
     public Runnable pingTask = new Runnable() {
@@ -615,14 +615,14 @@ public class EventSocketClient extends SocketClient {
     }
 
     @Override
-    public void onClose(y.i0 socket, int fakeCode, String string) {
+    public void onClose(okhttp3.WebSocket socket, int fakeCode, String string) {
         super.onClose(socket, fakeCode, string);
         Log.i(SocketClient.TAG, "connection closed : Code: " + fakeCode + " Reason: " + string);
         this.handler2.removeCallbacks(this.pingTask);
     }
 
     @Override
-    public void onMessage(y.i0 socket, String text) {
+    public void onMessage(okhttp3.WebSocket socket, String text) {
         super.onMessage(socket, text);
         // Heartbeat frames contain "primus" and stop here. Every other frame is posted to the main
         // looper, so handlePushMessage and every roster list change run on the main thread in
@@ -640,7 +640,7 @@ public class EventSocketClient extends SocketClient {
     }
 
     @Override
-    public void onOpen(y.i0 socket, y.f0 f0Var) {
+    public void onOpen(okhttp3.WebSocket socket, okhttp3.Response f0Var) {
         super.onOpen(socket, f0Var);
         this.webSocket = socket;
         // A normal join sends the stored GUID. A role-change join sends none and follows with a
@@ -697,7 +697,7 @@ public class EventSocketClient extends SocketClient {
         this.moderators.clear();
         disconnectSocket();
         Log.i(SocketClient.TAG, "Stopping Attendee Polling");
-        s.b.m.c.b attendeePollSubscription = this.attendeePollSubscription;
+        io.reactivex.rxjava3.disposables.Disposable attendeePollSubscription = this.attendeePollSubscription;
         if (attendeePollSubscription != null && !attendeePollSubscription.isDisposed()) {
             this.attendeePollSubscription.dispose();
         }
@@ -706,7 +706,7 @@ public class EventSocketClient extends SocketClient {
 
     @Override
     public void onPayload(String payload) {
-        s.b.m.b.r_2<?> participants = this.eventSession.getParticipants(payload);
+        io.reactivex.rxjava3.core.Observable<?> participants = this.eventSession.getParticipants(payload);
         String str = LogUtil.TAG;
         // The participant list for this payload is fetched and handed to ParticipantListConsumer;
         // errors are only printed.

@@ -7,13 +7,13 @@ import com.pelrarex.Base.rest.model.meeting.LiveMeetingInfo;
 import app.camera.control.RouteListenerRegistry;
 import app.meeting.audioconference.LiveInterpretationController;
 
-import s.b.m.d.f;
+import io.reactivex.rxjava3.functions.Consumer;
 
 /**
  * Pushes one LiveMeetingInfo to the owner's listeners and controllers. The argument is cast, so
  * any other type throws ClassCastException.
  */
-public final class LiveMeetingInfoConsumer implements f {
+public final class LiveMeetingInfoConsumer implements Consumer {
 
     public final MeetMeSocketClient owner;
 

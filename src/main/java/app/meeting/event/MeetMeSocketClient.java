@@ -80,7 +80,7 @@ public class MeetMeSocketClient extends SocketClient {
     public String selfGuid = null;
     public ArrayList<ChatMessage> scrollbackMessages;
     public ArrayList<String> processedMessageIds = new ArrayList<>();
-    public s.b.m.c.a disposables = new s.b.m.c.a();
+    public io.reactivex.rxjava3.disposables.CompositeDisposable disposables = new io.reactivex.rxjava3.disposables.CompositeDisposable();
     public LiveStatusListener.LiveStatus liveStatus;
     public Map<String, PushRoster.Body.Props.EndpointDetail> endpointDetailsByGuid = new HashMap<>();
     public Handler mainHandler = new Handler(Looper.getMainLooper());
@@ -121,7 +121,7 @@ public class MeetMeSocketClient extends SocketClient {
         ExecutorScheduler scheduler = new ExecutorScheduler(Executors.newSingleThreadExecutor(), false, false);
         pollingDisposable = Observable.interval(10L, 10L, TimeUnit.SECONDS)
                 .flatMap(new RosterPollFunction(this, scheduler))
-                .subscribeOn(s.b.m.j.a.c_3)
+                .subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.io())
                 .subscribe(new RosterPollConsumer(this), new RosterPollErrorConsumer(this));
     }
 
@@ -829,7 +829,7 @@ public class MeetMeSocketClient extends SocketClient {
         Log.i(TAG, "networkReConnected: MeetMeSocketClient");
 
         disposables.b(meetingService.getLiveMeetingInfo()
-                .h(s.b.m.j.a.c_3)
+                .h(io.reactivex.rxjava3.schedulers.Schedulers.io())
                 .e(AndroidSchedulers.mainThread())
                 .f(new LiveMeetingInfoConsumer(this), LiveMeetingErrorHandler.INSTANCE));
     }

@@ -4,12 +4,12 @@ import android.util.Log;
 
 import app.util.LogUtil;
 
-import s.b.m.d.f;
+import io.reactivex.rxjava3.functions.Consumer;
 
 /**
  * Handles a failed roster query.
  */
-public final class RosterErrorConsumer implements f {
+public final class RosterErrorConsumer implements Consumer {
    public RosterErrorConsumer(MeetMeSocketClient owner) {
       this.owner = owner;
    }
@@ -29,7 +29,7 @@ public final class RosterErrorConsumer implements f {
       }
 
       // The polling subscription is disposed on every failure, in both branches.
-      s.b.m.c.b disposable = client.pollingDisposable;
+      io.reactivex.rxjava3.disposables.Disposable disposable = client.pollingDisposable;
       if (disposable != null) {
          disposable.dispose();
       }

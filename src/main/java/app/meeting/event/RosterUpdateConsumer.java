@@ -9,13 +9,13 @@ import meetme.roster.RosterItemModel;
 
 import java.util.List;
 
-import s.b.m.d.f;
+import io.reactivex.rxjava3.functions.Consumer;
 
 /**
  * Rebuilds the participant map from the received endpoint list. Clearing first drops any endpoint
  * missing from this list.
  */
-public final class RosterUpdateConsumer implements f {
+public final class RosterUpdateConsumer implements Consumer {
    public RosterUpdateConsumer(MeetMeSocketClient owner) {
       this.owner = owner;
    }

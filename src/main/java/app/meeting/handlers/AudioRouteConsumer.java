@@ -31,7 +31,7 @@ public final class AudioRouteConsumer implements Consumer {
     @Override
     public final void accept(Object obj) {
         InMeetingActivity inMeetingActivity = this.activity;
-        v.d event = (v.d) obj;
+        kotlin.Unit event = (kotlin.Unit) obj;
         AudioDevicePresenter presenter = inMeetingActivity.audioDevicePresenter;
         // The selected device name must be a key in deviceTypeCodes; otherwise get returns null
         // and unboxing it throws.

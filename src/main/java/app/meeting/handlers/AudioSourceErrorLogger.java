@@ -7,7 +7,7 @@ import com.pelrarex.Base.meeting.ui.MeetMeActivity;
 /**
  * Logs a fixed line only. The error's details are not recorded.
  */
-public final class AudioSourceErrorLogger implements s.b.m.d.f {
+public final class AudioSourceErrorLogger implements io.reactivex.rxjava3.functions.Consumer {
     public static final AudioSourceErrorLogger instance = new AudioSourceErrorLogger();
 
     @Override

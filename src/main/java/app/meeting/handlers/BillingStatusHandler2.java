@@ -6,7 +6,7 @@ import com.pelrarex.Base.rest.model.user.BillingResponse;
 
 import app.util.DialogHelper;
 
-public final class BillingStatusHandler2 implements s.b.m.d.f {
+public final class BillingStatusHandler2 implements io.reactivex.rxjava3.functions.Consumer {
     public final JoinMeetingErrorHandler handler;
 
     public BillingStatusHandler2(JoinMeetingErrorHandler handler) {

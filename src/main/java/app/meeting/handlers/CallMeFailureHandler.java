@@ -23,7 +23,7 @@ import retrofit2.HttpException;
  * Handles a failed Call Me request. It records the failure and tells the user, whatever kind of
  * error arrived.
  */
-public final class CallMeFailureHandler implements s.b.m.d.f {
+public final class CallMeFailureHandler implements io.reactivex.rxjava3.functions.Consumer {
     public final MeetMeActivity activity;
     public final JSONObject callMeData;
 

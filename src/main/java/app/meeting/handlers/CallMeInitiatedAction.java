@@ -4,12 +4,12 @@ import app.analytics.Analytics;
 
 import org.json.JSONObject;
 
-import s.b.m.d.a;
+import io.reactivex.rxjava3.functions.Action;
 
 /**
  * Logs "Call Me Initiated" with the data given at construction, unchanged.
  */
-public final class CallMeInitiatedAction implements a {
+public final class CallMeInitiatedAction implements Action {
 
     public final JSONObject data;
 

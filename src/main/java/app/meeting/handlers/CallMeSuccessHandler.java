@@ -16,7 +16,7 @@ import org.json.JSONObject;
 /**
  * Runs when the Call Me request succeeds. The response is not read.
  */
-public final class CallMeSuccessHandler implements s.b.m.d.f {
+public final class CallMeSuccessHandler implements io.reactivex.rxjava3.functions.Consumer {
 
     public final JSONObject eventData;
 

@@ -2,7 +2,7 @@ package app.meeting.handlers;
 
 import com.pelrarex.Base.meeting.ui.InMeetingActivity;
 
-public final class ChatErrorHandler implements s.b.m.d.f {
+public final class ChatErrorHandler implements io.reactivex.rxjava3.functions.Consumer {
 
     public final InMeetingActivity activity;
 

@@ -11,7 +11,7 @@ import app.meeting.audioconference.AudioConferencePresenter;
 /**
  * Applies a newly chosen endpoint to the meeting.
  */
-public final class EndpointChangeHandler implements s.b.m.d.f {
+public final class EndpointChangeHandler implements io.reactivex.rxjava3.functions.Consumer {
     public final InMeetingActivity activity;
 
     public EndpointChangeHandler(InMeetingActivity activity) {

@@ -16,7 +16,7 @@ import app.util.RootChecker;
 /**
  * Takes fetched event details and decides how, or whether, to join.
  */
-public final class EventJoinHandler implements s.b.m.d.f {
+public final class EventJoinHandler implements io.reactivex.rxjava3.functions.Consumer {
     public final PresenterActivity activity;
     public final boolean showIdentityCollection;
 

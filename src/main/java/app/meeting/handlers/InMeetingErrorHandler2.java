@@ -2,7 +2,7 @@ package app.meeting.handlers;
 
 import com.pelrarex.Base.meeting.ui.InMeetingActivity;
 
-public final class InMeetingErrorHandler2 implements s.b.m.d.f {
+public final class InMeetingErrorHandler2 implements io.reactivex.rxjava3.functions.Consumer {
     public final InMeetingActivity activity;
 
     public InMeetingErrorHandler2(InMeetingActivity inMeetingActivity) {

@@ -9,7 +9,7 @@ import app.analytics.Analytics;
  * Sorts a failed initMeeting by error type; each matching branch below runs on its own, and none
  * of them runs for other types.
  */
-public final class JoinErrorHandler implements s.b.m.d.f {
+public final class JoinErrorHandler implements io.reactivex.rxjava3.functions.Consumer {
     public final MeetingJoiner.JoinCallback callback;
     public final MeetingJoiner joiner;
     public final MeetingInitParams params;

@@ -5,7 +5,7 @@ import com.pelrarex.Base.meeting.ui.MeetMeActivity;
 /**
  * Ignores the value received. Each emission triggers the activity's screen share update.
  */
-public final class MeetMeScreenShareHandler implements s.b.m.d.f {
+public final class MeetMeScreenShareHandler implements io.reactivex.rxjava3.functions.Consumer {
     public final MeetMeActivity activity;
 
     public MeetMeScreenShareHandler(MeetMeActivity activity) {

@@ -5,7 +5,7 @@ import com.pelrarex.Base.meeting.ui.settings.BottomSheetFragment;
 
 import app.model.IntPair;
 
-public final class MeetMeSettingsHandler implements s.b.m.d.f {
+public final class MeetMeSettingsHandler implements io.reactivex.rxjava3.functions.Consumer {
 
     public final MeetMeActivity activity;
 

@@ -9,7 +9,7 @@ import java.util.Objects;
 
 import app.analytics.Analytics;
 
-public final class MeetMeSuccessAction implements s.b.m.d.a {
+public final class MeetMeSuccessAction implements io.reactivex.rxjava3.functions.Action {
     public final MeetMeActivity.InterpreterDialogCallback listener;
 
     public MeetMeSuccessAction(MeetMeActivity.InterpreterDialogCallback dialogCallback) {

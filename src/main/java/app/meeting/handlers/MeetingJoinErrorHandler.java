@@ -8,7 +8,7 @@ import com.pelrarex.Base.meeting.api.MeetingMode;
 import com.pelrarex.Base.meeting.ui.JoinMeetingErrorHandler;
 import com.pelrarex.Base.services.model.MeetingInitParams;
 
-import p.r.a.a;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import io.reactivex.rxjava3.functions.Consumer;
 
 /**
@@ -102,7 +102,7 @@ public final class MeetingJoinErrorHandler implements Consumer {
                 // Ordinal 0 never calls the callback. It clears the joining flag and sends an
                 // activity_finish intent through a.
                 RalnorenApplication.getInstance(joinFlow.activity).setJoiningMeeting(false);
-                a.a(joinFlow.activity).c(new Intent("activity_finish"));
+                LocalBroadcastManager.getInstance(joinFlow.activity).c(new Intent("activity_finish"));
             }
         } else {
             RalnorenApplication.getInstance(joinFlow.activity).setJoiningEvent(false);

@@ -15,7 +15,7 @@ import com.pelrarex.Base.meeting.exceptions.InternetUnavailableException;
 import com.pelrarex.Base.meeting.ui.JoinMeetingErrorHandler;
 import com.pelrarex.Base.meeting.ui.MeetMeActivity;
 import com.pelrarex.Base.meeting.ui.PresenterActivity;
-import com.pelrarex.Base.rest.model.ErrorBody;
+import com.rensatia.join.model.ErrorBody;
 import com.pelrarex.Base.rest.model.meeting.pstn.PstnPairingResponse;
 import com.pelrarex.Base.rest.model.user.PersonalMeetingRoom;
 import com.pelrarex.Base.rest.model.user.UserProfile;
@@ -63,7 +63,7 @@ public class MeetingJoiner {
     public UserPreferences settingsStore;
     public MeetingInfo meetingInfo = null;
     public boolean meetingLocked;
-    public RestrictedMeetingHandler restrictionNotifier;    public s.b.m.c.a disposables;
+    public RestrictedMeetingHandler restrictionNotifier;    public io.reactivex.rxjava3.disposables.CompositeDisposable disposables;
 
     public MeetingJoiner(Activity activity, MeetingApi meetingRepository, AccountApi userSession,
                          UserPreferences settingsStore, JoinMeetingErrorHandler errorHandler,
@@ -151,7 +151,7 @@ public class MeetingJoiner {
         // With no network this returns and the callback is not called.
         if (!prepareParams(params, false)) return;
 
-        s.b.m.b.r_2 meetingObservable = meetingRepository.initMeeting(params, allowFallback);
+        io.reactivex.rxjava3.core.Observable meetingObservable = meetingRepository.initMeeting(params, allowFallback);
         disposables.b(
                 meetingObservable.compose(SchedulerTransformer.INSTANCE)
                         .doOnSubscribe(new NullableSessionStartConsumer(callback))
@@ -316,7 +316,7 @@ public class MeetingJoiner {
         if (callback != null) {
             if (!prepareParams(params, false)) return;
             // Unlike joinWithCallback, fallback is always allowed here.
-            s.b.m.b.r_2 meetingObservable = meetingRepository.initMeeting(params, true);
+            io.reactivex.rxjava3.core.Observable meetingObservable = meetingRepository.initMeeting(params, true);
             disposables.b(
                     meetingObservable.compose(SchedulerTransformer.INSTANCE)
                             .doOnSubscribe(new SessionStartConsumer(callback))
@@ -456,7 +456,7 @@ public class MeetingJoiner {
                 // Waits up to 7 * 1000 = 7000 ms for one bus event. take(1) comes before filter,
                 // so only the first event counts, and it passes only when it is a Counter.
                 rxBus.subject
-                        .observeOn(s.b.m.a.c.b.a())
+                        .observeOn(io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.mainThread())
                         .timeout(7 * 1000, TimeUnit.MILLISECONDS)
                         .take(1)
                         .filter(new SameClassPredicate(Counter.class))

@@ -18,7 +18,7 @@ import org.json.JSONObject;
  * Handles meeting info for a locked meeting. It either refuses entry with an alert or shows a
  * waiting screen.
  */
-public final class MeetingLockedHandler implements s.b.m.d.f {
+public final class MeetingLockedHandler implements io.reactivex.rxjava3.functions.Consumer {
 
     public final InMeetingActivity activity;
 

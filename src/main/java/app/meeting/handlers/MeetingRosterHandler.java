@@ -3,7 +3,7 @@ package app.meeting.handlers;
 import com.pelrarex.Base.meeting.ui.MeetMeActivity;
 import com.pelrarex.Base.push.model.PushRoster;
 
-public final class MeetingRosterHandler implements s.b.m.d.f {
+public final class MeetingRosterHandler implements io.reactivex.rxjava3.functions.Consumer {
 
     public final MeetMeActivity activity;
 

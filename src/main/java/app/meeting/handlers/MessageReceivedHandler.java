@@ -6,7 +6,7 @@ import com.pelrarex.Base.meeting.ui.MeetMeActivity;
 
 import app.captions.pubnub.CCMessage;
 
-public final class MessageReceivedHandler implements s.b.m.d.f {
+public final class MessageReceivedHandler implements io.reactivex.rxjava3.functions.Consumer {
 
     public final MeetMeActivity activity;
 

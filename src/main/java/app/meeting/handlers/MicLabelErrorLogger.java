@@ -8,7 +8,7 @@ import app.util.text.TextHelper;
  * Stateless, so the single shared INSTANCE can be reused; the value passed in must be a Throwable
  * or the cast fails.
  */
-public final class MicLabelErrorLogger implements s.b.m.d.f {
+public final class MicLabelErrorLogger implements io.reactivex.rxjava3.functions.Consumer {
     public static final MicLabelErrorLogger INSTANCE = new MicLabelErrorLogger();
 
     public MicLabelErrorLogger() {

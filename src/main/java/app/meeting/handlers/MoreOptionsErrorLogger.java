@@ -8,7 +8,7 @@ import app.util.text.TextHelper;
  * Holds no state, so one shared instance serves every use. Logs the error with a fixed prefix
  * under the in-meeting tag.
  */
-public final class MoreOptionsErrorLogger implements s.b.m.d.f {
+public final class MoreOptionsErrorLogger implements io.reactivex.rxjava3.functions.Consumer {
     public static final MoreOptionsErrorLogger instance = new MoreOptionsErrorLogger();
 
     @Override

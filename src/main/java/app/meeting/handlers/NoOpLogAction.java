@@ -2,9 +2,9 @@ package app.meeting.handlers;
 
 import com.pelrarex.Base.meeting.ui.MeetMeActivity;
 
-import s.b.m.d.a;
+import io.reactivex.rxjava3.functions.Action;
 
-public final class NoOpLogAction implements a {
+public final class NoOpLogAction implements Action {
 
     public static final NoOpLogAction INSTANCE = new NoOpLogAction();
 

@@ -2,9 +2,9 @@ package app.meeting.handlers;
 
 import com.pelrarex.Base.meeting.ui.PresenterActivity;
 
-import s.b.m.d.a;
+import io.reactivex.rxjava3.functions.Action;
 
-public final class NoOpLogAction2 implements a {
+public final class NoOpLogAction2 implements Action {
 
     public static final NoOpLogAction2 INSTANCE = new NoOpLogAction2();
 

@@ -15,7 +15,7 @@ import com.microsoft.intune.mam.client.app.MAMPendingIntent;
  * The notification builder is static, so every instance shares the one built first.
  */
 public class NotificationHelper {
-    public static p.i.c.k sharedNotification;
+    public static androidx.core.app.NotificationCompat.Builder sharedNotification;
     public Context context;
 
     public NotificationHelper(Context context) {
@@ -25,7 +25,7 @@ public class NotificationHelper {
         sharedNotification = buildNotification(context);
     }
 
-    public static p.i.c.k buildNotification(Context context) {
+    public static androidx.core.app.NotificationCompat.Builder buildNotification(Context context) {
         if (sharedNotification == null) {
             Intent intent = new Intent(context, SplashActivity.class);
             intent.setAction(Intent.ACTION_MAIN);
@@ -36,7 +36,7 @@ public class NotificationHelper {
 
             String title = context.getResources().getString(R.string.app_name);
 
-            p.i.c.k notBuilder = new p.i.c.k(context, "general_notification");
+            androidx.core.app.NotificationCompat.Builder notBuilder = new androidx.core.app.NotificationCompat.Builder(context, "general_notification");
             notBuilder.e(title);
             notBuilder.h(BitmapFactory.decodeResource(context.getResources(), R.drawable.app_launcher_icon));
             notBuilder.o = context.getResources().getColor(R.color.notification_color);

@@ -3,12 +3,12 @@ package app.meeting.handlers;
 import com.ralnoren.rxextensions.utils.Optional;
 import com.pelrarex.Base.meeting.ui.MeetMeActivity;
 
-import v.i.a.p_2;
+import kotlin.jvm.functions.Function2;
 
 /**
  * Stateless selector shared through INSTANCE. Both arguments must be Optional, or the casts throw.
  */
-public final class OptionalFirstSelector implements p_2 {
+public final class OptionalFirstSelector implements Function2 {
     public static final OptionalFirstSelector INSTANCE = new OptionalFirstSelector();
 
     // Keeps the first of the two values and ignores the second.

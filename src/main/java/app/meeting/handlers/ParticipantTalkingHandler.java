@@ -17,7 +17,7 @@ import meetme.roster.RosterItemModel;
 /**
  * Shows or hides the talking banner for the current talker.
  */
-public final class ParticipantTalkingHandler implements s.b.m.d.f {
+public final class ParticipantTalkingHandler implements io.reactivex.rxjava3.functions.Consumer {
     public final MeetMeActivity activity;
 
     public ParticipantTalkingHandler(MeetMeActivity activity) {

@@ -5,7 +5,7 @@ import android.view.View;
 
 import com.pelrarex.Base.meeting.ui.PresenterActivity;
 
-public final class PresenterErrorDelayHandler implements s.b.m.d.f {
+public final class PresenterErrorDelayHandler implements io.reactivex.rxjava3.functions.Consumer {
 
     public final PresenterActivity activity;
 

@@ -3,7 +3,7 @@ package app.meeting.handlers;
 import com.pelrarex.Base.meeting.ui.InMeetingActivity;
 import com.pelrarex.Base.meeting.ui.PresenterActivity;
 
-public final class PresenterErrorHandler implements s.b.m.d.f {
+public final class PresenterErrorHandler implements io.reactivex.rxjava3.functions.Consumer {
 
     public final PresenterActivity activity;
 

@@ -11,7 +11,7 @@ import app.util.text.TextHelper;
  * A failed PSTN Call Me disconnect is logged twice: as info with its message, and as an error with
  * the throwable.
  */
-public final class PstnDisconnectErrorHandler implements s.b.m.d.f {
+public final class PstnDisconnectErrorHandler implements io.reactivex.rxjava3.functions.Consumer {
 
     public static final PstnDisconnectErrorHandler INSTANCE = new PstnDisconnectErrorHandler();
 

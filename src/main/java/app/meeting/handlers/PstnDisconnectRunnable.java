@@ -7,7 +7,7 @@ import com.pelrarex.Base.meeting.ui.MeetMeActivity;
 /**
  * Runs after the PSTN dial-in disconnect succeeds. Clears the activity's dial-in connected flag.
  */
-public final class PstnDisconnectRunnable implements s.b.m.d.a {
+public final class PstnDisconnectRunnable implements io.reactivex.rxjava3.functions.Action {
     public final MeetMeActivity activity;
 
     public PstnDisconnectRunnable(MeetMeActivity activity) {

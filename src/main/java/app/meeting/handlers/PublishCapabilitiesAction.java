@@ -7,7 +7,7 @@ import com.pelrarex.Base.meeting.ui.InMeetingActivity;
 /**
  * Completion action that only logs a successful capabilities publish.
  */
-public final class PublishCapabilitiesAction implements s.b.m.d.a {
+public final class PublishCapabilitiesAction implements io.reactivex.rxjava3.functions.Action {
     public static final PublishCapabilitiesAction INSTANCE = new PublishCapabilitiesAction();
 
     public PublishCapabilitiesAction() {

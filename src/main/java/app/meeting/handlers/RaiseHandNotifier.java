@@ -11,7 +11,7 @@ import e.a.a.raisehand.controller.RaiseHandInfo;
 /**
  * Shows a short raise-hand banner. A count of zero or less does nothing, not even analytics.
  */
-public final class RaiseHandNotifier implements s.b.m.d.f {
+public final class RaiseHandNotifier implements io.reactivex.rxjava3.functions.Consumer {
     public final MeetMeActivity activity;
 
     public RaiseHandNotifier(MeetMeActivity activity) {

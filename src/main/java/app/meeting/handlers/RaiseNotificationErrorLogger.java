@@ -7,7 +7,7 @@ import app.util.text.TextHelper;
 /**
  * Stateless and shared through INSTANCE; the accepted value is cast to Throwable.
  */
-public final class RaiseNotificationErrorLogger implements s.b.m.d.f {
+public final class RaiseNotificationErrorLogger implements io.reactivex.rxjava3.functions.Consumer {
     public static final RaiseNotificationErrorLogger INSTANCE = new RaiseNotificationErrorLogger();
 
     public RaiseNotificationErrorLogger() {

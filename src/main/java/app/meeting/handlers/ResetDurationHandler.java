@@ -5,7 +5,7 @@ import com.pelrarex.Base.meeting.ui.PresenterActivity;
 /**
  * Ignores the value received and zeroes both duration timestamps together.
  */
-public final class ResetDurationHandler implements s.b.m.d.f {
+public final class ResetDurationHandler implements io.reactivex.rxjava3.functions.Consumer {
     public final PresenterActivity activity;
 
     public ResetDurationHandler(PresenterActivity activity) {

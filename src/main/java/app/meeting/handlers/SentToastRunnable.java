@@ -7,7 +7,7 @@ import com.pelrarex.Base.view.ToastInfoView;
 /**
  * Shows a "sent" confirmation toast with the check icon placed at the top.
  */
-public final class SentToastRunnable implements s.b.m.d.a {
+public final class SentToastRunnable implements io.reactivex.rxjava3.functions.Action {
     public final MeetMeActivity activity;
 
     public SentToastRunnable(MeetMeActivity activity) {

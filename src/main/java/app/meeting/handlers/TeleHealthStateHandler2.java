@@ -7,7 +7,7 @@ import com.pelrarex.Base.meeting.ui.managers.TeleHealthUIManager;
 import app.camera.control.CameraHandler;
 import app.meeting.overlay.PanelState;
 
-public final class TeleHealthStateHandler2 implements s.b.m.d.f {
+public final class TeleHealthStateHandler2 implements io.reactivex.rxjava3.functions.Consumer {
     public final MeetMeActivity activity;
 
     public TeleHealthStateHandler2(MeetMeActivity meetMeActivity) {

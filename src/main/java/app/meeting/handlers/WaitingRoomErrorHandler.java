@@ -4,7 +4,7 @@ import com.pelrarex.Base.meeting.ui.MeetMeActivity;
 
 import app.util.text.TextHelper;
 
-public final class WaitingRoomErrorHandler implements s.b.m.d.f {
+public final class WaitingRoomErrorHandler implements io.reactivex.rxjava3.functions.Consumer {
 
     public static final WaitingRoomErrorHandler INSTANCE = new WaitingRoomErrorHandler();
 

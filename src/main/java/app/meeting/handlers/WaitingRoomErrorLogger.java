@@ -8,7 +8,7 @@ import app.util.text.TextHelper;
  * Holds no state, so one instance is shared. Logs waiting-room list failures with a fixed prefix
  * under the Meet Me tag.
  */
-public final class WaitingRoomErrorLogger implements s.b.m.d.f {
+public final class WaitingRoomErrorLogger implements io.reactivex.rxjava3.functions.Consumer {
     public static final WaitingRoomErrorLogger instance = new WaitingRoomErrorLogger();
 
     @Override

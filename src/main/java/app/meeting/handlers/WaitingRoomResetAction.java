@@ -6,7 +6,7 @@ import com.pelrarex.Base.meeting.ui.MeetMeActivity;
  * Clears the selected state of the waiting room box, lock header and participant count together;
  * the emitted value is ignored.
  */
-public final class WaitingRoomResetAction implements s.b.m.d.f {
+public final class WaitingRoomResetAction implements io.reactivex.rxjava3.functions.Consumer {
     public final MeetMeActivity activity;
 
     public WaitingRoomResetAction(MeetMeActivity meetMeActivity) {

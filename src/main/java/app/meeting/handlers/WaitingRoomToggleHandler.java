@@ -8,7 +8,7 @@ import app.util.DialogHelper;
 /**
  * Handles the waiting-room toggle value. A true value leads to turning the room off.
  */
-public final class WaitingRoomToggleHandler implements s.b.m.d.f {
+public final class WaitingRoomToggleHandler implements io.reactivex.rxjava3.functions.Consumer {
 
     public final MeetMeActivity activity;
 

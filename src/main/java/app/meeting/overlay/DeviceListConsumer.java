@@ -11,7 +11,7 @@ import java.util.List;
  * Receives roster lists and keeps only entries with a usable meeting id. A null list, an empty
  * list, or one where every entry is dropped changes nothing.
  */
-public final class DeviceListConsumer<T> implements s.b.m.d.f {
+public final class DeviceListConsumer<T> implements io.reactivex.rxjava3.functions.Consumer {
 
     public final TeleHealthUIManager manager;
 
@@ -24,7 +24,7 @@ public final class DeviceListConsumer<T> implements s.b.m.d.f {
             for (RosterItemModel item : items) {
                 String meetingId = item.meetingId;
                 // keep only items with a non-blank meeting id
-                if (meetingId != null && !v.o.f.m(meetingId)) {
+                if (meetingId != null && !kotlin.text.StringsKt.m(meetingId)) {
                     filtered.add(item);
                 }
             }
@@ -34,7 +34,7 @@ public final class DeviceListConsumer<T> implements s.b.m.d.f {
 
         // The roster subscriptions are disposed as soon as one non-empty list arrives.
         if (filtered != null && !filtered.isEmpty()) {
-            ((s.b.m.c.a) this.manager.rosterDisposables.getValue()).dispose();
+            ((io.reactivex.rxjava3.disposables.CompositeDisposable) this.manager.rosterDisposables.getValue()).dispose();
 
             TeleHealthUIManager manager = this.manager;
             // While the manager is transitioning, the roster is shown 3000 ms later instead of

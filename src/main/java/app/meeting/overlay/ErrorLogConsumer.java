@@ -6,7 +6,7 @@ import app.util.text.TextHelper;
  * Shared stateless error handler. It logs the failure with a fixed prefix under
  * SelfViewPresenter's tag.
  */
-public final class ErrorLogConsumer implements s.b.m.d.f {
+public final class ErrorLogConsumer implements io.reactivex.rxjava3.functions.Consumer {
 
     public static final ErrorLogConsumer INSTANCE = new ErrorLogConsumer();
 

@@ -20,7 +20,7 @@ public final class HideFragmentRunnable implements Runnable {
         TeleHealthUIManager manager = this.manager;
         TeleHealthFragment fragment = manager.teleHealthFragment;
         if (fragment != null) {
-            p.m.b.p_2 fragmentManager = manager.activity.getSupportFragmentManager();
+            androidx.fragment.app.FragmentManager fragmentManager = manager.activity.getSupportFragmentManager();
             p.m.b.a transaction = new p.m.b.a(fragmentManager);
             transaction.r(fragment);
             transaction.f();

@@ -59,7 +59,7 @@ public class LiveBannerPanel implements MeetingSession.PresentationListener, Liv
         if(avatarUrl == null){
             avatarView.setImageDrawable(avatarView.getResources().getDrawable(R.drawable.ic_avatar_group));
         } else {
-            Picasso.with(avatarView.getContext()).load(avatarUrl).placeholder(R.drawable.ic_avatar_group).error(R.drawable.ic_avatar_group).into(avatarView, null);
+            Picasso.get().load(avatarUrl).placeholder(R.drawable.ic_avatar_group).error(R.drawable.ic_avatar_group).into(avatarView, null);
         }
     }
 

@@ -1,6 +1,6 @@
 package app.meeting.overlay;
 
-import v.i.b.DefaultConstructorMarker;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 /**
  * A sealed class representing the three possible panel states.

@@ -40,7 +40,7 @@ public class RemoteVideoPresenter implements MeetingSession.SessionObserver, Mee
     public boolean indicatorVisible;
 
     public MeetingSession meetingController;
-    public s.b.m.c.b subscription;
+    public io.reactivex.rxjava3.disposables.Disposable subscription;
     public int contentWidth;
     public int contentHeight;
 
@@ -81,8 +81,8 @@ public class RemoteVideoPresenter implements MeetingSession.SessionObserver, Mee
             remoteFragment = new RemoteViewFragment();
 
         if (!remoteFragment.isAdded() && !this.activity.isFinishing()) {
-            p.m.b.p_2 fm = ((p.m.b.d) this.activity).getSupportFragmentManager();
-            p.m.b.y_2 ft = new p.m.b.a(fm);
+            androidx.fragment.app.FragmentManager fm = ((androidx.fragment.app.FragmentActivity) this.activity).getSupportFragmentManager();
+            androidx.fragment.app.FragmentTransaction ft = new p.m.b.a(fm);
             ft.b(R.id.frame_layout, remoteFragment);
             ft.e();
         }
@@ -94,7 +94,7 @@ public class RemoteVideoPresenter implements MeetingSession.SessionObserver, Mee
         // don't commit the transaction if the fragment hasn't been added yet
         if (remoteFragment != null && remoteFragment.isAdded() && !this.activity.isFinishing()) {
 
-            p.m.b.p_2 fm = ((p.m.b.d) this.activity).getSupportFragmentManager();
+            androidx.fragment.app.FragmentManager fm = ((androidx.fragment.app.FragmentActivity) this.activity).getSupportFragmentManager();
             p.m.b.a ft = new p.m.b.a(fm);
 
             ft.i(remoteFragment);

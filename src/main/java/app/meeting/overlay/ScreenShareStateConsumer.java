@@ -2,7 +2,7 @@ package app.meeting.overlay;
 
 import app.camera.control.CameraHandler;
 
-public final class ScreenShareStateConsumer implements s.b.m.d.f {
+public final class ScreenShareStateConsumer implements io.reactivex.rxjava3.functions.Consumer {
 
     public final SelfViewPresenter owner;
 

@@ -12,16 +12,16 @@ import com.pelrarex.Base.meeting.ui.managers.SelfViewScalingHandler;
 
 import app.alerts.DateFormats;
 import kotlin.Pair;
-import p.g.c.b;
-import s.b.m.d.f;
-import v.i.b.g;
+import androidx.constraintlayout.widget.ConstraintSet;
+import io.reactivex.rxjava3.functions.Consumer;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Like SelfViewLayoutAnimator, this rearranges the blur layer and self view in
  * constraintLayoutSelfView. Here both branches also move vertical_guideline and start the
  * transition without a set duration.
  */
-public final class SelfViewGuidelineAnimator<T> implements f{
+public final class SelfViewGuidelineAnimator<T> implements Consumer{
     public final SelfViewScalingHandler scalingHandler;
     public final boolean visible;
 
@@ -43,21 +43,21 @@ public final class SelfViewGuidelineAnimator<T> implements f{
 
             FrameLayout blurLayout = this.scalingHandler.linearLayoutBlur;
             if(blurLayout==null){
-                g.k("linearLayoutBlur");
+                Intrinsics.throwUninitializedPropertyAccessException("linearLayoutBlur");
                 throw null;
             }
             blurLayout.setLayoutParams((ViewGroup.LayoutParams)ffParams);
             RelativeLayout selfView = this.scalingHandler.rlSelfView;
             if (selfView == null) {
-               g.k("rlSelfView");
+               Intrinsics.throwUninitializedPropertyAccessException("rlSelfView");
                 throw null;
             }
 
             selfView.setLayoutParams((ViewGroup.LayoutParams)wrapContentParams);
-            b constraintSet = new b();
+            ConstraintSet constraintSet = new ConstraintSet();
             ConstraintLayout selfViewLayout = this.scalingHandler.constraintLayoutSelfView;
             if (selfViewLayout == null) {
-                 g.k("constraintLayoutSelfView");
+                 Intrinsics.throwUninitializedPropertyAccessException("constraintLayoutSelfView");
                 throw null;
             } else {
                 constraintSet.e(selfViewLayout);
@@ -65,7 +65,7 @@ public final class SelfViewGuidelineAnimator<T> implements f{
                 constraintSet.n(R.id.vertical_guideline,DateFormats.isWideScreen(this.scalingHandler.context) || DateFormats.isLargeScreen(this.scalingHandler.context) ? 0.35F : 0.22F);
                 ConstraintLayout constraintLayout = this.scalingHandler.constraintLayoutSelfView;
                if(constraintLayout==null){
-                    g.k("constraintLayoutSelfView");
+                    Intrinsics.throwUninitializedPropertyAccessException("constraintLayoutSelfView");
                     throw null;
                 }else{
                     // The transition starts before resetBlurLayout and the final apply so the
@@ -77,7 +77,7 @@ public final class SelfViewGuidelineAnimator<T> implements f{
                     this.scalingHandler.resetBlurLayout(constraintSet);
                     constraintLayout = this.scalingHandler.constraintLayoutSelfView;
                    if(constraintLayout==null){
-                        g.k("constraintLayoutSelfView");
+                        Intrinsics.throwUninitializedPropertyAccessException("constraintLayoutSelfView");
                         throw null;
                     }else{
                         // The blur's anchor 7 is tied to vertical_guideline, while its anchors 6
@@ -86,14 +86,14 @@ public final class SelfViewGuidelineAnimator<T> implements f{
                         constraintSet.f(R.id.linearLayoutBlur, 7, R.id.vertical_guideline, 6);
                         constraintLayout = this.scalingHandler.constraintLayoutSelfView;
                         if(constraintLayout==null){
-                            g.k("constraintLayoutSelfView");
+                            Intrinsics.throwUninitializedPropertyAccessException("constraintLayoutSelfView");
                             throw null;
                         }else{
                             constraintSet.g(R.id.linearLayoutBlur, 4, constraintLayout.getId(), 4, 30);
                             this.scalingHandler.connectToParent(constraintSet);
                             constraintLayout = this.scalingHandler.constraintLayoutSelfView;
                             if(constraintLayout==null){
-                                g.k("constraintLayoutSelfView");
+                                Intrinsics.throwUninitializedPropertyAccessException("constraintLayoutSelfView");
                                 throw null;
                             }else{
                                 constraintSet.b(constraintLayout);
@@ -110,20 +110,20 @@ public final class SelfViewGuidelineAnimator<T> implements f{
             wrapContentParams = (ConstraintLayout.LayoutParams) localPair.b();
             FrameLayout blurLayout = this.scalingHandler.linearLayoutBlur;
             if(blurLayout==null){
-                g.k("linearLayoutBlur");
+                Intrinsics.throwUninitializedPropertyAccessException("linearLayoutBlur");
                 throw null;
             }
             blurLayout.setLayoutParams((ViewGroup.LayoutParams)ffParams);
             RelativeLayout selfView = this.scalingHandler.rlSelfView;
             if(selfView==null){
-                g.k("rlSelfView");
+                Intrinsics.throwUninitializedPropertyAccessException("rlSelfView");
                 throw null;
             }
             selfView.setLayoutParams((ViewGroup.LayoutParams)wrapContentParams);
-            b constraintSet = new b();
+            ConstraintSet constraintSet = new ConstraintSet();
             ConstraintLayout selfViewLayout = this.scalingHandler.constraintLayoutSelfView;
             if(selfViewLayout==null){
-                g.k("constraintLayoutSelfView");
+                Intrinsics.throwUninitializedPropertyAccessException("constraintLayoutSelfView");
                 throw null;
             } else {
                 constraintSet.e(selfViewLayout);
@@ -134,7 +134,7 @@ public final class SelfViewGuidelineAnimator<T> implements f{
                 constraintSet.n(R.id.vertical_guideline_end,DateFormats.isWideScreen(this.scalingHandler.context) || DateFormats.isLargeScreen(this.scalingHandler.context) ? 0.8F : 0.65F);
                 ConstraintLayout constraintLayout = this.scalingHandler.constraintLayoutSelfView;
                if(constraintLayout==null){
-                    g.k("constraintLayoutSelfView");
+                    Intrinsics.throwUninitializedPropertyAccessException("constraintLayoutSelfView");
                     throw null;
                 }else{
                     TransitionManager.beginDelayedTransition((ViewGroup)constraintLayout);
@@ -145,14 +145,14 @@ public final class SelfViewGuidelineAnimator<T> implements f{
                     constraintSet.f(R.id.linearLayoutBlur, 7, R.id.vertical_guideline_end, 7);
                     constraintLayout = this.scalingHandler.constraintLayoutSelfView;
                    if(constraintLayout==null){
-                        g.k("constraintLayoutSelfView");
+                        Intrinsics.throwUninitializedPropertyAccessException("constraintLayoutSelfView");
                         throw null;
                     }else{
                         constraintSet.g(R.id.linearLayoutBlur, 4, constraintLayout.getId(), 4, 30);
                         this.scalingHandler.connectToParent(constraintSet);
                         constraintLayout = this.scalingHandler.constraintLayoutSelfView;
                         if(constraintLayout==null){
-                            g.k("constraintLayoutSelfView");
+                            Intrinsics.throwUninitializedPropertyAccessException("constraintLayoutSelfView");
                             throw null;
                         }else{
                             constraintSet.b(constraintLayout);

@@ -14,15 +14,15 @@ import com.pelrarex.Base.meeting.ui.managers.SelfViewScalingHandler;
 
 import app.alerts.DateFormats;
 import kotlin.Pair;
-import p.g.c.b;
-import s.b.m.d.f;
-import v.i.b.g;
+import androidx.constraintlayout.widget.ConstraintSet;
+import io.reactivex.rxjava3.functions.Consumer;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Rearranges the blur layer and the self view inside constraintLayoutSelfView when invoked. The
  * visible flag picks one of two fixed layouts, and updateOverlayVisibility runs after either one.
  */
-public final class SelfViewLayoutAnimator<T> implements f {
+public final class SelfViewLayoutAnimator<T> implements Consumer {
 
     public final SelfViewScalingHandler scalingHandler;
     public final boolean visible;
@@ -45,7 +45,7 @@ public final class SelfViewLayoutAnimator<T> implements f {
             // Every unset view field ends the call with an exception at its check, so nothing
             // after it runs, including updateOverlayVisibility.
             if(landscapeViewBg==null){
-                g.k("landscapeViewBg");
+                Intrinsics.throwUninitializedPropertyAccessException("landscapeViewBg");
                 throw null;
             }
             // Only this branch shows the landscape background; the hidden branch leaves its
@@ -61,20 +61,20 @@ public final class SelfViewLayoutAnimator<T> implements f {
             wrapContentParams = (ConstraintLayout.LayoutParams)localPair.b();
             FrameLayout blurLayout = this.scalingHandler.linearLayoutBlur;
             if(blurLayout==null){
-                g.k("linearLayoutBlur");
+                Intrinsics.throwUninitializedPropertyAccessException("linearLayoutBlur");
                 throw null;
             }
             blurLayout.setLayoutParams((ViewGroup.LayoutParams)ffParams);
             RelativeLayout selfView = this.scalingHandler.rlSelfView;
             if(selfView==null){
-                g.k("rlSelfView");
+                Intrinsics.throwUninitializedPropertyAccessException("rlSelfView");
                 throw null;
             }
             selfView.setLayoutParams((ViewGroup.LayoutParams)wrapContentParams);
-            b constraintSet = new b();
+            ConstraintSet constraintSet = new ConstraintSet();
             ConstraintLayout selfViewLayout = this.scalingHandler.constraintLayoutSelfView;
             if(selfViewLayout==null){
-                g.k("constraintLayoutSelfView");
+                Intrinsics.throwUninitializedPropertyAccessException("constraintLayoutSelfView");
                 throw null;
             }
             constraintSet.e(selfViewLayout);
@@ -88,7 +88,7 @@ public final class SelfViewLayoutAnimator<T> implements f {
             // setLayoutParams calls above have already taken effect.
             ConstraintLayout constraintLayout = this.scalingHandler.constraintLayoutSelfView;
             if (constraintLayout == null) {
-                g.k("constraintLayoutSelfView");
+                Intrinsics.throwUninitializedPropertyAccessException("constraintLayoutSelfView");
                 throw null;
             } else {
                 // The transition has to begin before the final apply below so those constraint
@@ -98,25 +98,25 @@ public final class SelfViewLayoutAnimator<T> implements f {
                 constraintSet.f(R.id.linearLayoutBlur, 6, R.id.vertical_guideline, 7);
                 constraintLayout = this.scalingHandler.constraintLayoutSelfView;
                 if (constraintLayout == null) {
-                    g.k("constraintLayoutSelfView");
+                    Intrinsics.throwUninitializedPropertyAccessException("constraintLayoutSelfView");
                     throw null;
                 } else {
                     constraintSet.f(R.id.linearLayoutBlur, 7, constraintLayout.getId(), 7);
                     constraintLayout = this.scalingHandler.constraintLayoutSelfView;
                     if (constraintLayout == null) {
-                        g.k("constraintLayoutSelfView");
+                        Intrinsics.throwUninitializedPropertyAccessException("constraintLayoutSelfView");
                         throw null;
                     } else {
                        constraintSet.f(R.id.linearLayoutBlur, 3, constraintLayout.getId(), 3);
                         constraintLayout = this.scalingHandler.constraintLayoutSelfView;
                         if (constraintLayout == null) {
-                            g.k("constraintLayoutSelfView");
+                            Intrinsics.throwUninitializedPropertyAccessException("constraintLayoutSelfView");
                             throw null;
                         } else {
                             constraintSet.f(R.id.linearLayoutBlur, 4, constraintLayout.getId(), 4);
                             constraintLayout = this.scalingHandler.constraintLayoutSelfView;
                             if (constraintLayout == null) {
-                                g.k("constraintLayoutSelfView");
+                                Intrinsics.throwUninitializedPropertyAccessException("constraintLayoutSelfView");
                                 throw null;
                             } else {
                                 constraintSet.f(R.id.rl_self_view, 6, constraintLayout.getId(), 6);
@@ -129,7 +129,7 @@ public final class SelfViewLayoutAnimator<T> implements f {
                                 } else {
                                     constraintLayout = this.scalingHandler.constraintLayoutSelfView;
                                     if (constraintLayout == null) {
-                                        g.k("constraintLayoutSelfView");
+                                        Intrinsics.throwUninitializedPropertyAccessException("constraintLayoutSelfView");
                                         throw null;
                                     }
 
@@ -138,19 +138,19 @@ public final class SelfViewLayoutAnimator<T> implements f {
 
                                 constraintLayout = this.scalingHandler.constraintLayoutSelfView;
                                 if (constraintLayout == null) {
-                                    g.k("constraintLayoutSelfView");
+                                    Intrinsics.throwUninitializedPropertyAccessException("constraintLayoutSelfView");
                                     throw null;
                                 } else {
                                     constraintSet.f(R.id.rl_self_view, 3, constraintLayout.getId(), 3);
                                     constraintLayout = this.scalingHandler.constraintLayoutSelfView;
                                     if (constraintLayout == null) {
-                                        g.k("constraintLayoutSelfView");
+                                        Intrinsics.throwUninitializedPropertyAccessException("constraintLayoutSelfView");
                                         throw null;
                                     } else {
                                         constraintSet.f(R.id.rl_self_view, 4, constraintLayout.getId(), 4);
                                         ConstraintLayout vw = this.scalingHandler.constraintLayoutSelfView;
                                         if (vw == null) {
-                                            g.k("constraintLayoutSelfView");
+                                            Intrinsics.throwUninitializedPropertyAccessException("constraintLayoutSelfView");
                                             throw null;
                                         } else {
                                             constraintSet.b(vw);
@@ -171,26 +171,26 @@ public final class SelfViewLayoutAnimator<T> implements f {
             wrapContentParams = (ConstraintLayout.LayoutParams)localPair.b();
             FrameLayout blurLayout = this.scalingHandler.linearLayoutBlur;
             if(blurLayout==null){
-                g.k("linearLayoutBlur");
+                Intrinsics.throwUninitializedPropertyAccessException("linearLayoutBlur");
                 throw null;
             }
             blurLayout.setLayoutParams((ViewGroup.LayoutParams)ffParams);
             RelativeLayout selfView = this.scalingHandler.rlSelfView;
             if(selfView==null){
-                g.k("rlSelfView");
+                Intrinsics.throwUninitializedPropertyAccessException("rlSelfView");
                 throw null;
             }
             selfView.setLayoutParams((ViewGroup.LayoutParams)wrapContentParams);
-            b constraintSet = new b();
+            ConstraintSet constraintSet = new ConstraintSet();
             ConstraintLayout selfViewLayout = this.scalingHandler.constraintLayoutSelfView;
             if(selfViewLayout==null){
-                g.k("constraintLayoutSelfView");
+                Intrinsics.throwUninitializedPropertyAccessException("constraintLayoutSelfView");
                 throw null;
             }
             constraintSet.e(selfViewLayout);
             ConstraintLayout constraintLayout = this.scalingHandler.constraintLayoutSelfView;
             if (constraintLayout == null) {
-                g.k("constraintLayoutSelfView");
+                Intrinsics.throwUninitializedPropertyAccessException("constraintLayoutSelfView");
                 throw null;
             } else {
                 // Unlike the visible branch, no anchor 3 is set for the blur here, and the self
@@ -198,20 +198,20 @@ public final class SelfViewLayoutAnimator<T> implements f {
                 constraintSet.f(R.id.linearLayoutBlur, 6, constraintLayout.getId(), 6);
                 constraintLayout = this.scalingHandler.constraintLayoutSelfView;
                 if (constraintLayout == null) {
-                    g.k("constraintLayoutSelfView");
+                    Intrinsics.throwUninitializedPropertyAccessException("constraintLayoutSelfView");
                     throw null;
                 } else {
                    constraintSet.f(R.id.linearLayoutBlur, 7, constraintLayout.getId(), 7);
                    constraintLayout = this.scalingHandler.constraintLayoutSelfView;
                     if (constraintLayout == null) {
-                        g.k("constraintLayoutSelfView");
+                        Intrinsics.throwUninitializedPropertyAccessException("constraintLayoutSelfView");
                         throw null;
                     } else {
                         constraintSet.f(R.id.linearLayoutBlur, 4, constraintLayout.getId(), 4);
                         this.scalingHandler.connectToParent(constraintSet);
                         ConstraintLayout vw = this.scalingHandler.constraintLayoutSelfView;
                         if (vw == null) {
-                            g.k("constraintLayoutSelfView");
+                            Intrinsics.throwUninitializedPropertyAccessException("constraintLayoutSelfView");
                             throw null;
                         } else {
                             constraintSet.b(vw);

@@ -57,7 +57,7 @@ public class SelfViewPresenter implements MeetingListeners.CameraListener, Speak
     public CameraReference currentCamera = CameraReference.UIPlaceholderFacing(CameraReference.LensFacing.FRONT);
     public int rotation;
     public boolean selfViewEnabled;
-    public s.b.m.c.a disposables;
+    public io.reactivex.rxjava3.disposables.CompositeDisposable disposables;
     /**
      * Field initializers run before the constructor body, so this starts from the default
      * scaledDown value of false.
@@ -70,7 +70,7 @@ public class SelfViewPresenter implements MeetingListeners.CameraListener, Speak
 
     public SelfViewPresenter(Context context, SelfViewLayout selfViewLayout, MeetingListeners cameraHolder,
                              CallStateListeners micInterface, SurfaceBinder cameraRenderer, boolean selfViewEnabled,
-                             s.b.m.c.a disposables, SelfViewCallbacks callbacks, BlurEffectController blurEffectController){
+                             io.reactivex.rxjava3.disposables.CompositeDisposable disposables, SelfViewCallbacks callbacks, BlurEffectController blurEffectController){
         this.selfViewEnabled = selfViewEnabled;
         Log.i(TAG, "Initializing Camera UI");
         this.disposables = disposables;

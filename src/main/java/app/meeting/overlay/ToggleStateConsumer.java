@@ -4,7 +4,7 @@ package app.meeting.overlay;
  * Stores the emitted flag as indicatorVisible, then reapplies page indicator visibility so the new
  * value takes effect at once.
  */
-public final class ToggleStateConsumer implements s.b.m.d.f {
+public final class ToggleStateConsumer implements io.reactivex.rxjava3.functions.Consumer {
 
     public final RemoteVideoPresenter presenter;
 

@@ -5,7 +5,7 @@ import java.util.List;
 /**
  * Clears the list it was given, in place, when run.
  */
-public final class ClearParticipantsAction implements s.b.m.d.a {
+public final class ClearParticipantsAction implements io.reactivex.rxjava3.functions.Action {
 	public final List participants;
 
 	@Override

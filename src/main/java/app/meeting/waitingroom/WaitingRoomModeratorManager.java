@@ -18,7 +18,7 @@ import java.util.ArrayList;
 import java.util.LinkedHashSet;
 import java.util.List;
 
-import s.b.m.b.d;
+import io.reactivex.rxjava3.core.Completable;
 
 /**
  * Moderator side of the waiting room. It keeps the pending participants and flips the room on or
@@ -29,7 +29,7 @@ public final class WaitingRoomModeratorManager implements WaitingRoomListener {
 	public final ObservableVariable<List<WaitingRoomParticipants>> waitingParticipants;
 	public final ObservableVariable<Boolean> waitingRoomEnabled;
 	public final MeetingApi meetingService;
-	public final s.b.m.c.a compositeDisposable;
+	public final io.reactivex.rxjava3.disposables.CompositeDisposable compositeDisposable;
 
 	/**
 	 * An empty update clears everything, and a non-empty one appends. Pending [A,B] plus update
@@ -46,7 +46,7 @@ public final class WaitingRoomModeratorManager implements WaitingRoomListener {
 		List<WaitingRoomParticipants> pendingParticipants3 = this.pendingParticipants;
 		// LinkedHashSet drops equal entries and keeps first-seen order. Only the published value
 		// is deduplicated, not pendingParticipants.
-		waitingParticipants2.setValue(v.e.d.s(new LinkedHashSet<>(pendingParticipants3)));
+		waitingParticipants2.setValue(kotlin.collections.CollectionsKt.s(new LinkedHashSet<>(pendingParticipants3)));
 	}
 
 	public final void toggleWaitingRoom() {
@@ -55,17 +55,17 @@ public final class WaitingRoomModeratorManager implements WaitingRoomListener {
 		// Requests the opposite of the current meetingInfo flag, since true ^ x equals !x.
 		params.setWaitingRoomEnabled(true ^ meetingInfo.isWaitingRoomEnabled());
 		String tag = SchedulerExtensions.TAG;
-		d model = meetingService.updateWaitingRoom(params).d(SchedulerTransformer2.INSTANCE).h(new s.b.m.d.f() {
+		Completable model = meetingService.updateWaitingRoom(params).d(SchedulerTransformer2.INSTANCE).h(new io.reactivex.rxjava3.functions.Consumer() {
 			@Override
 			public final void accept(Object obj) {
-				s.b.m.c.b disposable = (s.b.m.c.b) obj;
+				io.reactivex.rxjava3.disposables.Disposable disposable = (io.reactivex.rxjava3.disposables.Disposable) obj;
 				if (params.isWaitingRoomEnabled()) {
 					WaitingRoomModeratorManager.this.waitingRoomState.setValue(WaitingRoomState.Disabled.INSTANCE);
 				} else {
 					WaitingRoomModeratorManager.this.waitingRoomState.setValue(WaitingRoomState.Enabled.INSTANCE);
 				}
 			}
-		}).g(Functions.d, new s.b.m.d.f() {
+		}).g(Functions.d, new io.reactivex.rxjava3.functions.Consumer() {
 			@Override
 			public final void accept(Object obj) {
 				Throwable error = (Throwable) obj;
@@ -76,7 +76,7 @@ public final class WaitingRoomModeratorManager implements WaitingRoomListener {
 				}
 			}
 		}, Functions.c, Functions.c, Functions.c, Functions.c);
-		s.b.m.c.b subscription = model.l(new s.b.m.d.a() {
+		io.reactivex.rxjava3.disposables.Disposable subscription = model.l(new io.reactivex.rxjava3.functions.Action() {
 			@Override
 			public final void run() {
 				// approve everyone still waiting once the waiting room is turned off
@@ -87,11 +87,11 @@ public final class WaitingRoomModeratorManager implements WaitingRoomListener {
 					for (WaitingRoomParticipants waitingRoomParticipants : WaitingRoomModeratorManager.this.pendingParticipants) {
 						list.add(new WaitingRoomParticipantApprovedRequest(waitingRoomParticipants.getSeamEndpointGuid(), "APPROVED"));
 					}
-					d approvedWaitingRoomParticipants = WaitingRoomModeratorManager.this.meetingService.approveWaitingParticipants(list);
+					Completable approvedWaitingRoomParticipants = WaitingRoomModeratorManager.this.meetingService.approveWaitingParticipants(list);
 					String tag2 = SchedulerExtensions.TAG;
 					// On success the request list built above is cleared. Failures go to
 					// ParticipantErrorLogger.
-					s.b.m.c.b model2 = approvedWaitingRoomParticipants.d(SchedulerTransformer2.INSTANCE).l(new ClearParticipantsAction(list), ParticipantErrorLogger.INSTANCE);
+					io.reactivex.rxjava3.disposables.Disposable model2 = approvedWaitingRoomParticipants.d(SchedulerTransformer2.INSTANCE).l(new ClearParticipantsAction(list), ParticipantErrorLogger.INSTANCE);
 					WaitingRoomModeratorManager.this.compositeDisposable.b(model2);
 				}
 			}
@@ -99,7 +99,7 @@ public final class WaitingRoomModeratorManager implements WaitingRoomListener {
 		compositeDisposable.b(subscription);
 	}
 
-	public WaitingRoomModeratorManager(MeetingApi meetingService, s.b.m.c.a compositeDisposable) {
+	public WaitingRoomModeratorManager(MeetingApi meetingService, io.reactivex.rxjava3.disposables.CompositeDisposable compositeDisposable) {
 		this.meetingService = meetingService;
 		this.compositeDisposable = compositeDisposable;
 		// Starts as Loading until a state is set. Readers get the readonly views, and writes stay

@@ -5,7 +5,7 @@ import app.util.text.TextHelper;
 /**
  * Stateless logger for failures of the enable or disable request, shared via INSTANCE.
  */
-public final class WaitingRoomToggleErrorLogger<T> implements s.b.m.d.f {
+public final class WaitingRoomToggleErrorLogger<T> implements io.reactivex.rxjava3.functions.Consumer {
 	@Override
 	public final void accept(Object obj) {
 		// A non-Throwable argument fails this cast with a ClassCastException.

@@ -6,13 +6,13 @@ import com.pelrarex.Base.cdl.ConstantPresenceLayoutManager;
 import com.pelrarex.Base.services.model.MeetingInfo;
 
 public final class ConstantPresenceLayoutManagerFactory
-  implements u.a.a {
+  implements javax.inject.Provider {
 
-    public final u.a.a<Context> contextProvider;
-    public final u.a.a<MeetingInfo> infoProvider;
-    public final u.a.a<PresenceStateHolder> stateProvider;
+    public final javax.inject.Provider<Context> contextProvider;
+    public final javax.inject.Provider<MeetingInfo> infoProvider;
+    public final javax.inject.Provider<PresenceStateHolder> stateProvider;
 
-    public ConstantPresenceLayoutManagerFactory(u.a.a<Context> contextProvider, u.a.a<MeetingInfo> infoProvider, u.a.a<PresenceStateHolder> stateProvider) {
+    public ConstantPresenceLayoutManagerFactory(javax.inject.Provider<Context> contextProvider, javax.inject.Provider<MeetingInfo> infoProvider, javax.inject.Provider<PresenceStateHolder> stateProvider) {
         this.contextProvider = contextProvider;
         this.infoProvider = infoProvider;
         this.stateProvider = stateProvider;

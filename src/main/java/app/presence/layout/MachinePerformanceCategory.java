@@ -1,6 +1,6 @@
 package app.presence.layout;
 
-import v.i.b.e_2;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 /**
  * A fixed set of performance tiers. Each is a singleton carrying a numeric level, and a higher
@@ -11,7 +11,7 @@ public abstract class MachinePerformanceCategory {
     public final int level;
 
     // The marker parameter is unused.
-    public MachinePerformanceCategory(int level, e_2 marker) {
+    public MachinePerformanceCategory(int level, DefaultConstructorMarker marker) {
         this.level = level;
     }
 

@@ -1,7 +1,7 @@
 package app.presence.layout;
 
 public final class PresenceStateHolderFactory
-  implements u.a.a {
+  implements javax.inject.Provider {
 
     public static final PresenceStateHolderFactory INSTANCE = new PresenceStateHolderFactory();
 

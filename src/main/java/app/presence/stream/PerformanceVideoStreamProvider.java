@@ -5,7 +5,7 @@ import com.lanlevio.fbrapp.utils.VideoStreamInfo;
 
 import app.presence.layout.MachinePerformanceCategory;
 import app.util.text.TextHelper;
-import v.i.b.g;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class PerformanceVideoStreamProvider extends BaseQualityProfiles {
 
@@ -16,7 +16,7 @@ public final class PerformanceVideoStreamProvider extends BaseQualityProfiles {
      */
     @Override
     public VideoStreamConstraints[][] buildConstraints(MachinePerformanceCategory machinePerformanceCategory) {
-        g.f(machinePerformanceCategory, "machinePerformanceCategory");
+        Intrinsics.checkNotNullParameter(machinePerformanceCategory, "machinePerformanceCategory");
         String tag = Companion;
         StringBuilder newBuilderWith = TextHelper.newBuilderWith((String) "Machine performance category is ");
 
@@ -30,7 +30,7 @@ public final class PerformanceVideoStreamProvider extends BaseQualityProfiles {
     @Override
     public VideoStreamInfo[] buildStreamInfos(
             MachinePerformanceCategory machinePerformanceCategory) {
-            g.f(machinePerformanceCategory, "machinePerformanceCategory");
+            Intrinsics.checkNotNullParameter(machinePerformanceCategory, "machinePerformanceCategory");
 
             // The same stream info is returned for every category.
             return new VideoStreamInfo[]{defaultStreamInfo};

@@ -6,7 +6,7 @@ import android.util.Log;
  * Completion action that only logs success; stateless, so one shared instance is enough.
  */
 public final class CallSuccessAction
-		implements s.b.m.d.a {
+		implements io.reactivex.rxjava3.functions.Action {
 
 	public static final CallSuccessAction INSTANCE = new CallSuccessAction();
 

@@ -4,7 +4,7 @@ package app.remote.call;
  * Empty action
  */
 public final class EmptyAction
-		implements s.b.m.d.a {
+		implements io.reactivex.rxjava3.functions.Action {
 
 	/**
 	 * Stateless, so one shared instance serves every caller needing a no-op action.

@@ -6,7 +6,7 @@ import app.util.LogUtil;
  * Error Handler
  */
 public final class RemoteAudioMuteFailure
-		implements s.b.m.d.f {
+		implements io.reactivex.rxjava3.functions.Consumer {
 
 	public static final RemoteAudioMuteFailure INSTANCE = new RemoteAudioMuteFailure();
 

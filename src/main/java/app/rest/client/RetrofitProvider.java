@@ -51,7 +51,7 @@ public final class RetrofitProvider implements Provider<Retrofit> {
         new CertificateTransparencyManager$createCertificateTransparencyInterceptorForOkHttpClient$1(reporter);
     e.d.a.a ctBuilder = new e.d.a.a();
     init.invoke(ctBuilder);
-    e.d.a.h.e.d ctInterceptor = new e.d.a.h.e.d(v.e.d.w(ctBuilder.a), v.e.d.w(ctBuilder.b),
+    e.d.a.h.e.d ctInterceptor = new e.d.a.h.e.d(kotlin.collections.CollectionsKt.w(ctBuilder.a), kotlin.collections.CollectionsKt.w(ctBuilder.b),
         null, null, null, null, null, ctBuilder.c, ctBuilder.d);
     // As a network interceptor, it runs for each request that actually goes to the network,
     // including re-sent ones.

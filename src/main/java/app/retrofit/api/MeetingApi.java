@@ -36,11 +36,11 @@ import app.dam.DamMeetingDetails;
 
 import java.util.List;
 
-import s.b.m.b.a0_2;
-import s.b.m.b.d;
-import s.b.m.b.r_2;
+import io.reactivex.rxjava3.core.Single;
+import io.reactivex.rxjava3.core.Completable;
+import io.reactivex.rxjava3.core.Observable;
 
-import y.g0;
+import okhttp3.ResponseBody;
 
 /**
  * Meeting, waiting room, pairing, asset and vendor calls; the last three methods return plain
@@ -48,101 +48,101 @@ import y.g0;
  */
 public interface MeetingApi {
 
-    d submitRating(RateMeetingData rateMeetingData, String meetingId);
+    Completable submitRating(RateMeetingData rateMeetingData, String meetingId);
 
     /**
      * Argument order matters: three strings (key, userId, name) then two booleans (camera, mic),
      * which the compiler cannot tell apart.
      */
-    r_2<AggregatedMeetingResponse> joinMeeting(MeetingTokenParams meetingTokenParams, String key, String userId, String name, boolean camera, boolean mic);
+    Observable<AggregatedMeetingResponse> joinMeeting(MeetingTokenParams meetingTokenParams, String key, String userId, String name, boolean camera, boolean mic);
 
-    d endSession(String meetingId);
+    Completable endSession(String meetingId);
 
-    d updateCapabilities(MeetingCapabilitiesModel meetingCapabilitiesModel, String meetingId);
+    Completable updateCapabilities(MeetingCapabilitiesModel meetingCapabilitiesModel, String meetingId);
 
-    a0_2<LiveMeetingInfo> getLiveMeetingInfo();
+    Single<LiveMeetingInfo> getLiveMeetingInfo();
 
     /**
      * content, meetingId and option are all strings, so swapped arguments still compile.
      */
-    d scheduleMeeting(String content, String meetingId, String option);
+    Completable scheduleMeeting(String content, String meetingId, String option);
 
-    a0_2<WaitingRoomStatusResponse> getWaitingRoomStatus();
+    Single<WaitingRoomStatusResponse> getWaitingRoomStatus();
 
-    d deleteMeeting(String meetingId);
+    Completable deleteMeeting(String meetingId);
 
     /**
      * The boolean comes before the meeting id here, as in setLayoutMode and setEnabled.
      */
-    d setAudioMuted(boolean muted, String meetingId);
+    Completable setAudioMuted(boolean muted, String meetingId);
 
     /**
      * Locking takes a params object, while unlocking needs only the meeting id.
      */
-    d lockMeeting(MeetingLockParams meetingLockParams);
+    Completable lockMeeting(MeetingLockParams meetingLockParams);
 
-    d unlockMeeting(String meetingId);
+    Completable unlockMeeting(String meetingId);
 
-    r_2<RecordingQuota> getRecordingQuota();
+    Observable<RecordingQuota> getRecordingQuota();
 
-    r_2<CallMeResponse> requestCallMe(CallMeRequestParams callMeRequestParams);
+    Observable<CallMeResponse> requestCallMe(CallMeRequestParams callMeRequestParams);
 
-    r_2<PstnPairingResponse> requestPstnPairing(PstnRequestParams pstnRequestParams);
+    Observable<PstnPairingResponse> requestPstnPairing(PstnRequestParams pstnRequestParams);
 
-    d pairSipResponse(PstnPairingResponse pstnPairingResponse);
+    Completable pairSipResponse(PstnPairingResponse pstnPairingResponse);
 
-    a0_2<Endpoint> pairSip(SipPairingRequest sipPairingRequest);
+    Single<Endpoint> pairSip(SipPairingRequest sipPairingRequest);
 
-    r_2<MeetingRoster> getMeetingRoster();
+    Observable<MeetingRoster> getMeetingRoster();
 
-    d updateWaitingRoom(WaitingRoomParams waitingRoomParams);
+    Completable updateWaitingRoom(WaitingRoomParams waitingRoomParams);
 
     /**
      * Takes a list, so several waiting-room participants can be approved in one call.
      */
-    d approveWaitingRoomParticipants(List<WaitingRoomParticipantApprovedRequest> list);
+    Completable approveWaitingRoomParticipants(List<WaitingRoomParticipantApprovedRequest> list);
 
-    d inviteParticipant(InviteeModel inviteeModel);
+    Completable inviteParticipant(InviteeModel inviteeModel);
 
-    d leaveMeeting(String meetingId);
+    Completable leaveMeeting(String meetingId);
 
     /**
      * The participant is addressed by a numeric live id, not by the meeting id.
      */
-    d kickParticipant(KickParticipantParams kickParticipantParams, int liveParticipantId);
+    Completable kickParticipant(KickParticipantParams kickParticipantParams, int liveParticipantId);
 
-    d setLayoutMode(LayoutMode layoutMode, String meetingId, boolean broadcast);
+    Completable setLayoutMode(LayoutMode layoutMode, String meetingId, boolean broadcast);
 
-    d sendRoster(String meetingId, PushRoster.CRPContainer container);
+    Completable sendRoster(String meetingId, PushRoster.CRPContainer container);
 
-    a0_2<DamTokenResponse> getDamToken();
+    Single<DamTokenResponse> getDamToken();
 
-    a0_2<DamAssetsResponse> searchDamAssets(DamMeetingDetails damMeetingDetails);
+    Single<DamAssetsResponse> searchDamAssets(DamMeetingDetails damMeetingDetails);
 
-    a0_2<DamAssetsResponse> fetchDamAssets(DamMeetingDetails damMeetingDetails);
+    Single<DamAssetsResponse> fetchDamAssets(DamMeetingDetails damMeetingDetails);
 
     /**
      * Takes a full url and query rather than building the address from a meeting id.
      */
-    a0_2<List<AssetsItem>> getDamAssets(String url, String query);
+    Single<List<AssetsItem>> getDamAssets(String url, String query);
 
-    a0_2<g0> downloadPdf(String url);
+    Single<ResponseBody> downloadPdf(String url);
 
-    r_2<BreakoutAuthResponse> authorizeBreakout(BreakoutAuthRequest breakoutAuthRequest);
+    Observable<BreakoutAuthResponse> authorizeBreakout(BreakoutAuthRequest breakoutAuthRequest);
 
-    a0_2<List<VendorResponse>> getVendorList(String meetingId);
+    Single<List<VendorResponse>> getVendorList(String meetingId);
 
     /**
      * Locale comes last here and in getVendorDetails, but first in getVendorLanguages; check the
      * order when calling.
      */
-    a0_2<VendorStatusResponse> getVendorStatus(String meetingId, String vendorId, String locale);
+    Single<VendorStatusResponse> getVendorStatus(String meetingId, String vendorId, String locale);
 
-    a0_2<List<VendorLanguageResponse>> getVendorLanguages(String locale, String vendorId);
+    Single<List<VendorLanguageResponse>> getVendorLanguages(String locale, String vendorId);
 
-    a0_2<VendorDetailsResponse> getVendorDetails(String meetingId, String vendorId, String locale);
+    Single<VendorDetailsResponse> getVendorDetails(String meetingId, String vendorId, String locale);
 
-    d setEnabled(boolean enabled, String meetingId);
+    Completable setEnabled(boolean enabled, String meetingId);
 
     void cacheMeetingResponse(AggregatedMeetingResponse aggregatedMeetingResponse);
 

@@ -12,7 +12,7 @@ import kotlin.NoWhenBranchMatchedException;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import v.i.b.g;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Maps each certificate transparency result to a code and sends untrusted hosts to analytics, once
@@ -35,8 +35,8 @@ public final class CertificateTransparencyReporter implements b {
 
     @Override
     public void a(String host, e_2 result) throws JSONException {
-        g.f(host, "host");
-        g.f(result, "result");
+        Intrinsics.checkNotNullParameter(host, "host");
+        Intrinsics.checkNotNullParameter(result, "result");
         String code;
         if (result instanceof e_2.b.c) {
             code = "trusted";
@@ -60,7 +60,7 @@ public final class CertificateTransparencyReporter implements b {
             throw new NoWhenBranchMatchedException();
         }
         // Trusted results are never reported and never added to reportedHosts.
-        if (g.a(code, "trusted")) {
+        if (Intrinsics.areEqual(code, "trusted")) {
             return;
         }
 

@@ -18,9 +18,9 @@ import com.pelrarex.Base.util.TypeFace;
 import com.pelrarex.Base.view.RobotoEditText;
 import com.microsoft.intune.mam.client.app.MAMAlertDialogBuilder;
 
-import p.m.b.c;
+import androidx.fragment.app.DialogFragment;
 
-public class TextInputDialogFragment extends c {
+public class TextInputDialogFragment extends DialogFragment {
     private static final String ARG_HINT = "hint";
     private static final String ARG_INPUT_TYPE = "input_type";
     private static final String ARG_TITLE = "title";

@@ -24,7 +24,7 @@ import com.microsoft.intune.mam.client.content.MAMBroadcastReceiver;
 import app.ForceUpgradeListener;
 import app.alerts.DateFormats;
 import app.branding.UserPreferences;
-import app.common.base.di.MeetingModule;
+import app.di.AppComponentHolder;
 import app.di2.MeetingModuleB;
 import app.util.DialogHelper;
 import app.util.LogUtils;
@@ -285,7 +285,7 @@ public abstract class BaseActivity extends AppCompatActivity {
         disposables = new ViewModelHolder();
         MeetingModuleB moduleb = ((RalnorenApplication) getApplicationContext()).moduleFactory;
         // The subscription lives in disposables and is cleared in onMAMDestroy.
-        disposables.add(((MeetingModule) moduleb).updates.subscribe(this::onAppConfigUpdate));
+        disposables.add(((AppComponentHolder) moduleb).eventSubject.subscribe(this::onAppConfigUpdate));
         // Applies the current module right away instead of waiting for the next update.
         onAppConfigUpdate(moduleb);
         // Seeds density and screenLayout so later calls report real changes; the result is not

@@ -16,7 +16,7 @@ import com.lanlevio.fbrapp.camera.Capture
 import com.lanlevio.fbrapp.camera.Resolution
 import com.ralnoren.rxextensions.ObservableValue
 import com.ralnoren.rxextensions.ObservableVariableWithParentSubject
-import s.b.m.c.a
+import io.reactivex.rxjava3.disposables.CompositeDisposable
 import java.util.Arrays
 import java.util.Comparator
 
@@ -30,7 +30,7 @@ class CameraManager(
     var capture: Capture,
     var dataStore: UserPreferences,
     val deviceOrientationManager: DeviceOrientationManager,
-    val compositeDisposable: a) {
+    val compositeDisposable: CompositeDisposable) {
 
     var isCapturing = false
 

@@ -35,8 +35,8 @@ import app.VersionDetailsErrorLogger;
 import app.meeting2.AccountApi;
 import app.branding.UserPreferences;
 import app.di.AppComponentHolder;
-import app.core.base.di.component.AppComponentImpl;
-import app.core.base.di.component.AppComponentImpl.UserComponentImpl.SessionComponentImpl;
+import app.di2.DaggerMeetingComponent;
+import app.di2.DaggerMeetingComponent.ApiComponentImpl.MeetingScheduleComponentImpl;
 import app.di2.MeetingModuleB;
 import app.camera.control.MeetingSession;
 import app.core.base.meeting.ScreenShareManager;
@@ -70,9 +70,9 @@ import org.altbeacon.beacon.powersave.BackgroundPowerSaver;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import p.b.c.c;
+import androidx.appcompat.app.AppCompatActivity;
 
-import s.b.m.b.r_2;
+import io.reactivex.rxjava3.core.Observable;
 
 /**
  * Application singleton. onMAMCreate builds the dependency components, prepares bundled files,
@@ -110,7 +110,7 @@ public class RalnorenApplication extends MAMApplication {
     public void fetchVersionDetails() {
         try {
             versionCheckPending = false;
-            r_2 api = userSession.getVersionDetails();
+            Observable api = userSession.getVersionDetails();
             api.compose(SchedulerTransformer.INSTANCE).
                     subscribe(
                             new MinVersionChecker(this),
@@ -124,14 +124,14 @@ public class RalnorenApplication extends MAMApplication {
      * Only one meeting module may exist. A second call throws IllegalAccessException until
      * releaseModule clears the field. Needs the session subcomponent that onMAMCreate creates.
      */
-    public MeetingSession createModule(c activity,
+    public MeetingSession createModule(AppCompatActivity activity,
                                                   MeetingInitParams initParams)
             throws IllegalAccessException {
         if (meetingModule == null) {
 
             meetingModule = new MeetingSession(activity, initParams,
-                    ((SessionComponentImpl) ((AppComponentHolder) moduleFactory).subComponent)
-                            .meetingSchedulerProvider.get());
+                    ((MeetingScheduleComponentImpl) ((AppComponentHolder) moduleFactory).activityComponent)
+                            .meetingSessionRepository.get());
             return meetingModule;
         } else {
             Log.w(TAG, "Module already exists");
@@ -176,7 +176,7 @@ public class RalnorenApplication extends MAMApplication {
                         currentPrompt.infoDialog = null;
                     }
                 }
-                p.r.a.a.a(screenShareManager.context).d(screenShareManager.screenShareReceiver);
+                androidx.localbroadcastmanager.content.LocalBroadcastManager.getInstance(screenShareManager.context).d(screenShareManager.screenShareReceiver);
             }
             if (meetingModule.audioManager != null) {
                 int abandonFocusRequest;
@@ -217,9 +217,9 @@ public class RalnorenApplication extends MAMApplication {
         Log.i(TAG, "Creating the Application.");
         AppComponentHolder holder = new AppComponentHolder(this);
         moduleFactory = holder;
-        AppComponentImpl appComponent = (AppComponentImpl) holder.appComponent;
-        UserPreferences prefs = appComponent.preferencesProvider.get();
-        Context context = appComponent.contextProvider.get();
+        DaggerMeetingComponent appComponent = (DaggerMeetingComponent) holder.rootComponent;
+        UserPreferences prefs = appComponent.configStore.get();
+        Context context = appComponent.context.get();
         IvrDirectoryCreator directoryCreator = new IvrDirectoryCreator(prefs, context);
 
         // Remove the old folder from external storage in the background
@@ -310,22 +310,22 @@ public class RalnorenApplication extends MAMApplication {
         // The rest of the file copying is handed to IvrFileCopier. Its outcome goes to the two
         // singleton handlers.
         new CompletableCreate(new IvrFileCopier(directoryCreator))
-                .n(s.b.m.j.a.c_3)
+                .n(io.reactivex.rxjava3.schedulers.Schedulers.io())
                 .l(IvrCopySuccessAction.INSTANCE, IvrFileErrorHandler.INSTANCE);
 
         // The first getInstance call here creates the Fiber singleton. Its user agent must be set
         // before createSubComponents builds the session component read below.
         String userAgent = FiberMessageHandler.getInstance(this).fiberManager.getUserAgent();
         AppComponentHolder componentHolder = (AppComponentHolder) moduleFactory;
-        componentHolder.userAgent = userAgent;
+        componentHolder.token = userAgent;
         componentHolder.createSubComponents();
-        SessionComponentImpl sessionComponent =
-                (SessionComponentImpl) ((AppComponentHolder) moduleFactory).subComponent;
+        MeetingScheduleComponentImpl sessionComponent =
+                (MeetingScheduleComponentImpl) ((AppComponentHolder) moduleFactory).activityComponent;
         // userSession must be assigned before fetchVersionDetails and the login check further
         // down.
-        userSession = sessionComponent.accountApiProvider.get();
-        settingsStore = ((AppComponentImpl) ((AppComponentHolder) moduleFactory).appComponent)
-                .preferencesProvider.get();
+        userSession = sessionComponent.userRepository.get();
+        settingsStore = ((DaggerMeetingComponent) ((AppComponentHolder) moduleFactory).rootComponent)
+                .configStore.get();
 
         MAMLogHandlerWrapper mamLogHandlerWrapper = MAMComponents.get(MAMLogHandlerWrapper.class);
         if (mamLogHandlerWrapper != null) {
@@ -351,7 +351,7 @@ public class RalnorenApplication extends MAMApplication {
 
         // Apply the fetch settings and start a config fetch
         RemoteConfigManager remoteConfigManager = new RemoteConfigManager(this);
-        e.h.c.c firebaseApp = e.h.c.c.b();
+        com.google.firebase.FirebaseApp firebaseApp = com.google.firebase.FirebaseApp.getInstance();
         firebaseApp.a();
         remoteConfigManager.remoteConfig = firebaseApp.d_4.get(e.h.c.w.i.class).c();
         e.h.c.w.f.b settingsBuilder = new e.h.c.w.f.b();
@@ -391,7 +391,7 @@ public class RalnorenApplication extends MAMApplication {
         fetchHandler.e_4.b().h(fetchHandler.c, new g(fetchHandler, interval)).o(e.h.c.w.c.a)
                 .b(new RemoteConfigFetchListener(remoteConfigManager));
 
-        e.h.c.c.e(this);
+        com.google.firebase.FirebaseApp.initializeApp(this);
         // Crash collection is switched on at every start.
         FirebaseCrashlytics.getInstance().setCrashlyticsCollectionEnabled(true);
 
@@ -411,7 +411,7 @@ public class RalnorenApplication extends MAMApplication {
             Analytics.setBooleanProperty("Intune", false);
         }
         AccountApi account = userSession;
-        if (account != null && account.isUserLoggedIn()) {
+        if (account != null && account.isLoggedIn()) {
             Analytics.setBooleanProperty("USER_LOGGED_IN", true);
         } else {
             Analytics.setBooleanProperty("USER_LOGGED_IN", false);
@@ -432,7 +432,7 @@ public class RalnorenApplication extends MAMApplication {
         // Subscribe to the notifications topic
         FirebaseMessaging messaging;
         synchronized (FirebaseMessaging.class) {
-            messaging = FirebaseMessaging.getInstance(e.h.c.c.b());
+            messaging = FirebaseMessaging.getInstance(com.google.firebase.FirebaseApp.getInstance());
         }
         u_2 topicsSubscriber = messaging.c;
         // The topic name is checked before anything is queued; a mismatch throws
@@ -547,7 +547,7 @@ public class RalnorenApplication extends MAMApplication {
         // is on.
         if (appSharing || screenSharing) {
             Intent i = new Intent("action_screen_share");
-            p.r.a.a.a(getApplicationContext()).c(i);
+            androidx.localbroadcastmanager.content.LocalBroadcastManager.getInstance(getApplicationContext()).c(i);
         }
     }
 }

@@ -1,6 +1,6 @@
 package com.ralnoren.rxextensions;
 
-import c0.a.a;
+import timber.log.Timber;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -8,7 +8,7 @@ import java.util.List;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Reflection;
 
-import v.e.d;
+import kotlin.collections.CollectionsKt;
 
 /**
  * Keeps an ordered list of contributor observables and exposes compute's result over them
@@ -39,7 +39,7 @@ public final class ContributorHelper<T> implements Contributor<T> {
         this.contributorList = new ArrayList<ObservableValue<T>>();
         this.contributorListObservableVariable =
                 new ObservableVariable<List<ObservableValue<T>>>(
-                        d.s(this.contributorList),
+                        CollectionsKt.s(this.contributorList),
                         false);
         this.contributedObservableInternal = new MultiLevelCollectionObservableValueComputed<>(this.contributorListObservableVariable, compute);
         this.contributedObservable = this.contributedObservableInternal.readonly();
@@ -57,7 +57,7 @@ public final class ContributorHelper<T> implements Contributor<T> {
         // contains and remove use equals, so an equal but distinct observable counts as already
         // added. A duplicate returns false and changes nothing.
         if (this.contributorList.contains(contributor)) {
-            a.a("add failed as the contributor is already added");
+            Timber.a("add failed as the contributor is already added");
             return false;
         } else {
             this.contributorList.add(contributor);
@@ -83,7 +83,7 @@ public final class ContributorHelper<T> implements Contributor<T> {
             this.handleContributorListChange();
             return true;
         } else {
-            a.a("remove failed as the contributor is not already added");
+            Timber.a("remove failed as the contributor is not already added");
             return false;
         }
     }

@@ -1,13 +1,13 @@
 package com.ralnoren.rxextensions
 
 import io.reactivex.rxjava3.core.Observable
-import s.b.m.k.a
+import io.reactivex.rxjava3.subjects.BehaviorSubject
 
 internal class MultiLevelCollectionObservableValueComputed<T, R>(
     private val parentCollectionObservable: ObservableValue<List<ObservableValue<T>>>,
     val calculator: (value: List<T>) -> R
 ) : ObservableValue<R> {
-    private val mSubject = a.a<R>()
+    private val mSubject = BehaviorSubject.a<R>()
     override val rxObservable: Observable<R>
 
     override val value: R

@@ -2,13 +2,13 @@ package com.ralnoren.rxextensions
 
 import com.ralnoren.rxextensions.utils.Optional
 import io.reactivex.rxjava3.core.Observable
-import s.b.m.k.a
+import io.reactivex.rxjava3.subjects.BehaviorSubject
 
 internal class MultiLevelCollectionObservableValueWithOptionalComputed<T, R>(
     private val parentCollectionObservable: ObservableValue<List<ObservableValueWithOptional<T>>>,
     val calculator: (value: List<Optional<T>>) -> Optional<R>
 ) : ObservableValueWithOptional<R> {
-    private val mSubject = a.a<Optional<R>>()
+    private val mSubject = BehaviorSubject.a<Optional<R>>()
     override val rxObservable: Observable<Optional<R>>
 
     /**

@@ -2,7 +2,7 @@ package com.ralnoren.rxextensions
 
 import com.ralnoren.rxextensions.utils.Optional
 import io.reactivex.rxjava3.core.Observable
-import s.b.m.k.a
+import io.reactivex.rxjava3.subjects.BehaviorSubject
 
 /**
  * An observable whose value is computed from the values of other observables.
@@ -140,7 +140,7 @@ class ObservableComputed<T> private constructor(rx: Observable<T>, private val d
         }
     }
 
-    private val mSubject: a<T> = a.a()
+    private val mSubject: BehaviorSubject<T> = BehaviorSubject.create()
 
     init {
         // The source chain is subscribed at construction, so inputs are observed and the

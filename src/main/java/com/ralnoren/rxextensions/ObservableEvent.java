@@ -73,7 +73,7 @@ public final class ObservableEvent<T> {
 
                 new Consumer<Throwable>() {
                     @Override public void accept(Throwable e) {
-                        c0.a.a.a("Error in observable event " + e);
+                        timber.log.Timber.a("Error in observable event " + e);
                     }
                 }
             );

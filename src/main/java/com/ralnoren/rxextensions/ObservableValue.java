@@ -67,7 +67,7 @@ public interface ObservableValue<T> {
                         // Errors go only to c0.a.a.a; the callback sees no failure and the
                         // subscription ends.
                         @Override public void accept(Throwable e) {
-                            c0.a.a.a("Error in observable value " + e);
+                            timber.log.Timber.a("Error in observable value " + e);
                         }
                     }
                 );

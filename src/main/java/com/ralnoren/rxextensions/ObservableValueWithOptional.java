@@ -68,7 +68,7 @@ public interface ObservableValueWithOptional<T> {
                     @Override public void accept(Throwable e) {
                     // Errors go only to c0.a.a.a; the callback sees no failure and the
                     // subscription ends.
-                    c0.a.a.a(
+                    timber.log.Timber.a(
                     "Error in observable value with optional " + e);
                     }
                 }

@@ -16,7 +16,7 @@ import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Intrinsics;
 
-import s.b.m.c.a;
+import io.reactivex.rxjava3.disposables.CompositeDisposable;
 
 /**
  * This wraps the Observable Variable value with a tentative value that can be set for a limited time.
@@ -28,7 +28,7 @@ import s.b.m.c.a;
 public final class TentativeObservableVariable<T> implements ObservableValue<T> {
     private final ObservableValue<T> parentValue;
     private final long tentativeValueValidForMS;
-    private final a compositeDisposable;
+    private final CompositeDisposable compositeDisposable;
     private final BehaviorSubject<T> mSubject;
     private final Observable<T> rxObservable;
     private Disposable tentativeDisposable;
@@ -37,7 +37,7 @@ public final class TentativeObservableVariable<T> implements ObservableValue<T> 
     public TentativeObservableVariable(
         ObservableValue<T> parentValue,
         long tentativeValueValidForMS,
-        a compositeDisposable
+        CompositeDisposable compositeDisposable
     ) {
         Intrinsics.checkNotNullParameter(parentValue, "parentValue");
         Intrinsics.checkNotNullParameter(compositeDisposable, "compositeDisposable");
@@ -95,7 +95,7 @@ public final class TentativeObservableVariable<T> implements ObservableValue<T> 
         mSubject.onNext(value);
         final long tentativeValueValidForMS = this.tentativeValueValidForMS;
         TimeUnit unit = TimeUnit.MILLISECONDS;
-        Scheduler scheduler = s.b.m.j.a.b_3;
+        Scheduler scheduler = io.reactivex.rxjava3.schedulers.Schedulers.computation();
         Objects.requireNonNull(unit, "unit is null");
         Objects.requireNonNull(scheduler, "scheduler is null");
         // Calls reset after tentativeValueValidForMS milliseconds. For example, 5000 reverts to

@@ -18,7 +18,7 @@ import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Intrinsics;
 
-import s.b.m.c.a;
+import io.reactivex.rxjava3.disposables.CompositeDisposable;
 
 /**
  * Same tentative behaviour as TentativeObservableVariable, but values travel wrapped in Optional.
@@ -27,7 +27,7 @@ import s.b.m.c.a;
 public final class TentativeObservableVariableWithOptional<T> implements ObservableValueWithOptional<T> {
     private final ObservableValueWithOptional<T> parentValue;
     private final long tentativeValueValidForMS;
-    private final a compositeDisposable;
+    private final CompositeDisposable compositeDisposable;
     private final BehaviorSubject<Optional<T>> mSubject;
     private final Observable<Optional<T>> rxObservable;
     private Disposable tentativeDisposable;
@@ -36,7 +36,7 @@ public final class TentativeObservableVariableWithOptional<T> implements Observa
     public TentativeObservableVariableWithOptional(
         final ObservableValueWithOptional<T> parentValue,
         long tentativeValueValidForMS,
-        final a compositeDisposable
+        final CompositeDisposable compositeDisposable
     ) {
         Intrinsics.checkNotNullParameter(parentValue, "parentValue");
         Intrinsics.checkNotNullParameter(compositeDisposable, "compositeDisposable");
@@ -100,7 +100,7 @@ public final class TentativeObservableVariableWithOptional<T> implements Observa
         this.mSubject.onNext(new Optional<>(value));
         long tentativeValueValidForMS = this.tentativeValueValidForMS;
         TimeUnit unit = TimeUnit.MILLISECONDS;
-        Scheduler scheduler = s.b.m.j.a.b_3;
+        Scheduler scheduler = io.reactivex.rxjava3.schedulers.Schedulers.computation();
         Objects.requireNonNull(unit, "unit is null");
         Objects.requireNonNull(scheduler, "scheduler is null");
         // After tentativeValueValidForMS milliseconds, reset runs on the timer's scheduler. For
@@ -112,7 +112,7 @@ public final class TentativeObservableVariableWithOptional<T> implements Observa
             }
         });
         this.tentativeDisposable = disposable;
-        a disposables = this.compositeDisposable;
+        CompositeDisposable disposables = this.compositeDisposable;
         disposables.b(disposable);
     }
 

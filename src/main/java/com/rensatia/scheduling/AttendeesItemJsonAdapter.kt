@@ -1,6 +1,5 @@
 package com.rensatia.scheduling
 
-import androidx.compose.material.i1
 import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
@@ -9,14 +8,12 @@ import com.squareup.moshi.Moshi
 class AttendeesItemJsonAdapter(moshi: Moshi) : JsonAdapter<AttendeesItem>() {
   private val options: JsonReader.Options = JsonReader.Options.of("email", "meetingDetails")
 
-  private val stringAdapter: JsonAdapter<String> = i1.b(moshi, String::class.java, "email",
-      "moshi.adapter(String::cl\u2026     emptySet(), \"email\")")
+  private val stringAdapter: JsonAdapter<String> = moshi.adapter(String::class.java, emptySet(), "email")
 
   /**
    * The boxed Int type is used because meetingDetails is nullable.
    */
-  private val integerAdapter: JsonAdapter<Int> = i1.b(moshi, Int::class.javaObjectType,
-      "meetingDetails", "moshi.adapter(Int::class\u2026ySet(), \"meetingDetails\")")
+  private val integerAdapter: JsonAdapter<Int> = moshi.adapter(Int::class.javaObjectType, emptySet(), "meetingDetails")
 
   override fun fromJson(reader: JsonReader): AttendeesItem {
     var email: String? = null

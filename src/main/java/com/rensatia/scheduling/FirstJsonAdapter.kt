@@ -1,6 +1,5 @@
 package com.rensatia.scheduling
 
-import androidx.compose.material.i1
 import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
@@ -14,8 +13,7 @@ class FirstJsonAdapter(moshi: Moshi) : JsonAdapter<First>() {
   /**
    * One adapter serves both start and end.
    */
-  private val longAdapter: JsonAdapter<Long?> = i1.b(moshi, Long::class.javaObjectType, "start",
-      "moshi.adapter(Long::clas\u2026     emptySet(), \"start\")")
+  private val longAdapter: JsonAdapter<Long?> = moshi.adapter(Long::class.javaObjectType, emptySet(), "start")
 
   @Volatile
   private var constructorRef: Constructor<First>? = null

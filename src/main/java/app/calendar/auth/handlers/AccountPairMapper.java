@@ -7,7 +7,7 @@ import com.pelrarex.Base.calendar.util.OutlookCBToObserveConverter;
 /**
  * Pairs the account manager with the authentication outcome
  */
-public final class AccountPairMapper implements s.b.m.d.n {
+public final class AccountPairMapper implements io.reactivex.rxjava3.functions.Function {
     public final MsalAccountManager account;
 
     @Override

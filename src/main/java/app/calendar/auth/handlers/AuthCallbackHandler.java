@@ -7,13 +7,13 @@ import java.util.concurrent.TimeoutException;
 
 import net.openid.appauth.AuthorizationException;
 
-import x.b.a.c;
+import net.openid.appauth.AuthState;
 
 /**
  * Turns an authorization callback into a blocking Future, so a caller can wait on the result
  * string.
  */
-public class AuthCallbackHandler implements c.a {
+public class AuthCallbackHandler implements AuthState.AuthStateAction {
 
     public final AuthResultFuture future = new AuthResultFuture();
 

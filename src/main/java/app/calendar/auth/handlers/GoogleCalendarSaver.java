@@ -17,16 +17,16 @@ import net.openid.appauth.RegistrationResponse;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import x.b.a.c;
-import x.b.a.r_2;
+import net.openid.appauth.AuthState;
+import net.openid.appauth.TokenResponse;
 
 /**
  * Stores valid Google calendar credentials
  */
-public final class GoogleCalendarSaver implements s.b.m.d.f {
+public final class GoogleCalendarSaver implements io.reactivex.rxjava3.functions.Consumer {
     public final GoogleTokenExchangeCallback host;
-    public final c authService;
-    public final r_2 tokenRequest;
+    public final AuthState authService;
+    public final TokenResponse tokenRequest;
     public final AuthorizationException authException;
 
     /**
@@ -56,7 +56,7 @@ public final class GoogleCalendarSaver implements s.b.m.d.f {
         // depends on them.
         s.b.m.h.a.q1(state, "refreshToken", authService.a_4);
         s.b.m.h.a.q1(state, "scope", authService.b);
-        x.b.a.g configuration = authService.c;
+        net.openid.appauth.AuthorizationServiceConfiguration configuration = authService.c;
         // Optional sections are written only when present. A stored state may lack config,
         // exception or response entries.
         if (configuration != null) {
@@ -66,16 +66,16 @@ public final class GoogleCalendarSaver implements s.b.m.d.f {
         if (lastException != null) {
             s.b.m.h.a.n1(state, "mAuthorizationException", lastException.g());
         }
-        x.b.a.e_2 authorizationResponse = authService.d;
+        net.openid.appauth.AuthorizationResponse authorizationResponse = authService.d;
         if (authorizationResponse != null) {
             s.b.m.h.a.n1(state, "lastAuthorizationResponse", authorizationResponse.b());
         }
-        r_2 lastTokenResponse = authService.e_4;
+        TokenResponse lastTokenResponse = authService.e_4;
         if (lastTokenResponse != null) {
             // The token response keeps its originating request nested under "request", next to the
             // token fields.
             JSONObject responseJson = new JSONObject();
-            x.b.a.q_2 tokenRequestData = lastTokenResponse.a_4;
+            net.openid.appauth.TokenRequest tokenRequestData = lastTokenResponse.a_4;
             JSONObject requestJson = new JSONObject();
             s.b.m.h.a.n1(requestJson, "configuration", tokenRequestData.a_4.b());
             s.b.m.h.a.l1(requestJson, "clientId", tokenRequestData.b);
@@ -100,7 +100,7 @@ public final class GoogleCalendarSaver implements s.b.m.d.f {
             // The registration response also nests its request under "request", mirroring the
             // token response layout.
             JSONObject responseJson = new JSONObject();
-            x.b.a.p_2 registrationRequest = registrationResponse.a_4;
+            net.openid.appauth.RegistrationRequest registrationRequest = registrationResponse.a_4;
             JSONObject requestJson = new JSONObject();
             s.b.m.h.a.m1(requestJson, "redirect_uris", s.b.m.h.a.R1(registrationRequest.b));
             s.b.m.h.a.l1(requestJson, "application_type", registrationRequest.c);
@@ -136,11 +136,11 @@ public final class GoogleCalendarSaver implements s.b.m.d.f {
                 serializedState));
         // Sent only after the calendar info is saved, so a receiver of "action_success" can read
         // the stored values.
-        p.r.a.a.a(host.activity)
+        androidx.localbroadcastmanager.content.LocalBroadcastManager.getInstance(host.activity)
                 .c(new Intent("action_success"));
     }
 
-    public GoogleCalendarSaver(GoogleTokenExchangeCallback host, c authService, r_2 tokenRequest,
+    public GoogleCalendarSaver(GoogleTokenExchangeCallback host, AuthState authService, TokenResponse tokenRequest,
                                AuthorizationException authException) {
         this.host = host;
         this.authService = authService;

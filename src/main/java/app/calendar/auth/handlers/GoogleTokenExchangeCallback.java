@@ -13,25 +13,25 @@ import net.openid.appauth.AuthorizationException;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import x.b.a.c;
-import x.b.a.r_2;
+import net.openid.appauth.AuthState;
+import net.openid.appauth.TokenResponse;
 
-public class GoogleTokenExchangeCallback implements x.b.a.f.b {
+public class GoogleTokenExchangeCallback implements net.openid.appauth.AuthorizationService.TokenResponseCallback {
   public final GoogleAuthHandleActivity activity;
-  public final x.b.a.f authService;
-  public final c authState;
+  public final net.openid.appauth.AuthorizationService authService;
+  public final AuthState authState;
 
   public GoogleTokenExchangeCallback(
       GoogleAuthHandleActivity activity,
-      x.b.a.f authService,
-      c authState) {
+      net.openid.appauth.AuthorizationService authService,
+      AuthState authState) {
     this.activity = activity;
     this.authService = authService;
     this.authState = authState;
   }
 
   @Override
-  public void a(r_2 tokenResponse, AuthorizationException exception) {
+  public void a(TokenResponse tokenResponse, AuthorizationException exception) {
     // Both failure paths track "Failed", send an "action_failure" intent, call authService.b() and
     // finish the activity.
     if (exception != null) {
@@ -44,7 +44,7 @@ public class GoogleTokenExchangeCallback implements x.b.a.f.b {
       } catch (JSONException e) {
         e.printStackTrace();
       }
-      p.r.a.a.a(activity).c(new Intent("action_failure"));
+      androidx.localbroadcastmanager.content.LocalBroadcastManager.getInstance(activity).c(new Intent("action_failure"));
       authService.b();
       activity.finish();
     } else if (tokenResponse == null) {
@@ -55,7 +55,7 @@ public class GoogleTokenExchangeCallback implements x.b.a.f.b {
       } catch (JSONException e) {
         e.printStackTrace();
       }
-      p.r.a.a.a(activity).c(new Intent("action_failure"));
+      androidx.localbroadcastmanager.content.LocalBroadcastManager.getInstance(activity).c(new Intent("action_failure"));
       authService.b();
       activity.finish();
     } else {

@@ -85,7 +85,7 @@ public class MeetingUtils {
         inputDialogFragment.listener = cancelMeetingListener;
         // The context is cast to p.m.b.d, so any other kind of context fails here with
         // ClassCastException.
-        inputDialogFragment.D(((p.m.b.d) context).getSupportFragmentManager(),
+        inputDialogFragment.D(((androidx.fragment.app.FragmentActivity) context).getSupportFragmentManager(),
                 "CancelMeetingDialog");
     }
 

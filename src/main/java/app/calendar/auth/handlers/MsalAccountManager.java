@@ -13,7 +13,7 @@ import io.reactivex.rxjava3.internal.operators.single.SingleCreate;
 import java.util.List;
 
 import app.util.text.TextHelper;
-import s.b.m.b.a0_2;
+import io.reactivex.rxjava3.core.Single;
 
 /**
  * Holds the shared client and the singleton instance. Both are cleared together in signOut.

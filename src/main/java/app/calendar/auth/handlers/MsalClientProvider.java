@@ -10,7 +10,7 @@ import com.microsoft.identity.client.exception.MsalException;
 import io.reactivex.rxjava3.exceptions.UndeliverableException;
 import io.reactivex.rxjava3.internal.operators.single.SingleCreate;
 
-import s.b.m.b.b0_2;
+import io.reactivex.rxjava3.core.SingleEmitter;
 
 /**
  * Supplies the shared MsalAccountManager to a single emitter, creating the manager and its client
@@ -25,7 +25,7 @@ public final class MsalClientProvider {
     }
 
 
-    public final void emitMsalClient(b0_2 singleEmitter) {
+    public final void emitMsalClient(SingleEmitter singleEmitter) {
         Context context = this.appContext;
         // Only the first call builds the instance. Later calls emit the existing one unchanged.
         if (MsalAccountManager.instance == null) {

@@ -5,7 +5,7 @@ import com.pelrarex.Base.calendar.util.OutlookAuthHandleActivity;
 /**
  * Reports an Outlook authentication failure to the activity
  */
-public final class OutlookAuthErrorHandler implements s.b.m.d.f {
+public final class OutlookAuthErrorHandler implements io.reactivex.rxjava3.functions.Consumer {
     public final OutlookAuthHandleActivity activity;
 
     @Override

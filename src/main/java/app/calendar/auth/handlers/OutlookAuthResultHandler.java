@@ -18,7 +18,7 @@ import org.json.JSONObject;
 /**
  * Stores valid Outlook 365 calendar credentials
  */
-public final class OutlookAuthResultHandler implements s.b.m.d.f {
+public final class OutlookAuthResultHandler implements io.reactivex.rxjava3.functions.Consumer {
     public final OutlookAuthHandleActivity activity;
     public final OutlookCBToObserveConverter converter;
 
@@ -42,7 +42,7 @@ public final class OutlookAuthResultHandler implements s.b.m.d.f {
                     result.getAccount().getUsername(),
                     null));
             // Success is signalled after saving, and only then does the activity close.
-            p.r.a.a.a(activity)
+            androidx.localbroadcastmanager.content.LocalBroadcastManager.getInstance(activity)
                     .c(new Intent("action_success"));
             activity.finish();
         } else if (outcome.errorType == OutlookCBToObserveConverter.ErrorType.CONSENT_UI_REQUIRED) {

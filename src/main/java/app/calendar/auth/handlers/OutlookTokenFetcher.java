@@ -8,12 +8,12 @@ import com.microsoft.identity.client.IAccount;
 
 import java.util.List;
 
-import s.b.m.b.r_2;
+import io.reactivex.rxjava3.core.Observable;
 
 /**
  * Acquires an Outlook token, reusing the account when exactly one is known
  */
-public final class OutlookTokenFetcher implements s.b.m.d.n {
+public final class OutlookTokenFetcher implements io.reactivex.rxjava3.functions.Function {
     public final OutlookAuthHandleActivity activity;
     public final OutlookCBToObserveConverter converter;
 
@@ -38,17 +38,17 @@ public final class OutlookTokenFetcher implements s.b.m.d.n {
         } catch (IndexOutOfBoundsException exception) {
             Log.e(OutlookAuthHandleActivity.TAG, "User at this position does not exist: " +
                     exception.toString());
-            return r_2.error(exception);
+            return Observable.error(exception);
         } catch (IllegalStateException exception) {
             Log.e(OutlookAuthHandleActivity.TAG, "MSAL Exception Generated: " +
                     exception.toString());
-            return r_2.error(exception);
+            return Observable.error(exception);
         } catch (Exception exception) {
-            return r_2.error(exception);
+            return Observable.error(exception);
         }
         // Completes once the converter's future does; the converter is the callback for both
         // acquire calls above.
-        return r_2.fromFuture(converter.resultFuture).map(new AccountPairMapper(account));
+        return Observable.fromFuture(converter.resultFuture).map(new AccountPairMapper(account));
     }
 
     public OutlookTokenFetcher(OutlookAuthHandleActivity activity, OutlookCBToObserveConverter converter) {

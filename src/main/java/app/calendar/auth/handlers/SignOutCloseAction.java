@@ -3,9 +3,9 @@ package app.calendar.auth.handlers;
 /**
  * Releases the auth session and closes the activity
  */
-public final class SignOutCloseAction implements s.b.m.d.a {
+public final class SignOutCloseAction implements io.reactivex.rxjava3.functions.Action {
     public final GoogleTokenExchangeCallback host;
-    public final x.b.a.f session;
+    public final net.openid.appauth.AuthorizationService session;
 
     @Override
     public final void run() {
@@ -15,7 +15,7 @@ public final class SignOutCloseAction implements s.b.m.d.a {
         host.activity.finish();
     }
 
-    public SignOutCloseAction(GoogleTokenExchangeCallback host, x.b.a.f session) {
+    public SignOutCloseAction(GoogleTokenExchangeCallback host, net.openid.appauth.AuthorizationService session) {
         this.host = host;
         this.session = session;
     }

@@ -12,7 +12,7 @@ import app.util.DialogHelper;
  * Shows the trial end dialog when billing is inactive,
  * otherwise opens the schedule screen or the main screen.
  */
-public final class BillingResponseConsumer implements s.b.m.d.f {
+public final class BillingResponseConsumer implements io.reactivex.rxjava3.functions.Consumer {
     /**
      * Action passed to the schedule screen
      */

@@ -2,7 +2,7 @@ package app.meeting.entry.listeners;
 
 import com.pelrarex.Base.entry.SplashActivity;
 
-public final class BooleanConsumerNoop implements s.b.m.d.f {
+public final class BooleanConsumerNoop implements io.reactivex.rxjava3.functions.Consumer {
     /**
      * A shared stateless instance; accept() casts its argument but has no effect.
      */

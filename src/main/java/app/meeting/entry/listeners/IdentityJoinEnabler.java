@@ -5,7 +5,7 @@ import com.pelrarex.Base.entry.IdentityCollectionActivity;
 /**
  * Enables or disables the join button according to the received value
  */
-public final class IdentityJoinEnabler implements s.b.m.d.f {
+public final class IdentityJoinEnabler implements io.reactivex.rxjava3.functions.Consumer {
     /**
      * The activity of the identity collection page
      */

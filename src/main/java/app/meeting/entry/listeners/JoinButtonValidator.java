@@ -7,7 +7,7 @@ import app.alerts.DateFormats;
 /**
  * Decides whether the Join button should be enabled.
  */
-public final class JoinButtonValidator implements s.b.m.d.c {
+public final class JoinButtonValidator implements io.reactivex.rxjava3.functions.BiFunction {
     /**
      * Whether the name is required
      */

@@ -2,7 +2,7 @@ package app.meeting.entry.listeners;
 
 import com.pelrarex.Base.entry.SplashActivity;
 
-public final class SplashErrorConsumer implements s.b.m.d.f {
+public final class SplashErrorConsumer implements io.reactivex.rxjava3.functions.Consumer {
     public final SplashActivity splashActivity;
 
     @Override

@@ -4,7 +4,7 @@ import com.pelrarex.Base.entry.SplashActivity;
 
 import app.util.LogUtil;
 
-public final class SyncFailureLogger implements s.b.m.d.f {
+public final class SyncFailureLogger implements io.reactivex.rxjava3.functions.Consumer {
     public static final SyncFailureLogger INSTANCE = new SyncFailureLogger();
 
     @Override

@@ -2,7 +2,7 @@ package app.meeting.factories.viewmodel;
 
 import java.util.Map;
 
-import p.p.x_2;
+import androidx.lifecycle.ViewModel;
 
 /**
  * Фабрика создания ViewModel.
@@ -14,7 +14,7 @@ public final class DefaultViewModelFactory extends ViewModelFactory {
      * @param viewModelsMap мапа провайдеров ViewModel
      */
     public DefaultViewModelFactory(
-            Map<Class<? extends x_2>, u.a.a<x_2>> viewModelsMap
+            Map<Class<? extends ViewModel>, javax.inject.Provider<ViewModel>> viewModelsMap
     ) {
         // All lookup logic lives in ViewModelFactory; this subclass only fixes the constructor
         // signature.

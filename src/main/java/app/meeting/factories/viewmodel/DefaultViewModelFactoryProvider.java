@@ -2,12 +2,12 @@ package app.meeting.factories.viewmodel;
 
 import java.util.Map;
 
-import p.p.x_2;
+import androidx.lifecycle.ViewModel;
 
-public final class DefaultViewModelFactoryProvider implements u.a.a {
-    public final u.a.a<Map<Class<? extends x_2>, u.a.a<x_2>>> viewModelsProvider;
+public final class DefaultViewModelFactoryProvider implements javax.inject.Provider {
+    public final javax.inject.Provider<Map<Class<? extends ViewModel>, javax.inject.Provider<ViewModel>>> viewModelsProvider;
 
-    public DefaultViewModelFactoryProvider(u.a.a<Map<Class<? extends x_2>, u.a.a<x_2>>> viewModelsProvider) {
+    public DefaultViewModelFactoryProvider(javax.inject.Provider<Map<Class<? extends ViewModel>, javax.inject.Provider<ViewModel>>> viewModelsProvider) {
         this.viewModelsProvider = viewModelsProvider;
     }
 

@@ -2,7 +2,7 @@ package app.meeting.factories.viewmodel;
 
 import java.util.Map;
 
-import p.p.x_2;
+import androidx.lifecycle.ViewModel;
 
 /**
  * Фабрика создания ViewModel.
@@ -14,7 +14,7 @@ public final class LegacyViewModelFactory extends ViewModelFactory {
      * @param viewModelsMap мапа провайдеров ViewModel
      */
     public LegacyViewModelFactory(
-            Map<Class<? extends x_2>, u.a.a<x_2>> viewModelsMap
+            Map<Class<? extends ViewModel>, javax.inject.Provider<ViewModel>> viewModelsMap
     ) {
         // Constructed the same way as DefaultViewModelFactory; the two differ only by type.
         super(viewModelsMap);

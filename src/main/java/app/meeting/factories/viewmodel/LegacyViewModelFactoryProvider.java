@@ -2,19 +2,19 @@ package app.meeting.factories.viewmodel;
 
 import java.util.Map;
 
-import p.p.x_2;
+import androidx.lifecycle.ViewModel;
 
 public final class LegacyViewModelFactoryProvider implements
-        u.a.a {
+        javax.inject.Provider {
 
-    public final u.a.a<Map<
-            Class<? extends x_2>,
-            u.a.a<x_2>>> viewModelsProvider;
+    public final javax.inject.Provider<Map<
+            Class<? extends ViewModel>,
+            javax.inject.Provider<ViewModel>>> viewModelsProvider;
 
     public LegacyViewModelFactoryProvider(
-            u.a.a<Map<
-                    Class<? extends x_2>,
-                    u.a.a<x_2>>> viewModelsProvider
+            javax.inject.Provider<Map<
+                    Class<? extends ViewModel>,
+                    javax.inject.Provider<ViewModel>>> viewModelsProvider
     ) {
         this.viewModelsProvider = viewModelsProvider;
     }

@@ -1,14 +1,14 @@
 package app.meeting.factories.viewmodel
 
-import p.p.x_2
-import p.p.z_2
-import u.a.a
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.ViewModelProvider
+import javax.inject.Provider
 
-abstract class ViewModelFactory(private val viewModelCreators: Map<Class<out x_2>, a<x_2>>) : z_2 {
+abstract class ViewModelFactory(private val viewModelCreators: Map<Class<out ViewModel>, Provider<ViewModel>>) : ViewModelProvider {
 
     @Suppress("UNCHECKED_CAST")
-    override fun <T : x_2> a(modelClass: Class<T>): T {
-        var creator: a<x_2>? = viewModelCreators[modelClass]
+    override fun <T : ViewModel> a(modelClass: Class<T>): T {
+        var creator: Provider<ViewModel>? = viewModelCreators[modelClass]
 
         if (creator == null) {
             // No exact match; fall back to the first creator registered for a

@@ -1,6 +1,6 @@
 package app.meeting.layout.tile;
 
-import v.i.b.g;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * secondaryTileSize may be null. The three-argument constructor always leaves it null, whatever is
@@ -12,7 +12,7 @@ public final class TileSizeConfig {
 
     // Default-argument form: the secondary size is left out
     public TileSizeConfig(TileSize primaryTileSize, TileSize secondaryTileSize, int mask) {
-        g.f(primaryTileSize, "primaryTileSize");
+        Intrinsics.checkNotNullParameter(primaryTileSize, "primaryTileSize");
         mask &= 2;
         this.primaryTileSize = primaryTileSize;
         this.secondaryTileSize = null;
@@ -22,7 +22,7 @@ public final class TileSizeConfig {
      * Both sizes are stored as given.
      */
     public TileSizeConfig(TileSize primaryTileSize, TileSize secondaryTileSize) {
-        g.f(primaryTileSize, "primaryTileSize");
+        Intrinsics.checkNotNullParameter(primaryTileSize, "primaryTileSize");
 
 
         this.primaryTileSize = primaryTileSize;

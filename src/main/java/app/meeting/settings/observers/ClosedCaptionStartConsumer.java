@@ -82,7 +82,7 @@ public final class ClosedCaptionStartConsumer implements Consumer<Object> {
                 Objects.requireNonNull(startRequest);
                 // Results are delivered on the main thread, so the mapper and both subscribers
                 // below run there.
-                Single scheduled = startRequest.subscribeOn(s.b.m.j.a.c_3).observeOn(AndroidSchedulers.mainThread());
+                Single scheduled = startRequest.subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
                 ClosedCaptionRequestMapper mapper = new ClosedCaptionRequestMapper<>(captionManager);
                 // The mapped response is flattened into an Observable. PubNubSubscriber receives
                 // its items, and PubNubErrorLogger receives any error from the request or the

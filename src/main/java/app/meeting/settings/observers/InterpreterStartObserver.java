@@ -4,7 +4,7 @@ import com.pelrarex.Base.meeting.ui.settings.BottomSheetFragment;
 
 import app.util.AnalyticsLogger;
 
-public final class InterpreterStartObserver implements s.b.m.d.f {
+public final class InterpreterStartObserver implements io.reactivex.rxjava3.functions.Consumer {
     public final BottomSheetFragment fragment;
 
     public InterpreterStartObserver(BottomSheetFragment bottomSheetFragment) {

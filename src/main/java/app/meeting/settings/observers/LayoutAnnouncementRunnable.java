@@ -7,7 +7,7 @@ import com.pelrarex.Base.meeting.ui.settings.MeetingLayoutSelectionDialog;
  * Selects a layout option by index, then announces the choice for accessibility: 0 speaker, 1
  * people, 2 gallery.
  */
-public final class LayoutAnnouncementRunnable implements s.b.m.d.a {
+public final class LayoutAnnouncementRunnable implements io.reactivex.rxjava3.functions.Action {
     public final MeetingLayoutSelectionDialog dialog;
     public final int layoutIndex;
 

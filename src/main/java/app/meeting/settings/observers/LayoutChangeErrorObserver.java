@@ -7,7 +7,7 @@ import com.pelrarex.Base.meeting.ui.settings.MeetingLayoutSelectionDialog;
 
 import app.util.DialogHelper;
 
-public final class LayoutChangeErrorObserver implements s.b.m.d.f {
+public final class LayoutChangeErrorObserver implements io.reactivex.rxjava3.functions.Consumer {
     public final MeetingLayoutSelectionDialog dialog;
 
     public LayoutChangeErrorObserver(MeetingLayoutSelectionDialog meetingLayoutSelectionDialog) {

@@ -6,7 +6,7 @@ import com.pelrarex.Base.meeting.ui.settings.MeetingLayoutSelectionDialog;
 
 import app.util.DialogHelper;
 
-public final class LayoutDialogDismissAction implements s.b.m.d.a {
+public final class LayoutDialogDismissAction implements io.reactivex.rxjava3.functions.Action {
     public final MeetingLayoutSelectionDialog dialog;
     public final ProgressDialog progressDialog;
 

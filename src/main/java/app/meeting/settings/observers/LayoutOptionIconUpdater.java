@@ -12,7 +12,7 @@ import app.client.core.session.sequin.ServerLayout;
 /**
  * Sets the layout option's top icon and label from the current server layout name.
  */
-public final class LayoutOptionIconUpdater implements s.b.m.d.f {
+public final class LayoutOptionIconUpdater implements io.reactivex.rxjava3.functions.Consumer {
     public final BottomSheetFragment fragment;
 
     public LayoutOptionIconUpdater(BottomSheetFragment bottomSheetFragment) {

@@ -10,7 +10,7 @@ import app.client.core.session.sequin.ServerLayout;
 /**
  * Maps the server layout name to an option index: 0 speaker, 1 people, 2 gallery.
  */
-public final class LayoutOptionSelectionObserver implements s.b.m.d.f {
+public final class LayoutOptionSelectionObserver implements io.reactivex.rxjava3.functions.Consumer {
     public final MeetingLayoutSelectionDialog dialog;
 
     public LayoutOptionSelectionObserver(MeetingLayoutSelectionDialog meetingLayoutSelectionDialog) {

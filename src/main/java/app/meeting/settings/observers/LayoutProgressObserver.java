@@ -4,7 +4,7 @@ import android.app.ProgressDialog;
 
 import com.pelrarex.Base.meeting.ui.settings.MeetingLayoutSelectionDialog;
 
-public final class LayoutProgressObserver implements s.b.m.d.f {
+public final class LayoutProgressObserver implements io.reactivex.rxjava3.functions.Consumer {
     public final MeetingLayoutSelectionDialog dialog;
     public final ProgressDialog progressDialog;
 

@@ -4,7 +4,7 @@ import com.pelrarex.Base.meeting.ui.settings.BottomSheetFragment;
 
 import app.meeting.waitingroom.WaitingRoomState;
 
-public final class LayoutStateObserver implements s.b.m.d.f {
+public final class LayoutStateObserver implements io.reactivex.rxjava3.functions.Consumer {
     public final BottomSheetFragment fragment;
 
     public LayoutStateObserver(BottomSheetFragment bottomSheetFragment) {

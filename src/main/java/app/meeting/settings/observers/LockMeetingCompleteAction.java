@@ -3,7 +3,7 @@ package app.meeting.settings.observers;
 import com.pelrarex.Base.meeting.ui.settings.BottomSheetFragment;
 import com.pelrarex.Base.rest.model.meeting.MeetingLockParams;
 
-public final class LockMeetingCompleteAction implements s.b.m.d.a {
+public final class LockMeetingCompleteAction implements io.reactivex.rxjava3.functions.Action {
     public final BottomSheetFragment fragment;
     public final MeetingLockParams lockParams;
 

@@ -3,7 +3,7 @@ package app.meeting.settings.observers;
 import com.pelrarex.Base.meeting.ui.settings.BottomSheetFragment;
 import com.pelrarex.Base.rest.model.meeting.MeetingLockParams;
 
-public final class LockOptionDisableObserver implements s.b.m.d.f {
+public final class LockOptionDisableObserver implements io.reactivex.rxjava3.functions.Consumer {
     public final BottomSheetFragment fragment;
     public final MeetingLockParams lockParams;
 

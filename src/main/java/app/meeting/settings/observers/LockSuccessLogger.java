@@ -4,7 +4,7 @@ import android.util.Log;
 
 import com.pelrarex.Base.meeting.ui.settings.BottomSheetFragment;
 
-public final class LockSuccessLogger implements s.b.m.d.a {
+public final class LockSuccessLogger implements io.reactivex.rxjava3.functions.Action {
     public static final LockSuccessLogger INSTANCE = new LockSuccessLogger();
 
     @Override // s.b.m.d.a

@@ -18,7 +18,7 @@ import org.json.JSONObject;
  * Toggles the local hand: lowers it when a raise is requested, otherwise raises it, and tracks the
  * action with the user's role.
  */
-public final class RaiseHandClickHandler implements s.b.m.d.f {
+public final class RaiseHandClickHandler implements io.reactivex.rxjava3.functions.Consumer {
     public final BottomSheetFragment fragment;
 
     public RaiseHandClickHandler(BottomSheetFragment bottomSheetFragment) {

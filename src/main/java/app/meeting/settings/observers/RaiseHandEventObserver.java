@@ -5,7 +5,7 @@ import com.pelrarex.Base.meeting.ui.settings.BottomSheetFragment;
 import e.a.a.raisehand.controller.RaiseHandState;
 import app.util.text.TextHelper;
 
-public final class RaiseHandEventObserver implements s.b.m.d.f {
+public final class RaiseHandEventObserver implements io.reactivex.rxjava3.functions.Consumer {
     public final BottomSheetFragment fragment;
 
     public RaiseHandEventObserver(BottomSheetFragment bottomSheetFragment) {

@@ -2,7 +2,7 @@ package app.meeting.settings.observers;
 
 import com.pelrarex.Base.meeting.ui.settings.BottomSheetFragment;
 
-public final class RecordOptionEnableAction implements s.b.m.d.a {
+public final class RecordOptionEnableAction implements io.reactivex.rxjava3.functions.Action {
     public final BottomSheetFragment fragment;
 
     public RecordOptionEnableAction(BottomSheetFragment bottomSheetFragment) {

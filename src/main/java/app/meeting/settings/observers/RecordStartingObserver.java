@@ -2,7 +2,7 @@ package app.meeting.settings.observers;
 
 import com.pelrarex.Base.meeting.ui.settings.BottomSheetFragment;
 
-public final class RecordStartingObserver implements s.b.m.d.f {
+public final class RecordStartingObserver implements io.reactivex.rxjava3.functions.Consumer {
     public final BottomSheetFragment fragment;
 
     public RecordStartingObserver(BottomSheetFragment bottomSheetFragment) {

@@ -2,7 +2,7 @@ package app.meeting.settings.observers;
 
 import com.pelrarex.Base.meeting.ui.settings.BottomSheetFragment;
 
-public final class RecordStoppingObserver implements s.b.m.d.f {
+public final class RecordStoppingObserver implements io.reactivex.rxjava3.functions.Consumer {
     public final BottomSheetFragment fragment;
 
     public RecordStoppingObserver(BottomSheetFragment bottomSheetFragment) {

@@ -5,7 +5,7 @@ import com.pelrarex.Base.meeting.ui.settings.BottomSheetFragment;
 
 import app.util.DialogHelper;
 
-public final class RecordStorageObserver implements s.b.m.d.f {
+public final class RecordStorageObserver implements io.reactivex.rxjava3.functions.Consumer {
     public final BottomSheetFragment fragment;
 
     public RecordStorageObserver(BottomSheetFragment bottomSheetFragment) {

@@ -2,7 +2,7 @@ package app.meeting.settings.observers;
 
 import com.pelrarex.Base.meeting.ui.settings.BottomSheetFragment;
 
-public final class SheetNoOpAction implements s.b.m.d.a {
+public final class SheetNoOpAction implements io.reactivex.rxjava3.functions.Action {
     public static final SheetNoOpAction INSTANCE = new SheetNoOpAction();
 
     @Override // s.b.m.d.a

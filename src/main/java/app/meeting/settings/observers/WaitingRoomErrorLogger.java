@@ -4,7 +4,7 @@ import com.pelrarex.Base.meeting.ui.settings.BottomSheetFragment;
 
 import app.util.text.TextHelper;
 
-public final class WaitingRoomErrorLogger implements s.b.m.d.f {
+public final class WaitingRoomErrorLogger implements io.reactivex.rxjava3.functions.Consumer {
     public static final WaitingRoomErrorLogger INSTANCE = new WaitingRoomErrorLogger();
 
     @Override

@@ -36,9 +36,9 @@ import app.util.LogUtil;
 import app.util.LogUtils;
 import app.util.SchedulerTransformer;
 
-import p.i.c.k;
+import androidx.core.app.NotificationCompat.Builder;
 
-import s.b.m.b.r_2;
+import io.reactivex.rxjava3.core.Observable;
 
 /**
  * Foreground service that handles start commands one at a time, in arrival order, on a background
@@ -90,7 +90,7 @@ public class MeetingAlertService extends MAMService {
                     // Clears existing notifications before the fetch, so only ones posted from the
                     // new result remain.
                     cancelNotifications(MeetingAlertService.this);
-                    r_2 meetings = calendarSync.getPastMeetings(MeetingAlertService.this);
+                    Observable meetings = calendarSync.getPastMeetings(MeetingAlertService.this);
                     String tag = LogUtils.TAG;
                     meetings.compose(SchedulerTransformer.INSTANCE)
                             .subscribe(new MeetingNotificationHandler(MeetingAlertService.this, MeetingAlertService.this), FetchErrorHandler.INSTANCE);
@@ -117,7 +117,7 @@ public class MeetingAlertService extends MAMService {
         String updatingCalendarList = getString(R.string.notify_updating_calender_list);
         Uri notificationSound = Uri.parse("android.resource://" + getResources().getResourcePackageName(R.raw.astralaudio_bell_notification) + "/raw/astralaudio_bell_notification");
         //Notification
-        k mBuilder = new k(this, CHANNEL_ID);
+        Builder mBuilder = new Builder(this, CHANNEL_ID);
         mBuilder.e(appName);
         mBuilder.d(updatingCalendarList);
         mBuilder.i(notificationSound);

@@ -9,7 +9,7 @@ import java.util.HashMap;
 import java.util.Map;
 import java.util.Set;
 
-import s.b.m.c.a;
+import io.reactivex.rxjava3.disposables.CompositeDisposable;
 
 /**
  * Presenter that holds the device type codes and the collaborators passed in at construction. The
@@ -33,10 +33,10 @@ public class AudioDevicePresenter {
 
     public Context context;
     public AudioDeviceMonitor deviceSource;
-    public a view;
+    public CompositeDisposable view;
 
     public AudioDevicePresenter(Context context, AudioDeviceMonitor deviceSource,
-                                a view) {
+                                CompositeDisposable view) {
         this.context = context;
         this.deviceSource = deviceSource;
         this.view = view;

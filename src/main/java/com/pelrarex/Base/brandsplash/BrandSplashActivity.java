@@ -26,7 +26,7 @@ import java.util.HashMap;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import v.i.b.g;
+import kotlin.jvm.internal.Intrinsics;
 
 // Splash Screen to show to the user after login and before launching the App.
 public final class BrandSplashActivity extends OrientationAwareActivity {
@@ -74,7 +74,7 @@ public final class BrandSplashActivity extends OrientationAwareActivity {
         // mDataStore is required from here on; when it is null the method ends with an exception
         // before any UI work.
         if (temp == null) {
-            g.k("mDataStore");
+            Intrinsics.throwUninitializedPropertyAccessException("mDataStore");
             throw null;
         }
         Bitmap bitmap = temp.getProfileBitmap();
@@ -95,7 +95,7 @@ public final class BrandSplashActivity extends OrientationAwareActivity {
             ((ImageView) temp1).setImageBitmap(UiUtils.scaleBitmapForDensity(this, bitmap));
             temp = this.mDataStore;
             if (temp == null) {
-                g.k("mDataStore");
+                Intrinsics.throwUninitializedPropertyAccessException("mDataStore");
                 throw null;
             }
             AccountFeatures features = temp.getAccountFeatures();

@@ -66,7 +66,7 @@ public class CalendarFTXActivity$$ViewBinder<T extends CalendarFTXActivity> impl
                         IntentFilter intentFilter = new IntentFilter();
                         intentFilter.addAction("action_failure");
                         intentFilter.addAction("action_success");
-                        p.r.a.a.a(activity).b(activity.calendarResultReceiver, intentFilter);
+                        androidx.localbroadcastmanager.content.LocalBroadcastManager.getInstance(activity).b(activity.calendarResultReceiver, intentFilter);
 
                         activity.startActivity(googleCal);
                     }
@@ -111,7 +111,7 @@ public class CalendarFTXActivity$$ViewBinder<T extends CalendarFTXActivity> impl
                     IntentFilter intentFilter = new IntentFilter();
                     intentFilter.addAction("action_failure");
                     intentFilter.addAction("action_success");
-                    p.r.a.a.a(activity).b(activity.calendarResultReceiver, intentFilter);
+                    androidx.localbroadcastmanager.content.LocalBroadcastManager.getInstance(activity).b(activity.calendarResultReceiver, intentFilter);
 
                     activity.startActivity(outlookCal);
                 }

@@ -157,7 +157,7 @@ public class CalendarFTXActivity extends OrientationAwareActivity {
             // The result receiver is only registered after a Google or Outlook tap, so removal may
             // fail. Each removal is wrapped on its own; an exception is logged and teardown
             // continues.
-            p.r.a.a.a(this).d(calendarResultReceiver);
+            androidx.localbroadcastmanager.content.LocalBroadcastManager.getInstance(this).d(calendarResultReceiver);
         } catch (Exception e) {
             Log.i(BaseActivity.T, e.getMessage());
         }

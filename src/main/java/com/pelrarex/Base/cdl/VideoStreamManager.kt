@@ -19,12 +19,12 @@ import com.ralnoren.rxextensions.ObservableVariable
 import com.ralnoren.rxextensions.utils.Optional
 import com.pelrarex.Base.meeting.sequin.ServerLayoutManager
 import s.a.a.a.b
-import s.b.m.c.a
+import io.reactivex.rxjava3.disposables.CompositeDisposable
 
 class VideoStreamManager(val serverLayoutManager: ServerLayoutManager,
                          val mediaProvider: FiberVideoApi,
                          val constantPresenceLayoutManager: ConstantPresenceLayoutManager,
-                         val machinePerformanceManager: PresenceStateHolder, val compositeDisposable: a) {
+                         val machinePerformanceManager: PresenceStateHolder, val compositeDisposable: CompositeDisposable) {
 
     lateinit var activeVideoStreamState: BaseQualityProfiles
     var speakerSize: Size? = null

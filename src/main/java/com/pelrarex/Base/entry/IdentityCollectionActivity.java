@@ -29,7 +29,7 @@ import app.meeting.TimeOfDayScheduler;
 
 import generated.dagger.activity.ActivityComponentImpl;
 
-import s.b.m.b.r_2;
+import io.reactivex.rxjava3.core.Observable;
 
 /**
  * Collects a name, an email or both before joining, and hands them back to the caller as
@@ -119,7 +119,7 @@ public class IdentityCollectionActivity extends OrientationAwareActivity  {
 
     // Both edit texts are observed even when a field is hidden. JoinButtonValidator gets the same
     // require flags, and its output goes to IdentityJoinEnabler.
-    r_2.combineLatest(
+    Observable.combineLatest(
         e.h.a.c.a.p0(mJoinNameField.getEditTextView()),
         e.h.a.c.a.p0(mJoinEmailField.getEditTextView()),
         new JoinButtonValidator(this,requireName,requireEmail)).

@@ -88,7 +88,7 @@ import javax.inject.Inject;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import s.b.m.b.r_2;
+import io.reactivex.rxjava3.core.Observable;
 
 public class SplashActivity extends OrientationAwareActivity implements MeetingJoiner.JoinCallback {
 	public static final String logTag = SplashActivity.class.getSimpleName();
@@ -169,7 +169,7 @@ public class SplashActivity extends OrientationAwareActivity implements MeetingJ
 	}
 
 	@Override
-	public void injectComponent(MeetingModuleB appSubComponent) {
+	public void onAppConfigUpdate(MeetingModuleB appSubComponent) {
 		((AppComponentHolder) appSubComponent).buildActivityComponent(this).inject(this);
 	}
 
@@ -790,7 +790,7 @@ public class SplashActivity extends OrientationAwareActivity implements MeetingJ
 				startActivityForResult(dialogIntent, 6);
 				break;
 			case "schedule":
-				r_2 observable = sessionManager.getBillingInfo(appPreferences.getUserToken());
+				Observable observable = sessionManager.getBillingInfo(appPreferences.getUserToken());
 				observable.compose(SchedulerTransformer.INSTANCE)
 					.subscribe(new BillingResponseConsumer(this, action), new SplashErrorConsumer(this));
 				break;

@@ -43,7 +43,7 @@ import app.meeting.UiUtils;
 
 import component.graph.impl.ActivityComponentImpl;
 
-import s.b.m.c.a;
+import io.reactivex.rxjava3.disposables.CompositeDisposable;
 
 /**
  * Account settings screen. It edits the user's name and company and the personal meeting room's ID
@@ -60,7 +60,7 @@ public class AccountFragment extends TimeOfDayBackgroundFragment {
   public UserApi profileSource;
   public ActivityErrorAlert editErrorDialog;
   public VerifyAccountPrompt accessController;
-  public a viewModelHolder;
+  public CompositeDisposable viewModelHolder;
 
   public UserProfile userProfile;
   public PersonalMeetingRoom personalMeetingRoom;

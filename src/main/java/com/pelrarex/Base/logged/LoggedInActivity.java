@@ -85,7 +85,7 @@ import app.meeting.ImageLoader;
 import app.meeting.TimeOfDayScheduler;
 import app.meeting.UiUtils;
 import app.log.WidgetUpdater;
-import e.l.a.a.f;
+import com.theartofdev.edmodo.cropper.CropImageOptions;
 import generated.injection.components.MeetingComponent;
 
 import java.io.File;
@@ -539,7 +539,7 @@ public class LoggedInActivity extends InjectableFragment implements MeFragment.M
                 // the update_failed toast instead of cropping.
                 case 1906:
                     if (null != pendingPhotoUri) {
-                        f option = new f();
+                        CropImageOptions option = new CropImageOptions();
                         option.n = CropImageView
                                 .Guidelines.ON;
                         option.o0 =
@@ -1058,8 +1058,8 @@ public class LoggedInActivity extends InjectableFragment implements MeFragment.M
         // Needs user info and a token to be present at create. Results go to
         // UserAttributeConsumer, and failures only to ErrorMessageLogger.
         disposables.b(meetingService.getUserAttributes(accountManager.getUserInfo().getUserId(), "meetingIdSetting", accountManager.getUserToken().getAccessToken())
-                .subscribeOn(s.b.m.j.a.c_3)
-                .observeOn(s.b.m.a.c.b.a())
+                .subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(new UserAttributeConsumer(this), ErrorMessageLogger.INSTANCE));
         if (null != accountFeatures && accountFeatures.isInAppUpdateAllowed()) {
             Log.i(TAG, "in-app update feature enabled.");

@@ -130,7 +130,7 @@ public class MeFragment extends TimeOfDayBackgroundFragment
     public MeetingInitParams meetNowParams;
     public boolean meetingNotFound;
     public UserInfo userInfo;
-    public s.b.m.c.a subscriptions;
+    public io.reactivex.rxjava3.disposables.CompositeDisposable subscriptions;
     public PictureChooserDialog pictureChooserDialog;
     /**
      * Recomputes PSTN availability on every "Action_dev" broadcast (registered in onViewCreated),
@@ -202,7 +202,7 @@ public class MeFragment extends TimeOfDayBackgroundFragment
     public final void loadProfilePicture(ProfilePictureURL res) {
         if (res != null && accountApi.isAdmin()) {
             profileUrl = res.getUrl();
-            e.k.a.r_2 request = imageLoader.picasso.d(res.getUrl());
+            com.squareup.picasso.RequestCreator request = imageLoader.picasso.d(res.getUrl());
             request.g(R.drawable.ic_avatar_self);
             request.b(R.drawable.ic_avatar_self);
             request.e(mProfilePic, null);
@@ -581,7 +581,7 @@ public class MeFragment extends TimeOfDayBackgroundFragment
 
         updatePstnVisibility(pstnAvailable);
         mProfilePic.setOnClickListener(new MePictureClickListener(this));
-        p.r.a.a.a(getActivity()).b(devReceiver, new IntentFilter("Action_dev"));
+        androidx.localbroadcastmanager.content.LocalBroadcastManager.getInstance(getActivity()).b(devReceiver, new IntentFilter("Action_dev"));
 
         subscriptions = LogUtil.getOrCreate(subscriptions);
 

@@ -191,7 +191,7 @@ public class SettingsFragment$$ViewBinder<T extends SettingsFragment> implements
               profile.setEmailId(fragment.userProfile.getEmailId());
               profile.setPhone(fragment.userProfile.getPhone());
               profile.setCompany(fragment.userProfile.getCompany());
-              s.b.m.b.r_2 result = fragment.userSession.updateProfile(profile);
+              io.reactivex.rxjava3.core.Observable result = fragment.userSession.updateProfile(profile);
               // doAfterTerminate runs after either success or error, so SettingsHideProfileAction
               // runs in both cases.
               result.compose(SchedulerTransformer.INSTANCE)

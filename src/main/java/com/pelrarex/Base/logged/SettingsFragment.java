@@ -326,7 +326,7 @@ public class SettingsFragment extends TimeOfDayBackgroundFragment implements Rev
     /**
      * Holds the latest revoke subscription so onDestroyView can dispose it.
      */
-    public s.b.m.c.b subscription;
+    public io.reactivex.rxjava3.disposables.Disposable subscription;
 
     /**
      * @return boolean, based on whether the call is consumed by the parent views or not
@@ -540,7 +540,7 @@ public class SettingsFragment extends TimeOfDayBackgroundFragment implements Rev
                             // A null auth state, one that fails this check, or a JSONException
                             // while reading it all fall back to showAddCalendar, which also clears
                             // the stored user info.
-                            if (authState != null && x.b.a.c.e(authState).d()) {
+                            if (authState != null && net.openid.appauth.AuthState.jsonDeserialize(authState).d()) {
                                 mCalendarType.setText(calNames[1]);
                                 mCalendarType.setCompoundDrawablesWithIntrinsicBounds(R.drawable.cal_google_ic, 0, 0, 0);
                                 mCalEmails.setVisibility(View.VISIBLE);
@@ -602,7 +602,7 @@ public class SettingsFragment extends TimeOfDayBackgroundFragment implements Rev
                 // Google and Outlook revocations finish asynchronously. Each replaces
                 // subscription, which onDestroyView disposes. The native calendar needs only a
                 // host refresh.
-                s.b.m.b.d<String> revokeObservable = googleAuthClient.revokeToken(calendarInfo.getAuthState());
+                io.reactivex.rxjava3.core.Completable<String> revokeObservable = googleAuthClient.revokeToken(calendarInfo.getAuthState());
                 subscription = revokeObservable.d(SchedulerTransformer2.INSTANCE)
                     .e(new SettingsRefreshAction(this))
                     .l(RevokedLogger.instance, Throwable::printStackTrace);
@@ -610,7 +610,7 @@ public class SettingsFragment extends TimeOfDayBackgroundFragment implements Rev
             } else if (calendarInfo.getCalendarType() == CalendarType.OUTLOOK) {
                 Analytics.trackEvent("Tapped Revoke Access for O365 Calendar");
                 subscription = MsalAccountManager.createSingle(getActivity())
-                    .h(s.b.m.j.a.c_3)
+                    .h(io.reactivex.rxjava3.schedulers.Schedulers.io())
                     .f(new SettingsRefreshHandler(this), OutlookCalendarErrorHandler.instance);
             } else {
                 Analytics.trackEvent("Tapped Revoke Access for Native Calendar");

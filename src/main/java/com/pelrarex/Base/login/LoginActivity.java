@@ -72,7 +72,7 @@ import java.util.stream.Collectors;
 
 import retrofit2.HttpException;
 
-import s.b.m.b.r_2;
+import io.reactivex.rxjava3.core.Observable;
 
 public class LoginActivity extends OrientationAwareActivity implements LoginPresenter.LoginView {
 
@@ -274,11 +274,11 @@ public class LoginActivity extends OrientationAwareActivity implements LoginPres
             AccountDetails accountDetails = new AccountDetails();
             accountDetails.setLoginId(username);
             accountDetails.setSecurityProfile(profile);
-            final r_2<AccountDetails> accountDetailsObservable;
+            final Observable<AccountDetails> accountDetailsObservable;
             if (SecurityProfile.AuthType.SAML == profile.getAuthenticationType()) {
                 accountDetailsObservable = accountService.createAccount(accountDetails);
             } else {
-                accountDetailsObservable = r_2.just(accountDetails);
+                accountDetailsObservable = Observable.just(accountDetails);
             }
             accountDetailsObservable.compose(SchedulerTransformer.getInstance())
                     .subscribe(this::onAccountDetailsLoaded, this::onAccountDetailsError);
@@ -432,7 +432,7 @@ public class LoginActivity extends OrientationAwareActivity implements LoginPres
         subscribeToLogin(accountService.updateAccount(username, password, accountDetails));
     }
 
-    public final void subscribeToLogin(r_2<UserInfo> login) {
+    public final void subscribeToLogin(Observable<UserInfo> login) {
         LoginPresenter presenter = new LoginPresenter(this, accountService, userPreferences, this,
                 accountDetails);
         disposables.b(

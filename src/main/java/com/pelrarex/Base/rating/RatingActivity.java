@@ -45,7 +45,7 @@ import java.util.concurrent.TimeUnit;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import p.a0.s_2;
+import androidx.transition.TransitionManager;
 
 public class RatingActivity extends OrientationAwareActivity implements DialogHelper.DialogCallback {
   public static final String TAG = RatingActivity.class.getSimpleName();
@@ -127,7 +127,7 @@ public class RatingActivity extends OrientationAwareActivity implements DialogHe
       // checked. Clicking the third child (index 2) gives rating 3.
       final int childCount = mRatingRadioHolder.getChildCount();
       final int indexOfChild = mRatingRadioHolder.indexOfChild(view);
-      s_2.a(mRatingContainer, null);
+      TransitionManager.beginDelayedTransition(mRatingContainer, null);
       for (int i = 0; i < childCount; i++) {
         ((RadioButton)mRatingRadioHolder.getChildAt(i)).setChecked(i <= indexOfChild);
       }
@@ -154,7 +154,7 @@ public class RatingActivity extends OrientationAwareActivity implements DialogHe
   private void handleRatingChange(final int rating) {
     this.rating = rating;
     mRateScreenHeader.setText(getString(R.string.rated_as));
-    s_2.a(mRatingContainer, null);
+    TransitionManager.beginDelayedTransition(mRatingContainer, null);
     mCommentHolder.setVisibility(View.VISIBLE);
     mRateMsgText.setVisibility(View.GONE);
   }

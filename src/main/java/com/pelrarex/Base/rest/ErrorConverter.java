@@ -1,6 +1,6 @@
 package com.pelrarex.Base.rest;
 
-import com.pelrarex.Base.rest.model.ErrorBody;
+import com.rensatia.join.model.ErrorBody;
 import com.pelrarex.Base.rest.model.ErrorResponse;
 import com.google.common.reflect.TypeToken;
 import com.google.gson.Gson;
@@ -12,13 +12,13 @@ import retrofit2.Converter;
 import retrofit2.HttpException;
 import retrofit2.Response;
 
-import y.g0;
+import okhttp3.ResponseBody;
 
 public class ErrorConverter {
     public final ErrorBody emptyErrorBody;
-    public Converter<g0, ErrorBody> bodyConverter;
+    public Converter<ResponseBody, ErrorBody> bodyConverter;
 
-    public ErrorConverter(Converter<g0, ErrorBody> bodyConverter) {
+    public ErrorConverter(Converter<ResponseBody, ErrorBody> bodyConverter) {
         this.bodyConverter = bodyConverter;
         this.emptyErrorBody = new ErrorBody();
     }

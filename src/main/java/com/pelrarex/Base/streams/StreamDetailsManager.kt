@@ -8,12 +8,12 @@ import com.pelrarex.Base.videorender.VideoViewManager
 import app.meeting.event.DominantSpeakerHolder
 import meetme.roster.RosterItemHolder
 import meetme.roster.RosterItemModel
-import s.b.m.c.a
+import io.reactivex.rxjava3.disposables.CompositeDisposable
 
 /**
  * The class which holds the stream details.
  */
-class StreamDetailsManager(private val videoViewManager: VideoViewManager, private val rosterManager: RosterItemHolder, private val dominantSpeakerManager: DominantSpeakerHolder, compositeDisposable: a) {
+class StreamDetailsManager(private val videoViewManager: VideoViewManager, private val rosterManager: RosterItemHolder, private val dominantSpeakerManager: DominantSpeakerHolder, compositeDisposable: CompositeDisposable) {
     private var csrcToParticipant = ObservableVariableWithOptional<HashMap<String,RosterItemModel>?>(null)
 
     /**

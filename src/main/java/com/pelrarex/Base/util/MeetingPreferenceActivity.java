@@ -392,7 +392,7 @@ public class MeetingPreferenceActivity extends BaseActivity implements SeekBar.O
      */
     @Override
     public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
-        c0.a.a.c.b("Set blur level to " + progress, new Object[0]);
+        timber.log.Timber.c.b("Set blur level to " + progress, new Object[0]);
         blurManager.setBlurLevel(progress);
     }
 

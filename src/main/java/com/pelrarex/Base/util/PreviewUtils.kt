@@ -6,14 +6,14 @@ import app.DeviceOrientationManager
 import app.util.PreviewTransformRunnable
 import app.util.text.TextHelper
 import com.lanlevio.fbrapp.camera.Capture
-import s.b.m.c.a
+import io.reactivex.rxjava3.disposables.CompositeDisposable
 
 /**
  * Applies relevant transformations to the Preview TextureView depending on
  * the orientation of the device
  *
  */
-class PreviewUtils(val capture: Capture, deviceOrientationManager: DeviceOrientationManager, private val compositeDisposable: a) {
+class PreviewUtils(val capture: Capture, deviceOrientationManager: DeviceOrientationManager, private val compositeDisposable: CompositeDisposable) {
     var textureView: TextureView? = null
 
     var orientation = 0

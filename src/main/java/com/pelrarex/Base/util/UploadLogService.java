@@ -15,8 +15,8 @@ import app.util.AutoLogSuccessAction;
 import app.util.LogResultConsumer;
 import app.util.LogUploader;
 
-import s.b.m.c.b;
-import s.b.m.j.a;
+import io.reactivex.rxjava3.disposables.Disposable;
+import io.reactivex.rxjava3.schedulers.Schedulers;
 
 /**
  * Foreground service that runs the log upload built in onMAMStartCommand. stopSelf is handed into
@@ -27,7 +27,7 @@ public class UploadLogService extends MAMService {
     public static final String TAG = UploadLogService.class.getSimpleName();
     public NotificationManager notificationManager;
     public LogUploader uploader;
-    public b subscription;
+    public Disposable subscription;
 
     @Override
     public void onCreate() {
@@ -70,7 +70,7 @@ public class UploadLogService extends MAMService {
     @Override
     public int onMAMStartCommand(Intent intent, int flag, int startId) {
         subscription = uploader.uploadLogs()
-                .n(a.c_3)
+                .n(Schedulers.io())
                 .h(LogResultConsumer.INSTANCE)
                 .e(() -> stopSelf())
                 .l(AutoLogSuccessAction.INSTANCE, AutoLogErrorHandler.INSTANCE);

@@ -12,10 +12,10 @@ import com.ralnoren.rxextensions.MultiLevelCollectionObservableValueComputed
 import com.ralnoren.rxextensions.ObservableComputed
 import com.ralnoren.rxextensions.ObservableValue
 import com.ralnoren.rxextensions.ObservableVariable
-import s.b.m.c.a
+import io.reactivex.rxjava3.disposables.CompositeDisposable
 import java.util.TreeMap
 
-class VideoViewManager(private val mediaProvider: FiberVideoApi, private val compositeDisposable: a) {
+class VideoViewManager(private val mediaProvider: FiberVideoApi, private val compositeDisposable: CompositeDisposable) {
 
     private val tag = VideoViewManager::class.java.name
 
@@ -109,7 +109,7 @@ class VideoViewManager(private val mediaProvider: FiberVideoApi, private val com
         }
         Log.i(tag, "computeActiveStreamsObservables " + result.size)
 
-        return v.e.d.s<ObservableValue<Boolean>>(result)
+        return kotlin.collections.CollectionsKt.s<ObservableValue<Boolean>>(result)
     }
 
     private fun computeActiveStreams(observables: List<ObservableValue<Boolean>>): List<Int> {

@@ -1,6 +1,5 @@
 package com.pelvatix.messaging.sdk
 
-import androidx.compose.material.icons.filled.q
 
 import io.objectbox.BoxStore
 
@@ -21,7 +20,7 @@ private class UCaasMessagingBoxStoreInject(
 ) : () -> BoxStore {
     override fun invoke(): BoxStore {
         // Use the component's own scope when it has one
-        val scope = if (component is KoinScopeComponent) component.scope else q.c(component)
+        val scope = if (component is KoinScopeComponent) component.scope else component.getKoin().scopeRegistry.rootScope
         // A null qualifier or parameters means the default definition, no arguments.
         return scope.get(BoxStore::class, qualifier, parameters)
     }

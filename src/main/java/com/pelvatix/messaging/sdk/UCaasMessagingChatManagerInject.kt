@@ -1,6 +1,5 @@
 package com.pelvatix.messaging.sdk
 
-import androidx.compose.material.icons.filled.q
 
 import org.koin.core.component.KoinComponent
 import org.koin.core.component.KoinScopeComponent
@@ -18,7 +17,7 @@ private class UCaasMessagingChatManagerInject(
     () -> ChatManager {
     override fun invoke(): ChatManager {
         // Use the component's own scope when it has one
-        val scope = if (component is KoinScopeComponent) component.scope else q.c(component)
+        val scope = if (component is KoinScopeComponent) component.scope else component.getKoin().scopeRegistry.rootScope
         // A null qualifier or parameters means the default definition, no arguments.
         return scope.get(ChatManager::class, qualifier, parameters)
     }

@@ -1,6 +1,5 @@
 package com.pelvatix.messaging.sdk
 
-import androidx.compose.material.icons.filled.q
 
 import com.pelvatix.messaging.core.sync.DeltaSyncManger
 
@@ -21,7 +20,7 @@ private class UCaasMessagingDeltaSyncInject(
     () -> DeltaSyncManger {
     override fun invoke(): DeltaSyncManger {
         // Use the component's own scope when it has one
-        val scope = if (component is KoinScopeComponent) component.scope else q.c(component)
+        val scope = if (component is KoinScopeComponent) component.scope else component.getKoin().scopeRegistry.rootScope
         // A null qualifier or parameters means the default definition with no arguments.
         return scope.get(DeltaSyncManger::class, qualifier, parameters)
     }

@@ -1,6 +1,5 @@
 package com.pelvatix.messaging.sdk
 
-import androidx.compose.material.icons.filled.q
 
 import com.pelvatix.messaging.core.upload.UploadManager
 
@@ -20,7 +19,7 @@ private class UCaasMessagingUploadInject(
 ) : () -> UploadManager {
     override fun invoke(): UploadManager {
         // Use the component's own scope when it has one
-        val scope = if (component is KoinScopeComponent) component.scope else q.c(component)
+        val scope = if (component is KoinScopeComponent) component.scope else component.getKoin().scopeRegistry.rootScope
         // A null qualifier or parameters means the default definition with no arguments.
         return scope.get(UploadManager::class, qualifier, parameters)
     }

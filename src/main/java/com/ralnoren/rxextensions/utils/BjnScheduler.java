@@ -23,7 +23,7 @@ import java.util.concurrent.Executors;
 
 import org.reactivestreams.Publisher;
 
-import s.b.m.j.a;
+import io.reactivex.rxjava3.schedulers.Schedulers;
 
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.internal.Intrinsics;
@@ -44,7 +44,7 @@ public final class BjnScheduler {
         ExecutorService executorService = Executors.newFixedThreadPool(this.maxNumOfThread);
         Intrinsics.checkNotNullExpressionValue(executorService, "Executors.newFixedThreadPool(maxNumOfThread)");
         this.executor = executorService;
-        Scheduler scheduler = a.a_4;
+        Scheduler scheduler = Schedulers.a_4;
         // All transformers share this one scheduler, so every stream built with this instance
         // competes for the same maxNumOfThread threads.
         this.scheduler = new ExecutorScheduler(this.executor, true, false);

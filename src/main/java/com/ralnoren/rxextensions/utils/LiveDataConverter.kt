@@ -11,7 +11,7 @@ import io.reactivex.rxjava3.core.Observable
 import io.reactivex.rxjava3.core.Single
 import io.reactivex.rxjava3.internal.operators.maybe.MaybeToFlowable
 import io.reactivex.rxjava3.internal.operators.single.SingleToFlowable
-import s.b.m.e.c.d
+import io.reactivex.rxjava3.internal.fuseable.FuseToFlowable
 
 /**
  * Given an [io.reactivex.rxjava3.core.Observable<T>], produces a [androidx.lifecycle.LiveData] that
@@ -41,8 +41,8 @@ fun <T> Flowable<T>.toLiveData(): LiveData<T> {
 
 fun <T> Maybe<T>.toLiveData(): LiveData<T> {
     // Any other Maybe is wrapped in MaybeToFlowable, which emits at most one item.
-    val flowable = if (this is d<*>)
-        (this as d<T>).c()
+    val flowable = if (this is FuseToFlowable<*>)
+        (this as FuseToFlowable<T>).fuseToFlowable()
     else
         MaybeToFlowable(this)
     return LiveDataReactiveStreams.fromPublisher(flowable)
@@ -50,8 +50,8 @@ fun <T> Maybe<T>.toLiveData(): LiveData<T> {
 
 fun <T> Single<T>.toLiveData(): LiveData<T> {
     // Any other Single is wrapped in SingleToFlowable, which emits exactly one item or an error.
-    val flowable = if (this is d<*>)
-        (this as d<T>).c()
+    val flowable = if (this is FuseToFlowable<*>)
+        (this as FuseToFlowable<T>).fuseToFlowable()
     else
         SingleToFlowable(this)
     return LiveDataReactiveStreams.fromPublisher(flowable)

@@ -231,7 +231,7 @@ class ServerLayoutManager(
      */
     fun updateLayout(serverLayout: ServerLayout) {
         // Rejected layouts are neither stored as tentative nor sent.
-        if (contentStreamOverVideo(serverLayout)) {
+        if (serverLayout.contentStreamOverVideo()) {
             Timber.tag(logTag).i("Ignoring request to change server side layout to invalid layout ${serverLayout}")
             return
         }
@@ -268,7 +268,7 @@ class ServerLayoutManager(
      * If the request is invalid, it will be ignored.
      * */
     fun updateLayoutForAll(layout: ServerLayout) {
-        if (contentStreamOverVideo(layout)) {
+        if (layout.contentStreamOverVideo()) {
             Timber.tag(logTag).i("Ignoring request to change server side layout to invalid layout $layout")
             return
         }
@@ -293,4 +293,17 @@ class ServerLayoutManager(
          */
         const val UPDATE_LAYOUT_RETRY_TIMEOUT = 2000L
     }
+}
+
+/**
+ * True only for these six layouts that show a content stream; every other ServerLayout value gives
+ * false.
+ */
+internal fun ServerLayout.contentStreamOverVideo(): Boolean {
+    return this == ServerLayout.ContentSmallVideo ||
+            this == ServerLayout.ContentOnly ||
+            this == ServerLayout.ContentVideoOnly ||
+            this == ServerLayout.ContentLargeVideo ||
+            this == ServerLayout.ContentVideoStacked ||
+            this == ServerLayout.ContentVideoFilmstrip
 }

@@ -1,6 +1,5 @@
 package com.rensatia.pubnub.model
 
-import androidx.compose.material.i1
 import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
@@ -14,17 +13,14 @@ class PubNubStateMessageJsonAdapter(moshi: Moshi) : JsonAdapter<PubNubStateMessa
   private val options: JsonReader.Options = JsonReader.Options.of("body", "id", "time", "type")
 
   private val pubNubStateMessageBodyAdapter: JsonAdapter<PubNubStateMessageBody> =
-      i1.b(moshi, PubNubStateMessageBody::class.java, "body",
-          "moshi.adapter(PubNubStat\u2026java, emptySet(), \"body\")")
+      moshi.adapter(PubNubStateMessageBody::class.java, emptySet(), "body")
 
   /**
    * This one String adapter reads and writes both id and type.
    */
-  private val stringAdapter: JsonAdapter<String> = i1.b(moshi, String::class.java, "id",
-      "moshi.adapter(String::cl\u2026, emptySet(),\n      \"id\")")
+  private val stringAdapter: JsonAdapter<String> = moshi.adapter(String::class.java, emptySet(), "id")
 
-  private val longAdapter: JsonAdapter<Long> = i1.b(moshi, Long::class.javaPrimitiveType, "time",
-      "moshi.adapter(Long::clas\u2026java, emptySet(), \"time\")")
+  private val longAdapter: JsonAdapter<Long> = moshi.adapter(Long::class.javaPrimitiveType, emptySet(), "time")
 
   override fun fromJson(reader: JsonReader): PubNubStateMessage {
     var body: PubNubStateMessageBody? = null

@@ -16,12 +16,12 @@ public final class AppUpdateInfoListener<ResultT> implements e.h.a.d.a.h.b {
 
     @Override
     public void e(Object result) {
-        e.h.a.d.a.a.a info = (e.h.a.d.a.a.a) result;
+        com.google.android.play.core.appupdate.AppUpdateInfo info = (com.google.android.play.core.appupdate.AppUpdateInfo) result;
         AppUpdateViewModel model = this.viewModel;
         model.appUpdateInfo = info;
         this.viewModel.state.g(AppUpdateState.InitCompleteState.INSTANCE);
         Log.i(this.viewModel.tag, "init complete. Update Info :: " + info);
-        PendingIntent pendingIntent = info.b(e.h.a.d.a.a.c.c(this.viewModel.updateType));
+        PendingIntent pendingIntent = info.b(com.google.android.play.core.appupdate.AppUpdateOptions.defaultOptions(this.viewModel.updateType));
         boolean updateTypeAllowed = pendingIntent != null;
         Log.i(this.viewModel.tag, "Update Type allowed :: " + updateTypeAllowed + " ");
         AppUpdateViewModel restoreModel = this.viewModel;
@@ -56,7 +56,7 @@ public final class AppUpdateInfoListener<ResultT> implements e.h.a.d.a.h.b {
             // Available needs o() equal to 2 and a non-null result from b for the configured
             // update type.
             boolean updateAvailable = checkModel.appUpdateInfo.o() == 2
-                    && checkModel.appUpdateInfo.b(e.h.a.d.a.a.c.c(checkModel.updateType)) != null;
+                    && checkModel.appUpdateInfo.b(com.google.android.play.core.appupdate.AppUpdateOptions.defaultOptions(checkModel.updateType)) != null;
             if (updateAvailable) {
                 checkModel.state.g(AppUpdateState.UpdateAvailableState.INSTANCE);
             } else {

@@ -12,19 +12,19 @@ import e.h.a.d.a.a.h;
 import e.h.a.d.a.a.w_2;
 import e.h.a.d.a.h.m;
 
-import p.p.o_2;
+import androidx.lifecycle.MutableLiveData;
 
 /**
  * Creates the update manager, requests update info at construction, and exposes the flow state and
  * download progress.
  */
 public final class AppUpdateViewModel extends ViewModel {
-    public e.h.a.d.a.a.b appUpdateManager;
-    public m<e.h.a.d.a.a.a> appUpdateInfoTask;
-    public e.h.a.d.a.a.a appUpdateInfo;
-    public final o_2<Integer> installProgress;
-    public final e.h.a.d.a.d.a installStateListener;
-    public final o_2<AppUpdateState> state;
+    public com.google.android.play.core.appupdate.AppUpdateManager appUpdateManager;
+    public m<com.google.android.play.core.appupdate.AppUpdateInfo> appUpdateInfoTask;
+    public com.google.android.play.core.appupdate.AppUpdateInfo appUpdateInfo;
+    public final MutableLiveData<Integer> installProgress;
+    public final com.google.android.play.core.install.InstallStateUpdatedListener installStateListener;
+    public final MutableLiveData<AppUpdateState> state;
     public final String tag = "AppUpdateViewModel";
     public final int updateInterval;
     public final int updateType;
@@ -32,8 +32,8 @@ public final class AppUpdateViewModel extends ViewModel {
     public AppUpdateViewModel(Context context, int updateType, int updateInterval) {
         this.updateType = updateType;
         this.updateInterval = updateInterval;
-        this.state = new o_2<>();
-        this.installProgress = new o_2<>();
+        this.state = new MutableLiveData<>();
+        this.installProgress = new MutableLiveData<>();
         Log.i(this.tag, "init block Start. updateType :: " + this.updateType + " :: updateInterval :: " + this.updateInterval + " ");
         this.state.i(AppUpdateState.InitState.INSTANCE);
         this.installProgress.i(0);
@@ -53,16 +53,16 @@ public final class AppUpdateViewModel extends ViewModel {
             }
             component = e.h.a.c.a.a_4;
         }
-        e.h.a.d.a.a.b manager = component.f.a();
+        com.google.android.play.core.appupdate.AppUpdateManager manager = component.f.a();
         this.appUpdateManager = manager;
-        m<e.h.a.d.a.a.a> appUpdateInfo = manager.b();
+        m<com.google.android.play.core.appupdate.AppUpdateInfo> appUpdateInfo = manager.b();
         this.appUpdateInfoTask = appUpdateInfo;
         AppUpdateInfoListener<?> appUpdateInfoListener = new AppUpdateInfoListener<>(this);
         // State and updateType are set above before the listener is registered; it reads both when
         // info arrives.
         appUpdateInfo.c(e.h.a.d.a.h.c.a, appUpdateInfoListener);
         Log.i(this.tag, "init block End.");
-        this.installStateListener = new e.h.a.d.a.d.a() {
+        this.installStateListener = new com.google.android.play.core.install.InstallStateUpdatedListener() {
             @Override
             public void a(Object update) {
                 InstallState installState = (InstallState) update;
@@ -85,7 +85,7 @@ public final class AppUpdateViewModel extends ViewModel {
     }
 
     public final void completeInstall() {
-        e.h.a.d.a.a.b manager = this.appUpdateManager;
+        com.google.android.play.core.appupdate.AppUpdateManager manager = this.appUpdateManager;
         manager.c(this.installStateListener);
         this.state.g(AppUpdateState.UpdateAcceptedState.INSTANCE);
     }
@@ -93,7 +93,7 @@ public final class AppUpdateViewModel extends ViewModel {
     public final void finishDownload(AppUpdateState appUpdateState) {
         Log.i(this.tag, "onDownloadFinish");
         this.state.g(appUpdateState);
-        e.h.a.d.a.a.b manager = this.appUpdateManager;
+        com.google.android.play.core.appupdate.AppUpdateManager manager = this.appUpdateManager;
         manager.e(this.installStateListener);
     }
 
@@ -103,8 +103,8 @@ public final class AppUpdateViewModel extends ViewModel {
             // The state changes before the update flow is launched, so observers see it even if
             // launching throws.
             this.state.g(AppUpdateState.UpdateDialogShownState.INSTANCE);
-            e.h.a.d.a.a.b manager = this.appUpdateManager;
-            e.h.a.d.a.a.a info = this.appUpdateInfo;
+            com.google.android.play.core.appupdate.AppUpdateManager manager = this.appUpdateManager;
+            com.google.android.play.core.appupdate.AppUpdateInfo info = this.appUpdateInfo;
             manager.d(info, this.updateType, activity, 1001);
         } catch (Throwable throwable) {
             // Any failure is rethrown unchanged, checked ones included.

@@ -9,7 +9,7 @@ import org.json.JSONObject;
 
 import app.analytics.Analytics;
 
-public final class AudioDeviceDetailsLogger implements s.b.m.d.f {
+public final class AudioDeviceDetailsLogger implements io.reactivex.rxjava3.functions.Consumer {
     public final AudioDeviceMonitor monitor;
 
     public AudioDeviceDetailsLogger(AudioDeviceMonitor audioDeviceMonitor) {

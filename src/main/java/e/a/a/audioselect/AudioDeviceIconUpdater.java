@@ -14,7 +14,7 @@ import app.util.text.TextHelper;
 
 import java.util.Objects;
 
-public final class AudioDeviceIconUpdater implements s.b.m.d.f {
+public final class AudioDeviceIconUpdater implements io.reactivex.rxjava3.functions.Consumer {
     public final AudioDevicePresenter presenter;
     public final ControlButton icon;
     public final ConnectingViewsHolder iconLoader;

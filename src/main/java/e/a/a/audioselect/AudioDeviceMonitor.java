@@ -17,15 +17,15 @@ import java.util.Set;
 public class AudioDeviceMonitor extends AudioDeviceCallback implements MeetingSession.CallStateListener {
     public static final String TAG = AudioDeviceMonitor.class.getSimpleName();
     public HashSet<AudioDevice> availableDevices;
-    public s.b.m.c.a disposables;
-    public s.b.m.k.a<Set<AudioDevice>> devicesSubject;
+    public io.reactivex.rxjava3.disposables.CompositeDisposable disposables;
+    public io.reactivex.rxjava3.subjects.BehaviorSubject<Set<AudioDevice>> devicesSubject;
     public MediaStreamsController pstnListener;
     public AudioDeviceSelector selector;
 
     public AudioDeviceMonitor(Context context) {
         this.selector = new AudioDeviceSelector(context);
         FiberMessageHandler.getInstance(context.getApplicationContext()).eventHandler = this.selector;
-        this.devicesSubject = s.b.m.k.a.a();
+        this.devicesSubject = io.reactivex.rxjava3.subjects.BehaviorSubject.create();
     }
 
     /**

@@ -2,10 +2,10 @@ package e.a.a.audioselect;
 
 import android.content.Context;
 
-public final class AudioDeviceMonitorProvider implements u.a.a {
-    public final u.a.a<Context> contextProvider;
+public final class AudioDeviceMonitorProvider implements javax.inject.Provider {
+    public final javax.inject.Provider<Context> contextProvider;
 
-    public AudioDeviceMonitorProvider(u.a.a<Context> internalContextProvider) {
+    public AudioDeviceMonitorProvider(javax.inject.Provider<Context> internalContextProvider) {
         this.contextProvider = internalContextProvider;
     }
 

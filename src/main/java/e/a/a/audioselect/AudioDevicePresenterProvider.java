@@ -4,12 +4,12 @@ import android.content.Context;
 
 import com.pelrarex.Base.audioselection.AudioDevicePresenter;
 
-public final class AudioDevicePresenterProvider implements u.a.a {
-    public final u.a.a<Context> contextProvider;
-    public final u.a.a<AudioDeviceMonitor> monitorProvider;
-    public final u.a.a<s.b.m.c.a> disposablesProvider;
+public final class AudioDevicePresenterProvider implements javax.inject.Provider {
+    public final javax.inject.Provider<Context> contextProvider;
+    public final javax.inject.Provider<AudioDeviceMonitor> monitorProvider;
+    public final javax.inject.Provider<io.reactivex.rxjava3.disposables.CompositeDisposable> disposablesProvider;
 
-    public AudioDevicePresenterProvider(u.a.a<Context> internalContextProvider, u.a.a<AudioDeviceMonitor> monitorProvider, u.a.a<s.b.m.c.a> bJNOnDemandDisposablesProvider) {
+    public AudioDevicePresenterProvider(javax.inject.Provider<Context> internalContextProvider, javax.inject.Provider<AudioDeviceMonitor> monitorProvider, javax.inject.Provider<io.reactivex.rxjava3.disposables.CompositeDisposable> bJNOnDemandDisposablesProvider) {
         this.contextProvider = internalContextProvider;
         this.monitorProvider = monitorProvider;
         this.disposablesProvider = bJNOnDemandDisposablesProvider;

@@ -19,13 +19,13 @@ public class AudioDeviceSelector implements AudioDeviceSelectorListener {
     public static final Long DEFAULT_TIMEOUT = 1000L;
     public static final String TAG = "i";
     public Context context;
-    public s.b.m.c.a disposables;
+    public io.reactivex.rxjava3.disposables.CompositeDisposable disposables;
     public Handler handler;
     public AudioDevice selectedDevice;
-    public s.b.m.k.a<String> selectedTypeSubject = new s.b.m.k.a<>("TYPE_BUILTIN_SPEAKER");
+    public io.reactivex.rxjava3.subjects.BehaviorSubject<String> selectedTypeSubject = new io.reactivex.rxjava3.subjects.BehaviorSubject<>("TYPE_BUILTIN_SPEAKER");
     public ObservableVariable selectedTypeVariable;
     public Runnable selectRunnable;
-    public s.b.m.k.a<String> outputSubject = s.b.m.k.a.a();
+    public io.reactivex.rxjava3.subjects.BehaviorSubject<String> outputSubject = io.reactivex.rxjava3.subjects.BehaviorSubject.create();
     public TentativeObservableVariable<String> tentativeVariable;
 
     /**
@@ -34,7 +34,7 @@ public class AudioDeviceSelector implements AudioDeviceSelectorListener {
      */
     public AudioDeviceSelector(Context context) {
         this.selectedTypeVariable = new ObservableVariable<>(this.selectedTypeSubject.c(), true);
-        this.disposables = new s.b.m.c.a();
+        this.disposables = new io.reactivex.rxjava3.disposables.CompositeDisposable();
         this.tentativeVariable = new TentativeObservableVariable<>(this.selectedTypeVariable, DEFAULT_TIMEOUT.longValue(), this.disposables);
         this.selectRunnable = new DeviceSelectionRunnable(this);
         this.context = context.getApplicationContext();

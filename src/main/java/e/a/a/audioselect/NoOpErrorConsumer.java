@@ -1,6 +1,6 @@
 package e.a.a.audioselect;
 
-public final class NoOpErrorConsumer implements s.b.m.d.f {
+public final class NoOpErrorConsumer implements io.reactivex.rxjava3.functions.Consumer {
     public static final NoOpErrorConsumer INSTANCE = new NoOpErrorConsumer();
 
     /**

@@ -4,7 +4,7 @@ import com.pelrarex.Base.audioselection.AudioDevicePresenter;
 
 import app.util.text.TextHelper;
 
-public final class SelectedDeviceErrorLogger implements s.b.m.d.f {
+public final class SelectedDeviceErrorLogger implements io.reactivex.rxjava3.functions.Consumer {
     public static final SelectedDeviceErrorLogger INSTANCE = new SelectedDeviceErrorLogger();
 
     /**

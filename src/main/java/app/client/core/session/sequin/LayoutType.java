@@ -1,6 +1,6 @@
 package app.client.core.session.sequin;
 
-import v.i.b.e_2;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 /**
  * Label holder. Unlike ServerLayout.name, label is not final and can be reassigned.
@@ -8,7 +8,7 @@ import v.i.b.e_2;
 public abstract class LayoutType {
     public String label;
 
-    public LayoutType(String label, e_2 marker) {
+    public LayoutType(String label, DefaultConstructorMarker marker) {
         this.label = label;
     }
 

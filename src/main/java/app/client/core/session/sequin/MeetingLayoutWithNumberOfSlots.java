@@ -2,7 +2,7 @@ package app.client.core.session.sequin;
 
 import app.util.text.TextHelper;
 
-import v.i.b.g;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Pairs a server layout with a slot count. Two instances are equal when both fields match, and
@@ -24,7 +24,7 @@ public final class MeetingLayoutWithNumberOfSlots {
         if (this != obj) {
             if (obj instanceof MeetingLayoutWithNumberOfSlots) {
                 MeetingLayoutWithNumberOfSlots meetingLayoutWithNumberOfSlots = (MeetingLayoutWithNumberOfSlots) obj;
-                if (g.a(this.serverLayout, meetingLayoutWithNumberOfSlots.serverLayout)) {
+                if (Intrinsics.areEqual(this.serverLayout, meetingLayoutWithNumberOfSlots.serverLayout)) {
                     if (this.numberOfSlots == meetingLayoutWithNumberOfSlots.numberOfSlots) {
                         return true;
                     }

@@ -4,7 +4,7 @@ import app.util.text.TextHelper;
 
 import java.util.List;
 
-import v.i.b.g;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * rosterParticipantsSize is passed in separately and is never checked against participants.size(),
@@ -20,7 +20,7 @@ public final class ParticipantsInfo {
 
     public ParticipantsInfo(List<? extends ParticipantStreamInfo> participants, ServerLayout serverLayout, int rosterParticipantsSize) {
         super();
-        g.f(participants, "participants");
+        Intrinsics.checkNotNullParameter(participants, "participants");
         // The cast keeps the caller's list itself. Later changes to that list show up here and
         // also change equals and hashCode.
         this.participants = (List<ParticipantStreamInfo>) participants;
@@ -33,7 +33,7 @@ public final class ParticipantsInfo {
         if (this != obj) {
             if (obj instanceof ParticipantsInfo) {
                 ParticipantsInfo participantsInfo = (ParticipantsInfo) obj;
-                if (g.a(this.participants, participantsInfo.participants) && g.a(this.serverLayout, participantsInfo.serverLayout)) {
+                if (Intrinsics.areEqual(this.participants, participantsInfo.participants) && Intrinsics.areEqual(this.serverLayout, participantsInfo.serverLayout)) {
                     if (this.rosterParticipantsSize == participantsInfo.rosterParticipantsSize) {
                         return true;
                     }

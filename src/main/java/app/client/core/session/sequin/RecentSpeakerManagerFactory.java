@@ -14,9 +14,9 @@ import javax.inject.Provider;
 public final class RecentSpeakerManagerFactory implements Provider {
     public final Provider<DominantSpeakerHolder> speakerSourceProvider;
     public final Provider<RosterItemHolder> mediaStateProvider;
-    public final Provider<s.b.m.c.a> compositeDisposableProvider;
+    public final Provider<io.reactivex.rxjava3.disposables.CompositeDisposable> compositeDisposableProvider;
 
-    public RecentSpeakerManagerFactory(Provider<DominantSpeakerHolder> speakerSource, Provider<RosterItemHolder> mediaState, Provider<s.b.m.c.a> compositeDisposable) {
+    public RecentSpeakerManagerFactory(Provider<DominantSpeakerHolder> speakerSource, Provider<RosterItemHolder> mediaState, Provider<io.reactivex.rxjava3.disposables.CompositeDisposable> compositeDisposable) {
         this.speakerSourceProvider = speakerSource;
         this.mediaStateProvider = mediaState;
         this.compositeDisposableProvider = compositeDisposable;

@@ -22,12 +22,12 @@ public final class SequinAudioAndVideoParticipantManagerFactory
     public final Provider<RecentSpeakerManager> recentSpeakerManagerProvider;
     public final Provider<RosterItemHolder> mediaStateProvider;
     public final Provider<ServerLayoutManager> serverLayoutManagerProvider;
-    public final Provider<s.b.m.c.a> compositeDisposableProvider;
+    public final Provider<io.reactivex.rxjava3.disposables.CompositeDisposable> compositeDisposableProvider;
 
     public SequinAudioAndVideoParticipantManagerFactory(Provider<ConstantPresenceLayoutManager> constantPresenceLayoutManager,
             Provider<SequinVideoParticipantManager> sequinVideoParticipantManager, Provider<DominantSpeakerHolder> audioVideo,
             Provider<RecentSpeakerManager> recentSpeakerManager, Provider<RosterItemHolder> mediaState,
-            Provider<ServerLayoutManager> serverLayoutManager, Provider<s.b.m.c.a> compositeDisposable) {
+            Provider<ServerLayoutManager> serverLayoutManager, Provider<io.reactivex.rxjava3.disposables.CompositeDisposable> compositeDisposable) {
         this.constantPresenceLayoutManagerProvider = constantPresenceLayoutManager;
         this.sequinVideoParticipantManagerProvider = sequinVideoParticipantManager;
         this.audioVideoProvider = audioVideo;

@@ -1,6 +1,6 @@
 package app.client.core.session.sequin;
 
-import v.i.b.e_2;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 /**
  * Closed set of server layouts. Each has one shared INSTANCE carrying a name string.
@@ -8,7 +8,7 @@ import v.i.b.e_2;
 public abstract class ServerLayout {
     public final String name;
 
-    public ServerLayout(String name, e_2 marker) {
+    public ServerLayout(String name, DefaultConstructorMarker marker) {
         this.name = name;
     }
 

@@ -11,7 +11,7 @@ import com.pelrarex.Base.streams.StreamDetails;
 
 import meetme.roster.RosterItemModel;
 
-import v.i.b.g;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Adapts a StreamDetails at a fixed slot to ParticipantStreamInfo. Most fields point at
@@ -35,7 +35,7 @@ public final class StreamDetailsParticipant implements ParticipantStreamInfo {
 
     public StreamDetailsParticipant(int slot, StreamDetails streamDetails) {
         // streamDetails must be non-null, because its fields are read below.
-        g.f(streamDetails, "streamDetails");
+        Intrinsics.checkNotNullParameter(streamDetails, "streamDetails");
         this.slot = slot;
         this.streamDetails = streamDetails;
         // Only the readonly views are kept, so nothing in this class can change slotIndex,

@@ -59,7 +59,7 @@ import javax.inject.Inject;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import s.b.m.c.b;
+import io.reactivex.rxjava3.disposables.Disposable;
 
 public class UpcomingMeetingsFragment extends TimeOfDayBackgroundFragment implements SwipeRefreshLayout.OnRefreshListener {
     public static final String TAG = UpcomingMeetingsFragment.class.getSimpleName();
@@ -86,8 +86,8 @@ public class UpcomingMeetingsFragment extends TimeOfDayBackgroundFragment implem
     @Inject
     public MeetingsListHeaderAdapter adapter;
     public Activity activity;
-    public b fetchSubscription;
-    public b listSubscription;
+    public Disposable fetchSubscription;
+    public Disposable listSubscription;
     public LinearLayoutManager layoutManager;
     public StickyHeaderDecoration headerDecoration;
     @Inject

@@ -30,13 +30,13 @@ import net.openid.appauth.AuthorizationException;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import x.b.a.d;
-import x.b.a.e_2;
-import x.b.a.f;
-import x.b.a.g;
-import x.b.a.i;
-import x.b.a.o_2;
-import x.b.a.q_2;
+import net.openid.appauth.AuthorizationRequest;
+import net.openid.appauth.AuthorizationResponse;
+import net.openid.appauth.AuthorizationService;
+import net.openid.appauth.AuthorizationServiceConfiguration;
+import net.openid.appauth.CodeVerifierUtil;
+import net.openid.appauth.NoClientAuthentication;
+import net.openid.appauth.TokenRequest;
 
 /**
  * Runs the Google OAuth flow with AppAuth: onMAMCreate starts authorization, and onMAMNewIntent
@@ -70,19 +70,19 @@ public class GoogleAuthHandleActivity extends BaseActivity {
     // The same redirectUri goes into the service config and into the request, so the browser
     // returns to this app.
     Uri redirectUri = Uri.parse("com.googleusercontent.apps.your-client-id:/oauth2callback");
-    g serviceConfig = new g(
+    AuthorizationServiceConfiguration serviceConfig = new AuthorizationServiceConfiguration(
         Uri.parse("https://accounts.google.com/o/oauth2/auth"),
         Uri.parse("https://accounts.google.com/o/oauth2/token"), redirectUri);
 
-    final f authorizationService = new f(this);
-    d.b authRequestBuilder = new d.b(serviceConfig,
+    final AuthorizationService authorizationService = new AuthorizationService(this);
+    AuthorizationRequest.Builder authRequestBuilder = new AuthorizationRequest.Builder(serviceConfig,
         "your-client-id.apps.googleusercontent.com",
         "code", redirectUri);
     // Only read-only calendar access and the email scope are requested.
     authRequestBuilder.h = s.b.m.h.a.U0(Arrays.asList("https://www.googleapis.com/auth/calendar.readonly", "email"));
 
     try {
-      d authRequest = authRequestBuilder.a();
+      AuthorizationRequest authRequest = authRequestBuilder.a();
 
       // The success and cancel intents both target this activity with the same action, so both
       // outcomes arrive in onMAMNewIntent and differ only by their extras.
@@ -115,16 +115,16 @@ public class GoogleAuthHandleActivity extends BaseActivity {
     }
 
     // Reads the authorization response and exception that were put into the intent
-    Set<String> builtInParams = e_2.j;
+    Set<String> builtInParams = AuthorizationResponse.j;
     s.b.m.h.a.x(intent, "dataIntent must not be null");
-    e_2 response;
+    AuthorizationResponse response;
     if (!intent.hasExtra("net.openid.appauth.AuthorizationResponse")) {
       response = null;
     } else {
       try {
         // A malformed response throws here instead of being reported through the failure broadcast
         // below.
-        response = e_2.a(new JSONObject(intent.getStringExtra("net.openid.appauth.AuthorizationResponse")));
+        response = AuthorizationResponse.a(new JSONObject(intent.getStringExtra("net.openid.appauth.AuthorizationResponse")));
       } catch (JSONException e) {
         throw new IllegalArgumentException("Intent contains malformed auth response", e);
       }
@@ -140,7 +140,7 @@ public class GoogleAuthHandleActivity extends BaseActivity {
         throw new IllegalArgumentException("Intent contains malformed exception data", e);
       }
     }
-    final x.b.a.c authState = new x.b.a.c(response, ex);
+    final net.openid.appauth.AuthState authState = new net.openid.appauth.AuthState(response, ex);
 
     // No response means the flow was cancelled or failed. It is recorded as Failed in analytics
     // and "action_failure" is broadcast before closing.
@@ -153,12 +153,12 @@ public class GoogleAuthHandleActivity extends BaseActivity {
         e.printStackTrace();
       }
       Intent sendIntent = new Intent("action_failure");
-      p.r.a.a.a(this).c(sendIntent);
+      androidx.localbroadcastmanager.content.LocalBroadcastManager.getInstance(this).c(sendIntent);
       finish();
       return;
     }
 
-    final f authorizationService = new f(this);
+    final AuthorizationService authorizationService = new AuthorizationService(this);
     // The exchange sends no extra parameters.
     final Map<String, String> extraParams = Collections.emptyMap();
     s.b.m.h.a.x(extraParams, "additionalExchangeParameters cannot be null");
@@ -167,10 +167,10 @@ public class GoogleAuthHandleActivity extends BaseActivity {
     if (response.d_4 == null) {
       throw new IllegalStateException("authorizationCode not available for exchange request");
     }
-    final d request = response.a_4;
+    final AuthorizationRequest request = response.a_4;
 
     // Builds the request that exchanges the authorization code for a token
-    q_2.b tokenRequestBuilder = new q_2.b(request.a_4, request.b);
+    TokenRequest.b tokenRequestBuilder = new TokenRequest.b(request.a_4, request.b);
     tokenRequestBuilder.c("authorization_code");
     Uri redirectUri = request.g_3;
     // A redirect URI is optional, but when present it must have a scheme.
@@ -183,7 +183,7 @@ public class GoogleAuthHandleActivity extends BaseActivity {
     // A PKCE code verifier must match the one sent with the authorization request, or the token
     // endpoint rejects the code.
     if (codeVerifier != null) {
-      i.a(codeVerifier);
+      CodeVerifierUtil.checkCodeVerifier(codeVerifier);
     }
     tokenRequestBuilder.h = codeVerifier;
     String authorizationCode = response.d_4;
@@ -193,9 +193,9 @@ public class GoogleAuthHandleActivity extends BaseActivity {
     }
     tokenRequestBuilder.f = authorizationCode;
     tokenRequestBuilder.b(extraParams);
-    q_2 tokenRequest = tokenRequestBuilder.a();
+    TokenRequest tokenRequest = tokenRequestBuilder.a();
 
     // The callback receives authState, built from both the response and any exception.
-    authorizationService.d(tokenRequest, o_2.a, new GoogleTokenExchangeCallback(this, authorizationService, authState));
+    authorizationService.d(tokenRequest, NoClientAuthentication.INSTANCE, new GoogleTokenExchangeCallback(this, authorizationService, authState));
   }
 }

@@ -57,7 +57,7 @@ public class OutlookAuthHandleActivity extends BaseActivity {
       e.printStackTrace();
     }
     Intent sendIntent = new Intent("action_failure");
-    p.r.a.a.a(this).c(sendIntent);
+    androidx.localbroadcastmanager.content.LocalBroadcastManager.getInstance(this).c(sendIntent);
     finish();
   }
 
@@ -75,7 +75,7 @@ public class OutlookAuthHandleActivity extends BaseActivity {
     subscription = MsalAccountManager.createSingle(this)
         .i()
         .concatMap(new OutlookTokenFetcher(this, cbConverter))
-        .subscribeOn(s.b.m.j.a.c_3)
+        .subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.io())
         .observeOn(AndroidSchedulers.mainThread())
         .subscribe(
             new OutlookAuthResultHandler(this, cbConverter),

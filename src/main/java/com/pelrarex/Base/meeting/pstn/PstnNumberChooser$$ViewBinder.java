@@ -21,7 +21,7 @@ import app.client.core.util.RxUtils;
 import app.util.SchedulerTransformer;
 import app.analytics.Analytics;
 
-import s.b.m.b.r_2;
+import io.reactivex.rxjava3.core.Observable;
 
 public class PstnNumberChooser$$ViewBinder<T extends com.pelrarex.Base.meeting.pstn.PstnNumberChooser> implements ButterKnife.ViewBinder<T> {
   @Override
@@ -53,7 +53,7 @@ public class PstnNumberChooser$$ViewBinder<T extends com.pelrarex.Base.meeting.p
           } else {
             // Otherwise pairing is requested first; PstnPairingAction receives the chosen number,
             // and failures go to PstnErrorAction.
-            r_2 pairingRequest = presenter.meetingService.requestPstnPairing(presenter.meeting);
+            Observable pairingRequest = presenter.meetingService.requestPstnPairing(presenter.meeting);
             String tag = RxUtils.TAG;
             pairingRequest.compose(SchedulerTransformer.INSTANCE)
                 .subscribe(new PstnPairingAction(presenter, number), new PstnErrorAction(presenter));

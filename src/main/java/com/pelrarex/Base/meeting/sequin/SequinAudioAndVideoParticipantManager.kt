@@ -28,7 +28,7 @@ class SequinAudioAndVideoParticipantManager(
         val recentSpeakerManager: RecentSpeakerManager,
         val rosterManager: RosterItemHolder,
         val serverLayoutManager: ServerLayoutManager,
-        val compositeDisposable: s.b.m.c.a) {
+        val compositeDisposable: io.reactivex.rxjava3.disposables.CompositeDisposable) {
 
     /**
      * Starts empty with the current layout and roster size until the first prioritized list

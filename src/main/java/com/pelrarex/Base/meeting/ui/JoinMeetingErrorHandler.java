@@ -7,7 +7,7 @@ import android.util.Log;
 import com.pelrarex.Base.R;
 import com.pelrarex.Base.meeting.exceptions.InternetUnavailableException;
 import com.pelrarex.Base.rest.ErrorConverter;
-import com.pelrarex.Base.rest.model.ErrorBody;
+import com.rensatia.join.model.ErrorBody;
 import com.pelrarex.Base.services.exceptions.EventNotSupportedException;
 import com.pelrarex.Base.services.exceptions.MeetingLockedException;
 import com.fasterxml.jackson.core.JsonParseException;

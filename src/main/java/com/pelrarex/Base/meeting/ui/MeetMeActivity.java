@@ -177,9 +177,9 @@ import java.util.concurrent.TimeUnit;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import p.m.b.p_2;
+import androidx.fragment.app.FragmentManager;
 
-import s.b.m.b.r_2;
+import io.reactivex.rxjava3.core.Observable;
 
 /**
  * Meeting screen for a joined or joining meeting. It receives socket, PSTN, call-me, breakout,
@@ -193,7 +193,7 @@ public class MeetMeActivity extends InMeetingActivity implements InviteEmailDial
         CallMeEventCallbacks {
 
     public static final String TAG2 = MeetMeActivity.class.getSimpleName();
-    public s.b.m.c.b pstnDisposable;
+    public io.reactivex.rxjava3.disposables.Disposable pstnDisposable;
     public CallMeFragment callMeFragment;
     public Handler uiHandler;
     public long joinedTime;
@@ -217,11 +217,11 @@ public class MeetMeActivity extends InMeetingActivity implements InviteEmailDial
     public TextView txtClosedCaption;
     @Bind(R.id.txtClosedCaptionContainer)
     public LinearLayout txtClosedCaptionContainer;
-    public s.b.m.c.b closedCaptionDisposable;
+    public io.reactivex.rxjava3.disposables.Disposable closedCaptionDisposable;
 
     public long meetingStartTime;
     public InviteEmailDialog inviteEmailDialog;
-    public s.b.m.c.a compositeDisposable2 = new s.b.m.c.a();
+    public io.reactivex.rxjava3.disposables.CompositeDisposable compositeDisposable2 = new io.reactivex.rxjava3.disposables.CompositeDisposable();
     public boolean inBackground = false;
 
     public boolean isReconnect = false;
@@ -232,7 +232,7 @@ public class MeetMeActivity extends InMeetingActivity implements InviteEmailDial
      * Cleared on each join that binds services and on destroy.
      */
     public Set<String> pendingIds = new HashSet<>();
-    public s.b.m.c.b waitingRoomBannerDisposable;
+    public io.reactivex.rxjava3.disposables.Disposable waitingRoomBannerDisposable;
     public Set<String> appAudioParticipantIds = new HashSet<>();
     /**
      * Starts at 0 (Configuration.ORIENTATION_UNDEFINED), so the first updateOrientation() call
@@ -240,7 +240,7 @@ public class MeetMeActivity extends InMeetingActivity implements InviteEmailDial
      */
     public int lastOrientation = 0;
 
-    public s.b.m.c.b clearChatBannerDisposable;
+    public io.reactivex.rxjava3.disposables.Disposable clearChatBannerDisposable;
     /**
      * Remaining call-me countdown in milliseconds. It is updated on every tick so a timer stopped
      * with resetCallMeTimer(false) keeps its remaining time, while resetCallMeTimer(true) restores
@@ -423,7 +423,7 @@ public class MeetMeActivity extends InMeetingActivity implements InviteEmailDial
             manager.fragment = null;
             InterpreterFragment fragment = new InterpreterFragment();
             manager.fragment = fragment;
-            p_2 supportFragmentManager = manager.activity.getSupportFragmentManager();
+            FragmentManager supportFragmentManager = manager.activity.getSupportFragmentManager();
             p.m.b.a transaction = new p.m.b.a(supportFragmentManager);
             transaction.b(R.id.interpreter_container, fragment);
             transaction.v(fragment);
@@ -535,9 +535,9 @@ public class MeetMeActivity extends InMeetingActivity implements InviteEmailDial
                     meetingService.getCallMeSession().getConnectionGuid());
         }
 
-        s.b.m.b.d unpairCompletable = meetingService.unpairPstn(pstnPairingResponse, hasLeftBreakout);
-        s.b.m.b.j retried = unpairCompletable.d(CompletableSchedulerTransformer.INSTANCE).p().c(2L);
-        new s.b.m.e.f.a.d<>(retried)
+        io.reactivex.rxjava3.core.Completable unpairCompletable = meetingService.unpairPstn(pstnPairingResponse, hasLeftBreakout);
+        io.reactivex.rxjava3.core.Flowable retried = unpairCompletable.d(CompletableSchedulerTransformer.INSTANCE).p().c(2L);
+        new io.reactivex.rxjava3.internal.operators.completable.CompletableFromPublisher<>(retried)
                 .f(new MeetMeEndAction(this))
                 .l(new PstnCallMeDisconnectRunnable(this), PstnDisconnectErrorHandler.INSTANCE);
     }
@@ -552,8 +552,8 @@ public class MeetMeActivity extends InMeetingActivity implements InviteEmailDial
         }
         mWaitingRoomStatusBanner.setText(waitingRoomMessage);
         mWaitingRoomStatusBanner.setVisibility(View.VISIBLE);
-        waitingRoomBannerDisposable = r_2.timer(2, TimeUnit.SECONDS)
-                .observeOn(s.b.m.a.c.b.a())
+        waitingRoomBannerDisposable = Observable.timer(2, TimeUnit.SECONDS)
+                .observeOn(io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(new WaitingRoomBannerHider(this));
     }
 
@@ -1060,8 +1060,8 @@ public class MeetMeActivity extends InMeetingActivity implements InviteEmailDial
         if (meetingInfo != null && !meetingInfo.isModerator()) {
             if (meetingModule != null && meetingModule.meetingMode != MeetingMode.COMMUTE) {
                 mClearChatHistoryBanner.setVisibility(View.VISIBLE);
-                clearChatBannerDisposable = r_2.timer(2, TimeUnit.SECONDS)
-                        .observeOn(s.b.m.a.c.b.a())
+                clearChatBannerDisposable = Observable.timer(2, TimeUnit.SECONDS)
+                        .observeOn(io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.mainThread())
                         .subscribe(new ClearChatBannerConsumer(this));
             }
         }
@@ -1381,7 +1381,7 @@ public class MeetMeActivity extends InMeetingActivity implements InviteEmailDial
                 listenerRegistry.listeners.add(this);
             }
             meetingModule.shareObservers.listeners.add(this);
-            s.b.m.c.b disposable = RxBus.getInstance().subscribe(SessionEvent.class, new MeetMeFlagResetAction(this),
+            io.reactivex.rxjava3.disposables.Disposable disposable = RxBus.getInstance().subscribe(SessionEvent.class, new MeetMeFlagResetAction(this),
                     EventErrorLogger.INSTANCE);
 
             compositeDisposable.b(disposable);
@@ -1541,9 +1541,9 @@ public class MeetMeActivity extends InMeetingActivity implements InviteEmailDial
                 meetingInitParams.getPstnInitInfo().getSeamEndpointGuid());
         pstnParticipantPairingRequest.setConnectionGuid(
                 meetingInitParams.getPstnInitInfo().getConnectionGuid());
-        s.b.m.b.d unpairCompletable = meetingService.unpairDialIn(pstnParticipantPairingRequest);
-        s.b.m.b.j retried = unpairCompletable.d(CompletableSchedulerTransformer.INSTANCE).p().c(2L);
-        new s.b.m.e.f.a.d<>(retried)
+        io.reactivex.rxjava3.core.Completable unpairCompletable = meetingService.unpairDialIn(pstnParticipantPairingRequest);
+        io.reactivex.rxjava3.core.Flowable retried = unpairCompletable.d(CompletableSchedulerTransformer.INSTANCE).p().c(2L);
+        new io.reactivex.rxjava3.internal.operators.completable.CompletableFromPublisher<>(retried)
                 .f(new MeetMeFlagResetAction2(this))
                 .l(new PstnDisconnectRunnable(this), PstnDisconnectErrorConsumer.INSTANCE);
 
@@ -1871,7 +1871,7 @@ public class MeetMeActivity extends InMeetingActivity implements InviteEmailDial
                 if (connection != null && connection.disposables != null) {
                     compositeDisposable.b(connection.disposables);
                 }
-                s.b.m.c.b captionDisposable = closedCaptionManager
+                io.reactivex.rxjava3.disposables.Disposable captionDisposable = closedCaptionManager
                         .transcript
                         .getRxObservable()
                         .compose(schedulerTransformer)
@@ -1923,18 +1923,18 @@ public class MeetMeActivity extends InMeetingActivity implements InviteEmailDial
 
             compositeDisposable.b(waitingRoomStore.waitingParticipants
                     .getRxObservable()
-                    .observeOn(s.b.m.a.c.b.a())
+                    .observeOn(io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.mainThread())
                     .subscribe(new WaitingRoomStateConsumer(this), DominantSpeakerErrorConsumer.INSTANCE));
 
             compositeDisposable.b(
                     e.h.a.c.a.y(llWaitingRoomBox)
                             .throttleFirst(1000, TimeUnit.MILLISECONDS)
-                            .observeOn(s.b.m.a.c.b.a())
+                            .observeOn(io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.mainThread())
                             .subscribe(new WaitingRoomToggleHandler2(this)));
 
             compositeDisposable.b(waitingRoomStore.admissionEvents
                     .getRxObservable()
-                    .observeOn(s.b.m.a.c.b.a())
+                    .observeOn(io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.mainThread())
                     .subscribe(new WaitingRoomErrorHandler(this), NoOpLogAction.INSTANCE));
         }
     }
@@ -2045,7 +2045,7 @@ public class MeetMeActivity extends InMeetingActivity implements InviteEmailDial
             return false;
         }
         Analytics.trackEvent("Call Me Screen cancelled");
-        p_2 supportFragmentManager = getSupportFragmentManager();
+        FragmentManager supportFragmentManager = getSupportFragmentManager();
         p.m.b.a transaction = new p.m.b.a(supportFragmentManager);
         transaction.r(callMeFragment);
         transaction.f();
@@ -2180,7 +2180,7 @@ public class MeetMeActivity extends InMeetingActivity implements InviteEmailDial
         bundle.putParcelable("meetingInfo", meetingInfo);
         fragment.setArguments(bundle);
         callMeFragment = fragment;
-        p_2 supportFragmentManager = getSupportFragmentManager();
+        FragmentManager supportFragmentManager = getSupportFragmentManager();
         p.m.b.a transaction = new p.m.b.a(supportFragmentManager);
         transaction.h(R.id.call_me_layout, callMeFragment, CallMeFragment.TAG, 1);
         transaction.d(null);

@@ -126,8 +126,8 @@ import app.meeting.UiUtils;
 import app.log.WidgetUpdater;
 
 import e.h.a.b.d.o_2;
-import e.k.a.q_2;
-import e.k.a.r_2;
+import com.squareup.picasso.Request;
+import com.squareup.picasso.RequestCreator;
 
 import java.net.MalformedURLException;
 import java.net.URL;
@@ -137,7 +137,7 @@ import java.util.List;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import p.t.d.h;
+import androidx.mediarouter.media.MediaRouter;
 
 public class AttendeeActivity extends BaseActivity implements EventViewListener, SearchHost, ChatPanelCallbacks, PlayerTypeListener, MeetingEventListener, EventViewListener.JoinCallback {
 
@@ -758,7 +758,7 @@ public class AttendeeActivity extends BaseActivity implements EventViewListener,
             resumeAllPlayers();
         }
         // routerCallback is passed here and again in onStop, so both calls use the same instance.
-        h mediaRouter = castManager.mediaRouter;
+        MediaRouter mediaRouter = castManager.mediaRouter;
         if (mediaRouter == null) {
             Log.e(CastManager.TAG, " MediaRouter is not yet intialized ");
         } else {
@@ -805,7 +805,7 @@ public class AttendeeActivity extends BaseActivity implements EventViewListener,
             Analytics.trackEvent("Phone permission not available during a call");
             pauseAllPlayers();
         }
-        h mediaRouter = castManager.mediaRouter;
+        MediaRouter mediaRouter = castManager.mediaRouter;
         if (mediaRouter == null) {
             Log.e(CastManager.TAG, " MediaRouter is not yet intialized ");
         } else {
@@ -932,7 +932,7 @@ public class AttendeeActivity extends BaseActivity implements EventViewListener,
 
         // Cast set up
         castManager = new CastManager(this);
-        castManager.mediaRouter = h.d(this);
+        castManager.mediaRouter = MediaRouter.getInstance(this);
         // The application id is checked and the category built before the selector is assembled,
         // and each failure throws IllegalArgumentException.
         if (TextUtils.isEmpty("CC1AD845")) {
@@ -948,7 +948,7 @@ public class AttendeeActivity extends BaseActivity implements EventViewListener,
         }
         Bundle selectorBundle = new Bundle();
         selectorBundle.putStringArrayList("controlCategories", controlCategories);
-        p.t.d.g routeSelector = castManager.routeSelector = new p.t.d.g(selectorBundle, controlCategories);
+        androidx.mediarouter.media.MediaRouteSelector routeSelector = castManager.routeSelector = new androidx.mediarouter.media.MediaRouteSelector(selectorBundle, controlCategories);
         // routerCallback is created here once and reused by onStart and onStop.
         castManager.routerCallback = castManager.new MediaRouterCallback();
         castManager.castListener = castCallback;
@@ -1370,7 +1370,7 @@ public class AttendeeActivity extends BaseActivity implements EventViewListener,
 
         // Check for fallback urls from prem and check the retry count.
         PlayerUrlResolver resolver = streamUrlManager;
-        s.b.m.b.r_2 urlObservable;
+        io.reactivex.rxjava3.core.Observable urlObservable;
         // On-prem, the people URL is looked up from the server at most twice (counts 0 and 1).
         // After that the stored backupPeopleUrl is used, or a PlayerUrl wrapping null if there is
         // none.
@@ -1391,11 +1391,11 @@ public class AttendeeActivity extends BaseActivity implements EventViewListener,
                         resolver.peopleFileCdnUrl).map(new OnPremHostFunction(resolver));
             } else {
                 PlayerUrl backupUrl = resolver.backupPeopleUrl;
-                urlObservable = backupUrl == null ? s.b.m.b.r_2.just(new PlayerUrl(null)) : s.b.m.b.r_2.just(backupUrl);
+                urlObservable = backupUrl == null ? io.reactivex.rxjava3.core.Observable.just(new PlayerUrl(null)) : io.reactivex.rxjava3.core.Observable.just(backupUrl);
             }
         } else {
             PlayerUrl peopleUrl = resolver.peopleUrl;
-            urlObservable = peopleUrl == null ? s.b.m.b.r_2.just(new PlayerUrl(null)) : s.b.m.b.r_2.just(peopleUrl);
+            urlObservable = peopleUrl == null ? io.reactivex.rxjava3.core.Observable.just(new PlayerUrl(null)) : io.reactivex.rxjava3.core.Observable.just(peopleUrl);
         }
         // Both outcomes arrive through the consumers. A missing URL is still emitted, as a
         // PlayerUrl wrapping null, rather than as an error.
@@ -1426,7 +1426,7 @@ public class AttendeeActivity extends BaseActivity implements EventViewListener,
 
             PlayerUrlResolver resolver = streamUrlManager;
             PlayerUrl peopleUrl = peoplePlayer.playerUrl;
-            s.b.m.b.r_2 urlObservable;
+            io.reactivex.rxjava3.core.Observable urlObservable;
             // The on-prem lookup runs only when both the service and the people player's current
             // URL are on-prem, so peoplePlayer.playerUrl must be set before this runs. Up to four
             // lookups pass all excluded hosts before falling back to backupContentUrl.
@@ -1438,11 +1438,11 @@ public class AttendeeActivity extends BaseActivity implements EventViewListener,
                             .compose(SchedulerTransformer.INSTANCE).map(new OnPremUrlFunction(resolver));
                 } else {
                     PlayerUrl backupUrl = resolver.backupContentUrl;
-                    urlObservable = backupUrl == null ? s.b.m.b.r_2.just(new PlayerUrl(null)) : s.b.m.b.r_2.just(backupUrl);
+                    urlObservable = backupUrl == null ? io.reactivex.rxjava3.core.Observable.just(new PlayerUrl(null)) : io.reactivex.rxjava3.core.Observable.just(backupUrl);
                 }
             } else {
                 PlayerUrl contentUrl = resolver.contentUrl;
-                urlObservable = contentUrl == null ? s.b.m.b.r_2.just(new PlayerUrl(null)) : s.b.m.b.r_2.just(contentUrl);
+                urlObservable = contentUrl == null ? io.reactivex.rxjava3.core.Observable.just(new PlayerUrl(null)) : io.reactivex.rxjava3.core.Observable.just(contentUrl);
             }
             urlObservable.subscribe(new ContentStreamConsumer(this), new PlayerErrorHandler(this));
         }
@@ -1530,11 +1530,11 @@ public class AttendeeActivity extends BaseActivity implements EventViewListener,
                 mIntroOutroHolder.setVisibility(View.VISIBLE);
                 mWelcome.setVisibility(View.GONE);
                 String imgUrl = (startUi) ? eventDetails.getIntroOutro().getIntroImgUrl() : eventDetails.getIntroOutro().getOutroImgUrl();
-                r_2 request = imageLoader.picasso.d(imgUrl);
+                RequestCreator request = imageLoader.picasso.d(imgUrl);
                 // The 1920x1080 resize is applied first. The check right after throws
                 // IllegalStateException when no resize is set.
                 request.b.a(1920, 1080);
-                q_2.b requestBuilder = request.b;
+                Request.Builder requestBuilder = request.b;
                 if (requestBuilder.d == 0 && requestBuilder.c == 0) {
                     throw new IllegalStateException("onlyScaleDown can not be applied without resize");
                 }
@@ -1998,7 +1998,7 @@ public class AttendeeActivity extends BaseActivity implements EventViewListener,
         }
 
         @Override
-        public void onCastStarted(h.f route) {
+        public void onCastStarted(MediaRouter.RouteInfo route) {
             // A non-null castDeviceName marks casting, and many player callbacks check it. The
             // active player type is updated before the overlay goes onto that player.
             castDeviceName = route.d;
@@ -2010,7 +2010,7 @@ public class AttendeeActivity extends BaseActivity implements EventViewListener,
         }
 
         @Override
-        public void onCastStopped(h.f route, long startOffset) {
+        public void onCastStopped(MediaRouter.RouteInfo route, long startOffset) {
             // Local players resume at once. Video resumes from the cast position only while the
             // share is PLAYING, and the pager moves to page 1 when content or video exists.
             castDeviceName = null;

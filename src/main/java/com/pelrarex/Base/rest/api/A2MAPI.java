@@ -31,28 +31,28 @@ import retrofit2.http.PUT;
 import retrofit2.http.Query;
 import retrofit2.http.Url;
 
-import s.b.m.b.d;
-import s.b.m.b.r_2;
+import io.reactivex.rxjava3.core.Completable;
+import io.reactivex.rxjava3.core.Observable;
 
 public interface A2MAPI {
     @Headers("api_type: primetime")
     @GET()
-    r_2<EventFeatureModel> getFeatures(@Url String url, @Header("Authorization") String authorization);
+    Observable<EventFeatureModel> getFeatures(@Url String url, @Header("Authorization") String authorization);
 
     @GET
     @Headers("api_type: primetime")
-    r_2<EventDetails> getEventDetails(@Url String eventUrl, @Header("Authorization") String token);
+    Observable<EventDetails> getEventDetails(@Url String eventUrl, @Header("Authorization") String token);
 
     @GET
     @Headers("api_type: primetime")
-    r_2<AttendeeCount> getAttendeeCount(@Url String countUrl, @Header("Authorization") String token);
+    Observable<AttendeeCount> getAttendeeCount(@Url String countUrl, @Header("Authorization") String token);
 
     /**
      * Sent without an Authorization header, like getSAMLAuthReq and getPublicDetails.
      */
     @GET
     @Headers("api_type: primetime")
-    r_2<NonLiveLink> getNonLiveAPI(@Url String url);
+    Observable<NonLiveLink> getNonLiveAPI(@Url String url);
 
     @Headers("api_type: primetime")
     @GET
@@ -69,12 +69,12 @@ public interface A2MAPI {
     @CustomConverter
     @GET
     @Headers("api_type: primetime")
-    r_2<FetchScheduleEventResponse> fetchInvitedEvents(@Url String invitedEventsUrl, @Header("Authorization") String token);
+    Observable<FetchScheduleEventResponse> fetchInvitedEvents(@Url String invitedEventsUrl, @Header("Authorization") String token);
 
     @CustomConverter
     @GET
     @Headers("api_type: primetime")
-    r_2<FetchScheduleEventResponse> fetchScheduledEvents(@Url String scheduledEventsUrl, @Header("Authorization") String token);
+    Observable<FetchScheduleEventResponse> fetchScheduledEvents(@Url String scheduledEventsUrl, @Header("Authorization") String token);
 
     @Headers("api_type: primetime")
     @PUT
@@ -94,11 +94,11 @@ public interface A2MAPI {
 
     @GET
     @Headers("api_type: primetime")
-    r_2<WaterMarkInfo> getWaterMarkInfo(@Url String info, @Header("Authorization") String token);
+    Observable<WaterMarkInfo> getWaterMarkInfo(@Url String info, @Header("Authorization") String token);
 
     @GET
     @Headers("api_type: primetime")
-    r_2<FetchRosterResponse> getRoster(@Url String rosterUrl, @Header("Authorization") String token,
+    Observable<FetchRosterResponse> getRoster(@Url String rosterUrl, @Header("Authorization") String token,
                                                @Query("filterPrefix") String searchKey, @Query("filterField") String searchField);
 
     @CustomConverter
@@ -110,7 +110,7 @@ public interface A2MAPI {
     @CustomConverter
     @GET
     @Headers("api_type: primetime")
-    r_2<MeetingDetails> getEventInfo(@Url String eventInfoUrl, @Header("Authorization") String token);
+    Observable<MeetingDetails> getEventInfo(@Url String eventInfoUrl, @Header("Authorization") String token);
 
     @Headers("api_type: primetime")
     @POST
@@ -126,11 +126,11 @@ public interface A2MAPI {
 
     @GET
     @Headers("api_type: primetime")
-    r_2<OnPremDetails> getOnPremDetails(@Url String url, @Header("Authorization") String token, @Query("fileCDNUrl") String fileCDNUrl);
+    Observable<OnPremDetails> getOnPremDetails(@Url String url, @Header("Authorization") String token, @Query("fileCDNUrl") String fileCDNUrl);
 
     @GET
     @Headers("api_type: primetime")
-    d getPollStatus(@Url String pollAccessUrl, @Header("Authorization") String token);
+    Completable getPollStatus(@Url String pollAccessUrl, @Header("Authorization") String token);
 
     /**
      * no-cache keeps this auth request from being answered by an HTTP cache. Only enterpriseId is
@@ -149,11 +149,11 @@ public interface A2MAPI {
      */
     @POST
     @Headers("api_type: primetime")
-    d rateEvent(@Header("Authorization") String token, @Url String rateEventUrl, @Body RateEventBody rateEventBody);
+    Completable rateEvent(@Header("Authorization") String token, @Url String rateEventUrl, @Body RateEventBody rateEventBody);
 
     @GET
     @Headers("api_type: primetime")
-    r_2<EventPublicDetails> getPublicDetails(@Url String publicEventUrl);
+    Observable<EventPublicDetails> getPublicDetails(@Url String publicEventUrl);
 
     /**
      * isPrivate, numberOfRecords and fromTimeStamp are primitives, so all three are always in the
@@ -161,7 +161,7 @@ public interface A2MAPI {
      */
     @GET
     @Headers("api_type: primetime")
-    r_2<ArrayList<EventMessage>> getScrollBackMessages(@Url String url, @Header("Authorization") String token,
+    Observable<ArrayList<EventMessage>> getScrollBackMessages(@Url String url, @Header("Authorization") String token,
                                                                @Query("private") boolean isPrivate, @Query("numberOfRecords") int numberOfRecords,
                                                                @Query("fromTimeStamp") long fromTimeStamp);
 }

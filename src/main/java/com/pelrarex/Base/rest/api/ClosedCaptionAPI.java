@@ -10,8 +10,8 @@ import retrofit2.http.Header;
 import retrofit2.http.POST;
 import retrofit2.http.Url;
 
-import s.b.m.b.a0_2;
-import s.b.m.b.r_2;
+import io.reactivex.rxjava3.core.Single;
+import io.reactivex.rxjava3.core.Observable;
 
 /**
  * These calls send no api_type header. start and stop return Response<Void>, so the caller sees

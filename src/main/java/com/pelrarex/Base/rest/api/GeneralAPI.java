@@ -19,10 +19,10 @@ import retrofit2.http.Path;
 import retrofit2.http.Query;
 import retrofit2.http.Url;
 
-import s.b.m.b.d;
-import s.b.m.b.r_2;
+import io.reactivex.rxjava3.core.Completable;
+import io.reactivex.rxjava3.core.Observable;
 
-import y.e0;
+import okhttp3.RequestBody;
 
 /**
  * Paths starting with "/" resolve against the host root, which drops any path segment in the base
@@ -34,15 +34,15 @@ public interface GeneralAPI {
             "api_type: user"
     })
     @POST("/oauth2/token")
-    r_2<GenToken> getGeneralAccessToken(@Body GenTokenParams params);
+    Observable<GenToken> getGeneralAccessToken(@Body GenTokenParams params);
 
     @GET("/apps/BASE_APP/versionChecker")
     @Headers("api_type: user")
-    r_2<VersionDetails> getVersionDetails();
+    Observable<VersionDetails> getVersionDetails();
 
     @Multipart
     @PUT()
-    d uploadLogFile(@Url String url, @PartMap Map<String, e0> partMap);
+    Completable uploadLogFile(@Url String url, @PartMap Map<String, RequestBody> partMap);
 
     @PUT
     d uploadRawData(@Url String url, @Body e0 body);
@@ -56,13 +56,13 @@ public interface GeneralAPI {
             "api_type: user"
     })
     @POST("/sso/saml2/auth_request?mode=redirect&redirectUri=ssobjn://oauth/sso&generateRefreshToken=true")
-    r_2<SAMLAuthReq> getSAMLAuthReq(@Query("enterprise") String enterpriseId, @Header("Authorization") String credentials);
+    Observable<SAMLAuthReq> getSAMLAuthReq(@Query("enterprise") String enterpriseId, @Header("Authorization") String credentials);
 
     /**
      * userId is a long substituted into the path, so it must be the numeric id.
      */
     @Headers("api_type: user")
     @PUT("/v1/user/{userId}/consents/default")
-    d recordConsent(@Path("userId") long userId, @Header("Authorization") String token, @Body ConsentRequest consentRequest);
+    Completable recordConsent(@Path("userId") long userId, @Header("Authorization") String token, @Body ConsentRequest consentRequest);
 
 }

@@ -10,8 +10,8 @@ import retrofit2.http.Headers;
 import retrofit2.http.Path;
 import retrofit2.http.Query;
 
-import s.b.m.b.d;
-import s.b.m.b.r_2;
+import io.reactivex.rxjava3.core.Completable;
+import io.reactivex.rxjava3.core.Observable;
 
 public interface GoogleApi {
 
@@ -21,13 +21,13 @@ public interface GoogleApi {
      */
     @GET("https://www.googleapis.com/calendar/v3/calendars/primary/events/{eventId}/instances")
     @Headers("api_type: google")
-    r_2<Events> getEventInstance(@Header("Authorization") String token, @Path("eventId") String eventId,
+    Observable<Events> getEventInstance(@Header("Authorization") String token, @Path("eventId") String eventId,
                                     @Query("timeMin") DateTime currentDate, @Query("timeMax") DateTime numDaysBack,
                                     @Query("timeZone") String timeZone);
 
     @GET("https://www.googleapis.com/calendar/v3/calendars/primary/events")
     @Headers("api_type: google")
-    r_2<Events> getEvents(@Header("Authorization") String token, @Query("timeMin") DateTime currentDate,
+    Observable<Events> getEvents(@Header("Authorization") String token, @Query("timeMin") DateTime currentDate,
                                   @Query("timeMax") DateTime numDaysBack, @Query("timeZone") String timeZone,
                                   @Query("maxResults") int noOfMeetings);
 
@@ -36,13 +36,13 @@ public interface GoogleApi {
      */
     @GET("https://accounts.google.com/o/oauth2/revoke")
     @Headers("api_type: google")
-    d revokeToken(@Query("token") String token);
+    Completable revokeToken(@Query("token") String token);
 
     /**
      * The access token is sent as a query parameter rather than an Authorization header.
      */
     @GET("https://www.googleapis.com/oauth2/v1/userinfo")
     @Headers("api_type: google")
-    r_2<UserInfo> getUserProfile(@Query("access_token") String accessToken);
+    Observable<UserInfo> getUserProfile(@Query("access_token") String accessToken);
 
 }

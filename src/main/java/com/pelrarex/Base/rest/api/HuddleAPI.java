@@ -15,14 +15,14 @@ import retrofit2.http.POST;
 import retrofit2.http.PUT;
 import retrofit2.http.Url;
 
-import s.b.m.b.d;
-import s.b.m.b.r_2;
+import io.reactivex.rxjava3.core.Completable;
+import io.reactivex.rxjava3.core.Observable;
 
 public interface HuddleAPI {
 
     @DELETE
     @Headers("Content-Type: application/json")
-    d unShiftMeetings(@Url String unShiftURL, @Header("Authorization") String authToken);
+    Completable unShiftMeetings(@Url String unShiftURL, @Header("Authorization") String authToken);
 
     @Headers("Content-Type: application/json")
     @PUT
@@ -38,5 +38,5 @@ public interface HuddleAPI {
 
     @GET
     @Headers("Content-Type: application/json")
-    r_2<HuddleShiftConfig> getShiftConfig(@Url String url, @Header("Authorization") String token);
+    Observable<HuddleShiftConfig> getShiftConfig(@Url String url, @Header("Authorization") String token);
 }

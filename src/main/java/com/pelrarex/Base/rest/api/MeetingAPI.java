@@ -44,11 +44,11 @@ import retrofit2.http.PUT;
 import retrofit2.http.Query;
 import retrofit2.http.Url;
 
-import s.b.m.b.a0_2;
-import s.b.m.b.d;
-import s.b.m.b.r_2;
+import io.reactivex.rxjava3.core.Single;
+import io.reactivex.rxjava3.core.Completable;
+import io.reactivex.rxjava3.core.Observable;
 
-import y.g0;
+import okhttp3.ResponseBody;
 
 /**
  * Most calls send "api_type: meet_me", and the breakout calls send "bos". The PDF, DAM and vendor
@@ -63,7 +63,7 @@ public interface MeetingAPI {
      */
     @POST
     @Headers("api_type: meet_me")
-    r_2<AggregatedMeetingResponse> getMeetingCode(@Url String meetingBaseURL, @Body MeetingTokenParams params,
+    Observable<AggregatedMeetingResponse> getMeetingCode(@Url String meetingBaseURL, @Body MeetingTokenParams params,
                                                           @Header("Authorization") String credentials,
                                                           @Header("X-BJN-AUTHORIZATION") String token,
                                                           @Query("allowGeoLocation") boolean allowGeoLocation,
@@ -71,17 +71,17 @@ public interface MeetingAPI {
 
     @POST
     @Headers("api_type: meet_me")
-    r_2<PstnPairingResponse> getPstnPairingCode(@Url String pstnPairingCodeUrl, @Body PstnRequestParams pstnRequestParams,
+    Observable<PstnPairingResponse> getPstnPairingCode(@Url String pstnPairingCodeUrl, @Body PstnRequestParams pstnRequestParams,
                                                         @Header("Authorization") String token);
 
     @POST
     @Headers("api_type: meet_me")
-    a0_2<Endpoint> getSipPairingCode(@Url String sipPairingCodeUrl, @Header("Authorization") String token,
+    Single<Endpoint> getSipPairingCode(@Url String sipPairingCodeUrl, @Header("Authorization") String token,
                                      @Body SipPairingRequest sipPairingRequest);
 
     @GET
     @Headers("api_type: meet_me")
-    r_2<MeetingRoster> getRoster(@Url String rosterUrl, @Header("Authorization") String token);
+    Observable<MeetingRoster> getRoster(@Url String rosterUrl, @Header("Authorization") String token);
 
     /**
      * Starting uses POST while stopping uses PUT. Both take the caller's action string as the
@@ -89,83 +89,83 @@ public interface MeetingAPI {
      */
     @POST
     @Headers("api_type: meet_me")
-    d startRecording(@Url String url, @Header("Authorization") String token, @Query("action") String startString);
+    Completable startRecording(@Url String url, @Header("Authorization") String token, @Query("action") String startString);
 
     @PUT
     @Headers("api_type: meet_me")
-    d stopRecording(@Url String url, @Header("Authorization") String token, @Query("action") String stopString);
+    Completable stopRecording(@Url String url, @Header("Authorization") String token, @Query("action") String stopString);
 
     @PUT
     @Headers("api_type: meet_me")
-    d muteAudio(@Url String muteAudioUrl, @Query("muteAudio") boolean muteAudioState, @Header("Authorization") String token);
+    Completable muteAudio(@Url String muteAudioUrl, @Query("muteAudio") boolean muteAudioState, @Header("Authorization") String token);
 
     @PUT
     @Headers("api_type: meet_me")
-    d muteVideo(@Url String muteVideoUrl, @Query("muteVideo") boolean muteVideoState, @Header("Authorization") String token);
+    Completable muteVideo(@Url String muteVideoUrl, @Query("muteVideo") boolean muteVideoState, @Header("Authorization") String token);
 
     /**
      * delayTime is a primitive int, so "delay" is always sent, even when it is 0.
      */
     @PUT
     @Headers("api_type: meet_me")
-    d kickParticipants(@Url String kickParticipantsUrl, @Body KickParticipantParams kickParticipantParams, @Query("delay") int delayTime, @Header("Authorization") String token);
+    Completable kickParticipants(@Url String kickParticipantsUrl, @Body KickParticipantParams kickParticipantParams, @Query("delay") int delayTime, @Header("Authorization") String token);
 
     @POST
     @Headers("api_type: meet_me")
-    d inviteParticipants(@Url String inviteParticipantsUrl, @Body InviteeModel participant, @Header("Authorization") String token);
+    Completable inviteParticipants(@Url String inviteParticipantsUrl, @Body InviteeModel participant, @Header("Authorization") String token);
 
     @PUT
     @Headers("api_type: meet_me")
-    d lockMeeting(@Url String lockMeetingUrl, @Header("Authorization") String token, @Body MeetingLockParams meetingLockParams);
+    Completable lockMeeting(@Url String lockMeetingUrl, @Header("Authorization") String token, @Body MeetingLockParams meetingLockParams);
 
     /**
      * leaveMeeting is always sent as "true" or "false".
      */
     @DELETE
     @Headers("api_type: meet_me")
-    d dropUser(@Url String dropUserUrl, @Query("leaveMeeting") boolean leaveMeeting, @Header("Authorization") String token);
+    Completable dropUser(@Url String dropUserUrl, @Query("leaveMeeting") boolean leaveMeeting, @Header("Authorization") String token);
 
     /**
      * Sent without an Authorization header. Only the request body goes to the breakout URL.
      */
     @POST
     @Headers("api_type: bos")
-    r_2<BreakoutAuthResponse> getBreakoutAuthResponse(@Url String breakoutAuthUrl, @Body BreakoutAuthRequest breakoutAuthRequest);
+    Observable<BreakoutAuthResponse> getBreakoutAuthResponse(@Url String breakoutAuthUrl, @Body BreakoutAuthRequest breakoutAuthRequest);
 
     @PUT
     @Headers("api_type: bos")
-    d joinMainMeeting(@Url String mainMeetingUrl, @Header("Authorization") String token);
+    Completable joinMainMeeting(@Url String mainMeetingUrl, @Header("Authorization") String token);
 
     @PUT
     @Headers("api_type: meet_me")
-    d clientRosterProperties(@Url String clientRosterUrl, @Body PushRoster.CRPContainer crpContainer, @Header("Authorization") String token);
+    Completable clientRosterProperties(@Url String clientRosterUrl, @Body PushRoster.CRPContainer crpContainer, @Header("Authorization") String token);
 
     @PUT
     @Headers("api_type: meet_me")
-    d changeParticipantName(@Url String changeNameUrl, @Header("Authorization") String token, @Query("name") String name);
+    Completable changeParticipantName(@Url String changeNameUrl, @Header("Authorization") String token, @Query("name") String name);
 
     @POST
     @Headers("api_type: meet_me")
-    r_2<CallMeResponse> initiateCallMe(@Url String callMeUrl, @Body CallMeRequestParams callMeRequestParams, @Header("Authorization") String token);
+    Observable<CallMeResponse> initiateCallMe(@Url String callMeUrl, @Body CallMeRequestParams callMeRequestParams, @Header("Authorization") String token);
 
     @GET
     @Headers("api_type: meet_me")
-    a0_2<LiveMeetingInfo> getLiveMeetingInfo(@Url String getLiveMeetingInfoUrl, @Header("Authorization") String token);
+    Single<LiveMeetingInfo> getLiveMeetingInfo(@Url String getLiveMeetingInfoUrl, @Header("Authorization") String token);
 
     @GET
     @Headers("api_type: meet_me")
-    r_2<LayoutMode> getLayoutMode(@Url String getLayoutModeUrl, @Header("Authorization") String token);
+    Observable<LayoutMode> getLayoutMode(@Url String getLayoutModeUrl, @Header("Authorization") String token);
 
     /**
      * Both isLeader and push are primitives and always appear in the query string.
      */
     @PUT
     @Headers("api_type: meet_me")
-    d updateLayoutMode(@Url String updateLayoutModeUrl, @Body LayoutMode layoutMode, @Query("isLeader") boolean isLeader, @Query("push") boolean push, @Header("Authorization") String token);
+    Completable updateLayoutMode(@Url String updateLayoutModeUrl, @Body LayoutMode layoutMode, @Query("isLeader") boolean isLeader, @Query("push") boolean push, @Header("Authorization") String token);
 
     @GET
     @Headers("api_type: meet_me")
-    r_2<RecordingQuota> getRecordingQuota(@Url String recordingQuotaUrl, @Header("Authorization") String token);
+    Observable<RecordingQuota> getRecordingQuota(@Url String recordingQuotaUrl, @Header("Authorization") String token);
 
     @Headers("api_type: meet_me")
     @DELETE
@@ -184,11 +184,11 @@ public interface MeetingAPI {
 
     @GET
     @Headers("api_type: meet_me")
-    a0_2<WaitingRoomStatusResponse> getWaitingRoomStatus(@Url String getWaitingRoomStatus, @Header("Authorization") String token);
+    Single<WaitingRoomStatusResponse> getWaitingRoomStatus(@Url String getWaitingRoomStatus, @Header("Authorization") String token);
 
     @PUT
     @Headers("api_type: meet_me")
-    d updateWaitingRoomStatus(@Url String updateWaitingRoomStatus, @Header("Authorization") String token,
+    Completable updateWaitingRoomStatus(@Url String updateWaitingRoomStatus, @Header("Authorization") String token,
                               @Body WaitingRoomParams waitingRoomParams);
 
     /**
@@ -196,7 +196,7 @@ public interface MeetingAPI {
      */
     @PATCH
     @Headers("api_type: meet_me")
-    d approvedWaitingRoomParticipants(@Url String approveParticipants, @Header("Authorization") String token,
+    Completable approvedWaitingRoomParticipants(@Url String approveParticipants, @Header("Authorization") String token,
                                     @Body List<WaitingRoomParticipantApprovedRequest> waitingRoomParticipantRequests);
 
     @Headers("api_type: meet_me")
@@ -207,27 +207,27 @@ public interface MeetingAPI {
      * Sends no Authorization or api_type header, so the URL alone must grant access.
      */
     @GET
-    a0_2<g0> downloadPdf(@Url String pdfUrl);
+    a0_2<ResponseBody> downloadPdf(@Url String pdfUrl);
 
     @POST()
-    a0_2<DamTokenResponse> fetchTokenForDam(@Url String url, @Body DamTokenRequest damTokenRequest);
+    Single<DamTokenResponse> fetchTokenForDam(@Url String url, @Body DamTokenRequest damTokenRequest);
 
     /**
      * The first page is selected by tag, and later pages by cursor through the method below. A
      * null tag or cursor leaves that parameter out.
      */
     @GET()
-    a0_2<DamAssetsResponse> fetchAssetsFromDam(@Url String url, @Header("Authorization") String token,
+    Single<DamAssetsResponse> fetchAssetsFromDam(@Url String url, @Header("Authorization") String token,
                                                           @Query("tag") String tag);
     @GET()
-    a0_2<DamAssetsResponse> fetchAssetsFromDamWithCursor(@Url String url, @Header("Authorization") String token,
+    Single<DamAssetsResponse> fetchAssetsFromDamWithCursor(@Url String url, @Header("Authorization") String token,
                                                                    @Query("cursor") String cursor);
 
     /**
      * The logo is selected by the "id" query value, and the result is parsed as a list.
      */
     @GET()
-    a0_2<List<AssetsItem>> fetchLogoFromDam(@Url String url, @Header("Authorization") String token,
+    Single<List<AssetsItem>> fetchLogoFromDam(@Url String url, @Header("Authorization") String token,
                                                            @Query("id") String id);
 
     /**

@@ -16,8 +16,8 @@ import retrofit2.http.PUT;
 import retrofit2.http.Path;
 import retrofit2.http.Query;
 
-import s.b.m.b.d;
-import s.b.m.b.r_2;
+import io.reactivex.rxjava3.core.Completable;
+import io.reactivex.rxjava3.core.Observable;
 
 /**
  * REST API to access meetings scheduled by the user.
@@ -64,7 +64,7 @@ public interface MeetingScheduleAPI {
             "api_type: user"
     })
     @DELETE("/v1/user/{userId}/scheduled_meeting/{scheduledId}?email=true")
-    d deleteMeeting(@Path("userId") long userId,
+    Completable deleteMeeting(@Path("userId") long userId,
                                     @Path("scheduledId") long scheduledId,
                                     @Header("Authorization") String authorizationHeader,
                                     @Query("cancellationMessage") String cancellationMessage);

@@ -8,7 +8,7 @@ import retrofit2.http.Header;
 import retrofit2.http.Headers;
 import retrofit2.http.Query;
 
-import s.b.m.b.r_2;
+import io.reactivex.rxjava3.core.Observable;
 
 /**
  * Microsoft Graph and other Outlook API's
@@ -24,7 +24,7 @@ public interface OutlookApi {
             "api_type: O365"
     })
     @GET("https://graph.microsoft.com/v1.0/me/calendarView")
-    r_2<Events> getCalendarView(@Header("Authorization") String authorizationToken,
+    Observable<Events> getCalendarView(@Header("Authorization") String authorizationToken,
                                 @Query("StartDateTime") DateTime startDateTime,
                                 @Query("EndDateTime") DateTime endDateTime,
                                 @Query("$Select") String select,

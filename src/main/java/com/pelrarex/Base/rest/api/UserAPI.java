@@ -36,10 +36,10 @@ import retrofit2.http.Path;
 import retrofit2.http.Query;
 import retrofit2.http.Url;
 
-import s.b.m.b.d;
-import s.b.m.b.r_2;
+import io.reactivex.rxjava3.core.Completable;
+import io.reactivex.rxjava3.core.Observable;
 
-import y.e0;
+import okhttp3.RequestBody;
 
 /**
  * Rest API interface to authenticate and fetch user details for Conference V2
@@ -54,7 +54,7 @@ public interface UserAPI {
      */
     @Headers({"api_type: user"})
     @POST("/v1/services/userInfo")
-    r_2<AggregatedLoginResponse> login(@Body UserTokenParams userTokenParams);
+    Observable<AggregatedLoginResponse> login(@Body UserTokenParams userTokenParams);
 
     /**
      * check if username or email exists in user service.
@@ -64,7 +64,7 @@ public interface UserAPI {
      */
     @Headers({"api_type: user"})
     @GET("/v1/user")
-    r_2<Void> checkUsernameExists(@Query("username") String username,
+    Observable<Void> checkUsernameExists(@Query("username") String username,
                                   @Header("Authorization") String authorizationHeader);
 
     @Headers({"api_type: primetime"})
@@ -81,7 +81,7 @@ public interface UserAPI {
      */
     @Headers({"api_type: user"})
     @GET("/v1/user/{userId}")
-    r_2<UserProfile> getUserProfile(@Path("userId") long userId,
+    Observable<UserProfile> getUserProfile(@Path("userId") long userId,
                                     @Header("Authorization") String authorizationHeader);
 
     /**
@@ -94,7 +94,7 @@ public interface UserAPI {
      */
     @Headers({"api_type: user"})
     @PUT("/v1/user/{userId}")
-    r_2<UserProfile> updateUserProfileInfo(@Body UserProfile userProfile,
+    Observable<UserProfile> updateUserProfileInfo(@Body UserProfile userProfile,
                                            @Path("userId") long userId,
                                            @Header("Authorization") String authorizationHeader);
 
@@ -107,7 +107,7 @@ public interface UserAPI {
      */
     @Headers({"api_type: user"})
     @GET("/v1/user/{userId}/personal_meeting")
-    r_2<PersonalMeeting> getPersonalMeeting(@Path("userId") long userId,
+    Observable<PersonalMeeting> getPersonalMeeting(@Path("userId") long userId,
                                             @Header("Authorization") String authorizationHeader);
 
     /**
@@ -115,7 +115,7 @@ public interface UserAPI {
      */
     @Headers({"api_type: user"})
     @DELETE("/oauth2/token")
-    r_2<Void> logout(@Header("Authorization") String authorizationHeader);
+    Observable<Void> logout(@Header("Authorization") String authorizationHeader);
 
     /**
      * fetch the details of the given access token
@@ -124,14 +124,14 @@ public interface UserAPI {
      */
     @Headers({"api_type: user"})
     @GET("/oauth2/tokenInfo")
-    r_2<UserBasicDetail> getTokenInfo(@Header("Authorization") String authorizationHeader);
+    Observable<UserBasicDetail> getTokenInfo(@Header("Authorization") String authorizationHeader);
 
     /**
      * validate current user email id from list of participants.
      */
     @Headers({"api_type: user"})
     @GET("/v1/restricted_meetings/{meetingId}/users/{email}/join-privilege")
-    d validateEmail(@Path("meetingId") String meetingId, @Path("email") String email);
+    Completable validateEmail(@Path("meetingId") String meetingId, @Path("email") String email);
 
     /**
      * refresh current access token associated with the username
@@ -140,7 +140,7 @@ public interface UserAPI {
      */
     @Headers({"api_type: user"})
     @POST("/oauth2/token")
-    r_2<UserToken> refreshUserToken(@Body TokenRefreshParams tokenParams);
+    Observable<UserToken> refreshUserToken(@Body TokenRefreshParams tokenParams);
 
 
     /**
@@ -153,7 +153,7 @@ public interface UserAPI {
      */
     @Headers("Content-Type: application/json")
     @GET("/seamapi/v1/user/{userId}/attributes")
-    r_2<List<UserAttribute>> getUserAttributes(@Path("userId") long userId,
+    Observable<List<UserAttribute>> getUserAttributes(@Path("userId") long userId,
                                                @Query("name") String attributeKey,
                                                @Query("access_token") String accessToken);
 
@@ -164,7 +164,7 @@ public interface UserAPI {
      */
     @Headers({"api_type: user"})
     @GET("/v1/user/{userId}/attributes")
-    r_2<ArrayList<MobileBrandInfo>> getMobileBrandInfo(@Path("userId") long userId,
+    Observable<ArrayList<MobileBrandInfo>> getMobileBrandInfo(@Path("userId") long userId,
                                                        @Query("name") String attributeKey,
                                                        @Header("Authorization") String authorizationHeader);
 
@@ -178,7 +178,7 @@ public interface UserAPI {
      */
     @Headers({"api_type: user"})
     @GET("/v1/user/{userId}/attributes")
-    r_2<ArrayList<BrandInfo>> getBrandInfo(
+    Observable<ArrayList<BrandInfo>> getBrandInfo(
             @Path("userId") long userId,
             @Query("name") String attributeName,
             @Header("Authorization") String authorizationHeader);
@@ -201,7 +201,7 @@ public interface UserAPI {
      */
     @Headers({"api_type: user"})
     @GET("v1/user/{userId}/billing")
-    r_2<BillingResponse> getBillingInfo(@Path("userId") long userId, @Header("Authorization") String authorizationHeader);
+    Observable<BillingResponse> getBillingInfo(@Path("userId") long userId, @Header("Authorization") String authorizationHeader);
 
 
     /**
@@ -210,7 +210,7 @@ public interface UserAPI {
      */
     @Headers({"api_type: user"})
     @GET("/v1/user/security_profile/")
-    r_2<SecurityProfile> getSecurityProfile(@Query("user") String userId);
+    Observable<SecurityProfile> getSecurityProfile(@Query("user") String userId);
 
     /**
      * This requests a one-time code for the email on a restricted meeting. Like validateEmail, it
@@ -218,7 +218,7 @@ public interface UserAPI {
      */
     @Headers({"api_type: user"})
     @POST("/v1/restricted_meetings/{meetingId}/participants/{email}/otp-dispatch")
-    d dispatchMeetingOtp(@Path("meetingId") String meetingId, @Path("email") String email);
+    Completable dispatchMeetingOtp(@Path("meetingId") String meetingId, @Path("email") String email);
 
     /**
      * This is a multipart PUT to an upload URL supplied on each call. Each map key becomes a part
@@ -226,14 +226,14 @@ public interface UserAPI {
      */
     @Multipart
     @PUT
-    r_2<Void> uploadLogFile(@Url String uploadUrl, @PartMap Map<String, e0> map);
+    r_2<Void> uploadLogFile(@Url String uploadUrl, @PartMap Map<String, RequestBody> map);
 
     /**
      * The features come back as a list for the one user named in the path.
      */
     @Headers({"api_type: user"})
     @GET("/v1/user/{userId}/features")
-    r_2<ArrayList<UserFeatures>> getUserFeatures(@Path("userId") long userId, @Header("Authorization") String authorizationHeader);
+    Observable<ArrayList<UserFeatures>> getUserFeatures(@Path("userId") long userId, @Header("Authorization") String authorizationHeader);
 
 
     /**
@@ -244,8 +244,8 @@ public interface UserAPI {
     @Headers({"api_type: user"})
     @Multipart
     @POST("/v1/user/{userId}/profile_picture/upload")
-     r_2<ProfilePictureURL> updateUserProfilePicture(@Path("userId") long userId,  @Part("file\"; filename=\"" +
-             "Profile_picture.png") e0 file, @Header("Authorization") String authorizationHeader);
+     Observable<ProfilePictureURL> updateUserProfilePicture(@Path("userId") long userId,  @Part("file\"; filename=\"" +
+             "Profile_picture.png") RequestBody file, @Header("Authorization") String authorizationHeader);
 
     /**
      * fetch PersonalMeetingRoom info of the logged in user
@@ -256,7 +256,7 @@ public interface UserAPI {
      */
     @Headers({"api_type: user"})
     @GET("/v1/user/{userId}/room")
-    r_2<PersonalMeetingRoom> getPersonalMeetingRoom(@Path("userId") long userId, @Header("Authorization") String authorizationToken);
+    Observable<PersonalMeetingRoom> getPersonalMeetingRoom(@Path("userId") long userId, @Header("Authorization") String authorizationToken);
 
 
     /**
@@ -264,7 +264,7 @@ public interface UserAPI {
      */
     @Headers({"api_type: user"})
     @GET("/v1/user/{userId}/profile_picture?type=WAITING_ROOM")
-     r_2<ProfilePictureURL> getUserProfilePictureURL(@Path("userId") long userId,
+     Observable<ProfilePictureURL> getUserProfilePictureURL(@Path("userId") long userId,
                                                      @Header("Authorization") String authorizationHeader);
 
     /**
@@ -277,7 +277,7 @@ public interface UserAPI {
      */
     @Headers({"api_type: user"})
     @PUT("/v1/user/{userId}/room")
-     r_2<PersonalMeetingRoom> updateRoomInfo(@Body PersonalMeetingRoom userRoom,
+     Observable<PersonalMeetingRoom> updateRoomInfo(@Body PersonalMeetingRoom userRoom,
                                                                 @Path("userId") long userId,
                                                                 @Header("Authorization") String authorizationHeader);
 }

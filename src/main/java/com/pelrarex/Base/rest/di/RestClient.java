@@ -13,7 +13,7 @@ import app.events.RxBus;
 import app.model.EmptyModel;
 import app.branding.UserPreferences;
 import app.util.text.TextHelper;
-import e.h.d.r.q_2;
+import com.google.gson.internal.Primitives;
 
 import java.io.InputStream;
 import java.io.InputStreamReader;
@@ -28,13 +28,13 @@ import javax.net.ssl.HttpsURLConnection;
 
 import kotlin.collections.EmptyMap;
 
-import v.i.b.g;
+import kotlin.jvm.internal.Intrinsics;
 
-import y.b0_2;
-import y.e0;
-import y.f0;
-import y.v_2;
-import y.w_2;
+import okhttp3.Request;
+import okhttp3.RequestBody;
+import okhttp3.Response;
+import okhttp3.Headers;
+import okhttp3.HttpUrl;
 
 /**
  * REST client that re-authorizes requests with the stored or a refreshed user token.
@@ -61,9 +61,9 @@ public class RestClient {
      * Rebuilds the failed request with the current access token; when the request already carried it,
      * the token is refreshed first. Returns null when no new request can be made.
      */
-    public final b0_2 authorizeRequest(String headerName, f0 response, String prefix) {
+    public final Request authorizeRequest(String headerName, Response response, String prefix) {
         Map immutableTags = EmptyMap.d;
-        v_2.b headerValidator = v_2.e;
+        Headers.b headerValidator = Headers.e;
         String[] parts = null;
         // The header must split into exactly two pieces. For example, "Bearer abc" split on
         // "Bearer " gives "" and "abc". Any other header, or none, yields null and no retry. The
@@ -76,37 +76,37 @@ public class RestClient {
         if (sentToken == null) {
             return null;
         } else if (!sentToken.equals(this.session.getUserToken().getAccessToken())) {
-            b0_2 request = response.e_4;
+            Request request = response.e_4;
             Objects.requireNonNull(request);
-            g.e(request, "request");
+            Intrinsics.e(request, "request");
             new LinkedHashMap();
-            w_2 url = request.b;
+            HttpUrl url = request.b;
             String requestMethod = request.c_3;
-            e0 body = request.e_4;
+            RequestBody body = request.e_4;
             // Tags are copied, so the rebuilt request does not share the original's map. With no
             // tags, immutableTags stays the empty map.
             Map mutableTags = request.f_3.isEmpty() ? new LinkedHashMap() : new LinkedHashMap(request.f_3);
-            v_2.a headersBuilder = request.d_4.h();
+            Headers.a headersBuilder = request.d_4.h();
             StringBuilder newBuilderWith = TextHelper.newBuilderWith(prefix);
             newBuilderWith.append(this.session.getUserToken().getAccessToken());
             String authValue = newBuilderWith.toString();
             // This branch always writes the header named Authorization, while the refresh branch
             // writes headerName.
             String authoriztion_header = "Authorization";
-            g.e(authoriztion_header, "name");
-            g.e(authValue, "value");
-            g.e(authoriztion_header, "name");
-            g.e(authValue, "value");
+            Intrinsics.e(authoriztion_header, "name");
+            Intrinsics.e(authValue, "value");
+            Intrinsics.e(authoriztion_header, "name");
+            Intrinsics.e(authValue, "value");
             headerValidator.a(authoriztion_header);
             headerValidator.b(authValue, authoriztion_header);
             headersBuilder.f(authoriztion_header);
             headersBuilder.c(authoriztion_header, authValue);
             if (url != null) {
-                v_2 headers = headersBuilder.d();
+                Headers headers = headersBuilder.d();
                 if (!mutableTags.isEmpty()) {
                     immutableTags = Collections.unmodifiableMap(new LinkedHashMap(mutableTags));
                 }
-                return new b0_2(url, requestMethod, headers, body, immutableTags);
+                return new Request(url, requestMethod, headers, body, immutableTags);
             }
             // url is taken from an existing request, so this is reached only when that field is
             // null.
@@ -143,10 +143,10 @@ public class RestClient {
                     // exception leaves both userToken and tokenException null.
                     if (HttpStatusCodes.isSuccess(connection.getResponseCode())) {
                         InputStream in = connection.getInputStream();
-                        e.h.d.t.a jsonReader = gson.h(new InputStreamReader(in));
+                        com.google.gson.stream.JsonReader jsonReader = gson.h(new InputStreamReader(in));
                         Object parsed = gson.c(jsonReader, UserToken.class);
                         Gson.a(parsed, jsonReader);
-                        userToken = (UserToken) q_2.a(UserToken.class).cast(parsed);
+                        userToken = (UserToken) Primitives.wrap(UserToken.class).cast(parsed);
                     } else {
                         int responseCode = connection.getResponseCode();
                         tokenException = new TokenException(responseCode);
@@ -171,32 +171,32 @@ public class RestClient {
                 UserTokenFull fullToken = this.session.getUserToken();
                 fullToken.setUserToken(refreshedToken);
                 this.session.setUserToken(fullToken);
-                b0_2 request = response.e_4;
+                Request request = response.e_4;
                 Objects.requireNonNull(request);
-                g.e(request, "request");
+                Intrinsics.e(request, "request");
                 new LinkedHashMap();
-                w_2 url = request.b;
+                HttpUrl url = request.b;
                 String requestMethod = request.c_3;
-                e0 body = request.e_4;
+                RequestBody body = request.e_4;
                 Map mutableTags = request.f_3.isEmpty() ? new LinkedHashMap() : new LinkedHashMap(request.f_3);
-                v_2.a headersBuilder = request.d_4.h();
+                Headers.a headersBuilder = request.d_4.h();
                 StringBuilder newBuilderWith2 = TextHelper.newBuilderWith(prefix);
                 newBuilderWith2.append(refreshedToken.getAccessToken());
                 String authValue = newBuilderWith2.toString();
-                g.e(headerName, "name");
-                g.e(authValue, "value");
-                g.e(headerName, "name");
-                g.e(authValue, "value");
+                Intrinsics.e(headerName, "name");
+                Intrinsics.e(authValue, "value");
+                Intrinsics.e(headerName, "name");
+                Intrinsics.e(authValue, "value");
                 headerValidator.a(headerName);
                 headerValidator.b(authValue, headerName);
                 headersBuilder.f(headerName);
                 headersBuilder.c(headerName, authValue);
                 if (url != null) {
-                    v_2 headers = headersBuilder.d();
+                    Headers headers = headersBuilder.d();
                     if (!mutableTags.isEmpty()) {
                         immutableTags = Collections.unmodifiableMap(new LinkedHashMap(mutableTags));
                     }
-                    return new b0_2(url, requestMethod, headers, body, immutableTags);
+                    return new Request(url, requestMethod, headers, body, immutableTags);
                 }
                 throw new IllegalStateException("url == null".toString());
             }

@@ -19,8 +19,8 @@ import java.util.Collections;
 import java.util.List;
 
 import app.util.text.TextHelper;
-import p.i.c.k;
-import p.i.d.a;
+import androidx.core.app.NotificationCompat.Builder;
+import androidx.core.content.ContextCompat;
 
 /**
  * This class handles all the permission requests with native dialogs and
@@ -63,7 +63,7 @@ public class RuntimePermissionHandler {
      */
     public static boolean isPermissionGranted(Context context, String permission) {
         Log.i(TAG, "Checking for the permission is granted");
-        return a.a(context, permission) == PackageManager.PERMISSION_GRANTED;
+        return ContextCompat.checkSelfPermission(context, permission) == PackageManager.PERMISSION_GRANTED;
     }
 
     /**
@@ -90,7 +90,7 @@ public class RuntimePermissionHandler {
                 permissionsToBeRequested.remove(permissionsToBeRequested.get(i));
                 continue;
             }
-            if (a.a(activity, permissionsToBeRequested.get(i))
+            if (ContextCompat.checkSelfPermission(activity, permissionsToBeRequested.get(i))
                     == PackageManager.PERMISSION_GRANTED) {
                 Log.i(TAG, "Requested permission is available.");
                 permissionsToBeRequested.remove(permissionsToBeRequested.get(i));
@@ -106,7 +106,7 @@ public class RuntimePermissionHandler {
         // no request is made and false is returned.
         if (permissionsToBeRequestedArray.length > 0) {
             Log.i(TAG, "Need permissions from user.");
-            p.i.c.a.b(activity, permissionsToBeRequestedArray, requestCode);
+            androidx.core.app.ActivityCompat.requestPermissions(activity, permissionsToBeRequestedArray, requestCode);
             isPermissionRequestRequired = true;
         } else {
             Log.i(TAG, "All Requested permissions are available.");
@@ -123,7 +123,7 @@ public class RuntimePermissionHandler {
      * @return true if its required to educate.
      */
     public static boolean shouldShowPermissionRationale(Activity activity, String manifestPerm) {
-        int compatState = p.i.c.a.b;
+        int compatState = androidx.core.app.ActivityCompat.b;
         Log.i(TAG, String.valueOf(TextHelper.newBuilderWith("").append(activity.shouldShowRequestPermissionRationale(manifestPerm)).toString()));
         // False both before the first request and after the user chose not to be asked again. True
         // after a plain denial.
@@ -139,7 +139,7 @@ public class RuntimePermissionHandler {
         // Must match the channel created below, or the notification is not shown from API 26 on.
         String channelID = "urgent_notification";
 
-        k builder = new k(context, channelID);
+        Builder builder = new Builder(context, channelID);
         builder.e(appName);
         builder.h(BitmapFactory.decodeResource(context.getResources(), R.drawable.app_launcher_icon));
         builder.o = context.getResources().getColor(R.color.notification_color);

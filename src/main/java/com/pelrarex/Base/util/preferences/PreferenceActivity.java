@@ -9,7 +9,7 @@ import app.alerts.DateFormats;
 import app.di2.MeetingModuleB;
 import app.analytics.Analytics;
 
-import p.m.b.p_2;
+import androidx.fragment.app.FragmentManager;
 
 /**
  * Entry point to Launch Meeting Preference
@@ -63,7 +63,7 @@ public class PreferenceActivity extends OrientationAwareActivity {
         // flag is absent.
         bundle.putBoolean("anim_frag", false);
         preferenceFragment.setArguments(bundle);
-        p_2 fragmentManager = getSupportFragmentManager();
+        FragmentManager fragmentManager = getSupportFragmentManager();
         p.m.b.a transaction = new p.m.b.a(fragmentManager);
         transaction.b(R.id.holder, preferenceFragment);
         transaction.e();

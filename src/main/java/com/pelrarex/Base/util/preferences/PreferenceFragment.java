@@ -61,7 +61,7 @@ public class PreferenceFragment extends TimeOfDayBackgroundFragment {
 
     @Override
     public void onStateChanged(MeetingModuleB meetingModuleB) {
-        p.m.b.d activity = getActivity();
+        androidx.fragment.app.FragmentActivity activity = getActivity();
         // Takes the user preferences from the root component that owns the fragment component.
         meetingController = ((FragmentComponentImpl) ((AppComponentHolder) meetingModuleB).createFragmentComponent(activity))
                 .this$2.this$1.this$0.userPreferencesProvider.get();

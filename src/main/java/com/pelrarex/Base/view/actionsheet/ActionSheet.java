@@ -19,7 +19,7 @@ import app.ui.widgets.sheet.ActionSheetAdapter;
 import app.ObservingDialogFragment;
 import app.client.core.di.meeting.MeetingState;
 
-import p.v.b.l;
+import androidx.recyclerview.widget.DividerItemDecoration;
 
 /**
  * Bottom-anchored dialog that lists actions. The caller must assign adapter before the view is
@@ -50,7 +50,7 @@ public class ActionSheet extends ObservingDialogFragment {
     ButterKnife.bind(this, view);
     UiUtils.setBottomWindowLayout(getActivity(), N.getWindow());
     mActionList.setLayoutManager(new WrapContentLinearLayoutManager(getActivity()));
-    mActionList.addItemDecoration(new l(getActivity(), 1));
+    mActionList.addItemDecoration(new DividerItemDecoration(getActivity(), 1));
     return view;
   }
 

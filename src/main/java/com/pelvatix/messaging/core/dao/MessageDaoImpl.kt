@@ -1,6 +1,5 @@
 package com.pelvatix.messaging.core.dao
 
-import androidx.compose.material.icons.filled.a
 
 import com.pelvatix.messaging.common.log.VZMLogger
 import com.pelvatix.messaging.core.common.MessageStatus
@@ -57,11 +56,7 @@ class MessageDaoImpl(
             }
         } else {
             if (VZMLogger.IS_DEBUG_ENABLED) VZMLogger.debug(
-                a.d(
-                    "dao.msg.up.",
-                    messageId,
-                    ": status update failed. no msg found"
-                )
+                "dao.msg.up." + messageId + ": status update failed. no msg found"
             )
         }
 
@@ -75,10 +70,10 @@ class MessageDaoImpl(
         return if (attachmentEntity != null) {
             attachmentEntity.serverImgUrl = url
             attachmentDb.put(attachmentEntity)
-            if (VZMLogger.IS_DEBUG_ENABLED) VZMLogger.debug(a.d("dao.att.up.", attachmentId,": download url updated."))
+            if (VZMLogger.IS_DEBUG_ENABLED) VZMLogger.debug("dao.att.up." + attachmentId + ": download url updated.")
             true
         } else {
-            if (VZMLogger.IS_DEBUG_ENABLED) VZMLogger.debug(a.d("dao.att.up.", attachmentId,": download update failed."))
+            if (VZMLogger.IS_DEBUG_ENABLED) VZMLogger.debug("dao.att.up." + attachmentId + ": download update failed.")
             false
         }
     }
@@ -90,10 +85,10 @@ class MessageDaoImpl(
             // The file path is stored as given in thumbnailUri, with no conversion.
             attachmentEntity.thumbnailUri = filePath
             attachmentDb.put(attachmentEntity)
-            if (VZMLogger.IS_DEBUG_ENABLED) VZMLogger.debug(a.d("dao.att.up.", attachmentId,": thumbnail updated."))
+            if (VZMLogger.IS_DEBUG_ENABLED) VZMLogger.debug("dao.att.up." + attachmentId + ": thumbnail updated.")
             true
         } else {
-            if (VZMLogger.IS_DEBUG_ENABLED) VZMLogger.debug(a.d("dao.att.up.", attachmentId,": thumbnail update failed."))
+            if (VZMLogger.IS_DEBUG_ENABLED) VZMLogger.debug("dao.att.up." + attachmentId + ": thumbnail update failed.")
             false
         }
     }

@@ -48,6 +48,19 @@ import com.pelvatix.messaging.sdk.api.ExportLogs
 import io.objectbox.BoxStore
 import org.koin.core.qualifier.named
 import org.koin.dsl.module
+import com.fasterxml.jackson.module.kotlin.jacksonObjectMapper
+import com.pelvatix.messaging.common.log.VZMLogger
+import com.pelvatix.messaging.core.entity.MyObjectBox
+import com.pelvatix.messaging.core.impl.AuthenticationManagerImpl
+import com.pelvatix.messaging.core.impl.DeviceInfoProviderImpl
+import com.pelvatix.messaging.core.mqtt.MqttManagerImpl
+import com.pelvatix.messaging.core.repo.ConversationManagerImpl
+import com.pelvatix.messaging.core.repo.CoreEntityMapperImpl
+import com.pelvatix.messaging.core.restore.RestoreManagerImpl
+import org.koin.android.ext.koin.androidApplication
+import org.koin.android.ext.koin.androidContext
+import org.koin.core.parameter.emptyParametersHolder
+import org.koin.core.scope.Scope
 
 /**
  * Each single yields one shared instance per Koin application. It is created on the first request,
@@ -205,3 +218,60 @@ val coreModule = module {
         newSubscriberProfileManagerImpl()
     } bind SubscriberProfileManager::class
 }
+
+// Builders for the definitions above; each runs in the scope of the definition that calls it.
+private fun Scope.newBoxStore(): BoxStore {
+        if (VZMLogger.IS_DEBUG_ENABLED) {
+            VZMLogger.info("db.init: create Objectbox builder")
+        }
+        val builder = MyObjectBox.builder()
+        // androidApplication() throws unless Koin was started with an Android context.
+        builder.androidContext(androidApplication())
+        // The name selects which database files the store opens, so changing it starts an empty
+        // store and leaves existing data unread.
+        builder.name("RalnoRenMessagingSdk")
+        val db = builder.build()
+        // Database errors that ObjectBox reports through the store go to the error log.
+        db.setDbExceptionListener {
+            VZMLogger.error("db.error: msg=${it.message}", it)
+        }
+        if (VZMLogger.IS_DEBUG_ENABLED) {
+            VZMLogger.info("db.init: Objectbox isClosed = ${db.isClosed} ")
+        }
+        return db
+}
+
+private fun Scope.newConfigManager() = ConfigManager(get())
+private fun Scope.newFileManager() = FileManagerFactory(this, emptyParametersHolder())
+private fun Scope.newAppManagerImpl() = AppManagerFactory(this, emptyParametersHolder())
+private fun Scope.newDownloadQueue() = DownloadQueueFactory(this, emptyParametersHolder())
+private fun Scope.newRestoreQueue() = RestoreQueueFactory(this, emptyParametersHolder())
+private fun Scope.newSendQueue() = SendQueueFactory(this, emptyParametersHolder())
+private fun Scope.newUploadQueue() = UploadQueueFactory(this, emptyParametersHolder())
+private fun Scope.newConversationDaoImpl() = ConversationDaoFactory(this, emptyParametersHolder())
+// Shares the single qualified BoxStore above.
+private fun Scope.newMessageDaoImpl() = MessageDaoImpl(get(named("vzmSdk")))
+private fun Scope.newProfileDaoImpl() = ProfileDaoImpl(get(named("vzmSdk")))
+private fun Scope.newConversationManager(): ConversationManager = ConversationManagerImpl(get(named("vzmSdk")))
+private fun Scope.newExportLogsImpl() = ExportLogsImpl(get(named("vzmSdk")))
+private fun Scope.newAuthenticationManager(): AuthenticationManager = AuthenticationManagerImpl(get())
+private fun newDeviceInfoProvider(): DeviceInfoProvider = DeviceInfoProviderImpl()
+private fun Scope.newGroupApiManager() = GroupApiManager(get())
+private fun newDownloadManagerImpl() = DownloadManagerImpl()
+private fun newCoreEntityMapper(): CoreEntityMapper = CoreEntityMapperImpl()
+private fun newSyncManager() = SyncManager()
+private fun Scope.newRestoreManger(): RestoreManger = RestoreManagerImpl(get())
+private fun Scope.newMqttManager(): MqttManager = MqttManagerImpl(get())
+private fun newObjectMapper(): ObjectMapper = jacksonObjectMapper()
+private fun Scope.newTokenManager() = TokenManager(androidContext())
+private fun Scope.newUploadTask() = UploadTaskFactory(this, emptyParametersHolder())
+private fun Scope.newUploadManagerImpl() = UploadManagerFactory(this, emptyParametersHolder())
+private fun Scope.newDeltaSyncManagerImpl() = DeltaSyncManagerFactory(this, emptyParametersHolder())
+private fun Scope.newDomainModelMapper() = DomainModelMapperFactory(this, emptyParametersHolder())
+private fun Scope.newS3StorageManager() = S3StorageManagerFactory(this, emptyParametersHolder())
+private fun Scope.newMuteManager() = MuteManagerFactory(this, emptyParametersHolder())
+private fun Scope.newDownloadTask() = DownloadTaskFactory(this, emptyParametersHolder())
+private fun Scope.newNetworkMonitorImpl() = NetworkMonitorFactory(this, emptyParametersHolder())
+private fun Scope.newScheduleManager() = ScheduleManagerFactory(this, emptyParametersHolder())
+private fun Scope.newDatabaseEventManagerImpl() = DatabaseEventManagerFactory(this, emptyParametersHolder())
+private fun Scope.newSubscriberProfileManagerImpl() = SubscriberProfileManagerFactory(this, emptyParametersHolder())

@@ -1,6 +1,5 @@
 package com.pelvatix.messaging.core.repo
 
-import androidx.compose.material.icons.filled.q
 import com.pelvatix.messaging.core.dao.ConversationDao
 import org.koin.core.component.KoinComponent
 import org.koin.core.component.KoinScopeComponent
@@ -21,7 +20,7 @@ internal class ConversationDaoProvider(
         // Use the component's own scope when it has one
         val scope : Scope =
             if (component is KoinScopeComponent) component.scope
-            else q.c(component)
+            else component.getKoin().scopeRegistry.rootScope
         // Koin throws if no definition matches.
         return scope.get(qualifier, parameters)
     }

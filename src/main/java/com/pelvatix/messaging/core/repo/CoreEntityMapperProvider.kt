@@ -1,6 +1,5 @@
 package com.pelvatix.messaging.core.repo
 
-import androidx.compose.material.icons.filled.q
 import org.koin.core.component.KoinComponent
 import org.koin.core.component.KoinScopeComponent
 import org.koin.core.parameter.ParametersHolder
@@ -19,7 +18,7 @@ internal class CoreEntityMapperProvider(
         // Use the component's own scope when it has one
         val scope : Scope =
             if (component is KoinScopeComponent) component.scope
-            else q.c(component)
+            else component.getKoin().scopeRegistry.rootScope
         // Koin throws when no definition matches the qualifier.
         return scope.get(qualifier, parameters)
     }

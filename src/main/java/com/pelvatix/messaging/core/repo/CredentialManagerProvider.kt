@@ -1,6 +1,5 @@
 package com.pelvatix.messaging.core.repo
 
-import androidx.compose.material.icons.filled.q
 import com.pelvatix.messaging.core.CredentialManager
 import org.koin.core.component.KoinComponent
 import org.koin.core.component.KoinScopeComponent
@@ -20,7 +19,7 @@ internal class CredentialManagerProvider(
         // Use the component's own scope when it has one
         val scope : Scope =
             if (component is KoinScopeComponent) component.scope
-            else q.c(component)
+            else component.getKoin().scopeRegistry.rootScope
         // Null qualifier and parameters select the plain definition with no arguments.
         return scope.get(qualifier, parameters)
     }

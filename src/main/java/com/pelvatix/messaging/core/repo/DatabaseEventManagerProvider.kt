@@ -1,6 +1,5 @@
 package com.pelvatix.messaging.core.repo
 
-import androidx.compose.material.icons.filled.q
 import com.pelvatix.messaging.core.db.DatabaseEventManager
 import org.koin.core.component.KoinComponent
 import org.koin.core.component.KoinScopeComponent
@@ -21,7 +20,7 @@ internal class DatabaseEventManagerProvider(
         // Use the component's own scope when it has one
         val scope : Scope =
             if (component is KoinScopeComponent) component.scope
-            else q.c(component)
+            else component.getKoin().scopeRegistry.rootScope
         // Null parameters passes nothing to the definition; Koin throws if none matches.
         return scope.get(qualifier, parameters)
     }

@@ -1,6 +1,5 @@
 package com.pelvatix.messaging.core.repo
 
-import androidx.compose.material.icons.filled.q
 import com.pelvatix.messaging.sdk.api.SdkSettings
 import org.koin.core.component.KoinComponent
 import org.koin.core.component.KoinScopeComponent
@@ -20,7 +19,7 @@ internal class SdkSettingsProvider(
         // Use the component's own scope when it has one
         val scope : Scope =
             if (component is KoinScopeComponent) component.scope
-            else q.c(component)
+            else component.getKoin().scopeRegistry.rootScope
         // A null qualifier means the unqualified SdkSettings definition.
         return scope.get(qualifier, parameters)
     }

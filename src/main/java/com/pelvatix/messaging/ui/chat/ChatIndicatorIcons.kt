@@ -73,3 +73,9 @@ fun ChatIndicatorIcons(
         moreIcon()
     }
 }
+
+// Empty slot contents.
+/**
+ * Emits no composables, the same as ChatIndicatorIcons.
+ */
+internal val ChatIndicatorExtraIcons: @Composable () -> Unit = { }

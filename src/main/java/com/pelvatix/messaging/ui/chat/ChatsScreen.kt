@@ -61,6 +61,8 @@ import com.pelvatix.messaging.ui.themes.VZMCustomTypography
 import com.pelvatix.messaging.ui.themes.VerizonColors
 import kotlinx.coroutines.launch
 import org.koin.androidx.compose.getViewModel
+import androidx.compose.foundation.Image
+import com.pelvatix.messaging.ui.sdk.SdkStateNotReady
 
 @Composable
 fun ChatsScreen(
@@ -397,3 +399,36 @@ fun SortFilterText(
 
 const val FRACTION = 0.2f
 const val TAG = "ChatsScreen"
+
+internal val EmptyTopBar: @Composable () -> Unit = { }
+
+/**
+ * Fills whatever space the caller's layout gives it.
+ */
+internal val DefaultNotReadyContent: @Composable (message: String) -> Unit = { message ->
+    SdkStateNotReady(
+        modifier = Modifier.fillMaxSize(),
+        message = message,
+    )
+}
+
+/**
+ * The label comes from string resources, so accessibility services read the localized text.
+ */
+internal val PlusFabIcon: @Composable () -> Unit = {
+    Image(
+        painter = painterResource(R.drawable.plus_icon),
+        contentDescription = stringResource(R.string.vzm_desc_floating_btn),
+    )
+}
+
+/**
+ * Tinted with the theme's primary color, so it follows the current MaterialTheme.
+ */
+internal val DefaultSearchToolbarNavigationIcon: @Composable () -> Unit = {
+    Icon(
+        painter = painterResource(R.drawable.close_icon),
+        contentDescription = stringResource(R.string.vzm__compose_search_input_cancel),
+        tint = MaterialTheme.colors.primary,
+    )
+}

@@ -37,7 +37,7 @@ import com.pelvatix.messaging.sdk.ui.R
 import com.pelvatix.messaging.ui.contact.ContactListItem
 import com.pelvatix.messaging.ui.messages.v2.ChatMessagesViewModel
 import com.pelvatix.messaging.ui.provider.ContactProvider
-import com.pelvatix.messaging.ui.provider.localContactProvider
+import com.pelvatix.messaging.ui.provider.LocalContactProvider
 import com.pelvatix.messaging.ui.themes.VZMClassicTheme
 import com.pelvatix.messaging.ui.themes.VZMCustomTypography
 import com.pelvatix.messaging.ui.util.Divider
@@ -45,7 +45,7 @@ import com.pelvatix.messaging.ui.util.ProgressBar
 import com.pelvatix.messaging.ui.util.getFormattedDateString
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
-import org.koin.androidx.compose.koinInject
+import org.koin.compose.koinInject
 import org.koin.androidx.compose.koinViewModel
 
 /**
@@ -83,7 +83,7 @@ fun MessageInfoDialog(
     }
     // Descendants such as ContactListItem read the contact provider through localContactProvider,
     // so it is supplied around the whole dialog.
-    CompositionLocalProvider(localContactProvider provides provider) {
+    CompositionLocalProvider(LocalContactProvider provides provider) {
         // A back press or an outside tap only calls onDismiss; the dialog stays until the caller
         // stops composing it.
         Dialog(onDismissRequest = onDismiss) {

@@ -26,7 +26,7 @@ import com.ralnoren.ucaas.common.presentationlogic.composecomponent.BjnFloatingA
 import com.ralnoren.ucaas.common.R
 import com.ralnoren.ucaas.common.theme.ralnorenColors
 import com.ralnoren.ucaas.common.theme.ralnorenDimension
-import com.ralnoren.ucaas.common.theme.getCtaTextColor
+import com.ralnoren.ucaas.common.theme.ctaTextColor
 import com.google.accompanist.pager.HorizontalPager
 import com.google.accompanist.pager.PagerState
 import kotlinx.coroutines.CoroutineScope
@@ -102,8 +102,8 @@ fun CallLogsList(
 fun CreateCallingFab(modifier: Modifier = Modifier, onClick: () -> Unit) = BjnFloatingActionButton(
     onClick = onClick,
     modifier = modifier,
-    contentColor = getCtaTextColor(ralnorenColors),
-    textColor = getCtaTextColor(ralnorenColors),
+    contentColor = ralnorenColors.ctaTextColor,
+    textColor = ralnorenColors.ctaTextColor,
     painter = painterResource(R.drawable.ic_dialpad),
     contentDesc = stringResource(R.string.dialer_open),
     contentScale = ContentScale.FillBounds

@@ -108,47 +108,47 @@ val NotificationBackGroundColor = Color(0xFF4A4A4A)
  * Shares its name with the top-level TextColor constant. Plain TextColor outside a Colors receiver
  * gives the fixed gray; only access through a Colors receiver yields this theme-dependent value.
  */
-val Colors.TextColor: Color
+val Colors.textColor: Color
     @Composable
     get() = if (isLight) TextColorLight else TextColorDark
-val Colors.BackgroundColor: Color
+val Colors.backgroundColor: Color
     @Composable
     get() = if (isLight) BackgroundLight else BackgroundDark
-val Colors.SpanTextColor: Color
+val Colors.spanTextColor: Color
     /**
      * Both branches give Black, so this value does not change with the theme; the same holds for
      * most getters below.
      */
     @Composable
     get() = if (isLight) Black else Black
-val Colors.CtaTextColor: Color
+val Colors.ctaTextColor: Color
     @Composable
     get() = if (isLight) TrueBlue else TrueBlue
-val Colors.SeparatorColor: Color
+val Colors.separatorColor: Color
     @Composable
     get() = if (isLight) Silver else Silver
 val Colors.TextColorSection: Color
     @Composable
     get() = if (isLight) TextColorSectionLight else TextColorDark
-val Colors.CursorBrushColor: Color
+val Colors.cursorBrushColor: Color
     @Composable
     get() = if (isLight) Black else Black
-val Colors.TextHintColor: Color
+val Colors.textHintColor: Color
     @Composable
     get() = if (isLight) HintTextColorLight else HintTextColorLight
-val Colors.TextHintColorAlpha: Color
+val Colors.textHintColorAlpha: Color
     @Composable
     get() = if (isLight) HintTextColorLightAlpha else HintTextColorLightAlpha
-val Colors.SwitchTrackColor: Color
+val Colors.switchTrackColor: Color
     @Composable
     get() = if (isLight) ForrestGreen else ForrestGreen
-val Colors.CallIcon: Color
+val Colors.callIcon: Color
     @Composable
     get() = if (isLight) Green else Green
-val Colors.MissedCallColor: Color
+val Colors.missedCallColor: Color
     @Composable
     get() = if (isLight) VividRed else VividRed
-val Colors.SliderColor: Color
+val Colors.sliderColor: Color
     @Composable
     get() = if (isLight) TrueBlue else TrueBlue
 val Colors.EndCall: Color
@@ -157,22 +157,22 @@ val Colors.EndCall: Color
 val Colors.Error: Color
     @Composable
     get() = if (isLight) VividRed else VividRed
-val Colors.TabUnSelectedColor: Color
+val Colors.tabUnSelectedColor: Color
     @Composable
     get() = if (isLight) FogGrey else FogGrey
-val Colors.UnselectedViewColor: Color
+val Colors.unselectedViewColor: Color
     @Composable
     get() = if (isLight) Silver else Silver
-val Colors.BannerColor: Color
+val Colors.bannerColor: Color
     @Composable
     get() = if (isLight) ForrestGreen else ForrestGreen
 val Colors.ContactAlphabetTextColor: Color
     @Composable
     get() = if (isLight) TextColorGrey else TextColorGrey
-val Colors.TransferColor: Color
+val Colors.transferColor: Color
     @Composable
     get() = if (isLight) LightDodgerBlue else LightDodgerBlue
-val Colors.TransferActiveColor: Color
+val Colors.transferActiveColor: Color
     @Composable
     get() = if (isLight) DodgerBlue else DodgerBlue
 val Colors.DialerIconDisabled: Color
@@ -184,16 +184,16 @@ val Colors.DialerDisabledColor: Color
 val Colors.TabColorWhite: Color
     @Composable
     get() = if (isLight) Color.White else Color.White
-val Colors.DialerNumberColor: Color
+val Colors.dialerNumberColor: Color
     @Composable
     get() = if (isLight) FogGrey else FogGrey
-val Colors.TransferSearch: Color
+val Colors.transferSearch: Color
     @Composable
     get() = if (isLight) FogGreyLight else FogGreyLight
 val Colors.ScrimColor: Color
     @Composable
     get() = if (isLight) ScrimColorLight else ScrimColorLight
-val Colors.CheckMarkColor: Color
+val Colors.checkMarkColor: Color
     @Composable
     get() = if (isLight) BackgroundLight else BackgroundLight
 val Colors.PresenceBackgroundColor: Color
@@ -205,22 +205,22 @@ val Colors.ProfileBadgeCountBorderColor: Color
 val Colors.ProfileBadgeCountBackgroundColor: Color
     @Composable
     get() = if (isLight) Silver else Silver
-val Colors.ProfileBackgroundColor: Color
+val Colors.profileBackgroundColor: Color
     @Composable
     get() = if (isLight) ScreenBackgroundColor else ScreenBackgroundColor
-val Colors.ProfileTextAvatarTextColor: Color
+val Colors.profileTextAvatarTextColor: Color
     @Composable
     get() = if (isLight) White else White
-val Colors.CheckBoxSelectedColor: Color
+val Colors.checkBoxSelectedColor: Color
     @Composable
     get() = if (isLight) TrueBlue else TrueBlue
 val Colors.ConfirmInActiveColor: Color
     @Composable
     get() = if (isLight) LightDodgerBlue else LightDodgerBlue
-val Colors.ItemSelectedColor: Color
+val Colors.itemSelectedColor: Color
     @Composable
     get() = if (isLight) AliceBlue else AliceBlue
-val Colors.PageLoaderBackGround: Color
+val Colors.pageLoaderBackGround: Color
     @Composable
     get() = if (isLight) PageLoaderLight else PageLoaderLight
 val Colors.VoiceMailTimeTextColor: Color
@@ -236,14 +236,14 @@ val Colors.ContactSubTextColor: Color
      * otherwise.
      */
     @Composable
-    get() = if (isLight) this.TextColor else this.TextColor
-val Colors.ClearIconTint: Color
+    get() = if (isLight) this.textColor else this.textColor
+val Colors.clearIconTint: Color
     @Composable
     get() = if (isLight) TextInputIconTintLight else TextInputIconTintLight
-val Colors.ClearIconTintColor: Color
+val Colors.clearIconTintColor: Color
     @Composable
     get() = if (isLight) ClearTintColorLight else ClearTintColorLight
-val Colors.HeaderBackground: Color
+val Colors.headerBackground: Color
     @Composable
     get() = if (isLight) HeaderBackgroundLight else HeaderBackgroundLight
 val Colors.PresenceIconBorderColor: Color
@@ -252,7 +252,7 @@ val Colors.PresenceIconBorderColor: Color
 val Colors.ProfilePicBorderColor: Color
     @Composable
     get() = if (isLight) White else White
-val Colors.ReadOnlyTextColor: Color
+val Colors.readOnlyTextColor: Color
     @Composable
     get() = if (isLight) ReadOnlyTextColorLight else ReadOnlyTextColorLight
 val Colors.RecentSearchBackgroundColor: Color
@@ -261,22 +261,22 @@ val Colors.RecentSearchBackgroundColor: Color
 val Colors.ProfileDetailSeparateDarkColor: Color
     @Composable
     get() = if (isLight) DividerColor else DividerColor
-val Colors.BaseLogDetailTextColor: Color
+val Colors.baseLogDetailTextColor: Color
     @Composable
     get() = if (isLight) DarkShade else DarkShade
-val Colors.BaseLogTimeTextColor: Color
+val Colors.baseLogTimeTextColor: Color
     @Composable
     get() = if (isLight) Gray else Gray
 val Colors.ProfileBadgeCountTextColor: Color
     @Composable
     get() = if (isLight) TextColorLight else TextColorLight
-val Colors.RecentSearchTagBackground: Color
+val Colors.recentSearchTagBackground: Color
     @Composable
     get() = if (isLight) FogGrey else FogGrey
-val Colors.ChannelArchivedTextBackGroundColor: Color
+val Colors.channelArchivedTextBackGroundColor: Color
     @Composable
     get() = if (isLight) ChannelArchivedBackgroundLight else ChannelArchivedBackgroundLight
-val Colors.ChannelArchivedTextColor: Color
+val Colors.channelArchivedTextColor: Color
     @Composable
     get() = if (isLight) White else White
 val Colors.ContactTextColor: Color
@@ -288,7 +288,7 @@ val Colors.BaseDialogTextColorBlue: Color
 val Colors.ToastBackground: Color
     @Composable
     get() = if (isLight) NotificationBackGroundColor else NotificationBackGroundColor
-val Colors.TransparentNoAlpha: Color
+val Colors.transparentNoAlpha: Color
     /**
      * Ignores isLight and always returns Transparent.
      */
@@ -300,19 +300,19 @@ val Colors.DialogBackground: Color
 val Colors.DescribeIssueTextHintColor: Color
     @Composable
     get() = if (isLight) DescribeIssueTextColor else DescribeIssueTextColor
-val Colors.SearchHintSpanTextColor: Color
+val Colors.searchHintSpanTextColor: Color
     @Composable
     get() = if (isLight) OrangeOpaque else OrangeOpaque
 val Colors.SendLogDisabledButtonColor: Color
     @Composable
     get() = if (isLight) SendLogDisabledColor else SendLogDisabledColor
-val Colors.LogoutColor: Color
+val Colors.logoutColor: Color
     @Composable
     get() = if (isLight) VividRed else VividRed
-val Colors.ProgressIndicatorColor: Color
+val Colors.progressIndicatorColor: Color
     @Composable
     get() = if (isLight) TrueBlue else TrueBlue
-val Colors.StatusBorderColorLight: Color
+val Colors.statusBorderColorLight: Color
     /**
      * One of the few getters whose two branches differ: Gray250 for a light palette, Gray400
      * otherwise.

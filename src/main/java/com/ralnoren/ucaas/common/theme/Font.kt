@@ -8,7 +8,7 @@ import com.ralnoren.ucaas.common.R
 /**
  * SemiBold and Bold load the same roboto_bold file, so both render identically.
  */
-val RobotoFonts = FontFamily(
+val robotoFonts = FontFamily(
     Font(R.font.roboto_regular, FontWeight.Normal),
     Font(R.font.roboto_medium, FontWeight.Medium),
     Font(R.font.roboto_bold, FontWeight.SemiBold),

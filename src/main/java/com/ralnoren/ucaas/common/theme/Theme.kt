@@ -75,18 +75,18 @@ fun RalnorenTheme(darkTheme: Boolean = isSystemInDarkTheme(), content: @Composab
     ) {
         MaterialTheme(
             colors = colors,
-            typography = ralnorenTypography(RalnorenColors.textColor, dimensions),
+            typography = ralnorenTypography(ralnorenColors.textColor, dimensions),
             shapes = shapes,
             content = content,
         )
     }
 }
 
-val RalnorenColors: Colors
+val ralnorenColors: Colors
     @Composable
     get() = MaterialTheme.colors
 
-val RalnorenShapes: Shapes
+val ralnorenShapes: Shapes
     @Composable
     get() = MaterialTheme.shapes
 
@@ -94,6 +94,6 @@ val RalnorenTypography: Typography
     @Composable
     get() = MaterialTheme.typography
 
-val RalnorenDimension: Dimensions
+val ralnorenDimension: Dimensions
     @Composable
     get() = MaterialTheme.dimensions

@@ -13,3 +13,8 @@ data class PSTNPairingRequest(
     val capabilities: Array<String> = arrayOf("AUDIO"),
     val userId: Long,
 )
+
+/**
+ * Private to this file, so no other file can reference it.
+ */
+private const val ENDPOINT_TYPE_PSTN = "PSTN"

@@ -2,12 +2,12 @@ package e.a.a.raisehand.controller;
 
 import app.util.LogUtil;
 
-import s.b.m.d.f;
+import io.reactivex.rxjava3.functions.Consumer;
 
 /**
  * Shared error handler for roster sends. It logs the error and changes no state.
  */
-public final class RaiseHandErrorLogger<T> implements f {
+public final class RaiseHandErrorLogger<T> implements Consumer {
 
     public static final RaiseHandErrorLogger INSTANCE = new RaiseHandErrorLogger<>();
 

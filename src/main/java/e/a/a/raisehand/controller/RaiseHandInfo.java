@@ -2,7 +2,7 @@ package e.a.a.raisehand.controller;
 
 import app.util.text.TextHelper;
 
-import v.i.b.g;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Value type: equality and hash use participantName and raiseHandCount, and both fields stay
@@ -19,7 +19,7 @@ public final class RaiseHandInfo {
     @Override
     public final boolean equals(Object object) {
         if (this != object) {
-            return object instanceof RaiseHandInfo && g.a(this.participantName, ((RaiseHandInfo) object).participantName) && this.raiseHandCount == ((RaiseHandInfo) object).raiseHandCount;
+            return object instanceof RaiseHandInfo && Intrinsics.areEqual(this.participantName, ((RaiseHandInfo) object).participantName) && this.raiseHandCount == ((RaiseHandInfo) object).raiseHandCount;
         }
         return true;
     }

@@ -9,11 +9,11 @@ import app.meeting2.MeetingApi;
 import app.util.LogUtil;
 import app.util.SchedulerTransformer2;
 
-import s.b.m.d.f;
+import io.reactivex.rxjava3.functions.Consumer;
 
 import io.reactivex.rxjava3.subjects.PublishSubject;
 
-import v.i.b.g;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Keeps the local raise-hand state and sends client roster properties. State changes go through
@@ -24,7 +24,7 @@ public final class RaiseHandRosterController implements StateHolder {
     public final TentativeObservableVariable<RaiseHandState> tentativeRaiseHandState;
     public final String className;
     public PublishSubject<RaiseHandInfo> rosterUpdates = new PublishSubject<>();
-    public final s.b.m.k.a<PushRoster.ClientRosterProperties> clientRosterProperties;
+    public final io.reactivex.rxjava3.subjects.BehaviorSubject<PushRoster.ClientRosterProperties> clientRosterProperties;
     /**
      * Stays null until set from outside; while it is null, setRaisedHand returns without sending
      * anything or changing state.
@@ -32,17 +32,17 @@ public final class RaiseHandRosterController implements StateHolder {
     public PushRoster.CRPContainer clientRosterContainer;
     public final ObservableVariable<RaiseHandState> raiseHandState;
     public final MeetingApi meetingService;
-    public final s.b.m.c.a compositeDisposable;
+    public final io.reactivex.rxjava3.disposables.CompositeDisposable compositeDisposable;
 
-    public RaiseHandRosterController(MeetingApi meetingService, s.b.m.c.a compositeDisposable) {
-        g.f(meetingService, "meetingService");
-        g.f(compositeDisposable, "compositeDisposable");
+    public RaiseHandRosterController(MeetingApi meetingService, io.reactivex.rxjava3.disposables.CompositeDisposable compositeDisposable) {
+        Intrinsics.checkNotNullParameter(meetingService, "meetingService");
+        Intrinsics.checkNotNullParameter(compositeDisposable, "compositeDisposable");
         this.meetingService = meetingService;
         this.compositeDisposable = compositeDisposable;
         this.className = RaiseHandRosterController.class.getName();
         // The hand starts lowered.
         this.raiseHandState = new ObservableVariable<>(RaiseHandState.LowerHandState.INSTANCE, true);
-        this.clientRosterProperties = s.b.m.k.a.a();
+        this.clientRosterProperties = io.reactivex.rxjava3.subjects.BehaviorSubject.create();
         // raiseHandState must be assigned before this line, because the tentative variable is
         // built over it.
         this.tentativeRaiseHandState = new TentativeObservableVariable<>(this.raiseHandState, this.timeoutMillis, this.compositeDisposable);
@@ -54,18 +54,18 @@ public final class RaiseHandRosterController implements StateHolder {
      */
     public final void broadcastRosterProperties(final String assignedGuid, final PushRoster.CRPContainer clientRosterContainer) {
         // Toggles between lowered and requested hand state
-        if (g.a(this.tentativeRaiseHandState.getValue(), RaiseHandState.LowerHandState.INSTANCE)) {
+        if (Intrinsics.areEqual(this.tentativeRaiseHandState.getValue(), RaiseHandState.LowerHandState.INSTANCE)) {
             this.tentativeRaiseHandState.setValue(RaiseHandState.RaiseHandRequestedState.INSTANCE);
         } else {
             this.tentativeRaiseHandState.setValue(RaiseHandState.LowerHandState.INSTANCE);
         }
         String logTag = LogUtil.TAG;
-        this.compositeDisposable.b(this.meetingService.sendRoster(assignedGuid, clientRosterContainer).d(SchedulerTransformer2.INSTANCE).l(new s.b.m.d.a() {
+        this.compositeDisposable.b(this.meetingService.sendRoster(assignedGuid, clientRosterContainer).d(SchedulerTransformer2.INSTANCE).l(new io.reactivex.rxjava3.functions.Action() {
             @Override
             public final void run() {
                 String tag = RaiseHandRosterController.this.className;
             }
-        }, new f() {
+        }, new Consumer() {
             @Override
             public void accept(Object error) {
                 LogUtil.logError("Broadcasting client roster properties failed", (Throwable) error);
@@ -79,10 +79,10 @@ public final class RaiseHandRosterController implements StateHolder {
      * reset.
      */
     public final void sendRosterProperties(String assignedGuid, PushRoster.CRPContainer crpContainer) {
-        g.f(assignedGuid, "assignedGuid");
-        g.f(crpContainer, "crpContainer");
+        Intrinsics.checkNotNullParameter(assignedGuid, "assignedGuid");
+        Intrinsics.checkNotNullParameter(crpContainer, "crpContainer");
         String logTag = LogUtil.TAG;
-        this.compositeDisposable.b(this.meetingService.sendRoster(assignedGuid, crpContainer).d(SchedulerTransformer2.INSTANCE).l(new s.b.m.d.a() {
+        this.compositeDisposable.b(this.meetingService.sendRoster(assignedGuid, crpContainer).d(SchedulerTransformer2.INSTANCE).l(new io.reactivex.rxjava3.functions.Action() {
             @Override
             public final void run() {
                 String tag = RaiseHandRosterController.this.className;
@@ -95,14 +95,14 @@ public final class RaiseHandRosterController implements StateHolder {
      * are changed in place before the broadcast.
      */
     public final void setRaisedHand(String assignedGuid, RaiseHandState raiseHandState) {
-        g.f(assignedGuid, "assignedGuid");
-        g.f(raiseHandState, "raiseHandState");
+        Intrinsics.checkNotNullParameter(assignedGuid, "assignedGuid");
+        Intrinsics.checkNotNullParameter(raiseHandState, "raiseHandState");
         PushRoster.CRPContainer container = this.clientRosterContainer;
         if (container == null) {
             return;
         }
         PushRoster.ClientRosterProperties properties;
-        if (g.a(raiseHandState, RaiseHandState.RaiseHandRequestedState.INSTANCE)) {
+        if (Intrinsics.areEqual(raiseHandState, RaiseHandState.RaiseHandRequestedState.INSTANCE)) {
             PushRoster.CRPContainer requestedContainer = this.clientRosterContainer;
             // If there are no properties, the container is still broadcast, just without a new
             // timestamp.

@@ -11,9 +11,9 @@ import javax.inject.Provider;
 public final class RaiseHandRosterControllerFactory implements Provider {
 
     public final Provider<MeetingApi> meetingServiceProvider;
-    public final Provider<s.b.m.c.a> compositeDisposableProvider;
+    public final Provider<io.reactivex.rxjava3.disposables.CompositeDisposable> compositeDisposableProvider;
 
-    public RaiseHandRosterControllerFactory(Provider<MeetingApi> meetingService, Provider<s.b.m.c.a> compositeDisposable) {
+    public RaiseHandRosterControllerFactory(Provider<MeetingApi> meetingService, Provider<io.reactivex.rxjava3.disposables.CompositeDisposable> compositeDisposable) {
         this.meetingServiceProvider = meetingService;
         this.compositeDisposableProvider = compositeDisposable;
     }

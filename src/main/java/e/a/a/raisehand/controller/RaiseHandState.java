@@ -1,6 +1,6 @@
 package e.a.a.raisehand.controller;
 
-import v.i.b.e_2;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 /**
  * Closed set of hand states. Each subclass has one shared INSTANCE, and the controller compares
@@ -9,7 +9,7 @@ import v.i.b.e_2;
 public abstract class RaiseHandState {
     public final String name;
 
-    public RaiseHandState(String name, e_2 marker) {
+    public RaiseHandState(String name, DefaultConstructorMarker marker) {
         this.name = name;
     }
 

@@ -44,11 +44,11 @@ import app.branding.UserPreferences;
 import app.dam.DamMeetingDetails;
 import app.retrofit.api.MeetingApi;
 
-import s.b.m.b.a0_2;
-import s.b.m.b.d;
-import s.b.m.b.r_2;
+import io.reactivex.rxjava3.core.Single;
+import io.reactivex.rxjava3.core.Completable;
+import io.reactivex.rxjava3.core.Observable;
 
-import y.g0;
+import okhttp3.ResponseBody;
 
 /**
  * Keeps the state of one joined meeting: base URL, leader and meeting ids, and tokens. Per-meeting
@@ -79,7 +79,7 @@ public class MeetingApiClient implements MeetingApi {
     }
 
     @Override
-    public d submitRating(RateMeetingData rateMeetingData, String endpointGuid) {
+    public Completable submitRating(RateMeetingData rateMeetingData, String endpointGuid) {
         String url = String.format("%1$s/v1/user/%2$s/live_meetings/%3$s/endpoints/%4$s/feedback", baseUrl,
                 leaderId, meetingId, endpointGuid);
         return api.rateMeeting(url, rateMeetingData, DateFormats.authorizationHeader(accessToken));
@@ -91,21 +91,21 @@ public class MeetingApiClient implements MeetingApi {
     }
 
     @Override
-    public r_2<RecordingQuota> getRecordingQuota() {
+    public Observable<RecordingQuota> getRecordingQuota() {
         String url = String.format("%1$s/v1/user/%2$s/meeting_history/recordings/usage", baseUrl, leaderId);
 
         return api.getRecordingQuota(url, DateFormats.authorizationHeader(accessToken));
     }
 
     @Override
-    public d kickParticipant(KickParticipantParams kickParticipantParams, int participantId) {
+    public Completable kickParticipant(KickParticipantParams kickParticipantParams, int participantId) {
         String url = String.format("%1$s/v1/user/%2$s/live_meetings/%3$s", baseUrl, leaderId, meetingId);
 
         return api.kickParticipants(url, kickParticipantParams, participantId, DateFormats.authorizationHeader(accessToken));
     }
 
     @Override
-    public d leaveMeeting(String meetingGuid) {
+    public Completable leaveMeeting(String meetingGuid) {
         String url = String.format("%1$s/v1/user/%2$s/live_meetings/%3$s/recordings", baseUrl, leaderId, meetingId);
 
         return api.stopRecording(url, DateFormats.authorizationHeader(accessToken), meetingGuid);
@@ -121,13 +121,13 @@ public class MeetingApiClient implements MeetingApi {
     }
 
     @Override
-    public d inviteParticipant(InviteeModel mInviteeModel) {
+    public Completable inviteParticipant(InviteeModel mInviteeModel) {
         String url = String.format("%1$s/v1/user/%2$s/live_meetings/%3$s/invite", baseUrl, leaderId, meetingId);
         return api.inviteParticipants(url, mInviteeModel, DateFormats.authorizationHeader(accessToken));
     }
 
     @Override
-    public d deleteMeeting(String seamPstnConnectionGuid) {
+    public Completable deleteMeeting(String seamPstnConnectionGuid) {
         String url = String.format("%1$s/v1/user/%2$s/live_meetings/%3$s/dialout/pstn/%4$s", baseUrl, leaderId,
                 meetingId, seamPstnConnectionGuid);
 
@@ -135,7 +135,7 @@ public class MeetingApiClient implements MeetingApi {
     }
 
     @Override
-    public d unlockMeeting(String meetingGuid) {
+    public Completable unlockMeeting(String meetingGuid) {
         String url = String.format("%1$s/v1/user/%2$s/live_meetings/%3$s/recordings", baseUrl, leaderId, meetingId);
 
         return api.startRecording(url, DateFormats.authorizationHeader(accessToken), meetingGuid);
@@ -147,7 +147,7 @@ public class MeetingApiClient implements MeetingApi {
      * the Authorization header carries whatever token was already cached.
      */
     @Override
-    public r_2<AggregatedMeetingResponse> joinMeeting(MeetingTokenParams meetingTokenParams,
+    public Observable<AggregatedMeetingResponse> joinMeeting(MeetingTokenParams meetingTokenParams,
                                                            String meetingUrl,
                                                            String scopedToken,
                                                            String userAccessToken,
@@ -203,14 +203,14 @@ public class MeetingApiClient implements MeetingApi {
     }
 
     @Override
-    public r_2<CallMeResponse> requestCallMe(CallMeRequestParams pstnRequestParams) {
+    public Observable<CallMeResponse> requestCallMe(CallMeRequestParams pstnRequestParams) {
         String url = String.format("%1$s/v1/user/%2$s/live_meetings/%3$s/dialout/pstn", baseUrl, leaderId, meetingId);
 
         return api.initiateCallMe(url, pstnRequestParams, DateFormats.authorizationHeader(accessToken));
     }
 
     @Override
-    public r_2<MeetingRoster> getMeetingRoster() {
+    public Observable<MeetingRoster> getMeetingRoster() {
         String url = String.format("%1$s/v1/user/%2$s/live_meetings/%3$s/rosterStream",
                 baseUrl, leaderId, meetingId);
 
@@ -221,7 +221,7 @@ public class MeetingApiClient implements MeetingApi {
      * Authorizes with the caller's token, not the cached meeting token.
      */
     @Override
-    public a0_2<List<AssetsItem>> getDamAssets(String auth,
+    public Single<List<AssetsItem>> getDamAssets(String auth,
           String cursorDownloadRequest) {
         String url = String.format("%s/api/v1/dam/assets", DateFormats.damApiUrl(settings.getScreenWidth()));
         return api.fetchLogoFromDam(url, DateFormats.authorizationHeader(auth), cursorDownloadRequest);
@@ -232,7 +232,7 @@ public class MeetingApiClient implements MeetingApi {
      * uses meetingId but not leaderId.
      */
     @Override
-    public d approveWaitingRoomParticipants(List<WaitingRoomParticipantApprovedRequest> waitingRoomParticipantApprovedRequest) {
+    public Completable approveWaitingRoomParticipants(List<WaitingRoomParticipantApprovedRequest> waitingRoomParticipantApprovedRequest) {
         String url = String.format("%1$s/v1/waiting-room/meeting/%2$s/participants?access-token=%3$s",
                 baseUrl, meetingId, accessToken);
         return api.approvedWaitingRoomParticipants(url, DateFormats.authorizationHeader(accessToken), waitingRoomParticipantApprovedRequest);
@@ -242,7 +242,7 @@ public class MeetingApiClient implements MeetingApi {
      * The URL is used exactly as given, and no Authorization header is added.
      */
     @Override
-    public a0_2<g0> downloadPdf(String url) {
+    public Single<ResponseBody> downloadPdf(String url) {
         return api.downloadPdf(url);
     }
 
@@ -255,7 +255,7 @@ public class MeetingApiClient implements MeetingApi {
     }
 
     @Override
-    public d updateWaitingRoom(WaitingRoomParams waitingRoomParams) {
+    public Completable updateWaitingRoom(WaitingRoomParams waitingRoomParams) {
         String url = String.format("%1$s/v1/waiting-room/meeting/%2$s/state?access-token=%3$s",
                 baseUrl, meetingId, accessToken);
         return api.updateWaitingRoomStatus(url, DateFormats.authorizationHeader(accessToken), waitingRoomParams);
@@ -266,14 +266,14 @@ public class MeetingApiClient implements MeetingApi {
      * come from vendorAlias. languageCode fills the last path segment.
      */
     @Override
-    public a0_2<VendorStatusResponse> getVendorStatus(String vendorAlias, String vendorRequestId, String languageCode) {
+    public Single<VendorStatusResponse> getVendorStatus(String vendorAlias, String vendorRequestId, String languageCode) {
         String url = getAssistanceApiUrl() + String.format("%1$s/interpreter-vendors/%2$s/requests/%3$s",
                 vendorAlias, vendorRequestId, languageCode);
         return api.getVendorStatus(url, DateFormats.authorizationHeader(accessToken));
     }
 
     @Override
-    public a0_2<List<VendorLanguageResponse>> getVendorLanguages(String vendorAlias, String languageCode) {
+    public Single<List<VendorLanguageResponse>> getVendorLanguages(String vendorAlias, String languageCode) {
         String url = getAssistanceApiUrl() + String.format("%1$s/interpreter-vendors/%2$s/languages",
                 vendorAlias, languageCode);
         return api.getVendorLanguages(url, DateFormats.authorizationHeader(accessToken));
@@ -283,7 +283,7 @@ public class MeetingApiClient implements MeetingApi {
      * Here languageCode goes into the request body, not the URL.
      */
     @Override
-    public a0_2<VendorDetailsResponse> getVendorDetails(String vendorAlias, String vendorRequestId, String languageCode) {
+    public Single<VendorDetailsResponse> getVendorDetails(String vendorAlias, String vendorRequestId, String languageCode) {
         String url = getAssistanceApiUrl() + String.format("%1$s/interpreter-vendors/%2$s/requests",
                 vendorAlias, vendorRequestId);
         VendorRequest vr = new VendorRequest();
@@ -292,20 +292,20 @@ public class MeetingApiClient implements MeetingApi {
     }
 
     @Override
-    public a0_2<LiveMeetingInfo> getLiveMeetingInfo() {
+    public Single<LiveMeetingInfo> getLiveMeetingInfo() {
         String url = String.format("%1$s/v1/user/%2$s/live_meetings/%3$s", baseUrl, leaderId, meetingId);
         return api.getLiveMeetingInfo(url, DateFormats.authorizationHeader(accessToken));
     }
 
     @Override
-    public a0_2<WaitingRoomStatusResponse> getWaitingRoomStatus() {
+    public Single<WaitingRoomStatusResponse> getWaitingRoomStatus() {
         String url = String.format("%1$s/v1/waiting-room/meeting/%2$s/state?access-token=%3$s",
                 baseUrl, meetingId, accessToken);
         return api.getWaitingRoomStatus(url, DateFormats.authorizationHeader(accessToken));
     }
 
     @Override
-    public d pairPstn(PstnPairingResponse pstnPairingResponse) {
+    public Completable pairPstn(PstnPairingResponse pstnPairingResponse) {
         String url = String.format("%1$s/v1/user/%2$s/live_meetings/%3$s/participants/%4$s/connections/%5$s",
                 baseUrl, leaderId, meetingId, pstnPairingResponse.getSeamEndpointGuid(), pstnPairingResponse.getConnectionGuid());
 
@@ -313,14 +313,14 @@ public class MeetingApiClient implements MeetingApi {
     }
 
     @Override
-    public d setAudioMuted(boolean isMuted, String endpointGuid) {
+    public Completable setAudioMuted(boolean isMuted, String endpointGuid) {
         String url = String.format("%1$s/v1/user/%2$s/live_meetings/%3$s/endpoints/%4$s", baseUrl,
                 leaderId, meetingId, endpointGuid);
         return api.muteVideo(url, isMuted, DateFormats.authorizationHeader(accessToken));
     }
 
     @Override
-    public d sendRoster(String id, PushRoster.CRPContainer crpContainer) {
+    public Completable sendRoster(String id, PushRoster.CRPContainer crpContainer) {
         String url = String.format("%1$s/v1/user/%2$s/live_meetings/%3$s/endpoints/%4$s/clientRosterProperties",
                 baseUrl, leaderId, meetingId, id);
         return api.clientRosterProperties(url, crpContainer, DateFormats.authorizationHeader(accessToken));
@@ -330,7 +330,7 @@ public class MeetingApiClient implements MeetingApi {
      * languageCode is the only path segment and is followed by a trailing slash.
      */
     @Override
-    public a0_2<List<VendorResponse>> getVendorList(String languageCode) {
+    public Single<List<VendorResponse>> getVendorList(String languageCode) {
         String url = getAssistanceApiUrl() + String.format("%1$s/interpreter-vendors/", languageCode);
         return api.getVendors(url, DateFormats.authorizationHeader(accessToken));
     }
@@ -340,7 +340,7 @@ public class MeetingApiClient implements MeetingApi {
      * URL keeps its trailing slash after the session.
      */
     @Override
-    public d updateCapabilities(MeetingCapabilitiesModel payload, String session) {
+    public Completable updateCapabilities(MeetingCapabilitiesModel payload, String session) {
         String url = String.format("%1$s/v1/user/%2$s/live_meetings/%3$s/participants/%4$s/connections/",
                 baseUrl, leaderId, meetingId, session);
         ArrayList<MeetingCapabilitiesModel> list = new ArrayList<>();
@@ -353,7 +353,7 @@ public class MeetingApiClient implements MeetingApi {
      * "%1s" and the others pad to a width of one, so non-empty values are inserted unchanged.
      */
     @Override
-    public a0_2<DamAssetsResponse> fetchDamAssets(DamMeetingDetails damMeetingDetails) {
+    public Single<DamAssetsResponse> fetchDamAssets(DamMeetingDetails damMeetingDetails) {
         String url = String.format("%1s/api/v1/dam/%2s/%3s/assets", DateFormats.damApiUrl(settings.getScreenWidth()),
                 damMeetingDetails.ownerType, damMeetingDetails.ownerId);
         return api.fetchAssetsFromDamWithCursor(url, DateFormats.authorizationHeader(damMeetingDetails.damToken),
@@ -365,7 +365,7 @@ public class MeetingApiClient implements MeetingApi {
      * cached meeting token is the one exchanged, so this needs a completed join.
      */
     @Override
-    public a0_2<DamTokenResponse> getDamToken() {
+    public Single<DamTokenResponse> getDamToken() {
         String damBaseUrl;
         if (settings.getScreenWidth() == 1) {
             damBaseUrl = "https://tokenexchange.stage.mw.platform.example";
@@ -378,14 +378,14 @@ public class MeetingApiClient implements MeetingApi {
     }
 
     @Override
-    public d endSession(String endpointGuid) {
+    public Completable endSession(String endpointGuid) {
         String url = String.format("%1$s/v1/user/%2$s/live_meetings/%3$s/endpoints/%4$s",
                 baseUrl, leaderId, meetingId, endpointGuid);
         return api.dropUser(url, true, DateFormats.authorizationHeader(accessToken));
     }
 
     @Override
-    public d toggleLock(boolean isLocked, String endpointGuid) {
+    public Completable toggleLock(boolean isLocked, String endpointGuid) {
         String url = String.format("%1$s/v1/user/%2$s/live_meetings/%3$s/endpoints/%4$s", baseUrl,
                 leaderId, meetingId, endpointGuid);
         return api.muteAudio(url, isLocked, DateFormats.authorizationHeader(accessToken));
@@ -397,7 +397,7 @@ public class MeetingApiClient implements MeetingApi {
      * breakoutSessionId fills the participants segment.
      */
     @Override
-    public d scheduleMeeting(String epId, String breakoutSessionId, String token) {
+    public Completable scheduleMeeting(String epId, String breakoutSessionId, String token) {
         String baseUrl;
         if (settings.getScreenWidth() == 1) {
             baseUrl = "https://bos-api.a.meetings.example";
@@ -414,7 +414,7 @@ public class MeetingApiClient implements MeetingApi {
      * cursor.
      */
     @Override
-    public a0_2<DamAssetsResponse> searchDamAssets(DamMeetingDetails damMeetingDetails) {
+    public Single<DamAssetsResponse> searchDamAssets(DamMeetingDetails damMeetingDetails) {
         String url = String.format("%1s/api/v1/dam/%2s/%3s/assets", DateFormats.damApiUrl(settings.getScreenWidth()),
                 damMeetingDetails.ownerType, damMeetingDetails.ownerId);
         return api.fetchAssetsFromDam(url, DateFormats.authorizationHeader(damMeetingDetails.damToken), damMeetingDetails.tag);
@@ -424,7 +424,7 @@ public class MeetingApiClient implements MeetingApi {
      * Sent without an Authorization header, unlike the other calls on this host.
      */
     @Override
-    public r_2<BreakoutAuthResponse> authorizeBreakout(BreakoutAuthRequest breakoutAuthRequest) {
+    public Observable<BreakoutAuthResponse> authorizeBreakout(BreakoutAuthRequest breakoutAuthRequest) {
         String baseUrl;
         if (settings.getScreenWidth() == 1) {
             baseUrl = "https://bos-api.a.meetings.example";
@@ -440,27 +440,27 @@ public class MeetingApiClient implements MeetingApi {
      * a token has been cached.
      */
     @Override
-    public d setLayoutMode(LayoutMode layoutMode, String endpointGuid, boolean isLock) {
+    public Completable setLayoutMode(LayoutMode layoutMode, String endpointGuid, boolean isLock) {
         String url = String.format("%1$s/v1/user/%2$s/live_meetings/%3$s/endpoints/%4$s/layout", baseUrl,
                 leaderId, meetingId, endpointGuid);
         return api.updateLayoutMode(url, layoutMode, authToken.getScope().isModerator(), isLock, DateFormats.authorizationHeader(accessToken));
     }
 
     @Override
-    public r_2<PstnPairingResponse> requestPstnPairing(PstnRequestParams pstnRequestParams) {
+    public Observable<PstnPairingResponse> requestPstnPairing(PstnRequestParams pstnRequestParams) {
         String url = String.format("%1$s/v1/user/%2$s/live_meetings/%3$s/pairing_code/PSTN", baseUrl,
                 leaderId, meetingId);
         return api.getPstnPairingCode(url, pstnRequestParams, DateFormats.authorizationHeader(accessToken));
     }
 
     @Override
-    public d lockMeeting(MeetingLockParams meetingLockParams) {
+    public Completable lockMeeting(MeetingLockParams meetingLockParams) {
         String url = String.format("%1$s/v1/user/%2$s/live_meetings/%3$s", baseUrl, leaderId, meetingId);
         return api.lockMeeting(url, DateFormats.authorizationHeader(accessToken), meetingLockParams);
     }
 
     @Override
-    public a0_2<Endpoint> pairSip(SipPairingRequest sipPairingRequest) {
+    public Single<Endpoint> pairSip(SipPairingRequest sipPairingRequest) {
         String url = String.format("%1$s/v1/user/%2$s/live_meetings/%3$s/pairing_code/SIP", baseUrl,
                 leaderId, meetingId);
         return api.getSipPairingCode(url, DateFormats.authorizationHeader(accessToken), sipPairingRequest);

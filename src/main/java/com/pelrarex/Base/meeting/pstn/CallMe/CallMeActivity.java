@@ -13,7 +13,7 @@ import app.util.AnalyticsLogger;
 import app.meeting.TimeOfDayScheduler;
 
 import p.m.b.a;
-import p.m.b.p_2;
+import androidx.fragment.app.FragmentManager;
 
 /**
  * Hosts CallMeFragment and returns the entered call-me parameters to the caller as an activity
@@ -67,7 +67,7 @@ public class CallMeActivity extends InjectableFragment implements CallMeFragment
             args.putParcelable("meetingInfo", meetingInfo);
             callMeFragment.setArguments(args);
             fragment = callMeFragment;
-            final p_2 fragmentManager = getSupportFragmentManager();
+            final FragmentManager fragmentManager = getSupportFragmentManager();
             a transaction = new a(fragmentManager);
             // 1 is the add operation
             transaction.h(R.id.content, fragment, CallMeFragment.TAG, 1);

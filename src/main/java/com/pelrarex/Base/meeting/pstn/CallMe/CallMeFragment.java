@@ -224,7 +224,7 @@ public class CallMeFragment extends TimeOfDayBackgroundFragment {
                         // fall back to the country of the first configured locale
                         LocaleList locales = activity.getResources().getConfiguration().getLocales();
                         p.i.h.d localeWrapper = new p.i.h.d(locales);
-                        p.i.h.b localeListCompat = new p.i.h.b(localeWrapper);
+                        androidx.core.os.LocaleListCompat localeListCompat = new androidx.core.os.LocaleListCompat(localeWrapper);
                         if (!localeWrapper.b()) {
                             countryIso = localeListCompat.a.get(0).getCountry();
                         }

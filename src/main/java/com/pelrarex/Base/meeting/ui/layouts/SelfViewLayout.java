@@ -35,7 +35,7 @@ import app.meeting.ImageLoader;
 import meetme.roster.RosterItemModel;
 import app.branding.UserPreferences;
 
-import e.k.a.r_2;
+import com.squareup.picasso.RequestCreator;
 
 /**
  * Self-view tile: camera preview, avatar and status indicators. It mirrors its indicators when the
@@ -261,14 +261,14 @@ public class SelfViewLayout extends RelativeLayout implements AnimationCallback,
      */
     public final void loadSelfAvatar(ProfilePictureURL profilePictureURL) {
         if (featureManager.isProfilePictureEnabled() && profilePictureURL != null) {
-            r_2 imageRequest = avatarLoader.picasso.d(profilePictureURL.getUrl());
+            RequestCreator imageRequest = avatarLoader.picasso.d(profilePictureURL.getUrl());
             imageRequest.g(R.color.charcoal);
             imageRequest.b(R.color.charcoal);
             imageRequest.e(mSelfAvatarView, null);
         } else {
             ColorDrawable drawable;
             Context context = getContext();
-            Object obj = p.i.d.a.a;
+            Object obj = androidx.core.content.ContextCompat.a;
             drawable = new ColorDrawable(context.getColor(R.color.charcoal));
             mSelfAvatarView.setImageDrawable(drawable);
         }

@@ -95,7 +95,7 @@ class LiveInterpretationFragment : TimeOfDayBackgroundFragment(), FiberMessageHa
 
     private val handler = Handler()
 
-    private var subscription: s.b.m.c.a? = null
+    private var subscription: io.reactivex.rxjava3.disposables.CompositeDisposable? = null
 
     private var dialog: AlertDialog? = null
 
@@ -236,7 +236,7 @@ class LiveInterpretationFragment : TimeOfDayBackgroundFragment(), FiberMessageHa
         super.onViewCreated(view, savedInstanceState)
 
         // Holds the click subscriptions set up below and is disposed in onDestroy.
-        subscription = s.b.m.c.a()
+        subscription = io.reactivex.rxjava3.disposables.CompositeDisposable()
         FiberMessageHandler.getInstance2(activity).audioStatusListener = this
 
         requireView().findViewById<SwitchCompat>(R.id.originalAudioSwitch).apply {

@@ -33,7 +33,7 @@ import java.util.concurrent.TimeUnit;
 
 import kotlin.Pair;
 
-import s.b.m.b.r_2;
+import io.reactivex.rxjava3.core.Observable;
 
 /**
  * Drives the self-view panel. It shows the blur and HD rows only where the data store supports
@@ -142,7 +142,7 @@ public final class SelfViewScalingHandler {
 
             @Override
             public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
-                c0.a.a.c.b("Set blur level to $progress", new Object[0]);
+                timber.log.Timber.c.b("Set blur level to $progress", new Object[0]);
                 ((SelfViewPresenter) SelfViewScalingHandler.this.selfViewOptionEventListener).blurController.setBlurLevel(progress);
                 SelfViewScalingHandler.this.setBlurProgress(progress);
             }
@@ -157,7 +157,7 @@ public final class SelfViewScalingHandler {
         };
     }
 
-    public final void resetBlurLayout(p.g.c.b constraintSet) {
+    public final void resetBlurLayout(androidx.constraintlayout.widget.ConstraintSet constraintSet) {
         constraintSet.d(R.id.linearLayoutBlur, 7);
         constraintSet.d(R.id.linearLayoutBlur, 6);
         constraintSet.d(R.id.linearLayoutBlur, 3);
@@ -183,7 +183,7 @@ public final class SelfViewScalingHandler {
     }
 
     public final void updateSelfViewConstraints() {
-        p.g.c.b constraintSet = new p.g.c.b();
+        androidx.constraintlayout.widget.ConstraintSet constraintSet = new androidx.constraintlayout.widget.ConstraintSet();
         constraintSet.e(this.constraintLayoutSelfView);
         // Through resetBlurLayout, this also cancels any pending animation timer.
         resetBlurLayout(constraintSet);
@@ -191,7 +191,7 @@ public final class SelfViewScalingHandler {
         constraintSet.b(this.constraintLayoutSelfView);
     }
 
-    public final void connectToParent(p.g.c.b constraintSet) {
+    public final void connectToParent(androidx.constraintlayout.widget.ConstraintSet constraintSet) {
         constraintSet.f(R.id.rl_self_view, 6, this.constraintLayoutSelfView.getId(), 6);
         constraintSet.f(R.id.rl_self_view, 7, this.constraintLayoutSelfView.getId(), 7);
         constraintSet.f(R.id.rl_self_view, 3, this.constraintLayoutSelfView.getId(), 3);
@@ -222,7 +222,7 @@ public final class SelfViewScalingHandler {
             if (!immediate) {
                 delay = 700;
             }
-            this.timerDisposable = r_2.timer(delay, TimeUnit.MILLISECONDS).observeOn(AndroidSchedulers.mainThread()).subscribe(new SelfViewGuidelineAnimator(this, expanded));
+            this.timerDisposable = Observable.timer(delay, TimeUnit.MILLISECONDS).observeOn(AndroidSchedulers.mainThread()).subscribe(new SelfViewGuidelineAnimator(this, expanded));
             return;
         }
         // Portrait only: hides the landscape backdrop and sets the background to match
@@ -234,7 +234,7 @@ public final class SelfViewScalingHandler {
         if (!immediate) {
             delay2 = 500;
         }
-        this.timerDisposable = r_2.timer(delay2, TimeUnit.MILLISECONDS).observeOn(AndroidSchedulers.mainThread()).subscribe(new SelfViewLayoutAnimator(this, expanded));
+        this.timerDisposable = Observable.timer(delay2, TimeUnit.MILLISECONDS).observeOn(AndroidSchedulers.mainThread()).subscribe(new SelfViewLayoutAnimator(this, expanded));
     }
 
     /**
@@ -245,7 +245,7 @@ public final class SelfViewScalingHandler {
         Object background = null;
         if (showBackground) {
             Context context = this.context;
-            Object lock = p.i.d.a.a;
+            Object lock = androidx.core.content.ContextCompat.a;
             background = context.getDrawable(R.drawable.bg_pref);
         }
         constraintLayout.setBackground((Drawable) background);

@@ -92,7 +92,7 @@ class RemoteViewFragment: Fragment() {
         // layout consumer sees only the latest list.
         val disposable = sequinViewModel.participantsObservable.rxObservable
             .debounce(100, TimeUnit.MILLISECONDS)
-            .subscribeOn(s.b.m.j.a.c_3)
+            .subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.io())
             .subscribe(LayoutUpdateConsumer(this))
         s.a.a.a.b.k(compositeDisposable, disposable)
     }

@@ -34,8 +34,8 @@ import app.util.SchedulerTransformer2;
 
 import lib.log.LogHelper;
 
-import s.b.m.b.r_2;
-import s.b.m.c.b;
+import io.reactivex.rxjava3.core.Observable;
+import io.reactivex.rxjava3.disposables.Disposable;
 
 public class MeetingLayoutSelectionDialog extends ObservingDialogFragment {
 
@@ -55,10 +55,10 @@ public class MeetingLayoutSelectionDialog extends ObservingDialogFragment {
   // State manager for this module
   public MeetingApi session;
 
-  public b layoutDisposable = null;
+  public Disposable layoutDisposable = null;
 
 
-  public b subscription = null;
+  public Disposable subscription = null;
 
   @Override
   public void onStateChanged(MeetingModuleB state) {
@@ -101,7 +101,7 @@ public class MeetingLayoutSelectionDialog extends ObservingDialogFragment {
     if (inMeeting) {
       selectLayoutOption(-1);
     } else {
-      r_2 rxObservable = layoutManager.serverLayout.getRxObservable();
+      Observable rxObservable = layoutManager.serverLayout.getRxObservable();
       subscription = rxObservable.compose(SchedulerTransformer.DEFAULT_TRANSFORMER).
           subscribe(new LayoutOptionSelectionObserver(this));
     }
@@ -121,7 +121,7 @@ public class MeetingLayoutSelectionDialog extends ObservingDialogFragment {
     ServerLayout selectedLayout = ((viewIndex == 0) ? ServerLayout.ActiveSpeaker.INSTANCE :
         (viewIndex == 2) ? ServerLayout.ConstantPresence.INSTANCE :
             ServerLayout.ActivePresence.INSTANCE);
-    s.b.m.b.d setLayoutSingle = layoutManager.applyLayoutToServer(selectedLayout, false);
+    io.reactivex.rxjava3.core.Completable setLayoutSingle = layoutManager.applyLayoutToServer(selectedLayout, false);
     // The disposable is kept so that onDestroyView can cancel a request still in flight. The
     // observers receive the progress dialog to show and dismiss it around the request.
     layoutDisposable = setLayoutSingle.d(SchedulerTransformer2.ASYNC_TRANSFORMER)

@@ -29,10 +29,10 @@ import com.ralnoren.ucaas.common.presentationlogic.composecomponent.ButtonWithRo
 import com.ralnoren.ucaas.common.theme.White
 import com.ralnoren.ucaas.common.theme.ralnorenDimension
 import com.ralnoren.ucaas.common.theme.ralnorenTypography
-import com.ralnoren.ucaas.common.theme.getSubtitle3
-import com.ralnoren.ucaas.common.theme.getTitle1
-import com.ralnoren.ucaas.common.theme.trueBlue
-import com.ralnoren.ucaas.common.theme.trueBlueDisabled
+import com.ralnoren.ucaas.common.theme.subtitle3
+import com.ralnoren.ucaas.common.theme.title1
+import com.ralnoren.ucaas.common.theme.TrueBlue
+import com.ralnoren.ucaas.common.theme.TrueBlueDisabled
 import com.pelrarex.Base.R
 import com.pelrarex.Base.presentationlogic.ftux.PermissionFTUXViewModel
 import com.pelrarex.Base.presentationlogic.ftux.PermissionUiState
@@ -101,11 +101,11 @@ fun ContinueButton(
 		ButtonWithRoundCornerShape(
 			cornerRadius = ralnorenDimension.continueButtonRadius,
 			title= stringResource(R.string._continue).uppercase(),
-			onClick = { onClick() }, backgroundColor = trueBlue,
+			onClick = { onClick() }, backgroundColor = TrueBlue,
 			textColor = White,
 			modifier = Modifier.fillMaxWidth()
 				.padding(horizontal = ralnorenDimension.continueButtonHorizontalPadding),
-			disabledColor = trueBlueDisabled,
+			disabledColor = TrueBlueDisabled,
 			isEnabled = isPermissionFlowCompleted.value ?: false
 		)
 	}

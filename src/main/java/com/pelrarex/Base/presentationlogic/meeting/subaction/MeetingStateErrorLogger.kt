@@ -1,6 +1,5 @@
 package com.pelrarex.Base.presentationlogic.meeting.subaction
 
-import androidx.compose.material.icons.filled.k
 
 import timber.log.Timber
 
@@ -12,7 +11,7 @@ private const val TAG = "MeetingSubActionViewModel"
  */
 internal class MeetingStateErrorLogger private constructor() : (Throwable) -> Unit {
     override fun invoke(t: Throwable) {
-        Timber.tag(TAG).e(k.c("Error observing meeting state ", t))
+        Timber.tag(TAG).e("Error observing meeting state " + t)
     }
 
     internal companion object {

@@ -82,3 +82,8 @@ class WaitingRoomNavigator(
         }
     }
 }
+
+/**
+ * Top-level constant, so every user of this key shares one spelling.
+ */
+const val END_MEETING = "endMeeting"

@@ -38,9 +38,9 @@ import com.ralnoren.ucaas.common.presentationlogic.utility.spanText
 import com.ralnoren.ucaas.common.theme.ralnorenColors
 import com.ralnoren.ucaas.common.theme.ralnorenDimension
 import com.ralnoren.ucaas.common.theme.ralnorenTypography
-import com.ralnoren.ucaas.common.theme.getSubtitle3
-import com.ralnoren.ucaas.common.theme.getTextColor
-import com.ralnoren.ucaas.common.theme.getTitle1
+import com.ralnoren.ucaas.common.theme.subtitle3
+import com.ralnoren.ucaas.common.theme.textColor
+import com.ralnoren.ucaas.common.theme.title1
 
 @Composable
 fun MeetingDetailComposable(searchText: String, calendarData: CalendarData, modifier: Modifier) {
@@ -55,18 +55,18 @@ fun MeetingDetailComposable(searchText: String, calendarData: CalendarData, modi
         // one line.
         Text(
             text = spanText(searchText, calendarData.calendarTitle.toString()),
-            color = ralnorenColors.getTextColor(),
-            style = ralnorenTypography.getTitle1(),
+            color = ralnorenColors.textColor,
+            style = ralnorenTypography.title1,
             overflow = TextOverflow.Ellipsis,
             maxLines = 1
         )
         Spacer(modifier = Modifier.height(ralnorenDimension.contactListSmallSpacer))
         BjnTextView(
             text = context.getString(R.string.meetingListTimeFormat).format(startTime, endTime),
-            style = ralnorenTypography.getSubtitle3(),
+            style = ralnorenTypography.subtitle3,
             maxLines = 1,
             overflow = TextOverflow.Ellipsis,
-            color = ralnorenColors.getTextColor()
+            color = ralnorenColors.textColor
         )
     }
 }

@@ -17,7 +17,7 @@ import androidx.fragment.app.Fragment
 import com.ralnoren.ucaas.common.presentationlogic.homepagetopbar.GlobalAppBarViewModel
 import com.ralnoren.ucaas.common.presentationlogic.utility.ProfilePictureUI
 import com.ralnoren.ucaas.common.theme.RalnorenTheme
-import com.ralnoren.ucaas.common.theme.getRalnorenDimension
+import com.ralnoren.ucaas.common.theme.ralnorenDimension
 import com.pelrarex.Base.presentationlogic.settings.SettingsNavigator
 import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.viewModel
@@ -48,9 +48,9 @@ class ProfileSettingsFragment : Fragment() {
             ProfilePictureUI(
                 modifier = Modifier
                     .clickable { onProfileIconClick() }
-                    .size(getRalnorenDimension().appBarProfileIconSize)
+                    .size(ralnorenDimension.appBarProfileIconSize)
                     .border(
-                        width = getRalnorenDimension().profilePhotoBorder,
+                        width = ralnorenDimension.profilePhotoBorder,
                         color = Color.White,
                         shape = CircleShape
                     ),

@@ -5,7 +5,7 @@ import com.pelrarex.Base.rest.model.Scope;
 import com.fasterxml.jackson.annotation.JsonIgnoreProperties;
 import com.fasterxml.jackson.annotation.JsonProperty;
 
-import e.h.d.q.c;
+import com.google.gson.annotations.SerializedName;
 
 @JsonIgnoreProperties(ignoreUnknown = true)
 public class UserScope extends Scope {

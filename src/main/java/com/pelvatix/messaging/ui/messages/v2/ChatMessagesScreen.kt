@@ -17,6 +17,89 @@ import com.pelvatix.messaging.ui.components.MessageInfoDialog
 import com.pelvatix.messaging.ui.messages.DeleteMessagePopUp
 import com.pelvatix.messaging.ui.messages.FailedMessagePopUp
 import org.koin.androidx.compose.koinViewModel
+import android.content.Context
+import androidx.activity.compose.BackHandler
+import androidx.compose.foundation.background
+import androidx.compose.foundation.lazy.LazyListState
+import androidx.compose.foundation.shape.RoundedCornerShape
+import androidx.compose.material.ExperimentalMaterialApi
+import androidx.compose.material.MaterialTheme
+import androidx.compose.material.ModalBottomSheetLayout
+import androidx.compose.material.ModalBottomSheetValue
+import androidx.compose.material.rememberModalBottomSheetState
+import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.runtime.ProvidableCompositionLocal
+import androidx.compose.runtime.mutableStateListOf
+import androidx.compose.runtime.rememberCoroutineScope
+import androidx.compose.runtime.saveable.rememberSaveable
+import androidx.compose.runtime.setValue
+import androidx.compose.ui.platform.LocalContext
+import androidx.compose.ui.unit.dp
+import com.pelvatix.messaging.common.log.VZMLogger
+import com.pelvatix.messaging.common.model.FileInfo
+import com.pelvatix.messaging.ui.components.composer.AttachmentBottomSheet
+import com.pelvatix.messaging.ui.components.composer.v2.AttachmentData
+import com.pelvatix.messaging.ui.messages.ChatScreenUIState
+import com.pelvatix.messaging.ui.model.AttachmentSelectorType
+import kotlinx.coroutines.launch
+import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.lazy.rememberLazyListState
+import androidx.compose.material.Scaffold
+import androidx.compose.runtime.snapshots.SnapshotStateList
+import com.pelvatix.messaging.ui.components.composer.v2.MessageComposer
+import com.pelvatix.messaging.ui.messages.header.MessageListScreenAppBar
+import com.pelvatix.messaging.ui.themes.LocalMessagingAppCallBack
+import kotlinx.coroutines.Dispatchers
+import android.widget.Toast
+import androidx.compose.foundation.layout.Row
+import androidx.compose.foundation.layout.offset
+import androidx.compose.foundation.layout.width
+import androidx.compose.foundation.layout.wrapContentSize
+import androidx.compose.foundation.shape.CornerSize
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.graphics.asImageBitmap
+import androidx.compose.ui.graphics.painter.BitmapPainter
+import androidx.compose.ui.graphics.painter.Painter
+import androidx.compose.ui.platform.LocalClipboardManager
+import androidx.compose.ui.platform.LocalFocusManager
+import androidx.compose.ui.res.colorResource
+import androidx.compose.ui.res.painterResource
+import androidx.compose.ui.text.SpanStyle
+import androidx.compose.ui.text.font.FontWeight
+import androidx.compose.ui.unit.IntOffset
+import androidx.compose.ui.window.Popup
+import androidx.compose.ui.window.PopupProperties
+import com.pelvatix.messaging.sdk.api.AnalyticsEvent
+import com.pelvatix.messaging.sdk.api.AnalyticsKey
+import com.pelvatix.messaging.ui.MessageUiNavigator
+import com.pelvatix.messaging.ui.model.DeleteMessageType
+import com.pelvatix.messaging.ui.model.MenuItem
+import com.pelvatix.messaging.ui.model.MenuType
+import com.pelvatix.messaging.ui.util.buildAnnotatedString
+import com.pelvatix.messaging.ui.util.getConversationTypeForAnalytics
+import java.util.regex.Matcher
+import java.util.regex.Pattern
+import androidx.compose.runtime.CompositionLocalProvider
+import androidx.compose.ui.draw.blur
+import com.pelvatix.messaging.ui.components.PopUpMenuDialog
+import com.pelvatix.messaging.ui.provider.ContactProvider
+import com.pelvatix.messaging.ui.provider.LocalContactProvider
+import com.pelvatix.messaging.ui.util.EmojiBottomSheet
+import org.koin.androidx.compose.get
+import androidx.compose.foundation.gestures.Orientation
+import androidx.compose.foundation.layout.Box
+import androidx.compose.foundation.layout.ColumnScope
+import androidx.compose.material.rememberSwipeableState
+import androidx.compose.material.swipeable
+import com.pelvatix.messaging.core.typing.TypingEvent
+import com.pelvatix.messaging.ui.components.composer.v2.MediaPlayerState
+import com.pelvatix.messaging.ui.components.composer.v2.PlayingAudioItem
+import com.pelvatix.messaging.ui.messages.typing.TypingIndicator
+import com.pelvatix.messaging.ui.themes.VZMClassicTheme
+import kotlin.math.roundToInt
 
 /**
  * Each popup slot defaults to a dialog backed by the view model. Passing another composable
@@ -232,13 +315,679 @@ fun ChatMessagesScreen(
     }
 }
 
-/**
- * Reading this without a provider higher in the tree throws, so no fallback view model is created.
- */
-internal val LocalChatMessageViewModel = compositionLocalOf<ChatMessagesViewModel> {
-    error("CompositionLocal <LocalChatMessageViewModel> not provided")
-}
 const val TAG = "ChatMessagesScreen"
 const val MESSAGE_LIST_SWIPE_OFFSET = 10
 const val MESSAGE_LIST_SWIPE_OFFSET_END = 50f
 const val MESSAGE_LIST_SWIPE_IDLE = 0
+
+@OptIn(ExperimentalMaterialApi::class)
+@Composable
+private fun ChatMessagesScreen(
+    modifier: Modifier = Modifier,
+    state: ChatScreenUIState,
+    chatId: Long,
+    onBackPressed: () -> Unit,
+    onAppBarClick: (Chat) -> Unit,
+    sendMessage: (String, List<FileInfo>) -> Unit,
+    onItemClick: (ChatMessage) -> Unit = {},
+    onLongPress: (ChatMessage) -> Unit = {},
+    onAvatarPress: (userId: String) -> Unit = {},
+    onVideoCall: (chatId: Long) -> Unit = {},
+    onCallButtonClick: (List<IContact>) -> Unit = {},
+    scrollState: LazyListState,
+) {
+
+    val coroutineScope = rememberCoroutineScope()
+    val sheetState = rememberModalBottomSheetState(ModalBottomSheetValue.Hidden)
+    // Saveable so the chosen selector type survives configuration changes. It is reset to NONE
+    // after a selection and when back closes the sheet.
+    var attachmentSelectorType by rememberSaveable {
+        mutableStateOf(AttachmentSelectorType.NONE)
+    }
+    // Plain remember, so pending attachments survive recomposition but not recreation. Selections
+    // are appended, never replaced, and only a send clears them.
+    val attachments = remember { mutableStateListOf<AttachmentData>() }
+    val context: Context = LocalContext.current
+    val viewModel = LocalChatMessageViewModel.current
+    val feature by viewModel.features.collectAsState()
+    val isFileSharing = feature.isFileSharingEnabled
+
+    // Close the sheet if file sharing is disabled
+    LaunchedEffect(isFileSharing) {
+        // Reads the collected value rather than the effect key and hides only a visible sheet. The
+        // effect reruns only when the flag changes, so re-enabling sharing leaves the sheet
+        // closed.
+        if (sheetState.isVisible && !feature.isFileSharingEnabled) {
+            sheetState.hide()
+        }
+    }
+
+    ModalBottomSheetLayout(
+        sheetContent = {
+            AttachmentBottomSheet(
+                feature = feature,
+                onClickAttachmentIcon = { type ->
+                    attachmentSelectorType = type
+                }
+            )
+        },
+        modifier = Modifier
+            .background(MaterialTheme.colors.surface),
+        sheetState = sheetState,
+        sheetShape = RoundedCornerShape(
+            topStart = 16.dp,
+            topEnd = 16.dp
+        ),
+        content = {
+            if (state is ChatScreenUIState.HasMessage) {
+                // The message container appears only in the HasMessage state, while
+                // AttachmentSelector below is composed in every state.
+                ChatMessageContainer(
+                    modifier = modifier,
+                    chatId = chatId,
+                    onBackPressed = onBackPressed,
+                    onClickAttachmentIcon = {
+                        coroutineScope.launch { sheetState.show() }
+                    },
+                    sendAction = { text: String, files: List<FileInfo> ->
+                        sendMessage(text, files)
+                        attachments.clear()
+                    },
+                    attachments = attachments,
+                    screenUIState = state,
+                    onAppBarClick = onAppBarClick,
+                    scrollState = scrollState,
+                    onItemClick = onItemClick,
+                    onLongPress = onLongPress,
+                    onAvatarPress = onAvatarPress,
+                    onVideoCall = onVideoCall,
+                    onCallButtonClick = onCallButtonClick,
+                )
+            }
+
+            AttachmentSelector(
+                attachmentSelectorType = attachmentSelectorType,
+                onSelect = {
+                    attachmentSelectorType = AttachmentSelectorType.NONE
+                    coroutineScope.hideAttachmentPicker(
+                        sheetState = sheetState
+                    )
+                },
+                onDismiss = { selected ->
+                    attachments.addAll(selected)
+                }
+            )
+        }
+    )
+
+    // Back closes an open attachment sheet first and leaves the screen only when the sheet is
+    // hidden.
+    BackHandler {
+        if (VZMLogger.IS_DEBUG_ENABLED) {
+            VZMLogger.debug("chat.msg: BackHandler Messages screen")
+        }
+        if (sheetState.isVisible) {
+            // Reset before hiding so the selector type does not keep a choice made before the
+            // sheet closed.
+            attachmentSelectorType = AttachmentSelectorType.NONE
+            coroutineScope.hideAttachmentPicker(
+                sheetState = sheetState
+            )
+        } else {
+            onBackPressed()
+        }
+    }
+}
+
+@Composable
+private fun ChatMessageContainer(
+    modifier: Modifier = Modifier,
+    chatId: Long,
+    onBackPressed: () -> Unit = {},
+    showAttachmentPicker: () -> Unit = {},
+    sendMessage: (message: String, attachments: List<FileInfo>) -> Unit,
+    attachments: SnapshotStateList<AttachmentData> = SnapshotStateList(),
+    chatScreenState: ChatScreenUIState.HasMessage,
+    onAppBarClick: (Chat) -> Unit = {},
+    scrollState: LazyListState = rememberLazyListState(),
+    onItemClick: (ChatMessage) -> Unit = {},
+    onLongPress: (ChatMessage) -> Unit = {},
+    onAvatarPress: (String) -> Unit = {},
+    onVideoCall: (chatId: Long) -> Unit = {},
+    onCallButtonClick: (List<IContact>) -> Unit,
+    topAppBar: @Composable (Chat) -> Unit = { chat ->
+        MessageListScreenAppBar(
+            onNavIconPressed = onBackPressed,
+            chat = chat,
+            onAppBarClick = { onAppBarClick(chat) },
+            onCallClick = onCallButtonClick,
+            onVideoClick = onVideoCall
+        )
+    },
+    messagingDisabledAlert: @Composable () -> Unit = {},
+) {
+    val chat = chatScreenState.selectedChat
+    val chatMessagesViewModel = LocalChatMessageViewModel.current
+    val scope = rememberCoroutineScope()
+    val messagingAppCallback = LocalMessagingAppCallBack.current
+
+    // Keyed on chatId, so this runs once per opened chat and restarts if the id changes. It reads
+    // the chat captured by that composition.
+    LaunchedEffect(chatId) {
+        // The guard keeps the log string from being built when debug logging is off.
+        if (VZMLogger.IS_DEBUG_ENABLED) VZMLogger.debug(
+            "chat.${chatId}: draft message ${
+                chat.draftChatMsg?.text
+            }"
+        )
+        scope.launch(Dispatchers.IO) {
+        }
+
+        // Launched in the remembered scope rather than the effect's own, so this work is not
+        // cancelled when chatId changes; it runs on the IO dispatcher until the composable leaves
+        // composition.
+        scope.launch(Dispatchers.IO) {
+            chatMessagesViewModel.handleShowSpamAlertOnChatOpened(chatId)
+        }
+        // A one-to-one chat must have at least one member here, since first() throws on an empty
+        // list.
+        if (chat.type.isOneToOne()) {
+            messagingAppCallback?.handleOn1x1ChatOpened(
+                chat.members.first()
+            )
+        }
+    }
+
+    // Keyed on the flag, so this runs each time it changes, and it navigates back only when it
+    // becomes true.
+    LaunchedEffect(chatScreenState.deletedChat) {
+        if (chatScreenState.deletedChat) onBackPressed()
+    }
+
+
+    Scaffold(
+        modifier = modifier,
+        topBar = { topAppBar(chat) },
+        bottomBar = {
+            // A one-to-one chat with a member that cannot receive messages shows the alert instead of the composer
+            if (chat.type.isOneToOne() && chat.members.any { !it.isMessagingEnabled() }) {
+                messagingDisabledAlert()
+            } else {
+                // Attachments are mapped to FileInfo when sending, so the send gets the list as it
+                // stands at that moment.
+                MessageComposer(
+                    onAddAttachmentIconClicked = showAttachmentPicker,
+                    onMessageSendRequest = { message ->
+                        sendMessage(message, attachments.map { it.fileInfo })
+                    },
+                    {},
+                    attachments,
+                    chat.members,
+                    onPreferenceClick = {
+                        chatMessagesViewModel.onMessagePreferenceClick(
+                            chatId
+                        )
+                    },
+                    isDisabled = chat.disabled,
+                    chatType = chat.type
+                )
+            }
+        },
+        backgroundColor = MaterialTheme.colors.onPrimary,
+        content = { padding ->
+            Column(
+                modifier = Modifier
+                    .padding(padding)
+                    .background(MaterialTheme.colors.surface),
+                verticalArrangement = Arrangement.Top,
+            ) {
+                SwappableMessageList(
+                    chatScreenState,
+                    scrollState,
+                    onAvatarPress,
+                    onItemClick,
+                    onBackPressed,
+                    onLongPress,
+                )
+            }
+        },
+    )
+}
+
+/**
+ * Zero selected gives an empty string, one uses the singular prompt, and more than one uses the
+ * plural prompt with the count, so 3 selected puts 3 in the number slot. The first format argument
+ * is always an empty string.
+ */
+private fun ChatScreenUIState.getSelectedMessageAlertDialogText(context: Context): String =
+    if (selectedCount == 0) {
+        ""
+    } else if (selectedCount == 1) {
+        String.format(
+            context.getString(R.string.vzm_messages_are_you_sure_delete_message_s),
+            ""
+        )
+    } else {
+        String.format(
+            context.getString(R.string.vzm_messages_are_you_sure_delete_messages_d),
+            "",
+            selectedCount
+        )
+    }
+
+/**
+ * Returns the spacing modifier and icon for an attachment. Right-aligned bubbles pad at the end
+ * and left-aligned ones at the start.
+ */
+@Composable
+private fun getIconDrawableByAttchType(
+    attachmentSelectorType: AttachmentSelectorType,
+    isRightAlign: Boolean,
+    context: Context
+): Pair<Modifier, Painter> =
+    when (attachmentSelectorType) {
+        AttachmentSelectorType.IMAGE -> {
+            if (isRightAlign) Modifier.padding(end = 6.dp) to painterResource(
+                id = R.drawable.vzm_ic_image
+            )
+            else Modifier.padding(start = 6.dp) to painterResource(id = R.drawable.vzm_ic_image)
+        }
+        AttachmentSelectorType.VIDEO -> {
+            if (isRightAlign) Modifier.padding(end = 6.dp) to painterResource(id = R.drawable.vzm_ic_video)
+            else Modifier.padding(start = 6.dp) to painterResource(id = R.drawable.vzm_ic_video)
+        }
+        // A right-aligned FILE gets a white rounded backdrop and a resource painter. A
+        // left-aligned one uses the pdf_bg colour and a painter built from a bitmap that
+        // Utils.convertBitMap converts.
+        AttachmentSelectorType.FILE -> {
+            if (isRightAlign) Modifier.padding(end = 6.dp).background(
+                color = Color.White,
+                shape = RoundedCornerShape(50).copy(all = CornerSize(2.dp))
+            ).padding(end = 5.dp) to painterResource(id = R.drawable.ic_pdf)
+            else Modifier.padding(start = 6.dp).background(
+                color = colorResource(id = R.color.pdf_bg),
+                shape = RoundedCornerShape(50).copy(all = CornerSize(2.dp))
+            ).padding(end = 5.dp) to
+                    BitmapPainter(Utils.convertBitMap(context, R.drawable.ic_pdf).asImageBitmap())
+        }
+        AttachmentSelectorType.AUDIO -> {
+            if (isRightAlign) Modifier.padding(end = 6.dp) to painterResource(id = R.drawable.vzm_ic_audio)
+            else Modifier.padding(start = 6.dp) to painterResource(id = R.drawable.vzm_ic_audio)
+        }
+    }
+
+/**
+ * Any content type other than these four falls back to IMAGE.
+ */
+internal fun getAttachmentType(chatMsg: ChatMessage): AttachmentSelectorType {
+    return when (chatMsg.contentType) {
+        ContentType.IMAGE -> AttachmentSelectorType.IMAGE
+        ContentType.VIDEO -> AttachmentSelectorType.VIDEO
+        ContentType.AUDIO -> AttachmentSelectorType.AUDIO
+        ContentType.FILE -> AttachmentSelectorType.FILE
+        else -> {
+            AttachmentSelectorType.IMAGE
+        }
+    }
+}
+
+/**
+ * Non-blank text wins over content type, so an attachment with a caption reports TEXT_ONLY. Null
+ * or blank text falls through to the content type. FILE maps to OTHERS, and anything unmatched
+ * yields an empty string.
+ */
+fun ChatMessage.getMsgType(): String {
+    return when {
+        text?.isNotBlank() == true -> {
+            MsgType.TEXT_ONLY
+        }
+        contentType == ContentType.IMAGE -> {
+            MsgType.IMAGE
+        }
+        contentType == ContentType.VIDEO -> {
+            MsgType.VIDEO
+        }
+        contentType == ContentType.AUDIO -> {
+            MsgType.AUDIO
+        }
+        contentType == ContentType.FILE -> {
+            MsgType.OTHERS
+        }
+        else -> {
+            ""
+        }
+    }
+}
+
+/**
+ * True when any part of the text looks like a link: an http or https scheme, or a host ending in
+ * one of the listed suffixes. An optional 2 to 5 digit port and a path may follow. Matching
+ * ignores case, and the pattern is compiled on every call.
+ */
+private fun isLinkAvailable(text: String): Boolean {
+    val urlPattern: Pattern = Pattern.compile(
+        "(?i)\\b((?:https?:(?:/{1,3}|[a-z0-9%])|[a-z0-9.\\-]+[.](?:com|net|org|edu|gov|mil|aero|asia|bjz|biz|cat|com|coop|info|int|jobs|mobi|museum|name|nato|net|org|post|pro|tel|travel|cn|uk|eu|or.jp|aaa|zip|review|country|kim|cricket|science|work|party|gq|link|gdn))(?::\\d{2,5})?(?:/[^\\s]*)?)"
+    )
+    val matcher: Matcher = urlPattern.matcher(text)
+    return matcher.find()
+}
+
+@Composable
+private fun ShowMessageItemContextMenu(
+    reactionEmoji: List<String>,
+    messageContextMenus: List<MenuItem>,
+    onSelect: (MenuItem) -> Unit,
+    onDismiss: () -> Unit,
+) {
+    val temp: MutableList<String> = mutableListOf()
+    val isFreeFlow = SdkConfig.deploymentMode == DeploymentMode.FREE
+    reactionEmoji.forEach { emoji ->
+        temp.add(emoji)
+        if ((isFreeFlow && temp.size == 3) || (!isFreeFlow && temp.size == 6)) {
+            return@forEach
+        }
+    }
+    // Anchored at the top end and shifted by 3 and 24 px. Because it is focusable, back press and
+    // outside taps both call onDismiss.
+    Popup(
+        alignment = Alignment.TopEnd,
+        offset = IntOffset(3, 24),
+        onDismissRequest = onDismiss,
+        properties = PopupProperties(
+            focusable = true,
+            dismissOnBackPress = true,
+            dismissOnClickOutside = true,
+            excludeFromSystemGesture = false,
+            clippingEnabled = true,
+        )
+    ) {
+        Row(
+            modifier = Modifier
+                .padding(end = 12.dp)
+                .offset(x = (0).dp, y = (-12).dp),
+            horizontalArrangement = Arrangement.End
+        ) {
+            Column(modifier = Modifier) {
+                // One entry per menu item, each 115dp wide on a white rounded background.
+                messageContextMenus.forEach { item ->
+                    add(
+                        modifier = Modifier
+                            .width(115.dp)
+                            .background(
+                                color = Color.White,
+                                shape = RoundedCornerShape(12.dp),
+                            )
+                            .padding(horizontal = 4.dp, vertical = 9.dp)
+                            .wrapContentSize(align = Alignment.Center)
+                            .padding(horizontal = 5.dp),
+                        item = item, onSelect = onSelect
+                    )
+                }
+            }
+        }
+    }
+}
+
+/**
+ * Draws nothing unless a message is selected. The default menu builder dereferences
+ * selectedMessage with !!, and it is only invoked inside the null check below.
+ */
+@Composable
+private fun ContextMenuPopup(
+    showContextMenu: Boolean,
+    viewModel: ChatMessagesViewModel,
+    selectedMessage: ChatMessage?,
+    chatId: Long,
+    showInfoPopup: (Boolean) -> Unit = {},
+    showDeletePopup: (Boolean) -> Unit = {},
+    onChatForward: (Long) -> Unit = {},
+    showContextMenuPopup: (Boolean) -> Unit = {},
+    saveMediaToSDCard: () -> Unit = {},
+    showMessageItemContextMenu: @Composable
+        (onSelect: (MenuItem) -> Unit, dismiss: () -> Unit) -> Unit = { onSelect, dismiss ->
+        ShowMessageItemContextMenu(
+            viewModel.reactionEmoji,
+            viewModel.getMessageContextMenus(selectedMessage!!), onSelect, dismiss
+        )
+    },
+) {
+    val localFocusManager = LocalFocusManager.current
+    val context = LocalContext.current
+    val clipboardManager = LocalClipboardManager.current
+
+    if (selectedMessage != null) {
+        // Focus is cleared before the menu shows, so an active text field loses focus.
+        localFocusManager.clearFocus()
+        // Analytics properties are built on each selection. Every choice, including an unknown
+        // type, ends by passing the negation of showContextMenu to showContextMenuPopup.
+        val onSelect: (MenuItem) -> Unit = {
+            val properties = hashMapOf(
+                AnalyticsKey.ConversationType to selectedMessage.chat.type.getConversationTypeForAnalytics(),
+                AnalyticsKey.TypeOfMessage to selectedMessage.getMsgType()
+            )
+            when (it.menuType) {
+                MenuType.MESSAGE_INFO -> {
+                    showInfoPopup(true)
+                }
+                MenuType.DELETE_MESSAGE -> {
+                    // A message still being sent is only removed locally
+                    if (selectedMessage.status.isSending())
+                        viewModel.deleteMessage(selectedMessage.id, chatId, DeleteMessageType.DELETE_FROM_LOCAL)
+                    else
+                        showDeletePopup(true)
+
+                    // Tracked when delete is chosen, whether the message was removed locally or
+                    // only the confirmation popup was opened.
+                    viewModel.trackEvent(AnalyticsEvent.MessageDeleted, properties)
+                }
+                MenuType.FORWARD -> {
+                    onChatForward(selectedMessage.id)
+                    viewModel.trackEvent(AnalyticsEvent.MessageForwardClicked, properties)
+                }
+                MenuType.COPY -> {
+                    // A null text copies as an empty string.
+                    clipboardManager.setText(
+                        buildAnnotatedString(
+                            selectedMessage.text ?: "", SpanStyle(fontWeight = FontWeight.Bold),
+                            viewModel.contactRepository
+                        )
+                    )
+                    Toast.makeText(
+                        context,
+                        context.getString(R.string.vzm_msg_text_copy),
+                        Toast.LENGTH_LONG
+                    ).show()
+                    viewModel.trackEvent(AnalyticsEvent.CopyClicked, properties)
+                }
+                // Unlike delete, forward and copy, this choice and message info track no analytics
+                // event.
+                MenuType.SAVE_TO_SD_CARD -> {
+                    saveMediaToSDCard()
+                }
+                else -> {
+                    if (VZMLogger.IS_DEBUG_ENABLED)
+                        VZMLogger.debug("Menu type invalid")
+                }
+            }
+            showContextMenuPopup(!showContextMenu)
+        }
+        // Remembered so the same dismiss lambda is reused until the callback or the flag changes.
+        val dismiss =
+            remember(showContextMenuPopup, showContextMenu) {
+                { showContextMenuPopup(!showContextMenu) }
+            }
+        showMessageItemContextMenu(onSelect, dismiss)
+    }
+}
+
+@Composable
+private fun LoadChatMessage(chatId: Long, viewModel: ChatMessagesViewModel, selectedMsgId: Long) {
+
+    // Keyed on chatId only, so it reruns when the chat changes but not when selectedMsgId alone
+    // changes.
+    LaunchedEffect(key1 = chatId) {
+        if (VZMLogger.IS_INFO_ENABLED)
+            VZMLogger.info("opening Chat screen with id: $chatId selectedMsgId: $selectedMsgId")
+        MessageUiNavigator.setOpenedChatId(chatId)
+        // Zero means no message to jump to. The selected id is set before loading, and the load
+        // flag is true exactly when an id was given.
+        if (selectedMsgId != 0L) {
+            viewModel.setSelectedMessageId(selectedMsgId)
+        }
+
+        viewModel.loadChatMessages(chatId, selectedMsgId != 0L)
+    }
+}
+
+@Composable
+private fun ShowChatMessageScreen(
+    viewModel: ChatMessagesViewModel,
+    modifier: Modifier = Modifier,
+    showContextMenu: Boolean,
+    chatScreenState: ChatScreenUIState,
+    chatId: Long,
+    contactProvider: ContactProvider = get(),
+    onBackPressed: () -> Unit = {},
+    onAppBarClick: (Chat) -> Unit = {},
+    selectedMessage: (ChatMessage?) -> Unit = {},
+    showFailedMsgPopup: (Boolean) -> Unit = {},
+    onChatBubbleClick: (message: ChatMessage?) -> Unit = {},
+    setShowContextMenu: (Boolean) -> Unit = {},
+    onSelectContactProfile: (String?) -> Unit = {},
+    onVideoButtonClick: (Long) -> Unit = {},
+    onCallButtonClick: (List<IContact?>?) -> Unit = {}
+) {
+    // The list state is hoisted here so the send handler can scroll the same list that
+    // ChatMessagesScreen shows.
+    val scrollState = rememberLazyListState()
+    val coroutineScope = rememberCoroutineScope()
+    CompositionLocalProvider(
+        LocalChatMessageViewModel provides viewModel,
+        LocalContactProvider provides contactProvider
+    ) {
+        // The screen is blurred while the message context menu is shown on top of it
+        val blurModifier = modifier.blur(if (showContextMenu) 10.dp else 0.dp)
+        // Not remembered, so a new lambda is built on every recomposition. The scroll to the first
+        // item is launched right after sendMessage returns.
+        val chatScreenActionHandler: (String) -> Unit = { text ->
+            viewModel.sendMessage(chatId, text)
+            coroutineScope.launch { scrollState.animateScrollToItem(0) }
+        }
+        // Keyed on the three callbacks, so the lambda keeps its identity across recompositions
+        // until one of them changes.
+        val onBubbleClick: (ChatMessage, Boolean) -> Unit = remember(selectedMessage, showFailedMsgPopup, onChatBubbleClick) {
+            { message, failed ->
+                if (failed) {
+                    // The message is selected before the failed-message popup is requested.
+                    selectedMessage(message)
+                    showFailedMsgPopup(true)
+                } else {
+                    onChatBubbleClick(message)
+                }
+            }
+        }
+        val onMenuClick: (ChatMessage) -> Unit = remember(selectedMessage, setShowContextMenu) {
+            { message ->
+                selectedMessage(message)
+                setShowContextMenu(true)
+            }
+        }
+        // Positional arguments follow the named ones, so each must sit at its declared parameter
+        // position.
+        ChatMessagesScreen(
+            modifier = blurModifier,
+            state = chatScreenState,
+            chatId = chatId,
+            onBackPressed, onAppBarClick,
+            chatScreenActionHandler, onBubbleClick, onMenuClick, onSelectContactProfile,
+            onVideoButtonClick, onCallButtonClick, scrollState
+        )
+    }
+}
+
+@Composable
+private fun ShowReactionEmojiPopUp(onSelect: (String?) -> Unit, onDismiss: () -> Unit) {
+    EmojiBottomSheet(onEmojiSelect = onSelect, onDismiss = onDismiss)
+}
+
+@Composable
+private fun ColumnScope.SwappableMessageList(
+    chatScreenState: ChatScreenUIState.HasMessage,
+    scrollState: LazyListState = rememberLazyListState(),
+    onAvatarPress: (senderFederatedId: String) -> Unit = {},
+    onItemClick: (message: ChatMessage) -> Unit = {},
+    onBackPressed: () -> Unit = {},
+    onLongPress: (message: ChatMessage) -> Unit = {},
+) {
+    val chatViewModel = LocalChatMessageViewModel.current
+    val swappableState = rememberSwipeableState(initialValue = 0)
+    val isSwipe = remember {
+        mutableStateOf(false)
+    }
+    val (showBottomSheet, onShowBottomSheet) = remember { mutableStateOf(false) }
+
+    // Starts as null, so no indicator shows until the first event arrives.
+    val typingEvent: TypingEvent? by chatViewModel.subscribeTypingEvent().collectAsState(initial = null)
+    // Starts at id -1 in STOPPED state, before any item reports playback.
+    val mediaItemPlayingState = remember {
+        mutableStateOf(
+            PlayingAudioItem(
+                id = -1L,
+                state = MediaPlayerState.STOPPED
+            )
+        )
+    }
+    // Anchors are in pixels: resting at 0 maps to state 0 and a 50px left drag settles at state
+    // -1.
+    Box(
+        modifier = Modifier
+            .swipeable(
+                state = swappableState,
+                anchors = mapOf(0f to 0, -50f to -1),
+                orientation = Orientation.Horizontal
+            )
+            .offset {
+                // A leftward drag beyond 10px marks the list as swiped
+                isSwipe.value = swappableState.offset.value.roundToInt() < -10
+                // Shifts the list by the rounded drag offset, e.g. -37.6 becomes 38px left.
+                IntOffset(swappableState.offset.value.roundToInt(), 0)
+            }
+            .weight(1f)
+    ) {
+        MessageList(
+            Modifier
+                .padding(horizontal = VZMClassicTheme.dimens.common_padding, vertical = 0.dp),
+            content = chatScreenState,
+            listState = scrollState,
+            onAvatarPress = onAvatarPress,
+            onBackPressed = onBackPressed,
+            onLoadMoreMessage = { chatViewModel.loadMoreMessages() },
+            onTapMessage = onItemClick,
+            onLongPressMessage = onLongPress,
+            playingItem = mediaItemPlayingState.value,
+            onPlayingChange = {
+                mediaItemPlayingState.value.copy(id = it.id, state = it.state).apply {
+                    // The copy keeps the other fields of the current item and replaces only id and
+                    // state.
+                    mediaItemPlayingState.value = this
+                }
+                if (VZMLogger.IS_DEBUG_ENABLED) {
+                    VZMLogger.debug("ChatAudioItem , selectedMediaId: ${mediaItemPlayingState.value.id}")
+                }
+            },
+            showBottomSheet = showBottomSheet,
+            onShowBottomSheet = onShowBottomSheet,
+            isSwipe = isSwipe.value
+        )
+    }
+
+    typingEvent?.let {
+        // Events for other chats are ignored; the indicator needs typing to be true (null counts
+        // as not typing) and at least one typer.
+        if (it.chatId == chatScreenState.selectedChat.id) {
+            if (it.typing == true) if (it.typers.isNotEmpty()) TypingIndicator(
+                event = it,
+            )
+        }
+    }
+}

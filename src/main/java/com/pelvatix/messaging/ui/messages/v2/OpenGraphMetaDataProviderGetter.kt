@@ -1,6 +1,5 @@
 package com.pelvatix.messaging.ui.messages.v2
 
-import androidx.compose.material.icons.filled.q
 
 import com.pelvatix.messaging.ui.linkpreview.OpenGraphMetaDataProvider
 
@@ -15,11 +14,9 @@ class OpenGraphMetaDataProviderGetter(
 	private val parameters: (() -> ParametersHolder)?
 ) : () -> OpenGraphMetaDataProvider {
 	override fun invoke(): OpenGraphMetaDataProvider {
-		// Scope components use their own scope; any other component falls back to q.c(component).
+		// Scope components use their own scope; any other component falls back to component.getKoin().scopeRegistry.rootScope.
 		val scope =
-			if (component is KoinScopeComponent) component.scope else q.c(
-				component
-			)
+			if (component is KoinScopeComponent) component.scope else component.getKoin().scopeRegistry.rootScope
 		// The qualifier and parameters are passed through unchanged, and both may be null.
 		return scope.get(OpenGraphMetaDataProvider::class, qualifier, parameters)
 	}

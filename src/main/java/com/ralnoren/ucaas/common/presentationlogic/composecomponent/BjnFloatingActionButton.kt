@@ -13,7 +13,7 @@ import androidx.compose.ui.graphics.Shape
 import androidx.compose.ui.graphics.painter.Painter
 import androidx.compose.ui.layout.ContentScale
 import com.ralnoren.ucaas.common.theme.ralnorenColors
-import com.ralnoren.ucaas.common.theme.getCtaTextColor
+import com.ralnoren.ucaas.common.theme.ctaTextColor
 
 /**
  * Round button showing an image. The 50% corner size on the theme's small shape makes any square
@@ -24,8 +24,8 @@ fun BjnFloatingActionButton(
     onClick: () -> Unit,
     modifier: Modifier = Modifier,
     shape: Shape = MaterialTheme.shapes.small.copy(CornerSize(percent = 50)),
-    backgroundColor: Color = getCtaTextColor(ralnorenColors),
-    contentColor: Color = getCtaTextColor(ralnorenColors),
+    backgroundColor: Color = ralnorenColors.ctaTextColor,
+    contentColor: Color = ralnorenColors.ctaTextColor,
     elevation: FloatingActionButtonElevation = FloatingActionButtonDefaults.elevation(),
     painter: Painter,
     contentDescription: String? = null,

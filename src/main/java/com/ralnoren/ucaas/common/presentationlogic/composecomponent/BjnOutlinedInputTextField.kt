@@ -12,9 +12,9 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.vector.ImageVector
 import androidx.compose.ui.text.TextStyle
 
-import com.ralnoren.ucaas.common.theme.RalnorenColors
+import com.ralnoren.ucaas.common.theme.ralnorenColors
 import com.ralnoren.ucaas.common.theme.RalnorenTypography
-import com.ralnoren.ucaas.common.theme.getTextColor
+import com.ralnoren.ucaas.common.theme.textColor
 
 /**
  * The drawn cursor takes its colour from colors. cursorColors only feeds the selection colours, so
@@ -37,7 +37,7 @@ fun BjnOutlinedTextField(
     keyboardOptions: KeyboardOptions = KeyboardOptions.Default,
     isError: Boolean = false,
     cursorColors: TextFieldColors = TextFieldDefaults.textFieldColors(
-        cursorColor = RalnorenColors.getTextColor()
+        cursorColor = ralnorenColors.textColor
     ),
 ) {
     // Text selection follows the cursor colour, with the selection background made translucent

@@ -10,9 +10,9 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.window.Dialog
 import androidx.compose.ui.window.DialogProperties
 
-import com.ralnoren.ucaas.common.theme.RalnorenColors
-import com.ralnoren.ucaas.common.theme.RalnorenShapes
-import com.ralnoren.ucaas.common.theme.getBackgroundColor
+import com.ralnoren.ucaas.common.theme.ralnorenColors
+import com.ralnoren.ucaas.common.theme.ralnorenShapes
+import com.ralnoren.ucaas.common.theme.backgroundColor
 
 @Composable
 fun BjnProgressDialog(
@@ -31,7 +31,7 @@ fun BjnProgressDialog(
         // plain Modifier, so it is not affected by the caller's modifier.
         Box(
             modifier = modifier.size(100.dp)
-                .background(RalnorenColors.getBackgroundColor(), RalnorenShapes.medium),
+                .background(ralnorenColors.backgroundColor, ralnorenShapes.medium),
             contentAlignment = Alignment.Center
         ) {
             BjnCircularProgressIndicator(true, modifier = Modifier)

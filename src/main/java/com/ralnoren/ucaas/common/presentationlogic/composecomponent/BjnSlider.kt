@@ -8,8 +8,8 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.remember
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
-import com.ralnoren.ucaas.common.theme.getRalnorenColors
-import com.ralnoren.ucaas.common.theme.getSliderColor
+import com.ralnoren.ucaas.common.theme.ralnorenColors
+import com.ralnoren.ucaas.common.theme.sliderColor
 
 /**
  * value is expected to lie within range, which defaults to 0f..1f.
@@ -17,7 +17,7 @@ import com.ralnoren.ucaas.common.theme.getSliderColor
 @Composable
 fun BjnSlider(
     modifier: Modifier,
-    color: Color = getRalnorenColors().getSliderColor(),
+    color: Color = ralnorenColors.sliderColor,
     value: Float,
     range: ClosedFloatingPointRange<Float> = 0f..1f,
     onValueChange: (Float) -> Unit,

@@ -2,8 +2,8 @@ package com.ralnoren.ucaas.common.presentationlogic.composecomponent
 
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.graphics.Color
-import com.ralnoren.ucaas.common.theme.getBackgroundColor
-import com.ralnoren.ucaas.common.theme.getRalnorenColors
+import com.ralnoren.ucaas.common.theme.backgroundColor
+import com.ralnoren.ucaas.common.theme.ralnorenColors
 import com.google.accompanist.systemuicontroller.rememberSystemUiController
 
 /**
@@ -14,7 +14,7 @@ import com.google.accompanist.systemuicontroller.rememberSystemUiController
 
 @Composable
 fun BjnStatusBarColor(
-    color: Color = getRalnorenColors().getBackgroundColor(), darkIcons: Boolean = getRalnorenColors().isLight()
+    color: Color = ralnorenColors.backgroundColor, darkIcons: Boolean = ralnorenColors.isLight()
 ) {
     // The color is applied again on every recomposition, not only the first.
     val systemUiController = rememberSystemUiController()

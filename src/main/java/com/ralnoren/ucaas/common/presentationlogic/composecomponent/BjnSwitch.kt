@@ -8,9 +8,9 @@ import androidx.compose.runtime.CompositionLocalProvider
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.semantics.contentDescription
 import androidx.compose.ui.semantics.semantics
-import com.ralnoren.ucaas.common.theme.getRalnorenColors
-import com.ralnoren.ucaas.common.theme.getSwitchTrackColor
-import com.ralnoren.ucaas.common.theme.getUnselectedViewColor
+import com.ralnoren.ucaas.common.theme.ralnorenColors
+import com.ralnoren.ucaas.common.theme.switchTrackColor
+import com.ralnoren.ucaas.common.theme.unselectedViewColor
 
 /**
  * Custom switch
@@ -37,8 +37,8 @@ fun BjnSwitch(
         // Thumb and track share one color per state, so checked and unchecked differ by that color
         // and by thumb position.
         Switch(checked = checked, onCheckedChange = { onSwitchStateChanged(it) }, colors = SwitchDefaults.colors(
-            checkedThumbColor = getSwitchTrackColor(getRalnorenColors()), uncheckedThumbColor = getUnselectedViewColor(getRalnorenColors()),
-            checkedTrackColor = getSwitchTrackColor(getRalnorenColors()), uncheckedTrackColor = getUnselectedViewColor(getRalnorenColors())
+            checkedThumbColor = ralnorenColors.switchTrackColor, uncheckedThumbColor = ralnorenColors.unselectedViewColor,
+            checkedTrackColor = ralnorenColors.switchTrackColor, uncheckedTrackColor = ralnorenColors.unselectedViewColor
         ), modifier = modifier.then(modifierDescription))
     }
 }

@@ -9,9 +9,9 @@ import androidx.compose.ui.text.AnnotatedString
 import androidx.compose.ui.text.TextStyle
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.text.style.TextOverflow
-import com.ralnoren.ucaas.common.theme.getRalnorenColors
-import com.ralnoren.ucaas.common.theme.getRalnorenTypography
-import com.ralnoren.ucaas.common.theme.getTextColor
+import com.ralnoren.ucaas.common.theme.ralnorenColors
+import com.ralnoren.ucaas.common.theme.RalnorenTypography
+import com.ralnoren.ucaas.common.theme.textColor
 
 /**
  * Custom text
@@ -20,10 +20,10 @@ import com.ralnoren.ucaas.common.theme.getTextColor
 fun BjnTextView(
     text: String = "",
     modifier: Modifier = Modifier,
-    style: TextStyle = getRalnorenTypography().body1,
+    style: TextStyle = RalnorenTypography.body1,
     maxLines: Int = Int.MAX_VALUE,
     overflow: TextOverflow = TextOverflow.Clip,
-    color: Color = getTextColor(getRalnorenColors()),
+    color: Color = ralnorenColors.textColor,
     align: TextAlign? = null,
     inlineContent: Map<String, InlineTextContent> = mapOf(),
     annotatedText: AnnotatedString? = null

@@ -7,9 +7,9 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.semantics.contentDescription
 import androidx.compose.ui.semantics.semantics
 
-import com.ralnoren.ucaas.common.theme.getCheckBoxSelectedColor
-import com.ralnoren.ucaas.common.theme.getCheckMarkColor
-import com.ralnoren.ucaas.common.theme.getTextColor
+import com.ralnoren.ucaas.common.theme.checkBoxSelectedColor
+import com.ralnoren.ucaas.common.theme.checkMarkColor
+import com.ralnoren.ucaas.common.theme.textColor
 import com.ralnoren.ucaas.common.theme.ralnorenColors
 
 @Composable
@@ -35,9 +35,9 @@ fun BjnCheckbox(
         modifier.then(modifier1),
         enabled,
         colors = CheckboxDefaults.colors(
-            getCheckBoxSelectedColor(ralnorenColors),
-            getTextColor(ralnorenColors),
-            getCheckMarkColor(ralnorenColors)
+            ralnorenColors.checkBoxSelectedColor,
+            ralnorenColors.textColor,
+            ralnorenColors.checkMarkColor
         )
     )
 }

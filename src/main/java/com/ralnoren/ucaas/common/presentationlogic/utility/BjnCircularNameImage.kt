@@ -25,7 +25,7 @@ import com.ralnoren.ucaas.common.R
 import com.ralnoren.ucaas.common.presentationlogic.composecomponent.BjnTextView
 import com.ralnoren.ucaas.common.theme.ralnorenColors
 import com.ralnoren.ucaas.common.theme.ralnorenTypography
-import com.ralnoren.ucaas.common.theme.getProfileTextAvatarTextColor
+import com.ralnoren.ucaas.common.theme.profileTextAvatarTextColor
 import java.util.Locale
 
 @Composable
@@ -103,7 +103,7 @@ fun CircularNameImage(
         BjnTextView(
             text = avatarText, style = style,
             modifier = Modifier.align(Alignment.Center),
-            color = ralnorenColors.getProfileTextAvatarTextColor(),
+            color = ralnorenColors.profileTextAvatarTextColor,
             textAlign = TextAlign.Center
         )
     }

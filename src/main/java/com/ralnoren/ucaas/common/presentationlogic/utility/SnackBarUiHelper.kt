@@ -11,6 +11,11 @@ import androidx.core.content.res.ResourcesCompat
 import com.ralnoren.ucaas.common.R
 import com.google.android.material.snackbar.Snackbar
 import java.lang.ref.WeakReference
+import androidx.compose.material.SnackbarHostState
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.launch
 
 object SnackBarUiHelper {
     /**
@@ -126,5 +131,16 @@ object SnackBarUiHelper {
             localSnack.show()
         }
         return localSnack
+    }
+}
+
+@Composable
+fun showSnackBar(snackState: SnackbarHostState, snackScope: CoroutineScope, message: String) {
+    // The Unit key launches this once per entry into composition, so a new message on
+    // recomposition is not shown.
+    LaunchedEffect(Unit) {
+        snackScope.launch {
+            snackState.showSnackbar(message)
+        }
     }
 }

@@ -5,8 +5,8 @@ import androidx.compose.ui.text.AnnotatedString
 import androidx.compose.ui.text.SpanStyle
 import androidx.compose.ui.text.font.FontWeight
 import com.ralnoren.ucaas.common.theme.ralnorenColors
-import com.ralnoren.ucaas.common.theme.getSearchHintSpanTextColor
-import com.ralnoren.ucaas.common.theme.getSpanTextColor
+import com.ralnoren.ucaas.common.theme.searchHintSpanTextColor
+import com.ralnoren.ucaas.common.theme.spanTextColor
 
 @Composable
 fun spanText(searchText: String, text: String): AnnotatedString {
@@ -29,9 +29,9 @@ fun spanText(searchText: String, text: String): AnnotatedString {
         {
             builder.addStyle(
                 style = SpanStyle(
-                    color=getSpanTextColor(ralnorenColors),
+                    color=ralnorenColors.spanTextColor,
                     fontWeight = FontWeight.Bold,
-                    background = getSearchHintSpanTextColor(ralnorenColors)
+                    background = ralnorenColors.searchHintSpanTextColor
                 ),
                 start = cutStartIndex,
                 end = cutStartIndex + searchText.length

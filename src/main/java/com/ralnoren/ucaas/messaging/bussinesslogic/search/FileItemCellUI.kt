@@ -34,8 +34,8 @@ import com.ralnoren.ucaas.common.theme.TextColor
 import com.ralnoren.ucaas.common.theme.ralnorenColors
 import com.ralnoren.ucaas.common.theme.ralnorenDimension
 import com.ralnoren.ucaas.common.theme.ralnorenTypography
-import com.ralnoren.ucaas.common.theme.Subtitle3
-import com.ralnoren.ucaas.common.theme.Title1
+import com.ralnoren.ucaas.common.theme.subtitle3
+import com.ralnoren.ucaas.common.theme.title1
 import com.ralnoren.ucaas.messaging.R
 import com.ralnoren.ucaas.messaging.bussinesslogic.search.model.FileSearchResultData
 import com.pelvatix.messaging.sdk.api.search.FileSearchResult
@@ -135,7 +135,7 @@ fun FileDetailComposable(
                     overflow = TextOverflow.Ellipsis,
                     softWrap = false,
                     maxLines = 1,
-                    style = ralnorenTypography.Title1
+                    style = ralnorenTypography.title1
                 )
             }
         }
@@ -164,7 +164,7 @@ fun FileDetailComposable(
                 overflow = TextOverflow.Ellipsis,
                 softWrap = false,
                 maxLines = 1,
-                style = ralnorenTypography.Subtitle3
+                style = ralnorenTypography.subtitle3
             )
         }
     }

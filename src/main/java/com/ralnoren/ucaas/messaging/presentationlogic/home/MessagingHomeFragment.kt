@@ -25,8 +25,8 @@ import com.ralnoren.ucaas.common.presentationlogic.userdetail.UserDetailRoute
 import com.ralnoren.ucaas.common.presentationlogic.userdetail.UserDetailTypeInfo
 import com.ralnoren.ucaas.common.theme.RalnorenTheme
 import com.ralnoren.ucaas.common.theme.backgroundColor
-import com.ralnoren.ucaas.common.theme.getRalnorenColors
-import com.ralnoren.ucaas.common.theme.getRalnorenDimension
+import com.ralnoren.ucaas.common.theme.ralnorenColors
+import com.ralnoren.ucaas.common.theme.ralnorenDimension
 import com.ralnoren.ucaas.common.theme.robotoFonts
 import com.ralnoren.ucaas.common.theme.textColor
 import com.pelvatix.messaging.Feature
@@ -177,13 +177,13 @@ class MessagingHomeFragment : Fragment() {
         }
 
         val messagingAppHeaderStyle = TextStyle(
-            color = getRalnorenColors().textColor,
-            fontSize = getRalnorenDimension().headLine2FontSize,
+            color = ralnorenColors.textColor,
+            fontSize = ralnorenDimension.headLine2FontSize,
             fontWeight = FontWeight.Medium,
             fontFamily = robotoFonts
         )
         Surface(
-            color = getRalnorenColors().backgroundColor
+            color = ralnorenColors.backgroundColor
         ) {
 
             MessagingApp(

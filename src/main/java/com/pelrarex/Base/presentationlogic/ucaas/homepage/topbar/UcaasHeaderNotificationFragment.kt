@@ -35,11 +35,11 @@ import com.ralnoren.ucaas.calling_core.model.OnGoingCallDetails
 import com.ralnoren.ucaas.calling_core.model.VoiceCallState
 import com.ralnoren.ucaas.common.presentationlogic.composecomponent.BjnStatusBarColor
 import com.ralnoren.ucaas.common.presentationlogic.composecomponent.BjnTextView
-import com.ralnoren.ucaas.common.theme.getBackgroundColor
-import com.ralnoren.ucaas.common.theme.getBannerColor
-import com.ralnoren.ucaas.common.theme.getRalnorenColors
-import com.ralnoren.ucaas.common.theme.getRalnorenDimension
-import com.ralnoren.ucaas.common.theme.getRalnorenTypography
+import com.ralnoren.ucaas.common.theme.backgroundColor
+import com.ralnoren.ucaas.common.theme.bannerColor
+import com.ralnoren.ucaas.common.theme.ralnorenColors
+import com.ralnoren.ucaas.common.theme.ralnorenDimension
+import com.ralnoren.ucaas.common.theme.RalnorenTypography
 import com.ralnoren.ucaas.common.theme.RalnorenTheme
 import com.pelrarex.Base.R
 import com.pelrarex.Base.presentationlogic.ucaas.dockmenupages.meeting.multitasking.navigator.MeetingMultitaskingBackNavigationUIUtil
@@ -78,19 +78,19 @@ class UcaasHeaderNotificationFragment : Fragment() {
     fun MeetingNotification() {
         // The status bar takes the banner colour so the two read as one strip. The else branch of
         // onGoingMeetingBannerContent restores colorPrimaryVariant.
-        BjnStatusBarColor(color = getBannerColor(getRalnorenColors()), false)
+        BjnStatusBarColor(color = ralnorenColors.bannerColor, false)
         Row(modifier = Modifier
             .fillMaxWidth()
-            .requiredHeight(getRalnorenDimension().meetingNotification)
+            .requiredHeight(ralnorenDimension.meetingNotification)
             .clickable {
                 // This sends a nested join-info bundle with RELOAD_MEETING_PAGE set to true, and
                 // calls onExpandMeetingView before navigating.
                 onMeetingBannerClick()
             }
-            .background(color = getBannerColor(getRalnorenColors()))
+            .background(color = ralnorenColors.bannerColor)
             .padding(
-                start = getRalnorenDimension().meetingNotificationStart,
-                end = getRalnorenDimension().meetingNotificationEnd
+                start = ralnorenDimension.meetingNotificationStart,
+                end = ralnorenDimension.meetingNotificationEnd
             ),
             verticalAlignment = Alignment.CenterVertically) {
             Image(
@@ -106,8 +106,8 @@ class UcaasHeaderNotificationFragment : Fragment() {
                     text = it,
                     modifier = Modifier
                         .weight(1f)
-                        .padding(start = getRalnorenDimension().meetingTitleStartPadding),
-                    textStyle = getRalnorenTypography().body1,
+                        .padding(start = ralnorenDimension.meetingTitleStartPadding),
+                    textStyle = RalnorenTypography.body1,
                     color = colorResource(R.color.white),
                 )
             }
@@ -116,8 +116,8 @@ class UcaasHeaderNotificationFragment : Fragment() {
                 modifier = Modifier
                     .wrapContentWidth()
                     .wrapContentHeight()
-                    .padding(start = getRalnorenDimension().onGoingTitleStartPadding),
-                textStyle = getRalnorenTypography().caption,
+                    .padding(start = ralnorenDimension.onGoingTitleStartPadding),
+                textStyle = RalnorenTypography.caption,
                 color = colorResource(R.color.white),
             )
         }
@@ -227,7 +227,7 @@ class UcaasHeaderNotificationFragment : Fragment() {
     ) {
         Row(modifier = Modifier
             .fillMaxWidth()
-            .requiredHeight(getRalnorenDimension().meetingNotification)
+            .requiredHeight(ralnorenDimension.meetingNotification)
             .clickable {
                 // A null details object gives an empty name and null picture and extension. After
                 // navigating through the parent fragment manager, the profile and search pages are
@@ -237,10 +237,10 @@ class UcaasHeaderNotificationFragment : Fragment() {
                     details?.extension
                 )
             }
-            .background(color = getBannerColor(getRalnorenColors()))
+            .background(color = ralnorenColors.bannerColor)
             .padding(
-                start = getRalnorenDimension().meetingNotificationStart,
-                end = getRalnorenDimension().meetingNotificationEnd
+                start = ralnorenDimension.meetingNotificationStart,
+                end = ralnorenDimension.meetingNotificationEnd
             ),
             verticalAlignment = Alignment.CenterVertically) {
             Image(
@@ -253,8 +253,8 @@ class UcaasHeaderNotificationFragment : Fragment() {
                 text = details?.name ?: "",
                 modifier = Modifier
                     .weight(1f)
-                    .padding(start = getRalnorenDimension().meetingTitleStartPadding),
-                textStyle = getRalnorenTypography().body1,
+                    .padding(start = ralnorenDimension.meetingTitleStartPadding),
+                textStyle = RalnorenTypography.body1,
                 color = colorResource(R.color.white),
             )
             Row(
@@ -273,9 +273,9 @@ class UcaasHeaderNotificationFragment : Fragment() {
                     modifier = Modifier
                         .wrapContentWidth()
                         .wrapContentHeight()
-                        .padding(start = getRalnorenDimension().onGoingTitleStartPadding),
-                    textStyle = getRalnorenTypography().caption,
-                    color = getBackgroundColor(getRalnorenColors()),
+                        .padding(start = ralnorenDimension.onGoingTitleStartPadding),
+                    textStyle = RalnorenTypography.caption,
+                    color = ralnorenColors.backgroundColor,
                 )
             }
         }

@@ -35,7 +35,7 @@ import com.pelvatix.messaging.ui.components.text.MentionOption
 import com.pelvatix.messaging.ui.components.text.MentionTextHandler
 import com.pelvatix.messaging.ui.emojikeyboard.EmojiViewModel
 import com.pelvatix.messaging.ui.gif.rememberGiphyLauncherActivityResult
-import com.pelvatix.messaging.ui.messages.v2.localChatMessageViewModel
+import com.pelvatix.messaging.ui.messages.v2.LocalChatMessageViewModel
 import com.pelvatix.messaging.ui.messages.v2.ChatMessagesViewModel
 import com.pelvatix.messaging.ui.themes.VZMClassicTheme
 import com.pelvatix.messaging.ui.util.ProgressBar
@@ -382,7 +382,7 @@ private fun KeyboardSelectorRowLayout(
 	onRecordingComplete: () -> Unit = {},
 
 	) {
-	val features = localChatMessageViewModel.current.features.collectAsState()
+	val features = LocalChatMessageViewModel.current.features.collectAsState()
 	KeyboardSelectorRow(
 		keyBoardType = msgCmpIntrDataFields.keyBoardType,
 		onTextSend = { text ->

@@ -18,7 +18,7 @@ import com.ralnoren.ucaas.common.presentationlogic.contacthome.CellOptionItemInf
 import com.ralnoren.ucaas.common.theme.ralnorenDimension
 import com.ralnoren.ucaas.common.theme.ralnorenShapes
 import com.ralnoren.ucaas.common.theme.ralnorenTypography
-import com.ralnoren.ucaas.common.theme.getMetaData2
+import com.ralnoren.ucaas.common.theme.metaData2
 
 /**
  * A CellItem with a texts below the image. The cell is within a column.
@@ -57,7 +57,7 @@ internal fun CellOption(
       text = stringResource(cellItemInfo.itemTextId),
       textAlign = TextAlign.Center,
       maxLines = 1,
-      style = ralnorenTypography.getMetaData2()
+      style = ralnorenTypography.metaData2
     )
   }
 }

@@ -18,8 +18,8 @@ import com.ralnoren.ucaas.common.presentationlogic.userdetail.EmailChooserUtil
 import com.ralnoren.ucaas.common.theme.ralnorenColors
 import com.ralnoren.ucaas.common.theme.ralnorenDimension
 import com.ralnoren.ucaas.common.theme.ralnorenTypography
-import com.ralnoren.ucaas.common.theme.getCtaTextColor
-import com.ralnoren.ucaas.common.theme.getProfileBackgroundColor
+import com.ralnoren.ucaas.common.theme.ctaTextColor
+import com.ralnoren.ucaas.common.theme.profileBackgroundColor
 import org.koin.androidx.compose.get
 
 @Composable
@@ -40,7 +40,7 @@ fun ContactDetailInfo(
     // checked on its own.
     if(statusData?.statusText?.isNotBlank() == true) {
         val status = "${statusData?.statusIcon} ${statusData?.statusText}"
-        BjnDivider(dividerColor = getProfileBackgroundColor(ralnorenColors),
+        BjnDivider(dividerColor = ralnorenColors.profileBackgroundColor,
             dividerHeight = ralnorenDimension.contactDetailDividerThickness)
 
         DetailItemCellUI(
@@ -57,7 +57,7 @@ fun ContactDetailInfo(
     // country, so "4155550123" is shown as "(415) 555-0123". The tap action receives the whole
     // details object, not the formatted text.
     if(details?.phone?.isNotBlank() == true) {
-        BjnDivider(dividerColor = getProfileBackgroundColor(ralnorenColors),
+        BjnDivider(dividerColor = ralnorenColors.profileBackgroundColor,
             dividerHeight = ralnorenDimension.contactDetailDividerThickness)
 
         DetailItemCellUI(
@@ -72,14 +72,14 @@ fun ContactDetailInfo(
                         )
                     ),
                     text = PhoneNumberUtils.formatNumber(details.phone, "US"),
-                    textColor = getCtaTextColor(ralnorenColors),
+                    textColor = ralnorenColors.ctaTextColor,
                     style = ralnorenTypography.body1,
                 )
             }
         )
     }
 
-    BjnDivider(dividerColor = getProfileBackgroundColor(ralnorenColors),
+    BjnDivider(dividerColor = ralnorenColors.profileBackgroundColor,
         dividerHeight = ralnorenDimension.contactDetailDividerThickness)
 
     // Unlike the phone row, the email row is always drawn. It shows empty text when details or
@@ -96,13 +96,13 @@ fun ContactDetailInfo(
                     )
                 ),
                 text = details?.email ?: "",
-                textColor = getCtaTextColor(ralnorenColors),
+                textColor = ralnorenColors.ctaTextColor,
                 style = ralnorenTypography.body1,
             )
         }
     )
 
-    BjnDivider(dividerColor = getProfileBackgroundColor(ralnorenColors),
+    BjnDivider(dividerColor = ralnorenColors.profileBackgroundColor,
         dividerHeight = ralnorenDimension.contactDetailDividerThickness)
 
 
@@ -113,7 +113,7 @@ fun ContactDetailInfo(
         }
     )
 
-    BjnDivider(dividerColor = getProfileBackgroundColor(ralnorenColors),
+    BjnDivider(dividerColor = ralnorenColors.profileBackgroundColor,
         dividerHeight = ralnorenDimension.dividerHeight)
 
 
@@ -126,7 +126,7 @@ fun ContactDetailInfo(
 
     // This divider is drawn even when there are no extension numbers and the row below it is
     // skipped.
-    BjnDivider(dividerColor = getProfileBackgroundColor(ralnorenColors),
+    BjnDivider(dividerColor = ralnorenColors.profileBackgroundColor,
         dividerHeight = ralnorenDimension.contactDetailDividerThickness)
 
     // The list is joined with a bare comma, so ["101", "202"] is shown as "101,202". The row stays

@@ -12,9 +12,9 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import com.ralnoren.ucaas.common.presentationlogic.composecomponent.BjnTextView
-import com.ralnoren.ucaas.common.theme.getRalnorenDimension
-import com.ralnoren.ucaas.common.theme.getRalnorenTypography
-import com.ralnoren.ucaas.common.theme.getMetaData2
+import com.ralnoren.ucaas.common.theme.ralnorenDimension
+import com.ralnoren.ucaas.common.theme.RalnorenTypography
+import com.ralnoren.ucaas.common.theme.metaData2
 
 @Composable
 fun DetailItemCellUI(
@@ -28,10 +28,10 @@ fun DetailItemCellUI(
         modifier = modifier
             .fillMaxWidth()
             .padding(
-                start = getRalnorenDimension().detailItemStartMargin,
-                top = getRalnorenDimension().detailItemTopMargin,
-                end = getRalnorenDimension().detailItemStartMargin,
-                bottom = getRalnorenDimension().detailItemBottomMargin
+                start = ralnorenDimension.detailItemStartMargin,
+                top = ralnorenDimension.detailItemTopMargin,
+                end = ralnorenDimension.detailItemStartMargin,
+                bottom = ralnorenDimension.detailItemBottomMargin
             ),
         verticalArrangement = Arrangement.Top,
         horizontalAlignment = Alignment.Start
@@ -40,11 +40,11 @@ fun DetailItemCellUI(
         // height.
         BjnTextView(
             text = headingText,
-            textStyle = getMetaData2(getRalnorenTypography()),
+            textStyle = RalnorenTypography.metaData2,
             maxLines = 1
         )
 
-        Spacer(modifier = Modifier.height(getRalnorenDimension().contactDetailSpacer))
+        Spacer(modifier = Modifier.height(ralnorenDimension.contactDetailSpacer))
 
         // Leading content is centered vertically against the text, whatever their heights.
         Row(verticalAlignment = Alignment.CenterVertically) {
@@ -52,7 +52,7 @@ fun DetailItemCellUI(
             // start padding.
             leadingContent?.let {
                 leadingContent()
-                Spacer(modifier = Modifier.width(getRalnorenDimension().contactDetailSpacer))
+                Spacer(modifier = Modifier.width(ralnorenDimension.contactDetailSpacer))
             }
             text()
         }

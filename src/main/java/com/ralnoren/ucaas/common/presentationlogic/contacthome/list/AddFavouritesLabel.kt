@@ -7,11 +7,11 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.stringResource
 import com.ralnoren.ucaas.common.R
 import com.ralnoren.ucaas.common.presentationlogic.composecomponent.BjnTextView
-import com.ralnoren.ucaas.common.theme.getRalnorenColors
-import com.ralnoren.ucaas.common.theme.getRalnorenDimension
-import com.ralnoren.ucaas.common.theme.getRalnorenTypography
-import com.ralnoren.ucaas.common.theme.getCtaTextColor
-import com.ralnoren.ucaas.common.theme.getSubtitle3
+import com.ralnoren.ucaas.common.theme.ralnorenColors
+import com.ralnoren.ucaas.common.theme.ralnorenDimension
+import com.ralnoren.ucaas.common.theme.RalnorenTypography
+import com.ralnoren.ucaas.common.theme.ctaTextColor
+import com.ralnoren.ucaas.common.theme.subtitle3
 
 /**
  * The RowScope receiver means this label can only be placed inside a Row, written there as
@@ -20,9 +20,9 @@ import com.ralnoren.ucaas.common.theme.getSubtitle3
 object AddFavouritesLabel {
     @Composable
     operator fun RowScope.invoke() = BjnTextView(
-        modifier = Modifier.padding(getRalnorenDimension().noFavouriteContactAddedPadding),
+        modifier = Modifier.padding(ralnorenDimension.noFavouriteContactAddedPadding),
         text = stringResource(id = R.string.add_favourites).uppercase(),
-        textStyle = getSubtitle3(getRalnorenTypography()),
-        color = getCtaTextColor(getRalnorenColors())
+        textStyle = RalnorenTypography.subtitle3,
+        color = ralnorenColors.ctaTextColor
     )
 }

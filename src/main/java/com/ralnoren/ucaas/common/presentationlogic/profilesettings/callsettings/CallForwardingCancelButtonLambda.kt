@@ -9,7 +9,7 @@ import com.ralnoren.ucaas.common.R
 import com.ralnoren.ucaas.common.presentationlogic.composecomponent.BjnTextView
 import com.ralnoren.ucaas.common.theme.ralnorenColors
 import com.ralnoren.ucaas.common.theme.ralnorenTypography
-import com.ralnoren.ucaas.common.theme.getCtaTextColor
+import com.ralnoren.ucaas.common.theme.ctaTextColor
 import java.util.Locale
 
 /**
@@ -24,6 +24,6 @@ object CallForwardingCancelButtonLambda {
             stringResource(R.string.cancel).uppercase(Locale.ROOT),
             Modifier.wrapContentHeight(),
             ralnorenTypography.subtitle2,
-            color = ralnorenColors.getCtaTextColor()
+            color = ralnorenColors.ctaTextColor
         )
 }

@@ -6,7 +6,7 @@ import com.ralnoren.ucaas.common.R
 import com.ralnoren.ucaas.common.presentationlogic.composecomponent.BjnTextView
 import com.ralnoren.ucaas.common.theme.ralnorenColors
 import com.ralnoren.ucaas.common.theme.ralnorenTypography
-import com.ralnoren.ucaas.common.theme.getReadOnlyTextColor
+import com.ralnoren.ucaas.common.theme.readOnlyTextColor
 
 /**
  * Label in the theme's read-only text colour with body1 style. No modifier is passed, so the
@@ -18,6 +18,6 @@ object CallForwardingEnterExtLabelLambda {
         BjnTextView(
             stringResource(id = R.string.enter_ext),
             style = ralnorenTypography.body1,
-            color = ralnorenColors.getReadOnlyTextColor()
+            color = ralnorenColors.readOnlyTextColor
         )
 }

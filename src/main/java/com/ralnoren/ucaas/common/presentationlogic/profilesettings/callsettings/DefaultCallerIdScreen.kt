@@ -36,7 +36,7 @@ import com.ralnoren.ucaas.common.presentationlogic.utility.Header
 import com.ralnoren.ucaas.common.presentationlogic.utility.RowLeftAndRightAlignedItem
 import com.ralnoren.ucaas.common.theme.ralnorenDimension
 import com.ralnoren.ucaas.common.theme.ralnorenTypography
-import com.ralnoren.ucaas.common.theme.getMetaData2
+import com.ralnoren.ucaas.common.theme.metaData2
 
 @Composable
 fun DefaultCallerId(navController: NavController) {

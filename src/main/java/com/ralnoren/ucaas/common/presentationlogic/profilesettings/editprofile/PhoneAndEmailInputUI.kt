@@ -29,7 +29,7 @@ import com.ralnoren.ucaas.common.presentationlogic.composecomponent.BjnTextView
 import com.ralnoren.ucaas.common.theme.ralnorenColors
 import com.ralnoren.ucaas.common.theme.ralnorenDimension
 import com.ralnoren.ucaas.common.theme.ralnorenTypography
-import com.ralnoren.ucaas.common.theme.getReadOnlyTextColor
+import com.ralnoren.ucaas.common.theme.readOnlyTextColor
 import com.ralnoren.ucaas.common.theme.metaData2
 
 /**
@@ -195,7 +195,7 @@ fun EmailUI(showDivider: Boolean, headerLabel: String, email: String?) {
                             top = ralnorenDimension.emailTopMargin,
                             bottom = ralnorenDimension.emailEntryBottom
                         ),
-                    color = getReadOnlyTextColor(ralnorenColors)
+                    color = ralnorenColors.readOnlyTextColor
                 )
             }
         }

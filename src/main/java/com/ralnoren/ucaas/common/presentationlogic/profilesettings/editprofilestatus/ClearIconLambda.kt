@@ -4,8 +4,8 @@ import androidx.compose.material.Icon
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.res.painterResource
 import com.ralnoren.ucaas.common.R
-import com.ralnoren.ucaas.common.theme.getRalnorenColors
-import com.ralnoren.ucaas.common.theme.getClearIconTint
+import com.ralnoren.ucaas.common.theme.ralnorenColors
+import com.ralnoren.ucaas.common.theme.clearIconTint
 
 @Composable
 fun ClearIconLambda() {
@@ -13,6 +13,6 @@ fun ClearIconLambda() {
     Icon(
         painter = painterResource(id = R.drawable.ic_xmark_circle_fill),
         contentDescription = null,
-        tint = getRalnorenColors().getClearIconTint()
+        tint = ralnorenColors.clearIconTint
     )
 }

@@ -26,9 +26,9 @@ import com.ralnoren.ucaas.common.presentationlogic.composecomponent.BjnRadioButt
 import com.ralnoren.ucaas.common.presentationlogic.composecomponent.BjnTextView
 import com.ralnoren.ucaas.common.presentationlogic.profilesettings.settingsutil.ScreenRootColumn
 import com.ralnoren.ucaas.common.presentationlogic.utility.Header
-import com.ralnoren.ucaas.common.theme.getRalnorenColors
-import com.ralnoren.ucaas.common.theme.getRalnorenDimension
-import com.ralnoren.ucaas.common.theme.getRalnorenTypography
+import com.ralnoren.ucaas.common.theme.ralnorenColors
+import com.ralnoren.ucaas.common.theme.ralnorenDimension
+import com.ralnoren.ucaas.common.theme.RalnorenTypography
 import com.ralnoren.ucaas.common.theme.metaData2
 
 import org.koin.androidx.compose.koinViewModel
@@ -50,11 +50,11 @@ fun LowDataModeOptionsScreen(navController: NavController) {
                 .wrapContentWidth()
                 .wrapContentHeight()
                 .padding(
-                    start = getRalnorenDimension().screenSideMargin,
-                    top = getRalnorenDimension().lowDataModeTopMargin,
-                    bottom = getRalnorenDimension().lowDataModeBottomMargin
+                    start = ralnorenDimension.screenSideMargin,
+                    top = ralnorenDimension.lowDataModeTopMargin,
+                    bottom = ralnorenDimension.lowDataModeBottomMargin
                 ),
-            typography = getRalnorenTypography().metaData2
+            typography = RalnorenTypography.metaData2
         )
         // selectableGroup makes accessibility services treat the rows as one radio set.
         Column(
@@ -62,7 +62,7 @@ fun LowDataModeOptionsScreen(navController: NavController) {
                 .fillMaxWidth()
                 .wrapContentHeight()
                 .selectableGroup()
-                .background(color = getRalnorenColors().background),
+                .background(color = ralnorenColors.background),
             verticalArrangement = Arrangement.Top
         ) {
             // Rows appear in list order: "never", "always", then "cellular" only when the view
@@ -86,7 +86,7 @@ fun LowDataModeOptionsScreen(navController: NavController) {
                 Row(
                     Modifier
                         .fillMaxWidth()
-                        .height(getRalnorenDimension().lowDataModeBottomTitle)
+                        .height(ralnorenDimension.lowDataModeBottomTitle)
                         .selectable(
                             selected = isLowDataModeSelected,
                             role = Role.RadioButton,
@@ -98,13 +98,13 @@ fun LowDataModeOptionsScreen(navController: NavController) {
                     BjnRadioButton(
                         selected = isLowDataModeSelected,
                         onClick = { viewModel.onUpdateSelectedItem(option = option) },
-                        modifier = Modifier.padding(end = getRalnorenDimension().screenSideMargin),
+                        modifier = Modifier.padding(end = ralnorenDimension.screenSideMargin),
                         shapeLabelOption = option
                     )
                     //bottomTitle
                     BjnTextView(text = currentOption)
                 }
-                if (isDividerRequired) BjnDivider(dividerHorizontalIntent = getRalnorenDimension().dividerStartIndent)
+                if (isDividerRequired) BjnDivider(dividerHorizontalIntent = ralnorenDimension.dividerStartIndent)
             }
 
         }

@@ -19,10 +19,10 @@ import com.ralnoren.ucaas.common.presentationlogic.composecomponent.BjnEditInput
 import com.ralnoren.ucaas.common.presentationlogic.composecomponent.BjnTextView
 import com.ralnoren.ucaas.common.presentationlogic.profilesettings.settingsutil.SwitchOptionItem
 import com.ralnoren.ucaas.common.presentationlogic.utility.AlignRowItemAtEnd
-import com.ralnoren.ucaas.common.theme.getRalnorenColors
-import com.ralnoren.ucaas.common.theme.getRalnorenDimension
-import com.ralnoren.ucaas.common.theme.getRalnorenTypography
-import com.ralnoren.ucaas.common.theme.getTextColor
+import com.ralnoren.ucaas.common.theme.ralnorenColors
+import com.ralnoren.ucaas.common.theme.ralnorenDimension
+import com.ralnoren.ucaas.common.theme.RalnorenTypography
+import com.ralnoren.ucaas.common.theme.textColor
 
 @Composable
 fun AddSignatureUI() {
@@ -48,19 +48,19 @@ fun AddSignatureUI() {
       }
       var textStyle: TextFieldColors =
         TextFieldDefaults.outlinedTextFieldColors(
-          textColor = getTextColor(getRalnorenColors()),
+          textColor = ralnorenColors.textColor,
         )
       var charCountStr = ""
-      var charColor = getTextColor(getRalnorenColors())
+      var charColor = ralnorenColors.textColor
       // Up to 80 characters the count is kept and the normal color is used; beyond 80, text and
       // count colors switch to error and the count string stays empty.
       if (signatureTextState.value.length <= 80) {
         charCountStr = "${signatureTextState.value.length}"
       } else {
-        charColor = getRalnorenColors().error
+        charColor = ralnorenColors.error
         textStyle =
           TextFieldDefaults.outlinedTextFieldColors(
-            textColor = getRalnorenColors().error,
+            textColor = ralnorenColors.error,
           )
       }
       BjnEditInputTextField(
@@ -84,11 +84,11 @@ fun AddSignatureUI() {
                   .fillMaxWidth()
                   .wrapContentHeight()
                   .padding(
-                    start = getRalnorenDimension().screenSideMargin,
-                    top = getRalnorenDimension().addSignatureTextEntryTopMargin,
-                    end = getRalnorenDimension().screenSideMargin,
+                    start = ralnorenDimension.screenSideMargin,
+                    top = ralnorenDimension.addSignatureTextEntryTopMargin,
+                    end = ralnorenDimension.screenSideMargin,
                   ),
-              style = getRalnorenTypography().caption,
+              style = RalnorenTypography.caption,
               textColor = charColor,
             )
           },

@@ -11,7 +11,7 @@ import androidx.navigation.NavController
 
 import com.ralnoren.ucaas.common.presentationlogic.profilesettings.settingsutil.ScreenRootColumn
 import com.ralnoren.ucaas.common.theme.ralnorenColors
-import com.ralnoren.ucaas.common.theme.getProfileBackgroundColor
+import com.ralnoren.ucaas.common.theme.profileBackgroundColor
 
 import org.koin.androidx.compose.koinViewModel
 
@@ -47,7 +47,7 @@ fun NotificationSettingsScreen(
     Surface(
         modifier = Modifier
             .fillMaxSize()
-            .background(getProfileBackgroundColor(ralnorenColors))
+            .background(ralnorenColors.profileBackgroundColor)
     ) {
         ScreenRootColumn {
             ScreenContent(

@@ -18,7 +18,7 @@ import com.ralnoren.ucaas.common.presentationlogic.profilesettings.settingsutil.
 import com.ralnoren.ucaas.common.presentationlogic.utility.RowLeftAndRightAlignedItem
 import com.ralnoren.ucaas.common.theme.ralnorenColors
 import com.ralnoren.ucaas.common.theme.ralnorenDimension
-import com.ralnoren.ucaas.common.theme.getBackgroundColor
+import com.ralnoren.ucaas.common.theme.backgroundColor
 
 /**
  * One row per option; picker results for that option are handled by HeaderContentLambda.
@@ -30,7 +30,7 @@ fun SoundOption(soundSettingsViewModel: SoundSettingsViewModel, soundOption: Sou
             .fillMaxWidth()
             .clickable(onClick = { })
             .wrapContentHeight(),
-        color = getBackgroundColor(ralnorenColors)
+        color = ralnorenColors.backgroundColor
     ) {
         val context = LocalContext.current
         // Contract and onResult are rebuilt on each recomposition and the launcher uses the latest

@@ -22,7 +22,7 @@ import com.ralnoren.ucaas.common.presentationlogic.composecomponent.BjnTextView
 import com.ralnoren.ucaas.common.presentationlogic.utility.AlignRowItemAtEnd
 import com.ralnoren.ucaas.common.theme.ralnorenColors
 import com.ralnoren.ucaas.common.theme.ralnorenDimension
-import com.ralnoren.ucaas.common.theme.getBackgroundColor
+import com.ralnoren.ucaas.common.theme.backgroundColor
 
 /**
  * Profile Item to display Profile info or options available
@@ -51,7 +51,7 @@ fun ProfileItemComposable(
             .alpha(if (isDisabled) 0.5F else 1.0F)
             .fillMaxWidth()
             .requiredHeight(ralnorenDimension.profileItemHeight)
-            .background(getBackgroundColor(ralnorenColors))
+            .background(ralnorenColors.backgroundColor)
             .clickable { onClick?.invoke() }
             .padding(
                 start = ralnorenDimension.screenSideMargin,

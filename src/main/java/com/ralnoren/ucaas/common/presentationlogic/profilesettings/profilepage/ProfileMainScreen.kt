@@ -11,7 +11,7 @@ import com.ralnoren.ucaas.common.presentationlogic.profilesettings.settingsutil.
 import com.ralnoren.ucaas.common.presentationlogic.profilesettings.viewmodel.UcaasProfileViewModel
 import com.ralnoren.ucaas.common.presentationlogic.utility.ScrollableColumn
 import com.ralnoren.ucaas.common.theme.ralnorenColors
-import com.ralnoren.ucaas.common.theme.getProfileBackgroundColor
+import com.ralnoren.ucaas.common.theme.profileBackgroundColor
 
 /**
  * Entry point for the profile page. The view model is passed in rather than created here, so the
@@ -54,7 +54,7 @@ private fun ProfileScrollViewContent(
         modifier = Modifier
             .fillMaxSize()
             .background(
-                getProfileBackgroundColor(ralnorenColors)
+                ralnorenColors.profileBackgroundColor
             ),
     ) {
         ScrollableColumn(

@@ -16,7 +16,7 @@ import com.ralnoren.ucaas.common.presentationlogic.profilesettings.navigation.Pr
 import com.ralnoren.ucaas.common.presentationlogic.profilesettings.resourceportal.reportaproblem.UcaasReportProblemViewModel
 import com.ralnoren.ucaas.common.theme.ralnorenDimension
 import com.ralnoren.ucaas.common.theme.ralnorenTypography
-import com.ralnoren.ucaas.common.theme.getMetaData2
+import com.ralnoren.ucaas.common.theme.metaData2
 import org.koin.androidx.compose.koinViewModel
 
 @Composable
@@ -42,7 +42,7 @@ fun ResourcePortal(navController: NavController) {
                     top = ralnorenDimension.settingHeaderLabelTopMargin,
                     bottom = ralnorenDimension.settingHeaderLabelBottomMargin
                 ),
-            style = ralnorenTypography.getMetaData2(),
+            style = ralnorenTypography.metaData2,
         )
 
         // Items appear in call order, and each tap pushes its route onto the caller's

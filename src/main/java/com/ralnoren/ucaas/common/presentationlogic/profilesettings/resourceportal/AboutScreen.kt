@@ -28,7 +28,7 @@ import com.ralnoren.ucaas.common.presentationlogic.profilesettings.settingsutil.
 import com.ralnoren.ucaas.common.presentationlogic.utility.Header
 import com.ralnoren.ucaas.common.theme.ralnorenColors
 import com.ralnoren.ucaas.common.theme.ralnorenDimension
-import com.ralnoren.ucaas.common.theme.getBackgroundColor
+import com.ralnoren.ucaas.common.theme.backgroundColor
 import org.koin.androidx.compose.koinViewModel
 
 @Composable
@@ -63,7 +63,7 @@ fun ItemLayout(
             modifier = Modifier
                 .fillMaxWidth()
                 .requiredHeight(ralnorenDimension.versionOptionHeight)
-                .background(getBackgroundColor(ralnorenColors))
+                .background(ralnorenColors.backgroundColor)
                 .clickable {
                     // A null onClick leaves the row clickable, but a tap then does nothing.
                     onClick?.invoke()
@@ -86,7 +86,7 @@ fun LicensesOptionUI(navController: NavController) {
     Column(
         modifier = Modifier
             .fillMaxWidth()
-            .background(getBackgroundColor(ralnorenColors)),
+            .background(ralnorenColors.backgroundColor),
         verticalArrangement = Arrangement.Top
     ) {
         ItemLayout(
@@ -120,7 +120,7 @@ fun VersionSettingOptionUI() {
     Column(
         modifier = Modifier
             .fillMaxWidth()
-            .background(getBackgroundColor(ralnorenColors)),
+            .background(ralnorenColors.backgroundColor),
         verticalArrangement = Arrangement.Top
     ) {
         ItemLayout(

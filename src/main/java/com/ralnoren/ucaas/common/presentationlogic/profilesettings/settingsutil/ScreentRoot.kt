@@ -8,7 +8,7 @@ import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import com.ralnoren.ucaas.common.theme.ralnorenColors
-import com.ralnoren.ucaas.common.theme.getProfileBackgroundColor
+import com.ralnoren.ucaas.common.theme.profileBackgroundColor
 
 /**
  * Fills the whole screen with the profile background colour and stacks uiContent from the top.
@@ -17,7 +17,7 @@ import com.ralnoren.ucaas.common.theme.getProfileBackgroundColor
 fun ScreenRootColumn(uiContent: @Composable () -> Unit){
     Column(modifier = Modifier
         .fillMaxSize()
-        .background(ralnorenColors.getProfileBackgroundColor())
+        .background(ralnorenColors.profileBackgroundColor)
         .clickable(
             enabled = false,
             onClick = {},

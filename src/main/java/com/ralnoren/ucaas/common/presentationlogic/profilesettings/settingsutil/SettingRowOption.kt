@@ -25,8 +25,8 @@ import com.ralnoren.ucaas.common.presentationlogic.utility.RowLeftAndRightAligne
 import com.ralnoren.ucaas.common.theme.ralnorenColors
 import com.ralnoren.ucaas.common.theme.ralnorenDimension
 import com.ralnoren.ucaas.common.theme.ralnorenTypography
-import com.ralnoren.ucaas.common.theme.getProfileBackgroundColor
-import com.ralnoren.ucaas.common.theme.getSubtitle3
+import com.ralnoren.ucaas.common.theme.profileBackgroundColor
+import com.ralnoren.ucaas.common.theme.subtitle3
 
 /**
  * One settings row: leadingLabel on the left, and trailingLabel plus a navigation icon on the
@@ -71,7 +71,7 @@ fun SettingRowOption(
                             content = {
                                 BjnTextView(
                                     label = trailingLabel,
-                                    style = ralnorenTypography.getSubtitle3(),
+                                    style = ralnorenTypography.subtitle3,
                                     modifier = Modifier.wrapContentSize(),
                                     maxLines = 1,
                                     overflow = TextOverflow.Ellipsis
@@ -87,7 +87,7 @@ fun SettingRowOption(
                     modifier = Modifier
                         .fillMaxWidth()
                         .requiredHeight(ralnorenDimension.editProfileHeaderHeight)
-                        .background(ralnorenColors.getProfileBackgroundColor())
+                        .background(ralnorenColors.profileBackgroundColor)
                         .padding(
                             start = ralnorenDimension.screenSideMargin,
                             end = ralnorenDimension.screenSideMargin

@@ -40,15 +40,15 @@ import com.ralnoren.ucaas.common.presentationlogic.utility.MultipleProfilePictur
 import com.ralnoren.ucaas.common.presentationlogic.utility.ProfilePictureUI
 import com.ralnoren.ucaas.common.presentationlogic.utility.circleShape
 import com.ralnoren.ucaas.common.presentationlogic.utility.getStatusIcon
-import com.ralnoren.ucaas.common.theme.getRalnorenColors
-import com.ralnoren.ucaas.common.theme.getRalnorenDimension
-import com.ralnoren.ucaas.common.theme.getRalnorenTypography
-import com.ralnoren.ucaas.common.theme.getClearIconTintColor
-import com.ralnoren.ucaas.common.theme.getMetaData1
-import com.ralnoren.ucaas.common.theme.getRecentSearchTagBackground
-import com.ralnoren.ucaas.common.theme.getSubtitle3
-import com.ralnoren.ucaas.common.theme.getTextColor
-import com.ralnoren.ucaas.common.theme.getTitle2
+import com.ralnoren.ucaas.common.theme.ralnorenColors
+import com.ralnoren.ucaas.common.theme.ralnorenDimension
+import com.ralnoren.ucaas.common.theme.RalnorenTypography
+import com.ralnoren.ucaas.common.theme.clearIconTintColor
+import com.ralnoren.ucaas.common.theme.metaData1
+import com.ralnoren.ucaas.common.theme.recentSearchTagBackground
+import com.ralnoren.ucaas.common.theme.subtitle3
+import com.ralnoren.ucaas.common.theme.textColor
+import com.ralnoren.ucaas.common.theme.title2
 
 /**
  * Draws one recent-search row: a leading icon chosen by the hint's subject type, the title and
@@ -72,7 +72,7 @@ fun RecentSearchTitleWithDescBlock(
     }
     Row(
         modifier = Modifier
-            .height(getRalnorenDimension().recentSearchCellHeight)
+            .height(ralnorenDimension.recentSearchCellHeight)
             .fillMaxWidth()
             .clickable {
                 onRecentItemClickListener(recentSearchHint)
@@ -89,9 +89,9 @@ fun RecentSearchTitleWithDescBlock(
                     contentDescription = null,
                     tint = Color.Unspecified,
                     modifier = Modifier
-                        .padding(getRalnorenDimension().recentSearchIconsPadding)
+                        .padding(ralnorenDimension.recentSearchIconsPadding)
                         .wrapContentSize()
-                        .size(getRalnorenDimension().recentSearchProfileImageSize)
+                        .size(ralnorenDimension.recentSearchProfileImageSize)
                 )
             }
 
@@ -111,11 +111,11 @@ fun RecentSearchTitleWithDescBlock(
                         tint = Color.Unspecified,
                         modifier = Modifier
                             .padding(
-                                start = getRalnorenDimension().recentSearchIconsPadding,
-                                end = getRalnorenDimension().recentSearchIconsPadding
+                                start = ralnorenDimension.recentSearchIconsPadding,
+                                end = ralnorenDimension.recentSearchIconsPadding
                             )
                             .wrapContentSize()
-                            .size(getRalnorenDimension().recentSearchProfileImageSize)
+                            .size(ralnorenDimension.recentSearchProfileImageSize)
                     )
                 }
             }
@@ -131,9 +131,9 @@ fun RecentSearchTitleWithDescBlock(
                 if (contactImageIdList.size > 1) {
                     MultipleProfilePictureUI(
                         imageModifier = Modifier
-                            .padding(getRalnorenDimension().recentSearchIconsPadding)
+                            .padding(ralnorenDimension.recentSearchIconsPadding)
                             .wrapContentSize()
-                            .size(getRalnorenDimension().recentSearchProfileImageSize),
+                            .size(ralnorenDimension.recentSearchProfileImageSize),
                         contactFirstNameFirst = contactFirstNameList.first().trim(),
                         contactFirstNameLast = contactFirstNameList.last().trim(),
                         contactImageFirst = contactImageIdList.first().toString(),
@@ -144,20 +144,20 @@ fun RecentSearchTitleWithDescBlock(
                     // Gets the raw, unsplit title and image strings.
                     MessageProfileIcons(
                         imageModifier = Modifier
-                            .padding(getRalnorenDimension().recentSearchIconsPadding)
+                            .padding(ralnorenDimension.recentSearchIconsPadding)
                             .wrapContentSize()
-                            .size(getRalnorenDimension().recentSearchProfileImageSize)
+                            .size(ralnorenDimension.recentSearchProfileImageSize)
                             .circleShape(),
                         imageFirstName = recentSearchHint.title,
                         imageId = recentSearchHint.image,
                         isLargerView = true,
                         defaultImageId = recentSearchHint.defaultImageId,
-                        userIconTextStyle = getRalnorenTypography().getTitle2(),
+                        userIconTextStyle = RalnorenTypography.title2,
                         status = AvailabilityStatus.mapMessageToType(
                             detailsState.value?.availabilityStatus ?: AvailabilityStatus.Offline.message
                         ).getStatusIcon(),
                         modifierPresence = Modifier
-                            .padding(getRalnorenDimension().recentSearchIconsPadding),
+                            .padding(ralnorenDimension.recentSearchIconsPadding),
                     )
                 }
 
@@ -167,9 +167,9 @@ fun RecentSearchTitleWithDescBlock(
             SubjectType.Channel.name -> {
                 ProfilePictureUI(
                     imageModifier = Modifier
-                        .padding(getRalnorenDimension().recentSearchIconsPadding)
+                        .padding(ralnorenDimension.recentSearchIconsPadding)
                         .wrapContentSize()
-                        .size(getRalnorenDimension().recentSearchProfileImageSize),
+                        .size(ralnorenDimension.recentSearchProfileImageSize),
                     imageId = recentSearchHint.image,
                     defaultImageResId = R.drawable.ic_channel_default_avatar
                 )
@@ -179,16 +179,16 @@ fun RecentSearchTitleWithDescBlock(
                 // Presence falls back to Offline while the details are still loading.
                 ProfilePictureUI(
                     imageModifier = Modifier
-                        .padding(getRalnorenDimension().recentSearchIconsPadding)
+                        .padding(ralnorenDimension.recentSearchIconsPadding)
                         .wrapContentSize()
-                        .size(getRalnorenDimension().recentSearchProfileImageSize),
+                        .size(ralnorenDimension.recentSearchProfileImageSize),
                     imageId = recentSearchHint.image,
                     isLargerView = true,
                     status = AvailabilityStatus.mapMessageToType(
                         detailsState.value?.availabilityStatus ?: AvailabilityStatus.Offline.message
                     ).getStatusIcon(),
                     modifierPresence = Modifier
-                        .padding(getRalnorenDimension().recentSearchIconsPadding),
+                        .padding(ralnorenDimension.recentSearchIconsPadding),
                 )
             }
         }
@@ -207,19 +207,19 @@ fun RecentSearchTitleWithDescBlock(
             recentSearchHint.title?.let {
                 BjnTextView(
                     text = "$it $emojiStatus",
-                    style = getRalnorenTypography().getTitle2(),
+                    style = RalnorenTypography.title2,
                     maxLines = 1,
                     overflow = TextOverflow.Ellipsis,
-                    color = getRalnorenColors().getTextColor()
+                    color = ralnorenColors.textColor
                 )
             }
             recentSearchHint.desc?.let {
                 BjnTextView(
                     text = it,
-                    style = getRalnorenTypography().getSubtitle3(),
+                    style = RalnorenTypography.subtitle3,
                     maxLines = 1,
                     overflow = TextOverflow.Ellipsis,
-                    color = getRalnorenColors().getTextColor()
+                    color = ralnorenColors.textColor
                 )
             }
 
@@ -229,9 +229,9 @@ fun RecentSearchTitleWithDescBlock(
         Icon(
             imageVector = Icons.Default.Clear,
             contentDescription = null,
-            tint = getRalnorenColors().getClearIconTintColor(),
+            tint = ralnorenColors.clearIconTintColor,
             modifier = Modifier
-                .padding(getRalnorenDimension().recentSearchIconsPadding)
+                .padding(ralnorenDimension.recentSearchIconsPadding)
                 .wrapContentSize()
                 .clickable {
                     recentSearchViewModel.removeSearchHint(recentSearchHint)
@@ -252,7 +252,7 @@ fun RecentSearchSimpleView(
 ) {
     Row(
         modifier = Modifier
-            .height(getRalnorenDimension().recentSearchCellHeight)
+            .height(ralnorenDimension.recentSearchCellHeight)
             .fillMaxWidth()
             .clickable {
                 onRecentItemClickListener(recentSearchHint)
@@ -263,7 +263,7 @@ fun RecentSearchSimpleView(
             painter = painterResource(id = R.drawable.ic_recent_clock),
             contentDescription = null,
             modifier = Modifier
-                .padding(getRalnorenDimension().recentSearchIconsPadding)
+                .padding(ralnorenDimension.recentSearchIconsPadding)
         )
         // Takes all the width left between the clock and clear icons, so the clear icon always
         // stays at the end.
@@ -281,13 +281,13 @@ fun RecentSearchSimpleView(
                     modifier = Modifier
                         .weight(1f, false)
                         .padding(
-                            start = getRalnorenDimension().recentTagTextStartPadding,
-                            end = getRalnorenDimension().recentTagTextEndPadding
+                            start = ralnorenDimension.recentTagTextStartPadding,
+                            end = ralnorenDimension.recentTagTextEndPadding
                         ),
-                    style = getRalnorenTypography().body1,
+                    style = RalnorenTypography.body1,
                     maxLines = 2,
                     overflow = TextOverflow.Ellipsis,
-                    color = getRalnorenColors().getTextColor()
+                    color = ralnorenColors.textColor
                 )
 
             }
@@ -318,10 +318,10 @@ fun RecentSearchSimpleView(
                     Row(
                         modifier = Modifier
                             .background(
-                                color = getRalnorenColors().getRecentSearchTagBackground(),
-                                shape = RoundedCornerShape(getRalnorenDimension().roundedCornerShape)
+                                color = ralnorenColors.recentSearchTagBackground,
+                                shape = RoundedCornerShape(ralnorenDimension.roundedCornerShape)
                             )
-                            .height(getRalnorenDimension().recentTagHeight),
+                            .height(ralnorenDimension.recentTagHeight),
                         verticalAlignment = Alignment.CenterVertically
                     ) {
                         Icon(
@@ -330,7 +330,7 @@ fun RecentSearchSimpleView(
                             tint = Color.Unspecified,
                             modifier = Modifier
                                 .padding(
-                                    start = getRalnorenDimension().recentTagTextStartPadding
+                                    start = ralnorenDimension.recentTagTextStartPadding
                                 )
                         )
                         // The label is the stored tab name string as-is.
@@ -338,13 +338,13 @@ fun RecentSearchSimpleView(
                             text = it,
                             modifier = Modifier
                                 .padding(
-                                    start = getRalnorenDimension().recentTagTextStartPadding,
-                                    end = getRalnorenDimension().recentTagTextEndPadding
+                                    start = ralnorenDimension.recentTagTextStartPadding,
+                                    end = ralnorenDimension.recentTagTextEndPadding
                                 ),
-                            style = getRalnorenTypography().getMetaData1(),
+                            style = RalnorenTypography.metaData1,
                             maxLines = 1,
                             overflow = TextOverflow.Ellipsis,
-                            color = getRalnorenColors().getTextColor()
+                            color = ralnorenColors.textColor
                         )
                     }
                 }
@@ -355,9 +355,9 @@ fun RecentSearchSimpleView(
         Icon(
             imageVector = Icons.Default.Clear,
             contentDescription = null,
-            tint = getRalnorenColors().getClearIconTintColor(),
+            tint = ralnorenColors.clearIconTintColor,
             modifier = Modifier
-                .padding(getRalnorenDimension().recentSearchIconsPadding)
+                .padding(ralnorenDimension.recentSearchIconsPadding)
                 .wrapContentSize()
                 .clickable {
                     recentSearchViewModel.removeSearchHint(recentSearchHint)

@@ -35,12 +35,12 @@ import com.ralnoren.ucaas.common.presentationlogic.utility.spanText
 import com.ralnoren.ucaas.common.theme.ralnorenColors
 import com.ralnoren.ucaas.common.theme.ralnorenDimension
 import com.ralnoren.ucaas.common.theme.ralnorenTypography
-import com.ralnoren.ucaas.common.theme.getChannelArchivedTextBackGroundColor
-import com.ralnoren.ucaas.common.theme.getChannelArchivedTextColor
-import com.ralnoren.ucaas.common.theme.getMetaData1
-import com.ralnoren.ucaas.common.theme.getSubtitle3
-import com.ralnoren.ucaas.common.theme.getTextColor
-import com.ralnoren.ucaas.common.theme.getTitle1
+import com.ralnoren.ucaas.common.theme.channelArchivedTextBackGroundColor
+import com.ralnoren.ucaas.common.theme.channelArchivedTextColor
+import com.ralnoren.ucaas.common.theme.metaData1
+import com.ralnoren.ucaas.common.theme.subtitle3
+import com.ralnoren.ucaas.common.theme.textColor
+import com.ralnoren.ucaas.common.theme.title1
 import com.ralnoren.ucaas.messaging.R
 import com.ralnoren.ucaas.messaging.bussinesslogic.search.MessageSearchViewModel
 import com.ralnoren.ucaas.messaging.bussinesslogic.search.model.ChannelSearchResultData
@@ -97,8 +97,8 @@ fun ChannelBody(key: String, text: String) {
 
     Text(
         text = annotatedString,
-        color = ralnorenColors.getTextColor(),
-        style = ralnorenTypography.getSubtitle3(),
+        color = ralnorenColors.textColor,
+        style = ralnorenTypography.subtitle3,
         maxLines = 3,
         overflow = TextOverflow.Ellipsis,
     )
@@ -130,8 +130,8 @@ fun ChannelDetailComposable(
                     Text(
                         modifier = Modifier.weight(1f, fill = false),
                         text = key.spanText(it),
-                        color = ralnorenColors.getTextColor(),
-                        style = ralnorenTypography.getTitle1(),
+                        color = ralnorenColors.textColor,
+                        style = ralnorenTypography.title1,
                         maxLines = 1,
                         overflow = TextOverflow.Ellipsis,
                     )
@@ -154,7 +154,7 @@ fun ChannelDetailComposable(
                     Box(
                         modifier = Modifier
                             .background(
-                                color = ralnorenColors.getChannelArchivedTextBackGroundColor(),
+                                color = ralnorenColors.channelArchivedTextBackGroundColor,
                                 shape = RoundedCornerShape(ralnorenDimension.archivedRoundedCorner)
                             ),
                         contentAlignment = Alignment.Center
@@ -164,7 +164,7 @@ fun ChannelDetailComposable(
                         // Kotlin's uppercase() is locale-invariant, so the label is not changed by
                         // the device's locale rules.
                         val textValue = stringResource(id = R.string.archived).uppercase()
-                        val textColor = ralnorenColors.getChannelArchivedTextColor()
+                        val textColor = ralnorenColors.channelArchivedTextColor
                         BjnTextView(
                             modifier = Modifier
                                 .padding(
@@ -175,7 +175,7 @@ fun ChannelDetailComposable(
                                 )
                                 .align(alignment = Alignment.Center),
                             text = textValue,
-                            style = ralnorenTypography.getMetaData1(),
+                            style = ralnorenTypography.metaData1,
                             maxLines = 1,
                             color = textColor
                         )

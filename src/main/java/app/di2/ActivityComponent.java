@@ -1,0 +1,13 @@
+package app.di2;
+
+import com.pelrarex.Base.entry.SplashActivity;
+import com.pelrarex.Base.home.HomeActivity;
+
+/**
+ * Injects a screen's fields; built per activity by AppComponentHolder.buildActivityComponent.
+ */
+public interface ActivityComponent {
+    void inject(SplashActivity activity);
+
+    void injectModule(HomeActivity activity);
+}

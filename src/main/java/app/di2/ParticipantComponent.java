@@ -1,0 +1,7 @@
+package app.di2;
+
+/**
+ * The component of one meeting's participant and layout managers.
+ */
+public interface ParticipantComponent {
+}

@@ -1,0 +1,876 @@
+package server;
+
+import com.google.gson.Gson;
+import com.google.gson.GsonBuilder;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonNull;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
+import java.net.URLDecoder;
+import java.net.URLEncoder;
+import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
+/**
+ * Local stand-in for the app's servers (user/account service, meeting service, scheduling and event
+ * lists), served over HTTP on the loopback address for tests and the program's start. It keeps its
+ * state in a ServerState; sign-in is a password check against the seeded accounts, SSO hands a token for
+ * a known account to the app's redirect URI, and no media, push or calendar-provider service is run.
+ * Paths, methods and JSON bodies follow the app's Retrofit interfaces (com.pelrarex.Base.rest.api,
+ * com.ralnoren.core.businesslogic.network.api, com.rensatia.network.api) and their models.
+ */
+public final class LocalServer {
+
+    private final ServerState state = new ServerState();
+    private final Gson gson = new GsonBuilder().serializeNulls().disableHtmlEscaping().create();
+    private final List<Route> routes = new ArrayList<>();
+    private HttpServer http;
+    private ExecutorService executor;
+
+    public LocalServer() {
+        userRoutes();
+        meetingRoutes();
+    }
+
+    /** Starts on a free loopback port. */
+    public LocalServer start() throws IOException {
+        return start(0);
+    }
+
+    public synchronized LocalServer start(int port) throws IOException {
+        http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
+        executor = Executors.newCachedThreadPool(r -> {
+            Thread t = new Thread(r, "local-server");
+            t.setDaemon(true);
+            return t;
+        });
+        http.setExecutor(executor);
+        http.createContext("/", this::handle);
+        http.start();
+        return this;
+    }
+
+    public synchronized void stop() {
+        if (http != null) {
+            http.stop(0);
+            executor.shutdownNow();
+            http = null;
+        }
+    }
+
+    /** Base URL without a trailing slash, e.g. http://127.0.0.1:40123 */
+    public String url() {
+        return "http://127.0.0.1:" + http.getAddress().getPort();
+    }
+
+    public int port() {
+        return http.getAddress().getPort();
+    }
+
+    /** Seeds a password account; returns its user id. */
+    public long addAccount(String email, String password, String name) {
+        return state.addAccount(email, password, name).id;
+    }
+
+    /** Seeds an account of an enterprise that signs in through SSO (SAML). */
+    public long addSsoAccount(String email, String name, long enterpriseId) {
+        ServerState.Account a = state.addAccount(email, null, name);
+        a.authType = "SAML";
+        a.enterpriseId = enterpriseId;
+        return a.id;
+    }
+
+    /** The account record itself, for a test to read or change (room, passcodes, billing, features). */
+    public ServerState.Account account(long userId) {
+        return state.accounts.get(userId);
+    }
+
+    /** Makes an issued access token expired, as the server would after its lifetime. */
+    public void expireToken(String accessToken) {
+        synchronized (state) {
+            ServerState.Token t = state.tokens.get(accessToken);
+            if (t != null) {
+                t.expiresAt = 0;
+            }
+        }
+    }
+
+    /** Sets what the version checker reports. */
+    public void setVersions(String minVersion, String latestVersion) {
+        state.minVersion = minVersion;
+        state.latestVersion = latestVersion;
+    }
+
+    /** Adds an event (MeetingDetails JSON) to the user's invited events. */
+    public void addInvitedEvent(long userId, JsonObject event) {
+        synchronized (state) {
+            state.invitedEvents.computeIfAbsent(userId, k -> new JsonArray()).add(event);
+        }
+    }
+
+    /** Names of the endpoints joined to a meeting, in join order. */
+    public List<String> participants(String numericMeetingId) {
+        List<String> names = new ArrayList<>();
+        for (ServerState.Endpoint e : state.roster(numericMeetingId)) {
+            names.add(e.name);
+        }
+        return names;
+    }
+
+    /** java server.LocalServer [port] [email:password:name ...] */
+    public static void main(String[] args) throws Exception {
+        LocalServer server = new LocalServer().start(args.length > 0 ? Integer.parseInt(args[0]) : 0);
+        for (int i = 1; i < args.length; i++) {
+            String[] p = args[i].split(":", 3);
+            server.addAccount(p[0], p[1], p.length > 2 ? p[2] : p[0]);
+        }
+        System.out.println(server.url());
+        Thread.currentThread().join();
+    }
+
+    // ---------------------------------------------------------------- user service
+
+    private void userRoutes() {
+        // Password login: UserTokenParams / UserTokenRequest -> AggregatedLoginResponse / PasswordLoginResponse
+        route("POST", "/v1/services/userInfo", c -> {
+            JsonObject body = c.json();
+            ServerState.Account a = state.findByLogin(ServerState.str(body, "username"));
+            if (a == null) {
+                return error(404, 404, "Account not found");
+            }
+            if (a.password == null || !a.password.equals(ServerState.str(body, "password"))) {
+                return error(401, 401, "Invalid username or password");
+            }
+            JsonObject r = new JsonObject();
+            r.add("oauthToken", userToken(state.issue(a.id, null, false), a));
+            r.add("personalMeeting", wrapped(personalMeeting(a)));
+            r.add("room", wrapped(room(a)));
+            r.add("user", wrapped(profile(a)));
+            return ok(r);
+        });
+        // Application token, refresh, and (for a password grant) a plain user token.
+        route("POST", "/oauth2/token", c -> {
+            JsonObject body = c.json();
+            String grant = ServerState.str(body, "grant_type");
+            if ("refresh_token".equals(grant)) {
+                ServerState.Token t = state.refresh(ServerState.str(body, "refresh_token"));
+                return t == null ? error(400, 400, "Invalid refresh token") : ok(userToken(t, state.accounts.get(t.userId)));
+            }
+            if ("password".equals(grant)) {
+                ServerState.Account a = state.findByLogin(ServerState.str(body, "username"));
+                if (a == null || a.password == null || !a.password.equals(ServerState.str(body, "password"))) {
+                    return error(401, 401, "Invalid username or password");
+                }
+                return ok(userToken(state.issue(a.id, null, false), a));
+            }
+            ServerState.Token t = state.issue(0, null, false);
+            JsonObject r = new JsonObject();
+            r.addProperty("access_token", t.accessToken);
+            r.addProperty("expires_in", ServerState.TOKEN_SECONDS);
+            r.add("scope", new JsonObject());
+            return ok(r);
+        });
+        route("DELETE", "/oauth2/token", c -> {
+            ServerState.Token t = state.valid(c.token());
+            if (t == null) {
+                return error(401, 401, "Invalid token");
+            }
+            state.revoke(t.accessToken);
+            return new Reply(204, null);
+        });
+        route("GET", "/oauth2/tokenInfo", c -> {
+            ServerState.Token t = state.valid(c.token());
+            if (t == null || t.userId == 0) {
+                return error(401, 401, "Invalid token");
+            }
+            JsonObject r = new JsonObject();
+            r.addProperty("user", t.userId);
+            r.addProperty("enterprise", state.accounts.get(t.userId).enterpriseId);
+            return ok(r);
+        });
+        route("GET", "/v1/user/security_profile/?", c -> {
+            ServerState.Account a = state.findByLogin(c.query("user"));
+            if (a == null) {
+                return error(404, 404, "Account not found");
+            }
+            JsonObject r = new JsonObject();
+            r.addProperty("authenticationType", a.authType);
+            r.addProperty("enterpriseId", String.valueOf(a.enterpriseId));
+            return ok(r);
+        });
+        route("GET", "/v1/user", c -> state.findByLogin(c.query("username")) == null
+                ? error(404, 404, "Account not found") : new Reply(200, null));
+        // SSO: the app asks for the identity provider's page; the stand-in IdP hands a known SSO
+        // account's tokens to the redirect URI given here.
+        route("POST", "/sso/saml2/auth_request", c -> {
+            JsonObject r = new JsonObject();
+            r.addProperty("idPLoginUrl", url() + "/sso/idp?enterprise=" + enc(c.query("enterprise"))
+                    + "&redirectUri=" + enc(c.query("redirectUri")));
+            return ok(r);
+        });
+        route("GET", "/sso/idp", c -> {
+            ServerState.Account a = state.findByLogin(c.query("user"));
+            String enterprise = c.query("enterprise");
+            if (a == null || !"SAML".equals(a.authType)
+                    || (enterprise != null && !enterprise.equals(String.valueOf(a.enterpriseId)))) {
+                return error(401, 401, "Unknown user for this identity provider");
+            }
+            ServerState.Token t = state.issue(a.id, null, false);
+            String redirect = c.query("redirectUri");
+            Reply r = new Reply(302, null);
+            r.headers.put("Location", (redirect == null ? "ssobjn://oauth/sso" : redirect)
+                    + "?access_token=" + t.accessToken + "&refresh_token=" + t.refreshToken);
+            return r;
+        });
+        user("GET", "", (c, a) -> ok(profile(a)));
+        user("PUT", "", (c, a) -> {
+            JsonObject p = c.json();
+            a.firstName = orOld(ServerState.str(p, "firstName"), a.firstName);
+            a.middleName = orOld(ServerState.str(p, "middleName"), a.middleName);
+            a.lastName = orOld(ServerState.str(p, "lastName"), a.lastName);
+            a.phone = orOld(ServerState.str(p, "phone"), a.phone);
+            a.company = orOld(ServerState.str(p, "company"), a.company);
+            return ok(profile(a));
+        });
+        user("GET", "/personal_meeting", (c, a) -> ok(personalMeeting(a)));
+        user("GET", "/room", (c, a) -> ok(room(a)));
+        user("PUT", "/room", (c, a) -> {
+            JsonObject p = c.json();
+            String numericId = ServerState.str(p, "numericId");
+            if (numericId != null && !numericId.equals(a.roomNumericId)) {
+                ServerState.MeetingRef other = state.findMeeting(numericId);
+                if (other != null) {
+                    return error(409, 409, "Meeting id already in use");
+                }
+                a.roomNumericId = numericId;
+            }
+            a.moderatorPasscode = orOld(ServerState.str(p, "moderatorPasscode"), a.moderatorPasscode);
+            a.encryptionType = orOld(ServerState.str(p, "encryptionType"), a.encryptionType);
+            return ok(room(a));
+        });
+        user("GET", "/features", (c, a) -> {
+            JsonArray list = new JsonArray();
+            for (Map.Entry<String, Boolean> f : a.features.entrySet()) {
+                JsonObject o = new JsonObject();
+                o.addProperty("name", f.getKey());
+                o.addProperty("available", f.getValue());
+                o.addProperty("editable", false);
+                list.add(o);
+            }
+            return ok(list);
+        });
+        user("GET", "/attributes", (c, a) -> {
+            JsonArray values = a.attributes.get(c.query("name"));
+            return ok(values == null ? new JsonArray() : values);
+        });
+        route("GET", "/seamapi/v1/user/(\\d+)/attributes", c -> {
+            ServerState.Token t = state.valid(c.query("access_token"));
+            ServerState.Account a = state.accounts.get(Long.parseLong(c.group(1)));
+            if (t == null || a == null || t.userId != a.id) {
+                return error(401, 401, "Invalid token");
+            }
+            JsonArray values = a.attributes.get(c.query("name"));
+            return ok(values == null ? new JsonArray() : values);
+        });
+        user("GET", "/billing", (c, a) -> {
+            JsonObject r = new JsonObject();
+            r.addProperty("userId", a.id);
+            r.addProperty("enterpriseId", a.enterpriseId);
+            r.addProperty("billingStatus", a.billingStatus);
+            r.addProperty("meetMeBillingStatus", a.billingStatus);
+            return ok(r);
+        });
+        user("PUT", "/consents/default", (c, a) -> new Reply(204, null));
+        user("GET", "/profile_picture", (c, a) -> ok(pictureUrl(a)));
+        user("POST", "/profile_picture/upload", (c, a) -> {
+            a.picture = c.filePart();
+            return ok(pictureUrl(a));
+        });
+        route("GET", "/v1/user/(\\d+)/profile_picture/image", c -> {
+            ServerState.Account a = state.accounts.get(Long.parseLong(c.group(1)));
+            if (a == null || a.picture == null) {
+                return error(404, 404, "No picture");
+            }
+            Reply r = new Reply(200, null);
+            r.bytes = a.picture;
+            r.headers.put("Content-Type", "image/png");
+            return r;
+        });
+        route("GET", "/apps/BASE_APP/versionChecker", c -> {
+            JsonObject r = new JsonObject();
+            r.addProperty("latestVersion", state.latestVersion);
+            r.addProperty("minVersion", state.minVersion);
+            return ok(r);
+        });
+        // Restricted meetings: an invited (or same-company) email may join after an emailed code.
+        route("GET", "/v1/restricted_meetings/(\\d+)/users/([^/]+)/join-privilege", c -> {
+            ServerState.MeetingRef m = state.findMeeting(c.group(1));
+            return m == null ? error(404, 404, "Meeting not found")
+                    : invited(m, dec(c.group(2))) ? new Reply(200, null) : error(403, 7002, "Not invited");
+        });
+        route("POST", "/v1/restricted_meetings/(\\d+)/participants/([^/]+)/otp-dispatch", c -> {
+            ServerState.MeetingRef m = state.findMeeting(c.group(1));
+            return m == null ? error(404, 404, "Meeting not found")
+                    : invited(m, dec(c.group(2))) ? new Reply(204, null) : error(403, 7002, "Not invited");
+        });
+        // Scheduled meetings (Gson MeetingDetails bodies)
+        user("GET", "/scheduled_meeting", (c, a) -> {
+            JsonArray list = new JsonArray();
+            state.scheduledOf(a.id).forEach(list::add);
+            return ok(list);
+        });
+        user("POST", "/scheduled_meeting", (c, a) -> ok(state.schedule(a, c.json(), url())));
+        user("PUT", "/scheduled_meeting/(\\d+)", (c, a) -> {
+            long id = Long.parseLong(c.group(2));
+            if (!ownedBy(id, a)) {
+                return error(404, 404, "Scheduled meeting not found");
+            }
+            return ok(state.update(id, c.json(), url()));
+        });
+        user("DELETE", "/scheduled_meeting/(\\d+)", (c, a) -> {
+            long id = Long.parseLong(c.group(2));
+            if (!ownedBy(id, a)) {
+                return error(404, 404, "Scheduled meeting not found");
+            }
+            state.delete(id);
+            return new Reply(204, null);
+        });
+        // Event lists (scheduling service under the events base URL)
+        route("GET", "/api/scheduling/v1/users/(\\d+)/events(/invited)?", c -> {
+            ServerState.Token t = state.valid(c.token());
+            long userId = Long.parseLong(c.group(1));
+            if (t == null || t.userId != userId) {
+                return error(401, 401, "Invalid token");
+            }
+            JsonArray events = new JsonArray();
+            synchronized (state) {
+                JsonArray stored = state.invitedEvents.get(userId);
+                if (c.group(2) != null && stored != null) {
+                    events = stored.deepCopy();
+                }
+            }
+            JsonObject r = new JsonObject();
+            r.addProperty("count", events.size());
+            r.add("events", events);
+            return ok(r);
+        });
+    }
+
+    // ---------------------------------------------------------------- meeting service
+
+    private void meetingRoutes() {
+        // Join lookup: MeetingTokenParams / AggregatorRequest -> AggregatedMeetingResponse / AggregatorResponse
+        route("POST", "/v1/services/aggregator/meeting", c -> {
+            JsonObject body = c.json();
+            ServerState.MeetingRef m = state.findMeeting(ServerState.str(body, "meetingNumericId"));
+            if (m == null || m.leader == null) {
+                return error(404, 404, "Meeting not found");
+            }
+            String passcode = ServerState.str(body, "meetingPasscode");
+            passcode = passcode == null ? "" : passcode;
+            ServerState.Token user = state.valid(c.tokenOf("X-BJN-AUTHORIZATION"));
+            boolean leader = user != null && user.userId == m.leader.id;
+            boolean moderator = passcode.equals(m.moderatorPasscode) || (leader && passcode.isEmpty());
+            boolean attendee = m.addAttendeePasscode ? passcode.equals(m.attendeePasscode) : passcode.isEmpty();
+            if (!moderator && !attendee) {
+                return error(401, 4011, "Invalid meeting passcode");
+            }
+            if (Boolean.TRUE.equals(state.locked.get(m.numericId)) && !moderator) {
+                return error(403, 403, "Meeting is locked");
+            }
+            String name = ServerState.str(body, "endpointName");
+            if (name == null || name.isEmpty()) {
+                name = user != null ? state.accounts.get(user.userId).fullName() : "Guest";
+            }
+            ServerState.Endpoint e = state.join(m, name, moderator, user != null ? user.userId : 0);
+            ServerState.Token t = state.issue(user != null ? user.userId : 0, m.numericId, moderator);
+            return ok(aggregated(m, e, t));
+        });
+        meeting("GET", "", (c, l, id, t) -> ok(liveInfo(state.findMeeting(id))));
+        meeting("GET", "/rosterStream", (c, l, id, t) -> {
+            JsonArray list = new JsonArray();
+            for (ServerState.Endpoint e : state.roster(id)) {
+                JsonObject o = new JsonObject();
+                o.addProperty("c", e.guid);
+                o.addProperty("E1", e.participantGuid);
+                o.addProperty("n", e.name);
+                o.addProperty("L1", e.moderator);
+                o.addProperty("m", id);
+                o.addProperty("v", true);
+                list.add(o);
+            }
+            JsonObject r = new JsonObject();
+            r.add("f", list);
+            return ok(r);
+        });
+        meeting("DELETE", "/endpoints/([^/?]+)", (c, l, id, t) ->
+                state.leave(id, c.group(3)) ? new Reply(204, null) : error(404, 404, "Endpoint not found"));
+        meeting("PUT", "/lock", (c, l, id, t) -> {
+            if (!t.moderator) {
+                return error(403, 403, "Moderator only");
+            }
+            JsonObject p = c.json();
+            synchronized (state) {
+                state.locked.put(id, p.has("locked") && p.get("locked").getAsBoolean());
+            }
+            return new Reply(204, null);
+        });
+    }
+
+    // ---------------------------------------------------------------- JSON builders
+
+    private JsonObject userToken(ServerState.Token t, ServerState.Account a) {
+        JsonObject scope = new JsonObject();
+        scope.addProperty("user", a.id);
+        scope.addProperty("partitionName", "local");
+        JsonObject partition = new JsonObject();
+        partition.addProperty("id", 1);
+        partition.addProperty("name", "local");
+        scope.add("partition", partition);
+        scope.addProperty("jid", a.id + "@local");
+        JsonObject r = new JsonObject();
+        r.addProperty("access_token", t.accessToken);
+        r.addProperty("refresh_token", t.refreshToken);
+        r.addProperty("expires_in", ServerState.TOKEN_SECONDS);
+        r.add("scope", scope);
+        return r;
+    }
+
+    private static JsonObject wrapped(JsonObject body) {
+        JsonObject r = new JsonObject();
+        r.addProperty("status", 200);
+        r.add("body", body);
+        return r;
+    }
+
+    private static JsonObject profile(ServerState.Account a) {
+        JsonObject r = new JsonObject();
+        r.addProperty("firstName", a.firstName);
+        r.addProperty("middleName", a.middleName);
+        r.addProperty("lastName", a.lastName);
+        r.addProperty("emailId", a.email);
+        r.addProperty("phone", a.phone);
+        r.addProperty("company", a.company);
+        return r;
+    }
+
+    private static JsonObject personalMeeting(ServerState.Account a) {
+        JsonObject r = new JsonObject();
+        r.addProperty("title", a.personalMeetingTitle);
+        r.addProperty("addAttendeePasscode", a.addAttendeePasscode);
+        r.addProperty("attendeePasscode", a.addAttendeePasscode ? a.attendeePasscode : "");
+        return r;
+    }
+
+    private static JsonObject room(ServerState.Account a) {
+        JsonObject r = new JsonObject();
+        r.addProperty("numericId", a.roomNumericId);
+        r.addProperty("moderatorPasscode", a.moderatorPasscode);
+        r.addProperty("encryptionType", a.encryptionType);
+        return r;
+    }
+
+    private JsonObject pictureUrl(ServerState.Account a) {
+        JsonObject r = new JsonObject();
+        r.addProperty("url", a.picture == null ? null : url() + "/v1/user/" + a.id + "/profile_picture/image");
+        return r;
+    }
+
+    private JsonObject liveInfo(ServerState.MeetingRef m) {
+        List<ServerState.Endpoint> roster = state.roster(m.numericId);
+        boolean moderatorIn = roster.stream().anyMatch(e -> e.moderator);
+        JsonObject r = new JsonObject();
+        r.addProperty("audioEndpointCount", 0);
+        r.addProperty("audioMuteOnEntry", false);
+        r.addProperty("bridged", false);
+        r.addProperty("chatEnabled", true);
+        r.addProperty("inactiveMeetingStatus", roster.isEmpty());
+        r.addProperty("isContentSharingActive", false);
+        r.addProperty("isLargeMeeting", false);
+        r.addProperty("locked", Boolean.TRUE.equals(state.locked.get(m.numericId)));
+        r.addProperty("meetingGuid", m.leader.id + "-" + m.numericId);
+        r.addProperty("meetingId", m.numericId);
+        r.addProperty("meetingMarkedForDelayedTermination", false);
+        r.addProperty("meetingState", moderatorIn ? "ACTIVE" : "WAITING_FOR_MODERATOR");
+        r.addProperty("moderatorLess", m.personal);
+        r.addProperty("participantWebJoinURL", url() + "/" + m.numericId);
+        r.addProperty("recordingEnabled", false);
+        r.addProperty("status", roster.isEmpty() ? "inactive" : "active");
+        r.addProperty("title", m.title == null ? "" : m.title);
+        r.addProperty("videoEndpointCount", roster.size());
+        r.addProperty("videoMuteOnEntry", false);
+        return r;
+    }
+
+    private JsonObject aggregated(ServerState.MeetingRef m, ServerState.Endpoint e, ServerState.Token t) {
+        String meetingUri = "/v1/user/" + m.leader.id + "/live_meetings/" + m.numericId;
+        JsonObject meeting = new JsonObject();
+        meeting.addProperty("isModerator", t.moderator);
+        meeting.addProperty("leaderId", m.leader.id);
+        meeting.addProperty("meetingNumericId", m.numericId);
+        meeting.addProperty("id", m.leader.id + "-" + m.numericId);
+        meeting.addProperty("meetingUri", meetingUri);
+        meeting.addProperty("endpointUri", meetingUri + "/endpoints/" + e.guid);
+        meeting.add("endpointUriSet", new JsonArray());
+        JsonObject scope = new JsonObject();
+        scope.add("meeting", meeting);
+        JsonObject oauth = new JsonObject();
+        oauth.addProperty("access_token", t.accessToken);
+        oauth.addProperty("expires_in", ServerState.TOKEN_SECONDS);
+        oauth.add("scope", scope);
+
+        JsonObject pairing = new JsonObject();
+        pairing.addProperty("forceTURN", false);
+        pairing.addProperty("pairingCode", String.valueOf(Math.abs(e.guid.hashCode()) % 1000000));
+        pairing.addProperty("endpointGuid", e.guid);
+        pairing.addProperty("seamEndpointGuid", e.participantGuid);
+        pairing.addProperty("connectionGuid", e.guid);
+        pairing.add("turnServers", new JsonArray());
+        pairing.addProperty("endpointName", e.name);
+        pairing.addProperty("uri", url() + meetingUri + "/endpoints/" + e.guid);
+
+        JsonObject enterprise = new JsonObject();
+        enterprise.addProperty("id", m.leader.enterpriseId);
+        enterprise.addProperty("name", m.leader.company);
+        JsonObject leader = new JsonObject();
+        leader.add("enabledFeatures", new JsonArray());
+        leader.add("attributes", new JsonArray());
+        leader.addProperty("username", m.leader.email);
+        leader.addProperty("firstName", m.leader.firstName);
+        leader.addProperty("lastName", m.leader.lastName);
+        leader.addProperty("id", m.leader.id);
+        leader.add("enterprise", enterprise);
+
+        JsonObject scheduled = new JsonObject();
+        scheduled.addProperty("addAttendeePasscode", m.addAttendeePasscode);
+        scheduled.addProperty("title", m.title);
+        if (m.attendeePasscode != null) {
+            scheduled.addProperty("attendeePasscode", m.attendeePasscode);
+        }
+        if (m.scheduled != null) {
+            scheduled.addProperty("start", ServerState.num(m.scheduled, "start"));
+            scheduled.addProperty("end", ServerState.num(m.scheduled, "end"));
+            scheduled.addProperty("id", Long.parseLong(ServerState.str(m.scheduled, "id")));
+        }
+        scheduled.addProperty("isExpired", false);
+        scheduled.addProperty("locked", Boolean.TRUE.equals(state.locked.get(m.numericId)));
+
+        JsonObject numbers = new JsonObject();
+        numbers.addProperty("meetingId", m.numericId);
+        numbers.add("numbers", new JsonArray());
+        numbers.addProperty("partnerIntegratedMeeting", false);
+        numbers.addProperty("pstnNumbersUrl", url() + "/v1/pstn/numbers");
+
+        JsonObject info = new JsonObject();
+        info.addProperty("assetServiceURL", url() + "/assets");
+        info.add("allBJNNumbers", new JsonArray());
+        info.add("leaderInfo", leader);
+        info.add("scheduledMeetingInfo", scheduled);
+        info.add("enabledEndpoints", new JsonObject());
+        info.add("meetingNumbers", numbers);
+        info.addProperty("forceModeratorLogin", false);
+        info.addProperty("isPersonalMeeting", m.personal);
+        info.add("liveMeetingInfo", liveInfo(m));
+
+        JsonObject platform = new JsonObject();
+        platform.addProperty("platformType", "Local");
+        platform.addProperty("xlmEnabled", false);
+
+        JsonObject r = new JsonObject();
+        r.add("oauthInfo", oauth);
+        r.add("pairingInfo", pairing);
+        r.add("meetingInfo", info);
+        r.add("platformInfo", platform);
+        return r;
+    }
+
+    // ---------------------------------------------------------------- helpers
+
+    private boolean ownedBy(long scheduledId, ServerState.Account a) {
+        synchronized (state) {
+            Long owner = state.scheduledOwner.get(scheduledId);
+            return owner != null && owner == a.id;
+        }
+    }
+
+    /** An email may join a restricted meeting when it is the leader's, an invitee's, or of the leader's company domain. */
+    private boolean invited(ServerState.MeetingRef m, String email) {
+        if (email.equalsIgnoreCase(m.leader.email)) {
+            return true;
+        }
+        if (m.scheduled != null && m.scheduled.has("attendees") && m.scheduled.get("attendees").isJsonArray()) {
+            for (JsonElement at : m.scheduled.getAsJsonArray("attendees")) {
+                if (at.isJsonObject() && email.equalsIgnoreCase(ServerState.str(at.getAsJsonObject(), "email"))) {
+                    return true;
+                }
+            }
+        }
+        if (m.scheduled != null && m.scheduled.has("emailList") && m.scheduled.get("emailList").isJsonArray()) {
+            for (JsonElement at : m.scheduled.getAsJsonArray("emailList")) {
+                if (email.equalsIgnoreCase(at.getAsString())) {
+                    return true;
+                }
+            }
+        }
+        String domain = m.leader.email.substring(m.leader.email.indexOf('@') + 1);
+        return email.toLowerCase().endsWith("@" + domain.toLowerCase());
+    }
+
+    private static String orOld(String value, String old) {
+        return value != null ? value : old;
+    }
+
+    private static String enc(String s) {
+        return s == null ? "" : URLEncoder.encode(s, StandardCharsets.UTF_8);
+    }
+
+    private static String dec(String s) {
+        return URLDecoder.decode(s, StandardCharsets.UTF_8);
+    }
+
+    private Reply ok(JsonElement body) {
+        return new Reply(200, body);
+    }
+
+    /** The error body the app's ErrorConverter reads: code and message. */
+    private static Reply error(int status, int code, String message) {
+        JsonObject r = new JsonObject();
+        r.addProperty("code", code);
+        r.addProperty("message", message);
+        return new Reply(status, r);
+    }
+
+    private interface Handler {
+        Reply handle(Call c) throws IOException;
+    }
+
+    private interface UserHandler {
+        Reply handle(Call c, ServerState.Account a) throws IOException;
+    }
+
+    private interface MeetingHandler {
+        Reply handle(Call c, long leaderId, String meetingId, ServerState.Token token) throws IOException;
+    }
+
+    private static final class Route {
+        final String method;
+        final Pattern path;
+        final Handler handler;
+
+        Route(String method, Pattern path, Handler handler) {
+            this.method = method;
+            this.path = path;
+            this.handler = handler;
+        }
+    }
+
+    private void route(String method, String path, Handler handler) {
+        routes.add(new Route(method, Pattern.compile(path), handler));
+    }
+
+    /** A /v1/user/{userId}... call: the token must be a live one of that user. */
+    private void user(String method, String suffix, UserHandler handler) {
+        route(method, "/?v1/user/(\\d+)" + suffix, c -> {
+            ServerState.Token t = state.valid(c.token());
+            if (t == null) {
+                return error(401, 401, "Invalid or expired token");
+            }
+            ServerState.Account a = state.accounts.get(Long.parseLong(c.group(1)));
+            if (a == null) {
+                return error(404, 404, "User not found");
+            }
+            if (t.userId != a.id) {
+                return error(403, 403, "Forbidden");
+            }
+            synchronized (state) {
+                return handler.handle(c, a);
+            }
+        });
+    }
+
+    /** A /v1/user/{leaderId}/live_meetings/{meetingId}... call: needs a meeting token of that meeting. */
+    private void meeting(String method, String suffix, MeetingHandler handler) {
+        route(method, "/v1/user/(\\d+)/live_meetings/(\\d+)" + suffix, c -> {
+            ServerState.Token t = state.valid(c.token());
+            String id = c.group(2);
+            if (t == null || !id.equals(t.meetingId)) {
+                return error(401, 401, "Invalid or expired meeting token");
+            }
+            ServerState.MeetingRef m = state.findMeeting(id);
+            if (m == null || m.leader.id != Long.parseLong(c.group(1))) {
+                return error(404, 404, "Meeting not found");
+            }
+            return handler.handle(c, m.leader.id, id, t);
+        });
+    }
+
+    private static final class Reply {
+        final int status;
+        final JsonElement json;
+        byte[] bytes;
+        final Map<String, String> headers = new LinkedHashMap<>();
+
+        Reply(int status, JsonElement json) {
+            this.status = status;
+            this.json = json;
+        }
+    }
+
+    private static final class Call {
+        final HttpExchange exchange;
+        final byte[] body;
+        final Map<String, String> query = new LinkedHashMap<>();
+        Matcher matcher;
+
+        Call(HttpExchange exchange, byte[] body) {
+            this.exchange = exchange;
+            this.body = body;
+            String raw = exchange.getRequestURI().getRawQuery();
+            if (raw != null) {
+                for (String pair : raw.split("&")) {
+                    int eq = pair.indexOf('=');
+                    if (eq > 0) {
+                        query.put(dec(pair.substring(0, eq)), dec(pair.substring(eq + 1)));
+                    } else if (!pair.isEmpty()) {
+                        query.put(dec(pair), "");
+                    }
+                }
+            }
+        }
+
+        String group(int i) {
+            return matcher.group(i);
+        }
+
+        String query(String name) {
+            return query.get(name);
+        }
+
+        JsonObject json() {
+            String text = new String(body, StandardCharsets.UTF_8).trim();
+            if (text.isEmpty()) {
+                return new JsonObject();
+            }
+            JsonElement e = JsonParser.parseString(text);
+            if (!e.isJsonObject()) {
+                throw new IllegalArgumentException("JSON object expected");
+            }
+            return e.getAsJsonObject();
+        }
+
+        /** The token of the Authorization header ("Bearer x", "x", ...) or of the access_token query. */
+        String token() {
+            String t = tokenOf("Authorization");
+            if (t == null) {
+                t = query.get("access_token");
+            }
+            return t != null ? t : query.get("access-token");
+        }
+
+        String tokenOf(String header) {
+            String value = exchange.getRequestHeaders().getFirst(header);
+            if (value == null || value.trim().isEmpty()) {
+                return null;
+            }
+            String[] words = value.trim().split("\\s+");
+            return words[words.length - 1];
+        }
+
+        /** The content of the first part of a multipart body, or the whole body when it is not multipart. */
+        byte[] filePart() {
+            String type = exchange.getRequestHeaders().getFirst("Content-Type");
+            int b = type == null ? -1 : type.indexOf("boundary=");
+            if (b < 0) {
+                return body;
+            }
+            byte[] boundary = ("\r\n--" + type.substring(b + 9).replace("\"", "").trim()).getBytes(StandardCharsets.ISO_8859_1);
+            String text = new String(body, StandardCharsets.ISO_8859_1);
+            int start = text.indexOf("\r\n\r\n");
+            if (start < 0) {
+                return body;
+            }
+            start += 4;
+            int end = text.indexOf(new String(boundary, StandardCharsets.ISO_8859_1), start);
+            byte[] part = new byte[(end < 0 ? body.length : end) - start];
+            System.arraycopy(body, start, part, 0, part.length);
+            return part;
+        }
+    }
+
+    private void handle(HttpExchange exchange) throws IOException {
+        try {
+            byte[] body = readAll(exchange.getRequestBody());
+            String path = exchange.getRequestURI().getPath();
+            Call call = new Call(exchange, body);
+            Reply reply = null;
+            boolean pathKnown = false;
+            for (Route r : routes) {
+                Matcher m = r.path.matcher(path);
+                if (m.matches()) {
+                    pathKnown = true;
+                    if (r.method.equals(exchange.getRequestMethod())) {
+                        call.matcher = m;
+                        try {
+                            reply = r.handler.handle(call);
+                        } catch (RuntimeException e) {
+                            reply = error(400, 400, "Bad request: " + e.getMessage());
+                        }
+                        break;
+                    }
+                }
+            }
+            if (reply == null) {
+                reply = pathKnown ? error(405, 405, "Method not allowed") : error(404, 404, "Not found: " + path);
+            }
+            send(exchange, reply);
+        } finally {
+            exchange.close();
+        }
+    }
+
+    private void send(HttpExchange exchange, Reply reply) throws IOException {
+        for (Map.Entry<String, String> h : reply.headers.entrySet()) {
+            exchange.getResponseHeaders().set(h.getKey(), h.getValue());
+        }
+        byte[] out = reply.bytes;
+        if (out == null && reply.json != null && !(reply.json instanceof JsonNull)) {
+            out = gson.toJson(reply.json).getBytes(StandardCharsets.UTF_8);
+            exchange.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
+        }
+        if (out == null || reply.status == 204) {
+            exchange.sendResponseHeaders(reply.status, -1);
+            return;
+        }
+        exchange.sendResponseHeaders(reply.status, out.length);
+        try (OutputStream os = exchange.getResponseBody()) {
+            os.write(out);
+        }
+    }
+
+    private static byte[] readAll(InputStream in) throws IOException {
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        byte[] buf = new byte[8192];
+        int n;
+        while ((n = in.read(buf)) > 0) {
+            out.write(buf, 0, n);
+        }
+        return out.toByteArray();
+    }
+}
