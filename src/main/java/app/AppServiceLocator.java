@@ -12,14 +12,14 @@ public class AppServiceLocator {
 
     public static final  String TAG = "t0";
 
-    public UserPreferences presenter;
-    public e.h.c.w.e_2 settings;
+    public UserPreferences appPreferences;
+    public com.google.firebase.remoteconfig.FirebaseRemoteConfig remoteConfig;
 
     public AppServiceLocator(Context cxt){
         String TAG = RalnorenApplication.TAG;
         // The application context must be a RalnorenApplication whose moduleFactory is an
         // AppComponentHolder. Otherwise a ClassCastException is thrown here.
-        presenter = (UserPreferences) ((DaggerMeetingComponent.SubcomponentImpl.NestedSubcomponentImpl) ((AppComponentHolder) ((RalnorenApplication) cxt.getApplicationContext()).moduleFactory).activityComponent).this$1.this$0.userPreferencesProvider.get();
+        appPreferences = (UserPreferences) ((DaggerMeetingComponent.SubcomponentImpl.NestedSubcomponentImpl) ((AppComponentHolder) ((RalnorenApplication) cxt.getApplicationContext()).moduleFactory).activityComponent).this$1.this$0.userPreferencesProvider.get();
 
 
     }

@@ -17,12 +17,12 @@ public final class CameraManagerFactory implements Provider {
     public final Provider<Camera> cameraProvider;
     public final Provider<CameraCache> cameraCacheProvider;
     public final Provider<Capture> captureProvider;
-    public final Provider<PollListener> controllerProvider;
+    public final Provider<DeviceOrientationManager> controllerProvider;
     public final Provider<FiberVideoApi> schedulerProvider;
     public final Provider<UserPreferences> settingsProvider;
     public final Provider<io.reactivex.rxjava3.disposables.CompositeDisposable> telemetryProvider;
 
-    public CameraManagerFactory(Provider<FiberVideoApi> schedulerProvider, Provider<Camera> cameraProvider, Provider<CameraCache> cameraCacheProvider, Provider<Capture> captureProvider, Provider<UserPreferences> settingsProvider, Provider<PollListener> controllerProvider, Provider<io.reactivex.rxjava3.disposables.CompositeDisposable> telemetryProvider) {
+    public CameraManagerFactory(Provider<FiberVideoApi> schedulerProvider, Provider<Camera> cameraProvider, Provider<CameraCache> cameraCacheProvider, Provider<Capture> captureProvider, Provider<UserPreferences> settingsProvider, Provider<DeviceOrientationManager> controllerProvider, Provider<io.reactivex.rxjava3.disposables.CompositeDisposable> telemetryProvider) {
         this.schedulerProvider = schedulerProvider;
         this.cameraProvider = cameraProvider;
         this.cameraCacheProvider = cameraCacheProvider;

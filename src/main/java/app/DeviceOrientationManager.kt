@@ -14,7 +14,7 @@ import com.ralnoren.rxextensions.ObservableVariable
 class DeviceOrientationManager(val context: Context) : OrientationEventListener(context) {
     val tag = "DeviceOrientationManager"
 
-    val orientationState = ObservableVariable<CallState>(CallState.Connected)
+    val orientationState = ObservableVariable<CallState>(CallState.Connected.instance)
     val rotationState = ObservableVariable(getDisplayRotation())
 
     /**
@@ -42,16 +42,16 @@ class DeviceOrientationManager(val context: Context) : OrientationEventListener(
     fun toOrientation(orientation: Int): CallState {
         return when (orientation) {
             Configuration.ORIENTATION_PORTRAIT -> {
-                Timber.b(tag).b("Device Orientation change to Portrait")
-                CallState.Connecting
+                Timber.tag(tag).i("Device Orientation change to Portrait")
+                CallState.Connecting.instance
             }
             Configuration.ORIENTATION_LANDSCAPE -> {
-                Timber.b(tag).b("Device Orientation change to Landscape")
-                CallState.Idle
+                Timber.tag(tag).i("Device Orientation change to Landscape")
+                CallState.Idle.instance
             }
             else -> {
-                Timber.b(tag).b("Device Orientation change to Undefined")
-                CallState.Connected
+                Timber.tag(tag).i("Device Orientation change to Undefined")
+                CallState.Connected.instance
             }
         }
     }

@@ -30,4 +30,22 @@ public final class StyleableIds {
     public static final int[] attrsP = new int[]{16842766, 2130968576, 2130969086, 2130969211, 2130969212, 2130969213, 2130969214, 2130969266, 2130969331};
     public static final int[] attrsQ = new int[]{16842803, 16843014, 16843033, 16843087};
 
+    /*
+     * The names the views read these arrays under. Each is matched by the attribute kinds its
+     * reader takes at each index (e.g. RobotoView: textSize, textStyle, ... 26 entries).
+     */
+    public static final int[] RobotoView = attrsL;
+    public static final int[] circleImageView = attrsC;
+    public static final int[] controlButton = attrsF;
+    public static final int[] IMAGE_BUTTON_VIEW = attrsH;
+    public static final int[] actionMenuItemAttrs = attrsB;
+    public static final int[] labelTextBoxAttrs = attrsI;
+    public static final int[] ProgressIndicator = attrsK;
+    public static final int[] settingRadioAttrs = attrsQ;
+    public static final int[] circularRippleLayout = attrsD;
+    public static final int[] TRANSCRIPT_VIEW = attrsN;
+    public static final int[] actionMenuLayoutAttrs = attrsA;
+    public static final int[] FTUX_VIEW = attrsG;
+    public static final int[] MeetingsItem = attrsJ;
+    public static final int[] IN_MEETING_CONNECTING_VIEW = attrsE;
 }

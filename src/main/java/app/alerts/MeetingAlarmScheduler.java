@@ -20,6 +20,8 @@ public class MeetingAlarmScheduler {
    public static int[] alertHours = new int[] { 8, 11, 15, 17, 23 };
    public static final Uri calendarAlertsUri = Uri.parse("content://com.pelrarex.Base/calendar_alerts");
    public static final long oneHourMillis = TimeUnit.HOURS.toMillis(1L);
+   /** Reminders are set only for meetings starting within this window (one day) from now. */
+   public static final long lookAheadMillis = TimeUnit.DAYS.toMillis(1L);
 
    /**
     * Cancels the alarm for each stored meeting id, and the id is used as the alarm time. A null

@@ -273,4 +273,102 @@ public interface UserPreferences {
     void setForceUpgrade(ForceUpgradeModel forceUpgrade);
 
     boolean isUpgradeRequired();
+
+    /**
+     * Version of the bundled assets copied to the files directory; 0 before the first copy.
+     */
+    int getAssetVersion();
+
+    void setAssetVersion(int assetVersion);
+
+    // Members the implementation (AppPreferences) provides and callers use.
+    int getAppUpdateType();
+
+    Boolean getBlurSupportFromConfig();
+
+    Bitmap getBrandImage();
+
+    int getConfigUpdate();
+
+    int getCurrentVersionCode();
+
+    Boolean getHqSupportFromConfig();
+
+    Boolean getHqSupportFromFiber();
+
+    String getLoggedInUserName();
+
+    Bitmap getMobileBrandImage();
+
+    int getPollInterval();
+
+    int getPreviousVersionCode();
+
+    boolean getRemoteConfigVersionFlag();
+
+    int getRemoteVersionCode();
+
+    String getSessionId();
+
+    int getUpdateInterval();
+
+    boolean isCommuteFtuxShown();
+
+    boolean isFtxStateSet();
+
+    boolean isHuddleFtuxShown();
+
+    boolean isPlayStoreRated();
+
+    boolean isPstnInfoTooltipShown();
+
+    boolean isVideoMirrored();
+
+    void markCommuteFtuxShown();
+
+    void resetCalendarInfo();
+
+    void setAppUpdateType(int updateType);
+
+    void setBlurSupportFromConfig(Boolean isSupported);
+
+    void setBrandImage(Bitmap bitmap);
+
+    void setConfigUpdate(int configUpdate);
+
+    void setContactUrl(String contactUrl);
+
+    void setCurrentVersionCode(int versionCode);
+
+    void setDisplayName(String displayName);
+
+    void setHqSupportFromConfig(Boolean isSupported);
+
+    void setHqSupportFromFiber(Boolean isSupported);
+
+    void setHuddleFtuxShown(boolean isShown);
+
+    void setLaunchCount(int launchCount);
+
+    void setLoggedInUserName(String userName);
+
+    void setMicrophoneMuted(boolean isMicMuted);
+
+    void setMobileBrandImage(Bitmap bitmap);
+
+    void setPlayStoreRated(boolean isRated);
+
+    void setPreviousVersionCode(int versionCode);
+
+    void setProductFlavour(String productFlavour);
+
+    void setPstnInfoTooltipShown(boolean isShown);
+
+    void setRemoteConfigVersionFlag(boolean flag);
+
+    void setRemoteVersionCode(int versionCode);
+
+    void setUpdateCount(int updateCount);
+
+    void setUpgradeRequired(boolean isRequired);
 }

@@ -15,7 +15,6 @@ import app.CameraReferenceFactory;
 import app.CaptureFactory;
 import app.ControllerFactory;
 import app.DeviceOrientationManager;
-import app.EntityStoreFactory;
 import app.ExecutorServiceFactory;
 import app.FiberManagerFactory;
 import app.FiberMessageHandlerFactory;
@@ -37,7 +36,6 @@ import app.calendar.schedule.ScheduleErrorDialog;
 import app.calendar.ui.MeetingsAdapterFactory;
 import app.calendar.ui.ScheduleErrorHandler;
 import app.util.BatteryStateMonitor;
-import app.common.BatteryStateMonitorFactory;
 import app.util.DataSaverHelper;
 import app.util.DataSaverHelperFactory;
 import app.util.ErrorHandler;
@@ -56,83 +54,81 @@ import app.route.RouteScreenTrackerProvider;
 import app.error.ActivityErrorAlert;
 import app.meeting.ImageLoader;
 import app.meeting.ImageLoaderProvider;
-import app.data.impl.A2mRepositoryImpl;
-import app.data.impl.A2mRepositoryImplFactory;
-import app.data.impl.AccountRepositoryImpl;
-import app.data.impl.AccountRepositoryImplFactory;
+import app.calendar.sync.EventRepository;
+import app.calendar.sync.EventRepositoryFactory;
+import app.calendar.sync.UserSession;
+import app.calendar.sync.UserSessionFactory;
 import app.calendar.sync.ClosedCaptionClient;
 import app.calendar.sync.ClosedCaptionClientFactory;
-import app.data.impl.GoogleRepositoryImpl;
-import app.data.impl.GoogleRepositoryImplFactory;
-import app.data.impl.HuddleRepositoryImpl;
-import app.data.impl.HuddleRepositoryImplFactory;
-import app.data.impl.MeetingScheduleRepositoryImpl;
-import app.data.impl.MeetingScheduleRepositoryImplFactory;
-import app.data.impl.MeetingSessionRepositoryImpl;
-import app.data.impl.MeetingSessionRepositoryImplFactory;
-import app.data.impl.OutlookRepositoryImpl;
-import app.data.impl.OutlookRepositoryImplFactory;
+import app.calendar.sync.GoogleCalendarApiClient;
+import app.calendar.sync.GoogleCalendarApiClientProvider;
+import app.calendar.sync.HuddleShiftClient;
+import app.calendar.sync.MeetingScheduleService;
+import app.calendar.sync.MeetingServiceFactory;
+import app.calendar.sync.MeetingSessionController;
+import app.calendar.sync.MeetingPresenterProvider;
+import app.calendar.sync.OutlookEventsFetcher;
+import app.calendar.sync.OutlookServiceFactory;
 import app.calendar.sync.RetryPolicy;
 import app.calendar.sync.RetryPolicyFactory;
 import app.calendar.sync.TokenManager;
 import app.data.impl.TokenManagerFactory;
-import app.data.impl.UserRepositoryImpl;
-import app.data.impl.UserRepositoryImplFactory;
-import app.data.module.A2mRepositoryProvider;
-import app.data.module.AccountRepositoryProvider;
-import app.data.module.GoogleRepositoryProvider;
-import app.calendar.sync.HuddleRepositoryProvider;
-import app.data.module.MeetingScheduleRepositoryProvider;
-import app.data.module.MeetingSessionRepositoryProvider;
-import app.data.module.OutlookRepositoryProvider;
-import app.data.module.RepositoryModule;
-import app.data.module.RetryPolicySourceProvider;
-import app.data.module.UserRepositoryProvider;
-import app.data.repository.A2mRepository;
-import app.data.repository.AccountRepository;
-import app.data.repository.GoogleRepository;
-import app.data.repository.HuddleRepository;
-import app.data.repository.MeetingScheduleRepository;
-import app.data.repository.MeetingSessionRepository;
-import app.data.repository.OutlookRepository;
-import app.data.repository.RetryPolicySource;
-import app.data.repository.UserRepository;
+import app.calendar.sync.LoginRepository;
+import app.calendar.sync.ServiceProvider;
+import app.di.provider.EventFactory;
+import app.di.provider.UserInfoFactory;
+import app.di.provider.SessionFactory;
+import app.di.provider.SchedulerFactory;
+import app.di.provider.CalendarFactory;
+import app.di.provider.ContactFactory;
+import app.di.provider.RosterFactory;
+import app.di.provider.ModuleHost;
+import app.di.provider.UserServiceFactory;
+import app.di.provider.HandlerFactory;
+import app.meeting2.EventApi;
+import app.meeting2.UserApi;
+import app.meeting2.GoogleCalendarApi;
+import app.meeting2.HuddleApi;
+import app.meeting2.MeetingScheduleApi;
+import app.meeting2.OutlookCalendarApi;
+import app.meeting2.ResponseTransformerProvider;
+import app.meeting2.AccountApi;
+import app.meeting2.MeetingApi;
 import app.devsettings.FeatureSettings;
 import app.devsettings.SharedPrefsFeatureSettings;
 import app.devsettings.SharedPrefsFeatureSettingsFactory;
-import app.di.AccountValidationErrorHandlerFactory;
-import app.di.ActivityErrorAlertFactory;
+import app.di.NavigationHelperFactory;
+import app.di.RoomServiceFactory;
 import app.di.ActivityScope;
-import app.di.ApiErrorHandlerFactory;
-import app.di.CancelMeetingErrorDialogFactory;
-import app.di.EditErrorDialogFactory;
+import app.di.FeatureFactory;
+import app.di.ActivityHelperFactory2;
 import app.di.ErrorHandlerFactory;
+import app.di.ServiceFactory;
 import app.di.ActivityHolder;
-import app.di.EventErrorHandlerFactory;
-import app.di.FeatureFlagsFactory;
+import app.di.ActivityHelperFactory;
+import app.di.ActivityMetricsFactory;
 import app.di.JoinMeetingErrorHandlerFactory;
-import app.di.LoginErrorHandlerFactory;
-import app.di.LogoutLauncherFactory;
-import app.di.LogoutManagerFactory;
-import app.di.MeetingJoinerFactory;
-import app.di.RateMeetingLauncherFactory;
-import app.di.RestrictedMeetingErrorHandlerFactory;
-import app.di.RestrictedMeetingHandlerFactory;
-import app.di.ScheduleErrorDialogFactory;
-import app.di.ScheduleErrorHandlerFactory;
-import app.di.VerifyAccountPromptFactory;
+import app.di.ErrorAwareProviderFactory;
+import app.di.ScreenFactory;
+import app.di.MeetingPresenterFactory;
+import app.di.JoinMeetingFactory;
+import app.di.ActivityWidgetFactory;
+import app.di.ActivityServiceFactory;
+import app.di.ActivityViewModelFactory;
+import app.di.ClusterFactory;
+import app.di.ClusterPresenterFactory;
+import app.di.ScreenServiceFactory;
 import app.meeting.factories.viewmodel.DefaultViewModelFactory;
 import app.meeting.factories.viewmodel.DefaultViewModelFactoryProvider;
 import app.meeting.factories.viewmodel.LegacyViewModelFactory;
 import app.meeting.factories.viewmodel.LegacyViewModelFactoryProvider;
-import app.errors.ApiErrorHandler;
 import app.event.ui.EventErrorHandler;
 import app.event.ui.EventJoinLauncher;
 import app.meeting.event.DominantSpeakerFactory;
 import app.meeting.event.DominantSpeakerHolder;
 import app.meeting.event.SocketClient;
-import app.helpers.ContextHelper;
-import app.helpers.ContextHelperFactory;
+import app.account.RefreshScheduler;
+import app.account.RefreshSchedulerFactory;
 import app.huddle.beacon.HuddleManagerFactory;
 import app.injection.DataStoreProvider;
 import app.injection.ObjectMapperProvider;
@@ -147,7 +143,6 @@ import app.login.LogoutManager;
 import app.login.error.AccountValidationErrorHandler;
 import app.login.error.LoginErrorHandler;
 import app.camera.control.RecordingPromptPlayer;
-import app.meeting.RecordingPromptPlayerFactory;
 import app.captions.pubnub.ClosedCaptionManager;
 import app.captions.pubnub.ClosedCaptionManagerFactory;
 import app.captions.pubnub.PubNubListener;
@@ -183,7 +178,6 @@ import app.presence.layout.PresenceStateHolder;
 import app.presence.layout.PresenceStateHolderFactory;
 import app.rating.RateMeetingLauncher;
 import app.retrofit.ErrorConverterProvider;
-import app.rest.api.MeetingApi;
 import app.rest.client.A2MApiProvider;
 import app.rest.client.ApiModule;
 import app.rest.client.ClosedCaptionApiProvider;
@@ -205,10 +199,10 @@ import meetme.roster.RosterItemHolder;
 import app.security.transparency.CertificateTransparencyReporter;
 import app.streams.StreamDetailsManagerFactory;
 import app.surface.SurfaceBinder;
-import app.surface.SurfaceBinderFactory;
+import app.surface.CameraViewManagerProvider;
 import app.surface.VideoViewManagerProvider;
 import e.a.a.waitingroom.WaitingRoomViewModel;
-import app.waitingroom.WaitingRoomViewModelFactory;
+import e.a.a.waitingroom.WaitingRoomViewModel_Factory;
 
 import com.lanlevio.fbrapp.camera.Camera;
 import com.lanlevio.fbrapp.camera.CameraCache;
@@ -390,7 +384,7 @@ public final class DaggerMeetingComponent implements MeetingComponent {
         this.roomDatabase = DoubleCheck.provider(new RoomDbFactory(appModuleParam, context));
         this.networkClient = DoubleCheck.provider(new RoomDaoFactory(appModuleParam, roomDatabase));
         this.authInterceptor = DoubleCheck.provider(new MeetingDbStoreFactory(networkClient));
-        this.meetingDetailsProvider = DoubleCheck.provider(new EntityStoreFactory(appModuleParam, authInterceptor));
+        this.meetingDetailsProvider = DoubleCheck.provider(new app.ServiceFactory(appModuleParam, authInterceptor));
         this.ioExecutor = DoubleCheck.provider(new ExecutorServiceFactory(appModuleParam));
         this.meetingRepository = DoubleCheck.provider(new MeetingRepositoryFactory(meetingDetailsProvider, ioExecutor));
         this.meetingController = DoubleCheck.provider(new BlurEffectControllerFactory(meetingState));
@@ -409,9 +403,9 @@ public final class DaggerMeetingComponent implements MeetingComponent {
         // cameraManager takes seven providers. All of them, configStore included, must already be
         // assigned above this line.
         this.cameraManager = DoubleCheck.provider(new CameraManagerFactory(meetingState, camera, cameraCache, capture, configStore, frameProcessor, featureFlags));
-        this.cameraStateHolder = DoubleCheck.provider(new SurfaceBinderFactory(meetingState));
+        this.cameraStateHolder = DoubleCheck.provider(new CameraViewManagerProvider(meetingState));
         this.audioRouter = DoubleCheck.provider(DataSaverHelperFactory.INSTANCE);
-        this.wakeLockManager = DoubleCheck.provider(new BatteryStateMonitorFactory(context));
+        this.wakeLockManager = DoubleCheck.provider(new app.util.ServiceFactory(context));
         this.audioDevicePresenter = DoubleCheck.provider(new AudioDevicePresenterProvider(context, analyticsTracker, featureFlags));
         // Not scoped, so each get() builds a new IvrDirectoryCreator. ParticipantComponentImpl's
         // audioRoute is scoped, so it asks for one at most once per participant component.
@@ -504,7 +498,7 @@ public final class DaggerMeetingComponent implements MeetingComponent {
             // context, videoFrameSource, fiberManager and metadataRetriever resolve to the
             // enclosing component's fields. featureFlags resolves to this class's field.
             this.audioRoute = DoubleCheck.provider(new IVRManagerFactory(context, videoFrameSource, fiberManager, metadataRetriever, featureFlags));
-            this.audioPresenter = DoubleCheck.provider(new RecordingPromptPlayerFactory(audioRoute));
+            this.audioPresenter = DoubleCheck.provider(new app.camera.control.ServiceFactory(audioRoute));
             this.meetingInfo = DoubleCheck.provider(new MeetingInfoFactory(featureDepsParam));
             this.gridLayoutProvider = DoubleCheck.provider(PresenceStateHolderFactory.INSTANCE);
             this.presenceLayoutManager = DoubleCheck.provider(new ConstantPresenceLayoutManagerFactory(context, meetingInfo, gridLayoutProvider));
@@ -554,7 +548,7 @@ public final class DaggerMeetingComponent implements MeetingComponent {
 
         public Provider<MeetingApiClient> calendarApiClient;
 
-        public Provider<MeetingApi> calendarSyncHelper;
+        public Provider<app.retrofit.api.MeetingApi> calendarSyncHelper;
 
         public Provider<MeetingScheduleAPI> meetingScheduleApi;
 
@@ -609,47 +603,47 @@ public final class DaggerMeetingComponent implements MeetingComponent {
          */
         public final class MeetingScheduleComponentImpl
                 implements MeetingScheduleComponent {
-            public final RepositoryModule repositoryModule = new RepositoryModule();
+            public final ModuleHost repositoryModule = new ModuleHost();
 
             public Provider<TokenManager> tokenManager;
 
             public Provider<RetryPolicy> retryPolicy;
 
-            public Provider<RetryPolicySource> retryPolicySource;
+            public Provider<ResponseTransformerProvider> retryPolicySource;
 
-            public Provider<UserRepositoryImpl> userRepositoryImpl;
+            public Provider<LoginRepository> userRepositoryImpl;
 
-            public Provider<UserRepository> userRepository;
+            public Provider<AccountApi> userRepository;
 
-            public Provider<OutlookRepositoryImpl> outlookRepositoryImpl;
+            public Provider<OutlookEventsFetcher> outlookRepositoryImpl;
 
-            public Provider<OutlookRepository> outlookRepository;
+            public Provider<OutlookCalendarApi> outlookRepository;
 
-            public Provider<GoogleRepositoryImpl> googleRepositoryImpl;
+            public Provider<GoogleCalendarApiClient> googleRepositoryImpl;
 
-            public Provider<GoogleRepository> googleRepository;
+            public Provider<GoogleCalendarApi> googleRepository;
 
-            public Provider<A2mRepositoryImpl> a2mRepositoryImpl;
+            public Provider<EventRepository> a2mRepositoryImpl;
 
-            public Provider<A2mRepository> a2mRepository;
+            public Provider<EventApi> a2mRepository;
 
-            public Provider<ContextHelper> contextHelper;
+            public Provider<RefreshScheduler> contextHelper;
 
-            public Provider<MeetingScheduleRepositoryImpl> meetingScheduleRepositoryImpl;
+            public Provider<MeetingScheduleService> meetingScheduleRepositoryImpl;
 
-            public Provider<MeetingScheduleRepository> meetingScheduleRepository;
+            public Provider<MeetingScheduleApi> meetingScheduleRepository;
 
-            public Provider<MeetingSessionRepositoryImpl> meetingSessionRepositoryImpl;
+            public Provider<MeetingSessionController> meetingSessionRepositoryImpl;
 
-            public Provider<MeetingSessionRepository> meetingSessionRepository;
+            public Provider<MeetingApi> meetingSessionRepository;
 
-            public Provider<AccountRepositoryImpl> accountRepositoryImpl;
+            public Provider<UserSession> accountRepositoryImpl;
 
-            public Provider<AccountRepository> accountRepository;
+            public Provider<UserApi> accountRepository;
 
-            public Provider<HuddleRepositoryImpl> huddleRepositoryImpl;
+            public Provider<HuddleShiftClient> huddleRepositoryImpl;
 
-            public Provider<HuddleRepository> huddleRepository;
+            public Provider<HuddleApi> huddleRepository;
 
             public Provider<HuddleManager> huddleManager;
 
@@ -669,34 +663,34 @@ public final class DaggerMeetingComponent implements MeetingComponent {
             private void initialize() {
                 this.tokenManager = DoubleCheck.provider(new TokenManagerFactory(configStore));
                 this.retryPolicy = DoubleCheck.provider(RetryPolicyFactory.INSTANCE);
-                this.retryPolicySource = DoubleCheck.provider(new RetryPolicySourceProvider(repositoryModule, retryPolicy));
-                this.userRepositoryImpl = DoubleCheck.provider(new UserRepositoryImplFactory(ApiComponentImpl.this.userApi, ApiComponentImpl.this.generalApi, tokenManager, configStore, objectMapper, retryPolicySource));
-                this.userRepository = DoubleCheck.provider(new UserRepositoryProvider(repositoryModule, userRepositoryImpl));
-                this.outlookRepositoryImpl = DoubleCheck.provider(new OutlookRepositoryImplFactory(ApiComponentImpl.this.outlookApi));
-                this.outlookRepository = DoubleCheck.provider(new OutlookRepositoryProvider(repositoryModule, outlookRepositoryImpl));
-                this.googleRepositoryImpl = DoubleCheck.provider(new GoogleRepositoryImplFactory(ApiComponentImpl.this.googleApi));
-                this.googleRepository = DoubleCheck.provider(new GoogleRepositoryProvider(repositoryModule, googleRepositoryImpl));
+                this.retryPolicySource = DoubleCheck.provider(new UserServiceFactory(repositoryModule, retryPolicy));
+                this.userRepositoryImpl = DoubleCheck.provider(new ServiceProvider(ApiComponentImpl.this.userApi, ApiComponentImpl.this.generalApi, tokenManager, configStore, objectMapper, retryPolicySource));
+                this.userRepository = DoubleCheck.provider(new HandlerFactory(repositoryModule, userRepositoryImpl));
+                this.outlookRepositoryImpl = DoubleCheck.provider(new OutlookServiceFactory(ApiComponentImpl.this.outlookApi));
+                this.outlookRepository = DoubleCheck.provider(new RosterFactory(repositoryModule, outlookRepositoryImpl));
+                this.googleRepositoryImpl = DoubleCheck.provider(new GoogleCalendarApiClientProvider(ApiComponentImpl.this.googleApi));
+                this.googleRepository = DoubleCheck.provider(new SessionFactory(repositoryModule, googleRepositoryImpl));
                 // This takes userRepositoryImpl directly rather than userRepository.
                 // userRepositoryImpl is already assigned above.
-                this.a2mRepositoryImpl = DoubleCheck.provider(new A2mRepositoryImplFactory(ApiComponentImpl.this.a2mApi, tokenManager, userRepositoryImpl, retryPolicySource, configStore));
-                this.a2mRepository = DoubleCheck.provider(new A2mRepositoryProvider(repositoryModule, a2mRepositoryImpl));
+                this.a2mRepositoryImpl = DoubleCheck.provider(new EventRepositoryFactory(ApiComponentImpl.this.a2mApi, tokenManager, userRepositoryImpl, retryPolicySource, configStore));
+                this.a2mRepository = DoubleCheck.provider(new EventFactory(repositoryModule, a2mRepositoryImpl));
                 // SingleCheck caches without locking. If two threads make the first call at the
                 // same time, each can build and receive its own ContextHelper; after that, one
                 // cached value is returned.
-                this.contextHelper = SingleCheck.provider(new ContextHelperFactory(context));
+                this.contextHelper = SingleCheck.provider(new RefreshSchedulerFactory(context));
                 // This factory takes eleven providers, including the outer meetingRepository and
                 // the contextHelper and a2mRepository assigned just above. All of them must be
                 // assigned before this line.
-                this.meetingScheduleRepositoryImpl = DoubleCheck.provider(new MeetingScheduleRepositoryImplFactory(ApiComponentImpl.this.meetingScheduleApi, ApiComponentImpl.this.a2mApi, tokenManager, userRepository, outlookRepository, googleRepository, configStore, retryPolicySource, a2mRepository, contextHelper, meetingRepository));
-                this.meetingScheduleRepository = DoubleCheck.provider(new MeetingScheduleRepositoryProvider(repositoryModule, meetingScheduleRepositoryImpl));
+                this.meetingScheduleRepositoryImpl = DoubleCheck.provider(new MeetingServiceFactory(ApiComponentImpl.this.meetingScheduleApi, ApiComponentImpl.this.a2mApi, tokenManager, userRepository, outlookRepository, googleRepository, configStore, retryPolicySource, a2mRepository, contextHelper, meetingRepository));
+                this.meetingScheduleRepository = DoubleCheck.provider(new CalendarFactory(repositoryModule, meetingScheduleRepositoryImpl));
                 // The session repository reads the outer preferenceCache and fiberMessageHandler.
                 // Both are scoped, so it shares those instances with the rest of the app graph.
-                this.meetingSessionRepositoryImpl = DoubleCheck.provider(new MeetingSessionRepositoryImplFactory(tokenManager, ApiComponentImpl.this.calendarSyncHelper, preferenceCache, fiberMessageHandler, configStore));
-                this.meetingSessionRepository = DoubleCheck.provider(new MeetingSessionRepositoryProvider(repositoryModule, meetingSessionRepositoryImpl));
-                this.accountRepositoryImpl = DoubleCheck.provider(new AccountRepositoryImplFactory(userRepository));
-                this.accountRepository = DoubleCheck.provider(new AccountRepositoryProvider(repositoryModule, accountRepositoryImpl));
-                this.huddleRepositoryImpl = DoubleCheck.provider(new HuddleRepositoryImplFactory(ApiComponentImpl.this.huddleApi, tokenManager, configStore));
-                this.huddleRepository = DoubleCheck.provider(new HuddleRepositoryProvider(repositoryModule, huddleRepositoryImpl));
+                this.meetingSessionRepositoryImpl = DoubleCheck.provider(new MeetingPresenterProvider(tokenManager, ApiComponentImpl.this.calendarSyncHelper, preferenceCache, fiberMessageHandler, configStore));
+                this.meetingSessionRepository = DoubleCheck.provider(new ContactFactory(repositoryModule, meetingSessionRepositoryImpl));
+                this.accountRepositoryImpl = DoubleCheck.provider(new UserSessionFactory(userRepository));
+                this.accountRepository = DoubleCheck.provider(new UserInfoFactory(repositoryModule, accountRepositoryImpl));
+                this.huddleRepositoryImpl = DoubleCheck.provider(new app.calendar.sync.HuddleRepositoryProvider(ApiComponentImpl.this.huddleApi, tokenManager, configStore));
+                this.huddleRepository = DoubleCheck.provider(new SchedulerFactory(repositoryModule, huddleRepositoryImpl));
                 // huddleManager depends on huddleRepository, meetingScheduleRepository,
                 // userRepository and tokenManager. That is why it comes after all four.
                 this.huddleManager = DoubleCheck.provider(new HuddleManagerFactory(configStore, huddleRepository, meetingScheduleRepository, userRepository, tokenManager));
@@ -724,13 +718,13 @@ public final class DaggerMeetingComponent implements MeetingComponent {
 
                 public Provider<JoinMeetingErrorHandler> joinMeetingErrorHandler;
 
-                public Provider<RestrictedMeetingErrorHandler> restrictedMeetingErrorHandler;
+                public Provider<EventErrorHandler> restrictedMeetingErrorHandler;
 
-                public Provider<ActivityErrorAlert> activityErrorAlert;
+                public Provider<RestrictedMeetingHandler> activityErrorAlert;
 
                 public Provider<MeetingJoiner> meetingJoiner;
 
-                public Provider<RestrictedMeetingHandler> restrictedMeetingHandler;
+                public Provider<EventJoinLauncher> restrictedMeetingHandler;
 
                 public Provider<MeetingsListHeaderAdapter> meetingsListHeaderAdapter;
 
@@ -738,7 +732,7 @@ public final class DaggerMeetingComponent implements MeetingComponent {
 
                 public Provider<ScheduleErrorHandler> scheduleErrorHandler;
 
-                public Provider<EventErrorHandler> eventErrorHandler;
+                public Provider<ActivityErrorAlert> eventErrorHandler;
 
                 public Provider<WaitingRoomViewModel> waitingRoomViewModel;
 
@@ -777,7 +771,7 @@ public final class DaggerMeetingComponent implements MeetingComponent {
 
                 public Provider<AccountValidationErrorHandler> accountValidationErrorHandler;
 
-                public Provider<ApiErrorHandler> apiErrorHandler;
+                public Provider<RestrictedMeetingErrorHandler> apiErrorHandler;
 
                 public Provider<ErrorHandler> errorHandler;
 
@@ -799,24 +793,24 @@ public final class DaggerMeetingComponent implements MeetingComponent {
                     this.shortcutHelper = new ShortcutHelperFactory(context);
                     // logoutManager pulls providers from all three enclosing levels. Its
                     // shortcutHelper is this component's own provider from the line above.
-                    this.logoutManager = DoubleCheck.provider(new LogoutManagerFactory(activityModuleParam, MeetingScheduleComponentImpl.this.userRepository, MeetingScheduleComponentImpl.this.accountRepository, configStore, meetingRepository, MeetingScheduleComponentImpl.this.huddleManager, MeetingScheduleComponentImpl.this.googleRepository, MeetingScheduleComponentImpl.this.contextHelper, shortcutHelper));
-                    this.logoutLauncher = DoubleCheck.provider(new LogoutLauncherFactory(activityModuleParam, logoutManager));
-                    this.scheduleErrorDialog = DoubleCheck.provider(new ScheduleErrorDialogFactory(errorHandlerModuleParam));
-                    this.cancelMeetingErrorDialog = DoubleCheck.provider(new CancelMeetingErrorDialogFactory(errorHandlerModuleParam));
-                    this.editErrorDialog = DoubleCheck.provider(new EditErrorDialogFactory(errorHandlerModuleParam));
+                    this.logoutManager = DoubleCheck.provider(new MeetingPresenterFactory(activityModuleParam, MeetingScheduleComponentImpl.this.userRepository, MeetingScheduleComponentImpl.this.accountRepository, configStore, meetingRepository, MeetingScheduleComponentImpl.this.huddleManager, MeetingScheduleComponentImpl.this.googleRepository, MeetingScheduleComponentImpl.this.contextHelper, shortcutHelper));
+                    this.logoutLauncher = DoubleCheck.provider(new ScreenFactory(activityModuleParam, logoutManager));
+                    this.scheduleErrorDialog = DoubleCheck.provider(new ClusterFactory(errorHandlerModuleParam));
+                    this.cancelMeetingErrorDialog = DoubleCheck.provider(new FeatureFactory(errorHandlerModuleParam));
+                    this.editErrorDialog = DoubleCheck.provider(new ActivityHelperFactory2(errorHandlerModuleParam));
                     this.joinMeetingErrorHandler = DoubleCheck.provider(new JoinMeetingErrorHandlerFactory(errorHandlerModuleParam, ApiComponentImpl.this.errorConverter, MeetingScheduleComponentImpl.this.userRepository, configStore));
-                    this.restrictedMeetingErrorHandler = DoubleCheck.provider(new RestrictedMeetingErrorHandlerFactory(errorHandlerModuleParam, ApiComponentImpl.this.errorConverter, MeetingScheduleComponentImpl.this.a2mRepository));
-                    this.activityErrorAlert = DoubleCheck.provider(new ActivityErrorAlertFactory(activityModuleParam, configStore, MeetingScheduleComponentImpl.this.userRepository, ApiComponentImpl.this.errorConverter));
+                    this.restrictedMeetingErrorHandler = DoubleCheck.provider(new ActivityServiceFactory(errorHandlerModuleParam, ApiComponentImpl.this.errorConverter, MeetingScheduleComponentImpl.this.a2mRepository));
+                    this.activityErrorAlert = DoubleCheck.provider(new RoomServiceFactory(activityModuleParam, configStore, MeetingScheduleComponentImpl.this.userRepository, ApiComponentImpl.this.errorConverter));
                     // meetingJoiner needs joinMeetingErrorHandler, restrictedMeetingErrorHandler
                     // and activityErrorAlert. All three are assigned on the lines just above.
-                    this.meetingJoiner = DoubleCheck.provider(new MeetingJoinerFactory(activityModuleParam, MeetingScheduleComponentImpl.this.meetingSessionRepository, MeetingScheduleComponentImpl.this.userRepository, configStore, joinMeetingErrorHandler, restrictedMeetingErrorHandler, activityErrorAlert));
-                    this.restrictedMeetingHandler = DoubleCheck.provider(new RestrictedMeetingHandlerFactory(activityModuleParam, configStore));
+                    this.meetingJoiner = DoubleCheck.provider(new JoinMeetingFactory(activityModuleParam, MeetingScheduleComponentImpl.this.meetingSessionRepository, MeetingScheduleComponentImpl.this.userRepository, configStore, joinMeetingErrorHandler, restrictedMeetingErrorHandler, activityErrorAlert));
+                    this.restrictedMeetingHandler = DoubleCheck.provider(new ActivityViewModelFactory(activityModuleParam, configStore));
                     this.meetingsListHeaderAdapter = DoubleCheck.provider(new MeetingsAdapterFactory(meetingJoiner, restrictedMeetingHandler, MeetingScheduleComponentImpl.this.meetingScheduleRepository, cancelMeetingErrorDialog, configStore));
                     // verifyAccountPrompt shares the scoped logoutManager with logoutLauncher.
-                    this.verifyAccountPrompt = DoubleCheck.provider(new VerifyAccountPromptFactory(activityModuleParam, MeetingScheduleComponentImpl.this.userRepository, logoutManager));
-                    this.scheduleErrorHandler = DoubleCheck.provider(new ScheduleErrorHandlerFactory(errorHandlerModuleParam));
-                    this.eventErrorHandler = DoubleCheck.provider(new EventErrorHandlerFactory(errorHandlerModuleParam));
-                    this.waitingRoomViewModel = DoubleCheck.provider(new WaitingRoomViewModelFactory(configStore, MeetingScheduleComponentImpl.this.meetingSessionRepository));
+                    this.verifyAccountPrompt = DoubleCheck.provider(new ScreenServiceFactory(activityModuleParam, MeetingScheduleComponentImpl.this.userRepository, logoutManager));
+                    this.scheduleErrorHandler = DoubleCheck.provider(new ClusterPresenterFactory(errorHandlerModuleParam));
+                    this.eventErrorHandler = DoubleCheck.provider(new ActivityHelperFactory(errorHandlerModuleParam));
+                    this.waitingRoomViewModel = DoubleCheck.provider(new WaitingRoomViewModel_Factory(configStore, MeetingScheduleComponentImpl.this.meetingSessionRepository));
                     this.damTokenManager = DoubleCheck.provider(new DamTokenManagerProvider(MeetingScheduleComponentImpl.this.meetingSessionRepository));
                     this.teleHealthViewModel = DoubleCheck.provider(new TeleHealthViewModelProvider(damTokenManager));
                     this.interpreterViewModel = DoubleCheck.provider(InterpreterViewModelProvider.INSTANCE);
@@ -829,10 +823,10 @@ public final class DaggerMeetingComponent implements MeetingComponent {
                     // entry providers must be assigned above this line.
                     this.viewModelFactories = MapProviderFactory.<Class<? extends androidx.lifecycle.ViewModel>, androidx.lifecycle.ViewModel>builder(4).put(WaitingRoomViewModel.class, (Provider) waitingRoomViewModel).put(TeleHealthViewModel.class, (Provider) teleHealthViewModel).put(InterpreterFragmentViewModel.class, (Provider) interpreterViewModel).put(AudioConferencePresenter.class, (Provider) audioConferencePresenter).build();
                     this.viewModelFactory = DoubleCheck.provider(new DefaultViewModelFactoryProvider(viewModelFactories));
-                    this.rateMeetingLauncher = DoubleCheck.provider(new RateMeetingLauncherFactory(activityModuleParam));
+                    this.rateMeetingLauncher = DoubleCheck.provider(new ActivityWidgetFactory(activityModuleParam));
                     // This must come before the raise-hand and waiting-room moderator lines below,
                     // which pass this component's featureFlags.
-                    this.featureFlags = DoubleCheck.provider(new FeatureFlagsFactory(activityModuleParam));
+                    this.featureFlags = DoubleCheck.provider(new ActivityMetricsFactory(activityModuleParam));
                     this.pubNubListener = DoubleCheck.provider(PubNubListenerProvider.INSTANCE);
                     this.pubNubManager = DoubleCheck.provider(new PubNubManagerFactory(pubNubListener));
                     // closedCaptionManager combines the schedule component's scoped
@@ -841,10 +835,10 @@ public final class DaggerMeetingComponent implements MeetingComponent {
                     this.closedCaptionManager = DoubleCheck.provider(new ClosedCaptionManagerFactory(MeetingScheduleComponentImpl.this.closedCaptionClient, pubNubManager));
                     this.raiseHandRosterController = DoubleCheck.provider(new RaiseHandRosterControllerFactory(MeetingScheduleComponentImpl.this.meetingSessionRepository, featureFlags));
                     this.waitingRoomModeratorManager = DoubleCheck.provider(new WaitingRoomManagerFactory(MeetingScheduleComponentImpl.this.meetingSessionRepository, featureFlags));
-                    this.loginErrorHandler = DoubleCheck.provider(new LoginErrorHandlerFactory(errorHandlerModuleParam, ApiComponentImpl.this.errorConverter));
-                    this.accountValidationErrorHandler = DoubleCheck.provider(new AccountValidationErrorHandlerFactory(errorHandlerModuleParam));
-                    this.apiErrorHandler = DoubleCheck.provider(new ApiErrorHandlerFactory(errorHandlerModuleParam, ApiComponentImpl.this.errorConverter));
-                    this.errorHandler = DoubleCheck.provider(new ErrorHandlerFactory(errorHandlerModuleParam));
+                    this.loginErrorHandler = DoubleCheck.provider(new ErrorAwareProviderFactory(errorHandlerModuleParam, ApiComponentImpl.this.errorConverter));
+                    this.accountValidationErrorHandler = DoubleCheck.provider(new NavigationHelperFactory(errorHandlerModuleParam));
+                    this.apiErrorHandler = DoubleCheck.provider(new ErrorHandlerFactory(errorHandlerModuleParam, ApiComponentImpl.this.errorConverter));
+                    this.errorHandler = DoubleCheck.provider(new ServiceFactory(errorHandlerModuleParam));
                 }
 
                 /**

@@ -7,5 +7,5 @@ import io.reactivex.rxjava3.core.ObservableTransformer;
  * what it is applied to.
  */
 public interface ResponseTransformerProvider {
-    <T> x_2<T, T> getResponseTransformer();
+    <T> ObservableTransformer<T, T> getResponseTransformer();
 }

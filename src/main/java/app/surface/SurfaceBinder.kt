@@ -8,11 +8,11 @@ import media.MediaStreamType
 import com.lanlevio.fbrapp.camera.CameraTextureView
 
 class SurfaceBinder
-    constructor(val mediaProvider: FiberVideoApi) {
-    private val tag: String = SurfaceBinder::class.java.name
+    constructor(@JvmField val mediaProvider: FiberVideoApi) {
+    @JvmField val tag: String = SurfaceBinder::class.java.name
     // Keeps one Surface per SurfaceTexture, so binding the same view again reuses its Surface
     // instead of wrapping the texture a second time. Entries are never removed in this class.
-    private val surfaceMap = HashMap<SurfaceTexture, Surface>()
+    @JvmField val surfaceMap = HashMap<SurfaceTexture, Surface>()
 
     fun bindSurface(
         view: TextureView,

@@ -10,10 +10,10 @@ public final class IvrCopySuccessAction implements Action {
     public IvrCopySuccessAction() {}
 
     /**
-     * Only logs a success line under IvrFileStore's tag. No other work happens here.
+     * Only logs a success line under IvrDirectoryCreator's tag. No other work happens here.
      */
     @Override
     public final void run() {
-        Log.i(IvrFileStore.TAG, "IVR Files copied successfully");
+        Log.i(IvrDirectoryCreator.TAG, "IVR Files copied successfully");
     }
 }

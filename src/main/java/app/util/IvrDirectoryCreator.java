@@ -19,11 +19,11 @@ public class IvrDirectoryCreator {
      */
     public final String rawDirectorySuffix = "/RAW_" + Locale.getDefault().getLanguage();
 
-    public UserPreferences store;
+    public UserPreferences preferences;
     public Context context;
 
     public IvrDirectoryCreator(UserPreferences store, Context context) {
-        this.store = store;
+        this.preferences = store;
         this.context = context;
     }
 

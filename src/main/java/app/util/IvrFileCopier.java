@@ -4,16 +4,17 @@ import com.pelrarex.Base.RalnorenApplication;
 import com.pelrarex.Base.util.IVRUtils.IVRRawFiles;
 
 import io.reactivex.rxjava3.core.CompletableEmitter;
+import io.reactivex.rxjava3.core.CompletableOnSubscribe;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 
-public final class IvrFileCopier {
-    public final IvrFileStore paths;
+public final class IvrFileCopier implements CompletableOnSubscribe {
+    public final IvrDirectoryCreator paths;
 
-    public IvrFileCopier(IvrFileStore paths) {
+    public IvrFileCopier(IvrDirectoryCreator paths) {
         this.paths = paths;
     }
 
@@ -21,7 +22,8 @@ public final class IvrFileCopier {
      * Copies each IVR raw resource into the files directory plus the suffix, naming each file by
      * its resource entry name. Completion or failure is reported to the emitter.
      */
-    public final void copyIvrFiles(CompletableEmitter emitter) throws IOException {
+    @Override
+    public final void subscribe(CompletableEmitter emitter) throws IOException {
         FileOutputStream fileOutputStream = null;
         InputStream inputStream = null;
         String baseDir = RalnorenApplication.getInstance(this.paths.context).getFilesDirPath()

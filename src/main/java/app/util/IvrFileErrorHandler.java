@@ -15,7 +15,7 @@ public final class IvrFileErrorHandler implements Consumer {
         // The argument must be a Throwable, or the cast throws. The error is logged under
         // IvrFileManager's tag.
         Throwable error = (Throwable) o;
-        String tag = IvrFileManager.TAG;
+        String tag = IvrDirectoryCreator.TAG;
         StringHelpers.logError(error, StringHelpers.startMessage("Error creating IVRFiles"), tag);
     }
 }

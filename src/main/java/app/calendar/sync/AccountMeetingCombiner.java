@@ -23,6 +23,6 @@ public final class AccountMeetingCombiner implements Function4 {
 
     @Override
     public final Object apply(Object obj, Object obj2, Object obj3, Object obj4) {
-        return this.service.mergeMeetings((ArrayList) obj, (ArrayList) obj2, (ArrayList) obj3, (AccountDetails) obj4, this.context);
+        return this.service.scheduleAlarms((ArrayList) obj, (ArrayList) obj2, (ArrayList) obj3, (AccountDetails) obj4, this.context);
     }
 }

@@ -58,7 +58,7 @@ public final class AccountTokenFunction implements Function {
             // The refreshing flag keeps a background refresh from wiping the session and signing
             // out; only a non-refresh run forces the user to log in again.
             if (!service.refreshing) {
-                service.sessionStore.reset();
+                service.sessionStore.resetCalendarInfo();
                 accountManager.signOut();
                 service.runOnMainThread(context);
             }

@@ -50,7 +50,7 @@ public final class BrandInfoParser implements Function {
         }
 
         // Runs on every path, so the stored features always match what is emitted.
-        loginManager.sessionStore.storeAccountFeatures(accountFeatures);
+        loginManager.sessionStore.setAccountFeatures(accountFeatures);
         return Observable.just(accountFeatures);
     }
 }

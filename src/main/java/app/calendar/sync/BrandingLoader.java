@@ -11,17 +11,17 @@ import java.util.ArrayList;
 import java.util.Objects;
 
 public final class BrandingLoader implements Function {
-    public final UserSessionRepository first;
+    public final LoginRepository first;
     public final UserToken second;
 
-    public BrandingLoader(UserSessionRepository userSessionRepository, UserToken userToken) {
+    public BrandingLoader(LoginRepository userSessionRepository, UserToken userToken) {
         this.first = userSessionRepository;
         this.second = userToken;
     }
 
     @Override
     public final Object apply(Object obj) {
-        UserSessionRepository repository = this.first;
+        LoginRepository repository = this.first;
         UserToken token = this.second;
         ArrayList list = (ArrayList) obj;
         // The user id and access token come from the token given at construction, not from the
@@ -32,10 +32,10 @@ public final class BrandingLoader implements Function {
         // replaced by its fallback value, which then goes through the matching mapper.
         features.parseFeatureList(list);
         // White-labeled accounts without cached branding load the full branding, others the mobile one.
-        return features.isWhiteLabeled() && repository.brandingCache.getCachedBranding() == null
-                ? repository.brandingApi.getBrandInfo(token.getScope().getUserId(), "custom_branding",
-                DateFormats.toAuthHeader(token.getAccessToken())).onErrorReturn(BrandInfoFallback.INSTANCE).concatMap(new BrandInfoMapper(repository, features))
-                : repository.brandingApi.getMobileBrandInfo(token.getScope().getUserId(), "mobile_custom_branding",
-                DateFormats.toAuthHeader(token.getAccessToken())).onErrorReturn(MobileBrandInfoFallback.INSTANCE).concatMap(new MobileBrandInfoMapper(repository, features));
+        return features.isWhiteLabeled() && repository.sessionStore.getBrandImage() == null
+                ? repository.userApi.getBrandInfo(token.getScope().getUserId(), "custom_branding",
+                DateFormats.authorizationHeader(token.getAccessToken())).onErrorReturn(BrandInfoFallback.INSTANCE).concatMap(new BrandInfoParser(repository, features))
+                : repository.userApi.getMobileBrandInfo(token.getScope().getUserId(), "mobile_custom_branding",
+                DateFormats.authorizationHeader(token.getAccessToken())).onErrorReturn(MobileBrandInfoFallback.INSTANCE).concatMap(new MobileBrandInfoParser(repository, features));
     }
 }

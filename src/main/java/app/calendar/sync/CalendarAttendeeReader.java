@@ -12,7 +12,6 @@ import com.microsoft.intune.mam.client.content.MAMContentResolverManagement;
 
 import io.reactivex.rxjava3.core.ObservableEmitter;
 import io.reactivex.rxjava3.core.ObservableOnSubscribe;
-import io.reactivex.rxjava3.internal.operators.observable.ObservableCreate;
 
 import java.util.ArrayList;
 
@@ -37,7 +36,7 @@ public final class CalendarAttendeeReader implements ObservableOnSubscribe {
         Activity activity = (Activity) context;
         String tag = CalendarUtils.TAG;
         // Attendee e-mails are only read when calendar access was granted; otherwise an empty list is emitted.
-        if (RuntimePermissionHandler.hasPermission(activity, "android.permission.READ_CALENDAR")) {
+        if (RuntimePermissionHandler.isPermissionGranted(activity, "android.permission.READ_CALENDAR")) {
             String[] projection = {"event_id", "attendeeEmail", "_id"};
             String[] selectionArgs = {String.valueOf(eventId)};
             Cursor cursor = MAMContentResolverManagement.query(activity.getContentResolver(),
@@ -51,10 +50,7 @@ public final class CalendarAttendeeReader implements ObservableOnSubscribe {
                 cursor.close();
             }
         }
-        // This cast requires subscription through Observable.create. Any other emitter type throws
-        // ClassCastException.
-        ObservableCreate.CreateEmitter emitter = (ObservableCreate.CreateEmitter) observableEmitter;
-        emitter.onNext(list);
-        emitter.a();
+        observableEmitter.onNext(list);
+        observableEmitter.onComplete();
     }
 }

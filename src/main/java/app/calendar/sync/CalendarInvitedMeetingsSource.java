@@ -16,7 +16,6 @@ import com.microsoft.intune.mam.client.content.MAMContentResolverManagement;
 import app.calendar.auth.handlers.CalendarUtils;
 import app.calendar.auth.handlers.MeetingOrderComparator;
 
-import io.reactivex.rxjava3.internal.operators.observable.ObservableCreate;
 
 import java.util.ArrayList;
 import java.util.TreeSet;
@@ -37,7 +36,7 @@ public final class CalendarInvitedMeetingsSource implements io.reactivex.rxjava3
         int a2aMeetingsCount = 0;
         ArrayList<MeetingDetails> meetings = new ArrayList<>();
         // Without READ_CALENDAR, the empty list is emitted rather than null.
-        if (RuntimePermissionHandler.hasPermission(this.context, Manifest.permission.READ_CALENDAR)) {
+        if (RuntimePermissionHandler.isPermissionGranted(this.context, Manifest.permission.READ_CALENDAR)) {
             // Keeps only rows with a positive event id.
             String where = "event_id > ?";
             String[] selectionArgs = {"0"};
@@ -170,10 +169,7 @@ public final class CalendarInvitedMeetingsSource implements io.reactivex.rxjava3
                 meetings = null;
             }
         }
-        // The cast assumes ObservableCreate's CreateEmitter; any other emitter throws
-        // ClassCastException.
-        ObservableCreate.CreateEmitter emitter = (ObservableCreate.CreateEmitter) observableEmitter;
-        emitter.c(meetings);
-        emitter.a();
+        observableEmitter.onNext(meetings);
+        observableEmitter.onComplete();
     }
 }

@@ -9,7 +9,7 @@ import com.pelrarex.Base.R;
 import java.util.Objects;
 
 /**
- * Shows the session-expiry dialog with sync-now and sync-later choices. CalendarSyncListener gets
+ * Shows the session-expiry dialog with sync-now and sync-later choices. CalendarFtxDialogListener gets
  * the same service and context to handle the choice.
  */
 public final class CalendarSyncPrompt implements Runnable {
@@ -29,6 +29,6 @@ public final class CalendarSyncPrompt implements Runnable {
         Objects.requireNonNull(service);
         DialogHelper.showDialog(context, context.getString(R.string.session_expiry_title), context.getString(R.string.calendar_session_text),
                 context.getString(R.string.calendar_session_sync_now), context.getString(R.string.calendar_session_sync_later),
-                new CalendarSyncListener(service, context));
+                new CalendarFtxDialogListener(service, context));
     }
 }

@@ -37,10 +37,10 @@ public final class DeleteMeetingFunction implements Function {
         // or local delete.
         long scheduledId = Long.parseLong(meetingDetails.getScheduledId());
         // The meeting id is URI-encoded before it is passed to the API.
-        io.reactivex.rxjava3.core.Completable deleteRequest = service.scheduleApi.deleteMeeting(userId, scheduledId, DateFormats.authHeader(token.getAccessToken()),
+        io.reactivex.rxjava3.core.Completable deleteRequest = service.scheduleApi.deleteMeeting(userId, scheduledId, DateFormats.authorizationHeader(token.getAccessToken()),
                 Uri.encode(meetingId));
         // remove the meeting locally as well
-        MeetingRepository repository = service.meetingRepository;
+        MeetingRepository repository = service.meetingCache;
         Objects.requireNonNull(repository);
         // The local delete is queued as soon as this function runs, not after the server confirms.
         repository.executor.execute(new DeleteMeetingTask(repository, meetingDetails));

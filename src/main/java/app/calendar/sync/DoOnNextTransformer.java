@@ -7,15 +7,15 @@ import io.reactivex.rxjava3.core.ObservableTransformer;
 import java.util.Objects;
 
 public final class DoOnNextTransformer implements ObservableTransformer {
-    public final UserSessionRepository first;
+    public final LoginRepository first;
 
-    public DoOnNextTransformer(UserSessionRepository userSessionRepository) {
+    public DoOnNextTransformer(LoginRepository userSessionRepository) {
         this.first = userSessionRepository;
     }
 
     @Override
     public final ObservableSource apply(Observable observable) {
-        UserSessionRepository repository = this.first;
+        LoginRepository repository = this.first;
         Objects.requireNonNull(repository);
         // Items pass through unchanged. IdpLoginConsumer runs on each one before downstream
         // receives it.

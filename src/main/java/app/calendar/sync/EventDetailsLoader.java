@@ -21,15 +21,15 @@ public final class EventDetailsLoader implements Function {
         EventFeatureModel model = (EventFeatureModel) obj;
         // The model is stored before the flag is read. A null model or null user features sets
         // force-upgrade-disabled to false.
-        repository.eventFeatureModel = model;
-        repository.preferences.setForceUpgradeDisabled(model != null && model.getUserFeatures() != null
-                && repository.eventFeatureModel.getUserFeatures().isBigsurForceUpgradeDisabled());
+        repository.featureModel = model;
+        repository.settings.setPushEnabled(model != null && model.getUserFeatures() != null
+                && repository.featureModel.getUserFeatures().isBigsurForceUpgradeDisabled());
         // Example: base "B" and event id 42 give "B/eventdetails/v1/events/42/details".
-        String url = String.format("%1$s/eventdetails/v1/events/%2$s/details", repository.baseApiUrl, publicDetails.getEventId());
+        String url = String.format("%1$s/eventdetails/v1/events/%2$s/details", repository.apiUrl, publicDetails.getEventId());
         // The response goes through the repository's response transformer, and then the public
         // details' role and URLs are merged in.
-        return repository.eventApi.getEventDetails(url, repository.getAuthorizationHeader())
-                .compose(repository.responseTransformerProvider.getResponseTransformer())
+        return repository.api.getEventDetails(url, repository.authHeader())
+                .compose(repository.responseTransformer.getResponseTransformer())
                 .concatMap(new EventDetailsMapper(publicDetails)).subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.io());
     }
 }

@@ -29,13 +29,13 @@ public final class EventLoadFunction implements Function {
   @Override public Object apply(Object o) {
 
     final NonLiveLink nonLiveAPI = (NonLiveLink) o;
-    String userId = session.eventStore.getUserId();
+    String serverUrl = session.sessionStore.getServerUrl();
 
     // Each list source falls back to an empty list on error, so one failing source still lets the
     // zip emit. Account details have no fallback, so their failure fails the whole result.
-    Observable meetingsObservable = session.tokenRepository.getToken()
-      .concatMap(new MeetingRequestFunction(session))
-      .concatMap(new MeetingListFunction(session, context, userId))
+    Observable meetingsObservable = session.meetingsRepo.observe()
+      .concatMap(new ScheduledMeetingsFunction(session))
+      .concatMap(new EndpointTypeFilter(session, context, serverUrl))
       .subscribeOn(Schedulers.io())
       .onErrorResumeNext(ErrorLogToEmptyList.INSTANCE);
 
@@ -47,26 +47,26 @@ public final class EventLoadFunction implements Function {
     Observable scheduledMeetings;
 
     // Prime-time events are only loaded with an event token on a prime-time account
-    if (session.eventStore.getEventAccessToken() == null || session.eventStore.getEventAccessToken().getPtToken() == null ||
-        !session.eventStore.getAccountFeatures().isPrimeTime()) {
+    if (session.sessionStore.getEventAccessToken() == null || session.sessionStore.getEventAccessToken().getPtToken() == null ||
+        !session.sessionStore.getAccountFeatures().isPrimeTime()) {
 
       scheduledMeetings = Observable.just(new ArrayList());
     } else {
-      String ptToken = session.eventStore.getEventAccessToken().getPtToken();
+      String ptToken = session.sessionStore.getEventAccessToken().getPtToken();
       Function<FetchScheduleEventResponse, ArrayList> toEvents = FetchScheduleEventResponse::getEvents;
       // Scheduled and invited events are fetched separately and merged. A failure in either goes
-      // to EventsErrorFallback.
-      scheduledMeetings = Observable.zip(session.tokenRepository.getToken()
+      // to ErrorToEmptyList.
+      scheduledMeetings = Observable.zip(session.meetingsRepo.observe()
         .concatMap(new ScheduledEventsFetcher(session, nonLiveUrl, ptToken))
         .map(toEvents)
         .subscribeOn(Schedulers.io())
-        .compose(session.responseTransformer.getResponseTransformer()), session.tokenRepository.getToken()
+        .compose(session.transformers.getResponseTransformer()), session.meetingsRepo.observe()
         .concatMap(new InvitedEventsFetcher(session, nonLiveUrl, ptToken))
         .map(toEvents)
         .subscribeOn(Schedulers.io())
-        .compose(session.responseTransformer.getResponseTransformer()),
+        .compose(session.transformers.getResponseTransformer()),
         new MeetingListMerger(session, nonLiveUrl))
-        .onErrorResumeNext(EventsErrorFallback.INSTANCE);
+        .onErrorResumeNext(ErrorToEmptyList.INSTANCE);
     }
 
     return Observable.zip(meetingsObservable, outlookObservable,

@@ -21,7 +21,7 @@ public final class EventLoader implements Function {
         EventPublicDetails details = (EventPublicDetails) obj;
         // The steps run in a fixed order: access token, then feature model, then details.
         // concatMap starts each step only after the previous one emits.
-        return repository.fetchAccessToken(params).concatMap(new EventFeatureLoader(repository, details))
+        return repository.startEvent(params).concatMap(new EventFeatureLoader(repository, details))
                 .concatMap(new EventDetailsLoader(repository, details));
     }
 }

@@ -55,10 +55,10 @@ public class EventRepository implements EventApi {
     public String apiUrl;
     public String trackerUrl;
     public UserPreferences settings;
-    public UserSessionRepository userRepository;
+    public LoginRepository userRepository;
     public ResponseTransformerProvider responseTransformer;
 
-    public EventRepository(A2MAPI api, TokenManager tokenStore, UserSessionRepository userRepository,
+    public EventRepository(A2MAPI api, TokenManager tokenStore, LoginRepository userRepository,
                            ResponseTransformerProvider responseTransformer) {
         this.tokenStore = tokenStore;
         this.api = api;
@@ -180,7 +180,7 @@ public class EventRepository implements EventApi {
         EventPublicDetails details = publicDetails;
         // Public details are loaded first unless they are already cached
         return (details == null ? getPublicDetails(apiUrl, sharingUrl) : Observable.just(details))
-                .concatMap(new EventDetailsFunction(this, params));
+                .concatMap(new EventLoader(this, params));
     }
 
     /**

@@ -10,12 +10,12 @@ import javax.inject.Provider;
 public final class EventRepositoryFactory implements Provider {
     public final Provider<A2MAPI> apiProvider;
     public final Provider<TokenManager> tokenStoreProvider;
-    public final Provider<UserSessionRepository> userRepositoryProvider;
+    public final Provider<LoginRepository> userRepositoryProvider;
     public final Provider<ResponseTransformerProvider> transformerProvider;
     public final Provider<UserPreferences> cacheProvider;
 
     public EventRepositoryFactory(Provider<A2MAPI> apiProvider, Provider<TokenManager> tokenStoreProvider,
-                                  Provider<UserSessionRepository> userRepositoryProvider,
+                                  Provider<LoginRepository> userRepositoryProvider,
                                   Provider<ResponseTransformerProvider> transformerProvider,
                                   Provider<UserPreferences> cacheProvider) {
         this.apiProvider = apiProvider;

@@ -21,8 +21,8 @@ public final class EventSearcher implements Function {
         Context context = this.second;
         String str = this.third;
         String query = (String) obj;
-        // The emitted query is looked up, not the constructor string. LiveMeetingJoiner receives
+        // The emitted query is looked up, not the constructor string. GoogleEventsToMeetings receives
         // both.
-        return service.eventLookup.lookup(query, 50).concatMap(new LiveMeetingJoiner(service, context, query, str));
+        return service.recurrenceApi.getEventsPage(query, 50).concatMap(new GoogleEventsToMeetings(service, context, query, str));
     }
 }

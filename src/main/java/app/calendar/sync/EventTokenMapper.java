@@ -14,6 +14,6 @@ public final class EventTokenMapper implements Function {
     @Override
     public final Object apply(Object obj) {
         // Stores the token on the repository, then emits that same token downstream.
-        return this.first.eventAccessToken = (EventAccessToken) obj;
+        return this.first.accessToken = (EventAccessToken) obj;
     }
 }

@@ -23,12 +23,12 @@ public final class EventUrlMapper implements Function {
         // empty. The two URLs are checked independently.
         EventRepository repository = this.first;
         // Stores the details and takes over their base URLs when present.
-        if (!TextUtils.isEmpty((repository.eventPublicDetails = (EventPublicDetails) obj).getBaseApiUrl())) {
-            repository.baseApiUrl = repository.eventPublicDetails.getBaseApiUrl();
+        if (!TextUtils.isEmpty((repository.publicDetails = (EventPublicDetails) obj).getBaseApiUrl())) {
+            repository.baseApiUrl = repository.publicDetails.getBaseApiUrl();
         }
-        if (!TextUtils.isEmpty(repository.eventPublicDetails.getOnPremBaseUrl())) {
-            repository.onPremBaseUrl = repository.eventPublicDetails.getOnPremBaseUrl();
+        if (!TextUtils.isEmpty(repository.publicDetails.getOnPremBaseUrl())) {
+            repository.onPremBaseUrl = repository.publicDetails.getOnPremBaseUrl();
         }
-        return repository.eventPublicDetails;
+        return repository.publicDetails;
     }
 }

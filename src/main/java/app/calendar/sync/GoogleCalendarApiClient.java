@@ -53,7 +53,7 @@ public class GoogleCalendarApiClient implements GoogleCalendarApi {
     public io.reactivex.rxjava3.core.Completable revokeToken(String accessToken) {
         try {
             net.openid.appauth.AuthState jsonParams = net.openid.appauth.AuthState.jsonDeserialize(accessToken);
-            return googleApi.revokeToken(jsonParams.a());
+            return googleApi.revokeToken(jsonParams.getAccessToken());
         } catch (JSONException e) {
             e.printStackTrace();
             // A JSON failure is logged and returned as s.b.m.e.f.a.b wrapping a Throwable with no

@@ -98,7 +98,7 @@ public final class GoogleEventsToMeetings implements io.reactivex.rxjava3.functi
                 details.setDataSourceType("calendar_api");
                 // Caught separately so the failing event's title is logged and the loop goes on.
                 try {
-                    this.service.addGoogleMeeting(this.context, this.token, event, details, sortedSet, liveEventMeetings);
+                    this.service.addMeetingFromEvent(this.context, this.token, event, details, sortedSet, liveEventMeetings);
                 } catch (Exception e) {
                     e.printStackTrace();
                     Log.e(MeetingScheduleService.TAG, " Event Title " + summary);
@@ -110,10 +110,10 @@ public final class GoogleEventsToMeetings implements io.reactivex.rxjava3.functi
         io.reactivex.rxjava3.core.Observable result;
         // Live-event meetings are resolved through sharing URLs only for prime-time accounts.
         // Otherwise they are left out and only the sorted set is returned.
-        if (liveEventMeetings.size() != 0 && this.service.preferences.getAccountFeatures().isPrimeTime()) {
+        if (liveEventMeetings.size() != 0 && this.service.sessionStore.getAccountFeatures().isPrimeTime()) {
             SharingURLDetail detail = new SharingURLDetail();
             detail.setSharingUrls(sharingUrls);
-            result = this.service.fetchMeetingsBySharingUrls(this.context, detail, this.userEmail, liveEventMeetings, sortedSet, meetings);
+            result = this.service.fetchSharedMeetings(this.context, detail, this.userEmail, liveEventMeetings, sortedSet, meetings);
         } else {
             meetings.addAll(sortedSet);
             result = io.reactivex.rxjava3.core.Observable.just(meetings);

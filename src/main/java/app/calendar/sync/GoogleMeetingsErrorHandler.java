@@ -28,7 +28,7 @@ public final class GoogleMeetingsErrorHandler implements Consumer {
         Throwable x = (Throwable) o;
         Objects.requireNonNull(service);
         TextHelper.logWithMessage(x, TextHelper.newStringBuilder("Error while fetching Google meetings "), MeetingScheduleService.TAG);
-        service.sessionStore.reset();
+        service.sessionStore.resetCalendarInfo();
         // The user is prompted to log in again only on HTTP 401 and only outside a refresh. Other
         // errors just clear the session.
         if (!service.refreshing && x instanceof HttpException && ((HttpException) x).code() == 401) {

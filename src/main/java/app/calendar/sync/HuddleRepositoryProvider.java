@@ -10,11 +10,11 @@ import app.branding.UserPreferences;
  */
 public final class HuddleRepositoryProvider implements javax.inject.Provider {
     public final javax.inject.Provider<HuddleAPI>          huddleApi;
-    public final javax.inject.Provider<MeetingsRepository> meetingsRepo;
+    public final javax.inject.Provider<TokenManager> meetingsRepo;
     public final javax.inject.Provider<UserPreferences>    sessionStore;
     
     public HuddleRepositoryProvider(
-            javax.inject.Provider<HuddleAPI> huddleApi, javax.inject.Provider<MeetingsRepository> meetingsRepo, javax.inject.Provider<UserPreferences> sessionStore
+            javax.inject.Provider<HuddleAPI> huddleApi, javax.inject.Provider<TokenManager> meetingsRepo, javax.inject.Provider<UserPreferences> sessionStore
     ) {
         this.huddleApi = huddleApi;
         this.meetingsRepo = meetingsRepo;
@@ -23,7 +23,7 @@ public final class HuddleRepositoryProvider implements javax.inject.Provider {
     
     @Override
     public Object get() {
-        return new HuddleRepository(huddleApi.get(), meetingsRepo.get(), sessionStore.get());
+        return new HuddleShiftClient(huddleApi.get(), meetingsRepo.get(), sessionStore.get());
     }
     
 }

@@ -22,7 +22,7 @@ public final class InvitedEventsFetcher implements Function {
     @Override
     public final Object apply(Object obj) {
         UserToken token = (UserToken) obj;
-        return this.service.schedulingApi.fetchInvitedEvents(String.format("%1$s/api/scheduling/v1/users/%2$s/events/invited", this.baseUrl,
+        return this.service.a2mApi.fetchInvitedEvents(String.format("%1$s/api/scheduling/v1/users/%2$s/events/invited", this.baseUrl,
                 Long.valueOf(token.getUserId())), String.format("Bearer %1$s", this.accessToken));
     }
 }

@@ -11,10 +11,10 @@ import io.reactivex.rxjava3.functions.BiFunction;
  * meeting, room and profile come from the login response held since construction.
  */
 public final class LoginMeetingCombiner implements BiFunction {
-    public final UserSessionRepository repository;
+    public final LoginRepository repository;
     public final AggregatedLoginResponse loginResponse;
 
-    public LoginMeetingCombiner(UserSessionRepository userSessionRepository, AggregatedLoginResponse aggregatedLoginResponse) {
+    public LoginMeetingCombiner(LoginRepository userSessionRepository, AggregatedLoginResponse aggregatedLoginResponse) {
         this.repository = userSessionRepository;
         this.loginResponse = aggregatedLoginResponse;
     }

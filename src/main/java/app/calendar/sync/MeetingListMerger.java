@@ -34,7 +34,7 @@ public final class MeetingListMerger implements io.reactivex.rxjava3.functions.B
         }
         ArrayList<MeetingDetails> invited = new ArrayList<>();
         for (MeetingDetails details : (ArrayList<MeetingDetails>) obj2) {
-            this.service.mergeMeetingDetails(details, details, this.organizerEmail);
+            this.service.setRoleUrl(details, details, this.organizerEmail);
             invited.add(details);
         }
         ArrayList<MeetingDetails> all = new ArrayList<>();
@@ -56,7 +56,7 @@ public final class MeetingListMerger implements io.reactivex.rxjava3.functions.B
             next.setEnd(details.getEndTime());
             next.setStart(details.getStartTime());
             merged.setNext(next);
-            this.service.mergeMeetingDetails(merged, details, this.organizerEmail);
+            this.service.setRoleUrl(merged, details, this.organizerEmail);
             long rangeStart = CalendarUtils.getSixHoursAgoMillis();
             Calendar rangeEndCalendar = Calendar.getInstance();
             // The upper bound is 336 hours, i.e. 14 days ahead, wider than the one-week fetch

@@ -12,13 +12,13 @@ import javax.inject.Provider;
  * Builds a new controller on every get(), resolving each provider again.
  */
 public final class MeetingPresenterProvider implements Provider<MeetingSessionController> {
-    public final Provider<MeetingsRepository> meetingsRepositoryProvider;
+    public final Provider<TokenManager> meetingsRepositoryProvider;
     public final Provider<MeetingApi> a2mIPhoneProvider;
     public final Provider<FeatureSettings> appConfigProvider;
     public final Provider<FiberMessageHandler> fiberProvider;
     public final Provider<UserPreferences> tokenProvider;
 
-    public MeetingPresenterProvider(Provider<MeetingsRepository> provider, Provider<MeetingApi> provider2, Provider<FeatureSettings> provider3, Provider<FiberMessageHandler> provider4, Provider<UserPreferences> provider5) {
+    public MeetingPresenterProvider(Provider<TokenManager> provider, Provider<MeetingApi> provider2, Provider<FeatureSettings> provider3, Provider<FiberMessageHandler> provider4, Provider<UserPreferences> provider5) {
         this.meetingsRepositoryProvider = provider;
         this.a2mIPhoneProvider = provider2;
         this.appConfigProvider = provider3;
@@ -28,7 +28,7 @@ public final class MeetingPresenterProvider implements Provider<MeetingSessionCo
 
     @Override
     public MeetingSessionController get() {
-        MeetingsRepository meetingsRepository = this.meetingsRepositoryProvider.get();
+        TokenManager meetingsRepository = this.meetingsRepositoryProvider.get();
         MeetingApi meetingApi = this.a2mIPhoneProvider.get();
         FeatureSettings featureSettings = this.appConfigProvider.get();
         // The fiber handler is passed to the constructor, but user preferences are set afterwards,

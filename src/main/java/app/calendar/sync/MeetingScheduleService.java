@@ -62,7 +62,7 @@ public class MeetingScheduleService implements MeetingScheduleApi {
     
     public MeetingScheduleAPI scheduleApi;
     public A2MAPI a2mApi;
-    public MeetingsRepository meetingsRepo;
+    public TokenManager meetingsRepo;
     public AccountApi accountManager;
     public OutlookCalendarApi eventSource;
     public EventApi nonLiveApi;
@@ -78,7 +78,7 @@ public class MeetingScheduleService implements MeetingScheduleApi {
     public boolean refreshing = false;
     
     public MeetingScheduleService(
-            MeetingScheduleAPI scheduleApi, A2MAPI a2mApi, MeetingsRepository meetingsRepo,
+            MeetingScheduleAPI scheduleApi, A2MAPI a2mApi, TokenManager meetingsRepo,
             AccountApi accountManager, OutlookCalendarApi eventSource, GoogleCalendarApi recurrenceApi,
             UserPreferences sessionStore,
             ResponseTransformerProvider transformers, EventApi nonLiveApi, RefreshScheduler tracker,
@@ -286,15 +286,15 @@ public class MeetingScheduleService implements MeetingScheduleApi {
                 AccountTokenFunction searchEvents = new AccountTokenFunction(this, applicationContext, converter, userAgent);
                 return new SingleFlatMapObservable<>(auth, searchEvents);
             case 1:
-                // Ordinal 1 parses the stored auth state. An empty state, a JSONException, or d()
+                // Ordinal 1 parses the stored auth state. An empty state, a JSONException, or isAuthorized()
                 // returning false all fall through to the empty source.
                 if (!TextUtils.isEmpty(calendarInfo.getAuthState())) {
                     try {
                         net.openid.appauth.AuthState authState = net.openid.appauth.AuthState.jsonDeserialize(calendarInfo.getAuthState());
-                        if (authState.d()) {
+                        if (authState.isAuthorized()) {
                             AuthCallbackHandler callBack = new AuthCallbackHandler();
                             net.openid.appauth.AuthorizationService authService = new net.openid.appauth.AuthorizationService(applicationContext);
-                            authState.f(authService, callBack);
+                            authState.performActionWithFreshTokens(authService, callBack);
                             // fromFuture blocks until the callback's future completes, and
                             // subscribeOn moves that wait onto s.b.m.j.a.c_3. doOnError passes
                             // errors to GoogleMeetingsErrorHandler without swallowing them.
@@ -395,11 +395,11 @@ public class MeetingScheduleService implements MeetingScheduleApi {
                     intent.putExtra("alarmTime", alarmTime);
                     // Type 0 is AlarmManager.RTC_WAKEUP: wall-clock time, and the alarm wakes the
                     // device.
-                    alarmManager.setExact(0, alarmTime, MeetingAlarmScheduler.createPendingIntent(intent, context, alarmTime));
+                    alarmManager.setExact(0, alarmTime, MeetingAlarmScheduler.buildAlarmIntent(intent, context, alarmTime));
                 }
             }
             if (alarmTimes.size() > 0) {
-                sessionStore.setAlarmTimes(alarmTimes);
+                sessionStore.setRecentMeetingIds(alarmTimes);
             }
         } catch (Exception e) {
             e.printStackTrace();

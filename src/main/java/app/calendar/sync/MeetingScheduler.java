@@ -23,6 +23,6 @@ public final class MeetingScheduler implements Function {
         UserToken token = (UserToken) obj;
         // The token's user id and its access token, turned into an auth header, are used.
         // MeetingDetails are sent as given, without validation here.
-        return service.schedulingApi.scheduleMeeting(token.getUserId(), DateFormats.toAuthHeader(token.getAccessToken()), details);
+        return service.scheduleApi.scheduleMeeting(token.getUserId(), DateFormats.authorizationHeader(token.getAccessToken()), details);
     }
 }

@@ -19,7 +19,7 @@ import app.meetings.MeetingRepository;
 public final class MeetingServiceFactory implements javax.inject.Provider {
     public final javax.inject.Provider<MeetingScheduleAPI>     scheduleApi;
     public final javax.inject.Provider<A2MAPI>            a2mApi;
-    public final javax.inject.Provider<MeetingsRepository> meetingsRepo;
+    public final javax.inject.Provider<TokenManager> meetingsRepo;
     public final javax.inject.Provider<AccountApi>         accountManager;
     public final javax.inject.Provider<OutlookCalendarApi> eventSource;
     public final javax.inject.Provider<GoogleCalendarApi>  recurrenceApi;
@@ -32,7 +32,7 @@ public final class MeetingServiceFactory implements javax.inject.Provider {
     public MeetingServiceFactory(
             javax.inject.Provider<MeetingScheduleAPI> scheduleApi,
             javax.inject.Provider<A2MAPI> a2mApi,
-            javax.inject.Provider<MeetingsRepository> meetingsRepo,
+            javax.inject.Provider<TokenManager> meetingsRepo,
             javax.inject.Provider<AccountApi> accountManager,
             javax.inject.Provider<OutlookCalendarApi> eventSource,
             javax.inject.Provider<GoogleCalendarApi> recurrenceApi,

@@ -84,20 +84,20 @@ import org.json.JSONObject;
 
 /**
  * This class implements the meeting API on top of a MeetingApi repository and a
- * MeetingsRepository. It holds the current MeetingInfo, which is null whenever no meeting is
+ * TokenManager. It holds the current MeetingInfo, which is null whenever no meeting is
  * active. In-meeting calls check that state first.
  */
-public class MeetingSessionController implements app.calendar.meeting.MeetingApi {
+public class MeetingSessionController implements app.meeting2.MeetingApi {
 
     public static final String TAG = "x2";
     public MeetingInfo meetingInfo;
     public MeetingApi meetingRepository;
-    public MeetingsRepository sessionSource;
+    public TokenManager sessionSource;
     public String requiredAttributes;
     public CallMeResponse callMeResponse;
     public UserPreferences settingsStore;
 
-    public MeetingSessionController(MeetingsRepository meetingsRepository, MeetingApi sessionRepository, FiberMessageHandler fiberMessageHandler) {
+    public MeetingSessionController(TokenManager meetingsRepository, MeetingApi sessionRepository, FiberMessageHandler fiberMessageHandler) {
         this.meetingRepository = sessionRepository;
         this.sessionSource = meetingsRepository;
         // The comma-separated attribute names are read once at construction. They are sent with

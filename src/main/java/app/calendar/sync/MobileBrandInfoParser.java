@@ -50,7 +50,7 @@ public final class MobileBrandInfoParser implements Function {
         }
 
         // Stored on every path, so persisted and emitted features always match.
-        manager.sessionStore.storeAccountFeatures(accountFeatures);
+        manager.sessionStore.setAccountFeatures(accountFeatures);
         return Observable.just(accountFeatures);
     }
 }

@@ -9,7 +9,7 @@ import io.reactivex.rxjava3.functions.Function;
 
 /**
  * For a non-live link, pairs the calendar events with the account details and merges the two with
- * UpcomingMeetingsZipper.
+ * MeetingCombiner.
  */
 public final class NonLiveLinkMapper implements Function {
     public final MeetingScheduleService service;
@@ -24,13 +24,13 @@ public final class NonLiveLinkMapper implements Function {
     public Object apply(Object o) {
         NonLiveLink link = (NonLiveLink) o;
         // zip waits for one item from each source. Errors from the event fetch go to
-        // EventsErrorFallback instead of ending the zip directly.
+        // ErrorToEmptyList instead of ending the zip directly.
         return Observable.zip(
                 service.fetchOutlookEvents(context, link.getNonLiveAPI())
                         .subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.io())
-                        .onErrorResumeNext(EventsErrorFallback.INSTANCE),
-                service.accountManager.fetchAccountDetails(),
-                new UpcomingMeetingsZipper(service, context));
+                        .onErrorResumeNext(ErrorToEmptyList.INSTANCE),
+                service.accountManager.getAccountDetails(),
+                new MeetingCombiner(service, context));
     }
     
 }

@@ -116,10 +116,10 @@ public final class OutlookEventsToMeetings implements io.reactivex.rxjava3.funct
         io.reactivex.rxjava3.core.Observable result;
         // Meetings without an id are resolved only for prime-time accounts. Otherwise they are
         // dropped and only the sorted set is returned.
-        if (liveEventMeetings.size() != 0 && this.service.preferences.getAccountFeatures().isPrimeTime()) {
+        if (liveEventMeetings.size() != 0 && this.service.sessionStore.getAccountFeatures().isPrimeTime()) {
             SharingURLDetail detail = new SharingURLDetail();
             detail.setSharingUrls(sharingUrls);
-            result = this.service.fetchMeetingsBySharingUrls(this.context, detail, this.userEmail, liveEventMeetings, sortedSet, meetings);
+            result = this.service.fetchSharedMeetings(this.context, detail, this.userEmail, liveEventMeetings, sortedSet, meetings);
         } else {
             meetings.addAll(sortedSet);
             result = io.reactivex.rxjava3.core.Observable.just(meetings);

@@ -43,7 +43,7 @@ public final class OutlookTokenResultFunction implements Function {
         // converts them into meetings for cacheKey.
         if (errorType == OutlookCBToObserveConverter.ErrorType.NONE) {
             String accessToken = outcome.result.getAccessToken();
-            result = service.eventSource.fetchEvents(accessToken,
+            result = service.eventSource.getOutlookEvents(accessToken,
                     "subject,body,organizer,attendees,start,end,location", 50,
                     "isCancelled eq false")
                     .doOnError(OutlookFetchErrorLogger.INSTANCE)
@@ -55,7 +55,7 @@ public final class OutlookTokenResultFunction implements Function {
             // the session, signs out and prompts the user; during a refresh it only returns empty.
             if (!service.refreshing) {
                 Log.i(MeetingScheduleService.TAG, "Refresh token has expired. Notify user to login again");
-                service.sessionStore.reset();
+                service.sessionStore.resetCalendarInfo();
                 accountHelper.signOut();
 
                 service.runOnMainThread(context);

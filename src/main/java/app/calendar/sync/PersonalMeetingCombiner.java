@@ -13,9 +13,9 @@ import io.reactivex.rxjava3.functions.Function5;
  * so a wrong type fails here, but buildUserInfo receives only the first four.
  */
 public final class PersonalMeetingCombiner implements Function5 {
-    public final UserSessionRepository owner;
+    public final LoginRepository owner;
 
-    public PersonalMeetingCombiner(UserSessionRepository owner) {
+    public PersonalMeetingCombiner(LoginRepository owner) {
         this.owner = owner;
     }
 

@@ -6,10 +6,10 @@ import io.reactivex.rxjava3.functions.Function;
 
 public final class PersonalMeetingRoomMapper implements Function {
 
-  public final UserSessionRepository repository;
+  public final LoginRepository repository;
   public final PersonalMeetingRoom room;
 
-  public PersonalMeetingRoomMapper(UserSessionRepository repository, PersonalMeetingRoom room) {
+  public PersonalMeetingRoomMapper(LoginRepository repository, PersonalMeetingRoom room) {
 
     this.repository = repository;
     this.room = room;

@@ -8,9 +8,9 @@ import io.reactivex.rxjava3.functions.Consumer;
  * Records a fetched profile picture URL in the store and in memory.
  */
 public final class ProfilePictureConsumer implements Consumer {
-    public final UserSessionRepository repository;
+    public final LoginRepository repository;
 
-    public ProfilePictureConsumer(UserSessionRepository userSessionRepository) {
+    public ProfilePictureConsumer(LoginRepository userSessionRepository) {
         this.repository = userSessionRepository;
     }
 
@@ -18,7 +18,7 @@ public final class ProfilePictureConsumer implements Consumer {
     public final void accept(Object obj) {
         ProfilePictureURL url = (ProfilePictureURL) obj;
         // The store is written before the in-memory field.
-        this.repository.profilePictureStore.update(url);
+        this.repository.sessionStore.setProfilePictureUrl(url);
         this.repository.profilePictureURL = url;
     }
 }

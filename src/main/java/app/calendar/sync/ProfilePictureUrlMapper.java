@@ -8,20 +8,20 @@ import io.reactivex.rxjava3.functions.Function;
 
 public final class ProfilePictureUrlMapper implements Function {
 
-  public final UserSessionRepository repository;
+  public final LoginRepository repository;
 
-  public ProfilePictureUrlMapper(UserSessionRepository repository) {
+  public ProfilePictureUrlMapper(LoginRepository repository) {
 
     this.repository = repository;
   }
 
   /**
    * Requests the profile picture URL for the token's user. The access token is passed through
-   * DateFormats.formatAccessToken first.
+   * DateFormats.authorizationHeader first.
    */
   @Override public Object apply(Object o) {
 
     final UserToken token = (UserToken)o;
-    return repository.userApi.getUserProfilePictureURL(token.getUserId(), DateFormats.formatAccessToken(token.getAccessToken()));
+    return repository.userApi.getUserProfilePictureURL(token.getUserId(), DateFormats.authorizationHeader(token.getAccessToken()));
   }
 }

@@ -10,23 +10,23 @@ import io.reactivex.rxjava3.functions.Function;
 import java.util.Objects;
 
 public final class SamlRequester implements Function {
-    public final UserSessionRepository first;
+    public final LoginRepository first;
     public final AccountDetails second;
 
-    public SamlRequester(UserSessionRepository userSessionRepository, AccountDetails accountDetails) {
+    public SamlRequester(LoginRepository userSessionRepository, AccountDetails accountDetails) {
         this.first = userSessionRepository;
         this.second = accountDetails;
     }
 
     @Override
     public final Object apply(Object obj) {
-        UserSessionRepository repository = this.first;
+        LoginRepository repository = this.first;
         AccountDetails details = this.second;
         GenToken token = (GenToken) obj;
         Objects.requireNonNull(repository);
         // Stored on the repository first, and the same value builds the auth header. The account
         // details must carry a security profile.
         repository.genToken = token.getToken();
-        return repository.samlApi.getSAMLAuthReq(details.getSecurityProfile().getEnterpriseId(), DateFormats.toAuthHeader(repository.genToken));
+        return repository.generalApi.getSAMLAuthReq(details.getSecurityProfile().getEnterpriseId(), DateFormats.authorizationHeader(repository.genToken));
     }
 }

@@ -59,7 +59,7 @@ public final class SamlTokenSubscriber implements ObservableOnSubscribe {
             }
             // The token is saved before it is emitted, so subscribers already find it in the
             // store.
-            repository.tokenStore.saveToken(full);
+            repository.tokenManager.storeUserToken(full);
             emitter.onNext(full);
             emitter.onComplete();
         } catch (IOException e) {

@@ -20,6 +20,6 @@ public final class ScheduledMeetingsFunction implements Function {
     public final Object apply(Object o) {
         MeetingScheduleService service = this.service;
         UserToken token = (UserToken) o;
-        return service.scheduleApi.fetchScheduledMeetings(token.getUserId(), DateFormats.authHeader(token.getAccessToken()));
+        return service.scheduleApi.fetchScheduledMeetings(token.getUserId(), DateFormats.authorizationHeader(token.getAccessToken()));
     }
 }

@@ -16,12 +16,12 @@ import javax.inject.Provider;
 public final class ServiceProvider implements Provider {
     public final Provider<UserAPI> userApiProvider;
     public final Provider<GeneralAPI> generalApiProvider;
-    public final Provider<MeetingsRepository> sessionStoreProvider;
+    public final Provider<TokenManager> sessionStoreProvider;
     public final Provider<UserPreferences> restConfigProvider;
     public final Provider<ObjectMapper> objectMapperProvider;
     public final Provider<ResponseTransformerProvider> tokenStoreProvider;
 
-    public ServiceProvider(Provider<UserAPI> userApiProvider, Provider<GeneralAPI> generalApiProvider, Provider<MeetingsRepository> sessionStoreProvider, Provider<UserPreferences> restConfigProvider, Provider<ObjectMapper> objectMapperProvider, Provider<ResponseTransformerProvider> tokenStoreProvider) {
+    public ServiceProvider(Provider<UserAPI> userApiProvider, Provider<GeneralAPI> generalApiProvider, Provider<TokenManager> sessionStoreProvider, Provider<UserPreferences> restConfigProvider, Provider<ObjectMapper> objectMapperProvider, Provider<ResponseTransformerProvider> tokenStoreProvider) {
         this.userApiProvider = userApiProvider;
         this.generalApiProvider = generalApiProvider;
         this.sessionStoreProvider = sessionStoreProvider;
@@ -32,6 +32,6 @@ public final class ServiceProvider implements Provider {
 
     @Override
     public Object get() {
-        return new LoginRepository((UserAPI) this.userApiProvider.get(), (GeneralAPI) this.generalApiProvider.get(), (MeetingsRepository) this.sessionStoreProvider.get(), (UserPreferences) this.restConfigProvider.get(), (ObjectMapper) this.objectMapperProvider.get(), (ResponseTransformerProvider) this.tokenStoreProvider.get());
+        return new LoginRepository((UserAPI) this.userApiProvider.get(), (GeneralAPI) this.generalApiProvider.get(), (TokenManager) this.sessionStoreProvider.get(), (UserPreferences) this.restConfigProvider.get(), (ObjectMapper) this.objectMapperProvider.get(), (ResponseTransformerProvider) this.tokenStoreProvider.get());
     }
 }

@@ -42,10 +42,10 @@ public final class SharingUrlFetcher implements Function {
         EventAccessToken token = (EventAccessToken) obj;
         // The token is stored before the request, so it stays saved even if the request later
         // fails.
-        this.service.eventTokenStore.saveEventAccessToken(token);
+        this.service.sessionStore.setEventAccessToken(token);
         // For user id 42 the URL is "<baseUrl>/api/scheduling/v1/user/42/sharing_url", authorised
         // with the token's pt token as a Bearer header.
-        return this.service.schedulingApi.fetchSharingURLDetails(String.format("%1$s/api/scheduling/v1/user/%2$s/sharing_url", this.baseUrl,
+        return this.service.a2mApi.fetchSharingURLDetails(String.format("%1$s/api/scheduling/v1/user/%2$s/sharing_url", this.baseUrl,
                 Long.valueOf(this.userToken.getUserId())), String.format("Bearer %1$s", token.getPtToken()), this.sharingURLDetail)
                 .map(new MeetingDetailsMerger(this.meetings, this.baseUrl, this.context, this.result, this.extraMeetings));
     }

@@ -28,6 +28,6 @@ public final class UpdateMeetingFunction implements Function {
         // Throws NumberFormatException for a null or non-numeric scheduled id before any request
         // is made.
         long scheduledId = Long.parseLong(meetingDetails.getScheduledId());
-        return service.scheduleApi.updateMeeting(userId, scheduledId, DateFormats.authHeader(token.getAccessToken()), meetingDetails);
+        return service.scheduleApi.updateMeeting(userId, scheduledId, DateFormats.authorizationHeader(token.getAccessToken()), meetingDetails);
     }
 }

@@ -18,7 +18,7 @@ public final class UserFeaturesMapper implements Function {
         UserToken token = (UserToken) o;
         // The token must have a scope. Features are fetched with its user id and formatted access
         // token, and each result goes through UserFeaturesResultMapper in order.
-        return repository.userApi.getUserFeatures(token.getScope().getUserId(), DateFormats.formatToken(token.getAccessToken()))
+        return repository.userApi.getUserFeatures(token.getScope().getUserId(), DateFormats.authorizationHeader(token.getAccessToken()))
                 .concatMap(new UserFeaturesResultMapper(repository, token));
     }
     

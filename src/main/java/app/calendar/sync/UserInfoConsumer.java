@@ -6,9 +6,9 @@ import io.reactivex.rxjava3.functions.Consumer;
 
 public final class UserInfoConsumer implements Consumer {
 
-  public final UserSessionRepository repository;
+  public final LoginRepository repository;
 
-  public UserInfoConsumer(UserSessionRepository repository) {
+  public UserInfoConsumer(LoginRepository repository) {
 
     this.repository = repository;
   }

@@ -7,15 +7,15 @@ import com.pelrarex.Base.services.model.UserInfo;
  * preferences.
  */
 public final class UserInfoConsumer2 implements io.reactivex.rxjava3.functions.Consumer {
-    public final UserSessionRepository owner;
+    public final LoginRepository owner;
 
-    public UserInfoConsumer2(UserSessionRepository owner) {
+    public UserInfoConsumer2(LoginRepository owner) {
         this.owner = owner;
     }
 
     @Override
     public final void accept(Object obj) {
         UserInfo info = this.owner.userInfo = (UserInfo) obj;
-        this.owner.preferences.saveUserInfo(info);
+        this.owner.sessionStore.setUserInfo(info);
     }
 }

@@ -5,15 +5,15 @@ import com.pelrarex.Base.rest.model.user.UserProfile;
 import io.reactivex.rxjava3.functions.Function;
 
 public final class UserProfileMapper implements Function {
-    public final UserSessionRepository first;
+    public final LoginRepository first;
 
-    public UserProfileMapper(UserSessionRepository userSessionRepository) {
+    public UserProfileMapper(LoginRepository userSessionRepository) {
         this.first = userSessionRepository;
     }
 
     @Override
     public final Object apply(Object obj) {
-        UserSessionRepository repository = this.first;
+        LoginRepository repository = this.first;
         UserProfile profile = (UserProfile) obj;
         // Merges the profile into the cached user info and pushes that same object back, then
         // emits the profile unchanged.

@@ -25,6 +25,6 @@ public final class UserProfileUpdateFunction implements Function {
         UserProfile profile = this.profile;
         UserToken token = (UserToken) o;
         return manager.userApi.updateUserProfileInfo(profile, token.getUserId(),
-                DateFormats.authHeader(token.getAccessToken())).map(new DialogUtils(manager));
+                DateFormats.authorizationHeader(token.getAccessToken())).map(new DialogUtils(manager));
     }
 }

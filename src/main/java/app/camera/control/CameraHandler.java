@@ -21,7 +21,7 @@ import com.lanlevio.fiberapi.Fiber;
 import com.pelrarex.Base.R;
 import com.pelrarex.Base.meeting.api.MeetingMode;
 import com.pelrarex.Base.meeting.api.MeetingStatus;
-import com.pelrarex.Base.push.socket.Listener$TypeOfMeeting;
+import com.pelrarex.Base.push.socket.Listener;
 import com.pelrarex.Base.util.OrientationUtil;
 import com.serenegiant.usb.USBMonitor;
 
@@ -432,7 +432,7 @@ public class CameraHandler<T extends View & AnimationCallback> implements Meetin
   public final void configureCapture(CameraReference camera) {
     // HD is tried only for MEETME meetings with high quality enabled. cameraReadyStream emits only
     // on this branch.
-    if (hdEnabled && meeting.meetingType2 == Listener$TypeOfMeeting.MEETME) {
+    if (hdEnabled && meeting.meetingType2 == Listener.TypeOfMeeting.MEETME) {
       Size hdSize = findHdSize(camera) ;
       if (hdSize != null) {
         Log.i(LOG_TAG,"Required HD resolution is available -> "+"Size is "+hdSize.getWidth()+" * "+hdSize.getHeight());
@@ -588,7 +588,7 @@ public class CameraHandler<T extends View & AnimationCallback> implements Meetin
       Log.i(LOG_TAG, "Turning Camera Off");
       this.cameraDisabled = true;
       mediaStreams.stopVideoSend();
-      if (meeting.meetingType2 == Listener$TypeOfMeeting.PT) {
+      if (meeting.meetingType2 == Listener.TypeOfMeeting.PT) {
         this.audioControl.scheduleTask(true);
       }
       notifyListenersStart();

@@ -2,7 +2,7 @@ package app.camera.control;
 
 import com.pelrarex.Base.meeting.api.MeetingMode;
 import com.pelrarex.Base.meeting.api.MeetingStatus;
-import com.pelrarex.Base.push.socket.Listener$TypeOfMeeting;
+import com.pelrarex.Base.push.socket.Listener;
 
 import app.meeting.listeners.MeetingListeners;
 import app.util.ProximitySensorManager;
@@ -44,7 +44,7 @@ public class CameraPowerSaver implements ProximitySensorManager.ProximityCallbac
       this.cameraOff = false;
       // PT meetings go through turnOn and skip it while the screen is locked. Other meetings use
       // turnOnLocal, which skips the interface check.
-      if(meeting.meetingType2 == Listener$TypeOfMeeting.PT){
+      if(meeting.meetingType2 == Listener.TypeOfMeeting.PT){
         if(!((CameraHandler) this.cameraOwner).screenLocked){
           ((CameraHandler) this.cameraOwner).turnOn();
         }

@@ -139,7 +139,7 @@ public class ScreenShareManager implements ConnectionListeners, FiberMessageHand
         if (helper.stopRequested) {
             helper.isSharing = false;
             if (!helper.stoppedByPresentation) {
-                UiUtils.dismiss(helper.stopDialog);
+                UiUtils.dismissDialog(helper.stopDialog);
                 this.screenShareHelper.stoppedByPresentation = false;
             }
             if (!skipVideoRestore && this.meetingController.meetingMode != MeetingMode.CONTENT_ONLY) {

@@ -15,7 +15,7 @@ public final class ScreenShareStopListener implements ScreenShareHelper.StopList
         ScreenShareManager manager = screenShareManager;
         manager.screenShareHelper.stopRequested = true;
         manager.stopScreenShare();
-        UiUtils.dismiss(manager.screenShareHelper.stopDialog);
+        UiUtils.dismissDialog(manager.screenShareHelper.stopDialog);
     }
 
     public ScreenShareStopListener(ScreenShareManager screenShareManager) {

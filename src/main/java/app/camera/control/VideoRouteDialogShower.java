@@ -4,7 +4,7 @@ import com.lanlevio.fbrapp.camera.CameraCache;
 import com.lanlevio.fbrapp.camera.CameraReference;
 import com.pelrarex.Base.BaseActivity;
 import com.pelrarex.Base.meeting.ui.VideoRouteSelectionDialog;
-import com.pelrarex.Base.push.socket.Listener$TypeOfMeeting;
+import com.pelrarex.Base.push.socket.Listener;
 
 import app.ObservingDialogFragment;
 
@@ -27,7 +27,7 @@ public final class VideoRouteDialogShower implements Runnable {
             VideoRouteSelectionDialog dialog = new VideoRouteSelectionDialog();
             CameraReference cameraReference = controller.cameraReference;
             CameraCache cameraCache = controller.cameraCache;
-            Listener$TypeOfMeeting typeOfMeeting = controller.meetingController.typeOfMeeting;
+            Listener.TypeOfMeeting typeOfMeeting = controller.meetingController.typeOfMeeting;
             dialog.selectedCamera = cameraReference;
             dialog.cameras = cameraCache.cameras();
             // Route collections start empty on each new dialog; the camera list is read from the

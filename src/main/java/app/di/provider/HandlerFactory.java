@@ -1,21 +1,21 @@
 package app.di.provider;
 
-import app.calendar.sync.UserSessionRepository;
+import app.calendar.sync.LoginRepository;
 
 import java.util.Objects;
 
 import javax.inject.Provider;
 
 /**
- * Provider for UserSessionRepository that returns the inner provider's instance as is. The
+ * Provider for LoginRepository that returns the inner provider's instance as is. The
  * repository is fetched first, and a null one throws NullPointerException.
  */
 public final class HandlerFactory implements Provider {
     public final ModuleHost module;
 
-    public final Provider<UserSessionRepository> provider;
+    public final Provider<LoginRepository> provider;
 
-    public HandlerFactory(ModuleHost moduleHost, Provider<UserSessionRepository> handlerFactory) {
+    public HandlerFactory(ModuleHost moduleHost, Provider<LoginRepository> handlerFactory) {
         this.module = moduleHost;
         this.provider = handlerFactory;
     }
@@ -23,7 +23,7 @@ public final class HandlerFactory implements Provider {
     @Override
     public Object get() {
         ModuleHost module = this.module;
-        UserSessionRepository repository = this.provider.get();
+        LoginRepository repository = this.provider.get();
         Objects.requireNonNull(module);
         // The module hands the bound instance through unchanged.
         Objects.requireNonNull(repository, "Cannot return null from a non-@Nullable @Provides method");

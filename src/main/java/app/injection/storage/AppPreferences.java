@@ -24,7 +24,7 @@ import com.pelrarex.Base.rest.model.user.UserTokenFull;
 import com.pelrarex.Base.rest.model.user.Value;
 import com.pelrarex.Base.services.model.AccountFeatures;
 import com.pelrarex.Base.services.model.UserInfo;
-import com.pelrarex.Base.util.DeviceConfig;
+import com.pelrarex.Base.util.DeviceConfig$DeviceType;
 import com.fasterxml.jackson.databind.DeserializationFeature;
 import com.fasterxml.jackson.databind.ObjectMapper;
 import com.google.gson.Gson;
@@ -858,7 +858,7 @@ public class AppPreferences implements UserPreferences {
         AccountFeatures features = getAccountFeatures();
         // DeviceType.NORMAL gets the mobile logo URL and every other device type gets the tab logo
         // URL. The result is null when the features, the brand info or the URL is missing.
-        if (DateFormats.getDeviceType(context) == DeviceConfig.DeviceType.NORMAL) {
+        if (DateFormats.getDeviceType(context) == DeviceConfig$DeviceType.NORMAL) {
             if (features != null && features.getMobileBrandInfo() != null
                     && (features.getMobileBrandInfo()).getAttributeInfo().
                     getMobileLogoUrl() != null && (features.getMobileBrandInfo()).
@@ -1064,5 +1064,280 @@ public class AppPreferences implements UserPreferences {
         SharedPreferences.Editor editor = prefs.edit();
         editor.putLong("key_nps_last", lastSync);
         editor.apply();
+    }
+
+    // Preferences without an implementation above. Where a caller's use shows that a name stands
+    // for a value already kept above, it reads or writes that value.
+
+    private void putBoolean(String key, boolean value) {
+        prefs.edit().putBoolean(key, value).apply();
+    }
+
+    private void putInt(String key, int value) {
+        prefs.edit().putInt(key, value).apply();
+    }
+
+    private Boolean getOptionalBoolean(String key) {
+        return prefs.contains(key) ? prefs.getBoolean(key, false) : null;
+    }
+
+    private void putOptionalBoolean(String key, Boolean value) {
+        if (value == null) {
+            prefs.edit().remove(key).apply();
+        } else {
+            putBoolean(key, value);
+        }
+    }
+
+    /** Dismissing all tooltips marks the remaining FTUX tooltips as shown. */
+    @Override
+    public void clearPreferences() {
+        markCommuteFtuxShown();
+        setHuddleFtuxShown(true);
+    }
+
+    /** Forgets the chosen calendar. */
+    @Override
+    public void clearUserInfo() {
+        resetCalendarInfo();
+    }
+
+    @Override
+    public int getAssetVersion() {
+        return prefs.getInt("asset_version", 0);
+    }
+
+    @Override
+    public void setAssetVersion(int assetVersion) {
+        putInt("asset_version", assetVersion);
+    }
+
+    @Override
+    public Boolean getAutoMuted() {
+        return getOptionalBoolean("auto_muted");
+    }
+
+    /** The full brand logo. */
+    @Override
+    public Bitmap getBackgroundBitmap() {
+        return getBrandImage();
+    }
+
+    @Override
+    public void setBackgroundBitmap(Bitmap backgroundBitmap) {
+        setBrandImage(backgroundBitmap);
+    }
+
+    /** The mobile brand logo. */
+    @Override
+    public Bitmap getProfileBitmap() {
+        return getMobileBrandImage();
+    }
+
+    @Override
+    public void setAvatar(Bitmap avatar) {
+        setMobileBrandImage(avatar);
+    }
+
+    @Override
+    public String getEmail() {
+        return prefs.getString("email", null);
+    }
+
+    @Override
+    public void setEmail(String email) {
+        putStringPreference(prefs, "email", email);
+    }
+
+    @Override
+    public int getFailureCount() {
+        return prefs.getInt("failure_count", 0);
+    }
+
+    @Override
+    public Boolean getNotificationsEnabled() {
+        return getOptionalBoolean("notifications_enabled");
+    }
+
+    @Override
+    public void setNotificationsEnabled(boolean isNotificationEnabled) {
+        putBoolean("notifications_enabled", isNotificationEnabled);
+    }
+
+    /** The interval of the in-app update check. */
+    @Override
+    public int getPort() {
+        return getUpdateInterval();
+    }
+
+    @Override
+    public int getRetryDelay() {
+        return prefs.getInt("retry_delay", 0);
+    }
+
+    /** The login id last typed on the login screen. */
+    @Override
+    public String getServerUrl() {
+        return prefs.getString("login_id", null);
+    }
+
+    @Override
+    public void setServerUrl(String serverUrl) {
+        putStringPreference(prefs, "login_id", serverUrl);
+    }
+
+    /** The in-app update type. */
+    @Override
+    public int getSessionCount() {
+        return getAppUpdateType();
+    }
+
+    @Override
+    public Boolean getShowTutorial() {
+        Boolean seen = getOptionalBoolean("has_seen_tour");
+        return seen == null ? null : !seen;
+    }
+
+    @Override
+    public void setHasSeenTour(Boolean hasSeenTour) {
+        putOptionalBoolean("has_seen_tour", hasSeenTour);
+    }
+
+    /** The app version code stored at the last start ("version_code"); -1 when none is stored. */
+    @Override
+    public int getThemeIndex() {
+        return prefs.getInt("version_code", -1);
+    }
+
+    @Override
+    public void setCameraRotation(int cameraRotation) {
+        setUpdateCount(cameraRotation);
+    }
+
+    @Override
+    public void setTimeout(int timeout) {
+        setUpdateCount(timeout);
+    }
+
+    /** The cluster option, as setWindowState stores it. */
+    @Override
+    public int getWindowState() {
+        return getScreenWidth();
+    }
+
+    @Override
+    public int getZoomLevel() {
+        return prefs.getInt("zoom_level", 0);
+    }
+
+    @Override
+    public void setZoomLevel(int zoomLevel) {
+        putInt("zoom_level", zoomLevel);
+    }
+
+    /** True until the first-time experience has been gone through. */
+    @Override
+    public boolean isFirstLaunch() {
+        return !isFtxStateSet();
+    }
+
+    /** Whether the logged-in first-run steps have been shown (set with setVibrate). */
+    @Override
+    public boolean isFirstRun() {
+        return prefs.getBoolean("first_run_shown", false);
+    }
+
+    @Override
+    public void setVibrate(boolean isVibrate) {
+        putBoolean("first_run_shown", isVibrate);
+    }
+
+    @Override
+    public boolean isNotified() {
+        return prefs.getBoolean("notified", false);
+    }
+
+    @Override
+    public boolean isOfflineMode() {
+        return prefs.getBoolean("offline_mode", false);
+    }
+
+    /** Whether the Play Store rating prompt is due (set with setSilentMode). */
+    @Override
+    public boolean isRegistered() {
+        return prefs.getBoolean("rate_app_prompt", false);
+    }
+
+    @Override
+    public void setSilentMode(boolean silentNotification) {
+        putBoolean("rate_app_prompt", silentNotification);
+    }
+
+    /** Someone is signed in while a user token is stored. */
+    @Override
+    public boolean isSignedIn() {
+        return getUserToken() != null;
+    }
+
+    @Override
+    public boolean isUpdateRequired() {
+        return isUpgradeRequired();
+    }
+
+    @Override
+    public void setAnalyticsEnabled(Boolean isEnabled) {
+        putOptionalBoolean("analytics_enabled", isEnabled);
+    }
+
+    @Override
+    public void setAutoConnect(Boolean autoConnect) {
+        putOptionalBoolean("auto_connect", autoConnect);
+    }
+
+    /** Resets the QScore prompt count. */
+    @Override
+    public void setBrightness(int brightness) {
+        setLaunchCount(brightness);
+    }
+
+    @Override
+    public void setDeviceToken(String token) {
+        putStringPreference(prefs, "device_token", token);
+    }
+
+    @Override
+    public void setFontScale(int fontScale) {
+        putInt("font_scale", fontScale);
+    }
+
+    @Override
+    public void setLayoutMode(int layoutMode) {
+        putInt("layout_mode", layoutMode);
+    }
+
+    @Override
+    public void setLocale(String locale) {
+        putStringPreference(prefs, "locale", locale);
+    }
+
+    /** Marks that the data saver info screen was shown. */
+    @Override
+    public void setPersistent(boolean isPersistent) {
+        setMicrophoneMuted(isPersistent);
+    }
+
+    @Override
+    public void setPushEnabled(boolean isPushEnabled) {
+        putBoolean("bigsur_force_upgrade_disabled", isPushEnabled);
+    }
+
+    @Override
+    public void setSpeakerOn(boolean isSpeakerOn) {
+        putBoolean("speaker_on", isSpeakerOn);
+    }
+
+    @Override
+    public void setVolumeLevel(int volumeLevel) {
+        putInt("volume_level", volumeLevel);
     }
 }

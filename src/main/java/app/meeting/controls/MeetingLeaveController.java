@@ -10,7 +10,7 @@ import com.pelrarex.Base.RalnorenApplication;
 import com.pelrarex.Base.R;
 import com.pelrarex.Base.meeting.api.MeetingMode;
 import com.pelrarex.Base.meeting.ui.PresenterActivity;
-import com.pelrarex.Base.push.socket.Listener$TypeOfMeeting;
+import com.pelrarex.Base.push.socket.Listener;
 import com.pelrarex.Base.services.model.EventDetails;
 import com.pelrarex.Base.services.model.MeetingInfo;
 import com.pelrarex.Base.view.actionsheet.ActionSheet;
@@ -116,7 +116,7 @@ public class MeetingLeaveController {
                 Analytics.trackEvent("Hang up clicked in Commute Mode");
             }
             if (this.moderator || force) {
-                boolean isMeetMe = this.controller.meetingType == Listener$TypeOfMeeting.MEETME;
+                boolean isMeetMe = this.controller.meetingType == Listener.TypeOfMeeting.MEETME;
                 boolean canLeavePresenterRole;
                 if (!isMeetMe) {
                     PresenterActivity presenterActivity = (PresenterActivity) this.presenterHost;

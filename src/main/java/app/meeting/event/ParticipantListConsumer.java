@@ -2,8 +2,7 @@ package app.meeting.event;
 
 import android.util.Log;
 
-import com.pelrarex.Base.push.socket.Listener$MediaStates;
-import com.pelrarex.Base.push.socket.Listener$Roles;
+import com.pelrarex.Base.push.socket.Listener;
 import com.pelrarex.Base.rest.model.a2m.InteractivityDetail;
 import com.pelrarex.Base.rest.model.a2m.Participant;
 
@@ -60,22 +59,22 @@ public final class ParticipantListConsumer implements Consumer {
             if (interactivityDetail != null) {
                 // Either a hard or a soft video mute shows as LOCAL_MUTE. Without interactivity
                 // detail, the model keeps its default video state.
-                rosterItemModel.videoState = (interactivityDetail.isVideoHardMute() || interactivityDetail.isVideoMute()) ? Listener$MediaStates.LOCAL_MUTE : Listener$MediaStates.UN_MUTE;
+                rosterItemModel.videoState = (interactivityDetail.isVideoHardMute() || interactivityDetail.isVideoMute()) ? Listener.MediaStates.LOCAL_MUTE : Listener.MediaStates.UN_MUTE;
             }
             String role = participant.getRole();
             // Matching is case-sensitive, and a null role throws. Panelist maps to PRESENTER. Any
             // other role is built but added to no list.
             switch (role) {
                 case "Moderator":
-                    rosterItemModel.role = Listener$Roles.MODERATOR;
+                    rosterItemModel.role = Listener.Roles.MODERATOR;
                     eventSocketClient.moderators.add(rosterItemModel);
                     break;
                 case "Attendee":
-                    rosterItemModel.role = Listener$Roles.ATTENDEE;
+                    rosterItemModel.role = Listener.Roles.ATTENDEE;
                     eventSocketClient.attendees.add(rosterItemModel);
                     break;
                 case "Panelist":
-                    rosterItemModel.role = Listener$Roles.PRESENTER;
+                    rosterItemModel.role = Listener.Roles.PRESENTER;
                     eventSocketClient.panelists.add(rosterItemModel);
                     break;
                 default:

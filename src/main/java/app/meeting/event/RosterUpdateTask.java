@@ -4,7 +4,7 @@ import android.util.Log;
 
 import com.pelrarex.Base.meeting.api.MeetingMode;
 import com.pelrarex.Base.push.model.PushRoster;
-import com.pelrarex.Base.push.socket.Listener$Roles;
+import com.pelrarex.Base.push.socket.Listener;
 
 import meetme.roster.RosterItemModel;
 import app.camera.control.MeetingSession;
@@ -95,7 +95,7 @@ public final class RosterUpdateTask implements Runnable {
                         }
                         // Only a leader flag of true yields MODERATOR; a null or false flag leaves
                         // the role null.
-                        rosterItemModel2.role = (next2.isLeader() == null || !next2.isLeader().booleanValue()) ? null : Listener$Roles.MODERATOR;
+                        rosterItemModel2.role = (next2.isLeader() == null || !next2.isLeader().booleanValue()) ? null : Listener.Roles.MODERATOR;
                         client.mainHandler.post(() -> rosterListener.onParticipantAdded(rosterItemModel2));
                     }
                 }

@@ -6,7 +6,7 @@ import kotlin.jvm.internal.DefaultConstructorMarker;
  * A fixed set of performance tiers. Each is a singleton carrying a numeric level, and a higher
  * level means a higher tier.
  */
-public abstract class MachinePerformanceCategory {
+public abstract sealed class MachinePerformanceCategory {
 
     public final int level;
 

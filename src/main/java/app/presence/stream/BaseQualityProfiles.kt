@@ -11,14 +11,14 @@ abstract class BaseQualityProfiles {
     /**
      * Used by BasicQualityProfiles as the info for its first slot.
      */
-    val defaultStreamInfo = VideoStreamInfo(1, 0, 1, 0)
+    @JvmField val defaultStreamInfo = VideoStreamInfo(1, 0, 1, 0)
 
     init {
         // High-resolution constraints, built but not stored.
         VideoStreamConstraints(720, 30, 180, 7)
     }
 
-    val mediumConstraints =
+    @JvmField val mediumConstraints =
             VideoStreamConstraints(
                     360,
                     30,

@@ -1,10 +1,10 @@
 package app.presence.stream
 
 import android.util.Log
-import app.presence.layout.HighPerformanceCategory
-import app.presence.layout.LowPerformanceCategory
+import app.presence.layout.MachinePerformanceCategory.HighPerformanceCategory
+import app.presence.layout.MachinePerformanceCategory.LowPerformanceCategory
 import app.presence.layout.MachinePerformanceCategory
-import app.presence.layout.MidPerformanceCategory
+import app.presence.layout.MachinePerformanceCategory.MidPerformanceCategory
 import com.lanlevio.fbrapp.utils.VideoStreamConstraints
 import com.lanlevio.fbrapp.utils.VideoStreamInfo
 
@@ -48,7 +48,7 @@ class CategoryQualityProfiles : BaseQualityProfiles() {
 
                 array.add(repeatConstraints(maxCount, thumbnailConstraints))
             }
-            HighPerformanceCategory -> {
+            is HighPerformanceCategory -> {
                 // Same tiers as StandardQualityProfiles: 1 medium, 2 low, 4 low-fps, then maxCount
                 // thumbnails.
                 array.add(repeatConstraints(1, mediumConstraints))
@@ -79,10 +79,10 @@ class CategoryQualityProfiles : BaseQualityProfiles() {
                     is LowPerformanceCategory -> {
                         9
                     }
-                    MidPerformanceCategory -> {
+                    is MidPerformanceCategory -> {
                         9
                     }
-                    HighPerformanceCategory -> {
+                    is HighPerformanceCategory -> {
                         25
                     }
                 }

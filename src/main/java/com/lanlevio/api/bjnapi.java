@@ -205,6 +205,10 @@ public class bjnapi {
     bjn_api_jni.releaseNativeLogFile();
   }
 
+  public void restartNativeLogging() {
+    bjn_api_jni.restartNativeLogging();
+  }
+
   /**
    * The overloads go to different native entry points: this form also passes user_data. A null
    * data or user_data becomes 0.

@@ -97,6 +97,7 @@ public  class bjnapiJNI {
   public native void setNewCallConfig(java.lang.Object[] jarg1, String jarg2);
 
   public native void releaseNativeLogFile();
+  public native void restartNativeLogging();
 
   /**
    * The distinct names give each form its own native symbol. _0 takes data only, and _1 adds

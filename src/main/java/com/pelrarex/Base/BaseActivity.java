@@ -13,7 +13,7 @@ import android.util.Log;
 import android.view.View;
 import android.view.WindowManager;
 
-import androidx.appcompat.app.AppCompatActivity;
+import com.microsoft.intune.mam.client.support.v7.app.MAMAppCompatActivity;
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import com.pelrarex.Base.services.model.AccountFeatures;
@@ -34,7 +34,7 @@ import java.util.ArrayList;
 
 import reactive.support.model.holders.ViewModelHolder;
 
-public abstract class BaseActivity extends AppCompatActivity {
+public abstract class BaseActivity extends MAMAppCompatActivity {
 
     public static final String TAG = BaseActivity.class.getSimpleName();
 

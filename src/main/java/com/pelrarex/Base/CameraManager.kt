@@ -24,7 +24,7 @@ import java.util.Comparator
  * Applies device rotation to the video provider and switches capture between HD and SD settings.
  */
 class CameraManager(
-    val mediaProvider: FiberVideoApi,
+    @JvmField val mediaProvider: FiberVideoApi,
     val camera: Camera,
     val cameraCache: CameraCache,
     var capture: Capture,
@@ -41,7 +41,7 @@ class CameraManager(
     init {
         camera.initialize(FrameListener(this))
 
-        compositeDisposable.b(deviceOrientationManager.rotationValue.subscribe { rotation ->
+        compositeDisposable.add(deviceOrientationManager.rotationValue.subscribe { rotation ->
             // Orientation index to rotation in degrees
             val degrees = when (rotation) {
                 1 -> 90
@@ -49,14 +49,13 @@ class CameraManager(
                 3 -> 270
                 else -> 0
             }
-            // Nothing is sent when c() returns null. Lens facing maps to the CameraState passed
+            // Nothing is sent while no camera is current. Lens facing maps to the CameraState passed
             // with the rotation.
-            camera.currentCamera.c()?.let {
+            camera.currentCamera.value?.let {
                 mediaProvider.setCameraRotation(degrees, it.sensorOrientation(), when (it.facing()) {
-                    CameraReference.LensFacing.UNKNOWN -> CameraState.Loading
-                    CameraReference.LensFacing.NONE_AVAILABLE -> CameraState.Empty
-                    CameraReference.LensFacing.CAMERA_ERROR -> CameraState.Failed
-                    CameraReference.LensFacing.BACK, CameraReference.LensFacing.FRONT -> CameraState.Ready
+                    CameraReference.LensFacing.UNKNOWN -> CameraState.Loading.INSTANCE
+                    CameraReference.LensFacing.PLACEHOLDER -> CameraState.Empty.INSTANCE
+                    CameraReference.LensFacing.BACK, CameraReference.LensFacing.FRONT, CameraReference.LensFacing.EXTERNAL -> CameraState.Ready.INSTANCE
                 })
             }
         })

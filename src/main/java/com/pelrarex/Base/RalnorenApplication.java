@@ -21,6 +21,8 @@ import com.pelrarex.Base.util.permission.RuntimePermissionHandler;
 import com.pelrarex.Base.util.ui.TimeOfDay;
 import com.google.firebase.crashlytics.FirebaseCrashlytics;
 import com.google.firebase.messaging.FirebaseMessaging;
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
+import com.google.firebase.remoteconfig.FirebaseRemoteConfigSettings;
 import com.microsoft.intune.mam.client.app.MAMApplication;
 import com.microsoft.intune.mam.client.app.MAMComponents;
 import com.microsoft.intune.mam.client.content.pm.MAMPackageManagement;
@@ -30,7 +32,7 @@ import com.microsoft.intune.mam.policy.MAMUserInfo;
 import app.core.base.FileLogHandler;
 import app.MinVersionChecker;
 import app.RemoteConfigFetchListener;
-import app.core.base.RemoteConfigManager;
+import app.AppServiceLocator;
 import app.VersionDetailsErrorLogger;
 import app.meeting2.AccountApi;
 import app.branding.UserPreferences;
@@ -39,8 +41,8 @@ import app.di2.DaggerMeetingComponent;
 import app.di2.DaggerMeetingComponent.ApiComponentImpl.MeetingScheduleComponentImpl;
 import app.di2.MeetingModuleB;
 import app.camera.control.MeetingSession;
-import app.core.base.meeting.ScreenShareManager;
-import app.core.base.meeting.share.prompt.SharePrompt;
+import app.camera.control.ScreenShareManager;
+import app.camera.control.ui.screenshare.ScreenShareHelper;
 import app.util.DirectoryDeleter;
 import app.util.IvrCopySuccessAction;
 import app.util.IvrDirectoryCreator;
@@ -52,19 +54,12 @@ import app.analytics.Analytics;
 import app.meeting.TimeOfDayScheduler;
 import app.ui.widgets.InfoToastDialog;
 
-import e.h.a.b.m.h;
-import e.h.c.u.u_2;
-import e.h.c.u.v_2;
-import e.h.c.w.k.g;
-import e.h.c.w.k.k;
-
 import io.reactivex.rxjava3.internal.operators.completable.CompletableCreate;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
-import java.util.Map;
 
 import org.altbeacon.beacon.powersave.BackgroundPowerSaver;
 import org.json.JSONException;
@@ -148,35 +143,35 @@ public class RalnorenApplication extends MAMApplication {
         setAppSharing(false);
         if (meetingModule != null) {
             // Listeners are cleared first, so none is notified during the teardown below.
-            meetingModule.stateListeners.clear();
-            meetingModule.eventListeners.clear();
-            meetingModule.mediaListeners.clear();
-            meetingModule.contentListeners.clear();
+            meetingModule.callStateListeners.clear();
+            meetingModule.meetingListeners.clear();
+            meetingModule.routeListenerRegistry.listeners.clear();
+            meetingModule.presentationListeners.clear();
             ScreenShareManager screenShareManager = meetingModule.screenShareManager;
             if (screenShareManager != null) {
                 screenShareManager.listeners.clear();
-                screenShareManager.stopCapture();
-                screenShareManager.presentationController.deinitPresentation();
+                screenShareManager.stopScreenShare();
+                screenShareManager.fiber.deinitPresentation();
                 MediaProjection mediaProjection = screenShareManager.mediaProjection;
                 if (mediaProjection != null) {
                     mediaProjection.stop();
                     screenShareManager.mediaProjection = null;
                 }
-                SharePrompt sharePrompt = screenShareManager.sharePrompt;
+                ScreenShareHelper sharePrompt = screenShareManager.screenShareHelper;
                 if (sharePrompt != null) {
-                    Dialog permissionDialog = sharePrompt.permissionDialog;
+                    Dialog permissionDialog = sharePrompt.dialog;
                     if (permissionDialog != null) {
                         permissionDialog.dismiss();
-                        sharePrompt.permissionDialog = null;
+                        sharePrompt.dialog = null;
                     }
-                    SharePrompt currentPrompt = screenShareManager.sharePrompt;
+                    ScreenShareHelper currentPrompt = screenShareManager.screenShareHelper;
                     InfoToastDialog infoDialog = currentPrompt.infoDialog;
                     if (infoDialog != null) {
                         infoDialog.dismiss();
                         currentPrompt.infoDialog = null;
                     }
                 }
-                androidx.localbroadcastmanager.content.LocalBroadcastManager.getInstance(screenShareManager.context).d(screenShareManager.screenShareReceiver);
+                androidx.localbroadcastmanager.content.LocalBroadcastManager.getInstance(screenShareManager.activity).unregisterReceiver(screenShareManager.orientationReceiver);
             }
             if (meetingModule.audioManager != null) {
                 int abandonFocusRequest;
@@ -196,15 +191,15 @@ public class RalnorenApplication extends MAMApplication {
             try {
                 // Android throws IllegalArgumentException for a receiver that is not registered;
                 // that case is only printed.
-                meetingModule.activity.unregisterReceiver(meetingModule.headsetReceiver);
+                meetingModule.activity.unregisterReceiver(meetingModule.networkChangeReceiver);
             } catch (IllegalArgumentException iae) {
                 iae.printStackTrace();
             }
-            if (meetingModule.mediaRenderer != null) {
-                meetingModule.mediaRenderer.release();
+            if (meetingModule.cameraHandler != null) {
+                meetingModule.cameraHandler.release();
             }
-            if (meetingModule.errorEvent != null && !meetingModule.errorEvent.isDisposed()) {
-                meetingModule.errorEvent.dispose();
+            if (meetingModule.subscription != null && !meetingModule.subscription.isDisposed()) {
+                meetingModule.subscription.dispose();
             }
         }
         // Always cleared, so the next createModule can build a new module.
@@ -223,7 +218,7 @@ public class RalnorenApplication extends MAMApplication {
         IvrDirectoryCreator directoryCreator = new IvrDirectoryCreator(prefs, context);
 
         // Remove the old folder from external storage in the background
-        if (RuntimePermissionHandler.hasPermission(directoryCreator.context, "android.permission.READ_EXTERNAL_STORAGE")) {
+        if (RuntimePermissionHandler.isPermissionGranted(directoryCreator.context, "android.permission.READ_EXTERNAL_STORAGE")) {
             File legacyFolder = new File(Environment.getExternalStorageDirectory(), "RalnoRen/");
             if (legacyFolder.exists()) {
                 new Thread(new DirectoryDeleter(legacyFolder)).start();
@@ -310,8 +305,8 @@ public class RalnorenApplication extends MAMApplication {
         // The rest of the file copying is handed to IvrFileCopier. Its outcome goes to the two
         // singleton handlers.
         new CompletableCreate(new IvrFileCopier(directoryCreator))
-                .n(io.reactivex.rxjava3.schedulers.Schedulers.io())
-                .l(IvrCopySuccessAction.INSTANCE, IvrFileErrorHandler.INSTANCE);
+                .subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.io())
+                .subscribe(IvrCopySuccessAction.INSTANCE, IvrFileErrorHandler.INSTANCE);
 
         // The first getInstance call here creates the Fiber singleton. Its user agent must be set
         // before createSubComponents builds the session component read below.
@@ -350,46 +345,17 @@ public class RalnorenApplication extends MAMApplication {
         fetchVersionDetails();
 
         // Apply the fetch settings and start a config fetch
-        RemoteConfigManager remoteConfigManager = new RemoteConfigManager(this);
-        com.google.firebase.FirebaseApp firebaseApp = com.google.firebase.FirebaseApp.getInstance();
-        firebaseApp.a();
-        remoteConfigManager.remoteConfig = firebaseApp.d_4.get(e.h.c.w.i.class).c();
-        e.h.c.w.f.b settingsBuilder = new e.h.c.w.f.b();
-        settingsBuilder.a = false;
-        e.h.c.w.f configSettings = new e.h.c.w.f(settingsBuilder, null);
-        e.h.c.w.e_2 remoteConfig = remoteConfigManager.remoteConfig;
-        e.h.a.b.d.s.e_2.c(remoteConfig.b, new e.h.c.w.d(remoteConfig, configSettings));
+        AppServiceLocator remoteConfigManager = new AppServiceLocator(this);
+        remoteConfigManager.remoteConfig = FirebaseRemoteConfig.getInstance();
+        FirebaseRemoteConfigSettings configSettings = new FirebaseRemoteConfigSettings.Builder().build();
+        FirebaseRemoteConfig remoteConfig = remoteConfigManager.remoteConfig;
+        remoteConfig.setConfigSettingsAsync(configSettings);
         // 86400 seconds is 24 hours between config fetches. Developer mode drops this to 0, so
         // every start fetches.
         int defaultFetchInterval = 86400;
-        e.h.c.w.k.m metadata = remoteConfigManager.remoteConfig.h;
-        int fetchInterval;
-        synchronized (metadata.b) {
-            metadata.a.getLong("last_fetch_time_in_millis", -1L);
-            metadata.a.getInt("last_fetch_status", 0);
-            long defaultMinimumInterval = k.i;
-            boolean developerMode = metadata.a.getBoolean("is_developer_mode_enabled", false);
-            long fetchTimeout = metadata.a.getLong("fetch_timeout_in_seconds", 60L);
-            // Negative stored values throw IllegalArgumentException, which ends onMAMCreate at
-            // this point.
-            if (fetchTimeout < 0L) {
-                throw new IllegalArgumentException(String.format(
-                        "Fetch connection timeout has to be a non-negative number. %d is an invalid argument",
-                        Long.valueOf(fetchTimeout)));
-            }
-            long minimumInterval = metadata.a.getLong("minimum_fetch_interval_in_seconds", defaultMinimumInterval);
-            if (minimumInterval < 0L) {
-                throw new IllegalArgumentException("Minimum interval between fetches has to be a non-negative number. "
-                        + minimumInterval + " is an invalid argument");
-            }
-            fetchInterval = developerMode ? 0 : defaultFetchInterval;
-        }
-        k fetchHandler = remoteConfigManager.remoteConfig.f;
-        // Developer mode is checked again on the fetch handler's own metadata; if set, the
-        // interval is 0.
-        long interval = !fetchHandler.g.a.getBoolean("is_developer_mode_enabled", false) ? fetchInterval : 0L;
-        fetchHandler.e_4.b().h(fetchHandler.c, new g(fetchHandler, interval)).o(e.h.c.w.c.a)
-                .b(new RemoteConfigFetchListener(remoteConfigManager));
+        // The settings above leave developer mode off, so the default interval applies.
+        long interval = defaultFetchInterval;
+        remoteConfig.fetch(interval).addOnCompleteListener(new RemoteConfigFetchListener(remoteConfigManager));
 
         com.google.firebase.FirebaseApp.initializeApp(this);
         // Crash collection is switched on at every start.
@@ -419,9 +385,10 @@ public class RalnorenApplication extends MAMApplication {
 
         // Any stored brand other than "original" (compared ignoring case) is cleared and replaced
         // with "original".
-        if (!settingsStore.getBrandName().equalsIgnoreCase("original")) {
-            settingsStore.clearBrandSettings();
-            settingsStore.setBrandName("original");
+        if (!settingsStore.getUserName().equalsIgnoreCase("original")) {
+            settingsStore.setBrandImage(null);
+            settingsStore.setMobileBrandImage(null);
+            settingsStore.setProductFlavour("original");
         }
 
         timeOfDayProvider = new TimeOfDayScheduler(this);
@@ -430,36 +397,9 @@ public class RalnorenApplication extends MAMApplication {
         releaseModule();
 
         // Subscribe to the notifications topic
-        FirebaseMessaging messaging;
-        synchronized (FirebaseMessaging.class) {
-            messaging = FirebaseMessaging.getInstance(com.google.firebase.FirebaseApp.getInstance());
-        }
-        u_2 topicsSubscriber = messaging.c;
         // The topic name is checked before anything is queued; a mismatch throws
         // IllegalArgumentException.
-        if (!u_2.k.matcher("RalnoRenNotifications").matches()) {
-            throw new IllegalArgumentException("Invalid topic name: " + "RalnoRenNotifications"
-                    + " does not match the allowed format [a-zA-Z0-9-_.~%]{1,900}.");
-        }
-        String operation = "S!".concat("RalnoRenNotifications");
-        synchronized (topicsSubscriber) {
-            String pendingOperations;
-            synchronized (topicsSubscriber.i) {
-                pendingOperations = topicsSubscriber.i.a();
-                v_2 operationStore = topicsSubscriber.i;
-                // The prefixed operation is appended to the comma-separated queue kept in
-                // topicsSubscriber.i.
-                operationStore.b(pendingOperations + "," + operation);
-            }
-            h<Void> completion = new h<>();
-            Map<Integer, h<Void>> completions = topicsSubscriber.h;
-            // Empty queue gives index 0. Otherwise it is the entry count minus one: with "S!a,S!b"
-            // the key is g + 1.
-            int index = TextUtils.isEmpty(pendingOperations) ? 0 : pendingOperations.split(",").length - 1;
-            completions.put(topicsSubscriber.g + index, completion);
-        }
-        // The queue is processed after both locks are released.
-        topicsSubscriber.b();
+        FirebaseMessaging.getInstance().subscribeToTopic("RalnoRenNotifications");
 
         try {
             // A leftover database file is removed; any failure is only logged.
@@ -473,7 +413,7 @@ public class RalnorenApplication extends MAMApplication {
 
         // Logged-out users with remembered audio/video preferences have remembering turned off and
         // mirroring set on.
-        if (settingsStore != null && !settingsStore.isLoggedIn()) {
+        if (settingsStore != null && !settingsStore.isSignedIn()) {
             if (settingsStore.getUserSettings() != null && settingsStore.getUserSettings().isRememberAVPrefEnabled()) {
                 UserSettings settings = settingsStore.getUserSettings();
                 settings.setRememberAVPreferences(false);
@@ -547,7 +487,7 @@ public class RalnorenApplication extends MAMApplication {
         // is on.
         if (appSharing || screenSharing) {
             Intent i = new Intent("action_screen_share");
-            androidx.localbroadcastmanager.content.LocalBroadcastManager.getInstance(getApplicationContext()).c(i);
+            androidx.localbroadcastmanager.content.LocalBroadcastManager.getInstance(getApplicationContext()).sendBroadcast(i);
         }
     }
 }

@@ -39,7 +39,7 @@ public final class ContributorHelper<T> implements Contributor<T> {
         this.contributorList = new ArrayList<ObservableValue<T>>();
         this.contributorListObservableVariable =
                 new ObservableVariable<List<ObservableValue<T>>>(
-                        CollectionsKt.s(this.contributorList),
+                        CollectionsKt.toList(this.contributorList),
                         false);
         this.contributedObservableInternal = new MultiLevelCollectionObservableValueComputed<>(this.contributorListObservableVariable, compute);
         this.contributedObservable = this.contributedObservableInternal.readonly();
@@ -57,7 +57,7 @@ public final class ContributorHelper<T> implements Contributor<T> {
         // contains and remove use equals, so an equal but distinct observable counts as already
         // added. A duplicate returns false and changes nothing.
         if (this.contributorList.contains(contributor)) {
-            Timber.a("add failed as the contributor is already added");
+            Timber.e("add failed as the contributor is already added");
             return false;
         } else {
             this.contributorList.add(contributor);
@@ -83,7 +83,7 @@ public final class ContributorHelper<T> implements Contributor<T> {
             this.handleContributorListChange();
             return true;
         } else {
-            Timber.a("remove failed as the contributor is not already added");
+            Timber.e("remove failed as the contributor is not already added");
             return false;
         }
     }

@@ -7,11 +7,12 @@ internal class MultiLevelCollectionObservableValueComputed<T, R>(
     private val parentCollectionObservable: ObservableValue<List<ObservableValue<T>>>,
     val calculator: (value: List<T>) -> R
 ) : ObservableValue<R> {
-    private val mSubject = BehaviorSubject.a<R>()
-    override val rxObservable: Observable<R>
+    private val mSubject = BehaviorSubject.create<R>()
+    private val observable: Observable<R>
 
-    override val value: R
-        get() = mSubject.c()!!
+    override fun getRxObservable(): Observable<R> = observable
+
+    override fun getValue(): R = mSubject.value!!
 
     init {
         // switchMap drops the computation for the previous list when a new list arrives, so
@@ -25,6 +26,6 @@ internal class MultiLevelCollectionObservableValueComputed<T, R>(
             }
             .subscribe(mSubject)
         // Consecutive equal results are suppressed.
-        rxObservable = mSubject.distinctUntilChanged()
+        observable = mSubject.distinctUntilChanged()
     }
 }

@@ -8,14 +8,15 @@ internal class MultiLevelCollectionObservableValueWithOptionalComputed<T, R>(
     private val parentCollectionObservable: ObservableValue<List<ObservableValueWithOptional<T>>>,
     val calculator: (value: List<Optional<T>>) -> Optional<R>
 ) : ObservableValueWithOptional<R> {
-    private val mSubject = BehaviorSubject.a<Optional<R>>()
-    override val rxObservable: Observable<Optional<R>>
+    private val mSubject = BehaviorSubject.create<Optional<R>>()
+    private val observable: Observable<Optional<R>>
 
     /**
      * The `!!` throws if c() returns null, before the Optional is unwrapped.
      */
-    override val value: R
-        get() = mSubject.c()!!.value
+    override fun getRxObservable(): Observable<Optional<R>> = observable
+
+    override fun getValue(): R = mSubject.value!!.value
 
     init {
         // Each new list replaces the previous computation through switchMap, so an outdated list
@@ -30,6 +31,6 @@ internal class MultiLevelCollectionObservableValueWithOptionalComputed<T, R>(
             }
             .subscribe(mSubject)
         // Consecutive equal Optionals are suppressed.
-        rxObservable = mSubject.distinctUntilChanged()
+        observable = mSubject.distinctUntilChanged()
     }
 }

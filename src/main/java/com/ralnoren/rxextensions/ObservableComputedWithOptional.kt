@@ -2,6 +2,7 @@ package com.ralnoren.rxextensions
 
 import com.ralnoren.rxextensions.utils.Optional
 import io.reactivex.rxjava3.core.Observable
+import io.reactivex.rxjava3.disposables.CompositeDisposable
 import io.reactivex.rxjava3.subjects.BehaviorSubject
 
 /**
@@ -9,7 +10,8 @@ import io.reactivex.rxjava3.subjects.BehaviorSubject
  * through the create overloads in the companion.
  */
 class ObservableComputedWithOptional<T> private constructor(observable: Observable<Optional<T>>,
-                                                 private val distinctUntilChanged: Boolean = true
+                                                 private val distinctUntilChanged: Boolean = true,
+                                                 disposables: CompositeDisposable? = null
 ) : ObservableValueWithOptional<T> {
 
     /**
@@ -25,7 +27,7 @@ class ObservableComputedWithOptional<T> private constructor(observable: Observab
      * equals. Without it, every recomputation is delivered, even when equal. hide() stops callers
      * from casting back to the subject and pushing values into it.
      */
-    override val rxObservable get() = if (distinctUntilChanged) mSubject.distinctUntilChanged() else mSubject.hide()
+    override fun getRxObservable(): Observable<Optional<T>> = if (distinctUntilChanged) mSubject.distinctUntilChanged() else mSubject.hide()
 
     /**
      * Throws NullPointerException if read before the source has emitted. For the combined
@@ -33,7 +35,7 @@ class ObservableComputedWithOptional<T> private constructor(observable: Observab
      * BehaviorSubject also reports no value once it has completed or failed, so this throws after
      * the source terminates too.
      */
-    override val value get() = mSubject.value!!.value
+    override fun getValue(): T = mSubject.value!!.value
 
     init {
         // The subscription is made at construction, not when someone subscribes to rxObservable.
@@ -41,7 +43,8 @@ class ObservableComputedWithOptional<T> private constructor(observable: Observab
         // subscribers. Completion and errors from the source are forwarded into mSubject as well.
         // If the source emits synchronously on subscribe, value is readable as soon as the
         // constructor returns.
-        observable.subscribe(mSubject)
+        if (disposables == null) observable.subscribe(mSubject)
+        else disposables.add(observable.subscribe(mSubject::onNext, mSubject::onError, mSubject::onComplete))
     }
 
     companion object {
@@ -388,5 +391,125 @@ class ObservableComputedWithOptional<T> private constructor(observable: Observab
             var observable = Observable.combineLatest(source1.rxObservable, source2.rxObservable, source3.rxObservable, source4.rxObservable, calculator)
             return ObservableComputedWithOptional(observable, distinctUntilChanged)
         }
+
+        /**
+         * The overloads below take the owner's CompositeDisposable: the subscription to the
+         * sources is added to it, so disposing the owner stops the computation.
+         */
+        fun <R, T1> create(source1: ObservableValue<T1>, disposables: CompositeDisposable, distinctUntilChanged: Boolean = true,
+                           calculator: (T1) -> Optional<R>): ObservableValueWithOptional<R> =
+            ObservableComputedWithOptional(source1.rxObservable.map { calculator(it) }, distinctUntilChanged, disposables)
+
+        fun <R, T1> create(source1: ObservableValueWithOptional<T1>, disposables: CompositeDisposable, distinctUntilChanged: Boolean = true,
+                           calculator: (Optional<T1>) -> Optional<R>): ObservableValueWithOptional<R> =
+            ObservableComputedWithOptional(source1.rxObservable.map { calculator(it) }, distinctUntilChanged, disposables)
+
+        fun <R, T1, T2> create(source1: ObservableValue<T1>, source2: ObservableValue<T2>, disposables: CompositeDisposable, distinctUntilChanged: Boolean = true,
+                           calculator: (T1, T2) -> Optional<R>): ObservableValueWithOptional<R> =
+            ObservableComputedWithOptional(Observable.combineLatest(source1.rxObservable, source2.rxObservable) { r1, r2 -> calculator(r1, r2) }, distinctUntilChanged, disposables)
+
+        fun <R, T1, T2> create(source1: ObservableValue<T1>, source2: ObservableValueWithOptional<T2>, disposables: CompositeDisposable, distinctUntilChanged: Boolean = true,
+                           calculator: (T1, Optional<T2>) -> Optional<R>): ObservableValueWithOptional<R> =
+            ObservableComputedWithOptional(Observable.combineLatest(source1.rxObservable, source2.rxObservable) { r1, r2 -> calculator(r1, r2) }, distinctUntilChanged, disposables)
+
+        fun <R, T1, T2> create(source1: ObservableValueWithOptional<T1>, source2: ObservableValue<T2>, disposables: CompositeDisposable, distinctUntilChanged: Boolean = true,
+                           calculator: (Optional<T1>, T2) -> Optional<R>): ObservableValueWithOptional<R> =
+            ObservableComputedWithOptional(Observable.combineLatest(source1.rxObservable, source2.rxObservable) { r1, r2 -> calculator(r1, r2) }, distinctUntilChanged, disposables)
+
+        fun <R, T1, T2> create(source1: ObservableValueWithOptional<T1>, source2: ObservableValueWithOptional<T2>, disposables: CompositeDisposable, distinctUntilChanged: Boolean = true,
+                           calculator: (Optional<T1>, Optional<T2>) -> Optional<R>): ObservableValueWithOptional<R> =
+            ObservableComputedWithOptional(Observable.combineLatest(source1.rxObservable, source2.rxObservable) { r1, r2 -> calculator(r1, r2) }, distinctUntilChanged, disposables)
+
+        fun <R, T1, T2, T3> create(source1: ObservableValue<T1>, source2: ObservableValue<T2>, source3: ObservableValue<T3>, disposables: CompositeDisposable, distinctUntilChanged: Boolean = true,
+                           calculator: (T1, T2, T3) -> Optional<R>): ObservableValueWithOptional<R> =
+            ObservableComputedWithOptional(Observable.combineLatest(source1.rxObservable, source2.rxObservable, source3.rxObservable) { r1, r2, r3 -> calculator(r1, r2, r3) }, distinctUntilChanged, disposables)
+
+        fun <R, T1, T2, T3> create(source1: ObservableValue<T1>, source2: ObservableValue<T2>, source3: ObservableValueWithOptional<T3>, disposables: CompositeDisposable, distinctUntilChanged: Boolean = true,
+                           calculator: (T1, T2, Optional<T3>) -> Optional<R>): ObservableValueWithOptional<R> =
+            ObservableComputedWithOptional(Observable.combineLatest(source1.rxObservable, source2.rxObservable, source3.rxObservable) { r1, r2, r3 -> calculator(r1, r2, r3) }, distinctUntilChanged, disposables)
+
+        fun <R, T1, T2, T3> create(source1: ObservableValue<T1>, source2: ObservableValueWithOptional<T2>, source3: ObservableValue<T3>, disposables: CompositeDisposable, distinctUntilChanged: Boolean = true,
+                           calculator: (T1, Optional<T2>, T3) -> Optional<R>): ObservableValueWithOptional<R> =
+            ObservableComputedWithOptional(Observable.combineLatest(source1.rxObservable, source2.rxObservable, source3.rxObservable) { r1, r2, r3 -> calculator(r1, r2, r3) }, distinctUntilChanged, disposables)
+
+        fun <R, T1, T2, T3> create(source1: ObservableValue<T1>, source2: ObservableValueWithOptional<T2>, source3: ObservableValueWithOptional<T3>, disposables: CompositeDisposable, distinctUntilChanged: Boolean = true,
+                           calculator: (T1, Optional<T2>, Optional<T3>) -> Optional<R>): ObservableValueWithOptional<R> =
+            ObservableComputedWithOptional(Observable.combineLatest(source1.rxObservable, source2.rxObservable, source3.rxObservable) { r1, r2, r3 -> calculator(r1, r2, r3) }, distinctUntilChanged, disposables)
+
+        fun <R, T1, T2, T3> create(source1: ObservableValueWithOptional<T1>, source2: ObservableValue<T2>, source3: ObservableValue<T3>, disposables: CompositeDisposable, distinctUntilChanged: Boolean = true,
+                           calculator: (Optional<T1>, T2, T3) -> Optional<R>): ObservableValueWithOptional<R> =
+            ObservableComputedWithOptional(Observable.combineLatest(source1.rxObservable, source2.rxObservable, source3.rxObservable) { r1, r2, r3 -> calculator(r1, r2, r3) }, distinctUntilChanged, disposables)
+
+        fun <R, T1, T2, T3> create(source1: ObservableValueWithOptional<T1>, source2: ObservableValue<T2>, source3: ObservableValueWithOptional<T3>, disposables: CompositeDisposable, distinctUntilChanged: Boolean = true,
+                           calculator: (Optional<T1>, T2, Optional<T3>) -> Optional<R>): ObservableValueWithOptional<R> =
+            ObservableComputedWithOptional(Observable.combineLatest(source1.rxObservable, source2.rxObservable, source3.rxObservable) { r1, r2, r3 -> calculator(r1, r2, r3) }, distinctUntilChanged, disposables)
+
+        fun <R, T1, T2, T3> create(source1: ObservableValueWithOptional<T1>, source2: ObservableValueWithOptional<T2>, source3: ObservableValue<T3>, disposables: CompositeDisposable, distinctUntilChanged: Boolean = true,
+                           calculator: (Optional<T1>, Optional<T2>, T3) -> Optional<R>): ObservableValueWithOptional<R> =
+            ObservableComputedWithOptional(Observable.combineLatest(source1.rxObservable, source2.rxObservable, source3.rxObservable) { r1, r2, r3 -> calculator(r1, r2, r3) }, distinctUntilChanged, disposables)
+
+        fun <R, T1, T2, T3> create(source1: ObservableValueWithOptional<T1>, source2: ObservableValueWithOptional<T2>, source3: ObservableValueWithOptional<T3>, disposables: CompositeDisposable, distinctUntilChanged: Boolean = true,
+                           calculator: (Optional<T1>, Optional<T2>, Optional<T3>) -> Optional<R>): ObservableValueWithOptional<R> =
+            ObservableComputedWithOptional(Observable.combineLatest(source1.rxObservable, source2.rxObservable, source3.rxObservable) { r1, r2, r3 -> calculator(r1, r2, r3) }, distinctUntilChanged, disposables)
+
+        fun <R, T1, T2, T3, T4> create(source1: ObservableValue<T1>, source2: ObservableValue<T2>, source3: ObservableValue<T3>, source4: ObservableValue<T4>, disposables: CompositeDisposable, distinctUntilChanged: Boolean = true,
+                           calculator: (T1, T2, T3, T4) -> Optional<R>): ObservableValueWithOptional<R> =
+            ObservableComputedWithOptional(Observable.combineLatest(source1.rxObservable, source2.rxObservable, source3.rxObservable, source4.rxObservable) { r1, r2, r3, r4 -> calculator(r1, r2, r3, r4) }, distinctUntilChanged, disposables)
+
+        fun <R, T1, T2, T3, T4> create(source1: ObservableValueWithOptional<T1>, source2: ObservableValueWithOptional<T2>, source3: ObservableValueWithOptional<T3>, source4: ObservableValueWithOptional<T4>, disposables: CompositeDisposable, distinctUntilChanged: Boolean = true,
+                           calculator: (Optional<T1>, Optional<T2>, Optional<T3>, Optional<T4>) -> Optional<R>): ObservableValueWithOptional<R> =
+            ObservableComputedWithOptional(Observable.combineLatest(source1.rxObservable, source2.rxObservable, source3.rxObservable, source4.rxObservable) { r1, r2, r3, r4 -> calculator(r1, r2, r3, r4) }, distinctUntilChanged, disposables)
+
+        fun <R, T1, T2, T3, T4> create(source1: ObservableValueWithOptional<T1>, source2: ObservableValue<T2>, source3: ObservableValue<T3>, source4: ObservableValue<T4>, disposables: CompositeDisposable, distinctUntilChanged: Boolean = true,
+                           calculator: (Optional<T1>, T2, T3, T4) -> Optional<R>): ObservableValueWithOptional<R> =
+            ObservableComputedWithOptional(Observable.combineLatest(source1.rxObservable, source2.rxObservable, source3.rxObservable, source4.rxObservable) { r1, r2, r3, r4 -> calculator(r1, r2, r3, r4) }, distinctUntilChanged, disposables)
+
+        fun <R, T1, T2, T3, T4> create(source1: ObservableValueWithOptional<T1>, source2: ObservableValue<T2>, source3: ObservableValueWithOptional<T3>, source4: ObservableValue<T4>, disposables: CompositeDisposable, distinctUntilChanged: Boolean = true,
+                           calculator: (Optional<T1>, T2, Optional<T3>, T4) -> Optional<R>): ObservableValueWithOptional<R> =
+            ObservableComputedWithOptional(Observable.combineLatest(source1.rxObservable, source2.rxObservable, source3.rxObservable, source4.rxObservable) { r1, r2, r3, r4 -> calculator(r1, r2, r3, r4) }, distinctUntilChanged, disposables)
+
+        fun <R, T1, T2, T3, T4> create(source1: ObservableValueWithOptional<T1>, source2: ObservableValue<T2>, source3: ObservableValueWithOptional<T3>, source4: ObservableValueWithOptional<T4>, disposables: CompositeDisposable, distinctUntilChanged: Boolean = true,
+                           calculator: (Optional<T1>, T2, Optional<T3>, Optional<T4>) -> Optional<R>): ObservableValueWithOptional<R> =
+            ObservableComputedWithOptional(Observable.combineLatest(source1.rxObservable, source2.rxObservable, source3.rxObservable, source4.rxObservable) { r1, r2, r3, r4 -> calculator(r1, r2, r3, r4) }, distinctUntilChanged, disposables)
+
+        fun <R, T1, T2, T3, T4, T5> create(source1: ObservableValue<T1>, source2: ObservableValue<T2>, source3: ObservableValue<T3>, source4: ObservableValue<T4>, source5: ObservableValue<T5>, disposables: CompositeDisposable, distinctUntilChanged: Boolean = true,
+                           calculator: (T1, T2, T3, T4, T5) -> Optional<R>): ObservableValueWithOptional<R> =
+            ObservableComputedWithOptional(Observable.combineLatest(source1.rxObservable, source2.rxObservable, source3.rxObservable, source4.rxObservable, source5.rxObservable) { r1, r2, r3, r4, r5 -> calculator(r1, r2, r3, r4, r5) }, distinctUntilChanged, disposables)
+
+        fun <R, T1, T2, T3, T4, T5> create(source1: ObservableValueWithOptional<T1>, source2: ObservableValueWithOptional<T2>, source3: ObservableValueWithOptional<T3>, source4: ObservableValueWithOptional<T4>, source5: ObservableValueWithOptional<T5>, disposables: CompositeDisposable, distinctUntilChanged: Boolean = true,
+                           calculator: (Optional<T1>, Optional<T2>, Optional<T3>, Optional<T4>, Optional<T5>) -> Optional<R>): ObservableValueWithOptional<R> =
+            ObservableComputedWithOptional(Observable.combineLatest(source1.rxObservable, source2.rxObservable, source3.rxObservable, source4.rxObservable, source5.rxObservable) { r1, r2, r3, r4, r5 -> calculator(r1, r2, r3, r4, r5) }, distinctUntilChanged, disposables)
+
+        fun <R, T1, T2, T3, T4, T5, T6> create(source1: ObservableValue<T1>, source2: ObservableValue<T2>, source3: ObservableValue<T3>, source4: ObservableValue<T4>, source5: ObservableValue<T5>, source6: ObservableValue<T6>, disposables: CompositeDisposable, distinctUntilChanged: Boolean = true,
+                           calculator: (T1, T2, T3, T4, T5, T6) -> Optional<R>): ObservableValueWithOptional<R> =
+            ObservableComputedWithOptional(Observable.combineLatest(source1.rxObservable, source2.rxObservable, source3.rxObservable, source4.rxObservable, source5.rxObservable, source6.rxObservable) { r1, r2, r3, r4, r5, r6 -> calculator(r1, r2, r3, r4, r5, r6) }, distinctUntilChanged, disposables)
+
+        fun <R, T1, T2, T3, T4, T5, T6> create(source1: ObservableValueWithOptional<T1>, source2: ObservableValueWithOptional<T2>, source3: ObservableValueWithOptional<T3>, source4: ObservableValueWithOptional<T4>, source5: ObservableValueWithOptional<T5>, source6: ObservableValueWithOptional<T6>, disposables: CompositeDisposable, distinctUntilChanged: Boolean = true,
+                           calculator: (Optional<T1>, Optional<T2>, Optional<T3>, Optional<T4>, Optional<T5>, Optional<T6>) -> Optional<R>): ObservableValueWithOptional<R> =
+            ObservableComputedWithOptional(Observable.combineLatest(source1.rxObservable, source2.rxObservable, source3.rxObservable, source4.rxObservable, source5.rxObservable, source6.rxObservable) { r1, r2, r3, r4, r5, r6 -> calculator(r1, r2, r3, r4, r5, r6) }, distinctUntilChanged, disposables)
+
+        fun <R, T1, T2, T3, T4, T5, T6, T7> create(source1: ObservableValue<T1>, source2: ObservableValue<T2>, source3: ObservableValue<T3>, source4: ObservableValue<T4>, source5: ObservableValue<T5>, source6: ObservableValue<T6>, source7: ObservableValue<T7>, disposables: CompositeDisposable, distinctUntilChanged: Boolean = true,
+                           calculator: (T1, T2, T3, T4, T5, T6, T7) -> Optional<R>): ObservableValueWithOptional<R> =
+            ObservableComputedWithOptional(Observable.combineLatest(source1.rxObservable, source2.rxObservable, source3.rxObservable, source4.rxObservable, source5.rxObservable, source6.rxObservable, source7.rxObservable) { r1, r2, r3, r4, r5, r6, r7 -> calculator(r1, r2, r3, r4, r5, r6, r7) }, distinctUntilChanged, disposables)
+
+        fun <R, T1, T2, T3, T4, T5, T6, T7> create(source1: ObservableValueWithOptional<T1>, source2: ObservableValueWithOptional<T2>, source3: ObservableValueWithOptional<T3>, source4: ObservableValueWithOptional<T4>, source5: ObservableValueWithOptional<T5>, source6: ObservableValueWithOptional<T6>, source7: ObservableValueWithOptional<T7>, disposables: CompositeDisposable, distinctUntilChanged: Boolean = true,
+                           calculator: (Optional<T1>, Optional<T2>, Optional<T3>, Optional<T4>, Optional<T5>, Optional<T6>, Optional<T7>) -> Optional<R>): ObservableValueWithOptional<R> =
+            ObservableComputedWithOptional(Observable.combineLatest(source1.rxObservable, source2.rxObservable, source3.rxObservable, source4.rxObservable, source5.rxObservable, source6.rxObservable, source7.rxObservable) { r1, r2, r3, r4, r5, r6, r7 -> calculator(r1, r2, r3, r4, r5, r6, r7) }, distinctUntilChanged, disposables)
+
+        fun <R, T1, T2, T3, T4, T5, T6, T7, T8> create(source1: ObservableValue<T1>, source2: ObservableValue<T2>, source3: ObservableValue<T3>, source4: ObservableValue<T4>, source5: ObservableValue<T5>, source6: ObservableValue<T6>, source7: ObservableValue<T7>, source8: ObservableValue<T8>, disposables: CompositeDisposable, distinctUntilChanged: Boolean = true,
+                           calculator: (T1, T2, T3, T4, T5, T6, T7, T8) -> Optional<R>): ObservableValueWithOptional<R> =
+            ObservableComputedWithOptional(Observable.combineLatest(source1.rxObservable, source2.rxObservable, source3.rxObservable, source4.rxObservable, source5.rxObservable, source6.rxObservable, source7.rxObservable, source8.rxObservable) { r1, r2, r3, r4, r5, r6, r7, r8 -> calculator(r1, r2, r3, r4, r5, r6, r7, r8) }, distinctUntilChanged, disposables)
+
+        fun <R, T1, T2, T3, T4, T5, T6, T7, T8> create(source1: ObservableValueWithOptional<T1>, source2: ObservableValueWithOptional<T2>, source3: ObservableValueWithOptional<T3>, source4: ObservableValueWithOptional<T4>, source5: ObservableValueWithOptional<T5>, source6: ObservableValueWithOptional<T6>, source7: ObservableValueWithOptional<T7>, source8: ObservableValueWithOptional<T8>, disposables: CompositeDisposable, distinctUntilChanged: Boolean = true,
+                           calculator: (Optional<T1>, Optional<T2>, Optional<T3>, Optional<T4>, Optional<T5>, Optional<T6>, Optional<T7>, Optional<T8>) -> Optional<R>): ObservableValueWithOptional<R> =
+            ObservableComputedWithOptional(Observable.combineLatest(source1.rxObservable, source2.rxObservable, source3.rxObservable, source4.rxObservable, source5.rxObservable, source6.rxObservable, source7.rxObservable, source8.rxObservable) { r1, r2, r3, r4, r5, r6, r7, r8 -> calculator(r1, r2, r3, r4, r5, r6, r7, r8) }, distinctUntilChanged, disposables)
+
+        fun <R, T1, T2, T3, T4, T5, T6, T7, T8, T9> create(source1: ObservableValue<T1>, source2: ObservableValue<T2>, source3: ObservableValue<T3>, source4: ObservableValue<T4>, source5: ObservableValue<T5>, source6: ObservableValue<T6>, source7: ObservableValue<T7>, source8: ObservableValue<T8>, source9: ObservableValue<T9>, disposables: CompositeDisposable, distinctUntilChanged: Boolean = true,
+                           calculator: (T1, T2, T3, T4, T5, T6, T7, T8, T9) -> Optional<R>): ObservableValueWithOptional<R> =
+            ObservableComputedWithOptional(Observable.combineLatest(source1.rxObservable, source2.rxObservable, source3.rxObservable, source4.rxObservable, source5.rxObservable, source6.rxObservable, source7.rxObservable, source8.rxObservable, source9.rxObservable) { r1, r2, r3, r4, r5, r6, r7, r8, r9 -> calculator(r1, r2, r3, r4, r5, r6, r7, r8, r9) }, distinctUntilChanged, disposables)
+
+        fun <R, T1, T2, T3, T4, T5, T6, T7, T8, T9> create(source1: ObservableValueWithOptional<T1>, source2: ObservableValueWithOptional<T2>, source3: ObservableValueWithOptional<T3>, source4: ObservableValueWithOptional<T4>, source5: ObservableValueWithOptional<T5>, source6: ObservableValueWithOptional<T6>, source7: ObservableValueWithOptional<T7>, source8: ObservableValueWithOptional<T8>, source9: ObservableValueWithOptional<T9>, disposables: CompositeDisposable, distinctUntilChanged: Boolean = true,
+                           calculator: (Optional<T1>, Optional<T2>, Optional<T3>, Optional<T4>, Optional<T5>, Optional<T6>, Optional<T7>, Optional<T8>, Optional<T9>) -> Optional<R>): ObservableValueWithOptional<R> =
+            ObservableComputedWithOptional(Observable.combineLatest(source1.rxObservable, source2.rxObservable, source3.rxObservable, source4.rxObservable, source5.rxObservable, source6.rxObservable, source7.rxObservable, source8.rxObservable, source9.rxObservable) { r1, r2, r3, r4, r5, r6, r7, r8, r9 -> calculator(r1, r2, r3, r4, r5, r6, r7, r8, r9) }, distinctUntilChanged, disposables)
     }
 }

@@ -63,7 +63,7 @@ public final class ObservableEvent<T> {
         final Function1<? super T, Unit> callback
     ) {
         return rxObservable
-            .subscribeOn(Schedulers.c_3)
+            .subscribeOn(Schedulers.io())
             .subscribe(
                 new Consumer<T>() {
                     @Override public void accept(T observable) {
@@ -73,7 +73,7 @@ public final class ObservableEvent<T> {
 
                 new Consumer<Throwable>() {
                     @Override public void accept(Throwable e) {
-                        timber.log.Timber.a("Error in observable event " + e);
+                        timber.log.Timber.e("Error in observable event " + e);
                     }
                 }
             );
@@ -107,7 +107,7 @@ public final class ObservableEvent<T> {
         final Function1<? super Throwable, Unit> errorCallback
     ) {
         return rxObservable
-            .subscribeOn(Schedulers.c_3)
+            .subscribeOn(Schedulers.io())
             .subscribe(
                 new Consumer<T>() {
                     @Override public void accept(T observable) {
@@ -131,7 +131,7 @@ public final class ObservableEvent<T> {
         final Function1<? super Throwable, Unit> errorCallback
     ) {
         return rxObservable
-            .subscribeOn(Schedulers.c_3)
+            .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(
                 new Consumer<T>() {

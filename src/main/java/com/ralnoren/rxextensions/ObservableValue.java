@@ -16,26 +16,34 @@ import kotlin.jvm.functions.Function1;
 public interface ObservableValue<T> {
     Observable<T> getRxObservable();
     T getValue();
-    ObservableValue<T> readonly();
-    Disposable subscribe (
+    default ObservableValue<T> readonly() { return DefaultImpls.readonly(this); }
+    default Disposable subscribe (
         final Function1<? super T, Unit> callback
-    );
+    ) {
+        return DefaultImpls.subscribe(this, callback);
+    }
 
-    Disposable subscribeOnUI (
+    default Disposable subscribeOnUI (
         final Function1<? super T, Unit> callback,
         final Function1<? super Throwable, Unit> errorCallback
-    );
+    ) {
+        return DefaultImpls.subscribeOnUI(this, callback, errorCallback);
+    }
 
-    Disposable subscribe (
+    default Disposable subscribe (
         final Function1<? super T, Unit> callback,
         final Function1<? super Throwable, Unit> errorCallback
-    );
+    ) {
+        return DefaultImpls.subscribe(this, callback, errorCallback);
+    }
 
-    Disposable subscribe (
+    default Disposable subscribe (
         ObservableTransformer<T, T> compose,
         final Function1<? super T, Unit> callback,
         final Function1<? super Throwable, Unit> errorCallback
-    );
+    ) {
+        return DefaultImpls.subscribe(this, compose, callback, errorCallback);
+    }
 
     /**
      * Static bodies that the implementing classes delegate to.
@@ -52,10 +60,10 @@ public interface ObservableValue<T> {
             final Function1<? super T, Unit> callback
         )
         {
-            // subscribeOn moves only the subscribe call onto Schedulers.c_3; later values pushed
+            // subscribeOn moves only the subscribe call onto Schedulers.io(); later values pushed
             // into a subject arrive on the pushing thread.
             return instance.getRxObservable()
-                .subscribeOn(Schedulers.c_3)
+                .subscribeOn(Schedulers.io())
                 .subscribe(
                     new Consumer<T>() {
                         @Override public void accept(T observable) {
@@ -67,7 +75,7 @@ public interface ObservableValue<T> {
                         // Errors go only to c0.a.a.a; the callback sees no failure and the
                         // subscription ends.
                         @Override public void accept(Throwable e) {
-                            timber.log.Timber.a("Error in observable value " + e);
+                            timber.log.Timber.e("Error in observable value " + e);
                         }
                     }
                 );
@@ -82,7 +90,7 @@ public interface ObservableValue<T> {
             // observeOn after subscribeOn makes callback and errorCallback run on the Android main
             // thread.
             return instance.getRxObservable()
-                .subscribeOn(Schedulers.c_3)
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(
                     new Consumer<T>() {
@@ -106,7 +114,7 @@ public interface ObservableValue<T> {
         )
         {
             return instance.getRxObservable()
-                .subscribeOn(Schedulers.c_3)
+                .subscribeOn(Schedulers.io())
                 .subscribe(
                     new Consumer<T>() {
                         @Override public void accept(T observable) {

@@ -19,27 +19,35 @@ import kotlin.jvm.functions.Function1;
 public interface ObservableValueWithOptional<T> {
     Observable<Optional<T>> getRxObservable();
     T getValue();
-    ObservableValueWithOptional<T> readonly();
+    default ObservableValueWithOptional<T> readonly() { return DefaultImpls.readonly(this); }
 
-    Disposable subscribe (
+    default Disposable subscribe (
         final Function1<? super T, Unit> callback
-    );
+    ) {
+        return DefaultImpls.subscribe(this, callback);
+    }
 
-    Disposable subscribeOnUI (
+    default Disposable subscribeOnUI (
         final Function1<? super T, Unit> callback,
         final Function1<? super Throwable, Unit> errorCallback
-    );
+    ) {
+        return DefaultImpls.subscribeOnUI(this, callback, errorCallback);
+    }
 
-    Disposable subscribe (
+    default Disposable subscribe (
         final Function1<? super T, Unit> callback,
         final Function1<? super Throwable, Unit> errorCallback
-    );
+    ) {
+        return DefaultImpls.subscribe(this, callback, errorCallback);
+    }
 
-    Disposable subscribe (
+    default Disposable subscribe (
         ObservableTransformer<Optional<T>, Optional<T>> compose,
         final Function1<? super T, Unit> callback,
         final Function1<? super Throwable, Unit> errorCallback
-    );
+    ) {
+        return DefaultImpls.subscribe(this, compose, callback, errorCallback);
+    }
 
     final class DefaultImpls {
         public static <T> ObservableValueWithOptional<T> readonly(
@@ -54,7 +62,7 @@ public interface ObservableValueWithOptional<T> {
         )
         {
             return instance.getRxObservable()
-            .observeOn(Schedulers.c_3)
+            .observeOn(Schedulers.io())
             .subscribe(
                 new Consumer<Optional<T>>() {
                     @Override public void accept(Optional<T> observable) {
@@ -68,7 +76,7 @@ public interface ObservableValueWithOptional<T> {
                     @Override public void accept(Throwable e) {
                     // Errors go only to c0.a.a.a; the callback sees no failure and the
                     // subscription ends.
-                    timber.log.Timber.a(
+                    timber.log.Timber.e(
                     "Error in observable value with optional " + e);
                     }
                 }
@@ -83,7 +91,7 @@ public interface ObservableValueWithOptional<T> {
         {
             // subscribeOn and then observeOn, so both callbacks run on the Android main thread.
             return instance.getRxObservable()
-            .subscribeOn(Schedulers.c_3)
+            .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(
                 new Consumer<Optional<T>>() {
@@ -107,7 +115,7 @@ public interface ObservableValueWithOptional<T> {
         )
         {
             return instance.getRxObservable()
-            .observeOn(Schedulers.c_3)
+            .observeOn(Schedulers.io())
             .subscribe(
                 new Consumer<Optional<T>>() {
                     @Override public void accept(Optional<T> observable) {

@@ -30,6 +30,12 @@ public final class ObservableVariable<T extends Object> implements ObservableVal
         this(initialValue, true);
     }
 
+    // Default-argument constructor: bit 2 of the mask selects the default (true) for distinctUntilChanged
+    public ObservableVariable(T initialValue, boolean distinctUntilChanged, int defaultsMask,
+            kotlin.jvm.internal.DefaultConstructorMarker marker) {
+        this(initialValue, (defaultsMask & 2) != 0 ? true : distinctUntilChanged);
+    }
+
     @Override
     public Observable<T> getRxObservable() {
         return rxObservable;

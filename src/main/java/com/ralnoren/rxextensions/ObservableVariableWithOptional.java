@@ -32,6 +32,12 @@ public final class ObservableVariableWithOptional<T extends Object> implements O
         this(initialValue, true);
     }
 
+    // Default-argument constructor: bit 2 of the mask selects the default (true) for distinctUntilChanged
+    public ObservableVariableWithOptional(T initialValue, boolean distinctUntilChanged, int defaultsMask,
+            kotlin.jvm.internal.DefaultConstructorMarker marker) {
+        this(initialValue, (defaultsMask & 2) != 0 ? true : distinctUntilChanged);
+    }
+
     @Override
     public Observable<Optional<T>> getRxObservable() {
         return rxObservable;

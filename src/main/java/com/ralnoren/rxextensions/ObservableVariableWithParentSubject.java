@@ -79,6 +79,11 @@ public final class ObservableVariableWithParentSubject<T> implements ObservableV
         return ObservableValue.DefaultImpls.subscribe(this, callback, errorCallback);
     }
 
+    // isDistinct defaults to true
+    public ObservableVariableWithParentSubject(BehaviorSubject<T> parentSubject) {
+        this(parentSubject, true);
+    }
+
     // Default-argument constructor: bit 2 of the mask selects the default (true) for isDistinct
     public ObservableVariableWithParentSubject(BehaviorSubject parentSubject, boolean isDistinct, int defaultsMask,
             DefaultConstructorMarker marker) {

@@ -29,7 +29,7 @@ class ObservableVariableWithParentSubjectValueOptional<T : Any>(
 
     fun setValue(value: T?) = subject.onNext(Optional(value))
 
-    override fun onError(throwable: Throwable) = subject.onError(throwable)
+    fun onError(throwable: Throwable) = subject.onError(throwable)
 
     override fun getRxObservable(): Observable<Optional<T>> = observable
 

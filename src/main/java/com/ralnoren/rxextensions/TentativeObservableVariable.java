@@ -79,7 +79,7 @@ public final class TentativeObservableVariable<T> implements ObservableValue<T> 
      */
     public final void reset() {
         Disposable disposable = this.tentativeDisposable;
-        if (disposable != null)compositeDisposable.a(disposable);
+        if (disposable != null)compositeDisposable.remove(disposable);
         mSubject.onNext(parentValue.getValue());
         // Cleared only after the emission, so subscribers notified synchronously by onNext still
         // see isTentative() true.
@@ -91,7 +91,7 @@ public final class TentativeObservableVariable<T> implements ObservableValue<T> 
         // true.
         this.isTentative = true;
         Disposable previous = this.tentativeDisposable;
-        if (previous != null)compositeDisposable.a(previous);
+        if (previous != null)compositeDisposable.remove(previous);
         mSubject.onNext(value);
         final long tentativeValueValidForMS = this.tentativeValueValidForMS;
         TimeUnit unit = TimeUnit.MILLISECONDS;
@@ -109,7 +109,7 @@ public final class TentativeObservableVariable<T> implements ObservableValue<T> 
         // The filter consults this field, so parent values stay blocked until this newest timer
         // completes or is disposed.
         this.tentativeDisposable = disposable;
-        compositeDisposable.b(disposable);
+        compositeDisposable.add(disposable);
     }
 
     @Override

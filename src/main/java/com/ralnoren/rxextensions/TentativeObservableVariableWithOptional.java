@@ -79,7 +79,7 @@ public final class TentativeObservableVariableWithOptional<T> implements Observa
     public final void reset() {
         Disposable disposable = this.tentativeDisposable;
         if (disposable != null) {
-            this.compositeDisposable.a(disposable);
+            this.compositeDisposable.remove(disposable);
         }
         // Re-reads the parent because its emissions were dropped while the timer was pending.
         this.mSubject.onNext(new Optional<>(this.parentValue.getValue()));
@@ -94,7 +94,7 @@ public final class TentativeObservableVariableWithOptional<T> implements Observa
         this.isTentative = true;
         Disposable previous = this.tentativeDisposable;
         if (previous != null) {
-            this.compositeDisposable.a(previous);
+            this.compositeDisposable.remove(previous);
         }
         // value may be null; the subject still receives a non-null Optional.
         this.mSubject.onNext(new Optional<>(value));
@@ -113,7 +113,7 @@ public final class TentativeObservableVariableWithOptional<T> implements Observa
         });
         this.tentativeDisposable = disposable;
         CompositeDisposable disposables = this.compositeDisposable;
-        disposables.b(disposable);
+        disposables.add(disposable);
     }
 
     @Override

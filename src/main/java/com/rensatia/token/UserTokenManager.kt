@@ -92,9 +92,10 @@ class UserTokenManager constructor(private val ralnoRenContext: RalnoRenContext,
             fetchJwtToken(token?.accessToken)
         }
 
-    fun getAuthToken(): String? {
-        return userToken?.accessToken?.accessTokenHeader()
-    }
+    val authToken: String?
+        get() {
+            return userToken?.accessToken?.accessTokenHeader()
+        }
 
     /**
      * This blocks the calling thread. It returns the new raw access token without the "Bearer "

@@ -20,7 +20,7 @@ public class AuthCallbackHandler implements AuthState.AuthStateAction {
     /**
      * Only the result reaches the future; the state and error arguments do not affect it.
      */
-    public void a(String result, String state, AuthorizationException error) {
+    public void execute(String result, String state, AuthorizationException error) {
         future.complete(result);
     }
 

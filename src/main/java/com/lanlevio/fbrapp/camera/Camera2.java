@@ -565,7 +565,7 @@ public class Camera2 extends CameraDevice.StateCallback implements TextureView.S
         // maxImages 2: at most two frames can be held at once before new frames stall.
         mPreviewReader = ImageReader.newInstance(CAPTURE_WIDTH, CAPTURE_HEIGHT, getPixelFormat(), 2 /* maxImages */);
 
-        mFrameAvailableListener = new FrameAvailableListener(fiber, mContext);
+        mFrameAvailableListener = new FrameAvailableListener(fiber);
 
         mPreviewReader.setOnImageAvailableListener(mFrameAvailableListener, mBackgroundHandler);
 

@@ -22,8 +22,8 @@ import java.util.HashMap;
 import java.util.Iterator;
 import java.util.List;
 
-import vendor.reactive.streams.core.Observable2;
-import vendor.reactive.streams.subjects.BehaviorSubject;
+import io.reactivex.rxjava3.core.Observable;
+import io.reactivex.rxjava3.subjects.BehaviorSubject;
 
 /**
  * Keeps the user-selectable camera2 cameras plus attached USB cameras in one sorted list. The list
@@ -50,8 +50,8 @@ public class CameraCache {
      * ids or the list size changes.
      */
     private BehaviorSubject<List<CameraReference>> CameraReferences = BehaviorSubject.create();
-    private PublishSubject<CameraReference> mCameraReferenceAddedInternal = new PublishSubject<>();
-    private PublishSubject<CameraReference> mCameraReferenceRemovedInternal = new PublishSubject<>();
+    private PublishSubject<CameraReference> mCameraReferenceAddedInternal = PublishSubject.create();
+    private PublishSubject<CameraReference> mCameraReferenceRemovedInternal = PublishSubject.create();
 
     private CameraManager mCameraManager;
 
@@ -313,11 +313,11 @@ public class CameraCache {
     /**
      * distinctUntilChanged drops a reference equal by id to the one emitted just before it.
      */
-    public Observable2<CameraReference> getCameraReferenceAdded() {
+    public Observable<CameraReference> getCameraReferenceAdded() {
         return mCameraReferenceAddedInternal.distinctUntilChanged();
     }
 
-    public Observable2<CameraReference> getCameraReferenceRemoved() {
+    public Observable<CameraReference> getCameraReferenceRemoved() {
         return mCameraReferenceRemovedInternal.distinctUntilChanged();
     }
 

@@ -22,12 +22,12 @@ public class DepthCamera extends Camera {
     public void configurePreviewBuilder() throws CameraAccessException {
         mPreviewBuilder = mCameraDevice.createCaptureRequest(CameraDevice.TEMPLATE_PREVIEW);
         mPreviewBuilder.addTarget(mPreviewReader.getSurface());
-        mPreviewBuilder.set(CaptureRequest.JPEG_ORIENTATION, Camera.ORIENTATIONS.get(2));
+        mPreviewBuilder.set(CaptureRequest.JPEG_ORIENTATION, Camera.ORIENTATIONS[2]);
         mPreviewBuilder.set(CaptureRequest.CONTROL_AE_TARGET_FPS_RANGE, mCapture.fpsRange());
     }
 
     /**
-     * The cast holds because setupSurfacesAndListeners() installs a DepthFrameAvailableListener.
+     * The cast holds because createListener() installs a DepthFrameAvailableListener.
      */
     public MaskProvider getMaskProvider() {
         return (DepthFrameAvailableListener) mFrameAvailableListener;
@@ -38,12 +38,13 @@ public class DepthCamera extends Camera {
         return Arrays.asList(mPreviewReader.getSurface());
     }
 
+    /**
+     * The base class's setupImageReaderListener makes the reader from mCapture's size and format.
+     */
     @Override
-    public void setupSurfacesAndListeners() {
-        // Size and format come from mCapture rather than fixed constants.
-        mPreviewReader = ImageReader.newInstance(mCapture.width(), mCapture.height(), mCapture.imageFormat(), 2 /* maxImages */);
+    public ImageReader.OnImageAvailableListener createListener() {
         mFrameAvailableListener = new DepthFrameAvailableListener(mContext, mCapture);
-        mPreviewReader.setOnImageAvailableListener(mFrameAvailableListener, mBackgroundHandler);
+        return mFrameAvailableListener;
     }
 
     @Override

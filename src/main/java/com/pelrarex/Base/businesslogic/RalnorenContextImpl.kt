@@ -42,7 +42,7 @@ class RalnorenContextImpl(
 ) : RalnoRenContext {
 
 
-    private val contentReceiveConfiguration = ContentReceiveConfiguration()
+    override val contentReceiveConfiguration = ContentReceiveConfiguration()
 
     override val allowedContentShareForLonelyParticipant: Boolean = false
     override val cameraInfo: CameraInfo? = null
@@ -55,7 +55,6 @@ class RalnorenContextImpl(
     override val captureResolution: CameraCaptureResolution
         get() = if (deviceModel is DeviceModel.Portal) CameraCaptureResolution.P_720 else CameraCaptureResolution.P_480
 
-    override fun getContentReceiveConfiguration() = contentReceiveConfiguration
     override val enableAndroidNotifications: Boolean
         get() = deviceModel !is DeviceModel.Portal
     /**
@@ -109,12 +108,13 @@ class RalnorenContextImpl(
             loggerDirectoryPathList.add("CallingSdkFiles/log")
             loggerDirectoryPathList.add("MessagingSdkFiles/Log")
             Timber.tag("RalnorenContextImpl").d("loggerDirectoryPathList Size:{${loggerDirectoryPathList.size}}")
-            // blacklistLogsKey is filled from the log upload URL.
+            // logUploadUrl is filled from the stored log upload URL.
             return LoggerInformation(
-                logDirectoryRootPath = internalFilesPath,
-                logFilePrefix = "android",
-                blacklistLogsKey = dataStore.logUploadUrl,
-                loggerDirectoryPathList = loggerDirectoryPathList
+                path = internalFilesPath,
+                serverDirectoryName = "android",
+                @Suppress("UNCHECKED_CAST")
+                logUploadUrl = dataStore.logUploadUrl as ObservableVariableWithOptional<String>,
+                externalLogsDirectoryPathList = loggerDirectoryPathList
             )
         }
 
@@ -150,9 +150,8 @@ class RalnorenContextImpl(
     override val shouldDisableAnalytics: ObservableVariableWithOptional<Boolean>
         get() = dataStore.shouldDisableAnalyticsTracking
 
-    override fun getFeedBack(): FeedBack {
-        return FeedBack.Enable(FeedBackConfigParams(30, 1))
-    }
+    override val feedBack: FeedBack
+        get() = FeedBack.Enable(FeedBackConfigParams(30, 1))
 
     /**
      * Token reads and writes go straight through to dataStore; nothing is cached here.
@@ -164,15 +163,15 @@ class RalnorenContextImpl(
         get() = dataStore.getUserToken()
         set(value) = dataStore.setUserToken(value)
 
-    override fun getNetworkAuthenticatorEnabled() = true
+    override val networkAuthenticatorEnabled = true
 
-    override fun getEnvironment(): Cluster {
+    override val environment: Cluster get() {
         // With no stored cluster, this falls back to PROD commercial, the same default
         // BjnClusterManager uses.
         return dataStore.getCluster() ?: Cluster(EnvironmentType.PROD, ClusterType.COMMERCIAL)
     }
 
-    override fun getUserAgent(): String {
+    override val userAgent: String get() {
         val osVersion = Build.VERSION.RELEASE
         val manufacturer = Build.MANUFACTURER
         val model = Build.MODEL
@@ -182,21 +181,21 @@ class RalnorenContextImpl(
         return "RalnoRen-Mobile/43.2.8.0.410 (Android ${osVersion};${manufacturer};${model};${product};android-v2)"
     }
 
-    override fun getSequin(): Sequin {
+    override val sequin: Sequin get() {
         // Tablets get the FiveByFive presence layout, rendered on a TextureView only on Portal.
         // Phones always get ThreeByThree with TextureView rendering off.
         if(context.isTablet())
         return Sequin.Enable(
             SequinConfig(
                 renderOnTextureView = deviceModel is DeviceModel.Portal,
-                presenceConfig = ConstantPresenceConfig.FiveByFive
+                constantPresenceConfig = ConstantPresenceConfig.FiveByFive
             )
         )
         else
             return Sequin.Enable(
                 SequinConfig(
                     renderOnTextureView = false,
-                    presenceConfig = ConstantPresenceConfig.ThreeByThree
+                    constantPresenceConfig = ConstantPresenceConfig.ThreeByThree
                 )
             )
     }

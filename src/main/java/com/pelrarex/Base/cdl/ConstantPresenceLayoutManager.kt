@@ -24,7 +24,7 @@ class ConstantPresenceLayoutManager(val context: Context,
     /**
      * Seeded once from the current category. This class never updates it afterward.
      */
-    val notLowestPerformance = ObservableVariable(machinePerformanceManager.readonlyPresenceState.value != MachinePerformanceCategory.LowPerformanceCategory)
+    val notLowestPerformance = ObservableVariable(machinePerformanceManager.readonlyPresenceState.value != MachinePerformanceCategory.LowPerformanceCategory.INSTANCE)
 
     /**
      * True only when the meeting has 5x5 enabled and the category is not low. It is recomputed on
@@ -32,7 +32,7 @@ class ConstantPresenceLayoutManager(val context: Context,
      */
     val allowExtendedVideosUpTo5x5: ObservableValue<Boolean> = ObservableComputed.create(
             machinePerformanceManager.readonlyPresenceState) { category ->
-        meetingInfo.is5By5Enabled() && category != MachinePerformanceCategory.LowPerformanceCategory
+        meetingInfo.is5By5Enabled() && category != MachinePerformanceCategory.LowPerformanceCategory.INSTANCE
     }
 
     val extendVideosUpTo5x5: ObservableValue<Boolean> = ObservableComputed.create(

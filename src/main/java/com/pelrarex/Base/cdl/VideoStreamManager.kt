@@ -18,7 +18,6 @@ import com.ralnoren.rxextensions.ObservableValueWithOptional
 import com.ralnoren.rxextensions.ObservableVariable
 import com.ralnoren.rxextensions.utils.Optional
 import com.pelrarex.Base.meeting.sequin.ServerLayoutManager
-import s.a.a.a.b
 import io.reactivex.rxjava3.disposables.CompositeDisposable
 
 class VideoStreamManager(val serverLayoutManager: ServerLayoutManager,
@@ -76,7 +75,7 @@ class VideoStreamManager(val serverLayoutManager: ServerLayoutManager,
         )
 
         // Empty values are skipped, so the previously applied profile stays in effect.
-        b.k(compositeDisposable, constraintsTypeObservable.subscribe { constraintsType ->
+        compositeDisposable.add(constraintsTypeObservable.subscribe { constraintsType ->
             if (constraintsType != null) {
                 Log.i(logTag, "Applying constraints type is $constraintsType")
                 applyConstraintsType(constraintsType)
@@ -85,7 +84,7 @@ class VideoStreamManager(val serverLayoutManager: ServerLayoutManager,
 
         // Reapplies on category change only after some profile has been applied. The isInitialized
         // check avoids reading the lateinit property too early.
-        b.k(compositeDisposable, machinePerformanceManager.readonlyPresenceState.subscribe { machineCategory ->
+        compositeDisposable.add(machinePerformanceManager.readonlyPresenceState.subscribe { machineCategory ->
             Log.i(logTag, "Machine category change to ${machineCategory.level}")
             if (::activeVideoStreamState.isInitialized) {
                 Log.i(logTag, "Re apply constraints on machine Category change to ${machineCategory.level}")

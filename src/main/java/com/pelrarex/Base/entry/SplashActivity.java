@@ -64,7 +64,7 @@ import app.meeting.entry.listeners.SplashDialogListener;
 import app.meeting.entry.listeners.SplashErrorConsumer;
 import app.meeting.entry.listeners.SplashResumeRunnable;
 import app.meeting.entry.listeners.SyncFailureLogger;
-import app.camera.control.MeetingJoiner;
+import app.meeting.handlers.MeetingJoiner;
 import app.meeting.pstn.PstnActions;
 import app.meeting.pstn.PstnPresenter;
 import app.meeting.telephony.PhoneStateMonitor;
@@ -391,12 +391,12 @@ public class SplashActivity extends OrientationAwareActivity implements MeetingJ
 			String action = intent.getAction();
 			Log.i(logTag, "Navigate Forward - " + intent.getAction());
 			if(!sessionManager.isAdmin()){
-				LogUtils.setProperty("Huddle Quick", "Off");
+				LogUtils.setCrashKeyString("Huddle Quick", "Off");
 			}
 			Log.i(logTag, "Ongoing alert Action is : " + action);
 			RalnorenApplication application = (RalnorenApplication) getApplicationContext();
-			boolean isInMeeting = application.inMeeting;
-			boolean isInEvent = application.inEvent;
+			boolean isInMeeting = application.appSharing;
+			boolean isInEvent = application.screenSharing;
 			String alertTitle = getString(R.string.alreadyInMeeting);
 			String alertBody = null;
 			if (isInEvent) {
@@ -528,7 +528,7 @@ public class SplashActivity extends OrientationAwareActivity implements MeetingJ
 			cancelAlert();
 			intent.setClass(this, LoggedInActivity.class);
 			intent.putExtra("code", resultCode);
-			meetingRepository.sync()
+			meetingRepository.hasFeatureFlag()
 				.compose(SchedulerTransformer.INSTANCE)
 				.subscribe(BooleanConsumerNoop.INSTANCE, SyncFailureLogger.INSTANCE);
 		} else {
@@ -732,7 +732,7 @@ public class SplashActivity extends OrientationAwareActivity implements MeetingJ
 
 						if (isEvent) {
 							RalnorenApplication application = (RalnorenApplication) getApplicationContext();
-							if (application.inMeeting) {
+							if (application.appSharing) {
 								if (checkInternet()) {
 									MeetingInitParams meetingInitParams = new MeetingInitParams();
 									if (appPreferences.getUserSettings().isAudioMuted()) {
@@ -883,8 +883,8 @@ public class SplashActivity extends OrientationAwareActivity implements MeetingJ
 
 			@Override
 			public void onCancel() {
-				if (!RalnorenApplication.getInstance(SplashActivity.this).inMeeting &&
-					!RalnorenApplication.getInstance(SplashActivity.this).inEvent) {
+				if (!RalnorenApplication.getInstance(SplashActivity.this).appSharing &&
+					!RalnorenApplication.getInstance(SplashActivity.this).screenSharing) {
 					finishToHome(RESULT_OK);
 				} else {
 					finish();
@@ -954,7 +954,7 @@ public class SplashActivity extends OrientationAwareActivity implements MeetingJ
 					case 3:
 						if (DateFormats.canDialPhone(this)) {
 							meetingJoiner.joinWithCallbackAndError(meetingInitParams, this);
-							PhoneStateMonitor.getInstance(this).callState = 1;
+							PhoneStateMonitor.getInstance(this).state = 1;
 							break;
 						}
 						String message = this.getString(R.string.phone_dial_error_msg);
@@ -963,7 +963,7 @@ public class SplashActivity extends OrientationAwareActivity implements MeetingJ
 					case 0:
 					case 1:
 					case 2: {
-						PhoneStateMonitor.getInstance(this).callState = 0;
+						PhoneStateMonitor.getInstance(this).state = 0;
 						if (appPreferences.getUserSettings().isVideoMuted()) {
 							meetingInitParams.setVideoMuted(true);
 						}
@@ -980,7 +980,7 @@ public class SplashActivity extends OrientationAwareActivity implements MeetingJ
 				appPreferences.setRegion(pendingUri.getQueryParameter("email"));
 			}
 			Intent intent = new Intent(this, JoinViaURLActivity.class);
-			intent.putExtra("meetingInitParams", meetingInitParams);
+			intent.putExtra("meetingInitParams", (android.os.Parcelable) meetingInitParams);
 			startActivityForResult(intent, 7);
 		} else {
 			DialogHelper.showKickoutDialog(SplashActivity.this,
@@ -1002,7 +1002,7 @@ public class SplashActivity extends OrientationAwareActivity implements MeetingJ
 			long alertTime = calendar.getTimeInMillis();
 			Intent alertIntent = new Intent("DATE_CHANGED");
 			alertIntent.setClass(this, AlarmReceiver.class);
-			Uri.Builder builder = MeetingAlarmScheduler.alertBaseUri.buildUpon();
+			Uri.Builder builder = MeetingAlarmScheduler.calendarAlertsUri.buildUpon();
 			ContentUris.appendId(builder, alertTime);
 			alertIntent.setData(builder.build());
 			PendingIntent pendingIntent = MAMPendingIntent.getBroadcast(this, 0, alertIntent, PendingIntent.FLAG_UPDATE_CURRENT);

@@ -55,7 +55,7 @@ public class HomeActivity extends OrientationAwareActivity implements SettingsFr
     public DataSaverHelper dataSaverHelper;
 
     @Override
-    public void onSettingsChanged() {
+    public void refreshSettings() {
 
     }
 

@@ -179,7 +179,7 @@ public class LoggedInActivity extends InjectableFragment implements MeFragment.M
         Log.i(TAG, "onInAppUpdateInitiationComplete");
         Log.i(TAG, "setUpFeatures Thread Id : " + getTaskId());
 
-        disposables.b(meetingService.getFeatures()
+        disposables.add(meetingService.getFeatures()
                 .compose(SchedulerTransformer.INSTANCE)
                 .doOnComplete(new FeaturesRefreshRunnable(this))
                 .subscribe(new BrandImageHandler(this), Throwable::printStackTrace));
@@ -191,15 +191,15 @@ public class LoggedInActivity extends InjectableFragment implements MeFragment.M
     @Override
     public boolean isEmbedded() {
         if (!splitViewActive && UiUtils.isFragmentAdded(meetingDetailsFragment)) {
-            if (getSupportFragmentManager().L() > 0) {
-                getSupportFragmentManager().a0();
+            if (getSupportFragmentManager().getBackStackEntryCount() > 0) {
+                getSupportFragmentManager().popBackStack();
             } else {
                 mSplitViewFlipper.setInAnimation(this, R.anim.left_in_short);
                 mSplitViewFlipper.setOutAnimation(this, R.anim.right_out_short);
                 mSplitViewFlipper.setDisplayedChild(0);
-                p.m.b.a transaction = new p.m.b.a(getSupportFragmentManager());
-                transaction.i(meetingDetailsFragment);
-                transaction.e();
+                androidx.fragment.app.FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+                transaction.remove(meetingDetailsFragment);
+                transaction.commit();
             }
             return true;
         }
@@ -208,8 +208,8 @@ public class LoggedInActivity extends InjectableFragment implements MeFragment.M
 
     @Override
     public void onSplitClose() {
-        if (getSupportFragmentManager().L() > 0) {
-            getSupportFragmentManager().a0();
+        if (getSupportFragmentManager().getBackStackEntryCount() > 0) {
+            getSupportFragmentManager().popBackStack();
         }
         if (UiUtils.isFragmentAdded(meetingDetailsFragment)) {
             meetingDetailsFragment.applyTitleBarStyle(splitViewActive);
@@ -243,8 +243,8 @@ public class LoggedInActivity extends InjectableFragment implements MeFragment.M
     public void onMeetingScheduled(MeetingDetails schedule) {
         if (UiUtils.isFragmentAdded(meetingDetailsFragment) && meetingDetailsFragment.meetingDetails.equals(schedule)) {
             // L() is read once, then a0() is called that many times.
-            for (int i = getSupportFragmentManager().L(); i > 0; --i) {
-                getSupportFragmentManager().a0();
+            for (int i = getSupportFragmentManager().getBackStackEntryCount(); i > 0; --i) {
+                getSupportFragmentManager().popBackStack();
             }
             if (splitViewActive) {
                 mLogo.setVisibility(View.VISIBLE);
@@ -253,9 +253,9 @@ public class LoggedInActivity extends InjectableFragment implements MeFragment.M
                 mSplitViewFlipper.setOutAnimation(this, R.anim.right_out_short);
                 mSplitViewFlipper.setDisplayedChild(0);
             }
-            p.m.b.a transaction = new p.m.b.a(getSupportFragmentManager());
-            transaction.i(meetingDetailsFragment);
-            transaction.e();
+            androidx.fragment.app.FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+            transaction.remove(meetingDetailsFragment);
+            transaction.commit();
         }
 
         if (accountManager.getUserSettings().isHuddleQuickEnabled())
@@ -264,7 +264,7 @@ public class LoggedInActivity extends InjectableFragment implements MeFragment.M
 
     @Override
     public void onMeetingEdited(MeetingDetails details) {
-        getSupportFragmentManager().a0();
+        getSupportFragmentManager().popBackStack();
         if (UiUtils.isFragmentAdded(meetingDetailsFragment)) {
             meetingDetailsFragment.meetingDetails = details;
             meetingDetailsFragment.bindMeetingDetails(details);
@@ -318,7 +318,7 @@ public class LoggedInActivity extends InjectableFragment implements MeFragment.M
             // The same file name is used every time, so a new capture overwrites the previous one.
             // The URI is kept in a field because case 1906 reads it once the camera returns.
             File file = new File(externalCacheDir.getPath(), "Profile_picture.png");
-            pendingPhotoUri = FileProvider.a(this, "com.pelrarex.Base.provider").b(file);
+            pendingPhotoUri = FileProvider.getUriForFile(this, "com.pelrarex.Base.provider", file);
             intentPicture.putExtra(MediaStore.EXTRA_OUTPUT, pendingPhotoUri);
             startActivityForResult(intentPicture, 1906);
         } else {
@@ -396,9 +396,9 @@ public class LoggedInActivity extends InjectableFragment implements MeFragment.M
         if (!splitViewActive && settingsFragment != null && settingsFragment.isAdded()) {
             mSplitViewFlipper.setInAnimation(this, R.anim.left_in_short);
             mSplitViewFlipper.setOutAnimation(this, R.anim.right_out_short);
-            p.m.b.a transaction = new p.m.b.a(getSupportFragmentManager());
-            transaction.i(settingsFragment);
-            transaction.e();
+            androidx.fragment.app.FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+            transaction.remove(settingsFragment);
+            transaction.commit();
             mSplitViewFlipper.setDisplayedChild(0);
             meFragment.onDetailsClosed();
             return true;
@@ -417,7 +417,7 @@ public class LoggedInActivity extends InjectableFragment implements MeFragment.M
         // positive. A different meeting, or a positive L(), creates a fresh fragment.
         if (UiUtils.isFragmentAdded(meetingDetailsFragment)
                 && meetingDetailsFragment.meetingDetails.equals(item)
-                && getSupportFragmentManager().L() <= 0) {
+                && getSupportFragmentManager().getBackStackEntryCount() <= 0) {
             return;
         }
 
@@ -483,7 +483,7 @@ public class LoggedInActivity extends InjectableFragment implements MeFragment.M
 
         // In-app update flow result
         if (1001 == requestCode) {
-            getSupportFragmentManager().H(R.id.app_update_holder)
+            getSupportFragmentManager().findFragmentById(R.id.app_update_holder)
                     .onActivityResult(requestCode, resultCode, data);
         }
         if (RESULT_OK == resultCode) {
@@ -661,9 +661,9 @@ public class LoggedInActivity extends InjectableFragment implements MeFragment.M
             mSplitViewFlipper.setInAnimation(this, R.anim.left_in_short);
             mSplitViewFlipper.setOutAnimation(this, R.anim.right_out_short);
             mSplitViewFlipper.setDisplayedChild(0);
-            p.m.b.a transaction = new p.m.b.a(getSupportFragmentManager());
-            transaction.i(accountFragment);
-            transaction.e();
+            androidx.fragment.app.FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+            transaction.remove(accountFragment);
+            transaction.commit();
             meFragment.onDetailsClosed();
             return true;
         }
@@ -677,9 +677,9 @@ public class LoggedInActivity extends InjectableFragment implements MeFragment.M
             mSplitViewFlipper.setInAnimation(this, R.anim.left_in_short);
             mSplitViewFlipper.setOutAnimation(this, R.anim.right_out_short);
             mSplitViewFlipper.setDisplayedChild(0);
-            p.m.b.a transaction = new p.m.b.a(getSupportFragmentManager());
-            transaction.i(meQrCodeFragment);
-            transaction.e();
+            androidx.fragment.app.FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+            transaction.remove(meQrCodeFragment);
+            transaction.commit();
             meFragment.onDetailsClosed();
             return true;
         }
@@ -849,8 +849,8 @@ public class LoggedInActivity extends InjectableFragment implements MeFragment.M
             // No-op. Handled in fragment.
         } else if (closeAccountFragment() || navigateBack() || isEmbedded()) {
             // An open detail view was closed.
-        } else if (getSupportFragmentManager().L() > 0) {
-            getSupportFragmentManager().a0();
+        } else if (getSupportFragmentManager().getBackStackEntryCount() > 0) {
+            getSupportFragmentManager().popBackStack();
         } else {
             super.onBackPressed();
         }
@@ -1027,15 +1027,15 @@ public class LoggedInActivity extends InjectableFragment implements MeFragment.M
 
         // Each of the three menus drops further clicks for 1000 ms after one goes through, so a
         // double tap starts the action only once.
-        e.h.a.c.a.y(mJoinMenu)
+        com.jakewharton.rxbinding4.view.RxView.clicks(mJoinMenu)
                 .throttleFirst(1000, TimeUnit.MILLISECONDS)
                 .subscribe(new JoinActivityLauncher(this));
 
-        e.h.a.c.a.y(mScheduleMenu)
+        com.jakewharton.rxbinding4.view.RxView.clicks(mScheduleMenu)
                 .throttleFirst(1000, TimeUnit.MILLISECONDS)
                 .subscribe(new SubscriptionCheckHandler(this));
 
-        e.h.a.c.a.y(mMeetNow)
+        com.jakewharton.rxbinding4.view.RxView.clicks(mMeetNow)
                 .throttleFirst(1000, TimeUnit.MILLISECONDS)
                 .subscribe(new RememberAvPrefConsumer(this));
 
@@ -1057,7 +1057,7 @@ public class LoggedInActivity extends InjectableFragment implements MeFragment.M
         accountFeatures = accountManager.getAccountFeatures();
         // Needs user info and a token to be present at create. Results go to
         // UserAttributeConsumer, and failures only to ErrorMessageLogger.
-        disposables.b(meetingService.getUserAttributes(accountManager.getUserInfo().getUserId(), "meetingIdSetting", accountManager.getUserToken().getAccessToken())
+        disposables.add(meetingService.getUserAttributes(accountManager.getUserInfo().getUserId(), "meetingIdSetting", accountManager.getUserToken().getAccessToken())
                 .subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.io())
                 .observeOn(io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(new UserAttributeConsumer(this), ErrorMessageLogger.INSTANCE));
@@ -1066,7 +1066,7 @@ public class LoggedInActivity extends InjectableFragment implements MeFragment.M
             Log.i(TAG, "initAppUpdateFlow");
             // If app_update_holder already has a fragment, no second one is made. That fragment is
             // left to call returnControl.
-            if (getSupportFragmentManager().H(R.id.app_update_holder) == null) {
+            if (getSupportFragmentManager().findFragmentById(R.id.app_update_holder) == null) {
                 Log.i(TAG, "Creating new AppUpdateFragment");
                 int sessionCount = accountManager.getSessionCount();
                 int updateInterval = accountManager.getPort();
@@ -1076,9 +1076,9 @@ public class LoggedInActivity extends InjectableFragment implements MeFragment.M
                 args.putInt("UpdateType", sessionCount);
                 args.putInt("UpdateInterval", updateInterval);
                 fragment.setArguments(args);
-                p.m.b.a transaction = new p.m.b.a(getSupportFragmentManager());
-                transaction.j(R.id.app_update_holder, fragment, null);
-                transaction.e();
+                androidx.fragment.app.FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+                transaction.replace(R.id.app_update_holder, fragment, null);
+                transaction.commit();
             } else
                 Log.i(TAG, "AppUpdateFragment already exist and will call onInAppUpdateInitiationComplete from itself once done.");
         } else {
@@ -1123,12 +1123,12 @@ public class LoggedInActivity extends InjectableFragment implements MeFragment.M
      * through flipper child 1.
      */
     public final void showDetailFragment(Fragment fragment) {
-        if (getSupportFragmentManager().L() > 0) {
-            getSupportFragmentManager().a0();
+        if (getSupportFragmentManager().getBackStackEntryCount() > 0) {
+            getSupportFragmentManager().popBackStack();
         }
-        p.m.b.a transaction = new p.m.b.a(getSupportFragmentManager());
-        transaction.j(R.id.details_holder, fragment, null);
-        transaction.e();
+        androidx.fragment.app.FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+        transaction.replace(R.id.details_holder, fragment, null);
+        transaction.commit();
     }
 
     /**
@@ -1136,13 +1136,13 @@ public class LoggedInActivity extends InjectableFragment implements MeFragment.M
      * callers may pass the same instance again.
      */
     public final void replaceMainFragment(Fragment fragment) {
-        p.m.b.a transaction = new p.m.b.a(getSupportFragmentManager());
+        androidx.fragment.app.FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
         if (UiUtils.isFragmentAdded(fragment)) {
-            transaction.v(fragment);
+            transaction.show(fragment);
         } else {
-            transaction.b(R.id.main_holder, fragment);
+            transaction.add(R.id.main_holder, fragment);
         }
-        transaction.e();
+        transaction.commit();
     }
 
     /**
@@ -1150,10 +1150,10 @@ public class LoggedInActivity extends InjectableFragment implements MeFragment.M
      * and the split-view schedule.
      */
     public final void addDetailFragment(Fragment fragment) {
-        p.m.b.a transaction = new p.m.b.a(getSupportFragmentManager());
-        transaction.b(R.id.details_holder, fragment);
-        transaction.d(null);
-        transaction.e();
+        androidx.fragment.app.FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+        transaction.add(R.id.details_holder, fragment);
+        transaction.addToBackStack(null);
+        transaction.commit();
     }
 
     /**

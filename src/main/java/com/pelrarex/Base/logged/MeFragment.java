@@ -61,7 +61,7 @@ import app.meeting2.UserApi;
 import app.devsettings.FeatureSettings;
 import app.di.AppComponentHolder;
 import app.di.meeting.MeetingComponent;
-import app.helpers.AppUtils;
+import app.alerts.DateFormats;
 import app.meeting.handlers.MeetingJoiner;
 import app.meeting.pstn.PhoneAudioDialog;
 import app.meeting.pstn.PstnActions;
@@ -139,7 +139,7 @@ public class MeFragment extends TimeOfDayBackgroundFragment
     public BroadcastReceiver devReceiver = new MAMBroadcastReceiver() {
         @Override
         public void onMAMReceive(Context context, Intent intent) {
-            pstnAvailable = AppUtils.isPstnEnabled(getActivity());
+            pstnAvailable = DateFormats.isPstnEnabled(getActivity());
             updatePstnVisibility(pstnAvailable);
         }
     };
@@ -207,7 +207,7 @@ public class MeFragment extends TimeOfDayBackgroundFragment
             request.b(R.drawable.ic_avatar_self);
             request.e(mProfilePic, null);
         } else {
-            mProfilePic.setImageDrawable(AppUtils.loadDrawable(getActivity(), R.drawable.ic_avatar_self));
+            mProfilePic.setImageDrawable(DateFormats.loadDrawable(getActivity(), R.drawable.ic_avatar_self));
         }
     }
 
@@ -314,7 +314,7 @@ public class MeFragment extends TimeOfDayBackgroundFragment
             mIdText.setText(UiUtils.formatCode(room.getNumericId()));
             mIdLayout.setVisibility(View.VISIBLE);
             mIdLayout.setContentDescription(getString(R.string.label_meet_now_id,
-                    AppUtils.spellOut(room.getNumericId())));
+                    DateFormats.spellOut(room.getNumericId())));
             // The passcode row needs both a personal meeting and its add-attendee-passcode flag;
             // otherwise it is hidden.
             PersonalMeeting meeting = userInfo.getPersonalMeetingInfo();
@@ -322,7 +322,7 @@ public class MeFragment extends TimeOfDayBackgroundFragment
                 mPasscodeLayout.setVisibility(View.VISIBLE);
                 mPassCodeText.setText(meeting.getAttendeePasscode());
                 mPasscodeLayout.setContentDescription(getString(R.string.label_pass_code,
-                        AppUtils.spellOut(meeting.getAttendeePasscode())));
+                        DateFormats.spellOut(meeting.getAttendeePasscode())));
             } else {
                 mPasscodeLayout.setVisibility(View.GONE);
             }
@@ -332,7 +332,7 @@ public class MeFragment extends TimeOfDayBackgroundFragment
             if (qrCodeFeatureFlag) {
                 mQrCodeImage.setVisibility(View.VISIBLE);
                 //noinspection ResultOfMethodCallIgnored
-                e.h.a.c.a.y(mQrCodeImage).throttleFirst(1000L, TimeUnit.MILLISECONDS)
+                com.jakewharton.rxbinding4.view.RxView.clicks(mQrCodeImage).throttleFirst(1000L, TimeUnit.MILLISECONDS)
                         .subscribe(new MeJoinConsumer(this, room, meeting));
             }
         } else {
@@ -543,7 +543,7 @@ public class MeFragment extends TimeOfDayBackgroundFragment
         try {
             JSONObject persistence = new JSONObject();
             persistence.put("source", "meScreen");
-            AppUtils.trackJoinSource(userPreferences, "Meeting Join Via Me Page", 6, persistence);
+            DateFormats.trackJoinSource(userPreferences, "Meeting Join Via Me Page", 6, persistence);
         } catch (JSONException e) {
             e.printStackTrace();
         }
@@ -567,7 +567,7 @@ public class MeFragment extends TimeOfDayBackgroundFragment
         super.onViewCreated(view, savedInstanceState);
         mContentOnly.setTypeface(mContentOnly.getTypeface(), Typeface.BOLD);
 
-        pstnAvailable = AppUtils.isPstnEnabled(getActivity());
+        pstnAvailable = DateFormats.isPstnEnabled(getActivity());
 
         bindUserInfo(accountApi.getCurrentUser());
 
@@ -576,8 +576,8 @@ public class MeFragment extends TimeOfDayBackgroundFragment
         mPstnJoinButton.setOnClickListener(new PstnClickListener(this));
         mContentOnly.setOnClickListener(new ContentOnlyClickListener(this));
 
-        e.h.a.c.a.y(mSettingsIcon).throttleFirst(1000L, TimeUnit.MILLISECONDS).subscribe(new MeUpdateConsumer(this));
-        e.h.a.c.a.y(mAccountIcon).throttleFirst(1000L, TimeUnit.MILLISECONDS).subscribe(new MeRefreshHandler(this));
+        com.jakewharton.rxbinding4.view.RxView.clicks(mSettingsIcon).throttleFirst(1000L, TimeUnit.MILLISECONDS).subscribe(new MeUpdateConsumer(this));
+        com.jakewharton.rxbinding4.view.RxView.clicks(mAccountIcon).throttleFirst(1000L, TimeUnit.MILLISECONDS).subscribe(new MeRefreshHandler(this));
 
         updatePstnVisibility(pstnAvailable);
         mProfilePic.setOnClickListener(new MePictureClickListener(this));

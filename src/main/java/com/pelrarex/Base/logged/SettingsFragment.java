@@ -809,10 +809,10 @@ public class SettingsFragment extends TimeOfDayBackgroundFragment implements Rev
         }
         // throttleFirst passes only the first event in each 1000 ms window, so a quick double tap
         // reaches ShowHelpConsumer once.
-        e.h.a.c.a.y(mHelpView).throttleFirst(1000L, TimeUnit.MILLISECONDS)
+        com.jakewharton.rxbinding4.view.RxView.clicks(mHelpView).throttleFirst(1000L, TimeUnit.MILLISECONDS)
             .subscribe(new ShowHelpConsumer(this));
 
-        e.h.a.c.a.y(mPreferenceView).throttleFirst(1000L, TimeUnit.MILLISECONDS)
+        com.jakewharton.rxbinding4.view.RxView.clicks(mPreferenceView).throttleFirst(1000L, TimeUnit.MILLISECONDS)
             .subscribe(new PreferenceOpenHandler(this));
 
         updateCalendarColors();

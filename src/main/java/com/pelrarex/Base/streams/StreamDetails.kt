@@ -17,27 +17,27 @@ class StreamDetails(
      * Empty when the CSRC or the map is unset, or the CSRC has no entry in the map. Recomputed
      * whenever either source changes.
      */
-    val participant = ObservableComputedWithOptional.create(csrc,csrcToParticipant){
+    @JvmField val participant = ObservableComputedWithOptional.create(csrc,csrcToParticipant){
         csrcJoin,participantHashMap -> Optional(participantHashMap.value?.get(csrcJoin.value))
     }
-    val name = MultiLevelObservableValueWithOptional(participant){rosterItemModel -> rosterItemModel.value?.name}
-    val muted = MultiLevelObservableValueWithOptionalParent(participant){rosterItemModel -> rosterItemModel.value?.audioEnabled}
-    val remoteMuted = MultiLevelObservableValueWithOptionalParent(participant){rosterItemModel -> rosterItemModel.value?.videoEnabled }
-    val networkLevel = MultiLevelObservableValueWithOptional(participant){rosterItemModel -> rosterItemModel.value?.order }
-    val resolution = resolution
+    @JvmField val name = MultiLevelObservableValueWithOptional(participant){rosterItemModel -> rosterItemModel.value?.name}
+    @JvmField val muted = MultiLevelObservableValueWithOptionalParent(participant){rosterItemModel -> rosterItemModel.value?.audioEnabled}
+    @JvmField val remoteMuted = MultiLevelObservableValueWithOptionalParent(participant){rosterItemModel -> rosterItemModel.value?.videoEnabled }
+    @JvmField val networkLevel = MultiLevelObservableValueWithOptional(participant){rosterItemModel -> rosterItemModel.value?.order }
+    @JvmField val resolution = resolution
     // Endpoint GUID of the participant
     val seamGuid = ObservableComputedWithOptional.create(participant)
     {
-        Optional(it.value?.endpointGuid)
+        Optional(it.value?.endpointGUID)
     }
     /**
      * Recomputed when either this stream's participant or the dominant speaker changes.
      */
-    val isDominantSpeaker = ObservableComputedWithOptional.create(seamGuid,dominantSpeaker){
-        csrcValue,activeSpeakerValue -> Optional(csrcValue.value == activeSpeakerValue.value?.endpointGuid)
+    @JvmField val isDominantSpeaker = ObservableComputedWithOptional.create(seamGuid,dominantSpeaker){
+        csrcValue,activeSpeakerValue -> Optional(csrcValue.value == activeSpeakerValue.value?.endpointGUID)
     }
 
-    val profilePicture = MultiLevelObservableValueWithOptional(participant){rosterItemModel -> rosterItemModel.value?.label }
+    @JvmField val profilePicture = MultiLevelObservableValueWithOptional(participant){rosterItemModel -> rosterItemModel.value?.label }
 
-    val audioMediaState = MultiLevelObservableValueWithOptional(participant){rosterItemModel -> rosterItemModel.value?.mediaState }
+    @JvmField val audioMediaState = MultiLevelObservableValueWithOptional(participant){rosterItemModel -> rosterItemModel.value?.mediaState }
 }

@@ -13,8 +13,8 @@ import io.reactivex.rxjava3.disposables.CompositeDisposable
 /**
  * The class which holds the stream details.
  */
-class StreamDetailsManager(private val videoViewManager: VideoViewManager, private val rosterManager: RosterItemHolder, private val dominantSpeakerManager: DominantSpeakerHolder, compositeDisposable: CompositeDisposable) {
-    private var csrcToParticipant = ObservableVariableWithOptional<HashMap<String,RosterItemModel>?>(null)
+class StreamDetailsManager(val videoViewManager: VideoViewManager, private val rosterManager: RosterItemHolder, val dominantSpeakerManager: DominantSpeakerHolder, compositeDisposable: CompositeDisposable) {
+    var csrcToParticipant = ObservableVariableWithOptional<HashMap<String,RosterItemModel>>(null)
 
     /**
      * Takes a list snapshot of the roster values, so the connection-details subscription sees a

@@ -35,7 +35,7 @@ import app.di.AppComponentHolder;
 import app.di2.MeetingModuleB;
 import app.branding.UserPreferences;
 import app.surface.SurfaceBinder;
-import app.client.core.support.AppUtils;
+import app.alerts.DateFormats;
 import app.util.DialogHelper;
 import app.util.ErrorConsumer;
 import app.util.HideProgressRunnable;
@@ -275,13 +275,13 @@ public class MeetingPreferenceActivity extends BaseActivity implements SeekBar.O
         // Must run before any bound view is touched; the view fields are null until then.
         ButterKnife.bind(this);
 
-        hdSupported = AppUtils.isHdSupported(this.meetingManager);
-        blurSupported = AppUtils.isBlurSupported(this.meetingManager);
+        hdSupported = DateFormats.isHdSupported(this.meetingManager);
+        blurSupported = DateFormats.isBlurSupported(this.meetingManager);
 
         previewManager.setView(mLayoutSelfView);
 
         // Phones get a slide-up entry; tablets keep the default transition.
-        if (!AppUtils.isTablet(this)) {
+        if (!DateFormats.isTablet(this)) {
             overridePendingTransition(R.anim.bottom_in_short, R.anim.hold);
         }
 
@@ -302,7 +302,7 @@ public class MeetingPreferenceActivity extends BaseActivity implements SeekBar.O
             // When meeting info is present, its formatted ID replaces the "meetingId" extra shown
             // in the subtitle.
             this.meetingId = UiUtils.formatCode(meetingInfo.getMeetingId());
-            mMeetingTitleText.setContentDescription(getString(R.string.label_meeting_id, AppUtils.formatMeetingId(meetingInfo.getMeetingId())));
+            mMeetingTitleText.setContentDescription(getString(R.string.label_meeting_id, DateFormats.formatMeetingId(meetingInfo.getMeetingId())));
             mMeetingTitleText.setText(meetingInfo.getMeetingTitle());
         }
 

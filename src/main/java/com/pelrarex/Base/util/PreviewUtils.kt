@@ -13,12 +13,12 @@ import io.reactivex.rxjava3.disposables.CompositeDisposable
  * the orientation of the device
  *
  */
-class PreviewUtils(val capture: Capture, deviceOrientationManager: DeviceOrientationManager, private val compositeDisposable: CompositeDisposable) {
-    var textureView: TextureView? = null
+class PreviewUtils(@JvmField val capture: Capture, deviceOrientationManager: DeviceOrientationManager, private val compositeDisposable: CompositeDisposable) {
+    @JvmField var textureView: TextureView? = null
 
-    var orientation = 0
-    var surfaceWidth = 0
-    var surfaceHeight = 0
+    @JvmField var orientation = 0
+    @JvmField var surfaceWidth = 0
+    @JvmField var surfaceHeight = 0
 
     private var logTag = "PreviewUtil"
 
@@ -50,7 +50,7 @@ class PreviewUtils(val capture: Capture, deviceOrientationManager: DeviceOrienta
     }
 
     init {
-        compositeDisposable.b(
+        compositeDisposable.add(
                 deviceOrientationManager.rotationValue.subscribe { orientation ->
                     TextHelper.logInfoConcat("Preview Orientation--", orientation, logTag)
 

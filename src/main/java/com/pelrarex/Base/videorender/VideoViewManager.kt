@@ -15,9 +15,9 @@ import com.ralnoren.rxextensions.ObservableVariable
 import io.reactivex.rxjava3.disposables.CompositeDisposable
 import java.util.TreeMap
 
-class VideoViewManager(private val mediaProvider: FiberVideoApi, private val compositeDisposable: CompositeDisposable) {
+class VideoViewManager(@JvmField val mediaProvider: FiberVideoApi, private val compositeDisposable: CompositeDisposable) {
 
-    private val tag = VideoViewManager::class.java.name
+    @JvmField val tag = VideoViewManager::class.java.name
 
     /** Map from StreamKey to StreamInfo */
     private val streamInfoMap = TreeMap<StreamKey, StreamInfo>()
@@ -28,7 +28,7 @@ class VideoViewManager(private val mediaProvider: FiberVideoApi, private val com
             ObservableComputed.create(streamInfoMapObservable.readonly()) { computeActiveStreamsObservables(it) }
 
     // XXX I think this should be @JvmField instead of public val?
-    val surfaceTextures = HashMap<SurfaceTexture, Surface>()
+    @JvmField val surfaceTextures = HashMap<SurfaceTexture, Surface>()
 
     /** Track whether the relavent active streams are on */
     // TODO correct to mark as readonly?
@@ -42,9 +42,9 @@ class VideoViewManager(private val mediaProvider: FiberVideoApi, private val com
         // and their associated resolution
 
         run {
-            s.a.a.a.b.k(compositeDisposable,
+            compositeDisposable.add(
                 mediaProvider.getMediaSizes()
-                        .filter({ mediaSize -> mediaSize.mediaStreamType == MediaStreamType.Content })
+                        .filter({ mediaSize -> mediaSize.mediaStreamType == MediaStreamType.Content.INSTANCE })
                         .subscribe { mediaSize: MediaSize ->
                             Log.i(tag, "Stream resolution changed at idx " + mediaSize.mediaIndex
                                     + " type " + mediaSize.mediaStreamType
@@ -56,10 +56,10 @@ class VideoViewManager(private val mediaProvider: FiberVideoApi, private val com
                         })
         }
         run {
-            s.a.a.a.b.k(compositeDisposable,
+            compositeDisposable.add(
                     mediaProvider.getMediaCsrcs().filter {
                         mediaCsrc ->
-                        mediaCsrc.mediaStreamType == MediaStreamType.Content
+                        mediaCsrc.mediaStreamType == MediaStreamType.Content.INSTANCE
                     }.subscribe {
                         Log.i(tag, "Stream CSRC changed at idx " + it.mediaIndex
                                 + " type " + it.mediaStreamType
@@ -70,10 +70,10 @@ class VideoViewManager(private val mediaProvider: FiberVideoApi, private val com
                     })
         }
         run {
-            s.a.a.a.b.k(compositeDisposable,
+            compositeDisposable.add(
                     mediaProvider.videoInfos.filter {
                         vi ->
-                            vi.mediaStreamType == MediaStreamType.Content
+                            vi.mediaStreamType == MediaStreamType.Content.INSTANCE
                     }.subscribe {
                         Log.i(tag, "Stream created, index " + it.mediaIndex + " type " + it.mediaStreamType)
                         val streamInfo = getOrCreateStreamInfo(it.mediaStreamType, it.mediaIndex)
@@ -82,10 +82,10 @@ class VideoViewManager(private val mediaProvider: FiberVideoApi, private val com
         }
 
         run {
-            s.a.a.a.b.k(compositeDisposable,
+            compositeDisposable.add(
                     mediaProvider.getRemoteInfos().filter {
                         ri ->
-                        ri.mediaStreamType == MediaStreamType.Content
+                        ri.mediaStreamType == MediaStreamType.Content.INSTANCE
                     }.subscribe {
                         Log.i(tag, "Stream deleted, idx " + it.mediaIndex
                                 + " type " + it.mediaStreamType + " ")
@@ -103,22 +103,22 @@ class VideoViewManager(private val mediaProvider: FiberVideoApi, private val com
         val result = ArrayList<ObservableValue<Boolean>>()
         // Only Content keys contribute an active-flag observable.
         for ((key, value) in map.filter {
-            it.key.streamType == MediaStreamType.Content
+            it.key.streamType == MediaStreamType.Content.INSTANCE
         }) {
             result.add(value.active.readonly())
         }
         Log.i(tag, "computeActiveStreamsObservables " + result.size)
 
-        return kotlin.collections.CollectionsKt.s<ObservableValue<Boolean>>(result)
+        return result.toList()
     }
 
-    private fun computeActiveStreams(observables: List<ObservableValue<Boolean>>): List<Int> {
+    private fun computeActiveStreams(observables: List<Boolean>): List<Int> {
         val result = ArrayList<Int>()
         // Reads streamInfoMap directly and keeps Content streams whose active flag is true, in key
         // order. Example: Content 0 active, 1 inactive, 2 active gives [0, 2], so
         // numberOfActiveStreams is 2.
         for ((key, value) in streamInfoMap.filter {
-            it.key.streamType == MediaStreamType.Content && it.value.active.value
+            it.key.streamType == MediaStreamType.Content.INSTANCE && it.value.active.value
         }) {
             result.add(key.streamIndex)
         }

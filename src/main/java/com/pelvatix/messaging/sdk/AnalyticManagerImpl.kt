@@ -22,7 +22,7 @@ class AnalyticManagerImpl : AnalyticsManager, KoinComponent {
         // Each call starts a new IO scope that nothing cancels, so send returns at once and
         // publishing happens later, off the caller's thread.
         CoroutineScope(Dispatchers.IO).launch {
-            val map = HashMap<String, Any?>()
+            val map = HashMap<String, Any>()
             data.entries.forEach {
                 // Entries whose keys share a key() string overwrite one another.
                 map[it.key.key()] = it.value

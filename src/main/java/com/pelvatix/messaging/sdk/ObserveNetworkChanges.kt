@@ -11,7 +11,7 @@ import kotlinx.coroutines.flow.flowOn
 internal suspend fun UCaasMessaging.observeNetworkChanges() {
     // Only a state held for 600 ms gets past debounce; collectLatest cancels a running handler
     // when a newer state arrives.
-    networkMonitor.isConnected()
+    networkMonitor.isConnected
         .flowOn(Dispatchers.IO)
         .debounce(600)
         .collectLatest { isConnected ->
@@ -20,7 +20,7 @@ internal suspend fun UCaasMessaging.observeNetworkChanges() {
             if (isConnected) {
                 if (isSdkReady()) {
                     val isAppInBackground = app.isAppInBackground()
-                    handleNetworkChanges(isConnected = true, isAppInBackground = isAppInBackground)
+                    handleNetworkChanges(connected = true, background = isAppInBackground)
                 } else {
                     if (VZMLogger.IS_DEBUG_ENABLED) VZMLogger.debug("sdk.init.net: Sdk is not ready")
                 }

@@ -87,7 +87,7 @@ import org.koin.dsl.module
  * Implementation of the [VerizonMessagingSdk] which manages all the lifecycle of
  * the messaging sdk.
  */
-internal class UCaasMessaging internal constructor(private val context: Context) :
+internal class UCaasMessaging internal constructor(internal val context: Context) :
     VerizonMessagingSdk, TokenRenewStateListener, DatabaseSyncManagerImpl() {
 
     companion object {
@@ -105,12 +105,12 @@ internal class UCaasMessaging internal constructor(private val context: Context)
     internal lateinit var app: MessagingSdkCallBack
 
     private val authManger: AuthenticationManager by inject()
-    private val appManager: AppManager by inject()
-    private val restoreManger: RestoreManger by inject()
-    private val mqttSyncManger: MqttManager by inject()
-    private val deltaSync: DeltaSyncManger by inject()
-    private val downloadManager: DownloadManager by inject()
-    private val uploadManager: UploadManager by inject()
+    internal val appManager: AppManager by inject()
+    internal val restoreManger: RestoreManger by inject()
+    internal val mqttSyncManger: MqttManager by inject()
+    internal val deltaSync: DeltaSyncManger by inject()
+    internal val downloadManager: DownloadManager by inject()
+    internal val uploadManager: UploadManager by inject()
     private val database: BoxStore by inject(named("vzmSdk"))
     private val chatManager: ChatManager by inject()
     private val chatRepository: ChatRepository by inject()
@@ -122,7 +122,7 @@ internal class UCaasMessaging internal constructor(private val context: Context)
      * UNKNOWN is both the state before init() and the state after a logout of a provisioned
      * account.
      */
-    private val sdkState = MutableStateFlow(SdkState.UNKNOWN)
+    internal val sdkState = MutableStateFlow(SdkState.UNKNOWN)
     private val koinModules = mutableListOf<Module>()
     private var bgJob: Job? = null
     private var fgJob: Job? = null
@@ -154,10 +154,10 @@ internal class UCaasMessaging internal constructor(private val context: Context)
         // watches.
         sdk.launch(CoroutineName("AppBackgroundListener") + handler) {
             // Background and Foreground changes.
-            launch { app.appBackgroundWatch(this@UCaasMessaging) }
+            launch { observeAppBackgroundChanges() }
             // Network changes.
             launch(CoroutineName("SDKNetworkListener") + handler) {
-                networkWatch(this@UCaasMessaging)
+                observeNetworkChanges()
             }
         }
     }
@@ -170,7 +170,7 @@ internal class UCaasMessaging internal constructor(private val context: Context)
         // After SDK_COOL_DOWN_TIME (30 000 ms), mqtt is stopped only if the app is still in the
         // background. A return to the foreground also cancels this job (see startForegroundTasks).
         delay(SDK_COOL_DOWN_TIME)
-        if (!app.isAppInBackground) {
+        if (!app.isAppInBackground()) {
             if (VZMLogger.IS_DEBUG_ENABLED) {
                 VZMLogger.debug("sdk.init.bg: Mqtt job cancelled.")
             }
@@ -241,7 +241,7 @@ internal class UCaasMessaging internal constructor(private val context: Context)
             SdkState.RENEW_TOKEN -> renewToken()
 
             // Restart background & foreground tasks.
-            SdkState.READY -> if (app.isAppInBackground) startBackgroundTasks()
+            SdkState.READY -> if (app.isAppInBackground()) startBackgroundTasks()
             else startForegroundTasks()
 
             SdkState.RENEW_TOKEN_FAILED -> {
@@ -255,7 +255,7 @@ internal class UCaasMessaging internal constructor(private val context: Context)
         }
     }
 
-    private fun isSdkReady(): Boolean = sdkState.value == READY
+    internal fun isSdkReady(): Boolean = sdkState.value == READY
 
     @VisibleForTesting
     internal suspend fun renewToken() {
@@ -394,11 +394,11 @@ internal class UCaasMessaging internal constructor(private val context: Context)
             // coroutine. Cancelling bgJob therefore does not cancel them, and they are stopped
             // only through the managers' stop() or by cancelling sdk.
             val deltaJob = sdk.launch(CoroutineName("BGDeltaJob") + handler) {
-                deltaSync.bgDeltaJob(this@UCaasMessaging)
+                startBackgroundDeltaSync()
             }
 
             val mqttJob = sdk.launch(CoroutineName("BGMqttJob") + handler) {
-                mqttSyncManger.bgMqttJob(this@UCaasMessaging)
+                startBackgroundMqttSync()
             }
 
             // The 30 s countdown starts as soon as the background run launches, in parallel with
@@ -440,19 +440,19 @@ internal class UCaasMessaging internal constructor(private val context: Context)
             // triggers return early.
             joinAll(
                 sdk.launch(CoroutineName("MqttJob") + handler) {
-                    mqttSyncManger.fgMqttJob(this@UCaasMessaging)
+                    startForegroundMqttSync()
                 },
                 sdk.launch(CoroutineName("DeltaJob") + handler) {
-                    deltaSync.fgDeltaJob(this@UCaasMessaging)
+                    startForegroundDeltaSync()
                 },
                 sdk.launch(CoroutineName("RestoreJob") + handler) {
-                    restoreManger.fgRestoreJob(this@UCaasMessaging)
+                    startForegroundRestore()
                 },
                 sdk.launch(CoroutineName("DownloadJob") + handler) {
-                    downloadManager.fgDownloadJob(this@UCaasMessaging)
+                    startForegroundDownload()
                 },
                 sdk.launch(CoroutineName("UploadJob") + handler) {
-                    uploadManager.fgUploadJob(this@UCaasMessaging)
+                    startForegroundUpload()
                 }
             )
 
@@ -518,7 +518,7 @@ internal class UCaasMessaging internal constructor(private val context: Context)
         // Koin modules must be loaded before any `by inject()` property is first read. The module
         // receives this instance and the callback, so app, sdkFeature and sdkSettings are assigned
         // first.
-        koinModules.add(module { initModule(this@UCaasMessaging, configuration, callback) })
+        koinModules.add(module { UCaasMessagingKoinModule(this@UCaasMessaging, configuration, callback)(this) })
         // Load all the modules.
         getKoin().loadModules(koinModules)
 
@@ -592,7 +592,7 @@ internal class UCaasMessaging internal constructor(private val context: Context)
                 SdkSuccess(true)
             } else {
                 setState(AUTHENTICATING)
-                val msg = authManger.createAccount(app.getAppCredentials())
+                val msg = authManger.createAccount(app.getAppCredentials()!!)
                 when (msg.status) {
                     AuthStatus.SUCCESS -> {
                         if (VZMLogger.IS_INFO_ENABLED) VZMLogger.info("sdk.login: Successfully logged in")
@@ -698,7 +698,7 @@ internal class UCaasMessaging internal constructor(private val context: Context)
             }
             return SdkFailure(SdkError(ERROR_SDK_INVALID_STATE, "Sdk is yet not initialized"))
         }
-        val appCredential = app.getAppCredentials()
+        val appCredential = app.getAppCredentials()!!
         return authManger.updateFCMPushToken(
             appCredential.deviceId,
             token,
@@ -783,22 +783,22 @@ internal class UCaasMessaging internal constructor(private val context: Context)
     override suspend fun updateContact(contact: IContact) {
 
         if (VZMLogger.IS_DEBUG_ENABLED) {
-            VZMLogger.debug("sdk.contact.${contact.getId()}: updateContact($contact) status = ${contact.getPresence()}")
+            VZMLogger.debug("sdk.contact.${contact.id}: updateContact($contact) status = ${contact.presence}")
         }
         // update presence
         presenceManager.updateContact(contact)
         // update messaging enabled.
-        profileManager.enableOrDisableMessaging(contact.getId(), contact.isMessagingEnabled())
-        contactRepository.saveToCache(contact.getId(), contact)
+        profileManager.enableOrDisableMessaging(contact.id, contact.isMessagingEnabled)
+        contactRepository.saveToCache(contact.id, contact)
     }
 
-    override suspend fun updateConfiguration(features: Map<String, Boolean?>): SdkResult<Boolean, SdkError> {
+    override suspend fun updateConfiguration(features: Map<String, Boolean>): SdkResult<Boolean, SdkError> {
         sdkFeature.updateAppFeatures(features)
         return SdkSuccess(true)
     }
 
     override suspend fun joinChannel(channel: RemoteChannelSearchResult): SdkResult<Long, SdkError> {
-        return channelManager.join(channel.getId())
+        return channelManager.join(channel.id)
     }
 
     override suspend fun searchLocalMessage(key: String): MessageSearchResults? {
@@ -814,7 +814,7 @@ internal class UCaasMessaging internal constructor(private val context: Context)
     }
 
     override val unreadCount: Long
-        get() = chatManager.unreadMessageCount
+        get() = chatManager.getUnreadMessageCount()
 
     override val state: SdkState
         get() = sdkState.value

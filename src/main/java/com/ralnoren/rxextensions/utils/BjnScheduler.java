@@ -44,7 +44,7 @@ public final class BjnScheduler {
         ExecutorService executorService = Executors.newFixedThreadPool(this.maxNumOfThread);
         Intrinsics.checkNotNullExpressionValue(executorService, "Executors.newFixedThreadPool(maxNumOfThread)");
         this.executor = executorService;
-        Scheduler scheduler = Schedulers.a_4;
+        Scheduler scheduler = Schedulers.single();
         // All transformers share this one scheduler, so every stream built with this instance
         // competes for the same maxNumOfThread threads.
         this.scheduler = new ExecutorScheduler(this.executor, true, false);

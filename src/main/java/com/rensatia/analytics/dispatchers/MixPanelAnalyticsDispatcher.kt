@@ -10,7 +10,7 @@ class MixPanelAnalyticsDispatcher constructor(
 ) : AnalyticsDispatcher {
 
     private var mixpanel: MixpanelAPI =
-        MixpanelAPI.getInstance(ralnoRenContext.context, ralnoRenContext.mixPanelToken)
+        MixpanelAPI.getInstance(ralnoRenContext.context, ralnoRenContext.mixPanelToken, true)
     private var trackingEnabled = true
 
     override fun flush() {

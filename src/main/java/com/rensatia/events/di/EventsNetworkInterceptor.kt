@@ -4,6 +4,7 @@ import com.rensatia.constants.UrlType
 import com.rensatia.network.client.AbstractClusterInterceptor
 import com.rensatia.utils.EnvironmentUtils
 
+import okhttp3.HttpUrl
 import okhttp3.HttpUrl.Companion.toHttpUrl
 
 /**
@@ -14,10 +15,14 @@ import okhttp3.HttpUrl.Companion.toHttpUrl
  */
 class EventsNetworkInterceptor(val environmentUtils: EnvironmentUtils) : AbstractClusterInterceptor() {
     /**
-     * Only the host of the event URL is used; scheme, port and path are dropped. toHttpUrl throws
+     * The scheme, host and port of the event URL are used; its path is dropped. toHttpUrl throws
      * if the URL is not a valid http or https URL.
      */
+    override fun getClusterUrl(): HttpUrl {
+        return environmentUtils.getUrl(UrlType.EventUrl).toHttpUrl()
+    }
+
     override fun getHost(): String {
-        return environmentUtils.getUrl(UrlType.EventUrl).toHttpUrl().host
+        return getClusterUrl().host
     }
 }

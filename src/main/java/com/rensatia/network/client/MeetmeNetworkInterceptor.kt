@@ -2,6 +2,7 @@ package com.rensatia.network.client
 
 import com.rensatia.constants.UrlType
 import com.rensatia.utils.EnvironmentUtils
+import okhttp3.HttpUrl
 import okhttp3.HttpUrl.Companion.toHttpUrl
 
 internal class MeetmeNetworkInterceptor(
@@ -9,8 +10,10 @@ internal class MeetmeNetworkInterceptor(
 ) :
     AbstractClusterInterceptor() {
     /**
-     * Uses only the host of the MeetMe URL; toHttpUrl throws if that URL is malformed.
+     * Uses the scheme, host and port of the MeetMe URL; toHttpUrl throws if that URL is malformed.
      */
-    override fun getHost(): String =
-        environmentUtils.getUrl(UrlType.MeetMeUrl).toHttpUrl().host
+    override fun getClusterUrl(): HttpUrl =
+        environmentUtils.getUrl(UrlType.MeetMeUrl).toHttpUrl()
+
+    override fun getHost(): String = getClusterUrl().host
 }

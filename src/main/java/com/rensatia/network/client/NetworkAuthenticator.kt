@@ -95,7 +95,7 @@ internal class NetworkAuthenticator(private val userTokenManager:UserTokenManage
             // The failed response is closed before the retry is built.
             response.close()
             when (tagName) {
-                USER_API_TAG -> builder.header("Authorization", userTokenManager.getAuthToken().toString())
+                USER_API_TAG -> builder.header("Authorization", userTokenManager.authToken.toString())
                 EVENT_TOKEN_TAG ->{
                     // The body is re-serialised with the active token in place of the one that was
                     // sent.
@@ -118,7 +118,7 @@ internal class NetworkAuthenticator(private val userTokenManager:UserTokenManage
             response.close()
             when (tagName) {
                 USER_API_TAG -> {
-                    builder.header("Authorization", userTokenManager.getAuthToken().toString())
+                    builder.header("Authorization", userTokenManager.authToken.toString())
                 }
                 EVENT_TOKEN_TAG ->{
                     val changedRequestAdapter = tokenRequestAdapter?.copy(

@@ -15,6 +15,6 @@ public final class AudioVideoParticipantRefresher implements Runnable {
 
     @Override
     public final void run() {
-        this.manager.participants.setValue(this.manager.pendingParticipants.getValue());
+        this.manager.getAudioOnlyDominantSpeaker().setValue(this.manager.getReplacementAudioOnlySpeaker().getValue());
     }
 }

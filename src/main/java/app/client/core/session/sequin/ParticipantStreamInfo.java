@@ -4,7 +4,7 @@ import android.util.Size;
 
 import com.ralnoren.rxextensions.ObservableValue;
 import com.ralnoren.rxextensions.ObservableValueWithOptional;
-import com.pelrarex.Base.push.socket.Listener$MediaStates;
+import com.pelrarex.Base.push.socket.Listener;
 
 import meetme.roster.RosterItemModel;
 
@@ -15,10 +15,11 @@ import meetme.roster.RosterItemModel;
 public interface ParticipantStreamInfo {
     ObservableValue<Boolean> isVideoMuted();
     ObservableValueWithOptional<Integer> streamIndex();
-    ObservableValueWithOptional<Listener$MediaStates> mediaStates();
+    ObservableValueWithOptional<Listener.MediaStates> mediaStates();
     ObservableValueWithOptional<RosterItemModel> connectionStatus();
     ObservableValueWithOptional<String> streamId();
     ObservableValueWithOptional<Size> videoSize();
     ObservableValueWithOptional<Boolean> isSpeaking();
     ObservableValueWithOptional<String> getName();
+    ObservableValue<Boolean> audioEnabled();
 }

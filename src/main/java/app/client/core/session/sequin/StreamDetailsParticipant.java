@@ -6,7 +6,7 @@ import com.ralnoren.rxextensions.ObservableValue;
 import com.ralnoren.rxextensions.ObservableValueWithOptional;
 import com.ralnoren.rxextensions.ObservableVariable;
 import com.ralnoren.rxextensions.ObservableVariableWithOptional;
-import com.pelrarex.Base.push.socket.Listener$MediaStates;
+import com.pelrarex.Base.push.socket.Listener;
 import com.pelrarex.Base.streams.StreamDetails;
 
 import meetme.roster.RosterItemModel;
@@ -30,7 +30,7 @@ public final class StreamDetailsParticipant implements ParticipantStreamInfo {
     public final ObservableValue<Boolean> speakingValue;
     public final ObservableValueWithOptional<Size> videoSizeValue;
     public final ObservableValueWithOptional<String> streamIdValue;
-    public final ObservableValueWithOptional<Listener$MediaStates> mediaStatesValue;
+    public final ObservableValueWithOptional<Listener.MediaStates> mediaStatesValue;
     public final ObservableValueWithOptional<Integer> slotIndex;
 
     public StreamDetailsParticipant(int slot, StreamDetails streamDetails) {
@@ -68,7 +68,7 @@ public final class StreamDetailsParticipant implements ParticipantStreamInfo {
     }
 
     @Override
-    public ObservableValueWithOptional<Listener$MediaStates> mediaStates() {
+    public ObservableValueWithOptional<Listener.MediaStates> mediaStates() {
         return this.mediaStatesValue;
     }
 
@@ -95,5 +95,10 @@ public final class StreamDetailsParticipant implements ParticipantStreamInfo {
     @Override
     public ObservableValueWithOptional<String> getName() {
         return this.streamNameValue;
+    }
+
+    @Override
+    public ObservableValue<Boolean> audioEnabled() {
+        return this.audioEnabled;
     }
 }

@@ -1,5 +1,6 @@
 package com.pelrarex.Base.businesslogic.di
 
+import com.rensatia.DeviceConfigurationContext
 import com.rensatia.analytics.AnalyticsManager
 import com.rensatia.coroutineextension.BjnDispatcher
 import com.rensatia.join.JoinManager
@@ -119,20 +120,27 @@ import org.koin.dsl.module
  * binding for that type somewhere in the loaded modules, or resolution fails at runtime.
  */
 val appModule = module {
+    single { RalnoRenClientSingleton(this, it) }
+    single { RalnoRenUIClientSingleton(this, it) }
+    single { SharedPreferenceManagerSingleton(this, it) }
+    factory { CompositeDisposableFactory(this, it) }
+    single<DeviceConfigurationContext>(definition = DeviceConfigurationContextDefinition)
+    single(definition = RemoteConfigManagerDefinition)
+    single { AssetManagerSingleton(this, it) }
     /**
      * BJNScheduler
      */
-    single<BjnScheduler> { BjnSchedulerImpl }
+    single<BjnScheduler> { BjnSchedulerDefinition(it) }
 
     /**
      * Analytics Manager
      */
-    single<AnalyticsManager> { AnalyticsManagerImpl() }
+    single<AnalyticsManager> { AnalyticsManagerDefinition(it) }
 
     /**
      * BjnDispatchers
      */
-    single<BjnDispatcher> { BjnDispatcherImpl }
+    single<BjnDispatcher> { BjnDispatcherDefinition(it) }
 
     /**
      * Cluster Manager
@@ -167,17 +175,17 @@ val appModule = module {
     /**
      * CrashlyticsMediaLogger
      */
-    single<CrashlyticsMediaLogger> { CrashlyticsMediaLoggerProvider.get() }
+    single<CrashlyticsMediaLogger> { CrashlyticsMediaLoggerProvider(this, it) }
 
     /**
      * app lifecycle state manager
      */
-    single<LifecycleStateManager> { LifecycleStateManagerProvider.get() }
+    single<LifecycleStateManager> { LifecycleStateManagerProvider(this, it) as LifecycleStateManager }
 
     /**
      * userToken manager
      */
-    single<UserTokenManager> { UserTokenManagerProvider.get() }
+    single<UserTokenManager> { UserTokenManagerProvider(this, it) as UserTokenManager }
 
     /**
      * UserDataManager
@@ -187,12 +195,12 @@ val appModule = module {
     /**
      * MeetingScopeManager
      */
-    single<MeetingScopeManager> { MeetingScopeManagerImpl(get()) }
+    single<MeetingScopeManager> { MeetingScopeManagerDefinition(it) }
 
     /**
      * ExtendedMeetingScopeManager
      */
-    single<ExtendedMeetingScopeManager> { ExtendedMeetingScopeManagerImpl(get()) }
+    single<ExtendedMeetingScopeManager> { ExtendedMeetingScopeManagerDefinition(it) }
 
     // A new instance is built on every lookup, so no state carries over between callers.
     factoryOf(::ActiveLoginProviders)
@@ -207,12 +215,12 @@ val appModule = module {
     factoryOf(::LoginErrorHandler)
 
     // join validator
-    factory<JoinValidator> { JoinValidatorImpl(get(), get(), get(), get(), get()) }
+    factory<JoinValidator> { JoinValidatorDefinition(it) }
 
     /**
      * NetworkUtilities
      */
-    single<NetworkUtilities> { NetworkUtilitiesImpl() }
+    single<NetworkUtilities> { NetworkUtilitiesDefinition(it) }
 
     factoryOf(::SpanUtil)
 
@@ -233,10 +241,7 @@ val appModule = module {
         // The orientation is read when the factory runs, so each injected instance holds the
         // orientation at the moment it was created. An instance kept across a rotation still
         // carries the earlier value.
-        AspectRatioUtilImpl(
-            context = get(),
-            currentScreenOrientation = ScreenUtils.currentScreenOrientation()
-        )
+        AspectRatioUtilDefinition(it)
     }
 
     // This is one shared instance for the whole container; anything it holds lives as long as the
@@ -269,9 +274,9 @@ val appModule = module {
     /**
      * OutLookCalendarProvider
      */
-    single<OutlookCalendarProvider> { OutlookCalendarProviderImpl(get(), get()) }
+    single<OutlookCalendarProvider> { OutlookCalendarProviderDefinition(it) }
 
-    single<GoogleCalendarProvider> { GoogleCalendarProviderImpl(get(), get(), get()) }
+    single<GoogleCalendarProvider> { GoogleCalendarProviderDefinition(it) }
 
     /**
      * Calendar provider
@@ -284,11 +289,11 @@ val appModule = module {
     /**
      * Native Calendar Provider
      */
-    single<NativeCalendarProvider> { NativeCalendarProviderImpl(get(), get(), get()) }
+    single<NativeCalendarProvider> { NativeCalendarProviderDefinition(it) }
 
     // This is a factory, so every provider that asks for a DeviceCalendarDataParser gets its own
     // parser.
-    factory<DeviceCalendarDataParser> { DeviceCalendarParser(get()) }
+    factory<DeviceCalendarDataParser> { DeviceCalendarParserFactory(this, it) }
 
     /**
      * ActiveCalendarProvider
@@ -302,12 +307,7 @@ val appModule = module {
         // The cast sets the type that get() resolves, so the first argument is looked up as
         // ManagedConfigCalendarManager. That type is registered as a factory, so this single holds
         // its own instance of it.
-        CalendarManagerImpl(
-            (get() as ManagedConfigCalendarManager),
-            get(),
-            get(),
-            get()
-        )
+        CalendarManagerFactory(this, it)
     }
 
     /**
@@ -317,26 +317,12 @@ val appModule = module {
         // This constructs a CalendarManagerImpl directly instead of resolving the CalendarManager
         // single. It is therefore a separate instance from that single and from the one built for
         // UpcomingScheduleManager, each with its own ManagedConfigCalendarManager.
-        UpcomingScheduleNotificationManagerImpl(
-            CalendarManagerImpl(
-                (get() as ManagedConfigCalendarManager),
-                get(),
-                get(),
-                get()
-            ), get(), get()
-        )
+        UpcomingScheduleNotificationManagerFactory(this, it)
     }
     single<UpcomingScheduleManager> {
         // As with the notification manager above, this gets its own CalendarManagerImpl and
         // ManagedConfigCalendarManager rather than the CalendarManager single.
-        UpcomingScheduleManagerImpl(
-            CalendarManagerImpl(
-                (get() as ManagedConfigCalendarManager),
-                get(),
-                get(),
-                get()
-            ), get(), get()
-        )
+        UpcomingScheduleManagerFactory(this, it)
     }
 
     /**
@@ -354,13 +340,7 @@ val appModule = module {
 
     // smart camera manager
     single<SmartCameraManager> {
-        SmartCameraManagerImpl(
-            get(),
-            get(),
-            get(),
-            get(),
-            get()
-        )
+        SmartCameraManagerFactory(this, it)
     }
 
     singleOf(::SettingsUIUtils)
@@ -382,17 +362,17 @@ val appModule = module {
         )
     }
 
-    factory<ZoomAndPanHandler> { ZoomAndPanHandler(get()) }
+    factory<ZoomAndPanHandler> { createZoomAndPanHandler(this) }
 
     // This unqualified factory is a different binding from the named single above. A plain
     // get<GestureManager>() returns a fresh instance here and never the global one.
-    factory<GestureManager> { GestureManager(get(), get()) }
+    factory<GestureManager> { createGestureManager(this) }
 
     /**
      * JoinManager
      */
 
-    single<JoinManager> { JoinManagerImpl(get(), get(), get()) }
+    single<JoinManager> { createJoinManager(this) }
 
     /**
      * EventScopeManager
@@ -412,7 +392,7 @@ val appModule = module {
     /**
      * System State Manager
      */
-    single<SystemStateManager> { SystemStateManagerImpl(get(), get(), get(), get()) }
+    single<SystemStateManager> { createSystemStateManager(this) }
 
     singleOf(::TimeTrackerUtil)
 
@@ -421,7 +401,7 @@ val appModule = module {
     // The fully qualified name is needed because the AnimationUtil imported at the top is a
     // different type with the same simple name. That one is a single, while this interface is a
     // factory, so the two never resolve to each other.
-    factory<com.rensatia.ui.util.AnimationUtil> { AnimationUtilImpl(get(), get(), get(), get(), get(), get()) }
+    factory<com.rensatia.ui.util.AnimationUtil> { AnimationUtilFactory(this, it) }
 
     factoryOf(::TimeUtil)
 
@@ -441,15 +421,15 @@ val appModule = module {
 
     factoryOf(::ApplicationStateUtils)
 
-    single<RalnoRenActivityLauncher> { ActivityLauncherProvider.get() }
+    single<RalnoRenActivityLauncher> { ActivityLauncherProvider(this, it) }
 
-    factory<UpcomingSchedulesUiHandler> { UpcomingSchedulesUiHandlerImpl(get(), get(), get()) }
+    factory<UpcomingSchedulesUiHandler> { UpcomingSchedulesUiHandlerFactory(this, it) }
 
     singleOf(::NotificationMessageParser)
 
     // One AppNotificationManagerImpl instance serves both interfaces, so a lookup by either type
     // returns the same object, and it can also be resolved as AppNotificationManagerImpl itself.
-    single { AppNotificationManagerImpl(get()) } binds
+    single { AppNotificationManagerProvider(this, it) } binds
             arrayOf(AppNotificationManager::class, AppNotificationObservableManager::class)
 
     singleOf(::PollNotificationManager)
@@ -458,7 +438,7 @@ val appModule = module {
 
     singleOf(::UpcomingScheduleNotificationUtil)
 
-    single<CameraDeviceSelector> { CameraDeviceSelectorProvider.get(get()) }
+    single<CameraDeviceSelector> { CameraDeviceSelectorProvider(this, it) }
 
     factoryOf(::BigSurFilesCleaner)
     factoryOf(::BigSurUpgradeManager)
@@ -482,13 +462,13 @@ val appModule = module {
 
     singleOf(::CollabWebViewSettings)
 
-    factory<DominantSpeakerUtil> { DominantSpeakerUtilImpl(get(), get(), get()) }
+    factory<DominantSpeakerUtil> { DominantSpeakerUtilDefinition(it) }
 
     singleOf(::MeetingContainerManager)
 
     singleOf(::WindowInfoManager)
 
-    factory<InMeetingContainerUIHandler> { InMeetingContainerUIHandlerImpl(get(), get()) }
+    factory<InMeetingContainerUIHandler> { InMeetingContainerUIHandlerDefinition(it) }
 
     singleOf(::SPenManager)
 
@@ -500,46 +480,33 @@ val appModule = module {
     // This is created lazily on first lookup and then shared.
     singleOf(::FreeTrialPromoManager)
 
-    factory<DialOutHandler> { DialOutHandlerImpl(get()) }
+    factory<DialOutHandler> { DialOutHandlerDefinition(it) }
 
-    factory<DockMenuOptionsUiHandler> { DockMenuOptionsUiHandlerImpl(get(), get()) }
+    factory<DockMenuOptionsUiHandler> { params -> createDockMenuOptionsUiHandler(this, params) }
 
     factory<BottomNavigationMenuItemUIHandler> {
         // Each lookup calls create again with freshly resolved arguments; the result is not
         // cached.
-        BottomNavigationMenuItemFactory.create(
-            get(),
-            get(),
-            get(),
-            get(),
-            get()
-        )
+        createBottomNavigationMenuItemUIHandler(this, it)
     }
 
     factory<UcaasNotificationUiHandler> {
         // This is re-created on every lookup, like the other UI handler factories.
-        UcaasNotificationUiFactory.create(get(), get())
+        createUcaasNotificationUiHandler(this, it)
     }
 
     singleOf(::UcaasModuleManager)
 
     factory<MeetingMultitaskingBackNavigationUIUtil> {
         // Each resolution runs the factory's create with six newly resolved dependencies.
-        MeetingMultitaskingFactory.create(
-            get(),
-            get(),
-            get(),
-            get(),
-            get(),
-            get()
-        )
+        createMeetingMultitaskingBackNavigationUIUtil(this)
     }
 
-    factory<EmailChooserUtil> { EmailChooserUtil(get()) }
+    factory<EmailChooserUtil> { createEmailChooserUtil() }
 
-    factory<DialerPhoneUtil> { DialerPhoneUtilFactory.get(get()) }
+    factory<DialerPhoneUtil> { DialerPhoneUtilFactory(this, it) }
 
     singleOf(::UserProvisioningManager)
 
-    singleOf(::HomeActivityHelper)
+    single { HomeActivityHelperDefinition()(this, it) }
 }

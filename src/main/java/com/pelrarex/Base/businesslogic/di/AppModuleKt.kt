@@ -1,15 +1,11 @@
 package com.pelrarex.Base.businesslogic.di
 
 import com.ralnoren.core.businesslogic.di.networkModule
-import com.ralnoren.ucaas.calling_core.di.tempAppScopeModule
-import com.ralnoren.ucaas.common.bussinesslogic.di.commonUcassModules
+import com.ralnoren.ucaas.calling_core.di.getTempAppScopeModule
+import com.ralnoren.ucaas.common.bussinesslogic.di.getCommonUcassModules
 import com.pelrarex.Base.businesslogic.ucaas.UcaasModuleManager
-import com.pelrarex.Base.presentationlogic.ucaas.homepage.bottombar.BottomNavigationMenuItemUIHandler
-import com.pelrarex.Base.presentationlogic.ucaas.homepage.bottombar.DockMenuOptionsUiHandler
-import com.pelrarex.Base.presentationlogic.ucaas.homepage.notification.UcaasNotificationUiHandler
 import org.koin.core.Koin
 import org.koin.core.module.Module
-import org.koin.core.qualifier.named
 import org.koin.dsl.module
 
 /**
@@ -32,20 +28,6 @@ val dataStoreModule: (String) -> Module = { internalFilesPath: String ->
     module { declareDataStore(internalFilesPath) }
 }
 
-val appModule: Module = module {
-    single { createSystemStateManager(this) }
-    // A factory, so every lookup builds a new GestureManager.
-    factory(named(GLOBAL_GESTURE_MANAGER)) { createGestureManager(this) }
-    single { createJoinManager(this) }
-
-    factory<BottomNavigationMenuItemUIHandler> { params -> createBottomNavigationMenuItemUIHandler(this, params) }
-    factory<DockMenuOptionsUiHandler> { params -> createDockMenuOptionsUiHandler(this, params) }
-    factory { createZoomAndPanHandler(this) }
-    factory<UcaasNotificationUiHandler> { params -> createUcaasNotificationUiHandler(this, params) }
-    factory { createMeetingMultitaskingBackNavigationUIUtil(this) }
-    factory { createEmailChooserUtil() }
-}
-
 val applicationModules: List<Module>
     get() = listOf(
         appModule,
@@ -54,5 +36,5 @@ val applicationModules: List<Module>
         eventViewModelModule,
         networkModule,
         eventNetworkModule,
-        tempAppScopeModule
-    ) + commonUcassModules
+        getTempAppScopeModule()
+    ) + getCommonUcassModules()

@@ -40,6 +40,8 @@ import com.pelrarex.Base.presentationlogic.ucaas.homepage.topbar.UcaasHeaderNavi
 import com.pelrarex.Base.presentationlogic.ucaas.homepage.topbar.UcaasHeaderNotificationNavigator
 import com.pelrarex.Base.presentationlogic.ucaas.profile.UcaasProfileNavigator
 import com.pelrarex.Base.presentationlogic.upcomingschedule.UpcomingScheduleNavigator
+import androidx.lifecycle.MutableLiveData
+import com.rensatia.ui.util.LiveEvent
 import org.koin.core.module.dsl.factoryOf
 import org.koin.core.module.dsl.singleOf
 import org.koin.dsl.module
@@ -124,7 +126,9 @@ val navigatorModule = module {
 
     // Created lazily on first request, then the same instance is returned for every later
     // injection.
-    single { LaunchNavigator() }
+    singleOf(::LaunchNavigator)
+    // The launch queue LaunchNavigator posts its launch steps to.
+    single { MutableLiveData<LiveEvent<() -> Unit>>() }
 
     // Each of these gives a fresh, independent instance per injection, so two screens injecting
     // the same navigator never share its state.

@@ -6,7 +6,6 @@ import app.meeting.event.DominantSpeakerHolder
 import meetme.roster.RosterItemHolder
 import meetme.roster.RosterItemModel
 import io.reactivex.rxjava3.disposables.CompositeDisposable
-import s.a.a.a.b
 
 class RecentSpeakerManager(
         private val dominantSpeakerManager: DominantSpeakerHolder,
@@ -18,7 +17,7 @@ class RecentSpeakerManager(
     init {
         // Keeps speakers most recent first without duplicates. Example: [A, B, C] and then B
         // speaks gives [B, A, C]. A null speaker leaves the list unchanged.
-        b.k(compositeDisposable, dominantSpeakerManager.dominantSpeaker.subscribe { dominantSpeaker ->
+        compositeDisposable.add(dominantSpeakerManager.dominantSpeaker.subscribe { dominantSpeaker ->
             if (dominantSpeaker != null) {
                 val updatedSpeakers = mutableListOf<RosterItemModel>()
                 updatedSpeakers.add(0, dominantSpeaker)
@@ -35,9 +34,9 @@ class RecentSpeakerManager(
 
         // Each emission is treated as a participant who left, and every entry with the same
         // endpointGuid is dropped.
-        b.k(compositeDisposable, rosterManager.itemSubject.subscribe { leftParticipant ->
+        compositeDisposable.add(rosterManager.itemSubject.subscribe { leftParticipant ->
             val existingList = recentSpeakers.value
-            val updatedList = existingList.filter { it.endpointGuid != leftParticipant.endpointGuid}
+            val updatedList = existingList.filter { it.endpointGUID != leftParticipant.endpointGUID}
             recentSpeakers.value = updatedList
         })
     }

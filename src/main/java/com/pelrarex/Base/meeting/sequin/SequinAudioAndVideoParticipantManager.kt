@@ -34,13 +34,13 @@ class SequinAudioAndVideoParticipantManager(
      * Starts empty with the current layout and roster size until the first prioritized list
      * arrives.
      */
-    val participantsInfo: ObservableVariable<ParticipantsInfo> = ObservableVariable(ParticipantsInfo(arrayListOf(), serverLayoutManager.getServerLayout().value, rosterManager.rosterItemModels.value.size))
+    val participantsInfo: ObservableVariable<ParticipantsInfo> = ObservableVariable(ParticipantsInfo(arrayListOf(), serverLayoutManager.serverLayout.value, rosterManager.rosterItemModels.value.size))
     val participantsInfoReadonly = participantsInfo.readonly()
     val meetingLayoutWithNumberOfSlots = ObservableComputed.create(
-            serverLayoutManager.getServerLayout(),
-            constantPresenceLayoutManager.observableStreamCount) { serverLayout, streamCount -> computeMeetingLayoutWithNumberOfSlots(serverLayout, streamCount) }
+            serverLayoutManager.serverLayout,
+            constantPresenceLayoutManager.streamCountObservable) { serverLayout, streamCount -> computeMeetingLayoutWithNumberOfSlots(serverLayout, streamCount) }
 
-    val sequinVideoParticipants: MultiLevelCollectionObservableValue<StreamDetailsParticipant, RosterItemModel> = MultiLevelCollectionObservableValue(sequinVideoParticipantManager.participants, { streamDetailsParticipant -> streamDetailsParticipant.slot })
+    val sequinVideoParticipants: MultiLevelCollectionObservableValue<StreamDetailsParticipant, RosterItemModel> = MultiLevelCollectionObservableValue(sequinVideoParticipantManager.participants, { streamDetailsParticipant -> streamDetailsParticipant.connectionStatus() })
     // Computed optional replacement audio participant
     val replacementAudioOnlySpeaker = ObservableComputedWithOptional.create(sequinVideoParticipants, meetingLayoutWithNumberOfSlots, dominantSpeakerManager.dominantSpeaker) { list, b, c -> computeReplacementAudioOnlySpeaker(list, b, c) }
     // Variable optional audioParticipant which takes in new audio participants from Dominant Speaker change or from the Audio Only Refresher
@@ -74,20 +74,20 @@ class SequinAudioAndVideoParticipantManager(
             if (audioOnlyDominantSpeaker.value != null && item != null) {
                 // A roster update for the current audio-only speaker makes it be re-read from the
                 // computed replacement.
-                if (audioOnlyDominantSpeaker.value?.rosterItem?.value == item) {
+                if (audioOnlyDominantSpeaker.value?.connectionStatus()?.value == item) {
                     updateAudioOnlySpeaker(this)
                 }
             }
         }
-        s.a.a.a.b.k(compositeDisposable, disposable)
+        compositeDisposable.add(disposable)
 
-        s.a.a.a.b.k(compositeDisposable, dominantSpeakerManager.dominantSpeaker.subscribe {
+        compositeDisposable.add(dominantSpeakerManager.dominantSpeaker.subscribe {
             if (isLastVideoParticipantDominant(this)) {
                 updateAudioOnlySpeaker(this)
             }
         })
 
-        s.a.a.a.b.k(compositeDisposable, sequinVideoParticipants.subscribe {
+        compositeDisposable.add(sequinVideoParticipants.subscribe {
             // Refreshes when the audio-only speaker has joined the video list or the last video
             // participant has become dominant.
             if (isAudioOnlySpeakerInVideo(this) || isLastVideoParticipantDominant(this)) {
@@ -95,7 +95,7 @@ class SequinAudioAndVideoParticipantManager(
             }
         })
 
-        s.a.a.a.b.k(compositeDisposable, replacementAudioOnlySpeaker.subscribe {
+        compositeDisposable.add(replacementAudioOnlySpeaker.subscribe {
             // Re-emissions equal to the current audio-only speaker do nothing.
             if (replacementAudioOnlySpeaker.value != audioOnlyDominantSpeaker.value) {
                 if (it == null && !isAudioOnlySpeakerInVideo(this)) {
@@ -110,30 +110,30 @@ class SequinAudioAndVideoParticipantManager(
             }
         })
 
-        s.a.a.a.b.k(compositeDisposable, prioritizedParticipants.subscribe {
+        compositeDisposable.add(prioritizedParticipants.subscribe {
             val currentParticipants = participantsInfo.value
             val newParticipants = it!!.participants
             val newLayout = it.serverLayout
-            val newVideoParticipants = currentParticipants.participants.filter { it.isVideoMuted.value == true }
-            val newAudioParticipants = newParticipants.filter { it.isVideoMuted.value == true }
+            val newVideoParticipants = currentParticipants.participants.filter { it.isVideoMuted().value == true }
+            val newAudioParticipants = newParticipants.filter { it.isVideoMuted().value == true }
             // Reordering against the previous list happens only when both it and the new list hold
             // video-muted entries; otherwise the new list is published unchanged.
             if (newAudioParticipants.isNotEmpty() && newVideoParticipants.isNotEmpty()) {
                 val orderedParticipants = arrayListOf<ParticipantStreamInfo>()
                 // Entries with video on lead in their new order; only the muted ones are ordered
                 // against the previous list.
-                val videoParticipants = newParticipants.filter { it.isVideoMuted.value == false }
+                val videoParticipants = newParticipants.filter { it.isVideoMuted().value == false }
                 orderedParticipants.addAll(videoParticipants)
 
                 // An all audio-only list whose first entry is the latest speaker keeps that entry first
                 val participantSequenceSameSize = newAudioParticipants.size == newParticipants.size
-                val layoutShowPinnedMultiParticipant = newLayout == ServerLayout.ContinuousPresenceLayout || newLayout == ServerLayout.CurrentSpeakerLayout
+                val layoutShowPinnedMultiParticipant = newLayout == ServerLayout.ContinuousPresenceLayout.INSTANCE || newLayout == ServerLayout.CurrentSpeakerLayout.INSTANCE
                 // The first recent speaker is taken as the latest; null when there are no recent
                 // speakers.
                 val dominantSpeaker = if (recentSpeakerManager.recentSpeakersReadonly.value.isNotEmpty()) recentSpeakerManager.recentSpeakersReadonly.value[0] else null
                 if (dominantSpeaker != null
                         && newAudioParticipants.isNotEmpty()
-                        && newAudioParticipants[0].rosterItem.value == dominantSpeaker
+                        && newAudioParticipants[0].connectionStatus().value == dominantSpeaker
                         && participantSequenceSameSize && layoutShowPinnedMultiParticipant) {
                     orderedParticipants.add(newAudioParticipants[0])
                     // The previous list loses its first entry too, so the pinned speaker is not
@@ -159,14 +159,14 @@ class SequinAudioAndVideoParticipantManager(
         // Constant presence uses the stream count (1 while unknown), speaker layout 1, continuous
         // presence and filmstrip 6, anything else 1.
         val numOfSlots = when (optional.value) {
-            ServerLayout.ConstantPresenceLayout -> {
+            ServerLayout.ConstantPresenceLayout.INSTANCE -> {
                 optional1.value ?: 1
             }
-            ServerLayout.CurrentSpeakerLayout -> {
+            ServerLayout.CurrentSpeakerLayout.INSTANCE -> {
                 1
             }
-            ServerLayout.ContinuousPresenceLayout,
-            ServerLayout.FilmstripLayout -> {
+            ServerLayout.ContinuousPresenceLayout.INSTANCE,
+            ServerLayout.FilmstripLayout.INSTANCE -> {
                 6
             }
             else -> {
@@ -180,11 +180,11 @@ class SequinAudioAndVideoParticipantManager(
     private fun computeReplacementAudioOnlySpeaker(list: List<ParticipantStreamInfo>, b: MeetingLayoutWithNumberOfSlots, c: Optional<RosterItemModel>): Optional<ParticipantStreamInfo> {
         // No replacement while a slot is free or in speaker layout. For example, 4 video
         // participants in a 6-slot layout give none.
-        if (list.size < b.numberOfSlots || b.serverLayout == ServerLayout.CurrentSpeakerLayout) {
+        if (list.size < b.numberOfSlots || b.serverLayout == ServerLayout.CurrentSpeakerLayout.INSTANCE) {
             "fewer video participants than slots or mode is speaker, ${b.serverLayout}, no replacement "
             return Optional(null)
         } else {
-            val videoParticipantsRosterItem = list.map { it.rosterItem }
+            val videoParticipantsRosterItem = list.map { it.connectionStatus() }
             val videoParticipants = videoParticipantsRosterItem.map { it.value }
             if (videoParticipants.contains(c.value)) {
                 return Optional(null)
@@ -235,11 +235,11 @@ class SequinAudioAndVideoParticipantManager(
         // Slots still to fill, e.g. 6 slots and 2 entries leave 4.
         slotDifference -= (videoAndDominantSpeakerParticipants.value?.size ?: 0)
 
-        val videoParticipants = videoAndDominantSpeakerParticipants.value?.map { it.rosterItem.value }
+        val videoParticipants = videoAndDominantSpeakerParticipants.value?.map { it.connectionStatus().value }
         for (rosterItemModel in allParticipants) {
             // Skips the excluded participant, anyone already listed and roster items whose isVideo
             // is false; stops once the free slots are filled.
-            if (rosterItemModel != sortedParticipant.value && (videoParticipants == null || !videoParticipants.contains(rosterItemModel)) && rosterItemModel.isVideo) {
+            if (rosterItemModel != sortedParticipant.value && (videoParticipants == null || !videoParticipants.contains(rosterItemModel)) && rosterItemModel.isVisible) {
                 additionalParticipants.add(SequinAudioParticipant(rosterItemModel, dominantSpeakerManager.dominantSpeaker))
                 if (additionalParticipants.size == slotDifference) {
                     break
@@ -267,10 +267,10 @@ class SequinAudioAndVideoParticipantManager(
         val orderedParticipants = arrayListOf<ParticipantStreamInfo>()
         val filteredAudioParticipants = arrayListOf<ParticipantStreamInfo>()
 
-        val newVideoParticipantList = videoParticipants.map { it.rosterItem.value }
-        val newAudioParticipantList = audioParticipants.map { it.rosterItem.value }
+        val newVideoParticipantList = videoParticipants.map { it.connectionStatus().value }
+        val newAudioParticipantList = audioParticipants.map { it.connectionStatus().value }
         audioParticipants.forEach {
-            if (!newVideoParticipantList.contains(it.rosterItem.value)) {
+            if (!newVideoParticipantList.contains(it.connectionStatus().value)) {
                 filteredAudioParticipants.add(it)
             }
         }
@@ -279,7 +279,7 @@ class SequinAudioAndVideoParticipantManager(
         // becomes D; B stays; C becomes E; the result is [D,B,E]. Old [A,B] and new [B] give [B],
         // because an old place with no new entry left to fill it is dropped.
         videoParticipants.forEach {
-            if (newAudioParticipantList.contains(it.rosterItem.value)) {
+            if (newAudioParticipantList.contains(it.connectionStatus().value)) {
                 orderedParticipants.add(it)
             } else {
                 if (filteredAudioParticipants.isNotEmpty()) {
@@ -296,8 +296,8 @@ class SequinAudioAndVideoParticipantManager(
 
         private fun isAudioOnlySpeakerInVideo(manager: SequinAudioAndVideoParticipantManager): Boolean {
             val videoParticipants =
-                manager.sequinVideoParticipantManager.participants.value.map { it.slot }.map { it.value }
-            return videoParticipants.contains(manager.audioOnlyDominantSpeaker.value?.rosterItem?.value)
+                manager.sequinVideoParticipantManager.participants.value.map { it.connectionStatus() }.map { it.value }
+            return videoParticipants.contains(manager.audioOnlyDominantSpeaker.value?.connectionStatus()?.value)
         }
 
         private fun updateAudioOnlySpeaker(manager: SequinAudioAndVideoParticipantManager) {
@@ -311,7 +311,7 @@ class SequinAudioAndVideoParticipantManager(
         private fun isLastVideoParticipantDominant(manager: SequinAudioAndVideoParticipantManager): Boolean {
             val videoParticipants = manager.sequinVideoParticipantManager.participants.value
             // Reads the plain video list, not the one with the audio-only speaker substituted.
-            val lastVideoParticipant = if (videoParticipants.isNotEmpty()) videoParticipants.last().rosterItem?.value else null
+            val lastVideoParticipant = if (videoParticipants.isNotEmpty()) videoParticipants.last().connectionStatus()?.value else null
             return lastVideoParticipant?.let { it == manager.dominantSpeakerManager.dominantSpeaker.value} ?: false
         }
     }

@@ -19,33 +19,43 @@ class SequinAudioParticipant(
         participant: RosterItemModel,
         dominantSpeaker: ObservableValueWithOptional<RosterItemModel>
 ) : ParticipantStreamInfo {
-    override val streamIndex: ObservableValueWithOptional<Int> = ObservableVariableWithOptional<Int>(null).readonly()
-    override val participant: ObservableValueWithOptional<RosterItemModel> = ObservableVariableWithOptional(participant).readonly()
+    private val streamIndex: ObservableValueWithOptional<Int> = ObservableVariableWithOptional<Int>(null).readonly()
+    private val participant: ObservableValueWithOptional<RosterItemModel> = ObservableVariableWithOptional(participant).readonly()
     /**
      * These reuse the roster model's observables directly, so updates to the model show through
      * here.
      */
-    override val name: ObservableVariableWithOptional<String> = participant.name
+    private val name: ObservableVariableWithOptional<String> = participant.name
 
-    override val videoSize: ObservableValueWithOptional<Size> = ObservableVariableWithOptional<Size>(null).readonly()
+    private val videoSize: ObservableValueWithOptional<Size> = ObservableVariableWithOptional<Size>(null).readonly()
 
     /**
      * Matching is by endpointGuid, not by object, so a different model instance for the same
      * endpoint still counts as dominant. The result is empty if the participant has no value.
      */
-    override val isDominantSpeaker: ObservableValueWithOptional<Boolean> = ObservableComputedWithOptional.create(this.participant, dominantSpeaker) { p, d ->
+    private val isDominantSpeaker: ObservableValueWithOptional<Boolean> = ObservableComputedWithOptional.create(this.participant, dominantSpeaker) { p, d ->
         p.value?.let {
-            Optional(it.endpointGuid == d.value?.endpointGuid)
+            Optional(it.endpointGUID == d.value?.endpointGUID)
         } ?: kotlin.run {
-            Optional(null)
+            Optional<Boolean>(null)
         }
     }
 
-    override val profilePicture: ObservableValueWithOptional<String> = participant.profilePicture
+    private val profilePicture: ObservableValueWithOptional<String> = participant.label
 
-    override val audioMediaState: ObservableValueWithOptional<MediaStates> = participant.audioMediaState
+    private val audioMediaState: ObservableValueWithOptional<MediaStates> = participant.mediaState
 
-    val isVideoMuted: ObservableValue<Boolean> = ObservableVariable(true).readonly()
-    override val audioEnabled: ObservableValue<Boolean> = ObservableVariable(true).readonly()
+    private val isVideoMuted: ObservableValue<Boolean> = ObservableVariable(true).readonly()
+    private val audioEnabled: ObservableValue<Boolean> = ObservableVariable(true).readonly()
+
+    override fun isVideoMuted() = isVideoMuted
+    override fun streamIndex() = streamIndex
+    override fun mediaStates() = audioMediaState
+    override fun connectionStatus() = participant
+    override fun streamId() = profilePicture
+    override fun videoSize() = videoSize
+    override fun isSpeaking() = isDominantSpeaker
+    override fun getName(): ObservableValueWithOptional<String> = name
+    override fun audioEnabled() = audioEnabled
 
 }

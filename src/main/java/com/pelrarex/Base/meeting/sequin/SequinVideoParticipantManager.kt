@@ -24,11 +24,11 @@ class SequinVideoParticipantManager(
                     } else {
                         // Both lookups use the Content stream type for the same stream.
                         streamDetailsManager.streamDetails.value[p] = StreamDetails(
-                                streamDetailsManager.videoViewManager.getOrCreateStreamInfo(MediaStreamType.Content,
-                                        p).streamId.readonly(),
+                                streamDetailsManager.videoViewManager.getOrCreateStreamInfo(MediaStreamType.Content.INSTANCE,
+                                        p).csrc.readonly(),
                                 streamDetailsManager.csrcToParticipant.readonly(),
-                                streamDetailsManager.videoViewManager.getOrCreateStreamInfo(MediaStreamType.Content,
-                                        p).videoSize.readonly(),
+                                streamDetailsManager.videoViewManager.getOrCreateStreamInfo(MediaStreamType.Content.INSTANCE,
+                                        p).resolution.readonly(),
                                 streamDetailsManager.dominantSpeakerManager.dominantSpeaker
                         )
                         streamDetailsManager.streamDetails.value[p]

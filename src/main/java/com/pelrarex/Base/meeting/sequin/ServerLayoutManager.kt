@@ -37,10 +37,10 @@ class ServerLayoutManager(
         val layout = LayoutMode()
         layout.setMode(layoutInfo.name)
         // The layout type is always the video one, whatever layoutInfo holds.
-        layout.setLayoutType(LayoutType.VideoLayoutType.value)
+        layout.setLayoutType(LayoutType.VideoLayoutType.INSTANCE.label)
 
         val applyToServer = meetingService.setLayoutMode(layout, shouldSetInManager)
-                .retryWhen(ThreeSpeakerTakeMapper.INSTANCE)
+                .retryWhen { errors -> ThreeSpeakerTakeMapper.INSTANCE.apply(errors) as org.reactivestreams.Publisher<*> }
         // The tentative value is set right away, before the server call is subscribed to.
         tentativeLayout.value = layoutInfo
         // The result completes only after the server call, including any retries, completes.

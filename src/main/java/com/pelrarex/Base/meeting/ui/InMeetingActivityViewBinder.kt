@@ -25,14 +25,14 @@ import com.pelrarex.Base.view.ToastNotificationBanner
  * Binds the views of an InMeetingActivity layout to its fields and clears them again. T may be any
  * subclass, and the fields are written from this class, so they cannot be private.
  */
-class `InMeetingActivity$$ViewBinder`<T : InMeetingActivity> : ButterKnife.ViewBinder<T> {
+open class `InMeetingActivity$$ViewBinder`<T : InMeetingActivity> : ButterKnife.ViewBinder<T> {
 
 	/**
 	 * Every lookup is required: findRequiredView throws, naming the field, when the id is absent
 	 * from source. castView throws when the view found is not of the requested type. A layout must
 	 * therefore contain all of these ids with matching view types.
 	 */
-	override fun bind(finder: ButterKnife.Finder, target: T, source: Any) {
+	open override fun bind(finder: ButterKnife.Finder, target: T, source: Any) {
 
 		// root_view must be a DrawerLayout or a subclass of it, or binding fails here, before any
 		// other field is set.
@@ -91,7 +91,7 @@ class `InMeetingActivity$$ViewBinder`<T : InMeetingActivity> : ButterKnife.ViewB
 	 * Clears every field that bind sets, so the target holds no view references after unbinding.
 	 * Each bound field must be nullable, and a field added to bind should be cleared here too.
 	 */
-	override fun unbind(target: T) {
+	open override fun unbind(target: T) {
 
 		target.mRootLayout = null
 		target.mControlPanel = null

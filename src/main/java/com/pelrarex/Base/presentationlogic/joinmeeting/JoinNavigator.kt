@@ -1,5 +1,19 @@
 package com.pelrarex.Base.presentationlogic.joinmeeting
 
+import android.os.Bundle
+import androidx.core.os.bundleOf
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentActivity
+import com.rensatia.ui.util.extensions.addDefaultAnimation
+import com.pelrarex.Base.R
+import com.pelrarex.Base.presentationlogic.login.LoginFragment
+import com.pelrarex.Base.presentationlogic.meeting.container.MeetingContainerFragment
+import com.pelrarex.Base.presentationlogic.navigation.AppNavigator
+import com.pelrarex.Base.presentationlogic.util.extensions.safeFragmentTransaction
+import org.koin.core.component.KoinComponent
+import org.koin.core.component.inject
+import timber.log.Timber
+
 /**
  * Bundle keys whose string equals the constant name. Changing a string stops readers from finding
  * values stored under the old key.
@@ -29,3 +43,54 @@ const val INTERPRETER_JOINED = "INTERPRETER_JOINED"
 const val INTERPRETER_BUNDLE = "INTERPRETER_BUNDLE"
 
 const val TELE_HEALTH_ATTRIBUTE = "TELE_HEALTH_ATTRIBUTE"
+
+/**
+ * Screens that follow a join attempt. Each one replaces the main container of the activity.
+ */
+class JoinNavigator : KoinComponent {
+    private val appNavigator: AppNavigator by inject()
+
+    /** Opens the meeting with the join's details. */
+    fun onMeetingJoinSuccess(activity: FragmentActivity, joinInfo: JoinInfo?) {
+        show(activity, MeetingContainerFragment.newInstance(bundleOf(JOIN_INFO_BUNDLE to joinInfo)), MEETING_TAG)
+    }
+
+    /** Surge protection: the meeting screen waits until [waitUntil] and then rejoins. */
+    fun onMeetingSurgeDetected(activity: FragmentActivity, waitUntil: String?, joinInfo: JoinInfo?) {
+        show(activity, MeetingContainerFragment.newInstance(bundleOf(
+            JOIN_INFO_BUNDLE to joinInfo,
+            WAITING_PERIOD to waitUntil
+        )), MEETING_TAG)
+    }
+
+    /** A logged-out user must sign in before joining a secure meeting. */
+    fun onSecureMeeting(activity: FragmentActivity, meetingId: String?) {
+        Timber.tag(TAG).i("Sign in required for secure meeting $meetingId")
+        show(activity, LoginFragment.newInstance(), null)
+    }
+
+    fun showTeleHealthLandingScreen(activity: FragmentActivity, joinInfo: JoinInfo?, bundle: Bundle) {
+        bundle.putParcelable(JOIN_INFO_BUNDLE, joinInfo)
+        show(activity, MeetingContainerFragment.newInstance(bundle), MEETING_TAG)
+    }
+
+    fun enterWaitingRoom(activity: FragmentActivity, bundle: Bundle) {
+        show(activity, MeetingContainerFragment.newInstance(bundle), MEETING_TAG)
+    }
+
+    fun onBackPressed(activity: FragmentActivity?) {
+        appNavigator.onNavigateToHome(activity)
+    }
+
+    private fun show(activity: FragmentActivity, fragment: Fragment, tag: String?) {
+        val transaction = activity.supportFragmentManager.beginTransaction()
+        transaction.addDefaultAnimation()
+        transaction.replace(R.id.main_container, fragment, tag)
+        activity.supportFragmentManager.safeFragmentTransaction(transaction)
+    }
+
+    private companion object {
+        const val TAG = "JoinNavigator"
+        const val MEETING_TAG = "MeetingContainerFragment"
+    }
+}

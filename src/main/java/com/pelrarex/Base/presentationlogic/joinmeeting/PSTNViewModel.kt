@@ -97,13 +97,10 @@ class PSTNViewModel(
             .subscribe({
                 // requestCallMe is passed through unchanged so the observer can tell which request
                 // this result answers.
-                postEvent(joinResultEvents, JoinResultInfo.Success(it, requestCallMe))
+                joinResultEvents.postEvent(JoinResultInfo.Success(it, requestCallMe))
             }, {
                 Timber.tag("PSTNViewModel").e("Unable to start call me")
-                postEvent(
-                    this@PSTNViewModel.joinResultEvents,
-                    JoinResultInfo.Error(it)
-                )
+                this@PSTNViewModel.joinResultEvents.postEvent(JoinResultInfo.Error(it))
             })
             .addTo(compositeDisposable)
     }

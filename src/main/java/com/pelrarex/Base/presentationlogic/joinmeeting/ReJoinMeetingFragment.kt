@@ -7,6 +7,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.view.animation.LinearInterpolator
 import androidx.core.os.bundleOf
+import androidx.fragment.app.FragmentResultListener
 import com.rensatia.join.JoinResult
 import com.rensatia.ui.util.EventObserver
 import com.rensatia.ui.util.extensions.onBackPressed
@@ -51,7 +52,7 @@ class ReJoinMeetingFragment: BaseFragment<MeetingRejoinBinding>() {
             else -> activity?.let { activity ->
                 joinInfo?.let { info ->
                     joinErrorHandler.handleMeetingError(
-                        JoinErrorResult(result, activity, joinId = info.joinId),
+                        JoinErrorResult(result, activity, meetingId = info.joinId),
                         viewModel.joinInfo
                     )
                 }
@@ -124,4 +125,41 @@ class ReJoinMeetingFragment: BaseFragment<MeetingRejoinBinding>() {
             viewModel.onJoin(this, WeakReference(this@ReJoinMeetingFragment))
         }?: Timber.tag("ReJoinMeetingFragment").e("join info is null")
     }
+
+    /** Routes each join state: success into the meeting, failures to the error handler. */
+    private class JoinUiStateListener(private val fragment: ReJoinMeetingFragment) : (JoinUiState) -> Unit {
+        override fun invoke(state: JoinUiState) {
+            val activity = fragment.activity ?: return
+            when (state) {
+                is JoinUiState.InProgress -> Unit
+                is JoinUiState.Success -> fragment.joinNavigator.onMeetingJoinSuccess(activity, fragment.viewModel.joinInfo)
+                is JoinUiState.MeetingValidationFailure ->
+                    fragment.joinErrorHandler.handleValidationError(state.validationError, activity)
+                is JoinUiState.MeetingResultFailure -> fragment.handleMeetingJoinError(state.joinResult)
+                is JoinUiState.EventResultFailure -> fragment.joinErrorHandler.handleEventError(
+                    EventJoinErrorResult(state.eventJoinResult, WeakReference(activity), null, state.eventId)
+                )
+            }
+        }
+    }
+
+    /** A result that asks to try again (after login or a join option) rejoins with the same join info. */
+    private open class RejoinResultListener(
+        private val fragment: ReJoinMeetingFragment,
+        private val attempt: Int
+    ) : FragmentResultListener {
+        override fun onFragmentResult(requestKey: String, result: Bundle) {
+            Timber.tag("ReJoinMeetingFragment").i("$requestKey received, rejoin attempt $attempt")
+            fragment.joinInfo?.let { fragment.viewModel.onJoin(it, WeakReference(fragment)) }
+        }
+    }
+
+    private class JoinOptionResultListener(fragment: ReJoinMeetingFragment, attempt: Int) :
+        RejoinResultListener(fragment, attempt)
+
+    private class EventLoginResultListener(fragment: ReJoinMeetingFragment, attempt: Int) :
+        RejoinResultListener(fragment, attempt)
+
+    private class DialInResultListener(fragment: ReJoinMeetingFragment, attempt: Int) :
+        RejoinResultListener(fragment, attempt)
 }

@@ -192,7 +192,7 @@ class AppNavigator(
 
     fun onNavigateToHome(activity: FragmentActivity?,ucaasSource:Bundle? = null) {
         activity?.apply {
-            if (userManager.userType.value is UserType.LoggedIn<*, *>) {
+            if (userManager.userType.value is UserType.LoggedIn) {
                 // While an expiry is pending, a logged-in user gets the expiry dialog instead of
                 // any home fragment.
                 if (sessionExpired){

@@ -56,15 +56,15 @@ public interface A2MAPI {
 
     @Headers("api_type: primetime")
     @GET
-    r_2<EventVideoStream> getVideoShareState(@Url String videoShareUrl, @Header("Authorization") String token);
+    Observable<EventVideoStream> getVideoShareState(@Url String videoShareUrl, @Header("Authorization") String token);
 
     @Headers("api_type: primetime")
     @POST
-    r_2<Participant> joinEvent(@Url String url, @Header("Authorization") String token, @Body JoinEventBody joinEventBody);
+    Observable<Participant> joinEvent(@Url String url, @Header("Authorization") String token, @Body JoinEventBody joinEventBody);
 
     @Headers("api_type: primetime")
     @DELETE
-    d exitEvent(@Url String exitEventUrl, @Header("Authorization") String token);
+    Completable exitEvent(@Url String exitEventUrl, @Header("Authorization") String token);
 
     @CustomConverter
     @GET
@@ -78,7 +78,7 @@ public interface A2MAPI {
 
     @Headers("api_type: primetime")
     @PUT
-    d updateLayoutMode(@Url String requestUrl, @Body LayoutMode layoutMode, @Header("Authorization") String token);
+    Completable updateLayoutMode(@Url String requestUrl, @Body LayoutMode layoutMode, @Header("Authorization") String token);
 
     /**
      * The boolean is sent as the query text "true" or "false". It is a primitive, so it is always
@@ -86,11 +86,11 @@ public interface A2MAPI {
      */
     @Headers("api_type: primetime")
     @PUT
-    d updateRemoteAudioStatus(@Url String updateAudioStatusUrl, @Query("muteAudio") boolean muteAudio, @Header("Authorization") String token);
+    Completable updateRemoteAudioStatus(@Url String updateAudioStatusUrl, @Query("muteAudio") boolean muteAudio, @Header("Authorization") String token);
 
     @Headers("api_type: primetime")
     @PUT
-    d updateRemoteVideoStatus(@Url String updateVideoStatusUrl, @Query("muteVideo") boolean muteVideo, @Header("Authorization") String token);
+    Completable updateRemoteVideoStatus(@Url String updateVideoStatusUrl, @Query("muteVideo") boolean muteVideo, @Header("Authorization") String token);
 
     @GET
     @Headers("api_type: primetime")
@@ -104,7 +104,7 @@ public interface A2MAPI {
     @CustomConverter
     @Headers("api_type: primetime")
     @POST
-    r_2<ArrayList<MeetingDetails>> fetchSharingURLDetails(@Url String sharingURLDetailsUrl, @Header("Authorization") String token,
+    Observable<ArrayList<MeetingDetails>> fetchSharingURLDetails(@Url String sharingURLDetailsUrl, @Header("Authorization") String token,
                                                                   @Body SharingURLDetail sharingURLDetail);
 
     @CustomConverter
@@ -114,15 +114,15 @@ public interface A2MAPI {
 
     @Headers("api_type: primetime")
     @POST
-    d promote(@Url String promoteUrl, @Header("Authorization") String token);
+    Completable promote(@Url String promoteUrl, @Header("Authorization") String token);
 
     @Headers("api_type: primetime")
     @DELETE
-    d withdrawPromotion(@Url String withdrawUrl, @Header("Authorization") String token);
+    Completable withdrawPromotion(@Url String withdrawUrl, @Header("Authorization") String token);
 
     @Headers("api_type: primetime")
     @DELETE
-    d demote(@Url String demoteUrl, @Header("Authorization") String token);
+    Completable demote(@Url String demoteUrl, @Header("Authorization") String token);
 
     @GET
     @Headers("api_type: primetime")
@@ -141,7 +141,7 @@ public interface A2MAPI {
             "api_type: primetime"
     })
     @POST
-    r_2<SAMLAuthReq> getSAMLAuthReq(@Url String samlAuthUrl, @Query("enterpriseId") String enterpriseId);
+    Observable<SAMLAuthReq> getSAMLAuthReq(@Url String samlAuthUrl, @Query("enterpriseId") String enterpriseId);
 
     /**
      * The token comes before the URL here, unlike the other methods, so check the argument order

@@ -20,15 +20,15 @@ import io.reactivex.rxjava3.core.Observable;
 public interface ClosedCaptionAPI {
 
     @POST
-    a0_2<Response<Void>> startClosedCaptioning(@Url String startClosedCaptionUrl,
+    Single<Response<Void>> startClosedCaptioning(@Url String startClosedCaptionUrl,
                                                @Header("Authorization") String token,
                                                @Body StartClosedCaptionRequest startClosedCaptionRequest);
 
     @POST
-    a0_2<Response<Void>> stopClosedCaptioning(@Url String stopClosedCaptionUrl,
+    Single<Response<Void>> stopClosedCaptioning(@Url String stopClosedCaptionUrl,
                                                @Header("Authorization") String token);
 
     @GET
-    r_2<PubNubChannelDetailsResponse> getPubNubChannelDetails(@Url String url, @Header("Authorization") String token);
+    Observable<PubNubChannelDetailsResponse> getPubNubChannelDetails(@Url String url, @Header("Authorization") String token);
 
 }

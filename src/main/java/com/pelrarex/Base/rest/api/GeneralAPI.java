@@ -45,7 +45,7 @@ public interface GeneralAPI {
     Completable uploadLogFile(@Url String url, @PartMap Map<String, RequestBody> partMap);
 
     @PUT
-    d uploadRawData(@Url String url, @Body e0 body);
+    Completable uploadRawData(@Url String url, @Body RequestBody body);
 
     /**
      * mode, redirectUri and generateRefreshToken are fixed in the path. Only enterprise is added

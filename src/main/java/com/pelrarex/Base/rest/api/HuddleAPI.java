@@ -26,7 +26,7 @@ public interface HuddleAPI {
 
     @Headers("Content-Type: application/json")
     @PUT
-    r_2<HuddleShiftId> putShiftMeetings(@Url String shiftURL, @Header("Authorization") String authToken,
+    Observable<HuddleShiftId> putShiftMeetings(@Url String shiftURL, @Header("Authorization") String authToken,
                                                 @Body HuddlePutMeetings request);
 
     /**
@@ -34,7 +34,7 @@ public interface HuddleAPI {
      */
     @Headers("Content-Type: application/json")
     @POST
-    r_2<HuddleAuthResponse> createAccessToken(@Url String url, @Body HuddleAuthRequestBody credentials);
+    Observable<HuddleAuthResponse> createAccessToken(@Url String url, @Body HuddleAuthRequestBody credentials);
 
     @GET
     @Headers("Content-Type: application/json")

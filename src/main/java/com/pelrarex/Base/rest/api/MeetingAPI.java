@@ -169,18 +169,18 @@ public interface MeetingAPI {
 
     @Headers("api_type: meet_me")
     @DELETE
-    d endPSTNCallMe(@Url String endCallMeUrl, @Header("Authorization") String token);
+    Completable endPSTNCallMe(@Url String endCallMeUrl, @Header("Authorization") String token);
 
     /**
      * The whole list is the request body.
      */
     @Headers("api_type: meet_me")
     @PUT
-    d publishMeetingCapabilities(@Url String publishCapabilitiesUrl, @Body List<MeetingCapabilitiesModel> capabilities, @Header("Authorization") String token);
+    Completable publishMeetingCapabilities(@Url String publishCapabilitiesUrl, @Body List<MeetingCapabilitiesModel> capabilities, @Header("Authorization") String token);
 
     @Headers("api_type: meet_me")
     @DELETE
-    d endPSTNCall(@Url String endPSTNCall, @Header("Authorization") String token);
+    Completable endPSTNCall(@Url String endPSTNCall, @Header("Authorization") String token);
 
     @GET
     @Headers("api_type: meet_me")
@@ -201,13 +201,13 @@ public interface MeetingAPI {
 
     @Headers("api_type: meet_me")
     @PUT
-    d rateMeeting(@Url String bodyServiceURL, @Body RateMeetingData rateMeetingData, @Header("Authorization") String authToken);
+    Completable rateMeeting(@Url String bodyServiceURL, @Body RateMeetingData rateMeetingData, @Header("Authorization") String authToken);
 
     /**
      * Sends no Authorization or api_type header, so the URL alone must grant access.
      */
     @GET
-    a0_2<ResponseBody> downloadPdf(@Url String pdfUrl);
+    Single<ResponseBody> downloadPdf(@Url String pdfUrl);
 
     @POST()
     Single<DamTokenResponse> fetchTokenForDam(@Url String url, @Body DamTokenRequest damTokenRequest);
@@ -234,14 +234,14 @@ public interface MeetingAPI {
      * The vendor calls send only Authorization and no api_type header.
      */
     @GET
-    a0_2<List<VendorResponse>> getVendors(@Url String getVendors, @Header("Authorization") String token);
+    Single<List<VendorResponse>> getVendors(@Url String getVendors, @Header("Authorization") String token);
 
     @GET
-    a0_2<List<VendorLanguageResponse>> getVendorLanguages(@Url String getVendorLanguages, @Header("Authorization") String token);
+    Single<List<VendorLanguageResponse>> getVendorLanguages(@Url String getVendorLanguages, @Header("Authorization") String token);
 
     @POST
-    a0_2<VendorDetailsResponse> postVendorRequest(@Url String getVendors, @Header("Authorization") String token, @Body VendorRequest vendorRequest);
+    Single<VendorDetailsResponse> postVendorRequest(@Url String getVendors, @Header("Authorization") String token, @Body VendorRequest vendorRequest);
 
     @GET
-    a0_2<VendorStatusResponse> getVendorStatus(@Url String getVendorStatus, @Header("Authorization") String token);
+    Single<VendorStatusResponse> getVendorStatus(@Url String getVendorStatus, @Header("Authorization") String token);
 }

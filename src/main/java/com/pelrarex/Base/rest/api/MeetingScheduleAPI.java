@@ -32,7 +32,7 @@ public interface MeetingScheduleAPI {
     })
     @GET("/v1/user/{userId}/scheduled_meeting?email=true")
     @CustomConverter
-    r_2<ArrayList<MeetingDetails>> fetchScheduledMeetings(@Path("userId") long userId,
+    Observable<ArrayList<MeetingDetails>> fetchScheduledMeetings(@Path("userId") long userId,
                                                           @Header("Authorization") String authorizationHeader);
 
     /**
@@ -48,7 +48,7 @@ public interface MeetingScheduleAPI {
     })
     @POST("/v1/user/{userId}/scheduled_meeting?email=true")
     @CustomConverter
-    r_2<MeetingDetails> scheduleMeeting(@Path("userId") long userId,
+    Observable<MeetingDetails> scheduleMeeting(@Path("userId") long userId,
                                         @Header("Authorization") String authorizationHeader,
                                         @CustomConverter @Body MeetingDetails meetingDetails);
 
@@ -82,7 +82,7 @@ public interface MeetingScheduleAPI {
     })
     @PUT("/v1/user/{userId}/scheduled_meeting/{scheduledId}?email=true")
     @CustomConverter
-    r_2<MeetingDetails> updateMeeting(@Path("userId") long userId,
+    Observable<MeetingDetails> updateMeeting(@Path("userId") long userId,
                                       @Path("scheduledId") long scheduledId,
                                       @Header("Authorization") String authorizationHeader,
                                       @CustomConverter @Body MeetingDetails meetingDetails);

@@ -69,7 +69,7 @@ public interface UserAPI {
 
     @Headers({"api_type: primetime"})
     @POST
-    r_2<EventAccessToken> getPTAccessToken(@Url String Url, @Body
+    Observable<EventAccessToken> getPTAccessToken(@Url String Url, @Body
             EventAccessTokenRequest eventAuthorizationTokenRequest);
 
     /**
@@ -222,11 +222,11 @@ public interface UserAPI {
 
     /**
      * This is a multipart PUT to an upload URL supplied on each call. Each map key becomes a part
-     * name and each e0 value becomes that part's body. No api_type header is set.
+     * name and each RequestBody value becomes that part's body. No api_type header is set.
      */
     @Multipart
     @PUT
-    r_2<Void> uploadLogFile(@Url String uploadUrl, @PartMap Map<String, RequestBody> map);
+    Observable<Void> uploadLogFile(@Url String uploadUrl, @PartMap Map<String, RequestBody> map);
 
     /**
      * The features come back as a list for the one user named in the path.
@@ -239,7 +239,7 @@ public interface UserAPI {
     /**
      * The quotes in the part name end the name value early. Retrofit's header then reads
      * form-data; name="file"; filename="Profile_picture.png", so the upload always carries that
-     * filename, whatever e0 holds.
+     * filename, whatever the RequestBody holds.
      */
     @Headers({"api_type: user"})
     @Multipart

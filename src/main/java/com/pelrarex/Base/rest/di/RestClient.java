@@ -24,7 +24,7 @@ import java.util.LinkedHashMap;
 import java.util.Map;
 import java.util.Objects;
 
-import javax.net.ssl.HttpsURLConnection;
+import java.net.HttpURLConnection;
 
 import kotlin.collections.EmptyMap;
 
@@ -118,14 +118,14 @@ public class RestClient {
             UserToken userToken = null;
             TokenException tokenException = null;
             if (refreshToken != null) {
-                HttpsURLConnection connection = null;
+                HttpURLConnection connection = null;
                 try {
                     TokenRefreshParams refreshParams = new TokenRefreshParams();
                     refreshParams.setRefreshToken(refreshToken);
                     // The refresh goes over its own HttpsURLConnection instead of through the
                     // request being rebuilt.
                     URL url = new URL(baseUrl + "/oauth2/token");
-                    connection = (HttpsURLConnection) url.openConnection();
+                    connection = (HttpURLConnection) url.openConnection();
                     connection.setRequestMethod("POST");
                     connection.setRequestProperty("Content-Type", "application/json; charset=UTF-8");
                     connection.setDoOutput(true);

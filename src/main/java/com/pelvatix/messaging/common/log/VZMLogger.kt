@@ -93,7 +93,7 @@ object VZMLogger {
             } else first = false
             when (v) {
                 is Throwable -> {   // handle throwables
-                    var t = v
+                    var t: Throwable? = v
                     do {
                         val m = t?.message
                         val c = t?.javaClass?.name
@@ -341,6 +341,35 @@ object VZMLogger {
     }
 
 
+    /** Lazy forms: the message is built only when its level is on. */
+    fun d(message: () -> String) {
+        if(IS_DEBUG_ENABLED)
+            logMessage(null, Level.DEBUG, getCallerFrame(), message())
+    }
+
+    fun debug(message: () -> String) {
+        if(IS_DEBUG_ENABLED)
+            logMessage(null, Level.DEBUG, getCallerFrame(), message())
+    }
+
+    fun info(message: () -> String) {
+        if(IS_INFO_ENABLED)
+            logMessage(null, Level.INFO, getCallerFrame(), message())
+    }
+
+    fun warn(message: () -> String) {
+        if(IS_WARN_ENABLED)
+            logMessage(null, Level.WARN, getCallerFrame(), message())
+    }
+
+    inline fun ifDebug(block: VZMLogger.() -> Unit) {
+        if (IS_DEBUG_ENABLED) block()
+    }
+
+    inline fun ifError(block: VZMLogger.() -> Unit) {
+        if (IS_ERROR_ENABLED) block()
+    }
+
     fun error(vararg arguments : Any) {
         if(IS_ERROR_ENABLED)
             logMessage(null, Level.ERROR, getCallerFrame(), *arguments)
@@ -364,6 +393,11 @@ object VZMLogger {
 
     fun i(tag: String, vararg arguments : String) {
         logMessage(tag, Level.INFO, getCallerFrame(), *arguments)
+    }
+
+    fun i(message: () -> String) {
+        if(IS_INFO_ENABLED)
+            logMessage(null, Level.INFO, getCallerFrame(), message())
     }
 
     fun warn(vararg arguments : Any) {

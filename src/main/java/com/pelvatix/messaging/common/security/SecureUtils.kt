@@ -52,7 +52,7 @@ object SecureUtils {
      */
     fun <E : Enum<E>?> getEnumFromOrdinal(clazz: Class<E>?, ordinal: Int): E? {
         // EnumSet iterates constants in ordinal order, so the first match is the only one.
-        val en = EnumSet.allOf<Any>(clazz as Class<Any>)
+        val en = clazz!!.enumConstants.asList()
         // Stays null when the ordinal is negative or not below the number of constants.
         var ans: E? = null
         val it = en.iterator()

@@ -485,7 +485,7 @@ object FileUtils {
                 "contactKey $contactKey path : $newUri  $fileSize"
             )
             // The vCard is parsed here only for debug logging. The result does not depend on it.
-            VCardReader(aFile).readNext().iterator().forEach {
+            VCardReader(aFile.toPath()).readNext().iterator().forEach {
                 if (VZMLogger.IS_DEBUG_ENABLED) {
                     VZMLogger.debug(
                         TAG,
@@ -521,7 +521,7 @@ object FileUtils {
         val vcfFile = File(file.path)
         if (vcfFile.exists()) {
             fileSize = vcfFile.length()
-            val reader = VCardReader(vcfFile)
+            val reader = VCardReader(vcfFile.toPath())
             val contactCard = reader.readNext()
             if (contactCard != null) {
                 val photo = contactCard.photos.firstOrNull()
@@ -669,7 +669,7 @@ object FileUtils {
                     // loadFromFileUri either returns info or throws, so this branch never wraps
                     // null.
                     val fileInfo = loadFromFileUri(context, uri)
-                    ResultSuccess(fileInfo)
+                    ResultSuccess(fileInfo!!)
                 }
                 else -> {
                     if (VZMLogger.IS_ERROR_ENABLED) {

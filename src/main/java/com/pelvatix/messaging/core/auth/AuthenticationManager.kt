@@ -26,5 +26,5 @@ interface AuthenticationManager {
      * @param keyType device token type, example, apns/fcm
      * @param appName the application  name which uses the FCM push notification services
      */
-    suspend fun updateFCMPushToken(deviceId: String, token: String, keyType: PushKeyType, appName: String): SdkResult<Boolean, SdkError>?
+    suspend fun updateFCMPushToken(deviceId: String, token: String, keyType: PushKeyType, appName: String): SdkResult<Boolean, SdkError>
 }

@@ -71,7 +71,7 @@ class OTTAuthenticator : Authenticator, KoinComponent {
         // Blocks the calling OkHttp thread until both credentials are read.
         val credential = runBlocking {
             val userName = appManager.getUserName()
-            Credentials.basic(userName, appManager.getPassword())
+            Credentials.basic(userName!!, appManager.getPassword()!!)
         }
 
         // header() replaces any existing Authorization value rather than adding a second one.

@@ -54,7 +54,7 @@ internal class TokenManager(private val context: Context) : KoinComponent {
             }
 
             try {
-                val credentials = app.getAppCredentials()
+                val credentials = app.getAppCredentials()!!
                 val enrollRequest = EnrollDeviceRequest(
                     credentials.enterpriseId,
                     credentials.userId,

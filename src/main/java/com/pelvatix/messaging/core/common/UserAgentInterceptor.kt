@@ -18,7 +18,7 @@ import org.koin.core.component.inject
 internal class UserAgentInterceptor : Interceptor, KoinComponent {
     val appManager: AppManager by inject()
     private var userAgent =
-        "UCaaS/${appManager.appVersion}/0.8.1/81/Android/${Build.MANUFACTURER}; ${Build.MODEL}" +
+        "UCaaS/${appManager.getAppVersion()}/0.8.1/81/Android/${Build.MANUFACTURER}; ${Build.MODEL}" +
                 "; Android Os ${Build.VERSION.CODENAME} ${Build.VERSION.RELEASE}; ${Build.VERSION.SDK_INT};"
 
     override fun intercept(chain: Interceptor.Chain): Response {

@@ -20,7 +20,7 @@ import kotlinx.coroutines.flow.firstOrNull
  * @property context The application context.
  * @property type The type of the cluster.
  */
-internal class ClusterConfiguration(
+class ClusterConfiguration(
     private val context: Context,
     private val type: ClusterType,
 ) {

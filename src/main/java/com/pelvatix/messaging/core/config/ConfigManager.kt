@@ -32,7 +32,7 @@ class ConfigManager(
 
     suspend fun fetchAndLoadConfiguration() {
 
-        val configToken = appManager.getConfigToken()
+        val configToken = appManager.configToken
         val response = configApi.getConfig(configToken)
         // On a failed response the cluster keeps its previous configuration; nothing is applied.
         if (!response.isSuccessful) {
@@ -50,6 +50,6 @@ class ConfigManager(
 
     }
 
-    fun isDefaultConfigurationLoaded(): Boolean = cluster.isServerConfigurationLoaded()
+    fun isDefaultConfigurationLoaded(): Boolean = cluster.isServerConfigurationLoaded
 
 }

@@ -36,7 +36,7 @@ internal class SdkFeatureImpl(
     override suspend fun getAllowedFileMimeTypes(): List<String> {
         return context.sdkFileSharing.data.first().allowedFileTypesList
             .map {
-                FileUtils.getMimeTypeFromExtension(extension = it)
+                FileUtils.getMimeTypeFromExtension(path = "file.$it")
             }
     }
 

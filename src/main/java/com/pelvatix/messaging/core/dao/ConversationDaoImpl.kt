@@ -233,9 +233,9 @@ internal class ConversationDaoImpl(private val boxStore: BoxStore) : Conversatio
             val memberList: MutableList<String?> = c.members.map { it.serverId }.toMutableList()
             val eventTimestamp = c.lastMessage.target?.createdTime
             val syncData = SyncData(
-                conversationId = conversationServerId,
-                targetIds = memberList,
-                eventTime = eventTimestamp
+                groupId = conversationServerId,
+                recipients = memberList.filterNotNull(),
+                time = eventTimestamp
             )
             val query = msgDb.query(MessageEntity_.conversationId.equal(rowId)).build()
             // Each message goes through deleteMessage so its attachment rows and files are removed
@@ -246,12 +246,12 @@ internal class ConversationDaoImpl(private val boxStore: BoxStore) : Conversatio
             db.remove(rowId)
             DeleteConversationResult(
                 status = DeleteStatus.SUCCESS,
-                conversationId = rowId,
+                rowId = rowId,
                 syncData = syncData
             )
         } ?: DeleteConversationResult(
             status = DeleteStatus.MSG_NOT_FOUND,
-            conversationId = rowId
+            rowId = rowId
         )
     }
 
@@ -298,25 +298,25 @@ internal class ConversationDaoImpl(private val boxStore: BoxStore) : Conversatio
             // id is added to the sync targets.
             recipients.add(runBlocking { (appManager.getMySubscriberId()) })
             val syncData = SyncData(
-                conversationId = conversationServerId,
-                targetIds = recipients,
-                msgIds = status
+                groupId = conversationServerId,
+                recipients = recipients,
+                ids = status
             )
 
             val isInbox: Boolean = messageEntity.inbound ?: false
             mlog.debug { "msg.del.$rowId: Message Deleted(a = $attachmentCount,files=${attach.size})" }
             DeleteMessageResult(
                 status = messageStatus,
-                messageId = rowId,
-                isInMessage = isInbox,
-                messageSyncData = syncData,
-                localOnly = localOnlyMessage,
-                clientId = messageEntity.clientMsgId
+                rowId = rowId,
+                isInbound = isInbox,
+                queueData = syncData,
+                isUnread = localOnlyMessage,
+                clientMsgId = messageEntity.clientMsgId
             )
 
         } else DeleteMessageResult(
             status = DeleteStatus.MSG_NOT_FOUND,
-            messageId = rowId,
+            rowId = rowId,
         )
     }
 
@@ -532,16 +532,16 @@ internal class ConversationDaoImpl(private val boxStore: BoxStore) : Conversatio
                 entity.attachments.add(
                     AttachmentEntity(
                         msgId = rowId,
-                        createdAt = System.currentTimeMillis(),
-                        updateAt = System.currentTimeMillis(),
-                        length = attachment.size,
+                        createdTime = System.currentTimeMillis(),
+                        updatedTime = System.currentTimeMillis(),
+                        size = attachment.size,
                         mimeType = attachment.mimeType,
                         localImgUrl = internalFilePath.path,
                         thumbnailUri = thumbFilePath,
                         duration = attachment.duration,
                         height = attachment.height,
                         width = attachment.width,
-                        name = attachment.fileName
+                        title = attachment.fileName
                     )
                 )
             }

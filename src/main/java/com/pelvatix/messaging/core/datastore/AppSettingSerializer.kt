@@ -36,3 +36,6 @@ val Context.appSetting: DataStore<AppSettingDatastore> by dataStore(
     fileName = "my-account.pb",
     serializer = AppSettingSerializer
 )
+
+/** Function form of [appSetting], as the callers use it. */
+fun Context.getAppSetting(): DataStore<AppSettingDatastore> = appSetting

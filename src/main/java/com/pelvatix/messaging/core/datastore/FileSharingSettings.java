@@ -15,7 +15,7 @@ import java.nio.ByteBuffer;
 import java.util.Collections;
 import java.util.List;
 
-public final class FileSharingSettings extends GeneratedMessageLite<FileSharingSettings, Builder> implements FileSharingSettingsOrBuilder {
+public final class FileSharingSettings extends GeneratedMessageLite<FileSharingSettings, FileSharingSettings.Builder> implements FileSharingSettingsOrBuilder {
     public static final int ALLOWEDFILETYPES_FIELD_NUMBER = 3;
     private static final FileSharingSettings DEFAULT_INSTANCE;
     public static final int ENABLED_FIELD_NUMBER = 1;

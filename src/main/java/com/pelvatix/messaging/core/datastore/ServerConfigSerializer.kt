@@ -36,3 +36,6 @@ val Context.serverConfig: DataStore<ServerConfig> by dataStore(
     fileName = "sdk-server-config.pb",
     serializer = ServerConfigSerializer
 )
+
+/** Function form of [serverConfig], as the callers use it. */
+fun Context.getServerConfig(): DataStore<ServerConfig> = serverConfig

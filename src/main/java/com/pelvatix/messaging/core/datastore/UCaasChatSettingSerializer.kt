@@ -36,3 +36,6 @@ val Context.sdkChatSettings: DataStore<ChatSettings> by dataStore(
     fileName = "ucaas-chat-settings.pb",
     serializer = UCaasChatSettingSerializer
 )
+
+/** Static-call form of [sdkChatSettings], as the callers use it. */
+fun getSdkChatSettings(context: Context): DataStore<ChatSettings> = context.sdkChatSettings

@@ -34,3 +34,6 @@ val Context.sdkFileSharing: DataStore<FileSharingSettings> by dataStore(
     fileName = "ucaas-ft-settings.pb",
     serializer = UCaasFileSharingSerializer
 )
+
+/** Static-call form of [sdkFileSharing], as the callers use it. */
+fun getSdkFileSharing(context: Context): DataStore<FileSharingSettings> = context.sdkFileSharing

@@ -47,6 +47,8 @@ import com.pelvatix.messaging.core.upload.UploadTask
 import com.pelvatix.messaging.sdk.api.ExportLogs
 import io.objectbox.BoxStore
 import org.koin.core.qualifier.named
+import org.koin.dsl.bind
+import org.koin.dsl.binds
 import org.koin.dsl.module
 import com.fasterxml.jackson.module.kotlin.jacksonObjectMapper
 import com.pelvatix.messaging.common.log.VZMLogger

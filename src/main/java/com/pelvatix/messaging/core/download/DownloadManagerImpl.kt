@@ -63,7 +63,7 @@ class DownloadManagerImpl :
                     if (VZMLogger.IS_DEBUG_ENABLED) {
                         VZMLogger.debug("dm.${item.referenceId}: s3 error dequeued.")
                     }
-                    if (item.type.isMessage()) {
+                    if (item.type.isMessage) {
                         conversationDao.setMessageStatusFailed(item.referenceId)
                     }
                     SyncResult.PERMANENT_FAILURE
@@ -81,7 +81,7 @@ class DownloadManagerImpl :
                         }
                         // Only message types get a failed status; other types are dropped without
                         // a database change.
-                        if (item.type.isMessage()) {
+                        if (item.type.isMessage) {
                             conversationDao.setMessageStatusFailed(item.referenceId)
                         }
                         SyncResult.PERMANENT_FAILURE

@@ -65,7 +65,7 @@ class DownloadTask : KoinComponent {
             MediaProgressStateFlow.progressEvent.emit(event.copy())
             lastProgressPercentage.getAndSet(event.percentage)
             if (VZMLogger.IS_DEBUG_ENABLED) {
-                VZMLogger.debug("dm.publish." + event.getAttachmentId() + ":  " + event  + " ")
+                VZMLogger.debug("dm.publish." + event.attachmentId + ":  " + event  + " ")
             }
         }
     }

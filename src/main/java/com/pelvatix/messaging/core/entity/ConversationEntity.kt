@@ -14,7 +14,7 @@ import io.objectbox.relation.ToOne
  * stored row.
  */
 @Entity
-internal data class ConversationEntity(
+data class ConversationEntity(
         @Id var id: Long = 0,
         @Convert(converter = ConversationTypeConverter::class, dbType = Int::class)
         var type: ConversationType,

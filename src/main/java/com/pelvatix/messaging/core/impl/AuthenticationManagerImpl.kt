@@ -56,15 +56,15 @@ internal class AuthenticationManagerImpl(
 
         val payload = EnrollDeviceRequest(
             enterpriseId = credentials.enterpriseId,
-            enterpriseUserId = credentials.userId,
+            userId = credentials.userId,
             deviceId = credentials.deviceId,
             deviceName = credentials.deviceName,
             deviceType = DEVICE_ANDROID,
-            manufacturer = deviceInfoProvider.deviceManufacturer(),
-            model = deviceInfoProvider.deviceModelName(),
+            deviceMake = deviceInfoProvider.deviceManufacturer(),
+            deviceModel = deviceInfoProvider.deviceModelName(),
             appName = credentials.appName,
-            keyType = cluster.getAppFlavor(credentials.pushKeyType),
-            devicePushId = credentials.devicePushToken,
+            appFlavor = cluster.getAppFlavor(credentials.pushKeyType),
+            pushId = credentials.devicePushToken,
         )
 
         val response = api.enrollDevice(credentials.token, payload)
@@ -86,10 +86,10 @@ internal class AuthenticationManagerImpl(
             }
 
             conversationManager.addOrUpdateProfile(
-                userList = listOf(
+                src = listOf(
                     UserProfile(
-                        id = body.id,
-                        userId = body.ralnoren!!.userId,
+                        subscriberId = body.id,
+                        bjUserId = body.ralnoren!!.userId,
                         firstName = body.ralnoren!!.firstName,
                         lastName = body.ralnoren!!.lastName
                     )
@@ -125,7 +125,7 @@ internal class AuthenticationManagerImpl(
             // reports FAILED with the message appended.
             when (response.code()) {
                 401, 403 -> {
-                    val status = if (SdkUtils.isMessagingFeatureDisabled(errorMessage = response.message())) {
+                    val status = if (SdkUtils.isMessagingFeatureDisabled(message = response.message())) {
                         AuthStatus.MESSAGING_DISABLED
                     } else {
                         AuthStatus.UNAUTHORIZED
@@ -164,9 +164,9 @@ internal class AuthenticationManagerImpl(
             val response = api.updatePushId(
                 PushId(
                     deviceId = deviceId,
-                    devicePushId = token,
+                    pushId = token,
                     appName = appName,
-                    keyType = pushKey
+                    appFlavor = pushKey
                 )
             )
             if (response.isSuccessful) {
@@ -174,7 +174,7 @@ internal class AuthenticationManagerImpl(
             } else {
                 SdkFailure(
                     SdkError(
-                        type = response.code(),
+                        code = response.code(),
                         message = response.message()
                     )
                 )
@@ -187,7 +187,7 @@ internal class AuthenticationManagerImpl(
             // in the branch above.
             SdkFailure(
                 SdkError(
-                    type = 1500,
+                    code = 1500,
                     message = io.message ?: "Unknown exception"
                 )
             )
@@ -203,14 +203,14 @@ internal class AuthenticationManagerImpl(
         val expTime = device.expiredTime!!
         appManager.saveCredential(
             OttCredential(
-                token = user.id,
-                userId = user.ralnoren!!.userId,
+                subscriberId = user.id,
+                bjUserId = user.ralnoren!!.userId,
                 deviceId = device.id,
                 enterpriseId = user.enterpriseId!!,
-                userName = user.email!!,
-                password = device.password!!,
-                accessToken = expTime,
-                refreshTime = expTime,
+                email = user.email!!,
+                token = device.password!!,
+                tokenExpiredTime = expTime,
+                tokenRenewAfterTime = expTime,
                 prefix = device.prefix!!
             )
         )

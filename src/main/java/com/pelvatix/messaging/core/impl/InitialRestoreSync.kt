@@ -28,7 +28,7 @@ class InitialRestoreSync(context: Context, workerParams: WorkerParameters) :
             VZMLogger.debug("restore.worker.fetch.ids: doWork() ")
         }
         try {
-            val getIdsResponse = syncApi.getGroupIds(false)
+            val getIdsResponse = syncApi.getGroupIds(false)!!
             if (getIdsResponse.isSuccessful) {
                 // A null body throws here; the catch below turns that into a retry.
                 val value = getIdsResponse.body()!!

@@ -76,7 +76,7 @@ class AndroidMqttPingSender(private var context: Context) : MqttPingSender {
         val alarmManager = context.getSystemService(Context.ALARM_SERVICE) as AlarmManager
         // set is one-shot and RTC_WAKEUP wakes the device, so each further ping needs another
         // schedule call.
-        alarmManager.set(AlarmManager.RTC_WAKEUP, nextAlarmInMilliseconds, pendingIntent)
+        alarmManager.set(AlarmManager.RTC_WAKEUP, nextAlarmInMilliseconds, pendingIntent!!)
     }
 
     override fun start() {

@@ -20,7 +20,7 @@ import org.eclipse.paho.client.mqttv3.persist.MemoryPersistence
 import java.util.concurrent.locks.ReentrantLock
 import kotlin.concurrent.withLock
 
-internal class MqttConnectionManager(
+class MqttConnectionManager(
     context: Context,
     private val listener: MqttConnectionListener,
     private val mapper: ObjectMapper
@@ -41,7 +41,7 @@ internal class MqttConnectionManager(
                     getReasonCode(
                         cause
                     )
-                }", throwable = cause)
+                }", cause)
             }
             listener.onConnectionChange(MqttConnectionState.LOST)
         }
@@ -88,7 +88,7 @@ internal class MqttConnectionManager(
                             e
                         )
                     }.",
-                    throwable = e
+                    e
                 )
             }
             listener.onConnectionChange(MqttConnectionState.FAILED)
@@ -112,7 +112,7 @@ internal class MqttConnectionManager(
             if (VZMLogger.IS_ERROR_ENABLED) {
                 VZMLogger.error(
                     "mqtt.init: Login failed ${getReasonCode(exception)}",
-                    throwable = exception
+                    exception
                 )
             }
             listener.onConnectionChange(MqttConnectionState.LOGIN_FAILED)
@@ -187,12 +187,12 @@ internal class MqttConnectionManager(
 
         } catch (e: MqttSecurityException) {
             if (VZMLogger.IS_ERROR_ENABLED) {
-                VZMLogger.error("mqtt.client: invalid credentials ${e.message}", throwable = e)
+                VZMLogger.error("mqtt.client: invalid credentials ${e.message}", e)
             }
             listener.onConnectionChange(MqttConnectionState.INVALID_CREDENTIALS)
         } catch (e: MqttException) {
             if (VZMLogger.IS_ERROR_ENABLED) {
-                VZMLogger.error("mqtt.client: exception ${e.message}", throwable = e)
+                VZMLogger.error("mqtt.client: exception ${e.message}", e)
             }
         } finally {
             if (mutex.isLocked) {
@@ -227,7 +227,7 @@ internal class MqttConnectionManager(
             client = null
         } catch (e: MqttException) {
             if (VZMLogger.IS_ERROR_ENABLED) {
-                VZMLogger.error("mqtt.stop: disconnectForcibly failed with exceptions", throwable = e)
+                VZMLogger.error("mqtt.stop: disconnectForcibly failed with exceptions", e)
             }
         } finally {
             if (mutex.isLocked) {
@@ -275,7 +275,7 @@ internal class MqttConnectionManager(
 
             override fun onFailure(asyncActionToken: IMqttToken, e: Throwable) {
                 if (VZMLogger.IS_ERROR_ENABLED) {
-                    VZMLogger.error("mqtt.send.$id: msg send failed. ${e.message}", throwable = e)
+                    VZMLogger.error("mqtt.send.$id: msg send failed. ${e.message}", e)
                 }
                 val code = getReasonCode(e)
                 result = MqttSendResult(false, code)

@@ -68,7 +68,7 @@ internal class MqttManagerImpl(private val context: Context) :
      * The scope has a plain Job, so one failed launch cancels the whole scope. start() then sees
      * it inactive and builds a new one. This handler only logs the exception.
      */
-    val handler = object : CoroutineExceptionHandler, AbstractCoroutineContextElement(CoroutineExceptionHandler) {
+    val handler: CoroutineExceptionHandler = object : CoroutineExceptionHandler, AbstractCoroutineContextElement(CoroutineExceptionHandler) {
         override fun handleException(context: CoroutineContext, exception: Throwable) {
             if (VZMLogger.IS_ERROR_ENABLED) {
                 VZMLogger.error("mqtt.error.handler: message = ${exception.message}", exception)
@@ -113,7 +113,7 @@ internal class MqttManagerImpl(private val context: Context) :
         val clientId = generateClientId()
         val userName = appManager.getUserName()
         val password = appManager.getPassword()
-        connection.createNewConnection(url, clientId, userName, password)
+        connection.createNewConnection(url, clientId, userName!!, password!!)
     }
 
     private suspend fun generateClientId(): String {

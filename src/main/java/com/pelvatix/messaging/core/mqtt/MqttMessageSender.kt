@@ -174,8 +174,8 @@ class MqttMessageSender(
           meetingPasscode = message.meetingPasscode,
           meetingStartTime = message.meetingStartTime,
           meetingEndTime = message.meetingEndTime,
-          mentionType = type,
-          mentionIds = subscriberIdsForMention)
+          mentionedType = type,
+          mentioned = subscriberIdsForMention)
 
       // Check if the message is a media message
       if (message.attachments.isNotEmpty()) {
@@ -292,8 +292,8 @@ class MqttMessageSender(
     dao.findById(chatId)?.let {
       val sendData =
         SendData(
-          conversationId = it.serverId, // TODO: Ignore send typing event for group chat.
-          mentionIds = null,
+          groupId = it.serverId, // TODO: Ignore send typing event for group chat.
+          mentioned = null,
         )
       val payload = SendPayload(PayloadType.TypingIndicatorEvent, sendData)
       // Typing events bypass the queue; the result is only logged and never retried.

@@ -3,7 +3,7 @@ package com.pelvatix.messaging.core.queue
 /**
  * Type of send queue items
  */
-internal enum class SendItemType {
+enum class SendItemType {
     /**
      * Only the event types listed in getPayload produce a payload; MESSAGE and TYPING are queued
      * with none.

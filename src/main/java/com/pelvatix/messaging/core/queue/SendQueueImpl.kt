@@ -46,23 +46,23 @@ internal class SendQueueImpl(boxStore: BoxStore): SendQueue, KoinComponent {
         return when (type) {
             SendItemType.DELIVERY_ACK -> SendPayload(
                 PayloadType.MsgDeliveredEvent,
-                SendData(groupId = data.groupId, recipients = data.recipients, ids = data.ids)
+                SendData(groupId = data.groupId, recipients = data.recipients, messageIds = data.ids)
             )
             SendItemType.CONVERSATION_READ -> SendPayload(
                 PayloadType.ReadConversationEvent,
-                SendData(groupId = data.groupId, recipients = data.recipients, _time = data.time)
+                SendData(groupId = data.groupId, recipients = data.recipients, timeOfLastMsgSeen = data.time)
             )
             SendItemType.MESSAGE_DELETE -> SendPayload(
                 PayloadType.MsgDeletedEvent,
-                SendData(groupId = data.groupId, recipients = data.recipients, ids = data.ids)
+                SendData(groupId = data.groupId, recipients = data.recipients, messageIds = data.ids)
             )
             SendItemType.PurgeMessageEvent -> SendPayload(
                 PayloadType.PurgeMessageEvent,
-                SendData(groupId = data.groupId, recipients = data.recipients, ids = data.ids)
+                SendData(groupId = data.groupId, recipients = data.recipients, messageIds = data.ids)
             )
             SendItemType.CONVERSATION_DELETE -> SendPayload(
                 PayloadType.DeleteConversationEvent,
-                SendData(groupId = data.groupId, recipients = data.recipients, _time = data.time)
+                SendData(groupId = data.groupId, recipients = data.recipients, timeOfLastMsgSeen = data.time)
             )
             else -> null
         }

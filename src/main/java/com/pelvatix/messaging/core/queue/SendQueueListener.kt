@@ -3,6 +3,6 @@ package com.pelvatix.messaging.core.queue
 /**
  * Told when a row becomes sendable, so sending can start without polling.
  */
-internal interface SendQueueListener {
+interface SendQueueListener {
     suspend fun onSendItemAdded(id: Long)
 }

@@ -32,13 +32,13 @@ interface ConversationManager {
      */
     fun updateConversationUnReadStatus(serverId: String, time: Long): Boolean
     suspend fun updateRestoreStatus(serverId: String, status: RestoreStatus)
-    suspend fun save(data: AddDirectConversation): Conversation?
+    suspend fun save(data: AddDirectConversation): Conversation
 
-    suspend fun save(data: AddChannel): Conversation?
+    suspend fun save(data: AddChannel): Conversation
     suspend fun update(data: UpdateChannel): Conversation?
     suspend fun removeMemberFromChannel(
         data: UpdateChannel
-    ): Boolean?
+    ): Boolean
 
     suspend fun save(
         serverId: String,
@@ -57,7 +57,7 @@ interface ConversationManager {
     suspend fun save(
         group: RestoreConversation,
         messages: List<RestoreMessage>
-    ): Long?
+    ): Long
 
     suspend fun restoreMessages(id: Long): Boolean?
 
@@ -81,7 +81,7 @@ interface ConversationManager {
         disable: Boolean
     ): Boolean
 
-    suspend fun deleteConversation(id: Long): DeleteConversationResult?
+    suspend fun deleteConversation(id: Long): DeleteConversationResult
 
     suspend fun deleteMessage(
         type: DeleteMessageType,

@@ -131,8 +131,8 @@ class ConversationManagerImpl(boxStore: BoxStore) : KoinComponent, ConversationM
         val chatEntity = ConversationEntity(
             type = ConversationType.DIRECT_MESSAGING,
             serverId = conversation.id,
-            createdTime = conversation.createdTime,
-            updatedTime = conversation.updatedTime,
+            serverCreatedTime = conversation.createdTime,
+            time = conversation.updatedTime,
             serverUpdatedTime = conversation.updatedTime
         ).apply {
             restored = conversation.restore
@@ -165,8 +165,8 @@ class ConversationManagerImpl(boxStore: BoxStore) : KoinComponent, ConversationM
     internal fun toConversationEntity(data: AddDirectConversation) = ConversationEntity(
         type = data.type,
         serverId = data.serverId,
-        createdTime = data.createdTime,
-        updatedTime = data.updatedTime,
+        serverCreatedTime = data.createdTime,
+        time = data.updatedTime,
         serverUpdatedTime = data.updatedTime
     ).apply {
         // Defaults for a new row. mute is overwritten by the caller from muteManager.
@@ -211,8 +211,8 @@ class ConversationManagerImpl(boxStore: BoxStore) : KoinComponent, ConversationM
     internal fun toConversationEntity(data: AddChannel) = ConversationEntity(
         type = data.type,
         serverId = data.serverId,
-        createdTime = data.createdTime,
-        updatedTime = data.updatedTime,
+        serverCreatedTime = data.createdTime,
+        time = data.updatedTime,
         serverUpdatedTime = data.updatedTime
     ).apply {
         snippet = ""
@@ -235,7 +235,7 @@ class ConversationManagerImpl(boxStore: BoxStore) : KoinComponent, ConversationM
                 admins.add(adminProfile)
                 // The channel is editable only when the current user is among the admins.
                 if (isMySenderId(it.subscriberId)) {
-                    editableChannel = true
+                    isEditableChannel = true
                 }
             }
         }
@@ -271,7 +271,7 @@ class ConversationManagerImpl(boxStore: BoxStore) : KoinComponent, ConversationM
             val conversation = dao.findByServerId(group.id)
             return@withLock if (conversation == null) {
                 // isChannel decides which payload is read; that payload must be non-null.
-                val added = if (group.isChannel) {
+                val added = if (group.isChannel()) {
                     addConversation(group.channel!!, messages)
                 } else {
                     addConversation(group.directConversation!!, messages)
@@ -279,7 +279,7 @@ class ConversationManagerImpl(boxStore: BoxStore) : KoinComponent, ConversationM
 
                 added.id
             } else {
-                if (group.isChannel) {
+                if (group.isChannel()) {
                     updateConversation(conversation, group.channel!!)
                 } else {
                     updateConversation(conversation, group.directConversation!!)
@@ -346,7 +346,7 @@ class ConversationManagerImpl(boxStore: BoxStore) : KoinComponent, ConversationM
         return if (conversation.mute == true || !MessageSyncSource.isSyncSource(msg.syncSource)) {
             NotificationType.SILENT
         } else {
-            if (conversation.type.isChannel) {
+            if (conversation.type.isChannel()) {
                 when (conversation.notificationType ?: 0) {
                     0 -> NotificationType.NEW_MESSAGE // New Message switch is true
                     1 -> // Only Mentions switch is true
@@ -367,7 +367,7 @@ class ConversationManagerImpl(boxStore: BoxStore) : KoinComponent, ConversationM
     ) {
         // Only unread, non-event messages notify. A message with a null type does not notify
         // either.
-        if (entity.read == UnreadStatus.UNREAD && entity.type?.isEventMessage == false) {
+        if (entity.read == UnreadStatus.UNREAD && entity.type?.let { MessageType.isEventMessage(it) } == false) {
             val type = getNotificationType(conversation, msg)
             val data = mapper.toNotificationMessage(entity, conversation)
             if (IS_DEBUG_ENABLED) debug("msg.${msg.id}.add: publish notification -> type= $type, data = $data")
@@ -464,8 +464,8 @@ class ConversationManagerImpl(boxStore: BoxStore) : KoinComponent, ConversationM
                 val data = SyncData(
                     groupId = groupId,
                     recipients = recipients,
-                    timeInMilli = null,
-                    messageIds = listOf(msg.id)
+                    time = null,
+                    ids = listOf(msg.id)
                 )
 
                 // Send Delivery Acknowledgment
@@ -511,17 +511,17 @@ class ConversationManagerImpl(boxStore: BoxStore) : KoinComponent, ConversationM
         attachment: RestoreAttachment
     ): AttachmentEntity {
         return AttachmentEntity(
-            messageId = entity.id,
-            createdAt = msg.createdTime,
-            updatedAt = attachment.updatedTime,
+            msgId = entity.id,
+            createdTime = msg.createdTime,
+            updatedTime = attachment.updatedTime,
             size = attachment.size,
             mimeType = attachment.mimeType,
             serverImgUrl = attachment.serverImgUrl,
-            thumbnailUrl = attachment.thumbnailUri,
+            thumbnailUri = attachment.thumbnailUri,
             duration = attachment.duration,
             height = attachment.height,
             width = attachment.width,
-            fileName = attachment.fileName
+            title = attachment.fileName
         )
     }
 
@@ -543,7 +543,7 @@ class ConversationManagerImpl(boxStore: BoxStore) : KoinComponent, ConversationM
         if (msg.inBound) {
             // Inbound messages start unread unless they are already read or are event messages.
             // Media messages start as DOWNLOADING until their content arrives.
-            this.read = if (!msg.read && !msg.type.isEventMessage) UnreadStatus.UNREAD else UnreadStatus.READ
+            this.read = if (!msg.read && !MessageType.isEventMessage(msg.type)) UnreadStatus.UNREAD else UnreadStatus.READ
             if (msg.type == MessageType.MediaMessage) {
                 this.status = MessageStatus.DOWNLOADING
             } else {
@@ -675,7 +675,7 @@ class ConversationManagerImpl(boxStore: BoxStore) : KoinComponent, ConversationM
         val syncData = SyncData(
             groupId = sendResult.groupId,
             recipients = recipients,
-            timeInMilli = sendResult.lastMessageTime
+            time = sendResult.lastMessageTime
         )
         sendQueue.enqueue(CONVERSATION_READ, id, syncData)
 
@@ -718,7 +718,7 @@ class ConversationManagerImpl(boxStore: BoxStore) : KoinComponent, ConversationM
             if (IS_DEBUG_ENABLED) debug("restoreMessages.conv.${it?.id}: ${it?.restored}")
             // Returns true only when a restore is newly queued. A conversation that is restored,
             // in progress or missing returns false.
-            if (it != null && !it.restored.isRestored) {
+            if (it != null && !it.restored.isRestored()) {
                 if (it.restored.isRestoreInProgress) {
                     if (IS_DEBUG_ENABLED) debug("restoreMessages.conv.${it.id}: ${it.restored.isRestoreInProgress}")
                 } else {

@@ -102,9 +102,9 @@ internal abstract class CoreEntityMapper() {
             title = entity.attachments[0].title
         }
         // type and time must be non-null here, or !! throws NullPointerException.
-        return NotificationMessage(messageID = entity.id, conversationId = conversation.id, conversationType = conversation.type,
+        return NotificationMessage(id = entity.id, chatId = conversation.id, chatType = conversation.type,
             messageType = entity.type!!,
-            senderId = entity.from.target.bjUserId, entity.time!!, entity.text,
+            from = entity.from.target.bjUserId, entity.time!!, entity.text,
             uri, mimeType, entity.conversation.target.name, title, conversation.members.map { it.bjUserId })
     }
 

@@ -17,7 +17,7 @@ import kotlinx.coroutines.cancel
 import kotlinx.coroutines.isActive
 import org.koin.core.component.inject
 
-class RestoreManagerImpl(var queue: RestoreQueue) : SyncTask<RestoreItem>("restore"), RestoreManger {
+class RestoreManagerImpl(override var queue: RestoreQueue) : SyncTask<RestoreItem>("restore"), RestoreManger {
 
     private var restoreScope: CoroutineScope? = null
     private val groupManager: GroupApiManager by inject()
@@ -92,7 +92,7 @@ class RestoreManagerImpl(var queue: RestoreQueue) : SyncTask<RestoreItem>("resto
         }
 
         val restoredMessages = ArrayList<RestoreMessage>()
-        val messageResult = groupManager.getMessages(groupId, count, isChannel = conversation.isChannel)
+        val messageResult = groupManager.getMessages(groupId, count, isChannel = conversation.isChannel())
         restoredMessages.addAll(messageResult.messages)
 
         // A HashSet collapses senders and recipients repeated across messages, so each subscriber

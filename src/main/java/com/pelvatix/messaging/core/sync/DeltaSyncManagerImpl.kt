@@ -78,7 +78,7 @@ internal class DeltaSyncManagerImpl : DeltaSyncManger, KoinComponent {
                 }
 
                 try {
-                    val response = syncApi.getChanges(lastSyncTime, limit)
+                    val response = syncApi.getChanges(lastSyncTime, limit)!!
                     if (response.isSuccessful) {
                         val responseBody = response.body()!!
                         // An empty page still carries the server's lastSyncTime, which is stored
@@ -133,7 +133,7 @@ internal class DeltaSyncManagerImpl : DeltaSyncManger, KoinComponent {
             changes.forEach { add(MessageRequest(it.messageId, "ALL")) }
         }
         val request = MessagesRequest(ids)
-        val response = syncApi.getMessages(request)
+        val response = syncApi.getMessages(request)!!
         if (response.isSuccessful) {
             val messages = response.body()!!
             if (VZMLogger.IS_DEBUG_ENABLED) {

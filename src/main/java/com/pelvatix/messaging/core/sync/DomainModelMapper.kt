@@ -69,12 +69,12 @@ class DomainModelMapper: KoinComponent {
                 type = eventMsgType,
                 sender = payload.data.senderId,
                 groupId = payload.data.groupId,
-                me = false,
+                inBound = false,
                 recipients = payload.data.recipients,
-                sent = true,
-                timestamp = payload.data.createdTime,
+                read = true,
+                createdTime = payload.data.createdTime,
                 clientMsgId = eventClientMsgId,
-                source = MessageSyncSource.LOCAL,
+                syncSource = MessageSyncSource.LOCAL,
             )
 
             when (i) {
@@ -91,8 +91,8 @@ class DomainModelMapper: KoinComponent {
                     profiles.membersAdded?.forEach { added ->
                         val profile = groupProfiles.firstOrNull { it.profile.id == added }!!
                         val member = UserProfile(
-                            id = added,
-                            subscriberId = profile.profile.bjUser.userId,
+                            subscriberId = added,
+                            bjUserId = profile.profile.bjUser.userId,
                             firstName = profile.profile.bjUser.firstName,
                             lastName = profile.profile.bjUser.lastName
                         )
@@ -104,11 +104,11 @@ class DomainModelMapper: KoinComponent {
         }
 
         val group = UpdateChannel(
-            id = profiles.id,
-            timeStamp = profiles.updatedTime,
+            serverId = profiles.id,
+            groupUpdatedTime = profiles.updatedTime,
             name = profiles.name,
             description = profiles.description,
-            members = members
+            membersAdded = members
         )
 
         profiles.avatar?.let {
@@ -161,12 +161,12 @@ class DomainModelMapper: KoinComponent {
                 type = MessageType.EventChannelJoined,
                 sender = payload.data.senderId,
                 groupId = payload.data.groupId,
-                me = false,
+                inBound = false,
                 recipients = payload.data.recipients,
-                sent = true,
-                timestamp = payload.data.createdTime,
+                read = true,
+                createdTime = payload.data.createdTime,
                 clientMsgId = eventClientMsgId,
-                source = MessageSyncSource.MQTT,
+                syncSource = MessageSyncSource.MQTT,
             )
 
             when (it) {
@@ -177,8 +177,8 @@ class DomainModelMapper: KoinComponent {
                         val profile = groupProfiles.firstOrNull { entry -> entry.profile.id == added }!!
                         members.add(
                             UserProfile(
-                                id = added,
-                                subscriberId = profile.profile.bjUser.userId,
+                                subscriberId = added,
+                                bjUserId = profile.profile.bjUser.userId,
                                 firstName = profile.profile.bjUser.firstName,
                                 lastName = profile.profile.bjUser.lastName
                             )
@@ -209,12 +209,12 @@ class DomainModelMapper: KoinComponent {
                 type = eventMsgType,
                 sender = data.payload.senderId!!,
                 groupId = profiles.id,
-                me = false,
+                inBound = false,
                 recipients = data.payload.recipients!!,
-                sent = true,
-                timestamp = data.payload.createdTime,
+                read = true,
+                createdTime = data.payload.createdTime,
                 clientMsgId = eventClientMsgId,
-                source = MessageSyncSource.LOCAL
+                syncSource = MessageSyncSource.LOCAL
             )
 
             when (i) {
@@ -253,12 +253,12 @@ class DomainModelMapper: KoinComponent {
                 type = eventMsgType,
                 sender = nonCloudId,
                 groupId = profiles.id,
-                me = false,
+                inBound = false,
                 recipients = recipients,
-                sent = true,
-                timestamp = payload.data.createdTime,
+                read = true,
+                createdTime = payload.data.createdTime,
                 clientMsgId = eventClientMsgId,
-                source = MessageSyncSource.SYNC
+                syncSource = MessageSyncSource.SYNC
             )
 
             when (i) {
@@ -272,8 +272,8 @@ class DomainModelMapper: KoinComponent {
                     profiles.membersAdded?.forEach { added ->
                         val profile = groupProfiles.firstOrNull { it.profile.id == added }!!
                         val member = UserProfile(
-                            id = added,
-                            subscriberId = profile.profile.bjUser.userId,
+                            subscriberId = added,
+                            bjUserId = profile.profile.bjUser.userId,
                             firstName = profile.profile.bjUser.firstName,
                             lastName = profile.profile.bjUser.lastName
                         )
@@ -285,11 +285,11 @@ class DomainModelMapper: KoinComponent {
         }
 
         val group = UpdateChannel(
-            id = profiles.id,
-            timeStamp = profiles.updatedTime,
+            serverId = profiles.id,
+            groupUpdatedTime = profiles.updatedTime,
             name = profiles.name,
             description = profiles.description,
-            members = members
+            membersAdded = members
         )
 
         profiles.avatar?.let {
@@ -320,14 +320,14 @@ class DomainModelMapper: KoinComponent {
         val type = ConversationType.PUBLIC_CHANNEL
         val channel = AddChannel(
             type = type,
-            channelId = data.id,
+            serverId = data.id,
             name = data.name!!,
-            timestamp = data.createdTime,
-            syncTimestamp = data.updatedTime,
-            admins = admins as Set<UserProfile>,
-            members = members.toSet(),
-            status = RestoreStatus.UNKNOWN,
-            createdBy = creater,
+            createdTime = data.createdTime,
+            updatedTime = data.updatedTime,
+            admin = admins.toMutableSet() as MutableSet<UserProfile>,
+            members = members.toMutableSet(),
+            restore = RestoreStatus.UNKNOWN,
+            creator = creater,
             description = data.description
         )
 
@@ -340,7 +340,7 @@ class DomainModelMapper: KoinComponent {
             channel.backgroundUrlChecksum = AppUtil.computeCheckSum(it.toByteArray())
         }
         // The event messages come from the first changed field only.
-        channel.eventMessages = getJoinedEventMessage(channelUpdateResponse)
+        channel.eventMessages = getJoinedEventMessage(channelUpdateResponse).toMutableList()
         return channel
     }
 
@@ -370,20 +370,20 @@ class DomainModelMapper: KoinComponent {
             id = payload.id,
             type = type,
             sender = sender,
-            me = me,
-            source = MessageSyncSource.RESTORE,
+            inBound = me,
+            syncSource = MessageSyncSource.RESTORE,
             groupId = groupId,
             recipients = recipients,
-            sent = false,
-            timestamp = payload.createdTime,
+            read = false,
+            createdTime = payload.createdTime,
             clientMsgId = clientMsgId,
-            content = data.payload.text?.let { OttUtil.decode(it) },
+            text = data.payload.text?.let { OttUtil.decode(it) },
             subject = data.payload.subject?.let { OttUtil.decode(it) },
             meetingId = payload.meetingId,
             meetingLink = data.payload.meetingLink?.let { OttUtil.decode(it)  },
-            meetingPassCode = payload.meetingPasscode,
-            meetingStartTimestamp = payload.meetingStartTime,
-            meetingEndTimestamp = payload.meetingEndTime
+            meetingPasscode = payload.meetingPasscode,
+            meetingStartTime = payload.meetingStartTime,
+            meetingEndTime = payload.meetingEndTime
         )
 
         // Attachments are parsed only for media messages. Media on any other type is ignored.
@@ -478,8 +478,8 @@ class DomainModelMapper: KoinComponent {
             0L,
             size = attachment.size ?: -1,
             mimeType = attachment.mimeType,
-            url = attachment.url,
-            thumbnail = attachment.thumbnailUri,
+            serverImgUrl = attachment.url,
+            thumbnailUri = attachment.thumbnailUri,
             duration = attachment.duration,
             height = attachment.height,
             width = attachment.width,
@@ -518,8 +518,8 @@ class DomainModelMapper: KoinComponent {
 
         private fun toUserProfile(payload: SyncProfiles): UserProfile {
             return UserProfile(
-                id = payload.profile.id,
-                subscriberId = payload.profile.bjUser.userId,
+                subscriberId = payload.profile.id,
+                bjUserId = payload.profile.bjUser.userId,
                 firstName = payload.profile.bjUser.firstName,
                 lastName = payload.profile.bjUser.lastName
             )
@@ -574,11 +574,11 @@ class DomainModelMapper: KoinComponent {
             val members = group.members.map { subscriberId -> profiles.firstOrNull { it.subscriberId == subscriberId }!! }
             return AddDirectConversation(
                 type = type,
-                conversationId = group.id,
-                members = members.toSet(),
-                timestamp = group.createdTime,
-                syncTimestamp = group.updatedTime,
-                status = RestoreStatus.RESTORED
+                serverId = group.id,
+                members = members.toMutableSet(),
+                createdTime = group.createdTime,
+                updatedTime = group.updatedTime,
+                restore = RestoreStatus.RESTORED
             )
         }
 
@@ -591,11 +591,11 @@ class DomainModelMapper: KoinComponent {
             val members = group.members.map { subscriberId -> profiles.firstOrNull { it.subscriberId == subscriberId }!! }
             return AddDirectConversation(
                 type = type,
-                conversationId = group.id,
-                members = members.toSet(),
-                timestamp = group.createdTime,
-                syncTimestamp = group.updatedTime,
-                status = RestoreStatus.PARTIALLY_RESTORED
+                serverId = group.id,
+                members = members.toMutableSet(),
+                createdTime = group.createdTime,
+                updatedTime = group.updatedTime,
+                restore = RestoreStatus.PARTIALLY_RESTORED
             )
         }
 
@@ -609,11 +609,11 @@ class DomainModelMapper: KoinComponent {
             val type = toConversationType(group.members.size, group.isChannel, group.isPrivate)
             return AddDirectConversation(
                 type = type,
-                conversationId = group.id,
-                members = members.toSet(),
-                timestamp = group.createdTime,
-                syncTimestamp = group.updatedTime,
-                status = restoreStatus
+                serverId = group.id,
+                members = members.toMutableSet(),
+                createdTime = group.createdTime,
+                updatedTime = group.updatedTime,
+                restore = restoreStatus
             )
         }
 
@@ -638,14 +638,14 @@ class DomainModelMapper: KoinComponent {
             val type = toConversationType(group.members.size, group.isChannel, group.isPrivate)
             val channel = AddChannel(
                 type = type,
-                channelId = group.id,
+                serverId = group.id,
                 name = group.name!!,
-                timestamp = group.createdTime,
-                syncTimestamp = group.updatedTime,
-                admins = admins,
-                members = members.toSet(),
-                status = RestoreStatus.RESTORED,
-                createdBy = creator,
+                createdTime = group.createdTime,
+                updatedTime = group.updatedTime,
+                admin = admins.toMutableSet(),
+                members = members.toMutableSet(),
+                restore = RestoreStatus.RESTORED,
+                creator = creator,
                 description = group.description
             )
 
@@ -660,9 +660,9 @@ class DomainModelMapper: KoinComponent {
             // This id is based on the current time, so mapping the same group twice gives two
             // different event ids. The client id is the group's update time.
             val eventMsgId = "E0-${System.currentTimeMillis()}"
-            val message = RestoreMessage(id = eventMsgId, type = MessageType.EventCreateChannel, sender = creator.subscriberId, me = false, source = MessageSyncSource.RESTORE, groupId = group.id, recipients = group.members, sent = true, timestamp = group.createdTime, clientMsgId = group.updatedTime.toString())
+            val message = RestoreMessage(id = eventMsgId, type = MessageType.EventCreateChannel, sender = creator.subscriberId, inBound = false, syncSource = MessageSyncSource.RESTORE, groupId = group.id, recipients = group.members, read = true, createdTime = group.createdTime, clientMsgId = group.updatedTime.toString())
             message.eventData = group.name
-            channel.eventMessages = listOf(message)
+            channel.eventMessages = mutableListOf(message)
             return channel
         }
 
@@ -677,14 +677,14 @@ class DomainModelMapper: KoinComponent {
             val admins = group.adminIds?.map { admin -> profiles.firstOrNull { it.subscriberId == admin }!! }?.toSet() ?: emptySet()
             val channel = AddChannel(
                 type = type,
-                channelId = group.id,
+                serverId = group.id,
                 name = group.name!!,
-                timestamp = group.createdTime,
-                syncTimestamp = group.updatedTime,
-                admins = admins,
-                members = members.toSet(),
-                status = RestoreStatus.PARTIALLY_RESTORED,
-                createdBy = creator,
+                createdTime = group.createdTime,
+                updatedTime = group.updatedTime,
+                admin = admins.toMutableSet(),
+                members = members.toMutableSet(),
+                restore = RestoreStatus.PARTIALLY_RESTORED,
+                creator = creator,
                 description = group.description
             )
 
@@ -711,14 +711,14 @@ class DomainModelMapper: KoinComponent {
             val admins = group.adminIds!!.map { admin -> profiles.firstOrNull { it.subscriberId == admin }!! }.toSet()
             val channel = AddChannel(
                 type = type,
-                channelId = group.id,
+                serverId = group.id,
                 name = group.name!!,
-                timestamp = group.createdTime,
-                syncTimestamp = group.updatedTime,
-                admins = admins,
-                members = members.toSet(),
-                status = RestoreStatus.RESTORED,
-                createdBy = creator,
+                createdTime = group.createdTime,
+                updatedTime = group.updatedTime,
+                admin = admins.toMutableSet(),
+                members = members.toMutableSet(),
+                restore = RestoreStatus.RESTORED,
+                creator = creator,
                 description = group.description
             )
 
@@ -733,9 +733,9 @@ class DomainModelMapper: KoinComponent {
             // Derived from the payload id, so re-syncing the same payload gives the same event id.
             // For example payload "g_9" gives "E0-g_9".
             val eventMsgId = "E0-${payload.data.id}"
-            val message = RestoreMessage(id = eventMsgId, type = MessageType.EventCreateChannel, sender = creator.subscriberId, me = false, source = MessageSyncSource.RESTORE, groupId = group.id, recipients = group.members, sent = true, timestamp = group.createdTime, clientMsgId = group.updatedTime.toString())
+            val message = RestoreMessage(id = eventMsgId, type = MessageType.EventCreateChannel, sender = creator.subscriberId, inBound = false, syncSource = MessageSyncSource.RESTORE, groupId = group.id, recipients = group.members, read = true, createdTime = group.createdTime, clientMsgId = group.updatedTime.toString())
             message.eventData = group.name
-            channel.eventMessages = listOf(message)
+            channel.eventMessages = mutableListOf(message)
             return channel
         }
 
@@ -744,11 +744,11 @@ class DomainModelMapper: KoinComponent {
             val eventMsgId = "E27-${getClientMsgIdFromMsgId(item.data.id)}"
             val eventMsgType = MessageType.EventLeaveChannel
 
-            val message = RestoreMessage(id = item.data.id, type = eventMsgType, sender = item.data.senderId!!, groupId = item.data.id, me = false, recipients = item.data.recipients!!, sent = true, timestamp = item.data.createdTime, clientMsgId = eventMsgId, source = MessageSyncSource.LOCAL)
+            val message = RestoreMessage(id = item.data.id, type = eventMsgType, sender = item.data.senderId!!, groupId = item.data.id, inBound = false, recipients = item.data.recipients!!, read = true, createdTime = item.data.createdTime, clientMsgId = eventMsgId, syncSource = MessageSyncSource.LOCAL)
 
             // groupId, groupUpdateTime, groupName and whom must all be present or this throws.
-            return UpdateChannel(id = item.data.groupId!!, timeStamp = item.data.groupUpdateTime!!, name = item.data.groupName!!,
-                membersDeleted = item.data.whom!!, eventMessages = listOf(message))
+            return UpdateChannel(serverId = item.data.groupId!!, groupUpdatedTime = item.data.groupUpdateTime!!, name = item.data.groupName!!,
+                membersRemoved = item.data.whom!!, eventMessages = listOf(message))
         }
 
         fun getSubscriberUpdate(item: SyncPayload): ProfileUpdate {

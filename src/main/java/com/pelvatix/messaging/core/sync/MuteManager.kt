@@ -112,8 +112,8 @@ class MuteManager(private val context: Context) : KoinComponent {
         } else {
             // List minus set keeps the list's order and duplicates. For local [a, b] and server
             // [b, c], added is [c] and removed is [a].
-            val addedIds = remote minus localMuteIds.toSet()
-            val removedIds = localMuteIds minus remote.toSet()
+            val addedIds = remote - localMuteIds.toSet()
+            val removedIds = localMuteIds - remote.toSet()
             if (VZMLogger.IS_DEBUG_ENABLED) {
                 VZMLogger.debug("mute.sync.up: local=$localMuteIds, server=$remote")
                 VZMLogger.debug("mute.sync.up: ${addedIds.size} added. ids = $addedIds")

@@ -129,7 +129,7 @@ internal class SyncManager : KoinComponent {
                 return handleMessagePayload(channel, item)
             }
             CreateGroupEvent -> {
-                val conversation = item.getCreateGroupConversation()
+                val conversation = getCreateGroupConversation(item)
                 manger.save(conversation, emptyList())
             }
             GroupUpdateEvent -> {
@@ -151,13 +151,13 @@ internal class SyncManager : KoinComponent {
                 }
             }
             RemoveFromGroupEvent -> {
-                val channelUpdate = item.getRemoveMemberFromChannel()
+                val channelUpdate = getRemoveMemberFromChannel(item)
                 return manger.removeMemberFromChannel(channelUpdate)
             }
             SubscriberUpdateEvent -> {
                 val senderId = item.data.senderId!!
                 return if (isMySenderId(senderId = senderId)) {
-                    val update = item.getSubscriberUpdate()
+                    val update = getSubscriberUpdate(item)
                     muteManager.handleMutedList(update.updatedTime, update.mutedGroups)
                     true
                 } else {
@@ -250,9 +250,9 @@ internal class SyncManager : KoinComponent {
         // Recipients never include this subscriber, so reports and recipient counts cover other
         // members only.
         val recps = data.recipients!!.filter { bjId -> !isMySenderId(bjId) }
-        val text = data.text?.decode()
-        val subject = data.subject?.decode()
-        val meetingLink = data.meetingLink?.decode()
+        val text = data.text?.let { decode(it) }
+        val subject = data.subject?.let { decode(it) }
+        val meetingLink = data.meetingLink?.let { decode(it) }
 
         val selfId = runBlocking { appManager.getSubscriberId() }
         var mentionedSelf: Boolean = false
@@ -276,22 +276,22 @@ internal class SyncManager : KoinComponent {
         val msg = RestoreMessage(
             id = data.id!!,
             type = toMessageType(payload.type),
-            senderId = data.senderId!!,
-            received = !sentByMe,
+            sender = data.senderId!!,
+            inBound = !sentByMe,
             syncSource = syncChannelToSource(channel),
-            channel = data.groupId!!,
+            groupId = data.groupId!!,
             recipients = recps,
-            fromMe = sentByMe,
-            startDate = data.createdTime,
+            read = sentByMe,
+            createdTime = data.createdTime,
             clientMsgId = data.clientMsgId!!,
-            body = text,
+            text = text,
             subject = subject,
-            meetingTo = data.meetingId,
+            meetingId = data.meetingId,
             meetingLink = meetingLink,
-            meetingPassCode = data.meetingPasscode,
+            meetingPasscode = data.meetingPasscode,
             meetingStartTime = data.meetingStartTime,
             meetingEndTime = data.meetingEndTime,
-            mentionedSelf = mentionedSelf
+            isMyselfMentioned = mentionedSelf
         )
         // Each recipient gets a SENT report stamped with the message creation time, only for
         // messages we sent.
@@ -323,12 +323,12 @@ internal class SyncManager : KoinComponent {
                 // A missing size, MIME type or URL throws and aborts the whole message, while a
                 // missing file name gets a generated one such as "unknown-1700000000000".
                 attachments += RestoreAttachment(
-                    startDate = data.createdTime,
+                    updatedTime = data.createdTime,
                     size = media.size?.toLong()!!,
-                    type = media.mimeType!!,
-                    filename = media.fileName ?: "unknown-${System.currentTimeMillis()}",
-                    assetUri = media.url!!,
-                    thumbnail = media.thumbnailUri,
+                    mimeType = media.mimeType!!,
+                    fileName = media.fileName ?: "unknown-${System.currentTimeMillis()}",
+                    serverImgUrl = media.url!!,
+                    thumbnailUri = media.thumbnailUri,
                     duration = media.duration?.toLong(),
                     height = media.height,
                     width = media.width

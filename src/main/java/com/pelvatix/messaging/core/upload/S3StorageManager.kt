@@ -42,9 +42,9 @@ class S3StorageManager(private val context: Context) : KoinComponent {
     private suspend fun getUploadUrls(mimeType: String, size: Long): UploadUrl? {
         val type = UploadContentType(
             contentType = mimeType,
-            contentLength = size.toString()
+            contentSize = size.toString()
         )
-        val response = api.getTempMediaHandlerUrls(type = type)
+        val response = api.getTempMediaHandlerUrls(contentType = type)
         if (VZMLogger.IS_INFO_ENABLED) {
             VZMLogger.info("s3.get.url: getUploadUrls = ${response.isSuccessful} code: ${response.code()}")
         }

@@ -60,7 +60,7 @@ class UploadManagerImpl : SyncTask<UploadItem>("um"), UploadManager, UploadTaskL
             debug("um.msg.send.${item.messageId}: uploading ${item.sourceFilePath} ")
         }
         // Disabled file sharing fails permanently without attempting the upload or retrying.
-        if (!features.isFileSharingEnabled) {
+        if (!features.isFileSharingEnabled()) {
             VZMLogger.ifDebug {
                 debug("um.msg.send.${item.messageId}: file sharing disabled.")
             }
@@ -156,7 +156,7 @@ class UploadManagerImpl : SyncTask<UploadItem>("um"), UploadManager, UploadTaskL
 
     override suspend fun start() {
         // Set before starting so progress callbacks from the first upload reach this listener.
-        uploadTask.uploadTaskListener = this
+        uploadTask.setUploadTaskListener(this)
         super.start()
     }
 

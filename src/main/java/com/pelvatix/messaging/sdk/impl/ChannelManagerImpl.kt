@@ -86,8 +86,8 @@ class ChannelManagerImpl : KoinComponent, ChannelManager {
                     "${conversation.name}_${conversation.serverId}.jpg",
                     ContentType.getExtension("image/jpeg")!!,
                     0,
-                    contentType = "image/jpeg",
-                    type = FileType.Image
+                    mimeType = "image/jpeg",
+                    fileType = FileType.Image
                 )
                 // The local copy is named from the conversation name and server id, with a .jpg
                 // extension and image/jpeg content type.
@@ -229,7 +229,7 @@ class ChannelManagerImpl : KoinComponent, ChannelManager {
                         val conversation = RestoreConversation(
                             id = groupId,
                             channel = channelResult.value,
-                            conversationType = ConversationType.PUBLIC_CHANNEL
+                            type = ConversationType.PUBLIC_CHANNEL
                         )
                         val persisted = manager.save(conversation, emptyList())
                         // Add to restore queue
@@ -276,7 +276,7 @@ class ChannelManagerImpl : KoinComponent, ChannelManager {
                         val conversation = RestoreConversation(
                             id = groupId,
                             channel = channelResult.value,
-                            conversationType = ConversationType.PUBLIC_CHANNEL
+                            type = ConversationType.PUBLIC_CHANNEL
                         )
                         val persisted = manager.save(conversation, messages.messages)
                         if (VZMLogger.IS_DEBUG_ENABLED) {

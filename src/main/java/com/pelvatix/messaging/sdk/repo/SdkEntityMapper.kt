@@ -64,7 +64,7 @@ internal abstract class SdkEntityMapper {
             getContactByProfile(repo, it)
         }
         // Set by hand because the source holds the flag one level down, in restored.
-        chat.synced = src.restored.isRestored
+        chat.synced = src.restored.isRestored()
         // When the repository has no last message for this id, lastMsg keeps whatever the
         // generated copy produced.
         chatRepository.getLastMessage(src.id)?.let { chat.lastMsg = toChatMessage(it, repo) }
@@ -239,16 +239,16 @@ internal abstract class SdkEntityMapper {
             list.add(
                 ChannelSearchResult(
                     ConversationInfo(
-                        id = ch.id,
-                        members = channel.members.mapTo(ArrayList()) { it.bjUserId },
-                        type = ch.type,
-                        name = ch.name,
-                        avatar = ch.avatar,
-                        mute = ch.mute,
-                        unread = ch.unread,
+                        chatId = ch.id,
+                        contactIds = channel.members.mapTo(ArrayList()) { it.bjUserId },
+                        conversationType = ch.type,
+                        channelName = ch.name,
+                        channelAvatar = ch.avatar,
+                        isMuted = ch.mute,
+                        unreadCount = ch.unread,
                         false
                     ),
-                    desc = ch.description
+                    description = ch.description
                 )
             )
         }
@@ -265,27 +265,27 @@ internal abstract class SdkEntityMapper {
             if (message.attachments.isNotEmpty() && message.attachments[0].localImgUrl != null) {
                 val attachmentEntity = message.attachments[0]
                 attachment = AttachmentInfo(
-                    imageUrl = attachmentEntity.localImgUrl!!,
+                    uri = attachmentEntity.localImgUrl!!,
                     size = attachmentEntity.size,
                     mimeType = attachmentEntity.mimeType!!,
-                    title = attachmentEntity.title!!
+                    fileName = attachmentEntity.title!!
                 )
             }
             list.add(
                 MessageSearchResult(
                     messageId = message.id,
-                    conversationInfo = ConversationInfo(
-                        id = ch.id,
-                        members = message.conversation.target.members.mapTo(ArrayList()) { it.bjUserId },
-                        type = ch.type,
-                        name = if (ch.type.isChannel()) ch.name else null,
-                        avatar = if (ch.type.isChannel()) ch.avatar else null,
-                        mute = ch.mute,
-                        unread = ch.unread,
+                    conversation = ConversationInfo(
+                        chatId = ch.id,
+                        contactIds = message.conversation.target.members.mapTo(ArrayList()) { it.bjUserId },
+                        conversationType = ch.type,
+                        channelName = if (ch.type.isChannel()) ch.name else null,
+                        channelAvatar = if (ch.type.isChannel()) ch.avatar else null,
+                        isMuted = ch.mute,
+                        unreadCount = ch.unread,
                         false
                     ),
-                    time = message.time!!,
-                    text = message.text,
+                    messageTime = message.time!!,
+                    message = message.text,
                     senderId = message.from.target.bjUserId,
                     attachment = attachment
                 )
@@ -302,22 +302,22 @@ internal abstract class SdkEntityMapper {
         val ch = to(msg.conversation.target)
         return FileSearchResult(
             messageId = msg.id,
-            conversationInfo = ConversationInfo(
-                id = ch.id,
-                members = msg.conversation.target.members.mapTo(ArrayList()) { it.bjUserId },
-                type = ch.type,
-                name = if (ch.type.isChannel()) ch.name else null,
-                avatar = if (ch.type.isChannel()) ch.avatar else null,
-                mute = ch.mute,
-                unread = ch.unread,
+            conversation = ConversationInfo(
+                chatId = ch.id,
+                contactIds = msg.conversation.target.members.mapTo(ArrayList()) { it.bjUserId },
+                conversationType = ch.type,
+                channelName = if (ch.type.isChannel()) ch.name else null,
+                channelAvatar = if (ch.type.isChannel()) ch.avatar else null,
+                isMuted = ch.mute,
+                unreadCount = ch.unread,
                 false
             ),
             senderId = msg.from.target.bjUserId,
             fileName = attachment.title,
-            fileUrl = attachment.localImgUrl!!,
-            fileSize = attachment.size,
-            fileMimeType = attachment.mimeType!!,
-            thumbnailUri = attachment.thumbnailUri
+            uri = attachment.localImgUrl!!,
+            size = attachment.size,
+            mimeType = attachment.mimeType!!,
+            thumbnail = attachment.thumbnailUri
         )
     }
 }

@@ -290,7 +290,7 @@ class DataStore(
      * turns that into null. This declaration must stay below the observables it reads, because
      * Kotlin initializes properties in declaration order.
      */
-    val userName = ObservableComputedWithOptional.create<String, Boolean, String, UserProfile>(
+    val userName = ObservableComputedWithOptional.create<String?, Boolean, String?, UserProfile?>(
         isUserLoggedIn.readonly(),
         loggedOutName.readonly(),
         userProfile.readonly(),
@@ -311,7 +311,7 @@ class DataStore(
      * Logged in, the email comes from the profile and is trimmed; logged out, loggedOutEmail is
      * used untrimmed. A missing profile or email yields an empty Optional.
      */
-    val userEmail = ObservableComputedWithOptional.create<String, Boolean, String, UserProfile> (
+    val userEmail = ObservableComputedWithOptional.create<String?, Boolean, String?, UserProfile?> (
         isUserLoggedIn.readonly(),
         loggedOutEmail.readonly(),
         userProfile.readonly(),

@@ -593,239 +593,236 @@ class SharedPreferenceManager(val context: Context) {
             appPreferences[PREF_SEND_READ_RECEIPTS] = sendReadReceipts
         }
 
-    fun isFTUXCompleted():Boolean{
-        return appPreferences!!.getBoolean(PREF_IS_FTUX_COMPLETED, false)
-    }
-
-    fun setFTUXCompleted(value:Boolean){
-        appPreferences[PREF_IS_FTUX_COMPLETED] = value
-    }
-
-    fun isPermissionFTUXCompleted():Boolean{
-        return appPreferences!!.getBoolean(
-            PREF_IS_PERMISSION_FTUX_COMPLETED,
-            false
-        )
-    }
-
-    fun setPermissionFTUXCompleted(value:Boolean){
-        appPreferences[PREF_IS_PERMISSION_FTUX_COMPLETED] = value
-    }
-
-    fun getRingtone(): SoundSetting? {
-        val json = appPreferences.getString(PREF_SELECTED_RINGTONE_SETTING, null)
-        // A missing entry returns null before any JSON parsing.
-        json ?: return null
-        return json.fromJson()
-    }
-
-    fun setRingtone(soundSetting: SoundSetting?) {
-        this.appPreferences.edit {
-            val json = soundSetting.toJson()
-            putString(PREF_SELECTED_RINGTONE_SETTING, json)
+    var isFTUXCompleted: Boolean
+        get() {
+            return appPreferences!!.getBoolean(PREF_IS_FTUX_COMPLETED, false)
         }
-    }
+        set(value) {
+            appPreferences[PREF_IS_FTUX_COMPLETED] = value
+        }
 
-    fun getBrandInfo():BrandInfo?{
-        // A missing entry returns null before any JSON parsing.
-        val json = appPreferences!!.getString(PREF_BRAND_INFO, null) ?: return null
-        return json.fromJson()
-    }
+    var isPermissionFTUXCompleted: Boolean
+        get() {
+            return appPreferences!!.getBoolean(
+                PREF_IS_PERMISSION_FTUX_COMPLETED,
+                false
+            )
+        }
+        set(value) {
+            appPreferences[PREF_IS_PERMISSION_FTUX_COMPLETED] = value
+        }
 
-    fun setBrandInfo(brandInfo: BrandInfo?){
-        val editor = appPreferences.edit()
-        editor.putString(PREF_BRAND_INFO, brandInfo.toJson())
-        editor.apply()
-    }
+    var ringtone: SoundSetting?
+        get() {
+            val json = appPreferences.getString(PREF_SELECTED_RINGTONE_SETTING, null)
+            // A missing entry returns null before any JSON parsing.
+            json ?: return null
+            return json.fromJson()
+        }
+        set(soundSetting) {
+            this.appPreferences.edit {
+                val json = soundSetting.toJson()
+                putString(PREF_SELECTED_RINGTONE_SETTING, json)
+            }
+        }
 
-    fun getBrandValue():BrandValue?{
-        // A missing entry returns null before any JSON parsing.
-        val json = appPreferences.getString(PREF_BRAND_VALUE, null) ?: return null
-        return json.fromJson()
-    }
+    var brandInfo: BrandInfo?
+        get() {
+            // A missing entry returns null before any JSON parsing.
+            val json = appPreferences!!.getString(PREF_BRAND_INFO, null) ?: return null
+            return json.fromJson()
+        }
+        set(brandInfo) {
+            val editor = appPreferences.edit()
+            editor.putString(PREF_BRAND_INFO, brandInfo.toJson())
+            editor.apply()
+        }
 
-    fun setBrandValue(brandValue: BrandValue?){
-        val editor = appPreferences.edit()
-        editor.putString(PREF_BRAND_VALUE, brandValue.toJson())
-        editor.apply()
-    }
+    var brandValue: BrandValue?
+        get() {
+            // A missing entry returns null before any JSON parsing.
+            val json = appPreferences.getString(PREF_BRAND_VALUE, null) ?: return null
+            return json.fromJson()
+        }
+        set(brandValue) {
+            val editor = appPreferences.edit()
+            editor.putString(PREF_BRAND_VALUE, brandValue.toJson())
+            editor.apply()
+        }
 
     /**
      * 0 means no config version has been stored.
      */
-    fun getConfigVersionCode():Int{
-        return appPreferences!!.getInt(PREF_CONFIG_XML_VERSION_CODE, 0)
-    }
-
-    fun setConfigVersionCode(value:Int){
-        appPreferences[PREF_CONFIG_XML_VERSION_CODE] = value
-    }
+    var configVersionCode: Int
+        get() {
+            return appPreferences!!.getInt(PREF_CONFIG_XML_VERSION_CODE, 0)
+        }
+        set(value) {
+            appPreferences[PREF_CONFIG_XML_VERSION_CODE] = value
+        }
 
     /**
      * The link preview is shown until a value is stored.
      */
-    fun getShowMessagingLinkInPreview():Boolean{
-        return appPreferences!!.getBoolean(PREF_SHOW_MESSAGE_LINK_IN_PREVIEW, true)
-    }
+    var showMessagingLinkInPreview: Boolean
+        get() {
+            return appPreferences!!.getBoolean(PREF_SHOW_MESSAGE_LINK_IN_PREVIEW, true)
+        }
+        set(value) {
+            appPreferences[PREF_SHOW_MESSAGE_LINK_IN_PREVIEW] = value
+        }
 
-    fun setShowMessagingLinkInPreview(value:Boolean){
-        appPreferences[PREF_SHOW_MESSAGE_LINK_IN_PREVIEW] = value
-    }
+    var showSignUp: Boolean
+        get() {
+            return appPreferences!!.getBoolean(PREF_SHOW_SIGN_UP, false)
+        }
+        set(value) {
+            val editor = appPreferences.edit()
+            editor.putBoolean(PREF_SHOW_SIGN_UP, value)
+            // commit instead of apply: the value is on disk when this returns, at the cost of blocking
+            // the caller.
+            editor.commit()
+        }
 
+    var userJwtToken: String?
+        get() {
+           return appPreferences.getString(PREF_USER_JWT_TOKEN, null)
+        }
+        set(value) {
+            appPreferences[PREF_USER_JWT_TOKEN] = value
+        }
 
-    fun getShowSignUp():Boolean{
-        return appPreferences!!.getBoolean(PREF_SHOW_SIGN_UP, false)
-    }
+    var signUpUrl: String?
+        get() {
+            return appPreferences!!.getString(PREF_SIGN_UP_URL, null)
+        }
+        set(value) {
+            val editor = appPreferences.edit()
+            editor.putString(PREF_SIGN_UP_URL, value)
+            // commit instead of apply: the value is on disk when this returns, at the cost of blocking
+            // the caller.
+            editor.commit()
+        }
 
-    fun setShowSignUp(value:Boolean){
-        val editor = appPreferences.edit()
-        editor.putBoolean(PREF_SHOW_SIGN_UP, value)
-        // commit instead of apply: the value is on disk when this returns, at the cost of blocking
-        // the caller.
-        editor.commit()
-    }
+    var shouldEnableNewSignUpText: Boolean
+        get() {
+            return appPreferences!!.getBoolean(PREF_SHOULD_ENABLE_NEW_SIGN_UP_TEXT, false)
+        }
+        set(value) {
+            val editor = appPreferences.edit()
+            editor.putBoolean(PREF_SHOULD_ENABLE_NEW_SIGN_UP_TEXT, value)
+            editor.commit()
+        }
 
-    fun getUserJwtToken(): String? {
-       return appPreferences.getString(PREF_USER_JWT_TOKEN, null)
-    }
-
-    fun setUserJwtToken(value: String?) {
-        appPreferences[PREF_USER_JWT_TOKEN] = value
-    }
-
-    fun getSignUpUrl(): String? {
-        return appPreferences!!.getString(PREF_SIGN_UP_URL, null)
-    }
-
-    fun setSignUpUrl(value: String?) {
-        val editor = appPreferences.edit()
-        editor.putString(PREF_SIGN_UP_URL, value)
-        // commit instead of apply: the value is on disk when this returns, at the cost of blocking
-        // the caller.
-        editor.commit()
-    }
-
-    fun setShouldEnableNewSignUpText(value: Boolean) {
-        val editor = appPreferences.edit()
-        editor.putBoolean(PREF_SHOULD_ENABLE_NEW_SIGN_UP_TEXT, value)
-        editor.commit()
-    }
-
-    fun getShouldEnableNewSignUpText():Boolean{
-        return appPreferences!!.getBoolean(PREF_SHOULD_ENABLE_NEW_SIGN_UP_TEXT, false)
-    }
-
-    fun setShouldEnableGsam(value:Boolean){
-        val editor = appPreferences.edit()
-        editor.putBoolean(PREF_SHOULD_ENABLE_GSAM, value)
-        editor.commit()
-    }
-
-    fun getShouldEnableGsam():Boolean{
-        return appPreferences!!.getBoolean(PREF_SHOULD_ENABLE_GSAM, false)
-    }
+    var shouldEnableGsam: Boolean
+        get() {
+            return appPreferences!!.getBoolean(PREF_SHOULD_ENABLE_GSAM, false)
+        }
+        set(value) {
+            val editor = appPreferences.edit()
+            editor.putBoolean(PREF_SHOULD_ENABLE_GSAM, value)
+            editor.commit()
+        }
 
     /**
      * Never null despite the nullable return type; an absent key gives false.
      */
-    fun getShouldDisableAnalyticsTracking() : Boolean? {
-        return appPreferences.getBoolean(PREF_SHOULD_DISABLE_ANALYTICS_TRACKING, false)
-    }
-
-    fun setShouldDisableAnalyticsTracking(value:Boolean?){
-        appPreferences[PREF_SHOULD_DISABLE_ANALYTICS_TRACKING] = value
-    }
-
-    fun getAccountFeatures(): AccountFeatures? {
-        val json = appPreferences.getString(PREF_ACCOUNT_FEATURES, null)
-        return json?.fromJson()
-    }
-
-    fun setAccountFeatures(accountFeatures: AccountFeatures?){
-        val editor = appPreferences.edit()
-        editor.putString(PREF_ACCOUNT_FEATURES, accountFeatures.toJson())
-        editor.apply()
-    }
-
-    fun getBillingDetails(): BillingDetails? {
-        return encryptedPreferences.getString(            PREF_BILLING_DETAILS,        null        )?.fromJson()
-    }
-
-    fun setBillingDetails(billingDetails: BillingDetails?){
-         encryptedPreferences.edit { putString(PREF_BILLING_DETAILS, billingDetails.toJson()) }
-    }
-
-    fun getMessageNotificationTone(): SoundSetting? {
-        val json = appPreferences.getString(PREF_SELECTED_MESSAGE_SOUND_SETING, null)
-        return json?.fromJson()
-    }
-
-    fun setMessageNotificationTone(soundSetting: SoundSetting?) {
-        this.appPreferences.edit {
-            val json = soundSetting.toJson()
-            putString(PREF_SELECTED_MESSAGE_SOUND_SETING, json)
+    var shouldDisableAnalyticsTracking: Boolean?
+        get() {
+            return appPreferences.getBoolean(PREF_SHOULD_DISABLE_ANALYTICS_TRACKING, false)
         }
-    }
-
-    fun getUpcomingNotificationTone(): SoundSetting? {
-        val json =
-            appPreferences.getString(PREF_UPCOMING_MEETING_SOUND_SETTING, null)
-        return json?.fromJson()
-    }
-
-    fun setUpcomingNotificationTone(
-        soundSetting: SoundSetting?
-    ) {
-        appPreferences.edit {
-            val json = soundSetting.toJson()
-            putString(PREF_UPCOMING_MEETING_SOUND_SETTING, json)
+        set(value) {
+            appPreferences[PREF_SHOULD_DISABLE_ANALYTICS_TRACKING] = value
         }
-    }
 
-    fun setMeetingVibrationSettings(isEnabled: Boolean){
-        appPreferences.set(PREF_MEETING_VIBRATION_TOGGLE_SETTINGS, isEnabled)
-    }
+    var accountFeatures: AccountFeatures?
+        get() {
+            val json = appPreferences.getString(PREF_ACCOUNT_FEATURES, null)
+            return json?.fromJson()
+        }
+        set(accountFeatures) {
+            val editor = appPreferences.edit()
+            editor.putString(PREF_ACCOUNT_FEATURES, accountFeatures.toJson())
+            editor.apply()
+        }
+
+    var billingDetails: BillingDetails?
+        get() {
+            return encryptedPreferences.getString(            PREF_BILLING_DETAILS,        null        )?.fromJson()
+        }
+        set(billingDetails) {
+             encryptedPreferences.edit { putString(PREF_BILLING_DETAILS, billingDetails.toJson()) }
+        }
+
+    var messageNotificationTone: SoundSetting?
+        get() {
+            val json = appPreferences.getString(PREF_SELECTED_MESSAGE_SOUND_SETING, null)
+            return json?.fromJson()
+        }
+        set(soundSetting) {
+            this.appPreferences.edit {
+                val json = soundSetting.toJson()
+                putString(PREF_SELECTED_MESSAGE_SOUND_SETING, json)
+            }
+        }
+
+    var upcomingNotificationTone: SoundSetting?
+        get() {
+            val json =
+                appPreferences.getString(PREF_UPCOMING_MEETING_SOUND_SETTING, null)
+            return json?.fromJson()
+        }
+        set(soundSetting) {
+            appPreferences.edit {
+                val json = soundSetting.toJson()
+                putString(PREF_UPCOMING_MEETING_SOUND_SETTING, json)
+            }
+        }
 
     /**
      * Meeting vibration is on until a value is stored.
      */
-    fun getMeetingVibrationSettings():Boolean{
-        return appPreferences.getBoolean(PREF_MEETING_VIBRATION_TOGGLE_SETTINGS, true)
-    }
-
-    fun setMessageVibrationSettings(isEnabled: Boolean){
-        appPreferences.set(PREF_MESSAGE_VIBRATION_TOGGLE_SETTINGS, isEnabled)
-    }
+    var meetingVibrationSettings: Boolean
+        get() {
+            return appPreferences.getBoolean(PREF_MEETING_VIBRATION_TOGGLE_SETTINGS, true)
+        }
+        set(isEnabled) {
+            appPreferences.set(PREF_MEETING_VIBRATION_TOGGLE_SETTINGS, isEnabled)
+        }
 
     /**
      * Message vibration is on until a value is stored.
      */
-    fun getMessageVibrationSettings():Boolean{
-        return appPreferences.getBoolean(PREF_MESSAGE_VIBRATION_TOGGLE_SETTINGS, true)
-    }
+    var messageVibrationSettings: Boolean
+        get() {
+            return appPreferences.getBoolean(PREF_MESSAGE_VIBRATION_TOGGLE_SETTINGS, true)
+        }
+        set(isEnabled) {
+            appPreferences.set(PREF_MESSAGE_VIBRATION_TOGGLE_SETTINGS, isEnabled)
+        }
 
     /**
      * Upcoming meeting notifications are on until a value is stored.
      */
-    fun getUpcomingMeetingNotificationSetting(): Boolean {
-        return appPreferences.getBoolean(PREF_UPCOMING_MEETING_TOGGLE_SETTINGS, true)
-    }
-
-    fun setUpcomingMeetingNotificationSetting(isEnabled: Boolean) {
-        appPreferences.set(PREF_UPCOMING_MEETING_TOGGLE_SETTINGS, isEnabled)
-    }
+    var upcomingMeetingNotificationSetting: Boolean
+        get() {
+            return appPreferences.getBoolean(PREF_UPCOMING_MEETING_TOGGLE_SETTINGS, true)
+        }
+        set(isEnabled) {
+            appPreferences.set(PREF_UPCOMING_MEETING_TOGGLE_SETTINGS, isEnabled)
+        }
 
     /**
      * Stored under "MessagesToggle" through the PREF_MEETINGS_SETTING constant;
      * getMessagesSettings reads the same key.
      */
-    fun setMessagesSettings(isEnabled: Boolean){
-        appPreferences.set(PREF_MEETINGS_SETTING, isEnabled)
-    }
-
-    fun getMessagesSettings(): Boolean  {
-        return appPreferences.getBoolean(PREF_MEETINGS_SETTING, true)
-    }
+    var messagesSettings: Boolean
+        get() {
+            return appPreferences.getBoolean(PREF_MEETINGS_SETTING, true)
+        }
+        set(isEnabled) {
+            appPreferences.set(PREF_MEETINGS_SETTING, isEnabled)
+        }
 
     /**
      * Reads as 0 until a value is stored.

@@ -49,14 +49,14 @@ class UserDataManager(
             billingDetails,
         ) { personalMeeting, personalMeetingRoom, userProfile, profilePictureURL, accountFeatures, brandInfo, _, billingDetails ->
             dataStore.userProfile.value = userProfile
-            dataStore.profilePictureURL = profilePictureURL
+            dataStore.profilePictureURL = profilePictureURL.url
             dataStore.accountFeatures = accountFeatures
             dataStore.brandValue = getBrandValue(brandInfo)
             val userInfo = createUserInfo(personalMeeting, personalMeetingRoom, userProfile)
             // Verification needs both meeting objects (checked in createUserInfo) and a meeting ID
             // that isNotValid does not reject.
-            userInfo.isUserVerified =
-                userInfo.isUserVerified && !isMeetingIdNotValid(personalMeetingRoom, billingDetails)
+            userInfo.userVerified =
+                userInfo.userVerified && !isMeetingIdNotValid(personalMeetingRoom, billingDetails)
             userInfo
         }
             .flatMap { userInfo ->
@@ -65,7 +65,7 @@ class UserDataManager(
             }
             .map {
                 // Emitted only after userInfo is stored, so listeners read the new value.
-                syncUserDetailsEventInternal.emit(Unit)
+                syncUserDetailsEventInternal.postEvent(Unit)
                 Unit
             }
     }
@@ -106,7 +106,7 @@ class UserDataManager(
         dataStore.enterpriseId?.let { userInfo.enterpriseId = it }
         // This is a preliminary value; syncUserDetails may still clear it based on billing
         // details.
-        userInfo.isUserVerified = personalMeeting != null && personalMeetingRoom != null
+        userInfo.userVerified = personalMeeting != null && personalMeetingRoom != null
         return userInfo
     }
 
@@ -196,7 +196,7 @@ class UserDataManager(
     private fun getAccountFeatures(userToken: UserToken?): Single<AccountFeatures> {
         val userId = userToken?.scope?.userId ?: -1
         return userApiManager.getUserFeatures(userId)
-            .flatMap { Single.just(it) }
+            .flatMap { Single.just(AccountFeatures().apply { parseFeatureList(it) }) }
             .onErrorReturn {
                 Timber.tag(tag).e(it)
                 AccountFeatures()
@@ -212,7 +212,7 @@ class UserDataManager(
             // Asks only for the "mobile_custom_branding" entry; its value is parsed later by
             // getBrandValue.
             userApiManager.getBrandInfo(userId, "mobile_custom_branding")
-                .flatMap { Single.just(it) }
+                .flatMap { Single.just(it.first()) }
                 .onErrorReturn {
                     Timber.tag(tag).e(it)
                     BrandInfo()

@@ -69,7 +69,7 @@ class UserProvisioningManager (private val userApiManager: UserApiManager,
             getSelfCallingProvisioningDetail(loginUserId, enterpriseId).map { selfProvisioningRecord ->
                 Timber.tag(TAG).d("fetching Calling Provisioning for loggedInUser $selfProvisioningRecord")
                 // Check if the user is provisioned for calling
-                val accountFeature = dataStore.getAccountFeatures()
+                val accountFeature = dataStore.accountFeatures
                 val callRecord = selfProvisioningRecord.calling
                 // Both the account feature and the user's own record must be enabled. When the
                 // feature is off, the record is already disabled.
@@ -92,7 +92,7 @@ class UserProvisioningManager (private val userApiManager: UserApiManager,
 
                 // A user id absent from the list is NotProvisioned. The account must also have
                 // voice calling enabled.
-                if (remoteUserRecord?.enabled == true && dataStore.getAccountFeatures()?.isVoiceCallingEnabled == true) {
+                if (remoteUserRecord?.enabled == true && dataStore.accountFeatures?.isVoiceCallingEnabled == true) {
                     ProvisioningStatus.Provisioned
                 } else {
                     ProvisioningStatus.NotProvisioned
@@ -106,7 +106,7 @@ class UserProvisioningManager (private val userApiManager: UserApiManager,
             getSelfMessagingProvisioningDetail(loginUserId, enterpriseId).map { selfProvisioningRecord ->
                 Timber.tag(TAG).d("fetching Messaging Provisioning for loggedInUser $selfProvisioningRecord")
                 // Check if the user is provisioned for messaging
-                val accountFeature = dataStore.getAccountFeatures()
+                val accountFeature = dataStore.accountFeatures
                 val callRecord = selfProvisioningRecord.messaging
                 // Both the account feature and the user's own record must be enabled. When the
                 // feature is off, the record is already disabled.
@@ -127,7 +127,7 @@ class UserProvisioningManager (private val userApiManager: UserApiManager,
 
                 // A user id absent from the list is NotProvisioned. The account must also have
                 // messaging enabled.
-                if (remoteUserRecord?.enabled == true && dataStore.getAccountFeatures()?.isMessagingEnabled == true) {
+                if (remoteUserRecord?.enabled == true && dataStore.accountFeatures?.isMessagingEnabled == true) {
                     ProvisioningStatus.Provisioned
                 } else {
                     ProvisioningStatus.NotProvisioned
@@ -137,7 +137,7 @@ class UserProvisioningManager (private val userApiManager: UserApiManager,
     }
 
     private fun getSelfCallingProvisioningDetail(loginUserId: Long, enterpriseId: Long): Single<SelfProvisioningDetail> {
-        return if (dataStore.getAccountFeatures()?.isVoiceCallingEnabled == true) {
+        return if (dataStore.accountFeatures?.isVoiceCallingEnabled == true) {
             // An enterprise lookup failure becomes a record with calling disabled, so flatMap
             // takes the not-provisioned branch instead of erroring.
             userApiManager.getEnterpriseProvisioningDetail("calling", enterpriseId).onErrorReturn {
@@ -166,7 +166,7 @@ class UserProvisioningManager (private val userApiManager: UserApiManager,
     }
 
     private fun getSelfMessagingProvisioningDetail(loginUserId: Long, enterpriseId: Long): Single<SelfProvisioningDetail> {
-        return if (dataStore.getAccountFeatures()?.isMessagingEnabled == true) {
+        return if (dataStore.accountFeatures?.isMessagingEnabled == true) {
             userApiManager.getEnterpriseProvisioningDetail("messaging", enterpriseId).onErrorReturn {
                 // Messaging data goes in the third constructor slot; calling uses the second.
                 EnterpriseProvisioningDetail(
@@ -272,7 +272,7 @@ class UserProvisioningManager (private val userApiManager: UserApiManager,
     }
 
     fun onChangeOfProvisioningStatus(featureProvisioningStatus: FeatureProvisioningStatus) {
-        dataStore.setFeatureProvisioningStatus(featureProvisioningStatus)
+        dataStore.featureProvisioningStatus = featureProvisioningStatus
     }
 
     fun getFeatureProvisionedStatus(): ObservableValueWithOptional<FeatureProvisioningStatus?> {
@@ -280,18 +280,18 @@ class UserProvisioningManager (private val userApiManager: UserApiManager,
     }
 
     fun getFeatureProvisioningStatusPreference(): FeatureProvisioningStatus? {
-        return dataStore.getFeatureProvisioningStatus()
+        return dataStore.featureProvisioningStatus
     }
 
     fun isMeetingOnlyFeature(): Boolean {
         // A tablet is always meeting-only, and so is a phone with neither calling nor messaging
         // provisioned.
-        return ((isCallingProvisioned.value is ProvisioningStatus.NotProvisioned) && (isMessagingProvisioned.value is ProvisioningStatus.NotProvisioned)) || isTablet(context)
+        return ((isCallingProvisioned.value is ProvisioningStatus.NotProvisioned) && (isMessagingProvisioned.value is ProvisioningStatus.NotProvisioned)) || context.isTablet()
     }
 
     fun getShowDockUI(): Boolean {
         // The dock shows only on a phone with calling or messaging provisioned.
-        return !isMeetingOnlyFeature() && !isTablet(context)
+        return !isMeetingOnlyFeature() && !context.isTablet()
     }
 
     fun onCheckAndUpdateProvisioningDetail(selfProvisioningDetails: ProvisioningResult) {
@@ -305,14 +305,14 @@ class UserProvisioningManager (private val userApiManager: UserApiManager,
     fun onProvisioningDetailReceive(selfProvisioningDetails: ProvisioningResult) {
         val callingRecord = selfProvisioningDetails.callingProvisioning.calling
         // On a tablet, calling and messaging are always NotProvisioned, whatever the server says.
-        callingStatus.value = if (callingRecord != null && dataStore.getAccountFeatures()?.isVoiceCallingEnabled == true && callingRecord.enabled && !isTablet(context)) {
+        callingStatus.value = if (callingRecord != null && dataStore.accountFeatures?.isVoiceCallingEnabled == true && callingRecord.enabled && !context.isTablet()) {
             ProvisioningStatus.Provisioned
         } else {
             ProvisioningStatus.NotProvisioned
         }
 
         val messagingRecord = selfProvisioningDetails.messagingProvisioning.messaging
-        messagingStatus.value = if (messagingRecord != null && dataStore.getAccountFeatures()?.isMessagingEnabled == true && messagingRecord.enabled && !isTablet(context)) {
+        messagingStatus.value = if (messagingRecord != null && dataStore.accountFeatures?.isMessagingEnabled == true && messagingRecord.enabled && !context.isTablet()) {
             ProvisioningStatus.Provisioned
         } else {
             ProvisioningStatus.NotProvisioned
@@ -321,11 +321,11 @@ class UserProvisioningManager (private val userApiManager: UserApiManager,
         // Reads the callingStatus just assigned above, so the calling and messaging assignments
         // must stay first. Sub-features are never Provisioned unless their parent feature is.
         if (callingStatus.value is ProvisioningStatus.Provisioned) {
-            phoneCallingStatus.value = if (dataStore.getAccountFeatures()?.isPhoneCallingEnabled == true) ProvisioningStatus.Provisioned else ProvisioningStatus.NotProvisioned
-            extensionCallingStatus.value = if (dataStore.getAccountFeatures()?.isExtensionCallingEnabled == true) ProvisioningStatus.Provisioned else ProvisioningStatus.NotProvisioned
-            videoCallingStatus.value = if (dataStore.getAccountFeatures()?.isVideoCallingEnabled == true) ProvisioningStatus.Provisioned else ProvisioningStatus.NotProvisioned
-            voiceRecordingStatus.value = if (dataStore.getAccountFeatures()?.isVoiceRecordingEnabled == true) ProvisioningStatus.Provisioned else ProvisioningStatus.NotProvisioned
-            voiceMailTranscriptionStatus.value = if (dataStore.getAccountFeatures()?.isVoiceMailTranscriptionEnabled == true) ProvisioningStatus.Provisioned else ProvisioningStatus.NotProvisioned
+            phoneCallingStatus.value = if (dataStore.accountFeatures?.isPhoneCallingEnabled == true) ProvisioningStatus.Provisioned else ProvisioningStatus.NotProvisioned
+            extensionCallingStatus.value = if (dataStore.accountFeatures?.isExtensionCallingEnabled == true) ProvisioningStatus.Provisioned else ProvisioningStatus.NotProvisioned
+            videoCallingStatus.value = if (dataStore.accountFeatures?.isVideoCallingEnabled == true) ProvisioningStatus.Provisioned else ProvisioningStatus.NotProvisioned
+            voiceRecordingStatus.value = if (dataStore.accountFeatures?.isVoiceRecordingEnabled == true) ProvisioningStatus.Provisioned else ProvisioningStatus.NotProvisioned
+            voiceMailTranscriptionStatus.value = if (dataStore.accountFeatures?.isVoiceMailTranscriptionEnabled == true) ProvisioningStatus.Provisioned else ProvisioningStatus.NotProvisioned
         } else {
             phoneCallingStatus.value = ProvisioningStatus.NotProvisioned
             extensionCallingStatus.value = ProvisioningStatus.NotProvisioned
@@ -335,10 +335,10 @@ class UserProvisioningManager (private val userApiManager: UserApiManager,
         }
 
         if (messagingStatus.value is ProvisioningStatus.Provisioned) {
-            teamMessagingStatus.value = if (dataStore.getAccountFeatures()?.isTeamMessagingEnabled == true) ProvisioningStatus.Provisioned else ProvisioningStatus.NotProvisioned
-            fileTransferStatus.value = if (dataStore.getAccountFeatures()?.isMessagingFileSharingEnabled == true) ProvisioningStatus.Provisioned else ProvisioningStatus.NotProvisioned
-            smsMmsStatus.value = if (dataStore.getAccountFeatures()?.isSMSMMSEnabled == true) ProvisioningStatus.Provisioned else ProvisioningStatus.NotProvisioned
-            giphyStatus.value = if (dataStore.getAccountFeatures()?.isMessagingGiphyEnabled == true) ProvisioningStatus.Provisioned else ProvisioningStatus.NotProvisioned
+            teamMessagingStatus.value = if (dataStore.accountFeatures?.isTeamMessagingEnabled == true) ProvisioningStatus.Provisioned else ProvisioningStatus.NotProvisioned
+            fileTransferStatus.value = if (dataStore.accountFeatures?.isMessagingFileSharingEnabled == true) ProvisioningStatus.Provisioned else ProvisioningStatus.NotProvisioned
+            smsMmsStatus.value = if (dataStore.accountFeatures?.isSMSMMSEnabled == true) ProvisioningStatus.Provisioned else ProvisioningStatus.NotProvisioned
+            giphyStatus.value = if (dataStore.accountFeatures?.isMessagingGiphyEnabled == true) ProvisioningStatus.Provisioned else ProvisioningStatus.NotProvisioned
         } else {
             teamMessagingStatus.value = ProvisioningStatus.NotProvisioned
             fileTransferStatus.value = ProvisioningStatus.NotProvisioned
@@ -354,7 +354,7 @@ class UserProvisioningManager (private val userApiManager: UserApiManager,
         }
 
         // Must come after contacts: presence needs the account flag and provisioned contacts.
-        presenceStatus.value = if (dataStore.getAccountFeatures()?.isPresenceEnabled == true && contactsStatus.value is ProvisioningStatus.Provisioned) {
+        presenceStatus.value = if (dataStore.accountFeatures?.isPresenceEnabled == true && contactsStatus.value is ProvisioningStatus.Provisioned) {
             ProvisioningStatus.Provisioned
         } else {
             ProvisioningStatus.NotProvisioned
@@ -405,7 +405,7 @@ class UserProvisioningManager (private val userApiManager: UserApiManager,
         // Clears both the published snapshot and the stored one. Cached comparisons then parse as
         // NotProvisioned until the next sync.
         featureProvisioningStatusState.value = null
-        dataStore.setFeatureProvisioningStatus(null)
+        dataStore.featureProvisioningStatus = null
     }
 
     companion object {

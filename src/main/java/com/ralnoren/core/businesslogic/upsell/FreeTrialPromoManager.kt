@@ -20,7 +20,7 @@ class FreeTrialPromoManager(
         ralnoRenClient.meetingStateManager.meetingState.value is MeetingState.InMeeting
                 && ralnoRenClient.meetingSession?.isModerator == true
                 && ralnoRenClient.meetingFeatures?.isFreeTrialPromoEnabled == true
-                && System.currentTimeMillis() - dataStore.getUpsellPromoDisplayTimestamp() > 24*3600*1000
+                && System.currentTimeMillis() - dataStore.upsellPromoDisplayTimestamp > 24*3600*1000
 
     /**
      * Requires a logged-in "ENTERPRISE_TRIAL" user with a trial end date. A null end date gives a
@@ -28,7 +28,7 @@ class FreeTrialPromoManager(
      */
     fun shouldShowFreeTrialPromoInOOM() =
         userManager.getUserType().value is UserType.LoggedIn
-                && dataStore.getBillingDetails()?.enterpriseBillingType == "ENTERPRISE_TRIAL"
-                && !TextUtils.isEmpty(dataStore.getBillingDetails()?.freeTrialEndDate?.toString())
-                && System.currentTimeMillis() - dataStore.getUpsellPromoDisplayTimestamp() > 24*3600*1000
+                && dataStore.billingDetails?.enterpriseBillingType == "ENTERPRISE_TRIAL"
+                && !TextUtils.isEmpty(dataStore.billingDetails?.freeTrialEndDate?.toString())
+                && System.currentTimeMillis() - dataStore.upsellPromoDisplayTimestamp > 24*3600*1000
 }

@@ -77,7 +77,7 @@ object AppSignatureUtil : KoinComponent {
         // The signature is null when no AppSignature is stored, which makes this false.
         return matchesInstallSignature(
             context = context,
-            signature = dataStore.getAppSignature()?.firebaseMD5Fingerprint
+            signature = dataStore.appSignature?.firebaseMD5Fingerprint
         )
     }
 
@@ -90,7 +90,7 @@ object AppSignatureUtil : KoinComponent {
         // The same null handling as the Firebase check applies.
         return matchesInstallSignature(
             context = context,
-            signature = dataStore.getAppSignature()?.playStoreMD5Fingerprint
+            signature = dataStore.appSignature?.playStoreMD5Fingerprint
         )
     }
 

@@ -136,8 +136,8 @@ class AssetManager(
         var isConfigUpdated = false
         // A stored version below DEV_CONFIG_FILE_VERSION_CODE forces config.xml to be recopied
         // over an existing file. The new version is saved before the copy runs.
-        if (dataStore.getConfigVersionCode() < DEV_CONFIG_FILE_VERSION_CODE) {
-            dataStore.setConfigVersionCode(DEV_CONFIG_FILE_VERSION_CODE)
+        if (dataStore.configVersionCode < DEV_CONFIG_FILE_VERSION_CODE) {
+            dataStore.configVersionCode = DEV_CONFIG_FILE_VERSION_CODE
             isConfigUpdated = true
         }
         "DVC_DeviceDatabase_19.3.1.bin".also {

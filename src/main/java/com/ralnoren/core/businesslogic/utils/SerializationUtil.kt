@@ -4,6 +4,7 @@ import com.rensatia.media.VideoEffect
 import com.rensatia.media.VideoEffectConfig
 import com.rensatia.utils.SubType
 import com.squareup.moshi.Moshi
+import com.squareup.moshi.adapter
 import com.squareup.moshi.adapters.PolymorphicJsonAdapterFactory
 import com.squareup.moshi.kotlin.reflect.KotlinJsonAdapterFactory
 
@@ -47,3 +48,14 @@ val joinViaPhoneMoshiBuilder: Moshi.Builder =
             ).fold(factory) { polyFactory, type -> polyFactory.withSubtype(type.clazz, type.label) }
         }
     ).add(KotlinJsonAdapterFactory())
+
+/** Moshi used by toJson and fromJson when the caller passes none. */
+val defaultMoshi: Moshi = Moshi.Builder().add(KotlinJsonAdapterFactory()).build()
+
+/** Encodes this value as JSON with the adapter Moshi has for its full (generic) type. */
+@OptIn(ExperimentalStdlibApi::class)
+inline fun <reified T> T.toJson(moshi: Moshi = defaultMoshi): String = moshi.adapter<T>().toJson(this)
+
+/** Decodes this JSON text as T; null when the text holds JSON null. */
+@OptIn(ExperimentalStdlibApi::class)
+inline fun <reified T> String.fromJson(moshi: Moshi = defaultMoshi): T? = moshi.adapter<T>().fromJson(this)

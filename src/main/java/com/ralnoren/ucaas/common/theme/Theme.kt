@@ -14,16 +14,16 @@ import androidx.compose.ui.platform.LocalConfiguration
 
 // The dark palette is built but the theme always applies the light palette below.
 private val darkColorPalette = darkColors(
-    primary = blue,
-    primaryVariant = blue,
+    primary = Blue,
+    primaryVariant = Blue,
     secondary = Red,
-    secondaryVariant = redDark,
-    background = backgroundDark,
-    surface = cardDark,
-    onPrimary = white,
-    onSecondary = black,
-    onBackground = backgroundDark,
-    onSurface = cardDark,
+    secondaryVariant = RedDark,
+    background = BackgroundDark,
+    surface = CardDark,
+    onPrimary = White,
+    onSecondary = Black,
+    onBackground = BackgroundDark,
+    onSurface = CardDark,
 )
 
 /**
@@ -32,16 +32,16 @@ private val darkColorPalette = darkColors(
  */
 @SuppressLint("ConflictingOnColor")
 private val colors = lightColors(
-    primary = white,
+    primary = White,
     primaryVariant = Red,
     secondary = Red,
     secondaryVariant = Red,
-    background = backgroundLight,
-    surface = white,
-    onPrimary = black,
-    onSecondary = black,
-    onBackground = backgroundLight,
-    onSurface = white,
+    background = BackgroundLight,
+    surface = White,
+    onPrimary = Black,
+    onSecondary = Black,
+    onBackground = BackgroundLight,
+    onSurface = White,
 )
 
 @Composable
@@ -90,7 +90,7 @@ val ralnorenShapes: Shapes
     @Composable
     get() = MaterialTheme.shapes
 
-val RalnorenTypography: Typography
+val ralnorenTypography: Typography
     @Composable
     get() = MaterialTheme.typography
 

@@ -10,7 +10,7 @@ import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.sp
 
 // Builds the Material typography for the given text color and dimensions.
-val ralnorenTypography: (Color, Dimensions) -> Typography = { textColor, ralnorenDimension ->
+fun ralnorenTypography(textColor: Color, ralnorenDimension: Dimensions) =
     Typography(
         h1 = TextStyle(
             color = textColor,
@@ -79,7 +79,6 @@ val ralnorenTypography: (Color, Dimensions) -> Typography = { textColor, ralnore
             fontFamily = robotoFonts
         )
     )
-}
 
 val Typography.title1
     @Composable

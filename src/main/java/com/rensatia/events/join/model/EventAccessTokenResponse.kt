@@ -7,6 +7,6 @@ import com.squareup.moshi.JsonClass
  * The server's access_token field is exposed as eventToken.
  */
 @JsonClass(generateAdapter = true)
-internal data class EventAccessTokenResponse(
+data class EventAccessTokenResponse(
     @Json(name = "access_token") val eventToken: String,
 )

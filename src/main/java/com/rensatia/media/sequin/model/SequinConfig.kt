@@ -10,5 +10,6 @@ import com.rensatia.media.sequin.ConstantPresenceConfig
  */
 data class SequinConfig(
     val enableHDReceive: Boolean = false,
-    val constantPresenceConfig: ConstantPresenceConfig = ConstantPresenceConfig.ThreeByThree
+    val constantPresenceConfig: ConstantPresenceConfig = ConstantPresenceConfig.ThreeByThree,
+    val renderOnTextureView: Boolean = false
 )

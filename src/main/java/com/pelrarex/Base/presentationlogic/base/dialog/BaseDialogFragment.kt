@@ -1,6 +1,7 @@
 package com.pelrarex.Base.presentationlogic.base.dialog
 
 import android.app.Dialog
+import android.content.DialogInterface
 import android.os.Bundle
 import android.view.Gravity
 import android.view.LayoutInflater
@@ -137,6 +138,10 @@ class BaseDialogFragment : DialogFragment() {
 
         // The window exists only after create(), so gravity must be adjusted after this call.
         val alertDialog = builder.create()
+        // focusOn: the positive button takes focus when the dialog shows (D-pad and keyboard use).
+        if (requireArguments().getBoolean("focusOn")) {
+            alertDialog.setOnShowListener { alertDialog.getButton(DialogInterface.BUTTON_POSITIVE)?.requestFocus() }
+        }
         // when device is in tabletop mode (hinge seams horizontally), show dialog at the bottom of screen
         if (this.viewModel.windowInfoManager.isDeviceTableTopFolded) {
             val window: Window? = alertDialog.window
@@ -178,34 +183,56 @@ class BaseDialogFragment : DialogFragment() {
          * @param positiveButtonText: string to show on positive button
          * @param requestKey: key to get the BundleArgument from the Result callback
          * @param style: style for the dialogBox UI
+         * The later parameters are other names callers use for these options; isDestructive is accepted and
+         * has no effect on the Material dialog.
          */
         fun builder(
             title: String? = null,
             message: String? = null,
-            negativeButtonText: String? = null,
-            positiveButtonText: String? = null,
+            buttonNegative: String? = null,
+            buttonPositive: String? = null,
             neutralButtonText: String? = null,
-            requestKey: String? = null,
+            tag: String? = null,
             cancelable: Boolean = false,
             style: Int = R.style.DefaultDialogTheme,
             layout: Int = -1,
             bundle: Bundle = bundleOf(),
+            // Other names the callers use for the same options.
+            negativeButtonText: String? = null, negativeText: String? = null, negative: String? = null,
+            startButtonLabel: String? = null, leftButtonText: String? = null, cancelButtonText: String? = null,
+            positiveButtonText: String? = null, positiveText: String? = null, endButtonLabel: String? = null,
+            positiveButtonLabel: String? = null, positiveButtonMessage: String? = null, positiveBtnText: String? = null,
+            positiveBtnLabel: String? = null, positiveButtonTitle: String? = null, primaryButtonMessage: String? = null,
+            rightButtonText: String? = null, okButtonText: String? = null, confirmTxt: String? = null,
+            buttonText: String? = null, button1: String? = null, nutralButtonLabel: String? = null,
+            subtitle: String? = null, description: String? = null, body: String? = null, bodyText: String? = null,
+            info: String? = null, errorMsg: String? = null,
+            requestKey: String? = null, tagValue: String? = null, resultKey: String? = null,
+            dialogResultKey: String? = null, dialogTag: String? = null, type: String? = null,
+            isCancelable: Boolean? = null, isCancellable: Boolean? = null, requestCode: Boolean? = null,
+            dialogTheme: Int? = null, layoutId: Int? = null, extras: Bundle? = null, userData: Bundle? = null,
+            focusOn: Boolean = false, isDestructive: Boolean = false,
         ): BaseDialogFragment =
             BaseDialogFragment().apply {
                 // These keys must match the strings read back in onCreateDialog.
                 this.arguments = bundleOf(
                     "title" to title,
-                    "message" to message,
-                    "positiveButtonText" to positiveButtonText,
-                    "negativeButtonText" to negativeButtonText,
-                    "neutralButtonText" to neutralButtonText,
-                    "RequestKey" to requestKey,
-                    "style" to style,
-                    "layout" to layout,
-                    DIALOG_BUNDLE to bundle
+                    "message" to (message ?: subtitle ?: description ?: body ?: bodyText ?: info ?: errorMsg),
+                    "positiveButtonText" to (buttonPositive ?: positiveButtonText ?: positiveText ?: endButtonLabel
+                        ?: positiveButtonLabel ?: positiveButtonMessage ?: positiveBtnText ?: positiveBtnLabel
+                        ?: positiveButtonTitle ?: primaryButtonMessage ?: rightButtonText ?: okButtonText ?: confirmTxt
+                        ?: buttonText ?: button1),
+                    "negativeButtonText" to (buttonNegative ?: negativeButtonText ?: negativeText ?: negative
+                        ?: startButtonLabel ?: leftButtonText ?: cancelButtonText),
+                    "neutralButtonText" to (neutralButtonText ?: nutralButtonLabel),
+                    "RequestKey" to (tag ?: requestKey ?: tagValue ?: resultKey ?: dialogResultKey ?: dialogTag ?: type),
+                    "style" to (dialogTheme ?: style),
+                    "layout" to (layoutId ?: layout),
+                    "focusOn" to focusOn,
+                    DIALOG_BUNDLE to (extras ?: userData ?: bundle)
                 )
                 // Cancelability is set on the fragment itself, not passed through the arguments.
-                isCancelable = cancelable
+                this.isCancelable = isCancelable ?: isCancellable ?: requestCode ?: cancelable
             }
     }
 }

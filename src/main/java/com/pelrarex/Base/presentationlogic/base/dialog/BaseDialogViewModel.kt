@@ -40,7 +40,7 @@ class BaseDialogViewModel(
     private fun handleSuccessOfWindowLayoutInfoStateChange(item: WindowLayoutInfo?) {
         // Every layout update, including a null item, is mapped to the half-open flag and pushed
         // to observers.
-        _dismissMoreOptionVariable.readwrite().onNext(windowInfoManager.isHalfOpenForDualScreen(item))
+        _dismissMoreOptionVariable.value = windowInfoManager.isHalfOpenForDualScreen(item)
     }
 
     companion object

@@ -30,7 +30,7 @@ import timber.log.Timber
  */
 class EventContainerFragment : BaseFragment<EventContainerBinding>() {
 
-    companion object
+    companion object {}
 
     private val viewModel: EventContainerViewModel by viewModel()
     private val joinUiErrorHandler: JoinUiErrorHandler by inject()

@@ -57,16 +57,16 @@ class ConnectingFragment : BaseFragment<ConnectingBinding>() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
-        previewUtil.attachTextureView(getViewBinding().textureSelfPreview)
+        previewUtil.attachTextureView(viewBinding.textureSelfPreview)
         // Turns from 0 to 360 degrees linearly over 1500 ms and repeats, so the spinner makes one
         // full turn every 1.5 s at constant speed.
-        spinnerAnimator = ObjectAnimator.ofFloat(getViewBinding().progressConnecting, View.ROTATION, 0f, 360f)
+        spinnerAnimator = ObjectAnimator.ofFloat(viewBinding.progressConnecting, View.ROTATION, 0f, 360f)
         spinnerAnimator?.duration = 1500
         spinnerAnimator?.repeatCount = ObjectAnimator.INFINITE
         spinnerAnimator?.interpolator = LinearInterpolator()
         spinnerAnimator?.start()
 
-        val videoStateBinding = getViewBinding()
+        val videoStateBinding = viewBinding
         // Subscriptions go into disposable; if a stream is null, nothing is subscribed.
         connectingViewModel.videoState?.subscribe(bjnScheduler.applyUIScheduler(), {
             videoStateBinding.textureSelfPreview.visible()
@@ -79,19 +79,19 @@ class ConnectingFragment : BaseFragment<ConnectingBinding>() {
         }, {})?.let { disposable.add(it) }
 
         connectingViewModel.liveMeetingInfo?.let {
-            getViewBinding().meetingTitle.text = it.title
+            viewBinding.meetingTitle.text = it.title
         }
 
         containerViewModel.backgroundColor?.let {
-            getViewBinding().connectingRootLayout.background =
+            viewBinding.connectingRootLayout.background =
                 TeleHealthGradientUtils.createGradientDrawable(it)
         }
         if(connectingViewModel.isRestrictedMeeting){
-            getViewBinding().meetingTitle.setCompoundDrawablesWithIntrinsicBounds(R.drawable.ic_restricted_shield,0,0,0)
+            viewBinding.meetingTitle.setCompoundDrawablesWithIntrinsicBounds(R.drawable.ic_restricted_shield,0,0,0)
             // This value is in pixels, not dp.
-            getViewBinding().meetingTitle.compoundDrawablePadding = 10
+            viewBinding.meetingTitle.compoundDrawablePadding = 10
         }
-        termsAndConditionsUtil.setTermsAndConditionTextWithLink(getViewBinding().tvDisclaimer, activity)
+        termsAndConditionsUtil.setTermsAndConditionTextWithLink(viewBinding.tvDisclaimer, activity)
     }
 
     private fun setMeetingConnectingText() {
@@ -107,7 +107,7 @@ class ConnectingFragment : BaseFragment<ConnectingBinding>() {
     }
 
     private fun showConnectingText(resource: String) {
-        getViewBinding().run {
+        viewBinding.run {
             connectingViewModel.videoViewManager.attachStream(
                 textureSelfPreview,
                 MediaStreamType.LocalVideo,

@@ -27,7 +27,7 @@ class VideoContainerFragment : BaseFragment<VideoContainerLayoutBinding>() {
     private var pageIndicatorAdapter: PageIndicatorAdapter? = null
 
 
-    companion object
+    companion object {}
 
     override fun initialiseBinding(
         inflater: LayoutInflater,

@@ -59,7 +59,7 @@ class SingleParticipantFragment : BaseFragment<SingleParticipantBinding>() {
             }
         }
 
-    companion object
+    companion object {}
 
     fun getSingleParticipantViewModel(): SingleParticipantViewModel {
         return singleParticipantViewModel.value

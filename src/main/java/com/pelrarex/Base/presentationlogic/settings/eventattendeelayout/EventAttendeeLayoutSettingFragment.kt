@@ -19,7 +19,7 @@ import org.koin.androidx.viewmodel.ext.android.viewModel
  */
 class EventAttendeeLayoutSettingFragment : BaseFragment<ClosedCaptionLanguageSelectionSettingsBinding>() {
 
-    companion object
+    companion object {}
 
     override fun initialiseBinding(
         inflater: LayoutInflater,

@@ -17,7 +17,7 @@ public class UserScope extends Scope {
     private Partition partition;
     private String partitionName;
     @JsonProperty("user")
-    @c("user")
+    @SerializedName("user")
     private long userId;
 
     public UserScope() {

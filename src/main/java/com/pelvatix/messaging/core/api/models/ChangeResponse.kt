@@ -9,7 +9,7 @@ import com.fasterxml.jackson.annotation.JsonInclude
 @JsonInclude(JsonInclude.Include.NON_DEFAULT)
 @JsonIgnoreProperties(ignoreUnknown = true)
 internal data class ChangeResponse(
-    var events: MutableList<ChangeEvent>? = null,
+    val events: MutableList<ChangeEvent>? = null,
     var lastEventTimeStr: Long,
     var lastSyncTime: Long,
     var lastSyncTimeRegion: String,

@@ -9,7 +9,7 @@ import com.fasterxml.jackson.annotation.JsonInclude
  */
 @JsonInclude(JsonInclude.Include.NON_DEFAULT)
 @JsonIgnoreProperties(ignoreUnknown = true)
-internal data class ChannelUpdateData(
+data class ChannelUpdateData(
         val id: String,
         val senderId: String,
         val recipients: List<String>,

@@ -9,7 +9,7 @@ import com.fasterxml.jackson.annotation.JsonProperty
  */
 @JsonInclude(JsonInclude.Include.NON_DEFAULT)
 @JsonIgnoreProperties(ignoreUnknown = true)
-internal data class ChannelUpdateResponse (
+data class ChannelUpdateResponse (
         val type: PayloadType,
         @JsonProperty(value = "object") val data: ChannelUpdateData
 )

@@ -9,7 +9,7 @@ import com.fasterxml.jackson.annotation.JsonProperty
  */
 @JsonInclude(JsonInclude.Include.NON_DEFAULT)
 @JsonIgnoreProperties(ignoreUnknown = true)
-internal class CreateChannelRequest(
+class CreateChannelRequest(
         @get:JsonProperty("private")
         val isPrivate: Boolean,
         val name: String,

@@ -24,7 +24,7 @@ class UpdateChannelRequest(
     @JsonProperty("admin")
     var admin: Boolean? = null,
 
-    var membersAdded: MutableList<String>? = null,
+    var membersAdded: List<String>? = null,
 
     var demotedAdminIds: Set<String>? = null,
     val promotedAdminIds: Set<String>? = null,

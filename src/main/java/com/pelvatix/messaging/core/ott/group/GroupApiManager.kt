@@ -237,7 +237,7 @@ class GroupApiManager(private val appManager: AppManager) : KoinComponent {
                     // A non-empty members list in a search result marks the channel as already
                     // joined. A null body gives an empty result list.
                     if (result.members.isNotEmpty()) {
-                        r.joined = true
+                        r.isJoined = true
                     }
                     channels.add(r)
                 }
@@ -311,9 +311,9 @@ class GroupApiManager(private val appManager: AppManager) : KoinComponent {
     ): MessageByGroupResult {
         val response = syncApi.getMessageByGroup(
             GroupItemRequest(
-                id = groupId, size = count, timestamp = timestamp, includeChannels = isChannel
+                id = groupId, count = count, timestamp = timestamp, channel = isChannel
             )
-        )
+        )!!
         if (response.isSuccessful.not()) {
             throw IOException("${response.code()}: ${response.message()}")
         }
@@ -334,7 +334,7 @@ class GroupApiManager(private val appManager: AppManager) : KoinComponent {
         // to map. With 20 returned and 3 deleted, totalFetched is 20 while messages holds at most
         // 17. A null count is reported as 0.
         return MessageByGroupResult(
-            count = count ?: 0, totalFetched = messages?.size ?: 0, messages = restoreMessages
+            requestCount = count ?: 0, responseCount = messages?.size ?: 0, messages = restoreMessages
         )
     }
 
@@ -347,8 +347,8 @@ class GroupApiManager(private val appManager: AppManager) : KoinComponent {
         groupId: String, count: Long? = null, timestamp: Long? = null
     ): Result<MessageByGroupResult, ApiError> {
         val response = syncApi.getMessageByGroup(
-            GroupItemRequest(id = groupId, size = count, timestamp = timestamp, includeChannels = true)
-        )
+            GroupItemRequest(id = groupId, count = count, timestamp = timestamp, channel = true)
+        )!!
 
         if (response.isSuccessful) {
             val result = response.body()!!
@@ -366,7 +366,7 @@ class GroupApiManager(private val appManager: AppManager) : KoinComponent {
                 }
             }
             val messageResult = MessageByGroupResult(
-                count = count ?: 0, totalFetched = messages?.size ?: 0, messages = restoreMessages
+                requestCount = count ?: 0, responseCount = messages?.size ?: 0, messages = restoreMessages
             )
 
             return ResultSuccess(messageResult)

@@ -10,7 +10,7 @@ import com.fasterxml.jackson.annotation.JsonInclude
 @JsonIgnoreProperties(ignoreUnknown = true)
 @JsonInclude(value = JsonInclude.Include.NON_DEFAULT)
 @Deprecated("use Sync models")
-internal data class GroupObject(val id: String,
+data class GroupObject(val id: String,
                                 val senderId: String?,
                                 val recipients : List<String>,
                                 val createdTime : Long,

@@ -10,6 +10,6 @@ import com.fasterxml.jackson.annotation.JsonProperty
 @JsonIgnoreProperties(ignoreUnknown = true)
 @JsonInclude(value = JsonInclude.Include.NON_DEFAULT)
 @Deprecated("use Sync models")
-internal data class GroupProfile (val id:String,
+data class GroupProfile (val id:String,
                        val email: String,
                        @get:JsonProperty("ralnoren") val bjUser: GroupBJUser)

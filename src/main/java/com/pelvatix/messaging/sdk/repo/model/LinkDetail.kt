@@ -10,7 +10,7 @@ import com.pelvatix.messaging.core.entity.LinkEntity
  *
  */
 
-internal data class LinkDetail(
+data class LinkDetail(
     val id: Long = 0,
 
     val url: String,

@@ -3,6 +3,6 @@ package com.pelvatix.messaging.sdk.repo.model
 /**
  * Has one MEDIA entry where MediaItemType has separate IMAGE, VIDEO and AUDIO entries.
  */
-internal enum class MediaFilterType {
+enum class MediaFilterType {
     MEDIA, FILES, LINKS
 }

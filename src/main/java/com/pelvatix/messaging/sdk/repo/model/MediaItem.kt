@@ -13,7 +13,7 @@ package com.pelvatix.messaging.sdk.repo.model
  * @param time  The time, when the media item received.
  *
  */
-internal data class MediaItem(
+data class MediaItem(
     val id: Long,
     val uri: String,
     val type: MediaItemType,

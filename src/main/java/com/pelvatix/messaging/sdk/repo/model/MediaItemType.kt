@@ -3,6 +3,6 @@ package com.pelvatix.messaging.sdk.repo.model
 /**
  * FILES and LINKS share names with MediaFilterType entries, but the two enums are separate types.
  */
-internal enum class MediaItemType {
+enum class MediaItemType {
     IMAGE, VIDEO, AUDIO, FILES, LINKS, UNSUPPORTED
 }

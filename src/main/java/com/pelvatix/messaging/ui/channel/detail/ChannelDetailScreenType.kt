@@ -3,7 +3,7 @@ package com.pelvatix.messaging.ui.channel.detail
 /**
  * There is one value per screen the channel detail flow can show.
  */
-internal enum class ChannelDetailScreenType {
+enum class ChannelDetailScreenType {
     CHANNEL_DETAIL,
     CHANNEL_NOTIFICATION_SETTING,
     CHANNEL_INFO,

@@ -28,7 +28,7 @@ class EventDataParser (
         val sharingUrls = calendarDataSet.filter { it.sharingUrl != null }.map { it.sharingUrl }.toList()
         val email = ""
         val accessToken =  userTokenManager.getUserToken()?.accessToken
-        val enterpriseAccessKey = dataStore.getEnterpriseAccessKey()
+        val enterpriseAccessKey = dataStore.enterpriseAccessKey
         // This is assigned in the first flatMap and read in the second, so those two steps must
         // keep their order.
         lateinit var primeTimeConfigResponse: PrimeTimeConfigResponse // Prime time config of server

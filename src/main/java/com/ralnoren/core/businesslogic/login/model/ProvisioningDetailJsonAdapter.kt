@@ -26,15 +26,15 @@ class ProvisioningDetailJsonAdapter(
     )
 
     private val longAdapter: JsonAdapter<Long> =
-        moshi.adapter(Long::class.javaPrimitiveType!!, Util.emptySet(), "enterpriseId")
+        moshi.adapter(Long::class.javaPrimitiveType!!, emptySet(), "enterpriseId")
 
     private val stringAdapter: JsonAdapter<String> =
-        moshi.adapter(String::class.java, Util.emptySet(), "provisioningStatus")
+        moshi.adapter(String::class.java, emptySet(), "provisioningStatus")
 
     private val nullableProvisioningDataAdapter: JsonAdapter<ProvisioningData?> =
         moshi.adapter(
             ProvisioningData::class.java,
-            Util.emptySet(),
+            emptySet(),
             "messaging"
         )
 

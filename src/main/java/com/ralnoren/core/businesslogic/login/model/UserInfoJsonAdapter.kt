@@ -95,8 +95,8 @@ class UserInfoJsonAdapter(moshi: Moshi) : JsonAdapter<UserInfo>() {
               reader),
           personalMeetingInfo = personalMeetingInfo,
           personalMeetingRoom = personalMeetingRoom,
-          userVerified = userVerified,
-          userId = userId,
+          userVerified = userVerified as Boolean,
+          userId = userId as Long,
           enterpriseId = enterpriseId
       )
     }

@@ -152,7 +152,7 @@ fun BjnEditInputTextField(
                     BjnDivider(
                         thickness = ralnorenDimension.dividerThickness,
                         color = dividerColor,
-                        startMargin = ralnorenDimension.dividerDimen
+                        startIndent = ralnorenDimension.dividerDimen
                     )
             }
         }

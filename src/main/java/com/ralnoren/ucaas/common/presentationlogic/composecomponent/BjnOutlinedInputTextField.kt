@@ -3,7 +3,10 @@ package com.ralnoren.ucaas.common.presentationlogic.composecomponent
 import androidx.compose.foundation.text.KeyboardOptions
 import androidx.compose.foundation.text.selection.LocalTextSelectionColors
 import androidx.compose.foundation.text.selection.TextSelectionColors
+import androidx.compose.material.Icon
+import androidx.compose.material.IconButton
 import androidx.compose.material.OutlinedTextField
+import androidx.compose.material.Text
 import androidx.compose.material.TextFieldColors
 import androidx.compose.material.TextFieldDefaults
 import androidx.compose.runtime.Composable
@@ -13,7 +16,7 @@ import androidx.compose.ui.graphics.vector.ImageVector
 import androidx.compose.ui.text.TextStyle
 
 import com.ralnoren.ucaas.common.theme.ralnorenColors
-import com.ralnoren.ucaas.common.theme.RalnorenTypography
+import com.ralnoren.ucaas.common.theme.ralnorenTypography
 import com.ralnoren.ucaas.common.theme.textColor
 
 /**
@@ -27,7 +30,7 @@ fun BjnOutlinedTextField(
     text: String,
     onTextChange: (String) -> Unit,
     colors: TextFieldColors,
-    textStyle: TextStyle = RalnorenTypography.body1,
+    textStyle: TextStyle = ralnorenTypography.body1,
     trailingIcon: ImageVector? = null,
     placeholder: String? = null,
     showTrailing: Boolean = true,
@@ -75,5 +78,27 @@ fun BjnOutlinedTextField(
             singleLine = singleLine,
             maxLines = maxLines
         )
+    }
+}
+
+/**
+ * Trailing slot of [BjnOutlinedTextField]: the icon as a button when it is given and shown.
+ */
+@Composable
+private fun TrailingIconContent(showTrailing: Boolean, trailingIcon: ImageVector?, onClick: () -> Unit) {
+    if (showTrailing && trailingIcon != null) {
+        IconButton(onClick = onClick) {
+            Icon(imageVector = trailingIcon, contentDescription = null)
+        }
+    }
+}
+
+/**
+ * Placeholder slot of [BjnOutlinedTextField]: the placeholder text, when one is given.
+ */
+@Composable
+private fun PlaceholderContent(placeholder: String?, maxLines: Int) {
+    placeholder?.let {
+        Text(text = it, maxLines = maxLines)
     }
 }

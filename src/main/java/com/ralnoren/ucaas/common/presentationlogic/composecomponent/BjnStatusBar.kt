@@ -14,7 +14,7 @@ import com.google.accompanist.systemuicontroller.rememberSystemUiController
 
 @Composable
 fun BjnStatusBarColor(
-    color: Color = ralnorenColors.backgroundColor, darkIcons: Boolean = ralnorenColors.isLight()
+    color: Color = ralnorenColors.backgroundColor, darkIcons: Boolean = ralnorenColors.isLight
 ) {
     // The color is applied again on every recomposition, not only the first.
     val systemUiController = rememberSystemUiController()

@@ -10,7 +10,7 @@ import androidx.compose.ui.text.TextStyle
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.text.style.TextOverflow
 import com.ralnoren.ucaas.common.theme.ralnorenColors
-import com.ralnoren.ucaas.common.theme.RalnorenTypography
+import com.ralnoren.ucaas.common.theme.ralnorenTypography
 import com.ralnoren.ucaas.common.theme.textColor
 
 /**
@@ -20,11 +20,11 @@ import com.ralnoren.ucaas.common.theme.textColor
 fun BjnTextView(
     text: String = "",
     modifier: Modifier = Modifier,
-    style: TextStyle = RalnorenTypography.body1,
+    style: TextStyle = ralnorenTypography.body1,
     maxLines: Int = Int.MAX_VALUE,
     overflow: TextOverflow = TextOverflow.Clip,
     color: Color = ralnorenColors.textColor,
-    align: TextAlign? = null,
+    textAlign: TextAlign? = null,
     inlineContent: Map<String, InlineTextContent> = mapOf(),
     annotatedText: AnnotatedString? = null
 ) {
@@ -35,7 +35,7 @@ fun BjnTextView(
             text = annotatedText,
             color = color,
             modifier = modifier,
-            textAlign = align,
+            textAlign = textAlign,
             overflow = overflow,
             maxLines =  maxLines,
             inlineContent = inlineContent,
@@ -47,7 +47,7 @@ fun BjnTextView(
             text = text,
             color = color,
             modifier = modifier,
-            textAlign = align,
+            textAlign = textAlign,
             overflow = overflow,
             maxLines =  maxLines,
             style = style

@@ -51,9 +51,9 @@ fun HeaderRowLayout(
     // otherwise the label fills the row after the optional leading item.
     if (leadingContent != null && trailingContent != null) {
         RowLeftAndRightAlignedItem(
-            firstItem = { leadingContent() },
-            secondItem = { trailingContent() },
-            thirdItem = {
+            leadingComposable = { leadingContent() },
+            trailingComposable = { trailingContent() },
+            middleComposable = {
                 if (centerContent != null) {
                     centerContent()
                 } else {

@@ -34,7 +34,7 @@ object SnackBarUiHelper {
         // Returns null and shows nothing once the activity has been collected. The snackbar
         // anchors on the content root.
         val snackbarLocal = activity.get()?.let {
-            val view: View = it.findViewById(android.R.id.content)
+            val view: View = it.findViewById(android.R.id.content)!!
             createSnackBar(
                 it,
                 view,

@@ -19,7 +19,7 @@ import timber.log.Timber
  * view.
  */
 class EventLowDataModeActiveSpeakerViewModel(ralnoRenClient: RalnoRenClient, compositeDisposable: CompositeDisposable): BaseViewModel(compositeDisposable) {
-    companion object
+    companion object {}
     private val activeSpeakerData = MutableLiveData<ActiveSpeaker>()
     val activeSpeaker: LiveData<ActiveSpeaker> = activeSpeakerData
 

@@ -62,7 +62,7 @@ class EventSelfViewFragment : BaseFragment<SelfViewBinding>() {
         super.onViewCreated(view, savedInstanceState)
         applySelfViewRatio()
 
-        getDisposable().add(
+        disposable.add(
             containerViewModel.eventPresenterState
                 .subscribe(bjnScheduler.applyUIScheduler(), { }) {}
         )
@@ -77,13 +77,13 @@ class EventSelfViewFragment : BaseFragment<SelfViewBinding>() {
             )
         }
 
-        getDisposable() += containerViewModel.cameraUIManager.cameraUIState
+        disposable += containerViewModel.cameraUIManager.cameraUIState
             .subscribe(
                 bjnScheduler.applyUIScheduler(), { }
             ) { throwable ->
             }
 
-        getDisposable() += containerViewModel.micUIManager.micUIState
+        disposable += containerViewModel.micUIManager.micUIState
             .subscribe(
                 bjnScheduler.applyUIScheduler(), { }, { }
             )
@@ -91,7 +91,7 @@ class EventSelfViewFragment : BaseFragment<SelfViewBinding>() {
         // Enable video effects
         viewBinding.ivVideoEffectIcon.onClick {
             parentFragmentManager.navigator.launchVideoEffectsFragment()
-        } addTo getDisposable()
+        } addTo disposable
     }
 
     /**

@@ -19,7 +19,7 @@ import org.koin.androidx.viewmodel.ext.android.activityViewModel
  */
 class CollabBoardSingleTapFragment :
     BaseFragment<CollabBoardSingleTapBinding>() {
-    companion object
+    companion object {}
     override fun initialiseBinding(
         inflater: LayoutInflater, container: ViewGroup?, savedInstanceState:
         Bundle?

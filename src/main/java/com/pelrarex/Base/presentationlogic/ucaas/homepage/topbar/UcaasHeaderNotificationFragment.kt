@@ -39,7 +39,7 @@ import com.ralnoren.ucaas.common.theme.backgroundColor
 import com.ralnoren.ucaas.common.theme.bannerColor
 import com.ralnoren.ucaas.common.theme.ralnorenColors
 import com.ralnoren.ucaas.common.theme.ralnorenDimension
-import com.ralnoren.ucaas.common.theme.RalnorenTypography
+import com.ralnoren.ucaas.common.theme.ralnorenTypography
 import com.ralnoren.ucaas.common.theme.RalnorenTheme
 import com.pelrarex.Base.R
 import com.pelrarex.Base.presentationlogic.ucaas.dockmenupages.meeting.multitasking.navigator.MeetingMultitaskingBackNavigationUIUtil
@@ -107,7 +107,7 @@ class UcaasHeaderNotificationFragment : Fragment() {
                     modifier = Modifier
                         .weight(1f)
                         .padding(start = ralnorenDimension.meetingTitleStartPadding),
-                    textStyle = RalnorenTypography.body1,
+                    textStyle = ralnorenTypography.body1,
                     color = colorResource(R.color.white),
                 )
             }
@@ -117,7 +117,7 @@ class UcaasHeaderNotificationFragment : Fragment() {
                     .wrapContentWidth()
                     .wrapContentHeight()
                     .padding(start = ralnorenDimension.onGoingTitleStartPadding),
-                textStyle = RalnorenTypography.caption,
+                textStyle = ralnorenTypography.caption,
                 color = colorResource(R.color.white),
             )
         }
@@ -254,7 +254,7 @@ class UcaasHeaderNotificationFragment : Fragment() {
                 modifier = Modifier
                     .weight(1f)
                     .padding(start = ralnorenDimension.meetingTitleStartPadding),
-                textStyle = RalnorenTypography.body1,
+                textStyle = ralnorenTypography.body1,
                 color = colorResource(R.color.white),
             )
             Row(
@@ -274,7 +274,7 @@ class UcaasHeaderNotificationFragment : Fragment() {
                         .wrapContentWidth()
                         .wrapContentHeight()
                         .padding(start = ralnorenDimension.onGoingTitleStartPadding),
-                    textStyle = RalnorenTypography.caption,
+                    textStyle = ralnorenTypography.caption,
                     color = ralnorenColors.backgroundColor,
                 )
             }

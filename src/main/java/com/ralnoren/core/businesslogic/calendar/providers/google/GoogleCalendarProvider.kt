@@ -51,7 +51,7 @@ class GoogleCalendarProvider(
 
   override fun authenticate(activity: FragmentActivity): Single<CalendarProviderEvent> {
     val authRequest =
-      AuthorizationRequest.Builder(authServiceConfig, dataStore.getGoogleClientId().replace("\"", ""), "code",
+      AuthorizationRequest.Builder(authServiceConfig, dataStore.googleClientId.replace("\"", ""), "code",
         Uri.parse("com.googleusercontent.apps.YOUR_CLIENT_ID:/oauth2callback")
       )
     // A fresh subject is created on every call, so each authentication attempt gets its own result
@@ -80,7 +80,7 @@ class GoogleCalendarProvider(
   }
 
   override fun getInvitedData(): Single<SyncCalendarDataEvent> {
-    val currentUserAuthState = dataStore.getCalendarInfo()
+    val currentUserAuthState = dataStore.calendarInfo
     // With no stored calendar info there is no token to use, so a GeneralError is returned without
     // a network call.
     return currentUserAuthState?.let { calendarInfo ->
@@ -133,7 +133,7 @@ class GoogleCalendarProvider(
   }
 
   override fun removeCalendar(): Single<CalendarProviderEvent> {
-    val currentUserAuthState = dataStore.getCalendarInfo()
+    val currentUserAuthState = dataStore.calendarInfo
     return currentUserAuthState?.let { calendarInfo ->
       val authState: AuthState =
         AuthState.jsonDeserialize(calendarInfo.authState)

@@ -13,7 +13,7 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import com.ralnoren.ucaas.common.presentationlogic.composecomponent.BjnTextView
 import com.ralnoren.ucaas.common.theme.ralnorenDimension
-import com.ralnoren.ucaas.common.theme.RalnorenTypography
+import com.ralnoren.ucaas.common.theme.ralnorenTypography
 import com.ralnoren.ucaas.common.theme.metaData2
 
 @Composable
@@ -40,7 +40,7 @@ fun DetailItemCellUI(
         // height.
         BjnTextView(
             text = headingText,
-            textStyle = RalnorenTypography.metaData2,
+            textStyle = ralnorenTypography.metaData2,
             maxLines = 1
         )
 

@@ -9,7 +9,7 @@ import com.ralnoren.ucaas.common.R
 import com.ralnoren.ucaas.common.presentationlogic.composecomponent.BjnTextView
 import com.ralnoren.ucaas.common.theme.ralnorenColors
 import com.ralnoren.ucaas.common.theme.ralnorenDimension
-import com.ralnoren.ucaas.common.theme.RalnorenTypography
+import com.ralnoren.ucaas.common.theme.ralnorenTypography
 import com.ralnoren.ucaas.common.theme.ctaTextColor
 import com.ralnoren.ucaas.common.theme.subtitle3
 
@@ -22,7 +22,7 @@ object AddFavouritesLabel {
     operator fun RowScope.invoke() = BjnTextView(
         modifier = Modifier.padding(ralnorenDimension.noFavouriteContactAddedPadding),
         text = stringResource(id = R.string.add_favourites).uppercase(),
-        textStyle = RalnorenTypography.subtitle3,
+        textStyle = ralnorenTypography.subtitle3,
         color = ralnorenColors.ctaTextColor
     )
 }

@@ -28,7 +28,7 @@ import com.ralnoren.ucaas.common.presentationlogic.profilesettings.settingsutil.
 import com.ralnoren.ucaas.common.presentationlogic.utility.Header
 import com.ralnoren.ucaas.common.theme.ralnorenColors
 import com.ralnoren.ucaas.common.theme.ralnorenDimension
-import com.ralnoren.ucaas.common.theme.RalnorenTypography
+import com.ralnoren.ucaas.common.theme.ralnorenTypography
 import com.ralnoren.ucaas.common.theme.metaData2
 
 import org.koin.androidx.compose.koinViewModel
@@ -54,7 +54,7 @@ fun LowDataModeOptionsScreen(navController: NavController) {
                     top = ralnorenDimension.lowDataModeTopMargin,
                     bottom = ralnorenDimension.lowDataModeBottomMargin
                 ),
-            typography = RalnorenTypography.metaData2
+            typography = ralnorenTypography.metaData2
         )
         // selectableGroup makes accessibility services treat the rows as one radio set.
         Column(

@@ -21,7 +21,7 @@ import com.ralnoren.ucaas.common.presentationlogic.profilesettings.settingsutil.
 import com.ralnoren.ucaas.common.presentationlogic.utility.AlignRowItemAtEnd
 import com.ralnoren.ucaas.common.theme.ralnorenColors
 import com.ralnoren.ucaas.common.theme.ralnorenDimension
-import com.ralnoren.ucaas.common.theme.RalnorenTypography
+import com.ralnoren.ucaas.common.theme.ralnorenTypography
 import com.ralnoren.ucaas.common.theme.textColor
 
 @Composable
@@ -88,7 +88,7 @@ fun AddSignatureUI() {
                     top = ralnorenDimension.addSignatureTextEntryTopMargin,
                     end = ralnorenDimension.screenSideMargin,
                   ),
-              style = RalnorenTypography.caption,
+              style = ralnorenTypography.caption,
               textColor = charColor,
             )
           },

@@ -12,6 +12,6 @@ import com.ralnoren.ucaas.common.theme.ralnorenDimension
 internal val MessageOptionsDividerLambda: @Composable AnimatedVisibilityScope.() -> Unit = {
     BjnDivider(
 
-      startMargin = ralnorenDimension.screenSideMargin
+      startIndent = ralnorenDimension.screenSideMargin
     )
 }

@@ -42,7 +42,7 @@ import com.ralnoren.ucaas.common.presentationlogic.utility.circleShape
 import com.ralnoren.ucaas.common.presentationlogic.utility.getStatusIcon
 import com.ralnoren.ucaas.common.theme.ralnorenColors
 import com.ralnoren.ucaas.common.theme.ralnorenDimension
-import com.ralnoren.ucaas.common.theme.RalnorenTypography
+import com.ralnoren.ucaas.common.theme.ralnorenTypography
 import com.ralnoren.ucaas.common.theme.clearIconTintColor
 import com.ralnoren.ucaas.common.theme.metaData1
 import com.ralnoren.ucaas.common.theme.recentSearchTagBackground
@@ -152,7 +152,7 @@ fun RecentSearchTitleWithDescBlock(
                         imageId = recentSearchHint.image,
                         isLargerView = true,
                         defaultImageId = recentSearchHint.defaultImageId,
-                        userIconTextStyle = RalnorenTypography.title2,
+                        userIconTextStyle = ralnorenTypography.title2,
                         status = AvailabilityStatus.mapMessageToType(
                             detailsState.value?.availabilityStatus ?: AvailabilityStatus.Offline.message
                         ).getStatusIcon(),
@@ -207,7 +207,7 @@ fun RecentSearchTitleWithDescBlock(
             recentSearchHint.title?.let {
                 BjnTextView(
                     text = "$it $emojiStatus",
-                    style = RalnorenTypography.title2,
+                    style = ralnorenTypography.title2,
                     maxLines = 1,
                     overflow = TextOverflow.Ellipsis,
                     color = ralnorenColors.textColor
@@ -216,7 +216,7 @@ fun RecentSearchTitleWithDescBlock(
             recentSearchHint.desc?.let {
                 BjnTextView(
                     text = it,
-                    style = RalnorenTypography.subtitle3,
+                    style = ralnorenTypography.subtitle3,
                     maxLines = 1,
                     overflow = TextOverflow.Ellipsis,
                     color = ralnorenColors.textColor
@@ -284,7 +284,7 @@ fun RecentSearchSimpleView(
                             start = ralnorenDimension.recentTagTextStartPadding,
                             end = ralnorenDimension.recentTagTextEndPadding
                         ),
-                    style = RalnorenTypography.body1,
+                    style = ralnorenTypography.body1,
                     maxLines = 2,
                     overflow = TextOverflow.Ellipsis,
                     color = ralnorenColors.textColor
@@ -341,7 +341,7 @@ fun RecentSearchSimpleView(
                                     start = ralnorenDimension.recentTagTextStartPadding,
                                     end = ralnorenDimension.recentTagTextEndPadding
                                 ),
-                            style = RalnorenTypography.metaData1,
+                            style = ralnorenTypography.metaData1,
                             maxLines = 1,
                             overflow = TextOverflow.Ellipsis,
                             color = ralnorenColors.textColor

@@ -102,7 +102,7 @@ internal class HealthDataDownloadFragment :
         (parentFragment as? WriteBackDownloadFragment)?.showToastNotification(
             getString(R.string.chief_complaint_downloaded))
 
-        getDisposable() += healthDataDownloadViewModel.downloadChiefComplaint(
+        disposable += healthDataDownloadViewModel.downloadChiefComplaint(
             teleVisitProviderViewModel.selectedOwnerId.value ?: "",
             teleVisitProviderViewModel.name ?: ""
         ).compose(bjnScheduler.applySingleUIScheduler())
@@ -142,7 +142,7 @@ internal class HealthDataDownloadFragment :
         (parentFragment as? WriteBackDownloadFragment)?.showToastNotification(
             getString(R.string.image_downloaded))
 
-        getDisposable() += healthDataDownloadViewModel.downloadPatientImage(
+        disposable += healthDataDownloadViewModel.downloadPatientImage(
             image.resourceUrl ?: "",
             teleVisitProviderViewModel.name ?: "",
             image.metaData?.name ?: "",
@@ -200,7 +200,7 @@ internal class HealthDataDownloadFragment :
         // The adapter shares this fragment's disposable container, so its subscriptions are
         // disposed along with the fragment's.
         imageAdapter = DownloadImageAdapter(
-            imageLoader, imageSelectionHandler, ArrayList(), getDisposable()
+            imageLoader, imageSelectionHandler, ArrayList(), disposable
         )
         viewBinding.rvImages.adapter = imageAdapter
 
@@ -220,7 +220,7 @@ internal class HealthDataDownloadFragment :
         teleVisitProviderViewModel.listOfPatientsWithImages?.rxObservable
             ?.compose(bjnScheduler.applyUIScheduler())
             ?.subscribe(ImagesObserver(this), ImagesErrorHandler)
-            ?.addTo(getDisposable())
+            ?.addTo(disposable)
 
         // A blank title keeps the text already set in the layout.
         if (teleVisitViewModel.healthConcernsTitle.isNotBlank()){
@@ -250,7 +250,7 @@ internal class HealthDataDownloadFragment :
 
         // The click subscription is added to the fragment's disposables, so it is disposed with
         // the others.
-        getDisposable() += viewBinding.tvDownload
+        disposable += viewBinding.tvDownload
             .onClick {
                 contentType = DownloadContentType.ChiefComplaintDownload
 

@@ -1,0 +1,703 @@
+package com.pelrarex.Base.meeting.ui;
+
+import android.content.Intent;
+import android.content.res.Configuration;
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
+import android.util.Log;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+import android.widget.ToggleButton;
+import android.widget.ViewFlipper;
+
+import androidx.drawerlayout.widget.DrawerLayout;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+
+import butterknife.ButterKnife;
+
+import com.pelrarex.Base.R;
+import com.pelrarex.Base.logged.UserSettings;
+import com.pelrarex.Base.meeting.api.MeetingMode;
+import com.pelrarex.Base.meeting.api.MeetingStatus;
+import com.pelrarex.Base.meeting.ui.managers.TeleHealthUIManager;
+import com.pelrarex.Base.meeting.ui.settings.BottomSheetFragment;
+import com.pelrarex.Base.meeting.waitingroom.WaitingRoomViewManager;
+import com.pelrarex.Base.rest.model.meeting.pstn.PstnPairingResponse;
+import com.pelrarex.Base.services.model.MeetingInfo;
+import com.pelrarex.Base.services.model.MeetingInitParams;
+import com.pelrarex.Base.view.BannerView;
+import com.pelrarex.Base.view.ControlButton;
+import com.pelrarex.Base.view.InMeetingTitleView;
+import com.pelrarex.Base.view.RobottoTextView;
+import com.pelrarex.Base.view.ToastNotificationBanner;
+
+import java.util.HashSet;
+import java.util.Set;
+
+import app.OrientationAwareActivity;
+import app.camera.control.CameraHandler;
+import app.camera.control.MeetingCallManager;
+import app.camera.control.MeetingSession;
+import app.camera.control.ScreenShareManager;
+import app.captions.pubnub.ClosedCaptionManager;
+import app.event.ui.PollView;
+import app.interpreter.ui.InterpreterFragmentViewModel;
+import app.interpreter.ui.InterpreterUiManager;
+import app.media.list.TeleHealthViewModel;
+import app.meeting.audioconference.AudioConferencePresenter;
+import app.meeting.audioconference.LiveInterpretationController;
+import app.meeting.event.MeetMeSocketClient;
+import app.meeting.event.SocketClient;
+import app.meeting.handlers.ParticipantOverlayView;
+import app.meeting.handlers.RecordingIndicator;
+import app.meeting.overlay.ConnectingViewsHolder;
+import app.meeting.overlay.InMeetingLayout;
+import app.meeting.overlay.OutroOverlay;
+import app.meeting.overlay.RemoteVideoPresenter;
+import app.meeting.overlay.ScreenSharePresenter;
+import app.meeting2.MeetingApi;
+import app.meetings.MeetingRepository;
+import app.rating.RateMeetingLauncher;
+import app.util.DataSaverHelper;
+import app.util.ErrorHandler;
+import com.pelrarex.Base.audioselection.AudioDevicePresenter;
+
+import chat.ui.ChatDialogBase;
+
+import io.reactivex.rxjava3.disposables.CompositeDisposable;
+
+/**
+ * Base of the in-meeting screens (MeetMeActivity for meetings, PresenterActivity for events). It owns the
+ * views bound by InMeetingActivity$$ViewBinder, the meeting's state (init params, meeting info, the
+ * meeting session, socket client) and the steps of a meeting's life that both screens share: reading the
+ * join intent, joining, switching the control sets between meeting modes, showing the chat, roster and
+ * settings sheets, and tearing the meeting down. Subclasses add their own work around each step and call
+ * super.
+ */
+public abstract class InMeetingActivity extends OrientationAwareActivity {
+
+    public static final String TAG = "InMeetingActivity";
+    public static final String EXTRA_MEETING_INFO = "meetingInfo";
+    public static final String EXTRA_MEETING_INIT_PARAMS = "meetingInitParams";
+    public static final String EXTRA_MEETING_LOCKED = "isMeetingLocked";
+    /** Tags of the fragments this screen adds. */
+    public static final String ROSTER_TAG = "roster";
+    public static final String BOTTOM_SHEET_TAG = "bottom_sheet";
+
+    // Views bound by InMeetingActivity$$ViewBinder
+    public DrawerLayout mRootLayout;
+    public View mControlPanel;
+    public ToggleButton mCamToggleButton;
+    public ToggleButton mMicToggleButton;
+    public ToggleButton mMicCommuteToggleButton;
+    public View mMeetingEndScreen;
+    public InMeetingTitleView mTitleView;
+    public View mainHangUp;
+    public View comHangUp;
+    public View commuteHangUp;
+    public RelativeLayout endButtonCommuteView;
+    public View endBreakoutIcon;
+    public View endCOMBreakoutIcon;
+    public View endCommuteBreakoutIcon;
+    public RelativeLayout commuteModeBreakOutView;
+    public RelativeLayout normalModeBreakOutView;
+    public ViewGroup mLeftSettingHolder;
+    public BannerView mMediaStatusUI;
+    public View mConnectingProgressView;
+    public RobottoTextView mConnectingProgressViewText;
+    public View mViewLockMeeting;
+    public ViewFlipper mModeScreenFlipper;
+    public LinearLayout ngMoreButton;
+    public ImageView moreOptionsTapClick;
+    public TextView micLabel;
+    public TextView cameraLabel;
+    public ControlButton audioDevice;
+    public TextView audioDeviceLabel;
+    public RelativeLayout audioDeviceContainer;
+    public RelativeLayout micViewContainer;
+    public RelativeLayout cameraViewContainer;
+    public RelativeLayout standardHangupCallView;
+    public LinearLayout txtClosedCaptionContainer;
+    public ToastNotificationBanner raiseHandToastView;
+    public RobottoTextView mWaitingRoomStatusBanner;
+    public LinearLayout llWaitingRoomBox;
+    public ImageView ivWrLockHeader;
+    public RobottoTextView tvWrParticipantCount;
+    public RobottoTextView mClearChatHistoryBanner;
+
+    // Meeting state
+    public MeetingInitParams meetingInitParams;
+    public MeetingInfo meetingInfo;
+    public boolean meetingLocked;
+    /** The meeting's media session; created by createMeetingModule, released by dismantleFull. */
+    public MeetingSession meetingModule;
+    public MeetingApi meetingService;
+    public MeetingRepository meetingRepository;
+    public MeetMeSocketClient socketClient;
+    /** The socket client whose events this screen handles (MeetMeSocketClient or EventSocketClient). */
+    public SocketClient meetingEventHandler;
+    public CompositeDisposable compositeDisposable = new CompositeDisposable();
+    public final Handler mainHandler = new Handler(Looper.getMainLooper());
+    public Set<String> handledMeetingIds = new HashSet<>();
+
+    // Media parts of the meeting session, kept here once the session exists
+    public CameraHandler cameraHandlerRef;
+    public MeetingCallManager callController;
+    public ScreenShareManager callStateListenersRef;
+    /** Audio and video controllers of an event (the AudioController / VideoController of PresenterActivity). */
+    public Object audioStateController;
+    public Object mediaController;
+
+    // Parts of the screen
+    public BottomSheetFragment bottomSheetFragment;
+    public Fragment rosterFragment;
+    public ChatDialogBase chatDialog;
+    public ClosedCaptionManager closedCaptionManager;
+    public FacebookLiveInfoUI facebookLiveInfoUi;
+    public TeleHealthUIManager teleHealthUIManager;
+    public TeleHealthViewModel teleHealthViewModel;
+    public InterpreterUiManager interpreterUiManager;
+    public InterpreterFragmentViewModel interpreterViewModel;
+    public LiveInterpretationController liveInterpretationController;
+    public AudioConferencePresenter audioConferencePresenter;
+    public AudioDevicePresenter audioDevicePresenter;
+    public ParticipantOverlayView participantOverlayView;
+    public RecordingIndicator recordingIndicator;
+    public OutroOverlay outroOverlay;
+    public PollView pollView;
+    public RemoteVideoPresenter remoteVideoPresenter;
+    public ScreenSharePresenter screenSharePresenter;
+    public InMeetingLayout layoutController;
+    public ConnectingViewsHolder controlPanelHolder;
+    public WaitingRoomViewManager waitingRoomManager;
+    public RateMeetingLauncher rateMeetingLauncher;
+    public JoinMeetingErrorHandler joinErrorHandler;
+    public ErrorHandler errorHandler;
+    public DataSaverHelper dataSaverHelper;
+    public UserSettings userSettings;
+
+    // Flags
+    public boolean isFirstConnect;
+    public boolean isAudioMuteOnEntry;
+    public boolean isInBackground;
+    public boolean joinImmediately;
+    public boolean inSmartWaitingRoom;
+    public boolean remoteScreenShareActive;
+    public boolean controlsShown = true;
+    public boolean moreControlsShown;
+    public boolean lowBandwidthMode;
+    public long breakoutEndDialogShownAt;
+    public long meetingSwitchedAt;
+
+    /** The layout holding every view InMeetingActivity$$ViewBinder and the subclass binders look up. */
+    public int getLayoutResource() {
+        return R.layout.activity_in_meeting;
+    }
+
+    @Override
+    public void onMAMCreate(Bundle savedInstanceState) {
+        super.onMAMCreate(savedInstanceState);
+        setContentView(getLayoutResource());
+        ButterKnife.bind(this);
+    }
+
+    @Override
+    public void onMAMDestroy() {
+        mainHandler.removeCallbacksAndMessages(null);
+        compositeDisposable.dispose();
+        ButterKnife.unbind(this);
+        super.onMAMDestroy();
+    }
+
+    @Override
+    public void onMAMNewIntent(Intent intent) {
+        super.onMAMNewIntent(intent);
+        setIntent(intent);
+    }
+
+    @Override
+    public void onStart() {
+        super.onStart();
+        isInBackground = false;
+    }
+
+    @Override
+    public void onStop() {
+        super.onStop();
+        isInBackground = true;
+    }
+
+    @Override
+    public void onConfigurationChanged(Configuration newConfig) {
+        super.onConfigurationChanged(newConfig);
+        applyConfiguration(newConfig);
+    }
+
+    @Override
+    public void onMultiWindowModeChanged(boolean isInMultiWindowMode) {
+        super.onMultiWindowModeChanged(isInMultiWindowMode);
+        refreshLayout();
+    }
+
+    /**
+     * Reads the meeting handed over by the join (MeetingJoiner puts meetingInfo, meetingInitParams and
+     * isMeetingLocked). Returns true when the intent carries a meeting to join.
+     */
+    public boolean readIntentExtras(Intent i, boolean deviceInitialized) {
+        if (i == null) {
+            return false;
+        }
+        MeetingInitParams params = i.getParcelableExtra(EXTRA_MEETING_INIT_PARAMS);
+        if (params == null) {
+            return false;
+        }
+        meetingInitParams = params;
+        MeetingInfo info = i.getParcelableExtra(EXTRA_MEETING_INFO);
+        if (info != null) {
+            meetingInfo = info;
+        }
+        meetingLocked = i.getBooleanExtra(EXTRA_MEETING_LOCKED, false);
+        isAudioMuteOnEntry = params.isAudioMuteOnEntry();
+        return true;
+    }
+
+    /** Creates the meeting's media session for the params read from the intent. */
+    public void createMeetingModule() {
+        if (meetingModule == null) {
+            meetingModule = new MeetingSession(this, meetingInitParams, meetingService);
+        }
+        cameraHandlerRef = meetingModule.cameraHandler;
+        callController = meetingModule.meetingCallManager;
+        callStateListenersRef = meetingModule.screenShareManager;
+    }
+
+    // ---- Joining -------------------------------------------------------------------------------------
+
+    public void joinMeeting() {
+        if (meetingModule == null) {
+            createMeetingModule();
+        }
+        showNormalMode();
+        meetingModule.connectMeeting(isAudioMuteOnEntry);
+    }
+
+    public void proceedToJoin(String newMeetingToken) {
+        if (newMeetingToken != null && meetingInitParams != null) {
+            meetingInitParams.setNewMeetingToken(newMeetingToken);
+        }
+        joinMeeting();
+    }
+
+    public void onPrepareMeeting() {
+        setupControlPanel();
+        setupHangUpButtons();
+    }
+
+    public void onDeviceInitialized(boolean listenerAttached, boolean portrait) {
+        if (meetingModule != null && meetingModule.meetingStatus != MeetingStatus.CONNECTED) {
+            joinMeeting();
+        }
+    }
+
+    public void onMeetingConnected() {
+        onConnected();
+    }
+
+    public void onMeetingJoined() {
+        registerMeetingListeners();
+        setupChat(true);
+        refreshControls();
+        showBottomSheetIfNeeded();
+    }
+
+    public void onConnected() {
+        mConnectingProgressView.setVisibility(View.GONE);
+        if (mMediaStatusUI != null) {
+            mMediaStatusUI.setVisibility(View.GONE);
+        }
+    }
+
+    public void onDisconnected() {
+        hideMoreControls();
+    }
+
+    public void onDisconnected2() {
+        dismantleFull();
+    }
+
+    public void onErrorDisconnected() {
+        closeOverlays();
+        onDisconnected();
+    }
+
+    /** Rejoins the current meeting; clearing the view state first when the layouts were dismantled. */
+    public void reconnect2(boolean dismantled) {
+        if (meetingModule == null) {
+            return;
+        }
+        meetingModule.isReconnect = true;
+        if (dismantled) {
+            dismantleLayouts();
+        }
+        mConnectingProgressView.setVisibility(View.VISIBLE);
+        joinMeeting();
+    }
+
+    /** Moves this screen to another meeting (breakout or main room) with its new token. */
+    public void switchMeeting(String meetingId, String newMeetingToken) {
+        if (meetingInitParams == null) {
+            return;
+        }
+        meetingSwitchedAt = System.currentTimeMillis();
+        releaseMeetingListeners();
+        dismantleLayouts();
+        meetingInitParams.setMeetingId(meetingId);
+        meetingInitParams.setNewMeetingToken(newMeetingToken);
+        joinMeeting();
+    }
+
+    public void endMeeting() {
+        releaseMeetingListeners();
+        if (meetingModule != null) {
+            meetingModule.leaveMeeting();
+        }
+        dismantleFull();
+        finish();
+    }
+
+    public String currentConnectionGuid() {
+        if (meetingInfo == null || meetingInfo.getEndpoint() == null) {
+            return null;
+        }
+        return meetingInfo.getEndpoint().getConnectionGuid();
+    }
+
+    // ---- Services and listeners ----------------------------------------------------------------------
+
+    public void bindMeetingServices() {
+        if (socketClient != null) {
+            meetingEventHandler = socketClient;
+        }
+    }
+
+    public void registerMeetingListeners() {
+        if (meetingModule != null && meetingEventHandler != null) {
+            meetingEventHandler.meetingModule = meetingModule;
+        }
+    }
+
+    public void releaseMeetingListeners() {
+        compositeDisposable.clear();
+    }
+
+    public void onNumberSelected(PstnPairingResponse pstnPairingResponse) {
+        if (pstnPairingResponse != null && pstnPairingResponse.isPartnerEnabled()) {
+            // Partner numbers are dialled outside the meeting, which goes on without app audio
+            releaseAudioState();
+        }
+    }
+
+    public void onCallMeFailed(boolean retry) {
+        // Back to the join controls; the subclass shows the call-me error
+        mConnectingProgressView.setVisibility(View.GONE);
+        restoreMeetingViews();
+    }
+
+    public void startCallMe() {
+        if (meetingInitParams != null) {
+            meetingInitParams.setMeetingMode(MeetingMode.PSTN);
+        }
+        onMeetingModeChanged(MeetingMode.PSTN);
+    }
+
+    public void releaseAudioState() {
+        if (meetingModule != null && meetingModule.audioManager != null) {
+            meetingModule.audioManager.setMode(android.media.AudioManager.MODE_NORMAL);
+        }
+    }
+
+    // ---- Controls and layout -------------------------------------------------------------------------
+
+    public void setupControlPanel() {
+        boolean pstn = meetingInitParams != null && meetingInitParams.getMeetingMode() == MeetingMode.PSTN;
+        mMicToggleButton.setEnabled(!pstn);
+        mCamToggleButton.setEnabled(!pstn);
+        mControlPanel.setVisibility(View.VISIBLE);
+    }
+
+    public void setupHangUpButtons() {
+        standardHangupCallView.setVisibility(View.VISIBLE);
+        endButtonCommuteView.setVisibility(View.GONE);
+    }
+
+    public void initHangUp() {
+        setupHangUpButtons();
+    }
+
+    public void initViews() {
+        mConnectingProgressView.setVisibility(View.VISIBLE);
+        mViewLockMeeting.setVisibility(View.GONE);
+        mClearChatHistoryBanner.setVisibility(View.GONE);
+        mWaitingRoomStatusBanner.setVisibility(View.GONE);
+        showNormalMode();
+    }
+
+    public void setupChat(boolean reset) {
+        if (mTitleView != null && meetingInfo != null && meetingInfo.getFeatures() != null) {
+            mTitleView.setChatEnable(meetingInfo.getFeatures().isChatEnabled());
+        }
+    }
+
+    public void showChat() {
+        showChatDialog();
+    }
+
+    public void showChatDialog() {
+        if (chatDialog != null && !chatDialog.isShowing()) {
+            closeOverlays();
+            chatDialog.show();
+        }
+    }
+
+    public void showRosterFragment() {
+        if (rosterFragment == null) {
+            return;
+        }
+        FragmentManager fm = getSupportFragmentManager();
+        if (!rosterFragment.isAdded()) {
+            fm.beginTransaction().replace(R.id.left_setting_panel, rosterFragment, ROSTER_TAG).commitAllowingStateLoss();
+        } else {
+            fm.beginTransaction().show(rosterFragment).commitAllowingStateLoss();
+        }
+        mLeftSettingHolder.setVisibility(View.VISIBLE);
+    }
+
+    public void hideRoster() {
+        if (rosterFragment != null && rosterFragment.isAdded()) {
+            getSupportFragmentManager().beginTransaction().hide(rosterFragment).commitAllowingStateLoss();
+        }
+        mLeftSettingHolder.setVisibility(View.GONE);
+    }
+
+    public void showBottomSheetIfNeeded() {
+        if (bottomSheetFragment != null && moreControlsShown && !bottomSheetFragment.isAdded()) {
+            bottomSheetFragment.show(getSupportFragmentManager(), BOTTOM_SHEET_TAG);
+        }
+    }
+
+    public void showMoreControls() {
+        moreControlsShown = true;
+        showBottomSheetIfNeeded();
+    }
+
+    public void hideMoreControls() {
+        moreControlsShown = false;
+        if (bottomSheetFragment != null && bottomSheetFragment.isAdded()) {
+            bottomSheetFragment.dismissAllowingStateLoss();
+        }
+    }
+
+    public void collapseControls() {
+        hideMoreControls();
+        hideMeetingControls();
+    }
+
+    public void hideMeetingControls() {
+        controlsShown = false;
+        mControlPanel.setVisibility(View.GONE);
+        mTitleView.setVisibility(View.GONE);
+    }
+
+    public void closeOverlays() {
+        hideMoreControls();
+        hideRoster();
+        if (chatDialog != null && chatDialog.isShowing()) {
+            chatDialog.dismiss();
+        }
+    }
+
+    public void refreshControls() {
+        boolean pstn = meetingModule != null && meetingModule.meetingMode == MeetingMode.PSTN;
+        mMicToggleButton.setEnabled(!pstn);
+        mCamToggleButton.setEnabled(!pstn && !lowBandwidthMode);
+        if (controlsShown) {
+            mControlPanel.setVisibility(View.VISIBLE);
+        }
+    }
+
+    public void refreshLayout() {
+        if (layoutController != null) {
+            layoutController.notifyShow();
+        }
+        refreshVideoViews();
+    }
+
+    public void refreshVideoViews() {
+        if (mRootLayout != null) {
+            mRootLayout.requestLayout();
+        }
+    }
+
+    public void refreshMeetingInfo() {
+        if (meetingInfo != null && mTitleView != null) {
+            mTitleView.setMeetingTitle();
+        }
+    }
+
+    public void restoreMeetingViews() {
+        controlsShown = true;
+        mTitleView.setVisibility(View.VISIBLE);
+        refreshControls();
+        refreshLayout();
+    }
+
+    public void applyConfiguration(Configuration configuration) {
+        refreshLayout();
+    }
+
+    public void setBackgroundResources(boolean indexedImages, int[] windowBackgroundIds) {
+        setWindowBackgroundResources(indexedImages, windowBackgroundIds);
+    }
+
+    /** The three control sets of mModeScreenFlipper: 0 normal, 1 commute (audio only), 2 low bandwidth. */
+    public void onMeetingModeChanged(MeetingMode mode) {
+        if (mode == MeetingMode.COMMUTE) {
+            prepareCommuteMode();
+        } else {
+            showNormalMode();
+        }
+    }
+
+    public void showNormalMode() {
+        lowBandwidthMode = false;
+        mModeScreenFlipper.setDisplayedChild(0);
+        standardHangupCallView.setVisibility(View.VISIBLE);
+        endButtonCommuteView.setVisibility(View.GONE);
+    }
+
+    public void enterNormalMode() {
+        showNormalMode();
+        refreshControls();
+    }
+
+    public void prepareCommuteMode() {
+        mModeScreenFlipper.setDisplayedChild(1);
+        standardHangupCallView.setVisibility(View.GONE);
+        endButtonCommuteView.setVisibility(View.VISIBLE);
+    }
+
+    public void showLowBandwidthMode() {
+        lowBandwidthMode = true;
+        mModeScreenFlipper.setDisplayedChild(2);
+    }
+
+    public void enterLbmMode() {
+        showLowBandwidthMode();
+        refreshControls();
+    }
+
+    public void handleLockUnlock() {
+        updateLockedMeetingLayout();
+    }
+
+    public void updateLockedMeetingLayout() {
+        mViewLockMeeting.setVisibility(meetingLocked ? View.VISIBLE : View.GONE);
+    }
+
+    public void startAudioIndicatorDelayed() {
+        mainHandler.postDelayed(new Runnable() {
+            @Override
+            public void run() {
+                if (micLabel != null) {
+                    micLabel.setVisibility(View.VISIBLE);
+                }
+            }
+        }, 1000L);
+    }
+
+    // ---- Waiting room and telehealth -----------------------------------------------------------------
+
+    public void showWaitingRoomScreen() {
+        if (meetingInitParams != null) {
+            meetingInitParams.setWaitingRoomScreenVisible(true);
+        }
+        hideMeetingControls();
+    }
+
+    public void showSmartWaitingRoom() {
+        inSmartWaitingRoom = true;
+        showWaitingRoomScreen();
+    }
+
+    public boolean isTeleHealthLanding() {
+        return teleHealthUIManager != null && teleHealthUIManager.isFragmentVisible();
+    }
+
+    public void showTeleHealthLanding(boolean show) {
+        if (show) {
+            hideMeetingControls();
+        } else {
+            restoreMeetingViews();
+        }
+    }
+
+    public void initTeleHealthViewModel(boolean landing) {
+        if (teleHealthViewModel == null) {
+            teleHealthViewModel = new androidx.lifecycle.ViewModelProvider(this).get(TeleHealthViewModel.class);
+        }
+    }
+
+    public void initInterpreterViewModel() {
+        if (interpreterViewModel == null) {
+            interpreterViewModel = new androidx.lifecycle.ViewModelProvider(this).get(InterpreterFragmentViewModel.class);
+        }
+    }
+
+    public void initLiveInterpretationViewModel() {
+    }
+
+    public boolean isInterpreterVendorAvailable() {
+        return meetingInfo != null && meetingInfo.getFeatures() != null
+                && meetingInfo.getFeatures().isAllowInterpreters();
+    }
+
+    public boolean isLiveInterpretationAvailable() {
+        return liveInterpretationController != null && meetingInfo != null && meetingInfo.getFeatures() != null
+                && meetingInfo.getFeatures().isAllowInterpreters();
+    }
+
+    public void requestScreenSharePermission() {
+        if (callStateListenersRef != null) {
+            callStateListenersRef.requestScreenShare();
+        }
+    }
+
+    // ---- Teardown ------------------------------------------------------------------------------------
+
+    /** Clears what belongs to the current meeting's layout; the screen may join another meeting. */
+    public void dismantleLayouts() {
+        closeOverlays();
+        rosterFragment = null;
+        if (mMediaStatusUI != null) {
+            mMediaStatusUI.setVisibility(View.GONE);
+        }
+    }
+
+    /** Tears the whole meeting down: the layout, the listeners and the session. */
+    public void dismantleFull() {
+        Log.i(TAG, "dismantleFull");
+        dismantleLayouts();
+        releaseMeetingListeners();
+        if (socketClient != null) {
+            socketClient.clearState();
+        }
+        chatDialog = null;
+        bottomSheetFragment = null;
+    }
+}

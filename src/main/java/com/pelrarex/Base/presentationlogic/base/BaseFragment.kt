@@ -1,0 +1,61 @@
+package com.pelrarex.Base.presentationlogic.base
+
+import android.os.Bundle
+import android.os.Handler
+import android.os.Looper
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import androidx.fragment.app.Fragment
+import androidx.viewbinding.ViewBinding
+import com.rensatia.analytics.AnalyticsManager
+import com.ralnoren.rxextensions.utils.BjnScheduler
+import com.pelrarex.Base.presentationlogic.windowmanager.WindowInfoManager
+import io.reactivex.rxjava3.disposables.CompositeDisposable
+import org.koin.android.ext.android.inject
+
+/**
+ * Base of the app's fragments. Subclasses inflate their binding in [initialiseBinding] and hand it
+ * over with [setViewBindingInternal] (or by assigning [viewBindingInternal]); the binding's root
+ * becomes the fragment's view. Subscriptions added to [disposable] and callbacks posted on
+ * [handler] live until the view is destroyed, and the binding is released after that.
+ */
+abstract class BaseFragment<T : ViewBinding?> : Fragment() {
+
+    /** The binding set by [initialiseBinding]; null before it runs, after onDestroyView, or for a headless fragment. */
+    @JvmField
+    protected var viewBindingInternal: T? = null
+
+    /** The binding of the current view. Only valid between [initialiseBinding] and onDestroyView. */
+    val viewBinding: T
+        get() = viewBindingInternal!!
+
+    val disposable = CompositeDisposable()
+
+    val handler = Handler(Looper.getMainLooper())
+
+    val bjnScheduler: BjnScheduler by inject()
+
+    val analyticsManager: AnalyticsManager by inject()
+
+    val windowInfoManager: WindowInfoManager by inject()
+
+    /** Inflates the fragment's binding and passes it to [setViewBindingInternal]. */
+    abstract fun initialiseBinding(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?)
+
+    fun setViewBindingInternal(binding: T?) {
+        viewBindingInternal = binding
+    }
+
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
+        initialiseBinding(inflater, container, savedInstanceState)
+        return viewBindingInternal?.root
+    }
+
+    override fun onDestroyView() {
+        disposable.clear()
+        handler.removeCallbacksAndMessages(null)
+        super.onDestroyView()
+        viewBindingInternal = null
+    }
+}

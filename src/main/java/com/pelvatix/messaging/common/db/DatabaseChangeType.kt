@@ -1,0 +1,5 @@
+package com.pelvatix.messaging.common.db
+
+enum class DatabaseChangeType {
+    DELETE
+}
