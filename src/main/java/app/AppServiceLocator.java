@@ -19,7 +19,7 @@ public class AppServiceLocator {
         String TAG = RalnorenApplication.TAG;
         // The application context must be a RalnorenApplication whose moduleFactory is an
         // AppComponentHolder. Otherwise a ClassCastException is thrown here.
-        appPreferences = (UserPreferences) ((DaggerMeetingComponent.SubcomponentImpl.NestedSubcomponentImpl) ((AppComponentHolder) ((RalnorenApplication) cxt.getApplicationContext()).moduleFactory).activityComponent).this$1.this$0.userPreferencesProvider.get();
+        appPreferences = (UserPreferences) ((DaggerMeetingComponent.ApiComponentImpl.MeetingScheduleComponentImpl) ((AppComponentHolder) ((RalnorenApplication) cxt.getApplicationContext()).moduleFactory).activityComponent).apiComponent.meetingComponent.configStore.get();
 
 
     }

@@ -22,7 +22,7 @@ import media.MediaSize;
 import media.MediaStreamInfo;
 import media.MediaStreamType;
 import app.di.AppComponentHolder;
-import app.di.component.AppComponent;
+import app.di2.DaggerMeetingComponent;
 import app.events.RxBus;
 import app.model.Counter;
 import app.branding.UserPreferences;
@@ -63,7 +63,7 @@ public class FiberEventHandler extends Handler {
                 VideoCapabilityInfo ret = (VideoCapabilityInfo) msg.obj;
                 if(ret != null) {
                     Log.i(FiberMessageHandler.TAG, ret.getMaxHeight() + "*" + ret.getMaxWidth());
-                    UserPreferences configStore = ((AppComponent) ((AppComponentHolder) RalnorenApplication.getInstance(context).moduleFactory).rootComponent).getConfigStore();
+                    UserPreferences configStore = ((DaggerMeetingComponent) ((AppComponentHolder) RalnorenApplication.getInstance(context).moduleFactory).rootComponent).getConfigStore();
                     configStore.setPreviewCapability(ret);
                     // Both bounds are strict, so a 640x480 maximum leaves analytics untouched
                     // while 1280x720 turns it on. Analytics is never turned off here.
@@ -248,7 +248,7 @@ public class FiberEventHandler extends Handler {
                 boolean video = initEvent.videoDevices;
                 if (fiberHandler.connectionCallback != null) {
                     Log.i(FiberMessageHandler.TAG, "INIT_DEV_COMPLETE");
-                    fiberHandler.connectionCallback.onDevicesInitialized(audio, video);
+                    fiberHandler.connectionCallback.onDeviceInitialized(audio, video);
                 }
                 break;
             }
@@ -312,7 +312,7 @@ public class FiberEventHandler extends Handler {
                     // A new Gson is built per message. A null string makes fromJson return null,
                     // which is passed on to the listener as is.
                     AudioConferenceStatusResponse audioConferenceStatusResponse = new Gson().fromJson(response1, AudioConferenceStatusResponse.class);
-                    fiberHandler.audioStatusListener.onAudioConferenceStatus(audioConferenceStatusResponse);
+                    fiberHandler.audioStatusListener.onAudioStatus(audioConferenceStatusResponse);
                 }
                 break;
             }

@@ -120,7 +120,7 @@ public final class FiberVideoHandler implements FiberMessageHandler.ShareEventLi
     }
 
     @Override
-    public void onShareStateChanged(MediaStreamInfo info) {
+    public void onMediaStreamAdded(MediaStreamInfo info) {
         // PublishSubject does not replay, so subscribers that join after this call miss the event.
         videoInfoSubject.onNext(info);
 
@@ -132,12 +132,12 @@ public final class FiberVideoHandler implements FiberMessageHandler.ShareEventLi
     }
 
     @Override
-    public void onShareProgress(MediaStreamInfo info) {
+    public void onMediaStreamRemoved(MediaStreamInfo info) {
         remoteInfoSubject.onNext(info);
     }
 
     @Override
-    public void onShareFailed(MediaCsrc mediaCsrc) {
+    public void onMediaCsrc(MediaCsrc mediaCsrc) {
         mediaCsrcSubject.onNext(mediaCsrc);
     }
 
@@ -175,7 +175,7 @@ public final class FiberVideoHandler implements FiberMessageHandler.ShareEventLi
     }
 
     @Override
-    public void onShareClosed(MediaSize mediaSize) {
+    public void onMediaSize(MediaSize mediaSize) {
         localMediaSizeSubject.onNext(mediaSize);
     }
 

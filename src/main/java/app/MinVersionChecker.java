@@ -15,7 +15,7 @@ public final class MinVersionChecker implements Consumer {
 
     @Override public final void accept(Object t) {
         VersionDetails details = (VersionDetails)t;
-        int versionCode = RalnorenApplication.VERSION_CODE;
+        int versionCode = RalnorenApplication.versionCode;
         if (details.getMinVersion() != null && !details.getMinVersion().equals("")) {
             details.getMinVersion();
             details.getLatestVersion();

@@ -8,9 +8,9 @@ import androidx.fragment.app.Fragment;
 
 import com.pelrarex.Base.RalnorenApplication;
 
-import app.meeting.MeetingModule;
+import app.di.AppComponentHolder;
 import app.di2.MeetingModuleB;
-import app.util.RxErrorLogger;
+import app.util.LogUtil;
 import app.util.SchedulerTransformer;
 
 import androidx.fragment.app.DialogFragment;
@@ -27,7 +27,7 @@ public abstract class ObservingDialogFragment extends DialogFragment {
 
     public boolean isDialogShowing() {
         // Counts as showing only while the fragment is also still added.
-        Dialog dialog = N;
+        Dialog dialog = getDialog();
         return dialog != null && dialog.isShowing() && isAdded();
     }
 
@@ -38,10 +38,10 @@ public abstract class ObservingDialogFragment extends DialogFragment {
 
         viewModelHolder = new CompositeDisposable();
         MeetingModuleB meetingModule = RalnorenApplication.getInstance(getActivity()).moduleFactory;
-        String tag = RxErrorLogger.TAG;
-        viewModelHolder.b(((MeetingModule) meetingModule).eventSubject
+        String tag = LogUtil.TAG;
+        viewModelHolder.add(((AppComponentHolder) meetingModule).eventSubject
                 .compose(SchedulerTransformer.INSTANCE)
-                .subscribe(this::onStateChanged));
+                .subscribe(state -> onStateChanged((MeetingModuleB) state)));
 
         // Direct call so subclasses get the current state without waiting for the next event.
         onStateChanged(meetingModule);
@@ -49,14 +49,12 @@ public abstract class ObservingDialogFragment extends DialogFragment {
 
     @Override
     public void onDestroy() {
-        viewModelHolder.d();
+        viewModelHolder.dispose();
         super.onDestroy();
     }
 
     @Override public void onDismiss(DialogInterface dialog) {
-        if(!O) {
-            z(true, true);
-        }
+        super.onDismiss(dialog);
 
         // Forward the dismissal to a parent fragment that listens for it
         Fragment parentFragment = getParentFragment();

@@ -25,7 +25,7 @@ public final class RestartOnCrashHandler implements Thread.UncaughtExceptionHand
     @Override
     public final void uncaughtException(Thread t, Throwable e) {
         Context context = this.firebaseProvider.getContext();
-        FiberMessageHandler handler = FiberMessageHandler.getInstance2(context);
+        FiberMessageHandler handler = FiberMessageHandler.getInstance(context);
         handler.state = 1;
         HandlerThread handlerThread = handler.handlerThread;
         // The handler thread is quit and cleared before the restart.

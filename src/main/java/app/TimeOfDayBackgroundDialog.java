@@ -121,8 +121,8 @@ public class TimeOfDayBackgroundDialog extends MAMDialog {
 
         if (this.visible) {
             LocalBroadcastManager
-                    .a(this.context)
-                    .b(this.updateReceiver, new IntentFilter("Bg_Update"));
+                    .getInstance(this.context)
+                    .registerReceiver(this.updateReceiver, new IntentFilter("Bg_Update"));
             // Resync on start, since broadcasts sent while stopped were not received.
             setTimeOfDay(RalnorenApplication.getInstance(this.context).getTimeOfDay());
         }
@@ -134,7 +134,7 @@ public class TimeOfDayBackgroundDialog extends MAMDialog {
 
         if (this.visible) {
             LocalBroadcastManager.getInstance(this.context)
-                    .d(this.updateReceiver);
+                    .unregisterReceiver(this.updateReceiver);
         }
     }
 }

@@ -19,11 +19,11 @@ import com.pelrarex.Base.util.ui.TimeOfDay;
 import com.microsoft.intune.mam.client.content.MAMBroadcastReceiver;
 
 import app.alerts.DateFormats;
-import app.meeting.MeetingModule;
+import app.di.AppComponentHolder;
 import app.di2.MeetingModuleB;
 import app.util.DialogHelper;
 import app.util.LogUtils;
-import app.util.ui.TimeOfDayBackgrounds;
+import app.meeting.TimeOfDayScheduler;
 
 import java.util.ArrayList;
 
@@ -112,7 +112,7 @@ public abstract class TimeOfDayBackgroundFragment extends Fragment {
         MeetingModuleB meetingModule = RalnorenApplication.getInstance(getActivity()).moduleFactory;
         // Kept so onDestroy can dispose it; otherwise events keep calling onStateChanged after
         // destroy.
-        stateSubscription = ((MeetingModule) meetingModule).eventSubject.subscribe(this::onStateChanged);
+        stateSubscription = ((AppComponentHolder) meetingModule).eventSubject.subscribe(this::onStateChanged);
 
         // Direct call so subclasses get the current state without waiting for the next event.
         onStateChanged(meetingModule);
@@ -135,7 +135,7 @@ public abstract class TimeOfDayBackgroundFragment extends Fragment {
         // Unregisters under the same flag that guarded registration in onResume.
         if (receiverRegistered) {
             LocalBroadcastManager.getInstance(getActivity())
-                    .d(updateReceiver);
+                    .unregisterReceiver(updateReceiver);
         }
 
         // On tablets the paused view stops taking clicks and hides itself and its children from
@@ -156,8 +156,8 @@ public abstract class TimeOfDayBackgroundFragment extends Fragment {
 
         if (receiverRegistered) {
             LocalBroadcastManager
-                    .a(getActivity())
-                    .b(updateReceiver, new IntentFilter("Bg_Update"));
+                    .getInstance(getActivity())
+                    .registerReceiver(updateReceiver, new IntentFilter("Bg_Update"));
             // Resync after registering, since broadcasts sent while paused were not received.
             setTimeOfDay(RalnorenApplication.getInstance(this.getActivity()).getTimeOfDay());
         }
@@ -199,7 +199,7 @@ public abstract class TimeOfDayBackgroundFragment extends Fragment {
      * of day; false leaves the fragment uninitialized.
      */
     public void initBackground(boolean receiverRegistered) {
-        int[] backgroundResIds = TimeOfDayBackgrounds.MAIN;
+        int[] backgroundResIds = TimeOfDayScheduler.dayBackgrounds;
 
         if (receiverRegistered) {
             this.receiverRegistered = true;

@@ -17,6 +17,6 @@ public final class AccountErrorLogConsumer implements Consumer {
 
 	@Override
 	public final void accept(Object p) {
-		this.accountFragment.errorHandler.handleError((Throwable) p);
+		this.accountFragment.editErrorDialog.handleError((Throwable) p);
 	}
 }

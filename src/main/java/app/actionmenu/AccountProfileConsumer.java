@@ -18,10 +18,10 @@ public final class AccountProfileConsumer implements Consumer {
 	@Override
 	public final void accept(Object p) {
 		AccountFragment accountFragment = this.accountFragment;
-		if (accountFragment.hasMeetingRoomChanges()) {
+		if (accountFragment.hasMeetingChanges()) {
 			accountFragment.updateMeetingRoom();
 		} else {
-			accountFragment.onUpdateFinished();
+			accountFragment.onUpdateSucceeded();
 		}
 	}
 }

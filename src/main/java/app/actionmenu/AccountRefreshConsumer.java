@@ -16,6 +16,6 @@ public final class AccountRefreshConsumer implements Consumer {
 
 	@Override
 	public final void accept(Object p) {
-		this.accountFragment.onUpdateFinished();
+		this.accountFragment.onUpdateSucceeded();
 	}
 }

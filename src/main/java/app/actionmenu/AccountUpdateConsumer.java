@@ -18,7 +18,7 @@ public final class AccountUpdateConsumer implements Consumer {
 	@Override
 	public final void accept(Object p) {
 		AccountFragment accountFragment = this.accountFragment;
-		accountFragment.updateUserInfoViews();
-		accountFragment.updateMeetingRoomViews();
+		accountFragment.loadProfile();
+		accountFragment.loadMeetingRoom();
 	}
 }

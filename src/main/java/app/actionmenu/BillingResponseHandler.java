@@ -23,7 +23,7 @@ public final class BillingResponseHandler implements io.reactivex.rxjava3.functi
         loggedInActivity.toggleMoreOptions(false);
         // Exact, case-sensitive match on INACTIVE; any other status opens scheduling.
         if (billingResponse.getMeetMeBillingStatus().equals("INACTIVE")) {
-            DialogUtils.showTrialEndDialog(loggedInActivity, false, loggedInActivity.accountManager.getTrialEndTitle(), loggedInActivity.accountManager.getTrialEndMessage(), null);
+            DialogUtils.showTrialEndDialog(loggedInActivity, false, loggedInActivity.accountManager.getPlansUrl(), loggedInActivity.accountManager.getLocaleCode(), null);
         } else {
             // Started for a result with request code 66, so the result handling has to match that
             // code.

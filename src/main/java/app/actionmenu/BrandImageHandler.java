@@ -14,15 +14,15 @@ public final class BrandImageHandler implements io.reactivex.rxjava3.functions.C
     public final void accept(Object obj) {
         LoggedInActivity loggedInActivity = this.activity;
         AccountFeatures accountFeatures = (AccountFeatures) obj;
-        String brandImageUrl = loggedInActivity.accountManager.getBrandImageUrl();
-        String mobileBrandImageUrl = loggedInActivity.accountManager.getMobileBrandImageUrl(loggedInActivity);
+        String brandImageUrl = loggedInActivity.accountManager.getAccessKey();
+        String mobileBrandImageUrl = loggedInActivity.accountManager.getAppVersion(loggedInActivity);
         // The brand URL wins; the mobile URL is used only when it is null. With neither URL,
         // nothing loads.
         if (brandImageUrl != null) {
             // The label tells the target which of the two sources it received.
-            loggedInActivity.huddleSession.api.loadBrandImage(brandImageUrl).f(new BrandImageTarget(loggedInActivity, "BrandImage"));
+            loggedInActivity.huddleSession.picasso.load(brandImageUrl).into(new BrandImageTarget(loggedInActivity, "BrandImage"));
         } else if (mobileBrandImageUrl != null) {
-            loggedInActivity.huddleSession.api.loadBrandImage(mobileBrandImageUrl).f(new BrandImageTarget(loggedInActivity, "MobileBrandImage"));
+            loggedInActivity.huddleSession.picasso.load(mobileBrandImageUrl).into(new BrandImageTarget(loggedInActivity, "MobileBrandImage"));
         }
     }
 }

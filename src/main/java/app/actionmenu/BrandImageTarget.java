@@ -39,7 +39,7 @@ public class BrandImageTarget implements Target {
             activity.accountManager.setBackgroundBitmap(bitmap);
             // Either fragment may be absent, so each one is checked before it is refreshed.
             if (activity.meFragment != null) {
-                activity.meFragment.refreshProfile();
+                activity.meFragment.updateBrandLogo();
             }
             if (activity.upcomingMeetingsFragment != null) {
                 activity.upcomingMeetingsFragment.updateBrandLogo();
@@ -82,12 +82,12 @@ public class BrandImageTarget implements Target {
     }
 
     @Override
-    public void a(Drawable drawable) {
+    public void onPrepareLoad(Drawable drawable) {
 
     }
 
     @Override
-    public void b(Drawable drawable) {
+    public void onBitmapFailed(Exception e, Drawable drawable) {
 
     }
 }

@@ -16,13 +16,13 @@ public final class CalendarOptionsUpdater implements kotlin.jvm.functions.Functi
     }
 
     @Override
-    public final Object a(Object obj, Object obj2, Object obj3) {
+    public final Object invoke(Object obj, Object obj2, Object obj3) {
         SettingsFragment settingsFragment = this.fragment;
         Boolean appEnabled = (Boolean) obj;
         Boolean outlookEnabled = (Boolean) obj2;
         Boolean googleEnabled = (Boolean) obj3;
         // The section hides when no source is enabled or the user is not signed in.
-        if ((!appEnabled.booleanValue() && !outlookEnabled.booleanValue() && !googleEnabled.booleanValue()) || !settingsFragment.userSession.isSignedIn()) {
+        if ((!appEnabled.booleanValue() && !outlookEnabled.booleanValue() && !googleEnabled.booleanValue()) || !settingsFragment.userSession.isLoggedIn()) {
             settingsFragment.mCalenderParent.setVisibility(8);
         } else {
             settingsFragment.mCalenderParent.setVisibility(0);

@@ -16,6 +16,6 @@ public final class ContentOnlyClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         MeFragment fragment = this.fragment;
         // Content-only join; the two flags go in as FALSE then TRUE, so their order matters.
-        fragment.meetingController.joinMeetingWithOptions(fragment.getMeetingInfo(MeetingMode.CONTENT_ONLY), fragment, Boolean.FALSE, Boolean.TRUE);
+        fragment.meetingJoiner.joinWithCallback(fragment.buildMeetingParams(MeetingMode.CONTENT_ONLY), fragment, Boolean.FALSE, Boolean.TRUE);
     }
 }

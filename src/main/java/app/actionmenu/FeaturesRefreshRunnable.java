@@ -14,15 +14,15 @@ public final class FeaturesRefreshRunnable implements io.reactivex.rxjava3.funct
     public final void run() {
         LoggedInActivity loggedInActivity = this.activity;
         // Both lists always refresh; only the feature views depend on the check below.
-        loggedInActivity.meFragment.refresh();
-        loggedInActivity.upcomingMeetingsFragment.refreshMeetings();
+        loggedInActivity.meFragment.updateBrandLogo();
+        loggedInActivity.showUpcomingMeetings();
         AccountFeatures features = loggedInActivity.accountManager.getAccountFeatures();
         // Update the feature views unless the scheduling and huddle flags are unchanged
-        if (!(features != null && loggedInActivity.currentFeatures != null
-                && features.isScheduling() == loggedInActivity.currentFeatures.isScheduling()
-                && features.isHuddle() == loggedInActivity.currentFeatures.isHuddle())) {
+        if (!(features != null && loggedInActivity.accountFeatures != null
+                && features.isScheduling() == loggedInActivity.accountFeatures.isScheduling()
+                && features.isHuddle() == loggedInActivity.accountFeatures.isHuddle())) {
             // Also runs when either features object is null, since nothing can be compared then.
-            loggedInActivity.updateFeatureViews();
+            loggedInActivity.setUpFeatures();
         }
     }
 }

@@ -20,7 +20,7 @@ public class HuddleQuickToggleListener implements CompoundButton.OnCheckedChange
         // The value is read from the switch itself, not from isChecked, and saved before the
         // parent is told.
         settingsFragment.userSettings.setHuddleQuickEnabled(settingsFragment.mHuddleQuick.isChecked());
-        settingsFragment.dataManager.saveSettings(settingsFragment.userSettings);
+        settingsFragment.dataManager.setUserSettings(settingsFragment.userSettings);
         // Without a parent listener the setting is still saved; only the show or hide step is
         // skipped.
         if (settingsFragment.parentListener == null) {
@@ -30,7 +30,7 @@ public class HuddleQuickToggleListener implements CompoundButton.OnCheckedChange
             settingsFragment.parentListener.init();
         } else {
             AnalyticsLogger.trackEvent("Turned huddle quick off");
-            settingsFragment.parentListener.hide();
+            settingsFragment.parentListener.stopScanning();
         }
         // Runs on every branch, including the one with no parent listener.
         settingsFragment.resetProfileName();

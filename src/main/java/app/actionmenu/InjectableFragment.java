@@ -3,7 +3,7 @@ package app.actionmenu;
 import app.OrientationAwareActivity;
 import app.di.AppComponentHolder;
 import app.di2.MeetingModuleB;
-import app.di2.DaggerMeetingComponent;
+import app.di2.DaggerMeetingComponent.ApiComponentImpl.MeetingScheduleComponentImpl.JoinComponentImpl;
 import app.events.RxBus;
 import app.model.EmptyModel;
 import app.login.LogoutLauncher;
@@ -18,16 +18,16 @@ public class InjectableFragment extends OrientationAwareActivity {
     public void onAppConfigUpdate(MeetingModuleB moduleB) {
         // The logout launcher is taken from the activity component built for this activity, before
         // the bus subscription starts.
-        logoutLauncher = ((DaggerMeetingComponent) ((AppComponentHolder) moduleB).buildActivityComponent(this)).logoutLauncherProvider.get();
+        logoutLauncher = ((JoinComponentImpl) ((AppComponentHolder) moduleB).buildActivityComponent(this)).logoutLauncher.get();
         // Listens for EmptyModel events on the bus. Errors go to the shared
-        // EmptyEventErrorConsumer.
+        // SessionExpiryErrorHandler.
         Disposable subscription = RxBus
                 .getInstance()
                 .subscribe(
                         EmptyModel.class,
-                        new EmptyEventConsumer(this),
-                        EmptyEventErrorConsumer.INSTANCE
+                        new SessionExpiryHandler(this),
+                        SessionExpiryErrorHandler.instance
                 );
-        disposables.b(subscription);
+        disposables.add(subscription);
     }
 }

@@ -13,6 +13,6 @@ public final class LoggedInErrorHandler implements io.reactivex.rxjava3.function
     public final void accept(Object obj) {
         // Every error goes to the activity's shared handler; a value that is not a Throwable fails
         // the cast.
-        this.activity.errorHandler.handleError((Throwable) obj);
+        this.activity.joinMeetingErrorHandler.handleError((Throwable) obj);
     }
 }

@@ -34,9 +34,9 @@ public final class LoggedInTabSelectionListener implements RadioGroup.OnCheckedC
                 // The Me fragment is handled only when it is added.
                 if (UiUtils.isFragmentAdded(meFragment)) {
                     androidx.fragment.app.FragmentManager supportFragmentManager = loggedInActivity.getSupportFragmentManager();
-                    p.m.b.a transaction = new p.m.b.a(supportFragmentManager);
-                    transaction.r(meFragment);
-                    transaction.e();
+                    androidx.fragment.app.FragmentTransaction transaction = supportFragmentManager.beginTransaction();
+                    transaction.hide(meFragment);
+                    transaction.commit();
                 }
                 // Spoken so screen-reader users hear that the tab changed.
                 radioGroup.announceForAccessibility(loggedInActivity.getString(R.string.screen_meetings));
@@ -49,7 +49,7 @@ public final class LoggedInTabSelectionListener implements RadioGroup.OnCheckedC
                         upcomingMeetingsFragment.mMeetingList.smoothScrollToPosition(findLastVisiblePosition - 1);
                     }
                     // The data refreshes only while the fragment is added.
-                    upcomingMeetingsFragment.adapter.dataSource.refresh();
+                    upcomingMeetingsFragment.fetchUpcomingMeetings();
                 }
             }
         } else {
@@ -67,9 +67,9 @@ public final class LoggedInTabSelectionListener implements RadioGroup.OnCheckedC
             // The meetings fragment is handled only when it is added.
             if (UiUtils.isFragmentAdded(upcomingMeetingsFragment)) {
                 androidx.fragment.app.FragmentManager supportFragmentManager = loggedInActivity.getSupportFragmentManager();
-                p.m.b.a transaction = new p.m.b.a(supportFragmentManager);
-                transaction.r(upcomingMeetingsFragment);
-                transaction.e();
+                androidx.fragment.app.FragmentTransaction transaction = supportFragmentManager.beginTransaction();
+                transaction.hide(upcomingMeetingsFragment);
+                transaction.commit();
             }
             radioGroup.announceForAccessibility(loggedInActivity.getString(R.string.screen_me));
         }

@@ -31,13 +31,13 @@ public class MeCallMeListener implements PhoneAudioDialog.OptionListener {
                 PhoneStateMonitor phoneStateMonitor = PhoneStateMonitor.getInstance(fragment.getActivity());
                 fragment.getActivity();
                 // callState is set to 1 even when the presenter below is not started.
-                phoneStateMonitor.callState = 1;
+                phoneStateMonitor.state = 1;
                 MeFragment meFragment = fragment;
                 // The dial-in presenter starts only while the fragment's view is shown. Analytics
                 // are tracked either way.
                 if (meFragment.getView() != null && meFragment.getView().isShown()) {
-                    PstnPresenter pstnPresenter = new PstnPresenter(meFragment.getActivity(), meFragment.meetingInfoProvider.getMeetingInfo(), meFragment);
-                    meFragment.pstnPresenter = pstnPresenter;
+                    PstnPresenter pstnPresenter = new PstnPresenter(meFragment.getActivity(), meFragment.meetingApi.getMeetingInfo(), meFragment);
+                    meFragment.pstnActions = pstnPresenter;
                     pstnPresenter.anchorView = null;
                     pstnPresenter.start();
                 }
@@ -48,7 +48,7 @@ public class MeCallMeListener implements PhoneAudioDialog.OptionListener {
                 Analytics.trackEvent("Join Meeting Initiated");
                 MeFragment meFragment = fragment;
                 Intent intent = new Intent(meFragment.getActivity(), CallMeActivity.class);
-                intent.putExtra("meetingInfo", meFragment.meetingInfoProvider.getMeetingInfo());
+                intent.putExtra("meetingInfo", (android.os.Parcelable) meFragment.meetingApi.getMeetingInfo());
                 // The result returns to the fragment with request code 1.
                 meFragment.startActivityForResult(intent, 1);
                 break;

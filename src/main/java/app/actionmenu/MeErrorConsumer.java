@@ -22,7 +22,7 @@ public final class MeErrorConsumer implements Consumer {
 	public final void accept(Object p) {
 		MeFragment meFragment = this.meFragment;
 		Throwable error = (Throwable) p;
-		meFragment.hideLoading();
+		meFragment.setLoading(false);
 		LogUtil.logError("SyncUserInfo Failed - in me screen", error);
 		DialogHelper.showErrorDialog(meFragment.getActivity(), meFragment.getString(R.string.meeting_not_found), meFragment.getString(R.string.joinErrorMessage), true);
 	}

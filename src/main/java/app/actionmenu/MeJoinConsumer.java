@@ -28,13 +28,13 @@ public final class MeJoinConsumer implements Consumer {
 		PersonalMeetingRoom room = this.room;
 		PersonalMeeting personalMeeting = this.personalMeeting;
 		// Environment type 1 picks the first host. Either way the base URL ends with "/".
-		String baseUrl = TextHelper.concat(new StringBuilder(),
-				meFragment.environmentSettings.getEnvironmentType() == 1 ? "https://a.videomeet.example" : "https://videomeet.example", "/");
+		String baseUrl = TextHelper.appendTwo(new StringBuilder(),
+				meFragment.userPreferences.getScreenWidth() == 1 ? "https://a.videomeet.example" : "https://videomeet.example", "/");
 		// Missing fields become empty strings so the invite never gets nulls. personalMeeting may
 		// be null, but room must not be.
 		String numericId = room.getNumericId() != null ? room.getNumericId() : "";
 		String passcode = personalMeeting != null && personalMeeting.getAttendeePasscode() != null ? personalMeeting.getAttendeePasscode() : "";
 		String title = personalMeeting != null && personalMeeting.getTitle() != null ? personalMeeting.getTitle() : "";
-		meFragment.callback.shareMeetingInvite(baseUrl, numericId, passcode, title);
+		meFragment.optionsCallback.onOptionSelected(baseUrl, numericId, passcode, title);
 	}
 }

@@ -11,7 +11,7 @@ public final class MeLoadingResetRunnable implements io.reactivex.rxjava3.functi
 
     @Override
     public final void run() {
-        // Clears the fragment's loading flag; this action receives no value.
-        this.fragment.isLoading = false;
+        // Clears the fragment's meeting-not-found flag; this action receives no value.
+        this.fragment.meetingNotFound = false;
     }
 }

@@ -18,6 +18,6 @@ public final class MeNormalJoinClickListener implements View.OnClickListener {
 	@Override
 	public final void onClick(View p) {
 		MeFragment meFragment = this.meFragment;
-		meFragment.meetingJoiner.join(meFragment.createMeetingParams(MeetingMode.NORMAL), meFragment, Boolean.FALSE, Boolean.TRUE);
+		meFragment.meetingJoiner.joinWithCallback(meFragment.buildMeetingParams(MeetingMode.NORMAL), meFragment, Boolean.FALSE, Boolean.TRUE);
 	}
 }

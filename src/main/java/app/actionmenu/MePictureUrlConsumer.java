@@ -16,11 +16,11 @@ public final class MePictureUrlConsumer implements Consumer {
 	public final void accept(Object p) {
 		MeFragment meFragment = this.meFragment;
 		ProfilePictureURL url = (ProfilePictureURL) p;
-		String currentUrl = meFragment.profilePictureUrl;
+		String currentUrl = meFragment.profileUrl;
 		// The picture changes only when the URL differs. A null current URL also skips the update,
 		// so a first URL is never applied here.
 		if (currentUrl != null && !currentUrl.equals(url.getUrl())) {
-			meFragment.updateProfilePicture(url);
+			meFragment.loadProfilePicture(url);
 		}
 	}
 }

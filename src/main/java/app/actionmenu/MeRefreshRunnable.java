@@ -22,8 +22,8 @@ public final class MeRefreshRunnable implements Runnable {
 		MeFragment meFragment = this.meFragment;
 		if (meFragment.isAdded() && this.refreshRequested) {
 			ObservingDialogFragment dialog = meFragment.pictureChooserDialog;
-			if (dialog != null && dialog.isDialogVisible()) {
-				meFragment.pictureChooserDialog.dismissDialog();
+			if (dialog != null && dialog.isDialogShowing()) {
+				meFragment.pictureChooserDialog.dismiss();
 			}
 		}
 	}

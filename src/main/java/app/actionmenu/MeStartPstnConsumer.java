@@ -21,10 +21,10 @@ public final class MeStartPstnConsumer implements Consumer {
 	@Override
 	public final void accept(Object p) {
 		MeFragment meFragment = this.meFragment;
-		if (meFragment.accountState.isPstnUnavailable()) {
+		if (!meFragment.pstnAvailable) {
 			DialogHelper.showAlert(meFragment.getActivity(), "", meFragment.getString(R.string.pstn_not_supported));
 		} else {
-			meFragment.meetingJoiner.joinWithPhone(meFragment.createMeetingParams(MeetingMode.PSTN), meFragment);
+			meFragment.meetingJoiner.joinWithCallbackAndError(meFragment.buildMeetingParams(MeetingMode.PSTN), meFragment);
 		}
 	}
 }

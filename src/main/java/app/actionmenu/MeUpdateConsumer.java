@@ -5,7 +5,7 @@ import com.pelrarex.Base.logged.MeFragment;
 import io.reactivex.rxjava3.functions.Consumer;
 
 /**
- * Tells the host callback the options are closed once this emits.
+ * Tells the host callback to open the settings once this emits.
  */
 public final class MeUpdateConsumer implements Consumer {
 	public final MeFragment meFragment;
@@ -16,6 +16,6 @@ public final class MeUpdateConsumer implements Consumer {
 
 	@Override
 	public final void accept(Object p) {
-		this.meFragment.callback.onOptionsClosed();
+		this.meFragment.optionsCallback.onSettingsSelected();
 	}
 }

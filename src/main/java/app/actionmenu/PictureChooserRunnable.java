@@ -16,6 +16,6 @@ public final class PictureChooserRunnable implements Runnable {
 
     @Override
     public final void run() {
-        UiUtils.applyDialogWindowParams(this.dialog.baseDialog, 0);
+        UiUtils.applyDialogWindowParams(this.dialog.getDialog(), 0);
     }
 }

@@ -27,10 +27,10 @@ public final class PreferenceOpenHandler implements io.reactivex.rxjava3.functio
         // Kept on the settings fragment so it can be reached after the transaction.
         settingsFragment.preferenceFragment = preferenceFragment;
         androidx.fragment.app.FragmentManager supportFragmentManager = settingsFragment.getActivity().getSupportFragmentManager();
-        p.m.b.a transaction = new p.m.b.a(supportFragmentManager);
-        transaction.h(R.id.details_holder, settingsFragment.preferenceFragment, PreferenceFragment.TAG, 1);
-        transaction.d(null);
-        transaction.e();
+        androidx.fragment.app.FragmentTransaction transaction = supportFragmentManager.beginTransaction();
+        transaction.add(R.id.details_holder, settingsFragment.preferenceFragment, PreferenceFragment.TAG);
+        transaction.addToBackStack(null);
+        transaction.commit();
         // The profile name is reset only after the transaction steps have been run.
         settingsFragment.resetProfileName();
     }

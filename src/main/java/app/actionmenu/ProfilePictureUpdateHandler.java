@@ -23,7 +23,7 @@ public final class ProfilePictureUpdateHandler implements io.reactivex.rxjava3.f
         ProfilePictureURL profilePictureURL = (ProfilePictureURL) obj;
         Log.i(LoggedInActivity.TAG, "Profile picture update success");
         // The server URL is stored first, then the local file is shown, so no download is needed.
-        loggedInActivity.accountManager.setProfilePicture(profilePictureURL);
+        loggedInActivity.accountManager.setProfilePictureUrl(profilePictureURL);
         MeFragment meFragment = loggedInActivity.meFragment;
         File file = loggedInActivity.profilePhotoFile;
         // If the local file is gone, the new picture is not shown here.

@@ -19,10 +19,10 @@ public final class PstnClickListener implements View.OnClickListener {
     public final void onClick(View v) {
         MeFragment fragment = this.fragment;
         // When PSTN is blocked, only an untitled notice is shown and no join is attempted.
-        if (fragment.dataManager.isPstnBlocked()) {
+        if (!fragment.pstnAvailable) {
             DialogUtils.showOkDialog(fragment.getActivity(), "", fragment.getString(R.string.pstn_not_supported));
         } else {
-            fragment.meetingController.joinMeeting(fragment.getMeetingInfo(MeetingMode.PSTN), fragment);
+            fragment.meetingJoiner.joinWithCallbackAndError(fragment.buildMeetingParams(MeetingMode.PSTN), fragment);
         }
     }
 }

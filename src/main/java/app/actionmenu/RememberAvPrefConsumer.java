@@ -8,7 +8,8 @@ import com.pelrarex.Base.util.MeetingPreferenceActivity;
 import io.reactivex.rxjava3.functions.Consumer;
 
 /**
- * Starts the personal meeting from the drawer. If no user is signed in, it opens login instead.
+ * Starts the personal meeting from the options menu. If the user is not logged in, it asks them to
+ * verify the account instead.
  */
 public final class RememberAvPrefConsumer implements Consumer {
 	public final LoggedInActivity loggedInActivity;
@@ -21,24 +22,24 @@ public final class RememberAvPrefConsumer implements Consumer {
 	public final void accept(Object p) {
 		LoggedInActivity loggedInActivity = this.loggedInActivity;
 		// This setting decides whether the audio/video preference screen is skipped. It is read
-		// before the drawer closes.
-		boolean rememberAVPrefEnabled = loggedInActivity.accountManager.getMeetingSettings().isRememberAVPrefEnabled();
-		loggedInActivity.setDrawerOpen(false);
-		if (loggedInActivity.userManager.hasUser()) {
+		// before the options menu closes.
+		boolean rememberAVPrefEnabled = loggedInActivity.accountManager.getUserSettings().isRememberAVPrefEnabled();
+		loggedInActivity.toggleMoreOptions(false);
+		if (loggedInActivity.meetingService.isLoggedIn()) {
 			// The numeric id is only used when the preference screen is shown.
-			String numericId = loggedInActivity.userManager.getUserInfo().getPersonalMeetingRoom().getNumericId();
+			String numericId = loggedInActivity.meetingService.getCurrentUser().getPersonalMeetingRoom().getNumericId();
 			if (rememberAVPrefEnabled) {
-				loggedInActivity.meetingLauncher.joinPersonalMeeting(null);
+				loggedInActivity.meetingJoiner.joinPersonalRoom(null);
 			} else {
 				// Ask for audio/video preferences before joining the personal room
 				Intent intent = new Intent(loggedInActivity, MeetingPreferenceActivity.class);
 				intent.putExtra("meetingId", numericId);
-				intent.putExtra("meeting_title", loggedInActivity.userManager.getUserInfo().getPersonalMeetingInfo().getTitle());
+				intent.putExtra("meeting_title", loggedInActivity.meetingService.getCurrentUser().getPersonalMeetingInfo().getTitle());
 				// The result returns to the activity with request code 11.
 				loggedInActivity.startActivityForResult(intent, 11);
 			}
 		} else {
-			loggedInActivity.loginLauncher.launchLogin();
+			loggedInActivity.verifyAccountPrompt.showVerifyAccountDialog();
 		}
 	}
 }

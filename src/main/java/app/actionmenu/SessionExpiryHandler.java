@@ -17,14 +17,14 @@ public final class SessionExpiryHandler implements io.reactivex.rxjava3.function
 
     @Override
     public final void accept(Object obj) {
-        // All strings and the dialog host come from the presenter's activity, not from the
+        // All strings and the dialog host come from the launcher's activity, not from the
         // fragment.
-        SessionExpiredListener listener = this.fragment.presenter;
+        LogoutLauncher listener = this.fragment.logoutLauncher;
         String message = listener.activity.getString(R.string.session_expiry_msg);
         String title = listener.activity.getString(R.string.session_expiry_title);
         Activity activity = listener.activity;
-        // Only an OK label is passed, and a LogoutLauncher built from the same listener is handed
+        // Only an OK label is passed, and a SessionExpiredListener built from the same launcher is handed
         // to the dialog.
-        DialogUtils.showDialog(activity, title, message, activity.getString(R.string.ok), null, new LogoutLauncher(listener));
+        DialogUtils.showConfirmDialog(activity, title, message, activity.getString(R.string.ok), null, new SessionExpiredListener(listener));
     }
 }

@@ -11,7 +11,7 @@ public final class SettingsErrorHandler implements io.reactivex.rxjava3.function
 
     @Override
     public final void accept(Object obj) {
-        // Errors are only recorded through app preferences; nothing is shown to the user.
-        this.fragment.appPreferences.logError((Throwable) obj);
+        // Every error goes to the fragment's error alert.
+        this.fragment.appPreferences.handleError((Throwable) obj);
     }
 }

@@ -22,11 +22,11 @@ public final class SettingsHideProfileAction implements Action {
 	public final void run() {
 		SettingsFragment settingsFragment = this.settingsFragment;
 		Log.i(SettingsFragment.TAG, "hideProfileInfoIsUpdating");
-		settingsFragment.isUpdatingProfile = false;
+		settingsFragment.isUpdating = false;
 		ProgressDialog progressDialog = settingsFragment.progressDialog;
 		if (progressDialog != null) {
 			progressDialog.dismiss();
 		}
-		settingsFragment.updateViews();
+		settingsFragment.resetProfileName();
 	}
 }

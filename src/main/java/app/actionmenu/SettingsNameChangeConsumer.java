@@ -23,8 +23,8 @@ public final class SettingsNameChangeConsumer implements Consumer {
 		SettingsFragment settingsFragment = this.settingsFragment;
 		Analytics.trackEvent("Name changed");
 		settingsFragment.updateSaveButton();
-		// The stored name is updated before updateViews so the views show it.
-		settingsFragment.userProfileManager.updateDisplayName(this.newName);
-		settingsFragment.updateViews();
+		// The stored name is updated before resetProfileName so the views show it.
+		settingsFragment.dataManager.setDisplayName(this.newName);
+		settingsFragment.resetProfileName();
 	}
 }

@@ -16,6 +16,6 @@ public final class SettingsRefreshAction implements Action {
 
 	@Override
 	public final void run() {
-		this.settingsFragment.hostCallback.refresh();
+		this.settingsFragment.hostCallback.refreshSettings();
 	}
 }

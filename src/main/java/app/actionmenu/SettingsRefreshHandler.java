@@ -15,6 +15,6 @@ public final class SettingsRefreshHandler implements io.reactivex.rxjava3.functi
     public final void accept(Object obj) {
         SettingsFragment settingsFragment = this.fragment;
         ((MsalAccountManager) obj).signOut();
-        settingsFragment.hostCallback.refresh();
+        settingsFragment.hostCallback.refreshSettings();
     }
 }

@@ -2,7 +2,7 @@ package app.actionmenu;
 
 import android.os.Bundle;
 
-import androidx.fragment.app.BackStackRecord;
+import androidx.fragment.app.FragmentTransaction;
 import androidx.fragment.app.FragmentManager;
 
 import com.pelrarex.Base.R;
@@ -34,12 +34,12 @@ public final class ShowHelpConsumer implements Consumer {
 		// field. Later code on the fragment then reaches the same instance.
 		settingsFragment.helpFragment = fragment;
 		FragmentManager supportFragmentManager = settingsFragment.getActivity().getSupportFragmentManager();
-		BackStackRecord transaction = new BackStackRecord(supportFragmentManager);
-		// Operation 1 adds the help fragment to the details holder
-		transaction.doAddOp(R.id.details_holder, settingsFragment.helpFragment, HelpFragment.TAG, 1);
-		transaction.d(null);
-		transaction.e();
+		FragmentTransaction transaction = supportFragmentManager.beginTransaction();
+		// Adds the help fragment to the details holder
+		transaction.add(R.id.details_holder, settingsFragment.helpFragment, HelpFragment.TAG);
+		transaction.addToBackStack(null);
+		transaction.commit();
 		// Views refresh only after helpFragment is set, so they see the new instance.
-		settingsFragment.updateViews();
+		settingsFragment.resetProfileName();
 	}
 }

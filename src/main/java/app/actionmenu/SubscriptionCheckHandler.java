@@ -14,13 +14,14 @@ public final class SubscriptionCheckHandler implements io.reactivex.rxjava3.func
     @Override
     public final void accept(Object obj) {
         LoggedInActivity loggedInActivity = this.activity;
-        // When the service is not ready, the menu is closed and a retry replaces the fetch.
-        if (!loggedInActivity.meetingService.isReady()) {
+        // When the user is not logged in, the menu is closed and the verify-account prompt replaces
+        // the fetch.
+        if (!loggedInActivity.meetingService.isLoggedIn()) {
             loggedInActivity.toggleMoreOptions(false);
-            loggedInActivity.retryHandler.retry();
+            loggedInActivity.verifyAccountPrompt.showVerifyAccountDialog();
             return;
         }
         // Success goes to BillingResponseHandler; failure goes to the activity's error handler.
-        loggedInActivity.meetingService.fetchMeetingInfo(loggedInActivity.accountManager.getUserId()).compose(SchedulerTransformer.INSTANCE).subscribe(new BillingResponseHandler(loggedInActivity), new LoggedInErrorHandler(loggedInActivity));
+        loggedInActivity.meetingService.getBillingInfo(loggedInActivity.accountManager.getUserToken()).compose(SchedulerTransformer.INSTANCE).subscribe(new BillingResponseHandler(loggedInActivity), new LoggedInErrorHandler(loggedInActivity));
     }
 }

@@ -30,7 +30,7 @@ public final class UserAttributeConsumer implements Consumer {
 			// nothing is saved.
 			Value value = loggedInActivity.objectMapper.readValue(((UserAttribute) list.get(0)).getValue(), Value.class);
 			Log.i(LoggedInActivity.TAG, value.toString());
-			loggedInActivity.accountManager.saveAttributeValue(value);
+			loggedInActivity.accountManager.setFeatureValue(value);
 		} catch (IOException e) {
 			Log.i(LoggedInActivity.TAG, e.getMessage());
 		}

@@ -29,6 +29,9 @@ import com.google.zxing.qrcode.QRCodeWriter;
 import com.jakewharton.rxbinding4.view.RxView;
 import com.lanlevio.fbrapp.utils.VideoCapabilityInfo;
 import com.pelrarex.Base.R;
+import com.pelrarex.Base.chat.ChatMessage;
+import com.pelrarex.Base.push.model.Sender;
+import com.pelrarex.Base.rest.model.a2m.EventMessage;
 import com.pelrarex.Base.util.DeviceConfig$DeviceType;
 
 import org.json.JSONArray;
@@ -287,22 +290,6 @@ public class DateFormats {
 
     // ---- URLs ----
 
-    /** A base URL without its trailing slashes, so "/path" can be appended. Null stays null. */
-    public static String normalizeUrl(String url) {
-        if (url == null) {
-            return null;
-        }
-        String result = url.trim();
-        while (result.endsWith("/")) {
-            result = result.substring(0, result.length() - 1);
-        }
-        return result;
-    }
-
-    public static String formatBaseUrl(String url) {
-        return normalizeUrl(url);
-    }
-
     /**
      * The asset (DAM) service host of the environment the settings select: 1 is stage, any
      * other value production (the same selector the token exchange uses).
@@ -355,6 +342,23 @@ public class DateFormats {
             android.util.Log.w(TAG, "Could not build the join message", e);
         }
         return root.toString();
+    }
+
+    /**
+     * The chat message shown for an event chat message. A message whose sender GUID is the given
+     * (own) GUID counts as sent by this user; with no own GUID yet every message is received.
+     */
+    public static ChatMessage toChatMessage(EventMessage message, String guid) {
+        boolean self = guid != null && guid.equals(message.getSenderGuid());
+        Sender sender = new Sender(message.getSenderName(), message.getSenderName(), self);
+        sender.setGuid(message.getSenderGuid());
+        ChatMessage chatMessage = new ChatMessage();
+        chatMessage.setId(message.getId());
+        chatMessage.setBody(message.getBody());
+        chatMessage.setSender(sender);
+        chatMessage.setTimestamp(message.getTimestamp());
+        chatMessage.setChatType(self ? ChatMessage.TYPE_SEND : ChatMessage.TYPE_RX);
+        return chatMessage;
     }
 
     // ---- Notifications ----

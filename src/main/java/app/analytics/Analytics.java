@@ -50,6 +50,13 @@ public class Analytics {
     public static String lastEventName;
     public static JSONObject lastEventProperties;
 
+    /**
+     * The signed-in user: set at login, reset at logout.
+     */
+    public boolean loggedIn;
+    public long loginId = -1L;
+    public String enterpriseId;
+
     public final Context context;
 
     public Analytics(Context context) {
@@ -167,6 +174,15 @@ public class Analytics {
 
     public static synchronized void setBooleanSuperProperty(String name, boolean value) {
         put(superProperties, name, value);
+    }
+
+    /** Adds every key of properties to the super properties sent with each later event. */
+    public static synchronized void registerSuperProperties(JSONObject properties) {
+        java.util.Iterator<String> keys = properties.keys();
+        while (keys.hasNext()) {
+            String name = keys.next();
+            put(superProperties, name, properties.opt(name));
+        }
     }
 
     public static synchronized void setStringProperty(String name, String value) {

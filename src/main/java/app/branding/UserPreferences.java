@@ -338,6 +338,12 @@ public interface UserPreferences {
 
     void setContactUrl(String contactUrl);
 
+    String getPlansUrl();
+
+    void setPlansUrl(String plansUrl);
+
+    void setAppRatingEnabled(boolean enabled);
+
     void setCurrentVersionCode(int versionCode);
 
     void setDisplayName(String displayName);

@@ -13,6 +13,6 @@ public final class RevokeDialogTask implements Runnable {
    * Applies the shared dialog window parameters to the revoke dialog's view.
    */
   @Override public final void run() {
-    UiUtils.applyDialogWindowParams(dialog.dialogView, 0);
+    UiUtils.applyDialogWindowParams(dialog.getDialog(), 0);
   }
 }

@@ -10,4 +10,6 @@ public interface ActivityComponent {
     void inject(SplashActivity activity);
 
     void injectModule(HomeActivity activity);
+
+    void inject(com.pelrarex.Base.calendar.upcoming.UpcomingMeetingsFragment fragment);
 }

@@ -532,6 +532,9 @@ public final class DaggerMeetingComponent implements MeetingComponent {
      * are non-null by the time initialize() passes them on.
      */
     public final class ApiComponentImpl {
+        /** The application component this session component was built on. */
+        public final DaggerMeetingComponent meetingComponent = DaggerMeetingComponent.this;
+
         public final ApiModule requestInterceptor = new ApiModule();
 
         public final TransformModule responseInterceptor = new TransformModule();
@@ -603,6 +606,8 @@ public final class DaggerMeetingComponent implements MeetingComponent {
          */
         public final class MeetingScheduleComponentImpl
                 implements MeetingScheduleComponent {
+            public final ApiComponentImpl apiComponent = ApiComponentImpl.this;
+
             public final ModuleHost repositoryModule = new ModuleHost();
 
             public Provider<TokenManager> tokenManager;
@@ -703,7 +708,9 @@ public final class DaggerMeetingComponent implements MeetingComponent {
              * component. Scoped bindings here last for one JoinComponentImpl instance.
              */
             public final class JoinComponentImpl
-                    implements JoinComponent {
+                    implements JoinComponent, app.di.component.impl.activity.schedule.ScheduleActivityComponent {
+                public final MeetingScheduleComponentImpl scheduleComponent = MeetingScheduleComponentImpl.this;
+
                 public Provider<ShortcutHelper> shortcutHelper;
 
                 public Provider<LogoutManager> logoutManager;
@@ -849,6 +856,70 @@ public final class DaggerMeetingComponent implements MeetingComponent {
                 @Override
                 public final ShortcutHelper createSettingsHelper() {
                     return new ShortcutHelper(context.get());
+                }
+
+                @Override
+                public final MeetingScheduleApi getScheduleService() {
+                    return MeetingScheduleComponentImpl.this.meetingScheduleRepository.get();
+                }
+
+                @Override
+                public final ScheduleErrorDialog getCalendarHelper() {
+                    return scheduleErrorDialog.get();
+                }
+
+                @Override
+                public final CancelMeetingErrorDialog getEventLogger() {
+                    return cancelMeetingErrorDialog.get();
+                }
+
+                @Override
+                public final EditErrorDialog getSessionLogger() {
+                    return editErrorDialog.get();
+                }
+
+                @Override
+                public final MeetingRepository getContextProvider() {
+                    return meetingRepository.get();
+                }
+
+                public final MeetingJoiner getMeetingJoiner() {
+                    return meetingJoiner.get();
+                }
+
+                public final MeetingScheduleApi getMeetingScheduleApi() {
+                    return MeetingScheduleComponentImpl.this.meetingScheduleRepository.get();
+                }
+
+                public final EventJoinLauncher getMeetingSettings() {
+                    return restrictedMeetingHandler.get();
+                }
+
+                public final FeatureSettings getContentOnlyProvider() {
+                    return preferenceCache.get();
+                }
+
+                public final MeetingApi getMeetingApi() {
+                    return MeetingScheduleComponentImpl.this.meetingSessionRepository.get();
+                }
+
+                public final UserPreferences getUserPreferences() {
+                    return configStore.get();
+                }
+
+                public final AccountApi getMeetingFeatures() {
+                    return MeetingScheduleComponentImpl.this.userRepository.get();
+                }
+
+                @Override
+                public final void inject(com.pelrarex.Base.calendar.upcoming.UpcomingMeetingsFragment fragment) {
+                    fragment.upcomingRepository = meetingRepository.get();
+                    fragment.meetingRepository = MeetingScheduleComponentImpl.this.meetingScheduleRepository.get();
+                    fragment.meetingService = MeetingScheduleComponentImpl.this.userRepository.get();
+                    fragment.adapter = meetingsListHeaderAdapter.get();
+                    fragment.signInPrompt = verifyAccountPrompt.get();
+                    fragment.brandingInfo = configStore.get();
+                    fragment.presenter = scheduleErrorHandler.get();
                 }
 
                 @Override

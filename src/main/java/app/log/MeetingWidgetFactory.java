@@ -14,7 +14,7 @@ import com.pelrarex.Base.services.model.meetingschedule.MeetingDetails;
 import app.alerts.DateFormats;
 import app.calendar.auth.handlers.CalendarUtils;
 import app.di.AppComponentHolder;
-import app.client.core.di.generated.MeetingComponent;
+import app.di2.DaggerMeetingComponent;
 import app.meeting2.AccountApi;
 import app.meeting2.MeetingScheduleApi;
 
@@ -41,9 +41,9 @@ public class MeetingWidgetFactory implements RemoteViewsService.RemoteViewsFacto
         RalnorenApplication app = (RalnorenApplication) context.getApplicationContext();
         // The cast assumes the application component holds this schedule component. Any other type
         // throws ClassCastException while the factory is being built.
-        MeetingComponent.ApiComponentImpl.MeetingScheduleComponentImpl scheduleComponent = (MeetingComponent.ApiComponentImpl.MeetingScheduleComponentImpl) ((AppComponentHolder) app.appComponent).component;
-        meetingSource = scheduleComponent.meetingScheduleApiProvider.get();
-        widgetSettings = scheduleComponent.accountApiProvider.get();
+        DaggerMeetingComponent.ApiComponentImpl.MeetingScheduleComponentImpl scheduleComponent = (DaggerMeetingComponent.ApiComponentImpl.MeetingScheduleComponentImpl) ((AppComponentHolder) app.moduleFactory).activityComponent;
+        meetingSource = scheduleComponent.meetingScheduleRepository.get();
+        widgetSettings = scheduleComponent.userRepository.get();
     }
 
     @Override
@@ -85,7 +85,7 @@ public class MeetingWidgetFactory implements RemoteViewsService.RemoteViewsFacto
 
         // whenSplit[0] must parse as a long. -1 hides the countdown. 0 shows only the unit on the
         // "now" background. Any other value shows both the number and the unit.
-        String[] whenSplit = CalendarUtils.getWhenText(this.context, startTime, endTime);
+        String[] whenSplit = CalendarUtils.getRelativeTimeLabel(this.context, startTime, endTime);
         if (Long.parseLong(whenSplit[0]) == -1) {
             listItem.setViewVisibility(R.id.when_text, View.GONE);
             listItem.setViewVisibility(R.id.when_unit_text, View.GONE);

@@ -31,7 +31,7 @@ public final class BillingResponseConsumer implements Consumer {
         if (response.getMeetMeBillingStatus().equals("INACTIVE")) {
             // In the inactive case, login completes when the dialog is dismissed, through
             // BillingDialogListener.
-            DialogHelper.showDialog(activity, false, activity.userPreferences.getBillingDialogTitle(), activity.userPreferences.getBillingDialogMessage(), new BillingDialogListener(activity, this.billingHandler, this.userInfo));
+            DialogHelper.showTrialEndDialog(activity, false, activity.userPreferences.getPlansUrl(), activity.userPreferences.getLocaleCode(), new BillingDialogListener(activity, this.billingHandler, this.userInfo));
             Log.i(LoginActivity.TAG, "INACTIVE");
         } else {
             Log.i(LoginActivity.TAG, "Active");

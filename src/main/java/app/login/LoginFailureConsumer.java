@@ -12,10 +12,10 @@ public final class LoginFailureConsumer implements Consumer {
     }
 
     /**
-     * Login failures go to onLoginError; the value must be a Throwable.
+     * Login failures go to onPasswordLoginError; the value must be a Throwable.
      */
     @Override
     public final void accept(Object obj) {
-        this.activity.onLoginError((Throwable) obj);
+        this.activity.onPasswordLoginError((Throwable) obj);
     }
 }

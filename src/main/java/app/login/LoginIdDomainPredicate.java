@@ -4,7 +4,7 @@ import com.pelrarex.Base.login.LoginActivity;
 
 import java.util.function.Predicate;
 
-public final class LoginIdDomainPredicate implements Predicate {
+public final class LoginIdDomainPredicate implements Predicate<String> {
     public final LoginActivity activity;
 
     public LoginIdDomainPredicate(LoginActivity loginActivity) {
@@ -12,7 +12,7 @@ public final class LoginIdDomainPredicate implements Predicate {
     }
 
     @Override
-    public final boolean test(Object obj) {
+    public final boolean test(String obj) {
         // Compares the text between the first and second '@' with the candidate: "a@b" gives "b".
         // An id without '@' makes index 1 throw.
         return this.activity.mLoginIdEditText.getText().split("@")[1].equals((String) obj);

@@ -14,11 +14,11 @@ public final class LoginIdLoadedConsumer implements Consumer {
     @Override
     public final void accept(Object obj) {
         LoginActivity activity = this.activity;
-        activity.mLoginIdEditText.showLoading();
+        activity.mLoginIdEditText.showProgress();
         // The dummy view must be focusable before it can take focus, which pulls focus off the
         // login id before views are disabled.
         activity.mDummyView.setFocusable(true);
         activity.mDummyView.requestFocusFromTouch();
-        activity.setViewsEnabled(false, activity.mRootView);
+        activity.setChildrenEnabled(false, activity.mRootView);
     }
 }

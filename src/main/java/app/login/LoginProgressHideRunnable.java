@@ -18,6 +18,6 @@ public final class LoginProgressHideRunnable implements Action {
     @Override
     public final void run() {
         LoginActivity activity = this.activity;
-        activity.setViewsEnabled(true, activity.mRootView);
+        activity.setChildrenEnabled(true, activity.mRootView);
     }
 }

@@ -19,6 +19,6 @@ public final class LoginProgressShowRunnable implements Action {
     public final void run() {
         LoginActivity activity = this.activity;
         activity.mPasswordEditText.setValidationIcon(0);
-        activity.setViewsEnabled(true, activity.mRootView);
+        activity.setChildrenEnabled(true, activity.mRootView);
     }
 }

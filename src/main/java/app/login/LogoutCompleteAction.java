@@ -38,7 +38,7 @@ public final class LogoutCompleteAction implements Action {
         // Analytics.INSTANCE may be null, so its fields are reset only when it exists.
         if (analytics != null) {
             analytics.loggedIn = false;
-            analytics.userId = -1L;
+            analytics.loginId = -1L;
             analytics.enterpriseId = null;
         }
         LogUtils.setCrashKeyBoolean("Login", false);
@@ -59,6 +59,6 @@ public final class LogoutCompleteAction implements Action {
         if (!DateFormats.isAnimationDisabled(manager.activity)) {
             manager.activity.overridePendingTransition(R.anim.left_in_short, R.anim.hold);
         }
-        RestClient.service = null;
+        RestClient.sharedValue = null;
     }
 }

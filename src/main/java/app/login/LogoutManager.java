@@ -18,8 +18,8 @@ import app.meeting2.GoogleCalendarApi;
 import app.meeting2.UserApi;
 import app.meetings.DeleteAllMeetingsTask;
 import app.meetings.MeetingRepository;
-import app.util.CompletableSchedulerTransformer;
 import app.util.SchedulerTransformer;
+import app.util.SchedulerTransformer2;
 import app.util.ShortcutHelper;
 import app.analytics.Analytics;
 
@@ -79,10 +79,10 @@ public class LogoutManager {
             // Google tokens are revoked only when an auth state exists; revoke errors are only
             // printed.
             if (calendarInfo.getCalendarType() == CalendarType.GOOGLE && calendarInfo.getAuthState() != null) {
-                this.tokenManager.revokeToken(calendarInfo.getAuthState()).compose(CompletableSchedulerTransformer.INSTANCE).subscribe(EmptyRunnable.INSTANCE, Throwable::printStackTrace);
+                this.tokenManager.revokeToken(calendarInfo.getAuthState()).compose(SchedulerTransformer2.INSTANCE).subscribe(EmptyRunnable.INSTANCE, Throwable::printStackTrace);
             } else if (calendarInfo.getCalendarType() == CalendarType.OUTLOOK) {
                 // The Outlook account manager is obtained on the io scheduler before sign-out.
-                MsalAccountManager.create(this.activity).subscribeOn(Schedulers.io()).subscribe(MsalAccountManager::signOut, OutlookCalendarErrorConsumer.INSTANCE);
+                MsalAccountManager.createSingle(this.activity).subscribeOn(Schedulers.io()).subscribe(MsalAccountManager::signOut, OutlookCalendarErrorConsumer.INSTANCE);
             }
         } else {
             Log.e(TAG, "!!! Unexpected entry, info is null ");

@@ -15,6 +15,6 @@ public final class OutlookCalendarErrorConsumer implements Consumer {
     public final void accept(Object obj) {
         Throwable th = (Throwable) obj;
         th.printStackTrace();
-        TextHelper.logWithMessage(th, TextHelper.newBuilder("!!! Error fetching outlook calendar manager "), LogoutManager.TAG);
+        TextHelper.logErrorMessage(th, TextHelper.newBuilderWith("!!! Error fetching outlook calendar manager "), LogoutManager.TAG);
     }
 }

@@ -18,7 +18,7 @@ public final class PasswordLoadedConsumer implements Consumer {
     @Override
     public final void accept(Object obj) {
         LoginActivity activity = this.activity;
-        activity.mPasswordEditText.showLoading();
-        activity.setViewsEnabled(false, activity.mRootView);
+        activity.mPasswordEditText.showProgress();
+        activity.setChildrenEnabled(false, activity.mRootView);
     }
 }

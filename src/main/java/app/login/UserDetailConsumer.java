@@ -26,9 +26,9 @@ public final class UserDetailConsumer implements Consumer {
     public final void accept(Object obj) {
         LoginActivity activity = this.activity;
         UserBasicDetail detail = (UserBasicDetail) obj;
-        // The user id must be set before loginDetails is passed to the login call below.
-        activity.loginDetails.setUserId(detail.getUserId());
+        // The user id must be set before accountDetails is passed to the login call below.
+        activity.accountDetails.setUserId(detail.getUserId());
         // Credentials are sent as a single comma-joined value.
-        activity.subscribeToLogin(activity.accountApi.login(TextHelper.concat(this.username, ",", this.password), activity.loginDetails));
+        activity.subscribeToLogin(activity.accountService.saveAccount(TextHelper.concatThreeStrings(this.username, ",", this.password), activity.accountDetails));
     }
 }

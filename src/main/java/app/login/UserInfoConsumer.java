@@ -27,18 +27,18 @@ public final class UserInfoConsumer implements Consumer {
         LoginPresenter billingHandler = this.billingHandler;
         UserInfo userInfo = (UserInfo) obj;
         // Without an access token, nothing happens here except hiding progress.
-        if (activity.userPreferences.getAccessToken() != null) {
+        if (activity.userPreferences.getUserToken() != null) {
             // Verified users get a billing check with a newly built LoginPresenter; the presenter
             // passed in is used only for unverified users.
             if (userInfo.isUserVerified()) {
-                KeyboardUtil.hideKeyboard(activity);
-                AccountApi accountApi = activity.accountApi;
+                KeyboardUtil.hideKeyboardForActivity(activity);
+                AccountApi accountApi = activity.accountService;
                 UserPreferences userPreferences = activity.userPreferences;
-                LoginPresenter presenter = new LoginPresenter(activity, accountApi, userPreferences, activity, activity.loginDetails);
-                accountApi.getBillingStatus(userPreferences.getAccessToken()).compose(SchedulerTransformer.INSTANCE).subscribe(new BillingResponseConsumer(activity, presenter, userInfo), new BillingErrorConsumer(activity, presenter, userInfo));
+                LoginPresenter presenter = new LoginPresenter(activity, accountApi, userPreferences, activity, activity.accountDetails);
+                accountApi.getBillingInfo(userPreferences.getUserToken()).compose(SchedulerTransformer.INSTANCE).subscribe(new BillingResponseConsumer(activity, presenter, userInfo), new BillingErrorConsumer(activity, presenter, userInfo));
             } else {
                 billingHandler.completeLogin(userInfo, activity.sessionManager);
-                String[] managedConfigValues = activity.managedConfigValues;
+                String[] managedConfigValues = activity.whitelistedDomains;
                 // The event fires only when managed config values exist and are non-empty.
                 if (managedConfigValues != null && managedConfigValues.length > 0) {
                     Analytics.trackEvent("appManagedConfigEnabled");

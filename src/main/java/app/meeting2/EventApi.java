@@ -24,7 +24,7 @@ import io.reactivex.rxjava3.core.Observable;
  */
 public interface EventApi {
     Observable<EventAccessToken> startEvent(EventInitParams eventInitParams);
-    Observable<EventDetails> joinEvent(EventInitParams eventInitParams);
+    Observable<EventDetails> getEventDetails(EventInitParams eventInitParams);
     void leaveEvent();
 
     PollUrl getPollUrl(String eventId, String customEventId);
@@ -50,8 +50,8 @@ public interface EventApi {
      * through r_2.
      */
     EventAccessToken getAccessToken();
-    Observable<Participant> getParticipant(String eventId, String customEventId, String participantId,
-                                    String type, String name);
+    Observable<Participant> joinEvent(String deviceId, String guid, String customName,
+                                    String emailAddress, String instanceId);
 
     Observable<ArrayList<Participant>> getParticipants(String eventId);
 

@@ -2,7 +2,7 @@ package app.meeting2;
 
 import com.pelrarex.Base.push.model.BreakoutAuthRequest;
 import com.pelrarex.Base.push.model.PushRoster;
-import com.pelrarex.Base.rest.api.BreakoutAuthResponse;
+import com.rensatia.inmeeting.breakoutsession.model.BreakoutAuthResponse;
 import com.pelrarex.Base.rest.model.dam.AssetsItem;
 import com.pelrarex.Base.rest.model.dam.DamAssetsResponse;
 import com.pelrarex.Base.rest.model.dam.DamTokenResponse;

@@ -16,7 +16,7 @@ import app.branding.UserPreferences;
 import app.di.AppComponentHolder;
 import app.di2.DaggerMeetingComponent;
 import app.meeting2.AccountApi;
-import app.meeting.session.MeetingSession;
+import app.meeting2.MeetingApi;
 import app.util.prefs.FcmPreferences;
 
 import java.util.Locale;
@@ -38,7 +38,7 @@ public class RateMeetingLauncher {
      */
     public long lastPromptTime = -1;
     public long currentTime = -1;
-    public MeetingSession meetingSession;
+    public MeetingApi meetingSession;
     public MeetingInfo meetingInfo;
     public AccountApi settings;
 
@@ -88,9 +88,9 @@ public class RateMeetingLauncher {
         RalnorenApplication ralnorenApplication = (RalnorenApplication) activity.getApplicationContext();
         AppComponentHolder appComponentHolder = (AppComponentHolder) ralnorenApplication.moduleFactory;
         DaggerMeetingComponent.ApiComponentImpl.MeetingScheduleComponentImpl held = (DaggerMeetingComponent.ApiComponentImpl.MeetingScheduleComponentImpl) appComponentHolder.activityComponent;
-        this.meetingSession = held.organizerMapper.get();
+        this.meetingSession = held.meetingSessionRepository.get();
         this.feedbackManager = held.apiComponent.meetingComponent.configStore.get();
-        this.settings = held.attendeeMapper.get();
+        this.settings = held.userRepository.get();
     }
 
     /**
@@ -151,7 +151,7 @@ public class RateMeetingLauncher {
         if (isFcmActionReqd || qScore || matchesFilterString) {
             Intent intent = new Intent(this.activity, RatingActivity.class);
             // matchesFilterString drives both the TNPS questions and the show_tnps extra.
-            intent.putExtra("rate_meeting_info", buildRateMeetingData(matchesFilterString));
+            intent.putExtra("rate_meeting_info", (android.os.Parcelable) buildRateMeetingData(matchesFilterString));
             intent.putExtra("show_tnps", matchesFilterString);
             intent.putExtra("qscore", qScore);
             intent.putExtra("show_fcm", isFcmActionReqd);

@@ -60,6 +60,6 @@ public final class StreamKey implements Comparable {
         StringBuilder builder = TextHelper.newBuilderWith("StreamKey(streamType=");
         builder.append(this.streamType);
         builder.append(", streamIndex=");
-        return TextHelper.appendAndBuild(builder, this.streamIndex, ")");
+        return TextHelper.appendIntString(builder, this.streamIndex, ")");
     }
 }

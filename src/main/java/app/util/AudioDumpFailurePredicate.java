@@ -7,9 +7,9 @@ import io.reactivex.rxjava3.functions.Predicate;
 import java.io.FileNotFoundException;
 
 public final class AudioDumpFailurePredicate implements Predicate<Throwable> {
-    public final AudioDumpUploader uploader;
+    public final LogUploader uploader;
 
-    public AudioDumpFailurePredicate(AudioDumpUploader audioDumpUploader) {
+    public AudioDumpFailurePredicate(LogUploader audioDumpUploader) {
         this.uploader = audioDumpUploader;
     }
 

@@ -4,7 +4,7 @@ import com.pelrarex.Base.primetime.attendee.AttendeeActivity;
 
 import app.util.text.TextHelper;
 
-public class CastAppSessionCallback extends e.h.a.b.d.e_2.d {
+public class CastAppSessionCallback extends com.google.android.gms.cast.Cast.Listener {
 	
 	public final CastManager castManager;
 	
@@ -18,7 +18,7 @@ public class CastAppSessionCallback extends e.h.a.b.d.e_2.d {
 	 * pending. This way the activity is always told.
 	 */
 	@Override
-	public void b(int i) {
+	public void onApplicationDisconnected(int i) {
 		
 		TextHelper.logInfoConcat(" onApplicationDisconnected statusCode ", i, CastManager.TAG);
 		

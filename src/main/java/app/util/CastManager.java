@@ -3,18 +3,33 @@ package app.util;
 import android.content.Context;
 import android.os.Bundle;
 import android.os.Looper;
-import android.os.RemoteException;
 import android.util.Log;
 
 import com.pelrarex.Base.R;
 import com.pelrarex.Base.primetime.attendee.AttendeeActivity;
 import com.pelrarex.Base.primetime.player.PlayerHandler;
+import com.google.android.gms.cast.Cast;
 import com.google.android.gms.cast.CastDevice;
+import com.google.android.gms.cast.LaunchOptions;
 import com.google.android.gms.cast.MediaInfo;
+import com.google.android.gms.cast.MediaMetadata;
+import com.google.android.gms.cast.RemoteMediaPlayer;
+import com.google.android.gms.common.ConnectionResult;
+import com.google.android.gms.common.GoogleApiAvailability;
+import com.google.android.gms.common.api.Api;
+import com.google.android.gms.common.api.GoogleApiClient;
+import com.google.android.gms.common.api.PendingResult;
+import com.google.android.gms.common.api.Result;
+import com.google.android.gms.common.api.ResultCallback;
+import com.google.android.gms.common.api.internal.zabe;
+import com.google.android.gms.common.api.internal.zat;
+import com.google.android.gms.common.internal.ClientSettings;
+import com.google.android.gms.common.internal.Preconditions;
+import com.google.android.gms.signin.SignInOptions;
+
+import androidx.collection.ArrayMap;
 
 import app.player.hls.PlayerEngine;
-
-import e.h.a.b.e.k.a;
 
 import java.io.IOException;
 import java.util.ArrayList;
@@ -37,17 +52,21 @@ public class CastManager {
 	 */
 	public static final String TAG = "w1";
 	public CastDevice castDevice = null;
-	public e.h.a.b.e.k.c apiClient;
-	public e.h.a.b.d.o_2 playbackController;
+	public GoogleApiClient apiClient;
+	public RemoteMediaPlayer playbackController;
 	public androidx.mediarouter.media.MediaRouter mediaRouter;
 	public androidx.mediarouter.media.MediaRouteSelector routeSelector;
-	public e.h.a.b.d.e_2.d sessionCallback;
+	public Cast.Listener sessionCallback;
+	/**
+	 * The launch request of the receiver application while it is unanswered; cleared once it succeeded.
+	 */
+	public PendingResult<?> pendingResult;
 	public RouteCallback routeCallback;
 	public CastListener activityCallback;
 	public androidx.mediarouter.media.MediaRouter.RouteInfo selectedRoute = null;
 	/**
 	 * Set while the connection is suspended. disconnect() returns early while it is true, so a
-	 * suspension never tears the client down before h() restores the session.
+	 * suspension never tears the client down before onConnected() restores the session.
 	 */
 	public boolean reconnecting = false;
 	/**
@@ -73,14 +92,16 @@ public class CastManager {
 	/**
 	 * Launches the receiver application once connected, or restores the session after a suspension.
 	 */
-	public class ConnectionCallbacks implements e.h.a.b.e.k.c.a {
+	public class ConnectionCallbacks implements GoogleApiClient.ConnectionCallbacks {
+
+		public final CastManager castManager = CastManager.this;
 
 		/**
-		 * Marks the session as reconnecting, so the next h() restores it instead of launching the
+		 * Marks the session as reconnecting, so the next onConnected() restores it instead of launching the
 		 * receiver again.
 		 */
 		@Override
-		public void g(int i) {
+		public void onConnectionSuspended(int i) {
 
 			Log.w(TAG, "onConnectionSuspended ");
 			reconnecting = true;
@@ -88,7 +109,7 @@ public class CastManager {
 		}
 
 		@Override
-		public void h(Bundle bundle) {
+		public void onConnected(Bundle bundle) {
 
 			// The flag is cleared before reconnect(). Otherwise a failure there would call
 			// disconnect(), which would return at once.
@@ -101,11 +122,12 @@ public class CastManager {
 
 				try {
 
-					e.h.a.b.e.k.c client = apiClient;
-					e.h.a.b.d.f launchOptions = new e.h.a.b.d.f();
-					launchOptions.d = false;
+					GoogleApiClient client = apiClient;
+					LaunchOptions launchOptions = new LaunchOptions();
+					launchOptions.setRelaunchIfRunning(false);
 					// Any exception thrown while starting the launch ends the session below.
-					client.e(new e.h.a.b.d.z1(client, appId, launchOptions)).c(new ConnectionResultListener(this));
+					pendingResult = Cast.CastApi.launchApplication(client, appId, launchOptions);
+					pendingResult.setResultCallback(new ConnectionResultListener(this));
 
 				} catch (Exception e) {
 
@@ -122,17 +144,17 @@ public class CastManager {
 	/**
 	 * Reports connection failures to the activity callback.
 	 */
-	public class ConnectionFailedListener implements e.h.a.b.e.k.c.b {
+	public class ConnectionFailedListener implements GoogleApiClient.OnConnectionFailedListener {
 
 		@Override
-		public void k(e.h.a.b.e.b result) {
+		public void onConnectionFailed(ConnectionResult result) {
 
 			Log.w(TAG, "onConnectionFailed "+result);
 			// A result field equal to 2 gets its own router call and status. Every other failure
 			// falls through to the same report.
-			if(2 == result.e_4)
+			if(2 == result.getErrorCode())
 			{
-				mediaRouter.k(1);
+				mediaRouter.unselect(1);
 				((AttendeeActivity.CastCallback) activityCallback).onCastStatus(4);
 			}
 			else
@@ -155,27 +177,23 @@ public class CastManager {
 
 		}
 
-		mediaRouter.k(2);
+		mediaRouter.unselect(2);
 
 		try {
 
-			// The remote-side teardown runs only when apiClient.h() holds. The namespace is read
+			// The remote-side teardown runs only when apiClient.isConnected() holds. The namespace is read
 			// before the controller is dropped.
-			if (apiClient.h()) {
-				e.h.a.b.e.k.c client = apiClient;
-				client.e(new e.h.a.b.d.a2(client));
+			if (apiClient.isConnected()) {
+				GoogleApiClient client = apiClient;
+				Cast.CastApi.stopApplication(client);
 				if (playbackController != null) {
-					String namespace = playbackController.b.b;
-					try {
-						apiClient.f(e.h.a.b.d.t.j.a_4).L(namespace);
-					} catch (RemoteException e) {
-						// Rethrown so one catch handles both cases. On this path
-						// playbackController is left in place.
-						throw new IOException("service error");
-					}
-					// Detaches the CastRouteCallback that RouteCallback.g set before dropping the
-					// controller.
-					playbackController.d = null;
+					String namespace = playbackController.getNamespace();
+					// A failure here goes to the catch below. On this path playbackController is
+					// left in place.
+					Cast.CastApi.removeMessageReceivedCallbacks(apiClient, namespace);
+					// Detaches the CastRouteCallback that RouteCallback.onRouteSelected set before
+					// dropping the controller.
+					playbackController.setOnStatusUpdatedListener(null);
 					playbackController = null;
 
 				}
@@ -190,9 +208,9 @@ public class CastManager {
 
 		// Runs even after the IOException branch, so the client fields are always cleared once the
 		// early return is passed.
-		if (apiClient.h()) {
+		if (apiClient.isConnected()) {
 
-			apiClient.d();
+			apiClient.disconnect();
 		}
 
 		apiClient = null;
@@ -205,13 +223,13 @@ public class CastManager {
 	public void seekTo(long position) {
 		// Does nothing before a route is selected or after disconnect(). The position is passed on
 		// without a range check.
-		e.h.a.b.d.o_2 controller = playbackController;
+		RemoteMediaPlayer controller = playbackController;
 		if (controller != null) {
-			controller.b(apiClient, position);
-			e.h.a.b.d.o_2 current = playbackController;
-			e.h.a.b.e.k.c client = apiClient;
+			controller.seek(apiClient, position);
+			RemoteMediaPlayer current = playbackController;
+			GoogleApiClient client = apiClient;
 			Objects.requireNonNull(current);
-			client.e(new e.h.a.b.d.p1(current, client, null));
+			current.play(client);
 		}
 	}
 
@@ -243,13 +261,13 @@ public class CastManager {
 				if (playerOrdinal != 2) {
 					url = null;
 				} else {
-					url = activity.contentStream.getUrl();
+					url = activity.videoUrl.getUrl();
 				}
 			} else {
-				url = activity.contentSource.stream.getUrl();
+				url = activity.contentPlayer.playerUrl.getUrl();
 			}
 		} else {
-			url = activity.videoSource.stream.getUrl();
+			url = activity.peoplePlayer.playerUrl.getUrl();
 		}
 		if (playerOrdinal != 0) {
 			if (playerOrdinal == 1 || playerOrdinal == 2) {
@@ -266,31 +284,24 @@ public class CastManager {
 			((AttendeeActivity.CastCallback) activityCallback).onCastStatus(1);
 			return;
 		}
-		e.h.a.b.d.i metadata = new e.h.a.b.d.i(1);
-		e.h.a.b.d.i.y("com.google.android.gms.cast.metadata.TITLE", 1);
-		metadata.e_4.putString("com.google.android.gms.cast.metadata.TITLE", title);
-		MediaInfo mediaInfo = new MediaInfo(url, -1, null, null, -1L, null, null, null, null, null, null, null, -1L,
-				null, null);
-		if (url == null) {
-			throw new IllegalArgumentException("contentID cannot be null");
-		}
+		MediaMetadata metadata = new MediaMetadata(1);
+		metadata.putString("com.google.android.gms.cast.metadata.TITLE", title);
 		// The stream is declared as HLS.
-		mediaInfo.k = "application/x-mpegURL";
-		mediaInfo.e_4 = 1;
-		mediaInfo.n = metadata;
-		e.h.a.b.d.o_2 controller = playbackController;
-		e.h.a.b.e.k.c client = apiClient;
-		// Throws unless RouteCallback.g has created a controller that disconnect() has not yet
+		MediaInfo mediaInfo = new MediaInfo.Builder(url).setContentType("application/x-mpegURL").setStreamType(1)
+				.setMetadata(metadata).build();
+		RemoteMediaPlayer controller = playbackController;
+		GoogleApiClient client = apiClient;
+		// Throws unless RouteCallback.onRouteSelected has created a controller that disconnect() has not yet
 		// cleared.
 		Objects.requireNonNull(controller);
-		client.e(new e.h.a.b.d.m1(controller, client, mediaInfo, true, -1L, null, null)).c(new e.h.a.b.e.k.g() {
+		controller.load(client, mediaInfo, true, -1L, null, null).setResultCallback(new ResultCallback<Result>() {
 			@Override
-			public void a(e.h.a.b.e.k.f result) {
+			public void onResult(Result result) {
 				// If the load result passes its status check, playback is positioned. Otherwise
 				// the session ends.
-				if (((e.h.a.b.d.o_2.a) result).p().s()) {
-					e.h.a.b.d.o_2 loadedController = playbackController;
-					e.h.a.b.e.k.c loadedClient = apiClient;
+				if (((RemoteMediaPlayer.MediaChannelResult) result).getStatus().isSuccess()) {
+					RemoteMediaPlayer loadedController = playbackController;
+					GoogleApiClient loadedClient = apiClient;
 					AttendeeActivity.CastCallback loadCallback = (AttendeeActivity.CastCallback) activityCallback;
 					AttendeeActivity castActivity = loadCallback.activity;
 					// Only a playing VIDEO player supplies a position. Content, or a paused or
@@ -298,21 +309,40 @@ public class CastManager {
 					long position = 0L;
 					// continue from the local video position
 					if (PlayerHandler.PlayerType.VIDEO == castActivity.playerType) {
-						PlayerHandler playerHandler = castActivity.playerHandler;
-						if (playerHandler != null && playerHandler.isPlaying()) {
-							PlayerEngine player = playerHandler.player;
+						PlayerHandler playerHandler = castActivity.videoPlayer;
+						if (playerHandler != null && playerHandler.isPlayerActive()) {
+							PlayerEngine player = playerHandler.hlsPlayer;
 							if (player != null) {
 								position = player.getCurrentPosition();
 							}
 						}
 					}
-					loadedController.b(loadedClient, position);
+					loadedController.seek(loadedClient, position);
 				} else {
 					disconnect();
 					((AttendeeActivity.CastCallback) activityCallback).onCastStatus(1);
 				}
 			}
 		});
+	}
+
+	/**
+	 * The receiver application is running: attaches the media channel, then loads the stream.
+	 */
+	public void onConnectionSuccess() {
+		try {
+			Cast.CastApi.setMessageReceivedCallbacks(apiClient, playbackController.getNamespace(), playbackController);
+		} catch (IOException e) {
+			Log.e(TAG, "Exception while creating media channel ");
+			disconnect();
+			((AttendeeActivity.CastCallback) activityCallback).onCastStatus(2);
+			return;
+		}
+		startCasting();
+	}
+
+	public static void setPendingResult(CastManager castManager, PendingResult<?> result) {
+		castManager.pendingResult = result;
 	}
 
 	/**
@@ -329,8 +359,8 @@ public class CastManager {
 			// failure: disconnect first, then report.
 			try {
 
-				((e.h.a.b.d.e_2.b.a) e.h.a.b.d.e_2.c).a(castManager.apiClient,
-						castManager.playbackController.b.b, castManager.playbackController);
+				Cast.CastApi.setMessageReceivedCallbacks(castManager.apiClient,
+						castManager.playbackController.getNamespace(), castManager.playbackController);
 				((AttendeeActivity.CastCallback) castManager.activityCallback).onRouteSelected(castManager.selectedRoute);
 
 			} catch (IOException | NullPointerException e) {
@@ -350,21 +380,21 @@ public class CastManager {
 	public class RouteCallback extends androidx.mediarouter.media.MediaRouter.Callback {
 
 		@Override
-		public void d(androidx.mediarouter.media.MediaRouter mediaRouter, androidx.mediarouter.media.MediaRouter.RouteInfo info) {
+		public void onRouteAdded(androidx.mediarouter.media.MediaRouter mediaRouter, androidx.mediarouter.media.MediaRouter.RouteInfo info) {
 
 			Log.i(TAG, "onRouteAdded: info= " + info);
 
 		}
 
 		@Override
-		public void f(androidx.mediarouter.media.MediaRouter mediaRouter, androidx.mediarouter.media.MediaRouter.RouteInfo info) {
+		public void onRouteRemoved(androidx.mediarouter.media.MediaRouter mediaRouter, androidx.mediarouter.media.MediaRouter.RouteInfo info) {
 
 			Log.i(TAG, "onRouteRemoved: info= " + info);
 
 		}
 
 		@Override
-		public void g(androidx.mediarouter.media.MediaRouter mediaRouter, androidx.mediarouter.media.MediaRouter.RouteInfo info) {
+		public void onRouteSelected(androidx.mediarouter.media.MediaRouter mediaRouter, androidx.mediarouter.media.MediaRouter.RouteInfo info) {
 
 			Log.i(TAG, "onRouteSelected info= " + info);
 
@@ -372,72 +402,72 @@ public class CastManager {
 			// replaced, so during that call they still hold earlier values.
 			selectedRoute = info;
 			((AttendeeActivity.CastCallback) activityCallback).onRouteSelected(info);
-			castDevice = CastDevice.s(info.r);
-			playbackController = new e.h.a.b.d.o_2();
-			playbackController.d = new CastRouteCallback(CastManager.this);
+			castDevice = CastDevice.getFromBundle(info.getExtras());
+			playbackController = new RemoteMediaPlayer();
+			playbackController.setOnStatusUpdatedListener(new CastRouteCallback(CastManager.this));
 			CastAppSessionCallback appSessionCallback = new CastAppSessionCallback(CastManager.this);
 			sessionCallback = appSessionCallback;
-			e.h.a.b.d.e_2.c.a options = new e.h.a.b.d.e_2.c.a(castDevice, appSessionCallback);
+			Cast.CastOptions.Builder options = new Cast.CastOptions.Builder(castDevice, appSessionCallback);
 
 			// build and connect the API client for the selected device
-			a<?> exclusiveApi = null;
+			Api<?> exclusiveApi = null;
 			ConnectionCallbacks listener = new ConnectionCallbacks();
 			ConnectionFailedListener connFailedCb = new ConnectionFailedListener();
 			Context ctx = context;
 			Set scopes = new HashSet<>();
 			Set expandedScopes = new HashSet<>();
-			p.f.a clients = new p.f.a();
-			p.f.a implied = new p.f.a();
-			e.h.a.b.e.e_2 timeSource = e.h.a.b.e.e_2.d_4;
-			a.a_2<e.h.a.b.k.b.a, e.h.a.b.k.a> clientBuilder = e.h.a.b.k.d.c;
+			ArrayMap clients = new ArrayMap();
+			ArrayMap implied = new ArrayMap();
+			GoogleApiAvailability timeSource = GoogleApiAvailability.getInstance();
+			Api.AbstractClientBuilder clientBuilder = com.google.android.gms.signin.zad.zac;
 			ArrayList instances = new ArrayList<>();
 			ArrayList keys = new ArrayList<>();
 			Looper looper = ctx.getMainLooper();
 			String name = ctx.getPackageName();
 			String className = ctx.getClass().getName();
-			a clientApi = e.h.a.b.d.e_2.b;
-			e.h.a.b.d.e_2.c options2 = new e.h.a.b.d.e_2.c(options, null);
-			e.h.a.b.d.s.e_2.m(clientApi, "Api must not be null");
-			e.h.a.b.d.s.e_2.m(options2, "Null options are not permitted for this Api");
+			Api clientApi = Cast.API;
+			Cast.CastOptions options2 = options.build();
+			Preconditions.checkNotNull(clientApi, "Api must not be null");
+			Preconditions.checkNotNull(options2, "Null options are not permitted for this Api");
 			implied.put(clientApi, options2);
-			Objects.requireNonNull(clientApi.a);
+			Objects.requireNonNull(clientApi.zaa());
 			List optionalScopes = Collections.emptyList();
 			expandedScopes.addAll(optionalScopes);
 			scopes.addAll(optionalScopes);
-			e.h.a.b.d.s.e_2.m(listener, "Listener must not be null");
+			Preconditions.checkNotNull(listener, "Listener must not be null");
 			instances.add(listener);
-			e.h.a.b.d.s.e_2.m(connFailedCb, "Listener must not be null");
+			Preconditions.checkNotNull(connFailedCb, "Listener must not be null");
 			keys.add(connFailedCb);
 			// Passes here because the cast API was put into implied just above.
-			e.h.a.b.d.s.e_2.e(!implied.isEmpty(), "must call addApi() to add at least one API");
-			e.h.a.b.k.a signInOptions = e.h.a.b.k.a.a;
-			a<e.h.a.b.k.a> signInApi = e.h.a.b.k.d.e_4;
+			Preconditions.checkArgument(!implied.isEmpty(), "must call addApi() to add at least one API");
+			SignInOptions signInOptions = SignInOptions.zaa;
+			Api<SignInOptions> signInApi = com.google.android.gms.signin.zad.zag;
 			if (implied.containsKey(signInApi)) {
-				signInOptions = (e.h.a.b.k.a) implied.get(signInApi);
+				signInOptions = (SignInOptions) implied.get(signInApi);
 			}
-			e.h.a.b.e.m.c clientSettings = new e.h.a.b.e.m.c(null, scopes, clients, 0, null, name, className,
+			ClientSettings clientSettings = new ClientSettings(null, scopes, clients, 0, null, name, className,
 					signInOptions, false);
-			Map settingsMap = clientSettings.d;
-			p.f.a apiFlags = new p.f.a();
-			p.f.a apiClients = new p.f.a();
+			Map settingsMap = clientSettings.zad();
+			ArrayMap apiFlags = new ArrayMap();
+			ArrayMap apiClients = new ArrayMap();
 			ArrayList apiCallbacksList = new ArrayList();
 			for (Object apiKey : implied.keySet()) {
-				a api = (a) apiKey;
+				Api api = (Api) apiKey;
 				Object apiOptions = implied.get(api);
 				boolean z = settingsMap.get(api) != null;
 				apiFlags.put(api, z);
-				e.h.a.b.e.k.h.d2 apiCallbacks = new e.h.a.b.e.k.h.d2(api, z);
+				zat apiCallbacks = new zat(api, z);
 				apiCallbacksList.add(apiCallbacks);
-				e.h.a.b.d.s.e_2.o(api.a != null, "This API was constructed with a SimpleClientBuilder. Use getSimpleClientBuilder");
-				a.f client = api.a.a(ctx, looper, clientSettings, apiOptions, apiCallbacks, apiCallbacks);
-				apiClients.put(api.a(), client);
-				// At most one registered API may answer true to c(). A second one throws.
-				if (client.c()) {
+				Preconditions.checkState(api.zaa() != null, "This API was constructed with a SimpleClientBuilder. Use getSimpleClientBuilder");
+				Api.Client client = api.zaa().buildClient(ctx, looper, clientSettings, apiOptions, (GoogleApiClient.ConnectionCallbacks) apiCallbacks, (GoogleApiClient.OnConnectionFailedListener) apiCallbacks);
+				apiClients.put(api.zab(), client);
+				// At most one registered API may answer true to providesSignIn(). A second one throws.
+				if (client.providesSignIn()) {
 					if (exclusiveApi == null) {
 						exclusiveApi = api;
 					} else {
-						String str = api.c;
-						String str2 = exclusiveApi.c;
+						String str = api.zad();
+						String str2 = exclusiveApi.zad();
 						// The 21 is the length of " cannot be used with ".
 						StringBuilder sb2 = new StringBuilder(str.length() + 21 + str2.length());
 						sb2.append(str);
@@ -453,13 +483,13 @@ public class CastManager {
 				if (!equals) {
 					throw new IllegalStateException(String.format(
 							"Must not set scopes in GoogleApiClient.Builder when using %s. Set account in GoogleSignInOptions.Builder instead.",
-							exclusiveApi.c));
+							exclusiveApi.zad()));
 				}
 			}
-			int signInMode = e.h.a.b.e.k.h.m0.l(apiClients.values(), true);
-			e.h.a.b.e.k.h.m0 clientImpl = new e.h.a.b.e.k.h.m0(ctx, new ReentrantLock(), looper, clientSettings,
+			int signInMode = zabe.zad(apiClients.values(), true);
+			zabe clientImpl = new zabe(ctx, new ReentrantLock(), looper, clientSettings,
 					timeSource, clientBuilder, apiFlags, instances, keys, apiClients, -1, signInMode, apiCallbacksList);
-			Set<e.h.a.b.e.k.c> set = e.h.a.b.e.k.c.a;
+			Set<GoogleApiClient> set = GoogleApiClient.getAllClients();
 			synchronized (set) {
 				set.add(clientImpl);
 			}
@@ -468,7 +498,7 @@ public class CastManager {
 
 			// The outcome arrives through the ConnectionCallbacks or the ConnectionFailedListener
 			// registered above.
-			apiClient.i();
+			apiClient.connect();
 
 		}
 
@@ -477,17 +507,14 @@ public class CastManager {
 		 * controller. It stays 0 when there is no controller.
 		 */
 		@Override
-		public void h(androidx.mediarouter.media.MediaRouter mediaRouter, androidx.mediarouter.media.MediaRouter.RouteInfo info) {
+		public void onRouteUnselected(androidx.mediarouter.media.MediaRouter mediaRouter, androidx.mediarouter.media.MediaRouter.RouteInfo info) {
 
 			Log.i(TAG, "onRouteUnSelected info= " + info);
 
 			long pos = 0;
-			e.h.a.b.d.o_2 controller = playbackController;
+			RemoteMediaPlayer controller = playbackController;
 			if (controller != null) {
-				synchronized (controller.a) {
-
-					pos = controller.b.c();
-				}
+				pos = controller.getApproximateStreamPosition();
 			}
 
 			((AttendeeActivity.CastCallback) activityCallback).onRouteUnselected(info, pos);

@@ -1,6 +1,6 @@
 package app.util;
 
-public final class ConnectionResultListener implements e.h.a.b.e.k.g {
+public final class ConnectionResultListener implements com.google.android.gms.common.api.ResultCallback {
     public final CastManager.ConnectionCallbacks owner;
 
     public ConnectionResultListener(CastManager.ConnectionCallbacks owner) {
@@ -8,15 +8,15 @@ public final class ConnectionResultListener implements e.h.a.b.e.k.g {
     }
 
     @Override
-    public final void a(e.h.a.b.e.k.f result) {
+    public final void onResult(com.google.android.gms.common.api.Result result) {
         CastManager.ConnectionCallbacks callbacks = owner;
         // A result of a different concrete type makes this cast throw.
-        e.h.a.b.e.k.f connectionResult = (e.h.a.b.d.e_2.a) result;
+        com.google.android.gms.common.api.Result connectionResult = (com.google.android.gms.cast.Cast.ApplicationConnectionResult) result;
         // On success, notify the outer cast manager and clear its stored value
-        if (connectionResult.p().s()) {
-            callbacks.this$0.onConnectionSuccess();
+        if (connectionResult.getStatus().isSuccess()) {
+            callbacks.castManager.onConnectionSuccess();
             // The stored result is cleared only on success; on failure it is kept.
-            CastManager.setPendingResult(callbacks.this$0, null);
+            CastManager.setPendingResult(callbacks.castManager, null);
         }
     }
 }

@@ -11,10 +11,10 @@ import io.reactivex.rxjava3.functions.Action;
    Delete the named file when storage read permission is granted
 */
 public final class FileDeleteTask implements Action {
-    public final AudioDumpUploader owner;
+    public final LogUploader owner;
     public final String fileName;
 
-    public FileDeleteTask(AudioDumpUploader owner, final String theFileName) {
+    public FileDeleteTask(LogUploader owner, final String theFileName) {
         this.owner = owner;
         fileName = theFileName;
     }

@@ -12,9 +12,9 @@ import io.reactivex.rxjava3.functions.Action;
    Reset logging for the application and fiber.
 */
 public final class LogResetTask implements Action {
-    public final AudioDumpUploader owner;
+    public final LogUploader owner;
 
-    public LogResetTask(AudioDumpUploader owner) {this.owner = owner;}
+    public LogResetTask(LogUploader owner) {this.owner = owner;}
 
     @Override
     public final void run() {

@@ -20,8 +20,8 @@ import com.microsoft.intune.mam.client.content.pm.MAMPackageManagement;
 
 import app.meeting2.AccountApi;
 import app.di.AppComponentHolder;
-import app.di2.MeetingScheduleComponentImpl;
-import app.notification.NotificationChannels;
+import app.alerts.DateFormats;
+import app.di2.DaggerMeetingComponent;
 import app.branding.UserPreferences;
 import app.util.text.TextHelper;
 
@@ -35,7 +35,7 @@ import java.util.TimeZone;
 public class LogUploader {
     public String userName;
     public String timestamp;
-    public LogUploadView helpFragment;
+    public PlaceholderMarker helpFragment;
     public final String tag = LogUploader.class.getSimpleName();
     public Context context = null;
     public String comment = null;
@@ -46,9 +46,9 @@ public class LogUploader {
         String appTag = RalnorenApplication.TAG;
         // The application context must be a RalnorenApplication whose component is a
         // MeetingScheduleComponentImpl, or the casts throw.
-        MeetingScheduleComponentImpl component = (MeetingScheduleComponentImpl) ((AppComponentHolder) ((RalnorenApplication) context.getApplicationContext()).appComponent).component;
-        fiberHandler = component.this$1.this$0.userPreferencesProvider.get();
-        session = component.accountApiProvider.get();
+        DaggerMeetingComponent.ApiComponentImpl.MeetingScheduleComponentImpl component = (DaggerMeetingComponent.ApiComponentImpl.MeetingScheduleComponentImpl) ((AppComponentHolder) ((RalnorenApplication) context.getApplicationContext()).moduleFactory).activityComponent;
+        fiberHandler = component.apiComponent.meetingComponent.configStore.get();
+        session = component.userRepository.get();
         this.context = context;
     }
 
@@ -81,21 +81,21 @@ public class LogUploader {
     public void showUploadNotification(int i) {
         NotificationManager notificationManager = (NotificationManager) this.context.getSystemService("notification");
         androidx.core.app.NotificationCompat.Builder builder = new androidx.core.app.NotificationCompat.Builder(this.context, "general_notification");
-        builder.e(this.context.getString(i));
-        builder.h(BitmapFactory.decodeResource(this.context.getResources(), R.drawable.app_launcher_icon));
-        builder.o = this.context.getResources().getColor(R.color.notification_color);
-        builder.s.icon = R.drawable.notification_icon;
-        builder.f(3);
-        builder.g(16, true);
-        NotificationChannel channel = NotificationChannels.createGeneralChannel(this.context);
+        builder.setContentTitle(this.context.getString(i));
+        builder.setLargeIcon(BitmapFactory.decodeResource(this.context.getResources(), R.drawable.app_launcher_icon));
+        builder.setColor(this.context.getResources().getColor(R.color.notification_color));
+        builder.setSmallIcon(R.drawable.notification_icon);
+        builder.setDefaults(3);
+        builder.setAutoCancel(true);
+        NotificationChannel channel = DateFormats.buildNotificationChannel(this.context);
         channel.enableVibration(true);
         notificationManager.createNotificationChannel(channel);
-        MAMNotificationManagement.notify(notificationManager, 91, builder.b());
+        MAMNotificationManagement.notify(notificationManager, 91, builder.build());
     }
 
     public io.reactivex.rxjava3.core.Completable uploadLogs() {
-        io.reactivex.rxjava3.core.Completable otherZipUpload = io.reactivex.rxjava3.internal.operators.completable.CompletableEmpty.INSTANCE;
-        LogUploadView helpFragment = this.helpFragment;
+        io.reactivex.rxjava3.core.Completable otherZipUpload = io.reactivex.rxjava3.core.Completable.complete();
+        PlaceholderMarker helpFragment = this.helpFragment;
         // When set, helpFragment must be a HelpFragment, since it is cast without a check.
         if (helpFragment != null) {
             ((HelpFragment) helpFragment).setUploadingState(true);
@@ -114,16 +114,16 @@ public class LogUploader {
         if (userName.isEmpty()) {
             userName = this.context.getResources().getString(R.string.guest);
         }
-        Log.i(this.tag, TextHelper.newBuilder("Logs Updated by: ").append(userName).toString());
+        Log.i(this.tag, TextHelper.newBuilderWith("Logs Updated by: ").append(userName).toString());
         // Seconds since the epoch; for example, 12345678 ms gives "12345".
         timestamp = Long.valueOf(System.currentTimeMillis() / 1000L).toString();
         Log.i(this.tag, "Log is getting Uploaded");
         // These diagnostics are logged before logcat capture is stopped further down.
-        Log.i(this.tag, TextHelper.newBuilder("Device locale is : ").append(Locale.getDefault().getDisplayName()).toString());
+        Log.i(this.tag, TextHelper.newBuilderWith("Device locale is : ").append(Locale.getDefault().getDisplayName()).toString());
         SimpleDateFormat format = new SimpleDateFormat("d/MM/yyyy, h:mm aa", Locale.US);
-        Log.i(this.tag, TextHelper.newBuilder("Log time stamp : ").append(format.format(Long.valueOf(System.currentTimeMillis()))).toString());
+        Log.i(this.tag, TextHelper.newBuilderWith("Log time stamp : ").append(format.format(Long.valueOf(System.currentTimeMillis()))).toString());
         TimeZone zone = TimeZone.getDefault();
-        Log.i(this.tag, TextHelper.newBuilder("TimeZone name: ").append(zone.getDisplayName()).toString());
+        Log.i(this.tag, TextHelper.newBuilderWith("TimeZone name: ").append(zone.getDisplayName()).toString());
         Log.i(this.tag, "TimeZone details: " + zone);
         String deviceModel = Build.MANUFACTURER + " " + Build.MODEL;
         String androidVersion = Build.VERSION.RELEASE;
@@ -139,9 +139,9 @@ public class LogUploader {
         TextHelper.logInfoTwo("DeviceModelNumber : ", deviceModel, this.tag);
         TextHelper.logInfoTwo("Package Version : ", versionName, this.tag);
         TextHelper.logInfoTwo("Android Version : ", androidVersion, this.tag);
-        Log.i(this.tag, TextHelper.newBuilder("Kernel Version : ").append(System.getProperty("os.version")).toString());
+        Log.i(this.tag, TextHelper.newBuilderWith("Kernel Version : ").append(System.getProperty("os.version")).toString());
         String tag = this.tag;
-        TextHelper.logAppended(TextHelper.newBuilder("Build Number : "), Build.DISPLAY, tag);
+        TextHelper.logAppended(TextHelper.newBuilderWith("Build Number : "), Build.DISPLAY, tag);
         // comment.txt is written only for a non-empty comment. Write errors are printed and
         // ignored, and the bytes use the platform default charset.
         if (TextUtils.isEmpty(comment)) {
@@ -175,10 +175,10 @@ public class LogUploader {
         // instead.
         if (!appLogFile.exists()) {
             FileNotFoundException exception = new FileNotFoundException();
-            appLogUpload = new io.reactivex.rxjava3.internal.operators.completable.CompletableError(exception);
+            appLogUpload = io.reactivex.rxjava3.core.Completable.error(exception);
         } else {
             String url = buildUploadUrl(appLogFile.getName());
-            appLogUpload = session.uploadFile(this.context, url, appLogFile).n(io.reactivex.rxjava3.schedulers.Schedulers.io()).j(new ApplicationLogUploadFilter(this));
+            appLogUpload = session.uploadFile(this.context, url, appLogFile).subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.io()).onErrorComplete(new ApplicationLogUploadFilter(this));
         }
         uploads[0] = appLogUpload;
         Context fiberContext = this.context;
@@ -192,13 +192,13 @@ public class LogUploader {
             String url = buildUploadUrl(fiberLogFile.getName());
             // releaseLogFile is called before the fiber upload is built.
             FiberMessageHandler.getInstance(this.context).fiberManager.releaseLogFile();
-            fiberLogUpload = session.uploadFile(this.context, url, fiberLogFile).n(io.reactivex.rxjava3.schedulers.Schedulers.io()).j(new UploadErrorFilter(this));
+            fiberLogUpload = session.uploadFile(this.context, url, fiberLogFile).subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.io()).onErrorComplete(new UploadErrorFilter(this));
         }
         uploads[1] = fiberLogUpload;
         String commentUrl = buildUploadUrl("comment.txt");
         // The comment file is always requested, even when no comment.txt was written on this call.
         // FileDeleteTask is given the same name.
-        uploads[2] = session.uploadNamedFile(this.context, commentUrl, "comment.txt").n(io.reactivex.rxjava3.schedulers.Schedulers.io()).f(new FileDeleteTask(this, "comment.txt")).j(new CommentUploadFilter(this));
+        uploads[2] = session.uploadFile(this.context, commentUrl, new File(RalnorenApplication.getInstance(this.context).getFilesDirPath(), "comment.txt")).subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.io()).doOnComplete(new FileDeleteTask(this, "comment.txt")).onErrorComplete(new CommentUploadFilter(this));
         File[] files = listLogFiles();
         if (files != null && files.length > 0) {
             // Picks the most recently modified zip, and on equal times the first in listing order
@@ -217,10 +217,10 @@ public class LogUploader {
             io.reactivex.rxjava3.core.Completable latestUpload = session.uploadFile(this.context, url, latestFile);
             AudioDumpCleanupTask cleanupTask = new AudioDumpCleanupTask(this);
             // AudioDumpCleanupTask is chained onto the upload of this zip.
-            otherZipUpload = latestUpload.c(new io.reactivex.rxjava3.internal.operators.completable.CompletableFromAction(cleanupTask)).n(io.reactivex.rxjava3.schedulers.Schedulers.io()).j(new AudioDumpFailurePredicate(this));
+            otherZipUpload = latestUpload.andThen(io.reactivex.rxjava3.core.Completable.fromAction(cleanupTask)).subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.io()).onErrorComplete(new AudioDumpFailurePredicate(this));
         }
         uploads[3] = otherZipUpload;
         // All four slots are combined, and LogResetTask is attached to the combined result.
-        return new io.reactivex.rxjava3.internal.operators.completable.CompletableMergeArray(uploads).n(io.reactivex.rxjava3.schedulers.Schedulers.io()).i(io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.mainThread()).e(new LogResetTask(this));
+        return io.reactivex.rxjava3.core.Completable.mergeArray(uploads).subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.io()).observeOn(io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.mainThread()).doFinally(new LogResetTask(this));
     }
 }

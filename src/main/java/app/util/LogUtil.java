@@ -22,7 +22,7 @@ public class LogUtil {
   // Reuses the given composite disposable unless it is missing or already disposed
   public static CompositeDisposable getOrCreate(CompositeDisposable disposables) {
     boolean needsNew;
-    if (disposables != null && !disposables.e)
+    if (disposables != null && !disposables.isDisposed())
       needsNew = false;
     else
       needsNew = true;

@@ -38,6 +38,26 @@ public class ProximitySensorManager {
         void onFar();
     }
 
+    /** True while the proximity listener is registered. */
+    public boolean active;
+
+    public boolean isActive() {
+        return active;
+    }
+
+    /** Registers the proximity listener; does nothing on a device without the sensor. */
+    public void enable() {
+        if (proximitySensor != null) {
+            active = sensorManager.registerListener(proximityListener, proximitySensor, SensorManager.SENSOR_DELAY_NORMAL);
+        }
+    }
+
+    public void disable() {
+        sensorManager.unregisterListener(proximityListener);
+        active = false;
+        turnScreenOn();
+    }
+
     public ProximitySensorManager(Context context) {
         this.context = context;
         proximityListener = new ProximityListener();

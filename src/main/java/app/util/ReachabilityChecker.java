@@ -63,7 +63,7 @@ public class ReachabilityChecker extends AsyncTask<String, Void, Boolean> {
                 MeetingConnectionManager$ServerReachabilityListener reachabilityListener =
                         (MeetingConnectionManager$ServerReachabilityListener) listener;
                 Log.i(reachabilityListener.this$0.tag, "Initiate reInitialization!!!!");
-                FiberMessageHandler.getInstance(reachabilityListener.this$0.context).client.detectedNetworkEvent();
+                FiberMessageHandler.getInstance(reachabilityListener.this$0.context).fiberManager.detectedNetworkEvent();
             }
         } else {
             Log.w(TAG, "Listener is null");

@@ -12,6 +12,6 @@ public final class SchedulerTransformer2 implements io.reactivex.rxjava3.core.Co
   @Override
   public final io.reactivex.rxjava3.core.CompletableSource apply(io.reactivex.rxjava3.core.Completable upstream) {
     String TAG = LogUtil.TAG;
-    return upstream.n(Schedulers.io()).i(io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.mainThread());
+    return upstream.subscribeOn(Schedulers.io()).observeOn(io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.mainThread());
   }
 }

@@ -10,9 +10,9 @@ import io.reactivex.rxjava3.functions.Predicate;
         Log a failed fiber log upload and match failures caused by a missing file
 */
 public final class UploadErrorFilter implements Predicate {
-    public final AudioDumpUploader owner;
+    public final LogUploader owner;
 
-    public UploadErrorFilter(AudioDumpUploader owner) {
+    public UploadErrorFilter(LogUploader owner) {
         this.owner = owner;
     }
 
@@ -22,7 +22,7 @@ public final class UploadErrorFilter implements Predicate {
     @Override
     public final boolean test(Object t) {
         Throwable error = (Throwable) t;
-        Log.i(owner.TAG, "Failed to upload  fiber log " + error);
+        Log.i(owner.tag, "Failed to upload  fiber log " + error);
         return (error instanceof FileNotFoundException);
     }
 }

@@ -460,15 +460,15 @@ class RalnoRenClient {
      * inMeetingScope. They return null when either is missing, so callers must handle null between
      * meetings.
      */
-    fun getAskForHelpManager() : AskForHelpManager? {
+    val askForHelpManager : AskForHelpManager? get() {
         return meetingContainer?.askForHelpManager
     }
 
-    fun getAudioDeviceManager() : AudioDeviceManager? {
+    val audioDeviceManager : AudioDeviceManager? get() {
         return meetingContainer?.inMeetingScope?.get<AudioDeviceManager>()
     }
 
-    fun getAudioFocusManager() : AudioFocusManager? {
+    val audioFocusManager : AudioFocusManager? get() {
         return meetingContainer?.inMeetingScope?.get<AudioFocusManager>()
     }
 
@@ -477,83 +477,83 @@ class RalnoRenClient {
      * as AudioDeviceManager and ContentReceiveManager, exist in both scopes, and the
      * Presenter-named getters return the event-scope ones.
      */
-    fun getBackStageChatManager() : BackStageChatManager? {
+    val backStageChatManager : BackStageChatManager? get() {
         return currentEventContainer()?.inEventScope?.get<BackStageChatManager>()
     }
 
-    fun getBreakoutSessionManager() : BreakoutSessionManager? {
+    val breakoutSessionManager : BreakoutSessionManager? get() {
         return meetingContainer?.breakoutSessionManager
     }
 
-    fun getBroadcastMessageManager() : BroadcastMessageManager? {
+    val broadcastMessageManager : BroadcastMessageManager? get() {
         return meetingContainer?.inMeetingScope?.get<BroadcastMessageManager>()
     }
 
-    fun getCallConnectionManager() : CallConnectionManager? {
+    val callConnectionManager : CallConnectionManager? get() {
         return meetingContainer?.inMeetingScope?.get<CallConnectionManager>()
     }
 
-    fun getChatManager() : ChatManager? {
+    val chatManager : ChatManager? get() {
         return meetingContainer?.inMeetingScope?.get<ChatManager>()
     }
 
-    fun getClientControlledLayoutOrderingManager() : ClientControlledLayoutOrderingManager? {
+    val clientControlledLayoutOrderingManager : ClientControlledLayoutOrderingManager? get() {
         return meetingContainer?.inMeetingScope?.get<ClientControlledLayoutOrderingManager>()
     }
 
-    fun getClientRosterPropertyManager(): ClientRosterPropertyManager? {
+    val clientRosterPropertyManager: ClientRosterPropertyManager? get() {
         return meetingContainer?.inMeetingScope?.get<ClientRosterPropertyManager>()
     }
 
-    fun getClosedCaptioningManager() : ClosedCaptioningManager? {
+    val closedCaptioningManager : ClosedCaptioningManager? get() {
         return meetingContainer?.inMeetingScope?.get<ClosedCaptioningManager>()
     }
 
-    fun getCollabBoardManager(): CollabBoardManager? {
+    val collabBoardManager: CollabBoardManager? get() {
         return meetingContainer?.collabBoardManager
     }
 
-    fun getConsentManager() : ConsentManager? {
+    val consentManager : ConsentManager? get() {
         return meetingContainer?.inMeetingScope?.get<ConsentManager>()
     }
 
-    fun getConstantPresenceLayoutManager() : ConstantPresenceLayoutManager? {
+    val constantPresenceLayoutManager : ConstantPresenceLayoutManager? get() {
         return meetingContainer?.inMeetingScope?.get<ConstantPresenceLayoutManager>()
     }
 
-    fun getContentReceiveManager() : ContentReceiveManager? {
+    val contentReceiveManager : ContentReceiveManager? get() {
         return meetingContainer?.inMeetingScope?.get<ContentReceiveManager>()
     }
 
-    fun getContentShareManager() : ContentShareManager? {
+    val contentShareManager : ContentShareManager? get() {
         return meetingContainer?.inMeetingScope?.get<ContentShareManager>()
     }
 
-    fun getContentStreamManager() : ContentStreamManager? {
+    val contentStreamManager : ContentStreamManager? get() {
         return currentEventContainer()?.inEventScope?.get<ContentStreamManager>()
     }
 
-    fun getDamManager() : DamManager? {
+    val damManager : DamManager? get() {
         return meetingContainer?.damManager
     }
 
-    fun getDesAssetManager() : DesAssetManager? {
+    val desAssetManager : DesAssetManager? get() {
         return meetingContainer?.desAssetManager
     }
 
-    fun getDesManager() : DesManager? {
+    val desManager : DesManager? get() {
         return meetingContainer?.desManager
     }
 
-    fun getDominantSpeakerManager() : DominantSpeakerManager? {
+    val dominantSpeakerManager : DominantSpeakerManager? get() {
         return meetingContainer?.inMeetingScope?.get<DominantSpeakerManager>()
     }
 
-    fun getEhrManager() : EhrManager? {
+    val ehrManager : EhrManager? get() {
         return meetingContainer?.ehrManager
     }
 
-    fun getEventClosedCaptioningManager() : EventClosedCaptioningManager? {
+    val eventClosedCaptioningManager : EventClosedCaptioningManager? get() {
         return currentEventContainer()?.inEventScope?.get<EventClosedCaptioningManager>()
     }
 
@@ -561,124 +561,124 @@ class RalnoRenClient {
      * Resolves exactly as getPresenterJoinModeManager() does. getJoinModeManager() is the
      * meeting-scope counterpart.
      */
-    fun getEventJoinModeManager() : JoinModeManager? {
+    val eventJoinModeManager : JoinModeManager? get() {
         return currentEventContainer()?.inEventScope?.get<JoinModeManager>()
     }
 
-    fun getEventLiveInterpretationManager() : EventLiveInterpretationManager? {
+    val eventLiveInterpretationManager : EventLiveInterpretationManager? get() {
         return currentEventContainer()?.inEventScope?.get<EventLiveInterpretationManager>()
     }
 
-    fun getEventModeratorChatManager() : ModeratorChatManager? {
+    val eventModeratorChatManager : ModeratorChatManager? get() {
         return currentEventContainer()?.eventModeratorChatManager
     }
 
-    fun getEventPollManager() : PollManager? {
+    val eventPollManager : PollManager? get() {
         return currentEventContainer()?.inEventScope?.get<PollManager>()
     }
 
-    fun getEventPromotionManager() : EventPromotionManager? {
+    val eventPromotionManager : EventPromotionManager? get() {
         return currentEventContainer()?.eventPromotionManager
     }
 
-    fun getEventPublicChatManager() : PublicChatManager? {
+    val eventPublicChatManager : PublicChatManager? get() {
         return currentEventContainer()?.eventPublicChatManager
     }
 
-    fun getEventQnAManager() : QnAManager? {
+    val eventQnAManager : QnAManager? get() {
         return currentEventContainer()?.inEventScope?.get<QnAManager>()
     }
 
-    fun getEventRosterManager() : EventRosterManager? {
+    val eventRosterManager : EventRosterManager? get() {
         return currentEventContainer()?.inEventScope?.get<EventRosterManager>()
     }
 
-    fun getEventSession() : EventSession? {
+    val eventSession : EventSession? get() {
         return currentEventContainer()?.inEventScope?.get<EventSession>()
     }
 
-    fun getEventStateManager() : EventStateManager? {
+    val eventStateManager : EventStateManager? get() {
         return currentEventContainer()?.inEventScope?.get<EventStateManager>()
     }
 
-    fun getEventWatermarkManager() : EventWatermarkManager? {
+    val eventWatermarkManager : EventWatermarkManager? get() {
         return currentEventContainer()?.inEventScope?.get<EventWatermarkManager>()
     }
 
-    fun getImageCaptureManager() : ImageCaptureManager? {
+    val imageCaptureManager : ImageCaptureManager? get() {
         return meetingContainer?.imageCaptureManager
     }
 
-    fun getInterpreterModerationManager() : InterpreterModerationManager? {
+    val interpreterModerationManager : InterpreterModerationManager? get() {
         return meetingContainer?.interpreterModerationManager
     }
 
-    fun getIvrManager() : IVRManager? {
+    val ivrManager : IVRManager? get() {
         return meetingContainer?.inMeetingScope?.get<IVRManager>()
     }
 
-    fun getJoinModeManager() : JoinModeManager? {
+    val joinModeManager : JoinModeManager? get() {
         return meetingContainer?.inMeetingScope?.get<JoinModeManager>()
     }
 
-    fun getLayoutOverrideManager() : LayoutOverrideManager? {
+    val layoutOverrideManager : LayoutOverrideManager? get() {
         return meetingContainer?.inMeetingScope?.get<LayoutOverrideManager>()
     }
 
-    fun getLiveInterpretationManager() : LiveInterpretationManager? {
+    val liveInterpretationManager : LiveInterpretationManager? get() {
         return meetingContainer?.inMeetingScope?.get<LiveInterpretationManager>()
     }
 
-    fun getLiveMeetingManager() : LiveMeetingManager? {
+    val liveMeetingManager : LiveMeetingManager? get() {
         return meetingContainer?.inMeetingScope?.get<LiveMeetingManager>()
     }
 
-    fun getMediaConnectivityManager() : MediaConnectivityManager? {
+    val mediaConnectivityManager : MediaConnectivityManager? get() {
         return meetingContainer?.inMeetingScope?.get<MediaConnectivityManager>()
     }
 
-    fun getMeetingAttributes() : MeetingAttributes? {
+    val meetingAttributes : MeetingAttributes? get() {
         return meetingContainer?.inMeetingScope?.get<MeetingAttributes>()
     }
 
-    fun getMeetingFeatures() : MeetingFeatures? {
+    val meetingFeatures : MeetingFeatures? get() {
         return meetingContainer?.inMeetingScope?.get<MeetingFeatures>()
     }
 
-    fun getMeetingPollsManager() : MeetingPollsManager? {
+    val meetingPollsManager : MeetingPollsManager? get() {
         return meetingContainer?.meetingPollsManager
     }
 
-    fun getMeetingSession() : MeetingSession? {
+    val meetingSession : MeetingSession? get() {
         return meetingContainer?.inMeetingScope?.get<MeetingSession>()
     }
 
-    fun getMeetingTransferManager() : MeetingTransferManager? {
+    val meetingTransferManager : MeetingTransferManager? get() {
         return meetingContainer?.inMeetingScope?.get<MeetingTransferManager>()
     }
 
-    fun getModeratorActionsManager() : ModeratorActionsManager? {
+    val moderatorActionsManager : ModeratorActionsManager? get() {
         return meetingContainer?.moderatorActionsManager
     }
 
-    fun getModeratorWaitingRoomInMeetingManager() : ModeratorWaitingRoomInMeetingManager? {
+    val moderatorWaitingRoomInMeetingManager : ModeratorWaitingRoomInMeetingManager? get() {
         return meetingContainer?.inMeetingScope?.get<ModeratorWaitingRoomInMeetingManager>()
     }
 
-    fun getMuteManager() : MuteManager? {
+    val muteManager : MuteManager? get() {
         return meetingContainer?.inMeetingScope?.get<MuteManager>()
     }
 
-    fun getParticipantLayoutOrderingManager() : ParticipantLayoutOrderingManager? {
+    val participantLayoutOrderingManager : ParticipantLayoutOrderingManager? get() {
         return meetingContainer?.inMeetingScope?.get<ParticipantLayoutOrderingManager>()
     }
 
-    fun getPeopleStreamManager() : PeopleStreamManager? {
+    val peopleStreamManager : PeopleStreamManager? get() {
         return currentEventContainer()?.inEventScope?.get<PeopleStreamManager>()
     }
 
     // Falls back to the event container when the meeting scope has no selector.
-    fun getPortalAudioDeviceSelector() : PortalAudioDeviceSelector? {
+    val portalAudioDeviceSelector : PortalAudioDeviceSelector? get() {
         return meetingContainer?.inMeetingScope?.get<PortalAudioDeviceSelector>()
                 ?: currentEventContainer()?.portalAudioDeviceSelector
     }
@@ -687,123 +687,123 @@ class RalnoRenClient {
      * Same type as getAudioDeviceManager(), but from the event scope, so the two can return
      * different instances.
      */
-    fun getPresenterAudioDeviceManager() : AudioDeviceManager? {
+    val presenterAudioDeviceManager : AudioDeviceManager? get() {
         return currentEventContainer()?.inEventScope?.get<AudioDeviceManager>()
     }
 
-    fun getPresenterAudioFocusManager() : AudioFocusManager? {
+    val presenterAudioFocusManager : AudioFocusManager? get() {
         return currentEventContainer()?.inEventScope?.get<AudioFocusManager>()
     }
 
-    fun getPresenterContentReceiveManager() : ContentReceiveManager? {
+    val presenterContentReceiveManager : ContentReceiveManager? get() {
         return currentEventContainer()?.inEventScope?.get<ContentReceiveManager>()
     }
 
-    fun getPresenterContentShareManager() : ContentShareManager? {
+    val presenterContentShareManager : ContentShareManager? get() {
         return currentEventContainer()?.inEventScope?.get<ContentShareManager>()
     }
 
-    fun getPresenterDominantSpeakerManager() : EventDominantSpeakerManager? {
+    val presenterDominantSpeakerManager : EventDominantSpeakerManager? get() {
         return currentEventContainer()?.inEventScope?.get<EventDominantSpeakerManager>()
     }
 
-    fun getPresenterJoinModeManager() : JoinModeManager? {
+    val presenterJoinModeManager : JoinModeManager? get() {
         return currentEventContainer()?.inEventScope?.get<JoinModeManager>()
     }
 
-    fun getPresenterMediaConnectionManager() : MediaConnectionManager? {
+    val presenterMediaConnectionManager : MediaConnectionManager? get() {
         return currentEventContainer()?.inEventScope?.get<MediaConnectionManager>()
     }
 
-    fun getPresenterMediaConnectivityManager() : MediaConnectivityManager? {
+    val presenterMediaConnectivityManager : MediaConnectivityManager? get() {
         return currentEventContainer()?.inEventScope?.get<MediaConnectivityManager>()
     }
 
-    fun getPresenterMuteManager() : PresenterMuteManager? {
+    val presenterMuteManager : PresenterMuteManager? get() {
         return currentEventContainer()?.inEventScope?.get<PresenterMuteManager>()
     }
 
-    fun getPresenterRecordingManager() : RecordingManager? {
+    val presenterRecordingManager : RecordingManager? get() {
         return currentEventContainer()?.inEventScope?.get<RecordingManager>()
     }
 
-    fun getPresenterServerLayoutManager() : PresenterServerLayoutManager? {
+    val presenterServerLayoutManager : PresenterServerLayoutManager? get() {
         return currentEventContainer()?.inEventScope?.get<PresenterServerLayoutManager>()
     }
 
-    fun getPresenterStateManger() : PresenterStateManager? {
+    val presenterStateManger : PresenterStateManager? get() {
         return currentEventContainer()?.inEventScope?.get<PresenterStateManager>()
     }
 
-    fun getPresenterVideoAbsenceManager() : PresenterVideoAbsenceManager? {
+    val presenterVideoAbsenceManager : PresenterVideoAbsenceManager? get() {
         return currentEventContainer()?.inEventScope?.get<PresenterVideoAbsenceManager>()
     }
 
-    fun getPrivateChatManager() : PrivateChatManager? {
+    val privateChatManager : PrivateChatManager? get() {
         return meetingContainer?.inMeetingScope?.get<PrivateChatManager>()
     }
 
-    fun getProximitySensor() : ProximitySensor? {
+    val proximitySensor : ProximitySensor? get() {
         return meetingContainer?.inMeetingScope?.get<ProximitySensor>()
     }
 
-    fun getRaiseHandManager() : RaiseHandManager? {
+    val raiseHandManager : RaiseHandManager? get() {
         return meetingContainer?.inMeetingScope?.get<RaiseHandManager>()
     }
 
-    fun getRecordingManager() : RecordingManager? {
+    val recordingManager : RecordingManager? get() {
         return meetingContainer?.inMeetingScope?.get<RecordingManager>()
     }
 
-    fun getRosterManager() : RosterManager? {
+    val rosterManager : RosterManager? get() {
         return meetingContainer?.inMeetingScope?.get<RosterManager>()
     }
 
-    fun getSequinAudioAndVideoParticipantManager() : SequinAudioAndVideoParticipantManager? {
+    val sequinAudioAndVideoParticipantManager : SequinAudioAndVideoParticipantManager? get() {
         return meetingContainer?.inMeetingScope?.get<SequinAudioAndVideoParticipantManager>()
     }
 
-    fun getServerLayoutManager() : ServerLayoutManager? {
+    val serverLayoutManager : ServerLayoutManager? get() {
         return meetingContainer?.inMeetingScope?.get<ServerLayoutManager>()
     }
 
-    fun getSmartMeetingManager() : SmartMeetingsManager? {
+    val smartMeetingManager : SmartMeetingsManager? get() {
         return meetingContainer?.inMeetingScope?.get<SmartMeetingsManager>()
     }
 
-    fun getTeleHealthManager() : TeleHealthManager? {
+    val teleHealthManager : TeleHealthManager? get() {
         return meetingContainer?.teleHealthManager
     }
 
-    fun getUploadPatientImageManager() : UploadPatientImageManager? {
+    val uploadPatientImageManager : UploadPatientImageManager? get() {
         return meetingContainer?.uploadPatientImageManager
     }
 
-    fun getVideoAbsenceManager() : VideoAbsenceManager? {
+    val videoAbsenceManager : VideoAbsenceManager? get() {
         return meetingContainer?.inMeetingScope?.get<VideoAbsenceManager>()
     }
 
-    fun getVideoShareStreamManager() : VideoShareStreamManager? {
+    val videoShareStreamManager : VideoShareStreamManager? get() {
         return currentEventContainer()?.inEventScope?.get<VideoShareStreamManager>()
     }
 
-    fun getVideoStreamManager() : VideoStreamManager? {
+    val videoStreamManager : VideoStreamManager? get() {
         return meetingContainer?.inMeetingScope?.get<VideoStreamManager>()
     }
 
-    fun getVideoStreamServicePropertyManager() : VideoStreamServicePropertyManager? {
+    val videoStreamServicePropertyManager : VideoStreamServicePropertyManager? get() {
         return meetingContainer?.inMeetingScope?.get<VideoStreamServicePropertyManager>()
     }
 
-    fun getVideoStreamServiceSettings() : VideoStreamServiceSettings? {
+    val videoStreamServiceSettings : VideoStreamServiceSettings? get() {
         return meetingContainer?.inMeetingScope?.get<VideoStreamServiceSettings>()
     }
 
-    fun getVideoStreamStateManager() : VideoStreamStateManager? {
+    val videoStreamStateManager : VideoStreamStateManager? get() {
         return meetingContainer?.inMeetingScope?.get<VideoStreamStateManager>()
     }
 
-    fun getWebSocketManager() : WebSocketManager? {
+    val webSocketManager : WebSocketManager? get() {
         // Uses the waiting-room scope instead of the meeting one. Returns null when that scope is
         // absent, and throws if core modules were never loaded, since waitingRoomManager is
         // lateinit.

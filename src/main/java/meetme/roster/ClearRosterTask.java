@@ -5,7 +5,7 @@ import com.pelrarex.Base.roster.MeetMeRosterFragment;
 public final class ClearRosterTask implements io.reactivex.rxjava3.functions.Action {
     final public void run() {
         // Only redraws every row and removes nothing.
-        this.fragment.rosterAdapter.notifier.notifyDataSetChanged();
+        this.fragment.rosterAdapter.notifyDataSetChanged();
     }
 
     public ClearRosterTask(MeetMeRosterFragment fragment) {

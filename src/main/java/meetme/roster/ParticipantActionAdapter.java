@@ -32,6 +32,10 @@ public class ParticipantActionAdapter
 
 	public ActionListener listener;
 
+	public void setListener(ActionListener listener) {
+		this.listener = listener;
+	}
+
 	public Context context;
 
 	public ParticipantActionAdapter(Context context) {

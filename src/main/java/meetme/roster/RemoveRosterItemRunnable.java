@@ -16,7 +16,7 @@ public final class RemoveRosterItemRunnable implements io.reactivex.rxjava3.func
         // Index is read before remove because afterwards indexOf cannot find the item.
         int position = adapter.items.indexOf(selected);
         adapter.items.remove(selected);
-        adapter.notifier.notifyItemRangeRemoved(position, 1);
+        adapter.notifyItemRangeRemoved(position, 1);
     }
 
     public RemoveRosterItemRunnable(MeetMeRosterFragment fragment) {

@@ -18,7 +18,9 @@ import app.meeting.ListAdapterBase;
 import app.util.TextDrawable;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.Comparator;
+import java.util.List;
 
 /**
  * showRaiseHand is fixed at construction and governs both view creation and binding.
@@ -129,6 +131,13 @@ public class RosterAdapter
 			raiseHandIcon = (ImageView) view.findViewById(R.id.roster_raise_hand);
 		}
 
+	}
+
+	/**
+	 * Sorts the given list in place by name.
+	 */
+	public void sort(List list) {
+		Collections.sort(list, new NameComparator());
 	}
 
 	/**

@@ -66,7 +66,7 @@ public final class EventDetailsConsumer implements io.reactivex.rxjava3.function
             }
             activity.setupEventSession();
         } else {
-            if (!activity.chatService.hasIdentity() && !eventDetails.isEnableRegistration()) {
+            if (!activity.chatService.isLoggedIn() && !eventDetails.isEnableRegistration()) {
                 // Email is collected only when it is required and no join email was given; an
                 // empty join name also forces the identity screen.
                 boolean collectEmail = eventDetails.isRequireEmail() && TextUtils.isEmpty(activity.initParams.getJoinEmail());

@@ -44,7 +44,7 @@ public final class CreateMeetingConsumer implements io.reactivex.rxjava3.functio
 
         MeetingDetails scheduledMeeting = MeetingUtils.prepareScheduledMeeting(scheduleFragment.getContext(), meetingDetails);
 
-        // The meeting is stored locally only when preparation returns one. onMeetingCreated is
+        // The meeting is stored locally only when preparation returns one. onScheduleDismissed is
         // always called.
         if (scheduledMeeting != null) {
             MeetingRepository repository = scheduleFragment.contextProvider;
@@ -52,6 +52,6 @@ public final class CreateMeetingConsumer implements io.reactivex.rxjava3.functio
             repository.executor.execute(new InsertMeetingTask(repository, scheduledMeeting));
         }
 
-        scheduleFragment.scheduleListener.onMeetingCreated();
+        scheduleFragment.scheduleListener.onScheduleDismissed();
     }
 }

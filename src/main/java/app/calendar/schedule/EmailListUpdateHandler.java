@@ -20,6 +20,6 @@ public final class EmailListUpdateHandler implements Consumer<Unit> {
     public final void accept(Unit aBoolean) {
         // Reads the list held by fragment.meetingDetails when the event fires, such as the one
         // AttendeeCountHandler stored.
-        fragment.callback.updateEmailList(fragment.meetingDetails.getEmailList());
+        fragment.callback.onEmailListChanged(fragment.meetingDetails.getEmailList());
     }
 }

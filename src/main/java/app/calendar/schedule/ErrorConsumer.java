@@ -15,6 +15,6 @@ public final class ErrorConsumer implements Consumer {
     public final void accept(Object throwable) {
         ScheduleFragment fragment = this.fragment;
         // The argument must be a Throwable, otherwise this throws ClassCastException.
-        fragment.eventLogger.log((Throwable) throwable);
+        fragment.eventLogger.handleError((Throwable) throwable);
     }
 }

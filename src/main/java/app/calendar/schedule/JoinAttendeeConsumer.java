@@ -28,18 +28,18 @@ public final class JoinAttendeeConsumer implements Consumer {
         // above has already been sent.
         if (NetworkUtils.checkNetworkAvailable(fragment.getActivity())) {
             // With no attendee URL, the event is reloaded first. MeetingDetailsLoadHandler handles
-            // the result and EventErrorHandler handles failures.
+            // the result and SharingUrlErrorLogger logs failures.
             if (fragment.meetingDetails.getAttendeeUrl() == null) {
                 Observable observable = fragment.eventRepository.loadEvent(
                         fragment.meetingDetails.getEventId());
                 String tag = LogUtil.TAG;
                 observable.compose(SchedulerTransformer.INSTANCE)
                         .subscribe(new MeetingDetailsLoadHandler(fragment),
-                                EventErrorHandler.INSTANCE);
+                                SharingUrlErrorLogger.INSTANCE);
 
             } else {
                 // Here the join id comes from the attendee URL, not the panelist URL.
-                fragment.meetingSettings.joinEvent(fragment.meetingDetails.getRequestURL(),
+                fragment.meetingSettings.joinWithToken(fragment.meetingDetails.getRequestURL(),
                         LinkParser.extractJoinId(Uri.parse(fragment.meetingDetails.getAttendeeUrl())),
                         null,
                         fragment.meetingDetails.getRegisteredEventToken());

@@ -37,7 +37,7 @@ public final class JoinEventConsumer implements io.reactivex.rxjava3.functions.C
                 return;
             }
             // Joins with the request URL, the parsed join id, null and the registered event token.
-            meetingDetailsFragment.meetingSettings.joinEvent(meetingDetailsFragment.meetingDetails.getRequestURL(), LinkParser.extractJoinId(Uri.parse(meetingDetailsFragment.meetingDetails.getPanelistUrl())), null, meetingDetailsFragment.meetingDetails.getRegisteredEventToken());
+            meetingDetailsFragment.meetingSettings.joinWithToken(meetingDetailsFragment.meetingDetails.getRequestURL(), LinkParser.extractJoinId(Uri.parse(meetingDetailsFragment.meetingDetails.getPanelistUrl())), null, meetingDetailsFragment.meetingDetails.getRegisteredEventToken());
         }
     }
 }

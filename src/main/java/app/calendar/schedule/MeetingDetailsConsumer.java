@@ -21,7 +21,7 @@ public final class MeetingDetailsConsumer implements Consumer {
     @Override public final void accept(Object meetingDetails) {
         MeetingDetailsFragment fragment = this.fragment;
         fragment.prefixUrlsWithHttps((MeetingDetails) meetingDetails);
-        fragment.meetingSettings.joinEvent(fragment.meetingDetails.getRequestURL(),
+        fragment.meetingSettings.joinWithToken(fragment.meetingDetails.getRequestURL(),
                 LinkParser.extractJoinId(Uri.parse(fragment.meetingDetails.getPanelistUrl())),
                 null,
                 fragment.meetingDetails.getRegisteredEventToken());

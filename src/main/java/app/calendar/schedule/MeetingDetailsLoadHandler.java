@@ -21,7 +21,7 @@ public final class MeetingDetailsLoadHandler implements Consumer<MeetingDetails>
         // Only this call uses the loaded object. The settings fetch reads fragment.meetingDetails,
         // so the fragment must already hold these details.
         fragment.prefixUrlsWithHttps(meetingDetails);
-        fragment.meetingSettings.fetchSettings(fragment.meetingDetails.getRequestURL(),
+        fragment.meetingSettings.joinWithToken(fragment.meetingDetails.getRequestURL(),
                 LinkParser.extractJoinId(Uri.parse(fragment.meetingDetails.getAttendeeUrl())), null,
                 fragment.meetingDetails.getRegisteredEventToken());
     }

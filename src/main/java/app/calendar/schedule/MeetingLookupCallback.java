@@ -2,7 +2,7 @@ package app.calendar.schedule;
 
 import com.pelrarex.Base.calendar.schedule.ScheduleFragment;
 
-import app.ui.widgets.OnTextSubmitListener;
+import app.ui.widgets.TextInputDialogFragment.OnTextSubmitListener;
 import app.util.CompletableSchedulerTransformer;
 import app.util.LogUtil;
 
@@ -22,13 +22,13 @@ public final class MeetingLookupCallback implements OnTextSubmitListener {
         ScheduleFragment scheduleFragment = this.fragment;
         // Cancels the meeting with the submitted comment. The chain wires in progress display and
         // dismissal, then PostSaveAction on completion or ErrorConsumer on error.
-        io.reactivex.rxjava3.core.Completable request = scheduleFragment.meetingService.cancelMeeting(scheduleFragment.meetingItem, comment);
+        io.reactivex.rxjava3.core.Completable request = scheduleFragment.meetingService.updateMeeting(scheduleFragment.meetingItem, comment);
         String tag = LogUtil.TAG;
-        io.reactivex.rxjava3.core.Completable scheduled = request.d(CompletableSchedulerTransformer.INSTANCE);
+        io.reactivex.rxjava3.core.Completable scheduled = request.compose(CompletableSchedulerTransformer.INSTANCE);
         DismissProgressRunnable dismissProgressRunnable = new DismissProgressRunnable(scheduleFragment);
         CancelingMeetingConsumer cancelingMeetingConsumer = new CancelingMeetingConsumer(scheduleFragment);
         PostSaveAction postSaveAction = new PostSaveAction(scheduleFragment);
         ErrorConsumer errorConsumer = new ErrorConsumer(scheduleFragment);
-        scheduled.h(cancelingMeetingConsumer).e(dismissProgressRunnable).l(postSaveAction, errorConsumer);
+        scheduled.doOnSubscribe(cancelingMeetingConsumer).doAfterTerminate(dismissProgressRunnable).subscribe(postSaveAction, errorConsumer);
     }
 }

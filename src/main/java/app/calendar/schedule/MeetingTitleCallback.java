@@ -2,7 +2,7 @@ package app.calendar.schedule;
 
 import com.pelrarex.Base.calendar.schedule.ScheduleFragment;
 
-import app.ui.widgets.OnTextSubmitListener;
+import app.ui.widgets.TextInputDialogFragment.OnTextSubmitListener;
 
 /**
  * Callback to update the title.

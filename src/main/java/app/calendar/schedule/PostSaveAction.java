@@ -17,6 +17,6 @@ public final class PostSaveAction implements io.reactivex.rxjava3.functions.Acti
     public final void run() {
         ScheduleFragment scheduleFragment = this.fragment;
         // Passes the fragment's current meeting item to the listener as canceled.
-        scheduleFragment.scheduleListener.onMeetingCanceled(scheduleFragment.meetingItem);
+        scheduleFragment.scheduleListener.onMeetingScheduled(scheduleFragment.meetingItem);
     }
 }

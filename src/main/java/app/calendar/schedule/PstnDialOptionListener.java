@@ -44,7 +44,7 @@ public class PstnDialOptionListener implements PhoneAudioDialog.OptionListener {
                 Analytics.setJoinMode("Calendar meetings", "PSTN Dial Out");
                 Analytics.trackEvent("Join Meeting Initiated");
                 Intent intent = new Intent(fragment.getActivity(), CallMeActivity.class);
-                intent.putExtra("meetingInfo", fragment.meetingInfoHelper.getMeetingInfo());
+                intent.putExtra("meetingInfo", (android.os.Parcelable) fragment.meetingInfoHelper.getMeetingInfo());
                 // The result returns to the fragment's onActivityResult with request code 1.
                 fragment.startActivityForResult(intent, 1);
                 break;

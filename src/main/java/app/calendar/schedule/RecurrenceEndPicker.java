@@ -176,7 +176,7 @@ public class RecurrenceEndPicker {
         args.putParcelable("date_time_picker_options", options);
 
         dialog.setArguments(args);
-        dialog.D(fragmentManager, "date_picker");
+        dialog.show(fragmentManager, "date_picker");
     }
 
     public void setDates(long minDate, long maxDate) {

@@ -46,7 +46,17 @@ public class SublimePickerDialog extends DialogFragment {
     public SublimeOptions options;
 
     public SublimeListenerAdapter listener = new SublimeListenerAdapter() {
+        @Override
+        public void onDateTimeSet(SublimePicker sublimeMaterialPicker, Calendar selected) {
+            if (pickerListener != null) pickerListener.onDateSelected(selected.getTimeInMillis());
+            dismiss();
+        }
 
+        @Override
+        public void onCancelled() {
+            if (pickerListener != null) pickerListener.onDismissed();
+            dismiss();
+        }
     };
 
     /**

@@ -18,6 +18,6 @@ public final class AggregatedMeetingMapper implements io.reactivex.rxjava3.funct
     public final Object apply(Object obj) {
         // Caches the prepared meeting as the owner's currentMeeting and passes the same object
         // downstream.
-        return this.owner.currentMeeting = this.owner.prepareMeeting((AggregatedMeetingResponse) obj, this.initParams, this.isPrimary);
+        return this.owner.buildMeetingInfo((AggregatedMeetingResponse) obj, this.initParams, this.isPrimary);
     }
 }

@@ -10,6 +10,7 @@ import android.provider.CalendarContract;
 import android.util.Log;
 
 import com.pelrarex.Base.services.model.meetingschedule.MeetingDetails;
+import com.pelrarex.Base.services.model.meetingschedule.RecurrencePatternModel;
 import com.pelrarex.Base.util.permission.RuntimePermissionHandler;
 import com.microsoft.intune.mam.client.content.MAMContentResolverManagement;
 
@@ -143,7 +144,7 @@ public final class CalendarInvitedMeetingsSource implements io.reactivex.rxjava3
                             meetingDetails.setEventIndex(eventIndex);
                             // The recurrence text is derived from the row's RRULE together with
                             // this occurrence's start time.
-                            String recurrence = CalendarUtils.parseRecurrencePattern(this.context, cursor.getString(PROJECTION_RRULE), startTime);
+                            RecurrencePatternModel recurrence = CalendarUtils.parseRecurrencePattern(this.context, cursor.getString(PROJECTION_RRULE), startTime);
                             meetingDetails.setRecurrencePattern(recurrence);
                             meetingDetails.setDataSourceType("calendar_api");
                             sortedSet.add(meetingDetails);

@@ -27,7 +27,7 @@ public final class CalendarSyncPrompt implements Runnable {
         Context context = this.second;
         // Fails fast with NullPointerException before any dialog is built.
         Objects.requireNonNull(service);
-        DialogHelper.showDialog(context, context.getString(R.string.session_expiry_title), context.getString(R.string.calendar_session_text),
+        DialogHelper.showConfirmDialog(context, context.getString(R.string.session_expiry_title), context.getString(R.string.calendar_session_text),
                 context.getString(R.string.calendar_session_sync_now), context.getString(R.string.calendar_session_sync_later),
                 new CalendarFtxDialogListener(service, context));
     }

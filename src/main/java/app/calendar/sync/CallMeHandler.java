@@ -24,7 +24,7 @@ public final class CallMeHandler implements Function {
         CallMeResponse response = (CallMeResponse) obj;
         Objects.requireNonNull(controller);
         // Logs the connection GUID of each call-me response.
-        Log.i(MeetingSessionController.TAG, TextHelper.newBuilder("API Response Connectionguid ").append(response.getConnectionGuid()).toString());
+        Log.i(MeetingSessionController.TAG, TextHelper.newBuilderWith("API Response Connectionguid ").append(response.getConnectionGuid()).toString());
         // Cached on the controller before emission, so it is already set when downstream sees the
         // response.
         controller.callMeResponse = response;

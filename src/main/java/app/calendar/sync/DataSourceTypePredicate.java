@@ -8,7 +8,7 @@ import java.util.function.Predicate;
  * Matches meetings whose data source type equals the given one exactly. A meeting with a null type
  * never matches.
  */
-public final class DataSourceTypePredicate implements Predicate {
+public final class DataSourceTypePredicate implements Predicate<MeetingDetails> {
     public final String dataSourceType;
 
     public DataSourceTypePredicate(String dataSourceType) {
@@ -16,8 +16,8 @@ public final class DataSourceTypePredicate implements Predicate {
     }
 
     @Override
-    public final boolean test(Object o) {
+    public final boolean test(MeetingDetails o) {
         // A null dataSourceType field throws here on the first test.
-        return this.dataSourceType.equals(((MeetingDetails) o).getDataSourceType());
+        return this.dataSourceType.equals(o.getDataSourceType());
     }
 }

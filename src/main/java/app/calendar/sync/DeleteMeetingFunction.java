@@ -32,7 +32,7 @@ public final class DeleteMeetingFunction implements Function {
         MeetingDetails meetingDetails = this.meetingDetails;
         String meetingId = this.meetingId;
         UserToken token = (UserToken) o;
-        String userId = token.getUserId();
+        long userId = token.getUserId();
         // Throws NumberFormatException for a null or non-numeric scheduled id, before any request
         // or local delete.
         long scheduledId = Long.parseLong(meetingDetails.getScheduledId());
@@ -44,6 +44,6 @@ public final class DeleteMeetingFunction implements Function {
         Objects.requireNonNull(repository);
         // The local delete is queued as soon as this function runs, not after the server confirms.
         repository.executor.execute(new DeleteMeetingTask(repository, meetingDetails));
-        return deleteRequest.c(io.reactivex.rxjava3.internal.operators.completable.CompletableEmpty.INSTANCE);
+        return deleteRequest.andThen(io.reactivex.rxjava3.core.Completable.complete());
     }
 }

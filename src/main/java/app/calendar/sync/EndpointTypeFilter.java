@@ -46,7 +46,7 @@ public final class EndpointTypeFilter implements io.reactivex.rxjava3.functions.
             // gets the second.
             details.setHostUrl(this.requestUrl.contains("https://api.meetings.example") ? "https://meetings.example"
                     : "https://a.meetings.example");
-            MeetingDetails prepared = MeetingUtils.prepareMeetingDetails(this.context, details);
+            MeetingDetails prepared = MeetingUtils.prepareScheduledMeeting(this.context, details);
             // Meetings that MeetingUtils can't prepare come back null and are left out.
             if (prepared != null) {
                 filtered.add(prepared);

@@ -2,7 +2,7 @@ package app.calendar.sync;
 
 import android.text.TextUtils;
 
-import app.alerts.DateFormats;
+import app.calendar.auth.handlers.CalendarUtils;
 import app.branding.UserPreferences;
 import app.meeting2.EventApi;
 import app.meeting2.ResponseTransformerProvider;
@@ -203,7 +203,7 @@ public class EventRepository implements EventApi {
     @Override
     public Observable<NonLiveLink> getNonLiveAPI(String url) {
         String nonLiveUrl = String.format("%1$s/a2m/static/primetime-config.json",
-                DateFormats.normalizeUrl(url));
+                CalendarUtils.normalizeUrl(url));
         return api.getNonLiveAPI(nonLiveUrl)
                 .compose(responseTransformer.getResponseTransformer());
     }
@@ -211,7 +211,7 @@ public class EventRepository implements EventApi {
     @Override
     public String getEventId() {
         return String.format("%1$s/a2m/register/%2$s",
-                DateFormats.normalizeUrl(baseUrl), publicDetails.getSharingUrl());
+                CalendarUtils.normalizeUrl(baseUrl), publicDetails.getSharingUrl());
     }
 
     @Override

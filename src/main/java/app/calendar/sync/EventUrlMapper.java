@@ -24,10 +24,10 @@ public final class EventUrlMapper implements Function {
         EventRepository repository = this.first;
         // Stores the details and takes over their base URLs when present.
         if (!TextUtils.isEmpty((repository.publicDetails = (EventPublicDetails) obj).getBaseApiUrl())) {
-            repository.baseApiUrl = repository.publicDetails.getBaseApiUrl();
+            repository.apiUrl = repository.publicDetails.getBaseApiUrl();
         }
         if (!TextUtils.isEmpty(repository.publicDetails.getOnPremBaseUrl())) {
-            repository.onPremBaseUrl = repository.publicDetails.getOnPremBaseUrl();
+            repository.trackerUrl = repository.publicDetails.getOnPremBaseUrl();
         }
         return repository.publicDetails;
     }

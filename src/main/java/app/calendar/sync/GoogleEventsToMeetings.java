@@ -52,7 +52,7 @@ public final class GoogleEventsToMeetings implements io.reactivex.rxjava3.functi
                 // a meeting URL.
                 String liveEventUrl = CalendarUtils.findLiveEventUrl(summary, location, description);
                 if (liveEventUrl != null) {
-                    if (!CalendarUtils.parseLiveEventDetails(liveEventUrl, details)) {
+                    if (!CalendarUtils.parseSharingUrl(liveEventUrl, details)) {
                         continue;
                     }
                     sharingUrls.add(details.getSharingUrl());

@@ -27,7 +27,7 @@ public final class GoogleMeetingsErrorHandler implements Consumer {
         Context context = this.context;
         Throwable x = (Throwable) o;
         Objects.requireNonNull(service);
-        TextHelper.logWithMessage(x, TextHelper.newStringBuilder("Error while fetching Google meetings "), MeetingScheduleService.TAG);
+        TextHelper.logErrorMessage(x, TextHelper.newBuilderWith("Error while fetching Google meetings "), MeetingScheduleService.TAG);
         service.sessionStore.resetCalendarInfo();
         // The user is prompted to log in again only on HTTP 401 and only outside a refresh. Other
         // errors just clear the session.

@@ -7,6 +7,7 @@ import com.pelrarex.Base.FiberMessageHandler;
 import com.pelrarex.Base.rest.api.GeneralAPI;
 import com.pelrarex.Base.rest.api.UserAPI;
 import com.pelrarex.Base.rest.model.a2m.EventAccessToken;
+import com.pelrarex.Base.rest.model.a2m.EventAccessTokenRequest;
 import com.pelrarex.Base.rest.model.general.GenTokenParams;
 import com.pelrarex.Base.rest.model.general.VersionDetails;
 import com.pelrarex.Base.rest.model.user.BillingResponse;
@@ -254,6 +255,12 @@ public class LoginRepository implements AccountApi {
         return tokenManager.observe()
                 .concatMap(token -> userApi.logout(DateFormats.authorizationHeader(token.getAccessToken())))
                 .doFinally(() -> clearSession().subscribe());
+    }
+
+    /** Requests an event (primetime) access token from the event host's API base URL. */
+    public Observable<EventAccessToken> requestPtAccessToken(String apiUrl, EventAccessTokenRequest request) {
+        return userApi.getPTAccessToken(String.format("%1$s/security/v1/oauth/accesstoken", apiUrl), request)
+                .compose(transformerProvider.getResponseTransformer());
     }
 
     /** The stored event (primetime) access token; an empty one when none is stored. */

@@ -34,7 +34,7 @@ public final class MeetingPresenterProvider implements Provider<MeetingSessionCo
         // The fiber handler is passed to the constructor, but user preferences are set afterwards,
         // so the constructor can't read them.
         MeetingSessionController meetingSessionController = new MeetingSessionController(meetingsRepository, meetingApi, this.fiberProvider.get());
-        meetingSessionController.userPreferences = this.tokenProvider.get();
+        meetingSessionController.settingsStore = this.tokenProvider.get();
         return meetingSessionController;
     }
 }

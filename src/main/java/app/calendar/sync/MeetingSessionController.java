@@ -7,7 +7,7 @@ import com.pelrarex.Base.FiberMessageHandler;
 import com.pelrarex.Base.meeting.api.RestrictedMeetingType;
 import com.pelrarex.Base.push.model.BreakoutAuthRequest;
 import com.pelrarex.Base.push.model.PushRoster;
-import com.pelrarex.Base.rest.api.BreakoutAuthResponse;
+import com.rensatia.inmeeting.breakoutsession.model.BreakoutAuthResponse;
 import com.pelrarex.Base.rest.di.RestClient;
 import com.pelrarex.Base.rest.model.dam.AssetsItem;
 import com.pelrarex.Base.rest.model.dam.DamAssetsResponse;
@@ -102,7 +102,7 @@ public class MeetingSessionController implements app.meeting2.MeetingApi {
         this.sessionSource = meetingsRepository;
         // The comma-separated attribute names are read once at construction. They are sent with
         // every token request and used to filter leader attributes.
-        requiredAttributes = fiberMessageHandler.fiberMainComponent.getRequiredMeetingAttributes();
+        requiredAttributes = fiberMessageHandler.fiberManager.getRequiredMeetingAttributes();
 
     }
 
@@ -133,7 +133,7 @@ public class MeetingSessionController implements app.meeting2.MeetingApi {
     }
 
     @Override
-    public String getMeetingId2() {
+    public String getMeetingId() {
         return getMeetingToken().getAccessToken();
     }
 
@@ -178,19 +178,19 @@ public class MeetingSessionController implements app.meeting2.MeetingApi {
 
     @Override
     public Completable setRecording(boolean startRecording) {
-        return requireMeetingInProgress().c(setScreenShare(startRecording, meetingInfo.getEndpoint().getEndpointGuid()));
+        return requireMeetingInProgress().andThen(setScreenShare(startRecording, meetingInfo.getEndpoint().getEndpointGuid()));
     }
 
     @Override
     public Completable setVolume(int volume) {
-        return requireMeetingInProgress().c(meetingRepository.kickParticipant(new KickParticipantParams(), volume));
+        return requireMeetingInProgress().andThen(meetingRepository.kickParticipant(new KickParticipantParams(), volume));
     }
 
     @Override
     public Completable updateTags(Set<String> emailAddressList) {
         InviteeModel inviteeModel = new InviteeModel();
         inviteeModel.setInvitees(emailAddressList);
-        return requireMeetingInProgress().c(meetingRepository.inviteParticipant(inviteeModel));
+        return requireMeetingInProgress().andThen(meetingRepository.inviteParticipant(inviteeModel));
     }
 
     @Override
@@ -215,8 +215,8 @@ public class MeetingSessionController implements app.meeting2.MeetingApi {
     @Override
     public Completable setMuteOnEntry(boolean muteOnEntry) {
         return requireMeetingInProgress()
-                .c(requireMeetingInProgress()
-                        .c(meetingRepository.setAudioMuted(muteOnEntry, meetingInfo.getEndpoint().getEndpointGuid())));
+                .andThen(requireMeetingInProgress()
+                        .andThen(meetingRepository.setAudioMuted(muteOnEntry, meetingInfo.getEndpoint().getEndpointGuid())));
     }
 
     /**
@@ -553,7 +553,7 @@ public class MeetingSessionController implements app.meeting2.MeetingApi {
         }
         Analytics analytics = Analytics.instance;
         if (analytics != null) {
-            analytics.tracker.m(properties1);
+            Analytics.registerSuperProperties(properties1);
         }
 
         // The GUIDs are reported only when both the endpoint and the live info are present.
@@ -572,7 +572,7 @@ public class MeetingSessionController implements app.meeting2.MeetingApi {
             }
             Analytics analytics2 = Analytics.instance;
             if (analytics2 != null) {
-                analytics2.tracker.m(properties2);
+                Analytics.registerSuperProperties(properties2);
             }
             Analytics.trackStringEvent("participantGuid",participantGuid);
         }
@@ -693,7 +693,7 @@ public class MeetingSessionController implements app.meeting2.MeetingApi {
         TeleHealthWaitingRoomResponse response = new TeleHealthWaitingRoomResponse();
         Object object = null;
         try {
-            object = new Gson().e(value, TeleHealthWaitingRoomResponse.class);
+            object = new Gson().fromJson(value, TeleHealthWaitingRoomResponse.class);
             response = Primitives.wrap(TeleHealthWaitingRoomResponse.class).cast(object);
         } catch (Exception e) {
             e.printStackTrace();
@@ -772,12 +772,12 @@ public class MeetingSessionController implements app.meeting2.MeetingApi {
 
     @Override
     public Completable setPasscodeRequired(boolean muteOnEntry, String endpointGuid) {
-        return requireMeetingInProgress().c(meetingRepository.setAudioMuted(muteOnEntry, endpointGuid));
+        return requireMeetingInProgress().andThen(meetingRepository.setAudioMuted(muteOnEntry, endpointGuid));
     }
 
     @Override
     public Completable sendRoster(String status, PushRoster.CRPContainer msgs) {
-        return requireMeetingInProgress().c(meetingRepository.sendRoster(status, msgs));
+        return requireMeetingInProgress().andThen(meetingRepository.sendRoster(status, msgs));
     }
 
     @Override
@@ -802,17 +802,17 @@ public class MeetingSessionController implements app.meeting2.MeetingApi {
 
     @Override
     public Completable removeEndpoint(String endpointGuid) {
-        return requireMeetingInProgress().c(meetingRepository.endSession(endpointGuid));
+        return requireMeetingInProgress().andThen(meetingRepository.endSession(endpointGuid));
     }
 
     @Override
     public Completable setScreenShare(boolean isScreenShare, String endpintGuid) {
-        return requireMeetingInProgress().c(meetingRepository.toggleLock(isScreenShare, endpintGuid));
+        return requireMeetingInProgress().andThen(meetingRepository.toggleLock(isScreenShare, endpintGuid));
     }
 
     @Override
     public Completable requestBreakout(String inBreakMeetingId, String breakoutParticipantCode, String endpointGuid) {
-        return requireMeetingInProgress().c(meetingRepository.scheduleMeeting(inBreakMeetingId, breakoutParticipantCode, endpointGuid));
+        return requireMeetingInProgress().andThen(meetingRepository.scheduleMeeting(inBreakMeetingId, breakoutParticipantCode, endpointGuid));
 
     }
 
@@ -829,7 +829,7 @@ public class MeetingSessionController implements app.meeting2.MeetingApi {
 
     @Override
     public Completable setLayoutMode(LayoutMode layoutMode, boolean isLayoutModeSupported) {
-        return requireMeetingInProgress().c(meetingRepository.setLayoutMode(layoutMode, meetingInfo.getEndpoint().getEndpointGuid(), isLayoutModeSupported));
+        return requireMeetingInProgress().andThen(meetingRepository.setLayoutMode(layoutMode, meetingInfo.getEndpoint().getEndpointGuid(), isLayoutModeSupported));
     }
 
     @Override

@@ -37,6 +37,6 @@ public final class MeetingTokenFetcher implements Function {
             accessToken = null;
         }
         // The flag is passed through unchanged as the last argument.
-        return this.controller.meetingService.getMeetingToken(this.tokenParams, this.initParams.getBaseUrl(), this.initParams.getNewMeetingToken(), accessToken, this.initParams.isReconnect(), this.flag);
+        return this.controller.meetingRepository.joinMeeting(this.tokenParams, this.initParams.getBaseUrl(), this.initParams.getNewMeetingToken(), accessToken, this.initParams.isReconnect(), this.flag);
     }
 }

@@ -59,7 +59,7 @@ public final class OutlookEventsToMeetings implements io.reactivex.rxjava3.funct
                 if (liveEventUrl != null) {
                     // An unparseable live-event URL drops the event even when it also has a
                     // meeting URL.
-                    if (!CalendarUtils.parseLiveEventDetails(liveEventUrl, details)) {
+                    if (!CalendarUtils.parseSharingUrl(liveEventUrl, details)) {
                         Log.i(tag, "Skipped  Event Url on Upcoming Page:" + liveEventUrl);
                         continue;
                     }

@@ -9,10 +9,10 @@ import io.reactivex.rxjava3.functions.Function;
  * Puts the user id of the token into the PSTN request, -1 when there is none.
  */
 public final class PstnUserIdMapper implements Function {
-    public final AuthRepository authRepo;
+    public final MeetingSessionController authRepo;
     public final PstnRequestParams params;
     
-    public PstnUserIdMapper(AuthRepository authRepo, PstnRequestParams params) {
+    public PstnUserIdMapper(MeetingSessionController authRepo, PstnRequestParams params) {
         this.authRepo = authRepo;
         this.params = params;
     }
@@ -28,6 +28,6 @@ public final class PstnUserIdMapper implements Function {
             params.setUserId(-1L);
         }
         // params is changed in place before the request is sent.
-        return authRepo.authApi.requestPstn(params);
+        return authRepo.meetingRepository.requestPstnPairing(params);
     }
 }

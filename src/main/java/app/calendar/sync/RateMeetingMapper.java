@@ -34,6 +34,6 @@ public final class RateMeetingMapper implements Function {
         }
         // Needs controller.meeting and its endpoint to be set. A null there throws inside apply,
         // and the stream errors.
-        return controller.meetingApi.rateMeeting(data, controller.meeting.getEndpoint().getEndpointGuid());
+        return controller.meetingRepository.submitRating(data, controller.meetingInfo.getEndpoint().getEndpointGuid());
     }
 }

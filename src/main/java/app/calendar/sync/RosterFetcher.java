@@ -19,6 +19,6 @@ public final class RosterFetcher implements Function {
         // The emitted holder is ignored. Each emission starts a new roster request, which is
         // mapped to its roster list.
         ValueHolder holder = (ValueHolder) obj;
-        return controller.meetingApi.getRoster().map(MeetingRoster::getRosterList);
+        return controller.meetingRepository.getMeetingRoster().map(MeetingRoster::getRosterList);
     }
 }

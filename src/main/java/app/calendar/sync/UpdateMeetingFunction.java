@@ -24,7 +24,7 @@ public final class UpdateMeetingFunction implements Function {
         MeetingScheduleService service = this.service;
         MeetingDetails meetingDetails = this.meetingDetails;
         UserToken token = (UserToken) o;
-        String userId = token.getUserId();
+        long userId = token.getUserId();
         // Throws NumberFormatException for a null or non-numeric scheduled id before any request
         // is made.
         long scheduledId = Long.parseLong(meetingDetails.getScheduledId());

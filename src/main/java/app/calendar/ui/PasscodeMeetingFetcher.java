@@ -3,7 +3,7 @@ package app.calendar.ui;
 import com.pelrarex.Base.calendar.upcoming.MeetingsListHeaderAdapter;
 import com.pelrarex.Base.services.model.meetingschedule.MeetingDetails;
 
-import app.ui.widgets.OnTextSubmitListener;
+import app.ui.widgets.TextInputDialogFragment.OnTextSubmitListener;
 import app.util.SchedulerTransformer2;
 
 /**

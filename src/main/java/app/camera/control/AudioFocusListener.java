@@ -11,14 +11,15 @@ import app.util.text.TextHelper;
 
 import com.pelrarex.Base.FiberMessageHandler;
 import com.pelrarex.Base.R;
+import com.pelrarex.Base.meeting.ui.InMeetingActivity;
 
 public final class AudioFocusListener implements AudioManager.OnAudioFocusChangeListener {
-    public final MeetingController meetingController;
+    public final MeetingSession meetingController;
 
     @Override
     public final void onAudioFocusChange(int focusChange) {
-        MeetingController meetingController = this.meetingController;
-        TextHelper.logInt("BJ Audio focus changed to = ", focusChange, meetingController.tag);
+        MeetingSession meetingController = this.meetingController;
+        Log.i(meetingController.TAG, "BJ Audio focus changed to = " + focusChange);
         // Positive values are focus gains; audio resumes 2000 ms later through the controller's
         // handler. Every other value pauses.
         if (focusChange > 0) {
@@ -26,25 +27,26 @@ public final class AudioFocusListener implements AudioManager.OnAudioFocusChange
         } else {
             // The engine is paused only after it has been enabled.
             if (meetingController.audioEngineEnabled) {
-                FiberMessageHandler.getInstance(meetingController.activity).fiber.pauseAudioEngine();
+                FiberMessageHandler.getInstance(meetingController.activity).fiberManager.pauseAudioEngine();
             } else {
-                Log.i(meetingController.tag, "Audio engine is not enabled yet , So no need to pause audio engine");
+                Log.i(meetingController.TAG, "Audio engine is not enabled yet , So no need to pause audio engine");
             }
-            TeleHealthViewModel viewModel = meetingController.viewModel;
-            boolean callCompleted = viewModel != null && viewModel.uiState == MeetingUiState.Completed.instance;
+            TeleHealthViewModel viewModel = meetingController.activity instanceof InMeetingActivity
+                    ? ((InMeetingActivity) meetingController.activity).teleHealthViewModel : null;
+            boolean callCompleted = viewModel != null && viewModel.playbackState == MeetingUiState.Completed.instance;
             // -1 is AUDIOFOCUS_LOSS. Transient losses pause without the alert, and no alert
             // appears once the call is completed.
             if (!callCompleted && focusChange == -1) {
                 Activity activity = meetingController.activity;
-                DialogUtils.showAlertDialog(activity, activity.getString(R.string.alert),
+                DialogUtils.showOptionsDialog(activity, activity.getString(R.string.alert),
                         meetingController.activity.getString(R.string.msg_audio_focus_loss),
                         meetingController.activity.getString(R.string.msg_audio_focus_loss_cta), null, false, true,
-                        new AudioFocusAlertCallback(meetingController));
+                        new AudioFocusCallback(meetingController));
             }
         }
     }
 
-    public AudioFocusListener(MeetingController meetingController) {
+    public AudioFocusListener(MeetingSession meetingController) {
         this.meetingController = meetingController;
     }
 }

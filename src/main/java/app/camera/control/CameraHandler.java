@@ -120,7 +120,7 @@ public class CameraHandler<T extends View & AnimationCallback> implements Meetin
     fiberCameraNames.put("Front Camera", this.activity.getString(R.string.front_cam));
     fiberCameraNames.put("Back Camera", this.activity.getString(R.string.back_cam));
     fiberCameraNames.put("External Camera", this.activity.getString(R.string.external_cam));
-    cameraCache.setCamerasNamePrefix(fiberCameraNames);
+    cameraCache.setCamerasNamePrefix(new HashMap<>(fiberCameraNames));
     this.settings = settings;
 
     // With no camera, the interface is disabled and no camera objects, listener list or external
@@ -599,17 +599,17 @@ public class CameraHandler<T extends View & AnimationCallback> implements Meetin
   }
 
   @Override
-  public void onCameraStarted() {
+  public void onCallRinging() {
 
   }
 
   @Override
-  public void onCameraStopped() {
+  public void onCallOffhook() {
 
   }
 
   @Override
-  public void onCameraReset() {
+  public void onCallIdle() {
 
   }
 }

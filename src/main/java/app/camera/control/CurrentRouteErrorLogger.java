@@ -1,5 +1,6 @@
 package app.camera.control;
 
+import android.util.Log;
 import app.util.text.TextHelper;
 
 import io.reactivex.rxjava3.functions.Consumer;
@@ -14,7 +15,7 @@ public final class CurrentRouteErrorLogger implements Consumer {
     @Override
     public final void accept(Object o) {
         Throwable throwable = (Throwable) o;
-        String tag = AudioRouteManager.TAG;
-        TextHelper.logThrowable(throwable, TextHelper.newBuilderWith("Error getting current audio route - "), tag);
+        String tag = ProximityController.LOG_TAG;
+        Log.e(tag, "Error getting current audio route - " + throwable.getMessage(), throwable);
     }
 }

@@ -103,6 +103,14 @@ public class MediaStreamsController {
     applyDirections();
   }
 
+  public void setVideoMuted(boolean muted) {
+    if (muted) {
+      stopVideoSend();
+    } else {
+      startVideoSend();
+    }
+  }
+
   /**
    * Content direction stays on whenever video is stopped.
    */

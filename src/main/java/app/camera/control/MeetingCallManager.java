@@ -54,7 +54,7 @@ public class MeetingCallManager implements CallStateListeners, CallEventHandler,
      * While muted, foreground changes are ignored, and listeners get no onCallPaused either.
      */
     @Override
-    public void onForeground() {
+    public void onCallIdle() {
         if (this.muted) {
             return;
         }
@@ -72,14 +72,14 @@ public class MeetingCallManager implements CallStateListeners, CallEventHandler,
     }
 
     @Override
-    public void onBackground() {
+    public void onCallOffhook() {
         if (this.muted) {
             return;
         }
         // For meeting types other than PT, the pause goes ahead only when a marker is set and its
         // breakout has not been left. The marker must be a MeetMeActivity, or the cast throws
         // ClassCastException.
-        if (this.meetingSession.meetingType != Listener.TypeOfMeeting.PT) {
+        if (this.meetingSession.meetingType2 != Listener.TypeOfMeeting.PT) {
             if (this.callStateMarker == null) {
                 return;
             }
@@ -103,12 +103,12 @@ public class MeetingCallManager implements CallStateListeners, CallEventHandler,
      * Takes the same path as onBackground, with a log line added.
      */
     @Override
-    public void onRinging() {
+    public void onCallRinging() {
         Log.i(TAG, "onRinging");
         if (this.muted) {
             return;
         }
-        if (this.meetingSession.meetingType != Listener.TypeOfMeeting.PT) {
+        if (this.meetingSession.meetingType2 != Listener.TypeOfMeeting.PT) {
             if (this.callStateMarker == null) {
                 return;
             }
@@ -161,7 +161,7 @@ public class MeetingCallManager implements CallStateListeners, CallEventHandler,
     public void hangUp() {
         this.connected = true;
         this.callController.muteAudioSend();
-        if (this.meetingSession.meetingType != Listener.TypeOfMeeting.PT) {
+        if (this.meetingSession.meetingType2 != Listener.TypeOfMeeting.PT) {
             if (this.callStateMarker != null && ((MeetMeActivity) this.callStateMarker).hasLeftBreakout) {
                 this.muteScheduler.schedule(true);
             }

@@ -43,4 +43,25 @@ public class MeetingEventHandler implements FiberMessageHandler.CallbackMarker {
     this.sendVideoAllowed = true;
     this.receiveVideoAllowed = true;
   }
+
+  /**
+   * Fiber reports whether a media type may flow; the allow flags follow it and the stream
+   * directions are applied again.
+   */
+  @Override
+  public void onMediaStatus(String mediaType, boolean status) {
+    if (mediaType == null) {
+      return;
+    }
+    if (mediaType.toLowerCase().contains("audio")) {
+      this.sendAudioAllowed = status;
+      this.receiveAudioAllowed = status;
+    } else if (mediaType.toLowerCase().contains("video")) {
+      this.sendVideoAllowed = status;
+      this.receiveVideoAllowed = status;
+    }
+    if (mediaStreams != null) {
+      mediaStreams.applyDirections();
+    }
+  }
 }

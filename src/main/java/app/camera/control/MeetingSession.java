@@ -45,8 +45,7 @@ import e.a.a.audioselect.AudioDeviceDetailsLogger;
 import e.a.a.audioselect.AudioDeviceMonitor;
 import e.a.a.audioselect.NoOpErrorConsumer;
 import app.branding.UserPreferences;
-import app.meeting.listeners.AudioMuteListener;
-import app.meeting.listeners.AudioVolumeListener;
+import app.meeting.listeners.AudioListeners;
 import e.a.a.raisehand.controller.RaiseHandRosterController;
 import app.camera.control.RecordingPromptPlayer;
 import app.meeting.telephony.PhoneStateMonitor;
@@ -54,7 +53,7 @@ import app.devsettings.FeatureSettings;
 import app.di.AppComponentHolder;
 import app.di2.DaggerMeetingComponent;
 import app.meeting2.MeetingApi;
-import app.util.LogUtil;
+import app.util.LogUtils;
 import app.util.NetworkChangeReceiver;
 import app.util.ProximitySensorManager;
 import app.util.ReachabilityChecker;
@@ -74,14 +73,13 @@ import org.json.JSONObject;
  * Per-meeting state and wiring. initFiberManager must run before device init and connectMeeting,
  * because it creates the controllers, managers and callbacks they use.
  */
-public class MeetingSession implements AudioVolumeListener, AudioMuteListener {
+public class MeetingSession implements AudioListeners.AudioVolumeListener, AudioListeners.AudioMuteListener {
     public final String TAG = MeetingSession.class.getSimpleName();
     public CameraHandler cameraHandler;
     public MeetingCallManager meetingCallManager;
     public ScreenShareManager screenShareManager;
     public MediaStreamsController mediaStreamsController;
     public MeetingEventHandler meetingEventHandler;
-    public MeetingController meetingController;
     public TextureView renderTexture;
     public Handler handler = new Handler();
     public View videoView;
@@ -126,7 +124,7 @@ public class MeetingSession implements AudioVolumeListener, AudioMuteListener {
     public RaiseHandRosterController raiseHandRosterController;
     public boolean audioEnabled = false;
     public boolean videoEnabled = false;
-    public AudioManager.OnAudioFocusChangeListener audioFocusListener = new AudioFocusChangeHandler(this);
+    public AudioManager.OnAudioFocusChangeListener audioFocusListener = new AudioFocusListener(this);
     public Listener.TypeOfMeeting meetingType2 = Listener.TypeOfMeeting.MEETME;
     public Handler uiHandler;
     public OrientationUtil orientationUtil;
@@ -150,6 +148,10 @@ public class MeetingSession implements AudioVolumeListener, AudioMuteListener {
     public UserPreferences audioConferenceSupport;
     public MediaProviderWrapper audioConferenceManager;
     public MeetingApi meetingApi;
+    /** True while the screen moves this session into another meeting (breakout, main room). */
+    public boolean isSwitchingMeeting;
+    /** The meeting's socket roster; the screen sets it once its socket client exists. */
+    public app.meeting.event.MeetMeSocketClient rosterStateManager;
     /**
      * connection callback is for connection status
      */
@@ -157,23 +159,23 @@ public class MeetingSession implements AudioVolumeListener, AudioMuteListener {
         @Override
         public void onDeviceInitialized(boolean audioSuccess, boolean videoSuccess) {
             Log.i(TAG, "onDeviceInitialized Audio: " + audioSuccess + " Video: " + videoSuccess);
-            LogUtil.logWithPid(TAG, "onDeviceInitialized");
+            LogUtils.logWithPid(TAG, "onDeviceInitialized");
 
             // for normal re-connect flow, we do not need to create them again
             if (!isReconnect) {
                 Log.i(TAG, " mIsReconnect is false ");
-                LogUtil.logWithPid(TAG, "onDeviceInitialized not a reconnect flow");
+                LogUtils.logWithPid(TAG, "onDeviceInitialized not a reconnect flow");
                 // Handlers are built only on a first connect. On reconnect, the instances from
                 // that first connect are reused.
-                cameraHandler = new CameraHandler<>(activity, MeetingSession.this, FiberMessageHandler.getInstance2(activity).fiberManager, isVideoMuted, !FiberMessageHandler.getInstance2(activity).isInitialized, mediaStreamsController, audioConferenceSupport);
+                cameraHandler = new CameraHandler<>(activity, MeetingSession.this, FiberMessageHandler.getInstance(activity).fiberManager, isVideoMuted, !FiberMessageHandler.getInstance(activity).isInitialized, mediaStreamsController, audioConferenceSupport);
                 // Audio starts muted if the audio device failed to initialise or the meeting was
                 // set to start muted.
-                meetingCallManager = new MeetingCallManager(activity, MeetingSession.this, mediaStreamsController, FiberMessageHandler.getInstance2(activity).fiberManager, !audioSuccess || isAudioMutedAtStart, isAudioMuteOnEntry);
+                meetingCallManager = new MeetingCallManager(activity, MeetingSession.this, mediaStreamsController, FiberMessageHandler.getInstance(activity).fiberManager, !audioSuccess || isAudioMutedAtStart, isAudioMuteOnEntry);
 
                 // screenShareManager and cameraPowerSaver are created in initFiberManager, which
                 // must already have run when this is reached.
                 screenShareManager.cameraHandler = cameraHandler;
-                cameraPowerSaver.cameraHandler = cameraHandler;
+                cameraPowerSaver.cameraOwner = cameraHandler;
 
                 // In CONTENT_ONLY mode the camera and call manager never receive phone call state
                 // events.
@@ -183,8 +185,8 @@ public class MeetingSession implements AudioVolumeListener, AudioMuteListener {
                 }
             }
             // On a reconnect this relies on cameraHandler from the earlier, non-reconnect init.
-            if (cameraHandler.isExternalDeinitNeeded) {
-                LogUtil.logWithPid(CameraHandler.LOG_TAG, "Init camera handler by init external camera");
+            if (cameraHandler.externalDeinitNeeded) {
+                LogUtils.logWithPid(CameraHandler.LOG_TAG, "Init camera handler by init external camera");
                 cameraHandler.externalCamera.init();
             }
             if (meetingEventListener != null) {
@@ -203,7 +205,40 @@ public class MeetingSession implements AudioVolumeListener, AudioMuteListener {
         }
 
         @Override
-        public void onDisconnected() {
+        public void onMeetingConnected() {
+            Log.i(TAG, "onMeetingConnected");
+            meetingStatus = MeetingStatus.CONNECTED;
+            isReconnect = false;
+            FiberMessageHandler.getInstance(activity).fiberManager.subscribeRemoteEvent("movie", "");
+            remoteEventSubscribed = true;
+            dispatchMeetingState();
+            if (meetingEventListener != null) {
+                meetingEventListener.onMeetingStarted();
+            }
+            for (MeetingListener listener : meetingListeners) {
+                listener.onMeetingStarted();
+            }
+        }
+
+        /** Soft (offline) mode joins without media, so it counts as connected for the UI. */
+        @Override
+        public void onMeetingConnectedInOfflineMode() {
+            onMeetingConnected();
+        }
+
+        /** A drop the user did not ask for: clean up, then let the screen offer a rejoin. */
+        @Override
+        public void onMeetingDisconnectedDueToError() {
+            Log.w(TAG, "onMeetingDisconnectedDueToError");
+            onMeetingDisconnected();
+            isReconnect = true;
+            if (meetingEventListener != null) {
+                meetingEventListener.onMeetingRejoin();
+            }
+        }
+
+        @Override
+        public void onMeetingDisconnected() {
 
             Log.i(TAG, "onDisconnected ");
             // Makes disconnect run once. A Fiber disconnect after leaveMeeting has already run its
@@ -222,11 +257,11 @@ public class MeetingSession implements AudioVolumeListener, AudioMuteListener {
 
             if (remoteEventSubscribed) {
                 Log.i(TAG, "unSubscribe RemoteEvent");
-                FiberMessageHandler.getInstance2(activity).fiberManager.unSubscribeRemoteEvent("movie");
+                FiberMessageHandler.getInstance(activity).fiberManager.unSubscribeRemoteEvent("movie");
                 remoteEventSubscribed = false;
             }
-            if (screenShareManager != null && screenShareManager.screenShareState.enabled) {
-                screenShareManager.stopScreenShareIfActive();
+            if (screenShareManager != null && screenShareManager.screenShareHelper.isSharing) {
+                screenShareManager.stopScreenShare();
                 screenShareManager.resetScreenShare();
             }
             dispatchMeetingState();
@@ -236,6 +271,37 @@ public class MeetingSession implements AudioVolumeListener, AudioMuteListener {
         }
     };
     public FiberMessageHandler.ResponseHandler fiberEventListener = new FiberMessageHandler.ResponseHandler() {
+        @Override
+        public void onPresentationStart() {
+            Log.i(TAG, "onPresentationStart");
+            // A remote presentation takes over: an ongoing local screen share stops.
+            if (screenShareManager != null) {
+                screenShareManager.onPresentationStarted();
+            }
+            isPresentationActive = true;
+            if (videoView == null) {
+                createVideoView();
+            }
+            for (PresentationListener listener : presentationListeners) {
+                listener.onPresentationStart(videoView);
+            }
+        }
+
+        @Override
+        public void onPresentationEnd() {
+            Log.i(TAG, "onPresentationEnd");
+            endPresentation();
+        }
+
+        @Override
+        public void onVideoShareEvent(FiberMessageHandler.VideoShareEvent event) {
+            Log.i(TAG, "onVideoShareEvent " + event);
+        }
+
+        @Override
+        public void onStreamTypeChanged(Integer streamType) {
+            Log.i(TAG, "onStreamTypeChanged " + streamType);
+        }
     };
 
     /**
@@ -257,17 +323,17 @@ public class MeetingSession implements AudioVolumeListener, AudioMuteListener {
         meetingType2 = eventInitParams == null ? Listener.TypeOfMeeting.MEETME : Listener.TypeOfMeeting.PT;
         uiHandler = new Handler();
         orientationUtil = new OrientationUtil(activity);
-        DaggerMeetingComponent meetingComponent = (DaggerMeetingComponent) ((AppComponentHolder) ((RalnorenApplication) activity.getApplicationContext()).componentHolder).component;
-        deviceMonitor = meetingComponent.deviceMonitorProvider.get();
-        eventBus = meetingComponent.fiberVideoApiProvider.get();
-        featureStore = meetingComponent.featureSettingsProvider.get();
-        audioConferenceSupport = meetingComponent.userPreferencesProvider.get();
-        audioConferenceManager = meetingComponent.audioConferenceManagerProvider.get();
+        DaggerMeetingComponent meetingComponent = (DaggerMeetingComponent) ((AppComponentHolder) RalnorenApplication.getInstance(activity).moduleFactory).rootComponent;
+        deviceMonitor = meetingComponent.analyticsTracker.get();
+        eventBus = meetingComponent.meetingState.get();
+        featureStore = meetingComponent.preferenceCache.get();
+        audioConferenceSupport = meetingComponent.configStore.get();
+        audioConferenceManager = meetingComponent.sessionStore.get();
 
         hasRecordAudioPermission = RuntimePermissionHandler.hasPermission(this.activity, Manifest.permission.RECORD_AUDIO);
         // The subscription is kept in a field so it can be disposed with the session.
         subscription = eventBus.getMediaSizes()
-                .subscribe(new ChatListener(this));
+                .subscribe(new VideoSizeChangeListener(this));
 
     }
 
@@ -321,7 +387,7 @@ public class MeetingSession implements AudioVolumeListener, AudioMuteListener {
      */
     public final View createVideoView() {
         TextureView mainView;
-        mainView = RenderView.createRenderTextureView(activity, FiberMessageHandler.getInstance2(activity).fiberManager.getPresentationSurfaceCallback());
+        mainView = RenderView.createRenderTextureView(activity, FiberMessageHandler.getInstance(activity).fiberManager.getPresentationSurfaceCallback());
         FrameLayout rootView = (FrameLayout) LayoutInflater.from(activity).inflate(R.layout.view_meeting_video, null);
         videoView = rootView;
         rootView.addView(mainView, 1);
@@ -363,7 +429,7 @@ public class MeetingSession implements AudioVolumeListener, AudioMuteListener {
 
     public void enableAudioEngine(boolean audioMode) {
         Log.i(TAG, "enableAudioEngine = " + audioMode);
-        FiberMessageHandler.getInstance2(activity).fiberManager.enableAudioEngine(audioMode);
+        FiberMessageHandler.getInstance(activity).fiberManager.enableAudioEngine(audioMode);
         // resumeAudio reads this flag to choose between enabling the engine and resuming it.
         audioEngineEnabled = audioMode;
     }
@@ -376,8 +442,8 @@ public class MeetingSession implements AudioVolumeListener, AudioMuteListener {
         // Only valid for the moderator.
         if (isModerator) {
             meetingApi.setVolume(volumeLevel)
-                    .d(SchedulerTransformer2.COMPLETABLE)
-                    .l(SetVolumeCompleteAction.INSTANCE, SetVolumeErrorConsumer.INSTANCE);
+                    .compose(SchedulerTransformer2.INSTANCE)
+                    .subscribe(SetVolumeCompleteAction.INSTANCE, SetVolumeErrorConsumer.INSTANCE);
         }
         // Leaves before logging analytics, so a failure while building the JSON cannot stop the
         // leave.
@@ -399,9 +465,9 @@ public class MeetingSession implements AudioVolumeListener, AudioMuteListener {
 
     public void endMeetingRequest(boolean endMeeting) {
         if (endMeeting) {
-            FiberMessageHandler.getInstance2(activity).fiberManager.endMeeting(true);
+            FiberMessageHandler.getInstance(activity).fiberManager.endMeeting(true);
         } else {
-            FiberMessageHandler.getInstance2(activity).fiberManager.endMeeting(false);
+            FiberMessageHandler.getInstance(activity).fiberManager.endMeeting(false);
         }
     }
 
@@ -418,7 +484,7 @@ public class MeetingSession implements AudioVolumeListener, AudioMuteListener {
             Log.i(TAG, "connect is right");
             initAudioVideoDevices(RuntimePermissionHandler.hasPermission(activity, Manifest.permission.RECORD_AUDIO),
                     RuntimePermissionHandler.hasPermission(activity, Manifest.permission.CAMERA));
-        } else if (!RuntimePermissionHandler.requestMissingPermissions(activity, new String[]{Manifest.permission.CAMERA, Manifest.permission.READ_PHONE_STATE,
+        } else if (!RuntimePermissionHandler.requestRuntimePermissions(activity, new String[]{Manifest.permission.CAMERA, Manifest.permission.READ_PHONE_STATE,
                 Manifest.permission.RECORD_AUDIO}, 4)) {
             Log.i(TAG, "Both Mic and Camera permissions are available.");
             initAudioVideoDevices(true, true);
@@ -433,7 +499,7 @@ public class MeetingSession implements AudioVolumeListener, AudioMuteListener {
         this.videoEnabled = videoEnabled;
         Log.i(TAG, "initAudioVideoDevices");
         // Calls deviceInitListener, which initFiberManager installed, so that must have run first.
-        FiberMessageHandler.getInstance2(activity).connectionCallback.onDeviceInitialized(audioEnabled, videoEnabled);
+        FiberMessageHandler.getInstance(activity).connectionCallback.onDeviceInitialized(audioEnabled, videoEnabled);
     }
 
     public void initFiberManager() {
@@ -441,28 +507,28 @@ public class MeetingSession implements AudioVolumeListener, AudioMuteListener {
         Log.i(TAG, "initFiberManager");
         // Created first because the screen share manager, event handler and device monitor below
         // all take it.
-        mediaStreamsController = new MediaStreamsController(FiberMessageHandler.getInstance2(activity).fiberManager);
+        mediaStreamsController = new MediaStreamsController(FiberMessageHandler.getInstance(activity).fiberManager);
 
         NetworkChangeReceiver listener = networkChangeReceiver = new NetworkChangeReceiver(this);
         activity.registerReceiver(listener, new IntentFilter(ConnectivityManager.CONNECTIVITY_ACTION));
-        networkChangeReceiver.listeners.add(this);
+        networkChangeReceiver.typeListeners.add(this);
 
         // Overwrites these callbacks on the shared FiberMessageHandler singleton, so the newest
         // session receives Fiber events.
-        FiberMessageHandler.getInstance2(activity).connectionCallback = deviceInitListener;
-        FiberMessageHandler.getInstance2(activity).responseHandler = fiberEventListener;
+        FiberMessageHandler.getInstance(activity).connectionCallback = deviceInitListener;
+        FiberMessageHandler.getInstance(activity).responseHandler = fiberEventListener;
 
         //set up screen share manager and listener
-        screenShareManager = new ScreenShareManager(FiberMessageHandler.getInstance2(activity).fiberManager, FiberMessageHandler.getInstance2(activity).messageHandler, activity, mediaStreamsController);
+        screenShareManager = new ScreenShareManager(FiberMessageHandler.getInstance(activity).fiberManager, FiberMessageHandler.getInstance(activity).messageHandler, activity, mediaStreamsController);
         addCallStateListener(screenShareManager);
         screenShareManager.meetingSession = MeetingSession.this;
-        FiberMessageHandler.getInstance2(activity).statusListener = screenShareManager;
+        FiberMessageHandler.getInstance(activity).statusListener = screenShareManager;
 
         meetingEventHandler = new MeetingEventHandler(this, mediaStreamsController);
-        FiberMessageHandler.getInstance2(activity).callbackMarker = meetingEventHandler;
+        FiberMessageHandler.getInstance(activity).callbackMarker = meetingEventHandler;
 
         // Video stays muted once set, and is forced muted when Fiber is already initialised.
-        isVideoMuted = FiberMessageHandler.getInstance2(activity).isInitialized || isVideoMuted;
+        isVideoMuted = FiberMessageHandler.getInstance(activity).isInitialized || isVideoMuted;
 
         routeListenerRegistry = new RouteListenerRegistry();
         Log.i(TAG, "initAudioRouting ");
@@ -483,10 +549,10 @@ public class MeetingSession implements AudioVolumeListener, AudioMuteListener {
         monitor.availableDevices = new HashSet<>();
         monitor.disposables = new io.reactivex.rxjava3.disposables.CompositeDisposable();
         // distinctUntilChanged logs a selected device only when it differs from the previous one.
-        io.reactivex.rxjava3.disposables.Disposable deviceSubscription = monitor.deviceStore.selectedDevice.distinctUntilChanged().hide()
+        io.reactivex.rxjava3.disposables.Disposable deviceSubscription = monitor.selector.selectedTypeSubject.distinctUntilChanged().hide()
                 .subscribe(new AudioDeviceDetailsLogger(monitor), NoOpErrorConsumer.INSTANCE);
-        monitor.disposables.b(deviceSubscription);
-        deviceMonitor.mediaStreamsController = mediaStreamsController;
+        monitor.disposables.add(deviceSubscription);
+        deviceMonitor.pstnListener = mediaStreamsController;
         addCallStateListener(deviceMonitor);
 
         ProximitySensorManager proximitySensorManager = new ProximitySensorManager(activity);
@@ -515,6 +581,49 @@ public class MeetingSession implements AudioVolumeListener, AudioMuteListener {
         // meetingEventListener must be set before initFiberManager, or this throws.
         meetingEventListener.onMeetingLeft();
 
+    }
+
+    /**
+     * Lonely while the roster holds no one but this client's own endpoints (or no roster is known yet).
+     */
+    public boolean isLonely() {
+        if (rosterStateManager == null) {
+            return true;
+        }
+        for (String guid : rosterStateManager.participants2.keySet()) {
+            if (!containsEndpointGuid(guid)) {
+                return false;
+            }
+        }
+        return true;
+    }
+
+    /** From now on the volume keys of the screen set streamType; the system panel shows its level. */
+    public void adjustVolume(Activity screen, int streamType) {
+        screen.setVolumeControlStream(streamType);
+        audioManager.adjustStreamVolume(streamType, AudioManager.ADJUST_SAME, AudioManager.FLAG_SHOW_UI);
+    }
+
+    /**
+     * Microphone refused: with showRationale the request is made again; with showSettings the
+     * app's system settings open so it can be granted there; else the user is told.
+     */
+    public void showPermissionDeniedDialog(boolean showRationale, boolean showSettings) {
+        if (showRationale) {
+            RuntimePermissionHandler.requestRuntimePermissions(activity, new String[]{Manifest.permission.RECORD_AUDIO}, 4);
+        } else if (showSettings) {
+            activity.startActivity(new android.content.Intent(android.provider.Settings.ACTION_APPLICATION_DETAILS_SETTINGS,
+                    android.net.Uri.fromParts("package", activity.getPackageName(), null)));
+        } else {
+            app.util.DialogUtils.showOkDialog(activity, activity.getString(R.string.microphone_permission_title),
+                    activity.getString(R.string.microphone_permission_denied_message));
+        }
+    }
+
+    /** Connects the devices again; reconnect keeps the handlers of the first connect. */
+    public void join(boolean reconnect) {
+        isReconnect = reconnect;
+        connectMeeting(isAudioMuteOnEntry);
     }
 
     public boolean is5By5Active() {
@@ -563,7 +672,7 @@ public class MeetingSession implements AudioVolumeListener, AudioMuteListener {
         boolean hasLiveInterpretation = (meetingInfo != null && meetingInfo.isHasLiveInterpretation()) && (meetingInfo.getInterpretationLanguages() != null);
         if (hasLiveInterpretation) {
             Log.i("AudioConferenceManager", "deInitializeAudioConference");
-            audioConferenceManager.audioConference.deInitializeAudioConference();
+            audioConferenceManager.mediaProvider.deInitializeAudioConference();
         }
 
         Log.i(TAG, "Leave Meeting Requested : " + meetingStatus);
@@ -573,13 +682,13 @@ public class MeetingSession implements AudioVolumeListener, AudioMuteListener {
             dispatchMeetingState();
             return;
         }
-        if (FiberMessageHandler.getInstance2(activity).fiberManager != null) {
-            FiberMessageHandler.getInstance2(activity).fiberManager.endMeeting(false);
+        if (FiberMessageHandler.getInstance(activity).fiberManager != null) {
+            FiberMessageHandler.getInstance(activity).fiberManager.endMeeting(false);
         }
 
         // Runs disconnect cleanup now instead of waiting for Fiber. Fiber's own later
         // onDisconnected then returns early.
-        deviceInitListener.onDisconnected();
+        deviceInitListener.onMeetingDisconnected();
     }
 
     public void onCallStateChange(Context context, int state) {
@@ -610,7 +719,7 @@ public class MeetingSession implements AudioVolumeListener, AudioMuteListener {
                     // The call manager's marker must be a MeetMeActivity. The splash opens only
                     // after leaving a breakout while not screen sharing.
                     if (((MeetMeActivity) meetingCallManager.callStateMarker).hasLeftBreakout
-                            && !screenShareManager.screenShareState.enabled) {
+                            && !screenShareManager.screenShareHelper.isSharing) {
                         UiUtils.startSplashActivity(context);
                     }
                 }
@@ -661,14 +770,14 @@ public class MeetingSession implements AudioVolumeListener, AudioMuteListener {
             enableAudioIfPermitted();
         } else {
             Log.i(TAG, "Resuming Audio Engine");
-            FiberMessageHandler.getInstance2(activity).fiberManager.resumeAudioEngine();
+            FiberMessageHandler.getInstance(activity).fiberManager.resumeAudioEngine();
         }
         // Pick a new device
         AudioDeviceMonitor monitor = deviceMonitor;
         // Re-picks the default from currently available devices, so a route chosen before focus
         // loss is not kept.
         AudioDevice defaultDevice = monitor.selectDefaultDevice(monitor.availableDevices);
-        monitor.deviceStore.selectAudioDevice(defaultDevice);
+        monitor.selector.selectDevice(defaultDevice);
     }
 
     /**
@@ -678,7 +787,7 @@ public class MeetingSession implements AudioVolumeListener, AudioMuteListener {
         this.meetingInfo = meetingInfo;
         this.endpointGuids.add(meetingInfo.getEndpoint().getParticipantGuid());
         FeatureSettings featureStore = this.featureStore;
-        FiberManager fiberManager = FiberMessageHandler.getInstance2(activity).fiberManager;
+        FiberManager fiberManager = FiberMessageHandler.getInstance(activity).fiberManager;
 
         String tag = SessionPlaceholder.class.getSimpleName();
         SequinEnablers sequinEnablers = new SequinEnablers(false, false, false, false, false);

@@ -5,7 +5,7 @@ import android.view.View;
 import app.animation.AnimationCallback;
 
 public final class PresentationViewRefresher implements Runnable {
-    public final CameraController cameraController;
+    public final CameraHandler cameraController;
 
     /**
      * Refreshes the controller, then notifies the overlay. A non-null overlay view must implement
@@ -13,15 +13,15 @@ public final class PresentationViewRefresher implements Runnable {
      */
     @Override
     public final void run() {
-        CameraController controller = this.cameraController;
-        controller.refresh();
-        View view = controller.overlayView;
+        CameraHandler controller = this.cameraController;
+        controller.notifyListenersStart();
+        View view = controller.view;
         if (view != null) {
-            ((AnimationCallback) view).onRefresh();
+            ((AnimationCallback) view).onFinish();
         }
     }
 
-    public PresentationViewRefresher(CameraController cameraController) {
+    public PresentationViewRefresher(CameraHandler cameraController) {
         this.cameraController = cameraController;
     }
 }

@@ -24,8 +24,8 @@ public class ProximityController{
     this.proximityMonitor = proximityManager;
     this.events = audioDeviceMonitor;
     this.disposables = new CompositeDisposable();
-    disposables.b(this.events.devicesSubject.hide().subscribe(new SetRefreshListener(this), AvailableRoutesErrorLogger.instance));
-    disposables.b(this.events.selector.currentRoute.getRxObservable().subscribe(new RouteRefreshListener(this), CurrentRouteErrorLogger.instance));
+    disposables.add(this.events.devicesSubject.hide().subscribe(new SetRefreshListener(this), AvailableRoutesErrorLogger.INSTANCE));
+    disposables.add(this.events.selector.currentRoute.getRxObservable().subscribe(new RouteRefreshListener(this), CurrentRouteErrorLogger.INSTANCE));
   }
 
 
@@ -70,7 +70,7 @@ public class ProximityController{
 
     // Case-insensitive match. A null route counts as not the earpiece.
     boolean notOnSpeaker = ("TYPE_BUILTIN_EARPIECE").equalsIgnoreCase(device);
-    boolean isOnCall = this.meeting.meetingCallback != null && this.meeting.meetingCallback.callState.onCall ;
+    boolean isOnCall = this.meeting.meetingCallManager != null && this.meeting.meetingCallManager.isActive();
 
     if(!inMeeting || !notOnSpeaker || isOnCall) {
       this.turnOffDetector();

@@ -12,7 +12,7 @@ import app.meeting.listeners.RecordingListeners;
 public final class RecordingPromptPlayer implements RecordingListeners.RecordingStateListener {
     public boolean recordingActive = false;
     public final IVRManager ivrManager;
-    public SessionState state = SessionState.ActiveState.INSTANCE;
+    public SessionState state = SessionState.Active.instance;
 
     public RecordingPromptPlayer(IVRManager iVRManager) {
         kotlin.jvm.internal.Intrinsics.checkNotNullParameter(iVRManager, "ivrManager");
@@ -23,20 +23,20 @@ public final class RecordingPromptPlayer implements RecordingListeners.Recording
     public void onRecordingStarted() {
         if (!this.recordingActive) {
             this.ivrManager.queuePrompt(IVRRawFiles.RECORDING_ON);
-        } else if (kotlin.jvm.internal.Intrinsics.areEqual(this.state, SessionState.ActiveState.INSTANCE)) {
+        } else if (kotlin.jvm.internal.Intrinsics.areEqual(this.state, SessionState.Active.instance)) {
             this.ivrManager.queuePrompt(IVRRawFiles.RECORDING_STARTED);
         }
         this.recordingActive = true;
-        this.state = SessionState.IdleState.INSTANCE;
+        this.state = SessionState.Idle.instance;
     }
 
     @Override
     public void onRecordingStopped() {
         // Needs a start first, so a second stop in a row plays no prompt.
-        if (this.recordingActive && kotlin.jvm.internal.Intrinsics.areEqual(this.state, SessionState.IdleState.INSTANCE)) {
+        if (this.recordingActive && kotlin.jvm.internal.Intrinsics.areEqual(this.state, SessionState.Idle.instance)) {
             this.ivrManager.queuePrompt(IVRRawFiles.RECORDING_STOPPED);
         }
-        this.state = SessionState.ActiveState.INSTANCE;
+        this.state = SessionState.Active.instance;
         this.recordingActive = true;
     }
 }

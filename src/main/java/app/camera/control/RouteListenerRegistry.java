@@ -10,17 +10,17 @@ import java.util.ArrayList;
  * the plain ArrayList directly.
  */
 public class RouteListenerRegistry implements RecordingListeners, MeetingMarkerListener {
-    public ArrayList<RecordingListeners.Listener> listeners = new ArrayList<>();
+    public ArrayList<RecordingListeners.RecordingStateListener> listeners = new ArrayList<>();
 
-    public void dispatchStart() {
-        for (RecordingListeners.Listener listener : listeners) {
-            listener.onStart();
+    public void notifyListenersStarted() {
+        for (RecordingListeners.RecordingStateListener listener : listeners) {
+            listener.onRecordingStarted();
         }
     }
 
-    public void dispatchStop() {
-        for (RecordingListeners.Listener listener : listeners) {
-            listener.onStop();
+    public void notifyListenersStopped() {
+        for (RecordingListeners.RecordingStateListener listener : listeners) {
+            listener.onRecordingStopped();
         }
     }
 }

@@ -3,18 +3,18 @@ package app.camera.control;
 import io.reactivex.rxjava3.functions.Consumer;
 
 public final class RouteRefreshListener implements Consumer {
-    public final AudioRouteManager audioRouteManager;
+    public final ProximityController audioRouteManager;
 
     /**
      * The emitted value is ignored; any emission triggers a route refresh.
      */
     @Override
     public final void accept(Object o) {
-        AudioRouteManager audioRouteManager = this.audioRouteManager;
-        audioRouteManager.refreshRoutes();
+        ProximityController audioRouteManager = this.audioRouteManager;
+        audioRouteManager.turnOnDetector();
     }
 
-    public RouteRefreshListener(AudioRouteManager audioRouteManager) {
+    public RouteRefreshListener(ProximityController audioRouteManager) {
         this.audioRouteManager = audioRouteManager;
     }
 }

@@ -28,25 +28,25 @@ import java.util.concurrent.CopyOnWriteArrayList;
  * projectionManager, meetingController and cameraController are not set by the constructor and
  * must be assigned before the methods that use them run.
  */
-public class ScreenShareManager implements ConnectionListeners, FiberMessageHandler.PresentationListener,
-        MeetingController.ScreenShareListener {
-    public CameraController cameraController;
+public class ScreenShareManager implements ConnectionListeners.ConnectionStateListener, FiberMessageHandler.PresentationListener,
+        FiberMessageHandler.StatusListener, MeetingSession.CallStateListener {
+    public CameraHandler cameraHandler;
     public String tag = ScreenShareManager.class.getSimpleName();
     public MediaProjection mediaProjection = null;
     public MediaProjectionCallback projectionCallback = null;
     public MediaProjectionManager projectionManager = null;
     public ScreenShareHelper screenShareHelper = null;
     public Fiber fiber = null;
-    public VideoController videoController = null;
+    public MediaStreamsController videoController = null;
     public Activity activity = null;
     public Handler handler = null;
     public boolean skipVideoRestore = false;
     public boolean isRequestPending = false;
-    public MeetingController meetingController = null;
+    public MeetingSession meetingSession = null;
     /**
      * Copy-on-write, so a listener added during a notification loop does not break the iteration.
      */
-    public CopyOnWriteArrayList<ConnectionListeners.Listener> listeners = new CopyOnWriteArrayList<>();
+    public CopyOnWriteArrayList<Listener> listeners = new CopyOnWriteArrayList<>();
     public BroadcastReceiver orientationReceiver = new MAMBroadcastReceiver() {
         @Override
         public void onMAMReceive(Context context, Intent intent) {
@@ -59,14 +59,14 @@ public class ScreenShareManager implements ConnectionListeners, FiberMessageHand
         }
     };
 
-    public ScreenShareManager(Fiber fiber, Handler handler, Activity activity, VideoController videoController) {
+    public ScreenShareManager(Fiber fiber, Handler handler, Activity activity, MediaStreamsController videoController) {
         this.fiber = fiber;
         this.videoController = videoController;
         this.activity = activity;
         this.handler = handler;
         // The orientation receiver is registered at construction for the "action_screen_share"
         // action.
-        androidx.localbroadcastmanager.content.LocalBroadcastManager.getInstance(activity).b(orientationReceiver, new IntentFilter("action_screen_share"));
+        androidx.localbroadcastmanager.content.LocalBroadcastManager.getInstance(activity).registerReceiver(orientationReceiver, new IntentFilter("action_screen_share"));
         screenShareHelper = new ScreenShareHelper(this.activity.getApplicationContext(), new ScreenShareStopListener(this));
     }
 
@@ -78,7 +78,7 @@ public class ScreenShareManager implements ConnectionListeners, FiberMessageHand
         onPresentationStart();
     }
 
-    public void addListener(ConnectionListeners.Listener listener) {
+    public void addListener(Listener listener) {
         // Duplicates are ignored, so each listener is notified once per change.
         if (!listeners.contains(listener)) {
             listeners.add(listener);
@@ -122,18 +122,18 @@ public class ScreenShareManager implements ConnectionListeners, FiberMessageHand
         }
         // Video ends up muted exactly when the camera is inactive. skipVideoRestore is one-shot
         // and is cleared on every reset or end.
-        if (!this.skipVideoRestore && meetingController.meetingMode != MeetingMode.CONTENT_ONLY) {
-            videoController.setVideoMuted(!cameraController.isCameraActive());
+        if (!this.skipVideoRestore && meetingSession.meetingMode != MeetingMode.CONTENT_ONLY) {
+            videoController.setVideoMuted(cameraHandler.isCameraOff());
         }
         this.skipVideoRestore = false;
-        for (ConnectionListeners.Listener listener : listeners) {
+        for (Listener listener : listeners) {
             listener.onScreenShareStateChanged();
         }
     }
 
     public void onScreenShareEnd() {
         String tag = this.tag;
-        TextHelper.logBoolean(TextHelper.newBuilderWith("onScreenShareEnd : "), this.screenShareHelper.stopRequested, tag);
+        Log.i(tag, "onScreenShareEnd : " + this.screenShareHelper.stopRequested);
         ScreenShareHelper helper = this.screenShareHelper;
         // Only a stop that was requested is cleaned up. Any other end just refreshes audio routes.
         if (helper.stopRequested) {
@@ -142,25 +142,25 @@ public class ScreenShareManager implements ConnectionListeners, FiberMessageHand
                 UiUtils.dismissDialog(helper.stopDialog);
                 this.screenShareHelper.stoppedByPresentation = false;
             }
-            if (!skipVideoRestore && this.meetingController.meetingMode != MeetingMode.CONTENT_ONLY) {
-                videoController.setVideoMuted(!cameraController.isCameraActive());
+            if (!skipVideoRestore && this.meetingSession.meetingMode != MeetingMode.CONTENT_ONLY) {
+                videoController.setVideoMuted(cameraHandler.isCameraOff());
             }
             skipVideoRestore = false;
             ScreenShareHelper currentHelper = this.screenShareHelper;
             currentHelper.stopRequested = false;
             currentHelper.setActive(false);
             this.screenShareHelper.contentShown = false;
-            for (ConnectionListeners.Listener listener : listeners) {
+            for (Listener listener : listeners) {
                 listener.onScreenShareStateChanged();
             }
         }
         // Audio routes refresh after every end, requested or not, when a controller and route
         // manager exist.
-        MeetingController meetingController = this.meetingController;
-        if (meetingController != null) {
-            AudioRouteManager audioRouteManager = meetingController.audioRouteManager;
+        MeetingSession meetingSession = this.meetingSession;
+        if (meetingSession != null) {
+            ProximityController audioRouteManager = meetingSession.proximityController;
             if (audioRouteManager != null) {
-                audioRouteManager.refreshRoutes();
+                audioRouteManager.turnOnDetector();
             }
         }
     }
@@ -173,7 +173,7 @@ public class ScreenShareManager implements ConnectionListeners, FiberMessageHand
             // cleanup branch.
             this.screenShareHelper.stopRequested = true;
             stopScreenShare();
-            for (ConnectionListeners.Listener listener : listeners) {
+            for (Listener listener : listeners) {
                 listener.onScreenShareStateChanged();
             }
         }
@@ -194,6 +194,53 @@ public class ScreenShareManager implements ConnectionListeners, FiberMessageHand
 
     @Override
     public void onDisconnected() {}
+
+    /**
+     * Fiber's answer to requestPresentationToken: with the token the presentation starts,
+     * without it the pending request is dropped and the UI is reset.
+     */
+    @Override
+    public void onPresentationToken(boolean granted) {
+        screenShareHelper.pending = false;
+        if (granted) {
+            Log.i(tag, "presentation token granted, starting presentation.");
+            fiber.startPresentation();
+        } else {
+            Log.w(tag, "presentation token refused.");
+            resetScreenShare();
+        }
+    }
+
+    @Override
+    public void onScreenShareStart() {
+        ScreenShareHelper helper = this.screenShareHelper;
+        helper.isSharing = true;
+        helper.started = true;
+        helper.setActive(true);
+        for (Listener listener : listeners) {
+            listener.onScreenShareStateChanged();
+        }
+    }
+
+    /** A phone call taking the line ends an ongoing share. */
+    @Override
+    public void onCallOffhook() {
+        if (screenShareHelper.isSharing) {
+            screenShareHelper.stopRequested = true;
+            stopScreenShare();
+        }
+    }
+
+    @Override
+    public void onCallRinging() {}
+
+    @Override
+    public void onCallIdle() {}
+
+    /** Told when sharing starts, stops or is reset. */
+    public interface Listener {
+        void onScreenShareStateChanged();
+    }
 
     /**
      * Drops the projection when the system stops it, so the next requestScreenShare asks for

@@ -3,18 +3,18 @@ package app.camera.control;
 import io.reactivex.rxjava3.functions.Consumer;
 
 public final class SetRefreshListener implements Consumer {
-    public final AudioRouteManager audioRouteManager;
+    public final ProximityController audioRouteManager;
 
     /**
      * The emitted value is ignored; any emission triggers a route refresh.
      */
     @Override
     public final void accept(Object o) {
-        AudioRouteManager audioRouteManager = this.audioRouteManager;
-        audioRouteManager.refreshRoutes();
+        ProximityController audioRouteManager = this.audioRouteManager;
+        audioRouteManager.turnOnDetector();
     }
 
-    public SetRefreshListener(AudioRouteManager audioRouteManager) {
+    public SetRefreshListener(ProximityController audioRouteManager) {
         this.audioRouteManager = audioRouteManager;
     }
 }

@@ -3,20 +3,20 @@ package app.camera.control;
 import app.ObservingDialogFragment;
 
 public final class VideoRouteDialogDismisser implements Runnable {
-    public final CameraController cameraController;
+    public final CameraHandler cameraController;
 
     @Override
     public final void run() {
-        CameraController controller = cameraController;
-        ObservingDialogFragment dialog = controller.videoRouteDialog;
+        CameraHandler controller = cameraController;
+        ObservingDialogFragment dialog = controller.hostState;
         // Dismisses only a showing dialog. The reference stays in videoRouteDialog until
         // VideoRouteDialogShower replaces it.
-        if (dialog != null && dialog.isShowing()) {
-            controller.videoRouteDialog.dismissDialog();
+        if (dialog != null && dialog.isDialogShowing()) {
+            controller.hostState.dismiss();
         }
     }
 
-    public VideoRouteDialogDismisser(CameraController cameraController) {
+    public VideoRouteDialogDismisser(CameraHandler cameraController) {
         this.cameraController = cameraController;
     }
 }

@@ -14,7 +14,7 @@ import com.pelrarex.Base.meeting.api.MeetingMode;
 import io.reactivex.rxjava3.functions.Consumer;
 
 public final class VideoSizeChangeListener implements Consumer {
-    public final MeetingController meetingController;
+    public final MeetingSession meetingController;
 
     /**
      * Only Video and Content sizes are handled. Other stream types are ignored, and so is any size
@@ -22,29 +22,29 @@ public final class VideoSizeChangeListener implements Consumer {
      */
     @Override
     public final void accept(Object o) {
-        MeetingController meetingController = this.meetingController;
+        MeetingSession meetingController = this.meetingController;
         MediaSize mediaSize = (MediaSize) o;
-        MediaStreamType streamType = mediaSize.streamType;
-        if (streamType == MediaStreamType.Video.instance) {
-            MeetingController.MediaSizeListener listener = meetingController.mediaSizeListener;
+        MediaStreamType streamType = mediaSize.mediaStreamType;
+        if (streamType == MediaStreamType.Video.INSTANCE) {
+            MeetingSession.SessionObserver listener = meetingController.sessionObserver;
             if (listener != null) {
                 Size size = mediaSize.size;
                 RemoteVideoPresenter presenter = (RemoteVideoPresenter) listener;
                 Log.i(RemoteVideoPresenter.TAG,
                         TextHelper.newBuilderWith("Video size change: width= ").append(size.getWidth()).append(" height= ")
                         .append(size.getHeight()).toString());
-                MeetingController presenterMeeting = presenter.meetingController;
+                MeetingSession presenterMeeting = presenter.meetingController;
                 // Video size goes to thumbnail slot 0, and only when sequin is off or the
                 // presenter has no meeting controller.
-                if (presenterMeeting == null || !presenterMeeting.sequinInfo.isSequinEnabled) {
-                    ThumbnailLayout thumbnailLayout = presenter.thumbnailLayout;
+                if (presenterMeeting == null || !presenterMeeting.sequinState.isSequinEnabled) {
+                    ThumbnailLayout thumbnailLayout = presenter.pagerAdapter;
                     if (thumbnailLayout != null) {
-                        thumbnailLayout.setStreamSize(0, size.getWidth(), size.getHeight());
+                        thumbnailLayout.setThumbnailSize(0, size.getWidth(), size.getHeight());
                     }
                 }
             }
-        } else if (streamType == MediaStreamType.Content.instance) {
-            MeetingController.MediaSizeListener listener = meetingController.mediaSizeListener;
+        } else if (streamType == MediaStreamType.Content.INSTANCE) {
+            MeetingSession.SessionObserver listener = meetingController.sessionObserver;
             if (listener != null) {
                 Size size = mediaSize.size;
                 RemoteVideoPresenter presenter = (RemoteVideoPresenter) listener;
@@ -58,16 +58,16 @@ public final class VideoSizeChangeListener implements Consumer {
                 // and the content view are updated, and both must be non-null here, since this
                 // branch does no null check.
                 if (presenter.meetingMode == MeetingMode.CONTENT_ONLY) {
-                    presenter.contentOnlyView.setContentSize(size.getWidth(), size.getHeight());
+                    presenter.presentationLayout.setContentSize(size.getWidth(), size.getHeight());
                 } else {
-                    presenter.thumbnailLayout.setStreamSize(1, size.getWidth(), size.getHeight());
-                    presenter.contentView.setContentSize(size.getWidth(), size.getHeight());
+                    presenter.pagerAdapter.setThumbnailSize(1, size.getWidth(), size.getHeight());
+                    presenter.contentLayout.setContentSize(size.getWidth(), size.getHeight());
                 }
             }
         }
     }
 
-    public VideoSizeChangeListener(MeetingController meetingController) {
+    public VideoSizeChangeListener(MeetingSession meetingController) {
         this.meetingController = meetingController;
     }
 }

@@ -32,7 +32,7 @@ public final class AccountDetailsConsumer implements Consumer<AccountDetails> {
         // the user detail.
         eventActivity.accountDetails.setUserId(userId);
 
-        io.reactivex.rxjava3.core.Observable userInfoObservable = eventActivity.loginManager.getEventInfo(
+        io.reactivex.rxjava3.core.Observable userInfoObservable = eventActivity.loginManager.saveAccount(
                 email + "," + meetingKey, eventActivity.accountDetails);
         LoginPresenter userInfoHandler = new LoginPresenter(eventActivity, eventActivity.loginManager,
                 eventActivity.userSettings, eventActivity, eventActivity.accountDetails);

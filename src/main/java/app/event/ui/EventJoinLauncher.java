@@ -2,6 +2,7 @@ package app.event.ui;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Parcelable;
 import android.text.TextUtils;
 
 import com.pelrarex.Base.R;
@@ -100,7 +101,7 @@ public class EventJoinLauncher {
 
     public final void startEventActivity(EventInitParams eventInitParams) {
         Intent intent = new Intent(activity, EventActivity.class);
-        intent.putExtra("event_init_params", eventInitParams);
+        intent.putExtra("event_init_params", (Parcelable) eventInitParams);
         // Request code 1 is the code the launching activity receives with the result.
         activity.startActivityForResult(intent, 1);
     }

@@ -1,6 +1,7 @@
 package app.event.ui;
 
 import android.content.Intent;
+import android.os.Parcelable;
 import android.net.Uri;
 
 import com.pelrarex.Base.meeting.api.MeetingMode;
@@ -67,7 +68,7 @@ public final class EventRouteConsumer implements Consumer<EventAccessToken> {
             meetingJoiner.joinMeetingDirectly(null, meetingInitParams, false);
         } else {
             Intent intent = new Intent(eventActivity, AttendeeActivity.class);
-            intent.putExtra("event_init_params", eventActivity.eventInitParams);
+            intent.putExtra("event_init_params", (Parcelable) eventActivity.eventInitParams);
             eventActivity.startActivity(intent);
         }
         eventActivity.finish();

@@ -34,7 +34,7 @@ public interface EventViewCallbacks {
     }
 
     interface Finishable {
-        void onFinished();
+        void reconnectAfterNetworkRestore();
     }
 
     /**

@@ -33,7 +33,7 @@ public final class UserDetailHandler implements Consumer<UserBasicDetail> {
         scope.setUserId(userBasicDetail.getUserId());
         userToken.setScope(scope);
         userToken.setAccessToken(accessToken);
-        eventActivity.loginManager.validateToken(userToken)
+        eventActivity.loginManager.getUserProfile(userToken)
                 .compose(SchedulerTransformer.INSTANCE)
                 .subscribe(new UserProfileConsumer(eventActivity, userBasicDetail, accessToken, joinUrl), new AutoLoginFailConsumer(eventActivity));
     }

@@ -5,7 +5,7 @@ import android.app.Activity;
 import com.pelrarex.Base.huddle.HuddleManager;
 import com.pelrarex.Base.logged.UserSettings;
 
-import app.client.core.util.DialogUtils;
+import app.util.DialogUtils;
 
 /**
  * Dialog choices: the action asks for location permission, and the extra turns quick huddle off.

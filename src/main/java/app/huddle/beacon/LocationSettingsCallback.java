@@ -7,7 +7,7 @@ import com.pelrarex.Base.huddle.HuddleManager;
 import com.pelrarex.Base.logged.UserSettings;
 
 import app.client.core.location.LocationUtils;
-import app.client.core.util.DialogUtils;
+import app.util.DialogUtils;
 
 public class LocationSettingsCallback implements DialogUtils.DialogCallback {
     public final HuddleManager huddleManager;
@@ -42,7 +42,7 @@ public class LocationSettingsCallback implements DialogUtils.DialogCallback {
         boolean locationEnabled = LocationUtils.isLocationEnabled(activity);
         settings.setHuddleQuickEnabled(locationEnabled);
         if (!locationEnabled) {
-            huddleManager.onLocationDisabled(activity);
+            huddleManager.stopBeaconDetection(activity);
         }
         // The saved flag reflects the location state read just before saving.
         settings.setHuddleQuickEnabled(LocationUtils.isLocationEnabled(activity));

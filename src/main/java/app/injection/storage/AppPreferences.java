@@ -578,6 +578,23 @@ public class AppPreferences implements UserPreferences {
     }
 
     @Override
+    public String getPlansUrl() {
+        return prefs.getString("plansUrl", null);
+    }
+
+    @Override
+    public void setPlansUrl(String plansUrl) {
+        putStringPreference(prefs, "plansUrl", plansUrl);
+    }
+
+    @Override
+    public void setAppRatingEnabled(boolean enabled) {
+        SharedPreferences.Editor editor = prefs.edit();
+        editor.putBoolean("appRatingEnabled", enabled);
+        editor.apply();
+    }
+
+    @Override
     public void setRegion(String region) {
         putStringPreference(prefs, "validEmail", region);
     }

@@ -23,7 +23,7 @@ import com.pelrarex.Base.view.RobottoTextView;
 
 import app.alerts.DateFormats;
 import app.analytics.Analytics;
-import app.meeting.event.SessionMarkerA;
+import app.meeting.event.SessionMarker;
 import app.util.DialogUtils;
 
 import java.util.List;
@@ -36,7 +36,7 @@ import androidx.fragment.app.FragmentManager;
  * once per session. View fields can be null, when no group was given or an id is missing, and
  * every use checks.
  */
-public final class LiveInterpretationController implements SessionMarkerA, FiberMessageHandler.AudioStatusListener {
+public final class LiveInterpretationController implements SessionMarker, FiberMessageHandler.AudioStatusListener {
     public final ObservableVariable<Boolean> stoppedState;
     public boolean started;
     public LiveInterpretationFragment liveInterpretationFragment;

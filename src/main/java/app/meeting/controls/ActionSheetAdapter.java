@@ -8,12 +8,11 @@ import com.pelrarex.Base.R;
 
 import app.alerts.DateFormats;
 import app.ui.widgets.sheet.ActionSheetItem;
-import app.client.core.view.actionsheet.BaseActionSheetAdapter;
 
 /**
  * Adapter for leave sheet items. listener must be set to a LeaveOptions before items are clicked.
  */
-public class ActionSheetAdapter extends BaseActionSheetAdapter {
+public class ActionSheetAdapter extends app.ui.widgets.sheet.ActionSheetAdapter {
     public ActionListener listener;
     public Context context;
 

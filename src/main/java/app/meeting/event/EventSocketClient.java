@@ -26,7 +26,7 @@ import app.alerts.DateFormats;
 import app.branding.UserPreferences;
 import app.camera.control.CameraHandler;
 import app.camera.control.MeetingCallManager;
-import app.camera.control.RecordingIndicator;
+import app.camera.control.RouteListenerRegistry;
 import app.client.core.session.sequin.ServerLayout;
 import app.event.ui.EventViewCallbacks;
 import app.event.ui.PollView;
@@ -231,7 +231,7 @@ public class EventSocketClient extends SocketClient {
                         // before the listener is told to reconnect.
                         if (jsonObject3.get("reconnect").equals(true)) {
                             disconnectSocket();
-                            this.recordingListener.onReconnect();
+                            this.recordingListener.reconnectAfterNetworkRestore();
                             return;
                         }
                         return;
@@ -242,9 +242,9 @@ public class EventSocketClient extends SocketClient {
                         UpdateState updateState = objectMapper.readValue(jsonObject3.toString(), UpdateState.class);
                         if (this.presenterListener != null) {
                             if (updateState.isRecordingActive()) {
-                                ((RecordingIndicator) this.presenterListener).showRecording();
+                                ((RouteListenerRegistry) this.presenterListener).notifyListenersStarted();
                             } else {
-                                ((RecordingIndicator) this.presenterListener).hideRecording();
+                                ((RouteListenerRegistry) this.presenterListener).notifyListenersStopped();
                             }
                         }
                         EventViewCallbacks viewCallbacks3 = this.rosterRequester;
@@ -273,12 +273,12 @@ public class EventSocketClient extends SocketClient {
                         // The raise-hand payload carries the participant under the "participant"
                         // key.
                         Participant userInfo = objectMapper.readValue(jsonObject3.get("participant").toString(), Participant.class);
-                        this.statsListener.onRaiseHand(userInfo);
+                        this.statsListener.onParticipantRemoved(userInfo);
                         return;
                     case 6:
                         PollView pollView = (PollView) this.transcriptListener;
                         if (pollView != null) {
-                            pollView.handlePollMessage(jsonObject3);
+                            pollView.onPollUpdate(jsonObject3);
                             return;
                         }
                         return;
@@ -350,12 +350,12 @@ public class EventSocketClient extends SocketClient {
             }
             RosterItemModel rosterItemModel = (RosterItemModel) it.next();
             String videoStatus = "Video status : " + rosterItemModel.videoState;
-            if (!isOwnGuid(rosterItemModel.endpointGuid) && rosterItemModel.videoState == Listener.MediaStates.UN_MUTE) {
+            if (!isOwnGuid(rosterItemModel.endpointGUID) && rosterItemModel.videoState == Listener.MediaStates.UN_MUTE) {
                 videoStreamSize = 1;
                 break;
             }
         }
-        TextHelper.logValue("Video count : ", videoStreamSize, SocketClient.TAG);
+        TextHelper.logInfoConcat("Video count : ", videoStreamSize, SocketClient.TAG);
         for (LiveStatusListener listener : this.liveStatusListeners) {
             listener.onParticipantCountChanged(videoStreamSize);
         }
@@ -377,7 +377,7 @@ public class EventSocketClient extends SocketClient {
             // An item counts as present when either its id or its endpoint GUID matches, both
             // compared without case. A rejoin under a new id but the same endpoint is therefore
             // not added twice.
-            if (String.valueOf(rosterItemModel.uniqueId).equalsIgnoreCase(String.valueOf(rosterItemModel2.uniqueId)) || rosterItemModel.endpointGuid.equalsIgnoreCase(rosterItemModel2.endpointGuid)) {
+            if (String.valueOf(rosterItemModel.uniqueId).equalsIgnoreCase(String.valueOf(rosterItemModel2.uniqueId)) || rosterItemModel.endpointGUID.equalsIgnoreCase(rosterItemModel2.endpointGUID)) {
                 return;
             }
         }
@@ -392,7 +392,7 @@ public class EventSocketClient extends SocketClient {
                 // first item matching by id or by endpoint GUID is removed.
                 list.remove(rosterItemModel2);
                 return;
-            } else if (rosterItemModel.endpointGuid.equalsIgnoreCase(rosterItemModel2.endpointGuid)) {
+            } else if (rosterItemModel.endpointGUID.equalsIgnoreCase(rosterItemModel2.endpointGUID)) {
                 list.remove(rosterItemModel2);
                 return;
             }
@@ -432,9 +432,9 @@ public class EventSocketClient extends SocketClient {
                                 ((MeetingCallManager) this.notifier).setAudioMute(interactivityDetail.isAudioMute());
                                 ((MeetingCallManager) this.notifier).setAudioHardMute(interactivityDetail.isAudioHardMute());
                             }
-                            if (this.videoMuteListener != null) {
-                                ((CameraHandler) this.videoMuteListener).setLocalMute(interactivityDetail.isVideoMute());
-                                ((CameraHandler) this.videoMuteListener).setScreenLock(interactivityDetail.isVideoHardMute());
+                            if (this.handler != null) {
+                                ((CameraHandler) this.handler).setLocalMute(interactivityDetail.isVideoMute());
+                                ((CameraHandler) this.handler).setScreenLock(interactivityDetail.isVideoHardMute());
                             }
                             // Share mute together with both audio and video hard mute gives the
                             // hard lock, and share mute alone gives the soft lock. At most one of
@@ -444,32 +444,32 @@ public class EventSocketClient extends SocketClient {
                                 if (!this.contentShareHardMuted && interactivityDetail.isAudioHardMute() && interactivityDetail.isVideoHardMute()) {
                                     this.contentShareHardMuted = true;
                                     this.contentShareMuted = false;
-                                    this.shareLockController.resetShareState();
-                                    this.shareLockController.setShareHardMuted(true);
+                                    this.meetingManager.hideSheet();
+                                    this.meetingManager.showMuteToast(true);
                                 } else if (!this.contentShareMuted && !this.contentShareHardMuted) {
                                     this.contentShareMuted = true;
-                                    this.shareLockController.resetShareState();
-                                    this.shareLockController.setShareMuted(true);
+                                    this.meetingManager.hideSheet();
+                                    this.meetingManager.showScreenShareToast(true);
                                 }
                             } else if (this.contentShareMuted && !this.contentShareHardMuted && interactivityDetail.isContentShareMute()) {
                                 if (interactivityDetail.isAudioHardMute() && interactivityDetail.isVideoHardMute()) {
                                     this.contentShareHardMuted = true;
                                     this.contentShareMuted = false;
-                                    this.shareLockController.resetShareState();
-                                    this.shareLockController.setShareHardMuted(true);
+                                    this.meetingManager.hideSheet();
+                                    this.meetingManager.showMuteToast(true);
                                 }
                             } else if ((this.contentShareMuted || this.contentShareHardMuted) && !interactivityDetail.isContentShareMute()) {
                                 if (this.contentShareHardMuted) {
                                     this.contentShareHardMuted = false;
-                                    ((BottomSheetFragment) this.shareLockController.settingsView).setScreenShareLockState(true);
-                                    this.shareLockController.setShareHardMuted(false);
+                                    ((BottomSheetFragment) this.meetingManager.listener).setScreenShareEnabled(true);
+                                    this.meetingManager.showMuteToast(false);
                                 } else if (this.contentShareMuted && !this.contentShareHardMuted) {
                                     this.contentShareMuted = false;
-                                    ((BottomSheetFragment) this.shareLockController.settingsView).setScreenShareLockState(true);
-                                    this.shareLockController.setShareMuted(false);
+                                    ((BottomSheetFragment) this.meetingManager.listener).setScreenShareEnabled(true);
+                                    this.meetingManager.showScreenShareToast(false);
                                 }
                             }
-                            RosterItemModel value = this.localParticipant.getValue();
+                            RosterItemModel value = this.selfParticipant.getValue();
                             InteractivityDetail.Properties properties = eventRoster.getParticipant().getInteractivityDetail().getProperties();
                             if (value != null && properties != null) {
                                 // Sublayout 1 maps to Primary, 2 to Secondary, 3 to Tertiary, and
@@ -477,8 +477,8 @@ public class EventSocketClient extends SocketClient {
                                 int sublayout = properties.getSublayout();
                                 ServerLayout layout = sublayout != 1
                                         ? sublayout != 2
-                                        ? sublayout != 3 ? ServerLayout.Default.INSTANCE : ServerLayout.Tertiary.INSTANCE
-                                        : ServerLayout.Secondary.INSTANCE : ServerLayout.Primary.INSTANCE;
+                                        ? sublayout != 3 ? ServerLayout.UnknownLayout.INSTANCE : ServerLayout.ConstantPresenceLayout.INSTANCE
+                                        : ServerLayout.ContinuousPresenceLayout.INSTANCE : ServerLayout.CurrentSpeakerLayout.INSTANCE;
                                 value.detailModel.setValue(layout);
                             }
                         }
@@ -498,7 +498,7 @@ public class EventSocketClient extends SocketClient {
                     break;
                 case "Name_Edit":
                     if (interactivityDetail != null && isOwnGuid(interactivityDetail.getEndpointGUID())) {
-                        this.displayNameStore.setDisplayName(eventRoster.getName());
+                        this.config.setDisplayName(eventRoster.getName());
                         // The join name is updated too, because onOpen sends it in the join
                         // message on a later connect whenever the registration name is empty.
                         this.initParams.setJoinName(eventRoster.getName());
@@ -556,7 +556,7 @@ public class EventSocketClient extends SocketClient {
                         Participant participant = eventRoster.getParticipant();
                         // A demotion is reported only when the previous role was "Panelist".
                         if (this.statsListener != null && "Panelist".equals(participant.getPrevRole())) {
-                            this.statsListener.onPanelistDemoted(participant);
+                            this.statsListener.onParticipantAdded(participant);
                         }
                         break;
                     }
@@ -592,7 +592,7 @@ public class EventSocketClient extends SocketClient {
             // A match needs the same endpoint GUID, ignoring case, and also the same id when the
             // update carries one. Only the first match is updated, and listeners are told only
             // when something matched.
-            if (participant.getEndpointGUID().equalsIgnoreCase(next.endpointGuid) && (id == null || id.equalsIgnoreCase(String.valueOf(next.uniqueId)))) {
+            if (participant.getEndpointGUID().equalsIgnoreCase(next.endpointGUID) && (id == null || id.equalsIgnoreCase(String.valueOf(next.uniqueId)))) {
                 if (interactivityDetail != null) {
                     // Hard and soft video mute both show as LOCAL_MUTE. With no interactivity
                     // detail the video state is left as it was.
@@ -615,8 +615,8 @@ public class EventSocketClient extends SocketClient {
     }
 
     @Override
-    public void onClose(okhttp3.WebSocket socket, int fakeCode, String string) {
-        super.onClose(socket, fakeCode, string);
+    public void onClosed(okhttp3.WebSocket socket, int fakeCode, String string) {
+        super.onClosed(socket, fakeCode, string);
         Log.i(SocketClient.TAG, "connection closed : Code: " + fakeCode + " Reason: " + string);
         this.handler2.removeCallbacks(this.pingTask);
     }
@@ -651,7 +651,7 @@ public class EventSocketClient extends SocketClient {
             sb.append("Role Info:");
             sb.append(this.initParams.getRole());
             sb.append(" Establish Connection Guid Info:");
-            TextHelper.appendAndLog(sb, this.pendingUrl, str);
+            TextHelper.logAppended(sb, this.pendingUrl, str);
             sendRaw(DateFormats.buildJoinMessage(this.ptToken, this.eventId, TextUtils.isEmpty(this.initParams.getRegistrationName()) ? this.initParams.getJoinName() : this.initParams.getRegistrationName(), this.pendingUrl));
         } else {
             Log.i(SocketClient.TAG, "Establish Connection with On Role Change Info:" + this.initParams.getRole());
@@ -701,7 +701,7 @@ public class EventSocketClient extends SocketClient {
         if (attendeePollSubscription != null && !attendeePollSubscription.isDisposed()) {
             this.attendeePollSubscription.dispose();
         }
-        this.subscriptions.d();
+        this.subscriptions.clear();
     }
 
     @Override
@@ -710,7 +710,7 @@ public class EventSocketClient extends SocketClient {
         String str = LogUtil.TAG;
         // The participant list for this payload is fetched and handed to ParticipantListConsumer;
         // errors are only printed.
-        participants.compose(SchedulerTransformer.INSTANCE).subscribe(new ParticipantListConsumer(this, payload), Throwable::printStackTrace);
+        participants.compose(SchedulerTransformer.INSTANCE).subscribe(new ParticipantListConsumer(this, payload), error -> ((Throwable) error).printStackTrace());
     }
 
     @Override
@@ -880,6 +880,15 @@ public class EventSocketClient extends SocketClient {
     @Override
     public LiveStatusListener.LiveStatus currentStatus() {
         return null;
+    }
+
+    /** Stops the attendee count polling started by ParticipantListConsumer. */
+    @Override
+    public void stopPolling() {
+        io.reactivex.rxjava3.disposables.Disposable subscription = this.attendeePollSubscription;
+        if (subscription != null && !subscription.isDisposed()) {
+            subscription.dispose();
+        }
     }
 
     @Override

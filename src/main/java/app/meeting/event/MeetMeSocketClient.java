@@ -34,9 +34,9 @@ import app.camera.control.MeetingSession;
 import app.camera.control.RouteListenerRegistry;
 import app.client.core.session.sequin.ServerLayout;
 import app.meeting.audioconference.LiveInterpretationController;
-import app.meeting.handlers.BreakoutEndListener;
-import app.meeting.handlers.BreakoutStartListener;
-import app.meeting.handlers.MaintenanceStartListener;
+import app.meeting.handlers.DialogDismissListener;
+import app.meeting.handlers.DialogTimeTrackingListener;
+import app.meeting.handlers.RaisedHandDismissListener;
 import app.meeting.waitingroom.WaitingRoomModeratorManager;
 import app.meeting.waitingroom.WaitingRoomState;
 import app.meeting2.MeetingApi;
@@ -120,9 +120,9 @@ public class MeetMeSocketClient extends SocketClient {
         // Each call creates its own single-thread executor for RosterPollFunction.
         ExecutorScheduler scheduler = new ExecutorScheduler(Executors.newSingleThreadExecutor(), false, false);
         pollingDisposable = Observable.interval(10L, 10L, TimeUnit.SECONDS)
-                .flatMap(new RosterPollFunction(this, scheduler))
+                .flatMap(new SubscribeOnFunction(this, scheduler))
                 .subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.io())
-                .subscribe(new RosterPollConsumer(this), new RosterPollErrorConsumer(this));
+                .subscribe(new RosterUpdateConsumer(this), new RosterErrorConsumer(this));
     }
 
     /**
@@ -254,9 +254,9 @@ public class MeetMeSocketClient extends SocketClient {
                     source.clientRosterProperties = obj.getClientRosterProperty();
 
                     if (source.timestamp != null) {
-                        source.defaultState.setValue(RaiseHandState.RaisedHandRequested.INSTANCE);
+                        source.defaultState.setValue(RaiseHandState.RaiseHandRequestedState.INSTANCE);
                     } else {
-                        source.defaultState.setValue(RaiseHandState.LowerHand.INSTANCE);
+                        source.defaultState.setValue(RaiseHandState.LowerHandState.INSTANCE);
                     }
 
                     if (obj.getClientRosterProperty().getInterpreterXID() != null) {
@@ -437,25 +437,25 @@ public class MeetMeSocketClient extends SocketClient {
                 activity.startActivity(MAMPackageManagement.getLaunchIntentForPackage(activity.getPackageManager(),
                         activity.getPackageName()));
             }
-            MeetingType meetingType = activity.meetingSession.meetingType;
+            MeetingType meetingType = activity.meetingModule.meetingType;
             if (meetingType == MeetingType.BREAKOUT_MEETING) {
                 String message = " " + activity.getResources().getString(R.string.breakout_end_dialog_body) + " "
                         + activity.getResources().getString(R.string.breakout_starts);
                 long currentTimeMillis = System.currentTimeMillis();
                 DialogHelper.showCountdownDialog(activity, message, Integer.valueOf(maxDelaySecs),
-                        new BreakoutStartListener(activity, newMeetingId, newMeetingAccessToken, currentTimeMillis));
+                        new DialogTimeTrackingListener(activity, newMeetingId, newMeetingAccessToken, currentTimeMillis));
             } else if (meetingType == MeetingType.MAINTENANCE_MEETING) {
                 int countDowntimeout = Integer.valueOf(maxDelaySecs);
                 String message = " " + activity.getResources().getString(R.string.maintenance_meeting_starts);
                 long currentTimeMillis = System.currentTimeMillis();
                 DialogHelper.showCountdownDialog(activity, message, countDowntimeout,
-                        new MaintenanceStartListener(activity, newMeetingId, newMeetingAccessToken, currentTimeMillis));
+                        new RaisedHandDismissListener(activity, newMeetingId, newMeetingAccessToken, currentTimeMillis));
             } else if (!activity.joinImmediately && !activity.isWaitingForEntry) {
                 String message = " " + activity.getResources().getString(R.string.breakout_end_dialog_body) + " "
                         + activity.getResources().getString(R.string.breakout_ends);
                 activity.breakoutEndDialogShownAt = System.currentTimeMillis();
                 DialogHelper.showCountdownDialog(activity, message, Integer.valueOf(maxDelaySecs),
-                        new BreakoutEndListener(activity, newMeetingId, newMeetingAccessToken));
+                        new DialogDismissListener(activity, newMeetingId, newMeetingAccessToken));
             } else {
                 activity.meetingSwitchedAt = System.currentTimeMillis();
                 activity.switchMeeting(newMeetingId, newMeetingAccessToken);
@@ -480,7 +480,7 @@ public class MeetMeSocketClient extends SocketClient {
                 switch (props.getMessageType()) {
                     case "BROADCAST_NOTICE": {
                         String message = props.getParameters().getMessage();
-                        DialogHelper.showMessageDialog((MeetMeActivity) rosterStore, "", message);
+                        DialogHelper.showMessageDialog((MeetMeActivity) rosterStore, "", message, true);
                         break;
                     }
 
@@ -521,7 +521,7 @@ public class MeetMeSocketClient extends SocketClient {
                                 }
                             }
                             DialogHelper.showMessageDialog(activity, "",
-                                    activity.getString(R.string.system_upgarde_message, duration));
+                                    activity.getString(R.string.system_upgarde_message, duration), true);
                         }
                         break;
                     }
@@ -563,7 +563,7 @@ public class MeetMeSocketClient extends SocketClient {
                 InMeetingActivity inMeetingActivity = (InMeetingActivity) rosterListener;
                 BottomSheetFragment settingsFragment = inMeetingActivity.bottomSheetFragment;
                 if (settingsFragment != null)
-                    settingsFragment.onMeetingLocked();
+                    settingsFragment.onMeetingLock();
             } else {
                 InMeetingActivity inMeetingActivity = (InMeetingActivity) rosterListener;
                 inMeetingActivity.handleLockUnlock();
@@ -615,38 +615,38 @@ public class MeetMeSocketClient extends SocketClient {
 
         if (interpretationInfo != null && muteListener != null) {
             if (interpretationInfo.isActive()) {
-                ((LiveInterpretationController) muteListener).start2();
+                ((LiveInterpretationController) muteListener).start();
             } else {
                 ((LiveInterpretationController) muteListener).stop();
             }
         }
 
         if ("terminated".equalsIgnoreCase(props.getStatus())) {
-            meetingModule.audioRouter.listeners.remove(meetingModule.fiberRegistry);
+            meetingModule.routeListenerRegistry.listeners.remove(meetingModule.recordingPromptPlayer);
         }
 
         if (props.getSmStreams() != null && props.getSmStreams().size() > 0) {
             // Only the first stream in the list is considered.
             FacebookLiveInfo liveInfo = (FacebookLiveInfo) props.getSmStreams().get(0);
             if (liveInfo.getStreamStatus().equalsIgnoreCase("STARTED")) {
-                ((FacebookLiveInfoUI) contentListener).onFacebookLiveStarted();
+                ((FacebookLiveInfoUI) contentListener).show();
             } else if (liveInfo.getStreamStatus().equalsIgnoreCase("ENDED") || liveInfo.getStreamStatus().equalsIgnoreCase("FAILED")) {
                 FacebookLiveInfoUI liveInfoUI = (FacebookLiveInfoUI) contentListener;
                 // An end or failure is acted on only while the stream is marked STARTED, so
                 // repeated end pushes show the notice once.
-                if (liveInfoUI.liveState == FacebookLiveInfoUI.FacebookLiveStates.STARTED) {
-                    liveInfoUI.liveIndicator.setVisibility(View.GONE);
-                    liveInfoUI.liveState = FacebookLiveInfoUI.FacebookLiveStates.ENDED;
-                    if (liveInfoUI.isInMeeting) {
-                        LiveBannerController banner = liveInfoUI.bannerController;
+                if (liveInfoUI.state == FacebookLiveInfoUI.FacebookLiveStates.STARTED) {
+                    liveInfoUI.view.setVisibility(View.GONE);
+                    liveInfoUI.state = FacebookLiveInfoUI.FacebookLiveStates.ENDED;
+                    if (liveInfoUI.inlineBanner) {
+                        LiveBannerController banner = liveInfoUI.banner;
                         String message = liveInfoUI.context.getString(R.string.fb_live_stoped);
-                        banner.container.setVisibility(View.VISIBLE);
-                        banner.messageView.setText(message);
+                        banner.bannerView.setVisibility(View.VISIBLE);
+                        banner.infoText.setText(message);
                         // The banner hides itself after 4 seconds.
                         banner.handler.postDelayed(banner.hideRunnable, 4000L);
                     } else {
                         String message = liveInfoUI.context.getString(R.string.fb_live_stoped);
-                        InfoToastDialog dialog = liveInfoUI.infoDialog;
+                        InfoToastDialog dialog = liveInfoUI.dialog;
                         if (dialog != null) {
                             dialog.message = message;
                             dialog.show();
@@ -676,16 +676,16 @@ public class MeetMeSocketClient extends SocketClient {
     }
 
     @Override
-    public void a(WebSocket webSocket, int code, String reason) {
+    public void onClosed(WebSocket webSocket, int code, String reason) {
         Log.w(TAG, "onClosed1: " + "Reason :" + reason);
-        super.a(webSocket, code, reason);
+        super.onClosed(webSocket, code, reason);
         Analytics.trackEvent("webSocketClose");
     }
 
     @Override
-    public void b(WebSocket webSocket, int code, String reason) {
+    public void onClosing(WebSocket webSocket, int code, String reason) {
         Log.i(TAG, "onClosing  Reason : " + reason);
-        super.b(webSocket, code, reason);
+        super.onClosing(webSocket, code, reason);
         Analytics.trackEvent("webSocketClose");
     }
 
@@ -765,7 +765,7 @@ public class MeetMeSocketClient extends SocketClient {
         disconnectSocket();
         eventHandler = null;
         dataHandler = null;
-        disposables.d();
+        disposables.clear();
     }
 
     @Override
@@ -828,10 +828,10 @@ public class MeetMeSocketClient extends SocketClient {
     public void prepareReconnect() {
         Log.i(TAG, "networkReConnected: MeetMeSocketClient");
 
-        disposables.b(meetingService.getLiveMeetingInfo()
-                .h(io.reactivex.rxjava3.schedulers.Schedulers.io())
-                .e(AndroidSchedulers.mainThread())
-                .f(new LiveMeetingInfoConsumer(this), LiveMeetingErrorHandler.INSTANCE));
+        disposables.add(meetingService.getLiveMeetingInfo()
+                .subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new LiveMeetingInfoConsumer(this), LiveMeetingErrorHandler.INSTANCE));
     }
 
     /**
@@ -839,8 +839,8 @@ public class MeetMeSocketClient extends SocketClient {
      */
     @Override
     public void onParticipantUpdated(RosterItemModel rosterItemModel) {
-        if (participants2 != null && rosterItemModel != null && rosterItemModel.endpointGuid != null) {
-            this.participants2.remove(rosterItemModel.endpointGuid);
+        if (participants2 != null && rosterItemModel != null && rosterItemModel.endpointGUID != null) {
+            this.participants2.remove(rosterItemModel.endpointGUID);
             dispatchRosterInfo();
         }
     }
@@ -1010,7 +1010,7 @@ public class MeetMeSocketClient extends SocketClient {
         Log.i(TAG, "Size : " + participants2.size());
         boolean playing = false;
         for (RosterItemModel item : participants2.values()) {
-            Log.i(TAG, " item " + item.endpointGuid + " Is Visible : " + item.isVisible + "  Video status : " + item.videoState + " item.isSelf() " + item.isSelf + " item.getAudioPresenter() " + item.audioPresenter);
+            Log.i(TAG, " item " + item.endpointGUID + " Is Visible : " + item.isVisible + "  Video status : " + item.videoState + " item.isSelf() " + item.isSelf + " item.getAudioPresenter() " + item.audioPresenter);
             playing = !item.isSelf && (item.videoState == Listener.MediaStates.UN_MUTE && item.isVisible) ||
                     !item.isSelf && item.audioPresenter;
             if (playing) // break at first one
@@ -1068,20 +1068,20 @@ public class MeetMeSocketClient extends SocketClient {
         // The self entry is also published on its own observable.
         if (item.isSelf) {
             Log.i(TAG, "self meeting endpoint is - " + item.hashCode());
-            selfObservable.setValue(item);
+            selfParticipantVariable.setValue(item);
         }
 
         if (timestamp != null) {
-            item.defaultState.setValue(RaiseHandState.RaisedHandRequested.INSTANCE);
+            item.defaultState.setValue(RaiseHandState.RaiseHandRequestedState.INSTANCE);
         } else {
-            item.defaultState.setValue(RaiseHandState.LowerHand.INSTANCE);
+            item.defaultState.setValue(RaiseHandState.LowerHandState.INSTANCE);
         }
 
         if (obj.getPic() != null && isProfilePicEnabled2()) {
             item.label.setValue(obj.getPic());
         }
 
-        participants2.put(item.endpointGuid, item);
+        participants2.put(item.endpointGUID, item);
         Log.i(TAG, "endpointAdded: " + item.getName());
         publishParticipants();
         // Runs the shared update path so mute mapping, names and listener notifications match

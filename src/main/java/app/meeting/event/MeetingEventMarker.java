@@ -3,5 +3,5 @@ package app.meeting.event;
 /**
  * Marker interface with no members.
  */
-public interface MeetingEventMarker {
+public interface MeetingEventMarker extends WaitingRoomMarker {
 }

@@ -94,6 +94,6 @@ public final class ParticipantListConsumer implements Consumer {
         final Scheduler from = Schedulers.from(Executors.newSingleThreadExecutor(), false, false);
         // The interval starts at 0, so the first count request goes out at once. An error ends the
         // polling and is only printed.
-        eventSocketClient.attendeePollingDisposable = Observable.interval(0L, 60L, TimeUnit.SECONDS).flatMap(new AttendeeCountMapper(eventSocketClient, str, from)).compose(SchedulerTransformer.INSTANCE).subscribe(new AttendeeCountConsumer(eventSocketClient), ErrorPrinter.INSTANCE);
+        eventSocketClient.attendeePollSubscription = Observable.interval(0L, 60L, TimeUnit.SECONDS).flatMap(new AttendeeCountMapper(eventSocketClient, str, from)).compose(SchedulerTransformer.INSTANCE).subscribe(new AttendeeCountConsumer(eventSocketClient), ErrorPrinter.INSTANCE);
     }
 }

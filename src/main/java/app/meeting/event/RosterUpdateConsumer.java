@@ -33,7 +33,7 @@ public final class RosterUpdateConsumer implements Consumer {
       }
 
       for (RosterItemModel model : client.participants2.values()) {
-         Log.w(SocketClient.TAG, TextHelper.newBuilder("Model is : ").append(model.isSelf).append("   :  ").append(model.isVisible).toString());
+         Log.w(SocketClient.TAG, TextHelper.newBuilderWith("Model is : ").append(model.isSelf).append("   :  ").append(model.isVisible).toString());
       }
 
       // These run after the map is rebuilt, so both see the full new roster.

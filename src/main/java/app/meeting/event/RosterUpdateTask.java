@@ -84,7 +84,7 @@ public final class RosterUpdateTask implements Runnable {
                 // No added callback is sent for recorder, movie, stream or VoiceaBot endpoints
                 // (compared case-insensitively), for excluded participants, in content-only
                 // meetings, or without a socket.
-                if (endpoint != null && !client.meetingModule.isParticipantExcluded(next2.getParticipantGuid()) && !endpoint.equalsIgnoreCase("Record") && !endpoint.equalsIgnoreCase("Movie") && client.isSocketAvailable() && !endpoint.equalsIgnoreCase("Stream") && !endpoint.equalsIgnoreCase("VoiceaBot") && client.meetingModule.meetingMode != MeetingMode.CONTENT_ONLY) {
+                if (endpoint != null && !client.meetingModule.containsEndpointGuid(next2.getParticipantGuid()) && !endpoint.equalsIgnoreCase("Record") && !endpoint.equalsIgnoreCase("Movie") && client.isSocketAvailable() && !endpoint.equalsIgnoreCase("Stream") && !endpoint.equalsIgnoreCase("VoiceaBot") && client.meetingModule.meetingMode != MeetingMode.CONTENT_ONLY) {
                     for (RosterListener rosterListener : client.attendeeListeners) {
                         // Each listener gets its own model, built only from the name, the picture
                         // and the leader flag.

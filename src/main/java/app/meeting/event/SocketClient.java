@@ -47,20 +47,20 @@ public abstract class SocketClient extends WebSocketListener implements SocketCl
     public ChatEventCallbacks socketCallback;
     public SpeakerListener dataHandler;
     public ParticipantObserver connectionCallback;
-    public ParticipantNotifier notifier;
+    public ParticipantMarker notifier;
     public SettingsSheetController meetingManager;
     public SocketEventHandler sessionHandler;
-    public MeetingEventHandler eventHandler;
-    public RosterHandler handler;
+    public MeetingMarker eventHandler;
+    public RosterMarkerA handler;
     public boolean networkConnected = true;
-    public WaitingRoomStore rosterStore;
-    public HandRaiseStore meetingStore;
+    public RosterMarker rosterStore;
+    public HandRaiseMarker meetingStore;
     public WebSocket webSocket;
     public UserPreferences config;
     public StateHolder raiseHandListener;
-    public NotificationListener rosterListener;
+    public NotificationMarker rosterListener;
     public MeetingEventMarker chatListener;
-    public ChatListener callListener;
+    public ChatMarker callListener;
     public MeetingEventListener participantListener;
     public EventViewCallbacks.ParticipantListener statsListener;
     public EventViewCallbacks.QnaHost captionListener;
@@ -68,14 +68,14 @@ public abstract class SocketClient extends WebSocketListener implements SocketCl
     public EventViewCallbacks.StateListener stateListener;
     public RosterObserver mediaListener;
     public MeetingMarkerListener presenterListener;
-    public SessionListener muteListener;
+    public SessionMarker muteListener;
     public EventViewCallbacks.Finishable recordingListener;
     public String defaultUrl;
     public String socketUrl;
     public volatile Timer reconnectTimer;
     public MeetingSession meetingModule;
     public MeetingCallbacks pollingListener;
-    public ErrorListener contentListener;
+    public ErrorMarker contentListener;
     public String pendingUrl;
     public boolean connecting;
     public ArrayList<RosterListener> attendeeListeners = new ArrayList<>();
@@ -325,6 +325,9 @@ public abstract class SocketClient extends WebSocketListener implements SocketCl
     }
 
     public abstract void stopPolling();
+
+    /** Stops polling and pings, drops the socket and forgets the session state. */
+    public abstract void clearState();
 
     public void sendMessage(String str, String str2, boolean z) {
         // Formats the message with the subclass's buildMessage, then sends it through sendRaw.

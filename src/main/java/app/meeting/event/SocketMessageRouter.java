@@ -271,7 +271,7 @@ public final class SocketMessageRouter implements Runnable {
          }
       } catch (Exception e) {
          // Only the exception message is logged; the frame is discarded.
-         Log.e(SocketClient.TAG, TextHelper.newBuilder("Exception in socket: ").append(e.getMessage()).toString());
+         Log.e(SocketClient.TAG, TextHelper.newBuilderWith("Exception in socket: ").append(e.getMessage()).toString());
       }
    }
 }

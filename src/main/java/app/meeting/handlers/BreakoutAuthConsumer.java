@@ -1,7 +1,7 @@
 package app.meeting.handlers;
 
 import com.pelrarex.Base.meeting.ui.MeetMeActivity.BreakoutCallback;
-import com.pelrarex.Base.rest.api.BreakoutAuthResponse;
+import com.rensatia.inmeeting.breakoutsession.model.BreakoutAuthResponse;
 
 import app.util.CompletableSchedulerTransformer;
 import app.util.LogUtil;

@@ -15,6 +15,6 @@ public final class ClientRosterErrorLogger implements Consumer {
         String tag = MeetMeActivity.TAG;
         // Uses appendMessageAndLog, unlike the waiting-room logger. The failure is only logged,
         // under the MeetMeActivity tag.
-        TextHelper.appendMessageAndLog(throwable, TextHelper.newBuilder("Error in Fetching ClientRoasterProperty:"), tag);
+        TextHelper.appendMessageAndLog(throwable, TextHelper.newBuilderWith("Error in Fetching ClientRoasterProperty:"), tag);
     }
 }

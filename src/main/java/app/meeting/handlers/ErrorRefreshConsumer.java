@@ -18,6 +18,6 @@ public final class ErrorRefreshConsumer implements Consumer {
     public final void accept(Object obj) {
         BreakoutCallback breakoutCallback = this.callback;
         Throwable th = (Throwable) obj;
-        breakoutCallback.activity.meetingModule.leave();
+        breakoutCallback.activity.meetingModule.leaveMeeting();
     }
 }

@@ -16,6 +16,6 @@ public final class InMeetingClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        this.activity.meetingModule.leave();
+        this.activity.meetingModule.leaveMeeting();
     }
 }

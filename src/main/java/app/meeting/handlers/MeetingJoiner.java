@@ -86,6 +86,10 @@ public class MeetingJoiner {
 
         void onJoinRetry();
 
+        default void onJoinStarted() {
+            onJoinRetry();
+        }
+
         void onJoinRedirect(MeetingMode meetingMode, MeetingInfo meetingInfo);
     }
 
@@ -440,7 +444,7 @@ public class MeetingJoiner {
             intent.putExtra("meetingInitParams", params);
             intent.putExtra("isMeetingLocked", meetingLocked);
             Analytics.trackEvent("Eng Fiber check started");
-            if (FiberMessageHandler.getInstance2(activity).fiberManager != null && FiberMessageHandler.getInstance2(activity).logLevel != 1) {
+            if (FiberMessageHandler.getInstance(activity).fiberManager != null && FiberMessageHandler.getInstance(activity).logLevel != 1) {
                 Log.i(tag, "Fiber in normal state");
                 Analytics.trackEvent("Eng Fiber normal init");
                 // Request code 1 lets this activity recognise the meeting result.

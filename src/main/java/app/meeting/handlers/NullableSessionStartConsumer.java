@@ -4,7 +4,7 @@ import io.reactivex.rxjava3.disposables.Disposable;
 import io.reactivex.rxjava3.functions.Consumer;
 
 /**
- * Signals a join retry on subscribe and ignores the disposable. A null callback is skipped, unlike
+ * Signals the join start on subscribe and ignores the disposable. A null callback is skipped, unlike
  * in SessionStartConsumer.
  */
 public final class NullableSessionStartConsumer implements Consumer {
@@ -19,7 +19,7 @@ public final class NullableSessionStartConsumer implements Consumer {
         MeetingJoiner.JoinCallback joinCallback = this.activity;
         Disposable disposable = (Disposable) obj;
         if (joinCallback != null) {
-            joinCallback.onJoinRetry();
+            joinCallback.onJoinStarted();
         }
     }
 }

@@ -26,7 +26,7 @@ public class RetryCountdownTimer extends CountDownTimer {
     @Override
     public void onFinish() {
         // Shows the join screen first. The flag is false only in PSTN mode.
-        this.inMeetingActivity.controlPanelHolder.showJoinScreen(this.inMeetingActivity.meetingInitParams.getMeetingMode() != MeetingMode.PSTN);
+        this.inMeetingActivity.controlPanelHolder.showConnectingMessage(this.inMeetingActivity.meetingInitParams.getMeetingMode() != MeetingMode.PSTN);
         // Retry state in the params and the error handler is cleared before joinMeeting, so the
         // new join does not inherit the old wait.
         this.inMeetingActivity.meetingInitParams.setRetryDuration(0);
@@ -44,9 +44,9 @@ public class RetryCountdownTimer extends CountDownTimer {
         String retryMessage = String.format(this.inMeetingActivity.getResources().getString(R.string.surge_rate_alert), seconds);
         // All four screens get the message, so whichever one is visible shows the current count.
         ConnectingViewsHolder holder = this.inMeetingActivity.controlPanelHolder;
-        holder.normalScreen.setRetryAlertMessage(retryMessage);
-        holder.pstnScreen.setRetryAlertMessage(retryMessage);
-        holder.teleHealthScreen.setRetryAlertMessage(retryMessage);
-        holder.lockedScreen.setRetryAlertMessage(retryMessage);
+        holder.hbmConnectingView.setRetryAlertMessage(retryMessage);
+        holder.lbmConnectingView.setRetryAlertMessage(retryMessage);
+        holder.commuteConnectingView.setRetryAlertMessage(retryMessage);
+        holder.comConnectingView.setRetryAlertMessage(retryMessage);
     }
 }

@@ -4,7 +4,7 @@ import io.reactivex.rxjava3.disposables.Disposable;
 import io.reactivex.rxjava3.functions.Consumer;
 
 /**
- * Signals a join retry on subscribe. Unlike NullableSessionStartConsumer, a null callback throws.
+ * Signals the join start on subscribe. Unlike NullableSessionStartConsumer, a null callback throws.
  */
 public final class SessionStartConsumer implements Consumer {
     public final MeetingJoiner.JoinCallback callback;
@@ -17,6 +17,6 @@ public final class SessionStartConsumer implements Consumer {
     public final void accept(Object obj) {
         MeetingJoiner.JoinCallback joinCallback = this.callback;
         Disposable disposable = (Disposable) obj;
-        joinCallback.onJoinRetry();
+        joinCallback.onJoinStarted();
     }
 }

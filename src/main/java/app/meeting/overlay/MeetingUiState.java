@@ -35,6 +35,14 @@ public abstract class MeetingUiState {
         }
     }
 
+    public static final class Completed extends MeetingUiState {
+        public static final app.meeting.overlay.MeetingUiState.Completed instance = new app.meeting.overlay.MeetingUiState.Completed();
+
+        public Completed() {
+            super();
+        }
+    }
+
     public static final class IdleState extends MeetingUiState {
         public static final app.meeting.overlay.MeetingUiState.IdleState INSTANCE;
 

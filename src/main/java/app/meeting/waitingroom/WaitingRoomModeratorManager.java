@@ -8,6 +8,7 @@ import com.pelrarex.Base.rest.model.meeting.WaitingRoomParticipants;
 import com.pelrarex.Base.services.model.MeetingInfo;
 
 import app.client.core.event.meeting.WaitingRoomListener;
+import app.meeting.event.MeetingEventMarker;
 import app.meeting2.MeetingApi;
 import app.client.core.util.SchedulerExtensions;
 import app.util.SchedulerTransformer2;
@@ -24,7 +25,7 @@ import io.reactivex.rxjava3.core.Completable;
  * Moderator side of the waiting room. It keeps the pending participants and flips the room on or
  * off, approving everyone pending when it turns off.
  */
-public final class WaitingRoomModeratorManager implements WaitingRoomListener {
+public final class WaitingRoomModeratorManager implements WaitingRoomListener, MeetingEventMarker {
 	public final ObservableVariable<WaitingRoomState> waitingRoomState;
 	public final ObservableVariable<List<WaitingRoomParticipants>> waitingParticipants;
 	public final ObservableVariable<Boolean> waitingRoomEnabled;

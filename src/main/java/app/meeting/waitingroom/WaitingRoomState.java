@@ -16,4 +16,8 @@ public abstract sealed class WaitingRoomState {
     public final static class Loading extends WaitingRoomState {
         public final static Loading INSTANCE = new Loading();
     }
+    /** The room's settings or pending list were refreshed by a server push. */
+    public final static class Updated extends WaitingRoomState {
+        public final static Updated INSTANCE = new Updated();
+    }
 }

@@ -18,7 +18,7 @@ import app.util.text.TextHelper;
 public class PathFixingCookieManager extends CookieManager {
     @Override
     public void put(final URI uri, final Map<String, List<String>> responseHeaders) throws IOException {
-        TextHelper.newBuilder("CookiePut : uri - ").append(uri.getHost()).append(" responseHeaders - ").append(responseHeaders).toString();
+        TextHelper.newBuilderWith("CookiePut : uri - ").append(uri.getHost()).append(" responseHeaders - ").append(responseHeaders).toString();
         // Copies the map so the caller's headers stay untouched. The Set-Cookie lists are
         // replaced, not changed in place.
         HashMap<String, List<String>> modifiedResponseHeaders = new HashMap<String, List<String>>(responseHeaders);

@@ -17,13 +17,13 @@ public final class PlayTask implements Runnable {
 
     @Override
     public final void run() {
-        if (player.playerEngine != null) {
+        if (player.hlsPlayer != null) {
             // Only video players show the overlay, so only they need it hidden before playing.
             if (player.playerType == PlayerHandler.PlayerType.VIDEO) {
                 player.setOverlayVisible(false);
             }
-            player.playerEngine.exoPlayer.setPlayWhenReady(true);
-            player.updatePosition(position, false);
+            player.hlsPlayer.exoPlayer.setPlayWhenReady(true);
+            player.scheduleDelayedSeek(position, false);
         }
     }
 }

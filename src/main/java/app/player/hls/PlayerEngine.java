@@ -123,6 +123,51 @@ public class PlayerEngine implements ExoPlayer.Listener, ChunkSampleSource.Event
         updateSurface(disabled);
     }
 
+    public void setSurface(Surface surface, boolean blocking) {
+        this.surface = surface;
+        updateSurface(blocking);
+    }
+
+    public void setPlayWhenReady(boolean playWhenReady) {
+        exoPlayer.setPlayWhenReady(playWhenReady);
+    }
+
+    public void addListener(PlayerListener listener) {
+        listeners.add(listener);
+    }
+
+    public void removeListener(PlayerListener listener) {
+        listeners.remove(listener);
+    }
+
+    public void setHandlerCallback(HandlerCallback callback) {
+        this.callback = callback;
+    }
+
+    /* Loads the HLS playlist; the owner's loader builds and prepares the renderers once it arrives */
+    public void startFetchingManifest() {
+        ExoPlayerFactory factory = (ExoPlayerFactory) owner;
+        if (factory.manifestLoader != null) {
+            factory.manifestLoader.finished = true;
+        }
+        factory.manifestLoader = new ExoPlayerFactory.ManifestLoader(factory.context, factory.userAgent,
+                factory.manifestUrl, this, factory.eventListener);
+        state = 2;
+        notifyStateChanged();
+        factory.manifestLoader.manifestFetcher.singleLoad(mainHandler.getLooper(), factory.manifestLoader);
+    }
+
+    public void release() {
+        ExoPlayerFactory factory = (ExoPlayerFactory) owner;
+        if (factory.manifestLoader != null) {
+            factory.manifestLoader.finished = true;
+            factory.manifestLoader = null;
+        }
+        state = 1;
+        surface = null;
+        exoPlayer.release();
+    }
+
     public final void updateSurface(boolean blocking) {
         /* If Renderer loading failed then return */
         if (videoRenderer == null) {
@@ -190,7 +235,7 @@ public class PlayerEngine implements ExoPlayer.Listener, ChunkSampleSource.Event
     public void onDroppedFrames(int count, long elapsed) {
         // Counts build up in the handler's stats until something resets them.
         if(callback != null)
-            ((PlayerHandler) callback).playerStats.droppedFrames += count;
+            ((PlayerHandler) callback).stats.droppedFrames += count;
     }
 
     @Override
@@ -203,14 +248,14 @@ public class PlayerEngine implements ExoPlayer.Listener, ChunkSampleSource.Event
             if (format == null) {
                 TextHelper.logInfoConcat("Loading completed format is null for source ID : ", sourceId, tag);
             } else {
-                TextHelper.appendAndLog(TextHelper.buildStringIntString("Loading Completed sourceId : ", sourceId, " Width : ")
+                TextHelper.logInfoAppended(TextHelper.buildStringIntString("Loading Completed sourceId : ", sourceId, " Width : ")
                         .append(format.width).append(" Height : ").append(format.height)
                         .append(" Bit rate : ").append(format.bitrate)
                         .append(" Frame rate : ").append(format.frameRate).append(" No of Aud channel : "),
                         format.audioChannels, tag);
                 // buffered ahead, in seconds
-                long bufferedSeconds = (handler.playerEngine.exoPlayer.getBufferedPosition()
-                        - handler.playerEngine.getCurrentPosition()) / 1000L;
+                long bufferedSeconds = (handler.hlsPlayer.exoPlayer.getBufferedPosition()
+                        - handler.hlsPlayer.getCurrentPosition()) / 1000L;
             }
         }
     }

@@ -17,7 +17,7 @@ public final class SeekTask implements Runnable {
 
     @Override
     public final void run() {
-        PlayerEngine playerEngine = player.playerEngine;
+        PlayerEngine playerEngine = player.hlsPlayer;
         // Does nothing while the handler holds no engine.
         if (playerEngine != null) {
             playerEngine.exoPlayer.seekTo(position);

@@ -18,12 +18,12 @@ public final class SetPlayWhenReadyTask implements Runnable {
 
     @Override
     public final void run() {
-        if (player.playerEngine != null) {
+        if (player.hlsPlayer != null) {
             // The overlay is shown for video players only.
             if (player.playerType == PlayerHandler.PlayerType.VIDEO && playWhenReady) {
-                player.showOverlay(true, player.context.getString(R.string.video_share_paused));
+                player.showOverlayText(true, player.context.getString(R.string.video_share_paused));
             }
-            player.playerEngine.exoPlayer.setPlayWhenReady(false);
+            player.hlsPlayer.exoPlayer.setPlayWhenReady(false);
         }
     }
 }

@@ -2,7 +2,7 @@ package app.retrofit.api;
 
 import com.pelrarex.Base.push.model.BreakoutAuthRequest;
 import com.pelrarex.Base.push.model.PushRoster;
-import com.pelrarex.Base.rest.api.BreakoutAuthResponse;
+import com.rensatia.inmeeting.breakoutsession.model.BreakoutAuthResponse;
 import com.pelrarex.Base.rest.api.RecordingQuota;
 import com.pelrarex.Base.rest.model.dam.AssetsItem;
 import com.pelrarex.Base.rest.model.dam.DamAssetsResponse;
@@ -89,7 +89,7 @@ public interface MeetingApi {
 
     Observable<PstnPairingResponse> requestPstnPairing(PstnRequestParams pstnRequestParams);
 
-    Completable pairSipResponse(PstnPairingResponse pstnPairingResponse);
+    Completable pairPstn(PstnPairingResponse pstnPairingResponse);
 
     Single<Endpoint> pairSip(SipPairingRequest sipPairingRequest);
 
@@ -142,7 +142,7 @@ public interface MeetingApi {
 
     Single<VendorDetailsResponse> getVendorDetails(String meetingId, String vendorId, String locale);
 
-    Completable setEnabled(boolean enabled, String meetingId);
+    Completable toggleLock(boolean enabled, String meetingId);
 
     void cacheMeetingResponse(AggregatedMeetingResponse aggregatedMeetingResponse);
 

@@ -13,6 +13,6 @@ public final class DismissClickListener implements DialogInterface.OnClickListen
     public final void onClick(DialogInterface dialog, int which) {
         // This is the same call submit() makes, but the text is never read and no listener is
         // notified.
-        this.fragment.z(false, false);
+        this.fragment.dismiss();
     }
 }

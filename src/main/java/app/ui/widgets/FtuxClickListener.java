@@ -21,7 +21,7 @@ public final class FtuxClickListener implements View.OnClickListener {
       MeetMeRosterFragment fragment = ((RosterFtuxListener) listener).fragment;
       // The slide-out starts before the session is told the FTUX was dismissed.
       fragment.mFtuxView.animateSlide(false);
-      fragment.meetingSession.onFtuxDismissed();
+      fragment.meetingSession.clearSession();
     }
   }
 }

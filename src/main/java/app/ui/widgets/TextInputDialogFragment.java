@@ -54,7 +54,7 @@ public class TextInputDialogFragment extends DialogFragment {
     }
 
     @Override
-    public Dialog A(Bundle bundle) {
+    public Dialog onCreateDialog(Bundle bundle) {
         LayoutInflater layoutInflater = getActivity().getLayoutInflater();
         // No parent is given because the view becomes the dialog's content through setView.
         View view = layoutInflater.inflate(R.layout.text_box_alert_dialog, null);
@@ -92,8 +92,8 @@ public class TextInputDialogFragment extends DialogFragment {
      */
     public final void submit() {
         String input = this.textBox.getText().toString().trim();
-        z(false, false);
-        // The listener is read after z(false, false). With no listener, the input is dropped.
+        dismiss();
+        // The listener is read after dismiss(). With no listener, the input is dropped.
         OnTextSubmitListener onTextSubmitListener = this.listener;
         if (onTextSubmitListener != null) {
             onTextSubmitListener.onSubmit(input);
@@ -120,17 +120,14 @@ public class TextInputDialogFragment extends DialogFragment {
 
     @Override
     public View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
-        Window window = N.getWindow();
+        Window window = getDialog().getWindow();
         window.setSoftInputMode(4);
         return super.onCreateView(layoutInflater, viewGroup, bundle);
     }
 
     @Override
     public void onDismiss(DialogInterface dialogInterface) {
-        if (!this.O) {
-            // Runs only while O is false.
-            z(true, true);
-        }
+        super.onDismiss(dialogInterface);
         KeyboardUtil.hideKeyboardForActivity(getActivity());
     }
 }

@@ -15,7 +15,7 @@ public final class ValidationKeyListener implements View.OnKeyListener {
   @Override
   public final boolean onKey(View v, int keyCode, KeyEvent event) {
     ValidationTextBox box = this.validationBox;
-    ValidationTextBox.ValidationListener listener = box.validationListener;
+    ValidationTextBox.ValidationTextBoxCallback listener = box.callback;
     boolean handled = false;
     // Without a validation listener, no key is ever consumed.
     if (listener != null) {
@@ -27,7 +27,7 @@ public final class ValidationKeyListener implements View.OnKeyListener {
         int code = event.getKeyCode();
         if (code == KeyEvent.KEYCODE_ENTER || code == KeyEvent.KEYCODE_NUMPAD_ENTER) {
           // The listener's result decides whether Enter is consumed.
-          handled = box.validationListener.onEnterPressed();
+          handled = box.callback.onEditorAction();
         }
       }
     }

@@ -36,6 +36,8 @@ public class FiberMessageHandler {
     public ShareEventListener shareEventListener;
     public int logLevel;
     public boolean isInitialized;
+    /** Set when Fiber reports that the camera device is held by another app. */
+    public boolean isCameraBusy;
     public Handler messageHandler = null;
     public HandlerThread handlerThread = null;
     public CallbackMarker callbackMarker;
@@ -63,7 +65,7 @@ public class FiberMessageHandler {
             // A result of 0 is logged and posts Counter(1) on RxBus.
             if (result == 0) {
                 Log.e(TAG, "Initializing Fiber " + result);
-                RxBus.getInstance().bus.onNext(new Counter(1));
+                RxBus.getInstance().subject.onNext(new Counter(1));
             }
             fiberManager.enableLogging(true);
         }
@@ -96,24 +98,50 @@ public class FiberMessageHandler {
     }
 
     public interface ConnectionCallback {
+        void onDeviceInitialized(boolean audioSuccess, boolean videoSuccess);
+
+        void onMeetingConnected();
+
+        void onMeetingConnectedInOfflineMode();
+
+        void onMeetingDisconnected();
+
+        void onMeetingDisconnectedDueToError();
     }
 
     public interface ResponseHandler {
+        void onPresentationStart();
+
+        void onPresentationEnd();
+
+        void onVideoShareEvent(VideoShareEvent event);
+
+        void onStreamTypeChanged(Integer streamType);
     }
 
     public interface StatusListener {
+        void onPresentationToken(boolean granted);
+
+        void onScreenShareStart();
+
+        void onScreenShareEnd();
+    }
+
+    public interface PresentationListener {
+        void onPresentationStarted();
     }
 
     public interface ShareEventListener {
-        void onShareStateChanged(MediaStreamInfo info);
+        void onMediaStreamAdded(MediaStreamInfo info);
 
-        void onShareProgress(MediaStreamInfo info);
+        void onMediaStreamRemoved(MediaStreamInfo info);
 
-        void onShareClosed(MediaSize size);
+        void onMediaSize(MediaSize size);
 
-        void onShareFailed(MediaCsrc csrc);
+        void onMediaCsrc(MediaCsrc csrc);
     }
 
     public interface CallbackMarker {
+        void onMediaStatus(String mediaType, boolean status);
     }
 }

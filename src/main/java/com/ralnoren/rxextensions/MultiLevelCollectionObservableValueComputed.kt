@@ -1,12 +1,18 @@
 package com.ralnoren.rxextensions
 
 import io.reactivex.rxjava3.core.Observable
+import io.reactivex.rxjava3.disposables.CompositeDisposable
 import io.reactivex.rxjava3.subjects.BehaviorSubject
 
-internal class MultiLevelCollectionObservableValueComputed<T, R>(
+class MultiLevelCollectionObservableValueComputed<T, R>(
     private val parentCollectionObservable: ObservableValue<List<ObservableValue<T>>>,
-    val calculator: (value: List<T>) -> R
+    val calculator: (value: List<T>) -> R,
+    disposables: CompositeDisposable? = null
 ) : ObservableValue<R> {
+    /** Form taking the owner's CompositeDisposable: disposing it stops the computation. */
+    constructor(toObserve: ObservableValue<List<ObservableValue<T>>>, disposables: CompositeDisposable, computeAction: (List<T>) -> R) :
+        this(toObserve, computeAction, disposables)
+
     private val mSubject = BehaviorSubject.create<R>()
     private val observable: Observable<R>
 
@@ -24,7 +30,7 @@ internal class MultiLevelCollectionObservableValueComputed<T, R>(
                     .create(list, calculator = calculator)
                     .rxObservable
             }
-            .subscribe(mSubject)
+            .let { rx -> if (disposables == null) rx.subscribe(mSubject) else disposables.add(rx.subscribe(mSubject::onNext, mSubject::onError)) }
         // Consecutive equal results are suppressed.
         observable = mSubject.distinctUntilChanged()
     }

@@ -16,8 +16,16 @@ import kotlin.jvm.functions.Function1;
 public final class ObservableVariable<T extends Object> implements ObservableValue<T> {
     private final BehaviorSubject<T> mSubject;
     private final Observable<T> rxObservable;
+    // When true, setValue hands the value to subscribers on the single background thread.
+    private final boolean async;
 
     public ObservableVariable(T initialValue, boolean /*optional*/ distinctUntilChanged){
+        this(false, initialValue, distinctUntilChanged);
+    }
+
+    // Used by the Kotlin form ObservableVariable(value, async = ...), see ObservableExtensions.kt.
+    public ObservableVariable(boolean async, T initialValue, boolean distinctUntilChanged){
+        this.async = async;
         // createDefault makes getValue work from construction; RxJava rejects a null initialValue.
         this.mSubject = BehaviorSubject.createDefault(initialValue);
         // With initial 1, setValue(1) then setValue(2) delivers 1, 2; the repeated 1 is dropped.
@@ -58,7 +66,12 @@ public final class ObservableVariable<T extends Object> implements ObservableVal
     {
         // Pushes synchronously to current subscribers on the caller's thread; a null value is
         // rejected by RxJava.
-        mSubject.onNext(value);
+        if (async) {
+            // Schedulers.single() runs tasks one at a time, so values keep the order they were set in.
+            io.reactivex.rxjava3.schedulers.Schedulers.single().scheduleDirect(() -> mSubject.onNext(value));
+        } else {
+            mSubject.onNext(value);
+        }
     }
 
     @Override

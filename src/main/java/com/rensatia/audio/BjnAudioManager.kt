@@ -14,7 +14,7 @@ import timber.log.Timber
  * Tracks which device kinds are attached, fed by AudioManager device callbacks. Publishes the full
  * set, plus the set added or removed by each callback.
  */
-internal class BjnAudioManager(private val audioManager: AudioManager) :
+class BjnAudioManager(private val audioManager: AudioManager) :
     AudioDeviceCallback() {
 
     private var availableAudioDeviceSet: ArraySet<AudioDevice> = ArraySet<AudioDevice>()

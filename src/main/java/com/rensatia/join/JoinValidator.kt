@@ -11,7 +11,7 @@ import com.rensatia.utils.RootIdentifierUtils
 
 import timber.log.Timber
 
-internal class JoinValidator(
+class JoinValidator(
     private val meetingContainerManager: MeetingContainerManager,
     private val dialOutUtil: DialOutUtil,
     private val dialInUtil: DialInUtil,

@@ -15,7 +15,7 @@ import java.util.concurrent.TimeUnit
  * Publishes whether the participant audio tile should show. It starts false and is true only while
  * the ordered participant list is non-empty.
  */
-internal class ParticipantLayoutOrderingManager(
+class ParticipantLayoutOrderingManager(
     meetingSession: MeetingSession,
     sequinAudioAndVideoParticipantManager: SequinAudioAndVideoParticipantManager,
     clientControlledLayoutOrderingManager: ClientControlledLayoutOrderingManager,

@@ -11,7 +11,7 @@ import timber.log.Timber
  * Gates MediaProvider's presentation calls with local flags. startPresentation is forwarded only
  * when a token is granted and no presentation is running.
  */
-internal class PresentationManager(
+class PresentationManager(
     private val mediaProvider: MediaProvider,
     bjnScheduler: BjnScheduler,
     compositeDisposable: CompositeDisposable

@@ -16,7 +16,7 @@ import timber.log.Timber
  * Every Android notification is gated by both the consumer flag and the system setting. In-app
  * notifications are gated only by the consumer flag.
  */
-internal class BJNotificationManager(private val ralnoRenContext: RalnoRenContext) {
+class BJNotificationManager(private val ralnoRenContext: RalnoRenContext) {
 
     private val inAppNotificationEvent = ObservableEvent<BJNotification>(true)
     private val notificationManager = ralnoRenContext.context.getSystemService(NotificationManager::class.java) as NotificationManager

@@ -10,7 +10,7 @@ import timber.log.Timber
 /**
  * Class used to manage Android dependent classes like Looper, Handler
  * */
-internal class AndroidDependencyManager(val uiHandler: Handler) {
+class AndroidDependencyManager(val uiHandler: Handler) {
     /**
      * Function to get build a new handler using looper instance
      * */

@@ -7,7 +7,7 @@ import io.reactivex.rxjava3.core.Observable
 import java.lang.ref.WeakReference
 import timber.log.Timber
 
-internal class DelayedActionManager(
+class DelayedActionManager(
     androidDependencyManager: AndroidDependencyManager,
 ) : DeliverMessage {
     private val tag: String = DelayedActionManager::class.java.simpleName

@@ -12,7 +12,7 @@ import timber.log.Timber
 /**
  *  Class for tracking and getting updates about Device Orientation
  */
-internal class DeviceOrientationManager(val context: Context) : OrientationEventListener(context), ComponentCallbacks {
+class DeviceOrientationManager(val context: Context) : OrientationEventListener(context), ComponentCallbacks {
 
     private val tag :String = DeviceOrientationManager::class.java.simpleName
 

@@ -7,8 +7,8 @@ public class CastDevice {
     private CastDevice() {
     }
 
-    /** The device carried in a media route's extras (the caller's name for it); never one here. */
-    public static CastDevice s(Bundle extras) {
+    /** The device carried in a media route's extras; a route found by the cast service holds one, and none exists here. */
+    public static CastDevice getFromBundle(Bundle extras) {
         return null;
     }
 }

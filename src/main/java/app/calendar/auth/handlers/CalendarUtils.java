@@ -36,7 +36,7 @@ public class CalendarUtils {
   public static boolean requestNativeCalendar(Activity activity, UserPreferences userPreferences) {
     try {
       JSONObject properties = new JSONObject();
-      if (!RuntimePermissionHandler.requestRuntimePermissons(
+      if (!RuntimePermissionHandler.requestRuntimePermissions(
           activity, new String[] {Manifest.permission.READ_CALENDAR}, 1)) {
         properties.put("Status", "Success");
         Analytics.trackEventWithProperties("Native Calendar selected", properties);

@@ -31,8 +31,8 @@ public class GoogleTokenExchangeCallback implements net.openid.appauth.Authoriza
   }
 
   @Override
-  public void a(TokenResponse tokenResponse, AuthorizationException exception) {
-    // Both failure paths track "Failed", send an "action_failure" intent, call authService.b() and
+  public void onTokenRequestCompleted(TokenResponse tokenResponse, AuthorizationException exception) {
+    // Both failure paths track "Failed", send an "action_failure" intent, call authService.dispose() and
     // finish the activity.
     if (exception != null) {
       Log.w(GoogleAuthHandleActivity.TAG, "Token Exchange failed");
@@ -44,8 +44,8 @@ public class GoogleTokenExchangeCallback implements net.openid.appauth.Authoriza
       } catch (JSONException e) {
         e.printStackTrace();
       }
-      androidx.localbroadcastmanager.content.LocalBroadcastManager.getInstance(activity).c(new Intent("action_failure"));
-      authService.b();
+      androidx.localbroadcastmanager.content.LocalBroadcastManager.getInstance(activity).sendBroadcast(new Intent("action_failure"));
+      authService.dispose();
       activity.finish();
     } else if (tokenResponse == null) {
       try {
@@ -55,16 +55,16 @@ public class GoogleTokenExchangeCallback implements net.openid.appauth.Authoriza
       } catch (JSONException e) {
         e.printStackTrace();
       }
-      androidx.localbroadcastmanager.content.LocalBroadcastManager.getInstance(activity).c(new Intent("action_failure"));
-      authService.b();
+      androidx.localbroadcastmanager.content.LocalBroadcastManager.getInstance(activity).sendBroadcast(new Intent("action_failure"));
+      authService.dispose();
       activity.finish();
     } else {
-      // Only tokenResponse.c is submitted. AfterTerminateAction runs after success or error, and
+      // Only the access token is submitted. AfterTerminateAction runs after success or error, and
       // errors are only printed. The exception passed on is always null here.
-      activity.authRepository.submitToken(tokenResponse.c)
+      activity.googleCalendarApi.getUserInfo(tokenResponse.accessToken)
           .compose(SchedulerTransformer.INSTANCE)
           .doAfterTerminate(new AfterTerminateAction(this, authService))
-          .subscribe(new TokenResultConsumer(this, authState, tokenResponse, exception), Throwable::printStackTrace);
+          .subscribe(new GoogleCalendarSaver(this, authState, tokenResponse, exception), error -> ((Throwable) error).printStackTrace());
     }
   }
 }

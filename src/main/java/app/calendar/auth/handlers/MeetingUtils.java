@@ -47,7 +47,7 @@ public class MeetingUtils {
         }
 
         String title = calendarMeetingDetails.getMeetingTitle();
-        List<String> emailList = new ArrayList<>();
+        ArrayList<String> emailList = new ArrayList<>();
         for (MeetingDetails.Attendee attendee : calendarMeetingDetails.getAttendees()) {
             emailList.add(attendee.getEmail());
         }
@@ -83,9 +83,9 @@ public class MeetingUtils {
         inputDialogFragment.positiveLabel = positiveLabel;
         inputDialogFragment.negativeLabel = negativeLabel;
         inputDialogFragment.listener = cancelMeetingListener;
-        // The context is cast to p.m.b.d, so any other kind of context fails here with
+        // The context is cast to FragmentActivity, so any other kind of context fails here with
         // ClassCastException.
-        inputDialogFragment.D(((androidx.fragment.app.FragmentActivity) context).getSupportFragmentManager(),
+        inputDialogFragment.show(((androidx.fragment.app.FragmentActivity) context).getSupportFragmentManager(),
                 "CancelMeetingDialog");
     }
 

@@ -8,7 +8,6 @@ import com.microsoft.identity.client.IAccount;
 import com.microsoft.identity.client.IMultipleAccountPublicClientApplication;
 import com.microsoft.identity.client.exception.MsalException;
 
-import io.reactivex.rxjava3.internal.operators.single.SingleCreate;
 
 import java.util.List;
 
@@ -28,9 +27,9 @@ public class MsalAccountManager {
      * The client is built only when the returned Single is subscribed. This holds the same class
      * lock that signOut uses when clearing.
      */
-    public static synchronized a0_2<MsalAccountManager> createSingle(Context context)
+    public static synchronized Single<MsalAccountManager> createSingle(Context context)
     {
-        return new SingleCreate<>(new MsalClientProvider(context));
+        return Single.create(new MsalClientProvider(context));
     }
 
     public void acquireToken(IAccount account, AuthenticationCallback callback)

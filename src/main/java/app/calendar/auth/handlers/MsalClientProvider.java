@@ -8,7 +8,6 @@ import com.microsoft.identity.client.PublicClientApplication;
 import com.microsoft.identity.client.exception.MsalException;
 
 import io.reactivex.rxjava3.exceptions.UndeliverableException;
-import io.reactivex.rxjava3.internal.operators.single.SingleCreate;
 
 import io.reactivex.rxjava3.core.SingleEmitter;
 
@@ -16,7 +15,7 @@ import io.reactivex.rxjava3.core.SingleEmitter;
  * Supplies the shared MsalAccountManager to a single emitter, creating the manager and its client
  * on first use.
  */
-public final class MsalClientProvider {
+public final class MsalClientProvider implements io.reactivex.rxjava3.core.SingleOnSubscribe<MsalAccountManager> {
 
     public final Context appContext;
 
@@ -25,7 +24,8 @@ public final class MsalClientProvider {
     }
 
 
-    public final void emitMsalClient(SingleEmitter singleEmitter) {
+    @Override
+    public final void subscribe(SingleEmitter<MsalAccountManager> singleEmitter) {
         Context context = this.appContext;
         // Only the first call builds the instance. Later calls emit the existing one unchanged.
         if (MsalAccountManager.instance == null) {
@@ -36,8 +36,8 @@ public final class MsalClientProvider {
                     // passed in.
                     MsalAccountManager.msalClient = PublicClientApplication.createMultipleAccountPublicClientApplication(context.getApplicationContext(), R.raw.auth_config_multiple_account);
                     // Nothing is delivered to an emitter that has already been disposed.
-                    if (!((SingleCreate.Emitter) singleEmitter).isDisposed()) {
-                        ((SingleCreate.Emitter) singleEmitter).a(MsalAccountManager.instance);
+                    if (!singleEmitter.isDisposed()) {
+                        singleEmitter.onSuccess(MsalAccountManager.instance);
                         return;
                     }
                     return;
@@ -47,20 +47,20 @@ public final class MsalClientProvider {
                     // Clearing the instance lets the next call retry creation instead of emitting
                     // a manager without a client.
                     MsalAccountManager.instance = null;
-                    if (!((SingleCreate.Emitter) singleEmitter).isDisposed()) {
-                        ((SingleCreate.Emitter) singleEmitter).b(exception);
+                    if (!singleEmitter.isDisposed()) {
+                        singleEmitter.onError(exception);
                         return;
                     }
                     return;
                 }
             }
-            if (!((SingleCreate.Emitter) singleEmitter).isDisposed()) {
-                ((SingleCreate.Emitter) singleEmitter).a(MsalAccountManager.instance);
+            if (!singleEmitter.isDisposed()) {
+                singleEmitter.onSuccess(MsalAccountManager.instance);
                 return;
             }
             return;
-        } else if (!((SingleCreate.Emitter) singleEmitter).isDisposed()) {
-            ((SingleCreate.Emitter) singleEmitter).a(MsalAccountManager.instance);
+        } else if (!singleEmitter.isDisposed()) {
+            singleEmitter.onSuccess(MsalAccountManager.instance);
             return;
         } else {
             return;

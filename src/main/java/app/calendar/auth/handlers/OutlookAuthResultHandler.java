@@ -43,7 +43,7 @@ public final class OutlookAuthResultHandler implements io.reactivex.rxjava3.func
                     null));
             // Success is signalled after saving, and only then does the activity close.
             androidx.localbroadcastmanager.content.LocalBroadcastManager.getInstance(activity)
-                    .c(new Intent("action_success"));
+                    .sendBroadcast(new Intent("action_success"));
             activity.finish();
         } else if (outcome.errorType == OutlookCBToObserveConverter.ErrorType.CONSENT_UI_REQUIRED) {
             // When consent is required, it retries interactively with the same converter, so the

@@ -11,7 +11,7 @@ public final class SignOutCloseAction implements io.reactivex.rxjava3.functions.
     public final void run() {
         // The session is handled before finishing, so the activity still exists while that call
         // runs.
-        session.b();
+        session.dispose();
         host.activity.finish();
     }
 

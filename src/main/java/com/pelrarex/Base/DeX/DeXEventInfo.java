@@ -93,7 +93,7 @@ public class DeXEventInfo extends Model {
             MeetingApi meetingApi = meetingSession.meetingApi;
             meetingId = meetingApi.getMeetingInfo().getMeetingId();
             passcode = meetingApi.getMeetingInfo().getPasscode();
-            meetingAccessToken = meetingApi.getMeetingId2();
+            meetingAccessToken = meetingApi.getMeetingToken().getAccessToken();
 
             // Assumes meetingUi and mediaRenderer are non-null whenever meetingApi is, since only
             // meetingApi is checked.

@@ -22,10 +22,10 @@ public class DexEventReceiver extends MAMBroadcastReceiver {
         String event = intent.getAction();
         String tag = RalnorenApplication.TAG;
         // Pull the dependencies straight from the application's component
-        DaggerMeetingComponent component = (DaggerMeetingComponent) ((AppComponentHolder) ((RalnorenApplication) context.getApplicationContext()).componentHolder).appComponent;
+        DaggerMeetingComponent component = (DaggerMeetingComponent) ((AppComponentHolder) ((RalnorenApplication) context.getApplicationContext()).moduleFactory).rootComponent;
         // Both fields are reassigned on every broadcast, so they hold what the providers returned
         // for the latest one.
-        dexComponent = component.userPreferencesProvider.get();
-        screenTracker = component.screenTrackerProvider.get();
+        dexComponent = component.configStore.get();
+        screenTracker = component.screenTracker.get();
     }
 }

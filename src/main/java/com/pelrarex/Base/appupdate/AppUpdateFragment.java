@@ -32,7 +32,7 @@ import e.a.a.appupdate.AppUpdateViewModel;
 import e.a.a.appupdate.AppUpdateViewModelFactory;
 import app.branding.UserPreferences;
 import app.di.AppComponentHolder;
-import app.client.core.di.wizard.ApiComponent;
+import app.di2.DaggerMeetingComponent;
 import app.di2.MeetingModuleB;
 import app.analytics.Analytics;
 
@@ -78,7 +78,7 @@ public final class AppUpdateFragment extends TimeOfDayBackgroundFragment impleme
     public final Observer<AppUpdateState> stateObserver = new Observer<AppUpdateState>() {
         @Override
         public void onChanged(AppUpdateState appUpdateState) {
-            Log.i(tag, "State in observer :: " + appUpdateState.name());
+            Log.i(tag, "State in observer :: " + appUpdateState.name);
 
             if (appUpdateState.equals(AppUpdateState.InitState.INSTANCE)) {
                 getAppUpdateContainer().setVisibility(View.GONE);
@@ -196,11 +196,10 @@ public final class AppUpdateFragment extends TimeOfDayBackgroundFragment impleme
 
     @Override
     public void onStateChanged(@NonNull MeetingModuleB module) {
-        // The casts assume module is an AppComponentHolder whose activity component is an
-        // ApiComponent; anything else throws ClassCastException. dataStore stays null until this
-        // runs.
-        ApiComponent apiComponent = (ApiComponent) ((AppComponentHolder) module).buildActivityComponent(getActivity());
-        dataStore = apiComponent.configStore();
+        // The casts assume module is an AppComponentHolder whose root component is a
+        // DaggerMeetingComponent; anything else throws ClassCastException. dataStore stays null
+        // until this runs.
+        dataStore = ((DaggerMeetingComponent) ((AppComponentHolder) module).rootComponent).configStore.get();
     }
 
 

@@ -9,7 +9,7 @@ import androidx.work.WorkerParameters;
 
 import app.branding.UserPreferences;
 import app.di.AppComponentHolder;
-import app.client.core.di.wizard.AppComponent;
+import app.di2.DaggerMeetingComponent;
 
 import com.pelrarex.Base.RalnorenApplication;
 
@@ -33,10 +33,10 @@ public final class AppUpdateTriggerWorker extends Worker {
         Log.i(tag, "Worker invoked:: " + System.currentTimeMillis());
 
         // The data store is taken from the application component because the worker can run with
-        // no activity alive. This assumes the component wizard is an AppComponentHolder.
-        RalnorenApplication app = RalnorenApplication.get(getApplicationContext());
-        AppComponent appComponent = ((AppComponentHolder) app.getComponentWizard()).getAppComponent();
-        dataStore = appComponent.dataStore();
+        // no activity alive. This assumes the module factory is an AppComponentHolder.
+        RalnorenApplication app = RalnorenApplication.getInstance(getApplicationContext());
+        DaggerMeetingComponent appComponent = (DaggerMeetingComponent) ((AppComponentHolder) app.moduleFactory).rootComponent;
+        dataStore = appComponent.configStore.get();
 
         // modify dataStore in-app update allowed value
         dataStore.setDarkMode(true);
@@ -45,7 +45,6 @@ public final class AppUpdateTriggerWorker extends Worker {
 
 
         // Always reports success, so WorkManager never retries this job.
-        Result.Success success = new Result.Success();
-        return success;
+        return Result.success();
     }
 }

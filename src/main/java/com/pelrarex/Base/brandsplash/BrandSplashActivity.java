@@ -19,7 +19,7 @@ import app.meeting.UiUtils;
 import app.di.AppComponentHolder;
 import app.di2.MeetingModuleB;
 import app.branding.UserPreferences;
-import app.di2.JoinComponentImpl;
+import app.di2.DaggerMeetingComponent.ApiComponentImpl.MeetingScheduleComponentImpl.JoinComponentImpl;
 
 import java.util.HashMap;
 

@@ -66,12 +66,12 @@ public class CalendarFTXActivity$$ViewBinder<T extends CalendarFTXActivity> impl
                         IntentFilter intentFilter = new IntentFilter();
                         intentFilter.addAction("action_failure");
                         intentFilter.addAction("action_success");
-                        androidx.localbroadcastmanager.content.LocalBroadcastManager.getInstance(activity).b(activity.calendarResultReceiver, intentFilter);
+                        androidx.localbroadcastmanager.content.LocalBroadcastManager.getInstance(activity).registerReceiver(activity.calendarResultReceiver, intentFilter);
 
                         activity.startActivity(googleCal);
                     }
                 } else {
-                    Log.i(BaseActivity.T, "Continue using the google calendar");
+                    Log.i(BaseActivity.TAG, "Continue using the google calendar");
                     activity.finish();
                 }
             }
@@ -111,7 +111,7 @@ public class CalendarFTXActivity$$ViewBinder<T extends CalendarFTXActivity> impl
                     IntentFilter intentFilter = new IntentFilter();
                     intentFilter.addAction("action_failure");
                     intentFilter.addAction("action_success");
-                    androidx.localbroadcastmanager.content.LocalBroadcastManager.getInstance(activity).b(activity.calendarResultReceiver, intentFilter);
+                    androidx.localbroadcastmanager.content.LocalBroadcastManager.getInstance(activity).registerReceiver(activity.calendarResultReceiver, intentFilter);
 
                     activity.startActivity(outlookCal);
                 }

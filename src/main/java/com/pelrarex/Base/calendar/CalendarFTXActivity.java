@@ -36,7 +36,7 @@ import app.meeting.UiUtils;
 import app.di.AppComponentHolder;
 import app.di2.MeetingModuleB;
 import app.branding.UserPreferences;
-import app.di2.JoinComponentImpl;
+import app.di2.DaggerMeetingComponent.ApiComponentImpl.MeetingScheduleComponentImpl.JoinComponentImpl;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -108,7 +108,7 @@ public class CalendarFTXActivity extends OrientationAwareActivity {
         accountSession = component.scheduleComponent.apiComponent.meetingComponent.configStore.get();
         screenTracker = component.scheduleComponent.apiComponent.meetingComponent.screenTracker.get();
         dataStore = component.scheduleComponent.apiComponent.meetingComponent.configStore.get();
-        authHelper = component.scheduleComponent.apiComponent.meetingComponent.calendarRestrictionReader.get();
+        authHelper = component.scheduleComponent.apiComponent.meetingComponent.callSettings.get();
     }
 
     @Override
@@ -129,11 +129,11 @@ public class CalendarFTXActivity extends OrientationAwareActivity {
             if (calendarType == CalendarType.GOOGLE) {
                 mUseGoogleButt.setText(getString(R.string.calendar_google_continue));
                 mSkipButton.setVisibility(View.INVISIBLE);
-                Log.i(BaseActivity.T, "Continue using the google calendar indication");
+                Log.i(BaseActivity.TAG, "Continue using the google calendar indication");
             } else if (calendarType == CalendarType.NATIVE) {
                 mUseCalButton.setText(getString(R.string.calendar_app_continue));
                 mSkipButton.setVisibility(View.INVISIBLE);
-                Log.i(BaseActivity.T, "Continue using the native calendar indication");
+                Log.i(BaseActivity.TAG, "Continue using the native calendar indication");
             }
         }
 
@@ -157,16 +157,16 @@ public class CalendarFTXActivity extends OrientationAwareActivity {
             // The result receiver is only registered after a Google or Outlook tap, so removal may
             // fail. Each removal is wrapped on its own; an exception is logged and teardown
             // continues.
-            androidx.localbroadcastmanager.content.LocalBroadcastManager.getInstance(this).d(calendarResultReceiver);
+            androidx.localbroadcastmanager.content.LocalBroadcastManager.getInstance(this).unregisterReceiver(calendarResultReceiver);
         } catch (Exception e) {
-            Log.i(BaseActivity.T, e.getMessage());
+            Log.i(BaseActivity.TAG, e.getMessage());
         }
 
         // Unregister receiver
         try {
             unregisterReceiver(restrictionsReceiver);
         } catch (Exception e) {
-            Log.i(BaseActivity.T, "error in unregister receiver : " + e.getMessage());
+            Log.i(BaseActivity.TAG, "error in unregister receiver : " + e.getMessage());
         }
 
         super.onMAMDestroy();
@@ -179,7 +179,7 @@ public class CalendarFTXActivity extends OrientationAwareActivity {
         if ((dataStore.getCalendarInfo() != null)) {
             CalendarType calendarType = dataStore.getCalendarInfo().getCalendarType();
             if (calendarType == CalendarType.GOOGLE || calendarType == CalendarType.NATIVE) {
-                Log.i(BaseActivity.T, "Continue using the google calendar");
+                Log.i(BaseActivity.TAG, "Continue using the google calendar");
                 super.onBackPressed();
                 return;
             }
@@ -197,7 +197,7 @@ public class CalendarFTXActivity extends OrientationAwareActivity {
         // A handled permission result closes the screen. Otherwise, if a rationale may be shown, a
         // dialog lets the user retry through useAppCal or close the screen. If not, only an alert
         // is shown and the screen stays open.
-        if (CalendarUtils.handlePermissionResult(this, dataStore, requestCode)) {
+        if (CalendarUtils.handleCalendarPermissionResult(this, dataStore, requestCode)) {
             finish();
         } else if (shouldShowRequestPermissionRationale("android.permission.READ_CALENDAR")) {
             // Explain why the permission is needed and let the user retry

@@ -23,9 +23,9 @@ public class RevokeDialog$$ViewBinder<T extends RevokeDialog> implements ButterK
             @Override
             public void doClick(View view) {
                 RevokeDialog dialog = target;
-                // The listener is notified first; both buttons then end with y().
+                // The listener is notified first; both buttons then end with dismiss().
                 dialog.listener.onRevokeConfirmed();
-                dialog.y();
+                dialog.dismiss();
         }
     });
         button = (View) finder.findRequiredView(source, R.id.cancel, "method \'close\'");
@@ -34,7 +34,7 @@ public class RevokeDialog$$ViewBinder<T extends RevokeDialog> implements ButterK
             public void doClick(View view) {
                 RevokeDialog dialog = target;
                 // Cancel never reaches the listener.
-                dialog.y();
+                dialog.dismiss();
             }
         });
     }

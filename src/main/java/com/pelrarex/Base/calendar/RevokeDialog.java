@@ -54,14 +54,14 @@ public class RevokeDialog extends ObservingDialogFragment {
         if (DateFormats.isTablet(getActivity())) {
             return;
         }
-        B(STYLE_NO_TITLE, R.style.ActionSheetTheme);
+        setStyle(STYLE_NO_TITLE, R.style.ActionSheetTheme);
     }
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         final View view = inflater.inflate(R.layout.action_sheet_revoke, container, false);
         ButterKnife.bind(this, view);
-        UiUtils.setBottomWindowLayout(getActivity(), N.getWindow());
+        UiUtils.setBottomWindowLayout(getActivity(), getDialog().getWindow());
         // Records the mode the view was built in; onConfigurationChanged compares against it.
         isDarkMode = DateFormats.isDarkMode(this.getActivity());
         return view;
@@ -96,7 +96,7 @@ public class RevokeDialog extends ObservingDialogFragment {
     public Runnable updateWindowRunnable = new Runnable() {
         @Override
         public void run() {
-            Window window = N.getWindow();
+            Window window = getDialog().getWindow();
             WindowManager.LayoutParams lp = window.getAttributes();
         }
     };

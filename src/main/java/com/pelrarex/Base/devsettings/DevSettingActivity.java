@@ -33,8 +33,8 @@ public class DevSettingActivity extends OrientationAwareActivity {
         Bundle data = new Bundle();
         data.putBoolean("anim_frag",false);
         fragment.setArguments(data);
-        ft.b(R.id.dev_setting_holder, fragment);
-        ft.e();
+        ft.add(R.id.dev_setting_holder, fragment);
+        ft.commit();
     }
 
     @Override

@@ -58,11 +58,11 @@ public class DevSettingsFragment$$ViewBinder<T extends DevSettingsFragment> impl
         Log.i(DevSettingsFragment.TAG, "Broadcasting message to Listeners to update Features state");
         // States are saved before the broadcast so Action_dev receivers read the new values.
         Intent intent = new Intent("Action_dev");
-        LocalBroadcastManager.getInstance(target.getActivity()).c(intent);
+        LocalBroadcastManager.getInstance(target.getActivity()).sendBroadcast(intent);
 
         // pop the back stack if it has entries, otherwise close the activity
         if(target.getActivity().getSupportFragmentManager().getBackStackEntryCount() > 0) {
-          target.getActivity().getSupportFragmentManager().a0();
+          target.getActivity().getSupportFragmentManager().popBackStack();
         } else {
           target.getActivity().finish();
         }

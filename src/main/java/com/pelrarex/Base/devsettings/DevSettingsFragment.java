@@ -14,7 +14,7 @@ import app.devsettings.FeatureListAdapter;
 import app.devsettings.FeatureSettings;
 import app.di.AppComponentHolder;
 import app.di2.MeetingModuleB;
-import app.di2.component.activity.scope.ActivityComponentImpl;
+import app.di2.DaggerMeetingComponent;
 
 import butterknife.Bind;
 import butterknife.ButterKnife;
@@ -42,8 +42,8 @@ public class DevSettingsFragment extends TimeOfDayBackgroundFragment {
 
         // onCreateView uses settingsPresenter without a null check, so this callback must run
         // before the view is created.
-        settingsPresenter = ((ActivityComponentImpl) ((AppComponentHolder) appComponent).buildActivityComponent(getActivity()))
-                .preferenceCache().get();
+        settingsPresenter = ((DaggerMeetingComponent) ((AppComponentHolder) appComponent).rootComponent)
+                .preferenceCache.get();
     }
 
     @Override

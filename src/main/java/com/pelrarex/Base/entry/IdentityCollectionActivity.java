@@ -17,7 +17,7 @@ import com.pelrarex.Base.view.ValidationTextBox;
 import app.OrientationAwareActivity;
 import app.meeting2.AccountApi;
 import app.alerts.DateFormats;
-import app.client.core.di.AppComponentImpl;
+import app.di.AppComponentHolder;
 import app.di2.MeetingModuleB;
 import app.meeting.entry.listeners.IdentityJoinEnabler;
 import app.meeting.entry.listeners.IdentityTextBoxCallbacks;
@@ -27,7 +27,7 @@ import app.util.KeyboardUtil;
 import app.analytics.Analytics;
 import app.meeting.TimeOfDayScheduler;
 
-import generated.dagger.activity.ActivityComponentImpl;
+import app.di2.DaggerMeetingComponent.ApiComponentImpl.MeetingScheduleComponentImpl.JoinComponentImpl;
 
 import io.reactivex.rxjava3.core.Observable;
 
@@ -74,7 +74,7 @@ public class IdentityCollectionActivity extends OrientationAwareActivity  {
   @Override
   public void onMAMCreate(Bundle savedInstanceState) {
     super.onMAMCreate(savedInstanceState);
-    pickBackgrounds(true, TimeOfDayScheduler.BACKGROUNDS);
+    pickBackgrounds(true, TimeOfDayScheduler.dayBackgrounds);
 
     if (!DateFormats.isTablet(this)) {
       this.overridePendingTransition(R.anim.right_in_short, R.anim.left_out_long);
@@ -172,11 +172,11 @@ public class IdentityCollectionActivity extends OrientationAwareActivity  {
   }
 
   @Override public void onAppConfigUpdate(MeetingModuleB appComponent) {
-    ActivityComponentImpl component =
-        (ActivityComponentImpl) ((AppComponentImpl) appComponent).createActivityComponent(this);
-    accountSession = component.this$2.this$1.this$0.accountSessionProvider.get();
-    screenTracker = component.this$2.this$1.this$0.screenTrackerProvider.get();
-    userSession = component.this$2.userSessionProvider.get();
+    JoinComponentImpl component =
+        (JoinComponentImpl) ((AppComponentHolder) appComponent).buildActivityComponent(this);
+    accountSession = component.scheduleComponent.apiComponent.meetingComponent.configStore.get();
+    screenTracker = component.scheduleComponent.apiComponent.meetingComponent.screenTracker.get();
+    userSession = component.scheduleComponent.userRepository.get();
   }
 
   public AccountApi userSession;

@@ -7,12 +7,12 @@ import android.util.Log;
 
 import com.pelrarex.Base.BaseActivity;
 
-import app.client.core.di.AppComponentImpl;
+import app.di.AppComponentHolder;
 import app.di2.MeetingModuleB;
 import app.meeting.entry.listeners.LaunchHandlerRunnable;
 import app.util.DataSaverHelper;
 
-import generated.dagger.activity.ActivityComponentImpl;
+import app.di2.DaggerMeetingComponent.ApiComponentImpl.MeetingScheduleComponentImpl.JoinComponentImpl;
 
 /**
  * Entry activity that posts the launch handler, delayed when data is restricted.
@@ -29,11 +29,11 @@ public class LaunchHandlerActivity extends BaseActivity {
   public DataSaverHelper splashConfig;
 
   @Override public void onAppConfigUpdate(MeetingModuleB appComponent) {
-    ActivityComponentImpl component =
-        (ActivityComponentImpl) ((AppComponentImpl) appComponent).createActivityComponent(this);
-    accountSession = component.this$2.this$1.this$0.accountSessionProvider.get();
-    screenTracker = component.this$2.this$1.this$0.screenTrackerProvider.get();
-    splashConfig = component.this$2.this$1.this$0.splashConfigProvider.get();
+    JoinComponentImpl component =
+        (JoinComponentImpl) ((AppComponentHolder) appComponent).buildActivityComponent(this);
+    accountSession = component.scheduleComponent.apiComponent.meetingComponent.configStore.get();
+    screenTracker = component.scheduleComponent.apiComponent.meetingComponent.screenTracker.get();
+    splashConfig = component.scheduleComponent.apiComponent.meetingComponent.audioRouter.get();
   }
 
   @Override

@@ -151,8 +151,8 @@ public class HuddleManager implements BeaconProximityDetector.ProximityTarget {
             Log.i(TAG, TextHelper.newBuilderWith("UNSHIFT API attempted for Beacon ").append(iBeacon.getManufacturer()).append(" RoomIdentity ").append(
                     iBeacon.getId3().toInt()).append(" at distance ").append(iBeacon.getDistance()).toString());
             // The unshift request carries the shift id stored when the beacon was shifted.
-            this.shiftService.registerBeacon(iBeacon, this.shiftedBeacons.get(iBeacon).getId()).d(SchedulerTransformer2.INSTANCE).e(
-                    new BeaconRemovalTask(this, iBeacon)).l(
+            this.shiftService.registerBeacon(iBeacon, this.shiftedBeacons.get(iBeacon).getId()).compose(SchedulerTransformer2.INSTANCE).doFinally(
+                    new BeaconRemovalTask(this, iBeacon)).subscribe(
                     new BeaconExitTask(this, iBeacon), new UnshiftErrorHandler(iBeacon));
         }
     }
@@ -231,7 +231,7 @@ public class HuddleManager implements BeaconProximityDetector.ProximityTarget {
                     });
         } else {
             String[] foreground = new String[]{Manifest.permission.ACCESS_FINE_LOCATION};
-            RuntimePermissionHandler.c(activity, foreground, 9);
+            RuntimePermissionHandler.requestRuntimePermissions(activity, foreground, 9);
         }
     }
 
@@ -255,11 +255,11 @@ public class HuddleManager implements BeaconProximityDetector.ProximityTarget {
             final boolean enabled = mLocationManager.isProviderEnabled(LocationManager.GPS_PROVIDER);
 
             if (DateFormats.getBluetoothAdapter(activity).isEnabled()) {
-                boolean foregroundEnabled = RuntimePermissionHandler.b(activity, Manifest.permission.ACCESS_FINE_LOCATION);
+                boolean foregroundEnabled = RuntimePermissionHandler.isPermissionGranted(activity, Manifest.permission.ACCESS_FINE_LOCATION);
                 // Below API 29 background location counts as granted, because that permission does
                 // not exist there.
                 boolean backgroundEnabled = Build.VERSION.SDK_INT < Build.VERSION_CODES.Q ||
-                        RuntimePermissionHandler.b(activity, Manifest.permission.ACCESS_BACKGROUND_LOCATION);
+                        RuntimePermissionHandler.isPermissionGranted(activity, Manifest.permission.ACCESS_BACKGROUND_LOCATION);
                 if (foregroundEnabled) {
                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R && !backgroundEnabled) {
                         requestBackgroundLocation(activity, enabled, true);
@@ -290,8 +290,8 @@ public class HuddleManager implements BeaconProximityDetector.ProximityTarget {
     }
 
     public final void checkPermissionsAndEnable(Activity activity, String[] permissions, boolean enabled) {
-        // The steps below run only when c(...) returns false. The request code here is 7.
-        boolean isMissing = RuntimePermissionHandler.c(activity, permissions, 7);
+        // The steps below run only when requestRuntimePermissions returns false. The request code here is 7.
+        boolean isMissing = RuntimePermissionHandler.requestRuntimePermissions(activity, permissions, 7);
         if (!isMissing) {
             // With GPS on, the setting is saved and the auth call follows only if the device is
             // ready. With GPS off, the user is asked to enable it and the setting is left

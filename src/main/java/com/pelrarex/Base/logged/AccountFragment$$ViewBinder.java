@@ -35,7 +35,7 @@ public class AccountFragment$$ViewBinder<T extends AccountFragment>
       @Override public void doClick(View p0) {
         // The keyboard is hidden before navigating so it does not stay open over the next screen.
         KeyboardUtil.hideKeyboardForActivity(target.getActivity());
-        target.callback.onNavigateUp();
+        target.callback.closeAccountFragment();
       }
     });
     view = finder.findRequiredView(source, R.id.save_option, "field 'mSaveButton' and method 'saveFields'");

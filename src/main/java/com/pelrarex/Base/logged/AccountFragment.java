@@ -30,7 +30,7 @@ import app.error.ActivityErrorAlert;
 import app.alerts.DateFormats;
 import app.branding.UserPreferences;
 import app.di.AppComponentHolder;
-import app.di.component.BaseComponent;
+import app.di2.MeetingModuleB;
 import app.meeting2.AccountApi;
 import app.meeting2.UserApi;
 import app.util.DialogHelper;
@@ -41,7 +41,7 @@ import app.util.VerifyAccountPrompt;
 import app.util.AnalyticsLogger;
 import app.meeting.UiUtils;
 
-import component.graph.impl.ActivityComponentImpl;
+import app.di2.DaggerMeetingComponent.ApiComponentImpl.MeetingScheduleComponentImpl.JoinComponentImpl;
 
 import io.reactivex.rxjava3.disposables.CompositeDisposable;
 
@@ -90,14 +90,14 @@ public class AccountFragment extends TimeOfDayBackgroundFragment {
   @Bind(R.id.save_option)
   public View mSaveButton;
 
-  @Override public void injectDependencies(BaseComponent component) {
-    ActivityComponentImpl activityComponent =
-        (ActivityComponentImpl) ((AppComponentHolder) component).activityComponent(getActivity());
-    userManager = activityComponent.sessionComponent.accountApiProvider.get();
-    editErrorDialog = activityComponent.errorAlertProvider.get();
-    accessController = activityComponent.verifyAccountPromptProvider.get();
-    profileSource = activityComponent.sessionComponent.userApiProvider.get();
-    settingsRepository = activityComponent.sessionComponent.userComponent.appComponent.userPreferencesProvider.get();
+  @Override public void onStateChanged(MeetingModuleB component) {
+    JoinComponentImpl activityComponent =
+        (JoinComponentImpl) ((AppComponentHolder) component).buildActivityComponent(getActivity());
+    userManager = activityComponent.scheduleComponent.userRepository.get();
+    editErrorDialog = activityComponent.eventErrorHandler.get();
+    accessController = activityComponent.verifyAccountPrompt.get();
+    profileSource = activityComponent.scheduleComponent.accountRepository.get();
+    settingsRepository = activityComponent.scheduleComponent.apiComponent.meetingComponent.configStore.get();
   }
 
   /**
@@ -105,7 +105,7 @@ public class AccountFragment extends TimeOfDayBackgroundFragment {
    */
   public interface AccountUpdateCallback {
 
-    boolean onNavigateUp();
+    boolean closeAccountFragment();
 
     void onAccountUpdated();
   }
@@ -393,7 +393,7 @@ public class AccountFragment extends TimeOfDayBackgroundFragment {
       }
     });
 
-    editErrorDialog.title = editErrorDialog.context.getString(R.string.edit_error_title);
+    editErrorDialog.title = editErrorDialog.activity.getString(R.string.edit_error_title);
     // Logged-out users see every field read-only and are asked to verify the account.
     if (!userManager.isLoggedIn()) {
       mFullNameTextBox.setEnabled(false);
@@ -408,7 +408,7 @@ public class AccountFragment extends TimeOfDayBackgroundFragment {
     viewModelHolder = LogUtil.getOrCreate(viewModelHolder);
     // Each emission of the profile stream reloads both the profile and the meeting-room fields
     // from the current user.
-    viewModelHolder.b(
+    viewModelHolder.add(
             (profileSource.getProfile().compose(SchedulerTransformer.INSTANCE)
                     .subscribe(result -> {
                       loadProfile();
@@ -515,7 +515,7 @@ public class AccountFragment extends TimeOfDayBackgroundFragment {
       userManager.updateProfile(profile).compose(SchedulerTransformer.INSTANCE)
               .doOnSubscribe(disposable -> progressDialog.show())
               .doAfterTerminate(() -> progressDialog.dismiss())
-              .subscribe(result -> onUpdateSucceeded(), throwable -> editErrorDialog.showError(throwable));
+              .subscribe(result -> onUpdateSucceeded(), throwable -> editErrorDialog.handleError((Throwable) throwable));
     } else if (hasMeetingChanges()) {
       updateMeetingRoom();
     }
@@ -575,6 +575,6 @@ public class AccountFragment extends TimeOfDayBackgroundFragment {
     userManager.updatePersonalMeetingRoom(request).compose(SchedulerTransformer.INSTANCE)
             .doOnSubscribe(disposable -> progressDialog.show())
             .doAfterTerminate(() -> progressDialog.dismiss())
-            .subscribe(result -> onUpdateSucceeded(), throwable -> editErrorDialog.showError(throwable));
+            .subscribe(result -> onUpdateSucceeded(), throwable -> editErrorDialog.handleError((Throwable) throwable));
   }
 }

@@ -74,7 +74,7 @@ import app.di2.MeetingModuleB;
 import app.huddle.beacon.QuickSetupListener;
 import app.meeting.handlers.MeetingJoiner;
 import app.meeting2.AccountApi;
-import app.shared.core.util.CrashKeys;
+import app.util.LogUtils;
 import app.util.DataSaverHelper;
 import app.util.DialogHelper;
 import app.util.SchedulerTransformer;
@@ -86,7 +86,7 @@ import app.meeting.TimeOfDayScheduler;
 import app.meeting.UiUtils;
 import app.log.WidgetUpdater;
 import com.theartofdev.edmodo.cropper.CropImageOptions;
-import generated.injection.components.MeetingComponent;
+import app.di2.DaggerMeetingComponent.ApiComponentImpl.MeetingScheduleComponentImpl.JoinComponentImpl;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -157,21 +157,21 @@ public class LoggedInActivity extends InjectableFragment implements MeFragment.M
     @Override
     public void onAppConfigUpdate(MeetingModuleB appComponent) {
         super.onAppConfigUpdate(appComponent);
-        MeetingComponent component =
-                (MeetingComponent) ((AppComponentHolder) appComponent).buildActivityComponent(this);
+        JoinComponentImpl component =
+                (JoinComponentImpl) ((AppComponentHolder) appComponent).buildActivityComponent(this);
 
-        accountSession = component.userPreferences();
-        screenTracker = component.screenTracker();
-        meetingService = component.attendeeMapper();
-        verifyAccountPrompt = component.joinCoordinator();
-        meetingJoiner = component.joinPolicy();
-        accountManager = component.userPreferences();
-        huddleManager = component.huddleManager();
-        joinMeetingErrorHandler = component.joinMeetingErrorHandler();
-        dataSaverHelper = component.dataSaverHelper();
-        featureToggles = component.shortcutHelper();
-        objectMapper = component.objectMapper();
-        huddleSession = component.huddleSession();
+        accountSession = component.scheduleComponent.apiComponent.meetingComponent.configStore.get();
+        screenTracker = component.scheduleComponent.apiComponent.meetingComponent.screenTracker.get();
+        meetingService = component.scheduleComponent.userRepository.get();
+        verifyAccountPrompt = component.verifyAccountPrompt.get();
+        meetingJoiner = component.meetingJoiner.get();
+        accountManager = component.scheduleComponent.apiComponent.meetingComponent.configStore.get();
+        huddleManager = component.scheduleComponent.huddleManager.get();
+        joinMeetingErrorHandler = component.joinMeetingErrorHandler.get();
+        dataSaverHelper = component.scheduleComponent.apiComponent.meetingComponent.audioRouter.get();
+        featureToggles = component.shortcutHelper.get();
+        objectMapper = component.scheduleComponent.apiComponent.meetingComponent.objectMapper.get();
+        huddleSession = component.scheduleComponent.apiComponent.meetingComponent.overlayManager.get();
     }
 
     @Override
@@ -182,7 +182,7 @@ public class LoggedInActivity extends InjectableFragment implements MeFragment.M
         disposables.add(meetingService.getFeatures()
                 .compose(SchedulerTransformer.INSTANCE)
                 .doOnComplete(new FeaturesRefreshRunnable(this))
-                .subscribe(new BrandImageHandler(this), Throwable::printStackTrace));
+                .subscribe(new BrandImageHandler(this), error -> ((Throwable) error).printStackTrace()));
         // The cached features are applied at once. The fetched ones only reach BrandImageHandler
         // and FeaturesRefreshRunnable when the request completes, and errors are only printed.
         setUpFeatures();
@@ -229,7 +229,7 @@ public class LoggedInActivity extends InjectableFragment implements MeFragment.M
     }
 
     @Override
-    public void refreshMeetings() {
+    public void refreshSettings() {
         showUpcomingMeetings();
     }
 
@@ -281,7 +281,7 @@ public class LoggedInActivity extends InjectableFragment implements MeFragment.M
         }
 
         if (!splitViewActive) {
-            meFragment.onDetailsOpened();
+            meFragment.pauseTimer();
         }
         // In split mode the list holds still and only the detail pane changes. In single-pane mode
         // the list slides out left and the detail slides in from the right.
@@ -300,7 +300,7 @@ public class LoggedInActivity extends InjectableFragment implements MeFragment.M
         }
 
         if (!splitViewActive) {
-            meFragment.onDetailsOpened();
+            meFragment.pauseTimer();
         }
         mSplitViewFlipper.setInAnimation(this, splitViewActive ? R.anim.hold : R.anim.right_in_short);
         mSplitViewFlipper.setOutAnimation(this, !splitViewActive ? R.anim.left_out_short : R.anim.hold);
@@ -400,7 +400,7 @@ public class LoggedInActivity extends InjectableFragment implements MeFragment.M
             transaction.remove(settingsFragment);
             transaction.commit();
             mSplitViewFlipper.setDisplayedChild(0);
-            meFragment.onDetailsClosed();
+            meFragment.startTimer();
             return true;
         }
         return false;
@@ -450,7 +450,7 @@ public class LoggedInActivity extends InjectableFragment implements MeFragment.M
             return;
         }
         if (!splitViewActive) {
-            meFragment.onDetailsOpened();
+            meFragment.pauseTimer();
         }
 
         mSplitViewFlipper.setInAnimation(this, splitViewActive ? R.anim.hold : R.anim.right_in_short);
@@ -611,15 +611,15 @@ public class LoggedInActivity extends InjectableFragment implements MeFragment.M
                     huddleManager.startBeaconDetection(this);
                 }
             } else {
-                AccountFeatures settingsFeatures = settingsFragment.accountManager.getAccountFeatures();
+                AccountFeatures settingsFeatures = settingsFragment.dataManager.getAccountFeatures();
                 if (settingsFeatures != null && settingsFeatures.isHuddle()) {
                     // The assignment also replaces settingsFragment.userSettings with a fresh copy
                     // before the switch is set.
                     boolean huddleQuickEnabled = (settingsFragment.userSettings =
-                            settingsFragment.accountManager.getUserSettings()).isHuddleQuickEnabled();
+                            settingsFragment.dataManager.getUserSettings()).isHuddleQuickEnabled();
                     settingsFragment.mHuddleQuick.setChecked(huddleQuickEnabled);
                     if (huddleQuickEnabled) {
-                        QuickSetupListener listener = settingsFragment.quickSetupListener;
+                        QuickSetupListener listener = settingsFragment.parentListener;
                         if (listener != null) {
                             listener.init();
                         }
@@ -630,7 +630,7 @@ public class LoggedInActivity extends InjectableFragment implements MeFragment.M
     }
 
     @Override
-    public void onAccountUpdatedFromList(ArrayList<String> attendees) {
+    public void onEmailListChanged(ArrayList<String> attendees) {
         Bundle extras = new Bundle();
         extras.putStringArrayList("attendees", attendees);
         Fragment fragment = new AttendeeListFragment();
@@ -647,16 +647,16 @@ public class LoggedInActivity extends InjectableFragment implements MeFragment.M
     @Override
     public void onAccountUpdated() {
         if (UiUtils.isFragmentAdded(meFragment)) {
-            meFragment.bindUserInfo(meFragment.accountManager.getUserInfo());
-            meFragment.profileHeader.setUserName(
-                    meFragment.accountManager.getUserInfo().getUserProfile().getFullName());
+            meFragment.bindUserInfo(meFragment.userPreferences.getUserInfo());
+            meFragment.mName.setText(
+                    meFragment.userPreferences.getUserInfo().getUserProfile().getFullName());
         }
     }
 
     @Override
     public boolean closeAccountFragment() {
-        // Single-pane only, like handleBackPressed. meFragment.onDetailsClosed balances
-        // onDetailsOpened from onOptionsOpened.
+        // Single-pane only, like handleBackPressed. meFragment.startTimer balances
+        // pauseTimer from onOptionsOpened.
         if (!splitViewActive && accountFragment != null && accountFragment.isAdded()) {
             mSplitViewFlipper.setInAnimation(this, R.anim.left_in_short);
             mSplitViewFlipper.setOutAnimation(this, R.anim.right_out_short);
@@ -664,7 +664,7 @@ public class LoggedInActivity extends InjectableFragment implements MeFragment.M
             androidx.fragment.app.FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
             transaction.remove(accountFragment);
             transaction.commit();
-            meFragment.onDetailsClosed();
+            meFragment.startTimer();
             return true;
         }
         return false;
@@ -680,7 +680,7 @@ public class LoggedInActivity extends InjectableFragment implements MeFragment.M
             androidx.fragment.app.FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
             transaction.remove(meQrCodeFragment);
             transaction.commit();
-            meFragment.onDetailsClosed();
+            meFragment.startTimer();
             return true;
         }
         return false;
@@ -719,7 +719,7 @@ public class LoggedInActivity extends InjectableFragment implements MeFragment.M
                 settingsFragment.updateCalendarColors();
             }
             if (UiUtils.isFragmentAdded(accountFragment)) {
-                accountFragment.refreshLayout();
+                accountFragment.applyTheme();
             }
             if (UiUtils.isFragmentAdded(meetingDetailsFragment)) {
                 meetingDetailsFragment.applyTitleBarStyle(splitViewActive);
@@ -760,8 +760,8 @@ public class LoggedInActivity extends InjectableFragment implements MeFragment.M
                     mSplitViewFlipper.setDisplayedChild(2);
                 }
 
-                if (null != accountManager.getUserProfileBitmap()) {
-                    Bitmap bitmap = accountManager.getUserProfileBitmap();
+                if (null != accountManager.getProfileBitmap()) {
+                    Bitmap bitmap = accountManager.getProfileBitmap();
                     mLogo.setImageBitmap(UiUtils.scaleBitmapForDensity(this, bitmap));
                 }
             } else {
@@ -868,7 +868,7 @@ public class LoggedInActivity extends InjectableFragment implements MeFragment.M
         switch (requestCode) {
             case 3:
                 final boolean granted =
-                        RuntimePermissionHandler.hasPermission(this, "android.permission.READ_EXTERNAL_STORAGE");
+                        RuntimePermissionHandler.isPermissionGranted(this, "android.permission.READ_EXTERNAL_STORAGE");
                 // Permission is checked again rather than read from grantResults, so an empty
                 // grantResults from an interrupted request counts as denied unless the permission
                 // is already held.
@@ -881,9 +881,9 @@ public class LoggedInActivity extends InjectableFragment implements MeFragment.M
                 break;
             case 8:
                 final boolean granted1 =
-                        RuntimePermissionHandler.hasPermission(this, "android.permission.READ_EXTERNAL_STORAGE");
+                        RuntimePermissionHandler.isPermissionGranted(this, "android.permission.READ_EXTERNAL_STORAGE");
                 final boolean cameraPermissionGranted =
-                        RuntimePermissionHandler.hasPermission(this, "android.permission.CAMERA");
+                        RuntimePermissionHandler.isPermissionGranted(this, "android.permission.CAMERA");
                 if (cameraPermissionGranted && granted1) {
                     onCameraSelected();
                 } else {
@@ -903,7 +903,7 @@ public class LoggedInActivity extends InjectableFragment implements MeFragment.M
                 }
                 break;
             case 9:
-                if (RuntimePermissionHandler.hasPermission(this, "android.permission.ACCESS_FINE_LOCATION")) {
+                if (RuntimePermissionHandler.isPermissionGranted(this, "android.permission.ACCESS_FINE_LOCATION")) {
                     huddleManager.startBeaconDetection(this);
                 } else {
                     // On denial, huddle quick is saved as off and detection stops. refreshUi then
@@ -918,12 +918,12 @@ public class LoggedInActivity extends InjectableFragment implements MeFragment.M
             case 7:
                 // Fine location is needed, and background location as well from Android Q on.
                 boolean fineLocationGranted =
-                        RuntimePermissionHandler.hasPermission(this, "android.permission.ACCESS_FINE_LOCATION");
+                        RuntimePermissionHandler.isPermissionGranted(this, "android.permission.ACCESS_FINE_LOCATION");
                 boolean backgroundLocationGranted = true;
                 int sdk = Build.VERSION.SDK_INT;
                 if (sdk >= Build.VERSION_CODES.Q) {
                     backgroundLocationGranted = RuntimePermissionHandler
-                            .hasPermission(this, "android.permission.ACCESS_BACKGROUND_LOCATION");
+                            .isPermissionGranted(this, "android.permission.ACCESS_BACKGROUND_LOCATION");
                 }
 
                 if (fineLocationGranted && backgroundLocationGranted) {
@@ -967,7 +967,7 @@ public class LoggedInActivity extends InjectableFragment implements MeFragment.M
 
         // huddleManager is pointed at this activity before refreshUi, which may start beacon
         // detection with it.
-        this.huddleManager.hostActivity = this;
+        this.huddleManager.huddleUi = this;
         refreshUi();
         IntentFilter filter = new IntentFilter(BluetoothAdapter.ACTION_STATE_CHANGED);
         filter.addAction(LocationManager.PROVIDERS_CHANGED_ACTION);
@@ -1060,7 +1060,7 @@ public class LoggedInActivity extends InjectableFragment implements MeFragment.M
         disposables.add(meetingService.getUserAttributes(accountManager.getUserInfo().getUserId(), "meetingIdSetting", accountManager.getUserToken().getAccessToken())
                 .subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.io())
                 .observeOn(io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.mainThread())
-                .subscribe(new UserAttributeConsumer(this), ErrorMessageLogger.INSTANCE));
+                .subscribe(new UserAttributeConsumer(this), ErrorMessageLogger.instance));
         if (null != accountFeatures && accountFeatures.isInAppUpdateAllowed()) {
             Log.i(TAG, "in-app update feature enabled.");
             Log.i(TAG, "initAppUpdateFlow");
@@ -1202,7 +1202,7 @@ public class LoggedInActivity extends InjectableFragment implements MeFragment.M
 
         // Append huddle quick status to crash keys.
         if (userSettings != null) {
-            CrashKeys.setCrashKeyString("Huddle Quick", userSettings.isHuddleQuickEnabled() ? "On" : "Off");
+            LogUtils.setCrashKeyString("Huddle Quick", userSettings.isHuddleQuickEnabled() ? "On" : "Off");
         }
 
         WidgetUpdater.requestRefresh(this);

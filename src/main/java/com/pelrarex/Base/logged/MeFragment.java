@@ -60,7 +60,8 @@ import app.meeting2.MeetingApi;
 import app.meeting2.UserApi;
 import app.devsettings.FeatureSettings;
 import app.di.AppComponentHolder;
-import app.di.meeting.MeetingComponent;
+import app.di2.MeetingModuleB;
+import app.di2.DaggerMeetingComponent.ApiComponentImpl.MeetingScheduleComponentImpl.JoinComponentImpl;
 import app.alerts.DateFormats;
 import app.meeting.handlers.MeetingJoiner;
 import app.meeting.pstn.PhoneAudioDialog;
@@ -147,13 +148,21 @@ public class MeFragment extends TimeOfDayBackgroundFragment
 
     public interface MeOptionsCallback {
         void onOptionsOpened();
-        void onOptionsClosed();
+        void onSettingsSelected();
         void onOptionSelected(String meetingId, String passCode, String title, String duration);
     }
 
     @Override
-    public void onStateChanged(MeetingComponent scheduleComponent) {
-        ((AppComponentHolder) scheduleComponent).buildActivityComponent(getActivity()).inject(this);
+    public void onStateChanged(MeetingModuleB scheduleComponent) {
+        JoinComponentImpl component =
+                (JoinComponentImpl) ((AppComponentHolder) scheduleComponent).buildActivityComponent(getActivity());
+        accountApi = component.scheduleComponent.userRepository.get();
+        userApi = component.scheduleComponent.accountRepository.get();
+        meetingApi = component.scheduleComponent.meetingSessionRepository.get();
+        meetingJoiner = component.meetingJoiner.get();
+        featureSettings = component.scheduleComponent.apiComponent.meetingComponent.preferenceCache.get();
+        userPreferences = component.scheduleComponent.apiComponent.meetingComponent.configStore.get();
+        imageLoader = component.scheduleComponent.apiComponent.meetingComponent.overlayManager.get();
     }
 
     /**
@@ -202,10 +211,10 @@ public class MeFragment extends TimeOfDayBackgroundFragment
     public final void loadProfilePicture(ProfilePictureURL res) {
         if (res != null && accountApi.isAdmin()) {
             profileUrl = res.getUrl();
-            com.squareup.picasso.RequestCreator request = imageLoader.picasso.d(res.getUrl());
-            request.g(R.drawable.ic_avatar_self);
-            request.b(R.drawable.ic_avatar_self);
-            request.e(mProfilePic, null);
+            com.squareup.picasso.RequestCreator request = imageLoader.picasso.load(res.getUrl());
+            request.placeholder(R.drawable.ic_avatar_self);
+            request.error(R.drawable.ic_avatar_self);
+            request.into(mProfilePic, null);
         } else {
             mProfilePic.setImageDrawable(DateFormats.loadDrawable(getActivity(), R.drawable.ic_avatar_self));
         }
@@ -263,6 +272,10 @@ public class MeFragment extends TimeOfDayBackgroundFragment
 
     @Override public boolean isChooserSuppressed() {
         return chooserSuppressed;
+    }
+
+    @Override
+    public void onChooserClosed() {
     }
 
     /**
@@ -581,14 +594,14 @@ public class MeFragment extends TimeOfDayBackgroundFragment
 
         updatePstnVisibility(pstnAvailable);
         mProfilePic.setOnClickListener(new MePictureClickListener(this));
-        androidx.localbroadcastmanager.content.LocalBroadcastManager.getInstance(getActivity()).b(devReceiver, new IntentFilter("Action_dev"));
+        androidx.localbroadcastmanager.content.LocalBroadcastManager.getInstance(getActivity()).registerReceiver(devReceiver, new IntentFilter("Action_dev"));
 
         subscriptions = LogUtil.getOrCreate(subscriptions);
 
-        subscriptions.b(userApi.getProfile().compose(SchedulerTransformer.INSTANCE).subscribe(
+        subscriptions.add(userApi.getProfile().compose(SchedulerTransformer.INSTANCE).subscribe(
                 new UserInfoHandler(this)));
 
-        subscriptions.b(userApi.getProfilePictureUrl().compose(SchedulerTransformer.INSTANCE).subscribe(
+        subscriptions.add(userApi.getProfilePictureUrl().compose(SchedulerTransformer.INSTANCE).subscribe(
                 new MePictureUrlConsumer(this)));
     }
 

@@ -37,7 +37,7 @@ public class PictureChooserDialog$$ViewBinder<T extends PictureChooserDialog>
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override public void doClick(View v) {
                 // Only proceed directly when no permission request had to be shown
-                if (!RuntimePermissionHandler.requestPermissionsIfNeeded(target.getActivity(), new String[] {
+                if (!RuntimePermissionHandler.requestRuntimePermissions(target.getActivity(), new String[] {
                                 Manifest.permission.CAMERA, Manifest.permission.READ_EXTERNAL_STORAGE
                         }, 8)) {
                     target.listener.onCameraSelected();
@@ -52,7 +52,7 @@ public class PictureChooserDialog$$ViewBinder<T extends PictureChooserDialog>
                 "'ChooseExistingPhotos'");
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override public void doClick(View v) {
-                if (!RuntimePermissionHandler.requestPermissionsIfNeeded(target.getActivity(), new String[] {
+                if (!RuntimePermissionHandler.requestRuntimePermissions(target.getActivity(), new String[] {
                                 Manifest.permission.READ_EXTERNAL_STORAGE
                         }, 3)) {
                     target.listener.onGallerySelected();

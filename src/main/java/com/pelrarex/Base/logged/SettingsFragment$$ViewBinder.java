@@ -164,7 +164,7 @@ public class SettingsFragment$$ViewBinder<T extends SettingsFragment> implements
           // An empty or whitespace-only name is refused. A toast is shown, the save button is
           // hidden and the field is reset to the stored name.
           if (TextUtils.isEmpty(fragment.mProfileNameEditable.getText().toString().trim())) {
-            ToastInfoView.showToast(fragment.getActivity(), fragment.getString(R.string.invalid_name), 0);
+            ToastInfoView.show(fragment.getActivity(), fragment.getString(R.string.invalid_name), 0);
             fragment.mSaveButton.setVisibility(View.INVISIBLE);
             fragment.resetProfileName();
           } else if (fragment.hasNameChanged()) {

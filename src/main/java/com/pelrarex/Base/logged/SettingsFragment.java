@@ -77,7 +77,7 @@ import app.analytics.Analytics;
 import app.meeting.UiUtils;
 import app.util.text.TextHelper;
 
-import generated.di.graph.MeetingActivityComponent;
+import app.di2.DaggerMeetingComponent.ApiComponentImpl.MeetingScheduleComponentImpl.JoinComponentImpl;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -148,16 +148,16 @@ public class SettingsFragment extends TimeOfDayBackgroundFragment implements Rev
     @Override
     public void onStateChanged(MeetingModuleB module) {
         FragmentActivity activity = getActivity();
-        MeetingActivityComponent component =
-            (MeetingActivityComponent) ((AppComponentHolder) module).buildActivityComponent(activity);
+        JoinComponentImpl component =
+            (JoinComponentImpl) ((AppComponentHolder) module).buildActivityComponent(activity);
 
-        dataManager = component.meetingComponent.userComponent.appComponent.userPreferencesProvider.get();
-        accountManager = component.logoutManagerProvider.get();
-        googleAuthClient = component.meetingComponent.googleCalendarApiProvider.get();
-        userSession = component.meetingComponent.accountApiProvider.get();
-        appPreferences = component.activityErrorAlertProvider.get();
+        dataManager = component.scheduleComponent.apiComponent.meetingComponent.configStore.get();
+        accountManager = component.logoutManager.get();
+        googleAuthClient = component.scheduleComponent.googleRepository.get();
+        userSession = component.scheduleComponent.userRepository.get();
+        appPreferences = component.eventErrorHandler.get();
         restrictionsHandler =
-            component.meetingComponent.userComponent.appComponent.calendarRestrictionReaderProvider.get();
+            component.scheduleComponent.apiComponent.meetingComponent.callSettings.get();
     }
 
     @Bind(R.id.calendar_add)
@@ -511,7 +511,7 @@ public class SettingsFragment extends TimeOfDayBackgroundFragment implements Rev
 
         } else {
             revokeDialog = new RevokeDialog();
-            revokeDialog.D(getChildFragmentManager(), RevokeDialog.TAG);
+            revokeDialog.show(getChildFragmentManager(), RevokeDialog.TAG);
         }
     }
 
@@ -540,7 +540,7 @@ public class SettingsFragment extends TimeOfDayBackgroundFragment implements Rev
                             // A null auth state, one that fails this check, or a JSONException
                             // while reading it all fall back to showAddCalendar, which also clears
                             // the stored user info.
-                            if (authState != null && net.openid.appauth.AuthState.jsonDeserialize(authState).d()) {
+                            if (authState != null && net.openid.appauth.AuthState.jsonDeserialize(authState).isAuthorized()) {
                                 mCalendarType.setText(calNames[1]);
                                 mCalendarType.setCompoundDrawablesWithIntrinsicBounds(R.drawable.cal_google_ic, 0, 0, 0);
                                 mCalEmails.setVisibility(View.VISIBLE);
@@ -555,7 +555,7 @@ public class SettingsFragment extends TimeOfDayBackgroundFragment implements Rev
                             showAddCalendar();
                         }
                         break;
-                    case APP:
+                    case NATIVE:
                         // The calendar permission can be withdrawn outside the app, so it is
                         // checked on every redraw. Without it the row falls back to the add view.
                         boolean calendarsPermitted = RuntimePermissionHandler
@@ -585,7 +585,7 @@ public class SettingsFragment extends TimeOfDayBackgroundFragment implements Rev
     @Override
     public void onThemeChanged() {
         if (revokeDialog != null) {
-            revokeDialog.y();
+            revokeDialog.dismiss();
         }
         revokeAccess();
     }
@@ -602,16 +602,16 @@ public class SettingsFragment extends TimeOfDayBackgroundFragment implements Rev
                 // Google and Outlook revocations finish asynchronously. Each replaces
                 // subscription, which onDestroyView disposes. The native calendar needs only a
                 // host refresh.
-                io.reactivex.rxjava3.core.Completable<String> revokeObservable = googleAuthClient.revokeToken(calendarInfo.getAuthState());
-                subscription = revokeObservable.d(SchedulerTransformer2.INSTANCE)
-                    .e(new SettingsRefreshAction(this))
-                    .l(RevokedLogger.instance, Throwable::printStackTrace);
+                io.reactivex.rxjava3.core.Completable revokeObservable = googleAuthClient.revokeToken(calendarInfo.getAuthState());
+                subscription = revokeObservable.compose(SchedulerTransformer2.INSTANCE)
+                    .doFinally(new SettingsRefreshAction(this))
+                    .subscribe(RevokedLogger.instance, Throwable::printStackTrace);
 
             } else if (calendarInfo.getCalendarType() == CalendarType.OUTLOOK) {
                 Analytics.trackEvent("Tapped Revoke Access for O365 Calendar");
                 subscription = MsalAccountManager.createSingle(getActivity())
-                    .h(io.reactivex.rxjava3.schedulers.Schedulers.io())
-                    .f(new SettingsRefreshHandler(this), OutlookCalendarErrorHandler.instance);
+                    .subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.io())
+                    .subscribe(new SettingsRefreshHandler(this), OutlookCalendarErrorHandler.instance);
             } else {
                 Analytics.trackEvent("Tapped Revoke Access for Native Calendar");
                 hostCallback.refreshSettings();

@@ -37,12 +37,13 @@ import app.alerts.DateFormats;
 import app.meeting2.AccountApi;
 import app.branding.UserPreferences;
 import app.di.AppComponentHolder;
-import app.di.meeting.MeetingModule;
-import app.di.meeting.graph.api.login.MeetingComponent;
+import app.di2.MeetingModuleB;
+import app.di2.DaggerMeetingComponent.ApiComponentImpl.MeetingScheduleComponentImpl.JoinComponentImpl;
 import app.login.AccountDetailsConsumer;
 import app.login.LoginClickListener;
 import app.login.LoginErrorConsumer;
 import app.login.LoginFailureConsumer;
+import app.login.LoginProgressHandler;
 import app.login.LoginIdDomainPredicate;
 import app.login.LoginIdLoadedConsumer;
 import app.login.LoginProgressHideRunnable;
@@ -109,19 +110,20 @@ public class LoginActivity extends OrientationAwareActivity implements LoginPres
     public SecurityProfile securityProfile;
     public boolean isRestrictedMeeting;
     public boolean isInviteeOnly;
+    public final LoginProgressHandler progressHandler = new LoginProgressHandler(this);
 
     @Override
-    public void onAppConfigUpdate(MeetingModule moduleContext) {
+    public void onAppConfigUpdate(MeetingModuleB moduleContext) {
         AppComponentHolder appComponentHolder = (AppComponentHolder) moduleContext;
-        final MeetingComponent meetingComponent = (MeetingComponent) appComponentHolder.buildActivityComponent(this);
-        accountSession = meetingComponent.apiComponent.sessionComponent.appComponent.configStoreProvider.get();
-        screenTracker = meetingComponent.apiComponent.sessionComponent.appComponent.screenTrackerProvider.get();
-        accountService = meetingComponent.apiComponent.accountServiceProvider.get();
-        userPreferences = meetingComponent.apiComponent.sessionComponent.appComponent.configStoreProvider.get();
-        passwordInputHandler = meetingComponent.passwordInputHandlerProvider.get();
-        loginIdInputHandler = meetingComponent.loginIdInputHandlerProvider.get();
-        loginHelper = meetingComponent.getLoginHelper();
-        sessionManager = meetingComponent.apiComponent.sessionComponent.appComponent.sessionManagerProvider.get();
+        final JoinComponentImpl meetingComponent = (JoinComponentImpl) appComponentHolder.buildActivityComponent(this);
+        accountSession = meetingComponent.scheduleComponent.apiComponent.meetingComponent.configStore.get();
+        screenTracker = meetingComponent.scheduleComponent.apiComponent.meetingComponent.screenTracker.get();
+        accountService = meetingComponent.scheduleComponent.userRepository.get();
+        userPreferences = meetingComponent.scheduleComponent.apiComponent.meetingComponent.configStore.get();
+        passwordInputHandler = meetingComponent.loginErrorHandler.get();
+        loginIdInputHandler = meetingComponent.accountValidationErrorHandler.get();
+        loginHelper = meetingComponent.createSettingsHelper();
+        sessionManager = meetingComponent.scheduleComponent.apiComponent.meetingComponent.overlayManager.get();
     }
 
     @Override
@@ -190,7 +192,7 @@ public class LoginActivity extends OrientationAwareActivity implements LoginPres
     @Override
     public void onConfigurationChanged(Configuration newConfig) {
         super.onConfigurationChanged(newConfig);
-        if (hasConfigChanged(BaseActivity.ConfigEvent.DENSITY_LAYOUT)) {
+        if (handleConfigChange(BaseActivity.ConfigEvent.DENSITY_LAYOUT)) {
             Log.i(TAG, "Recreating due to config change.");
             recreate();
         }
@@ -199,7 +201,7 @@ public class LoginActivity extends OrientationAwareActivity implements LoginPres
     @Override
     public void onMAMCreate(Bundle savedInstanceState) {
         super.onMAMCreate(savedInstanceState);
-        setWindowBackgroundResources(true, TimeOfDayScheduler.DAY_BACKGROUNDS);
+        setWindowBackgroundResources(true, TimeOfDayScheduler.dayBackgrounds);
         if (!DateFormats.isTablet(this)) {
             overridePendingTransition(R.anim.right_in_short, R.anim.left_out_long);
         }
@@ -213,8 +215,8 @@ public class LoginActivity extends OrientationAwareActivity implements LoginPres
             return;
         }
 
-        passwordInputHandler.validationTarget = new ValidationTextBoxHolder(mPasswordEditText);
-        loginIdInputHandler.validationTarget = mLoginIdEditText;
+        passwordInputHandler.validationHolder = new ValidationTextBoxHolder(mPasswordEditText);
+        loginIdInputHandler.validationTextBox = mLoginIdEditText;
         boolean comingFromScheduler = false;
         if (getIntent() != null) {
             isSamlLogin = getIntent().getBooleanExtra("isSAML", false);
@@ -280,7 +282,7 @@ public class LoginActivity extends OrientationAwareActivity implements LoginPres
             } else {
                 accountDetailsObservable = Observable.just(accountDetails);
             }
-            accountDetailsObservable.compose(SchedulerTransformer.getInstance())
+            accountDetailsObservable.compose(SchedulerTransformer.INSTANCE)
                     .subscribe(this::onAccountDetailsLoaded, this::onAccountDetailsError);
         }
 
@@ -314,7 +316,7 @@ public class LoginActivity extends OrientationAwareActivity implements LoginPres
             final String token = intent.getStringExtra("token");
             final String refreshToken = intent.getStringExtra("refresh_token");
 
-            accountService.getTokenInfo(token).compose(SchedulerTransformer.getInstance()).subscribe(
+            accountService.getTokenInfo(token).compose(SchedulerTransformer.INSTANCE).subscribe(
                     new UserDetailConsumer(this, token, refreshToken), new LoginFailureConsumer(this));
         } else {
             mLoginIdEditText.requestFocusFromTouch();
@@ -330,7 +332,7 @@ public class LoginActivity extends OrientationAwareActivity implements LoginPres
     @Override
     public void onMAMResume() {
         super.onMAMResume();
-        if (hasConfigChanged(BaseActivity.ConfigEvent.DENSITY_LAYOUT)) {
+        if (handleConfigChange(BaseActivity.ConfigEvent.DENSITY_LAYOUT)) {
             Log.i(TAG, "Recreating on resuming, due to config change.");
             recreate();
         }
@@ -436,7 +438,7 @@ public class LoginActivity extends OrientationAwareActivity implements LoginPres
         LoginPresenter presenter = new LoginPresenter(this, accountService, userPreferences, this,
                 accountDetails);
         disposables.b(
-                login.compose(SchedulerTransformer.getInstance())
+                login.compose(SchedulerTransformer.INSTANCE)
                         .doOnSubscribe(new PasswordLoadedConsumer(this))
                         .doAfterTerminate(new LoginProgressShowRunnable(this))
                         .subscribe(new UserInfoConsumer(this, presenter), this::onPasswordLoginError)
@@ -483,8 +485,8 @@ public class LoginActivity extends OrientationAwareActivity implements LoginPres
 
     public final void fetchAccountDetails() {
         String loginId = username = mLoginIdEditText.getText();
-        disposables.b(
-                accountService.getAccountDetails(loginId).compose(SchedulerTransformer.getInstance())
+        disposables.add(
+                accountService.getAccountDetailsById(loginId).compose(SchedulerTransformer.INSTANCE)
                         .doOnSubscribe(new LoginIdLoadedConsumer(this))
                         .doAfterTerminate(new LoginProgressHideRunnable(this))
                         .subscribe(new AccountDetailsConsumer(this), new LoginErrorConsumer(this))

@@ -10,14 +10,14 @@ import com.pelrarex.Base.R;
 import com.pelrarex.Base.primetime.EventActivity;
 
 import app.OrientationAwareActivity;
-import app.di.meeting.MeetingModule;
+import app.di2.MeetingModuleB;
 import app.login.SsoRedirectDialogListener;
 import app.util.DialogHelper;
 import app.analytics.Analytics;
 
 public class SSOBrowserRedirectActivity extends OrientationAwareActivity {
     @Override
-    public void onAppConfigUpdate(MeetingModule moduleContext) {
+    public void onAppConfigUpdate(MeetingModuleB moduleContext) {
 
     }
 

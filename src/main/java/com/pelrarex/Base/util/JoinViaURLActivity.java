@@ -229,7 +229,7 @@ public class JoinViaURLActivity extends OrientationAwareActivity implements Pstn
     @Override
     public void onMAMCreate(Bundle savedInstanceState) {
         super.onMAMCreate(savedInstanceState);
-        setWindowBackgroundResources(true, TimeOfDayScheduler.DAY_BACKGROUNDS);
+        setWindowBackgroundResources(true, TimeOfDayScheduler.dayBackgrounds);
         if (!DateFormats.isTablet(this)) {
             overridePendingTransition(R.anim.bottom_in_short, R.anim.hold);
         }

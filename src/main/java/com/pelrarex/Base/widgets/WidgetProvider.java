@@ -20,7 +20,7 @@ import com.microsoft.intune.mam.client.app.MAMPendingIntent;
 import app.util.LogUtils;
 import app.branding.UserPreferences;
 import app.di.AppComponentHolder;
-import app.di2.DaggerMeetingComponent.SessionComponentImpl.MeetingScheduleComponent;
+import app.di2.DaggerMeetingComponent.ApiComponentImpl.MeetingScheduleComponentImpl;
 import app.meeting2.AccountApi;
 
 public class WidgetProvider extends AppWidgetProvider {
@@ -72,9 +72,9 @@ public class WidgetProvider extends AppWidgetProvider {
     Log.i(TAG, "Widgets Updating");
     String appTag = RalnorenApplication.TAG;
     final RalnorenApplication app = (RalnorenApplication) context.getApplicationContext();
-    final MeetingScheduleComponent component = (MeetingScheduleComponent) ((AppComponentHolder)app.moduleFactory).activityComponent;
-    sessionManager = component.accountApiProvider.get();
-    accountManager = component.this$1.this$0.userPreferencesProvider.get();
+    final MeetingScheduleComponentImpl component = (MeetingScheduleComponentImpl) ((AppComponentHolder)app.moduleFactory).activityComponent;
+    sessionManager = component.userRepository.get();
+    accountManager = component.apiComponent.meetingComponent.configStore.get();
 
 
     for (int appWidgetId : appWidgetIds) {

@@ -11,7 +11,7 @@ import com.pelrarex.Base.RalnorenApplication;
 import app.account.FailureResultMapper;
 import app.account.SuccessResultMapper;
 import app.di.AppComponentHolder;
-import app.di2.DaggerMeetingComponent.SessionComponentImpl.MeetingScheduleComponent;
+import app.di2.DaggerMeetingComponent.ApiComponentImpl.MeetingScheduleComponentImpl;
 import app.meeting2.MeetingScheduleApi;
 
 import io.reactivex.rxjava3.core.Single;
@@ -33,16 +33,16 @@ public class RefreshMeetingsWorker extends RxWorker {
 
         String appTag = RalnorenApplication.TAG;
         final RalnorenApplication app = (RalnorenApplication) context.getApplicationContext();
-        final MeetingScheduleComponent component = (MeetingScheduleComponent) ((AppComponentHolder) app.moduleFactory).activityComponent;
-        meetingsRepository = component.meetingScheduleApiProvider.get();
+        final MeetingScheduleComponentImpl component = (MeetingScheduleComponentImpl) ((AppComponentHolder) app.moduleFactory).activityComponent;
+        meetingsRepository = component.meetingScheduleRepository.get();
     }
 
     @Override
     public Single<Result> createWork() {
         // Past this count the work reports failure without calling the repository.
-        if (e_4.c > 1) {
+        if (getRunAttemptCount() > 1) {
             Log.i("RefreshMeetingsWorker", "Failed work,quit retrying ");
-            return new SingleJust<>(new Result.Failure());
+            return new SingleJust<>(Result.failure());
         }
 
         // singleOrError fails when the stream emits nothing or more than one item. A single item

@@ -37,7 +37,7 @@ interface ChatManager {
         chatId: Long,
         body: String,
         attachments: List<FileInfo>? = null
-    ): Result<ChatMessage, ChatError>
+    ): Result<ChatMessage, ChatError>?
 
     /**
      * Re-sending the message
@@ -57,7 +57,7 @@ interface ChatManager {
         chatId: Long,
         body: String,
         attachments: List<FileInfo>? = null
-    ): Result<ChatMessage, ChatError>
+    ): Result<ChatMessage, ChatError>?
 
     /**
      * Permanently deleting the conversation

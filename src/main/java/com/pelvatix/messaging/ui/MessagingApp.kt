@@ -51,7 +51,7 @@ fun MessagingApp(
     val isTablet: Boolean = isTabletDevice()
 
     VZMLogger.debug(TAG, "app.nav: bundle: isTablet: $isTablet")
-    VerizonTheme(listener = callBack) {
+    VerizonTheme(appCallBack = callBack) {
         // Check if the device is a tablet
         if (isTablet) {
             // Load both ChatListScreen and ChatDetailScreen on the same screen for a tablet
@@ -70,9 +70,9 @@ fun MessagingApp(
             LockScreenOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT)
             NavigationGraph(
                 navController = navController,
-                callBack = callBack,
+                app = callBack,
                 hostAppBar = hostAppBar,
-                onBackKeyPressed,
+                onBackKeyPressed = onBackKeyPressed,
             )
         }
     }
@@ -137,10 +137,10 @@ private fun ChatListScreenWithDetails(
     Row(modifier = Modifier.fillMaxSize()) {
         ChatsScreen(
             Modifier.fillMaxWidth(FRACTION).fillMaxHeight(),
-            onChatWindowClick = { chat ->
-                navController.navigateToChatsScreen(chat.id)
+            onNavigate = { chat ->
+                navigateToChatsScreen(navController, chat.id)
             },
-            hostAppBar = hostAppBar,
+            topAppBar = hostAppBar,
         )
         // Divider between the panels
         Divider(
@@ -150,9 +150,9 @@ private fun ChatListScreenWithDetails(
         // The right pane starts at "chat/list", and list clicks on the left navigate it to a chat.
         NavigationGraph(
             navController = navController,
-            callBack = callBack,
+            app = callBack,
             hostAppBar = hostAppBar,
-            defaultBackAction = onBackKeyPressed,
+            onBackKeyPressed = onBackKeyPressed,
             startDestination = "chat/list"
         )
     }

@@ -11,7 +11,7 @@ interface IContactProvider {
      */
     suspend fun getContactByPageNumber(pageNumber: Int, pageSize: Int): List<Contact>?
     suspend fun searchContacts(searchText: String, topRows: Long? = null): Flow<List<Contact>>?
-    suspend fun saveAndUpdateContact(contact: Array<Contact>)
+    suspend fun saveAndUpdateContact(vararg contact: Contact)
     val allContacts: Flow<List<Contact>>
     suspend fun findContactById(id: Long): Contact?
     fun getContactProvider(): ContactProvider

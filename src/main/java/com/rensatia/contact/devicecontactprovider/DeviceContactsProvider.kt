@@ -28,9 +28,10 @@ internal class DeviceContactsProvider(
         return listOf()
     }
 
-    override fun getAllContacts(): Flow<List<Contact>> = flow {
-        emit(getContactList())
-    }
+    override val allContacts: Flow<List<Contact>>
+        get() = flow {
+            emit(getContactList())
+        }
 
     override suspend fun findContactById(id: Long): Contact? {
         return null

@@ -74,7 +74,7 @@ class MeetingContainer(
         } ?: run {
             // The scope is built on the UI handler. The callback runs only after the scope is
             // assigned and Created is posted.
-            androidDependencyManager.getUiHandler().post {
+            androidDependencyManager.uiHandler.post {
                 // Module holding the in-meeting scope definitions
                 val modules = listOf(module {
                     // Join info, aggregator response and socket data are scoped per meeting and
@@ -84,10 +84,10 @@ class MeetingContainer(
                         scoped { aggregatorResponse }
                         scoped { webSocketUtilitiesData }
                     }
-                })
+                }) + inMeetingModules(IN_MEETING_SCOPE_NAME, IN_MEETING_SCOPE_ID)
                 // Kept so destroy can unload exactly these modules.
                 koinModules = modules
-                val koin = RalnoRenClient.getKoinApp().koin
+                val koin = RalnoRenClient.koinApp.koin
                 koin.loadModules(modules)
                 // The id is fixed for the process, so the previous scope must be closed by destroy
                 // before another is created with it.
@@ -144,7 +144,7 @@ class MeetingContainer(
         koinModules?.run {
             Timber.tag("MeetingContainer").i("Unloading in meeting modules")
             /* Unloading the in-meeting modules */
-            RalnoRenClient.getKoinApp().koin.unloadModules(this)
+            RalnoRenClient.koinApp.koin.unloadModules(this)
         }
 
         // Posted on every call, even when there was no scope to destroy.

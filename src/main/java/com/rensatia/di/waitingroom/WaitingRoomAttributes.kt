@@ -9,7 +9,7 @@ import com.squareup.moshi.Moshi
  * Each property is a function of WaitingRoomInfo, so values are read from the leader's attributes
  * at call time and never cached.
  */
-internal class WaitingRoomAttributes {
+class WaitingRoomAttributes {
 
     private val attributeValueLookup = AttributeValueLookup.instance
 

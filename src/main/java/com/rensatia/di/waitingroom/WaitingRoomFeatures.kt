@@ -5,7 +5,7 @@ import com.rensatia.waitingroom.participant.model.WaitingRoomInfo
 /**
  * Each check reads the leader's enabled-feature names at call time. Only exact name matches count.
  */
-internal class WaitingRoomFeatures {
+class WaitingRoomFeatures {
     private val featureLookup = FeatureEnabledCheck.instance
 
     private val teleHealthCustomWaitingRoomCheck = TeleHealthCustomWaitingRoomCheck()

@@ -34,7 +34,7 @@ val WAITING_ROOM_SCOPE_ID = "WaitingRoomScopeId"
 
 val WAITING_ROOM_SCOPE_NAME = "WaitingRoomScope"
 
-internal class WaitingRoomManager(
+class WaitingRoomManager(
     private val androidDependencyManager: AndroidDependencyManager,
     private val bjnScheduler: BjnScheduler,
     private val meetingStateManager: MeetingStateManager,

@@ -22,7 +22,7 @@ object EventModuleConfig : (Module) -> Unit {
 
         // Each get() resolves by type on first use, so every constructor parameter needs exactly
         // one unqualified binding.
-        moduleDeclaration.single { EventContainerManager(get(), get(), get(), get(), get(), get()) }
+        moduleDeclaration.single { EventContainerManager(get(), get(), get(), get()) }
 
         moduleDeclaration.single { EventJoinApiManager(get(), get()) }
         moduleDeclaration.single { EventConfigurationApiManager(get(), get(), get()) }

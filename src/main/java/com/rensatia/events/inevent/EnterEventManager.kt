@@ -16,7 +16,7 @@ import timber.log.Timber
 /**
  * Continuously monitors whether the event can be Entered and handles entering the event
  */
-internal class EnterEventManager(
+class EnterEventManager(
         private val eventInstanceManager: EventInstanceManager,
         private val eventWebSocketManager: EventWebSocketManager,
         private val eventJoinApiManager: EventJoinApiManager,

@@ -20,5 +20,7 @@ data class EventJoinInformation (
     val regToken: String? = null,
     val enterpriseAccessKey: String? = null,
     val joinMode: JoinMode = JoinMode.AudioVideoContent,
-    val enableDNR : Boolean = false
+    val enableDNR : Boolean = false,
+    /** Sharing link of the role to join with, set when the role changes; eventId is used without it. */
+    val sharingUrl: String? = null
 )

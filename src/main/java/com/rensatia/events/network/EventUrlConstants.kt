@@ -7,6 +7,8 @@ const val EVENT_AUTH_ACCESS_TOKEN = "Bearer %1s"
 
 fun String.eventAccessTokenHeader(): String = EVENT_AUTH_ACCESS_TOKEN.format(this)
 
+fun eventAccessTokenHeader(token: String): String = token.eventAccessTokenHeader()
+
 object EventUrlConstants {
 
     // The "%n\$s" placeholders are positional String.format arguments. The backslash stops Kotlin

@@ -55,11 +55,9 @@ class PresenterContainer(androidDependencyManager: AndroidDependencyManager) :
         }
     }
 
-    override fun getRoleBasedModule(): List<Module> {
-        return roleBasedModules
-    }
+    override val roleBasedModule: List<Module>
+        get() = roleBasedModules
 
-    override fun getPortalAudioDeviceSelector(): PortalAudioDeviceSelector? {
-        return inEventScope?.get<PortalAudioDeviceSelector>()
-    }
+    override val portalAudioDeviceSelector: PortalAudioDeviceSelector?
+        get() = inEventScope?.get<PortalAudioDeviceSelector>()
 }

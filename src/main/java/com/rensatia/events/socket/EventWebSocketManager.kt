@@ -29,7 +29,7 @@ import com.tinder.scarlet.ShutdownReason
 import com.tinder.scarlet.WebSocket
 import com.tinder.scarlet.lifecycle.LifecycleRegistry
 import com.tinder.scarlet.retry.ExponentialWithJitterBackoffStrategy
-import com.tinder.scarlet.websocket.okhttp.OkHttpClientUtils
+import com.tinder.scarlet.websocket.okhttp.newWebSocketFactory
 import com.tinder.streamadapter.coroutines.CoroutinesStreamAdapterFactory
 
 import io.reactivex.rxjava3.core.Observable
@@ -134,8 +134,8 @@ class EventWebSocketManager(
         // Gets back the Video_Share and Event_ContentStreaming messages that handleEventMessage
         // posted, after videoInfoDelay, on the bjnScheduler scheduler. The data is expected to be
         // a JSONObject with msgType and msgBody.
-        compositeDisposable += delayedActionManager.getDelayedAction().compose(bjnScheduler.applyScheduler()).subscribe({
-            parseDelayedActionEvents(it.data as JSONObject)
+        compositeDisposable += delayedActionManager.delayedAction.compose(bjnScheduler.applyScheduler()).subscribe({
+            parseDelayedActionEvents(it.message as JSONObject)
         } , { Timber.tag(TAG).e("Error while receiving delayed action $it") })
     }
 
@@ -359,7 +359,7 @@ class EventWebSocketManager(
         // Every call builds a new Scarlet instance and replaces webSocket. All instances share the
         // one lifecycleRegistry.
         webSocket = Scarlet.Builder()
-            .webSocketFactory(OkHttpClientUtils.newWebSocketFactory(okHttpClient, eventWebSocketUtilities.getUrl()))
+            .webSocketFactory(okHttpClient.newWebSocketFactory(eventWebSocketUtilities.getUrl()))
             .addStreamAdapterFactory(CoroutinesStreamAdapterFactory())
             .backoffStrategy(backoffStrategy)
             .lifecycle(lifecycleRegistry)
@@ -476,6 +476,22 @@ class EventWebSocketManager(
     fun getWebSocketState(): ObservableValue<EventWebSocketState> {
         return webSocketStateObservable
     }
+
+    // Property forms of the getters above, for the callers that read them as properties.
+    val backStageMessage: Observable<EventChatMessage> @JvmName("backStageMessageProperty") get() = backStageMessages
+    val chatDisabledDuration: Observable<Long> @JvmName("chatDisabledDurationProperty") get() = chatDisabledDurations
+    val eventContentStream: Observable<EventContentStream> @JvmName("eventContentStreamProperty") get() = eventContentStreams
+    val eventGuid: ObservableVariableWithOptional<String> @JvmName("eventGuidProperty") get() = eventGuidVariable
+    val eventState: ObservableValueWithOptional<EventState> @JvmName("eventStateProperty") get() = eventStateObservable
+    val eventVideoStream: Observable<EventVideoStreamDetail> @JvmName("eventVideoStreamProperty") get() = eventVideoStreams
+    val guidAssigned: ObservableValueWithOptional<EventGuidAssigned> @JvmName("guidAssignedProperty") get() = guidAssignedObservable
+    val liveInterpretationState: Observable<Boolean> @JvmName("liveInterpretationStateProperty") get() = liveInterpretationStates
+    val liveInterpretationStreamingNotification: Observable<EventLiveInterpretationStreamingNotificationInfo> @JvmName("liveInterpretationStreamingNotificationProperty") get() = liveInterpretationStreamingNotifications
+    val poll: Observable<JSONObject> @JvmName("pollProperty") get() = polls
+    val qnaObservable: Observable<JSONObject> @JvmName("qnaObservableProperty") get() = qnaMessages
+    val raiseHand: Observable<EventParticipant> @JvmName("raiseHandProperty") get() = raiseHands
+    val rosterUpdate: Observable<EventRoster> @JvmName("rosterUpdateProperty") get() = rosterUpdates
+    val serverReconnect: Observable<Boolean> @JvmName("serverReconnectProperty") get() = serverReconnects
 
     fun sendChatMessage(msg: String, isPrivate: Boolean): Boolean {
         // An empty message returns false and sends nothing.

@@ -9,7 +9,7 @@ import org.json.JSONArray
 import org.json.JSONObject
 import timber.log.Timber
 
-internal class EventWebSocketUtilities(
+class EventWebSocketUtilities(
     private val eventSession: EventSession
 ) {
     private val logTag = "EventWebSocketUtilities"

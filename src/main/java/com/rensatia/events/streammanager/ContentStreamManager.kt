@@ -31,7 +31,7 @@ import timber.log.Timber
  * subscription goes into the supplied compositeDisposable, so they stop only when its owner
  * disposes it.
  */
-internal class ContentStreamManager(
+class ContentStreamManager(
     private val streamingUrlProvider: StreamingUrlProvider,
     private val eventStateManager: EventStateManager,
     private val mediaPlayer: MediaPlayer<ExoPlayer, PlayerStats>,
@@ -181,7 +181,7 @@ internal class ContentStreamManager(
     fun getContentStreamPlayerStat(): String {
         // Stats may be null. Labelling the copy "content" keeps it apart from other players'
         // stats.
-        val playerStat = mediaPlayer.playerStats?.copy(videoLabel = "content")
+        val playerStat = mediaPlayer.playerStats?.copy(streamType = "content")
 
         val moshi = Moshi.Builder().build()
         val jsonAdapter: JsonAdapter<PlayerStats> = moshi.adapter(PlayerStats::class.java)
@@ -197,7 +197,7 @@ internal class ContentStreamManager(
         Timber.tag(TAG).i("Registering for media player orientation change subscription")
         // Each call adds another subscription. Orientation is forwarded only while the event is
         // Started or Resumed and the orientation is defined.
-        val disposable = deviceOrientationManager.getOrientation()
+        val disposable = deviceOrientationManager.orientation
             .subscribe(bjnScheduler.applyUIScheduler(), { orientation ->
                 if ((eventStateManager.eventStatus.value is EventStatus.Resumed ||
                             eventStateManager.eventStatus.value is EventStatus.Started) && orientation !is Orientation.Undefined

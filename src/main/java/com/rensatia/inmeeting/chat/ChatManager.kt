@@ -19,7 +19,7 @@ import io.reactivex.rxjava3.subjects.PublishSubject
 import org.json.JSONObject
 import timber.log.Timber
 
-internal class ChatManager(
+class ChatManager(
     private val socketManager: WebSocketManager,
     private val meetingSession: MeetingSession,
     bjnScheduler: BjnScheduler,

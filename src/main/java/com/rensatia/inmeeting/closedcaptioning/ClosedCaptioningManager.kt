@@ -21,7 +21,7 @@ import timber.log.Timber
  * This class will provide CC functionality (handles pubnub -> api sequencing)/ This class will manage the pubnub
  * connection for the user for CC functionality.
  */
-internal class ClosedCaptioningManager(
+class ClosedCaptioningManager(
     private val apiManager: ClosedCaptioningApiManager,
     private var pubNubManager: PubNubManager,
     private val scheduler: BjnScheduler,

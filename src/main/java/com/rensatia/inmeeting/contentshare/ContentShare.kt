@@ -13,7 +13,7 @@ import timber.log.Timber
  * Base for one kind of content share. Subclasses supply the hooks. stop() clears the whole
  * injected CompositeDisposable, including subscriptions added outside this class.
  */
-internal abstract class ContentShare(
+abstract class ContentShare(
     val presentationManager: PresentationManager,
     val bjnScheduler: BjnScheduler,
     val compositeDisposable: CompositeDisposable,

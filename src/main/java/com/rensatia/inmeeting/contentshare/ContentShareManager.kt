@@ -21,7 +21,7 @@ import org.koin.core.error.ScopeNotCreatedException
 import org.koin.core.scope.Scope
 import timber.log.Timber
 
-internal class ContentShareManager(
+class ContentShareManager(
     private val deviceOrientationManager: DeviceOrientationManager,
     private val mediaConnectionManager: MediaConnectionManager,
     private val bjnScheduler: BjnScheduler,

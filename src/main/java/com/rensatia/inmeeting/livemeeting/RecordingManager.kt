@@ -12,7 +12,7 @@ import io.reactivex.rxjava3.kotlin.plusAssign
 import timber.log.Timber
 import java.util.concurrent.TimeUnit
 
-internal class RecordingManager(
+class RecordingManager(
     private val meetingSession: MeetingSession,
     private val commonMeetingApiManager: CommonMeetingApiManager,
     private val recordingStateManager: RecordingStateManager,

@@ -94,9 +94,9 @@ class MeetingTransferManager internal constructor(
                     // Broadcasts reuse the Breakout event description. The same object is
                     // published and also sent as a sticky in-app notification.
                     val broadcastMeetingMessage = BroadcastMeetingMessage(
-                        eventDescription = MeetingTransferEvent.Breakout.eventDescription,
-                        messageInfo = MessageInfo(
-                            sender = htBreakOutRoomMessage.sender.name,
+                        eventType = MeetingTransferEvent.Breakout.eventDescription,
+                        message = MessageInfo(
+                            senderName = htBreakOutRoomMessage.sender.name,
                             message = htBreakOutRoomMessage.message
                         )
                     )
@@ -253,7 +253,7 @@ class MeetingTransferManager internal constructor(
                 currentJoinInformationForTransfer.copy(
                     meetingId = pendingTransferMessage!!.newMeetingId!!,
                     autoConnect = true,
-                    accessToken = pendingTransferMessage!!.newMeetingAccessToken
+                    meetingAccessToken = pendingTransferMessage!!.newMeetingAccessToken
                 )
             ).compose(bjnScheduler.applySingleScheduler())
                 .subscribe(

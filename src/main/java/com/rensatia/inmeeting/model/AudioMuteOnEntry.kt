@@ -6,4 +6,4 @@ import com.squareup.moshi.JsonClass
  * The generated adapter throws when audioMuteOnEntry is missing or null in the JSON.
  */
 @JsonClass(generateAdapter = true)
-internal data class AudioMuteOnEntry(val audioMuteOnEntry: Boolean)
+data class AudioMuteOnEntry(val audioMuteOnEntry: Boolean)

@@ -6,4 +6,4 @@ import com.squareup.moshi.JsonClass
  * The generated adapter throws when isLargeMeeting is missing or null in the JSON.
  */
 @JsonClass(generateAdapter = true)
-internal data class LargeMeeting(val isLargeMeeting: Boolean)
+data class LargeMeeting(val isLargeMeeting: Boolean)

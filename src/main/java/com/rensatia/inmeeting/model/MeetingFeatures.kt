@@ -100,11 +100,11 @@ class MeetingFeatures(
         aggregatorResponse.meetingInfo.leaderInfo.enabledFeatures.contains(it)
     }
 
-    fun isInterpreterAllowed(): Boolean {
+    val isInterpreterAllowed: Boolean get() {
         return isFeatureAvailable(FEATURE_ALLOW_INTERPRETER)
     }
 
-    fun isDialOutEnabled(): Boolean {
+    val isDialOutEnabled: Boolean get() {
         return isFeatureAvailable(FEATURE_DIAL_OUL)
     }
 
@@ -126,7 +126,7 @@ class MeetingFeatures(
         }
 
 
-    fun isPrivateChatEnabled(): Boolean {
+    val isPrivateChatEnabled: Boolean get() {
         // Needs chat enabled for the live meeting and the private_chat feature. Either one alone
         // is not enough.
         return aggregatorResponse.meetingInfo.liveMeetingInfo.chatEnabled && isFeatureAvailable(FEATURE_PRIVATE_CHAT)
@@ -140,7 +140,7 @@ class MeetingFeatures(
         return isFeatureAvailable(FEATURE_PRIMETIME)
     }
 
-    fun isClosedCaptionCapable(): Boolean {
+    val isClosedCaptionCapable: Boolean get() {
         val advanceMeetingOption =
             aggregatorResponse.meetingInfo.scheduledMeetingInfo.advancedMeetingOptions
         // "== true" treats missing advanced options as not capable.
@@ -156,13 +156,13 @@ class MeetingFeatures(
         return isFeatureAvailable(FEATURE_DISABLE_MIXPANEL)
     }
 
-    fun isTeleVisitTileEnabled(): Boolean {
+    val isTeleVisitTileEnabled: Boolean get() {
         // Needs teleVisitEnabled on the scheduled meeting as well as the tile flag.
         return aggregatorResponse.meetingInfo.scheduledMeetingInfo.advancedMeetingOptions?.teleVisitEnabled == true
                 && isFeatureAvailable(FEATURE_ALLOW_TELE_VISIT_TILE)
     }
 
-    fun isClearChatOptionEnabled(): Boolean {
+    val isClearChatOptionEnabled: Boolean get() {
         return isFeatureAvailable(MOBILE_ANDROID_CHAT_WIPE)
     }
 
@@ -178,15 +178,15 @@ class MeetingFeatures(
         return isFeatureAvailable(FEATURE_SCREENSHOT_SECURE)
     }
 
-    fun isTeleHealthDamAllowed(): Boolean {
+    val isTeleHealthDamAllowed: Boolean get() {
         return isFeatureAvailable(FEATURE_ADMIN_TELEHEALTH_SETTINGS)
     }
 
-    fun isLogUploadShortcutEnabled() : Boolean {
+    val isLogUploadShortcutEnabled: Boolean get() {
         return isFeatureAvailable(FEATURE_MOBILE_ANDROID_LOGUPLOAD_SHORTCUT)
     }
 
-    fun isNetworkQualityBarsEnabled() : Boolean {
+    val isNetworkQualityBarsEnabled: Boolean get() {
         return isFeatureAvailable(FEATURE_EXP_QUALITY_BARS)
     }
 
@@ -199,7 +199,7 @@ class MeetingFeatures(
         return isFeatureAvailable(FEATURE_CLIENT_DRIVEN_LAYOUT)
     }
 
-    fun isPollingEnabled(): Boolean {
+    val isPollingEnabled: Boolean get() {
         return isFeatureAvailable(FEATURE_MOBILE_ANDROID_POLLS_MEETING)
     }
 
@@ -207,38 +207,38 @@ class MeetingFeatures(
         return isFeatureAvailable(FEATURE_MOBILE_ANDROID_DISPLAY_PROFILE_PIC)
     }
 
-    fun isProviderCaptureEnabled() : Boolean {
+    val isProviderCaptureEnabled: Boolean get() {
         // Depends on isTeleVisitTileEnabled, so the tile flag and teleVisitEnabled must also hold.
-        return isTeleVisitTileEnabled() && isFeatureAvailable(FEATURE_ALLOW_PROVIDER_IMAGE_CAPTURE)
+        return isTeleVisitTileEnabled && isFeatureAvailable(FEATURE_ALLOW_PROVIDER_IMAGE_CAPTURE)
     }
 
-    fun isPatientCaptureEnabled() : Boolean {
-        return isTeleVisitTileEnabled() && isFeatureAvailable(FEATURE_ALLOW_PATIENT_IMAGE_CAPTURE)
+    val isPatientCaptureEnabled: Boolean get() {
+        return isTeleVisitTileEnabled && isFeatureAvailable(FEATURE_ALLOW_PATIENT_IMAGE_CAPTURE)
     }
 
-    fun isMediaGalleryAvailable() : Boolean {
+    val isMediaGalleryAvailable: Boolean get() {
          // The gallery appears when either provider or patient capture is on.
-         return isProviderCaptureEnabled() || isPatientCaptureEnabled()
+         return isProviderCaptureEnabled || isPatientCaptureEnabled
     }
 
     fun isSequinEnabled() : Boolean {
         return isFeatureAvailable(FEATURE_SEQUIN)
     }
 
-    fun isTeleHealthCustomWaitingRoomEnabled(): Boolean {
+    val isTeleHealthCustomWaitingRoomEnabled: Boolean get() {
         // Gated on teleVisitEnabled but not on the tele visit tile flag, unlike the capture
         // checks.
         return (isFeatureAvailable(FEATURE_TELEHEALTH_CUSTOM_WAITING_ROOM)
                 && aggregatorResponse.meetingInfo.scheduledMeetingInfo.advancedMeetingOptions?.teleVisitEnabled == true)
     }
 
-    fun isDownloadTeleVisitTileEnabled(): Boolean {
+    val isDownloadTeleVisitTileEnabled: Boolean get() {
         return (isFeatureAvailable(ANDROID_TELEHEALTH_DOWNLOAD_ASSET)
                 && aggregatorResponse.meetingInfo.scheduledMeetingInfo.advancedMeetingOptions?.teleVisitEnabled == true
                 )
     }
 
-    fun isEHRWriteBackEnabled(): Boolean {
+    val isEHRWriteBackEnabled: Boolean get() {
         return (isFeatureAvailable(ANDROID_TELEHEALTH_WRITE_BACK_ASSET)
                 && aggregatorResponse.meetingInfo.scheduledMeetingInfo.advancedMeetingOptions?.teleVisitEnabled == true
                 )
@@ -252,7 +252,7 @@ class MeetingFeatures(
         return isFeatureAvailable(ANDROID_MEDIA_ANALYTICS)
     }
 
-    fun isBreakoutRoomsModeratorJoinRequestEnabled(): Boolean {
+    val isBreakoutRoomsModeratorJoinRequestEnabled: Boolean get() {
         return isFeatureAvailable(FEATURE_BREAKOUT_ROOM_MODERATOR_JOIN_REQUEST)
     }
 
@@ -264,11 +264,11 @@ class MeetingFeatures(
         return isFeatureAvailable(FEATURE_LAYOUT_SCROLLING)
     }
 
-    fun isWhiteBoardEnabled(): Boolean {
+    val isWhiteBoardEnabled: Boolean get() {
         return isFeatureAvailable(FEATURE_MOBILE_ANDROID_WHITEBOARD)
     }
 
-    fun isFreeTrialPromoEnabled(): Boolean {
+    val isFreeTrialPromoEnabled: Boolean get() {
         return isFeatureAvailable(FEATURE_FREE_TRIAL_PROMO)
     }
 }

@@ -38,7 +38,7 @@ import com.tinder.scarlet.ShutdownReason
 import com.tinder.scarlet.WebSocket
 import com.tinder.scarlet.lifecycle.LifecycleRegistry
 import com.tinder.scarlet.retry.ExponentialWithJitterBackoffStrategy
-import com.tinder.scarlet.websocket.okhttp.OkHttpClientUtils
+import com.tinder.scarlet.websocket.okhttp.newWebSocketFactory
 import com.tinder.streamadapter.coroutines.CoroutinesStreamAdapterFactory
 import io.reactivex.rxjava3.core.Observable
 import io.reactivex.rxjava3.subjects.PublishSubject
@@ -164,19 +164,19 @@ class WebSocketManager(
      * hide() hands out read-only Observables so callers cannot push into the subjects. Being
      * PublishSubjects, they deliver only to current subscribers and replay nothing.
      */
-    private val rosterUpdated: Observable<JSONObject> = rosterUpdatesSubject.hide()
+    val rosterUpdated: Observable<JSONObject> = rosterUpdatesSubject.hide()
 
-    private val teleHealthAsset: Observable<DesWebSocketResponse> = teleHealthAssetSubject.hide()
+    val teleHealthAsset: Observable<DesWebSocketResponse> = teleHealthAssetSubject.hide()
 
-    private val teleHealthClient: Observable<DesWebSocketResponse> = teleHealthClientSubject.hide()
+    val teleHealthClient: Observable<DesWebSocketResponse> = teleHealthClientSubject.hide()
 
-    private val meetingPolls: Observable<JSONObject> = meetingPollsSubject.hide()
+    val meetingPolls: Observable<JSONObject> = meetingPollsSubject.hide()
 
-    private val guidAssigned: Observable<GuidAssigned> = guidAssignedSubject.hide()
+    val guidAssigned: Observable<GuidAssigned> = guidAssignedSubject.hide()
 
-    private val liveMeetingUpdated: Observable<LiveMeetingUpdate> = liveMeetingUpdatedSubject.hide()
+    val liveMeetingUpdated: Observable<LiveMeetingUpdate> = liveMeetingUpdatedSubject.hide()
 
-    private val dominantSpeaker: Observable<DominantSpeaker> = dominantSpeakerSubject.hide()
+    val dominantSpeaker: Observable<DominantSpeaker> = dominantSpeakerSubject.hide()
 
     private val newPrivateChatMessage: Observable<ChatMessage> =
         newPrivateChatMessageSubject.hide()
@@ -185,30 +185,30 @@ class WebSocketManager(
 
     private val chatScrollBack: Observable<List<ChatMessage>> = chatScrollBackSubject.hide()
 
-    private val state: ObservableValue<WebSocketState> = stateVariable.readonly()
+    val state: ObservableValue<WebSocketState> = stateVariable.readonly()
 
     /**
      * Holds null until a guid_assigned message arrives. After that it keeps the last guid as a
      * current value, unlike the one-shot guidAssigned stream.
      */
-    private val chatGuid: ObservableVariableWithOptional<String> = ObservableVariableWithOptional(null)
+    val chatGuid: ObservableVariableWithOptional<String> = ObservableVariableWithOptional(null)
 
     private val meetingDisconnectUpdate: Observable<MeetingDisconnectUpdateMessage> =
         meetingDisconnectSubject.hide()
 
-    private val broadcastMessage: Observable<BroadcastMessage> =
+    val broadcastMessage: Observable<BroadcastMessage> =
         broadcastMessageSubject.hide()
 
-    private val waitingRoomEvents: Observable<ParticipantWaitingRoomEvents> =
+    val waitingRoomEvents: Observable<ParticipantWaitingRoomEvents> =
         participantWaitingRoomSubject.hide()
 
-    private val moderatorWaitingRoomEvents: Observable<ModeratorWaitingRoomParticipantEvents> =
+    val moderatorWaitingRoomEvents: Observable<ModeratorWaitingRoomParticipantEvents> =
         moderatorWaitingRoomSubject.hide()
 
     private val breakOutRoomBroadcast: Observable<BreakoutRoomBroadcastMessage> =
         breakOutRoomBroadcastSubject.hide()
 
-    private val currentWaitingRoomState: Observable<Boolean> =
+    val currentWaitingRoomState: Observable<Boolean> =
         currentWaitingRoomStateSubject.hide()
 
     private val waitingRoomEnabled: Observable<Boolean> =
@@ -220,7 +220,7 @@ class WebSocketManager(
     private val waitingRoomConfigurable: Observable<Boolean> =
         waitingRoomConfigurableSubject.hide()
 
-    private val waitingRoomAccessPolicy: Observable<Boolean> =
+    val waitingRoomAccessPolicy: Observable<Boolean> =
         waitingRoomAccessPolicySubject.hide()
 
     private val clearChat: Observable<ChatMessage> = clearChatSubject.hide()
@@ -231,54 +231,27 @@ class WebSocketManager(
      * Methods to pass down observables. Ideally you should only need to pass down Observables and
      * keep the subjects private to this class.
      */
-    fun getRosterUpdated() = rosterUpdated
+    val newPrivateChatMessageReceived get() = newPrivateChatMessage
 
-    fun getTeleHealthAsset() = teleHealthAsset
+    val newChatMessageReceived get() = newChatMessage
 
-    fun getTeleHealthClient() = teleHealthClient
+    val chatScrollBackMessage get() = chatScrollBack
 
-    fun getMeetingPolls() = meetingPolls
+    val isWaitingRoomEnabled get() = waitingRoomEnabled
 
-    fun getGuidAssigned() = guidAssigned
+    val isDoNotDisturbEnabled get() = doNotDisturbEnabled
 
-    fun getLiveMeetingUpdated() = liveMeetingUpdated
+    val isWaitingRoomConfigurable get() = waitingRoomConfigurable
 
-    fun getDominantSpeaker() = dominantSpeaker
-
-    fun getNewPrivateChatMessageReceived() = newPrivateChatMessage
-
-    fun getNewChatMessageReceived() = newChatMessage
-
-    fun getChatScrollBackMessage() = chatScrollBack
-
-    fun getWaitingRoomEvents() = waitingRoomEvents
-
-    fun getModeratorWaitingRoomEvents() = moderatorWaitingRoomEvents
-
-    fun getCurrentWaitingRoomState() = currentWaitingRoomState
-
-    fun isWaitingRoomEnabled() = waitingRoomEnabled
-
-    fun isDoNotDisturbEnabled() = doNotDisturbEnabled
-
-    fun isWaitingRoomConfigurable() = waitingRoomConfigurable
-
-    fun getWaitingRoomAccessPolicy() = waitingRoomAccessPolicy
-
-    fun getState() = state
-    fun getChatGuid() = chatGuid
-
-    fun getMeetingDisconnectUpdateMessage() = meetingDisconnectUpdate
+    val meetingDisconnectUpdateMessage get() = meetingDisconnectUpdate
     /**
      * Visible only within this module, unlike the other getters.
      */
-    internal fun getMeetingTransferMessage() = meetingTransferMessages
+    internal val meetingTransferMessage get() = meetingTransferMessages
 
-    fun getBreakOutRoomBroadcastMessage() = breakOutRoomBroadcast
+    val breakOutRoomBroadcastMessage get() = breakOutRoomBroadcast
 
-    fun getBroadcastMessage() = broadcastMessage
-
-    fun getClearChatMessage() = clearChat
+    val clearChatMessage get() = clearChat
 
     /**
      * Create WebSocket and initialize webSocket.
@@ -286,7 +259,7 @@ class WebSocketManager(
     fun connect() {
         Timber.tag(tag).i("Connecting on WS")
         webSocket = Scarlet.Builder()
-            .webSocketFactory(OkHttpClientUtils.newWebSocketFactory(httpClient, utilities.getURL()))
+            .webSocketFactory(httpClient.newWebSocketFactory(utilities.URL))
             .addStreamAdapterFactory(CoroutinesStreamAdapterFactory())
             .backoffStrategy(backoffStrategy)
             .lifecycle(lifecycle)
@@ -347,7 +320,7 @@ class WebSocketManager(
     private fun handleConnectionOpen() {
         // This runs on every OnConnectionOpened, including reopenings after a backoff retry, so
         // the join message is sent again on each new connection.
-        sendEvent(utilities.getJoinMessage())
+        sendEvent(utilities.joinMessage)
     }
 
     /**

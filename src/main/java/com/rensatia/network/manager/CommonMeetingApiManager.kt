@@ -17,7 +17,7 @@ import org.koin.core.qualifier.named
  * Koin qualifier for the scoped ObservableValue that holds the current call GUID.
  */
 const val CALL_GUID = "callGuid"
-internal class CommonMeetingApiManager(private val commonMeetingApi: CommonMeetingApi,
+class CommonMeetingApiManager(private val commonMeetingApi: CommonMeetingApi,
                                        private val meetingSession: MeetingSession,
                                        scopeId: String): RalnoRenClientComponent {
     /**

@@ -9,7 +9,7 @@ import com.squareup.moshi.JsonClass
 private const val GRANT_REF_TOKEN = "refresh_token"
 
 @JsonClass(generateAdapter = true)
-internal data class TokenRefreshRequest(
+data class TokenRefreshRequest(
     @Json(name = "refresh_token") val refreshToken: String?,
     @Json(name = "grant_type")
     var grantType: String = GRANT_REF_TOKEN,

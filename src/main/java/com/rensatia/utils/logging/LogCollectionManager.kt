@@ -23,7 +23,7 @@ import timber.log.Timber
 internal const val UPLOAD_LOG_URL = "https://clientlogsupload.example/logupload"
 internal const val MAX_LOG_FILE_COUNT = 4
 
-internal class LogCollectionManager(
+class LogCollectionManager(
     private val context: Context,
     private val mediaProvider: MediaProvider,
     private val loggerInformation: LoggerInformation

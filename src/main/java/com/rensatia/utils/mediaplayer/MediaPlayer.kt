@@ -97,9 +97,8 @@ interface MediaPlayer<T, R> {
     /**
      * These method is to fetch the playback stats.
      */
-    fun getPlayerStats(): R? {
+    val playerStats: R?
         // T is the underlying player type exposed through player, and R is the stats type. This
         // default returns null, so implementations without stats need not override it.
-        return null
-    }
+        get() = null
 }

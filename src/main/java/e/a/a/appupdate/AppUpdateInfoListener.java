@@ -7,7 +7,7 @@ import android.util.Log;
  * Receives the update info requested by the view model, stores it, then either resumes an update
  * already under way or reports whether one is available.
  */
-public final class AppUpdateInfoListener<ResultT> implements e.h.a.d.a.h.b {
+public final class AppUpdateInfoListener implements com.google.android.gms.tasks.OnSuccessListener<com.google.android.play.core.appupdate.AppUpdateInfo> {
     public final AppUpdateViewModel viewModel;
 
     public AppUpdateInfoListener(AppUpdateViewModel appUpdateViewModel) {
@@ -15,52 +15,50 @@ public final class AppUpdateInfoListener<ResultT> implements e.h.a.d.a.h.b {
     }
 
     @Override
-    public void e(Object result) {
-        com.google.android.play.core.appupdate.AppUpdateInfo info = (com.google.android.play.core.appupdate.AppUpdateInfo) result;
+    public void onSuccess(com.google.android.play.core.appupdate.AppUpdateInfo info) {
         AppUpdateViewModel model = this.viewModel;
         model.appUpdateInfo = info;
-        this.viewModel.state.g(AppUpdateState.InitCompleteState.INSTANCE);
+        this.viewModel.state.setValue(AppUpdateState.InitCompleteState.INSTANCE);
         Log.i(this.viewModel.tag, "init complete. Update Info :: " + info);
-        PendingIntent pendingIntent = info.b(com.google.android.play.core.appupdate.AppUpdateOptions.defaultOptions(this.viewModel.updateType));
-        boolean updateTypeAllowed = pendingIntent != null;
+        boolean updateTypeAllowed = info.isUpdateTypeAllowed(com.google.android.play.core.appupdate.AppUpdateOptions.defaultOptions(this.viewModel.updateType));
         Log.i(this.viewModel.tag, "Update Type allowed :: " + updateTypeAllowed + " ");
         AppUpdateViewModel restoreModel = this.viewModel;
         // Decides whether an update already in progress has to be resumed
         boolean restoreState;
-        // For update type 0, resuming depends on l() being 11 or 2; for any other type it depends
-        // on o() being 3.
+        // For update type 0, resuming depends on installStatus() being 11 or 2; for any other type it depends
+        // on updateAvailability() being 3.
         if (restoreModel.updateType == 0) {
-            restoreState = restoreModel.appUpdateInfo.l() == 11 || restoreModel.appUpdateInfo.l() == 2;
+            restoreState = restoreModel.appUpdateInfo.installStatus() == 11 || restoreModel.appUpdateInfo.installStatus() == 2;
         } else {
-            restoreState = restoreModel.appUpdateInfo.o() == 3;
+            restoreState = restoreModel.appUpdateInfo.updateAvailability() == 3;
         }
         if (restoreState) {
             Log.i(this.viewModel.tag, "Downloaded update pending to install. Restore app update flow");
             AppUpdateViewModel pendingModel = this.viewModel;
-            // For type 0, l() of 2 completes the install and 11 finishes the download. Any other
+            // For type 0, installStatus() of 2 completes the install and 11 finishes the download. Any other
             // type goes to install pending.
             if (pendingModel.updateType == 0) {
-                int status = info.l();
+                int status = info.installStatus();
                 if (status == 2) {
                     this.viewModel.completeInstall();
                 } else if (status == 11) {
                     this.viewModel.finishDownload(AppUpdateState.UpdateDownloadedState.INSTANCE);
                 }
             } else {
-                pendingModel.state.g(AppUpdateState.UpdateInstallPendingState.INSTANCE);
+                pendingModel.state.setValue(AppUpdateState.UpdateInstallPendingState.INSTANCE);
             }
         } else {
             Log.i(this.viewModel.tag, "Checking update availability");
             AppUpdateViewModel checkModel = this.viewModel;
-            checkModel.state.i(AppUpdateState.CheckingUpdateState.INSTANCE);
-            // Available needs o() equal to 2 and a non-null result from b for the configured
+            checkModel.state.setValue(AppUpdateState.CheckingUpdateState.INSTANCE);
+            // Available needs updateAvailability() equal to 2 and an allowed update type for the configured
             // update type.
-            boolean updateAvailable = checkModel.appUpdateInfo.o() == 2
-                    && checkModel.appUpdateInfo.b(com.google.android.play.core.appupdate.AppUpdateOptions.defaultOptions(checkModel.updateType)) != null;
+            boolean updateAvailable = checkModel.appUpdateInfo.updateAvailability() == 2
+                    && checkModel.appUpdateInfo.isUpdateTypeAllowed(com.google.android.play.core.appupdate.AppUpdateOptions.defaultOptions(checkModel.updateType));
             if (updateAvailable) {
-                checkModel.state.g(AppUpdateState.UpdateAvailableState.INSTANCE);
+                checkModel.state.setValue(AppUpdateState.UpdateAvailableState.INSTANCE);
             } else {
-                checkModel.state.g(AppUpdateState.UpdateUnavailableState.INSTANCE);
+                checkModel.state.setValue(AppUpdateState.UpdateUnavailableState.INSTANCE);
             }
         }
     }

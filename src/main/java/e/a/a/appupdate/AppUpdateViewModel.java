@@ -8,9 +8,10 @@ import androidx.lifecycle.ViewModel;
 
 import com.google.android.play.core.install.InstallState;
 
-import e.h.a.d.a.a.h;
-import e.h.a.d.a.a.w_2;
-import e.h.a.d.a.h.m;
+import com.google.android.gms.tasks.Task;
+import com.google.android.gms.tasks.TaskExecutors;
+import com.google.android.play.core.appupdate.AppUpdateManagerFactory;
+import com.google.android.play.core.install.model.ActivityResult;
 
 import androidx.lifecycle.MutableLiveData;
 
@@ -20,7 +21,7 @@ import androidx.lifecycle.MutableLiveData;
  */
 public final class AppUpdateViewModel extends ViewModel {
     public com.google.android.play.core.appupdate.AppUpdateManager appUpdateManager;
-    public m<com.google.android.play.core.appupdate.AppUpdateInfo> appUpdateInfoTask;
+    public Task<com.google.android.play.core.appupdate.AppUpdateInfo> appUpdateInfoTask;
     public com.google.android.play.core.appupdate.AppUpdateInfo appUpdateInfo;
     public final MutableLiveData<Integer> installProgress;
     public final com.google.android.play.core.install.InstallStateUpdatedListener installStateListener;
@@ -35,48 +36,35 @@ public final class AppUpdateViewModel extends ViewModel {
         this.state = new MutableLiveData<>();
         this.installProgress = new MutableLiveData<>();
         Log.i(this.tag, "init block Start. updateType :: " + this.updateType + " :: updateInterval :: " + this.updateInterval + " ");
-        this.state.i(AppUpdateState.InitState.INSTANCE);
-        this.installProgress.i(0);
-        // Lazily creates the shared update component
-        w_2 component;
-        // Locking on the class makes the check and creation atomic, so concurrent constructions
-        // share one component.
-        synchronized (e.h.a.c.a.class) {
-            if (e.h.a.c.a.a_4 == null) {
-                Context applicationContext;
-                // The application context is preferred so the shared component does not keep the
-                // given context. The given one is used only when none is returned.
-                h module = new h((applicationContext = context.getApplicationContext()) != null ? applicationContext
-                        : context);
-                e.h.a.c.a.g(module, h.class);
-                e.h.a.c.a.a_4 = new w_2(module);
-            }
-            component = e.h.a.c.a.a_4;
-        }
-        com.google.android.play.core.appupdate.AppUpdateManager manager = component.f.a();
+        this.state.setValue(AppUpdateState.InitState.INSTANCE);
+        this.installProgress.setValue(0);
+        Context applicationContext;
+        // The application context is preferred so the manager does not keep the given context.
+        // The given one is used only when none is returned.
+        com.google.android.play.core.appupdate.AppUpdateManager manager = AppUpdateManagerFactory.create(
+                (applicationContext = context.getApplicationContext()) != null ? applicationContext : context);
         this.appUpdateManager = manager;
-        m<com.google.android.play.core.appupdate.AppUpdateInfo> appUpdateInfo = manager.b();
+        Task<com.google.android.play.core.appupdate.AppUpdateInfo> appUpdateInfo = manager.getAppUpdateInfo();
         this.appUpdateInfoTask = appUpdateInfo;
-        AppUpdateInfoListener<?> appUpdateInfoListener = new AppUpdateInfoListener<>(this);
+        AppUpdateInfoListener appUpdateInfoListener = new AppUpdateInfoListener(this);
         // State and updateType are set above before the listener is registered; it reads both when
         // info arrives.
-        appUpdateInfo.c(e.h.a.d.a.h.c.a, appUpdateInfoListener);
+        appUpdateInfo.addOnSuccessListener(TaskExecutors.MAIN_THREAD, appUpdateInfoListener);
         Log.i(this.tag, "init block End.");
         this.installStateListener = new com.google.android.play.core.install.InstallStateUpdatedListener() {
             @Override
-            public void a(Object update) {
-                InstallState installState = (InstallState) update;
+            public void onStateUpdate(InstallState installState) {
                 Log.i(AppUpdateViewModel.this.tag, "InstallStateUpdatedListener state : " + installState);
-                int installStatus = installState.c();
+                int installStatus = installState.installStatus();
                 if (installStatus == 2) {
-                    long bytesDownloaded = installState.a();
-                    long totalBytesToDownload = installState.e();
+                    long bytesDownloaded = installState.bytesDownloaded();
+                    long totalBytesToDownload = installState.totalBytesToDownload();
                     AppUpdateViewModel viewModel = AppUpdateViewModel.this;
                     // Percent of bytes: 512 of 2048 downloaded gives 25. The multiplication is
                     // done in long before dividing.
                     int progress = (int) ((bytesDownloaded * 100) / totalBytesToDownload);
                     Log.i(viewModel.tag, "publishProgress value : " + progress);
-                    viewModel.installProgress.g(progress);
+                    viewModel.installProgress.setValue(progress);
                 } else if (installStatus == 11) {
                     AppUpdateViewModel.this.finishDownload(AppUpdateState.UpdateDownloadedState.INSTANCE);
                 }
@@ -86,15 +74,38 @@ public final class AppUpdateViewModel extends ViewModel {
 
     public final void completeInstall() {
         com.google.android.play.core.appupdate.AppUpdateManager manager = this.appUpdateManager;
-        manager.c(this.installStateListener);
-        this.state.g(AppUpdateState.UpdateAcceptedState.INSTANCE);
+        manager.registerListener(this.installStateListener);
+        this.state.setValue(AppUpdateState.UpdateAcceptedState.INSTANCE);
+    }
+
+    public final MutableLiveData<AppUpdateState> getState() {
+        return state;
+    }
+
+    public final MutableLiveData<Integer> getInstallProgress() {
+        return installProgress;
+    }
+
+    /**
+     * Result of the update flow started by startUpdate: accepted updates follow the download,
+     * a cancel or a failure ends the flow.
+     */
+    public final void onActivityResult(int requestCode, int resultCode) {
+        Log.i(this.tag, "onActivityResult " + requestCode + " :: " + resultCode);
+        if (resultCode == Activity.RESULT_OK) {
+            completeInstall();
+        } else if (resultCode == Activity.RESULT_CANCELED) {
+            this.state.setValue(AppUpdateState.UpdateCancelledState.INSTANCE);
+        } else if (resultCode == ActivityResult.RESULT_IN_APP_UPDATE_FAILED) {
+            this.state.setValue(AppUpdateState.UpdateFailureState.INSTANCE);
+        }
     }
 
     public final void finishDownload(AppUpdateState appUpdateState) {
         Log.i(this.tag, "onDownloadFinish");
-        this.state.g(appUpdateState);
+        this.state.setValue(appUpdateState);
         com.google.android.play.core.appupdate.AppUpdateManager manager = this.appUpdateManager;
-        manager.e(this.installStateListener);
+        manager.unregisterListener(this.installStateListener);
     }
 
     public final void startUpdate(Activity activity) {
@@ -102,10 +113,10 @@ public final class AppUpdateViewModel extends ViewModel {
             Log.i(this.tag, "Starting update " + activity);
             // The state changes before the update flow is launched, so observers see it even if
             // launching throws.
-            this.state.g(AppUpdateState.UpdateDialogShownState.INSTANCE);
+            this.state.setValue(AppUpdateState.UpdateDialogShownState.INSTANCE);
             com.google.android.play.core.appupdate.AppUpdateManager manager = this.appUpdateManager;
             com.google.android.play.core.appupdate.AppUpdateInfo info = this.appUpdateInfo;
-            manager.d(info, this.updateType, activity, 1001);
+            manager.startUpdateFlowForResult(info, this.updateType, activity, 1001);
         } catch (Throwable throwable) {
             // Any failure is rethrown unchanged, checked ones included.
             throw sneakyThrow(throwable);

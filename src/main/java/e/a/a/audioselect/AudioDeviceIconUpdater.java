@@ -9,7 +9,7 @@ import com.pelrarex.Base.R;
 import com.pelrarex.Base.audioselection.AudioDevicePresenter;
 import com.pelrarex.Base.view.ControlButton;
 
-import app.camera.control.ConnectingViewsHolder;
+import app.meeting.overlay.ConnectingViewsHolder;
 import app.util.text.TextHelper;
 
 import java.util.Objects;

@@ -33,7 +33,7 @@ public class AudioDeviceMonitor extends AudioDeviceCallback implements MeetingSe
      * ringing and acceptance both turn it on.
      */
     @Override
-    public void onPstnRejected() {
+    public void onCallIdle() {
         Log.i(TAG, "onReject PSTN ");
         MediaStreamsController mediaStreamsController = this.pstnListener;
         if (mediaStreamsController != null) {
@@ -42,7 +42,7 @@ public class AudioDeviceMonitor extends AudioDeviceCallback implements MeetingSe
     }
 
     @Override
-    public void onPstnAccepted() {
+    public void onCallOffhook() {
         Log.i(TAG, " onAccept PSTN ");
         MediaStreamsController mediaStreamsController = this.pstnListener;
         if (mediaStreamsController != null) {
@@ -51,7 +51,7 @@ public class AudioDeviceMonitor extends AudioDeviceCallback implements MeetingSe
     }
 
     @Override
-    public void onPstnRinging() {
+    public void onCallRinging() {
         Log.i(TAG, "onRinging PSTN ");
         MediaStreamsController mediaStreamsController = this.pstnListener;
         if (mediaStreamsController != null) {

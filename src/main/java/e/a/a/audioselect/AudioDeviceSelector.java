@@ -22,20 +22,20 @@ public class AudioDeviceSelector implements AudioDeviceSelectorListener {
     public io.reactivex.rxjava3.disposables.CompositeDisposable disposables;
     public Handler handler;
     public AudioDevice selectedDevice;
-    public io.reactivex.rxjava3.subjects.BehaviorSubject<String> selectedTypeSubject = new io.reactivex.rxjava3.subjects.BehaviorSubject<>("TYPE_BUILTIN_SPEAKER");
-    public ObservableVariable selectedTypeVariable;
+    public io.reactivex.rxjava3.subjects.BehaviorSubject<String> selectedTypeSubject = io.reactivex.rxjava3.subjects.BehaviorSubject.createDefault("TYPE_BUILTIN_SPEAKER");
+    public ObservableVariable<String> selectedTypeVariable;
     public Runnable selectRunnable;
     public io.reactivex.rxjava3.subjects.BehaviorSubject<String> outputSubject = io.reactivex.rxjava3.subjects.BehaviorSubject.create();
-    public TentativeObservableVariable<String> tentativeVariable;
+    public TentativeObservableVariable<String> currentRoute;
 
     /**
      * Keeps only the application context. The handler uses the main looper, so the delayed
      * selection runs on the main thread.
      */
     public AudioDeviceSelector(Context context) {
-        this.selectedTypeVariable = new ObservableVariable<>(this.selectedTypeSubject.c(), true);
+        this.selectedTypeVariable = new ObservableVariable<>(this.selectedTypeSubject.getValue(), true);
         this.disposables = new io.reactivex.rxjava3.disposables.CompositeDisposable();
-        this.tentativeVariable = new TentativeObservableVariable<>(this.selectedTypeVariable, DEFAULT_TIMEOUT.longValue(), this.disposables);
+        this.currentRoute = new TentativeObservableVariable<>(this.selectedTypeVariable, DEFAULT_TIMEOUT.longValue(), this.disposables);
         this.selectRunnable = new DeviceSelectionRunnable(this);
         this.context = context.getApplicationContext();
         this.handler = new Handler(Looper.getMainLooper());
@@ -50,8 +50,23 @@ public class AudioDeviceSelector implements AudioDeviceSelectorListener {
         // 500 ms takes effect.
         this.handler.removeCallbacks(this.selectRunnable);
         this.selectedDevice = audioDevice;
-        this.selectedTypeVariable.setValue(this.selectedTypeSubject.c());
-        this.tentativeVariable.setValue(this.selectedDevice.getTypeName());
+        this.selectedTypeVariable.setValue(this.selectedTypeSubject.getValue());
+        this.currentRoute.setValue(this.selectedDevice.getTypeName());
         this.handler.postDelayed(this.selectRunnable, 500L);
+    }
+
+    /** Fiber confirmed the route: it becomes the selected type and the tentative value is dropped. */
+    @Override
+    public void onAudioDeviceSelected(String deviceType) {
+        Log.i(TAG, TextHelper.newBuilderWith("Audio device selected: ").append(deviceType).toString());
+        this.selectedTypeSubject.onNext(deviceType);
+        this.selectedTypeVariable.setValue(deviceType);
+        this.currentRoute.reset();
+    }
+
+    /** Fiber could not switch: the route falls back to the last confirmed one. */
+    @Override
+    public void onAudioDeviceSelectionFailed(String deviceType) {
+        this.currentRoute.reset();
     }
 }

@@ -1,7 +1,10 @@
 package e.a.a.audioselect;
 
 /**
- * Marker interface with no methods; AudioDeviceSelector implements it.
+ * Receives Fiber's answer to an audio route selection; AudioDeviceSelector implements it.
  */
 public interface AudioDeviceSelectorListener {
+    void onAudioDeviceSelected(String deviceType);
+
+    void onAudioDeviceSelectionFailed(String deviceType);
 }

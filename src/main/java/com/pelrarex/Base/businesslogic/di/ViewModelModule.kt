@@ -34,6 +34,7 @@ import com.pelrarex.Base.presentationlogic.feedback.FeedBackViewModel
 import com.pelrarex.Base.presentationlogic.ftux.FirstTimeUserViewModel
 import com.pelrarex.Base.presentationlogic.ftux.PermissionFTUXViewModel
 import com.pelrarex.Base.presentationlogic.gallery.GalleryViewModel
+import com.pelrarex.Base.presentationlogic.home.SplashScreenViewModel
 import com.pelrarex.Base.presentationlogic.joinmeeting.JoinOptionsViewModel
 import com.pelrarex.Base.presentationlogic.joinmeeting.PSTNViewModel
 import com.pelrarex.Base.presentationlogic.joinmeeting.dialin.DialInViewModel
@@ -249,6 +250,7 @@ val viewModelModule = module {
     viewModel<SettingsViewModel> { SettingsViewModelCreator()(this, it) as SettingsViewModel }
     viewModel<ShareMeetingLinkViewModel> { ShareMeetingLinkViewModelCreator()(this, it) as ShareMeetingLinkViewModel }
     viewModel<SingleParticipantViewModel> { SingleParticipantViewModelFactory()(this, it) as SingleParticipantViewModel }
+    viewModel<SplashScreenViewModel> { SplashScreenViewModel(get(), get(), get(), get(), get(), get(), get(), get(), get()) }
     viewModel<SmartCameraSettingViewModel> { SmartCameraSettingViewModelFactory()(this, it) as SmartCameraSettingViewModel }
     viewModel<TeleHealthLandingViewModel> { TeleHealthLandingViewModelDefinition()(this, it) as TeleHealthLandingViewModel }
     viewModel<TeleHealthMediaViewModel> { TeleHealthMediaViewModelCreator()(this, it) as TeleHealthMediaViewModel }

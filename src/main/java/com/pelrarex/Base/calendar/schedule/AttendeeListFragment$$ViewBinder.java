@@ -29,7 +29,7 @@ public class AttendeeListFragment$$ViewBinder<T extends AttendeeListFragment> im
           final T manager = target ;
           // a0() is called only when the back stack holds at least one entry.
           if (manager.getActivity().getSupportFragmentManager().getBackStackEntryCount() > 0)
-                manager.getActivity().getSupportFragmentManager().a0();
+                manager.getActivity().getSupportFragmentManager().popBackStack();
             
         }
       });

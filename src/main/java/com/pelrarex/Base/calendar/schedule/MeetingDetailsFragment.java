@@ -53,7 +53,7 @@ import app.calendar.auth.handlers.CalendarUtils;
 import app.calendar.auth.handlers.MeetingUtils;
 import app.devsettings.FeatureSettings;
 import app.di.AppComponentHolder;
-import app.di.component.BaseComponent;
+import app.di2.MeetingModuleB;
 import app.di2.DaggerMeetingComponent;
 import app.event.ui.EventJoinLauncher;
 import app.meeting.handlers.MeetingJoiner;
@@ -220,7 +220,7 @@ public class MeetingDetailsFragment extends TimeOfDayBackgroundFragment implemen
     public EventJoinLauncher meetingSettings;
 
     @Override
-    public void onStateChanged(BaseComponent baseComponent) {
+    public void onStateChanged(MeetingModuleB baseComponent) {
         DaggerMeetingComponent.ApiComponentImpl.MeetingScheduleComponentImpl.JoinComponentImpl component =
                 (DaggerMeetingComponent.ApiComponentImpl.MeetingScheduleComponentImpl.JoinComponentImpl) ((AppComponentHolder) baseComponent)
                         .buildActivityComponent(getActivity());
@@ -245,7 +245,7 @@ public class MeetingDetailsFragment extends TimeOfDayBackgroundFragment implemen
         Analytics.trackEvent("Joined Meeting From App Calendar with App Audio and Video");
         PhoneStateMonitor phoneStateMonitor = PhoneStateMonitor.getInstance(getActivity());
         getActivity();
-        phoneStateMonitor.callState = 0;
+        phoneStateMonitor.state = 0;
         // The mode recorded here is read back in onActivityResult, where PSTN forces video muted.
         meetingDetails.setMeetingMode(fallbackPstn ? MeetingMode.PSTN : MeetingMode.NORMAL);
         // Moderators join at once. Everyone else goes through LandingScreenActivity, whose result
@@ -259,9 +259,9 @@ public class MeetingDetailsFragment extends TimeOfDayBackgroundFragment implemen
                     LandingScreenActivity.class);
             intent.putExtra("is_waiting_room_visible", initParams.isWaitingRoomScreenVisible());
             intent.putExtra("meetingId", meetingId);
-            intent.putExtra("meetingInfo", meetingInfoHelper.getMeetingInfo());
+            intent.putExtra("meetingInfo", (android.os.Parcelable) meetingInfoHelper.getMeetingInfo());
             intent.putExtra("meeting_title", meetingDetails.getMeetingTitle());
-            intent.putExtra("meetingInitParams", this.initParams);
+            intent.putExtra("meetingInitParams", (android.os.Parcelable) this.initParams);
             startActivityForResult(intent, 11);
         }
     }
@@ -366,12 +366,12 @@ public class MeetingDetailsFragment extends TimeOfDayBackgroundFragment implemen
             if (MeetingUtils.isScheduledOrAttended(details)) {
                 // throttleFirst keeps only the first emission in each 1000 ms window, so a quick
                 // repeat starts one action.
-                e.h.a.c.a.y(mNormalJoinButton)
+                com.jakewharton.rxbinding4.view.RxView.clicks(mNormalJoinButton)
                         .throttleFirst(1000, TimeUnit.MILLISECONDS)
                         .subscribe(new JoinAttendeeConsumer(this));
             }
             if (MeetingUtils.isScheduledOrPresenting(details)) {
-                e.h.a.c.a.y(mNormalJoinButton)
+                com.jakewharton.rxbinding4.view.RxView.clicks(mNormalJoinButton)
                         .throttleFirst(1000, TimeUnit.MILLISECONDS)
                         .subscribe(new JoinEventConsumer(this));
             }
@@ -401,14 +401,14 @@ public class MeetingDetailsFragment extends TimeOfDayBackgroundFragment implemen
             } else {
                 mContentOnly.setVisibility(View.GONE);
             }
-            e.h.a.c.a.y(mContentOnly)
+            com.jakewharton.rxbinding4.view.RxView.clicks(mContentOnly)
                     .throttleFirst(1000, TimeUnit.MILLISECONDS)
                     .subscribe(new ContentOnlyJoinHandler(this, details));
-            e.h.a.c.a.y(mNormalJoinButton)
+            com.jakewharton.rxbinding4.view.RxView.clicks(mNormalJoinButton)
                     .throttleFirst(1000, TimeUnit.MILLISECONDS)
                     .subscribe(new NormalMeetingJoinHandler(this, details));
 
-            e.h.a.c.a.y(mPstnJoinButton)
+            com.jakewharton.rxbinding4.view.RxView.clicks(mPstnJoinButton)
                     .throttleFirst(1000, TimeUnit.MILLISECONDS)
                     .subscribe(new PstnModeConsumer(this, details));
         }
@@ -550,7 +550,7 @@ public class MeetingDetailsFragment extends TimeOfDayBackgroundFragment implemen
                     userPreferences.getAccountFeatures().isQrcodeFeatureEnabled() : false;
             if (qrCodeFeatureEnabled) {
                 mQrCodeImage.setVisibility(View.VISIBLE);
-                e.h.a.c.a.y(mQrCodeImage).throttleFirst(1000, TimeUnit.MILLISECONDS)
+                com.jakewharton.rxbinding4.view.RxView.clicks(mQrCodeImage).throttleFirst(1000, TimeUnit.MILLISECONDS)
                         .subscribe(new MeetingUrlConsumer(this,
                                 meetingId, attendeePasscode, meetingUrl));
             }
@@ -584,13 +584,13 @@ public class MeetingDetailsFragment extends TimeOfDayBackgroundFragment implemen
 
             if (details.isScheduled() && isScheduleEnabled) {
                 mEditOption.setVisibility(View.VISIBLE);
-                e.h.a.c.a.y(mEditOption)
+                com.jakewharton.rxbinding4.view.RxView.clicks(mEditOption)
                         .throttleFirst(1000, TimeUnit.MILLISECONDS)
                         .subscribe(new RefreshScheduleConsumer(this));
             } else {
                 mEditOption.setVisibility(View.INVISIBLE);
             }
-            e.h.a.c.a.y(mAttendeeView).throttleFirst(1000, TimeUnit.MILLISECONDS)
+            com.jakewharton.rxbinding4.view.RxView.clicks(mAttendeeView).throttleFirst(1000, TimeUnit.MILLISECONDS)
                     .subscribe(new EmailListUpdateHandler(this));
         }
 
@@ -655,7 +655,7 @@ public class MeetingDetailsFragment extends TimeOfDayBackgroundFragment implemen
                     Analytics.trackEvent("Joined Meeting From App Calendar with App Audio and Video");
                     PhoneStateMonitor phoneStateMonitor = PhoneStateMonitor.getInstance(getActivity());
                     getActivity();
-                    phoneStateMonitor.callState = 0;
+                    phoneStateMonitor.state = 0;
                     boolean rememberAvSettings = userPreferences.getUserSettings().isRememberAVPrefEnabled();
                     meetingDetails.setMeetingMode(MeetingMode.NORMAL);
                     // With remembered A/V settings, the preference screen is skipped. Otherwise
@@ -668,10 +668,10 @@ public class MeetingDetailsFragment extends TimeOfDayBackgroundFragment implemen
                         Intent intent = new Intent(getActivity(),
                                 MeetingPreferenceActivity.class);
                         intent.putExtra("is_waiting_room_visible", initParams.isWaitingRoomScreenVisible());
-                        intent.putExtra("meetingInfo", meetingInfoHelper.getMeetingInfo());
+                        intent.putExtra("meetingInfo", (android.os.Parcelable) meetingInfoHelper.getMeetingInfo());
                         intent.putExtra("meetingId", meetingId);
                         intent.putExtra("meeting_title", meetingDetails.getMeetingTitle());
-                        intent.putExtra("meetingInitParams", this.initParams);
+                        intent.putExtra("meetingInitParams", (android.os.Parcelable) this.initParams);
                         startActivityForResult(intent, 11);
                     }
                 }

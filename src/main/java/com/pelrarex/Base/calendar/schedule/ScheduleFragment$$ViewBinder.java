@@ -11,8 +11,8 @@ import com.pelrarex.Base.R;
 import com.pelrarex.Base.services.model.meetingschedule.MeetingDetails;
 import com.pelrarex.Base.services.model.meetingschedule.RecurrencePatternModel;
 
-import app.calendar.dialogs.DeleteMeetingDialog;
-import app.calendar.schedule.DeleteOptionListener;
+import app.calendar.auth.handlers.MeetingUtils;
+import app.calendar.schedule.MeetingLookupCallback;
 import app.calendar.schedule.RecurrenceEndPicker;
 import app.ui.widgets.TextInputDialogFragment;
 import app.util.DialogUtils;
@@ -99,7 +99,7 @@ public class ScheduleFragment$$ViewBinder<T extends ScheduleFragment> implements
             // non-null recurrence type marks the meeting as recurring for the dialog.
             String recurrenceType = target.meetingItem.getRecurrencePattern() != null
                     ? target.meetingItem.getRecurrencePattern().getRecurrenceType() : null;
-            DeleteMeetingDialog.show(target.getActivity(), recurrenceType != null, new DeleteOptionListener(target));
+            MeetingUtils.showCancelDialog(target.getActivity(), recurrenceType != null, new MeetingLookupCallback(target));
           }
         });
         view = (View)finder.findRequiredView(source, R.id.repeat_start_navig, "method 'navigateBackFromStart'");
@@ -108,10 +108,10 @@ public class ScheduleFragment$$ViewBinder<T extends ScheduleFragment> implements
             // List position 2 is the weekly type (type index 1 plus one).
             RecurrenceEndPicker helper = target.repeatOptionsHelper;
             // A weekly repeat needs at least one selected week day
-            if (helper.repeatStartList.getCheckedItemPosition() != 2 || helper.getDaysOfWeekMask() > 0) {
+            if (helper.repeatList.getCheckedItemPosition() != 2 || helper.getWeekdayMask() > 0) {
               target.navigateBackFromEnd();
             } else {
-              DialogUtils.showAlert(target.getActivity(), target.getString(R.string.error),
+              DialogUtils.showOkDialog(target.getActivity(), target.getString(R.string.error),
                       target.getString(R.string.week_select_error));
             }
           }
@@ -155,7 +155,7 @@ public class ScheduleFragment$$ViewBinder<T extends ScheduleFragment> implements
               if (Arrays.asList(types).indexOf(recurrencePattern.getRecurrenceType()) == 2) {
                 String title = target.getString(R.string.advancedRecurrenceTitle);
                 String message = target.getString(R.string.advancedRecurrenceMsg);
-                DialogUtils.showAlert(target.getActivity(), title, message);
+                DialogUtils.showOkDialog(target.getActivity(), title, message);
               } else {
                 // Page 1 holds the repeat-start options.
                 target.showPage(1);
@@ -181,7 +181,7 @@ public class ScheduleFragment$$ViewBinder<T extends ScheduleFragment> implements
               if (Arrays.asList(types).indexOf(recurrencePattern.getRecurrenceType()) == 2) {
                 String title = target.getString(R.string.advancedRecurrenceTitle);
                 String message = target.getString(R.string.advancedRecurrenceMsg);
-                DialogUtils.showAlert(target.getActivity(), title, message);
+                DialogUtils.showOkDialog(target.getActivity(), title, message);
               } else {
                 // Page 2 holds the repeat-end options.
                 target.showPage(2);
@@ -196,7 +196,7 @@ public class ScheduleFragment$$ViewBinder<T extends ScheduleFragment> implements
           @Override public void doClick(View v) {
             KeyboardUtil.hideKeyboardForActivity(target.getActivity());
             // Passes the current selection, which may be null.
-            target.inviteeListener.showInviteeList(target.emailList);
+            target.inviteeListener.onInviteesUpdated(target.emailList);
           }
         });
     }

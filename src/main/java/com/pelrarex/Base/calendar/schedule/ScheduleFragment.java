@@ -41,19 +41,19 @@ import app.calendar.schedule.DismissProgressAction;
 import app.calendar.schedule.EditErrorConsumer;
 import app.calendar.schedule.EditErrorDialog;
 import app.calendar.schedule.EditMeetingConsumer;
-import app.calendar.schedule.EndDateClickListener;
+import app.calendar.schedule.DatePickerClickListener;
 import app.calendar.schedule.RecurrenceEndPicker;
-import app.calendar.schedule.RepeatEndAdapter;
-import app.calendar.schedule.RepeatEndClickListener;
-import app.calendar.schedule.RepeatStartAdapter;
-import app.calendar.schedule.RepeatStartClickListener;
+import app.calendar.schedule.TypefaceArrayAdapter;
+import app.calendar.schedule.DatePickerItemClickListener;
+import app.calendar.schedule.TypefaceChoiceAdapter;
+import app.calendar.schedule.SpinnerItemClickListener;
 import app.calendar.schedule.SavingMeetingConsumer;
 import app.calendar.schedule.ScheduleErrorConsumer;
 import app.calendar.schedule.ScheduleErrorDialog;
 import app.calendar.schedule.SublimePickerDialog;
-import app.calendar.schedule.TitleDialogListener;
-import app.calendar.schedule.WeekDayClickListener;
-import app.calendar.schedule.WeekDaysAdapter;
+import app.calendar.schedule.MeetingTitleCallback;
+import app.calendar.schedule.DateRangeItemClickListener;
+import app.calendar.schedule.TypefaceListAdapter;
 import app.di.AppComponentHolder;
 import app.di2.MeetingModuleB;
 import app.di.component.impl.activity.schedule.ScheduleActivityComponent;
@@ -249,17 +249,17 @@ public class ScheduleFragment extends TimeOfDayBackgroundFragment {
         // Recurrence is only set when a repeat mode other than the first one is selected
         RecurrenceEndPicker helper = repeatOptionsHelper;
         RecurrencePatternModel recurrenceModel = new RecurrencePatternModel();
-        int repeatPosition = helper.repeatStartList.getCheckedItemPosition();
+        int repeatPosition = helper.repeatList.getCheckedItemPosition();
         // -1 means no item is checked. Position 0 means no repeat. Position n maps to
         // reccurent_type[n - 1], so position 2 is type index 1.
         if (repeatPosition != 0 && repeatPosition != -1) {
             recurrenceModel = new RecurrencePatternModel();
             recurrenceModel.setFrequency(1);
-            recurrenceModel.setDaysOfWeekMask(helper.getDaysOfWeekMask());
-            int endPosition = helper.repeatEndList.getCheckedItemPosition();
+            recurrenceModel.setDaysOfWeekMask(helper.getWeekdayMask());
+            int endPosition = helper.endTypeList.getCheckedItemPosition();
             // With no end option or the first one, String.valueOf turns null into the text "null".
             // onViewCreated checks for that exact text when restoring.
-            recurrenceModel.setEndDate(String.valueOf(endPosition != 0 && endPosition != -1 ? helper.endDate : null));
+            recurrenceModel.setEndDate(String.valueOf(endPosition != 0 && endPosition != -1 ? helper.selectedDate : null));
             recurrenceModel.setRecurrenceType(helper.context.getResources()
                     .getStringArray(R.array.reccurent_type)[repeatPosition - 1]);
         }
@@ -349,7 +349,7 @@ public class ScheduleFragment extends TimeOfDayBackgroundFragment {
      */
     public final void showPicker(SublimePickerDialog.PickerListener picker, SublimeOptions.Picker pickerMode, long startRange, long currentDate) {
         SublimePickerDialog pickerDialog = new SublimePickerDialog();
-        pickerDialog.callback = picker;
+        pickerDialog.pickerListener = picker;
         SublimeOptions options = new SublimeOptions();
         options.setPickerToShow(pickerMode);
         // Activates both the date and the time picker
@@ -503,30 +503,30 @@ public class ScheduleFragment extends TimeOfDayBackgroundFragment {
         repeatOptionsHelper = helper;
 
         // Connect the recurrence helper to the repeat pages and the summary rows of the main page
-        helper.repeatStartList = (ListView) mRepeatStartView.findViewById(R.id.repeat_start_options);
-        helper.startSeparator = mRepeatStartView.findViewById(R.id.start_separator);
-        helper.weekList = (ListView) mRepeatStartView.findViewById(R.id.week_list);
-        helper.repeatStartText = (TextView) mScheduleContentView.findViewById(R.id.repeat_start_text);
-        helper.repeatEndRow = mScheduleContentView.findViewById(R.id.repeat_end);
-        helper.repeatEndText = (TextView) mScheduleContentView.findViewById(R.id.repeat_end_text);
-        helper.repeatEndList = (ListView) mRepeatEndView.findViewById(R.id.repeat_end_options);
-        helper.repeatEndDateText = (TextView) mRepeatEndView.findViewById(R.id.repeat_end_date);
-        RepeatStartAdapter repeatStartAdapter = new RepeatStartAdapter(helper, helper.context,
+        helper.repeatList = (ListView) mRepeatStartView.findViewById(R.id.repeat_start_options);
+        helper.dateRow = mRepeatStartView.findViewById(R.id.start_separator);
+        helper.weekdayList = (ListView) mRepeatStartView.findViewById(R.id.week_list);
+        helper.repeatText = (TextView) mScheduleContentView.findViewById(R.id.repeat_start_text);
+        helper.endDateRow = mScheduleContentView.findViewById(R.id.repeat_end);
+        helper.summaryText = (TextView) mScheduleContentView.findViewById(R.id.repeat_end_text);
+        helper.endTypeList = (ListView) mRepeatEndView.findViewById(R.id.repeat_end_options);
+        helper.endDateText = (TextView) mRepeatEndView.findViewById(R.id.repeat_end_date);
+        TypefaceChoiceAdapter repeatStartAdapter = new TypefaceChoiceAdapter(helper, helper.context,
                 R.layout.item_repeat_options,
                 helper.context.getResources().getStringArray(R.array.repeat_mode_options));
-        helper.repeatStartList.setAdapter(repeatStartAdapter);
-        WeekDaysAdapter weekDaysAdapter = new WeekDaysAdapter(helper, helper.context,
+        helper.repeatList.setAdapter(repeatStartAdapter);
+        TypefaceListAdapter weekDaysAdapter = new TypefaceListAdapter(helper, helper.context,
                 R.layout.item_repeat_week_list,
                 helper.context.getResources().getStringArray(R.array.week_days));
-        helper.weekList.setAdapter(weekDaysAdapter);
-        RepeatEndAdapter repeatEndAdapter = new RepeatEndAdapter(helper, helper.context,
+        helper.weekdayList.setAdapter(weekDaysAdapter);
+        TypefaceArrayAdapter repeatEndAdapter = new TypefaceArrayAdapter(helper, helper.context,
                 R.layout.item_repeat_options,
                 helper.context.getResources().getStringArray(R.array.repeat_end_options));
-        helper.repeatEndList.setAdapter(repeatEndAdapter);
-        helper.repeatStartList.setOnItemClickListener(new RepeatStartClickListener(helper));
-        helper.repeatEndList.setOnItemClickListener(new RepeatEndClickListener(helper));
-        helper.weekList.setOnItemClickListener(new WeekDayClickListener(helper));
-        helper.repeatEndDateText.setOnClickListener(new EndDateClickListener(helper));
+        helper.endTypeList.setAdapter(repeatEndAdapter);
+        helper.repeatList.setOnItemClickListener(new SpinnerItemClickListener(helper));
+        helper.endTypeList.setOnItemClickListener(new DatePickerItemClickListener(helper));
+        helper.weekdayList.setOnItemClickListener(new DateRangeItemClickListener(helper));
+        helper.endDateText.setOnClickListener(new DatePickerClickListener(helper));
 
         // Start from the default recurrence state. The edit and restore path below overrides it.
         repeatOptionsHelper.reset();
@@ -543,7 +543,7 @@ public class ScheduleFragment extends TimeOfDayBackgroundFragment {
 
         confirmDialog = TextInputDialogFragment.newInstance(getString(R.string.schedule_alert_title),
                 getString(R.string.schedule_title_hint), false);
-        confirmDialog.listener = new TitleDialogListener(this);
+        confirmDialog.listener = new MeetingTitleCallback(this);
         confirmDialog.positiveLabel = getString(R.string.save_meeting);
         confirmDialog.text = getString(R.string.schedule_def_title);
         confirmDialog.label = getString(R.string.schedule_alert_message);
@@ -586,11 +586,11 @@ public class ScheduleFragment extends TimeOfDayBackgroundFragment {
                         .indexOf(recurrencePattern.getRecurrenceType());
                 // Type index 2 is only shown as text. The repeat pages refuse to open for it.
                 if (typeIndex == 2) {
-                    TextHelper.setText(helper.context, R.string.every_month, helper.repeatStartText);
+                    TextHelper.setTextFromResource(helper.context, R.string.every_month, helper.repeatText);
                 } else {
                     int position = typeIndex + 1;
-                    helper.repeatStartList.setItemChecked(position, true);
-                    helper.repeatStartText.setText((String) helper.repeatStartList.getItemAtPosition(position));
+                    helper.repeatList.setItemChecked(position, true);
+                    helper.repeatText.setText((String) helper.repeatList.getItemAtPosition(position));
                 }
                 if (typeIndex == 1) {
                     // Check one week day for every bit set in the mask
@@ -604,28 +604,28 @@ public class ScheduleFragment extends TimeOfDayBackgroundFragment {
                         if (remaining <= 0) {
                             break;
                         }
-                        helper.weekList.setItemChecked(day, (remaining & 1) != 0);
+                        helper.weekdayList.setItemChecked(day, (remaining & 1) != 0);
                         day++;
                     }
-                    helper.weekList.setVisibility(View.VISIBLE);
-                    helper.startSeparator.setVisibility(View.VISIBLE);
+                    helper.weekdayList.setVisibility(View.VISIBLE);
+                    helper.dateRow.setVisibility(View.VISIBLE);
                 } else {
-                    helper.weekList.setItemChecked(0, true);
-                    helper.weekList.setVisibility(View.GONE);
-                    helper.startSeparator.setVisibility(View.GONE);
+                    helper.weekdayList.setItemChecked(0, true);
+                    helper.weekdayList.setVisibility(View.GONE);
+                    helper.dateRow.setVisibility(View.GONE);
                 }
-                helper.repeatEndRow.setVisibility(View.VISIBLE);
+                helper.endDateRow.setVisibility(View.VISIBLE);
                 String endDate = recurrencePattern.getEndDate();
                 // "null" is the text buildMeetingDetails writes when there is no end date. Any
                 // other non-numeric text makes parseLong throw.
                 if (endDate != null && !endDate.equals("null")) {
-                    helper.endDate = Long.parseLong(recurrencePattern.getEndDate());
+                    helper.selectedDate = Long.parseLong(recurrencePattern.getEndDate());
                     // Item 1 is the end-date option and item 0 is the option with no end date.
-                    helper.repeatEndList.setItemChecked(1, true);
-                    helper.showEndDate(helper.endDate);
+                    helper.endTypeList.setItemChecked(1, true);
+                    helper.updateDateText(helper.selectedDate);
                 } else {
-                    helper.repeatEndList.setItemChecked(0, true);
-                    helper.showEndDate(-1L);
+                    helper.endTypeList.setItemChecked(0, true);
+                    helper.updateDateText(-1L);
                 }
             }
         }

@@ -163,8 +163,8 @@ public class MeetingsListHeaderAdapter extends StableIdListAdapter<RecyclerView.
 
         holder.mEventIndicatorView.setVisibility(isEvent ? View.VISIBLE : View.GONE);
 
-        holder.mJoinAsAttendee.setVisibility(MeetingUtils.canJoinAsAttendee(meeting) ? View.VISIBLE : View.GONE);
-        holder.mJoinAsPresenter.setVisibility(MeetingUtils.canJoinAsPresenter(meeting) ? View.VISIBLE : View.GONE);
+        holder.mJoinAsAttendee.setVisibility(MeetingUtils.isScheduledOrAttended(meeting) ? View.VISIBLE : View.GONE);
+        holder.mJoinAsPresenter.setVisibility(MeetingUtils.isScheduledOrPresenting(meeting) ? View.VISIBLE : View.GONE);
 
         // Selection is highlighted only on tablets, and meetings are compared with equals. The
         // cast requires the context to be an Activity.

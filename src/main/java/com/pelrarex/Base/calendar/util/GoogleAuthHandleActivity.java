@@ -53,12 +53,10 @@ public class GoogleAuthHandleActivity extends BaseActivity {
   @Override
   public void onAppConfigUpdate(MeetingModuleB appComponent) {
     // Takes the dependencies from the activity component
-    DaggerMeetingComponent.SubcomponentImpl.ActivityComponentImpl component =
-        (DaggerMeetingComponent.SubcomponentImpl.ActivityComponentImpl) ((AppComponentHolder) appComponent).component;
-    preferences = component.this$1.this$0.userPreferencesProvider.get();
-    baseService = component.this$1.this$0.baseServiceProvider.get();
-    userPreferences = component.this$1.this$0.userPreferencesProvider.get();
-    googleCalendarApi = component.googleCalendarApiProvider.get();
+    DaggerMeetingComponent.ApiComponentImpl.MeetingScheduleComponentImpl component =
+        (DaggerMeetingComponent.ApiComponentImpl.MeetingScheduleComponentImpl) ((AppComponentHolder) appComponent).activityComponent;
+    userPreferences = component.apiComponent.meetingComponent.configStore.get();
+    googleCalendarApi = component.googleRepository.get();
   }
 
   @Override
@@ -79,10 +77,10 @@ public class GoogleAuthHandleActivity extends BaseActivity {
         "your-client-id.apps.googleusercontent.com",
         "code", redirectUri);
     // Only read-only calendar access and the email scope are requested.
-    authRequestBuilder.h = s.b.m.h.a.U0(Arrays.asList("https://www.googleapis.com/auth/calendar.readonly", "email"));
+    authRequestBuilder.setScopes(Arrays.asList("https://www.googleapis.com/auth/calendar.readonly", "email"));
 
     try {
-      AuthorizationRequest authRequest = authRequestBuilder.a();
+      AuthorizationRequest authRequest = authRequestBuilder.build();
 
       // The success and cancel intents both target this activity with the same action, so both
       // outcomes arrive in onMAMNewIntent and differ only by their extras.
@@ -95,10 +93,10 @@ public class GoogleAuthHandleActivity extends BaseActivity {
       // Both PendingIntents use the same request code, authRequest.hashCode().
       PendingIntent postAuthorizationIntent = MAMPendingIntent.getActivity(GoogleAuthHandleActivity.this, authRequest.hashCode(), intent, 0);
       PendingIntent errorIntent = MAMPendingIntent.getActivity(GoogleAuthHandleActivity.this, authRequest.hashCode(), cancelIntent, 0);
-      authorizationService.c(authRequest, postAuthorizationIntent, errorIntent);
-      authorizationService.b();
+      authorizationService.performAuthorizationRequest(authRequest, postAuthorizationIntent, errorIntent);
+      authorizationService.dispose();
     } catch (ActivityNotFoundException ex) {
-      authorizationService.b();
+      authorizationService.dispose();
       Toast.makeText(this, getString(R.string.browserNotFound), Toast.LENGTH_SHORT).show();
       finish();
     }
@@ -115,31 +113,10 @@ public class GoogleAuthHandleActivity extends BaseActivity {
     }
 
     // Reads the authorization response and exception that were put into the intent
-    Set<String> builtInParams = AuthorizationResponse.j;
-    s.b.m.h.a.x(intent, "dataIntent must not be null");
-    AuthorizationResponse response;
-    if (!intent.hasExtra("net.openid.appauth.AuthorizationResponse")) {
-      response = null;
-    } else {
-      try {
-        // A malformed response throws here instead of being reported through the failure broadcast
-        // below.
-        response = AuthorizationResponse.a(new JSONObject(intent.getStringExtra("net.openid.appauth.AuthorizationResponse")));
-      } catch (JSONException e) {
-        throw new IllegalArgumentException("Intent contains malformed auth response", e);
-      }
-    }
-    int exceptionTypeCode = AuthorizationException.d;
-    AuthorizationException ex = null;
-    if (intent.hasExtra("net.openid.appauth.AuthorizationException")) {
-      try {
-        String exceptionJson = intent.getStringExtra("net.openid.appauth.AuthorizationException");
-        s.b.m.h.a.w(exceptionJson, "jsonStr cannot be null or empty");
-        ex = AuthorizationException.e(new JSONObject(exceptionJson));
-      } catch (JSONException e) {
-        throw new IllegalArgumentException("Intent contains malformed exception data", e);
-      }
-    }
+    // A malformed response or exception throws here instead of being reported through the
+    // failure broadcast below.
+    AuthorizationResponse response = AuthorizationResponse.fromIntent(intent);
+    AuthorizationException ex = AuthorizationException.fromIntent(intent);
     final net.openid.appauth.AuthState authState = new net.openid.appauth.AuthState(response, ex);
 
     // No response means the flow was cancelled or failed. It is recorded as Failed in analytics
@@ -153,7 +130,7 @@ public class GoogleAuthHandleActivity extends BaseActivity {
         e.printStackTrace();
       }
       Intent sendIntent = new Intent("action_failure");
-      androidx.localbroadcastmanager.content.LocalBroadcastManager.getInstance(this).c(sendIntent);
+      androidx.localbroadcastmanager.content.LocalBroadcastManager.getInstance(this).sendBroadcast(sendIntent);
       finish();
       return;
     }
@@ -161,41 +138,11 @@ public class GoogleAuthHandleActivity extends BaseActivity {
     final AuthorizationService authorizationService = new AuthorizationService(this);
     // The exchange sends no extra parameters.
     final Map<String, String> extraParams = Collections.emptyMap();
-    s.b.m.h.a.x(extraParams, "additionalExchangeParameters cannot be null");
-    // A response without an authorization code cannot be exchanged, so this throws rather than
-    // broadcasting failure.
-    if (response.d_4 == null) {
-      throw new IllegalStateException("authorizationCode not available for exchange request");
-    }
-    final AuthorizationRequest request = response.a_4;
-
-    // Builds the request that exchanges the authorization code for a token
-    TokenRequest.b tokenRequestBuilder = new TokenRequest.b(request.a_4, request.b);
-    tokenRequestBuilder.c("authorization_code");
-    Uri redirectUri = request.g_3;
-    // A redirect URI is optional, but when present it must have a scheme.
-    if (redirectUri != null) {
-      s.b.m.h.a.x(redirectUri.getScheme(), "redirectUri must have a scheme");
-    }
-    tokenRequestBuilder.d = redirectUri;
-    tokenRequestBuilder.d(request.h);
-    String codeVerifier = request.j;
-    // A PKCE code verifier must match the one sent with the authorization request, or the token
-    // endpoint rejects the code.
-    if (codeVerifier != null) {
-      CodeVerifierUtil.checkCodeVerifier(codeVerifier);
-    }
-    tokenRequestBuilder.h = codeVerifier;
-    String authorizationCode = response.d_4;
-    // This is never null here because of the check above, so only the empty check applies.
-    if (authorizationCode != null) {
-      s.b.m.h.a.w(authorizationCode, "authorization code must not be empty");
-    }
-    tokenRequestBuilder.f = authorizationCode;
-    tokenRequestBuilder.b(extraParams);
-    TokenRequest tokenRequest = tokenRequestBuilder.a();
+    // Builds the request that exchanges the authorization code for a token. A response without
+    // an authorization code cannot be exchanged, so this throws rather than broadcasting failure.
+    TokenRequest tokenRequest = response.createTokenExchangeRequest(extraParams);
 
     // The callback receives authState, built from both the response and any exception.
-    authorizationService.d(tokenRequest, NoClientAuthentication.INSTANCE, new GoogleTokenExchangeCallback(this, authorizationService, authState));
+    authorizationService.performTokenRequest(tokenRequest, NoClientAuthentication.INSTANCE, new GoogleTokenExchangeCallback(this, authorizationService, authState));
   }
 }

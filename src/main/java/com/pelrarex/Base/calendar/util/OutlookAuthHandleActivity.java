@@ -35,11 +35,8 @@ public class OutlookAuthHandleActivity extends BaseActivity {
   @Override
   public void onAppConfigUpdate(MeetingModuleB appComponent) {
     // Takes the dependencies from the activity component
-    DaggerMeetingComponent.SubcomponentImpl.ActivityComponentImpl component =
-        (DaggerMeetingComponent.SubcomponentImpl.ActivityComponentImpl) ((AppComponentHolder) appComponent).component;
-    preferences = component.this$1.this$0.userPreferencesProvider.get();
-    baseService = component.this$1.this$0.baseServiceProvider.get();
-    userPreferences = component.this$1.this$0.userPreferencesProvider.get();
+    DaggerMeetingComponent component = (DaggerMeetingComponent) ((AppComponentHolder) appComponent).rootComponent;
+    userPreferences = component.configStore.get();
   }
   /**
    * Accepts a null error. It records Failed in analytics, broadcasts "action_failure" and closes
@@ -57,7 +54,7 @@ public class OutlookAuthHandleActivity extends BaseActivity {
       e.printStackTrace();
     }
     Intent sendIntent = new Intent("action_failure");
-    androidx.localbroadcastmanager.content.LocalBroadcastManager.getInstance(this).c(sendIntent);
+    androidx.localbroadcastmanager.content.LocalBroadcastManager.getInstance(this).sendBroadcast(sendIntent);
     finish();
   }
 
@@ -69,11 +66,11 @@ public class OutlookAuthHandleActivity extends BaseActivity {
 
     final OutlookCBToObserveConverter cbConverter = new OutlookCBToObserveConverter();
 
-    // Work is subscribed on s.b.m.j.a.c_3 and results are observed on the main thread. The fetcher
+    // Work is subscribed on the io scheduler and results are observed on the main thread. The fetcher
     // and result handler share one converter, whose ResultFuture carries the MSAL callback
     // outcome.
     subscription = MsalAccountManager.createSingle(this)
-        .i()
+        .toObservable()
         .concatMap(new OutlookTokenFetcher(this, cbConverter))
         .subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.io())
         .observeOn(AndroidSchedulers.mainThread())

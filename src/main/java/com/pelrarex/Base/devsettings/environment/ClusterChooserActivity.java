@@ -15,8 +15,8 @@ import com.pelrarex.Base.rest.di.RestClient;
 
 import app.OrientationAwareActivity;
 import app.branding.UserPreferences;
-import app.core.base.service.WebServiceManager;
-import app.core.base.service.di.ActivityInjector;
+import app.di.AppComponentHolder;
+import app.di2.DaggerMeetingComponent;
 import app.di2.MeetingModuleB;
 import app.devsettings.cluster.ClusterAdapter;
 
@@ -54,7 +54,7 @@ public class ClusterChooserActivity extends OrientationAwareActivity {
      */
     @Override
     public void onAppConfigUpdate(MeetingModuleB serviceManager) {
-        ((ActivityInjector) ((WebServiceManager) serviceManager).component).inject(this);
+        ((DaggerMeetingComponent) ((AppComponentHolder) serviceManager).rootComponent).injectClusterChooser(this);
     }
 
     @Override
@@ -62,8 +62,8 @@ public class ClusterChooserActivity extends OrientationAwareActivity {
         super.onMAMCreate(savedInstanceState);
 
         // This field has to be set before injection, because the component is read from it.
-        webServiceManager = ((RalnorenApplication) getApplicationContext()).webServiceManager;
-        ((ActivityInjector) ((WebServiceManager) webServiceManager).component).inject(this);
+        webServiceManager = ((RalnorenApplication) getApplicationContext()).moduleFactory;
+        ((DaggerMeetingComponent) ((AppComponentHolder) webServiceManager).rootComponent).injectClusterChooser(this);
 
         setContentView(R.layout.activity_cluster_chooser);
         // Must come after setContentView, or the list view cannot be found.
@@ -101,7 +101,7 @@ public class ClusterChooserActivity extends OrientationAwareActivity {
                 }
 
                 clusterSettings.setWindowState(selectedCluster);
-                WebServiceManager serviceManager = (WebServiceManager) webServiceManager;
+                AppComponentHolder serviceManager = (AppComponentHolder) webServiceManager;
                 if (appUrl == null) {
                     throw new IllegalArgumentException("Trying to set a null MeetMe Webservice URL");
                 }
@@ -113,9 +113,9 @@ public class ClusterChooserActivity extends OrientationAwareActivity {
                 }
                 // The services are reset and subscribers notified only when updateUrls returns
                 // true.
-                if (serviceManager.urlStore.updateUrls(appUrl, a2mUrl, huddleUrl)) {
-                    serviceManager.reset();
-                    serviceManager.updateSubject.onNext(serviceManager);
+                if (serviceManager.restApi.storeCredentials(appUrl, a2mUrl, huddleUrl)) {
+                    serviceManager.createSubComponents();
+                    serviceManager.eventSubject.onNext(serviceManager);
                 }
             } else {
                 // Cancelled, so the highlight goes back to the stored cluster.
@@ -204,8 +204,8 @@ public class ClusterChooserActivity extends OrientationAwareActivity {
     @OnClick(R.id.done)
     void done() {
         // Clear the cached REST clients
-        RestClient.cachedApi = null;
-        RestClient.cachedClient = null;
+        RestClient.sharedLabel = null;
+        RestClient.sharedValue = null;
         finish();
     }
 }

@@ -91,7 +91,7 @@ public class ClusterDetailsActivity extends OrientationAwareActivity {
         } else {
             // Entries 0 and 1 are the dialog's title and message
             String[] dialogTexts = getResources().getStringArray(R.array.urldialog);
-            DialogHelper.showAlertDialog(this, dialogTexts[0], dialogTexts[1]);
+            DialogHelper.showAlert(this, dialogTexts[0], dialogTexts[1]);
         }
     }
 

@@ -34,7 +34,7 @@ class SequinAudioAndVideoParticipantManager(
      * Starts empty with the current layout and roster size until the first prioritized list
      * arrives.
      */
-    val participantsInfo: ObservableVariable<ParticipantsInfo> = ObservableVariable(ParticipantsInfo(arrayListOf(), serverLayoutManager.serverLayout.value, rosterManager.rosterItemModels.value.size))
+    @JvmField val participantsInfo: ObservableVariable<ParticipantsInfo> = ObservableVariable(ParticipantsInfo(arrayListOf(), serverLayoutManager.serverLayout.value, rosterManager.rosterItemModels.value.size))
     val participantsInfoReadonly = participantsInfo.readonly()
     val meetingLayoutWithNumberOfSlots = ObservableComputed.create(
             serverLayoutManager.serverLayout,

@@ -7,7 +7,7 @@ import android.view.View;
 
 import com.pelrarex.Base.R;
 
-import app.meeting.event.ErrorMarkerA;
+import app.meeting.event.ErrorMarker;
 import app.meeting.handlers.BroadcastingAnimatorListener;
 import app.ui.widgets.InfoToastDialog;
 import app.ui.widgets.LiveBannerController;
@@ -15,7 +15,7 @@ import app.ui.widgets.LiveBannerController;
 /**
  * Shows the live indicator with a fade-in plus either an inline banner or a toast dialog.
  */
-public class FacebookLiveInfoUI implements ErrorMarkerA {
+public class FacebookLiveInfoUI implements ErrorMarker {
 
     public Context context;
     public View view;
@@ -65,7 +65,7 @@ public class FacebookLiveInfoUI implements ErrorMarkerA {
             if(inlineBanner) {
                 String message = context.getString(R.string.fb_live_started);
                 banner.bannerView.setVisibility(View.VISIBLE);
-                banner.messageView.setText(message);
+                banner.infoText.setText(message);
                 banner.handler.postDelayed(banner.hideRunnable, 4000);
             }
             else {

@@ -44,6 +44,7 @@ import app.OrientationAwareActivity;
 import app.camera.control.CameraHandler;
 import app.camera.control.MeetingCallManager;
 import app.camera.control.MeetingSession;
+import com.pelrarex.Base.RalnorenApplication;
 import app.camera.control.ScreenShareManager;
 import app.captions.pubnub.ClosedCaptionManager;
 import app.event.ui.PollView;
@@ -80,7 +81,7 @@ import io.reactivex.rxjava3.disposables.CompositeDisposable;
  * settings sheets, and tearing the meeting down. Subclasses add their own work around each step and call
  * super.
  */
-public abstract class InMeetingActivity extends OrientationAwareActivity {
+public abstract class InMeetingActivity extends OrientationAwareActivity implements MeetingSession.DeviceEventListener {
 
     public static final String TAG = "InMeetingActivity";
     public static final String EXTRA_MEETING_INFO = "meetingInfo";
@@ -270,7 +271,9 @@ public abstract class InMeetingActivity extends OrientationAwareActivity {
     /** Creates the meeting's media session for the params read from the intent. */
     public void createMeetingModule() {
         if (meetingModule == null) {
-            meetingModule = new MeetingSession(this, meetingInitParams, meetingService);
+            // The application owns the one session, so its releaseModule tears this one down.
+            RalnorenApplication app = RalnorenApplication.getInstance(this);
+            meetingModule = app.meetingModule = new MeetingSession(this, meetingInitParams, meetingService);
         }
         cameraHandlerRef = meetingModule.cameraHandler;
         callController = meetingModule.meetingCallManager;
@@ -307,6 +310,45 @@ public abstract class InMeetingActivity extends OrientationAwareActivity {
 
     public void onMeetingConnected() {
         onConnected();
+    }
+
+    // ---- MeetingSession.DeviceEventListener: the session's state reaches the screen here ----------
+
+    @Override
+    public void onDeviceStateChanged(boolean audioSuccess, boolean videoSuccess) {
+        onDeviceInitialized(audioSuccess, videoSuccess);
+    }
+
+    @Override
+    public void onMeetingConnecting() {
+        mConnectingProgressView.setVisibility(View.VISIBLE);
+    }
+
+    @Override
+    public void onMeetingStarted() {
+        onMeetingConnected();
+        onMeetingJoined();
+    }
+
+    @Override
+    public void onMeetingRejoin() {
+        onErrorDisconnected();
+    }
+
+    /** Sent once the session's controllers exist (end of initFiberManager). */
+    @Override
+    public void onMeetingLeft() {
+        onPrepareMeeting();
+    }
+
+    @Override
+    public void onMeetingFinished() {
+        onDisconnected2();
+    }
+
+    @Override
+    public void onMeetingEndRequested() {
+        endMeeting();
     }
 
     public void onMeetingJoined() {

@@ -682,15 +682,15 @@ public class MeetMeActivity extends InMeetingActivity implements InviteEmailDial
         }
         waitingRoomManager.inWaitingRoom = true;
         meetingInitParams.setNewMeetingToken(newToken);
-        MeetingSession.reset();
+        RalnorenApplication.getInstance(this).releaseModule();
         // This must be recorded before resetConnection(). That call runs dismantleLayouts, which
         // clears hasLeftBreakout (immediately when on the UI thread), and the callback reads that
         // flag.
         meetingInitParams.setPSTNFromWaitingRoom(hangUpButtons != null &&
                 (hangUpButtons.callback != null && hangUpButtons.callback.hasLeftBreakoutState()));
         resetConnection();
-        meetingModule.leave();
-        meetingModule.mediaSession.stop();
+        meetingModule.leaveMeeting();
+        meetingModule.mediaStreamsController.stopAll();
         RecordingIndicator indicator = recordingIndicator;
         if (indicator.isShowing) {
             indicator.view.setVisibility(View.GONE);
@@ -872,7 +872,7 @@ public class MeetMeActivity extends InMeetingActivity implements InviteEmailDial
         }
         this.isAppAudio = isAppAudio;
         if (meetingModule != null && meetingModule.meetingMode == MeetingMode.CONTENT_ONLY
-                && !meetingModule.mediaSession.state.active && !meetingModule.isSharing
+                && !meetingModule.isPresentationActive && !meetingModule.screenShareManager.screenShareHelper.isSharing
                 && meetingModule.meetingStatus == MeetingStatus.CONNECTED) {
             if (isAppAudio) {
                 showMoreControls();
@@ -908,7 +908,7 @@ public class MeetMeActivity extends InMeetingActivity implements InviteEmailDial
         Analytics.trackEvent("moderatorKickOutParticipant");
         closeOverlays();
         Toast.makeText(this, getString(R.string.moderator_kickout_message), Toast.LENGTH_LONG).show();
-        meetingModule.disconnect();
+        meetingModule.leaveMeeting();
     }
 
     /**
@@ -1346,7 +1346,7 @@ public class MeetMeActivity extends InMeetingActivity implements InviteEmailDial
             Analytics.trackEvent("Joining Meeting In Progress");
             createMeetingModule();
             notificationController.updateContent(getString(R.string.connect_meeting));
-            meetingModule.listener = this;
+            meetingModule.meetingEventListener = this;
             MeetingInfoPresenter presenter = new MeetingInfoPresenter(this, true);
             presenter.meetingModule = meetingModule;
             contentPresenter = presenter;
@@ -1370,8 +1370,8 @@ public class MeetMeActivity extends InMeetingActivity implements InviteEmailDial
             }
             isAppAudio = NetworkUtils.isConnected(this);
             // The roster state manager is assigned after start().
-            meetingModule.start();
-            meetingModule.rosterStateManager = rosterStateManager;
+            meetingModule.initFiberManager();
+            meetingModule.rosterStateManager = socketClient;
             PhoneStateMonitor.getInstance(this).observers.register(this);
             PhoneStateMonitor.getInstance(this).activityRef = new WeakReference<>(this);
             MeetingListenerRegistry listenerRegistry = meetingModule.listenerRegistry;
@@ -1380,7 +1380,7 @@ public class MeetMeActivity extends InMeetingActivity implements InviteEmailDial
             if (listenerRegistry != null && !listenerRegistry.listeners.contains(this)) {
                 listenerRegistry.listeners.add(this);
             }
-            meetingModule.shareObservers.listeners.add(this);
+            meetingModule.meetingEventHandler.pendingMessages.add(this);
             io.reactivex.rxjava3.disposables.Disposable disposable = RxBus.getInstance().subscribe(SessionEvent.class, new MeetMeFlagResetAction(this),
                     EventErrorLogger.INSTANCE);
 
@@ -1441,10 +1441,10 @@ public class MeetMeActivity extends InMeetingActivity implements InviteEmailDial
             if (listenerRegistry != null && listenerRegistry.listeners.contains(this)) {
                 listenerRegistry.listeners.remove(this);
             }
-            meetingModule.shareObservers.listeners.remove(this);
+            meetingModule.meetingEventHandler.pendingMessages.remove(this);
         }
 
-        MeetingSession.reset();
+        RalnorenApplication.getInstance(this).releaseModule();
         if (waitingRoomBannerDisposable != null) {
             waitingRoomBannerDisposable.dispose();
         }
@@ -1516,7 +1516,7 @@ public class MeetMeActivity extends InMeetingActivity implements InviteEmailDial
                 && meetingModule != null && meetingModule.meetingStatus != MeetingStatus.DISCONNECTED) {
             if (dataSaverHelper.isDataSaverOn(this)) {
                 Analytics.trackStringEvent("Data saver disconnect", "Meetings ");
-                meetingModule.disconnect();
+                meetingModule.leaveMeeting();
                 return;
             }
         }
@@ -1789,8 +1789,8 @@ public class MeetMeActivity extends InMeetingActivity implements InviteEmailDial
             joinProperties.put("isSequinEnabledWithFiber", sequinState.config.fiberEnabled);
             joinProperties.put("isSequinEnabledForOS", sequinState.config.osEnabled);
             joinProperties.put("isSequinEnabledInDevSetting", sequinState.config.devSettingEnabled);
-            joinProperties.put("isCDLEnabled", meetingModule.isCdlEnabled());
-            joinProperties.put("is5By5Enabled", meetingModule.is5By5Enabled());
+            joinProperties.put("isCDLEnabled", meetingModule.isCdlActive());
+            joinProperties.put("is5By5Enabled", meetingModule.is5By5Active());
             if (meetingInitParams.getLbmSettingSource() != null) {
                 joinProperties.put("Lbm_source", "LbmFeatureEnabled");
             } else {
@@ -1862,7 +1862,7 @@ public class MeetMeActivity extends InMeetingActivity implements InviteEmailDial
         isReconnect = false;
         if (closedCaptionManager != null && meetingInfo != null && closedCaptionManager.isEnabledFor(meetingInfo)) {
             if (closedCaptionManager != null) {
-                ClosedCaptionMeetingDetails detail = new ClosedCaptionMeetingDetails(meetingModule.tokenProvider.getToken().getAccessToken(),
+                ClosedCaptionMeetingDetails detail = new ClosedCaptionMeetingDetails(meetingModule.meetingApi.getMeetingToken().getAccessToken(),
                         meetingInfo.getPasscode(), meetingInfo.getMeetingGuid(), meetingRepository.getClientId());
                 closedCaptionManager.meetingDetails = detail;
                 CaptionConnection connection = closedCaptionManager.connection;
@@ -1945,8 +1945,8 @@ public class MeetMeActivity extends InMeetingActivity implements InviteEmailDial
      */
     public void reconnectMeeting(String meetingId, String newMeetingToken) {
         Log.i(TAG2, "Tearing down the ealier meeting, looking forward for a SIP teardown");
-        meetingModule.leave();
-        meetingModule.mediaSession.stop();
+        meetingModule.leaveMeeting();
+        meetingModule.mediaStreamsController.stopAll();
         mTitleView.resetTitle();
         meetingInitParams.setMeetingId(meetingId);
         meetingInitParams.setNewMeetingToken(newMeetingToken);
@@ -2221,7 +2221,7 @@ public class MeetMeActivity extends InMeetingActivity implements InviteEmailDial
         if (meetingMetrics != null) {
             meetingMetrics.setParticipantGuid(null);
         }
-        meetingModule.shareObservers.clear();
+        meetingModule.meetingEventHandler.pendingMessages.clear();
     }
 
     public final void onCallMePaired() {

@@ -181,7 +181,7 @@ public class PresenterActivity extends InMeetingActivity implements EventViewCal
             startAudioIndicatorDelayed();
             meetingEventHandler.meetingModule = meetingModule;
             meetingModule.initFiberManager();
-            meetingModule.socketListeners.listeners.add(this);
+            meetingModule.meetingEventHandler.pendingMessages.add(this);
             joinedEvent = true;
             if (bottomSheetFragment != null) {
                 sessionHelper.sheet = bottomSheetFragment;

@@ -57,7 +57,7 @@ class AvailableCamerasSelectionFragment : BaseModalFragment<CameraDevicesSelecti
         setViewBindingInternal(CameraDevicesSelectionBinding.inflate(requireActivity().layoutInflater))
 
         viewBinding.hdEnable.isChecked = dataStore.hdEnable.value
-        if (dataStore.is720pCapableFromConfig()) {
+        if (dataStore.is720pCapableFromConfig) {
             viewBinding.hdGroup.visible()
         } else {
             viewBinding.hdGroup.gone()

@@ -30,7 +30,7 @@ class SplashScreenNavigator(
         when {
             // The interpreter URL is checked first and wins over any launch action. With a null
             // activity nothing is done.
-            this.linkParser.isInterpreterUrl().invoke(uri) -> {
+            this.linkParser.isInterpreterUrl(uri) -> {
                 activity?.let {
                     launchNavigator.showJoinedAsInterpreterDialog(it)
                     appNavigator.onNavigateToHome(it)

@@ -115,6 +115,7 @@ class PSTNViewModel(
                 temporaryPstnFeatureInfo[joinId] =
                     Pair(first = false, second = joinResult.dialInFeatureAvailable)
             }
+            else -> Unit
         }
     }
 

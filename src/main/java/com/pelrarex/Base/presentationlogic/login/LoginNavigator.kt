@@ -97,7 +97,7 @@ class LoginNavigator(
       dataStore.brandValue?.let {
         showFragment(activity, BrandSplashFragment(), true)
       } ?: showAddCalendar(activity)
-    } else if (dataStore.isPermissionFTUXCompleted()) {
+    } else if (dataStore.isPermissionFTUXCompleted) {
       showAddCalendar(activity)
     } else {
       showFragment(activity, PermissionFTUXFragment(), false)

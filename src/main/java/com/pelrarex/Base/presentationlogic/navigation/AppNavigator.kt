@@ -59,7 +59,7 @@ class AppNavigator(
         registerUserTypeChangeListener(userManager, ralnoRenClient, compositeDisposable)
 
         // register for refresh token expired
-        registerTokenRefreshListener(ralnoRenClient.getUserTokenManager(), compositeDisposable)
+        registerTokenRefreshListener(ralnoRenClient.userTokenManager, compositeDisposable)
         // register for network change
         registerNetworkChangeListener(ralnoRenClient, compositeDisposable)
     }
@@ -105,7 +105,7 @@ class AppNavigator(
             })
     }
 
-    private fun onUserTypeChanged(userType: UserType<*, *>) {
+    private fun onUserTypeChanged(userType: UserType) {
         Timber.tag(TAG).i("User type changed. Navigating to home page")
         onNavigateToHome(activity?.get())
     }
@@ -207,7 +207,7 @@ class AppNavigator(
 
                     // Meeting-only users skip the permission first-run screen and always land on
                     // the home page.
-                    if (!userProvisioningManager.isMeetingOnlyFeature){
+                    if (!userProvisioningManager.isMeetingOnlyFeature()){
                         if (dataStore.isPermissionFTUXCompleted){
                             showFragment(UcaasHomePageFragment.newInstance(ucaasSource), this)
                         }else{

@@ -78,9 +78,9 @@ class ScheduleDetailViewModel(
         // With no user token, the request still goes out with user id -1 and an empty access
         // token.
         compositeDisposable += ralnoRenClient.scheduleManager.deleteMeeting(
-            dataStore.getUserToken()?.scope?.userId ?: -1,
+            dataStore.userToken?.scope?.userId ?: -1,
             scheduledId,
-            dataStore.getUserToken()?.accessToken ?: "", ""
+            dataStore.userToken?.accessToken ?: "", ""
         )
             .compose(bjnScheduler.applyCompletableScheduler())
             .doAfterTerminate {
@@ -138,7 +138,7 @@ class ScheduleDetailViewModel(
     }
 
     fun getUserName(): String? {
-        return dataStore.getUserName().value
+        return dataStore.userName.value
     }
 
     fun parseContactToUserDetail(contact: Contact): UserDetails {

@@ -52,9 +52,9 @@ class SettingsViewModel(
     // Picks the settings screen from the call, event and login state
     private val settingTypeResolver: () -> SettingType = {
 
-        val callConnectionState = ralnoRenClient.getCallConnectionManager()?.callState?.value
-        val eventSession = ralnoRenClient.getEventSession()
-        val presenterState = ralnoRenClient.getPresenterStateManger()?.presenterState?.value
+        val callConnectionState = ralnoRenClient.callConnectionManager?.callState?.value
+        val eventSession = ralnoRenClient.eventSession
+        val presenterState = ralnoRenClient.presenterStateManger?.presenterState?.value
         val callStatePlainState = callConnectionState
 
         when {
@@ -88,7 +88,7 @@ class SettingsViewModel(
     init {
         // If the manager is null nothing subscribes and singleParticipant never gets a value;
         // postValue lets the update arrive from a non-main thread.
-        ralnoRenClient.getVideoAbsenceManager()?.onlyOneParticipantInMeeting?.subscribe(
+        ralnoRenClient.videoAbsenceManager?.onlyOneParticipantInMeeting?.subscribe(
             ralnoRenClient.bjnScheduler.applyScheduler(), { singleParticipantLiveData.postValue(it) },
             ParticipantAloneErrorLogger
         )?.addTo(disposable)

@@ -72,7 +72,7 @@ class TeleHealthLandingViewModel(
     }
 
     private fun getTeleHealthAttribute(): TeleHealthWaitingRoomResponse? =
-        ralnoRenClient.getMeetingAttributes()?.teleHealthAttribute
+        ralnoRenClient.meetingAttributes?.teleHealthAttribute
 
     val profilePictureURL: String
         get() {

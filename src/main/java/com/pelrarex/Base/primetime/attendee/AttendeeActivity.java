@@ -69,7 +69,7 @@ import app.main.core.di.component.DaggerAppComponent;
 import app.ui.widgets.InfoToastDialog;
 import app.main.core.event.EventController;
 import app.event.ui.EventJoinLauncher;
-import app.main.core.event.EventViewListener;
+import app.event.ui.EventViewCallbacks;
 import app.event.ui.PollView;
 import app.event.ui.QnaView;
 import app.attendee.control.ActivityErrorHandler;
@@ -98,7 +98,7 @@ import app.attendee.control.StreamFallbackHandler;
 import app.attendee.control.TitleBarController;
 import app.attendee.control.VideoShareStatsErrorHandler;
 import app.player.hls.PlaybackCallback;
-import app.main.core.event.player.PlayerAudioControl;
+import app.player.hls.PlayerEngine;
 import app.player.hls.PlayerTypeListener;
 import app.player.listener.StatsEmitter;
 import app.main.core.meeting.network.listener.NetworkListener;
@@ -125,7 +125,7 @@ import app.meeting.MeetingPagerAdapter;
 import app.meeting.UiUtils;
 import app.log.WidgetUpdater;
 
-import e.h.a.b.d.o_2;
+import com.google.android.gms.cast.RemoteMediaPlayer;
 import com.squareup.picasso.Request;
 import com.squareup.picasso.RequestCreator;
 
@@ -139,7 +139,7 @@ import org.json.JSONObject;
 
 import androidx.mediarouter.media.MediaRouter;
 
-public class AttendeeActivity extends BaseActivity implements EventViewListener, SearchHost, ChatPanelCallbacks, PlayerTypeListener, MeetingEventListener, EventViewListener.JoinCallback {
+public class AttendeeActivity extends BaseActivity implements EventViewCallbacks, SearchHost, ChatPanelCallbacks, PlayerTypeListener, MeetingEventListener, EventViewCallbacks.Finishable {
 
     public static final int DEFAULT_INDEX;
 
@@ -202,7 +202,7 @@ public class AttendeeActivity extends BaseActivity implements EventViewListener,
     public PlayerUrlResolver streamUrlManager;
     public PlayerUrl videoUrl;
     public VideoState videoState = VideoState.CLOSED;
-    public PlayerHandler.PlayerType activePlayerType = PlayerHandler.PlayerType.PEOPLE;
+    public PlayerHandler.PlayerType playerType = PlayerHandler.PlayerType.PEOPLE;
     public boolean videoRetryPending;
     public Handler handler = new Handler();
 
@@ -283,8 +283,14 @@ public class AttendeeActivity extends BaseActivity implements EventViewListener,
     /**
      * Handle player callbacks
      */
-    public PlayerHandler.PlayerCallback playerListener = new PlayerHandler.PlayerCallback() {
-    };
+    public PlayerHandler.PlayerCallback playerListener = new EventPlayerCallbackImpl();
+
+    public class EventPlayerCallbackImpl implements PlayerHandler.PlayerCallback {
+        /* The people player switched low-bandwidth mode: show or hide the audio-only notice */
+        public void onBandwidthDecreased() {
+            updatePlayerVisibility();
+        }
+    }
 
     @Override
     public void onPlayerReady(PlayerHandler.PlayerType playerType) {
@@ -340,7 +346,7 @@ public class AttendeeActivity extends BaseActivity implements EventViewListener,
                     // ms delay; without intro/outro the delay is 0.
                     long introDelay = (eventDetails.isIntroOutroEnabled()) ? eventDetails.getIntroOutro().getIntroInterval() * 1000 : 0L;
                     Log.i(PlayerHandler.TAG, "mute Audio");
-                    PlayerAudioControl audioControl = peoplePlayer.audioControl;
+                    PlayerEngine audioControl = peoplePlayer.hlsPlayer;
                     if (audioControl != null) {
                         audioControl.setMuted(true);
                     }
@@ -361,7 +367,7 @@ public class AttendeeActivity extends BaseActivity implements EventViewListener,
                     // While casting, the cast is reconnected to pick up the new stream instead of
                     // switching the local pager to page 1.
                     if (castDeviceName != null) {
-                        castManager.connect();
+                        castManager.startCasting();
                     } else {
                         mEventPlayerHolder.setCurrentItem(1);
                     }
@@ -380,7 +386,7 @@ public class AttendeeActivity extends BaseActivity implements EventViewListener,
                     sendAnalyticsEvent(analyticsTracker.buildPlayerEvent("a2mevent.player.startVideoStream", "startVideoStream", "videoShare"));
                     sendAnalyticsEvent(analyticsTracker.buildStatsEvent("startVideoStream", "videoShare"));
                     if (castDeviceName != null) {
-                        castManager.connect();
+                        castManager.startCasting();
                     } else {
                         mEventPlayerHolder.setCurrentItem(1);
                     }
@@ -427,7 +433,7 @@ public class AttendeeActivity extends BaseActivity implements EventViewListener,
                 // Only a host that is casting reconnects the cast when content or video ends, so
                 // the cast falls back to the remaining stream.
                 if (isHost && castDeviceName != null) {
-                    castManager.connect();
+                    castManager.startCasting();
                 }
                 showToast(getString(R.string.content_stream_stop));
                 // Page 1 is removed only if it exists, so repeated completions do not remove the
@@ -438,7 +444,7 @@ public class AttendeeActivity extends BaseActivity implements EventViewListener,
                 break;
             case VIDEO:
                 if (isHost && castDeviceName != null) {
-                    castManager.connect();
+                    castManager.startCasting();
                 }
                 if (pagerAdapter.getLayoutCount() > 1) {
                     pagerAdapter.removeLayout(1);
@@ -525,9 +531,22 @@ public class AttendeeActivity extends BaseActivity implements EventViewListener,
         }
     }
 
-    @Override
     public void onEventLinkRequested() {
-        eventApi.openEvent(initParams, guid);
+        eventApi.joinAsGuest(initParams, guid);
+    }
+
+    /**
+     * The event socket asked for a reconnect and has closed itself: fetch the event again, which
+     * sets up a new session, as after a network loss.
+     */
+    @Override
+    public void reconnectAfterNetworkRestore() {
+        showStatusText(getString(R.string.fetch_event_status));
+        hasEventStarted = false;
+        if (updateState != null) {
+            updateState.setState(EventState.NOT_STARTED);
+        }
+        fetchEventStatus(true);
     }
 
     // Chat events
@@ -623,7 +642,7 @@ public class AttendeeActivity extends BaseActivity implements EventViewListener,
     }
 
     @Override
-    public void onGuidReceived(String guid) {
+    public void onMessage2(String guid) {
         this.guid = guid;
         initParams.setGuid(guid);
 
@@ -651,7 +670,7 @@ public class AttendeeActivity extends BaseActivity implements EventViewListener,
             }
         }
 
-        // With no instance yet, the join UI replays the current state through onEventStateUpdated,
+        // With no instance yet, the join UI replays the current state through onUpdateState,
         // and the non-host branches there fill instanceId and join.
         if (instanceId == null) {
             updateJoinUi();
@@ -699,7 +718,7 @@ public class AttendeeActivity extends BaseActivity implements EventViewListener,
     }
 
     @Override
-    public void onAccessTokenUpdated(String accessToken) {
+    public void onTitleChanged(String accessToken) {
         initParams.setAccessToken(accessToken);
     }
 
@@ -757,12 +776,12 @@ public class AttendeeActivity extends BaseActivity implements EventViewListener,
             Log.w(logTag, "Call disconnected. This will un mute the audio.");
             resumeAllPlayers();
         }
-        // routerCallback is passed here and again in onStop, so both calls use the same instance.
+        // routeCallback is passed here and again in onStop, so both calls use the same instance.
         MediaRouter mediaRouter = castManager.mediaRouter;
         if (mediaRouter == null) {
             Log.e(CastManager.TAG, " MediaRouter is not yet intialized ");
         } else {
-            mediaRouter.a(castManager.routeSelector, castManager.routerCallback, 1);
+            mediaRouter.addCallback(castManager.routeSelector, castManager.routeCallback, 1);
         }
     }
 
@@ -809,7 +828,7 @@ public class AttendeeActivity extends BaseActivity implements EventViewListener,
         if (mediaRouter == null) {
             Log.e(CastManager.TAG, " MediaRouter is not yet intialized ");
         } else {
-            mediaRouter.i(castManager.routerCallback);
+            mediaRouter.removeCallback(castManager.routeCallback);
         }
     }
 
@@ -949,9 +968,9 @@ public class AttendeeActivity extends BaseActivity implements EventViewListener,
         Bundle selectorBundle = new Bundle();
         selectorBundle.putStringArrayList("controlCategories", controlCategories);
         androidx.mediarouter.media.MediaRouteSelector routeSelector = castManager.routeSelector = new androidx.mediarouter.media.MediaRouteSelector(selectorBundle, controlCategories);
-        // routerCallback is created here once and reused by onStart and onStop.
-        castManager.routerCallback = castManager.new MediaRouterCallback();
-        castManager.castListener = castCallback;
+        // routeCallback is created here once and reused by onStart and onStop.
+        castManager.routeCallback = castManager.new RouteCallback();
+        castManager.activityCallback = castCallback;
         mMediaRouteButton.setRouteSelector(routeSelector);
         notificationHelper.showNotification(welcomeMessage);
 
@@ -1020,7 +1039,7 @@ public class AttendeeActivity extends BaseActivity implements EventViewListener,
     }
 
     @Override
-    public void onEventStateUpdated(UpdateState newState) {
+    public void onUpdateState(UpdateState newState) {
         Log.i(logTag, "State updated " + newState.getState().value());
 
         // Any state other than NOT_STARTED marks the event as started. The PREP return path and
@@ -1200,7 +1219,7 @@ public class AttendeeActivity extends BaseActivity implements EventViewListener,
     }
 
     @Override
-    public void onContentStreamUpdated(EventContentStream contentStream) {
+    public void onContentStream(EventContentStream contentStream) {
         // Content and video share use the same page 1 of the pager, so a new content update ends
         // any playing video share first.
         if (videoState == VideoState.PLAYING) {
@@ -1253,7 +1272,7 @@ public class AttendeeActivity extends BaseActivity implements EventViewListener,
      * Video Share callback to update the video share Stream.
      */
     @Override
-    public boolean onVideoStreamUpdated(EventVideoStream eventVideoStream) {
+    public boolean handleVideoStream(EventVideoStream eventVideoStream) {
         // Video-share updates are applied only for a host, only with a non-null stream, and never
         // while the previous state is NOT_STARTED, PREP_EVENT or PAUSE_EVENT. A null updateState
         // lets the update through.
@@ -1271,7 +1290,7 @@ public class AttendeeActivity extends BaseActivity implements EventViewListener,
                 case PLAYING:
                     videoState = VideoState.PLAYING;
                     if (videoPlayer != null && videoPlayer.isPlayerActive() && castDeviceName != null) {
-                        long seekOffset = (PlayerHandler.PlayerType.VIDEO == activePlayerType && videoPlayer != null) ?
+                        long seekOffset = (PlayerHandler.PlayerType.VIDEO == playerType && videoPlayer != null) ?
                                 videoStream.getOffset() * 1000 : 0;
                         // While casting, the seek is posted 20000 ms later rather than restarting
                         // local playback. The offset is applied only when the video player is the
@@ -1576,7 +1595,7 @@ public class AttendeeActivity extends BaseActivity implements EventViewListener,
 
     /**
      * updateState must already be set, which setupEventSession guarantees. The current state is
-     * then replayed through onEventStateUpdated as both new and previous state.
+     * then replayed through onUpdateState as both new and previous state.
      */
     public final void updateJoinUi() {
         Log.i(logTag, "Updating the UI on joining, with the state : " + updateState.getState());
@@ -1591,7 +1610,7 @@ public class AttendeeActivity extends BaseActivity implements EventViewListener,
         } else {
             startEventUi();
         }
-        onEventStateUpdated(updateState);
+        onUpdateState(updateState);
     }
 
     /**
@@ -1873,7 +1892,7 @@ public class AttendeeActivity extends BaseActivity implements EventViewListener,
             // Back to unmute mode
             if (!PhoneCallUtil.isOnCall(AttendeeActivity.this)) {
                 Log.i(PlayerHandler.TAG, "Unmute Audio");
-                PlayerAudioControl audioControl = peoplePlayer.audioControl;
+                PlayerEngine audioControl = peoplePlayer.hlsPlayer;
                 if (audioControl != null) {
                     audioControl.setMuted(false);
                 }
@@ -1883,7 +1902,7 @@ public class AttendeeActivity extends BaseActivity implements EventViewListener,
             // content starts only when no share is playing.
             pagerAdapter.addLayout(0, peoplePlayerView);
             showToast(getString(R.string.event_info));
-            if (!onVideoStreamUpdated(videoStream)) {
+            if (!handleVideoStream(videoStream)) {
                 // No Content or Video is streaming
                 streamUrlManager.contentRetryCount = 0;
                 startContentPlayback();
@@ -1961,9 +1980,12 @@ public class AttendeeActivity extends BaseActivity implements EventViewListener,
     /**
      * Cast listener for all mediaroute options.
      */
-    public CastManager.CastListener castCallback = new CastManager.CastListener() {
-        @Override
-        public void onCastError(int reason) {
+    public CastCallback castCallback = new CastCallback();
+
+    public class CastCallback implements CastManager.CastListener {
+        public final AttendeeActivity activity = AttendeeActivity.this;
+
+        public void onCastStatus(int reason) {
             // Every reason, including ones not listed, clears the casting overlay and runs
             // onCastStopped. The position passed is 0 when there is no media client.
             switch (reason) {
@@ -1984,33 +2006,29 @@ public class AttendeeActivity extends BaseActivity implements EventViewListener,
                     ToastInfoView.show(AttendeeActivity.this, getString(R.string.cast_service_unsupported), Toast.LENGTH_SHORT);
                     break;
             }
-            setCastingUi(AttendeeActivity.this, false, null);
-            o_2 mediaClient = castManager.mediaClient;
+            showCastProgress(AttendeeActivity.this, false, null);
+            RemoteMediaPlayer mediaClient = castManager.playbackController;
             long playbackPosition;
             if (mediaClient != null) {
-                synchronized (mediaClient.a) {
-                    playbackPosition = mediaClient.b.c();
-                }
+                playbackPosition = mediaClient.getApproximateStreamPosition();
             } else {
                 playbackPosition = 0L;
             }
-            onCastStopped(null, playbackPosition);
+            onRouteUnselected(null, playbackPosition);
         }
 
-        @Override
-        public void onCastStarted(MediaRouter.RouteInfo route) {
+        public void onRouteSelected(MediaRouter.RouteInfo route) {
             // A non-null castDeviceName marks casting, and many player callbacks check it. The
             // active player type is updated before the overlay goes onto that player.
-            castDeviceName = route.d;
+            castDeviceName = route.getName();
             Analytics.trackEvent("Casting Started");
             // The new route is selected , update the player state
-            updateActivePlayerType(AttendeeActivity.this);
+            prepareForCasting(AttendeeActivity.this);
             String castConnect = String.format(getString(R.string.cast_connecting), castDeviceName);
-            setCastingUi(AttendeeActivity.this, true, castConnect);
+            showCastProgress(AttendeeActivity.this, true, castConnect);
         }
 
-        @Override
-        public void onCastStopped(MediaRouter.RouteInfo route, long startOffset) {
+        public void onRouteUnselected(MediaRouter.RouteInfo route, long startOffset) {
             // Local players resume at once. Video resumes from the cast position only while the
             // share is PLAYING, and the pager moves to page 1 when content or video exists.
             castDeviceName = null;
@@ -2035,26 +2053,26 @@ public class AttendeeActivity extends BaseActivity implements EventViewListener,
                 videoPlayer.setOverlayVisible(false);
             }
         }
-    };
+    }
 
     /**
      * Priority is content, then video, then people. If none is active, the previous value is kept.
      */
-    public static void updateActivePlayerType(AttendeeActivity activity) {
+    public static void prepareForCasting(AttendeeActivity activity) {
         if (activity.contentPlayer != null && activity.contentPlayer.isPlayerActive())
-            activity.activePlayerType = PlayerHandler.PlayerType.CONTENT;
+            activity.playerType = PlayerHandler.PlayerType.CONTENT;
         else if (activity.videoPlayer != null && activity.videoPlayer.isPlayerActive())
-            activity.activePlayerType = PlayerHandler.PlayerType.VIDEO;
+            activity.playerType = PlayerHandler.PlayerType.VIDEO;
         else if (activity.peoplePlayer != null && activity.peoplePlayer.isPlayerActive())
-            activity.activePlayerType = PlayerHandler.PlayerType.PEOPLE;
+            activity.playerType = PlayerHandler.PlayerType.PEOPLE;
     }
 
     /**
-     * The player for activePlayerType must exist, because its overlay and loader are used without
+     * The player for playerType must exist, because its overlay and loader are used without
      * null checks.
      */
-    public static void setCastingUi(AttendeeActivity activity, boolean isShowing, String text) {
-        switch (activity.activePlayerType) {
+    public static void showCastProgress(AttendeeActivity activity, boolean isShowing, String text) {
+        switch (activity.playerType) {
             case PEOPLE:
                 PlayerHandler peopleHandler = activity.peoplePlayer;
                 peopleHandler.setOverlayVisible(isShowing);

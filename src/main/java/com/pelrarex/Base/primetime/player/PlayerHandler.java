@@ -270,7 +270,7 @@ public class PlayerHandler implements TextureView.SurfaceTextureListener, Player
             if (!inBackground && hlsPlayer != null) {
                 // The argument is true in low-bandwidth mode, the same value setInBackground
                 // passes when going to the background.
-                hlsPlayer.setVideoEnabled(isLowBandwidthMode());
+                hlsPlayer.setVideoDisabled(isLowBandwidthMode());
             }
         } else {
             Log.i(TAG, "No switching required.");
@@ -432,7 +432,7 @@ public class PlayerHandler implements TextureView.SurfaceTextureListener, Player
         this.inBackground = inBackground;
         TextHelper.logInfoBoolean("Setting background flag : ", inBackground, TAG);
         if (hlsPlayer != null && isPlayerActive() && !isLowBandwidthMode()) {
-            hlsPlayer.setVideoEnabled(inBackground);
+            hlsPlayer.setVideoDisabled(inBackground);
         } else {
             Log.i(TAG, "Player is null @ activity resume or pause.");
         }
@@ -471,7 +471,7 @@ public class PlayerHandler implements TextureView.SurfaceTextureListener, Player
         // the video flag is set the same way setInBackground(true) sets it.
         if (inBackground) {
             hlsPlayer.surface = this.surface;
-            hlsPlayer.setVideoEnabled(true);
+            hlsPlayer.setVideoDisabled(true);
         } else {
             hlsPlayer.setSurface(this.surface, false);
         }

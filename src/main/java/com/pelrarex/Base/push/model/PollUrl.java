@@ -5,7 +5,7 @@ import android.os.Parcelable;
 
 import com.pelrarex.Base.rest.model.Model;
 
-import app.alerts.DateFormats;
+import app.calendar.auth.handlers.CalendarUtils;
 
 public class PollUrl extends Model implements Parcelable {
 
@@ -38,7 +38,7 @@ public class PollUrl extends Model implements Parcelable {
         // With shareUrl "s", token "t" and guid "g", this gives "<formatted
         // base>/a2m/polling/?shareUrl=s&token=t&embed=true&guid=g". Values are inserted as-is,
         // with no URL encoding, and a null value prints as "null".
-        String url = String.format("%1$s/a2m/polling/?shareUrl=%2$s&token=%3$s&embed=true&guid=%4$s", DateFormats.formatBaseUrl(mBaseUrl), mShareUrl, mToken, mGuid);
+        String url = String.format("%1$s/a2m/polling/?shareUrl=%2$s&token=%3$s&embed=true&guid=%4$s", CalendarUtils.normalizeUrl(mBaseUrl), mShareUrl, mToken, mGuid);
 
         return url;
     }

@@ -5,7 +5,7 @@ import android.os.Parcelable;
 
 import com.pelrarex.Base.rest.model.Model;
 
-import app.alerts.DateFormats;
+import app.calendar.auth.handlers.CalendarUtils;
 
 /**
  * Q&A page link built from a base URL, share URL, token, user name and guid, and passed between
@@ -64,7 +64,7 @@ public class QnAURL extends Model implements Parcelable {
         // which is why it appears twice in the array. All values are inserted as given, with no
         // URL encoding.
         return String.format("%1$s/a2m/qna/%2$s?shareUrl=%3$s&token=%4$s&embed=true&name=%5$s&guid=%6$s",
-                new Object[]{DateFormats.normalizeUrl(mBaseUrl), mShareUrl, mShareUrl, mToken, mName, mGuid});
+                new Object[]{CalendarUtils.normalizeUrl(mBaseUrl), mShareUrl, mShareUrl, mToken, mName, mGuid});
     }
 
     /**

@@ -1,6 +1,7 @@
 package com.pelrarex.Base.rest.api;
 
 import com.pelrarex.Base.push.model.BreakoutAuthRequest;
+import com.rensatia.inmeeting.breakoutsession.model.BreakoutAuthResponse;
 import com.pelrarex.Base.push.model.PushRoster;
 import com.pelrarex.Base.rest.model.dam.AssetsItem;
 import com.pelrarex.Base.rest.model.dam.DamAssetsResponse;

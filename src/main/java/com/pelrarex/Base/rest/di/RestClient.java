@@ -13,28 +13,17 @@ import app.events.RxBus;
 import app.model.EmptyModel;
 import app.branding.UserPreferences;
 import app.util.text.TextHelper;
-import com.google.gson.internal.Primitives;
 
 import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.io.OutputStream;
 import java.net.URL;
-import java.util.Collections;
-import java.util.LinkedHashMap;
-import java.util.Map;
 import java.util.Objects;
 
 import java.net.HttpURLConnection;
 
-import kotlin.collections.EmptyMap;
-
-import kotlin.jvm.internal.Intrinsics;
-
 import okhttp3.Request;
-import okhttp3.RequestBody;
 import okhttp3.Response;
-import okhttp3.Headers;
-import okhttp3.HttpUrl;
 
 /**
  * REST client that re-authorizes requests with the stored or a refreshed user token.
@@ -62,55 +51,27 @@ public class RestClient {
      * the token is refreshed first. Returns null when no new request can be made.
      */
     public final Request authorizeRequest(String headerName, Response response, String prefix) {
-        Map immutableTags = EmptyMap.d;
-        Headers.b headerValidator = Headers.e;
         String[] parts = null;
         // The header must split into exactly two pieces. For example, "Bearer abc" split on
         // "Bearer " gives "" and "abc". Any other header, or none, yields null and no retry. The
         // prefix is treated as a regex by split.
-        if (response.e_4.b(headerName) != null) {
-            String headerValue = response.e_4.b(headerName);
+        if (response.request().header(headerName) != null) {
+            String headerValue = response.request().header(headerName);
             parts = headerValue.split(prefix);
         }
         String sentToken = parts == null ? null : parts.length == 2 ? parts[1] : null;
         if (sentToken == null) {
             return null;
         } else if (!sentToken.equals(this.session.getUserToken().getAccessToken())) {
-            Request request = response.e_4;
+            Request request = response.request();
             Objects.requireNonNull(request);
-            Intrinsics.e(request, "request");
-            new LinkedHashMap();
-            HttpUrl url = request.b;
-            String requestMethod = request.c_3;
-            RequestBody body = request.e_4;
-            // Tags are copied, so the rebuilt request does not share the original's map. With no
-            // tags, immutableTags stays the empty map.
-            Map mutableTags = request.f_3.isEmpty() ? new LinkedHashMap() : new LinkedHashMap(request.f_3);
-            Headers.a headersBuilder = request.d_4.h();
             StringBuilder newBuilderWith = TextHelper.newBuilderWith(prefix);
             newBuilderWith.append(this.session.getUserToken().getAccessToken());
             String authValue = newBuilderWith.toString();
             // This branch always writes the header named Authorization, while the refresh branch
             // writes headerName.
             String authoriztion_header = "Authorization";
-            Intrinsics.e(authoriztion_header, "name");
-            Intrinsics.e(authValue, "value");
-            Intrinsics.e(authoriztion_header, "name");
-            Intrinsics.e(authValue, "value");
-            headerValidator.a(authoriztion_header);
-            headerValidator.b(authValue, authoriztion_header);
-            headersBuilder.f(authoriztion_header);
-            headersBuilder.c(authoriztion_header, authValue);
-            if (url != null) {
-                Headers headers = headersBuilder.d();
-                if (!mutableTags.isEmpty()) {
-                    immutableTags = Collections.unmodifiableMap(new LinkedHashMap(mutableTags));
-                }
-                return new Request(url, requestMethod, headers, body, immutableTags);
-            }
-            // url is taken from an existing request, so this is reached only when that field is
-            // null.
-            throw new IllegalStateException("url == null".toString());
+            return request.newBuilder().header(authoriztion_header, authValue).build();
         } else {
             // The rejected token is the stored one, so a refresh is tried, but only if a refresh
             // token is stored.
@@ -135,7 +96,7 @@ public class RestClient {
                     Gson gson = new Gson();
                     // getBytes uses the platform charset, which is UTF-8 on Android and so matches
                     // the declared content type.
-                    out.write(gson.k(refreshParams).getBytes());
+                    out.write(gson.toJson(refreshParams).getBytes());
                     out.close();
 
                     connection.connect();
@@ -143,10 +104,7 @@ public class RestClient {
                     // exception leaves both userToken and tokenException null.
                     if (HttpStatusCodes.isSuccess(connection.getResponseCode())) {
                         InputStream in = connection.getInputStream();
-                        com.google.gson.stream.JsonReader jsonReader = gson.h(new InputStreamReader(in));
-                        Object parsed = gson.c(jsonReader, UserToken.class);
-                        Gson.a(parsed, jsonReader);
-                        userToken = (UserToken) Primitives.wrap(UserToken.class).cast(parsed);
+                        userToken = gson.fromJson(new InputStreamReader(in), UserToken.class);
                     } else {
                         int responseCode = connection.getResponseCode();
                         tokenException = new TokenException(responseCode);
@@ -171,38 +129,16 @@ public class RestClient {
                 UserTokenFull fullToken = this.session.getUserToken();
                 fullToken.setUserToken(refreshedToken);
                 this.session.setUserToken(fullToken);
-                Request request = response.e_4;
+                Request request = response.request();
                 Objects.requireNonNull(request);
-                Intrinsics.e(request, "request");
-                new LinkedHashMap();
-                HttpUrl url = request.b;
-                String requestMethod = request.c_3;
-                RequestBody body = request.e_4;
-                Map mutableTags = request.f_3.isEmpty() ? new LinkedHashMap() : new LinkedHashMap(request.f_3);
-                Headers.a headersBuilder = request.d_4.h();
                 StringBuilder newBuilderWith2 = TextHelper.newBuilderWith(prefix);
                 newBuilderWith2.append(refreshedToken.getAccessToken());
                 String authValue = newBuilderWith2.toString();
-                Intrinsics.e(headerName, "name");
-                Intrinsics.e(authValue, "value");
-                Intrinsics.e(headerName, "name");
-                Intrinsics.e(authValue, "value");
-                headerValidator.a(headerName);
-                headerValidator.b(authValue, headerName);
-                headersBuilder.f(headerName);
-                headersBuilder.c(headerName, authValue);
-                if (url != null) {
-                    Headers headers = headersBuilder.d();
-                    if (!mutableTags.isEmpty()) {
-                        immutableTags = Collections.unmodifiableMap(new LinkedHashMap(mutableTags));
-                    }
-                    return new Request(url, requestMethod, headers, body, immutableTags);
-                }
-                throw new IllegalStateException("url == null".toString());
+                return request.newBuilder().header(headerName, authValue).build();
             }
             // A rejected refresh is announced on the event bus
             if ((refreshError != null ? refreshError.getStatusCode() : 0) == 400) {
-                RxBus.getInstance3().subject.onNext(new EmptyModel());
+                RxBus.getInstance().subject.onNext(new EmptyModel());
             }
             return null;
         }

@@ -50,7 +50,7 @@ public class HelpFragment$$ViewBinder<T extends HelpFragment> implements ButterK
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override public void doClick(View v) {
         // Show the settings beside the help screen when possible, otherwise in their own activity
-        if (DateFormats.isDarkTheme(target.getActivity()) && target.devOptionsChecker.isDevOptionsEnabled()) {
+        if (DateFormats.isDarkTheme(target.getActivity()) && target.devOptionsChecker.isLoggedIn()) {
           Fragment devSettingsFragment = new DevSettingsFragment();
           Bundle args = new Bundle();
           args.putBoolean("anim_frag", true);
@@ -115,9 +115,9 @@ public class HelpFragment$$ViewBinder<T extends HelpFragment> implements ButterK
         MeetingJoiner joiner = target.testCallManager;
         MeetingInitParams params = new MeetingInitParams();
         params.setMeetingId("111");
-        params.setUsername(joiner.getUserName());
+        params.setUsername(joiner.getDisplayName());
         params.setPasscode("");
-        joiner.joinMeeting(null, params, false);
+        joiner.joinMeetingDirectly(null, params, false);
       }
     });
     view = finder.findRequiredView(source, R.id.show_licenses, "method 'licenses'");

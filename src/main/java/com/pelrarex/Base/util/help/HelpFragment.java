@@ -83,9 +83,9 @@ public class HelpFragment extends TimeOfDayBackgroundFragment implements Placeho
     @Override
     public void onStateChanged(MeetingModuleB appConfiguration) {
         FragmentActivity activity = getActivity();
-        DaggerMeetingComponent.ApiComponentImpl.MeetingScheduleComponentImpl.ActivityComponentImpl componentImpl = (DaggerMeetingComponent.ApiComponentImpl.MeetingScheduleComponentImpl.ActivityComponentImpl) ((AppComponentHolder) appConfiguration).buildActivityComponent(activity);
-        testCallManager = componentImpl.joinPolicy.get();
-        devOptionsChecker = componentImpl.scheduleComponent.attendeeMapper.get();
+        DaggerMeetingComponent.ApiComponentImpl.MeetingScheduleComponentImpl.JoinComponentImpl componentImpl = (DaggerMeetingComponent.ApiComponentImpl.MeetingScheduleComponentImpl.JoinComponentImpl) ((AppComponentHolder) appConfiguration).buildActivityComponent(activity);
+        testCallManager = componentImpl.meetingJoiner.get();
+        devOptionsChecker = componentImpl.scheduleComponent.userRepository.get();
         userPreferences = componentImpl.scheduleComponent.apiComponent.meetingComponent.configStore.get();
         devSettings = componentImpl.scheduleComponent.apiComponent.meetingComponent.preferenceCache.get();
     }
@@ -136,7 +136,7 @@ public class HelpFragment extends TimeOfDayBackgroundFragment implements Placeho
             String alertTitle = getResources().getString(R.string.logUploadAlertTitle);
             String alertdescription = getResources().getString(R.string.logUploadAlertMsg);
             alertDialog = TextInputDialogFragment.newInstance(alertTitle, getResources().getString(R.string.logUploadHint), true);
-            alertDialog.textInputListener = new LogUploadCommentListener(this);
+            alertDialog.listener = new LogUploadCommentListener(this);
             alertDialog.label = alertdescription;
             alertDialog.positiveLabel = getResources().getString(R.string.logUploadAccept);
         }
@@ -176,7 +176,7 @@ public class HelpFragment extends TimeOfDayBackgroundFragment implements Placeho
         useAnimation = args.getBoolean("anim_frag", true);
         logUploader = new LogUploader(getActivity());
         // Cleared again in onDestroy so the uploader stops reporting to a destroyed fragment.
-        logUploader.listener = this;
+        logUploader.helpFragment = this;
     }
 
     @Override
@@ -201,7 +201,7 @@ public class HelpFragment extends TimeOfDayBackgroundFragment implements Placeho
         Log.i(TAG, "Destroying the Help fragment.");
         super.onDestroy();
         if (logUploader != null)
-            logUploader.listener = null;
+            logUploader.helpFragment = null;
     }
 
 
@@ -270,7 +270,7 @@ public class HelpFragment extends TimeOfDayBackgroundFragment implements Placeho
         }
 
         // Only the first event in each 1000 ms window reaches LogUploadPermissionConsumer.
-        e.h.a.c.a.y(mUploadLogView).throttleFirst(1000L, TimeUnit.MILLISECONDS)
+        com.jakewharton.rxbinding4.view.RxView.clicks(mUploadLogView).throttleFirst(1000L, TimeUnit.MILLISECONDS)
                 .subscribe(new LogUploadPermissionConsumer(this));
 
         TapGestureDetector tapGestureDetector = new TapGestureDetector(getActivity()) {

@@ -16,14 +16,14 @@ import app.meeting.TimeOfDayScheduler;
  */
 public class DataSaverInfoActivity extends OrientationAwareActivity {
     @Override
-    public void injectDependencies(MeetingModuleB injector) {
+    public void onAppConfigUpdate(MeetingModuleB injector) {
 
     }
 
     @Override
     public void onMAMCreate(Bundle savedInstanceState) {
         super.onMAMCreate(savedInstanceState);
-        setupTimeOfDayBackground(true, TimeOfDayScheduler.dayBackgrounds);
+        setWindowBackgroundResources(true, TimeOfDayScheduler.dayBackgrounds);
         setContentView(R.layout.activity_data_saver_educate);
         // This must follow setContentView, because binding looks up the buttons in the inflated
         // layout.

@@ -16,14 +16,14 @@ import app.meeting.TimeOfDayScheduler;
  */
 public class EducateHuddleActivity extends OrientationAwareActivity {
     @Override
-    public void injectDependencies(MeetingModuleB injector) {
+    public void onAppConfigUpdate(MeetingModuleB injector) {
 
     }
 
     @Override
     public void onMAMCreate(Bundle savedInstanceState) {
         super.onMAMCreate(savedInstanceState);
-        setupTimeOfDayBackground(true, TimeOfDayScheduler.dayBackgrounds);
+        setWindowBackgroundResources(true, TimeOfDayScheduler.dayBackgrounds);
         setContentView(R.layout.activity_huddle_permission);
         // Binding needs the layout set first, or the buttons are not found.
         ButterKnife.bind(this);

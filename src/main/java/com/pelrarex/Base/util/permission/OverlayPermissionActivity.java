@@ -15,7 +15,7 @@ import app.meeting.TimeOfDayScheduler;
 
 public class OverlayPermissionActivity extends OrientationAwareActivity {
     @Override
-    public void injectDependencies(MeetingModuleB injector) {
+    public void onAppConfigUpdate(MeetingModuleB injector) {
 
     }
 
@@ -37,7 +37,7 @@ public class OverlayPermissionActivity extends OrientationAwareActivity {
     @Override
     public void onMAMCreate(Bundle savedInstanceState) {
         super.onMAMCreate(savedInstanceState);
-        setupTimeOfDayBackground(true, TimeOfDayScheduler.dayBackgrounds);
+        setWindowBackgroundResources(true, TimeOfDayScheduler.dayBackgrounds);
         setContentView(R.layout.activity_overlay_permission);
         ButterKnife.bind(this);
     }

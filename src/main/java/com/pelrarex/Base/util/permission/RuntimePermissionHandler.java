@@ -66,6 +66,11 @@ public class RuntimePermissionHandler {
         return ContextCompat.checkSelfPermission(context, permission) == PackageManager.PERMISSION_GRANTED;
     }
 
+    /** The name most callers use for {@link #isPermissionGranted}. */
+    public static boolean hasPermission(Context context, String permission) {
+        return isPermissionGranted(context, permission);
+    }
+
     /**
      * Request runtime permissions for required number. If needed.
      *
@@ -123,7 +128,6 @@ public class RuntimePermissionHandler {
      * @return true if its required to educate.
      */
     public static boolean shouldShowPermissionRationale(Activity activity, String manifestPerm) {
-        int compatState = androidx.core.app.ActivityCompat.b;
         Log.i(TAG, String.valueOf(TextHelper.newBuilderWith("").append(activity.shouldShowRequestPermissionRationale(manifestPerm)).toString()));
         // False both before the first request and after the user chose not to be asked again. True
         // after a plain denial.
@@ -140,12 +144,12 @@ public class RuntimePermissionHandler {
         String channelID = "urgent_notification";
 
         Builder builder = new Builder(context, channelID);
-        builder.e(appName);
-        builder.h(BitmapFactory.decodeResource(context.getResources(), R.drawable.app_launcher_icon));
-        builder.o = context.getResources().getColor(R.color.notification_color);
-        builder.s.icon = R.drawable.notification_icon;
-        builder.f(3);
-        builder.d(context.getString(R.string.sharing_ui_notify));
+        builder.setContentTitle(appName);
+        builder.setLargeIcon(BitmapFactory.decodeResource(context.getResources(), R.drawable.app_launcher_icon));
+        builder.setColor(context.getResources().getColor(R.color.notification_color));
+        builder.setSmallIcon(R.drawable.notification_icon);
+        builder.setDefaults(3);
+        builder.setContentText(context.getString(R.string.sharing_ui_notify));
 
         NotificationManager mNotificationManager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
         CharSequence channelName = context.getString(R.string.channel_permission_notification);
@@ -154,7 +158,7 @@ public class RuntimePermissionHandler {
         NotificationChannel notificationChannel = new NotificationChannel(channelID, channelName, NotificationManager.IMPORTANCE_HIGH);
         mNotificationManager.createNotificationChannel(notificationChannel);
 
-        MAMNotificationManagement.notify(mNotificationManager, 6031988, builder.b());
+        MAMNotificationManagement.notify(mNotificationManager, 6031988, builder.build());
     }
 
 }

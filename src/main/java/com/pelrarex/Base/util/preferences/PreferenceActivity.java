@@ -19,7 +19,7 @@ public class PreferenceActivity extends OrientationAwareActivity {
     public PreferenceFragment preferenceFragment;
 
     @Override
-    public void injectDependencies(MeetingModuleB injector) {
+    public void onAppConfigUpdate(MeetingModuleB injector) {
 
     }
 
@@ -64,9 +64,9 @@ public class PreferenceActivity extends OrientationAwareActivity {
         bundle.putBoolean("anim_frag", false);
         preferenceFragment.setArguments(bundle);
         FragmentManager fragmentManager = getSupportFragmentManager();
-        p.m.b.a transaction = new p.m.b.a(fragmentManager);
-        transaction.b(R.id.holder, preferenceFragment);
-        transaction.e();
+        androidx.fragment.app.FragmentTransaction transaction = fragmentManager.beginTransaction();
+        transaction.add(R.id.holder, preferenceFragment);
+        transaction.commit();
     }
 
 

@@ -61,7 +61,7 @@ public class PreferenceFragment$$ViewBinder<T extends PreferenceFragment> implem
         target.userSettings.setRememberAVPreferences(!isChecked);
         target.meetingController.setUserSettings(target.userSettings);
         // For logged-out users, any change to this toggle also turns mirroring on.
-        if (!target.meetingController.isLoggedIn()) {
+        if (!target.meetingController.isSignedIn()) {
           target.meetingController.setVideoMirrored(true);
         }
       }

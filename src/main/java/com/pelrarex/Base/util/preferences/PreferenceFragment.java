@@ -25,7 +25,7 @@ import app.di2.MeetingModuleB;
 import app.analytics.Analytics;
 import app.branding.UserPreferences;
 
-import injection.graph.impl.FragmentComponentImpl;
+import app.di2.DaggerMeetingComponent;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -61,10 +61,9 @@ public class PreferenceFragment extends TimeOfDayBackgroundFragment {
 
     @Override
     public void onStateChanged(MeetingModuleB meetingModuleB) {
-        androidx.fragment.app.FragmentActivity activity = getActivity();
         // Takes the user preferences from the root component that owns the fragment component.
-        meetingController = ((FragmentComponentImpl) ((AppComponentHolder) meetingModuleB).createFragmentComponent(activity))
-                .this$2.this$1.this$0.userPreferencesProvider.get();
+        meetingController = ((DaggerMeetingComponent) ((AppComponentHolder) meetingModuleB).rootComponent)
+                .configStore.get();
     }
 
     @Override
@@ -173,8 +172,8 @@ public class PreferenceFragment extends TimeOfDayBackgroundFragment {
             e.printStackTrace();
         }
         Analytics.trackEventWithProperties("Meeting Preference Changed From Settings", properties);
-        if (getActivity().getSupportFragmentManager().L() > 0) {
-            getActivity().getSupportFragmentManager().a0();
+        if (getActivity().getSupportFragmentManager().getBackStackEntryCount() > 0) {
+            getActivity().getSupportFragmentManager().popBackStack();
         } else {
             getActivity().finish();
         }

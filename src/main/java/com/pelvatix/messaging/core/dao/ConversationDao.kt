@@ -24,7 +24,7 @@ interface ConversationDao {
         body: String,
         attachments: List<FileInfo>?,
         isDraft: Boolean
-    ): MessageEntity?
+    ): MessageEntity
 
     fun updateOnlyConversation(exists: ConversationEntity): ConversationEntity
     fun isConversationExists(serverId: String): Boolean
@@ -87,7 +87,7 @@ interface ConversationDao {
         descriptions: String? = null,
         startTime: Long? = null,
         endTime: Long? = null
-    ): MessageEntity?
+    ): MessageEntity
 
     fun getOrCreateProfile(subscriberId: String, bjUserId: Long): UserProfileEntity
 

@@ -38,4 +38,5 @@ val Context.appSetting: DataStore<AppSettingDatastore> by dataStore(
 )
 
 /** Function form of [appSetting], as the callers use it. */
+@JvmName("appSettingStore")
 fun Context.getAppSetting(): DataStore<AppSettingDatastore> = appSetting

@@ -38,4 +38,5 @@ val Context.serverConfig: DataStore<ServerConfig> by dataStore(
 )
 
 /** Function form of [serverConfig], as the callers use it. */
+@JvmName("serverConfigStore")
 fun Context.getServerConfig(): DataStore<ServerConfig> = serverConfig

@@ -38,4 +38,5 @@ val Context.sdkChatSettings: DataStore<ChatSettings> by dataStore(
 )
 
 /** Static-call form of [sdkChatSettings], as the callers use it. */
+@JvmName("sdkChatSettingsStore")
 fun getSdkChatSettings(context: Context): DataStore<ChatSettings> = context.sdkChatSettings

@@ -36,4 +36,5 @@ val Context.sdkFileSharing: DataStore<FileSharingSettings> by dataStore(
 )
 
 /** Static-call form of [sdkFileSharing], as the callers use it. */
+@JvmName("sdkFileSharingStore")
 fun getSdkFileSharing(context: Context): DataStore<FileSharingSettings> = context.sdkFileSharing

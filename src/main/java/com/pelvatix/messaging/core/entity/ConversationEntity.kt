@@ -1,5 +1,6 @@
 package com.pelvatix.messaging.core.entity
 
+import io.objectbox.BoxStore
 import com.pelvatix.messaging.core.common.ConversationType
 import com.pelvatix.messaging.core.restore.RestoreStatus
 import io.objectbox.annotation.Convert
@@ -55,4 +56,7 @@ data class ConversationEntity(
 
     lateinit var lastMessage: ToOne<MessageEntity>
 
+    @JvmField
+    @Transient
+    var __boxStore: BoxStore? = null
 }

@@ -1,5 +1,6 @@
 package com.pelvatix.messaging.core.entity
 
+import io.objectbox.BoxStore
 import com.pelvatix.messaging.core.common.MessageReport
 import io.objectbox.annotation.Convert
 import io.objectbox.annotation.Entity
@@ -19,4 +20,8 @@ class MessageReportEntity() {
     lateinit var report: MessageReport
     var time: Long? = null
     lateinit var address: ToOne<UserProfileEntity>
+
+    @JvmField
+    @Transient
+    var __boxStore: BoxStore? = null
 }

@@ -1,5 +1,6 @@
 package com.pelvatix.messaging.core.entity
 
+import io.objectbox.BoxStore
 import com.pelvatix.messaging.core.upload.UploadType
 import io.objectbox.annotation.Convert
 import io.objectbox.annotation.Entity
@@ -27,4 +28,8 @@ class UploadQueueEntity(
      * 0 marks a new object, so put assigns one.
      */
     constructor() : this(0, UploadType.MessageMedia, 0)
+
+    @JvmField
+    @Transient
+    var __boxStore: BoxStore? = null
 }

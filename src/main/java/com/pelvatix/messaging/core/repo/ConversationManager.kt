@@ -59,7 +59,7 @@ interface ConversationManager {
         messages: List<RestoreMessage>
     ): Long
 
-    suspend fun restoreMessages(id: Long): Boolean?
+    suspend fun restoreMessages(id: Long): Boolean
 
     suspend fun addMessage(id: Long, msg: RestoreMessage): Long?
 
@@ -87,7 +87,7 @@ interface ConversationManager {
         type: DeleteMessageType,
         chatId: Long,
         messageId: Long
-    ): Boolean?
+    ): Boolean
 
     fun findByServerId(serverId: String): ConversationEntity?
 

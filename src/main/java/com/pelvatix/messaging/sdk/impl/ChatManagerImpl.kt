@@ -55,7 +55,7 @@ class ChatManagerImpl : ChatManager, KoinComponent {
     private val mqttManager: MqttManager by inject()
 
     override fun getUnreadMessageCount(): Long {
-        return dao.unreadMessageCount
+        return dao.getUnreadMessageCount()
     }
 
     override fun getUserProfile(bjUserId: Long): SdkUserProfile? {
@@ -149,10 +149,10 @@ class ChatManagerImpl : ChatManager, KoinComponent {
      */
     private suspend fun enqueueAttachment(attachment: AttachmentEntity) {
         uploadQueue.enqueue(
-            uploadType = UploadType.MessageMedia,
-            targetId = attachment.msgId,
-            attachId = attachment.id,
-            localUrl = attachment.localImgUrl!!,
+            type = UploadType.MessageMedia,
+            msgId = attachment.msgId,
+            attachmentId = attachment.id,
+            sourceFile = attachment.localImgUrl!!,
             mimeType = attachment.mimeType!!
         )
     }

@@ -213,7 +213,7 @@ class ChatRepository internal constructor(boxStore: BoxStore) : KoinComponent {
 
     @VisibleForTesting
     internal fun isFileType(messageAttachment: MessageAttachment): Boolean {
-        return !messageAttachment.isImage && !messageAttachment.isVideo && !messageAttachment.isAudio
+        return !messageAttachment.isImage() && !messageAttachment.isVideo() && !messageAttachment.isAudio()
     }
 
     private fun buildLinkMediaItems(chatMessage: ChatMessage): List<MediaItem> {
@@ -222,7 +222,7 @@ class ChatRepository internal constructor(boxStore: BoxStore) : KoinComponent {
         // The text!! below relies on messages flagged hasLinks having text; a null text throws.
         if (chatMessage.hasLinks) {
             val text = chatMessage.text!!
-            val urls: Set<String> = linkDataRepository.extractUrls(text)
+            val urls: Set<String> = linkDataRepository.extractUrls(text).toSet()
             urls.forEach {
                 // Each extracted URL is normalised before lookup. URLs with no link data are left
                 // out, so a message can yield fewer items than links.
@@ -251,10 +251,10 @@ class ChatRepository internal constructor(boxStore: BoxStore) : KoinComponent {
             .map { mapper.toChatMessage(it, contactRepository) }.filter {
                 // Only the first attachment's download state decides whether the whole message is
                 // kept. A message with no attachments is skipped.
-                it.attachment?.firstOrNull()?.isDownloaded ?: false
+                it.attachment?.firstOrNull()?.isDownloaded() ?: false
             }.map { chatMessage ->
                 chatMessage.attachment!!.filter {
-                    (it.isImage || it.isVideo || it.isAudio)
+                    (it.isImage() || it.isVideo() || it.isAudio())
                 }.map { toAttachmentMediaItem(it, chatMessage) }
             }.flatten()
 
@@ -288,7 +288,7 @@ class ChatRepository internal constructor(boxStore: BoxStore) : KoinComponent {
                 .and(MessageEntity_.type equal MessageType.MediaMessage.value)
         ).orderDesc(MessageEntity_.time).build().find(offSet.toLong(), limit.toLong())
             .map { mapper.toChatMessage(it, contactRepository) }.filter {
-                it.attachment?.firstOrNull()?.isDownloaded ?: false
+                it.attachment?.firstOrNull()?.isDownloaded() ?: false
             }.map { chatMessage ->
                 chatMessage.attachment!!.filter {
                     isFileType(it)
@@ -410,7 +410,7 @@ class ChatRepository internal constructor(boxStore: BoxStore) : KoinComponent {
             .build().property(ConversationEntity_.unread).sum()
     }
 
-    suspend fun searchChatByKeyword(key: String): List<ChannelSearch>? {
+    suspend fun searchChatByKeyword(key: String): List<ChannelSearch> {
 
         val cache = mutableListOf<ChannelSearch>()
 
@@ -566,8 +566,8 @@ class ChatRepository internal constructor(boxStore: BoxStore) : KoinComponent {
 
     private fun toLinkMediaItem(linkDetail: LinkDetail, chatMessage: ChatMessage): MediaItem {
         return MediaItem(chatMessage.id, linkDetail.url, MediaItemType.LINKS, null,
-            null, if (chatMessage.inbound) chatMessage.sender.name else "Me", hostedURL = linkDetail.title,
-            time = chatMessage.time, thumbnailUri = linkDetail.image)
+            null, if (chatMessage.inbound) chatMessage.sender.name else "Me", name = linkDetail.title,
+            time = chatMessage.time, image = linkDetail.image)
     }
 
     /**
@@ -586,13 +586,13 @@ class ChatRepository internal constructor(boxStore: BoxStore) : KoinComponent {
         // Checks run in order, so an attachment flagged as several kinds takes the first matching
         // type.
         return when {
-            messageAttachment.isImage -> {
+            messageAttachment.isImage() -> {
                 MediaItemType.IMAGE
             }
-            messageAttachment.isVideo -> {
+            messageAttachment.isVideo() -> {
                 MediaItemType.VIDEO
             }
-            messageAttachment.isAudio -> {
+            messageAttachment.isAudio() -> {
                 MediaItemType.AUDIO
             }
             isFileType(messageAttachment) -> {

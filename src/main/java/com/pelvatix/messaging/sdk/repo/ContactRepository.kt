@@ -25,8 +25,8 @@ interface ContactRepository : KoinComponent {
     fun getMentionedContactById(id: Long): IContact?
     fun getContactById(id: Long): IContact
     fun getContactBySubscriberId(id: String): IContact
-    fun getMySelf(): IContact
-    fun getMyBJUserId(): String
+    val mySelf: IContact
+    val myBJUserId: String
 
     suspend fun getContactAndChatResult(
         terms: String,

@@ -194,7 +194,7 @@ private fun ShowChatScreen(model: ChatViewModel, onItemClick: (Chat) -> Unit) {
                 model.updateChatSubFilter(it)
                 val parameters =
                     hashMapOf(AnalyticsKey.FilterStatus to context.getString(it.name))
-                model.trackEvent(AnalyticsEvent.FilteringClicked, parameters = parameters)
+                model.trackEvent(AnalyticsEvent.FilteringClicked, data = parameters)
             } else {
                 model.updateChatSubFilter(null)
             }
@@ -241,8 +241,8 @@ private fun ShowChatScreen(model: ChatViewModel, onItemClick: (Chat) -> Unit) {
         ChatList(
             modifier = Modifier.fillMaxSize(),
             viewModel = model,
-            onItemClick = onItemClick,
-            onRefresh = model::updateTabData
+            onSelection = onItemClick,
+            onUpdateChat = model::updateTabData
         )
     }
 }
@@ -287,8 +287,8 @@ fun ConversationTabRow(
 
 
             ChatFilterButton(
-                id = if (showFilterPopUpMenuShown) R.drawable.ic_filter_checked else R.drawable.ic_filter,
-                contentDescription = stringResource(id = R.string.vzm_filter_button),
+                resId = if (showFilterPopUpMenuShown) R.drawable.ic_filter_checked else R.drawable.ic_filter,
+                description = stringResource(id = R.string.vzm_filter_button),
                 modifier = updatedModifier,
             )
             // Radio-style toggle keyed on menuType. With A checked, tapping B unchecks A and
@@ -335,8 +335,8 @@ fun ShowFilterOptionalMenu(
         filterOptions.forEachIndexed { index, item ->
             PopUpMenuItem(
                 item = item,
-                isLast = index == filterOptions.size.minus(1),
-                onClick = onMenuSelect
+                isLastIndex = index == filterOptions.size.minus(1),
+                onPopupMenuSelect = onMenuSelect
             )
         }
     }
@@ -408,7 +408,7 @@ internal val EmptyTopBar: @Composable () -> Unit = { }
 internal val DefaultNotReadyContent: @Composable (message: String) -> Unit = { message ->
     SdkStateNotReady(
         modifier = Modifier.fillMaxSize(),
-        message = message,
+        text = message,
     )
 }
 

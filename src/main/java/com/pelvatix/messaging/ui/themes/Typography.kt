@@ -31,7 +31,7 @@ val verizonDimension = handsetDimension
 // Text styles for VZMTypography
 private val h1Style: TextStyle
     get() = TextStyle(
-        fontSize = verizonDimension.headLine1FontSize_XSAIIZE,
+        fontSize = verizonDimension.headLine1FontSize,
         fontWeight = FontWeight.Normal,
         fontFamily = robotoFamily
     )
@@ -41,7 +41,7 @@ private val h1Style: TextStyle
  */
 private val h2Style: TextStyle
     get() = TextStyle(
-        fontSize = verizonDimension.headLine2FontSize_XSAIIZE,
+        fontSize = verizonDimension.headLine2FontSize,
         fontWeight = FontWeight.Medium,
         fontFamily = robotoFamily,
         letterSpacing = 0.sp,
@@ -49,14 +49,14 @@ private val h2Style: TextStyle
     )
 private val h3Style: TextStyle
     get() = TextStyle(
-        fontSize = verizonDimension.headLine3FontSize_XSAIIZE,
+        fontSize = verizonDimension.headLine3FontSize,
         fontWeight = FontWeight.SemiBold,
         fontFamily = robotoFamily,
         letterSpacing = 0.sp
     )
 private val h4Style: TextStyle
     get() = TextStyle(
-        fontSize = verizonDimension.headLine4FontSize_XSAIIZE,
+        fontSize = verizonDimension.headLine4FontSize,
         fontWeight = FontWeight.Normal,
         fontFamily = robotoFamily,
         letterSpacing = 0.sp,
@@ -80,7 +80,7 @@ private val h6Style: TextStyle
     )
 private val body1Style: TextStyle
     get() = TextStyle(
-        fontSize = verizonDimension.body1FontSize_XSAIIZE,
+        fontSize = verizonDimension.body1FontSize,
         fontWeight = FontWeight.Normal,
         fontFamily = robotoFamily
     )

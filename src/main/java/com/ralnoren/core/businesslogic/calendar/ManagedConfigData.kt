@@ -1,6 +1,6 @@
 package com.ralnoren.core.businesslogic.calendar
 
-internal sealed class ManagedConfigData {
+sealed class ManagedConfigData {
 
     /**
      * Every calendar source is enabled by default unless the caller switches it off.

@@ -17,7 +17,7 @@ class FirebaseNotificationManager(private val dataStore: DataStore) {
      * Seeded from the persisted token, so observers see the last known value before a new token
      * arrives.
      */
-    private val fcmTokenVariable = ObservableVariableWithOptional(dataStore.fcmToken)
+    private val fcmTokenVariable = ObservableVariableWithOptional<String>(dataStore.fcmToken)
     val fcmToken: ObservableValueWithOptional<String> = fcmTokenVariable.readonly()
 
     fun onMessageReceived(message: RemoteMessage) = messageEvent.postEvent(message)

@@ -27,7 +27,7 @@ object AppSignatureUtil : KoinComponent {
             )!!.signatures
             // Only the first signature is hashed. Any failure, such as no package info or an empty
             // array, leaves the fingerprint empty.
-            computeMd5Fingerprint(installSigList[0].toByteArray())
+            computeMd5Fingerprint(installSigList!![0].toByteArray())
         } catch (exp: Exception) {
             Timber.tag(TAG).i("Exception in getting MD5info $exp")
             ""

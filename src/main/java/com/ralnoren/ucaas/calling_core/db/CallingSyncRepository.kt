@@ -52,4 +52,17 @@ class CallingSyncRepository(
         // together or not at all.
         boxStore.runInTx(RemoveAndInsertTransaction(this@CallingSyncRepository, callLogEntity))
     }
+
+    /**
+     * Replaces every stored call log with the given list.
+     */
+    private class RemoveAndInsertTransaction(
+        private val repository: CallingSyncRepository,
+        private val callLogs: List<CallLogEntity>
+    ) : Runnable {
+        override fun run() {
+            repository.callLogBox.removeAll()
+            repository.callLogBox.put(callLogs)
+        }
+    }
 }

@@ -7,7 +7,7 @@ import com.squareup.moshi.JsonClass
  * grantType and userRole have defaults, so the generated adapter may omit them when decoding.
  */
 @JsonClass(generateAdapter = true)
-internal data class EventAccessTokenRequest(
+data class EventAccessTokenRequest(
     val properties: Properties,
     val eventId: String,
     @Json(name = "grant_type") val grantType: String = GRANT_TYPE_EVENT,

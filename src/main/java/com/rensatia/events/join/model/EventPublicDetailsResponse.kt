@@ -7,7 +7,7 @@ import com.squareup.moshi.JsonClass
  * default, while any other missing non-null field fails parsing.
  */
 @JsonClass(generateAdapter = true)
-internal data class EventPublicDetailsResponse(
+data class EventPublicDetailsResponse(
     val restricted: Boolean,
     val enableRegistration: Boolean,
     val enterpriseId: Int,

@@ -20,7 +20,7 @@ import timber.log.Timber
  * subscription goes into the shared disposables, so their lifetime follows whoever disposes that
  * composite.
  */
-internal class EventPromotionManager(
+class EventPromotionManager(
     private val scheduler: BjnScheduler,
     private val instanceManager: EventInstanceManager,
     private val webSocketManager: EventWebSocketManager,

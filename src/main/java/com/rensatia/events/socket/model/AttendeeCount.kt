@@ -6,6 +6,6 @@ import com.squareup.moshi.JsonClass
  * A missing attendeeCount decodes as 0, but an explicit null is rejected.
  */
 @JsonClass(generateAdapter = true)
-internal data class AttendeeCount(
+data class AttendeeCount(
     val attendeeCount: Int = 0,
 )

@@ -6,6 +6,6 @@ import com.squareup.moshi.JsonClass
  * A missing key and an explicit null both give a null profilePictureURI.
  */
 @JsonClass(generateAdapter = true)
-internal data class Detail (
+data class Detail (
     val profilePictureURI : String? = null
 )

@@ -6,7 +6,7 @@ import com.squareup.moshi.JsonClass
  * notificationTime has no default, so the generated adapter requires it to be present in the JSON.
  */
 @JsonClass(generateAdapter = true)
-internal data class EventChatEnablement(
+data class EventChatEnablement(
 
     val chatMessageType: String? = null,
 

@@ -1,17 +1,20 @@
 package com.rensatia.inmeeting.breakoutsession.model
 
+import com.fasterxml.jackson.annotation.JsonCreator
+import com.fasterxml.jackson.annotation.JsonProperty
 import com.squareup.moshi.JsonClass
 
 /**
- * All four fields are required; absent or null keys fail parsing.
+ * All four fields are required; absent or null keys fail parsing. The legacy Java meeting API
+ * reads the same response with Jackson, through the annotated constructor.
  */
 @JsonClass(generateAdapter = true)
-data class BreakoutAuthResponse(
-    val expiresIn: Int,
+data class BreakoutAuthResponse @JsonCreator constructor(
+    @JsonProperty("expiresIn") val expiresIn: Int,
 
-    val token: String,
+    @JsonProperty("token") val token: String,
 
-    val sessionId: String,
+    @JsonProperty("sessionId") val sessionId: String,
 
-    val participantId: String
+    @JsonProperty("participantId") val participantId: String
 )

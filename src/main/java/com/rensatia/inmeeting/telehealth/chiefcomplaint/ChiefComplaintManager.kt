@@ -35,7 +35,7 @@ class ChiefComplaintManager(
             // no moderators are skipped rather than completing the stream.
             rosterManager.participants.rxObservable
                 .compose(bjnScheduler.applyScheduler())
-                .map { participants -> participants.filter { it.isModerator } }
+                .map { participants -> participants.values.filter { it.moderator.value } }
                 .filter { providers -> providers.isNotEmpty() }
                 .take(1)
                 .subscribe(
@@ -46,7 +46,7 @@ class ChiefComplaintManager(
             // Completes after the first moderator to enter. Later moderators get nothing from this
             // manager.
             rosterManager.participantEntered
-                .compose(bjnScheduler.applyScheduler()).filter { it.isModerator }
+                .compose(bjnScheduler.applyScheduler()).filter { it.moderator.value }
                 .distinctUntilChanged()
                 .take(1)
                 .subscribe(

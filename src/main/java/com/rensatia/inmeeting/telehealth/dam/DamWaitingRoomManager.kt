@@ -30,7 +30,7 @@ class DamWaitingRoomManager(
      */
     val isDamEnabled: Boolean
         get() = waitingRoomInfo
-            ?.let { features.isTeleHealthCustomWaitingRoomEnabled(it) && features.isTeleHealthDamAllowed(it) }
+            ?.let { features.isTeleHealthCustomWaitingRoomEnabled()(it) && features.isTeleHealthDamAllowed()(it) }
             ?: false
 
     fun triggerDamService(wrInfo: WaitingRoomInfo?, jwtToken: String) {

@@ -6,7 +6,7 @@ import io.reactivex.rxjava3.disposables.CompositeDisposable
 import io.reactivex.rxjava3.kotlin.plusAssign
 import timber.log.Timber
 
-internal abstract class BaseJwtTokenManager {
+abstract class BaseJwtTokenManager {
     fun fetchJwtToken(
             meetingToken: String,
             userAccessToken: String?,

@@ -7,7 +7,7 @@ import com.rensatia.join.model.Details
 import com.ralnoren.rxextensions.utils.BjnScheduler
 import io.reactivex.rxjava3.disposables.CompositeDisposable
 
-internal class JwtWaitingRoomTokenManager(private val jwtApiManager: JwtApiManager,
+class JwtWaitingRoomTokenManager(private val jwtApiManager: JwtApiManager,
                                           private val bjnScheduler: BjnScheduler,
                                           private val damWaitingRoomManager: DamWaitingRoomManager,
                                           private val ralnoRenContext: RalnoRenContext,

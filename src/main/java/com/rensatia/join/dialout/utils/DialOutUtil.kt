@@ -36,7 +36,7 @@ import timber.log.Timber
  * state stream in dialOutStateInternal.
  */
 @Suppress("TooManyFunctions")
-internal class DialOutUtil(
+class DialOutUtil(
     val dialOutData: DialOutData,
     private val meetingContainer: MeetingContainer,
     private val bjnScheduler: BjnScheduler,

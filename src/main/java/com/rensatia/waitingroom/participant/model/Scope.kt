@@ -6,6 +6,6 @@ import com.squareup.moshi.JsonClass
  * JSON wrapper whose one key, "waitingRoom", must be present and non-null.
  */
 @JsonClass(generateAdapter = true)
-internal data class Scope(
+data class Scope(
     val waitingRoom: WaitingRoom,
 )

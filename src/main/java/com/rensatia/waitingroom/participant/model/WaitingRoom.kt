@@ -6,7 +6,7 @@ import com.squareup.moshi.JsonClass
  * Elements of endpointUriSet are untyped and may be null.
  */
 @JsonClass(generateAdapter = true)
-internal data class WaitingRoom(
+data class WaitingRoom(
     val id: String,
     val leaderId: Long,
     val meetingNumericId: String,

@@ -7,7 +7,7 @@ import com.squareup.moshi.JsonClass
  * oauthInfo and meetingInfo are required, but platformInfo may be absent or null.
  */
 @JsonClass(generateAdapter = true)
-internal data class WaitingRoomInfo(
+data class WaitingRoomInfo(
     val oauthInfo: OAuthInfo,
     val meetingInfo: MeetingInfo,
     val platformInfo: PlatformInfo?,

@@ -2,7 +2,7 @@ package e.a.a.x1.meetingapi;
 
 import com.pelrarex.Base.push.model.BreakoutAuthRequest;
 import com.pelrarex.Base.push.model.PushRoster;
-import com.pelrarex.Base.rest.api.BreakoutAuthResponse;
+import com.rensatia.inmeeting.breakoutsession.model.BreakoutAuthResponse;
 import com.pelrarex.Base.rest.api.MeetingAPI;
 import com.pelrarex.Base.rest.api.RecordingQuota;
 import com.pelrarex.Base.rest.model.dam.AssetsItem;

@@ -105,7 +105,7 @@ public class InviteeListFragment$$ViewBinder<T extends InviteeListFragment> impl
 			@Override
 			public void doClick(View p0) {
 				KeyboardUtil.hideKeyboardForActivity(target.getActivity());
-				target.getActivity().getSupportFragmentManager().a0();
+				target.getActivity().getSupportFragmentManager().popBackStack();
 			}
 		});
 
@@ -136,7 +136,7 @@ public class InviteeListFragment$$ViewBinder<T extends InviteeListFragment> impl
 				// emails is null, not an empty list, when the field is empty.
 				callback.onInviteesSelected(emails);
 				KeyboardUtil.hideKeyboardForActivity(target.getActivity());
-				target.getActivity().getSupportFragmentManager().a0();
+				target.getActivity().getSupportFragmentManager().popBackStack();
 			}
 		});
 

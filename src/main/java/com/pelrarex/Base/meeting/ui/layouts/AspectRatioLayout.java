@@ -160,6 +160,14 @@ public class AspectRatioLayout extends ViewGroup {
     /**
      * Returns the child to scale 1 with no offset and clears both overflow flags.
      */
+    /** Takes the content's reported size as the aspect ratio to lay the child out with. */
+    public void setContentSize(int width, int height) {
+        if (width > 0 && height > 0) {
+            aspectRatio = (float) width / height;
+            requestLayout();
+        }
+    }
+
     public void resetZoom() {
         zoomScale = 1.0f;
         childView.setTranslationX(0);

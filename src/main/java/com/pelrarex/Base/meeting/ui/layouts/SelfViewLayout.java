@@ -260,7 +260,7 @@ public class SelfViewLayout extends RelativeLayout implements AnimationCallback,
      * A solid charcoal fill stands in when pictures are disabled or no URL is given.
      */
     public final void loadSelfAvatar(ProfilePictureURL profilePictureURL) {
-        if (featureManager.isProfilePictureEnabled() && profilePictureURL != null) {
+        if (featureManager.isLoggedIn() && profilePictureURL != null) {
             RequestCreator imageRequest = avatarLoader.picasso.d(profilePictureURL.getUrl());
             imageRequest.g(R.color.charcoal);
             imageRequest.b(R.color.charcoal);

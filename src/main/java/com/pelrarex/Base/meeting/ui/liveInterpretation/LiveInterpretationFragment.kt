@@ -216,7 +216,7 @@ class LiveInterpretationFragment : TimeOfDayBackgroundFragment(), FiberMessageHa
             Log.i("LiveInterpretationFragment", "LiveInterpretationCB unsubscribed")
             // Unregisters this fragment so the shared handler stops calling back into a destroyed
             // fragment.
-            FiberMessageHandler.getInstance2(it).audioStatusListener = null
+            FiberMessageHandler.getInstance(it).audioStatusListener = null
         }
 
         // Drops pending dialog dismissals posted in onAudioStatus.
@@ -237,7 +237,7 @@ class LiveInterpretationFragment : TimeOfDayBackgroundFragment(), FiberMessageHa
 
         // Holds the click subscriptions set up below and is disposed in onDestroy.
         subscription = io.reactivex.rxjava3.disposables.CompositeDisposable()
-        FiberMessageHandler.getInstance2(activity).audioStatusListener = this
+        FiberMessageHandler.getInstance(activity).audioStatusListener = this
 
         requireView().findViewById<SwitchCompat>(R.id.originalAudioSwitch).apply {
             isChecked = viewModel.enabled

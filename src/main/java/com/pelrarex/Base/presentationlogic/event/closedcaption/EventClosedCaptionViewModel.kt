@@ -31,13 +31,13 @@ class EventClosedCaptionViewModel constructor(
      * again on each use.
      */
     private val closedCaptioningManager: EventClosedCaptioningManager? =
-        ralnoRenClient.getEventClosedCaptioningManager()
+        ralnoRenClient.eventClosedCaptioningManager
     /**
      * The language list and default are snapshots taken at construction; both stay null if the
      * client had no manager then.
      */
-    private val listOfLanguages = ralnoRenClient.getEventClosedCaptioningManager()?.listOfLanguages
-    private val defaultLanguage = ralnoRenClient.getEventClosedCaptioningManager()?.defaultLanguage
+    private val listOfLanguages = ralnoRenClient.eventClosedCaptioningManager?.listOfLanguages
+    private val defaultLanguage = ralnoRenClient.eventClosedCaptioningManager?.defaultLanguage
     private val currentLanguage = MutableLiveData<EventClosedCaptionLanguage>()
 
     val closedCaptionMessage: LiveData<String>
@@ -54,7 +54,7 @@ class EventClosedCaptionViewModel constructor(
      * Without a manager nothing here is subscribed.
      */
     init {
-        ralnoRenClient.getEventClosedCaptioningManager()?.let { manager ->
+        ralnoRenClient.eventClosedCaptioningManager?.let { manager ->
             compositeDisposable += h1.c(ralnoRenClient, manager.closedCaptionMessage).subscribe(
                 { s: String? -> captionMessage.postValue(s) },
                 MessageErrorHandler()
@@ -72,7 +72,7 @@ class EventClosedCaptionViewModel constructor(
                         // Read when Enabled arrives. With no manager or no default, toString()
                         // reports the literal "null".
                         val captionLanguage =
-                            ralnoRenClient.getEventClosedCaptioningManager()?.defaultLanguage?.name
+                            ralnoRenClient.eventClosedCaptioningManager?.defaultLanguage?.name
                         ralnoRenClient.getAnalyticsManager().trackEvent(
                             AnalyticsEvent(
                                 "eventClosedCaptionDefaultLanguage",
@@ -99,10 +99,10 @@ class EventClosedCaptionViewModel constructor(
             )
         }
         //Sessions that support closed captions get an additional caption state subscription
-        if (ralnoRenClient.getEventSession()?.isClosedCaptionCapable == true) {
+        if (ralnoRenClient.eventSession?.isClosedCaptionCapable == true) {
             // This runs alongside the state subscription above, so each state reaches both
             // consumers.
-            ralnoRenClient.getEventClosedCaptioningManager()?.let { manager ->
+            ralnoRenClient.eventClosedCaptioningManager?.let { manager ->
                 compositeDisposable += manager.closedCaptionState.subscribe(
                     ralnoRenClient.bjnScheduler.applyScheduler(),
                     CaptionStateConsumer(this),
@@ -124,7 +124,7 @@ class EventClosedCaptionViewModel constructor(
      * Does nothing when the client has no manager.
      */
     fun changeLanguage(language: EventClosedCaptionLanguage) {
-        ralnoRenClient.getEventClosedCaptioningManager()?.changeClosedCaptioningLanguage(language)
+        ralnoRenClient.eventClosedCaptioningManager?.changeClosedCaptioningLanguage(language)
     }
 
     public fun getEventClosedCaptioningManager(): EventClosedCaptioningManager? {
@@ -139,7 +139,7 @@ class EventClosedCaptionViewModel constructor(
      * Evaluated on every call, unlike the language values captured at construction.
      */
     public fun isClosedCaptionCapable(): Boolean {
-        return ralnoRenClient.getEventSession()?.isClosedCaptionCapable == true
+        return ralnoRenClient.eventSession?.isClosedCaptionCapable == true
     }
 
     fun getCurrentLanguage(): LiveData<EventClosedCaptionLanguage> {

@@ -51,7 +51,7 @@ class MeetingSubActionViewModel(
      * non-moderator in a tele-visit session with the feature on.
      */
     val isTeleHealthCustomWaitingRoomEnabled
-        get() = ralnoRenClient.meetingFeatures?.isTeleHealthCustomWaitingRoomEnabled()
+        get() = ralnoRenClient.meetingFeatures?.isTeleHealthCustomWaitingRoomEnabled
             ?: false &&
             ralnoRenClient.meetingSession?.teleVisitEnabled == true &&
             ralnoRenClient.meetingSession?.isModerator() == false

@@ -11,14 +11,14 @@ class LBMPreferenceViewModel constructor(private val dataStore: DataStore, dispo
         return dataStore.isLBMPreferenceEnabled.value!!
     }
 
-    fun isLBMDisabledForCurrentMeeting(): Boolean = dataStore.isLBMDisabledForCurrentMeeting()
+    fun isLBMDisabledForCurrentMeeting(): Boolean = dataStore.isLBMDisabledForCurrentMeeting
 
     fun setLBMPreferenceEnabled(enabled: Boolean) {
         dataStore.isLBMPreferenceEnabled.value = enabled
     }
 
     fun setLBMDisabledForCurrentMeeting(isDisabled: Boolean) {
-        dataStore.setLBMDisabledForCurrentMeeting(isDisabled)
+        dataStore.isLBMDisabledForCurrentMeeting = isDisabled
     }
 
     /**

@@ -46,7 +46,7 @@ class UcaasHomePageNavigator(
             val meetNowFragment = MeetNowFragment.newInstance(it, windowInfoManager, globalNavigationBundle)
 
             it.supportFragmentManager.beginTransaction().apply {
-                addDefaultAnimation(this)
+                addDefaultAnimation()
                 replace(R.id.main_container, meetNowFragment, "TagMeetNowFragment")
             }.commitNow()
         }
@@ -66,7 +66,7 @@ class UcaasHomePageNavigator(
     fun navigateToMeetingFragment(bundle: Bundle, activity: WeakReference<FragmentActivity>) {
         activity.get()?.let { baseActivity ->
             val transaction = baseActivity.supportFragmentManager.beginTransaction()
-            addDefaultAnimation(transaction)
+            transaction.addDefaultAnimation()
             transaction.replace(
                 R.id.main_container,
                 MeetingContainerFragment.newInstance(bundle)

@@ -102,7 +102,7 @@ internal class ContactRepositoryImpl : ContactRepository {
             cm.getContactList(pageNumber, maxPageSize).data.forEach { contact ->
                 list.add(
                     ChannelSearch(
-                        SearchItemType.CONTACT, contactName = contact.name, contact = contact
+                        SearchItemType.CONTACT, name = contact.name, contact = contact
                     )
                 )
             }
@@ -152,7 +152,7 @@ internal class ContactRepositoryImpl : ContactRepository {
             contactListTemp.add(
                 ChannelSearch(
                     SearchItemType.CONTACT,
-                    contactName = contact.name,
+                    name = contact.name,
                     contact = contact
                 )
             )

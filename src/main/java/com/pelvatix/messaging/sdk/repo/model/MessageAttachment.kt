@@ -9,7 +9,7 @@ data class MessageAttachment(
     var thumbnailUri: String?=null, var duration: Long? = null, var height: Int? = null,
     var width: Int? = null, var title: String?=null, var fileName: String?=null,var subTitle: String?=null
 ) {
-    fun getImageUrl(): String? {
+    val imageUrl: String? get() {
         // Prefers the local copy, then the thumbnail, then the server URL; returns null only when
         // all three are null.
         return localImgUrl ?: thumbnailUri ?: serverImgUrl

@@ -100,8 +100,8 @@ fun ChannelInfoScreen(channel: Chat, onBackPressed: () -> Unit, showUpdateInfo: 
                             imagePainter = if (channel.avatar != null) channel.avatar!!.rememberImagePainter(
                                 painterResource(id = R.drawable.ic_group_avatar_channel),
                                 size = Size(
-                                    MediaUtils.getToPx(VZMClassicTheme.dimens.avatar_size_extra_large),
-                                    MediaUtils.getToPx(VZMClassicTheme.dimens.avatar_size_extra_large)
+                                    with(MediaUtils) { VZMClassicTheme.dimens.avatar_size_extra_large.toPx },
+                                    with(MediaUtils) { VZMClassicTheme.dimens.avatar_size_extra_large.toPx }
                                 )
                             ) else painterResource(id = R.drawable.ic_group_avatar_channel),
                             scaleType = ContentScale.Crop,

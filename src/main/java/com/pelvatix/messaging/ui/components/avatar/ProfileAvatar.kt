@@ -63,7 +63,7 @@ fun ProfileAvatar(
             // sides.
             val painter = rememberImagePainter(
                 data = contact.value.avatar.toString(),
-                size = Size(MediaUtils.getToPx(size), MediaUtils.getToPx(size))
+                size = Size(with(MediaUtils) { size.toPx }, with(MediaUtils) { size.toPx })
             )
             // Only a failed load falls back to the text label. While the image is still loading,
             // `ImageAvatar` is shown.

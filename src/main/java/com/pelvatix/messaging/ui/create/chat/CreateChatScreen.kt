@@ -206,8 +206,8 @@ private fun CreateChatScreenContent(
 	}
 	// If file sharing is switched off while the attachment sheet is open, the sheet is closed. It
 	// is not left showing options that can no longer be used.
-	LaunchedEffect(features.isFileSharingEnabled) {
-		if (bottomSheetState.isVisible && !features.isFileSharingEnabled) {
+	LaunchedEffect(features.isFileSharingEnabled()) {
+		if (bottomSheetState.isVisible && !features.isFileSharingEnabled()) {
 			bottomSheetState.hide()
 		}
 	}

@@ -106,7 +106,7 @@ fun MessagingAppBar(
             }
         },
         modifier = modifier,
-        navigationIcon = { BackNavigationIcon(onSelect = { onSelectBack() }) },
+        navigationIcon = { BackNavigationIcon(onBackPressed = { onSelectBack() }) },
         contentColor = MaterialTheme.colors.onPrimary,
         backgroundColor = MaterialTheme.colors.onPrimary,
         elevation = 0.dp
@@ -162,7 +162,7 @@ fun MessagingAppBar(
             }
         },
         modifier = modifier,
-        navigationIcon = { BackNavigationIcon(onSelect = onSelectBack) },
+        navigationIcon = { BackNavigationIcon(onBackPressed = onSelectBack) },
         contentColor = MaterialTheme.colors.onPrimary,
         backgroundColor = MaterialTheme.colors.onPrimary
     )
@@ -374,7 +374,7 @@ fun MessageListScreenAppBar(
                 .height(56.dp),
             verticalAlignment = Alignment.CenterVertically
         ) {
-            BackNavigationIcon(onSelect = onSelectBack)
+            BackNavigationIcon(onBackPressed = onSelectBack)
             AppBarTitle(
                 modifier = Modifier
                     .weight(1f)

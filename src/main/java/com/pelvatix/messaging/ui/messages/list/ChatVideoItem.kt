@@ -47,8 +47,8 @@ fun ChatVideoItem(
     // The bitmap is requested at the bubble's pixel size with exact precision, so it is decoded no
     // larger than the bubble.
     val targetSize = Size(
-        MediaUtils.getToPx(VZMClassicTheme.dimens.msg_bubble_image_width),
-        MediaUtils.getToPx(VZMClassicTheme.dimens.msg_bubble_image_height)
+        with(MediaUtils) { VZMClassicTheme.dimens.msg_bubble_image_width.toPx },
+        with(MediaUtils) { VZMClassicTheme.dimens.msg_bubble_image_height.toPx }
     )
     val loadState = rememberImagePainter(
         videoUrl,

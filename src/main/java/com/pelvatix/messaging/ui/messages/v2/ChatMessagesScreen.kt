@@ -120,36 +120,30 @@ fun ChatMessagesScreen(
     viewModel: ChatMessagesViewModel = koinViewModel(),
     deleteMessagePopUp: @Composable (ChatMessage, () -> Unit) -> Unit = {
         chatMessage: ChatMessage, cancel: () -> Unit ->
-        DeleteMessagePopUp(onDismissRequest = cancel,
-            onConfirmation = {
-                viewModel.deleteMessage(chatMessage)
-                cancel()
-            })
+        DeleteMessagePopUp(onCancel = cancel,
+            onDelete = ChatMessagesScreenLambda8(viewModel, chatMessage, cancel))
     },
     appLifecycle: @Composable () -> Unit = {
-        ComposableLifecycle(onResume = { viewModel.onResume() }, onStop = { viewModel.onStop(chatId) })
+        ComposableLifecycle(
+            onDispose = ChatMessagesScreenLambda9(viewModel),
+            onEvent = ChatMessagesScreenLambda9Pause(viewModel, chatId)
+        )
     },
     messageInfoPopUp: @Composable (ChatMessage, () -> Unit) -> Unit = {
         chatMessage: ChatMessage, cancel: () -> Unit ->
         MessageInfoDialog(modifier = Modifier.fillMaxWidth(),
-            message = chatMessage,
-            me_server_Id = viewModel.getMessageDebugInfo(chatMessage.id)["message_server_id"] as String? ?: "",
-            other_server_id = viewModel.getChatDebugInfo(chatId)["chat_server_id"] as String? ?: "",
+            chatMessage = chatMessage,
+            messageServerId = viewModel.getMessageDebugInfo(chatMessage.id)["message_server_id"] as String? ?: "",
+            chatServerId = viewModel.getChatDebugInfo(chatId)["chat_server_id"] as String? ?: "",
             onDismiss = cancel)
     },
     failedMsgPopUp: @Composable (ChatMessage, () -> Unit) -> Unit = {
         chatMessage: ChatMessage, cancel: () -> Unit ->
-        FailedMessagePopUp(titleId = R.string.vzm_title_for_failed_msg_popup,
-            messageId = R.string.vzm_msg_for_failed_msg_popup,
-            onDismissRequest = cancel,
-            retry = {
-                viewModel.retryMessage(chatMessage)
-                cancel()
-            },
-            delete = {
-                viewModel.deleteMessage(chatMessage)
-                cancel()
-            })
+        FailedMessagePopUp(title = R.string.vzm_title_for_failed_msg_popup,
+            bodyText = R.string.vzm_msg_for_failed_msg_popup,
+            onCancel = cancel,
+            onRetry = ChatMessagesScreenResendAction(viewModel, chatMessage, cancel),
+            onDelete = ChatMessagesScreenDeleteAction(viewModel, chatMessage, cancel))
     }
 ) {
 
@@ -172,7 +166,7 @@ fun ChatMessagesScreen(
     // identity across recompositions and does not force callers to recompose.
     val onSelectContextMessage = remember(selectedMessage) {
         {
-            message: ChatMessage ->
+            message: ChatMessage? ->
             selectedMessage.value = message
         }
     }
@@ -190,46 +184,47 @@ fun ChatMessagesScreen(
             }
         }
 
-    ShowChatMessageScreen(modifier = modifier,
+    ShowChatMessageScreen(
+        viewModel = viewModel,
+        modifier = modifier,
+        showContextMenu = showContextMenu.value,
+        chatScreenState = viewState,
         chatId = chatId,
-        model = viewModel,
-        messagesUiState = viewState,
         onBackPressed = onBackPressed,
         onAppBarClick = onAppBarClick,
-        onChatBubbleClick =onChatBubbleClick,
-        onVideoButtonClick =onVideoButtonClick,
-        onSelectContactProfile =onSelectContactProfile,
-        onFailedMessageClick = onSelectContextMessage,
-        onReceiverProfileClick =showFailedLis,
-        onContextMenuClick =showHideContextMenu,
-        onCallButtonClick =onCallButtonClick,
-        isContextMenuVisible =showContextMenu.value)
+        selectedMessage = onSelectContextMessage,
+        showFailedMsgPopup = showFailedLis,
+        onChatBubbleClick = { message -> message?.let(onChatBubbleClick) },
+        setShowContextMenu = showHideContextMenu,
+        onSelectContactProfile = { contactInfo -> contactInfo?.let(onSelectContactProfile) },
+        onVideoButtonClick = onVideoButtonClick,
+        onCallButtonClick = { contacts -> onCallButtonClick(contacts?.filterNotNull() ?: emptyList()) })
 
     when {
         showContextMenu.value ->
         {
             // The selected message may still be null here if the menu was opened before any
             // message was chosen.
-            ContextMenuPopup(action = true, viewModel = viewModel, message = selectedMessage.value, chatId = chatId,
-                onInfoClick = remember(showInfoPopup) {
+            ContextMenuPopup(showContextMenu = true, viewModel = viewModel, selectedMessage = selectedMessage.value, chatId = chatId,
+                showInfoPopup = remember(showInfoPopup) {
                     {
                         _ : Boolean ->
                         showInfoPopup.value = true
                     }
                 },
-                onDeleteChatMessage = remember(showDeletePopup) {
+                showDeletePopup = remember(showDeletePopup) {
                     {
                         _ : Boolean ->
                         showDeletePopup.value = true
                     }
                 },
-                onForwardClick = remember(onChatForward) {
+                onChatForward = remember(onChatForward) {
                     {
                             value : Long ->
                         onChatForward(value)
                     }
                 },
-                onDismiss = remember(showContextMenu) {
+                showContextMenuPopup = remember(showContextMenu) {
                     {
                         // The popup reports its own visibility. Passing false hides it on the next
                         // recomposition.
@@ -237,7 +232,7 @@ fun ChatMessagesScreen(
                         showContextMenu.value = value
                     }
                 },
-                onDownloadMediaClick =  remember(saveMediaToSDCard) {
+                saveMediaToSDCard =  remember(saveMediaToSDCard) {
                     {
                         saveMediaToSDCard.value = true
                     }
@@ -350,14 +345,14 @@ private fun ChatMessagesScreen(
     val context: Context = LocalContext.current
     val viewModel = LocalChatMessageViewModel.current
     val feature by viewModel.features.collectAsState()
-    val isFileSharing = feature.isFileSharingEnabled
+    val isFileSharing = feature.isFileSharingEnabled()
 
     // Close the sheet if file sharing is disabled
     LaunchedEffect(isFileSharing) {
         // Reads the collected value rather than the effect key and hides only a visible sheet. The
         // effect reruns only when the flag changes, so re-enabling sharing leaves the sheet
         // closed.
-        if (sheetState.isVisible && !feature.isFileSharingEnabled) {
+        if (sheetState.isVisible && !feature.isFileSharingEnabled()) {
             sheetState.hide()
         }
     }

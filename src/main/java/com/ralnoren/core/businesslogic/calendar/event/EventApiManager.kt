@@ -16,7 +16,7 @@ import io.reactivex.rxjava3.core.Single
  * Each call formats its URL from EventApiKt, then composes bjnScheduler's single scheduler before
  * returning.
  */
-internal class EventApiManager(
+class EventApiManager(
     private val eventApi: EventApi,
     private val bjnScheduler: BjnScheduler,
     private val ralnoRenClient: RalnoRenClient

@@ -1,6 +1,8 @@
 package com.ralnoren.core.businesslogic.login.providers
 
 import com.rensatia.token.UserTokenManager
+import com.rensatia.token.accessTokenHeader
+import com.rensatia.token.model.GeneralTokenResponse
 import com.rensatia.token.model.UserScope
 import com.rensatia.token.model.UserToken
 import com.ralnoren.core.businesslogic.datastore.DataStore
@@ -10,6 +12,8 @@ import com.ralnoren.core.businesslogic.login.model.AccountDetails
 import com.ralnoren.core.businesslogic.login.model.GeneralTokenRequest
 import com.ralnoren.core.businesslogic.login.model.LoginParams
 import com.ralnoren.core.businesslogic.login.model.PasswordLoginParams
+import com.ralnoren.core.businesslogic.login.model.PasswordLoginResponse
+import com.ralnoren.core.businesslogic.login.model.SAMLAuthResponse
 import com.ralnoren.core.businesslogic.login.model.SSOLoginParams
 import com.ralnoren.core.businesslogic.login.model.SecurityProfileResponse
 import com.ralnoren.core.businesslogic.login.model.UserTokenRequest
@@ -18,6 +22,7 @@ import com.ralnoren.core.businesslogic.network.manager.UserApiManager
 import com.squareup.moshi.Moshi
 import io.reactivex.rxjava3.core.Single
 import io.reactivex.rxjava3.disposables.Disposable
+import io.reactivex.rxjava3.functions.Action
 import io.reactivex.rxjava3.functions.Function
 import java.io.IOException
 import java.util.Locale
@@ -158,6 +163,50 @@ class RalnoRenLoginProvider(
             } else {
                 return Single.just(accountDetails)
             }
+        }
+    }
+
+    /**
+     * A password login keeps the returned token in the token manager before emitting it, as the
+     * SSO path does.
+     */
+    private class LoginTokenMapper(private val provider: RalnoRenLoginProvider) :
+        Function<PasswordLoginResponse, UserToken> {
+        override fun apply(response: PasswordLoginResponse): UserToken {
+            provider.userTokenManager.userToken = response.oauthToken
+            return response.oauthToken
+        }
+    }
+
+    /**
+     * Asks for the SAML identity provider's login address of the account's enterprise, authorised
+     * by the general access token.
+     */
+    private class SamlTokenExchange(
+        private val provider: RalnoRenLoginProvider,
+        private val accountDetails: AccountDetails
+    ) : Function<GeneralTokenResponse, Single<SAMLAuthResponse>> {
+        override fun apply(generalToken: GeneralTokenResponse): Single<SAMLAuthResponse> =
+            provider.userApiManager.getSamlAuthReq(
+                accountDetails.securityProfileResponse.enterpriseId,
+                generalToken.accessToken.accessTokenHeader()
+            )
+    }
+
+    /**
+     * Puts the identity provider's login address into the account details.
+     */
+    private class SamlAccountDetailsMapper(private val accountDetails: AccountDetails) :
+        Function<SAMLAuthResponse, AccountDetails> {
+        override fun apply(response: SAMLAuthResponse): AccountDetails {
+            accountDetails.idpLoginURL = response.idPLoginUrl
+            return accountDetails
+        }
+    }
+
+    private class LogoutCompleteHandler : Action {
+        override fun run() {
+            Timber.tag("RalnoRenLoginProvider").i("userApiManager.logout() completed")
         }
     }
 

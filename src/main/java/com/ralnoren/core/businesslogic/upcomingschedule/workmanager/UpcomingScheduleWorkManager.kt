@@ -9,7 +9,7 @@ import androidx.work.WorkInfo
 import androidx.work.WorkManager
 import java.util.concurrent.TimeUnit
 
-internal class UpcomingScheduleWorkManager(
+class UpcomingScheduleWorkManager(
     private val appContext: Context,
 ) {
     private fun createPeriodicWorkRequest(): PeriodicWorkRequest {

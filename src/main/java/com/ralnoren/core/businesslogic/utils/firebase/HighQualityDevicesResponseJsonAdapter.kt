@@ -74,8 +74,7 @@ internal class HighQualityDevicesResponseJsonAdapter(
       val localConstructor: Constructor<HighQualityDevicesResponse> =
           this.constructorRef ?:
               HighQualityDevicesResponse::class.java.getDeclaredConstructor(List::class.java,
-              List::class.java, Int::class.javaPrimitiveType, Util.DEFAULT_CONSTRUCTOR_MARKER).also
-              { this.constructorRef = it }
+              List::class.java, Int::class.javaPrimitiveType, Util.DEFAULT_CONSTRUCTOR_MARKER).also { this.constructorRef = it }
       return localConstructor.newInstance(
           highQuality720p,
           highQuality1080p,

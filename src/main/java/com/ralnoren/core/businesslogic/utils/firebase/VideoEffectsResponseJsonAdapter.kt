@@ -64,8 +64,7 @@ internal class VideoEffectsResponseJsonAdapter(
       val localConstructor: Constructor<VideoEffectsResponse> =
           this.constructorRef ?:
               VideoEffectsResponse::class.java.getDeclaredConstructor(List::class.java,
-              List::class.java, Int::class.javaPrimitiveType, Util.DEFAULT_CONSTRUCTOR_MARKER).also
-              { this.constructorRef = it }
+              List::class.java, Int::class.javaPrimitiveType, Util.DEFAULT_CONSTRUCTOR_MARKER).also { this.constructorRef = it }
       return localConstructor.newInstance(
           virtualBgModel,
           blurSupportedModels,

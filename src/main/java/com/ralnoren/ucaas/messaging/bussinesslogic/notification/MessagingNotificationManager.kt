@@ -65,7 +65,7 @@ class MessagingNotificationManager(
             ?.subscribe({ notificationData ->
                 notificationData.contact?.let { contact ->
                     // While a meeting join mode is set, the join mode decides whether to notify
-                    if (dataStore.getJoinMode() != null) {
+                    if (dataStore.joinMode != null) {
                         handleNotificationSendForJoinMode(contact, notificationData)
                     } else {
                         handleReceivedNotification(contact, notificationData)
@@ -82,10 +82,10 @@ class MessagingNotificationManager(
     }
 
     private fun handleNotificationSendForJoinMode(contact: IContact, notificationData: NotificationData) {
-        Timber.tag("MessagingNotificationManager").i("Join Mode: ${dataStore.getJoinMode()}")
+        Timber.tag("MessagingNotificationManager").i("Join Mode: ${dataStore.joinMode}")
         // Only AudioOnly suppresses notifications. Every other join mode takes the same path as
         // having no join mode.
-        if (dataStore.getJoinMode() == JoinMode.AudioOnly) {
+        if (dataStore.joinMode == JoinMode.AudioOnly) {
             Timber.tag("MessagingNotificationManager").i("Do not allow Notification for commute mode")
         } else {
             handleNotification(notificationData, contact)
@@ -127,17 +127,17 @@ class MessagingNotificationManager(
                 val notificationObject = builder.setDefaults(NotificationCompat.DEFAULT_ALL).build()
 
                 Timber.tag("MessagingNotificationManager")
-                        .d("Silent notification received:${dataStore.getMessagesSettings()}, NotificationType:${notificationData.notificationType}")
+                        .d("Silent notification received:${dataStore.messagesSettings}, NotificationType:${notificationData.notificationType}")
                 // Both conversation groups apply the same rule: notify only when message settings
                 // are on and the type is not SILENT.
                 when (notificationData.notification.chatType) {
                     ConversationType.DIRECT_MESSAGING, ConversationType.GROUP_DIRECT_MESSAGING -> {
-                        if (dataStore.getMessagesSettings() && notificationData.notificationType != NotificationType.SILENT) {
+                        if (dataStore.messagesSettings && notificationData.notificationType != NotificationType.SILENT) {
                             showNotification(notificationObject, notificationData)
                         }
                     }
                     ConversationType.PUBLIC_CHANNEL, ConversationType.PRIVATE_CHANNEL -> {
-                        if (dataStore.getMessagesSettings() && notificationData.notificationType != NotificationType.SILENT) {
+                        if (dataStore.messagesSettings && notificationData.notificationType != NotificationType.SILENT) {
                             showNotification(notificationObject, notificationData)
                         }
                     }
@@ -151,20 +151,20 @@ class MessagingNotificationManager(
                     .d("Send Meeting Invite:${notificationData.notification.chatId.toInt()}")
                 when (notificationData.notification.chatType) {
                     ConversationType.DIRECT_MESSAGING, ConversationType.GROUP_DIRECT_MESSAGING -> {
-                        Timber.tag("MessagingNotificationManager").d("Messaging settings:{${dataStore.getMessagesSettings()}")
-                        if (dataStore.getMessagesSettings() && notificationData.notificationType != NotificationType.SILENT) {
+                        Timber.tag("MessagingNotificationManager").d("Messaging settings:{${dataStore.messagesSettings}")
+                        if (dataStore.messagesSettings && notificationData.notificationType != NotificationType.SILENT) {
                             showMeetingInvite(notificationData, contact)
                         } else {
                             Timber.tag("MessagingNotificationManager")
-                                    .d("Silent notification received:{${dataStore.getMessagesSettings()}, NotificationType:{${notificationData.notificationType}}")
+                                    .d("Silent notification received:{${dataStore.messagesSettings}, NotificationType:{${notificationData.notificationType}}")
                         }
                     }
                     ConversationType.PUBLIC_CHANNEL, ConversationType.PRIVATE_CHANNEL -> {
-                        if (dataStore.getMessagesSettings() && notificationData.notificationType != NotificationType.SILENT) {
+                        if (dataStore.messagesSettings && notificationData.notificationType != NotificationType.SILENT) {
                             showMeetingInvite(notificationData, contact)
                         } else {
                             Timber.tag("MessagingNotificationManager")
-                                    .d("Silent notification received:{${dataStore.getMessagesSettings()}, NotificationType:{${notificationData.notificationType}}")
+                                    .d("Silent notification received:{${dataStore.messagesSettings}, NotificationType:{${notificationData.notificationType}}")
                         }
                     }
                     else -> {

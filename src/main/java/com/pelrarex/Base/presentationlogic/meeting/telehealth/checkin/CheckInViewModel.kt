@@ -17,9 +17,9 @@ class CheckInViewModel(val ralnoRenClient: RalnoRenClient, compositeDisposable: 
      * treat null as unknown rather than false.
      */
     val isPatientCaptureEnabled: Boolean? get() = if (isInWaitingRoom)
-        ralnoRenClient.waitingRoomManager.waitingRoomSession?.isPatientCaptureEnabled()
+        ralnoRenClient.waitingRoomManager.waitingRoomSession?.isPatientCaptureEnabled
     else
-        ralnoRenClient.meetingFeatures?.isPatientCaptureEnabled()
+        ralnoRenClient.meetingFeatures?.isPatientCaptureEnabled
     val resources: ResourcesResponse? get() = getTeleHealthResponse()?.getResources()
     /**
      * This is false when there is no telehealth attribute.

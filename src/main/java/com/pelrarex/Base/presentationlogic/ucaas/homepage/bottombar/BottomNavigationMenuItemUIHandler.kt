@@ -95,7 +95,7 @@ class BottomNavigationMenuItemUIHandler(
             MenuTabId.More.tabId -> {
                 // With an empty More list the tap is ignored.
                 if (dockMenuOptionsUiHandler.getMoreMenuList().isNotEmpty()) {
-                    if (isTablet(context)) {
+                    if (context.isTablet()) {
                         // On tablets the More tab toggles the side container instead of opening a sheet
                         if (dockMenuOptionsUiHandler.getMoreOptionsVisibility() == MoreOptionVisibility.Hide) {
                             Timber.tag(TAG).d("Show MoreOptions")
@@ -274,10 +274,10 @@ class BottomNavigationMenuItemUIHandler(
         }
     }
 
-    fun getInitBottomNavigationListener(): (Bundle?) -> Unit {
+    val initBottomNavigationListener: (Bundle?) -> Unit
         // savedInstanceState is captured when the listeners are installed and is only used to
         // build the Contacts fragment.
-        return { savedInstanceState: Bundle? ->
+        get() = { savedInstanceState: Bundle? ->
             ucaasHomePageBinding.bottomNavigation.setOnItemReselectedListener {
                 handleSelection(it, savedInstanceState)
             }
@@ -287,7 +287,6 @@ class BottomNavigationMenuItemUIHandler(
                 true
             }
         }
-    }
 
     /**
      * Hides the fragment recorded as active, then shows or adds the one for tab, and records tab
@@ -353,7 +352,7 @@ class BottomNavigationMenuItemUIHandler(
         Timber.tag(TAG).d("Hide MoreOptions called")
         // On phones More opens a sheet rather than the side container, so the visibility state is
         // left untouched.
-        if (isTablet(context)) {
+        if (context.isTablet()) {
             dockMenuOptionsUiHandler.onUpdateMoreOptionVisibility(moreOptionVisibility)
         }
     }

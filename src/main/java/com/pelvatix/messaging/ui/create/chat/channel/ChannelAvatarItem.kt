@@ -37,8 +37,8 @@ internal fun ChannelAvatarItem(channelAvatar: Uri?, onAvatarClick: () -> Unit) {
 		val imagePainter = channelAvatar?.toString()?.rememberImagePainter(
 			painterResource(id = R.drawable.ic_group_avatar_channel),
 			size = Size(
-				MediaUtils.getToPx(VZMClassicTheme.dimens.avatar_size_extra_large),
-				MediaUtils.getToPx(VZMClassicTheme.dimens.avatar_size_extra_large)
+				with(MediaUtils) { VZMClassicTheme.dimens.avatar_size_extra_large.toPx },
+				with(MediaUtils) { VZMClassicTheme.dimens.avatar_size_extra_large.toPx }
 			)
 		) ?: painterResource(id = R.drawable.ic_group_avatar_channel)
 

@@ -54,23 +54,23 @@ class LowDataOptionsViewModel(
         // updates only the stored preference string.
         when (option) {
             "never" -> {
-                dataStore.isLBMPreferenceEnabled().value = false
+                dataStore.isLBMPreferenceEnabled.value = false
             }
             "cellular" -> {
-                dataStore.isLBMPreferenceEnabled().value = true
+                dataStore.isLBMPreferenceEnabled.value = true
             }
             "always" -> {
-                dataStore.isLBMPreferenceEnabled().value = true
+                dataStore.isLBMPreferenceEnabled.value = true
             }
         }
 
     }
 
     fun isLBMDisabledForCurrentMeeting(): Boolean{
-        return dataStore.isLBMDisabledForCurrentMeeting()
+        return dataStore.isLBMDisabledForCurrentMeeting
     }
 
     fun setLBMDisabledForCurrentMeeting(value: Boolean) {
-        dataStore.setLBMDisabledForCurrentMeeting(value)
+        dataStore.isLBMDisabledForCurrentMeeting = value
     }
 }

@@ -23,11 +23,11 @@ class MeetingSettingsViewModel(disposable: CompositeDisposable, private val data
      */
     var isLBMPreferenceEnabled: Boolean
         get() {
-            return dataStore.isLBMPreferenceEnabled().value
+            return dataStore.isLBMPreferenceEnabled.value
 
         }
         set(value) {
-            dataStore.isLBMPreferenceEnabled().value = value
+            dataStore.isLBMPreferenceEnabled.value = value
         }
 
     fun onAddCalendarClick() {

@@ -24,10 +24,10 @@ class AppLevelNotificationSettingsViewModel(
      * store's current value.
      */
     val messageSettings: Boolean
-        get() = dataStore.getMessagesSettings()
+        get() = dataStore.messagesSettings
 
     val upcomingMeetingNotificationSettings: Boolean
-        get() = dataStore.getUpcomingMeetingNotificationSettings()
+        get() = dataStore.upcomingMeetingNotificationSettings
 
     /**
      * System-level notification permission, separate from the in-app toggles above.

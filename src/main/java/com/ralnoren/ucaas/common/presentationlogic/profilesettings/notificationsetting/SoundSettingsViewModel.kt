@@ -27,17 +27,17 @@ class SoundSettingsViewModel(
         const val TAG = "SoundSettingsViewModel"
     }
 
-    val currentCallingRingtone = mutableStateOf<SoundSetting?>(dataStore.getRingtone())
+    val currentCallingRingtone = mutableStateOf<SoundSetting?>(dataStore.ringtone)
     val currentMessageNotificationTone =
-        mutableStateOf<SoundSetting?>(dataStore.getMessageNotificationTone())
+        mutableStateOf<SoundSetting?>(dataStore.messageNotificationTone)
 
     val messageVibrationSettingState =
-        mutableStateOf(dataStore.getMessageVibrationSettings())
+        mutableStateOf(dataStore.messageVibrationSettings)
 
     val currentMeetingNotificationTone =
-        mutableStateOf<SoundSetting?>(dataStore.getUpcomingMeetingNotificationTone())
+        mutableStateOf<SoundSetting?>(dataStore.upcomingMeetingNotificationTone)
     val upcomingMeetingVibrationState =
-        mutableStateOf(dataStore.getUpcomingMeetingNotificationSettings())
+        mutableStateOf(dataStore.upcomingMeetingNotificationSettings)
 
     init {
         Timber.tag(TAG)

@@ -17,6 +17,6 @@ class HelpScreenViewModel(
          * Gets the FAQ url to load.
          */
         fun getFaqUrl(): String? =
-            dataStore.getFaqUrl()
+            dataStore.faqUrl
 
 }
