@@ -5,6 +5,7 @@ import android.content.DialogInterface;
 import android.os.Bundle;
 
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
 
 import com.pelrarex.Base.RalnorenApplication;
 
@@ -29,6 +30,17 @@ public abstract class ObservingDialogFragment extends DialogFragment {
         // Counts as showing only while the fragment is also still added.
         Dialog dialog = getDialog();
         return dialog != null && dialog.isShowing() && isAdded();
+    }
+
+    public void showDialog(FragmentManager manager, String tag) {
+        show(manager, tag);
+    }
+
+    /**
+     * Dismisses even after the host saved its state.
+     */
+    public void dismissDialog() {
+        dismissAllowingStateLoss();
     }
 
     @Override

@@ -206,6 +206,13 @@ public interface UserPreferences {
 
     LastEnteredMeetingDetails getLastEnteredMeeting();
 
+    /**
+     * A meeting (id or link) kept to be joined later; cleared once a join gets its meeting info.
+     */
+    String getPendingMeeting();
+
+    void setPendingMeeting(String meeting);
+
     UserTokenFull getUserToken();
 
     String getRefreshToken();

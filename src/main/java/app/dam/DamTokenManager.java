@@ -4,7 +4,7 @@ import com.ralnoren.rxextensions.ObservableValue;
 import com.ralnoren.rxextensions.ObservableVariable;
 import com.pelrarex.Base.rest.model.dam.AssetsItem;
 
-import app.network.meeting.MeetingService;
+import app.meeting2.MeetingApi;
 import app.util.Result;
 
 import java.io.File;
@@ -22,7 +22,7 @@ import kotlin.jvm.internal.Intrinsics;
  */
 public final class DamTokenManager {
     public String token;
-    public final MeetingService meetingService;
+    public final MeetingApi meetingService;
     public final ObservableVariable<Result<File>> downloadState;
     public final ObservableVariable<Result<String>> assetUrlState;
     public final ObservableValue<Result<File>> downloadResult;
@@ -31,7 +31,7 @@ public final class DamTokenManager {
     public ObservableValue<List<AssetsItem>> assetsObservable;
     public List<AssetsItem> assetItems;
 
-    public DamTokenManager(MeetingService meetingService) {
+    public DamTokenManager(MeetingApi meetingService) {
         Intrinsics.checkParameterIsNotNull(meetingService, "meetingService");
         this.meetingService = meetingService;
         Result.Loading loading = Result.Loading.INSTANCE;

@@ -1,6 +1,6 @@
 package app.dam;
 
-import app.network.meeting.MeetingService;
+import app.meeting2.MeetingApi;
 
 import javax.inject.Provider;
 
@@ -9,9 +9,9 @@ import javax.inject.Provider;
  */
 public final class DamTokenManagerProvider implements Provider<DamTokenManager> {
 
-    public final Provider<MeetingService> meetingServiceProvider;
+    public final Provider<MeetingApi> meetingServiceProvider;
 
-    public DamTokenManagerProvider(Provider<MeetingService> meetingServiceProvider) {
+    public DamTokenManagerProvider(Provider<MeetingApi> meetingServiceProvider) {
         this.meetingServiceProvider = meetingServiceProvider;
     }
 

@@ -12,4 +12,8 @@ public interface ActivityComponent {
     void injectModule(HomeActivity activity);
 
     void inject(com.pelrarex.Base.calendar.upcoming.UpcomingMeetingsFragment fragment);
+
+    void inject(com.pelrarex.Base.meeting.ui.InMeetingActivity activity);
+
+    void inject(com.pelrarex.Base.util.JoinViaURLActivity activity);
 }

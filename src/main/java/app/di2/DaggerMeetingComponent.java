@@ -236,7 +236,7 @@ import com.pelrarex.Base.rest.api.MeetingScheduleAPI;
 import com.pelrarex.Base.rest.api.OutlookApi;
 import com.pelrarex.Base.rest.api.UserAPI;
 import com.pelrarex.Base.rest.di.RestClient;
-import com.rensatia.join.model.ErrorBody;
+import com.pelrarex.Base.rest.model.ErrorBody;
 import com.pelrarex.Base.services.model.MeetingInfo;
 import com.pelrarex.Base.services.model.meetingschedule.MeetingDetails;
 import com.pelrarex.Base.streams.StreamDetailsManager;
@@ -585,7 +585,7 @@ public final class DaggerMeetingComponent implements MeetingComponent {
             // This uses the outer configStore. calendarSyncHelper on the next line wraps this
             // provider, so this line must come before it.
             this.calendarApiClient = DoubleCheck.provider(new MeetingApiClientFactory(meetingApi, configStore));
-            this.calendarSyncHelper = DoubleCheck.provider(new TransformProvider(responseInterceptor, calendarApiClient));
+            this.calendarSyncHelper = DoubleCheck.provider((Provider) new TransformProvider(responseInterceptor, calendarApiClient));
             this.meetingScheduleApi = DoubleCheck.provider(new MeetingScheduleApiProvider(requestInterceptor, retrofit));
             this.a2mApi = DoubleCheck.provider(new A2MApiProvider(requestInterceptor, retrofit));
             this.outlookApi = DoubleCheck.provider(new OutlookApiProvider(requestInterceptor, retrofit));
@@ -834,7 +834,7 @@ public final class DaggerMeetingComponent implements MeetingComponent {
                     // This must come before the raise-hand and waiting-room moderator lines below,
                     // which pass this component's featureFlags.
                     this.featureFlags = DoubleCheck.provider(new ActivityMetricsFactory(activityModuleParam));
-                    this.pubNubListener = DoubleCheck.provider(PubNubListenerProvider.INSTANCE);
+                    this.pubNubListener = DoubleCheck.provider(PubNubListenerProvider.instance);
                     this.pubNubManager = DoubleCheck.provider(new PubNubManagerFactory(pubNubListener));
                     // closedCaptionManager combines the schedule component's scoped
                     // closedCaptionClient with this component's pubNubManager. pubNubManager is in
@@ -912,6 +912,51 @@ public final class DaggerMeetingComponent implements MeetingComponent {
                 }
 
                 @Override
+                public final Provider<UserPreferences> userPreferences() {
+                    return configStore;
+                }
+
+                @Override
+                public final Provider<ScreenTracker> screenTracker() {
+                    return screenTracker;
+                }
+
+                @Override
+                public final Provider<AccountApi> accountApi() {
+                    return MeetingScheduleComponentImpl.this.userRepository;
+                }
+
+                @Override
+                public final Provider<MeetingApi> meetingApi() {
+                    return MeetingScheduleComponentImpl.this.meetingSessionRepository;
+                }
+
+                @Override
+                public final Provider<FeatureSettings> featureSettings() {
+                    return preferenceCache;
+                }
+
+                @Override
+                public final Provider<MeetingJoiner> meetingJoiner() {
+                    return meetingJoiner;
+                }
+
+                @Override
+                public final Provider<EventJoinLauncher> eventJoinLauncher() {
+                    return restrictedMeetingHandler;
+                }
+
+                @Override
+                public final Provider<RestrictedMeetingHandler> restrictedMeetingHandler() {
+                    return activityErrorAlert;
+                }
+
+                @Override
+                public final Provider<DataSaverHelper> dataSaverHelper() {
+                    return audioRouter;
+                }
+
+                @Override
                 public final void inject(com.pelrarex.Base.calendar.upcoming.UpcomingMeetingsFragment fragment) {
                     fragment.upcomingRepository = meetingRepository.get();
                     fragment.meetingRepository = MeetingScheduleComponentImpl.this.meetingScheduleRepository.get();
@@ -935,6 +980,29 @@ public final class DaggerMeetingComponent implements MeetingComponent {
                     activity.joinErrorHandler = joinMeetingErrorHandler.get();
                     activity.dataSaverChecker = audioRouter.get();
                     activity.shortcutHelper = shortcutHelper.get();
+                }
+
+                @Override
+                public final void inject(com.pelrarex.Base.meeting.ui.InMeetingActivity activity) {
+                    activity.meetingService = getMeetingApi();
+                    activity.meetingRepository = getContextProvider();
+                    activity.joinErrorHandler = joinMeetingErrorHandler.get();
+                    activity.rateMeetingLauncher = rateMeetingLauncher.get();
+                    activity.audioConferencePresenter = audioConferencePresenter.get();
+                }
+
+                @Override
+                public final void inject(com.pelrarex.Base.util.JoinViaURLActivity activity) {
+                    activity.accountSession = configStore.get();
+                    activity.screenTracker = screenTracker.get();
+                    activity.accountApi = MeetingScheduleComponentImpl.this.userRepository.get();
+                    activity.meetingApi = MeetingScheduleComponentImpl.this.meetingSessionRepository.get();
+                    activity.featureSettings = preferenceCache.get();
+                    activity.userPreferences = configStore.get();
+                    activity.meetingJoiner = meetingJoiner.get();
+                    activity.joinErrorHandler = joinMeetingErrorHandler.get();
+                    activity.restrictedMeetingHandler = activityErrorAlert.get();
+                    activity.dataSaverHelper = audioRouter.get();
                 }
 
                 @Override

@@ -7,6 +7,7 @@ import com.pelrarex.Base.meeting.api.MeetingMode;
 import com.pelrarex.Base.util.JoinUtil;
 
 import app.analytics.Analytics;
+import app.util.KeyboardUtil;
 import app.meeting.telephony.PhoneStateMonitor;
 
 public final class AppAudioVideoJoinClickListener implements View.OnClickListener {
@@ -28,17 +29,17 @@ public final class AppAudioVideoJoinClickListener implements View.OnClickListene
         Analytics.trackEvent("Join Meeting Initiated");
         Analytics.trackEvent("Manual Entry Meeting Join with App Audio and Video");
 
-        activity.hideKeyboard();
+        KeyboardUtil.hideKeyboardForActivity(activity);
         activity.meetingMode = MeetingMode.NORMAL;
         // Resets the monitor's callState before this join.
-        PhoneStateMonitor.getInstance(activity).callState = 0;
+        PhoneStateMonitor.getInstance(activity).state = 0;
 
         // Whitespace is stripped from the meeting ID. The params are set even when the event join
         // path below is taken.
-        activity.meetingParams
-                .setMeetingId(activity.meetingEntry.getMeetingId().replaceAll("\\s", ""));
-        activity.meetingParams.setMeetingMode(activity.meetingMode);
-        activity.meetingParams.setPasscode(activity.meetingEntry.getPasscode());
+        activity.meetingInitParams
+                .setMeetingId(activity.mIdTextBox.getText().replaceAll("\\s", ""));
+        activity.meetingInitParams.setMeetingMode(activity.meetingMode);
+        activity.meetingInitParams.setPasscode(activity.mPassCodeTextBox.getText());
 
         final String joinId = activity.mIdTextBox.getText().replaceAll("\\s", "");
         // A valid join ID takes precedence. It joins through the event launcher and finishes the
@@ -49,16 +50,16 @@ public final class AppAudioVideoJoinClickListener implements View.OnClickListene
             String userName = userId;
             // Logged-in users join with their profile's full name instead of the stored user name,
             // which may be empty.
-            if (activity.accountManager.isLoggedIn()) {
+            if (activity.accountApi.isLoggedIn()) {
                 //Use provided display name
-                userName = activity.accountManager.getAccount().getUserProfile().getFullName();
+                userName = activity.accountApi.getCurrentUser().getUserProfile().getFullName();
             }
             activity.eventJoinLauncher.joinWithToken(null, joinId, userName, null);
             activity.eventJoinLauncher.activity.finish();
         } else if (activity.userPreferences.getUserName().isEmpty()) {
-            activity.showNameDialog();
+            activity.startIdentityCollection();
         } else {
-            activity.meetingJoiner.join(activity.meetingParams, activity.joinCallback, false, true);
+            activity.meetingJoiner.joinWithCallback(activity.meetingInitParams, activity.joinCallback, false, true);
         }
     }
 }

@@ -6,6 +6,7 @@ import com.pelrarex.Base.home.JoinActivity;
 import com.pelrarex.Base.meeting.api.MeetingMode;
 
 import app.analytics.Analytics;
+import app.util.KeyboardUtil;
 
 public final class ContentOnlyJoinClickListener implements View.OnClickListener {
 
@@ -26,21 +27,21 @@ public final class ContentOnlyJoinClickListener implements View.OnClickListener 
         Analytics.trackEvent("Join Meeting Initiated");
         Analytics.trackEvent("Manual Entry Meeting Join with Screen Share Only");
 
-        activity.hideKeyboard();
+        KeyboardUtil.hideKeyboardForActivity(activity);
         activity.meetingMode = MeetingMode.CONTENT_ONLY;
 
         // Strips all whitespace, so "123 456 789" becomes "123456789".
-        activity.meetingParams
-                .setMeetingId(activity.meetingEntry.getMeetingId().replaceAll("\\s", ""));
-        activity.meetingParams.setMeetingMode(activity.meetingMode);
-        activity.meetingParams.setPasscode(activity.meetingEntry.getPasscode());
+        activity.meetingInitParams
+                .setMeetingId(activity.mIdTextBox.getText().replaceAll("\\s", ""));
+        activity.meetingInitParams.setMeetingMode(activity.meetingMode);
+        activity.meetingInitParams.setPasscode(activity.mPassCodeTextBox.getText());
 
         // The params are filled before this check, so they are ready whether the join happens now
         // or after the name dialog.
         if (activity.userPreferences.getUserName().isEmpty()) {
-            activity.showNameDialog();
+            activity.startIdentityCollection();
         } else {
-            activity.meetingJoiner.join(activity.meetingParams, activity.joinCallback, false, true);
+            activity.meetingJoiner.joinWithCallback(activity.meetingInitParams, activity.joinCallback, false, true);
         }
     }
 }

@@ -18,7 +18,7 @@ public class JoinIdTextBoxListener implements ValidationTextBox.ValidationTextBo
     @Override
     public void onTextChanged() {
         // The join buttons are refreshed on every edit, so their state follows the entered ID.
-        activity.updateJoinButtons();
+        activity.updateJoinButtonState();
         final String text = activity.mIdTextBox.getText();
         // Screen readers get the hint when the box is empty, otherwise the text as converted by
         // DateFormats.toSpokenText.

@@ -17,6 +17,6 @@ public final class JoinOptionsDismissRunnable implements Runnable {
      */
     @Override
     public final void run() {
-        UiUtils.applyDialogWindowParams(dialog.contentView, 0);
+        UiUtils.applyDialogWindowParams(dialog.getDialog(), 0);
     }
 }

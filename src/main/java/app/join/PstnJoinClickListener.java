@@ -6,6 +6,8 @@ import android.view.View;
 import com.pelrarex.Base.home.JoinActivity;
 import com.pelrarex.Base.meeting.api.MeetingMode;
 
+import app.util.KeyboardUtil;
+
 /**
  * Click listener for PSTN Join button.
  */
@@ -22,14 +24,14 @@ public final class PstnJoinClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View v) {
         Log.i(JoinActivity.TAG, " PSTN join button click ");
-        activity.hideKeyboard();
+        KeyboardUtil.hideKeyboardForActivity(activity);
         // The mode is set before branching, so it is PSTN whether a name is asked for first or the
         // join goes ahead.
         activity.meetingMode = MeetingMode.PSTN;
         if (activity.userPreferences.getUserName().isEmpty()) {
-            activity.showNameDialog();
+            activity.startIdentityCollection();
         } else {
-            activity.joinByPhone();
+            activity.joinMeeting();
         }
     }
 }

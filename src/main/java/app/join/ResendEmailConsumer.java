@@ -24,7 +24,7 @@ public final class ResendEmailConsumer implements Consumer {
     @Override
     public final void accept(Object doOnNext) {
         // Does nothing while offline: no message is shown and no event is tracked.
-        if (NetworkUtils.isNetworkConnected(activity)) {
+        if (NetworkUtils.isConnected(activity)) {
             Analytics.trackEvent("restrictedMeetingVerifyEmailResendEmail");
             // true marks this as a resend, as in ResendVerificationDialogListener.
             activity.verificationPresenter.sendVerificationEmail(activity.email, activity.meetingId, true);

@@ -32,7 +32,7 @@ public final class VerifyEmailSuccessConsumer implements Consumer {
         intent.putExtra("isSAML", userProfile.getAuthenticationType() ==
                 SecurityProfile.AuthType.SAML);
         intent.putExtra("username", activity.email);
-        intent.putExtra("profile", userProfile);
+        intent.putExtra("profile", (android.os.Parcelable) userProfile);
         activity.setResult(Activity.RESULT_OK, intent);
         activity.finish();
     }

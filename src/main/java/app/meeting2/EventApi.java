@@ -81,12 +81,12 @@ public interface EventApi {
     Completable setAudioMuted(String eventId, String mediaType, boolean audioMuted);
 
     boolean isModerator();
-    boolean isStarted();
-    boolean isWaiting();
-    boolean isRecording();
+    boolean isOnPrem();
+    boolean restrictsRootedDevices();
+    boolean isFileCdnEnabled();
     boolean isRecordingActive();
     boolean isLive();
-    boolean isPaused();
+    boolean isStarted();
 
     Observable<NonLiveLink> getNonLiveAPI(String eventId);
 }

@@ -1,7 +1,7 @@
 package app.retrofit;
 
 import com.pelrarex.Base.rest.ErrorConverter;
-import com.rensatia.join.model.ErrorBody;
+import com.pelrarex.Base.rest.model.ErrorBody;
 
 import retrofit2.Converter;
 

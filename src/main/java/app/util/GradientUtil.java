@@ -17,7 +17,7 @@ public final class GradientUtil {
      */
     public static final int[] parseGradientColors(String args) {
         int[] intArray = new int[2];
-        if (kotlin.text.StringsKt.m(args)) {
+        if (kotlin.text.StringsKt.isBlank(args)) {
             intArray[0] = Color.parseColor("#607488");
             intArray[1] = Color.parseColor("#203245");
         } else {
@@ -29,10 +29,10 @@ public final class GradientUtil {
                 while (matcher.find()) {
                     String group = matcher.group(1);
                     if (group != null) {
-                        Iterable<String> parts = kotlin.text.StringsKt.v(group, new String[]{","}, false, 0, 6);
+                        Iterable<String> parts = kotlin.text.StringsKt.split(group, new String[]{","}, false, 0);
                         List<String> list = new ArrayList<>();
                         for (String str : parts) {
-                            if (!kotlin.text.StringsKt.m(str)) {
+                            if (!kotlin.text.StringsKt.isBlank(str)) {
                                 list.add(str);
                             }
                         }
@@ -42,8 +42,8 @@ public final class GradientUtil {
                             intArray = new int[list.size()];
                             int i = 0;
                             for (String str2 : list) {
-                                if (!kotlin.text.StringsKt.m(str2)) {
-                                    intArray[i] = Color.parseColor(kotlin.text.StringsKt.G(str2).toString());
+                                if (!kotlin.text.StringsKt.isBlank(str2)) {
+                                    intArray[i] = Color.parseColor(kotlin.text.StringsKt.trim((CharSequence) str2).toString());
                                 }
                                 i++;
                             }
@@ -74,7 +74,7 @@ public final class GradientUtil {
     public static final GradientDrawable createColorDrawable(String backgroundColor, Integer borderColor, Integer borderWidth) {
         GradientDrawable gradientDrawable = new GradientDrawable();
         if (backgroundColor != null) {
-            gradientDrawable.setColor(Color.parseColor(kotlin.text.StringsKt.G(backgroundColor).toString()));
+            gradientDrawable.setColor(Color.parseColor(kotlin.text.StringsKt.trim((CharSequence) backgroundColor).toString()));
         }
         if (!(borderWidth == null || borderColor == null)) {
             gradientDrawable.setStroke(borderWidth.intValue(), borderColor.intValue());

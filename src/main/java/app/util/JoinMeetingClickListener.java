@@ -20,7 +20,7 @@ public final class JoinMeetingClickListener implements View.OnClickListener {
         String str = "meeting_title";
         String str2 = "meetingInfo";
         String str3 = "meetingId";
-        if (!this.activity.isJoinBlocked()) {
+        if (!this.activity.tryHandleRestricted()) {
             Analytics.setJoinMode("Universal Link", "App Audio and Video");
             Analytics.trackEvent("Join Meeting Initiated");
             Analytics.trackEvent("Universal Link Meeting Join with App Audio and Video");
@@ -36,22 +36,22 @@ public final class JoinMeetingClickListener implements View.OnClickListener {
                 intent = new Intent(this.activity, IdentityCollectionActivity.class);
                 intent.putExtra("IsRequireName", true);
                 this.activity.startActivityForResult(intent, 4);
-            } else if (this.activity.isTeleHealthMeeting(this.activity.meetingInfo)) {
+            } else if (this.activity.isTeleVisitSmartWaitingRoom(this.activity.meetingInfo)) {
                 if (this.activity.meetingInfo.isModerator()) {
                     this.activity.meetingInitParams.setInterpreterJoined(false);
                     JoinViaURLActivity joinViaURLActivity = this.activity;
-                    joinViaURLActivity.joinMeeting(joinViaURLActivity.meetingUrl);
+                    joinViaURLActivity.joinMeeting(joinViaURLActivity.meetingMode);
                 } else {
                     MeetingInitParams meetingInitParams = this.activity.meetingInitParams;
                     if (meetingInitParams != null && meetingInitParams.isInterpreter()) {
                         JoinViaURLActivity joinViaURLActivity = this.activity;
-                        joinViaURLActivity.joinMeeting(joinViaURLActivity.meetingUrl);
+                        joinViaURLActivity.joinMeeting(joinViaURLActivity.meetingMode);
                     } else {
                         intent = new Intent(this.activity, LandingScreenActivity.class);
                         intent.putExtra("is_waiting_room_visible", this.activity.meetingInitParams.isWaitingRoomScreenVisible());
                         intent.putExtra(str3, this.activity.meetingId);
                         intent.putExtra(str, this.activity.meetingTitle);
-                        intent.putExtra(str2, this.activity.meetingInfo);
+                        intent.putExtra(str2, (android.os.Parcelable) this.activity.meetingInfo);
                         this.activity.startActivityForResult(intent, 11);
                     }
                 }
@@ -61,17 +61,17 @@ public final class JoinMeetingClickListener implements View.OnClickListener {
                 intent.putExtra(str, this.activity.meetingTitle);
                 MeetingInitParams meetingInitParams = this.activity.meetingInitParams;
                 // Waiting-room and meeting-info extras are added only when both meetingInitParams
-                // and meetingService are present. The landing screen passes the activity's own
+                // and meetingApi are present. The landing screen passes the activity's own
                 // meetingInfo instead.
-                if (!(meetingInitParams == null || this.activity.meetingService == null)) {
+                if (!(meetingInitParams == null || this.activity.meetingApi == null)) {
                     intent.putExtra("is_waiting_room_visible", meetingInitParams.isWaitingRoomScreenVisible());
-                    intent.putExtra(str2, this.activity.meetingService.getMeetingInfo());
+                    intent.putExtra(str2, (android.os.Parcelable) this.activity.meetingApi.getMeetingInfo());
                 }
                 this.activity.startActivityForResult(intent, 11);
             } else {
                 // Remembered preferences skip every screen and join the meeting URL directly.
                 JoinViaURLActivity joinViaURLActivity = this.activity;
-                joinViaURLActivity.joinMeeting(joinViaURLActivity.meetingUrl);
+                joinViaURLActivity.joinMeeting(joinViaURLActivity.meetingMode);
             }
         }
     }

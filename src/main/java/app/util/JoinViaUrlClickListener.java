@@ -17,9 +17,9 @@ public final class JoinViaUrlClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View v) {
         JoinViaURLActivity activity = this.activity;
-        // When n1() is true the click does nothing.
-        if (!activity.n1()) {
-            String userFullName = activity.W.e1();
+        // When tryHandleRestricted() is true the click does nothing.
+        if (!activity.tryHandleRestricted()) {
+            String userFullName = activity.userPreferences.getUserName();
             // An empty name or the literal "Guest" counts as no name. The identity screen is shown
             // first, under request code 555.
             if (userFullName.isEmpty() || userFullName.equals("Guest")) {
@@ -28,7 +28,7 @@ public final class JoinViaUrlClickListener implements View.OnClickListener {
                 activity.startActivityForResult(identityIntent, 555);
             } else {
                 // A real name joins directly in PSTN mode.
-                activity.p1(MeetingMode.PSTN);
+                activity.joinMeeting(MeetingMode.PSTN);
             }
         }
     }

@@ -19,15 +19,15 @@ public final class JoinViaUrlContentOnlyClickListener implements View.OnClickLis
     @Override
     public final void onClick(View v) {
         JoinViaURLActivity activity = this.activity;
-        // When n1() is true the click does nothing, and no analytics events are sent.
-        if (!activity.n1()) {
+        // When tryHandleRestricted() is true the click does nothing, and no analytics events are sent.
+        if (!activity.tryHandleRestricted()) {
             Analytics.setJoinMode("Universal Link", "Content Only");
             Analytics.trackEvent("Join Meeting Initiated");
             Analytics.trackEvent("Universal Link Meeting Join with Screen Share Only");
             // The mode is stored on the activity before branching, and the direct path below reads
             // it back from there.
-            activity.e0 = MeetingMode.CONTENT_ONLY;
-            String userFullName = activity.W.e1();
+            activity.meetingMode = MeetingMode.CONTENT_ONLY;
+            String userFullName = activity.userPreferences.getUserName();
             // An empty name or "Guest" means the name is asked for first. This uses request code
             // 4, not the 555 used by the PSTN listener.
             if (userFullName.isEmpty() || userFullName.equals("Guest")) {
@@ -35,7 +35,7 @@ public final class JoinViaUrlContentOnlyClickListener implements View.OnClickLis
                 identityIntent.putExtra("IsRequireName", true);
                 activity.startActivityForResult(identityIntent, 4);
             } else {
-                activity.p1(activity.e0);
+                activity.joinMeeting(activity.meetingMode);
             }
         }
     }

@@ -18,6 +18,6 @@ public final class ActivityErrorHandler implements io.reactivex.rxjava3.function
         Throwable th = (Throwable) obj;
         // The session is cleaned up before the socket service sees the error.
         attendeeActivity.cleanUpSession();
-        attendeeActivity.socketService.onError(th);
+        attendeeActivity.eventController.handleError(th);
     }
 }

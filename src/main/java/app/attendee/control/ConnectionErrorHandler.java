@@ -25,7 +25,7 @@ public final class ConnectionErrorHandler implements io.reactivex.rxjava3.functi
         // 403 only shows the not-authorized dialog.
         if (!(th instanceof HttpException) || ((HttpException) th).code() != 403) {
             attendeeActivity.mEventConnectingView.setVisibility(8);
-            attendeeActivity.socketService.onError(th);
+            attendeeActivity.eventController.handleError(th);
             return;
         }
         DialogHelper.showMessageDialog(attendeeActivity, attendeeActivity.getString(R.string.not_authorized), attendeeActivity.getString(R.string.not_authorized_message), true);

@@ -12,6 +12,6 @@ public final class DismissDialogListener implements DialogInterface.OnClickListe
 
     @Override
     public final void onClick(DialogInterface dialog, int which) {
-        int dialogState = AttendeeActivity.dialogState;
+        int dialogState = AttendeeActivity.DEFAULT_INDEX;
     }
 }

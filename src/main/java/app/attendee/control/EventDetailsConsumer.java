@@ -53,9 +53,9 @@ public final class EventDetailsConsumer implements io.reactivex.rxjava3.function
         } else {
             activity.mRaiseHandView.setVisibility(View.GONE);
         }
-        final StreamUrlManager streamUrlManager = activity.streamUrlManager;
+        final PlayerUrlResolver streamUrlManager = activity.streamUrlManager;
         // FILE_CDN when the config enables it, otherwise HLS.
-        streamUrlManager.streamType = streamUrlManager.config.isFileCdnEnabled() ? StreamType.FILE_CDN : StreamType.HLS;
+        streamUrlManager.streamType = streamUrlManager.eventService.isFileCdnEnabled() ? StreamType.FILE_CDN : StreamType.HLS;
 
         if (identityRequired) {
             // A not-started event shows the status text and clears isHost, yet the session is

@@ -5,6 +5,8 @@ import android.view.ViewGroup;
 import com.pelrarex.Base.R;
 import com.pelrarex.Base.primetime.attendee.AttendeeActivity;
 
+import it.sephiroth.android.library.tooltip.Tooltip;
+
 public final class LayoutRefreshRunnable implements Runnable {
     public final AttendeeActivity activity;
     public final boolean showControls;
@@ -51,7 +53,7 @@ public final class LayoutRefreshRunnable implements Runnable {
         // Only a tooltip that is currently shown and has i0 set is reshown through showQnaTooltip;
         // a hidden or absent one is left alone.
         if (activity.qnaHandler != null && activity.qnaHandler.tooltip != null && activity.qnaHandler.tooltip.isShown()) {
-            t.a.a.a.a.e_2 qnaToolTip = (t.a.a.a.a.e_2) activity.qnaHandler.tooltip;
+            Tooltip.TooltipViewImpl qnaToolTip = (Tooltip.TooltipViewImpl) activity.qnaHandler.tooltip;
             if (qnaToolTip.i0) {
                 qnaToolTip.e();
                 activity.qnaHandler.showQnaTooltip();

@@ -14,14 +14,14 @@ public final class OnPremHostFunction implements io.reactivex.rxjava3.functions.
     public final Object apply(Object obj) {
         PlayerUrlResolver playerUrlResolver = this.resolver;
         OnPremDetails onPremDetails = (OnPremDetails) obj;
-        // onPremUrl is replaced even when the host check below fails.
-        playerUrlResolver.onPremUrl = new PlayerUrl(onPremDetails.getUrl());
-        playerUrlResolver.onPremUrl.setIsOnPrem(true);
-        playerUrlResolver.onPremUrl.setHost(onPremDetails.getOnpremHost());
-        // Needs a non-null currentUrl and on-prem host. An empty on-prem host that mismatches
+        // contentUrl is replaced even when the host check below fails.
+        playerUrlResolver.contentUrl = new PlayerUrl(onPremDetails.getUrl());
+        playerUrlResolver.contentUrl.setIsOnPrem(true);
+        playerUrlResolver.contentUrl.setHost(onPremDetails.getOnpremHost());
+        // Needs a non-null peopleUrl and on-prem host. An empty on-prem host that mismatches
         // clears the exclusion list rather than adding to it.
-        if (onPremDetails.getOnpremHost().equals(playerUrlResolver.currentUrl.getHost())) {
-            return playerUrlResolver.onPremUrl;
+        if (onPremDetails.getOnpremHost().equals(playerUrlResolver.peopleUrl.getHost())) {
+            return playerUrlResolver.contentUrl;
         }
         playerUrlResolver.addExcludedHost(onPremDetails.getOnpremHost());
         // PlayerErrorHandler compares against this exact message.

@@ -4,7 +4,7 @@ import com.pelrarex.Base.primetime.attendee.PlayerUrl;
 import com.pelrarex.Base.rest.model.a2m.OnPremDetails;
 
 /**
- * Makes the on-prem URL the current URL in every case and returns that same object.
+ * Makes the on-prem URL the people URL in every case and returns that same object.
  */
 public final class OnPremUrlFunction implements io.reactivex.rxjava3.functions.Function {
     public final PlayerUrlResolver resolver;
@@ -17,9 +17,9 @@ public final class OnPremUrlFunction implements io.reactivex.rxjava3.functions.F
     public final Object apply(Object obj) {
         PlayerUrlResolver playerUrlResolver = this.resolver;
         OnPremDetails onPremDetails = (OnPremDetails) obj;
-        playerUrlResolver.currentUrl = new PlayerUrl(onPremDetails.getUrl());
-        playerUrlResolver.currentUrl.setHost(onPremDetails.getOnpremHost());
-        playerUrlResolver.currentUrl.setIsOnPrem(true);
-        return playerUrlResolver.currentUrl;
+        playerUrlResolver.peopleUrl = new PlayerUrl(onPremDetails.getUrl());
+        playerUrlResolver.peopleUrl.setHost(onPremDetails.getOnpremHost());
+        playerUrlResolver.peopleUrl.setIsOnPrem(true);
+        return playerUrlResolver.peopleUrl;
     }
 }

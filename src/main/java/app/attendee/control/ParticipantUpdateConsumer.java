@@ -27,7 +27,7 @@ public final class ParticipantUpdateConsumer implements io.reactivex.rxjava3.fun
             return;
         }
 
-        activity.analyticsTracker.instanceId = activity.instanceId;
+        activity.analyticsTracker.eventInstanceId = activity.instanceId;
         activity.fetchEventDetails();
 
         // The watermark is fetched only when the event enables it; success loads the logo, and
@@ -49,7 +49,7 @@ public final class ParticipantUpdateConsumer implements io.reactivex.rxjava3.fun
                     activity.instanceId,
                     "Attendee");
         }
-        activity.eventSession.updateInstance(activity.instanceId);
+        activity.eventSession.onPayload(activity.instanceId);
 
         final RaiseHandPresenter presenter = activity.raiseHandController;
         if (presenter != null) {
@@ -77,25 +77,25 @@ public final class ParticipantUpdateConsumer implements io.reactivex.rxjava3.fun
                             presenter.onRequestRejected();
                         }
                         presenter.raiseHandState = Participant.RaiseHandState.REJECTED;
-                        TextHelper.setText(presenter.context, R.string.raise_hand, presenter.statusView);
+                        TextHelper.setTextFromResource(presenter.context, R.string.raise_hand, presenter.statusText);
                         break;
                     case 2:
                         presenter.raiseHandState = Participant.RaiseHandState.NONE;
                         presenter.showInteractLiveDialog(participant.getSharingUrl());
-                        TextHelper.setText(presenter.context, R.string.raise_hand, presenter.statusView);
+                        TextHelper.setTextFromResource(presenter.context, R.string.raise_hand, presenter.statusText);
                         break;
                     case 3:
                         presenter.raiseHandState = Participant.RaiseHandState.REQUESTED;
-                        TextHelper.setText(presenter.context, R.string.sent, presenter.statusView);
+                        TextHelper.setTextFromResource(presenter.context, R.string.sent, presenter.statusText);
                         break;
                     case 4:
                         presenter.raiseHandState = Participant.RaiseHandState.APPROVED;
                         presenter.onRequestGranted(participant.getSharingUrl(), presenter.raiseHandState);
-                        TextHelper.setText(presenter.context, R.string.approved, presenter.statusView);
+                        TextHelper.setTextFromResource(presenter.context, R.string.approved, presenter.statusText);
                         break;
                     default:
                         presenter.raiseHandState = Participant.RaiseHandState.NONE;
-                        TextHelper.setText(presenter.context, R.string.raise_hand, presenter.statusView);
+                        TextHelper.setTextFromResource(presenter.context, R.string.raise_hand, presenter.statusText);
                 }
             }
             // The icon level is synced from whatever state the switch left.

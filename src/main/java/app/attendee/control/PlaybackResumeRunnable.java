@@ -17,11 +17,11 @@ public final class PlaybackResumeRunnable implements Runnable {
         final AttendeeActivity activity = this.activity;
         final long seekPosition = this.seekPosition;
         if (activity.castDeviceName != null) {
-            activity.castManager.savePosition(seekPosition);
+            activity.castManager.seekTo(seekPosition);
         } else {
             // videoPlayer must exist when no cast device is named; local playback starts from
             // seekPosition.
-            activity.videoPlayer.play(false, seekPosition);
+            activity.videoPlayer.scheduleDelayedPlay(false, seekPosition);
         }
     }
 }

@@ -17,11 +17,11 @@ public final class PlaybackSeekRunnable implements Runnable {
         final AttendeeActivity activity = this.activity;
         final long seekPosition = this.seekPosition;
         if (activity.castDeviceName != null) {
-            activity.castManager.savePosition(seekPosition);
+            activity.castManager.seekTo(seekPosition);
         } else {
             // Unlike PlayerSeekRunnable, the non-casting path has no null check, so videoPlayer
             // must exist whenever no cast device is named.
-            activity.videoPlayer.seekTo(seekPosition, false);
+            activity.videoPlayer.scheduleDelayedSeek(seekPosition, false);
         }
     }
 }

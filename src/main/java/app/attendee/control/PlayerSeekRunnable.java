@@ -19,7 +19,7 @@ public final class PlayerSeekRunnable implements Runnable {
         // The position goes to the cast manager only when casting and the local player is active;
         // otherwise playback restarts without using seekPosition.
         if (activity.castDeviceName != null && activity.videoPlayer != null && activity.videoPlayer.isPlayerActive()) {
-            activity.castManager.savePosition(seekPosition);
+            activity.castManager.seekTo(seekPosition);
         } else {
             activity.startVideoPlayback(false);
         }

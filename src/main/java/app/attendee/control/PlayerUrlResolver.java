@@ -16,33 +16,33 @@ public class PlayerUrlResolver {
 
     public StringBuilder excludedHosts;
 
-    public PlayerUrl currentUrl;
+    public PlayerUrl peopleUrl;
 
-    public PlayerUrl lastUrl;
+    public PlayerUrl backupContentUrl;
 
-    public PlayerUrl backupUrl;
+    public PlayerUrl backupPeopleUrl;
 
-    public PlayerUrl onPremUrl;
+    public PlayerUrl contentUrl;
 
-    public String lastHost;
+    public String contentFileCdnUrl;
 
-    public String currentHost;
+    public String peopleFileCdnUrl;
 
     public StreamType streamType = StreamType.HLS;
 
-    public int retryCount;
+    public int peopleRetryCount;
 
-    public int failCount;
+    public int contentRetryCount;
 
-    public EventApi listener;
+    public EventApi eventService;
 
     public PlayerUrlResolver(EventApi eventApi) {
-        this.listener = eventApi;
+        this.eventService = eventApi;
     }
 
     public void resetCounters() {
-        retryCount = 0;
-        failCount = 0;
+        peopleRetryCount = 0;
+        contentRetryCount = 0;
     }
 
     /**

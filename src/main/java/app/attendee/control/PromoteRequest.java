@@ -24,10 +24,10 @@ public class PromoteRequest implements DialogHelper.DialogCallback {
             return;
         }
         presenter.session.promote(presenter.instanceId, presenter.joinKey)
-                .d(SchedulerTransformer2.INSTANCE)
-                .h(new HideRaiseHandConsumer(this))
-                .e(new RaiseHandStateUpdate(this))
-                .l(new RaiseHandRequestAction(this), new RaiseHandErrorHandler2(this));
+                .compose(SchedulerTransformer2.INSTANCE)
+                .doOnSubscribe(new HideRaiseHandConsumer(this))
+                .doFinally(new RaiseHandStateUpdate(this))
+                .subscribe(new RaiseHandRequestAction(this), new RaiseHandErrorHandler2(this));
     }
 
     /**

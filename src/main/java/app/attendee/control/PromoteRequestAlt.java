@@ -25,10 +25,10 @@ public class PromoteRequestAlt implements DialogHelper.DialogCallback {
             return;
         }
         presenter.session.unmuteParticipant(presenter.instanceId, presenter.joinKey)
-                .d(SchedulerTransformer2.INSTANCE)
-                .h(new HideRaiseHandConsumerForWrapper(this))
-                .e(new RaiseHandUpdateAction(this))
-                .l(new RaiseHandResetAction(this), new RaiseHandErrorHandler(this));
+                .compose(SchedulerTransformer2.INSTANCE)
+                .doOnSubscribe(new HideRaiseHandConsumerForWrapper(this))
+                .doFinally(new RaiseHandUpdateAction(this))
+                .subscribe(new RaiseHandResetAction(this), new RaiseHandErrorHandler(this));
     }
 
     @Override

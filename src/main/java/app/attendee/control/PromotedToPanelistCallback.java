@@ -20,15 +20,15 @@ public final class PromotedToPanelistCallback implements DialogHelper.DialogCall
         Analytics.trackEvent("User Promoted");
         // Join params get the Panelist role and new sharing URL before release, and the listener
         // receives them last.
-        presenter.joinParams.setRole("Panelist");
-        presenter.joinParams.setSharingUrlRoleChange(sharingUrl);
-        presenter.joinParams.setRoleChange(true);
-        presenter.release();
-        final SocketClient socketClient = presenter.socketClient;
+        presenter.initParams.setRole("Panelist");
+        presenter.initParams.setSharingUrlRoleChange(sharingUrl);
+        presenter.initParams.setRoleChange(true);
+        presenter.clearAccessInfo();
+        final SocketClient socketClient = presenter.callback;
         // The socket client may be absent; it is closed only when present.
         if (socketClient != null) {
-            socketClient.close();
+            socketClient.clearState();
         }
-        presenter.roleChangeListener.onRoleChanged(presenter.joinParams);
+        presenter.listener.joinEvent(presenter.initParams);
     }
 }

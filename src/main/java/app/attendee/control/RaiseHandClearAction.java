@@ -18,7 +18,7 @@ public final class RaiseHandClearAction implements io.reactivex.rxjava3.function
         callback.presenter.setHandEnabled(true);
         final RaiseHandPresenter presenter = callback.presenter;
         presenter.raiseHandState = Participant.RaiseHandState.NONE;
-        TextHelper.setText(presenter.context, R.string.raise_hand, presenter.statusView);
+        TextHelper.setTextFromResource(presenter.context, R.string.raise_hand, presenter.statusText);
         // The icon is synced after the state becomes NONE, so its level matches NONE's ordinal.
         callback.presenter.handIcon.setImageLevel(callback.presenter.raiseHandState.ordinal());
     }

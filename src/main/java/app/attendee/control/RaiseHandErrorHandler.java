@@ -27,11 +27,11 @@ public final class RaiseHandErrorHandler implements io.reactivex.rxjava3.functio
             if (exception.code() == 304) {
                 final RaiseHandPresenter presenter = request.presenter;
                 presenter.raiseHandState = Participant.RaiseHandState.NONE;
-                TextHelper.setText(presenter.context, R.string.raise_hand, presenter.statusView);
+                TextHelper.setTextFromResource(presenter.context, R.string.raise_hand, presenter.statusText);
             } else {
                 final RaiseHandPresenter presenter = request.presenter;
                 presenter.raiseHandState = Participant.RaiseHandState.REQUESTED;
-                TextHelper.setText(presenter.context, R.string.sent, presenter.statusView);
+                TextHelper.setTextFromResource(presenter.context, R.string.sent, presenter.statusText);
             }
         }
     }

@@ -10,7 +10,7 @@ import com.pelrarex.Base.rest.model.a2m.Participant;
 
 import app.analytics.Analytics;
 import app.event.ui.EventJoinLauncher;
-import app.event.ui.ParticipantListener;
+import app.event.ui.EventViewCallbacks;
 import app.meeting.event.SocketClient;
 import app.meeting2.EventApi;
 import app.util.DialogHelper;
@@ -21,7 +21,7 @@ import app.util.text.TextHelper;
  * Tracks this participant's raise-hand state and updates the hand icon, status text and dialogs to
  * match.
  */
-public class RaiseHandPresenter implements ParticipantListener {
+public class RaiseHandPresenter implements EventViewCallbacks.ParticipantListener {
 
     public static final String TAG = "r0";
 
@@ -86,7 +86,7 @@ public class RaiseHandPresenter implements ParticipantListener {
 
         DialogHelper.showConfirmDialog(context, context.getString(R.string.req_granted),
                 context.getString(R.string.req_granted_msg), context.getString(R.string.yes),
-                context.getString(R.string.no), new DialogHelper.DialogCallback() {
+                context.getString(R.string.no), new LowerHandCallback() {
                     @Override
                     public void onAction() {
                         Analytics analytics = null;
@@ -109,10 +109,10 @@ public class RaiseHandPresenter implements ParticipantListener {
                         if (state != null && state.value()
                                 .equalsIgnoreCase(Participant.RaiseHandState.APPROVED.value())) {
                             session.unmuteParticipant(instanceId, joinKey)
-                                    .d(SchedulerTransformer2.INSTANCE)
-                                    .h(new RaiseHandDisableConsumer(this))
-                                    .e(new RaiseHandClearAction(this))
-                                    .l(NoOpAction.INSTANCE, Throwable::printStackTrace);
+                                    .compose(SchedulerTransformer2.INSTANCE)
+                                    .doOnSubscribe(new RaiseHandDisableConsumer(this))
+                                    .doFinally(new RaiseHandClearAction(this))
+                                    .subscribe(NoOpAction.INSTANCE, Throwable::printStackTrace);
                         }
                     }
 
@@ -129,7 +129,7 @@ public class RaiseHandPresenter implements ParticipantListener {
     }
 
     @Override
-    public void onParticipantChanged(Participant participant) {
+    public void onParticipantRemoved(Participant participant) {
         // Updates are ignored when the participant is null or no state is held yet.
         if (participant != null && raiseHandState != null) {
             String message = "onPromote." + participant;
@@ -161,12 +161,19 @@ public class RaiseHandPresenter implements ParticipantListener {
     }
 
     @Override
-    public void onParticipantLeft(Participant participant) {
+    public void onParticipantAdded(Participant participant) {
     }
 
     public final void showInteractLiveDialog(String sharingUrl) {
         DialogHelper.showOptionsDialog(context, context.getString(R.string.interact_live),
                 context.getString(R.string.interact_live_msg), context.getString(R.string.interact_live),
                 null, false, true, new PromotedToPanelistCallback(this, sharingUrl));
+    }
+
+    /**
+     * The lower-hand dialog callback; the actions of its unmute request reach the presenter here.
+     */
+    public abstract class LowerHandCallback implements DialogHelper.DialogCallback {
+        public final RaiseHandPresenter presenter = RaiseHandPresenter.this;
     }
 }

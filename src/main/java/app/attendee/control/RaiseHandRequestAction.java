@@ -23,9 +23,9 @@ public final class RaiseHandRequestAction implements io.reactivex.rxjava3.functi
         // Tracks the event, then sets the status label and shows the sent toast before the state
         // changes.
         Analytics.trackEvent("Raise Hand");
-        TextHelper.setText(request.presenter.context, R.string.sent, request.presenter.statusView);
+        TextHelper.setTextFromResource(request.presenter.context, R.string.sent, request.presenter.statusText);
         ToastInfoView
-                .showToast(request.presenter.context, request.presenter.context.getString(R.string.req_sent), Toast.LENGTH_SHORT,
+                .showToastInternal(request.presenter.context, request.presenter.context.getString(R.string.req_sent), Toast.LENGTH_SHORT,
                         R.drawable.ic_check, ToastInfoView.IconPosition.TOP, Gravity.CENTER, 0);
 
         // The state becomes REQUESTED only after the feedback is shown; the hand icon level is not

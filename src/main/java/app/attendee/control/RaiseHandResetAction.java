@@ -18,6 +18,6 @@ public final class RaiseHandResetAction implements io.reactivex.rxjava3.function
         final RaiseHandPresenter presenter = request.presenter;
         // Returns to NONE and restores the raise-hand label; the icon level is not touched here.
         presenter.raiseHandState = Participant.RaiseHandState.NONE;
-        TextHelper.setText(presenter.context, R.string.raise_hand, presenter.statusView);
+        TextHelper.setTextFromResource(presenter.context, R.string.raise_hand, presenter.statusText);
     }
 }

@@ -2,8 +2,6 @@ package app.attendee.control;
 
 import com.pelrarex.Base.primetime.attendee.AttendeeActivity;
 
-import e.h.a.b.d.n1;
-
 public final class RecordingStartRunnable implements Runnable {
     public final AttendeeActivity activity;
 
@@ -19,11 +17,10 @@ public final class RecordingStartRunnable implements Runnable {
             // While casting, nothing happens unless a playback controller exists and a stop is
             // pending; the local player is never prepared while casting.
             if (activity.castManager.playbackController != null && activity.castManager.pendingStop) {
-                activity.castManager.apiClient.e(
-                        new n1(activity.castManager.playbackController, activity.castManager.apiClient, null));
+                activity.castManager.playbackController.play(activity.castManager.apiClient);
             }
         } else {
-            activity.videoPlayer.preparePlayback(false);
+            activity.videoPlayer.scheduleStartStreaming(false);
         }
     }
 }

@@ -1,8 +1,8 @@
 package app.attendee.control;
 
-import app.meeting.SingleTapListener;
+import app.meeting.GestureHandler;
 
-public class RosterCallbacks implements SingleTapListener {
+public class RosterCallbacks implements GestureHandler.SingleTapListener {
     public final TitleBarController sidebar;
 
     public RosterCallbacks(TitleBarController sidebar) {
@@ -13,11 +13,11 @@ public class RosterCallbacks implements SingleTapListener {
     public void onSingleTapConfirmed2() {
         final TitleBarController sidebar = this.sidebar;
         // Show/Hide bars
-        sidebar.fullscreenController.animateBars(sidebar.barsHidden);
+        sidebar.fullscreenController.updateSystemUi(sidebar.barsHidden);
         // animateBars receives the old flag before it flips; the three animators then toggle to
         // stay in step with the bars.
         sidebar.barsHidden = !sidebar.barsHidden;
-        sidebar.transitionSet.start();
+        sidebar.transitionSet.onTap();
         this.sidebar.pageIndicatorAnimator.toggle();
         this.sidebar.appBarAnimator.toggle();
         this.sidebar.waterMarkAnimator.toggle();

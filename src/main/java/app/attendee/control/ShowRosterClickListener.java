@@ -27,14 +27,14 @@ public final class ShowRosterClickListener implements View.OnClickListener {
         if (rosterVisible) {
             if (activity.rosterFragment != null) {
                 androidx.fragment.app.FragmentManager fm = activity.getSupportFragmentManager();
-                p.m.b.a fragmentTransaction = new p.m.b.a(fm);
-                fragmentTransaction.v(activity.rosterFragment);
-                fragmentTransaction.e();
+                androidx.fragment.app.FragmentTransaction fragmentTransaction = fm.beginTransaction();
+                fragmentTransaction.show(activity.rosterFragment);
+                fragmentTransaction.commit();
                 // Tracked only on the path that builds the transaction.
                 Analytics.trackEvent("Show Roster");
             }
             // rosterFragment is non-null here, since rosterVisible requires it.
-            activity.layoutController.fullscreenController.showView(activity.rosterFragment.G());
+            activity.layoutController.fullscreenController.addTopPadding(activity.rosterFragment.getView());
         }
     }
 }

@@ -20,13 +20,13 @@ public final class StreamFallbackHandler implements io.reactivex.rxjava3.functio
         throwable.printStackTrace();
         // Counters are reset before the switch, so the backup URL starts from zeroed counts.
         activity.streamUrlManager.resetCounters();
-        final StreamUrlManager streamUrlManager = activity.streamUrlManager;
+        final PlayerUrlResolver streamUrlManager = activity.streamUrlManager;
         // switch back to the backup URL
-        final PlayerUrl backupUrl = streamUrlManager.backupUrl;
-        // currentUrl is updated before play, so later readers of streamUrlManager see the backup
+        final PlayerUrl backupUrl = streamUrlManager.backupPeopleUrl;
+        // peopleUrl is updated before play, so later readers of streamUrlManager see the backup
         // as current.
-        streamUrlManager.currentUrl = backupUrl;
+        streamUrlManager.peopleUrl = backupUrl;
         Log.w(activity.logTag, "People stream is falling back to :" + backupUrl);
-        activity.peoplePlayer.play(backupUrl, true, false);
+        activity.peoplePlayer.startStreaming(backupUrl, true, false);
     }
 }

@@ -101,7 +101,7 @@ public class TitleBarController {
         fullscreenController = new SystemUiController((AttendeeActivity) context);
         // 1024: lay the content out behind the status bar
         fullscreenController.activity.getWindow().getDecorView().setSystemUiVisibility(1024);
-        fullscreenController.enableFullscreenImmersive(true);
+        fullscreenController.immersive = true;
         fullscreenController.addTopPadding(titleBar);
 
         waterMarkAnimator = new SlideAnimator(waterMarkLogo, false, animDuration, animDuration, -titleBarHeight);

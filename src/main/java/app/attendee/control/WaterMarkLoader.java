@@ -18,8 +18,8 @@ public final class WaterMarkLoader implements io.reactivex.rxjava3.functions.Con
     public final void accept(Object item) {
         final AttendeeActivity activity = this.activity;
         final WaterMarkInfo waterMarkInfo = (WaterMarkInfo) item;
-        activity.imageLoader.client.d(waterMarkInfo.getImageUrl())
-                .e(activity.mWaterMarkLogo, null);
+        activity.imageLoader.picasso.load(waterMarkInfo.getImageUrl())
+                .into(activity.mWaterMarkLogo, null);
         activity.mWaterMarkLogo.setAlpha(waterMarkInfo.getOpacity());
     }
 }

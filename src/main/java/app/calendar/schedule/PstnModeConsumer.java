@@ -25,8 +25,8 @@ public final class PstnModeConsumer implements Consumer {
     public final void accept(Object o) {
         MeetingDetailsFragment fragment = this.fragment;
         MeetingDetails details = this.details;
-        fragment.initParams = fragment.joinPresenter.createInitParams(details);
+        fragment.initParams = fragment.joinPresenter.buildParams(details);
         fragment.initParams.setMeetingMode(MeetingMode.PSTN);
-        fragment.joinPresenter.join(fragment.initParams, fragment);
+        fragment.joinPresenter.joinWithCallbackAndError(fragment.initParams, fragment);
     }
 }

@@ -84,22 +84,22 @@ public class EventRepository implements EventApi {
     }
 
     @Override
-    public boolean isStarted() {
+    public boolean isOnPrem() {
         return featureModel != null && featureModel.getUserFeatures().isOnPremEnabled();
     }
 
     @Override
-    public boolean isPaused() {
+    public boolean isStarted() {
         return featureModel != null && featureModel.getUserFeatures().isQnaWeblinkEnabled();
     }
 
     @Override
-    public boolean isWaiting() {
+    public boolean restrictsRootedDevices() {
         return featureModel != null && featureModel.getUserFeatures().isRestrictUnauthDevEnabled();
     }
 
     @Override
-    public boolean isRecording() {
+    public boolean isFileCdnEnabled() {
         return featureModel != null && featureModel.getUserFeatures().isFileCacheEnabled();
     }
 

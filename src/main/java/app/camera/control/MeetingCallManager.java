@@ -171,6 +171,15 @@ public class MeetingCallManager implements CallStateListeners, CallEventHandler,
         notifyCallAnswered();
     }
 
+    /** The host's mute (true) or unmute (false) request, taken like the user's own toggle. */
+    public void setAudioMute(boolean mute) {
+        if (mute) {
+            hangUp();
+        } else {
+            reset();
+        }
+    }
+
     /**
      * Setting the same value again does nothing. Listeners get the inverse, so muting sends
      * onCallPaused(false).

@@ -917,13 +917,16 @@ public class MeetingSession implements AudioListeners.AudioVolumeListener, Audio
 
     public interface MeetingListener {
 
-        void onMeetingReady();
+        default void onMeetingReady() {
+        }
 
-        void onMeetingUiUpdate();
+        default void onMeetingUiUpdate() {
+        }
 
         void onMeetingStarted();
 
-        void onMeetingEnded();
+        default void onMeetingEnded() {
+        }
     }
 
 }

@@ -37,7 +37,7 @@ public final class AccountDetailsConsumer implements Consumer<AccountDetails> {
         LoginPresenter userInfoHandler = new LoginPresenter(eventActivity, eventActivity.loginManager,
                 eventActivity.userSettings, eventActivity, eventActivity.accountDetails);
 
-        eventActivity.disposables.b(
+        eventActivity.disposables.add(
                 userInfoObservable.compose(SchedulerTransformer.INSTANCE)
                         .subscribe(new UserInfoConsumer(eventActivity, userInfoHandler),
                                 new AutoLoginFailConsumer(eventActivity))

@@ -46,7 +46,7 @@ public class PollView implements EventViewCallbacks.PollHost {
     public View pollTitleView;
     public View liveIndicator;
     public View pollingIconView;
-    public t.a.a.a.a.d tooltip;
+    public Tooltip.TooltipView tooltip;
 
     public EventApi pollUrlFactory;
     public SocketClient pollSettings;
@@ -78,14 +78,14 @@ public class PollView implements EventViewCallbacks.PollHost {
 
     public View.OnClickListener onClickListener = new PollToggleClickListener(this);
 
-    public t.a.a.a.a.c tooltipListener = new t.a.a.a.a.c() {
+    public Tooltip.Callback tooltipListener = new Tooltip.Callback() {
         @Override
-        public void a(t.a.a.a.a.d view) {
+        public void a(Tooltip.TooltipView view) {
 
         }
 
         @Override
-        public void b(t.a.a.a.a.d view, boolean fromUser, boolean byDismiss) {
+        public void b(Tooltip.TooltipView view, boolean fromUser, boolean byDismiss) {
             // Only a user dismissal after the first poll update opens the poll page. Every
             // dismissal clears the pending state.
             if (pollStarted && fromUser && byDismiss) {
@@ -95,12 +95,12 @@ public class PollView implements EventViewCallbacks.PollHost {
         }
 
         @Override
-        public void c(t.a.a.a.a.d view) {
+        public void c(Tooltip.TooltipView view) {
 
         }
 
         @Override
-        public void d(t.a.a.a.a.d view) {
+        public void d(Tooltip.TooltipView view) {
 
         }
     };
@@ -156,7 +156,7 @@ public class PollView implements EventViewCallbacks.PollHost {
      * does. updateTooltipText passes 3000 as the duration.
      */
     public final void showTooltip(String message, long duration) {
-        t.a.a.a.a.b builder = new t.a.a.a.a.b(101);
+        Tooltip.Builder builder = new Tooltip.Builder(101);
         builder.b();
         builder.b = pollingIconView;
         builder.c = Tooltip.Gravity.BOTTOM;
@@ -183,7 +183,7 @@ public class PollView implements EventViewCallbacks.PollHost {
         builder.n = typeface;
         builder.a();
         // Replaces the stored reference; the earlier tooltip is not hidden here.
-        tooltip = new t.a.a.a.a.e_2(context, builder);
+        tooltip = new Tooltip.TooltipViewImpl(context, builder);
     }
 
     public final void showPollPanel() {
@@ -216,7 +216,7 @@ public class PollView implements EventViewCallbacks.PollHost {
      * tooltip with that state's text.
      */
     public void updateTooltipText() {
-        if (tooltip != null && tooltip.isShown() && ((t.a.a.a.a.e_2) tooltip).i0
+        if (tooltip != null && tooltip.isShown() && ((Tooltip.TooltipViewImpl) tooltip).i0
                 && pendingPollState != -1) {
             int tooltipPollTextId;
             if (pendingPollState == 0) {
@@ -226,7 +226,7 @@ public class PollView implements EventViewCallbacks.PollHost {
             } else {
                 tooltipPollTextId = R.string.poll_end;
             }
-            ((t.a.a.a.a.e_2) tooltip).e();
+            ((Tooltip.TooltipViewImpl) tooltip).e();
             showTooltip(context.getString(tooltipPollTextId), 3000);
             showPendingTooltip();
         }
@@ -254,19 +254,19 @@ public class PollView implements EventViewCallbacks.PollHost {
             PendingIntent pendingIntent = MAMPendingIntent.getActivity(context, 0, display, PendingIntent.FLAG_UPDATE_CURRENT);
             androidx.core.app.NotificationCompat.Builder notificationBuilder = new androidx.core.app.NotificationCompat.Builder(context, "general_notification");
 
-            notificationBuilder.e(context.getString(R.string.app_name));
-            notificationBuilder.d(context.getString(active ? R.string.poll_live : R.string.poll_end));
-            notificationBuilder.h(BitmapFactory.decodeResource(context.getResources(), R.drawable.app_launcher_icon));
-            notificationBuilder.o = context.getColor(R.color.notification_color);
-            notificationBuilder.s.icon = R.drawable.notification_icon;
-            notificationBuilder.f = pendingIntent;
-            notificationBuilder.g(16, true);
+            notificationBuilder.setContentTitle(context.getString(R.string.app_name));
+            notificationBuilder.setContentText(context.getString(active ? R.string.poll_live : R.string.poll_end));
+            notificationBuilder.setLargeIcon(BitmapFactory.decodeResource(context.getResources(), R.drawable.app_launcher_icon));
+            notificationBuilder.setColor(context.getColor(R.color.notification_color));
+            notificationBuilder.setSmallIcon(R.drawable.notification_icon);
+            notificationBuilder.setContentIntent(pendingIntent);
+            notificationBuilder.setAutoCancel(true);
             // Creating an existing channel again makes no new channel, so this can run on every
             // update.
             notificationManager.createNotificationChannel(DateFormats.buildNotificationChannel(context));
             // The fixed id makes a later START or END replace the earlier notification instead of
             // adding one.
-            MAMNotificationManagement.notify(notificationManager, 5012016, notificationBuilder.b());
+            MAMNotificationManagement.notify(notificationManager, 5012016, notificationBuilder.build());
         }
         // Only while the poll page is not open: show the live dot and queue the matching tooltip
         // state.
@@ -316,13 +316,13 @@ public class PollView implements EventViewCallbacks.PollHost {
             // Separate requests for active and completed polls, each with its own success runnable
             // and empty-result consumer.
             pollUrlFactory.removeParticipant(hostMtgId, guid, "active")
-                    .d(SchedulerTransformer2.INSTANCE)
-                    .e(new PollAttachRunnable(this))
-                    .l(new PollShowRunnable(this), NoActivePollsConsumer.INSTANCE);
+                    .compose(SchedulerTransformer2.INSTANCE)
+                    .doOnComplete(new PollAttachRunnable(this))
+                    .subscribe(new PollShowRunnable(this), NoActivePollsConsumer.INSTANCE);
             pollUrlFactory.removeParticipant(hostMtgId, guid, "completed")
-                    .d(SchedulerTransformer2.INSTANCE)
-                    .e(new PollAttachTargetRunnable(this))
-                    .l(new PollEnableRunnable(this), NoCompletedPollsConsumer.INSTANCE);
+                    .compose(SchedulerTransformer2.INSTANCE)
+                    .doOnComplete(new PollAttachTargetRunnable(this))
+                    .subscribe(new PollEnableRunnable(this), NoCompletedPollsConsumer.INSTANCE);
         } else {
             Log.w(TAG, "Polling is not enabled");
         }
@@ -339,7 +339,7 @@ public class PollView implements EventViewCallbacks.PollHost {
         boolean shareQna = qnaView != null
                 && ((QnaView) qnaView).viewFlipper.getDisplayedChild() == 1;
         if (!shareQna) {
-            ((t.a.a.a.a.e_2) tooltip).i();
+            ((Tooltip.TooltipViewImpl) tooltip).i();
         }
     }
 

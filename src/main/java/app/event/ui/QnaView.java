@@ -29,21 +29,21 @@ public class QnaView implements EventViewCallbacks.QnaHost, PanelHost {
     public WebView qnaWebView;
     public EventApi qnaPresenter;
     public View qnaLabel;
-    public t.a.a.a.a.d tooltip;
+    public Tooltip.TooltipView tooltip;
     public Context context;
 
     public boolean qnaParticipationLogged;
 
     public boolean showOnOpen;
 
-    public t.a.a.a.a.c tooltipListener = new t.a.a.a.a.c() {
+    public Tooltip.Callback tooltipListener = new Tooltip.Callback() {
         @Override
-        public void a(t.a.a.a.a.d view) {
+        public void a(Tooltip.TooltipView view) {
 
         }
 
         @Override
-        public void b(t.a.a.a.a.d view, boolean fromUser, boolean byUser) {
+        public void b(Tooltip.TooltipView view, boolean fromUser, boolean byUser) {
             // Only a user dismissal opens the Q&A page. Unlike PollView's listener, there is no
             // started check.
             if (fromUser && byUser) {
@@ -52,12 +52,12 @@ public class QnaView implements EventViewCallbacks.QnaHost, PanelHost {
         }
 
         @Override
-        public void c(t.a.a.a.a.d view) {
+        public void c(Tooltip.TooltipView view) {
 
         }
 
         @Override
-        public void d(t.a.a.a.a.d view) {
+        public void d(Tooltip.TooltipView view) {
 
         }
     };
@@ -102,7 +102,7 @@ public class QnaView implements EventViewCallbacks.QnaHost, PanelHost {
      */
     public void showQnaTooltip() {
         if (viewFlipper.getDisplayedChild() != 1) {
-            t.a.a.a.a.b builder = new t.a.a.a.a.b(101);
+            Tooltip.Builder builder = new Tooltip.Builder(101);
             builder.b();
             builder.b = qnaLabel;
             builder.c = Tooltip.Gravity.BOTTOM;
@@ -129,7 +129,7 @@ public class QnaView implements EventViewCallbacks.QnaHost, PanelHost {
             builder.b();
             builder.n = typeface;
             builder.a();
-            t.a.a.a.a.e_2 tooltipView = new t.a.a.a.a.e_2(context, builder);
+            Tooltip.TooltipViewImpl tooltipView = new Tooltip.TooltipViewImpl(context, builder);
             // Replaces the stored reference on each call; an earlier tooltip is not hidden here.
             tooltip = tooltipView;
             tooltipView.i();

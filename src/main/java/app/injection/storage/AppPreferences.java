@@ -258,6 +258,16 @@ public class AppPreferences implements UserPreferences {
     }
 
     @Override
+    public String getPendingMeeting() {
+        return prefs.getString("pendingMeeting", null);
+    }
+
+    @Override
+    public void setPendingMeeting(String meeting) {
+        putStringPreference(prefs, "pendingMeeting", meeting);
+    }
+
+    @Override
     public LastEnteredMeetingDetails getLastEnteredMeeting() {
         String detailsStr = prefs.getString("lastEnteredMeetingDetails", null);
 

@@ -5,7 +5,7 @@ import android.app.Activity;
 import com.pelrarex.Base.R;
 import com.pelrarex.Base.meeting.exceptions.InternetUnavailableException;
 import com.pelrarex.Base.rest.ErrorConverter;
-import com.rensatia.join.model.ErrorBody;
+import com.pelrarex.Base.rest.model.ErrorBody;
 import com.fasterxml.jackson.core.JsonParseException;
 import com.fasterxml.jackson.databind.JsonMappingException;
 import com.fasterxml.jackson.databind.ObjectMapper;

@@ -51,7 +51,7 @@ public class AudioControlPresenter implements CallStateListeners.CallStateListen
     @Override
     public void onCallStop() {
         // The icon is hard-muted while the session is on hold.
-        updateButtonIcons(((MeetingCallManager) this.session).onHold);
+        updateButtonIcons(((MeetingCallManager) this.session).muted);
         refreshLabels();
     }
 
@@ -129,7 +129,7 @@ public class AudioControlPresenter implements CallStateListeners.CallStateListen
         for (View view : this.buttons) {
             // The pstn icon set is used when callMarker is present and its hasLeftBreakout is set.
             // callMarker must then be a MeetMeActivity.
-            boolean pstn = this.session != null && ((MeetingCallManager) this.session).callMarker != null && ((MeetMeActivity) ((MeetingCallManager) this.session).callMarker).hasLeftBreakout;
+            boolean pstn = this.session != null && ((MeetingCallManager) this.session).callStateMarker != null && ((MeetMeActivity) ((MeetingCallManager) this.session).callStateMarker).hasLeftBreakout;
             // Buttons tagged "Commute Toggle" use the commute variants of each icon.
             boolean commute = view.getTag() != null && view.getTag() == "Commute Toggle";
             int normalIcon = commute ? R.drawable.btn_audio_commute : R.drawable.btn_audio;

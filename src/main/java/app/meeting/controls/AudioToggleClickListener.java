@@ -25,8 +25,8 @@ public final class AudioToggleClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         AudioControlPresenter audioControlPresenter = this.presenter;
-        if (!((MeetingCallManager) audioControlPresenter.session).onHold) {
-            if (((MeetingCallManager) audioControlPresenter.session).audioState.audioEnabled) {
+        if (!((MeetingCallManager) audioControlPresenter.session).muted) {
+            if (((MeetingCallManager) audioControlPresenter.session).meetingSession.audioEnabled) {
                 JSONObject properties = new JSONObject();
                 try {
                     // An active session is reset and logged as "muted" 0. Otherwise hangUp runs

@@ -132,9 +132,9 @@ public final class EndpointUpdateRunnable implements Runnable {
                             var audioStateController = meetMeActivity.audioStateController;
                             // The icons follow hardMuted. With no controller, the plain
                             // phone-audio icons are used.
-                            int micIcon = audioStateController != null && ((MeetingCallManager) audioStateController).hardMuted ?
+                            int micIcon = audioStateController != null && ((MeetingCallManager) audioStateController).muted ?
                                     R.drawable.ic_pstn_hard_muted : R.drawable.pstn_audio;
-                            int micCommuterIcon = audioStateController != null && ((MeetingCallManager) audioStateController).hardMuted ?
+                            int micCommuterIcon = audioStateController != null && ((MeetingCallManager) audioStateController).muted ?
                                     R.drawable.ic_pstn_hard_mute_commute_mode : R.drawable.btn_audio_commute_pstn;
                             meetMeActivity.mMicToggleButton.setButtonDrawable(meetMeActivity.getDrawable(micIcon));
                             meetMeActivity.mMicCommuteToggleButton.setButtonDrawable(meetMeActivity.getDrawable(micCommuterIcon));
@@ -147,7 +147,7 @@ public final class EndpointUpdateRunnable implements Runnable {
                             meetMeActivity.startActivity(activityIntent);
                             var pairedAudioState = meetMeActivity.audioStateController;
                             if (pairedAudioState != null) {
-                                ((MeetingCallManager) pairedAudioState).onForeground();
+                                ((MeetingCallManager) pairedAudioState).onCallIdle();
                                 // appAudioParticipantIds records guids already handled.
                                 // Mute-on-entry or unmute is therefore applied once per guid until
                                 // the unpair branch clears the set.
@@ -157,7 +157,7 @@ public final class EndpointUpdateRunnable implements Runnable {
                                     // audio is hung up. Otherwise a notification is posted only
                                     // while the call is active, and the call manager is reset
                                     // either way.
-                                    if (((MeetingCallManager) meetMeActivity.audioStateController).started &&
+                                    if (((MeetingCallManager) meetMeActivity.audioStateController).resumed &&
                                             (meetingInfo = meetMeActivity.meetingInfo) != null &&
                                             meetingInfo.getFeatures() != null &&
                                             meetMeActivity.meetingInfo.getFeatures().isAudioMuteOnEntry()) {
@@ -171,26 +171,22 @@ public final class EndpointUpdateRunnable implements Runnable {
                                             Builder builder = new Builder(meetMeActivity, CHANNEL_ID);
 
                                             BigTextStyle bigTextStyle = new BigTextStyle();
-                                            bigTextStyle.e(meetMeActivity.getString(R.string.pstn_unmute_notification));
+                                            bigTextStyle.bigText(meetMeActivity.getString(R.string.pstn_unmute_notification));
 
                                             // Attach the big text style to the builder
-                                            if (builder.k != bigTextStyle) {
-                                                builder.k = bigTextStyle;
-                                                bigTextStyle.d(builder);
-                                            }
+                                            builder.setStyle(bigTextStyle);
                                             Bitmap bitmap = BitmapFactory.decodeResource(
                                                     meetMeActivity.getResources(),
                                                     R.drawable.app_launcher_icon
                                             );
 
-                                            builder.h(bitmap);
-                                            builder.o = meetMeActivity.getResources()
-                                                    .getColor(R.color.notification_color);
-                                            Notification notification = builder.s;
-                                            notification.icon = R.drawable.notification_icon;
-                                            builder.f(3);
-                                            builder.g(16, true);
-                                            builder.d(meetMeActivity.getString(R.string.pstn_unmute_notification));
+                                            builder.setLargeIcon(bitmap);
+                                            builder.setColor(meetMeActivity.getResources()
+                                                    .getColor(R.color.notification_color));
+                                            builder.setSmallIcon(R.drawable.notification_icon);
+                                            builder.setDefaults(3);
+                                            builder.setAutoCancel(true);
+                                            builder.setContentText(meetMeActivity.getString(R.string.pstn_unmute_notification));
                                             NotificationManager manager = (NotificationManager) meetMeActivity.getSystemService(Context.NOTIFICATION_SERVICE);
                                             String channelName = meetMeActivity.getString(R.string.channel_permission_notification);
                                             // Creating a channel whose id already exists does not
@@ -202,7 +198,7 @@ public final class EndpointUpdateRunnable implements Runnable {
                                             manager.createNotificationChannel(channel);
                                             // This id must match the one cancelled in the unpair
                                             // branch.
-                                            MAMNotificationManagement.notify(manager, 6031910, builder.b());
+                                            MAMNotificationManagement.notify(manager, 6031910, builder.build());
                                         }
                                         ((MeetingCallManager) meetMeActivity.audioStateController).reset();
                                         Log.i(MeetMeActivity.TAG2, "onSelfConnectionUpdated: UnMute");
@@ -254,7 +250,7 @@ public final class EndpointUpdateRunnable implements Runnable {
         // A self update only notifies the meeting event listener. Mute mapping and raise-hand
         // handling apply to other updates.
         if (selfUpdate) {
-            host.meetingEventListener.onMeetingEvent();
+            host.participantListener.onMeetingEvent();
         } else {
 
             var arm = endpoint.getArm();
@@ -315,18 +311,18 @@ public final class EndpointUpdateRunnable implements Runnable {
                 // Ordinal 2: muted, 3: unmuted, 4: hard muted
                 switch (audioEvent.ordinal()) {
                     case 4:
-                        // host.callManager is cast here, so it must be a MeetingCallManager
+                        // host.notifier is cast here, so it must be a MeetingCallManager
                         // whenever a hard mute arrives.
-                        MeetingCallManager meetingCall = (MeetingCallManager) host.callManager;
-                        meetingCall.hardMuted = true;
+                        MeetingCallManager meetingCall = (MeetingCallManager) host.notifier;
+                        meetingCall.muted = true;
                         for (CallStateListener listener : meetingCall.listeners) {
                             listener.onCallStart();
                         }
-                        if (!meetingCall.onHold &&
+                        if (!meetingCall.holdRequested &&
                                 meetingCall.meetingSession.meetingMode != MeetingMode.CONTENT_ONLY) {
                             ToastInfoView.showWithIcon(
-                                    meetingCall.hostActivity,
-                                    meetingCall.hostActivity.getString(R.string.hard_mute_audio_msg),
+                                    meetingCall.activity,
+                                    meetingCall.activity.getString(R.string.hard_mute_audio_msg),
                                     1,
                                     R.drawable.ic_roster_audio_hard_muted,
                                     ToastInfoView.IconPosition.TOP
@@ -334,21 +330,21 @@ public final class EndpointUpdateRunnable implements Runnable {
                         }
                         break;
                     case 3:
-                        MeetingCallManager callManager1 = (MeetingCallManager) host.callManager;
-                        callManager1.localMuted = false;
-                        callManager1.hardMuted = false;
+                        MeetingCallManager callManager1 = (MeetingCallManager) host.notifier;
+                        callManager1.connected = false;
+                        callManager1.muted = false;
                         // && binds tighter than ||. Call-started is notified when the marker
                         // activity is paired, or when no phone call is in progress.
-                        if (callManager1.stateMarker != null && ((MeetMeActivity) callManager1.stateMarker).hasLeftBreakout || !PhoneCallUtil.isOnCall(callManager1.hostActivity)) {
+                        if (callManager1.callStateMarker != null && ((MeetMeActivity) callManager1.callStateMarker).hasLeftBreakout || !PhoneCallUtil.isOnCall(callManager1.activity)) {
                             callManager1.notifyCallStarted();
                         }
                         // The toast is suppressed when the call has started, a mute change is
                         // pending, the call is on hold, or the meeting is content-only.
-                        if (!callManager1.started && !callManager1.pendingMuteChange
-                                && !callManager1.onHold
+                        if (!callManager1.resumed && !callManager1.pending
+                                && !callManager1.holdRequested
                                 && callManager1.meetingSession.meetingMode != MeetingMode.CONTENT_ONLY) {
-                            ToastInfoView.showWithIcon(callManager1.hostActivity,
-                                    callManager1.hostActivity.getString(R.string.unmute_audio_msg),
+                            ToastInfoView.showWithIcon(callManager1.activity,
+                                    callManager1.activity.getString(R.string.unmute_audio_msg),
                                     1,
                                     R.drawable.ic_audio_mic,
                                     ToastInfoView.IconPosition.TOP);
@@ -358,24 +354,24 @@ public final class EndpointUpdateRunnable implements Runnable {
                         }
                         // Cleared only after the toast check, so a pending change suppresses the
                         // toast for just this one update.
-                        callManager1.pendingMuteChange = false;
-                        callManager1.onHold = false;
+                        callManager1.pending = false;
+                        callManager1.holdRequested = false;
                         break;
                     case 2:
-                        MeetingCallManager callManager2 = (MeetingCallManager) host.callManager;
-                        callManager2.localMuted = true;
-                        callManager2.hardMuted = false;
+                        MeetingCallManager callManager2 = (MeetingCallManager) host.notifier;
+                        callManager2.connected = true;
+                        callManager2.muted = false;
                         callManager2.notifyCallAnswered();
-                        if (!callManager2.started && !callManager2.pendingMuteChange
-                                && !callManager2.onHold
+                        if (!callManager2.resumed && !callManager2.pending
+                                && !callManager2.holdRequested
                                 && callManager2.meetingSession.meetingMode != MeetingMode.CONTENT_ONLY) {
-                            ToastInfoView.showWithIcon(callManager2.hostActivity,
-                                    callManager2.hostActivity.getString(R.string.mute_audio_msg),
+                            ToastInfoView.showWithIcon(callManager2.activity,
+                                    callManager2.activity.getString(R.string.mute_audio_msg),
                                     1,
                                     R.drawable.ic_audio_mute,
                                     ToastInfoView.IconPosition.TOP);
                         }
-                        callManager2.pendingMuteChange = false;
+                        callManager2.pending = false;
                         break;
                 }
                 host.localMediaState = audioEvent;
@@ -430,14 +426,14 @@ public final class EndpointUpdateRunnable implements Runnable {
                 // Ordinal 2: muted, 3: unmuted, 4: hard muted
                 switch (videoEvent.ordinal()) {
                     case 2:
-                        CameraHandler cameraHandler2 = (CameraHandler) host.cameraHandler;
+                        CameraHandler<?> cameraHandler2 = (CameraHandler<?>) host.handler;
                         cameraHandler2.localMuted = true;
                         cameraHandler2.remoteMuted = false;
                         cameraHandler2.notifyListenersStart();
                         if (!cameraHandler2.cameraDisabled && !cameraHandler2.autoEnable
-                                && cameraHandler2.meetingSession.meetingMode != MeetingMode.CONTENT_ONLY) {
-                            ToastInfoView.showWithIcon(cameraHandler2.hostActivity,
-                                    cameraHandler2.hostActivity.getString(R.string.mute_video_msg),
+                                && cameraHandler2.meeting.meetingMode != MeetingMode.CONTENT_ONLY) {
+                            ToastInfoView.showWithIcon(cameraHandler2.activity,
+                                    cameraHandler2.activity.getString(R.string.mute_video_msg),
                                     1,
                                     R.drawable.ic_video_mute,
                                     ToastInfoView.IconPosition.TOP);
@@ -445,7 +441,7 @@ public final class EndpointUpdateRunnable implements Runnable {
                         cameraHandler2.autoEnable = false;
                         break;
                     case 3:
-                        CameraHandler cameraHandler = (CameraHandler) host.cameraHandler;
+                        CameraHandler<?> cameraHandler = (CameraHandler<?>) host.handler;
                         cameraHandler.localMuted = false;
                         cameraHandler.remoteMuted = false;
                         // The camera restarts only when it is not disabled, is initialized, is not
@@ -456,7 +452,7 @@ public final class EndpointUpdateRunnable implements Runnable {
                                 cameraHandler.notifyListenersStop();
                                 if (!cameraHandler.isCameraBlocked()
                                         && !cameraHandler.switchLocked) {
-                                    cameraHandler.mediaStreams.stopStreams();
+                                    cameraHandler.mediaStreams.stopVideoSend();
                                     cameraHandler.turnCameraState(true);
                                 }
                             }
@@ -468,12 +464,12 @@ public final class EndpointUpdateRunnable implements Runnable {
                         cameraHandler.cameraOn = false;
                         break;
                     case 4:
-                        CameraHandler cameraHandler3 = (CameraHandler) host.cameraHandler;
+                        CameraHandler<?> cameraHandler3 = (CameraHandler<?>) host.handler;
                         cameraHandler3.remoteMuted = true;
                         for (CameraListener cameraListener : cameraHandler3.listeners) {
                             cameraListener.onCameraOpened();
                         }
-                        MeetingSession meetingSession = cameraHandler3.meetingSession;
+                        MeetingSession meetingSession = cameraHandler3.meeting;
                         MeetingMode meetingMode;
                         // Only in LBM do listeners get an extra change callback.
                         if (meetingSession != null && (meetingMode = meetingSession.meetingMode) != null
@@ -483,10 +479,10 @@ public final class EndpointUpdateRunnable implements Runnable {
                             }
                         }
                         // No hard-mute toast is shown in content-only or LBM mode.
-                        if (cameraHandler3.meetingSession.meetingMode != MeetingMode.CONTENT_ONLY
-                                && cameraHandler3.meetingSession.meetingMode != MeetingMode.LBM) {
-                            ToastInfoView.showWithIcon(cameraHandler3.hostActivity,
-                                    cameraHandler3.hostActivity.getString(R.string.hard_mute_video_msg),
+                        if (cameraHandler3.meeting.meetingMode != MeetingMode.CONTENT_ONLY
+                                && cameraHandler3.meeting.meetingMode != MeetingMode.LBM) {
+                            ToastInfoView.showWithIcon(cameraHandler3.activity,
+                                    cameraHandler3.activity.getString(R.string.hard_mute_video_msg),
                                     1,
                                     R.drawable.ic_roster_video_hard_muted,
                                     ToastInfoView.IconPosition.TOP);

@@ -430,7 +430,7 @@ public class EventSocketClient extends SocketClient {
                         if (isOwnGuid(eventRoster.getParticipant().getEndpointGUID())) {
                             if (this.notifier != null) {
                                 ((MeetingCallManager) this.notifier).setAudioMute(interactivityDetail.isAudioMute());
-                                ((MeetingCallManager) this.notifier).setAudioHardMute(interactivityDetail.isAudioHardMute());
+                                ((MeetingCallManager) this.notifier).setMuted(interactivityDetail.isAudioHardMute());
                             }
                             if (this.handler != null) {
                                 ((CameraHandler) this.handler).setLocalMute(interactivityDetail.isVideoMute());

@@ -88,6 +88,8 @@ public class MeetMeSocketClient extends SocketClient {
     public MeetingInfo meetingInfo;
     public Disposable pollingDisposable;
     public ObservableVariable<ConcurrentHashMap<String, RosterItemModel>> participantsObservable;
+    /** The meeting screen, told of phone-audio pairing changes (read by EndpointUpdateRunnable). */
+    public app.meeting.socket.PstnEventCallbacks activityRef;
 
     public MeetMeSocketClient(MeetingInfo meetingInfo, MeetingSession meetingSession, MeetingApi meetingService, UserPreferences userPreferences) {
         super("wss://z2.events.example/evt/websocket", userPreferences);

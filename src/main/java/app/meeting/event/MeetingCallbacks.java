@@ -20,4 +20,12 @@ public interface MeetingCallbacks {
     default void onMessage(String message) {
 
     }
+
+    default void onKickedOut() {
+
+    }
+
+    default void onWaitingRoomDenied() {
+
+    }
 }

@@ -1,7 +1,10 @@
 package app.meeting.event;
 
 /**
- * Marker interface with no members.
+ * Marks a socket's chat (or waiting-room) listener.
  */
 public interface MeetingEventMarker extends WaitingRoomMarker {
+    /** The socket's chat listener was set: chat messages may now be delivered to it. */
+    default void onChatReady() {
+    }
 }

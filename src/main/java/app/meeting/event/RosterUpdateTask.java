@@ -122,7 +122,7 @@ public final class RosterUpdateTask implements Runnable {
                         MeetingSession meetingSession = client.meetingModule;
                         // Removal callbacks are filtered by display name rather than by endpoint
                         // type.
-                        if (meetingSession.meetingMode != MeetingMode.CONTENT_ONLY && !meetingSession.isParticipantExcluded(next3.getParticipantGuid()) && !rosterItemModel3.getName().equalsIgnoreCase("Meeting Recorder") && !rosterItemModel3.getName().contains("Movie Connector") && !rosterItemModel3.getName().contains("stream handler") && client.isSocketAvailable()) {
+                        if (meetingSession.meetingMode != MeetingMode.CONTENT_ONLY && !meetingSession.containsEndpointGuid(next3.getParticipantGuid()) && !rosterItemModel3.getName().equalsIgnoreCase("Meeting Recorder") && !rosterItemModel3.getName().contains("Movie Connector") && !rosterItemModel3.getName().contains("stream handler") && client.isSocketAvailable()) {
                             rosterItemModel3.getName();
                             for (RosterListener rosterListener2 : client.attendeeListeners) {
                                 client.mainHandler.post(() -> rosterListener2.onParticipantRemoved(rosterItemModel3));

@@ -207,6 +207,11 @@ public abstract class SocketClient extends WebSocketListener implements SocketCl
         }
     }
 
+    /** The chat dialog that receives this socket's chat messages, private ones included. */
+    public void setPrivateChatListener(ChatEventCallbacks chatEventCallbacks) {
+        this.socketCallback = chatEventCallbacks;
+    }
+
     /**
      * Opens a new socket to str, or to defaultUrl when str has no scheme. connecting stays true
      * until onOpen or onFailure.

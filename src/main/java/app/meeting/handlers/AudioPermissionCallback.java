@@ -33,7 +33,7 @@ public class AudioPermissionCallback implements DialogHelper.DialogCallback {
     public void onAction() {
         // Request code 4 identifies this RECORD_AUDIO request when the permission result comes
         // back.
-        RuntimePermissionHandler.requestPermissions(this.inMeetingActivity, new String[]{"android.permission.RECORD_AUDIO"}, 4);
+        RuntimePermissionHandler.requestRuntimePermissions(this.inMeetingActivity, new String[]{"android.permission.RECORD_AUDIO"}, 4);
     }
 
     @Override

@@ -23,7 +23,7 @@ public final class BillingStatusHandler implements Consumer {
         // the account-disabled error. A null status throws here.
         if (response.getMeetMeBillingStatus().equals("INACTIVE")) {
             DialogHelper.showInactiveAccountDialog(handler.activity, true,
-                    handler.accountPreferences.getAccountName(), handler.accountPreferences.getAccountEmail(), null);
+                    handler.meetingState.getUserName(), handler.meetingState.getEmail(), null);
         } else {
             handler.showErrorDialog(R.string.account_disabled_title, R.string.account_disabled_msg);
         }

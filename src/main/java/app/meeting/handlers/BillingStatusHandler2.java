@@ -19,8 +19,8 @@ public final class BillingStatusHandler2 implements io.reactivex.rxjava3.functio
         // Only the exact status "INACTIVE" gets the inactive-account dialog with the user's name
         // and email. Any other status shows the account-disabled error instead.
         if (billingResponse.getMeetMeBillingStatus().equals("INACTIVE")) {
-            DialogHelper.showInactiveAccountDialog(this.handler.activity, true, this.handler.accountInfo.getUserName(),
-                    this.handler.accountInfo.getEmail(), null);
+            DialogHelper.showInactiveAccountDialog(this.handler.activity, true, this.handler.meetingState.getUserName(),
+                    this.handler.meetingState.getEmail(), null);
         } else {
             this.handler.showErrorDialog(R.string.account_disabled_title, R.string.account_disabled_msg);
         }

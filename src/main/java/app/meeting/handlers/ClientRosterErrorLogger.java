@@ -13,8 +13,8 @@ public final class ClientRosterErrorLogger implements Consumer {
     public final void accept(Object value) {
         Throwable throwable = (Throwable) value;
         String tag = MeetMeActivity.TAG;
-        // Uses appendMessageAndLog, unlike the waiting-room logger. The failure is only logged,
+        // Uses logErrorMessage. The failure is only logged,
         // under the MeetMeActivity tag.
-        TextHelper.appendMessageAndLog(throwable, TextHelper.newBuilderWith("Error in Fetching ClientRoasterProperty:"), tag);
+        TextHelper.logErrorMessage(throwable, TextHelper.newBuilderWith("Error in Fetching ClientRoasterProperty:"), tag);
     }
 }

@@ -32,6 +32,6 @@ public final class EndpointChangeHandler implements io.reactivex.rxjava3.functio
         // reapplies the current meeting mode with them.
         this.activity.joinParams.setEndpoint(endpoint);
         this.activity.meetingManager.updateJoinParams(this.activity.joinParams);
-        this.activity.callController.updateMeetingMode(this.activity.meetingSession.meetingMode, this.activity.joinParams);
+        this.activity.callController.updateMeetingMode(this.activity.meetingModule.meetingMode, this.activity.joinParams);
     }
 }

@@ -47,7 +47,7 @@ public final class EventJoinHandler implements io.reactivex.rxjava3.functions.Co
                 boolean emailRequired = false;
                 // The identity-collection flag only clears a pending reconnecting state here.
                 if (this.showIdentityCollection) {
-                    MeetingSession session = activity.meetingSession;
+                    MeetingSession session = activity.meetingModule;
                     if (session.reconnecting) {
                         session.setReconnecting(false);
                     }

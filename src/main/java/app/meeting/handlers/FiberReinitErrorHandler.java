@@ -23,9 +23,9 @@ public final class FiberReinitErrorHandler implements Consumer {
         ProgressDialog progressDialog = this.progressDialog;
         Throwable throwable = (Throwable) value;
         Log.e(joinFlow.tag, "Fiber re-init error = " + throwable);
-        Analytics.logError("Eng Meeting Joiner Fiber Re-Init Error");
+        Analytics.trackEvent("Eng Meeting Joiner Fiber Re-Init Error");
         // The error is logged and sent to analytics. Then the progress dialog is dismissed so it
         // does not stay on screen. No retry follows.
-        DialogHelper.dismissDialog(progressDialog);
+        DialogHelper.dismissProgress(progressDialog);
     }
 }

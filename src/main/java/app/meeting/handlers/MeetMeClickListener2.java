@@ -16,6 +16,6 @@ public final class MeetMeClickListener2 implements View.OnClickListener {
 
     @Override // android.view.View.OnClickListener
     public final void onClick(View view) {
-        this.activity.onMeetMeActionClicked();
+        this.activity.showLeaveBreakoutDialog();
     }
 }

@@ -14,9 +14,9 @@ public final class MeetMeEndAction implements Action {
     @Override
     public final void run() {
         MeetMeActivity activity = this.meetMeActivity;
-        // Clears dismantleCompleted and then resets the call-me timer with true.
+        // Clears dismantleState and then resets the call-me timer with true.
         // MeetMeFlagResetAction only clears the flag.
-        activity.dismantleCompleted = 0;
+        activity.dismantleState = 0;
         activity.resetCallMeTimer(true);
     }
 }

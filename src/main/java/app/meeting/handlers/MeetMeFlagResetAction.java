@@ -3,8 +3,9 @@ package app.meeting.handlers;
 import com.pelrarex.Base.meeting.ui.MeetMeActivity;
 
 import io.reactivex.rxjava3.functions.Action;
+import io.reactivex.rxjava3.functions.Consumer;
 
-public final class MeetMeFlagResetAction implements Action {
+public final class MeetMeFlagResetAction implements Action, Consumer {
     public final MeetMeActivity meetMeActivity;
 
     public MeetMeFlagResetAction(MeetMeActivity meetMeActivity) {
@@ -14,8 +15,14 @@ public final class MeetMeFlagResetAction implements Action {
     @Override
     public final void run() {
         MeetMeActivity activity = this.meetMeActivity;
-        // Sets dismantleCompleted to zero on completion. Unlike MeetMeEndAction, it leaves the
+        // Sets dismantleState to zero on completion. Unlike MeetMeEndAction, it leaves the
         // call-me timer alone.
-        activity.dismantleCompleted = 0;
+        activity.dismantleState = 0;
+    }
+
+    /** As a subscriber (MeetMeActivity's session events), each event does the same reset. */
+    @Override
+    public final void accept(Object event) {
+        run();
     }
 }

@@ -7,7 +7,7 @@ import app.util.DialogHelper;
 /**
  * Dialog action callback that asks the activity's refresh controller to refresh.
  */
-public final class MeetMeRefreshListener implements DialogHelper.DialogCallback {
+public final class MeetMeRefreshListener implements DialogHelper.DialogCallback, Runnable {
     public final MeetMeActivity activity;
 
     public MeetMeRefreshListener(MeetMeActivity activity) {
@@ -17,5 +17,11 @@ public final class MeetMeRefreshListener implements DialogHelper.DialogCallback 
     @Override // app.util.DialogHelper.DialogCallback
     public final void onAction() {
         this.activity.refreshController.refresh();
+    }
+
+    /** Posted to a Handler by MeetMeActivity: the same refresh as the dialog action. */
+    @Override
+    public final void run() {
+        onAction();
     }
 }

@@ -45,7 +45,7 @@ public final class MeetingInfoConsumer implements Consumer {
             DialogHelper.showMessageDialog(activity, activity.getString(R.string.unauthorised_join_title), meetingJoiner.activity.getString(R.string.unauthorised_meeting_join), true);
         } else if (meetingInfo.getFeatures().isEncrypted()) {
             Activity activity2 = meetingJoiner.activity;
-            DialogHelper.showConfirmDialog(activity2, "", activity2.getString(R.string.pstn_not_supported), meetingJoiner.activity.getString(R.string.ok), "", new PstnNotSupportedListener(meetingJoiner, joinCallback));
+            DialogHelper.showConfirmDialog(activity2, "", activity2.getString(R.string.pstn_not_supported), meetingJoiner.activity.getString(R.string.ok), "", new JoinCallbackAdapter(meetingJoiner, joinCallback));
         } else {
             // The waiting-room screen is hidden before the PSTN redirect.
             meetingInitParams.setWaitingRoomScreenVisible(false);

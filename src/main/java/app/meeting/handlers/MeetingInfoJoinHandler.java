@@ -47,7 +47,7 @@ public final class MeetingInfoJoinHandler implements Consumer {
             // A rooted device is refused only when the meeting's features restrict unauthorized
             // devices. On refusal the callback is never told the info is ready.
             if (info.getFeatures().isRestrictUnauthDevEnabled() && RootChecker.isDeviceRooted()) {
-                Analytics.logEvent("Unauthorized Device", "Meeting Join");
+                Analytics.trackStringEvent("Unauthorized Device", "Meeting Join");
                 Log.i(joinFlow.tag,
                         "Not allowing meeting join as the enterprise restricts rooted devices to join there meetings");
                 Activity activity = joinFlow.activity;
@@ -55,8 +55,8 @@ public final class MeetingInfoJoinHandler implements Consumer {
                         joinFlow.activity.getString(R.string.unauthorised_meeting_join), true);
             } else {
                 // Any pending meeting is cleared once info has arrived on the open path.
-                if (joinFlow.meetingStore.getPendingMeeting() != null) {
-                    joinFlow.meetingStore.setPendingMeeting(null);
+                if (joinFlow.settingsStore.getPendingMeeting() != null) {
+                    joinFlow.settingsStore.setPendingMeeting(null);
                 }
                 initParams.setTeleHealthEnabled(info.isTeleVisitEnabled());
                 // The landing experience needs both tele-visit and the smart waiting room. If
@@ -64,7 +64,7 @@ public final class MeetingInfoJoinHandler implements Consumer {
                 initParams.setTeleHealthLandingExperienceEnabled(info.isTeleVisitEnabled()
                         && info.getFeatures().isSmartVirtualWaitingRoomEnabled() ? true : defaultValue);
                 if (callback != null) {
-                    callback.onMeetingInfoReady(initParams.getMeetingMode(), joinFlow.meetingInfo);
+                    callback.onJoinRedirect(initParams.getMeetingMode(), joinFlow.meetingInfo);
                 }
             }
         } else {
@@ -82,13 +82,13 @@ public final class MeetingInfoJoinHandler implements Consumer {
                     initParams.setTeleHealthLockedEnabled(true);
                     initParams.setLockedMeeting(true);
                 } else {
-                    joinFlow.meetingSession.disconnect();
+                    joinFlow.meetingRepository.resetState();
                     initParams.setLockedMeeting(true);
                     joinFlow.meetingInfo = null;
                 }
                 // Passes joinFlow.meetingInfo rather than info, so the callback gets null on the
                 // disconnect path.
-                callback.onMeetingInfoReady(initParams.getMeetingMode(), joinFlow.meetingInfo);
+                callback.onJoinRedirect(initParams.getMeetingMode(), joinFlow.meetingInfo);
             }
         }
     }

@@ -35,8 +35,8 @@ public final class MeetingJoinErrorHandler implements Consumer {
         // Non-null event init params mean an event join. Only the joining-event flag is cleared,
         // and the raw throwable is passed on.
         if (initParams.getEventInitParams() == null) {
-            JoinMeetingErrorHandler.JoinError error = joinFlow.joinErrorHandler.parseError(throwable);
-            JoinMeetingErrorHandler.ErrorType type = error.type;
+            JoinMeetingErrorHandler.ErrorResult error = joinFlow.errorHandler.buildErrorResult(throwable);
+            JoinMeetingErrorHandler.ErrorType type = error.errorType;
             // Branches on the ordinal of the parsed error type.
             int ordinal = type.ordinal();
             // The checks use ordinals, so reordering ErrorType constants changes which branch each
@@ -52,7 +52,7 @@ public final class MeetingJoinErrorHandler implements Consumer {
                                     case 10:
                                         // Ordinals 8 to 10 are only reported; the callback is not
                                         // told.
-                                        joinFlow.joinErrorReporter.report(type, initParams);
+                                        joinFlow.restrictionNotifier.handleJoinError(type, initParams);
                                         break;
                                     case 11:
                                         // Outside PSTN mode, ordinals 11 and 12 are ignored.
@@ -61,14 +61,14 @@ public final class MeetingJoinErrorHandler implements Consumer {
                                             // the wait can be measured from when the error
                                             // arrived.
                                             long currentTimeMillis = System.currentTimeMillis();
-                                            initParams.setRetryDuration(joinFlow.joinErrorHandler.retryAfterSeconds);
+                                            initParams.setRetryDuration(joinFlow.errorHandler.retryAfterSeconds);
                                             initParams.setRetryCaptureTimestamp(currentTimeMillis);
                                             callback.onJoinError(type);
                                         }
                                         break;
                                     case 12:
                                         if (initParams.getMeetingMode() == MeetingMode.PSTN) {
-                                            joinFlow.handlePstnJoinError(initParams, error, callback);
+                                            joinFlow.handleWaitingRoom(initParams, error, callback);
                                         }
                                         break;
                                     default:
@@ -90,8 +90,8 @@ public final class MeetingJoinErrorHandler implements Consumer {
                         // ready in NORMAL mode and a rejoin starts.
                         callback.onJoinError(JoinMeetingErrorHandler.ErrorType.LOCKED);
                     } else {
-                        callback.onMeetingInfoReady(MeetingMode.NORMAL, joinFlow.meetingInfo);
-                        joinFlow.rejoinMeeting(null, initParams);
+                        callback.onJoinRedirect(MeetingMode.NORMAL, joinFlow.meetingInfo);
+                        joinFlow.startMeetingActivity(null, initParams);
                     }
                 } else {
                     RalnorenApplication.getInstance(joinFlow.activity).setJoiningMeeting(false);
@@ -102,11 +102,11 @@ public final class MeetingJoinErrorHandler implements Consumer {
                 // Ordinal 0 never calls the callback. It clears the joining flag and sends an
                 // activity_finish intent through a.
                 RalnorenApplication.getInstance(joinFlow.activity).setJoiningMeeting(false);
-                LocalBroadcastManager.getInstance(joinFlow.activity).c(new Intent("activity_finish"));
+                LocalBroadcastManager.getInstance(joinFlow.activity).sendBroadcast(new Intent("activity_finish"));
             }
         } else {
             RalnorenApplication.getInstance(joinFlow.activity).setJoiningEvent(false);
-            joinFlow.eventErrorHandler.handleError(throwable);
+            joinFlow.config.handleError(throwable);
         }
     }
 }

@@ -15,7 +15,7 @@ import com.pelrarex.Base.meeting.exceptions.InternetUnavailableException;
 import com.pelrarex.Base.meeting.ui.JoinMeetingErrorHandler;
 import com.pelrarex.Base.meeting.ui.MeetMeActivity;
 import com.pelrarex.Base.meeting.ui.PresenterActivity;
-import com.rensatia.join.model.ErrorBody;
+import com.pelrarex.Base.rest.model.ErrorBody;
 import com.pelrarex.Base.rest.model.meeting.pstn.PstnPairingResponse;
 import com.pelrarex.Base.rest.model.user.PersonalMeetingRoom;
 import com.pelrarex.Base.rest.model.user.UserProfile;
@@ -39,7 +39,7 @@ import app.meeting2.AccountApi;
 import app.meeting2.MeetingApi;
 import app.model.Counter;
 import app.util.DialogHelper;
-import app.util.DisposableUtils;
+import app.util.LogUtil;
 import app.util.LogUtils;
 import app.util.NetworkUtils;
 import app.util.RootChecker;
@@ -76,7 +76,7 @@ public class MeetingJoiner {
         this.activity = activity;
         this.restrictionNotifier = restrictionNotifier;
         // The field has no initializer, so it is still null at this point.
-        disposables = DisposableUtils.getOrCreate(disposables);
+        disposables = LogUtil.getOrCreate(disposables);
     }
 
     public interface JoinCallback {
@@ -156,7 +156,7 @@ public class MeetingJoiner {
         if (!prepareParams(params, false)) return;
 
         io.reactivex.rxjava3.core.Observable meetingObservable = meetingRepository.initMeeting(params, allowFallback);
-        disposables.b(
+        disposables.add(
                 meetingObservable.compose(SchedulerTransformer.INSTANCE)
                         .doOnSubscribe(new NullableSessionStartConsumer(callback))
                         .doAfterTerminate(new SessionEndIfPresentRunnable(callback))
@@ -321,7 +321,7 @@ public class MeetingJoiner {
             if (!prepareParams(params, false)) return;
             // Unlike joinWithCallback, fallback is always allowed here.
             io.reactivex.rxjava3.core.Observable meetingObservable = meetingRepository.initMeeting(params, true);
-            disposables.b(
+            disposables.add(
                     meetingObservable.compose(SchedulerTransformer.INSTANCE)
                             .doOnSubscribe(new SessionStartConsumer(callback))
                             .doAfterTerminate(new SessionEndRunnable(this, callback))
@@ -440,8 +440,8 @@ public class MeetingJoiner {
                 intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 
             }
-            intent.putExtra("meetingInfo", meetingInfo);
-            intent.putExtra("meetingInitParams", params);
+            intent.putExtra("meetingInfo", (android.os.Parcelable) meetingInfo);
+            intent.putExtra("meetingInitParams", (android.os.Parcelable) params);
             intent.putExtra("isMeetingLocked", meetingLocked);
             Analytics.trackEvent("Eng Fiber check started");
             if (FiberMessageHandler.getInstance(activity).fiberManager != null && FiberMessageHandler.getInstance(activity).logLevel != 1) {
@@ -455,7 +455,7 @@ public class MeetingJoiner {
                 if (dialog != null) dialog.show();
                 Log.e(tag, "Trying to re-init fiber");
                 Analytics.trackEvent("Eng Meeting Joiner Fiber Re-Init Start");
-                RxBus rxBus = RxBus.getInstance3();
+                RxBus rxBus = RxBus.getInstance();
                 Objects.requireNonNull(rxBus);
                 // Waits up to 7 * 1000 = 7000 ms for one bus event. take(1) comes before filter,
                 // so only the first event counts, and it passes only when it is a Counter.

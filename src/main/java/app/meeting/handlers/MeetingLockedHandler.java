@@ -58,7 +58,7 @@ public final class MeetingLockedHandler implements io.reactivex.rxjava3.function
                 activity.inSmartWaitingRoom = true;
                 activity.showSmartWaitingRoom();
             } else {
-                MeetingType meetingType = activity.meetingSession.meetingType;
+                MeetingType meetingType = activity.meetingModule.meetingType;
                 // Only these three meeting types swap the connecting spinner for the lock view and
                 // enable both end-breakout icons. Every type gets the locked message.
                 if (meetingType == MeetingType.BREAKOUT_MEETING || meetingType == MeetingType.NORMAL_MEETING

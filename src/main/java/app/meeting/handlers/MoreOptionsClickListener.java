@@ -16,6 +16,6 @@ public final class MoreOptionsClickListener implements View.OnClickListener {
 
     @Override // android.view.View.OnClickListener
     public final void onClick(View view) {
-        this.activity.meetingSession.showMoreOptions();
+        this.activity.meetingModule.showMoreOptions();
     }
 }

@@ -9,12 +9,12 @@ import app.util.text.TextHelper;
  * under the in-meeting tag.
  */
 public final class MoreOptionsErrorLogger implements io.reactivex.rxjava3.functions.Consumer {
-    public static final MoreOptionsErrorLogger instance = new MoreOptionsErrorLogger();
+    public static final MoreOptionsErrorLogger INSTANCE = new MoreOptionsErrorLogger();
 
     @Override
     public final void accept(Object o) {
         Throwable throwable = (Throwable) o;
-        TextHelper.appendMessageAndLog(throwable, TextHelper.builderOf("Error handling the click of more options: "),
+        TextHelper.logErrorMessage(throwable, TextHelper.newBuilderWith("Error handling the click of more options: "),
                 InMeetingActivity.TAG);
     }
 }

@@ -13,7 +13,7 @@ public final class OptionalFirstSelector implements Function2 {
 
     // Keeps the first of the two values and ignores the second.
     @Override
-    public final Object c(Object first, Object second) {
+    public final Object invoke(Object first, Object second) {
         Optional optionalCurrent = (Optional) first;
         Optional optionalPrevious = (Optional) second;
         String tag = MeetMeActivity.TAG;

@@ -35,7 +35,7 @@ public final class ParticipantTalkingHandler implements io.reactivex.rxjava3.fun
                 && optional.getValue() != null
                 && ((RosterItemModel) optional.getValue()).getName() != null
                 && !((RosterItemModel) optional.getValue()).isSelf
-                && this.activity.meetingSession.meetingMode != MeetingMode.COMMUTE
+                && this.activity.meetingModule.meetingMode != MeetingMode.COMMUTE
                 && this.activity.meetingSettings.talkerNotificationsEnabled) {
             String format = this.activity.getString(R.string.is_talking);
             Object[] args = new Object[1];

@@ -21,9 +21,9 @@ public final class RaiseHandNotifier implements io.reactivex.rxjava3.functions.C
     @Override
     public final void accept(Object o) {
         RaiseHandInfo raiseHandInfo = (RaiseHandInfo) o;
-        int count = raiseHandInfo.count;
+        int count = raiseHandInfo.raiseHandCount;
         if (count > 0) {
-            String text = raiseHandInfo.text;
+            String text = raiseHandInfo.participantName;
             // 0 is View.VISIBLE. A banner already up has its pending hide cancelled and is hidden
             // (8, View.GONE), so the new one starts fresh.
             if (this.activity.raiseHandToastView.getVisibility() == 0) {

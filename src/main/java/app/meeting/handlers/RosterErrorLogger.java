@@ -6,7 +6,7 @@ import app.util.LogUtil;
  * Shared instance with no state. Logs roster property broadcast failures together with the error.
  */
 public final class RosterErrorLogger implements io.reactivex.rxjava3.functions.Consumer {
-    public static final RosterErrorLogger instance = new RosterErrorLogger();
+    public static final RosterErrorLogger INSTANCE = new RosterErrorLogger();
 
     @Override
     public final void accept(Object o) {

@@ -16,7 +16,7 @@ public final class SentToastRunnable implements io.reactivex.rxjava3.functions.A
 
     @Override
     public final void run() {
-        ToastInfoView.showWithIcon(this.activity, this.activity.getString(R.string.sent), 0, R.drawable.ic_check,
+        ToastInfoView.showToastInternal(this.activity, this.activity.getString(R.string.sent), 0, R.drawable.ic_check,
                 ToastInfoView.IconPosition.TOP, 17, 0);
     }
 }

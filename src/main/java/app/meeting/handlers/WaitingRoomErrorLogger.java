@@ -9,12 +9,12 @@ import app.util.text.TextHelper;
  * under the Meet Me tag.
  */
 public final class WaitingRoomErrorLogger implements io.reactivex.rxjava3.functions.Consumer {
-    public static final WaitingRoomErrorLogger instance = new WaitingRoomErrorLogger();
+    public static final WaitingRoomErrorLogger INSTANCE = new WaitingRoomErrorLogger();
 
     @Override
     public final void accept(Object o) {
         Throwable throwable = (Throwable) o;
-        TextHelper.appendMessageAndLog(throwable, TextHelper.builderOf("getWaitingRoomParticipantsList : "),
+        TextHelper.logErrorMessage(throwable, TextHelper.newBuilderWith("getWaitingRoomParticipantsList : "),
                 MeetMeActivity.TAG);
     }
 }

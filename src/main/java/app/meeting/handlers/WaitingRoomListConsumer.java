@@ -23,7 +23,7 @@ public final class WaitingRoomListConsumer implements Consumer {
         // The emitted list is ignored; the count comes from meetingSession participants.
         List list = (List) obj;
         meetMeActivity.onWaitingRoomListChanged();
-        int size = meetMeActivity.meetingSession.participants.getValue().size();
+        int size = meetMeActivity.meetingModule.participants.getValue().size();
         meetMeActivity.tvWrParticipantCount.setText(String.valueOf(size));
         // Highlighting is only ever set here, never cleared, so a count of zero leaves earlier
         // highlighting in place.

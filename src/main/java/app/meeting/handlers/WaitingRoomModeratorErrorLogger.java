@@ -15,6 +15,6 @@ public final class WaitingRoomModeratorErrorLogger implements Consumer {
         String tag = MeetMeActivity.TAG;
         // Errors from the waiting-room moderator observer are logged under the MeetMeActivity tag.
         // Nothing else reacts to them.
-        TextHelper.appendErrorAndLog(throwable, TextHelper.newBuilderWith("waitingRoomModeratorEventObserver : "), tag);
+        TextHelper.logErrorMessage(throwable, TextHelper.newBuilderWith("waitingRoomModeratorEventObserver : "), tag);
     }
 }

@@ -20,8 +20,8 @@ import com.pelrarex.Base.rest.model.meeting.pstn.PstnPairingResponse;
 import com.pelrarex.Base.services.model.MeetingInfo;
 import com.pelrarex.Base.util.permission.RuntimePermissionHandler;
 
-import app.di.ActivityComponent;
-import app.di.ModuleComponentFactory;
+import app.di.AppComponentHolder;
+import app.di2.DaggerMeetingComponent.ApiComponentImpl.MeetingScheduleComponentImpl.JoinComponentImpl;
 import app.meeting.telephony.PhoneStateMonitor;
 import app.meeting2.MeetingApi;
 import app.util.DialogHelper;
@@ -55,10 +55,10 @@ public class PstnPresenter implements PstnActions, PstnNumberChooser.Callback {
      */
     public PstnPresenter(Activity activity, MeetingInfo meetingInfo, PstnListener listener) {
         RalnorenApplication app = (RalnorenApplication) activity.getApplicationContext();
-        ModuleComponentFactory factory = (ModuleComponentFactory) app.moduleFactory;
-        ActivityComponent component = factory.buildActivityComponent(activity);
-        meetingContext = component.meetingContext();
-        router = component.errorHandler();
+        AppComponentHolder factory = (AppComponentHolder) app.moduleFactory;
+        JoinComponentImpl component = (JoinComponentImpl) factory.buildActivityComponent(activity);
+        meetingContext = component.getMeetingApi();
+        router = component.errorHandler.get();
 
         this.activity = activity;
         this.meetingInfo = meetingInfo;
@@ -138,7 +138,7 @@ public class PstnPresenter implements PstnActions, PstnNumberChooser.Callback {
         dialNumber = number;
         String permission = Manifest.permission.CALL_PHONE;
         String[] permissions = {permission};
-        boolean prompting = RuntimePermissionHandler.requestIfNeeded(activity, permissions, 5);
+        boolean prompting = RuntimePermissionHandler.requestRuntimePermissions(activity, permissions, 5);
         if (!prompting) {
             callNumber();
         }

@@ -18,7 +18,7 @@ public final class RefreshChooserTask implements Runnable {
 
     @Override
     public final void run() {
-        UiUtils.applyDialogWindowParams(chooser.dialog,
+        UiUtils.applyDialogWindowParams(chooser.getDialog(),
                 chooser.getDialogHeight());
     }
 }

@@ -1,7 +1,7 @@
 package app.rest.client;
 
 import com.pelrarex.Base.rest.di.RestClient;
-import com.rensatia.join.model.ErrorBody;
+import com.pelrarex.Base.rest.model.ErrorBody;
 
 import java.lang.annotation.Annotation;
 import java.util.Objects;

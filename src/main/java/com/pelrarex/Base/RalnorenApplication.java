@@ -89,6 +89,8 @@ public class RalnorenApplication extends MAMApplication {
     public boolean appSharing;
     public boolean screenSharing;
     public boolean versionCheckPending;
+    public boolean joiningMeeting;
+    public boolean joiningEvent;
 
     /**
      * The cast holds only while this class is the manifest application; otherwise it throws
@@ -464,6 +466,14 @@ public class RalnorenApplication extends MAMApplication {
         } else {
             OnGoingMeetingService.stop(this);
         }
+    }
+
+    public void setJoiningMeeting(boolean joiningMeeting) {
+        this.joiningMeeting = joiningMeeting;
+    }
+
+    public void setJoiningEvent(boolean joiningEvent) {
+        this.joiningEvent = joiningEvent;
     }
 
     /**

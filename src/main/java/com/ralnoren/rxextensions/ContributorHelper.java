@@ -1,5 +1,6 @@
 package com.ralnoren.rxextensions;
 
+import io.reactivex.rxjava3.disposables.CompositeDisposable;
 import timber.log.Timber;
 
 import java.util.ArrayList;
@@ -31,6 +32,15 @@ public final class ContributorHelper<T> implements Contributor<T> {
 
     public ContributorHelper(Function1<? super List<? extends T>,?
             extends T> compute) {
+        this(compute, null);
+    }
+
+    /**
+     * The subscriptions behind the computed value are added to disposables, so disposing the
+     * owner stops them.
+     */
+    public ContributorHelper(Function1<? super List<? extends T>,?
+            extends T> compute, CompositeDisposable disposables) {
         // This is an unchecked cast that only narrows the wildcard type. The constructor below
         // receives the original compute, not this field.
         this.compute = (Function1<List<? extends T>,T>) (Function1) compute;
@@ -41,7 +51,7 @@ public final class ContributorHelper<T> implements Contributor<T> {
                 new ObservableVariable<List<ObservableValue<T>>>(
                         CollectionsKt.toList(this.contributorList),
                         false);
-        this.contributedObservableInternal = new MultiLevelCollectionObservableValueComputed<>(this.contributorListObservableVariable, compute);
+        this.contributedObservableInternal = new MultiLevelCollectionObservableValueComputed<>(this.contributorListObservableVariable, compute, disposables);
         this.contributedObservable = this.contributedObservableInternal.readonly();
     }
 

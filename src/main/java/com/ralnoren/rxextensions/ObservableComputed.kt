@@ -157,6 +157,13 @@ class ObservableComputed<T> private constructor(rx: Observable<T>, private val d
                            filter: (T1, T2) -> R): ObservableValue<R> =
             ObservableComputed(Observable.combineLatest(sourceA.rxObservable, sourceB.rxObservable) { r1, r2 -> filter(r1, r2) }, distinctUntilChanged, disposables)
 
+        // Without the flag, equal recomputations are dropped as with the default.
+        fun <R, T1, T2> create(sourceA: ObservableValue<T1>, sourceB: ObservableValue<T2>, disposables: CompositeDisposable,
+                           filter: (T1, T2) -> R): ObservableValue<R> = create(sourceA, sourceB, disposables, true, filter)
+
+        fun <R, T1, T2, T3, T4, T5> create(source1: ObservableValue<T1>, source2: ObservableValue<T2>, source3: ObservableValue<T3>, source4: ObservableValue<T4>, source5: ObservableValue<T5>, disposables: CompositeDisposable,
+                           calculator: (T1, T2, T3, T4, T5) -> R): ObservableValue<R> = create(source1, source2, source3, source4, source5, disposables, true, calculator)
+
         fun <R, T1, T2> create(source1: ObservableValue<T1>, source2: ObservableValueWithOptional<T2>, disposables: CompositeDisposable, distinctUntilChanged: Boolean = true,
                            calculator: (T1, Optional<T2>) -> R): ObservableValue<R> =
             ObservableComputed(Observable.combineLatest(source1.rxObservable, source2.rxObservable) { r1, r2 -> calculator(r1, r2) }, distinctUntilChanged, disposables)

@@ -394,122 +394,138 @@ class ObservableComputedWithOptional<T> private constructor(observable: Observab
 
         /**
          * The overloads below take the owner's CompositeDisposable: the subscription to the
-         * sources is added to it, so disposing the owner stops the computation.
+         * sources is added to it, so disposing the owner stops the computation. Their flag, named
+         * restartOnNewInnerObservable by the callers, plays the role of distinctUntilChanged above.
          */
-        fun <R, T1> create(source1: ObservableValue<T1>, disposables: CompositeDisposable, distinctUntilChanged: Boolean = true,
+        fun <T, R> create(sourceList: List<ObservableValueWithOptional<T>?>, disposables: CompositeDisposable, restartOnNewInnerObservable: Boolean = true,
+                          calculator: (List<Optional<T>>) -> R): ObservableValueWithOptional<R> {
+            // Null entries are skipped. As in the list overload above, an empty list yields one
+            // result for the empty list. The calculator's result is wrapped in an Optional.
+            val sources = sourceList.filterNotNull()
+            val observable: Observable<Optional<R>> = if (sources.isEmpty()) Observable.just(Optional(calculator(listOf())))
+            else Observable.combineLatest(sources.map { it.rxObservable }) { list -> Optional(calculator(list.map { it as Optional<T> })) }
+            return ObservableComputedWithOptional(observable, restartOnNewInnerObservable, disposables)
+        }
+
+        // Without the flag, equal recomputations are dropped as with the default.
+        fun <R, T1, T2> create(source1: ObservableValueWithOptional<T1>, source2: ObservableValueWithOptional<T2>, disposables: CompositeDisposable,
+                               calculator: (Optional<T1>, Optional<T2>) -> Optional<R>): ObservableValueWithOptional<R> =
+            create(source1, source2, disposables, true, calculator)
+
+        fun <R, T1> create(source1: ObservableValue<T1>, disposables: CompositeDisposable, restartOnNewInnerObservable: Boolean = true,
                            calculator: (T1) -> Optional<R>): ObservableValueWithOptional<R> =
-            ObservableComputedWithOptional(source1.rxObservable.map { calculator(it) }, distinctUntilChanged, disposables)
+            ObservableComputedWithOptional(source1.rxObservable.map { calculator(it) }, restartOnNewInnerObservable, disposables)
 
-        fun <R, T1> create(source1: ObservableValueWithOptional<T1>, disposables: CompositeDisposable, distinctUntilChanged: Boolean = true,
+        fun <R, T1> create(source1: ObservableValueWithOptional<T1>, disposables: CompositeDisposable, restartOnNewInnerObservable: Boolean = true,
                            calculator: (Optional<T1>) -> Optional<R>): ObservableValueWithOptional<R> =
-            ObservableComputedWithOptional(source1.rxObservable.map { calculator(it) }, distinctUntilChanged, disposables)
+            ObservableComputedWithOptional(source1.rxObservable.map { calculator(it) }, restartOnNewInnerObservable, disposables)
 
-        fun <R, T1, T2> create(source1: ObservableValue<T1>, source2: ObservableValue<T2>, disposables: CompositeDisposable, distinctUntilChanged: Boolean = true,
+        fun <R, T1, T2> create(source1: ObservableValue<T1>, source2: ObservableValue<T2>, disposables: CompositeDisposable, restartOnNewInnerObservable: Boolean = true,
                            calculator: (T1, T2) -> Optional<R>): ObservableValueWithOptional<R> =
-            ObservableComputedWithOptional(Observable.combineLatest(source1.rxObservable, source2.rxObservable) { r1, r2 -> calculator(r1, r2) }, distinctUntilChanged, disposables)
+            ObservableComputedWithOptional(Observable.combineLatest(source1.rxObservable, source2.rxObservable) { r1, r2 -> calculator(r1, r2) }, restartOnNewInnerObservable, disposables)
 
-        fun <R, T1, T2> create(source1: ObservableValue<T1>, source2: ObservableValueWithOptional<T2>, disposables: CompositeDisposable, distinctUntilChanged: Boolean = true,
+        fun <R, T1, T2> create(source1: ObservableValue<T1>, source2: ObservableValueWithOptional<T2>, disposables: CompositeDisposable, restartOnNewInnerObservable: Boolean = true,
                            calculator: (T1, Optional<T2>) -> Optional<R>): ObservableValueWithOptional<R> =
-            ObservableComputedWithOptional(Observable.combineLatest(source1.rxObservable, source2.rxObservable) { r1, r2 -> calculator(r1, r2) }, distinctUntilChanged, disposables)
+            ObservableComputedWithOptional(Observable.combineLatest(source1.rxObservable, source2.rxObservable) { r1, r2 -> calculator(r1, r2) }, restartOnNewInnerObservable, disposables)
 
-        fun <R, T1, T2> create(source1: ObservableValueWithOptional<T1>, source2: ObservableValue<T2>, disposables: CompositeDisposable, distinctUntilChanged: Boolean = true,
+        fun <R, T1, T2> create(source1: ObservableValueWithOptional<T1>, source2: ObservableValue<T2>, disposables: CompositeDisposable, restartOnNewInnerObservable: Boolean = true,
                            calculator: (Optional<T1>, T2) -> Optional<R>): ObservableValueWithOptional<R> =
-            ObservableComputedWithOptional(Observable.combineLatest(source1.rxObservable, source2.rxObservable) { r1, r2 -> calculator(r1, r2) }, distinctUntilChanged, disposables)
+            ObservableComputedWithOptional(Observable.combineLatest(source1.rxObservable, source2.rxObservable) { r1, r2 -> calculator(r1, r2) }, restartOnNewInnerObservable, disposables)
 
-        fun <R, T1, T2> create(source1: ObservableValueWithOptional<T1>, source2: ObservableValueWithOptional<T2>, disposables: CompositeDisposable, distinctUntilChanged: Boolean = true,
+        fun <R, T1, T2> create(source1: ObservableValueWithOptional<T1>, source2: ObservableValueWithOptional<T2>, disposables: CompositeDisposable, restartOnNewInnerObservable: Boolean = true,
                            calculator: (Optional<T1>, Optional<T2>) -> Optional<R>): ObservableValueWithOptional<R> =
-            ObservableComputedWithOptional(Observable.combineLatest(source1.rxObservable, source2.rxObservable) { r1, r2 -> calculator(r1, r2) }, distinctUntilChanged, disposables)
+            ObservableComputedWithOptional(Observable.combineLatest(source1.rxObservable, source2.rxObservable) { r1, r2 -> calculator(r1, r2) }, restartOnNewInnerObservable, disposables)
 
-        fun <R, T1, T2, T3> create(source1: ObservableValue<T1>, source2: ObservableValue<T2>, source3: ObservableValue<T3>, disposables: CompositeDisposable, distinctUntilChanged: Boolean = true,
+        fun <R, T1, T2, T3> create(source1: ObservableValue<T1>, source2: ObservableValue<T2>, source3: ObservableValue<T3>, disposables: CompositeDisposable, restartOnNewInnerObservable: Boolean = true,
                            calculator: (T1, T2, T3) -> Optional<R>): ObservableValueWithOptional<R> =
-            ObservableComputedWithOptional(Observable.combineLatest(source1.rxObservable, source2.rxObservable, source3.rxObservable) { r1, r2, r3 -> calculator(r1, r2, r3) }, distinctUntilChanged, disposables)
+            ObservableComputedWithOptional(Observable.combineLatest(source1.rxObservable, source2.rxObservable, source3.rxObservable) { r1, r2, r3 -> calculator(r1, r2, r3) }, restartOnNewInnerObservable, disposables)
 
-        fun <R, T1, T2, T3> create(source1: ObservableValue<T1>, source2: ObservableValue<T2>, source3: ObservableValueWithOptional<T3>, disposables: CompositeDisposable, distinctUntilChanged: Boolean = true,
+        fun <R, T1, T2, T3> create(source1: ObservableValue<T1>, source2: ObservableValue<T2>, source3: ObservableValueWithOptional<T3>, disposables: CompositeDisposable, restartOnNewInnerObservable: Boolean = true,
                            calculator: (T1, T2, Optional<T3>) -> Optional<R>): ObservableValueWithOptional<R> =
-            ObservableComputedWithOptional(Observable.combineLatest(source1.rxObservable, source2.rxObservable, source3.rxObservable) { r1, r2, r3 -> calculator(r1, r2, r3) }, distinctUntilChanged, disposables)
+            ObservableComputedWithOptional(Observable.combineLatest(source1.rxObservable, source2.rxObservable, source3.rxObservable) { r1, r2, r3 -> calculator(r1, r2, r3) }, restartOnNewInnerObservable, disposables)
 
-        fun <R, T1, T2, T3> create(source1: ObservableValue<T1>, source2: ObservableValueWithOptional<T2>, source3: ObservableValue<T3>, disposables: CompositeDisposable, distinctUntilChanged: Boolean = true,
+        fun <R, T1, T2, T3> create(source1: ObservableValue<T1>, source2: ObservableValueWithOptional<T2>, source3: ObservableValue<T3>, disposables: CompositeDisposable, restartOnNewInnerObservable: Boolean = true,
                            calculator: (T1, Optional<T2>, T3) -> Optional<R>): ObservableValueWithOptional<R> =
-            ObservableComputedWithOptional(Observable.combineLatest(source1.rxObservable, source2.rxObservable, source3.rxObservable) { r1, r2, r3 -> calculator(r1, r2, r3) }, distinctUntilChanged, disposables)
+            ObservableComputedWithOptional(Observable.combineLatest(source1.rxObservable, source2.rxObservable, source3.rxObservable) { r1, r2, r3 -> calculator(r1, r2, r3) }, restartOnNewInnerObservable, disposables)
 
-        fun <R, T1, T2, T3> create(source1: ObservableValue<T1>, source2: ObservableValueWithOptional<T2>, source3: ObservableValueWithOptional<T3>, disposables: CompositeDisposable, distinctUntilChanged: Boolean = true,
+        fun <R, T1, T2, T3> create(source1: ObservableValue<T1>, source2: ObservableValueWithOptional<T2>, source3: ObservableValueWithOptional<T3>, disposables: CompositeDisposable, restartOnNewInnerObservable: Boolean = true,
                            calculator: (T1, Optional<T2>, Optional<T3>) -> Optional<R>): ObservableValueWithOptional<R> =
-            ObservableComputedWithOptional(Observable.combineLatest(source1.rxObservable, source2.rxObservable, source3.rxObservable) { r1, r2, r3 -> calculator(r1, r2, r3) }, distinctUntilChanged, disposables)
+            ObservableComputedWithOptional(Observable.combineLatest(source1.rxObservable, source2.rxObservable, source3.rxObservable) { r1, r2, r3 -> calculator(r1, r2, r3) }, restartOnNewInnerObservable, disposables)
 
-        fun <R, T1, T2, T3> create(source1: ObservableValueWithOptional<T1>, source2: ObservableValue<T2>, source3: ObservableValue<T3>, disposables: CompositeDisposable, distinctUntilChanged: Boolean = true,
+        fun <R, T1, T2, T3> create(source1: ObservableValueWithOptional<T1>, source2: ObservableValue<T2>, source3: ObservableValue<T3>, disposables: CompositeDisposable, restartOnNewInnerObservable: Boolean = true,
                            calculator: (Optional<T1>, T2, T3) -> Optional<R>): ObservableValueWithOptional<R> =
-            ObservableComputedWithOptional(Observable.combineLatest(source1.rxObservable, source2.rxObservable, source3.rxObservable) { r1, r2, r3 -> calculator(r1, r2, r3) }, distinctUntilChanged, disposables)
+            ObservableComputedWithOptional(Observable.combineLatest(source1.rxObservable, source2.rxObservable, source3.rxObservable) { r1, r2, r3 -> calculator(r1, r2, r3) }, restartOnNewInnerObservable, disposables)
 
-        fun <R, T1, T2, T3> create(source1: ObservableValueWithOptional<T1>, source2: ObservableValue<T2>, source3: ObservableValueWithOptional<T3>, disposables: CompositeDisposable, distinctUntilChanged: Boolean = true,
+        fun <R, T1, T2, T3> create(source1: ObservableValueWithOptional<T1>, source2: ObservableValue<T2>, source3: ObservableValueWithOptional<T3>, disposables: CompositeDisposable, restartOnNewInnerObservable: Boolean = true,
                            calculator: (Optional<T1>, T2, Optional<T3>) -> Optional<R>): ObservableValueWithOptional<R> =
-            ObservableComputedWithOptional(Observable.combineLatest(source1.rxObservable, source2.rxObservable, source3.rxObservable) { r1, r2, r3 -> calculator(r1, r2, r3) }, distinctUntilChanged, disposables)
+            ObservableComputedWithOptional(Observable.combineLatest(source1.rxObservable, source2.rxObservable, source3.rxObservable) { r1, r2, r3 -> calculator(r1, r2, r3) }, restartOnNewInnerObservable, disposables)
 
-        fun <R, T1, T2, T3> create(source1: ObservableValueWithOptional<T1>, source2: ObservableValueWithOptional<T2>, source3: ObservableValue<T3>, disposables: CompositeDisposable, distinctUntilChanged: Boolean = true,
+        fun <R, T1, T2, T3> create(source1: ObservableValueWithOptional<T1>, source2: ObservableValueWithOptional<T2>, source3: ObservableValue<T3>, disposables: CompositeDisposable, restartOnNewInnerObservable: Boolean = true,
                            calculator: (Optional<T1>, Optional<T2>, T3) -> Optional<R>): ObservableValueWithOptional<R> =
-            ObservableComputedWithOptional(Observable.combineLatest(source1.rxObservable, source2.rxObservable, source3.rxObservable) { r1, r2, r3 -> calculator(r1, r2, r3) }, distinctUntilChanged, disposables)
+            ObservableComputedWithOptional(Observable.combineLatest(source1.rxObservable, source2.rxObservable, source3.rxObservable) { r1, r2, r3 -> calculator(r1, r2, r3) }, restartOnNewInnerObservable, disposables)
 
-        fun <R, T1, T2, T3> create(source1: ObservableValueWithOptional<T1>, source2: ObservableValueWithOptional<T2>, source3: ObservableValueWithOptional<T3>, disposables: CompositeDisposable, distinctUntilChanged: Boolean = true,
+        fun <R, T1, T2, T3> create(source1: ObservableValueWithOptional<T1>, source2: ObservableValueWithOptional<T2>, source3: ObservableValueWithOptional<T3>, disposables: CompositeDisposable, restartOnNewInnerObservable: Boolean = true,
                            calculator: (Optional<T1>, Optional<T2>, Optional<T3>) -> Optional<R>): ObservableValueWithOptional<R> =
-            ObservableComputedWithOptional(Observable.combineLatest(source1.rxObservable, source2.rxObservable, source3.rxObservable) { r1, r2, r3 -> calculator(r1, r2, r3) }, distinctUntilChanged, disposables)
+            ObservableComputedWithOptional(Observable.combineLatest(source1.rxObservable, source2.rxObservable, source3.rxObservable) { r1, r2, r3 -> calculator(r1, r2, r3) }, restartOnNewInnerObservable, disposables)
 
-        fun <R, T1, T2, T3, T4> create(source1: ObservableValue<T1>, source2: ObservableValue<T2>, source3: ObservableValue<T3>, source4: ObservableValue<T4>, disposables: CompositeDisposable, distinctUntilChanged: Boolean = true,
+        fun <R, T1, T2, T3, T4> create(source1: ObservableValue<T1>, source2: ObservableValue<T2>, source3: ObservableValue<T3>, source4: ObservableValue<T4>, disposables: CompositeDisposable, restartOnNewInnerObservable: Boolean = true,
                            calculator: (T1, T2, T3, T4) -> Optional<R>): ObservableValueWithOptional<R> =
-            ObservableComputedWithOptional(Observable.combineLatest(source1.rxObservable, source2.rxObservable, source3.rxObservable, source4.rxObservable) { r1, r2, r3, r4 -> calculator(r1, r2, r3, r4) }, distinctUntilChanged, disposables)
+            ObservableComputedWithOptional(Observable.combineLatest(source1.rxObservable, source2.rxObservable, source3.rxObservable, source4.rxObservable) { r1, r2, r3, r4 -> calculator(r1, r2, r3, r4) }, restartOnNewInnerObservable, disposables)
 
-        fun <R, T1, T2, T3, T4> create(source1: ObservableValueWithOptional<T1>, source2: ObservableValueWithOptional<T2>, source3: ObservableValueWithOptional<T3>, source4: ObservableValueWithOptional<T4>, disposables: CompositeDisposable, distinctUntilChanged: Boolean = true,
+        fun <R, T1, T2, T3, T4> create(source1: ObservableValueWithOptional<T1>, source2: ObservableValueWithOptional<T2>, source3: ObservableValueWithOptional<T3>, source4: ObservableValueWithOptional<T4>, disposables: CompositeDisposable, restartOnNewInnerObservable: Boolean = true,
                            calculator: (Optional<T1>, Optional<T2>, Optional<T3>, Optional<T4>) -> Optional<R>): ObservableValueWithOptional<R> =
-            ObservableComputedWithOptional(Observable.combineLatest(source1.rxObservable, source2.rxObservable, source3.rxObservable, source4.rxObservable) { r1, r2, r3, r4 -> calculator(r1, r2, r3, r4) }, distinctUntilChanged, disposables)
+            ObservableComputedWithOptional(Observable.combineLatest(source1.rxObservable, source2.rxObservable, source3.rxObservable, source4.rxObservable) { r1, r2, r3, r4 -> calculator(r1, r2, r3, r4) }, restartOnNewInnerObservable, disposables)
 
-        fun <R, T1, T2, T3, T4> create(source1: ObservableValueWithOptional<T1>, source2: ObservableValue<T2>, source3: ObservableValue<T3>, source4: ObservableValue<T4>, disposables: CompositeDisposable, distinctUntilChanged: Boolean = true,
+        fun <R, T1, T2, T3, T4> create(source1: ObservableValueWithOptional<T1>, source2: ObservableValue<T2>, source3: ObservableValue<T3>, source4: ObservableValue<T4>, disposables: CompositeDisposable, restartOnNewInnerObservable: Boolean = true,
                            calculator: (Optional<T1>, T2, T3, T4) -> Optional<R>): ObservableValueWithOptional<R> =
-            ObservableComputedWithOptional(Observable.combineLatest(source1.rxObservable, source2.rxObservable, source3.rxObservable, source4.rxObservable) { r1, r2, r3, r4 -> calculator(r1, r2, r3, r4) }, distinctUntilChanged, disposables)
+            ObservableComputedWithOptional(Observable.combineLatest(source1.rxObservable, source2.rxObservable, source3.rxObservable, source4.rxObservable) { r1, r2, r3, r4 -> calculator(r1, r2, r3, r4) }, restartOnNewInnerObservable, disposables)
 
-        fun <R, T1, T2, T3, T4> create(source1: ObservableValueWithOptional<T1>, source2: ObservableValue<T2>, source3: ObservableValueWithOptional<T3>, source4: ObservableValue<T4>, disposables: CompositeDisposable, distinctUntilChanged: Boolean = true,
+        fun <R, T1, T2, T3, T4> create(source1: ObservableValueWithOptional<T1>, source2: ObservableValue<T2>, source3: ObservableValueWithOptional<T3>, source4: ObservableValue<T4>, disposables: CompositeDisposable, restartOnNewInnerObservable: Boolean = true,
                            calculator: (Optional<T1>, T2, Optional<T3>, T4) -> Optional<R>): ObservableValueWithOptional<R> =
-            ObservableComputedWithOptional(Observable.combineLatest(source1.rxObservable, source2.rxObservable, source3.rxObservable, source4.rxObservable) { r1, r2, r3, r4 -> calculator(r1, r2, r3, r4) }, distinctUntilChanged, disposables)
+            ObservableComputedWithOptional(Observable.combineLatest(source1.rxObservable, source2.rxObservable, source3.rxObservable, source4.rxObservable) { r1, r2, r3, r4 -> calculator(r1, r2, r3, r4) }, restartOnNewInnerObservable, disposables)
 
-        fun <R, T1, T2, T3, T4> create(source1: ObservableValueWithOptional<T1>, source2: ObservableValue<T2>, source3: ObservableValueWithOptional<T3>, source4: ObservableValueWithOptional<T4>, disposables: CompositeDisposable, distinctUntilChanged: Boolean = true,
+        fun <R, T1, T2, T3, T4> create(source1: ObservableValueWithOptional<T1>, source2: ObservableValue<T2>, source3: ObservableValueWithOptional<T3>, source4: ObservableValueWithOptional<T4>, disposables: CompositeDisposable, restartOnNewInnerObservable: Boolean = true,
                            calculator: (Optional<T1>, T2, Optional<T3>, Optional<T4>) -> Optional<R>): ObservableValueWithOptional<R> =
-            ObservableComputedWithOptional(Observable.combineLatest(source1.rxObservable, source2.rxObservable, source3.rxObservable, source4.rxObservable) { r1, r2, r3, r4 -> calculator(r1, r2, r3, r4) }, distinctUntilChanged, disposables)
+            ObservableComputedWithOptional(Observable.combineLatest(source1.rxObservable, source2.rxObservable, source3.rxObservable, source4.rxObservable) { r1, r2, r3, r4 -> calculator(r1, r2, r3, r4) }, restartOnNewInnerObservable, disposables)
 
-        fun <R, T1, T2, T3, T4, T5> create(source1: ObservableValue<T1>, source2: ObservableValue<T2>, source3: ObservableValue<T3>, source4: ObservableValue<T4>, source5: ObservableValue<T5>, disposables: CompositeDisposable, distinctUntilChanged: Boolean = true,
+        fun <R, T1, T2, T3, T4, T5> create(source1: ObservableValue<T1>, source2: ObservableValue<T2>, source3: ObservableValue<T3>, source4: ObservableValue<T4>, source5: ObservableValue<T5>, disposables: CompositeDisposable, restartOnNewInnerObservable: Boolean = true,
                            calculator: (T1, T2, T3, T4, T5) -> Optional<R>): ObservableValueWithOptional<R> =
-            ObservableComputedWithOptional(Observable.combineLatest(source1.rxObservable, source2.rxObservable, source3.rxObservable, source4.rxObservable, source5.rxObservable) { r1, r2, r3, r4, r5 -> calculator(r1, r2, r3, r4, r5) }, distinctUntilChanged, disposables)
+            ObservableComputedWithOptional(Observable.combineLatest(source1.rxObservable, source2.rxObservable, source3.rxObservable, source4.rxObservable, source5.rxObservable) { r1, r2, r3, r4, r5 -> calculator(r1, r2, r3, r4, r5) }, restartOnNewInnerObservable, disposables)
 
-        fun <R, T1, T2, T3, T4, T5> create(source1: ObservableValueWithOptional<T1>, source2: ObservableValueWithOptional<T2>, source3: ObservableValueWithOptional<T3>, source4: ObservableValueWithOptional<T4>, source5: ObservableValueWithOptional<T5>, disposables: CompositeDisposable, distinctUntilChanged: Boolean = true,
+        fun <R, T1, T2, T3, T4, T5> create(source1: ObservableValueWithOptional<T1>, source2: ObservableValueWithOptional<T2>, source3: ObservableValueWithOptional<T3>, source4: ObservableValueWithOptional<T4>, source5: ObservableValueWithOptional<T5>, disposables: CompositeDisposable, restartOnNewInnerObservable: Boolean = true,
                            calculator: (Optional<T1>, Optional<T2>, Optional<T3>, Optional<T4>, Optional<T5>) -> Optional<R>): ObservableValueWithOptional<R> =
-            ObservableComputedWithOptional(Observable.combineLatest(source1.rxObservable, source2.rxObservable, source3.rxObservable, source4.rxObservable, source5.rxObservable) { r1, r2, r3, r4, r5 -> calculator(r1, r2, r3, r4, r5) }, distinctUntilChanged, disposables)
+            ObservableComputedWithOptional(Observable.combineLatest(source1.rxObservable, source2.rxObservable, source3.rxObservable, source4.rxObservable, source5.rxObservable) { r1, r2, r3, r4, r5 -> calculator(r1, r2, r3, r4, r5) }, restartOnNewInnerObservable, disposables)
 
-        fun <R, T1, T2, T3, T4, T5, T6> create(source1: ObservableValue<T1>, source2: ObservableValue<T2>, source3: ObservableValue<T3>, source4: ObservableValue<T4>, source5: ObservableValue<T5>, source6: ObservableValue<T6>, disposables: CompositeDisposable, distinctUntilChanged: Boolean = true,
+        fun <R, T1, T2, T3, T4, T5, T6> create(source1: ObservableValue<T1>, source2: ObservableValue<T2>, source3: ObservableValue<T3>, source4: ObservableValue<T4>, source5: ObservableValue<T5>, source6: ObservableValue<T6>, disposables: CompositeDisposable, restartOnNewInnerObservable: Boolean = true,
                            calculator: (T1, T2, T3, T4, T5, T6) -> Optional<R>): ObservableValueWithOptional<R> =
-            ObservableComputedWithOptional(Observable.combineLatest(source1.rxObservable, source2.rxObservable, source3.rxObservable, source4.rxObservable, source5.rxObservable, source6.rxObservable) { r1, r2, r3, r4, r5, r6 -> calculator(r1, r2, r3, r4, r5, r6) }, distinctUntilChanged, disposables)
+            ObservableComputedWithOptional(Observable.combineLatest(source1.rxObservable, source2.rxObservable, source3.rxObservable, source4.rxObservable, source5.rxObservable, source6.rxObservable) { r1, r2, r3, r4, r5, r6 -> calculator(r1, r2, r3, r4, r5, r6) }, restartOnNewInnerObservable, disposables)
 
-        fun <R, T1, T2, T3, T4, T5, T6> create(source1: ObservableValueWithOptional<T1>, source2: ObservableValueWithOptional<T2>, source3: ObservableValueWithOptional<T3>, source4: ObservableValueWithOptional<T4>, source5: ObservableValueWithOptional<T5>, source6: ObservableValueWithOptional<T6>, disposables: CompositeDisposable, distinctUntilChanged: Boolean = true,
+        fun <R, T1, T2, T3, T4, T5, T6> create(source1: ObservableValueWithOptional<T1>, source2: ObservableValueWithOptional<T2>, source3: ObservableValueWithOptional<T3>, source4: ObservableValueWithOptional<T4>, source5: ObservableValueWithOptional<T5>, source6: ObservableValueWithOptional<T6>, disposables: CompositeDisposable, restartOnNewInnerObservable: Boolean = true,
                            calculator: (Optional<T1>, Optional<T2>, Optional<T3>, Optional<T4>, Optional<T5>, Optional<T6>) -> Optional<R>): ObservableValueWithOptional<R> =
-            ObservableComputedWithOptional(Observable.combineLatest(source1.rxObservable, source2.rxObservable, source3.rxObservable, source4.rxObservable, source5.rxObservable, source6.rxObservable) { r1, r2, r3, r4, r5, r6 -> calculator(r1, r2, r3, r4, r5, r6) }, distinctUntilChanged, disposables)
+            ObservableComputedWithOptional(Observable.combineLatest(source1.rxObservable, source2.rxObservable, source3.rxObservable, source4.rxObservable, source5.rxObservable, source6.rxObservable) { r1, r2, r3, r4, r5, r6 -> calculator(r1, r2, r3, r4, r5, r6) }, restartOnNewInnerObservable, disposables)
 
-        fun <R, T1, T2, T3, T4, T5, T6, T7> create(source1: ObservableValue<T1>, source2: ObservableValue<T2>, source3: ObservableValue<T3>, source4: ObservableValue<T4>, source5: ObservableValue<T5>, source6: ObservableValue<T6>, source7: ObservableValue<T7>, disposables: CompositeDisposable, distinctUntilChanged: Boolean = true,
+        fun <R, T1, T2, T3, T4, T5, T6, T7> create(source1: ObservableValue<T1>, source2: ObservableValue<T2>, source3: ObservableValue<T3>, source4: ObservableValue<T4>, source5: ObservableValue<T5>, source6: ObservableValue<T6>, source7: ObservableValue<T7>, disposables: CompositeDisposable, restartOnNewInnerObservable: Boolean = true,
                            calculator: (T1, T2, T3, T4, T5, T6, T7) -> Optional<R>): ObservableValueWithOptional<R> =
-            ObservableComputedWithOptional(Observable.combineLatest(source1.rxObservable, source2.rxObservable, source3.rxObservable, source4.rxObservable, source5.rxObservable, source6.rxObservable, source7.rxObservable) { r1, r2, r3, r4, r5, r6, r7 -> calculator(r1, r2, r3, r4, r5, r6, r7) }, distinctUntilChanged, disposables)
+            ObservableComputedWithOptional(Observable.combineLatest(source1.rxObservable, source2.rxObservable, source3.rxObservable, source4.rxObservable, source5.rxObservable, source6.rxObservable, source7.rxObservable) { r1, r2, r3, r4, r5, r6, r7 -> calculator(r1, r2, r3, r4, r5, r6, r7) }, restartOnNewInnerObservable, disposables)
 
-        fun <R, T1, T2, T3, T4, T5, T6, T7> create(source1: ObservableValueWithOptional<T1>, source2: ObservableValueWithOptional<T2>, source3: ObservableValueWithOptional<T3>, source4: ObservableValueWithOptional<T4>, source5: ObservableValueWithOptional<T5>, source6: ObservableValueWithOptional<T6>, source7: ObservableValueWithOptional<T7>, disposables: CompositeDisposable, distinctUntilChanged: Boolean = true,
+        fun <R, T1, T2, T3, T4, T5, T6, T7> create(source1: ObservableValueWithOptional<T1>, source2: ObservableValueWithOptional<T2>, source3: ObservableValueWithOptional<T3>, source4: ObservableValueWithOptional<T4>, source5: ObservableValueWithOptional<T5>, source6: ObservableValueWithOptional<T6>, source7: ObservableValueWithOptional<T7>, disposables: CompositeDisposable, restartOnNewInnerObservable: Boolean = true,
                            calculator: (Optional<T1>, Optional<T2>, Optional<T3>, Optional<T4>, Optional<T5>, Optional<T6>, Optional<T7>) -> Optional<R>): ObservableValueWithOptional<R> =
-            ObservableComputedWithOptional(Observable.combineLatest(source1.rxObservable, source2.rxObservable, source3.rxObservable, source4.rxObservable, source5.rxObservable, source6.rxObservable, source7.rxObservable) { r1, r2, r3, r4, r5, r6, r7 -> calculator(r1, r2, r3, r4, r5, r6, r7) }, distinctUntilChanged, disposables)
+            ObservableComputedWithOptional(Observable.combineLatest(source1.rxObservable, source2.rxObservable, source3.rxObservable, source4.rxObservable, source5.rxObservable, source6.rxObservable, source7.rxObservable) { r1, r2, r3, r4, r5, r6, r7 -> calculator(r1, r2, r3, r4, r5, r6, r7) }, restartOnNewInnerObservable, disposables)
 
-        fun <R, T1, T2, T3, T4, T5, T6, T7, T8> create(source1: ObservableValue<T1>, source2: ObservableValue<T2>, source3: ObservableValue<T3>, source4: ObservableValue<T4>, source5: ObservableValue<T5>, source6: ObservableValue<T6>, source7: ObservableValue<T7>, source8: ObservableValue<T8>, disposables: CompositeDisposable, distinctUntilChanged: Boolean = true,
+        fun <R, T1, T2, T3, T4, T5, T6, T7, T8> create(source1: ObservableValue<T1>, source2: ObservableValue<T2>, source3: ObservableValue<T3>, source4: ObservableValue<T4>, source5: ObservableValue<T5>, source6: ObservableValue<T6>, source7: ObservableValue<T7>, source8: ObservableValue<T8>, disposables: CompositeDisposable, restartOnNewInnerObservable: Boolean = true,
                            calculator: (T1, T2, T3, T4, T5, T6, T7, T8) -> Optional<R>): ObservableValueWithOptional<R> =
-            ObservableComputedWithOptional(Observable.combineLatest(source1.rxObservable, source2.rxObservable, source3.rxObservable, source4.rxObservable, source5.rxObservable, source6.rxObservable, source7.rxObservable, source8.rxObservable) { r1, r2, r3, r4, r5, r6, r7, r8 -> calculator(r1, r2, r3, r4, r5, r6, r7, r8) }, distinctUntilChanged, disposables)
+            ObservableComputedWithOptional(Observable.combineLatest(source1.rxObservable, source2.rxObservable, source3.rxObservable, source4.rxObservable, source5.rxObservable, source6.rxObservable, source7.rxObservable, source8.rxObservable) { r1, r2, r3, r4, r5, r6, r7, r8 -> calculator(r1, r2, r3, r4, r5, r6, r7, r8) }, restartOnNewInnerObservable, disposables)
 
-        fun <R, T1, T2, T3, T4, T5, T6, T7, T8> create(source1: ObservableValueWithOptional<T1>, source2: ObservableValueWithOptional<T2>, source3: ObservableValueWithOptional<T3>, source4: ObservableValueWithOptional<T4>, source5: ObservableValueWithOptional<T5>, source6: ObservableValueWithOptional<T6>, source7: ObservableValueWithOptional<T7>, source8: ObservableValueWithOptional<T8>, disposables: CompositeDisposable, distinctUntilChanged: Boolean = true,
+        fun <R, T1, T2, T3, T4, T5, T6, T7, T8> create(source1: ObservableValueWithOptional<T1>, source2: ObservableValueWithOptional<T2>, source3: ObservableValueWithOptional<T3>, source4: ObservableValueWithOptional<T4>, source5: ObservableValueWithOptional<T5>, source6: ObservableValueWithOptional<T6>, source7: ObservableValueWithOptional<T7>, source8: ObservableValueWithOptional<T8>, disposables: CompositeDisposable, restartOnNewInnerObservable: Boolean = true,
                            calculator: (Optional<T1>, Optional<T2>, Optional<T3>, Optional<T4>, Optional<T5>, Optional<T6>, Optional<T7>, Optional<T8>) -> Optional<R>): ObservableValueWithOptional<R> =
-            ObservableComputedWithOptional(Observable.combineLatest(source1.rxObservable, source2.rxObservable, source3.rxObservable, source4.rxObservable, source5.rxObservable, source6.rxObservable, source7.rxObservable, source8.rxObservable) { r1, r2, r3, r4, r5, r6, r7, r8 -> calculator(r1, r2, r3, r4, r5, r6, r7, r8) }, distinctUntilChanged, disposables)
+            ObservableComputedWithOptional(Observable.combineLatest(source1.rxObservable, source2.rxObservable, source3.rxObservable, source4.rxObservable, source5.rxObservable, source6.rxObservable, source7.rxObservable, source8.rxObservable) { r1, r2, r3, r4, r5, r6, r7, r8 -> calculator(r1, r2, r3, r4, r5, r6, r7, r8) }, restartOnNewInnerObservable, disposables)
 
-        fun <R, T1, T2, T3, T4, T5, T6, T7, T8, T9> create(source1: ObservableValue<T1>, source2: ObservableValue<T2>, source3: ObservableValue<T3>, source4: ObservableValue<T4>, source5: ObservableValue<T5>, source6: ObservableValue<T6>, source7: ObservableValue<T7>, source8: ObservableValue<T8>, source9: ObservableValue<T9>, disposables: CompositeDisposable, distinctUntilChanged: Boolean = true,
+        fun <R, T1, T2, T3, T4, T5, T6, T7, T8, T9> create(source1: ObservableValue<T1>, source2: ObservableValue<T2>, source3: ObservableValue<T3>, source4: ObservableValue<T4>, source5: ObservableValue<T5>, source6: ObservableValue<T6>, source7: ObservableValue<T7>, source8: ObservableValue<T8>, source9: ObservableValue<T9>, disposables: CompositeDisposable, restartOnNewInnerObservable: Boolean = true,
                            calculator: (T1, T2, T3, T4, T5, T6, T7, T8, T9) -> Optional<R>): ObservableValueWithOptional<R> =
-            ObservableComputedWithOptional(Observable.combineLatest(source1.rxObservable, source2.rxObservable, source3.rxObservable, source4.rxObservable, source5.rxObservable, source6.rxObservable, source7.rxObservable, source8.rxObservable, source9.rxObservable) { r1, r2, r3, r4, r5, r6, r7, r8, r9 -> calculator(r1, r2, r3, r4, r5, r6, r7, r8, r9) }, distinctUntilChanged, disposables)
+            ObservableComputedWithOptional(Observable.combineLatest(source1.rxObservable, source2.rxObservable, source3.rxObservable, source4.rxObservable, source5.rxObservable, source6.rxObservable, source7.rxObservable, source8.rxObservable, source9.rxObservable) { r1, r2, r3, r4, r5, r6, r7, r8, r9 -> calculator(r1, r2, r3, r4, r5, r6, r7, r8, r9) }, restartOnNewInnerObservable, disposables)
 
-        fun <R, T1, T2, T3, T4, T5, T6, T7, T8, T9> create(source1: ObservableValueWithOptional<T1>, source2: ObservableValueWithOptional<T2>, source3: ObservableValueWithOptional<T3>, source4: ObservableValueWithOptional<T4>, source5: ObservableValueWithOptional<T5>, source6: ObservableValueWithOptional<T6>, source7: ObservableValueWithOptional<T7>, source8: ObservableValueWithOptional<T8>, source9: ObservableValueWithOptional<T9>, disposables: CompositeDisposable, distinctUntilChanged: Boolean = true,
+        fun <R, T1, T2, T3, T4, T5, T6, T7, T8, T9> create(source1: ObservableValueWithOptional<T1>, source2: ObservableValueWithOptional<T2>, source3: ObservableValueWithOptional<T3>, source4: ObservableValueWithOptional<T4>, source5: ObservableValueWithOptional<T5>, source6: ObservableValueWithOptional<T6>, source7: ObservableValueWithOptional<T7>, source8: ObservableValueWithOptional<T8>, source9: ObservableValueWithOptional<T9>, disposables: CompositeDisposable, restartOnNewInnerObservable: Boolean = true,
                            calculator: (Optional<T1>, Optional<T2>, Optional<T3>, Optional<T4>, Optional<T5>, Optional<T6>, Optional<T7>, Optional<T8>, Optional<T9>) -> Optional<R>): ObservableValueWithOptional<R> =
-            ObservableComputedWithOptional(Observable.combineLatest(source1.rxObservable, source2.rxObservable, source3.rxObservable, source4.rxObservable, source5.rxObservable, source6.rxObservable, source7.rxObservable, source8.rxObservable, source9.rxObservable) { r1, r2, r3, r4, r5, r6, r7, r8, r9 -> calculator(r1, r2, r3, r4, r5, r6, r7, r8, r9) }, distinctUntilChanged, disposables)
+            ObservableComputedWithOptional(Observable.combineLatest(source1.rxObservable, source2.rxObservable, source3.rxObservable, source4.rxObservable, source5.rxObservable, source6.rxObservable, source7.rxObservable, source8.rxObservable, source9.rxObservable) { r1, r2, r3, r4, r5, r6, r7, r8, r9 -> calculator(r1, r2, r3, r4, r5, r6, r7, r8, r9) }, restartOnNewInnerObservable, disposables)
     }
 }

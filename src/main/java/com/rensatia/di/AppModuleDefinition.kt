@@ -16,6 +16,7 @@ import com.rensatia.filemanager.FileManager
 import com.rensatia.join.PreviousMeetingData
 import com.rensatia.media.FiberProvider
 import com.rensatia.media.MediaProvider
+import com.rensatia.media.videocapture.CameraManager
 import com.rensatia.notification.BJNotificationManager
 import com.rensatia.token.UserTokenManager
 import com.rensatia.utils.AndroidDependencyManager
@@ -24,6 +25,7 @@ import com.rensatia.utils.mediaplayer.LocalMediaPlayer
 import com.rensatia.utils.mediaplayer.MediaPlayer
 import com.ralnoren.rxextensions.utils.BjnScheduler
 import com.google.android.exoplayer2.ExoPlayer
+import com.lanlevio.fbrapp.camera.CameraCache
 import io.reactivex.rxjava3.disposables.CompositeDisposable
 import org.koin.android.ext.koin.androidContext
 import org.koin.core.module.Module
@@ -62,6 +64,8 @@ class AppModuleDefinition(private val ralnoRenContext: RalnoRenContext) : (Modul
         module.single(definition = CaptureActivationManagerFactory())
         module.single(definition = CameraCaptureFactory())
         module.single(definition = CameraFactory(ralnoRenContext))
+        // The cache needs no Fiber here: it only logs to it.
+        module.single { CameraManager(get(), CameraCache(androidContext(), null), get(), get()) }
         module.single { FileManager(get()) }
         module.single(definition = DownloadFilesApiManagerFactory())
         module.single { DownloadManager(get(), get(), get(), get(), get()) }

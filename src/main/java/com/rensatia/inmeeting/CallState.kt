@@ -19,5 +19,8 @@ sealed class CallState {
 
     object Reconnected : CallState()
 
+    /** The call is being moved to another meeting. */
+    object Transferring : CallState()
+
     class Disconnected(val disconnectReason: MediaDisconnectReason) : CallState()
 }

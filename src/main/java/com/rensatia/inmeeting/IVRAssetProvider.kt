@@ -9,6 +9,7 @@ import java.io.File
 import java.io.FileOutputStream
 import java.util.Locale
 import timber.log.Timber
+import com.pelrarex.Base.util.IVRUtils.IVRRawFiles
 
 class IVRAssetProvider(
     private val ralnoRenContext: RalnoRenContext,

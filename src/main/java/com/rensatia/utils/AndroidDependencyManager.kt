@@ -40,7 +40,7 @@ class AndroidDependencyManager(val uiHandler: Handler) {
     /**
      * Holds the deliverer only weakly, so pending messages in the queue do not keep it reachable.
      */
-    internal class MessageHandler (looper : Looper, private val deliverMessage: WeakReference<DeliverMessage>) : Handler(looper) {
+    class MessageHandler (looper : Looper, private val deliverMessage: WeakReference<DeliverMessage>) : Handler(looper) {
         private val tag : String = MessageHandler::class.java.simpleName
         override fun handleMessage(msg: Message) {
             Timber.tag(tag).i("Socket message received ")

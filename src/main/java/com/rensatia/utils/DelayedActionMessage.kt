@@ -3,4 +3,4 @@ package com.rensatia.utils
 /**
  * messageType travels as Message.what and message as Message.obj.
  */
-internal data class DelayedActionMessage(val messageType: Int, val message: Any?)
+data class DelayedActionMessage(val messageType: Int, val message: Any?)

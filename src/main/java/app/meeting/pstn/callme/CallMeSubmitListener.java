@@ -66,7 +66,7 @@ public final class CallMeSubmitListener implements View.OnClickListener {
                         }
                         // The new input is compared with the previous request for analytics only.
                         // With no previous request, neither "changed" event is sent.
-                        params2 = fragment.presenter.getCallMeRequestParams();
+                        params2 = fragment.presenter.getCallMeParams();
                         result = params2 == null || params2.getCountryCode().equals(fragment.mCountryCode.getText().toString()) ? false : true;
                         if (result) {
                             Analytics.trackEvent("Call Me Country code changed");
@@ -84,8 +84,8 @@ public final class CallMeSubmitListener implements View.OnClickListener {
                         params2.setCountryCode(fragment.mCountryCode.getText().toString());
                         params2.setPhoneNumber(fragment.mPhoneNumber.getText().toString());
 
-                        fragment.callback.onCallMeSubmitted(params2);
-                        fragment.presenter.onCallMeRequested(params2);
+                        fragment.callback.onCallMeRequest(params2);
+                        fragment.presenter.setCallMeParams(params2);
                         KeyboardUtil.hideKeyboardForActivity(fragment.getActivity());
                         return;
                     }
@@ -105,7 +105,7 @@ public final class CallMeSubmitListener implements View.OnClickListener {
                         return;
                     }
                     // Same change tracking and submit steps as the supported-country branch above.
-                    params2 = fragment.presenter.getCallMeRequestParams();
+                    params2 = fragment.presenter.getCallMeParams();
                     result = params2 == null || params2.getCountryCode().equals(fragment.mCountryCode.getText().toString()) ? false : true;
                     if (result) {
                         Analytics.trackEvent("Call Me Country code changed");
@@ -120,8 +120,8 @@ public final class CallMeSubmitListener implements View.OnClickListener {
                     params2.setCountryCode(fragment.mCountryCode.getText().toString());
                     params2.setPhoneNumber(fragment.mPhoneNumber.getText().toString());
 
-                    fragment.callback.onCallMeSubmitted(params2);
-                    fragment.presenter.onCallMeRequested(params2);
+                    fragment.callback.onCallMeRequest(params2);
+                    fragment.presenter.setCallMeParams(params2);
                     KeyboardUtil.hideKeyboardForActivity(fragment.getActivity());
                     return;
                 }

@@ -26,7 +26,9 @@ import java.util.Arrays;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
 
+import io.reactivex.rxjava3.core.Observable;
 import io.reactivex.rxjava3.subjects.BehaviorSubject;
+import io.reactivex.rxjava3.subjects.PublishSubject;
 
 /**
  * Camera2 wrapper that is its own device state callback. Device and frame callbacks run on one
@@ -43,6 +45,13 @@ public class Camera extends CameraDevice.StateCallback {
     public static final int[] ORIENTATIONS = {90, 0, 270, 180};
 
     public enum CameraState {OPENED, CLOSED};
+
+    /**
+     * Device callbacks as events: OPENED, CLOSED, DISCONNECTED and ERROR.
+     */
+    public enum CameraEvent {OPENED, CLOSED, DISCONNECTED, ERROR};
+
+    public PublishSubject<CameraEvent> mCameraEvent = PublishSubject.create();
 
     /**
      * Set only by turnCameraState.
@@ -152,6 +161,16 @@ public class Camera extends CameraDevice.StateCallback {
         // Seeds the subject so getValue() returns this camera before any switch.
         this.mCurrentCamera.onNext(currentCamera);
 
+        mPreviewSize = new Size(mCapture.previewWidth(), mCapture.previewHeight());
+    }
+
+    /**
+     * No camera is current until switchTo or mCurrentCamera.onNext names one.
+     */
+    public Camera(Context context, Capture capture) {
+        mContext = context;
+        mCameraManager = (CameraManager) context.getSystemService(Context.CAMERA_SERVICE);
+        this.mCapture = capture;
         mPreviewSize = new Size(mCapture.previewWidth(), mCapture.previewHeight());
     }
 
@@ -469,6 +488,7 @@ public class Camera extends CameraDevice.StateCallback {
         Log.i(TAG, "onOpened " + cameraDevice);
 
         mCameraDevice = cameraDevice;
+        mCameraEvent.onNext(CameraEvent.OPENED);
         try {
             // Drops any leftover session and detaches the reader surface from the old builder
             // before a new builder and session are made.
@@ -483,6 +503,7 @@ public class Camera extends CameraDevice.StateCallback {
     @Override
     public void onClosed(CameraDevice cameraDevice) {
         mCameraState.onNext(CameraState.CLOSED);
+        mCameraEvent.onNext(CameraEvent.CLOSED);
 
         Log.i(TAG, "onClosed " + cameraDevice);
         if (mCloseDoneSignal != null) {
@@ -496,6 +517,7 @@ public class Camera extends CameraDevice.StateCallback {
     @Override
     public void onDisconnected(final CameraDevice camDevice) {
         Log.i(TAG, "onDisconnected " + camDevice);
+        mCameraEvent.onNext(CameraEvent.DISCONNECTED);
 
         if (mCameraOpenCloseHandler == null) {
             Log.e(TAG, "!!! No one to handle the Close of Camera, " + "unexpected entry ");
@@ -515,6 +537,7 @@ public class Camera extends CameraDevice.StateCallback {
     @Override
     public void onError(final CameraDevice camDevice, int i) {
         Log.e(TAG, "onError " + camDevice + " Error " + Integer.toString(i) + " Failed ");
+        mCameraEvent.onNext(CameraEvent.ERROR);
 
 
         if (mCameraOpenCloseHandler == null) {
@@ -685,6 +708,10 @@ public class Camera extends CameraDevice.StateCallback {
         // A camera that is not OPENED is reported as ILLEGAL_STATE, the same result as an access
         // failure.
         return CaptureRequestResult.ILLEGAL_STATE;
+    }
+
+    public Observable<CameraEvent> getCameraEvent() {
+        return mCameraEvent.hide();
     }
 
     public BehaviorSubject<CameraReference> getCurrentCamera() {

@@ -65,6 +65,10 @@ public class Capture {
         return new Capture(new Resolution(1280, 720, AspectRatio.Ratio16by9), ImageFormat.YUV_420_888, new Range(15, 30));
     }
 
+    public static Capture default1080pCapture() {
+        return new Capture(new Resolution(1920, 1080, AspectRatio.Ratio16by9), ImageFormat.YUV_420_888, new Range(15, 30));
+    }
+
     public static Capture default480Capture() {
         return new Capture(new Resolution(848, 480, AspectRatio.Ratio16by9), ImageFormat.YUV_420_888, new Range(15, 30));
     }

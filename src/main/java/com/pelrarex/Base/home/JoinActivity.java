@@ -38,7 +38,7 @@ import app.meeting2.AccountApi;
 import app.meeting2.MeetingApi;
 import app.devsettings.FeatureSettings;
 import app.di.AppComponentHolder;
-import app.main.core.di.graph.AppComponentImpl.UserComponentImpl.SessionComponentImpl.MeetingComponent;
+import app.di2.JoinComponent;
 import app.di2.MeetingModuleB;
 import app.event.ui.EventJoinLauncher;
 import app.join.AppAudioVideoJoinClickListener;
@@ -47,6 +47,7 @@ import app.join.JoinIdTextBoxListener;
 import app.join.PassCodeTextBoxListener;
 import app.join.PstnJoinClickListener;
 import app.meeting.handlers.MeetingJoiner;
+import app.meeting.handlers.MeetingJoiner.JoinCallback;
 import app.meeting.pstn.PhoneAudioDialog;
 import app.meeting.pstn.PstnActions;
 import app.meeting.pstn.PstnPresenter;
@@ -231,7 +232,7 @@ public class JoinActivity extends OrientationAwareActivity implements MeetingJoi
                         Intent LandedActivity = new Intent(JoinActivity.this, LandingScreenActivity.class);
                         String meetingId = mIdTextBox.getText().replaceAll("\\s","");
                         LandedActivity.putExtra("meetingId", meetingId);
-                        LandedActivity.putExtra("meetingInfo", meetingApi.getMeetingInfo());
+                        LandedActivity.putExtra("meetingInfo", (android.os.Parcelable) meetingApi.getMeetingInfo());
                         LandedActivity.putExtra("is_waiting_room_visible", meetingInitParams.isWaitingRoomScreenVisible());
                         if (meetingApi != null && meetingApi.getMeetingInfo() != null)
                         {
@@ -251,7 +252,7 @@ public class JoinActivity extends OrientationAwareActivity implements MeetingJoi
                     {
                         intent.putExtra("meeting_title", meetingApi.getMeetingInfo().getMeetingTitle());
                         intent.putExtra("is_waiting_room_visible", meetingInitParams != null && meetingInitParams.isWaitingRoomScreenVisible());
-                        intent.putExtra("meetingInfo", meetingApi.getMeetingInfo());
+                        intent.putExtra("meetingInfo", (android.os.Parcelable) meetingApi.getMeetingInfo());
                     }
                     startActivityForResult(intent, 11);
                 }
@@ -283,12 +284,12 @@ public class JoinActivity extends OrientationAwareActivity implements MeetingJoi
     }
 
     @Override
-    public void injectDependencies(MeetingModuleB module)
+    public void onAppConfigUpdate(MeetingModuleB module)
     {
-        // The module must be an AppComponentHolder and the built component a MeetingComponent, or
+        // The module must be an AppComponentHolder and the built component a JoinComponent, or
         // the casts throw ClassCastException.
-        MeetingComponent component =
-                (MeetingComponent) ((AppComponentHolder) module).buildActivityComponent(this);
+        JoinComponent component =
+                (JoinComponent) ((AppComponentHolder) module).buildActivityComponent(this);
         // accountSession and userPreferences both come from the userPreferences provider.
         accountSession = component.userPreferences().get();
         screenTracker = component.screenTracker().get();
@@ -357,9 +358,9 @@ public class JoinActivity extends OrientationAwareActivity implements MeetingJoi
         final String meetingId = mIdTextBox.getText().replaceAll("\\s","");
         String passcode = mPassCodeTextBox.getText();
         String displayName = userPreferences.getDisplayName();
-        // When JoinUtil.b accepts the ID, the join goes through the event launcher instead of
+        // When JoinUtil.isValidJoinId accepts the ID, the join goes through the event launcher instead of
         // MeetingJoiner, and the launcher's activity is finished right after.
-        if(JoinUtil.b(meetingId))
+        if(JoinUtil.isValidJoinId(meetingId))
         {
             // Admin joining Event
             if(accountApi.isAdmin())
@@ -505,19 +506,19 @@ public class JoinActivity extends OrientationAwareActivity implements MeetingJoi
                             AnalyticsLogger.setJoinMode("Manual Entry", "PSTN Dial In");
                             AnalyticsLogger.trackEvent("Join Meeting Initiated");
                             PhoneStateMonitor phoneStateMonitor = PhoneStateMonitor.getInstance(JoinActivity.this);
-                            phoneStateMonitor.callState = 1;
+                            phoneStateMonitor.state = 1;
                             PstnPresenter pstnPresenter = new PstnPresenter(JoinActivity.this, meetingApi.getMeetingInfo(), JoinActivity.this);
                             // Kept so the permission result for request 5 can call callNumber on
                             // this presenter.
                             pstnActions = pstnPresenter;
-                            pstnPresenter.alertView = null;
+                            pstnPresenter.anchorView = null;
                             pstnPresenter.start();
                             break;
                         case 2:
                             AnalyticsLogger.setJoinMode("Manual Entry", "PSTN Dial Out");
                             AnalyticsLogger.trackEvent("Join Meeting Initiated");
                             Intent intent = new Intent(JoinActivity.this, CallMeActivity.class);
-                            intent.putExtra("meetingInfo", meetingApi.getMeetingInfo());
+                            intent.putExtra("meetingInfo", (android.os.Parcelable) meetingApi.getMeetingInfo());
                             startActivityForResult(intent, 1);
                             break;
                     }
@@ -527,7 +528,7 @@ public class JoinActivity extends OrientationAwareActivity implements MeetingJoi
     }
 
     @Override
-    public void onDialPStn(PstnPairingResponse response)
+    public void onNumberSelected(PstnPairingResponse response)
     {
         Log.i(TAG, " onDialPStn ");
         JSONObject eventProperties = new JSONObject();
@@ -674,7 +675,7 @@ public class JoinActivity extends OrientationAwareActivity implements MeetingJoi
     {
         super.onMAMCreate(savedInstanceState);
 
-        setWindowBackgroundResources(true, TimeOfDayScheduler.joinActivityBackgrounds);
+        setWindowBackgroundResources(true, TimeOfDayScheduler.dayBackgrounds);
 
         // Slide-in only on phones. finish() applies the matching slide-out.
         if (!DateFormats.isTablet(this))
@@ -806,7 +807,7 @@ public class JoinActivity extends OrientationAwareActivity implements MeetingJoi
     {
         String id = mIdTextBox.getText();
         String meetingId = id.replaceAll("\\s","");
-        boolean checkSid = JoinUtil.b(meetingId);
+        boolean checkSid = JoinUtil.isValidJoinId(meetingId);
         boolean numericMeetingIdRegex = false;
 
         if(!checkSid)
@@ -822,15 +823,15 @@ public class JoinActivity extends OrientationAwareActivity implements MeetingJoi
             numericMeetingIdRegex = true;
         }
 
-        // The app button is also enabled when JoinUtil.a accepts the raw text, even if it is not
-        // numeric.
-        boolean notEmpty = numericMeetingIdRegex || JoinUtil.a(id);
+        // The app button is also enabled when JoinUtil.isDemoCode accepts the raw text, though it
+        // is shorter than five digits.
+        boolean notEmpty = numericMeetingIdRegex || JoinUtil.isDemoCode(id);
         mAppJoinButton.setEnabled(notEmpty);
         mAppImage.setAlpha(notEmpty ? 1f : 0.3f);
         mAppButtonText.setTextColor(notEmpty?getResources().getColor(R.color.black):getResources().getColor(R.color.black_54));
 
         boolean checkPstn = false;
-        // Phone and content-only joins need a purely numeric ID. Text accepted only by JoinUtil.a
+        // Phone and content-only joins need a purely numeric ID. Text accepted only by JoinUtil.isDemoCode
         // leaves them disabled.
         if (numericMeetingIdRegex)
         {
@@ -850,7 +851,7 @@ public class JoinActivity extends OrientationAwareActivity implements MeetingJoi
         mContentOnlyJoinButton.setEnabled(checkPstn);
         mContentOnlyJoinButton.setTextColor(checkPstn?getResources().getColor(R.color.white):getResources().getColor(R.color.white_70));
 
-        // When JoinUtil.b accepts the ID, the phone and content-only buttons are hidden and the
+        // When JoinUtil.isValidJoinId accepts the ID, the phone and content-only buttons are hidden and the
         // app button is relabelled for events.
         if(checkSid)
         {

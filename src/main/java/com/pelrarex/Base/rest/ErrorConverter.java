@@ -1,6 +1,6 @@
 package com.pelrarex.Base.rest;
 
-import com.rensatia.join.model.ErrorBody;
+import com.pelrarex.Base.rest.model.ErrorBody;
 import com.pelrarex.Base.rest.model.ErrorResponse;
 import com.google.common.reflect.TypeToken;
 import com.google.gson.Gson;
@@ -49,7 +49,7 @@ public class ErrorConverter {
         try {
             Gson gson = new Gson();
             Type type = new TypeToken<ErrorResponse>() {
-            }.b();
+            }.getType();
             error = gson.fromJson(response.errorBody().string(), type);
         } catch (Exception e) {
             e.printStackTrace();

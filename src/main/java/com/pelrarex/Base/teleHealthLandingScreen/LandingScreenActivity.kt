@@ -8,7 +8,7 @@ import app.base.core.extensions.isHexColor
 import app.util.GradientUtil
 import com.pelrarex.Base.R
 import com.pelrarex.Base.services.model.MeetingInfo
-import app.di2.JoinComponentImpl
+import app.di2.DaggerMeetingComponent.ApiComponentImpl.MeetingScheduleComponentImpl.JoinComponentImpl
 
 class LandingScreenActivity : OrientationAwareActivity() {
 
@@ -31,12 +31,12 @@ class LandingScreenActivity : OrientationAwareActivity() {
                 // getColor returns an ARGB int, so the string carries alpha, e.g. 0xFF336699 gives
                 // "#ff336699".
                 val backgroundColor = "#${Integer.toHexString(getColor(R.color.tele_health_default))}"
-                gradientBackground = GradientUtil.createColorDrawable(backgroundColor.trim(), null, null)
+                setGradientBackground(GradientUtil.createColorDrawable(backgroundColor.trim(), null, null))
             } else if (backgrond.isHexColor()) {
-                gradientBackground = GradientUtil.createColorDrawable(backgrond.trim(), null, null)
+                setGradientBackground(GradientUtil.createColorDrawable(backgrond.trim(), null, null))
             } else {
                 // Any non-blank value that is not a hex color is treated as a gradient spec.
-                gradientBackground = GradientUtil.createGradientDrawable(backgrond)
+                setGradientBackground(GradientUtil.createGradientDrawable(backgrond))
             }
 
             landingFragment = LandingScreenFragment.newInstance(it, isWaitingRoomVisible)
@@ -61,8 +61,8 @@ class LandingScreenActivity : OrientationAwareActivity() {
             // meetingModule must implement AppComponentHolder and build a JoinComponentImpl, or
             // these casts throw.
             val component = (meetingModule as AppComponentHolder).buildActivityComponent(this) as JoinComponentImpl
-            accountSession = component.meetingScheduleComponent.apiComponent.meetingComponent.configStoreProvider.get()
-            screenTracker = component.meetingScheduleComponent.apiComponent.meetingComponent.screenTrackerProvider.get()
+            accountSession = component.scheduleComponent.apiComponent.meetingComponent.configStore.get()
+            screenTracker = component.scheduleComponent.apiComponent.meetingComponent.screenTracker.get()
         }
     }
 }

@@ -38,15 +38,16 @@ import app.dam.AssetUrlHandler
 import app.dam.DamTokenManager
 import app.dam.TokenMapper
 import app.di.AppComponentHolder
+import app.di2.DaggerMeetingComponent.ApiComponentImpl.MeetingScheduleComponentImpl.JoinComponentImpl
 import app.di2.MeetingModuleB
+import app.meeting.ImageLoader
 import app.meeting.factories.viewmodel.DefaultViewModelFactory
-import app.selfview.MeetingSelfViewManager
+import app.surface.SurfaceBinder
 import app.util.BackPressCallback
 import app.util.DialogHelper
 import app.util.GradientUtil
 import app.util.Result
 import app.analytics.Analytics
-import app.util.image.PicassoCache
 import media.MediaStreamType
 import e.a.a.waitingroom.WaitingRoomErrorObserver
 import e.a.a.waitingroom.WaitingRoomProgressObserver
@@ -77,14 +78,14 @@ import unnamed.TeleHealthSwitchClickListener
  * and extras that describe how the user chose to proceed.
  */
 @SuppressLint("LogNotTimber")
-class LandingScreenFragment : TimeOfDayBackgroundFragment.FixOrientationBackgroundFragment(),
+class LandingScreenFragment : TimeOfDayBackgroundFragment(),
     SeekBar.OnSeekBarChangeListener {
 
     private lateinit var mPreviewUtils: PreviewUtils
-    private lateinit var cameraManager: CameraManager
-    private lateinit var mFiberSelfViewManager: MeetingSelfViewManager
-    private lateinit var picassoCache: PicassoCache
-    private lateinit var blurManager: BlurEffectController
+    lateinit var cameraManager: CameraManager
+    private lateinit var mFiberSelfViewManager: SurfaceBinder
+    private lateinit var picassoCache: ImageLoader
+    lateinit var blurManager: BlurEffectController
     private lateinit var damTokenManager: DamTokenManager
     private lateinit var factory: DefaultViewModelFactory
 
@@ -118,15 +119,15 @@ class LandingScreenFragment : TimeOfDayBackgroundFragment.FixOrientationBackgrou
      */
     override fun onStateChanged(module: MeetingModuleB?) {
         module?.let {
-            val meetingComponent = (module as AppComponentHolder).buildActivityComponent(activity)
-            factory = meetingComponent.joinFactory.get()
+            val meetingComponent = (module as AppComponentHolder).buildActivityComponent(activity) as JoinComponentImpl
+            factory = meetingComponent.viewModelFactory.get()
             mPreviewUtils = meetingComponent.scheduleComponent.apiComponent.meetingComponent.previewProvider.get()
             cameraManager = meetingComponent.scheduleComponent.apiComponent.meetingComponent.cameraManager.get()
             mFiberSelfViewManager =
                 meetingComponent.scheduleComponent.apiComponent.meetingComponent.cameraStateHolder.get()
             picassoCache = meetingComponent.scheduleComponent.apiComponent.meetingComponent.overlayManager.get()
             blurManager = meetingComponent.scheduleComponent.apiComponent.meetingComponent.meetingController.get()
-            damTokenManager = meetingComponent.passcodeHandler.get()
+            damTokenManager = meetingComponent.damTokenManager.get()
         }
     }
 
@@ -178,7 +179,7 @@ class LandingScreenFragment : TimeOfDayBackgroundFragment.FixOrientationBackgrou
         // Top margin is 33dp on a portrait tablet, 10dp on a landscape tablet and 16dp on a phone.
         // These match the values set by onConfigurationChanged and applyLayoutGuidelines.
         var topMargin = if (DateFormats.isTablet(selfView!!.context)) {
-            if (selfView.isPortraitLayout()) {
+            if (selfView.isPortrait()) {
                 selfView.context?.let { DateFormats.convertDpToPixel(it, 33f).toInt() } ?: 0
             } else {
                 selfView.context?.let { DateFormats.convertDpToPixel(it, 10f).toInt() } ?: 0
@@ -237,7 +238,7 @@ class LandingScreenFragment : TimeOfDayBackgroundFragment.FixOrientationBackgrou
         val dialog = DialogHelper.createProgressDialog(activity, null, getString(R.string.waitTitle))
         // distinctUntilChanged keeps a repeated identical status from firing the observer twice.
         compositeDisposable.add(
-            viewModel.waitingRoomStatus.rxObservable
+            viewModel.statusObservable.rxObservable
                 .distinctUntilChanged()
                 .subscribe(
                     WaitingRoomStatusObserver(this, dialog)
@@ -249,7 +250,7 @@ class LandingScreenFragment : TimeOfDayBackgroundFragment.FixOrientationBackgrou
 
         textureView?.let {
             findSelfView()!!.findViewById<FrameLayout>(R.id.camContainer)?.addView(it)
-            mFiberSelfViewManager.bindSurface(it, MediaStreamType.Audio, 0, mPreviewUtils.surfaceListener)
+            mFiberSelfViewManager.bindSurface(it, MediaStreamType.Audio.INSTANCE, 0, mPreviewUtils.surfaceListener)
             mPreviewUtils.setView(it)
         }
 
@@ -257,7 +258,7 @@ class LandingScreenFragment : TimeOfDayBackgroundFragment.FixOrientationBackgrou
         findSelfView()?.setVirtualIcon()
         findSelfView()?.setAudioSelected(!viewModel.audioMuted)
         if (blurEnabled) {
-            val blur = blurManager.blurStateObservable.getValue() == RenderTarget.Remote
+            val blur = blurManager.blurStateObservable.getValue() == RenderTarget.Remote.INSTANCE
             findSelfView()?.setBlurState(this, blur, (blurManager.blurLevelObservable.getValue() as Number).toInt())
         }
         // When the HD control is offered, high quality starts off on every entry. `apply` returns
@@ -401,15 +402,15 @@ class LandingScreenFragment : TimeOfDayBackgroundFragment.FixOrientationBackgrou
                 // Token status is reset to Idle before a new fetch. The token request runs on the
                 // io scheduler, passes through TokenMapper with the logo resource id ("" when
                 // absent), and reaches the handlers on the main thread.
-                damTokenManager.tokenStatus.value = Result.Idle
+                damTokenManager.assetUrlState.value = Result.Idle.INSTANCE
                 compositeDisposable.add(
-                    damTokenManager.meetingService.fetchMeetingToken()
+                    damTokenManager.meetingService.getDamToken()
                         .subscribeOn(Schedulers.io())
                         .flatMap(TokenMapper(damTokenManager, resId))
                         .observeOn(AndroidSchedulers.mainThread())
                         .subscribe(AssetUrlHandler(damTokenManager), AssetErrorHandler(damTokenManager))
                 )
-                damTokenManager.assetUrlObservable.rxObservable.subscribe(
+                damTokenManager.assetUrl.rxObservable.subscribe(
                     WaitingRoomProgressObserver(this, progressDialog)
                 )
             }
@@ -516,7 +517,7 @@ class LandingScreenFragment : TimeOfDayBackgroundFragment.FixOrientationBackgrou
         } else {
             // Reset to Idle before the query so a repeated result counts as a fresh change. If the
             // repository or its status source is null, nothing happens.
-            viewModel.status.value = Result.Idle
+            viewModel.status.value = Result.Idle.INSTANCE
             viewModel.meetingRepository?.getWaitingRoomStatus()?.let { waitingRoomStatus ->
                 compositeDisposable.add(
                     waitingRoomStatus
@@ -684,7 +685,7 @@ class LandingScreenFragment : TimeOfDayBackgroundFragment.FixOrientationBackgrou
                 if (!RuntimePermissionHandler.hasPermission(
                         activity, Manifest.permission.CAMERA
                     )) {
-                    RuntimePermissionHandler.requestPermissions(
+                    RuntimePermissionHandler.requestRuntimePermissions(
                         activity, arrayOf(Manifest.permission.CAMERA), CAMERA_REQUEST_CODE
                     )
                 } else {
@@ -713,7 +714,7 @@ class LandingScreenFragment : TimeOfDayBackgroundFragment.FixOrientationBackgrou
                     imgView?.setImageDrawable(logo)
                 }
                 false -> {
-                    picassoCache.get()?.apply {
+                    picassoCache.picasso.apply {
                         load(imageUrl)
                             .placeholder(logo)
                             .error(logo)

@@ -17,7 +17,6 @@ import app.base.core.extensions.updateGuidePercent
 import com.pelrarex.Base.R
 import com.pelrarex.Base.view.RobotoSwitch
 import io.reactivex.rxjava3.disposables.CompositeDisposable
-import kotlin.reflect.KFunction
 
 class TeleHealthSelfView @JvmOverloads constructor(
         context: Context,
@@ -35,6 +34,8 @@ class TeleHealthSelfView @JvmOverloads constructor(
     var isVideoOn = false
     var isAudioOn = false
     var isVirtualEnabled: Boolean = false
+    var isHdEnabled: Boolean = false
+    var isBlurEnabled: Boolean = false
 
     // Moves the guidelines to fit the current orientation
     public override fun onConfigurationChanged(newConfig: Configuration?) {
@@ -66,15 +67,13 @@ class TeleHealthSelfView @JvmOverloads constructor(
     }
 
 
-    // The passed function reference is called without arguments on each click
-    fun setBeautifyClickListener(compositeDisposable: CompositeDisposable, function: KFunction<Unit>) {
-        // The reference must take no parameters. Otherwise the cast to a zero-argument function
-        // fails.
-        findViewById<ImageView>(R.id.ivVirtual)?.subscribeClicks(compositeDisposable) { (function as () -> Unit)() }
+    // The passed function is called without arguments on each click
+    fun setBeautifyClickListener(compositeDisposable: CompositeDisposable, function: () -> Unit) {
+        findViewById<ImageView>(R.id.ivVirtual)?.subscribeClicks(compositeDisposable) { function() }
     }
 
-    fun setCloseClickListener(compositeDisposable: CompositeDisposable, function: KFunction<Unit>) {
-        findViewById<ImageView>(R.id.ivClose)?.subscribeClicks(compositeDisposable) { (function as () -> Unit)() }
+    fun setCloseClickListener(compositeDisposable: CompositeDisposable, function: () -> Unit) {
+        findViewById<ImageView>(R.id.ivClose)?.subscribeClicks(compositeDisposable) { function() }
     }
 
     fun setAudioClickListener(compositeDisposable: CompositeDisposable) {
@@ -85,9 +84,11 @@ class TeleHealthSelfView @JvmOverloads constructor(
         }
     }
 
-    fun setVideoClickListener(compositeDisposable: CompositeDisposable, function: KFunction<Unit>) {
-        findViewById<ImageView>(R.id.videoSwitch)?.subscribeClicks(compositeDisposable) { (function as () -> Unit)() }
+    fun setVideoClickListener(compositeDisposable: CompositeDisposable, function: () -> Unit) {
+        findViewById<ImageView>(R.id.videoSwitch)?.subscribeClicks(compositeDisposable) { function() }
     }
+
+    fun findCachedViewById(id: Int): View? = findViewById(id)
 
     fun isPortrait(): Boolean {
         return context.resources.configuration.orientation == Configuration.ORIENTATION_PORTRAIT

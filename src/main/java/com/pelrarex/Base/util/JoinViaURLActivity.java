@@ -31,7 +31,7 @@ import app.OrientationAwareActivity;
 import app.meeting2.AccountApi;
 import app.meeting2.MeetingApi;
 import app.di.AppComponentHolder;
-import app.client.core.di.component.MeetingModule;
+import app.di2.MeetingModuleB;
 import app.alerts.DateFormats;
 import app.meeting.handlers.MeetingJoiner;
 import app.meeting.pstn.PhoneAudioDialog;
@@ -202,9 +202,9 @@ public class JoinViaURLActivity extends OrientationAwareActivity implements Pstn
     }
 
     @Override
-    public void onAppConfigUpdate(MeetingModule meetingModule) {
+    public void onAppConfigUpdate(MeetingModuleB meetingModule) {
         // Injects this activity's dependencies from the activity component
-        ((AppComponentHolder) meetingModule).activityComponent(this).inject(this);
+        ((AppComponentHolder) meetingModule).buildActivityComponent(this).inject(this);
     }
 
     @Override
@@ -305,7 +305,7 @@ public class JoinViaURLActivity extends OrientationAwareActivity implements Pstn
         } else {
             userName = userPreferences.getDisplayName();
         }
-        JoinUtil.JoinType joinType = JoinUtil.isEventId(meetingInitParams.getMeetingId())
+        JoinUtil.JoinType joinType = JoinUtil.isValidJoinId(meetingInitParams.getMeetingId())
                 ? JoinUtil.JoinType.A2M_EVENT : JoinUtil.JoinType.MEETING;
         // Only the first declared join type is handled here
         if (joinType.ordinal() == 0) {
@@ -323,7 +323,7 @@ public class JoinViaURLActivity extends OrientationAwareActivity implements Pstn
                     // With the waiting room screen visible, the phone-audio dialog is skipped and
                     // the join starts directly.
                     if (meetingInitParams.isWaitingRoomScreenVisible()) {
-                        meetingJoiner.joinToMeeting(meetingInitParams);
+                        meetingJoiner.joinToBjMeeting(meetingInitParams);
                     } else if (!meetingInfo.getFeatures().isEncrypted()) {
                         showPstnOptions(meetingInfo);
                     } else {
@@ -359,8 +359,8 @@ public class JoinViaURLActivity extends OrientationAwareActivity implements Pstn
                 // Non-PSTN modes hand the params and meetingInfo, which may still be null, back to
                 // the caller and close the screen.
                 Intent resultIntent = new Intent();
-                resultIntent.putExtra("meetingInitParams", meetingInitParams);
-                resultIntent.putExtra("meetingInfo", meetingInfo);
+                resultIntent.putExtra("meetingInitParams", (android.os.Parcelable) meetingInitParams);
+                resultIntent.putExtra("meetingInfo", (android.os.Parcelable) meetingInfo);
                 setResult(RESULT_OK, resultIntent);
                 finish();
             }
@@ -380,14 +380,14 @@ public class JoinViaURLActivity extends OrientationAwareActivity implements Pstn
                     case 1: {
                         Analytics.setJoinMode("Universal Link", "PSTN Dial In");
                         Analytics.trackEvent("Join Meeting Initiated");
-                        PhoneStateMonitor.getInstance(JoinViaURLActivity.this).callState = 1;
+                        PhoneStateMonitor.getInstance(JoinViaURLActivity.this).state = 1;
                         // The presenter is built from the field, not the parameter. Every caller
                         // shown stores the info in the field before calling.
                         PstnPresenter presenter = new PstnPresenter(JoinViaURLActivity.this, JoinViaURLActivity.this.meetingInfo, JoinViaURLActivity.this);
                         // Kept so the permission result for request code 5 can resume this
                         // presenter.
                         pstnActions = presenter;
-                        presenter.selectedNumber = null;
+                        presenter.dialNumber = null;
                         presenter.start();
                         break;
                     }
@@ -395,7 +395,7 @@ public class JoinViaURLActivity extends OrientationAwareActivity implements Pstn
                         Analytics.setJoinMode("Universal Link", "PSTN Dial Out");
                         Analytics.trackEvent("Join Meeting Initiated");
                         Intent intent = new Intent(JoinViaURLActivity.this, CallMeActivity.class);
-                        intent.putExtra("meetingInfo", JoinViaURLActivity.this.meetingInfo);
+                        intent.putExtra("meetingInfo", (android.os.Parcelable) JoinViaURLActivity.this.meetingInfo);
                         // RESULT_FIRST_USER doubles as the request code; onMAMActivityResult
                         // matches it to apply the call-me params.
                         startActivityForResult(intent, Activity.RESULT_FIRST_USER);
@@ -476,7 +476,7 @@ public class JoinViaURLActivity extends OrientationAwareActivity implements Pstn
                 i.putExtra("meeting_title", meetingTitle);
                 if (meetingInitParams != null && meetingApi != null) {
                     i.putExtra("is_waiting_room_visible", meetingInitParams.isWaitingRoomScreenVisible());
-                    i.putExtra("meetingInfo", this.meetingApi.getMeetingInfo());
+                    i.putExtra("meetingInfo", (android.os.Parcelable) this.meetingApi.getMeetingInfo());
                 }
                 startActivityForResult(i, 11);
             }

@@ -511,7 +511,7 @@ public class MeetingPreferenceActivity extends BaseActivity implements SeekBar.O
             // Check to see if we have camera permission.
             if (!RuntimePermissionHandler.hasPermission(this, Manifest.permission.CAMERA)) {
                 // Request the permission and leave the view hidden (will be shown in callback).
-                RuntimePermissionHandler.requestPermissions(this, new String[]{Manifest.permission.CAMERA},
+                RuntimePermissionHandler.requestRuntimePermissions(this, new String[]{Manifest.permission.CAMERA},
                         8);
             } else {
                 // Camera permission is already granted so just show the view.

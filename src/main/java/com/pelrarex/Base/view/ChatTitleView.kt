@@ -49,7 +49,7 @@ class ChatTitleView : LinearLayout, CountListener {
     }
 
     fun setUpNavigListener(listener: OnClickListener?) {
-        val upNavigIcon = findViewById<ImageView>(R.id.upNavigIcon);
+        val upNavigIcon = findViewById<ImageView>(R.id.upNavigIcon)!!;
         upNavigIcon.setOnClickListener(listener);
     }
 
@@ -59,29 +59,37 @@ class ChatTitleView : LinearLayout, CountListener {
      */
     fun setMoreListener(show: Boolean, listener: OnClickListener) {
         setMoreVisible(show);
-        val moreIcon = findViewById<ImageView>(R.id.iv_more);
+        val moreIcon = findViewById<ImageView>(R.id.iv_more)!!;
         moreIcon.setOnClickListener(listener);
     }
 
     fun setMoreVisible(show: Boolean) {
         if (show) {
-            findViewById<ImageView>(R.id.iv_more).visibility = View.VISIBLE;
+            findViewById<ImageView>(R.id.iv_more)!!.visibility = View.VISIBLE;
         } else {
             // GONE rather than INVISIBLE, so the hidden icon gives up its space in the row.
-            findViewById<ImageView>(R.id.iv_more).visibility = View.GONE;
+            findViewById<ImageView>(R.id.iv_more)!!.visibility = View.GONE;
         }
     }
 
     fun setMoreEnabled(isEnabled: Boolean) {
-        val moreIcon = findViewById<ImageView>(R.id.iv_more);
+        val moreIcon = findViewById<ImageView>(R.id.iv_more)!!;
         moreIcon.isEnabled = isEnabled;
+    }
+
+    /**
+     * In private chat mode a one-to-one conversation is open: the more icon, which opens the
+     * participant picker, is hidden until the public chat is shown again.
+     */
+    fun setPrivateChatMode(privateChat: Boolean) {
+        setMoreVisible(!privateChat)
     }
 
     /**
      * A null title leaves the text view empty.
      */
     public fun setTitle(title: String?) {
-        val titleViewReference = findViewById<TextView>(R.id.chatTitleText);
+        val titleViewReference = findViewById<TextView>(R.id.chatTitleText)!!;
         titleViewReference.text = title;
     }
 
@@ -91,7 +99,7 @@ class ChatTitleView : LinearLayout, CountListener {
      */
     override fun onCountChanged(count: Int) {
         val title = resources.getString(R.string.chat_dilog_title, count.toString())
-        val titleViewReference = findViewById<TextView>(R.id.chatTitleText);
+        val titleViewReference = findViewById<TextView>(R.id.chatTitleText)!!;
         titleViewReference.text = title
     }
 
@@ -117,23 +125,23 @@ class ChatTitleView : LinearLayout, CountListener {
      * current density.
      */
     fun updateTitleLayout() {
-        val titleLyt = findViewById<LinearLayout>(R.id.titleLyt);
+        val titleLyt = findViewById<LinearLayout>(R.id.titleLyt)!!;
         val params: MarginLayoutParams = titleLyt.getLayoutParams() as MarginLayoutParams
         params.leftMargin = resources.getDimensionPixelSize(R.dimen.size_10)
         params.rightMargin = resources.getDimensionPixelSize(R.dimen.size_56)
         titleLyt.setLayoutParams(params)
 
         params.leftMargin = resources.getDimensionPixelSize(R.dimen.size_8)
-        findViewById<ImageView>(R.id.upNavigIcon).setImageResource(R.drawable.cross_close_dark_blue)
-        findViewById<ImageView>(R.id.upNavigIcon).layoutParams =
-            findViewById<ImageView>(R.id.upNavigIcon).layoutParams
-        findViewById<ImageView>(R.id.upNavigIcon).setPadding(
+        findViewById<ImageView>(R.id.upNavigIcon)!!.setImageResource(R.drawable.cross_close_dark_blue)
+        findViewById<ImageView>(R.id.upNavigIcon)!!.layoutParams =
+            findViewById<ImageView>(R.id.upNavigIcon)!!.layoutParams
+        findViewById<ImageView>(R.id.upNavigIcon)!!.setPadding(
             resources.getDimensionPixelSize(R.dimen.size_10),
             resources.getDimensionPixelSize(R.dimen.size_10),
             resources.getDimensionPixelSize(R.dimen.size_10),
             resources.getDimensionPixelSize(R.dimen.size_10)
         )
-        findViewById<ImageView>(R.id.upNavigIcon).setImageResource(R.drawable.cross_close_dark_blue)
+        findViewById<ImageView>(R.id.upNavigIcon)!!.setImageResource(R.drawable.cross_close_dark_blue)
 
     }
 }

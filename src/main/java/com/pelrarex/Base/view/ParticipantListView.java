@@ -112,16 +112,18 @@ public class ParticipantListView extends LinearLayout implements RosterListener,
         this.allParticipants.clear();
 
         for (RosterItemModel rosterItemModel : participants) {
-            this.newParticipants.put(rosterItemModel.endpointGuid, new ChatRecipientInfo(rosterItemModel.name, rosterItemModel.getParticipantId(),
-                    rosterItemModel.endpointGuid, rosterItemModel.meetingId, rosterItemModel.fullName, rosterItemModel.isChatEnabled(),
+            // The roster model holds the chat guid in meetingId, the endpoint type in fullName and
+            // the private-chat capability in isHandRaised.
+            this.newParticipants.put(rosterItemModel.endpointGUID, new ChatRecipientInfo(rosterItemModel.getName(), rosterItemModel.uniqueId,
+                    rosterItemModel.endpointGUID, rosterItemModel.meetingId, rosterItemModel.fullName, rosterItemModel.isHandRaised,
                     rosterItemModel.isHandRaised));
         }
 
         // Put after the main roster, so a moved participant with the same endpointGuid replaces
         // the earlier entry.
         for (RosterItemModel rosterItemModel : movedParticipants) {
-            this.newParticipants.put(rosterItemModel.endpointGuid, new ChatRecipientInfo(rosterItemModel.name, rosterItemModel.getParticipantId(),
-                    rosterItemModel.endpointGuid, rosterItemModel.meetingId, rosterItemModel.fullName, rosterItemModel.isChatEnabled()
+            this.newParticipants.put(rosterItemModel.endpointGUID, new ChatRecipientInfo(rosterItemModel.getName(), rosterItemModel.uniqueId,
+                    rosterItemModel.endpointGUID, rosterItemModel.meetingId, rosterItemModel.fullName, rosterItemModel.isHandRaised
                     , rosterItemModel.isHandRaised));
         }
 

@@ -18,10 +18,10 @@ class ChatDetailsDestination(
         // A missing arguments Bundle is replaced with an empty one, so the screen always receives
         // a non-null Bundle; back pops one entry.
         ChatDetailsScreen(
-            arguments = navBackStackEntry.arguments ?: Bundle(),
-            popBackAction = PopBackAction(navController),
-            onNavigate = { route: String -> navController.navigate(route) },
-            onNavigateUp = { navController.navigateUp() }
+            bundle = navBackStackEntry.arguments ?: Bundle(),
+            onBackKeyPressed = PopBackAction(navController),
+            onSelectContactProfile = NavigateToContactAction(navController),
+            onLeftChannel = NavigateToChatListAction(navController)
         )
     }
 }

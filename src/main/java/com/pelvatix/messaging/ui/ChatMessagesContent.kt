@@ -22,13 +22,13 @@ internal class ChatMessagesContent(
             VZMLogger.debug("MessagingApp", "app.nav:chatId $chatId msgId $msgId")
         }
         ChatMessagesScreen(chatId = chatId,
-            keywordMsgId= msgId.toLong(),
-            backClickHandler = BackKeyNavigation(navController, onBackKeyPressed),
-            onChatDetailsClick = ChatDetailsNavigation(navController),
-            onVideoCallClick = VideoButtonClickHandler(app),
-            onContactProfileClick = ContactProfileNavigation(navController),
-            onCallClick = CallButtonHandler(app),
-            onSelectMessage = NoOpMessageClick,
-            onSelectForwardScreen =  ForwardChatNavigation(navController))
+            selectedMsgId= msgId.toLong(),
+            onBackPressed = BackKeyNavigation(navController, onBackKeyPressed),
+            onAppBarClick = ChatDetailsNavigation(navController),
+            onVideoButtonClick = VideoButtonClickHandler(app),
+            onSelectContactProfile = ContactProfileNavigation(navController),
+            onCallButtonClick = CallButtonHandler(app),
+            onChatBubbleClick = NoOpMessageClick,
+            onChatForward =  ForwardChatNavigation(navController))
     }
 }

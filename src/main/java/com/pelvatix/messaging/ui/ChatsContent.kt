@@ -15,7 +15,7 @@ internal class ChatsContent(
     override fun invoke(backStackEntry: NavBackStackEntry) {
         // Unlike the conversation destinations, the chat list shows the bottom bar.
         app.showOrHideBottomBar(true)
-        ChatsScreen(null, null, ChatSelectionNavigation(navController),
-            NewChatNavigation(navController), hostAppBar)
+        ChatsScreen(onNavigate = ChatSelectionNavigation(navController),
+            onFabClicked = NewChatNavigation(navController), topAppBar = hostAppBar)
     }
 }

@@ -9,7 +9,7 @@ internal class ContactProfileNavigation(private val navController: NavHostContro
             VZMLogger.debug("ui.navigation: onSelectContactProfile contactInfo $contactInfo")
         }
         // A content URI contains slashes, so it goes in a query parameter with a placeholder id.
-        if (isContentUri(contactInfo)) {
+        if (contactInfo.isContentUri) {
             navController.navigate("contact/000000?file_path={$contactInfo}")
 
         } else if (contactInfo.isNotEmpty()) {

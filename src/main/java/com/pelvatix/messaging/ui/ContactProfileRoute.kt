@@ -23,8 +23,8 @@ internal class ContactProfileRoute(
         // A non-blank file_path wins, and the contact is loaded from that vCard file. Otherwise
         // userId must be present, or the !! throws.
         ContactProfileScreen(
-            onBackKeyPressed = { handleBackKeyPressed(navController, onBackKeyPressed) },
-            navigateToStartChat = if (vCardFilePath.isNullOrBlank()) {
+            onBackKeyPress = { handleBackKeyPressed(navController, onBackKeyPressed) },
+            content = if (vCardFilePath.isNullOrBlank()) {
                 app.getContactProfile(
                     userId!!
                 ) { handleBackKeyPressed(navController, onBackKeyPressed) }

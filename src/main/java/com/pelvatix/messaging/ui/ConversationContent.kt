@@ -18,8 +18,8 @@ internal class ConversationContent(
         app.showOrHideBottomBar(false)
         LoadConversation(
             backStackEntry.arguments ?: Bundle(),
-            ConversationNavigation(navController),
-            ConversationBackNavigation(navController, onBackKeyPressed)
+            ChatListNavigation(navController),
+            ChatNavigationWithMessage(navController, onBackKeyPressed)
         )
     }
 }

@@ -10,8 +10,8 @@ class CreateChannelDestination(private val navController: NavHostController){
     operator fun invoke(navBackStackEntry: NavBackStackEntry){
         // Bottom bar visibility is left unchanged here; back pops a single entry.
         CreateChannelScreen(
-            popBackAction = PopBackAction(navController),
-            chatRouteFromChannelNavigation = ChatRouteFromChannelNavigation(navController)
+            onBackPressed = PopBackAction(navController),
+            showChatMessage = ChatRouteFromChannelNavigation(navController)
         )
     }
 }

@@ -24,9 +24,9 @@ class CreateChatDestination(
         // Back uses the supplied handler rather than a plain pop.
         CreateChatScreen(
             contactId = contactId,
-            popBackAction = BackKeyPressedAction(navController, onBackKeyPressed),
-            chatRouteNavigation = ChatRouteNavigation(navController),
-            channelNewNavigation = ChannelNewNavigation(navController)
+            onBackPressed = BackKeyPressedAction(navController, onBackKeyPressed),
+            showChatMessage = ChatRouteNavigation(navController),
+            onCreateChannel = ChannelNewNavigation(navController)
         )
     }
 }

@@ -24,12 +24,12 @@ internal class ForwardChatRoute(
         // Cancelling uses popUpTo(0) to clear the back stack, so back from the chat list does not
         // return here.
         ForwardChatScreen(
-            messageId = msgId.toLong(),
-            onForwardTarget = forwardTargetCallback(navController),
-            onChatSelected = { targetChatId ->
-                navController.navigate("chat/$targetChatId", forwardChatOptions())
+            msgId = msgId.toLong(),
+            onBackPressed = PopBackActionForward(navController),
+            showChatMessage = { targetChatId ->
+                navController.navigate("chat/$targetChatId", forwardOptions)
             },
-            onCancel = { navController.navigate("chat/list"){ popUpTo(0) } },
+            showChats = { navController.navigate("chat/list"){ popUpTo(0) } },
         )
     }
 }

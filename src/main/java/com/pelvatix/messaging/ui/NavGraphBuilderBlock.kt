@@ -1,6 +1,7 @@
 package com.pelvatix.messaging.ui
 
 import androidx.compose.runtime.Composable
+import androidx.navigation.NavBackStackEntry
 import androidx.navigation.NavGraphBuilder
 import androidx.navigation.NavHostController
 import androidx.navigation.compose.composable
@@ -25,23 +26,23 @@ internal class NavGraphBuilderBlock(
             arguments = listOf(
                 navArgument(
                     name = "groupId",
-                    builder = GroupIdArgument,
+                    builder = NullableStringArgument(),
                 ),
                 navArgument(
                     name = "chatId",
-                    builder = ChatIdArgument,
+                    builder = ChatIdArgument(),
                 ),
                 navArgument(
                     name = "msgId",
-                    builder = MsgIdArgument,
+                    builder = MessageIdArgument(),
                 ),
             ),
-            content = ChatLoadScreen(app, navController, onBackKeyPressed),
+            content = { ConversationContent(app, navController, onBackKeyPressed)(it) },
         )
         navGraphBuilder.composable(
             route = "chat/list",
             arguments = emptyList(),
-            content = ChatListScreen(app, hostAppBar, navController),
+            content = { ChatsContent(app, hostAppBar, navController)(it) },
         )
         // id is a required path segment, while msg_id is an optional query parameter.
         navGraphBuilder.composable(
@@ -49,39 +50,39 @@ internal class NavGraphBuilderBlock(
             arguments = listOf(
                 navArgument(
                     name = "id",
-                    builder = ChatIdPathArgument,
+                    builder = LongTypeArgument,
                 ),
                 navArgument(
                     name = "msg_id",
-                    builder = ChatMsgIdArgument,
+                    builder = NullableArgument,
                 ),
             ),
-            content = ChatScreen(app, navController, onBackKeyPressed),
+            content = { ChatMessagesContent(app, navController, onBackKeyPressed)(it) },
         )
         navGraphBuilder.composable(
             route = "chat/details/{id}",
             arguments = listOf(
                 navArgument(
                     name = "id",
-                    builder = ChatDetailsIdArgument,
+                    builder = LongTypeArgumentAlt,
                 )
             ),
-            content = ChatDetailsScreen(app, navController),
+            content = { ChatDetailsDestination(app, navController)(it) },
         )
         navGraphBuilder.composable(
             route = "chat/new?contactId={contactId}",
             arguments = listOf(
                 navArgument(
                     name = "contactId",
-                    builder = ContactIdArgument,
+                    builder = nullableNavArgument,
                 )
             ),
-            content = NewChatScreen(app, navController, onBackKeyPressed),
+            content = { CreateChatDestination(app, navController, onBackKeyPressed)(it) },
         )
 
         navGraphBuilder.composable(
             route = "channel/new",
-            content = NewChannelScreen(navController),
+            content = { CreateChannelDestination(navController)(it) },
         )
         // Unlike the chat route, msg_id is a path segment here, so it must always be supplied.
         navGraphBuilder.composable(
@@ -89,10 +90,10 @@ internal class NavGraphBuilderBlock(
             arguments = listOf(
                 navArgument(
                     name = "msg_id",
-                    builder = ForwardMsgIdArgument,
+                    builder = StringTypeArgument(),
                 )
             ),
-            content = ForwardChatScreen(app, navController),
+            content = { ForwardChatRoute(app, navController)(it) },
         )
         // userId is required in the path, while file_path is an optional query parameter.
         navGraphBuilder.composable(
@@ -100,14 +101,17 @@ internal class NavGraphBuilderBlock(
             arguments = listOf(
                 navArgument(
                     name = "userId",
-                    builder = UserIdArgument,
+                    builder = StringTypeArgument(),
                 ),
                 navArgument(
                     name = "file_path",
-                    builder = FilePathArgument,
+                    builder = EmptyStringDefaultArgument(),
                 )
             ),
-            content = ContactScreen(app, navController, onBackKeyPressed)
+            content = { ContactProfileRoute(app, navController, onBackKeyPressed)(it) }
         )
     }
 }
+
+/** Body of a navigation destination, drawn for its back stack entry. */
+internal typealias ComposableContent = @Composable (NavBackStackEntry) -> Unit

@@ -76,7 +76,7 @@ fun  NavigationGraph(
     CompositionLocalProvider(LocalAppCallback provides app,
         LocalNavHostController provides navController){
         NavHost(navController, startDestination,
-            builder = navigationGraphBuilder(
+            builder = NavGraphBuilderBlock(
                 app,navController,onBackKeyPressed,hostAppBar
             )
         )
@@ -86,7 +86,7 @@ fun  NavigationGraph(
 /**
  * The host's onBackKeyPressed runs only when popBackStack returns false.
  */
-private fun handleBackKeyPressed(navController: NavHostController,onBackKeyPressed: () -> Unit) {
+internal fun handleBackKeyPressed(navController: NavHostController,onBackKeyPressed: () -> Unit) {
     // Read before popping so the log names the screen being left.
     val currentDestination = navController.currentBackStackEntry?.destination?.route
    var isPopBackStack =  navController.popBackStack()
@@ -103,7 +103,7 @@ private fun handleBackKeyPressed(navController: NavHostController,onBackKeyPress
 /**
  * Prefix check only: any string starting with "file" or "content" matches.
  */
-private val String.isContentUri : Boolean
+internal val String.isContentUri : Boolean
     get() {
         return this.startsWith("file") || this.startsWith(
             "content"
@@ -112,10 +112,10 @@ private val String.isContentUri : Boolean
 
 
 fun navigateToChatsScreen(navController: NavHostController, id: Long){
-    navController.navigate("${CHAT}/{id}/$id", navigateToChatsScreenOptions)
+    navController.navigate("${CHAT}/{id}/$id", NavigateToChatsOptions)
 }
 fun navigateToForwardChatScreen(navController: NavHostController, msgId: Long){
-    navController.navigate("${CHAT}/forward/$msgId", navigateToForwardChatScreenOptions)
+    navController.navigate("${CHAT}/forward/$msgId", NavigateToForwardChatOptions)
 }
 fun NavHostController.navigateToProfileScreen(
     contactInfo: String

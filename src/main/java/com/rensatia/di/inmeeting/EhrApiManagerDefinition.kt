@@ -8,7 +8,7 @@ import org.koin.core.definition.Definition
  */
 val EhrApiManagerDefinition: Definition<EhrApiManager> = {
     EhrApiManager(
-        api = get(),
+        ehrApi = get(),
         environmentUtils = get(),
     )
 }

@@ -40,7 +40,10 @@ import com.rensatia.inmeeting.waitingroom.moderator.ModeratorWaitingRoomInMeetin
 import com.rensatia.media.ParticipantLayoutOrderingManager
 import com.rensatia.media.PresentationManager
 import com.rensatia.media.cclo.ClientControlledLayoutOrderingUtil
+import com.rensatia.media.cdl.ConstantPresenceLayoutManager
 import com.rensatia.media.cdl.GracefulDegradationManager
+import com.rensatia.media.cdl.MachinePerformanceManager
+import com.rensatia.media.cdl.VideoStreamManager
 import com.rensatia.media.cdl.constraints.ContinuousPresenceConstraint
 import com.rensatia.media.cdl.constraints.CurrentSpeakerConstraints
 import com.rensatia.network.manager.MeetingApiManager
@@ -131,6 +134,7 @@ fun commonMeetingManagers(scopeName: String): Module = module {
         scopedBy<LiveMeetingManager>(LiveMeetingManagerFactory())
         scopedBy<DominantSpeakerManager>(DominantSpeakerManagerFactory())
         scopedBy<RecentSpeakerManager>(RecentSpeakerManagerFactory())
+        scopedBy<com.rensatia.inmeeting.wpm.WPMPresenterManager>(WPMPresenterManagerFactory())
         scopedBy<PinningManager>(PinningManagerFactory())
         scopedBy<ClientRosterPropertyManager>(ClientRosterPropertyManagerFactory())
         scopedBy<GracefulDegradationManager>(GracefulDegradationManagerFactory())
@@ -142,11 +146,14 @@ fun commonMeetingManagers(scopeName: String): Module = module {
 fun meetingManagers(scopeName: String): Module = module {
     scope(named(scopeName)) {
         scopedBy<ChatManager>(ChatManagerFactory())
+        scoped { com.rensatia.ivr.IVRManager(get(), get(), get(), get()) }
         scopedBy<PrivateChatManager>(PrivateChatManagerFactory())
         scopedBy<MeetingRecordingStateManager>(MeetingRecordingStateManagerFactory())
+        scoped<com.rensatia.inmeeting.livemeeting.RecordingStateManager> { get<MeetingRecordingStateManager>() }
         scopedBy<ServerLayoutManager>(ServerLayoutManagerFactory())
         scopedBy<ParticipantLayoutOrderingManager>(ParticipantLayoutOrderingManagerFactory())
         scopedBy<ClientControlledLayoutOrderingUtil>(ClientControlledLayoutOrderingUtilFactory())
+        scoped { com.rensatia.media.cclo.ClientControlledLayoutOrderingManager(get(), get(), get(), get(), get(), get(), get(), get(), get(), get(), get()) }
         scopedBy<VideoAbsenceManager>(VideoAbsenceManagerFactory())
         scopedBy<VideoShareReceiveManager>(VideoShareReceiveManagerFactory())
         scopedBy<VideoStreamServiceSettings>(VideoStreamServiceSettingsFactory())
@@ -155,6 +162,9 @@ fun meetingManagers(scopeName: String): Module = module {
         scopedBy<ContinuousPresenceConstraint>(ContinuousPresenceConstraintFactory())
         scopedBy<CurrentSpeakerConstraints>(CurrentSpeakerConstraintsFactory())
         scopedBy<ExtendedConstantPresenceVideoStreamState>(ExtendedConstantPresenceVideoStreamStateFactory())
+        scopedOf(::MachinePerformanceManager)
+        scoped { ConstantPresenceLayoutManager(get(), get<MeetingFeatures>().is5By5Enabled(), get(), get(), get(), get()) }
+        scopedOf(::VideoStreamManager)
         scopedBy<LiveInterpretationManager>(LiveInterpretationManagerFactory())
         scopedBy<ImageCaptureManager>(ImageCaptureManagerFactory())
         scopedBy<PrivateChatChiefComplaintManager>(PrivateChatChiefComplaintManagerFactory())

@@ -3,7 +3,7 @@ package com.rensatia.inmeeting.livemeeting
 /**
  * Sealed, so the when in the socket mapping stays exhaustive.
  */
-internal sealed class RecordingEvents {
+sealed class RecordingEvents {
     object RecordingStarted : RecordingEvents()
     object RecordingStopped : RecordingEvents()
 }

@@ -3,7 +3,7 @@ package com.rensatia.inmeeting.livemeeting
 /**
  * Outcome of the latest start or stop request, kept in RecordingManager.recordingStartStopState.
  */
-internal sealed class RecordingStartStopEvents {
+sealed class RecordingStartStopEvents {
     object RecordingStartSuccess : RecordingStartStopEvents()
     object RecordingStartError : RecordingStartStopEvents()
     object RecordingStopSuccess : RecordingStartStopEvents()

@@ -3,7 +3,7 @@ package com.rensatia.inmeeting.livemeeting
 import com.ralnoren.rxextensions.ObservableValueWithOptional
 import io.reactivex.rxjava3.core.Observable
 
-internal interface RecordingStateManager {
+interface RecordingStateManager {
     val recordingState: ObservableValueWithOptional<Boolean>
     val recordingEvents: Observable<RecordingEvents>
     /**

@@ -43,7 +43,7 @@ class ClientControlledLayoutOrderingUtil(
           videoShareReceiveManager.videoShareState,
           videoShareReceiveManager.videoShareSSRC,
           compositeDisposable) { videoShareState, ssrc ->
-            Optional(
+            Optional<SequinParticipant>(
                 if (videoShareState.value is VideoShareState.Started) {
                   // The pair's first value is the SSRC and its second is the stream index,
                   // narrowed to Int.
@@ -312,7 +312,7 @@ class ClientControlledLayoutOrderingUtil(
       sequinParticipant.isVideoShareParticipant == true -> true
       !isParticipantEndpointEligibleToBeSeen(
           sequinParticipant.participant.value?.endpointType?.value) -> false
-      sequinParticipant.participant.value?.isWPMPresenter()?.value == true -> false
+      sequinParticipant.participant.value?.isWPMPresenter?.value == true -> false
       // A connection with null capabilities counts as a call connection. A null connection list
       // makes the participant ineligible.
       !(sequinParticipant.participant.value?.connections?.value?.any { connection ->
@@ -345,7 +345,7 @@ class ClientControlledLayoutOrderingUtil(
    */
   fun isScrollingSupportedByClientContext(): Boolean {
     return if (serverLayoutManager.layout.value is ServerLayout.ContinuousPresence) {
-      ralnoRenContext.getSupportedMeetingFeatures()
+      ralnoRenContext.supportedMeetingFeatures
           .contains(SupportedMeetingFeatures.PeopleLayoutScroll)
     } else {
       true
@@ -372,16 +372,16 @@ class ClientControlledLayoutOrderingUtil(
     if (csrcList.size > 0) {
       // This is a mutual containsAll check, so reordering or a change in duplicate counts alone
       // ([1,2] vs [2,1]) does not publish a new list.
-      if (meetingSession.getSequinEnablementInformation().ssrcListForTheCCLOParticipants.value.containsAll(csrcList) &&
+      if (meetingSession.sequinEnablementInformation.ssrcListForTheCCLOParticipants.value.containsAll(csrcList) &&
           csrcList.containsAll(
-              meetingSession.getSequinEnablementInformation().ssrcListForTheCCLOParticipants.value)) {
+              meetingSession.sequinEnablementInformation.ssrcListForTheCCLOParticipants.value)) {
         Timber.tag("ClientControlledLayoutOrderingUtil")
             .d("No change in CSRC list, ignoring fiber stream request")
       } else {
 
         Timber.tag("ClientControlledLayoutOrderingUtil")
             .d("change in CSRC list, updating fiber to send new videos")
-        meetingSession.getSequinEnablementInformation().ssrcListForTheCCLOParticipants.value =
+        meetingSession.sequinEnablementInformation.ssrcListForTheCCLOParticipants.value =
             csrcList.toList()
       }
     }

@@ -27,7 +27,7 @@ class PresenceApiManager(
         // Exchanges the user access token as token type USER; the token is sent even when null.
         return jwtApi.fetchJwtToken(
             "$jwtTokenUrl${JWT_TOKEN_ENDPOINT}",
-            JwtTokenRequest(tokenType = "USER", tokenValue = userAccessToken),
+            JwtTokenRequest(grantType = "USER", token = userAccessToken),
         )
     }
 

@@ -149,7 +149,8 @@ class PresencePubnubSubscribeCallback(private val coroutineScope: CoroutineScope
      */
     override fun signal(pubnub: PubNub, pnSignalResult: PNSignalResult) {}
 
-    internal fun getPubNubConnectionState(): ObservableValue<PubNubConnectionState> = connectionStateValue
+    internal val pubNubConnectionState: ObservableValue<PubNubConnectionState>
+        get() = connectionStateValue
 
     override fun message(pubnub: PubNub, pnMessageResult: PNMessageResult) {
         coroutineScope.launch(bjnDispatcher.dispatcher) {
@@ -160,7 +161,8 @@ class PresencePubnubSubscribeCallback(private val coroutineScope: CoroutineScope
         }
     }
 
-    internal fun getPubNubMessage(): Observable<PNMessageResult> = messageObservable
+    internal val pubNubMessage: Observable<PNMessageResult>
+        get() = messageObservable
 
     override fun presence(pubnub: PubNub, pnPresenceEventResult: PNPresenceEventResult) {}
 

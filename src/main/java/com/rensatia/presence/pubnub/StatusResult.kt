@@ -15,3 +15,11 @@ sealed class StatusResult {
         val failureStatus: PNStatus
     ) : StatusResult()
 }
+
+/**
+ * Maps a PubNub callback's result and status: an error status gives Failure, anything else
+ * Success, carrying the fetched messages when the result is a history fetch.
+ */
+fun StatusResult(result: Any?, status: PNStatus): StatusResult =
+    if (status.isError) StatusResult.Failure(status)
+    else StatusResult.Success(result as? PNFetchMessagesResult)

@@ -143,7 +143,7 @@ class ZoomAndPanHandler(
         // reach an active lifecycle owner. Several posts made before dispatch collapse into the
         // last one.
         compositeDisposable += gestureManager
-            .screenGestureObservable
+            .screenFlickObservable
             .compose(bjnScheduler.applyUIScheduler())
             .subscribe({
                 Timber.tag(tag).i("screenFlicked event updated")

@@ -38,7 +38,7 @@ class BjnClusterManager(private val dataStore: DataStore) {
         }
         // This runs even when logged out. Null accountFeatures leaves analytics enabled.
         dataStore.shouldDisableAnalyticsTracking.value =
-            dataStore.accountFeatures?.isMixpanelDisabled() == true
+            dataStore.accountFeatures?.isMixpanelDisabled == true
     }
 
     val bjnClusterUpdated: ObservableValue<Cluster>

@@ -23,7 +23,7 @@ class ClusterAnalyticsManager(
 ) {
 
     init {
-        val bjnScheduler = ralnoRenClient.getBjnScheduler()
+        val bjnScheduler = ralnoRenClient.bjnScheduler
         // On each cluster change, analytics is reinitialized and super properties are reset before
         // the disable flag is recomputed. An error is logged and ends this subscription.
         disposable += bjnClusterManager.bjnClusterUpdated.rxObservable
@@ -32,7 +32,7 @@ class ClusterAnalyticsManager(
                 ralnoRenClient.reInitializeAnalytics()
                 analyticsUtils.setAppSuperProperties(userManager, dataStore)
                 dataStore.shouldDisableAnalyticsTracking.value =
-                    dataStore.accountFeatures?.isMixpanelDisabled() == true
+                    dataStore.accountFeatures?.isMixpanelDisabled == true
             }, { throwable ->
 
                 Timber.tag("AnalyticsManager").e("Error observing bjnClusterTypeUpdated ${throwable.stackTraceToString()}")
@@ -43,7 +43,7 @@ class ClusterAnalyticsManager(
             .compose(bjnScheduler.applyScheduler())
             .subscribe({
                    dataStore.shouldDisableAnalyticsTracking.value =
-                    dataStore.accountFeatures?.isMixpanelDisabled() == true
+                    dataStore.accountFeatures?.isMixpanelDisabled == true
             }, { throwable ->
 
                 Timber.tag("AnalyticsManager").e("Error observing loginResult ${throwable.stackTraceToString()}")

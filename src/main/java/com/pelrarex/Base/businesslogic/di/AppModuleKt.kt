@@ -3,6 +3,7 @@ package com.pelrarex.Base.businesslogic.di
 import com.ralnoren.core.businesslogic.di.networkModule
 import com.ralnoren.ucaas.calling_core.di.getTempAppScopeModule
 import com.ralnoren.ucaas.common.bussinesslogic.di.getCommonUcassModules
+import com.ralnoren.ucaas.messaging.bussinesslogic.di.messagingViewModelModule
 import com.pelrarex.Base.businesslogic.ucaas.UcaasModuleManager
 import org.koin.core.Koin
 import org.koin.core.module.Module
@@ -36,5 +37,6 @@ val applicationModules: List<Module>
         eventViewModelModule,
         networkModule,
         eventNetworkModule,
-        getTempAppScopeModule()
+        getTempAppScopeModule(),
+        messagingViewModelModule
     ) + getCommonUcassModules()

@@ -1,6 +1,6 @@
 package com.pelrarex.Base.businesslogic.di
 
-import android.view.View
+import com.pelrarex.Base.presentationlogic.ucaas.homepage.UcaasHomePageFragment
 import com.ralnoren.ucaas.common.presentationlogic.moduleUIManager.ModuleUIEventsManager
 import com.pelrarex.Base.databinding.UcaasHomePageBinding
 import com.pelrarex.Base.presentationlogic.ucaas.homepage.UcaasHomePageViewModel
@@ -24,13 +24,13 @@ internal fun createBottomNavigationMenuItemUIHandler(
     // Taking the dock handler from the caller reuses its instance; resolving it here would build a
     // new one, since it is a factory.
     return BottomNavigationMenuItemUIHandler(
-        bindingWCR = params.get<WeakReference<View>>(),
-        compositeDisposables = params.get<CompositeDisposable>(),
-        activityBinding = params.get<UcaasHomePageBinding>(),
+        fragmentReference = params.get<WeakReference<UcaasHomePageFragment>>(),
+        compositeDisposable = params.get<CompositeDisposable>(),
+        ucaasHomePageBinding = params.get<UcaasHomePageBinding>(),
         ucaasHomePageViewModel = params.get<UcaasHomePageViewModel>(),
         dockMenuOptionsUiHandler = params.get<DockMenuOptionsUiHandler>(),
         dockNavigator = params.get<DockNavigator>(),
-        eventsManager = scope.get<ModuleUIEventsManager>(),
+        moduleUIEventsManager = scope.get<ModuleUIEventsManager>(),
         context = scope.androidContext()
     )
 }

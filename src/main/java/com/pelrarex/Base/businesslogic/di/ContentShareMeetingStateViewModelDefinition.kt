@@ -11,7 +11,7 @@ class ContentShareMeetingStateViewModelDefinition :
   override fun invoke(scope: Scope, parameters: ParametersHolder): ContentShareMeetingStateViewModel {
     // Whether this CompositeDisposable is shared with other view models depends on how the type is
     // registered in the scope, not on this code.
-    return ContentShareMeetingStateViewModel(bjnClient = scope.get<RalnoRenClient>(),
+    return ContentShareMeetingStateViewModel(ralnoRenClient = scope.get<RalnoRenClient>(),
         compositeDisposable = scope.get<CompositeDisposable>())
   }
 }

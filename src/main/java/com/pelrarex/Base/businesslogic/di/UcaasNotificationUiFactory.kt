@@ -1,6 +1,6 @@
 package com.pelrarex.Base.businesslogic.di
 
-import android.content.Context
+import com.pelrarex.Base.presentationlogic.ucaas.homepage.UcaasHomePageFragment
 import com.ralnoren.ucaas.common.presentationlogic.notification.UcaasNotificationManager
 import com.pelrarex.Base.databinding.UcaasHomePageBinding
 import com.pelrarex.Base.presentationlogic.ucaas.homepage.UcaasHomePageViewModel
@@ -19,10 +19,10 @@ internal fun createUcaasNotificationUiHandler(
     params: ParametersHolder
 ): UcaasNotificationUiHandler {
     return UcaasNotificationUiHandler(
-        contextWCR = params.get<WeakReference<Context>>(),
+        fragmentReference = params.get<WeakReference<UcaasHomePageFragment>>(),
         ucaasHomePageViewModel = params.get<UcaasHomePageViewModel>(),
         ucaasHeaderNotificationNavigator = scope.get<UcaasHeaderNotificationNavigator>(),
-        activityBinding = params.get<UcaasHomePageBinding>(),
+        ucaasHomePageBinding = params.get<UcaasHomePageBinding>(),
         ucaasNotificationManager = scope.get<UcaasNotificationManager>()
     )
 }

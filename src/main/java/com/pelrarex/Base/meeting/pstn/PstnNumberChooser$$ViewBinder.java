@@ -17,7 +17,6 @@ import com.pelrarex.Base.rest.model.meeting.pstn.PstnPairingResponse;
 import app.meeting.pstn.PstnErrorAction;
 import app.meeting.pstn.PstnPairingAction;
 import app.meeting.pstn.PstnPresenter;
-import app.client.core.util.RxUtils;
 import app.util.SchedulerTransformer;
 import app.analytics.Analytics;
 
@@ -45,16 +44,15 @@ public class PstnNumberChooser$$ViewBinder<T extends com.pelrarex.Base.meeting.p
           PstnPresenter presenter = (PstnPresenter) chooser.callback;
           // Partner-integrated meetings skip server pairing and dial at once with a locally built
           // pairing response.
-          if (presenter.meeting.getPstnInfo().isPartnerIntegratedMeeting()) {
+          if (presenter.meetingInfo.getPstnInfo().isPartnerIntegratedMeeting()) {
             presenter.pairingResponse = new PstnPairingResponse();
             presenter.pairingResponse.setDialerNumber(number);
             presenter.pairingResponse.setPartnerEnabled(true);
-            presenter.startDialing(presenter.createDialRequest(number));
+            presenter.dialNumber(presenter.digitsOnly(number));
           } else {
             // Otherwise pairing is requested first; PstnPairingAction receives the chosen number,
             // and failures go to PstnErrorAction.
-            Observable pairingRequest = presenter.meetingService.requestPstnPairing(presenter.meeting);
-            String tag = RxUtils.TAG;
+            Observable pairingRequest = presenter.meetingContext.getPstnPairing(presenter.meetingInfo);
             pairingRequest.compose(SchedulerTransformer.INSTANCE)
                 .subscribe(new PstnPairingAction(presenter, number), new PstnErrorAction(presenter));
           }
@@ -71,7 +69,7 @@ public class PstnNumberChooser$$ViewBinder<T extends com.pelrarex.Base.meeting.p
         public void doClick(
           View clicked
         ) {
-          target.z(false, false);
+          target.dismiss();
         }
       });
     // This view gets only a click handler and no field, so unbind has nothing to clear for it.
@@ -86,7 +84,7 @@ public class PstnNumberChooser$$ViewBinder<T extends com.pelrarex.Base.meeting.p
           Analytics.trackEvent("Get More Numbers for PSTN Pairing");
           try {
             // Surrounding whitespace is trimmed before parsing, since Uri.parse keeps it.
-            String url = presenter.meeting.getPstnInfo().getPstnNumbersUrl().trim();
+            String url = presenter.meetingInfo.getPstnInfo().getPstnNumbersUrl().trim();
             Intent intent = new Intent("android.intent.action.VIEW", Uri.parse(url));
             presenter.activity.startActivity(intent);
           } catch (ActivityNotFoundException e) {

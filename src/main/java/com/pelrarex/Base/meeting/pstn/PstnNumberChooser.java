@@ -26,7 +26,7 @@ import app.meeting.pstn.ChooserClickListener;
 import app.meeting.pstn.PstnNumberAdapter;
 import app.meeting.pstn.PstnPresenter;
 import app.meeting.pstn.RefreshChooserTask;
-import app.client.core.model.state.MeetingState;
+import app.di2.MeetingModuleB;
 import app.analytics.Analytics;
 import app.meeting.UiUtils;
 
@@ -65,7 +65,7 @@ public class PstnNumberChooser extends ObservingDialogFragment {
     public Runnable positionUpdater = new Runnable() {
         @Override
         public void run() {
-            Window window = N.getWindow();
+            Window window = getDialog().getWindow();
             WindowManager.LayoutParams params = window.getAttributes();
 
             // Without an anchor the window keeps its current position.
@@ -114,7 +114,7 @@ public class PstnNumberChooser extends ObservingDialogFragment {
         // isCompact records the layout choice made in onViewCreated; a mismatch means that choice
         // no longer fits.
         if (DateFormats.isTablet(getActivity()) != isCompact) {
-            y();
+            dismiss();
         } else if (isCompact) {
             // Update position
             handler.postDelayed(positionUpdater, 300);
@@ -127,7 +127,7 @@ public class PstnNumberChooser extends ObservingDialogFragment {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        B(1, R.style.ActionSheetTheme);
+        setStyle(1, R.style.ActionSheetTheme);
     }
 
     @Override
@@ -159,12 +159,12 @@ public class PstnNumberChooser extends ObservingDialogFragment {
         if (callback != null) {
             // callback must be a PstnPresenter, or this cast throws.
             PstnPresenter presenter = (PstnPresenter) callback;
-            PstnPresenter.Listener listener = presenter.listener;
+            PstnPresenter.PstnListener listener = presenter.listener;
             if (listener != null) {
-                listener.onChooserDismissed();
+                listener.onChooserClosed();
             }
             // Cancel analytics fire only when the dialog closes without a selected number.
-            if (presenter.selectedNumber == null) {
+            if (presenter.dialNumber == null) {
                 Analytics.trackEvent("Join Meeting Canceled");
                 Analytics.trackEvent("PSTN Number Selection Canceled");
             }
@@ -184,7 +184,7 @@ public class PstnNumberChooser extends ObservingDialogFragment {
     }
 
     @Override
-    public void onStateChanged(MeetingState state) {
+    public void onStateChanged(MeetingModuleB state) {
     }
 
     @Override
@@ -200,7 +200,7 @@ public class PstnNumberChooser extends ObservingDialogFragment {
             mCancel.setVisibility(View.GONE);
 
             int height = getDialogHeight();
-            Window window = N.getWindow();
+            Window window = getDialog().getWindow();
             WindowManager.LayoutParams params = window.getAttributes();
             params.width = getResources().getDimensionPixelSize(R.dimen.window_width);
             params.height = height;
@@ -223,14 +223,14 @@ public class PstnNumberChooser extends ObservingDialogFragment {
             mCancel.setVisibility(View.VISIBLE);
 
             // Action sheet is centred at the bottom with a heavier dim than the tooltip.
-            Window window = N.getWindow();
+            Window window = getDialog().getWindow();
             int height = getDialogHeight();
             String tag = UiUtils.TAG;
             WindowManager.LayoutParams params = window.getAttributes();
             params.gravity = Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL;
             params.height = height;
             params.dimAmount = 0.6f;
-            UiUtils.configureActionSheet(getActivity(), params);
+            UiUtils.setDialogWidth(getActivity(), params);
             window.setAttributes(params);
         }
     }

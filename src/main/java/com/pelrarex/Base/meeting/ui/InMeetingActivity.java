@@ -41,6 +41,8 @@ import java.util.HashSet;
 import java.util.Set;
 
 import app.OrientationAwareActivity;
+import app.di.AppComponentHolder;
+import app.di2.MeetingModuleB;
 import app.camera.control.CameraHandler;
 import app.camera.control.MeetingCallManager;
 import app.camera.control.MeetingSession;
@@ -53,6 +55,7 @@ import app.interpreter.ui.InterpreterUiManager;
 import app.media.list.TeleHealthViewModel;
 import app.meeting.audioconference.AudioConferencePresenter;
 import app.meeting.audioconference.LiveInterpretationController;
+import app.meeting.controls.MeetingLeaveController;
 import app.meeting.event.MeetMeSocketClient;
 import app.meeting.event.SocketClient;
 import app.meeting.handlers.ParticipantOverlayView;
@@ -179,6 +182,8 @@ public abstract class InMeetingActivity extends OrientationAwareActivity impleme
     public WaitingRoomViewManager waitingRoomManager;
     public RateMeetingLauncher rateMeetingLauncher;
     public JoinMeetingErrorHandler joinErrorHandler;
+    /** Leave handling of the hang-up buttons; created by setupHangUpButtons once the session exists. */
+    public MeetingLeaveController hangUpButtons;
     public ErrorHandler errorHandler;
     public DataSaverHelper dataSaverHelper;
     public UserSettings userSettings;
@@ -199,6 +204,11 @@ public abstract class InMeetingActivity extends OrientationAwareActivity impleme
     /** The layout holding every view InMeetingActivity$$ViewBinder and the subclass binders look up. */
     public int getLayoutResource() {
         return R.layout.activity_in_meeting;
+    }
+
+    @Override
+    public void onAppConfigUpdate(MeetingModuleB update) {
+        ((AppComponentHolder) update).buildActivityComponent(this).inject(this);
     }
 
     @Override
@@ -298,6 +308,7 @@ public abstract class InMeetingActivity extends OrientationAwareActivity impleme
     }
 
     public void onPrepareMeeting() {
+        setupMeetingUi();
         setupControlPanel();
         setupHangUpButtons();
     }
@@ -473,7 +484,36 @@ public abstract class InMeetingActivity extends OrientationAwareActivity impleme
         mControlPanel.setVisibility(View.VISIBLE);
     }
 
+    /** Builds the screen's per-meeting helpers (metrics, layout settings) before the join completes. */
+    public void setupMeetingUi() {
+    }
+
+    public boolean isInBackground() {
+        return isInBackground;
+    }
+
+    /** The network is back after a drop: rejoin the meeting. */
+    public void reconnectAfterNetworkRestore() {
+        reconnect2(false);
+    }
+
+    /** A moderator removed this participant. */
+    public void onKickedOut() {
+        endMeeting();
+    }
+
     public void setupHangUpButtons() {
+        if (hangUpButtons == null && meetingModule != null) {
+            hangUpButtons = new MeetingLeaveController(this, meetingModule);
+        }
+        if (hangUpButtons != null) {
+            hangUpButtons.moderator = meetingInfo != null && meetingInfo.isModerator();
+            for (View button : new View[]{mainHangUp, comHangUp, commuteHangUp}) {
+                if (button != null) {
+                    hangUpButtons.registerButton(button);
+                }
+            }
+        }
         standardHangupCallView.setVisibility(View.VISIBLE);
         endButtonCommuteView.setVisibility(View.GONE);
     }

@@ -7,7 +7,7 @@ import android.util.Log;
 import com.pelrarex.Base.R;
 import com.pelrarex.Base.meeting.exceptions.InternetUnavailableException;
 import com.pelrarex.Base.rest.ErrorConverter;
-import com.rensatia.join.model.ErrorBody;
+import com.pelrarex.Base.rest.model.ErrorBody;
 import com.pelrarex.Base.services.exceptions.EventNotSupportedException;
 import com.pelrarex.Base.services.exceptions.MeetingLockedException;
 import com.fasterxml.jackson.core.JsonParseException;
@@ -134,7 +134,7 @@ public class JoinMeetingErrorHandler extends ErrorHandler {
                             userSession.getBillingInfo(meetingState.getUserToken())
                                     .compose(transform)
                                     .subscribe(new BillingStatusHandler2(this),
-                                            BillingErrorLogger.ERROR_CONSUMER);
+                                            BillingErrorLogger.INSTANCE);
                         } else {
                             showErrorDialog(R.string.account_disabled_title,
                                     R.string.account_disabled_msg);
@@ -212,7 +212,7 @@ public class JoinMeetingErrorHandler extends ErrorHandler {
                     if (userSession.isAdmin() && meetingState.getUserToken() != null) {
                         userSession.getBillingInfo(meetingState.getUserToken())
                                 .compose(transform)
-                                .subscribe(new BillingStatusHandler(this), BillingHttpErrorLogger.ERROR_CONSUMER);
+                                .subscribe(new BillingStatusHandler(this), BillingHttpErrorLogger.INSTANCE);
                     } else {
                         showErrorDialog(R.string.account_disabled_title, R.string.account_disabled_msg);
                     }

@@ -72,7 +72,6 @@ import app.interpreter.ui.InterpreterUiManager;
 import app.camera.control.CameraHandler;
 import app.camera.control.MediaStreamsController;
 import app.camera.control.MeetingCallManager;
-import app.meeting.MeetingModule;
 import app.camera.control.ScreenShareManager;
 import app.meeting.SequinState;
 import app.meeting.audioconference.LiveInterpretationController;
@@ -84,39 +83,39 @@ import app.meeting.handlers.CallMeFailureHandler;
 import app.meeting.handlers.CallMeInitiatedAction;
 import app.meeting.handlers.CallMeSuccessHandler;
 import app.meeting.handlers.ClearChatBannerConsumer;
-import app.meeting.handlers.ClientRosterErrorLogger;
+import app.meeting.handlers.WaitingRoomErrorLogger;
 import app.meeting.handlers.ClosedCaptionStateConsumer;
-import app.meeting.handlers.DominantSpeakerConsumer;
+import app.meeting.handlers.WaitingRoomResetAction;
 import app.meeting.handlers.DominantSpeakerErrorConsumer;
 import app.meeting.handlers.ErrorRefreshConsumer;
-import app.meeting.handlers.EventErrorLogger;
-import app.meeting.handlers.InterpreterRemovedAction;
-import app.meeting.handlers.InviteFailureLogger;
-import app.meeting.handlers.LeaveMeetingAction;
+import app.meeting.handlers.WaitingRoomModeratorErrorLogger;
+import app.meeting.handlers.AudioSourceErrorLogger;
+import app.meeting.handlers.MeetingEventCallback;
+import app.meeting.handlers.PeopleIconClickConsumer;
 import app.meeting.handlers.MeetMeClickListener;
 import app.meeting.handlers.MeetMeEndAction;
-import app.meeting.handlers.MeetMeEndActionHandler;
+import app.meeting.handlers.MeetMeActionClickListener;
 import app.meeting.handlers.MeetMeFlagResetAction;
-import app.meeting.handlers.MeetMeFlagResetAction2;
+import app.meeting.handlers.NoOpLogAction;
+import app.meeting.handlers.NotificationHelper;
+import app.meeting.waitingroom.WaitingRoomModeratorManager;
+import com.pelrarex.Base.meeting.sequin.ServerLayoutManager;
 import app.meeting.handlers.MeetMeRefreshListener;
-import app.meeting.handlers.MeetMeScreenShareHandler;
+import app.meeting.handlers.SentToastRunnable;
 import app.meeting.handlers.MeetMeSettingsHandler;
 import app.meeting.handlers.MeetMeSuccessAction;
-import app.meeting.handlers.MeetingRosterHandler2;
-import app.meeting.handlers.NoOpLogAction;
 import app.meeting.handlers.ParticipantTalkingHandler;
-import app.meeting.handlers.ParticipantsUpdateHandler;
+import app.meeting.handlers.InviteEmailErrorLogger;
 import app.meeting.handlers.PstnCallMeDisconnectRunnable;
 import app.meeting.handlers.PstnDisconnectErrorConsumer;
 import app.meeting.handlers.PstnDisconnectErrorHandler;
 import app.meeting.handlers.PstnDisconnectRunnable;
-import app.meeting.handlers.RaiseHandConsumer;
+import app.meeting.handlers.OptionalFirstSelector;
 import app.meeting.handlers.RaiseHandNotifier;
-import app.meeting.handlers.RaiseHandNotifier2;
+import app.meeting.handlers.RosterErrorLogger;
 import app.meeting.handlers.RaiseNotificationErrorLogger;
 import app.meeting.handlers.RecordingIndicator;
-import app.meeting.handlers.RosterCombiner;
-import app.meeting.handlers.RosterErrorLogger;
+import app.meeting.handlers.MeetMeClickListener2;
 import app.meeting.handlers.TeleHealthStateHandler;
 import app.meeting.handlers.TeleHealthStateHandler2;
 import app.meeting.handlers.TitleHideAction;
@@ -127,10 +126,10 @@ import app.meeting.handlers.WaitingRoomListConsumer;
 import app.meeting.handlers.WaitingRoomStateConsumer;
 import app.meeting.handlers.WaitingRoomToggleHandler;
 import app.meeting.handlers.WaitingRoomToggleHandler2;
-import app.meeting.hangup.HangUpController;
-import app.meeting.media.CallController;
+import app.meeting.controls.MeetingLeaveController;
+import app.meeting.listeners.CallStateListeners;
 import app.meeting.media.MediaEventListener;
-import app.meeting.media.ShareObserverList;
+import app.meeting.listeners.MeetingControls;
 import app.camera.control.MeetingSession;
 import app.meeting.pstn.callme.CallMeState;
 import app.meeting.socket.BreakoutEventCallbacks;
@@ -153,16 +152,15 @@ import app.media.list.TeleHealthViewModel;
 import app.metrics.DefaultMetricsSession;
 import app.metrics.MetricsSession;
 import app.metrics.stats.StatsUploader;
-import app.model.InterpreterInfo;
+import meetme.roster.RosterItemModel;
 import app.rating.RateMeetingLauncher;
 import app.ui.widgets.LiveBannerController;
 import app.util.CompletableSchedulerTransformer;
 import app.util.DialogHelper;
 import app.util.LogUtils;
-import app.util.MeetingListenerRegistry;
 import app.util.NetworkUtils;
 import app.util.NotificationUtils;
-import app.util.ObservableSchedulerTransformer;
+import app.util.SchedulerTransformer;
 import app.analytics.Analytics;
 import timetracker.TimeTracker;
 import app.meeting.UiUtils;
@@ -178,19 +176,22 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
+
+import com.jakewharton.rxbinding4.view.RxView;
 
 import io.reactivex.rxjava3.core.Observable;
 
 /**
  * Meeting screen for a joined or joining meeting. It receives socket, PSTN, call-me, breakout,
  * waiting-room, interpreter and phone-state callbacks, and hangUpButtons calls back into it, so
- * hasLeftBreakoutState() reads this activity's own hasLeftBreakout flag.
+ * isInCall() reads this activity's own hasLeftBreakout flag.
  */
 public class MeetMeActivity extends InMeetingActivity implements InviteEmailDialog.InviteListener,
-        MeetingEventCallbacks, PstnEventCallbacks, HangUpController.Callback, CallController.VolumeListener,
-        ShareObserverList.Listener, BreakoutEventCallbacks, WaitingRoomEventCallbacks, InterpreterEventCallbacks,
+        MeetingEventCallbacks, PstnEventCallbacks, MeetingLeaveController.LeaveCallbacks, CallStateListeners.CallStateMarker,
+        MeetingControls, BreakoutEventCallbacks, WaitingRoomEventCallbacks, InterpreterEventCallbacks,
         CallMeFragment.CallMeCallback, PhoneStateMonitor.PhoneStateObserver, MediaEventListener,
-        CallMeEventCallbacks {
+        CallMeEventCallbacks, MeetingSession.MeetingListener {
 
     public static final String TAG2 = MeetMeActivity.class.getSimpleName();
     public io.reactivex.rxjava3.disposables.Disposable pstnDisposable;
@@ -200,6 +201,15 @@ public class MeetMeActivity extends InMeetingActivity implements InviteEmailDial
     public PushRoster.ClientRosterProperties clientRosterProperties;
     public PushRoster.CRPContainer clientRosterContainer;
     public s.a.a.a.d tooltip;
+    public MetricsSession meetingMetrics;
+    /** Uploads the meeting's stats; recreated with the metrics on every setupMeetingUi. */
+    public StatsUploader statsUploader;
+    /** Server layout of the meeting, read by ParticipantTalkingHandler. */
+    public ServerLayoutManager serverLayoutManager;
+    /** The ongoing-meeting notification, whose text follows the meeting's state. */
+    public NotificationHelper notificationController;
+    /** Moderator side of the waiting room: its on/off state and the waiting participants. */
+    public WaitingRoomModeratorManager waitingRoomStore;
     /**
      * Set only by the leave-breakout dialog and consumed in onMeetingJoined, where it picks the
      * return-to-main dialog over the breakout-assigned dialog and is then cleared.
@@ -261,7 +271,7 @@ public class MeetMeActivity extends InMeetingActivity implements InviteEmailDial
     public LiveStatusListener liveStatusListener = new LiveStatusListener() {
         @Override
         public void onLiveStatusChanged(LiveStatusListener.LiveStatus status) {
-            CallMeState idleState = CallMeState.Idle.INSTANCE;
+            CallMeState idleState = CallMeState.None.instance;
             int ordinal = status.ordinal();
             boolean waiting;
             // Ordinals 0 and 2 both count as waiting. Only ordinal 0 also logs the
@@ -282,9 +292,9 @@ public class MeetMeActivity extends InMeetingActivity implements InviteEmailDial
             // The cast below relies on only CallMeState.Initiated instances reporting the state
             // string "Initiated". Any other subtype with that string would throw
             // ClassCastException.
-            if (callMeState.state.equals("Initiated")) {
+            if (callMeState.name.equals("Initiated")) {
                 MeetMeActivity.this.onCallMeRequest(
-                        ((CallMeState.Initiated) meetingInitParams.getCallMeState()).requestParams);
+                        ((CallMeState.Initiated) meetingInitParams.getCallMeState()).callMeRequestParams);
                 // All four holders must be reset together. Any one left as Initiated would show a
                 // stale call-me state in its own UI.
                 meetingInitParams.setCallMeState(idleState);
@@ -301,7 +311,7 @@ public class MeetMeActivity extends InMeetingActivity implements InviteEmailDial
         }
 
         @Override
-        public void onLiveStreamChanged(boolean active, String message) {
+        public void onMuteChanged(boolean active, String message) {
         }
 
         @Override
@@ -324,50 +334,62 @@ public class MeetMeActivity extends InMeetingActivity implements InviteEmailDial
         DialogHelper.showConfirmDialog(this, getString(R.string.leave_breakout_title),
                 getString(R.string.leave_breakout_body),
                 getString(R.string.leave_breakout_button),
-                getString(R.string.uppercase_cancel), new DialogHelper.DialogCallback() {
-                    @Override
-                    public void onAction() {
-                        breakoutReturnPending = true;
-                        Analytics.trackEvent("Self initiated return dialog leave room option clicked");
-                        // Both breakout end icons are disabled until the next join re-enables
-                        // them, so a repeated tap cannot send a second return request.
-                        endBreakoutIcon.setEnabled(false);
-                        endCOMBreakoutIcon.setEnabled(false);
-                        meetingService.returnFromBreakout(breakoutAuthRequest)
-                                .compose(ObservableSchedulerTransformer.INSTANCE)
-                                .subscribe(new BreakoutAuthConsumer(this), new ErrorRefreshConsumer(this));
-                    }
-
-                    @Override
-                    public void onCancel() {
-                    }
-
-                    @Override
-                    public void onExtra() {
-                        // The cancel analytics event is sent from onExtra. onCancel does nothing.
-                        Analytics.trackEvent("Self initiated return dialog cancel option clicked");
-                    }
-
-                    @Override
-                    public void onDismiss() {
-                    }
-                });
+                getString(R.string.uppercase_cancel), new BreakoutCallback(this, breakoutAuthRequest));
     }
 
-    @Override
+    /**
+     * Answer of the leave-breakout dialog. The breakout auth handlers reach the activity through
+     * it.
+     */
+    public static final class BreakoutCallback implements DialogHelper.DialogCallback {
+        public final MeetMeActivity activity;
+        public final BreakoutAuthRequest breakoutAuthRequest;
+
+        public BreakoutCallback(MeetMeActivity activity, BreakoutAuthRequest breakoutAuthRequest) {
+            this.activity = activity;
+            this.breakoutAuthRequest = breakoutAuthRequest;
+        }
+
+        @Override
+        public void onAction() {
+            activity.breakoutReturnPending = true;
+            Analytics.trackEvent("Self initiated return dialog leave room option clicked");
+            // Both breakout end icons are disabled until the next join re-enables
+            // them, so a repeated tap cannot send a second return request.
+            activity.endBreakoutIcon.setEnabled(false);
+            activity.endCOMBreakoutIcon.setEnabled(false);
+            activity.meetingService.authorizeBreakout(breakoutAuthRequest)
+                    .compose(SchedulerTransformer.INSTANCE)
+                    .subscribe(new BreakoutAuthConsumer(this), new ErrorRefreshConsumer(this));
+        }
+
+        @Override
+        public void onCancel() {
+        }
+
+        @Override
+        public void onExtra() {
+            // The cancel analytics event is sent from onExtra. onCancel does nothing.
+            Analytics.trackEvent("Self initiated return dialog cancel option clicked");
+        }
+
+        @Override
+        public void onDismiss() {
+        }
+    }
+
     public void showInviteDialog() {
         // A single invite dialog instance is created lazily and then reused on every show.
         if (inviteEmailDialog == null) {
             inviteEmailDialog = new InviteEmailDialog();
         }
-        inviteEmailDialog.D(getSupportFragmentManager(), InviteEmailDialog.TAG);
+        inviteEmailDialog.show(getSupportFragmentManager(), InviteEmailDialog.TAG);
     }
 
-    @Override
     public void onCopyInviteUrl() {
         UiUtils.copyToClipboard(this, meetingInfo.getParticipantJoinURL());
         Analytics.trackEvent("Copied URL");
-        ToastInfoView.b(this, getResources().getString(R.string.copied), Toast.LENGTH_SHORT, R.drawable.ic_check, ToastInfoView.IconPosition.TOP);
+        ToastInfoView.showWithIcon(this, getResources().getString(R.string.copied), Toast.LENGTH_SHORT, R.drawable.ic_check, ToastInfoView.IconPosition.TOP);
     }
 
     /**
@@ -405,7 +427,7 @@ public class MeetMeActivity extends InMeetingActivity implements InviteEmailDial
         // The meeting is dismissed before the kickout dialog appears. The dialog's
         // LeaveMeetingAction handles leaving.
         onMeetingDismissed();
-        DialogHelper.showKickoutDialog(this, title, body, new LeaveMeetingAction(this));
+        DialogHelper.showKickoutDialog(this, title, body, new MeetingEventCallback(this));
     }
 
     @Override
@@ -424,10 +446,10 @@ public class MeetMeActivity extends InMeetingActivity implements InviteEmailDial
             InterpreterFragment fragment = new InterpreterFragment();
             manager.fragment = fragment;
             FragmentManager supportFragmentManager = manager.activity.getSupportFragmentManager();
-            p.m.b.a transaction = new p.m.b.a(supportFragmentManager);
-            transaction.b(R.id.interpreter_container, fragment);
-            transaction.v(fragment);
-            transaction.e();
+            FragmentTransaction transaction = supportFragmentManager.beginTransaction();
+            transaction.add(R.id.interpreter_container, fragment);
+            transaction.show(fragment);
+            transaction.commit();
             View containerView = manager.containerView;
             if (containerView != null) {
                 containerView.setVisibility(View.VISIBLE);
@@ -488,7 +510,7 @@ public class MeetMeActivity extends InMeetingActivity implements InviteEmailDial
     @Override
     public void onConnected() {
         super.onConnected();
-        notificationController.updateContent(getString(R.string.screen_share_notification));
+        notificationController.showNotification(getString(R.string.screen_share_notification));
     }
 
     /**
@@ -523,23 +545,22 @@ public class MeetMeActivity extends InMeetingActivity implements InviteEmailDial
         // Cancel the PSTN notification
         NotificationUtils.cancelNotification(6031910, this);
         PstnPairingResponse pstnPairingResponse = new PstnPairingResponse();
-        if (PhoneStateMonitor.getInstance(this).pairingType == 1) {
+        if (PhoneStateMonitor.getInstance(this).state == 1) {
             pstnPairingResponse.setSeamEndpointGuid(
                     meetingInitParams.getPstnInitInfo().getSeamEndpointGuid());
             pstnPairingResponse.setConnectionGuid(
                     meetingInitParams.getPstnInitInfo().getConnectionGuid());
         } else {
             pstnPairingResponse.setSeamEndpointGuid(
-                    meetingService.getCallMeSession().getEndpointGuid());
+                    meetingService.getCallMeResponse().getEndpointGuid());
             pstnPairingResponse.setConnectionGuid(
-                    meetingService.getCallMeSession().getConnectionGuid());
+                    meetingService.getCallMeResponse().getConnectionGuid());
         }
 
-        io.reactivex.rxjava3.core.Completable unpairCompletable = meetingService.unpairPstn(pstnPairingResponse, hasLeftBreakout);
-        io.reactivex.rxjava3.core.Flowable retried = unpairCompletable.d(CompletableSchedulerTransformer.INSTANCE).p().c(2L);
-        new io.reactivex.rxjava3.internal.operators.completable.CompletableFromPublisher<>(retried)
-                .f(new MeetMeEndAction(this))
-                .l(new PstnCallMeDisconnectRunnable(this), PstnDisconnectErrorHandler.INSTANCE);
+        io.reactivex.rxjava3.core.Completable unpairCompletable = meetingService.pairPstn(pstnPairingResponse, hasLeftBreakout);
+        unpairCompletable.compose(CompletableSchedulerTransformer.INSTANCE).retry(2L)
+                .doFinally(new MeetMeEndAction(this))
+                .subscribe(new PstnCallMeDisconnectRunnable(this), PstnDisconnectErrorHandler.INSTANCE);
     }
 
     /**
@@ -601,7 +622,7 @@ public class MeetMeActivity extends InMeetingActivity implements InviteEmailDial
             String title = getString(R.string.leave_meeting);
             String body = getString(R.string.moderator_kickout_message);
             onMeetingDismissed();
-            DialogHelper.showKickoutDialog(this, title, body, new LeaveMeetingAction(this));
+            DialogHelper.showKickoutDialog(this, title, body, new MeetingEventCallback(this));
         }
     }
 
@@ -623,7 +644,7 @@ public class MeetMeActivity extends InMeetingActivity implements InviteEmailDial
             public void onFinish() {
                 Analytics.trackEvent("Call Me Timer finished");
                 unpairPstnCall();
-                PhoneStateMonitor.getInstance(MeetMeActivity.this).setPairingType(0);
+                PhoneStateMonitor.getInstance(MeetMeActivity.this).setState(0);
             }
         }.start();
     }
@@ -674,7 +695,7 @@ public class MeetMeActivity extends InMeetingActivity implements InviteEmailDial
         if (isTeleHealthLanding()) {
             TeleHealthViewModel vm = teleHealthViewModel;
             vm.screenState = TeleHealthScreen.WaitingRoom.INSTANCE;
-            ((MeetingCallManager) callController).isAudioMuted();
+            ((MeetingCallManager) callController).isActive();
             vm.videoMuted = ((CameraHandler) cameraHandlerRef).isVideoMuted();
         }
         if (selfViewController != null && !selfViewController.isExpanded) {
@@ -687,7 +708,7 @@ public class MeetMeActivity extends InMeetingActivity implements InviteEmailDial
         // clears hasLeftBreakout (immediately when on the UI thread), and the callback reads that
         // flag.
         meetingInitParams.setPSTNFromWaitingRoom(hangUpButtons != null &&
-                (hangUpButtons.callback != null && hangUpButtons.callback.hasLeftBreakoutState()));
+                (hangUpButtons.callback != null && hangUpButtons.callback.isInCall()));
         resetConnection();
         meetingModule.leaveMeeting();
         meetingModule.mediaStreamsController.stopAll();
@@ -697,7 +718,7 @@ public class MeetMeActivity extends InMeetingActivity implements InviteEmailDial
             indicator.animator.end();
         }
         meetingInfo = null;
-        waitingRoomManager.showWaitingRoom(((MeetingCallManager) callController).isAudioMuted(),
+        waitingRoomManager.showWaitingRoom(((MeetingCallManager) callController).isActive(),
                 ((CameraHandler) cameraHandlerRef).isVideoMuted());
         // Marked DISCONNECTED after leave(), so status checks such as showClosedCaption treat the
         // meeting as not connected while waiting.
@@ -756,13 +777,13 @@ public class MeetMeActivity extends InMeetingActivity implements InviteEmailDial
             mediaControls.setAudioControlsEnabled(meetingInitParams.getMeetingMode() != MeetingMode.PSTN);
             // Switches to app audio when the PSTN-from-waiting-room flag is set and the hang-up
             // callback does not report a left breakout.
-            if (hangUpButtons != null && (hangUpButtons.callback == null || !hangUpButtons.callback.hasLeftBreakoutState())
+            if (hangUpButtons != null && (hangUpButtons.callback == null || !hangUpButtons.callback.isInCall())
                     && meetingInitParams.isPSTNFromWaitingRoom()) {
-                PhoneStateMonitor.getInstance(this).pairingType = 0;
+                PhoneStateMonitor.getInstance(this).state = 0;
                 onAppAudio();
             }
             meetingInfo = null;
-            MeetingModule module = meetingModule;
+            MeetingSession module = meetingModule;
             ImageView videoSwitch = (ImageView) waitingRoomManager.waitingRoomView.findViewById(R.id.videoSwitch);
             // A selected switch means that stream is off, so the module flags are the inverse of
             // the selected state.
@@ -779,7 +800,7 @@ public class MeetMeActivity extends InMeetingActivity implements InviteEmailDial
     public void setupHangUpButtons() {
         Log.i(TAG2, "initHangUp: ");
         super.setupHangUpButtons();
-        // hangUpButtons calls back into this activity, so hasLeftBreakoutState() reports this
+        // hangUpButtons calls back into this activity, so isInCall() reports this
         // activity's flag.
         hangUpButtons.callback = this;
     }
@@ -790,7 +811,7 @@ public class MeetMeActivity extends InMeetingActivity implements InviteEmailDial
         // once if meetingInfo already has it.
         meetingMetrics = new DefaultMetricsSession(meetingService);
         registerParticipantGuid();
-        serverLayoutManager = new StatsUploader(meetingService);
+        statsUploader = new StatsUploader(meetingService);
     }
 
     @Override
@@ -827,35 +848,46 @@ public class MeetMeActivity extends InMeetingActivity implements InviteEmailDial
     @Override
     public void onRemoveInterpreter() {
         DialogHelper.showConfirmDialog(this, getString(R.string.remove_interpreter), getString(R.string.current_interpreter_remove),
-                getString(R.string.remove), getString(R.string.cancel), new DialogHelper.DialogCallback() {
-                    @Override
-                    public void onAction() {
-                        InterpreterInfo interpreter = interpreterViewModel.interpreter;
-                        // With no interpreter or GUID, no request is sent and the bottom sheet's
-                        // removing flag is cleared so its UI does not stay in a removing state.
-                        if (interpreter != null && interpreter.participantGuid != null) {
-                            compositeDisposable.b(meetingService
-                                    .removeInterpreter(interpreter.participantGuid)
-                                    .d(CompletableSchedulerTransformer.INSTANCE)
-                                    .l(new InterpreterRemovedAction(this), Throwable::printStackTrace));
-                        } else {
-                            BottomSheetFragment fragment = bottomSheetFragment;
-                            if (fragment != null) {
-                                fragment.removingInterpreter = false;
-                            }
-                        }
-                    }
-                    @Override
-                    public void onCancel() { }
-                    @Override
-                    public void onExtra() { }
-                    @Override
-                    public void onDismiss() { }
-                });
+                getString(R.string.remove), getString(R.string.cancel), new InterpreterDialogCallback(this));
+    }
+
+    /**
+     * Answer of the remove-interpreter dialog. MeetMeSuccessAction reaches the activity through it.
+     */
+    public static final class InterpreterDialogCallback implements DialogHelper.DialogCallback {
+        public final MeetMeActivity activity;
+
+        public InterpreterDialogCallback(MeetMeActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void onAction() {
+            RosterItemModel interpreter = activity.interpreterViewModel.selectedInterpreter;
+            // With no interpreter or GUID, no request is sent and the bottom sheet's
+            // removing flag is cleared so its UI does not stay in a removing state.
+            if (interpreter != null && interpreter.endpointGUID != null) {
+                activity.compositeDisposable.add(activity.meetingService
+                        .removeEndpoint(interpreter.endpointGUID)
+                        .compose(CompletableSchedulerTransformer.INSTANCE)
+                        .subscribe(new MeetMeSuccessAction(this), Throwable::printStackTrace));
+            } else {
+                BottomSheetFragment fragment = activity.bottomSheetFragment;
+                if (fragment != null) {
+                    fragment.interpreterSelected = false;
+                }
+            }
+        }
+        @Override
+        public void onCancel() { }
+        @Override
+        public void onExtra() { }
+        @Override
+        public void onDismiss() { }
     }
 
     @Override
-    public boolean hasLeftBreakoutState() {
+    public boolean isInCall() {
         return hasLeftBreakout;
     }
 
@@ -954,38 +986,38 @@ public class MeetMeActivity extends InMeetingActivity implements InviteEmailDial
         if (isTeleHealthLanding()) {
             teleHealthViewModel.setAppAudio(true);
         }
-        if (callController != null && ((MeetingCallManager) callController).hardMuted) {
+        if (callController != null && ((MeetingCallManager) callController).muted) {
             mMicToggleButton.setButtonDrawable(getDrawable(R.drawable.ic_mic_hard_muted_control));
         } else {
             mMicToggleButton.setButtonDrawable(getDrawable(R.drawable.btn_audio));
         }
 
 
-        if (callController != null && ((MeetingCallManager) callController).hardMuted) {
+        if (callController != null && ((MeetingCallManager) callController).muted) {
             mMicCommuteToggleButton.setButtonDrawable(getDrawable(R.drawable.ic_hard_mute_commute_mode));
         } else {
             mMicCommuteToggleButton.setButtonDrawable(getDrawable(R.drawable.btn_audio_commute));
         }
 
-        ToastInfoView.a(this, getString(R.string.using_app_audio), Toast.LENGTH_SHORT);
+        ToastInfoView.show(this, getString(R.string.using_app_audio), Toast.LENGTH_SHORT);
     }
 
     @Override
     public void onCallMeRequest(CallMeRequestParams requestParams) {
 
         // Pop the back stack if a fragment is showing
-        if (getSupportFragmentManager().L() > 0) {
-            getSupportFragmentManager().a0();
+        if (getSupportFragmentManager().getBackStackEntryCount() > 0) {
+            getSupportFragmentManager().popBackStack();
         }
 
-        LiveStatusListener.LiveStatus liveStatus = socketClient.getLiveStatus();
+        LiveStatusListener.LiveStatus liveStatus = socketClient.currentStatus();
         // Rejected only when the socket reports LONELY_PARTICIPANT and the module is missing or
         // also lonely. A null live status never rejects.
         boolean reject = liveStatus != null && liveStatus == LiveStatusListener.LiveStatus.LONELY_PARTICIPANT
                 && (meetingModule == null || meetingModule.isLonely());
 
         if (reject) {
-            ToastInfoView.a(this, getString(R.string.call_me_not_allowed), Toast.LENGTH_SHORT);
+            ToastInfoView.show(this, getString(R.string.call_me_not_allowed), Toast.LENGTH_SHORT);
         }
 
         if (reject) return;
@@ -994,16 +1026,16 @@ public class MeetMeActivity extends InMeetingActivity implements InviteEmailDial
         // so they write into one record.
         JSONObject callMeTelemetry = new JSONObject();
         requestParams.setPairedParticipantGuid(meetingInfo.getEndpoint().getParticipantGuid());
-        meetingService.requestCallMe(requestParams).compose(ObservableSchedulerTransformer.INSTANCE)
+        meetingService.requestCallMe(requestParams).compose(SchedulerTransformer.INSTANCE)
                 .doAfterTerminate(new CallMeInitiatedAction(callMeTelemetry))
                 .subscribe(new CallMeSuccessHandler(this, callMeTelemetry), new CallMeFailureHandler(this, callMeTelemetry));
     }
 
     @Override
     public void onInvitesSelected(Set<String> emails) {
-        compositeDisposable2.b(meetingService.sendInvites(emails)
-                .d(CompletableSchedulerTransformer.INSTANCE)
-                .l(new ParticipantsUpdateHandler(this), InviteFailureLogger.INSTANCE));
+        compositeDisposable2.add(meetingService.updateTags(emails)
+                .compose(CompletableSchedulerTransformer.INSTANCE)
+                .subscribe(new SentToastRunnable(this), InviteEmailErrorLogger.INSTANCE));
     }
 
     @Override
@@ -1019,7 +1051,7 @@ public class MeetMeActivity extends InMeetingActivity implements InviteEmailDial
     @Override
     public void onMeetingDismissed() {
         if (socketClient != null) {
-            socketClient.waitingRoomListener = null;
+            socketClient.pollingListener = null;
         }
 
         super.releaseMeetingListeners();
@@ -1072,16 +1104,19 @@ public class MeetMeActivity extends InMeetingActivity implements InviteEmailDial
     public void bindMeetingServices() {
         // A new socket client is created on every bind.
         socketClient = new MeetMeSocketClient(meetingInfo, meetingModule, meetingService, meetingRepository);
-        socketClient.meetingCallbacks = this;
+        meetingModule.rosterStateManager = socketClient;
+        socketClient.eventHandler = this;
+        socketClient.rosterStore = this;
+        socketClient.rosterListener = this;
         // PSTN and call-me callbacks are wired only while paired (pairingType not 0).
         // onNumberSelected attaches the PSTN callbacks later for a dial-in.
-        if (PhoneStateMonitor.getInstance(this).pairingType != 0) {
-            socketClient.pstnCallbacks = this;
-            socketClient.callMeCallbacks = this;
+        if (PhoneStateMonitor.getInstance(this).state != 0) {
+            socketClient.activityRef = this;
+            socketClient.sessionHandler = this;
         }
-        socketClient.breakoutCallbacks = this;
-        socketClient.waitingRoomCallbacks = this;
-        socketClient.interpreterCallbacks = this;
+        socketClient.connectionCallback = this;
+        socketClient.meetingStore = this;
+        socketClient.pollingListener = this;
         socketClient.connect(null);
         super.bindMeetingServices();
     }
@@ -1099,66 +1134,66 @@ public class MeetMeActivity extends InMeetingActivity implements InviteEmailDial
         meetingInitParams.setPstnInitInfo(pstnPairingResponse);
         String connectionGuid = pstnPairingResponse.getConnectionGuid();
         if (socketClient != null) {
-            socketClient.pstnCallbacks = this;
+            socketClient.activityRef = this;
         }
     }
 
     @Override
     public void onDisconnected2() {
         RateMeetingLauncher launcher = rateMeetingLauncher;
-        launcher.disconnectTime = System.currentTimeMillis();
+        launcher.currentTime = System.currentTimeMillis();
         MeetingInfo ratedMeeting = launcher.meetingInfo;
         // Test meetings and launches without meetingInfo skip rating entirely. When call rating is
         // enabled, RatingActivity opens with TNPS off.
-        if (ratedMeeting != null && !JoinUtil.isTestMeeting(ratedMeeting.getMeetingId())) {
-            if (!launcher.preferences.isCallRatingEnabled()) {
+        if (ratedMeeting != null && !JoinUtil.isDemoCode(ratedMeeting.getMeetingId())) {
+            if (!launcher.feedbackManager.isCallRatingEnabled()) {
                 MeetingTNPSInfo tnpsInfo = launcher.meetingInfo.getTnpsInfo();
-                int meetingCount = launcher.preferences.getMeetingCount();
+                int meetingCount = launcher.feedbackManager.getMeetingCount();
                 // The meeting count is incremented only on the TNPS path, meaning when call rating
                 // is disabled.
-                launcher.preferences.setMeetingCount(meetingCount + 1);
+                launcher.feedbackManager.setMeetingCount(meetingCount + 1);
                 // TNPS requires the feature flag and TNPS info, plus an audience match:
                 // non-moderators need isAttendees and moderators need isModerators.
                 if (launcher.meetingInfo.getFeatures().isTnpsEnabled() && launcher.meetingInfo.getTnpsInfo() != null
                         && (launcher.meetingInfo.isModerator() || launcher.meetingInfo.getTnpsInfo().isAttendees())
                         && (!launcher.meetingInfo.isModerator() || launcher.meetingInfo.getTnpsInfo().isModerators())) {
                     long currentTimeMillis = System.currentTimeMillis();
-                    TNPSStartInfo info = launcher.preferences.getTnpsStartInfo();
+                    TNPSStartInfo info = launcher.feedbackManager.getTnpsStartInfo();
                     if (info != null) {
                         // 86400000 ms per day
                         if (!info.isTNPSShownFirstTime()) {
                             long startTime = info.getStartTime();
                             if (currentTimeMillis >= tnpsInfo.getStart_time() * 86400000L + startTime) {
-                                launcher.showTnps(true);
-                                launcher.preferences.setTnpsShownTime(currentTimeMillis);
+                                launcher.showRateMeetingScreen(true);
+                                launcher.feedbackManager.setTnpsShownTime(currentTimeMillis);
                                 info.setTNPSShownFirstTime(true);
-                                launcher.preferences.setTnpsStartInfo(info);
+                                launcher.feedbackManager.setTnpsStartInfo(info);
                             } else {
-                                launcher.showTnps(false);
+                                launcher.showRateMeetingScreen(false);
                             }
                         } else {
                             // Later showings wait getRate() days after the last shown time.
                             // Example: rate 30 is due at lastShownTime + 2592000000 ms.
-                            long lastShownTime = launcher.preferences.getTnpsShownTime();
+                            long lastShownTime = launcher.feedbackManager.getTnpsShownTime();
                             if (currentTimeMillis >= tnpsInfo.getRate() * 86400000L + lastShownTime) {
-                                launcher.showTnps(true);
-                                launcher.preferences.setTnpsShownTime(currentTimeMillis);
+                                launcher.showRateMeetingScreen(true);
+                                launcher.feedbackManager.setTnpsShownTime(currentTimeMillis);
                             } else {
-                                launcher.showTnps(false);
+                                launcher.showRateMeetingScreen(false);
                             }
                         }
                     }
                 } else {
-                    launcher.showTnps(false);
+                    launcher.showRateMeetingScreen(false);
                 }
             } else {
-                Intent intent = new Intent(launcher.context, RatingActivity.class);
-                intent.putExtra("rate_meeting_info", launcher.buildRateInfo(false));
+                Intent intent = new Intent(launcher.activity, RatingActivity.class);
+                intent.putExtra("rate_meeting_info", (android.os.Parcelable) launcher.buildRateMeetingData(false));
                 intent.putExtra("show_tnps", false);
                 intent.putExtra("qscore", false);
                 intent.putExtra("show_fcm", false);
                 intent.putExtra("meetingId", launcher.meetingInfo.getMeetingId());
-                launcher.context.startActivity(intent);
+                launcher.activity.startActivity(intent);
             }
         }
         // The rating decision is made before the base disconnect handling runs. The activity then
@@ -1171,7 +1206,7 @@ public class MeetMeActivity extends InMeetingActivity implements InviteEmailDial
     public void registerMeetingListeners() {
         // These two listeners are added before the base registration.
         socketClient.addListener(participantOverlayView);
-        socketClient.addListener(liveStatusListener);
+        socketClient.addLiveStatusListener(liveStatusListener);
         super.registerMeetingListeners();
     }
 
@@ -1264,7 +1299,7 @@ public class MeetMeActivity extends InMeetingActivity implements InviteEmailDial
             return;
         }
         if (hangUpButtons != null) {
-            hangUpButtons.show(true, joinedTime);
+            hangUpButtons.hangUp(true, joinedTime);
         } else {
             super.onBackPressed();
         }
@@ -1330,6 +1365,7 @@ public class MeetMeActivity extends InMeetingActivity implements InviteEmailDial
         // App sharing is flagged before super.onMAMCreate runs.
         application.setAppSharing(true);
         super.onMAMCreate(savedInstanceState);
+        notificationController = new NotificationHelper(this);
 
         updateOrientation();
 
@@ -1345,7 +1381,8 @@ public class MeetMeActivity extends InMeetingActivity implements InviteEmailDial
         if (isFirstConnect) {
             Analytics.trackEvent("Joining Meeting In Progress");
             createMeetingModule();
-            notificationController.updateContent(getString(R.string.connect_meeting));
+            waitingRoomStore = new WaitingRoomModeratorManager(meetingService, compositeDisposable);
+            notificationController.showNotification(getString(R.string.connect_meeting));
             meetingModule.meetingEventListener = this;
             MeetingInfoPresenter presenter = new MeetingInfoPresenter(this, true);
             presenter.meetingModule = meetingModule;
@@ -1372,24 +1409,23 @@ public class MeetMeActivity extends InMeetingActivity implements InviteEmailDial
             // The roster state manager is assigned after start().
             meetingModule.initFiberManager();
             meetingModule.rosterStateManager = socketClient;
-            PhoneStateMonitor.getInstance(this).observers.register(this);
-            PhoneStateMonitor.getInstance(this).activityRef = new WeakReference<>(this);
-            MeetingListenerRegistry listenerRegistry = meetingModule.listenerRegistry;
+            PhoneStateMonitor phoneStateMonitor = PhoneStateMonitor.getInstance(this);
+            phoneStateMonitor.offhookHandler.setLeaveCallbacks(this);
+            phoneStateMonitor.ringingHandler.setLeaveCallbacks(this);
+            phoneStateMonitor.callback = new WeakReference<>(this);
             // The contains check keeps this activity from being registered twice. onMAMDestroy
             // removes it again.
-            if (listenerRegistry != null && !listenerRegistry.listeners.contains(this)) {
-                listenerRegistry.listeners.add(this);
-            }
+            meetingModule.addMeetingListener(this);
             meetingModule.meetingEventHandler.pendingMessages.add(this);
             io.reactivex.rxjava3.disposables.Disposable disposable = RxBus.getInstance().subscribe(SessionEvent.class, new MeetMeFlagResetAction(this),
-                    EventErrorLogger.INSTANCE);
+                    AudioSourceErrorLogger.INSTANCE);
 
-            compositeDisposable.b(disposable);
+            compositeDisposable.add(disposable);
 
             //Analytics
             if (meetingInitParams != null &&
                     !TextUtils.isEmpty(meetingInitParams.getMeetingId()) &&
-                    JoinUtil.isTestMeeting(meetingInitParams.getMeetingId()))
+                    JoinUtil.isDemoCode(meetingInitParams.getMeetingId()))
                 Analytics.trackEvent("Join Test Call");
         } else {
             new Handler().postDelayed(new MeetMeRefreshListener(this), 300);
@@ -1397,9 +1433,9 @@ public class MeetMeActivity extends InMeetingActivity implements InviteEmailDial
 
         ImageView peopleIcon = mTitleView.findViewById(R.id.people_icon);
         // Taps on the people icon are throttled to the first one in each 1000 ms window.
-        compositeDisposable.b(e.h.a.c.a.y(peopleIcon)
+        compositeDisposable.add(RxView.clicks(peopleIcon)
                 .throttleFirst(1000, TimeUnit.MILLISECONDS)
-                .subscribe(new RaiseHandNotifier(this))
+                .subscribe(new PeopleIconClickConsumer(this))
         );
         Looper mainLooper = Looper.getMainLooper();
         // uiHandler exists only after this line. Code that uses it must not run earlier in
@@ -1428,19 +1464,16 @@ public class MeetMeActivity extends InMeetingActivity implements InviteEmailDial
         // A call-me paired call (pairingType 2) is ended on destroy unless the user has left a
         // breakout.
         if (!hasLeftBreakout) {
-            if (PhoneStateMonitor.getInstance(this).pairingType == 2) {
+            if (PhoneStateMonitor.getInstance(this).state == 2) {
                 endCall();
             }
         }
         pendingIds.clear();
-        PhoneStateMonitor.getInstance(this).unregisterObserver(this);
+        PhoneStateMonitor.getInstance(this).callback = null;
         releaseAudioState();
         dismantleFull();
         if (meetingModule != null) {
-            MeetingListenerRegistry listenerRegistry = meetingModule.listenerRegistry;
-            if (listenerRegistry != null && listenerRegistry.listeners.contains(this)) {
-                listenerRegistry.listeners.remove(this);
-            }
+            meetingModule.meetingListeners.remove(this);
             meetingModule.meetingEventHandler.pendingMessages.remove(this);
         }
 
@@ -1501,7 +1534,7 @@ public class MeetMeActivity extends InMeetingActivity implements InviteEmailDial
             facebookLiveInfoUi.isForeground = true;
         }
         inBackground = false;
-        if (PhoneStateMonitor.getInstance(this).pairingType != 0) {
+        if (PhoneStateMonitor.getInstance(this).state != 0) {
             Analytics.trackBooleanEvent("Switch to App in PSTN paired mode", true);
         }
     }
@@ -1524,7 +1557,7 @@ public class MeetMeActivity extends InMeetingActivity implements InviteEmailDial
         if (facebookLiveInfoUi != null) {
             facebookLiveInfoUi.isForeground = false;
         }
-        if (PhoneStateMonitor.getInstance(this).pairingType != 0) {
+        if (PhoneStateMonitor.getInstance(this).state != 0) {
             Analytics.trackBooleanEvent("Switch to App in PSTN paired mode", false);
         }
     }
@@ -1541,29 +1574,28 @@ public class MeetMeActivity extends InMeetingActivity implements InviteEmailDial
                 meetingInitParams.getPstnInitInfo().getSeamEndpointGuid());
         pstnParticipantPairingRequest.setConnectionGuid(
                 meetingInitParams.getPstnInitInfo().getConnectionGuid());
-        io.reactivex.rxjava3.core.Completable unpairCompletable = meetingService.unpairDialIn(pstnParticipantPairingRequest);
-        io.reactivex.rxjava3.core.Flowable retried = unpairCompletable.d(CompletableSchedulerTransformer.INSTANCE).p().c(2L);
-        new io.reactivex.rxjava3.internal.operators.completable.CompletableFromPublisher<>(retried)
-                .f(new MeetMeFlagResetAction2(this))
-                .l(new PstnDisconnectRunnable(this), PstnDisconnectErrorConsumer.INSTANCE);
+        io.reactivex.rxjava3.core.Completable unpairCompletable = meetingService.unpairPstn(pstnParticipantPairingRequest);
+        unpairCompletable.compose(CompletableSchedulerTransformer.INSTANCE).retry(2L)
+                .doFinally(new MeetMeFlagResetAction(this))
+                .subscribe(new PstnDisconnectRunnable(this), PstnDisconnectErrorConsumer.INSTANCE);
 
     }
 
 
     @Override
     public void onMeetingFinishCheck() {
-        boolean disposed = compositeDisposable2.e;
+        boolean disposed = compositeDisposable2.isDisposed();
         if (!disposed) {
             compositeDisposable2.dispose();
         }
         // An open invite dialog is dismissed along with the invite requests.
         if (inviteEmailDialog != null && inviteEmailDialog.isVisible())
-            inviteEmailDialog.y();
+            inviteEmailDialog.dismiss();
     }
 
     @Override
     public void onMeetingJoined() {
-        ObservableSchedulerTransformer schedulerTransformer = ObservableSchedulerTransformer.INSTANCE;
+        SchedulerTransformer schedulerTransformer = SchedulerTransformer.INSTANCE;
         Analytics.trackEvent("Meeting Joined");
         if (meetingInitParams != null) {
             try {
@@ -1591,7 +1623,7 @@ public class MeetMeActivity extends InMeetingActivity implements InviteEmailDial
                     default:
                         break;
                 }
-                TimeTracker.reset(meetingInitParams.getMeetingJoinSource());
+                TimeTracker.stop(meetingInitParams.getMeetingJoinSource());
             } catch (IllegalAccessException e) {
                 e.printStackTrace();
             }
@@ -1600,7 +1632,7 @@ public class MeetMeActivity extends InMeetingActivity implements InviteEmailDial
         try {
             int startTime = TimeTracker.getElapsed(3);
             Analytics.trackLongEvent("Join time(Splash)", startTime);
-            TimeTracker.reset(3);
+            TimeTracker.stop(3);
         } catch (IllegalAccessException e) {
             e.printStackTrace();
         }
@@ -1613,18 +1645,18 @@ public class MeetMeActivity extends InMeetingActivity implements InviteEmailDial
 
         // While paired (pairingType not 0), the media stream state is rebuilt from its initial
         // state and marked paired.
-        if (PhoneStateMonitor.getInstance(this).pairingType != 0) {
+        if (PhoneStateMonitor.getInstance(this).state != 0) {
             MediaStreamsController mediaStreamsController = meetingModule.mediaStreamsController;
             mediaStreamsController.paired = true;
             mediaStreamsController.state = new MediaStreamsState(mediaStreamsController.initialState);
             mediaStreamsController.update();
 
-            if (PhoneStateMonitor.getInstance(this).pairingType == 2) {
+            if (PhoneStateMonitor.getInstance(this).state == 2) {
                 // With pairingType 2, a fresh join shows the progress toast and starts the call-me
                 // timer. A meeting switch restarts the timer without the toast, and only if no
                 // breakout was left.
                 if (!meetingModule.isSwitchingMeeting) {
-                    ToastInfoView.a(this, getString(R.string.call_me_progress), Toast.LENGTH_SHORT);
+                    ToastInfoView.show(this, getString(R.string.call_me_progress), Toast.LENGTH_SHORT);
                     startCallMeTimer();
 
                 } else if (!hasLeftBreakout) {
@@ -1632,16 +1664,16 @@ public class MeetMeActivity extends InMeetingActivity implements InviteEmailDial
                 }
             }
 
-            if (PhoneStateMonitor.getInstance(this).pairingType == 1) {
+            if (PhoneStateMonitor.getInstance(this).state == 1) {
                 boolean switchingMeeting = meetingModule.isSwitchingMeeting;
                 onCallMePaired();
             }
         }
 
         //Set the Caller Instance to receive volume change callbacks
-        CallController controller = callController;
+        MeetingCallManager controller = callController;
         if (controller != null) {
-            ((MeetingCallManager) controller).volumeListener = this;
+            controller.callStateMarker = this;
         }
 
         MeetingInfo callbackMeetingInfo = meetingService.getMeetingInfo();
@@ -1653,13 +1685,13 @@ public class MeetMeActivity extends InMeetingActivity implements InviteEmailDial
                 && callbackMeetingInfo.getFeatures() != null &&
                 callbackMeetingInfo.getFeatures().isPstnPairingEnabled() && !callbackMeetingInfo.getFeatures().isEncrypted();
 
-        boolean isTestMeeting = JoinUtil.isTestMeeting(meetingInitParams.getMeetingId());
+        boolean isTestMeeting = JoinUtil.isDemoCode(meetingInitParams.getMeetingId());
         // The socket client is bound only for non-test meetings with meetingInfo. The
         // dominant-speaker roster stream below is gated on the same test-meeting check.
         if (!isTestMeeting && meetingInfo != null) {
             pendingIds.clear();
             bindMeetingServices();
-            socketClient.liveInfoListener = facebookLiveInfoUi;
+            socketClient.contentListener = facebookLiveInfoUi;
 
             if (meetingInfo.getFacebookLiveInfo() != null) {
                 FacebookLiveInfoUI ui = facebookLiveInfoUi;
@@ -1670,12 +1702,12 @@ public class MeetMeActivity extends InMeetingActivity implements InviteEmailDial
             }
         }
 
-        compositeDisposable.b(
-                rosterStateManager.participantsObservable
+        compositeDisposable.add(
+                meetingModule.rosterStateManager.participantsObservable
                         .subscribe(new MeetMeSettingsHandler(this), RosterErrorLogger.INSTANCE));
 
         boolean raiseHandEnabled;
-        if (rosterStateManager != null) {
+        if (meetingModule.rosterStateManager != null) {
             // Raise hand needs the Android feature flag and is off in CONTENT_ONLY mode or when
             // there is no roster state manager.
             MeetingFeatures features = meetingInfo.getFeatures();
@@ -1711,7 +1743,7 @@ public class MeetMeActivity extends InMeetingActivity implements InviteEmailDial
             meetingInitParams.setPSTNFromWaitingRoom(false);
             MeetingSession.requestAdmission(this, meetingService, new WaitingRoomToggleHandler(this));
         }
-        notificationController.updateContent(getString(R.string.notify_contentText));
+        notificationController.showNotification(getString(R.string.notify_contentText));
         meetingModule.setMeetingInfo(meetingInfo);
 
         MeetingInfoPresenter presenter = contentPresenter;
@@ -1734,7 +1766,7 @@ public class MeetMeActivity extends InMeetingActivity implements InviteEmailDial
                 participantPasscode = presenter.context.getString(R.string.not_available);
             }
             String participantJoinURL = info.getParticipantJoinURL();
-            presenter.meetingIdView.setText(UiUtils.formatMeetingId(meetingId));
+            presenter.meetingIdView.setText(UiUtils.formatCode(meetingId));
             presenter.meetingIdView.setContentDescription(DateFormats.spellOut(meetingId));
             presenter.passcodeView.setText(participantPasscode);
             presenter.passcodeView.setContentDescription(DateFormats.spellOut(participantPasscode));
@@ -1742,12 +1774,12 @@ public class MeetMeActivity extends InMeetingActivity implements InviteEmailDial
         }
 
         RateMeetingLauncher launcher = rateMeetingLauncher;
-        launcher.joinTime = System.currentTimeMillis();
+        launcher.lastPromptTime = System.currentTimeMillis();
         launcher.meetingInfo = meetingInfo;
         // The TNPS start info is created only on the first join ever recorded, so its start time
         // marks the first tracked meeting.
-        if (launcher.preferences.getTnpsStartInfo() == null) {
-            launcher.preferences.setTnpsStartInfo(new TNPSStartInfo(launcher.joinTime, false));
+        if (launcher.feedbackManager.getTnpsStartInfo() == null) {
+            launcher.feedbackManager.setTnpsStartInfo(new TNPSStartInfo(launcher.lastPromptTime, false));
         }
         joinedTime = System.currentTimeMillis();
         if (meetingInitParams.getMeetingMode() != MeetingMode.CONTENT_ONLY) {
@@ -1819,13 +1851,13 @@ public class MeetMeActivity extends InMeetingActivity implements InviteEmailDial
             endCOMBreakoutIcon.setEnabled(true);
 
             endBreakoutIcon.setVisibility(View.VISIBLE);
-            endBreakoutIcon.setOnClickListener(new MeetMeSuccessAction(this));
+            endBreakoutIcon.setOnClickListener(new MeetMeActionClickListener(this));
 
             endCOMBreakoutIcon.setVisibility(View.VISIBLE);
-            endCOMBreakoutIcon.setOnClickListener(new MeetMeEndActionHandler(this));
+            endCOMBreakoutIcon.setOnClickListener(new MeetMeClickListener2(this));
             normalModeBreakOutView.setVisibility(View.VISIBLE);
             commuteModeBreakOutView.setVisibility(View.VISIBLE);
-            endCommuteBreakoutIcon.setOnClickListener(new MeetMeScreenShareHandler(this));
+            endCommuteBreakoutIcon.setOnClickListener(new MeetMeActionClickListener(this));
             endButtonCommuteView.setVisibility(View.GONE);
             comHangUp.setVisibility(View.GONE);
         }
@@ -1869,14 +1901,14 @@ public class MeetMeActivity extends InMeetingActivity implements InviteEmailDial
                 // The caption connection's own handles are added to the activity's collection so
                 // they are released with it.
                 if (connection != null && connection.disposables != null) {
-                    compositeDisposable.b(connection.disposables);
+                    compositeDisposable.add(connection.disposables);
                 }
                 io.reactivex.rxjava3.disposables.Disposable captionDisposable = closedCaptionManager
                         .transcript
                         .getRxObservable()
                         .compose(schedulerTransformer)
                         .subscribe(new ClosedCaptionStateConsumer(this));
-                compositeDisposable.b(captionDisposable);
+                compositeDisposable.add(captionDisposable);
             }
 
         }
@@ -1884,28 +1916,28 @@ public class MeetMeActivity extends InMeetingActivity implements InviteEmailDial
         mTitleView.setDefaultColorOnBatchIcon();
 
         if (meetingModule.meetingMode != MeetingMode.CONTENT_ONLY) {
-            compositeDisposable.b(rosterStateManager.raiseHandObservable
-                    .subscribe(new RaiseHandConsumer(this),
+            compositeDisposable.add(meetingModule.raiseHandRosterController.rosterUpdates
+                    .subscribe(new RaiseHandNotifier(this),
                             RaiseNotificationErrorLogger.INSTANCE));
         }
 
         if (!isTestMeeting && meetingModule.meetingMode != MeetingMode.CONTENT_ONLY) {
-            compositeDisposable.b(ObservableComputedWithOptional.Companion.create(socketClient.rosterObservable,
-                    participantStore.participants,
+            compositeDisposable.add(ObservableComputedWithOptional.Companion.create(socketClient.dominantSpeaker,
+                    socketClient.participants,
                     false,
-                    RosterCombiner.INSTANCE)
+                    OptionalFirstSelector.INSTANCE)
                     .getRxObservable()
                     .compose(schedulerTransformer)
-                    .subscribe(new DominantSpeakerConsumer(this), ClientRosterErrorLogger.INSTANCE));
+                    .subscribe(new ParticipantTalkingHandler(this), DominantSpeakerErrorConsumer.INSTANCE));
         }
 
         if (isTeleHealthLanding()) {
-            compositeDisposable.b(
+            compositeDisposable.add(
                     teleHealthViewModel.visitState
                             .getRxObservable()
                             .distinctUntilChanged()
                             .subscribe(new TeleHealthStateHandler(this)));
-            compositeDisposable.b(
+            compositeDisposable.add(
                     teleHealthViewModel.chatState
                             .getRxObservable()
                             .distinctUntilChanged()
@@ -1916,26 +1948,26 @@ public class MeetMeActivity extends InMeetingActivity implements InviteEmailDial
         // Only moderators watch the waiting-room state, the waiting list, box taps (throttled to
         // one per 1000 ms) and admission events.
         if (meetingInfo.isModerator()) {
-            compositeDisposable.b(waitingRoomStore.waitingRoomEnabled
+            compositeDisposable.add(waitingRoomStore.waitingRoomEnabled
                     .getRxObservable()
                     .compose(schedulerTransformer)
-                    .subscribe(new WaitingRoomListConsumer(this), ParticipantTalkingHandler.INSTANCE));
+                    .subscribe(new WaitingRoomListConsumer(this), WaitingRoomErrorHandler.INSTANCE));
 
-            compositeDisposable.b(waitingRoomStore.waitingParticipants
+            compositeDisposable.add(waitingRoomStore.waitingParticipants
                     .getRxObservable()
                     .observeOn(io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.mainThread())
-                    .subscribe(new WaitingRoomStateConsumer(this), DominantSpeakerErrorConsumer.INSTANCE));
+                    .subscribe(new WaitingRoomStateConsumer(this), WaitingRoomErrorLogger.INSTANCE));
 
-            compositeDisposable.b(
-                    e.h.a.c.a.y(llWaitingRoomBox)
+            compositeDisposable.add(
+                    RxView.clicks(llWaitingRoomBox)
                             .throttleFirst(1000, TimeUnit.MILLISECONDS)
                             .observeOn(io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.mainThread())
                             .subscribe(new WaitingRoomToggleHandler2(this)));
 
-            compositeDisposable.b(waitingRoomStore.admissionEvents
+            compositeDisposable.add(waitingRoomStore.waitingRoomState
                     .getRxObservable()
                     .observeOn(io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.mainThread())
-                    .subscribe(new WaitingRoomErrorHandler(this), NoOpLogAction.INSTANCE));
+                    .subscribe(new WaitingRoomResetAction(this), WaitingRoomModeratorErrorLogger.INSTANCE));
         }
     }
 
@@ -1980,7 +2012,7 @@ public class MeetMeActivity extends InMeetingActivity implements InviteEmailDial
         chatDialog = null;
         rosterFragment = null;
         dismantleState = 0;
-        // This clears the flag that hasLeftBreakoutState() reports. Anything that needs the old
+        // This clears the flag that isInCall() reports. Anything that needs the old
         // value must read it before a dismantle.
         hasLeftBreakout = false;
         dismissTooltip();
@@ -2023,7 +2055,7 @@ public class MeetMeActivity extends InMeetingActivity implements InviteEmailDial
         ParticipantOverlayView overlayView = participantOverlayView;
         overlayView.active = false;
         overlayView.reset();
-        bottomSheetFragment.recordingOn = false;
+        bottomSheetFragment.recording = false;
         bottomSheetFragment.streamingOn = false;
 
         super.onErrorDisconnected();
@@ -2046,9 +2078,9 @@ public class MeetMeActivity extends InMeetingActivity implements InviteEmailDial
         }
         Analytics.trackEvent("Call Me Screen cancelled");
         FragmentManager supportFragmentManager = getSupportFragmentManager();
-        p.m.b.a transaction = new p.m.b.a(supportFragmentManager);
-        transaction.r(callMeFragment);
-        transaction.f();
+        FragmentTransaction transaction = supportFragmentManager.beginTransaction();
+        transaction.remove(callMeFragment);
+        transaction.commitAllowingStateLoss();
         return true;
     }
 
@@ -2056,13 +2088,13 @@ public class MeetMeActivity extends InMeetingActivity implements InviteEmailDial
     @Override
     public void onDisconnected() {
         super.onDisconnected();
-        notificationController.updateContent(getString(R.string.notify_contentText));
+        notificationController.showNotification(getString(R.string.notify_contentText));
     }
 
     public void exitMeeting() {
         closeOverlays();
         if (bottomSheetFragment != null && bottomSheetFragment.isVisible()) {
-            bottomSheetFragment.y();
+            bottomSheetFragment.dismiss();
         }
         dismissTooltip();
         if (chatDialog != null && chatDialog.isShowing()) {
@@ -2120,17 +2152,17 @@ public class MeetMeActivity extends InMeetingActivity implements InviteEmailDial
         Log.i(TAG2, "disconnectPSTNCall: End PSTN call");
         // Unpairing depends on pairingType: 1 goes through the dial-in unpair and 2 through the
         // call-me unpair. Type 0 does nothing.
-        if (PhoneStateMonitor.getInstance(this).pairingType != 0) {
+        if (PhoneStateMonitor.getInstance(this).state != 0) {
             Log.i(TAG2,
-                    "DisconnectPSTNCall - > Paired Type is " + PhoneStateMonitor.getInstance(this).pairingType
+                    "DisconnectPSTNCall - > Paired Type is " + PhoneStateMonitor.getInstance(this).state
                             + " And Paired GUID is "
                             + currentConnectionGuid());
 
-            if (PhoneStateMonitor.getInstance(this).pairingType == 1) {
+            if (PhoneStateMonitor.getInstance(this).state == 1) {
                 onPairPstnRequested();
             }
 
-            if (PhoneStateMonitor.getInstance(this).pairingType == 2) {
+            if (PhoneStateMonitor.getInstance(this).state == 2) {
                 unpairPstnCall();
             }
         }
@@ -2139,7 +2171,7 @@ public class MeetMeActivity extends InMeetingActivity implements InviteEmailDial
     public void sendRosterRequest(String requestType) {
         // While paired (pairingType not 0), only CONTENT and VIDEO capabilities are reported for
         // this endpoint.
-        if (PhoneStateMonitor.getInstance(this).pairingType != 0) {
+        if (PhoneStateMonitor.getInstance(this).state != 0) {
             ArrayList<String> capabilities = new ArrayList<>();
             capabilities.add("CONTENT");
             capabilities.add("VIDEO");
@@ -2164,12 +2196,12 @@ public class MeetMeActivity extends InMeetingActivity implements InviteEmailDial
         }
         clientRosterProperties.setSupportDemotionToWaitingRoom(true);
         clientRosterContainer.setClientRosterProperties(clientRosterProperties);
-        meetingService.sendClientRoster(requestType, clientRosterContainer)
-                .d(CompletableSchedulerTransformer.INSTANCE)
-                .l(RaiseHandNotifier2.INSTANCE, MeetingRosterHandler2.INSTANCE);
+        meetingService.sendRoster(requestType, clientRosterContainer)
+                .compose(CompletableSchedulerTransformer.INSTANCE)
+                .subscribe(NoOpLogAction.INSTANCE, RosterErrorLogger.INSTANCE);
 
         // The roster state manager always gets the container just sent.
-        rosterStateManager.clientRosterContainer = clientRosterContainer;
+        meetingModule.raiseHandRosterController.clientRosterContainer = clientRosterContainer;
     }
 
     public void showCallMeScreen() {
@@ -2181,14 +2213,13 @@ public class MeetMeActivity extends InMeetingActivity implements InviteEmailDial
         fragment.setArguments(bundle);
         callMeFragment = fragment;
         FragmentManager supportFragmentManager = getSupportFragmentManager();
-        p.m.b.a transaction = new p.m.b.a(supportFragmentManager);
-        transaction.h(R.id.call_me_layout, callMeFragment, CallMeFragment.TAG, 1);
-        transaction.d(null);
-        transaction.f();
+        FragmentTransaction transaction = supportFragmentManager.beginTransaction();
+        transaction.add(R.id.call_me_layout, callMeFragment, CallMeFragment.TAG);
+        transaction.addToBackStack(null);
+        transaction.commitAllowingStateLoss();
     }
 
 
-    @Override
     public void onInviteSms() {
         applyTimeOfDay(true, "Share via text call Meet me activity");
         // The empty smsto recipient lets the user choose one. When no messaging app exists,
@@ -2213,7 +2244,7 @@ public class MeetMeActivity extends InMeetingActivity implements InviteEmailDial
     public final void resetConnection() {
         meetingModule.join(false);
         if (socketClient != null) {
-            socketClient.waitingRoomListener = null;
+            socketClient.pollingListener = null;
         }
         super.releaseMeetingListeners();
         runOnUiThread(this::dismantleLayouts);
@@ -2225,6 +2256,21 @@ public class MeetMeActivity extends InMeetingActivity implements InviteEmailDial
     }
 
     public final void onCallMePaired() {
+    }
+
+    @Override
+    public void onCallStateChanged(int state) {
+        if (meetingModule != null) {
+            meetingModule.onCallStateChange(this, state);
+        }
+    }
+
+    @Override
+    public void onIdle() {
+    }
+
+    @Override
+    public void onOffhook() {
     }
 
     @Override

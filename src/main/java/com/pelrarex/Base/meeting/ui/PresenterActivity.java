@@ -40,7 +40,7 @@ import app.core.base.meeting.AudioController;
 import app.camera.control.ScreenShareManager;
 import app.camera.control.SettingsSheetController;
 import app.core.base.meeting.VideoController;
-import app.core.base.meeting.media.CallbackRegistry;
+import app.meeting.listeners.AudioListeners;
 import app.meeting.listeners.MeetingControls;
 import app.meeting.handlers.DefaultFailureToastRunnable;
 import app.meeting.handlers.EventJoinHandler;
@@ -73,7 +73,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 public class PresenterActivity extends InMeetingActivity implements EventViewCallbacks,
-        CallbackRegistry.AudioMuteListener, MeetingLeaveController.PresenterHost,
+        AudioListeners.AudioMuteListener, MeetingLeaveController.PresenterHost,
         EventViewCallbacks.ParticipantListener, OutroOverlay.OutroCallback, EventViewCallbacks.Finishable,
         MeetingControls {
 

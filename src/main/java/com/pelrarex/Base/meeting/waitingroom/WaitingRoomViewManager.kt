@@ -133,7 +133,7 @@ class WaitingRoomViewManager(val meetingMode: MeetingMode, private val context: 
                     "android.permission.CAMERA"
                 )
             ) {
-                RuntimePermissionHandler.requestPermissions(
+                RuntimePermissionHandler.requestRuntimePermissions(
                     context,
                     arrayOf<String>("android.permission.CAMERA"),
                     8

@@ -9,6 +9,8 @@ import android.view.ViewGroup
 import androidx.fragment.app.Fragment
 import androidx.viewbinding.ViewBinding
 import com.rensatia.analytics.AnalyticsManager
+import com.pelrarex.Base.R
+import com.pelrarex.Base.presentationlogic.base.dialog.BaseDialogFragment
 import com.ralnoren.rxextensions.utils.BjnScheduler
 import com.pelrarex.Base.presentationlogic.windowmanager.WindowInfoManager
 import io.reactivex.rxjava3.disposables.CompositeDisposable
@@ -39,6 +41,20 @@ abstract class BaseFragment<T : ViewBinding?> : Fragment() {
     val analyticsManager: AnalyticsManager by inject()
 
     val windowInfoManager: WindowInfoManager by inject()
+
+    /**
+     * Shows the generic "no network" dialog on top of the hosting activity.
+     */
+    val showNetworkErrorDialog: () -> Unit = {
+        activity?.let {
+            BaseDialogFragment.builder(
+                title = getString(R.string.nw_error_title),
+                info = getString(R.string.nw_error_msg),
+                positiveButtonTitle = context?.resources?.getString(android.R.string.ok),
+                cancelable = true
+            ).show(it.supportFragmentManager, "noNetworkDialog")
+        }
+    }
 
     /** Inflates the fragment's binding and passes it to [setViewBindingInternal]. */
     abstract fun initialiseBinding(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?)

@@ -10,6 +10,7 @@ import com.rensatia.ui.util.extensions.isTablet
 import com.ralnoren.core.businesslogic.utils.DataSaverUtil
 import com.pelrarex.Base.R
 import com.pelrarex.Base.databinding.BasePreviewContainerBinding
+import com.pelrarex.Base.presentationlogic.base.dialog.BaseDialogFragment
 import com.pelrarex.Base.presentationlogic.preview.PreviewFragment
 import com.pelrarex.Base.presentationlogic.videoeffectpreferences.VideoEffectsViewModel
 import io.reactivex.rxjava3.kotlin.addTo
@@ -76,6 +77,26 @@ abstract class BasePreviewContainer : BaseFragment<BasePreviewContainerBinding>(
             // so BG_DATA_USAGE_ENABLEMENT results arrive only while this fragment is alive.
             it.supportFragmentManager.setFragmentResultListener(BG_DATA_USAGE_ENABLEMENT, this, BackgroundDataUsageResultListener(this, it))
         }
+    }
+
+    private val isBackgroundDataUsageDisabled: Boolean
+        get() = context?.let { dataSaverUtil.isBackgroundDataUsageDisabled(it) } ?: false
+
+    /**
+     * Asks the user to let the app use data in the background; the answer comes back under
+     * [BG_DATA_USAGE_ENABLEMENT] to [BackgroundDataUsageResultListener].
+     */
+    private fun showBackgroundDataRestrictionDialog() {
+        val activity = activity ?: return
+        dataSaverUtil.setInformedOnce(true)
+        BaseDialogFragment.builder(
+            title = getString(R.string.permission_required),
+            message = getString(R.string.data_saver_popup_msg),
+            buttonPositive = getString(R.string.allow),
+            buttonNegative = getString(R.string.calendar_session_sync_later),
+            requestKey = BG_DATA_USAGE_ENABLEMENT,
+            cancelable = true
+        ).show(activity.supportFragmentManager, BG_DATA_RESTRICTION_DIALOG)
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -154,7 +175,7 @@ abstract class BasePreviewContainer : BaseFragment<BasePreviewContainerBinding>(
                     // A draggable or initially closed drawer keeps the layout's percents. With the
                     // portrait default 0.6, the preview gets 60% of the height and the child 40%.
                     dragDisabled && defaultState == STATE_OPEN -> {
-                        val percent = if (isLandscape(it)) heightPercentageLandscape else heightPercentagePortrait
+                        val percent = if (it.isLandscape()) heightPercentageLandscape else heightPercentagePortrait
                         rootView.setHeightPercent(percent)
                         val previewParams = (viewBinding.previewContainer.layoutParams as ConstraintLayout.LayoutParams)
                         previewParams.matchConstraintPercentHeight = percent
@@ -163,7 +184,7 @@ abstract class BasePreviewContainer : BaseFragment<BasePreviewContainerBinding>(
                         dialoutParams.matchConstraintPercentHeight = (1 - percent)
                     }
                 }
-            } else if (isTablet(it) && isLandscape(it)) {
+            } else if (it.isTablet() && it.isLandscape()) {
                 //If containerView reside in a main container and thus doesn't utilize DrawerView
                 if (childOnFullScreen) {
                     val dialoutHolderContainerLayoutParams = viewBinding.childContainer.layoutParams as ConstraintLayout.LayoutParams
@@ -179,7 +200,7 @@ abstract class BasePreviewContainer : BaseFragment<BasePreviewContainerBinding>(
                     if (tabletLandHeightPercentage != LANDSCAPE_HEIGHT_PERCENTAGE_TABLET)
                         dialoutParams.bottomToTop = ConstraintLayout.LayoutParams.UNSET
                 }
-            } else if (!isTablet(it) && isLandscape(it)) {
+            } else if (!it.isTablet() && it.isLandscape()) {
                 if (childOnFullScreen) {
                     val dialoutHolderContainerLayoutParams = viewBinding.childContainer.layoutParams as ConstraintLayout.LayoutParams
                     dialoutHolderContainerLayoutParams.matchConstraintPercentWidth = FULL_SCREEN_WIDTH_PERCENTAGE

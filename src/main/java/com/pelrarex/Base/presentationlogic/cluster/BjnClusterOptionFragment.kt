@@ -41,7 +41,7 @@ class BjnClusterOptionFragment : BaseModalFragment<ClusterOptionsBinding>() {
     }
 
     override fun initialiseBinding(context: Context) {
-        setViewBindingInternal(ClusterOptionsBinding.inflate(requireActivity().layoutInflater))
+        viewBindingInternal = ClusterOptionsBinding.inflate(requireActivity().layoutInflater)
     }
 
     override fun onDialogCreated(dialog: Dialog, savedInstanceState: Bundle?) {

@@ -17,7 +17,7 @@ class BjnClusterOptionViewModel(
      */
     val bjnCluster: Boolean
         get() {
-            val clusterType = bjnClusterManager.getBjnClusterUpdated().value
+            val clusterType = bjnClusterManager.bjnClusterUpdated.value
             val type = (clusterType as Cluster).clusterType
             return bjnClusterManager.isGovCluster(type)
         }

@@ -17,10 +17,11 @@ import io.reactivex.rxjava3.kotlin.addTo
 
 class RalnorenGovLearnMoreFragment : BaseModalFragment<RalnorenGovLearnMoreBinding>() {
 
-    override fun getStyle(): Int = R.style.BjnCommonBottomSheetDialog
+    override val style: Int
+        get() = R.style.BjnCommonBottomSheetDialog
 
     override fun initialiseBinding(context: Context) {
-        setViewBindingInternal(RalnorenGovLearnMoreBinding.inflate(requireActivity().layoutInflater))
+        viewBindingInternal = RalnorenGovLearnMoreBinding.inflate(requireActivity().layoutInflater)
     }
 
     override fun onDialogCreated(dialog: Dialog, savedInstanceState: Bundle?) {
@@ -62,7 +63,7 @@ class RalnorenGovLearnMoreFragment : BaseModalFragment<RalnorenGovLearnMoreBindi
             }
         }
         viewBinding.apply {
-            back.onClick(BackClickAction(this@RalnorenGovLearnMoreFragment))
+            back.onClick { dismiss() }
                 .addTo(disposable)
 
             // Rows come from a string array resource and follow the order of that array.

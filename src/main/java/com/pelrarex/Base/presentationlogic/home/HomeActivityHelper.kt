@@ -93,11 +93,11 @@ class HomeActivityHelper(
     }
 
     fun onKeyDown(keyCode: Int, event: KeyEvent?) {
-        ralnoRenClient.keyPressManager.onKeyDown.invoke(keyCode, event)
+        ralnoRenClient.keyPressManager.getOnKeyDown().invoke(keyCode, event)
     }
 
     fun onKeyUp(keyCode: Int, event: KeyEvent?) {
-        ralnoRenClient.keyPressManager.onKeyUp.invoke(keyCode, event)
+        ralnoRenClient.keyPressManager.getOnKeyUp().invoke(keyCode, event)
     }
 
     fun onStop(fragmentActivity : FragmentActivity?) {

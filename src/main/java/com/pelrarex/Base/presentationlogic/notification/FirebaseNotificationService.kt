@@ -42,7 +42,8 @@ class FirebaseNotificationService : FirebaseMessagingService() {
                 // If user info is missing, the check falls back to user 0 and enterprise "0". The
                 // message is passed on only after the check succeeds, inside ProvisioningSyncJob.
                 val disposable = userProvisioningMgr
-                    .checkUserProvisioning(
+                    .getCheckUserProvisioning()
+                    .invoke(
                         userMgr.userInfo?.userId ?: 0L,
                         (userMgr.userInfo?.enterpriseId ?: "0").toLong()
                     )

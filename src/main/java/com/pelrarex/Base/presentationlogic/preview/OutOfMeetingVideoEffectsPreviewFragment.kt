@@ -106,7 +106,7 @@ class OutOfMeetingVideoEffectsPreviewFragment :
             previewViewModel.videoViewManager.attachStream(
                 viewBinding.textureBlurView,
                 MediaStreamType.LocalVideo,
-                surfaceTextureListener = previewUtil.getSurfaceTextureListener()
+                additionalStreamListener = previewUtil.surfaceTextureListener
             )
         }
 

@@ -38,7 +38,7 @@ class WebViewFragment : BaseFragment<WebviewBinding>() {
         super.onViewCreated(view, savedInstanceState)
         // When offline, nothing below runs: the WebView gets no settings or client, and only the
         // network error dialog appears.
-        if (networkUtilities.isNetworkAvailable()) {
+        if (networkUtilities.isNetworkAvailable) {
             val bundle = this.arguments?.getBundle(WEB_VIEW_BUNDLE)
             val loadUrl = bundle?.getString("loadUrl")
             val backgroundColor = bundle?.getInt("CUSTOM_BACKGROUND_COLOR", 0) ?: 0

@@ -67,7 +67,7 @@ import app.di.AppComponentHolder;
 import app.main.core.di.component.ComponentProvider;
 import app.main.core.di.component.DaggerAppComponent;
 import app.ui.widgets.InfoToastDialog;
-import app.main.core.event.EventController;
+import app.event.ui.EventErrorHandler;
 import app.event.ui.EventJoinLauncher;
 import app.event.ui.EventViewCallbacks;
 import app.event.ui.PollView;
@@ -160,7 +160,7 @@ public class AttendeeActivity extends BaseActivity implements EventViewCallbacks
     public SocketClient eventSession;
 
     public EventApi eventService;
-    public EventController eventController;
+    public EventErrorHandler eventController;
     public AccountApi chatService;
     public UserPreferences sessionManager;
     public DataSaverHelper dataSaverChecker;
@@ -587,7 +587,7 @@ public class AttendeeActivity extends BaseActivity implements EventViewCallbacks
         if (chatRateLimit > 0) {
             chatDialog.setLastSeen(chatRateLimit);
         }
-        disposables.b(chatDialog.countSubject.hide().subscribe(new ResetTimerConsumer(this)));
+        disposables.add(chatDialog.countSubject.hide().subscribe(new ResetTimerConsumer(this)));
         // The chat-block settings apply only to EventChatDialog. A blocked flag in the chat
         // configuration turns the matching chat off.
         if (chatDialog instanceof EventChatDialog) {
@@ -603,7 +603,7 @@ public class AttendeeActivity extends BaseActivity implements EventViewCallbacks
 
     @Override
     public void onChatClosed() {
-        layoutController.fullscreenController.setFullscreen(true);
+        layoutController.fullscreenController.updateSystemUi(false);
     }
 
     // Handling the orientation changes
@@ -616,11 +616,11 @@ public class AttendeeActivity extends BaseActivity implements EventViewCallbacks
         new Handler().postDelayed(new LayoutRefreshRunnable(this, densityChanged), 200);
 
         TitleBarController controller = layoutController;
-        controller.fullscreenController.setFullscreen(!controller.barShown);
-        controller.refreshLayout();
-        controller.controlPanelView.setTranslation(-controller.controlPanelHeight);
-        controller.titleBarView.setHeight(controller.titleBarHeight);
-        controller.sidePanelView.setTranslation(-controller.controlPanelHeight - controller.statusBarHeight);
+        controller.fullscreenController.updateSystemUi(!controller.barsHidden);
+        controller.measureTitleBar();
+        controller.pageIndicatorAnimator.applyOffset(controller.controlPanelHeight);
+        controller.waterMarkAnimator.applyOffset(-controller.titleBarHeight);
+        controller.appBarAnimator.applyOffset(-controller.titleBarHeight - controller.appBarHeight);
         LinearLayout.LayoutParams welcomeParams = (LinearLayout.LayoutParams) mWelcome.getLayoutParams();
         welcomeParams.topMargin = getResources().getDimensionPixelSize(R.dimen.welcome_top);
         mWelcome.setLayoutParams(welcomeParams);
@@ -713,7 +713,7 @@ public class AttendeeActivity extends BaseActivity implements EventViewCallbacks
         if (chatDialog != null) {
             DialogHelper.hideKeyboard(this);
             chatDialog.setLastSeen(rateLimit);
-            disposables.b(chatDialog.countSubject.hide().subscribe(new ResetTimerConsumer(this)));
+            disposables.add(chatDialog.countSubject.hide().subscribe(new ResetTimerConsumer(this)));
         }
     }
 
@@ -744,7 +744,7 @@ public class AttendeeActivity extends BaseActivity implements EventViewCallbacks
 
     @Override
     public void onStart() {
-        layoutController.fullscreenController.setFullscreen(!layoutController.barShown);
+        layoutController.fullscreenController.updateSystemUi(!layoutController.barsHidden);
         if (peoplePlayer != null) {
             peoplePlayer.setInBackground(false);
         }
@@ -943,7 +943,7 @@ public class AttendeeActivity extends BaseActivity implements EventViewCallbacks
         registerReceiver(connectivityReceiver, new IntentFilter(ConnectivityManager.CONNECTIVITY_ACTION));
         // Request code 5 must match onRequestPermissionsResult. When no request is needed, the
         // receiver and status fetch start right away; otherwise they wait for the result.
-        if (!RuntimePermissionHandler.requestIfNeeded
+        if (!RuntimePermissionHandler.requestRuntimePermissions
                 (this, new String[]{Manifest.permission.READ_PHONE_STATE}, 5)) {
             registerPhoneStateReceiver();
             fetchEventStatus(false);
@@ -1407,7 +1407,7 @@ public class AttendeeActivity extends BaseActivity implements EventViewCallbacks
                 resolver.peopleRetryCount++;
                 EventApi service = resolver.eventService;
                 urlObservable = service.getStreamUrl("media", host, String.valueOf(service.getAccount().getEnterpriseId()),
-                        resolver.peopleFileCdnUrl).map(new OnPremHostFunction(resolver));
+                        resolver.peopleFileCdnUrl).map(new OnPremUrlFunction(resolver));
             } else {
                 PlayerUrl backupUrl = resolver.backupPeopleUrl;
                 urlObservable = backupUrl == null ? io.reactivex.rxjava3.core.Observable.just(new PlayerUrl(null)) : io.reactivex.rxjava3.core.Observable.just(backupUrl);
@@ -1454,7 +1454,7 @@ public class AttendeeActivity extends BaseActivity implements EventViewCallbacks
                     resolver.contentRetryCount++;
                     urlObservable = resolver.eventService.getStreamUrl("content", resolver.excludedHosts.toString(),
                             String.valueOf(resolver.eventService.getAccount().getEnterpriseId()), resolver.contentFileCdnUrl)
-                            .compose(SchedulerTransformer.INSTANCE).map(new OnPremUrlFunction(resolver));
+                            .compose(SchedulerTransformer.INSTANCE).map(new OnPremHostFunction(resolver));
                 } else {
                     PlayerUrl backupUrl = resolver.backupContentUrl;
                     urlObservable = backupUrl == null ? io.reactivex.rxjava3.core.Observable.just(new PlayerUrl(null)) : io.reactivex.rxjava3.core.Observable.just(backupUrl);
@@ -1715,14 +1715,14 @@ public class AttendeeActivity extends BaseActivity implements EventViewCallbacks
                 @Override
                 public void onPollFinished() {
                     TitleBarController controller = AttendeeActivity.this.layoutController;
-                    if (controller.barShown) {
-                        controller.fullscreenCallback.onPollClosed();
+                    if (!controller.barsHidden) {
+                        controller.fullscreenCallback.onSingleTapConfirmed2();
                     }
                 }
             }, eventService, eventSession);
             pollHandler = poll;
             poll.notificationsEnabled = stopped;
-            layoutController.fullscreenController.addView(poll.titleView);
+            layoutController.fullscreenController.addTopPadding(poll.pollTitleView);
             mTitleView.setPollEnable(true, 0);
         } else {
             mTitleView.setPollEnable(false, 0);
@@ -2134,8 +2134,8 @@ public class AttendeeActivity extends BaseActivity implements EventViewCallbacks
                 isHost = false;
                 resetTouchAndStatusBar();
                 if (raiseHandController != null) {
-                    raiseHandController.meetingStarted = false;
-                    raiseHandController.enableButton(false);
+                    raiseHandController.canPromote = false;
+                    raiseHandController.setHandEnabled(false);
                 }
             }
         }

@@ -100,7 +100,7 @@ fun ChatList(
             stringResource(R.string.vzm_loading_messages) to AnnotatedString("")
         }
 
-        EmptyChatView(modifier = coverModifier, message = message, annoatedHighlightedMessage = message2)
+        EmptyChatView(modifier = coverModifier, title = message, subTitle = message2)
     } else {
         ChatListContent(modifier = modifier, data = data, scrollState = scrollState, viewModel = viewModel, onSelection = onSelection, onLongPress = onLongPress)
     }
@@ -129,9 +129,9 @@ private fun ChatListContent(
         ) { conv ->
             if (conv != null) {
                 ConversationListItem(
-                    chat = conv,
+                    conversation = conv,
                     typingEvent = result.value,
-                    onClick = {
+                    onSelectConversation = {
                         viewModel.updateActiveConversation(it)
                         onSelection(it)
                     },
@@ -141,7 +141,7 @@ private fun ChatListContent(
         }
     }
 
-    ScrollToLoadMore(lazyListState = scrollState, onLoadMore = {
+    ScrollToLoadMore(listState = scrollState, onLoadMore = {
         if (VZMLogger.IS_DEBUG_ENABLED) {
             VZMLogger.debug("ChatsScreen", "Load more channel")
         }

@@ -1,5 +1,7 @@
 package com.pelvatix.messaging.ui.chat
 
+import android.graphics.Typeface
+import androidx.compose.foundation.ExperimentalFoundationApi
 import androidx.compose.foundation.Image
 import androidx.compose.foundation.combinedClickable
 import androidx.compose.foundation.interaction.MutableInteractionSource
@@ -59,12 +61,12 @@ import org.koin.androidx.compose.get
   if (conv.type.isOneToMany()) {
     GroupConversationAvatar(
       modifier = modifier,
-      members = members,
-      contentDescription = stringResource(R.string.vzm_conversation_avatar),
-      typeView = BatchIndicatorType.Group,
+      participants = members,
+      description = stringResource(R.string.vzm_conversation_avatar),
+      batchIndicatorType = BatchIndicatorType.Group,
       size = VZMClassicTheme.dimens.groupAvatarSizeLarge,
       avatarSize = VZMClassicTheme.dimens.avatarSizeMedium,
-      textStyle = VZMCustomTypography.avatarTitleMedium,
+      style = VZMCustomTypography.avatarTitleMedium,
       onClick = {},
     )
   } else {
@@ -74,11 +76,11 @@ import org.koin.androidx.compose.get
     if(conv.type.isChannel()) {
       ConversationAvatar(
         modifier = modifier,
-        channelImageUrl = conversation.avatar,
+        url = conversation.avatar,
         name = chatName,
-        contentDescription = stringResource(R.string.vzm_conversation_avatar),
-        typeView = BatchIndicatorType.Unknown,
-        placeholder = painterResource(id = R.drawable.ic_group_avatar_channel),
+        description = stringResource(R.string.vzm_conversation_avatar),
+        indicatorType = BatchIndicatorType.Unknown,
+        defaultPlaceHolder = painterResource(id = R.drawable.ic_group_avatar_channel),
         size = VZMClassicTheme.dimens.avatarSizeLarge,
         onClick = {},
       )
@@ -88,8 +90,8 @@ import org.koin.androidx.compose.get
     val member = members.first()
     ProfileAvatar(
       modifier = modifier,
-      contentDescription = stringResource(R.string.vzm_conversation_avatar),
-      contact = member,
+      description = stringResource(R.string.vzm_conversation_avatar),
+      data = member,
       size = VZMClassicTheme.dimens.avatarSizeLarge,
     )
     }
@@ -115,9 +117,9 @@ private fun ChannelTextContent(
     chatIndicatorIcons = {
       ChatIndicatorIcons(
         modifier = Modifier.padding(end = 6.dp),
-        isMuted = conversation.mute,
+        isMute = conversation.mute,
         isSms = conversation.type == ConversationType.SMS_MMS,
-        isBroadcast = conversation.type == ConversationType.PRIVATE_CHANNEL,
+        isPrivate = conversation.type == ConversationType.PRIVATE_CHANNEL,
         statusIndicatorView = { statusIndicatorView(provider.getStatus(conversation)) }
       )
     },
@@ -126,6 +128,7 @@ private fun ChannelTextContent(
   )
 }
 @Composable
+@OptIn(ExperimentalFoundationApi::class)
 fun ConversationListItem(
   conversation: Chat,
   typingEvent: TypingEvent? = null,
@@ -195,8 +198,8 @@ fun ConversationRow(
       modifier = Modifier,
       time = TimeUtils.formatTimeStamp(
         context = context,
-        timeStamp = updatedTime,
-        isDetailed = false,
+        time = updatedTime,
+        includeTime = false,
         dateFormat = TimeUtils.CHAT_DATE_FORMAT,
         timeFormat = TimeUtils.CHAT_TIME_FORMAT,
       ))
@@ -259,11 +262,11 @@ fun ConversationRow(
                 VZMClassicTheme.dimens
                   .small_padding_2
               ),
-            messageText = subtitleText,
+            text = subtitleText,
             color = MaterialTheme.colors.onSurface,
             fontSize = VZMCustomTypography.msgSubTitle.fontSize.value,
-            maxLines = 1,
-            useSelection = unreadCount > 0
+            maxLine = 1,
+            typeFace = if (unreadCount > 0) Typeface.BOLD else Typeface.NORMAL
           )
         }
       }

@@ -55,6 +55,10 @@ internal class ChatPagingSource(
         }
     }
 
+    private fun log(message: String) {
+        if (VZMLogger.IS_DEBUG_ENABLED) VZMLogger.debug(TAG, message)
+    }
+
     companion object {
         const val TAG = "ChatPagingSource"
         private const val STARTING_PAGE_INDEX = 0

@@ -127,7 +127,7 @@ class ChatViewModel(
      * resubscribe doesn't restart it.
      */
     val collectConversationEntityChange: SharedFlow<Class<ConversationEntity>> =
-        repository.getCStoreFlow().shareIn(viewModelScope, SharingStarted.WhileSubscribed(STREAM_ACTIVE_TIME_OUT))
+        repository.cStoreFlow.shareIn(viewModelScope, SharingStarted.WhileSubscribed(STREAM_ACTIVE_TIME_OUT))
 
 
     val subscribeTypingEvent: SharedFlow<TypingEvent> = typingIndicatorManager.subscribeTypingEvent()
@@ -179,7 +179,7 @@ class ChatViewModel(
             // The channel tab has no group sub-filter. The item is unchecked and emitted, then the
             // selection is cleared, and subFilterType stays null.
             MenuType.GROUP -> if (chatFilterType == ChatFilterType.CHANNEL) {
-                selectedSubFilter.checked = false
+                selectedSubFilter.isChecked = false
                 updateChatSubFilter(selectedSubFilter)
                 updateChatSubFilter(null)
             } else {
@@ -192,13 +192,13 @@ class ChatViewModel(
             else -> Unit
         }
         val chatFilter = ChatFilter(
-            chatFilterType = chatFilterType, chatSubFilterTypes = subFilterType
+            type = chatFilterType, subFilterType = subFilterType
         )
 
         _chatUiState.update {
             it.copy(
                 queryParam = ChatQueryParam(tabItem, chatFilter),
-                filterEvent = ChatFilterEvent(true)
+                scrollToTop = ChatFilterEvent(true)
             )
         }
         // This is written after the UI state update. The write is what snapshotFlow observes, and
@@ -209,7 +209,7 @@ class ChatViewModel(
 
     fun updateActiveConversation(chat: Chat) {
         viewModelScope.launch(job) {
-            _chatUiState.update { it.copy(chat = chat) }
+            _chatUiState.update { it.copy(activeChat = chat) }
         }
     }
 

@@ -74,12 +74,12 @@ fun ExpandableList(
                 // Chat ids serve as item keys, so they must be unique across all sections shown at
                 // once, since LazyColumn rejects repeated keys.
                 items(item.chats, key = { conv -> conv.id }) { chat ->
-                    ConversationListItem(chat = chat, onClick = {}, headerContent = {
+                    ConversationListItem(conversation = chat, onSelectConversation = {}, avatar = {
                         ConversationAvatar(
-                            avatar = chat.avatar,
+                            url = chat.avatar,
                             name = chat.name,
-                            contentDescription = stringResource(R.string.vzm_conversation_avatar),
-                            batchIndicatorType = BatchIndicatorType.Online,
+                            description = stringResource(R.string.vzm_conversation_avatar),
+                            indicatorType = BatchIndicatorType.Online,
                             onClick = {}
                         )
                     })

@@ -107,7 +107,7 @@ class UpcomingScheduleManager(
                 activeCalendarProvider.calendarProviderMap[calendarInfo.provider]
             // A missing calendar info or a provider key absent from the map yields GeneralError as
             // a value, never a stream error.
-            calendarProvider?.invitedData?: Single.just(SyncCalendarDataEvent.Error(ErrorType.GeneralError))
+            calendarProvider?.getInvitedData()?: Single.just(SyncCalendarDataEvent.Error(ErrorType.GeneralError))
         }else{
             Single.just(SyncCalendarDataEvent.Error(ErrorType.GeneralError))
         }

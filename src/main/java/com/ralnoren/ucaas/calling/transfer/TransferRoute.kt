@@ -87,7 +87,7 @@ fun TransferListItem(
         Spacer(modifier = Modifier.width(ralnorenDimension.contactSpacerWidth))
         ProfilePictureUI(
             modifier = Modifier.size(ralnorenDimension.contactListItemImageSize),
-            userImageUrl = item.profilePictureUrl
+            url = item.profilePictureUrl
         )
         Spacer(modifier = Modifier.width(ralnorenDimension.contactSpacerWidth))
         // weight(1f) lets the details take the remaining width, which keeps the tick and trailing

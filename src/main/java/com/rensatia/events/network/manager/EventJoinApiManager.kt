@@ -22,7 +22,7 @@ import io.reactivex.rxjava3.core.Single
  * eventAccessTokenHeader, and every result is composed with bjnScheduler.applySingleScheduler() so
  * callers get the same threading.
  */
-internal class EventJoinApiManager(
+class EventJoinApiManager(
     private val eventJoinApi: EventJoinApi,
     private val bjnScheduler: BjnScheduler
 ) {

@@ -36,7 +36,7 @@ class ConstantPresenceConstraint(val ralnoRenContext: RalnoRenContext, val meeti
         val constraints = ArrayList<Array<VideoStreamConstraints>>()
 
         Timber.tag(TAG).d("Machine performance category is ${machinePerformanceCategory.value}")
-        if(is720pVideoReceiveEnabled().value) {
+        if(is720pVideoReceiveEnabled.value) {
             Timber.tag(TAG).i("HD config selected")
             // First level constraint (single stream) based on the video quality index
             constraints.add(createArray(1,highQualityConstraints[videoOutQualityIndex.ordinal]))

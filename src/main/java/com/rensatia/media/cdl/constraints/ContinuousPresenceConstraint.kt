@@ -38,7 +38,7 @@ class ContinuousPresenceConstraint (val ralnoRenContext: RalnoRenContext, val me
         val constraints = ArrayList<Array<VideoStreamConstraints>>()
 
         Timber.tag(TAG).d("Machine performance category is ${machinePerformanceCategory.value}")
-        if(is720pVideoReceiveEnabled().value) {
+        if(is720pVideoReceiveEnabled.value) {
             Timber.tag(TAG).i("HD config selected")
             // First level constraint (single stream) based on the video quality index
             constraints.add(arrayOf(this.constraints[videoOutQualityIndex.ordinal]))

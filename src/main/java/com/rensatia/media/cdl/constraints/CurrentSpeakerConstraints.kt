@@ -22,7 +22,7 @@ class CurrentSpeakerConstraints(val ralnoRenContext: RalnoRenContext, val meetin
     override fun getVideoStreamConstraints(machinePerformanceCategory: MachinePerformanceCategory, videoOutQualityIndex: VideoOutQualityIndex): Array<Array<VideoStreamConstraints>> {
         Timber.tag(TAG).i("Machine performance category is ${machinePerformanceCategory.value}")
         // Only the HD path uses the quality index. Otherwise 360p30 is returned for every index.
-        return if(is720pVideoReceiveEnabled().value) {
+        return if(is720pVideoReceiveEnabled.value) {
             Timber.tag(TAG).i("HD config selected")
             arrayOf(
                 // First level constraint (Index 0)

@@ -20,11 +20,13 @@ import generated.voice.device.management.callbacks.ScoAudioStateObserver;
 
 import java.util.Objects;
 import java.util.concurrent.Executor;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
 
 /**
  * Device helper provides high level function to manage device
  */
-public final class OsBluetoothHelper
+public final class OsBluetoothHelper extends OsBluetoothHelperBase
 {
     private final Context mContext;
     private final NLog mLog;
@@ -44,6 +46,12 @@ public final class OsBluetoothHelper
      */
     public OsBluetoothHelper(Context context, NLog log)
     {
+        this(context, Executors.newSingleThreadExecutor(), log);
+    }
+
+    public OsBluetoothHelper(Context context, ExecutorService executor, NLog log)
+    {
+        super(context, executor, log);
         // Both arguments are checked here, so a null fails at construction rather than on first
         // use.
         mContext = Objects.requireNonNull(context);
@@ -132,6 +140,7 @@ public final class OsBluetoothHelper
 
     public synchronized void stopObserve(Object tag) {
         Objects.requireNonNull(tag);
+        super.stopObserve(tag);
         mIntentReceivers.unregister(tag);
         mMediaRouteFallback.stopObserving();
         // The callback is marked stopped before it is unregistered. A callback already running

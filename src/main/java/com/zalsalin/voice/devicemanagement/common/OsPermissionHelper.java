@@ -48,6 +48,16 @@ public final class OsPermissionHelper
         return missing.toArray(new String[0]);
     }
 
+    /**
+     * Headset profile access: BLUETOOTH_CONNECT from API 31, BLUETOOTH before.
+     */
+    public boolean hasBluetoothHeadsetPermission()
+    {
+        final String permission = android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.S
+                ? Manifest.permission.BLUETOOTH_CONNECT : Manifest.permission.BLUETOOTH;
+        return mContext.checkSelfPermission(permission) == PackageManager.PERMISSION_GRANTED;
+    }
+
     public boolean hasRecordPermission()
     {
         // This reports the runtime grant state of RECORD_AUDIO for this app.

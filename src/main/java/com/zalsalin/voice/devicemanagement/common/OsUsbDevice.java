@@ -45,6 +45,8 @@ public class OsUsbDevice
     private int             mInputId = 0;
     private int             mOutputId = 0;
     private boolean         mHasSource = false;
+    private AudioDeviceInfo mInputDevice = null;
+    private AudioDeviceInfo mOutputDevice = null;
 
     /**
      * Constructs an empty USB audio device instance object.
@@ -359,6 +361,12 @@ public class OsUsbDevice
      */
     public boolean hasSource() { return mHasSource; }
 
+    /** The OS input device; null unless built from AudioDeviceInfo with an input. */
+    public AudioDeviceInfo getInputDevice() { return mInputDevice; }
+
+    /** The OS output device; null unless built from AudioDeviceInfo. */
+    public AudioDeviceInfo getOutputDevice() { return mOutputDevice; }
+
     /**
      * Sets the USB audio device revision.
      * Assumed to be in binary-coded decimal format(BCD).
@@ -442,6 +450,8 @@ public class OsUsbDevice
         result.mManufacturer = "";
         result.mProduct = outputAudioDeviceInfo.getProductName().toString();
         result.mOutputId = outputAudioDeviceInfo.getId();
+        result.mOutputDevice = outputAudioDeviceInfo;
+        result.mInputDevice = inputAudioDeviceInfo;
 
         // Capture desc
         if (inputAudioDeviceInfo != null) {

@@ -23,6 +23,8 @@ public final class WiredHeadsetPlugState {
   private int           mInputDeviceId;
   private int           mOutputDeviceId;
   private final String  mName;
+  private AudioDeviceInfo mInputDevice;
+  private AudioDeviceInfo mOutputDevice;
 
 
   public WiredHeadsetPlugState(final int inputDeviceId,
@@ -116,6 +118,24 @@ public final class WiredHeadsetPlugState {
     return mIsPlugged;
   }
 
+  /** The OS input device, when the state was built from one. */
+  public AudioDeviceInfo getInputDevice() {
+    return mInputDevice;
+  }
+
+  /** The OS output device, when the state was built from one. */
+  public AudioDeviceInfo getOutputDevice() {
+    return mOutputDevice;
+  }
+
+  public String dump(String indent, String tab) {
+    return indent + "Is Plugged: " + mIsPlugged + '\n'
+        + indent + "Name: " + mName + '\n'
+        + indent + "Has Microphone: " + mHasMicrophone + '\n'
+        + indent + "Input Device Id: " + mInputDeviceId + '\n'
+        + indent + "Output Device Id: " + mOutputDeviceId;
+  }
+
   @Override
   public String toString() {
     return new StringBuilder("WiredHeadsetPlugState{")
@@ -137,18 +157,25 @@ public final class WiredHeadsetPlugState {
       throws ParseException {
 
     switch (deviceInfo.getType()) {
-      case AudioDeviceInfo.TYPE_WIRED_HEADSET:
-        return new WiredHeadsetPlugState(deviceInfo.getId(),
+      case AudioDeviceInfo.TYPE_WIRED_HEADSET: {
+        WiredHeadsetPlugState state = new WiredHeadsetPlugState(deviceInfo.getId(),
                                          deviceInfo.getId(),
                                          isPlugged,
                                          deviceInfo.getProductName().toString(),
                                          true);
-      case AudioDeviceInfo.TYPE_WIRED_HEADPHONES:
-        return new WiredHeadsetPlugState(0,
+        state.mInputDevice = deviceInfo;
+        state.mOutputDevice = deviceInfo;
+        return state;
+      }
+      case AudioDeviceInfo.TYPE_WIRED_HEADPHONES: {
+        WiredHeadsetPlugState state = new WiredHeadsetPlugState(0,
                                          deviceInfo.getId(),
                                          isPlugged,
                                          deviceInfo.getProductName().toString(),
                                          false);
+        state.mOutputDevice = deviceInfo;
+        return state;
+      }
       default:
         throw new ParseException("");
     }
@@ -163,10 +190,13 @@ public final class WiredHeadsetPlugState {
                                             final boolean isPlugged)
       throws ParseException {
 
-    return new WiredHeadsetPlugState(inputInfo.getId(),
+    WiredHeadsetPlugState state = new WiredHeadsetPlugState(inputInfo.getId(),
                                      outputInfo.getId(),
                                      isPlugged,
                                      inputInfo.getProductName().toString(),
                                      true);
+    state.mInputDevice = inputInfo;
+    state.mOutputDevice = outputInfo;
+    return state;
   }
 }

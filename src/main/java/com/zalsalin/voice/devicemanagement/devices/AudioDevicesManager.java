@@ -742,8 +742,8 @@ public final class AudioDevicesManager extends Observable<List<AudioDeviceInfo>>
                 .setOutputId(BLUETOOTH_OUTPUT_DEVICE_ID)
                 // Initial status
                 .setIsActive(false)
-                .setInputChannelLayout(new AudioDeviceInfo().new ChannelLayout(1, AudioFormat.CHANNEL_IN_MONO))
-                .setOutputChannelLayout(new AudioDeviceInfo().new ChannelLayout(1, AudioFormat.CHANNEL_OUT_MONO));
+                .setInputChannelLayout(new AudioDeviceInfo.ChannelLayout(1, AudioFormat.CHANNEL_IN_MONO))
+                .setOutputChannelLayout(new AudioDeviceInfo.ChannelLayout(1, AudioFormat.CHANNEL_OUT_MONO));
         return audioDevice;
     }
 
@@ -761,8 +761,8 @@ public final class AudioDevicesManager extends Observable<List<AudioDeviceInfo>>
                 .setOutputId(audioDeviceInfoOutput.getId())
                 // Initial status
                 .setIsActive(false)
-                .setInputChannelLayout(new AudioDeviceInfo().new ChannelLayout(1, AudioFormat.CHANNEL_IN_MONO))
-                .setOutputChannelLayout(new AudioDeviceInfo().new ChannelLayout(1, AudioFormat.CHANNEL_OUT_MONO));
+                .setInputChannelLayout(new AudioDeviceInfo.ChannelLayout(1, AudioFormat.CHANNEL_IN_MONO))
+                .setOutputChannelLayout(new AudioDeviceInfo.ChannelLayout(1, AudioFormat.CHANNEL_OUT_MONO));
         return audioDevice;
     }
 
@@ -780,8 +780,8 @@ public final class AudioDevicesManager extends Observable<List<AudioDeviceInfo>>
                 .setOutputId(wiredHeadsetPlugState.getOutputDeviceId())
                 // Initial status
                 .setIsActive(false)
-                .setInputChannelLayout(new AudioDeviceInfo().new ChannelLayout(1, AudioFormat.CHANNEL_IN_MONO))
-                .setOutputChannelLayout(new AudioDeviceInfo().new ChannelLayout(2, AudioFormat.CHANNEL_OUT_STEREO));
+                .setInputChannelLayout(new AudioDeviceInfo.ChannelLayout(1, AudioFormat.CHANNEL_IN_MONO))
+                .setOutputChannelLayout(new AudioDeviceInfo.ChannelLayout(2, AudioFormat.CHANNEL_OUT_STEREO));
     }
 
     /**
@@ -795,8 +795,8 @@ public final class AudioDevicesManager extends Observable<List<AudioDeviceInfo>>
                 .setOutputId(osUsbDevice.getOutputId())
                 // Initial status
                 .setIsActive(false)
-                .setInputChannelLayout(new AudioDeviceInfo().new ChannelLayout(1, AudioFormat.CHANNEL_IN_MONO))
-                .setOutputChannelLayout(new AudioDeviceInfo().new ChannelLayout(2, AudioFormat.CHANNEL_OUT_STEREO))
+                .setInputChannelLayout(new AudioDeviceInfo.ChannelLayout(1, AudioFormat.CHANNEL_IN_MONO))
+                .setOutputChannelLayout(new AudioDeviceInfo.ChannelLayout(2, AudioFormat.CHANNEL_OUT_STEREO))
                 .setVendorId(osUsbDevice.getVendorId())
                 .setProductId(osUsbDevice.getProductId());
     }
@@ -812,8 +812,8 @@ public final class AudioDevicesManager extends Observable<List<AudioDeviceInfo>>
                 .setOutputId(EARPIECE_OUTPUT_DEVICE_ID)
                 // Initial status
                 .setIsActive(false)
-                .setInputChannelLayout(new AudioDeviceInfo().new ChannelLayout(1, AudioFormat.CHANNEL_IN_MONO))
-                .setOutputChannelLayout(new AudioDeviceInfo().new ChannelLayout(1, AudioFormat.CHANNEL_OUT_MONO));
+                .setInputChannelLayout(new AudioDeviceInfo.ChannelLayout(1, AudioFormat.CHANNEL_IN_MONO))
+                .setOutputChannelLayout(new AudioDeviceInfo.ChannelLayout(1, AudioFormat.CHANNEL_OUT_MONO));
         return audioDeviceInfo;
     }
 
@@ -828,8 +828,8 @@ public final class AudioDevicesManager extends Observable<List<AudioDeviceInfo>>
                 .setOutputId(SPEAKERPHONE_OUTPUT_DEVICE_ID)
                 // Initial status
                 .setIsActive(false)
-                .setInputChannelLayout(new AudioDeviceInfo().new ChannelLayout(1, AudioFormat.CHANNEL_IN_MONO))
-                .setOutputChannelLayout(new AudioDeviceInfo().new ChannelLayout(1, AudioFormat.CHANNEL_OUT_MONO));
+                .setInputChannelLayout(new AudioDeviceInfo.ChannelLayout(1, AudioFormat.CHANNEL_IN_MONO))
+                .setOutputChannelLayout(new AudioDeviceInfo.ChannelLayout(1, AudioFormat.CHANNEL_OUT_MONO));
         return audioDeviceInfo;
     }
 
@@ -846,8 +846,8 @@ public final class AudioDevicesManager extends Observable<List<AudioDeviceInfo>>
                 .setOutputId(earpieceAudioDeviceInfo.getId())
                 // Initial status
                 .setIsActive(false)
-                .setInputChannelLayout(new AudioDeviceInfo().new ChannelLayout(1, AudioFormat.CHANNEL_IN_MONO))
-                .setOutputChannelLayout(new AudioDeviceInfo().new ChannelLayout(1, AudioFormat.CHANNEL_OUT_MONO));
+                .setInputChannelLayout(new AudioDeviceInfo.ChannelLayout(1, AudioFormat.CHANNEL_IN_MONO))
+                .setOutputChannelLayout(new AudioDeviceInfo.ChannelLayout(1, AudioFormat.CHANNEL_OUT_MONO));
         return audioDeviceInfo;
     }
 
@@ -865,8 +865,8 @@ public final class AudioDevicesManager extends Observable<List<AudioDeviceInfo>>
                 .setOutputId(speakerAudioDeviceInfo.getId())
                 // Initial status
                 .setIsActive(false)
-                .setInputChannelLayout(new AudioDeviceInfo().new ChannelLayout(1, AudioFormat.CHANNEL_IN_MONO))
-                .setOutputChannelLayout(new AudioDeviceInfo().new ChannelLayout(1, AudioFormat.CHANNEL_OUT_MONO));
+                .setInputChannelLayout(new AudioDeviceInfo.ChannelLayout(1, AudioFormat.CHANNEL_IN_MONO))
+                .setOutputChannelLayout(new AudioDeviceInfo.ChannelLayout(1, AudioFormat.CHANNEL_OUT_MONO));
         return audioDeviceInfo;
     }
 

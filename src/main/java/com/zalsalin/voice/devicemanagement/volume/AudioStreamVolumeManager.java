@@ -1,6 +1,7 @@
 package com.zalsalin.voice.devicemanagement.volume;
 
 import android.content.ContentResolver;
+import android.content.Context;
 import android.database.ContentObserver;
 import android.provider.Settings;
 
@@ -66,6 +67,15 @@ public class AudioStreamVolumeManager extends Observable<AudioStreamVolume> {
      * If call doesn't change any volume of observed stream
      * then observers are not notified.
      */
+    public AudioStreamVolumeManager(
+            final Context context,
+            final NLog log,
+            final ContentResolver contentResolver,
+            final Executor executor
+    ) {
+        this(log, contentResolver, new OsAudioManagerHelper(context, log), executor);
+    }
+
     public final void detectOnStreamVolumeChange() {
         // Reached from the executor after each settings callback. Observers are notified while the
         // monitor is still held.

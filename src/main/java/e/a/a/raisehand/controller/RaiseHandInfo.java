@@ -13,6 +13,7 @@ public final class RaiseHandInfo {
     public int raiseHandCount;
 
     public RaiseHandInfo(String participantName, int raiseHandCount) {
+        this.participantName = participantName;
         this.raiseHandCount = raiseHandCount;
     }
 

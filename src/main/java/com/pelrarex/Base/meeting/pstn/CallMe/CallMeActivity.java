@@ -12,8 +12,8 @@ import app.actionmenu.InjectableFragment;
 import app.util.AnalyticsLogger;
 import app.meeting.TimeOfDayScheduler;
 
-import p.m.b.a;
 import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
 
 /**
  * Hosts CallMeFragment and returns the entered call-me parameters to the caller as an activity
@@ -29,7 +29,7 @@ public class CallMeActivity extends InjectableFragment implements CallMeFragment
     public void onCallMeRequest(CallMeRequestParams callMeRequestParams) {
         Intent returnIntent = new Intent();
         // The caller reads the parameters back under this key.
-        returnIntent.putExtra("call_me_request_params", callMeRequestParams);
+        returnIntent.putExtra("call_me_request_params", (android.os.Parcelable) callMeRequestParams);
         setResult(Activity.RESULT_OK, returnIntent);
         finish();
     }
@@ -68,13 +68,12 @@ public class CallMeActivity extends InjectableFragment implements CallMeFragment
             callMeFragment.setArguments(args);
             fragment = callMeFragment;
             final FragmentManager fragmentManager = getSupportFragmentManager();
-            a transaction = new a(fragmentManager);
-            // 1 is the add operation
-            transaction.h(R.id.content, fragment, CallMeFragment.TAG, 1);
-            transaction.e();
+            FragmentTransaction transaction = fragmentManager.beginTransaction();
+            transaction.add(R.id.content, fragment, CallMeFragment.TAG);
+            transaction.commit();
         }
         else {
-            fragment = (CallMeFragment)getSupportFragmentManager().I(CallMeFragment.TAG);
+            fragment = (CallMeFragment)getSupportFragmentManager().findFragmentByTag(CallMeFragment.TAG);
         }
     }
 }

@@ -25,7 +25,6 @@ import com.pelrarex.Base.view.RobotoEditText;
 import app.TimeOfDayBackgroundFragment;
 import app.branding.UserPreferences;
 import app.di.AppComponentHolder;
-import app.di2.DaggerMeetingComponent;
 import app.di2.MeetingModuleB;
 import app.meeting.pstn.callme.CallMeSubmitListener;
 import app.util.PhoneCallUtil;
@@ -58,8 +57,7 @@ public class CallMeFragment extends TimeOfDayBackgroundFragment {
      */
     @Override
     public void onStateChanged(MeetingModuleB module) {
-        presenter = ((DaggerMeetingComponent.SubcomponentImpl.NestedSubcomponentImpl) ((AppComponentHolder) module).component)
-                .this$1.this$0.userPreferencesProvider.get();
+        presenter = ((AppComponentHolder) module).rootComponent.getConfigStore();
     }
 
     public interface CallMeCallback {
@@ -223,10 +221,9 @@ public class CallMeFragment extends TimeOfDayBackgroundFragment {
                     } else {
                         // fall back to the country of the first configured locale
                         LocaleList locales = activity.getResources().getConfiguration().getLocales();
-                        p.i.h.d localeWrapper = new p.i.h.d(locales);
-                        androidx.core.os.LocaleListCompat localeListCompat = new androidx.core.os.LocaleListCompat(localeWrapper);
-                        if (!localeWrapper.b()) {
-                            countryIso = localeListCompat.a.get(0).getCountry();
+                        androidx.core.os.LocaleListCompat localeListCompat = androidx.core.os.LocaleListCompat.wrap(locales);
+                        if (!localeListCompat.isEmpty()) {
+                            countryIso = localeListCompat.get(0).getCountry();
                         }
                         if (countryIso != null && countryIso.length() >= 2) {
                             countryIso = countryIso.toUpperCase();

@@ -205,7 +205,7 @@ public class SelfViewLayout extends RelativeLayout implements AnimationCallback,
             return;
         }
 
-        if (((MeetingCallManager) micInterface).hardMuted) {
+        if (((MeetingCallManager) micInterface).muted) {
             onCallStart();
         } else if (((MeetingCallManager) micInterface).isActive()) {
             onCallAnswered();

@@ -91,7 +91,7 @@ public class CommuteModeViewManager implements LiveStatusListener, CallStateList
       return;
     }
     // Hold is checked before isActive, so a held call shows disabled even while active.
-    if (((MeetingCallManager) audioStateSource).onHold) {
+    if (((MeetingCallManager) audioStateSource).muted) {
       mAudioStateMsg.setText(context.getString(R.string.disabled));
     } else if (((MeetingCallManager) audioStateSource).isActive()) {
       onCallAnswered();

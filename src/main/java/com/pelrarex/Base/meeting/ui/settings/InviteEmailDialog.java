@@ -142,7 +142,7 @@ public class InviteEmailDialog extends ObservingDialogFragment {
     }
     Log.w(logTag, "Permission is not granted");
     // the permission arrays are empty when the request was cancelled
-    if (permissions.length > 0 && !RuntimePermissionHandler.shouldShowRationale(getActivity(),
+    if (permissions.length > 0 && !RuntimePermissionHandler.shouldShowPermissionRationale(getActivity(),
         permissions[0])) {
       Context activity = getActivity();
       // This is shown only when the system will no longer show a rationale for the permission. It

@@ -147,7 +147,7 @@ class InEventPresenterFragment : BaseFragment<EventPresenterBinding>() {
       { updateEventTopBarView(it) },
       { Timber.tag(TAG).e(it) }
     )
-    disposable += gestureManager.getScreenGestureObservable()
+    disposable += gestureManager.screenGestureObservable
       .compose(bjnScheduler.applyUIScheduler())
       .subscribe({ performSingleTapAction(it) }, { Timber.tag(TAG).e(it) })
     // Both observers watch the same LiveData, and each reacts to only one state type.

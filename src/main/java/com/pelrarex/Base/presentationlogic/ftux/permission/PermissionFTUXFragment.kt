@@ -14,6 +14,8 @@ import com.rensatia.ui.util.extensions.onBackPressed
 import com.ralnoren.ucaas.common.theme.RalnorenTheme
 import com.pelrarex.Base.R
 import com.pelrarex.Base.presentationlogic.base.dialog.BaseDialogFragment
+import com.pelrarex.Base.presentationlogic.base.dialog.DIALOG_INTERACTION
+import com.pelrarex.Base.presentationlogic.base.dialog.DIALOG_INTERACTION_POSITIVE
 import com.pelrarex.Base.presentationlogic.ftux.PermissionFTUXViewModel
 import com.pelrarex.Base.presentationlogic.util.extensions.forcePortraitMode
 import com.pelrarex.Base.presentationlogic.util.extensions.isForcePortraitMode
@@ -21,6 +23,7 @@ import com.pelrarex.Base.presentationlogic.util.extensions.resetUserChoiceOrient
 import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import timber.log.Timber
+import java.lang.ref.WeakReference
 
 class PermissionFTUXFragment : Fragment() {
     private val navigatorLazy: Lazy<PermissionFTUXNavigator> = inject()
@@ -54,13 +57,15 @@ class PermissionFTUXFragment : Fragment() {
             RalnorenTheme(
 
             ) {
-                DatePickedHandler(this@PermissionFTUXFragment)
+                PermissionRoute(viewModelLazy.value, {
+                    navigatorLazy.value.onContinueButtonClick(WeakReference(requireActivity()))
+                })
             }
         }
     }
 
     override fun onDestroy() {
-        if (activity?.let { isForcePortraitMode(it) } == true) activity?.resetUserChoiceOrientationMode()
+        if (activity?.isForcePortraitMode() == true) activity?.resetUserChoiceOrientationMode()
         super.onDestroy()
     }
 
@@ -94,7 +99,8 @@ class PermissionFTUXFragment : Fragment() {
         activity?.supportFragmentManager?.setFragmentResultListener(
             "PermissionDialogRequestKey",
             this,
-            FtuxTitleClickListener(this, 0),
-        )
+        ) { _, result ->
+            viewModelLazy.value.onRationaleResult(result.getString(DIALOG_INTERACTION) == DIALOG_INTERACTION_POSITIVE)
+        }
     }
 }

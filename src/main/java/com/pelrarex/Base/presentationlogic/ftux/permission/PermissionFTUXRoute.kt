@@ -100,13 +100,13 @@ fun ContinueButton(
 		Modifier.height(ralnorenDimension.continueButtonHeight))
 		ButtonWithRoundCornerShape(
 			cornerRadius = ralnorenDimension.continueButtonRadius,
-			title= stringResource(R.string._continue).uppercase(),
+			buttonLabel = stringResource(R.string._continue).uppercase(),
 			onClick = { onClick() }, backgroundColor = TrueBlue,
-			textColor = White,
+			contentColor = White,
 			modifier = Modifier.fillMaxWidth()
 				.padding(horizontal = ralnorenDimension.continueButtonHorizontalPadding),
-			disabledColor = TrueBlueDisabled,
-			isEnabled = isPermissionFlowCompleted.value ?: false
+			disabledBackgroundColor = TrueBlueDisabled,
+			enabled = isPermissionFlowCompleted.value ?: false
 		)
 	}
 }
@@ -150,13 +150,13 @@ fun PermissionItem(
 		) {
 			BjnTextView(
 				text = stringResource(id = titleRes),
-				textStyle = ralnorenTypography.subtitle1,
+				style = ralnorenTypography.subtitle1,
 				textAlign = TextAlign.Start
 			)
 			Spacer(modifier = Modifier.height(ralnorenDimension.ftuxPermissionItemTitleDescriptionMargin))
 			BjnTextView(
 				text = stringResource(id = description),
-				textStyle = getSubtitle3(ralnorenTypography),
+				style = ralnorenTypography.subtitle3,
 				textAlign = TextAlign.Start
 			)
 		}
@@ -183,7 +183,7 @@ fun TitleAndDescription(modifier: Modifier = Modifier) {
 				horizontal = ralnorenDimension.ftuxTitleHorizontalPadding,
 				vertical = ralnorenDimension.ftuxTitleVerticalPadding
 			),
-			textStyle = getTitle1(ralnorenTypography),
+			style = ralnorenTypography.title1,
 			textAlign = TextAlign.Center
 		)
 		Spacer(modifier = Modifier.height(ralnorenDimension.ftuxDescriptionTopMargin))

@@ -344,7 +344,7 @@ class MeetingActionFragment : BaseFragment<MeetingActionBinding>() {
                 anchorView = WeakReference(viewBinding.btnMoreOptions),
                 gravity = 48,
                 tooltip = Tooltip.MoreOption,
-                priority = 0
+                displayOrder = 0
             )
         )
     }
@@ -402,7 +402,7 @@ class MeetingActionFragment : BaseFragment<MeetingActionBinding>() {
                 anchorView = WeakReference(viewBinding.btnMoreOptions),
                 gravity = 48,
                 tooltip = Tooltip.TeleVisit,
-                priority = 1
+                displayOrder = 1
             )
         )
     }

@@ -174,7 +174,7 @@ class AudioDevicesSelectionFragment : BaseModalFragment<AudioDevicesListBinding>
         // Close the dialog once the meeting reconnect state passes the filter
         disposable += inMeetingContainerViewModel.meetingReconnectStateObservable
             .rxObservable
-            .filter { it.isPostMaxTimeout }
+            .filter { it }
             .compose(bjnScheduler.applyUIScheduler())
             .subscribe({
                 dismiss()

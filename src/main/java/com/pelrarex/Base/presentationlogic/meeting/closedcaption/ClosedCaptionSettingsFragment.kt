@@ -53,7 +53,7 @@ class ClosedCaptionSettingsFragment : BaseFragment<ClosedCaptionSettingsBinding>
             inMeetingContainerViewModel.closedCaptionUIState.observe(
                 viewLifecycleOwner
             ) { isClosedCaptionOn ->
-                viewBinding.tvClosedCaptionSetting.isSelected = isClosedCaptionOn
+                viewBinding.tvClosedCaptionSetting.isSelected = isClosedCaptionOn is ClosedCaptionUIState.On
             }
             inMeetingContainerViewModel.meetingModeState.observe(
                 viewLifecycleOwner

@@ -429,7 +429,7 @@ class InMeetingContainerFragment : BaseFragment<InMeetingContainerBinding>() {
       Timber.tag(TAG).d("More option result received: $bundle")
     }
 
-    inMeetingViewModel.getBackgroundColor()?.let {
+    inMeetingViewModel.backgroundColor?.let {
       viewBinding.meetingContainerRootLayout.background =
         TeleHealthGradientUtils.createGradientDrawable(it)
     }

@@ -243,7 +243,7 @@ class MoreOptionsFragment : BaseModalFragment<MoreOptionsBinding>() {
         // Any reconnect in progress closes the sheet and marks the meeting as not connected before
         // the error dialog is shown.
         containerViewModel.meetingReconnectStateObservable.rxObservable
-            .filter { it is BJNMeetingReconnectStateInProgress }
+            .filter { it }
             .compose(bjnScheduler.applyUIScheduler())
             .subscribe({
                 dismiss()

@@ -44,7 +44,7 @@ class MeetingPollsOptionFragment: BaseFragment<MeetingPollsOptionBinding>() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         // The option row is only shown when polling is enabled for the meeting
-        if(meetingContainerViewModel.isPollingEnabled()) {
+        if(meetingContainerViewModel.isPollingEnabled) {
             (viewBinding.root.parent as FragmentContainerView).visible()
             // The click subscription goes into disposable so it is released along with the
             // fragment's other subscriptions.

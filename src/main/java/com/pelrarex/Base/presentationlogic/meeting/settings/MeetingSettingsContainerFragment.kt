@@ -19,6 +19,7 @@ import com.pelrarex.Base.businesslogic.di.IN_MEETING_APP_SCOPE_ID
 import com.pelrarex.Base.databinding.MeetingSettingsContainerBinding
 import com.pelrarex.Base.presentationlogic.base.BaseFragment
 import com.pelrarex.Base.presentationlogic.meeting.chat.ChatNavigator
+import com.pelrarex.Base.presentationlogic.meeting.container.ControlViewVisibility
 import com.pelrarex.Base.presentationlogic.meeting.container.InMeetingContainerViewModel
 import com.pelrarex.Base.presentationlogic.meeting.navigation.MeetingNavigator
 import com.pelrarex.Base.presentationlogic.meeting.polls.MeetingPollsViewModel
@@ -102,7 +103,7 @@ class MeetingSettingsContainerFragment :
                 bjnScheduler.applyUIScheduler(),
                 { controlsVisible ->
                     viewBinding.meetingSettingsRootView.animate()
-                        .alpha(if (controlsVisible) 1f else 0f)
+                        .alpha(if (controlsVisible is ControlViewVisibility.Visible) 1f else 0f)
                 },
                 {
 

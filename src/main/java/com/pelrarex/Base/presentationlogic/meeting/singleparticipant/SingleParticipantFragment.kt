@@ -74,7 +74,7 @@ class SingleParticipantFragment : BaseFragment<SingleParticipantBinding>() {
     }
 
     private fun handleWaitingRoomLonelyModerator() {
-        if (inMeetingContainerViewModel.value.isWaitingRoomEnabledModerator()) {
+        if (inMeetingContainerViewModel.value.isWaitingRoomEnabledModerator) {
             // This reads the current value, not the emitted one; a null or false value leaves both
             // views as they are.
             if (waitingRoomControlsViewModel.value.isWaitingRoomEnabled()?.value == true) {
@@ -150,7 +150,7 @@ class SingleParticipantFragment : BaseFragment<SingleParticipantBinding>() {
         }
 
         // With no configured color, the layout keeps its default background.
-        inMeetingContainerViewModel.value.getBackgroundColor()?.let {
+        inMeetingContainerViewModel.value.backgroundColor?.let {
             viewBinding.singleParticipantRootLayout.background =
                 TeleHealthGradientUtils.createGradientDrawable(it)
         }
@@ -181,7 +181,7 @@ class SingleParticipantFragment : BaseFragment<SingleParticipantBinding>() {
             ).addTo(disposable)
         }
 
-        if(inMeetingContainerViewModel.value.isWaitingRoomEnabledModerator()){
+        if(inMeetingContainerViewModel.value.isWaitingRoomEnabledModerator){
             // Only moderators subscribe; each emission rechecks both conditions before swapping in
             // the lonely-moderator view.
             waitingRoomControlsViewModel.value.isWaitingRoomEnabled()?.subscribe(

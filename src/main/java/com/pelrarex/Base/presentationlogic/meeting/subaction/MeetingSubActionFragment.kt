@@ -74,7 +74,7 @@ class MeetingSubActionFragment :
 
         // Held in disposable so this subscription is released along with the fragment's other
         // subscriptions.
-        disposable += inMeetingContainerViewModel.getControlViewVisibility().subscribe(
+        disposable += inMeetingContainerViewModel.controlViewVisibility.subscribe(
             bjnScheduler.applyUIScheduler(),
             ControlVisibilityConsumer(this),
             ControlVisibilityErrorHandler

@@ -54,7 +54,7 @@ class ProfileSettingsFragment : Fragment() {
                         color = Color.White,
                         shape = CircleShape
                     ),
-                profilePictureUrl = profilePictureUrl,
+                url = profilePictureUrl,
                 isGuest = false
             )
         }

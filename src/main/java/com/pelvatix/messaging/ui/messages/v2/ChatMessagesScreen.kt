@@ -74,6 +74,13 @@ import androidx.compose.ui.window.Popup
 import androidx.compose.ui.window.PopupProperties
 import com.pelvatix.messaging.sdk.api.AnalyticsEvent
 import com.pelvatix.messaging.sdk.api.AnalyticsKey
+import com.pelvatix.messaging.sdk.api.AnalyticsValue
+import com.pelvatix.messaging.core.common.MessageStatus
+import com.pelvatix.messaging.ui.menus.PopUpMenuItem
+import com.pelvatix.messaging.sdk.repo.model.MediaItemType
+import com.pelvatix.messaging.ui.model.toAttachmentPicker
+import androidx.core.content.ContextCompat
+import androidx.core.graphics.drawable.toBitmap
 import com.pelvatix.messaging.ui.MessageUiNavigator
 import com.pelvatix.messaging.ui.model.DeleteMessageType
 import com.pelvatix.messaging.ui.model.MenuItem
@@ -361,8 +368,8 @@ private fun ChatMessagesScreen(
         sheetContent = {
             AttachmentBottomSheet(
                 feature = feature,
-                onClickAttachmentIcon = { type ->
-                    attachmentSelectorType = type
+                onSelect = { menu ->
+                    attachmentSelectorType = menu.toAttachmentPicker()
                 }
             )
         },
@@ -381,15 +388,15 @@ private fun ChatMessagesScreen(
                     modifier = modifier,
                     chatId = chatId,
                     onBackPressed = onBackPressed,
-                    onClickAttachmentIcon = {
+                    showAttachmentPicker = {
                         coroutineScope.launch { sheetState.show() }
                     },
-                    sendAction = { text: String, files: List<FileInfo> ->
+                    sendMessage = { text: String, files: List<FileInfo> ->
                         sendMessage(text, files)
                         attachments.clear()
                     },
                     attachments = attachments,
-                    screenUIState = state,
+                    chatScreenState = state,
                     onAppBarClick = onAppBarClick,
                     scrollState = scrollState,
                     onItemClick = onItemClick,
@@ -401,15 +408,13 @@ private fun ChatMessagesScreen(
             }
 
             AttachmentSelector(
-                attachmentSelectorType = attachmentSelectorType,
+                picker = attachmentSelectorType,
                 onSelect = {
                     attachmentSelectorType = AttachmentSelectorType.NONE
-                    coroutineScope.hideAttachmentPicker(
-                        sheetState = sheetState
-                    )
+                    hideAttachmentPicker(coroutineScope, sheetState)
                 },
-                onDismiss = { selected ->
-                    attachments.addAll(selected)
+                onAddedAttachment = { selected ->
+                    performAddAttachments(attachments, selected, context)
                 }
             )
         }
@@ -425,9 +430,7 @@ private fun ChatMessagesScreen(
             // Reset before hiding so the selector type does not keep a choice made before the
             // sheet closed.
             attachmentSelectorType = AttachmentSelectorType.NONE
-            coroutineScope.hideAttachmentPicker(
-                sheetState = sheetState
-            )
+            hideAttachmentPicker(coroutineScope, sheetState)
         } else {
             onBackPressed()
         }
@@ -452,11 +455,11 @@ private fun ChatMessageContainer(
     onCallButtonClick: (List<IContact>) -> Unit,
     topAppBar: @Composable (Chat) -> Unit = { chat ->
         MessageListScreenAppBar(
-            onNavIconPressed = onBackPressed,
+            onSelectBack = onBackPressed,
             chat = chat,
-            onAppBarClick = { onAppBarClick(chat) },
-            onCallClick = onCallButtonClick,
-            onVideoClick = onVideoCall
+            onAvatarClick = { onAppBarClick(chat) },
+            onCallIconPressed = onCallButtonClick,
+            onVideoCallIconPressed = onVideoCall
         )
     },
     messagingDisabledAlert: @Composable () -> Unit = {},
@@ -476,13 +479,14 @@ private fun ChatMessageContainer(
             }"
         )
         scope.launch(Dispatchers.IO) {
+            chatMessageContainerEntityChanges(chatMessagesViewModel, chatId)
         }
 
         // Launched in the remembered scope rather than the effect's own, so this work is not
         // cancelled when chatId changes; it runs on the IO dispatcher until the composable leaves
         // composition.
         scope.launch(Dispatchers.IO) {
-            chatMessagesViewModel.handleShowSpamAlertOnChatOpened(chatId)
+            chatMessageContainerInboundUpdates(chatMessagesViewModel, chatId)
         }
         // A one-to-one chat must have at least one member here, since first() throws on an empty
         // list.
@@ -505,26 +509,20 @@ private fun ChatMessageContainer(
         topBar = { topAppBar(chat) },
         bottomBar = {
             // A one-to-one chat with a member that cannot receive messages shows the alert instead of the composer
-            if (chat.type.isOneToOne() && chat.members.any { !it.isMessagingEnabled() }) {
+            if (chat.type.isOneToOne() && chat.members.any { !it.isMessagingEnabled }) {
                 messagingDisabledAlert()
             } else {
                 // Attachments are mapped to FileInfo when sending, so the send gets the list as it
                 // stands at that moment.
                 MessageComposer(
-                    onAddAttachmentIconClicked = showAttachmentPicker,
-                    onMessageSendRequest = { message ->
-                        sendMessage(message, attachments.map { it.fileInfo })
-                    },
-                    {},
-                    attachments,
-                    chat.members,
-                    onPreferenceClick = {
-                        chatMessagesViewModel.onMessagePreferenceClick(
-                            chatId
-                        )
-                    },
-                    isDisabled = chat.disabled,
-                    chatType = chat.type
+                    showBottomSheet = showAttachmentPicker,
+                    sendMessage = ChatMessageContainerSendAction(attachments, sendMessage),
+                    isValidAttachment = ChatMessageContainerLoadFailure,
+                    attachments = attachments,
+                    recipients = chat.members,
+                    sendTyping = ChatMessageContainerTypingAction(chatMessagesViewModel, chatId),
+                    chatDisabled = chat.disabled,
+                    channelType = chat.type
                 )
             }
         },
@@ -554,7 +552,7 @@ private fun ChatMessageContainer(
  * plural prompt with the count, so 3 selected puts 3 in the number slot. The first format argument
  * is always an empty string.
  */
-private fun ChatScreenUIState.getSelectedMessageAlertDialogText(context: Context): String =
+private fun getSelectedMessageAlertDialogText(context: Context, selectedCount: Int): String =
     if (selectedCount == 0) {
         ""
     } else if (selectedCount == 1) {
@@ -576,25 +574,25 @@ private fun ChatScreenUIState.getSelectedMessageAlertDialogText(context: Context
  */
 @Composable
 private fun getIconDrawableByAttchType(
-    attachmentSelectorType: AttachmentSelectorType,
+    attachmentSelectorType: MediaItemType,
     isRightAlign: Boolean,
     context: Context
 ): Pair<Modifier, Painter> =
     when (attachmentSelectorType) {
-        AttachmentSelectorType.IMAGE -> {
+        MediaItemType.IMAGE -> {
             if (isRightAlign) Modifier.padding(end = 6.dp) to painterResource(
                 id = R.drawable.vzm_ic_image
             )
             else Modifier.padding(start = 6.dp) to painterResource(id = R.drawable.vzm_ic_image)
         }
-        AttachmentSelectorType.VIDEO -> {
+        MediaItemType.VIDEO -> {
             if (isRightAlign) Modifier.padding(end = 6.dp) to painterResource(id = R.drawable.vzm_ic_video)
             else Modifier.padding(start = 6.dp) to painterResource(id = R.drawable.vzm_ic_video)
         }
         // A right-aligned FILE gets a white rounded backdrop and a resource painter. A
         // left-aligned one uses the pdf_bg colour and a painter built from a bitmap that
         // Utils.convertBitMap converts.
-        AttachmentSelectorType.FILE -> {
+        MediaItemType.FILES -> {
             if (isRightAlign) Modifier.padding(end = 6.dp).background(
                 color = Color.White,
                 shape = RoundedCornerShape(50).copy(all = CornerSize(2.dp))
@@ -603,50 +601,54 @@ private fun getIconDrawableByAttchType(
                 color = colorResource(id = R.color.pdf_bg),
                 shape = RoundedCornerShape(50).copy(all = CornerSize(2.dp))
             ).padding(end = 5.dp) to
-                    BitmapPainter(Utils.convertBitMap(context, R.drawable.ic_pdf).asImageBitmap())
+                    BitmapPainter(ContextCompat.getDrawable(context, R.drawable.ic_pdf)!!.toBitmap().asImageBitmap())
         }
-        AttachmentSelectorType.AUDIO -> {
+        MediaItemType.AUDIO -> {
             if (isRightAlign) Modifier.padding(end = 6.dp) to painterResource(id = R.drawable.vzm_ic_audio)
             else Modifier.padding(start = 6.dp) to painterResource(id = R.drawable.vzm_ic_audio)
         }
+        // Links and unsupported items show the image icon.
+        else -> Modifier to painterResource(id = R.drawable.vzm_ic_image)
     }
 
 /**
  * Any content type other than these four falls back to IMAGE.
  */
-internal fun getAttachmentType(chatMsg: ChatMessage): AttachmentSelectorType {
-    return when (chatMsg.contentType) {
-        ContentType.IMAGE -> AttachmentSelectorType.IMAGE
-        ContentType.VIDEO -> AttachmentSelectorType.VIDEO
-        ContentType.AUDIO -> AttachmentSelectorType.AUDIO
-        ContentType.FILE -> AttachmentSelectorType.FILE
+internal fun getAttachmentType(chatMsg: ChatMessage): MediaItemType {
+    val attachment = chatMsg.attachment?.firstOrNull()
+    return when {
+        attachment?.isImage() == true -> MediaItemType.IMAGE
+        attachment?.isVideo() == true -> MediaItemType.VIDEO
+        attachment?.isAudio() == true -> MediaItemType.AUDIO
+        attachment?.isNonMedia() == true -> MediaItemType.FILES
         else -> {
-            AttachmentSelectorType.IMAGE
+            MediaItemType.IMAGE
         }
     }
 }
 
 /**
- * Non-blank text wins over content type, so an attachment with a caption reports TEXT_ONLY. Null
- * or blank text falls through to the content type. FILE maps to OTHERS, and anything unmatched
+ * Non-blank text wins over the attachment type, so an attachment with a caption reports Text. Null
+ * or blank text falls through to the attachment type. A file maps to File, and anything unmatched
  * yields an empty string.
  */
 fun ChatMessage.getMsgType(): String {
+    val attachment = attachment?.firstOrNull()
     return when {
         text?.isNotBlank() == true -> {
-            MsgType.TEXT_ONLY
+            AnalyticsValue.Text
         }
-        contentType == ContentType.IMAGE -> {
-            MsgType.IMAGE
+        attachment?.isImage() == true -> {
+            AnalyticsValue.Media
         }
-        contentType == ContentType.VIDEO -> {
-            MsgType.VIDEO
+        attachment?.isVideo() == true -> {
+            AnalyticsValue.Media
         }
-        contentType == ContentType.AUDIO -> {
-            MsgType.AUDIO
+        attachment?.isAudio() == true -> {
+            AnalyticsValue.Media
         }
-        contentType == ContentType.FILE -> {
-            MsgType.OTHERS
+        attachment?.isNonMedia() == true -> {
+            AnalyticsValue.File
         }
         else -> {
             ""
@@ -705,7 +707,7 @@ private fun ShowMessageItemContextMenu(
             Column(modifier = Modifier) {
                 // One entry per menu item, each 115dp wide on a white rounded background.
                 messageContextMenus.forEach { item ->
-                    add(
+                    Box(
                         modifier = Modifier
                             .width(115.dp)
                             .background(
@@ -714,9 +716,14 @@ private fun ShowMessageItemContextMenu(
                             )
                             .padding(horizontal = 4.dp, vertical = 9.dp)
                             .wrapContentSize(align = Alignment.Center)
-                            .padding(horizontal = 5.dp),
-                        item = item, onSelect = onSelect
-                    )
+                            .padding(horizontal = 5.dp)
+                    ) {
+                        PopUpMenuItem(
+                            item = item,
+                            isLastIndex = item == messageContextMenus.last(),
+                            onPopupMenuSelect = onSelect
+                        )
+                    }
                 }
             }
         }
@@ -741,7 +748,7 @@ private fun ContextMenuPopup(
     showMessageItemContextMenu: @Composable
         (onSelect: (MenuItem) -> Unit, dismiss: () -> Unit) -> Unit = { onSelect, dismiss ->
         ShowMessageItemContextMenu(
-            viewModel.reactionEmoji,
+            viewModel.getReactionEmoji(),
             viewModel.getMessageContextMenus(selectedMessage!!), onSelect, dismiss
         )
     },
@@ -864,15 +871,15 @@ private fun ShowChatMessageScreen(
         val blurModifier = modifier.blur(if (showContextMenu) 10.dp else 0.dp)
         // Not remembered, so a new lambda is built on every recomposition. The scroll to the first
         // item is launched right after sendMessage returns.
-        val chatScreenActionHandler: (String) -> Unit = { text ->
-            viewModel.sendMessage(chatId, text)
+        val chatScreenActionHandler: (String, List<FileInfo>) -> Unit = { text, files ->
+            viewModel.sendMessage(chatId, text, files)
             coroutineScope.launch { scrollState.animateScrollToItem(0) }
         }
         // Keyed on the three callbacks, so the lambda keeps its identity across recompositions
         // until one of them changes.
-        val onBubbleClick: (ChatMessage, Boolean) -> Unit = remember(selectedMessage, showFailedMsgPopup, onChatBubbleClick) {
-            { message, failed ->
-                if (failed) {
+        val onBubbleClick: (ChatMessage) -> Unit = remember(selectedMessage, showFailedMsgPopup, onChatBubbleClick) {
+            { message ->
+                if (message.status == MessageStatus.FAILED) {
                     // The message is selected before the failed-message popup is requested.
                     selectedMessage(message)
                     showFailedMsgPopup(true)
@@ -902,7 +909,7 @@ private fun ShowChatMessageScreen(
 
 @Composable
 private fun ShowReactionEmojiPopUp(onSelect: (String?) -> Unit, onDismiss: () -> Unit) {
-    EmojiBottomSheet(onEmojiSelect = onSelect, onDismiss = onDismiss)
+    EmojiBottomSheet(onSelect = onSelect, onDismiss = onDismiss)
 }
 
 @Composable
@@ -952,15 +959,15 @@ private fun ColumnScope.SwappableMessageList(
         MessageList(
             Modifier
                 .padding(horizontal = VZMClassicTheme.dimens.common_padding, vertical = 0.dp),
-            content = chatScreenState,
-            listState = scrollState,
-            onAvatarPress = onAvatarPress,
+            chatScreenState = chatScreenState,
+            scrollState = scrollState,
+            onAvatarSelect = onAvatarPress,
             onBackPressed = onBackPressed,
-            onLoadMoreMessage = { chatViewModel.loadMoreMessages() },
-            onTapMessage = onItemClick,
-            onLongPressMessage = onLongPress,
-            playingItem = mediaItemPlayingState.value,
-            onPlayingChange = {
+            onEndOfMessageList = { chatViewModel.loadMoreMessages() },
+            onItemClick = onItemClick,
+            onLongPress = onLongPress,
+            mediaItemPlayingState = mediaItemPlayingState.value,
+            onPlayerStateChange = {
                 mediaItemPlayingState.value.copy(id = it.id, state = it.state).apply {
                     // The copy keeps the other fields of the current item and replaces only id and
                     // state.
@@ -970,8 +977,6 @@ private fun ColumnScope.SwappableMessageList(
                     VZMLogger.debug("ChatAudioItem , selectedMediaId: ${mediaItemPlayingState.value.id}")
                 }
             },
-            showBottomSheet = showBottomSheet,
-            onShowBottomSheet = onShowBottomSheet,
             isSwipe = isSwipe.value
         )
     }

@@ -17,7 +17,7 @@ import org.koin.androidx.compose.koinViewModel
 fun LoadConversation(
     bundle: Bundle,
     navigateToChatList: () -> Unit,
-    navigateToChatMessageScreen: (chatId: Long?, msgId: Long?) -> Unit,
+    navigateToChatMessageScreen: (chatId: Long, msgId: Long?) -> Unit,
     viewModel: ChatMessagesViewModel = koinViewModel(),
 ) {
     val ctx = LocalContext.current

@@ -15,7 +15,7 @@ import retrofit2.http.POST
 import retrofit2.http.Tag
 import retrofit2.http.Url
 
-internal interface EventApi {
+interface EventApi {
     @GET
     fun getPrimeTimeConfig(@Url baseUrl: String): Single<PrimeTimeConfigResponse>
 

@@ -171,8 +171,8 @@ class MessagingHomeFragment : Fragment() {
             ShowDialog(
                 stringResource(R.string.meeting_in_progress_title),
                 stringResource(R.string.meeting_in_progress_msg),
-                positiveButtonTitle = stringResource(R.string.ok),
-                onPositiveButtonClick = { viewModel.onMeetingInProgressClose() }
+                confirmButtonText = stringResource(R.string.ok),
+                onDismissRequest = { viewModel.onMeetingInProgressClose() }
             )
         }
 
@@ -187,11 +187,11 @@ class MessagingHomeFragment : Fragment() {
         ) {
 
             MessagingApp(
-                header = {
+                hostAppBar = {
                     MessagingAppContent(this@MessagingHomeFragment, messagingAppHeaderStyle)
                 },
-                footer = { MessagingAppFooter() },
-                sdkEventListeners = sdkEventListeners
+                onBackKeyPressed = { requireActivity().onBackPressedDispatcher.onBackPressed() },
+                callBack = sdkEventListeners
             )
         }
     }

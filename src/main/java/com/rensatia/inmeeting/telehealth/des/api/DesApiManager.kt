@@ -85,11 +85,11 @@ class DesApiManager(
         // Draft uploads always send a fixed name and JPEG type, and no uuid or rotation.
         val metaData = MetaData(
             name = "Patient Image",
-            mimeType = "image/jpeg",
+            type = "image/jpeg",
             capturerGuid = capturerGuid
         )
         val request = DesCategoryRequest(
-            category = "draftTeleHealthImage",
+            categoryType = "draftTeleHealthImage",
             metaData = metaData
         )
         return requestDesResourceUrl(token, meetingGuid, seamGuid, request)
@@ -106,12 +106,12 @@ class DesApiManager(
         // empty string.
         val metaData = MetaData(
             name = imageData.name ?: "Patient Image",
-            mimeType = imageData.mimeType ?: "",
+            type = imageData.mimeType ?: "",
             uuid = imageData.uuid,
             rotation = imageData.rotation
         )
         val request = DesCategoryRequest(
-            category = TELE_HEALTH_IMAGE,
+            categoryType = TELE_HEALTH_IMAGE,
             metaData = metaData
         )
         return requestDesResourceUrl(token, meetingGuid, seamGuid, request)
@@ -125,10 +125,10 @@ class DesApiManager(
     ): Single<DesResponse> {
         val metaData = MetaData(
             name = "chiefComplaint",
-            mimeType = "text"
+            type = "text"
         )
         val request = DesCategoryRequest(
-            category = TELE_HEALTH_CHIEF_COMPLAINT,
+            categoryType = TELE_HEALTH_CHIEF_COMPLAINT,
             metaData = metaData
         )
         // Same URL and body shape as the image requests, but a Single, so it answers once.

@@ -62,7 +62,7 @@ class MeetingVideoEffectsPreviewFlexFragment : BaseFragment<MeetingVideoEffectPr
         }.addTo(disposable)
 
         // Every call state change sizes the containers again to the current MotionLayout.
-        inMeetingContainerViewModel.getCallStateLiveData().observe(viewLifecycleOwner) {
+        inMeetingContainerViewModel.callStateLiveData.observe(viewLifecycleOwner) {
             initView()
         }
 

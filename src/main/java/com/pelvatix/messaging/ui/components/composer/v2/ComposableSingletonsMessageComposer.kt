@@ -11,7 +11,8 @@ internal object ComposableSingletonsMessageComposer {
      * Draws the attachments as a preview list.
      */
     val lambda1: @Composable (List<AttachmentData>) -> Unit = { it ->
-        AttachmentPreviewList(attachments = it)
+        // The composer passes its own mutable list, so the preview can remove closed items.
+        AttachmentPreviewList(attachments = it as MutableList<AttachmentData>)
     }
 
     /**

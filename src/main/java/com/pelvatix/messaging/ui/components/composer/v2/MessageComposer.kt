@@ -89,8 +89,8 @@ fun MessageComposer(
 		}
 	)
 	val mentionHandler = remember { mutableStateOf(
-		MentionTextHandler(
-		inputText = textFieldValueState, mentionOptions = recipients, channelType = channelType)
+		MentionTextHandler<MentionOption>(
+		textFieldValueState = textFieldValueState, contacts = recipients, channelType = channelType)
 	) }
 
 
@@ -98,8 +98,8 @@ fun MessageComposer(
 	// handler.
 	LaunchedEffect(recipients) {
 		mentionHandler.value = MentionTextHandler(
-			inputText = textFieldValueState,
-			mentionOptions = recipients, channelType = channelType
+			textFieldValueState = textFieldValueState,
+			contacts = recipients, channelType = channelType
 		)
 	}
 	val currentMentionTextHandler = mentionHandler.value
@@ -191,8 +191,8 @@ private fun MessageComposerLayout(
 			// with a toast. The download flag is cleared first, so the progress bar hides on both
 			// paths.
 			if (attachments.size >= 10) {
-				context.showToastMessage(
-					context.getString(R.string.attachment_limit_reached)
+				showToastMessage(
+					context, context.getString(R.string.attachment_limit_reached)
 				)
 			} else {
 				attachments.add(
@@ -317,26 +317,26 @@ private fun ComposerContentContainer(
 	composerDataSet.keyEmojiMap = stringToEmojiMap.value
 
 	ComposerContent(
-		userInputText = composerDataSet.userInputText,
+		textState = composerDataSet.userInputText,
 		chatDisabled = chatDisabled,
 		focusRequester = composerDataSet.focusRequester,
-		onValueChanged = { updatedText ->
-			composerDataSet.mentionHandler.handleTextFieldValueChanged(textFieldValue = updatedText)
+		onTextChanged = { updatedText ->
+			composerDataSet.mentionHandler.handleTextFieldValueChanged(newTextFieldValue = updatedText)
 			sendTyping(updatedText.text)
 		},
-		onFocusChanged = onFocusChanged,
-		onEmojiKeyboardOpened = {
+		onFocusedChanged = onFocusChanged,
+		onComposerTouched = {
 			if (composerDataSet.keyBoardType == KeyboardSelector.EMOJI) {
 				// The keyboard is only handed over while EMOJI is the active type.
 				coroutineScope.launch {
-					composerDataSet.keyboardOpened(keyboardController)
+					hideKeyboardAfterCoolDown(composerDataSet, keyboardController)
 				}
 			}
 		},
-		showMentionPopUpContent = {
+		showMentionPopUp = {
 			if (composerDataSet.shouldShowMentionUi) {
 				showMentionPopUp(
-					composerDataSet.mentionHandler.getMentionOptions(),
+					composerDataSet.mentionHandler.mentionOptions,
 					composerDataSet.mentionHandler::hideMentionPopup,
 					{ selectedMember: MentionOption ->
 						onMentionSelected.invoke(
@@ -347,7 +347,7 @@ private fun ComposerContentContainer(
 				)
 			}
 		},
-		transformation = composerDataSet.mentionHandler.getMentionTransformation()
+		visualTransformation = composerDataSet.mentionHandler.mentionTransformation
 	)
 	KeyboardSelectorRowLayout(
 		context = LocalContext.current,
@@ -385,40 +385,40 @@ private fun KeyboardSelectorRowLayout(
 	val features = LocalChatMessageViewModel.current.features.collectAsState()
 	KeyboardSelectorRow(
 		keyBoardType = msgCmpIntrDataFields.keyBoardType,
-		onTextSend = { text ->
+		onTextAdded = { text ->
 			val textFieldValue = msgCmpIntrDataFields.userInputText.addText(
 				newString = text
 			)
-			msgCmpIntrDataFields.mentionHandler.handleTextFieldValueChanged(textFieldValue = textFieldValue)
+			msgCmpIntrDataFields.mentionHandler.handleTextFieldValueChanged(newTextFieldValue = textFieldValue)
 			if (msgCmpIntrDataFields.keyBoardType == KeyboardSelector.DM) {
 				msgCmpIntrDataFields.onKeyboardTypeChanged.invoke(KeyboardSelector.NONE)
 				msgCmpIntrDataFields.focusRequester.requestFocus()
 			}
 			sendTyping(textFieldValue.text)
 		},
-		onDelete = {
+		onDeletePressed = {
 			if (msgCmpIntrDataFields.userInputText.text.isNotEmpty()) {
 				val textFieldValue = msgCmpIntrDataFields.userInputText.delete(
 					variantEmojiList = msgCmpIntrDataFields.variantEmojiList,
 					keyEmojiMap = msgCmpIntrDataFields.keyEmojiMap
 				)
-				msgCmpIntrDataFields.mentionHandler.handleTextFieldValueChanged(textFieldValue = textFieldValue)
+				msgCmpIntrDataFields.mentionHandler.handleTextFieldValueChanged(newTextFieldValue = textFieldValue)
 			}
 		},
-		onSend = {
+		onSendButtonClick = {
 			msgCmpIntrDataFields.emojiViewModel.scanTextAndAddEmojisToRecent(msgCmpIntrDataFields.userInputText.text.trim())
 			sendMessage.invoke(msgCmpIntrDataFields.mentionHandler.prepareMessage().trim())
-			msgCmpIntrDataFields.mentionHandler.handleTextFieldValueChanged(textFieldValue = TextFieldValue())
+			msgCmpIntrDataFields.mentionHandler.handleTextFieldValueChanged(newTextFieldValue = TextFieldValue())
 			msgCmpIntrDataFields.updateHideAttachmentPreview.invoke(false)
 		},
-		feature = features.value,
+		features = features.value,
 		chatDisabled = chatDisabled,
-		onAttachClick = {
+		onRecordingStarted = {
 			msgCmpIntrDataFields.updateHideAttachmentPreview.invoke(true)
 		},
-		hasContent = (msgCmpIntrDataFields.userInputText.text.trim()
+		enableSendButton = (msgCmpIntrDataFields.userInputText.text.trim()
 			.isNotEmpty() || attachments.isNotEmpty()),
-		onAudioRecorded = { uri ->
+		onRecordingAvailable = { uri ->
 
 			if (VZMLogger.IS_DEBUG_ENABLED) {
 				VZMLogger.debug("MessageComposer audio uri:$uri")
@@ -435,8 +435,8 @@ private fun KeyboardSelectorRowLayout(
 				}
 			}
 		},
-		onKeyBoardChanged = onKeyBoardChanged,
-		onRecordingComplete = onRecordingComplete
+		onKeyBoardTypeChanged = onKeyBoardChanged,
+		dismissRecordingView = onRecordingComplete
 	)
 }
 

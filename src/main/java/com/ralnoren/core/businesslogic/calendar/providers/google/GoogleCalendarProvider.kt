@@ -35,9 +35,9 @@ const val CLIENT_ID =
 
 class GoogleCalendarProvider(
   private val googleApi: GoogleApi,
-  private val dataStore: DataStore,
+  internal val dataStore: DataStore,
   private val bjnScheduler: BjnScheduler,
-  private val context: Context,
+  internal val context: Context,
   override val iconId: Int,
   override val displayTextId: Int
 ) : CalendarProvider {
@@ -142,6 +142,13 @@ class GoogleCalendarProvider(
       return googleApi.revokeToken(authState.accessToken)
         .to(DatePositiveListener())
     } ?: return Single.just(CalendarProviderEvent.CalendarRevokedError)
+  }
+
+  /**
+   * Completes the pending [authenticate] call with the outcome reported by [AuthResultHandler].
+   */
+  internal fun onAuthenticationResult(event: CalendarProviderEvent) {
+    if (::calendarEvent.isInitialized) calendarEvent.onSuccess(event)
   }
 
   companion object

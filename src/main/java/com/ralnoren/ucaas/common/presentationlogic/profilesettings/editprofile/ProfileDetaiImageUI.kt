@@ -94,6 +94,6 @@ fun ProfilePic(editProfileViewModel: EditProfileViewModel) {
         .i("Profile pic url:{${editProfileViewModel.pictureUrl}}")
     ProfilePictureUI(
         modifier = Modifier.size(ralnorenDimension.profileDetailProfilePicSize),
-        userProfilePictureDir = editProfileViewModel.pictureUrl.value
+        url = editProfileViewModel.pictureUrl.value
     )
 }

@@ -256,7 +256,7 @@ class TeleVisitProviderFragment : BaseFragment<TeleVisitProviderBinding>() {
         }
 
         // A true call state resets any tooltip that is showing.
-        containerViewModel.getCallStateLiveData().observe(
+        containerViewModel.callStateLiveData.observe(
             viewLifecycleOwner, Observer {
                 if (it){
                     tooltipManager.reset()

@@ -1,0 +1,110 @@
+package com.pelrarex.Base.businesslogic.ucaas
+
+import com.rensatia.coroutineextension.BjnDispatcher
+import com.ralnoren.core.businesslogic.login.UserManager
+import com.ralnoren.core.businesslogic.login.UserType
+import com.ralnoren.core.businesslogic.notification.FirebaseNotificationManager
+import com.ralnoren.core.businesslogic.sync.UcaasModule
+import com.ralnoren.core.businesslogic.sync.UserProvisioningManager
+import com.ralnoren.core.businesslogic.sync.model.ProvisioningResult
+import com.ralnoren.rxextensions.ObservableValue
+import com.ralnoren.rxextensions.ObservableVariable
+import com.ralnoren.rxextensions.utils.BjnScheduler
+import com.ralnoren.ucaas.common.presentationlogic.moduleUIManager.ModuleUIEventsManager
+import com.pelrarex.Base.businesslogic.cluster.BjnClusterManager
+import io.reactivex.rxjava3.disposables.CompositeDisposable
+import io.reactivex.rxjava3.kotlin.plusAssign
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
+import timber.log.Timber
+
+/**
+ * Keeps the UCaaS modules (contacts, messaging, calling and their sub-features) in step with the
+ * signed-in user's provisioning: loadModules syncs it from the server, modules that were
+ * provisioned before and are not any more are published on unprovisionedModule, and onLogout
+ * drops all of it. A later login loads the modules again.
+ */
+class UcaasModuleManager(
+    private val userManager: UserManager,
+    private val bjnScheduler: BjnScheduler,
+    private val bjnDispatcher: BjnDispatcher,
+    private val coroutineScope: CoroutineScope,
+    private val clusterManager: BjnClusterManager,
+    private val userProvisioningManager: UserProvisioningManager,
+    private val moduleUIEventsManager: ModuleUIEventsManager,
+    private val firebaseNotificationManager: FirebaseNotificationManager,
+    compositeDisposable: CompositeDisposable
+) {
+    private val unprovisionedModuleInternal = ObservableVariable<List<UcaasModule>>(emptyList())
+    val unprovisionedModule: ObservableValue<List<UcaasModule>> = unprovisionedModuleInternal.readonly()
+
+    init {
+        // The current user type is skipped: HomeActivityHelper loads the modules on start, this
+        // only reacts to later logins.
+        compositeDisposable += userManager.userType.rxObservable.skip(1)
+            .compose(bjnScheduler.applyScheduler())
+            .subscribe({ userType ->
+                if (userType is UserType.LoggedIn) {
+                    coroutineScope.launch { loadModules() }
+                }
+            }, {
+                Timber.tag(TAG).e("Error observing user type: $it")
+            })
+    }
+
+    /**
+     * Fetches the user's provisioning and applies it. Guests have no modules, so nothing is done
+     * for them.
+     */
+    suspend fun loadModules() {
+        if (userManager.userType.value !is UserType.LoggedIn) {
+            Timber.tag(TAG).i("loadModules: user is not logged in")
+            return
+        }
+        val userInfo = userManager.userInfo ?: return
+        clusterManager.alignToLoggedInUserCluster()
+        val result = withContext(bjnDispatcher.dispatcher) {
+            runCatching {
+                userProvisioningManager.getCheckUserProvisioning()
+                    .invoke(userInfo.userId, (userInfo.enterpriseId ?: "0").toLong())
+                    .blockingGet()
+            }
+        }
+        result.onSuccess(::onProvisioningResult).onFailure {
+            Timber.tag(TAG).e("loadModules failed: ${it.stackTraceToString()}")
+        }
+    }
+
+    /**
+     * The list of dropped modules is computed against the stored status before the new status is
+     * stored (see UserProvisioningManager.onUpdateModuleUnprovisionedList).
+     */
+    fun onProvisioningResult(provisioningResult: ProvisioningResult) {
+        userProvisioningManager.onCheckAndUpdateProvisioningDetail(provisioningResult)
+        val newStatus = userProvisioningManager.getFeatureProvisionedStatus().value
+        val unprovisioned = userProvisioningManager.onUpdateModuleUnprovisionedList(newStatus)
+        newStatus?.let(userProvisioningManager::onChangeOfProvisioningStatus)
+        Timber.tag(TAG).i("Modules loaded, unprovisioned: $unprovisioned")
+        if (unprovisioned.isNotEmpty()) {
+            unprovisionedModuleInternal.value = unprovisioned
+        }
+    }
+
+    fun onClearUnprovisionedModule() {
+        if (unprovisionedModuleInternal.value.isNotEmpty()) {
+            unprovisionedModuleInternal.value = emptyList()
+        }
+    }
+
+    fun onLogout() {
+        Timber.tag(TAG).i("onLogout")
+        userProvisioningManager.onLogout()
+        unprovisionedModuleInternal.value = emptyList()
+        moduleUIEventsManager.onLogout()
+    }
+
+    companion object {
+        private const val TAG = "UcaasModuleManager"
+    }
+}

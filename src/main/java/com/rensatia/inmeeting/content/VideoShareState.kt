@@ -1,0 +1,10 @@
+package com.rensatia.inmeeting.content
+
+/**
+ * State of a video (media file) share received in the meeting.
+ */
+sealed class VideoShareState {
+    object Started : VideoShareState()
+    object Paused : VideoShareState()
+    object Stopped : VideoShareState()
+}

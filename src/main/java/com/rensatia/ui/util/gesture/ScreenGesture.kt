@@ -1,0 +1,6 @@
+package com.rensatia.ui.util.gesture
+
+data class ScreenGesture(
+    val mode: ScreenMode,
+    val flickType: FlickType
+)

@@ -1,0 +1,6 @@
+package com.zalsalin.voice.devicemanagement.utils;
+
+/** Action applied to a value. */
+public interface Action<T> {
+    void call(T value);
+}
