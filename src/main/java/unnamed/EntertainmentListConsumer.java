@@ -32,7 +32,7 @@ public final class EntertainmentListConsumer<T> implements io.reactivex.rxjava3.
                 }
                 // The flag is false here and true in the video branch. Each branch fills its own
                 // expandable list view.
-                EntertainmentFragment.populateList(entertainmentFragment, list2, str, false, (NoScrollExpandableListView) ((EntertainmentFragment) this.fragment).findCachedViewById(R.id.expandableArticleListView));
+                entertainmentFragment.setUpAssetsExpandableList(list2, str, false, (NoScrollExpandableListView) ((EntertainmentFragment) this.fragment).findCachedView(R.id.expandableArticleListView));
                 return;
             }
             throw null;
@@ -43,7 +43,7 @@ public final class EntertainmentListConsumer<T> implements io.reactivex.rxjava3.
         if (activity2 == null || (str = activity2.getString(R.string.videos)) == null) {
             str = "Videos";
         }
-        EntertainmentFragment.populateList(entertainmentFragment2, list, str, true, (NoScrollExpandableListView) ((EntertainmentFragment) this.fragment).findCachedViewById(R.id.expandableVideoListView));
+        entertainmentFragment2.setUpAssetsExpandableList(list, str, true, (NoScrollExpandableListView) ((EntertainmentFragment) this.fragment).findCachedView(R.id.expandableVideoListView));
     }
 
     public EntertainmentListConsumer(int i, Object obj) {

@@ -351,6 +351,8 @@ public interface UserPreferences {
 
     void setAppRatingEnabled(boolean enabled);
 
+    boolean isCallRatingEnabled();
+
     void setCurrentVersionCode(int versionCode);
 
     void setDisplayName(String displayName);

@@ -6,7 +6,7 @@ import app.util.Result;
 
 import io.reactivex.rxjava3.functions.Consumer;
 
-public final class AssetErrorHandler<T> implements Consumer {
+public final class AssetErrorHandler implements Consumer<Throwable> {
 
     public final DamTokenManager manager;
 
@@ -15,8 +15,7 @@ public final class AssetErrorHandler<T> implements Consumer {
     }
 
     @Override
-    public void accept(Object o) {
-        Throwable error = (Throwable) o;
+    public void accept(Throwable error) {
         String it = error.getMessage();
         // An error with no message is not logged and leaves assetUrlState unchanged.
         if (it != null) {

@@ -8,7 +8,7 @@ import java.util.List;
 
 import io.reactivex.rxjava3.functions.Consumer;
 
-public final class AssetUrlHandler<T> implements Consumer {
+public final class AssetUrlHandler implements Consumer<List<AssetsItem>> {
 
     public final DamTokenManager manager;
 
@@ -17,13 +17,12 @@ public final class AssetUrlHandler<T> implements Consumer {
     }
 
     @Override
-    public void accept(Object o) {
-        List it = (List) o;
+    public void accept(List<AssetsItem> it) {
         // Only the first item's URL is used. An empty list or a null URL gives an Error with an
         // empty message; a null list leaves the state unchanged.
         if (it != null) {
             if (!it.isEmpty()) {
-                String assetUrl = ((AssetsItem)it.get(0)).getAssetUrl();
+                String assetUrl = it.get(0).getAssetUrl();
                 if (assetUrl != null) {
                     manager.assetUrlState.setValue((new Result.Success<>(assetUrl)));
                 } else {

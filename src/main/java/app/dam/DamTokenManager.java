@@ -52,10 +52,10 @@ public final class DamTokenManager {
      * Results are observed on the main thread, so assetItems is updated there.
      */
     public static final void fetchAssets(DamTokenManager manager, DamMeetingDetails details, CompositeDisposable disposables) {
-        Disposable disposable = manager.meetingService.fetchAssets(details)
+        Disposable disposable = manager.meetingService.getDamAssetsForRequest(details)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new AssetsPageHandler<>(manager, details, disposables), ErrorLogger.INSTANCE);
-        s.a.a.a.b.k(disposables, disposable);
+        disposables.add(disposable);
     }
 }

@@ -2,9 +2,12 @@ package app.dam;
 
 import com.pelrarex.Base.rest.model.dam.DamTokenResponse;
 
+import io.reactivex.rxjava3.core.Single;
 import io.reactivex.rxjava3.functions.Function;
+import com.pelrarex.Base.rest.model.dam.AssetsItem;
+import java.util.List;
 
-public final class TokenMapper<T, R> implements Function {
+public final class TokenMapper implements Function<DamTokenResponse, Single<List<AssetsItem>>> {
 
     public final DamTokenManager manager;
     public final String meetingId;
@@ -15,8 +18,7 @@ public final class TokenMapper<T, R> implements Function {
     }
 
     @Override
-    public Object apply(Object o) {
-        DamTokenResponse it = (DamTokenResponse) o;
+    public Single<List<AssetsItem>> apply(DamTokenResponse it) {
         // The token is stored on the manager before it is used for the asset request.
         manager.token = it.getToken();
         // The returned value is the asset request for this meeting.

@@ -16,4 +16,8 @@ public interface ActivityComponent {
     void inject(com.pelrarex.Base.meeting.ui.InMeetingActivity activity);
 
     void inject(com.pelrarex.Base.util.JoinViaURLActivity activity);
+
+    void inject(com.pelrarex.Base.primetime.attendee.AttendeeActivity activity);
+
+    void inject(com.pelrarex.Base.primetime.EventActivity activity);
 }

@@ -1006,6 +1006,32 @@ public final class DaggerMeetingComponent implements MeetingComponent {
                 }
 
                 @Override
+                public final void inject(com.pelrarex.Base.primetime.attendee.AttendeeActivity activity) {
+                    activity.eventService = MeetingScheduleComponentImpl.this.a2mRepository.get();
+                    activity.eventController = restrictedMeetingErrorHandler.get();
+                    activity.chatService = MeetingScheduleComponentImpl.this.userRepository.get();
+                    activity.eventApi = restrictedMeetingHandler.get();
+                    activity.sessionManager = configStore.get();
+                    activity.dataSaverChecker = audioRouter.get();
+                    activity.imageLoader = overlayManager.get();
+                }
+
+                @Override
+                public final void inject(com.pelrarex.Base.primetime.EventActivity activity) {
+                    activity.accountSession = configStore.get();
+                    activity.screenTracker = screenTracker.get();
+                    activity.eventService = MeetingScheduleComponentImpl.this.a2mRepository.get();
+                    activity.loginManager = MeetingScheduleComponentImpl.this.userRepository.get();
+                    activity.eventIntentHelper = meetingJoiner.get();
+                    activity.initMessageBuilder = restrictedMeetingHandler.get();
+                    activity.errorReporter = restrictedMeetingErrorHandler.get();
+                    activity.joinErrorHandler = joinMeetingErrorHandler.get();
+                    activity.userSettings = configStore.get();
+                    activity.backgroundChecker = audioRouter.get();
+                    activity.networkHelper = overlayManager.get();
+                }
+
+                @Override
                 public final void injectModule(HomeActivity activity) {
                     activity.accountSession = configStore.get();
                     activity.screenTracker = screenTracker.get();

@@ -32,7 +32,7 @@ public final class VerifyEmailErrorConsumer implements Consumer {
 
             activity.verificationPresenter.sendVerificationEmail(activity.email, activity.meetingId, false);
             // storing the emailId
-            activity.meetingStorage.saveVerifiedEmail(activity.email);
+            activity.meetingStorage.setRegion(activity.email);
             activity.mEmailText.setValidationIcon(1);
             activity.mEmailConfirmation.setVisibility(View.VISIBLE);
             activity.mEmailResend.setVisibility(View.VISIBLE);

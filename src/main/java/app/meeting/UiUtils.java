@@ -355,6 +355,15 @@ public class UiUtils {
     }
 
     /**
+     * Prepares an event overlay (PresenterActivity's connecting screens) the way the attendee and
+     * connecting screens prepare theirs: the disclaimer inside root gets the consent text.
+     */
+    public static void adjustLayout(Context context, View root) {
+        TextView disclaimer = root.findViewById(R.id.disclaimer);
+        setConsentText(context, disclaimer);
+    }
+
+    /**
      * Set the width of the dialog to fit the screen
      *
      * @param context is for getting other properties

@@ -2,7 +2,7 @@ package app.util;
 
 import kotlin.jvm.functions.Function0;
 
-public final class BackPressCallback extends p.a.b {
+public final class BackPressCallback extends androidx.activity.OnBackPressedCallback {
     public final Function0 callback;
 
     /**
@@ -14,7 +14,7 @@ public final class BackPressCallback extends p.a.b {
     }
 
     @Override
-    public void a() {
+    public void handleOnBackPressed() {
         this.callback.invoke();
     }
 }

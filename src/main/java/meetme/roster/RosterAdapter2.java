@@ -3,6 +3,7 @@ package meetme.roster;
 import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.pelrarex.Base.R;
@@ -22,6 +23,28 @@ public class RosterAdapter2 extends e.e.a.a.a<RosterAdapter2.GroupViewHolder, Ro
         this.context = context;
         // Built once from the context given here.
         inflater = LayoutInflater.from(context);
+    }
+
+    @Override
+    public GroupViewHolder onCreateParentViewHolder(ViewGroup parent) {
+        return new GroupViewHolder(inflater.inflate(R.layout.event_roster_group, parent, false));
+    }
+
+    @Override
+    public ParticipantViewHolder onCreateChildViewHolder(ViewGroup parent) {
+        return new ParticipantViewHolder(inflater.inflate(R.layout.item_view_roster, parent, false));
+    }
+
+    @Override
+    public void onBindParentViewHolder(GroupViewHolder holder, int position, e.e.a.b.a group) {
+        holder.groupText.setText(((RosterGroup) group).title);
+    }
+
+    @Override
+    public void onBindChildViewHolder(ParticipantViewHolder holder, int position, Object child) {
+        RosterItemModel item = (RosterItemModel) child;
+        holder.participantView.setText(item.getName());
+        holder.initialsView.setText(item.initials);
     }
 
     public class ParticipantViewHolder extends e.e.a.c.a {

@@ -83,6 +83,8 @@ public class CameraHandler<T extends View & AnimationCallback> implements Meetin
 
   // Set while suspended; camera switching is refused until resumed
   public boolean switchLocked;
+  /** Set while the meeting rejoins after a drop or switch. */
+  public boolean reconnecting;
 
   public boolean cameraOff;
   public boolean autoEnable = true;
@@ -108,6 +110,8 @@ public class CameraHandler<T extends View & AnimationCallback> implements Meetin
   public io.reactivex.rxjava3.subjects.BehaviorSubject<Boolean> cameraReadyStream = io.reactivex.rxjava3.subjects.BehaviorSubject.createDefault(Boolean.FALSE);
 
   public boolean remoteMuted;
+  /** Set when an event's intro/outro overlay turned the camera off; OutroOverlay restarts it at the end. */
+  public boolean deferredStartPending;
 
   public CameraHandler(Activity activity, MeetingSession meeting, Fiber fiber, boolean cameraDisabled, boolean cameraInterfaceEnabled, MediaStreamsController callback, UserPreferences settings) {
     this.activity = activity;
@@ -181,6 +185,11 @@ public class CameraHandler<T extends View & AnimationCallback> implements Meetin
       this.audioControl.scheduleTask(false);
       turnOnLocal();
     }
+  }
+
+  /** Turns the camera back on after the overlay that stopped it. */
+  public void startDeferred() {
+    turnOn();
   }
 
   public void turnOnLocal() {

@@ -35,6 +35,10 @@ public class MeetingCallManager implements CallStateListeners, CallEventHandler,
     public boolean available = true;
     public boolean holdRequested = false;
     public MuteScheduler muteScheduler = null;
+    /** Set when an event's intro/outro overlay muted the call; OutroOverlay resumes it at the end. */
+    public boolean deferredStartPending;
+    /** Set while the meeting rejoins after a drop or switch. */
+    public boolean reconnecting;
 
     public MeetingCallManager(Activity activity, MeetingSession meetingSession, MediaStreamsController mediaStreamsController, Fiber fiber, boolean isConnected, boolean isAnswered) {
         this.activity = activity;
@@ -178,6 +182,11 @@ public class MeetingCallManager implements CallStateListeners, CallEventHandler,
         } else {
             reset();
         }
+    }
+
+    /** Resumes the audio the overlay paused. */
+    public void startDeferred() {
+        reset();
     }
 
     /**

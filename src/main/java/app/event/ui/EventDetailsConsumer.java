@@ -44,7 +44,7 @@ public final class EventDetailsConsumer implements io.reactivex.rxjava3.function
       eventActivity.mEventInitSwitcher.setDisplayedChild(1);
       eventActivity.mEventStatusView.setVisibility(View.VISIBLE);
       eventActivity.mEventStatusText.setVisibility(View.VISIBLE);
-      eventActivity.mEventStatusText.setStatusType(eventActivity.getResources().getInteger(R.integer.event_status));
+      eventActivity.mEventStatusText.setScaledTextSize(eventActivity.getResources().getInteger(R.integer.event_status));
       eventActivity.mEventStatusText.setText(eventActivity.getString(R.string.event_moderation));
     } else {
       // Either capacity may be absent; a null capacity counts as not reached.

@@ -38,7 +38,7 @@ public final class EventRouteConsumer implements Consumer<EventAccessToken> {
         eventActivity.setRedirectState(true, "Presenter or attendee activity called from event activity");
         // getRole() must not be null, since equals is called on it.
         if (publicDetails.getRole().equals("Panelist")) {
-            eventActivity.joinErrorHandler.joinStarted = true;
+            eventActivity.joinErrorHandler.useToast = true;
             final MeetingJoiner meetingJoiner = eventActivity.eventIntentHelper;
             final MeetingInitParams meetingInitParams = new MeetingInitParams();
             eventActivity.eventInitParams.setSocketURL(publicDetails.getEventSocketUrl());

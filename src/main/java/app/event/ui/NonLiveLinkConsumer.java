@@ -24,9 +24,9 @@ public final class NonLiveLinkConsumer implements io.reactivex.rxjava3.functions
     // Prefer the role change sharing URL, fall back to the regular sharing URL
     String registration = TextUtils.isEmpty(action) ? activity.eventInitParams.getSharingURL() : action;
     // Details come from the non-live API and are routed by EventDetailsConsumer with the same
-    // skipLogin. Failures go to PublicDetailsErrorConsumer.
+    // skipLogin. Failures go to EventErrorConsumer.
     activity.eventService.getPublicDetails(nonLiveApi, registration).compose(SchedulerTransformer.INSTANCE)
         .subscribe(new EventDetailsConsumer(activity, skipLogin),
-            new PublicDetailsErrorConsumer(activity));
+            new EventErrorConsumer(activity));
   }
 }

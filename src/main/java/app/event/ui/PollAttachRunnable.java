@@ -10,6 +10,6 @@ public final class PollAttachRunnable implements io.reactivex.rxjava3.functions.
   @Override
   public final void run() {
     // Links the settings back to this view; running it again just reassigns.
-    poll.pollSettings.pollView = poll;
+    poll.pollSettings.transcriptListener = poll;
   }
 }

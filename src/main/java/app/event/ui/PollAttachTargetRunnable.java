@@ -10,6 +10,6 @@ public final class PollAttachTargetRunnable implements io.reactivex.rxjava3.func
   @Override
   public final void run() {
     // Same assignment as PollAttachRunnable: the settings point back to this view.
-    poll.pollSettings.pollView = poll;
+    poll.pollSettings.transcriptListener = poll;
   }
 }

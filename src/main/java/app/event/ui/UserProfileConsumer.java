@@ -33,7 +33,7 @@ public final class UserProfileConsumer implements Consumer<UserProfile> {
         if (eventActivity.eventInitParams != null) {
             eventActivity.eventInitParams.setJoinName(userProfile.getFullName());
         }
-        eventActivity.loginManager.getUserProfile(userProfile.getEmailId())
+        eventActivity.loginManager.getAccountDetailsById(userProfile.getEmailId())
                 .compose(SchedulerTransformer.INSTANCE)
                 .subscribe(new AccountDetailsConsumer(eventActivity, userDetail.getUserId(), joinUrl, displayName),
                         new AutoLoginFailConsumer(eventActivity));

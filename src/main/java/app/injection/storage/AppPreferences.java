@@ -605,6 +605,12 @@ public class AppPreferences implements UserPreferences {
     }
 
     @Override
+    public boolean isCallRatingEnabled() {
+        // The flag setAppRatingEnabled stores from remote config.
+        return prefs.getBoolean("appRatingEnabled", false);
+    }
+
+    @Override
     public void setRegion(String region) {
         putStringPreference(prefs, "validEmail", region);
     }

@@ -22,7 +22,7 @@ import java.util.List;
  * Lists vendors, showing each one's logo or, if it has none, its name. Clicks go to
  * itemClickListener only when one is set.
  */
-public final class VendorAdapter extends RecyclerView.g {
+public final class VendorAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 	public kotlin.jvm.functions.Function1<? super Integer, kotlin.Unit> itemClickListener;
 	public final Context context;
 	public ImageLoader picassoCache;
@@ -38,12 +38,12 @@ public final class VendorAdapter extends RecyclerView.g {
 	}
 
 	@Override
-	public int a() {
+	public int getItemCount() {
 		return this.vendors.size();
 	}
 
 	@Override
-	public void f(RecyclerView.c0_2 viewHolder, int i) {
+	public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int i) {
 		VendorViewHolder viewHolder2 = (VendorViewHolder) viewHolder;
 		VendorResponse vendorResponse = (VendorResponse) this.vendors.get(i);
 		String str = null;
@@ -52,7 +52,7 @@ public final class VendorAdapter extends RecyclerView.g {
 			str = vendorResponse.getLogo();
 		}
 		// Without a logo the vendor name is shown instead
-		if (str == null || kotlin.text.StringsKt.m(str)) {
+		if (str == null || kotlin.text.StringsKt.isBlank(str)) {
 			RobottoTextView robottoTextView = viewHolder2.nameView;
 			if (robottoTextView != null) {
 				robottoTextView.setVisibility(0);
@@ -95,11 +95,10 @@ public final class VendorAdapter extends RecyclerView.g {
 		VendorAdapter outerAdapter = viewHolder2.getOuterAdapter();
 		Context context = outerAdapter.context;
 		ImageLoader imageLoader = outerAdapter.picassoCache;
-		Object lock = androidx.core.content.ContextCompat.a;
 		// The articles drawable is shown directly for a blank logo and is also handed to the image
 		// request below.
 		Drawable drawable = context.getDrawable(R.drawable.ic_articles);
-		if (kotlin.text.StringsKt.m(str)) {
+		if (kotlin.text.StringsKt.isBlank(str)) {
 			if (imageView3 != null) {
 				imageView3.setImageDrawable(drawable);
 				return;
@@ -107,25 +106,25 @@ public final class VendorAdapter extends RecyclerView.g {
 			return;
 		}
 		// Logos are always loaded over https
-		str = kotlin.text.StringsKt.s(str, "http:", "https:", false, 4);
+		str = kotlin.text.StringsKt.replace(str, "http:", "https:", false);
 		// When the loader has no Picasso instance nothing is loaded, and a recycled view keeps
 		// whatever image it had.
 		Picasso picasso = imageLoader.picasso;
 		if (picasso != null) {
-			com.squareup.picasso.RequestCreator load = picasso.d(str);
-			load.h(drawable);
-			load.c(drawable);
-			load.e(imageView3, null);
+			com.squareup.picasso.RequestCreator load = picasso.load(str);
+			load.placeholder(drawable);
+			load.error(drawable);
+			load.into(imageView3, null);
 		}
 	}
 
 	@Override
-	public RecyclerView.c0_2 g(ViewGroup viewGroup, int i) {
+	public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
 		LayoutInflater from = LayoutInflater.from(viewGroup.getContext());
 		return new VendorViewHolder(from, viewGroup);
 	}
 
-	public final class VendorViewHolder extends RecyclerView.c0_2 {
+	public final class VendorViewHolder extends RecyclerView.ViewHolder {
 		public ImageView logoView;
 		public RobottoTextView nameView;
 
@@ -141,7 +140,7 @@ public final class VendorAdapter extends RecyclerView.g {
 				public final void onClick(View view) {
 					kotlin.jvm.functions.Function1 viewAction = VendorAdapter.this.itemClickListener;
 					if (viewAction != null) {
-						kotlin.Unit result = (kotlin.Unit) viewAction.invoke(VendorViewHolder.this.e());
+						kotlin.Unit result = (kotlin.Unit) viewAction.invoke(VendorViewHolder.this.getAdapterPosition());
 					}
 				}
 			});

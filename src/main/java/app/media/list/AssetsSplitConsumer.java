@@ -29,7 +29,7 @@ public final class AssetsSplitConsumer<T> implements io.reactivex.rxjava3.functi
             }
             // Documents are sorted with AssetRankComparator(0) and videos with
             // AssetRankComparator(1); each list is published separately.
-            List sortedDocuments = kotlin.collections.CollectionsKt.v(kotlin.collections.CollectionsKt.o(documentItems, new AssetRankComparator<>(0)));
+            List sortedDocuments = kotlin.collections.CollectionsKt.toList(kotlin.collections.CollectionsKt.sortedWith(documentItems, new AssetRankComparator<>(0)));
             this.this$0.documentsVariable.setValue(sortedDocuments);
         }
         if (assets != null) {
@@ -39,7 +39,7 @@ public final class AssetsSplitConsumer<T> implements io.reactivex.rxjava3.functi
                     videoItems.add(item);
                 }
             }
-            List sortedVideos = kotlin.collections.CollectionsKt.v(kotlin.collections.CollectionsKt.o(videoItems, new AssetRankComparator<>(1)));
+            List sortedVideos = kotlin.collections.CollectionsKt.toList(kotlin.collections.CollectionsKt.sortedWith(videoItems, new AssetRankComparator<>(1)));
             this.this$0.videosVariable.setValue(sortedVideos);
         }
     }

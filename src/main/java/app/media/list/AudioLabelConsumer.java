@@ -39,7 +39,7 @@ public final class AudioLabelConsumer<T> implements Consumer<T> {
     @Override
     public void accept(T audioMsg) {
         String message = (String) audioMsg;
-        AppCompatTextView audioLabel = (RobottoTextView) teleHealthFragment.getCachedView(R.id.audioLabel);
+        AppCompatTextView audioLabel = (RobottoTextView) teleHealthFragment.findCachedView(R.id.audioLabel);
         Resources resources;
         // With no label view, the comparison is against the string "null".
         if (!Objects.equals(String.valueOf(audioLabel != null ? audioLabel.getText() : null), message)) {
@@ -54,7 +54,7 @@ public final class AudioLabelConsumer<T> implements Consumer<T> {
                 // The message is matched against the mute, unmute and disabled strings in turn.
                 // With no activity none of them can match, and nothing changes.
                 if (Objects.equals(message, resources != null ? resources.getString(R.string.mute_label) : null)) {
-                    TeleHealthFragment.setMicState(teleHealthFragment, true, true);
+                    TeleHealthFragment.updateAudioSwitch(teleHealthFragment, true, true);
                     teleHealthFragment.muteAudio(false);
                 } else {
                     activity = teleHealthFragment.getActivity();
@@ -64,7 +64,7 @@ public final class AudioLabelConsumer<T> implements Consumer<T> {
                         resources = null;
                     }
                     if (Objects.equals(message, resources != null ? resources.getString(R.string.unmute_label) : null)) {
-                        TeleHealthFragment.setMicState(teleHealthFragment, false, true);
+                        TeleHealthFragment.updateAudioSwitch(teleHealthFragment, false, true);
                         teleHealthFragment.unmuteAudio(false);
                     } else {
                         activity = teleHealthFragment.getActivity();
@@ -76,7 +76,7 @@ public final class AudioLabelConsumer<T> implements Consumer<T> {
                         if (Objects.equals(message, resources != null ? resources.getString(R.string.disabled) : null)) {
                             // The disabled case also calls unmuteAudio, as the unmute case does,
                             // but passes false for both mic state flags.
-                            TeleHealthFragment.setMicState(teleHealthFragment, false, false);
+                            TeleHealthFragment.updateAudioSwitch(teleHealthFragment, false, false);
                             teleHealthFragment.unmuteAudio(false);
                         }
                     }

@@ -34,14 +34,14 @@ public final class AudioSwitchConsumer<T> implements Consumer<T> {
     public void accept(T isAppAudio) {
         Drawable drawable = null;
         if ((Boolean) isAppAudio) {
-            ImageView audioSwitch = ((ImageView) teleHealthFragment.getCachedView(R.id.audioSwitch));
+            ImageView audioSwitch = ((ImageView) teleHealthFragment.findCachedView(R.id.audioSwitch));
             Context activity = teleHealthFragment.getActivity();
             if (activity != null) {
                 drawable = activity.getDrawable(R.drawable.btn_audio_th);
             }
             audioSwitch.setBackground(drawable);
         } else {
-            ImageView audioSwitch = ((ImageView) teleHealthFragment.getCachedView(R.id.audioSwitch));
+            ImageView audioSwitch = ((ImageView) teleHealthFragment.findCachedView(R.id.audioSwitch));
             Context activity = teleHealthFragment.getActivity();
             if (activity != null) {
                 drawable = activity.getDrawable(R.drawable.btn_pstn_audio_th);

@@ -31,7 +31,7 @@ public final class ConcernsTouchListener implements View.OnTouchListener {
     @Override
     public final boolean onTouch(View v, MotionEvent event) {
         CheckInFragment fragment = checkInFragment;
-        if (((RobotoEditText) fragment.findViewCached(com.pelrarex.Base.R.id.etConcerns)).hasFocus()) {
+        if (((RobotoEditText) fragment.findCachedView(com.pelrarex.Base.R.id.etConcerns)).hasFocus()) {
             v.getParent().requestDisallowInterceptTouchEvent(true);
             switch (event.getAction() & MotionEvent.ACTION_MASK) {
                 case MotionEvent.ACTION_SCROLL:

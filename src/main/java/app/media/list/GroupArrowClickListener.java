@@ -38,9 +38,9 @@ public final class GroupArrowClickListener implements ExpandableListView.OnGroup
         ImageView ivArrow = view != null ? (ImageView) view.findViewById(com.pelrarex.Base.R.id.ivArrow) : null;
         this.expandedGroups[groupPosition] = !this.expandedGroups[groupPosition];
         if (this.expandedGroups[groupPosition]) {
-            EntertainmentFragment.expandArrow(this.entertainmentFragment, ivArrow);
+            this.entertainmentFragment.rotateArrowDown(ivArrow);
         } else {
-            EntertainmentFragment.collapseArrow(this.entertainmentFragment, ivArrow);
+            this.entertainmentFragment.rotateArrowUp(ivArrow);
         }
         // Returning false lets the list view expand or collapse the group itself. The flags here
         // only drive the arrow.

@@ -31,10 +31,10 @@ public final class NotchSpaceConsumer<T> implements Consumer<T> {
         // Items must be Booleans: false shows the notch space and true hides it. The notchSpace
         // view must exist when this runs.
         if (!((Boolean) isNotchSpace)) {
-            View notchSpace = teleHealthFragment.getCachedView(R.id.notchSpace);
+            View notchSpace = teleHealthFragment.findCachedView(R.id.notchSpace);
             notchSpace.setVisibility(View.VISIBLE);
         } else {
-            View notchSpace = teleHealthFragment.getCachedView(R.id.notchSpace);
+            View notchSpace = teleHealthFragment.findCachedView(R.id.notchSpace);
             notchSpace.setVisibility(View.GONE);
         }
     }

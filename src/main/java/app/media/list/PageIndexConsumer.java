@@ -29,7 +29,7 @@ public final class PageIndexConsumer<T> implements Consumer<T> {
     @Override
     public void accept(T viewPagerPage) {
         String message = "Fragment Page No: " + viewPagerPage;
-        ViewPager viewPager = ((NonSwipeableViewPager) teleHealthFragment.getCachedView(R.id.viewPager));
+        ViewPager viewPager = ((NonSwipeableViewPager) teleHealthFragment.findCachedView(R.id.viewPager));
 
         if (viewPager != null) {
             viewPager.setCurrentItem(viewPagerPage != null ? ((Integer) viewPagerPage).intValue() : 0);

@@ -113,6 +113,6 @@ public final class PdfStateConsumer<T> implements Consumer<T> {
             }
         }
         ((ArticlesFragment) articlesFragment).
-                scaleDetector = new ScaleGestureDetector(articlesFragment.getActivity(), articlesFragment.new ScaleListener());
+                setScaleDetector(new ScaleGestureDetector(articlesFragment.getActivity(), articlesFragment.new PinchZoomListener()));
     }
 }

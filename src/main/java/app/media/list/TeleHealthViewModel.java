@@ -17,7 +17,13 @@ import app.meeting.overlay.RemoteVideoState;
 import app.meeting.overlay.SelfViewState;
 import app.util.Result;
 
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
+import io.reactivex.rxjava3.disposables.CompositeDisposable;
+import io.reactivex.rxjava3.schedulers.Schedulers;
 import io.reactivex.rxjava3.subjects.PublishSubject;
+
+import app.dam.FileDownloadCallback;
+import app.dam.FileDownloader;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -62,6 +68,8 @@ public final class TeleHealthViewModel extends ViewModel {
     public MeetingLeaveController leaveController;
     public String meetingId;
     public String searchText;
+    // Concern text given in advance for the visit; prefills the check-in.
+    public String hostName;
     public SocketClientBase socketClient;
     public boolean completed;
 
@@ -101,13 +109,13 @@ public final class TeleHealthViewModel extends ViewModel {
         this.error = this.errorVariable.readonly();
         // This shares the token manager's own download observable, so results come straight from
         // the manager.
-        this.tokenResult = damTokenManager.downloadStateObservable;
+        this.tokenResult = damTokenManager.downloadResult;
     }
 
     // Clears the query once it holds any text
     public final void normalizeQuery() {
         String str = this.query;
-        if (str != null && !kotlin.text.StringsKt.m(str)) {
+        if (str != null && !kotlin.text.StringsKt.isBlank(str)) {
             this.query = "";
         }
     }
@@ -115,7 +123,7 @@ public final class TeleHealthViewModel extends ViewModel {
     // Clears the search text once it holds any text
     public final void normalizeSearchText() {
         String str = this.searchText;
-        if (str != null && !kotlin.text.StringsKt.m(str)) {
+        if (str != null && !kotlin.text.StringsKt.isBlank(str)) {
             this.searchText = "";
         }
     }
@@ -134,6 +142,22 @@ public final class TeleHealthViewModel extends ViewModel {
         this.lastQuery = this.query;
         normalizeQuery();
         normalizeSearchText();
+    }
+
+    // Before a meeting session exists, the camera and microphone are previewed locally.
+    public final boolean isLocalPreview() {
+        return this.meetingSession == null;
+    }
+
+    // Downloads the document at url into file. The outcome reaches tokenResult through the token
+    // manager's download state, set on the main thread.
+    public final void downloadPdf(CompositeDisposable disposables, String url, File file) {
+        disposables.add(damTokenManager.meetingService.downloadPdf(url)
+                .subscribeOn(Schedulers.io())
+                .map(new FileDownloader<okhttp3.ResponseBody, Boolean>(damTokenManager, file))
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new FileDownloadCallback<Boolean>(damTokenManager, file),
+                        e -> damTokenManager.downloadState.setValue(new Result.Error("pdf error", null))));
     }
 
     public final void setControlsVisible(boolean z) {

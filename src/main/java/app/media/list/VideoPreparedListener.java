@@ -30,10 +30,10 @@ public final class VideoPreparedListener implements MediaPlayer.OnPreparedListen
         // time, so every controller step is skipped when no controller exists.
         MediaController mediaController = this.fragment.mediaController;
         if (mediaController != null) {
-            VideoView video_view = (VideoView) this.fragment._$_findCachedViewById(R.id.videoView);
+            VideoView video_view = (VideoView) this.fragment.findCachedView(R.id.videoView);
             mediaController.setMediaPlayer(video_view);
         }
-        VideoView video_view2 = (VideoView) this.fragment._$_findCachedViewById(R.id.videoView);
+        VideoView video_view2 = (VideoView) this.fragment.findCachedView(R.id.videoView);
         // Playback starts even when there is no controller.
         video_view2.start();
         MediaController mediaController2 = this.fragment.mediaController;
@@ -44,10 +44,10 @@ public final class VideoPreparedListener implements MediaPlayer.OnPreparedListen
         VideoViewController videoViewController = this.fragment.mediaController;
         if (videoViewController != null) {
             TeleHealthFragment teleHealthFragment = this.fragment;
-            FrameLayout controller_anchor = (FrameLayout) teleHealthFragment._$_findCachedViewById(R.id.controllerAnchor);
+            FrameLayout controller_anchor = (FrameLayout) teleHealthFragment.findCachedView(R.id.controllerAnchor);
             videoViewController.setAnchorView(controller_anchor);
         }
-        VideoView video_view3 = (VideoView) this.fragment._$_findCachedViewById(R.id.videoView);
+        VideoView video_view3 = (VideoView) this.fragment.findCachedView(R.id.videoView);
         // The video view takes focus so the attached controller can receive input.
         video_view3.requestFocus();
         mp.setOnInfoListener(new MediaPlayer.OnInfoListener() {
@@ -60,11 +60,11 @@ public final class VideoPreparedListener implements MediaPlayer.OnPreparedListen
                 if (what != 3) {
                     if (what == 701) {
                         Log.i("TeleHealthFragment", "MEDIA_INFO_BUFFERING_START");
-                        ProgressBar pbVideo = (ProgressBar) VideoPreparedListener.this.fragment._$_findCachedViewById(R.id.pbVideo);
+                        ProgressBar pbVideo = (ProgressBar) VideoPreparedListener.this.fragment.findCachedView(R.id.pbVideo);
                         // Visibility is written only when it differs (0 is VISIBLE, 8 is GONE), so
                         // repeated events do not change it again.
                         if (pbVideo.getVisibility() != 0) {
-                            ProgressBar visible = (ProgressBar) VideoPreparedListener.this.fragment._$_findCachedViewById(R.id.pbVideo);
+                            ProgressBar visible = (ProgressBar) VideoPreparedListener.this.fragment.findCachedView(R.id.pbVideo);
                             visible.setVisibility(0);
                         }
                         return true;
@@ -73,9 +73,9 @@ public final class VideoPreparedListener implements MediaPlayer.OnPreparedListen
                     }
                 }
                 Log.i("TeleHealthFragment", "MEDIA_PLAYING");
-                ProgressBar pbVideo2 = (ProgressBar) VideoPreparedListener.this.fragment._$_findCachedViewById(R.id.pbVideo);
+                ProgressBar pbVideo2 = (ProgressBar) VideoPreparedListener.this.fragment.findCachedView(R.id.pbVideo);
                 if (pbVideo2.getVisibility() != 8) {
-                    ProgressBar gone = (ProgressBar) VideoPreparedListener.this.fragment._$_findCachedViewById(R.id.pbVideo);
+                    ProgressBar gone = (ProgressBar) VideoPreparedListener.this.fragment.findCachedView(R.id.pbVideo);
                     gone.setVisibility(8);
                 }
                 return true;
@@ -96,7 +96,7 @@ public final class VideoPreparedListener implements MediaPlayer.OnPreparedListen
             public final void onVideoSizeChanged(MediaPlayer mediaPlayer, int i, int i2) {
                 // The controller and its anchor are reattached on every size change. The bottom
                 // padding depends on orientation: 0 in landscape and 80 pixels in portrait.
-                VideoView video_view = (VideoView) VideoPreparedListener.this.fragment._$_findCachedViewById(R.id.videoView);
+                VideoView video_view = (VideoView) VideoPreparedListener.this.fragment.findCachedView(R.id.videoView);
                 video_view.setMediaController(VideoPreparedListener.this.fragment.mediaController);
                 if (DateFormats.isLandscape(VideoPreparedListener.this.fragment.getActivity())) {
                     MediaController mediaController = VideoPreparedListener.this.fragment.mediaController;
@@ -112,7 +112,7 @@ public final class VideoPreparedListener implements MediaPlayer.OnPreparedListen
                 VideoViewController videoViewController = VideoPreparedListener.this.fragment.mediaController;
                 if (videoViewController != null) {
                     TeleHealthFragment teleHealthFragment = VideoPreparedListener.this.fragment;
-                    FrameLayout controller_anchor = (FrameLayout) teleHealthFragment._$_findCachedViewById(R.id.controllerAnchor);
+                    FrameLayout controller_anchor = (FrameLayout) teleHealthFragment.findCachedView(R.id.controllerAnchor);
                     videoViewController.setAnchorView(controller_anchor);
                 }
             }

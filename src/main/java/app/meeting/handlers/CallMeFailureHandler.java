@@ -12,7 +12,6 @@ import com.google.gson.Gson;
 import app.analytics.Analytics;
 import app.meeting.pstn.PhoneAudioDialog;
 import app.util.LogUtils;
-import app.util.text.TextHelper;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -49,8 +48,8 @@ public final class CallMeFailureHandler implements io.reactivex.rxjava3.function
                 // Any read or parse failure leaves response null. Analytics is then skipped, but
                 // the rest of the failure path still runs.
                 Log.e(PhoneAudioDialog.TAG,
-                        TextHelper.builderOf("error occur while handling call me error response").append(e.getMessage()).toString());
-                LogUtils.recordEvent("Call_Me_Error_Response", "Exception : " + e.getMessage() + "Response : " + throwable.toString());
+                        new StringBuilder("error occur while handling call me error response").append(e.getMessage()).toString());
+                LogUtils.setCrashKeyString("Call_Me_Error_Response", "Exception : " + e.getMessage() + "Response : " + throwable.toString());
                 e.printStackTrace();
             }
         }

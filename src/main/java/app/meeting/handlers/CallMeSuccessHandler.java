@@ -42,12 +42,12 @@ public final class CallMeSuccessHandler implements io.reactivex.rxjava3.function
         }
         PhoneStateMonitor.getInstance(activity).setState(2);
         ToastInfoView.show(activity, activity.getString(R.string.call_me_progress), 0);
-        activity.onCallMeStarted();
+        activity.startCallMeTimer();
         SocketClient socketClient = activity.socketClient;
         // With a live socket, the activity becomes its listener. Without one, nothing is
         // registered.
         if (socketClient != null) {
-            socketClient.listener = activity;
+            socketClient.sessionHandler = activity;
         }
     }
 }

@@ -13,7 +13,7 @@ public final class ErrorReportAction implements Runnable {
 
     @Override
     public final void run() {
-        // Hands the captured error to the media state registry when this runnable runs.
-        this.activity.mediaStateRegistry.onError(this.error);
+        // Hands the captured error to the join error handler when this runnable runs.
+        this.activity.joinErrorHandler.handleError(this.error);
     }
 }

@@ -34,7 +34,7 @@ public final class EventJoinHandler implements io.reactivex.rxjava3.functions.Co
             // Details are stored before the rooted-device check, so they are kept even when the
             // join is refused.
             activity.eventDetails = details;
-            if (activity.enterpriseSettings.isRootedDeviceRestricted() && RootChecker.isRooted()) {
+            if (activity.eventService.restrictsRootedDevices() && RootChecker.isDeviceRooted()) {
                 Analytics.trackWithCategory("Unauthorized Device", "Event Join");
                 Log.i(PresenterActivity.TAG,
                         "Not allowing event join as the enterprise restricts rooted devices to join there events");
@@ -42,31 +42,31 @@ public final class EventJoinHandler implements io.reactivex.rxjava3.functions.Co
                         activity.getString(R.string.unauthorised_meeting_join), true);
             } else {
                 // Meeting id and passcode are set before any join path can run.
-                activity.eventJoinParams.setMeetingId(details.getMeetingNumericId());
-                activity.eventJoinParams.setPasscode(details.getParticipantPasscode());
+                activity.meetingInitParams.setMeetingId(details.getMeetingNumericId());
+                activity.meetingInitParams.setPasscode(details.getParticipantPasscode());
                 boolean emailRequired = false;
                 // The identity-collection flag only clears a pending reconnecting state here.
                 if (this.showIdentityCollection) {
                     MeetingSession session = activity.meetingModule;
-                    if (session.reconnecting) {
-                        session.setReconnecting(false);
+                    if (session.isReconnect) {
+                        session.isReconnect = false;
                     }
                 }
                 // Logged-in users join directly and skip identity collection.
-                if (activity.loginManager.isLoggedIn()) {
-                    activity.joinEvent();
+                if (activity.userPreferences.isSignedIn()) {
+                    activity.onEventCreated();
                 } else {
                     // A guest needs an email only when the event requires one and none is saved.
-                    if (details.isRequireEmail() && TextUtils.isEmpty(activity.userPreferences.getJoinEmail())) {
+                    if (details.isRequireEmail() && TextUtils.isEmpty(activity.initParams.getJoinEmail())) {
                         emailRequired = true;
                     }
                     // A guest joins at once only when nothing is missing. Otherwise identity
                     // collection opens, told whether email and name are needed.
-                    if (!emailRequired && !activity.userPreferences.getJoinName().isEmpty()) {
-                        activity.joinEvent();
+                    if (!emailRequired && !activity.initParams.getJoinName().isEmpty()) {
+                        activity.onEventCreated();
                     } else {
-                        activity.setLeavingForActivity(true, "Identity collection activity called from Presenter activity");
-                        IdentityCollectionActivity.launch(activity, emailRequired, activity.userPreferences.getJoinName().isEmpty());
+                        activity.setRedirectState(true, "Identity collection activity called from Presenter activity");
+                        IdentityCollectionActivity.start(activity, emailRequired, activity.initParams.getJoinName().isEmpty());
                     }
                 }
             }

@@ -39,7 +39,7 @@ public final class RaiseHandNotifier implements io.reactivex.rxjava3.functions.C
             }
             // While the participants sheet is open, no banner shows, but the view is still
             // tracked.
-            if (!this.activity.participantsSheet.isVisible()) {
+            if (this.activity.rosterFragment == null || !this.activity.rosterFragment.isVisible()) {
                 ToastNotificationBanner raiseHandToastView = this.activity.raiseHandToastView;
                 raiseHandToastView.mInfoText.setText(text);
                 UiUtils.fadeIn(raiseHandToastView.bannerView);

@@ -31,8 +31,8 @@ public final class ReconnectTask implements Runnable {
         if (connected) {
             // A connected signal with no earlier disconnect does nothing, so repeated signals
             // never refetch.
-            if (activity.wasDisconnected) {
-                DialogHelper.dismissDialog();
+            if (activity.pendingFlag) {
+                DialogHelper.dismissCurrent();
                 activity.outroOverlay.showStatus(activity.getString(R.string.fetch_event_status));
                 Log.i(PresenterActivity.TAG, "reconnectForConnection: ");
                 UpdateState state = activity.updateState;
@@ -40,18 +40,18 @@ public final class ReconnectTask implements Runnable {
                 if (state != null) {
                     state.setState(EventState.NOT_STARTED);
                 }
-                activity.fetchEventStatus(true);
-                activity.wasDisconnected = false;
+                activity.onLayoutChanged(true);
+                activity.pendingFlag = false;
             }
         } else {
             activity.outroOverlay.showStatus(activity.getString(R.string.internet_not_connected));
-            activity.wasDisconnected = true;
-            DialogHelper.showErrorDialog(activity, activity.getString(R.string.error), activity.getString(R.string.internet_not_connected));
-            SocketClient socketClient = activity.socketClient;
+            activity.pendingFlag = true;
+            DialogHelper.showErrorDialog(activity, activity.getString(R.string.error), activity.getString(R.string.internet_not_connected), false);
+            SocketClient socketClient = activity.meetingEventHandler;
             // The socket is dropped and nulled, so later disconnects skip this block.
             if (socketClient != null) {
-                socketClient.disconnect();
-                activity.socketClient = null;
+                socketClient.disconnectSocket();
+                activity.meetingEventHandler = null;
             }
         }
     }

@@ -24,7 +24,7 @@ public final class DeviceListConsumer<T> implements io.reactivex.rxjava3.functio
             for (RosterItemModel item : items) {
                 String meetingId = item.meetingId;
                 // keep only items with a non-blank meeting id
-                if (meetingId != null && !kotlin.text.StringsKt.m(meetingId)) {
+                if (meetingId != null && !kotlin.text.StringsKt.isBlank(meetingId)) {
                     filtered.add(item);
                 }
             }
@@ -34,15 +34,15 @@ public final class DeviceListConsumer<T> implements io.reactivex.rxjava3.functio
 
         // The roster subscriptions are disposed as soon as one non-empty list arrives.
         if (filtered != null && !filtered.isEmpty()) {
-            ((io.reactivex.rxjava3.disposables.CompositeDisposable) this.manager.rosterDisposables.getValue()).dispose();
+            this.manager.getCompositeDisposable().dispose();
 
             TeleHealthUIManager manager = this.manager;
             // While the manager is transitioning, the roster is shown 3000 ms later instead of
             // immediately.
-            if (manager.isTransitioning) {
+            if (manager.isFragmentVisible()) {
                 manager.handler.postDelayed(new DeviceListUpdateRunnable(filtered, this), 3000L);
             } else {
-                TeleHealthUIManager.showRoster(manager, filtered);
+                manager.sendToParticipants(filtered);
             }
         }
     }

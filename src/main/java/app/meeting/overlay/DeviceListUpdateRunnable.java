@@ -16,7 +16,7 @@ public final class DeviceListUpdateRunnable implements Runnable {
 
     @Override
     public final void run() {
-        TeleHealthUIManager.showRoster(consumer.manager, items);
+        consumer.manager.sendToParticipants(items);
     }
 
     public DeviceListUpdateRunnable(List items, DeviceListConsumer consumer) {

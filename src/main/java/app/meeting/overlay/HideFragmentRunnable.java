@@ -15,22 +15,22 @@ public final class HideFragmentRunnable implements Runnable {
 
     @Override
     public final void run() {
-        this.manager.setControlsVisible(false);
+        this.manager.applyOrientation(false);
         DialogHelper.dismissCurrent();
         TeleHealthUIManager manager = this.manager;
-        TeleHealthFragment fragment = manager.teleHealthFragment;
+        TeleHealthFragment fragment = manager.fragment;
         if (fragment != null) {
             androidx.fragment.app.FragmentManager fragmentManager = manager.activity.getSupportFragmentManager();
-            p.m.b.a transaction = new p.m.b.a(fragmentManager);
-            transaction.r(fragment);
-            transaction.f();
+            androidx.fragment.app.FragmentTransaction transaction = fragmentManager.beginTransaction();
+            transaction.remove(fragment);
+            transaction.commit();
         }
 
         // Views are restored, state is reset and the manager is marked inactive even when no
         // fragment was attached.
-        this.manager.restoreViews();
+        this.manager.showModeSelection();
         this.manager.resetState();
-        this.manager.setActive(false);
+        this.manager.removeFragment();
     }
 
     public HideFragmentRunnable(TeleHealthUIManager manager) {

@@ -93,7 +93,7 @@ public class OutroOverlay {
                 // Throws ClassCastException unless the callback is a PresenterActivity whose
                 // camera and call controls are a CameraHandler and a MeetingCallManager.
                 InMeetingActivity activity = (PresenterActivity) callback;
-                CameraHandler cameraHandler = (CameraHandler) activity.cameraControl;
+                CameraHandler cameraHandler = activity.cameraHandlerRef;
                 // Deferred camera and call starts wait until the overlay is hidden. Each runs at
                 // most once because its flag is cleared afterwards. Android calls onAnimationEnd
                 // after a cancel too, so they still run then.
@@ -101,7 +101,7 @@ public class OutroOverlay {
                     cameraHandler.startDeferred();
                     cameraHandler.deferredStartPending = false;
                 }
-                MeetingCallManager callManager = (MeetingCallManager) activity.callControl;
+                MeetingCallManager callManager = activity.callController;
                 if (callManager.deferredStartPending) {
                     callManager.startDeferred();
                     callManager.deferredStartPending = false;

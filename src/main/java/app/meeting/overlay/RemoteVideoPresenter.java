@@ -64,7 +64,7 @@ public class RemoteVideoPresenter implements MeetingSession.SessionObserver, Mee
             // The indicator is built before the holder is handed to the adapter.
             // refreshPageIndicator returns early if the holder lookup found nothing.
             this.refreshPageIndicator();
-            this.pagerAdapter.pageIndicatorHolder = pageIndicatorHolder;
+            this.pagerAdapter.container = pageIndicatorHolder;
             this.presentationLayout = (AspectRatioLayout)mRootView.findViewById(R.id.lbm_presentation);
             this.presentationLayout.setGestureDetector(gestureHandler);
 
@@ -82,9 +82,9 @@ public class RemoteVideoPresenter implements MeetingSession.SessionObserver, Mee
 
         if (!remoteFragment.isAdded() && !this.activity.isFinishing()) {
             androidx.fragment.app.FragmentManager fm = ((androidx.fragment.app.FragmentActivity) this.activity).getSupportFragmentManager();
-            androidx.fragment.app.FragmentTransaction ft = new p.m.b.a(fm);
-            ft.b(R.id.frame_layout, remoteFragment);
-            ft.e();
+            androidx.fragment.app.FragmentTransaction ft = fm.beginTransaction();
+            ft.add(R.id.frame_layout, remoteFragment);
+            ft.commit();
         }
     }
 
@@ -95,16 +95,16 @@ public class RemoteVideoPresenter implements MeetingSession.SessionObserver, Mee
         if (remoteFragment != null && remoteFragment.isAdded() && !this.activity.isFinishing()) {
 
             androidx.fragment.app.FragmentManager fm = ((androidx.fragment.app.FragmentActivity) this.activity).getSupportFragmentManager();
-            p.m.b.a ft = new p.m.b.a(fm);
+            androidx.fragment.app.FragmentTransaction ft = fm.beginTransaction();
 
-            ft.i(remoteFragment);
+            ft.remove(remoteFragment);
 
             // animate is unboxed here, so passing null throws. The commit variant depends on
             // animate being true and the fragment not yet resumed.
             if (animate && !remoteFragment.isResumed()) {
-                ft.f();
+                ft.commitAllowingStateLoss();
             } else {
-                ft.e();
+                ft.commit();
             }
 
         }
@@ -130,7 +130,7 @@ public class RemoteVideoPresenter implements MeetingSession.SessionObserver, Mee
     public final void updateIndicatorVisibility() {
         // The indicator shows only with more than one page and only while indicatorVisible is set.
         // Not usable in content-only mode, where pagerAdapter and the holder are null.
-        int mode = (pagerAdapter.c() > 1) ? View.VISIBLE : View.INVISIBLE;
+        int mode = (pagerAdapter.getCount() > 1) ? View.VISIBLE : View.INVISIBLE;
 
         if (indicatorVisible) {
             pageIndicatorHolder.setVisibility(mode);
@@ -206,20 +206,20 @@ public class RemoteVideoPresenter implements MeetingSession.SessionObserver, Mee
     }
 
     /**
-     * Only t(position) acts, passing the position on to startStopLocalVideo.
+     * Only onPageSelected acts, passing the position on to startStopLocalVideo.
      */
-    public ViewPager.i pageChangeListener = new ViewPager.i() {
+    public ViewPager.OnPageChangeListener pageChangeListener = new ViewPager.OnPageChangeListener() {
         @Override
-        public void e(int position, float positionOffset, int positionOffsetPixels) {
+        public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
         }
 
         @Override
-        public void t(int position) {
+        public void onPageSelected(int position) {
             startStopLocalVideo(position);
         }
 
         @Override
-        public void q(int state) {
+        public void onPageScrollStateChanged(int state) {
         }
     };
 
@@ -237,7 +237,7 @@ public class RemoteVideoPresenter implements MeetingSession.SessionObserver, Mee
             switch (position) {
                 case 0:
                     meetingController.handler.removeCallbacks(meetingController.hideVideoRunnable);
-                    meetingController.mediaStreamsState.startVideoReceive();
+                    meetingController.mediaStreamsController.startVideoReceive();
                     break;
                 case 1:
                     meetingController.handler.removeCallbacks(meetingController.hideVideoRunnable);

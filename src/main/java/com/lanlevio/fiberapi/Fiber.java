@@ -254,4 +254,13 @@ public interface Fiber {
         public final  String eventType;
         public final  boolean eventStatus;
     }
+
+    public class voQualityIndex{
+        public voQualityIndex(int reason, int index){
+            this.reason=reason;
+            this.index=index;
+        }
+        public final int reason;
+        public final int index;
+    }
 }

@@ -49,6 +49,11 @@ public class FiberManager implements Fiber {
     private boolean softHangUpInProgress = false;
     private boolean screenFormat16by9 = false;
     private boolean screenFormat4by3 = false;
+    private boolean audioReceiveMute = false;
+    private boolean externalDeviceChangeMode = false;
+    private boolean audioCaptureMode = false;
+    private boolean noiseReductionMode = false;
+    private final HashMap<Long, Surface> ssrcSurfaces = new HashMap<>();
     private int deviceScreenWidth = 0;
     private int deviceScreenHeight = 0;
 
@@ -230,6 +235,19 @@ public class FiberManager implements Fiber {
     }
 
 
+    /**
+     * Form with the display name first and the SIP ip after the TURN servers; the ip is handed on
+     * as the config uri of the other form.
+     */
+    public void connectMeetingWithPairingCode(String displayName, String pairingUri, TurnServInfo[] turnServers, String sipIp,
+                                              String[] featureList, boolean firstCallFlag, boolean secondCallFlag,
+                                              boolean thirdCallFlag, String callOption, boolean fourthCallFlag,
+                                              boolean fifthCallFlag) {
+        Log.i(TAG, "connectMeetingWithPairingCode called for " + displayName);
+        connectMeetingWithPairingCode(sipIp, pairingUri, turnServers, featureList, firstCallFlag, secondCallFlag,
+                                      thirdCallFlag, callOption, fourthCallFlag, fifthCallFlag);
+    }
+
     @Override
     public void playAudioFile(String filePath, boolean loop) {
         Log.i(TAG,"playAudioFile");
@@ -401,6 +419,28 @@ public class FiberManager implements Fiber {
     @Override
     public void removeRemoteVideoRenderSurface(Surface surface) {
         Log.i(TAG,"removeRemoteVideoRenderSurface api called");
+        if (!BuildConfig.SIMULATOR_BUILD && surface != null) {
+            mBjnApi.removeRemoteVideoRenderWindow(surface);
+        }
+    }
+
+    /***
+     * Binds a render surface to a remote stream source id instead of a remote screen index.
+     * @param ssrc - stream source id
+     * @param surface - surface to apply to that stream
+     */
+    public void setRemoteVideoRenderSurfaceBySSRC(long ssrc, Surface surface) {
+        Log.i(TAG, "setRemoteVideoRenderSurfaceBySSRC api called ssrc=" + ssrc);
+        if (surface != null) {
+            ssrcSurfaces.put(ssrc, surface);
+        }
+    }
+
+    public void removeRemoteVideoRenderSurfaceBySSRC(long ssrc, Surface surface) {
+        Log.i(TAG, "removeRemoteVideoRenderSurfaceBySSRC api called ssrc=" + ssrc);
+        if (surface != null && surface.equals(ssrcSurfaces.get(ssrc))) {
+            ssrcSurfaces.remove(ssrc);
+        }
         if (!BuildConfig.SIMULATOR_BUILD && surface != null) {
             mBjnApi.removeRemoteVideoRenderWindow(surface);
         }
@@ -739,6 +779,52 @@ public class FiberManager implements Fiber {
         mBjnApi.incomingCameraFrame(yPlane, yPlaneStride, uPlane, vPlane, rotation, width, height, subsampleRatio, angle, 0, stride, 0);
     }
 
+
+    public void provideYUVCameraData(ByteBuffer yPlane, int yPlaneStride, ByteBuffer uPlane, ByteBuffer vPlane, int rotation, int width, int height, int subsampleRatio, int angle, int stride, long timestamp, boolean highResSelfView){
+        // The native frame call has no resolution flag; the self-view resolution is capped through
+        // setMaxResolution.
+        provideYUVCameraData(yPlane, yPlaneStride, uPlane, vPlane, rotation, width, height, subsampleRatio, angle, stride, timestamp);
+    }
+
+    public void provideYUVScreenData(ByteBuffer yPlane, int yPlaneStride, ByteBuffer uPlane, ByteBuffer vPlane, int rotation, int width, int height, int subsampleRatio, int angle, int stride, long timestamp){
+        // The native layer takes screen frames only as one RGBA buffer (provideScreenData), so
+        // YUV screen frames are not passed on.
+        Log.d(TAG, "provideYUVScreenData " + width + "x" + height);
+    }
+
+    public void enableExternalDeviceChangeMode(boolean enable) {
+        Log.i(TAG, "enableExternalDeviceChangeMode api called: " + enable);
+        externalDeviceChangeMode = enable;
+    }
+
+    public void muteAudioReceive(boolean mute) {
+        Log.i(TAG, "muteAudioReceive api called: " + mute);
+        audioReceiveMute = mute;
+    }
+
+    public void configureNoiseReductionPaths() {
+        Log.i(TAG, "configureNoiseReductionPaths api called");
+    }
+
+    public void enableAudioCaptureMode() {
+        Log.i(TAG, "enableAudioCaptureMode api called");
+        audioCaptureMode = true;
+    }
+
+    public void disableAudioCaptureMode() {
+        Log.i(TAG, "disableAudioCaptureMode api called");
+        audioCaptureMode = false;
+    }
+
+    public void enableNoiseReductionMode() {
+        Log.i(TAG, "enableNoiseReductionMode api called");
+        noiseReductionMode = true;
+    }
+
+    public void disableNoiseReductionMode() {
+        Log.i(TAG, "disableNoiseReductionMode api called");
+        noiseReductionMode = false;
+    }
 
     @Override
     public void updateLocalVideoSettings(Boolean isMirrored)

@@ -16,8 +16,8 @@ class ClusterJsonAdapter(moshi: Moshi) : JsonAdapter<Cluster>() {
      */
     private val options = JsonReader.Options.of("environment", "clusterType")
     
-    private val environmentAdapter = moshi.adapter(EnvironmentType::class.java, emptySet(), "environment")
-    private val clusterTypeAdapter = moshi.adapter(ClusterType::class.java, emptySet(), "clusterType")
+    private val environmentAdapter: JsonAdapter<EnvironmentType> = moshi.adapter(EnvironmentType::class.java, emptySet(), "environment")
+    private val clusterTypeAdapter: JsonAdapter<ClusterType> = moshi.adapter(ClusterType::class.java, emptySet(), "clusterType")
 
     override fun fromJson(reader: JsonReader): Cluster {
         var environment: EnvironmentType? = null

@@ -98,7 +98,7 @@ class MediaConnectionManager(private val meetingSession: MeetingSession,
             Timber.tag(LOG_TAG).i("reconnect timer started")
             // If the network is down now, the reconnect waits for the NetworkConnected handler in
             // joinMeeting. The timer keeps running meanwhile.
-            if (networkUtilities.getNetworkStatus().value == NetworkState.NetworkConnected) {
+            if (networkUtilities.networkStatus.value == NetworkState.NetworkConnected) {
                 reconnectToMeeting()
             }
         } else if (currentCallState is CallState.Connected &&
@@ -139,7 +139,7 @@ class MediaConnectionManager(private val meetingSession: MeetingSession,
     fun joinMeeting(enableSequin:Boolean = true) {
 
         var makeCallParams: MakeCallParams? = null
-        val pairingInfo = meetingSession.getAggregatorResponse().pairingInfo
+        val pairingInfo = meetingSession.aggregatorResponse.pairingInfo
 
         //CDL feature works only when Sequin is enabled.
         val isSequinEnabled = enableSequin && meetingSession.sequinEnablementInformation.isSequinToBeEnabledForTheMeeting
@@ -153,9 +153,9 @@ class MediaConnectionManager(private val meetingSession: MeetingSession,
                                                 pairingInfo.uri,
                                                 pairingInfo.turnServers.toTypedArray().apply { setTurnServerFqdns(this)},
                                                 pairingInfo.sipServerInfo?.address,
-                                                meetingSession.getEnabledFeatures().toTypedArray(),
+                                                meetingSession.enabledFeatures.toTypedArray(),
                                                 pairingInfo.forceTurn,
-                                                isVideoTransmitStreamsEnabled = true,
+                                                isAudioPermitted = true,
                                                 isSequinEnabled,
                                                 isCdlEnabled,
                                                 forceHighFPSContent,
@@ -166,7 +166,7 @@ class MediaConnectionManager(private val meetingSession: MeetingSession,
         // was.
         if (null != makeCallParams) {
             // Subscribed before makeCall so that state changes caused by the call are not missed.
-            compositeDisposable += mediaProvider.getCallStateChanged()
+            compositeDisposable += mediaProvider.callStateChanged
                 .compose(bjnScheduler.applyScheduler())
                 .subscribe(
                     { currentCallState ->
@@ -179,7 +179,7 @@ class MediaConnectionManager(private val meetingSession: MeetingSession,
 
             // Only NetworkConnected is acted on. Losing the network does not change the call state
             // here.
-            compositeDisposable += networkUtilities.getNetworkStatus().subscribe(
+            compositeDisposable += networkUtilities.networkStatus.subscribe(
                 bjnScheduler.applyScheduler(),
                 { networkState ->
                     when (networkState) {
@@ -314,11 +314,11 @@ class MediaConnectionManager(private val meetingSession: MeetingSession,
             setTurnServerFqdns(this)
         },
         sipPairingInfo.sipServerInfo?.address,
-        meetingSession.getEnabledFeatures().toTypedArray(),
+        meetingSession.enabledFeatures.toTypedArray(),
         sipPairingInfo.forceTurn,
-        isVideoTransmitStreamsEnabled = true,
+        isAudioPermitted = true,
         meetingSession.sequinEnablementInformation.isSequinToBeEnabledForTheMeeting,
-        isLoadCDLEnabled = meetingSession.sequinEnablementInformation.isSequinToBeEnabledForTheMeeting && meetingFeatures.isCDLEnabled(),
+        isCDLEnabled = meetingSession.sequinEnablementInformation.isSequinToBeEnabledForTheMeeting && meetingFeatures.isCDLEnabled(),
         forceHighFPSContent,
         meetingSession.isXlmMeeting)
 

@@ -17,6 +17,7 @@ import com.rensatia.join.model.Details
 import com.rensatia.join.model.ErrorBody
 import com.rensatia.join.model.ErrorFDS
 import com.rensatia.network.client.NetworkException
+import com.rensatia.utils.extensions.convertToDataObject
 import com.rensatia.utils.network.NetworkState
 import com.rensatia.utils.network.NetworkUtilities
 import com.squareup.moshi.JsonEncodingException
@@ -38,7 +39,7 @@ class JoinErrorHandler(private val networkUtilities: NetworkUtilities) {
                 // string() consumes the body, so it is read once here and reused by every branch
                 // below.
                 val bjErrorBody: ErrorBody? =
-                    throwable.response()?.errorBody()?.string()?.parseJson()
+                    throwable.response()?.errorBody()?.string()?.convertToDataObject()
                 Timber.tag(logTag)
                     .i("HttpException Code: $code BJ Resp Code ${bjErrorBody?.code}")
                 // These body codes are checked before the HTTP status, so for example 5014 gives
@@ -153,7 +154,7 @@ class JoinErrorHandler(private val networkUtilities: NetworkUtilities) {
             is UnknownHostException -> {
                 // A failed host lookup counts as a network error only while the device reports
                 // being disconnected; otherwise it is Unknown.
-                if (networkUtilities.getNetworkStatus().value == NetworkState.NetworkDisconnected) {
+                if (networkUtilities.networkStatus.value == NetworkState.NetworkDisconnected) {
                     return NetworkError
                 }
                 InternalError(

@@ -73,43 +73,43 @@ class JoinModeManager constructor(
     private fun mapJoinModeToMediaStreamDirections(joinMode: JoinMode): MediaStreamsDirections {
         return when (joinMode) {
             is JoinMode.AudioVideoContent -> MediaStreamsDirections(
-                isAudioSendEnabled = appAudioContributor.contributedObservable.value,
-                isAudioReceiveEnabled = appAudioContributor.contributedObservable.value,
-                isVideoSendEnabled = true,
-                isVideoReceiveEnabled = true,
-                enableAnyContentReceive = true
+                audioSend = appAudioContributor.contributedObservable.value,
+                audioReceive = appAudioContributor.contributedObservable.value,
+                videoSend = true,
+                videoReceive = true,
+                contentSendReceive = true
             )
 
             is JoinMode.AudioContent -> MediaStreamsDirections(
-                isAudioSendEnabled = appAudioContributor.contributedObservable.value,
-                isAudioReceiveEnabled = appAudioContributor.contributedObservable.value,
-                isVideoSendEnabled = false,
-                isVideoReceiveEnabled = false,
-                enableAnyContentReceive = true
+                audioSend = appAudioContributor.contributedObservable.value,
+                audioReceive = appAudioContributor.contributedObservable.value,
+                videoSend = false,
+                videoReceive = false,
+                contentSendReceive = true
             )
 
             is JoinMode.AudioOnly -> MediaStreamsDirections(
-                isAudioSendEnabled = appAudioContributor.contributedObservable.value,
-                isAudioReceiveEnabled = appAudioContributor.contributedObservable.value,
-                isVideoSendEnabled = false,
-                isVideoReceiveEnabled = false,
-                enableAnyContentReceive = false
+                audioSend = appAudioContributor.contributedObservable.value,
+                audioReceive = appAudioContributor.contributedObservable.value,
+                videoSend = false,
+                videoReceive = false,
+                contentSendReceive = false
             )
 
             is JoinMode.ContentOnly -> MediaStreamsDirections(
-                isAudioSendEnabled = false,
-                isAudioReceiveEnabled = false,
-                isVideoSendEnabled = false,
-                isVideoReceiveEnabled = false,
-                enableAnyContentReceive = true
+                audioSend = false,
+                audioReceive = false,
+                videoSend = false,
+                videoReceive = false,
+                contentSendReceive = true
             )
 
             is JoinMode.VideoContent -> MediaStreamsDirections(
-                isAudioSendEnabled = false,
-                isAudioReceiveEnabled = false,
-                isVideoSendEnabled = true,
-                isVideoReceiveEnabled = true,
-                enableAnyContentReceive = true
+                audioSend = false,
+                audioReceive = false,
+                videoSend = true,
+                videoReceive = true,
+                contentSendReceive = true
             )
         }
     }

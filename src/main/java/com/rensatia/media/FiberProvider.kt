@@ -61,7 +61,7 @@ class FiberProvider(
     private val threadName = "Fiber Provider Messaging Thread"
     private lateinit var fiberManager: FiberManager
     private lateinit var fiberHandler: Handler
-    private var videoCapabilityInfo: VideoCapabilityInfo? = null
+    override var videoCapabilityInfo: VideoCapabilityInfo? = null
     /**
      * Used for self-view and HDMI frames until setCaptureFrameOrientation is called.
      */
@@ -90,7 +90,7 @@ class FiberProvider(
     private val mediaCsrcSubject: PublishSubject<MediaCsrc> = PublishSubject.create()
     private val mediaStreamCreatedSubject : PublishSubject<MediaStreamInfo> = PublishSubject.create()
     private val mediaStreamDeletedSubject : PublishSubject<MediaStreamInfo> = PublishSubject.create()
-    private val videoShareEvent: ObservableEvent<VideoShareInfo> = ObservableEvent()
+    private val videoShareEventSource: ObservableEvent<VideoShareInfo> = ObservableEvent()
 
     private val mediaLogsEvent: ObservableEvent<String> = ObservableEvent()
 
@@ -116,7 +116,7 @@ class FiberProvider(
     private val audioStreamTypeObservable = audioStreamTypeSubject.hide()
     private val liveInterpretationObservable = liveInterpretationSubject.hide()
     private val voQualityIndexObservable = voQualityIndexSubject.hide()
-    private val videoShareObservable = videoShareEvent.readOnly()
+    private val videoShareObservable = videoShareEventSource.readOnly()
     private val mediaAnalyticsObservable = mediaAnalyticsSubject.hide()
 
     override fun attachStream(surface:Surface,streamType: MediaStreamType,index: Int) {
@@ -154,7 +154,7 @@ class FiberProvider(
         fiberManager.removeRemoteVideoRenderSurfaceBySSRC(ssrc, surface)
     }
 
-    override fun <T : VideoEffectConfig?> applyVideoEffectConfig(videoEffect: VideoEffect<T>): Boolean {
+    override fun <T : VideoEffectConfig> applyVideoEffectConfig(videoEffect: VideoEffect<T>): Boolean {
         // Effects other than Blur are ignored and the method reports success. enableVideoEffect
         // and disableVideoEffect behave the same way.
         when (videoEffect) {
@@ -285,7 +285,7 @@ class FiberProvider(
         // Do nothing
     }
 
-    override fun <T : VideoEffectConfig?> disableVideoEffect(videoEffect: VideoEffect<T>): Boolean {
+    override fun <T : VideoEffectConfig> disableVideoEffect(videoEffect: VideoEffect<T>): Boolean {
         when (videoEffect) {
             is VideoEffect.Blur -> {
                 fiberManager.disableBlur()
@@ -319,7 +319,7 @@ class FiberProvider(
         return fiberManager.enableLogging(true)
     }
 
-    override fun <T : VideoEffectConfig?> enableVideoEffect(videoEffect: VideoEffect<T>): Boolean {
+    override fun <T : VideoEffectConfig> enableVideoEffect(videoEffect: VideoEffect<T>): Boolean {
         when (videoEffect) {
             is VideoEffect.Blur -> {
                 fiberManager.enableBlur()
@@ -339,77 +339,73 @@ class FiberProvider(
         fiberManager.endMeeting(isMeetingTransferEnd)
     }
 
-    override fun getAudioDevicesChanged(): Observable<Array<String>> {
+    override val audioDevicesChanged: Observable<Array<String>> get() {
         return audioDevicesObservable
     }
 
-    override fun getAudioStreamTypeChanged(): Observable<Int> {
+    override val audioStreamTypeChanged: Observable<Int> get() {
         return audioStreamTypeObservable
     }
 
-    override fun getCallStateChanged(): Observable<CallState> {
+    override val callStateChanged: Observable<CallState> get() {
         return callStateObservable
     }
 
-    override fun getContentReceive(): Observable<ContentReceive> {
+    override val contentReceive: Observable<ContentReceive> get() {
         return contentReceiveObservable
     }
 
-    override fun getCurrentAudioDeviceChanged(): Observable<String> {
+    override val currentAudioDeviceChanged: Observable<String> get() {
         return currentAudioDeviceObservable
     }
 
-    override fun getCurrentAudioDeviceChangedFailure(): Observable<Pair<String,String>> {
+    override val currentAudioDeviceChangedFailure: Observable<Pair<String,String>> get() {
         return audioDeviceFailureObservable
     }
 
-    override fun getLiveInterpretationResult(): Observable<LiveInterpretationResult> {
+    override val liveInterpretationResult: Observable<LiveInterpretationResult> get() {
         return liveInterpretationObservable
     }
 
-    override fun getMediaAnalyticsResponse(): Observable<JSONObject> {
+    override val mediaAnalyticsResponse: Observable<JSONObject> get() {
         return mediaAnalyticsObservable
     }
 
-    override fun getMediaCsrcChanged(): Observable<MediaCsrc> {
+    override val mediaCsrcChanged: Observable<MediaCsrc> get() {
         return mediaCsrcObservable
     }
 
-    override fun getMediaLogs(): Observable<String> {
+    override val mediaLogs: Observable<String> get() {
         return mediaLogsObservable
     }
 
-    override fun getMediaSizeChanged(): Observable<MediaSize> {
+    override val mediaSizeChanged: Observable<MediaSize> get() {
         return mediaSizeObservable
     }
 
-    override fun getMediaStreamCreated(): Observable<MediaStreamInfo> {
+    override val mediaStreamCreated: Observable<MediaStreamInfo> get() {
         return mediaStreamCreatedObservable
     }
 
-    override fun getMediaStreamDeleted(): Observable<MediaStreamInfo> {
+    override val mediaStreamDeleted: Observable<MediaStreamInfo> get() {
         return mediaStreamDeletedObservable
     }
 
-    override fun getPresentationTokenRequest(): Observable<PresentationTokenRequest> {
+    override val presentationTokenRequest: Observable<PresentationTokenRequest> get() {
         return presentationTokenRequestObservable
     }
 
-    override fun getStatus(): ObservableValue<MediaInit> = statusObservable
+    override val status: ObservableValue<MediaInit> get() = statusObservable
 
-    override fun getStreamConnectivityStateChanged(): Observable<MediaStreamConnectivityState> {
+    override val streamConnectivityStateChanged: Observable<MediaStreamConnectivityState> get() {
         return streamConnectivityStateObservable
     }
 
-    override fun getVideoCapabilityInfo(): VideoCapabilityInfo? {
-        return videoCapabilityInfo
-    }
-
-    override fun getVideoShareEvent(): Observable<VideoShareInfo> {
+    override val videoShareEvent: Observable<VideoShareInfo> get() {
         return videoShareObservable
     }
 
-    override fun getVoQualityIndexChanged(): Observable<VOQualityIndex> {
+    override val voQualityIndexChanged: Observable<VOQualityIndex> get() {
         return voQualityIndexObservable
     }
 
@@ -515,7 +511,7 @@ class FiberProvider(
                     }
                     14 -> {
                         val data = message.obj as Fiber.mediaCsrcDetails
-                        val csrc = data.ssrc
+                        val csrc = data.csrc
                         val mediaIndex = data.mediaIndex
                         Timber.tag(tag).i("Remote video stream crsc : $csrc index: $mediaIndex")
                         mediaCsrcSubject.onNext(MediaCsrc(MediaStreamType.RemoteVideo, mediaIndex, csrc))
@@ -535,7 +531,7 @@ class FiberProvider(
                     19 -> {
                         val data = message.obj as Fiber.videoShareEvent
                         Timber.tag(tag).i("VIDEO_SHARE_EVENT received ${data.eventBody}")
-                        videoShareEvent.postEvent(VideoShareInfo(data.eventName, data.eventBody))
+                        videoShareEventSource.postEvent(VideoShareInfo(data.eventName, data.eventBody))
                     }
                     21 -> {
                         val data = message.obj as Fiber.mediaStatusEvent

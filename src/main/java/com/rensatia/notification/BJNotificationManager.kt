@@ -4,9 +4,11 @@ import android.app.Notification
 import android.app.NotificationChannel
 import android.app.NotificationManager
 import android.provider.Settings
+import android.os.Bundle
 import com.rensatia.RalnoRenContext
 import com.rensatia.R
 import com.rensatia.notification.model.BJNotification
+import com.rensatia.notification.model.MessageInfo
 import com.ralnoren.rxextensions.ObservableEvent
 import com.microsoft.intune.mam.client.app.MAMNotificationManagement
 import io.reactivex.rxjava3.core.Observable
@@ -41,6 +43,15 @@ class BJNotificationManager(private val ralnoRenContext: RalnoRenContext) {
         } else {
             Timber.tag("BJNotificationManager").i("In App Notifications are disabled by consumer ")
         }
+    }
+
+    /**
+     * Shows an error text to the user as an in-app message.
+     */
+    fun showErrorNotification(message: String) {
+        Timber.tag("BJNotificationManager").e(message)
+        val bundle = Bundle().also { it.putParcelable("BJN_NOTIFICATION_META_DATA", MessageInfo(subTitle = message)) }
+        sendInAppNotification(BJNotification(bundle))
     }
 
     fun sendAndroidNotification(notification: Notification, notificationId: Int?) {

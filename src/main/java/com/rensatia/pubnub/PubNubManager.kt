@@ -60,10 +60,10 @@ class PubNubManager(
         connectionState.value = PubNubConnectionState.Connecting
 
         PubNub(
-            PNConfiguration(userId = UserId(UUID.randomUUID().toString())).apply {
-                subscribeKey = credentials.subscribeKey
-                publishKey = ""
-                authKey = credentials.authKey
+            PNConfiguration(UserId(UUID.randomUUID().toString())).apply {
+                setSubscribeKey(credentials.subscribeKey)
+                setPublishKey("")
+                setAuthKey(credentials.authKey)
             }
         ).also { pubNub = it }.apply {
             // The listener is added before subscribing so statuses and messages from this

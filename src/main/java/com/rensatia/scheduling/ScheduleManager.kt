@@ -22,8 +22,8 @@ class ScheduleManager(
     ): Single<MeetingDetailsResponse> {
         return scheduleApiManager.scheduleMeeting(
                 userId = userId,
-                body = MeetingDetailsResponse,
-                sessionAuthToken = authToken
+                response = MeetingDetailsResponse,
+                authToken = authToken
         )
     }
 
@@ -39,7 +39,7 @@ class ScheduleManager(
         return scheduleApiManager.deleteMeeting(
                 userId = userId,
                 scheduledId = scheduledId,
-                sessionAuthToken = authToken,
+                authToken = authToken,
                 cancellationMessage = cancellationMessage
         )
     }
@@ -56,8 +56,8 @@ class ScheduleManager(
         return scheduleApiManager.updateMeeting(
                 userId = userId,
                 scheduledId = scheduledId,
-                sessionAuthToken = authToken,
-                body = MeetingDetailsResponse
+                authToken = authToken,
+                response = MeetingDetailsResponse
         )
     }
 
@@ -67,7 +67,7 @@ class ScheduleManager(
     ): Single<List<MeetingDetailsResponse>> {
         return scheduleApiManager.fetchScheduledMeetings(
                 userId = userId,
-                sessionAuthToken = authToken
+                authToken = authToken
         )
     }
 }

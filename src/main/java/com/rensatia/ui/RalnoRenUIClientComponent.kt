@@ -11,4 +11,7 @@ interface RalnoRenUIClientComponent : KoinComponent {
    * Throws if RalnoRenUIClient.initialize has not yet assigned koinApp.
    */
   override fun getKoin(): Koin = RalnoRenUIClient.koinApp.koin
+
+  /** The UI client's Koin instance. */
+  val uiKoinInstance: Koin get() = getKoin()
 }

@@ -4,10 +4,10 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
 import javax.inject.Provider
 
-abstract class ViewModelFactory(private val viewModelCreators: Map<Class<out ViewModel>, Provider<ViewModel>>) : ViewModelProvider {
+abstract class ViewModelFactory(private val viewModelCreators: Map<Class<out ViewModel>, Provider<ViewModel>>) : ViewModelProvider.Factory {
 
     @Suppress("UNCHECKED_CAST")
-    override fun <T : ViewModel> a(modelClass: Class<T>): T {
+    override fun <T : ViewModel> create(modelClass: Class<T>): T {
         var creator: Provider<ViewModel>? = viewModelCreators[modelClass]
 
         if (creator == null) {

@@ -4,7 +4,7 @@ package com.lanlevio.fbrapp.utils;
  * A TURN server of the pairing info, as handed to the media engine. fqdn is filled from hostname
  * before the call is made.
  */
-public class TurnServInfo {
+public class TurnServInfo implements java.io.Serializable {
     public String protocol;
     public String address;
     public String username;

@@ -26,6 +26,7 @@ import app.ObservingDialogFragment;
 import app.alerts.DateFormats;
 import app.devsettings.FeatureSettings;
 import app.di.AppComponentHolder;
+import app.di2.DaggerMeetingComponent;
 import app.di2.MeetingModuleB;
 import app.join.JoinOptionsDismissRunnable;
 import app.meeting.UiUtils;
@@ -69,10 +70,10 @@ public class JoinOptionsDialog extends ObservingDialogFragment {
     public Runnable positionRunnable = new Runnable() {
         @Override
         public void run() {
-            if(dialog == null)
+            if(getDialog() == null)
                 return;
 
-            Window window = dialog.getWindow();
+            Window window = getDialog().getWindow();
             if (window == null) {
                 return;
             }
@@ -109,7 +110,7 @@ public class JoinOptionsDialog extends ObservingDialogFragment {
     @Override
     public void onStateChanged(MeetingModuleB state) {
         // onViewCreated reads meetingFeatures, so this must run before the view is built.
-        meetingFeatures = ((AppComponentHolder)state).activityComponent.meetingComponent().preferenceCache().get();
+        meetingFeatures = ((DaggerMeetingComponent.ApiComponentImpl.MeetingScheduleComponentImpl) ((AppComponentHolder)state).activityComponent).apiComponent.meetingComponent.preferenceCache.get();
     }
 
     @Override
@@ -193,7 +194,7 @@ public class JoinOptionsDialog extends ObservingDialogFragment {
         }
 
         if (DateFormats.isTablet(getActivity())) {
-            Window window = dialog.getWindow();
+            Window window = getDialog().getWindow();
             WindowManager.LayoutParams params = window.getAttributes();
             params.height = WindowManager.LayoutParams.WRAP_CONTENT;
             params.width = getResources().getDimensionPixelSize(R.dimen.width_join_options);
@@ -222,7 +223,7 @@ public class JoinOptionsDialog extends ObservingDialogFragment {
             mToolTip.setVisibility(View.VISIBLE);
             mCancelOption.setVisibility(View.GONE);
         } else {
-            UiUtils.setBottomWindowLayout(getActivity(), dialog.getWindow());
+            UiUtils.setBottomWindowLayout(getActivity(), getDialog().getWindow());
             mCancelOption.setVisibility(View.VISIBLE);
             mToolTip.setVisibility(View.GONE);
         }

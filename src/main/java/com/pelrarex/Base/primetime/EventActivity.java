@@ -26,13 +26,12 @@ import com.pelrarex.Base.services.model.AccountDetails;
 import com.pelrarex.Base.view.RobottoTextView;
 
 import app.di.AppComponentHolder;
-import app.base.core.di.scope.ComponentProvider;
+import app.di2.MeetingModuleB;
 import app.alerts.DateFormats;
 import app.event.ui.AutoLoginFailConsumer;
 import app.event.ui.EventErrorConsumer;
 import app.event.ui.EventErrorHandler;
 import app.event.ui.EventJoinLauncher;
-import app.base.core.event.EventRefreshErrorConsumer;
 import app.event.ui.EventRouteConsumer;
 import app.event.ui.NetworkErrorConsumer;
 import app.event.ui.NonLiveLinkConsumer;
@@ -44,13 +43,11 @@ import app.meeting2.EventApi;
 import app.branding.UserPreferences;
 import app.util.DataSaverHelper;
 import app.util.DialogHelper;
-import app.util.LogUtil;
+import app.util.SchedulerTransformer;
 import app.util.LoginPresenter;
 import app.analytics.Analytics;
 import app.meeting.ImageLoader;
 import app.meeting.UiUtils;
-
-import di.component.graph.MeetingComponent;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -88,24 +85,10 @@ public class EventActivity extends BaseActivity implements LoginPresenter.LoginV
     public ProgressDialog progressDialog;
 
     @Override
-    public void onAppConfigUpdate(ComponentProvider component) {
+    public void onAppConfigUpdate(MeetingModuleB component) {
         // onMAMCreate reads eventService and initMessageBuilder, so every service field must be
         // assigned here before it runs.
-        MeetingComponent appAndActivityComponents = ((AppComponentHolder) component)
-                .buildActivityComponent(this);
-
-        // accountSession and userSettings both come from getUserPreferences.
-        accountSession = appAndActivityComponents.getUserPreferences();
-        screenTracker = appAndActivityComponents.getScreenTracker();
-        eventService = appAndActivityComponents.getEventApi();
-        loginManager = appAndActivityComponents.getAccountApi();
-        eventIntentHelper = appAndActivityComponents.getMeetingJoiner();
-        initMessageBuilder = appAndActivityComponents.getEventJoinLauncher();
-        errorReporter = appAndActivityComponents.getEventErrorHandler();
-        joinErrorHandler = appAndActivityComponents.getJoinMeetingErrorHandler();
-        userSettings = appAndActivityComponents.getUserPreferences();
-        backgroundChecker = appAndActivityComponents.getDataSaverHelper();
-        networkHelper = appAndActivityComponents.getImageLoader();
+        ((AppComponentHolder) component).buildActivityComponent(this).inject(this);
     }
 
     @Override
@@ -139,7 +122,7 @@ public class EventActivity extends BaseActivity implements LoginPresenter.LoginV
             UiUtils.setConsentText(this, mTermsTextView);
             mWelcome.setVisibility(View.GONE);
             eventService.getNonLiveAPI(eventInitParams.getBaseURL())
-                    .compose(LogUtil.SCHEDULERS)
+                    .compose(SchedulerTransformer.INSTANCE)
                     .subscribe(new NonLiveLinkConsumer(this, roleChange), new NetworkErrorConsumer(this));
         } else if (intent.hasExtra("token")) {
             progressDialog = DialogHelper.createProgressDialog(this,
@@ -245,7 +228,7 @@ public class EventActivity extends BaseActivity implements LoginPresenter.LoginV
         }
 
         eventService.startEvent(eventInitParams)
-                .compose(LogUtil.SCHEDULERS)
+                .compose(SchedulerTransformer.INSTANCE)
                 .subscribe(new EventRouteConsumer(this, eventPublicDetails), new EventErrorConsumer(this));
     }
 
@@ -293,8 +276,8 @@ public class EventActivity extends BaseActivity implements LoginPresenter.LoginV
 
     public final void refreshEventInit() {
         eventService.getStreamUrl()
-                .compose(LogUtil.SCHEDULERS)
-                .subscribe(new SsoLaunchConsumer(this), new EventRefreshErrorConsumer(this));
+                .compose(SchedulerTransformer.INSTANCE)
+                .subscribe(new SsoLaunchConsumer(this), new EventErrorConsumer(this));
     }
 
     /**
@@ -356,7 +339,7 @@ public class EventActivity extends BaseActivity implements LoginPresenter.LoginV
      */
     public final void loginWithToken(String token, String privateToken) {
         loginManager.getTokenInfo(token)
-                .compose(LogUtil.SCHEDULERS)
+                .compose(SchedulerTransformer.INSTANCE)
                 .subscribe(new UserDetailHandler(this, token, privateToken), new AutoLoginFailConsumer(this));
     }
 

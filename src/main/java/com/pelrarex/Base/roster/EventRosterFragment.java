@@ -254,7 +254,7 @@ public class EventRosterFragment extends RosterFragmentBase {
         super.onConfigurationChanged(newConfig);
         // Only a switch to landscape is handled. Sizes and padding set here stay in place after a
         // return to portrait.
-        if (isLandscape()) {
+        if (newConfig.orientation == Configuration.ORIENTATION_LANDSCAPE) {
             adapter = new RosterAdapter2(getActivity(), sections);
             mPTRosterList.setAdapter(adapter);
 

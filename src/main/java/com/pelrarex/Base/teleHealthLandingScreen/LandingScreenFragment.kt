@@ -56,6 +56,7 @@ import e.a.a.waitingroom.WaitingRoomStatusObserver
 import e.a.a.waitingroom.WaitingRoomViewModel
 import com.pelrarex.Base.CameraManager
 import com.pelrarex.Base.R
+import com.pelrarex.Base.rest.model.meeting.WaitingRoomStatusResponse
 import com.pelrarex.Base.services.model.MeetingInfo
 import com.pelrarex.Base.util.PreviewUtils
 import com.pelrarex.Base.util.permission.RuntimePermissionHandler
@@ -153,7 +154,7 @@ class LandingScreenFragment : TimeOfDayBackgroundFragment(),
     private fun minimizeSelfView() {
         virtualBackgroundOpen = false
         val selfView = view?.findViewById<TeleHealthSelfView>(R.id.layoutSelfView)
-        val parentLayout = requireView().findViewById<ConstraintLayout>(R.id.parentLayout)
+        val parentLayout = requireView().findViewById<ConstraintLayout>(R.id.parentLayout)!!
         val constraintSet = ConstraintSet()
         constraintSet.clone(parentLayout)
         val transition = AutoTransition()
@@ -232,7 +233,7 @@ class LandingScreenFragment : TimeOfDayBackgroundFragment(),
             // offered; with neither, its icon is hidden.
             isVirtualEnabled = blurEnabled || hdEnabled
             if (!isVirtualEnabled) {
-                findViewById<ImageView>(R.id.ivVirtual).visibility = View.GONE
+                findViewById<ImageView>(R.id.ivVirtual)?.visibility = View.GONE
             }
         }
         val dialog = DialogHelper.createProgressDialog(activity, null, getString(R.string.waitTitle))
@@ -241,7 +242,7 @@ class LandingScreenFragment : TimeOfDayBackgroundFragment(),
             viewModel.statusObservable.rxObservable
                 .distinctUntilChanged()
                 .subscribe(
-                    WaitingRoomStatusObserver(this, dialog)
+                    WaitingRoomStatusObserver<Any>(this, dialog)
                 )
         )
         // A new TextureView is created for each view creation and bound as the preview surface
@@ -258,7 +259,7 @@ class LandingScreenFragment : TimeOfDayBackgroundFragment(),
         findSelfView()?.setVirtualIcon()
         findSelfView()?.setAudioSelected(!viewModel.audioMuted)
         if (blurEnabled) {
-            val blur = blurManager.blurStateObservable.getValue() == RenderTarget.Remote.INSTANCE
+            val blur = blurManager.blurStateObservable.getValue() == RenderTarget.Remote.instance
             findSelfView()?.setBlurState(this, blur, (blurManager.blurLevelObservable.getValue() as Number).toInt())
         }
         // When the HD control is offered, high quality starts off on every entry. `apply` returns
@@ -341,12 +342,12 @@ class LandingScreenFragment : TimeOfDayBackgroundFragment(),
             // send is_skip_check_in, so the label and R.string.begin_visit must stay in step.
             skipCheckIn = meetingInfo.teleHealthWaitingRoomResponse?.skipCheckIn ?: false
             if (skipCheckIn) {
-                view.findViewById<RobotoButton>(R.id.btnCheckIn).text = activity?.getString(R.string.begin_visit)
+                view.findViewById<RobotoButton>(R.id.btnCheckIn)?.text = activity?.getString(R.string.begin_visit)
                 // INVISIBLE rather than GONE keeps the space the skip link takes up in the layout.
-                view.findViewById<RobottoTextView>(R.id.btnSkipPatient).visibility = View.INVISIBLE
+                view.findViewById<RobottoTextView>(R.id.btnSkipPatient)?.visibility = View.INVISIBLE
             } else {
-                view.findViewById<RobotoButton>(R.id.btnCheckIn).text = activity?.getString(R.string.begin_check_in)
-                view.findViewById<RobottoTextView>(R.id.btnSkipPatient).visibility = View.VISIBLE
+                view.findViewById<RobotoButton>(R.id.btnCheckIn)?.text = activity?.getString(R.string.begin_check_in)
+                view.findViewById<RobottoTextView>(R.id.btnSkipPatient)?.visibility = View.VISIBLE
             }
         }
 
@@ -402,7 +403,8 @@ class LandingScreenFragment : TimeOfDayBackgroundFragment(),
                 // Token status is reset to Idle before a new fetch. The token request runs on the
                 // io scheduler, passes through TokenMapper with the logo resource id ("" when
                 // absent), and reaches the handlers on the main thread.
-                damTokenManager.assetUrlState.value = Result.Idle.INSTANCE
+                @Suppress("UNCHECKED_CAST")
+                damTokenManager.assetUrlState.value = Result.Idle.INSTANCE as Result<String>
                 compositeDisposable.add(
                     damTokenManager.meetingService.getDamToken()
                         .subscribeOn(Schedulers.io())
@@ -411,7 +413,7 @@ class LandingScreenFragment : TimeOfDayBackgroundFragment(),
                         .subscribe(AssetUrlHandler(damTokenManager), AssetErrorHandler(damTokenManager))
                 )
                 damTokenManager.assetUrl.rxObservable.subscribe(
-                    WaitingRoomProgressObserver(this, progressDialog)
+                    WaitingRoomProgressObserver<Any>(this, progressDialog)
                 )
             }
         }
@@ -426,7 +428,7 @@ class LandingScreenFragment : TimeOfDayBackgroundFragment(),
         Analytics.trackEvent("virtualBackgroundPreferencesOpened")
         virtualBackgroundOpen = true
         val selfView = view?.findViewById<TeleHealthSelfView>(R.id.layoutSelfView)
-        val parentLayout = requireView().findViewById<ConstraintLayout>(R.id.parentLayout)
+        val parentLayout = requireView().findViewById<ConstraintLayout>(R.id.parentLayout)!!
 
         val constraintSet = ConstraintSet()
         constraintSet.clone(parentLayout)
@@ -450,10 +452,10 @@ class LandingScreenFragment : TimeOfDayBackgroundFragment(),
         if (selfView.isVirtualEnabled) {
             selfView.findViewById<Group>(R.id.bgGroup)?.visibility = View.VISIBLE
             if (selfView.isHdEnabled) {
-                selfView.findViewById<Group>(R.id.hdGroup).visibility = View.VISIBLE
+                selfView.findViewById<Group>(R.id.hdGroup)?.visibility = View.VISIBLE
             }
             if (selfView.isBlurEnabled) {
-                selfView.findViewById<Group>(R.id.blurGroup).visibility = View.VISIBLE
+                selfView.findViewById<Group>(R.id.blurGroup)?.visibility = View.VISIBLE
             }
         }
     }
@@ -469,7 +471,7 @@ class LandingScreenFragment : TimeOfDayBackgroundFragment(),
         super.onDestroyView()
     }
 
-    private fun finishWithResult(isWaitingRoomOn: Boolean) {
+    fun finishWithResult(isWaitingRoomOn: Boolean) {
         // Set before the activity finishes so onStop does not treat the exit as a pause and flag
         // the camera for restart.
         exiting = true
@@ -517,15 +519,16 @@ class LandingScreenFragment : TimeOfDayBackgroundFragment(),
         } else {
             // Reset to Idle before the query so a repeated result counts as a fresh change. If the
             // repository or its status source is null, nothing happens.
-            viewModel.status.value = Result.Idle.INSTANCE
+            @Suppress("UNCHECKED_CAST")
+            viewModel.status.value = Result.Idle.INSTANCE as Result<WaitingRoomStatusResponse>
             viewModel.meetingRepository?.getWaitingRoomStatus()?.let { waitingRoomStatus ->
                 compositeDisposable.add(
                     waitingRoomStatus
                         .subscribeOn(Schedulers.io())
                         .observeOn(AndroidSchedulers.mainThread())
                         .subscribe(
-                            WaitingRoomResponseObserver(this@LandingScreenFragment.viewModel),
-                            WaitingRoomErrorObserver(this@LandingScreenFragment.viewModel)
+                            WaitingRoomResponseObserver<Any>(this@LandingScreenFragment.viewModel),
+                            WaitingRoomErrorObserver<Any>(this@LandingScreenFragment.viewModel)
                         )
                 )
             }
@@ -547,6 +550,8 @@ class LandingScreenFragment : TimeOfDayBackgroundFragment(),
             }
         }
     }
+
+    fun findCachedView(id: Int): View? = view?.findViewById(id)
 
     private fun findSelfView(): TeleHealthSelfView? {
         return view?.findViewById(R.id.layoutSelfView)
@@ -602,10 +607,10 @@ class LandingScreenFragment : TimeOfDayBackgroundFragment(),
                 // While the virtual-background panel is open, the self-view is pinned to the
                 // parent edges, so its compact margin is left alone.
                 if (virtualBackgroundOpen.not()) {
-                    val selfView = requireView().findViewById<TeleHealthSelfView>(R.id.layoutSelfView)
+                    val selfView = requireView().findViewById<TeleHealthSelfView>(R.id.layoutSelfView)!!
                     val params = selfView.layoutParams as ConstraintLayout.LayoutParams
                     params.setMargins(0, dpToPx(33f), 0, 0)
-                    requireView().findViewById<TeleHealthSelfView>(R.id.layoutSelfView).layoutParams = params
+                    requireView().findViewById<TeleHealthSelfView>(R.id.layoutSelfView)!!.layoutParams = params
                 }
             } else {
                 applyLayoutGuidelines()
@@ -703,11 +708,11 @@ class LandingScreenFragment : TimeOfDayBackgroundFragment(),
      * image. A blank URL shows the placeholder directly. Otherwise Picasso shows it while loading
      * and on error.
      */
-    private fun loadImage(imgView: ImageView?, imageUrl: String?, thumbnail: Boolean) {
+    fun loadImage(imgView: ImageView?, imageUrl: String?, thumbnail: Boolean) {
         activity?.let { activity ->
-            var logo = ContextCompat.getDrawable(activity, R.drawable.ic_doctor_thumbnail)
+            var logo = ContextCompat.getDrawable(activity, R.drawable.ic_doctor_thumbnail)!!
             if (thumbnail) {
-                logo = ContextCompat.getDrawable(activity, R.drawable.ic_tele_health_placeholder)
+                logo = ContextCompat.getDrawable(activity, R.drawable.ic_tele_health_placeholder)!!
             }
             when (imageUrl.isNullOrBlank()) {
                 true -> {
@@ -745,14 +750,14 @@ class LandingScreenFragment : TimeOfDayBackgroundFragment(),
         requireView().findViewById<Guideline>(R.id.verticalGuidelineEnd).let { guideline -> DateFormats.setGuidelinePercent(guideline, 0.7f) }
         requireView().findViewById<Guideline>(R.id.verticalGuidelineStart).let { guideline -> DateFormats.setGuidelinePercent(guideline, 0.3f) }
 
-        requireView().findViewById<ImageView>(R.id.ivLogo).apply {
+        requireView().findViewById<ImageView>(R.id.ivLogo)!!.apply {
             val params = layoutParams as ConstraintLayout.LayoutParams
             params.setMargins(
                 dpToPx(20f), dpToPx(25f), dpToPx(20f), 0
             )
             layoutParams = params
         }
-        requireView().findViewById<ImageView>(R.id.ivBack).apply {
+        requireView().findViewById<ImageView>(R.id.ivBack)!!.apply {
             val params = layoutParams as ConstraintLayout.LayoutParams
             params.setMargins(
                 dpToPx(12f), dpToPx(20f), 0, 0
@@ -760,7 +765,7 @@ class LandingScreenFragment : TimeOfDayBackgroundFragment(),
             layoutParams = params
         }
 
-        requireView().findViewById<TeleHealthSelfView>(R.id.layoutSelfView).apply {
+        requireView().findViewById<TeleHealthSelfView>(R.id.layoutSelfView)!!.apply {
             val params = layoutParams as ConstraintLayout.LayoutParams
             params.setMargins(
                 0, dpToPx(10f), 0, 0

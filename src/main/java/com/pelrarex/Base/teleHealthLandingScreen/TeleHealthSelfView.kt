@@ -41,14 +41,14 @@ class TeleHealthSelfView @JvmOverloads constructor(
     public override fun onConfigurationChanged(newConfig: Configuration?) {
         // Portrait puts the guidelines at 21% and 79%. Landscape puts them at 1% and 35%.
         if (isPortrait()) {
-            val guideline = findViewById<Guideline>(R.id.vertical_guideline)
+            val guideline = findViewById<Guideline>(R.id.vertical_guideline)!!
             guideline.updateGuidePercent(.21f)
-            val guidelineLeft = findViewById<Guideline>(R.id.vertical_guideline_left)
+            val guidelineLeft = findViewById<Guideline>(R.id.vertical_guideline_left)!!
             guidelineLeft.updateGuidePercent(.79f)
         } else {
-            val guideline = findViewById<Guideline>(R.id.vertical_guideline)
+            val guideline = findViewById<Guideline>(R.id.vertical_guideline)!!
             guideline.updateGuidePercent(.01f)
-            val guidelineLeft = findViewById<Guideline>(R.id.vertical_guideline_left)
+            val guidelineLeft = findViewById<Guideline>(R.id.vertical_guideline_left)!!
             guidelineLeft.updateGuidePercent(.35f)
         }
         // Both calls are needed so the new guideline percentages are measured and drawn.
@@ -57,13 +57,13 @@ class TeleHealthSelfView @JvmOverloads constructor(
     }
 
     fun showCamOnly() {
-        findViewById<ImageView>(R.id.ivMuteCam).visibility = View.GONE
-        findViewById<FrameLayout>(R.id.blankContainer).visibility = View.GONE
-        findViewById<FrameLayout>(R.id.camContainer).visibility = View.VISIBLE
+        findViewById<ImageView>(R.id.ivMuteCam)!!.visibility = View.GONE
+        findViewById<FrameLayout>(R.id.blankContainer)!!.visibility = View.GONE
+        findViewById<FrameLayout>(R.id.camContainer)!!.visibility = View.VISIBLE
 
         // This only ever shows the virtual icon. It is never hidden here when isVirtualEnabled is
         // false.
-        if (isVirtualEnabled) findViewById<ImageView>(R.id.ivVirtual).visibility = View.VISIBLE
+        if (isVirtualEnabled) findViewById<ImageView>(R.id.ivVirtual)!!.visibility = View.VISIBLE
     }
 
 
@@ -110,9 +110,9 @@ class TeleHealthSelfView @JvmOverloads constructor(
         // The virtual icon is visible only while video is selected and the virtual feature is
         // enabled.
         if (findViewById<ImageView>(R.id.videoSwitch)?.isSelected == true && isVirtualEnabled){
-            findViewById<ImageView>(R.id.ivVirtual).visibility = View.VISIBLE
+            findViewById<ImageView>(R.id.ivVirtual)!!.visibility = View.VISIBLE
         } else {
-            findViewById<ImageView>(R.id.ivVirtual).visibility = View.GONE
+            findViewById<ImageView>(R.id.ivVirtual)!!.visibility = View.GONE
         }
     }
 
@@ -120,10 +120,10 @@ class TeleHealthSelfView @JvmOverloads constructor(
      * This is the inverse of showCamOnly. It also always hides the virtual icon.
      */
     fun showMutedCam() {
-        findViewById<ImageView>(R.id.ivMuteCam).visibility = View.VISIBLE
-        findViewById<FrameLayout>(R.id.camContainer).visibility = View.GONE
-        findViewById<FrameLayout>(R.id.blankContainer).visibility = View.VISIBLE
-        findViewById<ImageView>(R.id.ivVirtual).visibility = View.GONE
+        findViewById<ImageView>(R.id.ivMuteCam)!!.visibility = View.VISIBLE
+        findViewById<FrameLayout>(R.id.camContainer)!!.visibility = View.GONE
+        findViewById<FrameLayout>(R.id.blankContainer)!!.visibility = View.VISIBLE
+        findViewById<ImageView>(R.id.ivVirtual)!!.visibility = View.GONE
     }
 
     /**
@@ -147,15 +147,15 @@ class TeleHealthSelfView @JvmOverloads constructor(
     fun setBlurChecked(checked: Boolean, progress: Int) {
         // When unchecked, the seek bar is disabled, but its progress is still updated.
         findViewById<SeekBar>(R.id.seekbarBlur)?.isEnabled = checked
-        findViewById<SeekBar>(R.id.seekbarBlur).progress = progress
+        findViewById<SeekBar>(R.id.seekbarBlur)!!.progress = progress
     }
 
     fun setBlurState(listener: SeekBar.OnSeekBarChangeListener, checked: Boolean, progress: Int) {
-        findViewById<RobotoSwitch>(R.id.blurSwitch).isChecked = checked
+        findViewById<RobotoSwitch>(R.id.blurSwitch)!!.isChecked = checked
         // The listener is attached before progress is set. A programmatic progress change
         // therefore reaches it, with fromUser false.
-        findViewById<SeekBar>(R.id.seekbarBlur).setOnSeekBarChangeListener(listener)
-        findViewById<SeekBar>(R.id.seekbarBlur).isEnabled = checked
-        findViewById<SeekBar>(R.id.seekbarBlur).progress = progress
+        findViewById<SeekBar>(R.id.seekbarBlur)!!.setOnSeekBarChangeListener(listener)
+        findViewById<SeekBar>(R.id.seekbarBlur)!!.isEnabled = checked
+        findViewById<SeekBar>(R.id.seekbarBlur)!!.progress = progress
     }
 }

@@ -68,7 +68,7 @@ abstract class MessagingViewModel(
                 // The draft is cleared only when text is sent; sending only attachments leaves the
                 // saved draft unchanged.
                 chatManager.saveDraftMessage(chatId, "",null)//on send reset composer draft
-                chatManager.sendMessage(conversationId = chatId, text = text)
+                chatManager.sendMessage(chatId = chatId, body = text)
             }
         }
         if (!attachments.isNullOrEmpty()) {
@@ -77,7 +77,7 @@ abstract class MessagingViewModel(
             // message.
             attachments.forEach { attachment ->
                 coroutineScope.launch(Dispatchers.IO) {
-                    chatManager.sendMessage(conversationId = chatId, text = "", files = listOf(attachment))
+                    chatManager.sendMessage(chatId = chatId, body = "", attachments = listOf(attachment))
                 }
             }
         }
@@ -109,7 +109,7 @@ abstract class MessagingViewModel(
         attachmentSelectorType: AttachmentSelectorType,
         chat: Chat,
     ) {
-        val extras = hashMapOf<String, Any?>()
+        val extras = hashMapOf<AnalyticsKey, Any>()
         extras[AnalyticsKey.ConversationType] = chat.type.getConversationTypeForAnalytics()
         when (attachmentSelectorType) {
             AttachmentSelectorType.FILE -> {
@@ -178,7 +178,7 @@ abstract class MessagingViewModel(
         context: Context,
     ): AttachmentData {
         val fileInfo = constructFileInfo(context, uri)
-        return uri.toAttachmentMetaData().apply { data = fileInfo }
+        return toAttachmentMetaData(uri).apply { data = fileInfo }
     }
 
     fun getOrCreateConversation(contacts: List<IContact>): Chat? =
@@ -186,14 +186,14 @@ abstract class MessagingViewModel(
 
      fun getAllowedFileMimeTypes(): Array<String> =
         runBlocking {
-            sdkFeature.getAllowedFileMimeTypes().toTypedArray()
+            sdkFeature.getAllowedFileMimeTypes().orEmpty().toTypedArray()
         }
 
     fun isSupportedFileType(extension: String) =
         runBlocking{
-            sdkFeature.isAllowedFileTypes(extension)
+            sdkFeature.isAllowedFileTypes(extension) == true
         }
 
-    suspend fun isAllowedFileSize(size:Long): Boolean =sdkFeature.isAllowedFileSize(size)
-     suspend fun canSendFileType(fileExtension: String) = sdkFeature.isAllowedFileTypes(fileExtension)
+    suspend fun isAllowedFileSize(size:Long): Boolean =sdkFeature.isAllowedFileSize(size) == true
+     suspend fun canSendFileType(fileExtension: String) = sdkFeature.isAllowedFileTypes(fileExtension) == true
 }

@@ -13,6 +13,10 @@ public final class Optional<T> {
         return this.value;
     }
 
+    public final boolean isPresent() {
+        return this.value != null;
+    }
+
     public final void setValue(T t) {
         this.value = t;
     }

@@ -13,7 +13,7 @@ val AskForHelpManagerDefinition: Definition<AskForHelpManager> = {
         bjnScheduler = get(),
         rosterManager = get(),
         meetingSession = get(),
-        notificationManager = get(),
+        bjnNotificationManager = get(),
         callConnectionManager = get(),
         compositeDisposable = get(),
     )

@@ -25,11 +25,11 @@ internal class ChatManagerFactory : Function2<Scope, ParametersHolder, Any> {
         parameters: ParametersHolder,
     ): Any =
         ChatManager(
-            webSocketManager = scope.get<WebSocketManager>(),
+            socketManager = scope.get<WebSocketManager>(),
             meetingSession = scope.get<MeetingSession>(),
-            scheduler = scope.get<BjnScheduler>(),
+            bjnScheduler = scope.get<BjnScheduler>(),
             compositeDisposable = scope.get<CompositeDisposable>(),
             meetingFeatures = scope.get<MeetingFeatures>(),
-            notificationManager = scope.get<BJNotificationManager>(),
+            bjNotificationManager = scope.get<BJNotificationManager>(),
         )
 }

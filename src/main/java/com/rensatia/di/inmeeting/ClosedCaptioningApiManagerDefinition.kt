@@ -8,6 +8,6 @@ import org.koin.core.definition.Definition
  */
 val ClosedCaptioningApiManagerDefinition: Definition<ClosedCaptioningApiManager> = {
     ClosedCaptioningApiManager(
-        api = get(), environmentUtils = get()
+        closedCaptioningApi = get(), environmentUtils = get()
     )
 }

@@ -16,7 +16,7 @@ internal class ConstantPresenceConstraintFactory :
         // held by this scope.
         return ConstantPresenceConstraint(
             ralnoRenContext = context,
-            sharedState = session
+            meetingSession = session
         )
     }
 }

@@ -8,7 +8,7 @@ import org.koin.core.definition.Definition
  */
 val ImageCaptureApiManagerDefinition: Definition<ImageCaptureApiManager> = {
     ImageCaptureApiManager(
-        api = get(),
+        imageCaptureApi = get(),
         environmentUtils = get(),
     )
 }

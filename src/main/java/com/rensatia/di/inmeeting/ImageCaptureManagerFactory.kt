@@ -28,12 +28,12 @@ internal class ImageCaptureManagerFactory : Function2<Scope, ParametersHolder, A
     ): Any =
         ImageCaptureManager(
             webSocketManager = scope.get<WebSocketManager>(),
-            scheduler = scope.get<BjnScheduler>(),
+            bjnScheduler = scope.get<BjnScheduler>(),
             cameraManager = scope.get<CameraManager>(),
             desManager = scope.get<DesManager>(),
             meetingSession = scope.get<MeetingSession>(),
             imageCaptureApiManager = scope.get<ImageCaptureApiManager>(),
             rosterManager = scope.get<RosterManager>(),
-            disposable = scope.get<CompositeDisposable>(),
+            compositeDisposable = scope.get<CompositeDisposable>(),
         )
 }

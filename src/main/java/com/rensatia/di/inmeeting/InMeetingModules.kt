@@ -49,6 +49,7 @@ import com.rensatia.media.cdl.constraints.CurrentSpeakerConstraints
 import com.rensatia.network.manager.MeetingApiManager
 import com.rensatia.proximity.ProximitySensor
 import com.rensatia.pubnub.PubNubManager
+import com.rensatia.pubnub.PubNubSubscribeCallback
 import com.rensatia.inmeeting.audio.AudioDeviceManager
 import com.rensatia.inmeeting.audio.AudioDeviceSelector
 import com.rensatia.inmeeting.audio.AudioFocusManager
@@ -131,6 +132,7 @@ fun commonMeetingManagers(scopeName: String): Module = module {
         scopedOf(::ProximitySensor)
         scopedBy<MediaAnalyticsManager>(MediaAnalyticsManagerFactory())
         scopedBy<PubNubManager>(PubNubManagerFactory())
+        scoped { PubNubSubscribeCallback() }
         scopedBy<LiveMeetingManager>(LiveMeetingManagerFactory())
         scopedBy<DominantSpeakerManager>(DominantSpeakerManagerFactory())
         scopedBy<RecentSpeakerManager>(RecentSpeakerManagerFactory())

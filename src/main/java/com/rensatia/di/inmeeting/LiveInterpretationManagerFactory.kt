@@ -31,8 +31,8 @@ internal class LiveInterpretationManagerFactory : Function2<Scope, ParametersHol
             liveMeetingManager = scope.get<LiveMeetingManager>(),
             meetingFeatures = scope.get<MeetingFeatures>(),
             mediaConnectionManager = scope.get<MediaConnectionManager>(),
-            scheduler = scope.get<BjnScheduler>(),
+            bjnScheduler = scope.get<BjnScheduler>(),
             meetingSession = scope.get<MeetingSession>(),
-            disposable = scope.get<CompositeDisposable>(),
+            compositeDisposable = scope.get<CompositeDisposable>(),
         )
 }

@@ -10,7 +10,7 @@ val MeetingTelecomManagerDefinition: Definition<MeetingTelecomManager> = {
     MeetingTelecomManager(
         context = get(),
         callConnectionManager = get(),
-        meetingTelecomConnection = get(),
+        telecomConnection = get(),
         bjnScheduler = get(),
         compositeDisposable = get(),
     )

@@ -29,12 +29,12 @@ internal class PresenterMuteManagerFactory : Function2<Scope, ParametersHolder, 
         val scheduler = scope.get<BjnScheduler>()
 
         return PresenterMuteManager(
-            rosterManager = roster,
-            streamEnablementManager = streamEnablementManager,
+            eventRosterManager = roster,
+            mediaStreamEnablementManager = streamEnablementManager,
             presenterApiManager = presenterApiManager,
-            videoCaptureManager = videoCaptureManager,
+            captureActivationManager = videoCaptureManager,
             compositeDisposable = compositeDisposable,
-            scheduler = scheduler
+            bjnScheduler = scheduler
         )
     }
 }

@@ -22,10 +22,10 @@ internal class PresenterRecordingStateManagerFactory :
         val scheduler = scope.get<BjnScheduler>()
 
         return PresenterRecordingStateManager(
-            session = session,
+            eventSession = session,
             eventWebSocketManager = webSocketManager,
             compositeDisposable = compositeDisposable,
-            scheduler = scheduler
+            bjnScheduler = scheduler
         )
     }
 }

@@ -23,9 +23,9 @@ internal class PresenterServerLayoutManagerFactory :
         val compositeDisposable = scope.get<CompositeDisposable>()
 
         return PresenterServerLayoutManager(
-            rosterManager = roster,
-            meetingApiManager = presenterApiManager,
-            scheduler = scheduler,
+            eventRosterManager = roster,
+            commonMeetingApiManager = presenterApiManager,
+            bjnScheduler = scheduler,
             compositeDisposable = compositeDisposable
         )
     }

@@ -17,7 +17,7 @@ internal class PresenterVideoAbsenceManagerFactory :
         val compositeDisposable = scope.get<CompositeDisposable>()
         // No scheduler is passed, unlike the other presenter managers.
         return PresenterVideoAbsenceManager(
-            rosterManager = roster,
+            eventRosterManager = roster,
             contentReceiveManager = contentReceiveManager,
             compositeDisposable = compositeDisposable
         )

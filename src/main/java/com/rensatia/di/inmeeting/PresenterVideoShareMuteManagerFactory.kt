@@ -28,7 +28,7 @@ internal class PresenterVideoShareMuteManagerFactory :
             videoShareStateManager = videoShareStateManager,
             contentShareManager = contentShareManager,
             presenterMuteManager = presenterMuteManager,
-            compositeDisposable = compositeDisposable,
+            disposables = compositeDisposable,
             scheduler = scheduler
         )
     }

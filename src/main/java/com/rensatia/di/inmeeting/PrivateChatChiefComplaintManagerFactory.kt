@@ -20,9 +20,9 @@ internal class PrivateChatChiefComplaintManagerFactory : Function2<Scope, Parame
      */
     override fun invoke(scope: Scope, parameters: ParametersHolder): Any =
         PrivateChatChiefComplaintManager(
-            healthConcernsManager = scope.get<HealthConcernsManager>(),
-            disposable = scope.get<CompositeDisposable>(),
+            healthConcernsChatManager = scope.get<HealthConcernsManager>(),
+            compositeDisposable = scope.get<CompositeDisposable>(),
             privateChatManager = scope.get<PrivateChatManager>(),
-            scheduler = scope.get<BjnScheduler>(),
+            bjnScheduler = scope.get<BjnScheduler>(),
         )
 }

@@ -15,7 +15,7 @@ import org.koin.core.scope.Scope
 internal class PubNubManagerFactory : Function2<Scope, ParametersHolder, Any> {
     override fun invoke(scope: Scope, parameters: ParametersHolder): Any =
         PubNubManager(
-            subscribeCallback = scope.get<PubNubSubscribeCallback>(),
-            disposable = scope.get<CompositeDisposable>(),
+            callback = scope.get<PubNubSubscribeCallback>(),
+            compositeDisposable = scope.get<CompositeDisposable>(),
         )
 }

@@ -8,7 +8,7 @@ import org.koin.core.definition.Definition
  */
 val SmartMeetingApiManagerDefinition: Definition<SmartMeetingApiManager> = {
     SmartMeetingApiManager(
-        api = get(),
+        smartMeetingApi = get(),
         environmentUtils = get(),
     )
 }

@@ -26,7 +26,7 @@ internal class StreamDetailsManagerFactory : Function2<Scope, ParametersHolder, 
             videoViewManager = videoViewManager,
             rosterManager = rosterManager,
             dominantSpeakerManager = dominantSpeakerManager,
-            scheduler = scheduler,
+            bjnScheduler = scheduler,
             compositeDisposable = compositeDisposable
         )
     }

@@ -21,8 +21,8 @@ internal class TeleVisitTileChiefComplaintManagerFactory : Function2<Scope, Para
     override fun invoke(scope: Scope, parameters: ParametersHolder): Any =
         TeleVisitTileChiefComplaintManager(
             healthConcernsManager = scope.get<HealthConcernsManager>(),
-            disposable = scope.get<CompositeDisposable>(),
+            compositeDisposable = scope.get<CompositeDisposable>(),
             desManager = scope.get<DesManager>(),
-            scheduler = scope.get<BjnScheduler>(),
+            bjnScheduler = scope.get<BjnScheduler>(),
         )
 }

@@ -15,8 +15,8 @@ internal class WebSocketUtilitiesFactory : Function2<Scope, ParametersHolder, We
         val webSocketUtilitiesData = scope.get<WebSocketUtilitiesData>()
         val ralnoRenContext = scope.get<RalnoRenContext>()
         return WebSocketUtilities(
-            data = webSocketUtilitiesData,
-            bjnContext = ralnoRenContext
+            webSocketUtilitiesData = webSocketUtilitiesData,
+            ralnoRenContext = ralnoRenContext
         )
     }
 }

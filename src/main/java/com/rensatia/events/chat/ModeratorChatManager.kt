@@ -43,19 +43,19 @@ class ModeratorChatManager(
             .subscribe(Consumer { webSocketMessage ->
 
                 val eventChatMessage = EventChatMessage(
-                    webSocketMessage.id,
-                    null,
-                    Sender(
+                    id = webSocketMessage.id,
+                    receiver = null,
+                    sender = Sender(
                         webSocketMessage.sender.guid,
                         webSocketMessage.sender.name,
                         webSocketMessage.sender.role,
-                        webSocketMessage.sender.self,
-                        webSocketMessage.sender.direction
+                        webSocketMessage.sender.userId,
+                        webSocketMessage.sender.self
                     ),
-                    webSocketMessage.text,
-                    webSocketMessage.timestamp,
-                    webSocketMessage.type,
-                    isPrivateChat = false
+                    body = webSocketMessage.body,
+                    timestamp = webSocketMessage.timestamp,
+                    chatType = webSocketMessage.chatType,
+                    privateChat = false
                 )
 
                 val newMessage = eventChatMessage

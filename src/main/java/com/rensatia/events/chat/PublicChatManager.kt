@@ -50,19 +50,19 @@ class PublicChatManager(
                     val messages = chatHistoryInternal.value.orEmpty().toMutableList()
                     Timber.tag(logTag).i("Received new ws message. Message ID: " + it.id)
                     val newMessage = EventChatMessage(
-                        it.id,
-                        null,
-                        Sender(
+                        id = it.id,
+                        receiver = null,
+                        sender = Sender(
                             it.sender.guid,
                             it.sender.name,
                             it.sender.role,
-                            it.sender.self,
-                            it.sender.direction
+                            it.sender.userId,
+                            it.sender.self
                         ),
-                        it.text,
-                        it.timestamp,
-                        it.type,
-                        isPrivateChat = false
+                        body = it.body,
+                        timestamp = it.timestamp,
+                        chatType = it.chatType,
+                        privateChat = false
                     )
                     messages.add(newMessage)
                     // sortedBy is stable, so messages with equal timestamps keep their arrival
@@ -88,8 +88,8 @@ class PublicChatManager(
             .compose(bjnScheduler.applyScheduler())
             .subscribe(
                 {
-                    Timber.tag(logTag).i("Received delete ws message. Message ID: " + it.id)
-                    deleteChatMessage(it.id)
+                    Timber.tag(logTag).i("Received delete ws message. Message ID: " + it)
+                    deleteChatMessage(it)
                 },
                 {
                     Timber.tag(logTag).i("Unable to parse public delete chat message: ${it.toString()}")
@@ -123,7 +123,7 @@ class PublicChatManager(
         val bundle = Bundle()
         // The ChatInfo count is carried in the notification bundle under this key.
         bundle.putParcelable("BJN_NOTIFICATION_META_DATA", chatInfo)
-        bjNotificationManager.sendInAppNotification(BJNotification(bundle, isInAppNotification = true))
+        bjNotificationManager.sendInAppNotification(BJNotification(bundle))
     }
 
     override fun fetchPreviousMessages(
@@ -158,7 +158,7 @@ class PublicChatManager(
                             // The flags are set in place on every message, including held ones, so
                             // self is recomputed against the current guid.
                             it.sender.self = it.sender.guid == webSocketManager.guidAssigned.value?.guid
-                            it.isPrivateChat = false
+                            it.privateChat = false
                             it
                         }
                 Timber.tag(logTag)

@@ -26,6 +26,7 @@ import com.rensatia.events.telecom.EventTelecomManager
 import com.rensatia.inmeeting.telecom.TelecomConnection
 import com.rensatia.network.manager.EventClosedCaptioningApiManager
 import com.rensatia.pubnub.PubNubManager
+import com.rensatia.pubnub.PubNubSubscribeCallback
 import com.rensatia.utils.DelayedActionManager
 import io.reactivex.rxjava3.disposables.CompositeDisposable
 import kotlinx.coroutines.CoroutineScope
@@ -70,6 +71,7 @@ object EventScopeDefinitions : (ScopeDSL) -> Unit {
         scopedBy<PollManager>(PollManagerFactory())
         scopedBy<QnAManager>(QnAManagerFactory())
         scopedBy<PubNubManager>(PubNubManagerFactory())
+        scoped { PubNubSubscribeCallback() }
         scopedBy<AttendeeApiManager>(AttendeeApiManagerFactory())
         scopedBy<AttendeeManager>(AttendeeManagerFactory())
         scopedBy<IndigoAnalytics>(IndigoAnalyticsFactory())

@@ -57,7 +57,7 @@ class EventJoinErrorHandler(
                 }
                 5 -> EventJoinResult.EmailRequiredEvent()
                 6 -> EventJoinResult.InterpreterNotSupported()
-                else -> EventJoinResult.InternalError(errorType = InternalErrorType.Unknown)
+                else -> EventJoinResult.InternalError(type = InternalErrorType.Unknown)
             }
         } else if (throwable is HttpException) {
             // Invitation-only events return this for every HTTP status, before the error body is
@@ -108,11 +108,11 @@ class EventJoinErrorHandler(
             return if (networkUtilities.networkStatus.value == NetworkState.NetworkDisconnected) {
                 EventJoinResult.NetworkError()
             } else {
-                EventJoinResult.InternalError(errorType = InternalErrorType.Unknown)
+                EventJoinResult.InternalError(type = InternalErrorType.Unknown)
             }
         } else if (throwable is NetworkException) {
             return EventJoinResult.NetworkError()
         }
-        return EventJoinResult.InternalError(errorType = InternalErrorType.Unknown)
+        return EventJoinResult.InternalError(type = InternalErrorType.Unknown)
     }
 }

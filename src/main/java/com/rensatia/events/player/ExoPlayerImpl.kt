@@ -117,24 +117,24 @@ class ExoPlayerImpl(
             val totalTracks = player?.currentTrackSelections?.length ?: 1
             val onPrem = initBundle?.getBoolean("isOnPrem", false) ?: false
             return PlayerStats(
-                bufferedTime = buffered,
-                currentBitrate = bitrate,
-                streamBitrate = bitrate,
-                state = playerStateName,
-                playerServer = ahost,
-                idleCount = idleCount,
-                rebufferCount = rebufferCount,
+                bufferLength = buffered,
+                renderingBitrate = bitrate,
+                downloadingBitrate = bitrate,
+                streamState = playerStateName,
+                serverIP = ahost,
+                livestallCount = idleCount,
+                bufferingCount = rebufferCount,
                 droppedFrames = droppedFrameCount,
-                videoWidth = width,
-                videoHeight = height,
-                bandwidth = bandwidthEstimate,
-                mediaPlayerBandwidth = averageBitrate,
-                surfaceWidth = surfaceWidth,
-                surfaceHeight = surfaceHeight,
-                audioTrackIndex = trackSelected,
-                audioTrackCount = totalTracks,
-                onPremTwoWay = onPrem,
-                nextState = nextPlayerState)
+                streamWidth = width,
+                streamHeight = height,
+                currentBandwidth = bandwidthEstimate,
+                averageBandwidth = averageBitrate,
+                renderingWidth = surfaceWidth,
+                renderingHeight = surfaceHeight,
+                currentBitrateIndex = trackSelected,
+                capBitrateIndex = totalTracks,
+                isUsingOnPrem = onPrem,
+                lastPlaybackState = nextPlayerState)
         }
 
     override val currentPosition: Long

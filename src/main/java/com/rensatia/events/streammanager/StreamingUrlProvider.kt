@@ -144,7 +144,7 @@ class StreamingUrlProvider constructor(
             }
     }
 
-    private fun selectContentBroadcastUrl(): BroadcastUrl? {
+    internal fun selectContentBroadcastUrl(): BroadcastUrl? {
         return when {
             // Socket URLs win over event details. A socket list that is empty or has no matching
             // delivery mode yields null without trying event details.
@@ -162,7 +162,7 @@ class StreamingUrlProvider constructor(
         }
     }
 
-    private fun selectPeopleBroadcastUrl(): BroadcastUrl? {
+    internal fun selectPeopleBroadcastUrl(): BroadcastUrl? {
         return when {
             // Same precedence as for content. A non-null socket list never falls through to event
             // details, even when nothing in it matches.
@@ -180,7 +180,7 @@ class StreamingUrlProvider constructor(
         }
     }
 
-    private fun selectVideoShareUrl(): String? {
+    internal fun selectVideoShareUrl(): String? {
         return when {
             videoShareUrl != null -> {
                 Timber.tag(logTag).i("Fetching content stream url from web socket api from EVENT_CONTENT_STREAMING")

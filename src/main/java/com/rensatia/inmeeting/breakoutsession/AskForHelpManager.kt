@@ -16,6 +16,7 @@ import com.ralnoren.rxextensions.ObservableValue
 import com.ralnoren.rxextensions.ObservableVariable
 import com.ralnoren.rxextensions.TentativeObservableVariable
 import com.ralnoren.rxextensions.utils.BjnScheduler
+import com.squareup.moshi.Moshi
 
 import io.reactivex.rxjava3.core.Completable
 import io.reactivex.rxjava3.core.Observable
@@ -43,6 +44,7 @@ class AskForHelpManager(
     var breakoutRoomId: String? = null
     var breakoutAuthResponse: BreakoutAuthResponse? = null
     var selfParticipantId: String? = null
+    private val moshi = Moshi.Builder().build()
     private val askForHelpStateVariable =
         ObservableVariable<AskForHelpState>(AskForHelpState.AvailableToRequest)
     /**
@@ -67,7 +69,7 @@ class AskForHelpManager(
         // Once the call is connected, fetch the current ask-for-help state of the breakout session
         compositeDisposable += callConnectionManager.callState.rxObservable
             .compose(bjnScheduler.applyScheduler())
-            .filter { it == CallState.InCall }
+            .filter { it == CallState.Connected }
             .subscribe(
                 { requestAskForHelpState() },
                 { error -> handleSelfDisconnectionError(error) }
@@ -85,7 +87,7 @@ class AskForHelpManager(
                 breakoutAuthResponse = authResponse
                 // A null sessionId or token throws here. That lands in the error handler below and
                 // leaves breakoutRoomId unchanged.
-                breakoutSessionApiManager.getBreakoutSession(authResponse.sessionId!!, authResponse.token!!)
+                breakoutSessionApiManager.fetchBreakOutSessionDetail(authResponse.sessionId!!, authResponse.token!!)
             }
             .subscribe(
                 { response -> breakoutRoomId = getSelfBreakoutRoom(response)?.id },

@@ -90,7 +90,7 @@ class ServerLayoutManager(
         compositeDisposable += slaveMixerConnected.subscribe(bjnScheduler.applyScheduler(),
             { newConnectedToSlaveMixer ->
                 if (newConnectedToSlaveMixer != previousConnectedToSlaveMixer) {
-                    connectedToSlaveMixerEvent.publishEvent(newConnectedToSlaveMixer)
+                    connectedToSlaveMixerEvent.postEvent(newConnectedToSlaveMixer)
                     previousConnectedToSlaveMixer = newConnectedToSlaveMixer
                     if (newConnectedToSlaveMixer) {
                         Timber.tag(logTag).i("Connected to breakout room")
@@ -114,7 +114,7 @@ class ServerLayoutManager(
             {
                 if (it.state == CallState.State.IN_MEETING) {
                     serverLayout?.let { pushedLayout ->
-                        moderatorPushedLayoutEvent.publishEvent(pushedLayout)
+                        moderatorPushedLayoutEvent.postEvent(pushedLayout)
                         notifyModeratorLayoutPush(pushedLayout)
                         serverLayout = null
                     }
@@ -210,7 +210,7 @@ class ServerLayoutManager(
         // The notification is shown only in the AudioVideoContent join mode; other modes skip it
         // silently.
         if (joinModeManager.joinMode.value == JoinMode.AudioVideoContent) {
-            val info = GeneralInfo(layoutName = layout.name)
+            val info = GeneralInfo(serverLayout = layout.name)
             val bundle = Bundle()
             bundle.putParcelable("BJN_NOTIFICATION_META_DATA", info)
             bjnNotificationManager.sendInAppNotification(BJNotification(bundle))
@@ -278,7 +278,7 @@ class ServerLayoutManager(
                 bjnScheduler.applyCompletableScheduler())
                 .subscribe({
                     Timber.tag(logTag).i("Layout change for all completed")
-                    moderatorPushToAllSucceedEvent.publishEvent(layout)
+                    moderatorPushToAllSucceedEvent.postEvent(layout)
                 }, { e -> Timber.tag(logTag).e("Layout change for all failed ${e.localizedMessage}") })
     }
 

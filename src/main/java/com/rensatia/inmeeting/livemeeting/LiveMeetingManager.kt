@@ -141,7 +141,7 @@ class LiveMeetingManager internal constructor(
                             // may arrive before or after the first socket update; liveInfoLoaded
                             // decides which one wins.
                             disposables +=
-                                meetingApiManager.liveMeetingInfo
+                                meetingApiManager.getLiveMeetingInfo()
                                     .compose(scheduler.applySingleScheduler())
                                     .subscribe(
                                         { liveMeetingInfo -> onCallInfoSuccess(liveMeetingInfo) },
@@ -323,7 +323,7 @@ class LiveMeetingManager internal constructor(
      * loaded them since connecting. The pinned guid and whiteboard are always overwritten, even
      * with null when liveMeetingCallInfo is absent.
      */
-    private fun onCallInfoSuccess(liveMeetingInfo: LiveMeetingInfo) {
+    private fun onCallInfoSuccess(liveMeetingInfo: LiveMeetingUpdate) {
         try {
             Timber.tag(logTag)
                 .e("Success of MeetingApiManager.liveMeeting to update callInfo endpoint")
@@ -332,27 +332,27 @@ class LiveMeetingManager internal constructor(
                 // newer state.
                 _meetingState.value = utilities.getMeetingState(liveMeetingInfo.meetingState)
                 _audioMuteOnEntry.value =
-                    liveMeetingInfo.liveMeetingCallInfo?.audioMuteOnEntry
-                moderatorLess.value = liveMeetingInfo.liveMeetingCallInfo?.moderatorLess
-                chatEnabled.value = liveMeetingInfo.liveMeetingCallInfo?.chatEnabled
-                _videoMuteOnEntry.value = liveMeetingInfo.liveMeetingCallInfo?.videoMuteOnEntry
-                largeMeeting.value = liveMeetingInfo.liveMeetingCallInfo?.isLargeMeeting
-                _meetingLocked.value = liveMeetingInfo.liveMeetingCallInfo?.locked
+                    liveMeetingInfo.audioMuteOnEntry
+                moderatorLess.value = liveMeetingInfo.moderatorLess
+                chatEnabled.value = liveMeetingInfo.chatEnabled
+                _videoMuteOnEntry.value = liveMeetingInfo.videoMuteOnEntry
+                largeMeeting.value = liveMeetingInfo.isLargeMeeting
+                _meetingLocked.value = liveMeetingInfo.locked
                 _allowModeratorScreenShare.value =
-                    liveMeetingInfo.liveMeetingCallInfo?.allowModeratorScreenShare
+                    liveMeetingInfo.allowModeratorScreenShare
                 _allowParticipantsHijackScreenShare.value =
-                    liveMeetingInfo.liveMeetingCallInfo?.allowParticipantsHijackScreenShare
+                    liveMeetingInfo.allowParticipantsHijackScreenShare
                 _allowParticipantsStartScreenShare.value =
-                    liveMeetingInfo.liveMeetingCallInfo?.allowParticipantsStartScreenShare
-                _playAudioAlerts.value = liveMeetingInfo.liveMeetingCallInfo?.playAudioAlerts
-                _showBanners.value = liveMeetingInfo.liveMeetingCallInfo?.showBanners
-                _delayedMeetingEndTime.value = liveMeetingInfo.liveMeetingCallInfo?.delayedMeetingEndTime
+                    liveMeetingInfo.allowParticipantsStartScreenShare
+                _playAudioAlerts.value = liveMeetingInfo.playAudioAlerts
+                _showBanners.value = liveMeetingInfo.showBanners
+                _delayedMeetingEndTime.value = liveMeetingInfo.delayedMeetingEndTime
                 _liveInterpretationState.value =
-                    utilities.getLiveInterpretationStatus(liveMeetingInfo.liveMeetingCallInfo?.interpretationActive)
+                    utilities.getLiveInterpretationStatus(liveMeetingInfo.interpretationInfo?.active)
             }
             // Setting moderator pinned participant guid.
-            _moderatorPinnedParticipantGuid.value = liveMeetingInfo.liveMeetingCallInfo?.pinnedEndpointGuid
-            whiteBoardingInfo.value = liveMeetingInfo.liveMeetingCallInfo?.whiteBoardingInfo
+            _moderatorPinnedParticipantGuid.value = liveMeetingInfo.pinnedEndpointGuid
+            whiteBoardingInfo.value = liveMeetingInfo.whiteBoardingInfo
         } catch (e: Exception) {
             Timber.tag(logTag)
                 .e("Error of MeetingApiManager.liveMeeting to update callInfo endpoint", e)

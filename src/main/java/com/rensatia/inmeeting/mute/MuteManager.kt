@@ -3,7 +3,7 @@ package com.rensatia.inmeeting.mute
 import android.os.Bundle
 import com.lanlevio.fbrapp.camera.Camera
 import com.rensatia.inmeeting.CallConnectionManager
-import com.rensatia.inmeeting.CallConnectionState
+import com.rensatia.inmeeting.CallState
 import com.rensatia.inmeeting.MeetingSession
 import com.rensatia.inmeeting.roster.RosterManager
 import com.rensatia.media.MediaProvider
@@ -153,13 +153,13 @@ class MuteManager(
             ) { muteAudio, enableAudioReceive, muteVideo, enableVideoReceive, enableContentReceive ->
                 MediaStreamsDirections(
                     // Send audio if not muted locally
-                    enableLocalAudio = !muteAudio,
-                    enableAudioReceive = enableAudioReceive,
+                    audioSend = !muteAudio,
+                    audioReceive = enableAudioReceive,
                     // Send video if not muted locally
-                    enableLocalVideo = !muteVideo,
+                    videoSend = !muteVideo,
                     // Receive video if enabled
-                    enableVideoReceive = enableVideoReceive,
-                    enableContentReceive = enableContentReceive
+                    videoReceive = enableVideoReceive,
+                    contentSendReceive = enableContentReceive
                 )
             }
 
@@ -214,14 +214,13 @@ class MuteManager(
                 // hard-muted, since a remote change adds nothing visible otherwise.
                 if (videoLocalMuted.value == false && !videoHardMuteState.value) {
                     val metadata = GeneralInfo(
-                        isVideoRemoteMuted = isVideoRemoteMuted,
+                        videoMute = isVideoRemoteMuted,
                     )
                     val bundle =
                         Bundle().also { it.putParcelable("BJN_NOTIFICATION_META_DATA", metadata) }
                     val bjnNotification =
                         BJNotification(
-                            metaData = bundle,
-                            isVibrationEnabled = true,
+                            notificationBundle = bundle
                         )
                     bjNotificationManager.sendInAppNotification(bjnNotification)
                 }
@@ -250,14 +249,13 @@ class MuteManager(
                 // hard-muted, since a remote change adds nothing visible otherwise.
                 if (audioLocalMuted.value == false && !audioHardMuteState.value) {
                     val metadata = GeneralInfo(
-                        isAudioRemoteMuted = isAudioRemoteMuted,
+                        audioMute = isAudioRemoteMuted,
                     )
                     val bundle =
                         Bundle().also { it.putParcelable("BJN_NOTIFICATION_META_DATA", metadata) }
                     val bjnNotification =
                         BJNotification(
-                            metaData = bundle,
-                            isVibrationEnabled = true,
+                            notificationBundle = bundle
                         )
                     bjNotificationManager.sendInAppNotification(bjnNotification)
                 }
@@ -270,15 +268,14 @@ class MuteManager(
             .compose(bjnScheduler.applyScheduler())
             .subscribe({
                 val metadata = GeneralInfo(
-                    isVideoRemoteMuted = videoRemoteMutedInternal.value,
-                    isHardVideoMuted = it,
+                    videoMute = videoRemoteMutedInternal.value,
+                    videoHardMute = it,
                 )
                 val bundle =
                     Bundle().also { it.putParcelable("BJN_NOTIFICATION_META_DATA", metadata) }
                 val bjnNotification =
                     BJNotification(
-                        metaData = bundle,
-                        isVibrationEnabled = true,
+                        notificationBundle = bundle
                     )
                 bjNotificationManager.sendInAppNotification(bjnNotification)
             }, { throwable ->
@@ -290,15 +287,14 @@ class MuteManager(
             .compose(bjnScheduler.applyScheduler())
             .subscribe({
                 val metadata = GeneralInfo(
-                    isAudioRemoteMuted = audioRemoteMutedInternal.value,
-                    isHardAudioMuted = it,
+                    audioMute = audioRemoteMutedInternal.value,
+                    audioHardMute = it,
                 )
                 val bundle =
                     Bundle().also { it.putParcelable("BJN_NOTIFICATION_META_DATA", metadata) }
                 val bjnNotification =
                     BJNotification(
-                        metaData = bundle,
-                        isVibrationEnabled = true,
+                        notificationBundle = bundle
                     )
                 bjNotificationManager.sendInAppNotification(bjnNotification)
             }, { throwable ->
@@ -308,7 +304,7 @@ class MuteManager(
 
         // Apply the meeting's mute-on-entry settings and any remote mute once the call is connected
         compositeDisposable += callConnectionManager.callState.rxObservable
-            .filter { it == CallConnectionState.CONNECTED }
+            .filter { it == CallState.Connected }
             .compose(bjnScheduler.applyScheduler())
             .subscribe({
                 // Both calls only ever set mutes to true and never clear them, so running them on
@@ -407,7 +403,7 @@ class MuteManager(
         if (!videoMute) {
             // Unmuting always clears the remote video mute as well
             videoRemoteMutedInternal.value = videoMute
-            compositeDisposable += meetingApiManager.muteVideo(meetingSession.getParticipantGuid(), videoMute)
+            compositeDisposable += meetingApiManager.muteVideo(meetingSession.participantGuid, videoMute)
                 .compose(bjnScheduler.applyCompletableScheduler())
                 .subscribe({}, { videoRemoteMutedInternal.reset() })
         }
@@ -422,7 +418,7 @@ class MuteManager(
         // optimistic value.
         audioRemoteMutedInternal.value = muteAudio
         // Reset tentative observation if API call fails
-        compositeDisposable += meetingApiManager.muteAudio(meetingSession.getParticipantGuid(), muteAudio)
+        compositeDisposable += meetingApiManager.muteAudio(meetingSession.participantGuid, muteAudio)
             .compose(bjnScheduler.applyCompletableScheduler())
             .subscribe({}, { audioRemoteMutedInternal.reset() })
     }

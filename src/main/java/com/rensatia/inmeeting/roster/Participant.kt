@@ -37,9 +37,9 @@ class Participant(
      */
     internal val audioRecvRemoteMuteTentative =
         TentativeObservableVariable(
-            observable = audioRecvRemoteMuteInternal,
-            delayMs = 3000,
-            disposable = compositeDisposable
+            audioRecvRemoteMuteInternal,
+            3000,
+            compositeDisposable
         )
     /**
      * Read-only view, so code outside this module cannot set remote mute and skip the delay.
@@ -79,9 +79,9 @@ class Participant(
     internal val videoRecvRemoteMuteInternal = ObservableVariable(false)
     internal val videoRecvRemoteMuteTentative =
         TentativeObservableVariable(
-            observable = videoRecvRemoteMuteInternal,
-            delayMs = 3000,
-            disposable = compositeDisposable
+            videoRecvRemoteMuteInternal,
+            3000,
+            compositeDisposable
         )
     val videoRecvHardMute = ObservableVariable(false)
     /**

@@ -32,19 +32,18 @@ class WebSocketUtilities(private val webSocketUtilitiesData: WebSocketUtilitiesD
             // Moderator is sent as 1 or 0, and a null isModerator counts as 0.
             val userData =
                 UserData(
-                    name = webSocketUtilitiesData.joinName.value,
-                    moderator = if (webSocketUtilitiesData.isModerator == true) 1 else 0
+                    full_name = webSocketUtilitiesData.joinName.value,
+                    is_leader = if (webSocketUtilitiesData.isModerator == true) 1 else 0
                 )
 
             val joinData =
                 JoinData(
-                    grpId = webSocketUtilitiesData.leaderId,
+                    leader_id = webSocketUtilitiesData.leaderId,
                     user = userData,
-                    confId = webSocketUtilitiesData.meetingId,
-                    pin = webSocketUtilitiesData.meetingToken,
+                    numeric_id = webSocketUtilitiesData.meetingId,
+                    access_token = webSocketUtilitiesData.meetingToken,
                     protocol = webSocketUtilitiesData.protocol,
-                    uag = ralnoRenContext.socketMessageType.map { it.type },
-                    webapp = true
+                    events = ralnoRenContext.socketMessageType.map { it.type }
                 )
 
             // put(0, ...) fixes the event name at index 0, and the payload is appended at index 1.
@@ -78,13 +77,13 @@ class WebSocketUtilities(private val webSocketUtilitiesData: WebSocketUtilitiesD
             NameChangeData(
                 user =
                     UserData(
-                        name = name,
-                        moderator = if (webSocketUtilitiesData.isModerator == true) 1 else 0,
-                        guid = webSocketUtilitiesData.participantGuid,
-                        lastSeen = chatGuid
+                        full_name = name,
+                        is_leader = if (webSocketUtilitiesData.isModerator == true) 1 else 0,
+                        seamEndpointGuid = webSocketUtilitiesData.participantGuid,
+                        chatGuid = chatGuid
                     ),
-                confId = webSocketUtilitiesData.meetingId,
-                pin = webSocketUtilitiesData.meetingToken
+                numeric_id = webSocketUtilitiesData.meetingId,
+                access_token = webSocketUtilitiesData.meetingToken
             )
 
         val jsonArray = JSONArray()

@@ -34,7 +34,7 @@ class DialInUtil(
         return if (meetingFeatures.isEncrypted) {
             Timber.tag(logTag).i("DialIn not supported for this meeting")
             clearDialOutData()
-            JoinResult.DialInNotSupported(isDialOutEnabled = meetingFeatures.isDialOutEnabled)
+            JoinResult.DialInNotSupported(dialOutFeatureAvailable = meetingFeatures.isDialOutEnabled)
         } else {
             dialInData.meetingUri = aggregatorResponse.oauthInfo.scope.meeting.meetingUri
             dialInData.accessToken = aggregatorResponse.oauthInfo.accessToken
@@ -57,8 +57,8 @@ class DialInUtil(
 
             JoinResult.DialInSupported(
                 DialInNumbers(
-                    bjnNumbers = allBJNNumbers,
-                    pstnNumbersUrl = meetingNumbers.pstnNumbersUrl
+                    numbers = allBJNNumbers,
+                    more = meetingNumbers.pstnNumbersUrl
                 )
             )
         }
@@ -93,7 +93,7 @@ class DialInUtil(
             it.get<PSTNPairingManager>().savePairingInfo(
                 PSTNPairingData(
                     connectionGuid = pstnPairingInfo.connectionGuid,
-                    participantId = pstnPairingInfo.participantGuid,
+                    participantGuid = pstnPairingInfo.participantGuid,
                 )
             )
         }

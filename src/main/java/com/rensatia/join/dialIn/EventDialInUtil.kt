@@ -113,11 +113,12 @@ internal class EventDialInUtil {
      *
      */
     internal fun getBjnNumbers(
-            country: String?, countryName: String, number: String, sortOrder: Int, isTollFreeNumber: Boolean = false
+            country: String?, countryName: String, number: String?, sortOrder: Int, isTollFreeNumber: Boolean = false
     ): BjnNumbers {
         return BjnNumbers(
-                country = country, countryName = countryName, number = number,
-                sortOrder = sortOrder, isTollFreeNumber = isTollFreeNumber
+                city = null, state = null, country = country, countryName = countryName, custom = null, default = null,
+                defaultSettingsInherited = null, id = null, label = null, number = number, premium = null,
+                sortOrder = sortOrder, tollfree = isTollFreeNumber
         )
     }
 }

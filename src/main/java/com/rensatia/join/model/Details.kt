@@ -3,6 +3,7 @@ package com.rensatia.join.model
 import com.rensatia.waitingroom.participant.model.CustomMeetingProperties
 import com.rensatia.waitingroom.participant.model.WaitingRoomInfo
 import com.squareup.moshi.JsonClass
+import com.squareup.moshi.Moshi
 
 @JsonClass(generateAdapter = true)
 data class Details(
@@ -40,6 +41,7 @@ data class Details(
     fun getTeleHealthAttribute(): TeleHealthWaitingRoomResponse? =
       attributeValue("telehealth_waiting_room")?.let {
           // This is null when the attribute is absent. Malformed JSON makes fromJson throw.
+          val moshi = Moshi.Builder().build()
           moshi.adapter(TeleHealthWaitingRoomResponse::class.java)
             .fromJson(it)
       }

@@ -6,6 +6,7 @@ import com.lanlevio.fbrapp.utils.TurnServInfo
 import com.squareup.moshi.Json
 import com.squareup.moshi.JsonClass
 import kotlinx.android.parcel.Parcelize
+import kotlinx.android.parcel.RawValue
 
 /**
  * JSON keys endpointGuid and seamEndpointGuid map to callGuid and participantGuid. Parcelable lets
@@ -22,8 +23,8 @@ data class PairingInfo(
     @Json(name = "seamEndpointGuid")
     val participantGuid: String,
     val connectionGuid: String,
-    val turnServers: List<TurnServInfo>,
-    val sipServerInfo: SipServerInfo?,
+    val turnServers: @RawValue List<TurnServInfo>,
+    val sipServerInfo: @RawValue SipServerInfo?,
     val endpointName: String?,
     val uri: String
 ) : Parcelable

@@ -30,9 +30,9 @@ class ConstantPresenceLayoutManager(
     /**
      * Null until the first orientation event or an explicit update.
      */
-    private val maxStreamsState: ObservableVariableWithOptional<Int?> =
+    private val maxStreamsState: ObservableVariableWithOptional<Int> =
         ObservableVariableWithOptional(null)
-    val constantPresenceMaxStreams: ObservableValueWithOptional<Int?> = maxStreamsState.readonly()
+    val constantPresenceMaxStreams: ObservableValueWithOptional<Int> = maxStreamsState.readonly()
 
     /**
      * Starts true only when the sequin is enabled with the FiveByFive config. Otherwise it starts

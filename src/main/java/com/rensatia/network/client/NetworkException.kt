@@ -9,5 +9,5 @@ internal class NetworkException : IOException() {
     /**
      * Fixed message, because the exception is always built without one.
      */
-    override fun getMessage(): String? = "Unable to connect to the internet"
+    override val message: String? get() = "Unable to connect to the internet"
 }

@@ -14,7 +14,7 @@ class ScheduleApiManager(
 ) {
     fun fetchScheduledMeetings(userId: Long, authToken: String)
       : Single<List<MeetingDetailsResponse>> {
-        return scheduleApi.fetchScheduledMeetings(userId, accessTokenHeader(authToken))
+        return scheduleApi.fetchScheduledMeetings(userId, authToken.accessTokenHeader())
     }
 
     fun scheduleMeeting(
@@ -22,7 +22,7 @@ class ScheduleApiManager(
       authToken: String,
       response : MeetingDetailsResponse
     ): Single<MeetingDetailsResponse> {
-        return scheduleApi.scheduleMeeting(userId, accessTokenHeader(authToken), response)
+        return scheduleApi.scheduleMeeting(userId, authToken.accessTokenHeader(), response)
     }
 
     fun updateMeeting(
@@ -34,7 +34,7 @@ class ScheduleApiManager(
         return scheduleApi.updateMeeting(
           userId,
           scheduledId,
-          accessTokenHeader(authToken),
+          authToken.accessTokenHeader(),
           response
         )
     }
@@ -52,7 +52,7 @@ class ScheduleApiManager(
         return scheduleApi.deleteMeeting(
           userId,
           scheduledId,
-          accessTokenHeader(authToken),
+          authToken.accessTokenHeader(),
           cancellationMessage
         )
     }

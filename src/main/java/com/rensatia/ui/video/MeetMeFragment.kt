@@ -9,6 +9,7 @@ import com.rensatia.ui.RalnoRenUIClientComponent
 import com.rensatia.ui.base.BaseFragment
 import io.reactivex.rxjava3.kotlin.plusAssign
 import org.koin.androidx.viewmodel.ext.android.getViewModel
+import timber.log.Timber
 
 internal class MeetMeFragment : BaseFragment<BjnMeetMeBinding>(), RalnoRenUIClientComponent {
 
@@ -29,7 +30,9 @@ internal class MeetMeFragment : BaseFragment<BjnMeetMeBinding>(), RalnoRenUIClie
         videoViewModel.callStateObservable?.let { callState ->
             disposable += callState.rxObservable.filter(CallStateFilter::checkCallState)
                 .compose(bjnScheduler.applyUIScheduler())
-                .subscribe(CallStateHandler(this)::handleCallStateChange, HeaderContentLambda::showErrorHeader)
+                .subscribe(CallStateHandler(this)::handleCallStateChange) {
+                    Timber.tag("MeetMeFragment").e(it, "Error observing call state")
+                }
         }
 
         // React to the absence of video

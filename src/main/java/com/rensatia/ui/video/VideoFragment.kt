@@ -100,7 +100,7 @@ class VideoFragment : BaseFragment<BjnVideoBinding>(), RalnoRenUIClientComponent
      */
     fun enableLayoutScroll(isEnableLayoutScroll: Boolean) {
         childFragmentManager.findFragmentByTag(FRAGMENT_TAG)?.let { fragment ->
-            if (fragment is VideoLayoutFragment) fragment.enableLayoutScroll(isEnableLayoutScroll)
+            if (fragment is VideoLayoutFragment<*>) fragment.enableLayoutScroll(isEnableLayoutScroll)
         }
     }
 

@@ -8,6 +8,9 @@ import android.view.accessibility.AccessibilityManager
 val Context.isTalkBackActive: Boolean
     get() = (getSystemService(Context.ACCESSIBILITY_SERVICE) as AccessibilityManager).isTouchExplorationEnabled
 
+@JvmName("isTalkBackActiveNow")
+fun Context.isTalkBackActive(): Boolean = isTalkBackActive
+
 val Context.deviceAspectRatio: Double
     get() {
         val windowManager = getSystemService(Context.WINDOW_SERVICE) as WindowManager?

@@ -138,8 +138,11 @@ class LogCollectionManager(
         mediaProvider.restartLogging()
     }
 
-    @SuppressWarnings("SpreadOperator")
-    internal fun prepareLogFile(userComments: String): File? {
+    /**
+     * Writes the device, locale, time zone and version details into the log before it is packed;
+     * returns this manager so the upload goes on with [postProcess].
+     */
+    internal fun phoneDetails(): LogCollectionManager {
         Timber.tag(logTag).i("Log is getting Uploaded")
         Timber.tag(logTag).i("Device locale is : ${Locale.getDefault().displayName}")
         val dateTimeFormat: Format = SimpleDateFormat("d/MM/yyyy, h:mm aa", Locale.getDefault())
@@ -157,6 +160,11 @@ class LogCollectionManager(
             Timber.tag(logTag).e("PackageManager.NameNotFoundException  $e")
         }
         Timber.tag(logTag).i("Android Version : ${Build.VERSION.RELEASE}")
+        return this
+    }
+
+    @SuppressWarnings("SpreadOperator")
+    internal fun postProcess(userComments: String): File? {
 
         // Stops logcat and releases the media log file so neither is written while it is being
         // zipped.

@@ -17,7 +17,7 @@ class WaitingRoomStatePropsJsonAdapter(
 
     override fun toString() = "GeneratedJsonAdapter(WaitingRoomStateProps)"
 
-    private val waitingRoomStateAdapter = moshi.adapter(WaitingRoomState::class.java, emptySet(),
+    private val waitingRoomStateAdapter: JsonAdapter<WaitingRoomState> = moshi.adapter(WaitingRoomState::class.java, emptySet(),
         "state")
 
     private val nullableListOfWaitingRoomParticipantAdapter = moshi.adapter<List<WaitingRoomParticipant>?>(

@@ -17,7 +17,7 @@ class WaitingRoomStateUpdateJsonAdapter(
 
     private val stringAdapter = moshi.adapter<String>(String::class.java, emptySet(), "event")
 
-    private val waitingRoomStateAdapter = moshi.adapter(WaitingRoomState::class.java, emptySet(),
+    private val waitingRoomStateAdapter: JsonAdapter<WaitingRoomState> = moshi.adapter(WaitingRoomState::class.java, emptySet(),
         "props")
 
     /**

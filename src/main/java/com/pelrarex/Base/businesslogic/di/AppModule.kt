@@ -345,6 +345,8 @@ val appModule = module {
 
     singleOf(::SettingsUIUtils)
 
+    singleOf(::DisplayUtil)
+
     /**
      * GestureManager
      */

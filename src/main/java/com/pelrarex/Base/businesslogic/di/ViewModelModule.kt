@@ -2,6 +2,10 @@ package com.pelrarex.Base.businesslogic.di
 
 import com.pelrarex.Base.presentationlogic.base.PreviewContainerViewModel
 import com.pelrarex.Base.presentationlogic.base.dialog.BaseDialogViewModel
+import com.pelrarex.Base.presentationlogic.preview.PreviewViewModel
+import com.pelrarex.Base.presentationlogic.scheduledetail.ScheduleDetailViewModel
+import com.pelrarex.Base.presentationlogic.cameraselection.SwitchCameraViewModel
+import com.pelrarex.Base.presentationlogic.joinmeeting.JoinViewModel
 import com.pelrarex.Base.presentationlogic.brandsplash.BrandSplashViewModel
 import com.pelrarex.Base.presentationlogic.cluster.BjnClusterOptionViewModel
 import com.pelrarex.Base.presentationlogic.dominantspeaker.DominantSpeakerViewModel
@@ -236,6 +240,10 @@ val viewModelModule = module {
     viewModel<PdfViewModel> { PdfViewModelFactory()(this, it) as PdfViewModel }
     viewModel<PermissionFTUXViewModel> { PermissionFTUXViewModelFactory()(this, it) as PermissionFTUXViewModel }
     viewModel<PreviewContainerViewModel> { PreviewContainerViewModelDefinition()(this, it) as PreviewContainerViewModel }
+    viewModel { PreviewViewModel(get(), get()) }
+    viewModel { ScheduleDetailViewModel(get(), get(), get(), get(), getOrNull(), get(), get()) }
+    viewModel { SwitchCameraViewModel(get(), get(), get()) }
+    viewModel { JoinViewModel(get(), get(), get(), get(), get(), get()) }
     viewModel<PrivateChatMemberViewModel> { PrivateChatMemberViewModelFactory()(this, it) as PrivateChatMemberViewModel }
     viewModel<ProfileSettingFragmentViewModel> { ProfileSettingFragmentViewModelFactory()(this, it) as ProfileSettingFragmentViewModel }
     viewModel<RaiseHandNotificationViewModel> { RaiseHandNotificationViewModelFactory()(this, it) as RaiseHandNotificationViewModel }

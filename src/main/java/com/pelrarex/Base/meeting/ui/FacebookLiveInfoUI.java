@@ -23,6 +23,8 @@ public class FacebookLiveInfoUI implements ErrorMarker {
     public FacebookLiveStates state = FacebookLiveStates.ENDED;
     public LiveBannerController banner;
     public boolean inlineBanner;
+    /** True while the meeting screen is started (between onStart and onStop). */
+    public boolean isForeground;
 
     public FacebookLiveInfoUI(Context context, View view) {
         this.context = context;

@@ -66,7 +66,7 @@ import app.meeting.overlay.OutroOverlay;
 import app.meeting.overlay.RemoteVideoPresenter;
 import app.meeting.overlay.ScreenSharePresenter;
 import app.meeting2.MeetingApi;
-import app.meetings.MeetingRepository;
+import app.branding.UserPreferences;
 import app.rating.RateMeetingLauncher;
 import app.util.DataSaverHelper;
 import app.util.ErrorHandler;
@@ -142,7 +142,7 @@ public abstract class InMeetingActivity extends OrientationAwareActivity impleme
     /** The meeting's media session; created by createMeetingModule, released by dismantleFull. */
     public MeetingSession meetingModule;
     public MeetingApi meetingService;
-    public MeetingRepository meetingRepository;
+    public UserPreferences meetingRepository;
     public MeetMeSocketClient socketClient;
     /** The socket client whose events this screen handles (MeetMeSocketClient or EventSocketClient). */
     public SocketClient meetingEventHandler;
@@ -596,12 +596,17 @@ public abstract class InMeetingActivity extends OrientationAwareActivity impleme
         mTitleView.setVisibility(View.GONE);
     }
 
-    public void closeOverlays() {
+    /** Closes the more-controls sheet, the roster and the chat; true when any of them was open. */
+    public boolean closeOverlays() {
+        boolean closed = moreControlsShown
+                || (rosterFragment != null && rosterFragment.isAdded() && !rosterFragment.isHidden());
         hideMoreControls();
         hideRoster();
         if (chatDialog != null && chatDialog.isShowing()) {
             chatDialog.dismiss();
+            closed = true;
         }
+        return closed;
     }
 
     public void refreshControls() {

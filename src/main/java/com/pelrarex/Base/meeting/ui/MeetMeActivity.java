@@ -73,9 +73,9 @@ import app.camera.control.CameraHandler;
 import app.camera.control.MediaStreamsController;
 import app.camera.control.MeetingCallManager;
 import app.camera.control.ScreenShareManager;
-import app.meeting.SequinState;
+import app.camera.control.SequinEnablementInformation;
 import app.meeting.audioconference.LiveInterpretationController;
-import app.meeting.captions.CaptionConnection;
+import app.captions.pubnub.PubNubManager;
 import app.captions.pubnub.ClosedCaptionManager;
 import app.captions.pubnub.ClosedCaptionMeetingDetails;
 import app.meeting.handlers.BreakoutAuthConsumer;
@@ -83,6 +83,9 @@ import app.meeting.handlers.CallMeFailureHandler;
 import app.meeting.handlers.CallMeInitiatedAction;
 import app.meeting.handlers.CallMeSuccessHandler;
 import app.meeting.handlers.ClearChatBannerConsumer;
+import app.meeting.handlers.CapabilitiesErrorConsumer;
+import app.meeting.handlers.PublishCapabilitiesAction;
+import com.pelrarex.Base.rest.model.meeting.pstn.MeetingCapabilitiesModel;
 import app.meeting.handlers.WaitingRoomErrorLogger;
 import app.meeting.handlers.ClosedCaptionStateConsumer;
 import app.meeting.handlers.WaitingRoomResetAction;
@@ -142,9 +145,9 @@ import app.meeting.event.SocketClient;
 import app.meeting.socket.WaitingRoomEventCallbacks;
 import app.meeting.telehealth.CheckInState;
 import app.meeting.telehealth.FormState;
-import app.meeting.telehealth.MeetingInfoPresenter;
+import app.meeting.overlay.LonelyModeView;
 import app.meeting.handlers.ParticipantOverlayView;
-import app.meeting.telehealth.SelfViewController;
+import app.meeting.overlay.SelfViewPresenter;
 import app.meeting.telehealth.TeleHealthScreen;
 import app.meeting.overlay.TeleHealthUpdateTask;
 import app.meeting.telephony.PhoneStateMonitor;
@@ -206,6 +209,10 @@ public class MeetMeActivity extends InMeetingActivity implements InviteEmailDial
     public StatsUploader statsUploader;
     /** Server layout of the meeting, read by ParticipantTalkingHandler. */
     public ServerLayoutManager serverLayoutManager;
+    /** Lonely-mode view showing the meeting's ID, passcode and link; created on the first connect. */
+    public LonelyModeView contentPresenter;
+    /** Self-view presenter; the self-view paths check it for null. */
+    public SelfViewPresenter selfViewController;
     /** The ongoing-meeting notification, whose text follows the meeting's state. */
     public NotificationHelper notificationController;
     /** Moderator side of the waiting room: its on/off state and the waiting participants. */
@@ -442,39 +449,39 @@ public class MeetMeActivity extends InMeetingActivity implements InviteEmailDial
             // Any previous interpreter fragment reference is dropped before the new one is added
             // to R.id.interpreter_container.
             InterpreterUiManager manager = interpreterUiManager;
-            manager.fragment = null;
+            manager.interpreterFragment = null;
             InterpreterFragment fragment = new InterpreterFragment();
-            manager.fragment = fragment;
+            manager.interpreterFragment = fragment;
             FragmentManager supportFragmentManager = manager.activity.getSupportFragmentManager();
             FragmentTransaction transaction = supportFragmentManager.beginTransaction();
             transaction.add(R.id.interpreter_container, fragment);
             transaction.show(fragment);
             transaction.commit();
-            View containerView = manager.containerView;
+            View containerView = manager.interpreterContainer;
             if (containerView != null) {
                 containerView.setVisibility(View.VISIBLE);
             }
-            View dimView = manager.dimView;
+            View dimView = manager.interpreterLayout;
             if (dimView != null) {
                 dimView.setVisibility(View.VISIBLE);
             }
-            manager.setOverlayVisible(true);
+            manager.setOrientationLocked(true);
             // On phones, meeting controls, header, footer and side panel are hidden behind the
             // interpreter overlay. On tablets they stay visible.
             if (!DateFormats.isTablet(manager.activity)) {
-                View controlsView = manager.controlsView;
+                View controlsView = manager.modesFlipper;
                 if (controlsView != null) {
                     controlsView.setVisibility(View.GONE);
                 }
-                View headerView = manager.headerView;
+                View headerView = manager.titleBar;
                 if (headerView != null) {
                     headerView.setVisibility(View.GONE);
                 }
-                View footerView = manager.footerView;
+                View footerView = manager.modeSwitchOptionsLayout;
                 if (footerView != null) {
                     footerView.setVisibility(View.GONE);
                 }
-                View sidePanelView = manager.sidePanelView;
+                View sidePanelView = manager.moreButton;
                 if (sidePanelView != null) {
                     sidePanelView.setVisibility(View.GONE);
                 }
@@ -499,7 +506,7 @@ public class MeetMeActivity extends InMeetingActivity implements InviteEmailDial
                 // text, from 0 to its length.
                 spanString.setSpan(annotation, 0, spanString.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
                 txtClosedCaptionContainer.setVisibility(View.VISIBLE);
-                mediaOverlayController.onCaptionShown();
+                layoutController.updateTranscriptMargin();
                 txtClosedCaption.setText(spanString);
             } else {
                 txtClosedCaptionContainer.setVisibility(View.GONE);
@@ -582,7 +589,7 @@ public class MeetMeActivity extends InMeetingActivity implements InviteEmailDial
     public void onLiveInterpretationClicked() {
         Log.i(TAG2, "Live Interpretation clicked");
         if (isLiveInterpretationAvailable()) {
-            liveInterpretationController.show();
+            liveInterpretationController.showFragment();
         }
     }
 
@@ -696,9 +703,9 @@ public class MeetMeActivity extends InMeetingActivity implements InviteEmailDial
             TeleHealthViewModel vm = teleHealthViewModel;
             vm.screenState = TeleHealthScreen.WaitingRoom.INSTANCE;
             ((MeetingCallManager) callController).isActive();
-            vm.videoMuted = ((CameraHandler) cameraHandlerRef).isVideoMuted();
+            vm.videoMuted = ((CameraHandler) cameraHandlerRef).isCameraOff();
         }
-        if (selfViewController != null && !selfViewController.isExpanded) {
+        if (selfViewController != null && selfViewController.scaledDown) {
             refreshSelfView();
         }
         waitingRoomManager.inWaitingRoom = true;
@@ -713,13 +720,13 @@ public class MeetMeActivity extends InMeetingActivity implements InviteEmailDial
         meetingModule.leaveMeeting();
         meetingModule.mediaStreamsController.stopAll();
         RecordingIndicator indicator = recordingIndicator;
-        if (indicator.isShowing) {
+        if (indicator.view.getVisibility() == View.VISIBLE) {
             indicator.view.setVisibility(View.GONE);
             indicator.animator.end();
         }
         meetingInfo = null;
         waitingRoomManager.showWaitingRoom(((MeetingCallManager) callController).isActive(),
-                ((CameraHandler) cameraHandlerRef).isVideoMuted());
+                ((CameraHandler) cameraHandlerRef).isCameraOff());
         // Marked DISCONNECTED after leave(), so status checks such as showClosedCaption treat the
         // meeting as not connected while waiting.
         meetingModule.meetingStatus = MeetingStatus.DISCONNECTED;
@@ -743,9 +750,9 @@ public class MeetMeActivity extends InMeetingActivity implements InviteEmailDial
             if (isTeleHealthLanding()) {
                 showTeleHealthLanding(false);
                 restoreMeetingViews();
-                teleHealthUIManager.onAdmitted();
+                teleHealthUIManager.removeFragment();
                 final TeleHealthUIManager uiManager = teleHealthUIManager;
-                teleHealthUIManager.showAdmittedMessage();
+                teleHealthUIManager.showModeratorDialog();
                 // The admitted message is followed by a TeleHealthUpdateTask after 2000 ms.
                 // onMAMDestroy clears this handler's callbacks so the task cannot run after
                 // teardown.
@@ -826,7 +833,7 @@ public class MeetMeActivity extends InMeetingActivity implements InviteEmailDial
     @Override
     public void onSelfViewRefresh() {
         boolean isConnected = NetworkUtils.isConnected(this);
-        if (selfViewController != null && selfViewController.isExpanded
+        if (selfViewController != null && !selfViewController.scaledDown
                 && isConnected) {
             mediaOverlayController.hideSelfViewExtras();
             mediaOverlayController.updateLayout();
@@ -979,12 +986,12 @@ public class MeetMeActivity extends InMeetingActivity implements InviteEmailDial
         if (meetingModule != null) {
             updateCapabilities(meetingModule.meetingMode);
             MediaStreamsController streamsController = meetingModule.mediaStreamsController;
-            streamsController.paired = false;
-            streamsController.update();
+            streamsController.overrideEnabled = false;
+            streamsController.applyDirections();
         }
         resetCallMeTimer(true);
         if (isTeleHealthLanding()) {
-            teleHealthViewModel.setAppAudio(true);
+            teleHealthViewModel.setControlsVisible(true);
         }
         if (callController != null && ((MeetingCallManager) callController).muted) {
             mMicToggleButton.setButtonDrawable(getDrawable(R.drawable.ic_mic_hard_muted_control));
@@ -1082,7 +1089,7 @@ public class MeetMeActivity extends InMeetingActivity implements InviteEmailDial
 
     @Override
     public void onShown() {
-        mTitleView.resetTitle();
+        mTitleView.resetTitleIndicator();
         if (clearChatBannerDisposable != null) {
             clearChatBannerDisposable.dispose();
         }
@@ -1148,10 +1155,10 @@ public class MeetMeActivity extends InMeetingActivity implements InviteEmailDial
         if (ratedMeeting != null && !JoinUtil.isDemoCode(ratedMeeting.getMeetingId())) {
             if (!launcher.feedbackManager.isCallRatingEnabled()) {
                 MeetingTNPSInfo tnpsInfo = launcher.meetingInfo.getTnpsInfo();
-                int meetingCount = launcher.feedbackManager.getMeetingCount();
+                int meetingCount = launcher.feedbackManager.getLaunchCount();
                 // The meeting count is incremented only on the TNPS path, meaning when call rating
                 // is disabled.
-                launcher.feedbackManager.setMeetingCount(meetingCount + 1);
+                launcher.feedbackManager.setLaunchCount(meetingCount + 1);
                 // TNPS requires the feature flag and TNPS info, plus an audience match:
                 // non-moderators need isAttendees and moderators need isModerators.
                 if (launcher.meetingInfo.getFeatures().isTnpsEnabled() && launcher.meetingInfo.getTnpsInfo() != null
@@ -1165,7 +1172,7 @@ public class MeetMeActivity extends InMeetingActivity implements InviteEmailDial
                             long startTime = info.getStartTime();
                             if (currentTimeMillis >= tnpsInfo.getStart_time() * 86400000L + startTime) {
                                 launcher.showRateMeetingScreen(true);
-                                launcher.feedbackManager.setTnpsShownTime(currentTimeMillis);
+                                launcher.feedbackManager.setLastSyncTime(currentTimeMillis);
                                 info.setTNPSShownFirstTime(true);
                                 launcher.feedbackManager.setTnpsStartInfo(info);
                             } else {
@@ -1174,10 +1181,10 @@ public class MeetMeActivity extends InMeetingActivity implements InviteEmailDial
                         } else {
                             // Later showings wait getRate() days after the last shown time.
                             // Example: rate 30 is due at lastShownTime + 2592000000 ms.
-                            long lastShownTime = launcher.feedbackManager.getTnpsShownTime();
+                            long lastShownTime = launcher.feedbackManager.getLastSyncTime();
                             if (currentTimeMillis >= tnpsInfo.getRate() * 86400000L + lastShownTime) {
                                 launcher.showRateMeetingScreen(true);
-                                launcher.feedbackManager.setTnpsShownTime(currentTimeMillis);
+                                launcher.feedbackManager.setLastSyncTime(currentTimeMillis);
                             } else {
                                 launcher.showRateMeetingScreen(false);
                             }
@@ -1227,9 +1234,9 @@ public class MeetMeActivity extends InMeetingActivity implements InviteEmailDial
         if (isLiveInterpretationAvailable()) {
             LiveInterpretationController controller = liveInterpretationController;
             if (controller != null) {
-                Fragment fragment = controller.fragment;
+                Fragment fragment = controller.liveInterpretationFragment;
                 if (fragment != null && fragment.isVisible()) {
-                    liveInterpretationController.hide();
+                    liveInterpretationController.removeFragment();
                     return;
                 }
             }
@@ -1239,7 +1246,7 @@ public class MeetMeActivity extends InMeetingActivity implements InviteEmailDial
             TeleHealthUIManager manager = teleHealthUIManager;
             // While the telehealth UI is showing, back is always consumed, even when the fragment
             // is null or no branch below applies.
-            if (manager != null && manager.isShowing() && hangUpButtons != null) {
+            if (manager != null && manager.isFragmentVisible() && hangUpButtons != null) {
                 long joined = joinedTime;
                 TeleHealthFragment fragment = teleHealthUIManager.fragment;
                 if (fragment != null) {
@@ -1247,15 +1254,15 @@ public class MeetMeActivity extends InMeetingActivity implements InviteEmailDial
                     // Page 0 asks to confirm leaving. Page 1 steps back inside the flipper, shows
                     // the completed check-in, or saves a partly filled form and returns to page 0.
                     if (pager != null && pager.getCurrentItem() == 0) {
-                        fragment.confirmLeave(joined);
+                        fragment.exitCheckIn(joined);
                     }
                     ViewPager pager1 = (NonSwipeableViewPager) fragment.findCachedView(R.id.viewPager);
                     if (pager1 != null && pager1.getCurrentItem() == 1) {
                         ViewFlipper flipper = (ViewFlipper) fragment.findCachedView(R.id.teleHealthScreenFlipper);
                         if (flipper.getDisplayedChild() == 1) {
-                            fragment.showPreviousScreen();
-                        } else if (Objects.equals(fragment.getViewModel().checkInState, CheckInState.Completed.INSTANCE)) {
-                            fragment.showCheckInCompleted();
+                            fragment.hideArticles();
+                        } else if (fragment.getViewModel().completed) {
+                            fragment.showEntertainmentScreen();
                         } else {
                             FormState formState = fragment.getViewModel().formState;
                             FormState emptyState = FormState.Empty.INSTANCE;
@@ -1270,7 +1277,7 @@ public class MeetMeActivity extends InMeetingActivity implements InviteEmailDial
                                 }
                                 Analytics.trackEvent("teleVisitCheckInScreenEntered");
                             } else {
-                                fragment.confirmLeave(joined);
+                                fragment.exitCheckIn(joined);
                             }
                         }
                     }
@@ -1281,7 +1288,7 @@ public class MeetMeActivity extends InMeetingActivity implements InviteEmailDial
 
         // Back first restores a collapsed self view while connected. The 250 ms delay goes through
         // uiHandler, whose callbacks are removed on destroy.
-        if (selfViewController != null && !selfViewController.isExpanded
+        if (selfViewController != null && selfViewController.scaledDown
                 && meetingModule.meetingStatus == MeetingStatus.CONNECTED) {
             uiHandler.postDelayed(this::refreshSelfView, 250);
             return;
@@ -1384,8 +1391,8 @@ public class MeetMeActivity extends InMeetingActivity implements InviteEmailDial
             waitingRoomStore = new WaitingRoomModeratorManager(meetingService, compositeDisposable);
             notificationController.showNotification(getString(R.string.connect_meeting));
             meetingModule.meetingEventListener = this;
-            MeetingInfoPresenter presenter = new MeetingInfoPresenter(this, true);
-            presenter.meetingModule = meetingModule;
+            LonelyModeView presenter = new LonelyModeView(this, true);
+            presenter.meetingState = meetingModule;
             contentPresenter = presenter;
             Bundle bundle = new Bundle();
             bundle.putBoolean("event_key", false);
@@ -1545,9 +1552,9 @@ public class MeetMeActivity extends InMeetingActivity implements InviteEmailDial
         inBackground = true;
 
         // Disconnect a connected meeting when data saver is on
-        if (!isAudioMuteOnEntry && (callStateListenersRef == null || !((ScreenShareManager) callStateListenersRef).shareState.active)
+        if (!isAudioMuteOnEntry && (callStateListenersRef == null || !((ScreenShareManager) callStateListenersRef).screenShareHelper.isSharing)
                 && meetingModule != null && meetingModule.meetingStatus != MeetingStatus.DISCONNECTED) {
-            if (dataSaverHelper.isDataSaverOn(this)) {
+            if (dataSaverHelper.isDataRestricted(this)) {
                 Analytics.trackStringEvent("Data saver disconnect", "Meetings ");
                 meetingModule.leaveMeeting();
                 return;
@@ -1647,9 +1654,9 @@ public class MeetMeActivity extends InMeetingActivity implements InviteEmailDial
         // state and marked paired.
         if (PhoneStateMonitor.getInstance(this).state != 0) {
             MediaStreamsController mediaStreamsController = meetingModule.mediaStreamsController;
-            mediaStreamsController.paired = true;
-            mediaStreamsController.state = new MediaStreamsState(mediaStreamsController.initialState);
-            mediaStreamsController.update();
+            mediaStreamsController.overrideEnabled = true;
+            mediaStreamsController.savedState = new MediaStreamsState(mediaStreamsController.state);
+            mediaStreamsController.applyDirections();
 
             if (PhoneStateMonitor.getInstance(this).state == 2) {
                 // With pairingType 2, a fresh join shows the progress toast and starts the call-me
@@ -1746,15 +1753,14 @@ public class MeetMeActivity extends InMeetingActivity implements InviteEmailDial
         notificationController.showNotification(getString(R.string.notify_contentText));
         meetingModule.setMeetingInfo(meetingInfo);
 
-        MeetingInfoPresenter presenter = contentPresenter;
+        LonelyModeView presenter = contentPresenter;
         MeetingInfo info = meetingInfo;
-        boolean sequinEnabled = meetingModule.sequinState.enabled;
+        boolean sequinEnabled = meetingModule.sequinState.isSequinEnabled;
         if (isTestMeeting) {
-            presenter.testCallView.setVisibility(View.VISIBLE);
-            presenter.hideDetails();
-            presenter.detailsView.setVisibility(View.GONE);
+            presenter.statusText.setVisibility(View.VISIBLE);
+            presenter.infoHolder.setVisibility(View.GONE);
         } else {
-            presenter.sequinEnabled = sequinEnabled;
+            presenter.suspended = sequinEnabled;
             presenter.meetingInfo = info;
             String meetingId = info.getMeetingId();
             String participantPasscode;
@@ -1763,14 +1769,14 @@ public class MeetMeActivity extends InMeetingActivity implements InviteEmailDial
             if (info.isParticipantPasscodeRequired()) {
                 participantPasscode = info.getParticipantPasscode();
             } else {
-                participantPasscode = presenter.context.getString(R.string.not_available);
+                participantPasscode = presenter.activity.getString(R.string.not_available);
             }
             String participantJoinURL = info.getParticipantJoinURL();
-            presenter.meetingIdView.setText(UiUtils.formatCode(meetingId));
-            presenter.meetingIdView.setContentDescription(DateFormats.spellOut(meetingId));
-            presenter.passcodeView.setText(participantPasscode);
-            presenter.passcodeView.setContentDescription(DateFormats.spellOut(participantPasscode));
-            presenter.joinUrlView.setText(participantJoinURL);
+            presenter.meetingIdText.setText(UiUtils.formatCode(meetingId));
+            presenter.meetingIdText.setContentDescription(DateFormats.spellOut(meetingId));
+            presenter.passcodeText.setText(participantPasscode);
+            presenter.passcodeText.setContentDescription(DateFormats.spellOut(participantPasscode));
+            presenter.linkText.setText(participantJoinURL);
         }
 
         RateMeetingLauncher launcher = rateMeetingLauncher;
@@ -1788,8 +1794,8 @@ public class MeetMeActivity extends InMeetingActivity implements InviteEmailDial
             new Handler().postDelayed(new Runnable() {
                 @Override
                 public void run() {
-                    if (!meetingRepository.isPairingTooltipShown() && isPstnPairedAllowed) {
-                        meetingRepository.setPairingTooltipShown(true);
+                    if (!meetingRepository.isPstnInfoTooltipShown() && isPstnPairedAllowed) {
+                        meetingRepository.setPstnInfoTooltipShown(true);
                         showTooltip();
                     }
                 }
@@ -1797,7 +1803,7 @@ public class MeetMeActivity extends InMeetingActivity implements InviteEmailDial
         }
 
         try {
-            SequinState sequinState = meetingModule.sequinState;
+            SequinEnablementInformation sequinState = meetingModule.sequinState;
             JSONObject joinProperties = new JSONObject();
             long connectionMillis = joinedTime - meetingStartTime;
             // Whole seconds, truncated. Example: 12750 ms is reported as 12.
@@ -1805,8 +1811,8 @@ public class MeetMeActivity extends InMeetingActivity implements InviteEmailDial
             joinProperties.put("Meeting Enterprise ID", meetingInfo.getMeetingEnterpriseID());
             joinProperties.put("Meeting Enterprise Name", meetingInfo.getMeetingEnterpriseName());
             joinProperties.put("Leader Id", meetingInfo.getLeaderId());
-            if (sessionManager.isLoggedIn() && meetingRepository.getCurrentUser() != null) {
-                joinProperties.put("User Id", meetingRepository.getCurrentUser().getUserId());
+            if (sessionManager.isLoggedIn() && meetingRepository.getUserInfo() != null) {
+                joinProperties.put("User Id", meetingRepository.getUserInfo().getUserId());
             }
             joinProperties.put("Connection Time", connectionSeconds);
             joinProperties.put("Audio Muted", meetingInitParams.isStartAudioMuted());
@@ -1814,13 +1820,13 @@ public class MeetMeActivity extends InMeetingActivity implements InviteEmailDial
             joinProperties.put("LBM", meetingInitParams.getMeetingMode() == MeetingMode.LBM);
             joinProperties.put("Meeting ID", meetingInitParams.getMeetingId());
             joinProperties.put("isReconnect", isReconnect);
-            joinProperties.put("highQualityVideoEnabled", meetingRepository.getVideoSettings().isHighQualityEnabled());
-            joinProperties.put("isSequinEnabled", sequinState.enabled);
-            joinProperties.put("isSequinMeeting", sequinState.config.sequinMeeting);
-            joinProperties.put("isSequinClientFeatureEnabled", sequinState.config.clientFeatureEnabled);
-            joinProperties.put("isSequinEnabledWithFiber", sequinState.config.fiberEnabled);
-            joinProperties.put("isSequinEnabledForOS", sequinState.config.osEnabled);
-            joinProperties.put("isSequinEnabledInDevSetting", sequinState.config.devSettingEnabled);
+            joinProperties.put("highQualityVideoEnabled", meetingRepository.getUserSettings().isHighQualityEnabled());
+            joinProperties.put("isSequinEnabled", sequinState.isSequinEnabled);
+            joinProperties.put("isSequinMeeting", sequinState.sequinEnablers.meetingInfo);
+            joinProperties.put("isSequinClientFeatureEnabled", sequinState.sequinEnablers.clientFeature);
+            joinProperties.put("isSequinEnabledWithFiber", sequinState.sequinEnablers.fiberCapability);
+            joinProperties.put("isSequinEnabledForOS", sequinState.sequinEnablers.osCapability);
+            joinProperties.put("isSequinEnabledInDevSetting", sequinState.sequinEnablers.devFeature);
             joinProperties.put("isCDLEnabled", meetingModule.isCdlActive());
             joinProperties.put("is5By5Enabled", meetingModule.is5By5Active());
             if (meetingInitParams.getLbmSettingSource() != null) {
@@ -1834,7 +1840,7 @@ public class MeetMeActivity extends InMeetingActivity implements InviteEmailDial
         }
 
         if (selfViewController != null) {
-            selfViewController.layout.mNWStrengthIndicator.setVisibility(View.VISIBLE);
+            selfViewController.selfViewLayout.mNWStrengthIndicator.setVisibility(View.VISIBLE);
         }
         if (meetingModule.meetingType == MeetingType.BREAKOUT_MEETING) {
             Analytics.trackLongEvent("Average time it takes to join a breakout room", (System.currentTimeMillis() - breakoutStartTime) / 1000);
@@ -1892,19 +1898,19 @@ public class MeetMeActivity extends InMeetingActivity implements InviteEmailDial
 
         // Cleared only after both dialog branches above have read it.
         isReconnect = false;
-        if (closedCaptionManager != null && meetingInfo != null && closedCaptionManager.isEnabledFor(meetingInfo)) {
+        if (closedCaptionManager != null && meetingInfo != null && closedCaptionManager.isClosedCaptioningAvailable(meetingInfo)) {
             if (closedCaptionManager != null) {
                 ClosedCaptionMeetingDetails detail = new ClosedCaptionMeetingDetails(meetingModule.meetingApi.getMeetingToken().getAccessToken(),
-                        meetingInfo.getPasscode(), meetingInfo.getMeetingGuid(), meetingRepository.getClientId());
-                closedCaptionManager.meetingDetails = detail;
-                CaptionConnection connection = closedCaptionManager.connection;
+                        meetingInfo.getPasscode(), meetingInfo.getMeetingGuid(), meetingRepository.getWindowState());
+                closedCaptionManager.closedCaptionMeetingDetails = detail;
+                PubNubManager connection = closedCaptionManager.pubNubManager;
                 // The caption connection's own handles are added to the activity's collection so
                 // they are released with it.
-                if (connection != null && connection.disposables != null) {
-                    compositeDisposable.add(connection.disposables);
+                if (connection != null && connection.compositeDisposable != null) {
+                    compositeDisposable.add(connection.compositeDisposable);
                 }
                 io.reactivex.rxjava3.disposables.Disposable captionDisposable = closedCaptionManager
-                        .transcript
+                        .status
                         .getRxObservable()
                         .compose(schedulerTransformer)
                         .subscribe(new ClosedCaptionStateConsumer(this));
@@ -1933,12 +1939,12 @@ public class MeetMeActivity extends InMeetingActivity implements InviteEmailDial
 
         if (isTeleHealthLanding()) {
             compositeDisposable.add(
-                    teleHealthViewModel.visitState
+                    teleHealthViewModel.pendingState
                             .getRxObservable()
                             .distinctUntilChanged()
                             .subscribe(new TeleHealthStateHandler(this)));
             compositeDisposable.add(
-                    teleHealthViewModel.chatState
+                    teleHealthViewModel.stateReadonly
                             .getRxObservable()
                             .distinctUntilChanged()
                             .subscribe(new TeleHealthStateHandler2(this)));
@@ -1979,7 +1985,7 @@ public class MeetMeActivity extends InMeetingActivity implements InviteEmailDial
         Log.i(TAG2, "Tearing down the ealier meeting, looking forward for a SIP teardown");
         meetingModule.leaveMeeting();
         meetingModule.mediaStreamsController.stopAll();
-        mTitleView.resetTitle();
+        mTitleView.resetTitleIndicator();
         meetingInitParams.setMeetingId(meetingId);
         meetingInitParams.setNewMeetingToken(newMeetingToken);
         meetingModule.join(true);
@@ -2166,6 +2172,35 @@ public class MeetMeActivity extends InMeetingActivity implements InviteEmailDial
                 unpairPstnCall();
             }
         }
+    }
+
+    /**
+     * Reports which media this endpoint handles: content always, video unless the meeting is
+     * content only, and audio only while no phone is paired.
+     */
+    public void updateCapabilities(MeetingMode meetingMode) {
+        if (meetingInfo == null || meetingInfo.getEndpoint() == null) {
+            return;
+        }
+        ArrayList<String> capabilities = new ArrayList<>();
+        capabilities.add("CONTENT");
+        if (meetingMode != MeetingMode.CONTENT_ONLY) {
+            capabilities.add("VIDEO");
+        }
+        if (PhoneStateMonitor.getInstance(this).state == 0) {
+            capabilities.add("AUDIO");
+        }
+        sendCapabilities(meetingInfo.getEndpoint().getConnectionGuid(), capabilities);
+    }
+
+    /** Publishes the capabilities of the given connection for this participant. */
+    public void sendCapabilities(String connectionGuid, ArrayList<String> capabilities) {
+        MeetingCapabilitiesModel model = new MeetingCapabilitiesModel();
+        model.setConnectionGuid(connectionGuid);
+        model.setCapabilities(capabilities);
+        compositeDisposable.add(meetingService.applyCapabilities(model, meetingInfo.getEndpoint().getParticipantGuid())
+                .compose(CompletableSchedulerTransformer.INSTANCE)
+                .subscribe(PublishCapabilitiesAction.INSTANCE, CapabilitiesErrorConsumer.INSTANCE));
     }
 
     public void sendRosterRequest(String requestType) {

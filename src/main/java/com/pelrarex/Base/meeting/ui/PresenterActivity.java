@@ -36,10 +36,8 @@ import app.RenderTarget;
 import app.alerts.DateFormats;
 import app.event.ui.EventViewCallbacks;
 import app.event.ui.PollView;
-import app.core.base.meeting.AudioController;
 import app.camera.control.ScreenShareManager;
 import app.camera.control.SettingsSheetController;
-import app.core.base.meeting.VideoController;
 import app.meeting.listeners.AudioListeners;
 import app.meeting.listeners.MeetingControls;
 import app.meeting.handlers.DefaultFailureToastRunnable;
@@ -51,12 +49,23 @@ import app.meeting.handlers.PresenterErrorDelayHandler;
 import app.meeting.handlers.PresenterErrorHandler;
 import app.meeting.mute.RemoteMuteTask;
 import app.meeting.handlers.ResetDurationHandler;
+import app.meeting.handlers.NotificationHelper;
 import app.meeting.controls.MeetingLeaveController;
 import app.meeting.overlay.LonelyModeView;
 import app.meeting.overlay.OutroOverlay;
 import app.meeting.telephony.PhoneStateMonitor;
 import app.remote.call.AudioMuteHandler;
-import app.core.base.service.layout.LayoutSettingsLoader;
+import app.branding.UserPreferences;
+import app.camera.control.CameraHandler;
+import app.camera.control.MeetingCallManager;
+import app.di.AppComponentHolder;
+import app.di2.DaggerMeetingComponent;
+import app.di2.MeetingModuleB;
+import app.event.ui.EventJoinLauncher;
+import app.meeting.event.MeetingEventListener;
+import app.meeting.handlers.ReconnectTask;
+import app.meeting.overlay.SelfViewPresenter;
+import app.meeting2.EventApi;
 import app.meeting.event.EventSocketClient;
 import app.util.DialogHelper;
 import app.util.NetworkChangeReceiver;
@@ -75,7 +84,7 @@ import org.json.JSONObject;
 public class PresenterActivity extends InMeetingActivity implements EventViewCallbacks,
         AudioListeners.AudioMuteListener, MeetingLeaveController.PresenterHost,
         EventViewCallbacks.ParticipantListener, OutroOverlay.OutroCallback, EventViewCallbacks.Finishable,
-        MeetingControls {
+        MeetingControls, PhoneStateMonitor.PhoneStateObserver, MeetingEventListener {
 
     public static final String TAG3 = PresenterActivity.class.getSimpleName();
     public EventInitParams initParams;
@@ -93,8 +102,28 @@ public class PresenterActivity extends InMeetingActivity implements EventViewCal
     public long chatRateLimitTime;
     public SettingsSheetController sessionHelper;
     public boolean pendingFlag;
+    public EventApi eventService;
+    public EventJoinLauncher mediaRouter;
+    public UserPreferences userPreferences;
+    public LonelyModeView contentPresenter;
+    public BlurEffectController fetchDispatcher;
+    public SelfViewPresenter selfViewController;
+    public NotificationHelper notificationHelper;
 
+    /** The event's services come from the same component InMeetingActivity is injected from. */
     @Override
+    public void onAppConfigUpdate(MeetingModuleB update) {
+        super.onAppConfigUpdate(update);
+        AppComponentHolder holder = (AppComponentHolder) update;
+        eventService = ((DaggerMeetingComponent.ApiComponentImpl.MeetingScheduleComponentImpl) holder.activityComponent)
+                .a2mRepository.get();
+        DaggerMeetingComponent.ApiComponentImpl.MeetingScheduleComponentImpl.JoinComponentImpl component =
+                (DaggerMeetingComponent.ApiComponentImpl.MeetingScheduleComponentImpl.JoinComponentImpl) holder.buildActivityComponent(this);
+        mediaRouter = component.getMeetingSettings();
+        userPreferences = component.getUserPreferences();
+        fetchDispatcher = ((DaggerMeetingComponent) holder.rootComponent).meetingController.get();
+    }
+
     public void onCopyLink() {
         UiUtils.copyToClipboard(this, eventDetails.getJoinUrl());
         Analytics.trackEvent("Copied URL");
@@ -105,27 +134,26 @@ public class PresenterActivity extends InMeetingActivity implements EventViewCal
     @Override
     public void enterNormalMode() {
         super.enterNormalMode();
-        VideoController videoController = (VideoController) mediaController;
+        CameraHandler videoController = cameraHandlerRef;
         if (!videoController.screenLocked) {
             videoController.enableInterface();
         }
-        if (videoController.cameraOn && !videoController.mediaStreams.settings.videoSend
+        if (videoController.cameraOn && !videoController.mediaStreams.state.videoSend
                 && !videoController.screenLocked) {
             videoController.turnOn();
         }
     }
 
-    @Override
     public void onLayoutChanged(boolean listenerAttached) {
         final boolean portrait = listenerAttached;
-        eventService.fetchEventDetails(initParams).compose(SchedulerTransformer.INSTANCE)
+        eventService.getEventDetails(initParams).compose(SchedulerTransformer.INSTANCE)
                 .subscribe(new EventJoinHandler(this, portrait), new PresenterErrorDelayHandler(this));
     }
 
     @Override
     public void onConnected() {
         super.onConnected();
-        meetingLifecycleHelper.updateStatus(getString(R.string.screen_share_presenter));
+        notificationHelper.showNotification(getString(R.string.screen_share_presenter));
     }
 
     @Override
@@ -174,8 +202,8 @@ public class PresenterActivity extends InMeetingActivity implements EventViewCal
             fragment.context = this;
             this.initViews();
             if (layoutController != null) {
-                if (this.meetingMetrics != null) {
-                    layoutController.addTopPaddedView(this.meetingMetrics.pollTitleView);
+                if (this.pollView != null) {
+                    layoutController.addTopPaddedView(this.pollView.pollTitleView);
                 }
             }
             startAudioIndicatorDelayed();
@@ -184,7 +212,7 @@ public class PresenterActivity extends InMeetingActivity implements EventViewCal
             meetingModule.meetingEventHandler.pendingMessages.add(this);
             joinedEvent = true;
             if (bottomSheetFragment != null) {
-                sessionHelper.sheet = bottomSheetFragment;
+                sessionHelper.listener = bottomSheetFragment;
             }
             final PhoneStateMonitor phoneStateMonitor = PhoneStateMonitor.getInstance(this);
             // Held weakly so the monitor does not keep the activity alive; onMAMDestroy releases
@@ -196,32 +224,32 @@ public class PresenterActivity extends InMeetingActivity implements EventViewCal
             // Reordering EventState constants silently remaps these cases, since the switch uses
             // ordinals.
             case 0:
-                mTitleView.setTitleActive(true);
+                mTitleView.setSubTitleEnabled(true);
                 if (eventDetails.isIntroOutroEnabled()) {
                     // this.updateState still holds the previous state here. The intro overlay
                     // plays only on the step away from STREAMING_REQUESTED.
                     if (this.updateState == null || this.updateState.getState() != EventState.STREAMING_REQUESTED) {
                         break;
                     }
-                    VideoController videoController = (VideoController) mediaController;
+                    CameraHandler videoController = cameraHandlerRef;
                     if (!videoController.isCameraOff()) {
                         videoController.turnOff();
                         // pausedForOverlay records which media this overlay stopped.
-                        videoController.pausedForOverlay = true;
+                        videoController.deferredStartPending = true;
                     }
-                    AudioController audioController = (AudioController) audioStateController;
+                    MeetingCallManager audioController = callController;
                     if (!audioController.isActive()) {
                         audioController.hangUp();
-                        audioController.pausedForOverlay = true;
+                        audioController.deferredStartPending = true;
                     }
-                    videoPresenter.titleText.setText(videoPresenter.context.getString(R.string.intro_presenter));
-                    videoPresenter.infoText.setText(videoPresenter.context.getString(R.string.intro_info_presenter));
+                    outroOverlay.outroMessage.setText(outroOverlay.context.getString(R.string.intro_presenter));
+                    outroOverlay.outroInfo.setText(outroOverlay.context.getString(R.string.intro_info_presenter));
                     // The interval is multiplied by 1000, so an intro interval of 10 gives 10000.
-                    videoPresenter.showOverlay(videoPresenter.eventDetails.getIntroOutro().getIntroInterval() * 1000);
+                    outroOverlay.animateOutro(outroOverlay.eventDetails.getIntroOutro().getIntroInterval() * 1000);
                 }
                 break;
             case 1:
-                mTitleView.setTitleActive(false);
+                mTitleView.setSubTitleEnabled(false);
                 break;
             case 2:
                 // The event is treated as ended only when the previous state was IN_EVENT,
@@ -233,39 +261,39 @@ public class PresenterActivity extends InMeetingActivity implements EventViewCal
                     eventEnded = true;
                     closeConnection();
                     // A running overlay animation is cancelled before leaving the meeting.
-                    ObjectAnimator animator = videoPresenter.animator;
+                    ObjectAnimator animator = outroOverlay.progressAnimator;
                     if (animator != null && animator.isStarted()) {
-                        videoPresenter.animator.cancel();
+                        outroOverlay.progressAnimator.cancel();
                     }
                     meetingModule.leaveMeeting();
                 }
                 break;
             case 3:
-                mTitleView.setTitleActive(false);
+                mTitleView.setSubTitleEnabled(false);
                 break;
             case 4:
                 if (eventDetails.isIntroOutroEnabled()) {
                     // The outro plays only when coming from IN_EVENT; otherwise the title is just
                     // deactivated.
                     if (this.updateState == null || this.updateState.getState() != EventState.IN_EVENT) {
-                        mTitleView.setTitleActive(false);
+                        mTitleView.setSubTitleEnabled(false);
                         break;
                     }
-                    VideoController videoController = (VideoController) mediaController;
+                    CameraHandler videoController = cameraHandlerRef;
                     if (!videoController.isCameraOff()) {
                         videoController.turnOff();
-                        videoController.pausedForOverlay = true;
+                        videoController.deferredStartPending = true;
                     }
-                    AudioController audioController = (AudioController) audioStateController;
+                    MeetingCallManager audioController = callController;
                     if (!audioController.isActive()) {
                         audioController.hangUp();
-                        audioController.pausedForOverlay = true;
+                        audioController.deferredStartPending = true;
                     }
-                    videoPresenter.titleText.setText(videoPresenter.context.getString(R.string.outro_presenter));
-                    videoPresenter.infoText.setText(videoPresenter.context.getString(R.string.outro_info_presenter));
-                    videoPresenter.showOverlay(videoPresenter.eventDetails.getIntroOutro().getOutroInterval() * 1000);
+                    outroOverlay.outroMessage.setText(outroOverlay.context.getString(R.string.outro_presenter));
+                    outroOverlay.outroInfo.setText(outroOverlay.context.getString(R.string.outro_info_presenter));
+                    outroOverlay.animateOutro(outroOverlay.eventDetails.getIntroOutro().getOutroInterval() * 1000);
                 } else {
-                    mTitleView.setTitleActive(false);
+                    mTitleView.setSubTitleEnabled(false);
                 }
                 break;
             default:
@@ -276,7 +304,7 @@ public class PresenterActivity extends InMeetingActivity implements EventViewCal
     }
 
     @Override
-    public void onPageChanged(int newState) {
+    public void onCallStateChanged(int newState) {
         if (meetingModule != null) {
             meetingModule.onCallStateChange(this, newState);
         }
@@ -303,7 +331,7 @@ public class PresenterActivity extends InMeetingActivity implements EventViewCal
         }
         // close web socket
         closeConnection();
-        videoPresenter.demoted = true;
+        outroOverlay.outroDismissed = true;
         // The role switch runs only from a connected meeting. Guid and access token are cleared so
         // the switched role joins as a new session.
         if (meetingModule.meetingStatus == MeetingStatus.CONNECTED) {
@@ -317,8 +345,8 @@ public class PresenterActivity extends InMeetingActivity implements EventViewCal
             initParams.setGuid(null);
             initParams.setAccessToken(null);
             initParams.setRoleChange(false);
-            eventService.clearSession();
-            mediaRouter.switchRole(this.initParams);
+            eventService.leaveEvent();
+            mediaRouter.joinEvent(this.initParams);
         }
     }
 
@@ -326,10 +354,9 @@ public class PresenterActivity extends InMeetingActivity implements EventViewCal
     public void initHangUp() {
         Log.i(TAG3, "initHangUp: ");
         super.initHangUp();
-        hangUpButtons.hangUpListener = this;
+        hangUpButtons.presenterHost = this;
     }
 
-    @Override
     public void onReconnectRequested() {
         meetingModule.leaveMeeting();
         reconnect();
@@ -353,7 +380,7 @@ public class PresenterActivity extends InMeetingActivity implements EventViewCal
 
     @Override
     public void onPrepareMeeting() {
-        videoPresenter.flipper.setVisibility(View.GONE);
+        outroOverlay.overlayFlipper.setVisibility(View.GONE);
         super.onPrepareMeeting();
     }
 
@@ -373,7 +400,7 @@ public class PresenterActivity extends InMeetingActivity implements EventViewCal
         if (chatDialog != null) {
             DialogHelper.hideKeyboard(this);
             chatDialog.setLastSeen(limit);
-            BlurEffectController.addDisposable(chatDialog.visibilitySubject.hide().subscribe(new ResetDurationHandler(this)));
+            compositeDisposable.add(chatDialog.visibilitySubject.hide().subscribe(new ResetDurationHandler(this)));
         } else {
             Log.i(TAG3, " chatRateLimitReached mChatDialog is null");
         }
@@ -402,11 +429,14 @@ public class PresenterActivity extends InMeetingActivity implements EventViewCal
                         (System.currentTimeMillis() - chatRateLimitTime);
                 Log.i(TAG3, "Time Elapsed :" + remaining);
                 chatDialog.setLastSeen(remaining);
-                BlurEffectController.addDisposable(chatDialog.visibilitySubject.hide().subscribe(new ResetDurationHandler(this)));
+                compositeDisposable.add(chatDialog.visibilitySubject.hide().subscribe(new ResetDurationHandler(this)));
             }
         }
         if (chatDialog instanceof EventChatDialog) {
-            meetingEventHandler.chat = (EventChatDialog) this.chatDialog;
+            meetingEventHandler.stateListener = (EventChatDialog) this.chatDialog;
+            chatDialog.presenter = meetingEventHandler;
+            meetingEventHandler.chatListener = chatDialog;
+            chatDialog.onChatReady();
             if (eventDetails != null && eventDetails.getChatConfiguration() != null) {
                 if (chatDialog != null) {
                     ((EventChatDialog) chatDialog)
@@ -433,15 +463,15 @@ public class PresenterActivity extends InMeetingActivity implements EventViewCal
     public void bindMeetingServices() {
         Log.i(TAG3, "setupSocket: ");
         final EventSocketClient socketClient = new EventSocketClient(eventDetails.isShowAttendeeCount(),
-                initParams, eventService, userSettings);
+                initParams, eventService, userPreferences);
         meetingEventHandler = socketClient;
         // The socket endpoint is the socket URL with "/websocket" appended.
         socketClient.connect(initParams.getSocketURL() + "/websocket");
         meetingEventHandler.networkListener = this;
         meetingEventHandler.statsListener = this;
-        meetingEventHandler.sessionHelper = this.sessionHelper;
+        meetingEventHandler.meetingManager = this.sessionHelper;
         // The handler's TAG is the event guid.
-        meetingEventHandler.TAG = initParams.getGuid();
+        meetingEventHandler.pendingUrl = initParams.getGuid();
     }
 
     @Override
@@ -464,14 +494,20 @@ public class PresenterActivity extends InMeetingActivity implements EventViewCal
         dismantleFull();
         meetingModule = null;
         layoutController.notifyHide();
-        if (meetingMetrics != null) {
-            meetingMetrics.cancelNotification();
+        if (pollView != null) {
+            pollView.cancelNotification();
         }
         // True unless the state switch already saw the event end, or onKickedOut ran first.
-        videoPresenter.showEventEnded(!this.eventEnded);
+        outroOverlay.showEventEnded(!this.eventEnded);
         if (chatDialog != null) {
             chatDialog.refreshChat();
         }
+    }
+
+    /** The socket reports this endpoint blocked (removed from the event). */
+    @Override
+    public void onMeetingEvent() {
+        onKickedOut();
     }
 
     @Override
@@ -494,10 +530,10 @@ public class PresenterActivity extends InMeetingActivity implements EventViewCal
             meetingModule.leaveMeeting();
             meetingModule = null;
             layoutController.notifyHide();
-            if (meetingMetrics != null) {
-                meetingMetrics.cancelNotification();
+            if (pollView != null) {
+                pollView.cancelNotification();
             }
-            videoPresenter.showEventEnded(false);
+            outroOverlay.showEventEnded(false);
         } else {
             Log.w(TAG3, "Kicking out happened in non connected state of the meeting. " +
                     "The current event state is : " + updateState);
@@ -509,19 +545,20 @@ public class PresenterActivity extends InMeetingActivity implements EventViewCal
     public void onBackPressed() {
         // Back is ignored while an overlay animation runs, then closes an open poll, then the
         // roster, and only then hangs up.
-        ObjectAnimator animator = videoPresenter.animator;
+        ObjectAnimator animator = outroOverlay.progressAnimator;
         if (animator != null && animator.isStarted()) {
             return;
         }
-        if (meetingMetrics != null) {
+        if (pollView != null) {
             // Displayed child 1 of the poll flipper is taken to mean a poll is open.
-            boolean pollOpen = meetingMetrics.pollFlipper.getDisplayedChild() == 1;
+            boolean pollOpen = pollView.viewFlipper.getDisplayedChild() == 1;
             if (pollOpen) {
-                meetingMetrics.closePoll();
+                pollView.showPollPanel();
                 return;
             }
         }
-        if (hideRoster()) {
+        if (mLeftSettingHolder.getVisibility() == View.VISIBLE) {
+            hideRoster();
             return;
         }
         if (hangUpButtons != null) {
@@ -547,7 +584,7 @@ public class PresenterActivity extends InMeetingActivity implements EventViewCal
                 }
                 if (!TextUtils.isEmpty(name)) {
                     initParams.setJoinName(name);
-                    userSettings.saveUserName(name);
+                    userPreferences.setDisplayName(name);
                 }
                 onEventCreated();
             } else {
@@ -562,6 +599,7 @@ public class PresenterActivity extends InMeetingActivity implements EventViewCal
     public void onMAMCreate(Bundle savedInstanceState) {
         ((RalnorenApplication) getApplicationContext()).setScreenSharing(true);
         super.onMAMCreate(savedInstanceState);
+        notificationHelper = new NotificationHelper(this);
         // Extras are read with deviceInitialized false; when they fail, initParams stays null and
         // only the delayed failure toast at the else branch runs.
         boolean readParams = readIntentExtras(this.getIntent(), false);
@@ -571,9 +609,9 @@ public class PresenterActivity extends InMeetingActivity implements EventViewCal
 
             // A remote render target is switched to local with blur disabled, so the presenter
             // always renders locally.
-            if (fetchDispatcher.renderTarget.getValue() == RenderTarget.Remote.INSTANCE) {
-                fetchDispatcher.blurProcessor.disableBlur();
-                fetchDispatcher.mutableRenderTarget.setValue(RenderTarget.Local.INSTANCE);
+            if (fetchDispatcher.blurStateObservable.getValue() == RenderTarget.Remote.instance) {
+                fetchDispatcher.mediaProvider.disableBlur();
+                fetchDispatcher.blurState.setValue(RenderTarget.Local.instance);
             }
             // The hold animation suppresses the default transition on phones only; tablets keep
             // it.
@@ -582,20 +620,20 @@ public class PresenterActivity extends InMeetingActivity implements EventViewCal
             }
             final View overlays = findViewById(R.id.overlay_screen_flipper);
             addViewBackground(overlays);
-            videoPresenter = new OutroOverlay(this, this, overlays);
+            outroOverlay = new OutroOverlay(this, this, overlays);
             final String connectingMsg = mediaRouter.getConnectingMessage(initParams);
             // A non-empty role-change sharing URL means the user arrived through a role switch;
             // that case gets the larger connecting text on two lines.
             boolean expressMode = !TextUtils.isEmpty(initParams.getSharingUrlRoleChange());
-            UiUtils.adjustLayout(videoPresenter.context, videoPresenter.rootView);
-            videoPresenter.flipper.setVisibility(View.VISIBLE);
-            videoPresenter.flipper.setDisplayedChild(0);
-            videoPresenter.connectingText.setMaxTextSize(videoPresenter.context.getResources()
+            UiUtils.adjustLayout(outroOverlay.context, overlays);
+            outroOverlay.overlayFlipper.setVisibility(View.VISIBLE);
+            outroOverlay.overlayFlipper.setDisplayedChild(0);
+            outroOverlay.connectingText.setScaledTextSize(outroOverlay.context.getResources()
                     .getInteger(expressMode ? R.integer.event_connecting_big : R.integer.event_connecting_small));
-            videoPresenter.connectingText.setLines(expressMode ? 2 : 1);
-            videoPresenter.connectingText.setLineSpacing(0.0f, 1.5f);
-            videoPresenter.connectingText.setText(connectingMsg);
-            meetingLifecycleHelper.updateStatus(connectingMsg);
+            outroOverlay.connectingText.setLines(expressMode ? 2 : 1);
+            outroOverlay.connectingText.setLineSpacing(0.0f, 1.5f);
+            outroOverlay.connectingText.setText(connectingMsg);
+            notificationHelper.showNotification(connectingMsg);
             networkReceiver2 = new NetworkChangeReceiver(this);
             if (DateFormats.isInMultiWindowMode(this)) {
                 Analytics.trackStringEvent("Multiwindow Mode", "Presenter Started");
@@ -616,12 +654,12 @@ public class PresenterActivity extends InMeetingActivity implements EventViewCal
         if (joinedEvent) {
             joinedEvent = false;
             dismantleFull();
-            ObjectAnimator animator = videoPresenter.animator;
+            ObjectAnimator animator = outroOverlay.progressAnimator;
             if (animator != null && animator.isStarted()) {
-                videoPresenter.animator.cancel();
+                outroOverlay.progressAnimator.cancel();
             }
         } else {
-            meetingLifecycleHelper.clearStatus();
+            notificationHelper.cancelNotification();
         }
         closeConnection();
         final PhoneStateMonitor phoneStateMonitor = PhoneStateMonitor.getInstance(this);
@@ -633,8 +671,8 @@ public class PresenterActivity extends InMeetingActivity implements EventViewCal
     public void onMAMNewIntent(Intent intent) {
         super.onMAMNewIntent(intent);
         Log.i(TAG3, "Entering on new intent");
-        if (intent != null && meetingMetrics != null) {
-            meetingMetrics.handleNotificationIntent(intent);
+        if (intent != null && pollView != null) {
+            pollView.handleNotificationIntent(intent);
         }
     }
 
@@ -651,9 +689,9 @@ public class PresenterActivity extends InMeetingActivity implements EventViewCal
     @Override
     public void onStart() {
         super.onStart();
-        if (meetingMetrics != null) {
+        if (pollView != null) {
             // Poll notifications are enabled only while the activity is stopped.
-            meetingMetrics.notificationsEnabled = false;
+            pollView.notificationsEnabled = false;
         }
         inBackground = false;
     }
@@ -665,10 +703,10 @@ public class PresenterActivity extends InMeetingActivity implements EventViewCal
         inBackground = true;
         // The data-saver disconnect is skipped while redirected to another app (such as the SMS
         // share), while screen sharing is active, or once the meeting is disconnected.
-        if (!redirectEnabled && (screenShareController == null || !((ScreenShareManager) screenShareController).screenShareState.active)
+        if (!redirectEnabled && (callStateListenersRef == null || !(callStateListenersRef.screenShareHelper != null && callStateListenersRef.screenShareHelper.isSharing))
                 && meetingModule != null
                 && (meetingModule.meetingStatus != MeetingStatus.DISCONNECTED)
-                && meetingDataStore.isDataSaverEnabled(this)) {
+                && dataSaverHelper != null && dataSaverHelper.isDataRestricted(this)) {
             ((RalnorenApplication) getApplicationContext()).setScreenSharing(false);
             Analytics.trackStringEvent("Data saver disconnect", "Presenter ");
             closeConnection();
@@ -682,8 +720,8 @@ public class PresenterActivity extends InMeetingActivity implements EventViewCal
                 finish();
             }
         }
-        if (meetingMetrics != null) {
-            meetingMetrics.notificationsEnabled = true;
+        if (pollView != null) {
+            pollView.notificationsEnabled = true;
         }
     }
 
@@ -699,26 +737,26 @@ public class PresenterActivity extends InMeetingActivity implements EventViewCal
         // The socket handler receives the instance id resolved during event creation.
         meetingEventHandler.onPayload(instanceId);
         selfViewController.selfViewLayout.setIsPresenter(true);
-        if (audioStateController != null) {
-            if (((AudioController) audioStateController).isActive()) {
-                ((AudioController) audioStateController).hangUp();
+        if (callController != null) {
+            if (callController.isActive()) {
+                callController.hangUp();
             } else {
-                ((AudioController) audioStateController).reset();
+                callController.reset();
             }
         }
-        if (mediaController != null) {
-            if (((VideoController) mediaController).isCameraOff()) {
-                ((VideoController) mediaController).turnOff();
+        if (cameraHandlerRef != null) {
+            if (cameraHandlerRef.isCameraOff()) {
+                cameraHandlerRef.turnOff();
             } else {
-                ((VideoController) mediaController).turnOn();
+                cameraHandlerRef.turnOn();
             }
         }
 
         // The lonely-mode view is suspended while the sequin state is active.
-        contentPresenter.suspended = meetingModule != null && meetingModule.sequinState.sequinActive;
+        contentPresenter.suspended = meetingModule != null && meetingModule.sequinState != null && meetingModule.sequinState.isSequinEnabled;
         contentPresenter.idLabel.setText(contentPresenter.activity.getString(R.string.sharing_code));
         contentPresenter.linkLabel.setText(contentPresenter.activity.getString(R.string.presenter_link));
-        contentPresenter.passcodeLabel.setVisibility(View.GONE);
+        contentPresenter.codeLabel.setVisibility(View.GONE);
         contentPresenter.passcodeText.setVisibility(View.GONE);
         contentPresenter.statusText.setText(contentPresenter.activity.getString(R.string.first_participant_msg));
         contentPresenter.meetingIdText.setText(eventDetails.getSharingUrl());
@@ -744,8 +782,8 @@ public class PresenterActivity extends InMeetingActivity implements EventViewCal
         // The state listener is removed before clearing, so the registry stops calling into the
         // handler.
         if (meetingEventHandler != null && meetingEventHandler.isSocketAvailable()) {
-            if (callbackRegistry != null) {
-                callbackRegistry.removeStateListener(meetingEventHandler.stateListener);
+            if (networkReceiver2 != null) {
+                networkReceiver2.removeStateListener(meetingEventHandler.networkListener);
             }
             meetingEventHandler.clearState();
         }
@@ -758,13 +796,13 @@ public class PresenterActivity extends InMeetingActivity implements EventViewCal
             return;
         }
         closeConnection();
-        eventService.clearSession();
+        eventService.leaveEvent();
         // guid is cleared before the call, so rejoin always receives null.
         guid = null;
         initParams.setAccessToken(null);
         initParams.setRole(null);
         initParams.setRoleChange(false);
-        mediaRouter.rejoin(initParams, guid);
+        mediaRouter.joinAsGuest(initParams, guid);
     }
 
     /**
@@ -774,8 +812,8 @@ public class PresenterActivity extends InMeetingActivity implements EventViewCal
     public final void exitEvent(String role) {
         Log.i(TAG3, "exitEvent");
         joinedEvent = false;
-        eventService.exitEvent(guid, instanceId, role).d(SchedulerTransformer2.INSTANCE)
-                .l(NoOpLogAction2.INSTANCE, Throwable::printStackTrace);
+        eventService.muteParticipant(guid, instanceId, role).compose(SchedulerTransformer2.INSTANCE)
+                .subscribe(NoOpLogAction2.INSTANCE, Throwable::printStackTrace);
     }
 
     /**
@@ -784,7 +822,7 @@ public class PresenterActivity extends InMeetingActivity implements EventViewCal
      */
     @Override
     public void onDeviceInitialized(final boolean listenerAttached, final boolean portrait) {
-        eventService.registerParticipant(guid,
+        eventService.joinEvent(guid,
                 meetingInfo.getEndpoint().getParticipantGuid(), initParams.getJoinName(),
                 initParams.getJoinEmail(), instanceId).compose(SchedulerTransformer.INSTANCE).subscribe(
                 participant -> onParticipantResolved(listenerAttached, portrait, (Participant) participant),
@@ -817,11 +855,11 @@ public class PresenterActivity extends InMeetingActivity implements EventViewCal
         // Before the event starts, the waiting screen is shown and a connectivity receiver is
         // registered. Every other state unregisters it and runs the state switch.
         if (updateState.getState() == EventState.NOT_STARTED && !meetingModule.isReconnect) {
-            videoPresenter.flipper.setVisibility(View.VISIBLE);
-            videoPresenter.flipper.setDisplayedChild(1);
-            videoPresenter.notStartedView.setVisibility(View.VISIBLE);
-            videoPresenter.messageText.setText(videoPresenter.context.getString(R.string.event_not_start_text));
-            videoPresenter.reconnectView.setVisibility(View.VISIBLE);
+            outroOverlay.overlayFlipper.setVisibility(View.VISIBLE);
+            outroOverlay.overlayFlipper.setDisplayedChild(1);
+            outroOverlay.welcomeView.setVisibility(View.VISIBLE);
+            outroOverlay.eventStatusText.setText(outroOverlay.context.getString(R.string.event_not_start_text));
+            outroOverlay.reconnectButton.setVisibility(View.VISIBLE);
             registerReceiver(networkReceiver2, new IntentFilter("android.net.conn.CONNECTIVITY_CHANGE"));
         } else {
             try {
@@ -830,34 +868,34 @@ public class PresenterActivity extends InMeetingActivity implements EventViewCal
                 Log.i(TAG3, "Network register is already unregisterd.");
                 e.printStackTrace();
             }
-            mTitleView.setTitleActive(finishState);
+            mTitleView.setSubTitleEnabled(finishState);
             onUpdateState(updateState);
         }
     }
 
     public void onParticipantResolved(final boolean listenerAttached, final boolean portrait, final Participant participant) {
         super.onDeviceInitialized(listenerAttached, portrait);
-        if (meetingMetrics != null) {
-            meetingMetrics.loadPoll(initParams, this.guid, instanceId, "Panelist");
+        if (pollView != null) {
+            pollView.loadPoll(initParams, this.guid, instanceId, "Panelist");
         }
         // On reconnect, media is restored to a muted, on-hold starting point.
         if (this.meetingModule.isReconnect) {
-            VideoController videoController = (VideoController) mediaController;
+            CameraHandler videoController = cameraHandlerRef;
             videoController.setLocalMute(true);
             videoController.setScreenLock(false);
-            AudioController audioController = (AudioController) audioStateController;
+            MeetingCallManager audioController = callController;
             audioController.setOnHold(true);
             audioController.setMuted(false);
         }
-        if (!((AudioController) audioStateController).isActive()) {
-            ((AudioController) audioStateController).hangUp();
+        if (!callController.isActive()) {
+            callController.hangUp();
         }
     }
 
     @Override
     public void onDisconnected() {
         super.onDisconnected();
-        meetingLifecycleHelper.updateStatus(getString(R.string.notify_in_event));
+        notificationHelper.showNotification(getString(R.string.notify_in_event));
     }
 
     public final void onEventCreated() {
@@ -888,7 +926,7 @@ public class PresenterActivity extends InMeetingActivity implements EventViewCal
         }
         updateState.setInstanceId(eventDetails.getInstanceId());
         updateState.setState(eventDetails.getState());
-        mTitleView.setTitleActive(false);
+        mTitleView.setSubTitleEnabled(false);
         try {
             final JSONObject properties = new JSONObject();
             final String role = "Presenter ";
@@ -897,11 +935,11 @@ public class PresenterActivity extends InMeetingActivity implements EventViewCal
         } catch (final JSONException e) {
             e.printStackTrace();
         }
-        if (eventService.isPollingEnabled()) {
-            meetingMetrics = new PollView(this, initParams.getEventTitle(),
+        if (eventService.isLive()) {
+            pollView = new PollView(this, initParams.getEventTitle(),
                     findViewById(R.id.poll_container),
                     mTitleView.findViewById(R.id.polling_icon),
-                    mRootLayout, new PollView.PollIntentHost() {
+                    mRootLayout, new PollView.PollNotificationHost() {
                         @Override
                         public Intent createPollIntent(Context ctx) {
                             return new Intent(ctx, PresenterActivity.class);
@@ -914,26 +952,26 @@ public class PresenterActivity extends InMeetingActivity implements EventViewCal
                     }, eventService, meetingEventHandler);
             mTitleView.setPollEnable(true, 1);
             if (layoutController != null) {
-                if (this.meetingMetrics != null) {
-                    layoutController.addTopPaddedView(this.meetingMetrics.pollTitleView);
+                if (this.pollView != null) {
+                    layoutController.addTopPaddedView(this.pollView.pollTitleView);
                 }
             }
             // Notifications start enabled only if the activity is already stopped.
-            meetingMetrics.notificationsEnabled = stopped;
+            pollView.notificationsEnabled = stopped;
         } else {
             mTitleView.setPollEnable(false, 1);
         }
         // Runs after the polls view exists, so the state switch can reach it.
         refreshEventState();
-        videoPresenter.eventDetails = eventDetails;
-        meetingLifecycleHelper.updateStatus(getString(R.string.notify_in_event));
+        outroOverlay.eventDetails = eventDetails;
+        notificationHelper.showNotification(getString(R.string.notify_in_event));
     }
 
     public void demoteToUser() {
         // The flag is set before the server call so onParticipantAdded skips its own analytics.
         this.demoted = true;
-        eventService.demote(this.instanceId, guid).d(SchedulerTransformer2.INSTANCE)
-                .l(NoOpLogAction3.INSTANCE, Throwable::printStackTrace);
+        eventService.demote(this.instanceId, guid).compose(SchedulerTransformer2.INSTANCE)
+                .subscribe(NoOpLogAction3.INSTANCE, Throwable::printStackTrace);
         try {
             final JSONObject properties = new JSONObject();
             properties.put("Type", "User");
@@ -943,7 +981,6 @@ public class PresenterActivity extends InMeetingActivity implements EventViewCal
         }
     }
 
-    @Override
     public void onInviteViaSms() {
         // Redirect state is raised so onStop does not apply the data-saver disconnect while the
         // SMS app is open.
@@ -961,31 +998,27 @@ public class PresenterActivity extends InMeetingActivity implements EventViewCal
     }
 
     @Override
-    public void onLowBattery() {
+    public void onIdle() {
 
     }
 
     @Override
-    public void onSessionExpired() {
+    public void onOffhook() {
 
     }
 
-    @Override
     public void onOrientationChanged() {
 
     }
 
-    @Override
     public void onSelfViewChanged() {
-        selfViewController.updateSelfView();
+        selfViewController.refreshSelfView();
     }
 
-    @Override
     public boolean isSharingEnabled() {
         return false;
     }
 
-    @Override
     public boolean isPreviewEnabled() {
         // Preview is off in the role-change flow and before intent extras are read.
         if (this.initParams != null) {
@@ -1009,7 +1042,6 @@ public class PresenterActivity extends InMeetingActivity implements EventViewCal
         endMeeting();
     }
 
-    @Override
     public void onAudioReady() {
 
     }
@@ -1018,10 +1050,9 @@ public class PresenterActivity extends InMeetingActivity implements EventViewCal
     public void onMuteChanged(final boolean remoteMute) {
         // Posted to the main looper so the UI work runs on the main thread whatever thread
         // reported the change.
-        new Handler(Looper.getMainLooper()).post(new RemoteMuteTask(this, remoteMute));
+        new Handler(Looper.getMainLooper()).post(new ReconnectTask(this, remoteMute));
     }
 
-    @Override
     public void onVideoReady() {
 
     }
@@ -1030,23 +1061,19 @@ public class PresenterActivity extends InMeetingActivity implements EventViewCal
     public void setupMeetingUi() {
         // Both helpers capture instanceId and guid at this moment; they are not refreshed if those
         // change.
-        layoutSettings = new LayoutSettingsLoader(eventService, instanceId, guid);
-        selfVideoState = new AudioMuteHandler(eventService, instanceId, guid);
+        callController.muteScheduler = new RemoteMuteTask(eventService, instanceId, guid);
+        cameraHandlerRef.audioControl = new AudioMuteHandler(eventService, instanceId, guid);
     }
 
-    @Override
     public void onChooserOpened() {
     }
 
-    @Override
     public void onRecordingChanged() {
     }
 
-    @Override
     public void onChooserClosed() {
     }
 
-    @Override
     public void onStart4() {
         hideMoreControls();
     }

@@ -77,10 +77,10 @@ class WaitingRoomViewManager(val meetingMode: MeetingMode, private val context: 
         val userSettings: UserSettings = dataStore.userSettings
         updateMuteState(userSettings.isAudioMuted, userSettings.isVideoMuted)
         val wrView = getWaitingRoomView()
-        val videoSwitch = wrView.findViewById<ImageView>(R.id.videoSwitch)
-        val audioSwitch = wrView.findViewById<ImageView>(R.id.audioSwitch)
-        val wrLeave = wrView.findViewById<ImageView>(R.id.wrLeave)
-        val waitingRoomBack = wrView.findViewById<ImageView>(R.id.waitingRoomBack)
+        val videoSwitch = wrView.findViewById<ImageView>(R.id.videoSwitch)!!
+        val audioSwitch = wrView.findViewById<ImageView>(R.id.audioSwitch)!!
+        val wrLeave = wrView.findViewById<ImageView>(R.id.wrLeave)!!
+        val waitingRoomBack = wrView.findViewById<ImageView>(R.id.waitingRoomBack)!!
         // The integer passed to WaitingRoomClickListener identifies the button: 0 for video, 1 for
         // audio, 2 for leave and 3 for back. Each value must stay paired with its view.
         videoSwitch.setOnClickListener(WaitingRoomClickListener(0, this))
@@ -90,11 +90,11 @@ class WaitingRoomViewManager(val meetingMode: MeetingMode, private val context: 
     }
 
     private fun clearConstraints(constraintSet: ConstraintSet, id: Int) {
-        constraintSet.d(id, ConstraintSet.END)
-        constraintSet.d(id, ConstraintSet.START)
-        constraintSet.d(id, ConstraintSet.TOP)
-        constraintSet.d(id, ConstraintSet.BOTTOM)
-        constraintSet.d(id, ConstraintSet.LEFT)
+        constraintSet.clear(id, ConstraintSet.END)
+        constraintSet.clear(id, ConstraintSet.START)
+        constraintSet.clear(id, ConstraintSet.TOP)
+        constraintSet.clear(id, ConstraintSet.BOTTOM)
+        constraintSet.clear(id, ConstraintSet.LEFT)
     }
 
     /**
@@ -111,7 +111,7 @@ class WaitingRoomViewManager(val meetingMode: MeetingMode, private val context: 
     {
         // All three conditions must hold: the camera is not already capturing, the video switch is
         // selected (video unmuted), and videoSwitchPressed is false.
-        if(!cameraManager.isCapturing && getWaitingRoomView().findViewById<ImageView>(R.id.videoSwitch).isSelected && !videoSwitchPressed) {
+        if(!cameraManager.isCapturing && getWaitingRoomView().findViewById<ImageView>(R.id.videoSwitch)!!.isSelected && !videoSwitchPressed) {
             cameraManager.startCapturer()
         }
     }
@@ -147,7 +147,7 @@ class WaitingRoomViewManager(val meetingMode: MeetingMode, private val context: 
 
     fun hideSelfView() {
         val wrView = getWaitingRoomView()
-        val selfView = wrView.findViewById<TextureView>(R.id.lytSelfView)
+        val selfView = wrView.findViewById<TextureView>(R.id.lytSelfView)!!
         selfView.visibility = View.GONE
     }
 
@@ -164,11 +164,11 @@ class WaitingRoomViewManager(val meetingMode: MeetingMode, private val context: 
      */
     fun updateMuteState(audioMuted: Boolean, videoMuted: Boolean) {
         val wrView = getWaitingRoomView()
-        val audioSwitch = wrView.findViewById<ImageView>(R.id.audioSwitch)
+        val audioSwitch = wrView.findViewById<ImageView>(R.id.audioSwitch)!!
         audioSwitch!!.isSelected = !audioMuted
-        val videoSwitch = wrView.findViewById<ImageView>(R.id.videoSwitch)
+        val videoSwitch = wrView.findViewById<ImageView>(R.id.videoSwitch)!!
         videoSwitch!!.isSelected = !videoMuted
-        val userSettings = wrView.findViewById<ImageView>(R.id.ivVideoTexture)
+        val userSettings = wrView.findViewById<ImageView>(R.id.ivVideoTexture)!!
         if (videoSwitch!!.isSelected) {
             userSettings!!.visibility = View.GONE
         } else {
@@ -178,7 +178,7 @@ class WaitingRoomViewManager(val meetingMode: MeetingMode, private val context: 
 
     fun showSelfView() {
         val wrView = getWaitingRoomView()
-        val selfView = wrView.findViewById<TextureView>(R.id.lytSelfView)
+        val selfView = wrView.findViewById<TextureView>(R.id.lytSelfView)!!
         selfView.visibility = View.VISIBLE
     }
 
@@ -200,15 +200,15 @@ class WaitingRoomViewManager(val meetingMode: MeetingMode, private val context: 
         if(DateFormats.isLargeScreen(context)) {
             if (isSmallScreenInLanscape) {
                 val set = ConstraintSet()
-                set.e(wrView)
-                val alertMsg = wrView.findViewById<View>(R.id.wrAlertMsgContainer)
-                val verticalGuideline = wrView.findViewById<Guideline>(R.id.vertical_guideline_large_screen)
+                set.clone(wrView)
+                val alertMsg = wrView.findViewById<View>(R.id.wrAlertMsgContainer)!!
+                val verticalGuideline = wrView.findViewById<Guideline>(R.id.vertical_guideline_large_screen)!!
                 set.connect(alertMsg.getId(), ConstraintSet.END, verticalGuideline.getId(), ConstraintSet.END)
                 // In this layout the alert box sits 40dp above the bottom edge and 20dp from the
                 // start edge, and ends at the large-screen guideline.
                 set.connect(alertMsg.getId(), ConstraintSet.BOTTOM, wrView.getId(), ConstraintSet.BOTTOM, context.getDimension(40F))
                 set.connect(alertMsg.getId(), ConstraintSet.START, wrView.getId(), ConstraintSet.START, context.getDimension(20F))
-                val ivVideoTexture = wrView.findViewById<ImageView>(R.id.ivVideoTexture)
+                val ivVideoTexture = wrView.findViewById<ImageView>(R.id.ivVideoTexture)!!
                 /*
                  * ivVideoTexture constraints
                  * */
@@ -216,8 +216,8 @@ class WaitingRoomViewManager(val meetingMode: MeetingMode, private val context: 
                 set.connect(ivVideoTexture.getId(), ConstraintSet.END, wrView.getId(), ConstraintSet.END)
                 set.connect(ivVideoTexture.getId(), ConstraintSet.START, wrView.getId(), ConstraintSet.START)
                 set.connect(ivVideoTexture.getId(), ConstraintSet.BOTTOM, wrView.getId(), ConstraintSet.BOTTOM)
-                val videoSwitch = wrView.findViewById<ImageView>(R.id.videoSwitch)
-                val audioSwitch = wrView.findViewById<ImageView>(R.id.audioSwitch)
+                val videoSwitch = wrView.findViewById<ImageView>(R.id.videoSwitch)!!
+                val audioSwitch = wrView.findViewById<ImageView>(R.id.audioSwitch)!!
                 /*
                  * video switch constraints change like below
                  * */
@@ -235,70 +235,70 @@ class WaitingRoomViewManager(val meetingMode: MeetingMode, private val context: 
                 // the full parent width.
                 set.connect(audioSwitch.id, ConstraintSet.START, videoSwitch.id, ConstraintSet.END, context.getDimension(32F))
                 set.connect(audioSwitch.id, ConstraintSet.END, wrView.getId(), ConstraintSet.END)
-                set.b(wrView)
+                set.applyTo(wrView)
             } else {
                 /*
                  * apply wrAlertMsgContainer constraints
                  * */
                 val set = ConstraintSet()
-                set.e(wrView)
-                val alertMsg = wrView.findViewById<View>(R.id.wrAlertMsgContainer)
-                val verticalGuideline = wrView.findViewById<Guideline>(R.id.vertical_guideline_right)
+                set.clone(wrView)
+                val alertMsg = wrView.findViewById<View>(R.id.wrAlertMsgContainer)!!
+                val verticalGuideline = wrView.findViewById<Guideline>(R.id.vertical_guideline_right)!!
                 set.connect(alertMsg.getId(), ConstraintSet.END, verticalGuideline.getId(), ConstraintSet.END, 0);
                 set.connect(alertMsg.getId(), ConstraintSet.BOTTOM, wrView.getId(), ConstraintSet.BOTTOM, context.getDimension(10F))
-                val verticalGuidelineLeft = wrView.findViewById<Guideline>(R.id.vertical_guideline_left)
+                val verticalGuidelineLeft = wrView.findViewById<Guideline>(R.id.vertical_guideline_left)!!
                 set.connect(alertMsg.getId(), ConstraintSet.START, verticalGuidelineLeft.getId(), ConstraintSet.START, 0)
                 /*
                  * add videoswitch constraints
                  * */
-                val videoSwitch = wrView.findViewById<ImageView>(R.id.videoSwitch)
-                val audioSwitch = wrView.findViewById<ImageView>(R.id.audioSwitch)
+                val videoSwitch = wrView.findViewById<ImageView>(R.id.videoSwitch)!!
+                val audioSwitch = wrView.findViewById<ImageView>(R.id.audioSwitch)!!
                 set.connect(videoSwitch.id, ConstraintSet.BOTTOM, alertMsg.id, ConstraintSet.TOP)
                 set.connect(videoSwitch.id, ConstraintSet.START, wrView.getId(), ConstraintSet.START)
 
                 /*
                  * add ivVideoTexture constraints
                  */
-                val ivVideoTexture = wrView.findViewById<ImageView>(R.id.ivVideoTexture)
+                val ivVideoTexture = wrView.findViewById<ImageView>(R.id.ivVideoTexture)!!
                 // The ivVideoTexture anchors go through clearConstraints before the new connects.
                 // The view is then boxed between the meeting id text and the video switch.
                 clearConstraints(set, ivVideoTexture.id)
                 set.connect(ivVideoTexture.id, ConstraintSet.BOTTOM, videoSwitch.id, ConstraintSet.TOP)
                 set.connect(ivVideoTexture.id, ConstraintSet.START, wrView.getId(), ConstraintSet.START)
                 set.connect(ivVideoTexture.id, ConstraintSet.END, wrView.getId(), ConstraintSet.END)
-                val text = wrView.findViewById<RobottoTextView>(R.id.standardModeMeetingId)
+                val text = wrView.findViewById<RobottoTextView>(R.id.standardModeMeetingId)!!
                 set.connect(ivVideoTexture.id, ConstraintSet.TOP, text.id, ConstraintSet.BOTTOM)
                 set.connect(audioSwitch.id, ConstraintSet.BOTTOM, alertMsg.id, ConstraintSet.TOP)
-                set.b(wrView)
+                set.applyTo(wrView)
             }
         }else {
             if (isSmallScreenInLanscape) {
-                val waitingRoomLandscapeBg = wrView.findViewById<View>(R.id.landscapeViewBg)
+                val waitingRoomLandscapeBg = wrView.findViewById<View>(R.id.landscapeViewBg)!!
                 waitingRoomLandscapeBg.visibility = View.VISIBLE
                 val set = ConstraintSet()
-                val alertMsg = wrView.findViewById<View>(R.id.wrAlertMsgContainer)
+                val alertMsg = wrView.findViewById<View>(R.id.wrAlertMsgContainer)!!
                 // A size of 0x0 is MATCH_CONSTRAINT in ConstraintLayout. The alert box therefore
                 // fills the space between the parent's top, bottom and start edges and the divider
                 // connected below. Replacing the params drops any margins set in XML.
                 alertMsg.layoutParams =
                     ConstraintLayout.LayoutParams(0, 0)
-                val text = wrView.findViewById<RobottoTextView>(R.id.WaitingRoomMsgTitle)
+                val text = wrView.findViewById<RobottoTextView>(R.id.WaitingRoomMsgTitle)!!
                 var layC: ConstraintLayout.LayoutParams =
                     text.layoutParams as ConstraintLayout.LayoutParams
                 // This branch sets A to 0.60 and the portrait branch sets it back to 0.15. Both
                 // set it before building the set from wrView, so a change of orientation always
                 // leaves a known value.
-                layC.A = 0.60f //bias constraints changes
+                layC.verticalBias = 0.60f //bias constraints changes
                 text.layoutParams = layC
-                set.e(wrView)
+                set.clone(wrView)
 
                 /*
                   * updating title bar in landscape mode
                   * */
                 //moving title bar to alert message view from top of the screen
-                val standardModeMeetingTitle = wrView.findViewById<RobottoTextView>(R.id.standardModeMeetingTitle)
-                set.d(standardModeMeetingTitle.id, ConstraintSet.TOP)
-                set.d(standardModeMeetingTitle.id, ConstraintSet.END)
+                val standardModeMeetingTitle = wrView.findViewById<RobottoTextView>(R.id.standardModeMeetingTitle)!!
+                set.clear(standardModeMeetingTitle.id, ConstraintSet.TOP)
+                set.clear(standardModeMeetingTitle.id, ConstraintSet.END)
                 // The title moves inside the alert box with the same 20dp top and 52dp end offsets
                 // that the portrait branch applies against the parent. Keep the two pairs of
                 // offsets equal.
@@ -311,7 +311,7 @@ class WaitingRoomViewManager(val meetingMode: MeetingMode, private val context: 
                 set.connect(alertMsg.id, ConstraintSet.BOTTOM, wrView.id, ConstraintSet.BOTTOM, 0)
                 set.connect(alertMsg.id, ConstraintSet.START, wrView.id, ConstraintSet.START, 0)
                 set.connect(alertMsg.id, ConstraintSet.TOP, wrView.id, ConstraintSet.TOP, 0)
-                val divider = wrView.findViewById<Guideline>(R.id.vertical_guideline_normal_screen)
+                val divider = wrView.findViewById<Guideline>(R.id.vertical_guideline_normal_screen)!!
                 // The divider guideline splits the screen. The alert box ends at the divider's
                 // start, while the switches, the ivVideoTexture placeholder and lytSelfView all
                 // begin at the divider's start.
@@ -320,8 +320,8 @@ class WaitingRoomViewManager(val meetingMode: MeetingMode, private val context: 
                 /*
                   * video switch constraints change like below for landscape mode
                   * */
-                val videoSwitch = wrView.findViewById<ImageView>(R.id.videoSwitch)
-                val audioSwitch = wrView.findViewById<ImageView>(R.id.audioSwitch)
+                val videoSwitch = wrView.findViewById<ImageView>(R.id.videoSwitch)!!
+                val audioSwitch = wrView.findViewById<ImageView>(R.id.audioSwitch)!!
                 set.connect(videoSwitch.getId(), ConstraintSet.START, divider.getId(), ConstraintSet.START)
                 set.connect(videoSwitch.getId(), ConstraintSet.END, audioSwitch.getId(), ConstraintSet.START)
                 set.connect(videoSwitch.getId(), ConstraintSet.BOTTOM, wrView.getId(), ConstraintSet.BOTTOM)
@@ -336,7 +336,7 @@ class WaitingRoomViewManager(val meetingMode: MeetingMode, private val context: 
                 /*
                  * image placeholder ivVideoTexture constraints change like below for landscape mode
                  * */
-                var ivVideoTexture = wrView.findViewById<ImageView>(R.id.ivVideoTexture)
+                var ivVideoTexture = wrView.findViewById<ImageView>(R.id.ivVideoTexture)!!
                 set.connect(ivVideoTexture.getId(), ConstraintSet.BOTTOM, wrView.getId(), ConstraintSet.BOTTOM)
                 set.connect(ivVideoTexture.getId(), ConstraintSet.END, wrView.getId(), ConstraintSet.END)
                 set.connect(ivVideoTexture.getId(), ConstraintSet.START, divider.getId(), ConstraintSet.START)
@@ -345,40 +345,40 @@ class WaitingRoomViewManager(val meetingMode: MeetingMode, private val context: 
                 /*
                  * lytSelfView constraints change like below for landscape mode
                  * */
-                val lytSelfView = wrView.findViewById<TextureView>(R.id.lytSelfView)
+                val lytSelfView = wrView.findViewById<TextureView>(R.id.lytSelfView)!!
                 set.connect(lytSelfView.id, ConstraintSet.BOTTOM, wrView.id, ConstraintSet.BOTTOM)
                 set.connect(lytSelfView.id, ConstraintSet.END, wrView.id, ConstraintSet.END)
                 set.connect(lytSelfView.id, ConstraintSet.START, divider.id, ConstraintSet.START)
                 set.connect(lytSelfView.id, ConstraintSet.TOP, wrView.id, ConstraintSet.TOP)
                 set.connect(audioSwitch.getId(), ConstraintSet.BOTTOM, wrView.getId(), ConstraintSet.BOTTOM)
-                set.b(wrView)
+                set.applyTo(wrView)
 
             } else {
-                val waitingRoomLandscapeBg = wrView.findViewById<View>(R.id.landscapeViewBg)
+                val waitingRoomLandscapeBg = wrView.findViewById<View>(R.id.landscapeViewBg)!!
                 waitingRoomLandscapeBg.visibility = View.GONE // hiding the landscape bg
 
                 /*
                  * re applying some properties
                  * */
                 val set = ConstraintSet()
-                val alertMsg = wrView.findViewById<View>(R.id.wrAlertMsgContainer)
+                val alertMsg = wrView.findViewById<View>(R.id.wrAlertMsgContainer)!!
                 // Width 0 (MATCH_CONSTRAINT) with wrapped height replaces the 0x0 params from the
                 // landscape branch. Without this, the alert box would stay stretched to full
                 // height.
                 alertMsg.layoutParams = ConstraintLayout.LayoutParams(0, ConstraintLayout.LayoutParams.WRAP_CONTENT)
-                val text = wrView.findViewById<RobottoTextView>(R.id.WaitingRoomMsgTitle)
+                val text = wrView.findViewById<RobottoTextView>(R.id.WaitingRoomMsgTitle)!!
                 val layC: ConstraintLayout.LayoutParams =
                     text.layoutParams as ConstraintLayout.LayoutParams
-                layC.A = 0.15f  //bias constraints property reset
+                layC.verticalBias = 0.15f  //bias constraints property reset
                 text.layoutParams = layC
-                set.e(wrView)
+                set.clone(wrView)
 
                 /*
                   * updating title bar
                   * */
-                val standardModeMeetingTitle = wrView.findViewById<RobottoTextView>(R.id.standardModeMeetingTitle)
-                set.d(standardModeMeetingTitle.id, ConstraintSet.TOP)
-                set.d(standardModeMeetingTitle.id, ConstraintSet.END)
+                val standardModeMeetingTitle = wrView.findViewById<RobottoTextView>(R.id.standardModeMeetingTitle)!!
+                set.clear(standardModeMeetingTitle.id, ConstraintSet.TOP)
+                set.clear(standardModeMeetingTitle.id, ConstraintSet.END)
                 set.connect(standardModeMeetingTitle.id, ConstraintSet.TOP, wrView.id, ConstraintSet.TOP, context.getDimension(20F))
                 set.connect(standardModeMeetingTitle.id, ConstraintSet.END, wrView.id, ConstraintSet.END, context.getDimension(52F))
                 /*
@@ -390,22 +390,22 @@ class WaitingRoomViewManager(val meetingMode: MeetingMode, private val context: 
                 /*
                  * neutralizing the image placeholder ivVideoTexture constraints change like below
                  * */
-                var ivVideoTexture = wrView.findViewById<ImageView>(R.id.ivVideoTexture)
+                var ivVideoTexture = wrView.findViewById<ImageView>(R.id.ivVideoTexture)!!
                 // In the landscape branch both the placeholder and the self view were anchored to
                 // the divider. Their anchors go through clearConstraints here before being
                 // reconnected to full width.
                 clearConstraints(set, ivVideoTexture.id)
-                val videoSwitch = wrView.findViewById<ImageView>(R.id.videoSwitch)
+                val videoSwitch = wrView.findViewById<ImageView>(R.id.videoSwitch)!!
                 set.connect(ivVideoTexture.getId(), ConstraintSet.BOTTOM, videoSwitch.getId(), ConstraintSet.TOP)
                 set.connect(ivVideoTexture.getId(), ConstraintSet.START, wrView.getId(), ConstraintSet.START)
                 set.connect(ivVideoTexture.getId(), ConstraintSet.END, wrView.getId(), ConstraintSet.END)
-                var text_id = wrView.findViewById<RobottoTextView>(R.id.standardModeMeetingId)
+                var text_id = wrView.findViewById<RobottoTextView>(R.id.standardModeMeetingId)!!
                 set.connect(ivVideoTexture.getId(), ConstraintSet.TOP, text_id.getId(), ConstraintSet.BOTTOM)
 
                 /*
                  * neutralizing the image placeholder lytSelfView constraints change like below
                  * */
-                var lytSelfView = wrView.findViewById<TextureView>(R.id.lytSelfView)
+                var lytSelfView = wrView.findViewById<TextureView>(R.id.lytSelfView)!!
                 clearConstraints(set, lytSelfView.id)
                 set.connect(lytSelfView.id, ConstraintSet.BOTTOM, wrView.id, ConstraintSet.BOTTOM)
                 set.connect(lytSelfView.id, ConstraintSet.START, wrView.id, ConstraintSet.START)
@@ -417,13 +417,13 @@ class WaitingRoomViewManager(val meetingMode: MeetingMode, private val context: 
                  * */
                 set.connect(videoSwitch.id, ConstraintSet.BOTTOM, alertMsg.id, ConstraintSet.TOP)
                 set.connect(videoSwitch.id, ConstraintSet.START, wrView.id, ConstraintSet.START)
-                set.j(videoSwitch.id).d.u = 0.5f
+                set.getConstraint(videoSwitch.id).layout.horizontalBias = 0.5f
                 /*
                  * re applying audioSwitch constraints
                  * */
-                val audioSwitch = wrView.findViewById<ImageView>(R.id.audioSwitch)
+                val audioSwitch = wrView.findViewById<ImageView>(R.id.audioSwitch)!!
                 set.connect(audioSwitch.id, ConstraintSet.BOTTOM, alertMsg.id, ConstraintSet.TOP)
-                set.b(wrView)
+                set.applyTo(wrView)
             }
         }
     }

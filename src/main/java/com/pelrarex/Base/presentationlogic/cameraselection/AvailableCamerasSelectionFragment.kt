@@ -54,7 +54,7 @@ class AvailableCamerasSelectionFragment : BaseModalFragment<CameraDevicesSelecti
     }
 
     override fun initialiseBinding(context: Context) {
-        setViewBindingInternal(CameraDevicesSelectionBinding.inflate(requireActivity().layoutInflater))
+        viewBindingInternal = CameraDevicesSelectionBinding.inflate(requireActivity().layoutInflater)
 
         viewBinding.hdEnable.isChecked = dataStore.hdEnable.value
         if (dataStore.is720pCapableFromConfig) {
@@ -113,15 +113,15 @@ class AvailableCamerasSelectionFragment : BaseModalFragment<CameraDevicesSelecti
 
         // This event is only sent when both a front and a back camera are set; the two !! below
         // depend on this check.
-        if (cameraDeviceSelector.getFrontCamera().value != null &&
-            cameraDeviceSelector.getBackCamera().value != null
+        if (cameraDeviceSelector.frontCamera.value != null &&
+            cameraDeviceSelector.backCamera.value != null
         ) {
             val attributes = mapOf(
                 "isHD" to dataStore.hdEnable.value,
                 "noOfFrontCameras" to noOfFrontCameras,
                 "noOfBackCameras" to noOfBackCameras,
-                "frontCameraSelected" to cameraDeviceSelector.getFrontCamera().value!!.name(),
-                "backCameraSelected" to cameraDeviceSelector.getBackCamera().value!!.name(),
+                "frontCameraSelected" to cameraDeviceSelector.frontCamera.value!!.name(),
+                "backCameraSelected" to cameraDeviceSelector.backCamera.value!!.name(),
             )
             analyticsManager.trackEvent(AnalyticsEvent("cameraSelectionChosen", attributes))
         }

@@ -34,7 +34,7 @@ import io.reactivex.rxjava3.kotlin.addTo
 class JoinOptionsFragment : BaseModalFragment<JoiningOptionsBinding>() {
 
     override fun initialiseBinding(context: Context) {
-        setViewBindingInternal(JoiningOptionsBinding.inflate(requireActivity().layoutInflater))
+        viewBindingInternal = JoiningOptionsBinding.inflate(requireActivity().layoutInflater)
     }
 
     override fun onDialogCreated(dialog: Dialog, savedInstanceState: Bundle?) {
@@ -75,7 +75,7 @@ class JoinOptionsFragment : BaseModalFragment<JoiningOptionsBinding>() {
             val trans = childFragmentManager.beginTransaction()
             // With no context, nothing is added, but the empty transaction is still committed.
             context?.also { context ->
-                if (isSimAvailable(context) && getDeviceModel() !is DeviceModel.Portal &&
+                if (context.isSimAvailable() && getDeviceModel() !is DeviceModel.Portal &&
                     isEventJoinId.not()
                 ) {
                     trans.replace(
@@ -85,7 +85,7 @@ class JoinOptionsFragment : BaseModalFragment<JoiningOptionsBinding>() {
                         )
                     )
                 }
-                if (isSimAvailable(context) && getDeviceModel() !is DeviceModel.Portal) {
+                if (context.isSimAvailable() && getDeviceModel() !is DeviceModel.Portal) {
                     trans.replace(
                         R.id.containerDialIn, DialInJoinOptionFragment.newInstance(
                             arguments?.getBoolean("dialOutAvailability"),
@@ -95,7 +95,7 @@ class JoinOptionsFragment : BaseModalFragment<JoiningOptionsBinding>() {
                 }
             }
             trans.commit()
-            if (context?.isTalkBackActive() != true) {
+            if (context?.isTalkBackActive != true) {
                 viewBinding.exitButtonForTalkback.gone()
             } else {
                 viewBinding.exitButtonForTalkback.visible()

@@ -190,6 +190,15 @@ class JoinUiErrorHandler : KoinComponent {
      * DialOutNotSupported. The activity is held strongly here, unlike the weak reference in
      * handleEventError.
      */
+    /**
+     * The action button of the countdown shown before a breakout move ("leave breakout") was
+     * chosen: the user goes back to the main room now instead of waiting for the countdown.
+     */
+    fun handleTimerProgressComplete() {
+        Timber.tag("JoinUiErrorHandler").i("Timer progress action chosen, leaving the breakout room")
+        ralnoRenClient.breakoutSessionManager?.userInitiatedTransferBackToMainRoom()
+    }
+
     @Suppress("LongMethod", "ComplexMethod")
     fun handleMeetingError(
         joinErrorResult: JoinErrorResult,
@@ -225,7 +234,7 @@ class JoinUiErrorHandler : KoinComponent {
                 // under the fixed key "FMLLoginRequired" instead of the caller's requestKey.
                 // Logged-in users get the no-moderator-privilege message under the caller's key.
                 // Both branches are cancellable, unlike the other meeting errors.
-                if (!dataStore.isUserLoggedIn().value) {
+                if (!dataStore.isUserLoggedIn.value) {
                     showJoinErrorDialog(
                         joinErrorResult.activity.resources.getString(R.string.meeting_sign_in_required_title),
                         joinErrorResult.activity.resources.getString(R.string.meeting_sign_in_required_msg),
@@ -367,7 +376,7 @@ class JoinUiErrorHandler : KoinComponent {
                 // waiting room flag, and a join mode that is not ContentOnly. A null joinInfo
                 // gives `null !is ContentOnly`, which is true, so a missing joinInfo still takes
                 // this branch.
-                if (details != null && details.isTeleHealthCustomWaitingRoomEnabled &&
+                if (details != null && details.isTeleHealthCustomWaitingRoomEnabled() &&
                     joinInfo?.joinMode !is JoinMode.ContentOnly
                 ) {
                     // Entries in bundleOf may be null when the details lack a start time, picture

@@ -48,10 +48,7 @@ class JoinValidator(
                 // Registered before the check, so the rationale dialog's result can remove the
                 // listener again.
                 registerPermissionListener()
-                permissionManager.checkMeetingPermissions(
-                    rationaleDialog,
-                    PermissionCheckCallback(this, emitter)
-                )
+                permissionManager.requestAllPermissionsAtJoin(PermissionCheckCallback(this, emitter), rationaleDialog)
             }
         }
     }
@@ -60,10 +57,7 @@ class JoinValidator(
         fragment = weakFragment
         return Single.create { emitter ->
             registerPermissionListener()
-            permissionManager.checkMeetingPermissions(
-                rationaleDialog,
-                PermissionRecheckCallback(this, emitter)
-            )
+            permissionManager.requestAllPermissionsAtJoin(PermissionRecheckCallback(this, emitter), rationaleDialog)
         }
     }
 

@@ -58,7 +58,7 @@ class ScheduleAttendeesFragment :
     }
 
     fun updateData() {
-        val calendarDataDetail = scheduleDetailViewModel.getCalendarDataDetail()
+        val calendarDataDetail = scheduleDetailViewModel.calendarDataDetail
         if (calendarDataDetail != null) {
             val attendees = calendarDataDetail.attendees
             // Null or empty attendees leaves no adapter set, so the list stays blank.

@@ -23,7 +23,7 @@ class ScheduleDetailNavigator {
     ) {
         // A null activity skips the pop entirely.
         activity?.let {
-            if (activity.isTablet) {
+            if (activity.isTablet()) {
                 fragment.parentFragmentManager.popBackStack()
             } else {
                 fragment.parentFragmentManager.popBackStack()

@@ -1,9 +1,8 @@
 package com.pelrarex.Base.presentationlogic.scheduledetail
 
-import androidx.compose.foundation.h1
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
-import androidx.lifecycle.Transformations
+import androidx.lifecycle.distinctUntilChanged
 import com.rensatia.RalnoRenClient
 import com.rensatia.contact.model.Contact
 import com.rensatia.ui.util.LiveEvent
@@ -16,6 +15,7 @@ import com.ralnoren.ucaas.common.presentationlogic.contacthome.UserDetails
 import com.ralnoren.ucaas.common.presentationlogic.moduleUIManager.ModuleUIEventsManager
 import com.pelrarex.Base.presentationlogic.base.BaseViewModel
 import com.pelrarex.Base.presentationlogic.upcomingschedule.CalendarDataDetail
+import io.reactivex.rxjava3.core.Single
 import io.reactivex.rxjava3.disposables.CompositeDisposable
 import io.reactivex.rxjava3.kotlin.plusAssign
 import timber.log.Timber
@@ -67,7 +67,7 @@ class ScheduleDetailViewModel(
      * so an identical repeated failure is dropped.
      */
     val deleteMeetingState =
-        Transformations.distinctUntilChanged(deleteMeetingStateInternal)
+        deleteMeetingStateInternal.distinctUntilChanged()
 
     val ucaasSwitchToPageEvent: LiveData<LiveEvent<Unit>> = ucaasSwitchToPageEventInternal
 
@@ -88,7 +88,8 @@ class ScheduleDetailViewModel(
                 // for ids other than -1 and 0.
                 if (calendarUniqueId != -1) {
                     if (calendarUniqueId != 0) {
-                        upcomingScheduleManager.deleteEvent(calendarUniqueId)
+                        Single.fromCallable { upcomingScheduleManager.deleteMeeting(calendarUniqueId) }
+                            .compose(bjnScheduler.applySingleScheduler())
                             .subscribe({ t ->
                                 Timber.i("DeleteEventStatus -> $t")
                             }
@@ -122,10 +123,8 @@ class ScheduleDetailViewModel(
      */
     init {
         // Forwards UCaaS "switch to" events to the UI as one-shot events
-        compositeDisposable += h1.c(
-            ralnoRenClient,
-            moduleUIEventsManager.getSwitchToEvent()
-        ).subscribe({
+        compositeDisposable += moduleUIEventsManager.switchToEvent
+            .compose(ralnoRenClient.bjnScheduler.applyScheduler()).subscribe({
             ucaasSwitchToPageEventInternal.postValue(LiveEvent(Unit))
         }, {
             Timber.tag(TAG).e("Error in observing switch to event ${it.message}")
@@ -134,7 +133,7 @@ class ScheduleDetailViewModel(
 
     fun getModeratorPasscode(): String? {
         // Null until personal meeting info has a value.
-        return userManager.getPersonalMeetingInfo().getValue()?.moderatorPasscode
+        return userManager.getUserInfo()?.personalMeetingRoom?.moderatorPasscode
     }
 
     fun getUserName(): String? {

@@ -238,3 +238,16 @@ fun getDefaultTimeFormatString(context: Context): String {
     // Follows the device's 12/24-hour setting.
     return if (DateFormat.is24HourFormat(context)) "H:mm" else "h:mm aa"
 }
+
+/**
+ * One meeting row of the upcoming list, with its texts already formatted.
+ */
+data class CalendarDataViewRepresentation(
+    val calendarTitle: String,
+    val timeRange: String,
+    val timeToStartString: String?,
+    val timeToStart: String?,
+    val isNow: Boolean,
+    val isStartTimeToday: Boolean,
+    val calendarDataDetail: CalendarDataDetail
+)

@@ -1,7 +1,5 @@
 package com.pelrarex.Base.presentationlogic.upcomingschedule
 
-import androidx.compose.foundation.h1
-import androidx.compose.material.icons.filled.e
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 
@@ -14,6 +12,8 @@ import com.ralnoren.core.businesslogic.calendar.CalendarState
 import com.ralnoren.core.businesslogic.datastore.DataStore
 import com.ralnoren.core.businesslogic.login.UserManager
 import com.ralnoren.core.businesslogic.sync.UserProvisioningManager
+import com.ralnoren.core.businesslogic.upcomingschedule.ErrorType
+import com.ralnoren.core.businesslogic.upcomingschedule.SyncCalendarDataEvent
 import com.ralnoren.core.businesslogic.upcomingschedule.UpcomingScheduleManager
 import com.ralnoren.core.businesslogic.upcomingschedule.model.CalendarData
 import com.ralnoren.rxextensions.ObservableValue
@@ -40,6 +40,7 @@ class UpcomingSchedulesViewModel(
 ): BaseViewModel(compositeDisposable) {
 
     private val mutableUpcomingScheduleEvents = MutableLiveData<UpcomingScheduleEvents>()
+    private val mutableCalendarDataList = MutableLiveData<Set<CalendarData>>()
     /**
      * Stays null until the schedule list first emits.
      */
@@ -53,17 +54,34 @@ class UpcomingSchedulesViewModel(
     val calendarIntegrationState: ObservableValue<CalendarState> =
             calendarManager.calendarIntegrationState
     val upcomingScheduleEvents: LiveData<UpcomingScheduleEvents> = mutableUpcomingScheduleEvents
+    /** The stored meetings, posted each time the list changes. */
+    val calendarDataList: LiveData<Set<CalendarData>> = mutableCalendarDataList
 
     init {
 
         // Both subscriptions go into the disposable handed to the base class, so they end with it.
-        h1.c(ralnoRenClient, upcomingScheduleManager.upcomingScheduleList)
-            .subscribe({ scheduleList -> calendarDataSet = scheduleList }, { error -> Timber.e(error) })
+        upcomingScheduleManager.upcomingScheduleList.compose(ralnoRenClient.bjnScheduler.applyScheduler())
+            .subscribe({ scheduleList ->
+                calendarDataSet = scheduleList.toSet()
+                mutableCalendarDataList.postValue(scheduleList.toSet())
+            }, { error -> Timber.e(error) })
             .addTo(compositeDisposable)
 
-        h1.c(ralnoRenClient, upcomingScheduleManager.upcomingScheduleEvents)
-            .subscribe({ event -> mutableUpcomingScheduleEvents.postValue(event) }, { error -> Timber.e(error) })
+        upcomingScheduleManager.upcomingScheduleEvents.compose(ralnoRenClient.bjnScheduler.applyScheduler())
+            .subscribe({ event -> mutableUpcomingScheduleEvents.postValue(toUpcomingScheduleEvent(event)) }, { error -> Timber.e(error) })
             .addTo(compositeDisposable)
+    }
+
+    // An empty calendar is a loaded, empty list; other failures carry their kind as the message.
+    private fun toUpcomingScheduleEvent(event: SyncCalendarDataEvent): UpcomingScheduleEvents = when (event) {
+        is SyncCalendarDataEvent.Success -> UpcomingScheduleEvents.Loaded
+        is SyncCalendarDataEvent.Error -> when (event.errorType) {
+            ErrorType.NoDataError -> UpcomingScheduleEvents.Loaded
+            ErrorType.CalendarSessionExpiry, ErrorType.AuthError -> UpcomingScheduleEvents.Error(ERROR_AUTH)
+            ErrorType.NeedCalendarPermission, ErrorType.NeedUIConsent -> UpcomingScheduleEvents.Error(ERROR_PERMISSION)
+            else -> UpcomingScheduleEvents.Error(ERROR_GENERAL)
+        }
+        is SyncCalendarDataEvent.ServerError -> UpcomingScheduleEvents.Error(ERROR_GENERAL)
     }
 
     private fun resolveMeetingViewUIStateManager(): MeetingViewUIStateManager? {
@@ -104,7 +122,7 @@ class UpcomingSchedulesViewModel(
     fun isMultiTaskingActive(): Boolean {
         // Counts as multitasking only when the meeting view is collapsed or hidden. A null manager
         // gives false.
-        return if (e.b(ralnoRenClient) as Boolean) {
+        return if (ralnoRenClient.joinManager.isCallInProgress()) {
             (resolveMeetingViewUIStateManager()?.meetingViewState?.value == MeetingViewState.Collapse) ||
                     (resolveMeetingViewUIStateManager()?.meetingViewState?.value == MeetingViewState.Hide)
         } else {
@@ -138,5 +156,9 @@ class UpcomingSchedulesViewModel(
         upcomingScheduleManager.syncCalendarData()
     }
 
-    companion object
+    companion object {
+        const val ERROR_AUTH = "calendarAuthError"
+        const val ERROR_PERMISSION = "calendarPermissionError"
+        const val ERROR_GENERAL = "calendarGeneralError"
+    }
 }

@@ -72,7 +72,7 @@ class PreviewCaptureUtil(
         height: Int
     ) {
         // Any resolution other than 1080p or 720p uses the SD preview size.
-        val capturer = when (ralnoRenClient.ralnoRenContext.getCaptureResolution()) {
+        val capturer = when (ralnoRenClient.ralnoRenContext.captureResolution) {
             CameraCaptureResolution.P_1080 -> Capture.default1080pCapture()
             CameraCaptureResolution.P_720 -> Capture.default720Capture()
             else -> Capture.defaultSDCapture()
@@ -144,7 +144,7 @@ class PreviewCaptureUtil(
     }
 
     fun getDisplayVideoEffects(): Boolean {
-        return ralnoRenClient.ralnoRenContext.getEnableBlur()
+        return ralnoRenClient.ralnoRenContext.enableBlur
     }
 
     override fun onFragmentViewCreated(
@@ -163,7 +163,7 @@ class PreviewCaptureUtil(
                     { rotation ->
                         Timber.tag("PreviewCaptureUtil")
                             .i("Rotation value changed $rotation")
-                        ralnoRenClient.captureActivationManager.orientation = rotation
+                        ralnoRenClient.captureActivationManager.setOrientation(rotation)
                         // Must be stored before the recompute, which reads displayRotation.
                         displayRotation = rotation
                         textureView?.apply {

@@ -64,8 +64,7 @@ import chat.ui.ChatDialogBase;
 import chat.ui.ChatPanelCallbacks;
 import app.alerts.DateFormats;
 import app.di.AppComponentHolder;
-import app.main.core.di.component.ComponentProvider;
-import app.main.core.di.component.DaggerAppComponent;
+import app.di2.MeetingModuleB;
 import app.ui.widgets.InfoToastDialog;
 import app.event.ui.EventErrorHandler;
 import app.event.ui.EventJoinLauncher;
@@ -101,7 +100,7 @@ import app.player.hls.PlaybackCallback;
 import app.player.hls.PlayerEngine;
 import app.player.hls.PlayerTypeListener;
 import app.player.listener.StatsEmitter;
-import app.main.core.meeting.network.listener.NetworkListener;
+import app.meeting.listeners.AudioListeners;
 import app.meeting.handlers.NotificationHelper;
 import app.branding.UserPreferences;
 import meetme.roster.RosterFragmentBase;
@@ -126,7 +125,6 @@ import app.meeting.UiUtils;
 import app.log.WidgetUpdater;
 
 import com.google.android.gms.cast.RemoteMediaPlayer;
-import com.squareup.picasso.Request;
 import com.squareup.picasso.RequestCreator;
 
 import java.net.MalformedURLException;
@@ -505,7 +503,7 @@ public class AttendeeActivity extends BaseActivity implements EventViewCallbacks
             return;
         }
         if (pollHandler != null && pollHandler.viewFlipper.getDisplayedChild() == 1) {
-            pollHandler.showPreviousPage();
+            pollHandler.showPollPanel();
             return;
         }
         if (qnaHandler != null && qnaHandler.viewFlipper.getDisplayedChild() == 1) {
@@ -520,7 +518,7 @@ public class AttendeeActivity extends BaseActivity implements EventViewCallbacks
             }
             // The Q&A page receives {"mobileInfoData":{"navigateBackFromResponse":true}} through
             // its window.passInfo function and handles the navigation itself.
-            qnaHandler.webView.loadUrl(String.format("javascript:window.passInfo(%1$s)", info.toString()));
+            qnaHandler.qnaWebView.loadUrl(String.format("javascript:window.passInfo(%1$s)", info.toString()));
             return;
         }
 
@@ -657,16 +655,16 @@ public class AttendeeActivity extends BaseActivity implements EventViewCallbacks
             // precedence is used in requestEventJoin.
             String joinName = TextUtils.isEmpty(initParams.getRegistrationName()) ?
                     initParams.getJoinName() : initParams.getRegistrationName();
-            if (qna.isRoleChange) {
-                qna.webView.loadUrl(qna.eventService.buildQnaUrl(initParams.getSharingUrlRoleChange(), joinName, this.guid));
+            if (qna.showOnOpen) {
+                qna.qnaWebView.loadUrl(qna.qnaPresenter.buildShareLink(initParams.getSharingUrlRoleChange(), joinName, this.guid));
             } else {
-                qna.webView.loadUrl(qna.eventService.buildQnaUrl(initParams.getSharingURL(), joinName, this.guid));
+                qna.qnaWebView.loadUrl(qna.qnaPresenter.buildShareLink(initParams.getSharingURL(), joinName, this.guid));
             }
             // The Q&A view receives the session's caption updates, and an existing poll view is
             // linked to it.
             eventSession.captionListener = qnaHandler;
             if (pollHandler != null) {
-                pollHandler.qnaHandler = qnaHandler;
+                pollHandler.qnaView = qnaHandler;
             }
         }
 
@@ -686,23 +684,10 @@ public class AttendeeActivity extends BaseActivity implements EventViewCallbacks
     }
 
     @Override
-    public void onAppConfigUpdate(ComponentProvider provider) {
-        // The provider must be an AppComponentHolder whose injector is an AttendeeInjectorImpl,
-        // otherwise these casts throw ClassCastException. preferences and sessionManager come from
-        // the same provider.
-        DaggerAppComponent.SessionComponentImpl.MeetingComponentImpl.AttendeeInjectorImpl injector =
-                (DaggerAppComponent.SessionComponentImpl.MeetingComponentImpl.AttendeeInjectorImpl)
-                        ((AppComponentHolder) provider).createInjector(this);
-        DaggerAppComponent appComponent = injector.meetingComponent.sessionComponent.appComponent;
-        preferences = appComponent.userPreferencesProvider.get();
-        settings = appComponent.settingsProvider.get();
-        eventService = injector.meetingComponent.eventApiProvider.get();
-        eventController = injector.eventControllerProvider.get();
-        chatService = injector.meetingComponent.accountApiProvider.get();
-        eventApi = injector.eventJoinLauncherProvider.get();
-        sessionManager = appComponent.userPreferencesProvider.get();
-        dataSaverChecker = appComponent.dataSaverProvider.get();
-        imageLoader = appComponent.imageLoaderProvider.get();
+    public void onAppConfigUpdate(MeetingModuleB meetingModule) {
+        // Injects the event services, handlers, preferences and image loader from the activity
+        // component.
+        ((AppComponentHolder) meetingModule).buildActivityComponent(this).inject(this);
     }
 
     @Override
@@ -1017,7 +1002,7 @@ public class AttendeeActivity extends BaseActivity implements EventViewCallbacks
                     initParams.setJoinName(name);
                     // The name is also saved to preferences, while the email is only set on
                     // initParams.
-                    sessionManager.setJoinName(name);
+                    sessionManager.setDisplayName(name);
                 }
                 setupEventSession();
             } else {
@@ -1406,7 +1391,7 @@ public class AttendeeActivity extends BaseActivity implements EventViewCallbacks
                 resolver.addExcludedHost(host);
                 resolver.peopleRetryCount++;
                 EventApi service = resolver.eventService;
-                urlObservable = service.getStreamUrl("media", host, String.valueOf(service.getAccount().getEnterpriseId()),
+                urlObservable = service.getOnPremDetails("media", host, String.valueOf(service.getCachedPublicDetails().getEnterpriseId()),
                         resolver.peopleFileCdnUrl).map(new OnPremUrlFunction(resolver));
             } else {
                 PlayerUrl backupUrl = resolver.backupPeopleUrl;
@@ -1452,8 +1437,8 @@ public class AttendeeActivity extends BaseActivity implements EventViewCallbacks
             if (resolver.eventService.isOnPrem() && peopleUrl.isOnPrem()) {
                 if (resolver.contentRetryCount < 4) {
                     resolver.contentRetryCount++;
-                    urlObservable = resolver.eventService.getStreamUrl("content", resolver.excludedHosts.toString(),
-                            String.valueOf(resolver.eventService.getAccount().getEnterpriseId()), resolver.contentFileCdnUrl)
+                    urlObservable = resolver.eventService.getOnPremDetails("content", resolver.excludedHosts.toString(),
+                            String.valueOf(resolver.eventService.getCachedPublicDetails().getEnterpriseId()), resolver.contentFileCdnUrl)
                             .compose(SchedulerTransformer.INSTANCE).map(new OnPremHostFunction(resolver));
                 } else {
                     PlayerUrl backupUrl = resolver.backupContentUrl;
@@ -1549,17 +1534,11 @@ public class AttendeeActivity extends BaseActivity implements EventViewCallbacks
                 mIntroOutroHolder.setVisibility(View.VISIBLE);
                 mWelcome.setVisibility(View.GONE);
                 String imgUrl = (startUi) ? eventDetails.getIntroOutro().getIntroImgUrl() : eventDetails.getIntroOutro().getOutroImgUrl();
-                RequestCreator request = imageLoader.picasso.d(imgUrl);
-                // The 1920x1080 resize is applied first. The check right after throws
+                RequestCreator request = imageLoader.picasso.load(imgUrl);
+                // The 1920x1080 resize is applied first; onlyScaleDown throws
                 // IllegalStateException when no resize is set.
-                request.b.a(1920, 1080);
-                Request.Builder requestBuilder = request.b;
-                if (requestBuilder.d == 0 && requestBuilder.c == 0) {
-                    throw new IllegalStateException("onlyScaleDown can not be applied without resize");
-                }
-                requestBuilder.f = true;
-                requestBuilder.e = true;
-                request.e(mIntroOutroView, null);
+                request.resize(1920, 1080).onlyScaleDown().centerInside();
+                request.into(mIntroOutroView, null);
                 return;
             }
         }
@@ -1657,7 +1636,7 @@ public class AttendeeActivity extends BaseActivity implements EventViewCallbacks
                 initParams.getJoinName() : initParams.getRegistrationName();
         String email = TextUtils.isEmpty(initParams.getRegistrationEmail()) ?
                 initParams.getJoinEmail() : initParams.getRegistrationEmail();
-        eventService.getJoinDetails(guid, null, name, email, instanceId)
+        eventService.joinEvent(guid, null, name, email, instanceId)
                 .compose(SchedulerTransformer.INSTANCE)
                 .subscribe(new ParticipantUpdateConsumer(this), new ActivityErrorHandler(this));
     }
@@ -1706,7 +1685,7 @@ public class AttendeeActivity extends BaseActivity implements EventViewCallbacks
         // Polls are set up only when the service reports live. Notifications follow the current
         // stopped flag, matching the onStart and onStop toggling.
         if (eventService.isLive()) {
-            PollView poll = new PollView(this, initParams.getEventTitle(), mPollView, mPollBlock, null, new PollView.PollHost() {
+            PollView poll = new PollView(this, initParams.getEventTitle(), mPollView, mPollBlock, null, new PollView.PollNotificationHost() {
                 @Override
                 public Intent createPollIntent(Context context) {
                     return new Intent(context, AttendeeActivity.class);
@@ -1848,7 +1827,7 @@ public class AttendeeActivity extends BaseActivity implements EventViewCallbacks
      * isNwChanged is true only for the reconnect path in networkListener.
      */
     public final void fetchEventStatus(boolean isNwChanged) {
-        eventService.joinEvent(initParams).compose(SchedulerTransformer.INSTANCE).
+        eventService.getEventDetails(initParams).compose(SchedulerTransformer.INSTANCE).
                 subscribe(new EventDetailsConsumer(this, isNwChanged), new ConnectionErrorHandler(this));
     }
 
@@ -1942,7 +1921,7 @@ public class AttendeeActivity extends BaseActivity implements EventViewCallbacks
                 e.printStackTrace();
             }
         } else {
-            Log.e(ServerUrlResolver.TAG, "URL provided is null");
+            Log.e(ServerUrlResolver.logTag, "URL provided is null");
         }
         videoUrl = new PlayerUrl(playableUrl);
         // A notification time of 0 is replaced with now, so the offset calculation in
@@ -2094,9 +2073,9 @@ public class AttendeeActivity extends BaseActivity implements EventViewCallbacks
         }
     }
 
-    public NetworkListener networkListener = new NetworkListener() {
+    public AudioListeners.AudioMuteListener networkListener = new AudioListeners.AudioMuteListener() {
         @Override
-        public void onNwConnected(boolean isAvailable) {
+        public void onMuteChanged(boolean isAvailable) {
             Log.w(logTag, "onNwConnected : " + isAvailable);
             // castManager is told about availability before any other handling.
             castManager.networkAvailable = isAvailable;

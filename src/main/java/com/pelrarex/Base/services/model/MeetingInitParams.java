@@ -95,7 +95,7 @@ public class MeetingInitParams extends Model implements Parcelable {
     private boolean startAudioMuted;
 
     // Call Me
-    private CallMeState callMeState = CallMeState.None.INSTANCE;
+    private CallMeState callMeState = CallMeState.None.instance;
 
     /**
      * Gets the meetingId of the meeting.

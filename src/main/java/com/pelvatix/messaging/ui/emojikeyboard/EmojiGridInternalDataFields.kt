@@ -8,17 +8,17 @@ import androidx.compose.ui.unit.dp
 import com.pelvatix.messaging.ui.emojikeyboard.data.TabItems
 
 /**
- * copy() is shallow, so the mutable map and lists are shared between copies. equals() compares
+ * copy() is shallow, so the map and lists are shared between copies. equals() compares
  * longClickedEmojiCoordinates by array identity, not contents. Dialog and variant state change
  * only through the setter callbacks.
  */
 internal data class EmojiGridInternalDataFields(
     val modifier: Modifier,
     val newEmojiFontSize: TextUnit,
-    val emojiVariantInRecentsMap: MutableMap<String, String>,
+    val emojiVariantInRecentsMap: Map<String, String>,
     val tabItems: List<TabItems>,
-    val favoriteEmojiList: MutableList<String>,
-    val offsetIntoGrid: MutableList<Int>,
+    val favoriteEmojiList: List<String>,
+    val offsetIntoGrid: List<Int>,
     val isPortrait: Boolean = true,
     val gridHeight: Dp,
     val emojiIconWidth: Dp,

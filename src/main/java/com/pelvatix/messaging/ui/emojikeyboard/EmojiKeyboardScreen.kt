@@ -78,8 +78,8 @@ fun EmojiKeyboardScreen(
         EmojiGrid(
             modifier = modifier,
             newEmojiFontSize,
-            onEmojiClick = { emoji -> onTextAdded(emoji) },
-            onDeleteClick = onDeletePressed,
+            onEmojiClicked = { emoji -> onTextAdded(emoji) },
+            onDeletePressed = onDeletePressed,
             recentEmojis,
             variantMap,
             tabItems,

@@ -192,7 +192,7 @@ class EmojiManager : KoinComponent {
             val recentEmojisCount: Int = if (sRecentIcons.isNotEmpty()) sRecentIcons.size + INDEX_INCREMENT_FOR_TITLE else 0
             for (i in TAB_INDEX_CATEGORY_SMILEY until offsetToEmojiGrid.size) {
                 // Slot i takes the base offset of category i - 1, so slot 0 stays 0.
-                offsetToEmojiGrid[i] = Emojis.categoryOffInGrid[i - 1].toInt() + recentEmojisCount
+                offsetToEmojiGrid[i] = Emojis.getCategoryOffInGrid()[i - 1].toInt() + recentEmojisCount
             }
         }
     }
@@ -222,17 +222,17 @@ class EmojiManager : KoinComponent {
     /**
      * Get All Emojis with there Keys
      */
-    fun getAllKeyEmojiMap(): Map<String, String> = Emojis.assembleEmojiData()
+    val allKeyEmojiMap: Map<String, String> get() = Emojis.assembleEmojiData()
 
     /**
      * Get List of Emoji Grid starting Indices, Where Index is the emoji category
      */
-    fun getEmojiGridStartingIndicesInGrid(): List<Int> = offsetToEmojiGrid.toList()
+    val emojiGridStartingIndicesInGrid: List<Int> get() = offsetToEmojiGrid.toList()
 
     /**
      * Get All Recent Emojis as ArrayList
      */
-    fun getRecentEmojis(): ArrayList<String> {
+    val recentEmojis: ArrayList<String> get() {
         val recentEmojiList = ArrayList<String>()
         if (sRecentIcons.isNotEmpty()) {
             // Reversed so the most recently used emoji comes first.
@@ -246,7 +246,7 @@ class EmojiManager : KoinComponent {
     /**
      * Get New Recent Emoji list with Un-Variant Versions
      */
-    fun getRecentEmojisListToSwapInGrid(): Map<String, String> {
+    val recentEmojisListToSwapInGrid: Map<String, String> get() {
         val recentEmojiMap = HashMap<String, String>()
         if (sRecentIcons.isNotEmpty()) {
             sRecentIcons.forEach {
@@ -264,10 +264,10 @@ class EmojiManager : KoinComponent {
     /**
      * Get Variant Emoji in List
      */
-    fun getVariantEmojiList(): List<String> = emojiVariantMap.keys.toList()
+    val variantEmojiList: List<String> get() = emojiVariantMap.keys.toList()
 
     /**
      * Get Variant Emoji in Map
      */
-    fun getVariantEmojiMap(): MutableMap<String, String> = emojiVariantMap
+    val variantEmojiMap: MutableMap<String, String> get() = emojiVariantMap
 }

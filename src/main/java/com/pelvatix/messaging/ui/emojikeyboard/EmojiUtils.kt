@@ -4,12 +4,13 @@ import android.content.Context
 import android.util.DisplayMetrics
 import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.dp
+import androidx.compose.ui.unit.times
 
 /**
  * Scales by densityDpi / 160, e.g. 10 dp at 480 dpi is 30 px; the fraction is truncated.
  */
-fun convertDpToPixel(dp: Float, context: Context): Int {
-    return (context.resources.displayMetrics.densityDpi.toFloat() / DisplayMetrics.DENSITY_DEFAULT * dp).toInt()
+fun Float.convertDpToPixel(context: Context): Int {
+    return (context.resources.displayMetrics.densityDpi.toFloat() / DisplayMetrics.DENSITY_DEFAULT * this).toInt()
 }
 
 /**

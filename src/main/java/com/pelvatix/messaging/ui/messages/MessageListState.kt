@@ -30,10 +30,10 @@ data class MessageListState(
             isLoading,
             chatId,
             loadMore,
-            chat = chat,
-            endOfList = endOfList,
+            selectedChat = chat,
+            endOfMessageList = endOfList,
             firstUnreadMessageId = firstUnreadMessageId,
-            selectedMessageId = selectedMessageId,
+            selectedMsgId = selectedMessageId,
             deletedChat = deletedChat,
         )
 }

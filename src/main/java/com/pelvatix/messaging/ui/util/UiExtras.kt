@@ -285,3 +285,7 @@ fun showToastMessage(context: Context, message: String) {
     // LENGTH_LONG shows the message for the platform's longer toast duration.
     Toast.makeText(context, message, Toast.LENGTH_LONG).show()
 }
+
+/** Prefixes "http://" to a link that carries no scheme (e.g. "www.example.com"), so it can be opened. */
+fun appendHttpSchemeIfRequired(url: String): String =
+    if (Regex("^[a-zA-Z][a-zA-Z0-9+.-]*://").containsMatchIn(url)) url else "http://$url"

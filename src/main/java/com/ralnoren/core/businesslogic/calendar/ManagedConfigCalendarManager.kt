@@ -70,9 +70,9 @@ class ManagedConfigCalendarManager constructor(
             }
             function.invoke(
                 ManagedConfigData.CalendarData(
-                    deviceCalendarAllowed = deviceCalendarAllowed,
-                    outlook365CalendarScope = outlook365Calendar,
-                    googleCalendarScope = googleCalendar
+                    isDevice = deviceCalendarAllowed,
+                    isOffice365 = outlook365Calendar,
+                    isGoogle = googleCalendar
                 )
             )
         }

@@ -77,6 +77,13 @@ class CameraDeviceSelector(
         dataStore.lastSelected = cameraReference.id()
     }
 
+    // Flips the stored HD choice and applies it to the capture size of the camera in use.
+    fun setCameraSize() {
+        val enable = !dataStore.hdEnable.value
+        dataStore.hdEnable.value = enable
+        videoDeviceManager.handleHD(enable)
+    }
+
     // Restores the stored front/back camera, or picks and stores the first one found
     private fun processCameraDevices(cameras: List<CameraReference>) {
         val frontCameras = cameras.filter { camera -> camera.isFacingFront }

@@ -127,7 +127,7 @@ class UpcomingScheduleManager(
                 AnalyticsEvent(
                     eventName,
                     mapOf(
-                        Pair<String, String?>(
+                        Pair<String, Any>(
                             "calendarType",
                             calendarInfo.provider
                         )

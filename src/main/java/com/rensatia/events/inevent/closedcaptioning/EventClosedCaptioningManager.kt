@@ -44,8 +44,8 @@ class EventClosedCaptioningManager(
 
     private val tentativeCaptionState = TentativeObservableVariable(
         captionStateVariable,
-        resetDuration = CC_REQUEST_RESET_DURATION,
-        compositeDisposable = disposables
+        CC_REQUEST_RESET_DURATION,
+        disposables
     )
 
     /**
@@ -64,8 +64,8 @@ class EventClosedCaptioningManager(
     private val tentativeLanguage: TentativeObservableVariable<EventClosedCaptionLanguage> =
         TentativeObservableVariable(
             languageVariable,
-            resetDuration = CC_REQUEST_RESET_DURATION,
-            compositeDisposable = disposables
+            CC_REQUEST_RESET_DURATION,
+            disposables
         )
 
     private val messageEvent: ObservableEvent<String> = ObservableEvent()

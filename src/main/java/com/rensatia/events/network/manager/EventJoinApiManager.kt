@@ -39,15 +39,15 @@ class EventJoinApiManager(
     ): Single<EventParticipant> {
 
         return eventJoinApi.enterEvent(
-            eventId = eventSession.eventPublicDetailsResponse.eventId,
+            eventUuid = eventSession.eventPublicDetailsResponse.eventId,
             instanceId = instanceId,
             role = eventSession.eventPublicDetailsResponse.role.lowercase(),
-            eventAccessToken = eventAccessTokenHeader(eventSession.eventAccessToken.eventToken),
-            joinEventBody = JoinEventBody(
-                joinName = eventSession.eventJoinInformation.joinName.value,
-                endpointGuid = endpointGUID,
-                joinEventDetail = JoinEventDetail(
-                    userEmail = eventSession.eventJoinInformation.userEmail
+            accessToken = eventAccessTokenHeader(eventSession.eventAccessToken.eventToken),
+            bodyParams = JoinEventBody(
+                name = eventSession.eventJoinInformation.joinName.value,
+                endpointGUID = endpointGUID,
+                detail = JoinEventDetail(
+                    emailId = eventSession.eventJoinInformation.userEmail
                 ),
                 interactivityDetail = interactivityDetail
             )
@@ -60,7 +60,7 @@ class EventJoinApiManager(
     ): Single<EventLiveInterpretationsStreamingDetailsInfo> {
         return eventJoinApi.getAllActiveLiveInterpretationStreams(
             eventId = eventId,
-            eventAccessToken = eventAccessTokenHeader(eventToken),
+            token = eventAccessTokenHeader(eventToken),
         )
             .compose(bjnScheduler.applySingleScheduler())
     }
@@ -80,7 +80,7 @@ class EventJoinApiManager(
     ): Single<EventCustomizationInfo> {
         return eventJoinApi.getEventCustomizationInfo(
             eventId = eventId,
-            eventAccessToken = eventAccessTokenHeader(eventToken)
+            token = eventAccessTokenHeader(eventToken)
         ).compose(bjnScheduler.applySingleScheduler())
     }
 
@@ -90,7 +90,7 @@ class EventJoinApiManager(
     ): Single<EventDetailsResponse> {
         return eventJoinApi.getEventDetails(
             eventId = eventId,
-            eventAccessToken = eventAccessTokenHeader(eventToken)
+            token = eventAccessTokenHeader(eventToken)
         ).compose(bjnScheduler.applySingleScheduler())
     }
 
@@ -100,7 +100,7 @@ class EventJoinApiManager(
     ): Single<EventFeatureResponse> {
         return eventJoinApi.getFeatures(
             eventId = eventId,
-            eventAccessToken = eventAccessTokenHeader(eventToken)
+            token = eventAccessTokenHeader(eventToken)
         ).compose(bjnScheduler.applySingleScheduler())
     }
 
@@ -110,7 +110,7 @@ class EventJoinApiManager(
     ): Single<EventVideoStreamDetail> {
         return eventJoinApi.getEventVideoShare(
             eventId = eventId,
-            eventAccessToken = eventAccessTokenHeader(eventToken)
+            token = eventAccessTokenHeader(eventToken)
         ).compose(bjnScheduler.applySingleScheduler())
     }
 }

@@ -134,7 +134,7 @@ class EventPromotionManager(
     fun withdrawPromoteRequest() {
         disposables += inEventApiManager.withdrawPromoteRequest(
             eventSession = eventSession,
-            eventInstanceId = instanceManager.eventInstanceStatus.value,
+            instanceId = instanceManager.eventInstanceStatus.value,
             guid = webSocketManager.eventGuid.value
         )
             .compose(scheduler.applyCompletableScheduler())

@@ -61,7 +61,7 @@ class InEventApiManager(private val inEventApi: InEventApi,
                               isPrivate: Boolean,
                               numberOfRecords: Int,
                               fromTimeStamp: Long): Single<List<EventChatMessage>> =
-            inEventApi.getScrollbackMessages(baseUrl, accessTokenHeader(eventToken), isPrivate, numberOfRecords, fromTimeStamp)
+            inEventApi.getScrollbackMessages(baseUrl, eventToken.accessTokenHeader(), isPrivate, numberOfRecords, fromTimeStamp)
                     .compose(bjnScheduler.applySingleScheduler())
 
     /**
@@ -124,7 +124,7 @@ class InEventApiManager(private val inEventApi: InEventApi,
         // A null stream URL never reaches the network; callers get an IllegalStateException
         // through onError, so they handle it like any other request failure.
         return streamUrl?.run {
-            inEventApi.getOnPremTrackerDetails(baseUrl, accessTokenHeader(eventToken),
+            inEventApi.getOnPremTrackerDetails(baseUrl, eventToken.accessTokenHeader(),
                     this)
                     .compose(bjnScheduler.applySingleScheduler())
         } ?: kotlin.run {
@@ -147,7 +147,7 @@ class InEventApiManager(private val inEventApi: InEventApi,
         // eventGuid and instanceId go first, ahead of the header, which differs from this method's
         // parameter order.
         return inEventApi.getModeratorPresenterChatScrollBackMessages(eventGuid, instanceId,
-                accessTokenHeader(eventToken),
+                eventToken.accessTokenHeader(),
                 numberOfRecords, fromTimeStamp).compose(bjnScheduler.applySingleScheduler())
 
     }

@@ -32,7 +32,7 @@ class BreakoutSessionApiManager(
         // For example, base "B" and id "42" give "B/v1/breakoutsessions/42".
         val positionUrl = String.format(GET_BREAKOUT_SESSION, baseUrl, breakoutSessionId)
         // The result is delivered on the schedulers that bjnScheduler applies.
-        return breakoutSessionApi.fetchBreakOutSession(positionUrl, accessTokenHeader(token))
+        return breakoutSessionApi.fetchBreakOutSession(positionUrl, token.accessTokenHeader())
             .compose(bjnScheduler.applySingleScheduler())
     }
 
@@ -71,7 +71,7 @@ class BreakoutSessionApiManager(
             breakoutParticipantId,
             enable
         )
-        return breakoutSessionApi.askForHelp(askForHelpUrl, accessTokenHeader(token))
+        return breakoutSessionApi.askForHelp(askForHelpUrl, token.accessTokenHeader())
     }
 
     /**
@@ -80,6 +80,6 @@ class BreakoutSessionApiManager(
     internal fun moveToMainRoom(sessionId: String, participantId: String, token: String): Completable =
         breakoutSessionApi.moveToMainRoom(
             String.format(MOVE_TO_MAIN, baseUrl, sessionId, participantId),
-            accessTokenHeader(token)
+            token.accessTokenHeader()
         ).compose(bjnScheduler.applyCompletableScheduler())
 }

@@ -27,7 +27,7 @@ class JoinDataJsonAdapter(
 
     // nullableなpropertyはnullableな型のadapterを使う
     private val nullableLongAdapter =
-        moshi.adapter(
+        moshi.adapter<Long?>(
             Long::class.javaObjectType,
             emptySet(),
             "leader_id",
@@ -36,7 +36,7 @@ class JoinDataJsonAdapter(
      * This is the adapter for the nullable nested user object, so a JSON null yields a null user.
      */
     private val nullableUserDataAdapter =
-        moshi.adapter(
+        moshi.adapter<UserData?>(
             UserData::class.java,
             emptySet(),
             "user",
@@ -45,14 +45,14 @@ class JoinDataJsonAdapter(
      * This adapter is shared by numeric_id and access_token, and both may be null.
      */
     private val nullableStringAdapter =
-        moshi.adapter(
+        moshi.adapter<String?>(
             String::class.java,
             emptySet(),
             "numeric_id",
         )
 
     private val intAdapter =
-        moshi.adapter(
+        moshi.adapter<Int>(
             Int::class.java,
             emptySet(),
             "protocol",
@@ -69,7 +69,7 @@ class JoinDataJsonAdapter(
         )
 
     private val booleanAdapter =
-        moshi.adapter(
+        moshi.adapter<Boolean>(
             Boolean::class.java,
             emptySet(),
             "lastClearChatNotification",

@@ -72,9 +72,9 @@ class ImageCaptureManager(
     // Addresses the given participant and also makes the notification visible to moderators
     fun buildRequest(seamGuid: String, content: String): ImageCaptureRequest {
         val senderItem = Sender(rosterManager.selfParticipantName.value as String, rosterManager.selfParticipant.seamGuid)
-        val moderatorItem = DestinationsItem(meetingSession.meetingId, participantIds =  listOf(seamGuid))
-        val patientVisibleItem = DestinationsItem(meetingSession.meetingId, visibleTo = "MODERATOR_ONLY")
-        return ImageCaptureRequest(senderItem, listOf(patientVisibleItem,moderatorItem), content = content)
+        val moderatorItem = DestinationsItem(meetingSession.meetingId, seamGuids =  listOf(seamGuid))
+        val patientVisibleItem = DestinationsItem(meetingSession.meetingId, mode = "MODERATOR_ONLY")
+        return ImageCaptureRequest(senderItem, listOf(patientVisibleItem,moderatorItem), body = content)
     }
 
     @Throws(IOException::class)

@@ -13,7 +13,7 @@ class DialInApiManager(private val dialInApi: DialInApi) {
         // For meetingUri "M" and token "T" this gives "M/pairing_code/PSTN" and "Bearer T".
         val url = "%1s/pairing_code/PSTN".format(dialInData.meetingUri)
         val bearerToken = "Bearer %1s".format(dialInData.accessToken)
-        val pairingRequest = PSTNPairingRequest(name = dialInData.endpointName, userId = dialInData.userId)
+        val pairingRequest = PSTNPairingRequest(endpointName = dialInData.endpointName, userId = dialInData.userId)
         return dialInApi.getPSTNPairingCode(url, bearerToken, pairingRequest)
     }
 

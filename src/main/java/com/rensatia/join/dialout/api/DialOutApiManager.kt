@@ -33,8 +33,8 @@ class DialOutApiManager(
             pairingUrl,
             String.format("Bearer %1s", dialOutData.accessToken),
             PSTNPairingRequest(
-                EndpointName = dialOutData.endpointName,
-                DirectoryNumber = dialOutData.userId
+                endpointName = dialOutData.endpointName,
+                userId = dialOutData.userId
             )
         )
     }

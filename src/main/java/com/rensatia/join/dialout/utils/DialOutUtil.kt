@@ -46,7 +46,7 @@ class DialOutUtil(
 ) {
 
     val meetingState = meetingStateManager.meetingState
-    internal val dialOutStateInternal = ObservableVariableWithOptional<DialOutState?>(null)
+    internal val dialOutStateInternal = ObservableVariableWithOptional<DialOutState>(null)
 
     /**
      * Maps the live meeting state to the dial-out state.
@@ -152,8 +152,8 @@ class DialOutUtil(
         // scope.
         meetingContainer.inMeetingScope?.get<PSTNPairingManager>()?.savePairingInfo(
             PSTNPairingData(
-                callGuid = dialOutResponse.connectionGuid ?: "",
-                endpointGuid = dialOutResponse.endpointGuid ?: "",
+                connectionGuid = dialOutResponse.connectionGuid ?: "",
+                participantGuid = dialOutResponse.endpointGuid ?: "",
             ),
         )
     }

@@ -84,7 +84,7 @@ class StreamDetails(
      */
     private val seamGuid: ObservableValueWithOptional<String> =
         ObservableComputedWithOptional.create(participant, compositeDisposable) {
-            Optional(it.value?.seamGuid)
+            Optional<String>(it.value?.seamGuid)
         }
 
 

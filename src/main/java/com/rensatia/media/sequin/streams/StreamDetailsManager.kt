@@ -46,7 +46,7 @@ class StreamDetailsManager(
             }
         )
 
-        streamDetailsByIndex = ObservableVariable(value = ArrayMap())
+        streamDetailsByIndex = ObservableVariable(ArrayMap<Int, StreamDetails>())
     }
 
     // Rebuilds the csrc-to-participant map whenever any participant's connections change

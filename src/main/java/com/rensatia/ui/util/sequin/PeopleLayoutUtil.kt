@@ -1,9 +1,11 @@
 package com.rensatia.ui.util.sequin
 
+import android.content.Context
 import android.util.Size
 
 import com.rensatia.RalnoRenClient
 import com.rensatia.utils.Orientation
+import timber.log.Timber
 
 class PeopleLayoutUtil(ralnoRenClient: RalnoRenClient) {
 
@@ -20,6 +22,17 @@ class PeopleLayoutUtil(ralnoRenClient: RalnoRenClient) {
                 tileHeight = (primaryHeight / 3)
         val tileWidth = (tileHeight * AspectRatio16_9).toInt()
         return Size(tileWidth, tileHeight)
+    }
+
+    /**
+     * Sends the people layout's tile sizes to the video stream manager: the main tile is rootHeight
+     * high at 16:9, and the strip tiles (only when there are other participants) follow from it.
+     */
+    fun sendPeopleStripWindowUpdate(screenContext: Context, participantCount: Int, rootHeight: Int) {
+        val primary = Size((rootHeight * AspectRatio16_9).toInt(), rootHeight)
+        val secondary = if (participantCount > 1) computeSecondaryTileSize(rootHeight) else null
+        Timber.tag("PeopleLayoutUtil").i("Strip window update for $participantCount participants in ${screenContext.javaClass.simpleName}")
+        client.videoStreamManager?.applySizeConstraintsOnVideoTileSizeChange(primary, secondary)
     }
 
 }

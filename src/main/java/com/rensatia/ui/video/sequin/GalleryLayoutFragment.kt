@@ -11,7 +11,11 @@ import android.view.ViewGroup
 import androidx.constraintlayout.widget.ConstraintLayout
 import com.rensatia.databinding.BjnGalleryLayoutBinding
 import com.rensatia.ui.di.inmeeting.IN_MEETING_UI_SCOPE_ID
+import com.rensatia.ui.util.gesture.FlickType
 import com.rensatia.ui.util.gesture.GestureManager
+import com.rensatia.ui.util.gesture.ScreenGesture
+import com.rensatia.ui.util.gesture.ScreenMode
+import io.reactivex.rxjava3.functions.Consumer
 import com.rensatia.ui.util.sequin.GalleryLayoutUtil
 import io.reactivex.rxjava3.kotlin.plusAssign
 import org.koin.core.qualifier.named
@@ -82,7 +86,7 @@ class GalleryLayoutFragment : VideoLayoutFragment<BjnGalleryLayoutBinding>() {
         )
 
         Timber.tag("GalleryLayoutFragment").i("Tile size is $size")
-        viewBinding.galleryFlow.setMaxElementsWrap(galleryLayoutUtil.value.currentColumnCount)
+        viewBinding.galleryFlow.setMaxElementsWrap(galleryLayoutUtil.value.getCurrentColumnCount())
         // A null size skips both the view-model update and the resize.
         size?.let {
             videoLayoutViewModel.setSizeConstraints(it, null)
@@ -103,7 +107,7 @@ class GalleryLayoutFragment : VideoLayoutFragment<BjnGalleryLayoutBinding>() {
             val manager = ParticipantViewManager()
             manager.bind(viewBinding.galleryRootLayout, i)
             val newParticipantLayoutParams = ViewGroup.LayoutParams(tileSize.width, tileSize.height)
-            val participantView = manager.getParticipantView().apply {
+            val participantView = manager.participantView.apply {
                 layoutParams = newParticipantLayoutParams
                 // The id equals the child index the view will occupy, so ids start at 1.
                 id = i + 1
@@ -138,7 +142,7 @@ class GalleryLayoutFragment : VideoLayoutFragment<BjnGalleryLayoutBinding>() {
 
         Timber.tag("GalleryLayoutFragment").i("Tile size is $size")
 
-        viewBinding.galleryFlow.setMaxElementsWrap(galleryLayoutUtil.value.currentColumnCount)
+        viewBinding.galleryFlow.setMaxElementsWrap(galleryLayoutUtil.value.getCurrentColumnCount())
 
         var i = participantCount + 1
         val childCount = viewBinding.galleryRootLayout.childCount
@@ -172,9 +176,11 @@ class GalleryLayoutFragment : VideoLayoutFragment<BjnGalleryLayoutBinding>() {
        // The gesture stream is only subscribed when scrolling is enabled, and it is released
        // through disposable.
        if(videoLayoutViewModel.isLayoutScrollingEnabled()) {
-           disposable += screenGestureManager.value.getScreenGestureObservable()
+           disposable += screenGestureManager.value.screenFlickObservable
                     .compose(bjnScheduler.applyUIScheduler())
-                    .subscribe(GestureHandler(this), HeaderContentLambda)
+                    .subscribe(GestureHandler(this)) {
+                        Timber.tag("GalleryLayoutFragment").e(it, "Error observing screen flicks")
+                    }
        }
     }
 
@@ -213,6 +219,28 @@ class GalleryLayoutFragment : VideoLayoutFragment<BjnGalleryLayoutBinding>() {
             // The layout jumps to -width instantly while hidden, before it becomes visible again.
             viewBinding.galleryRootLayout.animate().x(width * -1f).setDuration(0)
                 .setListener(RightSwipeResetListener(width)).start()
+        }
+    }
+
+    /**
+     * Swipes the gallery on horizontal flicks while layout scrolling is on: a left flick slides it
+     * out to the left and moves to the next page, a right flick to the previous one.
+     */
+    private class GestureHandler(val fragment: GalleryLayoutFragment) : Consumer<ScreenGesture> {
+        override fun accept(gesture: ScreenGesture) {
+            if (!fragment.layoutScrollEnabled || gesture.mode != ScreenMode.SWIPE) return
+            val root = fragment.viewBinding.galleryRootLayout
+            val width = root.width.toFloat()
+            // Where the layout rests; the right swipe brings it back there.
+            val restX = root.x
+            if (width < MIN_SWIPE_DISTANCE) return
+            when (gesture.flickType) {
+                FlickType.LEFT -> root.animate().x(-width).setDuration(500)
+                    .setListener(fragment.LeftSwipeAlphaListener()).start()
+                FlickType.RIGHT -> root.animate().x(width).setDuration(500)
+                    .setListener(fragment.RightSwipeAlphaListener(restX)).start()
+                else -> {}
+            }
         }
     }
 

@@ -22,7 +22,7 @@ import app.di.AppComponentHolder
 import app.di2.MeetingModuleB
 import app.meeting.factories.viewmodel.DefaultViewModelFactory
 import app.di2.DaggerMeetingComponent
-import app.ext.bindClick
+import app.alerts.DateFormats
 import app.interpreter.ui.InterpreterFoundConsumer
 import app.interpreter.ui.InterpreterFragmentViewModel
 import app.interpreter.ui.InterpreterState
@@ -37,7 +37,7 @@ import app.interpreter.ui.VendorAdapter
 import app.interpreter.ui.VendorDetailsConsumer
 import app.interpreter.ui.VendorDetailsErrorConsumer
 import app.interpreter.ui.VendorDetailsObserver
-import app.interpreter.ui.VendorStatusObserPoller
+import app.interpreter.ui.VendorStatusPoller
 import app.interpreter.ui.VendorStatusObserveErrorLogger
 import app.interpreter.ui.VendorStatusObserver
 import app.meeting2.MeetingApi
@@ -76,7 +76,7 @@ class InterpreterFragment : TimeOfDayBackgroundFragment() {
             }
 
             when(f.viewModel.interpreterState) {
-                InterpreterState.Idle -> {
+                InterpreterState.Idle.INSTANCE -> {
                     // When unknown is true, Idle leaves the dialog as it is and starts no polling.
                     if(!unknown) {
                         if(f.isVisible) {
@@ -96,8 +96,8 @@ class InterpreterFragment : TimeOfDayBackgroundFragment() {
                                 Observable.interval(3, 3, TimeUnit.SECONDS)
                                         .observeOn(AndroidSchedulers.mainThread())
                                         .subscribe(
-                                                VendorStatusObserPoller(f.viewModel, disposables, key),
-                                                VendorStatusObserveErrorLogger
+                                                VendorStatusPoller<Any>(f.viewModel, disposables, key),
+                                                VendorStatusObserveErrorLogger.INSTANCE
                                         ).also {
                                             // Kept in interpreterDisposables so disposeQueueTimer,
                                             // which runs on cancel, on any final status icon and
@@ -108,7 +108,7 @@ class InterpreterFragment : TimeOfDayBackgroundFragment() {
                         }
                     }
                 }
-                InterpreterState.StatusState.Joining -> {
+                InterpreterState.StatusState.Joining.INSTANCE -> {
                     Log.i(LOG_TAG, "Interpreter JOINING")
                     val msg = f.activity?.getString(R.string.interpreter_join_now) ?: ""
                     f.view?.findViewById<RobottoTextView>(R.id.tvInterpreterStatus)?.text = msg
@@ -120,8 +120,8 @@ class InterpreterFragment : TimeOfDayBackgroundFragment() {
                 }
                 // Cancelled shares the unavailable screen, which offers a retry through the cancel
                 // button.
-                InterpreterState.StatusState.Unavailable,
-                InterpreterState.StatusState.Cancelled -> {
+                InterpreterState.StatusState.Unavailable.INSTANCE,
+                InterpreterState.StatusState.Cancelled.INSTANCE -> {
                     Log.i(LOG_TAG, "Interpreter UNAVAILABLE")
 
                     Analytics.trackEvent("interpreterUnavailable")
@@ -135,7 +135,7 @@ class InterpreterFragment : TimeOfDayBackgroundFragment() {
                 }
                 // Unlike Joining, the progress spinner stays visible here while a new search is
                 // started.
-                InterpreterState.StatusState.Unknown -> {
+                InterpreterState.StatusState.Unknown.INSTANCE -> {
                     Log.i(LOG_TAG, "Interpreter UNKNOWN")
                     val msg = f.activity?.getString(R.string.connect_service) ?: ""
                     f.view?.findViewById<RobottoTextView>(R.id.tvInterpreterStatus)?.text = msg
@@ -192,8 +192,8 @@ class InterpreterFragment : TimeOfDayBackgroundFragment() {
             val activityComponent = (it as AppComponentHolder).buildActivityComponent(activity)
                     as DaggerMeetingComponent.ApiComponentImpl.MeetingScheduleComponentImpl.JoinComponentImpl
             this.factory = activityComponent.viewModelFactory.get()
-            this.meetingApi = activityComponent.comp.organizerMapper.get()
-            this.picassoCache = activityComponent.comp.comp.comp.overlayManager.get()
+            this.meetingApi = activityComponent.scheduleComponent.meetingSessionRepository.get()
+            this.picassoCache = activityComponent.scheduleComponent.apiComponent.meetingComponent.overlayManager.get()
         }
     }
 
@@ -235,12 +235,12 @@ class InterpreterFragment : TimeOfDayBackgroundFragment() {
         // The activity-scoped ViewModel still holds the previous session's selection and results,
         // so reset them before any observer subscribes.
         viewModel.apply {
-            meetingLock.value = false
+            meetingLockVar.value = false
             vendorCode = null
             interpreterFilter = null
-            vendorLanguagesVar.value = Result.Loading
-            vendorDetailsVar.value = Result.Loading
-            vendorStatusVar.value = Result.Loading
+            vendorLanguagesVar.value = Result.Loading.INSTANCE.typed()
+            vendorDetailsVar.value = Result.Loading.INSTANCE.typed()
+            vendorStatusVar.value = Result.Loading.INSTANCE.typed()
         }
         // The bottom controls and the status dialog stay hidden until a vendor and a state call
         // for them.
@@ -252,17 +252,17 @@ class InterpreterFragment : TimeOfDayBackgroundFragment() {
                 viewModel.vendorLanguages.rxObservable
                         .distinctUntilChanged()
                         .subscribe(
-                                LanguageListObserver(this)
+                                LanguageListObserver<Any>(this)
                         ).also {
                             disposables.add(it)
                         }
             }
 
             viewDisposables?.also { disposables ->
-                viewModel.vendorDetailsResponse.rxObservable
+                viewModel.vendorDetails.rxObservable
                         .distinctUntilChanged()
                         .subscribe(
-                                VendorDetailsObserver(this)
+                                VendorDetailsObserver<Any>(this)
                         ).also {
                             disposables.add(it)
                         }
@@ -272,7 +272,7 @@ class InterpreterFragment : TimeOfDayBackgroundFragment() {
                 viewModel.vendorStatus.rxObservable
                         .distinctUntilChanged()
                         .subscribe(
-                                VendorStatusObserver(this)
+                                VendorStatusObserver<Any>(this)
                         ).also {
                             disposables.add(it)
                         }
@@ -281,7 +281,7 @@ class InterpreterFragment : TimeOfDayBackgroundFragment() {
 
         viewDisposables?.also { disposables ->
             view.findViewById<ImageView>(R.id.ivBack)?.run {
-                bindClick(disposables) {
+                DateFormats.bindClick(this, disposables) {
                     // either hide the interpreter options or throw back to vendor selection screen
                     view.findViewById<ViewFlipper>(R.id.interpreterScreenFlipper)?.also {
                         // Child 1 is the language page and child 0 the vendor list, as set by
@@ -308,7 +308,7 @@ class InterpreterFragment : TimeOfDayBackgroundFragment() {
             }
 
             view.findViewById<RobotoButton>(R.id.btnRequest)?.run {
-                bindClick(disposables) {
+                DateFormats.bindClick(this, disposables) {
                     // Blocks repeated requests. The cancel button is what makes this clickable
                     // again.
                     isClickable = false
@@ -317,11 +317,11 @@ class InterpreterFragment : TimeOfDayBackgroundFragment() {
                             // A details request needs both a chosen language code and a vendor
                             // key. Without them nothing is sent.
                             if(!vendorCode.isNullOrBlank() && !interpreterKey.isNullOrBlank()) {
-                                vendorDetailsVar.value = Result.Idle
+                                vendorDetailsVar.value = Result.Idle.INSTANCE.typed()
                                 vendorApi?.getVendorDetails(meetingInfo?.meetingUri, interpreterKey, vendorCode)
                                         ?.subscribeOn(Schedulers.io())
                                         ?.observeOn(AndroidSchedulers.mainThread())
-                                        ?.subscribe(VendorDetailsConsumer(this), VendorDetailsErrorConsumer(this))
+                                        ?.subscribe(VendorDetailsConsumer<Any>(this), VendorDetailsErrorConsumer<Any>(this))
                                         ?.also {
                                             // Held in viewDisposables, so leaving the view drops
                                             // the pending response.
@@ -346,7 +346,7 @@ class InterpreterFragment : TimeOfDayBackgroundFragment() {
             }
 
             view.findViewById<RobotoButton>(R.id.btnCancel)?.run {
-                bindClick(disposables) {
+                DateFormats.bindClick(this, disposables) {
                     // The button text is the only record of which mode the button is in:
                     // applyInterpreterState sets it to try_again for Unavailable/Cancelled and
                     // back to cancel otherwise.
@@ -384,7 +384,7 @@ class InterpreterFragment : TimeOfDayBackgroundFragment() {
                 view.findViewById<RecyclerView>(R.id.rvVendor)?.layoutManager = LinearLayoutManager(activity)
                 view.findViewById<RecyclerView>(R.id.rvVendor)?.adapter = vendorAdapter
 
-                vendorAdapter?.onItemClickListener = { index ->
+                vendorAdapter?.itemClickListener = { index ->
                     vendors[index]?.name?.also { name ->
                         val obj = JSONObject()
                         try {
@@ -489,10 +489,10 @@ class InterpreterFragment : TimeOfDayBackgroundFragment() {
     fun startSearchingInterpreter() {
         // Each call adds another timeout subscription, which lives until the view is destroyed.
         viewDisposables?.also {
-            viewModel.timeOutState.rxObservable
+            viewModel.meetingLock.rxObservable
                     .distinctUntilChanged()
                     .subscribe(
-                            TimeoutObserver(this)
+                            TimeoutObserver<Any>(this)
                     ).also { disp ->
                         it.add(disp)
                     }
@@ -503,8 +503,8 @@ class InterpreterFragment : TimeOfDayBackgroundFragment() {
             // With no uiManager, only the one-minute timeout is armed.
             viewModel.uiManager?.interpretersObservable?.rxObservable
                     ?.subscribe(
-                            InterpreterFoundConsumer(viewModel, this::updateParticipantsUI),
-                            SearchErrorConsumer
+                            InterpreterFoundConsumer<Any>(viewModel, this::updateParticipantsUI),
+                            SearchErrorConsumer.INSTANCE
                     )
                     ?.also {
                         disposables.add(it)
@@ -515,8 +515,8 @@ class InterpreterFragment : TimeOfDayBackgroundFragment() {
             Observable.timer(1, TimeUnit.MINUTES)
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(
-                            OneMinuteTimeoutConsumer(viewModel, disposables),
-                            TimeoutErrorLogConsumer
+                            OneMinuteTimeoutConsumer<Any>(viewModel, disposables),
+                            TimeoutErrorLogConsumer.INSTANCE
                     )
                     .also {
                         disposables.add(it)
@@ -524,3 +524,7 @@ class InterpreterFragment : TimeOfDayBackgroundFragment() {
         }
     }
 }
+
+/** The Java Result states are raw types; this gives them the type of the variable they are stored in. */
+@Suppress("UNCHECKED_CAST")
+private fun <T> Result<*>.typed(): Result<T> = this as Result<T>

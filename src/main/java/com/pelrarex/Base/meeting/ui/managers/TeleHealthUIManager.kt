@@ -24,15 +24,18 @@ import app.meeting.overlay.SelfViewPresenter
 import app.meeting.overlay.SelfViewState
 import meetme.roster.RosterItemModel
 import app.meeting.event.RosterListener
+import app.meeting.event.SocketClient
 import app.util.DialogHelper
 import app.alerts.DateFormats
 import io.reactivex.rxjava3.disposables.CompositeDisposable
 
-class TeleHealthUIManager(private val activity:FragmentActivity, rootView:ViewGroup, var teleHealthViewModelProxy:TeleHealthViewModel?) : LiveStatusListener, RosterListener {
+class TeleHealthUIManager(@JvmField val activity:FragmentActivity, rootView:ViewGroup, var teleHealthViewModelProxy:TeleHealthViewModel?) : LiveStatusListener, RosterListener {
 
-    private val handler: Handler
-    private val compositeDisposable by lazy { CompositeDisposable() }
-    private val fragment: TeleHealthFragment?
+    @JvmField
+    val handler: Handler
+    val compositeDisposable by lazy { CompositeDisposable() }
+    @JvmField
+    val fragment: TeleHealthFragment?
     private val rosterVariable: ObservableVariable<List<RosterItemModel>> = ObservableVariable(java.util.ArrayList())
 
     private var isReady: Boolean = false
@@ -60,15 +63,15 @@ class TeleHealthUIManager(private val activity:FragmentActivity, rootView:ViewGr
 
     val editingConcernText: String
         get() = if (this.isChatAvailable
-                && this.teleHealthViewModelProxy?.isProviderReady() != true && this.teleHealthViewModelProxy?.stage != SelfViewState.Collapsed
-                && this.teleHealthViewModelProxy?.committedQuery != BannerState.Loading) {
+                && this.teleHealthViewModelProxy?.started != true && this.teleHealthViewModelProxy?.selfViewState != SelfViewState.Collapsed.INSTANCE
+                && this.teleHealthViewModelProxy?.contentState != BannerState.Loading.INSTANCE) {
            activity.getString(R.string.editing_concern_dialog)
         }else{
             ""
         }
 
     val providerReadyText: String
-        get() = if(this.teleHealthViewModelProxy?.isProviderReady() == true){activity.getString(R.string.the_provider_ready)}else{
+        get() = if(this.teleHealthViewModelProxy?.started == true){activity.getString(R.string.the_provider_ready)}else{
             activity.getString(R.string.provider_ready)}
 
     val isChatAvailable: Boolean
@@ -81,10 +84,13 @@ class TeleHealthUIManager(private val activity:FragmentActivity, rootView:ViewGr
             false
         }
 
+    /** The tele-health screen counts as active while its fragment is shown. */
+    fun isActive(): Boolean = isFragmentVisible
+
     fun updatePreview(create: Boolean) {
         if (create) {
             if(fragment!=null) {
-                fragment.initPreview()
+                fragment.refreshMeetingLayout()
             }
         } else {
             selfViewPresenter?.let {
@@ -97,11 +103,11 @@ class TeleHealthUIManager(private val activity:FragmentActivity, rootView:ViewGr
 
     override fun onLiveStatusChanged(status: LiveStatusListener.LiveStatus?) {
         when (status) {
-            LiveStatusListener.LiveStatus.LIVE_STREAM_STARTED, LiveStatusListener.LiveStatus.LIVE_STREAMING -> this.showTeleHealth()
+            LiveStatusListener.LiveStatus.LONELY_PARTICIPANT, LiveStatusListener.LiveStatus.LONELY_AFTER_START -> this.showTeleHealth()
             // The dialog appears only while the tele-health view is Expanded or Collapsed.
             // HideFragmentRunnable then runs two seconds later. With any other stage, the mode
             // selection is shown instead.
-            LiveStatusListener.LiveStatus.MODERATOR_PRESENT, LiveStatusListener.LiveStatus.LOBBY_JOIN_AS_LEADER -> if (teleHealthViewModelProxy?.stage == SelfViewState.Expanded || teleHealthViewModelProxy?.stage == SelfViewState.Collapsed) {
+            LiveStatusListener.LiveStatus.MEETING_START, LiveStatusListener.LiveStatus.LONELY_MOD -> if (teleHealthViewModelProxy?.selfViewState == SelfViewState.Expanded.INSTANCE || teleHealthViewModelProxy?.selfViewState == SelfViewState.Collapsed.INSTANCE) {
                 showModeratorDialog()
                 handler.postDelayed(HideFragmentRunnable(this), 2000L)
             } else {
@@ -110,6 +116,11 @@ class TeleHealthUIManager(private val activity:FragmentActivity, rootView:ViewGr
             else -> {
             }
         }
+    }
+
+    /** Forgets the participant recorded for the provider-joined dialog. */
+    fun resetState() {
+        pendingParticipant = null
     }
 
     fun applyOrientation(show: Boolean) {
@@ -125,8 +136,8 @@ class TeleHealthUIManager(private val activity:FragmentActivity, rootView:ViewGr
     fun updateBanner() {
             // The banner shows only while chat is available, the provider is explicitly not ready,
             // the stage is not Collapsed and there is banner text.
-            if (isChatAvailable && teleHealthViewModelProxy?.isProviderReady() == false && teleHealthViewModelProxy?.stage != SelfViewState.Collapsed
-                    && !teleHealthViewModelProxy?.bannerText.isNullOrBlank()) {
+            if (isChatAvailable && teleHealthViewModelProxy?.started == false && teleHealthViewModelProxy?.selfViewState != SelfViewState.Collapsed.INSTANCE
+                    && !teleHealthViewModelProxy?.searchText.isNullOrBlank()) {
                 banner?.visibility = View.VISIBLE
                 // Hide the banner again after two seconds
                 handler.postDelayed({ banner?.visibility = View.GONE }, 2000)
@@ -137,7 +148,7 @@ class TeleHealthUIManager(private val activity:FragmentActivity, rootView:ViewGr
 
     fun showModeratorDialog() {
         
-        if (teleHealthViewModelProxy?.playbackState == MeetingUiState.LoadingState && fragment?.isVisible == true) {
+        if (teleHealthViewModelProxy?.playbackState == MeetingUiState.LoadingState.INSTANCE && fragment?.isVisible == true) {
             fragment?.stopVideo()
         }
         
@@ -174,7 +185,7 @@ class TeleHealthUIManager(private val activity:FragmentActivity, rootView:ViewGr
 
     override fun onRosterMoved(roster: MutableList<RosterItemModel?>?, participants: MutableList<RosterItemModel?>?, participant: RosterItemModel?, myMuteState: Boolean) {
         roster?.let {
-            if (isChatAvailable && !teleHealthViewModelProxy?.searchText.isNullOrBlank() && teleHealthViewModelProxy?.stage == SelfViewState.Hidden) {
+            if (isChatAvailable && !teleHealthViewModelProxy?.searchText.isNullOrBlank() && teleHealthViewModelProxy?.selfViewState == SelfViewState.Hidden.INSTANCE) {
                 // Forwarded only while chat is available, searchText is non-blank and the stage is
                 // Hidden. Otherwise the roster is dropped.
                 rosterVariable.value = it as MutableList<RosterItemModel>
@@ -183,7 +194,7 @@ class TeleHealthUIManager(private val activity:FragmentActivity, rootView:ViewGr
     }
 
     fun showModeSelection() {
-        teleHealthViewModelProxy?.stage = SelfViewState.Hidden
+        teleHealthViewModelProxy?.selfViewState = SelfViewState.Hidden.INSTANCE
         teleHealthContainer?.visibility = View.GONE
         modesScreenFlipper?.visibility = View.VISIBLE
 
@@ -219,10 +230,10 @@ class TeleHealthUIManager(private val activity:FragmentActivity, rootView:ViewGr
             applyOrientation(true)
 
             // Coming from Hidden gives Collapsed. Any other stage gives Expanded.
-            if (teleHealthViewModelProxy?.stage == SelfViewState.Hidden) {
-                teleHealthViewModelProxy?.stage = SelfViewState.Collapsed
+            if (teleHealthViewModelProxy?.selfViewState == SelfViewState.Hidden.INSTANCE) {
+                teleHealthViewModelProxy?.selfViewState = SelfViewState.Collapsed.INSTANCE
             } else {
-                teleHealthViewModelProxy?.stage = SelfViewState.Expanded
+                teleHealthViewModelProxy?.selfViewState = SelfViewState.Expanded.INSTANCE
             }
 
             fragment?.let {
@@ -259,7 +270,7 @@ class TeleHealthUIManager(private val activity:FragmentActivity, rootView:ViewGr
 
     override fun onParticipantChanged(participant: RosterItemModel?) {
         participant?.let { it ->
-            pendingParticipant = Pair(it.name, it.isModerator)
+            pendingParticipant = Pair(it.getName(), it.isModerator)
         }
     }
 
@@ -277,7 +288,7 @@ class TeleHealthUIManager(private val activity:FragmentActivity, rootView:ViewGr
             // searchText.
             it.meetingId?.let {
                 teleHealthViewModelProxy?.apply {
-                    settings?.sendMessage(searchText, it, true)
+                    (socketClient as? SocketClient)?.sendMessage(searchText, it, true)
                 }
             }
         }

@@ -22,13 +22,13 @@ import com.pelrarex.Base.RalnorenApplication
 import com.pelrarex.Base.R
 import app.TimeOfDayBackgroundFragment
 import app.di.AppComponentHolder
-import app.client.core.di.module.IModule
+import app.di2.MeetingModuleB
 import app.meeting.factories.viewmodel.DefaultViewModelFactory
 import app.media.list.ArticlesWebViewClient
 import app.media.list.PdfErrorConsumer
 import app.media.list.PdfStateConsumer
 import app.media.list.TeleHealthViewModel
-import app.di2.JoinComponentImpl
+import app.di2.DaggerMeetingComponent
 import io.reactivex.rxjava3.disposables.CompositeDisposable
 import java.io.File
 import java.io.IOException
@@ -37,11 +37,11 @@ import java.util.HashMap
 @SuppressLint("LogNotTimber")
 class ArticlesFragment : TimeOfDayBackgroundFragment() {
 
-    override fun onStateChanged(module: IModule?) {
+    override fun onStateChanged(module: MeetingModuleB?) {
         if (module != null) {
             // The factory is set only when a module arrives. Reading viewModel before then fails
             // on the uninitialised lateinit.
-            factory = (((module as AppComponentHolder).buildActivityComponent(activity) as JoinComponentImpl).joinFactory.get())
+            factory = (((module as AppComponentHolder).buildActivityComponent(activity) as DaggerMeetingComponent.ApiComponentImpl.MeetingScheduleComponentImpl.JoinComponentImpl).viewModelFactory.get())
         }
     }
 
@@ -143,12 +143,12 @@ class ArticlesFragment : TimeOfDayBackgroundFragment() {
             webView2?.webViewClient = ArticlesWebViewClient(this)
         } else {
             compositeDisposable = CompositeDisposable()
-            val pdfFile = File(RalnorenApplication.get(activity).filesDirPath, "articles.pdf")
+            val pdfFile = File(RalnorenApplication.getInstance(activity).filesDirPath, "articles.pdf")
             val teleHealth = viewModel
             // The download gets this container so that onDestroyView can cancel it.
             val disposable = compositeDisposable ?: throw NullPointerException()
             teleHealth.downloadPdf(disposable, viewModel.assetFilter, pdfFile)
-            viewModel.pdfState.rxObservable
+            viewModel.tokenResult.rxObservable
                 .subscribe(PdfStateConsumer(this), PdfErrorConsumer())
         }
     }

@@ -18,17 +18,13 @@ import com.pelrarex.Base.R
 import com.pelrarex.Base.view.RobotoEditText
 import com.pelrarex.Base.view.RobottoTextView
 import app.TimeOfDayBackgroundFragment
-import app.main.core.common.createGradientDrawable
 import app.meeting.ImageLoader
 import app.di.AppComponentHolder
 import app.di2.MeetingModuleB
 import app.meeting.factories.viewmodel.DefaultViewModelFactory
-import app.main.core.extensions.dpToPx
-import app.main.core.extensions.isColorString
-import app.main.core.extensions.isTablet
-import app.main.core.extensions.onLayout
-import app.main.core.extensions.toSimpleDateFormat
-import app.main.core.extensions.updateGuidelinePercent
+import app.alerts.DateFormats
+import app.di2.DaggerMeetingComponent
+import app.util.GradientUtil
 import app.main.core.meeting.telehealth.checkin.ConcernsTextWatcher
 import app.media.list.ConcernsTouchListener
 import app.media.list.TeleHealthViewModel
@@ -43,6 +39,7 @@ class CheckInFragment : TimeOfDayBackgroundFragment() {
     private val timeFormatPattern: String = "EE MMM d | hh:mm a"
 
     companion object {
+        @JvmField
         val newInstance: () -> CheckInFragment = { CheckInFragment() }
     }
 
@@ -53,9 +50,9 @@ class CheckInFragment : TimeOfDayBackgroundFragment() {
      */
     override fun onStateChanged(appComponentHolder: MeetingModuleB?) {
         if (appComponentHolder != null) {
-            (appComponentHolder as AppComponentHolder).buildActivityComponent(activity).let {
-                factory = it.joinFactory.get()
-                picassoCache = it.picassoCacheProvider.get()
+            ((appComponentHolder as AppComponentHolder).buildActivityComponent(activity) as DaggerMeetingComponent.ApiComponentImpl.MeetingScheduleComponentImpl.JoinComponentImpl).let {
+                factory = it.viewModelFactory.get()
+                picassoCache = it.scheduleComponent.apiComponent.meetingComponent.overlayManager.get()
             }
 
         }
@@ -89,14 +86,13 @@ class CheckInFragment : TimeOfDayBackgroundFragment() {
      * padding under the designation.
      */
     private fun applyDefaultLayoutMargins() {
-        requireView().findViewById<Guideline>(R.id.verticalGuidelineStart)
-            .updateGuidelinePercent(0.25f)
-        requireView().findViewById<Guideline>(R.id.verticalGuidelineEnd).updateGuidelinePercent(0.75f)
+        DateFormats.updateGuidePercent(requireView().findViewById<Guideline>(R.id.verticalGuidelineStart), 0.25f)
+        DateFormats.updateGuidePercent(requireView().findViewById<Guideline>(R.id.verticalGuidelineEnd), 0.75f)
         requireView().findViewById<RobottoTextView>(R.id.tvDesignation).setPadding(
             0,
             0,
             0,
-            context?.dpToPx(1f)?.toInt() ?: 0
+            context?.let { DateFormats.dpToPx(it, 1f) }?.toInt() ?: 0
         )
     }
 
@@ -105,17 +101,15 @@ class CheckInFragment : TimeOfDayBackgroundFragment() {
         super.onConfigurationChanged(newConfig)
         // Only tablets re-lay out on rotation. Portrait widens the content to 20%–80% (60% of the
         // width) and adds 46dp under the designation.
-        if (context != null && context?.isTablet == true) {
+        if (context != null && DateFormats.isTablet(context)) {
             if (isPortrait) {
-                requireView().findViewById<Guideline>(R.id.verticalGuidelineStart)
-                    .updateGuidelinePercent(0.2f)
-                requireView().findViewById<Guideline>(R.id.verticalGuidelineEnd)
-                    .updateGuidelinePercent(0.8f)
+                DateFormats.updateGuidePercent(requireView().findViewById<Guideline>(R.id.verticalGuidelineStart), 0.2f)
+                DateFormats.updateGuidePercent(requireView().findViewById<Guideline>(R.id.verticalGuidelineEnd), 0.8f)
                 requireView().findViewById<RobottoTextView>(R.id.tvDesignation).setPadding(
                     0,
                     0,
                     0,
-                    context?.dpToPx(46f)?.toInt() ?: 0
+                    context?.let { DateFormats.dpToPx(it, 46f) }?.toInt() ?: 0
                 )
             } else {
                 applyDefaultLayoutMargins()
@@ -124,9 +118,12 @@ class CheckInFragment : TimeOfDayBackgroundFragment() {
     }
 
     /** viewmodel to be used by this fragment to communicate with attached activity */
-    private val viewModel: TeleHealthViewModel by lazy {
+    val viewModel: TeleHealthViewModel by lazy {
         ViewModelProvider(requireActivity(), factory).get(TeleHealthViewModel::class.java)
     }
+
+    /** The view with this id in the fragment's view, or null before the view exists. */
+    fun findCachedView(id: Int): View? = view?.findViewById(id)
 
     /** Inflate the view for this fragment. */
     override fun onCreateView(
@@ -139,7 +136,7 @@ class CheckInFragment : TimeOfDayBackgroundFragment() {
         super.onViewCreated(view, savedInstanceState)
         // Only rotations after creation reach onConfigurationChanged, so the landscape margins
         // must also be applied here at creation.
-        if (context.isTablet && !isPortrait) {
+        if (DateFormats.isTablet(context) && !isPortrait) {
             applyDefaultLayoutMargins()
         }
         // Doctor name
@@ -156,12 +153,12 @@ class CheckInFragment : TimeOfDayBackgroundFragment() {
                 ?.setText(viewModel.hostName)
             // Only a non-blank prefill is copied, keeping committedQuery in step with the text
             // shown.
-            viewModel.committedQuery = viewModel.hostName
+            viewModel.lastQuery = viewModel.hostName
         }
 
         // Meeting Due Date and Time
         requireView().findViewById<RobottoTextView>(R.id.tvTime)?.text =
-            timeFormatPattern.toSimpleDateFormat().format(viewModel.startTime)
+            DateFormats.getDateFormat(timeFormatPattern).format(viewModel.joinTime)
 
 
         // Meeting information
@@ -180,13 +177,13 @@ class CheckInFragment : TimeOfDayBackgroundFragment() {
                         ColorDrawable(ContextCompat.getColor(it, R.color.tele_health_default))
                 }
             }
-            backgroundColor.isColorString() -> {
+            DateFormats.isValidColor(backgroundColor) -> {
                 requireView().findViewById<View>(R.id.top_view)?.background =
                     ColorDrawable(Color.parseColor(backgroundColor))
             }
             else -> {
                 requireView().findViewById<View>(R.id.top_view)?.background =
-                    backgroundColor.createGradientDrawable()
+                    GradientUtil.createGradientDrawable(backgroundColor)
             }
         }
 
@@ -218,13 +215,13 @@ class CheckInFragment : TimeOfDayBackgroundFragment() {
         }
 
         // Set the space's top margin to half the doctor layout's height once it is laid out
-        requireView().findViewById<LinearLayout>(R.id.layout_doctor)?.onLayout {
+        requireView().findViewById<LinearLayout>(R.id.layout_doctor)?.let { layoutDoctor -> DateFormats.onLayoutReady(layoutDoctor) {
             val height = requireView().findViewById<LinearLayout>(R.id.layout_doctor)?.measuredHeight ?: 0
             val margin = requireView().findViewById<Space>(R.id.viewSpace)?.layoutParams as ViewGroup.MarginLayoutParams
             margin.topMargin = (height / 2)
             requireView().findViewById<Space>(R.id.viewSpace).layoutParams = margin
             requireView().findViewById<Space>(R.id.viewSpace).requestLayout()
-        }
+        } }
 
         // Concerns text watcher
         requireView().findViewById<RobotoEditText>(R.id.etConcerns)
@@ -239,7 +236,7 @@ class CheckInFragment : TimeOfDayBackgroundFragment() {
             // meeting with a blank noOneHereMsg skips the third branch and shows
             // provider_notified.
             when {
-                viewModel.isLive && !it.noOneHereMsg.isNullOrBlank() -> {
+                viewModel.started && !it.noOneHereMsg.isNullOrBlank() -> {
                     requireView().findViewById<RobottoTextView>(R.id.tvProvider)?.text = it.noOneHereMsg
                 }
                 it.isModeratorLess && !it.noOneHereMsg.isNullOrBlank() -> {

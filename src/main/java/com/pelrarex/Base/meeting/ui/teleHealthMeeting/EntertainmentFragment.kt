@@ -48,7 +48,7 @@ import app.util.ChildClickForwarder
 import app.util.GradientUtil
 import app.util.StyledTypefaceSpan
 
-import generated.di.components.ActivityComponent
+import app.di2.DaggerMeetingComponent
 
 import io.reactivex.rxjava3.disposables.CompositeDisposable
 
@@ -57,7 +57,8 @@ import kotlinx.android.synthetic.main.fragment_entertainment.*
 import org.json.JSONException
 import org.json.JSONObject
 
-import rxsupport.kotlin.ext.disposables.addDisposable
+import unnamed.EntertainmentErrorLogger
+import unnamed.EntertainmentListConsumer
 
 import java.util.Locale
 
@@ -95,9 +96,9 @@ class EntertainmentFragment : TimeOfDayBackgroundFragment() {
             // picassoCache and factory are set only when a non-null state arrives. The viewModel
             // and any image loading need them before first use.
             val activityComponent =
-                (state as AppComponentHolder).createActivityComponent(activity) as ActivityComponent
-            picassoCache = activityComponent.parentComponent.parentComponent.rootComponent.picassoCacheProvider.get()
-            factory = activityComponent.viewModelFactoryProvider.get()
+                (state as AppComponentHolder).buildActivityComponent(activity) as DaggerMeetingComponent.ApiComponentImpl.MeetingScheduleComponentImpl.JoinComponentImpl
+            picassoCache = activityComponent.scheduleComponent.apiComponent.meetingComponent.overlayManager.get()
+            factory = activityComponent.viewModelFactory.get()
         }
     }
 
@@ -147,7 +148,7 @@ class EntertainmentFragment : TimeOfDayBackgroundFragment() {
                 str.indexOf(clickableText) + clickableText.length,
                 Spanned.SPAN_EXCLUSIVE_EXCLUSIVE
             )
-            val typeface = TypeFace.getTypeface(activity, TypeFace.RobotoType.MEDIUM)
+            val typeface = TypeFace.loadTypeface(activity, TypeFace.RobotoType.MEDIUM)
             builder.setSpan(
                 StyledTypefaceSpan("", typeface),
                 str.indexOf(clickableText),
@@ -188,8 +189,8 @@ class EntertainmentFragment : TimeOfDayBackgroundFragment() {
      */
     fun applyTabletLayout() {
         tvDesignation.setPadding(0, 0, 0, toPixels(1f))
-        DateFormats.updateGuidelinePercent(verticalGuidelineStart, 0.25f)
-        DateFormats.updateGuidelinePercent(verticalGuidelineEnd, 0.75f)
+        DateFormats.updateGuidePercent(verticalGuidelineStart, 0.25f)
+        DateFormats.updateGuidePercent(verticalGuidelineEnd, 0.75f)
 
         val tvConcernLayoutParams = tvConcernLabel.layoutParams as ConstraintLayout.LayoutParams
         tvConcernLayoutParams.setMargins(0, toPixels(24f), 0, 0)
@@ -219,7 +220,7 @@ class EntertainmentFragment : TimeOfDayBackgroundFragment() {
         // like "Videos (null)" and an empty child list.
         listDataHeader.add(title + " (" + "${items?.size})")
 
-        val listDataChild = HashMap<String, ArrayList<AssetsItem>>()
+        val listDataChild = HashMap<String, List<AssetsItem>>()
         val dataItemList = arrayListOf<AssetsItem>().also {
             items?.let { f -> it.addAll(f) }
         }
@@ -277,7 +278,7 @@ class EntertainmentFragment : TimeOfDayBackgroundFragment() {
         // children.
         listDataHeader.add(title + " (" + "${items.size})")
 
-        val listDataChild = HashMap<String, ArrayList<DataItemResponse>>()
+        val listDataChild = HashMap<String, List<DataItemResponse>>()
         val dataItemList = arrayListOf<DataItemResponse>().also {
             it.addAll(items)
         }
@@ -378,8 +379,8 @@ class EntertainmentFragment : TimeOfDayBackgroundFragment() {
         if (context != null && DateFormats.isTabletLayout(context)) {
             if (isPortrait()) {
                 tvDesignation.setPadding(0, 0, 0, toPixels(46f))
-                DateFormats.updateGuidelinePercent(verticalGuidelineStart, 0.20f)
-                DateFormats.updateGuidelinePercent(verticalGuidelineEnd, 0.80f)
+                DateFormats.updateGuidePercent(verticalGuidelineStart, 0.20f)
+                DateFormats.updateGuidePercent(verticalGuidelineEnd, 0.80f)
                 val tvConcernLayoutParams =
                     tvConcernLabel.layoutParams as ConstraintLayout.LayoutParams
                 tvConcernLayoutParams.setMargins(0, toPixels(32f), 0, 0)
@@ -406,6 +407,9 @@ class EntertainmentFragment : TimeOfDayBackgroundFragment() {
         }
     }
 
+
+    /** The view with this id in the fragment's view, or null before the view exists. */
+    fun findCachedView(id: Int): View? = view?.findViewById(id)
 
     override fun onCreateView(
         inflater: LayoutInflater,
@@ -451,7 +455,7 @@ class EntertainmentFragment : TimeOfDayBackgroundFragment() {
         tvDesignation?.text = viewModel.title
 
         val dateFormat = DateFormats.getDateFormat(dateFormatPattern)
-        tvTime?.text = dateFormat.format(viewModel.startTime)
+        tvTime?.text = dateFormat.format(viewModel.joinTime)
 
         // The fixed resources from the waiting-room response are used only when features exist and
         // the admin tele-health setting is off. If features is null, the lists come from the view
@@ -484,21 +488,21 @@ class EntertainmentFragment : TimeOfDayBackgroundFragment() {
             //load videos
             val videosDisposable =
                 viewModel.videos.rxObservable.distinctUntilChanged().subscribe(
-                    EntertainmentListConsumer(
+                    EntertainmentListConsumer<Any>(
                         0,
                         this
                     ), EntertainmentErrorLogger.ZERO_MODE_INSTANCE
                 )
-            addDisposable(compositeDisposable, videosDisposable)
+            compositeDisposable.add(videosDisposable)
             //load documents
             val documentsDisposable =
                 viewModel.documents.rxObservable.distinctUntilChanged().subscribe(
-                    EntertainmentListConsumer(
+                    EntertainmentListConsumer<Any>(
                         1,
                         this
                     ), EntertainmentErrorLogger.ONE_MODE_INSTANCE
                 )
-            addDisposable(compositeDisposable, documentsDisposable)
+            compositeDisposable.add(documentsDisposable)
         }
 
         ivEdit?.let {
@@ -579,7 +583,7 @@ class EntertainmentFragment : TimeOfDayBackgroundFragment() {
         }
         // Copies the host name into searchText only when remote video is disabled, a host name
         // exists, and the self view is not collapsed.
-        if (viewModel.viewMode == RemoteVideoState.DisabledState && !viewModel.hostName.isNullOrBlank() && viewModel.stage != SelfViewState.Collapsed) {
+        if (viewModel.viewMode == RemoteVideoState.DisabledState.INSTANCE && !viewModel.hostName.isNullOrBlank() && viewModel.selfViewState != SelfViewState.Collapsed.INSTANCE) {
             viewModel.searchText = viewModel.hostName
         }
 
@@ -636,7 +640,7 @@ class EntertainmentFragment : TimeOfDayBackgroundFragment() {
         // uses noOneHereMsg and any other meeting uses waitingForModeratorMsg. If the chosen
         // message is blank, a string resource is picked by whether assets are loaded.
         viewModel.meetingInfo?.let {
-            if (viewModel.isLive && !it.noOneHereMsg.isNullOrBlank()) {
+            if (viewModel.started && !it.noOneHereMsg.isNullOrBlank()) {
                 tvProvider?.text = it.noOneHereMsg
             } else {
                 if (it.isModeratorLess() && !it.noOneHereMsg.isNullOrBlank()) {
@@ -652,8 +656,7 @@ class EntertainmentFragment : TimeOfDayBackgroundFragment() {
                 }
             }
         }
-        addDisposable(
-            compositeDisposable,
+        compositeDisposable.add(
             viewModel.error.rxObservable.subscribe { isHideConcerns ->
                 if (isHideConcerns) {
                     if (viewModel.isAssetsLoaded()) {

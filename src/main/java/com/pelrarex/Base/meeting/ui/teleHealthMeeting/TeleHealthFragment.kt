@@ -51,10 +51,9 @@ import com.pelrarex.Base.meeting.api.MeetingMode
 import com.pelrarex.Base.util.PreviewUtils
 import com.pelrarex.Base.util.permission.RuntimePermissionHandler
 import com.pelrarex.Base.view.RobotoEditText
-import app.di2.JoinComponentImpl
+import app.di2.DaggerMeetingComponent
 import io.reactivex.rxjava3.disposables.CompositeDisposable
 import kotlinx.android.synthetic.main.fragment_telehealth.*
-import shared.rx.util.ext.DisposableExt
 import kotlin.math.roundToInt
 
 @SuppressLint("LogNotTimber")
@@ -82,6 +81,7 @@ class TeleHealthFragment : TimeOfDayBackgroundFragment(), ViewPager.OnPageChange
      */
     private var subscribed = false
 
+    @JvmField
     var mediaController: VideoViewController? = null
     var fullScreenButton: ImageButton? = null
 
@@ -110,8 +110,8 @@ class TeleHealthFragment : TimeOfDayBackgroundFragment(), ViewPager.OnPageChange
      */
     override fun onStateChanged(newSessionModule: MeetingModuleB?) {
         newSessionModule?.let {
-            val component = (it as AppComponentHolder).buildActivityComponent(activity) as JoinComponentImpl
-            factory = component.joinFactory.get()
+            val component = (it as AppComponentHolder).buildActivityComponent(activity) as DaggerMeetingComponent.ApiComponentImpl.MeetingScheduleComponentImpl.JoinComponentImpl
+            factory = component.viewModelFactory.get()
             mPreviewUtils =
                     component.scheduleComponent.apiComponent.meetingComponent.previewProvider.get()
             cameraManager = component.scheduleComponent.apiComponent.meetingComponent.cameraManager.get()
@@ -126,7 +126,7 @@ class TeleHealthFragment : TimeOfDayBackgroundFragment(), ViewPager.OnPageChange
     fun refreshMeetingLayout() {
         if (this::mFiberSelfViewManager.isInitialized) {
             previewView?.also { previewView ->
-                mFiberSelfViewManager.bindSurface(previewView, MediaStreamType.Audio, 0, mPreviewUtils.surfaceListener)
+                mFiberSelfViewManager.bindSurface(previewView, MediaStreamType.Audio.INSTANCE, 0, mPreviewUtils.surfaceListener)
                 mPreviewUtils.setView(previewView)
             }
         }
@@ -202,10 +202,10 @@ class TeleHealthFragment : TimeOfDayBackgroundFragment(), ViewPager.OnPageChange
 
             // Switch selection is the inverse of the muted flags. The session takes the current
             // switch states before the camera is stopped.
-            if (viewModel.shouldSyncMediaState) {
+            if (viewModel.started) {
                 viewModel.meetingSession?.let {
-                    it.videoMuted = !videoSwitch.isSelected
-                    it.audioMuted = !audioSwitch.isSelected
+                    it.isVideoMuted = !videoSwitch.isSelected
+                    it.isAudioMutedAtStart = !audioSwitch.isSelected
                 }
                 stopCamera()
             }
@@ -251,7 +251,7 @@ class TeleHealthFragment : TimeOfDayBackgroundFragment(), ViewPager.OnPageChange
             this?.offscreenPageLimit = 2
             this?.addOnPageChangeListener(this@TeleHealthFragment)
         }
-        if (viewModel.isCheckInComplete()) {
+        if (viewModel.completed) {
             viewPager?.currentItem = 1
         }
 
@@ -267,12 +267,12 @@ class TeleHealthFragment : TimeOfDayBackgroundFragment(), ViewPager.OnPageChange
             }
             toggleVideoAndCamera(true)
         } else {
-            if (viewModel.meetingSession?.isVideoAvailable == true) {
+            if (viewModel.meetingSession?.videoEnabled == true) {
                 videoSwitch?.run {
                     // Selected means video is on, which is when the label offers "mute". With no
                     // activity the comparison is made against false, never matches, and the switch
                     // stays off.
-                    isSelected = viewModel.videoStatusLabel?.value ==
+                    isSelected = viewModel.primaryText?.value ==
                             (activity?.resources?.getString(R.string.mute_label) ?: false)
                 }
                 toggleVideo(false)
@@ -287,9 +287,9 @@ class TeleHealthFragment : TimeOfDayBackgroundFragment(), ViewPager.OnPageChange
             }
             toggleAudio(false)
         } else {
-            if (viewModel.meetingSession?.isAudioAvailable == true) {
+            if (viewModel.meetingSession?.audioEnabled == true) {
                 audioSwitch?.run {
-                    isSelected = viewModel.audioStatusLabel?.value ==
+                    isSelected = viewModel.secondaryText?.value ==
                             (activity?.resources?.getString(R.string.mute_label) ?: false)
                 }
                 toggleAudio(false)
@@ -300,19 +300,19 @@ class TeleHealthFragment : TimeOfDayBackgroundFragment(), ViewPager.OnPageChange
 
         observeVideoLabel()
 
-        viewModel.audioStatusLabel?.apply {
+        viewModel.secondaryText?.apply {
             disposables?.also {
                 val videoLabelDisposable =
-                    getRxObservable()
+                    rxObservable
                         .distinctUntilChanged()
                         .subscribe(AudioLabelConsumer(this@TeleHealthFragment))
-                DisposableExt.addTo(it, videoLabelDisposable)
+                it.add(videoLabelDisposable)
             }
         }
 
         disposables?.apply {
-            val disposable = viewModel.currentViewPage.subscribe(PageIndexConsumer(this@TeleHealthFragment))
-            DisposableExt.addTo(this, disposable)
+            val disposable = viewModel.refreshRequests.subscribe(PageIndexConsumer(this@TeleHealthFragment))
+            this.add(disposable)
         }
 
         disposables?.let { disposable ->
@@ -322,7 +322,7 @@ class TeleHealthFragment : TimeOfDayBackgroundFragment(), ViewPager.OnPageChange
                         audioSwitch.isSelected = !audioSwitch.isSelected
                         toggleAudio(false)
                     } else {
-                        if (viewModel.meetingSession?.isAudioAvailable == true) {
+                        if (viewModel.meetingSession?.audioEnabled == true) {
                             audioSwitch.isSelected = !audioSwitch.isSelected
                             toggleAudio(true)
                         } else {
@@ -338,7 +338,7 @@ class TeleHealthFragment : TimeOfDayBackgroundFragment(), ViewPager.OnPageChange
                         videoSwitch.isSelected = !videoSwitch.isSelected
                         toggleVideoAndCamera(false)
                     } else {
-                        if (viewModel.meetingSession?.isVideoAvailable == true) {
+                        if (viewModel.meetingSession?.videoEnabled == true) {
                             // A switch disabled by the "disabled" label ignores taps.
                             if (videoSwitch.isEnabled) {
                                 videoSwitch.isSelected = !videoSwitch.isSelected
@@ -353,7 +353,7 @@ class TeleHealthFragment : TimeOfDayBackgroundFragment(), ViewPager.OnPageChange
 
             leaveMeeting?.let { leaveView ->
                 DateFormats.clickWithRemove(leaveView, disposable) {
-                    viewModel.meetingLeaveController?.leave(false, 0L)
+                    viewModel.leaveController?.hangUp(false, 0L)
                 }
             }
 
@@ -365,8 +365,8 @@ class TeleHealthFragment : TimeOfDayBackgroundFragment(), ViewPager.OnPageChange
                     if (teleHealthScreenFlipper.displayedChild == 1) {
                         hideArticles()
                     } else {
-                        if (viewModel.isCheckInComplete().not() && viewModel.selfViewState != SelfViewState.Collapsed) {
-                            viewModel.restartCheckIn()
+                        if (viewModel.completed.not() && viewModel.selfViewState != SelfViewState.Collapsed.INSTANCE) {
+                            viewModel.commitQuery()
                         }
                         Analytics.trackEvent("teleVisitEntertainmentScreenExit")
                         viewPager?.setCurrentItem(0)
@@ -380,12 +380,12 @@ class TeleHealthFragment : TimeOfDayBackgroundFragment(), ViewPager.OnPageChange
                     Analytics.trackEvent("teleVisitCheckInComplete")
                     // Concerns move from pending to submitted to saved, and pending is cleared.
                     // The edit event fires only for non-blank text.
-                    if (!viewModel.pendingConcerns.isNullOrBlank()) {
+                    if (!viewModel.lastQuery.isNullOrBlank()) {
                         Analytics.trackEvent("teleVisitChiefComplaintEdited")
                     }
-                    viewModel.submittedConcerns = viewModel.pendingConcerns
-                    viewModel.savedConcerns = viewModel.submittedConcerns
-                    viewModel.pendingConcerns = ""
+                    viewModel.query = viewModel.lastQuery
+                    viewModel.searchText = viewModel.query
+                    viewModel.lastQuery = ""
                     viewPager?.setCurrentItem(1)
                     Analytics.trackEvent("teleVisitEntertainmentScreenEntered")
                     Analytics.trackEvent("teleVisitCheckInScreenExit")
@@ -394,26 +394,26 @@ class TeleHealthFragment : TimeOfDayBackgroundFragment(), ViewPager.OnPageChange
         }
 
         disposables?.also { telehealthViewModel ->
-            val isEdited = viewModel.appAudioStatus.rxObservable
+            val isEdited = viewModel.loading.rxObservable
                 .subscribe(NotchSpaceConsumer(this@TeleHealthFragment))
-            DisposableExt.addTo(telehealthViewModel, isEdited)
+            telehealthViewModel.add(isEdited)
         }
 
         // Always starts on the main content, not the article view.
         teleHealthScreenFlipper?.displayedChild = 0
 
         disposables?.also { disposable ->
-            val isEdited = viewModel.notchAvailability.rxObservable
+            val isEdited = viewModel.controlsVisible.rxObservable
                 .subscribe(AudioSwitchConsumer(this@TeleHealthFragment))
-            DisposableExt.addTo(disposable, isEdited)
+            disposable.add(isEdited)
         }
 
-        if (viewModel.isCheckInComplete()) {
+        if (viewModel.completed) {
             ivBack?.run { visibility = View.GONE }
         }
 
         // A collapsed self view forces the entertainment page, the same as onHiddenChanged does.
-        if (viewModel.selfViewState == SelfViewState.Collapsed) {
+        if (viewModel.selfViewState == SelfViewState.Collapsed.INSTANCE) {
             showEntertainmentScreen()
             refreshLayoutForMode()
         }
@@ -457,9 +457,9 @@ class TeleHealthFragment : TimeOfDayBackgroundFragment(), ViewPager.OnPageChange
      * Without a leave controller, nothing happens and no exit event is tracked.
      */
     fun exitCheckIn(timeInMillis: Long) {
-        if (viewModel.meetingLeaveController != null) {
+        if (viewModel.leaveController != null) {
             Analytics.trackEvent("teleVisitCheckInScreenExit")
-            viewModel.meetingLeaveController?.run { leave(true, timeInMillis) }
+            viewModel.leaveController?.run { hangUp(true, timeInMillis) }
         }
     }
 
@@ -468,8 +468,8 @@ class TeleHealthFragment : TimeOfDayBackgroundFragment(), ViewPager.OnPageChange
      * any open article and sets errorVariable.
      */
     fun showEntertainmentScreen() {
-        if (viewModel.selfViewState == SelfViewState.Collapsed
-            || viewModel.bannerState == BannerState.Loading
+        if (viewModel.selfViewState == SelfViewState.Collapsed.INSTANCE
+            || viewModel.contentState == BannerState.Loading.INSTANCE
         ) {
             with(viewPager) {
                 this?.currentItem = 1
@@ -480,7 +480,7 @@ class TeleHealthFragment : TimeOfDayBackgroundFragment(), ViewPager.OnPageChange
                     hideArticles()
                 }
             }
-            if (viewModel.selfViewState == SelfViewState.Collapsed || viewModel.bannerState == BannerState.Loading) {
+            if (viewModel.selfViewState == SelfViewState.Collapsed.INSTANCE || viewModel.contentState == BannerState.Loading.INSTANCE) {
                 viewModel.errorVariable.value = true
             }
         }
@@ -498,9 +498,9 @@ class TeleHealthFragment : TimeOfDayBackgroundFragment(), ViewPager.OnPageChange
                     visibility = View.VISIBLE
                 }
                 showVideoLayout()
-                if (viewModel.bannerState == BannerState.Loading) {
+                if (viewModel.contentState == BannerState.Loading.INSTANCE) {
                     refreshMeetingLayout()
-                    videoSwitch?.run { isSelected = viewModel.isVideoMuted.not() }
+                    videoSwitch?.run { isSelected = (viewModel.meetingSession?.isVideoMuted == true).not() }
                     if (videoSwitch?.isSelected == true) {
                         muteVideo(false)
                         cameraManager.isCapturing = true
@@ -517,6 +517,7 @@ class TeleHealthFragment : TimeOfDayBackgroundFragment(), ViewPager.OnPageChange
                 }
                 showAudioOnlyLayout()
             }
+            else -> {}
         }
     }
 
@@ -574,7 +575,7 @@ class TeleHealthFragment : TimeOfDayBackgroundFragment(), ViewPager.OnPageChange
         }
         // Back stays hidden once check-in is done or the self view is collapsed, matching
         // onViewCreated.
-        if (viewModel.isCheckInComplete() || viewModel.selfViewState == SelfViewState.Collapsed) {
+        if (viewModel.completed || viewModel.selfViewState == SelfViewState.Collapsed.INSTANCE) {
             ivBack?.run { visibility = View.GONE }
         }
     }
@@ -585,9 +586,9 @@ class TeleHealthFragment : TimeOfDayBackgroundFragment(), ViewPager.OnPageChange
      * other text is ignored, and so is every update while video is unavailable.
      */
     fun observeVideoLabel() {
-        viewModel.videoStatusLabel?.apply {
+        viewModel.primaryText?.apply {
             disposables?.also {
-                val videoLabelDisposable = this.getRxObservable()
+                val videoLabelDisposable = this.rxObservable
                     .distinctUntilChanged()
                     .subscribe { value ->
                         subscribed = true
@@ -596,7 +597,7 @@ class TeleHealthFragment : TimeOfDayBackgroundFragment(), ViewPager.OnPageChange
                         // Skips emissions that already match the shown label, on top of
                         // distinctUntilChanged.
                         if (videoLabel?.text.toString() != videoLabelTxt) {
-                            if (viewModel.meetingSession?.isVideoAvailable == true) {
+                            if (viewModel.meetingSession?.videoEnabled == true) {
                                 if (videoLabelTxt == activity?.resources?.getString(R.string.mute_label)) {
                                     updateVideoSwitch(this@TeleHealthFragment, true, true)
                                     muteVideo(false)
@@ -627,7 +628,7 @@ class TeleHealthFragment : TimeOfDayBackgroundFragment(), ViewPager.OnPageChange
                             }
                         }
                     }
-                DisposableExt.addTo(it, videoLabelDisposable)
+                it.add(videoLabelDisposable)
             }
         }
     }
@@ -774,7 +775,7 @@ class TeleHealthFragment : TimeOfDayBackgroundFragment(), ViewPager.OnPageChange
 
         articlesFragment = null
         articlesFragment = ArticlesFragment()
-        viewModel.articleUrl = url
+        viewModel.assetFilter = url
         articlesFragment?.let { fragment ->
             activity?.supportFragmentManager?.also { sFragMngr ->
                 val fragmentTransaction = sFragMngr.beginTransaction()
@@ -792,7 +793,7 @@ class TeleHealthFragment : TimeOfDayBackgroundFragment(), ViewPager.OnPageChange
      * locked to portrait and landscape goes straight to full screen.
      */
     fun playVideo(url: String) {
-        viewModel.articleVideoState = MeetingUiState.LoadingState
+        viewModel.playbackState = MeetingUiState.LoadingState.INSTANCE
 
         videoView.visibility = View.VISIBLE
 
@@ -829,10 +830,10 @@ class TeleHealthFragment : TimeOfDayBackgroundFragment(), ViewPager.OnPageChange
         if (activity?.requestedOrientation == ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE) {
             exitFullScreen(fullScreenButton!!, true)
         }
-        viewModel.meetingSession?.onVideoClosed()
+        viewModel.meetingSession?.requestAudioFocus()
         videoView.stopPlayback()
         // Leaving LoadingState stops onResume from restarting playback.
-        viewModel.articleVideoState = MeetingUiState.ErrorState
+        viewModel.playbackState = MeetingUiState.ErrorState.INSTANCE
         pbVideo.visibility = View.GONE
         videoView.visibility = View.GONE
 
@@ -850,7 +851,7 @@ class TeleHealthFragment : TimeOfDayBackgroundFragment(), ViewPager.OnPageChange
     fun unmuteAudio(setState: Boolean) {
         audioLabel.text = getString(R.string.unmute_label)
         if (setState) {
-            viewModel.audioMuteState.value = PanelState.Collapsed
+            viewModel.pendingStateVariable.value = PanelState.Collapsed.INSTANCE
         }
     }
 
@@ -860,7 +861,7 @@ class TeleHealthFragment : TimeOfDayBackgroundFragment(), ViewPager.OnPageChange
     fun muteAudio(setState: Boolean) {
         audioLabel.text = getString(R.string.mute_label)
         if (setState) {
-            viewModel.audioMuteState.value = PanelState.Expanded
+            viewModel.pendingStateVariable.value = PanelState.Expanded.INSTANCE
         }
     }
 
@@ -874,7 +875,7 @@ class TeleHealthFragment : TimeOfDayBackgroundFragment(), ViewPager.OnPageChange
         audioLabel.text = getString(R.string.mute_label)
         updateAudioMuteIndicator()
         if (!silent) {
-            DialogHelper.showPermissionDialog(
+            DialogHelper.showOkDialog(
                 activity,
                 activity?.getString(R.string.mic_permission_title),
                 activity?.getString(R.string.mic_permission_msg)
@@ -887,7 +888,7 @@ class TeleHealthFragment : TimeOfDayBackgroundFragment(), ViewPager.OnPageChange
         camBg.visibility = View.GONE
         videoMuteIndicator.visibility = View.GONE
         camContainer.visibility = View.VISIBLE
-        if (setState) viewModel.videoMuteState.value = PanelState.Expanded
+        if (setState) viewModel.stateVariable.value = PanelState.Expanded.INSTANCE
     }
 
     fun showCameraOff(setState: Boolean) {
@@ -895,7 +896,7 @@ class TeleHealthFragment : TimeOfDayBackgroundFragment(), ViewPager.OnPageChange
         camBg.visibility = View.VISIBLE
         videoMuteIndicator.visibility = View.VISIBLE
         camContainer.visibility = View.GONE
-        if (setState) viewModel.videoMuteState.value = PanelState.Collapsed
+        if (setState) viewModel.stateVariable.value = PanelState.Collapsed.INSTANCE
     }
 
     /**
@@ -908,7 +909,7 @@ class TeleHealthFragment : TimeOfDayBackgroundFragment(), ViewPager.OnPageChange
         showCameraOff(false)
         Log.e(TAG, "Camera not initialized.")
         if (!silent) {
-            DialogHelper.showPermissionDialog(
+            DialogHelper.showOkDialog(
                 activity,
                 activity?.getString(R.string.camera_permission_title),
                 activity?.getString(R.string.camera_permission_msg)
@@ -989,7 +990,7 @@ class TeleHealthFragment : TimeOfDayBackgroundFragment(), ViewPager.OnPageChange
 
         relativeLayoutParams.width = modParams[0]
         relativeLayoutParams.height = modParams[1]
-        cameraManager.camera.currentCamera.c()?.let {
+        cameraManager.camera.currentCamera.value?.let {
             // An external camera always gets the wider box: if the orientation rule made it taller
             // than wide, width and height are swapped back.
             if (it.isFacingExternal() && relativeLayoutParams.width < relativeLayoutParams.height) {
@@ -1027,6 +1028,9 @@ class TeleHealthFragment : TimeOfDayBackgroundFragment(), ViewPager.OnPageChange
             updateSelfViewSize()
         }
     }
+
+    /** The view with this id in the fragment's view, or null before the view exists. */
+    fun findCachedView(id: Int): View? = view?.findViewById(id)
 
     override fun onCreateView(
         inflater: LayoutInflater,
@@ -1091,7 +1095,7 @@ class TeleHealthFragment : TimeOfDayBackgroundFragment(), ViewPager.OnPageChange
 
         }
 
-        if (videoView != null && viewModel.articleVideoState == MeetingUiState.LoadingState) {
+        if (videoView != null && viewModel.playbackState == MeetingUiState.LoadingState.INSTANCE) {
 
             pbVideo.visibility = View.VISIBLE
 

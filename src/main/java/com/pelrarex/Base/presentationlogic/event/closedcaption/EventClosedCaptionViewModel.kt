@@ -1,6 +1,5 @@
 package com.pelrarex.Base.presentationlogic.event.closedcaption
 
-import androidx.compose.foundation.h1
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 
@@ -55,7 +54,7 @@ class EventClosedCaptionViewModel constructor(
      */
     init {
         ralnoRenClient.eventClosedCaptioningManager?.let { manager ->
-            compositeDisposable += h1.c(ralnoRenClient, manager.closedCaptionMessage).subscribe(
+            compositeDisposable += manager.closedCaptionMessage.compose(ralnoRenClient.bjnScheduler.applyScheduler()).subscribe(
                 { s: String? -> captionMessage.postValue(s) },
                 MessageErrorHandler()
             )

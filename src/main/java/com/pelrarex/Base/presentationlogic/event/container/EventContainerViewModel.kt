@@ -1,6 +1,5 @@
 package com.pelrarex.Base.presentationlogic.event.container
 
-import androidx.compose.foundation.h1
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import com.rensatia.RalnoRenClient
@@ -59,7 +58,7 @@ class EventContainerViewModel(
         // With no role-change manager, or no stream, nothing is subscribed. Errors are only
         // logged, and a failed stream delivers no further states.
         eventRoleChangeManager?.participantDemoted?.let {
-            h1.c(ralnoRenClient, it)
+            it.compose(ralnoRenClient.bjnScheduler.applyScheduler())
                 ?.subscribe(
                     {
                         logger.i("Participant status changed to demoted.")
@@ -71,7 +70,7 @@ class EventContainerViewModel(
                 )?.addTo(compositeDisposable)
         }
         eventRoleChangeManager?.participantPromoted?.let {
-            h1.c(ralnoRenClient, it)
+            it.compose(ralnoRenClient.bjnScheduler.applyScheduler())
                 ?.subscribe(
                     {
                         promotionState.postValue(LiveEvent(it))

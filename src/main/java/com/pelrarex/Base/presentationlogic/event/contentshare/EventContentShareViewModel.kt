@@ -2,7 +2,6 @@ package com.pelrarex.Base.presentationlogic.event.contentshare
 
 import android.content.Intent
 
-import androidx.compose.foundation.h1
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 
@@ -54,7 +53,7 @@ class EventContentShareViewModel(
         // With no state stream from the manager, nothing is subscribed and contentShareUiEvent
         // never fires.
         contentShareManager.contentShareState?.rxObservable?.let {
-            val meetingContentShareObservable = h1.c(ralnoRenClient, it)
+            val meetingContentShareObservable = it.compose(ralnoRenClient.bjnScheduler.applyScheduler())
 
             // Errors go to ContentShareErrorLogger only. The subscription is kept in the view
             // model's compositeDisposable.

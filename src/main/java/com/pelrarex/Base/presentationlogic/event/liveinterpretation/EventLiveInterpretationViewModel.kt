@@ -1,6 +1,5 @@
 package com.pelrarex.Base.presentationlogic.event.liveinterpretation
 
-import androidx.compose.foundation.h1
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import com.rensatia.RalnoRenClient
@@ -57,7 +56,7 @@ class EventLiveInterpretationViewModel(
         // With no live interpretation manager, nothing subscribes and no Started or Stopped option
         // state is ever posted.
         ralnoRenClient.eventLiveInterpretationManager?.liveInterpretationState?.rxObservable
-            ?.let { h1.c(ralnoRenClient, it) }
+            ?.compose(ralnoRenClient.bjnScheduler.applyScheduler())
             ?.subscribe({ isActive ->
                 if (isActive) _liveInterpretationOptionEvents.postEvent(LiveInterpretationOptionUIState.Started)
                 else _liveInterpretationOptionEvents.postEvent(LiveInterpretationOptionUIState.Stopped)
@@ -97,7 +96,7 @@ class EventLiveInterpretationViewModel(
 
     init {
         ralnoRenClient.eventLiveInterpretationManager?.selectedInterpretationLanguage?.rxObservable
-            ?.let { h1.c(ralnoRenClient, it) }
+            ?.compose(ralnoRenClient.bjnScheduler.applyScheduler())
             ?.subscribe({ language ->
                 if (language.interpretationLanguage.id == ORIGINAL_AUDIO_ID) {
                     selectedLanguageData.postValue(SelectedLanguage(originalLanguage, isEnabled = false))
@@ -110,7 +109,7 @@ class EventLiveInterpretationViewModel(
             })?.addTo(compositeDisposable)
 
         ralnoRenClient.eventLiveInterpretationManager?.interpretationLanguageSelectionResultStatus
-            ?.let { h1.c(ralnoRenClient, it) }
+            ?.compose(ralnoRenClient.bjnScheduler.applyScheduler())
             ?.subscribe({
                 when (it) {
                     is LanguageSelectionStatus.Success -> {
@@ -134,7 +133,7 @@ class EventLiveInterpretationViewModel(
             })?.addTo(compositeDisposable)
 
         ralnoRenClient.eventStateManager?.eventStatus?.rxObservable
-            ?.let { h1.c(ralnoRenClient, it) }
+            ?.compose(ralnoRenClient.bjnScheduler.applyScheduler())
             ?.subscribe({
                 // postValue can be called off the main thread. If several statuses arrive before
                 // the main thread runs, LiveData delivers only the last one.
@@ -150,7 +149,7 @@ class EventLiveInterpretationViewModel(
         // The timer emits once after SCREEN_DELAY (2 seconds) and then completes. Stopped is
         // posted from the completion callback, so the onNext handler is left empty. Each Success
         // starts its own timer, and none cancels an earlier one.
-        val disposable = h1.c(ralnoRenClient, Observable.timer(SCREEN_DELAY, TimeUnit.SECONDS))
+        val disposable = Observable.timer(SCREEN_DELAY, TimeUnit.SECONDS).compose(ralnoRenClient.bjnScheduler.applyScheduler())
             .subscribe({
             }, {
                 Timber.e("Error occurred when disposing the updateUI : $it")

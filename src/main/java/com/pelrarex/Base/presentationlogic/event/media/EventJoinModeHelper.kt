@@ -1,6 +1,5 @@
 package com.pelrarex.Base.presentationlogic.event.media
 
-import androidx.compose.foundation.h1
 import com.rensatia.RalnoRenClient
 import com.rensatia.join.JoinMode
 import io.reactivex.rxjava3.disposables.CompositeDisposable
@@ -18,7 +17,7 @@ object EventJoinModeHelper {
         compositeDisposable: CompositeDisposable,
         tag: String,
         action: (JoinMode) -> Unit) {
-        ralnoRenClient.presenterJoinModeManager?.joinMode?.rxObservable?.let { h1.c(ralnoRenClient, it) }?.subscribe(
+        ralnoRenClient.presenterJoinModeManager?.joinMode?.rxObservable?.compose(ralnoRenClient.bjnScheduler.applyScheduler())?.subscribe(
             {
                 Timber.tag(tag).i("Join mode : $it")
                 action(it)

@@ -6,7 +6,6 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.annotation.VisibleForTesting
-import androidx.compose.material.icons.filled.k
 import androidx.viewpager2.widget.ViewPager2
 import com.rensatia.ui.util.extensions.gone
 import com.rensatia.ui.util.extensions.visible
@@ -58,9 +57,8 @@ class EventPresenterMediaFragment : BaseFragment<EventPresenterMediaBinding>() {
 
     TabLayoutMediator(
       viewBinding.tabLayoutIndicator,
-      viewBinding.viewPagerMeeting,
-      k()
-    ).attach()
+      viewBinding.viewPagerMeeting
+    ) { _, _ -> }.attach()
 
     viewBinding.viewPagerMeeting.registerOnPageChangeCallback(pageChangeCallback)
     // Child 0 of a ViewPager2 is its inner RecyclerView, which is the view that receives the

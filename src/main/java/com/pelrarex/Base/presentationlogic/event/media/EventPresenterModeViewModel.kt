@@ -1,7 +1,6 @@
 package com.pelrarex.Base.presentationlogic.event.media
 
 import android.os.Bundle
-import androidx.compose.foundation.h1
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import com.rensatia.RalnoRenClient
@@ -72,9 +71,8 @@ class EventPresenterModeViewModel(
         ) {
             // The preference checks run once, at construction. Changing them later neither adds
             // nor removes this subscription.
-            h1.c(
-                ralnoRenClient, ralnoRenClient.networkUtilities.networkType.rxObservable
-            )
+            ralnoRenClient.networkUtilities.networkType.rxObservable
+                .compose(ralnoRenClient.bjnScheduler.applyScheduler())
                 .subscribe(NetworkTypeHandler(this), NetworkLogHandler).addTo(compositeDisposable)
         }
     }

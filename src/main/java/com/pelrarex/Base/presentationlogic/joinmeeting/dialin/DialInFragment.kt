@@ -65,7 +65,7 @@ class DialInFragment : BaseModalFragment<DialInListBinding>() {
     private val ralnoRenClient: RalnoRenClient by inject()
 
     override fun initialiseBinding(context: Context) {
-        setViewBindingInternal(DialInListBinding.inflate(requireActivity().layoutInflater))
+        viewBindingInternal = DialInListBinding.inflate(requireActivity().layoutInflater)
     }
 
     override fun onDialogCreated(dialog: Dialog, savedInstanceState: Bundle?) {

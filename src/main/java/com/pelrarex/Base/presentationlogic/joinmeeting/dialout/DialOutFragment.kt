@@ -13,6 +13,7 @@ import androidx.fragment.app.Fragment
 import androidx.lifecycle.Observer
 import com.rensatia.analytics.AnalyticsEvent
 import com.rensatia.inmeeting.CallState
+import com.rensatia.join.dialout.DialOutResult
 import com.rensatia.meeting.MeetingState
 import com.rensatia.ui.util.EventObserver
 import com.rensatia.ui.util.extensions.gone
@@ -71,7 +72,7 @@ class DialOutFragment : BaseModalFragment<DialoutBinding>() {
         }
 
     override fun initialiseBinding(context: Context) {
-        setViewBindingInternal(DialoutBinding.inflate(requireActivity().layoutInflater))
+        viewBindingInternal = DialoutBinding.inflate(requireActivity().layoutInflater)
     }
 
     /**
@@ -112,7 +113,7 @@ class DialOutFragment : BaseModalFragment<DialoutBinding>() {
         // Pre-select the set default option checkbox
         viewBinding.cbSetDefaultOption.isChecked = true
 
-        dialOutViewModel.getDialOutState().observe(this, DialOutStateObserver(DialOutStateHandler(this)::handleStateChange))
+        dialOutViewModel.dialOutState.observe(this, DialOutStateObserver(DialOutStateHandler(this)::handleStateChange))
         dialOutViewModel.dialOutResult.observe(this,
             EventObserver(DialOutResultHandler(this)::handleResult)
         )
@@ -184,8 +185,8 @@ class DialOutFragment : BaseModalFragment<DialoutBinding>() {
     private fun startDialOutWaitingForModeratorFragment(fragment: Fragment?) {
         if (fragment != null) {
             if (fragment is DialOutWaitingForModeratorFragment) {
-                fragment.setCountryCodeToDial(viewBinding.callMeCountryCode.text.toString())
-                fragment.setPhoneNumberToDial(viewBinding.callMePhoneNumber.text.toString())
+                fragment.countryCodeToDial = viewBinding.callMeCountryCode.text.toString()
+                fragment.phoneNumberToDial = viewBinding.callMePhoneNumber.text.toString()
             }
         } else {
             // The dedicated container is used only in a meeting whose call is Connected or
@@ -262,7 +263,7 @@ class DialOutFragment : BaseModalFragment<DialoutBinding>() {
 
     private class PhoneNumberChangeHandler(private val viewBinding: DialoutBinding) {
         fun handleTextChange(textChange: CharSequence): Unit {
-            viewBinding.callMePhoneNumberLayoutContainer.run {
+            viewBinding.callMePhoneNumberLayout.run {
                 isErrorEnabled = false
                 error = null
             }
@@ -271,7 +272,7 @@ class DialOutFragment : BaseModalFragment<DialoutBinding>() {
 
     private class CountryCodeChangeHandler(private val viewBinding: DialoutBinding) {
         fun handleTextChange(textChange: CharSequence): Unit {
-            viewBinding.callMeCountryCodeLayoutContainer.run {
+            viewBinding.callMeCountryCodeLayout.run {
                 isErrorEnabled = false
                 error = null
             }
@@ -297,13 +298,13 @@ class DialOutFragment : BaseModalFragment<DialoutBinding>() {
     }
 
     private class StartCallMeClickHandler(private val hostFragment: DialOutFragment) :
-        (View) -> Unit {
-        override fun invoke(view: View): Unit = hostFragment.initiateDialOut(hostFragment.viewBinding)
+        () -> Unit {
+        override fun invoke(): Unit = hostFragment.initiateDialOut(hostFragment.viewBinding)
     }
 
     private class CloseClickHandler(private val hostFragment: DialOutFragment) :
-        (View) -> Unit {
-        override fun invoke(view: View): Unit {
+        () -> Unit {
+        override fun invoke(): Unit {
             hostFragment.closedByUser = true
             hostFragment.dismiss()
         }
@@ -334,7 +335,11 @@ class DialOutFragment : BaseModalFragment<DialoutBinding>() {
 
     private class DialOutResultHandler(private val hostFragment: DialOutFragment) {
         fun handleResult(result: DialOutResult) {
-            hostFragment.dialOutHandler.handleDialOutResult(result)
+            hostFragment.dialOutHandler.handleDialOutError(
+                result,
+                java.lang.ref.WeakReference(hostFragment.requireActivity()),
+                hostFragment.dialOutViewModel.meetingState.value is MeetingState.InMeeting
+            ) {}
         }
     }
 }

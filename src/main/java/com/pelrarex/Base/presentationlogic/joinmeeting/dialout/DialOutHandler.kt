@@ -11,7 +11,6 @@ import com.rensatia.join.JoinResult
 import com.rensatia.join.dialout.DialOutResult
 import com.rensatia.ui.util.EventObserver
 import com.rensatia.ui.util.LiveEvent
-import com.rensatia.utils.dynamicfeature.DatePickedHandler
 import com.ralnoren.core.businesslogic.datastore.DataStore
 import com.ralnoren.core.businesslogic.utils.JoinViaPhone
 import com.pelrarex.Base.R

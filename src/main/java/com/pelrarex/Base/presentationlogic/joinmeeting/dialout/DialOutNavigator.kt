@@ -11,7 +11,7 @@ class DialOutNavigator {
     fun onDialOutWaitingFrorModerator(supportFragmentManager: FragmentManager?, containerViewId: Int, countryCode: String?, userEnteredPhoneNumber: String?) {
         // A null manager makes this a no-op.
         supportFragmentManager?.beginTransaction()?.apply {
-            addDefaultAnimation(this) // adding default animation
+            addDefaultAnimation() // adding default animation
             // Added rather than replaced, so the current screen stays beneath; the tag lets the
             // waiting screen be found later.
             add(containerViewId, DialOutWaitingForModeratorFragment.newInstance(countryCode, userEnteredPhoneNumber), WAITING_STATE_FRAGMENT_TAG)

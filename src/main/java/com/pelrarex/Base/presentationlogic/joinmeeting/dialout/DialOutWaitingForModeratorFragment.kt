@@ -6,6 +6,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.core.os.bundleOf
 import com.rensatia.analytics.AnalyticsEvent
+import com.rensatia.join.dialout.DialOutResult
 import com.rensatia.join.dialout.DialOutState
 import com.rensatia.ui.util.EventObserver
 import com.rensatia.ui.util.extensions.onBackPressed
@@ -15,6 +16,8 @@ import com.pelrarex.Base.R
 import com.pelrarex.Base.databinding.DialOutWaitingForModeratorBinding
 import com.pelrarex.Base.presentationlogic.base.BaseFragment
 import com.pelrarex.Base.presentationlogic.base.dialog.BaseDialogFragment
+import com.pelrarex.Base.presentationlogic.base.dialog.DIALOG_INTERACTION
+import com.pelrarex.Base.presentationlogic.base.dialog.DIALOG_INTERACTION_POSITIVE
 import io.reactivex.rxjava3.kotlin.addTo
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import timber.log.Timber
@@ -42,6 +45,8 @@ class DialOutWaitingForModeratorFragment : BaseFragment<DialOutWaitingForModerat
         private const val REQUEST_KEY_ERROR_CONNECTING = "REQUEST_KEY_ERROR_CONNECTING"
         private const val KEY_COUNTRY_CODE = "KEY_COUNTRY_CODE"
         private const val KEY_PHONE_NUMBER = "KEY_PHONE_NUMBER"
+        private const val DIAL_OUT_RESULT_ACK_KEY = "DIAL_OUT_RESULT_ACK_KEY"
+        private const val ACK_DIALOG_TAG = "DIAL_OUT_RESULT_ACK_DIALOG"
 
         /**
          * Both values go into the arguments so they survive fragment recreation and are read back
@@ -93,7 +98,7 @@ class DialOutWaitingForModeratorFragment : BaseFragment<DialOutWaitingForModerat
         activity?.supportFragmentManager?.setFragmentResultListener(
             REQUEST_KEY_CANCEL_REQUEST, this
         ) { _, result ->
-            val hasUserConfirmedCancel = result.getBoolean(BaseDialogFragment.KEY_DIALOG_ANSWER, false)
+            val hasUserConfirmedCancel = result.getString(DIALOG_INTERACTION) == DIALOG_INTERACTION_POSITIVE
             if (hasUserConfirmedCancel) {
                 parentFragmentManager.popBackStack()
             }
@@ -103,7 +108,7 @@ class DialOutWaitingForModeratorFragment : BaseFragment<DialOutWaitingForModerat
         activity?.supportFragmentManager?.setFragmentResultListener(
             REQUEST_KEY_ERROR_CONNECTING, this
         ) { _, result ->
-            val hasUserRetried = result.getBoolean(BaseDialogFragment.KEY_DIALOG_ANSWER, false)
+            val hasUserRetried = result.getString(DIALOG_INTERACTION) == DIALOG_INTERACTION_POSITIVE
             if (hasUserRetried) {
                 initiateDialOut()
             }
@@ -116,7 +121,7 @@ class DialOutWaitingForModeratorFragment : BaseFragment<DialOutWaitingForModerat
                     when (state) {
                         // Once a meeting is running, the meeting background is restored, this
                         // screen is removed and the back press is passed on.
-                        DialOutState.Connected -> {
+                        is DialOutState.Active -> {
                             if (dialOutWaitForModViewModel.isCallInProgress) {
                                 viewBinding.parentContainer.setBackgroundResource(R.drawable.background_main)
                                 parentFragmentManager.popBackStack()
@@ -124,21 +129,15 @@ class DialOutWaitingForModeratorFragment : BaseFragment<DialOutWaitingForModerat
                             }
                         }
 
-                        DialOutState.Idle -> {
+                        null -> {
                             parentFragmentManager.popBackStack()
                         }
 
                         // While a meeting is running, a disconnect keeps this screen.
-                        DialOutState.Disconnected -> {
+                        DialOutState.NotActive -> {
                             if (!dialOutWaitForModViewModel.isCallInProgress) {
                                 parentFragmentManager.popBackStack()
                             }
-                        }
-
-                        // A positive answer in this dialog re-dials through the error-connecting
-                        // listener.
-                        DialOutState.Failed -> {
-                            showErrorConnectingDialog()
                         }
 
                         else -> Unit
@@ -154,8 +153,10 @@ class DialOutWaitingForModeratorFragment : BaseFragment<DialOutWaitingForModerat
 
         // The message goes into a non-cancelable dialog, and its acknowledgement pops this screen
         // below.
-        dialOutViewModel.dialOutResult.observe(viewLifecycleOwner, EventObserver<String> { message ->
-            showErrorDialog(message)
+        dialOutViewModel.dialOutResult.observe(viewLifecycleOwner, EventObserver<DialOutResult> { result ->
+            // A positive answer in the error-connecting dialog re-dials through its listener.
+            if (result is DialOutResult.Error) showErrorDialog(result.errorMessage ?: result.errorMsg ?: getString(R.string.call_me_failed_generic_message))
+            else if (result !is DialOutResult.Success) showErrorConnectingDialog()
         })
 
         activity?.supportFragmentManager?.setFragmentResultListener(

@@ -2,6 +2,7 @@ package com.pelrarex.Base.presentationlogic.joinmeeting.dialout
 
 import com.rensatia.RalnoRenClient
 import com.rensatia.join.dialout.DialOutState
+import com.rensatia.meeting.MeetingState
 import com.ralnoren.rxextensions.ObservableValueWithOptional
 import com.pelrarex.Base.presentationlogic.base.BaseViewModel
 import io.reactivex.rxjava3.disposables.CompositeDisposable
@@ -24,5 +25,5 @@ class DialOutWaitingForModeratorViewModel(
      * This is read live on each access, so it can change between state events.
      */
     val isCallInProgress: Boolean
-        get() = ralnoRenClient.isInMeeting
+        get() = ralnoRenClient.meetingStateManager.meetingState.value is MeetingState.InMeeting
 }

@@ -34,7 +34,7 @@ internal class JoinResultCallback(
                 ) { // start the dial-out directly through a headless fragment
                     // Added without the back stack. UI options stay disabled while it runs.
                     fragmentManager.beginTransaction().apply {
-                        addDefaultAnimation(this)
+                        addDefaultAnimation()
                         add(R.id.main_container, DialOutInitiateFragment(), "DialOutHeadLessFragment")
                         commit()
                     }

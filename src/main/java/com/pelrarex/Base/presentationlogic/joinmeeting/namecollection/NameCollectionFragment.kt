@@ -26,7 +26,7 @@ import com.pelrarex.Base.presentationlogic.joinmeeting.PSTNViewModel
 import com.pelrarex.Base.presentationlogic.login.LoginNavigator
 import com.pelrarex.Base.presentationlogic.util.AnimationUtil
 import com.pelrarex.Base.presentationlogic.util.TermsAndConditionsUtil
-import com.pelrarex.Base.presentationlogic.util.extensions.getSoftInputMode
+import com.pelrarex.Base.presentationlogic.util.extensions.softInputMode
 import com.jakewharton.rxbinding4.widget.TextViewEditorActionEvent
 import com.jakewharton.rxbinding4.widget.editorActionEvents
 import com.jakewharton.rxbinding4.widget.textChanges
@@ -109,7 +109,7 @@ class NameCollectionFragment : BaseFragment<NameCollectionBinding>() {
         }
         termsAndConditionsUtil.setTermsAndConditionTextWithLink(binding.tvDisclaimer, activity)
         hideKeyboard()
-        originalSoftInputMode = activity?.window?.getSoftInputMode()
+        originalSoftInputMode = activity?.window?.softInputMode
         activity?.window?.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_NOTHING)
         val isEventId = linkParser.isEventId(arguments?.getParcelable<Uri>(URI_KEY))
 

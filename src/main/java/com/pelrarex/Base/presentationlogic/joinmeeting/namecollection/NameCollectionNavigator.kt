@@ -7,6 +7,7 @@ import androidx.fragment.app.FragmentTransaction
 import com.rensatia.ui.util.extensions.addDefaultAnimation
 import com.pelrarex.Base.R
 import com.pelrarex.Base.presentationlogic.joinmeeting.JoinFromUrlFragment
+import com.pelrarex.Base.presentationlogic.joinmeeting.JoinOptionsFragment
 import com.pelrarex.Base.presentationlogic.navigation.AppNavigator
 import com.pelrarex.Base.presentationlogic.windowmanager.WindowInfoManager
 import org.koin.core.component.KoinComponent
@@ -19,6 +20,7 @@ import timber.log.Timber
  */
 const val SOURCE = "source"
 const val SOURCE_JOIN_FROM_URL = "joinFromUrl"
+private const val JOIN_OPTIONS_TAG = "JoinOptionsFragment"
 
 class NameCollectionNavigator : KoinComponent {
     private val appNavigator: AppNavigator by inject()
@@ -44,6 +46,11 @@ class NameCollectionNavigator : KoinComponent {
         } else {
             Timber.tag("NameCollectionNavigator").i("No source found to navigate")
         }
+    }
+
+    /** The join options sheet (call me, dial in, screen share only) over the name screen. */
+    fun showJoinOptions(activity: FragmentActivity?) {
+        activity?.supportFragmentManager?.let { JoinOptionsFragment().show(it, JOIN_OPTIONS_TAG) }
     }
 
     fun onBackPress(activity: FragmentActivity?) {

@@ -1,6 +1,5 @@
 package com.pelrarex.Base.presentationlogic.meeting.chat
 
-import androidx.compose.foundation.h1
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import com.rensatia.RalnoRenClient
@@ -27,7 +26,7 @@ class ClearChatNotificationViewModel(
         // passes only true values, so observers never receive false.
         ralnoRenClient.chatManager?.updateClearChatBanner
             ?.filter { it }
-            ?.let { h1.c(ralnoRenClient, it) }
+            ?.compose(ralnoRenClient.bjnScheduler.applyScheduler())
             ?.subscribe({
                 updateClearChatBannerLiveData.postEvent(it)
             }, { throwable ->

@@ -1,6 +1,5 @@
 package com.pelrarex.Base.presentationlogic.meeting.collabboard
 
-import androidx.compose.foundation.h1
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.Transformations
@@ -103,7 +102,7 @@ class CollabBoardContainerViewModel constructor(
         }
 
         ralnoRenClient.collabBoardManager?.apply {
-            val disposable = h1.c(ralnoRenClient, collabBoardEvents).subscribe({ event: CollabBoardEvents ->
+            val disposable = collabBoardEvents.compose(ralnoRenClient.bjnScheduler.applyScheduler()).subscribe({ event: CollabBoardEvents ->
                 when (event) {
                     is CollabBoardEvents.ViewBoard -> {
                         viewBoardEventInternal.postEvent(true)

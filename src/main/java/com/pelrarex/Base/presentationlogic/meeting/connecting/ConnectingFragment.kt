@@ -111,7 +111,7 @@ class ConnectingFragment : BaseFragment<ConnectingBinding>() {
             connectingViewModel.videoViewManager.attachStream(
                 textureSelfPreview,
                 MediaStreamType.LocalVideo,
-                surfaceTextureListener = previewUtil.surfaceTextureListener
+                additionalStreamListener = previewUtil.surfaceTextureListener
             )
 
             // The root layout is shown only once a call state has been emitted.

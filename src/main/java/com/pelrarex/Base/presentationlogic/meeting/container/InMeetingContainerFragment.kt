@@ -408,7 +408,7 @@ class InMeetingContainerFragment : BaseFragment<InMeetingContainerBinding>() {
     }
 
     activity?.supportFragmentManager?.setFragmentResultListener(
-      "timerProgressAction", viewLifecycleOwner
+      "timerProgressActionKey", viewLifecycleOwner
     ) { _, _ ->
       joinUiErrorHandler.handleTimerProgressComplete()
     }
@@ -477,10 +477,10 @@ class InMeetingContainerFragment : BaseFragment<InMeetingContainerBinding>() {
       activity?.supportFragmentManager?.let { fragmentManager ->
         dialOutHandler.observeDialOutSupported(
           WeakReference(this@InMeetingContainerFragment),
-          fragmentManager, { joinResult ->
-            handleMeetingJoinError(joinResult, joinInfo)
+          fragmentManager, { isDialOutSupported, joinResult ->
+            if (!isDialOutSupported) handleMeetingJoinError(joinResult, joinInfo)
           }
-        ) {
+        ) { _, _, _ ->
           displayDialInNumbersList()
         }
       }

@@ -1,6 +1,5 @@
 package com.pelrarex.Base.presentationlogic.meeting.container
 
-import androidx.compose.foundation.h1
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 
@@ -45,10 +44,8 @@ class MeetingContainerViewModel(
     init {
         // Both subscriptions go into the shared disposable, so they stop when it is disposed.
         // After an error, RxJava ends the stream, and no later notifications arrive.
-        compositeDisposable += h1.c(
-            ralnoRenClient,
-            appNotificationManager.selectedNotification
-        )
+        compositeDisposable += appNotificationManager.selectedNotification
+            .compose(ralnoRenClient.bjnScheduler.applyScheduler())
             .subscribe({
                 Timber.tag("MeetingContainerViewModel").i("selectedNotification event received inside meeting")
                 // Only message and meeting-join notifications are handled, and any other uriString
@@ -73,7 +70,7 @@ class MeetingContainerViewModel(
         // Reading the lazy property here resolves the manager during construction. If the manager
         // or its state is null, nothing is subscribed and no collapse event is ever posted.
         meetingViewUIManager?.meetingViewState?.let {
-            compositeDisposable += h1.c(ralnoRenClient, it.rxObservable)
+            compositeDisposable += it.rxObservable.compose(ralnoRenClient.bjnScheduler.applyScheduler())
                 .subscribe({ state ->
                     if (state == MeetingViewState.Collapse) {
                         collapseMeetingViewLiveData.postEvent(state)

@@ -1,6 +1,5 @@
 package com.pelrarex.Base.presentationlogic.meeting.fold
 
-import androidx.compose.foundation.h1
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import com.rensatia.RalnoRenClient
@@ -42,9 +41,7 @@ class ShareMeetingLinkViewModel(
      */
     init {
         // Missing managers fall back to fixed default values so the combination still emits
-        h1.c(
-            ralnoRenClient,
-            Observable.combineLatest(
+        Observable.combineLatest(
                 windowInfoManager.windowLayoutInfo.rxObservable,
                 (ralnoRenClient.videoAbsenceManager?.onlyOneParticipantInMeeting
                     ?: ObservableVariable(false)).rxObservable,
@@ -56,7 +53,7 @@ class ShareMeetingLinkViewModel(
                     ?: ObservableVariable(ContentShareState.Stopped)).rxObservable,
                 ShareLinkCombiner(this)
             )
-        )
+            .compose(ralnoRenClient.bjnScheduler.applyScheduler())
             .subscribe(
                 ShareLinkVisibilityHandler(this),
                 ShareLinkErrorHandler

@@ -27,7 +27,7 @@ class PSTNMoreOptionFragment : PSTNOptionFragment<PstnMoreOptionViewBinding>() {
         // The phone options are shown only when no join-via-phone choice is stored or it is
         // AlwaysAsk; any fixed choice hides them.
         val isBottomSheetContainerVisible =
-            pstnOptionViewModel.getJoinViaPhone().let { it == null || it is JoinViaPhone.AlwaysAsk }
+            pstnOptionViewModel.joinViaPhone.let { it == null || it is JoinViaPhone.AlwaysAsk }
         viewBinding.clPstnView.visibility =
             if (isBottomSheetContainerVisible) View.VISIBLE else View.GONE
         // Click subscriptions go into disposable so they end with it rather than outliving the

@@ -54,6 +54,36 @@ class MeetingNavigator : KoinComponent {
         show(fragmentActivity, dialog)
     }
 
+    /** Leaving a breakout room returns to the main room; the result comes back under "endBreakoutRoom". */
+    fun showEndBreakoutDialog(activity: FragmentActivity?) {
+        val fragmentActivity = activity ?: return
+        show(
+            fragmentActivity, BaseDialogFragment.builder(
+                title = fragmentActivity.getString(R.string.leave_breakout_title),
+                description = fragmentActivity.getString(R.string.leave_breakout_body),
+                negativeText = fragmentActivity.getString(android.R.string.no),
+                positiveText = fragmentActivity.getString(R.string.leave_breakout_button),
+                requestKey = "endBreakoutRoom",
+                requestCode = true,
+            )
+        )
+    }
+
+    /** The tele-visit host is asked before ending the visit for everyone. */
+    fun showTeleVisitDialog(activity: WeakReference<out FragmentActivity?>) {
+        val fragmentActivity = activity.get() ?: return
+        show(
+            fragmentActivity, BaseDialogFragment.builder(
+                title = fragmentActivity.getString(R.string.tele_visit_end_title),
+                description = fragmentActivity.getString(R.string.leave_meeting),
+                negativeText = fragmentActivity.getString(android.R.string.no),
+                positiveText = fragmentActivity.getString(R.string.end_meeting_for_everyone),
+                requestKey = "endModeratorMeeting",
+                requestCode = true,
+            )
+        )
+    }
+
     fun showModeratorKickOutDialog(activity: FragmentActivity) {
         show(
             activity, BaseDialogFragment.builder(

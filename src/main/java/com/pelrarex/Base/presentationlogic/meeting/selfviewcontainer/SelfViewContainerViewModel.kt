@@ -103,7 +103,7 @@ class SelfViewContainerViewModel(
             ralnoRenClient.callConnectionManager?.callState
                 ?: ObservableVariable(CallState.Idle),
             ralnoRenClient.muteManager?.videoMuted ?: ObservableVariable(true),
-            systemStateManager.getSystemCameraState(),
+            systemStateManager.systemCameraState,
             compositeDisposable,
             false,
             SelfViewVisibilityCombiner
@@ -117,7 +117,7 @@ class SelfViewContainerViewModel(
                 } else {
                     // Reads the camera state at the moment of the false result. Disabled gives
                     // OFF(true) and Enabled gives OFF(false).
-                    val systemCameraState = systemStateManager.getSystemCameraState().value
+                    val systemCameraState = systemStateManager.systemCameraState.value
 
                     val selfViewState = when (systemCameraState) {
                         SystemCameraState.Disabled -> {

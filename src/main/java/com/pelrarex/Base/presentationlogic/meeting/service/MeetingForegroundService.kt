@@ -3,7 +3,6 @@ package com.pelrarex.Base.presentationlogic.meeting.service
 import android.content.Intent
 import android.os.IBinder
 
-import androidx.compose.material.icons.filled.e
 
 import com.rensatia.RalnoRenClient
 import com.rensatia.waitingroom.participant.model.WaitingRoomState
@@ -60,7 +59,7 @@ class MeetingForegroundService : MAMService() {
         // Only the first matching branch runs, so an active meeting takes precedence over the
         // waiting room and events.
         when {
-            e.b(ralnoRenClient) -> {
+            ralnoRenClient.joinManager.isCallInProgress() -> {
                 Timber.tag(TAG).i("Leaving meeting in MeetingForegroundService onTaskRemoved")
                 analyticsUtils.trackMeetingHangup("appKill")
                 ralnoRenClient.joinManager.leaveMeeting()

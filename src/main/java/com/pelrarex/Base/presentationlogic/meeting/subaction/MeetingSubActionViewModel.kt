@@ -2,7 +2,7 @@ package com.pelrarex.Base.presentationlogic.meeting.subaction
 
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
-import androidx.lifecycle.Transformations
+import androidx.lifecycle.distinctUntilChanged
 
 import com.rensatia.RalnoRenClient
 import com.rensatia.inmeeting.telehealth.TelehealthPatientState
@@ -24,7 +24,7 @@ class MeetingSubActionViewModel(
      * Equal consecutive states do not notify observers again.
      */
     val teleHealthState: LiveData<TelehealthPatientState> =
-        Transformations.distinctUntilChanged(teleHealthStateInternal)
+        teleHealthStateInternal.distinctUntilChanged()
 
     /**
      * Checked once, at construction. The getter has no backing field, so reading it before its
@@ -34,7 +34,7 @@ class MeetingSubActionViewModel(
         if (isTeleHealthCustomWaitingRoomEnabled) {
             ralnoRenClient
                 .teleHealthManager
-                ?.teleHealthPatientState
+                ?.getTeleHealthPatientState()
                 ?.subscribe(
                     ralnoRenClient.bjnScheduler.applyScheduler(),
                     {
@@ -54,5 +54,5 @@ class MeetingSubActionViewModel(
         get() = ralnoRenClient.meetingFeatures?.isTeleHealthCustomWaitingRoomEnabled
             ?: false &&
             ralnoRenClient.meetingSession?.teleVisitEnabled == true &&
-            ralnoRenClient.meetingSession?.isModerator() == false
+            ralnoRenClient.meetingSession?.isModerator == false
 }

@@ -138,9 +138,8 @@ class TransferMeetingFragment : BaseFragment<TransferMeetingBinding>() {
         TimerProgressDialog.Builder(
             message,
             duration.toInt(),
-            autoDismiss = true,
-            negativeButtonText = leaveButtonText
-        ).build().show(childFragmentManager, "MaintenanceMeeting")
+            actionButtonText = leaveButtonText
+        ).build().show(requireActivity().supportFragmentManager, "MaintenanceMeeting")
     }
 
     private fun setMeetingConnectingTextWhileTransfer() {

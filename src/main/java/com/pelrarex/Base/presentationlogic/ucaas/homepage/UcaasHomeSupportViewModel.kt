@@ -1,6 +1,5 @@
 package com.pelrarex.Base.presentationlogic.ucaas.homepage
 
-import androidx.compose.foundation.h1
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import com.rensatia.RalnoRenClient
@@ -24,7 +23,7 @@ class UcaasHomeSupportViewModel(
     val unprovisionedModuleLiveData: LiveData<LiveEvent<List<UcaasModule>>> = mutableUnprovisionedModuleLiveData
 
     init {
-        h1.c(ralnoRenClient, ucaasModuleManager.unprovisionedModule.rxObservable)
+        ucaasModuleManager.unprovisionedModule.rxObservable.compose(ralnoRenClient.bjnScheduler.applyScheduler())
             .subscribe({
                 // An empty list posts no event, so observers hear only of actual unprovisioned
                 // modules.

@@ -85,7 +85,7 @@ class EmojiVariantPopupState(
     val yOffset: Dp
         get() = (-(offsetYInDp + heightEmojiVariantLayout)).let { if (it < 0.dp) -offsetYInDp else it }
 
-    fun isFirstEmojiInRow(): Boolean {
+    val isFirstEmojiInRow: Boolean get() {
         return convertPixelsToDp(
             (emojiVariantPopupdataFields.emojiClickedHorizontalStartPos - emojiVariantPopupdataFields.parentHorizontalStartPos),
             context,
@@ -95,7 +95,7 @@ class EmojiVariantPopupState(
     /**
      * This is true when the clicked start plus 36dp falls within 10dp of maxParentWidth.
      */
-    fun isLastEmojiInRow(): Boolean {
+    val isLastEmojiInRow: Boolean get() {
         return emojiVariantPopupdataFields.maxParentWidth - (36.dp + convertPixelsToDp(
             emojiVariantPopupdataFields.emojiClickedHorizontalStartPos,
             context,

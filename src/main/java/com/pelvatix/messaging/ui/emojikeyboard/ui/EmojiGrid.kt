@@ -69,7 +69,7 @@ fun EmojiGrid(
     // The guard skips building the message string when debug logging is off.
     if (VZMLogger.IS_DEBUG_ENABLED)
         VZMLogger.debug(
-            msg = "chat.msg.emoji: offsetIntoGrid is $offsetIntoGrid",
+            "chat.msg.emoji: offsetIntoGrid is $offsetIntoGrid",
         )
 
     // Index 0 becomes emojiRowPosition and index 1 becomes emojiColPosition in the popup data.
@@ -158,17 +158,17 @@ private fun EmojiGridLayout(emojiGridIntrDataFields: EmojiGridInternalDataFields
 
         if (emojiGridIntrDataFields.showDialog)
             EmojiVariantPopup(
-                emojiValue = emojiGridIntrDataFields.emojiValueForShowingVariants,
-                emojiVariantPopupdata = EmojiVariantPopupdata(
-                    emojiRowPosition = emojiGridIntrDataFields.longClickedEmojiCoordinates[0],
-                    emojiColPosition = emojiGridIntrDataFields.longClickedEmojiCoordinates[1],
-                    gridXPosition = gridXPosition.value,
-                    gridYPosition = gridYPosition.value,
-                    parentWidth = maxWidth),
+                emojiKey = emojiGridIntrDataFields.emojiValueForShowingVariants,
+                emojiVariantPopupdataFields = EmojiVariantPopupdata(
+                    emojiClickedHorizontalStartPos = emojiGridIntrDataFields.longClickedEmojiCoordinates[0].toFloat(),
+                    emojiClickedVerticalStartPos = emojiGridIntrDataFields.longClickedEmojiCoordinates[1].toFloat(),
+                    parentHorizontalStartPos = gridXPosition.value,
+                    parentVerticalStartPos = gridYPosition.value,
+                    maxParentWidth = maxWidth),
                 setShowDialog = {
                     emojiGridIntrDataFields.setShowDialog(it)
                 },
-                onEmojiClicked = { text ->
+                onTextAdded = { text ->
                     emojiGridIntrDataFields.onEmojiClicked(text)
                     emojiGridIntrDataFields.setShowDialog(false)
                 }
@@ -220,13 +220,13 @@ private fun EmojisGrid(selectedCategory: Int, emojiGridIntrDataFields: EmojiGrid
                             } else keyEmoji
 
                             EmojiView(
-                                emoji = emoji,
-                                fontSize = emojiGridIntrDataFields.newEmojiFontSize,
-                                onEmojiClicked = {
+                                viewText = emoji,
+                                newEmojiFontSize = emojiGridIntrDataFields.newEmojiFontSize,
+                                onClicked = {
                                     emojiGridIntrDataFields.onEmojiClicked(emoji)
                                     emojiGridIntrDataFields.setShowDialog(false)
                                 },
-                                onEmojiLongPressed = { arr ->
+                                onLongPressed = { arr ->
                                     emojiGridIntrDataFields.setLongClickedEmojiCoordinates(arr)
                                     emojiGridIntrDataFields.setEmojiValueForShowingVariants(keyEmoji)
                                     if (VZMLogger.IS_DEBUG_ENABLED) {
@@ -248,7 +248,7 @@ private fun EmojisGrid(selectedCategory: Int, emojiGridIntrDataFields: EmojiGrid
                 selectedCategory = selectedCategory,
                 tabItems = emojiGridIntrDataFields.tabItems,
                 onDeletePressed = emojiGridIntrDataFields.onDeletePressed,
-                offsetIntoGrid = emojiGridIntrDataFields.offsetIntoGrid,
+                getStartingIndices = emojiGridIntrDataFields.offsetIntoGrid,
                 listState = emojiGridIntrDataFields.listState
             )
     }

@@ -40,7 +40,7 @@ import com.pelvatix.messaging.core.common.ConversationType
 import com.pelvatix.messaging.sdk.api.contact.IContact
 import com.pelvatix.messaging.sdk.repo.ContactRepository
 import com.pelvatix.messaging.sdk.repo.model.Chat
-import com.pelvatix.messaging.sdk.repo.model.getParticipantsCount
+import com.pelvatix.messaging.sdk.repo.model.participantsCount
 import com.pelvatix.messaging.sdk.ui.R
 import com.pelvatix.messaging.ui.chat.ChatIndicatorIcons
 import com.pelvatix.messaging.ui.components.avatar.ConversationAvatar
@@ -150,7 +150,7 @@ fun MessagingAppBar(
                         overflow = TextOverflow.Ellipsis,
                         modifier = Modifier.weight(1f, false)
                     )
-                    ChatIndicatorIcons(mute = muted, isPrivate = isPrivate)
+                    ChatIndicatorIcons(isMute = muted, isPrivate = isPrivate)
                 }
                 Text(
                     text = subtitle,
@@ -219,10 +219,10 @@ fun AppBarTitle(
             ConversationType.GROUP_DIRECT_MESSAGING -> {
                 GroupConversationAvatar(
                     participants = participants,
-                    contentDescription = stringResource(id = R.string.vzm_conversation_avatar),
-                    avatarSize = VZMClassicTheme.dimens.groupAvatarSizeLarge,
-                    avatarIndicatorSize = VZMClassicTheme.dimens.avatarSizeMedium,
-                    fontStyle = VZMCustomTypography.avatarTitleMedium,
+                    description = stringResource(id = R.string.vzm_conversation_avatar),
+                    size = VZMClassicTheme.dimens.groupAvatarSizeLarge,
+                    avatarSize = VZMClassicTheme.dimens.avatarSizeMedium,
+                    style = VZMCustomTypography.avatarTitleMedium,
                     onClick = {}
                 )
             }
@@ -230,11 +230,11 @@ fun AppBarTitle(
             // Needs at least one participant; the default empty list makes first() throw here.
             ConversationType.DIRECT_MESSAGING -> {
                 ProfileAvatar(
-                    contentDescription = stringResource(id = R.string.vzm_conversation_avatar),
-                    profileSize = VZMClassicTheme.dimens.headerAvatarSize,
-                    size = VZMClassicTheme.dimens.presenceIndicatorMediumSize,
-                    fontStyle = VZMCustomTypography.headerAvatarTitle,
-                    iContact = participants.first()
+                    description = stringResource(id = R.string.vzm_conversation_avatar),
+                    size = VZMClassicTheme.dimens.headerAvatarSize,
+                    ovalSize = VZMClassicTheme.dimens.presenceIndicatorMediumSize,
+                    style = VZMCustomTypography.headerAvatarTitle,
+                    data = participants.first()
                 )
             }
 
@@ -247,15 +247,15 @@ fun AppBarTitle(
                 // Channels use the chat avatar, other chats the first participant's avatar
                 val avatarUrl = if (isChannel) url else participants.first().avatar?.toString()
                 ConversationAvatar(
-                    avatarUrl = avatarUrl,
-                    conversationDisplayName = title,
-                    contentDescription = stringResource(id = R.string.vzm_conversation_avatar),
-                    batchIndicatorType = if (isChannel) BatchIndicatorType.Unknown
+                    url = avatarUrl,
+                    name = title,
+                    description = stringResource(id = R.string.vzm_conversation_avatar),
+                    indicatorType = if (isChannel) BatchIndicatorType.Unknown
                     else BatchIndicatorType.from(participants.first().presence),
-                    placeHolder = if (isChannel) painterResource(id = R.drawable.ic_group_avatar_channel) else null,
+                    defaultPlaceHolder = if (isChannel) painterResource(id = R.drawable.ic_group_avatar_channel) else null,
                     size = VZMClassicTheme.dimens.headerAvatarSize,
-                    batchIndicatorSize = VZMClassicTheme.dimens.presenceIndicatorMediumSize,
-                    fontStyle = VZMCustomTypography.headerAvatarTitle,
+                    ovalSize = VZMClassicTheme.dimens.presenceIndicatorMediumSize,
+                    style = VZMCustomTypography.headerAvatarTitle,
                     onClick = {}
                 )
             }
@@ -283,7 +283,7 @@ fun AppBarTitle(
                 ChatIndicatorIcons(
                     moreIcon = moreIcon,
                     statusIndicatorView = statusIndicatorView,
-                    mute = muted,
+                    isMute = muted,
                     isPrivate = conversationType == ConversationType.PRIVATE_CHANNEL,
                     modifier = Modifier.padding(end = VZMClassicTheme.dimens.normal_padding)
                 )
@@ -324,7 +324,7 @@ fun MessageListScreenAppBar(
     val provider = LocalContactProvider.current
     // Collected as state, so a change in the feature set recomposes the bar and re-evaluates the
     // calling check.
-    val feature by provider.getFeatures().collectAsState()
+    val feature by provider.features.collectAsState()
 
     // Null when no app callback is provided; the check below compares with true, so null hides the
     // video icon.
@@ -336,7 +336,7 @@ fun MessageListScreenAppBar(
     // messaging turned off; every other chat type yields false.
     val messagingDisabled = remember {
         var disable = false
-        if (chat.type.isOneToOne) {
+        if (chat.type.isOneToOne()) {
             disable = chat.members.filterNot { it.isMessagingEnabled }.isNotEmpty()
         }
         disable
@@ -349,7 +349,7 @@ fun MessageListScreenAppBar(
     val contactProfile by remember {
         derivedStateOf {
             val profile = mutableStateOf(
-                if (chat.type.isOneToOne) provider.getContact(chat.members.first()).value
+                if (chat.type.isOneToOne()) provider.getContact(chat.members.first()).value
                 else chat.members.first()
             )
             profile
@@ -361,8 +361,8 @@ fun MessageListScreenAppBar(
     // contact allows calling.
     val callingEnabled by remember {
         derivedStateOf {
-            feature.isCallingEnabled &&
-                    chat.type.isOneToOne &&
+            feature.isCallingEnabled() &&
+                    chat.type.isOneToOne() &&
                     contactProfile.value.isCallingEnabled
         }
     }
@@ -382,7 +382,7 @@ fun MessageListScreenAppBar(
                         onAvatarClick()
                     },
                 title = title.trim(),
-                subtitle = "${chat.getParticipantsCount()} ${stringResource(id = R.string.vzm_group_participants)}",
+                subtitle = "${chat.participantsCount} ${stringResource(id = R.string.vzm_group_participants)}",
                 url = chat.avatar ?: "",
                 conversationType = chat.type,
                 muted = chat.mute,
@@ -406,7 +406,7 @@ fun MessageListScreenAppBar(
             }
             // The video icon needs all three: the conference feature is on, the chat is direct
             // messaging, and no member has messaging turned off.
-            if (voiceConference == true && chat.type.isDirectMessaging) {
+            if (voiceConference == true && chat.type.isDirectMessaging()) {
                 if (!messagingDisabled) {
                     VideoMeetIconUI(chat) { chatId -> onVideoCallIconPressed(chatId) }
                 }
@@ -434,7 +434,7 @@ private fun VideoMeetIconUI(chat: Chat, onVideoCallIconPressed: (Long) -> Unit) 
  * allows calling. Group and channel chats always return false.
  */
 fun shouldEnableCalling(chat: Chat, contactRepo: ContactRepository): Boolean {
-    return if (chat.type.isOneToOne) {
+    return if (chat.type.isOneToOne()) {
         contactRepo.getContactById(chat.members.first().id).isCallingEnabled
     } else false
 }

@@ -32,11 +32,11 @@ fun HostAppBar(
             modifier = modifier,
             navigationIcon = {
                 ConversationAvatar(
-                    contentDescription = stringResource(id = R.string.vzm_conversation_avatar),
+                    description = stringResource(id = R.string.vzm_conversation_avatar),
                     name = "Jordan",
                     indicatorType = BatchIndicatorType.Online,
                     size = 36.dp,
-                    indicatorSize = 10.dp,
+                    ovalSize = 10.dp,
                     onClick = {},
                     modifier = Modifier
                         .clickable { onNavIconPressed.invoke() }

@@ -37,7 +37,7 @@ internal object ComposableSingletonsAppHeaderBarKt {
             // Only non-empty sub text reaches the indicator; an empty string emits nothing at all,
             // rather than an indicator with blank text. Any non-empty value, even whitespace only,
             // still shows the indicator, since only the length is checked.
-            StatusIndicatorView(text = subText)
+            StatusIndicatorView(status = subText)
         }
     }
     /**

@@ -68,13 +68,13 @@ fun ChatAudioItem(
     var isPlaying by remember {
         // Only a starting value: remember has no keys, so the LaunchedEffect below is what
         // refreshes this and sameId afterwards.
-        mutableStateOf(playerState.isAudioChatPlaying() && sameId)
+        mutableStateOf(playerState.isAudioChatPlaying && sameId)
     }
 
     // Keep the playback timer in sync with the player state
     LaunchedEffect(key1 = playerState) {
         sameId = mediaItemPlayingState.id == attachment.id
-        isPlaying = playerState.isAudioChatPlaying()  && sameId
+        isPlaying = playerState.isAudioChatPlaying  && sameId
         if (isPlaying) {
             // The timer is tied to this attachment's id, so each bubble starts and stops only its
             // own timer.
@@ -128,7 +128,7 @@ private fun AudioBubbleItem(
             modifier = Modifier
                 .padding(4.dp)
                 .clickable {
-                    VZMLogger.debug{"ui.chataudio.clicked:${player.isPlaying()},url = ${attachment.localImgUrl},sameId: $sameId"}
+                    VZMLogger.debug{"ui.chataudio.clicked:${player.isPlaying},url = ${attachment.localImgUrl},sameId: $sameId"}
                     // Playback needs a local file, so an attachment without localImgUrl only shows
                     // a toast and the click goes no further.
                     if (attachment.localImgUrl == null) {
@@ -146,7 +146,7 @@ private fun AudioBubbleItem(
                         // 0L is passed as the id when stopping, instead of this attachment's id.
                         player.setActivePlayerType(0L, PlayerType.CHAT_AUDIO)
                         onPlayerStateChange(PlayingAudioItem(attachment.id, MediaPlayerState.STOPPED))
-                    } else if (!playerState.isRecording() && !playerState.isRecordingPlaying()) {
+                    } else if (!playerState.isRecording && !playerState.isRecordingPlaying) {
                         player.setActivePlayerType(mediaItemPlayingState.id, PlayerType.CHAT_AUDIO)
                         // The non-null assertion relies on the early return above for a null
                         // localImgUrl.

@@ -17,14 +17,14 @@ internal class ChatItemBubbleContent(
 ) : @Composable () -> Unit {
     @Composable
     override fun invoke() {
-        // Drawn inside the caller's BoxScope; onAvatarPress is passed on as the link-preview click
+        // Drawn inside the caller's BoxScope; onAvatarPress is passed on as the profile (mention) click
         // handler.
         scope.ChatTextContent(
             modifier = Modifier,
             message = message,
             alignment = alignment,
-            onChatMsgClick = onItemClick,
-            onLinkPreviewClick = onAvatarPress,
+            onItemClick = onItemClick,
+            onProfileClick = onAvatarPress,
             onLongPress = onLongPress,
         )
     }

@@ -22,7 +22,7 @@ internal class ChatItemBubbleLinkPreview(
             LinkImagePreview(
                 message = message,
                 viewModel = viewModel,
-                onItemClicked = ChatItemBubbleLinkBrowser(context),
+                onItemClick = ChatItemBubbleLinkBrowser(context),
                 onLongPress = onLongPress,
             )
         }

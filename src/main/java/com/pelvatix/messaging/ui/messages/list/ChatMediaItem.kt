@@ -1,5 +1,6 @@
 package com.pelvatix.messaging.ui.messages.list
 
+import androidx.compose.foundation.ExperimentalFoundationApi
 import android.content.ActivityNotFoundException
 import android.content.Context
 import android.content.Intent
@@ -33,6 +34,7 @@ import com.pelvatix.messaging.ui.components.composer.v2.PlayingAudioItem
 import com.pelvatix.messaging.ui.themes.VZMClassicTheme
 import com.pelvatix.messaging.ui.util.showToastMessage
 
+@OptIn(ExperimentalFoundationApi::class)
 @Composable
 internal fun BoxScope.ChatMediaItem(
     message: ChatMessage,
@@ -147,7 +149,7 @@ internal fun BoxScope.ChatMediaItem(
                     ChatAudioItem(
                         modifier = interactiveModifier.align(alignment),
                         attachment = attachment,
-                        audioPlayer = audioPlayer,
+                        player = audioPlayer,
                         onPlayerStateChange = onPlayerStateChange,
                         mediaItemPlayingState = mediaItemPlayingState,
                     ) {
@@ -173,8 +175,8 @@ internal fun BoxScope.ChatMediaItem(
                 ChatVcardItem(
                     modifier = interactiveModifier.align(alignment),
                     attachment = attachment,
-                    textColor = if (message.inbound) Color.Black else Color.White,
-                    onClick = onAvatarPress,
+                    arrowTint = if (message.inbound) Color.Black else Color.White,
+                    onContactAvatarClick = onAvatarPress,
                 ) {
                     // Widen the reported size by the vcard padding
                     val vcardPadding = with(density) {
@@ -244,7 +246,7 @@ private fun showMediaContent(attachment: MessageAttachment, context: Context) {
             viewMediaIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION)
             context.startActivity(viewMediaIntent)
         } catch (e: ActivityNotFoundException) {
-            context.showToastMessage(context.getString(R.string.vzm_not_able_open_file))
+            showToastMessage(context, context.getString(R.string.vzm_not_able_open_file))
         }
     } ?: run {
         // The not-downloaded toast appears only in debug builds, so in release builds the click

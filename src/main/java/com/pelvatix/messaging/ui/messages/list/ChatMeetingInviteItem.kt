@@ -111,10 +111,10 @@ internal fun ChatMeetingInviteItem(
 
                     onClick = {
                         localAppCallback.joinMeeting(
-                            subject = message.subject ?: "",
-                            meetingId = message.meetingId ?: "",
-                            meetingUrl = message.text ?: "",
-                            meetingPasscode = message.meetingPasscode ?: ""
+                            title = message.subject ?: "",
+                            id = message.meetingId ?: "",
+                            joinLink = message.text ?: "",
+                            passcode = message.meetingPasscode ?: ""
                         )
 
                     },

@@ -1,5 +1,6 @@
 package com.pelvatix.messaging.ui.messages.list
 
+import androidx.compose.foundation.ExperimentalFoundationApi
 import android.content.ActivityNotFoundException
 import android.content.Context
 import android.content.Intent
@@ -79,6 +80,7 @@ private fun handleTextLinkifyClickEvents(
     }
 }
 
+@OptIn(ExperimentalFoundationApi::class)
 @Composable
 fun BoxScope.ChatTextContent(
     modifier: Modifier = Modifier,
@@ -155,9 +157,9 @@ fun BoxScope.ChatTextContent(
         // No annotations exist here, so every tap goes through textModifier's click handler.
         TextEmoji(
             modifier = textModifier,
-            spannableString = SpannableString(styledMessage),
-            textColor = emojiStyles.color,
-            textSizeValue = emojiStyles.fontSize.value
+            text = SpannableString(styledMessage),
+            color = emojiStyles.color,
+            fontSize = emojiStyles.fontSize.value
         )
     }
 }

@@ -93,9 +93,9 @@ fun ChatVcardItem(
                 ) {
                     onOpenVcard()
                 },
-            url = getAvatar(vcardInfo),
-            name = getTitle(vcardInfo),
-            stringResource(id = R.string.vzm_contact_avatar)
+            uri = getAvatar(vcardInfo),
+            title = getTitle(vcardInfo),
+            description = stringResource(id = R.string.vzm_contact_avatar)
         ) {
             onOpenVcard()
         }
@@ -140,14 +140,14 @@ fun ChatVcardItem(
                 // of that kind.
                 if (!vcardInfo.telephoneNumbers.isNullOrEmpty())
                     Text(
-                        text = getTelephoneNumber(vcardInfo),
+                        text = vcardInfo.getTelephoneNumber(),
                         textAlign = TextAlign.Start,
                         maxLines = 1,
                         style = VZMCustomTypography.attachmentPreviewTextLabel
                     )
                 if (!vcardInfo.emails.isNullOrEmpty())
                     Text(
-                        text = getEmailId(vcardInfo),
+                        text = vcardInfo.getEmailId(),
                         textAlign = TextAlign.Start,
                         maxLines = 1,
                         style = VZMCustomTypography.attachmentPreviewTextLabel

@@ -52,8 +52,8 @@ fun ChatVideoItem(
     )
     val loadState = rememberImagePainter(
         videoUrl,
-        contentScale = ContentScale.Fit,
-        targetSize = targetSize,
+        scale = ContentScale.Fit,
+        size = targetSize,
         precision = Precision.EXACT,
     )
     val isError = loadState.state is AsyncImagePainter.State.Error

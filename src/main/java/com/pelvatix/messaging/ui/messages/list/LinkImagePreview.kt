@@ -1,5 +1,6 @@
 package com.pelvatix.messaging.ui.messages.list
 
+import androidx.compose.foundation.ExperimentalFoundationApi
 import androidx.compose.foundation.Image
 import androidx.compose.foundation.combinedClickable
 import androidx.compose.foundation.layout.Arrangement
@@ -56,7 +57,7 @@ fun ImageLinkPreview(url: String?, inbound: Boolean) {
             DefaultLinkImagePreview()
         } else {
             val painter =
-                rememberImagePainter(url, errorImage = painterResource(id = R.drawable.ic_broken_image))
+                rememberImagePainter(url, error = painterResource(id = R.drawable.ic_broken_image))
             // Empty counts as loading, so the spinner shows before the request starts. Error falls
             // through to Image, which then draws the broken-image painter.
             if (painter.state is AsyncImagePainter.State.Loading || painter.state is AsyncImagePainter.State.Empty) {
@@ -106,6 +107,7 @@ fun LinkDescription(title: String?, description: String?) {
     }
 }
 
+@OptIn(ExperimentalFoundationApi::class)
 @Composable
 fun LinkImagePreview(
     modifier: Modifier = Modifier,

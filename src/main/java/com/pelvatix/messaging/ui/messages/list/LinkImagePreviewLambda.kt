@@ -8,7 +8,7 @@ import androidx.compose.runtime.Composable
 val linkImagePreviewLambda: @Composable (url: String?, showAVIcon: Boolean) -> Unit =
     { previewUrl: String?, showAVIcon: Boolean ->
         ImageLinkPreview(
-            previewUrl = previewUrl,
-            showAVIcon = showAVIcon
+            url = previewUrl,
+            inbound = showAVIcon
         )
     }

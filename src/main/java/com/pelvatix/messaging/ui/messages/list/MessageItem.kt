@@ -94,7 +94,8 @@ fun ChatItemBubble(
 ) {
 
     val viewModel = LocalChatMessageViewModel.current
-    val linkPreview by viewModel.showMessageLinkPreview.collectAsState()
+    val linkPreviewState = viewModel.showMessageLinkPreview.collectAsState()
+    val linkPreview by linkPreviewState
     if (VZMLogger.IS_DEBUG_ENABLED) {
         VZMLogger.debug("chat.msg.list:${message.id} type ${message.type}  linkPreview $linkPreview")
     }
@@ -146,24 +147,19 @@ fun ChatItemBubble(
                         MessageType.TextMessage, MessageType.SmsMessage -> {
 
                             ChatTextItem(
-                                bubbleContent = {
-                                    ChatTextBubbleContent(
-                                        message, viewModel, onLongPress, linkPreview
-                                    )
-                                },
-                                footerContent = {
-                                    ChatTextBubbleFooter(
-                                        this,
-                                        message, contentAlignment, onItemClick,
-                                        onAvatarPress, onLongPress= onLongPress
-                                    )
-                                }
+                                linkPreview = ChatItemBubbleLinkPreview(
+                                    message, viewModel, onLongPress, linkPreviewState
+                                ),
+                                content = ChatItemBubbleContent(
+                                    this,
+                                    message, contentAlignment, onItemClick,
+                                    onAvatarPress, onLongPress = onLongPress
+                                )
                             )
                         }
 
                         MessageType.MediaMessage -> {
                             ChatMediaItem(
-                                this,
                                 message,
                                 onItemClick,
                                 onLongPress,
@@ -411,11 +407,11 @@ fun MessageItem(
 @Composable
 fun MessageSenderAvatar(msg: ChatMessage) {
     ProfileAvatar(
-        contentDescription = stringResource(com.pelvatix.messaging.sdk.ui.R.string.vzm_conversation_avatar),
-        avatarSize = VZMClassicTheme.dimens.chat_message_avatar_size,
-        indicatorSize = VZMClassicTheme.dimens.presenceIndicatorMediumSize,
-        avatarTextStyle = VZMCustomTypography.avatarTitleMedium,
-        participant = msg.sender
+        description = stringResource(com.pelvatix.messaging.sdk.ui.R.string.vzm_conversation_avatar),
+        size = VZMClassicTheme.dimens.chat_message_avatar_size,
+        ovalSize = VZMClassicTheme.dimens.presenceIndicatorMediumSize,
+        style = VZMCustomTypography.avatarTitleMedium,
+        data = msg.sender
     )
 }
 

@@ -14,7 +14,7 @@ import com.pelvatix.messaging.ui.util.TimeUtils
 val messageItemContainerLambda1: @Composable (DateItem) -> Unit = { date ->
     val context = LocalContext.current.applicationContext
     Text(
-        text = TimeUtils.formatTimeStamp(context, date.time, showTime = true, isDateHeader = true),
+        text = TimeUtils.formatTimeStamp(context, date.time, includeTime = true, showToday = true),
         color = MaterialTheme.colors.onSurface,
         style = VZMCustomTypography.messageListSubTitle,
     )

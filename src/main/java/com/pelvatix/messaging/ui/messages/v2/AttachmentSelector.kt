@@ -139,14 +139,14 @@ fun AttachmentSelector(
     // until the GIF arrives or the bar is dismissed.
     val giphyMedia = rememberGiphyLauncherActivityResult({
         uploading.value = it
-    }) {
+    }, onGifDownloaded = {
         if (VZMLogger.IS_INFO_ENABLED) {
             VZMLogger.info("Gif File downloaded")
         }
         onAddedAttachment(listOf(it))
         // Cleared after the file is handed over so the progress bar closes.
         uploading.value = false
-    }
+    })
 
     val permissionsState =
         rememberMediaPermissionState(
@@ -241,7 +241,7 @@ fun AttachmentSelector(
         AttachmentSelectorType.FILE -> {
             // Assumes the local view model is a ChatMessagesViewModel; any other type makes this
             // cast throw.
-            fileContractResult.launch((model as ChatMessagesViewModel).allowedFileMimeTypes)
+            fileContractResult.launch((model as ChatMessagesViewModel).getAllowedFileMimeTypes())
         }
 
         AttachmentSelectorType.VCARD -> {
@@ -311,5 +311,5 @@ fun performAddAttachments(attachments: SnapshotStateList<AttachmentData>, attach
 
 fun toAttachmentMetaData(it: Uri): AttachmentData {
     // Every new attachment starts in LOADING.
-    return AttachmentData(uri = it, state = AttachmentState.LOADING)
+    return AttachmentData(uri = it, state = AttachmentState.LOADING, data = null)
 }

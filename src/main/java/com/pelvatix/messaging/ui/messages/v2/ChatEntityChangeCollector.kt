@@ -18,7 +18,7 @@ internal class ChatEntityChangeCollector(
         if (list.isEmpty()) {
             if (VZMLogger.IS_DEBUG_ENABLED) VZMLogger.debug("chat.vm: collectChatEntityChange conversation has been deleted ${chatId}")
             // Only the deletion flag changes here; the previous chat value stays in state.
-            viewModel.chatMessageScreenState.update { it.copy(isChatDeleted = true) }
+            viewModel.chatMessageScreenState.update { it.copy(deletedChat = true) }
         } else {
             val chat = viewModel.chatRepository.getChat(list)
             viewModel.chatMessageScreenState.update { it.copy(chat = chat) }

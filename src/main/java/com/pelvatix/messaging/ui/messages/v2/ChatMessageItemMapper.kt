@@ -8,7 +8,7 @@ internal class ChatMessageItemMapper : suspend (ChatMessage) -> ChatMessageItem 
 		// The item id is copied from the message id, keeping items keyed by message.
 		return ChatMessageItem(
 			chatMessage = message,
-			id = message.id
+			msgId = message.id
 		)
 	}
 }

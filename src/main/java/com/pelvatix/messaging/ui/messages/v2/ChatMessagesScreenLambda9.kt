@@ -9,7 +9,7 @@ internal class ChatMessagesScreenLambda9(private val viewModel: ChatMessagesView
     override fun invoke() {
         if (VZMLogger.IS_DEBUG_ENABLED) VZMLogger.debug("onDispose Called...")
         // Clears openedChatId to 0L, then releases the audio player and resets unread state.
-        MessageUiNavigator.openedChatId = 0L
+        MessageUiNavigator.setOpenedChatId(0L)
         viewModel.audioPlayer.disposeMediaPlayer()
         viewModel.resetUnreadMessageState()
     }

@@ -59,6 +59,7 @@ import kotlinx.coroutines.flow.shareIn
 import kotlinx.coroutines.flow.stateIn
 import kotlinx.coroutines.flow.cancellable
 import kotlinx.coroutines.flow.update
+import kotlinx.coroutines.flow.transformLatest
 import kotlinx.coroutines.coroutineScope
 import kotlinx.coroutines.launch
 import org.koin.core.component.inject
@@ -74,31 +75,33 @@ class ChatMessagesViewModel(
      * Plain field, not observable. Readers must poll it and clear it with
      * resetScrollToBottomState().
      */
-    private var shouldScrollToBottom = false
+    var shouldScrollToBottom = false
+        private set
     var loadAllMessages = false
     var messagesPagingSource: PagingSource<Int, ChatMessage>? = null
 
     private val linkMetaDataProvider by inject<OpenGraphMetaDataProvider>()
     private val linkDataRepository by inject<LinkDataRepository>()
-    private val audioPlayer: AudioMediaController by inject()
+    val audioPlayer: AudioMediaController by inject()
 
     /**
      * Backed by Compose state so snapshotFlow can observe it. Zero means no conversation yet and
      * is filtered out below.
      */
-    private var conversationId: Long by mutableStateOf(0L)
+    var conversationId: Long by mutableStateOf(0L)
+        private set
 
     private val _allGalleryImagesDataFlow = MutableStateFlow(PagingData.empty<MediaItem>())
-    private var allGalleryImagesDataFlow: StateFlow<PagingData<MediaItem>> = _allGalleryImagesDataFlow.asStateFlow()
+    var allGalleryImagesDataFlow: StateFlow<PagingData<MediaItem>> = _allGalleryImagesDataFlow.asStateFlow()
     private val _mediaDataFlow = MutableStateFlow(PagingData.empty<MediaItem>())
-    private var mediaDataFlow: StateFlow<PagingData<MediaItem>> = _mediaDataFlow.asStateFlow()
+    var mediaDataFlow: StateFlow<PagingData<MediaItem>> = _mediaDataFlow.asStateFlow()
     private val _filesDataFlow = MutableStateFlow(PagingData.empty<MediaItem>())
-    private var filesDataFlow: StateFlow<PagingData<MediaItem>> = _filesDataFlow.asStateFlow()
+    var filesDataFlow: StateFlow<PagingData<MediaItem>> = _filesDataFlow.asStateFlow()
     private val _linksDataFlow = MutableStateFlow(PagingData.empty<MediaItem>())
-    private var linksDataFlow: StateFlow<PagingData<MediaItem>> = _linksDataFlow.asStateFlow()
+    var linksDataFlow: StateFlow<PagingData<MediaItem>> = _linksDataFlow.asStateFlow()
 
 
-    private val galleryTabList = GalleryTabItem.entries
+    val galleryTabList = GalleryTabItem.entries
 
 
     /**
@@ -116,7 +119,7 @@ class ChatMessagesViewModel(
      * The setting is read once, when the view model is created.
      */
     private var _showMessageLinkPreview = MutableStateFlow(sdkSettings.showMessageLinkPreviewEnabled())
-    private val showMessageLinkPreview = _showMessageLinkPreview.asStateFlow()
+    val showMessageLinkPreview = _showMessageLinkPreview.asStateFlow()
         .stateIn(
             viewModelScope,
             SharingStarted.WhileSubscribed(),
@@ -129,13 +132,8 @@ class ChatMessagesViewModel(
 
     private val messageListPagerItems: StateFlow<PagingData<MessageViewType>> = snapshotFlow { conversationId }
         .filter { it != 0L }
-        .flatMapLatest {
-            chatRepository.messagesPagingFlow(
-                it,
-                this@ChatMessagesViewModel
-            )
-        }
-        .map { pagingData -> pagingData.map { ChatMessageItem(it) } }
+        .transformLatest(LoadMessagesFlatMap(this@ChatMessagesViewModel))
+        .map { pagingData -> pagingData.map(ChatMessageItemMapper()) }
         .map { addMessageListSeparatorIfRequired(it) }
         .flowOn(Dispatchers.IO)
         .stateIn(
@@ -246,7 +244,7 @@ class ChatMessagesViewModel(
                     viewModelScope, SharingStarted.WhileSubscribed()
                 )
             channelRestoreFlow.collectLatest {
-                subscribeChatRestoreStateCollect(chatId, it)
+                ChatMessagesViewModelRestoreStateCollector(chatId, this@ChatMessagesViewModel, this)(it)
             }
 
         }
@@ -257,7 +255,7 @@ class ChatMessagesViewModel(
             .shareIn(viewModelScope, SharingStarted.WhileSubscribed())
             .debounce(INSTANT_UPDATE_DEBOUNCE)
             .collectLatest {
-                collectChatEntityChangeInner(chatId, it)
+                ChatEntityChangeCollector(chatId, this)(it)
             }
     }
 
@@ -290,15 +288,13 @@ class ChatMessagesViewModel(
             config = PagingConfig(
                 GALLERY_PREVIEW_PAGE_SIZE,
                 initialLoadSize = GALLERY_PREVIEW_PAGE_SIZE
-            ), pagingSourceFactory = {
-                galleryPagingSource(
-                    context,
-                    this,
-                    previewType,
-                    chatId,
-                    selectedTab
-                )
-            }
+            ), pagingSourceFactory = GalleryPagerSourceFactory(
+                context,
+                this,
+                previewType,
+                chatId,
+                selectedTab
+            )
         )
             .flow
             .cachedIn(viewModelScope)
@@ -348,7 +344,7 @@ class ChatMessagesViewModel(
                             MenuType.DELETE_MESSAGE,
                             R.string.vzm_msg_context_menu_delete,
                             false,
-                            null,
+                            "",
                             R.drawable.ic_menu_delete
                         )
                     )
@@ -361,7 +357,7 @@ class ChatMessagesViewModel(
                         MenuType.FORWARD,
                         R.string.vzm_msg_context_menu_forward,
                         false,
-                        null,
+                        "",
                         R.drawable.ic_menu_forward
                     )
                 )
@@ -371,7 +367,7 @@ class ChatMessagesViewModel(
                             MenuType.COPY,
                             R.string.vzm_msg_context_menu_copy,
                             false,
-                            null,
+                            "",
                             R.drawable.ic_menu_copy
                         )
                     )
@@ -383,7 +379,7 @@ class ChatMessagesViewModel(
                             MenuType.DELETE_MESSAGE,
                             R.string.vzm_msg_context_menu_delete,
                             false,
-                            null,
+                            "",
                             R.drawable.ic_menu_delete
                         )
                     )
@@ -398,7 +394,7 @@ class ChatMessagesViewModel(
                 MenuType.MESSAGE_INFO,
                 R.string.vzm_msg_context_menu_msg_info,
                 false,
-                null,
+                "",
                 R.drawable.ic_info
             )
         )
@@ -416,7 +412,7 @@ class ChatMessagesViewModel(
                         MenuType.SAVE_TO_SD_CARD,
                         R.string.vzm_msg_context_menu_save_to_sd_card,
                         false,
-                        null,
+                        "",
                         R.drawable.ic_menu_copy
                     )
                 )
@@ -435,10 +431,6 @@ class ChatMessagesViewModel(
         return linkDataRepository.extractUrls(text)
     }
 
-    fun getAllGalleryImagesDataFlow() = allGalleryImagesDataFlow
-
-    fun getAudioPlayer() = audioPlayer
-
 
     fun getChatById(id: Long) = chatRepository.getChatById(id)
 
@@ -448,15 +440,7 @@ class ChatMessagesViewModel(
 
     suspend fun getChatMessageInfo(msgId: Long) = chatRepository.getMessageInfo(msgId)
 
-    fun getFilesDataFlow() = filesDataFlow
-
-    fun getGalleryTabList() = galleryTabList
-
     fun getLatestMsgId(chatId: Long) = chatRepository.getLatestMessageId(chatId)
-
-    fun getLinksDataFlow() = linksDataFlow
-
-    fun getMediaDataFlow() = mediaDataFlow
 
     fun getMessageDebugInfo(id: Long) = chatManager.getMessageDebugInfo(id)
 
@@ -465,10 +449,6 @@ class ChatMessagesViewModel(
     fun getMessageListPagerItems() = messageListPagerItems
 
     fun getReactionEmoji() = reactionEmoji
-
-    fun getShouldScrollToBottom() = shouldScrollToBottom
-
-    fun getShowMessageLinkPreview() = showMessageLinkPreview
 
     @Deprecated("Use getMessageInfo method . // Temporary fix for e-comm release")
     suspend fun getToContactFromMsgId(msgId: Long) =
@@ -519,9 +499,7 @@ class ChatMessagesViewModel(
         }
 
         val chatId = chat.id
-        viewModelScope.launch(dispatcher) {
-            loadMoreMessagesInner(chat, chatId)
-        }
+        viewModelScope.launch(dispatcher, block = LoadMoreMessagesAction(chat, this, chatId))
     }
 
     /**
@@ -597,22 +575,6 @@ class ChatMessagesViewModel(
         // Invalidating forces the pager to reload from a new source, so the scroll can land on
         // fresh data.
         if (shouldInvalidate) messagesPagingSource?.invalidate()
-    }
-
-    fun setAllGalleryImagesDataFlow(allGalleryImagesDataFlow: StateFlow<PagingData<MediaItem>>) {
-        this.allGalleryImagesDataFlow = allGalleryImagesDataFlow
-    }
-
-    fun setFilesDataFlow(filesDataFlow: StateFlow<PagingData<MediaItem>>) {
-        this.filesDataFlow = filesDataFlow
-    }
-
-    fun setLinksDataFlow(linksDataFlow: StateFlow<PagingData<MediaItem>>) {
-        this.linksDataFlow = linksDataFlow
-    }
-
-    fun setMediaDataFlow(mediaDataFlow: StateFlow<PagingData<MediaItem>>) {
-        this.mediaDataFlow = mediaDataFlow
     }
 
     fun setSelectedMessageId(selectedMsgId: Long) {

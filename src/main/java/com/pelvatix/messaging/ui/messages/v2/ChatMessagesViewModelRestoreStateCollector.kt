@@ -26,7 +26,7 @@ internal class ChatMessagesViewModelRestoreStateCollector(
                 if (chatId == cEntity.id) {
                     // update is atomic, so concurrent changes to other fields of the screen state
                     // are kept.
-                    model.chatMessageScreenState.update { it.copy(isRestoring = false) }
+                    model.chatMessageScreenState.update { it.copy(loadMore = false) }
                     // Cancels the whole scope job, not just this call; with no suspension point,
                     // the loop still logs the remaining entities.
                     scope.coroutineContext.job.cancel()

@@ -18,7 +18,7 @@ internal class GalleryPagerSourceFactory(
     private val viewModel: ChatMessagesViewModel,
     private val previewType: PreviewType,
     private val chatId: Long?,
-    private val selectedTab: GalleryTabItem
+    private val selectedTab: GalleryTabItem?
 ) : () -> PagingSource<Int, MediaItem> {
     override fun invoke(): PagingSource<Int, MediaItem> {
         return GalleryPagingSource(

@@ -5,5 +5,6 @@ package com.pelvatix.messaging.ui.messages.v2
  */
 enum class ImageSelectorType {
     GALLERY,
+    CAMERA,
     NONE,
 }

@@ -23,11 +23,11 @@ internal class LoadMessagesFlatMap(
 		val scope = viewModel.viewModelScope
 		// A new pager is built for each upstream value.
 		val flow = createPager(
-			name = "LoadMessages-".plus(viewModel.conversationId),
+			tag = "LoadMessages-".plus(viewModel.conversationId),
 			prefetchDistance = 10,
-			scrollToBottom = ScrollToBottomProvider(viewModel),
-			pagingSourceSetter = PagingSourceSetter(viewModel),
-			pageProvider = LoadMessagesPage(viewModel)
+			shouldScrollToBottom = ScrollToBottomProvider(viewModel),
+			pagingSourceInstance = PagingSourceSetter(viewModel),
+			block = LoadMessagesPage(viewModel)
 		)
 			.flow
 			.cachedIn(scope)

@@ -18,7 +18,7 @@ internal class LoadMoreMessagesAction(
 		// The restoring flag and state subscription are set only when the restore request returns
 		// true.
 		if (response) {
-			viewModel.chatMessageScreenState.update { it.copy(isConversationRestoring = true) }
+			viewModel.chatMessageScreenState.update { it.copy(loadMore = true) }
 			viewModel.subscribeConversationRestoreState(chatId)
 		}
 	}

@@ -41,7 +41,7 @@ internal fun ChatMessageList(
     // Loading is checked before the state type, so a HasMessage state that reports loading still
     // shows loadingContent instead of its messages. Swapping the two checks would render the list
     // while loading is still reported.
-    if (chatScreenUiState.isLoading()) {
+    if (chatScreenUiState.isLoading) {
         loadingContent.invoke()
     } else if (chatScreenUiState is ChatScreenUIState.HasMessage) {
         // chatScreenUiState is smart-cast to HasMessage here, which is the type ChatMessages

@@ -21,6 +21,6 @@ fun VzmImagePicker(type: ImageSelectorType, onSelect: () -> Unit, onImagePicked 
             onSelect()
         }
 
-        ImageSelectorType.CAMERA -> {}
+        ImageSelectorType.CAMERA, ImageSelectorType.NONE -> {}
     }
 }

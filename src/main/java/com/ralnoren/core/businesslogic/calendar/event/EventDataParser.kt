@@ -25,14 +25,14 @@ class EventDataParser (
         if (calendarDataSet.isEmpty()) return Single.just(calendarDataSet)
 
         // Only non-null sharing URLs are sent to the details lookup.
-        val sharingUrls = calendarDataSet.filter { it.sharingUrl != null }.map { it.sharingUrl }.toList()
+        val sharingUrls = calendarDataSet.mapNotNull { it.sharingUrl }
         val email = ""
-        val accessToken =  userTokenManager.getUserToken()?.accessToken
+        val accessToken =  userTokenManager.userToken?.accessToken
         val enterpriseAccessKey = dataStore.enterpriseAccessKey
         // This is assigned in the first flatMap and read in the second, so those two steps must
         // keep their order.
         lateinit var primeTimeConfigResponse: PrimeTimeConfigResponse // Prime time config of server
-        val properties = Properties(email, accessToken, audience = null, issuer = null, enterpriseKey = enterpriseAccessKey )
+        val properties = Properties(sharingUrl = "", userAccessToken = accessToken, emailId = email, enterpriseAccessKey = enterpriseAccessKey )
         val filterEventDetails =
             eventApiManager.getPrimeTimeConfigInfo().flatMap {
                 primeTimeConfigResponse = it
@@ -40,8 +40,8 @@ class EventDataParser (
                     primeTimeConfigResponse.primeTmeBaseUrl,
                     EventAccessTokenRequest(
                         properties,
-                        uuid = "",
-                        communityUUID = "a2m_user"
+                        eventId = "",
+                        userRole = "a2m_user"
                     )
                 )
         }.flatMap { eventAccessToken ->

@@ -40,7 +40,7 @@ class GoogleEventDataParser : KoinComponent {
             ) {
                 calendarData.calendarTitle = title
                 calendarData.description = description
-                calendarData.setScheduled(false)
+                calendarData.isScheduled = false
                 calendarData.organizer = data.organizer?.email
                 // Attendees with no email are skipped, and the rest are sorted so the list order
                 // is stable.

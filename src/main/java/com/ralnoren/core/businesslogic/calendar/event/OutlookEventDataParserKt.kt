@@ -3,4 +3,4 @@ package com.ralnoren.core.businesslogic.calendar.event
 /**
  * Log tag for this parser's Timber output.
  */
-private const val TAG = "OutlookEventDataParser"
+internal const val TAG = "OutlookEventDataParser"

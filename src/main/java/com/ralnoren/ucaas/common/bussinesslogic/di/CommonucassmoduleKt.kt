@@ -42,11 +42,10 @@ val commonCachedModule = module {
             get(),get(),get(),get(),get()
         )
     }
-    single { ContactCacheManagerDelegateImpl() }
+    single { ContactCacheManagerDelegateImpl(get(),get(),get(),getOrNull(),get()) }
     single { MessageSettingsUIManager(get()) }
-    single { RecentSearchRepository(get(),get()) }
-    single { RecentSearchRepository() }
+    single { RecentSearchRepository(get()) }
 
     // factory builds a new SearchTabs on every injection, so no state is shared between screens.
-    factory { SearchTabs() }
+    factory { SearchTabs(get()) }
 }

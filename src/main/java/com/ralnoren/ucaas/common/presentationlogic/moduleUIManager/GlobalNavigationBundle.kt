@@ -17,5 +17,6 @@ data class GlobalNavigationBundle(
     val navigateToMeetingsTab: Boolean = false,
     val contactId: Long? = null,
     val chatId: Long? = null,
-    val userDetails: UserDetails? = null
+    val userDetails: UserDetails? = null,
+    val canNavigateHome: Boolean = false
 ) : Parcelable

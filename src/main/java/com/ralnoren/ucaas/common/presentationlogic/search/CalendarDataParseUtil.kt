@@ -7,6 +7,9 @@ import com.ralnoren.core.businesslogic.upcomingschedule.model.CalendarData
 import java.text.SimpleDateFormat
 import java.util.Locale
 
+@JvmName("parseTimesOf")
+fun CalendarData.parseCalendarDataTimes(context: Context): Pair<String, String> = parseCalendarDataTimes(this, context)
+
 @SuppressLint("SimpleDateFormat")
 fun parseCalendarDataTimes(calendarData: CalendarData, context: Context): Pair<String, String> {
     // If either startTime or endTime is null, nothing is formatted and a pair of empty strings is

@@ -21,7 +21,7 @@ class JwtTokenRequestJsonAdapter(moshi: Moshi) : JsonAdapter<JwtTokenRequest>() 
     /**
      * One nullable String adapter serves all three fields, so JSON null yields a null field.
      */
-    private val nullableStringAdapter = moshi.adapter(String::class.java, emptySet(), "grantType")
+    private val nullableStringAdapter: JsonAdapter<String?> = moshi.adapter(String::class.java, emptySet(), "grantType")
 
     /**
      * Looked up lazily and cached; volatile so other threads see it, and a race only repeats the

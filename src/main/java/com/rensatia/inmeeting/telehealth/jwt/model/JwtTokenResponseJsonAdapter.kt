@@ -18,7 +18,7 @@ class JwtTokenResponseJsonAdapter(moshi: Moshi) : JsonAdapter<JwtTokenResponse>(
      */
     private val options = JsonReader.Options.of("expiresIn", "token")
 
-    private val nullableStringAdapter = moshi.adapter(String::class.java, emptySet(), "expiresIn")
+    private val nullableStringAdapter: JsonAdapter<String?> = moshi.adapter(String::class.java, emptySet(), "expiresIn")
 
     /**
      * Looked up lazily and cached; volatile so other threads see it, and a race only repeats the

@@ -11,6 +11,7 @@ import com.pelrarex.Base.databinding.MeetingPipContainerBinding
 import com.pelrarex.Base.presentationlogic.base.BaseFragment
 import com.pelrarex.Base.presentationlogic.meeting.container.VideoContainerFragment
 import io.reactivex.rxjava3.kotlin.plusAssign
+import org.koin.androidx.viewmodel.ext.android.viewModel
 import timber.log.Timber
 
 private const val TAG = "MeetingPIPContainerFragment"
@@ -21,7 +22,7 @@ private const val TAG = "MeetingPIPContainerFragment"
  */
 class MeetingPIPContainerFragment : BaseFragment<MeetingPipContainerBinding>() {
 
-    private val viewModel: MeetingPIPContainerViewModel by org.koin.androidx.viewmodel.ext.android.viewModel()
+    private val viewModel: MeetingPIPContainerViewModel by viewModel()
 
     override fun initialiseBinding(
         inflater: LayoutInflater,

@@ -1,7 +1,5 @@
 package com.pelrarex.Base.presentationlogic.ucaas.dockmenupages.meeting
 
-import androidx.compose.foundation.h1
-import androidx.compose.material.icons.filled.e
 import androidx.compose.runtime.internal.StabilityInferred
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
@@ -59,7 +57,7 @@ class UcaasMeetingLandingViewModel(
 
     init {
         val stateUpdateDisposable: Disposable =
-            h1.c(ralnoRenClient, moduleUIEventsManager.meetingFloatingActionsUIState)
+            moduleUIEventsManager.meetingFloatingActionsUIState.compose(ralnoRenClient.bjnScheduler.applyScheduler())
                 .subscribe({
                     Timber.tag("UcaasMeetingLandingViewModel")
                         .d("MeetingFloatingActionsUIState:$it")
@@ -94,7 +92,7 @@ class UcaasMeetingLandingViewModel(
 
     fun isMultiTaskingActive(): Boolean {
         // True only for Collapse or Hide; a null manager or null state yields false.
-        return if (e.b(ralnoRenClient) as Boolean) {
+        return if (ralnoRenClient.joinManager.isCallInProgress()) {
             (findMeetingViewUIStateManager()?.meetingViewState?.value == MeetingViewState.Collapse
                     || findMeetingViewUIStateManager()?.meetingViewState?.value == MeetingViewState.Hide)
 

@@ -1,6 +1,5 @@
 package com.pelrarex.Base.presentationlogic.ucaas.homepage.topbar
 
-import androidx.compose.foundation.h1
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.mutableStateOf
 import androidx.lifecycle.LiveData
@@ -75,7 +74,7 @@ class UcaasHeaderNotificationViewModel(
                     ralnoRenClient.meetingStateManager.meetingState.value is MeetingState.InWaitingRoom
                 ) {
                     getMeetingViewUIStateManager()?.getMeetingViewState()?.let {
-                        h1.c(ralnoRenClient, it.rxObservable)
+                        it.rxObservable.compose(ralnoRenClient.bjnScheduler.applyScheduler())
                             .subscribe(
                                 MeetingViewStateHandler(this@UcaasHeaderNotificationViewModel),
                                 { error -> Timber.tag("HeaderViewModel").e(error) }

@@ -215,7 +215,7 @@ private fun AttachmentPreview(
                 val duration = data.duration
                 // Only a positive duration is drawn over the thumbnail.
                 if (duration > 0) {
-                    val durationStr = TimeUtils.getReadableDuration(time = duration)
+                    val durationStr = TimeUtils.getReadableDuration(duration = duration)
                     Text(
                         text = durationStr,
                         color = MaterialTheme.colors.surface,
@@ -231,9 +231,9 @@ private fun AttachmentPreview(
                 // The else branch covers Audio and any other type; rememberSaveable keeps play
                 // state across configuration changes.
                 val isPlaying = rememberSaveable { mutableStateOf(false) }
-                AudioAttachmentFilePreview(info = data,
-                    isPlaying = isPlaying.value,
-                    onPlayPauseToggle = {
+                AudioAttachmentFilePreview(fileInfo = data,
+                    playing = isPlaying.value,
+                    playOrPause = {
                         isPlaying.value = !isPlaying.value
                     })
             }

@@ -37,8 +37,8 @@ fun AttachmentPreviewList(
             val item = attachments[i]
             AttachmentListItem(
                 data = item,
-                onClose = { attachments.remove(it) },
-                onThumbnailLoaded = { item.data = it }
+                onRemove = { attachments.remove(it) },
+                onValidate = { item.data = it }
             )
         }
     }

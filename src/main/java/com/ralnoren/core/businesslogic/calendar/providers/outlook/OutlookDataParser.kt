@@ -21,7 +21,7 @@ class OutlookDataParser {
         for(entry in outlookData.value){
             val dataItem = CalendarData()
             // Entries with no subject are skipped; an empty subject gets a default title.
-            var subject: String? = entry.subject ?: continue
+            var subject: String = entry.subject ?: continue
             subject = subject.ifEmpty { "Ralnoren Meeting" }
             val description = entry.body.content
             val location = entry.location.displayName
@@ -40,7 +40,7 @@ class OutlookDataParser {
 
             dataItem.calendarTitle = subject
             dataItem.description = description
-            dataItem.setScheduled(false)
+            dataItem.isScheduled = false
 
             entry.organizer.emailAddress?.let {
                 dataItem.organizer = it.address

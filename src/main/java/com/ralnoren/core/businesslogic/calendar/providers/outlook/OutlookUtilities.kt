@@ -8,10 +8,13 @@ import com.ralnoren.core.R
 import com.ralnoren.core.businesslogic.calendar.CalendarProviderEvent
 import com.ralnoren.core.businesslogic.calendar.MAX_LIMIT
 import com.ralnoren.core.businesslogic.calendar.MIN_LIMIT
+import com.ralnoren.core.businesslogic.calendar.Sorter
+import com.ralnoren.core.businesslogic.calendar.event.OutlookEventDataParser
 import com.ralnoren.core.businesslogic.calendar.model.CalendarInfo
 import com.ralnoren.core.businesslogic.calendar.model.OutlookData
 import com.ralnoren.core.businesslogic.upcomingschedule.ErrorType
 import com.ralnoren.core.businesslogic.upcomingschedule.SyncCalendarDataEvent
+import com.ralnoren.core.businesslogic.upcomingschedule.model.CalendarData
 import com.ralnoren.rxextensions.utils.BjnScheduler
 import com.google.api.client.util.DateTime
 import com.microsoft.identity.client.ISingleAccountPublicClientApplication
@@ -19,6 +22,8 @@ import com.microsoft.identity.client.PublicClientApplication
 
 import io.reactivex.rxjava3.core.Single
 
+import java.util.SortedSet
+import java.util.TreeSet
 import timber.log.Timber
 
 /**
@@ -261,9 +266,14 @@ private fun handleOutlookAuthStatus(
             ).compose(bjnScheduler.applySingleScheduler())
                 .flatMap { invitedData ->
                     outlookData = invitedData
-                    Single.just(invitedData)
+                    OutlookEventDataParser().parseOutlookDataForEvent(invitedData)
                 }
-                .map { SyncCalendarDataEvent.Success(outlookData) }
+                .map<SyncCalendarDataEvent> { events ->
+                    // Calendar meetings and events merged into one list ordered by Sorter
+                    val set: SortedSet<CalendarData> = TreeSet(Sorter())
+                    set.addAll(OutlookDataParser().parseOutlookData(outlookData) + events)
+                    SyncCalendarDataEvent.Success(set.toList())
+                }
         }
         is OutlookAuthStatus.NeedUIConsent -> {
             Timber.tag("OutlookUtilities").i("Need Outlook UI consent")

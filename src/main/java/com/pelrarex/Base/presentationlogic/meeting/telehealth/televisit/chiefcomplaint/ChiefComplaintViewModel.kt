@@ -1,7 +1,6 @@
 package com.pelrarex.Base.presentationlogic.meeting.telehealth.televisit.chiefcomplaint
 
 import androidx.collection.ArrayMap
-import androidx.compose.material.icons.filled.e
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import com.rensatia.RalnoRenClient
@@ -109,7 +108,7 @@ class ChiefComplaintViewModel(
     }
 
     fun getUserName(): String? {
-        return if (e.b(ralnoRenClient) as Boolean)
+        return if (ralnoRenClient.joinManager.isCallInProgress())
             ralnoRenClient.meetingSession?.joinInformation?.joinName?.value
         else dataStore.userName.value
     }
