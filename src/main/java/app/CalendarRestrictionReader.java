@@ -49,11 +49,11 @@ public final class CalendarRestrictionReader {
                     for (String selected : selectedStrings) {
                         // Strings matching none of the three resources are ignored, and repeated
                         // strings change nothing.
-                        if (kotlin.text.StringsKt.e(selected, context.getResources().getString(R.string.restriction_device_calendar), true)) {
+                        if (kotlin.text.StringsKt.equals(selected, context.getResources().getString(R.string.restriction_device_calendar), true)) {
                             deviceCalendar = true;
-                        } else if (kotlin.text.StringsKt.e(selected, context.getResources().getString(R.string.restriction_office_365_calendar), true)) {
+                        } else if (kotlin.text.StringsKt.equals(selected, context.getResources().getString(R.string.restriction_office_365_calendar), true)) {
                             officeCalendar = true;
-                        } else if (kotlin.text.StringsKt.e(selected, context.getResources().getString(R.string.restriction_google_calendar), true)) {
+                        } else if (kotlin.text.StringsKt.equals(selected, context.getResources().getString(R.string.restriction_google_calendar), true)) {
                             googleCalendar = true;
                         }
                     }

@@ -14,7 +14,7 @@ public final class FailureResultMapper
      * Returns the same result kind for any input, null included.
      */
     public final Object apply(Object obj) {
-        return new ListenableWorker.a.b();
+        return ListenableWorker.Result.failure();
     }
 
     public FailureResultMapper() {

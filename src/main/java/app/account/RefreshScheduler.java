@@ -11,7 +11,6 @@ import com.pelrarex.Base.workmanager.RefreshMeetingsWorker;
 import java.util.Collections;
 import java.util.concurrent.TimeUnit;
 
-import androidx.work.WorkRequest;
 import androidx.work.impl.WorkContinuationImpl;
 import androidx.work.impl.WorkManagerImpl;
 
@@ -38,14 +37,13 @@ public class RefreshScheduler {
 
         androidx.work.Constraints.Builder constraintsBuilder = new androidx.work.Constraints.Builder();
         // Runs only while a network connection is available.
-        constraintsBuilder.a = NetworkType.CONNECTED;
-        androidx.work.Constraints constraints = new androidx.work.Constraints(constraintsBuilder);
-        WorkRequest.Builder requestBuilder =
-                (androidx.work.PeriodicWorkRequest.Builder) new androidx.work.PeriodicWorkRequest.Builder(RefreshMeetingsWorker.class, repeatInterval, repeatIntervalTimeUnit)
-                        .d(flexInterval, flexIntervalTimeUnit);
-        requestBuilder.b.j = constraints;
-        requestBuilder.c.add("RefreshMeetingsWorker");
-        androidx.work.PeriodicWorkRequest workRequest = (androidx.work.PeriodicWorkRequest) requestBuilder.a();
+        constraintsBuilder.setRequiredNetworkType(NetworkType.CONNECTED);
+        androidx.work.Constraints constraints = constraintsBuilder.build();
+        androidx.work.PeriodicWorkRequest.Builder requestBuilder =
+                new androidx.work.PeriodicWorkRequest.Builder(RefreshMeetingsWorker.class, repeatInterval, repeatIntervalTimeUnit, flexInterval, flexIntervalTimeUnit);
+        requestBuilder.setConstraints(constraints);
+        requestBuilder.addTag("RefreshMeetingsWorker");
+        androidx.work.PeriodicWorkRequest workRequest = requestBuilder.build();
         WorkManagerImpl workManager = WorkManagerImpl.getInstance(this.context);
         // The periodic policy is mapped to its one-time equivalent for the continuation. Here it
         // is always REPLACE.
@@ -56,7 +54,7 @@ public class RefreshScheduler {
         WorkContinuationImpl workContinuation =
                 new WorkContinuationImpl(workManager, "RefreshMeetingsWorker", existingWorkPolicy_, Collections.singletonList(workRequest), null);
         // Nothing is scheduled until this enqueue call runs.
-        workContinuation.a();
+        workContinuation.enqueue();
     }
 
     /**
@@ -64,7 +62,7 @@ public class RefreshScheduler {
      */
     public void cancelRefresh() {
         WorkManagerImpl workManager = WorkManagerImpl.getInstance(this.context);
-        androidx.work.impl.utils.CancelWorkRunnable cancelAllByTagRunnable = new androidx.work.impl.utils.CancelWorkRunnable(workManager, "RefreshMeetingsWorker");
-        ((p.f0.s.t.r.b) workManager.d).a.execute(cancelAllByTagRunnable);
+        androidx.work.impl.utils.CancelWorkRunnable cancelAllByTagRunnable = androidx.work.impl.utils.CancelWorkRunnable.forTag("RefreshMeetingsWorker", workManager);
+        workManager.getWorkTaskExecutor().executeOnTaskThread(cancelAllByTagRunnable);
     }
 }

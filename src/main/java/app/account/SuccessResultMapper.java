@@ -18,7 +18,7 @@ public final class SuccessResultMapper
      */
     public final Object apply(Object obj) {
         ArrayList arraylist = (ArrayList)obj;
-        return new ListenableWorker.a.c();
+        return ListenableWorker.Result.success();
     }
 
     public SuccessResultMapper() {

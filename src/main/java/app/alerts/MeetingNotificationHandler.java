@@ -41,10 +41,10 @@ public final class MeetingNotificationHandler implements Consumer {
   @Override
   public final void accept(Object o) {
     List<MeetingDetails> meetings = (ArrayList<MeetingDetails>)o;
-    String tag = MeetingAlertService.TAG;
+    String tag = MeetingAlertService.LOG_TAG;
     if (meetings != null && meetings.size() != 0) {
       long currentTimeMillis = System.currentTimeMillis();
-      MeetingAlertService.prepareNotifications(service);
+      MeetingAlertService.cancelNotifications(service);
       // Notify for meetings starting within 35 seconds of now; stop at the first one further ahead.
       for (MeetingDetails details : meetings) {
         long startTime = details.getStartTime();
@@ -71,26 +71,26 @@ public final class MeetingNotificationHandler implements Consumer {
               + context.getResources().getResourcePackageName(R.raw.astralaudio_bell_notification)
               + "/raw/astralaudio_bell_notification");
           Builder builder = new Builder(context, "general_notification");
-          builder.e(appName);
-          builder.d(meetingTitle);
-          builder.l = Builder.c(touchHint);
-          builder.i(soundUri);
-          builder.g(16, true);
-          builder.o = service.getResources().getColor(R.color.notification_color, null);
-          builder.s.icon = R.drawable.notification_icon;
-          builder.f = contentIntent;
+          builder.setContentTitle(appName);
+          builder.setContentText(meetingTitle);
+          builder.setSubText(touchHint);
+          builder.setSound(soundUri);
+          builder.setAutoCancel(true);
+          builder.setColor(service.getResources().getColor(R.color.notification_color, null));
+          builder.setSmallIcon(R.drawable.notification_icon);
+          builder.setContentIntent(contentIntent);
           // Events get neither the join action nor the dial-in action.
           if (!details.isEvent()) {
-            builder.a(0, service.getString(R.string.join_meeting), service.buildActionIntent(details, requestCode, "join_from_notification"));
-            if (AlertUtils.canDialIn(context)) {
-              builder.a(0, service.getString(R.string.dial_in), service.buildActionIntent(details, requestCode, "dial_in_from_notification"));
+            builder.addAction(0, service.getString(R.string.join_meeting), service.createPendingIntent(details, requestCode, "join_from_notification"));
+            if (DateFormats.canDialIn(context)) {
+              builder.addAction(0, service.getString(R.string.dial_in), service.createPendingIntent(details, requestCode, "dial_in_from_notification"));
             }
           }
           NotificationManager notificationManager = (NotificationManager)context.getSystemService(Context.NOTIFICATION_SERVICE);
           // The channel is created before notifying, because on Android 8+ a notification posted
           // to a channel that does not exist is not shown.
-          notificationManager.createNotificationChannel(AlertUtils.buildNotificationChannel(service));
-          MAMNotificationManagement.notify(notificationManager, requestCode, builder.b());
+          notificationManager.createNotificationChannel(DateFormats.buildNotificationChannel(service));
+          MAMNotificationManagement.notify(notificationManager, requestCode, builder.build());
           Analytics.logEvent("Meeting Notification Shown");
           continue;
         }
@@ -102,6 +102,6 @@ public final class MeetingNotificationHandler implements Consumer {
       Log.w(tag, "No meetings in the list");
     }
     // This runs after the loop and also on a null or empty list.
-    service.fetchCallback.onFinished();
+    service.notifier.scheduleRefresh();
   }
 }

@@ -22,7 +22,7 @@ public final class ButtonVisibilityFunction implements Function3 {
   /**
    * The flags arrive as Objects and are unboxed, so a null flag throws NullPointerException.
    */
-  @Override public final Object a(Object calendarAvailable, Object outlookAvailable, Object googleAvailable) {
+  @Override public final Object invoke(Object calendarAvailable, Object outlookAvailable, Object googleAvailable) {
     CalendarFTXActivity activity = this.activity;
     Boolean hasCal = (Boolean) calendarAvailable;
     Boolean hasOutlook = (Boolean) outlookAvailable;

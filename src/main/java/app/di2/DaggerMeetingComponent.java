@@ -985,7 +985,7 @@ public final class DaggerMeetingComponent implements MeetingComponent {
                 @Override
                 public final void inject(com.pelrarex.Base.meeting.ui.InMeetingActivity activity) {
                     activity.meetingService = getMeetingApi();
-                    activity.meetingRepository = getContextProvider();
+                    activity.meetingRepository = getUserPreferences();
                     activity.joinErrorHandler = joinMeetingErrorHandler.get();
                     activity.rateMeetingLauncher = rateMeetingLauncher.get();
                     activity.audioConferencePresenter = audioConferencePresenter.get();

@@ -140,10 +140,10 @@ public final class IVRManager {
         this.TAG = ifEnabled;
         // Starting from now with delayMillis 0 makes the first prompt play without waiting.
         this.lastPlayTime = System.currentTimeMillis();
-        PublishSubject<IVRRawFiles> distinctIfEnabled = new PublishSubject<IVRRawFiles>();
+        PublishSubject<IVRRawFiles> distinctIfEnabled = PublishSubject.<IVRRawFiles>create();
         Intrinsics.checkExpressionValueIsNotNull(distinctIfEnabled, "PublishSubject.create()");
         this.distinctPrompts = distinctIfEnabled;
-        PublishSubject<IVRRawFiles> debouncedIfEnabled = new PublishSubject<IVRRawFiles>();
+        PublishSubject<IVRRawFiles> debouncedIfEnabled = PublishSubject.<IVRRawFiles>create();
         Intrinsics.checkExpressionValueIsNotNull(debouncedIfEnabled, "PublishSubject.create()");
         this.debouncedPrompts = debouncedIfEnabled;
 
@@ -151,13 +151,13 @@ public final class IVRManager {
         // seen.
         io.reactivex.rxjava3.disposables.Disposable distinctSubscription = distinctPrompts.distinctUntilChanged().subscribe(new PromptConsumer(0, this), new PlaybackErrorConsumer(0, this));
         Intrinsics.checkExpressionValueIsNotNull(distinctSubscription, "distinctAudioPrompts\n   \u2026ssage)\n                })");
-        s.a.a.a.b.k(compositeDisposable, distinctSubscription);
+        compositeDisposable.add(distinctSubscription);
         Long debounceDelay = 3000L;
         String logTag = LogUtil.TAG;
         PublishTransformer transformer = new PublishTransformer(debounceDelay);
         io.reactivex.rxjava3.disposables.Disposable debouncedSubscription = debouncedPrompts.compose(transformer).subscribe(new PromptConsumer(1, this), new PlaybackErrorConsumer(1, this));
         Intrinsics.checkExpressionValueIsNotNull(debouncedSubscription, "debouncedAudioPrompts\n  \u2026ssage)\n                })");
-        s.a.a.a.b.k(compositeDisposable, debouncedSubscription);
+        compositeDisposable.add(debouncedSubscription);
     }
 
     // Plays the prompt after the remaining playback time of earlier prompts, then adds its own duration
@@ -182,7 +182,7 @@ public final class IVRManager {
         io.reactivex.rxjava3.disposables.Disposable timerSubscription = Observable.timer(delayMillis, TimeUnit.MILLISECONDS).subscribe(new DelayedPlayConsumer(manager, rawFile));
         Intrinsics.checkExpressionValueIsNotNull(timerSubscription, "Observable.timer(playDel\u2026 false)\n                }");
 
-            s.a.a.a.b.k(disposables, timerSubscription);
+            disposables.add(timerSubscription);
 
             delayMillis = manager.delayMillis;
         MediaMetadataRetriever retriever = manager.metadataRetriever;

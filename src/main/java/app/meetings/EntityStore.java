@@ -17,5 +17,5 @@ public interface EntityStore<T > {
 
     void deleteAll();
 
-    s.b.e_2<List<T>> observeAll();
+    io.reactivex.Observable<List<T>> observeAll();
 }

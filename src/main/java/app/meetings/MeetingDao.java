@@ -9,7 +9,7 @@ import java.util.List;
  */
 public interface  MeetingDao {
 
-    s.b.e_2<List<MeetingDetails>> observeAll();
+    io.reactivex.Observable<List<MeetingDetails>> observeAll();
 
     void insert(MeetingDetails meeting);
 

@@ -10,7 +10,7 @@ public final class MeetingDbStore implements EntityStore<MeetingDetails> {
     /**
      * Fetched once in the constructor, so every observeAll call returns this same stream.
      */
-    public final s.b.e_2<List<MeetingDetails>> allMeetings;
+    public final io.reactivex.Observable<List<MeetingDetails>> allMeetings;
 
     @Override
     public void insert(MeetingDetails entry) {
@@ -40,7 +40,7 @@ public final class MeetingDbStore implements EntityStore<MeetingDetails> {
     }
 
     @Override
-    public s.b.e_2<List<MeetingDetails>> observeAll() {
+    public io.reactivex.Observable<List<MeetingDetails>> observeAll() {
         return allMeetings;
     }
 

@@ -39,13 +39,13 @@ public final class MeetingRepository {
         // Seeded with an empty list before the store emits anything.
         this.upcomingMeetings = new ObservableVariableWithOptional<>(new ArrayList<>(), false);
         this.upcomingMeetingsView = this.upcomingMeetings.readonly();
-        s.b.e_2<List<MeetingDetails>> source = ormdbManager.observeAll();
-        s.b.i scheduler = s.b.n.a.b_3;
+        io.reactivex.Observable<List<MeetingDetails>> source = ormdbManager.observeAll();
+        io.reactivex.Scheduler scheduler = io.reactivex.schedulers.Schedulers.computation();
         // Fails fast on a null scheduler, before any subscription is made.
         Objects.requireNonNull(scheduler, "scheduler is null");
-        s.b.e_2 subscribed = new ObservableSubscribeOn<>(source, scheduler);
+        io.reactivex.Observable<List<MeetingDetails>> subscribed = new ObservableSubscribeOn<>(source, scheduler);
 
-        s.b.k.b onNext = new s.b.k.b() {
+        io.reactivex.functions.Consumer<Object> onNext = new io.reactivex.functions.Consumer<Object>() {
             @Override
             public void accept(Object o) {
                 List<MeetingDetails> varMeetingRepository = (List<MeetingDetails>) o;
@@ -68,7 +68,7 @@ public final class MeetingRepository {
                 upcomingMeetings.setValue(meetings);
             }
         };
-        s.b.k.b onError = new s.b.k.b() {
+        io.reactivex.functions.Consumer<Object> onError = new io.reactivex.functions.Consumer<Object>() {
             @Override
             public void accept(Object o) {
                 Throwable ex = (Throwable) o;
@@ -78,10 +78,10 @@ public final class MeetingRepository {
                 Log.e(tag, message + ex.getMessage());
             }
         };
-        s.b.k.a onComplete = s.b.l.b.a.b;
-        s.b.k.b onSubscribe = s.b.l.b.a.c;
+        io.reactivex.functions.Action onComplete = io.reactivex.internal.functions.Functions.EMPTY_ACTION;
+        io.reactivex.functions.Consumer<Object> onSubscribe = io.reactivex.internal.functions.Functions.emptyConsumer();
         // The observer is not kept, so this subscription is never disposed here.
-        subscribed.a(new LambdaObserver(onNext, onError, onComplete, onSubscribe));
+        subscribed.subscribe(new LambdaObserver(onNext, onError, onComplete, onSubscribe));
     }
 
 

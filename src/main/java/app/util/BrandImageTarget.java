@@ -21,7 +21,7 @@ public class BrandImageTarget implements Target {
     }
 
     @Override
-    public void c(Bitmap bitmap, Picasso.LoadedFrom from) {
+    public void onBitmapLoaded(Bitmap bitmap, Picasso.LoadedFrom from) {
         if (this.imageType.equals("BrandImage")) {
             this.owner.settingsStore.setBackgroundBitmap(bitmap);
         } else {
@@ -32,11 +32,11 @@ public class BrandImageTarget implements Target {
     }
 
     @Override
-    public void b(Drawable errorDrawable) {
+    public void onBitmapFailed(Exception e, Drawable errorDrawable) {
     }
 
     @Override
-    public void a(Drawable placeHolderDrawable) {
+    public void onPrepareLoad(Drawable placeHolderDrawable) {
         owner.view.hideLoader();
     }
 }

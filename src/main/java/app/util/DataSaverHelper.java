@@ -22,7 +22,7 @@ public class DataSaverHelper {
      * true.
      */
     public void showDataSaverPrompt(Context context, final UserPreferences preferences) {
-        if (preferences.getDataSaverPopupCount() < 3 && isDataRestricted(context)) {
+        if (preferences.getPollInterval() < 3 && isDataRestricted(context)) {
             Analytics analytics = null;
             analytics.trackStringEvent("Data saver info", "Data saver pop up showed");
             DialogUtils.showOptionsDialog(context, context.getString(R.string.permission_required),
@@ -30,7 +30,7 @@ public class DataSaverHelper {
                 context.getString(R.string.calendar_session_sync_later), false, true, new DialogUtils.DialogCallback() {
                     @Override
                     public void onAction() {
-                        preferences.setPollInterval(preferences.getDataSaverPopupCount() + 1);
+                        preferences.setPollInterval(preferences.getPollInterval() + 1);
                         TextHelper textHelper = null;
                         // Builds a URI of the form "package:<this app's package name>" so the
                         // settings screen opens for this app.
@@ -47,7 +47,7 @@ public class DataSaverHelper {
 
                     @Override
                     public void onExtra() {
-                        preferences.setPollInterval(preferences.getDataSaverPopupCount() + 1);
+                        preferences.setPollInterval(preferences.getPollInterval() + 1);
                         Analytics aa = null;
                         aa.trackStringEvent("Data saver info", "Data saver pop up closed by user");
                     }

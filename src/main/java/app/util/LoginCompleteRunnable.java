@@ -69,13 +69,13 @@ public final class LoginCompleteRunnable implements Action {
         Analytics.trackEventWithProperties("Logged in", p);
         WidgetUpdater.requestRefresh(presenter.context);
 
-        String tag = RxUtils.TAG;
+        String tag = LogUtil.TAG;
         // A successful fetch goes to ProfilePictureConsumer. Errors are only printed.
         presenter.sessionManager.getProfilePicture()
                 .compose(SchedulerTransformer.INSTANCE)
                 .subscribe(ProfilePictureConsumer.INSTANCE,
-                        (Throwable t) -> {
-                            t.printStackTrace();
+                        t -> {
+                            ((Throwable) t).printStackTrace();
                             return;
                         }
                 );
@@ -91,11 +91,11 @@ public final class LoginCompleteRunnable implements Action {
         if (aPIImageUrl != null) {
             // Use Picasso to create the bitmap.
             Target imgTarget = new BrandImageTarget(presenter, "BrandImage");
-            brandingLoader.picasso.d(aPIImageUrl).f(imgTarget);
+            brandingLoader.picasso.load(aPIImageUrl).into(imgTarget);
         } else if (mobileAppImageUrl != null) {
             // Use Picasso to create the bitmap.
             Target imgTarget = new BrandImageTarget(presenter, "MobileBrandImage");
-            brandingLoader.picasso.d(mobileAppImageUrl).f(imgTarget);
+            brandingLoader.picasso.load(mobileAppImageUrl).into(imgTarget);
         } else {
             presenter.view.hideLoader();
         }

@@ -35,11 +35,11 @@ public class LoginPresenter {
      * clearSession(). This method returns without waiting for them.
      */
     public void completeLogin(UserInfo userInfo, ImageLoader brandingLoader) {
-        String tag = RxUtils.TAG;
+        String tag = LogUtil.TAG;
         sessionManager.clearSession()
-                .d(MeetingController.INSTANCE)
-                .e(new LoginCompleteRunnable(this, userInfo, brandingLoader))
-                .l(ConsentSubscribeRunnable.INSTANCE, ConsentLoginErrorHandler.INSTANCE);
+                .compose(CompletableSchedulerTransformer.INSTANCE)
+                .doOnComplete(new LoginCompleteRunnable(this, userInfo, brandingLoader))
+                .subscribe(ConsentSubscribeRunnable.INSTANCE, ConsentLoginErrorHandler.INSTANCE);
     }
 
     /**

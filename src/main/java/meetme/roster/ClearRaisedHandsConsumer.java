@@ -53,7 +53,7 @@ public final class ClearRaisedHandsConsumer implements io.reactivex.rxjava3.func
             this.fragment.rosterAdapter.notifyDataSetChanged();
             // Registers a ClearRosterTask with 3500 milliseconds in the fragment's disposables;
             // that task redraws the list again.
-            this.fragment.disposables.b(io.reactivex.rxjava3.core.Completable.timer(3500L, TimeUnit.MILLISECONDS, io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.mainThread()).k(new ClearRosterTask(this.fragment)));
+            this.fragment.disposables.add(io.reactivex.rxjava3.core.Completable.timer(3500L, TimeUnit.MILLISECONDS, io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new ClearRosterTask(this.fragment)));
         }
     }
 

@@ -11,6 +11,6 @@ public final class LogSuccessRunnable implements io.reactivex.rxjava3.functions.
     public static final LogSuccessRunnable INSTANCE = new LogSuccessRunnable();
 
     final public void run() {
-        Log.i(MeetMeRosterFragment.LOG_TAG, "Success");
+        Log.i(MeetMeRosterFragment.logTag, "Success");
     }
 }

@@ -11,6 +11,6 @@ public final class LogSuccessTask implements io.reactivex.rxjava3.functions.Acti
      * Only logs "Success" under the fragment tag.
      */
     final public void run() {
-        Log.i(MeetMeRosterFragment.LOG_TAG, "Success");
+        Log.i(MeetMeRosterFragment.logTag, "Success");
     }
 }

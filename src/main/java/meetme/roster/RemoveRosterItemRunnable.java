@@ -6,7 +6,7 @@ import com.pelrarex.Base.roster.MeetMeRosterFragment;
 
 public final class RemoveRosterItemRunnable implements io.reactivex.rxjava3.functions.Action {
     final public void run() {
-        Log.i(MeetMeRosterFragment.LOG_TAG, "Success");
+        Log.i(MeetMeRosterFragment.logTag, "Success");
         MeetMeRosterFragment fragment = this.fragment;
         // The listener hears of the removal before the adapter drops the row.
         fragment.rosterListener.onItemRemoved(fragment.selectedItem);

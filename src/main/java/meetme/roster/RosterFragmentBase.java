@@ -25,6 +25,12 @@ public abstract class RosterFragmentBase
 
     public abstract View getListView();
 
+    /* True once the fragment's view exists. */
+    public boolean isViewReady()
+    {
+        return getView() != null;
+    }
+
     public abstract boolean isModeratorView();
 
     /* Counts above 99 are rounded down to a multiple of 25. */
@@ -61,6 +67,11 @@ public abstract class RosterFragmentBase
     @Override
     public void onRosterMoved(final List<RosterItemModel> newModerators, final List<RosterItemModel> newNonModerators, final RosterItemModel rosterItemModel,
                               final boolean b)
+    {
+    }
+
+    @Override
+    public void onParticipantChanged(final RosterItemModel model)
     {
     }
 }

@@ -10,7 +10,7 @@ public final class StateChangeErrorConsumer implements io.reactivex.rxjava3.func
      */
     final public void accept(Object error) {
         Throwable throwable = (Throwable) error;
-        Log.i(MeetMeRosterFragment.LOG_TAG, "Error in changing state for self roster item: " + this.rosterItem.endpointGUID + throwable.getMessage());
+        Log.i(MeetMeRosterFragment.logTag, "Error in changing state for self roster item: " + this.rosterItem.endpointGUID + throwable.getMessage());
     }
 
     public StateChangeErrorConsumer(RosterItemModel rosterItem) {

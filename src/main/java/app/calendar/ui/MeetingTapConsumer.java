@@ -29,7 +29,7 @@ public final class MeetingTapConsumer implements Consumer {
             // stored before the listener is told about the click.
             if (DateFormats.isTwoPane((Activity) adapter.context)) {
                 adapter.selectedMeeting = meeting;
-                adapter.a_4.b();
+                adapter.notifyDataSetChanged();
             }
             adapter.listener.onMeetingClicked(meeting);
         }

@@ -13,9 +13,9 @@ import app.meeting2.MeetingScheduleApi;
 public final class MeetingsAdapterFactory implements Provider {
     public final Provider<MeetingScheduleApi> calendarRepoProvider;
     public final Provider<CancelMeetingErrorDialog> inviteeRepoProvider;
-    public final Provider<EventJoinLauncher> linkStoreProvider;
+    public final Provider<UserPreferences> linkStoreProvider;
     public final Provider<MeetingJoiner> meetingServiceProvider;
-    public final Provider<UserPreferences> userPrefsProvider;
+    public final Provider<EventJoinLauncher> userPrefsProvider;
 
     public MeetingsAdapterFactory(Provider<MeetingJoiner> meetingServiceProvider, Provider<EventJoinLauncher> userPrefsProvider, Provider<MeetingScheduleApi> calendarRepoProvider, Provider<CancelMeetingErrorDialog> inviteeRepoProvider, Provider<UserPreferences> linkStoreProvider) {
         this.meetingServiceProvider = meetingServiceProvider;

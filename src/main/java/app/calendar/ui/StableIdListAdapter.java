@@ -12,20 +12,20 @@ public abstract class StableIdListAdapter<VH extends RecyclerView.ViewHolder> ex
     public StableIdListAdapter() {
         // Stable ids must be enabled before any observer registers, as the exception says, so this
         // has to happen in the constructor.
-        if (a_4.a()) {
+        if (hasObservers()) {
             throw new IllegalStateException("Cannot change whether this adapter has stable IDs while the adapter has registered observers.");
         } else {
-            this.b = true;
+            setHasStableIds(true);
         }
     }
 
     @Override
-    public int a() {
+    public int getItemCount() {
         return this.meetings.size();
     }
 
     @Override
-    public long b(int position) {
+    public long getItemId(int position) {
         // Ids come from MeetingDetails.hashCode(). Two meetings with equal hashes share an id, and
         // an id stays stable only while that hash does.
         return (long) this.meetings.get(position).hashCode();

@@ -10,33 +10,41 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.pelrarex.Base.R;
 import com.pelrarex.Base.calendar.upcoming.MeetingsListHeaderAdapter;
+import com.timehop.stickyheadersrecyclerview.HeaderPositionCalculator;
+import com.timehop.stickyheadersrecyclerview.StickyRecyclerHeadersAdapter;
+import com.timehop.stickyheadersrecyclerview.caching.HeaderProvider;
+import com.timehop.stickyheadersrecyclerview.caching.HeaderViewCache;
+import com.timehop.stickyheadersrecyclerview.calculation.DimensionCalculator;
+import com.timehop.stickyheadersrecyclerview.rendering.HeaderRenderer;
+import com.timehop.stickyheadersrecyclerview.util.LinearLayoutOrientationProvider;
+import com.timehop.stickyheadersrecyclerview.util.OrientationProvider;
 
 public class StickyHeaderDecoration extends RecyclerView.ItemDecoration {
     public Context context;
-    public e.m.a.a headerPositioner;
-    public e.m.a.c.a headerViews;
-    public e.m.a.b headerAdapter;
-    public e.m.a.e.a separators;
-    public e.m.a.d.a margins;
-    public e.m.a.f.b orientation;
+    public HeaderPositionCalculator headerPositioner;
+    public HeaderProvider headerViews;
+    public StickyRecyclerHeadersAdapter headerAdapter;
+    public HeaderRenderer separators;
+    public DimensionCalculator margins;
+    public OrientationProvider orientation;
     public final SparseArray<Rect> headerBounds;
 
 
-    public StickyHeaderDecoration(Context context, e.m.a.b headerAdapter) {
+    public StickyHeaderDecoration(Context context, StickyRecyclerHeadersAdapter headerAdapter) {
         this.context = context;
         this.headerAdapter = headerAdapter;
-        this.orientation = new e.m.a.f.a();
-        this.separators = new e.m.a.e.a((e.m.a.f.a) this.orientation);
-        this.headerViews = new e.m.a.c.b(this.headerAdapter, this.orientation);
-        this.margins = new e.m.a.d.a();
-        this.headerPositioner = new e.m.a.a(this.headerAdapter, (e.m.a.c.b) this.headerViews, this.orientation, this.margins);
+        this.orientation = new LinearLayoutOrientationProvider();
+        this.separators = new HeaderRenderer((LinearLayoutOrientationProvider) this.orientation);
+        this.headerViews = new HeaderViewCache(this.headerAdapter, this.orientation);
+        this.margins = new DimensionCalculator();
+        this.headerPositioner = new HeaderPositionCalculator(this.headerAdapter, (HeaderViewCache) this.headerViews, this.orientation, this.margins);
         this.headerBounds = new SparseArray<>();
     }
 
 
     @Override
     public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
-        ((RecyclerView.LayoutParams) view.getLayoutParams()).a();
+        ((RecyclerView.LayoutParams) view.getLayoutParams()).getViewLayoutPosition();
         // Reset first, so an item whose position needs no header gets no offset.
         outRect.set(0, 0, 0, 0);
         int pos = parent.getChildAdapterPosition(view);
@@ -47,10 +55,10 @@ public class StickyHeaderDecoration extends RecyclerView.ItemDecoration {
             int orientation;
             // This test must stay the same as the one in f; otherwise the space reserved here and
             // the header drawn there stop matching.
-            if (this.headerPositioner.b(pos, ((e.m.a.f.a) this.orientation).b(parent))) {
-                View header = ((e.m.a.c.b) this.headerViews).a(parent, pos);
-                orientation = ((e.m.a.f.a) this.orientation).a(parent);
-                mr = this.margins.a(header);
+            if (this.headerPositioner.hasNewHeader(pos, ((LinearLayoutOrientationProvider) this.orientation).isReverseLayout(parent))) {
+                View header = ((HeaderViewCache) this.headerViews).getHeader(parent, pos);
+                orientation = ((LinearLayoutOrientationProvider) this.orientation).getOrientation(parent);
+                mr = this.margins.getMargins(header);
                 // When the value is 1 the header space goes above the item, otherwise to its left.
                 // Example: header height 48, margin top 8 and bottom 4 give outRect.top = 60.
                 if (orientation == 1) {
@@ -63,37 +71,37 @@ public class StickyHeaderDecoration extends RecyclerView.ItemDecoration {
     }
 
     @Override
-    public void f(Canvas c, RecyclerView parent, RecyclerView.State state) {
+    public void onDrawOver(Canvas c, RecyclerView parent, RecyclerView.State state) {
         // The bounds are rebuilt on every draw and describe only the current frame.
         this.headerBounds.clear();
-        // headerAdapter must be a StableIdListAdapter for this cast; a() is its meeting count.
+        // getItemCount() is the adapter's meeting count.
         // With no children or no meetings nothing is drawn.
-        if (parent.getChildCount() > 0 && ((StableIdListAdapter<?>) this.headerAdapter).a() > 0) {
+        if (parent.getChildCount() > 0 && this.headerAdapter.getItemCount() > 0) {
             for (int i = 0; i < parent.getChildCount(); i++) {
                 View child = parent.getChildAt(i);
                 int pos = parent.getChildAdapterPosition(child);
                 if (pos != -1) {
-                    e.m.a.a positioner = this.headerPositioner;
-                    int orientation = ((e.m.a.f.a) this.orientation).a(parent);
+                    HeaderPositionCalculator positioner = this.headerPositioner;
+                    int orientation = ((LinearLayoutOrientationProvider) this.orientation).getOrientation(parent);
                     int childStart;
                     int headerStart;
                     if (orientation == 1) {
                         childStart = child.getTop();
-                        headerStart = positioner.d.a(child).top;
+                        headerStart = positioner.dimensionCalculator.getMargins(child).top;
                     } else {
                         childStart = child.getLeft();
-                        headerStart = positioner.d.a(child).left;
+                        headerStart = positioner.dimensionCalculator.getMargins(child).left;
                     }
                     // the header sticks to the start when its first child has scrolled past it
                     boolean pinned = childStart <= headerStart
-                            && ((MeetingsListHeaderAdapter) positioner.a).l(pos) >= 0L;
+                            && ((MeetingsListHeaderAdapter) positioner.adapter).getSectionId(pos) >= 0L;
                     // A header is drawn either for a pinned position or where the same test as in
                     // getItemOffsets holds.
-                    if (pinned || this.headerPositioner.b(pos, ((e.m.a.f.a) this.orientation).b(parent))) {
-                        View header = ((e.m.a.c.b) this.headerViews).a(parent, pos);
+                    if (pinned || this.headerPositioner.hasNewHeader(pos, ((LinearLayoutOrientationProvider) this.orientation).isReverseLayout(parent))) {
+                        View header = ((HeaderViewCache) this.headerViews).getHeader(parent, pos);
                         positioner = this.headerPositioner;
-                        int headerOrientation = ((e.m.a.f.a) positioner.b).a(parent);
-                        Rect margins = positioner.d.a(header);
+                        int headerOrientation = ((LinearLayoutOrientationProvider) positioner.orientationProvider).getOrientation(parent);
+                        Rect margins = positioner.dimensionCalculator.getMargins(header);
                         int left;
                         int top;
                         // The header sits just above its child but is never placed before the
@@ -102,28 +110,28 @@ public class StickyHeaderDecoration extends RecyclerView.ItemDecoration {
                         if (headerOrientation == 1) {
                             left = child.getLeft() + margins.left;
                             top = Math.max(child.getTop() - header.getHeight() - margins.bottom,
-                                    (parent.getLayoutManager().A() ? parent.getPaddingTop() : 0) + margins.top);
+                                    (parent.getLayoutManager().getClipToPadding() ? parent.getPaddingTop() : 0) + margins.top);
                         } else {
                             top = child.getTop() + margins.top;
                             left = Math.max(child.getLeft() - header.getWidth() - margins.right,
-                                    (parent.getLayoutManager().A() ? parent.getPaddingLeft() : 0) + margins.left);
+                                    (parent.getLayoutManager().getClipToPadding() ? parent.getPaddingLeft() : 0) + margins.left);
                         }
                         // The bounds keep the header's own size, starting at the left and top
                         // computed above.
                         Rect headerBound = new Rect(left, top, header.getWidth() + left, header.getHeight() + top);
                         if (pinned) {
-                            View nextHeader = positioner.a(parent, header);
+                            View nextHeader = positioner.getFirstViewUnobscuredByHeader(parent, header);
                             int nextAdapterPos = parent.getChildAdapterPosition(nextHeader);
                             boolean collides;
                             // There is no collision when the next view has no adapter position, is
                             // at position 0, or has no header of its own.
                             if (nextAdapterPos != -1) {
-                                boolean reverseLayout = ((e.m.a.f.a) positioner.b).b(parent);
-                                if (nextAdapterPos > 0 && positioner.b(nextAdapterPos, reverseLayout)) {
-                                    View nextHeaderView = ((e.m.a.c.b) positioner.c).a(parent, nextAdapterPos);
-                                    Rect nextMargins = positioner.d.a(nextHeaderView);
-                                    Rect headerMargins = positioner.d.a(header);
-                                    if (((e.m.a.f.a) positioner.b).a(parent) == 1) {
+                                boolean reverseLayout = ((LinearLayoutOrientationProvider) positioner.orientationProvider).isReverseLayout(parent);
+                                if (nextAdapterPos > 0 && positioner.hasNewHeader(nextAdapterPos, reverseLayout)) {
+                                    View nextHeaderView = ((HeaderViewCache) positioner.headerProvider).getHeader(parent, nextAdapterPos);
+                                    Rect nextMargins = positioner.dimensionCalculator.getMargins(nextHeaderView);
+                                    Rect headerMargins = positioner.dimensionCalculator.getMargins(header);
+                                    if (((LinearLayoutOrientationProvider) positioner.orientationProvider).getOrientation(parent) == 1) {
                                         // This is the edge where the next header starts: its
                                         // child's top minus that header's height and margins.
                                         // Example: child top 100, header 48, margins 8 and 4 give
@@ -150,17 +158,17 @@ public class StickyHeaderDecoration extends RecyclerView.ItemDecoration {
                             }
                             if (collides) {
                                 // push the pinned header out of the way of the next one
-                                View topHeader = positioner.a(parent, header);
+                                View topHeader = positioner.getFirstViewUnobscuredByHeader(parent, header);
                                 int topAdapterPos = parent.getChildAdapterPosition(topHeader);
-                                View topView = ((e.m.a.c.b) positioner.c).a(parent, topAdapterPos);
-                                int topOrientation = ((e.m.a.f.a) positioner.b).a(parent);
-                                Rect topMargins = positioner.d.a(topView);
-                                Rect margins2 = positioner.d.a(header);
+                                View topView = ((HeaderViewCache) positioner.headerProvider).getHeader(parent, topAdapterPos);
+                                int topOrientation = ((LinearLayoutOrientationProvider) positioner.orientationProvider).getOrientation(parent);
+                                Rect topMargins = positioner.dimensionCalculator.getMargins(topView);
+                                Rect margins2 = positioner.dimensionCalculator.getMargins(header);
                                 if (topOrientation == 1) {
                                     // The shift is applied only while offset is below
                                     // overlapMargin. A negative offset moves the pinned header up
                                     // and out of the next one's way.
-                                    int overlapMargin = (parent.getLayoutManager().A() ? parent.getPaddingTop() : 0)
+                                    int overlapMargin = (parent.getLayoutManager().getClipToPadding() ? parent.getPaddingTop() : 0)
                                             + margins2.top + margins2.bottom;
                                     int offset = topHeader.getTop() - topView.getHeight() - topMargins.bottom
                                             - topMargins.top - header.getHeight() - overlapMargin;
@@ -168,7 +176,7 @@ public class StickyHeaderDecoration extends RecyclerView.ItemDecoration {
                                         headerBound.top += offset;
                                     }
                                 } else {
-                                    int overlapMargin = (parent.getLayoutManager().A() ? parent.getPaddingLeft() : 0)
+                                    int overlapMargin = (parent.getLayoutManager().getClipToPadding() ? parent.getPaddingLeft() : 0)
                                             + margins2.left + margins2.right;
                                     int offset = topHeader.getLeft() - topView.getWidth() - topMargins.right
                                             - topMargins.left - header.getWidth() - overlapMargin;
@@ -178,15 +186,15 @@ public class StickyHeaderDecoration extends RecyclerView.ItemDecoration {
                                 }
                             }
                         }
-                        e.m.a.e.a renderer = this.separators;
+                        HeaderRenderer renderer = this.separators;
                         // save and restore keep this header's clip and translation from affecting
                         // the headers drawn after it.
                         c.save();
                         // The clip applies only when A() is true. It is the padded area minus the
                         // header's right margin (vertical) or bottom margin (horizontal).
-                        if (parent.getLayoutManager().A()) {
-                            Rect rendererMargins = renderer.a.a(header);
-                            c.clipRect(((e.m.a.f.a) renderer.b).a(parent) == 1
+                        if (parent.getLayoutManager().getClipToPadding()) {
+                            Rect rendererMargins = renderer.dimensionCalculator.getMargins(header);
+                            c.clipRect(((LinearLayoutOrientationProvider) renderer.orientationProvider).getOrientation(parent) == 1
                                     ? new Rect(parent.getPaddingLeft(), parent.getPaddingTop(),
                                     parent.getWidth() - parent.getPaddingRight() - rendererMargins.right,
                                     parent.getHeight() - parent.getPaddingBottom())

@@ -39,7 +39,7 @@ public final class PubNubListener extends SubscribeCallback {
      */
     public final long timeoutSeconds = 5;
 
-    public final ObservableEvent<CCMessage> messageEvent = new ObservableEvent<>(false, 1, null);
+    public final ObservableEvent<CCMessage> messageEvent = new ObservableEvent<>(false);
     /**
      * Consumers subscribe to this read-only view rather than to messageEvent.
      */
@@ -51,6 +51,24 @@ public final class PubNubListener extends SubscribeCallback {
 
     @Override
     public void presence(PubNub pubnub, PNPresenceEventResult presence) { }
+
+    @Override
+    public void file(PubNub pubnub, com.pubnub.api.models.consumer.pubsub.files.PNFileEventResult result) { }
+
+    @Override
+    public void signal(PubNub pubnub, com.pubnub.api.models.consumer.pubsub.PNSignalResult result) { }
+
+    @Override
+    public void uuid(PubNub pubnub, com.pubnub.api.models.consumer.objects_api.uuid.PNUUIDMetadataResult result) { }
+
+    @Override
+    public void channel(PubNub pubnub, com.pubnub.api.models.consumer.objects_api.channel.PNChannelMetadataResult result) { }
+
+    @Override
+    public void membership(PubNub pubnub, com.pubnub.api.models.consumer.objects_api.membership.PNMembershipResult result) { }
+
+    @Override
+    public void messageAction(PubNub pubnub, com.pubnub.api.models.consumer.pubsub.message_actions.PNMessageActionResult result) { }
 
     @Override
     public void status(PubNub pubnub, PNStatus status) {

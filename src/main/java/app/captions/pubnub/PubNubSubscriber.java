@@ -22,7 +22,7 @@ public final class PubNubSubscriber<T> implements io.reactivex.rxjava3.functions
     }
 
     @Override
-    public void accept(Object obj) {
+    public void accept(Object obj) throws Throwable {
         PubNubChannelDetailsResponse t2 = (PubNubChannelDetailsResponse) obj;
         PubNubManager pubNubManager = this.parent.pubNubManager;
         kotlin.jvm.internal.Intrinsics.checkExpressionValueIsNotNull(t2, "t");
@@ -31,7 +31,7 @@ public final class PubNubSubscriber<T> implements io.reactivex.rxjava3.functions
         // Must come before the pubNub field is overwritten. Otherwise the old client keeps its
         // channels and listener, and nothing refers to it any more.
         pubNubManager.unsubscribe();
-        PNConfiguration pNConfiguration = new PNConfiguration();
+        PNConfiguration pNConfiguration = new PNConfiguration(new com.pubnub.api.UserId(UUID.randomUUID().toString()));
         pNConfiguration.setSubscribeKey(t2.getPubnubCredentials().getSubscribeKey());
         pNConfiguration.setPublishKey("");
         pNConfiguration.setAuthKey(t2.getPubnubCredentials().getAuthKey());
@@ -45,7 +45,7 @@ public final class PubNubSubscriber<T> implements io.reactivex.rxjava3.functions
         kotlin.jvm.internal.Intrinsics.checkNotNullParameter(observableVariable, "event");
         // The listener reports into PubNubManager's statusVariable, which tentativeStatus wraps,
         // and not into ClosedCaptionManager's.
-        pubNubListener.connectionState = observableVariable;
+        pubNubListener.pubNubConnectionState = observableVariable;
         PubNub pubNub = pubNubManager.pubNub;
         if (pubNub != null) {
             pubNub.addListener(pubNubManager.subscribeCallback);

@@ -82,8 +82,8 @@ public class BeaconProximityDetector implements BeaconConsumer {
                         if (manager.shiftConfig.getUuids().contains(beacon.getId1().toUuid().toString())) {
                             HuddleManager.FarBeaconChecker checker = manager.farBeaconChecker;
                             // Keeps rangedBeacons free of duplicates for the far-beacon checker.
-                            if (!checker.rangedBeacons.contains(beacon)) {
-                                checker.rangedBeacons.add(beacon);
+                            if (!checker.seenBeacons.contains(beacon)) {
+                                checker.seenBeacons.add(beacon);
                             }
                             // Read before the beacon is added below, so it reflects earlier
                             // sightings only.
@@ -113,7 +113,7 @@ public class BeaconProximityDetector implements BeaconConsumer {
                                     // Cleared before the login check, so a pass while logged out
                                     // still uses up the request.
                                     manager.reshiftPending = false;
-                                    if (manager.tokenManager.isLoggedIn()) {
+                                    if (manager.huddleTracker.isLoggedIn()) {
                                         // Avoids a second entry when reshiftPending lets an
                                         // already detected beacon through.
                                         if (!manager.detectedBeacons.contains(beacon)) {
@@ -128,7 +128,7 @@ public class BeaconProximityDetector implements BeaconConsumer {
                                             .append(beacon.getDistance())
                                             .toString());
                                         HuddleApi shiftService = manager.shiftService;
-                                        List<MeetingDetails> meetingDetailsList = manager.meetingService.getMeetings();
+                                        List<MeetingDetails> meetingDetailsList = manager.beaconService.getMeetings();
                                         long currentTimeMillis = System.currentTimeMillis();
                                         HuddlePutMeetings putMeetings = new HuddlePutMeetings();
                                         HuddlePutMeetings.Calendar calendar = new HuddlePutMeetings.Calendar();
@@ -158,7 +158,7 @@ public class BeaconProximityDetector implements BeaconConsumer {
                                                 } else if (meetings.size() < 40) {
                                                     meetings.add(meeting);
                                                 }
-                                            } else if (CalendarUtils.getTimeStrings(context, startTime, details.getEndTime())[1]
+                                            } else if (CalendarUtils.getRelativeTimeLabel(context, startTime, details.getEndTime())[1]
                                                     .equalsIgnoreCase(context.getResources().getString(R.string.now))) {
                                                 HuddlePutMeetings.Meetings meeting = new HuddlePutMeetings.Meetings(details);
                                                 meeting.setSeamBaseUri(details.getRequestURL() == null
@@ -175,14 +175,14 @@ public class BeaconProximityDetector implements BeaconConsumer {
                                         calendar.setMeetmeMeetings(meetings);
                                         calendar.setPrimetimeEvents(events);
                                         HuddlePutMeetings.User user = new HuddlePutMeetings.User();
-                                        user.setId(manager.accountApi.getUserId());
+                                        user.setId(manager.locationHelper.currentToken().getUserId());
                                         // Login info, its user profile and its personal meeting
                                         // room must be non-null here.
-                                        user.setName(manager.tokenManager.getLoginInfo().getUserProfile().getFullName());
-                                        user.setEmail(manager.tokenManager.getLoginInfo().getUserProfile().getEmailId());
+                                        user.setName(manager.huddleTracker.getCurrentUser().getUserProfile().getFullName());
+                                        user.setEmail(manager.huddleTracker.getCurrentUser().getUserProfile().getEmailId());
                                         HuddlePutMeetings.PersonalMeeting personalMeeting = new HuddlePutMeetings.PersonalMeeting();
-                                        personalMeeting.setId(manager.tokenManager.getLoginInfo().getPersonalMeetingRoom().getNumericId());
-                                        personalMeeting.setPasscode(manager.tokenManager.getLoginInfo().getPersonalMeetingRoom()
+                                        personalMeeting.setId(manager.huddleTracker.getCurrentUser().getPersonalMeetingRoom().getNumericId());
+                                        personalMeeting.setPasscode(manager.huddleTracker.getCurrentUser().getPersonalMeetingRoom()
                                                 .getModeratorPasscode());
                                         putMeetings.setUser(user);
                                         putMeetings.setPersonalMeeting(personalMeeting);
@@ -196,7 +196,7 @@ public class BeaconProximityDetector implements BeaconConsumer {
                                         // The result goes to ShiftSuccessHandler or
                                         // ShiftErrorHandler, which update shiftedBeacons or
                                         // detectedBeacons for this beacon.
-                                        shiftService.shift(beacon, putMeetings)
+                                        shiftService.postShift(beacon, putMeetings)
                                                .compose(SchedulerTransformer.INSTANCE)
                                                .subscribe(new ShiftSuccessHandler(manager, beacon),
                                                           new ShiftErrorHandler(manager, beacon));
@@ -205,7 +205,7 @@ public class BeaconProximityDetector implements BeaconConsumer {
                             } else if (HuddleManager.Proximity.PROXIMITY_FAR == proximity && alreadyDetected) {
                                 // Unshift happens only for beacons this manager has detected; far
                                 // beacons it never detected are ignored.
-                                manager.unshift(beacon, context);
+                                manager.unshiftBeacon(beacon, context);
                             }
                         }
                     }

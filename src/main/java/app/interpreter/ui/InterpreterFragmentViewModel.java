@@ -83,8 +83,8 @@ public final class InterpreterFragmentViewModel extends androidx.lifecycle.ViewM
             vendorLanguagesSingle = api.getVendorLanguages(uriId, vendorId);
         }
         if (vendorLanguagesSingle != null) {
-            s.a.a.a.b.k(compositeDisposable, vendorLanguagesSingle.h(io.reactivex.rxjava3.schedulers.Schedulers.io())
-                    .e(io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.mainThread()).f(new io.reactivex.rxjava3.functions.Consumer() {
+            compositeDisposable.add(vendorLanguagesSingle.subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.io())
+                    .observeOn(io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new io.reactivex.rxjava3.functions.Consumer() {
                         @Override
                         public void accept(Object t) {
                             List list = (List) t;

@@ -110,9 +110,9 @@ public final class InterpreterUiManager implements RosterListener {
             InterpreterFragment localFragment = this.interpreterFragment;
             if (localFragment != null) {
                 androidx.fragment.app.FragmentManager fragmentManager = this.activity.getSupportFragmentManager();
-                p.m.b.a transaction = new p.m.b.a(fragmentManager);
-                transaction.i(localFragment);
-                transaction.f();
+                androidx.fragment.app.FragmentTransaction transaction = fragmentManager.beginTransaction();
+                transaction.remove(localFragment);
+                transaction.commitAllowingStateLoss();
             }
             // The panel views are hidden and the mode flipper is shown again.
             FragmentContainerView localFragmentContainerView = this.interpreterContainer;
@@ -201,7 +201,7 @@ public final class InterpreterUiManager implements RosterListener {
             if (localInterpreterFragmentViewModel != null) {
                 String str = localInterpreterFragmentViewModel.interpreterFilter;
                 // Null is tested first, so v.o.f.m never receives null.
-                boolean emptyCheck = str == null || kotlin.text.StringsKt.m(str);
+                boolean emptyCheck = str == null || kotlin.text.StringsKt.isBlank(str);
                 if (emptyCheck == false && viewModel.interpreterFound) {
                     if (list2 != null) {
                         InterpreterFragmentViewModel interpreterFragmentViewModel = viewModel;

@@ -152,9 +152,9 @@ public final class LiveInterpretationController implements SessionMarker, FiberM
             LiveInterpretationFragment fragment = this.liveInterpretationFragment;
             if (fragment != null) {
                 FragmentManager fragmentManager = this.activity.getSupportFragmentManager();
-                p.m.b.a transaction = new p.m.b.a(fragmentManager);
-                transaction.i(fragment);
-                transaction.f();
+                androidx.fragment.app.FragmentTransaction transaction = fragmentManager.beginTransaction();
+                transaction.remove(fragment);
+                transaction.commitAllowingStateLoss();
             }
 
             View view = this.interpretationContainer;
@@ -193,10 +193,10 @@ public final class LiveInterpretationController implements SessionMarker, FiberM
         this.liveInterpretationFragment = fragment;
         if (fragment != null) {
             FragmentManager fragmentManager = this.activity.getSupportFragmentManager();
-            p.m.b.a transaction = new p.m.b.a(fragmentManager);
-            transaction.b(R.id.live_interpretation_container, fragment);
-            transaction.v(fragment);
-            transaction.e();
+            androidx.fragment.app.FragmentTransaction transaction = fragmentManager.beginTransaction();
+            transaction.add(R.id.live_interpretation_container, fragment);
+            transaction.show(fragment);
+            transaction.commit();
         }
 
         View view = this.interpretationContainer;

@@ -21,7 +21,7 @@ public final class LiveMeetingInfoConsumer implements Consumer {
     public final void accept(Object o) {
         LiveMeetingInfo liveMeetingInfo = (LiveMeetingInfo) o;
         // Every media-state listener gets the three screen-share permission flags in this order.
-        for (MediaStateListener mediaStateListener : owner.mediaStateListeners) {
+        for (MediaStateListener mediaStateListener : owner.rosterListeners) {
             mediaStateListener.onMediaStateChanged(liveMeetingInfo.isAllowModeratorScreenShare(),
                                                                   liveMeetingInfo.isAllowParticipantsStartScreenShare(),
                                                                   liveMeetingInfo.isAllowParticipantsHijackScreenShare());
@@ -29,30 +29,30 @@ public final class LiveMeetingInfoConsumer implements Consumer {
 
         // An active recording notifies the route listeners that they started, otherwise that they
         // stopped. This is skipped when no registry is set.
-        if (owner.routeListeners != null)
+        if (owner.presenterListener != null)
             if (liveMeetingInfo.getRecordinginfo().isActive()) {
-                ((RouteListenerRegistry) owner.routeListeners).notifyListenersStarted();
+                ((RouteListenerRegistry) owner.presenterListener).notifyListenersStarted();
             } else {
-                ((RouteListenerRegistry) owner.routeListeners).notifyListenersStopped();
+                ((RouteListenerRegistry) owner.presenterListener).notifyListenersStopped();
             }
 
         // Interpretation starts or stops only when both the response and the controller are
         // present. A missing response leaves the controller unchanged.
-        if (liveMeetingInfo.getInterpretationInfoResponse() != null && owner.liveInterpretationController != null)
+        if (liveMeetingInfo.getInterpretationInfoResponse() != null && owner.muteListener != null)
             if (liveMeetingInfo.getInterpretationInfoResponse().isActive()) {
-                ((LiveInterpretationController) owner.liveInterpretationController).start2();
+                ((LiveInterpretationController) owner.muteListener).start();
             } else {
-                ((LiveInterpretationController) owner.liveInterpretationController).stop();
+                ((LiveInterpretationController) owner.muteListener).stop();
             }
-        if (owner.inMeetingActivity != null) {
+        if (owner.rosterListener != null) {
             // A locked meeting refreshes the bottom sheet only if one is shown. An unlocked
             // meeting always goes to handleLockUnlock.
             if (liveMeetingInfo.isLocked()) {
-                BottomSheetFragment bottomSheetFragment = ((InMeetingActivity) owner.inMeetingActivity).bottomSheetFragment;
+                BottomSheetFragment bottomSheetFragment = ((InMeetingActivity) owner.rosterListener).bottomSheetFragment;
                 if (bottomSheetFragment != null)
-                    bottomSheetFragment.updateLockState();
+                    bottomSheetFragment.onMeetingLock();
             } else
-                ((InMeetingActivity) owner.inMeetingActivity).handleLockUnlock();
+                ((InMeetingActivity) owner.rosterListener).handleLockUnlock();
         }
     }
 

@@ -19,6 +19,12 @@ public interface RosterListener {
 
   void onParticipantRemoved(final RosterItemModel terminatedItem);
 
+  /**
+   * A participant joined; only listeners that show joins override this.
+   */
+  default void onParticipantAdded(final RosterItemModel addedItem) {
+  }
+
   void onRosterMoved(
       List<RosterItemModel> old,
       List<RosterItemModel> added,

@@ -54,16 +54,16 @@ public final class RosterUpdateTask implements Runnable {
                 // Your own hand is never counted, and a hand counts only when raisedHandAt is set.
                 // The name stays null when no raiser is in rosterParticipants.
                 if (!client.isSelf(next) && next.getClientRosterProperty() != null && next.getClientRosterProperty().getRaisedHandAt() != null) {
-                    RosterItemModel rosterItemModel = client.rosterParticipants.get(next.getParticipantGuid());
-                    if (raiseHandInfo.name == null && rosterItemModel != null && rosterItemModel.getName() != null) {
-                        raiseHandInfo.name = rosterItemModel.getName();
+                    RosterItemModel rosterItemModel = client.participants2.get(next.getParticipantGuid());
+                    if (raiseHandInfo.participantName == null && rosterItemModel != null && rosterItemModel.getName() != null) {
+                        raiseHandInfo.participantName = rosterItemModel.getName();
                     }
                     i++;
                 }
             }
-            raiseHandInfo.count = i;
+            raiseHandInfo.raiseHandCount = i;
             String str = SocketClient.TAG;
-            TextHelper.logInfoAppended(TextHelper.newBuilderWith("Total Raise Hand Count:"), raiseHandInfo.count, str);
+            TextHelper.logInfoAppended(TextHelper.newBuilderWith("Total Raise Hand Count:"), raiseHandInfo.raiseHandCount, str);
             // Published whenever endpointModified is present, including a count of 0.
             if (client.raiseHandListener != null) {
                 client.mainHandler.post(new RaiseHandInfoPublisher(client, raiseHandInfo));
@@ -89,7 +89,7 @@ public final class RosterUpdateTask implements Runnable {
                         // Each listener gets its own model, built only from the name, the picture
                         // and the leader flag.
                         RosterItemModel rosterItemModel2 = new RosterItemModel(next2.getName());
-                        if (next2.getPic() != null && client.isProfilePicEnabled()) {
+                        if (next2.getPic() != null && client.isProfilePicEnabled2()) {
                             String pic = next2.getPic();
                             rosterItemModel2.label.setValue(pic);
                         }
@@ -111,11 +111,11 @@ public final class RosterUpdateTask implements Runnable {
                     client.mainHandler.post(new RecordingStopRunnable(client));
                     client.endpointDetailsByGuid.clear();
                 }
-                if (client.rosterParticipants.get(next3.getParticipantGuid()) != null) {
-                    RosterItemModel rosterItemModel3 = client.rosterParticipants.get(next3.getParticipantGuid());
+                if (client.participants2.get(next3.getParticipantGuid()) != null) {
+                    RosterItemModel rosterItemModel3 = client.participants2.get(next3.getParticipantGuid());
                     // The model is removed from the roster first and then carried by both
                     // participantEvent and the removed callbacks.
-                    client.rosterParticipants.remove(next3.getParticipantGuid());
+                    client.participants2.remove(next3.getParticipantGuid());
                     client.participantEvent.postEvent(rosterItemModel3);
                     ArrayList<RosterListener> arrayList3 = client.attendeeListeners;
                     if (arrayList3 != null && !arrayList3.isEmpty()) {

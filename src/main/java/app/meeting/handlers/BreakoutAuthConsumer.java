@@ -28,6 +28,6 @@ public final class BreakoutAuthConsumer implements Consumer {
         String str = LogUtil.TAG;
         // Success needs no action. Any authentication error goes to ErrorRetryConsumer, which
         // leaves the meeting.
-        authentication.d(CompletableSchedulerTransformer.INSTANCE).subscribe(EmptyRunnable.INSTANCE, new ErrorRetryConsumer(breakoutCallback));
+        authentication.compose(CompletableSchedulerTransformer.INSTANCE).subscribe(EmptyRunnable.INSTANCE, new ErrorRetryConsumer(breakoutCallback));
     }
 }

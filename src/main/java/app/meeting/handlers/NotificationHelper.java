@@ -37,12 +37,12 @@ public class NotificationHelper {
             String title = context.getResources().getString(R.string.app_name);
 
             androidx.core.app.NotificationCompat.Builder notBuilder = new androidx.core.app.NotificationCompat.Builder(context, "general_notification");
-            notBuilder.e(title);
-            notBuilder.h(BitmapFactory.decodeResource(context.getResources(), R.drawable.app_launcher_icon));
-            notBuilder.o = context.getResources().getColor(R.color.notification_color);
-            notBuilder.s.icon = R.drawable.notification_icon;
-            notBuilder.f = activity;
-            notBuilder.g(2, true);
+            notBuilder.setContentTitle(title);
+            notBuilder.setLargeIcon(BitmapFactory.decodeResource(context.getResources(), R.drawable.app_launcher_icon));
+            notBuilder.setColor(context.getResources().getColor(R.color.notification_color));
+            notBuilder.setSmallIcon(R.drawable.notification_icon);
+            notBuilder.setContentIntent(activity);
+            notBuilder.setOngoing(true);
             sharedNotification = notBuilder;
         }
 
@@ -58,11 +58,11 @@ public class NotificationHelper {
 
     public void showNotification(String content) {
         // The text is set on the shared builder, so it stays there for later uses of it.
-        sharedNotification.d(content);
+        sharedNotification.setContentText(content);
         MAMNotificationManagement.notify(
                 (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE),
                 6388,
-                sharedNotification.b()
+                sharedNotification.build()
         );
     }
 }

@@ -31,7 +31,7 @@ public final class ParticipantTalkingHandler implements io.reactivex.rxjava3.fun
         // The banner shows only for a named remote participant, outside speaker layout and commute
         // mode, with talker notifications on. Every other case, including an empty value, hides
         // it.
-        if (layoutManager != null && layoutManager.currentLayout.getValue() != ServerLayout.SPEAKER
+        if (layoutManager != null && layoutManager.getServerLayout().getValue() != ServerLayout.CurrentSpeakerLayout.INSTANCE
                 && optional.getValue() != null
                 && ((RosterItemModel) optional.getValue()).getName() != null
                 && !((RosterItemModel) optional.getValue()).isSelf
@@ -47,16 +47,16 @@ public final class ParticipantTalkingHandler implements io.reactivex.rxjava3.fun
             NotificationRippleHolder holder = this.activity.talkingNotification;
             // Marked as showing before the views update. The ripple and the text are each skipped
             // when not bound.
-            holder.showing = true;
-            CircularRippleLayout rippleLayout = holder.rippleLayout;
+            holder.active = true;
+            CircularRippleLayout rippleLayout = holder.ripple;
             if (rippleLayout != null) {
-                rippleLayout.startRipple();
+                rippleLayout.start();
             }
-            TextView textView = holder.textView;
+            TextView textView = holder.text;
             if (textView != null) {
                 textView.setText(text);
             }
-            UiUtils.fadeIn(holder.container);
+            UiUtils.fadeIn(holder.view);
         } else {
             this.activity.hideTalkingNotification();
         }

@@ -38,8 +38,8 @@ public final class SelfViewGuidelineAnimator<T> implements Consumer{
         if (visible) {
             SelfViewScalingHandler scalingHandler = this.scalingHandler;
             Pair<ConstraintLayout.LayoutParams, ConstraintLayout.LayoutParams> pair = scalingHandler.createLayoutParamsPair();
-            ffParams = pair.a();
-            wrapContentParams = (ConstraintLayout.LayoutParams)pair.b();
+            ffParams = pair.getFirst();
+            wrapContentParams = (ConstraintLayout.LayoutParams)pair.getSecond();
 
             FrameLayout blurLayout = this.scalingHandler.linearLayoutBlur;
             if(blurLayout==null){
@@ -60,9 +60,9 @@ public final class SelfViewGuidelineAnimator<T> implements Consumer{
                  Intrinsics.throwUninitializedPropertyAccessException("constraintLayoutSelfView");
                 throw null;
             } else {
-                constraintSet.e(selfViewLayout);
+                constraintSet.clone(selfViewLayout);
                 // Wide or large screens get 0.35, all other screens 0.22.
-                constraintSet.n(R.id.vertical_guideline,DateFormats.isWideScreen(this.scalingHandler.context) || DateFormats.isLargeScreen(this.scalingHandler.context) ? 0.35F : 0.22F);
+                constraintSet.setGuidelinePercent(R.id.vertical_guideline,DateFormats.isWideScreen(this.scalingHandler.context) || DateFormats.isLargeScreen(this.scalingHandler.context) ? 0.35F : 0.22F);
                 ConstraintLayout constraintLayout = this.scalingHandler.constraintLayoutSelfView;
                if(constraintLayout==null){
                     Intrinsics.throwUninitializedPropertyAccessException("constraintLayoutSelfView");
@@ -82,21 +82,21 @@ public final class SelfViewGuidelineAnimator<T> implements Consumer{
                     }else{
                         // The blur's anchor 7 is tied to vertical_guideline, while its anchors 6
                         // and 4 go to the parent with 30 as the extra argument.
-                        constraintSet.g(R.id.linearLayoutBlur, 6, constraintLayout.getId(), 6, 30);
-                        constraintSet.f(R.id.linearLayoutBlur, 7, R.id.vertical_guideline, 6);
+                        constraintSet.connect(R.id.linearLayoutBlur, 6, constraintLayout.getId(), 6, 30);
+                        constraintSet.connect(R.id.linearLayoutBlur, 7, R.id.vertical_guideline, 6);
                         constraintLayout = this.scalingHandler.constraintLayoutSelfView;
                         if(constraintLayout==null){
                             Intrinsics.throwUninitializedPropertyAccessException("constraintLayoutSelfView");
                             throw null;
                         }else{
-                            constraintSet.g(R.id.linearLayoutBlur, 4, constraintLayout.getId(), 4, 30);
+                            constraintSet.connect(R.id.linearLayoutBlur, 4, constraintLayout.getId(), 4, 30);
                             this.scalingHandler.connectToParent(constraintSet);
                             constraintLayout = this.scalingHandler.constraintLayoutSelfView;
                             if(constraintLayout==null){
                                 Intrinsics.throwUninitializedPropertyAccessException("constraintLayoutSelfView");
                                 throw null;
                             }else{
-                                constraintSet.b(constraintLayout);
+                                constraintSet.applyTo(constraintLayout);
                             }
                         }
                     }
@@ -106,8 +106,8 @@ public final class SelfViewGuidelineAnimator<T> implements Consumer{
             SelfViewScalingHandler scalingHandler = this.scalingHandler;
             Pair<ConstraintLayout.LayoutParams, ConstraintLayout.LayoutParams> pair = scalingHandler.createLayoutParamsPair();
             Pair localPair = pair;
-            ffParams = (ConstraintLayout.LayoutParams) pair.a();
-            wrapContentParams = (ConstraintLayout.LayoutParams) localPair.b();
+            ffParams = (ConstraintLayout.LayoutParams) pair.getFirst();
+            wrapContentParams = (ConstraintLayout.LayoutParams) localPair.getSecond();
             FrameLayout blurLayout = this.scalingHandler.linearLayoutBlur;
             if(blurLayout==null){
                 Intrinsics.throwUninitializedPropertyAccessException("linearLayoutBlur");
@@ -126,12 +126,12 @@ public final class SelfViewGuidelineAnimator<T> implements Consumer{
                 Intrinsics.throwUninitializedPropertyAccessException("constraintLayoutSelfView");
                 throw null;
             } else {
-                constraintSet.e(selfViewLayout);
+                constraintSet.clone(selfViewLayout);
                 // This test is negated compared with the next line. Wide or large screens get 0.2
                 // here and 0.8 for vertical_guideline_end; all others get 0.35 and 0.65. Both
                 // pairs sit symmetrically around 0.5.
-                constraintSet.n(R.id.vertical_guideline, !DateFormats.isWideScreen(this.scalingHandler.context) && !DateFormats.isLargeScreen(this.scalingHandler.context) ? 0.35F : 0.2F);
-                constraintSet.n(R.id.vertical_guideline_end,DateFormats.isWideScreen(this.scalingHandler.context) || DateFormats.isLargeScreen(this.scalingHandler.context) ? 0.8F : 0.65F);
+                constraintSet.setGuidelinePercent(R.id.vertical_guideline, !DateFormats.isWideScreen(this.scalingHandler.context) && !DateFormats.isLargeScreen(this.scalingHandler.context) ? 0.35F : 0.2F);
+                constraintSet.setGuidelinePercent(R.id.vertical_guideline_end,DateFormats.isWideScreen(this.scalingHandler.context) || DateFormats.isLargeScreen(this.scalingHandler.context) ? 0.8F : 0.65F);
                 ConstraintLayout constraintLayout = this.scalingHandler.constraintLayoutSelfView;
                if(constraintLayout==null){
                     Intrinsics.throwUninitializedPropertyAccessException("constraintLayoutSelfView");
@@ -141,21 +141,21 @@ public final class SelfViewGuidelineAnimator<T> implements Consumer{
                     this.scalingHandler.resetBlurLayout(constraintSet);
                     // The blur is anchored between the two guidelines set above, so changing
                     // either value resizes it.
-                    constraintSet.f(R.id.linearLayoutBlur, 6, R.id.vertical_guideline, 6);
-                    constraintSet.f(R.id.linearLayoutBlur, 7, R.id.vertical_guideline_end, 7);
+                    constraintSet.connect(R.id.linearLayoutBlur, 6, R.id.vertical_guideline, 6);
+                    constraintSet.connect(R.id.linearLayoutBlur, 7, R.id.vertical_guideline_end, 7);
                     constraintLayout = this.scalingHandler.constraintLayoutSelfView;
                    if(constraintLayout==null){
                         Intrinsics.throwUninitializedPropertyAccessException("constraintLayoutSelfView");
                         throw null;
                     }else{
-                        constraintSet.g(R.id.linearLayoutBlur, 4, constraintLayout.getId(), 4, 30);
+                        constraintSet.connect(R.id.linearLayoutBlur, 4, constraintLayout.getId(), 4, 30);
                         this.scalingHandler.connectToParent(constraintSet);
                         constraintLayout = this.scalingHandler.constraintLayoutSelfView;
                         if(constraintLayout==null){
                             Intrinsics.throwUninitializedPropertyAccessException("constraintLayoutSelfView");
                             throw null;
                         }else{
-                            constraintSet.b(constraintLayout);
+                            constraintSet.applyTo(constraintLayout);
                         }
                     }
                 }

@@ -57,8 +57,8 @@ public final class SelfViewLayoutAnimator<T> implements Consumer {
             ffParams = new ConstraintLayout.LayoutParams(0, 0);
             wrapContentParams = new ConstraintLayout.LayoutParams(0,0);
             Pair localPair = new Pair(ffParams, wrapContentParams);
-            ffParams = (ConstraintLayout.LayoutParams) localPair.a();
-            wrapContentParams = (ConstraintLayout.LayoutParams)localPair.b();
+            ffParams = (ConstraintLayout.LayoutParams) localPair.getFirst();
+            wrapContentParams = (ConstraintLayout.LayoutParams)localPair.getSecond();
             FrameLayout blurLayout = this.scalingHandler.linearLayoutBlur;
             if(blurLayout==null){
                 Intrinsics.throwUninitializedPropertyAccessException("linearLayoutBlur");
@@ -77,9 +77,9 @@ public final class SelfViewLayoutAnimator<T> implements Consumer {
                 Intrinsics.throwUninitializedPropertyAccessException("constraintLayoutSelfView");
                 throw null;
             }
-            constraintSet.e(selfViewLayout);
+            constraintSet.clone(selfViewLayout);
             // Wide or large screens get 0.55, all other screens 0.7.
-            constraintSet.n(R.id.vertical_guideline,DateFormats.isWideScreen(this.scalingHandler.context) || DateFormats.isLargeScreen(this.scalingHandler.context) ? 0.55F : 0.7F);
+            constraintSet.setGuidelinePercent(R.id.vertical_guideline,DateFormats.isWideScreen(this.scalingHandler.context) || DateFormats.isLargeScreen(this.scalingHandler.context) ? 0.55F : 0.7F);
             AutoTransition transition = new AutoTransition();
             // The duration is in milliseconds, so this transition runs for 250 ms.
             transition.setDuration(250);
@@ -95,36 +95,36 @@ public final class SelfViewLayoutAnimator<T> implements Consumer {
                 // changes animate instead of jumping. Moving it after that call would lose the
                 // animation.
                 TransitionManager.beginDelayedTransition((ViewGroup)constraintLayout, transition);
-                constraintSet.f(R.id.linearLayoutBlur, 6, R.id.vertical_guideline, 7);
+                constraintSet.connect(R.id.linearLayoutBlur, 6, R.id.vertical_guideline, 7);
                 constraintLayout = this.scalingHandler.constraintLayoutSelfView;
                 if (constraintLayout == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("constraintLayoutSelfView");
                     throw null;
                 } else {
-                    constraintSet.f(R.id.linearLayoutBlur, 7, constraintLayout.getId(), 7);
+                    constraintSet.connect(R.id.linearLayoutBlur, 7, constraintLayout.getId(), 7);
                     constraintLayout = this.scalingHandler.constraintLayoutSelfView;
                     if (constraintLayout == null) {
                         Intrinsics.throwUninitializedPropertyAccessException("constraintLayoutSelfView");
                         throw null;
                     } else {
-                       constraintSet.f(R.id.linearLayoutBlur, 3, constraintLayout.getId(), 3);
+                       constraintSet.connect(R.id.linearLayoutBlur, 3, constraintLayout.getId(), 3);
                         constraintLayout = this.scalingHandler.constraintLayoutSelfView;
                         if (constraintLayout == null) {
                             Intrinsics.throwUninitializedPropertyAccessException("constraintLayoutSelfView");
                             throw null;
                         } else {
-                            constraintSet.f(R.id.linearLayoutBlur, 4, constraintLayout.getId(), 4);
+                            constraintSet.connect(R.id.linearLayoutBlur, 4, constraintLayout.getId(), 4);
                             constraintLayout = this.scalingHandler.constraintLayoutSelfView;
                             if (constraintLayout == null) {
                                 Intrinsics.throwUninitializedPropertyAccessException("constraintLayoutSelfView");
                                 throw null;
                             } else {
-                                constraintSet.f(R.id.rl_self_view, 6, constraintLayout.getId(), 6);
+                                constraintSet.connect(R.id.rl_self_view, 6, constraintLayout.getId(), 6);
                                 // With the overlay shown, the self view's anchor 7 goes to
                                 // vertical_guideline. Otherwise it goes to the parent, as the
                                 // blur's anchor 7 does.
                                 if (this.scalingHandler.overlayVisible) {
-                                   constraintSet.f(R.id.rl_self_view, 7, R.id.vertical_guideline, 6);
+                                   constraintSet.connect(R.id.rl_self_view, 7, R.id.vertical_guideline, 6);
 
                                 } else {
                                     constraintLayout = this.scalingHandler.constraintLayoutSelfView;
@@ -133,7 +133,7 @@ public final class SelfViewLayoutAnimator<T> implements Consumer {
                                         throw null;
                                     }
 
-                                    constraintSet.f(R.id.rl_self_view, 7, constraintLayout.getId(), 7);
+                                    constraintSet.connect(R.id.rl_self_view, 7, constraintLayout.getId(), 7);
                                 }
 
                                 constraintLayout = this.scalingHandler.constraintLayoutSelfView;
@@ -141,19 +141,19 @@ public final class SelfViewLayoutAnimator<T> implements Consumer {
                                     Intrinsics.throwUninitializedPropertyAccessException("constraintLayoutSelfView");
                                     throw null;
                                 } else {
-                                    constraintSet.f(R.id.rl_self_view, 3, constraintLayout.getId(), 3);
+                                    constraintSet.connect(R.id.rl_self_view, 3, constraintLayout.getId(), 3);
                                     constraintLayout = this.scalingHandler.constraintLayoutSelfView;
                                     if (constraintLayout == null) {
                                         Intrinsics.throwUninitializedPropertyAccessException("constraintLayoutSelfView");
                                         throw null;
                                     } else {
-                                        constraintSet.f(R.id.rl_self_view, 4, constraintLayout.getId(), 4);
+                                        constraintSet.connect(R.id.rl_self_view, 4, constraintLayout.getId(), 4);
                                         ConstraintLayout vw = this.scalingHandler.constraintLayoutSelfView;
                                         if (vw == null) {
                                             Intrinsics.throwUninitializedPropertyAccessException("constraintLayoutSelfView");
                                             throw null;
                                         } else {
-                                            constraintSet.b(vw);
+                                            constraintSet.applyTo(vw);
                                         }
                                     }
                                 }
@@ -167,8 +167,8 @@ public final class SelfViewLayoutAnimator<T> implements Consumer {
             SelfViewScalingHandler scalingHandler = this.scalingHandler;
             Pair<ConstraintLayout.LayoutParams, ConstraintLayout.LayoutParams> pair = scalingHandler.createLayoutParamsPair();
             Pair localPair = pair;
-            ffParams = pair.a();
-            wrapContentParams = (ConstraintLayout.LayoutParams)localPair.b();
+            ffParams = pair.getFirst();
+            wrapContentParams = (ConstraintLayout.LayoutParams)localPair.getSecond();
             FrameLayout blurLayout = this.scalingHandler.linearLayoutBlur;
             if(blurLayout==null){
                 Intrinsics.throwUninitializedPropertyAccessException("linearLayoutBlur");
@@ -187,7 +187,7 @@ public final class SelfViewLayoutAnimator<T> implements Consumer {
                 Intrinsics.throwUninitializedPropertyAccessException("constraintLayoutSelfView");
                 throw null;
             }
-            constraintSet.e(selfViewLayout);
+            constraintSet.clone(selfViewLayout);
             ConstraintLayout constraintLayout = this.scalingHandler.constraintLayoutSelfView;
             if (constraintLayout == null) {
                 Intrinsics.throwUninitializedPropertyAccessException("constraintLayoutSelfView");
@@ -195,26 +195,26 @@ public final class SelfViewLayoutAnimator<T> implements Consumer {
             } else {
                 // Unlike the visible branch, no anchor 3 is set for the blur here, and the self
                 // view gets no explicit connections before connectToParent.
-                constraintSet.f(R.id.linearLayoutBlur, 6, constraintLayout.getId(), 6);
+                constraintSet.connect(R.id.linearLayoutBlur, 6, constraintLayout.getId(), 6);
                 constraintLayout = this.scalingHandler.constraintLayoutSelfView;
                 if (constraintLayout == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("constraintLayoutSelfView");
                     throw null;
                 } else {
-                   constraintSet.f(R.id.linearLayoutBlur, 7, constraintLayout.getId(), 7);
+                   constraintSet.connect(R.id.linearLayoutBlur, 7, constraintLayout.getId(), 7);
                    constraintLayout = this.scalingHandler.constraintLayoutSelfView;
                     if (constraintLayout == null) {
                         Intrinsics.throwUninitializedPropertyAccessException("constraintLayoutSelfView");
                         throw null;
                     } else {
-                        constraintSet.f(R.id.linearLayoutBlur, 4, constraintLayout.getId(), 4);
+                        constraintSet.connect(R.id.linearLayoutBlur, 4, constraintLayout.getId(), 4);
                         this.scalingHandler.connectToParent(constraintSet);
                         ConstraintLayout vw = this.scalingHandler.constraintLayoutSelfView;
                         if (vw == null) {
                             Intrinsics.throwUninitializedPropertyAccessException("constraintLayoutSelfView");
                             throw null;
                         } else {
-                            constraintSet.b(vw);
+                            constraintSet.applyTo(vw);
                         }
                     }
                 }

@@ -103,7 +103,7 @@ public class SelfViewPresenter implements MeetingListeners.CameraListener, Speak
         // The switcher is only built when the interface is enabled and more than one camera
         // exists. Otherwise hideTimer stays null, which is why show/hideSelfViewControls
         // null-check it.
-        if(cameraHandler.interfaceEnabled && cameraHandler.cameraCache.numberOfCameras() > 1){
+        if(cameraHandler.cameraInterfaceEnabled && cameraHandler.cameraCache.numberOfCameras() > 1){
             hideTimer = new CameraSwitcher<>(this.selfViewLayout, this.cameraHolder, callbacks);
             hideTimer.setEnabled(false);
         }
@@ -112,7 +112,7 @@ public class SelfViewPresenter implements MeetingListeners.CameraListener, Speak
         selfViewLayout.setSelfViewOptionEventListeners(this);
         // Blur counts as on only when its target is the Remote singleton. Any other target leaves
         // the switch unchecked and the level bar disabled.
-        boolean blurEnabled = blurEffectController.blurStateObservable.getValue() == RenderTarget.Remote.INSTANCE;
+        boolean blurEnabled = blurEffectController.blurStateObservable.getValue() == RenderTarget.Remote.instance;
         int blurLevelValue = blurEffectController.blurLevelObservable.getValue();
 
         // Blur options of the scaling handler
@@ -121,10 +121,10 @@ public class SelfViewPresenter implements MeetingListeners.CameraListener, Speak
         blurSwitch.setChecked(blurEnabled);
         SeekBar blurLevel = blurHandler.blurLevel;
         blurLevel.setEnabled(blurEnabled);
-        blurLevel.setOnSeekBarChangeListener(blurHandler.seekBarChangeListener);
-        blurHandler.setBlurLevel(blurLevelValue);
+        blurLevel.setOnSeekBarChangeListener(blurHandler.blurProgressListener);
+        blurHandler.setBlurProgress(blurLevelValue);
         ((RobotoSwitch) blurHandler.layoutBlur.findCachedViewById(R.id.rb_switch))
-                .setOnCheckedChangeListener(new BlurSwitchChangeListener(blurHandler));
+                .setOnCheckedChangeListener(new BlurToggleListener(blurHandler));
 
         // HD options of the scaling handler
         SelfViewScalingHandler hdHandler = selfViewLayout.scalingHandler;
@@ -133,7 +133,7 @@ public class SelfViewPresenter implements MeetingListeners.CameraListener, Speak
         Boolean highQualityEnabled = userSettings != null ? userSettings.isHighQualityEnabled() : null;
         hdSwitch.setChecked(highQualityEnabled);
         ((RobotoSwitch) hdHandler.hdDefinitionVideo.findCachedViewById(R.id.rb_switch))
-                .setOnCheckedChangeListener(new HdSwitchChangeListener(hdHandler));
+                .setOnCheckedChangeListener(new HdQualityListener(hdHandler));
 
         selfViewLayout.setMicIntf(micInterface);
 
@@ -143,6 +143,11 @@ public class SelfViewPresenter implements MeetingListeners.CameraListener, Speak
     @Override
     public void onCameraOpened() {
         onCameraStarted();
+    }
+
+    @Override
+    public void onCameraChanged() {
+        // The LBM-only change callback; onCameraOpened has already refreshed the self view.
     }
 
     @Override
@@ -172,7 +177,7 @@ public class SelfViewPresenter implements MeetingListeners.CameraListener, Speak
         if (!scaledDown && videoMuted) {
                 this.callbacks.onRefresh();
         }
-        boolean remoteMuted = ((CameraHandler) cameraHolder).hardMuted;
+        boolean remoteMuted = ((CameraHandler) cameraHolder).remoteMuted;
         ((ImageButtonView) selfViewLayout.mVidMuteIndicator).setImageResource(remoteMuted ? R.drawable.ic_self_view_hard_mute_video : R.drawable.ic_video_off);
         refreshSelfView();
     }
@@ -182,7 +187,7 @@ public class SelfViewPresenter implements MeetingListeners.CameraListener, Speak
         // Stop events may arrive without a layout; nothing is updated then.
         if (this.selfViewLayout == null)
             return;
-        boolean remoteMuted = ((CameraHandler) cameraHolder).hardMuted;
+        boolean remoteMuted = ((CameraHandler) cameraHolder).remoteMuted;
         ((ImageButtonView) selfViewLayout.mVidMuteIndicator).setImageResource(remoteMuted ? R.drawable.ic_self_view_hard_mute_video : R.drawable.ic_video_off);
     }
 
@@ -265,10 +270,10 @@ public class SelfViewPresenter implements MeetingListeners.CameraListener, Speak
     public final void applyRotation(int rotation) {
         this.rotation = rotation;
         CameraHandler cameraHandler = (CameraHandler) cameraHolder;
-        Log.i(CameraHandler.TAG, "Setting Camera Rotation - " + rotation);
+        Log.i(CameraHandler.LOG_TAG, "Setting Camera Rotation - " + rotation);
         // External cameras keep their own orientation
         if (!cameraHandler.currentCamera.isFacingExternal()) {
-            cameraHandler.capturer.setOrientation(rotation);
+            cameraHandler.internalCamera.setOrientation(rotation);
         }
         selfViewLayout.setCamOrientation(rotation);
         applyLayoutParams();
@@ -303,7 +308,7 @@ public class SelfViewPresenter implements MeetingListeners.CameraListener, Speak
         // With exactly two cameras a tap toggles to the other one. With any other count the route
         // dialog is posted to the UI thread instead.
         if(cameraHandler.cameraCache.numberOfCameras() == 2){
-            Log.i(CameraHandler.TAG, "Switch the Camera on a single Tap event "
+            Log.i(CameraHandler.LOG_TAG, "Switch the Camera on a single Tap event "
                     + cameraHandler.switchCamera(cameraHandler.cameraCache.getFirstCameraNot(cameraHandler.currentCamera)));
         }else{
             cameraHandler.activity.runOnUiThread(new VideoRouteDialogShower(cameraHandler));
@@ -312,7 +317,7 @@ public class SelfViewPresenter implements MeetingListeners.CameraListener, Speak
 
     public final void updateCamSwitchIndicator() {
         final CameraHandler cameraHandler = (CameraHandler) this.cameraHolder;
-        final boolean hasSecondCam = cameraHandler.interfaceEnabled && cameraHandler.cameraCache.numberOfCameras() > 1;
+        final boolean hasSecondCam = cameraHandler.cameraInterfaceEnabled && cameraHandler.cameraCache.numberOfCameras() > 1;
         // Shown only when scaled down, the camera is on and a second camera exists. If isPresenter
         // is false, the indicator is left as it is, neither shown nor hidden.
         if (hasSecondCam && !((CameraHandler) this.cameraHolder).isCameraOff() && scaledDown) {
@@ -356,7 +361,7 @@ public class SelfViewPresenter implements MeetingListeners.CameraListener, Speak
         if(scaledDown) {
             SelfViewLayout layout = this.selfViewLayout;
             layout.mSelfAvatarView.setVisibility(View.VISIBLE);
-            layout.bindAvatar(layout.avatarSource.getAvatar());
+            layout.loadSelfAvatar(layout.userSettings.getProfilePictureUrl());
             selfViewLayout.setVideoMuted(true);
         }
         selfViewLayout.setHdVisible(false);
@@ -385,5 +390,7 @@ public class SelfViewPresenter implements MeetingListeners.CameraListener, Speak
         void onScaleDown();
 
         void onRefresh();
+
+        void onCancel();
     }
 }

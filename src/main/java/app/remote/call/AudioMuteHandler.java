@@ -33,7 +33,7 @@ public class AudioMuteHandler
 			// meetingId and participantId are read when the task runs, not when it was created.
 			// Both callbacks only log.
 			AudioMuteHandler.this.service.setAudioMuted(meetingId, participantId, mute)
-					.l(CallSuccessAction.INSTANCE, RemoteAudioMuteFailure.INSTANCE);
+					.subscribe(CallSuccessAction.INSTANCE, RemoteAudioMuteFailure.INSTANCE);
 			// Clearing marks that no task is waiting, which scheduleTask reads to decide whether
 			// to cancel one.
 			AudioMuteHandler.this.pendingTask = null;

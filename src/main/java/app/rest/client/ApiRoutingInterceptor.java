@@ -46,33 +46,33 @@ public final class ApiRoutingInterceptor implements Interceptor {
       apiType = RestClient.ApiType.fromString(originalRequest.header("api_type"));
       if (apiType == RestClient.ApiType.MEETME) {
         apiTypeHost = RestClient.sharedLabel;
-        Log.i(RestClient.tag, "Broadcasting FF Capability for meet me");
-        modifiedRequest.a("X-BJN-CAPABILITIES", "cross-dc-routing,waiting_room_capable");
+        Log.i(RestClient.TAG, "Broadcasting FF Capability for meet me");
+        modifiedRequest.addHeader("X-BJN-CAPABILITIES", "cross-dc-routing,waiting_room_capable");
       } else {
         apiTypeHost = null;
       }
 
       if (apiType == RestClient.ApiType.USER) {
         apiTypeHost = RestClient.sharedValue;
-        Log.i(RestClient.tag, "Broadcasting FF Capability for user");
-        modifiedRequest.a("X-BJN-CAPABILITIES", "cross-dc-routing,waiting_room_capable");
-        modifiedRequest.a("X-BJN-REQUEST-TYPE", "1987384852");
+        Log.i(RestClient.TAG, "Broadcasting FF Capability for user");
+        modifiedRequest.addHeader("X-BJN-CAPABILITIES", "cross-dc-routing,waiting_room_capable");
+        modifiedRequest.addHeader("X-BJN-REQUEST-TYPE", "1987384852");
         modifiedRequest.build();
       }
 
-      modifiedRequest.g("api_type");
-      modifiedRequest.a("User-Agent", restClient.method);
+      modifiedRequest.removeHeader("api_type");
+      modifiedRequest.addHeader("User-Agent", restClient.method);
     } else {
-      Log.e(RestClient.tag, "No Header and API type identified, should not come here");
+      Log.e(RestClient.TAG, "No Header and API type identified, should not come here");
       apiType = null;
       apiTypeHost = null;
     }
 
     // While the stored host is still null, the request keeps its original URL.
     if (apiTypeHost != null && (apiType == RestClient.ApiType.MEETME || apiType == RestClient.ApiType.USER)) {
-      Log.i(RestClient.tag, "Updating new base url");
+      Log.i(RestClient.TAG, "Updating new base url");
       HttpUrl.Builder urlBuilder = originalRequest.url().newBuilder();
-      urlBuilder.f(apiTypeHost);
+      urlBuilder.host(apiTypeHost);
       modifiedRequest.url(urlBuilder.build());
     }
 
@@ -80,7 +80,7 @@ public final class ApiRoutingInterceptor implements Interceptor {
     Response response;
     if (apiType == RestClient.ApiType.O365) {
       TimeUnit sec = TimeUnit.SECONDS;
-      Interceptor.Chain customChain = chain.a(30, sec).d(30, sec);
+      Interceptor.Chain customChain = chain.withConnectTimeout(30, sec).withReadTimeout(30, sec);
       response = customChain.proceed(request);
     } else {
       response = chain.proceed(request);
@@ -89,7 +89,7 @@ public final class ApiRoutingInterceptor implements Interceptor {
     // A 307 for MEETME or USER with a non-empty Location is sent again through the chain. Only one
     // redirect is handled here.
     if (response.code() == 307 && (apiType == RestClient.ApiType.MEETME || apiType == RestClient.ApiType.USER)) {
-      Log.i(RestClient.tag, "Response code is 307 for user/meetme");
+      Log.i(RestClient.TAG, "Response code is 307 for user/meetme");
       String redirectLocationUrl = response.header("location");
       if (!TextUtils.isEmpty(redirectLocationUrl)) {
         URL redirectUrl;
@@ -105,7 +105,7 @@ public final class ApiRoutingInterceptor implements Interceptor {
         if (redirectUrl != null) {
           apiTypeHost = redirectUrl.getHost();
         }
-        Log.i(RestClient.tag, "Executing request on redirected url");
+        Log.i(RestClient.TAG, "Executing request on redirected url");
 
         // Builds on response.request(), the request as actually sent, so headers added above are
         // kept.
@@ -113,7 +113,7 @@ public final class ApiRoutingInterceptor implements Interceptor {
         Objects.requireNonNull(originalRedirectRequest);
 
         Request.Builder newRedirectRequest = new Request.Builder(originalRedirectRequest);
-        newRedirectRequest.i(redirectLocationUrl);
+        newRedirectRequest.url(redirectLocationUrl);
         response = chain.proceed(newRedirectRequest.build());
       }
     }

@@ -1,6 +1,5 @@
 package app.rest.client;
 
-import com.pelrarex.Base.certtransparency.CertificateTransparencyManager$createCertificateTransparencyInterceptorForOkHttpClient$1;
 import com.pelrarex.Base.rest.di.RestClient;
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
@@ -47,12 +46,9 @@ public final class RetrofitProvider implements Provider<Retrofit> {
     // Only reads the field; the value itself is not used.
     int appMode = AppConstants.mode;
     Objects.requireNonNull(reporter);
-    CertificateTransparencyManager$createCertificateTransparencyInterceptorForOkHttpClient$1 init =
-        new CertificateTransparencyManager$createCertificateTransparencyInterceptorForOkHttpClient$1(reporter);
-    e.d.a.a ctBuilder = new e.d.a.a();
-    init.invoke(ctBuilder);
-    e.d.a.h.e.d ctInterceptor = new e.d.a.h.e.d(kotlin.collections.CollectionsKt.w(ctBuilder.a), kotlin.collections.CollectionsKt.w(ctBuilder.b),
-        null, null, null, null, null, ctBuilder.c, ctBuilder.d);
+    // Checks the hosts the reporter allows and sends each result to it.
+    CertificateTransparencyReporter.CertificateTransparencyInterceptor ctInterceptor =
+        new CertificateTransparencyReporter.CertificateTransparencyInterceptor(reporter.allowedHosts, reporter);
     // As a network interceptor, it runs for each request that actually goes to the network,
     // including re-sent ones.
     okHttpBuilder.addNetworkInterceptor(ctInterceptor);

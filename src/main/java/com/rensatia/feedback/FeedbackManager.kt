@@ -45,8 +45,8 @@ class FeedbackManager(
 
         // Counted before the feedback mode is checked, so the count keeps growing while feedback
         // is disabled. Calls that return early on a null callGuid or meetingId are not counted.
-        val currentCount = sharedPreferenceManager.feedbackCount + 1
-        sharedPreferenceManager.feedbackCount = currentCount
+        val currentCount = sharedPreferenceManager.getFeedbackCount() + 1
+        sharedPreferenceManager.setFeedbackCount(currentCount)
 
         var shouldDisplayFeedBack = false
         when (val feedBack = ralnoRenContext.feedBack) {
@@ -69,7 +69,7 @@ class FeedbackManager(
                 if (timeDiffInMillis != 0L
                     && (TimeUnit.MILLISECONDS.toSeconds(timeDiffInMillis)
                             > thresholdFeedBackDuration)
-                    && sharedPreferenceManager.feedbackCount > feedbackConfigParams.showAfterMeetingCount
+                    && sharedPreferenceManager.getFeedbackCount() > feedbackConfigParams.showAfterMeetingCount
                 ) {
                     shouldDisplayFeedBack = true
                 }
@@ -78,7 +78,7 @@ class FeedbackManager(
         if (shouldDisplayFeedBack) {
             Timber.tag(logTag).i("Feedback screen should be displayed")
             // After the reset, the next prompt needs showAfterMeetingCount + 1 further calls.
-            sharedPreferenceManager.feedbackCount = 0
+            sharedPreferenceManager.setFeedbackCount(0)
             return true
         } else {
             Timber.tag(logTag).i("Feedback screen shouldn't be displayed")
@@ -89,7 +89,7 @@ class FeedbackManager(
     fun submitFeedback(userId: Long, rating: Int, comment: String? ): Completable {
         Timber.tag(logTag).i("Feedback manager submitFeedback called")
         // A missing meetingId or callGuid is sent as an empty string rather than failing.
-        val feedbackExtras = FeedbackExtras(previousMeetingData.meetingId ?: "", callGuid = previousMeetingData.callGuid ?: "")
+        val feedbackExtras = FeedbackExtras(previousMeetingData.meetingId ?: "", endpointId = previousMeetingData.callGuid ?: "")
         val feedbackData = FeedbackData(0, previousMeetingData.moderatorId,previousMeetingData.leaderUserName ?: "",
             feedback = Feedback(), feedbackExtras = feedbackExtras)
         // Uses the device's default locale and time zone, with the zone offset included.

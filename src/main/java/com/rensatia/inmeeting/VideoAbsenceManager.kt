@@ -73,7 +73,7 @@ class VideoAbsenceManager(
      * never affects absence.
      */
     private fun computeParticipantVideoObservables(
-        participants: ArrayMap<String, Participant>) =
+        participants: Map<String, Participant>): List<ObservableValue<Boolean>> =
             participants.values
                 .filter { it.seamGuid != rosterManager.selfParticipant.seamGuid }
                 .map { it.videoRecv }
@@ -88,7 +88,7 @@ class VideoAbsenceManager(
     /**
      * True when every roster entry is self, and also for an empty roster.
      */
-    private fun computeIfOnlyOneParticipant(participants: ArrayMap<String, Participant>) =
+    private fun computeIfOnlyOneParticipant(participants: Map<String, Participant>) =
             participants.values.all { it.seamGuid == rosterManager.selfParticipant.seamGuid }
 
     private fun computeIsWaitingForModerator(meetingState: MeetingStates) =

@@ -91,9 +91,9 @@ public class MeetingAlertService extends MAMService {
                     // new result remain.
                     cancelNotifications(MeetingAlertService.this);
                     Observable meetings = calendarSync.getPastMeetings(MeetingAlertService.this);
-                    String tag = LogUtils.TAG;
+                    String tag = LogUtils.logTag;
                     meetings.compose(SchedulerTransformer.INSTANCE)
-                            .subscribe(new MeetingNotificationHandler(MeetingAlertService.this, MeetingAlertService.this), FetchErrorHandler.INSTANCE);
+                            .subscribe(new MeetingNotificationHandler(MeetingAlertService.this, MeetingAlertService.this), FetchErrorHandler.instance);
                 }
             }
             // stopSelf(startId) stops the service only if no later start command has arrived.
@@ -103,7 +103,7 @@ public class MeetingAlertService extends MAMService {
 
     @Override
     public void onCreate() {
-        LogUtil.log(LOG_TAG, "");
+        Log.d(LOG_TAG, "");
         // Create notification channel
         NotificationManager notificationManager = getSystemService(NotificationManager.class);
         // The channel must exist before startForeground posts a notification on it. Re-creating an
@@ -118,13 +118,13 @@ public class MeetingAlertService extends MAMService {
         Uri notificationSound = Uri.parse("android.resource://" + getResources().getResourcePackageName(R.raw.astralaudio_bell_notification) + "/raw/astralaudio_bell_notification");
         //Notification
         Builder mBuilder = new Builder(this, CHANNEL_ID);
-        mBuilder.e(appName);
-        mBuilder.d(updatingCalendarList);
-        mBuilder.i(notificationSound);
-        mBuilder.g(Notification.FLAG_AUTO_CANCEL, true);
-        mBuilder.o = getResources().getColor(R.color.notification_color, null);
-        mBuilder.s.icon = R.drawable.notification_icon;
-        Notification notification = mBuilder.b();
+        mBuilder.setContentTitle(appName);
+        mBuilder.setContentText(updatingCalendarList);
+        mBuilder.setSound(notificationSound);
+        mBuilder.setAutoCancel(true);
+        mBuilder.setColor(getResources().getColor(R.color.notification_color, null));
+        mBuilder.setSmallIcon(R.drawable.notification_icon);
+        Notification notification = mBuilder.build();
         // The id must be non-zero. This runs before the handler and dependencies are set up.
         startForeground(6001, notification);
 
@@ -135,11 +135,11 @@ public class MeetingAlertService extends MAMService {
         handler = new ServiceHandler(looper);
         String tag = RalnorenApplication.TAG;
         // Pull the dependencies straight from the application's component
-        MeetingScheduleComponentImpl component = (MeetingScheduleComponentImpl) ((AppComponentHolder) ((RalnorenApplication) getApplicationContext()).componentHolder).meetingScheduleComponent;
-        calendarSync = component.meetingScheduleApiProvider.get();
-        session = component.accountApiProvider.get();
-        settings = component.apiComponent.meetingComponent.userPreferencesProvider.get();
-        notifier = component.refreshSchedulerProvider.get();
+        MeetingScheduleComponentImpl component = (MeetingScheduleComponentImpl) ((AppComponentHolder) ((RalnorenApplication) getApplicationContext()).moduleFactory).activityComponent;
+        calendarSync = component.meetingScheduleRepository.get();
+        session = component.userRepository.get();
+        settings = component.apiComponent.meetingComponent.configStore.get();
+        notifier = component.contextHelper.get();
     }
 
     @Override

@@ -74,7 +74,7 @@ public class IdentityCollectionActivity extends OrientationAwareActivity  {
   @Override
   public void onMAMCreate(Bundle savedInstanceState) {
     super.onMAMCreate(savedInstanceState);
-    pickBackgrounds(true, TimeOfDayScheduler.dayBackgrounds);
+    setWindowBackgroundResources(true, TimeOfDayScheduler.dayBackgrounds);
 
     if (!DateFormats.isTablet(this)) {
       this.overridePendingTransition(R.anim.right_in_short, R.anim.left_out_long);
@@ -120,8 +120,8 @@ public class IdentityCollectionActivity extends OrientationAwareActivity  {
     // Both edit texts are observed even when a field is hidden. JoinButtonValidator gets the same
     // require flags, and its output goes to IdentityJoinEnabler.
     Observable.combineLatest(
-        e.h.a.c.a.p0(mJoinNameField.getEditTextView()),
-        e.h.a.c.a.p0(mJoinEmailField.getEditTextView()),
+        com.jakewharton.rxbinding4.widget.RxTextView.textChanges(mJoinNameField.getEditTextView()),
+        com.jakewharton.rxbinding4.widget.RxTextView.textChanges(mJoinEmailField.getEditTextView()),
         new JoinButtonValidator(this,requireName,requireEmail)).
         subscribe(new IdentityJoinEnabler(this));
 

@@ -78,6 +78,7 @@ public class HuddleManager implements BeaconProximityDetector.ProximityTarget {
     public FarBeaconChecker farBeaconChecker;
     public BeaconState beaconState = BeaconState.INACTIVE;
     public boolean beaconsFound = false;
+    public boolean reshiftPending = false;
     /**
      * Keeps the background-location explanation from stacking. Either dialog button clears it.
      */

@@ -62,7 +62,7 @@ public class OnGoingMeetingService extends MAMService {
         NotificationChannel mChannel = DateFormats.createNotificationChannel(this);
         notificationManager.createNotificationChannel(mChannel);
 
-        Notification notification = NotificationHelper.buildNotification(this).b();
+        Notification notification = NotificationHelper.buildNotification(this).build();
         startForeground(6388, notification);
 
         // START_STICKY lets the system recreate the service after a kill, passing a null intent.

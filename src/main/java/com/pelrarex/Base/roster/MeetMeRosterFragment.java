@@ -42,8 +42,8 @@ import app.di2.MeetingModuleB;
 import app.meeting.event.SocketClient;
 import app.meeting2.MeetingApi;
 import e.a.a.raisehand.controller.RaiseHandRosterController;
-import e.a.a.raisehand.controller.LowerHandState;
-import e.a.a.raisehand.controller.RaiseHandRequestedState;
+import e.a.a.raisehand.controller.RaiseHandState.LowerHandState;
+import e.a.a.raisehand.controller.RaiseHandState.RaiseHandRequestedState;
 import meetme.roster.ClearRaisedHandsConsumer;
 import meetme.roster.LogSuccessRunnable;
 import meetme.roster.LogSuccessTask;
@@ -86,7 +86,7 @@ import io.reactivex.rxjava3.functions.Consumer;
  * Roster screen for a meeting: lists the self row, moderators and participants, drives raise or
  * lower hand, and for moderators shows per-participant controls.
  */
-public class MeetMeRosterFragment extends RosterFragmentBase implements RosterAdapter.RosterListener,
+public class MeetMeRosterFragment extends RosterFragmentBase implements RosterAdapter.RosterItemListener,
         ParticipantActionAdapter.ActionListener,
         DialogInterface.OnDismissListener {
 
@@ -141,7 +141,7 @@ public class MeetMeRosterFragment extends RosterFragmentBase implements RosterAd
     public UserPreferences meetingSession;
 
     @Override
-    public void injectComponent(MeetingModuleB component) {
+    public void onStateChanged(MeetingModuleB component) {
         // Both casts must succeed: the module has to be an AppComponentHolder whose component is a
         // RosterComponentImpl, or a ClassCastException is thrown.
         DaggerMeetingComponent.SessionComponentImpl.RosterComponentImpl rosterComponent =
@@ -192,7 +192,7 @@ public class MeetMeRosterFragment extends RosterFragmentBase implements RosterAd
     public final boolean clearSelection() {
         selectedItem = null;
         if ((popupDialog != null) && popupDialog.isDialogShowing()) {
-            popupDialog.hide(/* immediate */ false, /* fade */ false);
+            popupDialog.dismissDialog();
         }
         return true;
     }
@@ -211,12 +211,12 @@ public class MeetMeRosterFragment extends RosterFragmentBase implements RosterAd
             return;
         }
 
-        if (LowerHandState.INSTANCE == handStateStore.raisedHandState.getValue()) {
+        if (LowerHandState.INSTANCE == handStateStore.raiseHandState.getValue()) {
             // raise clicked
             if (NetworkUtils.checkNetworkAvailable(getActivity())) {
                 this.handStateStore.setRaisedHand(rosterService.getMeetingUrl(),
                         RaiseHandRequestedState.INSTANCE);
-                // Row 0 is the self row, because refreshListWithSorting always inserts self first.
+                // Row 0 is the self row, because onRosterMoved always inserts self first.
                 // The adapter must not be empty here. Only that row is redrawn.
                 RosterItemModel item = (RosterItemModel) rosterAdapter.getItem(0);
                 item.tentativeState.setValue(RaiseHandRequestedState.INSTANCE);
@@ -274,12 +274,12 @@ public class MeetMeRosterFragment extends RosterFragmentBase implements RosterAd
 
 
         if (isRaised) {
-            rosterService.setScreenShare(setBanStatus, selectedItem.endpointGuid)
+            rosterService.setScreenShare(setBanStatus, selectedItem.endpointGUID)
                     .compose(SchedulerTransformer2.INSTANCE)
                     .subscribe(LogSuccessTask.INSTANCE, raiseHandError);
 
         } else {
-            rosterService.setPasscodeRequired(setBanStatus, selectedItem.endpointGuid)
+            rosterService.setPasscodeRequired(setBanStatus, selectedItem.endpointGUID)
                     .compose(SchedulerTransformer2.INSTANCE)
                     .subscribe(LogSuccessRunnable.INSTANCE, raiseHandError);
         }
@@ -299,7 +299,7 @@ public class MeetMeRosterFragment extends RosterFragmentBase implements RosterAd
 
             crpContainer.setClientRosterProperties(clientRosterProperties);
             if (handStateStore != null) {
-                this.handStateStore.sendRosterProperties(selectedItem.endpointGuid, crpContainer);
+                this.handStateStore.sendRosterProperties(selectedItem.endpointGUID, crpContainer);
             }
             int selectedItemIndex = rosterAdapter.items.indexOf(selectedItem);
             final RosterItemModel item = (RosterItemModel) rosterAdapter.getItem(selectedItemIndex);
@@ -362,7 +362,7 @@ public class MeetMeRosterFragment extends RosterFragmentBase implements RosterAd
     }
 
     @Override
-    public void onParticipantLeft(RosterItemModel participant) {
+    public void onParticipantRemoved(RosterItemModel participant) {
         // The name is joined directly to the string resource, so any spacing must come from the
         // resource.
         String messageWithUserName = participant.getName() + getString(R.string.participant_Left);
@@ -523,17 +523,17 @@ public class MeetMeRosterFragment extends RosterFragmentBase implements RosterAd
         if (getActivity() != null && getActivity() instanceof MeetMeActivity) {
             // Reuses the activity's controller. Under any other host it stays null and hand
             // actions are skipped.
-            handStateStore = ((MeetMeActivity)getActivity()).raiseHandController;
+            handStateStore = ((MeetMeActivity)getActivity()).meetingModule.raiseHandRosterController;
         }
         // throttleFirst lets the first click in each 1000 ms window through and drops the rest, so
         // a double tap cannot toggle twice.
-        this.disposables.add(e.h.a.c.a.y(mChildRaiseHandInBtn).throttleFirst
+        this.disposables.add(com.jakewharton.rxbinding4.view.RxView.clicks(mChildRaiseHandInBtn).throttleFirst
                 (1000, TimeUnit.MILLISECONDS).subscribe(new RosterRefreshConsumer(this)));
 
-        this.disposables.add(e.h.a.c.a.y(mOnlySelfRaiseHandBtn).throttleFirst
+        this.disposables.add(com.jakewharton.rxbinding4.view.RxView.clicks(mOnlySelfRaiseHandBtn).throttleFirst
                 (1000, TimeUnit.MILLISECONDS).subscribe(new RosterRefreshIfNonEmptyConsumer
                 (this)));
-        this.disposables.add(e.h.a.c.a.y(mClearAllRaiseHandsBtn).throttleFirst
+        this.disposables.add(com.jakewharton.rxbinding4.view.RxView.clicks(mClearAllRaiseHandsBtn).throttleFirst
                 (1000, TimeUnit.MILLISECONDS).subscribe(new ClearRaisedHandsConsumer(this)));
 
         // Arguments are required; a fragment created without them fails on the next line.
@@ -564,7 +564,7 @@ public class MeetMeRosterFragment extends RosterFragmentBase implements RosterAd
 
         RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) mRosterList.getLayoutParams();
 
-        // Both branches hide the combined moderator control; refreshListWithSorting fades it in
+        // Both branches hide the combined moderator control; onRosterMoved fades it in
         // later. The bottom margin leaves room for the self button.
         if (this.isRaiseHandAllowed) {
             mRaiseAndClearHandParentView.setVisibility(View.GONE);
@@ -580,7 +580,7 @@ public class MeetMeRosterFragment extends RosterFragmentBase implements RosterAd
         if (this.handStateStore != null) {
             // Hand state changes are delivered on the main thread. This disposable is kept
             // separately and also added to the composite.
-            this.rosterDisposable = handStateStore.raisedHandState.getRxObservable()
+            this.rosterDisposable = handStateStore.raiseHandState.getRxObservable()
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(new RaiseHandSubscriber(this), new RosterErrorHandler(this));
             this.disposables.add(this.rosterDisposable);
@@ -603,7 +603,7 @@ public class MeetMeRosterFragment extends RosterFragmentBase implements RosterAd
     ///////////  communication with view  //////////////
 
     @Override
-    public void refreshListWithSorting(List<RosterItemModel> moderator, List<RosterItemModel> participants, RosterItemModel self, boolean isRaiseHandVisible) {
+    public void onRosterMoved(List<RosterItemModel> moderator, List<RosterItemModel> participants, RosterItemModel self, boolean isRaiseHandVisible) {
         // The order is fixed: self at index 0, then the sorted moderators, then the sorted
         // participants, so moderators always come before participants.
         this.rosterAdapter.clearItems();
@@ -651,7 +651,7 @@ public class MeetMeRosterFragment extends RosterFragmentBase implements RosterAd
 
 
     @Override
-    public void onParticipantJoined(RosterItemModel optUser) {
+    public void onParticipantAdded(RosterItemModel optUser) {
         // The name is joined directly to the string resource, so any spacing must come from the
         // resource.
         String messageWithUserName = optUser.getName() + getString(R.string.participant_joined);

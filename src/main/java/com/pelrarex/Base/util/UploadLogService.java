@@ -70,10 +70,10 @@ public class UploadLogService extends MAMService {
     @Override
     public int onMAMStartCommand(Intent intent, int flag, int startId) {
         subscription = uploader.uploadLogs()
-                .n(Schedulers.io())
-                .h(LogResultConsumer.INSTANCE)
-                .e(() -> stopSelf())
-                .l(AutoLogSuccessAction.INSTANCE, AutoLogErrorHandler.INSTANCE);
+                .subscribeOn(Schedulers.io())
+                .doOnSubscribe(LogResultConsumer.INSTANCE)
+                .doFinally(() -> stopSelf())
+                .subscribe(AutoLogSuccessAction.INSTANCE, AutoLogErrorHandler.INSTANCE);
         // START_STICKY lets the system recreate the service after it is killed. The restart may
         // pass a null intent, which this method never reads.
         return START_STICKY;

@@ -64,7 +64,7 @@ class AttendeeContainer(
 
         // Feature-specific objects are resolved only after the core event objects exist.
         inEventScope?.apply {
-            ralnoRenContext.getSupportedMeetingFeatures().apply {
+            ralnoRenContext.supportedMeetingFeatures.apply {
                 forEach {
                     when (it) {
                         SupportedMeetingFeatures.TelecomConnection -> {
@@ -114,7 +114,7 @@ class AttendeeContainer(
             get<EventClosedCaptioningManager>().deInitialize()
 
             inEventScope?.apply {
-                ralnoRenContext.getSupportedMeetingFeatures().apply {
+                ralnoRenContext.supportedMeetingFeatures.apply {
                     forEach {
                         when (it) {
                             SupportedMeetingFeatures.TelecomConnection -> {

@@ -43,8 +43,8 @@ class PresenterMediaContainerManager(
         val enableDNR = eventJoinInfo.enableDNR
         return JoinInformation(
             meetingId = meetingID,
-            passcode = passcode,
-            endpointType = endPointType,
+            passCode = passcode,
+            endPointType = endPointType,
             joinName = joinName,
             joinMode = joinMode,
             enableDNR = enableDNR

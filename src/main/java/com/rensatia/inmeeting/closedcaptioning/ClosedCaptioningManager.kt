@@ -46,7 +46,7 @@ class ClosedCaptioningManager(
      */
     private val meetingDetails = ClosedCaptionMeetingDetails(
         meetingToken = meetingSession.meetingToken,
-        passcode = meetingSession.joinInformation.passCode,
+        meetingPasscode = meetingSession.joinInformation.passCode,
         meetingGuid = meetingSession.liveMeetingInfo.meetingGuid,
         0
     )

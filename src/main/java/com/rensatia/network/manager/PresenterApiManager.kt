@@ -31,10 +31,10 @@ class PresenterApiManager(
      */
     fun muteAudio(isMute: Boolean): Completable = presenterApi.muteAudio(
         eventId = eventSession.getEventId(),
-        eventInstanceId = eventInstanceManager.getEventInstanceStatus().value as String,
-        eventGuid = eventWebSocketManager.getEventGuid().value as String,
-        request = isMute,
-        eventAccessTokenHeader = eventAccessTokenHeader(eventSession.getEventAccessToken().eventToken)
+        instanceId = eventInstanceManager.eventInstanceStatus.value as String,
+        endpointGuid = eventWebSocketManager.getEventGuid().value as String,
+        isMute = isMute,
+        token = eventAccessTokenHeader(eventSession.getEventAccessToken().eventToken)
     ).compose(bjnScheduler.applyCompletableScheduler())
 
     /**
@@ -43,10 +43,10 @@ class PresenterApiManager(
      */
     fun muteVideo(isMute: Boolean): Completable = presenterApi.muteVideo(
         eventId = eventSession.getEventId(),
-        eventInstanceId = eventInstanceManager.getEventInstanceStatus().value as String,
-        eventGuid = eventWebSocketManager.getEventGuid().value as String,
-        request = isMute,
-        eventAccessTokenHeader = eventAccessTokenHeader(eventSession.getEventAccessToken().eventToken)
+        instanceId = eventInstanceManager.eventInstanceStatus.value as String,
+        endpointGuid = eventWebSocketManager.getEventGuid().value as String,
+        isMute = isMute,
+        token = eventAccessTokenHeader(eventSession.getEventAccessToken().eventToken)
     ).compose(bjnScheduler.applyCompletableScheduler())
 
 
@@ -55,14 +55,14 @@ class PresenterApiManager(
      */
     fun stopVideoShare(contentId: Int, offset: Int): Completable = presenterApi.stopVideoShare(
         eventId = eventSession.getEventId(),
-        eventInstanceId = eventInstanceManager.getEventInstanceStatus().value as String,
-        eventGuid = eventWebSocketManager.getEventGuid().value as String,
-        request = StopVideoShareRequest(
-            myState = offset,
-            presenterId = contentId,
-            eventGuid = eventWebSocketManager.getEventGuid().value as String,
-            meetingToken = meetingSession.getMeetingToken()
+        instanceId = eventInstanceManager.eventInstanceStatus.value as String,
+        endpointGuid = eventWebSocketManager.getEventGuid().value as String,
+        stopVideoShareRequest = StopVideoShareRequest(
+            offset = offset,
+            contentId = contentId,
+            endpointGuid = eventWebSocketManager.getEventGuid().value as String,
+            userAccessToken = meetingSession.meetingToken
         ),
-        eventAccessTokenHeader = eventAccessTokenHeader(eventSession.getEventAccessToken().eventToken)
+        token = eventAccessTokenHeader(eventSession.getEventAccessToken().eventToken)
     ).compose(bjnScheduler.applyCompletableScheduler())
 }

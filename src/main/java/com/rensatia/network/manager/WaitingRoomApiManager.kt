@@ -30,7 +30,7 @@ class WaitingRoomApiManager(
         return waitingRoomApi.demoteParticipant(
             userId = userId,
             meetingId = meetingId,
-            seatGuid = seamGuid,
+            seamId = seamGuid,
             token = "Bearer ${token}"
         )
     }

@@ -12,9 +12,9 @@ class WaitingRoomStatusApiManager (
      */
     fun getWaitingRoomStatus(meetingId: String, token: String): Single<WaitingRoomState> {
         return waitingRoomStatusApi.getWaitingRoomStatus(
-            meetingUuid = meetingId,
+            meetingId = meetingId,
             token = token,
-            bearerToken = "Bearer $token"
+            meetingAccessToken = "Bearer $token"
         )
     }
 }

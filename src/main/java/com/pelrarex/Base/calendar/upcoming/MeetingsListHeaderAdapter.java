@@ -21,6 +21,8 @@ import com.pelrarex.Base.calendar.schedule.MeetingDetailsFragment;
 import com.pelrarex.Base.services.model.AccountFeatures;
 import com.pelrarex.Base.services.model.meetingschedule.MeetingDetails;
 import com.daimajia.swipe.SwipeLayout;
+import com.jakewharton.rxbinding4.view.RxView;
+import com.timehop.stickyheadersrecyclerview.StickyRecyclerHeadersAdapter;
 
 import app.branding.UserPreferences;
 import app.meeting2.MeetingScheduleApi;
@@ -39,8 +41,6 @@ import app.calendar.auth.handlers.MeetingUtils;
 import app.alerts.DateFormats;
 import app.event.ui.EventJoinLauncher;
 import app.meeting.handlers.MeetingJoiner;
-import app.rx.binding.view.ViewEvents;
-import app.sticky.headers.SectionHeaderAdapter;
 import app.util.text.TextHelper;
 
 import java.text.SimpleDateFormat;
@@ -48,13 +48,13 @@ import java.util.Date;
 import java.util.HashSet;
 import java.util.concurrent.TimeUnit;
 
-import rx.stream.core.types.Observable2;
-import values.ResultItem;
+import io.reactivex.rxjava3.core.Observable;
+import kotlin.Unit;
 
 /**
  * Adapter class to show the list of the user Meetings
  */
-public class MeetingsListHeaderAdapter extends StableIdListAdapter<RecyclerView.ViewHolder> implements SectionHeaderAdapter<RecyclerView.ViewHolder> {
+public class MeetingsListHeaderAdapter extends StableIdListAdapter<RecyclerView.ViewHolder> implements StickyRecyclerHeadersAdapter<RecyclerView.ViewHolder> {
 
     public static final String TAG = "MeetingsListHeaderAdapter";
 
@@ -172,13 +172,13 @@ public class MeetingsListHeaderAdapter extends StableIdListAdapter<RecyclerView.
         holder.mOverlayView.setVisibility(selected ? View.VISIBLE : View.GONE);
 
         // right swipe reveals the bottom view; taps on the item are throttled
-        holder.mSwipeLayout.a(SwipeLayout.DragEdge.Right, holder.mSwipeLayout.findViewById(R.id.bottom_view));
+        holder.mSwipeLayout.addDrag(SwipeLayout.DragEdge.Right, holder.mSwipeLayout.findViewById(R.id.bottom_view));
         // Only scheduled meetings can be swiped.
         holder.mSwipeLayout.setRightSwipeEnabled(meeting.isScheduled());
 
         // throttleFirst passes the first click and drops any further clicks within 1000 ms, so a
         // double tap acts once. Each bind creates a new subscription on the views.
-        ViewEvents.clicks(holder.mSwipeLayout.getSurfaceView())
+        RxView.clicks(holder.mSwipeLayout.getSurfaceView())
                 .throttleFirst(1000, TimeUnit.MILLISECONDS)
                 .subscribe(new MeetingTapConsumer(this, meeting));
 
@@ -190,27 +190,27 @@ public class MeetingsListHeaderAdapter extends StableIdListAdapter<RecyclerView.
             recurrenceType = meeting.getRecurrencePattern().getRecurrenceType();
         }
 
-        Observable2<ResultItem> clickObservable = ViewEvents.clicks(holder.mJoinAsAttendee);
+        Observable<Unit> clickObservable = RxView.clicks(holder.mJoinAsAttendee);
         clickObservable.throttleFirst(1000, TimeUnit.MILLISECONDS)
                 .subscribe(new JoinMeetingAction(this, meeting));
 
-        Observable2<ResultItem> clickObservable2 = ViewEvents.clicks(holder.mJoinAsPresenter);
+        Observable<Unit> clickObservable2 = RxView.clicks(holder.mJoinAsPresenter);
         clickObservable2.throttleFirst(1000, TimeUnit.MILLISECONDS)
                 .subscribe(new MeetingActionConsumer(this, meeting));
 
-        ViewEvents.clicks(holder.mDeleteIcon)
+        RxView.clicks(holder.mDeleteIcon)
                 .throttleFirst(1000, TimeUnit.MILLISECONDS)
                 .subscribe(new PermissionGatedConsumer(this, recurrenceType, meeting));
 
-        ViewEvents.clicks(holder.mEditIcon)
+        RxView.clicks(holder.mEditIcon)
                 .throttleFirst(1000, TimeUnit.MILLISECONDS)
                 .subscribe(new MeetingStatusUpdater(this, meeting));
 
-        ViewEvents.clicks(holder.mVideoCallIcon)
+        RxView.clicks(holder.mVideoCallIcon)
                 .throttleFirst(1000, TimeUnit.MILLISECONDS)
                 .subscribe(new MeetingAttendanceUpdater(this, meeting));
 
-        ViewEvents.clicks(holder.mPhoneCallIcon)
+        RxView.clicks(holder.mPhoneCallIcon)
                 .throttleFirst(1000, TimeUnit.MILLISECONDS)
                 .subscribe(new MeetingDetailsConsumer(this, meeting));
 
@@ -279,6 +279,25 @@ public class MeetingsListHeaderAdapter extends StableIdListAdapter<RecyclerView.
             }
         }
         return Long.parseLong(currentDate);
+    }
+
+    @Override
+    public long getHeaderId(int position) {
+        return getSectionId(position);
+    }
+
+    /**
+     * Inflates the day header shown above each day's meetings.
+     */
+    @Override
+    public RecyclerView.ViewHolder onCreateHeaderViewHolder(ViewGroup parent) {
+        View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.calendar_data_header, parent, false);
+        return new EmptyViewHolder(view);
+    }
+
+    @Override
+    public void onBindHeaderViewHolder(RecyclerView.ViewHolder holder, int position) {
+        ((TextView) holder.itemView).setText(getDateLabel(meetings.get(position).getStartTime()));
     }
 
     public static class ItemViewHolder extends RecyclerView.ViewHolder implements View.OnCreateContextMenuListener {

@@ -1,5 +1,7 @@
 package com.pelrarex.Base.meeting.ui;
 
+import io.github.douglasjunior.androidSimpleTooltip.SimpleTooltip;
+import io.github.douglasjunior.androidSimpleTooltip.SimpleTooltipUtils;
 import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.content.res.Configuration;
@@ -203,7 +205,7 @@ public class MeetMeActivity extends InMeetingActivity implements InviteEmailDial
     public long joinedTime;
     public PushRoster.ClientRosterProperties clientRosterProperties;
     public PushRoster.CRPContainer clientRosterContainer;
-    public s.a.a.a.d tooltip;
+    public SimpleTooltip tooltip;
     public MetricsSession meetingMetrics;
     /** Uploads the meeting's stats; recreated with the metrics on every setupMeetingUi. */
     public StatsUploader statsUploader;
@@ -242,7 +244,7 @@ public class MeetMeActivity extends InMeetingActivity implements InviteEmailDial
     public boolean inBackground = false;
 
     public boolean isReconnect = false;
-    public s.a.a.a.d waitingRoomTooltip;
+    public SimpleTooltip waitingRoomTooltip;
     public boolean isWaitingForEntry;
     public long breakoutStartTime = 0L;
     /**
@@ -390,7 +392,7 @@ public class MeetMeActivity extends InMeetingActivity implements InviteEmailDial
         if (inviteEmailDialog == null) {
             inviteEmailDialog = new InviteEmailDialog();
         }
-        inviteEmailDialog.show(getSupportFragmentManager(), InviteEmailDialog.TAG);
+        inviteEmailDialog.show(getSupportFragmentManager(), InviteEmailDialog.logTag);
     }
 
     public void onCopyInviteUrl() {
@@ -525,21 +527,21 @@ public class MeetMeActivity extends InMeetingActivity implements InviteEmailDial
      * showing, and onWaitingRoomJoin dismisses it.
      */
     public final void showTooltip() {
-        s.a.a.a.d.h tooltipBuilder = new s.a.a.a.d.h(this);
-        tooltipBuilder.h = ngMoreButton;
-        tooltipBuilder.j = 48;
-        tooltipBuilder.c = true;
-        tooltipBuilder.b = false;
-        tooltipBuilder.d_4 = true;
-        tooltipBuilder.m = false;
-        tooltipBuilder.s_3 = getResources().getColor(R.color.white);
-        tooltipBuilder.p = s.a.a.a.b.m(50.0F);
-        tooltipBuilder.b(R.layout.custom_tool_tip);
-        tooltipBuilder.x = true;
+        SimpleTooltip.Builder tooltipBuilder = new SimpleTooltip.Builder(this);
+        tooltipBuilder.anchorView(ngMoreButton);
+        tooltipBuilder.gravity(48);
+        tooltipBuilder.dismissOnOutsideTouch(true);
+        tooltipBuilder.dismissOnInsideTouch(false);
+        tooltipBuilder.modal(true);
+        tooltipBuilder.showArrow(false);
+        tooltipBuilder.backgroundColor(getResources().getColor(R.color.white));
+        tooltipBuilder.arrowHeight(SimpleTooltipUtils.pxFromDp(50.0F));
+        tooltipBuilder.contentView(R.layout.custom_tool_tip);
+        tooltipBuilder.focusable(true);
 
-        tooltip = tooltipBuilder.a();
-        tooltip.b(R.id.got_it).setOnClickListener(new MeetMeClickListener(this));
-        tooltip.d();
+        tooltip = tooltipBuilder.build();
+        tooltip.findViewById(R.id.got_it).setOnClickListener(new MeetMeClickListener(this));
+        tooltip.show();
     }
 
     /**
@@ -600,24 +602,24 @@ public class MeetMeActivity extends InMeetingActivity implements InviteEmailDial
     public final void showWaitingRoomTooltip() {
         MeetingInfo meetingInfo = this.meetingInfo;
         if (meetingInfo != null && meetingInfo.isWaitingRoomEnabled()) {
-            s.a.a.a.d.h tooltipBuilder = new s.a.a.a.d.h(this);
-            tooltipBuilder.h = llWaitingRoomBox;
-            tooltipBuilder.j = 80;
-            tooltipBuilder.c = true;
-            tooltipBuilder.b = false;
-            tooltipBuilder.d_4 = true;
-            tooltipBuilder.m = false;
-            tooltipBuilder.s_3 = getResources().getColor(R.color.white);
-            tooltipBuilder.p = s.a.a.a.b.m(50.0F);
-            tooltipBuilder.b(R.layout.waiting_room_tool_tip);
-            tooltipBuilder.x = true;
+            SimpleTooltip.Builder tooltipBuilder = new SimpleTooltip.Builder(this);
+            tooltipBuilder.anchorView(llWaitingRoomBox);
+            tooltipBuilder.gravity(80);
+            tooltipBuilder.dismissOnOutsideTouch(true);
+            tooltipBuilder.dismissOnInsideTouch(false);
+            tooltipBuilder.modal(true);
+            tooltipBuilder.showArrow(false);
+            tooltipBuilder.backgroundColor(getResources().getColor(R.color.white));
+            tooltipBuilder.arrowHeight(SimpleTooltipUtils.pxFromDp(50.0F));
+            tooltipBuilder.contentView(R.layout.waiting_room_tool_tip);
+            tooltipBuilder.focusable(true);
 
-            waitingRoomTooltip = tooltipBuilder.a();
+            waitingRoomTooltip = tooltipBuilder.build();
             updateWaitingRoomTooltip();
 
-            View toggle = waitingRoomTooltip.b(R.id.waitingRoomEnableDisableOption);
+            View toggle = waitingRoomTooltip.findViewById(R.id.waitingRoomEnableDisableOption);
             toggle.setOnClickListener(new WaitingRoomClickListener(this));
-            waitingRoomTooltip.d();
+            waitingRoomTooltip.show();
         }
     }
 
@@ -679,8 +681,8 @@ public class MeetMeActivity extends InMeetingActivity implements InviteEmailDial
             return;
         }
 
-        TextView text1 = (RobottoTextView) waitingRoomTooltip.b(R.id.wr_upper_text);
-        TextView text2 = (RobottoTextView) waitingRoomTooltip.b(R.id.wr_lower_text);
+        TextView text1 = (RobottoTextView) waitingRoomTooltip.findViewById(R.id.wr_upper_text);
+        TextView text2 = (RobottoTextView) waitingRoomTooltip.findViewById(R.id.wr_lower_text);
         int participantCount = waitingRoomStore.waitingParticipants.getValue().size();
         String participantCountStr = getResources().getQuantityString(R.plurals.participant, participantCount, participantCount);
         String text1Str = participantCount > 0 ?
@@ -730,8 +732,8 @@ public class MeetMeActivity extends InMeetingActivity implements InviteEmailDial
         // Marked DISCONNECTED after leave(), so status checks such as showClosedCaption treat the
         // meeting as not connected while waiting.
         meetingModule.meetingStatus = MeetingStatus.DISCONNECTED;
-        if (tooltip != null && tooltip.c()) {
-            tooltip.a();
+        if (tooltip != null && tooltip.isShowing()) {
+            tooltip.dismiss();
         }
 
         new Handler().post(new TitleHideAction(this));
@@ -1317,8 +1319,8 @@ public class MeetMeActivity extends InMeetingActivity implements InviteEmailDial
         super.onConfigurationChanged(newConfig);
         updateOrientation();
 
-        if (tooltip != null && tooltip.c()) {
-            tooltip.a();
+        if (tooltip != null && tooltip.isShowing()) {
+            tooltip.dismiss();
             showTooltip();
         }
 
@@ -1710,7 +1712,7 @@ public class MeetMeActivity extends InMeetingActivity implements InviteEmailDial
         }
 
         compositeDisposable.add(
-                meetingModule.rosterStateManager.participantsObservable
+                meetingModule.rosterStateManager.participantsObservable.getRxObservable()
                         .subscribe(new MeetMeSettingsHandler(this), RosterErrorLogger.INSTANCE));
 
         boolean raiseHandEnabled;
@@ -1811,7 +1813,7 @@ public class MeetMeActivity extends InMeetingActivity implements InviteEmailDial
             joinProperties.put("Meeting Enterprise ID", meetingInfo.getMeetingEnterpriseID());
             joinProperties.put("Meeting Enterprise Name", meetingInfo.getMeetingEnterpriseName());
             joinProperties.put("Leader Id", meetingInfo.getLeaderId());
-            if (sessionManager.isLoggedIn() && meetingRepository.getUserInfo() != null) {
+            if (meetingRepository.isSignedIn() && meetingRepository.getUserInfo() != null) {
                 joinProperties.put("User Id", meetingRepository.getUserInfo().getUserId());
             }
             joinProperties.put("Connection Time", connectionSeconds);
@@ -2109,8 +2111,8 @@ public class MeetMeActivity extends InMeetingActivity implements InviteEmailDial
     }
 
     public final boolean dismissTooltip() {
-        if (waitingRoomTooltip != null && waitingRoomTooltip.c()) {
-            waitingRoomTooltip.a();
+        if (waitingRoomTooltip != null && waitingRoomTooltip.isShowing()) {
+            waitingRoomTooltip.dismiss();
             return true;
         }
         return false;
@@ -2256,7 +2258,7 @@ public class MeetMeActivity extends InMeetingActivity implements InviteEmailDial
 
 
     public void onInviteSms() {
-        applyTimeOfDay(true, "Share via text call Meet me activity");
+        setRedirectState(true, "Share via text call Meet me activity");
         // The empty smsto recipient lets the user choose one. When no messaging app exists,
         // ActivityNotFoundException is shown as a toast.
         Intent intent = new Intent(Intent.ACTION_VIEW, Uri.fromParts(

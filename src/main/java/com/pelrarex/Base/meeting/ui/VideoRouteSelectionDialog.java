@@ -68,7 +68,7 @@ public class VideoRouteSelectionDialog extends ObservingDialogFragment {
     public void onConfigurationChanged(final Configuration newConfig) {
         super.onConfigurationChanged(newConfig);
         // Window params are reapplied after rotation and other configuration changes.
-        UiUtils.applyDialogWindowParams(dialog, 0);
+        UiUtils.applyDialogWindowParams(getDialog(), 0);
     }
 
     @Override
@@ -83,7 +83,7 @@ public class VideoRouteSelectionDialog extends ObservingDialogFragment {
         View view = inflater.inflate(R.layout.cam_selection_menu, container, false);
         ButterKnife.bind(this, view);
 
-        UiUtils.setBottomWindowLayout(getActivity(), dialog.getWindow());
+        UiUtils.setBottomWindowLayout(getActivity(), getDialog().getWindow());
 
         RadioGroup group = (RadioGroup) view.findViewById(R.id.camSelectGroup);
         // Drops whatever children the layout declared, so the group holds only the generated

@@ -8,8 +8,8 @@ import androidx.recyclerview.widget.RecyclerView;
 public class WrapContentLinearLayoutManager extends LinearLayoutManager {
 
     public WrapContentLinearLayoutManager(Context context) {
-        // Always vertical and never reversed; the context argument is not passed on.
-        super(LinearLayoutManager.VERTICAL, false);
+        // Always vertical and never reversed.
+        super(context, LinearLayoutManager.VERTICAL, false);
     }
 
     // An IndexOutOfBoundsException during layout is printed instead of crashing the app.

@@ -17,7 +17,7 @@ import com.pelrarex.Base.util.ui.WrapContentLinearLayoutManager;
 import app.meeting.UiUtils;
 import app.ui.widgets.sheet.ActionSheetAdapter;
 import app.ObservingDialogFragment;
-import app.client.core.di.meeting.MeetingState;
+import app.di2.MeetingModuleB;
 
 import androidx.recyclerview.widget.DividerItemDecoration;
 
@@ -35,20 +35,20 @@ public class ActionSheet extends ObservingDialogFragment {
     // Window params are reapplied only while the dialog is on screen, so a rotation keeps the
     // sheet's layout.
     if (isDialogShowing()) {
-      UiUtils.applyDialogWindowParams(N, 0);
+      UiUtils.applyDialogWindowParams(getDialog(), 0);
     }
   }
 
   @Override public void onCreate(Bundle savedInstanceState) {
     super.onCreate(savedInstanceState);
-    B(1, R.style.ActionSheetTheme);
+    setStyle(STYLE_NO_TITLE, R.style.ActionSheetTheme);
   }
 
   @Override
   public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
     final View view = inflater.inflate(R.layout.action_sheet, container, false);
     ButterKnife.bind(this, view);
-    UiUtils.setBottomWindowLayout(getActivity(), N.getWindow());
+    UiUtils.setBottomWindowLayout(getActivity(), getDialog().getWindow());
     mActionList.setLayoutManager(new WrapContentLinearLayoutManager(getActivity()));
     mActionList.addItemDecoration(new DividerItemDecoration(getActivity(), 1));
     return view;
@@ -65,6 +65,6 @@ public class ActionSheet extends ObservingDialogFragment {
    * Meeting state changes leave this sheet unchanged.
    */
   @Override
-  public void onStateChanged(MeetingState state) {
+  public void onStateChanged(MeetingModuleB state) {
   }
 }

@@ -17,7 +17,7 @@ import timber.log.Timber
 fun getDeviceModel() = object : KoinComponent {
     // A new KoinComponent is built per call, so DataStore is read on every call.
     val im: DataStore by inject()
-}.im.getDeviceModelConfiguration()?.let {
+}.im.deviceModelConfiguration?.let {
     // Without a stored configuration, only the manufacturer check can yield Portal.
     JSONConvertUtil.convertJsonToData<ModelConfiguration>(it)
 }.let { modelConfiguration ->
@@ -58,7 +58,7 @@ fun isJoinOptionAvailable(joinId: String): Boolean = joinId.isNotEmpty() && Text
 * */
 fun isPortalCameraCheckRequired(): Boolean = object : KoinComponent {
     val im: DataStore by inject()
-}.im.getDeviceModelConfiguration()?.let {
+}.im.deviceModelConfiguration?.let {
     JSONConvertUtil.convertJsonToData<ModelConfiguration>(it)
 }.let {
     // A missing configuration or camera-check list yields false.

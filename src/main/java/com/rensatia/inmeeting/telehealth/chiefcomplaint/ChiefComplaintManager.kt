@@ -29,8 +29,8 @@ class ChiefComplaintManager(
     init {
         // In the two waiting-room states the current roster is scanned, so a moderator already
         // present counts. Otherwise only a moderator entering later triggers the send.
-        if(waitingRoomManager.waitingRoomState is WaitingRoomState.InitialWaitingRoom ||
-            waitingRoomManager.waitingRoomState is WaitingRoomState.BackToWaitingRoom){
+        if(waitingRoomManager.getWaitingRoomState() is WaitingRoomState.InitialWaitingRoom ||
+            waitingRoomManager.getWaitingRoomState() is WaitingRoomState.BackToWaitingRoom){
             // take(1) means one send at most, to the first moderator in list order. Emissions with
             // no moderators are skipped rather than completing the stream.
             rosterManager.participants.rxObservable

@@ -25,10 +25,10 @@ class IscTextureViewListener(
         // A zero-sized surface is skipped, so scaling only runs once the view has real dimensions.
         if (width > 0 && height > 0) {
             scaleManager.updateTextureViewSize(
-                videoWidth = width,
-                videoHeight = height,
+                width = width,
+                height = height,
                 textureView = textureView,
-                checkWasSurfaceAvailable = true
+                isTextureViewAvailable = true
             )
         }
     }
@@ -42,8 +42,8 @@ class IscTextureViewListener(
         // Unlike the first-available call, this resize omits the surface-availability flag.
         if (width > 0 && height > 0) {
             scaleManager.updateTextureViewSize(
-                videoWidth = width,
-                videoHeight = height,
+                width = width,
+                height = height,
                 textureView = textureView
             )
         }

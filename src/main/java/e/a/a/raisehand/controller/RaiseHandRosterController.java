@@ -23,7 +23,7 @@ public final class RaiseHandRosterController implements StateHolder {
     public final long timeoutMillis = 3000;
     public final TentativeObservableVariable<RaiseHandState> tentativeRaiseHandState;
     public final String className;
-    public PublishSubject<RaiseHandInfo> rosterUpdates = new PublishSubject<>();
+    public PublishSubject<RaiseHandInfo> rosterUpdates = PublishSubject.create();
     public final io.reactivex.rxjava3.subjects.BehaviorSubject<PushRoster.ClientRosterProperties> clientRosterProperties;
     /**
      * Stays null until set from outside; while it is null, setRaisedHand returns without sending
@@ -60,7 +60,7 @@ public final class RaiseHandRosterController implements StateHolder {
             this.tentativeRaiseHandState.setValue(RaiseHandState.LowerHandState.INSTANCE);
         }
         String logTag = LogUtil.TAG;
-        this.compositeDisposable.b(this.meetingService.sendRoster(assignedGuid, clientRosterContainer).d(SchedulerTransformer2.INSTANCE).l(new io.reactivex.rxjava3.functions.Action() {
+        this.compositeDisposable.add(this.meetingService.sendRoster(assignedGuid, clientRosterContainer).compose(SchedulerTransformer2.INSTANCE).subscribe(new io.reactivex.rxjava3.functions.Action() {
             @Override
             public final void run() {
                 String tag = RaiseHandRosterController.this.className;
@@ -82,7 +82,7 @@ public final class RaiseHandRosterController implements StateHolder {
         Intrinsics.checkNotNullParameter(assignedGuid, "assignedGuid");
         Intrinsics.checkNotNullParameter(crpContainer, "crpContainer");
         String logTag = LogUtil.TAG;
-        this.compositeDisposable.b(this.meetingService.sendRoster(assignedGuid, crpContainer).d(SchedulerTransformer2.INSTANCE).l(new io.reactivex.rxjava3.functions.Action() {
+        this.compositeDisposable.add(this.meetingService.sendRoster(assignedGuid, crpContainer).compose(SchedulerTransformer2.INSTANCE).subscribe(new io.reactivex.rxjava3.functions.Action() {
             @Override
             public final void run() {
                 String tag = RaiseHandRosterController.this.className;

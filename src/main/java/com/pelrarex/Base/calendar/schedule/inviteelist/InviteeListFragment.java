@@ -21,7 +21,7 @@ import com.pelrarex.Base.view.RobotoEditText;
 import app.TimeOfDayBackgroundFragment;
 import app.invitee.picker.ContactEntry;
 import app.invitee.picker.InviteeListAdapter;
-import app.client.core.session.state.StateChange;
+import app.di2.MeetingModuleB;
 import app.util.KeyboardUtil;
 
 import java.util.ArrayList;
@@ -72,7 +72,7 @@ public class InviteeListFragment extends TimeOfDayBackgroundFragment {
     }
 
     @Override
-    public void onStateChanged(StateChange newState) { }
+    public void onStateChanged(MeetingModuleB newState) { }
 
     @Override
     public Animation onCreateAnimation(int transit, boolean enter, int nextAnim) {

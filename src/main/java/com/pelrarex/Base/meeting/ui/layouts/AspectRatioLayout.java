@@ -43,7 +43,9 @@ public class AspectRatioLayout extends ViewGroup {
     public GestureHandler gestureDetector;
 
     /* Zoom Related Variables */
-    public float zoomScale;
+    public float zoomFactor;
+    /** Set on each touch down: true only when the touch starts on the zoomable child. */
+    public boolean scaleEnabled;
     public int touchMode = 0;
     public PointF lastTouchPoint = new PointF();
     public float pinchScale = 1.0f;
@@ -80,7 +82,7 @@ public class AspectRatioLayout extends ViewGroup {
         if (fullScreen) {
             view.setTag("Child");
             zoomed = false;
-            zoomScale = 1.0f;
+            zoomFactor = 1.0f;
 
             // Add listeners
             gestureListener = new PinchZoomListener(this);
@@ -106,12 +108,12 @@ public class AspectRatioLayout extends ViewGroup {
 
     /**
      * Keeps the zoomed child covering the layout horizontally; translation is measured from the
-     * centred position. Example: child 1000 wide, zoomScale 2, layout 1000: the limits are +500
+     * centred position. Example: child 1000 wide, zoomFactor 2, layout 1000: the limits are +500
      * and -500, so 700 becomes 500.
      */
     public final void clampTranslationX() {
-        float clampedTranslationMax = (childView.getWidth() * zoomScale - getWidth()) / 2;
-        float clampedTranslationMin = (getWidth() - childView.getWidth() * zoomScale) / 2;
+        float clampedTranslationMax = (childView.getWidth() * zoomFactor - getWidth()) / 2;
+        float clampedTranslationMin = (getWidth() - childView.getWidth() * zoomFactor) / 2;
 
         if (!(childView.getTranslationX() < clampedTranslationMax
                 && (childView.getTranslationX() > clampedTranslationMin))) {
@@ -127,8 +129,8 @@ public class AspectRatioLayout extends ViewGroup {
      * Same rule as clampTranslationX, applied to heights and translationY.
      */
     public final void clampTranslationY() {
-        float clampedTranslationMax = (childView.getHeight() * zoomScale - getHeight()) / 2;
-        float clampedTranslationMin = (getHeight() - childView.getHeight() * zoomScale) / 2;
+        float clampedTranslationMax = (childView.getHeight() * zoomFactor - getHeight()) / 2;
+        float clampedTranslationMin = (getHeight() - childView.getHeight() * zoomFactor) / 2;
 
         if (!(childView.getTranslationY() < clampedTranslationMax
                 && (childView.getTranslationY() > clampedTranslationMin))) {
@@ -160,21 +162,13 @@ public class AspectRatioLayout extends ViewGroup {
     /**
      * Returns the child to scale 1 with no offset and clears both overflow flags.
      */
-    /** Takes the content's reported size as the aspect ratio to lay the child out with. */
-    public void setContentSize(int width, int height) {
-        if (width > 0 && height > 0) {
-            aspectRatio = (float) width / height;
-            requestLayout();
-        }
-    }
-
     public void resetZoom() {
-        zoomScale = 1.0f;
+        zoomFactor = 1.0f;
         childView.setTranslationX(0);
         childView.setTranslationY(0);
         horizontallyOverflowing = verticallyOverflowing = false;
-        childView.setScaleX(zoomScale);
-        childView.setScaleY(zoomScale);
+        childView.setScaleX(zoomFactor);
+        childView.setScaleY(zoomFactor);
     }
 
     /**
@@ -250,7 +244,7 @@ public class AspectRatioLayout extends ViewGroup {
             child.measure(horizontalChildSpec, verticalChildSpec);
         }
 
-        // Unscaled fitted size; zoomScale is applied below.
+        // Unscaled fitted size; zoomFactor is applied below.
         float childViewWidth = boundedWidth;
         float childViewHeight = boundedHeight;
 
@@ -260,14 +254,14 @@ public class AspectRatioLayout extends ViewGroup {
             float screenHeight = metrics.heightPixels;
             float screenWidth = metrics.widthPixels;
 
-            if (childViewWidth * zoomScale > screenWidth) {
+            if (childViewWidth * zoomFactor > screenWidth) {
                 horizontallyOverflowing = true;
                 clampTranslationX();
             } else {
                 horizontallyOverflowing = false;
             }
 
-            if (childViewHeight * zoomScale > screenHeight) {
+            if (childViewHeight * zoomFactor > screenHeight) {
                 verticallyOverflowing = true;
                 clampTranslationY();
             } else {

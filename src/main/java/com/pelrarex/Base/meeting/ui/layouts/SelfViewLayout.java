@@ -30,7 +30,7 @@ import app.animation.RotateFlipAnimator;
 import app.camera.control.MeetingCallManager;
 import app.meeting.listeners.CallStateListeners;
 import app.di.AppComponentHolder;
-import app.core.base.di.meeting.schedule.component.MeetingScheduleComponent;
+import app.di2.DaggerMeetingComponent.ApiComponentImpl.MeetingScheduleComponentImpl;
 import app.meeting.ImageLoader;
 import meetme.roster.RosterItemModel;
 import app.branding.UserPreferences;
@@ -134,11 +134,11 @@ public class SelfViewLayout extends RelativeLayout implements AnimationCallback,
 
         RalnorenApplication application = (RalnorenApplication) context.getApplicationContext();
         // The active component must be a MeetingScheduleComponent or this cast throws.
-        MeetingScheduleComponent activityComponent =
-                (MeetingScheduleComponent) ((AppComponentHolder) application.appComponent).activeComponent;
-        userSettings = activityComponent.parentComponent.rootComponent.userPreferencesProvider.get();
-        featureManager = activityComponent.accountApiProvider.get();
-        avatarLoader = activityComponent.parentComponent.rootComponent.imageLoaderProvider.get();
+        MeetingScheduleComponentImpl activityComponent =
+                (MeetingScheduleComponentImpl) ((AppComponentHolder) application.moduleFactory).activityComponent;
+        userSettings = activityComponent.apiComponent.meetingComponent.configStore.get();
+        featureManager = activityComponent.userRepository.get();
+        avatarLoader = activityComponent.apiComponent.meetingComponent.overlayManager.get();
 
         flipAnimator = new RotateFlipAnimator(this, flipListener);
         density = getResources().getDisplayMetrics().density;
@@ -261,14 +261,13 @@ public class SelfViewLayout extends RelativeLayout implements AnimationCallback,
      */
     public final void loadSelfAvatar(ProfilePictureURL profilePictureURL) {
         if (featureManager.isLoggedIn() && profilePictureURL != null) {
-            RequestCreator imageRequest = avatarLoader.picasso.d(profilePictureURL.getUrl());
-            imageRequest.g(R.color.charcoal);
-            imageRequest.b(R.color.charcoal);
-            imageRequest.e(mSelfAvatarView, null);
+            RequestCreator imageRequest = avatarLoader.picasso.load(profilePictureURL.getUrl());
+            imageRequest.placeholder(R.color.charcoal);
+            imageRequest.error(R.color.charcoal);
+            imageRequest.into(mSelfAvatarView, null);
         } else {
             ColorDrawable drawable;
             Context context = getContext();
-            Object obj = androidx.core.content.ContextCompat.a;
             drawable = new ColorDrawable(context.getColor(R.color.charcoal));
             mSelfAvatarView.setImageDrawable(drawable);
         }
@@ -347,13 +346,13 @@ public class SelfViewLayout extends RelativeLayout implements AnimationCallback,
     public void onFinish() {
         if (isPresenter) {
             flipped = false;
-            if (flipAnimator.animator.isStarted()) {
+            if (flipAnimator.rotator.isStarted()) {
                 Log.w(RotateFlipAnimator.TAG, "Ending the current animation which is in progress");
-                flipAnimator.animator.end();
+                flipAnimator.rotator.end();
             }
-            float rotationY = flipAnimator.targetView.getRotationY();
-            flipAnimator.animator.setFloatValues(rotationY, rotationY + 180.0F);
-            flipAnimator.animator.start();
+            float rotationY = flipAnimator.view.getRotationY();
+            flipAnimator.rotator.setFloatValues(rotationY, rotationY + 180.0F);
+            flipAnimator.rotator.start();
         }
     }
 

@@ -142,8 +142,8 @@ public final class SelfViewScalingHandler {
 
             @Override
             public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
-                timber.log.Timber.c.b("Set blur level to $progress", new Object[0]);
-                ((SelfViewPresenter) SelfViewScalingHandler.this.selfViewOptionEventListener).blurController.setBlurLevel(progress);
+                timber.log.Timber.d("Set blur level to $progress", new Object[0]);
+                ((SelfViewPresenter) SelfViewScalingHandler.this.selfViewOptionEventListener).blurEffectController.setBlurLevel(progress);
                 SelfViewScalingHandler.this.setBlurProgress(progress);
             }
 
@@ -158,14 +158,14 @@ public final class SelfViewScalingHandler {
     }
 
     public final void resetBlurLayout(androidx.constraintlayout.widget.ConstraintSet constraintSet) {
-        constraintSet.d(R.id.linearLayoutBlur, 7);
-        constraintSet.d(R.id.linearLayoutBlur, 6);
-        constraintSet.d(R.id.linearLayoutBlur, 3);
-        constraintSet.d(R.id.linearLayoutBlur, 4);
-        constraintSet.d(R.id.rl_self_view, 7);
-        constraintSet.d(R.id.rl_self_view, 6);
-        constraintSet.d(R.id.rl_self_view, 3);
-        constraintSet.d(R.id.rl_self_view, 4);
+        constraintSet.clear(R.id.linearLayoutBlur, 7);
+        constraintSet.clear(R.id.linearLayoutBlur, 6);
+        constraintSet.clear(R.id.linearLayoutBlur, 3);
+        constraintSet.clear(R.id.linearLayoutBlur, 4);
+        constraintSet.clear(R.id.rl_self_view, 7);
+        constraintSet.clear(R.id.rl_self_view, 6);
+        constraintSet.clear(R.id.rl_self_view, 3);
+        constraintSet.clear(R.id.rl_self_view, 4);
         // Disposing here means every constraint rebuild also cancels an animation that an earlier
         // animateSelfView call scheduled but hasn't run yet.
         Disposable disposable = this.timerDisposable;
@@ -184,18 +184,18 @@ public final class SelfViewScalingHandler {
 
     public final void updateSelfViewConstraints() {
         androidx.constraintlayout.widget.ConstraintSet constraintSet = new androidx.constraintlayout.widget.ConstraintSet();
-        constraintSet.e(this.constraintLayoutSelfView);
+        constraintSet.clone(this.constraintLayoutSelfView);
         // Through resetBlurLayout, this also cancels any pending animation timer.
         resetBlurLayout(constraintSet);
         connectToParent(constraintSet);
-        constraintSet.b(this.constraintLayoutSelfView);
+        constraintSet.applyTo(this.constraintLayoutSelfView);
     }
 
     public final void connectToParent(androidx.constraintlayout.widget.ConstraintSet constraintSet) {
-        constraintSet.f(R.id.rl_self_view, 6, this.constraintLayoutSelfView.getId(), 6);
-        constraintSet.f(R.id.rl_self_view, 7, this.constraintLayoutSelfView.getId(), 7);
-        constraintSet.f(R.id.rl_self_view, 3, this.constraintLayoutSelfView.getId(), 3);
-        constraintSet.f(R.id.rl_self_view, 4, this.constraintLayoutSelfView.getId(), 4);
+        constraintSet.connect(R.id.rl_self_view, 6, this.constraintLayoutSelfView.getId(), 6);
+        constraintSet.connect(R.id.rl_self_view, 7, this.constraintLayoutSelfView.getId(), 7);
+        constraintSet.connect(R.id.rl_self_view, 3, this.constraintLayoutSelfView.getId(), 3);
+        constraintSet.connect(R.id.rl_self_view, 4, this.constraintLayoutSelfView.getId(), 4);
     }
 
     public final Pair<ConstraintLayout.LayoutParams, ConstraintLayout.LayoutParams> createLayoutParamsPair() {
@@ -245,7 +245,6 @@ public final class SelfViewScalingHandler {
         Object background = null;
         if (showBackground) {
             Context context = this.context;
-            Object lock = androidx.core.content.ContextCompat.a;
             background = context.getDrawable(R.drawable.bg_pref);
         }
         constraintLayout.setBackground((Drawable) background);

@@ -1,5 +1,6 @@
 package com.pelrarex.Base.meeting.ui.settings;
 
+import com.jakewharton.rxbinding4.view.RxView;
 import android.content.Context;
 import android.content.res.Configuration;
 import android.graphics.drawable.Drawable;
@@ -42,15 +43,14 @@ import app.meeting.event.MediaStateListener;
 import app.meeting.event.RosterObserver;
 import app.meeting.event.SocketEventHandler;
 import app.devsettings.FeatureSettings;
-import app.di.MeetingInstance;
-import app.di.components.meeting.activity.ActivityComponentImpl;
+import app.di.AppComponentHolder;
+import app.di2.DaggerMeetingComponent;
 import app.camera.control.MeetingSession;
 import app.captions.pubnub.ClosedCaptionManager;
-import app.meeting.captions.status.ClosedCaptionActive;
-import app.meeting.captions.status.ClosedCaptionIdle;
+import app.captions.pubnub.ClosedCaptionStatus;
+import app.meeting.listeners.RecordingListeners;
 import app.meeting.listeners.ConnectionListeners;
 import app.meeting.listeners.MeetingEventListener;
-import app.meeting.listeners.PresentationEvents;
 import app.meeting.pstn.PstnActions;
 import app.meeting.pstn.PstnPresenter;
 import e.a.a.raisehand.controller.RaiseHandRosterController;
@@ -91,8 +91,8 @@ import java.util.concurrent.TimeUnit;
  * context must implement PanelListener, OptionListener, ShareListener, AudioSwitchListener and
  * DumpListener, or onCreate throws ClassCastException.
  */
-public class BottomSheetFragment extends BottomSheetDialogFragment implements MeetingSession.RecordingStateListener,
-        ConnectionListeners.ConnectionStateListener, MeetingEventListener, LiveStatusListener, PresentationEvents.PresentationListener,
+public class BottomSheetFragment extends BottomSheetDialogFragment implements RecordingListeners.RecordingStateListener,
+        ConnectionListeners.ConnectionStateListener, MeetingEventListener, LiveStatusListener, MeetingSession.PresentationListener,
         RosterObserver, MediaStateListener, MeetingSession.MeetingListener {
 
     private static final String TAG_WITH_CLASS_NAME = "BottomSheetFragment";
@@ -220,26 +220,22 @@ public class BottomSheetFragment extends BottomSheetDialogFragment implements Me
         setScreenShareEnabled(meetingMode != MeetingMode.LBM);
     }
 
-    @Override
     public void onVideoPlay() {
         Log.i(TAG_WITH_CLASS_NAME, "onVideoPlay: ");
         presentationActive = true;
         setScreenShareEnabled(meetingMode != MeetingMode.LBM);
     }
 
-    @Override
     public void onVideoPause() {
         Log.i(TAG_WITH_CLASS_NAME, "onVideoPause: ");
     }
 
-    @Override
     public void onVideoClose() {
         Log.i(TAG_WITH_CLASS_NAME, "onVideoClose: ");
         presentationActive = false;
         setScreenShareEnabled(meetingMode != MeetingMode.LBM);
     }
 
-    @Override
     public void onVideoOpen() {
         Log.i(TAG_WITH_CLASS_NAME, "onVideoOpen: ");
     }
@@ -529,6 +525,11 @@ public class BottomSheetFragment extends BottomSheetDialogFragment implements Me
         mLockMeetingOption.setText(context.getString(enableLocking ? R.string.lock_meeting_mod : R.string.unlock_meeting_mod));
     }
 
+    @Override
+    public void onMeetingStarted() {
+        Log.i(TAG_WITH_CLASS_NAME, "onMeetingStarted");
+    }
+
     public void onMeetingLock() {
         Log.i(TAG_WITH_CLASS_NAME, "onMeetingLock");
         // The flag is stored even when the sheet is not attached, so onResume can restore the
@@ -679,8 +680,8 @@ public class BottomSheetFragment extends BottomSheetDialogFragment implements Me
                 BottomSheetDialog dialog = (BottomSheetDialog) getDialog();
                 FrameLayout bottomSheet = (FrameLayout) dialog.findViewById(R.id.design_bottom_sheet);
                 BottomSheetBehavior<FrameLayout> mBottomSheetBehavior = BottomSheetBehavior.from(bottomSheet);
-                mBottomSheetBehavior.K(BottomSheetBehavior.STATE_EXPANDED);
-                dialog.p_3 = true;
+                mBottomSheetBehavior.setState(BottomSheetBehavior.STATE_EXPANDED);
+                dialog.setDismissWithAnimation(true);
                 UiUtils.applyDialogWindowParams(getDialog(), 0);
             }
         });
@@ -690,12 +691,13 @@ public class BottomSheetFragment extends BottomSheetDialogFragment implements Me
         UiUtils.setBottomWindowLayout(getActivity(), getDialog().getWindow());
         // The meeting's activity component must already exist when the sheet opens; the providers
         // are read from it here.
-        ActivityComponentImpl component = (ActivityComponentImpl) ((MeetingInstance) RalnorenApplication
-                .getInstance(getActivity()).meetingInstance).activityComponent;
-        meetingManager = component.meetingManagerProvider.get();
-        mediaManager = component.meetingComponent.appComponent.featureSettingsProvider.get();
-        backgroundBlurManager = component.meetingComponent.appComponent.blurEffectControllerProvider.get();
-        networkManager = component.meetingComponent.appComponent.userPreferencesProvider.get();
+        AppComponentHolder holder = (AppComponentHolder) RalnorenApplication.getInstance(getActivity()).moduleFactory;
+        DaggerMeetingComponent appComponent = (DaggerMeetingComponent) holder.rootComponent;
+        meetingManager = ((DaggerMeetingComponent.ApiComponentImpl.MeetingScheduleComponentImpl) holder.activityComponent)
+                .meetingSessionRepository.get();
+        mediaManager = appComponent.preferenceCache.get();
+        backgroundBlurManager = appComponent.meetingController.get();
+        networkManager = appComponent.configStore.get();
         this.disposables = new CompositeDisposable();
 
         mHiddenGestureView.setOnTouchListener(new ControlsTouchListener(this));
@@ -710,11 +712,11 @@ public class BottomSheetFragment extends BottomSheetDialogFragment implements Me
         // Show the audio switch buttons for the current phone state
         updateSwitchButtons(PhoneStateMonitor.getInstance(getActivity()).state);
         // Raise hand clicks
-        this.disposables.b(e.h.a.c.a.y(mInMeetingRaiseHand)
+        this.disposables.add(RxView.clicks(mInMeetingRaiseHand)
                 .throttleFirst(1000L, TimeUnit.MILLISECONDS)
                 .subscribe(new RaiseHandClickHandler(this)));
         // Waiting room clicks
-        this.disposables.b(e.h.a.c.a.y(mWaitingRoomOption).throttleFirst(1000L, TimeUnit.MILLISECONDS)
+        this.disposables.add(RxView.clicks(mWaitingRoomOption).throttleFirst(1000L, TimeUnit.MILLISECONDS)
                 .subscribe(new SheetStateEnabler(this)));
 
         return rootView;
@@ -828,13 +830,13 @@ public class BottomSheetFragment extends BottomSheetDialogFragment implements Me
             this.mLiveInterpretation.setTextColor(this.liveInterpretationActive ? this.context.getColor(R.color.more_options) : this.context.getColor(R.color.more_options_text_disabled));
         }
 
-        this.disposables.b(e.h.a.c.a.y(this.mInterpreter).throttleFirst(1000L, TimeUnit.MILLISECONDS).subscribe(new InterpreterStartObserver(this)));
-        this.disposables.b(e.h.a.c.a.y(this.mLiveInterpretation).throttleFirst(1000L, TimeUnit.MILLISECONDS).subscribe(new BottomSheetRefreshObserver(this)));
+        this.disposables.add(RxView.clicks(this.mInterpreter).throttleFirst(1000L, TimeUnit.MILLISECONDS).subscribe(new InterpreterStartObserver(this)));
+        this.disposables.add(RxView.clicks(this.mLiveInterpretation).throttleFirst(1000L, TimeUnit.MILLISECONDS).subscribe(new BottomSheetRefreshObserver(this)));
 
         if (this.closedCaptionManager != null && this.closedCaptionManager.isClosedCaptioningAvailable(meetingInfo)
                 && this.meetingMode != MeetingMode.CONTENT_ONLY) {
             this.mClosedCaption.setVisibility(View.VISIBLE);
-            e.h.a.c.a.y(this.mClosedCaption).throttleFirst(1000L, TimeUnit.MILLISECONDS).subscribe(new ClosedCaptionStartConsumer(this));
+            RxView.clicks(this.mClosedCaption).throttleFirst(1000L, TimeUnit.MILLISECONDS).subscribe(new ClosedCaptionStartConsumer(this));
             if (this.liveInterpretationEnabled) {
                 // Captions are disabled while an interpretation language is selected that is
                 // neither original audio nor English (compared case-insensitively).
@@ -848,12 +850,12 @@ public class BottomSheetFragment extends BottomSheetDialogFragment implements Me
                 } else {
                     // Enabled when the caption status is idle or active; any other status shows
                     // the active icon.
-                    updateClosedCaptionOption(this.closedCaptionManager.status.getValue() == ClosedCaptionIdle.INSTANCE ||
-                            this.closedCaptionManager.status.getValue() == ClosedCaptionActive.INSTANCE);
+                    updateClosedCaptionOption(this.closedCaptionManager.status.getValue() == ClosedCaptionStatus.Idle.INSTANCE ||
+                            this.closedCaptionManager.status.getValue() == ClosedCaptionStatus.Active.INSTANCE);
                 }
             } else {
-                updateClosedCaptionOption(this.closedCaptionManager.status.getValue() == ClosedCaptionIdle.INSTANCE ||
-                        this.closedCaptionManager.status.getValue() == ClosedCaptionActive.INSTANCE);
+                updateClosedCaptionOption(this.closedCaptionManager.status.getValue() == ClosedCaptionStatus.Idle.INSTANCE ||
+                        this.closedCaptionManager.status.getValue() == ClosedCaptionStatus.Active.INSTANCE);
             }
         } else {
             this.mClosedCaption.setVisibility(View.GONE);
@@ -888,7 +890,7 @@ public class BottomSheetFragment extends BottomSheetDialogFragment implements Me
         if (str4 != null && !str4.isEmpty()) {
             this.mLiveInterpretation.setText(this.currentLanguage);
         }
-        this.disposables.b(this.captionState.waitingRoomState.getRxObservable()
+        this.disposables.add(this.captionState.waitingRoomState.getRxObservable()
                 .compose(SchedulerTransformer.INSTANCE)
                 .subscribe(new LayoutStateObserver(this), WaitingRoomErrorLogger.INSTANCE));
     }
@@ -1012,10 +1014,10 @@ public class BottomSheetFragment extends BottomSheetDialogFragment implements Me
     public final void setMeetingLocked(MeetingLockParams lockParams) {
 
         Log.i(TAG_WITH_CLASS_NAME, "Meeting Lock/Unlock clicked");
-        this.meetingManager.lockMeeting(lockParams).d(CompletableSchedulerTransformer.INSTANCE)
-                .h(new LockOptionDisableObserver(this, lockParams))
-                .e(new LockMeetingCompleteAction(this, lockParams))
-                .l(LockSuccessLogger.INSTANCE,
+        this.meetingManager.lockMeeting(lockParams).compose(CompletableSchedulerTransformer.INSTANCE)
+                .doOnSubscribe(new LockOptionDisableObserver(this, lockParams))
+                .doFinally(new LockMeetingCompleteAction(this, lockParams))
+                .subscribe(LockSuccessLogger.INSTANCE,
                         new LockStateObserver(this, lockParams));
     }
 
@@ -1052,7 +1054,7 @@ public class BottomSheetFragment extends BottomSheetDialogFragment implements Me
     public final void updateRaiseHandState() {
         if (this.raiseHandEnabled) {
             if (this.meetingState.tentativeRaiseHandState.getValue() != null
-                    && "RaiseHandRequested".equalsIgnoreCase(this.meetingState.tentativeRaiseHandState.getValue().status)) {
+                    && "RaiseHandRequested".equalsIgnoreCase(this.meetingState.tentativeRaiseHandState.getValue().name)) {
                 if (this.context != null) {
                     Drawable drawable = getResources().getDrawable(R.drawable.bjn_inmeeting_raise_hand_clicked, null);
                     UiUtils.setTextViewEnabled(true, this.mInMeetingRaiseHand, this.context, drawable);
@@ -1119,7 +1121,7 @@ public class BottomSheetFragment extends BottomSheetDialogFragment implements Me
         } else {
             Toast.makeText(this.context, getString(R.string.error_switch_app_audio), Toast.LENGTH_SHORT).show();
         }
-        y();
+        dismiss();
     }
 
     /**

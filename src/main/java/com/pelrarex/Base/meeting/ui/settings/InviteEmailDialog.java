@@ -100,7 +100,7 @@ public class InviteEmailDialog extends ObservingDialogFragment {
   public void onCreate(Bundle savedInstanceState) {
     super.onCreate(savedInstanceState);
     // no-title dialog style
-    B(1, R.style.InviteTheme);
+    setStyle(STYLE_NO_TITLE, R.style.InviteTheme);
     // Records the starting density, so a later configuration change with the same density does not
     // resize anything.
     lastDensity = getResources().getDisplayMetrics().density;

@@ -32,7 +32,7 @@ import app.util.DialogHelper;
 import app.util.SchedulerTransformer;
 import app.util.SchedulerTransformer2;
 
-import lib.log.LogHelper;
+import app.util.text.TextHelper;
 
 import io.reactivex.rxjava3.core.Observable;
 import io.reactivex.rxjava3.disposables.Disposable;
@@ -64,21 +64,21 @@ public class MeetingLayoutSelectionDialog extends ObservingDialogFragment {
   public void onStateChanged(MeetingModuleB state) {
     // This is the only place session is assigned. onCreateView and changeLayout read it, so this
     // must run before the view is created.
-    session = ((DaggerMeetingComponent.ActivityComponentImpl.FragmentComponentImpl)
-        ((AppComponentHolder) state).component).meetingApiProvider.get();
+    session = ((DaggerMeetingComponent.ApiComponentImpl.MeetingScheduleComponentImpl.JoinComponentImpl)
+        ((AppComponentHolder) state).buildActivityComponent(getActivity())).meetingApi().get();
   }
 
   @Override
   public void onConfigurationChanged(Configuration newConfig) {
     super.onConfigurationChanged(newConfig);
-    UiUtils.applyDialogWindowParams(N, 0);
+    UiUtils.applyDialogWindowParams(getDialog(), 0);
   }
 
   @Override
   public void onCreate(Bundle savedInstanceState) {
     super.onCreate(savedInstanceState);
     // no-title dialog style
-    B(1, R.style.ActionSheetTheme);
+    setStyle(STYLE_NO_TITLE, R.style.ActionSheetTheme);
   }
 
 
@@ -89,7 +89,7 @@ public class MeetingLayoutSelectionDialog extends ObservingDialogFragment {
 
     ButterKnife.bind(this, rootView);
 
-    UiUtils.setBottomWindowLayout(getActivity(), N.getWindow());
+    UiUtils.setBottomWindowLayout(getActivity(), getDialog().getWindow());
 
     inMeeting = false;
     if (session.getMeetingInfo() != null) {
@@ -102,7 +102,7 @@ public class MeetingLayoutSelectionDialog extends ObservingDialogFragment {
       selectLayoutOption(-1);
     } else {
       Observable rxObservable = layoutManager.serverLayout.getRxObservable();
-      subscription = rxObservable.compose(SchedulerTransformer.DEFAULT_TRANSFORMER).
+      subscription = rxObservable.compose(SchedulerTransformer.INSTANCE).
           subscribe(new LayoutOptionSelectionObserver(this));
     }
     return rootView;
@@ -118,16 +118,16 @@ public class MeetingLayoutSelectionDialog extends ObservingDialogFragment {
     ProgressDialog progressDialog = DialogHelper.createProgressDialog(getActivity(), null, getString(R.string.waitTitle));
     // Index 0 maps to ActiveSpeaker and 2 to ConstantPresence. Any other index, including 1, maps
     // to ActivePresence.
-    ServerLayout selectedLayout = ((viewIndex == 0) ? ServerLayout.ActiveSpeaker.INSTANCE :
-        (viewIndex == 2) ? ServerLayout.ConstantPresence.INSTANCE :
-            ServerLayout.ActivePresence.INSTANCE);
-    io.reactivex.rxjava3.core.Completable setLayoutSingle = layoutManager.applyLayoutToServer(selectedLayout, false);
+    ServerLayout selectedLayout = ((viewIndex == 0) ? ServerLayout.CurrentSpeakerLayout.INSTANCE :
+        (viewIndex == 2) ? ServerLayout.ConstantPresenceLayout.INSTANCE :
+            ServerLayout.ContinuousPresenceLayout.INSTANCE);
+    io.reactivex.rxjava3.core.Completable setLayoutSingle = layoutManager.applyLayoutToServer2(selectedLayout, false);
     // The disposable is kept so that onDestroyView can cancel a request still in flight. The
     // observers receive the progress dialog to show and dismiss it around the request.
-    layoutDisposable = setLayoutSingle.d(SchedulerTransformer2.ASYNC_TRANSFORMER)
-        .h(new LayoutProgressObserver(this, progressDialog))
-        .e(new LayoutDialogDismissAction(this, progressDialog))
-        .l(new LayoutAnnouncementRunnable(this, viewIndex), new LayoutChangeErrorObserver(this));
+    layoutDisposable = setLayoutSingle.compose(SchedulerTransformer2.INSTANCE)
+        .doOnSubscribe(new LayoutProgressObserver(this, progressDialog))
+        .doFinally(new LayoutDialogDismissAction(this, progressDialog))
+        .subscribe(new LayoutAnnouncementRunnable(this, viewIndex), new LayoutChangeErrorObserver(this));
   }
 
 
@@ -161,7 +161,7 @@ public class MeetingLayoutSelectionDialog extends ObservingDialogFragment {
    * While this is true, the click handlers do not call changeLayout.
    */
   public final void setQueryInProgress(boolean shouldSet) {
-    LogHelper.logInfoBoolean("setQueryStatus: ", shouldSet, logTag);
+    TextHelper.logInfoBoolean("setQueryStatus: ", shouldSet, logTag);
     queryInProgress = shouldSet;
   }
 

@@ -111,7 +111,7 @@ class AnalyticsUtils(
             }
             superProperties["bjnClusterType"] = clusterType
         }
-        ralnoRenClient.analyticsManager.trackPersistedProperties(map = superProperties)
+        ralnoRenClient.analyticsManager.trackPersistedProperties(properties = superProperties)
 
         // Permission flags are read when this runs, so grants made later show up only after
         // another call.
@@ -123,13 +123,13 @@ class AnalyticsUtils(
             "isCalendarPermissionGranted" to context.isCalendarPermissionGranted(),
             "isReadContactsPermissionGranted" to context.isReadContactsPermissionGranted()
             )
-        ralnoRenClient.analyticsManager.trackPersistedProperties(map = isPermissionsGranted)
+        ralnoRenClient.analyticsManager.trackPersistedProperties(properties = isPermissionsGranted)
     }
 
     fun setMeetingSuperProperties() {
         // Starting value for each meeting. trackMeetingHangup blanks it again.
         val meetingSuperProperties = mapOf("contentReceiveState" to "notReceiving")
-        ralnoRenClient.analyticsManager.trackPersistedProperties(map = meetingSuperProperties)
+        ralnoRenClient.analyticsManager.trackPersistedProperties(properties = meetingSuperProperties)
 
     }
 
