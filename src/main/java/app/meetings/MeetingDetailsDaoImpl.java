@@ -516,7 +516,7 @@ public final class MeetingDetailsDaoImpl implements MeetingDao {
     }
 
     @Override
-    public s.b.e_2<List<MeetingDetails>> observeAll() {
+    public io.reactivex.Observable<List<MeetingDetails>> observeAll() {
         final p.w.h query = p.w.h.f("SELECT * FROM MeetingDetails", 0);
         String[] tableNames = {"MeetingDetails"};
         Callable<List<MeetingDetails>> callable = new Callable<List<MeetingDetails>>() {

@@ -18,11 +18,11 @@ public final class ActionItemClickListener implements View.OnClickListener {
         if (title.equalsIgnoreCase(adapter.context.getResources().getString(R.string.drop_user))) {
             MeetMeRosterFragment fragment = (MeetMeRosterFragment) adapter.listener;
             // selectedItem must be set before this click, because its GUID names the user to drop.
-            io.reactivex.rxjava3.core.Completable dropRequest = fragment.rosterService.dropUser(fragment.selectedItem.endpointGUID);
+            io.reactivex.rxjava3.core.Completable dropRequest = fragment.rosterService.removeEndpoint(fragment.selectedItem.endpointGUID);
             String tag = LogUtil.TAG;
-            dropRequest.d(SchedulerTransformer2.INSTANCE)
-                    .e(() -> fragment.clearSelection())
-                    .l(new RemoveRosterItemRunnable(fragment), Throwable::printStackTrace);
+            dropRequest.compose(SchedulerTransformer2.INSTANCE)
+                    .doFinally(() -> fragment.clearSelection())
+                    .subscribe(new RemoveRosterItemRunnable(fragment), Throwable::printStackTrace);
         }
         // Checked on its own rather than as an else, so both titles are tested on every click.
         String lowerHand = adapter.context.getResources().getString(R.string.lower_hand);

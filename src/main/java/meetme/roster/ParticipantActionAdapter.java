@@ -118,7 +118,7 @@ public class ParticipantActionAdapter
 					// item.code is a drawable resource id; 0 leaves the other sides without a
 					// drawable.
 					h.label.setCompoundDrawablesWithIntrinsicBounds(item.code, 0, 0, 0);
-					h.label.setOnClickListener(new DropUserClickListener(this, item));
+					h.label.setOnClickListener(new ActionItemClickListener(this, item));
 					break;
 
 				case 4: /*handle the case when we show lower hand in action sheet */

@@ -17,9 +17,9 @@ public final class ParticipantMenuClickListener
             // one sheet shows at a time.
             if (fragment.modControlAdapter != null && fragment.selectedItem == null) {
                 // The tutorial view is hidden before the session starts.
-                if (!fragment.meetingSession.isSessionActive()) {
-                    fragment.mFtuxView.setVisible(false);
-                    fragment.meetingSession.startSession();
+                if (!fragment.meetingSession.isAutoJoinEnabled()) {
+                    fragment.mFtuxView.animateSlide(false);
+                    fragment.meetingSession.clearSession();
                 }
 
                 fragment.modControlAdapter.buildItems(item);

@@ -68,9 +68,9 @@ public class RosterAdapter
 				// flag.
 				holder.nameView.setTypeface(TypeFace.loadTypeface(item.talkDetected ? context : context, item.talkDetected ? TypeFace.RobotoType.BOLD : TypeFace.RobotoType.REGULAR));
 				if (item.talkDetected)
-					holder.rippleLayout.startRipple();
+					holder.rippleLayout.start();
 				else
-					holder.rippleLayout.stopRipple();
+					holder.rippleLayout.stop();
 				// A null state leaves the previous level in place, as with audio.
 				if (item.videoState != null)
 					holder.videoStateIcon.setImageLevel(item.videoState.ordinal());

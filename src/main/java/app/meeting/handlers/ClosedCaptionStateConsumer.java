@@ -43,12 +43,12 @@ public final class ClosedCaptionStateConsumer implements Consumer {
             meetMeActivity.showClosedCaption(meetMeActivity.getString(R.string.cc_loading_transcript));
         } else if (closedCaptionStatus == ClosedCaptionStatus.Idle.INSTANCE) {
             Analytics.trackEvent("CLOSED_CAPTION_ON");
-            Observable messageEvents = meetMeActivity.pubNubConnection.pubNubService.pubNubSubscribeCallback.pubNubMessageEvent;
+            Observable messageEvents = meetMeActivity.closedCaptionManager.pubNubManager.subscribeCallback.messages;
             String str2 = LogUtil.TAG;
             // Idle opens a new message-event subscription. It is also added to eventDisposables so
             // it is tracked with the activity's other event subscriptions.
-            meetMeActivity.pstnDisposable = messageEvents.compose(SchedulerTransformer.INSTANCE).subscribe(new ClosedCaptionMessageConsumer(meetMeActivity));
-            meetMeActivity.eventDisposables.add(meetMeActivity.pstnDisposable);
+            meetMeActivity.pstnDisposable = messageEvents.compose(SchedulerTransformer.INSTANCE).subscribe(new MessageReceivedHandler(meetMeActivity));
+            meetMeActivity.compositeDisposable.add(meetMeActivity.pstnDisposable);
             meetMeActivity.closedCaptionManager.setEnabled(true);
         }
     }

@@ -33,7 +33,7 @@ public final class WaitingRoomStateConsumer implements Consumer {
             // The local copy takes the enabled flag from the service before any view reads it.
             meetingInfo.setWaitingRoomEnabled(meetMeActivity.meetingService.getMeetingInfo().isWaitingRoomEnabled());
             boolean isWaitingRoomEnabled = meetMeActivity.meetingInfo.isWaitingRoomEnabled();
-            LonelyModeView lonelyModeView = meetMeActivity.lonelyModeView;
+            LonelyModeView lonelyModeView = meetMeActivity.contentPresenter;
             lonelyModeView.showModeratorLock = isWaitingRoomEnabled;
             lonelyModeView.refreshStatusText();
             meetMeActivity.lbmLayout.showWaitingRoom = isWaitingRoomEnabled;

@@ -19,10 +19,10 @@ public final class BlurToggleListener implements CompoundButton.OnCheckedChangeL
 
     @Override
     public final void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
-        SelfViewPresenter presenter = (SelfViewPresenter) SelfViewScalingHandler.getSelfViewOptionEventListener(this.handler);
-        presenter.blurController.onBlurToggled();
+        SelfViewPresenter presenter = (SelfViewPresenter) this.handler.selfViewOptionEventListener;
+        presenter.blurEffectController.toggleBlur();
         // Read after the toggle, so the preview gets the controller's new level.
-        presenter.previewView.setBlurLevel(presenter.blurController.blurLevel.getValue().intValue());
+        this.handler.setBlurProgress(presenter.blurEffectController.blurLevelObservable.getValue().intValue());
         SeekBar blurLevel = this.handler.blurLevel;
         // blurLevel must be set before any toggle, or this throws
         // UninitializedPropertyAccessException.

@@ -31,37 +31,37 @@ public final class HdQualityListener implements CompoundButton.OnCheckedChangeLi
             userSettings.setHighQualityEnabled(isChecked);
         }
 
-        this.handler.dataStore.saveSettings(this.handler.userSettings);
+        this.handler.dataStore.setUserSettings(this.handler.userSettings);
 
         // The option listener must be a SelfViewPresenter holding a CameraHandler, or the casts
         // throw.
-        CameraHandler cameraHandler = (CameraHandler) ((SelfViewPresenter) SelfViewScalingHandler.getSelfViewOptionEventListener(this.handler)).cameraHandler;
+        CameraHandler cameraHandler = (CameraHandler) ((SelfViewPresenter) this.handler.selfViewOptionEventListener).cameraHolder;
         if (isChecked) {
-            Size size = cameraHandler.getHdSize(cameraHandler.currentCamera);
+            Size size = cameraHandler.findHdSize(cameraHandler.currentCamera);
             // If the current camera reports no HD size, only the stored setting changes. Capture,
             // subject and preview stay as they were.
             if (size != null) {
-                Log.i(CameraHandler.TAG,
-                        TextHelper.builderOf("Required HD resolution is available -> Size is ").append(size.getWidth())
+                Log.i(CameraHandler.LOG_TAG,
+                        TextHelper.newBuilderWith("Required HD resolution is available -> Size is ").append(size.getWidth())
                         .append(" * ").append(size.getHeight()).toString());
                 // The same HD size is used for both resolutions.
                 Resolution resolution = new Resolution(size.getWidth(), size.getHeight(), Capture.AspectRatio.Ratio4by3);
-                cameraHandler.capture = new Capture(resolution, resolution, 35, new Range<>(15, 30));
+                cameraHandler.captureConfig = new Capture(resolution, resolution, 35, new Range<>(15, 30));
                 // Order matters: subscribers hear the new state first, then the preview is rebuilt
                 // with the new capture, and the current camera is switched to again.
-                cameraHandler.hdEnabledSubject.onNext(Boolean.TRUE);
-                cameraHandler.camera.reInitializePreview(cameraHandler.capture);
-                cameraHandler.camera.switchTo(cameraHandler.currentCamera);
+                cameraHandler.hdEnabled = true;
+                cameraHandler.internalCamera.reInitializePreview(cameraHandler.captureConfig);
+                cameraHandler.internalCamera.switchTo(cameraHandler.currentCamera);
             }
         } else {
-            String tag = CameraHandler.TAG;
+            String tag = CameraHandler.LOG_TAG;
             Log.i(tag, "Required HD resolution is not available");
             // Unchecking always returns to the default SD capture and repeats the same notify,
             // rebuild and switch steps.
-            cameraHandler.capture = Capture.defaultSDCapture();
-            cameraHandler.hdEnabledSubject.onNext(Boolean.FALSE);
-            cameraHandler.camera.reInitializePreview(cameraHandler.capture);
-            cameraHandler.camera.switchTo(cameraHandler.currentCamera);
+            cameraHandler.captureConfig = Capture.defaultSDCapture();
+            cameraHandler.hdEnabled = false;
+            cameraHandler.internalCamera.reInitializePreview(cameraHandler.captureConfig);
+            cameraHandler.internalCamera.switchTo(cameraHandler.currentCamera);
             Log.i(tag, "Disable HD");
         }
     }

@@ -7,13 +7,11 @@ import com.pelrarex.Base.rest.model.meeting.WaitingRoomParticipantApprovedReques
 import com.pelrarex.Base.rest.model.meeting.WaitingRoomParticipants;
 import com.pelrarex.Base.services.model.MeetingInfo;
 
-import app.client.core.event.meeting.WaitingRoomListener;
+import app.meeting.event.WaitingRoomMarker;
 import app.meeting.event.MeetingEventMarker;
 import app.meeting2.MeetingApi;
-import app.client.core.util.SchedulerExtensions;
+import app.util.LogUtil;
 import app.util.SchedulerTransformer2;
-
-import io.reactivex.rxjava3.internal.functions.Functions;
 
 import java.util.ArrayList;
 import java.util.LinkedHashSet;
@@ -25,7 +23,7 @@ import io.reactivex.rxjava3.core.Completable;
  * Moderator side of the waiting room. It keeps the pending participants and flips the room on or
  * off, approving everyone pending when it turns off.
  */
-public final class WaitingRoomModeratorManager implements WaitingRoomListener, MeetingEventMarker {
+public final class WaitingRoomModeratorManager implements WaitingRoomMarker, MeetingEventMarker {
 	public final ObservableVariable<WaitingRoomState> waitingRoomState;
 	public final ObservableVariable<List<WaitingRoomParticipants>> waitingParticipants;
 	public final ObservableVariable<Boolean> waitingRoomEnabled;
@@ -47,7 +45,7 @@ public final class WaitingRoomModeratorManager implements WaitingRoomListener, M
 		List<WaitingRoomParticipants> pendingParticipants3 = this.pendingParticipants;
 		// LinkedHashSet drops equal entries and keeps first-seen order. Only the published value
 		// is deduplicated, not pendingParticipants.
-		waitingParticipants2.setValue(kotlin.collections.CollectionsKt.s(new LinkedHashSet<>(pendingParticipants3)));
+		waitingParticipants2.setValue(kotlin.collections.CollectionsKt.toList(new LinkedHashSet<>(pendingParticipants3)));
 	}
 
 	public final void toggleWaitingRoom() {
@@ -55,8 +53,8 @@ public final class WaitingRoomModeratorManager implements WaitingRoomListener, M
 		MeetingInfo meetingInfo = this.meetingService.getMeetingInfo();
 		// Requests the opposite of the current meetingInfo flag, since true ^ x equals !x.
 		params.setWaitingRoomEnabled(true ^ meetingInfo.isWaitingRoomEnabled());
-		String tag = SchedulerExtensions.TAG;
-		Completable model = meetingService.updateWaitingRoom(params).d(SchedulerTransformer2.INSTANCE).h(new io.reactivex.rxjava3.functions.Consumer() {
+		String tag = LogUtil.TAG;
+		Completable model = meetingService.updateWaitingRoom(params).compose(SchedulerTransformer2.INSTANCE).doOnSubscribe(new io.reactivex.rxjava3.functions.Consumer() {
 			@Override
 			public final void accept(Object obj) {
 				io.reactivex.rxjava3.disposables.Disposable disposable = (io.reactivex.rxjava3.disposables.Disposable) obj;
@@ -66,7 +64,7 @@ public final class WaitingRoomModeratorManager implements WaitingRoomListener, M
 					WaitingRoomModeratorManager.this.waitingRoomState.setValue(WaitingRoomState.Enabled.INSTANCE);
 				}
 			}
-		}).g(Functions.d, new io.reactivex.rxjava3.functions.Consumer() {
+		}).doOnError(new io.reactivex.rxjava3.functions.Consumer() {
 			@Override
 			public final void accept(Object obj) {
 				Throwable error = (Throwable) obj;
@@ -76,8 +74,8 @@ public final class WaitingRoomModeratorManager implements WaitingRoomListener, M
 					WaitingRoomModeratorManager.this.waitingRoomState.setValue(WaitingRoomState.Disabled.INSTANCE);
 				}
 			}
-		}, Functions.c, Functions.c, Functions.c, Functions.c);
-		io.reactivex.rxjava3.disposables.Disposable subscription = model.l(new io.reactivex.rxjava3.functions.Action() {
+		});
+		io.reactivex.rxjava3.disposables.Disposable subscription = model.subscribe(new io.reactivex.rxjava3.functions.Action() {
 			@Override
 			public final void run() {
 				// approve everyone still waiting once the waiting room is turned off
@@ -89,15 +87,15 @@ public final class WaitingRoomModeratorManager implements WaitingRoomListener, M
 						list.add(new WaitingRoomParticipantApprovedRequest(waitingRoomParticipants.getSeamEndpointGuid(), "APPROVED"));
 					}
 					Completable approvedWaitingRoomParticipants = WaitingRoomModeratorManager.this.meetingService.approveWaitingParticipants(list);
-					String tag2 = SchedulerExtensions.TAG;
+					String tag2 = LogUtil.TAG;
 					// On success the request list built above is cleared. Failures go to
 					// ParticipantErrorLogger.
-					io.reactivex.rxjava3.disposables.Disposable model2 = approvedWaitingRoomParticipants.d(SchedulerTransformer2.INSTANCE).l(new ClearParticipantsAction(list), ParticipantErrorLogger.INSTANCE);
-					WaitingRoomModeratorManager.this.compositeDisposable.b(model2);
+					io.reactivex.rxjava3.disposables.Disposable model2 = approvedWaitingRoomParticipants.compose(SchedulerTransformer2.INSTANCE).subscribe(new ClearParticipantsAction(list), ParticipantErrorLogger.INSTANCE);
+					WaitingRoomModeratorManager.this.compositeDisposable.add(model2);
 				}
 			}
 		}, WaitingRoomToggleErrorLogger.INSTANCE);
-		compositeDisposable.b(subscription);
+		compositeDisposable.add(subscription);
 	}
 
 	public WaitingRoomModeratorManager(MeetingApi meetingService, io.reactivex.rxjava3.disposables.CompositeDisposable compositeDisposable) {

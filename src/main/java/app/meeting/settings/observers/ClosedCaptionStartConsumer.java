@@ -2,12 +2,11 @@ package app.meeting.settings.observers;
 
 import androidx.annotation.NonNull;
 
-import com.pelrarex.Base.meeting.closedcaptioning.ClosedCaptioningManager$startClosedCaptioning$1;
 import com.pelrarex.Base.meeting.ui.settings.BottomSheetFragment;
 import com.pelrarex.Base.rest.api.ClosedCaptionAPI;
 import com.pelrarex.Base.rest.model.closedcaptioning.StartClosedCaptionRequest;
 
-import app.auth.TokenUtil;
+import app.alerts.TokenUtil;
 import app.calendar.sync.ClosedCaptionClient;
 import app.captions.pubnub.ClosedCaptionManager;
 import app.captions.pubnub.ClosedCaptionMeetingDetails;
@@ -55,26 +54,24 @@ public final class ClosedCaptionStartConsumer implements Consumer<Object> {
     public void accept(@NonNull Object clickedItem) {
         ClosedCaptionManager captionManager = bottomSheet.closedCaptionManager;
         if (captionManager != null) {
-            if (!(captionManager.status.getValue() instanceof ClosedCaptionStatus.Inactive)
+            if (!(captionManager.status.getValue() instanceof ClosedCaptionStatus.Connecting)
                     && !(captionManager.status.getValue() instanceof ClosedCaptionStatus.Stopped)) {
                 captionManager.stopClosedCaptioning();
             } else {
-                // Caption updates are subscribed and Starting is published before the start
-                // request is sent.
-                captionManager.captionDisposable = captionManager.captionRepository.captions
-                        .subscribe(new ClosedCaptioningManager$startClosedCaptioning$1(captionManager));
-                captionManager.captionRepository.statusData.setValue(ClosedCaptionStatus.Starting.INSTANCE);
+                // Connecting is published before the start request is sent; caption updates
+                // arrive through the manager's PubNub subscription.
+                captionManager.statusVariable.setValue(ClosedCaptionStatus.Connecting.INSTANCE);
                 Single<Response<Void>> startRequest = null;
-                ClosedCaptionClient client = captionManager.captionClient;
+                ClosedCaptionClient client = captionManager.closedCaptioningService;
                 if (client != null) {
                     ClosedCaptionMeetingDetails details = captionManager.closedCaptionMeetingDetails;
-                    // The client's format gets the formatted meeting id first and the user id
-                    // second, so it must take them in that order.
-                    String url = String.format(client.startUrlFormat,
-                            TokenUtil.formatMeetingId(details.meetingId), details.userId);
-                    ClosedCaptionAPI api = client.closedCaptionApi;
+                    // Same path arguments as the stop request: cluster name first, then the
+                    // meeting guid.
+                    String url = String.format(client.startPath,
+                            TokenUtil.getClusterName(details.clusterOption), details.meetingGuid);
+                    ClosedCaptionAPI api = client.api;
                     String accessToken = TokenUtil.getAccessToken(details.meetingToken);
-                    startRequest = api.startClosedCaptioning(url, accessToken, new StartClosedCaptionRequest(details.language));
+                    startRequest = api.startClosedCaptioning(url, accessToken, new StartClosedCaptionRequest(details.meetingPasscode));
                 }
                 String format = DateFormats.DEFAULT_FORMAT;
                 // startRequest is non-null only when the manager has a caption client;
@@ -87,7 +84,7 @@ public final class ClosedCaptionStartConsumer implements Consumer<Object> {
                 // The mapped response is flattened into an Observable. PubNubSubscriber receives
                 // its items, and PubNubErrorLogger receives any error from the request or the
                 // mapping.
-                new SingleFlatMapObservable<>(scheduled, mapper)
+                captionManager.requestDisposable = new SingleFlatMapObservable<>(scheduled, mapper)
                         .subscribe(new PubNubSubscriber(captionManager), new PubNubErrorLogger(captionManager));
             }
             // Runs after both the stop and the start branch: the panel hides 1000 ms after the

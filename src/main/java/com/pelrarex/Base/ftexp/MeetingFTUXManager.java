@@ -16,13 +16,13 @@ import app.util.LogUtils;
 
 import java.lang.reflect.Field;
 
-import s.a.a.a.b;
-import s.a.a.a.d;
+import io.github.douglasjunior.androidSimpleTooltip.SimpleTooltipUtils;
+import io.github.douglasjunior.androidSimpleTooltip.SimpleTooltip;
 
 /**
  * Overlaid FTUX views in meeting view
  */
-public class MeetingFTUXManager implements d.i {
+public class MeetingFTUXManager implements SimpleTooltip.OnDismissListener {
 
   public Context context;
   public UserPreferences eventTracker;
@@ -30,7 +30,7 @@ public class MeetingFTUXManager implements d.i {
   @Bind(R.id.meeting_mode_lbm) public LinearLayout mLowDataMode;
   @Bind(R.id.low_data_mode_land) public ImageView mLowDataModeLand;
   @Bind(R.id.commute_mode_land) public ImageView mCommuteModeLand;
-  public d lbmTooltip,commuteTooltip;
+  public SimpleTooltip lbmTooltip,commuteTooltip;
 
   /**
    * containerView must hold all four bound ids, or binding fails.
@@ -57,59 +57,59 @@ public class MeetingFTUXManager implements d.i {
    * This differs from buildLbmTooltip only in its message and in passing this to the builder.
    */
   public final void buildCommuteTooltip(View anchorView) {
-    d.h builder = new d.h(context);
-    builder.h = anchorView;
-    builder.j = Gravity.BOTTOM;
-    builder.c = true;
-    builder.b = true;
-    builder.q = this;
-    builder.d_4 = true;
-    builder.m = false;
-    builder.s_3 = context.getResources().getColor(R.color.white);
-    builder.c(R.layout.commute_lbm_tool_tip,R.id.ftux_msg);
-    builder.p = b.m(50.0F);
-    builder.g = context.getResources().getString(R.string.ftux_commute_msg);
+    SimpleTooltip.Builder builder = new SimpleTooltip.Builder(context);
+    builder.anchorView(anchorView);
+    builder.gravity(Gravity.BOTTOM);
+    builder.dismissOnOutsideTouch(true);
+    builder.dismissOnInsideTouch(true);
+    builder.onDismissListener(this);
+    builder.modal(true);
+    builder.showArrow(false);
+    builder.backgroundColor(context.getResources().getColor(R.color.white));
+    builder.contentView(R.layout.commute_lbm_tool_tip,R.id.ftux_msg);
+    builder.arrowHeight(SimpleTooltipUtils.pxFromDp(50.0F));
+    builder.text(context.getResources().getString(R.string.ftux_commute_msg));
 
-    builder.x = true;
-    commuteTooltip = builder.a();
+    builder.focusable(true);
+    commuteTooltip = builder.build();
   }
 
   public final void buildLbmTooltip(View anchorView) {
-    d.h builder = new d.h(context);
-    builder.h = anchorView;
-    builder.j = Gravity.BOTTOM;
-    builder.c = true;
-    builder.b = true;
-    builder.d_4 = true;
-    builder.m = false;
-    builder.s_3 = context.getResources().getColor(R.color.white);
-    builder.c(R.layout.commute_lbm_tool_tip,R.id.ftux_msg);
-    builder.p = b.m(50.0F);
-    builder.x = true;
-    builder.g = context.getResources().getString(R.string.ftux_lbm_msg);
+    SimpleTooltip.Builder builder = new SimpleTooltip.Builder(context);
+    builder.anchorView(anchorView);
+    builder.gravity(Gravity.BOTTOM);
+    builder.dismissOnOutsideTouch(true);
+    builder.dismissOnInsideTouch(true);
+    builder.modal(true);
+    builder.showArrow(false);
+    builder.backgroundColor(context.getResources().getColor(R.color.white));
+    builder.contentView(R.layout.commute_lbm_tool_tip,R.id.ftux_msg);
+    builder.arrowHeight(SimpleTooltipUtils.pxFromDp(50.0F));
+    builder.focusable(true);
+    builder.text(context.getResources().getString(R.string.ftux_lbm_msg));
 
-    lbmTooltip = builder.a();
+    lbmTooltip = builder.build();
   }
 
   /**
    * Dismiss the tooltip if showing.
    */
-  public final void dismissTooltip(d tipView) {
+  public final void dismissTooltip(SimpleTooltip tipView) {
     // Null-safe, and does nothing when the tooltip is not showing.
-    if (tipView != null && tipView.c()) {
-      tipView.a();
+    if (tipView != null && tipView.isShowing()) {
+      tipView.dismiss();
     }
   }
 
   /**
    * Clears the tooltip's field 'e' through reflection if the tooltip is showing.
    */
-  public final void clearTooltipReference(d tipView) {
-    if (tipView != null && tipView.c()) {
+  public final void clearTooltipReference(SimpleTooltip tipView) {
+    if (tipView != null && tipView.isShowing()) {
       try {
         // The private field is looked up by its name "e". If that lookup fails, the error is only
         // logged and dismissal goes on.
-        Field f = d.class.getDeclaredField("e");
+        Field f = SimpleTooltip.class.getDeclaredField("e");
         f.setAccessible(true);
         f.set(tipView, null);
       } catch (NoSuchFieldException e) {

@@ -144,10 +144,10 @@ public class MeetMeRosterFragment extends RosterFragmentBase implements RosterAd
     public void onStateChanged(MeetingModuleB component) {
         // Both casts must succeed: the module has to be an AppComponentHolder whose component is a
         // RosterComponentImpl, or a ClassCastException is thrown.
-        DaggerMeetingComponent.SessionComponentImpl.RosterComponentImpl rosterComponent =
-                (DaggerMeetingComponent.SessionComponentImpl.RosterComponentImpl) ((AppComponentHolder) component).component;
-        rosterService = rosterComponent.getOrganizerService();
-        meetingSession = rosterComponent.getMeetingSession();
+        DaggerMeetingComponent.ApiComponentImpl.MeetingScheduleComponentImpl.JoinComponentImpl rosterComponent =
+                (DaggerMeetingComponent.ApiComponentImpl.MeetingScheduleComponentImpl.JoinComponentImpl) ((AppComponentHolder) component).buildActivityComponent(getActivity());
+        rosterService = rosterComponent.getMeetingApi();
+        meetingSession = rosterComponent.getUserPreferences();
     }
 
     /**

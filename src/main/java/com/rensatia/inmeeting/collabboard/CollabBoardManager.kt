@@ -5,7 +5,11 @@ import com.rensatia.inmeeting.MediaConnectionManager
 import com.rensatia.inmeeting.MeetingSession
 import com.rensatia.inmeeting.collabboard.model.BoardInfo
 import com.rensatia.inmeeting.livemeeting.LiveMeetingManager
+import com.rensatia.inmeeting.CallState
+import com.rensatia.media.ContentReceive
 import com.rensatia.media.MediaProvider
+import com.rensatia.media.PresentationManagerState
+import com.rensatia.media.PresentationTokenRequest
 import com.rensatia.media.PresentationManager
 import com.rensatia.utils.EnvironmentUtils
 import com.ralnoren.rxextensions.ObservableEvent
@@ -110,19 +114,34 @@ class CollabBoardManager(
                 .rxObservable
                 .compose(bjnScheduler.applyScheduler())
                 .subscribe(
-                        WhiteboardHandler(this),
-                        WhiteboardErrorHandler
+                        { info ->
+                            val board = info.value
+                            if (board?.whiteBoardingEnabled == true && board.whiteBoardURL != null) {
+                                if (!boardSelected) onReceiveCollabBoard(board.whiteBoardURL)
+                            } else if (!isCollabBoardIsNoneOrStopped()) endCollabBoard()
+                        },
+                        { Timber.tag(CollabBoardManager::class.java.simpleName).e(it) }
                 )
 
         /**
          * Events coming from the board's JS interface
          */
         val boardJSHandler = collabBoardJsInterface.jsEvents.rxObservable
-                .filter(JsEventFilter)
+                .filter { it.isPresent }
                 .compose(bjnScheduler.applyScheduler())
                 .subscribe(
-                        JsEventHandler(this),
-                        JsEventErrorHandler
+                        {
+                            when (val event = it.value) {
+                                CollabBoardJsEvents.ViewBoards -> eventsInternal.postEvent(CollabBoardEvents.ViewBoard)
+                                CollabBoardJsEvents.RequestPresent -> eventsInternal.postEvent(CollabBoardEvents.RequestPresent)
+                                is CollabBoardJsEvents.BoardSelect -> eventsInternal.postEvent(CollabBoardEvents.BoardSelect(event.id, !isCollabBoardIsNoneOrStopped()))
+                                is CollabBoardJsEvents.Connected -> { state.setValue(CollabBoardState.Started); event.boardInfo?.let { info -> boardInfo.setValue(info) } }
+                                is CollabBoardJsEvents.BoardInformation -> boardInfo.setValue(event.boardInfo)
+                                CollabBoardJsEvents.EndSession, is CollabBoardJsEvents.Disconnected -> if (!isCollabBoardIsNoneOrStopped()) endCollabBoard()
+                                else -> {}
+                            }
+                        },
+                        { Timber.tag(CollabBoardManager::class.java.simpleName).e(it) }
                 )
 
         /**
@@ -130,10 +149,10 @@ class CollabBoardManager(
          */
         val presentStateHandler = mediaProvider.contentReceive
                 .compose(bjnScheduler.applyScheduler())
-                .filter(DatePositiveListener)
+                .filter { it is ContentReceive.Started }
                 .subscribe(
-                        DatePickedHandler(this),
-                        TimePositiveListener
+                        { if (tokenGranted) endCollabBoard() },
+                        { Timber.tag(CollabBoardManager::class.java.simpleName).e(it) }
                 )
 
         /**
@@ -141,11 +160,11 @@ class CollabBoardManager(
          */
         val callState = mediaConnectionManager.callState
                 .rxObservable
-                .filter(HeaderContentLambda)
+                .filter { it is CallState.Disconnected }
                 .compose(bjnScheduler.applyScheduler())
                 .subscribe(
-                        CallStateHandler(this),
-                        CallStateErrorHandler
+                        { if (!isCollabBoardIsNoneOrStopped()) endCollabBoard() },
+                        { Timber.tag(CollabBoardManager::class.java.simpleName).e(it) }
                 )
 
         // Subscriptions live as long as the given composite disposable
@@ -315,8 +334,8 @@ class CollabBoardManager(
         localDisposable += presentationManager.presentationManagerState
                 .subscribe(
                         bjnScheduler.applyScheduler(),
-                        PresentationStateHandler(this),
-                        PresentationStateErrorHandler
+                        { if (it == PresentationManagerState.Approved) listenForTokenRequest() },
+                        { Timber.tag(CollabBoardManager::class.java.simpleName).e(it) }
                 )
     }
 
@@ -349,8 +368,14 @@ class CollabBoardManager(
         localDisposable.add(presentationManager.presentationTokenRequest
                 .subscribe(
                         bjnScheduler.applyScheduler(),
-                        TokenRequestHandler(this),
-                        TokenRequestErrorHandler
+                        {
+                            if (it == PresentationTokenRequest.Granted) {
+                                tokenGranted = true
+                                presentationManager.startPresentation()
+                                if (boardSelected) startOwnerBoard()
+                            }
+                        },
+                        { Timber.tag(CollabBoardManager::class.java.simpleName).e(it) }
                 ))
     }
 

@@ -112,19 +112,15 @@ class ServerLayoutManager(
         // ContentOnly publishes ContentOnly.
         compositeDisposable += callConnectionManager.callState.subscribe(bjnScheduler.applyScheduler(),
             {
-                if (it.state == CallState.State.IN_MEETING) {
+                if (it is CallState.Connected) {
                     serverLayout?.let { pushedLayout ->
                         moderatorPushedLayoutEvent.postEvent(pushedLayout)
                         notifyModeratorLayoutPush(pushedLayout)
                         serverLayout = null
                     }
-                } else if (it.state == CallState.State.LEFT) {
+                } else if (it is CallState.Disconnected) {
                     // store last layout pushed by someone else
-                    serverLayout = if (it.layout.videoLayout != ServerLayout.ContinuousPresence) {
-                        it.layout.videoLayout
-                    } else {
-                        it.layout.contentLayout
-                    }
+                    serverLayout = serverLayoutComputed.value
                 }
             },
             { error ->
@@ -174,7 +170,7 @@ class ServerLayoutManager(
             }
         }
 
-        val layout = if (contentLayout != null) {
+        val layout: Optional<ServerLayout> = if (contentLayout != null) {
             Optional<ServerLayout>(contentLayout)
         } else if (videoLayout != null) {
             // `!!` throws if the override flag has no value yet. While overriding, the previous

@@ -27,6 +27,7 @@ import com.pelrarex.Base.calendar.schedule.MeetingDetailsFragment;
 import com.pelrarex.Base.services.model.AccountFeatures;
 import com.pelrarex.Base.services.model.meetingschedule.MeetingDetails;
 import com.pelrarex.Base.widgets.WidgetProvider;
+import com.timehop.stickyheadersrecyclerview.caching.HeaderViewCache;
 
 import app.TimeOfDayBackgroundFragment;
 import app.alerts.DateFormats;
@@ -219,8 +220,8 @@ public class UpcomingMeetingsFragment extends TimeOfDayBackgroundFragment implem
     public void onConfigurationChanged(Configuration newConfig) {
         super.onConfigurationChanged(newConfig);
         // Drop the cached header views so they are rebuilt for the new configuration
-        e.m.a.c.b viewHolderAdapter = (e.m.a.c.b) this.headerDecoration.headerViews;
-        viewHolderAdapter.b.b();
+        HeaderViewCache viewHolderAdapter = (HeaderViewCache) this.headerDecoration.headerViews;
+        viewHolderAdapter.invalidate();
         // Branding is re-evaluated only while the list is empty and a profile bitmap exists. On
         // tablets the logo is hidden, its bitmap cleared and the top padding removed.
         if (isVisible() && getActivity() != null) {
@@ -326,7 +327,7 @@ public class UpcomingMeetingsFragment extends TimeOfDayBackgroundFragment implem
         adapter.registerAdapterDataObserver(new RecyclerView.AdapterDataObserver() {
             @Override
             public void onChanged() {
-                ((e.m.a.c.b) UpcomingMeetingsFragment.this.headerDecoration.headerViews).b.b();
+                ((HeaderViewCache) UpcomingMeetingsFragment.this.headerDecoration.headerViews).invalidate();
             }
         });
         this.mMeetingList.setAdapter(adapter);

@@ -160,6 +160,7 @@ import app.metrics.stats.StatsUploader;
 import meetme.roster.RosterItemModel;
 import app.rating.RateMeetingLauncher;
 import app.ui.widgets.LiveBannerController;
+import app.ui.widgets.NotificationRippleHolder;
 import app.util.CompletableSchedulerTransformer;
 import app.util.DialogHelper;
 import app.util.LogUtils;
@@ -213,6 +214,14 @@ public class MeetMeActivity extends InMeetingActivity implements InviteEmailDial
     public ServerLayoutManager serverLayoutManager;
     /** Lonely-mode view showing the meeting's ID, passcode and link; created on the first connect. */
     public LonelyModeView contentPresenter;
+    /** In-meeting options read by the UI; talker notifications are on unless turned off. */
+    public static final class MeetingSettings {
+        public boolean talkerNotificationsEnabled = true;
+    }
+
+    public final MeetingSettings meetingSettings = new MeetingSettings();
+    /** The "is talking" banner shown by ParticipantTalkingHandler. */
+    public NotificationRippleHolder talkingNotification;
     /** Self-view presenter; the self-view paths check it for null. */
     public SelfViewPresenter selfViewController;
     /** The ongoing-meeting notification, whose text follows the meeting's state. */
@@ -840,17 +849,13 @@ public class MeetMeActivity extends InMeetingActivity implements InviteEmailDial
             mediaOverlayController.hideSelfViewExtras();
             mediaOverlayController.updateLayout();
             collapseControls();
-            SelfViewController controller = selfViewController;
-            controller.minimize();
-            SelfViewLayout layout = controller.layout;
-            SelfViewScalingHandler handler = layout.scalingHandler;
-            // The scale is recomputed for the current orientation before the layout applies it.
-            handler.minimized = true;
-            handler.updateScale(DateFormats.isLandscape(layout.getContext()), false);
-            layout.hideControls();
+            SelfViewPresenter controller = selfViewController;
+            controller.scaleDown();
+            SelfViewLayout layout = controller.selfViewLayout;
+            controller.hideSelfViewControls();
             layout.mNWStrengthIndicator.setVisibility(View.INVISIBLE);
             layout.mAudMuteIndicator.setVisibility(View.INVISIBLE);
-            layout.applyScale(layout.scalingHandler.currentScale());
+            controller.applyLayoutParams();
         }
     }
 
@@ -1930,6 +1935,7 @@ public class MeetMeActivity extends InMeetingActivity implements InviteEmailDial
         }
 
         if (!isTestMeeting && meetingModule.meetingMode != MeetingMode.CONTENT_ONLY) {
+            talkingNotification = new NotificationRippleHolder(findViewById(R.id.notification_text));
             compositeDisposable.add(ObservableComputedWithOptional.Companion.create(socketClient.dominantSpeaker,
                     socketClient.participants,
                     false,
@@ -2034,22 +2040,25 @@ public class MeetMeActivity extends InMeetingActivity implements InviteEmailDial
     public void refreshSelfView() {
         mediaOverlayController.showSelfViewExtras();
         mediaOverlayController.refreshLayout();
-        SelfViewController controller = selfViewController;
-        controller.expand();
-        SelfViewLayout layout = controller.layout;
-        SelfViewScalingHandler handler = layout.scalingHandler;
-        handler.minimized = false;
-        handler.setAnimating(false);
-        handler.resetPosition();
-        handler.invalidateBounds();
-        if (layout.camSwitchVisible) {
-            layout.mCamSwitchIndicator.setVisibility(View.VISIBLE);
-        }
+        SelfViewPresenter controller = selfViewController;
+        controller.scaleUp();
+        SelfViewLayout layout = controller.selfViewLayout;
+        controller.showSelfViewControls();
         layout.mNWStrengthIndicator.setVisibility(View.VISIBLE);
-        if (!layout.audioMuted) {
-            layout.mAudMuteIndicator.setVisibility(View.VISIBLE);
+        controller.applyLayoutParams();
+    }
+
+    /** Hides the talking banner if it is showing. */
+    public void hideTalkingNotification() {
+        NotificationRippleHolder holder = talkingNotification;
+        if (holder == null || !holder.active) {
+            return;
         }
-        layout.applyScale(layout.scalingHandler.currentScale());
+        holder.active = false;
+        if (holder.ripple != null) {
+            holder.ripple.stop();
+        }
+        UiUtils.fadeOut(holder.view);
     }
 
     @Override

@@ -13,6 +13,8 @@ import com.rensatia.network.manager.EventClosedCaptioningApiManager
 import com.rensatia.pubnub.PubNubConnectionState
 import com.rensatia.pubnub.PubNubManager
 import com.rensatia.utils.DelayedActionManager
+import com.rensatia.utils.DelayedActionMessage
+import com.rensatia.utils.DelayedActionType
 import com.ralnoren.rxextensions.ObservableEvent
 import com.ralnoren.rxextensions.ObservableValue
 import com.ralnoren.rxextensions.ObservableVariable
@@ -107,7 +109,7 @@ class EventClosedCaptioningManager(
                 language.code
             )
             .compose(scheduler.applyCompletableScheduler())
-            .subscribe(ChangeLanguageAction(this, language), ErrorLogger)
+            .subscribe({ languageVariable.value = language }, ErrorLogger)
     }
 
     internal fun deInitialize() {
@@ -124,42 +126,59 @@ class EventClosedCaptioningManager(
             disposables += pubNubManager.pubNubStateMessage
                 .compose(scheduler.applyScheduler())
                 .subscribe(
-                    PubNubStateHandler(this),
-                    PubNubStateErrorHandler
+                    { message ->
+                        if (message.body.groupGuid == captionDetails.eventGuid && message.body.consumerState.CLOSED_CAPTIONING) messageEvent.postEvent(message.body.state)
+                    },
+                    ErrorLogger
                 )
 
             disposables += pubNubManager.pubNubMessage
                 .compose(scheduler.applyScheduler())
                 .subscribe(
-                    PubNubMessageHandler(this),
-                    PubNubMessageErrorHandler
+                    { message ->
+                        // Captions are held back by the event's video delay so they match the stream.
+                        val transcript = message.body.transcript
+                        if (message.body.interim == true && message.body.groupGuId == captionDetails.eventGuid && transcript != null)
+                            delayedActionManager.postMessage(DelayedActionMessage(DelayedActionType.ClosedCaption.messageType, transcript), videoInfoDelay)
+                    },
+                    ErrorLogger
                 )
             disposables += pubNubManager.emptyMessagePush
                 .compose(scheduler.applyScheduler())
                 .subscribe(
-                    EmptyMessageHandler(this),
-                    EmptyMessageErrorHandler
+                    { messageEvent.postEvent("") },
+                    ErrorLogger
                 )
 
             disposables += pubNubManager.pubNubConnectionState
                 .subscribe(
                     scheduler.applyScheduler(),
-                    PubNubConnectionHandler(this),
-                    PubNubConnectionErrorHandler
+                    { connectionState ->
+                        when (connectionState) {
+                            is PubNubConnectionState.Connecting -> captionStateVariable.value = EventClosedCaptionState.Enabling
+                            is PubNubConnectionState.Connected -> captionStateVariable.value = EventClosedCaptionState.Enabled
+                            is PubNubConnectionState.Disconnected -> captionStateVariable.value = EventClosedCaptionState.Disabled
+                            else -> Timber.tag("EventClosedCaptioningManager").d("Other PubNubConnectionState $connectionState")
+                        }
+                    },
+                    ErrorLogger
                 )
 
             disposables += eventStateManager.eventStatus
                 .subscribe(
                     scheduler.applyScheduler(),
-                    EventStatusHandler(this),
-                    EventStatusErrorHandler
+                    { if (closedCaptioningSessionEnabled && !isEventInProgress()) messageEvent.postEvent("") },
+                    ErrorLogger
                 )
 
             disposables += delayedActionManager.delayedAction
                 .compose(scheduler.applyScheduler())
                 .subscribe(
-                    DelayedActionHandler(this),
-                    DelayedActionErrorHandler
+                    {
+                        if (it.messageType == DelayedActionType.ClosedCaption.messageType && isEventInProgress())
+                            messageEvent.postEvent(it.message as String)
+                    },
+                    ErrorLogger
                 )
         }
     }
@@ -221,7 +240,7 @@ class EventClosedCaptioningManager(
         disposables += closedCaptioningApiManager.stopClosedCaptioning(captionDetails)
             .compose(scheduler.applyCompletableScheduler())
             .subscribe(
-                WithdrawPromoteAction(this, 0),
+                { closedCaptioningSessionEnabled = false },
                 { e: Throwable ->
                     tentativeCaptionState.reset()
                     Timber.tag("EventClosedCaptioningManager")

@@ -170,7 +170,8 @@ class InterpreterFragment : TimeOfDayBackgroundFragment() {
         }
     }
 
-    private val handler = Handler()
+    @JvmField
+    val handler = Handler()
     lateinit var factory: DefaultViewModelFactory
 
     lateinit var meetingApi: MeetingApi

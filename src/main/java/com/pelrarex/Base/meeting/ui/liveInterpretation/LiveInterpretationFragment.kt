@@ -14,9 +14,10 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.RecyclerView
 import app.TimeOfDayBackgroundFragment
 import app.di.AppComponentHolder
+import app.di2.DaggerMeetingComponent
 import app.di2.MeetingModuleB
 import app.meeting.factories.viewmodel.ViewModelFactory
-import app.extensions.setDisposableClickListener
+import com.rensatia.ui.util.extensions.onClick
 import app.meeting.audioconference.AudioConferencePresenter
 import app.meeting.audioconference.FragmentTouchListener
 import app.meeting.audioconference.LanguageAdapter
@@ -78,9 +79,9 @@ class LiveInterpretationFragment : TimeOfDayBackgroundFragment(), FiberMessageHa
         // inject dependencies from the activity component
         if (b != null) {
             val holder = (b as AppComponentHolder)
-             val component= holder.buildActivityComponent(activity)
-            factory = component.viewModelFactory
-            presenter=component.meetingMapper
+             val component= holder.buildActivityComponent(activity) as DaggerMeetingComponent.ApiComponentImpl.MeetingScheduleComponentImpl.JoinComponentImpl
+            factory = component.viewModelFactory.get()
+            presenter=component.scheduleComponent.meetingSessionRepository.get()
 
         }
     }
@@ -95,6 +96,10 @@ class LiveInterpretationFragment : TimeOfDayBackgroundFragment(), FiberMessageHa
 
     private val handler = Handler()
 
+    /** Set by FragmentTouchListener, so OriginalAudioSwitchListener handles only user toggles. */
+    @JvmField
+    var userTouched = false
+
     private var subscription: io.reactivex.rxjava3.disposables.CompositeDisposable? = null
 
     private var dialog: AlertDialog? = null
@@ -108,7 +113,7 @@ class LiveInterpretationFragment : TimeOfDayBackgroundFragment(), FiberMessageHa
             val requestedId = audioPairResponse?.audioConferenceStatusResponse?.requestId ?: ""
             // Replies for any other request id are ignored, so a stale status cannot change the
             // shown channel.
-            if (requestedId == viewModel.audioConferenceManager.requestId.toString()) {
+            if (requestedId == viewModel.audioConferenceManager.state.toString()) {
                 // Success only when the first data entry has status 0; a null response or null
                 // data counts as failure.
                 val status =
@@ -125,13 +130,14 @@ class LiveInterpretationFragment : TimeOfDayBackgroundFragment(), FiberMessageHa
                         }
                     }
 
-                    viewModel.onAudioChannelChanged(viewModel.pendingLanguage)
+                    viewModel.lastLanguage = viewModel.pendingLanguage
+                    viewModel.selectedLanguage = viewModel.conferenceId
 
                     // update selection in adapter
                     val previousIndex = languageAdapter.selectedPosition
                     languageAdapter.selectedPosition = selectedIndex
-                    languageAdapter.refreshPosition(previousIndex)
-                    languageAdapter.refreshPosition(languageAdapter.selectedPosition)
+                    languageAdapter.notifyItemChanged(previousIndex)
+                    languageAdapter.notifyItemChanged(languageAdapter.selectedPosition)
 
                     // mark status success
                     dialog = DialogHelper.showLiveInterpretationDialog(
@@ -165,7 +171,7 @@ class LiveInterpretationFragment : TimeOfDayBackgroundFragment(), FiberMessageHa
         }else{
             // check if the status was for this request of languageSelect
             val requestedId = audioPairResponse?.audioConferenceStatusResponse?.requestId ?: ""
-            if (requestedId == viewModel.audioConferenceManager.requestId.toString()) {
+            if (requestedId == viewModel.audioConferenceManager.state.toString()) {
                 val status =
                     audioPairResponse?.audioConferenceStatusResponse?.data?.get(0)?.status == 0
 
@@ -277,27 +283,27 @@ class LiveInterpretationFragment : TimeOfDayBackgroundFragment(), FiberMessageHa
         // Back and Done behave the same: notify the view model, then remove this fragment.
         subscription?.let { holder ->
             requireView().findViewById<ImageView>(R.id.ivBack)?.let { view ->
-                view.setDisposableClickListener(holder) {
+                holder.add(view.onClick {
                     viewModel.dismissFragment()
                     activity?.supportFragmentManager?.let {
                         val transaction = it.beginTransaction()
                         transaction.remove(this@LiveInterpretationFragment)
                         transaction.commit()
                     }
-                }
+                })
             }
         }
 
         subscription?.let { holder ->
             requireView().findViewById<RobotoButton>(R.id.btnDone)?.let { view ->
-                view.setDisposableClickListener(holder) {
+                holder.add(view.onClick {
                     viewModel.dismissFragment()
                     activity?.supportFragmentManager?.let {
                         val transaction = it.beginTransaction()
                         transaction.remove(this@LiveInterpretationFragment)
                         transaction.commit()
                     }
-                }
+                })
             }
         }
         val bottomGroup = requireView().findViewById<Group>(R.id.bottomGroup)

@@ -779,7 +779,7 @@ public class BottomSheetFragment extends BottomSheetDialogFragment implements Re
 
         // Disposed in onPause and created again on every resume.
         if (!this.isPersonalMeeting) {
-            this.meetingSubscription = this.serverLayoutManager.serverLayout.getRxObservable()
+            this.meetingSubscription = this.serverLayoutManager.getServerLayout().getRxObservable()
                     .compose(SchedulerTransformer.INSTANCE)
                     .subscribe(new LayoutOptionIconUpdater(this));
         }

@@ -101,7 +101,7 @@ public class MeetingLayoutSelectionDialog extends ObservingDialogFragment {
     if (inMeeting) {
       selectLayoutOption(-1);
     } else {
-      Observable rxObservable = layoutManager.serverLayout.getRxObservable();
+      Observable rxObservable = layoutManager.getServerLayout().getRxObservable();
       subscription = rxObservable.compose(SchedulerTransformer.INSTANCE).
           subscribe(new LayoutOptionSelectionObserver(this));
     }
