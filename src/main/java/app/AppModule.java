@@ -12,4 +12,9 @@ public class AppModule {
     public AppModule(RalnorenApplication app) {
         this.app = app;
     }
+
+    /** A new disposable container for each caller. */
+    public io.reactivex.rxjava3.disposables.CompositeDisposable providesViewModelBinder() {
+        return new io.reactivex.rxjava3.disposables.CompositeDisposable();
+    }
 }

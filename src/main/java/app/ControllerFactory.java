@@ -13,7 +13,7 @@ public final class ControllerFactory implements Provider {
 
     @Override
     public Object get() {
-        // Creates a new PollListener on every call; nothing is cached.
-        return new PollListener(this.contextProvider.get());
+        // Creates a new DeviceOrientationManager on every call; nothing is cached.
+        return new DeviceOrientationManager(this.contextProvider.get());
     }
 }

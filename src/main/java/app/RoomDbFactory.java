@@ -26,9 +26,9 @@ public final class RoomDbFactory implements Provider {
         // one instance.
         RoomDatabase.Builder<RoomDB> builder = Room.databaseBuilder(context, RoomDB.class, "RalnoRen_db");
 
-        // Builder fields j and k must be set before build() for them to take effect.
-        builder.j = false;
-        builder.k = true;
+        // No migrations are required: a schema change recreates the database (requireMigration
+        // off, destructive migration on downgrade allowed).
+        builder.fallbackToDestructiveMigration();
         return (RoomDB) builder.build();
     }
 }

@@ -291,6 +291,15 @@ public class DateFormats {
     // ---- URLs ----
 
     /**
+     * The closed-captioning host of the cluster option the settings store: 1 is stage, any other
+     * value production (the same selector the asset and assistance hosts use).
+     */
+    public static String getClusterName(int clusterOption) {
+        return clusterOption == 1 ? com.rensatia.constants.AppUrlsKt.APP_URL_CC_STAGE
+                : com.rensatia.constants.AppUrlsKt.APP_URL_CC_PROD;
+    }
+
+    /**
      * The asset (DAM) service host of the environment the settings select: 1 is stage, any
      * other value production (the same selector the token exchange uses).
      */
@@ -743,5 +752,20 @@ public class DateFormats {
     /** The day and the time, e.g. "May 1, 2:30 PM", for an end on another day than the start. */
     public static SimpleDateFormat getDateTimeFormat(Context context) {
         return getFormat("MMM d, " + getTimePattern(context));
+    }
+
+    /** Hides the status and navigation bars of the screen; a swipe from the edge shows them briefly. */
+    public static void hideSystemBars(Activity activity) {
+        androidx.core.view.WindowInsetsControllerCompat controller = androidx.core.view.WindowCompat
+                .getInsetsController(activity.getWindow(), activity.getWindow().getDecorView());
+        controller.setSystemBarsBehavior(
+                androidx.core.view.WindowInsetsControllerCompat.BEHAVIOR_SHOW_TRANSIENT_BARS_BY_SWIPE);
+        controller.hide(androidx.core.view.WindowInsetsCompat.Type.systemBars());
+    }
+
+    /** Shows the status and navigation bars of the screen again. */
+    public static void showSystemBars(Activity activity) {
+        androidx.core.view.WindowCompat.getInsetsController(activity.getWindow(), activity.getWindow().getDecorView())
+                .show(androidx.core.view.WindowInsetsCompat.Type.systemBars());
     }
 }

@@ -134,6 +134,11 @@ public class Analytics {
         trackEventWithProperties(eventName, single("Duration", seconds));
     }
 
+    /** An event with a "Label" property, e.g. the layout a user picked. */
+    public static void trackEventWithLabel(String eventName, String label) {
+        trackEventWithProperties(eventName, single("Label", label));
+    }
+
     public static void trackWithCategory(String eventName, String category) {
         trackEventWithProperties(eventName, single("Category", category));
     }

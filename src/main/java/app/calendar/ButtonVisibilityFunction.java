@@ -31,7 +31,7 @@ public final class ButtonVisibilityFunction implements Function3 {
     // With no source available, setup is marked skipped before the activity finishes. The
     // visibilities below are still applied afterwards.
     if (!hasCal && !hasOutlook && !hasGoogle) {
-      activity.calendarManager.skipCalendarSetup();
+      activity.dataStore.clearUserInfo();
       activity.finish();
     }
     int calButtVis = hasCal ? View.VISIBLE : View.GONE;

@@ -20,4 +20,10 @@ public interface ActivityComponent {
     void inject(com.pelrarex.Base.primetime.attendee.AttendeeActivity activity);
 
     void inject(com.pelrarex.Base.primetime.EventActivity activity);
+
+    void inject(com.pelrarex.Base.util.MeetingPreferenceActivity activity);
+
+    void inject(com.pelrarex.Base.rating.RatingActivity activity);
+
+    void injectModule(com.pelrarex.Base.home.EmailValidationActivity activity);
 }

@@ -1039,6 +1039,32 @@ public final class DaggerMeetingComponent implements MeetingComponent {
                     activity.userSession = configStore.get();
                     activity.dataSaverHelper = audioRouter.get();
                 }
+
+                @Override
+                public final void inject(com.pelrarex.Base.util.MeetingPreferenceActivity activity) {
+                    activity.blurManager = DaggerMeetingComponent.this.meetingController.get();
+                    activity.meetingManager = configStore.get();
+                    activity.mediaSessionProvider = MeetingScheduleComponentImpl.this.userRepository.get();
+                    activity.selfViewRenderer = DaggerMeetingComponent.this.cameraStateHolder.get();
+                    activity.previewManager = DaggerMeetingComponent.this.previewProvider.get();
+                    activity.cameraManager = DaggerMeetingComponent.this.cameraManager.get();
+                    activity.meetingService = getMeetingApi();
+                }
+
+                @Override
+                public final void inject(com.pelrarex.Base.rating.RatingActivity activity) {
+                    activity.ratingRepository = getMeetingApi();
+                    activity.meetingSettings = configStore.get();
+                    activity.loginState = MeetingScheduleComponentImpl.this.userRepository.get();
+                }
+
+                @Override
+                public final void injectModule(com.pelrarex.Base.home.EmailValidationActivity activity) {
+                    activity.meetingSettings = apiErrorHandler.get();
+                    activity.verificationPresenter = activityErrorAlert.get();
+                    activity.meetingStorage = configStore.get();
+                    activity.meetingService = MeetingScheduleComponentImpl.this.userRepository.get();
+                }
             }
         }
     }

@@ -15,6 +15,6 @@ public final class CancelActionListener implements DialogInterface.OnClickListen
         // Uses cancel rather than dismiss, so the dialog's cancel listener also fires. The
         // presenter is notified afterwards.
         dialog.cancel();
-        presenter.onDialogButtonClicked();
+        presenter.onAction();
     }
 }

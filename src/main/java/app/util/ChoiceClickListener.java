@@ -2,8 +2,6 @@ package app.util;
 
 import android.content.DialogInterface;
 
-import app.meeting.pstn.JoinOptionsPresenter$JoinModeCallback;
-
 /*
  Listener that can be bound to a dialog list to pass the selected item to the join mode callback
  */
@@ -17,17 +15,14 @@ public class ChoiceClickListener implements DialogInterface.OnClickListener {
 
     @Override
     public void onClick(final DialogInterface dialog, final int which) {
-        // The stored callback must be a JoinOptionsPresenter$JoinModeCallback, or the cast throws
-        // ClassCastException.
-        JoinOptionsPresenter$JoinModeCallback callback = (JoinOptionsPresenter$JoinModeCallback) this.callback;
         // Maps list position 0 to mode 1 and position 1 to mode 2. Any other position is ignored,
         // and the dialog is not dismissed here.
         switch (which) {
             case 0:
-                callback.val$a.onModeSelected(1);
+                callback.onOptionSelected(1);
                 break;
             case 1:
-                callback.val$a.onModeSelected(2);
+                callback.onOptionSelected(2);
                 break;
         }
     }

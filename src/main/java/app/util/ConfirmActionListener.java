@@ -14,6 +14,6 @@ public final class ConfirmActionListener implements DialogInterface.OnClickListe
         // Dismisses the current dialog before notifying the presenter, whichever button was
         // pressed.
         DialogHelper.dismissCurrent();
-        presenter.onDialogButtonClicked();
+        presenter.onAction();
     }
 }

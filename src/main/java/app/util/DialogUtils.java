@@ -641,5 +641,10 @@ public class DialogUtils {
         currentDialog.show();
     }
 
-    public interface DialogMarker {}
+    /**
+     * Hears the option picked in a choice list dialog (1 = first item, 2 = second).
+     */
+    public interface ChoiceCallback {
+        void onOptionSelected(int option);
+    }
 }

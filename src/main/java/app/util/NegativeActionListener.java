@@ -12,6 +12,6 @@ public final class NegativeActionListener implements DialogInterface.OnClickList
     @Override
     public final void onClick(DialogInterface dialog, int which) {
         // Unlike the confirm and cancel listeners, this neither dismisses nor cancels the dialog.
-        presenter.onDialogButtonClicked();
+        presenter.onAction();
     }
 }

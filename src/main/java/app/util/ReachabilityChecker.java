@@ -1,11 +1,10 @@
 package app.util;
 
+import android.content.Context;
 import android.os.AsyncTask;
 import android.util.Log;
 
 import com.pelrarex.Base.FiberMessageHandler;
-
-import app.meeting.MeetingConnectionManager$ServerReachabilityListener;
 
 import java.io.IOException;
 import java.net.URL;
@@ -25,6 +24,8 @@ public class ReachabilityChecker extends AsyncTask<String, Void, Boolean> {
     }
 
     public interface ReachabilityListener {
+        /** The context whose fiber manager is told about the network event. */
+        Context getContext();
     }
 
     @Override
@@ -56,14 +57,10 @@ public class ReachabilityChecker extends AsyncTask<String, Void, Boolean> {
     public void onPostExecute(Boolean isReachable) {
         Log.e(TAG, "Server reachable: " + isReachable);
         if (listener != null) {
-            // Only a reachable result triggers the network event. listener must be a
-            // MeetingConnectionManager$ServerReachabilityListener, or the cast throws
-            // ClassCastException.
+            // Only a reachable result triggers the network event.
             if (isReachable) {
-                MeetingConnectionManager$ServerReachabilityListener reachabilityListener =
-                        (MeetingConnectionManager$ServerReachabilityListener) listener;
-                Log.i(reachabilityListener.this$0.tag, "Initiate reInitialization!!!!");
-                FiberMessageHandler.getInstance(reachabilityListener.this$0.context).fiberManager.detectedNetworkEvent();
+                Log.i(TAG, "Initiate reInitialization!!!!");
+                FiberMessageHandler.getInstance(listener.getContext()).fiberManager.detectedNetworkEvent();
             }
         } else {
             Log.w(TAG, "Listener is null");

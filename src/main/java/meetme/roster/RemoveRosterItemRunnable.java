@@ -9,7 +9,7 @@ public final class RemoveRosterItemRunnable implements io.reactivex.rxjava3.func
         Log.i(MeetMeRosterFragment.logTag, "Success");
         MeetMeRosterFragment fragment = this.fragment;
         // The listener hears of the removal before the adapter drops the row.
-        fragment.rosterListener.onItemRemoved(fragment.selectedItem);
+        fragment.rosterListener.onParticipantUpdated(fragment.selectedItem);
 
         RosterAdapter adapter = fragment.rosterAdapter;
         RosterItemModel selected = fragment.selectedItem;

@@ -51,6 +51,8 @@ public class RosterItemModel {
     public PushRoster.ClientRosterProperties clientRosterProperties;
     public Long timestamp;
     public String rosterId;
+    /** Guid the chat socket assigned to this participant. */
+    public String chatGuid;
 
     public RosterItemModel(String name, Listener.Roles role, boolean self, String endpoint_guid, boolean isVisible, String uniqueId,
                     int order, boolean audioEnabled,

@@ -35,6 +35,6 @@ public final class MeetingUrlConsumer implements io.reactivex.rxjava3.functions.
         if (str3 == null) {
             str3 = "";
         }
-        meetingDetailsFragment.callback.joinMeeting(str4, str, str2, str3);
+        meetingDetailsFragment.callback.onMeetingLinksReady(str4, str, str2, str3);
     }
 }

@@ -34,9 +34,9 @@ public class PstnDialOptionListener implements PhoneAudioDialog.OptionListener {
                             fragment.meetingInfoHelper.getMeetingInfo(), fragment);
                     // Replaces any presenter the fragment held, and the listener is cleared before
                     // show().
-                    fragment.pstnPresenter = presenter;
+                    fragment.permissionHandler = presenter;
                     presenter.listener = null;
-                    presenter.show();
+                    presenter.start();
                 }
                 break;
 

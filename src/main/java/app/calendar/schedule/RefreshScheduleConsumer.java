@@ -19,7 +19,7 @@ public final class RefreshScheduleConsumer implements Consumer {
     @Override public final void accept(Object value) {
         MeetingDetailsFragment fragment = this.fragment;
         if (NetworkUtils.checkNetworkAvailable(fragment.getActivity())) {
-            fragment.callback.showMeeting(fragment.meetingDetails, true);
+            fragment.callback.onJoinRequested(fragment.meetingDetails, true);
         }
     }
 }

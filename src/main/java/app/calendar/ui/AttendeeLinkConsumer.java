@@ -23,6 +23,6 @@ public final class AttendeeLinkConsumer implements Consumer {
     public final void accept(Object obj) {
         MeetingsListHeaderAdapter adapter = this.adapter;
         MeetingDetails details = (MeetingDetails) obj;
-        adapter.eventHandler.openMeeting(details.getRequestURL(), LinkParser.extractJoinId(Uri.parse(details.getAttendeeUrl())), null, null);
+        adapter.eventHandler.joinWithToken(details.getRequestURL(), LinkParser.extractJoinId(Uri.parse(details.getAttendeeUrl())), null, null);
     }
 }

@@ -28,7 +28,7 @@ public final class JoinMeetingAction implements io.reactivex.rxjava3.functions.C
                         .compose(SchedulerTransformer.INSTANCE)
                         .subscribe(new AttendeeLinkConsumer(adapter), SharingUrlErrorConsumer.INSTANCE);
             } else {
-                adapter.eventHandler.joinMeeting(meeting.getRequestURL(),
+                adapter.eventHandler.joinWithToken(meeting.getRequestURL(),
                         LinkParser.extractJoinId(Uri.parse(meeting.getAttendeeUrl())),
                         null, null);
             }

@@ -25,18 +25,18 @@ public final class MeetingActionConsumer implements Consumer {
         MeetingsListHeaderAdapter adapter = this.adapter;
         MeetingDetails meeting = this.meeting;
         // Offline, a tap does nothing at all.
-        if (NetworkUtils.isNetworkAvailable(adapter.context)) {
+        if (NetworkUtils.checkNetworkAvailable(adapter.context)) {
             // Scheduled meetings first fetch a sharing URL asynchronously: the result goes to
             // SharingUrlConsumer, while failures are only logged. Other meetings open straight
             // away using the panelist link.
             if (meeting.isScheduled()) {
-                if (NetworkUtils.isNetworkAvailable(adapter.context)) {
+                if (NetworkUtils.checkNetworkAvailable(adapter.context)) {
                     io.reactivex.rxjava3.core.Observable request = adapter.actionHandler.getSharingUrl(meeting.getEventId());
                     String tag = LogUtil.TAG;
-                    request.compose(SchedulerTransformer.INSTANCE).subscribe(new SharingUrlConsumer(adapter), SharingUrlErrorLogConsumer.INSTANCE);
+                    request.compose(SchedulerTransformer.INSTANCE).subscribe(new PanelistLinkAction(adapter), SharingUrlErrorLogConsumer.INSTANCE);
                 }
             } else {
-                adapter.eventHandler.openMeeting(meeting.getRequestURL(), LinkParser.extractJoinId(Uri.parse(meeting.getPanelistUrl())), null, null);
+                adapter.eventHandler.joinWithToken(meeting.getRequestURL(), LinkParser.extractJoinId(Uri.parse(meeting.getPanelistUrl())), null, null);
             }
         }
     }

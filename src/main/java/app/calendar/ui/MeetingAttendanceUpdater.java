@@ -14,7 +14,7 @@ public final class MeetingAttendanceUpdater implements io.reactivex.rxjava3.func
     public final void accept(Object item) {
         // The emitted item is ignored. The captured meeting is always updated, with no network
         // check, unlike the status updater.
-        adapter.meetingsProvider.updateAttendance(meeting, false, null);
+        adapter.meetingsProvider.joinWithVideoSetting(meeting, false, null);
     }
 
     public MeetingAttendanceUpdater(MeetingsListHeaderAdapter adapter, MeetingDetails meeting) {

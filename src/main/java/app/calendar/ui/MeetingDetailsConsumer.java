@@ -19,6 +19,6 @@ public final class MeetingDetailsConsumer implements Consumer {
         MeetingsListHeaderAdapter adapter = this.adapter;
         MeetingDetails meeting = this.meeting;
         // The emitted value is ignored. The meeting captured at construction is the one started.
-        adapter.meetingLauncher.startMeeting(meeting, true, null);
+        adapter.meetingsProvider.joinWithVideoSetting(meeting, true, null);
     }
 }

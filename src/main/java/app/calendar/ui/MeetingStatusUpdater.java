@@ -17,7 +17,7 @@ public final class MeetingStatusUpdater implements io.reactivex.rxjava3.function
         // Offline does nothing silently. The emitted item is ignored; the meeting captured at
         // construction is always the one forwarded.
         if (NetworkUtils.checkNetworkAvailable(adapter.context)) {
-            adapter.listener.changeMeetingStatus(meeting, false);
+            adapter.listener.onJoinRequested(meeting, false);
         }
     }
 

@@ -31,7 +31,7 @@ public final class MeetingTapConsumer implements Consumer {
                 adapter.selectedMeeting = meeting;
                 adapter.notifyDataSetChanged();
             }
-            adapter.listener.onMeetingClicked(meeting);
+            adapter.listener.onEditMeeting(meeting);
         }
     }
 }

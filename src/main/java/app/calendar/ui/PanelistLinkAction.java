@@ -19,7 +19,7 @@ public final class PanelistLinkAction implements io.reactivex.rxjava3.functions.
     @Override
     public final void accept(Object item) {
         MeetingDetails meeting = (MeetingDetails) item;
-        adapter.eventHandler.joinMeeting(meeting.getRequestURL(),
+        adapter.eventHandler.joinWithToken(meeting.getRequestURL(),
                 LinkParser.extractJoinId(Uri.parse(meeting.getPanelistUrl())),
                 null, null);
     }

@@ -18,10 +18,10 @@ public final class PasscodeMeetingFetcher implements OnTextSubmitListener {
         // Each submission starts a new request from the captured meeting and the entered text. An
         // empty entry is submitted too, since nothing checks it.
         adapter.actionHandler.submitPasscode(meeting, password)
-                .d(SchedulerTransformer2.INSTANCE)
-                .h(new CancelMeetingConsumer(adapter))
-                .e(new ProgressDismissAction(adapter))
-                .l(new CalendarRefreshAction(adapter),
+                .compose(SchedulerTransformer2.INSTANCE)
+                .doOnSubscribe(new CancelMeetingConsumer(adapter))
+                .doFinally(new ProgressDismissAction(adapter))
+                .subscribe(new CalendarRefreshAction(adapter),
                         new MeetingsErrorConsumer(adapter));
     }
 

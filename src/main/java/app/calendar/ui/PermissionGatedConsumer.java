@@ -23,7 +23,7 @@ public final class PermissionGatedConsumer implements Consumer {
         MeetingsListHeaderAdapter adapter = this.adapter;
         String str = this.sharingUrl;
         MeetingDetails meetingDetails = this.meeting;
-        if (NetworkUtils.isNetworkAvailable(adapter.context)) {
+        if (NetworkUtils.checkNetworkAvailable(adapter.context)) {
             // The second argument is true only when a sharing URL exists. Confirming runs a
             // PasscodeMeetingFetcher for this meeting, and offline no dialog appears.
             MeetingUtils.showCancelDialog(adapter.context, str != null, new PasscodeMeetingFetcher(adapter, meetingDetails));

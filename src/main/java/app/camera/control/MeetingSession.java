@@ -144,6 +144,10 @@ public class MeetingSession implements AudioListeners.AudioVolumeListener, Audio
     public AudioAttributes audioAttributes;
     public boolean audioEngineEnabled = false;
     public ReachabilityChecker.ReachabilityListener reachabilityListener = new ReachabilityChecker.ReachabilityListener() {
+        @Override
+        public android.content.Context getContext() {
+            return activity;
+        }
     };
     public UserPreferences audioConferenceSupport;
     public MediaProviderWrapper audioConferenceManager;
@@ -598,6 +602,18 @@ public class MeetingSession implements AudioListeners.AudioVolumeListener, Audio
         return true;
     }
 
+    /**
+     * Asks the server for the meeting's waiting-room status and hands its enabled flag to onStatus
+     * on the main thread. The request lives as long as the activity's subscriptions.
+     */
+    public static void requestAdmission(MeetMeActivity activity, MeetingApi meetingApi, io.reactivex.rxjava3.functions.Consumer<Boolean> onStatus) {
+        activity.compositeDisposable.add(meetingApi.getWaitingRoomStatus()
+                .map(status -> status.isWaitingRoomEnabled())
+                .subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(onStatus, error -> Log.e(MeetingSession.class.getSimpleName(), "Waiting room status request failed", error)));
+    }
+
     /** From now on the volume keys of the screen set streamType; the system panel shows its level. */
     public void adjustVolume(Activity screen, int streamType) {
         screen.setVolumeControlStream(streamType);
@@ -926,6 +942,19 @@ public class MeetingSession implements AudioListeners.AudioVolumeListener, Audio
         void onMeetingStarted();
 
         default void onMeetingEnded() {
+        }
+
+        // Shared video playback ("movie" remote event) states.
+        default void onVideoOpen() {
+        }
+
+        default void onVideoPlay() {
+        }
+
+        default void onVideoPause() {
+        }
+
+        default void onVideoClose() {
         }
     }
 

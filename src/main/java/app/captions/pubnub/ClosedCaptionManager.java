@@ -6,7 +6,7 @@ import com.pelrarex.Base.rest.api.ClosedCaptionAPI;
 import com.pelrarex.Base.services.model.MeetingFeatures;
 import com.pelrarex.Base.services.model.MeetingInfo;
 
-import app.alerts.TokenUtil;
+import app.alerts.DateFormats;
 import app.calendar.sync.ClosedCaptionClient;
 
 import java.util.Arrays;
@@ -24,6 +24,12 @@ public final class ClosedCaptionManager {
     public final ObservableValue<ClosedCaptionStatus> status;
     public final ObservableVariable<ClosedCaptionStatus> statusVariable;
     public io.reactivex.rxjava3.disposables.Disposable requestDisposable = null;
+    /** Captions are shown (status Active or Idle) rather than stopped; the meeting screen keeps it in step. */
+    public boolean enabled;
+
+    public final void setEnabled(boolean enabled) {
+        this.enabled = enabled;
+    }
 
     public ClosedCaptionManager(ClosedCaptionClient closedCaptionClient, PubNubManager pubNubManager) {
         kotlin.jvm.internal.Intrinsics.checkNotNullParameter(closedCaptionClient, "closedCaptioningService");
@@ -79,10 +85,10 @@ public final class ClosedCaptionManager {
             ClosedCaptionClient closedCaptionClient = this.closedCaptioningService;
             Objects.requireNonNull(closedCaptionClient);
             kotlin.jvm.internal.Intrinsics.checkNotNullParameter(closedCaptionMeetingDetails, "closedCaptionMeetingDetails");
-            String format = String.format(closedCaptionClient.stopPath, Arrays.copyOf(new Object[]{TokenUtil.getClusterName(closedCaptionMeetingDetails.clusterOption), closedCaptionMeetingDetails.meetingGuid}, 2));
+            String format = String.format(closedCaptionClient.stopPath, Arrays.copyOf(new Object[]{DateFormats.getClusterName(closedCaptionMeetingDetails.clusterOption), closedCaptionMeetingDetails.meetingGuid}, 2));
             kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(format, "java.lang.String.format(format, *args)");
             ClosedCaptionAPI api = closedCaptionClient.api;
-            String h = TokenUtil.getAccessToken(closedCaptionMeetingDetails.meetingToken);
+            String h = DateFormats.authorizationHeader(closedCaptionMeetingDetails.meetingToken);
             kotlin.jvm.internal.Intrinsics.checkExpressionValueIsNotNull(h, "TokenUtil.getAccessToken\u2026tingDetails.meetingToken)");
             api.stopClosedCaptioning(format, h);
             // The pending request is disposed before PubNub is torn down.

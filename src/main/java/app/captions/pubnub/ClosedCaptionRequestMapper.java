@@ -2,7 +2,7 @@ package app.captions.pubnub;
 
 import com.pelrarex.Base.rest.api.ClosedCaptionAPI;
 
-import app.alerts.TokenUtil;
+import app.alerts.DateFormats;
 import app.calendar.sync.ClosedCaptionClient;
 import app.util.LogUtil;
 import app.util.SchedulerTransformer;
@@ -39,10 +39,10 @@ public final class ClosedCaptionRequestMapper<T, R> implements Function {
         kotlin.jvm.internal.Intrinsics.checkNotNullParameter(closedCaptionMeetingDetails, "closedCaptionMeetingDetails");
         // The path format receives two arguments in order: the cluster name for clusterOption,
         // then the meeting guid.
-        String format = String.format(closedCaptionClient.notificationPath, Arrays.copyOf(new Object[]{TokenUtil.getClusterName(closedCaptionMeetingDetails.clusterOption), closedCaptionMeetingDetails.meetingGuid}, 2));
+        String format = String.format(closedCaptionClient.notificationPath, Arrays.copyOf(new Object[]{DateFormats.getClusterName(closedCaptionMeetingDetails.clusterOption), closedCaptionMeetingDetails.meetingGuid}, 2));
         kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(format, "java.lang.String.format(format, *args)");
         ClosedCaptionAPI api = closedCaptionClient.api;
-        String h = TokenUtil.getAccessToken(closedCaptionMeetingDetails.meetingToken);
+        String h = DateFormats.authorizationHeader(closedCaptionMeetingDetails.meetingToken);
         kotlin.jvm.internal.Intrinsics.checkExpressionValueIsNotNull(h, "TokenUtil.getAccessToken\u2026tingDetails.meetingToken)");
         Observable pubNubChannelDetails = api.getPubNubChannelDetails(format, h);
         String tag = LogUtil.TAG;

@@ -148,9 +148,9 @@ public class BeaconProximityDetector implements BeaconConsumer {
                                                 // A meeting without its own request URL falls back
                                                 // to the session's base URI.
                                                 meeting.setSeamBaseUri(details.getRequestURL() == null
-                                                        ? manager.session.getSeamBaseUri()
+                                                        ? manager.session.getDeviceId()
                                                         : details.getRequestURL());
-                                                meeting.setPrimetimeBaseUri(manager.session.getPrimetimeBaseUri());
+                                                meeting.setPrimetimeBaseUri(manager.session.getDeviceToken());
                                                 // Events are uncapped. Regular meetings stop at 40,
                                                 // and any further ones are dropped.
                                                 if (details.isEvent()) {
@@ -162,9 +162,9 @@ public class BeaconProximityDetector implements BeaconConsumer {
                                                     .equalsIgnoreCase(context.getResources().getString(R.string.now))) {
                                                 HuddlePutMeetings.Meetings meeting = new HuddlePutMeetings.Meetings(details);
                                                 meeting.setSeamBaseUri(details.getRequestURL() == null
-                                                        ? manager.session.getSeamBaseUri()
+                                                        ? manager.session.getDeviceId()
                                                         : details.getRequestURL());
-                                                meeting.setPrimetimeBaseUri(manager.session.getPrimetimeBaseUri());
+                                                meeting.setPrimetimeBaseUri(manager.session.getDeviceToken());
                                                 if (details.isEvent()) {
                                                     events.add(meeting);
                                                 } else if (meetings.size() < 40) {

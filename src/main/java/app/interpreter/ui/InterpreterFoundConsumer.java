@@ -27,7 +27,7 @@ public final class InterpreterFoundConsumer<T> implements io.reactivex.rxjava3.f
         List<RosterItemModel> list = (List<RosterItemModel>) o1;
         String str = this.viewModel.interpreterFilter;
         boolean z = false;
-        if (str == null || kotlin.text.StringsKt.m(str)) {
+        if (str == null || kotlin.text.StringsKt.isBlank(str)) {
             z = true;
         }
         if (!z) {
@@ -56,7 +56,7 @@ public final class InterpreterFoundConsumer<T> implements io.reactivex.rxjava3.f
                             // logged, and the value returned by the subscription is discarded.
                             io.reactivex.rxjava3.core.Completable layoutCompletable = serverLayoutManager.applyLayoutToServer2(ServerLayout.ConstantPresenceLayout.INSTANCE, true);
                             String tag = LogUtil.TAG;
-                            layoutCompletable.d(SchedulerTransformer2.INSTANCE).l(GalleryUpdatedAction.INSTANCE, ErrorLogConsumer.INSTANCE);
+                            layoutCompletable.compose(SchedulerTransformer2.INSTANCE).subscribe(GalleryUpdatedAction.INSTANCE, ErrorLogConsumer.INSTANCE);
                         }
                     }
                     InterpreterUiManager localInterpreterUiManager2 = this.viewModel.uiManager;

@@ -20,17 +20,17 @@ class InterpreterLanguageListener(private val interpreterFragment: InterpreterFr
             val selectedRadioButton = group.findViewById<View>(checkedId) as RadioButton
             if (selectedRadioButton.isChecked) {
                 // while the lock switch is in use, the request button follows its state
-                if (!interpreterFragment.interpreterState().lockSwitchVisible) {
-                    (interpreterFragment.findViewByIdCached(R.id.btnRequest) as RobotoButton?)?.isEnabled = true
+                if (interpreterFragment.viewModel.lockEnabled != true) {
+                    (interpreterFragment.view?.findViewById<View>(R.id.btnRequest) as RobotoButton?)?.isEnabled = true
                 } else {
-                    (interpreterFragment.findViewByIdCached(R.id.btnRequest) as RobotoButton?)?.isEnabled = (interpreterFragment.findViewByIdCached(R.id.lockSwitch) as SwitchCompat).isChecked
+                    (interpreterFragment.view?.findViewById<View>(R.id.btnRequest) as RobotoButton?)?.isEnabled = (interpreterFragment.view?.findViewById<View>(R.id.lockSwitch) as SwitchCompat).isChecked
                 }
-                // The plain tag holds the language name and the RADIO_TAG tag its code; both must
-                // be Strings or the casts throw.
-                val language = selectedRadioButton.tag as String
-                val languageCode = selectedRadioButton.getTag(R.id.RADIO_TAG) as String
-                interpreterFragment.interpreterState().selectedLanguage = language
-                interpreterFragment.interpreterState().selectedLanguageCode = languageCode
+                // LanguageListObserver sets the language code as the plain tag and its name under
+                // RADIO_TAG; both must be Strings or the casts throw.
+                val language = selectedRadioButton.getTag(R.id.RADIO_TAG) as String
+                val languageCode = selectedRadioButton.tag as String
+                interpreterFragment.viewModel.interpreterName = language
+                interpreterFragment.viewModel.vendorCode = languageCode
             }
         }
     }

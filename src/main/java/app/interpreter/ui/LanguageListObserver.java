@@ -35,10 +35,10 @@ public final class LanguageListObserver<T> implements io.reactivex.rxjava3.funct
 	public void accept(Object obj) {
 		Result result = (Result) obj;
 		if (result instanceof Result.Idle) {
-			InterpreterFragment.showIdleState(this.fragment);
+			InterpreterFragment.showProgress(this.fragment);
 		} else if (result instanceof Result.Success) {
 			if (this.fragment.isVisible()) {
-				InterpreterFragment.setErrorMessage(this.fragment, "");
+				InterpreterFragment.hideProgressOnError(this.fragment, "");
 				Group group = (Group) this.fragment.findView(R.id.bottomGroup);
 				if (group != null) {
 					group.setVisibility(0);
@@ -93,7 +93,6 @@ public final class LanguageListObserver<T> implements io.reactivex.rxjava3.funct
 							colorStateList = new ColorStateList(new int[][]{new int[]{-16842912}, new int[]{16842912}}, new int[]{activity2.getColor(R.color.warm_grey), activity2.getColor(R.color.blue_96)});
 							radioButton2.setButtonTintList(colorStateList);
 							radioButton2.setTypeface(TypeFace.loadTypeface(activity2, TypeFace.RobotoType.REGULAR));
-							Object lock = androidx.core.content.ContextCompat.a;
 							radioButton2.setTextColor(activity2.getColor(R.color.charcoal));
 							radioButton2.setLayoutParams(layoutParams);
 							// Both values ride on the button: the code as the plain tag, the name
@@ -126,7 +125,6 @@ public final class LanguageListObserver<T> implements io.reactivex.rxjava3.funct
 							View view2 = new View(activity3);
 							Resources resources3 = activity3.getResources();
 							LinearLayout.LayoutParams layoutParams2 = new LinearLayout.LayoutParams(-1, resources3 != null ? resources3.getDimensionPixelOffset(R.dimen.recyclerview_divider_height) : 0);
-							Object lock = androidx.core.content.ContextCompat.a;
 							view2.setBackgroundColor(activity3.getColor(R.color.black_40));
 							view2.setLayoutParams(layoutParams2);
 							view = view2;
@@ -139,7 +137,7 @@ public final class LanguageListObserver<T> implements io.reactivex.rxjava3.funct
 			}
 		} else if (result instanceof Result.Error) {
 			InterpreterFragment interpreterFragment2 = this.fragment;
-			InterpreterFragment.setErrorMessage(interpreterFragment2, ((Result.Error) result).message);
+			InterpreterFragment.hideProgressOnError(interpreterFragment2, ((Result.Error) result).message);
 			InterpreterFragment interpreterFragment3 = this.fragment;
 			androidx.fragment.app.FragmentActivity activity4 = interpreterFragment3.getActivity();
 			Activity activity5 = interpreterFragment3.getActivity();

@@ -37,7 +37,7 @@ public final class LockSwitchListener implements CompoundButton.OnCheckedChangeL
 			boolean enabled;
 			if (isChecked) {
 				String vendorCode = fragment.getViewModel().vendorCode;
-				enabled = !(vendorCode == null || kotlin.text.StringsKt.m(vendorCode));
+				enabled = !(vendorCode == null || kotlin.text.StringsKt.isBlank(vendorCode));
 			} else {
 				enabled = false;
 			}
@@ -60,7 +60,7 @@ public final class LockSwitchListener implements CompoundButton.OnCheckedChangeL
 						String tag = LogUtil.TAG;
 						// meetingLocked is cleared only in the success action, so a failed unlock
 						// leaves the model showing locked.
-						s.a.a.a.b.k(holder, lockMeeting.d(scheduler).l(new UnlockSuccessAction(viewModel), UnlockErrorConsumer.INSTANCE));
+						holder.add(lockMeeting.compose(scheduler).subscribe(new UnlockSuccessAction(viewModel), UnlockErrorConsumer.INSTANCE));
 						return;
 					}
 					return;
@@ -79,7 +79,7 @@ public final class LockSwitchListener implements CompoundButton.OnCheckedChangeL
 			io.reactivex.rxjava3.core.Completable lockMeeting = meetingApi.lockMeeting(meetingLockParams);
 			if (lockMeeting != null) {
 				String tag = LogUtil.TAG;
-				s.a.a.a.b.k(holder, lockMeeting.d(scheduler).l(new MeetingLockAction(viewModel), MeetingLockErrorConsumer.INSTANCE));
+				holder.add(lockMeeting.compose(scheduler).subscribe(new MeetingLockAction(viewModel), MeetingLockErrorConsumer.INSTANCE));
 			}
 		}
 	}

@@ -1,8 +1,8 @@
 package app.interpreter.ui;
 
 /**
- * When fired, sets meetingLockVar to true and then calls d() on the shared container. The whole
- * step is skipped while disposables.e is set.
+ * When fired, sets meetingLockVar to true and then clears the shared container. The whole
+ * step is skipped once the container is disposed.
  */
 public final class OneMinuteTimeoutConsumer<T> implements io.reactivex.rxjava3.functions.Consumer {
     public final InterpreterFragmentViewModel viewModel;
@@ -10,9 +10,9 @@ public final class OneMinuteTimeoutConsumer<T> implements io.reactivex.rxjava3.f
 
     @Override
     public void accept(Object o1) {
-        if (!this.disposables.e) {
+        if (!this.disposables.isDisposed()) {
             this.viewModel.meetingLockVar.setValue(Boolean.TRUE);
-            this.disposables.d();
+            this.disposables.clear();
         }
     }
 

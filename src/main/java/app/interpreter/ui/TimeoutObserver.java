@@ -44,7 +44,6 @@ public final class TimeoutObserver<T> implements io.reactivex.rxjava3.functions.
 				Context context = this.fragment.getActivity();
 				Drawable drawable = null;
 				if (context != null) {
-					Object lock = androidx.core.content.ContextCompat.a;
 					drawable = context.getDrawable(R.drawable.ic_error);
 				}
 				imageView2.setImageDrawable(drawable);

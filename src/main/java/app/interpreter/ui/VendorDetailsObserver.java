@@ -31,7 +31,7 @@ public final class VendorDetailsObserver<T> implements io.reactivex.rxjava3.func
 	public void accept(Object obj) {
 		Result result = (Result) obj;
 		if (result instanceof Result.Idle) {
-			InterpreterFragment.showIdleState(this.fragment);
+			InterpreterFragment.showProgress(this.fragment);
 			return;
 		}
 		RobotoButton robotoButton;
@@ -58,20 +58,20 @@ public final class VendorDetailsObserver<T> implements io.reactivex.rxjava3.func
 				str = details != null ? details.getXid() : null;
 				// When both xid and callguid are present, callguid wins because it is written
 				// second.
-				if (!(str == null || kotlin.text.StringsKt.m(str))) {
+				if (!(str == null || kotlin.text.StringsKt.isBlank(str))) {
 					InterpreterFragmentViewModel viewModel = this.fragment.getViewModel();
 					details = (VendorDetailsResponse) success.value;
 					viewModel.interpreterFilter = details != null ? details.getXid() : null;
 				}
 				details = (VendorDetailsResponse) success.value;
 				String call = details != null ? details.getCallguid() : null;
-				if (!(call == null || kotlin.text.StringsKt.m(call))) {
+				if (!(call == null || kotlin.text.StringsKt.isBlank(call))) {
 					InterpreterFragmentViewModel viewModel2 = this.fragment.getViewModel();
 					details = (VendorDetailsResponse) success.value;
 					viewModel2.interpreterFilter = details != null ? details.getCallguid() : null;
 				}
 				// Clears any previous error before the interpreter state is updated.
-				InterpreterFragment.setErrorMessage(this.fragment, "");
+				InterpreterFragment.hideProgressOnError(this.fragment, "");
 				InterpreterFragmentViewModel viewModel3 = this.fragment.getViewModel();
 				details = (VendorDetailsResponse) success.value;
 				str = "";
@@ -87,7 +87,7 @@ public final class VendorDetailsObserver<T> implements io.reactivex.rxjava3.func
 				InterpreterFragment interpreterFragment2 = this.fragment;
 				details = (VendorDetailsResponse) success.value;
 				// Passes false here, while VendorStatusObserver passes true to the same call.
-				InterpreterFragment.observeVendorStatus(interpreterFragment2, details != null ? details.getId() : null, false);
+				InterpreterFragment.applyInterpreterState(interpreterFragment2, details != null ? details.getId() : null, false);
 			}
 		} else if (result instanceof Result.Error) {
 			// Unlike Success, this branch runs even when the fragment is hidden. It makes the
@@ -114,7 +114,7 @@ public final class VendorDetailsObserver<T> implements io.reactivex.rxjava3.func
 			}
 			DialogHelper.showOkDialog(activity1, title, message);
 			InterpreterFragment interpreterFragment4 = this.fragment;
-			InterpreterFragment.setErrorMessage(interpreterFragment4, ((Result.Error) result).message);
+			InterpreterFragment.hideProgressOnError(interpreterFragment4, ((Result.Error) result).message);
 		} else {
 			boolean isLoading = result instanceof Result.Loading;
 		}

@@ -38,7 +38,7 @@ public final class VendorStatusObserver<T> implements io.reactivex.rxjava3.funct
 					viewModel.updateInterpreterState(str2);
 					InterpreterFragment interpreterFragment = this.fragment;
 					VendorStatusResponse vendorStatusResponse2 = (VendorStatusResponse) ((Result.Success) result).value;
-					InterpreterFragment.observeVendorStatus(interpreterFragment, vendorStatusResponse2 != null ? vendorStatusResponse2.getId() : null, true);
+					InterpreterFragment.applyInterpreterState(interpreterFragment, vendorStatusResponse2 != null ? vendorStatusResponse2.getId() : null, true);
 					Log.i(str, "Observing Vendor State");
 				}
 			} else if (result instanceof Result.Error) {

@@ -22,9 +22,9 @@ public final class VendorStatusPoller<T> implements io.reactivex.rxjava3.functio
         io.reactivex.rxjava3.disposables.CompositeDisposable compositeDisposable = this.disposables;
         String localVendorKey = this.vendorKey;
         String key = localInterpreterFragmentViewModel.interpreterKey;
-        boolean keyBlank = key == null || kotlin.text.StringsKt.m(key);
+        boolean keyBlank = key == null || kotlin.text.StringsKt.isBlank(key);
         if (!keyBlank) {
-            boolean vendorKeyBlank = localVendorKey == null || kotlin.text.StringsKt.m(localVendorKey);
+            boolean vendorKeyBlank = localVendorKey == null || kotlin.text.StringsKt.isBlank(localVendorKey);
             if (!vendorKeyBlank) {
                 // Idle is set before the API checks. A missing vendorApi or a null Single
                 // therefore leaves the status Idle with no request made.
@@ -40,8 +40,8 @@ public final class VendorStatusPoller<T> implements io.reactivex.rxjava3.functio
                     // A missing meetingInfo sends a null meeting URI.
                     io.reactivex.rxjava3.core.Single<VendorStatusResponse> vendorStatusSingle = localMeetingApi.getVendorStatus(meetingUri, localInterpreterFragmentViewModel.interpreterKey, localVendorKey);
                     if (vendorStatusSingle != null) {
-                        s.a.a.a.b.k(compositeDisposable, vendorStatusSingle.h(io.reactivex.rxjava3.schedulers.Schedulers.io()).e(io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.mainThread())
-                                .f(new VendorStatusConsumer<>(localInterpreterFragmentViewModel), new VendorStatusErrorConsumer<>(localInterpreterFragmentViewModel)));
+                        compositeDisposable.add(vendorStatusSingle.subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.io()).observeOn(io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.mainThread())
+                                .subscribe(new VendorStatusConsumer<>(localInterpreterFragmentViewModel), new VendorStatusErrorConsumer<>(localInterpreterFragmentViewModel)));
                     }
                 }
             }

@@ -17,7 +17,6 @@ public final class VisibleRetryRunnable implements Runnable {
 	public final void run() {
 		if (this.owner.fragment.isVisible()) {
 			InterpreterFragment interpreterFragment = this.owner.fragment;
-			int i = InterpreterFragment.RETRY_INTERVAL;
 			InterpreterUiManager uiManager = interpreterFragment.getViewModel().uiManager;
 			if (uiManager != null) {
 				uiManager.hideInterpreter();

@@ -72,6 +72,12 @@ public final class TeleHealthViewModel extends ViewModel {
     public String hostName;
     public SocketClientBase socketClient;
     public boolean completed;
+    /** The screen the telehealth landing shows; the meeting screen moves it to the waiting room. */
+    public app.meeting.telehealth.TeleHealthScreen screenState = app.meeting.telehealth.TeleHealthScreen.Landing.INSTANCE;
+    /** The camera was off when the patient was moved to the waiting room. */
+    public boolean videoMuted;
+    /** Empty until the check-in's concerns field is edited (ConcernsTextWatcher marks it Edited). */
+    public app.meeting.telehealth.FormState formState = app.meeting.telehealth.FormState.Empty.INSTANCE;
 
     /**
      * String fields start as "" rather than null, and list values start as empty lists, so
@@ -158,6 +164,16 @@ public final class TeleHealthViewModel extends ViewModel {
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new FileDownloadCallback<Boolean>(damTokenManager, file),
                         e -> damTokenManager.downloadState.setValue(new Result.Error("pdf error", null))));
+    }
+
+    /** The check-in counts as submitted once the self view is collapsed; its back button then keeps page 1. */
+    public final boolean isFormSubmitted() {
+        return kotlin.jvm.internal.Intrinsics.areEqual(this.selfViewState, SelfViewState.Collapsed.INSTANCE);
+    }
+
+    /** Keeps the partly filled check-in for editing, as the check-in back button does. */
+    public final void saveForm() {
+        commitQuery();
     }
 
     public final void setControlsVisible(boolean z) {

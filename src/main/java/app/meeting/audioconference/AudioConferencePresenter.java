@@ -49,18 +49,18 @@ public final class AudioConferencePresenter extends ViewModel {
         if (audioFragment == null) {
             return null;
         }
-        Fragment fragment = audioFragment.fragment;
+        Fragment fragment = audioFragment.liveInterpretationFragment;
         if (fragment != null && fragment.isVisible()) {
-            audioFragment.setExpanded(false);
-            View listView = audioFragment.listView;
+            audioFragment.setPortraitMode(false);
+            View listView = audioFragment.interpretationContainer;
             if (listView != null) {
                 listView.setVisibility(View.GONE);
             }
-            View overlayView = audioFragment.overlayView;
+            View overlayView = audioFragment.interpretationLayout;
             if (overlayView != null) {
                 overlayView.setVisibility(View.GONE);
             }
-            audioFragment.notifyDismissed();
+            audioFragment.showControls();
         }
         return kotlin.Unit.INSTANCE;
     }
@@ -70,7 +70,7 @@ public final class AudioConferencePresenter extends ViewModel {
         // sends "1" and the next "2", across every presenter using that wrapper.
         MediaProviderWrapper manager = audioConferenceManager;
         // every selection request carries a new sequential id
-        int requestId = ++manager.requestCounter;
+        int requestId = ++manager.state;
         manager.mediaProvider.selectAudioConference(String.valueOf(requestId), languageId, selectGuestLanguage);
     }
 }

@@ -49,7 +49,7 @@ public final class LanguageAdapter extends RecyclerView.Adapter {
         kotlin.jvm.internal.Intrinsics.checkNotNullParameter(holder, "holder");
         BindingViewHolder vh = (BindingViewHolder) holder;
         // A null entry is skipped, so that row keeps whatever it showed last.
-        InterpretationLanguagesItem item = this.items.get(vh.e());
+        InterpretationLanguagesItem item = this.items.get(vh.getAdapterPosition());
         if (item != null) {
             vh.bind(item);
         }
@@ -109,7 +109,7 @@ public final class LanguageAdapter extends RecyclerView.Adapter {
             if (button != null) {
                 // The checked state comes only from selectedPosition, so a recycled row is
                 // corrected on every bind.
-                button.setChecked(this.e() == LanguageAdapter.this.selectedPosition);
+                button.setChecked(this.getAdapterPosition() == LanguageAdapter.this.selectedPosition);
             }
 
             button = this.radioButton;
@@ -127,15 +127,15 @@ public final class LanguageAdapter extends RecyclerView.Adapter {
                         }
 
                         Function3<String, String, Integer, kotlin.Unit> click = LanguageAdapter.this.adapterClick;
-                        InterpretationLanguagesItem clickedItem = LanguageAdapter.this.items.get(LanguageViewHolder.this.e());
+                        InterpretationLanguagesItem clickedItem = LanguageAdapter.this.items.get(LanguageViewHolder.this.getAdapterPosition());
                         String language;
                         // A null item or null language sends an empty string. A null item also
                         // sends a null id.
                         if (clickedItem == null || (language = clickedItem.getLanguage()) == null) {
                             language = "";
                         }
-                        InterpretationLanguagesItem idItem = LanguageAdapter.this.items.get(LanguageViewHolder.this.e());
-                        click.a(language, idItem != null ? idItem.getId() : null, LanguageViewHolder.this.e());
+                        InterpretationLanguagesItem idItem = LanguageAdapter.this.items.get(LanguageViewHolder.this.getAdapterPosition());
+                        click.invoke(language, idItem != null ? idItem.getId() : null, LanguageViewHolder.this.getAdapterPosition());
                     }
                 });
             }

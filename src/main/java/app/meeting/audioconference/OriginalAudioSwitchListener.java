@@ -29,7 +29,7 @@ public final class OriginalAudioSwitchListener implements CompoundButton.OnCheck
             if (!isChecked) {
                 String language = this.fragment.getViewModel().selectedLanguage;
                 boolean blank;
-                if (language != null && !kotlin.text.StringsKt.m(language)) {
+                if (language != null && !kotlin.text.StringsKt.isBlank(language)) {
                     blank = false;
                 } else {
                     blank = true;
@@ -51,7 +51,7 @@ public final class OriginalAudioSwitchListener implements CompoundButton.OnCheck
             if (button.isChecked()) {
                 String language = this.fragment.getViewModel().selectedLanguage;
                 boolean blank;
-                if (language != null && !kotlin.text.StringsKt.m(language)) {
+                if (language != null && !kotlin.text.StringsKt.isBlank(language)) {
                     blank = false;
                 } else {
                     blank = true;

@@ -43,8 +43,8 @@ public class CameraSwitcher<T extends View & AnimationCallback> {
 
         gestureDetectorListener = new TapGestureDetector2();
         // register the tap listener only once
-        if (!gestureDetectorListener.tapListeners.contains(gestureListener)) {
-            gestureDetectorListener.tapListeners.add(gestureListener);
+        if (!gestureDetectorListener.listeners.contains(gestureListener)) {
+            gestureDetectorListener.listeners.add(gestureListener);
         }
 
         // This detector is the one SwitcherTouchListener feeds. It is built with the shared

@@ -1,9 +1,11 @@
 package app.meeting.cameraswitch;
 
+import app.camera.control.CameraHandler;
+
 import app.util.TapGestureDetector2;
 
 /**
- * Each tap goes straight to the switchCamera call on the self-view callbacks.
+ * Each tap goes straight to the camera handler's switchCamera.
  */
 public class SwitcherCallback implements TapGestureDetector2.OnTapListener {
 
@@ -15,6 +17,8 @@ public class SwitcherCallback implements TapGestureDetector2.OnTapListener {
 
     @Override
     public void onTap() {
-        switcher.listener.switchCamera();
+        // The switcher exists only with more than one camera; a tap moves to the next one.
+        CameraHandler cameraHandler = (CameraHandler) switcher.cameraController;
+        cameraHandler.switchCamera(cameraHandler.cameraCache.getFirstCameraNot(cameraHandler.currentCamera));
     }
 }

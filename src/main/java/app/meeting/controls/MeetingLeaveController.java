@@ -16,8 +16,8 @@ import com.pelrarex.Base.services.model.MeetingInfo;
 import com.pelrarex.Base.view.actionsheet.ActionSheet;
 
 import app.branding.UserPreferences;
-import app.client.core.di.AppComponent;
-import app.client.core.di.generated.component.activity.ActivityComponentFactory;
+import app.di.AppComponentHolder;
+import app.di2.DaggerMeetingComponent;
 import app.camera.control.MeetingSession;
 import app.util.DialogHelper;
 import app.analytics.Analytics;
@@ -85,7 +85,7 @@ public class MeetingLeaveController {
         this.pstnListener = new PstnDialogListener();
         this.clickListener = new HangUpClickListener(this);
         // The activity's application context must be a RalnorenApplication for this lookup chain.
-        this.tracker = (UserPreferences) ((ActivityComponentFactory.ActivityComponentImpl) ((AppComponent) ((RalnorenApplication) activity.getApplicationContext()).appComponent).getActivityComponent(activity)).callConfigStore().get();
+        this.tracker = ((DaggerMeetingComponent) ((AppComponentHolder) ((RalnorenApplication) activity.getApplicationContext()).moduleFactory).rootComponent).getConfigStore();
     }
 
     /**
@@ -116,14 +116,14 @@ public class MeetingLeaveController {
                 Analytics.trackEvent("Hang up clicked in Commute Mode");
             }
             if (this.moderator || force) {
-                boolean isMeetMe = this.controller.meetingType == Listener.TypeOfMeeting.MEETME;
+                boolean isMeetMe = this.controller.meetingType2 == Listener.TypeOfMeeting.MEETME;
                 boolean canLeavePresenterRole;
                 if (!isMeetMe) {
                     PresenterActivity presenterActivity = (PresenterActivity) this.presenterHost;
                     EventDetails eventDetails = presenterActivity.eventDetails;
                     // For example, it is true when registration is off, or when it is on and a
                     // non-empty registration token exists. It is false when eventDetails is null.
-                    canLeavePresenterRole = eventDetails != null && (!eventDetails.isEnableRegistration() || (presenterActivity.eventDetails.isEnableRegistration() && !TextUtils.isEmpty(presenterActivity.registrationInfo.getRegToken())));
+                    canLeavePresenterRole = eventDetails != null && (!eventDetails.isEnableRegistration() || (presenterActivity.eventDetails.isEnableRegistration() && !TextUtils.isEmpty(presenterActivity.initParams.getRegToken())));
                 } else {
                     canLeavePresenterRole = false;
                 }

@@ -127,7 +127,7 @@ public final class EndpointUpdateRunnable implements Runnable {
                             meetMeActivity.hasLeftBreakout = true;
 
                             if (meetMeActivity.isTeleHealthLanding()) {
-                                meetMeActivity.teleHealthViewModel.setWaitingState(false);
+                                meetMeActivity.teleHealthViewModel.setControlsVisible(false);
                             }
                             var audioStateController = meetMeActivity.audioStateController;
                             // The icons follow hardMuted. With no controller, the plain
@@ -227,7 +227,7 @@ public final class EndpointUpdateRunnable implements Runnable {
                         // to 0 means the next non-empty connection list triggers a rescan.
                         if (meetMeActivity.hasLeftBreakout) {
                             if (meetMeActivity.isTeleHealthLanding()) {
-                                meetMeActivity.teleHealthViewModel.setWaitingState(true);
+                                meetMeActivity.teleHealthViewModel.setControlsVisible(true);
                             }
                             NotificationUtils.cancelNotification(6031910, meetMeActivity);
                             PhoneStateMonitor.getInstance(meetMeActivity).setState(0);

@@ -11,7 +11,7 @@ public final class RecordingStopRunnable implements Runnable {
 
     @Override
     public final void run() {
-        ((RouteListenerRegistry) owner.routeListeners).notifyListenersStopped();
+        ((RouteListenerRegistry) owner.presenterListener).notifyListenersStopped();
     }
 
     /**

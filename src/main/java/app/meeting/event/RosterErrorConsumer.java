@@ -21,7 +21,7 @@ public final class RosterErrorConsumer implements Consumer {
       MeetMeSocketClient client = this.owner;
       Throwable error = (Throwable) value;
       // With no current meeting, polling is stopped instead of logging the error.
-      if (client.meetingService.getCurrentMeeting() == null) {
+      if (client.meetingService.getMeetingInfo() == null) {
          Log.e(SocketClient.TAG, "Not expected to reach here.");
          client.stopPolling();
       } else {

@@ -201,6 +201,15 @@ public abstract class SocketClient extends WebSocketListener implements SocketCl
         }
     }
 
+    /** Participant overlays shown over the meeting for this socket's roster. */
+    public ArrayList<app.meeting.handlers.ParticipantOverlayView> overlayListeners = new ArrayList<>();
+
+    public void addListener(app.meeting.handlers.ParticipantOverlayView overlay) {
+        if (!this.overlayListeners.contains(overlay)) {
+            this.overlayListeners.add(overlay);
+        }
+    }
+
     public void addStatusListener(CountListener countListener) {
         if (!this.statusListeners.contains(countListener)) {
             this.statusListeners.add(countListener);
@@ -324,6 +333,11 @@ public abstract class SocketClient extends WebSocketListener implements SocketCl
     }
 
     public void onParticipantUpdated(RosterItemModel rosterItemModel) {
+    }
+
+    /** The current roster, participants keyed by guid (the value behind participants). */
+    public ConcurrentHashMap<String, RosterItemModel> getRoster() {
+        return this.participants.getValue();
     }
 
     public void onPayload(String str) {

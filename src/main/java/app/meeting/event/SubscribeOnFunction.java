@@ -18,6 +18,6 @@ public final class SubscribeOnFunction implements io.reactivex.rxjava3.functions
       io.reactivex.rxjava3.core.Scheduler scheduler = this.scheduler;
       // The incoming value must be a Long, or the cast throws.
       Long tick = (Long) value;
-      return client.meetingService.queryRoster().subscribeOn(scheduler);
+      return client.meetingService.getPushRosterEndpoints().subscribeOn(scheduler);
    }
 }

@@ -24,7 +24,7 @@ public final class BreakoutAuthConsumer implements Consumer {
     public final void accept(Object obj) {
         BreakoutCallback breakoutCallback = this.callback;
         BreakoutAuthResponse breakoutAuthResponse = (BreakoutAuthResponse) obj;
-        Completable authentication = breakoutCallback.activity.meetingService.authenticateBreakout(breakoutAuthResponse.getSessionId(), breakoutAuthResponse.getParticipantId(), breakoutAuthResponse.getToken());
+        Completable authentication = breakoutCallback.activity.meetingService.requestBreakout(breakoutAuthResponse.getSessionId(), breakoutAuthResponse.getParticipantId(), breakoutAuthResponse.getToken());
         String str = LogUtil.TAG;
         // Success needs no action. Any authentication error goes to ErrorRetryConsumer, which
         // leaves the meeting.

@@ -37,7 +37,7 @@ public class BroadcastingAnimatorListener extends AnimatorListenerAdapter {
         colorAnimator.setRepeatCount(-1);
         colorAnimator.setRepeatMode(2);
         colorAnimator.setDuration(1000L);
-        colorAnimator.addUpdateListener(new BackgroundColorUpdateListener(this.view));
+        colorAnimator.addUpdateListener(new BackgroundColorAnimator(this.view));
         colorAnimator.start();
     }
 }

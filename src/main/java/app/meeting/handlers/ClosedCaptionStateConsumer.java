@@ -36,9 +36,9 @@ public final class ClosedCaptionStateConsumer implements Consumer {
             if (currentDisposable != null && !currentDisposable.isDisposed()) {
                 meetMeActivity.pstnDisposable.dispose();
             }
-            meetMeActivity.closedCaptionManager.setEnabled(false);
+            showCaptionOption(meetMeActivity, false);
         } else if (closedCaptionStatus == ClosedCaptionStatus.Active.INSTANCE) {
-            meetMeActivity.closedCaptionManager.setEnabled(true);
+            showCaptionOption(meetMeActivity, true);
             // Active only shows the loading text and makes no subscription of its own.
             meetMeActivity.showClosedCaption(meetMeActivity.getString(R.string.cc_loading_transcript));
         } else if (closedCaptionStatus == ClosedCaptionStatus.Idle.INSTANCE) {
@@ -49,7 +49,14 @@ public final class ClosedCaptionStateConsumer implements Consumer {
             // it is tracked with the activity's other event subscriptions.
             meetMeActivity.pstnDisposable = messageEvents.compose(SchedulerTransformer.INSTANCE).subscribe(new MessageReceivedHandler(meetMeActivity));
             meetMeActivity.compositeDisposable.add(meetMeActivity.pstnDisposable);
-            meetMeActivity.closedCaptionManager.setEnabled(true);
+            showCaptionOption(meetMeActivity, true);
+        }
+    }
+
+    /** The bottom sheet's caption option shows the pressed icon while captions are on. */
+    private static void showCaptionOption(MeetMeActivity meetMeActivity, boolean enabled) {
+        if (meetMeActivity.bottomSheetFragment != null) {
+            meetMeActivity.bottomSheetFragment.updateClosedCaptionOption(enabled);
         }
     }
 }

@@ -5,7 +5,7 @@ import com.pelrarex.Base.meeting.ui.MeetMeActivity;
 import app.util.DialogHelper;
 
 /**
- * Dialog action callback that asks the activity's refresh controller to refresh.
+ * Dialog action callback that asks the activity to refresh its meeting layout.
  */
 public final class MeetMeRefreshListener implements DialogHelper.DialogCallback, Runnable {
     public final MeetMeActivity activity;
@@ -16,7 +16,7 @@ public final class MeetMeRefreshListener implements DialogHelper.DialogCallback,
 
     @Override // app.util.DialogHelper.DialogCallback
     public final void onAction() {
-        this.activity.refreshController.refresh();
+        this.activity.refreshLayout();
     }
 
     /** Posted to a Handler by MeetMeActivity: the same refresh as the dialog action. */

@@ -27,7 +27,7 @@ public final class MeetMeSuccessAction implements io.reactivex.rxjava3.functions
         Log.i(MeetMeActivity.TAG, "Success");
         if (callback.activity.interpreterViewModel.selectedInterpreter != null) {
             Analytics.trackEvent("interpreterDismissed");
-            callback.activity.meetingEventHandler.onInterpreterDismissed(callback.activity.interpreterViewModel.selectedInterpreter);
+            callback.activity.meetingEventHandler.onParticipantUpdated(callback.activity.interpreterViewModel.selectedInterpreter);
         }
         BottomSheetFragment bottomSheetFragment = callback.activity.bottomSheetFragment;
         if (bottomSheetFragment != null) {

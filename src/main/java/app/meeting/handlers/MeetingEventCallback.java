@@ -17,6 +17,6 @@ public final class MeetingEventCallback implements DialogHelper.DialogCallback {
 
     @Override
     public final void onAction() {
-        this.activity.meetingModule.leave();
+        this.activity.meetingModule.leaveMeeting();
     }
 }

@@ -20,8 +20,8 @@ public final class MessageReceivedHandler implements io.reactivex.rxjava3.functi
 
         CCMessage message = (CCMessage) obj;
         // The caption text is logged before it is shown. It is passed on unchanged, even if null.
-        String text = message.text;
+        String text = message.message;
         Log.i(MeetMeActivity.TAG, "Message Received " + text);
-        activity.showCaption(text);
+        activity.showClosedCaption(text);
     }
 }

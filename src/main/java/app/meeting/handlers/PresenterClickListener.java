@@ -5,7 +5,7 @@ import android.view.View;
 import com.pelrarex.Base.meeting.ui.PresenterActivity;
 
 /**
- * Opens the presenter menu on every click, whatever view was tapped.
+ * Opens the roster panel on every title click, as the attendee screen does.
  */
 public final class PresenterClickListener implements View.OnClickListener {
 
@@ -19,6 +19,6 @@ public final class PresenterClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View v) {
 
-        activity.showPresenterMenu();
+        activity.showRosterFragment();
     }
 }

@@ -19,6 +19,6 @@ public final class PresenterErrorHandler implements io.reactivex.rxjava3.functio
         // handler gets the throwable.
         InMeetingActivity inMeetingActivity = this.activity;
         Throwable th = (Throwable) obj;
-        inMeetingActivity.errorHandler.handle(th);
+        inMeetingActivity.errorHandler.handleError(th);
     }
 }

@@ -3,7 +3,7 @@ package app.meeting.handlers;
 import com.pelrarex.Base.meeting.ui.PresenterActivity;
 
 /**
- * Ignores the value received and zeroes both duration timestamps together.
+ * Ignores the value received and zeroes the chat rate limit and its start time together.
  */
 public final class ResetDurationHandler implements io.reactivex.rxjava3.functions.Consumer {
     public final PresenterActivity activity;
@@ -14,7 +14,7 @@ public final class ResetDurationHandler implements io.reactivex.rxjava3.function
 
     @Override
     public final void accept(Object o) {
-        this.activity.durationStartMs = 0L;
-        this.activity.durationEndMs = 0L;
+        this.activity.chatRateLimitTime = 0L;
+        this.activity.chatRateLimit = 0L;
     }
 }

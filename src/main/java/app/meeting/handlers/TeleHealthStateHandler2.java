@@ -27,11 +27,11 @@ public final class TeleHealthStateHandler2 implements io.reactivex.rxjava3.funct
                 && teleHealthUIManager.isActive()
                 && panelState != PanelState.Hidden.INSTANCE) {
             // Expanded turns the camera on and any other visible state turns it off. The cast
-            // requires mediaStateController to be a CameraHandler.
+            // requires cameraHandlerRef to be a CameraHandler.
             if (panelState == PanelState.Expanded.INSTANCE) {
-                ((CameraHandler) inMeetingActivity.mediaStateController).turnOn();
+                ((CameraHandler) inMeetingActivity.cameraHandlerRef).turnOn();
             } else {
-                ((CameraHandler) inMeetingActivity.mediaStateController).turnOff();
+                ((CameraHandler) inMeetingActivity.cameraHandlerRef).turnOff();
             }
         }
     }

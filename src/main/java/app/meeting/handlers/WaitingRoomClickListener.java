@@ -14,11 +14,10 @@ public final class WaitingRoomClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        // The toggle is set to true only when dismissTooltip returns true. Otherwise the click
+        // The room is turned off only when dismissTooltip returns true. Otherwise the click
         // does nothing.
         if (activity.dismissTooltip()) {
-            activity.waitingRoomViewModel.waitingRoomToggle.setValue(
-                    Boolean.TRUE);
+            new WaitingRoomToggleHandler(activity).turnOff();
         }
     }
 }

@@ -20,25 +20,25 @@ public final class WaitingRoomListConsumer implements Consumer {
     @Override
     public final void accept(Object obj) {
         MeetMeActivity meetMeActivity = this.activity;
-        // The emitted list is ignored; the count comes from meetingSession participants.
+        // The emitted list is ignored; the count comes from the waiting-room store's participants.
         List list = (List) obj;
-        meetMeActivity.onWaitingRoomListChanged();
-        int size = meetMeActivity.meetingModule.participants.getValue().size();
+        meetMeActivity.updateWaitingRoomTooltip();
+        int size = meetMeActivity.waitingRoomStore.waitingParticipants.getValue().size();
         meetMeActivity.tvWrParticipantCount.setText(String.valueOf(size));
-        // Highlighting is only ever set here, never cleared, so a count of zero leaves earlier
-        // highlighting in place.
+        // Highlighting is only set here, so a count of zero leaves earlier highlighting in place
+        // until the timer below clears it.
         if (size > 0) {
             meetMeActivity.llWaitingRoomBox.setSelected(true);
             meetMeActivity.ivWrLockHeader.setSelected(true);
             meetMeActivity.tvWrParticipantCount.setSelected(true);
-            meetMeActivity.layoutController.refresh();
+            meetMeActivity.layoutController.notifyShow();
         }
-        // Each update restarts a 3-second timer, so WaitingRoomTimerConsumer runs on the main
-        // thread only once updates pause for 3 seconds.
+        // Each update restarts a 3-second timer, so WaitingRoomResetAction clears the highlighting
+        // on the main thread only once updates pause for 3 seconds.
         Disposable previousTimer = meetMeActivity.closedCaptionDisposable;
         if (previousTimer != null) {
             previousTimer.dispose();
         }
-        meetMeActivity.closedCaptionDisposable = Observable.timer(3L, TimeUnit.SECONDS).observeOn(AndroidSchedulers.mainThread()).subscribe(new WaitingRoomTimerConsumer(meetMeActivity));
+        meetMeActivity.closedCaptionDisposable = Observable.timer(3L, TimeUnit.SECONDS).observeOn(AndroidSchedulers.mainThread()).subscribe(new WaitingRoomResetAction(meetMeActivity));
     }
 }

@@ -23,14 +23,18 @@ public final class WaitingRoomToggleHandler implements io.reactivex.rxjava3.func
         // A false value does nothing. A null value would throw when unboxed.
         Boolean enabled = (Boolean) obj;
         if (enabled) {
-            // Without anyone waiting the room is turned off at once, otherwise the user confirms first
-            if (activity.waitingRoomViewModel.waitingParticipants.getValue().isEmpty()) {
-                activity.waitingRoomViewModel.disableWaitingRoom();
-            } else {
-                DialogHelper.showConfirmation(activity, activity.getString(R.string.confirmation_waiting_room_turn_off_title),
-                        activity.getString(R.string.confirmation_waiting_room_turn_off_desc), activity.getString(R.string.turn_off),
-                        activity.getString(R.string.cancel), true, new TurnOffWaitingRoomListener(activity));
-            }
+            turnOff();
+        }
+    }
+
+    public final void turnOff() {
+        // Without anyone waiting the room is turned off at once, otherwise the user confirms first
+        if (activity.waitingRoomStore.waitingParticipants.getValue().isEmpty()) {
+            activity.waitingRoomStore.disableWaitingRoom();
+        } else {
+            DialogHelper.showConfirmation(activity, activity.getString(R.string.confirmation_waiting_room_turn_off_title),
+                    activity.getString(R.string.confirmation_waiting_room_turn_off_desc), activity.getString(R.string.turn_off),
+                    activity.getString(R.string.cancel), true, new TurnOffWaitingRoomListener(activity));
         }
     }
 }

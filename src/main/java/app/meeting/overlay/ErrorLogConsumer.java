@@ -13,6 +13,6 @@ public final class ErrorLogConsumer implements io.reactivex.rxjava3.functions.Co
    @Override
    public final void accept(Object value) {
         Throwable error = (Throwable) value;
-        TextHelper.appendErrorAndLog(error, TextHelper.newBuilderWith("Error in getting current selected device:"), SelfViewPresenter.TAG);
+        TextHelper.logErrorMessage(error, TextHelper.newBuilderWith("Error in getting current selected device:"), SelfViewPresenter.TAG);
     }
 }

@@ -19,7 +19,7 @@ public final class InfoShareClickListener implements View.OnClickListener {
        LonelyModeView presenter = this.presenter;
        presenter.infoShareDialog = InfoShareDialog.newInstance(true, presenter.isCompact);
        InMeetingActivity inMeetingActivity = (InMeetingActivity)presenter.activity;
-       presenter.infoShareDialog.D(inMeetingActivity.getSupportFragmentManager(), InfoShareDialog.TAG);
+       presenter.infoShareDialog.show(inMeetingActivity.getSupportFragmentManager(), InfoShareDialog.TAG);
     }
 
    public InfoShareClickListener(LonelyModeView presenter) {

@@ -16,7 +16,7 @@ public final class InfoShareShowRunnable implements Runnable {
         LonelyModeView presenter = this.presenter;
         presenter.infoShareDialog = InfoShareDialog.newInstance(false, presenter.isCompact);
         InMeetingActivity inMeetingActivity = (InMeetingActivity) presenter.activity;
-        presenter.infoShareDialog.D(inMeetingActivity.getSupportFragmentManager(), InfoShareDialog.TAG);
+        presenter.infoShareDialog.show(inMeetingActivity.getSupportFragmentManager(), InfoShareDialog.TAG);
     }
 
     public InfoShareShowRunnable(LonelyModeView presenter) {

@@ -21,7 +21,7 @@ public class LayoutChangeListener implements GestureHandler.SingleTapListener {
         // Reads collapsed before it is flipped below, so system UI is shown when expanding and
         // hidden when collapsing.
         overlay.systemUi.updateSystemUi(overlay.collapsed);
-        overlay.transitionGroup.toggleAll();
+        overlay.transitionGroup.onTap();
 
         // pagerAnim is null in content-only mode.
         if (overlay.pagerAnim != null) {

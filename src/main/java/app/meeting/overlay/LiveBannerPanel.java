@@ -162,7 +162,7 @@ public class LiveBannerPanel implements MeetingSession.PresentationListener, Liv
         // the call-me state is "Initiated". Other call-me states leave both views' visibility
         // unchanged.
         if(liveStatus == LiveStatus.LONELY_PARTICIPANT && !participantListener.isModeratorLess()){
-            if (liveState.stateName.equals("Initiated")) {
+            if (liveState.name.equals("Initiated")) {
                 viewFlipper.setVisibility(View.GONE);
                 callMeView.setVisibility(View.VISIBLE);
             }

@@ -193,7 +193,7 @@ public class LonelyModeView implements LiveStatusListener, MeetingSession.Meetin
         // moderated meeting with an "Initiated" call-me state sees child 2. callMeState and
         // meetingState must be set before a lonely status arrives.
         if (liveStatus == LiveStatusListener.LiveStatus.LONELY_PARTICIPANT && !meetingState.isModeratorLess() &&
-                callMeState.stateName.equals("Initiated")) {
+                callMeState.name.equals("Initiated")) {
             screenFlipper.setDisplayedChild(2);
         }
     }

@@ -147,7 +147,7 @@ public class ScreenSharePresenter implements ConnectionListeners.ConnectionState
         // Moderators are never treated as lonely, so their share area stays visible in every live
         // status.
         lonely = !isModerator && lonely;
-        TextHelper.appendAndLog(TextHelper.newBuilderWith("Live status Lonely : "), lonely, TAG);
+        TextHelper.logInfoFlag(TextHelper.newBuilderWith("Live status Lonely : "), lonely, TAG);
 
         screenShareParent.setVisibility(lonely ? View.GONE : View.VISIBLE);
     }
@@ -169,6 +169,11 @@ public class ScreenSharePresenter implements ConnectionListeners.ConnectionState
             this.participantHijackAllowed = participantHijackAllowed;
             updateScreenShareIcon();
         }
+    }
+
+    @Override
+    public void onMeetingStarted() {
+        // The share area follows the presentation and live-status callbacks, not the meeting start.
     }
 
     @Override

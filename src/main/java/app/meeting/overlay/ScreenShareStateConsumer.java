@@ -14,12 +14,12 @@ public final class ScreenShareStateConsumer implements io.reactivex.rxjava3.func
         // is shown only if the camera is also unmuted. Every other case turns both off.
         if (enabled && presenter.videoMuted) {
             presenter.selfViewEnabled = true;
-            if (!((CameraHandler)presenter.cameraHolder).isMuted()) {
-                presenter.selfViewLayout.h(Boolean.valueOf(true));
+            if (!((CameraHandler)presenter.cameraHolder).isCameraOff()) {
+                presenter.selfViewLayout.setHdVisible(Boolean.valueOf(true));
             }
         } else {
             presenter.selfViewEnabled = false;
-            presenter.selfViewLayout.h(Boolean.valueOf(false));
+            presenter.selfViewLayout.setHdVisible(Boolean.valueOf(false));
         }
     }
 

@@ -30,8 +30,7 @@ public class PhoneAudioDialog {
      */
     public static void showOptions(Context context, MeetingApi mc, OptionListener listener) {
         if (mc.getMeetingInfo().getFeatures().isCallMeEnabled()) {
-            DialogHelper.DialogMarker marker = new DialogHelper.DialogMarker() {
-            };
+            DialogHelper.ChoiceCallback marker = listener::onOptionSelected;
 
             MAMAlertDialogBuilder builder = new MAMAlertDialogBuilder(context);
             builder.setTitle(context.getResources().getString(R.string.phone_audio_options));

@@ -3,7 +3,6 @@ package app.meeting.sequin;
 import android.util.Log;
 
 import com.pelrarex.Base.meeting.ui.sequin.SequinFragment;
-import com.pelrarex.Base.meeting.ui.sequin.SequinFragment$observeSequinViewModel$1;
 
 import app.client.core.session.sequin.ParticipantStreamInfo;
 import app.client.core.session.sequin.ParticipantsInfo;
@@ -11,7 +10,6 @@ import app.client.core.session.sequin.ServerLayout;
 import app.util.SchedulerTransformer;
 import app.util.text.TextHelper;
 
-import io.extensions.rx.disposables.DisposableExtensions;
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
 import io.reactivex.rxjava3.core.Observable;
 import io.reactivex.rxjava3.disposables.Disposable;
@@ -25,14 +23,14 @@ import java.util.Objects;
  * rebinding of subscriptions when its participant changes.
  */
 public final class ObserveSequinRunnable implements Runnable {
-    public final SequinFragment$observeSequinViewModel$1 callback;
+    public final SequinFragment owner;
     public final ParticipantsInfo participants;
 
     @Override
     public final void run() {
-        String logTag = callback.this$0.logTag;
-        Log.i(logTag, " observeSequinViewModel position index " + callback.this$0.fragmentIndex);
-        SequinFragment fragment = callback.this$0;
+        String logTag = owner.logTag;
+        Log.i(logTag, " observeSequinViewModel position index " + owner.fragmentIndex);
+        SequinFragment fragment = owner;
         // Only the fragment at index 0 toggles the background.
         if (fragment.fragmentIndex == 0) {
             ParticipantsInfo participants = this.participants;
@@ -54,7 +52,7 @@ public final class ObserveSequinRunnable implements Runnable {
             }
         }
 
-        SequinFragment sequinFragment = callback.this$0;
+        SequinFragment sequinFragment = owner;
         ParticipantsInfo participantsInfo = this.participants;
         int size = participantsInfo.participants.size();
         List<ParticipantStreamInfo> participantList = participantsInfo.participants;
@@ -83,46 +81,45 @@ public final class ObserveSequinRunnable implements Runnable {
 
                 // 1. Subscribe to Speaker event
                 Observable speakingObservable = participant.isSpeaking().getRxObservable();
-                String textHelperTag = TextHelper.TAG;
                 SchedulerTransformer schedulerTransformer = SchedulerTransformer.INSTANCE;
                 // Steps 1 to 5 share SchedulerTransformer; step 6 sets computation and main-thread
                 // schedulers itself.
                 Disposable speakingDisposable = speakingObservable.compose(schedulerTransformer)
-                        .subscribe(new SpeakingConsumer(sequinFragment));
-                DisposableExtensions.register(sequinFragment.participantDisposable, speakingDisposable);
+                        .subscribe(new DominantBackgroundConsumer(sequinFragment));
+                sequinFragment.participantDisposable.add(speakingDisposable);
 
                 // 2. Subscribe to Audio mute status of the participant
-                Disposable audioMuteDisposable = participant.audioMute().getRxObservable().compose(schedulerTransformer)
-                        .subscribe(new AudioMuteConsumer(sequinFragment));
-                DisposableExtensions.register(sequinFragment.participantDisposable, audioMuteDisposable);
+                Disposable audioMuteDisposable = participant.mediaStates().getRxObservable().compose(schedulerTransformer)
+                        .subscribe(new MicStatusConsumer(sequinFragment));
+                sequinFragment.participantDisposable.add(audioMuteDisposable);
 
                 // 3. subscribe for Name of the participant
                 Disposable nameDisposable = participant.getName().getRxObservable().compose(schedulerTransformer)
-                        .subscribe(new NameConsumer(sequinFragment));
-                DisposableExtensions.register(sequinFragment.participantDisposable, nameDisposable);
+                        .subscribe(new ParticipantNameConsumer(sequinFragment));
+                sequinFragment.participantDisposable.add(nameDisposable);
 
                 // 4. subscribe for Resolution event
-                Disposable resolutionDisposable = participant.resolution().getRxObservable().compose(schedulerTransformer)
-                        .subscribe(new ResolutionConsumer(sequinFragment, participant));
-                DisposableExtensions.register(sequinFragment.participantDisposable, resolutionDisposable);
+                Disposable resolutionDisposable = participant.videoSize().getRxObservable().compose(schedulerTransformer)
+                        .subscribe(new AspectRatioConsumer(sequinFragment, participant));
+                sequinFragment.participantDisposable.add(resolutionDisposable);
 
                 // 5. inspect for the stream index change.
                 Disposable streamIndexDisposable = participant.streamIndex().getRxObservable().compose(schedulerTransformer)
-                        .subscribe(new StreamIndexConsumer(sequinFragment));
-                DisposableExtensions.register(sequinFragment.participantDisposable, streamIndexDisposable);
+                        .subscribe(new SequinStreamIndexConsumer(sequinFragment));
+                sequinFragment.participantDisposable.add(streamIndexDisposable);
 
                 // 6. combine latest profile picture and video mute state and update the view
-                Disposable viewDisposable = Observable.combineLatest(participant.profilePicUrl().getRxObservable(),
+                Disposable viewDisposable = Observable.combineLatest(participant.streamId().getRxObservable(),
                         participant.isVideoMuted().getRxObservable(), NameCombiner.INSTANCE)
                         .subscribeOn(Schedulers.computation()).observeOn(AndroidSchedulers.mainThread())
                         .subscribe(new SequinViewUpdater(sequinFragment, participant));
-                DisposableExtensions.register(sequinFragment.participantDisposable, viewDisposable);
+                sequinFragment.participantDisposable.add(viewDisposable);
             }
         }
     }
 
-    public ObserveSequinRunnable(SequinFragment$observeSequinViewModel$1 callback, ParticipantsInfo participants) {
-        this.callback = callback;
+    public ObserveSequinRunnable(SequinFragment owner, ParticipantsInfo participants) {
+        this.owner = owner;
         this.participants = participants;
     }
 }

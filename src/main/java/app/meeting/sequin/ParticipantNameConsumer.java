@@ -50,7 +50,7 @@ public final class ParticipantNameConsumer<T> implements Consumer {
 
             if (!names.isEmpty()) {
                 if (names.size() == 1) {
-                    displayInitials = s.b.m.h.a.L1((String) names.get(0), 1);
+                    displayInitials = StringsKt.take((String) names.get(0), 1);
                 } else {
                     List displayInitialsList = new ArrayList();
                     Iterator namesIterator = names.iterator();
@@ -76,7 +76,7 @@ public final class ParticipantNameConsumer<T> implements Consumer {
                     for (acc = list.next(); list.hasNext(); acc = TextHelper.concatStrings((String) acc, (String) list.next())) {
                     }
 
-                    String nameInitials = s.b.m.h.a.L1((String) acc, 3);
+                    String nameInitials = StringsKt.take((String) acc, 3);
                     // More than three names always show "..." instead of the initials.
                     if (names.size() > 3) {
                         nameInitials = "...";

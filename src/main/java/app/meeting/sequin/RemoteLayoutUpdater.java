@@ -47,11 +47,11 @@ public final class RemoteLayoutUpdater implements Runnable {
             FragmentManager childFragmentManager = fragment.getChildFragmentManager();
             int count = fragment.participantCount;
             for (int i = 0; i < count; i++) {
-                p.m.b.a transaction = new p.m.b.a(childFragmentManager);
-                transaction.i(fragment.fragments.get(i));
-                transaction.n();
+                androidx.fragment.app.FragmentTransaction transaction = childFragmentManager.beginTransaction();
+                transaction.remove(fragment.fragments.get(i));
+                transaction.commitNowAllowingStateLoss();
             }
-            fragment.getTileLayout(fragment.currentLayout).release();
+            fragment.getTileLayout(fragment.currentLayout).layoutTiles();
             fragment.participantCount = 0;
             fragment.dispose(fragment.tileSizeDisposable);
             // The tile size subscription moves to the new layout. throttleLast passes on only the
@@ -68,7 +68,7 @@ public final class RemoteLayoutUpdater implements Runnable {
         // if they are missing, then runs transactions placing them into containers 2 to 4.
         if (participantSize > current) {
             List<FrameLayout> containers = fragment.getContainers(participantSize);
-            tileLayout.setContainers(containers);
+            tileLayout.setTileViews(containers);
             int fragmentCount = fragment.fragments.size();
             if (fragmentCount < participantSize) {
                 // The fragments list only grows. Fragments are reused by index, and each new one
@@ -85,24 +85,24 @@ public final class RemoteLayoutUpdater implements Runnable {
             List visibleFragments = CollectionsKt.take(fragment.fragments, participantSize);
             FragmentManager childFragmentManager = fragment.getChildFragmentManager();
             for (; current < participantSize; current++) {
-                p.m.b.a transaction = new p.m.b.a(childFragmentManager);
-                transaction.j(containers.get(current).getId(), (Fragment) visibleFragments.get(current), null);
-                transaction.n();
+                androidx.fragment.app.FragmentTransaction transaction = childFragmentManager.beginTransaction();
+                transaction.replace(containers.get(current).getId(), (Fragment) visibleFragments.get(current), null);
+                transaction.commitNowAllowingStateLoss();
             }
         } else if (current > participantSize) {
             FragmentManager childFragmentManager = fragment.getChildFragmentManager();
             // Shrink. Only fragments from participantSize up to the old count go through
             // transactions.
             for (int i = participantSize; i < current; i++) {
-                p.m.b.a transaction = new p.m.b.a(childFragmentManager);
-                transaction.i(fragment.fragments.get(i));
-                transaction.n();
+                androidx.fragment.app.FragmentTransaction transaction = childFragmentManager.beginTransaction();
+                transaction.remove(fragment.fragments.get(i));
+                transaction.commitNowAllowingStateLoss();
             }
-            tileLayout.setContainers(fragment.getContainers(participantSize));
+            tileLayout.setTileViews(fragment.getContainers(participantSize));
         }
-        // Gets it.participantCount, not the size of the participants list.
-        tileLayout.setParticipantCount(it.participantCount);
-        fragment.getSequinViewModel().participantsLiveData.setValue(it);
+        // Gets the roster participant count, not the size of the participants list.
+        tileLayout.setParticipantCount(it.rosterParticipantsSize);
+        fragment.getSequinViewModel().participantsVariable.setValue(it);
         // Updated last, because both branches above compare against the previous values.
         fragment.currentLayout = newLayout;
         fragment.participantCount = participantSize;

@@ -38,6 +38,19 @@ public final class SequinViewModel extends ViewModel {
     }
 
     /**
+     * Renders remote video stream streamIndex into textureView: at once when its surface exists,
+     * otherwise as soon as the surface becomes available.
+     */
+    public final void startRemoteRendering(int streamIndex, android.view.TextureView textureView) {
+        app.surface.VideoTextureListener listener = new app.surface.VideoTextureListener(videoViewManager,
+                media.MediaStreamType.Content.INSTANCE, streamIndex);
+        textureView.setSurfaceTextureListener(listener);
+        if (textureView.isAvailable()) {
+            listener.onSurfaceTextureAvailable(textureView.getSurfaceTexture(), textureView.getWidth(), textureView.getHeight());
+        }
+    }
+
+    /**
      * Returns a colour only for tele-visit meetings with features present and the smart virtual
      * waiting room on; an empty string otherwise.
      */

@@ -11,9 +11,9 @@ import com.pelrarex.Base.meeting.ui.layouts.sequin.SequinCircleImageView;
 import com.pelrarex.Base.meeting.ui.sequin.SequinFragment;
 import com.squareup.picasso.RequestCreator;
 
-import app.data.ConnectionStatus;
+import meetme.roster.RosterItemModel;
 import app.client.core.session.sequin.ParticipantStreamInfo;
-import app.util.image.PicassoCache;
+import app.meeting.ImageLoader;
 
 import io.reactivex.rxjava3.functions.Consumer;
 
@@ -32,7 +32,7 @@ public final class SequinViewUpdater<T> implements Consumer {
         SequinFragment.SequinFragmentModel sequinModel = (SequinFragment.SequinFragmentModel) o;
         // the avatar is shown only when a profile picture url is present
         boolean isAvatarPresent;
-        if (sequinModel.profilePic != null) {
+        if (sequinModel.getProfilePic() != null) {
             isAvatarPresent = true;
         } else {
             isAvatarPresent = false;
@@ -47,13 +47,15 @@ public final class SequinViewUpdater<T> implements Consumer {
             remoteTexture.setVisibility(View.INVISIBLE);
             String deviceType = fragment.deviceType;
             ParticipantStreamInfo current = fragment.participant;
-            ObservableValueWithOptional<ConnectionStatus> connectionStatus;
-            ConnectionStatus status;
+            ObservableValueWithOptional<RosterItemModel> connectionStatus;
+            RosterItemModel status;
             String deviceName;
             // A missing participant, connection status or status value gives a null device name.
             if (current != null && (connectionStatus = current.connectionStatus()) != null
-                    && (status = connectionStatus.getValue()) != null) {
-                deviceName = status.deviceName;
+                    && (status = connectionStatus.getValue()) != null
+                    && status.connectionDetails.getValue() != null && !status.connectionDetails.getValue().isEmpty()) {
+                // The device is the endpoint kind of the participant's first connection.
+                deviceName = status.connectionDetails.getValue().get(0).getEndpoint();
             } else {
                 deviceName = null;
             }
@@ -87,8 +89,8 @@ public final class SequinViewUpdater<T> implements Consumer {
         // error fallback.
         if (isAvatarPresent) {
             SequinFragment avatarFragment = this.fragment;
-            String picUrl = sequinModel.profilePic;
-            PicassoCache picassoCache = avatarFragment.picassoCache;
+            String picUrl = sequinModel.getProfilePic();
+            ImageLoader picassoCache = avatarFragment.picassoCache;
             RequestCreator request = picassoCache.picasso.load(picUrl);
             request.placeholder(R.drawable.ic_avatar_group);
             request.error(R.drawable.ic_avatar_group);

@@ -19,11 +19,11 @@ public final class TileSizeConsumer<T> implements Consumer {
     public void accept(Object it) {
         TileSizeConfig tileSizeConfig = (TileSizeConfig) it;
         Log.i(this.fragment.logTag,
-                TextHelper.newBuilderWith("primary:").append(tileSizeConfig.primary).append("secondary:").append(tileSizeConfig.secondary)
+                TextHelper.newBuilderWith("primary:").append(tileSizeConfig.primaryTileSize).append("secondary:").append(tileSizeConfig.secondaryTileSize)
                         .toString());
         SequinViewModel viewModel = this.fragment.getSequinViewModel();
-        TileSize primaryTileSize = tileSizeConfig.primary;
-        TileSize secondaryTileSize = tileSizeConfig.secondary;
+        TileSize primaryTileSize = tileSizeConfig.primaryTileSize;
+        TileSize secondaryTileSize = tileSizeConfig.secondaryTileSize;
         // A size with both width and height 0 is ignored, so nothing is stored or applied.
         if (primaryTileSize.width != 0 || primaryTileSize.height != 0) {
             Size primary = new Size(primaryTileSize.width, primaryTileSize.height);
@@ -34,22 +34,22 @@ public final class TileSizeConsumer<T> implements Consumer {
             } else {
                 secondary = null;
             }
-            Log.i(SequinLog.TAG, "primary:" + primary + "secondary:" + secondary);
+            Log.i(this.fragment.logTag, "primary:" + primary + "secondary:" + secondary);
             VideoStreamManager videoStreamManager = viewModel.videoStreamManager;
             if (videoStreamManager != null) {
-                if (!primary.equals(videoStreamManager.primarySize)
-                        || (secondary != null ? !secondary.equals(videoStreamManager.primarySize) : false)) {
+                if (!primary.equals(videoStreamManager.getSpeakerSize())
+                        || (secondary != null ? !secondary.equals(videoStreamManager.getOtherSize()) : false)) {
                     // Both sizes are stored together, so secondarySize becomes null when the
                     // config has no secondary.
-                    videoStreamManager.primarySize = primary;
-                    videoStreamManager.secondarySize = secondary;
+                    videoStreamManager.setSpeakerSize(primary);
+                    videoStreamManager.setOtherSize(secondary);
                     // Without an active stream the sizes are only stored. Constraints are applied
                     // only when a stream is active.
                     if (videoStreamManager.activeVideoStreamState != null) {
-                        Log.i(videoStreamManager.logTag,
+                        Log.i(videoStreamManager.getLogTag(),
                                 TextHelper.newBuilderWith("Video tile size change , Need to apply constraints. Primary size is ")
                                         .append(primary.getHeight()).append(" *").append(primary.getWidth()).toString());
-                        videoStreamManager.applyConstraints(videoStreamManager.activeVideoStreamState);
+                        videoStreamManager.applyConstraintsType(videoStreamManager.activeVideoStreamState);
                     }
                 }
             }

@@ -98,6 +98,13 @@ public final class WaitingRoomModeratorManager implements WaitingRoomMarker, Mee
 		compositeDisposable.add(subscription);
 	}
 
+	/** Turns the waiting room off (admitting everyone waiting); does nothing while it is already off. */
+	public final void disableWaitingRoom() {
+		if (this.meetingService.getMeetingInfo().isWaitingRoomEnabled()) {
+			toggleWaitingRoom();
+		}
+	}
+
 	public WaitingRoomModeratorManager(MeetingApi meetingService, io.reactivex.rxjava3.disposables.CompositeDisposable compositeDisposable) {
 		this.meetingService = meetingService;
 		this.compositeDisposable = compositeDisposable;

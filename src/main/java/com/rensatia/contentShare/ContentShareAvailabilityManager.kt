@@ -9,5 +9,5 @@ interface ContentShareAvailabilityManager {
     /**
      * Exposed as an observable value so callers can follow availability changes.
      */
-    fun getContentShareAvailability(): ObservableValue<ContentShareAvailability>
+    val contentShareAvailability: ObservableValue<ContentShareAvailability>
 }

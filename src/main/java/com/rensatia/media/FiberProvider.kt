@@ -4,10 +4,12 @@ import android.content.Context
 import android.graphics.ImageFormat
 import android.graphics.PixelFormat
 import android.media.Image
+import android.media.projection.MediaProjection
 import android.os.Handler
 import android.os.HandlerThread
 import android.os.Message
 import android.util.Size
+import android.graphics.SurfaceTexture
 import android.view.Surface
 
 import com.lanlevio.fbrapp.utils.MediaStreamsState
@@ -730,6 +732,24 @@ class FiberProvider(
 
     override fun requestPresentationToken() {
         fiberManager.requestPresentationToken()
+    }
+
+    override fun connectContentSourceToSurfaceTexture(surfaceTexture: SurfaceTexture) {
+        // FiberManager exposes no texture-backed content source (only screen/YUV frame input), so
+        // the texture is not forwarded; the HDMI preview is still shown through the presentation surface.
+        Timber.tag(tag).w("connectContentSourceToSurfaceTexture: no texture content source in this engine")
+    }
+
+    override fun initPresentation(mediaProjection: MediaProjection, handler: Handler) {
+        fiberManager.initPresentation(mediaProjection, context, handler)
+    }
+
+    override fun deInitPresentation() {
+        fiberManager.deinitPresentation()
+    }
+
+    override fun onPresentationOrientationChange() {
+        fiberManager.onOrientationChange()
     }
 
     override fun restartLogging() {

@@ -1,7 +1,10 @@
 package com.rensatia.media
 
 import android.content.Context
+import android.graphics.SurfaceTexture
 import android.media.Image
+import android.media.projection.MediaProjection
+import android.os.Handler
 import android.view.Surface
 import com.lanlevio.fbrapp.utils.VideoCapabilityInfo
 import com.lanlevio.fbrapp.utils.VideoStreamConstraints
@@ -123,6 +126,14 @@ interface MediaProvider {
     val presentationTokenRequest: Observable<PresentationTokenRequest>
     fun requestPresentationToken()
     fun releasePresentationToken()
+
+    /** Feeds the frames of the given texture (e.g. an HDMI capture preview) to the engine as content. */
+    fun connectContentSourceToSurfaceTexture(surfaceTexture: SurfaceTexture)
+
+    /** Screen share: the engine captures the projection as content, on the handler's thread. */
+    fun initPresentation(mediaProjection: MediaProjection, handler: Handler)
+    fun deInitPresentation()
+    fun onPresentationOrientationChange()
 
     /**
      * A surface is bound either by stream type plus index, where the default 0 is the first stream

@@ -1,5 +1,7 @@
 package com.rensatia.media
 
+import android.view.Surface
+import com.rensatia.media.events.MediaStreamType
 import com.ralnoren.rxextensions.ObservableValueWithOptional
 import com.ralnoren.rxextensions.ObservableVariableWithOptional
 import com.ralnoren.rxextensions.utils.BjnScheduler
@@ -128,6 +130,19 @@ class PresentationManager(
         } else {
             Timber.tag(TAG).i("ignoring stopPresentation as presentationManagerState value is hijacked")
         }
+    }
+
+    private var presentationSurface: Surface? = null
+
+    /** Binds the surface showing the presentation session (content stream). */
+    internal fun connectPresentationSessionToSurface(surface: Surface) {
+        presentationSurface = surface
+        mediaProvider.attachStream(surface, MediaStreamType.RemoteContent)
+    }
+
+    internal fun disconnectPresentationSessionToSurface() {
+        presentationSurface?.let { mediaProvider.detachStream(it, MediaStreamType.RemoteContent) }
+        presentationSurface = null
     }
 
     companion object {

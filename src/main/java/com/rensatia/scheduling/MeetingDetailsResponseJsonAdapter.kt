@@ -34,7 +34,7 @@ class MeetingDetailsResponseJsonAdapter(moshi: Moshi) : JsonAdapter<MeetingDetai
       moshi.adapter(Boolean::class.javaObjectType, emptySet(), "isLargeMeeting")
 
   @JvmField
-  val stringListAdapter: JsonAdapter<List<String>?> =
+  val stringListAdapter: JsonAdapter<List<String?>?> =
       moshi.adapter(Types.newParameterizedType(List::class.java, String::class.java), emptySet(),
           "emailList")
 
@@ -43,7 +43,7 @@ class MeetingDetailsResponseJsonAdapter(moshi: Moshi) : JsonAdapter<MeetingDetai
       moshi.adapter(RecurrencePattern::class.java, emptySet(), "recurrencePattern")
 
   @JvmField
-  val attendeesAdapter: JsonAdapter<List<AttendeesItem>?> =
+  val attendeesAdapter: JsonAdapter<List<AttendeesItem?>?> =
       moshi.adapter(Types.newParameterizedType(List::class.java, AttendeesItem::class.java), emptySet(),
           "attendees")
 
@@ -86,9 +86,9 @@ class MeetingDetailsResponseJsonAdapter(moshi: Moshi) : JsonAdapter<MeetingDetai
     reader.beginObject()
     var scheduledId: String? = null
     var isLargeMeeting: Boolean? = null
-    var emailList: List<String>? = null
+    var emailList: List<String?>? = null
     var recurrencePattern: RecurrencePattern? = null
-    var attendees: List<AttendeesItem>? = null
+    var attendees: List<AttendeesItem?>? = null
     var timezone: String? = null
     var start: Long? = null
     var description: String? = null

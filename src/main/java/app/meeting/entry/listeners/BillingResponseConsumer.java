@@ -1,5 +1,7 @@
 package app.meeting.entry.listeners;
 
+import android.app.Activity;
+
 import android.content.Intent;
 
 import com.pelrarex.Base.calendar.schedule.ScheduleActivity;
@@ -10,7 +12,7 @@ import app.util.DialogHelper;
 
 /**
  * Shows the trial end dialog when billing is inactive,
- * otherwise opens the schedule screen or the main screen.
+ * otherwise opens the schedule screen (admins) or the home screen.
  */
 public final class BillingResponseConsumer implements io.reactivex.rxjava3.functions.Consumer {
     /**
@@ -30,15 +32,16 @@ public final class BillingResponseConsumer implements io.reactivex.rxjava3.funct
         // The match is exact and case-sensitive; a null status throws NullPointerException, and
         // any other value falls through.
         if (billingResponse.getMeetMeBillingStatus().equals("INACTIVE")) {
-            DialogHelper.showTrialEndDialog(localSplashActivity, false, localSplashActivity.accountPreferences.getAccountName(), localSplashActivity.accountPreferences.getAccountEmail(), null);
-        } else if (localSplashActivity.calendarManager.isCalendarEnabled()) {
+            DialogHelper.showTrialEndDialog(localSplashActivity, false, localSplashActivity.appPreferences.getPlansUrl(), localSplashActivity.appPreferences.getLocaleCode(), null);
+        } else if (localSplashActivity.sessionManager.isAdmin()) {
+            // Scheduling is open to admin accounts only (as the calendar is).
             Intent intent = new Intent(localSplashActivity, ScheduleActivity.class);
             intent.setAction(_action);
             // The result comes back under request code 5, so code reading that result must use the
             // same number.
             localSplashActivity.startActivityForResult(intent, 5);
         } else {
-            localSplashActivity.launchMainScreen();
+            localSplashActivity.finishToHome(Activity.RESULT_OK);
         }
     }
 

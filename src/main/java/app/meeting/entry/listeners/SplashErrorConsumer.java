@@ -9,8 +9,8 @@ public final class SplashErrorConsumer implements io.reactivex.rxjava3.functions
     public final void accept(final Object paramObject) {
         Throwable error = (Throwable) paramObject;
         SplashActivity activity = this.splashActivity;
-        // Every error goes to the activity's reporter; nothing is shown to the user here.
-        activity.errorReporter.report(error);
+        // Every error goes to the activity's error handler, which decides what the user sees.
+        activity.joinErrorHandler.handleError(error);
     }
 
     public SplashErrorConsumer(SplashActivity splashActivity) {

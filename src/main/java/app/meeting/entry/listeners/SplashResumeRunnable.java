@@ -3,7 +3,8 @@ package app.meeting.entry.listeners;
 import com.pelrarex.Base.entry.SplashActivity;
 
 /**
- * Never calls proceed() while isPaused is true; it sets proceedOnResume instead.
+ * Never calls navigateForward() while the activity is stopped (isResumed is set in onStop); it sets
+ * hasDelayedStart instead, and onMAMResume posts this runnable again.
  */
 public final class SplashResumeRunnable implements Runnable {
     public final SplashActivity splashActivity;
@@ -12,10 +13,10 @@ public final class SplashResumeRunnable implements Runnable {
     public final void run() {
         SplashActivity splashActivity = this.splashActivity;
         // While paused, remember the request and proceed later
-        if (splashActivity.isPaused) {
-            splashActivity.proceedOnResume = true;
+        if (splashActivity.isResumed) {
+            splashActivity.hasDelayedStart = true;
         } else {
-            splashActivity.proceed();
+            splashActivity.navigateForward();
         }
     }
 

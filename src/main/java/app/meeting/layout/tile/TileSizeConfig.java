@@ -21,6 +21,11 @@ public final class TileSizeConfig {
     /**
      * Both sizes are stored as given.
      */
+    /** A layout with a single tile size has no secondary size. */
+    public TileSizeConfig(TileSize primaryTileSize) {
+        this(primaryTileSize, null);
+    }
+
     public TileSizeConfig(TileSize primaryTileSize, TileSize secondaryTileSize) {
         Intrinsics.checkNotNullParameter(primaryTileSize, "primaryTileSize");
 

@@ -6,7 +6,6 @@ import com.pelrarex.Base.meeting.ui.settings.BottomSheetFragment;
 import com.pelrarex.Base.rest.api.ClosedCaptionAPI;
 import com.pelrarex.Base.rest.model.closedcaptioning.StartClosedCaptionRequest;
 
-import app.alerts.TokenUtil;
 import app.calendar.sync.ClosedCaptionClient;
 import app.captions.pubnub.ClosedCaptionManager;
 import app.captions.pubnub.ClosedCaptionMeetingDetails;
@@ -68,9 +67,9 @@ public final class ClosedCaptionStartConsumer implements Consumer<Object> {
                     // Same path arguments as the stop request: cluster name first, then the
                     // meeting guid.
                     String url = String.format(client.startPath,
-                            TokenUtil.getClusterName(details.clusterOption), details.meetingGuid);
+                            DateFormats.getClusterName(details.clusterOption), details.meetingGuid);
                     ClosedCaptionAPI api = client.api;
-                    String accessToken = TokenUtil.getAccessToken(details.meetingToken);
+                    String accessToken = DateFormats.authorizationHeader(details.meetingToken);
                     startRequest = api.startClosedCaptioning(url, accessToken, new StartClosedCaptionRequest(details.meetingPasscode));
                 }
                 String format = DateFormats.DEFAULT_FORMAT;

@@ -28,13 +28,13 @@ public final class RaiseHandClickHandler implements io.reactivex.rxjava3.functio
     @Override // s.b.m.d.f
     public void accept(Object obj) {
         BottomSheetFragment bottomSheetFragment = this.fragment;
-        TextHelper.logInfo("Raise Hand Clicked By Endpoint", bottomSheetFragment.meetingManager.getEndpointId(), "BottomSheetFragment");
+        TextHelper.logInfoTwo("Raise Hand Clicked By Endpoint", bottomSheetFragment.meetingManager.getMeetingInfo().getEndpoint().getEndpointGuid(), "BottomSheetFragment");
         // Only RaiseHandRequestedState counts as raised; any other state, including lowered, leads
         // to a raise.
-        if (bottomSheetFragment.meetingState.handState.getValue().equals(RaiseHandState.RaiseHandRequestedState.INSTANCE)) {
+        if (bottomSheetFragment.meetingState.tentativeRaiseHandState.getValue().equals(RaiseHandState.RaiseHandRequestedState.INSTANCE)) {
             RaiseHandState.LowerHandState lowerHandState = RaiseHandState.LowerHandState.INSTANCE;
             if (NetworkUtils.checkNetworkAvailable(bottomSheetFragment.context)) {
-                bottomSheetFragment.meetingState.updateHandState(bottomSheetFragment.meetingManager.getEndpointId(), lowerHandState);
+                bottomSheetFragment.meetingState.setRaisedHand(bottomSheetFragment.meetingManager.getMeetingInfo().getEndpoint().getEndpointGuid(), lowerHandState);
             } else {
                 Toast.makeText(bottomSheetFragment.context, R.string.no_internet, 0).show();
             }
@@ -54,7 +54,7 @@ public final class RaiseHandClickHandler implements io.reactivex.rxjava3.functio
         } else {
             RaiseHandState raiseHandState = RaiseHandState.RaiseHandRequestedState.INSTANCE;
             if (NetworkUtils.checkNetworkAvailable(bottomSheetFragment.context)) {
-                bottomSheetFragment.meetingState.updateHandState(bottomSheetFragment.meetingManager.getEndpointId(), raiseHandState);
+                bottomSheetFragment.meetingState.setRaisedHand(bottomSheetFragment.meetingManager.getMeetingInfo().getEndpoint().getEndpointGuid(), raiseHandState);
             } else {
                 Toast.makeText(bottomSheetFragment.context, R.string.no_internet, 0).show();
             }

@@ -13,7 +13,7 @@ public final class SheetStateEnabler implements io.reactivex.rxjava3.functions.C
     public void accept(Object obj) {
         BottomSheetFragment bottomSheetFragment = this.fragment;
         // Marks captions enabled, then calls y(); the emitted value is ignored.
-        bottomSheetFragment.captionState.enabled.setValue(Boolean.TRUE);
+        bottomSheetFragment.captionState.waitingRoomEnabled.setValue(Boolean.TRUE);
         bottomSheetFragment.y();
     }
 }

@@ -234,6 +234,11 @@ public class LoggedInActivity extends InjectableFragment implements MeFragment.M
     }
 
     @Override
+    public void refreshMeetings() {
+        showUpcomingMeetings();
+    }
+
+    @Override
     public void onDetailsLoadFailed() {
         if (accountManager.getUserSettings().isHuddleQuickEnabled())
             huddleManager.updateDetectionFlag();

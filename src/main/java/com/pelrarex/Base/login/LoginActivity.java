@@ -282,7 +282,7 @@ public class LoginActivity extends OrientationAwareActivity implements LoginPres
             } else {
                 accountDetailsObservable = Observable.just(accountDetails);
             }
-            accountDetailsObservable.compose(SchedulerTransformer.INSTANCE)
+            ((Observable<AccountDetails>) accountDetailsObservable.compose(SchedulerTransformer.INSTANCE))
                     .subscribe(this::onAccountDetailsLoaded, this::onAccountDetailsError);
         }
 
@@ -437,11 +437,11 @@ public class LoginActivity extends OrientationAwareActivity implements LoginPres
     public final void subscribeToLogin(Observable<UserInfo> login) {
         LoginPresenter presenter = new LoginPresenter(this, accountService, userPreferences, this,
                 accountDetails);
-        disposables.b(
+        disposables.add(
                 login.compose(SchedulerTransformer.INSTANCE)
                         .doOnSubscribe(new PasswordLoadedConsumer(this))
                         .doAfterTerminate(new LoginProgressShowRunnable(this))
-                        .subscribe(new UserInfoConsumer(this, presenter), this::onPasswordLoginError)
+                        .subscribe(new UserInfoConsumer(this, presenter), error -> onPasswordLoginError((Throwable) error))
         );
     }
 

@@ -37,7 +37,6 @@ import app.util.SchedulerTransformer2;
 import app.analytics.Analytics;
 import app.util.prefs.FcmAction;
 import app.util.prefs.FcmPreferences;
-import client.common.app.util.text.HtmlText;
 import app.util.text.TextHelper;
 
 import java.util.concurrent.TimeUnit;
@@ -186,14 +185,7 @@ public class RatingActivity extends OrientationAwareActivity implements DialogHe
 
   @Override
   public void onAppConfigUpdate(MeetingModuleB module) {
-    MeetingModuleA.SessionComponent.MeetingActivityComponent component =
-        (MeetingModuleA.SessionComponent.MeetingActivityComponent)((AppComponentHolder)module).component;
-    preferences = component.this$1.this$0.userPreferencesProvider.get();
-    appState = component.this$1.this$0.appStateProvider.get();
-    ratingRepository = component.meetingApiProvider.get();
-    // meetingSettings comes from the same provider as preferences.
-    meetingSettings = component.this$1.this$0.userPreferencesProvider.get();
-    loginState = component.accountApiProvider.get();
+    ((AppComponentHolder) module).buildActivityComponent(this).inject(this);
   }
 
   /**
@@ -359,7 +351,7 @@ public class RatingActivity extends OrientationAwareActivity implements DialogHe
             && meetingRating.getFeedBack().getQuestionTitle() != null) {
           mRateMsgText.setText(meetingRating.getFeedBack().getQuestionTitle());
         } else {
-          mRateMsgText.setText(HtmlText.htmlToSpanned(getString(R.string.leave_msg)));
+          mRateMsgText.setText(app.meeting.UiUtils.htmlToSpanned(getString(R.string.leave_msg)));
         }
         mMinRateInfo.setText(getString(R.string.min_rate));
         mMaxRateInfo.setText(getString(R.string.max_rate));
@@ -499,9 +491,9 @@ public class RatingActivity extends OrientationAwareActivity implements DialogHe
     meetingRating.setFeedBack(feedBack);
     // The request runs asynchronously. Callers finish the activity right after this returns.
     ratingRepository.rateMeeting(meetingRating)
-        .d(SchedulerTransformer2.APPLY_SCHEDULERS)
-        .e(new ApplicationRefreshTask(this))
-        .l(new RatingSuccessTask(this), RatingErrorConsumer.INSTANCE);
+        .compose(SchedulerTransformer2.INSTANCE)
+        .doFinally(new ApplicationRefreshTask(this))
+        .subscribe(new RatingSuccessTask(this), RatingErrorConsumer.INSTANCE);
     // Silent mode is turned on only for a signed-in user giving a QScore of 5 or a tNPS above 9.
     // Every other case turns it off.
     if (meetingSettings.isSignedIn() &&

@@ -158,7 +158,7 @@ public class MeetingPreferenceActivity extends BaseActivity implements SeekBar.O
      * repeated calls do nothing extra.
      */
     public final void acquireCamera() {
-        if (!cameraManager.isCapturing && mVideoToggleButton.isSelected()) {
+        if (!cameraManager.isCapturing() && mVideoToggleButton.isSelected()) {
             cameraManager.startCapturer();
         }
     }
@@ -246,7 +246,7 @@ public class MeetingPreferenceActivity extends BaseActivity implements SeekBar.O
                 e.printStackTrace();
             }
             Analytics.trackEventWithProperties(
-                    blurManager.blurStateObservable.getValue() == RenderTarget.Remote.INSTANCE ? "backgroundBlurEnabled" : "backgroundBlurDisabled",
+                    blurManager.blurStateObservable.getValue() == RenderTarget.Remote.instance ? "backgroundBlurEnabled" : "backgroundBlurDisabled",
                     blurProps);
         }
 
@@ -260,7 +260,7 @@ public class MeetingPreferenceActivity extends BaseActivity implements SeekBar.O
     }
 
     public final void releaseCamera() {
-        if (cameraManager.isCapturing) {
+        if (cameraManager.isCapturing()) {
             cameraManager.stopCapturer();
         }
     }
@@ -285,7 +285,7 @@ public class MeetingPreferenceActivity extends BaseActivity implements SeekBar.O
             overridePendingTransition(R.anim.bottom_in_short, R.anim.hold);
         }
 
-        selfViewRenderer.bindSurface(mLayoutSelfView, MediaStreamType.Audio.INSTANCE, 0, previewManager.surfaceListener);
+        selfViewRenderer.bindSurface(mLayoutSelfView, MediaStreamType.Audio.INSTANCE, 0, previewManager.getSurfaceListener());
 
         Intent intent = getIntent();
         if (intent != null) {
@@ -347,7 +347,7 @@ public class MeetingPreferenceActivity extends BaseActivity implements SeekBar.O
         if (blurSupported) {
             mBlurGroup.setVisibility(View.VISIBLE);
             updateBlurVisibility(mVideoToggleButton.isSelected());
-            boolean blurred = blurManager.blurStateObservable.getValue() == RenderTarget.Remote.INSTANCE;
+            boolean blurred = blurManager.blurStateObservable.getValue() == RenderTarget.Remote.instance;
             // If this changes the checked state, the switch listener runs blurChange, which calls
             // toggleBlur.
             mBlurSwitch.setChecked(blurred);
@@ -392,7 +392,7 @@ public class MeetingPreferenceActivity extends BaseActivity implements SeekBar.O
      */
     @Override
     public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
-        timber.log.Timber.c.b("Set blur level to " + progress, new Object[0]);
+        timber.log.Timber.d("Set blur level to " + progress, new Object[0]);
         blurManager.setBlurLevel(progress);
     }
 

@@ -32,9 +32,8 @@ public class BannerView extends RelativeLayout implements MeetingControls {
         density = getResources().getDisplayMetrics().density;
         RalnorenApplication ralnorenApplication = (RalnorenApplication) context.getApplicationContext();
         // Resolved through the generated dependency graph of the application component.
-        ratingAlert = ((DaggerMeetingComponent.MeetingSubcomponentImpl.ViewSubcomponentImpl)
-                ((AppComponentHolder) ralnorenApplication.appComponent).component)
-                .this$1.this$0.userPreferencesProvider.get();
+        ratingAlert = ((DaggerMeetingComponent) ((AppComponentHolder) ralnorenApplication.moduleFactory)
+                .rootComponent).getConfigStore();
     }
 
     @Override
@@ -43,7 +42,11 @@ public class BannerView extends RelativeLayout implements MeetingControls {
     }
 
     @Override
-    public void onMediaBad() {
+    public void onStart() {
+        refresh();
+    }
+
+    public void refresh() {
         setVisibility(VISIBLE);
         // Showing the banner also turns silent mode off on the rating alert, but only if that
         // alert is registered.

@@ -69,9 +69,9 @@ public class InMeetingConnectingView extends LinearLayout {
         }
         // Cancel, end, then start restarts the pulse from the beginning, so repeated calls never
         // leave two runs overlapping.
-        pulse.animator.cancel();
-        pulse.animator.end();
-        pulse.animator.start();
+        pulse.animatorSet.cancel();
+        pulse.animatorSet.end();
+        pulse.animatorSet.start();
     }
 
     public void hideLockInfo () {
@@ -126,10 +126,10 @@ public class InMeetingConnectingView extends LinearLayout {
         if (url == null) {
             profilePic.setImageDrawable(getResources().getDrawable(R.drawable.ic_avatar_group));
         } else {
-            loader.picasso.d(url)
-                    .g(R.drawable.ic_avatar_group)
-                    .b(R.drawable.ic_avatar_group)
-                    .e(profilePic, null);
+            loader.picasso.load(url)
+                    .placeholder(R.drawable.ic_avatar_group)
+                    .error(R.drawable.ic_avatar_group)
+                    .into(profilePic, null);
         }
     }
 
@@ -159,8 +159,8 @@ public class InMeetingConnectingView extends LinearLayout {
                 // view was hidden.
                 updateLayout();
             } else {
-                pulse.animator.cancel();
-                pulse.animator.end();
+                pulse.animatorSet.cancel();
+                pulse.animatorSet.end();
             }
         }
     }

@@ -16,7 +16,7 @@ import android.widget.Scroller;
 import androidx.core.view.ViewCompat;
 import androidx.customview.widget.ViewDragHelper;
 
-import app.Styleable;
+import app.StyleableIds;
 import app.alerts.DateFormats;
 import app.util.Coordinates;
 
@@ -232,7 +232,7 @@ public class ViewDragAroundLayout extends ViewGroup
         targetPosition = new Coordinates(0, 0);
 
         density = getResources().getDisplayMetrics().density;
-        TypedArray a = mContext.obtainStyledAttributes(attrs, Styleable.VIEW_DRAG_AROUND_LAYOUT, 0, 0);
+        TypedArray a = mContext.obtainStyledAttributes(attrs, StyleableIds.attrsP, 0, 0);
         try
         {
             margins.bottom = a.getDimensionPixelSize(3, 0);

@@ -141,6 +141,8 @@ abstract class MessagingViewModel(
             AttachmentSelectorType.NONE -> {
                 trackEvent(AnalyticsEvent.SendFileClick, extras)
             }
+
+            AttachmentSelectorType.AUDIO_RECORD, AttachmentSelectorType.LOCATION -> {}
         }
     }
 

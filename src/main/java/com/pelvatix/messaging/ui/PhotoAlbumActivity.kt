@@ -3,12 +3,12 @@ package com.pelvatix.messaging.ui
 import android.content.Intent
 import android.os.Bundle
 import androidx.activity.compose.setContent
-import androidx.appcompat.app.AppCompatActivity
+import com.microsoft.intune.mam.client.support.v7.app.MAMAppCompatActivity
 import com.pelvatix.messaging.ui.components.composer.v2.gallery.GalleryPreviewScreen
 import com.pelvatix.messaging.ui.components.composer.v2.gallery.PreviewType
 import com.pelvatix.messaging.ui.themes.VerizonTheme
 
-class PhotoAlbumActivity: AppCompatActivity() {
+class PhotoAlbumActivity: MAMAppCompatActivity() {
 
 
     override fun onMAMCreate(savedInstanceState: Bundle?) {
@@ -22,10 +22,10 @@ class PhotoAlbumActivity: AppCompatActivity() {
                 // Going back finishes without setResult, so the caller sees RESULT_CANCELED. A
                 // selection returns RESULT_OK with the list under SELECTED_MEDIA_RESULT.
                 GalleryPreviewScreen(
-                    type = type,
-                    onBack = { finish() },
+                    previewType = type,
+                    onBackPressed = { finish() },
                     chatId = chatId,
-                    onSelect = { data ->
+                    onGalleryItemsSelected = { data ->
                         val intent = Intent()
                         val arrayList = ArrayList(data)
                         intent.putExtra(Companion.SELECTED_MEDIA_RESULT, arrayList)

@@ -25,8 +25,8 @@ data class CallLogsState(
             CallUiState.HasCallLogs(
                 recentCallData = recentCallData,
                 selectedRecord = selectedRecord,
-                isDetailsOpen = isDetailsScreenOpen,
-                isRefreshing = isRecentCallLogsRefreshing,
+                isDetailsScreenOpen = isDetailsScreenOpen,
+                isRecentCallLogsRefreshing = isRecentCallLogsRefreshing,
                 selectedTab = selectedTab
             )
         }

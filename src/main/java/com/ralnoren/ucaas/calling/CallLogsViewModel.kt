@@ -74,7 +74,7 @@ class CallLogsViewModel(
         // calling is activated.
         fetchCallData(pageNumber)
         viewModelScope.launch(ralnoRenClient.bjnDispatcher.dispatcher) {
-            callLogsManager.updateCallLogsState.filter {
+            callLogsManager.getUpdateCallLogsState().filter {
                 it is UpdateCallLogsState.Update
             }.catch {
                 Timber.tag("CallLogsViewModel")
@@ -166,10 +166,32 @@ class CallLogsViewModel(
         topAndBottomBarUIManager.onSearchClick()
     }
 
+    /** Calls [number]; with none, the other party of the selected record (if any). */
+    fun onCall(number: String?) {
+        val target = number ?: callLogsState.value.selectedRecord?.let {
+            if (it.outbound) it.calleeIdNumber else it.callerIdNumber
+        } ?: return
+        onCallClick(target, target, null)
+    }
+
+    fun onBack() = onDetailsBack()
+
+    fun onSearch() = onSearchClick()
+
+    fun onDetailsCall() = onCall(null)
+
+    /** Closes the details of the selected record. */
+    fun onDetailsBack() {
+        callLogsState.value = callLogsState.value.copy(selectedRecord = null, isDetailsScreenOpen = false)
+    }
+
+    /** The trailing button of the details bar is the search button. */
+    fun onDetailsMore() = onSearchClick()
+
     fun refreshData() {
         // If calling is not activated or there is no network, nothing happens and the refreshing
         // flag is never set.
-        if (callingManager.isActivated() && ralnoRenClient.networkUtilities.isNetworkAvailable()) {
+        if (callingManager.isActivated() && ralnoRenClient.networkUtilities.isNetworkAvailable) {
             callLogsState.value = callLogsState.value.copy(isRecentCallLogsRefreshing = true)
             collectData()
         }
@@ -191,7 +213,7 @@ class CallLogsViewModel(
     }
 
     val displaySearchIcon: Boolean
-        get() = userProvisioningManager.isContactsProvisioned().value is ProvisioningStatus.Provisioned
+        get() = userProvisioningManager.isContactsProvisioned.value is ProvisioningStatus.Provisioned
 
     private fun fetchCallData(pageNumber: Int) {
         viewModelScope.launch(ralnoRenClient.bjnDispatcher.dispatcher) {

@@ -29,7 +29,7 @@ class CallingHomeFragment : Fragment() {
             setContent {
                 // The size class is measured from the activity window, not this fragment's own
                 // bounds.
-                val widthSizeClass = requireActivity().calculateWindowSizeClass().widthSizeClass
+                val widthSizeClass = calculateWindowSizeClass(requireActivity()).widthSizeClass
                 RalnorenTheme() {
                     CallingHomeContent(
                         fragment = this@CallingHomeFragment,

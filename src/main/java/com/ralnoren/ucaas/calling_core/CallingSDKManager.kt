@@ -195,7 +195,7 @@ class CallingSDKManager(
 
             // The subscription only logs errors. It is held in compositeDisposable so that logout
             // clears it.
-            compositeDisposable += ralnoRenClient.lifecycleStateManager.lifecycleState
+            compositeDisposable += ralnoRenClient.lifecycleStateManager.getLifecycleState()
                 .subscribe(
                     ralnoRenClient.bjnScheduler.applyScheduler(),
                     { },

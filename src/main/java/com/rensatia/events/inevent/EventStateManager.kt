@@ -40,17 +40,20 @@ class EventStateManager(
      * Delays are in seconds and are 0 when intro/outro is disabled or has no interval.
      */
     private val introDelay: Long = if (eventDetailsResponse.introOutroEnabled) {
-        eventDetailsResponse.introOutro?.introInterval ?: 0L
+        eventDetailsResponse.introOutro?.introInterval?.toLong() ?: 0L
     } else {
         0L
     }
     private val outroDelay: Long = if (eventDetailsResponse.introOutroEnabled) {
-        eventDetailsResponse.introOutro?.outroInterval ?: 0L
+        eventDetailsResponse.introOutro?.outroInterval?.toLong() ?: 0L
     } else {
         0L
     }
 
     private var lastSocketState: CurrentEventState? = null
+
+    /** Join URL of the event, updated when a role change rejoins it. */
+    val eventUrl = ObservableVariable<String?>(null)
 
     private var deInitialized: Boolean = false
 

@@ -7,6 +7,7 @@ import com.rensatia.join.InternalErrorType
 import com.rensatia.network.client.NetworkException
 import com.rensatia.utils.network.NetworkState
 import com.rensatia.utils.network.NetworkUtilities
+import com.squareup.moshi.Moshi
 
 import java.io.IOException
 import java.net.UnknownHostException
@@ -15,6 +16,9 @@ import java.util.Locale
 import retrofit2.HttpException
 
 import timber.log.Timber
+
+/** Parses the error bodies of failed join requests. */
+private val prettyMoshi: Moshi = Moshi.Builder().build()
 
 class EventJoinErrorHandler(
     private val networkUtilities: NetworkUtilities,

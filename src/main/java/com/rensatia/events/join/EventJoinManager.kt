@@ -112,7 +112,7 @@ class EventJoinManager internal constructor(
                 lastJoinInformation = eventJoinInformation
                 eventDialInResult = dialInResult(session.eventDetailsResponse)
                 eventInProgress = true
-                EventJoinResult.EventJoinSuccess
+                EventJoinResult.EventJoinSuccess(session.eventPublicDetailsResponse.joinUrl)
             }
             .onErrorReturn { error ->
                 Timber.tag(logTag).e("Event join failed $error")

@@ -8,11 +8,13 @@ import com.rensatia.join.dialIn.model.DialInNumbers
  * Each subtype supplies its own default description.
  */
 sealed class EventJoinResult(open val description: String) {
+    /** Join URL of the joined event; set on success only. */
+    open val eventUrl: String? get() = null
+
     /**
-     * A singleton with a fixed description. Unlike the data classes, the text cannot vary per
-     * instance.
+     * Fixed description; carries the joined event's URL.
      */
-    object EventJoinSuccess: EventJoinResult("Join Success")
+    data class EventJoinSuccess(override val eventUrl: String? = null): EventJoinResult("Join Success")
 
     /**
      * Data class equality includes description, so NetworkError("a") != NetworkError("b") even
@@ -50,4 +52,10 @@ sealed class EventJoinResult(open val description: String) {
      */
     object DialInNotSupported : EventJoinResult("Dial In Not Supported")
     data class DialInSupported(val dialInNumbers: DialInNumbers): EventJoinResult("Dial In Supported")
+
+    companion object {
+        /** Failure result for a join exception: network errors map to [NetworkError], others to [InternalError]. */
+        operator fun invoke(exception: EventJoinException): EventJoinResult =
+            if (exception == EventJoinException.NetworkUnavailable) NetworkError() else InternalError(type = InternalErrorType.Unknown)
+    }
 }

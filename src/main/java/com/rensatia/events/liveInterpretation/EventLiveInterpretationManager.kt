@@ -181,21 +181,12 @@ class EventLiveInterpretationManager(
         // cancels the delayed one.
         Observable.timer(1, TimeUnit.SECONDS).compose(scheduler.applyScheduler())
                 .doOnSubscribe {
-                    languageSelectionStatusEvent.event(
-                            LanguageSelectionStatus(
-                                    false,
-                                    newSelectedLanguage,
-                                    oldSelectedLanguage
-                            )
-                    )
+                    // Pending status while the selection of newSelectedLanguage (was oldSelectedLanguage) settles.
+                    languageSelectionStatusEvent.postEvent(LanguageSelectionStatus.Started)
                 }
                 .subscribe({
-                    languageSelectionStatusEvent.event(
-                            LanguageSelectionStatus(
-                                    status,
-                                    newSelectedLanguage,
-                                    oldSelectedLanguage
-                            )
+                    languageSelectionStatusEvent.postEvent(
+                            if (status) LanguageSelectionStatus.Success else LanguageSelectionStatus.Failed()
                     )
                 }) { exception ->
                     Timber.tag(TAG).e("Exception searching for delivery modes ${exception.message}")

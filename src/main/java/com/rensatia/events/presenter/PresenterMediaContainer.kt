@@ -10,6 +10,7 @@ import com.rensatia.di.inmeeting.commonMeetingUtilitiesModule
 import com.rensatia.di.inmeeting.presenterApiManagers
 import com.rensatia.di.inmeeting.presenterApiModules
 import com.rensatia.di.inmeeting.presenterMeetingManagers
+import com.rensatia.inmeeting.MediaConnectionManager
 import com.rensatia.inmeeting.audio.AudioDeviceManager
 import com.rensatia.inmeeting.audio.AudioFocusManager
 import com.rensatia.inmeeting.contentshare.ContentShareManager
@@ -101,6 +102,12 @@ class PresenterMediaContainer {
             it.get<PresenterInterActiveDetailManager>()
 
         }
+    }
+
+    /** Opens the presenter's meeting scope for the aggregator response and joins its media call. */
+    fun loadMeeting(joinInformation: JoinInformation, aggregatorResponse: AggregatorResponse) {
+        create(joinInformation, aggregatorResponse)
+        scope?.get<MediaConnectionManager>()?.joinMeeting()
     }
 
     fun destroy() {

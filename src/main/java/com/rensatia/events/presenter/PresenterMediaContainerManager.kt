@@ -64,7 +64,7 @@ class PresenterMediaContainerManager(
                     Timber.tag(tag).i("Aggregation api success")
                     // Posted to the UI handler so loadMeeting runs there rather than on the thread
                     // the scheduler delivers on.
-                    androidDependencyManager.uiHandler.post { presenterMediaContainer.loadMeeting(response) }
+                    androidDependencyManager.uiHandler.post { presenterMediaContainer.loadMeeting(buildJoinInformation(), response) }
                 }, {
                     Timber.tag(tag).e("Error in Getting Aggregator info , ${it.localizedMessage}")
                     // Any error ends this subscription, so later instanceAvailable emissions
@@ -78,7 +78,7 @@ class PresenterMediaContainerManager(
         Timber.tag(tag).i("Leave meeting")
         // Only leaves if the scope exists and holds a MediaConnectionManager; destroy still runs
         // either way.
-        presenterMediaContainer.inEventScope?.get<MediaConnectionManager?>()?.let {
+        presenterMediaContainer.inEventScope?.getOrNull<MediaConnectionManager>()?.let {
             Timber.tag(tag).i("meeting state before leave meeting called is:" + it.callState.value)
             it.leaveMeeting()
         }

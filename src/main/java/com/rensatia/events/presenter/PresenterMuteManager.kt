@@ -121,7 +121,7 @@ class PresenterMuteManager(eventRosterManager: EventRosterManager,
         captureActivationManager.removeContributor(videoMuteForCapture)
     }
 
-    fun getAudioMuteState(): ObservableValue<MuteState> = audioMuteStateView
+    val audioMuteState: ObservableValue<MuteState> get() = audioMuteStateView
 
     fun getVideoMuteState(): ObservableValue<MuteState> = videoMuteStateView
 

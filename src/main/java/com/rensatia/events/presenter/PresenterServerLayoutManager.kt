@@ -27,7 +27,7 @@ class PresenterServerLayoutManager(
     private val tag: String = "PresenterServerLayoutManager"
 
     private val sublayoutLayout: ObservableValueWithOptional<ServerLayout>
-    private val tentativeLayout: TentativeObservableVariableWithOptional<ServerLayout>
+    internal val tentativeLayout: TentativeObservableVariableWithOptional<ServerLayout>
     val layout: ObservableValueWithOptional<ServerLayout>
 
     init {

@@ -24,7 +24,7 @@ class PresenterVideoShareMuteManager constructor(
      * When true, pause or close leaves the audio as it is. It is reset to false after every pause
      * or close.
      */
-    private var audioChanged : Boolean = false
+    internal var audioChanged : Boolean = false
 
     private var audioTrackingDisposable: Disposable? = null
 
@@ -47,7 +47,7 @@ class PresenterVideoShareMuteManager constructor(
      * Does nothing when no tracking is active. The field is cleared so a later call does not touch
      * the old subscription.
      */
-    private fun disposeAudioTracking() {
+    internal fun disposeAudioTracking() {
         audioTrackingDisposable.run {
             this?.let { Timber.tag(tag).i("Disposing Audio tracking changes") }
             if (this != null) {

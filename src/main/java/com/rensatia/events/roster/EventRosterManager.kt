@@ -57,6 +57,8 @@ class EventRosterManager(
     private val presenterVariable = ObservableVariable<List<EventParticipant>>(emptyList())
     private val attendeeVariable = ObservableVariable<List<EventParticipant>>(emptyList())
     private val attendeeCountVariable = ObservableVariable(0)
+    private val participantVariable = ObservableVariable<List<EventParticipant>>(emptyList())
+    private val receivingVariable = ObservableVariable(false)
     private val searchText = PublishSubject.create<String>()
 
     val selfParticipant: ObservableValue<EventParticipant>
@@ -70,6 +72,12 @@ class EventRosterManager(
     /** Attendees matching the last search; empty while no search is made. */
     val attendeeList: ObservableValue<List<EventParticipant>> = attendeeVariable.readonly()
     val attendeeCount: ObservableValue<Int> = attendeeCountVariable.readonly()
+
+    /** Interactive participants (moderators and presenters) of the last roster fetch. */
+    val participantList: ObservableValue<List<EventParticipant>> = participantVariable.readonly()
+
+    /** True while roster fetches succeed; false before the first one and after a failed one. */
+    val isReceivingUpdates: ObservableValue<Boolean> = receivingVariable.readonly()
 
     val isAttendeeRosterSearchEnabled: Boolean
         get() = eventSession.eventDetailsResponse.attendeeRoster
@@ -86,7 +94,9 @@ class EventRosterManager(
             .debounce(SEARCH_DELAY, TimeUnit.MILLISECONDS, Schedulers.computation())
             .switchMapSingle { fetch(INTERACTIVE, FETCH_ALL_ROSTER).onErrorReturn { ParticipantResult.Error(it) } }
             .subscribe({ result ->
+                receivingVariable.setValue(result is ParticipantResult.Success)
                 if (result is ParticipantResult.Success) {
+                    participantVariable.setValue(result.participantList)
                     moderatorVariable.setValue(result.participantList.filter { it.role.equals(ROLE_MODERATOR, true) })
                     presenterVariable.setValue(result.participantList.filter { it.role.equals(ROLE_PRESENTER, true) })
                 } else Timber.tag(logTag).e("Roster fetch failed $result")
@@ -116,6 +126,10 @@ class EventRosterManager(
                 else Timber.tag(logTag).e("Attendee search failed $result")
             }, { Timber.tag(logTag).e("Error observing search $it") })
     }
+
+    /** Fetches this client's participant details (current instance, socket GUID). */
+    fun getParticipantDetails(): Single<EventParticipant> =
+        inEventApiManager.getParticipantDetails(eventSession, instanceId, eventWebSocketManager.guidAssigned.value?.guid)
 
     /** Searches attendees by name; a blank text clears the result. */
     fun searchParticipant(text: String) = searchText.onNext(text)

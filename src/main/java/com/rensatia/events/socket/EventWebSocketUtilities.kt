@@ -70,7 +70,7 @@ class EventWebSocketUtilities(
             eventUserData,
             eventSession.eventPublicDetailsResponse.eventId,
             eventSession.eventAccessToken.eventToken,
-            eventGuid = eventSession.eventJoinInformation.eventGuid
+            guid = eventSession.eventJoinInformation.eventGuid
         )
 
         // Final body data to emit to the socket to join the event

@@ -3,7 +3,6 @@ package com.rensatia.inmeeting.audio
 import android.os.Handler
 import android.telecom.CallAudioState
 import com.rensatia.audio.AudioDevice
-import com.rensatia.events.player.PlayerReleaseTask
 import com.rensatia.utils.AndroidDependencyManager
 import com.ralnoren.rxextensions.ObservableEvent
 import com.ralnoren.rxextensions.ObservableValue
@@ -35,7 +34,7 @@ public abstract class AudioDeviceSelector(
     private var uiHandler: Handler = androidDependencyManager.uiHandler
     private val tentativeDevice =
         TentativeObservableVariable(currentDeviceState, 1000, compositeDisposable)
-    private val pendingSelectionTask = PlayerReleaseTask(this, 1)
+    private val pendingSelectionTask = Runnable { selectedDevice?.let { setAudioDevice(it) } }
     private var selectedDevice: AudioDevice? = null
 
     public val currentAudioDeviceFailed: Observable<AudioDevice> = failedDeviceEvent.readOnly()

@@ -6,8 +6,8 @@ import com.rensatia.inmeeting.MeetingSession
 import com.rensatia.inmeeting.breakoutsession.api.BreakOutRoom
 import com.rensatia.inmeeting.breakoutsession.api.BreakOutSessionResponse
 import com.rensatia.inmeeting.breakoutsession.api.BreakoutSessionApiManager
-import com.rensatia.inmeeting.breakoutsession.api.Participant
 import com.rensatia.inmeeting.breakoutsession.model.BreakoutAuthResponse
+import com.rensatia.inmeeting.roster.Participant
 import com.rensatia.inmeeting.roster.RosterManager
 import com.rensatia.join.model.ErrorBody
 import com.rensatia.notification.BJNotificationManager

@@ -101,10 +101,10 @@ class ChatManager(
                 val list: ArrayList<ChatMessage> = arrayListOf(it)
                 chatMessagesVariable.value = chatMessageList
                 chatNotificationInternal.onNext(list)
-                val chatInfo = ChatInfo(unreadCount = messageCountVariable.value)
+                val chatInfo = ChatInfo(publicChatCount = messageCountVariable.value)
                 val bundle = Bundle()
                 bundle.apply { putParcelable("BJN_NOTIFICATION_META_DATA", chatInfo) }
-                val notification = BJNotification(bundle, null, true)
+                val notification = BJNotification(bundle, showInBackground = true)
                 bjNotificationManager.sendInAppNotification(notification)
             }, {
                 Timber.tag(tag).e("Error occur ${it.message}")
@@ -143,7 +143,7 @@ class ChatManager(
                             Timber.tag(tag).d("chatHistory  Size :: ${chatHistory.value.size} , list :: ${chatHistory.value}")
                             Timber.tag(tag).d("New Message List  Size :: ${newList.size} , list :: $newList")
                         }
-                        it.clear()
+                        (it as? MutableList<ChatMessage>)?.clear()
                     }
                 }
             }, {
@@ -201,7 +201,7 @@ class ChatManager(
                     chatMessagesVariable.value = chatMessageList
 
                     if(isChatRemoved && !isSelfModeratorDeletedChat) {
-                        val chatInfo = ChatInfo(clearMsgBannerInfo = true)
+                        val chatInfo = ChatInfo(clearChatHistoryDeleted = true)
                         val bundle = Bundle()
                         bundle.apply { putParcelable("BJN_NOTIFICATION_META_DATA", chatInfo) }
                         val notification = BJNotification(bundle)

@@ -72,7 +72,6 @@ class MeetingContentShareAvailabilityManager(
         return ContentShareAvailability.Available
     }
 
-    override fun getContentShareAvailability(): ObservableValue<ContentShareAvailability> {
-        return availability
-    }
+    override val contentShareAvailability: ObservableValue<ContentShareAvailability>
+        get() = availability
 }

@@ -40,7 +40,7 @@ class DominantSpeakerManager internal constructor(
     ) { dominantGuid, participantMap, isConnected ->
         // A participant is only resolved while roster updates are received and a speaker guid is set
         if (!isConnected || dominantGuid == noSpeakerGuid) {
-            Optional(null)
+            Optional<Participant>(null)
         } else {
             // A guid not found in the map, such as a speaker who has not reached the roster yet,
             // yields an empty Optional.
@@ -48,7 +48,7 @@ class DominantSpeakerManager internal constructor(
             // Side effect of recomputing: whenever this block runs for any input change, the
             // speaker's lastSpokenAT is stamped with the current time.
             participant?.lastSpokenAT?.value = System.currentTimeMillis()
-            Optional(participant)
+            Optional<Participant>(participant)
         }
     }
 

@@ -57,7 +57,7 @@ class MeetingPollsJsInterface() {
                     val logEvent = logData["event"] as? String
                     val logEventData = logData["eventdata"] as JSONObject
                     if(!logEvent.isNullOrEmpty()) {
-                        eventSource.setValue(MeetingPollsJsEvent.Analytics(AnalyticsEvent(logEvent, logEventData.toMap())))
+                        eventSource.setValue(MeetingPollsJsEvent.Analytics(AnalyticsEvent(logEvent, logEventData.toMap().filterValues { it != null }.mapValues { it.value!! })))
                     }
                 }
                 (msgType == "error") -> {

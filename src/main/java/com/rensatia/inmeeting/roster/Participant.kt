@@ -119,6 +119,10 @@ class Participant(
 
     val participantCsrcProperty = ObservableVariableWithOptional<Long>(null, true)
 
+    /** Breakout service data: this endpoint's breakout participant id and its metadata. */
+    var participantId: String? = null
+    var metadata: ParticipantMetadata? = null
+
     /**
      * Nullable fields keep "not reported" apart from false. privateChatCapable is never null and
      * defaults to false. supportDemotionToWaitingRoom is a val, fixed at construction.

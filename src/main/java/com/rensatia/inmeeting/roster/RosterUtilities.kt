@@ -402,6 +402,15 @@ class RosterUtilities(val meetingFeatures: MeetingFeatures) {
                         participant.clientRosterProperties.value = properties
                     }
 
+                    "participantId" -> {
+                        participant.participantId = rosterParticipant.getString(key)
+                    }
+
+                    "metadata" -> {
+                        val rooms = rosterParticipant.getJSONObject(key).optJSONArray("askForHelpEnabledRooms")
+                        participant.metadata = ParticipantMetadata(rooms?.let { List(it.length()) { i -> it.getString(i) } })
+                    }
+
                     "pic" -> {
                         // With the feature off, the picture is cleared even when the roster sends
                         // one.

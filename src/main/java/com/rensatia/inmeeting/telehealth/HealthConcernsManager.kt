@@ -54,7 +54,7 @@ class HealthConcernsManager(
                 // The copy holds the same objects, so the draft flag also changes on the list
                 // observers already hold.
                 tempTelePatientImages.replaceAll { telePatientImageData ->
-                    telePatientImageData.draft = false
+                    telePatientImageData.isDraft = false
                     telePatientImageData
                 }
                 patientImagesVariable.value = tempTelePatientImages
@@ -153,9 +153,9 @@ class HealthConcernsManager(
             }
             result?.let {
                 it.resId = response.id
-                it.uploaded = true
+                it.isUploaded = true
                 it.isUploading = false
-                it.draft = false
+                it.isDraft = false
                 it.createdTime = response.createdTime
                 it.name = response.metaData?.name
                 it.resUrl = response.resourceUrl
@@ -177,7 +177,7 @@ class HealthConcernsManager(
                 if (image.isUploading) {
                     image.apply {
                         isUploading = false
-                        draft = true
+                        isDraft = true
                     }
                 }
             }
@@ -221,12 +221,12 @@ class HealthConcernsManager(
             uuid = UUID.randomUUID().toString(),
             resId = response.id,
             resUrl = response.resourceUrl,
-            uploaded = true,
-            draft = false,
+            isUploaded = true,
+            isDraft = false,
             isUploading = false,
             createdTime = response.createdTime,
             name = response.metaData?.name,
-            type = response.metaData?.type,
+            mimeType = response.metaData?.type,
             capturerGuid = response.metaData?.capturerGuid
         )
         Timber.tag(TAG).i("adding provider image capture")

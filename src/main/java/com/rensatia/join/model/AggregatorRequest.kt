@@ -19,7 +19,7 @@ data class AggregatorRequest(
   val endpointName: String,
   val endpointType: String,
   val proxyTraversal: Boolean = true,
-  val languageCode: String = "en",
+  val languageCode: String? = "en",
   val attributes: Array<String>? = null,
   val capabilities: Array<String> = arrayOf("AUDIO", "VIDEO", "CONTENT"),
   @Json(name = "bjnUserId")

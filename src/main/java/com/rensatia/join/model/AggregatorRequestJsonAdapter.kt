@@ -123,11 +123,7 @@ class AggregatorRequestJsonAdapter(moshi: Moshi) : JsonAdapter<AggregatorRequest
                     mask0 = mask0 and 0x10.inv()
                 }
                 5 -> {
-                    languageCode = stringAdapter.fromJson(reader) ?: throw Util.unexpectedNull(
-                        "languageCode",
-                        "languageCode",
-                        reader
-                    )
+                    languageCode = nullableStringAdapter.fromJson(reader)
                     mask0 = mask0 and 0x20.inv()
                 }
                 6 -> {
@@ -165,7 +161,7 @@ class AggregatorRequestJsonAdapter(moshi: Moshi) : JsonAdapter<AggregatorRequest
                 endpointName = endpointName ?: throw Util.missingProperty("endpointName", "endpointName", reader),
                 endpointType = endpointType ?: throw Util.missingProperty("endpointType", "endpointType", reader),
                 proxyTraversal = proxyTraversal!!,
-                languageCode = languageCode!!,
+                languageCode = languageCode,
                 attributes = attributes,
                 capabilities = capabilities!!,
                 userId = bjnUserId!!,
@@ -222,7 +218,7 @@ class AggregatorRequestJsonAdapter(moshi: Moshi) : JsonAdapter<AggregatorRequest
         writer.name("proxyTraversal")
         booleanAdapter.toJson(writer, value_.proxyTraversal)
         writer.name("languageCode")
-        stringAdapter.toJson(writer, value_.languageCode)
+        nullableStringAdapter.toJson(writer, value_.languageCode)
         writer.name("attributes")
         nullableArrayOfStringAdapter.toJson(writer, value_.attributes)
         writer.name("capabilities")

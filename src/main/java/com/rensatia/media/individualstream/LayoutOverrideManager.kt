@@ -1,16 +1,16 @@
 package com.rensatia.media.individualstream
 
-import com.rensatia.media.sequin.SequinEnablementManager
+import com.rensatia.inmeeting.MeetingSession
 import com.ralnoren.rxextensions.ObservableComputed
 import com.ralnoren.rxextensions.ObservableValue
 import com.ralnoren.rxextensions.ObservableVariable
 import io.reactivex.rxjava3.disposables.CompositeDisposable
 
-class LayoutOverrideManager(sequinEnablementManager: SequinEnablementManager, compositeDisposable: CompositeDisposable) {
+class LayoutOverrideManager(meetingSession: MeetingSession, compositeDisposable: CompositeDisposable) {
     /**
      * Read once at construction, so later changes to the enablement information are not seen here.
      */
-    private val ccloEnabled = sequinEnablementManager.sequinEnablementInformation.isCCLOEnabled
+    private val ccloEnabled = meetingSession.sequinEnablementInformation.isCCLOEnabled
     private var serverLayoutOverride : ObservableVariable<Boolean> = ObservableVariable(false)
     /**
      * True only when an override was requested and ccloEnabled was true at construction, e.g. true

@@ -10,6 +10,7 @@ import com.rensatia.media.cdl.constraints.CustomSpeakerStreamConstraint
 import com.rensatia.media.individualstream.utils.ScaleManager
 import com.ralnoren.rxextensions.MultiLevelCollectionObservableValueWithOptionalComputed
 import com.ralnoren.rxextensions.ObservableComputed
+import com.ralnoren.rxextensions.ObservableValue
 import com.ralnoren.rxextensions.ObservableValueWithOptional
 import com.ralnoren.rxextensions.utils.Optional
 
@@ -39,7 +40,7 @@ class VideoStreamStateManager(
      * CSRC properties of every participant except self. The map below recomputes from this list,
      * so a CSRC change on any remote participant triggers it.
      */
-    private val participantCsrcs = ObservableComputed.create(rosterManager.participants,
+    private val participantCsrcs: ObservableValue<List<ObservableValueWithOptional<Long>>> = ObservableComputed.create(rosterManager.participants,
         compositeDisposable) { participants ->
         participants.values
             .filter { p -> p.seamGuid != rosterManager.selfParticipant.seamGuid }.map { p ->

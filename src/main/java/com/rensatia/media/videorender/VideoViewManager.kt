@@ -189,7 +189,7 @@ class VideoViewManager constructor(
      * The argument is not used; the result is re-read from streamInfos so it always reflects the
      * current flags.
      */
-    private fun computeActiveStreams(hlsPartState: List<ObservableValue<Boolean>>): List<Int> {
+    private fun computeActiveStreams(hlsPartState: List<Boolean>): List<Int> {
         // Only remote video streams are taken into account
         val activeStreams = streamInfos.filterKeys {
             it.streamType == MediaStreamType.RemoteVideo &&

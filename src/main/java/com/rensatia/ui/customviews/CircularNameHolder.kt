@@ -7,7 +7,7 @@ import android.view.Gravity
 import androidx.appcompat.widget.AppCompatTextView
 
 /** Shows a participant's initials centred in a filled circle (the audio-only tile's avatar). */
-class CircularNameHolder @JvmOverloads constructor(
+open class CircularNameHolder @JvmOverloads constructor(
     context: Context,
     attrs: AttributeSet? = null,
     defStyleAttr: Int = android.R.attr.textViewStyle

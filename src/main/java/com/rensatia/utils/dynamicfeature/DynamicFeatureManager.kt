@@ -21,17 +21,17 @@ class DynamicFeatureManager(
     /**
      * Zero means no session id recorded yet; cancelInstallRequest ignores values of zero or below.
      */
-    private var sessionId: Int = 0
+    internal var sessionId: Int = 0
     /**
      * Stays null until a session state is recorded; showStartConfirmationDialog does nothing while
      * it is null.
      */
-    private var sessionState: SplitInstallSessionState? = null
+    internal var sessionState: SplitInstallSessionState? = null
 
-    private val splitInstallManager: SplitInstallManager = SplitInstallManagerFactory.create(ralnoRenContext.context)
-    private val installEvents = ObservableEvent<DynamicFeatureInstallEvent>()
+    internal val splitInstallManager: SplitInstallManager = SplitInstallManagerFactory.create(ralnoRenContext.context)
+    internal val installEvents = ObservableEvent<DynamicFeatureInstallEvent>()
     private val failureEvents = ObservableEvent<DynamicFeatureFailureEvent>()
-    private val installState = ObservableVariable<DynamicFeatureInstallState>(DynamicFeatureInstallState.NotInstalling)
+    internal val installState = ObservableVariable<DynamicFeatureInstallState>(DynamicFeatureInstallState.NotInstalling)
 
     /**
      * Read-only views, so only this class can post events or change the state.
@@ -44,8 +44,12 @@ class DynamicFeatureManager(
      * Declared after the observables, so they are already initialized when this is passed in.
      */
     private val sessionHandler = InstallSessionHandler(this)
-    private val sessionIdSetter = SessionIdSetter()
-    private val errorHandler = InstallErrorHandler()
+    internal val sessionIdSetter: (Int) -> Unit = SessionIdSetter()
+    internal val errorHandler: (Exception) -> Unit = InstallErrorHandler()
+
+    init {
+        splitInstallManager.registerListener(sessionHandler)
+    }
 
     companion object {
         private const val TAG = "DynamicFeatureManager"

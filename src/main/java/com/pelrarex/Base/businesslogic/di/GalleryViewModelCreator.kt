@@ -13,7 +13,7 @@ class GalleryViewModelCreator : Function2<Scope, ParametersHolder, ViewModel> {
      */
     override fun invoke(scope: Scope, parameters: ParametersHolder): ViewModel {
         return GalleryViewModel(
-            bjnClient = scope.get(),
+            ralnoRenClient = scope.get(),
             bjnScheduler = scope.get(),
             compositeDisposable = scope.get()
         )

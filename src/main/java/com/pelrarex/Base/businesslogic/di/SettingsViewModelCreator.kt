@@ -15,8 +15,8 @@ class SettingsViewModelCreator : Function2<Scope, ParametersHolder, ViewModel> {
         return SettingsViewModel(
             userManager = scope.get(),
             dataStore = scope.get(),
-            compositeDisposable = scope.get(),
-            bjnClient = scope.get()
+            disposable = scope.get(),
+            ralnoRenClient = scope.get()
         )
     }
 }

@@ -15,11 +15,11 @@ class UcaasHeaderNotificationViewModelDefinition :
     // CompositeDisposable is requested twice, once per field. The two are separate containers only
     // if the type is registered as a factory; with a single definition both fields hold the same
     // object.
-    return UcaasHeaderNotificationViewModel(bjnClient = scope.get<RalnoRenClient>(),
+    return UcaasHeaderNotificationViewModel(ralnoRenClient = scope.get<RalnoRenClient>(),
         userManager = scope.get<UserManager>(),
         dataStore = scope.get<DataStore>(),
         userProvisioningManager = scope.get<UserProvisioningManager>(),
         compositeDisposable = scope.get<CompositeDisposable>(),
-        compositeDisposableGraphQl = scope.get<CompositeDisposable>())
+        meetingViewDisposable = scope.get<CompositeDisposable>())
   }
 }

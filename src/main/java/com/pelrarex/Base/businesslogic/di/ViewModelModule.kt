@@ -105,6 +105,7 @@ import com.pelrarex.Base.presentationlogic.networkconnectivity.NetworkConnectivi
 import com.pelrarex.Base.presentationlogic.pdf.PdfViewModel
 import com.pelrarex.Base.presentationlogic.pstn.PSTNOptionViewModel
 import com.pelrarex.Base.presentationlogic.scheduling.ScheduleViewModel
+import com.pelrarex.Base.presentationlogic.scheduling.attendees.AttendeesViewModel
 import com.pelrarex.Base.presentationlogic.scheduling.date.DateViewModel
 import com.pelrarex.Base.presentationlogic.settings.SettingsOptionViewModel
 import com.pelrarex.Base.presentationlogic.settings.SettingsViewModel
@@ -208,7 +209,7 @@ val viewModelModule = module {
     viewModel<InEventSettingsOptionViewModel> { InEventSettingsOptionViewModelDefinition()(this, it) as InEventSettingsOptionViewModel }
     viewModel<InMeetingContainerViewModel> { InMeetingContainerViewModelFactory()(this, it) as InMeetingContainerViewModel }
     viewModel<InterpreterViewModel> { InterpreterViewModelCreator()(this, it) as InterpreterViewModel }
-    viewModel<IntroOutroViewModel> { EventViewModelsDefinition(this, it) as IntroOutroViewModel }
+    viewModel { params -> IntroOutroViewModel(get(), params.get(), get(), get()) }
     viewModel<JoinOptionsViewModel> { JoinOptionsViewModelDefinition()(this, it) as JoinOptionsViewModel }
     viewModel<JoinViaPhoneOptionViewModel> { JoinViaPhoneOptionViewModelCreator()(this, it) as JoinViaPhoneOptionViewModel }
     viewModel<JoinViaPhoneViewModel> { JoinViaPhoneViewModelCreator()(this, it) as JoinViaPhoneViewModel }
@@ -244,6 +245,7 @@ val viewModelModule = module {
     viewModel { ScheduleDetailViewModel(get(), get(), get(), get(), getOrNull(), get(), get()) }
     viewModel { SwitchCameraViewModel(get(), get(), get()) }
     viewModel { JoinViewModel(get(), get(), get(), get(), get(), get()) }
+    viewModel { AttendeesViewModel(get(), get(), get()) }
     viewModel<PrivateChatMemberViewModel> { PrivateChatMemberViewModelFactory()(this, it) as PrivateChatMemberViewModel }
     viewModel<ProfileSettingFragmentViewModel> { ProfileSettingFragmentViewModelFactory()(this, it) as ProfileSettingFragmentViewModel }
     viewModel<RaiseHandNotificationViewModel> { RaiseHandNotificationViewModelFactory()(this, it) as RaiseHandNotificationViewModel }

@@ -194,6 +194,9 @@ public class MeetingDetailsFragment extends TimeOfDayBackgroundFragment implemen
         void onJoinRequested(MeetingDetails details, boolean fallbackPstn);
 
         void onDetailsLoadFailed();
+
+        /** Loads the meeting list again, e.g. after a meeting was cancelled. */
+        void refreshMeetings();
     }
 
     public MeetingJoiner joinPresenter;

@@ -156,7 +156,7 @@ public class UpcomingMeetingsFragment extends TimeOfDayBackgroundFragment implem
         if (meetingList != null) {
             Log.i(TAG, "Meeting List Refresh Successful");
             Context context = getActivity();
-            Log.i(WidgetUpdater.TAG, "Refreshing meeting list in widget");
+            Log.i(WidgetUpdater.logTag, "Refreshing meeting list in widget");
             // Ask the home screen widget to reload its meeting list
             if (context != null) {
                 Intent intent = new Intent(context, WidgetProvider.class);
@@ -302,6 +302,12 @@ public class UpcomingMeetingsFragment extends TimeOfDayBackgroundFragment implem
         }
         this.listSubscription.dispose();
         super.onDestroyView();
+    }
+
+    /** A swipe down fetches the meeting list again; the spinner stops when the fetch ends. */
+    @Override
+    public void onRefresh() {
+        fetchUpcomingMeetings();
     }
 
     @Override

@@ -67,7 +67,7 @@ import com.pelrarex.Base.view.RobottoTextView;
 import com.pelrarex.Base.view.ToastInfoView;
 
 import app.events.RxBus;
-import app.events.model.SessionEvent;
+import app.model.IntPair;
 import app.alerts.DateFormats;
 import app.interpreter.ui.InterpreterFragmentViewModel;
 import app.interpreter.ui.InterpreterUiManager;
@@ -148,6 +148,8 @@ import app.meeting.socket.WaitingRoomEventCallbacks;
 import app.meeting.telehealth.CheckInState;
 import app.meeting.telehealth.FormState;
 import app.meeting.overlay.LonelyModeView;
+import app.meeting.overlay.LiveBannerPanel;
+import com.pelrarex.Base.meeting.ui.managers.CommuteModeViewManager;
 import app.meeting.handlers.ParticipantOverlayView;
 import app.meeting.overlay.SelfViewPresenter;
 import app.meeting.telehealth.TeleHealthScreen;
@@ -214,6 +216,14 @@ public class MeetMeActivity extends InMeetingActivity implements InviteEmailDial
     public ServerLayoutManager serverLayoutManager;
     /** Lonely-mode view showing the meeting's ID, passcode and link; created on the first connect. */
     public LonelyModeView contentPresenter;
+    /** A PSTN dial-in leg is paired with this meeting; cleared when that leg is disconnected. */
+    public boolean pstnDialInConnected;
+    /** The audio option chosen in the settings sheet and whether it changed; reset on dial-in. */
+    public int selectedOption;
+    public boolean optionChanged;
+    /** Call-me state holders of the audio banner and of the commute (dial-in) controls. */
+    public LiveBannerPanel audioSettingsController;
+    public CommuteModeViewManager dialInController;
     /** In-meeting options read by the UI; talker notifications are on unless turned off. */
     public static final class MeetingSettings {
         public boolean talkerNotificationsEnabled = true;
@@ -317,8 +327,12 @@ public class MeetMeActivity extends InMeetingActivity implements InviteEmailDial
                 // stale call-me state in its own UI.
                 meetingInitParams.setCallMeState(idleState);
                 contentPresenter.callMeState = idleState;
-                audioSettingsController.callMeState = idleState;
-                dialInController.callMeState = idleState;
+                if (audioSettingsController != null) {
+                    audioSettingsController.liveState = idleState;
+                }
+                if (dialInController != null) {
+                    dialInController.callStatus = idleState;
+                }
                 // Analytics only: logs that a non-moderator's call-me went through after someone
                 // else was present.
                 if (meetingInfo != null && !meetingInfo.isModerator()
@@ -792,7 +806,7 @@ public class MeetMeActivity extends InMeetingActivity implements InviteEmailDial
             resetConnection();
             setBackgroundResources(true, new int[]{R.drawable.bg_in_meeting_day, R.drawable.bg_in_meeting_day,
                     R.drawable.bg_in_meeting_day});
-            mediaControls.setAudioControlsEnabled(meetingInitParams.getMeetingMode() != MeetingMode.PSTN);
+            mMicToggleButton.setEnabled(meetingInitParams.getMeetingMode() != MeetingMode.PSTN);
             // Switches to app audio when the PSTN-from-waiting-room flag is set and the hang-up
             // callback does not report a left breakout.
             if (hangUpButtons != null && (hangUpButtons.callback == null || !hangUpButtons.callback.isInCall())
@@ -846,8 +860,8 @@ public class MeetMeActivity extends InMeetingActivity implements InviteEmailDial
         boolean isConnected = NetworkUtils.isConnected(this);
         if (selfViewController != null && !selfViewController.scaledDown
                 && isConnected) {
-            mediaOverlayController.hideSelfViewExtras();
-            mediaOverlayController.updateLayout();
+            selfViewController.selfViewLayout.hideCamSwitch();
+            refreshLayout();
             collapseControls();
             SelfViewPresenter controller = selfViewController;
             controller.scaleDown();
@@ -1088,7 +1102,7 @@ public class MeetMeActivity extends InMeetingActivity implements InviteEmailDial
                 }
             }
             if (isTeleHealthLanding() && teleHealthUIManager != null) {
-                chatDialog.setTeleHealthManager(teleHealthUIManager);
+                ((MeetMeChatDialog) chatDialog).setTeleHealthManager(teleHealthUIManager);
             }
         }
         super.setupChat(reset);
@@ -1146,6 +1160,7 @@ public class MeetMeActivity extends InMeetingActivity implements InviteEmailDial
         }
         Log.i(TAG2, "gswitchToPhoneAudio: clicked");
         meetingInitParams.setPstnInitInfo(pstnPairingResponse);
+        pstnDialInConnected = true;
         String connectionGuid = pstnPairingResponse.getConnectionGuid();
         if (socketClient != null) {
             socketClient.activityRef = this;
@@ -1407,7 +1422,7 @@ public class MeetMeActivity extends InMeetingActivity implements InviteEmailDial
             BottomSheetFragment fragment = new BottomSheetFragment();
             fragment.setArguments(bundle);
             bottomSheetFragment = fragment;
-            fragment.listener = this;
+            fragment.meetMeHost = this;
             initTeleHealthViewModel(false);
             initInterpreterViewModel();
             initLiveInterpretationViewModel();
@@ -1431,7 +1446,7 @@ public class MeetMeActivity extends InMeetingActivity implements InviteEmailDial
             // removes it again.
             meetingModule.addMeetingListener(this);
             meetingModule.meetingEventHandler.pendingMessages.add(this);
-            io.reactivex.rxjava3.disposables.Disposable disposable = RxBus.getInstance().subscribe(SessionEvent.class, new MeetMeFlagResetAction(this),
+            io.reactivex.rxjava3.disposables.Disposable disposable = RxBus.getInstance().subscribe(IntPair.class, new MeetMeFlagResetAction(this),
                     AudioSourceErrorLogger.INSTANCE);
 
             compositeDisposable.add(disposable);
@@ -1741,7 +1756,7 @@ public class MeetMeActivity extends InMeetingActivity implements InviteEmailDial
             bundle.putBoolean("raiseHand", raiseHandEnabled);
             fragment.setArguments(bundle);
             rosterFragment = fragment;
-            fragment.setRosterSource(socketClient);
+            fragment.setRosterListener(socketClient);
         }
         super.setupControlPanel();
 
@@ -1938,6 +1953,7 @@ public class MeetMeActivity extends InMeetingActivity implements InviteEmailDial
             talkingNotification = new NotificationRippleHolder(findViewById(R.id.notification_text));
             compositeDisposable.add(ObservableComputedWithOptional.Companion.create(socketClient.dominantSpeaker,
                     socketClient.participants,
+                    compositeDisposable,
                     false,
                     OptionalFirstSelector.INSTANCE)
                     .getRxObservable()
@@ -2038,8 +2054,8 @@ public class MeetMeActivity extends InMeetingActivity implements InviteEmailDial
      */
     @Override
     public void refreshSelfView() {
-        mediaOverlayController.showSelfViewExtras();
-        mediaOverlayController.refreshLayout();
+        selfViewController.updateCamSwitchIndicator();
+        refreshLayout();
         SelfViewPresenter controller = selfViewController;
         controller.scaleUp();
         SelfViewLayout layout = controller.selfViewLayout;
@@ -2070,7 +2086,7 @@ public class MeetMeActivity extends InMeetingActivity implements InviteEmailDial
         resetCallMeTimer(false);
         hideMoreControls();
         ParticipantOverlayView overlayView = participantOverlayView;
-        overlayView.active = false;
+        overlayView.hideOverlay();
         overlayView.reset();
         bottomSheetFragment.recording = false;
         bottomSheetFragment.streamingOn = false;
@@ -2116,6 +2132,23 @@ public class MeetMeActivity extends InMeetingActivity implements InviteEmailDial
         dismissTooltip();
         if (chatDialog != null && chatDialog.isShowing()) {
             chatDialog.dismiss();
+        }
+    }
+
+    /** Closes the confirm dialog the waiting-room handlers showed, if it is still open. */
+    public void dismissDialogIfNeeded() {
+        DialogHelper.dismissCurrent();
+    }
+
+    /** The connecting progress is shown while the meeting reconnects and hidden once it is back. */
+    public void showReconnectingState(boolean show) {
+        mConnectingProgressView.setVisibility(show ? View.VISIBLE : View.GONE);
+    }
+
+    /** The settings sheet's audio switch buttons follow the current phone state again. */
+    public void refreshSettings() {
+        if (bottomSheetFragment != null) {
+            bottomSheetFragment.updateSwitchButtons(PhoneStateMonitor.getInstance(this).state);
         }
     }
 

@@ -38,10 +38,15 @@ import unnamed.WaitingRoomClickListener
  * the constraint layout for each screen size and orientation. All views come from rootLayout,
  * which ButterKnife binds in init.
  */
-class WaitingRoomViewManager(val meetingMode: MeetingMode, private val context: Activity, private val cameraManager: CameraManager, private val previewUtils: PreviewUtils, rootLayout: DrawerLayout, private val connectingViewManager: ConnectingViewsHolder, val controlPanel: View, private val fiberSelfViewManager: SurfaceBinder, private val dataStore: UserPreferences, private val meetingModule: MeetingSession, private val iWaitingRoomView: WaitingRoomListener) {
+class WaitingRoomViewManager(@JvmField val meetingMode: MeetingMode, @JvmField val hostActivity: Activity, private val cameraManager: CameraManager, private val previewUtils: PreviewUtils, rootLayout: DrawerLayout, private val connectingViewManager: ConnectingViewsHolder, val controlPanel: View, private val fiberSelfViewManager: SurfaceBinder, private val dataStore: UserPreferences, private val meetingModule: MeetingSession, private val iWaitingRoomView: WaitingRoomListener) {
 
-    private val logTag = WaitingRoomViewManager::class.java.simpleName
+    @JvmField
+    val tag: String = WaitingRoomViewManager::class.java.simpleName
     var cameraOn = false
+
+    /** This client sits in the waiting room (set by the meeting screen on join and approval). */
+    @JvmField
+    var inWaitingRoom = false
 
     @JvmField
     @Bind(R.id.end_call_container_commute)
@@ -129,12 +134,12 @@ class WaitingRoomViewManager(val meetingMode: MeetingMode, private val context: 
     fun requestCameraAndShow(cameraGranted: Boolean) {
         if(cameraGranted) {
             if (!RuntimePermissionHandler.hasPermission(
-                    context,
+                    hostActivity,
                     "android.permission.CAMERA"
                 )
             ) {
                 RuntimePermissionHandler.requestRuntimePermissions(
-                    context,
+                    hostActivity,
                     arrayOf<String>("android.permission.CAMERA"),
                     8
                 )
@@ -176,6 +181,44 @@ class WaitingRoomViewManager(val meetingMode: MeetingMode, private val context: 
         }
     }
 
+    /**
+     * Shows the waiting room over the meeting with the given switch states. CONTENT_ONLY meetings
+     * only show their own waiting view; other modes hide the system bars, the meeting controls and
+     * the commute end button, and start the self view when video is on.
+     */
+    fun showWaitingRoom(audioMuted: Boolean, videoMuted: Boolean) {
+        inWaitingRoom = true
+        if (meetingMode == MeetingMode.CONTENT_ONLY) {
+            waitingRoomContentOnlyMode?.visibility = View.VISIBLE
+            return
+        }
+        DateFormats.hideSystemBars(hostActivity)
+        controlPanel.visibility = View.GONE
+        endButtonCommuteView?.visibility = View.GONE
+        getWaitingRoomView().visibility = View.VISIBLE
+        updateMuteState(audioMuted, videoMuted)
+        updateViews()
+    }
+
+    /** Brings back the meeting controls that showWaitingRoom hid. */
+    fun restoreControls() {
+        controlPanel.visibility = View.VISIBLE
+    }
+
+    /**
+     * The self view and camera follow the waiting room: shown with the camera on while the room is
+     * visible and video is switched on, otherwise stopped and hidden.
+     */
+    fun updateViews() {
+        val wrView = getWaitingRoomView()
+        if (wrView.visibility == View.VISIBLE && wrView.findViewById<ImageView>(R.id.videoSwitch)!!.isSelected) {
+            requestCameraAndShow(true)
+        } else {
+            stopCameraIfActive()
+            hideSelfView()
+        }
+    }
+
     fun showSelfView() {
         val wrView = getWaitingRoomView()
         val selfView = wrView.findViewById<TextureView>(R.id.lytSelfView)!!
@@ -197,7 +240,7 @@ class WaitingRoomViewManager(val meetingMode: MeetingMode, private val context: 
         // isSmallScreenInLanscape. Each branch builds a new ConstraintSet from wrView. Only the
         // non-large branches toggle landscapeViewBg, the title position and the
         // WaitingRoomMsgTitle field A, so a large screen never undoes these.
-        if(DateFormats.isLargeScreen(context)) {
+        if(DateFormats.isLargeScreen(hostActivity)) {
             if (isSmallScreenInLanscape) {
                 val set = ConstraintSet()
                 set.clone(wrView)
@@ -206,8 +249,8 @@ class WaitingRoomViewManager(val meetingMode: MeetingMode, private val context: 
                 set.connect(alertMsg.getId(), ConstraintSet.END, verticalGuideline.getId(), ConstraintSet.END)
                 // In this layout the alert box sits 40dp above the bottom edge and 20dp from the
                 // start edge, and ends at the large-screen guideline.
-                set.connect(alertMsg.getId(), ConstraintSet.BOTTOM, wrView.getId(), ConstraintSet.BOTTOM, context.getDimension(40F))
-                set.connect(alertMsg.getId(), ConstraintSet.START, wrView.getId(), ConstraintSet.START, context.getDimension(20F))
+                set.connect(alertMsg.getId(), ConstraintSet.BOTTOM, wrView.getId(), ConstraintSet.BOTTOM, hostActivity.getDimension(40F))
+                set.connect(alertMsg.getId(), ConstraintSet.START, wrView.getId(), ConstraintSet.START, hostActivity.getDimension(20F))
                 val ivVideoTexture = wrView.findViewById<ImageView>(R.id.ivVideoTexture)!!
                 /*
                  * ivVideoTexture constraints
@@ -233,7 +276,7 @@ class WaitingRoomViewManager(val meetingMode: MeetingMode, private val context: 
                 set.connect(audioSwitch.id, ConstraintSet.BOTTOM, alertMsg.id, ConstraintSet.BOTTOM)
                 // The two switches are chained end to start with a 32dp gap, and the chain spans
                 // the full parent width.
-                set.connect(audioSwitch.id, ConstraintSet.START, videoSwitch.id, ConstraintSet.END, context.getDimension(32F))
+                set.connect(audioSwitch.id, ConstraintSet.START, videoSwitch.id, ConstraintSet.END, hostActivity.getDimension(32F))
                 set.connect(audioSwitch.id, ConstraintSet.END, wrView.getId(), ConstraintSet.END)
                 set.applyTo(wrView)
             } else {
@@ -245,7 +288,7 @@ class WaitingRoomViewManager(val meetingMode: MeetingMode, private val context: 
                 val alertMsg = wrView.findViewById<View>(R.id.wrAlertMsgContainer)!!
                 val verticalGuideline = wrView.findViewById<Guideline>(R.id.vertical_guideline_right)!!
                 set.connect(alertMsg.getId(), ConstraintSet.END, verticalGuideline.getId(), ConstraintSet.END, 0);
-                set.connect(alertMsg.getId(), ConstraintSet.BOTTOM, wrView.getId(), ConstraintSet.BOTTOM, context.getDimension(10F))
+                set.connect(alertMsg.getId(), ConstraintSet.BOTTOM, wrView.getId(), ConstraintSet.BOTTOM, hostActivity.getDimension(10F))
                 val verticalGuidelineLeft = wrView.findViewById<Guideline>(R.id.vertical_guideline_left)!!
                 set.connect(alertMsg.getId(), ConstraintSet.START, verticalGuidelineLeft.getId(), ConstraintSet.START, 0)
                 /*
@@ -302,8 +345,8 @@ class WaitingRoomViewManager(val meetingMode: MeetingMode, private val context: 
                 // The title moves inside the alert box with the same 20dp top and 52dp end offsets
                 // that the portrait branch applies against the parent. Keep the two pairs of
                 // offsets equal.
-                set.connect(standardModeMeetingTitle.id, ConstraintSet.TOP, alertMsg.id, ConstraintSet.TOP, context.getDimension(20F))
-                set.connect(standardModeMeetingTitle.id, ConstraintSet.END, alertMsg.id, ConstraintSet.END, context.getDimension(52F))
+                set.connect(standardModeMeetingTitle.id, ConstraintSet.TOP, alertMsg.id, ConstraintSet.TOP, hostActivity.getDimension(20F))
+                set.connect(standardModeMeetingTitle.id, ConstraintSet.END, alertMsg.id, ConstraintSet.END, hostActivity.getDimension(52F))
 
                 /*
                  * alert message view constraints change like below for landscape mode
@@ -379,8 +422,8 @@ class WaitingRoomViewManager(val meetingMode: MeetingMode, private val context: 
                 val standardModeMeetingTitle = wrView.findViewById<RobottoTextView>(R.id.standardModeMeetingTitle)!!
                 set.clear(standardModeMeetingTitle.id, ConstraintSet.TOP)
                 set.clear(standardModeMeetingTitle.id, ConstraintSet.END)
-                set.connect(standardModeMeetingTitle.id, ConstraintSet.TOP, wrView.id, ConstraintSet.TOP, context.getDimension(20F))
-                set.connect(standardModeMeetingTitle.id, ConstraintSet.END, wrView.id, ConstraintSet.END, context.getDimension(52F))
+                set.connect(standardModeMeetingTitle.id, ConstraintSet.TOP, wrView.id, ConstraintSet.TOP, hostActivity.getDimension(20F))
+                set.connect(standardModeMeetingTitle.id, ConstraintSet.END, wrView.id, ConstraintSet.END, hostActivity.getDimension(52F))
                 /*
                  * alert message view constraints change like below
                  * */

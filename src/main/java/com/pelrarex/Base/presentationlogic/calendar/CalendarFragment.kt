@@ -31,10 +31,10 @@ import timber.log.Timber
 
 class CalendarFragment : BaseFragment<CalendarBinding>() {
 
-    private val calendarViewModel: CalendarViewModel by viewModel()
-    private val calendarNavigator: CalendarNavigator by inject()
+    internal val calendarViewModel: CalendarViewModel by viewModel()
+    internal val calendarNavigator: CalendarNavigator by inject()
     private val browserLaunchUtils: BrowserLaunchUtils by inject()
-    private val permissionManager: PermissionManager by inject()
+    internal val permissionManager: PermissionManager by inject()
     private  val managedConfigCalendarManager: ManagedConfigCalendarManager by inject()
 
     companion object {
@@ -77,7 +77,7 @@ class CalendarFragment : BaseFragment<CalendarBinding>() {
      * A grant starts the device-calendar flow; a denial only explains why the permission is
      * needed.
      */
-    private val onCalendarPermission: (Boolean) -> Unit = { result ->
+    internal val onCalendarPermission: (Boolean) -> Unit = { result ->
         if (result) {
             initiateDeviceCalendarAddition()
         } else {
@@ -91,13 +91,13 @@ class CalendarFragment : BaseFragment<CalendarBinding>() {
 
     private fun initiateDeviceCalendarAddition() {
         // The "native" calendar type is tagged on the analytics event.
-        val eventPropertiesMap = mutableMapOf<String, String?>()
-        viewBinding.btnDeviceCalendar.post(androidx.profileinstaller.i(this, 2))
+        val eventPropertiesMap = mutableMapOf<String, Any>()
+        viewBinding.btnDeviceCalendar.post { activity?.let { calendarViewModel.onProviderSelected(it, "native") } }
         eventPropertiesMap["calendarType"] = "native"
         analyticsManager.trackEvent(AnalyticsEvent("calendarAddInitiated", eventPropertiesMap))
     }
 
-    private fun showMessage(title: String, message: String) {
+    internal fun showMessage(title: String, message: String) {
         BaseDialogFragment.builder(
             title = title,
             subtitle = message,
@@ -140,10 +140,10 @@ class CalendarFragment : BaseFragment<CalendarBinding>() {
             )
         }
         // The Outlook and Google listeners share this one map.
-        val eventPropertiesMap = mutableMapOf<String, String?>()
-        val calendarList = calendarViewModel.getCalendarProviders()
+        val eventPropertiesMap = mutableMapOf<String, Any>()
+        val calendarList = calendarViewModel.calendarProviders
         Timber.tag("CalendarFragment")
-            .i("calendarlist size:${calendarViewModel.getCalendarProviders().size}")
+            .i("calendarlist size:${calendarViewModel.calendarProviders.size}")
         // Names must match exactly ("native", "Outlook", "Google"). Other names are skipped, and
         // their buttons keep their layout visibility.
         calendarList.forEach { calendarTypeName ->

@@ -32,10 +32,10 @@ internal class AlbumSelectionAdapter(private var items: List<TelePatientImageDat
     fun bind(item: TelePatientImageData, holder: ViewHolder) {
         with (holder.binding) {
             with (item) {
-                albumTitle.text = this.albumTitle
+                holder.binding.albumTitle.text = this.albumTitle
                 // The listener is set again on every bind because holders are reused, so a click
                 // reports the album currently bound to this row.
-                albumTitle.setOnClickListener {
+                holder.binding.albumTitle.setOnClickListener {
                     albumId?.let { onClick.invoke(it) }
                 }
             }

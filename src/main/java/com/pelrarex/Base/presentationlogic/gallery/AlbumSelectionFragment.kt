@@ -42,7 +42,7 @@ class AlbumSelectionFragment : BaseModalFragment<AlbumSelectionBinding>() {
     private var adapter: AlbumSelectionAdapter? = null
 
     override fun initialiseBinding(context: Context) {
-        setViewBindingInternal(AlbumSelectionBinding.inflate(requireActivity().layoutInflater))
+        viewBindingInternal = AlbumSelectionBinding.inflate(requireActivity().layoutInflater)
     }
 
     override fun onDialogCreated(dialog: Dialog, savedInstanceState: Bundle?) {
@@ -82,7 +82,7 @@ class AlbumSelectionFragment : BaseModalFragment<AlbumSelectionBinding>() {
         viewBinding.rvAlbum.adapter = adapter
         val hostActivity = activity
         // topView is hidden on tablets and on DeviceModel.Portal, and shown everywhere else.
-        if ((hostActivity != null && isTablet(hostActivity)) || deviceModel is DeviceModel.Portal) {
+        if ((hostActivity != null && hostActivity.isTablet()) || deviceModel is DeviceModel.Portal) {
             viewBinding.topView.gone()
         } else {
             viewBinding.topView.visible()

@@ -6,7 +6,7 @@ import android.provider.MediaStore
 
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
-import androidx.lifecycle.Transformations
+import androidx.lifecycle.distinctUntilChanged
 
 import com.rensatia.RalnoRenClient
 import com.rensatia.inmeeting.CallState
@@ -37,7 +37,7 @@ class GalleryViewModel(
      * Consecutive equal states are dropped, so observers react only to real changes.
      */
     val teleHealthState: LiveData<TelehealthPatientState> =
-        Transformations.distinctUntilChanged(teleHealthStateInternal)
+        teleHealthStateInternal.distinctUntilChanged()
 
     private val callStateInternal: MutableLiveData<CallState> = MutableLiveData()
     val callStateLiveData: LiveData<CallState> = callStateInternal
@@ -56,7 +56,7 @@ class GalleryViewModel(
                 CallStateErrorHandler
             )?.addTo(compositeDisposable)
         }
-        ralnoRenClient.teleHealthManager?.teleHealthPatientState?.let { teleHealthPatientState ->
+        ralnoRenClient.teleHealthManager?.getTeleHealthPatientState()?.let { teleHealthPatientState ->
             teleHealthPatientState.subscribe(
                 ralnoRenClient.bjnScheduler.applyScheduler(),
                 {
@@ -174,7 +174,7 @@ class GalleryViewModel(
                             cursor.getString(nameColumn),
                             albumId = cursor.getLong(bucketIdColumn),
                             isSelected = false,
-                            title = cursor.getString(titleColumn),
+                            name = cursor.getString(titleColumn),
                             mimeType = mimeType
                         )
                     )

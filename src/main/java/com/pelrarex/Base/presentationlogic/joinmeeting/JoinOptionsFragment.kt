@@ -156,13 +156,13 @@ class JoinOptionsFragment : BaseModalFragment<JoiningOptionsBinding>() {
          * device allows.
          */
         fun newInstance(
-            showOptionsForEvent: JoinInfo,
+            joinInfo: JoinInfo,
             dialOutAvailability: Boolean = true,
             dialInAvailability: Boolean = true
         ): JoinOptionsFragment {
             val joinOptionsFragment = JoinOptionsFragment()
             joinOptionsFragment.arguments = bundleOf(
-                JOIN_INFO to showOptionsForEvent,
+                JOIN_INFO to joinInfo,
                 "dialOutAvailability" to dialOutAvailability,
                 "dialInAvailability" to dialInAvailability
             )

@@ -75,9 +75,9 @@ class NotificationMessageParser(
                         accessibilityManagerUtil.provideTalkBackMessage(context, it)
                     }
                     val appNotificationMessage = AppNotificationMessage(
-                        toastMessage = participantMessage,
+                        messageDescription = participantMessage,
                         bannerType = 1003,
-                        displayDuration = displayDuration,
+                        duration = displayDuration,
                     )
                     returnMessage = appNotificationMessage
                 }
@@ -112,8 +112,8 @@ class NotificationMessageParser(
                         accessibilityManagerUtil.provideTalkBackMessage(context, it)
                     }
                     val appNotificationMessage = AppNotificationMessage(
-                        toastMessage = notificationString,
-                        displayDuration = displayDuration
+                        messageDescription = notificationString,
+                        duration = displayDuration
                     )
                     returnMessage = appNotificationMessage
                 }
@@ -136,8 +136,8 @@ class NotificationMessageParser(
                             else -> null
                         }
                         val userMessage = AppNotificationMessage(
-                            toastMessage = serverString,
-                            displayDuration = displayDuration,
+                            messageDescription = serverString,
+                            duration = displayDuration,
                         )
                         returnMessage = userMessage
                     } else if (audioHardMute != null) {
@@ -180,9 +180,9 @@ class NotificationMessageParser(
                             else -> context.getString(R.string.rec_stopped_msg)
                         }
                         val userMessage = AppNotificationMessage(
-                            toastMessage = recordingString,
+                            messageDescription = recordingString,
                             bannerType = 1002,
-                            displayDuration = displayDuration,
+                            duration = displayDuration,
                         )
                         returnMessage = userMessage
                     } else if (isContentShareStarted != null) {
@@ -192,8 +192,8 @@ class NotificationMessageParser(
                             else -> context.getString(R.string.screen_share_stopped)
                         }
                         val userMessage = AppNotificationMessage(
-                            toastMessage = contentString,
-                            displayDuration = displayDuration,
+                            messageDescription = contentString,
+                            duration = displayDuration,
                         )
                         returnMessage = userMessage
                     } else if (isWaitingRoomEnabled != null) {
@@ -203,8 +203,8 @@ class NotificationMessageParser(
                             else -> context.getString(R.string.waiting_room_disabled)
                         }
                         val userMessage = AppNotificationMessage(
-                            toastMessage = waitingRoomString,
-                            displayDuration = displayDuration,
+                            messageDescription = waitingRoomString,
+                            duration = displayDuration,
                         )
                         returnMessage = userMessage
                     } else if (isContentReceiveStarted != null) {
@@ -219,8 +219,8 @@ class NotificationMessageParser(
                             accessibilityManagerUtil.provideTalkBackMessage(context, it)
                         }
                         val userMessage = AppNotificationMessage(
-                            toastMessage = receiveScreenShareString,
-                            displayDuration = displayDuration,
+                            messageDescription = receiveScreenShareString,
+                            duration = displayDuration,
                         )
                         returnMessage = userMessage
                     }
@@ -270,9 +270,9 @@ class NotificationMessageParser(
                     // action and data differ, so the two PendingIntents stay distinct.
                     val pendingIntent = MAMPendingIntent.getActivity(context, 0, intent, PendingIntent.FLAG_IMMUTABLE)
                     val userMessage = AppNotificationMessage(
-                        toastMessage = chatString,
+                        messageDescription = chatString,
                         bannerType = 1003,
-                        displayDuration = displayDuration,
+                        duration = displayDuration,
                         pendingIntent = pendingIntent,
                         isDismissOnClick = true
                     )
@@ -297,8 +297,8 @@ class NotificationMessageParser(
                         }
                     }
                     val appNotificationMessage = AppNotificationMessage(
-                        toastMessage = pollString,
-                        displayDuration = displayDuration,
+                        messageDescription = pollString,
+                        duration = displayDuration,
                     )
                     returnMessage = appNotificationMessage
                 }
@@ -307,8 +307,8 @@ class NotificationMessageParser(
                     val displayDuration = bjNotification.duration
                     val toastMessage = subTitle
                     val appNotificationMessage = AppNotificationMessage(
-                        toastMessage = toastMessage,
-                        displayDuration = displayDuration,
+                        messageDescription = toastMessage,
+                        duration = displayDuration,
                     )
                     returnMessage = appNotificationMessage
                 }
@@ -317,8 +317,8 @@ class NotificationMessageParser(
                     val toastMessage = subTitle
                     val title = title
                     val appNotificationMessage = AppNotificationMessage(
-                        toastMessage = toastMessage,
-                        displayDuration = displayDuration,
+                        messageDescription = toastMessage,
+                        duration = displayDuration,
                         messageTitle = title
                     )
                     returnMessage = appNotificationMessage
@@ -333,8 +333,8 @@ class NotificationMessageParser(
                             context.getString(R.string.help_request_has_been_sent_to_moderator)
                     }
                     val appNotificationMessage = AppNotificationMessage(
-                        toastMessage = toastMessage,
-                        displayDuration = displayDuration,
+                        messageDescription = toastMessage,
+                        duration = displayDuration,
                     )
                     returnMessage = appNotificationMessage
                 }
@@ -342,9 +342,9 @@ class NotificationMessageParser(
                     val displayDuration = bjNotification.duration
                     val toastMessage = messageInfo
                     val appNotificationMessage = AppNotificationMessage(
-                        toastMessage = toastMessage,
+                        messageDescription = toastMessage,
                         bannerType = 1006,
-                        displayDuration = displayDuration,
+                        duration = displayDuration,
                     )
                     returnMessage = appNotificationMessage
                 }
@@ -361,9 +361,9 @@ class NotificationMessageParser(
                     // Always announced, unlike the branches whose text may be null.
                     accessibilityManagerUtil.provideTalkBackMessage(context, notificationMessage)
                     val appNotificationMessage = AppNotificationMessage(
-                        toastMessage = notificationMessage,
+                        messageDescription = notificationMessage,
                         bannerType = 1007,
-                        displayDuration = displayDuration
+                        duration = displayDuration
                     )
                     returnMessage = appNotificationMessage
                 }
@@ -377,9 +377,9 @@ class NotificationMessageParser(
                         this.message.senderName
                     )
                     val appNotificationMessage = AppNotificationMessage(
-                        toastMessage = toastMessage,
+                        messageDescription = toastMessage,
                         messageTitle = getMessage,
-                        displayDuration = 0L
+                        duration = 0L
                     )
                     returnMessage = appNotificationMessage
                 }
@@ -409,9 +409,9 @@ class NotificationMessageParser(
         }
 
         return AppNotificationMessage(
-            toastMessage = messageString,
+            messageDescription = messageString,
             bannerType = 1001,
-            displayDuration = displayDuration,
+            duration = displayDuration,
         )
     }
 
@@ -432,9 +432,9 @@ class NotificationMessageParser(
         }
 
         return AppNotificationMessage(
-            toastMessage = messageString,
+            messageDescription = messageString,
             bannerType = 1001,
-            displayDuration = displayDuration,
+            duration = displayDuration,
         )
     }
 }

@@ -3,7 +3,7 @@ package com.pelrarex.Base.presentationlogic.settings
 /**
  * These are the kinds of settings change that SettingsModificationHandler reacts to.
  */
-internal sealed class SettingsModification {
+sealed class SettingsModification {
     object Name : SettingsModification()
     object Clear : SettingsModification()
     object None : SettingsModification()

@@ -2,7 +2,6 @@ package com.pelrarex.Base.presentationlogic.settings
 
 import androidx.fragment.app.FragmentActivity
 import androidx.fragment.app.FragmentManager
-import androidx.room.t
 import com.rensatia.RalnoRenClient
 import com.rensatia.ui.util.extensions.addDefaultAnimation
 import com.pelrarex.Base.R
@@ -27,7 +26,7 @@ class SettingsNavigator(
         // Posted to the UI handler, so it runs on a later pass of the main loop rather than inside
         // this click.
         ralnoRenClient.androidDependencyManager.uiHandler
-            .post(t(activity, 2))
+            .post(CloseActivityRunnable(activity, 2))
     }
 
     fun onVersionLongPress(activity: FragmentActivity?) {

@@ -47,7 +47,7 @@ class SettingsViewModel(
         ObservableVariable(SettingsModification.None)
     val settingsModifications = settingsModificationVariable.readonly()
 
-    val eventJoinManager = ralnoRenClient.getEventJoinManager()
+    val eventJoinManager = ralnoRenClient.eventJoinManager
 
     // Picks the settings screen from the call, event and login state
     private val settingTypeResolver: () -> SettingType = {

@@ -58,7 +58,7 @@ public class AttendeeActivity$$ViewBinder<T extends com.pelrarex.Base.primetime.
           View p0
         ) {
           // Reset the session state and join again, only when the network is reachable
-          if (NetworkUtils.isNetworkAvailable(target)) {
+          if (NetworkUtils.checkNetworkAvailable(target)) {
             // The token is cleared before connect, so connect always gets a null token. The join
             // request also carries no access token or role from the previous session.
             target.mSessionManager.reset();

@@ -1318,6 +1318,12 @@ public class AttendeeActivity extends BaseActivity implements EventViewCallbacks
         hideRoster();
     }
 
+    /** The roster holds the search field, so opening search shows the roster. */
+    @Override
+    public void openSearch() {
+        new ShowRosterClickListener(this).onClick(null);
+    }
+
     @Override
     public void onMeetingEvent() {
         try {

@@ -19,7 +19,7 @@ public class ActionSheet$$ViewBinder<T extends ActionSheet> implements ButterKni
     view = finder.findRequiredView(source, R.id.cancel, "method 'close'");
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override public void doClick(View clicked) {
-        target.z(false, false);
+        target.dismiss();
       }
     });
   }

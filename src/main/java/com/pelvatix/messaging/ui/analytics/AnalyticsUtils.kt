@@ -16,7 +16,7 @@ object AnalyticsUtils {
     ) {
         // Every branch shares these props. ConversationType is added only when channelType is
         // non-null, so an event may carry no conversation type.
-        val props = hashMapOf<Any, Any>()
+        val props = hashMapOf<AnalyticsKey, Any>()
         channelType?.let {
             props[AnalyticsKey.ConversationType] = channelType.getConversationTypeForAnalytics()
         }

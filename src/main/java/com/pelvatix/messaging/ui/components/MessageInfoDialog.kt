@@ -125,7 +125,7 @@ fun MessageInfoDialog(
                     )
                     // The label reads "Received" for inbound messages and "Sent" otherwise.
                     Text(
-                        text = "${if (chatMessage.inbound) "Received" else "Sent"} at: ${chatMessage.time.getFormattedDateString()}",
+                        text = "${if (chatMessage.inbound) "Received" else "Sent"} at: ${getFormattedDateString(chatMessage.time)}",
                         modifier = Modifier
                             .padding(top = 10.dp)
                             .clickable {
@@ -216,7 +216,7 @@ fun MessageInfoDialog(
                         LazyColumn(modifier =modifier) {
                             items(contactList) { contact ->
                                 if (contact != chatMessage.sender) {
-                                    ContactListItem(contact = contact) { }
+                                    ContactListItem(user = contact, selectedItems = emptyList(), showSelection = false) { }
                                 }
                             }
                         }

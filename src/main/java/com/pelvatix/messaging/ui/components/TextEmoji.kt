@@ -23,7 +23,8 @@ fun TextEmoji(
     fontSize: Float,
     maxLine: Int = Int.MAX_VALUE,
     alignmentText: Int = View.TEXT_ALIGNMENT_TEXT_START,
-    typeFace: Int = Typeface.NORMAL
+    typeFace: Int = Typeface.NORMAL,
+    dropShadow: Int = 0
 ) {
     AndroidView(
         factory = { context ->
@@ -37,6 +38,8 @@ fun TextEmoji(
                 this.ellipsize = TextUtils.TruncateAt.END
                 // A null typeface with a style picks the default family in that style.
                 setTypeface(null, typeFace)
+                // A positive dropShadow draws a shadow of that radius (px) behind the text.
+                if (dropShadow > 0) setShadowLayer(dropShadow.toFloat(), 0f, dropShadow.toFloat(), android.graphics.Color.GRAY)
             }
         },
 

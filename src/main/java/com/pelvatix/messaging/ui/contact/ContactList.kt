@@ -109,11 +109,11 @@ fun ContactListItem(
         verticalAlignment = Alignment.CenterVertically,
     ) {
         ProfileAvatar(
-            placeholder = stringResource(id = R.string.vzm_conversation_avatar),
-            avatarSize = avatarSize,
+            description = stringResource(id = R.string.vzm_conversation_avatar),
+            size = avatarSize,
             ovalSize = ovalSize,
-            type = style,
-            user = user,
+            style = style,
+            data = user,
         )
         // weight(1f) gives the text column only the width left over, so the radio icon and creator
         // label keep their size.

@@ -56,6 +56,9 @@ class ContactsViewModel: BaseViewModel() {
         newComposeSearchText = term.trim()
     }
 
+    /** Drops the stored contact and chat search results. */
+    fun clearContactData() = contactRepository.clearContactAndChatResult()
+
     fun searchContacts( term: String){
         if(VZMLogger.IS_DEBUG_ENABLED) {
             VZMLogger.debug("contact.search: $term")

@@ -51,11 +51,11 @@ fun PagerContactList(
                     // Shown only while nothing is selected, so it disappears once the first
                     // contact is picked.
                     CreateNewChannelItem(
-                        text = stringResource(R.string.vzm_create_new_channel),
+                        title = stringResource(R.string.vzm_create_new_channel),
                         modifier = Modifier
                             .fillMaxWidth()
                             .padding(vertical = VZMClassicTheme.dimens.normal_padding),
-                        onCreateChannelClicked = onCreateChannelClicked
+                        onClick = onCreateChannelClicked
                     )
                 }
                 Text(
@@ -74,16 +74,16 @@ fun PagerContactList(
             itemsIndexed(userListLazy, key = { index, contact -> index.toString() + contact.id }) {
                     index, item ->
                 item?.let { itemContact ->
-                    if (!itemContact.isMyself() && itemContact.isMessagingEnabled)
+                    if (!itemContact.isMyself && itemContact.isMessagingEnabled)
                         ContactListItem(
-                            contact = itemContact,
+                            user = itemContact,
                             avatarSize = avatarSize,
                             style = avatarTextStyle,
-                            selected = selectedItems,
+                            selectedItems = selectedItems,
                             showSelection = showSelection,
-                            contactToExclude = chatCreator,
+                            chatCreator = chatCreator,
                             shouldDisableExistingParticipant = shouldDisableExistingParticipant,
-                            onClick = onContactClicked)
+                            onContactClicked = onContactClicked)
                 }
             }
             when {

@@ -6,8 +6,9 @@ import com.pelvatix.messaging.sdk.repo.model.Chat
  * The defaults are the initial state: no chat, not loading, details hidden.
  */
 data class ChatDetailState(
-    val selectedId: Long = 0,
+    val chatId: Long = 0,
     val chat: Chat? = null,
     val isLoading: Boolean = false,
-    val showDetails: Boolean = false,
+    val showGroupDetails: Boolean = false,
+    val showGroupParticipants: Boolean = false,
 )

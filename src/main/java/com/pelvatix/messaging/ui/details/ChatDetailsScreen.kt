@@ -47,19 +47,20 @@ fun ChatDetailsScreen(bundle: Bundle, model: ChatDetailViewModel = koinViewModel
         val openPhoto = { _: Long -> launchAlbumActivity(context, chatId) }
         when (chatDetailState.chat?.type) {
             ConversationType.PUBLIC_CHANNEL, ConversationType.PRIVATE_CHANNEL ->
-                ChannelChatDetail(chatId, onBackKeyPressed = onBackKeyPressed, onSelectContactProfile = onSelectContactProfile,
-                    onSelectViewMediaAndAcquireAllMedia = openPhoto, onClose = onLeftChannel)
+                ChannelChatDetail(chatId, onSelectBack = onBackKeyPressed, onSelectContactProfile = onSelectContactProfile,
+                    openConversationMediaPreview = openPhoto, onLeftChannel = onLeftChannel)
 
             ConversationType.DIRECT_MESSAGING ->
                 DirectChatDetail(chatId, chatDetailViewModel = model,
-                    onBackKeyPressed = onBackKeyPressed, onSelectContactProfile = onSelectContactProfile,
-                    onSelectMediaAndMessage = openPhoto)
+                    onSelectBack = onBackKeyPressed, onSelectContactProfile = onSelectContactProfile,
+                    openConversationMediaPreview = openPhoto)
 
             ConversationType.GROUP_DIRECT_MESSAGING ->
-                GroupChatDetail(chatId, onBackKeyPressed = onBackKeyPressed, onSelectContactProfile = onSelectContactProfile,
-                    chatDetailViewModel = model, onSelectViewMediaAndAcquireAllMedia = openPhoto)
+                GroupChatDetail(chatId, onSelectBack = onBackKeyPressed, onSelectContactProfile = onSelectContactProfile,
+                    chatDetailViewModel = model, openConversationMediaPreview = openPhoto)
             // The type is null until the chat is loaded, so nothing is drawn until then.
             null -> { }
+            else -> { }
         }
     }
 }

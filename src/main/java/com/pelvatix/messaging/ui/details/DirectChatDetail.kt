@@ -35,7 +35,7 @@ val directChatStatusLambda: (@Composable (description: String) -> Unit) =
     { accessibilityDescription ->
         if (accessibilityDescription.isNotEmpty()) {
             // Nothing is drawn for an empty description, so no indicator appears.
-            StatusIndicatorView(contentDescription = accessibilityDescription)
+            StatusIndicatorView(status = accessibilityDescription)
         }
     }
 
@@ -74,10 +74,10 @@ fun DirectChatDetail(
     Scaffold(
         topBar = {
             MessagingAppBar(
-                title = chatDetailViewModel.groupConversationTitle ?: "",
-                mute = isMute.value,
-                onBackClick = onSelectBack,
-                lastSeen = { statusIndicatorView(contactProvider.getStatus(chat)) })
+                title = chatDetailViewModel.getGroupConversationTitle() ?: "",
+                muted = isMute.value,
+                onSelectBack = onSelectBack,
+                statusIndicatorView = { statusIndicatorView(contactProvider.getStatus(chat)) })
         },
         content = { padding ->
             Surface(
@@ -102,8 +102,8 @@ fun DirectChatDetail(
                         Modifier.fillMaxWidth()
                             .padding(start = 16.dp, top = 12.dp, end = 16.dp, bottom = 12.dp)
                             .background(MaterialTheme.colors.onPrimary, shape = VZMClassicTheme.shapes.cardShape),
-                        textMute = stringResource(id = R.string.vzm_mute_conversation),
-                        switchEnabledState = isMute.value
+                        btnLabel = stringResource(id = R.string.vzm_mute_conversation),
+                        isChecked = isMute.value
                     ) {
                         // The local flag is flipped first so the ViewModel call, the chat object
                         // and the switch all get the new value.
@@ -141,8 +141,8 @@ fun MenuCardItems(
                 VZMClassicTheme.dimens.menuCardItemBottomPadding
             )
             .background(MaterialTheme.colors.onPrimary, shape = VZMClassicTheme.shapes.cardShape),
-        menuItems = moreOptions,
-        onMenuItemClickListener = remember(openConversationMediaPreview, chatId) {
+        options = moreOptions,
+        onClick = remember(openConversationMediaPreview, chatId) {
             {
                 // Only VIEW_MEDIA has an action. Every other menu type is ignored.
                 when (it.menuType) {

@@ -44,7 +44,7 @@ fun GroupChatDetail(
 ) {
 
     val state by chatDetailViewModel.chatDetailViewModelState.collectAsState()
-    if (state.showDetails) {
+    if (state.showGroupParticipants) {
         // The participants branch requires a loaded chat. If showDetails is true while chat is
         // null, this throws a NullPointerException.
         val chat = state.chat!!
@@ -109,9 +109,9 @@ fun ShowChatDetailsScreen(
     Scaffold(
         topBar = {
             MessagingAppBar(
-                subTitle = stringResource(R.string.vzm_channel_participants).format(recipientList.size + 1),
+                subtitle = stringResource(R.string.vzm_channel_participants).format(recipientList.size + 1),
                 title = title,
-                isMuted = isMute.value,
+                muted = isMute.value,
                 onSelectBack = onSelectBack,
             )
         }) {
@@ -134,9 +134,9 @@ fun ShowChatDetailsScreen(
             LazyColumn {
                 item {
                     ProfileCard(
-                        contact = chatDetailViewModel.selfContact,
-                        chatDetailViewModel = chatDetailViewModel,
-                        onSelectContactProfile = onSelectContactProfile
+                        recipient = chatDetailViewModel.getSelfContact(),
+                        viewModel = chatDetailViewModel,
+                        onClick = onSelectContactProfile
                     )
 
                     // The divider under the self card is drawn only when member rows follow it.
@@ -150,9 +150,9 @@ fun ShowChatDetailsScreen(
                 ) { index, item ->
 
                     ProfileCard(
-                        contact = item,
-                        chatDetailViewModel = chatDetailViewModel,
-                        onSelectContactProfile = onSelectContactProfile
+                        recipient = item,
+                        viewModel = chatDetailViewModel,
+                        onClick = onSelectContactProfile
                     )
                     // Dividers go only between member rows, so none follows the last one.
                     if (index < recipientList.size - 1)
@@ -162,8 +162,8 @@ fun ShowChatDetailsScreen(
                 item {
                     SwitchButtonCard(
                         modifier = cardModifier,
-                        text = stringResource(R.string.vzm_mute_conversation),
-                        isSelected = isMute.value,
+                        btnLabel = stringResource(R.string.vzm_mute_conversation),
+                        isChecked = isMute.value,
                     ) {
                         // The local state is flipped first so the view model call and the chat
                         // object both get the new value, not the old one.
@@ -184,7 +184,7 @@ fun ShowChatDetailsScreen(
                 }
 
                 item {
-                    ActionMenuCardItems(cardModifier, groupOptions, onItemSelected = {
+                    ActionMenuCardItems(cardModifier, groupOptions, onClick = {
                         when (it.menuType) {
                             // Only VIEW_PARTICIPANT acts here. It switches to the participants
                             // screen by way of the view model.
@@ -223,8 +223,8 @@ fun ShowGroupParticipantsScreen(
 
     GroupParticipantsScreen(
         groupDetail,
-        onSelctCallback = { chatDetailViewModel.showGroupDetails() },
+        onBackPressed = { chatDetailViewModel.showGroupDetails() },
         onSelectContactProfile,
-        chatDetailViewModel.selfContact
+        chatDetailViewModel.getSelfContact()
     )
 }

@@ -9,7 +9,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
 import com.pelvatix.messaging.sdk.api.contact.IContact
 import com.pelvatix.messaging.sdk.repo.model.Chat
-import com.pelvatix.messaging.sdk.repo.model.getParticipantsCount
+import com.pelvatix.messaging.sdk.repo.model.participantsCount
 import com.pelvatix.messaging.ui.contact.ContactList
 import com.pelvatix.messaging.ui.messages.header.MessagingAppBar
 import com.pelvatix.messaging.ui.themes.VZMClassicTheme
@@ -29,10 +29,10 @@ fun GroupParticipantsScreen(
     Scaffold(
         topBar = {
             MessagingAppBar(
-                title = "Group Participants (${channel.getParticipantsCount()})",
+                title = "Group Participants (${channel.participantsCount})",
                 navigationIcon = {
                     BackNavigationIcon(
-                        onBackClick = onBackPressed,
+                        onBackPressed = onBackPressed,
                     )
                 }
             )
@@ -50,12 +50,11 @@ fun GroupParticipantsScreen(
             ContactList(
                 modifier = Modifier
                     .padding(start = 16.dp, end = 12.dp),
-                flattenedContactItems = participants,
-                headerContacts = emptyList(),
-                contactAvatarSize = VZMClassicTheme.dimens.avatarSizeLarge,
-                isScrollingUp = false,
-                creator = channel.creator,
-                onSelectContact = { contact -> onSelectParticipant(contact) }
+                userList = participants,
+                selectedItems = emptyList(),
+                avatarSize = VZMClassicTheme.dimens.avatarSizeLarge,
+                chatCreator = channel.creator,
+                onContactClicked = { contact -> onSelectParticipant(contact) }
             )
         }
     }

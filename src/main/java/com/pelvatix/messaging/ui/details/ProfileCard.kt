@@ -50,8 +50,8 @@ fun ProfileCard(
         ProfileAvatar(
             modifier = Modifier
                 .padding(start = 16.dp),
-            iContact = recipient,
-            contentDescription = stringResource(R.string.vzm_conversation_avatar)
+            data = recipient,
+            description = stringResource(R.string.vzm_conversation_avatar)
         )
         //Content
         Column(

@@ -27,7 +27,7 @@ class GifViewModel(networkMonitor: NetworkMonitor) : ViewModel(), KoinComponent 
      * Shared so all collectors use one upstream subscription; replay 0 means a new collector sees
      * no earlier state, only later changes.
      */
-    val isConnected: Flow<Boolean> = networkMonitor.isConnected().shareIn(
+    val isConnected: Flow<Boolean> = networkMonitor.isConnected.shareIn(
         scope = viewModelScope,
         started = SharingStarted.WhileSubscribed(
             stopTimeoutMillis = FLOW_ACTIVE_STREAM_DELAY

@@ -41,7 +41,7 @@ fun rememberGiphyLauncherActivityResult(
 
     val scope = rememberCoroutineScope()
     // Starts as true, so a result that arrives before the first emission is treated as online.
-    val isConnected = model.isConnected().collectAsState(initial = true)
+    val isConnected = model.isConnected.collectAsState(initial = true)
     val scaffold = rememberScaffoldState()
     val context = LocalContext.current
 

@@ -4,14 +4,14 @@ import android.content.Intent
 import android.graphics.Color
 import android.graphics.drawable.ColorDrawable
 import android.os.Bundle
-import androidx.appcompat.app.AppCompatActivity
+import com.microsoft.intune.mam.client.support.v7.app.MAMAppCompatActivity
 import com.giphy.sdk.core.models.Media
 import com.giphy.sdk.ui.GPHContentType
 import com.giphy.sdk.ui.GPHSettings
 import com.giphy.sdk.ui.Giphy
 import com.giphy.sdk.ui.views.GiphyDialogFragment
 
-class GiphyPickerActivity : AppCompatActivity(), GiphyDialogFragment.GifSelectionListener {
+class GiphyPickerActivity : MAMAppCompatActivity(), GiphyDialogFragment.GifSelectionListener {
 
 
     override fun onMAMCreate(savedInstanceState: Bundle?) {

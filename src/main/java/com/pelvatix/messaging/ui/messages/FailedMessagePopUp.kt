@@ -1,5 +1,6 @@
 package com.pelvatix.messaging.ui.messages
 
+import com.pelvatix.messaging.sdk.ui.R
 import androidx.annotation.StringRes
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Row

@@ -4,5 +4,5 @@ enum class AttachmentSelectorType {
     /**
      * NONE is never returned by toAttachmentPicker.
      */
-    GALLERY, GIF, CAMERA, VIDEO_RECORD, FILE, VCARD, NONE
+    GALLERY, GIF, CAMERA, VIDEO_RECORD, FILE, VCARD, NONE, AUDIO_RECORD, LOCATION
 }

@@ -31,7 +31,7 @@ class ContactProvider(val scope: CoroutineScope = CoroutineScope(Dispatchers.Mai
     }
 
     private fun showStatusIndicator(chat: Chat): Boolean {
-        return chat.type.isOneToOne
+        return chat.type.isOneToOne()
     }
 
     /**

@@ -34,9 +34,9 @@ object EventDataHandler {
     fun ChatMessage.getEventMessageText(context: Context): String {
         val eventResId = eventMessages.value[type]
         // Null when eventIds is null; otherwise the names are joined with ", ".
-        val participantsMap = eventIds?.map { if (it.isMyself()) context.getString(R.string.vzm_event_message_you)  else it.getName() }?.joinToString()
+        val participantsMap = eventIds?.map { if (it.isMyself) context.getString(R.string.vzm_event_message_you)  else it.name }?.joinToString()
 
-        val adminStr = if (sender.isMyself()) context.getString(R.string.vzm_event_message_you) else sender.getName()
+        val adminStr = if (sender.isMyself) context.getString(R.string.vzm_event_message_you) else sender.name
 
         // Types without a branch, including EventUpdateChannelManager, yield an empty string; each
         // listed branch relies on its type having a map entry.

@@ -27,7 +27,9 @@ class CameraDeviceSelector(
     val frontCamera: ObservableValueWithOptional<CameraReference?> = frontCameraState.readonly()
     val backCamera: ObservableValueWithOptional<CameraReference?> = backCameraState.readonly()
 
-    val currentSelected: ObservableValueWithOptional<CameraReference?> = videoDeviceManager.currentVideoDevice
+    @Suppress("UNCHECKED_CAST")
+    val currentSelected: ObservableValueWithOptional<CameraReference?> =
+        videoDeviceManager.currentVideoDevice as ObservableValueWithOptional<CameraReference?>
 
     init {
         val deviceModel = getDeviceModel()

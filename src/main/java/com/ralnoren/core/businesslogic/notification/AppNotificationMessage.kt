@@ -15,5 +15,7 @@ data class AppNotificationMessage (
     val duration: Long = 0,
     val pendingIntent: PendingIntent? = null,
     val autoCancel: Boolean = false,
-    val contactPhoto: Bitmap? = null
+    val contactPhoto: Bitmap? = null,
+    val bannerType: Int? = null,
+    val isDismissOnClick: Boolean = false
 )

@@ -35,16 +35,16 @@ class PermissionManager(
     private lateinit var permissionsCallback: () -> Unit
 
     // Callback for a single permission on returning
-    private lateinit var singlePermissionCallback: (Boolean) -> Unit
+    internal lateinit var singlePermissionCallback: (Boolean) -> Unit
 
     // Callback for multiple permissions on returning
-    private lateinit var multiplePermissionsCallback: (Map<String, Boolean>) -> Unit
+    internal lateinit var multiplePermissionsCallback: (Map<String, Boolean>) -> Unit
 
     /**
      * Set to true only when the rationale dialog's OK re-requests one denied permission. Both
      * requestPermission overloads reset it to false.
      */
-    private var singleRequest = false
+    internal var singleRequest = false
     private lateinit var showPermissionRationaleDialog: (String, String) -> Unit
 
     // Launches a Request for Multiple Permissions and returns into a callback
@@ -59,10 +59,10 @@ class PermissionManager(
     private var multiplePermissionsLauncher: ActivityResultLauncher<Array<String>>? = null
 
     // Use to Keep track of permissions denied
-    private val listOfDeniedPermission: ArrayList<String> = arrayListOf()
+    internal val listOfDeniedPermission: ArrayList<String> = arrayListOf()
 
     // Key: permission. Value: Rationale message.
-    private val permissions = mutableMapOf(
+    internal val permissions = mutableMapOf(
         Manifest.permission.CAMERA to context.getString(R.string.camera_permission_message),
         Manifest.permission.RECORD_AUDIO to context.getString(R.string.microphone_permission_message)
     )
@@ -267,7 +267,7 @@ class PermissionManager(
      * Invokes the permissions callback once no denied permissions remain,
      * otherwise shows the rationale dialog for the next denied permission.
      */
-    private val proceedWithPermissionCallback: () -> Unit = {
+    internal val proceedWithPermissionCallback: () -> Unit = {
         if (listOfDeniedPermission.size == 0) {
             if (::permissionsCallback.isInitialized) {
                 permissionsCallback.invoke()

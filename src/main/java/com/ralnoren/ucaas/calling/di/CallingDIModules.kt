@@ -16,7 +16,7 @@ import org.koin.dsl.module
 val callingAppScopeModule = module {
     // Built lazily on first lookup, not when Koin starts, then shared as one app-wide instance.
     single<CallingNotificationUtils>(createdAtStart = false) {
-        CallingNotificationUtils(androidContext())
+        CallingNotificationUtils(get(), androidContext())
     }
 
     singleOf(::CallingNotificationManager)

@@ -49,7 +49,7 @@ internal fun DialerScreen(onCloseClick: () -> Unit, onCallClick: (String) -> Uni
                 start = ralnorenDimension.viewPadding,
                 top = ralnorenDimension.viewPadding
             ),
-            asset = painterResource(id = R.drawable.ic_close_dialer),
+            painter = painterResource(id = R.drawable.ic_close_dialer),
             contentDescription = null,
         )
 
@@ -108,8 +108,8 @@ internal fun DialerBody(
         // Gets the same value and onValueChange as the field, so input from DialerChild and edits
         // in the field both update that one state.
         DialerChild(
-            value = value,
-            onValueChange = onValueChange,
+            textFieldValueState = value,
+            onTextValueChange = onValueChange,
             onCallClick = onCallClick
         )
     }

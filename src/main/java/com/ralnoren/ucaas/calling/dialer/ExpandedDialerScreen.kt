@@ -79,7 +79,7 @@ fun DialerBody(
 
             BjnImageButton(
                 onClick = { onCloseClick() },
-                icon = painterResource(id = R.drawable.ic_close_dialer),
+                painter = painterResource(id = R.drawable.ic_close_dialer),
             )
 
             // Providing a null text input service keeps the system keyboard from opening when the
@@ -110,8 +110,8 @@ fun DialerBody(
         // The keypad gets the same value and onValueChange as the text field, so both edit one
         // shared TextFieldValue.
         DialerChild(
-            value = value,
-            onValueChange = onValueChange,
+            textFieldValueState = value,
+            onTextValueChange = onValueChange,
             onCallClick = onCallClick
         )
     }

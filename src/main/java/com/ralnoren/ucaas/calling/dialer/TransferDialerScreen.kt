@@ -61,8 +61,8 @@ internal fun TransferDialerScreen(
         // The Transfer label's color depends only on whether the text is non-blank. Tapping it
         // passes the current text unchanged to onTransferClick.
         Header(
-            title = stringResource(id = R.string.transfer_call),
-            startContent = {
+            headerLabel = stringResource(id = R.string.transfer_call),
+            leadingContent = {
                 BjnTextView(
                     text =  stringResource(id = R.string.cancel),
                     modifier = Modifier
@@ -71,7 +71,7 @@ internal fun TransferDialerScreen(
 
                 )
             },
-            endContent = {
+            trailingContent = {
                 val transferColor = if (textState.value.text.isNotBlank())
                     ralnorenColors.transferActiveColor else ralnorenColors.transferColor
 
@@ -140,40 +140,40 @@ internal fun DialerBody(value: TextFieldValue, onValueChange: (TextFieldValue) -
         // whatever the field already holds.
         DialerRow(
             modifier = Modifier.align(alignment = Alignment.CenterHorizontally),
-            topRowList = phoneNumbersRowOne,
-            lowerRowList = lettersRowOne,
-            currentInput = value,
-            onValueChange = onValueChange,
-            hapticFeedback = hapticFeedback
+            phoneNumbersRow = phoneNumbersRowOne,
+            lettersRowOne = lettersRowOne,
+            textFieldValueState = value,
+            onTextValueChange = onValueChange,
+            haptic = hapticFeedback
         )
 
         DialerRow(
             modifier = Modifier.align(alignment = Alignment.CenterHorizontally),
-            topRowList = phoneNumbersRowTwo,
-            lowerRowList = lettersRowTwo,
-            currentInput = value,
-            onValueChange = onValueChange,
-            hapticFeedback = hapticFeedback
+            phoneNumbersRow = phoneNumbersRowTwo,
+            lettersRowOne = lettersRowTwo,
+            textFieldValueState = value,
+            onTextValueChange = onValueChange,
+            haptic = hapticFeedback
         )
 
         DialerRow(
             modifier = Modifier.align(alignment = Alignment.CenterHorizontally),
-            topRowList = phoneNumbersRowThree,
-            lowerRowList = lettersRowThree,
-            currentInput = value,
-            onValueChange = onValueChange,
-            hapticFeedback = hapticFeedback
+            phoneNumbersRow = phoneNumbersRowThree,
+            lettersRowOne = lettersRowThree,
+            textFieldValueState = value,
+            onTextValueChange = onValueChange,
+            haptic = hapticFeedback
         )
 
         // The fourth row also has the back button, and it takes the same value and callback as the
         // other rows.
         DialerRowWithBackButton(
             modifier = Modifier.align(alignment = Alignment.CenterHorizontally),
-            topRowList = phoneNumbersRowFour,
-            lowerRowList = lettersRowFour,
-            currentInput = value,
-            onValueChange = onValueChange,
-            hapticFeedback = hapticFeedback
+            phoneNumbersRow = phoneNumbersRowFour,
+            lettersRowOne = lettersRowFour,
+            textFieldValueState = value,
+            onTextValueChange = onValueChange,
+            haptic = hapticFeedback
         )
     }
 }

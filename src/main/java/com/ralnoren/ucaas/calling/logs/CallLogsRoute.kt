@@ -149,17 +149,17 @@ fun CallLogsScreenWithDetailsAndFavorite(
 
     // Runs during composition, so the request to show the bottom bar is repeated on every
     // recomposition of this layout, not just on first display.
-    callLogsViewModel.onBottomBarVisibilityChange(shouldVisible = true)
+    callLogsViewModel.onBottomBarVisibilityChange(isBottomBarVisible = true)
 
     // In this layout placing a call leaves the pad open; only a dismiss closes it.
     if (displayNumberPad.value) {
         BjnCustomDialog(
-            onDismiss = {
+            onDismissRequest = {
                 displayNumberPad.value = false
             },
             content = {
                 ExpandedDialerScreen(
-                    onDismiss = {
+                    onCloseClick = {
                         displayNumberPad.value = false
                     },
                     onCallClick = {
@@ -190,11 +190,11 @@ fun CallLogsScreenWithDetailsAndFavorite(
             modifier = Modifier.width(ralnorenDimension.callLogsTabletWidth),
             coroutineScope = coroutineScope,
             callLogsViewModel = callLogsViewModel,
-            toggleDialerScreen = {
+            onFabButtonClick = {
                 displayNumberPad.value = true
             },
             uiState = uiState,
-            appBar = {
+            menuOptions = {
                 if (enableDebugging.value) {
                     // onDismiss carries the new open state: the menu button passes true and the
                     // dropdown's dismiss passes false.
@@ -208,7 +208,7 @@ fun CallLogsScreenWithDetailsAndFavorite(
                     )
                 }
             },
-            topContent = { appBar() },
+            topBar = { appBar() },
             onItemClick = onItemClick,
             onInfoClick = onInfoClick,
             onCallClick = onCallClick,
@@ -248,11 +248,11 @@ private fun CallLogsScreen(
     val enableDebugging =
         callLogsViewModel.enableCallUiDebugging.collectAsState()
     if (displayNumberPad.value) {
-        BjnFullScreenDialog(onDismiss = {
+        BjnFullScreenDialog(onDismissRequest = {
             displayNumberPad.value = false
         }) {
             // Placing a call from this dialer also closes the pad.
-            DialerScreen(onDismiss = {
+            DialerScreen(onCloseClick = {
                 displayNumberPad.value = false
             }, onCallClick = {
                 onCallClick(it, null)
@@ -266,11 +266,11 @@ private fun CallLogsScreen(
         modifier = Modifier.fillMaxWidth(),
         coroutineScope = coroutineScope,
         callLogsViewModel = callLogsViewModel,
-        toggleDialerScreen = {
+        onFabButtonClick = {
             displayNumberPad.value = true
         },
         uiState = uiState,
-        appBar = {
+        menuOptions = {
             if (enableDebugging.value) {
                 MenuOptions(
                     expanded = menuState,
@@ -282,7 +282,7 @@ private fun CallLogsScreen(
                 )
             }
         },
-        topContent = { appBar() },
+        topBar = { appBar() },
         onItemClick = onItemClick,
         onInfoClick = onInfoClick,
         onCallClick = onCallClick,
@@ -355,7 +355,7 @@ fun DisplayCallLogsPopUp(
     expanded: Boolean,
     onDismiss: () -> Unit,
     registrationState: State<String>,
-    extension: State<List<String>>,
+    extension: State<List<String>?>,
     sdkState: State<String>,
 ) {
     // Shifted 16dp horizontally from its anchor, with no vertical offset.
@@ -396,7 +396,7 @@ fun DisplayCallLogsPopUp(
         DropdownMenuItem(
             onClick = { },
             content = {
-                Text(text = extension.value.joinToString())
+                Text(text = extension.value.orEmpty().joinToString())
             },
         )
     }

@@ -103,10 +103,9 @@ fun CreateCallingFab(modifier: Modifier = Modifier, onClick: () -> Unit) = BjnFl
     onClick = onClick,
     modifier = modifier,
     contentColor = ralnorenColors.ctaTextColor,
-    textColor = ralnorenColors.ctaTextColor,
     painter = painterResource(R.drawable.ic_dialpad),
-    contentDesc = stringResource(R.string.dialer_open),
-    contentScale = ContentScale.FillBounds
+    contentDescription = stringResource(R.string.dialer_open),
+    scale = ContentScale.FillBounds
 )
 
 /**

@@ -49,6 +49,7 @@ import com.ralnoren.ucaas.common.presentationlogic.composecomponent.BjnBasicText
 import com.ralnoren.ucaas.common.presentationlogic.contacthome.UserDetails
 import com.ralnoren.ucaas.common.presentationlogic.contacthome.list.DetailsComposable
 import com.ralnoren.ucaas.common.presentationlogic.dialog.BjnFullScreenDialog
+import com.ralnoren.ucaas.common.presentationlogic.composecomponent.BjnTextView
 import com.ralnoren.ucaas.common.presentationlogic.utility.Header
 import com.ralnoren.ucaas.common.presentationlogic.utility.OnScrolledToLastPosition
 import com.ralnoren.ucaas.common.presentationlogic.utility.ProfilePictureUI
@@ -140,10 +141,10 @@ fun TransferRoute(callingViewModel: CallingViewModel, onBackClick: () -> Unit) {
     if (showDialog) {
         BjnFullScreenDialog(onDismissRequest = { showDialog = false }) {
             TransferDialerScreen(
-                onBack = {
+                onCloseClick = {
                     showDialog = false
                 },
-                onTransfer = { number ->
+                onTransferClick = { number ->
                     showDialog = false
                     callingViewModel.transferCall(number)
                     onBackClick()
@@ -157,13 +158,13 @@ fun TransferRoute(callingViewModel: CallingViewModel, onBackClick: () -> Unit) {
         scaffoldState = scaffoldState,
         topBar = {
             Header(
-                title = stringResource(R.string.transfer_call),
-                leading = {
+                headerLabel = stringResource(R.string.transfer_call),
+                leadingContent = {
                     IconButton(onClick = onBackClick) {
                         Icon(Icons.Default.ArrowBack, contentDescription = null)
                     }
                 },
-                trailing = {
+                trailingContent = {
                     IconButton(
                         onClick = {
                             contacts.getOrNull(selectedIndex.value)?.let { contact ->
@@ -203,9 +204,10 @@ fun TransferRoute(callingViewModel: CallingViewModel, onBackClick: () -> Unit) {
             Row(
                 modifier = Modifier.padding(0.dp, 0.dp)
             ) {
+                Icon(Icons.Default.Search, contentDescription = null, modifier = Modifier.align(Alignment.CenterVertically))
                 BjnBasicTextField(
-                    value = searchText,
-                    onValueChange = {
+                    text = searchText,
+                    onTextChange = {
                         searchText = it
                         showTransferPrompt = true
                         selectedIndex.value = -1
@@ -221,9 +223,6 @@ fun TransferRoute(callingViewModel: CallingViewModel, onBackClick: () -> Unit) {
                             RoundedCornerShape(50)
                         )
                         .height(ralnorenDimension.searchBarTextFieldHeight),
-                    leadingIcon = {
-                        Icon(Icons.Default.Search, contentDescription = null)
-                    },
                     trailingIcon = {
                         if (searchText.isNotEmpty()) {
                             // Clearing resets the selection and reloads the unfiltered list.
@@ -237,8 +236,8 @@ fun TransferRoute(callingViewModel: CallingViewModel, onBackClick: () -> Unit) {
                             }
                         }
                     },
-                    placeholder = stringResource(R.string.search),
-                    textStyle = ralnorenTypography.body1
+                    placeholder = { BjnTextView(text = stringResource(R.string.search)) },
+                    style = ralnorenTypography.body1
                 )
             }
 
@@ -271,7 +270,7 @@ fun TransferRoute(callingViewModel: CallingViewModel, onBackClick: () -> Unit) {
 
             // Paging passes the current query, so extra pages continue the same search and not the
             // full list.
-            OnScrolledToLastPosition(lazyListState = listState) {
+            listState.OnScrolledToLastPosition {
                 callingViewModel.loadMore(searchText)
             }
         }

@@ -1,5 +1,13 @@
 package com.rensatia.events.join.model
 
+import androidx.annotation.IntDef
+
+/** The error codes an [UnsupportedEventException] carries. */
+@IntDef(MODERATOR_ERROR_CODE, PRESENTER_ERROR_CODE, QUOTA_REACHED_ERROR_CODE, RESTRICTED_EVENT_ERROR_CODE,
+    EMAIL_REQUIRED_EVENT_ERROR_CODE, INTERPRETER_ERROR_CODE)
+@Retention(AnnotationRetention.SOURCE)
+annotation class ExceptionId
+
 /**
  * The codes and messages below pair by name; keep each pair together when adding one.
  */

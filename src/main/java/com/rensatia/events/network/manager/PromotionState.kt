@@ -8,6 +8,7 @@ import com.rensatia.events.socket.model.EventParticipant
  */
 sealed class PromotionState {
     object Default : PromotionState()
+    object Promoted : PromotionState()
     object Withdrawn : PromotionState()
     object Rejected : PromotionState()
     object RequestSent : PromotionState()

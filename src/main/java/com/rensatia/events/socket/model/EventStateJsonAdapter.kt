@@ -101,8 +101,7 @@ class EventStateJsonAdapter(
                 CurrentEventState::class.java,
                 List::class.java, ContentStreamingInfo::class.java,
                 String::class.java, Boolean::class.javaPrimitiveType,
-                Integer.TYPE, Util.DEFAULT_CONSTRUCTOR_MARKER).also
-            { constructorRef = it }
+                Integer.TYPE, Util.DEFAULT_CONSTRUCTOR_MARKER).also { constructorRef = it }
             // recordingActive is still false here. Its bit is set, so the constructor applies the
             // declared default instead.
             return localConstructor.newInstance(

@@ -8,6 +8,7 @@ import android.view.Surface
 
 import com.lanlevio.fbrapp.camera.Capture
 import com.rensatia.capturer.CameraCapture
+import com.rensatia.capturer.CameraEvents
 import com.rensatia.inmeeting.contentshare.ContentShare
 import com.rensatia.inmeeting.contentshare.ContentShareErrorType
 import com.rensatia.inmeeting.contentshare.ContentShareEvents
@@ -99,12 +100,12 @@ class HDMIShare(
             imageReaderHandlerThread = androidDependencyManager.getHandlerThread("ImageReader Handler Thread")
             // Started here because its looper is needed for the listener handler below.
             imageReaderHandlerThread?.start()
-            imageReaderSurfaceDisposable = cameraCapture.cameraEvents.compose(bjnScheduler.applyUIScheduler())
+            imageReaderSurfaceDisposable = cameraCapture.getCameraEvents().compose(bjnScheduler.applyUIScheduler())
                     .subscribe(
                             {
                                 // Ties the reader's lifetime to the camera. closeImagerReader also
                                 // disposes this subscription.
-                                if (it == CameraCapture.CamerasEvents.CAMERA_STOPPED) {
+                                if (it == CameraEvents.Closed) {
                                     closeImagerReader()
                                 }
                             },

@@ -53,7 +53,7 @@ class JoinWaitingRoomJsonAdapter(
         )
 
     private val longAdapter =
-        moshi.adapter(
+        moshi.adapter<Long>(
             Long::class.java,
             emptySet(),
             "leaderId",

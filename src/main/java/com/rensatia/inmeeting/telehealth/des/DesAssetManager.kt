@@ -8,12 +8,15 @@ import com.rensatia.inmeeting.socket.WebSocketManager
 import com.rensatia.inmeeting.telehealth.HealthConcernsManager
 import com.rensatia.inmeeting.telehealth.des.model.DesAssetProp
 import com.rensatia.inmeeting.telehealth.des.model.DesResource
+import com.rensatia.inmeeting.telehealth.des.model.DesWebSocketResponse
+import com.rensatia.inmeeting.telehealth.imagecapture.toType
 import com.rensatia.inmeeting.telehealth.des.model.TeleVisitNotificationResponse
 import com.ralnoren.rxextensions.ObservableComputedWithOptional
 import com.ralnoren.rxextensions.ObservableEvent
 import com.ralnoren.rxextensions.ObservableValue
 import com.ralnoren.rxextensions.ObservableVariable
 import com.ralnoren.rxextensions.utils.BjnScheduler
+import io.reactivex.rxjava3.core.Maybe
 import io.reactivex.rxjava3.core.Observable
 import io.reactivex.rxjava3.disposables.CompositeDisposable
 import io.reactivex.rxjava3.kotlin.plusAssign
@@ -79,8 +82,8 @@ class DesAssetManager(
         if (!resUrls.isNullOrEmpty()) {
             for (item in resUrls) {
                 // URLs not present in the map are skipped.
-                patientImages[item]?.ehrUploaded = true
-                patientImages[item]?.ehrUploadFailure = false
+                patientImages[item]?.isEhrUploaded = true
+                patientImages[item]?.isEhrUploadFailure = false
             }
             patientImagesState.value = patientImages
         }
@@ -109,6 +112,7 @@ class DesAssetManager(
                 })
 
         compositeDisposable += webSocketManager.teleHealthAsset
+                .concatMapMaybe { Maybe.fromCallable<Pair<DesAssetProp?, DesResource>> { it.toAssetUpdate() } }
                 .compose(bjnScheduler.applyScheduler())
                 .subscribe({ (assetProp, resource) ->
                     if (assetProp == null) {
@@ -154,6 +158,16 @@ class DesAssetManager(
                 }, {
                     Timber.tag(TAG).e("Error observing participant names: ${it.stackTraceToString()}")
                 })
+    }
+
+    /**
+     * A websocket asset message carries the resource as JSON in its body; a message whose body has
+     * no props is a deletion of that resource.
+     */
+    private fun DesWebSocketResponse.toAssetUpdate(): Pair<DesAssetProp?, DesResource>? {
+        val text = body ?: return null
+        val resource = text.toType<DesResource>() ?: return null
+        return text.toType<DesAssetProp>()?.takeIf { it.props != null } to resource
     }
 
     private fun addResourceFromWebSocket(prop: DesAssetProp, resource: DesResource) {

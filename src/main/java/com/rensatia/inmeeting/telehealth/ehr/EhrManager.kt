@@ -1,5 +1,6 @@
 package com.rensatia.inmeeting.telehealth.ehr
 
+import org.json.JSONObject
 import androidx.collection.ArrayMap
 import com.rensatia.analytics.AnalyticsEvent
 import com.rensatia.analytics.AnalyticsManager
@@ -331,7 +332,7 @@ class EhrManager(
                 ).compose(bjnScheduler.applySingleScheduler())
                     .subscribe({
                         Timber.tag("EhrManager").i("Provider Token Fetch success")
-                        providerTokenVariable.value = it.chcProviderToken
+                        providerTokenVariable.value = JSONObject(it.string()).optString("chcProviderToken").ifEmpty { null }
                     }, {
                         Timber.tag("EhrManager").e("Error while fetching provider token ${it.stackTraceToString()}")
                     })

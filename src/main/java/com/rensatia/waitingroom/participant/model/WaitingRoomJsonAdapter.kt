@@ -25,7 +25,7 @@ class WaitingRoomJsonAdapter(moshi: Moshi) : JsonAdapter<WaitingRoom>() {
   private val longAdapter: JsonAdapter<Long> = moshi.adapter(Long::class.javaPrimitiveType,
       emptySet(), "leaderId")
 
-  private val listOfAnyAdapter: JsonAdapter<List<Any>> =
+  private val listOfAnyAdapter: JsonAdapter<List<Any?>> =
       moshi.adapter(Types.newParameterizedType(List::class.java, Any::class.java), emptySet(),
       "endpointUriSet")
 
@@ -35,7 +35,7 @@ class WaitingRoomJsonAdapter(moshi: Moshi) : JsonAdapter<WaitingRoom>() {
     var id: String? = null
     var leaderId: Long? = null
     var meetingNumericId: String? = null
-    var endpointUriSet: List<Any>? = null
+    var endpointUriSet: List<Any?>? = null
     reader.beginObject()
     while (reader.hasNext()) {
       // If a key repeats, the last value read wins.

@@ -15,5 +15,7 @@ class ConcernsTextWatcher(private val fragment: CheckInFragment) : TextWatcher {
 
     override fun afterTextChanged(s: Editable?) {
         fragment.viewModel.lastQuery = s?.toString() ?: ""
+        fragment.viewModel.formState = if (s.isNullOrBlank()) app.meeting.telehealth.FormState.Empty.INSTANCE
+                else app.meeting.telehealth.FormState.Edited.INSTANCE
     }
 }

@@ -170,7 +170,7 @@ public class CommuteModeViewManager implements LiveStatusListener, CallStateList
       // group only when the call-me state is "Initiated". In any other state, both visibilities
       // stay as they were.
       if (status == LiveStatusListener.LiveStatus.LONELY_PARTICIPANT && !meeting.isModeratorLess()) {
-        if (callStatus.stateName.equals("Initiated")) {
+        if (callStatus.name.equals("Initiated")) {
           mCommuteModeGroup.setVisibility(View.GONE);
           mCommuteCallMeView.setVisibility(View.VISIBLE);
         }

@@ -13,6 +13,7 @@ import androidx.lifecycle.ViewModelProvider
 import com.pelrarex.Base.RalnorenApplication
 import com.pelrarex.Base.R
 import app.di.AppComponentHolder
+import app.di2.DaggerMeetingComponent
 import app.client.core.session.sequin.ServerLayout
 import app.meeting.factories.viewmodel.ViewModelFactory
 import app.meeting.layout.tile.ParticipantTileLayout
@@ -32,30 +33,37 @@ class RemoteViewFragment: Fragment() {
         const val DEFAULT_INDEX = 0
     }
 
-    private val logTag = RemoteViewFragment::class.java.simpleName
+    @JvmField
+    val logTag: String = RemoteViewFragment::class.java.simpleName
 
     @Inject
     lateinit var factory: ViewModelFactory
 
-    private val sequinViewModel by lazy {
+    val sequinViewModel by lazy {
         ViewModelProvider(this, factory).get(SequinViewModel::class.java)
     }
-    private val handler = Handler(Looper.getMainLooper())
+    @JvmField
+    val handler = Handler(Looper.getMainLooper())
 
 
     private lateinit var compositeDisposable : CompositeDisposable
-    private var subscription: Disposable? = null
+    @JvmField
+    var tileSizeDisposable: Disposable? = null
     private val frameLayouts: ArrayList<FrameLayout> = arrayListOf()
-    private val fragments: ArrayList<SequinFragment> = arrayListOf()
+    @JvmField
+    val fragments: ArrayList<SequinFragment> = arrayListOf()
 
-    private var layoutMode: ServerLayout? = null
-    private var pageIndex: Int = 0
+    @JvmField
+    var currentLayout: ServerLayout? = null
+    @JvmField
+    var participantCount: Int = 0
 
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         Log.i(logTag, " onCreateView ")
-        val injector = RalnorenApplication.get(context).componentWizard as AppComponentHolder
-        injector.getHelperComponent().inject(this)
+        // The meeting's participant component (built when the meeting binds) supplies the factory.
+        val injector = RalnorenApplication.getInstance(requireContext()).moduleFactory as AppComponentHolder
+        factory = (injector.helperComponent as DaggerMeetingComponent.ParticipantComponentImpl).viewModelFactory.get()
         return inflater.inflate(R.layout.fragment_remote_view, container, false)
     }
 
@@ -63,13 +71,13 @@ class RemoteViewFragment: Fragment() {
         Log.i(logTag, " onDestroyView ")
         // Runs before layoutMode is reset so the tiles of the layout that was showing get laid
         // out; requireView still works here because the view is not yet destroyed.
-        getViewGroup(layoutMode).layoutTiles()
-        layoutMode = null
-        pageIndex = 0
+        getTileLayout(currentLayout).layoutTiles()
+        currentLayout = null
+        participantCount = 0
         frameLayouts.clear()
         fragments.clear()
         compositeDisposable.dispose()
-        disposeSubscription(subscription)
+        dispose(tileSizeDisposable)
         super.onDestroyView()
     }
 
@@ -79,7 +87,7 @@ class RemoteViewFragment: Fragment() {
         // A null token removes every pending callback and message on this handler.
         handler.removeCallbacksAndMessages(null)
         compositeDisposable.dispose()
-        disposeSubscription(subscription)
+        dispose(tileSizeDisposable)
     }
 
     override fun onResume() {
@@ -93,12 +101,12 @@ class RemoteViewFragment: Fragment() {
         val disposable = sequinViewModel.participantsObservable.rxObservable
             .debounce(100, TimeUnit.MILLISECONDS)
             .subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.io())
-            .subscribe(LayoutUpdateConsumer(this))
-        s.a.a.a.b.k(compositeDisposable, disposable)
+            .subscribe(LayoutUpdateConsumer<Any>(this))
+        compositeDisposable.add(disposable)
     }
 
     // Inflates frame layouts until there are at least `size`, ids starting at 1
-    private fun ensureFrameLayouts(size: Int): List<FrameLayout> {
+    fun getContainers(size: Int): List<FrameLayout> {
         val currentSize = frameLayouts.size
         // Only grows the list. For example, a first call with 3 inflates ids 1, 2 and 3, and a
         // later call with 2 inflates nothing and returns the first two.
@@ -113,21 +121,24 @@ class RemoteViewFragment: Fragment() {
         return frameLayouts.take(size)
     }
 
-    private fun disposeSubscription(subscription: Disposable?) {
+    fun dispose(subscription: Disposable?) {
         // Null or already disposed subscriptions are left alone; otherwise the field is disposed
         // and cleared so a second call does nothing.
-        subscription?.let { if (!it.isDisposed) { this.subscription?.dispose()
-            this.subscription = null
+        subscription?.let { if (!it.isDisposed) { this.tileSizeDisposable?.dispose()
+            this.tileSizeDisposable = null
         } }
     }
 
+    /** The view with this id in the fragment's view, or null before the view exists. */
+    fun findViewByIdCached(id: Int): View? = view?.findViewById(id)
+
     // Unknown or missing layouts fall back to the speaker view
-    private fun getViewGroup(layoutMode: ServerLayout?): ParticipantTileLayout {
+    fun getTileLayout(layoutMode: ServerLayout?): ParticipantTileLayout {
         // requireView throws IllegalStateException when the fragment has no view.
         return when (layoutMode) {
-            ServerLayout.CurrentSpeakerLayout -> requireView().findViewById(R.id.speakerView)
-            ServerLayout.ContinuousPresenceLayout -> requireView().findViewById(R.id.peopleView)
-            ServerLayout.ConstantPresenceLayout -> requireView().findViewById(R.id.galleryView)
+            is ServerLayout.CurrentSpeakerLayout -> requireView().findViewById(R.id.speakerView)
+            is ServerLayout.ContinuousPresenceLayout -> requireView().findViewById(R.id.peopleView)
+            is ServerLayout.ConstantPresenceLayout -> requireView().findViewById(R.id.galleryView)
             else -> requireView().findViewById(R.id.speakerView)
         }
     }

@@ -17,40 +17,51 @@ import com.pelrarex.Base.meeting.ui.layouts.sequin.CircularNameHolder
 import com.pelrarex.Base.meeting.ui.layouts.sequin.SequinCircleImageView
 import app.di.AppComponentHolder
 import app.client.core.session.sequin.ParticipantStreamInfo
-import app.extensions.dpToPx
-import app.extensions.isHexColorCode
+import app.alerts.DateFormats
+import app.di2.DaggerMeetingComponent
 import app.meeting.ImageLoader
 import app.meeting.factories.viewmodel.ViewModelFactory
 import app.meeting.sequin.ObserveSequinRunnable
 import app.meeting.sequin.SequinViewModel
-import app.util.createColorDrawable
-import app.util.createGradientDrawable
+import app.util.GradientUtil
 import io.reactivex.rxjava3.disposables.CompositeDisposable
 import javax.inject.Inject
 
 class SequinFragment: Fragment() {
-    private val logTag = SequinFragment::class.java.simpleName
+    @JvmField
+    val logTag: String = SequinFragment::class.java.simpleName
 
     @Inject
     lateinit var factory: ViewModelFactory
     @Inject
-    lateinit var renderer: ImageLoader
-    private val deviceType: String = "Phone"
+    @JvmField
+    var picassoCache: ImageLoader? = null
+    @JvmField
+    val deviceType: String = "Phone"
 
-    private val sequinViewModel by lazy {
+    val sequinViewModel by lazy {
         ViewModelProvider(this, factory).get(SequinViewModel::class.java)
     }
 
-    private val handler = Handler(Looper.getMainLooper())
+    @JvmField
+    val handler = Handler(Looper.getMainLooper())
 
     private val aspectRatio = 16F/9
-    private var lastIndex: Int? = null
-    private var fragmentIndex: Int = -1
-    private var participant: ParticipantStreamInfo? = null
-    private var resetPending: Boolean = true
-    private lateinit var participantDisposable : CompositeDisposable
+    @JvmField
+    var lastIndex: Int? = null
+    @JvmField
+    var fragmentIndex: Int = -1
+    @JvmField
+    var participant: ParticipantStreamInfo? = null
+    @JvmField
+    var resetPending: Boolean = true
+    /** Dominant-speaker tiles get the highlight border (see DominantBackgroundConsumer). */
+    @JvmField
+    var highlightDominant: Boolean = true
+    lateinit var participantDisposable : CompositeDisposable
     private lateinit var sequinViewModelDisposable : CompositeDisposable
-    private var savedAspectRatio: Float = 16F/9
+    @JvmField
+    var savedAspectRatio: Float = 16F/9
 
     private val white60: Int?
         get() = activity?.getColor(R.color.white_60)
@@ -67,8 +78,10 @@ class SequinFragment: Fragment() {
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         Log.i(logTag, " onCreateView position index $fragmentIndex")
-        val injector = RalnorenApplication.get(context).componentWizard as AppComponentHolder
-        injector.getHelperComponent().inject(this)
+        // The meeting's participant component supplies the factory; the image loader is app-wide.
+        val injector = RalnorenApplication.getInstance(requireContext()).moduleFactory as AppComponentHolder
+        factory = (injector.helperComponent as DaggerMeetingComponent.ParticipantComponentImpl).viewModelFactory.get()
+        picassoCache = (injector.rootComponent as DaggerMeetingComponent).overlayManager.get()
         return inflater.inflate(R.layout.fragment_sequin, container, false)
     }
 
@@ -100,7 +113,7 @@ class SequinFragment: Fragment() {
         val disposable = sequinViewModel.participantsVariable.subscribe{ participantInfo ->
             handler.post(ObserveSequinRunnable(this, participantInfo))
         }
-        s.a.a.a.b.k(sequinViewModelDisposable, disposable)
+        sequinViewModelDisposable.add(disposable)
     }
 
     /**
@@ -120,7 +133,7 @@ class SequinFragment: Fragment() {
         participant = null
     }
 
-    private fun updateAvatarVisibility(show: Boolean) {
+    fun updateAvatarVisibility(show: Boolean) {
         // Exactly one of the picture and the name holder is visible after this call.
         if (show) {
             requireView().findViewById<SequinCircleImageView>(R.id.profilePic).visibility = View.VISIBLE
@@ -131,7 +144,7 @@ class SequinFragment: Fragment() {
         }
     }
 
-    private fun updateBackground(show: Boolean) {
+    fun updateBackground(show: Boolean) {
         // A blank colour means no custom background, so a drawable resource is chosen by show.
         if(sequinViewModel.waitingRoomBackgroundColor.isBlank()){
             if(show) {
@@ -154,14 +167,14 @@ class SequinFragment: Fragment() {
                 // "#ff112233".
                 gradientColor = "#" + activity?.getColor(R.color.tele_health_default)?.let { Integer.toHexString(it) }
             }
-            if(gradientColor.isHexColorCode()){
+            if(DateFormats.isValidColor(gradientColor)){
                 // Draws a single colour with a white60 border 1 dp wide in pixels, or 0 wide when
                 // there is no context.
-                requireView().findViewById<ConstraintLayout>(R.id.clSequinFragment).background = createColorDrawable(gradientColor.trim(), white60, getContext()?.dpToPx(1F)?.toInt() ?: 0)
+                requireView().findViewById<ConstraintLayout>(R.id.clSequinFragment).background = GradientUtil.createColorDrawable(gradientColor.trim(), white60, borderWidth())
             }else{
                 // Anything that is not a single hex colour goes to createGradientDrawable as the
                 // raw view model string.
-                requireView().findViewById<ConstraintLayout>(R.id.clSequinFragment).background = createGradientDrawable(sequinViewModel.waitingRoomBackgroundColor, white60, getContext()?.dpToPx(1F)?.toInt() ?: 0)
+                requireView().findViewById<ConstraintLayout>(R.id.clSequinFragment).background = GradientUtil.createGradientDrawable(sequinViewModel.waitingRoomBackgroundColor).apply { white60?.let { setStroke(borderWidth(), it) } }
             }
         }
 
@@ -169,8 +182,16 @@ class SequinFragment: Fragment() {
         requireView().findViewById<LinearLayout>(R.id.clSequinLayout).background = null
     }
 
+    /** 1 dp in pixels, or 0 without a context. */
+    private fun borderWidth(): Int = context?.resources?.displayMetrics?.density?.toInt() ?: 0
+
+    /** The view with this id in the fragment's view, or null before the view exists. */
+    fun findViewByIdCached(id: Int): View? = view?.findViewById(id)
+
+    fun findCachedViewById(id: Int): View? = findViewByIdCached(id)
+
     data class SequinFragmentModel(
-        val profilePic: String?
+        @JvmField val profilePic: String?
     )
 
 }

@@ -17,7 +17,6 @@ import com.pelrarex.Base.meeting.ui.MeetMeActivity;
 import com.pelrarex.Base.rest.model.meeting.MeetingLockParams;
 import com.pelrarex.Base.view.ToastInfoView;
 
-import app.BlurSettings;
 import app.meeting.pstn.PstnPresenter;
 import app.meeting.settings.observers.RecordEnableAction;
 import app.meeting.settings.observers.RecordErrorConsumer;
@@ -73,10 +72,10 @@ public class BottomSheetFragment$$ViewBinder<T extends BottomSheetFragment>
                     fragment.recording = false;
                     fragment.updateRecordTitle(true);
                     Log.i("BottomSheetFragment", "Stop Recording");
-                    fragment.meetingManager.stopRecording().d(CompletableSchedulerTransformer.INSTANCE)
-                            .h(new RecordStoppingObserver(fragment))
-                            .e(new RecordOptionEnableAction(fragment))
-                            .l(SheetNoOpAction.INSTANCE, new RecordErrorConsumer(fragment));
+                    fragment.meetingManager.stopRecording().compose(CompletableSchedulerTransformer.INSTANCE)
+                            .doOnSubscribe(new RecordStoppingObserver(fragment))
+                            .doAfterTerminate(new RecordOptionEnableAction(fragment))
+                            .subscribe(SheetNoOpAction.INSTANCE, new RecordErrorConsumer(fragment));
                 }
                 fragment.y();
             }
@@ -99,8 +98,8 @@ public class BottomSheetFragment$$ViewBinder<T extends BottomSheetFragment>
                 MeetingLayoutSelectionDialog dialog = new MeetingLayoutSelectionDialog();
                 dialog.setArguments(bundle);
                 fragment.layoutDialog = dialog;
-                dialog.serverLayoutManager = fragment.serverLayoutManager;
-                dialog.D(((InMeetingActivity) fragment.context).getSupportFragmentManager(), MeetingLayoutSelectionDialog.TAG);
+                dialog.layoutManager = fragment.serverLayoutManager;
+                dialog.show(((InMeetingActivity) fragment.context).getSupportFragmentManager(), MeetingLayoutSelectionDialog.logTag);
                 fragment.y();
             }
         });
@@ -117,7 +116,7 @@ public class BottomSheetFragment$$ViewBinder<T extends BottomSheetFragment>
             public void doClick(View view) {
                 BottomSheetFragment fragment = target;
                 InfoShareDialog.newInstance(false, fragment.showMail)
-                        .D(((InMeetingActivity) fragment.context).getSupportFragmentManager(), InfoShareDialog.TAG);
+                        .show(((InMeetingActivity) fragment.context).getSupportFragmentManager(), InfoShareDialog.TAG);
                 fragment.y();
             }
         });
@@ -175,7 +174,7 @@ public class BottomSheetFragment$$ViewBinder<T extends BottomSheetFragment>
                         e1.printStackTrace();
                     }
                     Analytics.trackEventWithProperties("Switch to Phone audio", object);
-                    ((PstnPresenter) fragment.callController).dialIn();
+                    ((PstnPresenter) fragment.callController).start();
                     fragment.y();
                 }
             }
@@ -243,11 +242,11 @@ public class BottomSheetFragment$$ViewBinder<T extends BottomSheetFragment>
                 JSONObject object = new JSONObject();
                 try {
                     object.put("Source", "BottomSheetFragment");
-                    object.put("blurLevel", fragment.backgroundBlurManager.blurLevel.getValue());
+                    object.put("blurLevel", fragment.backgroundBlurManager.blurLevelObservable.getValue());
                 } catch (JSONException e1) {
                     e1.printStackTrace();
                 }
-                Analytics.trackEventWithProperties(fragment.backgroundBlurManager.blurState.getValue() == BlurSettings.BlurState.ENABLED
+                Analytics.trackEventWithProperties(fragment.backgroundBlurManager.blurStateObservable.getValue() == app.RenderTarget.Remote.instance
                         ? "backgroundBlurEnabled" : "backgroundBlurDisabled", object);
                 fragment.y();
             }

@@ -52,6 +52,7 @@ import app.meeting.listeners.RecordingListeners;
 import app.meeting.listeners.ConnectionListeners;
 import app.meeting.listeners.MeetingEventListener;
 import app.meeting.pstn.PstnActions;
+import app.meeting.socket.PstnEventCallbacks;
 import app.meeting.pstn.PstnPresenter;
 import e.a.a.raisehand.controller.RaiseHandRosterController;
 import app.meeting.settings.observers.BottomSheetRefreshObserver;
@@ -201,6 +202,55 @@ public class BottomSheetFragment extends BottomSheetDialogFragment implements Re
      * check.
      */
     public WaitingRoomModeratorManager captionState;
+    /** The meeting screen's phone-audio callbacks; set by the meeting screen. */
+    public PstnEventCallbacks pstnListener;
+    /** App audio is in use; set by the meeting screen's setAppAudio. */
+    public boolean appAudioEnabled;
+    /** Live streaming is on; cleared together with recording when the meeting drops. */
+    public boolean streamingOn;
+    /** Someone presents audio only; the phone-audio switch buttons are then disabled. */
+    public boolean audioPresentationActive;
+    /** The sheet is showing (between onResume and onPause); screen-share toasts appear only then. */
+    public boolean isSheetVisible;
+
+    /** Shows or closes the sheet's content; false closes the sheet if it is open. */
+    public void setSheetVisible(boolean visible) {
+        isSheetVisible = visible;
+        if (!visible) {
+            hidePanel();
+        }
+    }
+
+    /** Closes the sheet; option handlers call it once their action has started. */
+    public void hidePanel() {
+        if (isAdded()) {
+            dismissAllowingStateLoss();
+        }
+    }
+
+    /** The option handlers' name for dismiss(). */
+    public void y() {
+        hidePanel();
+    }
+
+    /** A phone-state change: the switch buttons follow the given state (see updateSwitchButtons). */
+    public void onOptionSelected(int state) {
+        updateSwitchButtons(state);
+    }
+
+    /**
+     * The phone-audio switch buttons are enabled only when isEnabled (false in LBM) and no one
+     * presents audio. A detached sheet changes nothing.
+     */
+    public final void updateAudioState(boolean isEnabled) {
+        if (!isAdded() || mSwitchToDialInButton == null) {
+            return;
+        }
+        boolean enabled = isEnabled && !audioPresentationActive;
+        mSwitchToDialInButton.setEnabled(enabled);
+        mSwitchToCallMeButton.setEnabled(enabled);
+        mSwitchToAppButton.setEnabled(enabled);
+    }
 
     @Override
     public void onPresentationEnd(View view) {
@@ -341,18 +391,33 @@ public class BottomSheetFragment extends BottomSheetDialogFragment implements Re
         default void onOptionCleared() {
 
         }
+
+        /** Interpretation starts; locked tells whether the meeting is locked. */
+        void startInterpreters(boolean locked);
+
+        void stopInterpreters();
     }
 
     public interface PanelListener {
         void onPanelOpened();
 
         void onPanelClosed();
+
+        void startScreenShare();
+
+        void stopScreenShare();
+
+        /** The user confirmed taking over the shared content. */
+        void onDialogConfirmed();
     }
 
     public interface ShareListener {
         default void onShareRequested() {
 
         }
+
+        /** Sharing was chosen in the sheet. */
+        void onShareSelected();
     }
 
     /**
@@ -726,7 +791,7 @@ public class BottomSheetFragment extends BottomSheetDialogFragment implements Re
      * Window flags reapplied on configuration change; this is the same value, 0, that onCreateView
      * passes.
      */
-    public static final int DEFAULT_FLAGS = 0;
+    public static final int DEFAULT_STATE = 0;
 
     /**
      * Needs meeting info, dial-in capability, PSTN info that is not partner-integrated, and
@@ -770,6 +835,7 @@ public class BottomSheetFragment extends BottomSheetDialogFragment implements Re
     @Override
     public void onResume() {
         super.onResume();
+        isSheetVisible = true;
         // meetingManager is set in onCreateView, so this must run after the view exists.
         final MeetingInfo meetingInfo = meetingManager.getMeetingInfo();
         this.isModerator = meetingInfo != null && meetingInfo.isModerator();
@@ -915,7 +981,7 @@ public class BottomSheetFragment extends BottomSheetDialogFragment implements Re
         // Window params are reapplied after a configuration change, but only while the sheet is
         // showing.
         if(isVisible()) {
-            UiUtils.applyDialogWindowParams(getDialog(),DEFAULT_FLAGS);
+            UiUtils.applyDialogWindowParams(getDialog(),DEFAULT_STATE);
         }
     }
     @Override
@@ -974,6 +1040,7 @@ public class BottomSheetFragment extends BottomSheetDialogFragment implements Re
 
     @Override
     public void onPause() {
+        isSheetVisible = false;
         // Recreated in onResume. stateSubscription is disposed here too, and again (guarded) in
         // onDestroyView.
         if (meetingSubscription != null) {

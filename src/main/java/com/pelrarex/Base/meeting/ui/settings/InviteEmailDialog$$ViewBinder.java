@@ -79,7 +79,7 @@ public class InviteEmailDialog$$ViewBinder<T extends InviteEmailDialog> implemen
         KeyboardUtil.hideKeyboard(target.getActivity(), target.mInviteeTextBox);
         // Emptying the field before closing also disables the send button through the watcher.
         target.mInviteeTextBox.setText("");
-        target.z(false, false);
+        target.dismiss();
       }
     });
   }

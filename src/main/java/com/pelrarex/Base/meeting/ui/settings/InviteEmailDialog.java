@@ -110,7 +110,7 @@ public class InviteEmailDialog extends ObservingDialogFragment {
   public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
     View rootView = inflater.inflate(R.layout.dialog_invite_email, container, false);
     ButterKnife.bind(this, rootView);
-    mInviteeTextBox.setTypeface(TypeFace.getTypeface(getActivity(), TypeFace.RobotoType.REGULAR));
+    mInviteeTextBox.setTypeface(TypeFace.loadTypeface(getActivity(), TypeFace.RobotoType.REGULAR));
     // Turn off the send button initially until the user starts typing in a valid email address
     updateSendButton(false);
     // READ_CONTACTS is requested with request code 2 only when loadEmails reports false while
@@ -216,7 +216,7 @@ public class InviteEmailDialog extends ObservingDialogFragment {
       }
       // Clearing the text also triggers the text watcher, which disables the send button again.
       mInviteeTextBox.setText(null);
-      y();
+      dismiss();
     }
   }
 

@@ -165,6 +165,13 @@ public class MeetingLayoutSelectionDialog extends ObservingDialogFragment {
     queryInProgress = shouldSet;
   }
 
+  /** The layout handlers' name for dismiss(): closes the dialog once the layout request ends. */
+  public void y() {
+    if (isAdded()) {
+      dismissAllowingStateLoss();
+    }
+  }
+
 
   @Override
   public void onDestroyView() {

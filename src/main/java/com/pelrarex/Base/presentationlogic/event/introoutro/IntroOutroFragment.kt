@@ -11,12 +11,13 @@ import com.pelrarex.Base.databinding.IntroOutroBinding
 import com.pelrarex.Base.presentationlogic.base.BaseFragment
 import io.reactivex.rxjava3.kotlin.plusAssign
 import org.koin.androidx.viewmodel.ext.android.viewModel
+import org.koin.core.parameter.parametersOf
 import timber.log.Timber
 
 class IntroOutroFragment : BaseFragment<IntroOutroBinding>() {
 
 
-    val viewModel: IntroOutroViewModel by viewModel()
+    val viewModel: IntroOutroViewModel by viewModel { parametersOf(arguments ?: Bundle()) }
 
 
     companion object {
@@ -54,10 +55,10 @@ class IntroOutroFragment : BaseFragment<IntroOutroBinding>() {
     }
 
     private fun handleEventStateChanges(eventStatus: EventStatus) {
-        // Only Stopped shows the outro; every other status, including NotStarted, falls back to
+        // Only Ended shows the outro; every other status, including NotStarted, falls back to
         // the intro text.
         when (eventStatus) {
-            is EventStatus.Stopped -> {
+            is EventStatus.Ended -> {
                 setIntroOutroText(getString(R.string.event_outro_title), getString(R.string.event_outro_text))
             }
 

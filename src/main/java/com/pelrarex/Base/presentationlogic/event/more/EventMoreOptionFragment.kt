@@ -53,9 +53,8 @@ class EventMoreOptionFragment : BaseModalFragment<EventMoreOptionsBinding>() {
         proceedWithPermissionResult(permissionMap, AUDIO_SWITCH_TYPE_DIAL_IN)
     }
 
-    override fun getStyle(): Int {
-        return R.style.MoreOptionBottomSheetDialogTheme
-    }
+    override val style: Int
+        get() = R.style.MoreOptionBottomSheetDialogTheme
 
     override fun initialiseBinding(context: Context) {
         setViewBindingInternal(EventMoreOptionsBinding.inflate(requireActivity().layoutInflater))

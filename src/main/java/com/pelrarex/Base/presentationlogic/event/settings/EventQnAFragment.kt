@@ -13,7 +13,7 @@ import com.pelrarex.Base.presentationlogic.base.BaseFragment
 import com.pelrarex.Base.presentationlogic.event.container.EventAction
 import com.pelrarex.Base.presentationlogic.event.container.InEventViewModel
 import com.pelrarex.Base.presentationlogic.util.WebViewUtil
-import com.pelrarex.Base.presentationlogic.util.extensions.getSoftInputMode
+import com.pelrarex.Base.presentationlogic.util.extensions.softInputMode
 import io.reactivex.rxjava3.kotlin.addTo
 import io.reactivex.rxjava3.kotlin.plusAssign
 import org.koin.android.ext.android.getKoin
@@ -71,7 +71,7 @@ class EventQnAFragment : BaseFragment<EventQnaBinding>() {
 
         // Read the current mode before overriding it, or onDestroyView would restore
         // ADJUST_NOTHING instead of the activity's own mode.
-        savedSoftInputMode = activity?.window?.getSoftInputMode()
+        savedSoftInputMode = activity?.window?.softInputMode
         activity?.window?.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_NOTHING)
         onBackPressed(backPressedCallback)
 

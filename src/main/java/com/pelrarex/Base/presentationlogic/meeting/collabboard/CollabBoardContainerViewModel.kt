@@ -2,7 +2,7 @@ package com.pelrarex.Base.presentationlogic.meeting.collabboard
 
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
-import androidx.lifecycle.Transformations
+import androidx.lifecycle.distinctUntilChanged
 import com.rensatia.RalnoRenClient
 import com.rensatia.analytics.AnalyticsEvent
 import com.rensatia.analytics.AnalyticsManager
@@ -35,7 +35,7 @@ class CollabBoardContainerViewModel constructor(
      * the same state.
      */
     val collabBoardUIState: LiveData<CollabBoardUIState> =
-        Transformations.distinctUntilChanged(collabBoardUIStateInternal)
+        collabBoardUIStateInternal.distinctUntilChanged()
 
     private val viewBoardEventInternal = MutableLiveData<LiveEvent<Boolean>>()
     val viewBoardEvent: LiveData<LiveEvent<Boolean>> = viewBoardEventInternal
@@ -45,14 +45,14 @@ class CollabBoardContainerViewModel constructor(
 
     private val collabBoardNameInternal = MutableLiveData<String>()
     val collabBoardName: LiveData<String> =
-        Transformations.distinctUntilChanged(collabBoardNameInternal)
+        collabBoardNameInternal.distinctUntilChanged()
 
     private val collabBoardRoleInternal = MutableLiveData<CollabBoardRole>()
     val collabBoardRole: LiveData<CollabBoardRole> = collabBoardRoleInternal
 
     private val singleTapViewVisibilityInternal = MutableLiveData<Boolean>(true)
     val collabBoardSingleTapViewVisibility: LiveData<Boolean> =
-        Transformations.distinctUntilChanged(singleTapViewVisibilityInternal)
+        singleTapViewVisibilityInternal.distinctUntilChanged()
 
     private val collabBoardOptionUIStateInternal =
         MutableLiveData<CollabBoardOptionUIState>()

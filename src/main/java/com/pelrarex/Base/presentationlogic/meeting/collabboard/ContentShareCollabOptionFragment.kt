@@ -56,7 +56,7 @@ class ContentShareCollabOptionFragment :
 
         collabBoardViewModel.collabBoardOptionUIState.observe(viewLifecycleOwner) {
             // The option is shown as activated while the CollabBoard option state is ENABLED
-            viewBinding.contentShareOptionImageView.apply {
+            viewBinding.imageViewCollabOption.apply {
                 this.isActivated = it is CollabBoardOptionUIState.ENABLED
             }
         }
@@ -81,7 +81,7 @@ class ContentShareCollabOptionFragment :
 
     private fun handleCollabBoardOptionVisibility() {
         // Shown only for content-only joins with whiteboard enabled; a null joinMode hides it.
-        if (collabBoardViewModel.isWhiteBoardEnabled && collabBoardViewModel.joinMode?.value == JoinMode.ContentOnly)
+        if (collabBoardViewModel.isWhiteBoardEnabled() && collabBoardViewModel.joinMode?.value == JoinMode.ContentOnly)
             viewBinding.contentShareCollabBoardRoot.visible()
         else
             viewBinding.contentShareCollabBoardRoot.gone()

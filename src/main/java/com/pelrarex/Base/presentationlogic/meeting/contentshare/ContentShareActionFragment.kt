@@ -149,6 +149,6 @@ class ContentShareActionFragment : ContentShareOptionBaseFragment<ContentShareAc
             projectionManager = activity?.getSystemService(Context.MEDIA_PROJECTION_SERVICE) as MediaProjectionManager
         }
         // Opens the system screen-capture consent prompt.
-        projectionManagerLauncher.launch(projectionManager?.createScreenCaptureIntent())
+        projectionManager?.createScreenCaptureIntent()?.let { projectionManagerLauncher.launch(it) }
     }
 }

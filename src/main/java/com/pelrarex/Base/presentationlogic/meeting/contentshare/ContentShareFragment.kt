@@ -58,7 +58,7 @@ class ContentShareFragment : BaseFragment<ContentShareBinding>() {
                 ?.compose(bjnScheduler.applyUIScheduler())
                 ?.subscribe(
                     { state ->
-                        if (state == ContentShareState.STOPPED) {
+                        if (state == ContentShareState.Stopped) {
                             // Only STOPPED reaches the container; other states are ignored. The UI
                             // scheduler above means this call runs on the UI thread.
                             inMeetingContainerViewModel.onContentShareStopped()

@@ -81,7 +81,7 @@ abstract class ContentShareOptionBaseFragment<T : ViewBinding> : BaseFragment<T>
             val manager = getDisplayContext(context, selectedDisplayId)
                 .getSystemService(Context.MEDIA_PROJECTION_SERVICE) as MediaProjectionManager
             projectionManager = manager
-            projectionManagerLauncher.launch(manager?.createScreenCaptureIntent())
+            projectionManagerLauncher.launch(manager.createScreenCaptureIntent())
         } else {
             Timber.tag(TAG).e("Failed to launch screen share as context is null")
         }

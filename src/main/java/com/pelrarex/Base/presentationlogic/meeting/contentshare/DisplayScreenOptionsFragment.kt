@@ -38,7 +38,7 @@ class DisplayScreenOptionsFragment : BaseModalFragment<DisplayScreenOptionsBindi
      * This @fun needs to be implemented to initialise the binding.
      */
     override fun initialiseBinding(context: Context) {
-        setViewBindingInternal(DisplayScreenOptionsBinding.inflate(requireActivity().layoutInflater))
+        viewBindingInternal = DisplayScreenOptionsBinding.inflate(requireActivity().layoutInflater)
     }
 
     override fun onDialogCreated(dialog: Dialog, savedInstanceState: Bundle?) {
@@ -83,6 +83,6 @@ class DisplayScreenOptionsFragment : BaseModalFragment<DisplayScreenOptionsBindi
             DisplayScreenOptionsAdapter(displaySelectionListener)
         rvDisplayScreens.adapter = displayScreenOptionsAdapter
         // Without an attached context, no display data is loaded.
-        context?.let { context -> displayScreenOptionsAdapter.updateDisplayData(context.getAllDisplays()) }
+        context?.let { context -> displayScreenOptionsAdapter.updateDisplayData(getAllDisplays(context)) }
     }
 }

@@ -14,11 +14,11 @@ import java.lang.ref.WeakReference
 
 @StabilityInferred(parameters = 0)
 class FloatingViewTouchHandler(
-    private val gestureManager: GestureManager,
+    internal val gestureManager: GestureManager,
     private val compositeDisposable: CompositeDisposable,
     private val bjnScheduler: BjnScheduler
 ) {
-    private val floatingViewTapObservableInternal = ObservableEvent<FloatingViewTap>(true)
+    internal val floatingViewTapObservableInternal = ObservableEvent<FloatingViewTap>(true)
     val floatingViewTapObservable: Observable<FloatingViewTap> = floatingViewTapObservableInternal.readOnly()
 
     /**

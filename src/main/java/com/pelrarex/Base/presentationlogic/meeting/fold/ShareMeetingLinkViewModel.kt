@@ -31,7 +31,7 @@ class ShareMeetingLinkViewModel(
     /**
      * Starts hidden and stays hidden until the combined stream first emits.
      */
-    private val mutableShareLinkVisibility = MutableLiveData(false)
+    internal val mutableShareLinkVisibility = MutableLiveData(false)
 
     val shareLinkVieVisibility: LiveData<Boolean> = mutableShareLinkVisibility
 

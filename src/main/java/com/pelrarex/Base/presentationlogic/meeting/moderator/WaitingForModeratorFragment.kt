@@ -104,11 +104,11 @@ class WaitingForModeratorFragment : BaseFragment<WaitingForModeratorBinding>() {
         }
 
         // A null or blank message falls back to the default string.
-        if (waitingForModeratorViewModel.waitingForModeratorMsg.isNullOrBlank()) {
+        if (waitingForModeratorViewModel.getWaitingForModeratorMsg().isNullOrBlank()) {
             viewBinding.tvWaitingForModerator.text = activity?.getText(R.string.waiting_for_moderator)
         } else {
             viewBinding.tvWaitingForModerator.text =
-                waitingForModeratorViewModel.waitingForModeratorMsg
+                waitingForModeratorViewModel.getWaitingForModeratorMsg()
         }
 
         disposable += viewBinding.btnShareMeeting.onClick { }
@@ -118,7 +118,7 @@ class WaitingForModeratorFragment : BaseFragment<WaitingForModeratorBinding>() {
         // Appends "/share" to the join URL, so "X" becomes "X/share". An empty URL gives "/share".
         view.findViewById<BjnTextView>(
             R.id.tvMeetingId
-        ).text = "${waitingForModeratorViewModel.participantJoinUrl}/share"
+        ).text = "${waitingForModeratorViewModel.getParticipantJoinUrl()}/share"
     }
 
     /**

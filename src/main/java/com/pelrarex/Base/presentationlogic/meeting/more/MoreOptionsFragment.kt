@@ -59,7 +59,7 @@ class MoreOptionsFragment : BaseModalFragment<MoreOptionsBinding>() {
     private val containerViewModel by activityViewModel<InMeetingContainerViewModel>()
 
     override fun initialiseBinding(context: Context) {
-        setViewBindingInternal(MoreOptionsBinding.inflate(requireActivity().layoutInflater))
+        viewBindingInternal = MoreOptionsBinding.inflate(requireActivity().layoutInflater)
     }
 
     override fun getStyle(): Int {

@@ -3,7 +3,7 @@ package com.pelrarex.Base.presentationlogic.meeting.selfviewcontainer
 import android.util.Size
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
-import androidx.lifecycle.Transformations
+import androidx.lifecycle.distinctUntilChanged
 import com.rensatia.RalnoRenClient
 import com.rensatia.capturer.CameraCaptureResolution
 import com.rensatia.inmeeting.CallState
@@ -72,7 +72,7 @@ class SelfViewContainerViewModel(
 
     val localVideoSize: LiveData<Size> = localVideoSizeInternal
     val connectivityStatus: LiveData<MediaConnectivityStatus> =
-        Transformations.distinctUntilChanged(connectivityStatusLiveDataInternal)
+        connectivityStatusLiveDataInternal.distinctUntilChanged()
     val selfViewState: MutableLiveData<SelfViewState> = selfViewStateInternal
 
     init {

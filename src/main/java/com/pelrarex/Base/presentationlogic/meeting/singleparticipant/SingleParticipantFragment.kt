@@ -23,6 +23,7 @@ import com.pelrarex.Base.presentationlogic.util.ShareMeetingIdUtil
 import com.pelrarex.Base.presentationlogic.viewlibrary.BjnTextView
 import com.pelrarex.Base.databinding.SingleParticipantBinding
 import com.pelrarex.Base.presentationlogic.meeting.contentshare.ContentShareViewModel
+import com.rensatia.inmeeting.contentshare.ContentShareState
 import com.pelrarex.Base.presentationlogic.meeting.waitingroom.waitingroomcontrols.WaitingRoomControlsViewModel
 import io.reactivex.rxjava3.kotlin.addTo
 import io.reactivex.rxjava3.kotlin.plusAssign
@@ -168,12 +169,12 @@ class SingleParticipantFragment : BaseFragment<SingleParticipantBinding>() {
         }
 
         // While content is being shared, the whole layout is hidden from accessibility services.
-        contentShareViewModel.value.getContentShareState()?.rxObservable?.apply {
+        contentShareViewModel.value.contentShareState?.rxObservable?.apply {
             compose(bjnScheduler.applyUIScheduler()).subscribe(
                 { contentShareState ->
                     setImportanceLevel(
                         viewBinding.root,
-                        if (contentShareState.isSharing) View.IMPORTANT_FOR_ACCESSIBILITY_NO_HIDE_DESCENDANTS
+                        if (contentShareState is ContentShareState.Started) View.IMPORTANT_FOR_ACCESSIBILITY_NO_HIDE_DESCENDANTS
                         else View.IMPORTANT_FOR_ACCESSIBILITY_YES
                     )
                 },

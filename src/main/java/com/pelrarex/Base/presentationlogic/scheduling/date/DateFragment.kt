@@ -43,8 +43,8 @@ class DateFragment : BaseFragment<DateBinding>() {
      * start picker opens at, so no earlier end date can be picked.
      */
     private fun showDatePicker(callback: (timeInMillis: Long) -> Unit, isStart: Boolean) {
-        val today = if (isStart) MaterialDatePicker.todayInUtcMilliseconds() else dateViewModel.getPickerOpenAt()
-        val defaultTime = if (isStart)dateViewModel.getPickerOpenAt() else dateViewModel.getEndDatePickerOpenAt()
+        val today = if (isStart) MaterialDatePicker.todayInUtcMilliseconds() else dateViewModel.pickerOpenAt
+        val defaultTime = if (isStart)dateViewModel.pickerOpenAt else dateViewModel.endDatePickerOpenAt
         val title = activity?.getString(if (isStart) R.string.select_start_date else R.string.select_end_date)
 
         // DateValidatorPointForward disables every day before the given point. setStart only sets
@@ -127,25 +127,25 @@ class DateFragment : BaseFragment<DateBinding>() {
         // subscriptions below.
         disposable += viewBinding.tvStartTime.onClick {
             showTimePicker(true) { hour, minute ->
-                dateViewModel.setStartTime(hour, minute)
+                dateViewModel.updateStartTimePickerValue(hour, minute)
             }
         }
 
         disposable += viewBinding.tvEndTime.onClick {
             showTimePicker(false) { hour, minute ->
-                dateViewModel.setEndTime(hour, minute)
+                dateViewModel.updateEndTimePickerValue(hour, minute)
             }
         }
 
         disposable += viewBinding.tvStartDate.onClick {
             showDatePicker({ timeInMillis ->
-                dateViewModel.setStartDate(timeInMillis)
+                dateViewModel.updateStartDateTime(timeInMillis)
             }, isStart = true)
         }
 
         disposable += viewBinding.tvEndDate.onClick {
             showDatePicker({ timeInMillis ->
-                dateViewModel.setEndDate(timeInMillis)
+                dateViewModel.updateEndDateTime(timeInMillis)
             }, isStart = false)
         }
 
@@ -153,13 +153,13 @@ class DateFragment : BaseFragment<DateBinding>() {
         // tapping the date field.
         scheduleViewModel.getEditStartTime().observe(viewLifecycleOwner, EventObserver {
             showDatePicker({ timeInMillis ->
-                dateViewModel.setStartDate(timeInMillis)
+                dateViewModel.updateStartDateTime(timeInMillis)
             }, isStart = true)
         })
 
         scheduleViewModel.getEditEndTime().observe(viewLifecycleOwner, EventObserver {
             showDatePicker({ timeInMillis ->
-                dateViewModel.setEndDate(timeInMillis)
+                dateViewModel.updateEndDateTime(timeInMillis)
             }, isStart = false)
         })
 
@@ -170,6 +170,7 @@ class DateFragment : BaseFragment<DateBinding>() {
             with(it) {
                 viewBinding.tvStartDate.text = processDate(date)
                 viewBinding.tvStartTime.text = processHoursAndMinute(hour, minute)
+                scheduleViewModel.startTime = date
             }
         }, { throwable ->
             FirebaseUtils.logException(throwable)
@@ -180,11 +181,18 @@ class DateFragment : BaseFragment<DateBinding>() {
             with(it) {
                 viewBinding.tvEndDate.text = processDate(date)
                 viewBinding.tvEndTime.text = processHoursAndMinute(hour, minute)
+                scheduleViewModel.endTime = date
             }
         }, { throwable ->
             FirebaseUtils.logException(throwable)
         }).addTo(disposable)
     }
+
+    /** The day of a schedule date as the date fields show it, e.g. "Tue, Mar 5, 2024". */
+    private fun processDate(date: Long): String = timeUtil.convertMillisToGivenFormat(date, "EEE, MMM d, yyyy")
+
+    /** A picked hour and minute as a 12-hour time, e.g. "9:05 PM". */
+    private fun processHoursAndMinute(hour: Int, minute: Int): String? = timeUtil.getFormattedTimeFromTimePicker(hour, minute)
 
     companion object
 

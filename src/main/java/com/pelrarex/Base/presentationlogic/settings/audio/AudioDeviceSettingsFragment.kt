@@ -44,7 +44,7 @@ class AudioDeviceSettingsFragment: BaseFragment<AudioSettingsBinding>() {
 
         // The picker opens only while the telephony state is idle or unsupported; otherwise the
         // user gets a notification instead.
-        viewBinding.ivAudioSetting.onClick<Unit> { _ ->
+        viewBinding.ivAudioSetting.onClick {
             if (isPhoneAudioEnabled()) {
                 val audioSettingFragment = AudioSettingFragment()
                 // The dialog is tagged with its class name in the child fragment manager.

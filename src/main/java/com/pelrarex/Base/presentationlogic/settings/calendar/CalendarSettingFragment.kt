@@ -49,7 +49,7 @@ class CalendarSettingFragment : BaseFragment<CalendarSettingBinding>() {
         // Click handlers are bound only while an activity is attached, since navigation needs it.
         activity?.let { activity ->
             viewBinding.tvAddCalendar.onClick {
-                calendarNavigator.navigateToCalendarIntegration(activity)
+                calendarNavigator.onAddCalendar(activity)
             }.addTo(disposable)
             viewBinding.tvAddedCalendar.onClick { showCalendarRemoveDialog() }
         }

@@ -19,7 +19,7 @@ class DNRSettingOptionFragment : BaseFragment<DnrSettingOptionBinding>() {
     viewBindingInternal = DnrSettingOptionBinding.inflate(inflater, container, false)
   }
 
-  private val viewModel by viewModel<DNRSettingViewModel>()
+  internal val viewModel by viewModel<DNRSettingViewModel>()
 
   override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
       super.onViewCreated(view, savedInstanceState)

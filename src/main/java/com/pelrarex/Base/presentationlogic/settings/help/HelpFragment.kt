@@ -32,9 +32,8 @@ class HelpFragment : BaseModalFragment<HelpBinding>() {
 
     private val helpViewModel: HelpViewModel by viewModel()
 
-    override fun getStyle(): Int {
-        return R.style.HelpBottomSheetDialog
-    }
+    override val style: Int
+        get() = R.style.HelpBottomSheetDialog
 
     /**
      * If the fragment has no activity, the binding is left unset.

@@ -56,12 +56,12 @@ class JoinViaPhoneOptionFragment : BaseFragment<JoinViaPhoneOptionBinding>() {
             viewLifecycleOwner,
             Observer { joinViaPhone ->
                 when (joinViaPhone) {
-                    JoinViaPhone.CallMe -> {
+                    is JoinViaPhone.CallMe -> {
                         viewBinding.joinViaPhone.configuredPin = viewBinding.joinViaPhone.configuredPin
                     }
 
                     // DialIn leaves the binding unchanged.
-                    JoinViaPhone.DialIn -> {}
+                    is JoinViaPhone.DialIn -> {}
 
                     else -> {
                         viewBinding.joinViaPhone.configuredPin = viewBinding.joinViaPhone.configuredPin

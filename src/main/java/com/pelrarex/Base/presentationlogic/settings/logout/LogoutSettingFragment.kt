@@ -12,7 +12,7 @@ import com.pelrarex.Base.presentationlogic.base.dialog.BaseDialogFragment
 import org.koin.androidx.viewmodel.ext.android.viewModel
 
 class LogoutSettingFragment : BaseFragment<LogoutSettingBinding>() {
-    private val viewModel: LogoutSettingViewModel by viewModel()
+    internal val viewModel: LogoutSettingViewModel by viewModel()
 
     override fun initialiseBinding(inflater: LayoutInflater, viewGroup: ViewGroup?, savedInstanceState: Bundle?) {
         setViewBindingInternal(LogoutSettingBinding.inflate(inflater, viewGroup, false))

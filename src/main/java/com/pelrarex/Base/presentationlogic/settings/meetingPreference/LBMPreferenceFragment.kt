@@ -55,7 +55,7 @@ class LBMPreferenceFragment : BaseFragment<LbmPreferenceFragmentBinding>() {
     fun updateCellularVisibility() {
         activity?.apply {
             viewBinding.radioButtonCellular.visibility =
-                if (hasTelephony(this) && isSimAvailable(this)) {
+                if (hasTelephony(this) && isSimAvailable()) {
                     View.VISIBLE
                 } else View.GONE
         }

@@ -93,7 +93,6 @@ class MeetingPreferenceFragment :
         }
     }
 
-    override fun getStyle(): Int {
-        return R.style.ReportProblemBottomSheetDialog
-    }
+    override val style: Int
+        get() = R.style.ReportProblemBottomSheetDialog
 }

@@ -27,7 +27,7 @@ import com.pelrarex.Base.presentationlogic.base.dialog.BaseDialogFragment
 import com.pelrarex.Base.presentationlogic.base.dialog.BaseModalFragment
 import com.pelrarex.Base.presentationlogic.settings.SettingType
 import com.pelrarex.Base.presentationlogic.util.BrowserLaunchUtils
-import com.pelrarex.Base.presentationlogic.util.extensions.getSoftInputMode
+import com.pelrarex.Base.presentationlogic.util.extensions.softInputMode
 import com.pelrarex.Base.presentationlogic.viewlibrary.tooltip.BjnToolTipBuilder
 import com.pelrarex.Base.presentationlogic.viewlibrary.tooltip.BjnTooltip
 import com.google.android.material.bottomsheet.BottomSheetBehavior
@@ -55,9 +55,8 @@ class ReportProblemFragment : BaseModalFragment<ReportProblemBinding>(),
     private val browserLaunchUtils: BrowserLaunchUtils by inject()
     private val tooltipManager: TooltipPreferenceManager by inject()
 
-    override fun getStyle(): Int {
-        return R.style.ReportProblemBottomSheetDialog
-    }
+    override val style: Int
+        get() = R.style.ReportProblemBottomSheetDialog
 
     override fun initialiseBinding(context: Context) {
         viewBindingInternal = ReportProblemBinding.inflate(requireActivity().layoutInflater)
@@ -116,7 +115,7 @@ class ReportProblemFragment : BaseModalFragment<ReportProblemBinding>(),
     override fun onDialogCreated(dialog: Dialog, savedInstanceState: Bundle?) {
         // Captured before any soft input mode is set, so onDestroyView can give the activity back
         // its own mode.
-        savedSoftInputMode = activity?.window?.getSoftInputMode()
+        savedSoftInputMode = activity?.window?.softInputMode
         if (dialog is BottomSheetDialog) {
             // design_bottom_sheet is the container that BottomSheetDialog inflates. The cast
             // assumes it is a FrameLayout.
@@ -319,7 +318,7 @@ class ReportProblemFragment : BaseModalFragment<ReportProblemBinding>(),
             viewModel.videoIssueSelected,
             viewModel.screenShareIssueSelected,
             viewModel.recordingIssueSelected,
-            viewModel.recordingIssueSelected,
+            viewModel.joiningIssueSelected,
             viewModel.otherIssueSelected,
             emailId,
             comments,

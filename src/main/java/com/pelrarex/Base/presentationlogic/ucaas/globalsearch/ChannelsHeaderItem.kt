@@ -9,6 +9,6 @@ object ChannelsHeaderItem {
     @Composable
     operator fun LazyItemScope.invoke() {
         // The LazyItemScope receiver keeps this usable only as a lazy list item.
-        com.ralnoren.ucaas.common.presentationlogic.search.SearchListHeader(header = stringResource(R.string.channels))
+        com.ralnoren.ucaas.common.presentationlogic.search.SearchListHeader(headerText = stringResource(R.string.channels))
     }
 }

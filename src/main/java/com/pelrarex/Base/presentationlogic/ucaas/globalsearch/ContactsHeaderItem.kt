@@ -10,6 +10,6 @@ object ContactsHeaderItem {
     operator fun LazyItemScope.invoke() {
         // Label is resolved from string resources during composition, so it follows the app
         // locale.
-        com.ralnoren.ucaas.common.presentationlogic.search.SearchListHeader(header = stringResource(R.string.contacts))
+        com.ralnoren.ucaas.common.presentationlogic.search.SearchListHeader(headerText = stringResource(R.string.contacts))
     }
 }

@@ -9,6 +9,6 @@ object FilesHeaderItem {
     @Composable
     operator fun LazyItemScope.invoke() {
         // Header text is a string resource, so translations apply without code changes.
-        com.ralnoren.ucaas.common.presentationlogic.search.SearchListHeader(header = stringResource(R.string.files))
+        com.ralnoren.ucaas.common.presentationlogic.search.SearchListHeader(headerText = stringResource(R.string.files))
     }
 }

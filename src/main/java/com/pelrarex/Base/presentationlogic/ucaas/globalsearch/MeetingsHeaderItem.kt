@@ -9,6 +9,6 @@ object MeetingsHeaderItem {
     @Composable
     operator fun LazyItemScope.invoke() {
         // Same SearchListHeader as the other sections, so the headers look alike.
-        com.ralnoren.ucaas.common.presentationlogic.search.SearchListHeader(header = stringResource(R.string.meetings))
+        com.ralnoren.ucaas.common.presentationlogic.search.SearchListHeader(headerText = stringResource(R.string.meetings))
     }
 }

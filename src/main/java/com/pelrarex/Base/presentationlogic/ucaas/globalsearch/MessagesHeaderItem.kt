@@ -9,6 +9,6 @@ object MessagesHeaderItem {
     @Composable
     operator fun LazyItemScope.invoke() {
         // Callable only inside a LazyItemScope item block, written as MessagesHeaderItem().
-        com.ralnoren.ucaas.common.presentationlogic.search.SearchListHeader(header = stringResource(R.string.messages))
+        com.ralnoren.ucaas.common.presentationlogic.search.SearchListHeader(headerText = stringResource(R.string.messages))
     }
 }

@@ -19,7 +19,7 @@ class UcaasHomeSupportFragment: BaseFragment<ViewBinding>(){
         viewModel.unprovisionedModuleLiveData.observe(this, EventObserver(UnprovisionedModuleObserver(this)))
     }
 
-    private fun showDialog(message: String) {
+    internal fun showDialog(message: String) {
         // The title is the error_occurred text with every period removed.
         val dialog = BaseDialogFragment.builder(
             title = getString(R.string.error_occurred).replace(".", ""),

@@ -28,7 +28,7 @@ class UcaasHomeSupportViewModel(
                 // An empty list posts no event, so observers hear only of actual unprovisioned
                 // modules.
                 if (it.isNotEmpty()) {
-                    postEvent(mutableUnprovisionedModuleLiveData, it)
+                    mutableUnprovisionedModuleLiveData.postEvent(it)
                 }
                 // Runs for every emission, empty or not, and only after any event has been posted.
                 ucaasModuleManager.onClearUnprovisionedModule()

@@ -2,7 +2,6 @@ package com.pelrarex.Base.presentationlogic.util.passwordexpired
 
 import androidx.compose.runtime.internal.StabilityInferred
 import androidx.fragment.app.FragmentActivity
-import com.ralnoren.core.businesslogic.permission.AllPermissionsResultListener
 import com.pelrarex.Base.R
 import com.pelrarex.Base.presentationlogic.base.dialog.BaseDialogFragment
 import com.pelrarex.Base.presentationlogic.util.BrowserLaunchUtils
@@ -20,7 +19,7 @@ class PasswordExpiredUIManager(val browserLaunchUtils: BrowserLaunchUtils) {
             activity.supportFragmentManager.setFragmentResultListener(
                 "passwordExpiredRequestKey",
                 activity,
-                AllPermissionsResultListener(this, activity)
+                PasswordExpiredResultListener(this, activity)
             )
             val string = activity.resources.getString(R.string.expired_password_title)
             val string2 = activity.resources.getString(R.string.expired_password_body)

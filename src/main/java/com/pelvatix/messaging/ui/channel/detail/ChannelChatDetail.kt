@@ -31,7 +31,7 @@ import com.pelvatix.messaging.core.common.ConversationType
 import com.pelvatix.messaging.sdk.ChannelNotificationSetting
 import com.pelvatix.messaging.sdk.api.contact.IContact
 import com.pelvatix.messaging.sdk.repo.model.Chat
-import com.pelvatix.messaging.sdk.repo.model.getParticipantsCount
+import com.pelvatix.messaging.sdk.repo.model.participantsCount
 import com.pelvatix.messaging.sdk.ui.R
 import com.pelvatix.messaging.ui.create.chat.ParticipantsScreen
 import com.pelvatix.messaging.ui.messages.header.MessagingAppBar
@@ -165,7 +165,7 @@ fun ChannelChatDetail(
                             setLoading(false)
                             viewModel.refreshChannelDetails(
                                 ChannelDetailScreenType.CHANNEL_INFO,
-                                updatedChannel = it
+                                updated = it
                             )
                         }
                     }
@@ -186,7 +186,7 @@ fun ChannelChatDetail(
                         channelDetailState.channel.mute = setting == ChannelNotificationSetting.MUTE
                         viewModel.refreshChannelDetails(
                             ChannelDetailScreenType.CHANNEL_DETAIL,
-                            updatedChannel = channelDetailState.channel
+                            updated = channelDetailState.channel
                         )
                     }
                 }
@@ -264,7 +264,7 @@ fun ChannelChatDetailScreen(
         .apply {
             // This writes to the caller's MenuItem during composition, so the count is refreshed
             // on every recomposition.
-            subTitle = "${channel.getParticipantsCount()}"
+            subTitle = "${channel.participantsCount}"
         }
     notificationOption.apply {
         subTitle = stringResource(
@@ -288,11 +288,11 @@ fun ChannelChatDetailScreen(
     showLeaveOption = !channel.disabled
     Scaffold(topBar = {
         MessagingAppBar(
-            profileName = channel.name.orEmpty(),
-            statusMessage = "${channel.getParticipantsCount()} ${stringResource(id = R.string.vzm_group_participants)}",
-            mute = channel.mute,
-            showSingleProfile = channel.type == ConversationType.PRIVATE_CHANNEL,
-            onClickProfile = onSelectBack,
+            title = channel.name.orEmpty(),
+            subtitle = "${channel.participantsCount} ${stringResource(id = R.string.vzm_group_participants)}",
+            muted = channel.mute,
+            isPrivate = channel.type == ConversationType.PRIVATE_CHANNEL,
+            onSelectBack = onSelectBack,
         )
     }, backgroundColor = MaterialTheme.colors.onBackground) {
         Surface(
@@ -403,7 +403,7 @@ private fun updateChannelInfo(
         viewModel.updateChannelInfo(
             channelId, channelName, channelDescription, channelAvatar, context
         ).collectLatest {
-            onRequestComplete(it)
+            handleUpdateChannelInfoResult(it, { chat -> chat?.let(onRequestComplete) }, context)
         }
     }
 }

@@ -48,7 +48,7 @@ internal class ChannelChatDetailContent(
         // The content object is passed as the column's LazyListScope content. The column itself
         // gets no modifier.
         LazyColumn(
-            content = ChannelChatLazyColumnContent(
+            content = ChannelChatDetailScreenLambdaa(
                 modifier = lazyColumnModifier,
                 channel = channel,
                 showChannelInfo = showChannelInfo,
@@ -59,7 +59,7 @@ internal class ChannelChatDetailContent(
                 groupOptions = groupOptions,
                 addParticipants = addParticipants,
                 viewParticipants = viewParticipants,
-                showLeaveOption = showLeaveOption,
+                showLeaveOptionState = showLeaveOption,
                 channelOption = channelOption,
                 onLeaveChannel = onLeaveChannel
             ),

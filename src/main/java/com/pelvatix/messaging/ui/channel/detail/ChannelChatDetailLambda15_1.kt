@@ -22,7 +22,7 @@ class ChannelChatDetailLambda15_1(
     private val channelDetailState: ChannelDetailUiState,
     private val context: Context
 
-) : suspend kotlinx.coroutines.CoroutineScope.() -> Unit {
+) : suspend (kotlinx.coroutines.CoroutineScope) -> Unit {
     override suspend operator fun invoke(scope: CoroutineScope) {
         // collectLatest cancels handling of a result when a newer one arrives, so only the latest
         // is sure to finish.

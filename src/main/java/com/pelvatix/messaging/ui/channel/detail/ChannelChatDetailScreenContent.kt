@@ -10,7 +10,7 @@ import com.pelvatix.messaging.ui.model.MenuItem
 import com.pelvatix.messaging.ui.model.MenuType
 import com.pelvatix.messaging.ui.themes.VerizonColors
 
-private class ChannelChatDetailScreenLambdaa(private val modifier : Modifier, private val channel : Chat, private val showChannelInfo : (Chat) -> Unit, private val notificationOption : MenuItem, private val showNotificationSetting : (Chat) -> Unit, private val moreOptions : List<MenuItem>, private val openConversationMediaPreview : (Long) -> Unit, private val groupOptions : List<MenuItem>, private val addParticipants : (Chat) -> Unit, private val viewParticipants : (Chat) -> Unit, private val showLeaveOptionState : MutableState<Boolean>, private val channelOption : List<MenuItem>, private val onLeaveChannel : (Chat) -> Unit) : (LazyListScope) -> Unit  {
+internal class ChannelChatDetailScreenLambdaa(private val modifier : Modifier, private val channel : Chat, private val showChannelInfo : (Chat) -> Unit, private val notificationOption : MenuItem, private val showNotificationSetting : (Chat) -> Unit, private val moreOptions : List<MenuItem>, private val openConversationMediaPreview : (Long) -> Unit, private val groupOptions : List<MenuItem>, private val addParticipants : (Chat) -> Unit, private val viewParticipants : (Chat) -> Unit, private val showLeaveOptionState : MutableState<Boolean>, private val channelOption : List<MenuItem>, private val onLeaveChannel : (Chat) -> Unit) : (LazyListScope) -> Unit  {
 
     
     /**
@@ -19,7 +19,7 @@ private class ChannelChatDetailScreenLambdaa(private val modifier : Modifier, pr
      */
     override fun invoke(lazyColumn: LazyListScope) {
         lazyColumn.item {
-            channelHeaderItem( modifier,
+            ChannelInfoCard( modifier,
                 channel,
                 showChannelInfo)
         }
@@ -27,7 +27,7 @@ private class ChannelChatDetailScreenLambdaa(private val modifier : Modifier, pr
         lazyColumn.item(content =  {
             ActionMenuCardItem(modifier,
                 notificationOption,
-                onAction = { showNotificationSetting(channel) })
+                onClick = { showNotificationSetting(channel) })
         })
 
         // Every entry in moreOptions opens the media preview for this channel's id, whichever
@@ -35,7 +35,7 @@ private class ChannelChatDetailScreenLambdaa(private val modifier : Modifier, pr
         lazyColumn.item(content =  {
             ActionMenuCardItems(modifier,
                 moreOptions,
-                onAction = {
+                onClick = {
                     openConversationMediaPreview(channel.id)
                 })
         })
@@ -43,7 +43,7 @@ private class ChannelChatDetailScreenLambdaa(private val modifier : Modifier, pr
         lazyColumn.item(content =  {
             ActionMenuCardItems(modifier,
                 groupOptions,
-                onAction = {
+                onClick = {
                     when(it.menuType) {
                         // Only the add and view participant types act here. Any other menu type in
                         // groupOptions is ignored.
@@ -64,8 +64,8 @@ private class ChannelChatDetailScreenLambdaa(private val modifier : Modifier, pr
             lazyColumn.item(content =  {
                 ActionMenuCardItems(modifier,
                     channelOption,
-                    actionColor = VerizonColors.defaultLightColors().text_color_error_0d7_KjU,
-                    onAction = {
+                    color = VerizonColors.defaultLightColors().text_color_error,
+                    onClick = {
                         when (it.menuType) {
                             // Any entry in channelOption other than LEAVE_CHANNEL does nothing.
                             MenuType.LEAVE_CHANNEL -> {

@@ -2,11 +2,13 @@ package com.pelvatix.messaging.ui.channel.detail
 
 import android.content.Context
 import android.net.Uri
+import android.widget.Toast
 
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 
 import com.pelvatix.messaging.common.Result
+import com.pelvatix.messaging.common.ResultFailure
 import com.pelvatix.messaging.common.log.VZMLogger
 import com.pelvatix.messaging.core.entity.ConversationEntity
 import com.pelvatix.messaging.core.sync.MuteManager
@@ -64,8 +66,8 @@ class ChannelDetailViewModel(
                 // lost. Only chatId, chat and isLoading change; other fields keep their values.
                 chatDetailViewModelState.update {
                     it.copy(
-                        chatId = chatId,
-                        chat = newChat,
+                        selectedId = chatId,
+                        channel = newChat,
                         isLoading = false
                     )
                 }
@@ -84,7 +86,7 @@ class ChannelDetailViewModel(
     fun refreshChannelDetails(screenType: ChannelDetailScreenType, updated: Chat) {
         _channelState.value = screenType
         chatDetailViewModelState.update {
-            it.copy(chat = updated)
+            it.copy(channel = updated)
         }
     }
 
@@ -147,6 +149,24 @@ class ChannelDetailViewModel(
                 channelManager.addParticipants(channelId, members)
             emit(result)
         }.flowOn(Dispatchers.IO)
+    }
+
+    /**
+     * Adds members to the channel. A failure is shown as a toast; either way onLoadingState(false)
+     * is reported once the result is in.
+     */
+    suspend fun addParticipants(
+        channelId: Long,
+        members: List<IContact>,
+        onLoadingState: (Boolean) -> Unit,
+        context: Context
+    ) {
+        updateChannelParticipants(channelId, members).collect { result ->
+            if (result is ResultFailure) {
+                Toast.makeText(context, result.reason.message, Toast.LENGTH_LONG).show()
+            }
+            onLoadingState(false)
+        }
     }
 
    /**

@@ -65,10 +65,10 @@ fun ChannelInfoCard(
                     bottom = VZMClassicTheme.dimens.common_padding_2,
                     end = 0.dp
                 ),
-            imageUrl = channelData?.avatar,
-            label = stringResource(id = R.string.vzm_conversation_avatar),
-            batchType = BatchIndicatorType.Unknown,
-            placeholderResId = painterResource(id = R.drawable.ic_group_avatar_channel)
+            url = channelData?.avatar,
+            description = stringResource(id = R.string.vzm_conversation_avatar),
+            indicatorType = BatchIndicatorType.Unknown,
+            defaultPlaceHolder = painterResource(id = R.drawable.ic_group_avatar_channel)
         ) {
 
         }

@@ -42,9 +42,9 @@ import com.pelvatix.messaging.ui.util.rememberImagePainter
 fun ChannelInfoScreen(channel: Chat, onBackPressed: () -> Unit, showUpdateInfo: (Chat) -> Unit) {
     Scaffold(topBar = {
         MessagingAppBar(title = stringResource(id = R.string.vzm_channel_info),
-            onBackPressed = { BackNavigationIcon(onBackPressed = onBackPressed) },
-            menuItems = {
-                if (!channel.disabled && channel.isEditableChannel() != false) {
+            navigationIcon = { BackNavigationIcon(onBackPressed = onBackPressed) },
+            actions = {
+                if (!channel.disabled && channel.isEditableChannel != false) {
                     // Shown only while the channel is not disabled; isEditableChannel() returning
                     // null counts as editable, and only an explicit false hides Edit.
                     val editDescription = stringResource(id = R.string.vzm_desc_edit)
@@ -97,16 +97,17 @@ fun ChannelInfoScreen(channel: Chat, onBackPressed: () -> Unit, showUpdateInfo: 
                         // image is requested at the extra-large avatar size converted to pixels,
                         // the same value for width and height.
                         ImageAvatar(
-                            imagePainter = if (channel.avatar != null) channel.avatar!!.rememberImagePainter(
+                            painter = if (channel.avatar != null) rememberImagePainter(
+                                channel.avatar!!.toString(),
                                 painterResource(id = R.drawable.ic_group_avatar_channel),
                                 size = Size(
                                     with(MediaUtils) { VZMClassicTheme.dimens.avatar_size_extra_large.toPx },
                                     with(MediaUtils) { VZMClassicTheme.dimens.avatar_size_extra_large.toPx }
                                 )
                             ) else painterResource(id = R.drawable.ic_group_avatar_channel),
-                            scaleType = ContentScale.Crop,
-                            avatarSize = VZMClassicTheme.dimens.avatar_size_extra_large,
-                            contentDescription = stringResource(id = R.string.vzm_conversation_avatar),
+                            contentScale = ContentScale.Crop,
+                            size = VZMClassicTheme.dimens.avatar_size_extra_large,
+                            description = stringResource(id = R.string.vzm_conversation_avatar),
                             modifier = Modifier.padding(top = VZMClassicTheme.dimens.medium_padding),
                             onClick = {}
                         )

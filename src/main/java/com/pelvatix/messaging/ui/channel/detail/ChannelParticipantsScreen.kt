@@ -48,12 +48,12 @@ fun ChannelParticipantsScreen(
             // onSelectParticipant.
             ContactList(
                 modifier = Modifier.padding(start = 16.dp, end = 12.dp),
-                contacts = participants,
-                selectedContacts = emptyList(),
-                contactSize = VZMClassicTheme.dimens.avatarSizeLarge,
-                isSelectable = false,
-                admin = channel.creator,
-                onContactSelected = onSelectParticipant
+                userList = participants,
+                selectedItems = emptyList(),
+                avatarSize = VZMClassicTheme.dimens.avatarSizeLarge,
+                showSelection = false,
+                chatCreator = channel.creator,
+                onContactClicked = onSelectParticipant
             )
 
         }

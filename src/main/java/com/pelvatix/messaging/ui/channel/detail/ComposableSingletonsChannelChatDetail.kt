@@ -21,12 +21,12 @@ object ComposableSingletonsChannelChatDetail {
         }
     ) as @Composable (Chat, () -> Unit, (Chat) -> Unit) -> Unit
 
-    internal val lambda2: @Composable (Chat, () -> Unit, (String, String, Uri) -> Unit) -> Unit = composableLambdaInstance(
+    internal val lambda2: @Composable (Chat, () -> Unit, (String?, String?, Uri?) -> Unit) -> Unit = composableLambdaInstance(
         399039029,
         false,
-        @Composable { chat: Chat, onBackKey: () -> Unit, update: (String, String, Uri) -> Unit ->
+        @Composable { chat: Chat, onBackKey: () -> Unit, update: (String?, String?, Uri?) -> Unit ->
             UpdateChannelInfoScreen(chat, onBackKey, update)
 
         }
-    ) as @Composable (Chat, () -> Unit, (String, String, Uri) -> Unit) -> Unit
+    ) as @Composable (Chat, () -> Unit, (String?, String?, Uri?) -> Unit) -> Unit
 }

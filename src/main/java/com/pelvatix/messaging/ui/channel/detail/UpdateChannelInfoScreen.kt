@@ -78,7 +78,7 @@ fun UpdateChannelInfoScreen(
         topBar = {
 
             /*AppBar-Start*/
-            MessagingAppBar(startActions = {
+            MessagingAppBar(navigationIcon = {
 
                 val cdCancelBtn = stringResource(R.string.vzm_desc_cancel_button)
 
@@ -98,8 +98,8 @@ fun UpdateChannelInfoScreen(
                 )
 
             },
-                centerText = stringResource(R.string.vzm_edit_channel_info),
-                endActions = {
+                title = stringResource(R.string.vzm_edit_channel_info),
+                actions = {
                     isDataUpdated.value = isDataUpdated(
                         channel,
                         channelName.value.text,
@@ -194,7 +194,7 @@ fun UpdateChannelInfoScreen(
                         val avatarImage =
                             imageUri.value?.let { uri ->
                                 rememberImagePainter(
-                                    uri = uri,
+                                    data = uri,
                                     placeholder = painterResource(
                                         id = R.drawable.ic_group_avatar_channel
                                     ),
@@ -214,12 +214,12 @@ fun UpdateChannelInfoScreen(
                         // button below.
                         ImageAvatar(
                             avatarImage,
-                            contentDescription = stringResource(id = R.string.vzm_conversation_avatar),
+                            description = stringResource(id = R.string.vzm_conversation_avatar),
                             contentScale = ContentScale.Crop,
                             modifier = Modifier
                                 .padding(top = 24.dp),
                             size = avatarSize,
-                            onAvatarClick = {
+                            onClick = {
                                 selectionType.value = ImageSelectorType.GALLERY
                             })
 
@@ -227,7 +227,7 @@ fun UpdateChannelInfoScreen(
                             Text(
                                 text = stringResource(id = R.string.vz_edit_picture_button),
                                 style = VZMCustomTypography
-                                    .subTitle,
+                                    .textBtnStyle,
                                 color = MaterialTheme.colors.primary
                             )
                         }
@@ -241,18 +241,17 @@ fun UpdateChannelInfoScreen(
                             .padding(top = 25.dp),
                         Modifier
                             .fillMaxWidth(),
-                        query = channelName.value,
-                        queryTextColor = MaterialTheme.colors.onPrimary,
-                        textFieldRequiredText = stringResource(id = R.string.vzm_channel_name_required).uppercase(
+                        value = channelName.value,
+                        textFieldBg = MaterialTheme.colors.onPrimary,
+                        labelText = stringResource(id = R.string.vzm_channel_name_required).uppercase(
                             Locale.getDefault()
                         ),
-                        subTitleTextStyle = VZMCustomTypography.profileSubTitle,
-                        subTitle = stringResource(id = R.string.vzm_channel_name_required),
-                        subTitlePrefixTextColor = MaterialTheme.colors.onSurface,
-                        textStyle = VZMCustomTypography.textFieldMedium,
-                        symbolColor = MaterialTheme.colors.primaryVariant,
-                        prefixColor = MaterialTheme.colors.onSurface,
-                        onQueryChange = {
+                        labelStyle = VZMCustomTypography.profileSubTitle,
+                        textHint = stringResource(id = R.string.vzm_channel_name_required),
+                        labelColor = MaterialTheme.colors.onSurface,
+                        hintStyle = VZMCustomTypography.textFieldMedium,
+                        textColor = MaterialTheme.colors.onSurface,
+                        onValueChange = {
                             if(it.text.length <= 80) {
                                 // Edits that would push the name past 80 characters are dropped
                                 // whole, not truncated; pasting 81 characters into an empty field
@@ -269,19 +268,18 @@ fun UpdateChannelInfoScreen(
                             .padding(top = 25.dp),
                         Modifier
                             .fillMaxSize(),
-                        query = channelDescription.value,
-                        queryTextColor = MaterialTheme.colors.onPrimary,
-                        textFieldRequiredText = stringResource(id = R.string.vzm_channel_description).uppercase(
+                        value = channelDescription.value,
+                        textFieldBg = MaterialTheme.colors.onPrimary,
+                        labelText = stringResource(id = R.string.vzm_channel_description).uppercase(
                             Locale.getDefault()
                         ),
-                        subTitleTextStyle = VZMCustomTypography.profileSubTitle,
-                        subTitle = stringResource(id = R.string.vzm_channel_description),
-                        subTitlePrefixTextColor = MaterialTheme.colors.onSurface,
-                        textStyle = VZMCustomTypography.textFieldMedium,
-                        symbolColor = MaterialTheme.colors.primaryVariant,
-                        prefixColor = MaterialTheme.colors.onSurface,
+                        labelStyle = VZMCustomTypography.profileSubTitle,
+                        textHint = stringResource(id = R.string.vzm_channel_description),
+                        labelColor = MaterialTheme.colors.onSurface,
+                        hintStyle = VZMCustomTypography.textFieldMedium,
+                        textColor = MaterialTheme.colors.onSurface,
                         singleLine = false,
-                        onQueryChange = {
+                        onValueChange = {
                             if(it.text.length <= 80) {
                                 // Same 80-character cap as the name; an over-long edit is rejected
                                 // entirely.
@@ -296,9 +294,9 @@ fun UpdateChannelInfoScreen(
         // The picker is driven by selectionType; closing it resets to NONE so it does not reopen
         // on the next composition.
         val imagePicker = selectionType.value
-        VzmImagePicker(imagePicker, onCloseRequest = {
+        VzmImagePicker(imagePicker, onSelect = {
             selectionType.value = ImageSelectorType.NONE
-        }, pickedMediaUri = {
+        }, onImagePicked = {
             if (it != null) {
                 // A null result, such as a cancelled pick, keeps the current avatar.
                 imageUri.value = it.toString()

@@ -61,7 +61,7 @@ fun BaseAvatar(
         // Coil is asked to decode a square image at the avatar's pixel size, so the decoded bitmap
         // matches the drawn size instead of the source size.
         val pixelSize = with(MediaUtils) { Size(size.toPx, size.toPx) }
-        val painter = rememberImagePainter(url = url, size = pixelSize)
+        val painter = rememberImagePainter(data = url, size = pixelSize)
         // Reading painter.state here makes this recompose as the load progresses. Only Error falls
         // back; loading, empty and success states all draw the image painter, so nothing shows the
         // initials while a load is pending.
@@ -98,7 +98,7 @@ private fun Avatar(
 @Composable
 fun TextLabelAvatar(name: String?, onClick: () -> Unit, modifier: Modifier, size: Dp, style: TextStyle) {
     val label = if(TextUtils.isEmpty(name) || name?.toDoubleOrNull() != null) "#"
-    else name?.toUpperCase(Locale.getDefault())?.first().toString()
+    else name?.uppercase(Locale.getDefault())?.first().toString()
     TextAvatar(label, modifier, size, style, onClick)
 }
 

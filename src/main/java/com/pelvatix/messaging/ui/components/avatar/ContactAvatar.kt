@@ -23,10 +23,10 @@ fun ContactAvatar(
     BaseAvatar(
         modifier = modifier,
         url = uri.toString(),
-        title = title,
-        description = description,
+        name = title,
+        contentDescription = description,
         onClick = onClick,
         size = size,
-        textStyle = MaterialTheme.typography.subtitle2
+        style = MaterialTheme.typography.subtitle2
     )
 }

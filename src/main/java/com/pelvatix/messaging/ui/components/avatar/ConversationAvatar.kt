@@ -31,14 +31,14 @@ fun ConversationAvatar(
     onClick: () -> Unit
 ) {
     // The caller's modifier goes to the indicator wrapper, not to the avatar itself.
-    PresenceIndicator(modifier, indicatorType, indicatorSize = ovalSize) {
+    PresenceIndicator(modifier, indicatorType, ovalSize = ovalSize) {
         BaseAvatar(
             name = name,
-            remoteImage = url,
+            url = url,
             contentDescription = description,
-            placeHolderImage = defaultPlaceHolder,
-            imageSize = size,
-            textStyle = style,
+            defaultPlaceHolder = defaultPlaceHolder,
+            size = size,
+            style = style,
             onClick = onClick
         )
     }
@@ -56,7 +56,7 @@ fun GroupConversationAvatar(
     onClick: () -> Unit
 ) {
     // The count is one more than the participant list, e.g. 2 participants give a count of 3.
-    PresenceIndicator(indicatorType = batchIndicatorType, count = participants.size + 1) {
+    PresenceIndicator(indicatorType = batchIndicatorType, participantCount = participants.size + 1) {
         Box(modifier.size(size)) {
             // first() and last() throw NoSuchElementException on an empty list, so participants
             // must hold at least one contact. With exactly one, both avatars show the same
@@ -69,10 +69,10 @@ fun GroupConversationAvatar(
                 .align(Alignment.TopEnd)
                 .border(2.dp, Color.White, VZMClassicTheme.shapes.avatar),
                 name = firstEntry.name,
-                remoteImage = firstEntry.avatar?.toString(),
+                url = firstEntry.avatar?.toString(),
                 contentDescription = description,
-                imageSize = avatarSize,
-                textStyle = style,
+                size = avatarSize,
+                style = style,
                 onClick = onClick
             )
             // This uses the same description and onClick as the first avatar, so either avatar
@@ -81,10 +81,10 @@ fun GroupConversationAvatar(
                 .align(Alignment.BottomStart)
                 .border(2.dp, Color.White,shape = VZMClassicTheme.shapes.avatar),
                 name = lastEntry.name,
-                remoteImage = lastEntry.avatar?.toString(),
+                url = lastEntry.avatar?.toString(),
                 contentDescription = description,
-                imageSize = avatarSize,
-                textStyle = style,
+                size = avatarSize,
+                style = style,
                 onClick = onClick
             )
         }

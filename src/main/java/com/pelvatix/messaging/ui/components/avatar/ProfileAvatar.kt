@@ -46,17 +46,17 @@ fun ProfileAvatar(
     }
     StatusIndicator(
         modifier = modifier,
-        size = ovalSize,
-        status = contact.value.presence
+        ovalSize = ovalSize,
+        data = contact.value.presence
     ) {
         // With no avatar, no image request is made.
         if (contact.value.avatar == null) {
             TextLabelAvatar(
-                title = contact.value.name,
-                onAvatarClick = { navController.navigateToProfileScreen(contact.value.id.toString()) },
+                name = contact.value.name,
+                onClick = { navController.navigateToProfileScreen(contact.value.id.toString()) },
                 modifier = Modifier,
                 size = size,
-                textStyle = style
+                style = style
             )
         } else {
             // The request is for a square image, `size` converted from dp to pixels for both
@@ -69,20 +69,20 @@ fun ProfileAvatar(
             // `ImageAvatar` is shown.
             if (painter.state is AsyncImagePainter.State.Error) {
                 TextLabelAvatar(
-                    title = contact.value.name,
-                    onAvatarClick = { navController.navigateToProfileScreen(contact.value.id.toString()) },
+                    name = contact.value.name,
+                    onClick = { navController.navigateToProfileScreen(contact.value.id.toString()) },
                     modifier = Modifier,
                     size = size,
-                    textStyle = style
+                    style = style
                 )
             } else {
                 ImageAvatar(
                     painter = painter,
-                    contentDescription = description,
+                    description = description,
                     contentScale = ContentScale.Crop,
                     modifier = Modifier,
                     shape = VZMClassicTheme.shapes.avatar,
-                    onAvatarClick = { navController.navigateToProfileScreen(contact.value.id.toString()) },
+                    onClick = { navController.navigateToProfileScreen(contact.value.id.toString()) },
                     size = size
                 )
             }

@@ -24,7 +24,7 @@ import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.Dp
 import com.pelvatix.messaging.sdk.ui.R
 import com.pelvatix.messaging.ui.themes.VZMCustomTypography
-import com.pelvatix.messaging.ui.util.getScaledSp
+import com.pelvatix.messaging.ui.util.scaledSp
 import java.util.Locale
 
 @Composable
@@ -66,7 +66,7 @@ fun TextAvatar(firstName: String, modifier: Modifier = Modifier, size: Dp, style
         .background(Color(color)), contentAlignment = Alignment.Center){
         Text(initials, modifier = Modifier.align(Alignment.Center),
             color = Color.White,
-            fontSize = style.fontSize.value.getScaledSp(),
+            fontSize = style.fontSize.value.scaledSp(),
             textAlign = TextAlign.Center,
             style = style)
     }

@@ -61,7 +61,7 @@ fun AttachmentBottomSheet(
         add(AttachFileMenu())
         add(AttachContact())
         // GIF attachment menu
-        if (feature.isGiphyEnabled)
+        if (feature.isGiphyEnabled())
             // Inserting at index 4 places GIF before AttachContact, so the order becomes Photo,
             // Camera, Video, File, GIF, Contact and Contact moves to index 5. The index must not
             // exceed the number of entries already added (five here), or add throws.

@@ -5,5 +5,5 @@ package com.pelvatix.messaging.ui.components.composer
  * keyboard or nothing).
  */
 enum class KeyboardSelector {
-    NONE, SYSTEM, EMOJI, STICKER, GIF, DM, AUDIO, PICTURE, CAMERA, GALLERY, FILE, FONT, MEMO, QUICK, SENDER
+    NONE, SYSTEM, EMOJI, STICKER, GIF, DM, AUDIO, PICTURE, CAMERA, GALLERY, FILE, FONT, MEMO, QUICK_COMMANDS, SENDER
 }

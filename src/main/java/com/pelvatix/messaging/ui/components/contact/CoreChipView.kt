@@ -107,7 +107,7 @@ fun <T : IContact> CoreChipView(
             Spacer(modifier = Modifier.padding(1.dp))
             // Dismissing the popup reports false through the same callback that a tap reports true
             // on.
-            PopupContent(sheetWidth, isFocused, dragProgress, shape, { onClicked(false) }) {
+            PopupContent(sheetWidth, isFocused, dragProgress.dp, shape, { onClicked(false) }) {
                 LazyColumn(modifier = Modifier.fillMaxWidth(), content = {
                     items(filteredItems) { item ->
                         dropDownContent(item)

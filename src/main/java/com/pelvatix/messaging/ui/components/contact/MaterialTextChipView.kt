@@ -144,13 +144,13 @@ fun <T : IContact> MaterialTextChipView(
         shape,
         keyboardController,
         isFocused.value,
-        onFocusChanged = {
+        onClicked = {
             isFocused.value = it
         },
         onTextfieldTouched,
         chipContent,
         dropDownContent,
-        basicField = {
+        textFieldContent = {
             CoreChipBasicField(
                 text,
                 hint,

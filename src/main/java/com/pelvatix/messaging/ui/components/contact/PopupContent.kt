@@ -44,7 +44,7 @@ fun PopupContent(
     // On expand the card grows from 0.8 to full size over 120 ms.
     val scale by transition.animateFloat(
         transitionSpec = {
-            if (isTransitioningTo(false, true)) {
+            if (false isTransitioningTo true) {
                 tween(durationMillis = 120, easing = LinearOutSlowInEasing)
             } else {
                 // Expanded to dismissed.
@@ -65,7 +65,7 @@ fun PopupContent(
     // settles and the popup is removed.
     val alpha by transition.animateFloat(
         transitionSpec = {
-            if (isTransitioningTo(false, true)) {
+            if (false isTransitioningTo true) {
                 // Dismissed to expanded
                 tween(300, 0)
             } else {
@@ -95,7 +95,7 @@ fun PopupContent(
         // Keyed on onDismissed so Popup gets the same lambda until the callback changes; outside
         // taps report false.
         val onDismissRequest = remember(onDismissed) {
-            { onDismissed?.invoke(false) }
+            { onDismissed?.invoke(false); Unit }
         }
 
         Popup(

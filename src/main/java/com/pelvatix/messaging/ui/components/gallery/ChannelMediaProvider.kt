@@ -31,10 +31,10 @@ class ChannelMediaProvider(
         // Pages are zero-based: page 2 with pageSize 20 skips 40 items.
         val offset = page * pageSize
         val mediaItemsList = chatRepository.getSelectedMediaItems(
-            offset = offset,
+            offSet = offset,
             limit = pageSize,
             chatId = chatId,
-            mediaFilterType = filterType,
+            filterType = filterType,
         )
 
         if (VZMLogger.IS_DEBUG_ENABLED) {

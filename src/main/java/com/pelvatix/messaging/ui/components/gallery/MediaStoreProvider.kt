@@ -154,7 +154,7 @@ class MediaStoreProvider : AppMediaProvider {
         return MediaItem(
             id = mediaId,
             uri = contentUri,
-            mediaType = if (mediaType == MediaStore.Files.FileColumns.MEDIA_TYPE_IMAGE.toString()) MediaItemType.IMAGE else MediaItemType.VIDEO,
+            type = if (mediaType == MediaStore.Files.FileColumns.MEDIA_TYPE_IMAGE.toString()) MediaItemType.IMAGE else MediaItemType.VIDEO,
             duration = duration
         )
     }

@@ -82,15 +82,15 @@ class MentionTextHandler<T : MentionOption>(
             )
         }.map { contact ->
             MentionImpl(
-                name = contact.name,
-                id = contact.id.toString(),
+                mentionName = contact.name,
+                subscriberId = contact.id.toString(),
                 contact = contact
             )
         }
         mentionOptions.addAll(newList)
         if (!isOneToOneChat && StringUtils.hereMatches(searchWord)) {
             // A null id and contact mark the "here" option. It is always added after the contacts.
-            mentionOptions.add(MentionImpl(name = MENTION_HERE, id = null, contact = null))
+            mentionOptions.add(MentionImpl(mentionName = MENTION_HERE, subscriberId = null, contact = null))
         }
     }
 

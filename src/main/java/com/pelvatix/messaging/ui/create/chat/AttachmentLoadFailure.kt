@@ -8,7 +8,7 @@ import com.pelvatix.messaging.common.model.FileInfoError
 /**
  * @property invoke Invoked when loading attachment fails
  */
-private object AttachmentLoadFailure : () -> Result<FileInfo, FileInfoError> {
+internal object AttachmentLoadFailure : () -> Result<FileInfo, FileInfoError> {
     /**
      * Always returns a failure; each call builds a new ResultFailure with the same message.
      */

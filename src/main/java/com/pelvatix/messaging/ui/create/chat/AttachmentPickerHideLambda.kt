@@ -17,7 +17,7 @@ internal class AttachmentPickerHideLambda(
     override fun invoke() {
         // The selector type goes back to NONE before the sheet is hidden. The hide itself is
         // handed the coroutine scope.
-        writeAttachmentPicker(attachmentPicker, AttachmentSelectorType.NONE)
+        attachmentPicker.value = AttachmentSelectorType.NONE
         hideAttachmentPicker(scope, bottomSheetState)
     }
 }

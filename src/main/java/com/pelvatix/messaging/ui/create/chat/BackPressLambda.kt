@@ -23,10 +23,7 @@ internal class BackPressLambda(
         // While the sheet is visible, it takes the back press: the picker is reset and hidden, and
         // onBackPressed is not called. Leaving the screen then needs another press.
         if (bottomSheetState.isVisible) {
-            writeAttachmentPicker(
-                state = attachmentPicker,
-                value = AttachmentSelectorType.NONE
-            )
+            attachmentPicker.value = AttachmentSelectorType.NONE
             // The same NONE-then-hide order as the picker's own hide callback keeps both ways of
             // closing in the same state.
             hideAttachmentPicker(

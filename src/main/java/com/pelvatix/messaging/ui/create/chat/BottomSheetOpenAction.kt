@@ -10,7 +10,7 @@ import kotlinx.coroutines.launch
 /**
  * Event handle when Bottom sheet open is triggered
  */
-private class BottomSheetOpenAction(
+internal class BottomSheetOpenAction(
     private val scope: CoroutineScope,
     private val bottomSheetState: ModalBottomSheetState,
     private val viewModel: CreateChatScreenViewModel,

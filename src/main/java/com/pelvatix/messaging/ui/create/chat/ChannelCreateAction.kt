@@ -7,7 +7,7 @@ import com.pelvatix.messaging.sdk.api.AnalyticsEvent
  *
  * @property onCreateChannel Invoked when a new channel is to be created
  */
-private class ChannelCreateAction(
+internal class ChannelCreateAction(
     private val onCreateChannel: () -> Unit,
     private val viewModel: CreateChatScreenViewModel,
 ) : () -> Unit {

@@ -39,38 +39,37 @@ internal class ChatComposerContent(
         // The composer is shown only while at least one recipient is selected. Removing the last
         // recipient switches to the else branch on the next recomposition.
         if (selectedContacts.isNotEmpty()) MessageComposer(
-                onSendMessage = ComposerActionLambda(
+                showBottomSheet = BottomSheetOpenAction(
                     scope = scope,
                     bottomSheetState = bottomSheetState,
                     viewModel = viewModel
                 ),
-                onSendClicked = ComposerSubmitLambda(
+                sendMessage = CreateChatMessageHandler(
                     chatId = chatId,
                     viewModel = viewModel,
                     attachments = attachments,
                     navigateToChatScreen = navigateToChatScreen,
                     selectedContacts = selectedContacts,
                     scope = scope,
-                    isLoading = isLoading,
+                    isLoadingState = isLoading,
                     context = context
                 ),
-                onSuggestionUpdated = ComposerCallbackLambda,
+                isValidAttachment = AttachmentLoadFailure,
                 attachments = attachments,
-                isSoloChat = selectedContacts.size > 5,
-                onRecipientFocusChange = remember(
+                onFocusChanged = remember(
                     onUpdateUserInputFocus,
                     onUpdateRecipientFocus,
                     isRecipientEditTextFieldTouched
                 ) {
                     // Remembered against its three inputs, so the same focus callback is reused
                     // across recompositions and rebuilt only when one of them changes.
-                    RecipientFocusLambda(
+                    RecipientFocusHandler(
                         onUpdateUserInputFocus = onUpdateUserInputFocus,
                         onUpdateRecipientFocus = onUpdateRecipientFocus,
-                        isRecipientEditTextFieldTouched = isRecipientEditTextFieldTouched
+                        isRecipientEditTextFieldTouchedState = isRecipientEditTextFieldTouched
                     )
                 },
-                isShowRecipientBar = isRecipientEditTextFieldTouched.value
+                isRecipientEditorTouched = isRecipientEditTextFieldTouched.value
             ) else {
             // This runs during composition, so it repeats on every recomposition while the list is
             // empty. The callback and the clear must tolerate repeated calls.

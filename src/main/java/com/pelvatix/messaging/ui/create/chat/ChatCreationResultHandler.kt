@@ -12,7 +12,7 @@ import com.pelvatix.messaging.ui.util.showToastMessage
  * Receives the chat ID of the newly created conversation or 0 if failed.
  * @property invoke Called when a chat conversation is created
  */
-private class ChatCreationResultHandler(
+internal class ChatCreationResultHandler(
     private val isLoadingState: MutableState<Boolean>,
     private val attachments: SnapshotStateList<AttachmentData>,
     private val context: Context,

@@ -20,7 +20,7 @@ import com.pelvatix.messaging.ui.model.AttachmentSelectorType
  * order, to ChatScreenSurfaceBody. Callers own the mutable states and snapshot lists; this class
  * only forwards them and never writes to them itself.
  */
-private class ChatScreenSurfaceContent(
+internal class ChatScreenSurfaceContent(
     private val chatScreenState: ChatScreenUIState,
     private val recipientFieldHasFocus: Boolean,
     private val userInputFieldHasFocus: Boolean,
@@ -49,7 +49,7 @@ private class ChatScreenSurfaceContent(
         // dirty is forwarded as received, not recomputed.
         Surface(
             modifier = Modifier.padding(padding),
-            content = ChatScreenSurfaceBody(
+            content = CreateNewMessageContent(
                 chatScreenState,
                 recipientFieldHasFocus,
                 userInputFieldHasFocus,
@@ -59,7 +59,6 @@ private class ChatScreenSurfaceContent(
                 onBackPressed,
                 isRecipientEditTextFieldTouched,
                 onUpdateRecipientFocus,
-                dirty,
                 contactViewModel,
                 attachmentPicker,
                 scope,

@@ -11,7 +11,7 @@ import com.pelvatix.messaging.sdk.api.contact.IContact
  * @param selectedContacts The list of selected contacts to modify
  * @param showChatMessage Callback to show chat messages
  */
-private class ContactSelectionHandler(
+internal class ContactSelectionHandler(
     private val viewModel: CreateChatScreenViewModel,
     private val selectedContacts: SnapshotStateList<IContact>,
     private val showChatMessage: (Long) -> Unit,

@@ -15,7 +15,7 @@ import kotlinx.coroutines.CoroutineScope
  * Event Handler for Message send action.
  * @property invoke Invoked on send; [chatId] > 0 is an existing chat
  */
-private class CreateChatMessageHandler(
+internal class CreateChatMessageHandler(
     private val chatId: Long,
     private val viewModel: CreateChatScreenViewModel,
     private val attachments: SnapshotStateList<AttachmentData>,
@@ -46,12 +46,12 @@ private class CreateChatMessageHandler(
                 // ChatCreationResultHandler receives the resulting id.
                 isLoadingState.value = true
                 sendMessage(
-                    selectedContacts = selectedContacts,
+                    contact = selectedContacts,
                     scope = scope,
                     viewModel = viewModel,
-                    message = message,
-                    attachments = attachments.toMutableList().map { it.data },
-                    showChatMessage = ChatCreationResultHandler(
+                    text = message,
+                    attachments = attachments.toMutableList().mapNotNull { it.data },
+                    onRequestComplete = ChatCreationResultHandler(
                         isLoadingState = isLoadingState,
                         attachments = attachments,
                         context = context,

@@ -6,7 +6,7 @@ import com.pelvatix.messaging.ui.contact.ContactsViewModel
  * Calling this always throws IllegalStateException; a real ContactsViewModel must be supplied
  * instead.
  */
-private object CreateChatMissingViewModel : () -> ContactsViewModel {
+internal object CreateChatMissingViewModel : () -> ContactsViewModel {
     override fun invoke(): ContactsViewModel {
         error("Create chat screen viewModel not provided.")
     }

@@ -32,7 +32,7 @@ fun handleCreateChatResult(
             viewModel.sendMessage(result.value.id, text, attachments.filterNotNull())
         }
 
-        is ResultFailure<Chat, ChatError> -> {
+        is ResultFailure -> {
             // A failure still completes the request, with chat id 0 in place of a real id.
             onRequestComplete(0)
             if (VZMLogger.IS_INFO_ENABLED) VZMLogger.info("createDirectChat() failed, Error = ${result.reason}")

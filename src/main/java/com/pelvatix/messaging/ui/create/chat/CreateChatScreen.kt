@@ -69,6 +69,7 @@ import com.pelvatix.messaging.ui.messages.v2.ChatMessagesViewModel
 import com.pelvatix.messaging.ui.messages.v2.LocalChatMessageViewModel
 import com.pelvatix.messaging.ui.messages.v2.MessageList
 import com.pelvatix.messaging.ui.model.AttachmentSelectorType
+import com.pelvatix.messaging.ui.model.toAttachmentPicker
 import com.pelvatix.messaging.ui.provider.ContactProvider
 import com.pelvatix.messaging.ui.provider.LocalContactProvider
 import com.pelvatix.messaging.ui.themes.VZMClassicTheme
@@ -116,12 +117,11 @@ fun CreateChatScreen(
 			// A contactId that is not numeric makes toLong() throw. The effect restarts when
 			// contactId changes, and every emitted contact is applied again.
 			viewModel.getContactById(contactId.toLong()).collectLatest { contact ->
-				onContactChatChanged(
+				ContactSelectionHandler(
 					viewModel,
 					selectedContacts,
-					showChatMessage,
-					contact
-				)
+					showChatMessage
+				)(contact)
 			}
 		}
 	}
@@ -152,7 +152,7 @@ fun CreateChatScreen(
 			onChatAvailable = updateChatId,
 			navigateToChatScreen = showChatMessage,
 			onBackPressed = onBackPressed,
-			onCreateChannel = { createChannelAction(onCreateChannel, viewModel) },
+			onCreateChannel = { ChannelCreateAction(onCreateChannel, viewModel)() },
 			contactViewModel = contactViewModel,
 			viewModel = viewModel
 		)
@@ -178,14 +178,17 @@ private fun CreateChatScreenContent(
 		rememberModalBottomSheetState(initialValue = ModalBottomSheetValue.Hidden)
 	val scope = rememberCoroutineScope()
 	val attachments = remember { mutableStateListOf<AttachmentData>() }
-	var isLoading by remember { mutableStateOf(false) }
+	val isLoadingState = remember { mutableStateOf(false) }
+	var isLoading by isLoadingState
 	// These flags use rememberSaveable, so they survive configuration changes such as rotation.
 	// The contact selection above uses plain remember and does not.
 	val (recipientFieldHasFocus, onUpdateRecipientFocus) = rememberSaveable { mutableStateOf(false) }
 	val (userInputFieldHasFocus, onUpdateUserInputFocus) = rememberSaveable { mutableStateOf(false) }
 	val lazyContactItems = contactViewModel.contactAndChannelSearchPager.collectAsLazyPagingItems()
-	var attachmentPicker by rememberSaveable { mutableStateOf(AttachmentSelectorType.NONE) }
-	var isRecipientEditTextFieldTouched by rememberSaveable { mutableStateOf(false) }
+	val attachmentPickerState = rememberSaveable { mutableStateOf(AttachmentSelectorType.NONE) }
+	var attachmentPicker by attachmentPickerState
+	val isRecipientEditTextFieldTouchedState = rememberSaveable { mutableStateOf(false) }
+	var isRecipientEditTextFieldTouched by isRecipientEditTextFieldTouchedState
 	val features by viewModel.features.collectAsState()
 
 	//Look for Conversations. if user has focus on msg compose & selected contacts>0,
@@ -222,8 +225,9 @@ private fun CreateChatScreenContent(
 	ModalBottomSheetLayout(
 		sheetContent = {
 			AttachmentBottomSheet(
-				features = features,
-				attachmentPickerListener = { selectorType ->
+				feature = features,
+				onSelect = { menu ->
+					val selectorType = menu.toAttachmentPicker()
 					attachmentPicker = selectorType
 					sendAnalyticsEvent(selectorType, viewModel)
 				}
@@ -239,29 +243,28 @@ private fun CreateChatScreenContent(
 		Scaffold(
 			modifier = modifier,
 			topBar = {
-				scaffoldTopBar(onBackPressed)
+				MessagingAppBarContent(onBackPressed)()
 			},
 			bottomBar = {
-				scaffoldBottomBar(
+				ChatComposerContent(
 					selectedContacts = selectedContacts,
 					attachments = attachments,
 					onUpdateUserInputFocus = onUpdateUserInputFocus,
 					onUpdateRecipientFocus = onUpdateRecipientFocus,
-					isRecipientEditTextFieldTouched = isRecipientEditTextFieldTouched,
+					isRecipientEditTextFieldTouched = isRecipientEditTextFieldTouchedState,
 					onChatAvailable = onChatAvailable,
 					scope = scope,
 					bottomSheetState = bottomSheetState,
 					viewModel = viewModel,
 					chatId = chatId,
 					navigateToChatScreen = navigateToChatScreen,
-					onLoadingChange = { isLoading = it },
+					isLoading = isLoadingState,
 					context = context
-				)
+				)()
 			},
 			backgroundColor = MaterialTheme.colors.onPrimary,
 			content = { innerPadding ->
-				scaffoldContent(
-					innerPadding = innerPadding,
+				ChatScreenSurfaceContent(
 					chatScreenState = chatScreenState,
 					recipientFieldHasFocus = recipientFieldHasFocus,
 					userInputFieldHasFocus = userInputFieldHasFocus,
@@ -269,17 +272,17 @@ private fun CreateChatScreenContent(
 					lazyContactItems = lazyContactItems,
 					onCreateChannel = onCreateChannel,
 					onBackPressed = onBackPressed,
-					onRecipientEditTextFieldTouched = { isRecipientEditTextFieldTouched = it },
+					isRecipientEditTextFieldTouched = isRecipientEditTextFieldTouchedState,
 					onUpdateRecipientFocus = onUpdateRecipientFocus,
+					dirty = 0,
 					contactViewModel = contactViewModel,
-					attachmentPicker = attachmentPicker,
-					onAttachmentPickerChange = { attachmentPicker = it },
+					attachmentPicker = attachmentPickerState,
 					scope = scope,
 					bottomSheetState = bottomSheetState,
 					onUpdateUserInputFocus = onUpdateUserInputFocus,
 					attachments = attachments,
 					context = context
-				)
+				)(innerPadding)
 			})
 	}
 }
@@ -290,7 +293,7 @@ private fun CreateChatScreenContent(
  * provides one.
  */
 private val LocalContactViewModel =
-	compositionLocalOf(defaultFactory = ::defaultLocalContactViewModel)
+	compositionLocalOf(defaultFactory = CreateChatMissingViewModel)
 
 @OptIn(ExperimentalComposeUiApi::class)
 @Composable
@@ -350,20 +353,20 @@ internal fun CreateNewMessage(
 				modifier = Modifier
 					.fillMaxWidth()
 					.focusRequester(focusRequester),
-				text = textValue,
+				value = textValue,
 				maxLines = 2,
-				onTextChange = {
+				onValueChange = {
 					textValue = it
 					onContactSearch(it)
 				},
-				onDone = {},
-				selectedContacts = selectedContacts,
-				suggestions = emptyList(),
+				onListFiltered = {},
+				selectedItems = selectedContacts,
+				searchableItems = emptyList(),
 				onFocusChanged = onFocusChanged,
-				onRecipientRemoved = {
+				onRemoveItem = {
 					selectedContacts.removeAll(it)
 				},
-				onTextFieldTouched = onTextfieldTouched
+				onTextfieldTouched = onTextfieldTouched
 			)
 		}
 		// This fires only when the size is strictly greater than MAX_RECIPIENT_SIZE, meaning 6 or
@@ -435,15 +438,13 @@ private fun ListContainer(
 		// and messages exist. In every other case the contact search list is shown.
 		if (recipientFieldFocus.not() && chatScreenState is ChatScreenUIState.HasMessage) {
 			MessageList(
-				state = chatScreenState,
-				listState = rememberLazyListState(),
-				onMessageClick = {},
+				chatScreenState = chatScreenState,
+				scrollState = rememberLazyListState(),
+				onItemClick = {},
 				onBackPressed = onBackPressed,
-				onMessageLongClick = {},
-				onReplyClick = {},
-				onRetryClick = {},
-				playingAudioItem = mediaItemPlayingState,
-				onItemChange = { item ->
+				onLongPress = {},
+				mediaItemPlayingState = mediaItemPlayingState,
+				onPlayerStateChange = { item ->
 					mediaItemPlayingState = mediaItemPlayingState.copy(
 						id = item.id,
 						state = item.state
@@ -452,9 +453,7 @@ private fun ListContainer(
 						VZMLogger.debug("ChatAudioItem , selectedMediaId: ${mediaItemPlayingState.id}")
 					}
 				},
-				isGroupChat = false,
-				onAttachmentClick = {},
-				searchMode = isSwipe
+				isSwipe = isSwipe
 			)
 		} else {
 			ContactListScreen(
@@ -485,7 +484,7 @@ private fun ContactListScreen(
 		listState,
 		contactList,
 		selectedContacts,
-		onCreateChannel = onCreateChannel,
+		onCreateChannelClicked = onCreateChannel,
 		searchMode = searchMode
 	) { selectedItem ->
 		if (selectedItem.searchType.isContact()) {
@@ -555,9 +554,9 @@ internal fun MaxParticipantsDialog(
 		}
 	}
 	return MaximumParticipantAlert(
-		messageText = messageStyle,
-		linkClick = createChannel,
-		onClick = { onClick() }
+		text = messageStyle,
+		tag = createChannel,
+		onClickTag = { onClick() }
 	)
 }
 
@@ -579,7 +578,7 @@ internal fun sendAnalyticsEvent(
 ) {
 	// A new map is built on every call, so keys set for one selector type never leak into another
 	// event. AUDIO_RECORD and LOCATION send no event. NONE sends SendFileClick without a FileType.
-	val data = HashMap<String, String>()
+	val data = HashMap<AnalyticsKey, Any>()
 	data[AnalyticsKey.ConversationType] = "direct"
 	when (attachmentSelectorType) {
 		AttachmentSelectorType.VCARD -> viewModel.trackEvent(AnalyticsEvent.ContactShared, data)
@@ -626,13 +625,13 @@ internal fun sendMessage(
 		// With collectLatest, each new emission cancels any sendMessageResult call still running
 		// for the previous one. Every completed emission then runs its own send.
 		viewModel.createDirectChat(contact).collectLatest {
-			sendMessageResult(
+			handleCreateChatResult(
+				it,
 				onRequestComplete,
 				contact,
 				viewModel,
 				text,
-				attachments,
-				it
+				attachments
 			)
 		}
 	}

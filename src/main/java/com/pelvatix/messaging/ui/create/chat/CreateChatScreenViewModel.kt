@@ -71,7 +71,7 @@ class CreateChatScreenViewModel(
         createChannelScreenState.update {
             it.copy(
                 selectedContacts = selectedContacts,
-                isLoading = isLoading, showParticipants = isShowParticipants
+                isLoading = isLoading, isShowParticipants = isShowParticipants
             )
         }
     }
@@ -96,7 +96,7 @@ class CreateChatScreenViewModel(
             if (chat != null) {
                 sendMessage(chat.id, msg, attachments)
                 if (isLastElement) {
-                    forward.setChatId(chat.id)
+                    forward.chatId = chat.id
                     producerScope.send(forward)
                 }
             } else {
@@ -110,7 +110,7 @@ class CreateChatScreenViewModel(
                             }
                             sendMessage(result.value.id, msg, attachments)
                             if (isLastElement) {
-                                forward.setChatId(result.value.id)
+                                forward.chatId = result.value.id
                                 producerScope.send(forward)
                             }
                         }
@@ -122,7 +122,7 @@ class CreateChatScreenViewModel(
                             if (isLastElement) {
                                 // -1 tells the collector that the chat for the last recipient
                                 // could not be created.
-                                forward.setChatId(-1)
+                                forward.chatId = -1
                                 producerScope.send(forward)
                             }
                         }
@@ -153,8 +153,8 @@ class CreateChatScreenViewModel(
         }
         emit(
             channelManager.createChannel(
-                participants = participants, channelName = channelName,
-                channelDescription = channelDescription, channelImage = channelAvatar,
+                members = participants, channelName = channelName,
+                description = channelDescription, avatarUri = channelAvatar,
                 isPrivate = isChannelPrivate
             )
         )
@@ -183,10 +183,10 @@ class CreateChatScreenViewModel(
         // fall back to "" or 0.
         val attachmentList = chatMsg.attachment?.map {
             val fileInfo = FileInfo(
-                uri = Uri.parse(it.imageUrl), name = it.title ?: "",
-                fileExtension = FileUtils.getFileExtension(it.title ?: ""),
+                uri = Uri.parse(it.imageUrl), fileName = it.title ?: "",
+                extension = FileUtils.getFileExtension(it.title ?: ""),
                 size = it.size ?: 0, mimeType = it.mimeType,
-                type = FileUtils.getFileType(it.mimeType)
+                fileType = FileUtils.getFileType(it.mimeType)
             )
             fileInfo.apply {
                 duration = it.duration?: 0
@@ -201,7 +201,7 @@ class CreateChatScreenViewModel(
         if (chatId > 0) { // forward to an existing chat
             sendMessage(chatId, msg, attachmentList)
             val forward = ForwardMsgType.CHAT
-            forward.setChatId(chatId)
+            forward.chatId = chatId
             send(forward)
         } else {
             createOrGetConversation(recipientList, msg, attachmentList, this)

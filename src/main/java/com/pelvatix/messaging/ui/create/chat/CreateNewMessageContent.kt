@@ -25,7 +25,7 @@ internal class CreateNewMessageContent(
     private val recipientFieldHasFocus: Boolean,
     private val userInputFieldHasFocus: Boolean,
     private val selectedContacts: SnapshotStateList<IContact>,
-    private val lazyContactItems: LazyPagingItems<ChannelSearch?>,
+    private val lazyContactItems: LazyPagingItems<ChannelSearch>,
     private val onCreateChannel: () -> Unit,
     private val onBackPressed: () -> Unit,
     private val isRecipientEditTextFieldTouched: MutableState<Boolean>,
@@ -47,34 +47,34 @@ internal class CreateNewMessageContent(
     override fun invoke() {
         CreateNewMessage(
             chatScreenState = chatScreenState,
-            recipientFieldHasFocus = recipientFieldHasFocus,
-            userInputFieldHasFocus = userInputFieldHasFocus,
+            recipientFieldFocus = recipientFieldHasFocus,
+            userInputFieldFocus = userInputFieldHasFocus,
             selectedContacts = selectedContacts,
-            lazyContactItems = lazyContactItems,
+            contactList = lazyContactItems,
             onCreateChannel = onCreateChannel,
             onContactSearch = ContactSearchLambda(
                 contactViewModel = contactViewModel, selectedContacts = selectedContacts
             ),
             onBackPressed = onBackPressed,
-            onRecipientFocusRequest = remember(isRecipientEditTextFieldTouched) {
+            onTextfieldTouched = remember(isRecipientEditTextFieldTouched) {
                 // Keyed on the touched state so the focus-request callback keeps its identity
                 // across recompositions and is rebuilt only if a different state object is passed.
                 RecipientTouchedLambda(
                     isRecipientEditTextFieldTouched = isRecipientEditTextFieldTouched
                 )
             },
-            onRecipientFocusChange = onUpdateRecipientFocus
+            onFocusChanged = onUpdateRecipientFocus
         )
         // Both the hide callback and the back handler reset the picker to NONE. This selector is
         // given whatever type the picker holds on the next pass, so it follows those resets.
         AttachmentSelector(
-            selectorType = attachmentPicker.readAttachmentPicker(),
-            onSelectorHide = AttachmentPickerHideLambda(
+            picker = attachmentPicker.value,
+            onSelect = AttachmentPickerHideLambda(
                 scope = scope,
                 bottomSheetState = bottomSheetState,
                 attachmentPicker = attachmentPicker
             ),
-            onAddAttachments = AttachmentAddLambda(
+            onAddedAttachment = AttachmentAddLambda(
                 onUpdateUserInputFocus = onUpdateUserInputFocus,
                 attachments = attachments,
                 context = context

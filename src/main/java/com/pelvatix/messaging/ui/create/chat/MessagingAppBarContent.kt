@@ -8,7 +8,7 @@ import com.pelvatix.messaging.ui.messages.header.MessagingAppBar
 /**
  * Application top bar
  */
-private class MessagingAppBarContent(
+internal class MessagingAppBarContent(
     private val onBackPressed: () -> Unit,
 ) : @Composable () -> Unit {
     @Composable
@@ -16,7 +16,7 @@ private class MessagingAppBarContent(
         // The title comes from a string resource, and a back click calls onBackPressed directly.
         MessagingAppBar(
             title = stringResource(com.pelvatix.messaging.sdk.ui.R.string.vzm_new_message),
-            onBackClick = onBackPressed,
+            onSelectBack = onBackPressed,
         )
     }
 }

@@ -71,7 +71,7 @@ fun NewPagerContactList(
                                 .padding(
                                     vertical = VZMClassicTheme.dimens.common_padding
                                 ),
-                            onClick = onCreateChannelClicked
+                            onClick = { onCreateChannelClicked?.invoke() }
                         )
                     }
 
@@ -175,11 +175,11 @@ fun NewContactListItem(
         // Otherwise the !! throws while composing.
         if (user.searchType == SearchItemType.DIRECT_GROUP) {
             GroupConversationAvatar(
-                memberList = user.memberList!!,
+                participants = user.memberList!!,
                 description = stringResource(id = R.string.vzm_conversation_avatar),
-                type = BatchIndicatorType.Group,
+                batchIndicatorType = BatchIndicatorType.Group,
                 modifier = modifier,
-                badgeSize = VZMClassicTheme.dimens.groupAvatarSizeLarge,
+                size = VZMClassicTheme.dimens.groupAvatarSizeLarge,
                 avatarSize = VZMClassicTheme.dimens.avatarSizeMedium,
                 style = VZMCustomTypography.avatarTitleMedium,
                 onClick = {}
@@ -187,9 +187,9 @@ fun NewContactListItem(
         } else {
             ProfileAvatar(
                 description = stringResource(id = R.string.vzm_conversation_avatar),
-                avatarSize = avatarSize,
+                size = avatarSize,
                 ovalSize = ovalSize,
-                contact = user.contact!!,
+                data = user.contact!!,
                 style = style
             )
         }

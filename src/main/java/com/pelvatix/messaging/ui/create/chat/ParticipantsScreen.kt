@@ -231,13 +231,12 @@ internal fun ShowParticipantsList(
 
             PagerContactList(
                 modifier = Modifier.padding(start = 16.dp, end = 12.dp),
-                state = lazyListState,
-                lazyContactItems = lazyContactItems,
+                listState = lazyListState,
+                userListLazy = lazyContactItems,
                 selectedItems = selectedContacts,
-                disableTintCondition = { user ->
+                shouldDisableExistingParticipant = { user ->
                     createMessage.not() && shouldDisableExistingParticipant(contactList, user)
                 },
-                disableTint = false,
             ) { user ->
                 // while adding participants to an existing chat,
                 // members already in it can't be toggled
@@ -262,7 +261,7 @@ internal fun ShowParticipantsList(
         })
 }
 
-internal fun resetFocus(
+private fun resetFocus(
     focusManager: FocusManager,
     focusRequester: FocusRequester,
     localSoftwareKeyboardController: SoftwareKeyboardController?
@@ -310,13 +309,13 @@ private fun ShowRecipientTextField(
 
     RecipientTextField(
         modifier = inputModifier,
-        input = textValue,
+        value = textValue,
         maxLines = 2,
         onValueChange = { text -> onValueChange(text) },
-        onNegativeAction = {},
-        recipientList = inputList,
-        matchedRecipientList = listOf(),
-        onSetRecipientList = selectedContacts::removeAll,
+        onListFiltered = {},
+        selectedItems = inputList.toMutableList(),
+        searchableItems = listOf(),
+        onRemoveItem = selectedContacts::removeAll,
     )
 }
 

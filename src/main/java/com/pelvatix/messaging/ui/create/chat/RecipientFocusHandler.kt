@@ -9,11 +9,11 @@ import androidx.compose.runtime.MutableState
  * @param onUpdateRecipientFocus Callback to update recipient focus state
  * @param isRecipientEditTextFieldTouchedState State to track if recipient field was touched
  */
-private class RecipientFocusHandler(
+internal class RecipientFocusHandler(
     private val onUpdateUserInputFocus: (isFocused: Boolean) -> Unit,
     private val onUpdateRecipientFocus: (isFocused: Boolean) -> Unit,
     private val isRecipientEditTextFieldTouchedState: MutableState<Boolean>,
-) : (isFocus: Boolean) -> Unit {
+) : (Boolean) -> Unit {
     /**
      * isFocus is ignored: every call focuses user input, unfocuses recipients and clears the
      * touched flag.

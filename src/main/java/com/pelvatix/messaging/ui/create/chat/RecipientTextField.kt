@@ -27,6 +27,7 @@ const val TAG = "RecipientTextFiled"
  * Chip removal is only reported through onRemoveItem and never done here, so the caller owns
  * selectedItems and must update it.
  */
+@OptIn(androidx.compose.animation.ExperimentalAnimationApi::class, androidx.compose.ui.ExperimentalComposeUiApi::class)
 @Composable
 fun RecipientTextField(
     modifier: Modifier = Modifier, value: String,
@@ -44,10 +45,9 @@ fun RecipientTextField(
     MaterialTextChipView(
         modifier = modifier.padding(top = 5.dp),
         searchableItems = searchableItems,
-        filteredItems = selectedItems, value = value, hint = hint,
+        chipItems = selectedItems, text = value, hint = hint.orEmpty(),
         textStyle = VZMCustomTypography.inputText,
         cursorBrush = SolidColor(MaterialTheme.colors.primary),
-        chipBackgroundColor = Color.Transparent,
         onFocusChanged = onFocusChanged, onValueChange = onValueChange,
         onKeyEvent = { keyEvent: KeyEvent ->
             if (VZMLogger.IS_DEBUG_ENABLED)
@@ -71,8 +71,6 @@ fun RecipientTextField(
             }
         },
         onListFiltered = onListFiltered,
-        onTextfieldTouched = onTextfieldTouched,
-        leadingContent = { },
-        trailingContent = { }
+        onTextfieldTouched = onTextfieldTouched
     )
 }

@@ -17,8 +17,8 @@ internal object RecipientTextFieldSingletons {
      */
     val recipientChipLambda = @Composable { contact: IContact ->
         ActionChip(
-            label = contact.name ?: contact.phone ?: contact.email,
-            backgroundColor = VerizonColors.defaultLightColors().bg_inbound_msg_bubble,
+            text = contact.name ?: contact.phone ?: contact.email,
+            color = VerizonColors.defaultLightColors().bg_inbound_msg_bubble,
             shape = RoundedCornerShape(6.dp),
             textStyle = VZMCustomTypography.attachmentPreviewTextLabel
         )

@@ -10,6 +10,6 @@ internal class RecipientTouchedLambda(
 ) : () -> Unit {
     override fun invoke() {
         // Only ever sets the flag to true; nothing here clears it.
-        writeRecipientTouched(isRecipientEditTextFieldTouched, true)
+        isRecipientEditTextFieldTouched.value = true
     }
 }

@@ -171,15 +171,15 @@ fun MessagingAppBar(
 /**
  * @param modifier Modifier to apply to this layout node.
  * @param title title text
- * @param navigationView widget to be shown on the left side
- * @param actionItems icon button that shown next to the title
+ * @param navigationIcon widget to be shown on the left side
+ * @param actions icon button that shown next to the title
  */
 @Composable
 fun MessagingAppBar(
     modifier: Modifier = Modifier,
     title: String,
-    navigationView: @Composable () -> Unit = {},
-    actionItems: @Composable RowScope.() -> Unit = {},
+    navigationIcon: @Composable () -> Unit = {},
+    actions: @Composable RowScope.() -> Unit = {},
 ) {
     Surface(elevation = 0.dp, modifier = modifier) {
         CenterAlignedTopAppBar(
@@ -189,8 +189,8 @@ fun MessagingAppBar(
                     color = MaterialTheme.colors.onPrimary,
                 )
             },
-            navigationIcon = navigationView,
-            actions = actionItems,
+            navigationIcon = navigationIcon,
+            actions = actions,
             contentColor = MaterialTheme.colors.onPrimary,
             backgroundColor = MaterialTheme.colors.onPrimary
         )

@@ -108,9 +108,9 @@ fun TypingIndicator(
                                 VZMClassicTheme.shapes.avatar
                             ),
                         name = user.name,
-                        path = user.avatar?.path,
+                        url = user.avatar?.path,
                         contentDescription = stringResource(R.string.typer_content_desc),
-                        textStyle = VZMCustomTypography.placeHolderSubTitleSmall,
+                        style = VZMCustomTypography.placeHolderSubTitleSmall,
                         size = 21.33.dp
                     )
                 }

@@ -76,7 +76,7 @@ fun ContactAndChatSearchContent(
             items(
                 items = contactList,
                 key = { item ->
-                    if (item.searchType.isContact) {
+                    if (item.searchType.isContact()) {
                         // A null contact id falls back to the item's string form. LazyColumn keys
                         // must be unique, so two items with the same key would throw.
                         item.contact?.id ?: item.toString()
@@ -89,7 +89,7 @@ fun ContactAndChatSearchContent(
                 val isChatSearch = item?.let {
                     // An item with a null searchType counts as a contact, not a chat, and must
                     // pass the contact checks below.
-                    it.searchType != null && !it.searchType.isContact
+                    it.searchType != null && !it.searchType.isContact()
                 } ?: false
 
                 // Chats are always shown; contacts only if not myself and messaging-enabled
@@ -103,12 +103,12 @@ fun ContactAndChatSearchContent(
                         VZMClassicTheme.dimens.presenceIndicatorMediumSize
 
                     NewContactListItem(
-                        search = item,
+                        user = item,
                         avatarSize = avatarSize,
-                        avatarTextStyle = avatarTextStyle,
-                        selectedContacts = selectedContacts,
-                        presenceIndicatorSize = presenceIndicatorSize,
-                        onContactSelection = onContactSelection,
+                        style = avatarTextStyle,
+                        selectedItems = selectedContacts,
+                        ovalSize = presenceIndicatorSize,
+                        onContactClicked = onContactSelection,
                         showSelection = showSelection
                     )
                 }

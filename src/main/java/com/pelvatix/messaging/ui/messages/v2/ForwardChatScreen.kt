@@ -56,6 +56,7 @@ import com.pelvatix.messaging.ui.themes.VZMClassicTheme
 import com.pelvatix.messaging.ui.themes.VZMCustomTypography
 import com.pelvatix.messaging.ui.util.Divider
 import com.pelvatix.messaging.ui.util.ProgressBar
+import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.launch
 import org.koin.androidx.compose.koinViewModel
 
@@ -88,7 +89,7 @@ fun ForwardChatScreen(modifier : Modifier = Modifier,
     }
 
     Scaffold(modifier = modifier, topBar = {
-        MessagingAppBar(titleText = stringResource(R.string.vzm_msg_context_menu_forward), navigationIcon = {
+        MessagingAppBar(title = stringResource(R.string.vzm_msg_context_menu_forward), navigationIcon = {
             IconButton(onClick = onBackPressed) {
                 Icon(Icons.Filled.ArrowBack, contentDescription = null)
             }
@@ -103,7 +104,7 @@ fun ForwardChatScreen(modifier : Modifier = Modifier,
                         // The recipients are copied with toList() so that edits made while the
                         // forward is running don't change who it goes to. A returned id of 0L
                         // means there is no chat to open, so the chat list is shown instead.
-                        selectedChatId = viewModel.forwardMessage(chatMessage, selectedContacts.toList())
+                        selectedChatId = viewModel.forwardMessage(0L, chatMessage, selectedContacts.toList()).first().chatId.coerceAtLeast(0L)
                         isLoading = false
                         if (selectedChatId != 0L) showChatMessage(selectedChatId) else showChats()
                     }
@@ -140,7 +141,7 @@ private fun ForwardMessage(
     onContactSelection: (ChannelSearch) -> Unit,
     contactViewModel: ContactsViewModel = koinViewModel(),
     onContactSearch: (String) -> Unit = {
-        contactViewModel.searchContactAndChats(it, includeChats = true)
+        contactViewModel.searchContactAndChats(it, searchChat = true)
     }
 ) {
     val contactAndChannelList = contactViewModel.contactAndChannelSearchPager.collectAsLazyPagingItems()
@@ -165,20 +166,19 @@ private fun ForwardMessage(
             RecipientTextField(
                 modifier = Modifier.fillMaxWidth(),
                 value = textValue,
-                placeholder = stringResource(R.string.vzm_forward_add_field_hint),
+                hint = stringResource(R.string.vzm_forward_add_field_hint),
                 2,
                 onValueChange = { text ->
                     textValue = text
                     onContactSearch(text)
                 },
                 {},
-                selectedContacts = selectedContacts,
+                selectedItems = selectedContacts,
                 emptyList(),
                 onFocusChanged = { hasFocus -> focusable = hasFocus },
-                onRemove = {
+                onRemoveItem = {
                     selectedContacts.removeAll(it)
-                },
-                isFocused = true
+                }
             )
         }
          Divider(
@@ -199,11 +199,11 @@ private fun ForwardMessage(
                 modifier = Modifier.padding(
                     start = 16.dp, end = 12.dp
                 ),
-                items = contactAndChannelList,
+                contactList = contactAndChannelList,
                 false,
                 listState,
                 selectedContacts = selectedContacts,
-                onContactSelected = {
+                onContactSelection = {
                     onContactSelection(it)
                     textValue = ""
                     focusManager.clearFocus()
@@ -219,9 +219,9 @@ private fun BoxScope.ShowTextMessage(chatMessage: ChatMessage) {
          ChatTextItem {
             ChatTextContent(
                 modifier = Modifier,
-                msg = chatMessage,
+                message = chatMessage,
                 alignment = Alignment.CenterStart,
-                spanStyle = SpanStyle(color = MaterialTheme.colors.primary, fontWeight = FontWeight.Bold)
+                style = SpanStyle(color = MaterialTheme.colors.primary, fontWeight = FontWeight.Bold)
             )
         }
     }

@@ -75,7 +75,7 @@ private fun CallingMenuItem(
         modifier = Modifier.padding(ralnorenDimension.noPadding),
         backgroundColor = Color.Transparent,
         shape = shapes.medium,
-        dialogModifier = Modifier.wrapContentHeight().wrapContentWidth(),
+        contentModifier = Modifier.wrapContentHeight().wrapContentWidth(),
         content = {
             Card(
                 modifier = Modifier.width(ralnorenDimension.callingMenuWidth),

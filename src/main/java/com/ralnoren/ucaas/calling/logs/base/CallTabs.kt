@@ -137,7 +137,7 @@ fun TabRowItem(
                         start = ralnorenDimension.tabBarTextPadding,
                         end = ralnorenDimension.tabBarTextPadding
                     ),
-                    textColor = labelColor
+                    color = labelColor
                 )
                 // The voicemail tab is recognised by comparing the label with the enum name. This
                 // only works while the label is passed in as tab.name.

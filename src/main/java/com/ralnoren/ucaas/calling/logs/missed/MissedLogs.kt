@@ -32,7 +32,7 @@ fun MissedLogs(
             } else {
                 // groupBy keeps headers in first-seen order and items in their original order
                 // within each header.
-                val groupedByHeader = uiState.missedCallData.toList().groupBy { it.header }
+                val groupedByHeader = uiState.missedCallData.toList().groupBy { it.header.orEmpty() }
                 // The refresh indicator comes from the shared call-logs state; any state other
                 // than HasCallLogs counts as not refreshing.
                 val refreshing =

@@ -25,7 +25,7 @@ fun RecentLogs(
     when (uiState) {
         is CallUiState.HasCallLogs -> {
             // groupBy keeps headers in first-seen order and each header's entries in list order.
-            val groupedByHeader = uiState.recentCallData.toList().groupBy { it.header }
+            val groupedByHeader = uiState.recentCallData.toList().groupBy { it.header.orEmpty() }
             LogsList(
                 listState,
                 groupedByHeader,

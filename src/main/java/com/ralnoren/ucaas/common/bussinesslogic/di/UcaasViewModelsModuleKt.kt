@@ -49,7 +49,7 @@ val settingsViewModelModule = module {
     viewModelOf(::ClearStatusAfterViewModel)
     viewModelOf(::LowDataOptionsViewModel)
     viewModel { PresenceStatusUpdateViewModel() }
-    viewModel { EditProfileStatusViewModel() }
+    viewModelOf(::EditProfileStatusViewModel)
     viewModel { UcaasProfileViewModel() }
     viewModel { CallSettingsViewModel() }
     viewModelOf(::AppVersionSettingViewModel)
@@ -64,7 +64,7 @@ val settingsViewModelModule = module {
     viewModelOf(::UcaasGlobalSearchViewModel)
     viewModelOf(::MessageSettingsViewModel)
     viewModelOf(::SoundSettingsViewModel)
-    viewModel { AppLevelNotificationSettingsViewModel() }
+    viewModelOf(::AppLevelNotificationSettingsViewModel)
     viewModelOf(::JoinViaPhoneViewModel)
 }
 

@@ -191,7 +191,7 @@ class NotificationSettingsManager(
      * be obtained.
      */
     fun onPlayNotificationTone(soundOptionType: SoundOption) {
-        if (ralnoRenClient.bjNotificationManager.isDndEnabled) {
+        if (ralnoRenClient.bjNotificationManager.isDndEnabled()) {
             return
         }
 
@@ -268,7 +268,7 @@ class NotificationSettingsManager(
     fun onPlayVibration(soundOptionType: SoundOption) {
         val audioManager = context.getSystemService(Context.AUDIO_SERVICE) as? AudioManager
         when {
-            ralnoRenClient.bjNotificationManager.isDndEnabled -> {
+            ralnoRenClient.bjNotificationManager.isDndEnabled() -> {
             }
 
             // Normal and vibrate modes both fall through to the per-type vibration toggle.

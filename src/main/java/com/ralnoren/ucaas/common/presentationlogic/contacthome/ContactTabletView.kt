@@ -58,10 +58,10 @@ fun ContactListWithDetailView(
         userDetails?.let {
             // The empty back handler means a back press does nothing in this pane.
             UserDetailRoute(
-                userDetails = it,
+                details = it,
                 userDetailTypeInfo = UserDetailTypeInfo.ContactDetail,
-                false,
-                backHandler = {},
+                showBack = false,
+                onBackClick = {},
                 modifier = Modifier.fillMaxWidth(fraction = ralnorenDimension.contactDetailTableViewWidth)
             )
         } ?: NoContactDetail()

@@ -1,12 +1,13 @@
 package com.ralnoren.ucaas.common.presentationlogic.dialog
 
 import androidx.compose.foundation.layout.padding
-import androidx.compose.material3.Shapes
+import androidx.compose.foundation.layout.Column
 import androidx.compose.material3.Surface
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.MutableState
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.graphics.RectangleShape
 import androidx.compose.ui.graphics.Shape
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.window.Dialog
@@ -24,7 +25,7 @@ fun BjnCustomDialog(
     content: @Composable() () -> Unit,
     modifier: Modifier,
     backgroundColor: Color = ralnorenColors.backgroundColor,
-    shape: Shape = Shapes.none,
+    shape: Shape = RectangleShape,
     contentModifier: Modifier = Modifier.padding(ralnorenDimension.dialogPadding),
     properties: DialogProperties = DialogProperties()
 ) {
@@ -39,6 +40,21 @@ fun BjnCustomDialog(
             // parameters. The header comes last.
             CustomDialogContent(contentModifier, content, footerContent, HeaderContentLambda)
         }
+    }
+}
+
+/** Header, content and footer stacked top to bottom inside [modifier]; absent parts take no room. */
+@Composable
+private fun CustomDialogContent(
+    modifier: Modifier,
+    content: @Composable () -> Unit,
+    footerContent: @Composable (() -> Unit)?,
+    headerContent: @Composable (() -> Unit)?
+) {
+    Column(modifier) {
+        headerContent?.invoke()
+        content()
+        footerContent?.invoke()
     }
 }
 
@@ -68,8 +84,8 @@ fun BjnMessageDialog(
         ShowDialog(
             title = title,
             message = message,
-            confirmText = confirmText,
-            onConfirm = { state.value = false },
+            confirmButtonText = confirmText,
+            onDismissRequest = { state.value = false },
         )
     }
 }
@@ -83,8 +99,8 @@ fun BjnNetworkDialog(networkErrorState: MutableState<Boolean>) {
         ShowDialog(
             title = title,
             message = message,
-            confirmText = confirmText,
-            onConfirm = { networkErrorState.value = false },
+            confirmButtonText = confirmText,
+            onDismissRequest = { networkErrorState.value = false },
         )
     }
 }

@@ -9,16 +9,16 @@ class SearchTabs constructor(val userProvisioningManager: UserProvisioningManage
         // Provisioning is read once, when this object is built, so the list keeps that snapshot if
         // the status changes later.
         add(SearchTab.All)
-        if (userProvisioningManager.isMessagingProvisioned().value is ProvisioningStatus.Provisioned) {
+        if (userProvisioningManager.isMessagingProvisioned.value is ProvisioningStatus.Provisioned) {
             add(SearchTab.Message)
         }
         // Without messaging the list is All, Contacts, Meetings, so Contacts sits at index 1 while
         // its position is 2.
         add(SearchTab.Contacts)
-        if (userProvisioningManager.isMessagingProvisioned().value is ProvisioningStatus.Provisioned) {
+        if (userProvisioningManager.isMessagingProvisioned.value is ProvisioningStatus.Provisioned) {
             add(SearchTab.Channels)
         }
-        if (userProvisioningManager.isMessagingProvisioned().value is ProvisioningStatus.Provisioned) {
+        if (userProvisioningManager.isMessagingProvisioned.value is ProvisioningStatus.Provisioned) {
             add(SearchTab.Files)
         }
         add(SearchTab.Meetings)

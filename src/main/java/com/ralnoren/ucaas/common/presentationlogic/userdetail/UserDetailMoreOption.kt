@@ -16,6 +16,8 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.res.stringResource
+import androidx.compose.foundation.clickable
+import com.ralnoren.ucaas.common.presentationlogic.composecomponent.BjnTextView
 import androidx.compose.ui.unit.DpOffset
 import com.ralnoren.core.businesslogic.permission.PermissionManager
 import com.ralnoren.core.businesslogic.utils.extensions.findActivity
@@ -130,8 +132,8 @@ fun DetailMoreOption(
 
     BjnMessageDialog(
         title = stringResource(id = R.string.write_contact_permission_title),
-        msg = stringResource(id = R.string.write_contact_permission_denied_message),
-        showDialog = showDialog
+        message = stringResource(id = R.string.write_contact_permission_denied_message),
+        state = showDialog
     )
 }
 
@@ -158,7 +160,7 @@ fun DetailMoreOptionPopupWindow(
             onClick = { },
             modifier = Modifier
         ) {
-            DatePositiveListener(onSaveContact)
+            BjnTextView(text = stringResource(id = R.string.save_contact), modifier = Modifier.clickable(onClick = onSaveContact))
         }
     }
 }

@@ -83,7 +83,7 @@ fun UserProfileScreen(modifier: Modifier,
             viewModel.subscribeToContactPresenceChanges(details?.id)
             detailHeader()
             ScrollableColumn(
-                content = {
+                uiContent = {
                     UserProfileContent(userDetailTypeInfo,viewModel,details)
                 },
                 modifier = Modifier
@@ -113,7 +113,7 @@ fun UserContactProfileDetailHeader(
     }
     Header(
         "",
-        startComponent = {
+        leadingContent = {
             if(showBack) {
                 BjnImageButton(onClick = { onBackClick() },
                     painter = painterResource(id = R.drawable.ucaas_back_navigation_arrow),
@@ -121,7 +121,7 @@ fun UserContactProfileDetailHeader(
                 )
             }
         },
-        endComponent = {
+        trailingContent = {
             Row(
                 verticalAlignment = Alignment.CenterVertically)
             {
@@ -131,8 +131,8 @@ fun UserContactProfileDetailHeader(
                         contactDetailViewModel = contactDetailViewModel)
                 })
 
-                DetailMoreOption(isExpanded = showMoreOptions,
-                    onDismiss = {showMoreOptions = it},
+                DetailMoreOption(expanded = showMoreOptions,
+                    onExpandClick = {showMoreOptions = it},
                     contactDetailViewModel = contactDetailViewModel,
                     details = details
                     )
@@ -153,10 +153,10 @@ private fun UserProfileDetailHeader(onBackClick: () -> Unit,
                             onActionClick: () -> Unit,showBack: Boolean =true){
     Header(
         "",
-        startComponent = {
+        leadingContent = {
             UserProfileHeaderStart(onBackClick,showBack)
         },
-        endComponent = {
+        trailingContent = {
             UserProfileHeaderEnd(onActionClick)
         }
     )

@@ -45,8 +45,7 @@ class EhrNotesRequestJsonAdapter(moshi: Moshi) : JsonAdapter<EhrNotesRequest>() 
             // Concurrent first calls may each look it up, and the last write is kept.
             val localConstructor: Constructor<EhrNotesRequest> = this.constructorRef ?:
                     EhrNotesRequest::class.java.getDeclaredConstructor(String::class.java,
-                        Int::class.javaPrimitiveType, Util.DEFAULT_CONSTRUCTOR_MARKER).also
-                        { this.constructorRef = it }
+                        Int::class.javaPrimitiveType, Util.DEFAULT_CONSTRUCTOR_MARKER).also { this.constructorRef = it }
             return localConstructor.newInstance(notes, mask0, null)
         }
     }

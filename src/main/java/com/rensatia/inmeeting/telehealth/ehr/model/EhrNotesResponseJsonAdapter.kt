@@ -47,8 +47,7 @@ class EhrNotesResponseJsonAdapter(moshi: Moshi) : JsonAdapter<EhrNotesResponse>(
             // the volatile field for later calls.
             val localConstructor: Constructor<EhrNotesResponse> = this.constructorRef ?:
                     EhrNotesResponse::class.java.getDeclaredConstructor(String::class.java,
-                        Int::class.javaPrimitiveType, Util.DEFAULT_CONSTRUCTOR_MARKER).also
-                        { this.constructorRef = it }
+                        Int::class.javaPrimitiveType, Util.DEFAULT_CONSTRUCTOR_MARKER).also { this.constructorRef = it }
             return localConstructor.newInstance(message, mask0, null)
         }
     }

@@ -66,8 +66,7 @@ class EhrStatusResponseJsonAdapter(moshi: Moshi) : JsonAdapter<EhrStatusResponse
             val localConstructor: Constructor<EhrStatusResponse> = this.constructorRef ?:
                     EhrStatusResponse::class.java.getDeclaredConstructor(String::class.java,
                         String::class.java, String::class.java, String::class.java,
-                        Int::class.javaPrimitiveType, Util.DEFAULT_CONSTRUCTOR_MARKER).also
-                        { this.constructorRef = it }
+                        Int::class.javaPrimitiveType, Util.DEFAULT_CONSTRUCTOR_MARKER).also { this.constructorRef = it }
             return localConstructor.newInstance(mediaRequestId, mediaUrl, statusMessage, status,
                     mask0, null)
         }

@@ -50,7 +50,7 @@ class CollabBoardSingleTapFragment :
             // If drawingState returns true, hide the overlay and drop the highlighter and annotate
             // selections.
             if(collabBoardContainerViewModel.drawingState(viewBinding.collabBoardFullScreenViewTap.isGone, collabBoardContainerViewModel.isMenuBarIconHasTapped)){
-                collabBoardContainerViewModel.collabBoardSingleTapViewVisibility.value = false
+                collabBoardContainerViewModel.onUpdateCollabBoardSingleTapVisibility(false)
                 collabBoardContainerViewModel.isHighlighterIconClicked = false
                 collabBoardContainerViewModel.isAnnotateIconClicked = false
             }
@@ -61,7 +61,7 @@ class CollabBoardSingleTapFragment :
             }else{
                 // This requests visibility; the observer above still hides it while the folks
                 // panel or toolbar is showing.
-                collabBoardContainerViewModel.collabBoardSingleTapViewVisibility.value = true
+                collabBoardContainerViewModel.onUpdateCollabBoardSingleTapVisibility(true)
             }
         }.addTo(disposable)
         // No subscription is made when joinMode is null; updates arrive on the UI scheduler and

@@ -13,6 +13,7 @@ import com.pelrarex.Base.R
 import com.pelrarex.Base.databinding.CollabBoardHeaderBinding
 import com.pelrarex.Base.presentationlogic.base.BaseFragment
 import com.pelrarex.Base.presentationlogic.meeting.collabboard.CollabBoardContainerViewModel
+import com.pelrarex.Base.presentationlogic.meeting.collabboard.CollabBoardUIState
 import io.reactivex.rxjava3.kotlin.addTo
 import org.koin.androidx.viewmodel.ext.android.activityViewModel
 import timber.log.Timber
@@ -37,11 +38,11 @@ class CollabBoardHeaderFragment : BaseFragment<CollabBoardHeaderBinding>() {
         super.onViewCreated(view, savedInstanceState)
         Timber.tag(TAG).i("onViewCreated called $this")
         containerViewModel.collabBoardName.observe(viewLifecycleOwner) { name ->
-            viewBinding.collabBoardTitleText.text = name
+            viewBinding.collabBoardTitleView.text = name
         }
         // The progress indicator is only hidden on true. A later false never shows it again.
         containerViewModel.collabBoardUIState.observe(viewLifecycleOwner) { isUiInitialized ->
-            if (isUiInitialized) {
+            if (isUiInitialized is CollabBoardUIState.Started) {
                 viewBinding.collabBoardProgress.gone()
             }
         }
@@ -51,10 +52,10 @@ class CollabBoardHeaderFragment : BaseFragment<CollabBoardHeaderBinding>() {
         // The click subscriptions are added to disposable so they are released together with the
         // fragment's other subscriptions.
         viewBinding.collabBoardBannerView.onClick {
-            containerViewModel.bannerClicked()
+            containerViewModel.toggleVisibility()
         }.addTo(disposable)
         viewBinding.collabBoardEndButton.onClick {
-            containerViewModel.endButtonClicked()
+            containerViewModel.exitCollabBoardSession()
         }.addTo(disposable)
         // Only true fades the banner out. Any other value fades it back in.
         containerViewModel.collabBoardSingleTapViewVisibility.observe(viewLifecycleOwner) { isShown ->

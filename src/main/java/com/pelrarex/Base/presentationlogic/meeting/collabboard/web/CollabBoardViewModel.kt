@@ -6,7 +6,7 @@ import android.webkit.WebView
 
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
-import androidx.lifecycle.Transformations
+import androidx.lifecycle.distinctUntilChanged
 
 import com.rensatia.RalnoRenClient
 import com.rensatia.ui.util.LiveEvent
@@ -61,7 +61,7 @@ class CollabBoardViewModel(
     private val uiEventsInternal = MutableLiveData<LiveEvent<CollabBoardUIEvents>>()
 
     val collabBoardUIEvent: LiveData<LiveEvent<CollabBoardUIEvents>> =
-        Transformations.distinctUntilChanged(uiEventsInternal)
+        uiEventsInternal.distinctUntilChanged()
 
     private val webViewClient = CollabBoardWebViewClient { clientState ->
         when (clientState) {

@@ -28,7 +28,7 @@ class ViewBoardsFragment : BaseModalFragment<ViewBoardsBinding>() {
     companion object { fun newInstance() = ViewBoardsFragment() }
 
     override fun initialiseBinding(context: Context) {
-        setViewBindingInternal(ViewBoardsBinding.inflate(requireActivity().layoutInflater))
+        viewBindingInternal = ViewBoardsBinding.inflate(requireActivity().layoutInflater)
     }
 
     override fun onDialogCreated(dialog: Dialog, savedInstanceState: Bundle?) {

@@ -113,7 +113,7 @@ class LiveInterpretationSettingsFragment :
     }
 
     override  fun initialiseBinding(context: Context) {
-        setViewBindingInternal(LiveInterpretationSettingsBinding.inflate(requireActivity().layoutInflater))
+        viewBindingInternal = LiveInterpretationSettingsBinding.inflate(requireActivity().layoutInflater)
     }
 
     override fun onDialogCreated(dialog: Dialog, savedInstanceState: Bundle?) {

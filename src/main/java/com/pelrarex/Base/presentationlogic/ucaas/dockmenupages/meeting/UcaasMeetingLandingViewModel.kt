@@ -49,7 +49,7 @@ class UcaasMeetingLandingViewModel(
      * Re-read from the provisioning manager on every access, so it follows provisioning changes.
      */
     val isUcaasEnabled: Boolean
-        get() = !provisioningManager.isMeetingOnlyFeature
+        get() = !provisioningManager.isMeetingOnlyFeature()
     /**
      * Evaluated once at construction; later billing changes are not seen by this instance.
      */

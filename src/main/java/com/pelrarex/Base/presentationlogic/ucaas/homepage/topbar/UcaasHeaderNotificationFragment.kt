@@ -101,13 +101,13 @@ class UcaasHeaderNotificationFragment : Fragment() {
             )
             // Without a title, only the icon and the "on going" label are drawn. The label then
             // sits right after the icon instead of being pushed to the end by the weighted title.
-            viewModel.liveMeetingInfo?.title?.let {
+            viewModel.getLiveMeetingInfo()?.title?.let {
                 BjnTextView(
                     text = it,
                     modifier = Modifier
                         .weight(1f)
                         .padding(start = ralnorenDimension.meetingTitleStartPadding),
-                    textStyle = ralnorenTypography.body1,
+                    style = ralnorenTypography.body1,
                     color = colorResource(R.color.white),
                 )
             }
@@ -117,7 +117,7 @@ class UcaasHeaderNotificationFragment : Fragment() {
                     .wrapContentWidth()
                     .wrapContentHeight()
                     .padding(start = ralnorenDimension.onGoingTitleStartPadding),
-                textStyle = ralnorenTypography.caption,
+                style = ralnorenTypography.caption,
                 color = colorResource(R.color.white),
             )
         }
@@ -134,7 +134,7 @@ class UcaasHeaderNotificationFragment : Fragment() {
 
     @Composable
     fun onGoingMeetingBanner() {
-        val meetingDisconnected = viewModel.isMeetingDisconnected()
+        val meetingDisconnected = viewModel.isMeetingDisconnected
         onGoingMeetingBannerContent(
             meetingViewVisible = viewModel.meetingViewState.observeAsState(),
             meetingDisconnected = meetingDisconnected
@@ -157,12 +157,12 @@ class UcaasHeaderNotificationFragment : Fragment() {
                 // branch below, which restores the status bar and clears the listener a second
                 // time.
                 multitaskingBackNavigationUIUtil.listenForMeetingEndsResult(
-                    weakReferenceFragment = WeakReference(this@UcaasHeaderNotificationFragment),
-                    requestKeyMeetingEndsByYou = "endMeetingMultitaskingNotification",
-                    requestKeyMeetingEndsByModerator = "endMeetingMultitaskingModeratorNotification",
-                    onMeetingEnds = {
+                    fragment = WeakReference(this@UcaasHeaderNotificationFragment),
+                    requestKeyForParticipant = "endMeetingMultitaskingNotification",
+                    requestKeyForModerator = "endMeetingMultitaskingModeratorNotification",
+                    onMeetingDisconnected = {
                         Timber.tag("UcaasHeaderNotificationFragment").i("Closing on going meeting notification")
-                        viewModel.isMeetingDisconnected().value = true
+                        viewModel.isMeetingDisconnected.value = true
                         multitaskingBackNavigationUIUtil.clearFragmentResultListener(
                             WeakReference(this@UcaasHeaderNotificationFragment)
                         )
@@ -254,7 +254,7 @@ class UcaasHeaderNotificationFragment : Fragment() {
                 modifier = Modifier
                     .weight(1f)
                     .padding(start = ralnorenDimension.meetingTitleStartPadding),
-                textStyle = ralnorenTypography.body1,
+                style = ralnorenTypography.body1,
                 color = colorResource(R.color.white),
             )
             Row(
@@ -274,7 +274,7 @@ class UcaasHeaderNotificationFragment : Fragment() {
                         .wrapContentWidth()
                         .wrapContentHeight()
                         .padding(start = ralnorenDimension.onGoingTitleStartPadding),
-                    textStyle = ralnorenTypography.caption,
+                    style = ralnorenTypography.caption,
                     color = ralnorenColors.backgroundColor,
                 )
             }
@@ -286,7 +286,7 @@ class UcaasHeaderNotificationFragment : Fragment() {
    Click actions for meeting banner.
    */
     private val onMeetingBannerClick = {
-        val joinInfo = viewModel.personalMeetJoinInfo
+        val joinInfo = viewModel.getPersonalMeetJoinInfo()
         val bundle = bundleOf(
             "JOIN_INFO_BUNDLE" to bundleOf(
                 "JOIN_TYPE_KEY" to joinInfo?.joinType,

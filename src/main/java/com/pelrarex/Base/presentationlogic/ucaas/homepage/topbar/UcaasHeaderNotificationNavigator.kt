@@ -26,14 +26,14 @@ class UcaasHeaderNotificationNavigator: KoinComponent {
      * Does nothing once the manager has been collected. The call screen is added over existing
      * content, and commit() applies it later.
      */
-    fun navigateToCallingFragment(bundle: WeakReference<FragmentManager>, name: String, profilePic: String?, extension: String?) {
-        bundle.get()?.let {
+    fun navigateToCallingFragment(weakReferenceFragmentManager: WeakReference<FragmentManager>, title: String, profilePictureUrl: String?, extension: String?) {
+        weakReferenceFragmentManager.get()?.let {
             val fragmentManager = it
             fragmentManager.beginTransaction().apply {
                 addDefaultAnimation()
                 add(
                     R.id.callingContainer,
-                    CallingFragment.newInstance(name, profilePic, extension)
+                    CallingFragment.newInstance(title, profilePictureUrl, extension)
                 )
             }.commit()
         }

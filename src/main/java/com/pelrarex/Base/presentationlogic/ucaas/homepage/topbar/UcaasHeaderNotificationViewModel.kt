@@ -52,13 +52,13 @@ class UcaasHeaderNotificationViewModel(
      * onGoingCallDetails() and voiceCallState(), it is not re-checked on each call.
      */
     val minutes: MutableState<String>? =
-        if (userProvisioningManager.isCallingProvisioned().value is ProvisioningStatus.Provisioned) callingTimerManager.getMinutes()
+        if (userProvisioningManager.isCallingProvisioned.value is ProvisioningStatus.Provisioned) callingTimerManager.getMinutes()
         else null
     /**
      * Same rule as minutes: null unless calling was provisioned when the view model was built.
      */
     val seconds: MutableState<String>? =
-        if (userProvisioningManager.isCallingProvisioned().value is ProvisioningStatus.Provisioned) callingTimerManager.getSeconds()
+        if (userProvisioningManager.isCallingProvisioned.value is ProvisioningStatus.Provisioned) callingTimerManager.getSeconds()
         else null
 
     val meetingViewState: LiveData<Boolean> = meetingViewVisibility
@@ -108,7 +108,7 @@ class UcaasHeaderNotificationViewModel(
         get() = meetingDisconnectedState
 
     fun getPersonalMeetJoinInfo(): JoinInfo? {
-        val personalRoomInfo = userManager.personalMeetingInfo.value
+        val personalRoomInfo = userManager.getUserInfo()?.personalMeetingRoom
         // Only whether a moderator passcode exists is logged, never its value.
         Timber.tag("HeaderViewModel")
             .d(
@@ -121,7 +121,7 @@ class UcaasHeaderNotificationViewModel(
                 it,
                 personalRoomInfo?.moderatorPasscode,
                 getUserName() ?: "Guest",
-                callerType = "personalMeeting"
+                joinType = "personalMeeting"
             )
         }
     }
@@ -151,13 +151,21 @@ class UcaasHeaderNotificationViewModel(
      * Provisioning is checked on every call, so this follows the current status.
      */
     fun onGoingCallDetails(): OnGoingCallDetails? {
-        return if (userProvisioningManager.isCallingProvisioned().value is ProvisioningStatus.Provisioned) callingManager.onGoingCallDetails
+        return if (userProvisioningManager.isCallingProvisioned.value is ProvisioningStatus.Provisioned) callingManager.onGoingCallDetails
         else null
     }
 
     fun voiceCallState(): StateFlow<VoiceCallState>? {
-        return if (userProvisioningManager.isCallingProvisioned().value is ProvisioningStatus.Provisioned) callingManager.voiceCallState
+        return if (userProvisioningManager.isCallingProvisioned.value is ProvisioningStatus.Provisioned) callingManager.voiceCallState
         else null
+    }
+
+    /** The ongoing-meeting bar shows while the meeting is collapsed to the widget, not while it is full or hidden. */
+    class MeetingViewStateHandler(private val viewModel: UcaasHeaderNotificationViewModel) :
+        io.reactivex.rxjava3.functions.Consumer<MeetingViewState> {
+        override fun accept(state: MeetingViewState) {
+            viewModel.meetingViewVisibility.postValue(state is MeetingViewState.Collapse)
+        }
     }
 
     companion object

@@ -13,12 +13,12 @@ class UcaasMeetingHeaderViewModel(
      * Read from the manager on each call, not cached.
      */
     fun isShowDock(): Boolean {
-        return provisioningManager.showDockUI
+        return provisioningManager.getShowDockUI()
     }
 
     /**
      * Evaluated on every read; any status other than Provisioned hides the search icon.
      */
     val displaySearchIcon: Boolean
-        get() = provisioningManager.isContactsProvisioned().value is ProvisioningStatus.Provisioned
+        get() = provisioningManager.isContactsProvisioned.value is ProvisioningStatus.Provisioned
 }

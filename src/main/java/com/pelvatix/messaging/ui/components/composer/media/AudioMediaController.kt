@@ -47,7 +47,7 @@ class AudioMediaController (
                 if(VZMLogger.IS_DEBUG_ENABLED) {
                     VZMLogger.debug("recorderState $recorderState playerState $playerState")
                 }
-                _state.update { it.copy(recorderState = recorderState,
+                _state.update { it.copy(audioRecorderState = recorderState,
                     playerState = playerState) }
             }.collectLatest {
 
@@ -113,10 +113,10 @@ class AudioMediaController (
         player.releaseMediaPlayer()
     }
 
-    val isPlaying: Boolean get() = player.isPlaying
+    val isPlaying: Boolean get() = player.isPlaying()
 
     fun setActivePlayerType(attachmentId: Long,playerType: PlayerType) {
-        _state.update { it.copy(attachmentId = attachmentId, playerType = playerType) }
+        _state.update { it.copy(msgId = attachmentId, currentPlayerType = playerType) }
     }
 
     fun disposeMediaPlayer() {

@@ -36,10 +36,10 @@ fun AttachmentVcardPreview(fileInfo: VcardFile) {
     ) {
         ContactAvatar(
             modifier = Modifier.size(36.dp),
-            image = fileInfo.photoUri ?: Uri.EMPTY,
-            name = fileInfo.fileName,
-            contentDescription = stringResource(id = R.string.vzm_attach_contact),
-            onImgLoadFailure = {}
+            uri = fileInfo.photoUri ?: Uri.EMPTY,
+            title = fileInfo.fileName,
+            description = stringResource(id = R.string.vzm_attach_contact),
+            onClick = {}
         )
         // weight(1f) gives this column all the width the avatar and arrow leave over, so the arrow
         // stays at the row's end.

@@ -10,6 +10,7 @@ import androidx.compose.ui.text.input.VisualTransformation
 /**
  * Wraps UserInputText. Focus is tracked locally and also passed on to the caller.
  */
+@OptIn(androidx.compose.foundation.ExperimentalFoundationApi::class)
 @Composable
 fun ComposerContent(
     textState: TextFieldValue,
@@ -25,16 +26,17 @@ fun ComposerContent(
     val focused = remember { mutableStateOf(false) }
     showMentionPopUp()
     UserInputText(
-        getTextFieldValue = textState,
-        onTextUpdated = onTextChanged,
-        canSendMessage = !chatDisabled,
-        isFocused = focused.value,
-        textFieldRequester = focusRequester,
+        value = textState,
+        onTextChanged = onTextChanged,
+        enabled = !chatDisabled,
+        focusState = focused.value,
+        keyboardShown = focused.value,
+        focusRequester = focusRequester,
         onTextFieldFocused = {
             focused.value = it
             onFocusedChanged(it)
         },
-        onComposerTouched = onComposerTouched,
+        onTextfieldTouched = onComposerTouched,
         visualTransformation = visualTransformation,
     )
 }

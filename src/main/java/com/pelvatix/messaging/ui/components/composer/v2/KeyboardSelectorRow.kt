@@ -64,7 +64,7 @@ fun InputSelectorButton(
             .then(
                 if (selected) {
                     Modifier.background(
-                        color = VerizonColors.defaultLightColors().composer_btn_select_0d7,
+                        color = VerizonColors.defaultLightColors().composer_btn_select,
                         shape = RoundedCornerShape(26.dp)
                     )
                 } else Modifier
@@ -78,6 +78,7 @@ fun InputSelectorButton(
     }
 }
 
+@OptIn(com.google.accompanist.permissions.ExperimentalPermissionsApi::class)
 @Composable
 fun KeyboardSelectorRow(
     modifier: Modifier = Modifier,
@@ -183,7 +184,7 @@ fun KeyboardSelectorRow(
                             }
 
                             AudioRecordingMessageView(
-                                onDismissListener = onDismiss,
+                                dismissRecordingView = onDismiss,
                                 onRecordingStarted = onRecordingStarted,
                                 onRecordingAvailable = onAvailable
                             )

@@ -142,7 +142,7 @@ class MediaPlayerWrapper(val context: Context) : AudioManager.OnAudioFocusChange
     override fun onCompletion(mp: MediaPlayer?) {
         _playerState.value = MediaPlayerState.STOPPED
 
-        VZMLogger.takeIf { it.IS_DEBUG_ENABLED }?.debug(tag = TAG, message = "onCompletion:")
+        VZMLogger.takeIf { it.IS_DEBUG_ENABLED }?.debug(TAG, "onCompletion:")
     }
 
     override fun onError(mp: MediaPlayer?, what: Int, extra: Int): Boolean {
@@ -150,7 +150,7 @@ class MediaPlayerWrapper(val context: Context) : AudioManager.OnAudioFocusChange
         _playerState.value = MediaPlayerState.ERROR
 
         VZMLogger.takeIf { it.IS_DEBUG_ENABLED }
-            ?.debug(tag = TAG, message = "onError:  error $what extra $extra")
+            ?.debug(TAG, "onError:  error $what extra $extra")
         // Returning false makes MediaPlayer also call onCompletion after an error it reports
         // itself, so the state moves from ERROR to STOPPED.
         return false
@@ -159,7 +159,7 @@ class MediaPlayerWrapper(val context: Context) : AudioManager.OnAudioFocusChange
     override fun onPrepared(mp: MediaPlayer?) {
         _playerState.value = MediaPlayerState.PREPARED
 
-        VZMLogger.takeIf { it.IS_DEBUG_ENABLED }?.debug(tag = TAG, message = "onPrepared:")
+        VZMLogger.takeIf { it.IS_DEBUG_ENABLED }?.debug(TAG, "onPrepared:")
         // Preparation always leads straight into playback, so playMedia plays as soon as the
         // source is ready.
         start()
@@ -173,7 +173,7 @@ class MediaPlayerWrapper(val context: Context) : AudioManager.OnAudioFocusChange
         _playerState.value = MediaPlayerState.PAUSED
 
         VZMLogger.takeIf { it.IS_DEBUG_ENABLED }
-            ?.debug(tag = TAG, message = "pause")
+            ?.debug(TAG, "pause")
     }
 
     /**

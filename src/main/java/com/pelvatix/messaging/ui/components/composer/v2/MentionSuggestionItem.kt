@@ -38,19 +38,19 @@ internal fun ContactAvatarContent(contact: MentionOption) {
                 .padding(
                     vertical = 2.dp, horizontal = 8.dp
                 ),
-            contentDescription = stringResource(R.string.vzm_conversation_avatar),
-            avatarSize = VZMClassicTheme.dimens.headerAvatarSize,
-            indicatorSize = VZMClassicTheme.dimens.presenceIndicatorMediumSize,
-            titleStyle = VZMCustomTypography.headerAvatarTitle,
-            contact = contact.contact
+            description = stringResource(R.string.vzm_conversation_avatar),
+            size = VZMClassicTheme.dimens.headerAvatarSize,
+            ovalSize = VZMClassicTheme.dimens.presenceIndicatorMediumSize,
+            style = VZMCustomTypography.headerAvatarTitle,
+            data = contact.contact!!
         )
     }else {
         ContactAvatar(
             modifier = Modifier.size(size = VZMClassicTheme.dimens.mentionSuggestedUserAvatarSize),
-            avatar = contact.contact?.getAvatar() ?: Uri.EMPTY,
-            contentDescription = if (contact.subscriberId=="-1")"@"+contact.mentionName else contact.mentionName,
-            title = stringResource(R.string.vzm_contact_avatar),
-            avatarSize = VZMClassicTheme.dimens.mentionSuggestedUserAvatarSize
+            uri = contact.contact?.avatar ?: Uri.EMPTY,
+            title = if (contact.subscriberId=="-1")"@"+contact.mentionName else contact.mentionName,
+            description = stringResource(R.string.vzm_contact_avatar),
+            size = VZMClassicTheme.dimens.mentionSuggestedUserAvatarSize
         ) {  }
     }
 }

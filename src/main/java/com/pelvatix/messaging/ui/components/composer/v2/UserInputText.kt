@@ -44,7 +44,7 @@ import com.pelvatix.messaging.ui.themes.VZMCustomTypography
 const val USER_INPUT_BOX_HINT_ALPHA = 0.5f
 
 @Composable
-private fun ShowEditorHintText() {
+internal fun ShowEditorHintText() {
     Text(
         text = stringResource(id = R.string.text_field_hint),
         modifier = Modifier.alpha(USER_INPUT_BOX_HINT_ALPHA),
@@ -53,6 +53,7 @@ private fun ShowEditorHintText() {
 }
 
 @ExperimentalFoundationApi
+@OptIn(androidx.compose.ui.ExperimentalComposeUiApi::class)
 @Composable
 fun UserInputText(
     value: TextFieldValue,

@@ -34,20 +34,20 @@ internal fun ChannelAvatarItem(channelAvatar: Uri?, onAvatarClick: () -> Unit) {
 		// A null avatar URI falls straight back to the group-channel drawable. That same drawable
 		// is also passed to the image painter as its fallback. The load size is the extra-large
 		// avatar size converted to pixels on both sides.
-		val imagePainter = channelAvatar?.toString()?.rememberImagePainter(
+		val imagePainter = channelAvatar?.toString()?.let { rememberImagePainter(it,
 			painterResource(id = R.drawable.ic_group_avatar_channel),
 			size = Size(
 				with(MediaUtils) { VZMClassicTheme.dimens.avatar_size_extra_large.toPx },
 				with(MediaUtils) { VZMClassicTheme.dimens.avatar_size_extra_large.toPx }
 			)
-		) ?: painterResource(id = R.drawable.ic_group_avatar_channel)
+		) } ?: painterResource(id = R.drawable.ic_group_avatar_channel)
 
 		ImageAvatar(
 			painter = imagePainter,
-			contentDescription = stringResource(id = R.string.vzm_conversation_avatar),
+			description = stringResource(id = R.string.vzm_conversation_avatar),
 			contentScale = ContentScale.Crop,
 			modifier = Modifier.padding(top = 24.dp),
-			avatarSize = VZMClassicTheme.dimens.avatar_size_extra_large,
+			size = VZMClassicTheme.dimens.avatar_size_extra_large,
 			onClick = onAvatarClick
 		)
 

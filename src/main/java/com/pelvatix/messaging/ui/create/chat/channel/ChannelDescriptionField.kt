@@ -39,14 +39,12 @@ internal fun LazyItemScope.ChannelDescriptionField(descriptionState: MutableStat
 			.sizeIn(minHeight = 96.dp),
 		value = descriptionState.value,
 		singleLine = false,
-		hintTextColor = MaterialTheme.colors.onPrimary,
-		hintText = stringResource(R.string.vzm_channel_description).uppercase(Locale.getDefault()),
-		hintTextStyle = VZMCustomTypography.profileSubTitle,
-		accentColor = MaterialTheme.colors.onSurface,
-		inputTestTag = stringResource(R.string.vzm_channel_description),
-		textStyle = VZMCustomTypography.textField,
+		textFieldBg = MaterialTheme.colors.onPrimary,
+		labelText = stringResource(R.string.vzm_channel_description).uppercase(Locale.getDefault()),
+		labelStyle = VZMCustomTypography.profileSubTitle,
+		labelColor = MaterialTheme.colors.onSurface,
+		hintStyle = VZMCustomTypography.textField,
 		textColor = MaterialTheme.colors.onSurface,
-		enabledTextColor = MaterialTheme.colors.onSurface,
 		onValueChange = remember(descriptionState) { ChannelDescriptionChangeListener(descriptionState) }
 	)
 }

@@ -41,14 +41,12 @@ internal fun LazyItemScope.ChannelNameField(
 		modifier = channelNameModifier,
 		textFieldModifier = Modifier.fillMaxWidth(),
 		value = nameState.value,
-		hintTextColor = MaterialTheme.colors.onPrimary,
-		hintText = stringResource(R.string.vzm_channel_name_required).uppercase(Locale.getDefault()),
-		hintTextStyle = VZMCustomTypography.profileSubTitle,
-		accentColor = MaterialTheme.colors.onSurface,
-		inputTestTag = stringResource(R.string.vzm_channel_name_required_text_field),
-		textStyle = VZMCustomTypography.textField,
+		textFieldBg = MaterialTheme.colors.onPrimary,
+		labelText = stringResource(R.string.vzm_channel_name_required).uppercase(Locale.getDefault()),
+		labelStyle = VZMCustomTypography.profileSubTitle,
+		labelColor = MaterialTheme.colors.onSurface,
+		hintStyle = VZMCustomTypography.textField,
 		textColor = MaterialTheme.colors.onSurface,
-		enabledTextColor = MaterialTheme.colors.onSurface,
 		onValueChange = remember(nameState) { ChannelNameChangeListener(nameState) }
 	)
 }

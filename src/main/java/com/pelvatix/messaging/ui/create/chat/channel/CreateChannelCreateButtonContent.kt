@@ -40,7 +40,7 @@ internal class CreateChannelCreateButtonContent(
     private val description: MutableState<TextFieldValue>,
     private val isPrivate: MutableState<Boolean>,
     private val showChatMessage: (chatId: Long) -> Unit,
-) : @Composable RowScope.() -> Unit {
+) : @Composable (RowScope) -> Unit {
     @Composable
     override fun invoke(rowScope: RowScope) {
         val vzmCreate = stringResource(id = R.string.vzm_create)

@@ -52,21 +52,20 @@ internal fun createChannelListContent(
     selectedContacts: List<IContact>,
 ): LazyListScope.() -> Unit = {
         item {
-            channelAvatarItem(
+            ChannelAvatarItem(
                 channelAvatar = channelAvatar,
-                onAvatarClick = onAvatarClick,
-                dirty = dirty
+                onAvatarClick = onAvatarClick
             )
         }
         item {
-            nameItem(
-                focusRequester = focusRequester,
+            ChannelNameField(
+                requester = focusRequester,
                 nameState = nameState
             )
         }
 
         item {
-            descriptionItem(descriptionState = descriptionState)
+            ChannelDescriptionField(descriptionState = descriptionState)
         }
 
         item {
@@ -161,9 +160,9 @@ internal fun PrivateChannelCard(
             .fillMaxWidth()
             .padding(top = VZMClassicTheme.dimens.medium_padding)
             .background(color = MaterialTheme.colors.onPrimary, shape = RectangleShape),
-        text = stringResource(id = R.string.vzm_private_channel),
-        color = MaterialTheme.colors.onSurface,
-        checked = isPrivateState.value
+        btnLabel = stringResource(id = R.string.vzm_private_channel),
+        textColor = MaterialTheme.colors.onSurface,
+        isChecked = isPrivateState.value
     ) {
         // Flips the shared state, so the next participant click passes the new private flag.
         isPrivateState.value = !isPrivateState.value

@@ -60,10 +60,10 @@ fun CreateChannelScreen(
     when (uiState) {
         is CreateChannelUIState.ViewParticipants -> {
             ParticipantsScreen(
-                selectedContacts = selectedContacts,
-                isEditMode = true,
-                onBackPressed = { viewModel.updateScreenUI(selectedContacts, isCreateChannel = false) },
-                onAddMember = { viewModel.updateScreenUI(contacts = it, isCreateChannel = false) },
+                contactList = selectedContacts,
+                createMessage = true,
+                onBackPressed = { viewModel.updateScreenUI(selectedContacts, isShowParticipants = false) },
+                onDonePressed = { viewModel.updateScreenUI(selectedContacts = it, isShowParticipants = false) },
             )
         }
 
@@ -79,7 +79,7 @@ fun CreateChannelScreen(
                     channelName.value = name
                     channelDescription.value = description
                     isPrivateChannel.value = isPrivate
-                    viewModel.updateScreenUI(selectedContacts, isCreateChannel = true)
+                    viewModel.updateScreenUI(selectedContacts, isShowParticipants = true)
                 },
                 onBackPressed = onBackPressed,
                 showChatMessage = showChatMessage,
@@ -96,10 +96,10 @@ fun CreateChannelScreen(
     // view is current.
     VzmImagePicker(
         imageSelectorType.value,
-        onDismiss = {
+        onSelect = {
             imageSelectorType.value = ImageSelectorType.NONE
         },
-        onMediaSelect = {
+        onImagePicked = {
             if (it != null) {
                 // A null result keeps the previously chosen avatar instead of clearing it.
                 channelAvatar.value = it
@@ -136,8 +136,8 @@ private fun ShowCreateChannelScreen(
         topBar = {
             MessagingAppBar(
                 title = stringResource(id = R.string.vzm_new_channel),
-                navigation = ChannelAppBarNavigation(onBackPressed),
-                actions = ChannelAppBarActions(
+                navigationIcon = CreateChannelButtonContent(onBackPressed),
+                actions = CreateChannelCreateButtonContent(
                     selectedContacts,
                     name,
                     context,
@@ -154,18 +154,19 @@ private fun ShowCreateChannelScreen(
         content = { paddingValues ->
             Surface(
                 modifier = Modifier.padding(paddingValues),
-                color = VerizonColors.defaultLightColors().bg_channel_details_0d7
+                color = VerizonColors.defaultLightColors().bg_channel_details
             ) {
-                ChannelDetailsContent(
+                CreateChannelScreenShowLambda2(
                     channelAvatar,
                     onAvatarClick,
+                    0,
                     focusRequester,
                     name,
                     description,
                     onViewParticipant,
                     isPrivate,
                     selectedContacts
-                )
+                ).invoke()
             }
         },
     )
@@ -180,7 +181,7 @@ private fun ShowCreateChannelScreen(
     }
 }
 
-private fun createChannel(
+internal fun createChannel(
     context: Context,
     selectedContacts: List<IContact>,
     scope: CoroutineScope,
@@ -204,11 +205,8 @@ private fun createChannel(
             channelAvatar,
             isChannelPrivate,
             recipients
-        ).collectLatest(
-            onChannelCreated(
-                onRequestComplete = onRequestComplete,
-                context = context
-            )
-        )
+        ).collectLatest {
+            handleCreateChannelResult(it, onRequestComplete, context)
+        }
     }
 }

@@ -49,7 +49,7 @@ internal class CreateChannelScreenShowLambda2(
                 onViewParticipant = onViewParticipant,
                 isPrivateState = isPrivateState,
                 selectedContacts = selectedContacts
-            )
+            ).invoke(this)
         }
     }
 }

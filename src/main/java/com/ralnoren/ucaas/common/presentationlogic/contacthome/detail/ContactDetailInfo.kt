@@ -40,13 +40,13 @@ fun ContactDetailInfo(
     // checked on its own.
     if(statusData?.statusText?.isNotBlank() == true) {
         val status = "${statusData?.statusIcon} ${statusData?.statusText}"
-        BjnDivider(dividerColor = ralnorenColors.profileBackgroundColor,
-            dividerHeight = ralnorenDimension.contactDetailDividerThickness)
+        BjnDivider(color = ralnorenColors.profileBackgroundColor,
+            thickness = ralnorenDimension.contactDetailDividerThickness)
 
         DetailItemCellUI(
-            title = stringResource(id = R.string.contact_status),
+            headingText = stringResource(id = R.string.contact_status),
 
-            infoData = {
+            text = {
                 BjnTextView(status, style = ralnorenTypography.body1,)
 
             }
@@ -57,84 +57,76 @@ fun ContactDetailInfo(
     // country, so "4155550123" is shown as "(415) 555-0123". The tap action receives the whole
     // details object, not the formatted text.
     if(details?.phone?.isNotBlank() == true) {
-        BjnDivider(dividerColor = ralnorenColors.profileBackgroundColor,
-            dividerHeight = ralnorenDimension.contactDetailDividerThickness)
+        BjnDivider(color = ralnorenColors.profileBackgroundColor,
+            thickness = ralnorenDimension.contactDetailDividerThickness)
 
         DetailItemCellUI(
-            title = stringResource(id = R.string.contact_personal_number),
-            infoData = {
+            headingText = stringResource(id = R.string.contact_personal_number),
+            text = {
                 BjnTextView(
                     modifier = Modifier.clickable(
-                        onClick = DialerClickAction(
-                            context,
-                            details,
-                            dialerPhoneUtil
-                        )
+                        onClick = { dialerPhoneUtil.openPhoneDialerChooser(context, details.phone.orEmpty()) }
                     ),
                     text = PhoneNumberUtils.formatNumber(details.phone, "US"),
-                    textColor = ralnorenColors.ctaTextColor,
+                    color = ralnorenColors.ctaTextColor,
                     style = ralnorenTypography.body1,
                 )
             }
         )
     }
 
-    BjnDivider(dividerColor = ralnorenColors.profileBackgroundColor,
-        dividerHeight = ralnorenDimension.contactDetailDividerThickness)
+    BjnDivider(color = ralnorenColors.profileBackgroundColor,
+        thickness = ralnorenDimension.contactDetailDividerThickness)
 
     // Unlike the phone row, the email row is always drawn. It shows empty text when details or
     // email is null, and it stays clickable.
     DetailItemCellUI(
-        title = stringResource(id = R.string.contact_email),
-        infoData = {
+        headingText = stringResource(id = R.string.contact_email),
+        text = {
             BjnTextView(
                 modifier = Modifier.clickable(
-                    onClick = TimeClickAction(
-                        details,
-                        emailChooserUtil,
-                        context
-                    )
+                    onClick = { details?.email?.let { emailChooserUtil.openEmailChooser(context, arrayOf(it)) } }
                 ),
                 text = details?.email ?: "",
-                textColor = ralnorenColors.ctaTextColor,
+                color = ralnorenColors.ctaTextColor,
                 style = ralnorenTypography.body1,
             )
         }
     )
 
-    BjnDivider(dividerColor = ralnorenColors.profileBackgroundColor,
-        dividerHeight = ralnorenDimension.contactDetailDividerThickness)
+    BjnDivider(color = ralnorenColors.profileBackgroundColor,
+        thickness = ralnorenDimension.contactDetailDividerThickness)
 
 
     DetailItemCellUI(
-        title = stringResource(id = R.string.contact_company),
-        infoData = {
+        headingText = stringResource(id = R.string.contact_company),
+        text = {
             BjnTextView(details?.company ?: "")
         }
     )
 
-    BjnDivider(dividerColor = ralnorenColors.profileBackgroundColor,
-        dividerHeight = ralnorenDimension.dividerHeight)
+    BjnDivider(color = ralnorenColors.profileBackgroundColor,
+        thickness = ralnorenDimension.dividerHeight)
 
 
     DetailItemCellUI(
-        title = stringResource(id = R.string.contact_timezone),
-        infoData = {
+        headingText = stringResource(id = R.string.contact_timezone),
+        text = {
             BjnTextView(details?.timezone ?: "")
         }
     )
 
     // This divider is drawn even when there are no extension numbers and the row below it is
     // skipped.
-    BjnDivider(dividerColor = ralnorenColors.profileBackgroundColor,
-        dividerHeight = ralnorenDimension.contactDetailDividerThickness)
+    BjnDivider(color = ralnorenColors.profileBackgroundColor,
+        thickness = ralnorenDimension.contactDetailDividerThickness)
 
     // The list is joined with a bare comma, so ["101", "202"] is shown as "101,202". The row stays
     // hidden until the flow emits a non-empty list.
     if(extensionNumbers.isNotEmpty()) {
         DetailItemCellUI(
-            title =  stringResource(id = R.string.contact_extension_numbers),
-            infoData = {
+            headingText =  stringResource(id = R.string.contact_extension_numbers),
+            text = {
                 BjnTextView(extensionNumbers.joinToString(","))
             }
         )

@@ -40,7 +40,7 @@ fun DetailItemCellUI(
         // height.
         BjnTextView(
             text = headingText,
-            textStyle = ralnorenTypography.metaData2,
+            style = ralnorenTypography.metaData2,
             maxLines = 1
         )
 

@@ -22,7 +22,7 @@ object AddFavouritesLabel {
     operator fun RowScope.invoke() = BjnTextView(
         modifier = Modifier.padding(ralnorenDimension.noFavouriteContactAddedPadding),
         text = stringResource(id = R.string.add_favourites).uppercase(),
-        textStyle = ralnorenTypography.subtitle3,
+        style = ralnorenTypography.subtitle3,
         color = ralnorenColors.ctaTextColor
     )
 }

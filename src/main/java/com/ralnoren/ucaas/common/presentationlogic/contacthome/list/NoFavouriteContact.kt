@@ -46,12 +46,12 @@ fun NoFavouriteContact(onClick: () -> Unit) {
         BjnTextView(
             stringResource(id = R.string.no_favourites_added),
             Modifier.padding(ralnorenDimension.noFavouriteContactAddedPadding),
-            typography = ralnorenTypography.title2
+            style = ralnorenTypography.title2
         )
         BjnTextView(
             stringResource(id = R.string.add_favourites_to_quickly_call_them),
             Modifier.padding(ralnorenDimension.noFavouriteContactAddedPadding),
-            typography = ralnorenTypography.subtitle3
+            style = ralnorenTypography.subtitle3
         )
         // Border and content color both use ctaTextColor so the outline matches the button
         // content. Only vertical padding is set here, unlike the texts, which are padded on all

@@ -50,8 +50,8 @@ fun DefaultCallerId(navController: NavController) {
     ScreenRootColumn {
         val title = stringResource(id = R.string.default_caller_id)
         Header(
-            headerName = title,
-            leadingNavImage = {
+            headerLabel = title,
+            leadingContent = {
                 IconButton(onClick = { navigateBack() }) {
                     Icon(imageVector = Icons.Filled.ArrowBack, contentDescription = null)
                 }
@@ -85,7 +85,7 @@ fun DefaultCallerId(navController: NavController) {
                     end = 0.dp,
                     bottom = 0.dp
                 ),
-            textStyle = getMetaData2(ralnorenTypography)
+            style = getMetaData2(ralnorenTypography)
         )
         Spacer(modifier = Modifier.height(ralnorenDimension.smsLabelTopSpacer))
 
@@ -95,11 +95,11 @@ fun DefaultCallerId(navController: NavController) {
         // The switch shows hideCallerIdState, and each toggle inverts the stored value. The first
         // onClick does nothing.
         SwitchOptionItem(
-            stringResource(R.string.hide_caller_id_switch_label),
-            false,
-            onClick = {},
+            itemLabel = stringResource(R.string.hide_caller_id_switch_label),
+            showDivider = false,
+            onRowClick = {},
             checked = hideCallerIdState.value,
-            onToggleChange = {
+            onSwitchStateChanged = {
                 hideCallerIdState.value = !hideCallerIdState.value
             }
         )
@@ -114,7 +114,7 @@ fun DefaultCallerId(navController: NavController) {
                     end = 0.dp,
                     bottom = 0.dp
                 ),
-            textStyle = getMetaData2(ralnorenTypography)
+            style = getMetaData2(ralnorenTypography)
         )
     }
 }
@@ -129,9 +129,9 @@ fun RowListItem(listItem: SettingListItem){
 
         // requiredHeight fixes the row at clearAfterRowHeight even if the parent's constraints
         // would allow a different height.
-        RowLeftAndRightAlignedItem(leftContent = {
+        RowLeftAndRightAlignedItem(leadingComposable = {
             BjnTextView(text = listItem.textItem)
-        }, rightContent = {
+        }, trailingComposable = {
             if(listItem.isSelected){
                 // Unselected rows compose nothing on the right, so their right side stays empty.
                 Image(painter = painterResource(id = R.drawable.presence_status_selection),

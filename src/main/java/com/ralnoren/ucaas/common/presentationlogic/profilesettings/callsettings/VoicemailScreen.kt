@@ -84,7 +84,7 @@ fun VoiceMailScreen(navController : NavController) {
                     start = ralnorenDimension.screenSideMargin,
                     bottom = ralnorenDimension.callNotificationTitleBottomMargin
                 ),
-            textStyle = ralnorenTypography.metaData2
+            style = ralnorenTypography.metaData2
         )
 
         Surface(
@@ -118,7 +118,7 @@ fun VoiceMailScreen(navController : NavController) {
                     start = ralnorenDimension.screenSideMargin,
                     bottom = ralnorenDimension.callNotificationTitleBottomMargin
                 ),
-            textStyle = ralnorenTypography.metaData2
+            style = ralnorenTypography.metaData2
         )
 
         //Preview Greeting with telephone number

@@ -51,7 +51,7 @@ fun LocaleOrTimeZoneUI(showDivider: Boolean = true, label: String, value: String
                     .requiredWidth(ralnorenDimension.localeOptionWidth)
                     .wrapContentHeight()
                     .padding(start = ralnorenDimension.screenSideMargin, top = 0.dp, end = 0.dp, bottom = 0.dp),
-                textColor = ralnorenColors.textColor
+                color = ralnorenColors.textColor
             )
 
             BjnDivider(
@@ -69,7 +69,7 @@ fun LocaleOrTimeZoneUI(showDivider: Boolean = true, label: String, value: String
                     .fillMaxWidth()
                     .wrapContentHeight()
                     .padding(start = ralnorenDimension.screenSideMargin, top = 0.dp, end = 0.dp, bottom = 0.dp),
-                textColor = ralnorenColors.readOnlyTextColor
+                color = ralnorenColors.readOnlyTextColor
             )
         }
 

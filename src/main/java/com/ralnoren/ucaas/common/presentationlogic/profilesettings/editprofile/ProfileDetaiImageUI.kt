@@ -79,7 +79,7 @@ fun ProfileDetailImageUI(editProfileViewModel: EditProfileViewModel) {
                     })
                     .padding(all = ralnorenDimension.changePhotoTopDimen),
                 style = ralnorenTypography.subtitle3,
-                textColor = ralnorenColors.ctaTextColor
+                color = ralnorenColors.ctaTextColor
             )
         }
 

@@ -25,7 +25,7 @@ class ClearStatusAfterViewModel(
     init {
         _clearAfterList.addAll(
             listOf(
-                ClearAfter(label = "Never", time = timeUtil.getDistantFuture()),
+                ClearAfter(label = "Never", time = timeUtil.distantFuture),
                 ClearAfter(
                     label = "30 minutes",
                     time = timeUtil.addExtraMinutesToCurrentTime(30)
@@ -39,10 +39,10 @@ class ClearStatusAfterViewModel(
                     time = timeUtil.addExtraMinutesToCurrentTime(240),
                 ), ClearAfter(
                     label = "Today",
-                    time = timeUtil.getEndOfTodayTimeStamp()
+                    time = timeUtil.endOfTodayTimeStamp
                 ), ClearAfter(
                     label = "This week",
-                    time = timeUtil.getEndOfWeekTimeStamp()
+                    time = timeUtil.endOfWeekTimeStamp
                 ),
                 ClearAfter(label = "Custom", isCustomType = true),
 

@@ -115,7 +115,7 @@ fun EditYourProfileStatusScreen(
         verticalArrangement = Arrangement.Top
     ) {
         Header(
-            title = stringResource(id = R.string.set_your_status),
+            headerLabel = stringResource(id = R.string.set_your_status),
             navigationContent = {
                 Column(
                     modifier = Modifier

@@ -35,7 +35,7 @@ class EditProfileStatusViewModel(
     /**
      * Defaults to "Never" until setStatusExpiryTime is called.
      */
-    private val _expiryTime = mutableStateOf(ClearAfter(label = "Never", time = timeUtil.getDistantFuture()))
+    private val _expiryTime = mutableStateOf(ClearAfter(label = "Never", time = timeUtil.distantFuture))
     val expiryTime: State<ClearAfter> = _expiryTime
     private val _networkError = mutableStateOf(false)
     val networkError: State<Boolean> = _networkError

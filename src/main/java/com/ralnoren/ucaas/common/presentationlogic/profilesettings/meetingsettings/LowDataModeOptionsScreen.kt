@@ -41,7 +41,7 @@ fun LowDataModeOptionsScreen(navController: NavController) {
     val viewModel: LowDataOptionsViewModel = koinViewModel()
     ScreenRootColumn {
         Header(
-            title = stringResource(id = R.string.low_data_mode_header),
+            headerLabel = stringResource(id = R.string.low_data_mode_header),
             false,
             leftAction = { onBackPressed() }
         )
@@ -54,7 +54,7 @@ fun LowDataModeOptionsScreen(navController: NavController) {
                     top = ralnorenDimension.lowDataModeTopMargin,
                     bottom = ralnorenDimension.lowDataModeBottomMargin
                 ),
-            typography = ralnorenTypography.metaData2
+            style = ralnorenTypography.metaData2
         )
         // selectableGroup makes accessibility services treat the rows as one radio set.
         Column(

@@ -82,8 +82,8 @@ fun MainContent(onBackClick: () -> Boolean, navController: NavController) {
     ) {
         // onBackClick returns navigateUp's Boolean, but the button lambda discards it.
         Header(
-            title = stringResource(id = R.string.meetings),
-            leftButton = {
+            headerLabel = stringResource(id = R.string.meetings),
+            leadingContent = {
                 BjnImageButton(
                     { onBackClick() },
                     Modifier.padding(start = ralnorenDimension.screenSideMargin),
@@ -97,7 +97,7 @@ fun MainContent(onBackClick: () -> Boolean, navController: NavController) {
         // rememberSaveable, so it survives configuration changes, and it is shared with
         // CalendarOption.
         ScrollableColumn(modifier = Modifier.fillMaxSize(),
-            content = {
+            uiContent = {
                 var backgroundNoiseCancellationPopup = rememberSaveable { mutableStateOf(false) }
                 val meetingSettingsViewModel: MeetingSettingsViewModel = koinViewModel()
                 val addCalendarOptionViewModel: AddCalendarOptionViewModel = koinViewModel()
@@ -213,10 +213,10 @@ private fun BackgroundCancellationNoise(meetingSettingsViewModel: MeetingSetting
         // composed.
         val enableDnr = remember { mutableStateOf(meetingSettingsViewModel.getDnrEnabled()) }
         SwitchOptionItem(
-            stringResource(id = R.string.background_cancellation_noise),
-            false,
-            isEnabled = enableDnr.value,
-            toggleChangeHandler = {
+            itemLabel = stringResource(id = R.string.background_cancellation_noise),
+            showDivider = false,
+            checked = enableDnr.value,
+            onSwitchStateChanged = {
 
                 if (!it) {
                     // Turning the switch off first checks the LowPreserveDataAlert config. Each

@@ -38,11 +38,10 @@ fun AddSignatureUI() {
     // switch shows.
     if (signatureToggleState.value) {
       SwitchOptionItem(
-        stringResource(R.string.add_signature),
-        true,
-        onValueChanged = { flag -> signatureToggleState.value = flag },
-        isChecked = signatureToggleState.value,
-      ) {
+        itemLabel = stringResource(R.string.add_signature),
+        showDivider = true,
+        onSwitchStateChanged = { flag -> signatureToggleState.value = flag },
+        checked = signatureToggleState.value,) {
         // This block flips the toggle; onValueChanged sets it directly from the switch value.
         signatureToggleState.value = !signatureToggleState.value
       }
@@ -89,7 +88,7 @@ fun AddSignatureUI() {
                     end = ralnorenDimension.screenSideMargin,
                   ),
               style = ralnorenTypography.caption,
-              textColor = charColor,
+              color = charColor,
             )
           },
           Modifier.wrapContentSize(),
@@ -97,11 +96,10 @@ fun AddSignatureUI() {
       }
     } else {
       SwitchOptionItem(
-        stringResource(R.string.add_signature),
-        false,
-        onValueChanged = { flag -> signatureToggleState.value = flag },
-        isChecked = signatureToggleState.value,
-      ) {
+        itemLabel = stringResource(R.string.add_signature),
+        showDivider = false,
+        onSwitchStateChanged = { flag -> signatureToggleState.value = flag },
+        checked = signatureToggleState.value,) {
         signatureToggleState.value = !signatureToggleState.value
       }
     }

@@ -37,22 +37,20 @@ fun MessagingToggleOptions(
         // onClean and onItemClick both call the same toggle, so either path flips link preview
         // exactly once.
         SwitchOptionItem(
-            text = stringResource(R.string.show_preview_link),
-            false,
-            isSelected = showMessagingLinkInPreview,
-            onClean = { toggleLinkPreview() },
-            onItemClick = { toggleLinkPreview() },
-        )
+            itemLabel = stringResource(R.string.show_preview_link),
+            showDivider = false,
+            checked = showMessagingLinkInPreview,
+            onSwitchStateChanged = { toggleLinkPreview() },
+            onRowClick = { toggleLinkPreview() },)
         Spacer(
             modifier = Modifier.height(ralnorenDimension.sharePreviewLinkSpacer),
         )
         // As above, both callbacks flip read receipts once.
         SwitchOptionItem(
-            text = stringResource(R.string.send_read_receipts),
-            false,
-            isSelected = sendReadReceipts,
-            onClean = { toggleReadReceipts() },
-            onItemClick = { toggleReadReceipts() },
-        )
+            itemLabel = stringResource(R.string.send_read_receipts),
+            showDivider = false,
+            checked = sendReadReceipts,
+            onSwitchStateChanged = { toggleReadReceipts() },
+            onRowClick = { toggleReadReceipts() },)
     }
 }

@@ -39,12 +39,12 @@ fun MessageSettingsScreen(
     }
     ScreenRootColumn {
         Header(
-            title = stringResource(R.string.messages),
+            headerLabel = stringResource(R.string.messages),
             navIcon = { BackClickHandler(eventHandler) },
         )
         ScrollableColumn(
             modifier = Modifier.wrapContentSize(),
-            content = {
+            uiContent = {
                 ScreenContentComposable(
                     messagingLinkPreviewState.value,
                     sendDeliveryReceipts.value,

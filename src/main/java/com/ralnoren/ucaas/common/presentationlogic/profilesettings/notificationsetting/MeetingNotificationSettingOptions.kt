@@ -57,10 +57,10 @@ fun MeetingNotificationSettingOptions(
         // The label tap flips the local state first, so the view model receives the new value
         // rather than the old one.
         SwitchOptionItem(
-            label = stringResource(id = R.string.scheduled_meetings),
-            false,
-            isChecked = upComingMeetingNotificationState.value,
-            onUpdateIsCheckedState = {
+            itemLabel = stringResource(id = R.string.scheduled_meetings),
+            showDivider = false,
+            checked = upComingMeetingNotificationState.value,
+            onSwitchStateChanged = {
                 upComingMeetingNotificationState.value = it
                 notificationSettingsViewModel.onUpdateAppLevelNotificationSettingsToggle(
                     isChecked = it,
@@ -86,10 +86,10 @@ fun MeetingNotificationSettingOptions(
 
         // Vibration toggle for Upcoming meeting
         SwitchOptionItem(
-            label = stringResource(id = R.string.vibration),
-            false,
-            isChecked = soundSettingsViewModel.upcomingMeetingVibrationState.value,
-            onUpdateIsCheckedState = {
+            itemLabel = stringResource(id = R.string.vibration),
+            showDivider = false,
+            checked = soundSettingsViewModel.upcomingMeetingVibrationState.value,
+            onSwitchStateChanged = {
                 soundSettingsViewModel.upcomingMeetingVibrationState.value = it
                 soundSettingsViewModel.onVibrationToggleUpdate(
                     soundSettingsViewModel.upcomingMeetingVibrationState.value,

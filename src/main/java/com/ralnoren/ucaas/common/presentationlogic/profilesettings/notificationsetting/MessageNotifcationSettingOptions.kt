@@ -56,10 +56,10 @@ fun MessageNotificationSettingOptions(
             ralnorenTypography.metaData2
         )
         SwitchOptionItem(
-            title = stringResource(R.string.messages_setting_options),
-            false,
-            toggle = messageEnabled.value,
-            onClick = {
+            itemLabel = stringResource(R.string.messages_setting_options),
+            showDivider = false,
+            checked = messageEnabled.value,
+            onRowClick = {
 
                 if(notificationSettingsViewModel.isSystemSettingsEnabled){
                     Timber.tag("MessageNotificationOptions").d("Notification Permission are allowed")
@@ -113,10 +113,10 @@ fun MessageNotificationSettingOptions(
                 // This toggle reads the sound view model's state, not local state, so it reflects
                 // whatever that view model holds.
                 SwitchOptionItem(
-                    title = stringResource(R.string.vibration),
-                    false,
-                    toggle = soundSettingsViewModel.messageVibrationSettingState.value,
-                    onClick = DateClickAction(viewModel = soundSettingsViewModel),
+                    itemLabel = stringResource(R.string.vibration),
+                    showDivider = false,
+                    checked = soundSettingsViewModel.messageVibrationSettingState.value,
+                    onRowClick = DateClickAction(viewModel = soundSettingsViewModel),
                     subOptionClick = TimeClickAction(viewModel = soundSettingsViewModel)
                 )
             }

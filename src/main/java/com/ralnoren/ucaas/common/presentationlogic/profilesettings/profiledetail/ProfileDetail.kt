@@ -101,7 +101,7 @@ fun ProfileDetailInfo(
             // animates in and out as that changes.
             Column(verticalArrangement = Arrangement.Top) {
                 BjnDivider(
-                    backgroundColor = ralnorenColors.profileBackgroundColor,
+                    color = ralnorenColors.profileBackgroundColor,
                     thickness = ralnorenDimension.contactDetailDividerThickness,
                 )
                 Row {
@@ -109,8 +109,8 @@ fun ProfileDetailInfo(
                     // after the clear icon, whatever the weight value is.
                     DetailItemCellUI(
                         modifier = Modifier.weight(0.8f),
-                        headerText = statusHeaderTextVal,
-                        body = {
+                        headingText = statusHeaderTextVal,
+                        text = {
                             Text(text = statusTextVal)
                         }
                     )
@@ -131,13 +131,13 @@ fun ProfileDetailInfo(
         }
 
         BjnDivider(
-            backgroundColor = ralnorenColors.profileBackgroundColor,
+            color = ralnorenColors.profileBackgroundColor,
             thickness = ralnorenDimension.contactDetailDividerThickness,
         )
 
         DetailItemCellUI(
-            headerText = stringResource(R.string.company),
-            body = {
+            headingText = stringResource(R.string.company),
+            text = {
                 CompositionLocalProvider(
                     LocalTextSelectionColors provides ctaTextSelectionColors
                 ) {
@@ -147,15 +147,15 @@ fun ProfileDetailInfo(
         )
 
         BjnDivider(
-            backgroundColor = ralnorenColors.profileBackgroundColor,
+            color = ralnorenColors.profileBackgroundColor,
             thickness = ralnorenDimension.contactDetailDividerThickness,
         )
 
         // The phone cell and its divider are skipped entirely when the phone is null or blank.
         details?.phone?.takeIf { it.isNotBlank() }?.also {
             DetailItemCellUI(
-                headerText = stringResource(R.string.phone),
-                body = {
+                headingText = stringResource(R.string.phone),
+                text = {
                     CompositionLocalProvider(
                         LocalTextSelectionColors provides ctaTextSelectionColors
                     ) {
@@ -164,8 +164,8 @@ fun ProfileDetailInfo(
                 }
             )
             BjnDivider(
-                sideMargin = ralnorenDimension.screenSideMargin,
-                backgroundColor = ralnorenColors.separatorColor,
+                modifier = Modifier.padding(horizontal = ralnorenDimension.screenSideMargin),
+                color = ralnorenColors.separatorColor,
             )
         }
 
@@ -179,8 +179,8 @@ fun ProfileDetailInfo(
                     )
                 }
             },
-            headerText = stringResource(R.string.email),
-            body = {
+            headingText = stringResource(R.string.email),
+            text = {
                 CompositionLocalProvider(
                     LocalTextSelectionColors provides ctaTextSelectionColors
                 ) {
@@ -191,25 +191,25 @@ fun ProfileDetailInfo(
 
 
         BjnDivider(
-            backgroundColor = ralnorenColors.profileBackgroundColor,
+            color = ralnorenColors.profileBackgroundColor,
             thickness = ralnorenDimension.contactDetailDividerThickness,
         )
 
         DetailItemCellUI(
-            headerText = stringResource(R.string.locale),
-            body = {
+            headingText = stringResource(R.string.locale),
+            text = {
                 BjnTextView(details?.languageCode.orEmpty())
             }
         )
 
         BjnDivider(
-            sideMargin = ralnorenDimension.screenSideMargin,
-            backgroundColor = ralnorenColors.separatorColor,
+            modifier = Modifier.padding(horizontal = ralnorenDimension.screenSideMargin),
+            color = ralnorenColors.separatorColor,
         )
 
         DetailItemCellUI(
-            headerText = stringResource(R.string.timezone),
-            body = {
+            headingText = stringResource(R.string.timezone),
+            text = {
                 BjnTextView(details?.timezone.orEmpty())
             }
         )
@@ -237,24 +237,24 @@ fun ProfileDetailInfo(
         }
 
         DetailItemCellUI(
-            headerText = stringResource(R.string.personalMeetingId),
-            body = {
+            headingText = stringResource(R.string.personalMeetingId),
+            text = {
                 CompositionLocalProvider(
                     LocalTextSelectionColors provides ctaTextSelectionColors
                 ) {
-                    BjnTextView(details?.personalMeetingId.orEmpty())
+                    BjnTextView(details?.meetingId.orEmpty())
                 }
             }
         )
 
         BjnDivider(
-            sideMargin = ralnorenDimension.screenSideMargin,
-            backgroundColor = ralnorenColors.separatorColor,
+            modifier = Modifier.padding(horizontal = ralnorenDimension.screenSideMargin),
+            color = ralnorenColors.separatorColor,
         )
 
         DetailItemCellUI(
-            headerText = stringResource(R.string.passcode),
-            body = {
+            headingText = stringResource(R.string.passcode),
+            text = {
                 CompositionLocalProvider(
                     LocalTextSelectionColors provides ctaTextSelectionColors
                 ) {

@@ -166,7 +166,7 @@ fun SetYourStatus(navController: NavController, socialStatus: State<SocialStatus
                         .weight(1f)
                         .padding(start = leftPadding),
                     style = ralnorenTypography.body1,
-                    textColor = ralnorenColors.textColor,
+                    color = ralnorenColors.textColor,
                     textAlignment = statusTextAlign
                 )
                 AnimatedVisibility(

@@ -17,8 +17,8 @@ class AppVersionSettingViewModel(
     val getAppVersion: () -> String = {
         try {
             MAMPackageManagement.getPackageInfo(
-                ralnoRenClient.getRalnoRenContext().getContext().packageManager,
-                ralnoRenClient.getRalnoRenContext().getContext().packageName,
+                ralnoRenClient.ralnoRenContext.context.packageManager,
+                ralnoRenClient.ralnoRenContext.context.packageName,
                 0
             ).versionName
         } catch (e: Exception) {

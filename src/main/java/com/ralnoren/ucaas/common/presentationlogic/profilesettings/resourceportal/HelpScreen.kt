@@ -109,7 +109,7 @@ private fun HelpScreenOption(
                     .wrapContentWidth()
                     .wrapContentHeight()
                     .padding(start = ralnorenDimension.screenSideMargin),
-                textStyle = ralnorenTypography.body1
+                style = ralnorenTypography.body1
             )
 
             Image(

@@ -56,21 +56,21 @@ fun SettingRowOption(
                 // constraints. Background comes before padding, so the side margins are painted
                 // too. trailingLabel is limited to one line and long values end in an ellipsis.
                 RowLeftAndRightAlignedItem(
-                    leftContent = {
+                    leadingComposable = {
                         BjnTextView(
-                            label = leadingLabel,
+                            text = leadingLabel,
                             style = ralnorenTypography.body1,
                             modifier = Modifier.wrapContentSize(),
                         )
                     },
-                    rightContent = {
+                    trailingComposable = {
                         Row(
                             modifier = Modifier.wrapContentWidth(),
                             verticalAlignment = Alignment.CenterVertically,
                             horizontalArrangement = Arrangement.spacedBy(ralnorenDimension.clearAfterTextSpaceBy),
                             content = {
                                 BjnTextView(
-                                    label = trailingLabel,
+                                    text = trailingLabel,
                                     style = ralnorenTypography.subtitle3,
                                     modifier = Modifier.wrapContentSize(),
                                     maxLines = 1,
@@ -97,7 +97,7 @@ fun SettingRowOption(
             if(showDivider) {
                 // Shown only when showDivider is true. dividerHeight defaults to 0.dp, so callers
                 // that turn the divider on should pass a height.
-                BjnDivider(dividerHeight = dividerHeight)
+                BjnDivider(thickness = dividerHeight)
             }
         }
     )

@@ -36,7 +36,7 @@ fun SwitchOptionItem(
     onSwitchStateChanged: (Boolean) -> Unit,
     rowBackground: Color = ralnorenColors.backgroundColor,
     checked: Boolean,
-    onRowClick: () -> Unit
+    onRowClick: () -> Unit = {}
 ) {
 
     // Modifier order matters: the theme background is drawn first, and `rowBackground` is drawn
@@ -60,8 +60,8 @@ fun SwitchOptionItem(
         )
         BjnSwitch(
             checked = checked,
-            stateDescription = itemLabel,
-            onCheckedChange = onSwitchStateChanged,
+            contentDescription = itemLabel,
+            onSwitchStateChanged = onSwitchStateChanged,
             modifier = Modifier.padding(
                 end = ralnorenDimension.screenSideMargin
             )

@@ -29,7 +29,7 @@ class ProviderImageOptionFragment : BaseModalFragment<ProviderImageOptionBinding
 
 
     override fun initialiseBinding(context: Context) {
-        setViewBindingInternal(ProviderImageOptionBinding.inflate(requireActivity().layoutInflater))
+        viewBindingInternal = ProviderImageOptionBinding.inflate(requireActivity().layoutInflater)
     }
 
     override fun onDialogCreated(dialog: Dialog, savedInstanceState: Bundle?) {
@@ -56,7 +56,7 @@ class ProviderImageOptionFragment : BaseModalFragment<ProviderImageOptionBinding
             dialog.setCanceledOnTouchOutside(true)
         }
 
-        disposable += onClick(viewBinding.tvShare) {
+        disposable += viewBinding.tvShare.onClick {
             // The listener must be registered on parentFragmentManager under OPTION_RESULT. A
             // newer result replaces one not yet delivered.
             parentFragmentManager.setFragmentResult(
@@ -65,7 +65,7 @@ class ProviderImageOptionFragment : BaseModalFragment<ProviderImageOptionBinding
                 )
             )
         }
-        disposable += onClick(viewBinding.tvDelete) {
+        disposable += viewBinding.tvDelete.onClick {
             parentFragmentManager.setFragmentResult(
                 OPTION_RESULT, bundleOf(
                     Pair(CLICKED_ON, DELETE_CLICK)
@@ -73,7 +73,7 @@ class ProviderImageOptionFragment : BaseModalFragment<ProviderImageOptionBinding
             )
         }
 
-        disposable += onClick(viewBinding.tvDownload) {
+        disposable += viewBinding.tvDownload.onClick {
             parentFragmentManager.setFragmentResult(
                 OPTION_RESULT, bundleOf(
                     Pair(CLICKED_ON, DOWNLOAD_CLICK)

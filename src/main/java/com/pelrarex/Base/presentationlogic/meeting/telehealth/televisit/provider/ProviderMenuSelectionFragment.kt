@@ -39,9 +39,8 @@ class ProviderMenuSelectionFragment : BaseModalFragment<ProviderMenuSelectionBin
     }
 
     override fun initialiseBinding(context: Context) {
-        setViewBindingInternal(
+        viewBindingInternal =
             ProviderMenuSelectionBinding.inflate(requireActivity().layoutInflater)
-        )
     }
 
     override fun onDialogCreated(dialog: Dialog, savedInstanceState: Bundle?) {

@@ -28,7 +28,7 @@ fun ChannelGalleryAppBar(onBackPressed: () -> Unit) {
     // defaults.
     MessagingAppBar(
         title = stringResource(id = R.string.vzm_channel_gallery_preview_title),
-        onBackPressed = onBackPressed
+        onSelectBack = onBackPressed
     )
 }
 
@@ -59,7 +59,7 @@ fun GalleryPreviewDefaultAppBar(
 ) {
     val context = LocalContext.current
     MessagingAppBar(title = stringResource(id = R.string.vzm_gallery_preview_title),
-        leftButtonContent = {
+        navigationIcon = {
             if (hasSelectedItems) {
                 Icon(
                     imageVector = Icons.Filled.Close,
@@ -79,7 +79,7 @@ fun GalleryPreviewDefaultAppBar(
                 BackNavigationIcon(onBackPressed = onBackIconPressed)
             }
         },
-        rightButtonContent = {
+        actions = {
             Text(text = stringResource(id = R.string.vzm_add_photo_from_gallery),
                 modifier = Modifier
                     .padding(end = 16.dp)

@@ -31,7 +31,7 @@ class GalleryPagingSource(
             if (VZMLogger.IS_DEBUG_ENABLED)
                 VZMLogger.debug(TAG, "load gallery items, currentPageIndex: ${currentPageIndex}, params.loadSize: ${params.loadSize}")
 
-            val mediaList = appMediaProvider.fetchMediaFiles(currentPageIndex, params.loadSize, context)
+            val mediaList = appMediaProvider.fetchMediaFiles(currentPageIndex, params.loadSize, context).orEmpty()
 
             // A full page means more items may follow
             val nextPageIndex = if (mediaList.size == params.loadSize) currentPageIndex + 1 else null

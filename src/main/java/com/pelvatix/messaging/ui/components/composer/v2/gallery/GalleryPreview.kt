@@ -135,14 +135,14 @@ fun GalleryPreviewScreen(
 
             // Tabs appear only in channel previews, and the pager has a single page otherwise.
             AnimatedVisibility(visible = previewType == PreviewType.CHANNEL) {
-                GalleryTabsContent(galleryTabList, pagerState, coroutineScope)
+                TabBarContent(galleryTabList, pagerState, coroutineScope)(this)
             }
 
             // Shown only at exactly the cap. The tap handling keeps the count from passing it.
             AnimatedVisibility(
                 visible = selectedGalleryItemsList.size == MAX_IMAGE_SELECTION_COUNT
             ) {
-                MaxSelectionNotice()
+                SelectionExceedWarningItem()
             }
 
             // Channel previews get one page per tab, and other previews a single page.
@@ -330,7 +330,7 @@ fun MediaRowItemContainer(
     if (saveMediaToSDCardPopup) {
 
         ShowMediaSavePopUp(
-            onConfirm = {
+            saveMediaToSdCard = {
                 saveMediaToSDCard = true
                 saveMediaToSDCardPopup = false
             }
@@ -344,7 +344,7 @@ fun MediaRowItemContainer(
     if (saveMediaToSDCard) {
 
         saveMediaToSDCard = false
-        SaveMediaToSdCard(uri = galleryItem.uri, mimeType = galleryItem.mimeType!!)
+        SaveMediaToSdCard(filePath = galleryItem.uri, mimeType = galleryItem.mimeType!!)
     }
 
     ShowGalleryMediaItem(

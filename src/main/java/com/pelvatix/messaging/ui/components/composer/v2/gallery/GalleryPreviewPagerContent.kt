@@ -38,16 +38,16 @@ class GalleryPreviewPagerContent(
             )
             GalleryContentPreview(
                 previewType = previewType,
-                onImageSendListener = MultiSelectionCallback(
+                onItemSelected = MediaItemClickHandler(
                     selectedGalleryItemsList,
-                    onGalleryItemsSelected, isMultiSelectionEnabled = isMultiSelectionEnabled
+                    onGalleryItemsSelected, multiSelectionEnabled = isMultiSelectionEnabled
                 ),
-                imageList = selectedGalleryItemsList,
+                selectedGalleryItemsList = selectedGalleryItemsList,
                 isMultiSelectionEnabled = isMultiSelectionEnabled.value,
-                onImageClickListener = SelectionToggleCallback(isMultiSelectionEnabled),
+                enableMultiSelection = MultiSelectionChangeHandler(isMultiSelectionEnabled),
                 chatId = chatId,
-                cellSize = getCellSize(tabList[pagerState.currentPage]),
-                currentTab = tabList[pagerState.currentPage]
+                cells = getCellSize(tabList[pagerState.currentPage]),
+                selectedTab = tabList[pagerState.currentPage]
             )
         }
     }

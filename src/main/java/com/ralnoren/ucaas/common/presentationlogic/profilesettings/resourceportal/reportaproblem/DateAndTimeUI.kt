@@ -116,7 +116,7 @@ fun DateAndTimeUI(reportProblemViewModel: UcaasReportProblemViewModel) {
                     Modifier.clickable(
                         onClick = { datePickerLauncher() },
                     ).sizeIn(minWidth = ralnorenDimension.minimumTouchTarget, minHeight = ralnorenDimension.minimumTouchTarget).wrapContentWidth().wrapContentHeight(),
-                    textColor = ralnorenColors.ctaTextColor,
+                    color = ralnorenColors.ctaTextColor,
                 )
 
                 BjnTextView(
@@ -124,7 +124,7 @@ fun DateAndTimeUI(reportProblemViewModel: UcaasReportProblemViewModel) {
                     modifier =
                     Modifier.clickable(onClick = { timePickerLauncher() })
                         .sizeIn(minWidth = ralnorenDimension.minimumTouchTarget, minHeight = ralnorenDimension.minimumTouchTarget).wrapContentWidth().wrapContentHeight(),
-                    textColor = ralnorenColors.ctaTextColor,
+                    color = ralnorenColors.ctaTextColor,
                 )
             }
         },
