@@ -50,6 +50,10 @@ import java.io.ByteArrayOutputStream;
 public class UiUtils {
     public static final String TAG = "n";
 
+    public static void showKeyboard(android.view.View view, int flags) {
+        ((android.view.inputmethod.InputMethodManager) view.getContext().getSystemService(android.content.Context.INPUT_METHOD_SERVICE)).showSoftInput(view, flags);
+    }
+
     /**
      * Default Animation duration for Fade In and Fade Out animations
      */

@@ -16,6 +16,6 @@ public final class InfoShareRunnable implements Runnable {
 
     @Override // java.lang.Runnable
     public final void run() {
-        UiUtils.showKeyboard(this.dialog.inputField, 0);
+        UiUtils.showKeyboard(this.dialog.mEmailInvite, 0);
     }
 }

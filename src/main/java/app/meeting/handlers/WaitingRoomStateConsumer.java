@@ -36,7 +36,7 @@ public final class WaitingRoomStateConsumer implements Consumer {
             LonelyModeView lonelyModeView = meetMeActivity.contentPresenter;
             lonelyModeView.showModeratorLock = isWaitingRoomEnabled;
             lonelyModeView.refreshStatusText();
-            meetMeActivity.lbmLayout.showWaitingRoom = isWaitingRoomEnabled;
+            meetMeActivity.audioSettingsController.showWaitingRoom = isWaitingRoomEnabled;
             Objects.requireNonNull(meetMeActivity.rosterViewManager);
             // The waiting-room box is visible only to moderators while the waiting room is
             // enabled.
@@ -47,7 +47,7 @@ public final class WaitingRoomStateConsumer implements Consumer {
             }
             // Roster views are refreshed only when a roster exists.
             if (meetMeActivity.meetingEventHandler.getRoster() != null) {
-                meetMeActivity.lbmLayout.updateRoster(meetMeActivity.meetingEventHandler.getRoster());
+                meetMeActivity.audioSettingsController.updateRoster(meetMeActivity.meetingEventHandler.getRoster());
                 meetMeActivity.rosterViewManager.updateRoster(meetMeActivity.meetingEventHandler.getRoster());
             }
         }

@@ -39,6 +39,7 @@ public class LiveBannerPanel implements MeetingSession.PresentationListener, Liv
     public String firstParticipantMessage;
     public String participantMessage;
     public boolean moderatorMode;
+    public boolean showWaitingRoom;
 
     public LiveBannerPanel(Context context, View rootView, MeetingSession listener) {
 
@@ -66,6 +67,10 @@ public class LiveBannerPanel implements MeetingSession.PresentationListener, Liv
 
     @Override
     public void onParticipantCountChanged(int participantCount) {
+    }
+
+    public void updateRoster(java.util.Map<String, ?> roster) {
+        onParticipantCountChanged(roster.size());
     }
 
     @Override

@@ -62,7 +62,7 @@ class RalnorenContextImpl(
      */
     override val enableBlur: Boolean
         get() = deviceModel is DeviceModel.Portal || (
-                dataStore.isBlurCapableFromConfig() && isBlurSupportedAbi()
+                dataStore.isBlurCapableFromConfig && isBlurSupportedAbi()
                 )
 
     override val mixPanelToken: String
@@ -81,7 +81,7 @@ class RalnorenContextImpl(
     override val clientInformation: String? = null
     override val enableInAppNotifications: Boolean
         get() {
-            val joinMode = this.dataStore.getJoinMode()
+            val joinMode = this.dataStore.joinMode
             // In-app notifications are off only for audio-only and content-only joins. Every other
             // join mode enables them.
             return joinMode != JoinMode.AudioOnly && joinMode != JoinMode.ContentOnly
@@ -101,6 +101,7 @@ class RalnorenContextImpl(
     )
 
     override val loggerInformation: LoggerInformation
+        @Suppress("UNCHECKED_CAST")
         get() {
             // A new list is built on each read. The paths are relative to internalFilesPath, so
             // the size is always 2.
@@ -112,7 +113,6 @@ class RalnorenContextImpl(
             return LoggerInformation(
                 path = internalFilesPath,
                 serverDirectoryName = "android",
-                @Suppress("UNCHECKED_CAST")
                 logUploadUrl = dataStore.logUploadUrl as ObservableVariableWithOptional<String>,
                 externalLogsDirectoryPathList = loggerDirectoryPathList
             )
@@ -148,7 +148,8 @@ class RalnorenContextImpl(
     override val supportLocalSefviewRendering = false
 
     override val shouldDisableAnalytics: ObservableVariableWithOptional<Boolean>
-        get() = dataStore.shouldDisableAnalyticsTracking
+        @Suppress("UNCHECKED_CAST")
+        get() = dataStore.shouldDisableAnalyticsTracking as ObservableVariableWithOptional<Boolean>
 
     override val feedBack: FeedBack
         get() = FeedBack.Enable(FeedBackConfigParams(30, 1))
@@ -157,18 +158,18 @@ class RalnorenContextImpl(
      * Token reads and writes go straight through to dataStore; nothing is cached here.
      */
     override var userJwtToken: String?
-        get() = dataStore.getUserJwtToken()
-        set(value) = dataStore.setUserJwtToken(value)
+        get() = dataStore.userJwtToken
+        set(value) { dataStore.userJwtToken = value }
     override var userToken: UserToken?
-        get() = dataStore.getUserToken()
-        set(value) = dataStore.setUserToken(value)
+        get() = dataStore.userToken
+        set(value) { dataStore.userToken = value }
 
     override val networkAuthenticatorEnabled = true
 
     override val environment: Cluster get() {
         // With no stored cluster, this falls back to PROD commercial, the same default
         // BjnClusterManager uses.
-        return dataStore.getCluster() ?: Cluster(EnvironmentType.PROD, ClusterType.COMMERCIAL)
+        return dataStore.cluster ?: Cluster(EnvironmentType.PROD, ClusterType.COMMERCIAL)
     }
 
     override val userAgent: String get() {

@@ -330,6 +330,10 @@ public class MeetMeRosterFragment extends RosterFragmentBase implements RosterAd
         handler.postDelayed(new ModControlLayoutRunnable(this), 300L);
     }
 
+    public void updateRoster(java.util.Map<String, RosterItemModel> roster) {
+        scheduleRefresh();
+    }
+
     public void setRosterListener(SocketClient rosterListener) {
         this.rosterListener = rosterListener;
     }

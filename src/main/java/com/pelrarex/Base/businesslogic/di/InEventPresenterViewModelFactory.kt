@@ -9,12 +9,9 @@ import org.koin.core.scope.Scope
 
 class InEventPresenterViewModelFactory : Function2<Scope, ParametersHolder, ViewModel> {
     override operator fun invoke(scope: Scope, holder: ParametersHolder): ViewModel {
-        // All six dependencies are looked up when the view model is created, not when this factory
+        // All three dependencies are looked up when the view model is created, not when this factory
         // is registered.
         return InEventPresenterViewModel(
-            scope.get(),
-            scope.get(),
-            scope.get(),
             scope.get(),
             scope.get(),
             scope.get(),

@@ -224,6 +224,8 @@ public class MeetMeActivity extends InMeetingActivity implements InviteEmailDial
     /** Call-me state holders of the audio banner and of the commute (dial-in) controls. */
     public LiveBannerPanel audioSettingsController;
     public CommuteModeViewManager dialInController;
+    /** The roster list that the waiting-room state refreshes. */
+    public MeetMeRosterFragment rosterViewManager;
     /** In-meeting options read by the UI; talker notifications are on unless turned off. */
     public static final class MeetingSettings {
         public boolean talkerNotificationsEnabled = true;
@@ -1756,6 +1758,7 @@ public class MeetMeActivity extends InMeetingActivity implements InviteEmailDial
             bundle.putBoolean("raiseHand", raiseHandEnabled);
             fragment.setArguments(bundle);
             rosterFragment = fragment;
+            rosterViewManager = fragment;
             fragment.setRosterListener(socketClient);
         }
         super.setupControlPanel();

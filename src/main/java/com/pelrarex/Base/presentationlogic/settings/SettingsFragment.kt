@@ -36,6 +36,7 @@ import io.reactivex.rxjava3.kotlin.addTo
 import io.reactivex.rxjava3.kotlin.plusAssign
 import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.viewModel
+import timber.log.Timber
 
 /**
  * This is the settings drawer. Its rows are child fragments chosen by setting type and device
@@ -281,5 +282,34 @@ internal class SettingsFragment : BaseFragment<SettingsBinding>(), DrawerLayout.
                 ) ?: DNRSettingOptionFragment()
             )
         }
+    }
+
+    /** Save in the app bar: the view model posts the save action to the setting rows. */
+    private class AppBarSaveClickListener(private val fragment: SettingsFragment) : () -> Unit {
+        override fun invoke() = fragment.viewModel.onSave()
+    }
+
+    /** A long press on the title opens the cluster selection. */
+    private class TitleLongClickListener(private val fragment: SettingsFragment) : () -> Unit {
+        override fun invoke() = fragment.settingsNavigator.onVersionLongPress(fragment.activity)
+    }
+
+    private class CloseSettingsClickListener(private val fragment: SettingsFragment) : () -> Unit {
+        override fun invoke() = fragment.settingsNavigator.onClose(fragment.activity)
+    }
+
+    /** A changed name shows the save button; a cleared modification hides it again. */
+    private class SettingsModificationHandler(private val binding: SettingsBinding) : (SettingsModification) -> Unit {
+        override fun invoke(modification: SettingsModification) {
+            when (modification) {
+                SettingsModification.Name -> binding.appBarSave.visible()
+                SettingsModification.Clear -> binding.appBarSave.gone()
+                SettingsModification.None -> Unit
+            }
+        }
+    }
+
+    private val logError: (Throwable) -> Unit = {
+        Timber.tag("SettingsFragment").e("Error observing settings modifications: $it")
     }
 }

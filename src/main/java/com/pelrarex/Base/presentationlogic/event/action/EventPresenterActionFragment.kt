@@ -102,13 +102,13 @@ class EventPresenterActionFragment : BaseFragment<EventPresenterActionBinding>()
         val eventStateHandler = EventStateHandler(this)
         // Observers are tied to viewLifecycleOwner, so they stop at onDestroyView and do not pile
         // up when the view is recreated.
-        inEventPresenterViewModel.getEventPresenterState()
+        inEventPresenterViewModel.eventPresenterState
             .observe(viewLifecycleOwner) { eventStateHandler.invoke(it) }
 
 
         // The state streams are delivered on the UI scheduler because their consumers update
         // views.
-        disposable += inEventPresenterViewModel.getControlEventViewVisibility()
+        disposable += inEventPresenterViewModel.controlEventViewVisibility
             .subscribe(bjnScheduler.applyUIScheduler(), ControlVisibilityConsumer(this, viewBinding), ControlVisibilityErrorHandler)
 
         disposable += eventPresenterActionViewModel.getMicUIState()

@@ -15,10 +15,10 @@ class EventChatViewModel(
      * Read once at construction, so later changes to the manager's flag are not seen; a missing
      * manager counts as disabled.
      */
-    val isPublicChatEnabled: Boolean = ralnoRenClient.eventPublicChatManager?.isChatEnabled ?: false
+    val isPublicChatEnabled: Boolean = ralnoRenClient.eventPublicChatManager?.isChatEnabled() ?: false
 
     val isModeratorChatEnabled: Boolean =
-        ralnoRenClient.eventModeratorChatManager?.isChatEnabled ?: false
+        ralnoRenClient.eventModeratorChatManager?.isChatEnabled() ?: false
 
     /**
      * Null when the client has no event state manager; each unread count below is likewise null
@@ -33,7 +33,7 @@ class EventChatViewModel(
     val backStageChatUnreadCount = ralnoRenClient.backStageChatManager?.newMessagesCount
 
     val publicDraftedMessage: String?
-        get() = ralnoRenClient.eventPublicChatManager?.publicDraftedMessage
+        get() = ralnoRenClient.eventPublicChatManager?.publicDraftedMessage?.value
 
     /**
      * Read on each access, unlike the public and moderator flags, so it follows the current

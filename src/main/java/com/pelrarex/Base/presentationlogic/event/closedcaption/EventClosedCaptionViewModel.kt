@@ -72,7 +72,7 @@ class EventClosedCaptionViewModel constructor(
                         // reports the literal "null".
                         val captionLanguage =
                             ralnoRenClient.eventClosedCaptioningManager?.defaultLanguage?.name
-                        ralnoRenClient.getAnalyticsManager().trackEvent(
+                        ralnoRenClient.analyticsManager.trackEvent(
                             AnalyticsEvent(
                                 "eventClosedCaptionDefaultLanguage",
                                 mapOf(
@@ -83,7 +83,7 @@ class EventClosedCaptionViewModel constructor(
                     } else if (state is EventClosedCaptionState.Disabled) {
                         //If captions end, clear the shown caption message
                         captionMessage.postValue("")
-                        ralnoRenClient.getAnalyticsManager()
+                        ralnoRenClient.analyticsManager
                             .trackEvent("eventClosedCaptionEnded")
                     }
                 },
@@ -131,7 +131,7 @@ class EventClosedCaptionViewModel constructor(
     }
 
     public fun getNotificationManager(): BJNotificationManager {
-        return ralnoRenClient.getBjNotificationManager()
+        return ralnoRenClient.bjNotificationManager
     }
 
     /**

@@ -17,6 +17,7 @@ import com.pelrarex.Base.R
 import com.pelrarex.Base.databinding.EventPresenterBinding
 import com.pelrarex.Base.presentationlogic.base.BaseFragment
 import com.pelrarex.Base.presentationlogic.base.dialog.BaseDialogFragment
+import com.pelrarex.Base.presentationlogic.event.EventPresenterState
 import com.pelrarex.Base.presentationlogic.event.action.EventPresenterActionFragment
 import com.pelrarex.Base.presentationlogic.event.audio.EventPresenterAudioFocusManagerFragment
 import com.pelrarex.Base.presentationlogic.event.banners.EventPresenterBannerFragment

@@ -14,6 +14,7 @@ import com.ralnoren.core.businesslogic.utils.getDeviceModel
 import com.pelrarex.Base.R
 import com.pelrarex.Base.databinding.EventPresenterSubActionBinding
 import com.pelrarex.Base.presentationlogic.base.BaseFragment
+import com.pelrarex.Base.presentationlogic.event.EventPresenterState
 import com.pelrarex.Base.presentationlogic.event.container.InEventPresenterViewModel
 import com.pelrarex.Base.presentationlogic.event.media.eventmodecontrols.EventPresenterModeActionFragment
 import io.reactivex.rxjava3.kotlin.plusAssign

@@ -82,19 +82,19 @@ class MeetingSettingsContainerFragment :
         }
 
         viewBinding.let {
-            it.ivRoster onClick {
+            it.ivRoster.onClick {
                 inMeetingContainerViewModel.openedSettingsDrawer()
-            } addTo disposable
+            }.addTo(disposable)
             //Show Meeting Chat
-            it.ivChat onClick {
+            it.ivChat.onClick {
                 openChat()
-            } addTo disposable
+            }.addTo(disposable)
             //Report Issue
-            it.ivReportIssue onClick {
+            it.ivReportIssue.onClick {
                 showLogUploadDialog()
-            } addTo disposable
+            }.addTo(disposable)
             // The poll indicator click subscription is not tracked
-            it.ivPollIndicator onClick {
+            it.ivPollIndicator.onClick {
                 meetingNavigator.navigateToPolling()
             }
             // Controls are faded by alpha rather than by visibility, so the layout does not shift

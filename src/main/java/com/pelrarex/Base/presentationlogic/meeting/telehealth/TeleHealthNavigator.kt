@@ -1,12 +1,15 @@
 package com.pelrarex.Base.presentationlogic.meeting.telehealth
 
 import androidx.core.os.bundleOf
+import androidx.fragment.app.FragmentActivity
 import androidx.fragment.app.FragmentManager
 import com.rensatia.ui.util.extensions.addDefaultAnimation
 import com.pelrarex.Base.R
+import com.pelrarex.Base.presentationlogic.base.dialog.BaseDialogFragment
 import com.pelrarex.Base.presentationlogic.pdf.PdfFragment
 import com.pelrarex.Base.presentationlogic.web.WebViewFragment
 import timber.log.Timber
+import java.lang.ref.WeakReference
 
 class TeleHealthNavigator {
 
@@ -61,6 +64,24 @@ class TeleHealthNavigator {
             }
         }
     }
+    /** No appointment could be made for the visit. */
+    fun showMakeAppointmentErrorDialog(activity: WeakReference<out FragmentActivity?>) =
+        showErrorDialog(activity, R.string.tele_visit_unavailable_host, R.string.tele_visit_unavailable_host_desc)
+
+    /** The provider's visit queue is full. */
+    fun showQueueFullErrorDialog(activity: WeakReference<out FragmentActivity?>) =
+        showErrorDialog(activity, R.string.tele_visit_queue_full, R.string.tele_visit_queue_full_message)
+
+    private fun showErrorDialog(activity: WeakReference<out FragmentActivity?>, title: Int, message: Int) {
+        val fragmentActivity = activity.get() ?: return
+        BaseDialogFragment.builder(
+            title = fragmentActivity.getString(title),
+            message = fragmentActivity.getString(message),
+            buttonPositive = fragmentActivity.getString(android.R.string.ok),
+            cancelable = true
+        ).show(fragmentActivity.supportFragmentManager, "TeleHealthErrorDialog")
+    }
+
      companion object {
          const val ADAPTER_POSITION =  "ADAPTER_POSITION"
          const val DELETE_IMAGE = "DELETE_IMAGE"

@@ -6,17 +6,17 @@ import com.pelrarex.Base.presentationlogic.meeting.telehealth.checkin.CheckInFra
 import com.pelrarex.Base.presentationlogic.meeting.telehealth.entertainment.EntertainmentFragment
 
 /**
- * When isRelativeOrSkipCheckIn is true, the check-in page is dropped and only entertainment
+ * When doShowEntertainment (relative or skipped check-in) is true, the check-in page is dropped and only entertainment
  * remains.
  */
-class TeleHealthPagerAdapter(fragment: Fragment, private val isRelativeOrSkipCheckIn: Boolean)
-    : FragmentStateAdapter(fragment) {
+class TeleHealthPagerAdapter(host: Fragment, private val doShowEntertainment: Boolean)
+    : FragmentStateAdapter(host) {
 
     // Returns total number of pages
-    override fun getItemCount() = if (isRelativeOrSkipCheckIn) 1 else 2
+    override fun getItemCount() = if (doShowEntertainment) 1 else 2
 
     // Returns the fragment to display for that page
-    override fun createFragment(position: Int): Fragment = if (isRelativeOrSkipCheckIn){
+    override fun createFragment(position: Int): Fragment = if (doShowEntertainment){
         // Position 0 is entertainment here, so CHECK_IN_FRAGMENT and ENTERTAINMENT_FRAGMENT do not
         // apply in this branch.
         when (position) {

@@ -53,7 +53,7 @@ class EventPresenterModeActionViewModel(
                 client,
                 compositeDisposable,
                 "EventPresenterModeActionViewModel",
-                onJoinModeChanged = {
+                action = {
                     mutableEventModeState.postValue(it)
                 }
         )

@@ -393,4 +393,36 @@ class TeleVisitNavigator(private val ralnoRenClient: RalnoRenClient) {
             childFragmentManager ->
             ProviderMenuSelectionFragment().show(childFragmentManager, "ProviderMenuSelectionFragment")
         }
+
+    private var visitDialog: BaseDialogFragment? = null
+
+    /** Dismisses the visit dialog shown last by this navigator, if it is still up. */
+    fun hideDialogs() {
+        visitDialog?.dismissAllowingStateLoss()
+        visitDialog = null
+    }
+
+    /** The provider ended the visit; OK ends the meeting (result "endMeeting"). */
+    fun showExitVisitDialog(activity: WeakReference<out FragmentActivity?>) =
+        showVisitEndedDialog(activity, R.string.tele_visit_ended, R.string.tele_visit_ended_message)
+
+    /** The visit was cancelled; OK ends the meeting. */
+    fun showCancelVisitDialog(activity: WeakReference<out FragmentActivity?>) =
+        showVisitEndedDialog(activity, R.string.tele_visit_cancelled, R.string.tele_visit_cancelled_message)
+
+    /** The patient was removed from the visit; OK ends the meeting. */
+    fun showRemovePatientDialog(activity: WeakReference<out FragmentActivity?>) =
+        showVisitEndedDialog(activity, R.string.removed_from_meeting, R.string.removed_from_meeting_message)
+
+    private fun showVisitEndedDialog(activity: WeakReference<out FragmentActivity?>, title: Int, message: Int) {
+        val fragmentActivity = activity.get() ?: return
+        hideDialogs()
+        visitDialog = BaseDialogFragment.builder(
+            title = fragmentActivity.getString(title),
+            message = fragmentActivity.getString(message),
+            buttonPositive = fragmentActivity.getString(android.R.string.ok),
+            tag = "endMeeting"
+        ).also { it.show(fragmentActivity.supportFragmentManager, "endMeeting") }
+        activity.clear()
+    }
 }

@@ -62,10 +62,10 @@ fun CalendarOption(
     if (calendarRemoveDialog.value) {
         ShowDialog(
             message = stringResource(id = R.string.calendar_remove_dialog),
-            firstButtonText = stringResource(id = R.string.cancel),
-            secondButtonText = stringResource(id = R.string.ok),
-            firstButtonOnClick = { calendarRemoveDialog.value = false },
-            secondButtonOnClick = {
+            confirmButtonText = stringResource(id = R.string.cancel),
+            dismissButtonText = stringResource(id = R.string.ok),
+            onDismissRequest = { calendarRemoveDialog.value = false },
+            onDismissButton = {
                 calendarRemoveDialog.value = false
                 addCalendarOptionViewModel.onRemoveCalendar()
             }
@@ -207,8 +207,8 @@ fun RemoveCalendarState(addCalendarOptionViewModel: AddCalendarOptionViewModel) 
                 if (addCalendarOptionViewModel.showErrorDialog.value)
                     ShowDialog(
                         message = stringResource(id = R.string.something_went_wrong),
-                        firstButtonText = stringResource(id = R.string.ok),
-                        firstButtonOnClick = { addCalendarOptionViewModel.showErrorDialog.value = false }
+                        confirmButtonText = stringResource(id = R.string.ok),
+                        onDismissRequest = { addCalendarOptionViewModel.showErrorDialog.value = false }
                     )
             }
 
@@ -218,8 +218,8 @@ fun RemoveCalendarState(addCalendarOptionViewModel: AddCalendarOptionViewModel) 
                     ShowDialog(
                         title = stringResource(id = R.string.nw_error_title),
                         message = stringResource(id = R.string.nw_error_msg),
-                        firstButtonText = stringResource(id = R.string.ok),
-                        firstButtonOnClick = { addCalendarOptionViewModel.showErrorDialog.value = false }
+                        confirmButtonText = stringResource(id = R.string.ok),
+                        onDismissRequest = { addCalendarOptionViewModel.showErrorDialog.value = false }
                     )
             }
 

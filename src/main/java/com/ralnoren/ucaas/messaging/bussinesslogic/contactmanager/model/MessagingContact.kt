@@ -24,53 +24,53 @@ data class MessagingContact(
     val _callingEnabled: Boolean = false,
     val _messagingEnabled: Boolean = false
 ) : IContact() {
-    override fun getId(): Long {
+    override val id: Long get() {
         return _id
     }
 
-    override fun getFirstName(): String {
+    override val firstName: String get() {
         return _firstName
     }
 
-    override fun getLastName(): String {
+    override val lastName: String get() {
         return _lastName
     }
 
-    override fun getAvatar(): Uri? {
+    override val avatar: Uri? get() {
         // No stored picture gives a null avatar; the string is parsed again on every call.
         return _profilePicture?.let { Uri.parse(it) }
     }
 
-    override fun getDesignation(): String? {
+    override val designation: String? get() {
         return _title
     }
 
-    override fun getEmail(): String {
+    override val email: String get() {
         // This override returns a non-null String, so a missing email becomes an empty string.
         return _email ?: ""
     }
 
-    override fun getPhone(): String? {
+    override val phone: String? get() {
         return _phone
     }
 
-    override fun getPresence(): PresenceStatus {
+    override val presence: PresenceStatus get() {
         return _presenceStatus
     }
 
-    override fun getStatusMessage(): String? {
+    override val statusMessage: String? get() {
         return _statusMsg
     }
 
-    override fun isCallingEnabled(): Boolean {
+    override val isCallingEnabled: Boolean get() {
         return _callingEnabled
     }
 
-    override fun isMessagingEnabled(): Boolean {
+    override val isMessagingEnabled: Boolean get() {
         return _messagingEnabled
     }
 
-    override fun isMyself(): Boolean {
+    override val isMyself: Boolean get() {
         return isMySelf
     }
 }

@@ -10,6 +10,8 @@ import com.pelrarex.Base.R
 import com.pelrarex.Base.databinding.TeleVisitNotificationBinding
 import com.pelrarex.Base.presentationlogic.base.BaseFragment
 import com.pelrarex.Base.presentationlogic.base.dialog.BaseDialogFragment
+import com.pelrarex.Base.presentationlogic.base.dialog.DIALOG_INTERACTION
+import com.pelrarex.Base.presentationlogic.base.dialog.DIALOG_INTERACTION_POSITIVE
 import com.pelrarex.Base.presentationlogic.meeting.action.MeetingActionViewModel
 import com.pelrarex.Base.presentationlogic.meeting.container.InMeetingContainerViewModel
 import com.pelrarex.Base.presentationlogic.meeting.navigation.MeetingNavigator
@@ -80,7 +82,7 @@ class TeleVisitNotificationFragment :
         // Registered on the child manager because the consent dialog is shown there with this same
         // request key.
         childFragmentManager.setFragmentResultListener(IMAGE_CAPTURE_APPROVE_DENY, this) { _, bundle ->
-            bundle.getBoolean(LIVE_IMAGE_REQUEST_ACTION_KEY).apply {
+            (bundle.getString(DIALOG_INTERACTION) == DIALOG_INTERACTION_POSITIVE).apply {
                 viewModel.onProviderRequestActionResponse(this)
             }
         }

@@ -34,7 +34,7 @@ class ProviderMenuSelectionFragment : BaseModalFragment<ProviderMenuSelectionBin
         viewBinding.tvWriteBack.text = getString(titleRes)
         // A null owner id is checked as an empty string; the row stays visible but cannot be
         // clicked when that owner has no assets.
-        if (!writeBackViewModel.isPatientHasAssets(providerViewModel.selectedOwnerId.value ?: ""))
+        if (!writeBackViewModel.isPatientHasAssets()(providerViewModel.selectedOwnerId.value ?: ""))
             viewBinding.tvWriteBack.isEnabled = false
     }
 

@@ -15,7 +15,7 @@ import io.reactivex.rxjava3.disposables.CompositeDisposable
 import io.reactivex.rxjava3.kotlin.addTo
 
 class WriteBackViewModel(
-    private val ralnoRenClient: RalnoRenClient,
+    internal val ralnoRenClient: RalnoRenClient,
     compositeDisposable: CompositeDisposable,
 ) : BaseViewModel(compositeDisposable) {
 
@@ -23,7 +23,7 @@ class WriteBackViewModel(
      * Has no initial value, so observers get nothing until the first list is posted from the
      * subscription in init.
      */
-    private val chiefComplaintListLiveData = MutableLiveData<ArrayMap<String, String>>()
+    private val chiefComplaintListLiveData = MutableLiveData<ArrayMap<String?, String?>>()
 
     /**
      * Starts at None so observers get a state right away; clearState resets to the same value.
@@ -80,7 +80,7 @@ class WriteBackViewModel(
         return ehrApiStateSource
     }
 
-    fun getEhrChiefComplaintUpdatedList(): LiveData<ArrayMap<String, String>> {
+    fun getEhrChiefComplaintUpdatedList(): LiveData<ArrayMap<String?, String?>> {
         return ehrChiefComplaintUpdatedListSource
     }
 
