@@ -7,4 +7,5 @@ import android.content.pm.PackageManager
 fun Context.hasTelephony(): Boolean = packageManager.hasSystemFeature(PackageManager.FEATURE_TELEPHONY)
 
 /** Call form taking the context as an argument. */
+@JvmName("hasTelephonyOf")
 fun hasTelephony(context: Context): Boolean = context.hasTelephony()

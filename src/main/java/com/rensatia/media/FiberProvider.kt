@@ -64,6 +64,7 @@ class FiberProvider(
     private lateinit var fiberManager: FiberManager
     private lateinit var fiberHandler: Handler
     override var videoCapabilityInfo: VideoCapabilityInfo? = null
+        private set
     /**
      * Used for self-view and HDMI frames until setCaptureFrameOrientation is called.
      */

@@ -7,6 +7,7 @@ const val EVENT_AUTH_ACCESS_TOKEN = "Bearer %1s"
 
 fun String.eventAccessTokenHeader(): String = EVENT_AUTH_ACCESS_TOKEN.format(this)
 
+@JvmName("eventAccessTokenHeaderOf")
 fun eventAccessTokenHeader(token: String): String = token.eventAccessTokenHeader()
 
 object EventUrlConstants {

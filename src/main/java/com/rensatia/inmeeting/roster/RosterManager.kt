@@ -69,6 +69,7 @@ class RosterManager(
     fun getSelfParticipant(): Participant = selfParticipant
 
     /** The roster as a list, emitting after every roster update. */
+    @JvmName("getParticipantList")
     fun getParticipants(): ObservableValue<List<Participant>> = participantListValue
 
     @Synchronized

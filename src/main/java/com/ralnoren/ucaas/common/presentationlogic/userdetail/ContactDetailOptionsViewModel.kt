@@ -55,6 +55,7 @@ class ContactDetailOptionsViewModel : ViewModel(), KoinComponent {
         }
     }
 
+    @JvmName("getContactSocialStatus")
     fun getSocialStatus(): StateFlow<SocialStatusMessage?> = contactSocialStatus
 
     fun getExtensionNumbers(): StateFlow<List<String>> = extensionNumbers

@@ -49,6 +49,7 @@ class DockMenuOptionsUiHandler(
         return enabled.sortedBy { item -> order.indexOf(item.tabId).let { if (it < 0) Int.MAX_VALUE else it } }
     }
 
+    @JvmName("buildBottomNavigationMenuList")
     fun getBottomNavigationMenuList(): List<MenuItem> {
         val enabled = getEnabledMenuList()
         if (enabled.size <= MAX_DOCK_TABS) return enabled
