@@ -1,7 +1,7 @@
 """Build step (called by build/prepare.sh): rewrites an unpacked AAR's res/ into the forms that Debian's aapt (v1)
 reads: <id> tags become <item type="id">, <macro>s are put in place of their @macro/ references, attributes repeated
 inside one declare-styleable are kept once, and resource folders or items that need a newer platform than
-framework-res.apk knows are dropped."""
+framework-res.apk knows are dropped (a styleable keeps them as local attributes)."""
 import os, re, sys
 
 MACRO = re.compile(r'<macro name="([^"]+)">(.*?)</macro>', re.S)
@@ -54,7 +54,7 @@ def fix(res):
         if '/layout' in p:
             t = re.sub(r'"@id/', '"@+id/', t)
         t = re.sub(r'\s*<item name="android:(\w+)"[^>]*>.*?</item>', known, t, flags=re.S)
-        t = re.sub(r'\s*<attr name="android:(\w+)"[^>]*?(/>|>.*?</attr>)', known, t, flags=re.S)
+        t = re.sub(r'\s*<attr name="android:(\w+)"[^>]*?(/>|>.*?</attr>)', known_or_local, t, flags=re.S)
         t = re.sub(r'\s+android:(\w+)="[^"]*"', known, t)
         if t != o:
             open(p, 'w', encoding='utf-8').write(t)
@@ -65,6 +65,17 @@ FRAMEWORK_ATTRS = set(open(sys.argv[1]).read().split())
 
 def known(m):
     return m.group(0) if m.group(1) in FRAMEWORK_ATTRS else ''
+
+
+def known_or_local(m):
+    # A styleable's newer platform attribute becomes a local one named android_X, so the library's
+    # R.styleable.<Styleable>_android_X index still exists (the value is then read as unset).
+    if m.group(1) in FRAMEWORK_ATTRS:
+        return m.group(0)
+    return '\n        <attr name="android_%s" format="%s"/>' % (m.group(1), LOCAL_FORMAT)
+
+
+LOCAL_FORMAT = 'reference|string|color|float|dimension|boolean|integer'
 
 
 for r in sys.argv[2:]:

@@ -26,7 +26,7 @@ public final class RestartOnCrashHandler implements Thread.UncaughtExceptionHand
     public final void uncaughtException(Thread t, Throwable e) {
         Context context = this.firebaseProvider.getContext();
         FiberMessageHandler handler = FiberMessageHandler.getInstance(context);
-        handler.state = 1;
+        handler.logLevel = 1;
         HandlerThread handlerThread = handler.handlerThread;
         // The handler thread is quit and cleared before the restart.
         if (handlerThread != null) {

@@ -22,7 +22,7 @@ public final class ArticlesPageClickListener implements View.OnClickListener {
                 throw null;
             }
             // Next page
-            ArticlesFragment articlesFragment = ((PdfStateConsumer) this.holder).fragment;
+            ArticlesFragment articlesFragment = ((PdfStateConsumer) this.holder).articlesFragment;
             PdfRenderer.Page page = articlesFragment.currentPage;
             // A current page must exist before a click. Without one, the call below runs and then
             // throw null raises NullPointerException.
@@ -35,7 +35,7 @@ public final class ArticlesPageClickListener implements View.OnClickListener {
             return;
         }
         // Previous page
-        ArticlesFragment articlesFragment2 = ((PdfStateConsumer) this.holder).fragment;
+        ArticlesFragment articlesFragment2 = ((PdfStateConsumer) this.holder).articlesFragment;
         PdfRenderer.Page page2 = articlesFragment2.currentPage;
         if (page2 == null) {
             kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("currentPage");

@@ -16,11 +16,11 @@ public final class AssetRankComparator<T> implements Comparator<T> {
         int i = this.mode;
         if (i != 0) {
             if (i == 1) {
-                return s.b.m.h.a.F(((AssetsItem) t).getRank(), ((AssetsItem) t2).getRank());
+                return kotlin.comparisons.ComparisonsKt.compareValues(((AssetsItem) t).getRank(), ((AssetsItem) t2).getRank());
             }
             throw null;
         }
-        return s.b.m.h.a.F(((AssetsItem) t).getRank(), ((AssetsItem) t2).getRank());
+        return kotlin.comparisons.ComparisonsKt.compareValues(((AssetsItem) t).getRank(), ((AssetsItem) t2).getRank());
     }
 
     public AssetRankComparator(int i) {

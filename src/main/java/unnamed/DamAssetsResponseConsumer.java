@@ -36,7 +36,7 @@ public final class DamAssetsResponseConsumer<T> implements io.reactivex.rxjava3.
                 String cursor = damAssetsResponse.getCursor();
                 // z starts true and is cleared for a null cursor, or when v.o.f.m returns true for
                 // the cursor.
-                if (cursor == null || kotlin.text.StringsKt.m(cursor)) {
+                if (cursor == null || kotlin.text.StringsKt.isBlank(cursor)) {
                     z = false;
                 }
                 // A non-blank cursor means more pages remain: request the next one
@@ -45,7 +45,7 @@ public final class DamAssetsResponseConsumer<T> implements io.reactivex.rxjava3.
                     // The same paging object is reused with the new cursor, so each request
                     // carries the latest one. The chain stops at the first page without a usable
                     // cursor.
-                    DamTokenManager.loadAssets((DamTokenManager) this.viewModel, (DamMeetingDetails) this.paging, (io.reactivex.rxjava3.disposables.CompositeDisposable) this.loadCallback);
+                    DamTokenManager.fetchAssets((DamTokenManager) this.viewModel, (DamMeetingDetails) this.paging, (io.reactivex.rxjava3.disposables.CompositeDisposable) this.loadCallback);
                     return;
                 }
                 return;
@@ -60,12 +60,12 @@ public final class DamAssetsResponseConsumer<T> implements io.reactivex.rxjava3.
             damTokenManager2.assetsVariable.setValue(damTokenManager2.assetItems);
         }
         String cursor2 = damAssetsResponse2.getCursor();
-        if (cursor2 == null || kotlin.text.StringsKt.m(cursor2)) {
+        if (cursor2 == null || kotlin.text.StringsKt.isBlank(cursor2)) {
             z = false;
         }
         if (z) {
             ((DamMeetingDetails) this.paging).setCursor(damAssetsResponse2.getCursor());
-            DamTokenManager.loadAssets((DamTokenManager) this.viewModel, (DamMeetingDetails) this.paging, (io.reactivex.rxjava3.disposables.CompositeDisposable) this.loadCallback);
+            DamTokenManager.fetchAssets((DamTokenManager) this.viewModel, (DamMeetingDetails) this.paging, (io.reactivex.rxjava3.disposables.CompositeDisposable) this.loadCallback);
         }
     }
 

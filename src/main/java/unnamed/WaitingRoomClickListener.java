@@ -56,10 +56,10 @@ public final class WaitingRoomClickListener implements View.OnClickListener {
             // Only the switch state changes, and no audio call is made here.
             imageView6.setSelected(true ^ imageView7.isSelected());
         } else if (i == 2) {
-            ((WaitingRoomViewManager) this.manager).listener.onWaitingRoomClosed();
+            ((WaitingRoomViewManager) this.manager).listener.onBack();
             ((WaitingRoomViewManager) this.manager).leaveWaitingRoom();
         } else if (i == 3) {
-            ((WaitingRoomViewManager) this.manager).listener.onWaitingRoomClosed();
+            ((WaitingRoomViewManager) this.manager).listener.onBack();
             ((WaitingRoomViewManager) this.manager).leaveWaitingRoom();
         } else {
             throw null;

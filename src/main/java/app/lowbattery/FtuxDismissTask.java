@@ -16,6 +16,6 @@ public class FtuxDismissTask implements Runnable {
     @Override
     public void run() {
         manager.commuteTooltip.show();
-        manager.eventTracker.setCommuteTooltipShown();
+        manager.eventTracker.markCommuteFtuxShown();
     }
 }

@@ -16,7 +16,8 @@ public class FtuxShowTask implements Runnable {
     public void run() {
         // Runs at most once: it does nothing after the low data mode tooltip has been recorded as
         // shown.
-        if (!manager.eventTracker.isLowDataModeTooltipShown()) {
+        // isDebugMode reads "ftux_lbm", the low data mode tooltip flag, and clearAll sets it.
+        if (!manager.eventTracker.isDebugMode()) {
             // Builds the tooltip from the layout for the current orientation before showing it.
             if (DateFormats.isLandscape(manager.context)) {
                 manager.buildLbmTooltip(manager.mLowDataModeLand);
@@ -24,7 +25,7 @@ public class FtuxShowTask implements Runnable {
                 manager.buildLbmTooltip(manager.mLowDataMode);
             }
             manager.lbmTooltip.show();
-            manager.eventTracker.setLowDataModeTooltipShown();
+            manager.eventTracker.clearAll();
         }
     }
 }

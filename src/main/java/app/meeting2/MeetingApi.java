@@ -51,7 +51,7 @@ public interface MeetingApi {
     Observable<MeetingInfo> initMeeting(MeetingInitParams initParams, boolean overrideActiveMeetingChecks);
     void updateMeetingInfo(MeetingInfo meetingInfo);
 
-    Observable<Integer> getParticipantCount();
+    Observable<Integer> startRecording();
 
     Single<List<AssetsItem>> getDamAssets(String meetingId, String accessToken);
 
@@ -123,7 +123,7 @@ public interface MeetingApi {
 
     Completable setPasscodeRequired(boolean isRequired, String newMeetingPass);
 
-    Completable endMeeting();
+    Completable stopRecording();
 
     Completable setVolume(int volume);
 

@@ -2,12 +2,27 @@ package app.meetings;
 
 import android.database.Cursor;
 
+import androidx.room.EntityDeletionOrUpdateAdapter;
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.InvalidationTracker;
 import androidx.room.RoomDatabase;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.SharedSQLiteStatement;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
 
 import com.pelrarex.Base.services.model.meetingschedule.MeetingDetails;
 import com.pelrarex.Base.services.model.meetingschedule.RecurrencePatternModel;
 import com.google.gson.Gson;
 
+import io.reactivex.Flowable;
+import io.reactivex.MaybeSource;
+import io.reactivex.ObservableEmitter;
+import io.reactivex.ObservableOnSubscribe;
+import io.reactivex.disposables.Disposables;
+import io.reactivex.functions.Action;
+import io.reactivex.functions.Function;
+import io.reactivex.internal.operators.maybe.MaybeFromCallable;
 import io.reactivex.internal.operators.observable.ObservableCreate;
 import io.reactivex.internal.operators.observable.ObservableFlatMapMaybe;
 import io.reactivex.internal.operators.observable.ObservableObserveOn;
@@ -18,6 +33,7 @@ import io.reactivex.internal.schedulers.ExecutorScheduler;
 import java.lang.reflect.Type;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Set;
 import java.util.concurrent.Callable;
 import java.util.concurrent.Executor;
 
@@ -32,16 +48,16 @@ import androidx.sqlite.db.SupportSQLiteStatement;
 @SuppressWarnings("unchecked")
 public final class MeetingDetailsDaoImpl implements MeetingDao {
     public final RoomDatabase database;
-    public final p.w.c<MeetingDetails> insertionAdapter;
-    public final p.w.b<MeetingDetails> deletionAdapter;
-    public final p.w.b<MeetingDetails> updateAdapter;
-    public final p.w.m deleteAllStatement;
+    public final EntityInsertionAdapter<MeetingDetails> insertionAdapter;
+    public final EntityDeletionOrUpdateAdapter<MeetingDetails> deletionAdapter;
+    public final EntityDeletionOrUpdateAdapter<MeetingDetails> updateAdapter;
+    public final SharedSQLiteStatement deleteAllStatement;
 
     public MeetingDetailsDaoImpl(RoomDatabase roomDatabase) {
         this.database = roomDatabase;
-        this.insertionAdapter = new p.w.c<MeetingDetails>(roomDatabase) {
+        this.insertionAdapter = new EntityInsertionAdapter<MeetingDetails>(roomDatabase) {
             @Override
-            public String b() {
+            public String createQuery() {
                 // The nullif(?, 0) wrapper stores a uniqueId of 0 as NULL; any other id is written
                 // as given. OR REPLACE means a row that conflicts on a unique or key column is
                 // replaced instead of the insert failing.
@@ -49,202 +65,202 @@ public final class MeetingDetailsDaoImpl implements MeetingDao {
             }
 
             @Override
-            public void d(SupportSQLiteStatement statement, MeetingDetails meetingDetails) {
+            public void bind(SupportSQLiteStatement statement, MeetingDetails meetingDetails) {
                 // Bind indices follow the column order in the SQL above, 1 to 39. Adding, removing
                 // or reordering a column means changing this SQL, the update SQL, both binders and
                 // the reader's name lookups together.
-                statement.d.bindLong(1, meetingDetails.getUniqueId());
+                statement.bindLong(1, meetingDetails.getUniqueId());
                 if (meetingDetails.getSharingUrl() == null) {
-                    statement.d.bindNull(2);
+                    statement.bindNull(2);
                 } else {
-                    statement.d.bindString(2, meetingDetails.getSharingUrl());
+                    statement.bindString(2, meetingDetails.getSharingUrl());
                 }
                 if (meetingDetails.getRole() == null) {
-                    statement.d.bindNull(3);
+                    statement.bindNull(3);
                 } else {
-                    statement.d.bindString(3, meetingDetails.getRole());
+                    statement.bindString(3, meetingDetails.getRole());
                 }
                 if (meetingDetails.getEventId() == null) {
-                    statement.d.bindNull(4);
+                    statement.bindNull(4);
                 } else {
-                    statement.d.bindString(4, meetingDetails.getEventId());
+                    statement.bindString(4, meetingDetails.getEventId());
                 }
                 if (meetingDetails.getMeetingId() == null) {
-                    statement.d.bindNull(5);
+                    statement.bindNull(5);
                 } else {
-                    statement.d.bindString(5, meetingDetails.getMeetingId());
+                    statement.bindString(5, meetingDetails.getMeetingId());
                 }
                 if (meetingDetails.getMeetingTitle() == null) {
-                    statement.d.bindNull(6);
+                    statement.bindNull(6);
                 } else {
-                    statement.d.bindString(6, meetingDetails.getMeetingTitle());
+                    statement.bindString(6, meetingDetails.getMeetingTitle());
                 }
-                statement.d.bindLong(7, meetingDetails.getStartTime());
-                statement.d.bindLong(8, meetingDetails.getEndTime());
+                statement.bindLong(7, meetingDetails.getStartTime());
+                statement.bindLong(8, meetingDetails.getEndTime());
                 if (meetingDetails.getScheduledId() == null) {
-                    statement.d.bindNull(9);
+                    statement.bindNull(9);
                 } else {
-                    statement.d.bindString(9, meetingDetails.getScheduledId());
+                    statement.bindString(9, meetingDetails.getScheduledId());
                 }
                 if (meetingDetails.getAttendeePasscode() == null) {
-                    statement.d.bindNull(10);
+                    statement.bindNull(10);
                 } else {
-                    statement.d.bindString(10, meetingDetails.getAttendeePasscode());
+                    statement.bindString(10, meetingDetails.getAttendeePasscode());
                 }
-                statement.d.bindLong(11, meetingDetails.getEventIndex());
+                statement.bindLong(11, meetingDetails.getEventIndex());
                 if (meetingDetails.getEndPointVersion() == null) {
-                    statement.d.bindNull(12);
+                    statement.bindNull(12);
                 } else {
-                    statement.d.bindString(12, meetingDetails.getEndPointVersion());
+                    statement.bindString(12, meetingDetails.getEndPointVersion());
                 }
                 if (meetingDetails.getTimezone() == null) {
-                    statement.d.bindNull(13);
+                    statement.bindNull(13);
                 } else {
-                    statement.d.bindString(13, meetingDetails.getTimezone());
+                    statement.bindString(13, meetingDetails.getTimezone());
                 }
                 // Booleans are stored as 1 or 0, and the reader treats any non-zero value as true.
-                statement.d.bindLong(14, meetingDetails.isLargeMeeting() ? 1 : 0);
+                statement.bindLong(14, meetingDetails.isLargeMeeting() ? 1 : 0);
                 if (meetingDetails.getEndPointType() == null) {
-                    statement.d.bindNull(15);
+                    statement.bindNull(15);
                 } else {
-                    statement.d.bindString(15, meetingDetails.getEndPointType());
+                    statement.bindString(15, meetingDetails.getEndPointType());
                 }
-                statement.d.bindLong(16, meetingDetails.isAddAttendeePasscode() ? 1 : 0);
-                statement.d.bindLong(17, meetingDetails.isScheduled() ? 1 : 0);
+                statement.bindLong(16, meetingDetails.isAddAttendeePasscode() ? 1 : 0);
+                statement.bindLong(17, meetingDetails.isScheduled() ? 1 : 0);
                 if (meetingDetails.getOrganizer() == null) {
-                    statement.d.bindNull(18);
+                    statement.bindNull(18);
                 } else {
-                    statement.d.bindString(18, meetingDetails.getOrganizer());
+                    statement.bindString(18, meetingDetails.getOrganizer());
                 }
                 if (meetingDetails.getDescription() == null) {
-                    statement.d.bindNull(19);
+                    statement.bindNull(19);
                 } else {
-                    statement.d.bindString(19, meetingDetails.getDescription());
+                    statement.bindString(19, meetingDetails.getDescription());
                 }
                 List<MeetingDetails.Attendee> attendees = meetingDetails.getAttendees();
                 // Gson writes a null list as the JSON text null, so the column then holds that
                 // text rather than SQL NULL. Reading it back through Gson gives a null list again.
                 String attendeesJson = new Gson().toJson(attendees);
                 if (attendeesJson == null) {
-                    statement.d.bindNull(20);
+                    statement.bindNull(20);
                 } else {
-                    statement.d.bindString(20, attendeesJson);
+                    statement.bindString(20, attendeesJson);
                 }
                 ArrayList<String> emailList = meetingDetails.getEmailList();
                 String emailListJson = new Gson().toJson(emailList);
                 if (emailListJson == null) {
-                    statement.d.bindNull(21);
+                    statement.bindNull(21);
                 } else {
-                    statement.d.bindString(21, emailListJson);
+                    statement.bindString(21, emailListJson);
                 }
                 if (meetingDetails.getRequestURL() == null) {
-                    statement.d.bindNull(22);
+                    statement.bindNull(22);
                 } else {
-                    statement.d.bindString(22, meetingDetails.getRequestURL());
+                    statement.bindString(22, meetingDetails.getRequestURL());
                 }
                 if (meetingDetails.getPasscode() == null) {
-                    statement.d.bindNull(23);
+                    statement.bindNull(23);
                 } else {
-                    statement.d.bindString(23, meetingDetails.getPasscode());
+                    statement.bindString(23, meetingDetails.getPasscode());
                 }
                 if (meetingDetails.getModeratorUrl() == null) {
-                    statement.d.bindNull(24);
+                    statement.bindNull(24);
                 } else {
-                    statement.d.bindString(24, meetingDetails.getModeratorUrl());
+                    statement.bindString(24, meetingDetails.getModeratorUrl());
                 }
                 if (meetingDetails.getAttendeeUrl() == null) {
-                    statement.d.bindNull(25);
+                    statement.bindNull(25);
                 } else {
-                    statement.d.bindString(25, meetingDetails.getAttendeeUrl());
+                    statement.bindString(25, meetingDetails.getAttendeeUrl());
                 }
                 if (meetingDetails.getPanelistUrl() == null) {
-                    statement.d.bindNull(26);
+                    statement.bindNull(26);
                 } else {
-                    statement.d.bindString(26, meetingDetails.getPanelistUrl());
+                    statement.bindString(26, meetingDetails.getPanelistUrl());
                 }
                 if (meetingDetails.getHostUrl() == null) {
-                    statement.d.bindNull(27);
+                    statement.bindNull(27);
                 } else {
-                    statement.d.bindString(27, meetingDetails.getHostUrl());
+                    statement.bindString(27, meetingDetails.getHostUrl());
                 }
                 if (meetingDetails.getRegisteredEventToken() == null) {
-                    statement.d.bindNull(28);
+                    statement.bindNull(28);
                 } else {
-                    statement.d.bindString(28, meetingDetails.getRegisteredEventToken());
+                    statement.bindString(28, meetingDetails.getRegisteredEventToken());
                 }
                 if (meetingDetails.getDataSourceType() == null) {
-                    statement.d.bindNull(29);
+                    statement.bindNull(29);
                 } else {
-                    statement.d.bindString(29, meetingDetails.getDataSourceType());
+                    statement.bindString(29, meetingDetails.getDataSourceType());
                 }
                 RecurrencePatternModel recurrencePattern = meetingDetails.getRecurrencePattern();
                 if (recurrencePattern != null) {
                     if (recurrencePattern.getRecurrenceType() == null) {
-                        statement.d.bindNull(30);
+                        statement.bindNull(30);
                     } else {
-                        statement.d.bindString(30, recurrencePattern.getRecurrenceType());
+                        statement.bindString(30, recurrencePattern.getRecurrenceType());
                     }
                     if (recurrencePattern.getEndDate() == null) {
-                        statement.d.bindNull(31);
+                        statement.bindNull(31);
                     } else {
-                        statement.d.bindString(31, recurrencePattern.getEndDate());
+                        statement.bindString(31, recurrencePattern.getEndDate());
                     }
                     // These four fields are always bound as numbers when a pattern exists, never
                     // as NULL.
-                    statement.d.bindLong(32, recurrencePattern.getRecurrenceCount());
-                    statement.d.bindLong(33, recurrencePattern.getFrequency());
-                    statement.d.bindLong(34, recurrencePattern.getDaysOfWeekMask());
-                    statement.d.bindLong(35, recurrencePattern.getDayOfMonth());
+                    statement.bindLong(32, recurrencePattern.getRecurrenceCount());
+                    statement.bindLong(33, recurrencePattern.getFrequency());
+                    statement.bindLong(34, recurrencePattern.getDaysOfWeekMask());
+                    statement.bindLong(35, recurrencePattern.getDayOfMonth());
                     if (recurrencePattern.getWeekOfMonth() == null) {
-                        statement.d.bindNull(36);
+                        statement.bindNull(36);
                     } else {
-                        statement.d.bindString(36, recurrencePattern.getWeekOfMonth());
+                        statement.bindString(36, recurrencePattern.getWeekOfMonth());
                     }
                     if (recurrencePattern.getMonthOfYear() == null) {
-                        statement.d.bindNull(37);
+                        statement.bindNull(37);
                     } else {
-                        statement.d.bindString(37, recurrencePattern.getMonthOfYear());
+                        statement.bindString(37, recurrencePattern.getMonthOfYear());
                     }
                 } else {
                     // With no pattern, all eight recurrence columns are bound NULL. That is
                     // exactly the shape the reader treats as "no pattern".
-                    statement.d.bindNull(30);
-                    statement.d.bindNull(31);
-                    statement.d.bindNull(32);
-                    statement.d.bindNull(33);
-                    statement.d.bindNull(34);
-                    statement.d.bindNull(35);
-                    statement.d.bindNull(36);
-                    statement.d.bindNull(37);
+                    statement.bindNull(30);
+                    statement.bindNull(31);
+                    statement.bindNull(32);
+                    statement.bindNull(33);
+                    statement.bindNull(34);
+                    statement.bindNull(35);
+                    statement.bindNull(36);
+                    statement.bindNull(37);
                 }
                 MeetingDetails.Next next = meetingDetails.getNext();
                 if (next != null) {
-                    statement.d.bindLong(38, next.getStart());
-                    statement.d.bindLong(39, next.getEnd());
+                    statement.bindLong(38, next.getStart());
+                    statement.bindLong(39, next.getEnd());
                     // Returning here skips the two NULL binds below. The insert statement has only
                     // 39 parameters, so nothing else remains to bind.
                     return;
                 }
-                statement.d.bindNull(38);
-                statement.d.bindNull(39);
+                statement.bindNull(38);
+                statement.bindNull(39);
             }
         };
-        this.deletionAdapter = new p.w.b<MeetingDetails>(roomDatabase) {
+        this.deletionAdapter = new EntityDeletionOrUpdateAdapter<MeetingDetails>(roomDatabase) {
             @Override
-            public String b() {
+            public String createQuery() {
                 return "DELETE FROM `MeetingDetails` WHERE `uniqueId` = ?";
             }
 
             @Override
-            public void d(SupportSQLiteStatement statement, MeetingDetails meetingDetails) {
+            public void bind(SupportSQLiteStatement statement, MeetingDetails meetingDetails) {
                 // Only uniqueId takes part in the match; every other field of the passed object is
                 // ignored.
-                statement.d.bindLong(1, meetingDetails.getUniqueId());
+                statement.bindLong(1, meetingDetails.getUniqueId());
             }
         };
-        this.updateAdapter = new p.w.b<MeetingDetails>(roomDatabase) {
+        this.updateAdapter = new EntityDeletionOrUpdateAdapter<MeetingDetails>(roomDatabase) {
             @Override
-            public String b() {
+            public String createQuery() {
                 // Parameter 40 is the WHERE key and is bound from the same uniqueId as parameter
                 // 1, so the row is matched under its current id. OR ABORT makes a constraint
                 // conflict fail this statement rather than replace another row.
@@ -252,181 +268,181 @@ public final class MeetingDetailsDaoImpl implements MeetingDao {
             }
 
             @Override
-            public void d(SupportSQLiteStatement statement, MeetingDetails meetingDetails) {
-                statement.d.bindLong(1, meetingDetails.getUniqueId());
+            public void bind(SupportSQLiteStatement statement, MeetingDetails meetingDetails) {
+                statement.bindLong(1, meetingDetails.getUniqueId());
                 if (meetingDetails.getSharingUrl() == null) {
-                    statement.d.bindNull(2);
+                    statement.bindNull(2);
                 } else {
-                    statement.d.bindString(2, meetingDetails.getSharingUrl());
+                    statement.bindString(2, meetingDetails.getSharingUrl());
                 }
                 if (meetingDetails.getRole() == null) {
-                    statement.d.bindNull(3);
+                    statement.bindNull(3);
                 } else {
-                    statement.d.bindString(3, meetingDetails.getRole());
+                    statement.bindString(3, meetingDetails.getRole());
                 }
                 if (meetingDetails.getEventId() == null) {
-                    statement.d.bindNull(4);
+                    statement.bindNull(4);
                 } else {
-                    statement.d.bindString(4, meetingDetails.getEventId());
+                    statement.bindString(4, meetingDetails.getEventId());
                 }
                 if (meetingDetails.getMeetingId() == null) {
-                    statement.d.bindNull(5);
+                    statement.bindNull(5);
                 } else {
-                    statement.d.bindString(5, meetingDetails.getMeetingId());
+                    statement.bindString(5, meetingDetails.getMeetingId());
                 }
                 if (meetingDetails.getMeetingTitle() == null) {
-                    statement.d.bindNull(6);
+                    statement.bindNull(6);
                 } else {
-                    statement.d.bindString(6, meetingDetails.getMeetingTitle());
+                    statement.bindString(6, meetingDetails.getMeetingTitle());
                 }
-                statement.d.bindLong(7, meetingDetails.getStartTime());
-                statement.d.bindLong(8, meetingDetails.getEndTime());
+                statement.bindLong(7, meetingDetails.getStartTime());
+                statement.bindLong(8, meetingDetails.getEndTime());
                 if (meetingDetails.getScheduledId() == null) {
-                    statement.d.bindNull(9);
+                    statement.bindNull(9);
                 } else {
-                    statement.d.bindString(9, meetingDetails.getScheduledId());
+                    statement.bindString(9, meetingDetails.getScheduledId());
                 }
                 if (meetingDetails.getAttendeePasscode() == null) {
-                    statement.d.bindNull(10);
+                    statement.bindNull(10);
                 } else {
-                    statement.d.bindString(10, meetingDetails.getAttendeePasscode());
+                    statement.bindString(10, meetingDetails.getAttendeePasscode());
                 }
-                statement.d.bindLong(11, meetingDetails.getEventIndex());
+                statement.bindLong(11, meetingDetails.getEventIndex());
                 if (meetingDetails.getEndPointVersion() == null) {
-                    statement.d.bindNull(12);
+                    statement.bindNull(12);
                 } else {
-                    statement.d.bindString(12, meetingDetails.getEndPointVersion());
+                    statement.bindString(12, meetingDetails.getEndPointVersion());
                 }
                 if (meetingDetails.getTimezone() == null) {
-                    statement.d.bindNull(13);
+                    statement.bindNull(13);
                 } else {
-                    statement.d.bindString(13, meetingDetails.getTimezone());
+                    statement.bindString(13, meetingDetails.getTimezone());
                 }
-                statement.d.bindLong(14, meetingDetails.isLargeMeeting() ? 1 : 0);
+                statement.bindLong(14, meetingDetails.isLargeMeeting() ? 1 : 0);
                 if (meetingDetails.getEndPointType() == null) {
-                    statement.d.bindNull(15);
+                    statement.bindNull(15);
                 } else {
-                    statement.d.bindString(15, meetingDetails.getEndPointType());
+                    statement.bindString(15, meetingDetails.getEndPointType());
                 }
-                statement.d.bindLong(16, meetingDetails.isAddAttendeePasscode() ? 1 : 0);
-                statement.d.bindLong(17, meetingDetails.isScheduled() ? 1 : 0);
+                statement.bindLong(16, meetingDetails.isAddAttendeePasscode() ? 1 : 0);
+                statement.bindLong(17, meetingDetails.isScheduled() ? 1 : 0);
                 if (meetingDetails.getOrganizer() == null) {
-                    statement.d.bindNull(18);
+                    statement.bindNull(18);
                 } else {
-                    statement.d.bindString(18, meetingDetails.getOrganizer());
+                    statement.bindString(18, meetingDetails.getOrganizer());
                 }
                 if (meetingDetails.getDescription() == null) {
-                    statement.d.bindNull(19);
+                    statement.bindNull(19);
                 } else {
-                    statement.d.bindString(19, meetingDetails.getDescription());
+                    statement.bindString(19, meetingDetails.getDescription());
                 }
                 List<MeetingDetails.Attendee> attendees = meetingDetails.getAttendees();
                 // As in the insert binder, a null list is stored as the JSON text null.
                 String attendeesJson = new Gson().toJson(attendees);
                 if (attendeesJson == null) {
-                    statement.d.bindNull(20);
+                    statement.bindNull(20);
                 } else {
-                    statement.d.bindString(20, attendeesJson);
+                    statement.bindString(20, attendeesJson);
                 }
                 ArrayList<String> emailList = meetingDetails.getEmailList();
                 String emailListJson = new Gson().toJson(emailList);
                 if (emailListJson == null) {
-                    statement.d.bindNull(21);
+                    statement.bindNull(21);
                 } else {
-                    statement.d.bindString(21, emailListJson);
+                    statement.bindString(21, emailListJson);
                 }
                 if (meetingDetails.getRequestURL() == null) {
-                    statement.d.bindNull(22);
+                    statement.bindNull(22);
                 } else {
-                    statement.d.bindString(22, meetingDetails.getRequestURL());
+                    statement.bindString(22, meetingDetails.getRequestURL());
                 }
                 if (meetingDetails.getPasscode() == null) {
-                    statement.d.bindNull(23);
+                    statement.bindNull(23);
                 } else {
-                    statement.d.bindString(23, meetingDetails.getPasscode());
+                    statement.bindString(23, meetingDetails.getPasscode());
                 }
                 if (meetingDetails.getModeratorUrl() == null) {
-                    statement.d.bindNull(24);
+                    statement.bindNull(24);
                 } else {
-                    statement.d.bindString(24, meetingDetails.getModeratorUrl());
+                    statement.bindString(24, meetingDetails.getModeratorUrl());
                 }
                 if (meetingDetails.getAttendeeUrl() == null) {
-                    statement.d.bindNull(25);
+                    statement.bindNull(25);
                 } else {
-                    statement.d.bindString(25, meetingDetails.getAttendeeUrl());
+                    statement.bindString(25, meetingDetails.getAttendeeUrl());
                 }
                 if (meetingDetails.getPanelistUrl() == null) {
-                    statement.d.bindNull(26);
+                    statement.bindNull(26);
                 } else {
-                    statement.d.bindString(26, meetingDetails.getPanelistUrl());
+                    statement.bindString(26, meetingDetails.getPanelistUrl());
                 }
                 if (meetingDetails.getHostUrl() == null) {
-                    statement.d.bindNull(27);
+                    statement.bindNull(27);
                 } else {
-                    statement.d.bindString(27, meetingDetails.getHostUrl());
+                    statement.bindString(27, meetingDetails.getHostUrl());
                 }
                 if (meetingDetails.getRegisteredEventToken() == null) {
-                    statement.d.bindNull(28);
+                    statement.bindNull(28);
                 } else {
-                    statement.d.bindString(28, meetingDetails.getRegisteredEventToken());
+                    statement.bindString(28, meetingDetails.getRegisteredEventToken());
                 }
                 if (meetingDetails.getDataSourceType() == null) {
-                    statement.d.bindNull(29);
+                    statement.bindNull(29);
                 } else {
-                    statement.d.bindString(29, meetingDetails.getDataSourceType());
+                    statement.bindString(29, meetingDetails.getDataSourceType());
                 }
                 RecurrencePatternModel recurrencePattern = meetingDetails.getRecurrencePattern();
                 if (recurrencePattern != null) {
                     if (recurrencePattern.getRecurrenceType() == null) {
-                        statement.d.bindNull(30);
+                        statement.bindNull(30);
                     } else {
-                        statement.d.bindString(30, recurrencePattern.getRecurrenceType());
+                        statement.bindString(30, recurrencePattern.getRecurrenceType());
                     }
                     if (recurrencePattern.getEndDate() == null) {
-                        statement.d.bindNull(31);
+                        statement.bindNull(31);
                     } else {
-                        statement.d.bindString(31, recurrencePattern.getEndDate());
+                        statement.bindString(31, recurrencePattern.getEndDate());
                     }
-                    statement.d.bindLong(32, recurrencePattern.getRecurrenceCount());
-                    statement.d.bindLong(33, recurrencePattern.getFrequency());
-                    statement.d.bindLong(34, recurrencePattern.getDaysOfWeekMask());
-                    statement.d.bindLong(35, recurrencePattern.getDayOfMonth());
+                    statement.bindLong(32, recurrencePattern.getRecurrenceCount());
+                    statement.bindLong(33, recurrencePattern.getFrequency());
+                    statement.bindLong(34, recurrencePattern.getDaysOfWeekMask());
+                    statement.bindLong(35, recurrencePattern.getDayOfMonth());
                     if (recurrencePattern.getWeekOfMonth() == null) {
-                        statement.d.bindNull(36);
+                        statement.bindNull(36);
                     } else {
-                        statement.d.bindString(36, recurrencePattern.getWeekOfMonth());
+                        statement.bindString(36, recurrencePattern.getWeekOfMonth());
                     }
                     if (recurrencePattern.getMonthOfYear() == null) {
-                        statement.d.bindNull(37);
+                        statement.bindNull(37);
                     } else {
-                        statement.d.bindString(37, recurrencePattern.getMonthOfYear());
+                        statement.bindString(37, recurrencePattern.getMonthOfYear());
                     }
                 } else {
-                    statement.d.bindNull(30);
-                    statement.d.bindNull(31);
-                    statement.d.bindNull(32);
-                    statement.d.bindNull(33);
-                    statement.d.bindNull(34);
-                    statement.d.bindNull(35);
-                    statement.d.bindNull(36);
-                    statement.d.bindNull(37);
+                    statement.bindNull(30);
+                    statement.bindNull(31);
+                    statement.bindNull(32);
+                    statement.bindNull(33);
+                    statement.bindNull(34);
+                    statement.bindNull(35);
+                    statement.bindNull(36);
+                    statement.bindNull(37);
                 }
                 // Unlike the insert binder, this one cannot return early after binding start and
                 // end, because parameter 40 still has to be bound below.
                 MeetingDetails.Next next = meetingDetails.getNext();
                 if (next != null) {
-                    statement.d.bindLong(38, next.getStart());
-                    statement.d.bindLong(39, next.getEnd());
+                    statement.bindLong(38, next.getStart());
+                    statement.bindLong(39, next.getEnd());
                 } else {
-                    statement.d.bindNull(38);
-                    statement.d.bindNull(39);
+                    statement.bindNull(38);
+                    statement.bindNull(39);
                 }
-                statement.d.bindLong(40, meetingDetails.getUniqueId());
+                statement.bindLong(40, meetingDetails.getUniqueId());
             }
         };
-        this.deleteAllStatement = new p.w.m(roomDatabase) {
+        this.deleteAllStatement = new SharedSQLiteStatement(roomDatabase) {
             @Override
-            public String b() {
+            public String createQuery() {
                 return "DELETE FROM MeetingDetails";
             }
         };
@@ -434,97 +450,89 @@ public final class MeetingDetailsDaoImpl implements MeetingDao {
 
     @Override
     public void update(MeetingDetails meetingDetails) {
-        this.database.b();
-        // The write sits between c() and g(). l() is reached only if the write returns normally,
-        // and g() runs on every path, including when the write throws.
-        this.database.c();
+        this.database.assertNotSuspendingTransaction();
+        // The write sits between beginTransaction() and endTransaction(). setTransactionSuccessful()
+        // is reached only if the write returns normally, and endTransaction() runs on every path,
+        // including when the write throws.
+        this.database.beginTransaction();
         try {
-            this.updateAdapter.e(meetingDetails);
-            this.database.l();
+            this.updateAdapter.handle(meetingDetails);
+            this.database.setTransactionSuccessful();
         } finally {
-            this.database.g();
+            this.database.endTransaction();
         }
     }
 
     @Override
     public void insertAll(List<MeetingDetails> list) {
-        this.database.b();
-        this.database.c();
+        this.database.assertNotSuspendingTransaction();
+        this.database.beginTransaction();
         try {
-            p.w.c<MeetingDetails> adapter = this.insertionAdapter;
-            SupportSQLiteStatement statement = adapter.a();
-            try {
-                // One compiled statement is rebound and executed for every element, so n meetings
-                // cost one preparation and n executions. An empty list still acquires and releases
-                // the statement. If any element throws, the loop stops, l() is skipped, and the
-                // outer finally still runs g().
-                for (MeetingDetails details : list) {
-                    adapter.d(statement, details);
-                    statement.e.executeInsert();
-                }
-            } finally {
-                // Runs whether or not the loop finished, so the statement is always handed back.
-                adapter.c(statement);
-            }
-            this.database.l();
+            // insert(Iterable) acquires one compiled statement, rebinds and executes it for every
+            // element, so n meetings cost one preparation and n executions, and releases it in a
+            // finally. If any element throws, setTransactionSuccessful() is skipped, and the outer
+            // finally still runs endTransaction().
+            this.insertionAdapter.insert(list);
+            this.database.setTransactionSuccessful();
         } finally {
-            this.database.g();
+            this.database.endTransaction();
         }
     }
 
     @Override
     public void insert(MeetingDetails meetingDetails) {
-        this.database.b();
-        this.database.c();
+        this.database.assertNotSuspendingTransaction();
+        this.database.beginTransaction();
         try {
-            // Same transaction shape as update(); an exception from the insert skips l() and still
-            // reaches g().
-            this.insertionAdapter.e(meetingDetails);
-            this.database.l();
+            // Same transaction shape as update(); an exception from the insert skips
+            // setTransactionSuccessful() and still reaches endTransaction().
+            this.insertionAdapter.insert(meetingDetails);
+            this.database.setTransactionSuccessful();
         } finally {
-            this.database.g();
+            this.database.endTransaction();
         }
     }
 
     @Override
     public void remove(MeetingDetails meetingDetails) {
-        this.database.b();
-        this.database.c();
+        this.database.assertNotSuspendingTransaction();
+        this.database.beginTransaction();
         try {
             // Same transaction shape as update(); a missing row is not an error at this level.
-            this.deletionAdapter.e(meetingDetails);
-            this.database.l();
+            this.deletionAdapter.handle(meetingDetails);
+            this.database.setTransactionSuccessful();
         } finally {
-            this.database.g();
+            this.database.endTransaction();
         }
     }
 
     @Override
     public void delete() {
-        this.database.b();
-        // The statement is obtained before c() and handed back only after g() in the finally, so
-        // it is returned on every path, including a failing delete.
-        SupportSQLiteStatement statement = this.deleteAllStatement.a();
-        this.database.c();
+        this.database.assertNotSuspendingTransaction();
+        // The statement is obtained before beginTransaction() and handed back only after
+        // endTransaction() in the finally, so it is returned on every path, including a failing
+        // delete.
+        SupportSQLiteStatement statement = this.deleteAllStatement.acquire();
+        this.database.beginTransaction();
         try {
-            statement.a();
-            this.database.l();
+            statement.executeUpdateDelete();
+            this.database.setTransactionSuccessful();
         } finally {
-            this.database.g();
-            this.deleteAllStatement.c(statement);
+            this.database.endTransaction();
+            this.deleteAllStatement.release(statement);
         }
     }
 
     @Override
     public io.reactivex.Observable<List<MeetingDetails>> observeAll() {
-        final p.w.h query = p.w.h.f("SELECT * FROM MeetingDetails", 0);
-        String[] tableNames = {"MeetingDetails"};
+        final RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT * FROM MeetingDetails", 0);
+        final String[] tableNames = {"MeetingDetails"};
         Callable<List<MeetingDetails>> callable = new Callable<List<MeetingDetails>>() {
             @Override
             public void finalize() {
                 // This call on the query is tied to finalization of the callable. It runs only
                 // once the callable is garbage collected, not after each call().
-                query.v();
+                query.release();
             }
 
             @Override
@@ -534,49 +542,49 @@ public final class MeetingDetailsDaoImpl implements MeetingDao {
                 boolean addAttendeePasscode;
                 boolean isScheduled;
                 MeetingDetails.Next next;
-                Cursor cursor = p.w.p.b.b(MeetingDetailsDaoImpl.this.database, query, false, null);
+                Cursor cursor = DBUtil.query(MeetingDetailsDaoImpl.this.database, query, false, null);
                 try {
                     // Column positions are looked up by name once per run, before iterating, so
                     // reading does not depend on the column order that SELECT * returns.
-                    int uniqueIdIndex = p.t.a.e(cursor, "uniqueId");
-                    int sharingUrlIndex = p.t.a.e(cursor, "sharingUrl");
-                    int roleIndex = p.t.a.e(cursor, "role");
-                    int eventIdIndex = p.t.a.e(cursor, "eventId");
-                    int meetingIdIndex = p.t.a.e(cursor, "meetingId");
-                    int meetingTitleIndex = p.t.a.e(cursor, "meetingTitle");
-                    int startTimeIndex = p.t.a.e(cursor, "startTime");
-                    int endTimeIndex = p.t.a.e(cursor, "endTime");
-                    int scheduledIdIndex = p.t.a.e(cursor, "scheduledId");
-                    int attendeePasscodeIndex = p.t.a.e(cursor, "attendeePasscode");
-                    int eventIndexIndex = p.t.a.e(cursor, "eventIndex");
-                    int endPointVersionIndex = p.t.a.e(cursor, "endPointVersion");
-                    int timezoneIndex = p.t.a.e(cursor, "timezone");
-                    int isLargeMeetingIndex = p.t.a.e(cursor, "isLargeMeeting");
-                    int endPointTypeIndex = p.t.a.e(cursor, "endPointType");
-                    int addAttendeePasscodeIndex = p.t.a.e(cursor, "addAttendeePasscode");
-                    int isScheduledIndex = p.t.a.e(cursor, "isScheduled");
-                    int organizerIndex = p.t.a.e(cursor, "organizer");
-                    int descriptionIndex = p.t.a.e(cursor, "description");
-                    int attendeesListIndex = p.t.a.e(cursor, "attendees_list");
-                    int emailListIndex = p.t.a.e(cursor, "email_list");
-                    int requestUrlIndex = p.t.a.e(cursor, "requestURL");
-                    int passcodeIndex = p.t.a.e(cursor, "passcode");
-                    int moderatorUrlIndex = p.t.a.e(cursor, "moderatorUrl");
-                    int attendeeUrlIndex = p.t.a.e(cursor, "attendeeUrl");
-                    int panelistUrlIndex = p.t.a.e(cursor, "panelistUrl");
-                    int hostUrlIndex = p.t.a.e(cursor, "hostUrl");
-                    int registeredEventTokenIndex = p.t.a.e(cursor, "registeredEventToken");
-                    int dataSourceTypeIndex = p.t.a.e(cursor, "dataSourceType");
-                    int recurrenceTypeIndex = p.t.a.e(cursor, "recurrenceType");
-                    int endDateIndex = p.t.a.e(cursor, "endDate");
-                    int recurrenceCountIndex = p.t.a.e(cursor, "recurrenceCount");
-                    int frequencyIndex = p.t.a.e(cursor, "frequency");
-                    int daysOfWeekMaskIndex = p.t.a.e(cursor, "daysOfWeekMask");
-                    int dayOfMonthIndex = p.t.a.e(cursor, "dayOfMonth");
-                    int weekOfMonthIndex = p.t.a.e(cursor, "weekOfMonth");
-                    int monthOfYearIndex = p.t.a.e(cursor, "monthOfYear");
-                    int startIndex = p.t.a.e(cursor, "start");
-                    int endIndex = p.t.a.e(cursor, "end");
+                    int uniqueIdIndex = CursorUtil.getColumnIndexOrThrow(cursor, "uniqueId");
+                    int sharingUrlIndex = CursorUtil.getColumnIndexOrThrow(cursor, "sharingUrl");
+                    int roleIndex = CursorUtil.getColumnIndexOrThrow(cursor, "role");
+                    int eventIdIndex = CursorUtil.getColumnIndexOrThrow(cursor, "eventId");
+                    int meetingIdIndex = CursorUtil.getColumnIndexOrThrow(cursor, "meetingId");
+                    int meetingTitleIndex = CursorUtil.getColumnIndexOrThrow(cursor, "meetingTitle");
+                    int startTimeIndex = CursorUtil.getColumnIndexOrThrow(cursor, "startTime");
+                    int endTimeIndex = CursorUtil.getColumnIndexOrThrow(cursor, "endTime");
+                    int scheduledIdIndex = CursorUtil.getColumnIndexOrThrow(cursor, "scheduledId");
+                    int attendeePasscodeIndex = CursorUtil.getColumnIndexOrThrow(cursor, "attendeePasscode");
+                    int eventIndexIndex = CursorUtil.getColumnIndexOrThrow(cursor, "eventIndex");
+                    int endPointVersionIndex = CursorUtil.getColumnIndexOrThrow(cursor, "endPointVersion");
+                    int timezoneIndex = CursorUtil.getColumnIndexOrThrow(cursor, "timezone");
+                    int isLargeMeetingIndex = CursorUtil.getColumnIndexOrThrow(cursor, "isLargeMeeting");
+                    int endPointTypeIndex = CursorUtil.getColumnIndexOrThrow(cursor, "endPointType");
+                    int addAttendeePasscodeIndex = CursorUtil.getColumnIndexOrThrow(cursor, "addAttendeePasscode");
+                    int isScheduledIndex = CursorUtil.getColumnIndexOrThrow(cursor, "isScheduled");
+                    int organizerIndex = CursorUtil.getColumnIndexOrThrow(cursor, "organizer");
+                    int descriptionIndex = CursorUtil.getColumnIndexOrThrow(cursor, "description");
+                    int attendeesListIndex = CursorUtil.getColumnIndexOrThrow(cursor, "attendees_list");
+                    int emailListIndex = CursorUtil.getColumnIndexOrThrow(cursor, "email_list");
+                    int requestUrlIndex = CursorUtil.getColumnIndexOrThrow(cursor, "requestURL");
+                    int passcodeIndex = CursorUtil.getColumnIndexOrThrow(cursor, "passcode");
+                    int moderatorUrlIndex = CursorUtil.getColumnIndexOrThrow(cursor, "moderatorUrl");
+                    int attendeeUrlIndex = CursorUtil.getColumnIndexOrThrow(cursor, "attendeeUrl");
+                    int panelistUrlIndex = CursorUtil.getColumnIndexOrThrow(cursor, "panelistUrl");
+                    int hostUrlIndex = CursorUtil.getColumnIndexOrThrow(cursor, "hostUrl");
+                    int registeredEventTokenIndex = CursorUtil.getColumnIndexOrThrow(cursor, "registeredEventToken");
+                    int dataSourceTypeIndex = CursorUtil.getColumnIndexOrThrow(cursor, "dataSourceType");
+                    int recurrenceTypeIndex = CursorUtil.getColumnIndexOrThrow(cursor, "recurrenceType");
+                    int endDateIndex = CursorUtil.getColumnIndexOrThrow(cursor, "endDate");
+                    int recurrenceCountIndex = CursorUtil.getColumnIndexOrThrow(cursor, "recurrenceCount");
+                    int frequencyIndex = CursorUtil.getColumnIndexOrThrow(cursor, "frequency");
+                    int daysOfWeekMaskIndex = CursorUtil.getColumnIndexOrThrow(cursor, "daysOfWeekMask");
+                    int dayOfMonthIndex = CursorUtil.getColumnIndexOrThrow(cursor, "dayOfMonth");
+                    int weekOfMonthIndex = CursorUtil.getColumnIndexOrThrow(cursor, "weekOfMonth");
+                    int monthOfYearIndex = CursorUtil.getColumnIndexOrThrow(cursor, "monthOfYear");
+                    int startIndex = CursorUtil.getColumnIndexOrThrow(cursor, "start");
+                    int endIndex = CursorUtil.getColumnIndexOrThrow(cursor, "end");
                     // Presized to the row count. An empty table yields an empty list, not null.
                     ArrayList arrayList = new ArrayList(cursor.getCount());
                     while (cursor.moveToNext()) {
@@ -673,21 +681,41 @@ public final class MeetingDetailsDaoImpl implements MeetingDao {
                 }
             }
         };
-        // Static reads kept from the inlined observable setup; their values are not used further.
-        Object marker = p.w.k.a;
+        // The value each table change emits; only its arrival matters, never its identity.
+        final Object marker = new Object();
         // All three stages below share one ExecutorScheduler built on this executor, so
         // subscription, disposal and downstream delivery all run on workers of the same executor.
-        Executor executor = this.database.b_3;
-        s.b.i defaultScheduler = s.b.n.a.a_4;
+        Executor executor = this.database.getQueryExecutor();
         // false asks for non-interruptible workers, so disposing does not interrupt a task that is
         // already running on the executor.
         ExecutorScheduler scheduler = new ExecutorScheduler(executor, false);
-        s.b.l.d.a.a maybe = new s.b.l.d.a.a<>(callable);
-        p.w.i onSubscribe = new p.w.i(tableNames, this.database);
+        final MaybeFromCallable<List<MeetingDetails>> maybe = new MaybeFromCallable<>(callable);
+        final RoomDatabase db = this.database;
+        // Emits the marker once on subscription and again each time the invalidation tracker
+        // reports a change to one of tableNames; the observer is removed when the stream is disposed.
+        ObservableOnSubscribe<Object> onSubscribe = new ObservableOnSubscribe<Object>() {
+            @Override
+            public void subscribe(final ObservableEmitter<Object> emitter) {
+                final InvalidationTracker.Observer observer = new InvalidationTracker.Observer(tableNames) {
+                    @Override
+                    public void onInvalidated(Set<String> tables) {
+                        emitter.onNext(marker);
+                    }
+                };
+                db.getInvalidationTracker().addObserver(observer);
+                emitter.setDisposable(Disposables.fromAction(new Action() {
+                    @Override
+                    public void run() {
+                        db.getInvalidationTracker().removeObserver(observer);
+                    }
+                }));
+                emitter.onNext(marker);
+            }
+        };
         ObservableCreate create = new ObservableCreate<>(onSubscribe);
         ObservableSubscribeOn subscribeOn = new ObservableSubscribeOn<>(create, scheduler);
         ObservableUnsubscribeOn unsubscribeOn = new ObservableUnsubscribeOn<>(subscribeOn, scheduler);
-        int bufferSize = s.b.a.d;
+        int bufferSize = Flowable.bufferSize();
         // A non-positive buffer size fails here while the observable is being built, before anyone
         // subscribes.
         if (bufferSize <= 0) {
@@ -696,7 +724,13 @@ public final class MeetingDetailsDaoImpl implements MeetingDao {
         // With delayError false, an error passes ahead of items still queued in this stage instead
         // of waiting behind them.
         ObservableObserveOn observeOn = new ObservableObserveOn<>(unsubscribeOn, scheduler, false, bufferSize);
-        p.w.j mapper = new p.w.j(maybe);
+        // Every marker maps to one run of the query; a null result emits nothing.
+        Function<Object, MaybeSource<List<MeetingDetails>>> mapper = new Function<Object, MaybeSource<List<MeetingDetails>>>() {
+            @Override
+            public MaybeSource<List<MeetingDetails>> apply(Object o) {
+                return maybe;
+            }
+        };
         // With delayErrors false, the first error from a mapped Maybe ends the whole stream
         // instead of waiting for the others to finish.
         return new ObservableFlatMapMaybe<>(observeOn, mapper, false);

@@ -143,7 +143,7 @@ public class MeetingSessionController implements app.meeting2.MeetingApi {
     }
 
     @Override
-    public Completable endMeeting() {
+    public Completable stopRecording() {
         return meetingRepository.leaveMeeting("stop");
     }
 
@@ -172,7 +172,7 @@ public class MeetingSessionController implements app.meeting2.MeetingApi {
     }
 
     @Override
-    public Observable<Integer> getParticipantCount() {
+    public Observable<Integer> startRecording() {
         return meetingRepository.getRecordingQuota().concatMap(new RecordingQuotaChecker(this));
     }
 

@@ -13,7 +13,7 @@ public final class UpcomingErrorForwarder implements io.reactivex.rxjava3.functi
         Throwable error = (Throwable) item;
         // Every error reaches the presenter unfiltered. The item must be a Throwable or the cast
         // fails.
-        fragment.presenter.onError(error);
+        fragment.presenter.handleError(error);
     }
 
     public UpcomingErrorForwarder(UpcomingMeetingsFragment fragment) {

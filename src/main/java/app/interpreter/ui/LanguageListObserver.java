@@ -58,7 +58,7 @@ public final class LanguageListObserver<T> implements io.reactivex.rxjava3.funct
 					}
 					robottoTextView.setText(str);
 				}
-				this.fragment.setupLanguageOptions();
+				this.fragment.showVendorSelection();
 				InterpreterFragment interpreterFragment;
 				// The lock switch is shown only while the meeting is locked.
 				if (this.fragment.getViewModel().meetingLocked) {

@@ -19,7 +19,7 @@ public final class MeetingLockAction implements io.reactivex.rxjava3.functions.A
         if (uiManager != null) {
             BottomSheetFragment localSheetFragment = uiManager.bottomSheet;
             if (localSheetFragment != null) {
-                localSheetFragment.onMeetingLocked();
+                localSheetFragment.onMeetingLock();
             }
         }
     }

@@ -18,7 +18,7 @@ public final class MeetingChatClickListener implements View.OnClickListener {
     public final void onClick(View v) {
 
         // The tap is logged to analytics before the chat opens.
-        Analytics.logAction("Tapped meeting chat");
+        Analytics.trackEvent("Tapped meeting chat");
         activity.showChat();
     }
 }

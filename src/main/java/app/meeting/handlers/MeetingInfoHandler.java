@@ -13,7 +13,7 @@ public final class MeetingInfoHandler implements io.reactivex.rxjava3.functions.
     public final void accept(Object o) {
         // Cleared before the refresh runs, so the refresh sees the session as no longer
         // reconnecting.
-        this.activity.meetingModule.reconnecting = false;
+        this.activity.meetingModule.isReconnect = false;
         this.activity.refreshMeetingInfo();
     }
 }

@@ -1,6 +1,6 @@
 package app.meeting.mute;
 
-import app.meeting.api.MeetingApi;
+import app.meeting2.MeetingApi;
 
 /**
  * Mute sender whose target can change after construction through setEndpoint.

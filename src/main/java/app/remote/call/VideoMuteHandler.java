@@ -28,7 +28,7 @@ public class VideoMuteHandler
 		public void run() {
 			// Success is ignored; only a failure is logged.
 			VideoMuteHandler.this.service.setMuteOnEntry(mute)
-					.l(EmptyAction.INSTANCE, RemoteVideoMuteFailure.INSTANCE);
+					.subscribe(EmptyAction.INSTANCE, RemoteVideoMuteFailure.INSTANCE);
 			// Clearing marks that no task is waiting, so scheduleTask has nothing to cancel.
 			VideoMuteHandler.this.pendingTask = null;
 		}

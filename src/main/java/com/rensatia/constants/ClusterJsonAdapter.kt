@@ -14,7 +14,7 @@ class ClusterJsonAdapter(moshi: Moshi) : JsonAdapter<Cluster>() {
      * The indexes returned by selectName follow this order, so 0 is environment and 1 is
      * clusterType. Reordering the names means changing the when branches too.
      */
-    private val options = JsonReader.Options.of("environment", "clusterType")
+    private val options = JsonReader.Options.of("environment", "clusterType", "customUrl")
     
     private val environmentAdapter: JsonAdapter<EnvironmentType> = moshi.adapter(EnvironmentType::class.java, emptySet(), "environment")
     private val clusterTypeAdapter: JsonAdapter<ClusterType> = moshi.adapter(ClusterType::class.java, emptySet(), "clusterType")
@@ -22,6 +22,7 @@ class ClusterJsonAdapter(moshi: Moshi) : JsonAdapter<Cluster>() {
     override fun fromJson(reader: JsonReader): Cluster {
         var environment: EnvironmentType? = null
         var clusterType: ClusterType? = null
+        var customUrl: String? = null
 
         reader.beginObject()
         while (reader.hasNext()) {
@@ -29,6 +30,7 @@ class ClusterJsonAdapter(moshi: Moshi) : JsonAdapter<Cluster>() {
                 // An explicit JSON null throws here. If a key appears twice, the later value wins.
                 0 -> environment = environmentAdapter.fromJson(reader) ?: throw Util.unexpectedNull("environment", "environment", reader)
                 1 -> clusterType = clusterTypeAdapter.fromJson(reader) ?: throw Util.unexpectedNull("clusterType", "clusterType", reader)
+                2 -> customUrl = reader.nextString()
                 -1 -> {
                     // Unknown keys return -1. Both the name and its value must be skipped to keep
                     // the reader in step.
@@ -43,7 +45,8 @@ class ClusterJsonAdapter(moshi: Moshi) : JsonAdapter<Cluster>() {
         // fails even when the rest parsed.
         return Cluster(
             environment = environment ?: throw Util.missingProperty("environment", "environment", reader),
-            clusterType = clusterType ?: throw Util.missingProperty("clusterType", "clusterType", reader)
+            clusterType = clusterType ?: throw Util.missingProperty("clusterType", "clusterType", reader),
+            customUrl = customUrl
         )
     }
 
@@ -59,6 +62,7 @@ class ClusterJsonAdapter(moshi: Moshi) : JsonAdapter<Cluster>() {
         environmentAdapter.toJson(writer, value_.environment)
         writer.name("clusterType")
         clusterTypeAdapter.toJson(writer, value_.clusterType)
+        value_.customUrl?.let { writer.name("customUrl").value(it) }
         writer.endObject()
     }
 

@@ -17,6 +17,8 @@ class EnvironmentUtils(val ralnoRenContext: RalnoRenContext) {
      * is added here.
      */
     fun getUrl(urlType: UrlType): String {
+        // A custom cluster serves every service at its one address.
+        ralnoRenContext.environment.customUrl?.let { return it }
         // A new Environment instance is built on every call; nothing is cached between lookups.
         return when (ralnoRenContext.environment.clusterType) {
             ClusterType.COMMERCIAL -> {

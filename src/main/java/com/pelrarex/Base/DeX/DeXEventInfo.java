@@ -95,10 +95,10 @@ public class DeXEventInfo extends Model {
             passcode = meetingApi.getMeetingInfo().getPasscode();
             meetingAccessToken = meetingApi.getMeetingToken().getAccessToken();
 
-            // Assumes meetingUi and mediaRenderer are non-null whenever meetingApi is, since only
+            // Assumes meetingCallManager and cameraHandler are non-null whenever meetingApi is, since only
             // meetingApi is checked.
-            isAudioMuted = meetingSession.meetingUi.audioMuted;
-            isVideoMuted = meetingSession.mediaRenderer.videoMuted;
+            isAudioMuted = meetingSession.meetingCallManager.muted;
+            isVideoMuted = meetingSession.cameraHandler.localMuted;
             meetingMode = meetingSession.meetingMode;
         } else {
             this.event = DeXEvent.INVALID;

@@ -6,31 +6,42 @@ import android.view.ViewGroup;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import android.widget.FrameLayout;
+import android.widget.LinearLayout;
 import androidx.fragment.app.FragmentContainerView;
 import androidx.viewbinding.ViewBinding;
 
 import com.pelrarex.Base.R;
 
 /**
- * The layout's root is also its only bound view, so containerMeetingModeControls and rootView are
- * the same FragmentContainerView.
+ * The layout's root is the sub-action bar itself, so layoutSubAction and rootView are the same
+ * FrameLayout.
  */
 public final class EventPresenterSubActionBinding implements ViewBinding {
     @NonNull
-    public final FragmentContainerView rootView;
+    public final FrameLayout rootView;
 
     @NonNull
     public final FragmentContainerView containerMeetingModeControls;
 
-    public EventPresenterSubActionBinding(@NonNull FragmentContainerView rootView,
-            @NonNull FragmentContainerView containerMeetingModeControls) {
+    @NonNull
+    public final FrameLayout layoutSubAction;
+
+    @NonNull
+    public final LinearLayout layoutChangePageControls;
+
+    public EventPresenterSubActionBinding(@NonNull FrameLayout rootView,
+            @NonNull FragmentContainerView containerMeetingModeControls,
+            @NonNull LinearLayout layoutChangePageControls) {
         this.rootView = rootView;
         this.containerMeetingModeControls = containerMeetingModeControls;
+        this.layoutSubAction = rootView;
+        this.layoutChangePageControls = layoutChangePageControls;
     }
 
     @Override
     @NonNull
-    public FragmentContainerView getRoot() {
+    public FrameLayout getRoot() {
         return rootView;
     }
 
@@ -54,15 +65,17 @@ public final class EventPresenterSubActionBinding implements ViewBinding {
 
     @NonNull
     public static EventPresenterSubActionBinding bind(@NonNull View rootView) {
-        // No child lookup runs here, so null is rejected explicitly. A root of another type fails
-        // the cast below with ClassCastException.
+        // Null is rejected explicitly. A root of another type fails the cast below with
+        // ClassCastException.
         if (rootView == null) {
             throw new NullPointerException("rootView");
         }
 
-        FragmentContainerView containerMeetingModeControls = (FragmentContainerView) rootView;
+        FragmentContainerView containerMeetingModeControls =
+                rootView.findViewById(R.id.containerMeetingModeControls);
+        LinearLayout layoutChangePageControls = rootView.findViewById(R.id.layoutChangePageControls);
 
-        return new EventPresenterSubActionBinding((FragmentContainerView) rootView,
-                containerMeetingModeControls);
+        return new EventPresenterSubActionBinding((FrameLayout) rootView,
+                containerMeetingModeControls, layoutChangePageControls);
     }
 }

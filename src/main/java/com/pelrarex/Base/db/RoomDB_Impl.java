@@ -173,6 +173,23 @@ public final class RoomDB_Impl extends RoomDB {
   }
 
   @Override
+  public void clearAllTables() {
+    super.assertNotMainThread();
+    final SupportSQLiteDatabase _db = super.getOpenHelper().getWritableDatabase();
+    try {
+      super.beginTransaction();
+      _db.execSQL("DELETE FROM `MeetingDetails`");
+      super.setTransactionSuccessful();
+    } finally {
+      super.endTransaction();
+      _db.query("PRAGMA wal_checkpoint(FULL)").close();
+      if (!_db.inTransaction()) {
+        _db.execSQL("VACUUM");
+      }
+    }
+  }
+
+  @Override
   public MeetingDao meetingDetailsDao() {
     // Double-checked locking: the fast path skips the lock once the DAO exists, and the second
     // null check inside the lock stops two threads from each building an instance.

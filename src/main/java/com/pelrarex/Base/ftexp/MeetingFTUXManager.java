@@ -91,6 +91,16 @@ public class MeetingFTUXManager implements SimpleTooltip.OnDismissListener {
     lbmTooltip = builder.build();
   }
 
+  /** A dismissed tooltip is forgotten, so later dismiss calls skip it. */
+  @Override
+  public void onDismiss(SimpleTooltip tooltip) {
+    if (tooltip == commuteTooltip) {
+      commuteTooltip = null;
+    } else if (tooltip == lbmTooltip) {
+      lbmTooltip = null;
+    }
+  }
+
   /**
    * Dismiss the tooltip if showing.
    */

@@ -54,7 +54,7 @@ public class EmailValidationActivity$$ViewBinder<T extends EmailValidationActivi
             @Override
             public void doClick(View v) {
                 EmailValidationActivity activity = target;
-                KeyboardUtil.hideKeyboard(activity);
+                KeyboardUtil.hideKeyboardForActivity(activity);
                 activity.finish();
             }
         });
@@ -83,7 +83,7 @@ public class EmailValidationActivity$$ViewBinder<T extends EmailValidationActivi
                 } else {
                     // Checks the address with the server; the email field is disabled while the request runs
                     Observable request = activity.meetingService.validateEmail(activity.meetingId, activity.email);
-                    String logTag = LogUtil.LOG_TAG;
+                    String logTag = LogUtil.TAG;
                     // doOnSubscribe runs as the request starts. doAfterTerminate runs after
                     // success or error, so the field is re-enabled either way. It does not run if
                     // the subscription is disposed first, as onMAMDestroy does.

@@ -39,7 +39,9 @@ public class FTUXView$$ViewBinder<T extends FTUXView> implements ButterKnife.Vie
           MeetMeRosterFragment fragment =
                   ((RosterFtuxListener)target.ftuxListener).fragment;
           fragment.mFtuxView.animateSlide(false);
-          fragment.mPresenter.onFtuxClosed();
+          // Records the roster FTUX as seen: clearSession sets "ftxModCtrl", the flag the roster
+          // reads through isAutoJoinEnabled before showing the FTUX.
+          fragment.meetingSession.clearSession();
       }
         }
       });

@@ -99,7 +99,7 @@ public class VerticalDragLayout extends ViewGroup {
 
         // Kept so onConfigurationChanged can tell whether the density actually changed.
         density = context.getResources().getDisplayMetrics().density;
-        dragHelper.n_2 = getResources().getDimensionPixelSize(R.dimen.size_350);
+        dragHelper.setMinVelocity(getResources().getDimensionPixelSize(R.dimen.size_350));
 
         dragConfig = DEFAULT_CONFIG;
         setStateVariables(DEFAULT_STATE);
@@ -176,7 +176,7 @@ public class VerticalDragLayout extends ViewGroup {
         // posted.
         if (dragHelper != null && dragHelper.continueSettling(true)) {
             if (!isEnabled()) {
-                dragHelper.a();
+                dragHelper.abort();
             }
 
             else {
@@ -198,7 +198,7 @@ public class VerticalDragLayout extends ViewGroup {
         }
 
         if (densityChanged) {
-            dragHelper.n_2 = getResources().getDimensionPixelSize(R.dimen.size_350);
+            dragHelper.setMinVelocity(getResources().getDimensionPixelSize(R.dimen.size_350));
             requestLayout();
         }
     }
@@ -241,7 +241,7 @@ public class VerticalDragLayout extends ViewGroup {
                 top = dragOffset >= 0.5f ? getPositionForOffset(1) : getPositionForOffset(0);
             }
 
-            dragHelper.x(releasedChild.getLeft(), top);
+            dragHelper.settleCapturedViewAt(releasedChild.getLeft(), top);
             VerticalDragLayout.this.invalidate();
         }
 
@@ -262,12 +262,12 @@ public class VerticalDragLayout extends ViewGroup {
         }
 
         @Override
-        public int d(View child) {
+        public int getViewVerticalDragRange(View child) {
             return dragRange;
         }
 
         @Override
-        public int b(View child, final int top, final int dy) {
+        public int clampViewPositionVertical(View child, final int top, final int dy) {
             int y = top;
 
             if (DateFormats.collectViews(dragView).contains(child)) {
@@ -341,12 +341,12 @@ public class VerticalDragLayout extends ViewGroup {
         }
 
         if (!isEnabled() || DragState.DISABLED == currentState) {
-            dragHelper.b();
+            dragHelper.cancel();
             return false;
         }
 
         if (MotionEvent.ACTION_CANCEL == action || MotionEvent.ACTION_UP == action) {
-            dragHelper.b();
+            dragHelper.cancel();
             return false;
         }
 
@@ -362,7 +362,7 @@ public class VerticalDragLayout extends ViewGroup {
         }
 
         case MotionEvent.ACTION_MOVE: {
-            final int slop = dragHelper.b;
+            final int slop = dragHelper.getTouchSlop();
             final float xDiff = Math.abs(x - initialX);
             final float yDiff = Math.abs(y - initialY);
 
@@ -375,7 +375,7 @@ public class VerticalDragLayout extends ViewGroup {
 
             else if (yDiff > slop && xDiff > yDiff) {
                 // mostly horizontal movement, ignore the rest of this gesture
-                dragHelper.b();
+                dragHelper.cancel();
                 dragStarted = true;
                 return false;
             }
@@ -427,7 +427,7 @@ public class VerticalDragLayout extends ViewGroup {
         for (int i = 0; i < getChildCount(); i++) {
             final LayoutParams lp = getChildAt(i).getLayoutParams();
 
-            if (MATCH_PARENT != lp.height) {
+            if (LayoutParams.MATCH_PARENT != lp.height) {
                 throw new IllegalStateException("Height of the DragLayout's children must MATCH_PARENT. "
                         + "Other cases are currently unhandled");
             }
@@ -439,8 +439,8 @@ public class VerticalDragLayout extends ViewGroup {
 
     @Override
     public void onLayout(boolean changed, int l, int t, int r, int b) {
-        if (dragHelper.a_4 != 0) {
-            dragHelper.a();
+        if (dragHelper.getViewDragState() != ViewDragHelper.STATE_IDLE) {
+            dragHelper.abort();
         }
 
         contentView = getChildAt(0);

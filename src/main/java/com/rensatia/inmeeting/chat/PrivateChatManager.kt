@@ -43,6 +43,10 @@ class PrivateChatManager internal constructor(
     private val unreadVariable = ObservableVariable(0)
     val unreadMessageCount: ObservableValue<Int> = unreadVariable.readonly()
 
+    private val unreadByParticipantVariable = ObservableVariable<Map<String, Int>>(emptyMap(), false)
+    /** Unread message counts per participant seam guid. */
+    val unreadMessageCountByParticipant: ObservableValue<Map<String, Int>> = unreadByParticipantVariable.readonly()
+
     private val incomingSubject = PublishSubject.create<IncomingPrivateChatMessages>()
     val newMessage: Observable<IncomingPrivateChatMessages> = incomingSubject.hide()
 
@@ -81,6 +85,13 @@ class PrivateChatManager internal constructor(
         unreadVariable.value = 0
     }
 
+    /** Marks one participant's messages read and takes them off the total. */
+    fun clearMessageCount(participantGuid: String) {
+        val counts = unreadByParticipantVariable.value
+        unreadVariable.value = maxOf(0, unreadVariable.value - (counts[participantGuid] ?: 0))
+        unreadByParticipantVariable.value = counts - participantGuid
+    }
+
     private fun onMessage(chatMessage: ChatMessage) {
         val participant = rosterManager.participants.value.values.firstOrNull {
             it.chatEndpointGuid.value == chatMessage.sender.guid || it.seamGuid == chatMessage.sender.guid
@@ -88,6 +99,8 @@ class PrivateChatManager internal constructor(
             Timber.tag(tag).i("Private message from unknown sender ${chatMessage.sender.guid}")
             return
         }
+        val counts = unreadByParticipantVariable.value
+        unreadByParticipantVariable.value = counts + (participant.seamGuid to (counts[participant.seamGuid] ?: 0) + 1)
         append(participant.seamGuid, chatMessage)
         unreadVariable.value = unreadVariable.value + 1
         incomingSubject.onNext(IncomingPrivateChatMessages(participant, chatMessage))

@@ -13,7 +13,7 @@ class CheckInViewModelCreator : Function2<Scope, ParametersHolder, ViewModel> {
      */
     override fun invoke(scope: Scope, parameters: ParametersHolder): ViewModel {
         return CheckInViewModel(
-            bjnClient = scope.get(),
+            ralnoRenClient = scope.get(),
             compositeDisposable = scope.get()
         )
     }

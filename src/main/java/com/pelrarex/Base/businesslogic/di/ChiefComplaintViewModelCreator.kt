@@ -13,8 +13,8 @@ class ChiefComplaintViewModelCreator : Function2<Scope, ParametersHolder, ViewMo
      */
     override fun invoke(scope: Scope, parameters: ParametersHolder): ViewModel {
         return ChiefComplaintViewModel(
-            bjnClient = scope.get(),
-            scheduler = scope.get(),
+            ralnoRenClient = scope.get(),
+            bjnScheduler = scope.get(),
             dataStore = scope.get(),
             compositeDisposable = scope.get()
         )

@@ -13,8 +13,8 @@ class ImageSliderViewModelCreator : Function2<Scope, ParametersHolder, ViewModel
      */
     override fun invoke(scope: Scope, parameters: ParametersHolder): ViewModel {
         return ImageSliderViewModel(
-            bjnClient = scope.get(),
-            compositeDisposable = scope.get()
+            client = scope.get(),
+            disposables = scope.get()
         )
     }
 }

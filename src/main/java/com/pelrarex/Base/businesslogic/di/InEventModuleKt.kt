@@ -13,12 +13,9 @@ import org.koin.core.module.Module
 import org.koin.core.qualifier.named
 import org.koin.dsl.module
 
-/**
- * Const values are folded at compile time, so using IN_EVENT_SCOPE before its declaration works;
- * this gives "InEventScopeId".
- */
-const val IN_EVENT_SCOPE_ID = IN_EVENT_SCOPE + "Id"
 const val IN_EVENT_SCOPE = "InEventScope"
+/** IN_EVENT_SCOPE is declared first, since a top-level const must be initialised before use; this gives "InEventScopeId". */
+const val IN_EVENT_SCOPE_ID = IN_EVENT_SCOPE + "Id"
 val inEventModule: Module = module {
     // Each scoped entry is created once per open scope and shared until that scope closes.
     scope(named(IN_EVENT_SCOPE)) {

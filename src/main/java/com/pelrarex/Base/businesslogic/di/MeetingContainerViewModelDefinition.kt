@@ -17,9 +17,9 @@ class MeetingContainerViewModelDefinition :
     val disposable = scope.get<CompositeDisposable>()
     return MeetingContainerViewModel(
       compositeDisposable = disposable,
-      bjnClient = scope.get<RalnoRenClient>(),
-      appNotificationManagerImpl = scope.get<AppNotificationManagerImpl>(),
-      notificationManager = scope.get<UcaasNotificationManager>(),
+      ralnoRenClient = scope.get<RalnoRenClient>(),
+      appNotificationManager = scope.get<AppNotificationManagerImpl>(),
+      ucaasNotificationManager = scope.get<UcaasNotificationManager>(),
     )
   }
 }

@@ -14,7 +14,7 @@ class NetworkConnectivityViewModelCreator : Function2<Scope, ParametersHolder, V
     override fun invoke(scope: Scope, parameters: ParametersHolder): ViewModel {
 
         return NetworkConnectivityViewModel(
-            bjnClient = scope.get(),
+            ralnoRenClient = scope.get(),
             compositeDisposable = scope.get()
         )
     }

@@ -13,6 +13,6 @@ class TeleHealthLandingViewModelDefinition :
    * injection time never reach this view model.
    */
   override fun invoke(scope: Scope, parameters: ParametersHolder): TeleHealthLandingViewModel {
-    return TeleHealthLandingViewModel(bjnClient = scope.get<RalnoRenClient>(), compositeDisposable = scope.get<CompositeDisposable>())
+    return TeleHealthLandingViewModel(ralnoRenClient = scope.get<RalnoRenClient>(), compositeDisposable = scope.get<CompositeDisposable>())
   }
 }

@@ -13,7 +13,7 @@ class TeleHealthMediaViewModelCreator : Function2<Scope, ParametersHolder, ViewM
      */
     override fun invoke(scope: Scope, parameters: ParametersHolder): ViewModel {
         return TeleHealthMediaViewModel(
-            bjnClient = scope.get(),
+            client = scope.get(),
             compositeDisposable = scope.get()
         )
     }

@@ -15,10 +15,10 @@ class UcaasMeetingLandingViewModelDefinition :
     // ModuleUIEventsManager is resolved last, so a missing earlier definition throws before it is
     // reached. Named arguments keep this mapping correct if the constructor reorders its
     // parameters.
-    return UcaasMeetingLandingViewModel(bjnClient = scope.get<RalnoRenClient>(),
+    return UcaasMeetingLandingViewModel(ralnoRenClient = scope.get<RalnoRenClient>(),
         userProvisioningManager = scope.get<UserProvisioningManager>(),
         userManager = scope.get<UserManager>(),
-        compositeDisposable = scope.get<CompositeDisposable>(),
+        disposable = scope.get<CompositeDisposable>(),
         moduleUIEventsManager = scope.get<ModuleUIEventsManager>())
   }
 }

@@ -13,7 +13,7 @@ class WaitingRoomViewModelCreator : Function2<Scope, ParametersHolder, ViewModel
      */
     override fun invoke(scope: Scope, parameters: ParametersHolder): ViewModel {
         return WaitingRoomViewModel(
-            bjnClient = scope.get(),
+            ralnoRenClient = scope.get(),
             pipManager = scope.get(),
             compositeDisposable = scope.get()
         )

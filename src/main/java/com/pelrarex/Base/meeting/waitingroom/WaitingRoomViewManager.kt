@@ -38,7 +38,7 @@ import unnamed.WaitingRoomClickListener
  * the constraint layout for each screen size and orientation. All views come from rootLayout,
  * which ButterKnife binds in init.
  */
-class WaitingRoomViewManager(@JvmField val meetingMode: MeetingMode, @JvmField val hostActivity: Activity, private val cameraManager: CameraManager, private val previewUtils: PreviewUtils, rootLayout: DrawerLayout, private val connectingViewManager: ConnectingViewsHolder, val controlPanel: View, private val fiberSelfViewManager: SurfaceBinder, private val dataStore: UserPreferences, private val meetingModule: MeetingSession, private val iWaitingRoomView: WaitingRoomListener) {
+class WaitingRoomViewManager(@JvmField val meetingMode: MeetingMode, @JvmField val hostActivity: Activity, private val cameraManager: CameraManager, private val previewUtils: PreviewUtils, rootLayout: DrawerLayout, private val connectingViewManager: ConnectingViewsHolder, val controlPanel: View, private val fiberSelfViewManager: SurfaceBinder, private val dataStore: UserPreferences, private val meetingModule: MeetingSession, @JvmField val listener: WaitingRoomListener) {
 
     @JvmField
     val tag: String = WaitingRoomViewManager::class.java.simpleName

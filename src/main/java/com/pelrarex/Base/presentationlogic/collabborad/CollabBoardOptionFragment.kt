@@ -12,6 +12,7 @@ import com.rensatia.ui.util.extensions.visible
 import com.pelrarex.Base.databinding.CollabBoardOptionBinding
 import com.pelrarex.Base.presentationlogic.base.BaseFragment
 import com.pelrarex.Base.presentationlogic.meeting.collabboard.CollabBoardContainerViewModel
+import com.pelrarex.Base.presentationlogic.meeting.collabboard.CollabBoardOptionUIState
 import io.reactivex.rxjava3.kotlin.addTo
 import org.koin.androidx.viewmodel.ext.android.activityViewModel
 import timber.log.Timber
@@ -34,7 +35,7 @@ class CollabBoardOptionFragment : BaseFragment<CollabBoardOptionBinding>() {
 
         // Assumes the option view's direct parent is a FragmentContainerView. Otherwise this cast
         // throws. When the whiteboard is off, the whole container is hidden, not just the option.
-        if (collabBoardContainerViewModel.isWhiteBoardEnabled)
+        if (collabBoardContainerViewModel.isWhiteBoardEnabled())
             (viewBinding.collabboardOption.parent as FragmentContainerView).visible()
         else (viewBinding.collabboardOption.parent as FragmentContainerView).gone()
 
@@ -42,7 +43,7 @@ class CollabBoardOptionFragment : BaseFragment<CollabBoardOptionBinding>() {
         // This only toggles the option view. While the whiteboard is off, the hidden container
         // still keeps it off screen.
         collabBoardContainerViewModel.collabBoardOptionUIState.observe(viewLifecycleOwner) {
-            if (it) {
+            if (it == CollabBoardOptionUIState.ENABLED) {
                 viewBinding.collabboardOption.visible()
             } else {
                 viewBinding.collabboardOption.gone()
@@ -50,7 +51,7 @@ class CollabBoardOptionFragment : BaseFragment<CollabBoardOptionBinding>() {
         }
 
         // Follow the join mode while the whiteboard is enabled
-        if (collabBoardContainerViewModel.isWhiteBoardEnabled)
+        if (collabBoardContainerViewModel.isWhiteBoardEnabled())
             // If joinMode or its rxObservable is null, nothing is subscribed. Errors are logged
             // and end the stream.
             collabBoardContainerViewModel.joinMode?.rxObservable?.compose(bjnScheduler.applyUIScheduler())?.subscribe({

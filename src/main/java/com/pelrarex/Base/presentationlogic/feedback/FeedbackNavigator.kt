@@ -13,8 +13,8 @@ import org.koin.core.component.inject
  * Shows, completes and closes the post-feedback dialog, which it finds by its shared fragment tag.
  */
 internal class FeedbackNavigator : KoinComponent {
-    private val appNavigator: AppNavigator by inject()
-    private val browserLaunchUtils: BrowserLaunchUtils by inject()
+    internal val appNavigator: AppNavigator by inject()
+    internal val browserLaunchUtils: BrowserLaunchUtils by inject()
 
     fun onFeedbackSubmitted(activity: FragmentActivity) {
         PostFeedbackFragment().show(activity.supportFragmentManager, TAG_FEEDBACK_FRAGMENT)

@@ -16,7 +16,7 @@ internal class NetworkConnectivityViewModel(
      * Fetched once at construction, so getNetworkObservable hands every caller this same
      * ObservableValue.
      */
-    private val networkStatus: ObservableValue<NetworkState> = ralnoRenClient.networkUtilities.getNetworkStatus()
+    private val networkStatus: ObservableValue<NetworkState> = ralnoRenClient.networkUtilities.networkStatus
 
     /**
      * Returns the current meeting state only, not a stream of later changes.

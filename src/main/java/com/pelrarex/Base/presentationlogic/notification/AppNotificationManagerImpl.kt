@@ -70,15 +70,15 @@ class AppNotificationManagerImpl(
     init {
         // The upcoming-meeting channel is registered at high importance as soon as the manager is
         // constructed.
-        ralnoRenClient.getBjNotificationManager().createNotificationChannel(
+        ralnoRenClient.bjNotificationManager.createNotificationChannel(
             UPCOMING_CHANNEL_ID,
             NotificationManagerCompat.IMPORTANCE_HIGH,
             ralnoRenClient.ralnoRenContext.context.resources
                 .getString(R.string.channel_upcoming_notification), true)
         // getNotificationsReceived may return null, and then no subscription is made. Stream
         // errors are only logged, and the subscription is held in compositeDisposable.
-        ralnoRenClient.getBjNotificationManager().getNotificationsReceived()
-            ?.applyDefaultScheduler()
+        ralnoRenClient.bjNotificationManager.notificationsReceived
+            .compose(ralnoRenClient.bjnScheduler.applyUIScheduler())
             ?.subscribe({ notification ->
                 when (notification.type) {
 
@@ -100,8 +100,8 @@ class AppNotificationManagerImpl(
 
     // True while the app is stopped or paused
     private fun getLifecycleState(): Boolean =
-        ralnoRenClient.lifecycleStateManager.lifecycleState.getValue() is LifecycleState.Stopped ||
-            ralnoRenClient.lifecycleStateManager.lifecycleState.getValue() is LifecycleState.Paused
+        ralnoRenClient.lifecycleStateManager.getLifecycleState().value is LifecycleState.Stopped ||
+            ralnoRenClient.lifecycleStateManager.getLifecycleState().value is LifecycleState.Paused
 
     override fun sendNotification(notificationMessage: AppNotificationMessage?) {
         // Nothing is sent for a null message or one lacking a description or an Android
@@ -127,7 +127,7 @@ class AppNotificationManagerImpl(
             inAppNotificationBuilder.setOngoing(false)
             inAppNotificationBuilder.setContentIntent(pendingIntent)
             inAppNotificationBuilder.setAutoCancel(autoCancel)
-            ralnoRenClient.getBjNotificationManager()
+            ralnoRenClient.bjNotificationManager
                 .sendAndroidNotification(inAppNotificationBuilder.build(), id)
             Timber.tag(logTag).i("android notification:{${notificationMessage.messageDescription}")
         }

@@ -61,12 +61,12 @@ public class AttendeeActivity$$ViewBinder<T extends com.pelrarex.Base.primetime.
           if (NetworkUtils.checkNetworkAvailable(target)) {
             // The token is cleared before connect, so connect always gets a null token. The join
             // request also carries no access token or role from the previous session.
-            target.mSessionManager.reset();
-            target.mSessionToken = null;
-            target.mJoinRequest.setAccessToken(null);
-            target.mJoinRequest.setRoleChange(false);
-            target.mJoinRequest.setRole(null);
-            target.mEventConnector.connect(target.mJoinRequest, target.mSessionToken);
+            target.eventSession.disconnectSocket();
+            target.guid = null;
+            target.initParams.setAccessToken(null);
+            target.initParams.setRoleChange(false);
+            target.initParams.setRole(null);
+            target.eventApi.joinAsGuest(target.initParams, target.guid);
             // 8 is View.GONE. The button is hidden only after connect has been started, and stays
             // visible when the network is down.
             target.mReconnectButton.setVisibility(8);

@@ -41,9 +41,9 @@ fun BookmarkListItem(
             modifier = Modifier
                 .padding(16.dp, 8.dp, 8.dp, 8.dp)
                 .size(52.dp),
-            displayName = title,
-            recipientImageUrl = "https://picsum.photos/id/237/200/300",
-            conversationAlias = ""
+            name = title,
+            url = "https://picsum.photos/id/237/200/300",
+            contentDescription = title
         )
 
         BookmarkTitle(
@@ -88,7 +88,7 @@ fun BookmarkTitle(
                 text = TimeUtils.formatTimeStamp(
                     LocalContext.current.applicationContext,
                     time,
-                    isShortFormat = true
+                    includeTime = false
                 ),
                 modifier = Modifier.padding(end = 8.dp),
                 overflow = TextOverflow.Ellipsis,

@@ -119,6 +119,20 @@ class PermissionManager(
         }
     }
 
+    /**
+     * Answers at once when reading images is already allowed, else asks for it (READ_MEDIA_IMAGES
+     * from Android 13, READ_EXTERNAL_STORAGE before) through the launchers set up in initialise.
+     */
+    fun checkAndAskMediaPermission(activity: WeakReference<FragmentActivity>, callback: (Boolean) -> Unit) {
+        val permission = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU)
+            Manifest.permission.READ_MEDIA_IMAGES else Manifest.permission.READ_EXTERNAL_STORAGE
+        if (hasPermissionGranted(permission)) {
+            callback(true)
+        } else {
+            requestPermission(permission, callback)
+        }
+    }
+
     fun hasPermissionGranted(whichPermission: String): Boolean {
         return ContextCompat.checkSelfPermission(
             context, whichPermission

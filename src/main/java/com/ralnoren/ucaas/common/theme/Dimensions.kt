@@ -127,6 +127,8 @@ open class Dimensions() {
     open val editProfileHeaderHeight = 50.dp
     open val editTextInputLayoutSpacer = 24.dp
     open val callNotificationTitleBottomMargin = 9.dp
+    open val contactInfoPadding = 16.dp
+    open val voicemailGreetingTextContent = 24.dp
     open val callNotificationTitleTopMargin = 25.dp
     open val messagesTitleBottomMargin = 9.dp
     open val messagesTitleTopMargin = 33.dp
@@ -247,6 +249,7 @@ open class Dimensions() {
     open val reportProblemCommentsTextTopPadding = 0.dp
     open val reportProblemCommentsEmptyTextTopPadding = 4.dp
     open val meetingNotificationLabelStartPadding = 16.dp
+    open val informationListStartPadding = 16.dp
     open val meetingNotificationLabelBottomPadding = 9.dp
     open val meetingNotificationLabelTopPadding = 24.dp
     open val yourSignatureSpacer = 16.dp

@@ -24,7 +24,7 @@ class EventCameraUIManager(
      */
     val cameraUIState: ObservableValue<CameraUIState> = ObservableComputed.create(
         systemStateManager.systemCameraState,
-        ralnoRenClient.presenterMuteManager?.videoMuteState
+        ralnoRenClient.presenterMuteManager?.getVideoMuteState()
             ?: ObservableVariable(MuteState.Muted),
         ralnoRenClient.presenterContentShareManager?.state
             ?: ObservableVariable(ContentShareState.Stopped),

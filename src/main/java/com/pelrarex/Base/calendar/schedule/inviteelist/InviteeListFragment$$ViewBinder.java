@@ -87,7 +87,7 @@ public class InviteeListFragment$$ViewBinder<T extends InviteeListFragment> impl
 					target.mInputSearch.setText(target.mInputSearch.getText().toString()
 							.substring(0, target.mInputSearch.getText().toString().length() - 1));
 					target.mInputSearch.setSelection(target.mInputSearch.getText().toString().length());
-					DialogHelper.showDialog(target.getActivity(),
+					DialogHelper.showOkDialog(target.getActivity(),
 							target.getActivity().getResources().getString(R.string.validation_error),
 							target.getActivity().getResources().getString(R.string.validEmail));
 				}

@@ -9,7 +9,7 @@ import com.pelrarex.Base.R;
 
 import app.StyleableIds;
 
-import p.i.a;
+import androidx.core.content.res.TypedArrayKt;
 
 /**
  * Reads transcript view styling once, at construction, into immutable fields.
@@ -30,10 +30,10 @@ public final class TranscriptViewAttributeReader {
         // Indices are positions within StyleableIds.TRANSCRIPT_VIEW. Margins default to 0 px.
         this.marginStart = styledAttributes.getDimensionPixelSize(4, 0);
         this.marginEnd = styledAttributes.getDimensionPixelSize(5, 0);
-        this.backgroundDrawable = a.m(styledAttributes, 0);
-        this.iconDrawable = a.m(styledAttributes, 1);
-        this.dividerDrawable = a.m(styledAttributes, 2);
-        this.borderDrawable = a.m(styledAttributes, 3);
+        this.backgroundDrawable = TypedArrayKt.getDrawableOrThrow(styledAttributes, 0);
+        this.iconDrawable = TypedArrayKt.getDrawableOrThrow(styledAttributes, 1);
+        this.dividerDrawable = TypedArrayKt.getDrawableOrThrow(styledAttributes, 2);
+        this.borderDrawable = TypedArrayKt.getDrawableOrThrow(styledAttributes, 3);
         // Recycled only after all reads, because a recycled TypedArray must not be read.
         styledAttributes.recycle();
     }

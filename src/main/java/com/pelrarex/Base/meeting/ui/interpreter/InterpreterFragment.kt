@@ -41,6 +41,7 @@ import app.interpreter.ui.VendorStatusPoller
 import app.interpreter.ui.VendorStatusObserveErrorLogger
 import app.interpreter.ui.VendorStatusObserver
 import app.meeting2.MeetingApi
+import app.util.DialogHelper
 import app.util.Result
 import app.analytics.Analytics
 import app.meeting.ImageLoader
@@ -437,6 +438,17 @@ class InterpreterFragment : TimeOfDayBackgroundFragment() {
         if(viewModel.lockEnabled == false) {
             view.findViewById<Space>(R.id.notchSpace)?.visibility = View.VISIBLE
         }
+    }
+
+    fun findView(id: Int): View? = view?.findViewById(id)
+
+    /** A failed status poll stops the polling, closes the status dialog and reports the error. */
+    fun onVendorStatusError() {
+        disposeQueueTimer()
+        view?.findViewById<ConstraintLayout>(R.id.layoutDialog)?.visibility = View.GONE
+        view?.findViewById<RobotoButton>(R.id.btnRequest)?.isClickable = true
+        DialogHelper.showOkDialog(activity, activity?.getString(R.string.something_went_wrong),
+                activity?.getString(R.string.try_again_operation))
     }
 
     fun disposeQueueTimer() {

@@ -206,6 +206,8 @@ class LiveInterpretationFragment : TimeOfDayBackgroundFragment(), FiberMessageHa
 
     }
 
+    fun findCachedView(id: Int): View? = view?.findViewById(id)
+
     override fun onCreateView(
         inflater: LayoutInflater,
         container: ViewGroup?,

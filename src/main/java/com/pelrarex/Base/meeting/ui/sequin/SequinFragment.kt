@@ -191,7 +191,7 @@ class SequinFragment: Fragment() {
     fun findCachedViewById(id: Int): View? = findViewByIdCached(id)
 
     data class SequinFragmentModel(
-        @JvmField val profilePic: String?
+        val profilePic: String?
     )
 
 }

@@ -10,6 +10,7 @@ import com.rensatia.ui.util.extensions.postEvent
 import com.ralnoren.rxextensions.ObservableComputed
 import com.ralnoren.rxextensions.ObservableValue
 import com.ralnoren.rxextensions.ObservableVariable
+import com.ralnoren.rxextensions.subscribe
 import com.pelrarex.Base.presentationlogic.base.BaseViewModel
 import io.reactivex.rxjava3.disposables.CompositeDisposable
 import io.reactivex.rxjava3.kotlin.addTo

@@ -8,7 +8,10 @@ import com.rensatia.ui.util.extensions.gone
 import com.rensatia.ui.util.extensions.visible
 import com.pelrarex.Base.R
 import com.pelrarex.Base.databinding.ItemChatBinding
-import com.pelrarex.Base.presentationlogic.event.chat.data.ChatDataRepresentation
+import com.pelrarex.Base.presentationlogic.meeting.chat.ChatDataRepresentation
+import com.rensatia.events.chat.model.EventChatMessage
+import java.text.DateFormat
+import java.util.Date
 import timber.log.Timber
 
 /**
@@ -61,6 +64,19 @@ class EventChatMessageAdapter : RecyclerView.Adapter<EventChatMessageAdapter.Cha
             chatMessages.addAll(chatMessageList)
             notifyDataSetChanged()
         }
+    }
+
+    /** Shows the full list of event chat messages, each with its send time in the short local format. */
+    fun updateData(messages: List<EventChatMessage>, isScrollbackData: Boolean = false) {
+        val timeFormat = DateFormat.getTimeInstance(DateFormat.SHORT)
+        updateChatData(
+            messages.map {
+                ChatDataRepresentation(
+                    it.sender.name.orEmpty(), it.body, timeFormat.format(Date(it.timestamp)), it.sender.self
+                )
+            },
+            isScrollbackData
+        )
     }
 
     class ChatViewHolder(containerView: View) : RecyclerView.ViewHolder(containerView) {

@@ -45,7 +45,7 @@ class EventChatSuggestionAdapter(private val itemClick: (String) -> Unit, privat
             binding.tvChatSuggestion.text = suggestionText
             // A new subscription is added on every bind, including rebinds of a recycled holder.
             disposable += binding.tvChatSuggestion.onClick(
-                onNext = {
+                action = {
                     itemClick.invoke(suggestionText)
                 }
             )

@@ -40,7 +40,8 @@ class EventChatViewModel(
      * manager and session.
      */
     val isBackStageChatEnabled: Boolean
-        get() = ralnoRenClient.backStageChatManager?.isChatEnabled ?: false
+        get() = ralnoRenClient.backStageChatManager != null &&
+            ralnoRenClient.eventSession?.eventDetailsResponse?.chatConfiguration?.backStageChatBlocked != true
 
     val isPresenter: Boolean
         get() = ralnoRenClient.eventSession?.isPresenter ?: false

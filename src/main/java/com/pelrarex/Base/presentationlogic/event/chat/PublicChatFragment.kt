@@ -30,12 +30,12 @@ import timber.log.Timber
  * A public chat screen in an event.
  */
 class PublicChatFragment : BaseFragment<EventChatScreenLayoutBinding>() {
-    private val logTag: String = "PublicChatFragment"
-    private val chatViewModel: PublicChatViewModel by viewModel()
+    internal val logTag: String = "PublicChatFragment"
+    internal val chatViewModel: PublicChatViewModel by viewModel()
 
-    private val timerViewModel: TimerProgressViewModel by viewModel()
+    internal val timerViewModel: TimerProgressViewModel by viewModel()
 
-    private lateinit var messageAdapter: EventChatMessageAdapter
+    internal lateinit var messageAdapter: EventChatMessageAdapter
 
     private lateinit var suggestionAdapter: EventChatSuggestionAdapter
 
@@ -177,7 +177,7 @@ class PublicChatFragment : BaseFragment<EventChatScreenLayoutBinding>() {
      *
      * Scenario 2: When the chat box is enabled again.
      */
-    private fun enableEditableChatBox(isEnabled: Boolean) {
+    internal fun enableEditableChatBox(isEnabled: Boolean) {
         if (isEnabled) {
             viewBinding.etChatMsgInput.hint = String.format(
                 resources.getString(R.string.message),
@@ -194,7 +194,7 @@ class PublicChatFragment : BaseFragment<EventChatScreenLayoutBinding>() {
         viewBinding.etChatMsgInput.isEnabled = isEnabled
     }
 
-    private fun sendChatMessage() {
+    internal fun sendChatMessage() {
         val messageField = viewBinding.etChatMsgInput
         // The emptiness check uses the raw text, while the message sent is trimmed.
         if ("${messageField.text}".isNotEmpty()) {
@@ -205,7 +205,7 @@ class PublicChatFragment : BaseFragment<EventChatScreenLayoutBinding>() {
         }
     }
 
-    private fun sendChatSentAnalytics(messageType: String) {
+    internal fun sendChatSentAnalytics(messageType: String) {
         // LinkedHashMap keeps the keys in insertion order.
         val map = LinkedHashMap<String, String>().apply {
             put("sentTo", "Everyone")
@@ -214,7 +214,7 @@ class PublicChatFragment : BaseFragment<EventChatScreenLayoutBinding>() {
         analyticsManager.trackEvent(AnalyticsEvent("chatSent", map))
     }
 
-    private fun startTimer(rateLimitFreezePeriod: Long) {
+    internal fun startTimer(rateLimitFreezePeriod: Long) {
         // A new start value is set only when the timer holds no value or -1, so a rate-limit event
         // during a countdown does not restart it.
         val timerValue = (timerViewModel.timerValueLiveData.value as TimerProgress.Timer?)?.timeValue

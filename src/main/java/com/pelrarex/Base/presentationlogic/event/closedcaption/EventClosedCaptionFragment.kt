@@ -38,7 +38,7 @@ class EventClosedCaptionFragment : BaseFragment<ClosedCaptionBinding>() {
 
         // Without caption capability no observers are registered, so the caption view keeps
         // whatever the layout gives it.
-        if (viewModel.isClosedCaptionCapable) {
+        if (viewModel.isClosedCaptionCapable()) {
             viewModel.closedCaptionMessage.observe(
                 viewLifecycleOwner, TimePositiveListener(this)::invoke
             )
@@ -48,7 +48,7 @@ class EventClosedCaptionFragment : BaseFragment<ClosedCaptionBinding>() {
                 EventObserver(ClosedCaptionStartedHandler(this)::invoke)
             )
 
-            viewModel.currentLanguage.observe(viewLifecycleOwner, DatePickedHandler(this)::invoke)
+            viewModel.getCurrentLanguage().observe(viewLifecycleOwner, DatePickedHandler(this)::invoke)
 
             viewModel.closedCaptionState.observe(
                 viewLifecycleOwner,

@@ -30,22 +30,22 @@ class EventClosedCaptionLanguageSelectionFragment : BaseModalFragment<ClosedCapt
     private val languageSelectedListener =
         { language: EventClosedCaptionLanguage -> viewModel.changeLanguage(language) }
 
-    private lateinit var eventClosedCaptionLanguagesAdapter: EventClosedCaptionLanguagesAdapter
+    internal lateinit var eventClosedCaptionLanguagesAdapter: EventClosedCaptionLanguagesAdapter
 
     override fun onDialogCreated(dialog: Dialog, savedInstanceState: Bundle?) {
         // A missing list shows as an empty list; the default language code sets the first checked
         // row.
         eventClosedCaptionLanguagesAdapter = EventClosedCaptionLanguagesAdapter(
-                viewModel.listOfLanguages ?: emptyList(),
+                viewModel.getListOfLanguages() ?: emptyList(),
                 languageSelectedListener,
-                viewModel.defaultLanguage?.code
+                viewModel.getDefaultLanguage()?.code
         )
         viewBinding.languageListRcv.adapter = eventClosedCaptionLanguagesAdapter
         // Applies an already known current language before the first layout, overriding the
         // default.
-        viewModel.currentLanguage.value?.let { eventClosedCaptionLanguagesAdapter.updateSelection(it.code) }
+        viewModel.getCurrentLanguage().value?.let { eventClosedCaptionLanguagesAdapter.updateSelection(it.code) }
         // Tied to the fragment's own lifecycle rather than a view lifecycle.
-        viewModel.currentLanguage.observe(
+        viewModel.getCurrentLanguage().observe(
                 this, HeaderContentLambda(this)::invoke
         )
 

@@ -21,7 +21,7 @@ class EventClosedCaptionViewModel constructor(
     compositeDisposable: CompositeDisposable
 ) : BaseViewModel(compositeDisposable) {
 
-    private val uiState = MutableLiveData<EventClosedCaptionUIState>()
+    internal val uiState = MutableLiveData<EventClosedCaptionUIState>()
     private val captionState = MutableLiveData<EventClosedCaptionState>()
     private val captionMessage = MutableLiveData<String>()
     private val captionStartedEvent = MutableLiveData<LiveEvent<Boolean>>()

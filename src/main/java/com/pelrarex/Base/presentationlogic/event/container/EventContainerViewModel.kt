@@ -101,7 +101,7 @@ class EventContainerViewModel(
         eventScopeManager.deInitialiseEvent()
         // Per-meeting flags and persisted analytics properties are reset so the next event starts
         // without this event's type, joinId or user type.
-        dataStore.setLBMDisabledForCurrentMeeting(false)
+        dataStore.isLBMDisabledForCurrentMeeting = false
         analyticsUtils.trackEventDisconnected(reason)
         ralnoRenClient.analyticsManager.trackPersistedProperties(
             mapOf(

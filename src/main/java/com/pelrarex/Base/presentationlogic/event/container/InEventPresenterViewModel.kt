@@ -10,6 +10,7 @@ import com.pelrarex.Base.businesslogic.di.ExtendedMeetingScopeManager
 import com.pelrarex.Base.presentationlogic.base.BaseViewModel
 import com.pelrarex.Base.presentationlogic.event.EventPresenterState
 import com.pelrarex.Base.presentationlogic.event.EventPresenterStateManager
+import com.pelrarex.Base.presentationlogic.event.subaction.EventPresenterUIEvents
 import com.pelrarex.Base.presentationlogic.meeting.container.ControlViewVisibility
 
 import io.reactivex.rxjava3.disposables.CompositeDisposable
@@ -34,6 +35,9 @@ class InEventPresenterViewModel(
 
     private val endCurrentEvent = MutableLiveData<Unit>()
     val endCurrentEventLiveData: LiveData<Unit> = endCurrentEvent
+
+    private val presenterUIEvents = MutableLiveData<EventPresenterUIEvents>()
+    val eventPresenterUIEvents: LiveData<EventPresenterUIEvents> = presenterUIEvents
 
     private val restartEvent = MutableLiveData<Unit>()
     val restartCurrentEvent: LiveData<Unit> = restartEvent
@@ -69,6 +73,10 @@ class InEventPresenterViewModel(
     fun restartCurrentMeeting() {
         Timber.tag(TAG).i("Restarting current event")
         restartEvent.value = Unit
+    }
+
+    fun onEventPresenterEvent(event: EventPresenterUIEvents) {
+        presenterUIEvents.value = event
     }
 
     fun onEventRestart(reason: String) {

@@ -100,7 +100,7 @@ class InEventViewModel(
         // which keeps the latest value, and a LiveEvent wrapper for one-shot handling. Setting
         // `value` must happen on the main thread, so the scheduler has to deliver there. The
         // subscription lasts until compositeDisposable is cleared.
-        getPromotionManager()?.participantPromoted?.subscribe(ralnoRenClient.bjnScheduler.applyScheduler(), {
+        getPromotionManager()?.getParticipantPromoted()?.subscribe(ralnoRenClient.bjnScheduler.applyScheduler(), {
             Timber.tag("InEventViewModel").i("Promotion status changed - $it")
             promotionStateData.value = it
             promotionStateEvent.value = LiveEvent(it)

@@ -93,7 +93,7 @@ class EventContentShareManager(
                             is ContentShareState.Started -> {
                                 Timber.tag("EventContentShareManager").i("Content sharing is started. Backgrounding the app")
                                 // Remember whether the camera was on so it can be turned back on when sharing stops.
-                                videoWasUnmuted = presenterMuteManager?.videoMuteState?.value == MuteState.UnMuted
+                                videoWasUnmuted = presenterMuteManager?.getVideoMuteState()?.value == MuteState.UnMuted
                                 // Must come after the mute state is read; turning the camera off
                                 // first would record it as muted, and it would not be turned back
                                 // on.

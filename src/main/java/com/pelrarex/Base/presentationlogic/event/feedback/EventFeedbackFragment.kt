@@ -15,6 +15,7 @@ import com.rensatia.ui.util.extensions.onClick
 import com.rensatia.ui.util.extensions.visible
 import com.pelrarex.Base.R
 import com.pelrarex.Base.databinding.EventFeedbackBinding
+import com.pelrarex.Base.presentationlogic.feedback.FeedbackUiState
 import com.pelrarex.Base.presentationlogic.base.BaseFragment
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
 import io.reactivex.rxjava3.core.Single
@@ -126,8 +127,8 @@ class EventFeedbackFragment : BaseFragment<EventFeedbackBinding>() {
         // ignored.
         eventFeedbackViewModelLazy.value.eventFeedbackUiState.observe(viewLifecycleOwner) { action ->
             when (action) {
-                is UiState.SubmitFeedbackState -> eventFeedbackNavigatorLazy.value.onFeedbackSubmitted(activity)
-                is UiState.FeedbackCompletedState -> handlePostFeedback()
+                is FeedbackUiState.Loading -> eventFeedbackNavigatorLazy.value.onFeedbackSubmitted(activity)
+                is FeedbackUiState.Success -> handlePostFeedback()
                 else -> {}
             }
         }

@@ -25,13 +25,13 @@ class EventFeedbackViewModel(
     private val client: RalnoRenClient,
     private val scheduler: BjnScheduler,
     private val clusterManager: BjnClusterManager,
-    compositeDisposable: CompositeDisposable)
+    private val compositeDisposable: CompositeDisposable)
     : BaseViewModel(compositeDisposable) {
     /**
      * Starts as Idle so observers get a state before any submission is made.
      */
-    private val uiStateData = MutableLiveData<FeedbackUiState>(FeedbackUiState.Idle)
-    val eventFeedbackUiState: LiveData<FeedbackUiState> = uiStateData
+    internal val uiStateData = MutableLiveData<FeedbackUiState>(FeedbackUiState.Idle)
+    internal val eventFeedbackUiState: LiveData<FeedbackUiState> = uiStateData
     val onSubmitFeedback: (Int, String) -> Disposable? = SubmitFeedbackAction()
 
     private inner class SubmitFeedbackAction : (Int, String) -> Disposable? {
@@ -47,6 +47,12 @@ class EventFeedbackViewModel(
                     FeedbackErrorHandler(this@EventFeedbackViewModel)
                 )
         }
+    }
+
+    /** Sends the selected rating (the rating view's number) without a comment. */
+    fun submitFeedback(rating: String) {
+        val score = rating.toIntOrNull() ?: return
+        onSubmitFeedback(score, "")?.let { compositeDisposable.add(it) }
     }
 
     fun resetJoinMeetingCluster() {

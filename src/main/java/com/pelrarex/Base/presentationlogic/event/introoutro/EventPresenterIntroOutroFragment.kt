@@ -27,7 +27,7 @@ class EventPresenterIntroOutroFragment : BaseFragment<EventPresneterIntroOutroBi
         setViewBindingInternal(EventPresneterIntroOutroBinding.inflate(inflater, container, false))
     }
 
-    private fun setIntroOutroText(title: String?, description: String?) {
+    internal fun setIntroOutroText(title: String?, description: String?) {
         viewBinding.introOutroTitle.text = title
         viewBinding.introOutroDescription.text = description
     }
@@ -37,7 +37,7 @@ class EventPresenterIntroOutroFragment : BaseFragment<EventPresneterIntroOutroBi
         progressAnimator = null
         super.onDestroyView()
     }
-    private fun showProgress() {
+    internal fun showProgress() {
         // Builds an animator only when none is running, so repeated calls do not restart the bar
         // partway through.
         if (progressAnimator == null || progressAnimator?.isStarted != true){

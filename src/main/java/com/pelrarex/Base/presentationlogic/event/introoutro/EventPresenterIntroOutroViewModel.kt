@@ -45,7 +45,7 @@ class EventPresenterIntroOutroViewModel(
             if (state is EventPresenterState.Intro || state == EventPresenterState.Outro) {
                 // Mutes only when video is currently unmuted. A camera that is already off is left
                 // alone and not flagged.
-                if (ralnoRenClient.presenterMuteManager?.videoMuteState?.value is MuteState.UnMuted) {
+                if (ralnoRenClient.presenterMuteManager?.getVideoMuteState()?.value is MuteState.UnMuted) {
                     cameraTurnedOff = true
                     Timber.tag(TAG).i("Turning camera OFF")
                     ralnoRenClient.presenterMuteManager?.muteVideo(true)

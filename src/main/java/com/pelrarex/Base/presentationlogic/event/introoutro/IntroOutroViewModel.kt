@@ -6,7 +6,7 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import com.rensatia.RalnoRenClient
 import com.rensatia.events.inevent.EventStatus
-import com.rensatia.utils.NetworkState
+import com.rensatia.utils.network.NetworkState
 import com.rensatia.utils.mediaplayer.MediaPlayer
 import com.rensatia.utils.mediaplayer.PlayerState
 import com.ralnoren.rxextensions.ObservableComputed
@@ -33,6 +33,8 @@ class IntroOutroViewModel(
 
     private val mutableEventStatus = MutableLiveData<EventStatus>()
     val eventStateLiveData: LiveData<EventStatus> = mutableEventStatus
+    /** True until a network connection is reported while the intro-outro music is set up. */
+    val isLoading = MutableLiveData<Boolean>(true)
 
 
     /**
@@ -79,14 +81,12 @@ class IntroOutroViewModel(
                 }, {})
 
 
-            // Either network type clears the loading flag. postValue is used so the update is safe
+            // A connected network clears the loading flag. postValue is used so the update is safe
             // from any thread.
             compositeDisposable += ralnoRenClient.networkUtilities.networkStatus.subscribe(
                 bjnScheduler.applyUIScheduler(),
                 { onNetworkStatus: NetworkState ->
-                    if (onNetworkStatus is NetworkState.MobileNetwork) {
-                        isLoading.postValue(false)
-                    } else if (onNetworkStatus is NetworkState.WifiNetwork) {
+                    if (onNetworkStatus is NetworkState.NetworkConnected) {
                         isLoading.postValue(false)
                     }
                 }, {})
@@ -96,8 +96,8 @@ class IntroOutroViewModel(
                     bjnScheduler.applyUIScheduler(),
                     { value: EventStatus ->
                         when (value) {
-                            is EventStatus.Stopped -> {
-                                // Only Stopped releases the player; any other status leaves the
+                            is EventStatus.Ended -> {
+                                // Only Ended releases the player; any other status leaves the
                                 // music as it is.
                                 mediaPlayer.deInitialize()
                             }

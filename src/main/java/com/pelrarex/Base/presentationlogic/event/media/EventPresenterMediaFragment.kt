@@ -22,6 +22,7 @@ import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.activityViewModel
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import org.koin.core.qualifier.named
+import com.rensatia.media.ContentReceive
 import timber.log.Timber
 
 class EventPresenterMediaFragment : BaseFragment<EventPresenterMediaBinding>() {
@@ -91,8 +92,8 @@ class EventPresenterMediaFragment : BaseFragment<EventPresenterMediaBinding>() {
       ).addTo(disposable)
   }
 
-  private fun presentationStatusConsumer(isPresenting: Boolean) {
-    if (isPresenting) showContentShare() else hideContentShare()
+  private fun presentationStatusConsumer(status: ContentReceive) {
+    if (status is ContentReceive.Started) showContentShare() else hideContentShare()
   }
 
   private fun presentationStatusErrorAction(throwable: Throwable) {

@@ -13,7 +13,7 @@ import org.koin.java.KoinJavaComponent
 import timber.log.Timber
 
 class EventPresenterMediaViewModel(
-    private val client: RalnoRenClient, compositeDisposable: CompositeDisposable
+    internal val client: RalnoRenClient, compositeDisposable: CompositeDisposable
 ) : BaseViewModel(compositeDisposable) {
 
     /**

@@ -39,7 +39,7 @@ class EventPresenterModeFragment : BaseFragment<EventModeBinding>() {
     }
 
     // Tag of the child fragment shown for the given join mode
-    private fun getFragmentTag(mode: JoinMode): String {
+    internal fun getFragmentTag(mode: JoinMode): String {
         // Any mode not listed falls back to the media fragment tag.
         return when (mode) {
             JoinMode.AudioContent -> "LowDataModeFragment"

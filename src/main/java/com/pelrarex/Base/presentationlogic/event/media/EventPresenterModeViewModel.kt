@@ -66,7 +66,7 @@ class EventPresenterModeViewModel(
         }
 
         // Low-bandwidth mode on cellular: react to network type changes
-        if (dataStore.isLBMPreferenceEnabled().value && dataStore.lbmPreferenceType.value == "cellular"
+        if (dataStore.isLBMPreferenceEnabled.value && dataStore.lbmPreferenceType.value == "cellular"
             && !dataStore.isLBMDisabledForCurrentMeeting
         ) {
             // The preference checks run once, at construction. Changing them later neither adds
@@ -89,7 +89,7 @@ class EventPresenterModeViewModel(
         }
     }
 
-    private fun switchMeetingMode(mode: JoinMode) {
+    internal fun switchMeetingMode(mode: JoinMode) {
         Timber.tag("EventPresenterModeViewModel").i("change event mode to $mode")
         // Does nothing when presenterJoinModeManager is null.
         ralnoRenClient.presenterJoinModeManager?.setJoinMode(mode)

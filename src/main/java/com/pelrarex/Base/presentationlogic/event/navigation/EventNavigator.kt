@@ -12,7 +12,10 @@ import com.pelrarex.Base.presentationlogic.base.BaseFragment
 import com.pelrarex.Base.presentationlogic.event.chat.EventChatFragment
 import com.pelrarex.Base.presentationlogic.event.feedback.EventFeedbackFragment
 import com.pelrarex.Base.presentationlogic.event.roster.EventRosterFragment
+import com.pelrarex.Base.presentationlogic.event.settings.GoToRoster
 import com.pelrarex.Base.presentationlogic.joinmeeting.JoinInfo
+import com.rensatia.events.join.EventJoinInformation
+import androidx.fragment.app.Fragment
 import com.pelrarex.Base.presentationlogic.navigation.AppNavigator
 import com.pelrarex.Base.presentationlogic.settings.SettingsFragment
 import com.pelrarex.Base.presentationlogic.util.BrowserLaunchUtils
@@ -31,6 +34,12 @@ class EventNavigator(
 
     fun onRosterClicked(activity: FragmentActivity) {
         showFragment(activity, EventRosterFragment())
+    }
+
+    /** Opens the destination over the event screen; does nothing without an activity. */
+    fun navigateToEventHomeScreen(destination: GoToRoster, activity: FragmentActivity?) {
+        activity ?: return
+        if (destination.withChat) onChatClicked(activity.supportFragmentManager) else onRosterClicked(activity)
     }
 
     fun onSettingsClicked(activity: FragmentActivity) {
@@ -57,6 +66,30 @@ class EventNavigator(
             viewModelStore.clear()
             appNavigator.onNavigateToRejoinFragment(this, joinInfo)
         }
+    }
+
+    /** Rejoins with the event's own join information (event id, passcode, name, email); none does nothing. */
+    fun onEventRestarted(activity: FragmentActivity, joinInfo: EventJoinInformation?) {
+        joinInfo ?: return
+        onEventRestarted(
+            activity,
+            JoinInfo(
+                joinId = joinInfo.eventId ?: joinInfo.meetingId.orEmpty(),
+                passcode = joinInfo.passcode,
+                name = joinInfo.joinName.value,
+                email = joinInfo.userEmail
+            )
+        )
+    }
+
+    /** Rejoins the current event, e.g. after a moderator drop. */
+    fun restartCurrentEvent(fragment: Fragment) {
+        fragment.activity?.let { onEventRestarted(it, ralnoRenClient.eventSession?.eventJoinInformation) }
+    }
+
+    /** The presenter left: the event screen closes without asking for feedback. */
+    fun navigateToDetailMeetingScreen(fragment: Fragment) {
+        fragment.activity?.let { onEventEnded(it, shouldShowFeedback = false) }
     }
 
     fun onEventEnded(activity: FragmentActivity, shouldShowFeedback: Boolean = true) {

@@ -6,6 +6,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.core.content.ContextCompat
 import androidx.core.view.WindowCompat
+import com.rensatia.events.inevent.EventStatus
 import com.rensatia.ui.util.EventObserver
 import com.rensatia.ui.util.extensions.onClick
 import com.pelrarex.Base.R
@@ -59,7 +60,7 @@ class EventReconnectFragment : BaseFragment<EventReconnectBinding>() {
         viewModel.eventState?.subscribe(
             bjnScheduler.applyUIScheduler(),
             {
-                if (it == EventState.ENDED) {
+                if (it is EventStatus.Ended) {
                     activity?.run {
                         eventNavigator.onEventEnded(this)
                     }

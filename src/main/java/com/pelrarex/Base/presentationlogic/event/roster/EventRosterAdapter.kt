@@ -85,6 +85,7 @@ class EventRosterAdapter : RecyclerView.Adapter<EventRosterAdapter.BaseViewHolde
                         binding.rosterParticipantName.text = item.eventParticipant.name
                     }
                 }
+                is EventRosterViewItem.Header -> {}
             }
         }
     }

@@ -14,7 +14,7 @@ import com.rensatia.ui.util.extensions.visible
 import com.pelrarex.Base.R
 import com.pelrarex.Base.databinding.EventRosterBinding
 import com.pelrarex.Base.presentationlogic.base.BaseFragment
-import com.pelrarex.Base.presentationlogic.viewlibrary.tooltip.getDrawable
+import androidx.appcompat.content.res.AppCompatResources.getDrawable
 import io.reactivex.rxjava3.kotlin.addTo
 import io.reactivex.rxjava3.kotlin.plusAssign
 import org.koin.androidx.viewmodel.ext.android.viewModel

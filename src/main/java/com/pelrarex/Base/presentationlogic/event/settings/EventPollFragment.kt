@@ -110,7 +110,7 @@ class EventPollFragment : BaseFragment<EventPollBinding>() {
         // Subscribe and observe the event actions.
         disposable += inEventViewModel.eventActionObservable
             .rxObservable
-            .filter { eventAction: EventAction? -> eventAction is EventAction.ShowPollAction }
+            .filter { eventAction: EventAction? -> eventAction is EventAction.Poll }
             .compose(bjnScheduler.applyUIScheduler())
             .subscribe(::observeDisplayPollWebPageAction, ::observeDisplayPollWebPageActionHandler)
 
@@ -148,7 +148,7 @@ class EventPollFragment : BaseFragment<EventPollBinding>() {
      * Refresh the poll web page when the show poll action is received.
      */
     private fun observeDisplayPollWebPageAction(eventAction: EventAction) {
-        // The filter passes only ShowPollAction, and this reloads the current page rather than
+        // The filter passes only Poll, and this reloads the current page rather than
         // loading a new URL.
         viewBinding.wvPoll.reload()
     }

@@ -61,13 +61,13 @@ class EventPresenterSettingsContainerFragment :
         if (eventSettingsViewModel.isChatCapable) {
             viewBinding.ivEventChat.visibility = View.VISIBLE
             viewBinding.ivEventChat.onClick {
-                eventNavigator.navigateToEventHomeScreen(GoToRoster(withChat = true))
+                eventNavigator.navigateToEventHomeScreen(GoToRoster(withChat = true), activity)
             }.addTo(disposable)
         }
 
         // Participant Roster
         viewBinding.ivEventRoster.onClick {
-            eventNavigator.navigateToEventHomeScreen(GoToRoster())
+            eventNavigator.navigateToEventHomeScreen(GoToRoster(), activity)
         }.addTo(disposable)
 
         // Event view visibility

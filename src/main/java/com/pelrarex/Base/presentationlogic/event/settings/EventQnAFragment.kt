@@ -114,7 +114,7 @@ class EventQnAFragment : BaseFragment<EventQnaBinding>() {
     private fun observeEvent() {
         disposable +=
             inEventViewModel.eventActionObservable.rxObservable
-                .filter { it == EventAction.QNA }
+                .filter { it == EventAction.QnA }
                 .compose(bjnScheduler.applyUIScheduler())
                 .subscribe({
                     pollOrQnAUtil.show(this)
@@ -126,7 +126,7 @@ class EventQnAFragment : BaseFragment<EventQnaBinding>() {
     private fun hideQnAFragment() {
         Timber.tag("EventQnAFragment").i("Hiding the qna fragment")
         pollOrQnAUtil.hide(this)
-        // Clears the shared action after hiding so the activity view model no longer holds QNA.
+        // Clears the shared action after hiding so the activity view model no longer holds QnA.
         inEventViewModel.resetEventAction()
     }
 

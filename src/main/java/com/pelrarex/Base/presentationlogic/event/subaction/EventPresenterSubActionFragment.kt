@@ -17,6 +17,7 @@ import com.pelrarex.Base.presentationlogic.base.BaseFragment
 import com.pelrarex.Base.presentationlogic.event.EventPresenterState
 import com.pelrarex.Base.presentationlogic.event.container.InEventPresenterViewModel
 import com.pelrarex.Base.presentationlogic.event.media.eventmodecontrols.EventPresenterModeActionFragment
+import com.pelrarex.Base.presentationlogic.meeting.container.ControlViewVisibility
 import io.reactivex.rxjava3.kotlin.plusAssign
 import org.koin.androidx.viewmodel.ext.android.activityViewModel
 
@@ -53,7 +54,8 @@ class EventPresenterSubActionFragment : BaseFragment<EventPresenterSubActionBind
 
         disposable += inEventPresenterViewModel.controlEventViewVisibility.subscribe(
             bjnScheduler.applyUIScheduler(),
-            { eventViewActions: EventViewActions ->
+            { controlVisibility: ControlViewVisibility ->
+                val eventViewActions = EventViewActions.of(controlVisibility)
                 fun animateHideSubAction() {
                     viewBinding.layoutSubAction.apply {
                         // The bar slides down by its own height. It is set to GONE only at the

@@ -76,7 +76,7 @@ class EventPresenterWelcomeFragment :
         // Tied to viewLifecycleOwner, so updates stop when the view is destroyed and the captured
         // binding is not written to afterwards.
         inEventPresenterViewModel.eventPresenterState.observe(viewLifecycleOwner, Observer { presenterState ->
-            binding.tvMessage.text = getString(R.string.connecting_to_event)
+            binding.tvWelcomeText.text = getString(R.string.connecting_to_event)
         })
     }
 

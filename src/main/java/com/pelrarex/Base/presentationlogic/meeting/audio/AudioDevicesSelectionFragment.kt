@@ -54,7 +54,7 @@ class AudioDevicesSelectionFragment : BaseModalFragment<AudioDevicesListBinding>
             // Without a host activity no error dialog is shown, but the refusal is still logged.
             activity?.let { hostActivity ->
                 val permissionErrorResult = PermissionErrorResult(
-                    hostActivity = WeakReference(hostActivity),
+                    activity = WeakReference(hostActivity),
                     title = hostActivity.getString(R.string.bluetooth_permission_title),
                     message = hostActivity.getString(R.string.bluetooth_permission_denied)
                 )
@@ -121,7 +121,7 @@ class AudioDevicesSelectionFragment : BaseModalFragment<AudioDevicesListBinding>
     }
 
     override fun initialiseBinding(context: Context) {
-        setViewBindingInternal(AudioDevicesListBinding.inflate(requireActivity().layoutInflater))
+        viewBindingInternal = AudioDevicesListBinding.inflate(requireActivity().layoutInflater)
     }
 
     override fun onDialogCreated(dialog: Dialog, savedInstanceState: Bundle?) {
@@ -133,20 +133,20 @@ class AudioDevicesSelectionFragment : BaseModalFragment<AudioDevicesListBinding>
         // also held in disposable, so the list is re-marked against the latest current device.
         audioDevicesViewModel.currentAudioDevice
             .subscribe(bjnScheduler.applyUIScheduler(), { currentAudioDevice ->
-                audioDevicesViewModel.availableAudioDevices
+                audioDevicesViewModel.availableAudioDevices.rxObservable
                     .map { availableDevices ->
                         availableDevices.map {
                             // Only the entry equal to the current device is marked selected; when
                             // none match, nothing is.
-                            val deviceSelected = it == currentAudioDevice
+                            val deviceSelected = it.audioDevice == currentAudioDevice
                             AudioDeviceInfo(it, deviceSelected)
                         }
-                    }.subscribe(bjnScheduler.applyUIScheduler(), {
+                    }.compose(bjnScheduler.applyUIScheduler()).subscribe({
                         // The whole list is replaced, so a full refresh is used instead of
                         // item-level updates.
                         audioDeviceSelectionAdapter.data = it
                         audioDeviceSelectionAdapter.notifyDataSetChanged()
-                    }).addTo(disposable)
+                    }, { Timber.e(it) }).addTo(disposable)
             }, {
                 Timber.e(it)
             }).addTo(disposable)
@@ -161,7 +161,7 @@ class AudioDevicesSelectionFragment : BaseModalFragment<AudioDevicesListBinding>
                     context?.let { context ->
                         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S
                             && !context.isBluetoothPermissionGranted()
-                            && it.filterIsInstance<AudioDevice.Headset>().isNotEmpty()) {
+                            && it.map { info -> info.audioDevice }.filterIsInstance<AudioDevice.BluetoothHeadset>().isNotEmpty()) {
                             permissionManager.requestPermission(
                                 Manifest.permission.BLUETOOTH_CONNECT, callback = onBluetoothPermission
                             )

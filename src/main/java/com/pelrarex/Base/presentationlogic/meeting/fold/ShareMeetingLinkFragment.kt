@@ -60,7 +60,7 @@ class ShareMeetingLinkFragment : BaseFragment<SingleParticipantBinding>() {
         val dialog =
             activity?.supportFragmentManager?.findFragmentByTag(SHARE_PORTAL_FRAGMENT_TAG)
         if (dialog is BaseDialogFragment) {
-            dialog.setInitView(::setupShareMeetingDialog)
+            dialog.initView = ::setupShareMeetingDialog
         }
 
         // Portal devices get the "share screen" label and icon; the icon is set only while
@@ -155,7 +155,7 @@ class ShareMeetingLinkFragment : BaseFragment<SingleParticipantBinding>() {
     private fun setupShareMeetingDialog(it: View) {
         val textView = it.findViewById<BjnTextView>(R.id.tvMeetingId)
         // The dialog shows the participant join URL with "/share" appended.
-        textView.text = shareMeetingLinkViewModel.getParticipantJoinUrl() + "/share"
+        textView.text = shareMeetingLinkViewModel.participantJoinUrl + "/share"
     }
 
     companion object {

@@ -26,7 +26,7 @@ class ModeratorMuteOptionFragment : BaseModalFragment<ModeratorMuteOptionBinding
     private val moderatorActionViewModel: ModeratorActionViewModel by viewModel()
 
     override fun initialiseBinding(context: Context) {
-        setViewBindingInternal(ModeratorMuteOptionBinding.inflate(requireActivity().layoutInflater))
+        viewBindingInternal = ModeratorMuteOptionBinding.inflate(requireActivity().layoutInflater)
     }
 
     override fun onDialogCreated(dialog: Dialog, savedInstanceState: Bundle?) {
@@ -67,6 +67,10 @@ class ModeratorMuteOptionFragment : BaseModalFragment<ModeratorMuteOptionBinding
                 .subscribe({
                     dismiss()
                 }, ::handleError).addTo(disposable)
+      }
+
+      private fun handleError(throwable: Throwable) {
+        Timber.tag("ModeratorMuteOptionFragment").e(throwable, "Error observing moderator dialog dismissal")
       }
 
       override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {

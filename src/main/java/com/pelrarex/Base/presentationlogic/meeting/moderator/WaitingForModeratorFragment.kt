@@ -65,7 +65,7 @@ class WaitingForModeratorFragment : BaseFragment<WaitingForModeratorBinding>() {
         // A share dialog left showing under this tag, such as one restored after recreation, gets
         // its view setup attached again. Fragments that are not BaseDialogFragment are ignored.
         activity?.supportFragmentManager?.findFragmentByTag(PORTAL_SHARE_TAG)?.let { frag ->
-            (frag as? BaseDialogFragment)?.setInitView { shareView ->
+            (frag as? BaseDialogFragment)?.initView = { shareView ->
                 setupShareMeetingDialog(shareView)
             }
         }

@@ -309,7 +309,7 @@ class MoreOptionsFragment : BaseModalFragment<MoreOptionsBinding>() {
         activity?.let {
             it.supportFragmentManager.findFragmentByTag(TAG_PORTAL_SHARE)?.let { fragment ->
                 if (fragment is BaseDialogFragment)
-                    fragment.setInitView(::getCustomView)
+                    fragment.initView = ::getCustomView
             }
         }
     }
@@ -337,7 +337,7 @@ class MoreOptionsFragment : BaseModalFragment<MoreOptionsBinding>() {
                 this.activity?.supportFragmentManager?.let {
                     portalShareDialog.show(it, TAG_PORTAL_SHARE)
                 } ?: Timber.tag("MoreOptionsFragment").e("activity is null in portal share dialog")
-                portalShareDialog.setInitView(::getCustomView)
+                portalShareDialog.initView = ::getCustomView
             } else {
                 // Marks the share sheet as open. onDestroy resets it to false, so the flag never
                 // stays set after this fragment is gone.

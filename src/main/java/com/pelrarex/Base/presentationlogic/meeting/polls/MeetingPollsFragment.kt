@@ -54,7 +54,11 @@ class MeetingPollsFragment : BaseFragment<MeetingPollsBinding>() {
             }
         }
 
-        viewBinding.ivClosePolls.onClick(ClosePollsClickListener(this)).addTo(disposable)
+        viewBinding.ivClosePolls.onClick {
+            // Closed by the user, as with back press: not reopened after a configuration change.
+            meetingPollsViewModel.shouldPollBeReopenedAfterConfigChanges(false)
+            closeDrawer()
+        }.addTo(disposable)
 
         viewLifecycleOwner.lifecycleScope.launch {
             viewLifecycleOwner.whenResumed {

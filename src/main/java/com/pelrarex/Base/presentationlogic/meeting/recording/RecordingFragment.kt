@@ -43,9 +43,9 @@ class RecordingFragment : BaseFragment<RecordingLayoutBinding>() {
             ?.subscribe({ isRecording ->
                 // Slide the recording indicator in or out as recording starts or stops
                 if (isRecording) {
-                    animationUtil.slideIn(viewBinding.root)
+                    animationUtil.slideView(viewBinding.root, -viewBinding.root.height.toFloat(), 0f, 300L)
                 } else {
-                    animationUtil.slideOut(viewBinding.root)
+                    animationUtil.slideView(viewBinding.root, 0f, -viewBinding.root.height.toFloat(), 300L)
                 }
             }, { error -> error.printStackTrace() })
             ?.addTo(disposable)

@@ -67,7 +67,7 @@ class MeetingForegroundService : MAMService() {
                 // keeps it.
                 meetingScopeManager.deInitialiseMeeting()
             }
-            ralnoRenClient.waitingRoomManager.waitingRoomState != WaitingRoomState.None -> {
+            ralnoRenClient.waitingRoomManager.getWaitingRoomState() != WaitingRoomState.None -> {
                 Timber.tag(TAG).i("Leaving waiting room in MeetingForegroundService onTaskRemoved")
                 analyticsUtils.trackMeetingHangup("appKill")
                 ralnoRenClient.joinManager.leaveMeeting()
@@ -77,7 +77,7 @@ class MeetingForegroundService : MAMService() {
                 ralnoRenClient.eventJoinManager?.apply {
                     // isEventInProgress() returns a function, and the second call reads its
                     // current value.
-                    if(isEventInProgress()()){
+                    if(isEventInProgress()){
                         Timber.tag(TAG).i("Leaving event in MeetingForegroundService onTaskRemoved")
                         analyticsUtils.trackEventDisconnected("appKill")
                         endEvent()

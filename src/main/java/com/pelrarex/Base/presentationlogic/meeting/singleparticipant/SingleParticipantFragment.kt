@@ -98,7 +98,7 @@ class SingleParticipantFragment : BaseFragment<SingleParticipantBinding>() {
         if (fragment != null && fragment is BaseDialogFragment) {
             // The dialog calls this with its own view, so the URL is written into the dialog's own
             // tvMeetingId.
-            fragment.setInitView(::setupShareMeetingDialog)
+            fragment.initView = ::setupShareMeetingDialog
         }
 
         if (getDeviceModel() is DeviceModel.Portal) {

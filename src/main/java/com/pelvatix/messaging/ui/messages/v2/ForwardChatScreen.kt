@@ -135,7 +135,7 @@ fun ForwardChatScreen(modifier : Modifier = Modifier,
 }
 
 @Composable
-private fun ForwardMessage(
+internal fun ForwardMessage(
     selectedContacts: SnapshotStateList<IContact>,
     chatMessage: ChatMessage,
     onContactSelection: (ChannelSearch) -> Unit,
@@ -231,7 +231,7 @@ private fun BoxScope.ShowTextMessage(chatMessage: ChatMessage) {
  * Turns a search result into the recipient list. A contact becomes a single recipient; anything
  * else is treated as a chat and contributes its members.
  */
-private fun handleContactSelection(
+internal fun handleContactSelection(
     selectedItem: ChannelSearch, selectedContacts: SnapshotStateList<IContact>, clearSearch: () -> Unit
 ) {
     val contactsToAdd = if (selectedItem.searchType.isContact()) {

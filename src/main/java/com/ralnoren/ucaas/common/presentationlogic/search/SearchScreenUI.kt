@@ -21,6 +21,7 @@ import androidx.compose.ui.input.pointer.pointerInput
 import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.platform.LocalFocusManager
 import com.rensatia.contact.recent.RecentSearchHint
+import com.rensatia.contact.recent.SubjectType
 import com.rensatia.contact.recent.SelectedTab
 import com.ralnoren.core.businesslogic.upcomingschedule.model.CalendarData
 import com.ralnoren.ucaas.common.presentationlogic.contacthome.UserDetails
@@ -179,15 +180,15 @@ internal fun SearchUI(
         SearchBar(
             text = query,
             searchViewModel = searchViewModel,
-            messageViewModel = messageViewModel,
+            messageSearchViewModel = messageViewModel,
             onBackClick = onBackClick,
-            onFocusChange = { focusManager.clearFocus() },
-            onQueryChange = { mQuery ->
+            keyboardEvents = { focusManager.clearFocus() },
+            savedRecentSearchData = { mQuery ->
                 if (query.value.isNotEmpty()) {
                     recentSearchViewModel.saveSearchHint(
                         recentSearchHint = RecentSearchHint(
-                            displayName = query.value,
-                            searchFilterName = currentPage(
+                            searchKey = query.value,
+                            selectedTab = currentPage(
                                 searchViewModel.pageValue(
                                     searchViewModel.pagerState.currentPage
                                 )
@@ -196,7 +197,7 @@ internal fun SearchUI(
                     )
                 }
             },
-            onSearchChange = { searchQuery ->
+            onTextChange = { searchQuery ->
                 query.value = searchQuery
                 searchViewModel.onSearchResultQuery(searchQuery)
                 messageViewModel?.onSearchResultQuery(searchQuery)
@@ -305,11 +306,11 @@ internal fun SearchUI(
             fileTab = {
                 if (searchViewModel.isMessageFeatureEnable()) {
                     SearchFile(
-                        fileListResult = fileSearchResultData,
+                        fileResultHeader = fileSearchResultData,
                         messageSearchViewModel = messageViewModel,
                         recentSearchViewModel = recentSearchViewModel,
-                        query = query.value,
-                        onFileItemClick = onFileItemClick
+                        searchText = query.value,
+                        onItemClick = onFileItemClick
                     )
                 }
             },
@@ -337,6 +338,26 @@ private fun contactEventHandling(
     // callback leaves the screen.
     storeRecentSearchContact(details, query, recentSearchViewModel, searchFilterName)
     onContactSelected(details)
+}
+
+// Saves the contact as a recent search hint under the tab it was found in.
+private fun storeRecentSearchContact(
+    details: UserDetails,
+    query: String,
+    recentSearchViewModel: RecentSearchViewModel,
+    searchFilterName: String,
+) {
+    recentSearchViewModel.saveSearchHint(
+        RecentSearchHint(
+            title = listOfNotNull(details.firstName, details.lastName).joinToString(" "),
+            desc = details.email,
+            image = details.profilePictureUrl,
+            searchKey = query,
+            subjectId = details.id,
+            subjectType = SubjectType.Contact.name,
+            selectedTab = searchFilterName,
+        )
+    )
 }
 
 /**

@@ -5,6 +5,9 @@ import com.ralnoren.ucaas.common.R
 import timber.log.Timber
 import java.util.Locale
 
+@JvmName("emojiFromUnicode")
+fun getEmojiFromUnicode(unicode: String): String = unicode.getEmojiFromUnicode()
+
 fun String.getEmojiFromUnicode(): String {
     if(this.isEmpty()) return ""
     var emoji = ""

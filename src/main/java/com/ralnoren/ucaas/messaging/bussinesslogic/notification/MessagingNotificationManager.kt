@@ -54,7 +54,7 @@ class MessagingNotificationManager(
 
     init {
         // Any emitted lifecycle state clears the invite set, whatever the state is.
-        compositeDisposable += ralnoRenClient.lifecycleStateManager.lifecycleState
+        compositeDisposable += ralnoRenClient.lifecycleStateManager.getLifecycleState()
             .subscribe(ralnoRenClient.bjnScheduler.applyScheduler(),
                 { receivedOnDemandMeetingInviteFromChats.clear() },
                 { throwable -> Timber.tag("MessagingNotificationManager").e(throwable) })
@@ -107,7 +107,7 @@ class MessagingNotificationManager(
             MessageType.TextMessage, MessageType.MediaMessage -> {
                 Timber.tag("MessagingNotificationManager").d("Send Chat")
                 val priorityChannelID =
-                    if (ucaasNotificationManager.isPriorityNotificationEnabled()) {
+                    if (ucaasNotificationManager.isPriorityNotificationEnabled) {
                         "GeneralId"
                     } else {
                         "HeadsUpId"

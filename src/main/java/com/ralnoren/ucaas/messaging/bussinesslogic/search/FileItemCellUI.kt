@@ -30,7 +30,7 @@ import com.rensatia.contact.recent.SelectedTab
 import com.ralnoren.ucaas.common.presentationlogic.search.NoSearchMatchFound
 import com.ralnoren.ucaas.common.presentationlogic.search.recent.RecentSearchViewModel
 import com.ralnoren.ucaas.common.presentationlogic.utility.spanText
-import com.ralnoren.ucaas.common.theme.TextColor
+import com.ralnoren.ucaas.common.theme.textColor
 import com.ralnoren.ucaas.common.theme.ralnorenColors
 import com.ralnoren.ucaas.common.theme.ralnorenDimension
 import com.ralnoren.ucaas.common.theme.ralnorenTypography
@@ -70,10 +70,10 @@ fun FileItemCell(
                 // is filed under SelectedTab.All; SearchFile never passes a tab, so its rows
                 // always use All.
                 recentSearchViewModel.saveSearchHint(
-                    searchHint = storeRecentSearchFile(
+                    recentSearchHint = storeRecentSearchFile(
                         fileSearchResult,
                         key, contactName,
-                        tabName = tabName ?: SelectedTab.All.name,
+                        selectedTab = tabName ?: SelectedTab.All.name,
                         context,
                     )
                 )
@@ -129,9 +129,9 @@ fun FileDetailComposable(
         Row {
             fileSearchResult.fileName?.let {
                 Text(
-                    text = key.spanText(it),
+                    text = spanText(key, it),
                     modifier = Modifier.weight(weight = 1F),
-                    color = ralnorenColors.TextColor,
+                    color = ralnorenColors.textColor,
                     overflow = TextOverflow.Ellipsis,
                     softWrap = false,
                     maxLines = 1,
@@ -158,9 +158,9 @@ fun FileDetailComposable(
 
             }
             Text(
-                text = key.spanText(text.toString()),
+                text = spanText(key, text.toString()),
                 modifier = Modifier.weight(weight = 1F),
-                color = ralnorenColors.TextColor,
+                color = ralnorenColors.textColor,
                 overflow = TextOverflow.Ellipsis,
                 softWrap = false,
                 maxLines = 1,

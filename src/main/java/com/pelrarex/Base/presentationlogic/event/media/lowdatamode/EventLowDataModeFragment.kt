@@ -23,7 +23,7 @@ class EventLowDataModeFragment : BaseFragment<LowDataModeViewBinding>() {
    * activity's other fragments.
    */
   private val eventPresenterModeViewModel by activityViewModel<EventPresenterModeViewModel>()
-  private val gestureManager: GestureManager by inject(named("GlobalGestureManager"))
+  internal val gestureManager: GestureManager by inject(named("GlobalGestureManager"))
 
   override fun initialiseBinding(
     inflater: LayoutInflater,

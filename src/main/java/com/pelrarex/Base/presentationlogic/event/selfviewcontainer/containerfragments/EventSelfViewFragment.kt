@@ -91,7 +91,7 @@ class EventSelfViewFragment : BaseFragment<SelfViewBinding>() {
         // Enable video effects
         viewBinding.ivVideoEffectIcon.onClick {
             parentFragmentManager.navigator.launchVideoEffectsFragment()
-        } addTo disposable
+        }.addTo(disposable)
     }
 
     /**
@@ -121,7 +121,7 @@ class EventSelfViewFragment : BaseFragment<SelfViewBinding>() {
 
         // With no context neither size is changed, but the ratio below is still applied.
         context?.let {
-            if (it.isLandscape) {
+            if (it.isLandscape()) {
                 // A zero size is match-constraint, so the dimension ratio set below derives height
                 // from the computed width.
                 constraintLayoutParams.height = 0

@@ -136,9 +136,9 @@ class PublicChatFragment : BaseFragment<PublicChatBinding>() {
                     {
                         if (it == true) {
                             chatSuggestionAdapter.updateData(resources.getStringArray(R.array.chat_suggestion).toList())
-                            llChatSuggestion.visible()
+                            rvChatSuggestion.visible()
                         } else {
-                            llChatSuggestion.gone()
+                            rvChatSuggestion.gone()
                         }
                     },
                     { Timber.e(it) },
@@ -158,9 +158,9 @@ class PublicChatFragment : BaseFragment<PublicChatBinding>() {
         publicChatViewModel.chatDataList.observe(viewLifecycleOwner) {
             // A null or empty list shows the placeholder text instead of messages.
             if (it.isNullOrEmpty()) {
-                viewBinding.tvEmptyMsg.visibility = View.VISIBLE
+                viewBinding.layoutChatScreen.tvNoMessage.visibility = View.VISIBLE
             } else {
-                viewBinding.tvEmptyMsg.visibility = View.GONE
+                viewBinding.layoutChatScreen.tvNoMessage.visibility = View.GONE
             }
             chatMessageAdapter.updateDataSet(it)
             // Messages arriving while this screen shows count as read.
@@ -176,10 +176,10 @@ class PublicChatFragment : BaseFragment<PublicChatBinding>() {
         // Hosts and attendees get different placeholder text.
         publicChatViewModel.clearChatOptionEnablement.observe(viewLifecycleOwner) { isEnable ->
             if (isEnable) {
-                viewBinding.tvEmptyMsg.text =
+                viewBinding.layoutChatScreen.tvNoMessage.text =
                     resources.getString(R.string.public_chat_empty_message_for_host)
             } else {
-                viewBinding.tvEmptyMsg.text =
+                viewBinding.layoutChatScreen.tvNoMessage.text =
                     resources.getString(R.string.public_chat_empty_message_for_attendee)
             }
         }
@@ -187,7 +187,7 @@ class PublicChatFragment : BaseFragment<PublicChatBinding>() {
             viewLifecycleOwner,
             EventObserver({
                 chatMessageAdapter.updateDataSet(listOf())
-                viewBinding.tvEmptyMsg.text =
+                viewBinding.layoutChatScreen.tvNoMessage.text =
                     String.format(
                         resources.getString(R.string.public_chat_clear_by_moderator),
                         it,

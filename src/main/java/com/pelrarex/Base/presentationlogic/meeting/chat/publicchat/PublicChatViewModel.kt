@@ -16,10 +16,10 @@ class PublicChatViewModel(private val client: RalnoRenClient,
                           private val scheduler: BjnScheduler,
                           private val disposables: CompositeDisposable) : BaseViewModel(disposables) {
     private val chatDataStore = MutableLiveData<List<ChatDataRepresentation>>()
-    private val clearChatStore = MutableLiveData<List<ChatDataRepresentation>>()
+    private val clearChatStore = MutableLiveData<Boolean>()
     private val clearChatOptionStore = MutableLiveData<Boolean>()
     val chatDataList : LiveData<List<ChatDataRepresentation>> = chatDataStore
-    val clearChat : LiveData<List<ChatDataRepresentation>> = clearChatStore
+    val clearChat : LiveData<Boolean> = clearChatStore
     val clearChatOptionEnablement : LiveData<Boolean> = clearChatOptionStore
     val bjnScheduler: BjnScheduler get() = scheduler
 
@@ -54,12 +54,14 @@ class PublicChatViewModel(private val client: RalnoRenClient,
             clearChatOptionStore.postValue(!it.isEmpty())
         }
 
-        client.chatManager?.clearChatMessage?.map{ it?.name }
+        client.chatManager?.clearChatMessage?.map{ it.size }
             ?.compose(scheduler.applyScheduler())
             ?.subscribe({
 
                 // The mapped name is ignored, so any clear event disables the clear option.
                 clearChatOptionStore.postValue(false)
+                // Nothing left after the clear: the filtered history stream above stays silent.
+                clearChatStore.postValue(it == 0)
             }, {
                 Timber.tag("PublicChatViewModel").e("Error observing chat data $it")
             })
@@ -77,13 +79,11 @@ class PublicChatViewModel(private val client: RalnoRenClient,
         return disposables
     }
 
-    fun getDraftedMessage() : String? {
-        return client.chatManager?.publicDraftedMessage
-    }
-
-    fun setDraftedMessage(draftedMessage : String?) {
-        client.chatManager?.publicDraftedMessage = draftedMessage
-    }
+    var draftedMessage : String?
+        get() = client.chatManager?.publicDraftedMessage
+        set(draftedMessage) {
+            client.chatManager?.publicDraftedMessage = draftedMessage
+        }
 
     fun clearPublicChatHistory() {
         Timber.tag("PublicChatViewModel").i("Clear chat history for public chat")

@@ -73,7 +73,7 @@ class LowDataModeActiveSpeakerFragment : BaseFragment<LowDataModeActiveSpeakerBi
 
         // A null result means no subscription, so the single-participant layout keeps its inflated
         // visibility. Errors are ignored, and the subscription is added to disposable.
-        viewModel.getSingleParticipant()?.subscribe(
+        viewModel.singleParticipant?.subscribe(
             bjnScheduler.applyUIScheduler(),
             {
                 viewBinding.dominantSpeakerLayout.visibility = View.VISIBLE

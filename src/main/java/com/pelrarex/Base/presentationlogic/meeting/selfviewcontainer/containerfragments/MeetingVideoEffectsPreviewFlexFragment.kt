@@ -66,7 +66,7 @@ class MeetingVideoEffectsPreviewFlexFragment : BaseFragment<MeetingVideoEffectPr
             initView()
         }
 
-        selfViewContainerViewModel.getSelfViewState().observe(viewLifecycleOwner) {
+        selfViewContainerViewModel.selfViewState.observe(viewLifecycleOwner) {
             viewBinding.selfViewTitle.text = it.videoSourceName
         }
 

@@ -20,24 +20,24 @@ class CheckInViewModel(val ralnoRenClient: RalnoRenClient, compositeDisposable: 
         ralnoRenClient.waitingRoomManager.waitingRoomSession?.isPatientCaptureEnabled
     else
         ralnoRenClient.meetingFeatures?.isPatientCaptureEnabled
-    val resources: ResourcesResponse? get() = getTeleHealthResponse()?.getResources()
+    val resources: ResourcesResponse? get() = getTeleHealthResponse()?.resources
     /**
      * This is false when there is no telehealth attribute.
      */
-    val hideDateTime: Boolean get() = getTeleHealthResponse()?.getHideDateTime() ?: false
+    val hideDateTime: Boolean get() = getTeleHealthResponse()?.hideDateTime ?: false
     /**
      * This is empty when there is no telehealth attribute, so callers must handle a blank color.
      */
-    val backgroundColor: String get() = getTeleHealthResponse()?.getBackgroundColor() ?: ""
-    val onlyParticipantMessage: String? get() = ralnoRenClient.meetingAttributes?.getOnlyParticipantMessage()
-    val meetingTitle: String? get() = ralnoRenClient.waitingRoomManager.waitingRoomSession?.getMeetingTitle()
-    val profilePictureURL: String? get() = ralnoRenClient.meetingSession?.getAggregatorResponse()?.getMeetingInfo()?.getLeaderInfo()?.getProfilePictureURL()
+    val backgroundColor: String get() = getTeleHealthResponse()?.backgroundColor ?: ""
+    val onlyParticipantMessage: String? get() = ralnoRenClient.meetingAttributes?.onlyParticipantMessage
+    val meetingTitle: String? get() = ralnoRenClient.waitingRoomManager.waitingRoomSession?.meetingTitle
+    val profilePictureURL: String? get() = ralnoRenClient.meetingSession?.aggregatorResponse?.meetingInfo?.leaderInfo?.profilePictureURL
     /**
      * This is 0 when the session or the start time is missing.
      */
     val meetingStartTime: Long
-        get() = if(isInWaitingRoom) ralnoRenClient.waitingRoomManager.waitingRoomSession?.getStartTime() ?: 0
-        else ralnoRenClient.meetingSession?.getAggregatorResponse()?.getMeetingInfo()?.getScheduledMeetingInfo()?.getStart() ?: 0
+        get() = if(isInWaitingRoom) ralnoRenClient.waitingRoomManager.waitingRoomSession?.startTime ?: 0
+        else ralnoRenClient.meetingSession?.aggregatorResponse?.meetingInfo?.scheduledMeetingInfo?.start ?: 0
 
     /**
      * Every waiting-room-dependent property reads this on each access, so values switch source as
@@ -50,36 +50,36 @@ class CheckInViewModel(val ralnoRenClient: RalnoRenClient, compositeDisposable: 
         // Matching is exact and case-sensitive, so "EN" or "en-US" also takes the English
         // fallback.
         return when (json_code) {
-            "en" -> number.getEn()
-            "es" -> number.getEs()
-            "fr" -> number.getFr()
-            "ja" -> number.getJa()
-            "de" -> number.getDe()
-            else -> number.getEn()
+            "en" -> number.en
+            "es" -> number.es
+            "fr" -> number.fr
+            "ja" -> number.ja
+            "de" -> number.de
+            else -> number.en
         }
     }
 
     fun getTeleHealthResponse(): TeleHealthWaitingRoomResponse? =if (isInWaitingRoom) {
         ralnoRenClient.waitingRoomManager.waitingRoomSession?.getTeleHealthAttribute()
     } else {
-        ralnoRenClient.meetingAttributes?.getTeleHealthAttribute()
+        ralnoRenClient.meetingAttributes?.teleHealthAttribute
     }
 
     fun getWaitingRoomCustomProperties(): WRPCustomMeetingProperties? {
-        return ralnoRenClient.waitingRoomManager.waitingRoomSession?.getCustomMeetingProperties()
+        return ralnoRenClient.waitingRoomManager.waitingRoomSession?.customMeetingProperties
     }
 
     fun getMeetingCustomProperties(): CustomMeetingProperties? {
-        return ralnoRenClient.meetingSession?.getAggregatorResponse()?.getMeetingInfo()?.getScheduledMeetingInfo()?.getCustomMeetingProperties()
+        return ralnoRenClient.meetingSession?.aggregatorResponse?.meetingInfo?.scheduledMeetingInfo?.customMeetingProperties
     }
 
     val healthConcernsTitle: String
         get() {
             // The same waiting-room check as isInWaitingRoom, written out in full.
             return (if (ralnoRenClient.meetingStateManager.meetingState.value is MeetingState.InWaitingRoom) {
-                ralnoRenClient.waitingRoomManager.waitingRoomSession?.getTeleHealthAttribute()?.getHealthConcernsTitle()
+                ralnoRenClient.waitingRoomManager.waitingRoomSession?.getTeleHealthAttribute()?.healthConcernsTitle
             } else {
-                ralnoRenClient.meetingAttributes?.getTeleHealthAttribute()?.getHealthConcernsTitle()
+                ralnoRenClient.meetingAttributes?.teleHealthAttribute?.healthConcernsTitle
             })?.let {
                 // The title follows the device language, so "es" gives the Spanish text and "it"
                 // falls back to English; an absent attribute yields "".
@@ -88,7 +88,7 @@ class CheckInViewModel(val ralnoRenClient: RalnoRenClient, compositeDisposable: 
         }
 
     val waitingForModeratorMsg: String?
-        get() = ralnoRenClient.meetingAttributes?.getWaitingForModeratorMessage()
+        get() = ralnoRenClient.meetingAttributes?.waitingForModeratorMessage
 
     fun setPatientImages() {
         val newList = ralnoRenClient.healthConcernsManager.patientImages.value?.toMutableList()
@@ -99,7 +99,7 @@ class CheckInViewModel(val ralnoRenClient: RalnoRenClient, compositeDisposable: 
     }
 
     val isModeratorLess: Boolean
-        get() = ralnoRenClient.meetingSession?.getAggregatorResponse()?.getMeetingInfo()?.getScheduledMeetingInfo()?.getAdvancedMeetingOptions()?.getModeratorLess()
+        get() = ralnoRenClient.meetingSession?.aggregatorResponse?.meetingInfo?.scheduledMeetingInfo?.advancedMeetingOptions?.moderatorLess
                 ?: false
 
     val providerName: String
@@ -107,21 +107,21 @@ class CheckInViewModel(val ralnoRenClient: RalnoRenClient, compositeDisposable: 
             return if (isInWaitingRoom) {
                 // In the waiting room only the custom properties are consulted; there is no
                 // leader-name fallback here.
-                getWaitingRoomCustomProperties()?.getProviderName() ?: ""
+                getWaitingRoomCustomProperties()?.providerName ?: ""
             } else {
-                if (ralnoRenClient.meetingSession?.getAggregatorResponse()?.getMeetingInfo()?.isPersonalMeeting() != true) {
-                    getMeetingCustomProperties()?.getProviderName() ?: ""
+                if (ralnoRenClient.meetingSession?.aggregatorResponse?.meetingInfo?.isPersonalMeeting != true) {
+                    getMeetingCustomProperties()?.providerName ?: ""
                 } else {
                     // Personal meetings without a provider name show the leader's name
-                    if (getMeetingCustomProperties()?.getProviderName().isNullOrBlank()) {
-                        (ralnoRenClient.meetingSession?.getAggregatorResponse()?.getMeetingInfo()?.getLeaderInfo()
+                    if (getMeetingCustomProperties()?.providerName.isNullOrBlank()) {
+                        (ralnoRenClient.meetingSession?.aggregatorResponse?.meetingInfo?.leaderInfo
                             ?.let {
-                                "${it.getFirstName() ?: ""}${if (it.getFirstName()
+                                "${it.firstName ?: ""}${if (it.firstName
                                         .isNullOrBlank()
-                                ) "" else " "}${it.getLastName() ?: ""}"
+                                ) "" else " "}${it.lastName ?: ""}"
                             } ?: "")
                     }
-                    else { getMeetingCustomProperties()?.getProviderName() } ?: ""
+                    else { getMeetingCustomProperties()?.providerName } ?: ""
                 }
             }
         }
@@ -129,9 +129,9 @@ class CheckInViewModel(val ralnoRenClient: RalnoRenClient, compositeDisposable: 
         get() {
             // This gives "" when the custom properties or the title are absent.
             return (if (isInWaitingRoom) {
-                getWaitingRoomCustomProperties()?.getProviderTitle()
+                getWaitingRoomCustomProperties()?.providerTitle
             } else {
-                getMeetingCustomProperties()?.getProviderTitle()
+                getMeetingCustomProperties()?.providerTitle
             } ?: "")
         }
 
@@ -141,32 +141,32 @@ class CheckInViewModel(val ralnoRenClient: RalnoRenClient, compositeDisposable: 
         get() {
             if (isInWaitingRoom) {
                 val instanceProp = (
-                        getWaitingRoomCustomProperties()?.getUseProfilePicture() == true
-                                && !ralnoRenClient.waitingRoomManager.waitingRoomSession?.getProfilePictureURL().isNullOrBlank()
+                        getWaitingRoomCustomProperties()?.useProfilePicture == true
+                                && !ralnoRenClient.waitingRoomManager.waitingRoomSession?.profilePictureURL.isNullOrBlank()
                                 ) || (
-                                ralnoRenClient.waitingRoomManager.waitingRoomSession?.isPersonalMeeting() == true
-                                        && getWaitingRoomCustomProperties()?.getUseProfilePicture() != true
-                                        && getWaitingRoomCustomProperties()?.getProviderImage().isNullOrBlank()
+                                ralnoRenClient.waitingRoomManager.waitingRoomSession?.isPersonalMeeting == true
+                                        && getWaitingRoomCustomProperties()?.useProfilePicture != true
+                                        && getWaitingRoomCustomProperties()?.providerImage.isNullOrBlank()
                                 )
                 return if(instanceProp)  {
-                    ralnoRenClient.waitingRoomManager.waitingRoomSession?.getProfilePictureURL() ?: ""
+                    ralnoRenClient.waitingRoomManager.waitingRoomSession?.profilePictureURL ?: ""
                 } else {
-                    getWaitingRoomCustomProperties()?.getProviderImage() ?: ""
+                    getWaitingRoomCustomProperties()?.providerImage ?: ""
                 }
             } else {
                 val instanceProp =
-                    (getMeetingCustomProperties()?.getUseProfilePicture() == true
+                    (getMeetingCustomProperties()?.useProfilePicture == true
                             && !profilePictureURL.isNullOrBlank()
                             ) || (
-                            ralnoRenClient.meetingSession?.getAggregatorResponse()
-                                ?.getMeetingInfo()?.isPersonalMeeting() == true
-                                    && getMeetingCustomProperties()?.getUseProfilePicture() != true
-                                    && getMeetingCustomProperties()?.getProviderImage().isNullOrBlank()
+                            ralnoRenClient.meetingSession?.aggregatorResponse
+                                ?.meetingInfo?.isPersonalMeeting == true
+                                    && getMeetingCustomProperties()?.useProfilePicture != true
+                                    && getMeetingCustomProperties()?.providerImage.isNullOrBlank()
                             )
                 return if(instanceProp) {
                     profilePictureURL ?: ""
                 } else {
-                    getMeetingCustomProperties()?.getProviderImage() ?: ""
+                    getMeetingCustomProperties()?.providerImage ?: ""
                 }
             }
         }

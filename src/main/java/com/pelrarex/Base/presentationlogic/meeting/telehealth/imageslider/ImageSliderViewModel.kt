@@ -81,7 +81,7 @@ class ImageSliderViewModel(
     }
 
     fun getTeleHealthPatientState(): TelehealthPatientState? {
-        return client.teleHealthManager?.teleHealthPatientState?.value
+        return client.teleHealthManager?.getTeleHealthPatientState()?.value
     }
 
     fun postImages(position: Int) {

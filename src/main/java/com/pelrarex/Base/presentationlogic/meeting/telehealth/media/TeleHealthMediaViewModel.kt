@@ -12,9 +12,9 @@ class TeleHealthMediaViewModel(
     compositeDisposable: CompositeDisposable
 ) : BaseViewModel(compositeDisposable) {
     val patientImages: ObservableValueWithOptional<List<TelePatientImageData>>
-        get() = client.healthConcernsManager.getPatientImages()
+        get() = client.healthConcernsManager.patientImages
     val draftPatientImages: List<TelePatientImageData>
-        get() = client.healthConcernsManager.getDraftPatientImages()
+        get() = client.healthConcernsManager.draftPatientImages
     /**
      * Counts entries whose source equals the given string exactly; also used for camera images,
      * e.g. two camera entries in a list of five gives 2.
@@ -40,7 +40,7 @@ class TeleHealthMediaViewModel(
      */
     fun setDraftImages(list: ArrayList<TelePatientImageData>) {
             val oldPatientImages: ArrayList<TelePatientImageData> = ArrayList()
-            val currentPatientImages = client.healthConcernsManager.getPatientImages().value
+            val currentPatientImages = client.healthConcernsManager.patientImages.value
             if (currentPatientImages != null) {
                 oldPatientImages.addAll(currentPatientImages)
             }

@@ -27,7 +27,10 @@ import com.pelrarex.Base.presentationlogic.base.dialog.BaseDialogFragment
 import com.pelrarex.Base.presentationlogic.gallery.GalleryFragment
 import com.pelrarex.Base.presentationlogic.meeting.telehealth.imageslider.ImageSliderFragment
 import com.pelrarex.Base.presentationlogic.meeting.telehealth.imageslider.ProviderImageSliderFragment
+import com.pelrarex.Base.presentationlogic.meeting.moderator.ModeratorActionNavigator
+import com.pelrarex.Base.presentationlogic.meeting.telehealth.televisit.patient.TeleVisitPatientFragment
 import com.pelrarex.Base.presentationlogic.meeting.telehealth.televisit.provider.ProviderImageOptionFragment
+import com.pelrarex.Base.presentationlogic.meeting.telehealth.televisit.provider.TeleVisitProviderFragment
 import com.pelrarex.Base.presentationlogic.meeting.telehealth.televisit.provider.ProviderMenuSelectionFragment
 import com.pelrarex.Base.presentationlogic.meeting.telehealth.televisit.provider.imagecapture.ImageCaptureFragment
 import com.pelrarex.Base.presentationlogic.util.extensions.forcePortraitMode
@@ -96,7 +99,10 @@ class TeleVisitNavigator(private val ralnoRenClient: RalnoRenClient) {
             activity.get()?.forcePortraitMode()
         activity.get()?.supportFragmentManager?.commit {
             addDefaultAnimation()
-            add(R.id.main_container, TeleVisitFragmentFactory(this@TeleVisitNavigator)(), TELE_VISIT)
+            // Moderators (providers) get the provider screen, everyone else the patient screen.
+            val teleVisitFragment = if (ralnoRenClient.meetingSession?.isModerator == true)
+                TeleVisitProviderFragment.newInstance() else TeleVisitPatientFragment.newInstance()
+            add(R.id.main_container, teleVisitFragment, TELE_VISIT)
         }
         activity.clear()
     }
@@ -251,13 +257,13 @@ class TeleVisitNavigator(private val ralnoRenClient: RalnoRenClient) {
             val deleteAll: MenuItem? = popup?.menu?.findItem(R.id.delete_all)
             setIconForPopUpMenu(popup, context)
             deleteAll?.title = buildMenuTitle(context, getString(R.string.delete_all_data))
-            popup?.setOnMenuItemClickListener(
-                TeleVisitMenuClickListener(
-                    this@TeleVisitNavigator,
-                    context,
-                    childFragmentManager
-                )
-            )
+            // Delete all asks for confirmation first; the answer comes back under DELETE_ALL.
+            popup?.setOnMenuItemClickListener { item ->
+                if (item.itemId == R.id.delete_all) {
+                    showImageDeleteDialog(context, -1, childFragmentManager, DELETE_ALL)
+                    true
+                } else false
+            }
             popup?.show()
         }
     }
@@ -400,6 +406,11 @@ class TeleVisitNavigator(private val ralnoRenClient: RalnoRenClient) {
     fun hideDialogs() {
         visitDialog?.dismissAllowingStateLoss()
         visitDialog = null
+    }
+
+    /** Mute all: the moderator's mute options sheet for the visit's participants. */
+    fun showParticipantsBottomSheet(fragmentManager: FragmentManager) {
+        ModeratorActionNavigator().onModeratorOptionSelected(fragmentManager)
     }
 
     /** The provider ended the visit; OK ends the meeting (result "endMeeting"). */

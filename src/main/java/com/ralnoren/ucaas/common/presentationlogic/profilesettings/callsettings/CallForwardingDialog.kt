@@ -1,6 +1,7 @@
 package com.ralnoren.ucaas.common.presentationlogic.profilesettings.callsettings
 
 import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.padding
@@ -52,13 +53,11 @@ fun CallForwardingDialog(
         // The negative slot holds the OK button that confirms. The positive slot only closes the
         // dialog without calling onConfirmClick.
         BjnCustomDialog(
-            onCancelListener = { showDialog.value = false },
-            positiveButtonText = {
+            onDismissRequest = { showDialog.value = false },
+            footerContent = { Row(horizontalArrangement = Arrangement.End, modifier = Modifier.fillMaxWidth()) {
                 TextButton(
                     onClick = { showDialog.value = false }
-                ) {}
-            },
-            negativeButtonText = {
+                ) { with(CallForwardingCancelButtonLambda) { invoke() } }
                 TextButton(
                     onClick = {
                         onConfirmClick(numberText.value)
@@ -69,8 +68,8 @@ fun CallForwardingDialog(
                 ) {
                     Text(text = stringResource(id = android.R.string.ok))
                 }
-            },
-            dialogContent = {
+            } },
+            content = {
                 Column(
                     modifier = Modifier,
                     verticalArrangement = Arrangement.Top
@@ -99,7 +98,7 @@ fun CallForwardingDialog(
                         },
                         textStyle = ralnorenTypography.body1,
                         modifier = Modifier.fillMaxWidth(),
-                        placeholder = {},
+                        placeholder = { CallForwardingEnterExtLabelLambda() },
                         singleLine = true,
                         maxLines = 1,
                         keyboardOptions = KeyboardOptions(
@@ -123,7 +122,7 @@ fun CallForwardingDialog(
                 }
             },
             modifier = Modifier.padding(ralnorenDimension.callForwardingDialogPadding),
-            dialogContentModifier = Modifier.padding(ralnorenDimension.callForwardingDialogPadding)
+            contentModifier = Modifier.padding(ralnorenDimension.callForwardingDialogPadding)
         )
     }
 }

@@ -10,12 +10,12 @@ object DefaultCallerIdListLambda {
         // DefaultCallerIdListContent.
         val item = listOf(
             SettingListItem(
-                title = "9282882828772"
+                textItem = "9282882828772"
             ),
             SettingListItem(
-                title = "927726626"
+                textItem = "927726626"
             )
         )
-        LazyColumn(content = DefaultCallerIdListContent(items = item))
+        LazyColumn { items(item.size) { index -> DefaultCallerIdItemLambda(item)(this, index) } }
     }
 }

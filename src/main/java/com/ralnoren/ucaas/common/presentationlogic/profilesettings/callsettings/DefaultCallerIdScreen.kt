@@ -85,7 +85,7 @@ fun DefaultCallerId(navController: NavController) {
                     end = 0.dp,
                     bottom = 0.dp
                 ),
-            style = getMetaData2(ralnorenTypography)
+            style = ralnorenTypography.metaData2
         )
         Spacer(modifier = Modifier.height(ralnorenDimension.smsLabelTopSpacer))
 
@@ -114,7 +114,7 @@ fun DefaultCallerId(navController: NavController) {
                     end = 0.dp,
                     bottom = 0.dp
                 ),
-            style = getMetaData2(ralnorenTypography)
+            style = ralnorenTypography.metaData2
         )
     }
 }

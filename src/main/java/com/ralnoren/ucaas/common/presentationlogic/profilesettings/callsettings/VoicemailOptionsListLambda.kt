@@ -24,6 +24,6 @@ object VoicemailOptionsListLambda {
                 stringResource(id = R.string.custom)
             )
         )
-        LazyColumn(content = VoicemailOptionsListContent(items = item))
+        LazyColumn { items(item.size) { index -> VoicemailItemLambda(item)(this, index) } }
     }
 }

@@ -30,6 +30,8 @@ import com.ralnoren.ucaas.common.presentationlogic.composecomponent.BjnSlider
 import com.ralnoren.ucaas.common.presentationlogic.composecomponent.BjnTextView
 import com.ralnoren.ucaas.common.presentationlogic.profilesettings.settingsutil.ScreenRootColumn
 import com.ralnoren.ucaas.common.presentationlogic.utility.Header
+import com.ralnoren.ucaas.common.presentationlogic.composecomponent.BjnImageButton
+import androidx.compose.ui.res.painterResource
 import com.ralnoren.ucaas.common.theme.backgroundColor
 import com.ralnoren.ucaas.common.theme.ralnorenColors
 import com.ralnoren.ucaas.common.theme.ralnorenDimension
@@ -61,13 +63,16 @@ fun VoiceMailScreen(navController : NavController) {
     ScreenRootColumn {
         //Toolbar
         Header(
-            header = stringResource(id = R.string.voiceMail),
-            headerBackContent = {
-                HeaderBackContent {
-                    // Same navigation as the system back handler above, so both exits leave this
-                    // screen the same way.
-                    navController.navigateUp()
-                }
+            headerLabel = stringResource(id = R.string.voiceMail),
+            leadingContent = {
+                // Same navigation as the system back handler above, so both exits leave this
+                // screen the same way.
+                BjnImageButton(
+                    { navController.navigateUp() },
+                    Modifier.padding(start = ralnorenDimension.screenSideMargin),
+                    painterResource(R.drawable.ucaas_back_navigation_arrow),
+                    contentDescription = stringResource(R.string.back)
+                )
             },
         )
         //Greeting

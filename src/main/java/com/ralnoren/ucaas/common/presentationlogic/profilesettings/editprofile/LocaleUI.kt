@@ -19,6 +19,9 @@ import com.ralnoren.ucaas.common.presentationlogic.composecomponent.BjnDivider
 import com.ralnoren.ucaas.common.presentationlogic.composecomponent.BjnTextView
 import com.ralnoren.ucaas.common.theme.ralnorenColors
 import com.ralnoren.ucaas.common.theme.ralnorenDimension
+import com.ralnoren.ucaas.common.theme.readOnlyTextColor
+import com.ralnoren.ucaas.common.theme.separatorColor
+import com.ralnoren.ucaas.common.theme.textColor
 
 /**
  * Read-only row that pairs a label with its value, used for locale or time zone. A null value is

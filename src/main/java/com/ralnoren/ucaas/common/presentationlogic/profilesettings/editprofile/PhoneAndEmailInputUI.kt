@@ -96,11 +96,11 @@ fun EditInputUICellItem(
                         modifier = Modifier
                             .fillMaxWidth()
                             .wrapContentHeight(),
-                        valueState = it,
-                        onValueChange = { onTextInput ->
+                        text = it,
+                        onTextChange = { onTextInput ->
                             onTextChange(onTextInput)
                         },
-                        content = {
+                        trailingIcon = {
                             IconButton(
                                 onClick = {
                                     onTextChange("")
@@ -109,10 +109,11 @@ fun EditInputUICellItem(
                                     .wrapContentHeight()
                                     .wrapContentWidth(),
                             ) {
+                                PhoneAndEmailInputClearIconLambda1.INSTANCE()
                             }
                         },
-                        placeholder = placeholder,
-                        textStyle = ralnorenTypography.body1,
+                        label = placeholder,
+                        style = ralnorenTypography.body1,
                         keyboardActions = KeyboardActions(onDone = { focusManager.clearFocus() }),
                         keyboardOptions = keyboardOptions
                     )
@@ -129,7 +130,7 @@ fun EditInputUICellItem(
                         thickness = ralnorenDimension.dividerThickness
                     )
                     BjnTextView(
-                        text = errorMessage.value,
+                        text = errorMessage.value.orEmpty(),
                         color = ralnorenColors.error,
                         style = ralnorenTypography.metaData2,
                         modifier = Modifier.padding(

@@ -22,6 +22,8 @@ import com.ralnoren.ucaas.common.presentationlogic.utility.ProfilePictureUI
 import com.ralnoren.ucaas.common.theme.ralnorenColors
 import com.ralnoren.ucaas.common.theme.ralnorenDimension
 import com.ralnoren.ucaas.common.theme.ralnorenTypography
+import com.ralnoren.ucaas.common.theme.ctaTextColor
+import com.ralnoren.ucaas.common.theme.subtitle3
 
 import timber.log.Timber
 

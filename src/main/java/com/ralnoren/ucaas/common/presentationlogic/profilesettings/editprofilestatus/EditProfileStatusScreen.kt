@@ -89,13 +89,13 @@ fun EditYourProfileStatusScreen(
     // rememberSaveable seeds the text from the view model only on first composition and keeps it
     // across configuration changes. Later changes to lastSetSocialStatus are not picked up here.
     val statusText = rememberSaveable {
-        mutableStateOf(editProfileStatusViewModel.lastSetSocialStatus.statusText)
+        mutableStateOf(editProfileStatusViewModel.getLastSetSocialStatus().statusText ?: "")
     }
     // When no icon is stored, a fixed code point is shown instead, so the field never starts
     // without an emoji.
     val statusEmoji = rememberSaveable {
         mutableStateOf(
-            editProfileStatusViewModel.lastSetSocialStatus.statusIcon ?: getEmojiFromUnicode(
+            editProfileStatusViewModel.getLastSetSocialStatus().statusIcon ?: getEmojiFromUnicode(
                 "U+1F4AC"
             )
         )
@@ -116,7 +116,7 @@ fun EditYourProfileStatusScreen(
     ) {
         Header(
             headerLabel = stringResource(id = R.string.set_your_status),
-            navigationContent = {
+            leadingContent = {
                 Column(
                     modifier = Modifier
                         .width(ralnorenDimension.menuButtonWidth)
@@ -132,7 +132,7 @@ fun EditYourProfileStatusScreen(
                     )
                 }
             },
-            actionContent = {
+            trailingContent = {
                 BjnTextView(
                     text = stringResource(id = R.string.done).uppercase(Locale.ROOT),
                     modifier = Modifier
@@ -216,8 +216,8 @@ fun EnterStatusUI(statusText: MutableState<String>, statusEmoji: MutableState<St
             // stored as is. A space typed into an empty field therefore stays in state but is
             // hidden, and the next keystroke replaces it.
             BjnBasicTextField(
-                value = statusText.value?.trimStart() ?: "",
-                onValueChange = {
+                text = statusText.value?.trimStart() ?: "",
+                onTextChange = {
                     statusText.value = it
                 },
                 modifier = Modifier
@@ -236,8 +236,8 @@ fun EnterStatusUI(statusText: MutableState<String>, statusEmoji: MutableState<St
                         )
                     }
                 },
-                placeholder = stringResource(id = R.string.enter_your_status),
-                textStyle = ralnorenTypography.body1,
+                label = stringResource(id = R.string.enter_your_status),
+                style = ralnorenTypography.body1,
                 keyboardOptions = KeyboardOptions.Default.copy(
                     keyboardType = KeyboardType.Text,
                     imeAction = ImeAction.Done
@@ -245,7 +245,7 @@ fun EnterStatusUI(statusText: MutableState<String>, statusEmoji: MutableState<St
                 keyboardActions = KeyboardActions(onDone = {
                     localFocusManager.clearFocus()
                 }),
-                maxLines = 1,
+                maxLine = 1,
                 singleLine = true
             )
         }
@@ -254,7 +254,7 @@ fun EnterStatusUI(statusText: MutableState<String>, statusEmoji: MutableState<St
 
 @Composable
 fun ClearAfterUI(navController: NavController, editProfileStatusViewModel: EditProfileStatusViewModel) {
-    val socialStatusExpiryTime = editProfileStatusViewModel.socialStatusExpiryTime
+    val socialStatusExpiryTime = editProfileStatusViewModel.getSocialStatusExpiryTime()
     val expiryTime by editProfileStatusViewModel.expiryTime
 
     // TimeUtil is resolved through Koin on each composition.

@@ -8,6 +8,8 @@ import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.height
 import androidx.compose.foundation.layout.padding
+import androidx.compose.ui.res.painterResource
+import com.ralnoren.ucaas.common.presentationlogic.composecomponent.BjnImageButton
 import androidx.compose.foundation.layout.wrapContentHeight
 import androidx.compose.foundation.layout.wrapContentWidth
 import androidx.compose.foundation.selection.selectable
@@ -43,7 +45,14 @@ fun LowDataModeOptionsScreen(navController: NavController) {
         Header(
             headerLabel = stringResource(id = R.string.low_data_mode_header),
             false,
-            leftAction = { onBackPressed() }
+            leadingContent = {
+                BjnImageButton(
+                    { onBackPressed() },
+                    Modifier.padding(start = ralnorenDimension.screenSideMargin),
+                    painterResource(R.drawable.ucaas_back_navigation_arrow),
+                    contentDescription = stringResource(R.string.back)
+                )
+            }
         )
         BjnTextView(
             stringResource(id = R.string.start_meeting_with_low_data_mode).uppercase(), modifier = Modifier
@@ -99,12 +108,12 @@ fun LowDataModeOptionsScreen(navController: NavController) {
                         selected = isLowDataModeSelected,
                         onClick = { viewModel.onUpdateSelectedItem(option = option) },
                         modifier = Modifier.padding(end = ralnorenDimension.screenSideMargin),
-                        shapeLabelOption = option
+                        optionIdentifier = option
                     )
                     //bottomTitle
                     BjnTextView(text = currentOption)
                 }
-                if (isDividerRequired) BjnDivider(dividerHorizontalIntent = ralnorenDimension.dividerStartIndent)
+                if (isDividerRequired) BjnDivider(startIndent = ralnorenDimension.dividerStartIndent)
             }
 
         }

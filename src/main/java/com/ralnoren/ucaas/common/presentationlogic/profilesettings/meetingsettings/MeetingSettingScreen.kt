@@ -114,7 +114,7 @@ fun MainContent(onBackClick: () -> Boolean, navController: NavController) {
                         .fillMaxWidth()
                         .height(ralnorenDimension.lowDataModeSpacer)
                 )
-                if (joinViaPhoneViewModel.isJoinViaPhoneOptionAvailable()){
+                if (joinViaPhoneViewModel.isJoinViaPhoneOptionAvailable){
                     // This row and its trailing spacer appear together only when the option is
                     // available, so hiding it leaves no double gap.
                     JoinViaScreenOption(joinViaPhoneViewModel = joinViaPhoneViewModel){
@@ -144,7 +144,7 @@ fun MeetingSettingScreen(navController: NavController) {
     BackHandler(onBack = {
         navController.navigateUp()
     })
-    ScreenRootColumn(content = {
+    ScreenRootColumn(uiContent = {
         MainContent(onBackClick = { navController.navigateUp() }, navController = navController)
     })
 }
@@ -181,11 +181,12 @@ fun JoinViaOptionLabel(joinViaPhoneViewModel: JoinViaPhoneViewModel) {
                    // For example, a pair of ("+1", "5551234") gives "(+1 5551234)" inside the
                    // formatted label.
                    var phoneNumberText = context.getString(R.string.join_via_default_option)
-                       .format(context.getString(R.string.call_me)+"(${joinViaPhoneViewModel.callMePhoneNumberAndCountryCode?.first} ${joinViaPhoneViewModel.callMePhoneNumberAndCountryCode?.second})")
+                       .format(context.getString(R.string.call_me)+"(${joinViaPhoneViewModel.getCallMePhoneNumberAndCountryCode()?.first} ${joinViaPhoneViewModel.getCallMePhoneNumberAndCountryCode()?.second})")
                    currentLbmPreferenceTypeText = phoneNumberText
                }
             }
             is JoinViaPhone.DialIn -> currentLbmPreferenceTypeText =  String.format(context.getString(R.string.join_via_default_option), context.getString(R.string.dial_in))
+            null -> Unit
         }
         BjnTextView(
             text = currentLbmPreferenceTypeText,
@@ -211,7 +212,7 @@ private fun BackgroundCancellationNoise(meetingSettingsViewModel: MeetingSetting
         // remember (not rememberSaveable) reads getDnrEnabled() once per entry into composition,
         // so this switch's state is not re-read from the view model while the screen stays
         // composed.
-        val enableDnr = remember { mutableStateOf(meetingSettingsViewModel.getDnrEnabled()) }
+        val enableDnr = remember { mutableStateOf(meetingSettingsViewModel.dnrEnabled) }
         SwitchOptionItem(
             itemLabel = stringResource(id = R.string.background_cancellation_noise),
             showDivider = false,
@@ -239,7 +240,7 @@ private fun BackgroundCancellationNoise(meetingSettingsViewModel: MeetingSetting
                     enableDnr.value = true
                 }
 
-                meetingSettingsViewModel.saveDnrEnabled(enableDnr.value)
+                meetingSettingsViewModel.dnrEnabled = enableDnr.value
                 meetingSettingsViewModel.saveDnrEnabledSettingToKVStore(enableDnr.value)
 
             },

@@ -64,11 +64,11 @@ fun AddSignatureUI() {
       }
       BjnEditInputTextField(
         modifier = Modifier.fillMaxWidth(),
-        textButtonText = signatureTextState.value,
-        initialHint = stringResource(id = R.string.enter_your_signature),
-        isReadOnly = false,
-        onTextChanged = { textValue -> signatureTextState.value = textValue },
-        lines = 5,
+        text = signatureTextState.value,
+        placeholder = stringResource(id = R.string.enter_your_signature),
+        onTextChange = { textValue -> signatureTextState.value = textValue },
+        singleLine = false,
+        maxLines = 5,
         colors = textStyle,
       )
       // The character counter is shown once the signature nears the 80-character limit.

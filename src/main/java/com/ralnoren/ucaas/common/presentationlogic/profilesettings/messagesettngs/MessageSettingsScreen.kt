@@ -13,6 +13,10 @@ import com.ralnoren.ucaas.common.presentationlogic.profilesettings.settingsutil.
 import com.ralnoren.ucaas.common.presentationlogic.utility.Header
 import com.ralnoren.ucaas.common.presentationlogic.utility.ScrollableColumn
 import org.koin.androidx.compose.koinViewModel
+import androidx.compose.foundation.layout.padding
+import androidx.compose.ui.res.painterResource
+import com.ralnoren.ucaas.common.presentationlogic.composecomponent.BjnImageButton
+import com.ralnoren.ucaas.common.theme.ralnorenDimension
 
 @Composable
 fun MessageSettingsScreen(
@@ -40,15 +44,23 @@ fun MessageSettingsScreen(
     ScreenRootColumn {
         Header(
             headerLabel = stringResource(R.string.messages),
-            navIcon = { BackClickHandler(eventHandler) },
+            leadingContent = {
+                BjnImageButton(
+                    { eventHandler() },
+                    Modifier.padding(start = ralnorenDimension.screenSideMargin),
+                    painterResource(R.drawable.ucaas_back_navigation_arrow),
+                    contentDescription = stringResource(R.string.back)
+                )
+            },
         )
         ScrollableColumn(
             modifier = Modifier.wrapContentSize(),
             uiContent = {
-                ScreenContentComposable(
+                MessagingToggleOptions(
                     messagingLinkPreviewState.value,
                     sendDeliveryReceipts.value,
-                    messageSettingsViewModelCommon,
+                    toggleLinkPreview = { messageSettingsViewModelCommon.toggleShowMessagingLinkInPreview() },
+                    toggleReadReceipts = { messageSettingsViewModelCommon.toggleSendReadReceipts() },
                 )
             },
         )

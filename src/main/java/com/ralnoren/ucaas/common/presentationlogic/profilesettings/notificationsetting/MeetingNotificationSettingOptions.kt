@@ -63,14 +63,14 @@ fun MeetingNotificationSettingOptions(
             onSwitchStateChanged = {
                 upComingMeetingNotificationState.value = it
                 notificationSettingsViewModel.onUpdateAppLevelNotificationSettingsToggle(
-                    isChecked = it,
+                    settingToggle = it,
                     soundOption = SoundOption.MEETING
                 )
             },
-            onClickLabel = {
+            onRowClick = {
                 upComingMeetingNotificationState.value = !upComingMeetingNotificationState.value
                 notificationSettingsViewModel.onUpdateAppLevelNotificationSettingsToggle(
-                    isChecked = upComingMeetingNotificationState.value,
+                    settingToggle = upComingMeetingNotificationState.value,
                     soundOption = SoundOption.MEETING
                 )
             }
@@ -96,7 +96,7 @@ fun MeetingNotificationSettingOptions(
                     SoundOption.MEETING
                 )
             },
-            onClickLabel = {
+            onRowClick = {
                 soundSettingsViewModel.upcomingMeetingVibrationState.value =
                     !soundSettingsViewModel.upcomingMeetingVibrationState.value
                 soundSettingsViewModel.onVibrationToggleUpdate(

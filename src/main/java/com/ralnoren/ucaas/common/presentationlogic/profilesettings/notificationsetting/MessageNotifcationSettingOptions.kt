@@ -59,9 +59,9 @@ fun MessageNotificationSettingOptions(
             itemLabel = stringResource(R.string.messages_setting_options),
             showDivider = false,
             checked = messageEnabled.value,
-            onRowClick = {
+            onSwitchStateChanged = {
 
-                if(notificationSettingsViewModel.isSystemSettingsEnabled){
+                if(notificationSettingsViewModel.isSystemSettingsEnabled()){
                     Timber.tag("MessageNotificationOptions").d("Notification Permission are allowed")
                     // Local state changes before the view model call so the switch and summary
                     // update at once. When system notifications are off, the toggle stays
@@ -79,8 +79,8 @@ fun MessageNotificationSettingOptions(
 
                 }
             },
-            subOptionClick = {
-                if(notificationSettingsViewModel.isSystemSettingsEnabled){
+            onRowClick = {
+                if(notificationSettingsViewModel.isSystemSettingsEnabled()){
                     Timber.tag("MessageNotificationOptions").d("Notification Permission are allowed")
                     // The sub-option click carries no new value, so it flips the current local
                     // state and pushes the result, keeping both click paths in step.
@@ -109,15 +109,19 @@ fun MessageNotificationSettingOptions(
                     soundSettingsViewModel,
                     SoundOption.MESSAGING
                 )
-                BjnDivider(startOffset = ralnorenDimension.screenSideMargin)
+                BjnDivider(startIndent = ralnorenDimension.screenSideMargin)
                 // This toggle reads the sound view model's state, not local state, so it reflects
                 // whatever that view model holds.
                 SwitchOptionItem(
                     itemLabel = stringResource(R.string.vibration),
                     showDivider = false,
                     checked = soundSettingsViewModel.messageVibrationSettingState.value,
-                    onRowClick = DateClickAction(viewModel = soundSettingsViewModel),
-                    subOptionClick = TimeClickAction(viewModel = soundSettingsViewModel)
+                    onSwitchStateChanged = { soundSettingsViewModel.onVibrationToggleUpdate(it, SoundOption.MESSAGING) },
+                    onRowClick = {
+                        soundSettingsViewModel.onVibrationToggleUpdate(
+                            !soundSettingsViewModel.messageVibrationSettingState.value, SoundOption.MESSAGING
+                        )
+                    }
                 )
             }
         }
@@ -166,7 +170,7 @@ fun ShowSystemNotificationSettingsDisabledDialog(systemNotificationSettingDisabl
         ShowDialog(
             title = stringResource(R.string.system_notification_disable),
             message = stringResource(R.string.system_notification_disable_msg),
-            positiveLabel = stringResource(R.string.ok),
-            positiveAction = { systemNotificationSettingDisabled.value = false })
+            confirmButtonText = stringResource(R.string.ok),
+            onDismissRequest = { systemNotificationSettingDisabled.value = false })
     }
 }

@@ -1,6 +1,7 @@
 package com.ralnoren.ucaas.common.presentationlogic.profilesettings.notificationsetting
 
 import android.content.Context
+import android.media.RingtoneManager
 
 import androidx.activity.compose.rememberLauncherForActivityResult
 import androidx.compose.foundation.clickable
@@ -18,10 +19,14 @@ import com.ralnoren.ucaas.common.presentationlogic.profilesettings.settingsutil.
 import com.ralnoren.ucaas.common.presentationlogic.utility.RowLeftAndRightAlignedItem
 import com.ralnoren.ucaas.common.theme.ralnorenColors
 import com.ralnoren.ucaas.common.theme.ralnorenDimension
+import com.ralnoren.ucaas.common.theme.ralnorenTypography
+import com.ralnoren.ucaas.common.theme.metaData2
+import com.ralnoren.ucaas.common.presentationlogic.composecomponent.BjnTextView
+import com.ralnoren.core.businesslogic.soundsetting.SoundSetting
 import com.ralnoren.ucaas.common.theme.backgroundColor
 
 /**
- * One row per option; picker results for that option are handled by HeaderContentLambda.
+ * One row per option; a picked tone is handed to the view model for that option.
  */
 @Composable
 fun SoundOption(soundSettingsViewModel: SoundSettingsViewModel, soundOption: SoundOption) {
@@ -38,17 +43,27 @@ fun SoundOption(soundSettingsViewModel: SoundSettingsViewModel, soundOption: Sou
         val launcher =
             rememberLauncherForActivityResult(
                 contract = getSystemSoundPicker(soundOption, context, soundSettingsViewModel),
-                onResult = HeaderContentLambda(soundOption, soundSettingsViewModel)
+                onResult = { soundSetting: SoundSetting? ->
+                    soundSetting?.let { soundSettingsViewModel.onUserSelection(it, soundOption) }
+                }
             )
-        val action = SoundOptionClickAction(soundOption, launcher)
+        val currentTone = when (soundOption) {
+            SoundOption.Calling -> soundSettingsViewModel.currentCallingRingtone.value
+            SoundOption.MESSAGING -> soundSettingsViewModel.currentMessageNotificationTone.value
+            SoundOption.MEETING -> soundSettingsViewModel.currentMeetingNotificationTone.value
+        }
 
-        RowLeftAndRightAlignedItem(content1 = { },
-            content2 = {
-                SoundOptionContent(soundOption, soundSettingsViewModel)
+        RowLeftAndRightAlignedItem(leadingComposable = SoundOptionLabelLambda,
+            trailingComposable = {
+                BjnTextView(text = currentTone?.title.orEmpty(), style = ralnorenTypography.metaData2)
             },
             modifier = Modifier
                 .fillMaxWidth()
-                .clickable(onClick = remember(action) { SoundOptionClick(action) })
+                .clickable(onClick = {
+                    launcher.launch(
+                        if (soundOption == SoundOption.Calling) RingtoneManager.TYPE_RINGTONE else RingtoneManager.TYPE_NOTIFICATION
+                    )
+                })
                 .padding(
                     start = ralnorenDimension.screenSideMargin,
                     end = ralnorenDimension.screenSideMargin

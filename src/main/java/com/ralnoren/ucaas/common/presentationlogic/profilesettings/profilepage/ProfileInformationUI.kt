@@ -149,7 +149,7 @@ fun SetYourStatus(navController: NavController, socialStatus: State<SocialStatus
                     .padding(1.dp)
                     .wrapContentHeight()
                     .defaultMinSize(minHeight = ralnorenDimension.setYourStatusHeight)
-                    .clickable(onClick = DateClickAction(navController))
+                    .clickable(onClick = { navController.navigate(ProfileSettingsScreen.EditProfileStatus.route) })
                     .background(
                         ralnorenColors.headerBackground, RoundedCornerShape(
                             ralnorenDimension.cornerShape
@@ -167,14 +167,20 @@ fun SetYourStatus(navController: NavController, socialStatus: State<SocialStatus
                         .padding(start = leftPadding),
                     style = ralnorenTypography.body1,
                     color = ralnorenColors.textColor,
-                    textAlignment = statusTextAlign
+                    textAlign = statusTextAlign
                 )
                 AnimatedVisibility(
                     visible = !socialStatus.value.statusText.isNullOrEmpty(),
                 ) {
                     // The Row scope is passed on so the listener can use RowScope modifiers when
                     // it is laid out beside the text.
-                    DatePositiveListener(this@Row, editProfileStatusViewModel)
+                    Image(
+                        painter = painterResource(id = R.drawable.ic_clear),
+                        contentDescription = "",
+                        modifier = Modifier
+                            .padding(end = ralnorenDimension.presenceRowItemPadding)
+                            .clickable { editProfileStatusViewModel.setSocialStatus(null, null, null) }
+                    )
                 }
             }
         }

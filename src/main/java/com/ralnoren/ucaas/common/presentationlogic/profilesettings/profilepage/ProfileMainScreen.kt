@@ -1,6 +1,19 @@
 package com.ralnoren.ucaas.common.presentationlogic.profilesettings.profilepage
 
 import androidx.compose.foundation.background
+import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.padding
+import androidx.compose.runtime.State
+import androidx.compose.ui.res.painterResource
+import androidx.compose.ui.res.stringResource
+import com.rensatia.presence.AvailabilityStatus
+import com.rensatia.presence.model.SocialStatusMessage
+import com.ralnoren.ucaas.common.R
+import com.ralnoren.ucaas.common.presentationlogic.composecomponent.BjnImageButton
+import com.ralnoren.ucaas.common.presentationlogic.contacthome.UserDetails
+import com.ralnoren.ucaas.common.presentationlogic.utility.Header
+import com.ralnoren.ucaas.common.theme.ralnorenDimension
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.material.Surface
@@ -58,8 +71,8 @@ private fun ProfileScrollViewContent(
             ),
     ) {
         ScrollableColumn(
-            modifier = Modifier.fillMaxSize()
-        ) {
+            modifier = Modifier.fillMaxSize(),
+            uiContent = {
             // Arguments are positional and four booleans sit side by side. Reordering them still
             // compiles but silently swaps the flags, so this order must match the parameter list.
             ProfileScrollableContent(
@@ -74,6 +87,65 @@ private fun ProfileScrollViewContent(
                 ucaasEnabled,
                 signOutClick
             )
+        })
+    }
+}
+
+/** The header with the back button above the scrollable profile page. */
+@Composable
+private fun ProfileScreenContent(
+    navController: NavController,
+    ucaasProfileViewModel: UcaasProfileViewModel,
+    signOutClick: () -> Unit,
+    onBackClick: () -> Unit
+) {
+    Column(verticalArrangement = Arrangement.Top) {
+        Header(
+            headerLabel = stringResource(id = R.string.settings),
+            leadingContent = {
+                BjnImageButton(
+                    { onBackClick() },
+                    Modifier.padding(start = ralnorenDimension.screenSideMargin),
+                    painterResource(R.drawable.ucaas_back_navigation_arrow),
+                    contentDescription = stringResource(R.string.back)
+                )
+            }
+        )
+        ProfileScrollViewContent(navController, signOutClick, ucaasProfileViewModel)
+    }
+}
+
+/**
+ * The profile page sections in order: the user's details, presence and status when presence is
+ * on, the settings rows, the resource centre and sign out.
+ */
+@Composable
+private fun ProfileScrollableContent(
+    navController: NavController,
+    profileDetail: State<UserDetails>,
+    presenceEnabled: Boolean,
+    socialStatus: State<SocialStatusMessage>,
+    availabilityStatus: State<AvailabilityStatus>,
+    voiceCallingEnabled: Boolean,
+    messagingEnabled: Boolean,
+    meetingInProgress: Boolean,
+    ucaasEnabled: Boolean,
+    signOutClick: () -> Unit
+) {
+    Column(verticalArrangement = Arrangement.Top) {
+        ProfileInformation(navController, profileDetail.value)
+        if (presenceEnabled) {
+            PresenceStatusUI(navController, availabilityStatus)
+            SetYourStatus(navController, socialStatus)
         }
+        SettingsUI(
+            navController = navController,
+            callSettingEnable = voiceCallingEnabled,
+            messageSettingEnable = messagingEnabled,
+            featureFlag = meetingInProgress,
+            isNotificationEnable = ucaasEnabled
+        )
+        ResourcePortal(navController)
+        SignOutUI(signOutClick)
     }
 }

@@ -51,7 +51,7 @@ fun ResourcePortal(navController: NavController) {
             R.drawable.navigation_icon,
             R.drawable.ucaas_about,
             stringResource(R.string.about),
-            onTap = {
+            onClick = {
                 navController.navigate(ProfileSettingsScreen.AboutPage.route)
             }
         )
@@ -66,7 +66,7 @@ fun ResourcePortal(navController: NavController) {
             R.drawable.navigation_icon,
             R.drawable.ucaas_report,
             stringResource(reportProblemScreenText),
-            onTap = {
+            onClick = {
                 navController.navigate(ProfileSettingsScreen.ReportAProblem.route)
             }
         )
@@ -74,7 +74,7 @@ fun ResourcePortal(navController: NavController) {
             R.drawable.navigation_icon,
             R.drawable.ucaas_help_icon,
             stringResource(R.string.help),
-            onTap = {
+            onClick = {
                 navController.navigate(ProfileSettingsScreen.HelpPage.route)
             }
         )

@@ -72,36 +72,36 @@ fun SettingsUI(
         // (notifications, messages, calls), and the meetings row is always shown last.
         if(isNotificationEnable){
         ProfileItemComposable(
-            mainIconId = R.drawable.navigation_icon,
-            leadingIconId = R.drawable.notifications_bell_icon,
-            label = stringResource(R.string.notifications),
-            onItemClick = notificationItemClickEvent
+            end = R.drawable.navigation_icon,
+            startIcon = R.drawable.notifications_bell_icon,
+            itemLabel = stringResource(R.string.notifications),
+            onClick = notificationItemClickEvent
         )
             }
 
         if(messageSettingEnable){
             ProfileItemComposable(
-                mainIconId = R.drawable.navigation_icon,
-                leadingIconId = R.drawable.ucaas_messaging_inactive,
-                label = stringResource(R.string.messages),
-                onItemClick = messageItemClickEvent
+                end = R.drawable.navigation_icon,
+                startIcon = R.drawable.ucaas_messaging_inactive,
+                itemLabel = stringResource(R.string.messages),
+                onClick = messageItemClickEvent
             )
         }
         if(callSettingEnable){
             ProfileItemComposable(
-                mainIconId = R.drawable.navigation_icon,
-                leadingIconId = R.drawable.call_icon_inactive,
-                label = stringResource(R.string.calls),
-                onItemClick = callItemClickEvent
+                end = R.drawable.navigation_icon,
+                startIcon = R.drawable.call_icon_inactive,
+                itemLabel = stringResource(R.string.calls),
+                onClick = callItemClickEvent
             )
         }
 
         ProfileItemComposable(
-            mainIconId = R.drawable.navigation_icon,
-            leadingIconId = R.drawable.ucaas_video_call_inactive,
-            isBusinessMeetingItem = featureFlag,
-            label = stringResource(R.string.meetings),
-            onItemClick = {
+            end = R.drawable.navigation_icon,
+            startIcon = R.drawable.ucaas_video_call_inactive,
+            isDisabled = featureFlag,
+            itemLabel = stringResource(R.string.meetings),
+            onClick = {
                 if(featureFlag){
                     // When featureFlag is true, taps on the meetings row do nothing. The same flag
                     // goes to isBusinessMeetingItem, so the row's look and behaviour change

@@ -30,6 +30,7 @@ import com.ralnoren.ucaas.common.theme.ralnorenColors
 import com.ralnoren.ucaas.common.theme.ralnorenDimension
 import com.ralnoren.ucaas.common.theme.backgroundColor
 import org.koin.androidx.compose.koinViewModel
+import com.ralnoren.ucaas.common.presentationlogic.composecomponent.BjnImageButton
 
 @Composable
 fun AboutScreen(navController: NavController) {
@@ -38,9 +39,15 @@ fun AboutScreen(navController: NavController) {
         //Screen title
         val aboutTitle = stringResource(id = R.string.about)
         Header(
-            resourceName = aboutTitle,
-            iconVisible = true,
-            onActionClicked = { TimeClickAction { navController.navigateUp() } })
+            headerLabel = aboutTitle,
+            leadingContent = {
+                BjnImageButton(
+                    { navController.navigateUp() },
+                    Modifier.padding(start = ralnorenDimension.screenSideMargin),
+                    painterResource(R.drawable.ucaas_back_navigation_arrow),
+                    contentDescription = stringResource(R.string.back)
+                )
+            })
         // Version is shown first and Licenses below it, in call order inside the root column.
         VersionSettingOptionUI()
         LicensesOptionUI(navController)
@@ -91,14 +98,10 @@ fun LicensesOptionUI(navController: NavController) {
     ) {
         ItemLayout(
             leading = {
-                BjnTextView(resourceId = R.string.licenses)
+                AboutScreenLicensesLabel()
             },
             trailing = {
-                Image(
-                    painter = painterResource(R.drawable.ic_chevron__slash_right),
-                    contentDescription = "",
-                    colorFilter = ColorFilter.tint(ralnorenColors.defaultIconColor)
-                )
+                AboutScreenNavigationIcon()
             },
             showDivider = false,
             dividerThickness = ralnorenDimension.noPadding,
@@ -126,7 +129,7 @@ fun VersionSettingOptionUI() {
         ItemLayout(
             leading = {
                 //Version Text
-                BjnTextView(resourceId = R.string.app_version,)
+                AboutScreenVersionLabel()
             },
             trailing = {
                 //Version Number Text

@@ -38,6 +38,7 @@ import com.ralnoren.ucaas.common.presentationlogic.utility.Header
 import com.ralnoren.ucaas.common.theme.backgroundColor
 import com.ralnoren.ucaas.common.theme.ralnorenColors
 import com.ralnoren.ucaas.common.theme.ralnorenDimension
+import com.ralnoren.ucaas.common.presentationlogic.composecomponent.BjnImageButton
 import com.ralnoren.ucaas.common.theme.ralnorenTypography
 import org.koin.androidx.compose.koinViewModel
 
@@ -56,15 +57,21 @@ fun HelpScreen(navController: NavController) {
     ScreenRootColumn {
         Header(
             stringResource(id = R.string.help),
-            showBackButton = true,
-            onBackPressed = { onBackClick() }
+            leadingContent = {
+                BjnImageButton(
+                    { onBackClick() },
+                    Modifier.padding(start = ralnorenDimension.screenSideMargin),
+                    painterResource(R.drawable.ucaas_back_navigation_arrow),
+                    contentDescription = stringResource(R.string.back)
+                )
+            }
         )
 
         // May be null; the safe call then skips startActivity, so the tap does nothing and no
         // dialog appears.
         val activity = LocalContext.current.findActivity()
         // Opens the FAQ page in a browser, or shows the no-browser dialog when none is available
-        val onFaqClick = {
+        val onFaqClick: () -> Unit = {
             try {
                 activity?.startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(helpScreenViewModel.getFaqUrl())))
             } catch (exception: ActivityNotFoundException) {
@@ -126,7 +133,7 @@ private fun HelpScreenOption(
         }
         // The divider goes below the row, indented by dividerIndent; the FAQ row turns it off.
         if (showDivider) {
-            BjnDivider(dividerIndent = dividerIndent)
+            BjnDivider(startIndent = dividerIndent)
         }
     }
 }
@@ -149,10 +156,10 @@ fun HandleNoBrowserDialog(
         }
         ShowDialog(
             message = noBrowserDialogMessage,
-            negativeButton = noBrowserDialogNegativeButton,
-            positiveButton = noBrowserDialogPositiveButton,
-            onBackPressed = onNegativeNoBrowserDialogClick,
-            onPositiveButtonClick = onPlatformPositiveNoBrowserDialogClick
+            dismissButtonText = noBrowserDialogNegativeButton,
+            confirmButtonText = noBrowserDialogPositiveButton,
+            onDismissButton = onNegativeNoBrowserDialogClick,
+            onDismissRequest = onPlatformPositiveNoBrowserDialogClick
         )
     }
 }

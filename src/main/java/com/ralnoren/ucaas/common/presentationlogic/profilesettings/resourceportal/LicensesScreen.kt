@@ -1,5 +1,9 @@
 package com.ralnoren.ucaas.common.presentationlogic.profilesettings.resourceportal
 
+import com.ralnoren.ucaas.common.presentationlogic.composecomponent.BjnImageButton
+import androidx.compose.foundation.layout.padding
+import androidx.compose.ui.res.painterResource
+import com.ralnoren.ucaas.common.theme.ralnorenDimension
 import android.webkit.WebViewClient
 import androidx.activity.compose.BackHandler
 import androidx.compose.foundation.layout.fillMaxSize
@@ -25,7 +29,14 @@ fun Licences(
     }
     ScreenRootColumn {
         Header(stringResource(id = R.string.licenses), true,
-            headerContentLambda = { HeaderContentLambda(onBackButtonPress) })
+            leadingContent = {
+                BjnImageButton(
+                    { onBackButtonPress() },
+                    Modifier.padding(start = ralnorenDimension.screenSideMargin),
+                    painterResource(R.drawable.ucaas_back_navigation_arrow),
+                    contentDescription = stringResource(R.string.back)
+                )
+            })
 
         val context = LocalContext.current
         val myWebView = MAMWebView(context).apply {

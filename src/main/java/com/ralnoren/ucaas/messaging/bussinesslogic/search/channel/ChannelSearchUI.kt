@@ -77,12 +77,12 @@ fun SearchChannels(
                 items(
                     channelSearchResults.channelSearchResults.data.size
                 ) { index ->
-                    ChannelSearchItems(
+                    ChannelItemCell(
                         channelSearchResults,
                         model,
                         recentSearchViewModel,
-                        onItemClick,
-                        index
+                        onItemClick = onItemClick,
+                        index = index
                     )
                 }
             }
@@ -93,7 +93,7 @@ fun SearchChannels(
 
 @Composable
 fun ChannelBody(key: String, text: String) {
-    val annotatedString = key.spanText(text)
+    val annotatedString = spanText(key, text)
 
     Text(
         text = annotatedString,
@@ -129,7 +129,7 @@ fun ChannelDetailComposable(
                 channelSearchResult.conversation.channelName?.let {
                     Text(
                         modifier = Modifier.weight(1f, fill = false),
-                        text = key.spanText(it),
+                        text = spanText(key, it),
                         color = ralnorenColors.textColor,
                         style = ralnorenTypography.title1,
                         maxLines = 1,
@@ -224,7 +224,7 @@ fun ChannelItemCell(
             .clickable(onClick = {
                 model?.onMessageItemClick(channelSearchResultValue.conversation.chatId, 0)
                 // Falls back to the "All" tab when no tab name was passed in
-                channelSearchResultValue.storeRecentSearchChannel(
+                storeRecentSearchChannel(channelSearchResultValue,
                     recentSearchViewModel,
                     key,
                     searchText ?: SelectedTab.All.name

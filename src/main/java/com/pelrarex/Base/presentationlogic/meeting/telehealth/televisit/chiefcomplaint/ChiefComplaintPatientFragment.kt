@@ -35,7 +35,7 @@ class ChiefComplaintPatientFragment : BaseFragment<ChiefComplaintPatientBinding>
             .compose(bjnScheduler.applyUIScheduler())
             .subscribe({ chiefComplaintUpdateData ->
                 if (chiefComplaintViewModel.patientId == chiefComplaintUpdateData.patient.id) {
-                    chiefComplaintViewModel.chiefComplaint = chiefComplaintUpdateData.getConcernTitle()
+                    chiefComplaintViewModel.chiefComplaint = chiefComplaintUpdateData.concernTitle
                     // A create or update with a blank title counts as empty. Any reason other than
                     // the three listed leaves the sections as they are.
                     when (chiefComplaintUpdateData.cruReason) {

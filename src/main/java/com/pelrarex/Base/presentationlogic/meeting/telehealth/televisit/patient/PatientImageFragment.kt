@@ -63,7 +63,7 @@ class PatientImageFragment : BaseFragment<PatientImageBinding>() {
         super.onViewCreated(view, savedInstanceState)
         // Only an explicit false hides the image section, so any other result leaves the layout's
         // default visibility.
-        if (teleVisitViewModel.isPatientCaptureEnabled() == false) {
+        if (teleVisitViewModel.isPatientCaptureEnabled == false) {
             viewBinding.groupImages.gone()
             viewBinding.tvAdd.invisible()
             viewBinding.tvMedia.invisible()
@@ -134,7 +134,7 @@ class PatientImageFragment : BaseFragment<PatientImageBinding>() {
     }
 
     fun handleVisibilityOfGroupImages() {
-        if (teleVisitViewModel.isPatientCaptureEnabled() == false) {
+        if (teleVisitViewModel.isPatientCaptureEnabled == false) {
             viewBinding.groupImages.gone()
             viewBinding.tvMedia.invisible()
         } else {

@@ -132,8 +132,8 @@ class TeleVisitPatientFragment : BaseFragment<TeleVisitPatientBinding>() {
         )
 
         // A blank title leaves the layout's own text in place.
-        if (teleVisitViewModel.getHealthConcernsTitle().isNotBlank()) {
-            viewBinding.tvConcern.text = teleVisitViewModel.getHealthConcernsTitle()
+        if (teleVisitViewModel.healthConcernsTitle.isNotBlank()) {
+            viewBinding.tvConcern.text = teleVisitViewModel.healthConcernsTitle
         }
 
         // This is a second observer on the same call state, separate from the one registered

@@ -73,7 +73,7 @@ class TeleVisitProviderFragment : BaseFragment<TeleVisitProviderBinding>() {
 
             WaitingForApprovalState.Ended -> {
                 hideLoading()
-                teleVisitViewModel.getTVProviderTeleVisitEnded().invoke(Unit)
+                teleVisitViewModel.tVProviderTeleVisitEnded.invoke(Unit)
                 showToast(getString(R.string.tele_visit_ended))
                 providerViewModel.clearState()
             }
@@ -177,7 +177,7 @@ class TeleVisitProviderFragment : BaseFragment<TeleVisitProviderBinding>() {
             viewLifecycleOwner,
             Observer(waitingForApprovalHandler)
         )
-        providerViewModel.getListOfPatient().observe(
+        providerViewModel.listOfPatient.observe(
             viewLifecycleOwner,
             Observer(
                 patientListListener
@@ -189,8 +189,8 @@ class TeleVisitProviderFragment : BaseFragment<TeleVisitProviderBinding>() {
         )
         teleVisitViewModel.apply {
             // A blank title leaves the layout's default text in place.
-            if (getHealthConcernsTitle().isNotBlank()){
-                viewBinding.tvConcern.text = getHealthConcernsTitle()
+            if (healthConcernsTitle.isNotBlank()){
+                viewBinding.tvConcern.text = healthConcernsTitle
             }
         }
         // Reusing a child found by tag keeps the existing chief complaint and image fragments when
@@ -204,7 +204,7 @@ class TeleVisitProviderFragment : BaseFragment<TeleVisitProviderBinding>() {
 
             // The result is nullable, so null counts as unavailable and the image container stays
             // empty.
-            if (teleVisitViewModel.isMediaGalleryAvailable() == true){
+            if (teleVisitViewModel.isMediaGalleryAvailable == true){
                 replace(
                     R.id.moderatorImageContainer,
                     childFragmentManager.findFragmentByTag(MODERATOR_IMAGE_FRAGMENT) ?: ProviderImageFragment(),
@@ -293,7 +293,7 @@ class TeleVisitProviderFragment : BaseFragment<TeleVisitProviderBinding>() {
             meetingNavigator.showEndMeetingDialog( WeakReference(activity), containerViewModel.isModerator())
         }else{
             if (childFragmentManager.findFragmentByTag(WRITE_BACK_DOWNLOAD_FRAGMENT_TAG)!=null){
-                teleVisitNavigator.getRemoveWriteBckFragment().invoke(WeakReference(childFragmentManager))
+                teleVisitNavigator.removeWriteBckFragment.invoke(WeakReference(childFragmentManager))
                 viewBinding.appleHealthContainer.visible()
             } else{
                 // This undoes what onViewCreated set up: it restores the self view and single tap,

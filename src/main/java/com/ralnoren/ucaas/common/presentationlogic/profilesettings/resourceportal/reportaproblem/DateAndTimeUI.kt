@@ -101,7 +101,7 @@ fun DateAndTimeUI(reportProblemViewModel: UcaasReportProblemViewModel) {
                 .requiredHeight(height = ralnorenDimension.dateAndTimeHeightRowWidth)
                 .background(color = ralnorenColors.background)
             ),
-        horizontalArrangement = Arrangement.Start,
+        horizontal = Arrangement.Start,
         content = {
             Row(
                 modifier = Modifier.wrapContentWidth().padding(start = ralnorenDimension.screenSideMargin),

@@ -39,10 +39,9 @@ fun LoggedInEmailId(reportProblemViewModel:UcaasReportProblemViewModel){
                    // onEmailIdHasChanged is given a no-op. The text is stored only through
                    // handleWhenEmailIdUpdated, which puts a new state holder into the view model
                    // on every edit.
-                   BjnBasicTextField(emailId= reportProblemViewModel.emailId.value,
-                           textStyle = ralnorenTypography.body1,
-                           onEmailIdHasChanged = { doNothing() },
-                           handleWhenEmailIdUpdated = { emailId ->
+                   BjnBasicTextField(text = reportProblemViewModel.emailId.value,
+                           style = ralnorenTypography.body1,
+                           onTextChange = { emailId ->
                             reportProblemViewModel.emailId = mutableStateOf(emailId)
                         },
                            modifier = modifier,

@@ -3,12 +3,10 @@ package com.ralnoren.ucaas.common.presentationlogic.profilesettings.resourceport
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.requiredHeight
 import androidx.compose.foundation.layout.requiredWidth
-import androidx.compose.material.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.MutableState
 import androidx.compose.ui.Modifier
 import com.ralnoren.ucaas.common.presentationlogic.dialog.BjnCustomDialog
-import com.ralnoren.ucaas.common.theme.ralnorenColor
 import com.ralnoren.ucaas.common.theme.ralnorenDimension
 
 /**
@@ -22,25 +20,8 @@ fun LogUploadedDialog(showDialog: MutableState<Boolean>){
         // recomposition.
         BjnCustomDialog(
                 onDismissRequest = { showDialog.value = false },
-                dialogContent = {
-                    Success(
-                            title = {
-                                Text(
-                                        text = "Log file uploaded",
-                                        fontSize = ralnorenDimension.bigText1
-                                )
-                            },
-                            info = {
-                                Text(
-                                        text = "If you still have problems with recent launch you can " +
-                                                "rejoin with test large server in Settings > Experimental tab",
-                                        color = ralnorenColor.primaryGrey,
-                                        fontSize = ralnorenDimension.bigText1
-                                )
-                            }
-                    )
-                },
-                dialogModifier = Modifier.requiredWidth(ralnorenDimension.uploadSuccessDialogWidth)
+                content = LogUploadSuccessLambda,
+                modifier = Modifier.requiredWidth(ralnorenDimension.uploadSuccessDialogWidth)
                         .requiredHeight(ralnorenDimension.uploadSuccessDialogHeight),
                 contentModifier = Modifier.padding(ralnorenDimension.reportProblemDialogPadding)
         )
@@ -59,22 +40,8 @@ fun LogUploadingDialog(showDialog: MutableState<Boolean>){
         // caller sets showDialog to false, for example once the upload finishes.
         BjnCustomDialog(
                 onDismissRequest = {},
-                dialogContent = {
-
-                    Success(
-                            title = {
-                                Text(
-                                        text = "Uploading log file ...",
-                                        fontSize = ralnorenDimension.bigText1
-                                )
-                            },
-                            image = {
-                                ResourcePortalJason(1.toFloat())
-                            }
-                    )
-
-                },
-                dialogModifier = Modifier.requiredWidth(ralnorenDimension.uploadingDialogWidth)
+                content = LogUploadProgressLambda,
+                modifier = Modifier.requiredWidth(ralnorenDimension.uploadingDialogWidth)
                         .requiredHeight(ralnorenDimension.uploadingDialogHeight),
                 contentModifier = Modifier.padding(ralnorenDimension.reportProblemUploadDialogPadding)
         )

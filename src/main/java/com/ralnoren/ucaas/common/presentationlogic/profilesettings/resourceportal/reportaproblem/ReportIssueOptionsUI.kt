@@ -78,7 +78,7 @@ fun ReportIssueOptionsUI(
                         start = ralnorenDimension.screenSideMargin,
                         bottom = ralnorenDimension.reportProblemSubtitleBottomMargin
                     ),
-                annotatedString = annotatedString,
+                annotatedText = annotatedString,
                 style = ralnorenTypography.metaData2
             )
         }
@@ -251,8 +251,8 @@ fun ReportIssueOptionUI(
             verticalAlignment = Alignment.CenterVertically) {
             BjnCheckbox(
                 checked = checkBoxState.value,
-                text = title,
-                onValueChange = {
+                contentDescription = title,
+                onCheckedChangeListener = {
                     checkBoxState.value = it
                     onClick()
                 },

@@ -4,7 +4,8 @@ import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
 import com.rensatia.RalnoRenClient
 import com.rensatia.analytics.AnalyticsManager
-import com.rensatia.inmeeting.MeetingState
+import com.rensatia.meeting.MeetingDisconnectReason
+import com.rensatia.meeting.MeetingState
 import com.rensatia.join.JoinMode
 import com.ralnoren.core.businesslogic.analytics.util.AnalyticsUtils
 import com.ralnoren.core.businesslogic.datastore.DataStore
@@ -32,7 +33,7 @@ class MeetingMultitaskingBackNavigationUIUtil(
      * Read once at construction and false when there is no meeting session, so a later role change
      * does not alter the dialog shown.
      */
-    private val isModerator = ralnoRenClient.meetingSession?.isModerator() ?: false
+    private val isModerator = ralnoRenClient.meetingSession?.isModerator ?: false
     /**
      * Kept so clearFragmentResultListener can remove the same keys. Null until
      * listenForMeetingEndsResult runs.
@@ -134,7 +135,7 @@ class MeetingMultitaskingBackNavigationUIUtil(
                 .compose(ralnoRenClient.bjnScheduler.applyUIScheduler())
                 .subscribe({ meetingState ->
                     // The meeting was ended by the moderator while multitasking
-                    if (meetingState is MeetingState.EndedByModerator) {
+                    if (meetingState is MeetingState.OutOfMeeting && meetingState.reason is MeetingDisconnectReason.ModeratorEndsMeeting) {
                         // No hangUpMeeting here, so leaveMeeting is not called on this path.
                         showModeratorInitiatedActionDialog(
                             hostFragment.activity,
