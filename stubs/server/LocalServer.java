@@ -570,6 +570,13 @@ public final class LocalServer {
             scheduled.addProperty("id", Long.parseLong(ServerState.str(m.scheduled, "id")));
         }
         scheduled.addProperty("isExpired", false);
+        JsonElement options = m.scheduled == null ? null : m.scheduled.get("advancedMeetingOptions");
+        if (options == null || !options.isJsonObject()) {
+            options = new JsonObject();
+            options.getAsJsonObject().addProperty("meetingAccessType", "EVERYONE");
+            options.getAsJsonObject().addProperty("encryptionType", m.leader.encryptionType);
+        }
+        scheduled.add("advancedMeetingOptions", options);
         scheduled.addProperty("locked", Boolean.TRUE.equals(state.locked.get(m.numericId)));
 
         JsonObject numbers = new JsonObject();

@@ -4,7 +4,8 @@ package com.lanlevio.api;
  * Stand-in for the native media engine (a device library that this build cannot load): the JNI
  * binding of the first commit (src/main/java/com/lanlevio/api/bjnapiJNI.java) is left out of the build
  * and this class takes its place with the same methods. It keeps no call, media or network state:
- * the engine is idle, connects no call and renders nothing; the client info set is read back.
+ * the engine reports its start, then stays idle: it connects no call and renders nothing; the client
+ * info set is read back.
  */
 public class bjnapiJNI {
   static final String USER_AGENT = "RalnoRen-Android-engine-stand-in";
@@ -53,6 +54,10 @@ public class bjnapiJNI {
   }
 
   public void initialize(java.lang.Object jarg1, String jarg2, java.lang.Object jarg3, String jarg4, java.lang.Object jarg5, String jarg6, String jarg7, boolean jarg8, String jarg9, String jarg10, int jarg11) {
+    // The engine reports its start on the client thread it was handed, as the native one does.
+    if (jarg3 instanceof com.lanlevio.fbrapp.ClientThread) {
+      ((com.lanlevio.fbrapp.ClientThread) jarg3).bjn_init_complete("Success", 0, 0, 0);
+    }
   }
 
   public void deinitialize() {

@@ -159,7 +159,7 @@ class RalnoRenClient {
         // This replaces the companion koinApp shared by every instance. A second initialize() on
         // any instance makes earlier instances use the new container.
         koinApp = koinApplication {
-            KoinModuleInitializer(bJeansContext, this@RalnoRenClient)
+            KoinModuleInitializer(bJeansContext, this@RalnoRenClient).invoke(this)
         }
 
         // MediaProvider takes parameters, so the same bJeansContext is passed through; it is

@@ -37,9 +37,8 @@ public class ClusterAdapter extends BaseAdapter {
 
   @Override
   public int getCount() {
-    // clusters must hold at least three entries, because getView indexes the array directly for
-    // each of these rows.
-    return 3;
+    // One row per cluster name; getView indexes the array directly for each of these rows.
+    return clusters.length;
   }
 
   @Override

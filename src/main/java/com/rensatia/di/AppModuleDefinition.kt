@@ -14,6 +14,9 @@ import com.rensatia.events.analytics.model.PlayerStats
 import com.rensatia.events.player.ExoPlayerImpl
 import com.rensatia.filemanager.FileManager
 import com.rensatia.join.PreviousMeetingData
+import com.rensatia.join.dialIn.model.DialInData
+import com.rensatia.join.dialout.model.DialOutData
+import com.rensatia.join.dialout.utils.DialOutUtil
 import com.rensatia.media.FiberProvider
 import com.rensatia.media.MediaProvider
 import com.rensatia.media.videocapture.CameraManager
@@ -87,8 +90,13 @@ class AppModuleDefinition(private val ralnoRenContext: RalnoRenContext) : (Modul
         module.single(definition = SecureMeetingApiManagerFactory())
         module.single(definition = SecureMeetingManagerFactory())
         module.single(definition = DialInApiManagerFactory())
+        // The dial-in data DialInUtil keeps in step, shared by every DialInUtil and the manager.
+        module.single { DialInData() }
         module.single(definition = DialInManagerFactory())
         module.single(definition = DialOutApiManagerFactory())
+        // One dial-out's data and state, shared by the container, the manager and the join validator.
+        module.single { DialOutData() }
+        module.single { DialOutUtil(get(), get(), get(), get(), get(), get()) }
         module.single(definition = DialOutContainerFactory())
         module.single(definition = DialOutManagerFactory())
         module.single(definition = DynamicFeatureManagerSingle())

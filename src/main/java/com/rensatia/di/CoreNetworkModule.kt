@@ -55,7 +55,8 @@ val coreNetworkModule = module {
     single<Authenticator> { AuthenticatorProvider(get()) }
     // This is the unqualified OkHttpClient, so a plain get<OkHttpClient>() resolves to it. The
     // client without the interceptor must be requested by its qualifier.
-    single<OkHttpClient>(createdAtStart = false) { OkHttpClientProvider(get(),get(),get()) }
+    // The authenticator is looked up on the first 401: it needs UserTokenManager, whose APIs are built on this client.
+    single<OkHttpClient>(createdAtStart = false) { OkHttpClientProvider(get(),get(), Authenticator { route, response -> get<Authenticator>().authenticate(route, response) }) }
     single<OkHttpClient>(qualifier = named(HTTP_CLIENT_WITHOUT_INTERCEPTOR), createdAtStart = false) { WithoutInterceptorClientProvider(get()) }
     // With createdAtStart = false, each instance is built on its first lookup, not when Koin
     // starts.

@@ -19,8 +19,8 @@ import com.pelrarex.Base.presentationlogic.viewlibrary.BjnInputTextLayout;
 import com.pelrarex.Base.presentationlogic.viewlibrary.BjnTextView;
 
 /**
- * Four guidelines, the list, the close button, the search field and layout, and the title with its
- * divider are all required.
+ * Four guidelines, the list, the close button, the participant count, the search field and
+ * layout, and the title with its divider are all required.
  */
 public final class EventRosterBinding implements ViewBinding {
     @NonNull
@@ -45,6 +45,9 @@ public final class EventRosterBinding implements ViewBinding {
     public final BjnImageView ivCloseRoster;
 
     @NonNull
+    public final BjnTextView participantCount;
+
+    @NonNull
     public final BjnInputEditText searchEditText;
 
     @NonNull
@@ -60,7 +63,8 @@ public final class EventRosterBinding implements ViewBinding {
             @NonNull Guideline appBarGuideLine, @NonNull Guideline eventRosterBarBottomGuideLine,
             @NonNull Guideline eventRosterBarEndGuideLine,
             @NonNull Guideline eventRosterBarStartGuideLine, @NonNull RecyclerView eventRosterRcv,
-            @NonNull BjnImageView ivCloseRoster, @NonNull BjnInputEditText searchEditText,
+            @NonNull BjnImageView ivCloseRoster, @NonNull BjnTextView participantCount,
+            @NonNull BjnInputEditText searchEditText,
             @NonNull BjnInputTextLayout searchLayout, @NonNull BjnTextView tvEventRosterTitle,
             @NonNull View tvEventRosterTitleDivider) {
         this.rootView = rootView;
@@ -70,6 +74,7 @@ public final class EventRosterBinding implements ViewBinding {
         this.eventRosterBarStartGuideLine = eventRosterBarStartGuideLine;
         this.eventRosterRcv = eventRosterRcv;
         this.ivCloseRoster = ivCloseRoster;
+        this.participantCount = participantCount;
         this.searchEditText = searchEditText;
         this.searchLayout = searchLayout;
         this.tvEventRosterTitle = tvEventRosterTitle;
@@ -103,7 +108,7 @@ public final class EventRosterBinding implements ViewBinding {
     @NonNull
     public static EventRosterBinding bind(@NonNull View rootView) {
         int id;
-        // id is set before every lookup, and a break leaves it naming the absent view. The ten
+        // id is set before every lookup, and a break leaves it naming the absent view. The eleven
         // lookups run in declaration order, so the earliest missing one is reported even when
         // several are absent.
         missingId: {
@@ -145,6 +150,12 @@ public final class EventRosterBinding implements ViewBinding {
                 break missingId;
             }
 
+            id = R.id.participantCount;
+            BjnTextView participantCount = ViewBindings.findChildViewById(rootView, id);
+            if (participantCount == null) {
+                break missingId;
+            }
+
             // Field names follow the id with underscores removed and the next letter capitalised.
             // For example, search_edit_text becomes searchEditText.
             id = R.id.search_edit_text;
@@ -178,7 +189,7 @@ public final class EventRosterBinding implements ViewBinding {
             // throws ClassCastException here.
             return new EventRosterBinding((ConstraintLayout) rootView, appBarGuideLine,
                     eventRosterBarBottomGuideLine, eventRosterBarEndGuideLine,
-                    eventRosterBarStartGuideLine, eventRosterRcv, ivCloseRoster, searchEditText,
+                    eventRosterBarStartGuideLine, eventRosterRcv, ivCloseRoster, participantCount, searchEditText,
                     searchLayout, tvEventRosterTitle, tvEventRosterTitleDivider);
         }
         // getResourceName returns the full package:type/entry form of the id that was not found.

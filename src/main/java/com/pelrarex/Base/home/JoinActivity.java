@@ -581,7 +581,7 @@ public class JoinActivity extends OrientationAwareActivity implements MeetingJoi
         else if (4 == requestCode && Activity.RESULT_OK == resultCode && data != null)
         {
             String name = data.getStringExtra("join_name");
-            userPreferences.setEmail(name);
+            userPreferences.setDisplayName(name);
             Log.i(TAG, "User has set the join name to  " + name);
             if (MeetingMode.PSTN == meetingMode)
             {

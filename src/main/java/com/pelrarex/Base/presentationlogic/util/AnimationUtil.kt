@@ -1,8 +1,10 @@
 package com.pelrarex.Base.presentationlogic.util
 
 import android.animation.ObjectAnimator
+import android.graphics.Rect
 import android.view.View
 import android.view.animation.CycleInterpolator
+import android.widget.ScrollView
 
 class AnimationUtil {
 
@@ -46,6 +48,16 @@ class AnimationUtil {
                 this.duration = duration
             }
             .start()
+    }
+
+    /**
+     * Smoothly scrolls [scrollView] until [view], one of its descendants, is fully in sight.
+     */
+    fun flowToView(scrollView: ScrollView, view: View) {
+        val rect = Rect()
+        view.getDrawingRect(rect)
+        scrollView.offsetDescendantRectToMyCoords(view, rect)
+        scrollView.smoothScrollTo(0, maxOf(0, rect.bottom - scrollView.height + scrollView.paddingBottom))
     }
 }
 

@@ -75,7 +75,7 @@ class EventContentShareManager(
                                 Timber.tag("EventContentShareManager").i("Content sharing is stopped")
                                 // Turn the camera back on if it had been on before sharing started.
                                 if (videoWasUnmuted &&
-                                    ralnorenClient.lifecycleStateManager.lifecycleState.value is LifecycleState.Resumed
+                                    ralnorenClient.lifecycleStateManager.getLifecycleState().value is LifecycleState.Resumed
                                 ) {
                                     Timber.tag("EventContentShareManager").i("Turning on camera, when sharing is stopped")
                                     cameraUIManager.turnCameraOn()
@@ -83,7 +83,7 @@ class EventContentShareManager(
                                 // Only the Stopped lifecycle brings the app forward. Other
                                 // non-resumed states get neither the camera nor the foreground
                                 // move.
-                                if (ralnorenClient.lifecycleStateManager.lifecycleState.value is LifecycleState.Stopped) {
+                                if (ralnorenClient.lifecycleStateManager.getLifecycleState().value is LifecycleState.Stopped) {
                                     Timber.tag("EventContentShareManager").i("App is in b/g.Bringing to f/g")
                                     // When the content share is stopped, bring the Application to Foreground
                                     applicationUtils.moveApplicationToForeground()

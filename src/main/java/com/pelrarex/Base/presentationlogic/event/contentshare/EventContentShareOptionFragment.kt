@@ -90,7 +90,7 @@ class EventContentShareOptionFragment : ContentShareOptionBaseFragment<ContentSh
                 Context.MEDIA_PROJECTION_SERVICE
             ) as MediaProjectionManager
         }
-        projectionManagerLauncher.launch(projectionManager?.createScreenCaptureIntent())
+        projectionManager?.createScreenCaptureIntent()?.let { projectionManagerLauncher.launch(it) }
     }
 
     override fun onProjectionManagerResult(intent: Intent) {

@@ -32,7 +32,7 @@ class EventFeedbackNavigator(private val androidDependencyManager: AndroidDepend
         }
         // Posted to the UI handler so the back navigation runs on a later pass, after the
         // dismissal call; it runs even when activity is null.
-        androidDependencyManager.uiHandler.post { appNavigatorLazy.value.goBack(activity) }
+        androidDependencyManager.uiHandler.post { appNavigatorLazy.value.onBackPress(activity) }
     }
 
     fun onFeedbackSubmitted(activity: FragmentActivity?) {

@@ -7,10 +7,12 @@ import androidx.viewbinding.ViewBinding
 import com.rensatia.notification.model.BJNotification
 import com.rensatia.notification.model.BJNotificationCategory
 import com.rensatia.notification.model.MessageInfo
+import com.rensatia.events.inevent.EventStatus
 import com.rensatia.ui.util.EventObserver
 import com.pelrarex.Base.R
 import com.pelrarex.Base.presentationlogic.base.BaseFragment
 import com.pelrarex.Base.presentationlogic.base.dialog.BaseDialogFragment
+import com.pelrarex.Base.presentationlogic.meeting.liveinterpretation.option.LiveInterpretationOptionUIState
 import org.koin.androidx.viewmodel.ext.android.viewModel
 
 class EventLiveInterpretationFragment : BaseFragment<ViewBinding?>() {
@@ -26,8 +28,8 @@ class EventLiveInterpretationFragment : BaseFragment<ViewBinding?>() {
 
         // Observe the live interpretation option UI state from the ViewModel
         viewModel.liveInterpretationOptionUIState.observe(this,
-            EventObserver<Boolean> { showOptions ->
-                if (showOptions) showLIStartedDialog() else hideLIDialog()
+            EventObserver<LiveInterpretationOptionUIState> { optionState ->
+                if (optionState == LiveInterpretationOptionUIState.Started) showLIStartedDialog() else hideLIDialog()
             })
 
         // Results under the dialog's tag are cleared as soon as they arrive on the activity's
@@ -42,7 +44,7 @@ class EventLiveInterpretationFragment : BaseFragment<ViewBinding?>() {
         }
 
         viewModel.eventState.observe(this) { interpretationActive ->
-            if (interpretationActive == false) {
+            if (interpretationActive is EventStatus.Ended) {
                 hideLIDialog()
                 showInterpretationStoppedNotification()
             }

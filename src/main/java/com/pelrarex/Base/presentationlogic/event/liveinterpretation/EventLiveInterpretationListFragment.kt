@@ -6,6 +6,7 @@ import android.os.Bundle
 import android.view.ViewGroup
 import android.widget.FrameLayout
 import com.rensatia.analytics.AnalyticsEvent
+import com.rensatia.events.inevent.EventStatus
 import com.rensatia.inmeeting.liveinterpretation.SelectedLanguage
 import com.rensatia.join.model.InterpretationLanguage
 import com.rensatia.ui.util.EventObserver
@@ -16,6 +17,7 @@ import com.pelrarex.Base.R
 import com.pelrarex.Base.presentationlogic.base.dialog.BaseDialogFragment
 import com.pelrarex.Base.presentationlogic.base.dialog.BaseModalFragment
 import com.pelrarex.Base.presentationlogic.meeting.liveinterpretation.settings.InterpretationLanguagesAdapter
+import com.pelrarex.Base.presentationlogic.meeting.liveinterpretation.settings.LanguageSelectionStatusUIStatus
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import io.reactivex.rxjava3.kotlin.plusAssign
@@ -52,16 +54,16 @@ class EventLiveInterpretationListFragment :
     }
 
     override fun initialiseBinding(context: Context) {
-        setViewBindingInternal(LiveInterpretationSettingsBinding.inflate(requireActivity().layoutInflater))
+        viewBindingInternal = LiveInterpretationSettingsBinding.inflate(requireActivity().layoutInflater)
     }
 
     override fun onDialogCreated(dialog: Dialog, savedInstanceState: Bundle?) {
         viewBinding.languageListRcv.adapter = languagesAdapter
         // Seeds the list once; an UpdateInterpretationLanguageList state replaces it later.
-        languagesAdapter.setLanguageList(viewModel.getInterpretationLanguages())
+        languagesAdapter.setLanguageList(viewModel.interpretationLanguages)
 
         viewModel.selectedLanguage.observe(this) { selectedLanguage ->
-            languagesAdapter.updateSelectedLanguage(selectedLanguage)
+            languagesAdapter.updateSelection(selectedLanguage?.interpretationLanguage?.id ?: "")
             selectedLanguage?.let {
                 // A null selection still updates the adapter but leaves the low volume option's
                 // visibility as it was.
@@ -70,7 +72,11 @@ class EventLiveInterpretationListFragment :
         }
         // The progress dialog is closed on both success and failure; the error dialog follows only
         // on failure.
-        viewModel.languageSelectionStatus.observe(this, EventObserver { isSuccess ->
+        viewModel.languageSelectionStatus.observe(this, EventObserver { status ->
+            // Only Success and Failed end a selection; Started and SuccessMessageTimeout are not
+            // handled here.
+            if (status != LanguageSelectionStatusUIStatus.Success && status != LanguageSelectionStatusUIStatus.Failed) return@EventObserver
+            val isSuccess = status == LanguageSelectionStatusUIStatus.Success
             dismissStatusDialog()
             if (!isSuccess) {
                 showFailedErrorDialog()
@@ -88,7 +94,7 @@ class EventLiveInterpretationListFragment :
         })
 
         viewModel.eventState.observe(this) { eventState ->
-            if (eventState is EventState.Ended) {
+            if (eventState is EventStatus.Ended) {
                 // The dialog closes itself once the event has ended.
                 dismiss()
             }

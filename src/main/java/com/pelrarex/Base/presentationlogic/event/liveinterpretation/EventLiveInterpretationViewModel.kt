@@ -32,7 +32,7 @@ class EventLiveInterpretationViewModel(
     /**
      * Before any selection arrives, this starts as original audio with interpretation disabled.
      */
-    var userChosenLanguage: SelectedLanguage? = SelectedLanguage(originalLanguage, isEnabled = false)
+    var userChosenLanguage: SelectedLanguage? = SelectedLanguage(originalLanguage, isMultipleIncomingChannel = false)
 
     private val _languageSelectionStatusEvents = MutableLiveData<LiveEvent<LanguageSelectionStatusUIStatus>>()
 
@@ -99,7 +99,7 @@ class EventLiveInterpretationViewModel(
             ?.compose(ralnoRenClient.bjnScheduler.applyScheduler())
             ?.subscribe({ language ->
                 if (language.interpretationLanguage.id == ORIGINAL_AUDIO_ID) {
-                    selectedLanguageData.postValue(SelectedLanguage(originalLanguage, isEnabled = false))
+                    selectedLanguageData.postValue(SelectedLanguage(originalLanguage, isMultipleIncomingChannel = false))
                 } else {
                     selectedLanguageData.postValue(language)
                 }
@@ -154,7 +154,7 @@ class EventLiveInterpretationViewModel(
             }, {
                 Timber.e("Error occurred when disposing the updateUI : $it")
             }, {
-                _languageSelectionStatusEvents.postEvent(LanguageSelectionStatusUIStatus.Stopped)
+                _languageSelectionStatusEvents.postEvent(LanguageSelectionStatusUIStatus.SuccessMessageTimeout)
             })
         // Adding the timer to compositeDisposable gives it the same disposal as the other
         // subscriptions.

@@ -80,8 +80,7 @@ class EventMediaViewModel(
             }
 
             is PlayerEvent.Error -> {
-                // Retry count, message and type are nullable and are passed into the property map
-                // as they are, nulls included.
+                // Retry count, message and type are passed into the property map as they are.
                 trackStreamingError(
                     streamType = streamType,
                     errorRetryCount = playerEvent.retryCount,
@@ -130,9 +129,9 @@ class EventMediaViewModel(
 
     private fun trackStreamingError(
         streamType: String,
-        errorRetryCount: Int?,
-        errorMessage: String?,
-        errorType: Int?
+        errorRetryCount: Int,
+        errorMessage: String,
+        errorType: String
     ) {
         // Error ends the Events timer that Initialized or Playing started.
         timeTrackerUtil.endTracking(TimeTrackerType.Events)
@@ -155,10 +154,10 @@ class EventMediaViewModel(
 
     // True while either the content stream or the video share stream is available
     val contentAvailable: ObservableValue<Boolean> = ObservableComputed.create(
-        ralnoRenClient.contentStreamManager?.contentStreamAvailable ?: ObservableVariable(false),
+        ralnoRenClient.contentStreamManager?.getContentStreamAvailable() ?: ObservableVariable(false),
         ralnoRenClient.videoShareStreamManager?.videoShareStreamAvailable
             ?: ObservableVariable(false),
-        compositeDisposable = compositeDisposable
+        disposables = compositeDisposable
     ) { contentAvailable, videoShareAvailable -> contentAvailable || videoShareAvailable }
 
     val videoShareMessage: ObservableValue<EventVideoShareState>? =
@@ -170,7 +169,7 @@ class EventMediaViewModel(
      * getMediaPlayer.
      */
     val contentPlayer: ExoPlayer?
-        get() = if ((ralnoRenClient.contentStreamManager?.contentStreamAvailable?.value == true)) {
+        get() = if ((ralnoRenClient.contentStreamManager?.getContentStreamAvailable()?.value == true)) {
             ralnoRenClient.contentStreamManager?.getMediaPlayer?.invoke()
         } else if ((ralnoRenClient.videoShareStreamManager?.videoShareStreamAvailable?.value == true)) {
             ralnoRenClient.videoShareStreamManager?.getMediaPlayer?.invoke()

@@ -7,7 +7,6 @@ import android.os.Bundle
 import android.view.View
 import android.view.ViewGroup
 import android.widget.FrameLayout
-import androidx.appcompat.app.AppCompatActivity
 import androidx.core.os.bundleOf
 import com.rensatia.ui.util.extensions.isLandscape
 import com.rensatia.ui.util.extensions.isTablet
@@ -57,7 +56,7 @@ class EventMoreOptionFragment : BaseModalFragment<EventMoreOptionsBinding>() {
         get() = R.style.MoreOptionBottomSheetDialogTheme
 
     override fun initialiseBinding(context: Context) {
-        setViewBindingInternal(EventMoreOptionsBinding.inflate(requireActivity().layoutInflater))
+        viewBindingInternal = EventMoreOptionsBinding.inflate(requireActivity().layoutInflater)
     }
 
     override fun onDestroyView() {
@@ -171,9 +170,9 @@ class EventMoreOptionFragment : BaseModalFragment<EventMoreOptionsBinding>() {
                         }
 
                         else -> {
-                            permissionManager.handleCallPhonePermissions(
-                                activity as AppCompatActivity,
-                                true,
+                            // The result handler needs both CALL_PHONE and READ_PHONE_STATE.
+                            permissionManager.requestPermission(
+                                arrayOf(Manifest.permission.CALL_PHONE, Manifest.permission.READ_PHONE_STATE),
                                 onCallPhonePermission
                             )
                         }

@@ -1,6 +1,5 @@
 package com.pelrarex.Base.presentationlogic.event.reconnect
 
-import androidx.compose.foundation.bindToClient
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import com.rensatia.RalnoRenClient
@@ -50,7 +49,7 @@ class EventReconnectViewModel(
      * subscriptions join compositeDisposable and end when it is disposed.
      */
     init {
-        eventRoleChangeManager?.participantDemoted?.let { bindToClient(ralnoRenClient, it) }
+        eventRoleChangeManager?.participantDemoted?.compose(ralnoRenClient.bjnScheduler.applyUIScheduler())
             ?.subscribe(
                 {
                     // LiveData.setValue must run on the main thread, so this stream has to emit
@@ -62,7 +61,7 @@ class EventReconnectViewModel(
                 })
             ?.addTo(compositeDisposable)
 
-        eventRoleChangeManager?.participantPromoted?.let { bindToClient(ralnoRenClient, it) }
+        eventRoleChangeManager?.participantPromoted?.compose(ralnoRenClient.bjnScheduler.applyUIScheduler())
             ?.subscribe(
                 {
                     promotionLiveData.value = LiveEvent(it)

@@ -78,7 +78,7 @@ class EventRosterFragment : BaseFragment<EventRosterBinding>(), DrawerLayout.Dra
             .subscribe(bjnScheduler.applyUIScheduler(), {
                 // The participant count and roster data are observed on the UI scheduler because
                 // both update views.
-                viewBinding.participantCount.text = it
+                viewBinding.participantCount.text = it.toString()
             }, {
                 it.printStackTrace()
             })

@@ -126,27 +126,25 @@ class ModeratorActionFragment : BaseModalFragment<ModeratorActionBinding>() {
             viewBinding.tvParticipantDrop.gone()
         }
 
-        // A missing argument becomes an empty guid, which the mute and lower-hand actions below
-        // then receive.
-        val participantGuid = arguments?.getString(PARTICIPANT_GUID_ARGUMENT_KEY) ?: ""
-
+        // The mute and lower-hand actions below act on the participant selected in
+        // onDialogCreated.
         viewBinding.tvParticipantAudioMute.onClick {
-            viewModel.muteUnmuteParticipant(participantGuid)
+            viewModel.toggleParticipantAudioMute()
         }.addTo(disposable)
         viewBinding.tvParticipantVideoMute.onClick {
-            viewModel.muteUnmuteVideoParticipant(participantGuid)
+            viewModel.toggleParticipantVideoMute()
         }.addTo(disposable)
         viewBinding.tvParticipantDrop.onClick {
             dropParticipantConfirmation()
         }.addTo(disposable)
         viewBinding.tvParticipantLowerHand.onClick {
-            viewModel.lowerRaisedHand(participantGuid)
+            viewModel.lowerParticipantRaisedHand()
         }.addTo(disposable)
 
         // These state streams may be null, in which case the labels keep their layout defaults.
         viewModel.participantAudioMuteState?.subscribe(
             bjnScheduler.applyUIScheduler(), { isMuted ->
-                if (isMuted) {
+                if (isMuted != ParticipantMediaState.UnMuted) {
                     viewBinding.tvParticipantAudioMute.setText(R.string.moderator_unmute)
                 } else {
                     viewBinding.tvParticipantAudioMute.setText(R.string.moderator_mute_audio)
@@ -158,7 +156,7 @@ class ModeratorActionFragment : BaseModalFragment<ModeratorActionBinding>() {
         )?.addTo(disposable)
         viewModel.participantVideoMuteState?.subscribe(
             bjnScheduler.applyUIScheduler(), { isMuted ->
-                if (isMuted) {
+                if (isMuted != ParticipantMediaState.UnMuted) {
                     viewBinding.tvParticipantVideoMute.setText(R.string.moderator_start_camera)
                 } else {
                     viewBinding.tvParticipantVideoMute.setText(R.string.moderator_stop_camera)

@@ -63,7 +63,11 @@ class MeetingPollsFragment : BaseFragment<MeetingPollsBinding>() {
         viewLifecycleOwner.lifecycleScope.launch {
             viewLifecycleOwner.whenResumed {
                 // whenResumed runs this only while the view lifecycle is at least RESUMED.
-                handler.post(CloseDrawerTask(this@MeetingPollsFragment, 0))
+                // A polls fragment left behind a closed drawer (e.g. after a configuration change)
+                // is removed.
+                handler.post {
+                    if (activity?.findViewById<DrawerLayout>(R.id.drawer)?.isDrawerOpen(Gravity.END) == false) closeDrawer()
+                }
             }
         }
     }

@@ -163,8 +163,8 @@ class SingleParticipantFragment : BaseFragment<SingleParticipantBinding>() {
             // The flag is set before the share sheet opens; only the result callback above clears
             // it.
             inMeetingContainerViewModel.value.updateShareIntentSheet(true)
-            activityResultLauncher.launch(
-                shareMeetingIdUtil.value.getShareIntent(getSingleParticipantViewModel().getParticipantJoinUrl())
+            shareMeetingIdUtil.value.shareMeetingIdWithOtherApps(
+                java.lang.ref.WeakReference(activity), getSingleParticipantViewModel().getParticipantJoinUrl(), false, activityResultLauncher
             )
         }
 

@@ -91,12 +91,10 @@ class TransferMeetingFragment : BaseFragment<TransferMeetingBinding>() {
             // A missing link or ID becomes an empty string, while a missing passcode stays null.
             val id = bundle.getString("MEETING_ID") ?: ""
             val passCode = bundle.getString("PASSCODE")
-            // The conference error is read from the client's current conference when the result
-            // arrives. The error is always flagged as a retryable join error, not a reconnect.
+            // The client keeps no conference error to read here, so none is carried. The error is
+            // always flagged as a retryable join error, not a reconnect.
             val joinMeetingError = JoinMeetingError(
-                meetingLink = meetingLink, meetingID = id, conferenceError = joinUiErrorHandler.handleConferenceError(
-                    ralnoRenClient.currentConference
-                ), presentationError = null, message = null, isJoinError = true, isReconnecting = false, isRetryable = true, passcode = passCode
+                meetingLink = meetingLink, meetingID = id, conferenceError = null, presentationError = null, message = null, isJoinError = true, isReconnecting = false, isRetryable = true, passcode = passCode
             )
             transferMeetingViewModel.onJoinFailed(joinMeetingError)
         }

@@ -12,10 +12,10 @@ import com.rensatia.ui.util.extensions.onBackPressed
 import com.rensatia.ui.util.extensions.onClick
 import com.rensatia.ui.util.extensions.gone
 import com.rensatia.ui.util.extensions.visible
-import com.ralnoren.core.businesslogic.portalsdk.smartcamera.FragmentResultAdapter
+import com.rensatia.meeting.MeetingDisconnectReason
+import com.rensatia.meeting.MeetingState
 import com.pelrarex.Base.databinding.WaitingRoomBinding
 import com.pelrarex.Base.presentationlogic.base.BasePreviewContainer
-import com.pelrarex.Base.presentationlogic.collabborad.LiveDataObserverAdapter
 import com.pelrarex.Base.presentationlogic.windowmanager.DevicesType
 import com.pelrarex.Base.presentationlogic.windowmanager.WindowInfoManager
 import io.reactivex.rxjava3.kotlin.addTo
@@ -69,18 +69,26 @@ class WaitingRoomFragment : BasePreviewContainer() {
         }
 
         analyticsManager.trackEvent(AnalyticsEvent("wrLandedOnWaitingRoom"))
-        waitingRoomViewModel.meetingState.observe(
-            viewLifecycleOwner,
-            LiveDataObserverAdapter(MeetingStateObserver(this), 5)
-        )
+        // Being denied or removed by the moderator while waiting is told with a dialog whose OK
+        // leaves the meeting (result "endMeeting").
+        waitingRoomViewModel.meetingState.observe(viewLifecycleOwner) { state ->
+            if (state is MeetingState.OutOfMeeting) {
+                when (state.reason) {
+                    MeetingDisconnectReason.DeniedByModerator -> waitingRoomNavigator.showMeetingDeniedDialog(activity)
+                    MeetingDisconnectReason.ModeratorKickOut -> waitingRoomNavigator.showMeetingEndDialog(activity)
+                    else -> Timber.tag("WaitingRoomFragment").i("Left the waiting room: ${state.reason}")
+                }
+            }
+        }
         // Tied to the base class's disposable, so the click subscription ends along with it.
-        waitingRoomBinding.btnHangup.onClick(HangupClickListener(this)).addTo(disposable)
+        waitingRoomBinding.btnHangup.onClick {
+            waitingRoomNavigator.showEndMeetingDialog(activity)
+        }.addTo(disposable)
         // Registered on the activity's fragment manager because WaitingRoomNavigator shows its
         // dialogs there. "endMeeting" must match the requestKey those dialogs use.
         activity?.supportFragmentManager?.setFragmentResultListener(
-            "endMeeting", this,
-            FragmentResultAdapter(this, 3)
-        )
+            "endMeeting", this
+        ) { _, _ -> waitingRoomNavigator.leaveMeeting(activity) }
 
         // Null only when there are no arguments. A null value then falls into the else branch and
         // is handled like full screen.

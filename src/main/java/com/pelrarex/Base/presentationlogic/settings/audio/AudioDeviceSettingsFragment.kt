@@ -13,6 +13,7 @@ import com.rensatia.ui.util.extensions.visible
 import com.pelrarex.Base.R
 import com.pelrarex.Base.databinding.AudioSettingsBinding
 import com.pelrarex.Base.presentationlogic.base.BaseFragment
+import com.pelrarex.Base.presentationlogic.meeting.audio.AudioDevicesSelectionFragment
 import com.pelrarex.Base.presentationlogic.meeting.audio.AudioDevicesViewModel
 import io.reactivex.rxjava3.kotlin.addTo
 import org.koin.androidx.viewmodel.ext.android.activityViewModel
@@ -46,9 +47,9 @@ class AudioDeviceSettingsFragment: BaseFragment<AudioSettingsBinding>() {
         // user gets a notification instead.
         viewBinding.ivAudioSetting.onClick {
             if (isPhoneAudioEnabled()) {
-                val audioSettingFragment = AudioSettingFragment()
+                val audioSettingFragment = AudioDevicesSelectionFragment()
                 // The dialog is tagged with its class name in the child fragment manager.
-                audioSettingFragment.show(childFragmentManager, AudioSettingFragment::class.java.simpleName)
+                audioSettingFragment.show(childFragmentManager, AudioDevicesSelectionFragment::class.java.simpleName)
             } else {
                 showAudioDisabledNotification()
             }
@@ -82,8 +83,8 @@ class AudioDeviceSettingsFragment: BaseFragment<AudioSettingsBinding>() {
         viewBinding.tvAudioSetting.visible()
         val audioDeviceInfo =
             audioDevicesViewModel.getAudioDeviceInfo(audioDevicesViewModel.currentAudioDevice.value)
-        viewBinding.ivAudioSetting.setImageResource(audioDeviceInfo.actionImgResource)
-        viewBinding.tvAudioSetting.setText(audioDeviceInfo.displayName)
+        viewBinding.ivAudioSetting.setImageResource(audioDeviceInfo.icon)
+        viewBinding.tvAudioSetting.setText(audioDeviceInfo.name)
     }
 
     companion object

@@ -98,8 +98,8 @@ class EventPresenterAudioDeviceSettingsFragment :
         viewBinding.tvAudioSetting.visible()
         val audioDeviceInfo = audioDevicesViewModel
             .getAudioDeviceInfo(audioDevicesViewModel.currentAudioDevice.value)
-        viewBinding.ivAudioSetting.setImageResource(audioDeviceInfo.actionImgResource)
-        viewBinding.tvAudioSetting.setText(audioDeviceInfo.displayName)
+        viewBinding.ivAudioSetting.setImageResource(audioDeviceInfo.icon)
+        viewBinding.tvAudioSetting.setText(audioDeviceInfo.name)
     }
 
     companion object

@@ -1,9 +1,11 @@
 package com.pelrarex.Base.presentationlogic.util.extensions
 
 import android.content.Context
+import android.graphics.drawable.Drawable
 import android.view.View
 import android.view.animation.AccelerateInterpolator
 import android.view.inputmethod.InputMethodManager
+import android.widget.TextView
 import androidx.core.view.isInvisible
 import androidx.core.view.isVisible
 import com.pelrarex.Base.presentationlogic.meeting.container.ControlViewVisibility
@@ -31,4 +33,10 @@ fun View.toggleSingleTapVisibility(controlViewVisibility: ControlViewVisibility)
             }.withEndAction { view.isVisible = true }.start()
         }
     }
+}
+
+/** Puts the drawable above the text; the other compound drawables stay as they are. */
+fun TextView.setDrawableTop(drawable: Drawable?) {
+    val (start, _, end, bottom) = compoundDrawablesRelative
+    setCompoundDrawablesRelativeWithIntrinsicBounds(start, drawable, end, bottom)
 }

@@ -45,8 +45,8 @@ class EventLowDataModeActiveSpeakerFragment: BaseFragment<LowDataModeActiveSpeak
             if (activeSpeaker is ActiveSpeaker.Show) {
                 viewBinding.ivDominantSpeakerImage.visibility = View.VISIBLE
                 viewBinding.tvDominantSpeakerName.visibility = View.VISIBLE
-                viewBinding.tvDominantSpeakerName.text = activeSpeaker.name
-                setProfilePic(activeSpeaker.imageUri)
+                viewBinding.tvDominantSpeakerName.text = activeSpeaker.participantName
+                setProfilePic(activeSpeaker.profilePicture)
                 viewBinding.rippleView.start()
             } else {
                 // Any state other than Show counts as hidden.

@@ -7,6 +7,7 @@ import com.rensatia.events.socket.model.EventParticipant
 import com.rensatia.inmeeting.layout.ServerLayout
 import com.ralnoren.rxextensions.ObservableComputedWithOptional
 import com.ralnoren.rxextensions.ObservableVariableWithOptional
+import com.ralnoren.rxextensions.subscribe
 import com.ralnoren.rxextensions.utils.Optional
 import com.pelrarex.Base.presentationlogic.base.BaseViewModel
 import com.pelrarex.Base.presentationlogic.meeting.media.lowdatamode.ActiveSpeaker
@@ -31,14 +32,14 @@ class EventLowDataModeActiveSpeakerViewModel(ralnoRenClient: RalnoRenClient, com
         val serverLayoutValueObservable = ralnoRenClient.presenterServerLayoutManager?.layout
                 ?: ObservableVariableWithOptional<ServerLayout>(null)
         // The dominant speaker is only shown outside the current-speaker layout and when it isn't the local participant
-        compositeDisposable += ObservableComputedWithOptional.create(dominantSpeakerValueObservable, serverLayoutValueObservable, compositeDisposable) { dominantSpeaker, layout ->
+        compositeDisposable += ObservableComputedWithOptional.create<EventParticipant, ServerLayout, Optional<EventParticipant>>(dominantSpeakerValueObservable, serverLayoutValueObservable) { dominantSpeaker, layout ->
             if (nonNullParticipant(dominantSpeaker.value) &&
                     layout.value?.name != ServerLayout.CurrentSpeaker.name &&
                     ralnoRenClient.eventRosterManager?.selfParticipant?.value?.endpointGUID != dominantSpeaker.value?.endpointGUID) {
                 // A null layout also passes, since null never equals the current-speaker name.
                 Optional(dominantSpeaker)
             } else {
-                Optional(null)
+                Optional<Optional<EventParticipant>>(null)
             }
         }.subscribe(
                 ralnoRenClient.bjnScheduler.applyScheduler(),

@@ -98,3 +98,16 @@ class CollabBoardHeaderFragment : BaseFragment<CollabBoardHeaderBinding>() {
         private const val TAG = "CollabBoardHeaderFragment"
     }
 }
+
+/** Shows the view and fades it in from transparent. */
+private fun View.fadeIn() {
+    visible()
+    animate().alpha(1f).setDuration(FADE_DURATION_MS).withEndAction(null)
+}
+
+/** Fades the view out, then hides it. */
+private fun View.fadeOut() {
+    animate().alpha(0f).setDuration(FADE_DURATION_MS).withEndAction { gone() }
+}
+
+private const val FADE_DURATION_MS = 300L

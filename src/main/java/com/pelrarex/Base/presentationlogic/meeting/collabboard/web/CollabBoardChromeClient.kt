@@ -52,7 +52,7 @@ class CollabBoardChromeClient(
         onChromeClientEvent.invoke(
             CollabChromeClientEvent.ShowFileChooser(
                 webView = webView,
-                callback = filePathCallback,
+                filePathCallback = filePathCallback,
                 fileChooserParams = fileChooserParams
             )
         )

@@ -18,7 +18,6 @@ import com.pelrarex.Base.R
 import com.pelrarex.Base.databinding.LiveInterpretationSettingsBinding
 import com.pelrarex.Base.presentationlogic.base.dialog.BaseDialogFragment
 import com.pelrarex.Base.presentationlogic.base.dialog.BaseModalFragment
-import com.pelrarex.Base.presentationlogic.event.chat.ChatTouchListener
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import io.reactivex.rxjava3.kotlin.plusAssign
@@ -187,7 +186,7 @@ class LiveInterpretationSettingsFragment :
         )
 
         // Switch changes are handled by OriginalAudioCheckedListener, while touches on it also go
-        // to ChatTouchListener.
+        // to OriginalAudioTouchListener.
         viewBinding.lowVolOriginalAudioSwitch.setOnCheckedChangeListener(
             OriginalAudioCheckedListener(
                 modalFragment = this
@@ -195,7 +194,7 @@ class LiveInterpretationSettingsFragment :
         )
 
         viewBinding.lowVolOriginalAudioSwitch.setOnTouchListener(
-            ChatTouchListener(this, 1)
+            OriginalAudioTouchListener()
         )
 
         disposable += viewBinding.tvListenToOriginalAudio.onClick(

@@ -1,5 +1,7 @@
 package com.pelrarex.Base.presentationlogic.meeting.liveinterpretation.settings
 
+import android.view.MotionEvent
+import android.view.View
 import android.widget.CompoundButton
 import com.rensatia.inmeeting.liveinterpretation.SelectedLanguage
 import com.pelrarex.Base.R
@@ -78,5 +80,13 @@ class OriginalAudioCheckedListener(private val modalFragment: LiveInterpretation
 class ListenOriginalAudioClickListener(private val modalFragment: LiveInterpretationSettingsFragment) : () -> Unit {
     override fun invoke() {
         modalFragment.onLanguageSelected(modalFragment.viewModel.languages.first(), false)
+    }
+}
+
+/** Keeps a drag on the switch from moving the bottom sheet; the touch itself goes on to the switch. */
+class OriginalAudioTouchListener : View.OnTouchListener {
+    override fun onTouch(view: View, event: MotionEvent): Boolean {
+        view.parent?.requestDisallowInterceptTouchEvent(event.action != MotionEvent.ACTION_UP && event.action != MotionEvent.ACTION_CANCEL)
+        return false
     }
 }

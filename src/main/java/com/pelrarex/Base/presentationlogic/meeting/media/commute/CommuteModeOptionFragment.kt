@@ -5,6 +5,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.fragment.app.DialogFragment
+import com.rensatia.join.JoinMode
 import com.rensatia.ui.util.extensions.onClick
 import com.pelrarex.Base.databinding.CommuteModeOptionBinding
 import com.pelrarex.Base.presentationlogic.base.BaseFragment
@@ -36,15 +37,18 @@ class CommuteModeOptionFragment : BaseFragment<CommuteModeOptionBinding>() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         // Kept in the fragment's disposable so the click subscription is released along with it.
-        viewBinding.btvCommuteModeOptions.onClick(ViewClickHandler(this))
-            .addTo(disposable)
+        viewBinding.btvCommuteModeOptions.onClick {
+            // Commute mode toggles between audio only and the full audio, video and content mode.
+            meetingModeActionViewModel.updateMeetingMode(
+                if (inMeetingContainerViewModel.meetingModeState.value == JoinMode.AudioOnly) JoinMode.AudioVideoContent
+                else JoinMode.AudioOnly
+            )
+            dismissParentDialog()
+        }.addTo(disposable)
         // Tied to the view lifecycle so updates stop once the binding's view is destroyed.
         inMeetingContainerViewModel.meetingModeState.observe(
-            viewLifecycleOwner,
-            MeetingModeStateHandler(
-                this
-            )
-        )
+            viewLifecycleOwner
+        ) { mode -> viewBinding.btvCommuteModeOptions.isSelected = mode == JoinMode.AudioOnly }
     }
 
     // Closes the hosting dialog when this fragment is shown inside one

@@ -4,10 +4,10 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import com.rensatia.join.JoinMode
 import com.rensatia.ui.util.extensions.onClick
 import com.pelrarex.Base.databinding.LowDataModeOptionBinding
 import com.pelrarex.Base.presentationlogic.base.BaseFragment
-import com.pelrarex.Base.presentationlogic.meeting.collabboard.MeetingModeObserver
 import com.pelrarex.Base.presentationlogic.meeting.container.InMeetingContainerViewModel
 import com.pelrarex.Base.presentationlogic.meeting.media.meetingmodecontrols.MeetingModeActionViewModel
 import io.reactivex.rxjava3.kotlin.addTo
@@ -34,13 +34,18 @@ class LowDataModeOptionFragment : BaseFragment<LowDataModeOptionBinding>() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
-        viewBinding.btvLowDataModeOptions.onClick(LowDataModeClickListener(this)).addTo(disposable)
+        viewBinding.btvLowDataModeOptions.onClick {
+            // Low data mode toggles between audio with content and the full audio, video and content mode.
+            meetingModeActionViewModel.updateMeetingMode(
+                if (inMeetingContainerViewModel.meetingModeState.value == JoinMode.AudioContent) JoinMode.AudioVideoContent
+                else JoinMode.AudioContent
+            )
+        }.addTo(disposable)
         // Observing with viewLifecycleOwner removes the observer when the view is destroyed, so a
         // recreated view never has two observers stacked.
         inMeetingContainerViewModel.meetingModeState.observe(
-            this.viewLifecycleOwner,
-            MeetingModeObserver(LowDataModeStateListener(this), 2)
-        )
+            this.viewLifecycleOwner
+        ) { mode -> viewBinding.btvLowDataModeOptions.isSelected = mode == JoinMode.AudioContent }
     }
 
 }

@@ -67,7 +67,7 @@ class MeetingVideoEffectsPreviewFlexFragment : BaseFragment<MeetingVideoEffectPr
         }
 
         selfViewContainerViewModel.selfViewState.observe(viewLifecycleOwner) {
-            viewBinding.selfViewTitle.text = it.videoSourceName
+            initView()
         }
 
         if (previewUtil.displayVideoEffects) {

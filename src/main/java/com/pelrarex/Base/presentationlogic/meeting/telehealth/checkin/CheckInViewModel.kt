@@ -92,7 +92,7 @@ class CheckInViewModel(val ralnoRenClient: RalnoRenClient, compositeDisposable: 
 
     fun setPatientImages() {
         val newList = ralnoRenClient.healthConcernsManager.patientImages.value?.toMutableList()
-        newList?.replaceAll(DatePositiveListener())
+        newList?.replaceAll { it.copy() }
 
         // When no patient images exist, an empty list is set rather than null.
         ralnoRenClient.healthConcernsManager.setPatientImages(ralnoRenClient.healthConcernsManager.patientImages.value?.toList()?: listOf())

@@ -41,8 +41,8 @@ class ImageSliderViewModel(
      * index within it.
      */
     fun getCarouselData(selectedPosition : Int = -1) : List<CarouselData> {
-        carouselItems.replaceAll(ClearSelection())
-        carouselItems[selectedPosition].selected = true
+        carouselItems.forEach { it.isSelected = false }
+        carouselItems[selectedPosition].isSelected = true
         return carouselItems
     }
 
@@ -60,7 +60,7 @@ class ImageSliderViewModel(
     val fetchImages: List<TelePatientImageData>?
         get() = client.healthConcernsManager.patientImages.value
 
-    fun getListOfPatientsWithImages(): ObservableValue<ArrayMap<String, DesResource>>? =
+    fun getListOfPatientsWithImages(): ObservableValue<ArrayMap<String?, DesResource>>? =
         client.desAssetManager?.listOfPatientsWithImages
 
     fun getPatientImages(): ObservableValueWithOptional<List<TelePatientImageData>> =
@@ -112,9 +112,10 @@ class ImageSliderViewModel(
                 // ownerId is empty when there is no self participant.
                 client.desManager?.updatePatientImageNameInDes(it.resId, DesResource(
                     metaData = MetaData(
-                        fileName = it.name, mimeType = it.mimeType, resourceUuid = it.uuid, ownerId = client.rosterManager?.selfParticipant?.seamGuid ?: ""
+                        name = it.name, type = it.mimeType, uuid = it.uuid
                     ),
-                    uploadStatus = "UPLOADED",
+                    ownerId = client.rosterManager?.selfParticipant?.seamGuid ?: "",
+                    status = "UPLOADED",
                 ))
             }
         }

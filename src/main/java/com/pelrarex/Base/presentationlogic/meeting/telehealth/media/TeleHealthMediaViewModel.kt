@@ -45,7 +45,8 @@ class TeleHealthMediaViewModel(
                 oldPatientImages.addAll(currentPatientImages)
             }
         // Maps the caller's list in place, so the passed list is changed too.
-        list.replaceAll(ImageListMapper())
+        // Each draft gets its own uuid, the key deleteItem removes it by.
+        list.replaceAll { it.copy(uuid = it.uuid ?: java.util.UUID.randomUUID().toString()) }
             oldPatientImages.addAll(list)
             client.healthConcernsManager.setPatientImages(oldPatientImages)
 
@@ -64,7 +65,7 @@ class TeleHealthMediaViewModel(
         setDraftImages(
             arrayListOf(
                 TelePatientImageData(
-                    thumbUrl = uri, source = "PATIENT_CAMERA",
+                    uri = uri, source = "PATIENT_CAMERA",
                     mimeType = PATIENT_IMAGE
                 )
             )

@@ -8,9 +8,11 @@ import com.rensatia.ui.util.extensions.onClick
 import com.pelrarex.Base.R
 import com.pelrarex.Base.databinding.TeleVisitOptionBinding
 import com.pelrarex.Base.presentationlogic.base.BaseFragment
+import com.pelrarex.Base.presentationlogic.base.dialog.BaseDialogFragment
 import io.reactivex.rxjava3.kotlin.plusAssign
 import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.viewModel
+import java.lang.ref.WeakReference
 
 class TeleVisitOptionFragment : BaseFragment<TeleVisitOptionBinding>() {
     private val teleHealthNavigator: TeleVisitNavigator by inject()
@@ -32,17 +34,16 @@ class TeleVisitOptionFragment : BaseFragment<TeleVisitOptionBinding>() {
             // The moderator flag is read once when the view model is created, so a role change
             // later in the meeting does not change which branch runs here.
             if (teleVisitViewModel.isModerator()) {
-                TeleVisitDialog.newInstance(
-                    requireContext(),
-                    teleHealthNavigator,
-                    titleText = getString(R.string.tele_visit_unavailable_host),
-                    subtextText = getString(R.string.tele_visit_unavailable_host_desc)
-                ) {
-                    // Informational dialog only; nothing to do on confirm.
-                }
+                // Informational dialog only; nothing to do on confirm.
+                BaseDialogFragment.builder(
+                    title = getString(R.string.tele_visit_unavailable_host),
+                    message = getString(R.string.tele_visit_unavailable_host_desc),
+                    buttonPositive = getString(android.R.string.ok),
+                    tag = "TeleVisitUnavailable"
+                ).show(childFragmentManager, "TeleVisitUnavailable")
             } else {
                 // Only non-moderators reach the telehealth page from this option.
-                teleHealthNavigator.openTelehealthPage()
+                teleHealthNavigator.onTeleVisitOptionClick(WeakReference(requireActivity()))
             }
         }
     }

@@ -11,6 +11,7 @@ import com.rensatia.utils.network.NetworkState
 import com.ralnoren.rxextensions.ObservableComputed
 import com.ralnoren.rxextensions.ObservableValue
 import com.ralnoren.rxextensions.ObservableValueWithOptional
+import com.ralnoren.rxextensions.subscribe
 import com.ralnoren.rxextensions.utils.BjnScheduler
 import com.ralnoren.rxextensions.utils.Optional
 import com.pelrarex.Base.presentationlogic.base.BaseViewModel
@@ -62,9 +63,8 @@ class TeleVisitViewModel(
 
         compositeDisposable += ObservableComputed.create(
             ralnoRenClient.healthConcernsManager.healthConcerns,
-            ralnoRenClient.healthConcernsManager.patientImages,
-            compositeDisposable
-        ) { listOfPatientsWithChiefComplaint: Optional<String>, patientImages: Optional<List<TelePatientImageData?>?> ->
+            ralnoRenClient.healthConcernsManager.patientImages
+        ) { listOfPatientsWithChiefComplaint: Optional<String>, patientImages: Optional<List<TelePatientImageData>> ->
             val chiefComplaint = listOfPatientsWithChiefComplaint.value as String?
             val listOfPatients: List<TelePatientImageData?>? = patientImages.value as List<TelePatientImageData?>?
             val count = listOfPatients?.size ?: 0

@@ -67,7 +67,7 @@ class ChiefComplaintViewModel(
     }
 
     fun setEditingConcern(editingConcern: String) {
-        ralnoRenClient.healthConcernsManager.setEditingConcern(editingConcern)
+        ralnoRenClient.healthConcernsManager.editingConcern = editingConcern
     }
 
     fun resetEditingConcerns() {
@@ -81,7 +81,7 @@ class ChiefComplaintViewModel(
     fun updateChiefComplaint(concerns: String) {
         // The editing concern must be set before saving so the new text is what gets persisted,
         // and only then is it pushed to DES.
-        ralnoRenClient.healthConcernsManager.setEditingConcern(concerns)
+        ralnoRenClient.healthConcernsManager.editingConcern = concerns
         ralnoRenClient.healthConcernsManager.saveConcerns()
         // Skipped silently when desManager is null.
         ralnoRenClient.desManager?.updateChiefComplaintInDes()
@@ -91,13 +91,11 @@ class ChiefComplaintViewModel(
         return ralnoRenClient.healthConcernsManager.healthConcerns.value
     }
 
-    fun getListOfPatientsWithChiefComplaint(): ObservableValue<ArrayMap<String, DesResource>>? {
-        return ralnoRenClient.desAssetManager?.listOfPatientsWithChiefComplaint
-    }
+    val listOfPatientsWithChiefComplaint: ObservableValue<ArrayMap<String?, DesResource>>?
+        get() = ralnoRenClient.desAssetManager?.listOfPatientsWithChiefComplaint
 
-    fun getListOfPatientsWithAppleHealth(): ObservableValue<ArrayMap<String, DesResource>>? {
-        return ralnoRenClient.desAssetManager?.listOfPatientsWithAppleHealth
-    }
+    val listOfPatientsWithAppleHealth: ObservableValue<ArrayMap<String?, DesResource>>?
+        get() = ralnoRenClient.desAssetManager?.listOfPatientsWithAppleHealth
 
     /**
      * Local concerns are reset even when desManager is null.

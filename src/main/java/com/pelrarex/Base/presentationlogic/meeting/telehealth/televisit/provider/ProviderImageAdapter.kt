@@ -45,8 +45,8 @@ class ProviderImageAdapter(
             holder.binding.title.text = it.metaData?.name.orEmpty()
             // Each bind adds two more subscriptions, and they stay in disposable until its owner
             // clears it.
-            disposable += onClick(holder.binding.ivItem) { onItemClick.invoke(it) }
-            disposable += onClick(holder.binding.ivDelete) { onMenuClick.invoke(it) }
+            disposable += holder.binding.ivItem.onClick { onItemClick.invoke(it) }
+            disposable += holder.binding.ivDelete.onClick { onMenuClick.invoke(it) }
         }
     }
 

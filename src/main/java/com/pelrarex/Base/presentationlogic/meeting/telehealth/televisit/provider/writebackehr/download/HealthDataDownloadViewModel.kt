@@ -181,7 +181,7 @@ class HealthDataDownloadViewModel(
                     ?.value
                     ?.filterValues { it.ownerId == ownerId }
                     ?.values?.firstNotNullOfOrNull { it.resourceUrl } ?: "",   // empty url when no resource url is found
-                tdf, TimePositiveListener()
+                tdf, { it.string() }
             ).doOnError {
                 Timber.tag(TAG)
                     .e("downloadChiefComplaint; failed to download/save chief complaint")

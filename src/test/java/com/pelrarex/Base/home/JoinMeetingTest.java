@@ -1,0 +1,145 @@
+package com.pelrarex.Base.home;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.Dialog;
+import android.app.ProgressDialog;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.TextView;
+
+import com.fasterxml.jackson.databind.ObjectMapper;
+import com.pelrarex.Base.R;
+import com.pelrarex.Base.entry.IdentityCollectionActivity;
+import com.pelrarex.Base.entry.SplashActivity;
+import com.pelrarex.Base.logged.UserSettings;
+import com.pelrarex.Base.meeting.ui.MeetMeActivity;
+import com.pelrarex.Base.view.ValidationTextBox;
+
+import app.injection.storage.AppPreferences;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import server.LocalServer;
+
+/**
+ * Join by meeting id and passcode from the guest home: "Join meeting" opens JoinActivity, whose
+ * app audio/video button hands the id and passcode to MeetingJoiner against the local server.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class JoinMeetingTest {
+
+    private LocalServer server;
+    private String meetingId;
+    private String passcode;
+    private static Intent meetingScreen;
+
+    @Before
+    public void setUp() throws Exception {
+        server = new LocalServer().start();
+        long leader = server.addAccount("lead@example.com", "secret", "Lea Leader");
+        meetingId = server.account(leader).roomNumericId;
+        passcode = server.account(leader).moderatorPasscode;
+        Context app = RuntimeEnvironment.getApplication();
+        // The developer settings' custom cluster, pointed at the local server.
+        AppPreferences prefs = new AppPreferences(app, new ObjectMapper());
+        prefs.storeCredentials(server.url(), server.url(), server.url());
+        prefs.setWindowState(6);
+        // The user has turned on "remember audio/video preferences" in settings, so the join skips
+        // the preview screen (MeetingPreferenceActivity, a job of its own).
+        UserSettings settings = prefs.getUserSettings();
+        settings.setRememberAVPreferences(true);
+        prefs.setUserSettings(settings);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    @Test
+    public void knownMeetingIdReachesMeetingScreen() throws Exception {
+        Activity join = openJoinScreen();
+        join(join, meetingId, passcode);
+        // The meeting screen itself (MeetMeActivity) is the in-meeting part's; the join ends by starting it.
+        assertEquals(MeetMeActivity.class.getName(), meetingScreen.getComponent().getClassName());
+    }
+
+    @Test
+    public void unknownMeetingIdShowsNotFound() throws Exception {
+        Activity join = openJoinScreen();
+        join(join, "99999999", "");
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertTrue(dialog != null && dialog.isShowing());
+        TextView message = dialog.findViewById(android.R.id.message);
+        assertEquals(join.getString(R.string.joinErrorMessage), message.getText().toString());
+    }
+
+    private static Activity openJoinScreen() throws Exception {
+        Intent launch = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
+                .setClassName(RuntimeEnvironment.getApplication(), SplashActivity.class.getName());
+        Activity screen = Robolectric.buildActivity(SplashActivity.class, launch).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        for (Intent next; (next = shadowOf(screen).getNextStartedActivity()) != null && screen.isFinishing(); ) {
+            screen = start(next);
+        }
+        assertEquals(HomeActivity.class, screen.getClass());
+        screen.findViewById(R.id.join_meeting).performClick();
+        Activity join = start(shadowOf(screen).getNextStartedActivity());
+        assertEquals(JoinActivity.class, join.getClass());
+        return join;
+    }
+
+    /**
+     * Types the id and passcode and presses the app audio/video button, then follows the screens the
+     * join opens (the name prompt gets a name, its result goes back to the join screen) until a
+     * screen that is not part of the join form opens or an error dialog shows; returns that screen.
+     */
+    private static Activity join(Activity join, String id, String code) throws Exception {
+        ((ValidationTextBox) join.findViewById(R.id.meeting_id_field)).setInputText(id);
+        ((ValidationTextBox) join.findViewById(R.id.passcode_field)).setInputText(code);
+        join.findViewById(R.id.app_join_layout).performClick();
+        for (int i = 0; i < 100; i++) {
+            Thread.sleep(100);
+            shadowOf(Looper.getMainLooper()).idle();
+            Intent next = shadowOf(join).getNextStartedActivity();
+            if (next != null && next.getComponent().getClassName().equals(IdentityCollectionActivity.class.getName())) {
+                Activity prompt = start(next);
+                ((ValidationTextBox) prompt.findViewById(R.id.join_name_field)).setInputText("Gus Guest");
+                prompt.findViewById(R.id.join_button).performClick();
+                assertTrue(prompt.isFinishing());
+                shadowOf(join).receiveResult(next, shadowOf(prompt).getResultCode(), shadowOf(prompt).getResultIntent());
+            } else if (next != null && next.getComponent().getClassName().equals(MeetMeActivity.class.getName())) {
+                meetingScreen = next;
+                return join;
+            } else if (next != null) {
+                return start(next);
+            }
+            Dialog d = ShadowDialog.getLatestDialog();
+            if (d != null && d.isShowing() && !(d instanceof ProgressDialog)) {
+                return join;
+            }
+        }
+        return join;
+    }
+
+    private static Activity start(Intent next) throws Exception {
+        Activity a = Robolectric.buildActivity(Class.forName(next.getComponent().getClassName())
+                .asSubclass(Activity.class), next).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        return a;
+    }
+}
