@@ -78,6 +78,7 @@ public class ClusterChooserTest {
         shadowOf(chooser).receiveResult(toDetails.intent, shadowOf(details).getResultCode(), shadowOf(details).getResultIntent());
         shadowOf(Looper.getMainLooper()).idle(); // the debounced buttons take clicks again
         chooser.findViewById(R.id.done).performClick();
+        shadowOf(Looper.getMainLooper()).idle(); // lets the click debounce re-enable clicks for later tests
         assertTrue(chooser.isFinishing());
 
         AppPreferences prefs = new AppPreferences(RuntimeEnvironment.getApplication(), new ObjectMapper());
