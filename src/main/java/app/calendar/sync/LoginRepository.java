@@ -254,7 +254,7 @@ public class LoginRepository implements AccountApi {
     public Observable<Void> logout() {
         return tokenManager.observe()
                 .concatMap(token -> userApi.logout(DateFormats.authorizationHeader(token.getAccessToken())))
-                .doFinally(() -> clearSession().subscribe());
+                .doFinally(() -> clearSession().doOnComplete(() -> tokenManager.storeUserToken(null)).subscribe());
     }
 
     /** Requests an event (primetime) access token from the event host's API base URL. */

@@ -57,6 +57,8 @@ public class LoginTest {
         shadowOf((RestrictionsManager) app.getSystemService(Context.RESTRICTIONS_SERVICE))
                 .setApplicationRestrictions(new Bundle());
         // As the developer settings' cluster chooser does for a custom cluster.
+        // What the manifest's startup provider does on a device before the app starts (background work).
+        Robolectric.setupContentProvider(androidx.startup.InitializationProvider.class, "com.pelrarex.Base.androidx-startup");
         AppComponentHolder holder = (AppComponentHolder) app.moduleFactory;
         holder.restApi.setWindowState(6);
         if (holder.restApi.storeCredentials(server.url(), server.url(), server.url())) {
