@@ -85,9 +85,16 @@ public class LogoutTest {
         assertEquals(screen.getString(R.string.sign_out_message), shadowOf(confirm).getMessage().toString());
         confirm.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
 
-        waitFor(() -> shadowOf(screen).peekNextStartedActivity() != null);
-        Intent guest = shadowOf(screen).getNextStartedActivity();
-        assertEquals(HomeActivity.class.getName(), guest.getComponent().getClassName());
+        Intent[] started = new Intent[1];
+        waitFor(() -> {
+            // Screens the logged-in home started before the logout (e.g. the calendar intro) are passed over.
+            for (Intent next; started[0] == null && (next = shadowOf(screen).getNextStartedActivity()) != null; ) {
+                if (HomeActivity.class.getName().equals(next.getComponent().getClassName())) started[0] = next;
+            }
+            return started[0] != null;
+        });
+        Intent guest = started[0];
+        assertNotNull(guest);
         assertFalse(holder.restApi.isSignedIn());
         HomeActivity home = Robolectric.buildActivity(HomeActivity.class, guest).setup().get();
         assertTrue(home.findViewById(R.id.login).isShown());
