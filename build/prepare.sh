@@ -16,7 +16,11 @@ unpack() { # aar, dir for its res, dir for its classes
   unzip -qo $1 -d $d -x 'assets/*' 'jni/*' 2>/dev/null || true
   python3 build/fix_aar_res.py $T/framework-attrs.txt $d/res
   for j in $d/classes.jar $d/libs/*.jar; do
-    [ -f $j ] && unzip -qo $j -d $3 -x 'META-INF/MANIFEST.MF' 'META-INF/*.SF' 'META-INF/*.RSA' 'META-INF/versions/*' 'module-info.class' 2>/dev/null
+    [ -f $j ] || continue
+    if unzip -p $j | grep -a 'android/support/v4/widget/ViewDragHelper' >/dev/null; then # a pre-AndroidX library
+      java -cp "$T/tools/*" build/Jetify.java $j $3; continue
+    fi
+    unzip -qo $j -d $3 -x 'META-INF/MANIFEST.MF' 'META-INF/*.SF' 'META-INF/*.RSA' 'META-INF/versions/*' 'module-info.class' 2>/dev/null
   done
   touch $d/.done
 }

@@ -9,8 +9,14 @@ import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
+import com.sun.net.httpserver.HttpsConfigurator;
+import com.sun.net.httpserver.HttpsServer;
 
+import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.io.FileInputStream;
+import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
@@ -18,8 +24,16 @@ import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.net.URLEncoder;
+import java.math.BigInteger;
+import java.security.GeneralSecurityException;
+import java.security.KeyPair;
+import java.security.KeyPairGenerator;
+import java.security.KeyStore;
+import java.security.cert.Certificate;
+import java.security.cert.CertificateFactory;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
+import java.util.Date;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
@@ -27,6 +41,15 @@ import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
+
+import javax.net.ssl.KeyManagerFactory;
+import javax.net.ssl.SSLContext;
+import javax.security.auth.x500.X500Principal;
+
+import org.bouncycastle.asn1.x509.Extension;
+import org.bouncycastle.asn1.x509.GeneralName;
+import org.bouncycastle.asn1.x509.GeneralNames;
+import org.bouncycastle.x509.X509V3CertificateGenerator;
 
 /**
  * Local stand-in for the app's servers (user/account service, meeting service, scheduling and event
@@ -41,12 +64,19 @@ public final class LocalServer {
     private final ServerState state = new ServerState();
     private final Gson gson = new GsonBuilder().serializeNulls().disableHtmlEscaping().create();
     private final List<Route> routes = new ArrayList<>();
+    private final JsonArray dialInNumbers = new JsonArray();
+    /** Huddle rooms by beacon key "uuid.major.minor" (major, minor as 4 hex digits) -> the meetings shifted to them. */
+    private final Map<String, Map<String, JsonObject>> huddleRooms = new LinkedHashMap<>();
+    private final Map<String, Long> huddleTokens = new LinkedHashMap<>();
+    private final Map<String, Map<String, JsonObject>> feedback = new LinkedHashMap<>();
     private HttpServer http;
+    private HttpsServer https;
     private ExecutorService executor;
 
     public LocalServer() {
         userRoutes();
         meetingRoutes();
+        huddleRoutes();
     }
 
     /** Starts on a free loopback port. */
@@ -64,12 +94,14 @@ public final class LocalServer {
         http.setExecutor(executor);
         http.createContext("/", this::handle);
         http.start();
+        https = startTls();
         return this;
     }
 
     public synchronized void stop() {
         if (http != null) {
             http.stop(0);
+            https.stop(0);
             executor.shutdownNow();
             http = null;
         }
@@ -78,6 +110,11 @@ public final class LocalServer {
     /** Base URL without a trailing slash, e.g. http://127.0.0.1:40123 */
     public String url() {
         return "http://127.0.0.1:" + http.getAddress().getPort();
+    }
+
+    /** The same routes over TLS (the app forces https on some links), e.g. https://127.0.0.1:40124 */
+    public String tlsUrl() {
+        return "https://127.0.0.1:" + https.getAddress().getPort();
     }
 
     public int port() {
@@ -112,6 +149,33 @@ public final class LocalServer {
         }
     }
 
+    /** Adds a dial-in number that every meeting's phone numbers list offers (PSTN join). */
+    public void addDialInNumber(String number, String countryName, String city) {
+        JsonObject n = new JsonObject();
+        n.addProperty("number", number);
+        n.addProperty("countryName", countryName);
+        n.addProperty("city", city);
+        synchronized (dialInNumbers) {
+            dialInNumbers.add(n);
+        }
+    }
+
+    /** Stores a scheduled meeting of the user as the scheduling API does; returns it with the ids and passcode it got. */
+    public JsonObject schedule(long userId, JsonObject details) {
+        return state.schedule(state.accounts.get(userId), details, url());
+    }
+
+    /** Registers a huddle room whose beacon sends this uuid, major and minor. */
+    public synchronized void addHuddleRoom(String uuid, int major, int minor) {
+        huddleRooms.put(String.format("%s.%04x.%04x", uuid, major & 0xFFFF, minor & 0xFFFF), new LinkedHashMap<>());
+    }
+
+    /** What users have shifted to a huddle room and not withdrawn (the bodies of their shifts). */
+    public synchronized List<JsonObject> huddleShifts(String uuid, int major, int minor) {
+        Map<String, JsonObject> room = huddleRooms.get(String.format("%s.%04x.%04x", uuid, major & 0xFFFF, minor & 0xFFFF));
+        return room == null ? new ArrayList<>() : new ArrayList<>(room.values());
+    }
+
     /** Sets what the version checker reports. */
     public void setVersions(String minVersion, String latestVersion) {
         state.minVersion = minVersion;
@@ -122,6 +186,23 @@ public final class LocalServer {
     public void addInvitedEvent(long userId, JsonObject event) {
         synchronized (state) {
             state.invitedEvents.computeIfAbsent(userId, k -> new JsonArray()).add(event);
+        }
+    }
+
+    /** The user's scheduled meetings as the server holds them, by start time. */
+    public List<JsonObject> scheduledMeetings(long userId) {
+        return state.scheduledOf(userId);
+    }
+
+    /** Cancels a scheduled meeting (by its "id") as its organiser would from another device. */
+    public void cancelMeeting(String scheduledId) {
+        state.delete(Long.parseLong(scheduledId));
+    }
+
+    /** The ratings a meeting's endpoints sent (each body as posted, plus "endpointGuid"). */
+    public List<JsonObject> feedback(String numericMeetingId) {
+        synchronized (feedback) {
+            return new ArrayList<>(feedback.getOrDefault(numericMeetingId, new LinkedHashMap<>()).values());
         }
     }
 
@@ -352,6 +433,12 @@ public final class LocalServer {
             state.delete(id);
             return new Reply(204, null);
         });
+        // Where the events service is (read from the events server, which the app reaches over https)
+        route("GET", "/a2m/static/primetime-config.json", c -> {
+            JsonObject r = new JsonObject();
+            r.addProperty("LIVE_A2M_API_URL", url());
+            return ok(r);
+        });
         // Event lists (scheduling service under the events base URL)
         route("GET", "/api/scheduling/v1/users/(\\d+)/events(/invited)?", c -> {
             ServerState.Token t = state.valid(c.token());
@@ -395,6 +482,16 @@ public final class LocalServer {
             if (Boolean.TRUE.equals(state.locked.get(m.numericId)) && !moderator) {
                 return error(403, 403, "Meeting is locked");
             }
+            // A meeting restricted to invitees: a guest must first sign in or verify an invited email;
+            // a signed-in user who isn't invited is refused.
+            if (m.leader.restrictedToInvitees && !moderator) {
+                if (user == null || user.userId == 0) {
+                    return error(401, 7000, "Restricted meeting");
+                }
+                if (!invited(m, state.accounts.get(user.userId).email)) {
+                    return error(403, 7002, "Not invited");
+                }
+            }
             String name = ServerState.str(body, "endpointName");
             if (name == null || name.isEmpty()) {
                 name = user != null ? state.accounts.get(user.userId).fullName() : "Guest";
@@ -411,17 +508,37 @@ public final class LocalServer {
                 o.addProperty("c", e.guid);
                 o.addProperty("E1", e.participantGuid);
                 o.addProperty("n", e.name);
-                o.addProperty("L1", e.moderator);
+                o.addProperty("L1", e.moderator ? "1" : "0");
                 o.addProperty("m", id);
-                o.addProperty("v", true);
+                o.addProperty("v", "1");
                 list.add(o);
             }
             JsonObject r = new JsonObject();
             r.add("f", list);
             return ok(r);
         });
+        // A phone connection to be paired: the caller dials a number and enters this code.
+        meeting("POST", "/pairing_code/PSTN", (c, l, id, t) -> {
+            String name = ServerState.str(c.json(), "endpointName");
+            ServerState.Endpoint e = state.join(state.findMeeting(id), name == null ? "Phone" : name, t.moderator, 0);
+            JsonObject r = new JsonObject();
+            r.addProperty("connectionGuid", e.guid);
+            r.addProperty("pairingCode", String.valueOf(Math.abs(e.guid.hashCode()) % 1000000));
+            r.addProperty("seamEndpointGuid", e.participantGuid);
+            r.addProperty("endpointName", e.name);
+            return ok(r);
+        });
         meeting("DELETE", "/endpoints/([^/?]+)", (c, l, id, t) ->
                 state.leave(id, c.group(3)) ? new Reply(204, null) : error(404, 404, "Endpoint not found"));
+        // An endpoint's rating of the meeting, kept with the meeting (a later one replaces it).
+        meeting("PUT", "/endpoints/([^/?]+)/feedback", (c, l, id, t) -> {
+            JsonObject rating = c.json();
+            rating.addProperty("endpointGuid", c.group(3));
+            synchronized (feedback) {
+                feedback.computeIfAbsent(id, k -> new LinkedHashMap<>()).put(c.group(3), rating);
+            }
+            return new Reply(204, null);
+        });
         meeting("PUT", "/lock", (c, l, id, t) -> {
             if (!t.moderator) {
                 return error(403, 403, "Moderator only");
@@ -431,6 +548,72 @@ public final class LocalServer {
                 state.locked.put(id, p.has("locked") && p.get("locked").getAsBoolean());
             }
             return new Reply(204, null);
+        });
+    }
+
+    /** The huddle service: an access token for a signed-in user, the shift settings, and shifts to rooms. */
+    private void huddleRoutes() {
+        route("POST", "/api/auth/accesstokens", c -> {
+            JsonObject body = c.json();
+            ServerState.Token t = state.valid(ServerState.str(body, "accessToken"));
+            if (t == null || t.userId != ServerState.num(body, "userId")) {
+                return error(401, 401, "Invalid token");
+            }
+            String token = java.util.UUID.randomUUID().toString();
+            synchronized (this) {
+                huddleTokens.put(token, t.userId);
+            }
+            JsonObject r = new JsonObject();
+            r.addProperty("authToken", token);
+            r.addProperty("authTokenExpiry", System.currentTimeMillis() + ServerState.TOKEN_SECONDS * 1000L);
+            r.addProperty("tokenType", "bearer");
+            return ok(r);
+        });
+        route("GET", "/api/configuration/shift", c -> {
+            synchronized (this) {
+                if (!huddleTokens.containsKey(c.token())) {
+                    return error(401, 401, "Invalid token");
+                }
+                JsonArray uuids = new JsonArray();
+                for (String key : huddleRooms.keySet()) {
+                    String uuid = key.substring(0, key.indexOf('.'));
+                    if (!uuids.contains(new com.google.gson.JsonPrimitive(uuid))) {
+                        uuids.add(uuid);
+                    }
+                }
+                JsonObject r = new JsonObject();
+                r.addProperty("entryThresholdMeters", 1.0);
+                r.addProperty("exitThresholdMeters", 3.0);
+                r.addProperty("timeRangeStartMillis", -15 * 60_000L);
+                r.addProperty("timeRangeEndMillis", 15 * 60_000L);
+                r.add("uuids", uuids);
+                return ok(r);
+            }
+        });
+        route("PUT", "/api/resources/shiftendpoint/([^/]+)/meetings", c -> {
+            synchronized (this) {
+                Map<String, JsonObject> room = huddleRooms.get(c.group(1));
+                if (!huddleTokens.containsKey(c.token())) {
+                    return error(401, 401, "Invalid token");
+                }
+                if (room == null) {
+                    return error(404, 404, "Room not found");
+                }
+                String id = java.util.UUID.randomUUID().toString();
+                room.put(id, c.json());
+                JsonObject r = new JsonObject();
+                r.addProperty("id", id);
+                return ok(r);
+            }
+        });
+        route("DELETE", "/api/resources/shiftendpoint/([^/]+)/meetings/([^/?]+)", c -> {
+            synchronized (this) {
+                Map<String, JsonObject> room = huddleRooms.get(c.group(1));
+                if (!huddleTokens.containsKey(c.token())) {
+                    return error(401, 401, "Invalid token");
+                }
+                return room != null && room.remove(c.group(2)) != null ? new Reply(204, null) : error(404, 404, "Shift not found");
+            }
         });
     }
 
@@ -550,8 +733,20 @@ public final class LocalServer {
         enterprise.addProperty("id", m.leader.enterpriseId);
         enterprise.addProperty("name", m.leader.company);
         JsonObject leader = new JsonObject();
-        leader.add("enabledFeatures", new JsonArray());
-        leader.add("attributes", new JsonArray());
+        JsonArray enabled = new JsonArray();
+        m.leader.features.forEach((name, on) -> {
+            if (on) {
+                enabled.add(name);
+            }
+        });
+        leader.add("enabledFeatures", enabled);
+        JsonArray attributes = new JsonArray();
+        m.leader.attributes.forEach((name, values) -> values.forEach(v -> {
+            JsonObject at = v.getAsJsonObject().deepCopy();
+            at.addProperty("name", name);
+            attributes.add(at);
+        }));
+        leader.add("attributes", attributes);
         leader.addProperty("username", m.leader.email);
         leader.addProperty("firstName", m.leader.firstName);
         leader.addProperty("lastName", m.leader.lastName);
@@ -581,13 +776,17 @@ public final class LocalServer {
 
         JsonObject numbers = new JsonObject();
         numbers.addProperty("meetingId", m.numericId);
-        numbers.add("numbers", new JsonArray());
+        JsonArray dialIn;
+        synchronized (dialInNumbers) {
+            dialIn = dialInNumbers.deepCopy();
+        }
+        numbers.add("numbers", dialIn);
         numbers.addProperty("partnerIntegratedMeeting", false);
         numbers.addProperty("pstnNumbersUrl", url() + "/v1/pstn/numbers");
 
         JsonObject info = new JsonObject();
         info.addProperty("assetServiceURL", url() + "/assets");
-        info.add("allBJNNumbers", new JsonArray());
+        info.add("allBJNNumbers", dialIn.deepCopy());
         info.add("leaderInfo", leader);
         info.add("scheduledMeetingInfo", scheduled);
         info.add("enabledEndpoints", new JsonObject());
@@ -818,6 +1017,68 @@ public final class LocalServer {
             byte[] part = new byte[(end < 0 ? body.length : end) - start];
             System.arraycopy(body, start, part, 0, part.length);
             return part;
+        }
+    }
+
+    /**
+     * Listens with TLS on another loopback port, with a self-signed certificate for 127.0.0.1 made
+     * here (Bouncy Castle), and makes this JVM trust it: it is added to the trust store file that
+     * javax.net.ssl.trustStore names, which default TLS clients read when they are built.
+     */
+    private HttpsServer startTls() throws IOException {
+        try {
+            KeyPairGenerator keys = KeyPairGenerator.getInstance("RSA");
+            keys.initialize(2048);
+            KeyPair pair = keys.generateKeyPair();
+            X500Principal name = new X500Principal("CN=127.0.0.1");
+            X509V3CertificateGenerator gen = new X509V3CertificateGenerator();
+            gen.setSerialNumber(BigInteger.valueOf(System.nanoTime()));
+            gen.setIssuerDN(name);
+            gen.setSubjectDN(name);
+            gen.setNotBefore(new Date(System.currentTimeMillis() - 86_400_000L));
+            gen.setNotAfter(new Date(System.currentTimeMillis() + 86_400_000L));
+            gen.setPublicKey(pair.getPublic());
+            gen.setSignatureAlgorithm("SHA256WithRSA");
+            gen.addExtension(Extension.subjectAlternativeName, false,
+                    new GeneralNames(new GeneralName(GeneralName.iPAddress, "127.0.0.1")));
+            Certificate cert = CertificateFactory.getInstance("X.509").generateCertificate(
+                    new ByteArrayInputStream(gen.generate(pair.getPrivate()).getEncoded()));
+            char[] pass = "changeit".toCharArray();
+            KeyStore own = KeyStore.getInstance("PKCS12");
+            own.load(null, null);
+            own.setKeyEntry("server", pair.getPrivate(), pass, new Certificate[]{cert});
+            KeyManagerFactory kmf = KeyManagerFactory.getInstance(KeyManagerFactory.getDefaultAlgorithm());
+            kmf.init(own, pass);
+            SSLContext tls = SSLContext.getInstance("TLS");
+            tls.init(kmf.getKeyManagers(), null, null);
+            synchronized (System.class) {
+                KeyStore trust = KeyStore.getInstance("PKCS12");
+                String old = System.getProperty("javax.net.ssl.trustStore");
+                if (old != null && old.contains("local-server-trust") && new File(old).exists()) {
+                    try (InputStream in = new FileInputStream(old)) {
+                        trust.load(in, pass);
+                    }
+                } else {
+                    trust.load(null, null);
+                }
+                trust.setCertificateEntry("local-server-" + trust.size(), cert);
+                File file = File.createTempFile("local-server-trust", ".p12");
+                file.deleteOnExit();
+                try (OutputStream out = new FileOutputStream(file)) {
+                    trust.store(out, pass);
+                }
+                System.setProperty("javax.net.ssl.trustStoreType", "PKCS12");
+                System.setProperty("javax.net.ssl.trustStorePassword", "changeit");
+                System.setProperty("javax.net.ssl.trustStore", file.getPath());
+            }
+            HttpsServer server = HttpsServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
+            server.setHttpsConfigurator(new HttpsConfigurator(tls));
+            server.setExecutor(executor);
+            server.createContext("/", this::handle);
+            server.start();
+            return server;
+        } catch (GeneralSecurityException e) {
+            throw new IOException(e);
         }
     }
 

@@ -40,6 +40,8 @@ public final class ServerState {
         public String personalMeetingTitle;
         public boolean addAttendeePasscode;
         public String attendeePasscode;
+        /** The personal meeting admits only invitees (and the leader's company) by email. */
+        public boolean restrictedToInvitees;
         public String billingStatus = "ACTIVE";
         public byte[] picture;
         /** Feature name -> available. */
@@ -214,7 +216,8 @@ public final class ServerState {
         m.addProperty("id", String.valueOf(id));
         m.addProperty("numericMeetingId", newMeetingId());
         if (str(m, "passcode") == null) {
-            m.addProperty("passcode", digits(4));
+            // The owner's moderator passcode serves all their meetings (the app joins its scheduled ones with it).
+            m.addProperty("passcode", owner.moderatorPasscode);
         }
         boolean attendeeCode = m.has("addAttendeePasscode") && m.get("addAttendeePasscode").getAsBoolean();
         if (attendeeCode && str(m, "attendeePasscode") == null) {

@@ -4,12 +4,18 @@ package com.lanlevio.api;
  * Stand-in for the native media engine (a device library that this build cannot load): the JNI
  * binding of the first commit (src/main/java/com/lanlevio/api/bjnapiJNI.java) is left out of the build
  * and this class takes its place with the same methods. It keeps no call, media or network state:
- * the engine reports its start, then stays idle: it connects no call and renders nothing; the client
- * info set is read back.
+ * the engine reports its start; a call it is asked to connect is reported connected (and disconnected
+ * on hang-up) at once, with no media; it renders nothing. It records what it is told (client info,
+ * the call's uri, the stream directions) and reads that back.
  */
 public class bjnapiJNI {
   static final String USER_AGENT = "RalnoRen-Android-engine-stand-in";
   private String clientInfo = "";
+  private com.lanlevio.fbrapp.ClientThread client;
+  /** The uri of the connected call, or null when no call is up. */
+  public String callUri;
+  /** The stream directions last set: audio send/receive, video send/receive, content send. */
+  public boolean audioSend = true, audioReceive = true, videoSend = true, videoReceive = true, contentSend = true;
 
   public void runAppThread() {
   }
@@ -56,7 +62,8 @@ public class bjnapiJNI {
   public void initialize(java.lang.Object jarg1, String jarg2, java.lang.Object jarg3, String jarg4, java.lang.Object jarg5, String jarg6, String jarg7, boolean jarg8, String jarg9, String jarg10, int jarg11) {
     // The engine reports its start on the client thread it was handed, as the native one does.
     if (jarg3 instanceof com.lanlevio.fbrapp.ClientThread) {
-      ((com.lanlevio.fbrapp.ClientThread) jarg3).bjn_init_complete("Success", 0, 0, 0);
+      client = (com.lanlevio.fbrapp.ClientThread) jarg3;
+      client.bjn_init_complete("Success", 0, 0, 0);
     }
   }
 
@@ -86,13 +93,26 @@ public class bjnapiJNI {
   }
 
   public void connectCall(String jarg1, java.lang.Object[] jarg2, boolean jarg3, boolean jarg4, boolean jarg5, String jarg6, boolean jarg7, boolean jarg8) {
+    callUri = jarg1;
+    if (client != null) {
+      client.bjn_call_connected("Success");
+    }
   }
 
   public void hangupCall() {
+    if (callUri != null && client != null) {
+      callUri = null;
+      client.bjn_call_disconnected("Hangup", 200);
+    }
   }
 
   public boolean setMediaStreamsDirections(boolean jarg1, boolean jarg2, boolean jarg3, boolean jarg4, boolean jarg5) {
-    return false;
+    audioSend = jarg1;
+    audioReceive = jarg2;
+    videoSend = jarg3;
+    videoReceive = jarg4;
+    contentSend = jarg5;
+    return true;
   }
 
   public void initializeAudioConference() {

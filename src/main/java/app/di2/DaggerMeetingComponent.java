@@ -989,6 +989,8 @@ public final class DaggerMeetingComponent implements MeetingComponent {
                     activity.joinErrorHandler = joinMeetingErrorHandler.get();
                     activity.rateMeetingLauncher = rateMeetingLauncher.get();
                     activity.audioConferencePresenter = audioConferencePresenter.get();
+                    activity.viewModelFactory = viewModelFactory.get();
+                    activity.raiseHandRosterController = raiseHandRosterController.get();
                 }
 
                 @Override

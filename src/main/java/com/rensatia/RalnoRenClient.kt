@@ -653,6 +653,9 @@ class RalnoRenClient {
         return meetingContainer?.inMeetingScope?.get<MeetingSession>()
     }
 
+    /** True while a meeting is joined: dialing in then switches that meeting's audio to the phone. */
+    val isSwitchChannelEnabled : Boolean get() = meetingSession != null
+
     val meetingTransferManager : MeetingTransferManager? get() {
         return meetingContainer?.inMeetingScope?.get<MeetingTransferManager>()
     }

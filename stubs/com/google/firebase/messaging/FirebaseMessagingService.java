@@ -13,4 +13,8 @@ public class FirebaseMessagingService extends Service {
 
     public void onMessageReceived(RemoteMessage message) {
     }
+
+    /** Called with each new registration token; the base does nothing with it. */
+    public void onNewToken(String token) {
+    }
 }

@@ -29,7 +29,7 @@ public final class EventLoadFunction implements Function {
   @Override public Object apply(Object o) {
 
     final NonLiveLink nonLiveAPI = (NonLiveLink) o;
-    String serverUrl = session.sessionStore.getServerUrl();
+    String serverUrl = session.sessionStore.getDeviceId();
 
     // Each list source falls back to an empty list on error, so one failing source still lets the
     // zip emit. Account details have no fallback, so their failure fails the whole result.

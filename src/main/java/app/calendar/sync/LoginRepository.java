@@ -145,7 +145,8 @@ public class LoginRepository implements AccountApi {
     public Observable<UserInfo> saveAccount(String id, AccountDetails accountDetails) {
         return Observable.create(new SamlTokenSubscriber(this, id, accountDetails))
                 .concatMap(token -> fetchUserInfo((UserToken) token))
-                .compose(new DoOnNextTransformer(this));
+                .compose(new DoOnNextTransformer(this))
+                .doOnNext(info -> sessionStore.setLoggedInUserName(id));
     }
 
     /** Password login. */
@@ -154,7 +155,8 @@ public class LoginRepository implements AccountApi {
         UserTokenParams params = new UserTokenParams();
         params.setUsername(id);
         params.setPassword(subscriptionId);
-        return userApi.login(params).concatMap(new LoginResponseFunction(this));
+        return userApi.login(params).concatMap(new LoginResponseFunction(this))
+                .doOnNext(info -> sessionStore.setLoggedInUserName(id));
     }
 
     @Override
@@ -188,8 +190,8 @@ public class LoginRepository implements AccountApi {
     }
 
     @Override
-    public Observable<SecurityProfile> validateEmail(String email, String token) {
-        return userApi.getSecurityProfile(email);
+    public Observable<SecurityProfile> validateEmail(String meetingId, String email) {
+        return userApi.validateEmail(meetingId, email).andThen(userApi.getSecurityProfile(email));
     }
 
     @Override

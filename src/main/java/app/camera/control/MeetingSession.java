@@ -234,8 +234,8 @@ public class MeetingSession implements AudioListeners.AudioVolumeListener, Audio
         @Override
         public void onMeetingDisconnectedDueToError() {
             Log.w(TAG, "onMeetingDisconnectedDueToError");
-            onMeetingDisconnected();
             isReconnect = true;
+            onMeetingDisconnected();
             if (meetingEventListener != null) {
                 meetingEventListener.onMeetingRejoin();
             }
@@ -547,11 +547,11 @@ public class MeetingSession implements AudioListeners.AudioVolumeListener, Audio
 
         // start monitoring audio devices
         AudioDeviceMonitor monitor = deviceMonitor;
-        // A null handler delivers device callbacks on the main looper.
-        audioManager.registerAudioDeviceCallback(monitor, null);
         // Device set and disposables are replaced on every init, so earlier entries are not kept.
         monitor.availableDevices = new HashSet<>();
         monitor.disposables = new io.reactivex.rxjava3.disposables.CompositeDisposable();
+        // A null handler delivers device callbacks on the main looper.
+        audioManager.registerAudioDeviceCallback(monitor, null);
         // distinctUntilChanged logs a selected device only when it differs from the previous one.
         io.reactivex.rxjava3.disposables.Disposable deviceSubscription = monitor.selector.selectedTypeSubject.distinctUntilChanged().hide()
                 .subscribe(new AudioDeviceDetailsLogger(monitor), NoOpErrorConsumer.INSTANCE);

@@ -5,7 +5,7 @@ import android.view.View;
 import com.pelrarex.Base.meeting.ui.InMeetingActivity;
 
 /**
- * Any click delegates to the meeting session, whichever view was clicked.
+ * Any click opens the more-controls sheet, whichever view was clicked.
  */
 public final class MoreOptionsClickListener implements View.OnClickListener {
     public final InMeetingActivity activity;
@@ -16,6 +16,6 @@ public final class MoreOptionsClickListener implements View.OnClickListener {
 
     @Override // android.view.View.OnClickListener
     public final void onClick(View view) {
-        this.activity.meetingModule.showMoreOptions();
+        this.activity.showMoreControls();
     }
 }

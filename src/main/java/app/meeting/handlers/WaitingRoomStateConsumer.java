@@ -2,6 +2,7 @@ package app.meeting.handlers;
 
 import com.pelrarex.Base.R;
 import com.pelrarex.Base.meeting.ui.MeetMeActivity;
+import com.pelrarex.Base.roster.MeetMeRosterFragment;
 import com.pelrarex.Base.services.model.MeetingInfo;
 
 import app.meeting.overlay.LonelyModeView;
@@ -37,7 +38,7 @@ public final class WaitingRoomStateConsumer implements Consumer {
             lonelyModeView.showModeratorLock = isWaitingRoomEnabled;
             lonelyModeView.refreshStatusText();
             meetMeActivity.audioSettingsController.showWaitingRoom = isWaitingRoomEnabled;
-            Objects.requireNonNull(meetMeActivity.rosterViewManager);
+            Objects.requireNonNull(meetMeActivity.rosterFragment);
             // The waiting-room box is visible only to moderators while the waiting room is
             // enabled.
             if (meetMeActivity.meetingInfo.isModerator() && meetMeActivity.meetingInfo.isWaitingRoomEnabled()) {
@@ -48,7 +49,7 @@ public final class WaitingRoomStateConsumer implements Consumer {
             // Roster views are refreshed only when a roster exists.
             if (meetMeActivity.meetingEventHandler.getRoster() != null) {
                 meetMeActivity.audioSettingsController.updateRoster(meetMeActivity.meetingEventHandler.getRoster());
-                meetMeActivity.rosterViewManager.updateRoster(meetMeActivity.meetingEventHandler.getRoster());
+                ((MeetMeRosterFragment) meetMeActivity.rosterFragment).updateRoster(meetMeActivity.meetingEventHandler.getRoster());
             }
         }
         if (waitingRoomState == WaitingRoomState.Enabled.INSTANCE) {

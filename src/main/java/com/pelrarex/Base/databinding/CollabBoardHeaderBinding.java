@@ -3,6 +3,7 @@ package com.pelrarex.Base.databinding;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ProgressBar;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
@@ -44,10 +45,13 @@ public final class CollabBoardHeaderBinding implements ViewBinding {
    * Three BjnTextView parameters share a type and are matched by position. Swapping banner, end
    * button and title still compiles but binds the wrong views.
    */
+  @NonNull
+  public final ProgressBar collabBoardProgress;
+
   public CollabBoardHeaderBinding(@NonNull ConstraintLayout rootView,
       @NonNull BjnTextView collabBoardBannerView, @NonNull BjnTextView collabBoardEndButton,
       @NonNull ConstraintLayout collabBoardTitleRootView, @NonNull BjnTextView collabBoardTitleView,
-      @NonNull Guideline guidelineLeft, @NonNull Guideline guidelineRight) {
+      @NonNull Guideline guidelineLeft, @NonNull Guideline guidelineRight, @NonNull ProgressBar collabBoardProgress) {
     this.rootView = rootView;
     this.collabBoardBannerView = collabBoardBannerView;
     this.collabBoardEndButton = collabBoardEndButton;
@@ -55,6 +59,7 @@ public final class CollabBoardHeaderBinding implements ViewBinding {
     this.collabBoardTitleView = collabBoardTitleView;
     this.guidelineLeft = guidelineLeft;
     this.guidelineRight = guidelineRight;
+    this.collabBoardProgress = collabBoardProgress;
   }
 
   @Override
@@ -120,9 +125,15 @@ public final class CollabBoardHeaderBinding implements ViewBinding {
         break missingId;
       }
 
+      id = R.id.collabBoardProgress;
+      ProgressBar collabBoardProgress = ViewBindings.findChildViewById(rootView, id);
+      if (collabBoardProgress == null) {
+        break missingId;
+      }
+
       return new CollabBoardHeaderBinding((ConstraintLayout) rootView, collabBoardBannerView,
           collabBoardEndButton, collabBoardTitleRootView, collabBoardTitleView, guidelineLeft,
-          guidelineRight);
+          guidelineRight, collabBoardProgress);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

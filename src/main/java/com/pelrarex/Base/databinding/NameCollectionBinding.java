@@ -3,6 +3,7 @@ package com.pelrarex.Base.databinding;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ScrollView;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
@@ -70,6 +71,9 @@ public final class NameCollectionBinding implements ViewBinding {
   @NonNull
   public final BjnTextView tvTitle;
 
+  @NonNull
+  public final ScrollView scrollView;
+
   public NameCollectionBinding(@NonNull ConstraintLayout rootView,
       @NonNull Guideline bottomGuideLine, @NonNull BjnButton btnEnterName,
       @NonNull DropdownButtonBinding dropDownButton, @NonNull BjnInputEditText etJoiningEmail,
@@ -77,7 +81,7 @@ public final class NameCollectionBinding implements ViewBinding {
       @NonNull BjnInputTextLayout joiningNameLayout, @NonNull Guideline leftGuideLine,
       @NonNull ConstraintLayout nameCollectionRootContainer, @NonNull Guideline rightGuideLine,
       @NonNull Guideline topGuideLine, @NonNull BjnTextView tvDisclaimer,
-      @NonNull BjnTextView tvTitle) {
+      @NonNull BjnTextView tvTitle, @NonNull ScrollView scrollView) {
     this.rootView = rootView;
     this.bottomGuideLine = bottomGuideLine;
     this.btnEnterName = btnEnterName;
@@ -92,6 +96,7 @@ public final class NameCollectionBinding implements ViewBinding {
     this.topGuideLine = topGuideLine;
     this.tvDisclaimer = tvDisclaimer;
     this.tvTitle = tvTitle;
+    this.scrollView = scrollView;
   }
 
   @Override
@@ -206,9 +211,15 @@ public final class NameCollectionBinding implements ViewBinding {
         break missingId;
       }
 
+      id = R.id.scrollView;
+      ScrollView scrollView = ViewBindings.findChildViewById(rootView, id);
+      if (scrollView == null) {
+        break missingId;
+      }
+
       return new NameCollectionBinding((ConstraintLayout) rootView, bottomGuideLine, btnEnterName,
           binddropDownButton, etJoiningEmail, etJoiningName, joiningEmailLayout, joiningNameLayout,
-          leftGuideLine, rootLayout, rightGuideLine, topGuideLine, tvDisclaimer, tvTitle);
+          leftGuideLine, rootLayout, rightGuideLine, topGuideLine, tvDisclaimer, tvTitle, scrollView);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

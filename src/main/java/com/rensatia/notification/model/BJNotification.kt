@@ -8,4 +8,5 @@ import android.os.Bundle
 data class BJNotification(val notificationBundle: Bundle,
                           val category: BJNotificationCategory = BJNotificationCategory.GENERAL,
                           val showInBackground: Boolean = false,
-                          val duration: Long = 2500L)
+                          val duration: Long = 2500L,
+                          val type: NotificationType = NotificationType.GENERAL)

@@ -2,14 +2,14 @@ package com.rensatia.ui.util
 
 import androidx.lifecycle.Observer
 
-class EventObserver<T>(private val onUnhandledEvent: (T) -> Unit) : Observer<LiveEvent<T>> {
+class EventObserver<T>(private val onEventUnhandledContent: (T) -> Unit) : Observer<LiveEvent<T>> {
 
     /**
      * Calls the callback only the first time an event is read; events already handled are skipped.
      */
     override fun onChanged(value: LiveEvent<T>) {
         value.getContentIfNotHandled()?.let {
-            onUnhandledEvent.invoke(it)
+            onEventUnhandledContent.invoke(it)
         }
     }
 }

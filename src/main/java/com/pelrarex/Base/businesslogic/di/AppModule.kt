@@ -3,6 +3,11 @@ package com.pelrarex.Base.businesslogic.di
 import com.rensatia.DeviceConfigurationContext
 import com.rensatia.analytics.AnalyticsManager
 import com.rensatia.coroutineextension.BjnDispatcher
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.SupervisorJob
+import android.os.Handler
+import android.os.Looper
+import com.rensatia.utils.AndroidDependencyManager
 import com.rensatia.join.JoinManager
 import com.rensatia.token.UserTokenManager
 import com.rensatia.ui.util.AspectRatioUtil
@@ -141,6 +146,16 @@ val appModule = module {
      * BjnDispatchers
      */
     single<BjnDispatcher> { BjnDispatcherDefinition(it) }
+
+    /**
+     * Application-wide coroutine scope (never cancelled), on the BjnDispatcher threads
+     */
+    single<CoroutineScope> { CoroutineScope(SupervisorJob() + get<BjnDispatcher>().dispatcher) }
+
+    /**
+     * Main-thread handler for app classes (EventFeedbackNavigator), as the client SDK binds it in its own container
+     */
+    single { AndroidDependencyManager(Handler(Looper.getMainLooper())) }
 
     /**
      * Cluster Manager

@@ -57,7 +57,7 @@ object EventViewModelsDefinition : (Module) -> Unit {
         // Unlike the viewModelOf lines, this lambda passes exactly one argument, resolved by the
         // parameter type of IntroOutroViewModel's constructor. If that constructor gains or loses
         // a parameter, this call must be edited by hand.
-        module.viewModel { IntroOutroViewModel(get()) }
+        module.viewModel { params -> IntroOutroViewModel(get(), params.get(), get(), get()) }
         // viewModelOf resolves every constructor parameter with get() by its type. A new parameter
         // therefore needs its own definition elsewhere in the graph. Two constructor parameters of
         // the same type would receive the same resolved value.

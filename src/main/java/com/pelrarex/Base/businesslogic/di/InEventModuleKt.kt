@@ -8,6 +8,8 @@ import com.pelrarex.Base.presentationlogic.event.EventPresenterStateManager
 import com.pelrarex.Base.presentationlogic.event.contentshare.EventContentShareManager
 import com.pelrarex.Base.presentationlogic.event.settings.PollOrQnAUtil
 import com.pelrarex.Base.presentationlogic.meeting.contentshare.FloatingViewTouchHandler
+import com.pelrarex.Base.presentationlogic.meeting.lifecycle.ApplicationBackgroundManager
+import io.reactivex.rxjava3.disposables.CompositeDisposable
 
 import org.koin.core.module.Module
 import org.koin.core.qualifier.named
@@ -26,5 +28,8 @@ val inEventModule: Module = module {
         scoped { PollOrQnAUtil(get(), get()) }
         // A factory builds a new handler on every request inside the scope.
         factory { FloatingViewTouchHandler(get(), get(), get()) }
+        // Disposed by EventScopeManager when the event ends, with everything added to it.
+        scoped { CompositeDisposable() }
+        scoped { ApplicationBackgroundManager(get(), get(), get(), get()) }
     }
 }

@@ -9,6 +9,12 @@ import com.pelrarex.Base.businesslogic.meeting.camera.CameraUIManager
 import com.pelrarex.Base.businesslogic.meeting.contentshare.MeetingContentShareManager
 import com.pelrarex.Base.businesslogic.meeting.mic.MicUIManager
 import com.pelrarex.Base.businesslogic.meeting.polls.MeetingPollsViewManager
+import com.pelrarex.Base.businesslogic.meeting.TelephonyMuteManager
+import com.pelrarex.Base.presentationlogic.meeting.lifecycle.ApplicationBackgroundManager
+import com.pelrarex.Base.presentationlogic.meeting.lifecycle.PortalMeetingBackgroundManager
+import com.ralnoren.core.businesslogic.utils.DeviceModel
+import com.ralnoren.core.businesslogic.utils.deviceModel
+import io.reactivex.rxjava3.disposables.CompositeDisposable
 import com.pelrarex.Base.presentationlogic.meeting.chat.ChatNavigator
 import com.pelrarex.Base.presentationlogic.meeting.contentshare.FloatingViewTouchHandler
 import com.pelrarex.Base.presentationlogic.meeting.moderator.ModeratorActionNavigator
@@ -42,6 +48,18 @@ val inMeetingModule: (String) -> Module = { scopeName ->
             scopedOf(::OnGoingNotificationsManager)
             scopedOf(::CameraUIManager)
             scopedOf(::MeetingPollsViewManager)
+            scopedOf(::TelephonyMuteManager)
+            // Disposed by MeetingScopeManager when the meeting ends, with everything added to it.
+            scoped { CompositeDisposable() }
+            // The portal device ends a meeting left in the background; other devices only turn
+            // the camera off while in the background.
+            scoped<ApplicationBackgroundManager> {
+                if (deviceModel is DeviceModel.Portal) {
+                    PortalMeetingBackgroundManager(get(), get(), get(), get(), get())
+                } else {
+                    ApplicationBackgroundManager(get(), get(), get(), get())
+                }
+            }
         }
     }
 }

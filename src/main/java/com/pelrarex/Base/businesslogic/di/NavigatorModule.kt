@@ -122,7 +122,7 @@ val navigatorModule = module {
 
     // The plain lambda calls the no-argument constructor directly, so Koin resolves nothing here;
     // if a constructor parameter is added, this must become factoryOf or pass get() explicitly.
-    factory { EventFeedbackNavigator() }
+    factoryOf(::EventFeedbackNavigator)
 
     // Created lazily on first request, then the same instance is returned for every later
     // injection.
@@ -132,13 +132,13 @@ val navigatorModule = module {
 
     // Each of these gives a fresh, independent instance per injection, so two screens injecting
     // the same navigator never share its state.
-    factory { UcaasHeaderNavigator() }
+    factoryOf(::UcaasHeaderNavigator)
     factory { UcaasHeaderNotificationNavigator() }
-    factory { UcaasMeetingLandingNavigator() }
+    factoryOf(::UcaasMeetingLandingNavigator)
     factory { UcaasPersonalMeetingNavigator() }
-    factory { UcaasHomePageNavigator() }
+    factoryOf(::UcaasHomePageNavigator)
     factory { InAppWidgetNavigator() }
-    factory { PermissionFTUXNavigator() }
+    factoryOf(::PermissionFTUXNavigator)
     factory { UcaasProfileNavigator() }
     factory { DockNavigator() }
     factory { GlobalSearchNavigator() }

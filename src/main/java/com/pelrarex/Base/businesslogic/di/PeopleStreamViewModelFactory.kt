@@ -5,7 +5,7 @@ import com.pelrarex.Base.presentationlogic.event.media.PeopleStreamViewModel
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 
-class PeopleStreamViewModelFactory : (Scope, ParametersHolder) -> PeopleStreamViewModel {
+internal class PeopleStreamViewModelFactory : (Scope, ParametersHolder) -> PeopleStreamViewModel {
     override fun invoke(scope: Scope, it: ParametersHolder): PeopleStreamViewModel {
         val client = scope.get<RalnoRenClient>()
         // Arguments are positional: the client first, then whatever type the constructor's second

@@ -3,6 +3,7 @@ package com.pelrarex.Base.businesslogic.di
 import com.rensatia.utils.LifecycleStateManager
 import com.ralnoren.core.businesslogic.datastore.DataStore
 import com.ralnoren.core.businesslogic.portalsdk.smartcamera.NoOpSmartCameraManager
+import com.ralnoren.core.businesslogic.portalsdk.smartcamera.SmartCameraManager
 import com.ralnoren.core.businesslogic.portalsdk.smartcamera.PortalSmartCameraManager
 import com.ralnoren.core.businesslogic.utils.DeviceModel
 import com.ralnoren.core.businesslogic.utils.getDeviceModel
@@ -19,7 +20,7 @@ import org.koin.core.scope.Scope
  * gets a no-op. The when must stay exhaustive, so a new DeviceModel subtype breaks compilation
  * here.
  */
-val SmartCameraManagerFactory: (Scope, ParametersHolder) -> Any = { scope, _ ->
+val SmartCameraManagerFactory: (Scope, ParametersHolder) -> SmartCameraManager = { scope, _ ->
     when (val deviceModel = getDeviceModel()) {
         is DeviceModel.Portal -> PortalSmartCameraManager(
             scope.androidContext(),

@@ -21,6 +21,8 @@ import androidx.fragment.app.FragmentManager;
 
 import butterknife.ButterKnife;
 
+import com.lanlevio.fbrapp.utils.TurnServInfo;
+import com.pelrarex.Base.FiberMessageHandler;
 import com.pelrarex.Base.R;
 import com.pelrarex.Base.logged.UserSettings;
 import com.pelrarex.Base.meeting.api.MeetingMode;
@@ -28,6 +30,8 @@ import com.pelrarex.Base.meeting.api.MeetingStatus;
 import com.pelrarex.Base.meeting.ui.managers.TeleHealthUIManager;
 import com.pelrarex.Base.meeting.ui.settings.BottomSheetFragment;
 import com.pelrarex.Base.meeting.waitingroom.WaitingRoomViewManager;
+import com.pelrarex.Base.rest.model.meeting.Endpoint;
+import com.pelrarex.Base.rest.model.meeting.TurnServerInfo;
 import com.pelrarex.Base.rest.model.meeting.pstn.PstnPairingResponse;
 import com.pelrarex.Base.services.model.MeetingInfo;
 import com.pelrarex.Base.services.model.MeetingInitParams;
@@ -37,7 +41,9 @@ import com.pelrarex.Base.view.InMeetingTitleView;
 import com.pelrarex.Base.view.RobottoTextView;
 import com.pelrarex.Base.view.ToastNotificationBanner;
 
+import java.util.ArrayList;
 import java.util.HashSet;
+import java.util.List;
 import java.util.Set;
 
 import app.OrientationAwareActivity;
@@ -55,7 +61,9 @@ import app.interpreter.ui.InterpreterUiManager;
 import app.media.list.TeleHealthViewModel;
 import app.meeting.audioconference.AudioConferencePresenter;
 import app.meeting.audioconference.LiveInterpretationController;
+import app.meeting.controls.AudioControlPresenter;
 import app.meeting.controls.MeetingLeaveController;
+import app.meeting.controls.VideoControlPresenter;
 import app.meeting.event.MeetMeSocketClient;
 import app.meeting.event.SocketClient;
 import app.meeting.handlers.ParticipantOverlayView;
@@ -84,7 +92,9 @@ import io.reactivex.rxjava3.disposables.CompositeDisposable;
  * settings sheets, and tearing the meeting down. Subclasses add their own work around each step and call
  * super.
  */
-public abstract class InMeetingActivity extends OrientationAwareActivity implements MeetingSession.DeviceEventListener {
+public abstract class InMeetingActivity extends OrientationAwareActivity implements MeetingSession.DeviceEventListener,
+        BottomSheetFragment.PanelListener, BottomSheetFragment.OptionListener, BottomSheetFragment.ShareListener,
+        BottomSheetFragment.AudioSwitchListener, BottomSheetFragment.DumpListener, meetme.roster.SearchHost {
 
     public static final String TAG = "InMeetingActivity";
     public static final String EXTRA_MEETING_INFO = "meetingInfo";
@@ -184,9 +194,16 @@ public abstract class InMeetingActivity extends OrientationAwareActivity impleme
     public JoinMeetingErrorHandler joinErrorHandler;
     /** Leave handling of the hang-up buttons; created by setupHangUpButtons once the session exists. */
     public MeetingLeaveController hangUpButtons;
+    /** The mic toggles' and the camera toggle's presenters; created by setupControlPanel. */
+    public AudioControlPresenter audioControlPresenter;
+    public VideoControlPresenter videoControlPresenter;
     public ErrorHandler errorHandler;
     public DataSaverHelper dataSaverHelper;
     public UserSettings userSettings;
+    /** Builds the screen's view models (telehealth, interpreter) with their injected parts. */
+    public app.meeting.factories.viewmodel.DefaultViewModelFactory viewModelFactory;
+    /** Raised hands of the roster; handed to the meeting session it serves. */
+    public e.a.a.raisehand.controller.RaiseHandRosterController raiseHandRosterController;
 
     // Flags
     public boolean isFirstConnect;
@@ -284,6 +301,7 @@ public abstract class InMeetingActivity extends OrientationAwareActivity impleme
             // The application owns the one session, so its releaseModule tears this one down.
             RalnorenApplication app = RalnorenApplication.getInstance(this);
             meetingModule = app.meetingModule = new MeetingSession(this, meetingInitParams, meetingService);
+            meetingModule.raiseHandRosterController = raiseHandRosterController;
         }
         cameraHandlerRef = meetingModule.cameraHandler;
         callController = meetingModule.meetingCallManager;
@@ -308,15 +326,41 @@ public abstract class InMeetingActivity extends OrientationAwareActivity impleme
     }
 
     public void onPrepareMeeting() {
-        setupMeetingUi();
         setupControlPanel();
         setupHangUpButtons();
+        // The session's controllers exist now: connect its devices once the screen is up.
+        if (isFirstConnect) {
+            mainHandler.post(this::joinMeeting);
+        }
     }
 
-    public void onDeviceInitialized(boolean listenerAttached, boolean portrait) {
-        if (meetingModule != null && meetingModule.meetingStatus != MeetingStatus.CONNECTED) {
-            joinMeeting();
+    /** The devices are ready: the media engine connects the call with the endpoint the join got. */
+    public void onDeviceInitialized(boolean audioSuccess, boolean videoSuccess) {
+        if (meetingModule == null || meetingModule.meetingStatus == MeetingStatus.CONNECTED
+                || meetingInfo == null || meetingInfo.getEndpoint() == null) {
+            return;
         }
+        // The session built its camera and call handlers for these devices.
+        cameraHandlerRef = meetingModule.cameraHandler;
+        callController = meetingModule.meetingCallManager;
+        setupMeetingUi();
+        Endpoint endpoint = meetingInfo.getEndpoint();
+        List<TurnServerInfo> servers = endpoint.getTurnServers() != null ? endpoint.getTurnServers() : new ArrayList<>();
+        TurnServInfo[] turnServers = new TurnServInfo[servers.size()];
+        for (int i = 0; i < turnServers.length; i++) {
+            TurnServerInfo server = servers.get(i);
+            TurnServInfo info = turnServers[i] = new TurnServInfo();
+            info.protocol = server.getProtocol();
+            info.address = server.getAddress();
+            info.username = server.getUsername();
+            info.password = server.getPassword();
+            info.hostname = info.fqdn = server.getHostname();
+            info.port = server.getPort();
+            info.priority = server.getPriority();
+            info.mobilebw = server.getMobilebw();
+        }
+        FiberMessageHandler.getInstance(this).fiberManager.connectMeetingWithPairingCode(null, endpoint.getUri(),
+                turnServers, new String[0], videoSuccess, audioSuccess, true, endpoint.getEndpointName(), false, false);
     }
 
     public void onMeetingConnected() {
@@ -341,9 +385,14 @@ public abstract class InMeetingActivity extends OrientationAwareActivity impleme
         onMeetingJoined();
     }
 
+    /** The call is down: a drop is rejoined (the session set isReconnect); a leave ends the meeting screen. */
     @Override
     public void onMeetingRejoin() {
-        onErrorDisconnected();
+        if (meetingModule != null && meetingModule.isReconnect) {
+            onErrorDisconnected();
+        } else {
+            onDisconnected2();
+        }
     }
 
     /** Sent once the session's controllers exist (end of initFiberManager). */
@@ -482,9 +531,22 @@ public abstract class InMeetingActivity extends OrientationAwareActivity impleme
         mMicToggleButton.setEnabled(!pstn);
         mCamToggleButton.setEnabled(!pstn);
         mControlPanel.setVisibility(View.VISIBLE);
+        // The mic and camera toggles follow the session's call manager and camera once they exist.
+        if (audioControlPresenter == null && callController != null) {
+            audioControlPresenter = new AudioControlPresenter(this, callController);
+            callController.listeners.add(audioControlPresenter);
+            audioControlPresenter.addButton(mMicToggleButton);
+            audioControlPresenter.addButton(mMicCommuteToggleButton);
+            compositeDisposable.add(audioControlPresenter.label.getRxObservable().subscribe(micLabel::setText));
+        }
+        if (videoControlPresenter == null && cameraHandlerRef != null && cameraHandlerRef.listeners != null) {
+            videoControlPresenter = new VideoControlPresenter(mCamToggleButton, this, cameraHandlerRef);
+            cameraHandlerRef.listeners.add(videoControlPresenter);
+            compositeDisposable.add(videoControlPresenter.label.getRxObservable().subscribe(cameraLabel::setText));
+        }
     }
 
-    /** Builds the screen's per-meeting helpers (metrics, layout settings) before the join completes. */
+    /** Builds the screen's per-meeting helpers (metrics, mute senders) once the session's handlers exist. */
     public void setupMeetingUi() {
     }
 
@@ -558,6 +620,17 @@ public abstract class InMeetingActivity extends OrientationAwareActivity impleme
             fm.beginTransaction().show(rosterFragment).commitAllowingStateLoss();
         }
         mLeftSettingHolder.setVisibility(View.VISIBLE);
+    }
+
+    /** The roster's back button (and its empty area) close it; the meeting roster has no separate search screen. */
+    @Override
+    public void openSearch() {
+        hideRoster();
+    }
+
+    @Override
+    public void hideSearch() {
+        hideRoster();
     }
 
     public void hideRoster() {
@@ -736,13 +809,13 @@ public abstract class InMeetingActivity extends OrientationAwareActivity impleme
 
     public void initTeleHealthViewModel(boolean landing) {
         if (teleHealthViewModel == null) {
-            teleHealthViewModel = new androidx.lifecycle.ViewModelProvider(this).get(TeleHealthViewModel.class);
+            teleHealthViewModel = new androidx.lifecycle.ViewModelProvider(this, viewModelFactory).get(TeleHealthViewModel.class);
         }
     }
 
     public void initInterpreterViewModel() {
         if (interpreterViewModel == null) {
-            interpreterViewModel = new androidx.lifecycle.ViewModelProvider(this).get(InterpreterFragmentViewModel.class);
+            interpreterViewModel = new androidx.lifecycle.ViewModelProvider(this, viewModelFactory).get(InterpreterFragmentViewModel.class);
         }
     }
 
@@ -762,6 +835,65 @@ public abstract class InMeetingActivity extends OrientationAwareActivity impleme
     public void requestScreenSharePermission() {
         if (callStateListenersRef != null) {
             callStateListenersRef.requestScreenShare();
+        }
+    }
+
+    // ---- The more-controls sheet (BottomSheetFragment) reaches the screen here -------------------------
+
+    @Override
+    public void onPanelOpened() {
+        moreControlsShown = true;
+    }
+
+    @Override
+    public void onPanelClosed() {
+        moreControlsShown = false;
+    }
+
+    @Override
+    public void startScreenShare() {
+        requestScreenSharePermission();
+    }
+
+    @Override
+    public void stopScreenShare() {
+        if (callStateListenersRef != null) {
+            callStateListenersRef.stopScreenShare();
+        }
+    }
+
+    /** The user confirmed taking over the content another participant shares: share this screen. */
+    @Override
+    public void onDialogConfirmed() {
+        requestScreenSharePermission();
+    }
+
+    /** The sheet's interpreter row; meetings (MeetMeActivity) add interpreters, events have none. */
+    @Override
+    public void startInterpreters(boolean locked) {
+    }
+
+    @Override
+    public void stopInterpreters() {
+    }
+
+    /** The sheet's live-interpretation row; meetings (MeetMeActivity) open it. */
+    @Override
+    public void onShareSelected() {
+    }
+
+    /** The sheet switched the phone audio back to the app; meetings (MeetMeActivity) rejoin with app audio. */
+    @Override
+    public void onAudioSwitched() {
+    }
+
+    /** The sheet's audio dump toggle: the media engine records its audio debug dump while on. */
+    @Override
+    public void onDumpToggled(boolean newState) {
+        if (newState) {
+            FiberMessageHandler.getInstance(this).fiberManager.enableAudioDebug();
+        } else {
+            FiberMessageHandler.getInstance(this).fiberManager.disableAudioDebug();
         }
     }
 

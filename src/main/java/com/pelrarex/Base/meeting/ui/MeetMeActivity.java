@@ -66,6 +66,8 @@ import com.pelrarex.Base.view.NonSwipeableViewPager;
 import com.pelrarex.Base.view.RobottoTextView;
 import com.pelrarex.Base.view.ToastInfoView;
 
+import app.meeting.mute.FallbackMuteTask;
+import app.remote.call.VideoMuteHandler;
 import app.events.RxBus;
 import app.model.IntPair;
 import app.alerts.DateFormats;
@@ -224,8 +226,6 @@ public class MeetMeActivity extends InMeetingActivity implements InviteEmailDial
     /** Call-me state holders of the audio banner and of the commute (dial-in) controls. */
     public LiveBannerPanel audioSettingsController;
     public CommuteModeViewManager dialInController;
-    /** The roster list that the waiting-room state refreshes. */
-    public MeetMeRosterFragment rosterViewManager;
     /** In-meeting options read by the UI; talker notifications are on unless turned off. */
     public static final class MeetingSettings {
         public boolean talkerNotificationsEnabled = true;
@@ -846,6 +846,8 @@ public class MeetMeActivity extends InMeetingActivity implements InviteEmailDial
         meetingMetrics = new DefaultMetricsSession(meetingService);
         registerParticipantGuid();
         statsUploader = new StatsUploader(meetingService);
+        callController.muteScheduler = new FallbackMuteTask(meetingService);
+        cameraHandlerRef.audioControl = new VideoMuteHandler(meetingService);
     }
 
     @Override
@@ -873,6 +875,26 @@ public class MeetMeActivity extends InMeetingActivity implements InviteEmailDial
             layout.mAudMuteIndicator.setVisibility(View.INVISIBLE);
             controller.applyLayoutParams();
         }
+    }
+
+    @Override
+    public void startInterpreters(boolean locked) {
+        onInterpreterClicked(locked);
+    }
+
+    @Override
+    public void stopInterpreters() {
+        onRemoveInterpreter();
+    }
+
+    @Override
+    public void onShareSelected() {
+        onLiveInterpretationClicked();
+    }
+
+    @Override
+    public void onAudioSwitched() {
+        onAppAudio();
     }
 
     @Override
@@ -1758,8 +1780,11 @@ public class MeetMeActivity extends InMeetingActivity implements InviteEmailDial
             bundle.putBoolean("raiseHand", raiseHandEnabled);
             fragment.setArguments(bundle);
             rosterFragment = fragment;
-            rosterViewManager = fragment;
             fragment.setRosterListener(socketClient);
+        }
+        // The roster lists the participants of the socket client bound for this join.
+        if (rosterFragment != null && socketClient != null) {
+            socketClient.addAttendeeListener((MeetMeRosterFragment) rosterFragment);
         }
         super.setupControlPanel();
 

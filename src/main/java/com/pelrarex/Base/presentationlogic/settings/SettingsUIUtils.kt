@@ -3,6 +3,8 @@ package com.pelrarex.Base.presentationlogic.settings
 import android.widget.TextView
 import androidx.core.content.res.ResourcesCompat
 import com.pelrarex.Base.R
+import com.pelrarex.Base.databinding.MeetingLayoutSettingBinding
+import com.pelrarex.Base.presentationlogic.settings.meetinglayout.MeetingLayout
 
 class SettingsUIUtils {
     /**
@@ -11,6 +13,17 @@ class SettingsUIUtils {
      */
     val setSettingsLayoutDefaultStyle: (TextView) -> Unit = DefaultStyleSetter
     val setSettingsLayoutSelectedStyle: (TextView) -> Unit = SelectedStyleSetter
+
+    /** Marks the view of [selected] as chosen and the other two layout views as not. */
+    fun setupLayoutSelectionView(binding: MeetingLayoutSettingBinding, selected: MeetingLayout) {
+        mapOf(
+            MeetingLayout.SPEAKER to binding.tvSpeakerView,
+            MeetingLayout.GALLERY to binding.tvGalleryView,
+            MeetingLayout.PEOPLE to binding.tvPeopleView
+        ).forEach { (layout, view) ->
+            if (layout == selected) setSettingsLayoutSelectedStyle(view) else setSettingsLayoutDefaultStyle(view)
+        }
+    }
 
     companion object {
         private object DefaultStyleSetter : (TextView) -> Unit {

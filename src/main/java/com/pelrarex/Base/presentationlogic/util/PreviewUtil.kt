@@ -49,7 +49,7 @@ class PreviewUtil(
         compositeDisposable += ralnoRenClient.deviceOrientationManager.rotation.subscribe(bjnScheduler.applyUIScheduler(), {
             Timber.tag("PreviewUtil").i("Rotation value changed $it")
             // The capture manager gets the same orientation that the transform below uses.
-            this.ralnoRenClient.captureActivationManager.orientation = it
+            this.ralnoRenClient.captureActivationManager.setOrientation(it)
             this.orientation = it
             // Before attachTextureView there is no view to transform, so the new value is only
             // stored.

@@ -7,4 +7,9 @@ package com.ralnoren.core.businesslogic.utils
 sealed class DeviceModel {
     object Portal : DeviceModel()
     object Default : DeviceModel()
+
+    companion object {
+        /** Whether this device is a Portal, as getDeviceModel decides. */
+        val isPortalDevice: Boolean get() = deviceModel is Portal
+    }
 }

@@ -319,3 +319,9 @@ val Colors.statusBorderColorLight: Color
      */
     @Composable
     get() = if (isLight) Gray250 else Gray400
+/**
+ * Secondary labels and icons, such as the search field's search and clear icons.
+ */
+val Colors.secondaryLabelColor: Color
+    @Composable
+    get() = if (isLight) TextInputIconTintLight else TextInputIconTintLight

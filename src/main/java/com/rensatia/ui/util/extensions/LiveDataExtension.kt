@@ -8,7 +8,7 @@ import com.rensatia.ui.util.LiveEvent
  * wrap it inside a live event constructor everytime.
  *  @param content
  */
-fun <T> MutableLiveData<LiveEvent<T>>.postEvent(content: T) {
+infix fun <T> MutableLiveData<LiveEvent<T>>.postEvent(content: T) {
     // postValue works from any thread; several posts before the main thread runs deliver only the
     // last.
     postValue(LiveEvent(content))

@@ -1,5 +1,6 @@
 package com.pelrarex.Base.presentationlogic.event.banners
 
+import com.rensatia.events.inevent.EventStatus
 import android.animation.Animator
 import android.animation.AnimatorListenerAdapter
 import android.os.Bundle
@@ -38,6 +39,7 @@ class EventBannerFragment : BaseFragment<EventBannerBinding>() {
     super.onViewCreated(view, savedInstanceState)
 
     viewModel.eventStatus
+      .map(::bannerMessage)
       .compose(bjnScheduler.applyUIScheduler())
       .subscribe(
         { status ->
@@ -51,6 +53,13 @@ class EventBannerFragment : BaseFragment<EventBannerBinding>() {
     viewBinding.imgNotificationClose.onClick {
       hideBanner()
     }.addTo(disposable)
+  }
+
+  /** Attendees are told when the event pauses or resumes; other statuses show no banner. */
+  private fun bannerMessage(status: EventStatus): String = when (status) {
+    EventStatus.Paused -> "Event Paused"
+    EventStatus.Resumed -> "Event Resumed"
+    else -> ""
   }
 
   private fun showBanner(message: String) {

@@ -16,6 +16,7 @@ import com.rensatia.ui.util.extensions.visible
 import com.pelrarex.Base.R
 import com.pelrarex.Base.presentationlogic.base.dialog.BaseDialogFragment
 import com.pelrarex.Base.presentationlogic.base.dialog.BaseModalFragment
+import com.pelrarex.Base.presentationlogic.meeting.liveinterpretation.option.LiveInterpretationOptionUIState
 import com.pelrarex.Base.presentationlogic.meeting.liveinterpretation.settings.InterpretationLanguagesAdapter
 import com.pelrarex.Base.presentationlogic.meeting.liveinterpretation.settings.LanguageSelectionStatusUIStatus
 import com.google.android.material.bottomsheet.BottomSheetBehavior

@@ -44,6 +44,11 @@ class EventLiveInterpretationViewModel(
     val liveInterpretationOptionUIState: LiveData<LiveEvent<LiveInterpretationOptionUIState>> =
         _liveInterpretationOptionEvents
 
+    // Named apart on the JVM: the property above already compiles to getLiveInterpretationOptionUIState().
+    @JvmName("liveInterpretationOptionUIStateEvents")
+    fun getLiveInterpretationOptionUIState(): LiveData<LiveEvent<LiveInterpretationOptionUIState>> =
+        liveInterpretationOptionUIState
+
     /**
      * Original audio is always the first entry. The list is only that entry when there is no event
      * session or no language list.

@@ -268,6 +268,49 @@ class CollabBoardContainerViewModel constructor(
         }
     }
 
+    /** Drawing tool and menu state of the board toolbar, reset whenever the single-tap overlay hides. */
+    var isHighlighterIconClicked = false
+    var isAnnotateIconClicked = false
+    var isDrawingRequestEnabled = false
+    var isMenuBarIconHasTapped = false
+
+    private val clearScreenIconVisibleInternal = MutableLiveData<Boolean>()
+    /** The clear-screen (full screen) icon is offered only while the join mode carries content. */
+    val clearScreenIconVisible: LiveData<Boolean> = clearScreenIconVisibleInternal
+
+    /**
+     * True while the user is drawing on the board: the overlay is showing, no menu icon is
+     * pending, and the highlighter or annotate tool is picked.
+     */
+    fun drawingState(isOverlayGone: Boolean, isMenuBarIconTapped: Boolean): Boolean =
+        !isOverlayGone && !isMenuBarIconTapped && (isHighlighterIconClicked || isAnnotateIconClicked)
+
+    /** Drops the picked menu icon and its tool. */
+    fun resetMenuBarIconActiveState() {
+        isMenuBarIconHasTapped = false
+        isHighlighterIconClicked = false
+        isAnnotateIconClicked = false
+    }
+
+    fun updateClearScreenIcon(joinMode: JoinMode) {
+        clearScreenIconVisibleInternal.postValue(
+            joinMode is JoinMode.AudioVideoContent || joinMode is JoinMode.ContentOnly
+        )
+    }
+
+    /**
+     * The whiteboard needs content in the join mode: without it the option is disabled; with it the
+     * option follows the moderator / more-than-one-participant rule of init.
+     */
+    fun onJoinModeChanged(joinMode: JoinMode) {
+        val contentJoined = joinMode is JoinMode.AudioVideoContent || joinMode is JoinMode.ContentOnly
+        val enabled = contentJoined && (ralnoRenClient.meetingSession?.isModerator == true ||
+                ralnoRenClient.videoAbsenceManager?.onlyOneParticipantInMeeting?.value != true)
+        collabBoardOptionUIStateInternal.postValue(
+            if (enabled) CollabBoardOptionUIState.ENABLED else CollabBoardOptionUIState.DISABLED
+        )
+    }
+
     fun onUpdateCollabBoardSingleTapVisibility(visibility: Boolean) {
         singleTapViewVisibilityInternal.postValue(visibility)
     }

@@ -80,7 +80,7 @@ class ShareMeetingLinkFragment : BaseFragment<SingleParticipantBinding>() {
         }
 
         disposable += viewBinding.btnShareMeeting.onClick {
-                onBtnShareMeetingClicked(it)
+                onBtnShareMeetingClicked(viewBinding.btnShareMeeting)
             }
 
         // Only a true value navigates; false or null leaves the screen as is.

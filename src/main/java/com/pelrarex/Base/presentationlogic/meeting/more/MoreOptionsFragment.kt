@@ -62,9 +62,8 @@ class MoreOptionsFragment : BaseModalFragment<MoreOptionsBinding>() {
         viewBindingInternal = MoreOptionsBinding.inflate(requireActivity().layoutInflater)
     }
 
-    override fun getStyle(): Int {
-        return R.style.MoreOptionBottomSheetDialogTheme
-    }
+    override val style: Int
+        get() = R.style.MoreOptionBottomSheetDialogTheme
 
     /**
      * A plain dialog gets a curved background and a fixed width. A bottom sheet opens fully

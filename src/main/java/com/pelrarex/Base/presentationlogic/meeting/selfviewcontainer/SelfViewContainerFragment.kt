@@ -53,7 +53,7 @@ class SelfViewContainerFragment : BaseFragment<SelfViewContainerBinding>() {
      * bounds, then sizes the blur view to match the view that reported it (left 100, right 340
      * gives width 240) and detaches itself from both views, so it runs once per attach.
      */
-    private val layoutChangeListener =
+    private val layoutChangeListener: View.OnLayoutChangeListener =
         View.OnLayoutChangeListener { _, left, top, right, bottom, _, _, _, _ ->
             // Check if the self view is found
             val zeroDim = listOf(left, right, top, bottom).all { it == 0 }
@@ -98,7 +98,7 @@ class SelfViewContainerFragment : BaseFragment<SelfViewContainerBinding>() {
             .subscribe(
                 bjnScheduler.applyUIScheduler(),
                 { isDisplayed ->
-                    if (isDisplayed) {
+                    if (isDisplayed == VideoEffectsPreviewDisplay.ON) {
                         // The container is raised while the video effects preview is shown and
                         // lowered again when it closes.
                         addElevation()

@@ -9,7 +9,7 @@ import com.rensatia.ui.util.extensions.onClick
 import com.pelrarex.Base.R
 import com.pelrarex.Base.databinding.ClosedCaptionLanguageSelectionSettingsBinding
 import com.pelrarex.Base.presentationlogic.base.BaseFragment
-import com.pelrarex.Base.presentationlogic.event.selfviewcontainer.LiveDataObserverAdapter
+import com.pelrarex.Base.presentationlogic.collabborad.LiveDataObserverAdapter
 import io.reactivex.rxjava3.kotlin.addTo
 import org.koin.androidx.viewmodel.ext.android.viewModel
 

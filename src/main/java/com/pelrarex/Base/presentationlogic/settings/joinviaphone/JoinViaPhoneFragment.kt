@@ -41,7 +41,7 @@ class JoinViaPhoneFragment : BaseModalFragment<JoinViaPhoneBinding>() {
         const val FOURTEEN_DIGIT_COUNTRY_CODE_WITH_PHONE = 14
     }
 
-    private val joinViaPhoneViewModel by viewModel<JoinViaPhoneViewModel>()
+    val joinViaPhoneViewModel by viewModel<JoinViaPhoneViewModel>()
 
     override val style: Int
         get() = R.style.BjnCommonBottomSheetDialog
@@ -68,7 +68,7 @@ class JoinViaPhoneFragment : BaseModalFragment<JoinViaPhoneBinding>() {
             }
         }
 
-    private fun getPhoneNumber() {
+    fun getPhoneNumber() {
         val hintRequest = HintRequest.Builder()
             .setPhoneNumberIdentifierSupported(true)
             .build()
@@ -83,7 +83,7 @@ class JoinViaPhoneFragment : BaseModalFragment<JoinViaPhoneBinding>() {
      * The checked option gets the medium weight and the other two the regular one, so all three
      * must be passed on every change.
      */
-    private fun changeTextAppearance(
+    fun changeTextAppearance(
         selected: BjnRadioButton,
         other: BjnRadioButton,
         another: BjnRadioButton
@@ -118,7 +118,7 @@ class JoinViaPhoneFragment : BaseModalFragment<JoinViaPhoneBinding>() {
     override fun initialiseBinding(context: Context) {
         // With no activity attached no binding is set.
         activity?.let {
-            setViewBindingInternal(JoinViaPhoneBinding.inflate(it.layoutInflater))
+            viewBindingInternal = JoinViaPhoneBinding.inflate(it.layoutInflater)
         }
     }
 
@@ -168,8 +168,8 @@ class JoinViaPhoneFragment : BaseModalFragment<JoinViaPhoneBinding>() {
             override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) = Unit
             override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) = Unit
             override fun afterTextChanged(s: Editable?) {
-                val isNotBlank = viewBinding.etPhoneNumber.text.isNotBlank() &&
-                    viewBinding.callMeCountryCode.text.isNotBlank()
+                val isNotBlank = !viewBinding.etPhoneNumber.text.isNullOrBlank() &&
+                    !viewBinding.callMeCountryCode.text.isNullOrBlank()
                 viewBinding.tvSave.apply {
                     isEnabled = isNotBlank
                     // The colour is only updated while attached, but the enabled state always is.
@@ -193,8 +193,8 @@ class JoinViaPhoneFragment : BaseModalFragment<JoinViaPhoneBinding>() {
             override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) = Unit
             override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) = Unit
             override fun afterTextChanged(s: Editable?) {
-                val isNotBlank = viewBinding.etPhoneNumber.text.isNotBlank() &&
-                    viewBinding.callMeCountryCode.text.isNotBlank()
+                val isNotBlank = !viewBinding.etPhoneNumber.text.isNullOrBlank() &&
+                    !viewBinding.callMeCountryCode.text.isNullOrBlank()
                 viewBinding.tvSave.apply {
                     isEnabled = isNotBlank
                     activity?.let {
@@ -213,7 +213,7 @@ class JoinViaPhoneFragment : BaseModalFragment<JoinViaPhoneBinding>() {
             }
         })
 
-        val joinViaPhone = joinViaPhoneViewModel.joinViaPhone
+        val joinViaPhone = joinViaPhoneViewModel.getJoinViaPhone()
         // With no stored choice the dialog falls back to "always ask" with the call-me fields
         // hidden.
         if (joinViaPhone != null) {
@@ -229,8 +229,8 @@ class JoinViaPhoneFragment : BaseModalFragment<JoinViaPhoneBinding>() {
                 is JoinViaPhone.CallMe -> {
                     // Setting these fields fires the text watchers, so Save's state matches the
                     // stored number.
-                    viewBinding.etPhoneNumber.text = joinViaPhone.phoneNumber
-                    viewBinding.callMeCountryCode.text = joinViaPhone.countryCode
+                    viewBinding.etPhoneNumber.setText(joinViaPhone.phoneNumber)
+                    viewBinding.callMeCountryCode.setText(joinViaPhone.countryCode)
                     viewBinding.rbCallMe.isChecked = true
                     changeTextAppearance(
                         viewBinding.rbCallMe,

@@ -12,6 +12,7 @@ import com.bjnclientcoreandroid.isSimAvailable
 import com.ralnoren.core.businesslogic.utils.DeviceModel
 import com.ralnoren.core.businesslogic.utils.JoinViaPhone
 import com.ralnoren.core.businesslogic.utils.getDeviceModel
+import com.pelrarex.Base.R
 import com.pelrarex.Base.databinding.JoinViaPhoneOptionBinding
 import com.pelrarex.Base.presentationlogic.base.BaseFragment
 import io.reactivex.rxjava3.kotlin.addTo
@@ -55,17 +56,11 @@ class JoinViaPhoneOptionFragment : BaseFragment<JoinViaPhoneOptionBinding>() {
         viewModel.joinViaPhonePreferenceLiveData.observe(
             viewLifecycleOwner,
             Observer { joinViaPhone ->
-                when (joinViaPhone) {
-                    is JoinViaPhone.CallMe -> {
-                        viewBinding.joinViaPhone.configuredPin = viewBinding.joinViaPhone.configuredPin
-                    }
-
-                    // DialIn leaves the binding unchanged.
-                    is JoinViaPhone.DialIn -> {}
-
-                    else -> {
-                        viewBinding.joinViaPhone.configuredPin = viewBinding.joinViaPhone.configuredPin
-                    }
+                // The row shows the stored choice; no choice reads as "always ask".
+                viewBinding.tvDefaultOption.text = when (joinViaPhone) {
+                    is JoinViaPhone.CallMe -> getString(R.string.call_me)
+                    is JoinViaPhone.DialIn -> getString(R.string.dial_in)
+                    else -> getString(R.string.always_ask_before_each_meeting)
                 }
             }
         )

@@ -32,7 +32,7 @@ class MeetingLayoutSettingFragment : BaseFragment<MeetingLayoutSettingBinding>()
     /**
      * Scoped to this fragment, whereas the container view model is shared with the activity.
      */
-    private val meetingLayoutSettingViewModel: MeetingLayoutSettingViewModel by viewModel()
+    internal val meetingLayoutSettingViewModel: MeetingLayoutSettingViewModel by viewModel()
 
     private val inMeetingContainerViewModel: InMeetingContainerViewModel by activityViewModel()
 

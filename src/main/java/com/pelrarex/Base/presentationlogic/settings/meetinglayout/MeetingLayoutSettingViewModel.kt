@@ -16,4 +16,9 @@ class MeetingLayoutSettingViewModel(
     val selectedLayout: ObservableValueWithOptional<ServerLayout>? get() = ralnoRenClient.serverLayoutManager?.layout
 
     val eventJoinManager: EventJoinManager? get() = ralnoRenClient.eventJoinManager
+
+    /** Outside a meeting there is no layout manager and nothing is sent. */
+    fun onLayoutSelected(layout: MeetingLayout) {
+        ralnoRenClient.serverLayoutManager?.updateLayout(layout.serverLayout)
+    }
 }

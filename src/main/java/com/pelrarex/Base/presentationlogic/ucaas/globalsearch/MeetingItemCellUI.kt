@@ -1,6 +1,7 @@
 package com.pelrarex.Base.presentationlogic.ucaas.globalsearch
 
 import android.content.Context
+import androidx.compose.foundation.ExperimentalFoundationApi
 import androidx.compose.foundation.clickable
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Column
@@ -14,8 +15,6 @@ import androidx.compose.foundation.layout.size
 import androidx.compose.foundation.layout.width
 import androidx.compose.foundation.lazy.LazyColumn
 import androidx.compose.foundation.lazy.items
-import androidx.compose.foundation.lazy.item
-import androidx.compose.foundation.lazy.stickyHeader
 import androidx.compose.material.Icon
 import androidx.compose.material.Text
 import androidx.compose.runtime.Composable
@@ -114,6 +113,7 @@ fun MeetingItemCell(
     )
 }
 
+@OptIn(ExperimentalFoundationApi::class)
 @Composable
 fun SearchMeetings(
     items: Map<String, List<CalendarData>>?,

@@ -91,7 +91,7 @@ fun SearchChildrenListView(
         messageSearchResultData?.let {
             if (it.dataCount > 0 && searchText.isNotBlank()) {
                 item {
-                    MessageSectionHeading()
+                    with(MessagesHeaderItem) { invoke() }
                 }
                 // The preview is capped at two rows. A count of 5 shows 2 rows plus a see-more
                 // entry. A count of 2 shows both rows and no see-more.
@@ -126,7 +126,7 @@ fun SearchChildrenListView(
         // Contacts arrive as a plain list, so emptiness is checked on its size rather than on a
         // dataCount field.
         if (enterpriseContactList.isNotEmpty() && searchText.isNotBlank()) {
-            item { ContactReciepentSectionHeading() }
+            item { with(ContactsHeaderItem) { invoke() } }
             val totalContactDataCount =
                 if (enterpriseContactList.size > 2) 2 else enterpriseContactList.size
             // Each row gets the whole list plus its index, not a single contact. It also gets
@@ -153,7 +153,7 @@ fun SearchChildrenListView(
         channelSearchResultData?.let { data ->
             if (data.dataCount > 0 && searchText.isNotBlank()) {
                 item {
-                    ChannelSectionHeading()
+                    with(ChannelsHeaderItem) { invoke() }
                 }
                 val totalChannelDataCount = if (data.dataCount > 2) 2 else data.dataCount
                 items(totalChannelDataCount) { index ->
@@ -179,7 +179,7 @@ fun SearchChildrenListView(
         fileSearchResultData?.let {
             if (it.dataCount > 0 && searchText.isNotBlank()) {
                 item {
-                    FileSectionHeading()
+                    with(FilesHeaderItem) { invoke() }
                 }
                 val totalFileDataCount = if (it.dataCount > 2) 2 else it.dataCount
                 items(totalFileDataCount) { index ->
@@ -205,7 +205,7 @@ fun SearchChildrenListView(
         // Meetings are the last section, so unlike the others it has no trailing spacer.
         if (meetingsList.isNotEmpty() && searchText.isNotBlank()) {
             item {
-                MeetingSectionHeading()
+                with(MeetingsHeaderItem) { invoke() }
             }
             val totalMeetingCount = if (meetingsList.size > 2) 2 else meetingsList.size
             items(totalMeetingCount) { index ->

@@ -80,7 +80,7 @@ fun SearchBar(text:MutableState<String>,
                                     // so the value passed is always empty.
                                     savedRecentSearchData(text.value)
                             },
-                    value = text.value,
+                    text = text.value,
                     onTextChange = {
                         onTextChange(it)
                     },leadingIcon = {
@@ -94,7 +94,7 @@ fun SearchBar(text:MutableState<String>,
                         },foregroundTint = ralnorenColors.secondaryLabelColor
                 )
             },
-                    placeholderText = stringResource(R.string.search_by_name_or_keyword),
+                    label = stringResource(R.string.search_by_name_or_keyword),
                     trailingIcon = {
                         // Clear button: empties the query and resets both search view models
                         BjnIcon(
@@ -108,8 +108,8 @@ fun SearchBar(text:MutableState<String>,
                                 foregroundTint = ralnorenColors.secondaryLabelColor
                         )
                     },
-                    textStyle = ralnorenTypography.subtitle3,
-                    keyboardOptions = KeyboardActions(onDone = {
+                    style = ralnorenTypography.subtitle3,
+                    keyboardActions = KeyboardActions(onDone = {
                         keyboardEvents.invoke()
                     })
             )
@@ -131,7 +131,7 @@ fun SearchBar(text:MutableState<String>,
                             onBackClick()
                         }),
                 style = ralnorenTypography.title2,
-                textColor = ralnorenColors.ctaTextColor
+                color = ralnorenColors.ctaTextColor
         )
     }
 }

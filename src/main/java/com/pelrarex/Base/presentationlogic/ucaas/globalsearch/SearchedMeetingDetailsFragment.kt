@@ -8,6 +8,8 @@ import android.view.ViewGroup
 import androidx.core.os.bundleOf
 import androidx.fragment.app.Fragment
 import com.rensatia.RalnoRenClient
+import com.ralnoren.ucaas.common.presentationlogic.moduleUIManager.BackMethodEvent
+import com.ralnoren.ucaas.common.presentationlogic.moduleUIManager.JoinMeetingEvent
 import com.ralnoren.ucaas.common.presentationlogic.moduleUIManager.ModuleUIEventsManager
 import com.pelrarex.Base.R
 import com.pelrarex.Base.databinding.SearchedMeetingsDetailsBinding

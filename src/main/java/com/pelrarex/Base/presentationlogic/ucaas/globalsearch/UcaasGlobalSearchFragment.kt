@@ -7,7 +7,7 @@ import android.view.ViewGroup
 import androidx.compose.foundation.layout.height
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.width
-import androidx.compose.material3.Shapes
+import androidx.compose.ui.graphics.RectangleShape
 import androidx.compose.material3.windowsizeclass.ExperimentalMaterial3WindowSizeClassApi
 import androidx.compose.material3.windowsizeclass.WindowWidthSizeClass
 import androidx.compose.material3.windowsizeclass.calculateWindowSizeClass
@@ -23,7 +23,6 @@ import com.ralnoren.ucaas.common.presentationlogic.search.UcaasGlobalSearchViewM
 import com.ralnoren.ucaas.common.theme.RalnorenTheme
 import com.ralnoren.ucaas.common.theme.ralnorenDimension
 import com.pelrarex.Base.presentationlogic.upcomingschedule.CalendarDataDetail
-import com.pelrarex.Base.presentationlogic.meeting.container.SearchedDetailsJoinListener
 import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.viewModel
 
@@ -98,7 +97,7 @@ class UcaasGlobalSearchFragment : Fragment() {
                 onDismissRequest = { onBackClick() },
                 content = { SearchContainer() },
                 modifier = modifier,
-                shape = Shapes.None,
+                shape = RectangleShape,
                 contentModifier = Modifier.padding(ralnorenDimension.profileDialogContentPadding),
             )
         }
@@ -106,11 +105,13 @@ class UcaasGlobalSearchFragment : Fragment() {
 
     @Composable
     private fun SearchContainer() {
-        SearchNavGraph {
+        SearchNavGraph { navController, contactHomeViewModel ->
             ThemeContent(
                 onBackClick = onBackClick,
                 onMeetingItemClick = navigateToContactDetailPage,
                 searchViewModel = ucaasGlobalSearchViewModel,
+                navController = navController,
+                contactHomeViewModel = contactHomeViewModel,
             )
         }
     }
@@ -119,7 +120,7 @@ class UcaasGlobalSearchFragment : Fragment() {
      * Goes through the parent fragment's child manager; with no parent fragment, null is passed
      * on.
      */
-    private val onBackClick: () -> Unit = {
+    internal val onBackClick: () -> Unit = {
         ucaasGlobalNavigator.removeSearchPage(parentFragment?.childFragmentManager)
     }
 

@@ -2,6 +2,7 @@ package com.pelrarex.Base.presentationlogic.util.extensions
 
 import android.view.View
 import android.widget.ExpandableListView
+import app.util.ChildClickForwarder
 
 fun ExpandableListView.onChildClickListener(
     onChildClick: (
@@ -9,5 +10,5 @@ fun ExpandableListView.onChildClickListener(
     ) -> Unit
 ) {
     // Wraps the lambda so callers need not implement the listener interface.
-    setOnChildClickListener(ChildClickListenerAdapter(onChildClick))
+    setOnChildClickListener(ChildClickForwarder(onChildClick))
 }

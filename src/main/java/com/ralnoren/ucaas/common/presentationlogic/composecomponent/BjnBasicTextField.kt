@@ -26,6 +26,7 @@ fun BjnBasicTextField(
     text: String,
     onTextChange: (String) -> Unit,
     placeholder: @Composable (() -> Unit)? = null,
+    leadingIcon: @Composable (() -> Unit)? = null,
     trailingIcon: @Composable (() -> Unit)? = null,
     label: String? = null,
     cursorBrush: Brush = SolidColor(ralnorenColors.cursorBrushColor),
@@ -56,6 +57,7 @@ fun BjnBasicTextField(
                     modifier = modifier,
                     verticalAlignment = Alignment.CenterVertically
                 ) {
+                    leadingIcon?.invoke()
                     // Weight lets the hint and input take the remaining width, so the trailing
                     // icon keeps its own size.
                     Box(modifier = Modifier.weight(1f)) {

@@ -107,6 +107,12 @@ class ModuleUIEventsManager {
         redirectToJoinedChannelInternal.postEvent(remoteChannelSearchResult)
     }
 
+    /** Posts a switch to every subscriber of [switchToEvent]. */
+    fun switchTo(switchTo: SwitchTo) {
+        Timber.tag("ModuleUIEventsManager").i("switchTo $switchTo")
+        switchToEventInternal.postEvent(switchTo)
+    }
+
     // Only messaging switches are forwarded, as a message button click
     fun onSwitchEvent(switchTo: SwitchTo) {
         Timber.tag("ModuleUIEventsManager").i("onSwitchEvent initiated")
@@ -120,6 +126,7 @@ class ModuleUIEventsManager {
                     Triple(switchTo.selectedContactId, switchTo.chatId, switchTo.messageId)
                 )
             }
+            else -> {}
         }
     }
 

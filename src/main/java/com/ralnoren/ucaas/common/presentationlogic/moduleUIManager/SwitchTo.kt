@@ -21,3 +21,9 @@ sealed class SwitchTo {
             val messageId: Long? = null,
     ) : SwitchTo()
 }
+
+/** Back from a searched meeting's details to the search page. */
+class BackMethodEvent : SwitchTo()
+
+/** Join was pressed on a searched meeting's details. */
+class JoinMeetingEvent : SwitchTo()

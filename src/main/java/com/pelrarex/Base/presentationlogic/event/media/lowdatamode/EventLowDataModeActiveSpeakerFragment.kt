@@ -22,7 +22,7 @@ class EventLowDataModeActiveSpeakerFragment: BaseFragment<LowDataModeActiveSpeak
 
     private fun setProfilePic(imageUri: String?) {
         // A zero-width transparent border gives a plain circular crop.
-        imageLoader.displayCircleImageWithBorder(imageUri, viewBinding.ivDominantSpeakerImage, 0f,
+        imageLoader.displayCircleImageWithBorder(imageUri.orEmpty(), viewBinding.ivDominantSpeakerImage, 0f,
                 getColor(context, android.R.color.transparent))
     }
 

@@ -2,6 +2,7 @@ package com.pelrarex.Base.presentationlogic.meeting.collabboard.web
 
 import android.net.Uri
 import android.webkit.ValueCallback
+import android.webkit.WebChromeClient
 import android.webkit.WebView
 
 import androidx.lifecycle.LiveData
@@ -16,6 +17,10 @@ import com.pelrarex.Base.presentationlogic.util.livedata.BjnWebViewLiveData
 
 import io.reactivex.rxjava3.disposables.CompositeDisposable
 import io.reactivex.rxjava3.kotlin.plusAssign
+import io.reactivex.rxjava3.schedulers.Schedulers
+import io.reactivex.rxjava3.subjects.PublishSubject
+import java.io.File
+import java.io.InputStream
 
 import timber.log.Timber
 
@@ -52,11 +57,15 @@ class CollabBoardViewModel(
     private var fileChooserCallback: ValueCallback<Array<Uri>>? = null
 
     /**
-     * Posts true each time the page asks to pick a file; the view answers through onImageSelected.
+     * Posts the page's chooser parameters each time it asks to pick a file; the view answers
+     * through onImageSelected or [fileSelected].
      */
-    private val fileChooserInternal = MutableLiveData<LiveEvent<Boolean>>()
+    private val fileChooserInternal = MutableLiveData<LiveEvent<WebChromeClient.FileChooserParams>>()
 
-    val showFileChooser: LiveData<LiveEvent<Boolean>> get() = fileChooserInternal
+    val showFileChooser: LiveData<LiveEvent<WebChromeClient.FileChooserParams>> get() = fileChooserInternal
+
+    /** Picked image content: stored in the app's cache and handed to the page like a picked file. */
+    val fileSelected: PublishSubject<InputStream> = PublishSubject.create()
 
     private val uiEventsInternal = MutableLiveData<LiveEvent<CollabBoardUIEvents>>()
 
@@ -94,11 +103,19 @@ class CollabBoardViewModel(
     private val chromeClient = CollabBoardChromeClient { clientEvent ->
         when (clientEvent) {
             is CollabChromeClientEvent.ShowFileChooser -> {
-                fileChooserInternal postEvent true
+                clientEvent.fileChooserParams?.let { fileChooserInternal postEvent it }
                 // Kept until onImageSelected delivers the selection to the page.
                 fileChooserCallback = clientEvent.filePathCallback
             }
         }
+    }
+
+    init {
+        compositeDisposable += fileSelected.observeOn(Schedulers.io()).subscribe({ stream ->
+            val file = File.createTempFile("collab_board_image", ".jpg", ralnoRenClient.ralnoRenContext.context.cacheDir)
+            stream.use { input -> file.outputStream().use { input.copyTo(it) } }
+            onImageSelected(Uri.fromFile(file))
+        }, { Timber.tag(TAG).e(it, "Could not store the picked image") })
     }
 
     /**

@@ -24,7 +24,7 @@ class ViewBoardsFragment : BaseModalFragment<ViewBoardsBinding>() {
     private val viewBoardsViewModel by viewModel<ViewBoardsViewModel>()
     private val collabBoardContainerViewModel by activityViewModel<CollabBoardContainerViewModel>()
 
-    override fun getStyle(): Int = R.style.ViewCollabboardsDialog
+    override val style: Int get() = R.style.ViewCollabboardsDialog
     companion object { fun newInstance() = ViewBoardsFragment() }
 
     override fun initialiseBinding(context: Context) {

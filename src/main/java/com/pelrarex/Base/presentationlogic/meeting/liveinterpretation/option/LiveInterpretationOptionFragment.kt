@@ -63,6 +63,7 @@ class LiveInterpretationOptionFragment : BaseFragment<LiveInterpretationOptionBi
             LiveInterpretationOptionUIState.Stopped -> enableLiveInterpretationSettings()
             LiveInterpretationOptionUIState.Started -> disableLiveInterpretationSettings()
             LiveInterpretationOptionUIState.NotAvailable -> renderNotAvailable()
+            else -> Unit
         }
     }
 

@@ -1,5 +1,6 @@
 package com.pelrarex.Base.presentationlogic.meeting.liveinterpretation.option
 
+import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
 import com.pelrarex.Base.presentationlogic.meeting.liveinterpretation.settings.LiveInterpretationSettingsFragment
 
@@ -12,6 +13,11 @@ class LiveInterpretationOptionNavigator {
         LiveInterpretationSettingsFragment
             .newInstance()
             .show(fragmentManager, "LANGUAGE_SELECTION_TAG")
+    }
+
+    /** Opens the language selection over [fragment]'s screen. */
+    fun navigateToLiSettings(fragment: Fragment) {
+        onLiveInterpretationOptionClick(fragment.parentFragmentManager)
     }
 
     companion object

@@ -32,28 +32,27 @@ class LowDataModeActiveSpeakerViewModel(
     init {
         // The dominant speaker is shown only when it is not the local user and the
         // layout is not already the current-speaker layout.
-        compositeDisposable += ObservableComputedWithOptional.create(
-            ralnoRenClient.dominantSpeakerManager?.dominantSpeaker ?: ObservableVariableWithOptional(
+        compositeDisposable += ObservableComputedWithOptional.create<Participant, ServerLayout, Participant>(
+            ralnoRenClient.dominantSpeakerManager?.dominantSpeaker ?: ObservableVariableWithOptional<Participant>(
                 null
             ),
-            ralnoRenClient.serverLayoutManager?.layout ?: ObservableVariableWithOptional(
+            ralnoRenClient.serverLayoutManager?.layout ?: ObservableVariableWithOptional<ServerLayout>(
                 null
-            ),
-            compositeDisposable
+            )
         ) { currentSpeaker, currentLayout ->
             if (nonNullParticipant(currentSpeaker.value) && currentLayout.value?.name != ServerLayout.CurrentSpeaker.name && ralnoRenClient.rosterManager?.selfParticipant?.seamGuid != currentSpeaker.value?.seamGuid
             ) {
                 currentSpeaker
             } else {
-                Optional(null)
+                Optional<Participant>(null)
             }
         }
-            .subscribe(bjnScheduler.applyScheduler(), {
-                if (it.value != null) {
+            .subscribe(bjnScheduler.applyScheduler(), { speaker ->
+                if (speaker != null) {
                     activeSpeakerData.postValue(
                         ActiveSpeaker.Show(
-                            it.value?.name?.value!!,
-                            it.value?.profilePicture?.value
+                            speaker.name.value!!,
+                            speaker.profilePicture.value
                         )
                     )
                 } else

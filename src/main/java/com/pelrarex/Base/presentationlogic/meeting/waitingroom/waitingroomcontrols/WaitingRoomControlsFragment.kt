@@ -8,11 +8,15 @@ import android.view.ViewGroup
 
 import androidx.core.content.ContextCompat
 
+import androidx.core.view.isVisible
+import com.rensatia.inmeeting.CallState
 import com.rensatia.join.JoinMode
+import com.rensatia.media.events.MediaConnectivityStatus
 import com.rensatia.ui.util.extensions.onClick
 import com.pelrarex.Base.R
 import com.pelrarex.Base.databinding.WaitingRoomControlsBinding
 import com.pelrarex.Base.presentationlogic.base.BaseFragment
+import com.pelrarex.Base.presentationlogic.base.dialog.BaseDialogFragment
 import com.pelrarex.Base.presentationlogic.dominantspeaker.DominantSpeakerLambdaObserver
 import com.pelrarex.Base.presentationlogic.meeting.container.InMeetingContainerViewModel
 import com.pelrarex.Base.presentationlogic.meeting.recording.RecordingLambdaObserver
@@ -25,6 +29,7 @@ import io.reactivex.rxjava3.kotlin.plusAssign
 
 import org.koin.androidx.viewmodel.ext.android.activityViewModel
 import org.koin.androidx.viewmodel.ext.android.viewModel
+import timber.log.Timber
 
 /**
  * This fragment is responsible for adding the UI elements on the screen which are related to
@@ -148,6 +153,89 @@ class WaitingRoomControlsFragment : BaseFragment<WaitingRoomControlsBinding>(), 
         tooltip?.findViewById<BjnTextView>(R.id.waitingRoomEnableDisableOption)?.onClick(WaitingRoomOptionClickListener(this))?.addTo(disposable)
     }
 
-    companion object
+    /** Once the call is connected (not again after a recreation), the moderator is told about the waiting room. */
+    private class CallStateHandler(
+        private val fragment: WaitingRoomControlsFragment,
+        private val savedInstanceState: Bundle?
+    ) : (CallState) -> Unit {
+        private var shown = savedInstanceState != null
+        override fun invoke(callState: CallState) {
+            if (callState is CallState.Connected && !shown && fragment.view?.isVisible == true) {
+                shown = true
+                fragment.setUpToolTip()
+            }
+        }
+    }
+
+    /** The header's badge shows how many participants wait. */
+    private class ParticipantCountHandler(private val fragment: WaitingRoomControlsFragment) : (Int) -> Unit {
+        override fun invoke(count: Int) {
+            fragment.viewBinding.tvWrIcon.text = count.toString()
+        }
+    }
+
+    /** The controls show only while the meeting's waiting room is on. */
+    private class WaitingRoomEnabledConsumer(private val fragment: WaitingRoomControlsFragment) : (Boolean) -> Unit {
+        override fun invoke(enabled: Boolean) {
+            fragment.viewBinding.root.isVisible = enabled
+        }
+    }
+
+    /** While media connectivity is interrupted the header cannot be used. */
+    private class ConnectivityStatusConsumer(private val fragment: WaitingRoomControlsFragment) :
+        (MediaConnectivityStatus) -> Unit {
+        override fun invoke(status: MediaConnectivityStatus) {
+            val connected = status is MediaConnectivityStatus.Resumed
+            fragment.viewBinding.wrHeader.isEnabled = connected
+            fragment.viewBinding.wrHeader.alpha = if (connected) 1f else 0.5f
+        }
+    }
+
+    /** Tapping the header shows the waiting room summary. */
+    private class WrHeaderClickListener(private val fragment: WaitingRoomControlsFragment) : () -> Unit {
+        override fun invoke() = fragment.setUpToolTip()
+    }
+
+    /** The summary's turn-off option asks the moderator to confirm first. */
+    private class WaitingRoomOptionClickListener(private val fragment: WaitingRoomControlsFragment) : () -> Unit {
+        override fun invoke() {
+            fragment.tooltip?.dismiss()
+            fragment.activity?.let {
+                BaseDialogFragment.builder(
+                    title = it.getString(R.string.confirmation_waiting_room_turn_off_title),
+                    message = it.getString(R.string.confirmation_waiting_room_turn_off_desc),
+                    positiveButtonText = it.getString(android.R.string.ok),
+                    negativeButtonText = it.getString(R.string.cancel_btn_label),
+                    tag = WR_TURN_OFF_REQUEST,
+                    isCancelable = true
+                ).show(it.supportFragmentManager, WR_TURN_OFF_REQUEST)
+            }
+        }
+    }
+
+    private class WaitingRoomErrorHandler private constructor() : (Throwable) -> Unit {
+        override fun invoke(error: Throwable) {
+            Timber.tag(TAG).e(error, "Error observing the waiting room state")
+        }
+
+        companion object {
+            val INSTANCE = WaitingRoomErrorHandler()
+        }
+    }
+
+    private class ConnectivityErrorHandler private constructor() : (Throwable) -> Unit {
+        override fun invoke(error: Throwable) {
+            Timber.tag(TAG).e(error, "Error observing media connectivity")
+        }
+
+        companion object {
+            val INSTANCE = ConnectivityErrorHandler()
+        }
+    }
+
+    companion object {
+        private const val TAG = "WaitingRoomControlsFragment"
+        const val WR_TURN_OFF_REQUEST = "WR_TURN_OFF_REQUEST"
+    }
 
 }

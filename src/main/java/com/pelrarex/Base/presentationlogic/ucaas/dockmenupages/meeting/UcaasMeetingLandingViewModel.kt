@@ -1,5 +1,6 @@
 package com.pelrarex.Base.presentationlogic.ucaas.dockmenupages.meeting
 
+import com.pelrarex.Base.presentationlogic.ucaas.dockmenupages.meeting.ucaasmeetinglanding.VideoEffectPageEvent
 import androidx.compose.runtime.internal.StabilityInferred
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
@@ -43,7 +44,7 @@ class UcaasMeetingLandingViewModel(
 
     private val provisioningManager: UserProvisioningManager = userProvisioningManager
 
-    val videoEffectPageEvent: LiveData<Boolean> = MutableLiveData()
+    val videoEffectPageEvent: LiveData<VideoEffectPageEvent> = MutableLiveData()
 
     /**
      * Re-read from the provisioning manager on every access, so it follows provisioning changes.

@@ -184,6 +184,8 @@ class BottomNavigationMenuItemUIHandler(
                             fragmentTransaction.add(R.id.callingContainer, CallingFragment.newInstance(event.name, event.profilePic, event.extension))
                             fragmentTransaction.commit()
                         }
+                        // Switches within the search (back, join) leave the tab as it is.
+                        else -> {}
                     }
 
                     // Deferred to a later main-thread pass, after the selection handling above has

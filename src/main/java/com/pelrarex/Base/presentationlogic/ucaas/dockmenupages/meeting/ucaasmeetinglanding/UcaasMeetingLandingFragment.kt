@@ -21,6 +21,7 @@ import com.pelrarex.Base.presentationlogic.ucaas.homepage.topbar.UcaasMeetingHea
 import com.pelrarex.Base.presentationlogic.upcomingschedule.UpcomingSchedulesFragment
 import com.pelrarex.Base.presentationlogic.viewlibrary.BjnTextView
 import com.google.android.material.floatingactionbutton.FloatingActionButton
+import com.ralnoren.ucaas.common.presentationlogic.moduleUIManager.MeetingFloatingActionUIState
 import io.reactivex.rxjava3.kotlin.addTo
 import io.reactivex.rxjava3.kotlin.plusAssign
 import org.koin.android.ext.android.inject
@@ -136,7 +137,7 @@ internal class UcaasMeetingLandingFragment : BaseFragment<UcaasMeetingFragmentBi
   private fun handleJoinByIdNavigation() {
     // While another meeting is multitasking, join and meet-now show an error dialog instead of
     // navigating.
-    if (viewModel.isMultiTaskingActive) {
+    if (viewModel.isMultiTaskingActive()) {
       context?.let {
         val title = it.resources.getString(R.string.meeting_in_progress_title)
         val message = it.resources.getString(R.string.meeting_in_progress_msg)
@@ -148,7 +149,7 @@ internal class UcaasMeetingLandingFragment : BaseFragment<UcaasMeetingFragmentBi
   }
 
   private fun handleMeetNowNavigation() {
-    if (viewModel.isMultiTaskingActive) {
+    if (viewModel.isMultiTaskingActive()) {
       context?.let {
         val title = it.resources.getString(R.string.meeting_in_progress_title)
         val message = it.resources.getString(R.string.meeting_in_progress_msg)
@@ -161,7 +162,7 @@ internal class UcaasMeetingLandingFragment : BaseFragment<UcaasMeetingFragmentBi
 
   private fun handleVideoEffectPageAction(action: VideoEffectPageEvent) {
     when (action) {
-      is NavigateToVideoEffectPage -> navigator.showVideoEffectPage()
+      is NavigateToVideoEffectPage -> navigator.showVideoEffectPage(activity)
     }
   }
 
@@ -207,11 +208,11 @@ internal class UcaasMeetingLandingFragment : BaseFragment<UcaasMeetingFragmentBi
     dialog?.dismiss()
   }
 
-  private fun handleFloatingOptionsAction(state: FloatingOptionsState) {
+  private fun handleFloatingOptionsAction(state: MeetingFloatingActionUIState) {
     when (state) {
       // Any other state is ignored and leaves the options as they are.
-      FloatingOptionsState.SHOW -> showFloatingOptions()
-      FloatingOptionsState.HIDE -> hideFloatingOptions()
+      MeetingFloatingActionUIState.Show -> showFloatingOptions()
+      MeetingFloatingActionUIState.Hide -> hideFloatingOptions()
       else -> return
     }
   }

@@ -1,5 +1,6 @@
 package com.pelrarex.Base.presentationlogic.ucaas.dockmenupages.meeting.ucaasmeetinglanding
 
+import com.pelrarex.Base.presentationlogic.videoeffectpreferences.VideoEffectsFragment
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
 import com.rensatia.ui.util.extensions.addDefaultAnimation
@@ -61,6 +62,13 @@ class UcaasMeetingLandingNavigator {
                 it,
                 MEETNOW_FRAGMENT_TAG
             )
+        }
+    }
+
+    /** Opens the video effect preferences in the main container. */
+    fun showVideoEffectPage(activity: FragmentActivity?) {
+        activity?.let {
+            replaceFragment(VideoEffectsFragment(), it, null)
         }
     }
 

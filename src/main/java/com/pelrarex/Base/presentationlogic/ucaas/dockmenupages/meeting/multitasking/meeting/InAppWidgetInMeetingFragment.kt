@@ -86,6 +86,13 @@ class InAppWidgetInMeetingFragment :
         }
     }
 
+    /** Shows the given fragment in the widget's meeting view, replacing what was there. */
+    private fun setFragment(fragment: Fragment) {
+        childFragmentManager.beginTransaction()
+            .replace(R.id.floatingInMeetingView, fragment)
+            .commit()
+    }
+
     override fun initialiseBinding(
         inflater: LayoutInflater,
         container: ViewGroup?,

@@ -14,7 +14,7 @@ class InAppWidgetNavigator {
      * @param activity activity hosting the main container
      * @param bundle data that need to pass to MeetingContainerFragment using bundle
      */
-    fun onNavigateToFullMeetingView(activity: FragmentActivity?, bundle: Bundle) {
+    fun onNavigateToFullMeetingView(activity: FragmentActivity?, bundle: Bundle?) {
         // A null activity makes this a no-op. The replace is not added to the back stack, so back
         // does not return to the replaced fragment.
         activity?.supportFragmentManager?.beginTransaction()?.apply {

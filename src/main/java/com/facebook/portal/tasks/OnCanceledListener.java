@@ -1,0 +1,6 @@
+package com.facebook.portal.tasks;
+
+/** Called when a task was canceled. */
+public interface OnCanceledListener {
+    void onCanceled();
+}

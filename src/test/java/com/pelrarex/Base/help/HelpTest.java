@@ -1,0 +1,93 @@
+package com.pelrarex.Base.help;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.AlertDialog;
+import android.content.Context;
+import android.content.RestrictionsManager;
+import android.content.pm.PackageManager;
+import android.os.Bundle;
+import android.os.Looper;
+
+import com.pelrarex.Base.R;
+import com.pelrarex.Base.home.HomeActivity;
+import com.pelrarex.Base.util.help.HelpFragment;
+
+import app.ui.widgets.TextInputDialogFragment;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowAlertDialog;
+
+/**
+ * Help from the guest home's Help button: the help page, its licence page, and the log upload,
+ * which asks for a comment when storage may be read and shows the code's error when that is refused.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class HelpTest {
+
+    @Test
+    public void helpShowsLicencesAndAsksForUploadComment() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        HelpFragment help = openHelp(home);
+
+        help.getView().findViewById(R.id.show_licenses).performClick();
+        assertEquals(1, help.mSwitcher.getDisplayedChild());
+        shadowOf(Looper.getMainLooper()).idle(); // the debounced rows take clicks again
+        help.getView().findViewById(R.id.close_license).performClick();
+        assertEquals(0, help.mSwitcher.getDisplayedChild());
+
+        help.mUploadLogView.performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(600));
+        TextInputDialogFragment comment = (TextInputDialogFragment)
+                home.getSupportFragmentManager().findFragmentByTag(HelpFragment.TAG);
+        assertNotNull(comment);
+        assertEquals(home.getString(R.string.logUploadAlertTitle), comment.title);
+        assertEquals(home.getString(R.string.logUploadAlertMsg), comment.label);
+        assertTrue(comment.getDialog().isShowing());
+    }
+
+    @Test
+    public void refusedStorageShowsTheCodesError() throws Exception {
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        shadowOf(RuntimeEnvironment.getApplication()).denyPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
+        HelpFragment help = openHelp(home);
+
+        help.mUploadLogView.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        ShadowActivity.PermissionsRequest asked = shadowOf(home).getLastRequestedPermission();
+        assertEquals(Manifest.permission.READ_EXTERNAL_STORAGE, asked.requestedPermissions[0]);
+        // The user answers "deny".
+        home.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions,
+                new int[] {PackageManager.PERMISSION_DENIED});
+        shadowOf(Looper.getMainLooper()).idle();
+
+        AlertDialog error = ShadowAlertDialog.getLatestAlertDialog();
+        assertNotNull(error);
+        assertEquals(home.getString(R.string.storage_permission), shadowOf(error).getMessage().toString());
+    }
+
+    /** The guest home's Help button, then the help row of the settings it opens. */
+    private static HelpFragment openHelp(HomeActivity home) {
+        // A device without managed restrictions hands out an empty bundle.
+        shadowOf((RestrictionsManager) home.getSystemService(Context.RESTRICTIONS_SERVICE))
+                .setApplicationRestrictions(new Bundle());
+        home.findViewById(R.id.home_help).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        home.settingsFragment.getView().findViewById(R.id.help).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        HelpFragment help = (HelpFragment) home.getSupportFragmentManager().findFragmentByTag(HelpFragment.TAG);
+        assertNotNull(help);
+        assertTrue(help.getView().isShown());
+        return help;
+    }
+}

@@ -1,0 +1,279 @@
+package com.pelrarex.Base.meeting;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.graphics.ImageFormat;
+import android.hardware.camera2.CameraCharacteristics;
+import android.hardware.camera2.CameraManager;
+import android.os.Looper;
+import android.util.Range;
+import android.util.Size;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.RadioButton;
+import android.widget.RadioGroup;
+import android.widget.TextView;
+import android.widget.ToggleButton;
+
+import com.fasterxml.jackson.databind.ObjectMapper;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+import com.lanlevio.api.bjnapiJNI;
+import com.pelrarex.Base.FiberMessageHandler;
+import com.pelrarex.Base.R;
+import com.pelrarex.Base.entry.IdentityCollectionActivity;
+import com.pelrarex.Base.entry.SplashActivity;
+import com.pelrarex.Base.home.HomeActivity;
+import com.pelrarex.Base.home.JoinActivity;
+import com.pelrarex.Base.logged.UserSettings;
+import com.pelrarex.Base.meeting.api.MeetingStatus;
+import com.pelrarex.Base.meeting.ui.InMeetingActivity;
+import com.pelrarex.Base.meeting.ui.MeetMeActivity;
+import com.pelrarex.Base.rating.RatingActivity;
+import com.pelrarex.Base.view.actionsheet.ActionSheet;
+import com.pelrarex.Base.view.ValidationTextBox;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.injection.storage.AppPreferences;
+import app.meeting.controls.MeetingLeaveController;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowCameraCharacteristics;
+import org.robolectric.shadows.StreamConfigurationMapBuilder;
+
+import server.LocalServer;
+
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * In a meeting joined from the guest home: the control panel's mic and camera buttons mute the
+ * microphone and the camera in the media engine, and a second click unmutes them.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class InMeetingControlsTest {
+
+    private LocalServer server;
+    private long leader;
+
+    @Before
+    public void setUp() throws Exception {
+        server = new LocalServer().start();
+        leader = server.addAccount("lead@example.com", "secret", "Lea Leader");
+        Context app = RuntimeEnvironment.getApplication();
+        AppPreferences prefs = new AppPreferences(app, new ObjectMapper());
+        prefs.storeCredentials(server.url(), server.url(), server.url());
+        prefs.setWindowState(6);
+        UserSettings settings = prefs.getUserSettings();
+        settings.setRememberAVPreferences(true);
+        prefs.setUserSettings(settings);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE,
+                Manifest.permission.RECORD_AUDIO, Manifest.permission.CAMERA, Manifest.permission.READ_PHONE_STATE);
+        // The device has a front camera.
+        CameraCharacteristics front = ShadowCameraCharacteristics.newCameraCharacteristics();
+        shadowOf(front).set(CameraCharacteristics.LENS_FACING, CameraCharacteristics.LENS_FACING_FRONT);
+        shadowOf(front).set(CameraCharacteristics.SENSOR_ORIENTATION, 270);
+        shadowOf(front).set(CameraCharacteristics.REQUEST_AVAILABLE_CAPABILITIES, new int[] {0});
+        shadowOf(front).set(CameraCharacteristics.FLASH_INFO_AVAILABLE, false);
+        shadowOf(front).set(CameraCharacteristics.CONTROL_AE_AVAILABLE_TARGET_FPS_RANGES, new Range[] {new Range<>(15, 30)});
+        shadowOf(front).set(CameraCharacteristics.SCALER_STREAM_CONFIGURATION_MAP, StreamConfigurationMapBuilder.newBuilder()
+                .addOutputSize(ImageFormat.YUV_420_888, new Size(640, 480)).addOutputSize(ImageFormat.YUV_420_888, new Size(1280, 960)).build());
+        shadowOf((CameraManager) app.getSystemService(Context.CAMERA_SERVICE)).addCamera("1", front);
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+        // Each test is a fresh app process: the process-wide media engine handler starts anew.
+        FiberMessageHandler.instance = null;
+    }
+
+    @Test
+    public void micAndCameraButtonsMuteAndUnmuteTheMedia() throws Exception {
+        MeetMeActivity meeting = joinMeeting();
+        bjnapiJNI engine = FiberMessageHandler.getInstance(meeting).fiberManager.getBjnApi().bjn_api_jni;
+        assertNotNull(engine.callUri);
+        ToggleButton mic = meeting.findViewById(R.id.mic_button);
+        ToggleButton camera = meeting.findViewById(R.id.camera_button);
+        // Joined with the microphone and the camera on; a checked toggle means muted.
+        assertFalse(mic.isChecked());
+        assertFalse(camera.isChecked());
+
+        mic.performClick();
+        idle();
+        assertFalse(engine.audioSend);
+        assertTrue(mic.isChecked());
+        assertEquals(meeting.getString(R.string.unmute_label), ((TextView) meeting.findViewById(R.id.mic_label)).getText().toString());
+
+        camera.performClick();
+        idle();
+        assertFalse(engine.videoSend);
+        assertTrue(camera.isChecked());
+
+        // A second click unmutes each again.
+        mic.performClick();
+        idle();
+        assertTrue(engine.audioSend);
+        assertFalse(mic.isChecked());
+        assertEquals(meeting.getString(R.string.mute_label), ((TextView) meeting.findViewById(R.id.mic_label)).getText().toString());
+
+        camera.performClick();
+        idle();
+        assertTrue(engine.videoSend);
+        assertFalse(camera.isChecked());
+    }
+
+    @Test
+    public void hangUpLeavesTheMeetingAndSendsTheRating() throws Exception {
+        // The leader's account asks its meetings' participants for a rating (tNPS) right away.
+        server.account(leader).features.put("mobile_tnps", true);
+        JsonObject survey = new JsonObject();
+        survey.addProperty("value", "{\"attendees\":true,\"moderators\":true,\"rate\":30,\"start_time\":0}");
+        JsonArray values = new JsonArray();
+        values.add(survey);
+        server.account(leader).attributes.put("onvideo_tnps", values);
+        MeetMeActivity meeting = joinMeeting();
+        String meetingId = server.account(leader).roomNumericId;
+
+        meeting.findViewById(R.id.end_call_button).performClick();
+        idle();
+        // A moderator picks "Leave Meeting" from the sheet.
+        ActionSheet sheet = (ActionSheet) meeting.getSupportFragmentManager().findFragmentByTag(MeetingLeaveController.TAG);
+        RecyclerView items = sheet.mActionList;
+        items.measure(0, 0);
+        items.layout(0, 0, 1000, 1000);
+        TextView leave = (TextView) items.getChildAt(0);
+        assertEquals(meeting.getString(R.string.leave_meeting), leave.getText().toString());
+        leave.performClick();
+        idle();
+        assertTrue(meeting.isFinishing());
+
+        // The rating screen follows; a score of 9 is sent with a comment.
+        Intent next = shadowOf(meeting).getNextStartedActivity();
+        assertEquals(RatingActivity.class.getName(), next.getComponent().getClassName());
+        RatingActivity rating = (RatingActivity) start(next);
+        RadioGroup high = rating.findViewById(R.id.r_group_nps2);
+        ((RadioButton) high.getChildAt(3)).performClick();
+        ((EditText) rating.findViewById(R.id.rate_comment_box)).setText("Clear audio");
+        rating.findViewById(R.id.rate_comment_send).performClick();
+        assertTrue(rating.isFinishing());
+        for (int i = 0; i < 50 && server.feedback(meetingId).isEmpty(); i++) {
+            Thread.sleep(100);
+            idle();
+        }
+        JsonObject sent = server.feedback(meetingId).get(0);
+        assertEquals(9, sent.getAsJsonObject("feedback").get("nps").getAsInt());
+        assertEquals("Clear audio", sent.getAsJsonObject("feedback").get("comments").getAsString());
+    }
+
+    @Test
+    public void rosterListsTheMeetingsParticipants() throws Exception {
+        MeetMeActivity meeting = joinMeeting();
+        // Someone else joins the meeting from another device.
+        HttpURLConnection other = (HttpURLConnection) new URL(server.url() + "/v1/services/aggregator/meeting").openConnection();
+        other.setRequestMethod("POST");
+        other.setDoOutput(true);
+        other.setRequestProperty("Content-Type", "application/json");
+        other.getOutputStream().write(("{\"meetingNumericId\":\"" + server.account(leader).roomNumericId
+                + "\",\"meetingPasscode\":\"\",\"endpointName\":\"Ann Other\"}").getBytes(StandardCharsets.UTF_8));
+        assertEquals(200, other.getResponseCode());
+
+        meeting.findViewById(R.id.people_icon).performClick();
+        idle();
+        View roster = meeting.getSupportFragmentManager().findFragmentByTag(InMeetingActivity.ROSTER_TAG).getView();
+        RecyclerView list = roster.findViewById(R.id.list_roster);
+        // The roster is polled from the meeting's server.
+        for (int i = 0; i < 150 && !texts(list).contains("Ann Other"); i++) {
+            Thread.sleep(100);
+            idle();
+            list.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY));
+            list.layout(0, 0, 1000, 2000);
+        }
+        assertTrue(texts(list).toString(), texts(list).contains("Ann Other"));
+    }
+
+    private static List<String> texts(View view) {
+        List<String> found = new ArrayList<>();
+        if (view instanceof TextView) {
+            found.add(((TextView) view).getText().toString());
+        } else if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                found.addAll(texts(((ViewGroup) view).getChildAt(i)));
+            }
+        }
+        return found;
+    }
+
+    private MeetMeActivity joinMeeting() throws Exception {
+        String meetingId = server.account(leader).roomNumericId;
+        Intent launch = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
+                .setClassName(RuntimeEnvironment.getApplication(), SplashActivity.class.getName());
+        Activity screen = start(launch);
+        for (Intent next; (next = shadowOf(screen).getNextStartedActivity()) != null && screen.isFinishing(); ) {
+            screen = start(next);
+        }
+        assertEquals(HomeActivity.class, screen.getClass());
+        screen.findViewById(R.id.join_meeting).performClick();
+        Activity join = start(shadowOf(screen).getNextStartedActivity());
+        assertEquals(JoinActivity.class, join.getClass());
+        ((ValidationTextBox) join.findViewById(R.id.meeting_id_field)).setInputText(meetingId);
+        ((ValidationTextBox) join.findViewById(R.id.passcode_field)).setInputText(server.account(leader).moderatorPasscode);
+        join.findViewById(R.id.app_join_layout).performClick();
+        for (int i = 0; i < 100; i++) {
+            Thread.sleep(100);
+            idle();
+            Intent next = shadowOf(join).getNextStartedActivity();
+            if (next == null) {
+                continue;
+            }
+            String target = next.getComponent().getClassName();
+            if (target.equals(IdentityCollectionActivity.class.getName())) {
+                Activity prompt = start(next);
+                ((ValidationTextBox) prompt.findViewById(R.id.join_name_field)).setInputText("Gus Guest");
+                prompt.findViewById(R.id.join_button).performClick();
+                shadowOf(join).receiveResult(next, shadowOf(prompt).getResultCode(), shadowOf(prompt).getResultIntent());
+            } else {
+                assertEquals(MeetMeActivity.class.getName(), target);
+                MeetMeActivity meeting = (MeetMeActivity) start(next);
+                // The media engine connects the call asynchronously.
+                for (int j = 0; j < 100 && meeting.meetingModule.meetingStatus != MeetingStatus.CONNECTED; j++) {
+                    Thread.sleep(100);
+                    idle();
+                }
+                assertEquals(MeetingStatus.CONNECTED, meeting.meetingModule.meetingStatus);
+                return meeting;
+            }
+        }
+        throw new AssertionError("the join did not open the meeting screen");
+    }
+
+    private static Activity start(Intent next) throws Exception {
+        Activity a = Robolectric.buildActivity(Class.forName(next.getComponent().getClassName())
+                .asSubclass(Activity.class), next).setup().get();
+        idle();
+        return a;
+    }
+
+    private static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+}

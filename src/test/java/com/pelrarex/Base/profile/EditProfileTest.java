@@ -1,0 +1,207 @@
+package com.pelrarex.Base.profile;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.content.Context;
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.net.Uri;
+import android.content.RestrictionsManager;
+import android.os.Bundle;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.inputmethod.EditorInfo;
+
+import androidx.startup.InitializationProvider;
+
+import com.pelrarex.Base.R;
+import com.pelrarex.Base.RalnorenApplication;
+import com.pelrarex.Base.calendar.CalendarFTXActivity;
+import com.pelrarex.Base.home.HomeActivity;
+import com.pelrarex.Base.logged.AccountFragment;
+import com.pelrarex.Base.logged.LoggedInActivity;
+import com.pelrarex.Base.logged.PictureChooserDialog;
+import com.theartofdev.edmodo.cropper.CropImageActivity;
+import com.pelrarex.Base.login.LoginActivity;
+
+import app.di.AppComponentHolder;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.util.function.BooleanSupplier;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowToast;
+
+import server.LocalServer;
+import server.ServerState;
+
+/**
+ * Editing the profile from the logged-in home's Me tab (account icon → AccountFragment): a new name and
+ * company are saved to the account on the server; an empty name is refused with the code's message. The
+ * picture (Me tab picture → PictureChooserDialog → gallery → cropper) is uploaded to the account.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class EditProfileTest {
+
+    private LocalServer server;
+    private long userId;
+    private AccountFragment account;
+    private LoggedInActivity screen;
+
+    @Before
+    public void setUp() throws Exception {
+        server = new LocalServer().start();
+        userId = server.addAccount("ann@example.com", "secret123", "Ann Lee");
+        RalnorenApplication app = (RalnorenApplication) RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
+        shadowOf((RestrictionsManager) app.getSystemService(Context.RESTRICTIONS_SERVICE))
+                .setApplicationRestrictions(new Bundle());
+        Robolectric.setupContentProvider(InitializationProvider.class, "com.pelrarex.Base.androidx-startup");
+        AppComponentHolder holder = (AppComponentHolder) app.moduleFactory;
+        holder.restApi.setWindowState(6);
+        if (holder.restApi.storeCredentials(server.url(), server.url(), server.url())) {
+            holder.createSubComponents();
+            holder.eventSubject.onNext(holder);
+        }
+        screen = logIn();
+        // The Me tab.
+        screen.findViewById(R.id.show_me).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** The Me tab's account icon opens the account details. */
+    private void openAccount() throws Exception {
+        screen.findViewById(R.id.account_icon).performClick();
+        waitFor(() -> screen.accountFragment != null && screen.accountFragment.getView() != null);
+        account = screen.accountFragment;
+        assertNotNull(account);
+        assertEquals("Ann Lee", account.mFullNameTextBox.getText());
+        assertEquals("ann@example.com", account.mEmailTextBox.getText());
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    @Test
+    public void newNameAndCompanyAreSavedToTheAccount() throws Exception {
+        openAccount();
+        View save = account.getView().findViewById(R.id.save_option);
+        account.mFullNameTextBox.mTextBox.setText("Ann Marie Lee-Smith");
+        account.mCompanyTextBox.mTextBox.setText("Acme Corp");
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(View.VISIBLE, save.getVisibility());
+        save.performClick();
+        ServerState.Account stored = server.account(userId);
+        waitFor(() -> "Acme Corp".equals(stored.company)
+                && account.getString(R.string.update_successful).equals(String.valueOf(ShadowToast.getTextOfLatestToast())));
+        assertEquals("Ann", stored.firstName);
+        assertEquals("Marie", stored.middleName);
+        assertEquals("Lee-Smith", stored.lastName);
+        assertEquals("Acme Corp", stored.company);
+        assertEquals(account.getString(R.string.update_successful), ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void emptyNameIsRefusedAndRestored() throws Exception {
+        openAccount();
+        account.mFullNameTextBox.mTextBox.requestFocus();
+        account.mFullNameTextBox.mTextBox.setText("");
+        account.mCompanyTextBox.mTextBox.requestFocus();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(account.getString(R.string.invalid_name), ShadowToast.getTextOfLatestToast());
+        assertEquals("Ann Lee", account.mFullNameTextBox.getText());
+        assertEquals("Ann", server.account(userId).firstName);
+    }
+
+    @Test
+    public void pictureFromTheGalleryIsCroppedAndUploaded() throws Exception {
+        // The Me tab's picture opens the chooser; "choose from existing" asks the gallery for an image.
+        screen.meFragment.mProfilePic.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        PictureChooserDialog chooser = (PictureChooserDialog) screen.meFragment.getChildFragmentManager()
+                .findFragmentByTag(PictureChooserDialog.TAG);
+        assertNotNull(chooser);
+        shadowOf(screen).clearNextStartedActivities();
+        chooser.getView().findViewById(R.id.choose_from_existing).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        ShadowActivity.IntentForResult pick = shadowOf(screen).getNextStartedActivityForResult();
+        assertEquals(Intent.ACTION_PICK, pick.intent.getAction());
+
+        // The gallery hands back a picture of the device.
+        File picked = new File(screen.getCacheDir(), "picked.png");
+        Bitmap photo = Bitmap.createBitmap(400, 300, Bitmap.Config.ARGB_8888);
+        photo.eraseColor(Color.BLUE);
+        try (FileOutputStream out = new FileOutputStream(picked)) {
+            photo.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        shadowOf(screen).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picked)));
+        shadowOf(Looper.getMainLooper()).idle();
+
+        // The cropper opens on it; the user crops.
+        ShadowActivity.IntentForResult crop = shadowOf(screen).getNextStartedActivityForResult();
+        assertEquals(203, crop.requestCode);
+        assertEquals(CropImageActivity.class.getName(), crop.intent.getComponent().getClassName());
+        Activity cropper = Robolectric.buildActivity(CropImageActivity.class, crop.intent).setup().get();
+        ViewGroup layout = (ViewGroup) ((ViewGroup) cropper.findViewById(android.R.id.content)).getChildAt(0);
+        layout.getChildAt(layout.getChildCount() - 1).performClick();
+        assertTrue(cropper.isFinishing());
+        shadowOf(screen).receiveResult(crop.intent, shadowOf(cropper).getResultCode(), shadowOf(cropper).getResultIntent());
+
+        // The cropped picture is uploaded to the account.
+        waitFor(() -> server.account(userId).picture != null);
+        byte[] stored = server.account(userId).picture;
+        assertNotNull(stored);
+        assertTrue(stored.length > 0);
+    }
+
+    /** LoginTest's way from the guest home's Login button to the logged-in home. */
+    private LoggedInActivity logIn() throws Exception {
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        home.findViewById(R.id.login).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent intent = shadowOf(home).getNextStartedActivityForResult().intent;
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class, intent).setup().get();
+        login.mLoginIdEditText.mTextBox.setText("ann@example.com");
+        login.mLoginIdEditText.mTextBox.onEditorAction(EditorInfo.IME_ACTION_NEXT);
+        waitFor(() -> login.mPasswordEditText.isFocusable());
+        login.mPasswordEditText.mTextBox.setText("secret123");
+        login.mLoginButton.performClick();
+        waitFor(login::isFinishing);
+        shadowOf(home).receiveResult(login.getIntent(), shadowOf(login).getResultCode(),
+                shadowOf(login).getResultIntent());
+        ShadowActivity.IntentForResult next = shadowOf(home).getNextStartedActivityForResult();
+        assertEquals(CalendarFTXActivity.class.getName(), next.intent.getComponent().getClassName());
+        CalendarFTXActivity calendar = Robolectric.buildActivity(CalendarFTXActivity.class, next.intent).setup().get();
+        calendar.onBackPressed();
+        shadowOf(Looper.getMainLooper()).idle();
+        shadowOf(home).receiveResult(next.intent, shadowOf(calendar).getResultCode(), shadowOf(calendar).getResultIntent());
+        Intent logged = shadowOf(home).getNextStartedActivity();
+        assertEquals(LoggedInActivity.class.getName(), logged.getComponent().getClassName());
+        return Robolectric.buildActivity(LoggedInActivity.class, logged).setup().get();
+    }
+
+    private static void waitFor(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 500 && !done.getAsBoolean(); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+}

@@ -1,0 +1,197 @@
+package com.pelrarex.Base.validation;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
+
+import com.pelrarex.Base.R;
+import com.pelrarex.Base.RalnorenApplication;
+import com.pelrarex.Base.entry.IdentityCollectionActivity;
+import com.pelrarex.Base.entry.SplashActivity;
+import com.pelrarex.Base.home.EmailValidationActivity;
+import com.pelrarex.Base.home.HomeActivity;
+import com.pelrarex.Base.home.JoinActivity;
+import com.pelrarex.Base.logged.UserSettings;
+import com.pelrarex.Base.util.JoinViaURLActivity;
+import com.pelrarex.Base.view.ValidationTextBox;
+
+import app.di.AppComponentHolder;
+
+import java.util.function.BooleanSupplier;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import server.LocalServer;
+
+/**
+ * A guest gives a name before joining from a link (IdentityCollectionActivity), and, joining a meeting
+ * restricted to invitees, an email that the server checks before it mails the one-time code
+ * (EmailValidationActivity, opened by the join screen when the server refuses the guest).
+ */
+@RunWith(RobolectricTestRunner.class)
+public class IdentityAndEmailTest {
+
+    private LocalServer server;
+    private String meetingId;
+    private long host;
+
+    @Before
+    public void setUp() throws Exception {
+        server = new LocalServer().start();
+        host = server.addAccount("host@corp.example", "secret", "Hal Host");
+        meetingId = server.account(host).roomNumericId;
+        RalnorenApplication app = (RalnorenApplication) RuntimeEnvironment.getApplication();
+        // As the developer settings' cluster chooser does for a custom cluster.
+        AppComponentHolder holder = (AppComponentHolder) app.moduleFactory;
+        holder.restApi.setWindowState(6);
+        if (holder.restApi.storeCredentials(server.url(), server.url(), server.url())) {
+            holder.createSubComponents();
+            holder.eventSubject.onNext(holder);
+        }
+        // "Remember audio/video preferences" is on: the join skips the preview screen.
+        UserSettings settings = holder.restApi.getUserSettings();
+        settings.setRememberAVPreferences(true);
+        holder.restApi.setUserSettings(settings);
+        shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    @Test
+    public void linkWithoutNameAsksForItThenOpensTheJoinScreen() {
+        Intent view = new Intent(Intent.ACTION_VIEW, Uri.parse("https://ralnoren.com/" + meetingId))
+                .addCategory(Intent.CATEGORY_BROWSABLE)
+                .setClassName(RuntimeEnvironment.getApplication(), SplashActivity.class.getName());
+        Activity splash = Robolectric.buildActivity(SplashActivity.class, view).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent ask = shadowOf(splash).getNextStartedActivity();
+        assertEquals(IdentityCollectionActivity.class.getName(), ask.getComponent().getClassName());
+
+        IdentityCollectionActivity identity = Robolectric.buildActivity(IdentityCollectionActivity.class, ask).setup().get();
+        assertEquals(View.VISIBLE, identity.mJoinNameField.getVisibility());
+        // The code's rule: no join without a name (blank counts as none).
+        identity.mJoinNameField.setInputText("   ");
+        assertFalse(identity.mJoinButton.isEnabled());
+        identity.mJoinNameField.setInputText("Gus Guest");
+        assertTrue(identity.mJoinButton.isEnabled());
+        identity.mJoinButton.performClick();
+        assertTrue(identity.isFinishing());
+        assertEquals(Activity.RESULT_OK, shadowOf(identity).getResultCode());
+        assertEquals("Gus Guest", shadowOf(identity).getResultIntent().getStringExtra("join_name"));
+
+        shadowOf(splash).receiveResult(ask, shadowOf(identity).getResultCode(), shadowOf(identity).getResultIntent());
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent join = shadowOf(splash).getNextStartedActivity();
+        assertNotNull(join);
+        assertEquals(JoinViaURLActivity.class.getName(), join.getComponent().getClassName());
+    }
+
+    @Test
+    public void invitedEmailWithoutAccountGetsTheCodeMailed() throws Exception {
+        EmailValidationActivity screen = openEmailValidation();
+        screen.mEmailText.setInputText("gus@corp.example");
+        screen.findViewById(R.id.btn_validate).performClick();
+        waitFor(() -> screen.mEmailConfirmation.getVisibility() == View.VISIBLE);
+        // Accepted: the confirmation shows and the code's dialog asks the guest to check the mail.
+        assertTrue(screen.emailValidated);
+        assertEquals(View.VISIBLE, screen.mEmailResend.getVisibility());
+        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+        assertNotNull(dialog);
+        assertEquals(screen.getString(R.string.verify_account_title), shadowOf(dialog).getTitle().toString());
+        assertFalse(screen.isFinishing());
+    }
+
+    @Test
+    public void invalidOrUninvitedEmailIsRefused() throws Exception {
+        EmailValidationActivity screen = openEmailValidation();
+        // Not an email: refused on the screen, nothing asked of the server.
+        screen.mEmailText.setInputText("not-an-email");
+        screen.findViewById(R.id.btn_validate).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNull(screen.validationSubscription);
+        assertEquals(0, screen.mEmailText.mInfoIcon.getDrawable().getLevel());
+        assertNull(ShadowDialog.getLatestDialog());
+
+        // A valid email the meeting doesn't admit: the server refuses, the code shows the restricted dialog.
+        screen.mEmailText.setInputText("eve@elsewhere.example");
+        screen.findViewById(R.id.btn_validate).performClick();
+        waitFor(() -> ShadowDialog.getLatestDialog() != null);
+        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+        assertNotNull(dialog);
+        assertEquals(screen.getString(R.string.restricted_meeting_error_message), shadowOf(dialog).getMessage().toString());
+        assertFalse(screen.emailValidated);
+        assertEquals(View.GONE, screen.mEmailConfirmation.getVisibility());
+    }
+
+    private static Intent waitForStart(Activity from) throws InterruptedException {
+        Intent next = null;
+        for (int i = 0; i < 100 && (next = shadowOf(from).getNextStartedActivity()) == null; i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertNotNull(next);
+        return next;
+    }
+
+    private static Activity start(Intent next) throws Exception {
+        Activity a = Robolectric.buildActivity(Class.forName(next.getComponent().getClassName())
+                .asSubclass(Activity.class), next).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        return a;
+    }
+
+    /**
+     * From the launcher: guest home, "Join meeting", a meeting restricted to invitees and the app audio/video
+     * button; the server refuses the guest and the join screen asks for the guest's email.
+     */
+    private EmailValidationActivity openEmailValidation() throws Exception {
+        server.account(host).restrictedToInvitees = true;
+        Intent launch = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
+                .setClassName(RuntimeEnvironment.getApplication(), SplashActivity.class.getName());
+        Activity screen = Robolectric.buildActivity(SplashActivity.class, launch).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        for (Intent next; (next = shadowOf(screen).getNextStartedActivity()) != null && screen.isFinishing(); ) {
+            screen = start(next);
+        }
+        assertEquals(HomeActivity.class, screen.getClass());
+        screen.findViewById(R.id.join_meeting).performClick();
+        Activity join = start(shadowOf(screen).getNextStartedActivity());
+        assertEquals(JoinActivity.class, join.getClass());
+        ((ValidationTextBox) join.findViewById(R.id.meeting_id_field)).setInputText(meetingId);
+        join.findViewById(R.id.app_join_layout).performClick();
+        Intent verify = waitForStart(join);
+        assertEquals(EmailValidationActivity.class.getName(), verify.getComponent().getClassName());
+        assertEquals(meetingId, verify.getStringExtra("meetingId"));
+        return (EmailValidationActivity) start(verify);
+    }
+
+    private static void waitFor(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 300 && !done.getAsBoolean(); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+}
