@@ -113,6 +113,7 @@ public class HuddleRoomTest {
             return !(shifts[0] = server.huddleShifts(ROOM_UUID, 1, 7)).isEmpty();
         });
         assertEquals(1, shifts[0].size());
+        waitFor(() -> home.huddleManager.shiftedBeacons.containsKey(room)); // the app has the server's answer
         JsonObject personal = shifts[0].get(0).getAsJsonObject("personalMeeting");
         assertEquals(ann.roomNumericId, personal.get("id").getAsString());
         assertEquals(ann.moderatorPasscode, personal.get("passcode").getAsString());
