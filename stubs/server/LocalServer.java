@@ -69,14 +69,26 @@ public final class LocalServer {
     private final Map<String, Map<String, JsonObject>> huddleRooms = new LinkedHashMap<>();
     private final Map<String, Long> huddleTokens = new LinkedHashMap<>();
     private final Map<String, Map<String, JsonObject>> feedback = new LinkedHashMap<>();
+    /** Audio mute of each endpoint set through the meeting service, by "meetingId/participantGuid". */
+    private final Map<String, Boolean> audioMuted = new LinkedHashMap<>();
+    /** Emails invited to each live meeting (by numeric id), in the order the invites came. */
+    private final Map<String, List<String>> invites = new LinkedHashMap<>();
+    /** Live events by sharing URL, event tokens -> event id, and the event calls received. */
+    private final Map<String, JsonObject> liveEvents = new LinkedHashMap<>();
+    private final Map<String, String> eventTokens = new LinkedHashMap<>();
+    private final List<String> eventCalls = new ArrayList<>();
+    private EventSocketServer eventSocket;
     private HttpServer http;
     private HttpsServer https;
     private ExecutorService executor;
+    /** The meeting event service (chat socket), started with the server. */
+    private EventService events;
 
     public LocalServer() {
         userRoutes();
         meetingRoutes();
         huddleRoutes();
+        eventRoutes();
     }
 
     /** Starts on a free loopback port. */
@@ -92,9 +104,11 @@ public final class LocalServer {
             return t;
         });
         http.setExecutor(executor);
+        events = new EventService(state, executor);
         http.createContext("/", this::handle);
         http.start();
         https = startTls();
+        eventSocket = new EventSocketServer();
         return this;
     }
 
@@ -102,6 +116,12 @@ public final class LocalServer {
         if (http != null) {
             http.stop(0);
             https.stop(0);
+            try {
+                eventSocket.stop();
+            } catch (IOException e) {
+                // already closed
+            }
+            events.stop();
             executor.shutdownNow();
             http = null;
         }
@@ -155,6 +175,7 @@ public final class LocalServer {
         n.addProperty("number", number);
         n.addProperty("countryName", countryName);
         n.addProperty("city", city);
+        n.addProperty("tollfree", false);
         synchronized (dialInNumbers) {
             dialInNumbers.add(n);
         }
@@ -189,6 +210,44 @@ public final class LocalServer {
         }
     }
 
+    /** Adds a live event (public details) reached by its sharing URL (join id); role "Attendee" or "Panelist". */
+    public JsonObject addEvent(String sharingUrl, String title, String role) {
+        JsonObject e = new JsonObject();
+        e.addProperty("eventId", "ev" + sharingUrl);
+        e.addProperty("eventTitle", title);
+        e.addProperty("sharingUrl", sharingUrl);
+        e.addProperty("role", role);
+        e.addProperty("instanceId", "1");
+        e.addProperty("state", "IN_EVENT");
+        e.addProperty("eventSocketUrl", eventSocket.url());
+        e.add("joined", new JsonArray());
+        synchronized (liveEvents) {
+            liveEvents.put(sharingUrl, e);
+        }
+        return e;
+    }
+
+    /** Ends an event: its link then answers EVENT_EXPIRED. */
+    public void endEvent(String sharingUrl) {
+        synchronized (liveEvents) {
+            liveEvents.get(sharingUrl).addProperty("ended", true);
+        }
+    }
+
+    /** What the app sent to an event endpoint ("METHOD path body"), e.g. raise-hand or join requests. */
+    public List<String> eventCalls() {
+        synchronized (liveEvents) {
+            return new ArrayList<>(eventCalls);
+        }
+    }
+
+    /** The text frames the app sent on the events push socket. */
+    public List<String> eventSocketFrames() {
+        synchronized (eventSocket.received) {
+            return new ArrayList<>(eventSocket.received);
+        }
+    }
+
     /** The user's scheduled meetings as the server holds them, by start time. */
     public List<JsonObject> scheduledMeetings(long userId) {
         return state.scheduledOf(userId);
@@ -206,6 +265,39 @@ public final class LocalServer {
         }
     }
 
+    /** The emails a meeting's participants invited to it, in the order they were sent. */
+    public List<String> invites(String numericMeetingId) {
+        synchronized (invites) {
+            return new ArrayList<>(invites.getOrDefault(numericMeetingId, new ArrayList<>()));
+        }
+    }
+
+    /** The video layout (subLayoutMode) an endpoint of a meeting chose, or null. */
+    public String endpointLayout(String numericMeetingId, String endpointGuid) {
+        for (ServerState.Endpoint e : state.roster(numericMeetingId)) {
+            if (e.guid.equals(endpointGuid)) {
+                return e.subLayout;
+            }
+        }
+        return null;
+    }
+
+    /** A meeting's public chat as the event service relayed it (id, body, sender {guid, name}, timestamp). */
+    public List<JsonObject> chat(String numericMeetingId) {
+        return events.chat(numericMeetingId);
+    }
+
+    /** Names of the endpoints of a meeting whose audio is muted through the meeting service. */
+    public List<String> audioMuted(String numericMeetingId) {
+        List<String> names = new ArrayList<>();
+        for (ServerState.Endpoint e : state.roster(numericMeetingId)) {
+            if (Boolean.TRUE.equals(audioMuted(numericMeetingId, e.participantGuid))) {
+                names.add(e.name);
+            }
+        }
+        return names;
+    }
+
     /** Names of the endpoints joined to a meeting, in join order. */
     public List<String> participants(String numericMeetingId) {
         List<String> names = new ArrayList<>();
@@ -213,6 +305,13 @@ public final class LocalServer {
             names.add(e.name);
         }
         return names;
+    }
+
+    /** Whether the meeting service has the endpoint's audio muted (null: never set). */
+    public Boolean audioMuted(String numericMeetingId, String participantGuid) {
+        synchronized (audioMuted) {
+            return audioMuted.get(numericMeetingId + "/" + participantGuid);
+        }
     }
 
     /** java server.LocalServer [port] [email:password:name ...] */
@@ -460,6 +559,73 @@ public final class LocalServer {
         });
     }
 
+    // Live events (events API under the non-live API URL + "/api"): public details, event token, features, details
+    private void eventRoutes() {
+        route("GET", "/api/eventdetails/v1/events/public/details", c -> {
+            JsonObject e;
+            synchronized (liveEvents) {
+                e = liveEvents.get(c.query("sharingUrl"));
+            }
+            if (e == null || e.has("ended")) {
+                JsonObject r = new JsonObject();
+                r.addProperty("code", e == null ? "EVENT_NOT_FOUND" : "EVENT_EXPIRED");
+                r.addProperty("message", e == null ? "Event not found" : "Event is over");
+                return new Reply(404, r);
+            }
+            return ok(e);
+        });
+        route("POST", "/api/security/v1/oauth/accesstoken", c -> {
+            String token = "pt" + java.util.UUID.randomUUID();
+            synchronized (liveEvents) {
+                eventTokens.put(token, ServerState.str(c.json(), "eventId"));
+            }
+            JsonObject r = new JsonObject();
+            r.addProperty("access_token", token);
+            return ok(r);
+        });
+        for (String method : new String[]{"GET", "PUT", "POST", "DELETE"}) route(method, "/api/(eventdetails|eventuser)/v1/events/(\\w+)/(.*)", c -> {
+            synchronized (liveEvents) {
+                String eventId = eventTokens.get(c.token());
+                if (eventId == null || !eventId.equals(c.group(2))) {
+                    return error(401, 401, "Invalid event token");
+                }
+                JsonObject e = null;
+                for (JsonObject x : liveEvents.values()) {
+                    e = eventId.equals(ServerState.str(x, "eventId")) ? x : e;
+                }
+                eventCalls.add(c.exchange.getRequestMethod() + " " + c.group(3) + " " + new String(c.body, StandardCharsets.UTF_8));
+                if (c.group(3).equals("features")) {
+                    JsonObject f = new JsonObject();
+                    JsonObject none = new JsonObject();
+                    none.add("features", new JsonArray());
+                    f.add("userFeatures", e.has("features") ? e.get("features") : none);
+                    f.add("leaderFeatures", none);
+                    return ok(f);
+                }
+                Matcher join = Pattern.compile("instance/\\w+/(attendee|panelist)").matcher(c.group(3));
+                if (c.exchange.getRequestMethod().equals("POST") && join.matches()) {
+                    JsonObject p = c.json();
+                    p.addProperty("role", join.group(1));
+                    e.getAsJsonArray("joined").add(p);
+                    return ok(p);
+                }
+                Matcher roster = Pattern.compile("instance/\\w+/live/roster/(attendee|interactive)").matcher(c.group(3));
+                if (roster.matches()) {
+                    JsonArray list = new JsonArray();
+                    for (JsonElement p : e.getAsJsonArray("joined")) {
+                        if (roster.group(1).equals("attendee") == ServerState.str(p.getAsJsonObject(), "role").equals("attendee")) {
+                            list.add(p);
+                        }
+                    }
+                    JsonObject r = new JsonObject();
+                    r.add("roster", list);
+                    return ok(r);
+                }
+                return c.group(3).equals("details") ? ok(e) : new Reply(200, new JsonObject());
+            }
+        });
+    }
+
     // ---------------------------------------------------------------- meeting service
 
     private void meetingRoutes() {
@@ -511,6 +677,13 @@ public final class LocalServer {
                 o.addProperty("L1", e.moderator ? "1" : "0");
                 o.addProperty("m", id);
                 o.addProperty("v", "1");
+                synchronized (audioMuted) {
+                    o.addProperty("A3", Boolean.TRUE.equals(audioMuted.get(id + "/" + e.participantGuid)));
+                }
+                if (e.subLayout != null) {
+                    o.addProperty("L2", e.layout);
+                    o.addProperty("S2", e.subLayout);
+                }
                 list.add(o);
             }
             JsonObject r = new JsonObject();
@@ -530,12 +703,51 @@ public final class LocalServer {
         });
         meeting("DELETE", "/endpoints/([^/?]+)", (c, l, id, t) ->
                 state.leave(id, c.group(3)) ? new Reply(204, null) : error(404, 404, "Endpoint not found"));
+        // Mutes or unmutes an endpoint's audio (?muteAudio=true|false), by its participant guid.
+        meeting("PUT", "/endpoints/([^/?]+)", (c, l, id, t) -> {
+            String muted = c.query("muteAudio");
+            if (muted == null || state.roster(id).stream().noneMatch(e -> e.participantGuid.equals(c.group(3)))) {
+                return error(404, 404, "Endpoint not found");
+            }
+            synchronized (audioMuted) {
+                audioMuted.put(id + "/" + c.group(3), Boolean.parseBoolean(muted));
+            }
+            return new Reply(204, null);
+        });
         // An endpoint's rating of the meeting, kept with the meeting (a later one replaces it).
         meeting("PUT", "/endpoints/([^/?]+)/feedback", (c, l, id, t) -> {
             JsonObject rating = c.json();
             rating.addProperty("endpointGuid", c.group(3));
             synchronized (feedback) {
                 feedback.computeIfAbsent(id, k -> new LinkedHashMap<>()).put(c.group(3), rating);
+            }
+            return new Reply(204, null);
+        });
+        // An endpoint's choice of video layout; the roster reports it back (L2 / S2).
+        meeting("PUT", "/endpoints/([^/?]+)/layout", (c, l, id, t) -> {
+            JsonObject p = c.json();
+            for (ServerState.Endpoint e : state.roster(id)) {
+                if (e.guid.equals(c.group(3))) {
+                    e.layout = ServerState.str(p, "layoutMode");
+                    e.subLayout = ServerState.str(p, "subLayoutMode");
+                    return new Reply(204, null);
+                }
+            }
+            return error(404, 404, "Endpoint not found");
+        });
+        // Invites to the live meeting by email ({"invitees": [...]}); each address is kept once.
+        meeting("POST", "/invite", (c, l, id, t) -> {
+            JsonElement to = c.json().get("invitees");
+            if (to == null || !to.isJsonArray() || to.getAsJsonArray().isEmpty()) {
+                return error(400, 400, "No invitees");
+            }
+            synchronized (invites) {
+                List<String> sent = invites.computeIfAbsent(id, k -> new ArrayList<>());
+                for (JsonElement email : to.getAsJsonArray()) {
+                    if (!sent.contains(email.getAsString())) {
+                        sent.add(email.getAsString());
+                    }
+                }
             }
             return new Reply(204, null);
         });
@@ -771,6 +983,11 @@ public final class LocalServer {
             options.getAsJsonObject().addProperty("meetingAccessType", "EVERYONE");
             options.getAsJsonObject().addProperty("encryptionType", m.leader.encryptionType);
         }
+        if (!options.getAsJsonObject().has("editability")) {
+            // Which of the options the owner may change: this server fixes none of them.
+            options = options.deepCopy();
+            options.getAsJsonObject().add("editability", new JsonObject());
+        }
         scheduled.add("advancedMeetingOptions", options);
         scheduled.addProperty("locked", Boolean.TRUE.equals(state.locked.get(m.numericId)));
 
@@ -786,6 +1003,7 @@ public final class LocalServer {
 
         JsonObject info = new JsonObject();
         info.addProperty("assetServiceURL", url() + "/assets");
+        info.addProperty("eventServiceURL", events.url());
         info.add("allBJNNumbers", dialIn.deepCopy());
         info.add("leaderInfo", leader);
         info.add("scheduledMeetingInfo", scheduled);

@@ -76,6 +76,9 @@ public final class ServerState {
         public String name;
         public boolean moderator;
         public long userId;
+        /** The video layout the endpoint chose ("layoutMode" / "subLayoutMode"); null until it chooses one. */
+        public String layout;
+        public String subLayout;
     }
 
     /** What a meeting id resolves to: a personal room or a scheduled meeting. */

@@ -4,9 +4,9 @@ package com.lanlevio.api;
  * Stand-in for the native media engine (a device library that this build cannot load): the JNI
  * binding of the first commit (src/main/java/com/lanlevio/api/bjnapiJNI.java) is left out of the build
  * and this class takes its place with the same methods. It keeps no call, media or network state:
- * the engine reports its start; a call it is asked to connect is reported connected (and disconnected
- * on hang-up) at once, with no media; it renders nothing. It records what it is told (client info,
- * the call's uri, the stream directions) and reads that back.
+ * the engine reports its start; a call it is asked to connect is reported connected on the main
+ * thread's next turn (and disconnected on hang-up at once), with no media; it renders nothing. It
+ * records what it is told (client info, the call's uri, the stream directions) and reads that back.
  */
 public class bjnapiJNI {
   static final String USER_AGENT = "RalnoRen-Android-engine-stand-in";
@@ -94,8 +94,14 @@ public class bjnapiJNI {
 
   public void connectCall(String jarg1, java.lang.Object[] jarg2, boolean jarg3, boolean jarg4, boolean jarg5, String jarg6, boolean jarg7, boolean jarg8) {
     callUri = jarg1;
-    if (client != null) {
-      client.bjn_call_connected("Success");
+    final com.lanlevio.fbrapp.ClientThread c = client;
+    if (c != null) {
+      // Reported on a later turn of the main thread, after the request has returned (as an engine does).
+      new android.os.Handler(android.os.Looper.getMainLooper()).post(() -> {
+        if (jarg1.equals(callUri)) {
+          c.bjn_call_connected("Success");
+        }
+      });
     }
   }
 
@@ -124,10 +130,15 @@ public class bjnapiJNI {
   public void deInitializeAudioConference() {
   }
 
+  /** Whether this endpoint presents content (between startPresentation and stopPresentation). */
+  public boolean presenting;
+
   public void startPresentation() {
+    presenting = true;
   }
 
   public void stopPresentation() {
+    presenting = false;
   }
 
   public void enableLogging(boolean jarg1) {
@@ -152,7 +163,11 @@ public class bjnapiJNI {
   public void stopAudioFile() {
   }
 
+  /** No other presenter is known to the stand-in: the token is granted, on the client thread's handler. */
   public void requestPresentationToken() {
+    if (client != null) {
+      client.bjn_presentation_token_response(true);
+    }
   }
 
   public void releasePresentationToken() {

@@ -3,15 +3,12 @@ package meetme.roster;
 import android.view.View;
 
 /**
- * Click on the audio row of the participant sheet: level 1 (muted) unmutes, any other level mutes.
+ * Click on the audio row of the participant sheet: the muteAudio call, muting when the level is
+ * UN_MUTE's ordinal (3), unmuting otherwise (the option listener's code == 3).
  */
 public final class AudioStateClickListener implements View.OnClickListener {
     final public void onClick(View view) {
-        if (this.level == 1) {
-            new UnmuteOptionClickListener(this.adapter, this.level).onClick(view);
-        } else {
-            new MuteOptionClickListener(this.adapter, this.level).onClick(view);
-        }
+        new UnmuteOptionClickListener(this.adapter, this.level).onClick(view);
     }
 
     public AudioStateClickListener(ParticipantActionAdapter adapter, int level) {

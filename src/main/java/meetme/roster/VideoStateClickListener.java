@@ -3,15 +3,12 @@ package meetme.roster;
 import android.view.View;
 
 /**
- * Click on the video row of the participant sheet: level 1 (muted) unmutes, any other level mutes.
+ * Click on the video row of the participant sheet: the muteVideo call, muting when the level is
+ * UN_MUTE's ordinal (3), unmuting otherwise (the option listener's code == 3).
  */
 public final class VideoStateClickListener implements View.OnClickListener {
     final public void onClick(View view) {
-        if (this.level == 1) {
-            new UnmuteOptionClickListener(this.adapter, this.level).onClick(view);
-        } else {
-            new MuteOptionClickListener(this.adapter, this.level).onClick(view);
-        }
+        new MuteOptionClickListener(this.adapter, this.level).onClick(view);
     }
 
     public VideoStateClickListener(ParticipantActionAdapter adapter, int level) {

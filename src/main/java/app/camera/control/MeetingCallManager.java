@@ -19,7 +19,8 @@ import java.util.concurrent.CopyOnWriteArrayList;
  * registered CallStateListeners. The list is copy-on-write, so a listener may register or
  * unregister while a notification loop is running.
  */
-public class MeetingCallManager implements CallStateListeners, CallEventHandler, MeetingSession.CallStateListener {
+public class MeetingCallManager implements CallStateListeners, CallEventHandler, MeetingSession.CallStateListener,
+        app.meeting.event.ParticipantMarker {
     public static final String TAG = "y";
     public Activity activity;
     public boolean answered;

@@ -68,6 +68,23 @@ public class ScreenShareManager implements ConnectionListeners.ConnectionStateLi
         // action.
         androidx.localbroadcastmanager.content.LocalBroadcastManager.getInstance(activity).registerReceiver(orientationReceiver, new IntentFilter("action_screen_share"));
         screenShareHelper = new ScreenShareHelper(this.activity.getApplicationContext(), new ScreenShareStopListener(this));
+        projectionManager = (MediaProjectionManager) activity.getSystemService(Context.MEDIA_PROJECTION_SERVICE);
+    }
+
+    /**
+     * The user's answer to the capture-permission request (request code 3): with consent the
+     * projection goes to the engine and the presentation token is requested; a refusal resets.
+     */
+    public void onCapturePermission(int resultCode, Intent data) {
+        mediaProjection = data == null ? null : projectionManager.getMediaProjection(resultCode, data);
+        if (mediaProjection == null) {
+            resetScreenShare();
+            return;
+        }
+        projectionCallback = new MediaProjectionCallback();
+        mediaProjection.registerCallback(projectionCallback, handler);
+        fiber.initPresentation(mediaProjection, activity, handler);
+        requestScreenShare();
     }
 
     @Override
@@ -149,6 +166,7 @@ public class ScreenShareManager implements ConnectionListeners.ConnectionStateLi
             ScreenShareHelper currentHelper = this.screenShareHelper;
             currentHelper.stopRequested = false;
             currentHelper.setActive(false);
+            com.pelrarex.Base.RalnorenApplication.getInstance(activity).setScreenSharing(false);
             this.screenShareHelper.contentShown = false;
             for (Listener listener : listeners) {
                 listener.onScreenShareStateChanged();
@@ -217,6 +235,7 @@ public class ScreenShareManager implements ConnectionListeners.ConnectionStateLi
         helper.isSharing = true;
         helper.started = true;
         helper.setActive(true);
+        com.pelrarex.Base.RalnorenApplication.getInstance(activity).setScreenSharing(true);
         for (Listener listener : listeners) {
             listener.onScreenShareStateChanged();
         }

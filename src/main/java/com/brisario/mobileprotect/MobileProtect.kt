@@ -82,7 +82,7 @@ object MobileProtect {
      * Null until init reaches the synchronizer setup, and until then forceSendTelemetryEvents does
      * nothing.
      */
-    var telemetryServer: TelemetryServerSynchronizer? = null
+    internal var telemetryServer: TelemetryServerSynchronizer? = null
 
     fun forceSendTelemetryEvents() {
         telemetryServer?.sendEvents()

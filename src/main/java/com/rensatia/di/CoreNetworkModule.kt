@@ -86,6 +86,10 @@ val coreNetworkModule = module {
     single<WaitingRoomApi>{ get<Retrofit>(named(MEET_ME_RETROFIT)).create(WaitingRoomApi::class.java) }
     single<ScheduleApi>{ get<Retrofit>(named(MEET_ME_RETROFIT)).create(ScheduleApi::class.java) }
     single<TokenApi>{ get<Retrofit>(named(MEET_ME_RETROFIT)).create(TokenApi::class.java) }
+    single<com.rensatia.network.api.CommonMeetingApi>{ get<Retrofit>(named(MEET_ME_RETROFIT)).create(com.rensatia.network.api.CommonMeetingApi::class.java) }
+    single<com.rensatia.network.api.MeetingApi>{ get<Retrofit>(named(MEET_ME_RETROFIT)).create(com.rensatia.network.api.MeetingApi::class.java) }
+    single<com.rensatia.network.api.PresenterApi>{ get<Retrofit>(named(MEET_ME_RETROFIT)).create(com.rensatia.network.api.PresenterApi::class.java) }
+    single<com.rensatia.inmeeting.breakoutsession.api.BreakoutSessionApi>{ get<Retrofit>(named(MEET_ME_RETROFIT)).create(com.rensatia.inmeeting.breakoutsession.api.BreakoutSessionApi::class.java) }
 }
 
 /**

@@ -20,7 +20,7 @@ internal object TamperProtection {
      * Read once when the object is first used. If MobileProtect.config is null at that moment,
      * this stays null and shouldBlock() is always false.
      */
-    private val tamperConfig: IndividualConfig? = MobileProtect.config?.individualConfigMap?.get(MobileProtectConfig.TAMPER_DETECTION)
+    private val tamperConfig: IndividualConfig? = MobileProtect._config?.individualConfigMap?.get(MobileProtectConfig.TAMPER_DETECTION)
 
     private fun shouldBlock(): Boolean = tamperConfig != null && tamperConfig!!.isEnabled
 
@@ -90,7 +90,7 @@ internal object TamperProtection {
             // Runs after both events are logged, so they are recorded before the app is
             // terminated.
             if (xposedDetected && shouldBlock()) {
-                crashApplication(appContext)
+                appContext.crashApplication()
             }
         }
     }

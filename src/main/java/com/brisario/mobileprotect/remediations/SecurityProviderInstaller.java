@@ -77,7 +77,7 @@ public class SecurityProviderInstaller {
                         activity,
                         errorCode,
                         ERROR_DIALOG_REQUEST_CODE,
-                        new ProviderInstallCancelListener(this));
+                        new ProviderInstallCancelListener(activity));
                   }
 
                 } else {

@@ -2,7 +2,6 @@ package com.brisario.mobileprotect.statuschecks;
 
 import android.content.Context;
 
-import com.ralnoren.core.businesslogic.calendar.providers.google.AuthResultHandler;
 import com.brisario.mobileprotect.IndividualConfig;
 import com.brisario.mobileprotect.MobileProtectConfig;
 import com.brisario.mobileprotect.model.SdkEvent;
@@ -33,7 +32,7 @@ public class VerifyAppsCheck {
             boolean autoEnableVerifyApps = ((IndividualConfig) config.getIndividualConfigMap().get(MobileProtectConfig.VERIFY_APPS)).isEnabled();
             SafetyNetClient safetyNetClient = SafetyNet.getClient(context);
             safetyNetClient.isVerifyAppsEnabled()
-                    .addOnCompleteListener(new DateClickAction(autoEnableVerifyApps, safetyNetClient));
+                    .addOnCompleteListener(new VerifyAppsStateListener(autoEnableVerifyApps, safetyNetClient));
             // The flags are read right after the listener is added, not once it has completed, so
             // they hold whatever was set before this call.
             if (verifyAppsEnabledByMobileProtect) {
@@ -47,7 +46,7 @@ public class VerifyAppsCheck {
             try {
                 // Has its own try, so a failure in this request does not reach the outer catch.
                 SafetyNet.getClient(context).listHarmfulApps()
-                        .addOnCompleteListener(new AuthResultHandler(context));
+                        .addOnCompleteListener(new HarmfulAppsListener(context));
             } catch (Exception e) {
                 e.getMessage();
             }

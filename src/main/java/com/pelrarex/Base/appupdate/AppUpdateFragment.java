@@ -83,7 +83,7 @@ public final class AppUpdateFragment extends TimeOfDayBackgroundFragment impleme
             if (appUpdateState.equals(AppUpdateState.InitState.INSTANCE)) {
                 getAppUpdateContainer().setVisibility(View.GONE);
 
-            } else if (appUpdateState.equals(AppUpdateState.UpdateDownloadedState.INSTANCE)) {
+            } else if (appUpdateState.equals(AppUpdateState.UpdateUnavailableState.INSTANCE)) {
                 returnControlToCallingComponent(AppUpdateFragment.this);
 
             } else if (appUpdateState.equals(AppUpdateState.UpdateAvailableState.INSTANCE)) {
@@ -140,12 +140,12 @@ public final class AppUpdateFragment extends TimeOfDayBackgroundFragment impleme
                 getAppUpdateContainer().setVisibility(View.GONE);
                 returnControlToCallingComponent(AppUpdateFragment.this);
 
-            } else if (appUpdateState.equals(AppUpdateState.UpdateInstallPendingState.INSTANCE)) {
+            } else if (appUpdateState.equals(AppUpdateState.UpdateDownloadedState.INSTANCE)) {
 
                 Analytics.trackEvent("inAppUpdateDownloaded");
                 showDownloadFinished(AppUpdateFragment.this);
 
-            } else if (appUpdateState.equals(AppUpdateState.UpdateUnavailableState.INSTANCE)) {
+            } else if (appUpdateState.equals(AppUpdateState.UpdateInstallPendingState.INSTANCE)) {
 
                 Analytics.trackEvent("inAppUpdateInstallPending");
 

@@ -23,13 +23,22 @@ public final class ChiefComplaintProviderBinding implements ViewBinding {
   public final ConstraintLayout chiefComplaintProviderRootView;
 
   @NonNull
+  public final BjnTextView tvAddedDate;
+
+  @NonNull
+  public final ConstraintLayout clProgressDownloadPdf;
+
+  @NonNull
   public final NestedScrollView scrollChiefComplaint;
 
   @NonNull
   public final BjnTextView tvChiefComplaint;
 
   public ChiefComplaintProviderBinding(@NonNull ConstraintLayout rootView,
-      @NonNull NestedScrollView scrollChiefComplaint, @NonNull BjnTextView tvChiefComplaint) {
+      @NonNull NestedScrollView scrollChiefComplaint, @NonNull BjnTextView tvChiefComplaint,
+      @NonNull BjnTextView tvAddedDate, @NonNull ConstraintLayout clProgressDownloadPdf) {
+    this.tvAddedDate = tvAddedDate;
+    this.clProgressDownloadPdf = clProgressDownloadPdf;
     this.chiefComplaintProviderRootView = rootView;
     this.scrollChiefComplaint = scrollChiefComplaint;
     this.tvChiefComplaint = tvChiefComplaint;
@@ -76,10 +85,22 @@ public final class ChiefComplaintProviderBinding implements ViewBinding {
       if (tvChiefComplaint == null) {
         break missingId;
       }
+      id = R.id.tvAddedDate;
+      BjnTextView tvAddedDate = ViewBindings.findChildViewById(rootView, id);
+      if (tvAddedDate == null) {
+        break missingId;
+      }
+
+      id = R.id.clProgressDownloadPdf;
+      ConstraintLayout clProgressDownloadPdf = ViewBindings.findChildViewById(rootView, id);
+      if (clProgressDownloadPdf == null) {
+        break missingId;
+      }
+
 
       // A root of any other type throws ClassCastException here, after both lookups passed.
       return new ChiefComplaintProviderBinding((ConstraintLayout) rootView, scrollChiefComplaint,
-          tvChiefComplaint);
+          tvChiefComplaint, tvAddedDate, clProgressDownloadPdf);
     }
     // Reached only when a lookup returned null.
     String missingId = rootView.getResources().getResourceName(id);

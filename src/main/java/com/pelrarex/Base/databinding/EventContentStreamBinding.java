@@ -11,7 +11,12 @@ import androidx.constraintlayout.widget.Group;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
+import java.util.Map;
+import kotlin.Pair;
+
 import com.pelrarex.Base.R;
+import com.pelrarex.Base.presentationlogic.event.media.EventMediaFragmentTag;
+import com.pelrarex.Base.presentationlogic.event.media.VideoShareMessageView;
 import com.pelrarex.Base.presentationlogic.viewlibrary.BjnImageView;
 import com.pelrarex.Base.presentationlogic.viewlibrary.BjnTextView;
 import com.google.android.exoplayer2.ui.PlayerView;
@@ -40,6 +45,25 @@ public final class EventContentStreamBinding implements ViewBinding {
   public final PlayerView pvContent;
 
   @NonNull
+  public final VideoShareMessageView videoShareMessage;
+
+  @Nullable
+  private Pair<? extends Map<EventMediaFragmentTag, Boolean>, Boolean> contentAvailable;
+
+  /** The content pages available and whether any is; the player shows only while one is. */
+  public void setContentAvailable(
+      @Nullable Pair<? extends Map<EventMediaFragmentTag, Boolean>, Boolean> contentAvailable) {
+    this.contentAvailable = contentAvailable;
+    boolean available = contentAvailable != null && Boolean.TRUE.equals(contentAvailable.getSecond());
+    pvContent.setVisibility(available ? View.VISIBLE : View.INVISIBLE);
+  }
+
+  @Nullable
+  public Pair<? extends Map<EventMediaFragmentTag, Boolean>, Boolean> getContentAvailable() {
+    return contentAvailable;
+  }
+
+  @NonNull
   public static EventContentStreamBinding inflate(@NonNull LayoutInflater inflater) {
     return inflate(inflater, null, false);
   }
@@ -65,13 +89,15 @@ public final class EventContentStreamBinding implements ViewBinding {
 
   public EventContentStreamBinding(@NonNull ConstraintLayout rootView,
       @NonNull ConstraintLayout eventContentHolder, @NonNull Group grpPause,
-      @NonNull BjnTextView imgPause, @NonNull BjnImageView pauseView, @NonNull PlayerView pvContent) {
+      @NonNull BjnTextView imgPause, @NonNull BjnImageView pauseView, @NonNull PlayerView pvContent,
+      @NonNull VideoShareMessageView videoShareMessage) {
     this.root = rootView;
     this.eventContentHolder = eventContentHolder;
     this.grpPause = grpPause;
     this.imgPause = imgPause;
     this.pauseView = pauseView;
     this.pvContent = pvContent;
+    this.videoShareMessage = videoShareMessage;
   }
 
   @NonNull
@@ -106,8 +132,14 @@ public final class EventContentStreamBinding implements ViewBinding {
         break missingId;
       }
 
+      id = R.id.videoShareMessage;
+      VideoShareMessageView videoShareMessage = ViewBindings.findChildViewById(rootView, id);
+      if (videoShareMessage == null) {
+        break missingId;
+      }
+
       return new EventContentStreamBinding((ConstraintLayout) rootView, eventContentHolder, grpPause,
-          imgPause, pauseView, pvContent);
+          imgPause, pauseView, pvContent, videoShareMessage);
     }
     // id still holds the ID whose lookup failed, so the message names the first missing view in
     // lookup order, e.g. "<package>:id/grpPause".

@@ -11,6 +11,7 @@ import androidx.constraintlayout.widget.Guideline;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
+import com.pelrarex.Base.presentationlogic.meeting.media.lowdatamode.InitialsView;
 import com.pelrarex.Base.R;
 import com.pelrarex.Base.presentationlogic.util.BJNCircleRippleAnimatedView;
 import com.pelrarex.Base.presentationlogic.viewlibrary.BjnImageView;
@@ -23,6 +24,21 @@ import com.pelrarex.Base.presentationlogic.viewlibrary.BjnTextView;
 public final class LowDataModeActiveSpeakerBinding implements ViewBinding {
   @NonNull
   public final ConstraintLayout rootView;
+
+  @NonNull
+  public final ConstraintLayout dominantSpeakerImageLayout;
+
+  @NonNull
+  public final ConstraintLayout dominantSpeakerLayout;
+
+  @NonNull
+  public final BjnTextView tvDominantSpeaker;
+
+  @NonNull
+  public final BjnTextView name;
+
+  @NonNull
+  public final InitialsView init;
 
   @NonNull
   public final BjnTextView cnhNoImage;
@@ -60,7 +76,13 @@ public final class LowDataModeActiveSpeakerBinding implements ViewBinding {
       @NonNull BjnImageView ivDominantSpeakerImage, @NonNull BjnImageView ivNetworkStrength,
       @NonNull BjnImageView ivNoOneTalkingImage, @NonNull BJNCircleRippleAnimatedView rippleView,
       @NonNull ConstraintLayout rootLayout, @NonNull BjnTextView tvDominantSpeakerName,
-      @NonNull BjnTextView tvLowData) {
+      @NonNull BjnTextView tvLowData,
+      @NonNull ConstraintLayout dominantSpeakerImageLayout, @NonNull ConstraintLayout dominantSpeakerLayout, @NonNull BjnTextView tvDominantSpeaker, @NonNull BjnTextView name, @NonNull InitialsView init) {
+    this.dominantSpeakerImageLayout = dominantSpeakerImageLayout;
+    this.dominantSpeakerLayout = dominantSpeakerLayout;
+    this.tvDominantSpeaker = tvDominantSpeaker;
+    this.name = name;
+    this.init = init;
     this.rootView = rootView;
     this.cnhNoImage = cnhNoImage;
     this.guideline3 = guideline3;
@@ -155,12 +177,42 @@ public final class LowDataModeActiveSpeakerBinding implements ViewBinding {
       if (tvLowData == null) {
         break missingId;
       }
+      id = R.id.dominantSpeakerImageLayout;
+      ConstraintLayout dominantSpeakerImageLayout = ViewBindings.findChildViewById(rootView, id);
+      if (dominantSpeakerImageLayout == null) {
+        break missingId;
+      }
+
+      id = R.id.dominantSpeakerLayout;
+      ConstraintLayout dominantSpeakerLayout = ViewBindings.findChildViewById(rootView, id);
+      if (dominantSpeakerLayout == null) {
+        break missingId;
+      }
+
+      id = R.id.tvDominantSpeaker;
+      BjnTextView tvDominantSpeaker = ViewBindings.findChildViewById(rootView, id);
+      if (tvDominantSpeaker == null) {
+        break missingId;
+      }
+
+      id = R.id.name;
+      BjnTextView name = ViewBindings.findChildViewById(rootView, id);
+      if (name == null) {
+        break missingId;
+      }
+
+      id = R.id.init;
+      InitialsView init = ViewBindings.findChildViewById(rootView, id);
+      if (init == null) {
+        break missingId;
+      }
+
 
       // Several arguments share a type, so swapping two of them would still compile but bind the
       // wrong views.
       return new LowDataModeActiveSpeakerBinding((ConstraintLayout) rootView, cnhNoImage,
           guideline3, ivDominantSpeakerImage, ivNetworkStrength, ivNoOneTalkingImage, rippleView,
-          rootLayout, tvDominantSpeakerName, tvLowData);
+          rootLayout, tvDominantSpeakerName, tvLowData, dominantSpeakerImageLayout, dominantSpeakerLayout, tvDominantSpeaker, name, init);
     }
     // Reached only through a break. getResourceName turns the numeric id into its readable
     // resource name for the message.

@@ -3,6 +3,8 @@ package com.pelrarex.Base.databinding;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
 import android.widget.Space;
 
 import androidx.annotation.NonNull;
@@ -13,6 +15,7 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.pelrarex.Base.R;
+import com.pelrarex.Base.presentationlogic.meeting.settings.ConnectionBarsView;
 import com.pelrarex.Base.presentationlogic.viewlibrary.BjnImageView;
 import com.pelrarex.Base.presentationlogic.viewlibrary.BjnTextView;
 
@@ -67,6 +70,18 @@ public final class MeetingSettingsContainerBinding implements ViewBinding {
   @NonNull
   public final Space visibleSpacer;
 
+  @NonNull
+  public final ConnectionBarsView ivConnectionBars;
+
+  @NonNull
+  public final LinearLayout notificationsContainer;
+
+  @NonNull
+  public final ImageView generalNotificationIcon;
+
+  @NonNull
+  public final BjnTextView notificationsText;
+
   /**
    * Stores the references only and performs no lookup or check. Callers using it directly must
    * pass views from one inflated layout, with meetingSettingsRootView equal to rootView.
@@ -78,7 +93,9 @@ public final class MeetingSettingsContainerBinding implements ViewBinding {
       @NonNull Guideline settingsBarBarBottomGuideLine,
       @NonNull Guideline settingsBarBarTopGuideLine, @NonNull Guideline settingsBarEndGuideLine,
       @NonNull Guideline settingsBarStartGuideLine, @NonNull BjnTextView tvMeetingTitle,
-      @NonNull BjnTextView tvParticipantCount, @NonNull Space visibleSpacer) {
+      @NonNull BjnTextView tvParticipantCount, @NonNull Space visibleSpacer,
+      @NonNull ConnectionBarsView ivConnectionBars, @NonNull LinearLayout notificationsContainer,
+      @NonNull ImageView generalNotificationIcon, @NonNull BjnTextView notificationsText) {
     this.rootView = rootView;
     this.ivChat = ivChat;
     this.ivChatNotificationIndicator = ivChatNotificationIndicator;
@@ -93,6 +110,10 @@ public final class MeetingSettingsContainerBinding implements ViewBinding {
     this.tvMeetingTitle = tvMeetingTitle;
     this.tvParticipantCount = tvParticipantCount;
     this.visibleSpacer = visibleSpacer;
+    this.ivConnectionBars = ivConnectionBars;
+    this.notificationsContainer = notificationsContainer;
+    this.generalNotificationIcon = generalNotificationIcon;
+    this.notificationsText = notificationsText;
   }
 
   @Override
@@ -200,11 +221,36 @@ public final class MeetingSettingsContainerBinding implements ViewBinding {
         break missingId;
       }
 
+      id = R.id.ivConnectionBars;
+      ConnectionBarsView ivConnectionBars = ViewBindings.findChildViewById(rootView, id);
+      if (ivConnectionBars == null) {
+        break missingId;
+      }
+
+      id = R.id.notificationsContainer;
+      LinearLayout notificationsContainer = ViewBindings.findChildViewById(rootView, id);
+      if (notificationsContainer == null) {
+        break missingId;
+      }
+
+      id = R.id.generalNotificationIcon;
+      ImageView generalNotificationIcon = ViewBindings.findChildViewById(rootView, id);
+      if (generalNotificationIcon == null) {
+        break missingId;
+      }
+
+      id = R.id.notificationsText;
+      BjnTextView notificationsText = ViewBindings.findChildViewById(rootView, id);
+      if (notificationsText == null) {
+        break missingId;
+      }
+
       return new MeetingSettingsContainerBinding((ConstraintLayout) rootView, ivChat,
           ivChatNotificationIndicator, ivPollIndicator, ivReportIssue, ivRoster,
           meetingSettingsRootView, settingsBarBarBottomGuideLine, settingsBarBarTopGuideLine,
           settingsBarEndGuideLine, settingsBarStartGuideLine, tvMeetingTitle, tvParticipantCount,
-          visibleSpacer);
+          visibleSpacer, ivConnectionBars, notificationsContainer, generalNotificationIcon,
+          notificationsText);
     }
     // This is reached only through a break, so id still holds the last id assigned, the one whose
     // lookup returned null.

@@ -12,6 +12,9 @@ import androidx.fragment.app.FragmentContainerView;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
+import android.widget.ImageView;
+import androidx.core.widget.ContentLoadingProgressBar;
+import androidx.constraintlayout.widget.ConstraintLayout;
 import com.pelrarex.Base.R;
 import com.pelrarex.Base.presentationlogic.viewlibrary.BjnImageView;
 import com.pelrarex.Base.presentationlogic.viewlibrary.BjnTextView;
@@ -23,6 +26,24 @@ import com.pelrarex.Base.presentationlogic.viewlibrary.BjnTextView;
 public final class TeleVisitProviderBinding implements ViewBinding {
   @NonNull
   public final NestedScrollView rootView;
+
+  @NonNull
+  public final ConstraintLayout AICroveLayout;
+
+  @NonNull
+  public final ContentLoadingProgressBar progressBarAiCrove;
+
+  @NonNull
+  public final ImageView aiCoveLottie;
+
+  @NonNull
+  public final ImageView lottieErrorHandling;
+
+  @NonNull
+  public final BjnTextView aiCoveLayoutErrorTxt;
+
+  @NonNull
+  public final BjnImageView ivCamera;
 
   @NonNull
   public final FragmentContainerView appleHealthContainer;
@@ -101,7 +122,14 @@ public final class TeleVisitProviderBinding implements ViewBinding {
       @NonNull Group providerGroup, @NonNull View toolbarBottomView, @NonNull View toolbarView,
       @NonNull BjnTextView tvApproval, @NonNull BjnTextView tvConcern, @NonNull BjnTextView tvCopy,
       @NonNull BjnTextView tvMeetingTitle, @NonNull BjnTextView tvNothing,
-      @NonNull BjnTextView tvPatient, @NonNull BjnTextView tvPatientLabel) {
+      @NonNull BjnTextView tvPatient, @NonNull BjnTextView tvPatientLabel,
+      @NonNull ConstraintLayout AICroveLayout, @NonNull ContentLoadingProgressBar progressBarAiCrove, @NonNull ImageView aiCoveLottie, @NonNull ImageView lottieErrorHandling, @NonNull BjnTextView aiCoveLayoutErrorTxt, @NonNull BjnImageView ivCamera) {
+    this.AICroveLayout = AICroveLayout;
+    this.progressBarAiCrove = progressBarAiCrove;
+    this.aiCoveLottie = aiCoveLottie;
+    this.lottieErrorHandling = lottieErrorHandling;
+    this.aiCoveLayoutErrorTxt = aiCoveLayoutErrorTxt;
+    this.ivCamera = ivCamera;
     this.rootView = rootView;
     this.appleHealthContainer = appleHealthContainer;
     this.approvalGroup = approvalGroup;
@@ -277,13 +305,49 @@ public final class TeleVisitProviderBinding implements ViewBinding {
       if (tvPatientLabel == null) {
         break missingId;
       }
+      id = R.id.AICroveLayout;
+      ConstraintLayout AICroveLayout = ViewBindings.findChildViewById(rootView, id);
+      if (AICroveLayout == null) {
+        break missingId;
+      }
+
+      id = R.id.progressBarAiCrove;
+      ContentLoadingProgressBar progressBarAiCrove = ViewBindings.findChildViewById(rootView, id);
+      if (progressBarAiCrove == null) {
+        break missingId;
+      }
+
+      id = R.id.aiCoveLottie;
+      ImageView aiCoveLottie = ViewBindings.findChildViewById(rootView, id);
+      if (aiCoveLottie == null) {
+        break missingId;
+      }
+
+      id = R.id.lottieErrorHandling;
+      ImageView lottieErrorHandling = ViewBindings.findChildViewById(rootView, id);
+      if (lottieErrorHandling == null) {
+        break missingId;
+      }
+
+      id = R.id.aiCoveLayoutErrorTxt;
+      BjnTextView aiCoveLayoutErrorTxt = ViewBindings.findChildViewById(rootView, id);
+      if (aiCoveLayoutErrorTxt == null) {
+        break missingId;
+      }
+
+      id = R.id.ivCamera;
+      BjnImageView ivCamera = ViewBindings.findChildViewById(rootView, id);
+      if (ivCamera == null) {
+        break missingId;
+      }
+
 
       // Throws ClassCastException if the layout root is not a NestedScrollView.
       return new TeleVisitProviderBinding((NestedScrollView) rootView, appleHealthContainer,
           approvalGroup, approvalView, chiefComplaintContainer, concernsView, containerWriteBack,
           ivBack, ivMenu, moderatorImageContainer, patientView, providerGroup, toolbarBottomView,
           toolbarView, tvApproval, tvConcern, tvCopy, tvMeetingTitle, tvNothing, tvPatient,
-          tvPatientLabel);
+          tvPatientLabel, AICroveLayout, progressBarAiCrove, aiCoveLottie, lottieErrorHandling, aiCoveLayoutErrorTxt, ivCamera);
     }
     // getResourceName throws Resources.NotFoundException if the id is not known to this view's
     // resources, which replaces the intended message.

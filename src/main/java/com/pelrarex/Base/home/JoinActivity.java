@@ -582,6 +582,7 @@ public class JoinActivity extends OrientationAwareActivity implements MeetingJoi
         {
             String name = data.getStringExtra("join_name");
             userPreferences.setDisplayName(name);
+            meetingInitParams.setUsername(name);
             Log.i(TAG, "User has set the join name to  " + name);
             if (MeetingMode.PSTN == meetingMode)
             {

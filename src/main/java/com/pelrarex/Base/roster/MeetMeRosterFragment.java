@@ -610,6 +610,10 @@ public class MeetMeRosterFragment extends RosterFragmentBase implements RosterAd
     public void onRosterMoved(List<RosterItemModel> moderator, List<RosterItemModel> participants, RosterItemModel self, boolean isRaiseHandVisible) {
         // The order is fixed: self at index 0, then the sorted moderators, then the sorted
         // participants, so moderators always come before participants.
+        // The fragment listens from the join on; before its view exists, the next dispatch fills it.
+        if (this.rosterAdapter == null) {
+            return;
+        }
         this.rosterAdapter.clearItems();
         this.rosterAdapter.addItemAt(0, self);
         this.rosterAdapter.sort(moderator);

@@ -21,7 +21,7 @@ internal class DialOutModuleDeclaration(private val scopeName: String, scopeId: 
             scoped { CompositeDisposable() }
             scoped<CoroutineScope> { CoroutineScope(SupervisorJob() + Dispatchers.IO) }
             scoped(definition = WebSocketUtilitiesFactory())
-            scopedOf(::WebSocketManager)
+            scoped { WebSocketManager(get(), com.rensatia.di.createWebSocketOkHttpClient(get()), get()) }
             scopedOf(::MeetingSession)
             scoped(definition = LiveMeetingUtilitiesFactory())
             scoped(definition = MeetingApiManagerFactory())

@@ -124,7 +124,7 @@ fun commonMeetingManagers(scopeName: String): Module = module {
         scopedOf(::MeetingSession)
         scopedOf(::MeetingFeatures)
         scopedOf(::MeetingAttributes)
-        scopedOf(::WebSocketManager)
+        scoped { WebSocketManager(get(), com.rensatia.di.createWebSocketOkHttpClient(get()), get()) }
         scopedOf(::RosterManager)
         scopedOf(::CallConnectionManager)
         scopedOf(::JoinModeManager)
@@ -176,6 +176,7 @@ fun meetingManagers(scopeName: String): Module = module {
         scoped(definition = BroadcastMessageManagerDefinition)
         scoped(definition = InterpreterModerationManagerDefinition)
         scoped(definition = MeetingTelecomManagerDefinition)
+        scoped { com.rensatia.inmeeting.mute.MuteManager(get(), get(), get(), get(), get(), get(), get(), get(), get(), get(), get()) }
         scopedOf(::ClosedCaptioningManager)
         scopedOf(::MeetingTransferManager)
         scopedOf(::ModeratorWaitingRoomInMeetingManager)

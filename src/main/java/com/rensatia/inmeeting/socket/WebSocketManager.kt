@@ -321,6 +321,7 @@ class WebSocketManager(
         // This runs on every OnConnectionOpened, including reopenings after a backoff retry, so
         // the join message is sent again on each new connection.
         sendEvent(utilities.joinMessage)
+        stateVariable.value = WebSocketState.Connected
     }
 
     /**

@@ -27,9 +27,11 @@ import android.widget.ToggleButton;
 import com.fasterxml.jackson.databind.ObjectMapper;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 import com.lanlevio.api.bjnapiJNI;
 import com.pelrarex.Base.FiberMessageHandler;
 import com.pelrarex.Base.R;
+import com.pelrarex.Base.chat.MeetMeChatDialog;
 import com.pelrarex.Base.entry.IdentityCollectionActivity;
 import com.pelrarex.Base.entry.SplashActivity;
 import com.pelrarex.Base.home.HomeActivity;
@@ -39,6 +41,7 @@ import com.pelrarex.Base.meeting.api.MeetingStatus;
 import com.pelrarex.Base.meeting.ui.InMeetingActivity;
 import com.pelrarex.Base.meeting.ui.MeetMeActivity;
 import com.pelrarex.Base.rating.RatingActivity;
+import com.pelrarex.Base.roster.MeetMeRosterFragment;
 import com.pelrarex.Base.view.actionsheet.ActionSheet;
 import com.pelrarex.Base.view.ValidationTextBox;
 
@@ -46,6 +49,12 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.injection.storage.AppPreferences;
 import app.meeting.controls.MeetingLeaveController;
+import meetme.roster.ParticipantActionSheet;
+
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.WebSocket;
+import okhttp3.WebSocketListener;
 
 import org.junit.After;
 import org.junit.Before;
@@ -64,10 +73,12 @@ import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 /**
  * In a meeting joined from the guest home: the control panel's mic and camera buttons mute the
- * microphone and the camera in the media engine, and a second click unmutes them.
+ * microphone and the camera in the media engine, and a second click unmutes them. Also: leave and
+ * rate, the roster, chat over the meeting's event socket, and a moderator muting a participant.
  */
 @RunWith(RobolectricTestRunner.class)
 public class InMeetingControlsTest {
@@ -209,6 +220,139 @@ public class InMeetingControlsTest {
             list.layout(0, 0, 1000, 2000);
         }
         assertTrue(texts(list).toString(), texts(list).contains("Ann Other"));
+    }
+
+    @Test
+    public void chatMessagesTravelBetweenTheDialogAndAnotherParticipant() throws Exception {
+        MeetMeActivity meeting = joinMeeting();
+        String meetingId = server.account(leader).roomNumericId;
+        // Another moderator joins from another device and registers on the meeting's event socket for chat.
+        JsonObject ann = joinFromAnotherDevice("Ann Other", server.account(leader).moderatorPasscode);
+        List<String> annReceived = new CopyOnWriteArrayList<>();
+        JsonObject register = new JsonObject();
+        register.addProperty("access_token", ann.getAsJsonObject("oauthInfo").get("access_token").getAsString());
+        register.add("user", JsonParser.parseString("{\"full_name\":\"Ann Other\",\"is_leader\":true}"));
+        register.addProperty("callguid", ann.getAsJsonObject("pairingInfo").get("endpointGuid").getAsString());
+        register.add("events", JsonParser.parseString("[\"endpoint\",\"meeting\",\"chat\"]"));
+        WebSocket annSocket = new OkHttpClient().newWebSocket(new Request.Builder()
+                .url(ann.getAsJsonObject("meetingInfo").get("eventServiceURL").getAsString() + "/websocket").build(),
+                new WebSocketListener() {
+                    @Override
+                    public void onMessage(WebSocket webSocket, String text) {
+                        annReceived.add(text);
+                    }
+                });
+        annSocket.send("[\"meeting.register\"," + register + "]");
+
+        meeting.findViewById(R.id.chat_icon).performClick();
+        idle();
+        MeetMeChatDialog chat = (MeetMeChatDialog) meeting.chatDialog;
+        assertTrue(chat.isShowing());
+        // The app's socket registers and is given its chat guid.
+        for (int i = 0; i < 100 && meeting.socketClient.selfGuid == null; i++) {
+            Thread.sleep(100);
+            idle();
+        }
+        assertNotNull(meeting.socketClient.selfGuid);
+        View page = chat.pages[MeetMeChatDialog.PAGE_PUBLIC];
+        EditText input = page.findViewById(R.id.etChatMsgInput);
+        // A blank message is not sent; the typed one is.
+        input.setText("   ");
+        page.findViewById(R.id.btnSendChatMsg).performClick();
+        input.setText("Hello from Gus");
+        page.findViewById(R.id.btnSendChatMsg).performClick();
+        assertEquals("", input.getText().toString());
+        for (int i = 0; i < 100 && !annReceived.toString().contains("Hello from Gus"); i++) {
+            Thread.sleep(100);
+        }
+        List<JsonObject> sent = server.chat(meetingId);
+        assertEquals(sent.toString(), 1, sent.size());
+        assertEquals("Hello from Gus", sent.get(0).get("body").getAsString());
+        assertEquals("Gus Guest", sent.get(0).getAsJsonObject("sender").get("name").getAsString());
+        assertTrue(annReceived.toString(), annReceived.toString().contains("Hello from Gus"));
+
+        // Ann answers; her message shows in the dialog beside the app's own.
+        annSocket.send("[\"meeting.chat.msg\",{\"msg\":\"Hi Gus, Ann here\"}]");
+        RecyclerView list = page.findViewById(R.id.rvChatMsg);
+        for (int i = 0; i < 100 && !texts(list).contains("Hi Gus, Ann here"); i++) {
+            Thread.sleep(100);
+            idle();
+            list.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY));
+            list.layout(0, 0, 1000, 2000);
+        }
+        assertTrue(texts(list).toString(), texts(list).contains("Hi Gus, Ann here"));
+        List<String> shown = new ArrayList<>();
+        for (com.pelrarex.Base.chat.ChatMessage m : chat.publicChatAdapter.messages) {
+            shown.add(m.getChatType() + ":" + m.getBody());
+        }
+        // The app's own message (sent, type 0) and Ann's (received, type 1), in order.
+        assertEquals(List.of("0:Hello from Gus", "1:Hi Gus, Ann here"), shown);
+        annSocket.close(1000, null);
+    }
+
+    @Test
+    public void moderatorMutesAParticipantFromTheRoster() throws Exception {
+        MeetMeActivity meeting = joinMeeting();
+        String meetingId = server.account(leader).roomNumericId;
+        joinFromAnotherDevice("Ann Other", "");
+
+        meeting.findViewById(R.id.people_icon).performClick();
+        idle();
+        MeetMeRosterFragment roster = (MeetMeRosterFragment) meeting.getSupportFragmentManager().findFragmentByTag(InMeetingActivity.ROSTER_TAG);
+        RecyclerView list = roster.getView().findViewById(R.id.list_roster);
+        View annRow = null;
+        for (int i = 0; i < 150 && annRow == null; i++) {
+            Thread.sleep(100);
+            idle();
+            list.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY));
+            list.layout(0, 0, 1000, 2000);
+            annRow = find(list, "Ann Other");
+        }
+        assertNotNull(texts(list).toString(), annRow);
+        while (!annRow.hasOnClickListeners()) {
+            annRow = (View) annRow.getParent();
+        }
+        annRow.performClick();
+        idle();
+        // The participant's sheet: name, audio, video rows; the moderator mutes her audio.
+        ParticipantActionSheet sheet = (ParticipantActionSheet) roster.getChildFragmentManager().findFragmentByTag(ActionSheet.TAG);
+        RecyclerView items = sheet.mActionList;
+        items.measure(0, 0);
+        items.layout(0, 0, 1000, 1000);
+        TextView audio = (TextView) items.getChildAt(1);
+        assertEquals(meeting.getString(R.string.mute_audio), audio.getText().toString());
+        audio.performClick();
+        for (int i = 0; i < 50 && server.audioMuted(meetingId).isEmpty(); i++) {
+            Thread.sleep(100);
+            idle();
+        }
+        assertEquals(List.of("Ann Other"), server.audioMuted(meetingId));
+    }
+
+    /** Joins the leader's meeting through the server's join API as another device would; returns the reply. */
+    private JsonObject joinFromAnotherDevice(String name, String passcode) throws Exception {
+        HttpURLConnection other = (HttpURLConnection) new URL(server.url() + "/v1/services/aggregator/meeting").openConnection();
+        other.setRequestMethod("POST");
+        other.setDoOutput(true);
+        other.setRequestProperty("Content-Type", "application/json");
+        other.getOutputStream().write(("{\"meetingNumericId\":\"" + server.account(leader).roomNumericId
+                + "\",\"meetingPasscode\":\"" + passcode + "\",\"endpointName\":\"" + name + "\"}").getBytes(StandardCharsets.UTF_8));
+        assertEquals(200, other.getResponseCode());
+        return JsonParser.parseString(new String(other.getInputStream().readAllBytes(), StandardCharsets.UTF_8)).getAsJsonObject();
+    }
+
+    private static View find(View view, String text) {
+        if (view instanceof TextView && ((TextView) view).getText().toString().equals(text)) {
+            return view;
+        } else if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = find(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
     }
 
     private static List<String> texts(View view) {

@@ -233,6 +233,7 @@ public abstract class InMeetingActivity extends OrientationAwareActivity impleme
         super.onMAMCreate(savedInstanceState);
         setContentView(getLayoutResource());
         ButterKnife.bind(this);
+        mTitleView.setChatClickListener(new app.meeting.handlers.MeetingChatClickListener(this));
     }
 
     @Override
@@ -343,6 +344,7 @@ public abstract class InMeetingActivity extends OrientationAwareActivity impleme
         // The session built its camera and call handlers for these devices.
         cameraHandlerRef = meetingModule.cameraHandler;
         callController = meetingModule.meetingCallManager;
+        callStateListenersRef = meetingModule.screenShareManager;
         setupMeetingUi();
         Endpoint endpoint = meetingInfo.getEndpoint();
         List<TurnServerInfo> servers = endpoint.getTurnServers() != null ? endpoint.getTurnServers() : new ArrayList<>();
@@ -531,6 +533,7 @@ public abstract class InMeetingActivity extends OrientationAwareActivity impleme
         mMicToggleButton.setEnabled(!pstn);
         mCamToggleButton.setEnabled(!pstn);
         mControlPanel.setVisibility(View.VISIBLE);
+        ngMoreButton.setOnClickListener(new app.meeting.handlers.MoreOptionsClickListener(this));
         // The mic and camera toggles follow the session's call manager and camera once they exist.
         if (audioControlPresenter == null && callController != null) {
             audioControlPresenter = new AudioControlPresenter(this, callController);
@@ -858,8 +861,17 @@ public abstract class InMeetingActivity extends OrientationAwareActivity impleme
     @Override
     public void stopScreenShare() {
         if (callStateListenersRef != null) {
-            callStateListenersRef.stopScreenShare();
+            callStateListenersRef.screenShareHelper.requestStop();
         }
+    }
+
+    /** The system's screen-capture consent, asked by ScreenShareManager.requestScreenShare (request code 3). */
+    @Override
+    public void onMAMActivityResult(int requestCode, int resultCode, Intent data) {
+        if (requestCode == 3 && callStateListenersRef != null) {
+            callStateListenersRef.onCapturePermission(resultCode, data);
+        }
+        super.onMAMActivityResult(requestCode, resultCode, data);
     }
 
     /** The user confirmed taking over the content another participant shares: share this screen. */

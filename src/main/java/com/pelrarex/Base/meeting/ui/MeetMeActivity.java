@@ -201,7 +201,7 @@ public class MeetMeActivity extends InMeetingActivity implements InviteEmailDial
         MeetingEventCallbacks, PstnEventCallbacks, MeetingLeaveController.LeaveCallbacks, CallStateListeners.CallStateMarker,
         MeetingControls, BreakoutEventCallbacks, WaitingRoomEventCallbacks, InterpreterEventCallbacks,
         CallMeFragment.CallMeCallback, PhoneStateMonitor.PhoneStateObserver, MediaEventListener,
-        CallMeEventCallbacks, MeetingSession.MeetingListener {
+        CallMeEventCallbacks, MeetingSession.MeetingListener, ParticipantOverlayView {
 
     public static final String TAG2 = MeetMeActivity.class.getSimpleName();
     public io.reactivex.rxjava3.disposables.Disposable pstnDisposable;
@@ -424,6 +424,37 @@ public class MeetMeActivity extends InMeetingActivity implements InviteEmailDial
         UiUtils.copyToClipboard(this, meetingInfo.getParticipantJoinURL());
         Analytics.trackEvent("Copied URL");
         ToastInfoView.showWithIcon(this, getResources().getString(R.string.copied), Toast.LENGTH_SHORT, R.drawable.ic_check, ToastInfoView.IconPosition.TOP);
+    }
+
+    // ---- The share sheet (InfoShareDialog) calls back here: text, email, copy -------------------------
+
+    @Override
+    public View getOverlayView() {
+        return ngMoreButton;
+    }
+
+    @Override
+    public void onViewDetached() {
+        onInviteSms();
+    }
+
+    @Override
+    public void hideOverlay() {
+        showInviteDialog();
+    }
+
+    @Override
+    public void showOverlay() {
+        onCopyInviteUrl();
+    }
+
+    /** The device switched between the phone and tablet sheet: close it; the user reopens it. */
+    @Override
+    public void reset() {
+        Fragment sheet = getSupportFragmentManager().findFragmentByTag(InfoShareDialog.TAG);
+        if (sheet instanceof InfoShareDialog) {
+            ((InfoShareDialog) sheet).dismissDialog();
+        }
     }
 
     /**
@@ -1157,6 +1188,7 @@ public class MeetMeActivity extends InMeetingActivity implements InviteEmailDial
         // A new socket client is created on every bind.
         socketClient = new MeetMeSocketClient(meetingInfo, meetingModule, meetingService, meetingRepository);
         meetingModule.rosterStateManager = socketClient;
+        serverLayoutManager = new ServerLayoutManager(new meetme.roster.RosterItemHolder(socketClient), meetingService, compositeDisposable);
         socketClient.eventHandler = this;
         socketClient.rosterStore = this;
         socketClient.rosterListener = this;
@@ -1731,6 +1763,12 @@ public class MeetMeActivity extends InMeetingActivity implements InviteEmailDial
 
         MeetingInfo callbackMeetingInfo = meetingService.getMeetingInfo();
         bottomSheetFragment.pstnListener = this;
+        // The sheet's layout, raise-hand, waiting-room and caption options follow this meeting's managers.
+        bottomSheetFragment.serverLayoutManager = serverLayoutManager;
+        bottomSheetFragment.meetingState = raiseHandRosterController;
+        bottomSheetFragment.captionState = waitingRoomStore;
+        bottomSheetFragment.closedCaptionManager = closedCaptionManager;
+        meetingModule.screenShareManager.addListener(bottomSheetFragment);
 
         // Computed now but read 1 s later by the pairing tooltip runnable. It needs a
         // phone-capable device, PSTN info, pairing enabled and an unencrypted meeting.
@@ -1745,6 +1783,9 @@ public class MeetMeActivity extends InMeetingActivity implements InviteEmailDial
             pendingIds.clear();
             bindMeetingServices();
             socketClient.contentListener = facebookLiveInfoUi;
+            // Moderator mutes and unmutes of this endpoint reach the call manager.
+            socketClient.notifier = meetingModule.meetingCallManager;
+            socketClient.handler = meetingModule.cameraHandler;
 
             if (meetingInfo.getFacebookLiveInfo() != null) {
                 FacebookLiveInfoUI ui = facebookLiveInfoUi;

@@ -619,6 +619,9 @@ public class PresenterActivity extends InMeetingActivity implements EventViewCal
                 overridePendingTransition(R.anim.hold, R.anim.hold);
             }
             final View overlays = findViewById(R.id.overlay_screen_flipper);
+            // The in-meeting backgrounds, as the event and meeting screens use.
+            setBackgroundResources(true, new int[]{R.drawable.bg_in_meeting_day, R.drawable.bg_in_meeting_day,
+                    R.drawable.bg_in_meeting_day});
             addViewBackground(overlays);
             outroOverlay = new OutroOverlay(this, this, overlays);
             final String connectingMsg = mediaRouter.getConnectingMessage(initParams);

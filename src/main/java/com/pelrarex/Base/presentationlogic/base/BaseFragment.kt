@@ -6,6 +6,10 @@ import android.os.Looper
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import android.view.Gravity
+import android.widget.FrameLayout
+import android.widget.ProgressBar
+import android.widget.Toast
 import androidx.fragment.app.Fragment
 import androidx.viewbinding.ViewBinding
 import com.rensatia.analytics.AnalyticsManager
@@ -68,6 +72,42 @@ abstract class BaseFragment<T : ViewBinding?> : Fragment() {
         return viewBindingInternal?.root
     }
 
+    /** True once the fragment's view is gone or the fragment is no longer added. */
+    val FragmentIsDestroyed: Boolean
+        get() = view == null || !isAdded
+
+    /** Shows an indeterminate progress indicator over the hosting activity's content (once). */
+    fun showLoading() {
+        val content = activity?.findViewById<ViewGroup>(android.R.id.content) ?: return
+        if (content.findViewWithTag<View>(LOADING_VIEW_TAG) != null) return
+        content.addView(ProgressBar(content.context).apply {
+            tag = LOADING_VIEW_TAG
+            isIndeterminate = true
+        }, FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT, Gravity.CENTER))
+    }
+
+    /** Removes the indicator added by [showLoading]. */
+    fun hideLoading() {
+        val content = activity?.findViewById<ViewGroup>(android.R.id.content) ?: return
+        content.findViewWithTag<View>(LOADING_VIEW_TAG)?.let { content.removeView(it) }
+    }
+
+    fun showToast(message: String) {
+        context?.let { Toast.makeText(it, message, Toast.LENGTH_SHORT).show() }
+    }
+
+    /** Shows the message in a dialog with an OK button. */
+    fun showError(message: String) {
+        activity?.let {
+            BaseDialogFragment.builder(
+                title = getString(R.string.something_went_wrong),
+                info = message,
+                positiveButtonTitle = getString(android.R.string.ok),
+                cancelable = true
+            ).show(it.supportFragmentManager, "errorDialog")
+        }
+    }
+
     override fun onDestroyView() {
         disposable.clear()
         handler.removeCallbacksAndMessages(null)
@@ -75,3 +115,5 @@ abstract class BaseFragment<T : ViewBinding?> : Fragment() {
         viewBindingInternal = null
     }
 }
+
+private const val LOADING_VIEW_TAG = "fragmentLoadingIndicator"

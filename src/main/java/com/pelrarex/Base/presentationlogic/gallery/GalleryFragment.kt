@@ -9,6 +9,7 @@ import androidx.core.os.bundleOf
 import androidx.fragment.app.setFragmentResult
 import androidx.recyclerview.widget.DividerItemDecoration
 import androidx.recyclerview.widget.GridLayoutManager
+import com.rensatia.inmeeting.CallState
 import com.rensatia.inmeeting.telehealth.TelePatientImageData
 import com.rensatia.inmeeting.telehealth.TelehealthPatientState
 import com.rensatia.ui.util.extensions.isTablet
@@ -128,7 +129,9 @@ class GalleryFragment : BaseFragment<GalleryBinding>() {
         viewModel.allImagesFromGallery.observe(viewLifecycleOwner) { images ->
             setGridLayoutManager()
             // A fresh adapter per emission drops any selection state held by the previous list.
-            galleryAdapter = GalleryAdapter(images, imageLoader, ::onItemClicked)
+            val spanCount = (viewBinding.rvImages.layoutManager as? GridLayoutManager)?.spanCount ?: 3
+            galleryAdapter = GalleryAdapter(imageLoader, ::onItemClicked, resources.displayMetrics.widthPixels / spanCount)
+                .apply { updateList(images) }
             viewBinding.rvImages.adapter = galleryAdapter
         }
         // Reloading re-emits allImagesFromGallery, which rebuilds the adapter with the album's
@@ -144,7 +147,7 @@ class GalleryFragment : BaseFragment<GalleryBinding>() {
         }
 
         viewModel.callStateLiveData.observe(viewLifecycleOwner) { isCallActive ->
-            if (isCallActive == false) {
+            if (isCallActive is CallState.Disconnected) {
                 removeGalleryFragment()
             }
         }
@@ -168,7 +171,7 @@ class GalleryFragment : BaseFragment<GalleryBinding>() {
     private fun onItemClicked(data: TelePatientImageData, position: Int) {
         // With maxPhotoCount 15 and 15 images selected, 15 is outside 0 until 15, so tapping an
         // unselected image shows the alert. Deselecting is never blocked.
-        val selectedItemCount = viewModel.getSelectedItemCount()
+        val selectedItemCount = viewModel.selectedItemCount
         // Selecting another image beyond the limit shows an alert instead
         if (selectedItemCount !in 0 until maxPhotoCount && !data.isSelected) {
             val dialog = BaseDialogFragment.builder(
@@ -182,13 +185,13 @@ class GalleryFragment : BaseFragment<GalleryBinding>() {
             // this tap.
             data.isSelected = !data.isSelected
             galleryAdapter?.notifyItemChanged(position)
-            if (viewModel.getSelectedItemCount() == 0) {
+            if (viewModel.selectedItemCount == 0) {
                 viewBinding.btnUpload.isEnabled = false
                 viewBinding.title.text = activity?.getString(R.string.add_media)
             } else {
                 viewBinding.btnUpload.isEnabled = true
                 viewBinding.title.text = activity?.getString(R.string.selected_count)?.let {
-                    String.format(it, viewModel.getSelectedItemCount())
+                    String.format(it, viewModel.selectedItemCount)
                 }
             }
         }

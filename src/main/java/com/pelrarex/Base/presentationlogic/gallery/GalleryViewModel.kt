@@ -83,10 +83,25 @@ class GalleryViewModel(
 
     fun getSelectedImages() = allImagesFromGallery.value?.filter { it.isSelected }
 
+    val selectedList: ArrayList<TelePatientImageData>
+        get() = ArrayList(getSelectedImages().orEmpty())
+
+    /** Album names of the last full load, each with its bucket id, in first-seen order. */
+    private var albums: Map<String, Long> = emptyMap()
+
+    val albumNameList: List<String>
+        get() = albums.keys.toList()
+
+    fun onAlbumSelected(albumName: String?) {
+        albums[albumName]?.let { setSelectedAlbumId(it) }
+    }
+
+    fun loadImagesByAlbum(albumId: Long) = loadAllImages(albumId)
+
     val selectedItemCount
         get() = allImagesFromGallery.value?.filter { it.isSelected }?.size ?: 0
 
-    fun loadAllImages() {
+    fun loadAllImages(albumId: Long? = null) {
         val galleryList = mutableListOf<TelePatientImageData>()
         val projection = arrayOf(
             MediaStore.Images.Media._ID,
@@ -103,14 +118,18 @@ class GalleryViewModel(
             ralnoRenClient.ralnoRenContext.context.contentResolver.query(
                 MediaStore.Images.Media.EXTERNAL_CONTENT_URI,
                 projection,
-                null,
-                null,
+                albumId?.let { "${MediaStore.Images.Media.BUCKET_ID} = ?" },
+                albumId?.let { arrayOf(it.toString()) },
                 sortOrder
             )
 
         // The cursor is read and closed here on the calling thread; only the delivery of the
         // finished list goes through the scheduler.
         cursor?.use { populateFromCursor(it, galleryList) }
+        if (albumId == null && cursor != null) {
+            albums = galleryList.filter { it.albumTitle != null && it.albumId != null }
+                .associate { it.albumTitle!! to it.albumId!! }
+        }
 
         // A null cursor means the query failed, so an error is emitted and galleryImages keeps its
         // previous list (initially empty).

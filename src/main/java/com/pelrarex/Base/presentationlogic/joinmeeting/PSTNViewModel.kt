@@ -1,5 +1,6 @@
 package com.pelrarex.Base.presentationlogic.joinmeeting
 
+import android.os.Bundle
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import com.rensatia.RalnoRenClient
@@ -11,6 +12,7 @@ import com.rensatia.ui.util.LiveEvent
 import com.rensatia.ui.util.extensions.postEvent
 import com.ralnoren.rxextensions.ObservableVariable
 import com.pelrarex.Base.presentationlogic.base.BaseViewModel
+import com.pelrarex.Base.presentationlogic.joinmeeting.dialin.DialInFragment
 import io.reactivex.rxjava3.core.Single
 import io.reactivex.rxjava3.disposables.CompositeDisposable
 import io.reactivex.rxjava3.kotlin.addTo
@@ -124,6 +126,17 @@ class PSTNViewModel(
     }
 
     fun getEventJoinInformation(): ((JoinInfo) -> EventJoinInformation?) = eventJoinInformationMapper
+
+    /**
+     * Result of the dial-in sheet shown in an event: once the presenter dials in, the phone carries
+     * the audio, so the app's microphone is muted.
+     */
+    fun onDialInResult(data: Bundle) {
+        if (data.getInt(DialInFragment.DIAL_IN_ACKNOWLEDGEMENT) == DialInFragment.DIAL_IN_ACKNOWLEDGED) {
+            Timber.tag("PSTNViewModel").i("Dialed in to the event, muting the app audio")
+            ralnoRenClient.presenterMuteManager?.muteAudio(true)
+        }
+    }
 
 
     override fun onCleared() {

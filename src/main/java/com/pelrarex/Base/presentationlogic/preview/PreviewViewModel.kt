@@ -51,6 +51,12 @@ class PreviewViewModel(
         }
     }
 
+    /** A tap on the camera button. */
+    fun onToggleCamera() = onCameraAction(UserAction.TouchInput)
+
+    /** A tap on the microphone button. */
+    fun onToggleMic() = onMicAction(UserAction.TouchInput)
+
     fun onMicAction(action: UserAction) {
         micUIStateVariable.value = when (action) {
             UserAction.TouchInput -> if (micUIStateVariable.value == MicUIState.ON) MicUIState.OFF else MicUIState.ON

@@ -7,6 +7,7 @@ import android.os.Build
 import androidx.activity.result.ActivityResultLauncher
 import androidx.activity.result.contract.ActivityResultContracts
 import androidx.core.content.ContextCompat
+import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
 import com.ralnoren.core.R
 import com.ralnoren.core.businesslogic.utils.RalnoRenActivityLauncher
@@ -97,6 +98,19 @@ class PermissionManager(
         singleRequest = false
         activityLauncher.launch(singlePermissionLauncher, permissionName)
         Timber.tag("PermissionManager").i("requestPermission called")
+    }
+
+    /** Runtime permissions asked for one at a time, with their manifest names. */
+    enum class Permission(val manifestName: String) {
+        CAMERA(Manifest.permission.CAMERA),
+        MICROPHONE(Manifest.permission.RECORD_AUDIO)
+    }
+
+    fun hasPermission(whichPermission: String): Boolean = hasPermissionGranted(whichPermission)
+
+    /** Asks for [permission] on behalf of [fragment] (not while it is detached). */
+    fun requestPermission(permission: Permission, fragment: Fragment, callback: (Boolean) -> Unit) {
+        if (fragment.isAdded) requestPermission(permission.manifestName, callback)
     }
 
     fun requestPermission(permissionName: Array<String>, callback: (Map<String, Boolean>) -> Unit) {

@@ -94,7 +94,7 @@ import java.util.concurrent.TimeUnit;
  */
 public class BottomSheetFragment extends BottomSheetDialogFragment implements RecordingListeners.RecordingStateListener,
         ConnectionListeners.ConnectionStateListener, MeetingEventListener, LiveStatusListener, MeetingSession.PresentationListener,
-        RosterObserver, MediaStateListener, MeetingSession.MeetingListener {
+        RosterObserver, MediaStateListener, MeetingSession.MeetingListener, app.camera.control.ScreenShareManager.Listener {
 
     private static final String TAG_WITH_CLASS_NAME = "BottomSheetFragment";
 
@@ -433,6 +433,16 @@ public class BottomSheetFragment extends BottomSheetDialogFragment implements Re
         }
     }
 
+    /** This meeting's screen share started or ended (the app's sharing flag): the share option follows. */
+    @Override
+    public void onScreenShareStateChanged() {
+        if (context != null && RalnorenApplication.getInstance(context).screenSharing) {
+            onConnected();
+        } else {
+            onDisconnected();
+        }
+    }
+
     /**
      * Does nothing when screen share is unsupported. It needs context, so it must not run before
      * onCreate.
@@ -724,6 +734,8 @@ public class BottomSheetFragment extends BottomSheetDialogFragment implements Re
         context = getContext();
         // Arguments are required; a fragment created without them throws here.
         isEventMode = getArguments().getBoolean("event_key");
+        // Sharing the screen captures it through MediaProjection (API 21+).
+        screenShareSupported = android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.LOLLIPOP;
         showMail = getArguments().getBoolean("show_mail");
         panelListener = (PanelListener) context;
         optionListener = (OptionListener) context;

@@ -175,6 +175,10 @@ class BaseDialogFragment : DialogFragment() {
     }
 
     companion object {
+        /** A dialog showing only [layout], whose views [initView] sets up once it is inflated. */
+        fun newInstance(layout: Int, initView: (view: View) -> Unit): BaseDialogFragment =
+            builder(layout = layout).apply { this.initView = initView }
+
         /**
          * This method defines the builder pattern for the class.
          * @param title: title of the dialog box
@@ -207,7 +211,7 @@ class BaseDialogFragment : DialogFragment() {
             buttonText: String? = null, button1: String? = null, nutralButtonLabel: String? = null,
             subtitle: String? = null, description: String? = null, body: String? = null, bodyText: String? = null,
             info: String? = null, errorMsg: String? = null,
-            requestKey: String? = null, tagValue: String? = null, resultKey: String? = null,
+            requestKey: String? = null, tagValue: String? = null, resultKey: String? = null, resultId: String? = null,
             dialogResultKey: String? = null, dialogTag: String? = null, type: String? = null,
             isCancelable: Boolean? = null, isCancellable: Boolean? = null, requestCode: Boolean? = null,
             dialogTheme: Int? = null, layoutId: Int? = null, extras: Bundle? = null, userData: Bundle? = null,
@@ -225,7 +229,7 @@ class BaseDialogFragment : DialogFragment() {
                     "negativeButtonText" to (buttonNegative ?: negativeButtonText ?: negativeText ?: negative
                         ?: startButtonLabel ?: leftButtonText ?: cancelButtonText),
                     "neutralButtonText" to (neutralButtonText ?: nutralButtonLabel),
-                    "RequestKey" to (tag ?: requestKey ?: tagValue ?: resultKey ?: dialogResultKey ?: dialogTag ?: type),
+                    "RequestKey" to (tag ?: requestKey ?: tagValue ?: resultKey ?: resultId ?: dialogResultKey ?: dialogTag ?: type),
                     "style" to (dialogTheme ?: style),
                     "layout" to (layoutId ?: layout),
                     "focusOn" to focusOn,

@@ -1,5 +1,6 @@
 package com.pelrarex.Base.presentationlogic.event.container
 
+import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import com.rensatia.RalnoRenClient
@@ -7,6 +8,7 @@ import com.rensatia.analytics.AnalyticsEvent
 import com.rensatia.events.inevent.EventStatus
 import com.rensatia.events.join.EventJoinInformation
 import com.rensatia.events.join.EventJoinResult
+import com.rensatia.inmeeting.liveinterpretation.SelectedLanguage
 import com.rensatia.events.rolechange.EventRoleChangeManager
 import com.rensatia.events.rolechange.PromotionDemotionState
 import com.rensatia.join.JoinMode
@@ -33,24 +35,29 @@ class EventContainerViewModel(
     private val compositeDisposable: CompositeDisposable
 ) : BaseViewModel(compositeDisposable) {
 
-    private val reconnectState = MutableLiveData<LiveEvent<EventReconnectState>>()
+    private val reconnectState = MutableLiveData<LiveEvent<ReconnectUiEvent>>()
     /**
      * A plain String rather than a one-shot wrapper. LiveData re-delivers the last hang-up reason
      * to any observer that attaches later.
      */
     private val endCurrentEventSignal = MutableLiveData<String>()
-    private val demotionState = MutableLiveData<LiveEvent<PromotionDemotionState>>()
-    private val promotionState = MutableLiveData<LiveEvent<PromotionDemotionState>>()
+    /** True once a role change has completed, false when it failed; in-progress states are not posted. */
+    private val demotionState = MutableLiveData<LiveEvent<Boolean>>()
+    private val promotionState = MutableLiveData<LiveEvent<Boolean>>()
     val eventModeState: LiveData<JoinMode> = MutableLiveData<JoinMode>()
-    val reconnectUiState: LiveData<LiveEvent<EventReconnectState>> = reconnectState
+    val reconnectUiState: LiveData<LiveEvent<ReconnectUiEvent>> = reconnectState
     val endCurrentEventLiveData: LiveData<String> = endCurrentEventSignal
     /**
      * These values are read once, at construction. A session that changes later on ralnoRenClient
      * is not reflected here.
      */
     val eventRoleChangeManager: EventRoleChangeManager? = ralnoRenClient.eventRoleChangeManager
-    val demotionEvent: LiveData<LiveEvent<PromotionDemotionState>> = demotionState
-    val promotionEvent: LiveData<LiveEvent<PromotionDemotionState>> = promotionState
+    val demotionEvent: LiveData<LiveEvent<Boolean>> = demotionState
+    val promotionEvent: LiveData<LiveEvent<Boolean>> = promotionState
+    /** The user's answer to the end event dialog; settled again after a reconnection. */
+    var shouldEndEvent: Boolean = false
+    /** Interpretation language chosen before a reconnection, applied again once it succeeds. */
+    private var languageBeforeReconnect: SelectedLanguage? = null
     val notificationManager: BJNotificationManager = ralnoRenClient.bjNotificationManager
     val joinInfo: EventJoinInformation? = ralnoRenClient.eventSession?.eventJoinInformation
 
@@ -62,7 +69,9 @@ class EventContainerViewModel(
                 ?.subscribe(
                     {
                         logger.i("Participant status changed to demoted.")
-                        demotionState.postValue(LiveEvent(it))
+                        if (it !is PromotionDemotionState.InProgress) {
+                            demotionState.postValue(LiveEvent(it is PromotionDemotionState.Completed))
+                        }
                     },
                     {
                         logger.i(it)
@@ -73,7 +82,9 @@ class EventContainerViewModel(
             it.compose(ralnoRenClient.bjnScheduler.applyScheduler())
                 ?.subscribe(
                     {
-                        promotionState.postValue(LiveEvent(it))
+                        if (it !is PromotionDemotionState.InProgress) {
+                            promotionState.postValue(LiveEvent(it is PromotionDemotionState.Completed))
+                        }
                     },
                     {
                         logger.i(it)
@@ -123,10 +134,11 @@ class EventContainerViewModel(
     fun onNetworkReconnect() {
         logger.i("On Network Reconnect")
         if (ralnoRenClient.eventSession?.isPresenter == true) {
-            reconnectEvent()
+            // The container fragment shows the notice and starts reconnectEvent().
+            reconnectState.postEvent(ReconnectUiEvent.NeedReconnect)
         } else {
             ralnoRenClient.analyticsManager.trackEvent("reconnectInitiated")
-            reconnectState.postEvent(EventReconnectState.Success)
+            reconnectState.postEvent(ReconnectUiEvent.Reconnected)
         }
     }
 
@@ -153,10 +165,10 @@ class EventContainerViewModel(
 
                     logger.i("Event reconnect apis,returned success")
                     eventScopeManager.initialiseEvent()
-                    reconnectState.postEvent(EventReconnectState.Success)
+                    reconnectState.postEvent(ReconnectUiEvent.Reconnected)
                 } else {
                     logger.i("Event reconnect apis,returned failed")
-                    reconnectState.postEvent(EventReconnectState.Failure(result))
+                    reconnectState.postEvent(ReconnectUiEvent.EventEnded)
                     ralnoRenClient.analyticsManager.trackEvent(
                         AnalyticsEvent("reconnectFailed", mapOf("reason" to result.description))
                     )
@@ -169,10 +181,54 @@ class EventContainerViewModel(
      */
     fun isPresenter() = ralnoRenClient.eventSession?.isPresenter ?: false
 
+    fun getEventId(): String = ralnoRenClient.eventSession?.eventJoinInformation?.eventId.orEmpty()
+
+    /** The presenter ends the event for this client; observers of endCurrentEventLiveData move out. */
+    fun endCurrentEvent() = onEventHangup(REASON_ENDED_BY_PRESENTER)
+
+    /** Anyone but a presenter gives up the event seat and leaves. */
+    fun unAssignPresenter() = onEventHangup(REASON_LEFT)
+
+    /** Leaves the event from the reconnect screen. */
+    fun leaveEvent(activity: FragmentActivity) {
+        logger.i("Leaving event from ${activity.javaClass.simpleName}")
+        if (isPresenter()) endCurrentEvent() else unAssignPresenter()
+    }
+
+    fun startReconnectionInterpretationRefresh() {
+        languageBeforeReconnect = ralnoRenClient.eventLiveInterpretationManager?.selectedInterpretationLanguage?.value
+    }
+
+    /** Applies what was asked for while reconnecting: the end event answer and the interpretation language. */
+    fun settlePostReconnectionEvents() {
+        if (shouldEndEvent) {
+            if (isPresenter()) endCurrentEvent() else unAssignPresenter()
+            return
+        }
+        languageBeforeReconnect?.let { ralnoRenClient.eventLiveInterpretationManager?.updateSelectedStreamingUrl(it) }
+        languageBeforeReconnect = null
+    }
+
+    /** After a promotion the presenter starts muted. */
+    fun muteAudioVideo() {
+        ralnoRenClient.presenterMuteManager?.run {
+            muteAudio(true)
+            muteVideo(true)
+        }
+    }
+
+    /** A failed reconnection puts the presenter back to the joining state: muted, receiving video. */
+    fun resetAudioVideo() {
+        muteAudioVideo()
+        ralnoRenClient.presenterMuteManager?.updateVideoReceiveState(true)
+    }
+
     companion object {
         /**
          * This is a getter because a Timber tag applies only to the next log call.
          */
         private val logger get() = Timber.tag("EventContainerViewModel")
+        const val REASON_ENDED_BY_PRESENTER = "EndedByPresenter"
+        const val REASON_LEFT = "UserLeft"
     }
 }

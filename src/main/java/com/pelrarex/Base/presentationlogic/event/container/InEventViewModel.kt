@@ -109,7 +109,7 @@ class InEventViewModel(
         })?.addTo(compositeDisposable)
     }
 
-    fun getControlEventViewVisibility() : ObservableValue<ControlViewVisibility> = controlViewVisibilityObservable
+    val controlEventViewVisibility: ObservableValue<ControlViewVisibility> get() = controlViewVisibilityObservable
 
     fun getEventPollStatus():Observable<PollStatus>? = pollStatusLazy.value
 

@@ -152,16 +152,27 @@ class EventMediaViewModel(
 
     var eventMediaFragmentAddedCount = 1
 
-    // True while either the content stream or the video share stream is available
-    val contentAvailable: ObservableValue<Boolean> = ObservableComputed.create(
+    /**
+     * The content pages that can be shown (DOCUMENTS while the content stream is available, MEDIA
+     * while a video share is) and whether either of them is.
+     */
+    val contentAvailable: ObservableValue<Pair<Map<EventMediaFragmentTag, Boolean>, Boolean>> = ObservableComputed.create(
         ralnoRenClient.contentStreamManager?.getContentStreamAvailable() ?: ObservableVariable(false),
         ralnoRenClient.videoShareStreamManager?.videoShareStreamAvailable
             ?: ObservableVariable(false),
         disposables = compositeDisposable
-    ) { contentAvailable, videoShareAvailable -> contentAvailable || videoShareAvailable }
+    ) { contentAvailable, videoShareAvailable ->
+        val pages = LinkedHashMap<EventMediaFragmentTag, Boolean>()
+        if (contentAvailable) pages[EventMediaFragmentTag.DOCUMENTS] = true
+        if (videoShareAvailable) pages[EventMediaFragmentTag.MEDIA] = true
+        Pair(pages, contentAvailable || videoShareAvailable)
+    }
 
-    val videoShareMessage: ObservableValue<EventVideoShareState>? =
-        ralnoRenClient.videoShareStreamManager?.videoShareMessage
+    /** True while the shared video is paused, which the content page tells the viewer. */
+    val videoShareMessage: ObservableValue<Boolean>? =
+        ralnoRenClient.videoShareStreamManager?.videoShareMessage?.let { state ->
+            ObservableComputed.create(state, disposables = compositeDisposable) { it is EventVideoShareState.Paused }
+        }
 
     /**
      * Read fresh on every access and never cached. The content stream wins when both are

@@ -10,6 +10,17 @@ class EventPagerAdapter (
      * Starts at one page, the People stream at position 0.
      */
     var fragmentAddedCount = 1
+
+    /**
+     * The content pages available now (see EventMediaViewModel.contentAvailable). The content page
+     * is added when the first becomes available and removed when none is left.
+     */
+    var contentAvailable: Map<EventMediaFragmentTag, Boolean> = emptyMap()
+        set(value) {
+            field = value
+            if (value.isNotEmpty() && fragmentAddedCount < 2) addFragment()
+            else if (value.isEmpty()) removeLastFragment()
+        }
     fun addFragment() {
         fragmentAddedCount++
         notifyItemInserted(itemCount)

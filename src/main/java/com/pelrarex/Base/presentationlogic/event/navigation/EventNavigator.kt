@@ -1,5 +1,6 @@
 package com.pelrarex.Base.presentationlogic.event.navigation
 
+import android.os.Bundle
 import android.widget.Toast
 import androidx.core.view.WindowCompat
 import androidx.fragment.app.FragmentActivity
@@ -15,14 +16,19 @@ import com.pelrarex.Base.presentationlogic.event.roster.EventRosterFragment
 import com.pelrarex.Base.presentationlogic.event.settings.GoToRoster
 import com.pelrarex.Base.presentationlogic.joinmeeting.JoinInfo
 import com.rensatia.events.join.EventJoinInformation
+import com.rensatia.events.join.EventJoinResult
+import com.pelrarex.Base.presentationlogic.event.more.EventMoreOptionFragment
+import com.pelrarex.Base.presentationlogic.joinmeeting.dialin.DialInFragment
 import androidx.fragment.app.Fragment
 import com.pelrarex.Base.presentationlogic.navigation.AppNavigator
 import com.pelrarex.Base.presentationlogic.settings.SettingsFragment
 import com.pelrarex.Base.presentationlogic.util.BrowserLaunchUtils
 import org.koin.core.component.KoinComponent
 import org.koin.core.component.inject
+import timber.log.Timber
 
 private const val CHAT_TAG = "EventChatFragmentTag"
+private const val DIAL_IN_TAG = "EventDialInFragmentTag"
 
 class EventNavigator(
     private val ralnoRenClient: RalnoRenClient,
@@ -122,6 +128,41 @@ class EventNavigator(
                 clusterManager.alignToLoggedInUserCluster()
             }
         }
+    }
+
+    /**
+     * Leaves the event screen from the activity the app navigator holds; [shouldShowFeedback] as in
+     * [onEventEnded]. Nothing happens when no activity is held.
+     */
+    fun moveOut(shouldShowFeedback: Boolean) {
+        appNavigator.activity?.get()?.let { onEventEnded(it, shouldShowFeedback) }
+    }
+
+    /** The event was hung up for [reason]; the feedback screen may follow. */
+    fun moveOut(reason: String) {
+        Timber.tag("EventNavigator").i("Moving out of event: $reason")
+        moveOut(true)
+    }
+
+    /**
+     * Result of the more-options sheet: switching the audio to dial-in fetches the event's dial-in
+     * numbers and shows them; a result without dial-in numbers shows nothing.
+     */
+    fun handleMoreOptionResult(fragment: Fragment, data: Bundle) {
+        if (data.getInt(EventMoreOptionFragment.AUDIO_SWITCH_TYPE) != EventMoreOptionFragment.AUDIO_SWITCH_TYPE_DIAL_IN) return
+        val joinInformation = ralnoRenClient.eventSession?.eventJoinInformation ?: return
+        ralnoRenClient.eventDialInManger?.fetchEventDialInNumbers(joinInformation)
+            ?.compose(ralnoRenClient.bjnScheduler.applySingleScheduler())
+            ?.subscribe({ result ->
+                val activity = fragment.activity
+                if (result is EventJoinResult.DialInSupported && activity != null && !activity.isFinishing) {
+                    val numbers = result.dialInNumbers
+                    DialInFragment.newInstance(numbers, numbers.pairingCode, !numbers.more.isNullOrEmpty())
+                        .show(activity.supportFragmentManager, DIAL_IN_TAG)
+                } else {
+                    Timber.tag("EventNavigator").i("No dial-in numbers for the event: $result")
+                }
+            }, { Timber.tag("EventNavigator").e(it, "Fetching event dial-in numbers failed") })
     }
 
     fun onMoreDialInNumbersClicked(activity: FragmentActivity, moreDialInNumbersUrl: String) {

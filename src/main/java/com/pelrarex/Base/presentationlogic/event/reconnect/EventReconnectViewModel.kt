@@ -33,14 +33,15 @@ class EventReconnectViewModel(
     /**
      * Each emission is wrapped in a fresh LiveEvent before it reaches observers.
      */
-    private val demotionLiveData = MutableLiveData<LiveEvent<PromotionDemotionState>>()
+    private val demotionLiveData = MutableLiveData<LiveEvent<PromoteDemoteEvent>>()
 
-    val demotionEvent : LiveData<LiveEvent<PromotionDemotionState>>
+    val demotionEvent : LiveData<LiveEvent<PromoteDemoteEvent>>
         get() = demotionLiveData
 
 
-    private val promotionLiveData = MutableLiveData<LiveEvent<PromotionDemotionState>>()
-    val promotionEvent : LiveData<LiveEvent<PromotionDemotionState>>
+    /** Whether the event must be restarted: false when a promotion starts, true when its rejoin failed. */
+    private val promotionLiveData = MutableLiveData<LiveEvent<Boolean?>>()
+    val promotionEvent : LiveData<LiveEvent<Boolean?>>
         get() = promotionLiveData
 
 
@@ -54,7 +55,13 @@ class EventReconnectViewModel(
                 {
                     // LiveData.setValue must run on the main thread, so this stream has to emit
                     // there.
-                    demotionLiveData.value = LiveEvent(it)
+                    when (it) {
+                        is PromotionDemotionState.InProgress ->
+                            demotionLiveData.value = LiveEvent(PromoteDemoteEvent.EVENT_DEMOTION_REQUESTED)
+                        is PromotionDemotionState.Failed ->
+                            demotionLiveData.value = LiveEvent(PromoteDemoteEvent.EVENT_DEMOTION_FAILED)
+                        PromotionDemotionState.Completed -> Unit
+                    }
                 }, {
                     // An error ends this subscription, so later demotions are not delivered.
                     it.printStackTrace()
@@ -64,7 +71,12 @@ class EventReconnectViewModel(
         eventRoleChangeManager?.participantPromoted?.compose(ralnoRenClient.bjnScheduler.applyUIScheduler())
             ?.subscribe(
                 {
-                    promotionLiveData.value = LiveEvent(it)
+                    // Completed is handled by the event container, which adds the presenter screen.
+                    when (it) {
+                        is PromotionDemotionState.InProgress -> promotionLiveData.value = LiveEvent(false)
+                        is PromotionDemotionState.Failed -> promotionLiveData.value = LiveEvent(true)
+                        PromotionDemotionState.Completed -> Unit
+                    }
                 }, {
                     it.printStackTrace()
                 })

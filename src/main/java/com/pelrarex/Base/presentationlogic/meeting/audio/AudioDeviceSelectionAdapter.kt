@@ -3,11 +3,13 @@ package com.pelrarex.Base.presentationlogic.meeting.audio
 import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
+import com.rensatia.audio.AudioDevice
 import com.rensatia.ui.util.extensions.invisible
 import com.rensatia.ui.util.extensions.onClick
 import com.rensatia.ui.util.extensions.visible
 import com.pelrarex.Base.databinding.AudioDeviceListItemBinding
 import io.reactivex.rxjava3.disposables.CompositeDisposable
+import io.reactivex.rxjava3.disposables.DisposableContainer
 import io.reactivex.rxjava3.kotlin.plusAssign
 
 /**
@@ -21,6 +23,29 @@ class AudioDeviceSelectionAdapter(
 ) : RecyclerView.Adapter<AudioDeviceSelectionAdapter.AudioDeviceViewHolder>() {
 
     var data: List<AudioDeviceInfo> = audioDevices
+
+    private var selectedAudioDevice: AudioDevice? = null
+
+    /** Same adapter for callers naming the callback onAudioDeviceSelected; row clicks end with [disposable]. */
+    constructor(
+        audioDevices: List<AudioDeviceInfo>,
+        onAudioDeviceSelected: (AudioDeviceInfo) -> Unit,
+        disposable: DisposableContainer
+    ) : this(audioDevices, onAudioDeviceSelected, CompositeDisposable().also { disposable.add(it) })
+
+    /** Shows [devices], marking the current device once one is known. */
+    fun setAvailableAudioDevices(devices: List<AudioDeviceInfo>) {
+        val current = selectedAudioDevice
+        data = if (current == null) devices else devices.map { AudioDeviceInfo(it, it.audioDevice == current) }
+        notifyDataSetChanged()
+    }
+
+    /** Marks [audioDevice] as the current route. */
+    fun setSelectedAudioDevice(audioDevice: AudioDevice) {
+        selectedAudioDevice = audioDevice
+        data = data.map { AudioDeviceInfo(it, it.audioDevice == audioDevice) }
+        notifyDataSetChanged()
+    }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): AudioDeviceViewHolder =
         AudioDeviceViewHolder(AudioDeviceListItemBinding.inflate(LayoutInflater.from(parent.context), parent, false))

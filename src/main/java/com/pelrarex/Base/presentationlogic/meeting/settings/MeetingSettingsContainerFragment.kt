@@ -1,15 +1,22 @@
 package com.pelrarex.Base.presentationlogic.meeting.settings
 
+import android.content.Intent
 import android.content.res.ColorStateList
+import android.graphics.drawable.Drawable
 import android.os.Bundle
 import android.view.Gravity
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.constraintlayout.widget.ConstraintSet
+import androidx.core.content.ContextCompat
 import androidx.core.view.ViewCompat
 import androidx.core.view.isVisible
 import com.rensatia.RalnoRenClient
+import com.rensatia.join.JoinMode
+import com.rensatia.notification.model.BJNotification
+import com.rensatia.notification.model.BJNotificationCategory
+import com.ralnoren.ucaas.common.presentationlogic.notification.Notify
 import com.rensatia.ui.util.extensions.gone
 import com.rensatia.ui.util.extensions.isTablet
 import com.rensatia.ui.util.extensions.onClick
@@ -24,6 +31,9 @@ import com.pelrarex.Base.presentationlogic.meeting.container.InMeetingContainerV
 import com.pelrarex.Base.presentationlogic.meeting.navigation.MeetingNavigator
 import com.pelrarex.Base.presentationlogic.meeting.polls.MeetingPollsViewModel
 import com.pelrarex.Base.presentationlogic.notification.AppNotificationObservableManager
+import com.pelrarex.Base.presentationlogic.notification.NotificationMessageParser
+import com.pelrarex.Base.presentationlogic.settings.reportproblem.ReportProblemFragment
+import com.pelrarex.Base.presentationlogic.settings.reportproblem.ReportProblemSettingOptionFragment
 import io.reactivex.rxjava3.disposables.CompositeDisposable
 import io.reactivex.rxjava3.kotlin.addTo
 import io.reactivex.rxjava3.kotlin.plusAssign
@@ -51,6 +61,27 @@ class MeetingSettingsContainerFragment :
     private val meetingNavigator: MeetingNavigator by inject()
     private val ralnoRenClient: RalnoRenClient by inject()
     private val notificationManager: AppNotificationObservableManager by inject()
+    private val notificationMessageParser: NotificationMessageParser by inject()
+
+    /** Text a selected notification carries for the banner; empty when it has none. */
+    private val Notify.message: String
+        get() = intent?.getStringExtra(Intent.EXTRA_TEXT).orEmpty()
+
+    /** Banner text of a general notification, as the notification parser words it. */
+    private val BJNotification.message: String
+        get() = notificationMessageParser.parseNotificationMessage(this)
+            ?.let { it.messageDescription ?: it.messageTitle }.orEmpty()
+
+    private val BJNotification.icon: Drawable?
+        get() = ContextCompat.getDrawable(requireContext(), R.drawable.ic_notification)
+
+    /** Sticky and clickable notifications stand out from the grey general banner. */
+    private val BJNotification.backgroundColor: Int
+        get() = ContextCompat.getColor(
+            requireContext(),
+            if (category == BJNotificationCategory.STICKY || category == BJNotificationCategory.CLICKABLE) R.color.notification_color
+            else R.color.notification_grey_bg_color
+        )
 
     override fun initialiseBinding(
         inflater: LayoutInflater,
@@ -275,8 +306,8 @@ class MeetingSettingsContainerFragment :
         }
         // Live mode hides the roster, the participant count and chat. Any other mode shows them
         // again.
-        inMeetingContainerViewModel.meetingModeState.observe(viewLifecycleOwner) { isLiveMode ->
-            updateVisibilityByMode(if (isLiveMode) View.GONE else View.VISIBLE)
+        inMeetingContainerViewModel.meetingModeState.observe(viewLifecycleOwner) { mode ->
+            updateVisibilityByMode(if (mode is JoinMode.ContentOnly) View.GONE else View.VISIBLE)
         }
 
         //Notification Display
@@ -317,6 +348,11 @@ class MeetingSettingsContainerFragment :
         if (settingsViewModel.showLogUploadShortcut) {
             viewBinding.ivReportIssue.visible()
         }
+    }
+
+    /** Opens the report-a-problem sheet, which uploads the logs with the user's comment. */
+    private fun showLogUploadDialog() {
+        ReportProblemFragment().show(childFragmentManager, ReportProblemSettingOptionFragment.REPORT_PROBLEM_TAG)
     }
 
     private fun openChat() {

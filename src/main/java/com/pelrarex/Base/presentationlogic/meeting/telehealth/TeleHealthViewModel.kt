@@ -3,6 +3,7 @@ package com.pelrarex.Base.presentationlogic.meeting.telehealth
 import android.net.Uri
 import android.os.Bundle
 import androidx.lifecycle.LiveData
+import androidx.lifecycle.MediatorLiveData
 import androidx.lifecycle.MutableLiveData
 import com.google.android.exoplayer2.ExoPlayer
 import com.google.android.exoplayer2.MediaItem
@@ -13,6 +14,7 @@ import com.ralnoren.rxextensions.ObservableValue
 import com.ralnoren.rxextensions.ObservableVariable
 import com.rensatia.RalnoRenClient
 import com.rensatia.inmeeting.telehealth.TelehealthPatientState
+import com.rensatia.meeting.MeetingState
 import io.reactivex.rxjava3.core.Observable
 import io.reactivex.rxjava3.disposables.CompositeDisposable
 import io.reactivex.rxjava3.kotlin.addTo
@@ -27,18 +29,38 @@ class TeleHealthViewModel(
     private val compositeDisposable: CompositeDisposable
 ) : BaseViewModel(compositeDisposable) {
 
-    private var skipCheckIn = false
-    private var skipPatient = false
-    private var videoUrl: String? = null
-    private var player: ExoPlayer? = null
+    @set:JvmName("skipCheckInValue")
+    var skipCheckIn = false
+    @set:JvmName("skipPatientValue")
+    var skipPatient = false
+    @get:JvmName("videoUrlValue")
+    var videoUrl: String? = null
+        private set
+    @get:JvmName("playerValue")
+    var player: ExoPlayer? = null
+        private set
+    /** True once the meeting sent this participant back to the waiting room after the visit. */
+    private var backToWaitingRoom = false
+    private var wasInMeeting = false
     private var playWhenReady = true
 
     private val displayArticle = MutableLiveData(false)
     private val displayVideo = MutableLiveData(false)
-    private val currentViewPagerPosition = MutableLiveData(CHECK_IN_FRAGMENT)
+    @get:JvmName("currentViewPagerPositionLiveData")
+    val currentViewPagerPosition = MutableLiveData(CHECK_IN_FRAGMENT)
     private val teleHealthState = MutableLiveData<TeleHealthUIStates>(TeleHealthUIStates.Idle)
-    private val playerState = ObservableVariable(Player.STATE_IDLE)
-    private val playerEvent = PublishSubject.create<PlayerEvent>()
+    @get:JvmName("playerStateVariable")
+    val playerState = ObservableVariable(Player.STATE_IDLE)
+    @get:JvmName("playerEventSubject")
+    val playerEvent: PublishSubject<PlayerEvent> = PublishSubject.create<PlayerEvent>()
+    /** (article shown, video shown): the waiting room's self view steps aside while either is on. */
+    val pairResourceLiveData: LiveData<Pair<Boolean?, Boolean?>> = MediatorLiveData<Pair<Boolean?, Boolean?>>().apply {
+        addSource(displayArticle) { value = Pair(it, displayVideo.value) }
+        addSource(displayVideo) { value = Pair(displayArticle.value, it) }
+    }
+    private val meetingStateMutable = MutableLiveData<MeetingState>()
+    /** The meeting's state (waiting room, in meeting, out of meeting). */
+    val meetingState: LiveData<MeetingState> = meetingStateMutable
 
     /** Name of the participant who joined last (blank when unknown). */
     var participantName: String = ""
@@ -71,6 +93,15 @@ class TeleHealthViewModel(
             },
             {}
         )?.addTo(compositeDisposable)
+        ralnoRenClient.meetingStateManager.meetingState.subscribe(
+            ralnoRenClient.bjnScheduler.applyScheduler(),
+            {
+                if (it is MeetingState.InMeeting) wasInMeeting = true
+                if (it is MeetingState.InWaitingRoom && wasInMeeting) backToWaitingRoom = true
+                meetingStateMutable.postValue(it)
+            },
+            {}
+        ).addTo(compositeDisposable)
     }
 
     fun setSkipCheckIn(skip: Boolean) { skipCheckIn = skip }
@@ -78,6 +109,9 @@ class TeleHealthViewModel(
 
     /** A relative (not the patient) or a skipped check-in sees only the entertainment page. */
     fun isRelativeOrSkipCheckIn(): Boolean = skipPatient || skipCheckIn
+
+    /** As [isRelativeOrSkipCheckIn], and also true for a patient sent back to the waiting room. */
+    fun isRelativeOrSkipCheckInOrBackToWaitingRoom(): Boolean = isRelativeOrSkipCheckIn() || backToWaitingRoom
 
     fun isDisplayArticle(): LiveData<Boolean> = displayArticle
     fun setDisplayArticle(display: Boolean) { displayArticle.value = display }

@@ -60,6 +60,11 @@ class WaitingRoomNavigator(
         }
     }
 
+    /** Hang-up button of the waiting room: leaves the meeting without asking. */
+    fun onHangup() {
+        ralnoRenClient.joinManager.leaveMeeting()
+    }
+
     fun leaveMeeting(activity: FragmentActivity?) {
         // Leaves through the client first, then navigates away from the meeting screen.
         ralnoRenClient.joinManager.leaveMeeting()

@@ -82,20 +82,8 @@ class MeetingLayoutSettingFragment : BaseFragment<MeetingLayoutSettingBinding>()
                     { }
                 )?.let { disposable.add(it) }
 
-            // The livestream observer is registered only when eventJoinManager exists and reports
-            // no event in progress. A null manager or null result skips it.
-            if (meetingLayoutSettingViewModel.eventJoinManager?.isEventInProgress?.invoke() == false) {
-                // Bound to viewLifecycleOwner, so updates stop when this view is destroyed.
-                inMeetingContainerViewModel.meetingModeState.observe(
-                    viewLifecycleOwner
-                ) { meetingModeEvent ->
-                    meetingModeEvent.peekContent()?.let { meetingMode ->
-                        if (meetingMode == LIVESTREAM) {
-                            onGoToLivestreamingMode()
-                        }
-                    }
-                }
-            }
+            // (A livestream-mode observer stood here: the meeting's mode stream carries JoinMode
+            // values, none of which is a livestream, so it had nothing to react to.)
         }
     }
 

@@ -40,3 +40,9 @@ fun TextView.setDrawableTop(drawable: Drawable?) {
     val (start, _, end, bottom) = compoundDrawablesRelative
     setCompoundDrawablesRelativeWithIntrinsicBounds(start, drawable, end, bottom)
 }
+
+/** Puts the drawable after the text; the other compound drawables stay as they are. */
+fun TextView.setDrawableEnd(drawable: Drawable?) {
+    val (start, top, _, bottom) = compoundDrawablesRelative
+    setCompoundDrawablesRelativeWithIntrinsicBounds(start, top, drawable, bottom)
+}

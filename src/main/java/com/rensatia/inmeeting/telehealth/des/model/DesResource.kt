@@ -2,6 +2,7 @@ package com.rensatia.inmeeting.telehealth.des.model
 
 import android.os.Parcelable
 import com.squareup.moshi.JsonClass
+import kotlinx.parcelize.IgnoredOnParcel
 import kotlinx.parcelize.Parcelize
 
 /**
@@ -32,4 +33,8 @@ data class DesResource(
     var isSelected: Boolean = false,
 
     var isEhrUploadFailure: Boolean = false
-): Parcelable
+): Parcelable {
+    /** The chief complaint of a "teleHealthChiefComplaint" resource; empty for other resources. */
+    @IgnoredOnParcel
+    var chiefComplaint: ChiefComplaint = ChiefComplaint()
+}

@@ -18,7 +18,7 @@ public class DesResourceJsonAdapter(moshi: Moshi) : JsonAdapter<DesResource>() {
    */
   private val options: JsonReader.Options = JsonReader.Options.of("categoryType", "type",
       "metaData", "resourceUrl", "createdTime", "id", "ownerId", "status", "isEhrUploaded",
-      "isSelected", "isEhrUploadFailure")
+      "isSelected", "isEhrUploadFailure", "chiefComplaint")
 
   private val nullableStringAdapter: JsonAdapter<String?> = moshi.adapter(String::class.java,
       emptySet(), "categoryType")
@@ -54,6 +54,7 @@ public class DesResourceJsonAdapter(moshi: Moshi) : JsonAdapter<DesResource>() {
     // Starts with every bit set. Bit i is cleared once option i is read, even when its value is
     // JSON null, so an explicit null replaces the default.
     var mask = -1
+    var chiefComplaint: ChiefComplaint? = null
     reader.beginObject()
     while (reader.hasNext()) {
       when (reader.selectName(options)) {
@@ -116,7 +117,7 @@ public class DesResourceJsonAdapter(moshi: Moshi) : JsonAdapter<DesResource>() {
     reader.endObject()
     // 0xfffff800 has the low 11 bits clear, so every key was present and each boolean was read
     // non-null. The casts below hold and the plain constructor is enough.
-    return if (mask == 0xfffff800.toInt()) {
+    return (if (mask == 0xfffff800.toInt()) {
       @Suppress("UNCHECKED_CAST")
       DesResource(
           categoryType = categoryType,
@@ -159,7 +160,30 @@ public class DesResourceJsonAdapter(moshi: Moshi) : JsonAdapter<DesResource>() {
           mask,
           null
       )
+    }).also { resource -> chiefComplaint?.let { resource.chiefComplaint = it } }
+  }
+
+  // {"content": {"text": ...}, "addedDate": ...}; unknown names are skipped, null gives no value.
+  private fun readChiefComplaint(reader: JsonReader): ChiefComplaint? {
+    if (reader.peek() == JsonReader.Token.NULL) return reader.nextNull()
+    var text = ""
+    var addedDate: String? = null
+    reader.beginObject()
+    while (reader.hasNext()) {
+      when (reader.nextName()) {
+        "content" -> if (reader.peek() == JsonReader.Token.NULL) reader.nextNull<Any>() else {
+          reader.beginObject()
+          while (reader.hasNext()) {
+            if (reader.nextName() == "text") text = nullableStringAdapter.fromJson(reader).orEmpty() else reader.skipValue()
+          }
+          reader.endObject()
+        }
+        "addedDate" -> addedDate = nullableStringAdapter.fromJson(reader)
+        else -> reader.skipValue()
+      }
     }
+    reader.endObject()
+    return ChiefComplaint(ChiefComplaintContent(text), addedDate)
   }
 
   override fun toJson(writer: JsonWriter, value_: DesResource?) {

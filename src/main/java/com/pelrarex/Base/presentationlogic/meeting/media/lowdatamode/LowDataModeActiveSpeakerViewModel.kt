@@ -26,8 +26,10 @@ class LowDataModeActiveSpeakerViewModel(
 
     private val activeSpeakerData = MutableLiveData<ActiveSpeaker>()
 
-    val singleParticipant: ObservableValue<Boolean>? =
-        ralnoRenClient.videoAbsenceManager?.onlyOneParticipantInMeeting
+    val singleParticipant: SingleParticipantStream? =
+        ralnoRenClient.videoAbsenceManager?.onlyOneParticipantInMeeting?.let {
+            SingleParticipantStream(it, ralnoRenClient.rosterManager?.selfParticipantName)
+        }
 
     init {
         // The dominant speaker is shown only when it is not the local user and the

@@ -2,13 +2,16 @@ package com.pelrarex.Base.presentationlogic.meeting.telehealth.televisit
 
 import android.annotation.SuppressLint
 import android.content.Context
+import android.os.Bundle
 import android.graphics.drawable.InsetDrawable
 import android.text.Layout
 import android.text.SpannableString
 import android.text.style.AlignmentSpan
 import android.text.style.ForegroundColorSpan
 import android.util.TypedValue
+import android.view.Menu
 import android.view.MenuItem
+import android.view.View
 import androidx.appcompat.view.menu.MenuBuilder
 import androidx.appcompat.view.menu.MenuItemImpl
 import androidx.appcompat.widget.PopupMenu
@@ -17,6 +20,8 @@ import androidx.core.os.bundleOf
 import androidx.fragment.app.FragmentActivity
 import androidx.fragment.app.FragmentManager
 import androidx.fragment.app.commit
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.findFragment
 import com.rensatia.RalnoRenClient
 import com.rensatia.media.individualstream.IndividualStreamMenuClickListener
 import com.rensatia.ui.util.extensions.addDefaultAnimation
@@ -24,7 +29,9 @@ import com.rensatia.ui.util.extensions.addSlideAnimation
 import com.rensatia.ui.util.extensions.isTablet
 import com.pelrarex.Base.R
 import com.pelrarex.Base.presentationlogic.base.dialog.BaseDialogFragment
+import com.pelrarex.Base.presentationlogic.gallery.AttachmentConstraintsFragment
 import com.pelrarex.Base.presentationlogic.gallery.GalleryFragment
+import com.pelrarex.Base.presentationlogic.meeting.chat.ChatNavigator
 import com.pelrarex.Base.presentationlogic.meeting.telehealth.imageslider.ImageSliderFragment
 import com.pelrarex.Base.presentationlogic.meeting.telehealth.imageslider.ProviderImageSliderFragment
 import com.pelrarex.Base.presentationlogic.meeting.moderator.ModeratorActionNavigator
@@ -135,6 +142,40 @@ class TeleVisitNavigator(private val ralnoRenClient: RalnoRenClient) {
             }
         }
         activity.clear()
+    }
+
+    /** Opens the in-meeting chat (once) over the activity's screens. */
+    fun openChat(activity: WeakReference<FragmentActivity>) {
+        activity.get()?.supportFragmentManager?.let { ChatNavigator().onChatOpen(it) }
+        activity.clear()
+    }
+
+    /** Shows the attachment constraints screen for a gallery selection (args hold GALLERY_LIST). */
+    fun addAttachmentConstraintsFragment(activity: WeakReference<FragmentActivity>, args: Bundle) {
+        activity.get()?.supportFragmentManager?.commit {
+            addSlideAnimation()
+            add(R.id.main_container, AttachmentConstraintsFragment.newInstance(args), AttachmentConstraintsFragment.TAG)
+        }
+        activity.clear()
+    }
+
+    /**
+     * A popup under [anchor] headed by [title] and listing [items]. The picked item goes to the
+     * anchor's fragment as ALBUM_SELECTION_RESULT, under ALBUM_SELECTED_ID.
+     */
+    fun openPopupMenu(anchor: View, title: String, items: List<String>) {
+        val popup = PopupMenu(anchor.context, anchor)
+        popup.menu.add(Menu.NONE, Menu.NONE, 0, buildMenuTitle(anchor.context, title)).isEnabled = false
+        items.forEachIndexed { index, item -> popup.menu.add(Menu.NONE, index + 1, index + 1, item) }
+        popup.setOnMenuItemClickListener { item ->
+            items.getOrNull(item.itemId - 1)?.let {
+                anchor.findFragment<Fragment>().childFragmentManager.setFragmentResult(
+                    GalleryFragment.ALBUM_SELECTION_RESULT, bundleOf(GalleryFragment.ALBUM_SELECTED_ID to it)
+                )
+            }
+            true
+        }
+        popup.show()
     }
 
     /**

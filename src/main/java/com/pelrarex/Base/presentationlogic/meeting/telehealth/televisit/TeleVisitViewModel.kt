@@ -15,6 +15,7 @@ import com.ralnoren.rxextensions.subscribe
 import com.ralnoren.rxextensions.utils.BjnScheduler
 import com.ralnoren.rxextensions.utils.Optional
 import com.pelrarex.Base.presentationlogic.base.BaseViewModel
+import com.pelrarex.Base.presentationlogic.meeting.telehealth.televisit.chiefcomplaint.ChiefComplaintUpdates
 import io.reactivex.rxjava3.core.Observable
 import io.reactivex.rxjava3.disposables.CompositeDisposable
 import io.reactivex.rxjava3.kotlin.addTo
@@ -41,7 +42,7 @@ class TeleVisitViewModel(
     val isPatientCaptureEnabled get() = ralnoRenClient.meetingFeatures?.isPatientCaptureEnabled
     val isMediaGalleryAvailable get() = ralnoRenClient.meetingFeatures?.isMediaGalleryAvailable
 
-    val chiefComplaintObserver: ObservableValueWithOptional<String> get() = ralnoRenClient.healthConcernsManager.healthConcerns
+    val chiefComplaintObserver: ChiefComplaintUpdates get() = ChiefComplaintUpdates(ralnoRenClient.healthConcernsManager.healthConcerns, ralnoRenClient.meetingSession?.participantGuid)
     /**
      * Both filters are null while no image list has been published yet.
      */
@@ -114,6 +115,11 @@ class TeleVisitViewModel(
         // cleared must initialize it again.
         ralnoRenClient.desAssetManager?.deInitialize()
         super.onCleared()
+    }
+
+    /** The provider's tele visit ended; tracked as an analytics event. */
+    val tVProviderTeleVisitEnded: (Unit) -> Unit = {
+        ralnoRenClient.analyticsManager.trackEvent(AnalyticsEvent("teleVisitEnded", mapOf("role" to "provider")))
     }
 
     fun isModerator(): Boolean {

@@ -1,5 +1,6 @@
 package com.ralnoren.ucaas.common.presentationlogic.profilesettings.meetingsettings
 
+import androidx.compose.runtime.mutableStateOf
 import com.rensatia.ui.base.BaseViewModel
 import com.ralnoren.core.businesslogic.datastore.DataStore
 import com.ralnoren.ucaas.common.presentationlogic.moduleUIManager.ModuleUIEventsManager
@@ -29,6 +30,19 @@ class MeetingSettingsViewModel(disposable: CompositeDisposable, private val data
         set(value) {
             dataStore.isLBMPreferenceEnabled.value = value
         }
+
+    /**
+     * The client settings' platform block; null (no alert configured) until one is set.
+     */
+    var ios: ClientSettingsConfig? = null
+
+    /** The alert shown when noise cancellation may not be turned off here, and whether it applies. */
+    val meetingDnrAlertLabel = mutableStateOf("")
+    val meetingDnrDisabledByLocation = mutableStateOf(false)
+
+    fun saveDnrEnabledSettingToKVStore(enabled: Boolean) {
+        dataStore.dnrEnabled = enabled
+    }
 
     fun onAddCalendarClick() {
         moduleInterfaceManager.onAddCalendarClick()

@@ -10,6 +10,7 @@ import androidx.compose.foundation.layout.requiredHeight
 import androidx.compose.foundation.layout.wrapContentHeight
 import androidx.compose.foundation.layout.wrapContentWidth
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
@@ -36,8 +37,11 @@ fun SwitchOptionItem(
     onSwitchStateChanged: (Boolean) -> Unit,
     rowBackground: Color = ralnorenColors.backgroundColor,
     checked: Boolean,
+    toggleClickHandler: (clicked: Boolean, currentState: Boolean) -> Unit = { _, _ -> },
     onRowClick: () -> Unit = {}
 ) {
+    // The state the item shows, reported as not clicked whenever the caller supplies a new value.
+    LaunchedEffect(checked) { toggleClickHandler(false, checked) }
 
     // Modifier order matters: the theme background is drawn first, and `rowBackground` is drawn
     // inside the clickable. Any transparency in `rowBackground` shows the theme colour beneath it.
@@ -61,7 +65,10 @@ fun SwitchOptionItem(
         BjnSwitch(
             checked = checked,
             contentDescription = itemLabel,
-            onSwitchStateChanged = onSwitchStateChanged,
+            onSwitchStateChanged = {
+                toggleClickHandler(true, it)
+                onSwitchStateChanged(it)
+            },
             modifier = Modifier.padding(
                 end = ralnorenDimension.screenSideMargin
             )

@@ -2,7 +2,9 @@ package com.pelrarex.Base.presentationlogic.meeting.telehealth.televisit.chiefco
 
 import androidx.collection.ArrayMap
 import androidx.lifecycle.LiveData
+import androidx.lifecycle.MediatorLiveData
 import androidx.lifecycle.MutableLiveData
+import com.pelrarex.Base.R
 import com.rensatia.RalnoRenClient
 import com.rensatia.inmeeting.telehealth.des.model.DesResource
 import com.ralnoren.core.businesslogic.datastore.DataStore
@@ -22,7 +24,8 @@ class ChiefComplaintViewModel(
         const val CHIEF_COMPLAINT = "chiefComplaint"
     }
 
-    val downloadState: LiveData<String?>
+    /** The last downloaded chief complaint text (see [downloadChiefComplaint]). */
+    val downloadedChiefComplaint: LiveData<String?>
         get() = downloadStateData
     /**
      * Starts as null, so observers see no complaint until a download result arrives.
@@ -30,6 +33,54 @@ class ChiefComplaintViewModel(
     private val downloadStateData = MutableLiveData<String?>(null)
 
     val chiefComplaintMap = ArrayMap<String, String>()
+
+    private var downloadingOwnerId: String? = null
+
+    /** Progress of the download started by [getChiefComplaint]; a download finished ends it. */
+    val downloadState: LiveData<ProgressViewUiModel> = MediatorLiveData<ProgressViewUiModel>().apply {
+        addSource(downloadStateData) { text ->
+            if (text != null) downloadingOwnerId?.let { chiefComplaintMap[it] = text }
+            if (value is ProgressViewUiModel.ShowLoadingState && text != null) {
+                value = if (text.isBlank()) ProgressViewUiModel.ShowErrorState(R.string.chief_complaint_download_error)
+                else ProgressViewUiModel.ShowSuccessState(R.string.chief_complaint_downloaded)
+            }
+        }
+    }
+
+    /** This participant's id (the patient's own chief complaint updates carry it). */
+    val patientId: String?
+        get() = ralnoRenClient.meetingSession?.participantGuid
+
+    /** The posted chief complaint as this screen last saw it. */
+    @get:JvmName("chiefComplaintText")
+    @set:JvmName("chiefComplaintText")
+    var chiefComplaint: String? = ralnoRenClient.healthConcernsManager.healthConcerns.value
+
+    @get:JvmName("editingConcernValue")
+    val editingConcern: String?
+        get() = getEditingConcern()
+
+    @get:JvmName("userNameValue")
+    val userName: String?
+        get() = getUserName()
+
+    /** Drops the text being edited. */
+    fun cancel() = resetEditingConcerns()
+
+    /**
+     * Downloads the chief complaint the patient [ownerId] posted; with [showProgress] the download
+     * is reported through [downloadState]. A patient without one clears the last download.
+     */
+    fun getChiefComplaint(ownerId: String, showProgress: Boolean) {
+        downloadingOwnerId = ownerId
+        val url = listOfPatientsWithChiefComplaint?.value?.get(ownerId)?.resourceUrl
+        if (url.isNullOrBlank()) {
+            clearChiefComplaint()
+            return
+        }
+        if (showProgress) (downloadState as MutableLiveData).value = ProgressViewUiModel.ShowLoadingState
+        downloadChiefComplaint(url)
+    }
 
     init {
         compositeDisposable += ralnoRenClient.downloadChiefComplaintManager.chiefComplaint
@@ -94,8 +145,10 @@ class ChiefComplaintViewModel(
     val listOfPatientsWithChiefComplaint: ObservableValue<ArrayMap<String?, DesResource>>?
         get() = ralnoRenClient.desAssetManager?.listOfPatientsWithChiefComplaint
 
-    val listOfPatientsWithAppleHealth: ObservableValue<ArrayMap<String?, DesResource>>?
-        get() = ralnoRenClient.desAssetManager?.listOfPatientsWithAppleHealth
+    // The map is keyed by owner id, which is never null.
+    @Suppress("UNCHECKED_CAST")
+    val listOfPatientsWithAppleHealth: ObservableValue<ArrayMap<String, DesResource>>?
+        get() = ralnoRenClient.desAssetManager?.listOfPatientsWithAppleHealth as ObservableValue<ArrayMap<String, DesResource>>?
 
     /**
      * Local concerns are reset even when desManager is null.

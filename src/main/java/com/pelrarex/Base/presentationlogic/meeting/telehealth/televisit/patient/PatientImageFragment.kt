@@ -4,25 +4,27 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import android.Manifest
+import android.net.Uri
 import androidx.core.os.bundleOf
+import androidx.fragment.app.FragmentResultListener
+import com.pelrarex.Base.presentationlogic.base.dialog.DIALOG_INTERACTION
+import com.pelrarex.Base.presentationlogic.base.dialog.DIALOG_INTERACTION_POSITIVE
+import com.pelrarex.Base.presentationlogic.gallery.GalleryFragment
+import com.pelrarex.Base.presentationlogic.meeting.telehealth.televisit.provider.ProviderImageOptionFragment
+import com.pelrarex.Base.presentationlogic.util.ImagePicker
 import com.rensatia.inmeeting.telehealth.TelePatientImageData
-import com.rensatia.inmeeting.waitingroom.participant.DeleteDraftImageListener
 import com.rensatia.ui.util.extensions.gone
 import com.rensatia.ui.util.extensions.invisible
 import com.rensatia.ui.util.extensions.onClick
 import com.rensatia.ui.util.extensions.visible
 import com.rensatia.utils.ImageLoader
 import com.ralnoren.core.businesslogic.permission.PermissionManager
-import com.ralnoren.core.businesslogic.portalsdk.smartcamera.MediaSelectionResultListener
-import com.ralnoren.core.businesslogic.portalsdk.smartcamera.OptionResultListener
-import com.ralnoren.rxextensions.ImagePickerResultListener
 import com.pelrarex.Base.R
 import com.pelrarex.Base.businesslogic.permission.PermissionErrorResult
 import com.pelrarex.Base.businesslogic.permission.PermissionManagerUiHandler
 import com.pelrarex.Base.databinding.PatientImageBinding
 import com.pelrarex.Base.presentationlogic.base.BaseFragment
-import com.pelrarex.Base.presentationlogic.event.chat.DeleteImageListener
-import com.pelrarex.Base.presentationlogic.joinmeeting.dialout.GallerySelectionResultListener
 import com.pelrarex.Base.presentationlogic.meeting.action.MeetingActionViewModel
 import com.pelrarex.Base.presentationlogic.meeting.telehealth.media.TeleHealthImagesAdapter
 import com.pelrarex.Base.presentationlogic.meeting.telehealth.media.TeleHealthMediaSelectionFragment
@@ -188,6 +190,137 @@ class PatientImageFragment : BaseFragment<PatientImageBinding>() {
             "IMAGE_PICKER_REQUEST",
             bundleOf("IMAGE_PICKER_CAMERA" to true, "CAMERA_FOR" to "TELE_HEALTH_CAMERA")
         )
+    }
+
+    /** A tap on an image opens it full screen and offers its options. */
+    private class UploadedImageClickCallback(private val fragment: PatientImageFragment) :
+        (TelePatientImageData) -> Unit {
+        override fun invoke(image: TelePatientImageData) {
+            fragment.selectedImage = image
+            fragment.activity?.let {
+                fragment.teleVisitNavigator.onDisplayImage(WeakReference(it), image.uuid, GalleryFragment.TELE_VISIT, false)
+            }
+            fragment.teleVisitNavigator.onProviderImageOption(fragment.childFragmentManager)
+        }
+    }
+
+    /** Removing a posted image asks first; the answer comes back under DELETE_IMAGE. */
+    private class UploadedImageRemoveCallback(private val fragment: PatientImageFragment) : (Int) -> Unit {
+        override fun invoke(position: Int) = fragment.teleVisitNavigator.showImageDeleteDialog(
+            fragment.context, position, fragment.childFragmentManager, TeleVisitNavigator.DELETE_IMAGE
+        )
+    }
+
+    /** Removing a draft asks first; the answer comes back under DELETE_DRAFT_IMAGE. */
+    private class DraftImageRemoveCallback(private val fragment: PatientImageFragment) : (Int) -> Unit {
+        override fun invoke(position: Int) = fragment.teleVisitNavigator.showImageDeleteDialog(
+            fragment.context, position, fragment.childFragmentManager, TeleVisitNavigator.DELETE_DRAFT_IMAGE
+        )
+    }
+
+    /** Each new image list refills the posted and draft lists. */
+    private class UploadedImagesErrorConsumer(private val fragment: PatientImageFragment) :
+        (List<TelePatientImageData>) -> Unit {
+        override fun invoke(images: List<TelePatientImageData>) {
+            fragment.uploadedImagesAdapter?.items = images.filter { it.isUploaded }
+            fragment.uploadedImagesAdapter?.notifyDataSetChanged()
+            val drafts = images.filter { it.isDraft }
+            fragment.draftImagesAdapter?.items = drafts
+            fragment.draftImagesAdapter?.notifyDataSetChanged()
+            if (drafts.isEmpty()) fragment.viewBinding.draftGroup.gone() else fragment.viewBinding.draftGroup.visible()
+            fragment.handleVisibilityOfGroupImages()
+        }
+    }
+
+    private object UploadedImagesSubscriptionErrorHandler : (Throwable) -> Unit {
+        override fun invoke(error: Throwable) {
+            Timber.tag("PatientImageFragment").e(error, "Error observing patient images")
+        }
+    }
+
+    private class AddImageClickAction(private val fragment: PatientImageFragment) : () -> Unit {
+        override fun invoke() = fragment.openMediaSelectionDialog()
+    }
+
+    private class TvAddClickAction(private val fragment: PatientImageFragment) : () -> Unit {
+        override fun invoke() = fragment.openMediaSelectionDialog()
+    }
+
+    /**
+     * One fragment-result listener per request key; [kind] names which one (the numbers are the
+     * ones onViewCreated registers them with).
+     */
+    private open class ResultListener(protected val fragment: PatientImageFragment, protected val kind: Int) :
+        FragmentResultListener {
+        override fun onFragmentResult(requestKey: String, result: Bundle) = Unit
+    }
+
+    /** Share, download or delete the image last opened. */
+    private class OptionResultListener(fragment: PatientImageFragment, kind: Int) : ResultListener(fragment, kind) {
+        override fun onFragmentResult(requestKey: String, result: Bundle) {
+            val image = fragment.selectedImage ?: return
+            when (result.getString(ProviderImageOptionFragment.CLICKED_ON)) {
+                ProviderImageOptionFragment.SHARE_CLICK -> fragment.activity?.let {
+                    fragment.teleVisitNavigator.onDisplayImage(WeakReference(it), image.uuid, GalleryFragment.TELE_VISIT, true)
+                }
+                ProviderImageOptionFragment.DOWNLOAD_CLICK -> fragment.teleVisitViewModel.saveFile(
+                    image.name ?: image.uuid.orEmpty(), image.resUrl.orEmpty(), image.mimeType ?: "image/jpg"
+                )
+                ProviderImageOptionFragment.DELETE_CLICK -> fragment.teleVisitViewModel.deleteImage(image.resId)
+            }
+        }
+    }
+
+    /** Images picked in the gallery become drafts. */
+    private class GallerySelectionResultListener(fragment: PatientImageFragment, kind: Int) : ResultListener(fragment, kind) {
+        override fun onFragmentResult(requestKey: String, result: Bundle) {
+            @Suppress("DEPRECATION")
+            val images = result.getParcelableArrayList<TelePatientImageData>(GalleryFragment.GALLERY_LIST) ?: return
+            fragment.mediaViewModel.setDraftImages(images)
+        }
+    }
+
+    /** A photo taken with the camera becomes a draft; a camera switched off for it comes back on. */
+    private class ImagePickerResultListener(fragment: PatientImageFragment, kind: Int) : ResultListener(fragment, kind) {
+        override fun onFragmentResult(requestKey: String, result: Bundle) {
+            result.getString("bundleKey")?.let { fragment.mediaViewModel.setDraftImageFromCamera(Uri.parse(it)) }
+            if (fragment.teleVisitViewModel.getCameraToggledState() == CameraToggledState.Toggled) {
+                fragment.teleVisitViewModel.setCameraToggledState(CameraToggledState.NotToggled)
+                fragment.meetingActionViewModel.toggleCamera()
+            }
+        }
+    }
+
+    /** Camera (after its permission) or gallery, as chosen in the media selection sheet. */
+    private class MediaSelectionResultListener(fragment: PatientImageFragment, kind: Int) : ResultListener(fragment, kind) {
+        override fun onFragmentResult(requestKey: String, result: Bundle) {
+            when {
+                result.getBoolean(TeleHealthMediaSelectionFragment.OPEN_CAMERA) ->
+                    fragment.permissionManager.requestPermission(Manifest.permission.CAMERA, fragment.cameraPermissionCallback)
+                result.getBoolean(TeleHealthMediaSelectionFragment.OPEN_GALLERY) -> fragment.activity?.let {
+                    val images = fragment.mediaViewModel.patientImages.value.orEmpty()
+                    fragment.teleVisitNavigator.onOpenGallery(it, fragment.mediaViewModel.remainingSize(images, true), GalleryFragment.CHECK_IN)
+                }
+            }
+        }
+    }
+
+    /** A confirmed delete of a posted image removes it from the visit. */
+    private class DeleteImageListener(fragment: PatientImageFragment, kind: Int) : ResultListener(fragment, kind) {
+        override fun onFragmentResult(requestKey: String, result: Bundle) {
+            if (result.getString(DIALOG_INTERACTION) != DIALOG_INTERACTION_POSITIVE) return
+            val position = result.getInt(TeleVisitNavigator.ADAPTER_POSITION, -1)
+            fragment.uploadedImagesAdapter?.items?.getOrNull(position)?.let { fragment.teleVisitViewModel.deleteImage(it.resId) }
+        }
+    }
+
+    /** A confirmed delete of a draft drops it. */
+    private class DeleteDraftImageListener(fragment: PatientImageFragment, kind: Int) : ResultListener(fragment, kind) {
+        override fun onFragmentResult(requestKey: String, result: Bundle) {
+            if (result.getString(DIALOG_INTERACTION) != DIALOG_INTERACTION_POSITIVE) return
+            val position = result.getInt(TeleVisitNavigator.ADAPTER_POSITION, -1)
+            fragment.draftImagesAdapter?.items?.getOrNull(position)?.uuid?.let { fragment.teleVisitViewModel.deleteItem(it) }
+        }
     }
 
     companion object

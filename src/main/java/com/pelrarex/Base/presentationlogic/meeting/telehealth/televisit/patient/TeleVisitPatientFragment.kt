@@ -8,19 +8,25 @@ import android.view.WindowManager
 import androidx.appcompat.widget.PopupMenu
 import com.rensatia.ui.util.extensions.onBackPressed
 import com.rensatia.ui.util.extensions.onClick
-import com.ralnoren.core.businesslogic.review.DeleteAllResultListener
 import com.pelrarex.Base.R
 import com.pelrarex.Base.databinding.TeleVisitPatientBinding
 import com.pelrarex.Base.presentationlogic.base.BaseFragment
-import com.pelrarex.Base.presentationlogic.event.chat.CallStateObserver
-import com.pelrarex.Base.presentationlogic.event.chat.TeleHealthStateObserver
 import com.pelrarex.Base.presentationlogic.meeting.action.MeetingActionViewModel
 import com.pelrarex.Base.presentationlogic.meeting.container.InMeetingContainerViewModel
-import com.pelrarex.Base.presentationlogic.meeting.media.DeleteAllObserver
 import com.pelrarex.Base.presentationlogic.meeting.telehealth.televisit.TeleVisitNavigator
 import com.pelrarex.Base.presentationlogic.meeting.telehealth.televisit.TeleVisitViewModel
 import com.pelrarex.Base.presentationlogic.meeting.telehealth.televisit.chiefcomplaint.ChiefComplaintPatientFragment
 import com.pelrarex.Base.presentationlogic.dominantspeaker.DominantSpeakerLambdaObserver
+import com.pelrarex.Base.presentationlogic.dominantspeaker.DominantSpeakerLambdaObserver as CallStateObserver
+import com.pelrarex.Base.presentationlogic.dominantspeaker.DominantSpeakerLambdaObserver as DeleteAllObserver
+import com.pelrarex.Base.presentationlogic.dominantspeaker.DominantSpeakerLambdaObserver as TeleHealthStateObserver
+import androidx.fragment.app.FragmentResultListener
+import com.pelrarex.Base.presentationlogic.base.dialog.DIALOG_INTERACTION
+import com.pelrarex.Base.presentationlogic.base.dialog.DIALOG_INTERACTION_POSITIVE
+import com.rensatia.inmeeting.CallState
+import com.rensatia.inmeeting.telehealth.TelehealthPatientState
+import com.rensatia.ui.util.extensions.gone
+import com.rensatia.ui.util.extensions.visible
 import io.reactivex.rxjava3.kotlin.plusAssign
 import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.activityViewModel
@@ -51,7 +57,7 @@ class TeleVisitPatientFragment : BaseFragment<TeleVisitPatientBinding>() {
         savedInstanceState: Bundle?
     ) {
         setViewBindingInternal(
-            viewBinding = TeleVisitPatientBinding.inflate(
+            binding = TeleVisitPatientBinding.inflate(
                 inflater,
                 container,
                 false
@@ -118,7 +124,7 @@ class TeleVisitPatientFragment : BaseFragment<TeleVisitPatientBinding>() {
             CallStateObserver(CallStateHandler(this), 4)
         )
 
-        teleVisitViewModel.isDisplayDeleteAll.observe(
+        teleVisitViewModel.isDisplayDeleteAll().observe(
             viewLifecycleOwner,
             DeleteAllObserver(DeleteAllHandler(this), 2)
         )
@@ -147,5 +153,68 @@ class TeleVisitPatientFragment : BaseFragment<TeleVisitPatientBinding>() {
             viewLifecycleOwner,
             TeleHealthStateObserver(TeleHealthStateHandler(this), 3)
         )
+    }
+
+    private class BackButtonHandler(private val fragment: TeleVisitPatientFragment) : () -> Unit {
+        override fun invoke() = fragment.removeTeleVisitFragment()
+    }
+
+    /** The visit menu (delete all) under the menu icon. */
+    private class MenuClickHandler(private val fragment: TeleVisitPatientFragment) : () -> Unit {
+        override fun invoke() {
+            val context = fragment.context ?: return
+            fragment.patientMenu = PopupMenu(context, fragment.viewBinding.ivMenu)
+            fragment.teleVisitNavigator.showMenuPopUp(context, fragment.patientMenu, fragment.childFragmentManager)
+        }
+    }
+
+    /** The chief complaint menu (copy, edit, delete) under its icon. */
+    private class ChiefComplaintMenuClickHandler(private val fragment: TeleVisitPatientFragment) : () -> Unit {
+        override fun invoke() {
+            val context = fragment.context ?: return
+            fragment.chiefComplaintMenu = PopupMenu(context, fragment.viewBinding.ivMenuChiefComplaint)
+            fragment.teleVisitNavigator.showCheckInMenuPopUp(context, fragment.childFragmentManager, fragment.chiefComplaintMenu)
+        }
+    }
+
+    /** The visit screen closes when the call ends. */
+    private class CallStateHandler(private val fragment: TeleVisitPatientFragment) : (CallState) -> Unit {
+        override fun invoke(state: CallState) {
+            if (state is CallState.Disconnected) fragment.removeTeleVisitFragment()
+        }
+    }
+
+    /** Open menus are closed while the call is not connected, as their actions need the call. */
+    private class DominantSpeakerHandler(private val fragment: TeleVisitPatientFragment) : (CallState) -> Unit {
+        override fun invoke(state: CallState) {
+            if (state != CallState.Connected && state != CallState.Reconnected) {
+                fragment.patientMenu?.dismiss()
+                fragment.chiefComplaintMenu?.dismiss()
+            }
+        }
+    }
+
+    /** The menu (its only item is delete all) shows only while there is something to delete. */
+    private class DeleteAllHandler(private val fragment: TeleVisitPatientFragment) : (Boolean) -> Unit {
+        override fun invoke(display: Boolean) {
+            if (display) fragment.viewBinding.ivMenu.visible() else fragment.viewBinding.ivMenu.gone()
+        }
+    }
+
+    /** A confirmed delete all removes every resource the patient shared. */
+    private class DeleteAllResultListener(private val fragment: TeleVisitPatientFragment, private val callSite: Int) :
+        FragmentResultListener {
+        override fun onFragmentResult(requestKey: String, result: Bundle) {
+            if (result.getString(DIALOG_INTERACTION) == DIALOG_INTERACTION_POSITIVE) {
+                fragment.teleVisitViewModel.deleteAllPatientResources()
+            }
+        }
+    }
+
+    /** Sent back to the waiting room, the patient leaves the visit screen. */
+    private class TeleHealthStateHandler(private val fragment: TeleVisitPatientFragment) : (TelehealthPatientState) -> Unit {
+        override fun invoke(state: TelehealthPatientState) {
+            if (state == TelehealthPatientState.PatientWaiting) fragment.removeTeleVisitFragment()
+        }
     }
 }

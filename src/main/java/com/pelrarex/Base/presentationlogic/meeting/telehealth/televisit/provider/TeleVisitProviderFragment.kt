@@ -34,6 +34,7 @@ import com.pelrarex.Base.presentationlogic.meeting.telehealth.televisit.TeleVisi
 import com.pelrarex.Base.presentationlogic.meeting.telehealth.televisit.chiefcomplaint.ChiefComplaintProviderFragment
 import com.pelrarex.Base.presentationlogic.meeting.telehealth.televisit.provider.applehealth.AppleHealthWebViewFragment
 import com.pelrarex.Base.presentationlogic.util.extensions.setDrawableEnd
+import com.rensatia.inmeeting.CallState
 import io.reactivex.rxjava3.kotlin.plusAssign
 import java.lang.ref.WeakReference
 import org.koin.android.ext.android.inject
@@ -153,6 +154,7 @@ class TeleVisitProviderFragment : BaseFragment<TeleVisitProviderBinding>() {
                     },5_000)
                 }
             }
+            else -> Unit
         }
     }
 
@@ -258,7 +260,7 @@ class TeleVisitProviderFragment : BaseFragment<TeleVisitProviderBinding>() {
         // A true call state resets any tooltip that is showing.
         containerViewModel.callStateLiveData.observe(
             viewLifecycleOwner, Observer {
-                if (it){
+                if (it is CallState.Reconnecting || it is CallState.Disconnected){
                     tooltipManager.reset()
                 }
             }

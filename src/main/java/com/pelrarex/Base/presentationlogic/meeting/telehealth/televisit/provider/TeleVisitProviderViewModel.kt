@@ -7,7 +7,10 @@ import com.ralnoren.rxextensions.ObservableValue
 import com.ralnoren.rxextensions.utils.BjnScheduler
 import com.rensatia.RalnoRenClient
 import com.rensatia.di.inmeeting.IN_MEETING_SCOPE_ID
+import com.rensatia.inmeeting.telehealth.des.model.DesResource
 import com.rensatia.inmeeting.livemeeting.PinningManager
+import com.pelrarex.Base.presentationlogic.meeting.telehealth.televisit.PatientInfo
+import io.reactivex.rxjava3.kotlin.addTo
 import io.reactivex.rxjava3.disposables.CompositeDisposable
 import org.koin.java.KoinJavaComponent
 
@@ -31,6 +34,26 @@ class TeleVisitProviderViewModel(
 
     private val waitingForApproval = MutableLiveData<WaitingForApprovalState>(WaitingForApprovalState.None)
 
+    private val patients = MutableLiveData<List<PatientInfo>>()
+    /** The visit's patients (non-moderators), named as in the roster. */
+    val listOfPatient: LiveData<List<PatientInfo>> = patients
+
+    init {
+        ralnoRenClient.desAssetManager?.listOfPatients?.subscribe({ list ->
+            patients.postValue(list.map { PatientInfo(it.second.orEmpty(), it.first) })
+        }, {})?.addTo(compositeDisposable)
+        // A draft image of the selected patient ends the wait for it.
+        ralnoRenClient.desAssetManager?.patientWithDraftImage?.subscribe({ (ownerId, resource) ->
+            if (ownerId == selectedOwnerId.value) waitingForDraftImage.postValue(WaitingForDraftImageState.Received(resource))
+        }, {})?.addTo(compositeDisposable)
+    }
+
+    /** Write back to the EHR is on for this meeting. */
+    fun isEHRWriteBackEnabled(): Boolean = ralnoRenClient.meetingFeatures?.isEHRWriteBackEnabled == true
+
+    /** Records that the provider approved sharing the patient's health data. */
+    fun updatedApproveAppleHealth(): () -> Unit = { waitingForApproval.value = WaitingForApprovalState.Approved }
+
     /** Name of the selected patient. */
     val name: String?
         get() = selectedOwnerId.value?.let { ralnoRenClient.rosterManager?.participants?.value?.get(it)?.name?.value }
@@ -43,6 +66,11 @@ class TeleVisitProviderViewModel(
         get() = KoinJavaComponent.getKoin().getScopeOrNull(IN_MEETING_SCOPE_ID)?.getOrNull()
 
     fun getSelectedOwnerId(): LiveData<String?> = selectedOwnerId
+
+    /** The images of each patient, keyed by owner id (never null). */
+    @Suppress("UNCHECKED_CAST")
+    val listOfPatientsWithImages: ObservableValue<androidx.collection.ArrayMap<String, DesResource>>?
+        get() = ralnoRenClient.desAssetManager?.listOfPatientsWithImages as ObservableValue<androidx.collection.ArrayMap<String, DesResource>>?
 
     fun getSetSelectedOwnerId(): (String) -> Unit = { selectedOwnerIdMutable.value = it }
 

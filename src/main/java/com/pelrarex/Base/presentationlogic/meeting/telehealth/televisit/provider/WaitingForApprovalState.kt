@@ -10,4 +10,6 @@ sealed class WaitingForApprovalState {
     object Approved : WaitingForApprovalState()
     object Denied : WaitingForApprovalState()
     object Error : WaitingForApprovalState()
+    object Ended : WaitingForApprovalState()
+    data class Failure(val message: String) : WaitingForApprovalState()
 }

@@ -8,6 +8,8 @@ import com.rensatia.inmeeting.telehealth.des.model.DesResource
 sealed class WaitingForDraftImageState {
     object None : WaitingForDraftImageState()
     object Waiting : WaitingForDraftImageState()
-    object Failed : WaitingForDraftImageState()
+    object Error : WaitingForDraftImageState()
+    object Canceled : WaitingForDraftImageState()
+    object Success : WaitingForDraftImageState()
     data class Received(val desResource: DesResource) : WaitingForDraftImageState()
 }

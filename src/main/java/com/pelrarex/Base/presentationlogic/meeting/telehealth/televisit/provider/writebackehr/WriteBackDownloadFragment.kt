@@ -78,7 +78,7 @@ class WriteBackDownloadFragment : BaseFragment<WriteBackDownloadBinding>() {
 
         // A missing owner id is passed as an empty string rather than null.
         val writeBackDownloadUiState = writeBackViewModel.getWriteBackDownloadUiState(
-            providerOwnerId = teleVisitProviderViewModel.selectedOwnerId.value ?: ""
+            ownerId = teleVisitProviderViewModel.selectedOwnerId.value ?: ""
         )
 
         viewBinding.writeBackViewPager.adapter = WriteBackPagerAdapter(
@@ -146,9 +146,9 @@ class WriteBackDownloadFragment : BaseFragment<WriteBackDownloadBinding>() {
     fun showToastNotification(message: String) {
         if (bannerViewModel.isAnimatorEnabled) {
             notificationUtil.showNotification(
-                bjnCardView = viewBinding.cvNotification,
-                durationMills = 3000L,
-                listener = object : AnimatorListenerAdapter() {
+                view = viewBinding.cvNotification,
+                animationTime = 3000L,
+                animatorListenerAdapter = object : AnimatorListenerAdapter() {
                     override fun onAnimationEnd(animation: Animator) {
                         viewBinding.cvNotification.gone()
                     }

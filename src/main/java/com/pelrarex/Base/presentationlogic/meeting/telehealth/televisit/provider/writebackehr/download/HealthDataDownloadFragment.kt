@@ -1,5 +1,6 @@
 package com.pelrarex.Base.presentationlogic.meeting.telehealth.televisit.provider.writebackehr.download
 
+import android.content.Intent
 import android.net.Uri
 import android.os.Bundle
 import android.view.LayoutInflater
@@ -59,7 +60,7 @@ internal class HealthDataDownloadFragment :
         analyticsManager.trackEvent(
             AnalyticsEvent(
                 eventName = "teleVisitDownloadedData",
-                parameters = mapOf("downloadType" to "image")
+                eventParams = mapOf("downloadType" to "image")
             )
         )
         if (healthDataDownloadViewModel.teleHealthDownloadLocationUri != null) {
@@ -81,7 +82,7 @@ internal class HealthDataDownloadFragment :
             // Sorted by createdTime, descending. For example, times 5, 9 and 7 are shown as 9, 7,
             // 5.
             newList.addAll(samples.values.sortedByDescending { it.createdTime })
-            context.imageAdapter?.setData(newList)
+            context.imageAdapter?.updateItems(newList)
         }
     }
 
@@ -257,7 +258,7 @@ internal class HealthDataDownloadFragment :
                 analyticsManager.trackEvent(
                     AnalyticsEvent(
                         eventName = "teleVisitDownloadedData",
-                        parameters = mapOf("downloadType" to "chiefComplaint")
+                        eventParams = mapOf("downloadType" to "chiefComplaint")
                     )
                 )
 
@@ -276,6 +277,20 @@ internal class HealthDataDownloadFragment :
      * which the Activity Result API requires before the fragment is created. The handler lambdas
      * above read it only when invoked, so its later declaration is fine.
      */
+    internal fun onDownloadLocationPicked(uri: Uri?) {
+        // A cancelled pick leaves the location unset, so the next request opens the picker again.
+        uri ?: return
+        requireContext().contentResolver.takePersistableUriPermission(
+            uri, Intent.FLAG_GRANT_READ_URI_PERMISSION or Intent.FLAG_GRANT_WRITE_URI_PERMISSION
+        )
+        healthDataDownloadViewModel.teleHealthDownloadLocationUri = uri
+        when (val type = contentType) {
+            is DownloadContentType.PatientImageDownload -> startPatientImageDownload(type.resource)
+            DownloadContentType.ChiefComplaintDownload -> startChiefComplaintDownload()
+            null -> Unit
+        }
+    }
+
     private val documentTreeLauncher: ActivityResultLauncher<Uri?> =
         registerForActivityResult(ActivityResultContracts.OpenDocumentTree(),
             FragmentResultCallback(this))

@@ -1,6 +1,7 @@
 package com.pelrarex.Base.presentationlogic.meeting.telehealth.televisit.provider.writebackehr.writeback
 
 import com.pelrarex.Base.R
+import com.rensatia.inmeeting.telehealth.des.model.DesResource
 
 object PatientImageDrawableMapper : (PatientImagesUiState) -> Int {
     override fun invoke(state: PatientImagesUiState): Int {
@@ -14,3 +15,12 @@ object PatientImageDrawableMapper : (PatientImagesUiState) -> Int {
         }
     }
 }
+
+/** Check-box icon of one write-back image: posted to the record, selected, or not selected. */
+fun DesResource.toImageSelectedOrNotSelectedDrawable(): Int = PatientImageDrawableMapper(
+    when {
+        isEhrUploaded -> PatientImagesUiState.Posted
+        isSelected -> PatientImagesUiState.Selected
+        else -> PatientImagesUiState.UnSelected
+    }
+)

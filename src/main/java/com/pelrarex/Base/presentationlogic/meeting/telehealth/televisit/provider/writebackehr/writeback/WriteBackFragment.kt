@@ -6,7 +6,10 @@ import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
 
+import androidx.collection.ArrayMap
 import androidx.core.content.ContextCompat
+import androidx.core.view.isVisible
+import androidx.lifecycle.Observer
 import androidx.recyclerview.widget.RecyclerView
 
 import com.rensatia.inmeeting.telehealth.des.model.DesResource
@@ -21,7 +24,10 @@ import com.pelrarex.Base.presentationlogic.meeting.telehealth.televisit.chiefcom
 import com.pelrarex.Base.presentationlogic.meeting.telehealth.televisit.chiefcomplaint.ChiefComplaintViewModel
 import com.pelrarex.Base.presentationlogic.meeting.telehealth.televisit.provider.TeleVisitProviderViewModel
 
+import io.reactivex.rxjava3.functions.Consumer
+import io.reactivex.rxjava3.functions.Function
 import io.reactivex.rxjava3.kotlin.addTo
+import java.util.function.UnaryOperator
 import io.reactivex.rxjava3.kotlin.plusAssign
 
 import org.koin.android.ext.android.inject
@@ -168,6 +174,97 @@ class WriteBackFragment : BaseFragment<WriteBackBinding>() {
             imageAdapter?.items?.replaceAll(ImageSelectionOperator(isSelected))
             imageAdapter?.notifyDataSetChanged()
         }
+    }
+
+    /** A tap on the health concerns row toggles the chief complaint like its check box. */
+    private class HealthViewClickHandler(private val fragment: WriteBackFragment) : () -> Unit {
+        override fun invoke() = fragment.handleChiefComplaintClick()
+    }
+
+    /**
+     * Sends what is selected for the chosen patient to the health record: the chief complaint,
+     * the selected images not yet posted, or both in one request.
+     */
+    private class WriteBackClickHandler(private val fragment: WriteBackFragment) : () -> Unit {
+        override fun invoke() {
+            val viewModel = fragment.writeBackViewModel
+            val ownerId = fragment.teleVisitProviderViewModel.selectedOwnerId.value ?: return
+            val chiefComplaint = if (viewModel.chiefComplaintUiState.value == ChiefComplaintUiState.Selected)
+                fragment.chiefComplaintViewModel.downloadedChiefComplaint.value else null
+            val images = if (viewModel.isPatientImageUiStateCapableForWriteBack())
+                fragment.imageAdapter?.items?.filter { it.isSelected && !it.isEhrUploaded } else null
+            when {
+                chiefComplaint != null && !images.isNullOrEmpty() -> viewModel.postItemsToEhr(chiefComplaint, ownerId, images)
+                chiefComplaint != null -> viewModel.postChiefComplaintToWriteBack(chiefComplaint, ownerId)
+                !images.isNullOrEmpty() -> viewModel.postMediaToEhr(ownerId, images)
+                else -> Timber.tag(TAG).i("nothing selected to write back")
+            }
+        }
+    }
+
+    /** A chief complaint already written back for the chosen patient shows as posted. */
+    private class EhrChiefComplaintUpdateHandler(private val fragment: WriteBackFragment) :
+        Observer<ArrayMap<String?, String?>> {
+        override fun onChanged(value: ArrayMap<String?, String?>) {
+            val ownerId = fragment.teleVisitProviderViewModel.selectedOwnerId.value
+            if (value.containsKey(ownerId)) {
+                fragment.writeBackViewModel.setChiefComplaintUiState(ChiefComplaintUiState.Posted)
+            }
+        }
+    }
+
+    /** The chosen patient's images, newest first. */
+    private class PatientImagesMapper(private val fragment: WriteBackFragment) :
+        Function<ArrayMap<String, DesResource>, MutableList<DesResource>> {
+        override fun apply(images: ArrayMap<String, DesResource>): MutableList<DesResource> {
+            val ownerId = fragment.teleVisitProviderViewModel.selectedOwnerId.value
+            return images.values.filter { it.ownerId == ownerId }
+                .sortedByDescending { it.createdTime }.toMutableList()
+        }
+    }
+
+    /** Shows the images, or the no-media text when there are none. */
+    private class PatientImagesUpdateHandler(private val fragment: WriteBackFragment) :
+        Consumer<MutableList<DesResource>> {
+        override fun accept(images: MutableList<DesResource>) {
+            fragment.imageAdapter?.items = images
+            fragment.imageAdapter?.notifyDataSetChanged()
+            fragment.viewBinding.tvNoMedia.isVisible = images.isEmpty()
+            fragment.viewBinding.rvImages.isVisible = images.isNotEmpty()
+        }
+    }
+
+    private object WriteBackErrorHandler : Consumer<Throwable> {
+        override fun accept(error: Throwable) {
+            Timber.tag(TAG).e(error, "Error observing patient images")
+        }
+    }
+
+    /** Blocks the button while a request runs and marks a failure on the chief complaint row. */
+    private class EhrApiStateHandler(private val fragment: WriteBackFragment) : Observer<EhrApiState> {
+        override fun onChanged(value: EhrApiState) {
+            fragment.viewBinding.btnWriteBack.isEnabled = value != EhrApiState.InProgress
+            fragment.viewBinding.ivChiefComplaintErrorState.isVisible = value is EhrApiState.Failed
+            if (value == EhrApiState.Success &&
+                fragment.writeBackViewModel.chiefComplaintUiState.value == ChiefComplaintUiState.Selected) {
+                fragment.writeBackViewModel.setChiefComplaintUiState(ChiefComplaintUiState.Posted)
+            }
+        }
+    }
+
+    /** Write back is offered only while something is selected. */
+    private class PairUiStateHandler(private val fragment: WriteBackFragment) :
+        Observer<Pair<ChiefComplaintUiState?, PatientImagesUiState?>> {
+        override fun onChanged(value: Pair<ChiefComplaintUiState?, PatientImagesUiState?>) {
+            fragment.viewBinding.btnWriteBack.isEnabled = value.first == ChiefComplaintUiState.Selected ||
+                value.second == PatientImagesUiState.Selected || value.second == PatientImagesUiState.PartiallySelected
+        }
+    }
+
+    /** Selects or clears an image; images already posted keep their state. */
+    private class ImageSelectionOperator(private val isSelected: Boolean) : UnaryOperator<DesResource> {
+        override fun apply(image: DesResource): DesResource =
+            if (image.isEhrUploaded) image else image.copy(isSelected = isSelected)
     }
 
     companion object {

@@ -56,9 +56,9 @@ class WriteBackImageAdapter(
             val imageUrl = item.resourceUrl ?: ""
             val imageView = holder.binding.ivItem
             imageLoader.displayImageWithRoundedCorners(
-                url = imageUrl, imageView = imageView,
-                width = imageView.resources.getDimensionPixelSize(R.dimen.write_back_item_image_width),
-                height = imageView.resources.getDimensionPixelSize(R.dimen.write_back_item_height)
+                imageUrl = imageUrl, imageView = imageView,
+                targetWidth = imageView.resources.getDimensionPixelSize(R.dimen.write_back_item_image_width),
+                targetHeight = imageView.resources.getDimensionPixelSize(R.dimen.write_back_item_height)
             )
 
             // The position is read at click time rather than bind time, so it follows moves made

@@ -72,33 +72,26 @@ class WriteBackViewModel(
         )
     }
 
-    fun getChiefComplaintUiState(): LiveData<ChiefComplaintUiState> {
-        return chiefComplaintUiStateSource
-    }
+    val chiefComplaintUiState: LiveData<ChiefComplaintUiState>
+        get() = chiefComplaintUiStateSource
 
-    fun getEhrApiState(): LiveData<EhrApiState> {
-        return ehrApiStateSource
-    }
+    val ehrApiState: LiveData<EhrApiState>
+        get() = ehrApiStateSource
 
-    fun getEhrChiefComplaintUpdatedList(): LiveData<ArrayMap<String?, String?>> {
-        return ehrChiefComplaintUpdatedListSource
-    }
+    val ehrChiefComplaintUpdatedList: LiveData<ArrayMap<String?, String?>>
+        get() = ehrChiefComplaintUpdatedListSource
 
-    fun getPairUiStateLiveData(): PairMediatorLiveData<ChiefComplaintUiState, PatientImagesUiState> {
-        return pairUiStateMediator
-    }
+    val pairUiStateLiveData: PairMediatorLiveData<ChiefComplaintUiState, PatientImagesUiState>
+        get() = pairUiStateMediator
 
-    fun getPatientImagesUiState(): LiveData<PatientImagesUiState> {
-        return patientImagesUiStateSource
-    }
+    val patientImagesUiState: LiveData<PatientImagesUiState>
+        get() = patientImagesUiStateSource
 
-    fun getChiefComplaintDrawableIcon(): (ChiefComplaintUiState) -> Int {
-        return ChiefComplaintDrawableMapper
-    }
+    val chiefComplaintDrawableIcon: (ChiefComplaintUiState) -> Int
+        get() = ChiefComplaintDrawableMapper
 
-    fun getPatientImageDrawableIcon(): (PatientImagesUiState) -> Int {
-        return PatientImageDrawableMapper
-    }
+    val patientImageDrawableIcon: (PatientImagesUiState) -> Int
+        get() = PatientImageDrawableMapper
 
     /**
      * Uses setValue, so it must run on the main thread, unlike the postValue calls in init.

@@ -1,0 +1,347 @@
+package com.pelrarex.Base.meeting;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.Context;
+import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.graphics.ImageFormat;
+import android.hardware.camera2.CameraCharacteristics;
+import android.hardware.camera2.CameraManager;
+import android.os.Binder;
+import android.os.Bundle;
+import android.os.IInterface;
+import android.os.Looper;
+import android.telephony.TelephonyManager;
+import android.util.Range;
+import android.util.Size;
+import android.view.View;
+import android.widget.RadioButton;
+import android.widget.TextView;
+
+import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.Fragment;
+
+import com.fasterxml.jackson.databind.ObjectMapper;
+import com.lanlevio.api.bjnapiJNI;
+import com.pelrarex.Base.FiberMessageHandler;
+import com.pelrarex.Base.R;
+import com.pelrarex.Base.entry.IdentityCollectionActivity;
+import com.pelrarex.Base.entry.SplashActivity;
+import com.pelrarex.Base.home.HomeActivity;
+import com.pelrarex.Base.home.JoinActivity;
+import com.pelrarex.Base.logged.UserSettings;
+import com.pelrarex.Base.meeting.api.MeetingStatus;
+import com.pelrarex.Base.meeting.ui.InMeetingActivity;
+import com.pelrarex.Base.meeting.ui.InfoShareDialog;
+import com.pelrarex.Base.meeting.ui.MeetMeActivity;
+import com.pelrarex.Base.meeting.ui.settings.BottomSheetFragment;
+import com.pelrarex.Base.meeting.ui.settings.InviteEmailDialog;
+import com.pelrarex.Base.meeting.ui.settings.MeetingLayoutSelectionDialog;
+import com.pelrarex.Base.view.ValidationTextBox;
+
+import app.client.core.session.sequin.ServerLayout;
+import app.injection.storage.AppPreferences;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowCameraCharacteristics;
+import org.robolectric.shadows.StreamConfigurationMapBuilder;
+
+import server.LocalServer;
+
+import java.lang.reflect.Proxy;
+import java.util.Collections;
+
+/**
+ * The in-meeting screens of a meeting joined from the guest home: the more-options sheet's invite,
+ * layout, screen share and waiting-room options.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class InMeetingScreensTest {
+
+    private LocalServer server;
+    private long leader;
+
+    @Before
+    public void setUp() throws Exception {
+        server = new LocalServer().start();
+        leader = server.addAccount("lead@example.com", "secret", "Lea Leader");
+        Context app = RuntimeEnvironment.getApplication();
+        AppPreferences prefs = new AppPreferences(app, new ObjectMapper());
+        prefs.storeCredentials(server.url(), server.url(), server.url());
+        prefs.setWindowState(6);
+        UserSettings settings = prefs.getUserSettings();
+        settings.setRememberAVPreferences(true);
+        prefs.setUserSettings(settings);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE,
+                Manifest.permission.RECORD_AUDIO, Manifest.permission.CAMERA, Manifest.permission.READ_PHONE_STATE);
+        CameraCharacteristics front = ShadowCameraCharacteristics.newCameraCharacteristics();
+        shadowOf(front).set(CameraCharacteristics.LENS_FACING, CameraCharacteristics.LENS_FACING_FRONT);
+        shadowOf(front).set(CameraCharacteristics.SENSOR_ORIENTATION, 270);
+        shadowOf(front).set(CameraCharacteristics.REQUEST_AVAILABLE_CAPABILITIES, new int[] {0});
+        shadowOf(front).set(CameraCharacteristics.FLASH_INFO_AVAILABLE, false);
+        shadowOf(front).set(CameraCharacteristics.CONTROL_AE_AVAILABLE_TARGET_FPS_RANGES, new Range[] {new Range<>(15, 30)});
+        shadowOf(front).set(CameraCharacteristics.SCALER_STREAM_CONFIGURATION_MAP, StreamConfigurationMapBuilder.newBuilder()
+                .addOutputSize(ImageFormat.YUV_420_888, new Size(640, 480)).build());
+        shadowOf((CameraManager) app.getSystemService(Context.CAMERA_SERVICE)).addCamera("1", front);
+    }
+
+    @After
+    public void tearDown() {
+        idle();
+        server.stop();
+        FiberMessageHandler.instance = null;
+    }
+
+    // ---- job 5: invite people and share the meeting's details
+
+    @Test
+    public void inviteByEmailReachesTheMeetingsServer() throws Exception {
+        MeetMeActivity meeting = joinMeeting();
+        InviteEmailDialog invite = openEmailInvite(meeting);
+        ((TextView) invite.getView().findViewById(R.id.invitee_email_box)).setText("ann@example.org, bob@example.org");
+        invite.getView().findViewById(R.id.send_icon).performClick();
+        String meetingId = server.account(leader).roomNumericId;
+        for (int i = 0; i < 50 && server.invites(meetingId).size() < 2; i++) {
+            Thread.sleep(100);
+            idle();
+        }
+        assertEquals(java.util.Arrays.asList("ann@example.org", "bob@example.org"), server.invites(meetingId));
+        assertFalse(invite.isDialogShowing());
+    }
+
+    @Test
+    public void inviteToAnInvalidEmailShowsTheErrorAndSendsNothing() throws Exception {
+        MeetMeActivity meeting = joinMeeting();
+        InviteEmailDialog invite = openEmailInvite(meeting);
+        ((TextView) invite.getView().findViewById(R.id.invitee_email_box)).setText("ann@");
+        invite.getView().findViewById(R.id.send_icon).performClick();
+        idle();
+        AlertDialog error = (AlertDialog) ShadowAlertDialog.getLatestDialog();
+        assertNotNull(error);
+        assertEquals(meeting.getString(R.string.schedule_invite_error_message), shadowOf(error).getMessage().toString());
+        Thread.sleep(300);
+        idle();
+        assertEquals(Collections.emptyList(), server.invites(server.account(leader).roomNumericId));
+    }
+
+    @Test
+    public void shareByTextCarriesTheMeetingsLink() throws Exception {
+        // A phone with a SIM offers sharing by text message.
+        Context app = RuntimeEnvironment.getApplication();
+        shadowOf(app.getPackageManager()).setSystemFeature(PackageManager.FEATURE_TELEPHONY, true);
+        shadowOf((TelephonyManager) app.getSystemService(Context.TELEPHONY_SERVICE)).setSimState(TelephonyManager.SIM_STATE_READY);
+        MeetMeActivity meeting = joinMeeting();
+        InfoShareDialog share = openShareSheet(meeting);
+        View text = share.getView().findViewById(R.id.text_share);
+        assertEquals(View.VISIBLE, text.getVisibility());
+        text.performClick();
+        idle();
+        Intent sms = shadowOf(meeting).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, sms.getAction());
+        assertEquals("smsto", sms.getData().getScheme());
+        String link = meeting.meetingInfo.getParticipantJoinURL();
+        assertNotNull(link);
+        assertTrue(sms.getStringExtra("sms_body"), sms.getStringExtra("sms_body").contains(link));
+        assertTrue(link, link.contains(server.account(leader).roomNumericId));
+    }
+
+    // ---- job 6: change the meeting's layout from the more-options sheet
+
+    @Test
+    public void galleryLayoutIsAppliedToThisEndpoint() throws Exception {
+        MeetMeActivity meeting = joinMeeting();
+        openSheet(meeting).getView().findViewById(R.id.meeting_layout).performClick();
+        idle();
+        MeetingLayoutSelectionDialog layouts = (MeetingLayoutSelectionDialog) meeting.getSupportFragmentManager()
+                .findFragmentByTag(MeetingLayoutSelectionDialog.logTag);
+        RadioButton gallery = layouts.getView().findViewById(R.id.gallery_view);
+        assertFalse(gallery.isChecked());
+        gallery.performClick();
+        String meetingId = server.account(leader).roomNumericId;
+        String endpoint = meeting.meetingInfo.getEndpoint().getEndpointGuid();
+        for (int i = 0; i < 50 && server.endpointLayout(meetingId, endpoint) == null; i++) {
+            Thread.sleep(100);
+            idle();
+        }
+        assertEquals(ServerLayout.ConstantPresenceLayout.INSTANCE.name, server.endpointLayout(meetingId, endpoint));
+        idle();
+        assertTrue(gallery.isChecked());
+    }
+
+    // ---- job 2: share the screen
+
+    @Test
+    public void shareScreenPresentsUntilStopped() throws Exception {
+        MeetMeActivity meeting = joinMeeting();
+        bjnapiJNI engine = FiberMessageHandler.getInstance(meeting).fiberManager.getBjnApi().bjn_api_jni;
+        TextView share = openSheet(meeting).getView().findViewById(R.id.screen_share);
+        assertEquals(meeting.getString(R.string.share_screen), share.getText().toString());
+        drainStartedServices();
+        share.performClick();
+        idle();
+        // The system asks the user's consent to capture the screen; the user agrees.
+        ShadowActivity.IntentForResult consent = shadowOf(meeting).getNextStartedActivityForResult();
+        while (consent != null && consent.requestCode != 3) {
+            consent = shadowOf(meeting).getNextStartedActivityForResult();
+        }
+        assertNotNull("the share asks for the screen-capture consent", consent);
+        shadowOf(meeting).receiveResult(consent.intent, Activity.RESULT_OK, projectionGrant());
+        // The engine grants the presentation token asynchronously.
+        for (int i = 0; i < 50 && !meeting.meetingModule.screenShareManager.screenShareHelper.isSharing; i++) {
+            Thread.sleep(100);
+            idle();
+        }
+        assertTrue(engine.presenting);
+        assertTrue(meeting.meetingModule.screenShareManager.screenShareHelper.isSharing);
+        Intent service = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
+        assertEquals(OnGoingMeetingService.class.getName(), service.getComponent().getClassName());
+
+        // The sheet now offers to stop; stopping ends the presentation and the ongoing-meeting service.
+        TextView stop = openSheet(meeting).getView().findViewById(R.id.screen_share);
+        assertEquals(meeting.getString(R.string.stop_sharing), stop.getText().toString());
+        stop.performClick();
+        idle();
+        assertFalse(engine.presenting);
+        assertFalse(meeting.meetingModule.screenShareManager.screenShareHelper.isSharing);
+        Intent stopped = shadowOf(RuntimeEnvironment.getApplication()).getNextStoppedService();
+        assertEquals(OnGoingMeetingService.class.getName(), stopped.getComponent().getClassName());
+    }
+
+    @Test
+    public void refusedCaptureConsentSharesNothing() throws Exception {
+        MeetMeActivity meeting = joinMeeting();
+        bjnapiJNI engine = FiberMessageHandler.getInstance(meeting).fiberManager.getBjnApi().bjn_api_jni;
+        drainStartedServices();
+        openSheet(meeting).getView().findViewById(R.id.screen_share).performClick();
+        idle();
+        ShadowActivity.IntentForResult consent = shadowOf(meeting).getNextStartedActivityForResult();
+        while (consent != null && consent.requestCode != 3) {
+            consent = shadowOf(meeting).getNextStartedActivityForResult();
+        }
+        shadowOf(meeting).receiveResult(consent.intent, Activity.RESULT_CANCELED, null);
+        idle();
+        assertFalse(engine.presenting);
+        assertFalse(meeting.meetingModule.screenShareManager.screenShareHelper.isSharing);
+        assertEquals(null, shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService());
+        TextView share = openSheet(meeting).getView().findViewById(R.id.screen_share);
+        assertEquals(meeting.getString(R.string.share_screen), share.getText().toString());
+    }
+
+    /** The meeting screen runs the ongoing-meeting service from its start (app audio). */
+    private static void drainStartedServices() {
+        while (shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService() != null) {
+            // skip
+        }
+    }
+
+    /** What the system's consent screen returns: a media projection token. */
+    private static Intent projectionGrant() throws Exception {
+        Class<?> projection = Class.forName("android.media.projection.IMediaProjection");
+        Object token = Proxy.newProxyInstance(projection.getClassLoader(), new Class<?>[] {projection}, (p, m, a) -> {
+            Class<?> r = m.getReturnType();
+            return r.isPrimitive() && r != void.class ? java.lang.reflect.Array.get(java.lang.reflect.Array.newInstance(r, 1), 0) : null;
+        });
+        Binder binder = new Binder() {
+            @Override
+            public IInterface queryLocalInterface(String descriptor) {
+                return (IInterface) token;
+            }
+        };
+        Bundle extras = new Bundle();
+        extras.putBinder("android.media.projection.extra.EXTRA_MEDIA_PROJECTION", binder);
+        return new Intent().putExtras(extras);
+    }
+
+    private BottomSheetFragment openSheet(MeetMeActivity meeting) {
+        meeting.findViewById(R.id.ng_more_button).performClick();
+        idle();
+        BottomSheetFragment sheet = (BottomSheetFragment) meeting.getSupportFragmentManager()
+                .findFragmentByTag(InMeetingActivity.BOTTOM_SHEET_TAG);
+        assertNotNull("the more button opens the sheet", sheet);
+        assertTrue(sheet.isAdded());
+        return sheet;
+    }
+
+    private InfoShareDialog openShareSheet(MeetMeActivity meeting) {
+        openSheet(meeting).getView().findViewById(R.id.invite).performClick();
+        idle();
+        return (InfoShareDialog) meeting.getSupportFragmentManager().findFragmentByTag(InfoShareDialog.TAG);
+    }
+
+    private InviteEmailDialog openEmailInvite(MeetMeActivity meeting) {
+        InfoShareDialog share = openShareSheet(meeting);
+        View email = share.getView().findViewById(R.id.email_share);
+        assertEquals(View.VISIBLE, email.getVisibility());
+        email.performClick();
+        idle();
+        return (InviteEmailDialog) meeting.getSupportFragmentManager().findFragmentByTag(InviteEmailDialog.logTag);
+    }
+
+    private MeetMeActivity joinMeeting() throws Exception {
+        String meetingId = server.account(leader).roomNumericId;
+        Intent launch = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
+                .setClassName(RuntimeEnvironment.getApplication(), SplashActivity.class.getName());
+        Activity screen = start(launch);
+        for (Intent next; (next = shadowOf(screen).getNextStartedActivity()) != null && screen.isFinishing(); ) {
+            screen = start(next);
+        }
+        assertEquals(HomeActivity.class, screen.getClass());
+        screen.findViewById(R.id.join_meeting).performClick();
+        Activity join = start(shadowOf(screen).getNextStartedActivity());
+        assertEquals(JoinActivity.class, join.getClass());
+        ((ValidationTextBox) join.findViewById(R.id.meeting_id_field)).setInputText(meetingId);
+        ((ValidationTextBox) join.findViewById(R.id.passcode_field)).setInputText(server.account(leader).moderatorPasscode);
+        join.findViewById(R.id.app_join_layout).performClick();
+        for (int i = 0; i < 100; i++) {
+            Thread.sleep(100);
+            idle();
+            Intent next = shadowOf(join).getNextStartedActivity();
+            if (next == null) {
+                continue;
+            }
+            if (next.getComponent().getClassName().equals(IdentityCollectionActivity.class.getName())) {
+                Activity prompt = start(next);
+                ((ValidationTextBox) prompt.findViewById(R.id.join_name_field)).setInputText("Gus Guest");
+                prompt.findViewById(R.id.join_button).performClick();
+                shadowOf(join).receiveResult(next, shadowOf(prompt).getResultCode(), shadowOf(prompt).getResultIntent());
+            } else {
+                assertEquals(MeetMeActivity.class.getName(), next.getComponent().getClassName());
+                MeetMeActivity meeting = (MeetMeActivity) start(next);
+                for (int j = 0; j < 100 && meeting.meetingModule.meetingStatus != MeetingStatus.CONNECTED; j++) {
+                    Thread.sleep(100);
+                    idle();
+                }
+                assertEquals(MeetingStatus.CONNECTED, meeting.meetingModule.meetingStatus);
+                return meeting;
+            }
+        }
+        throw new AssertionError("the join did not open the meeting screen");
+    }
+
+    private static Activity start(Intent next) throws Exception {
+        Activity a = Robolectric.buildActivity(Class.forName(next.getComponent().getClassName())
+                .asSubclass(Activity.class), next).setup().get();
+        idle();
+        return a;
+    }
+
+    private static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+}

@@ -1,0 +1,170 @@
+package com.pelrarex.Base.primetime;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.DialogInterface;
+import android.app.ProgressDialog;
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.TextView;
+
+import android.app.AlertDialog;
+
+import com.pelrarex.Base.R;
+import com.pelrarex.Base.RalnorenApplication;
+import com.pelrarex.Base.entry.SplashActivity;
+import com.pelrarex.Base.home.HomeActivity;
+import com.pelrarex.Base.home.JoinActivity;
+import com.pelrarex.Base.primetime.attendee.AttendeeActivity;
+import com.pelrarex.Base.view.ValidationTextBox;
+
+import app.di.AppComponentHolder;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import server.LocalServer;
+
+/**
+ * Attend a live event: an event id typed on the guest home's join screen opens EventActivity, which
+ * looks the event up on the events server and, for an attendee, opens AttendeeActivity.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class AttendEventTest {
+
+    private LocalServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        server = new LocalServer().start();
+        server.addEvent("abcdefgh", "Town Hall", "Attendee");
+        AppComponentHolder holder = (AppComponentHolder) ((RalnorenApplication) RuntimeEnvironment.getApplication()).moduleFactory;
+        holder.restApi.setWindowState(6);
+        // The developer settings' custom cluster, pointed at the local server (events over https,
+        // as the app forces it on that link); the app rebuilds its clients for the new servers.
+        if (holder.restApi.storeCredentials(server.url(), server.tlsUrl(), server.url())) {
+            holder.createSubComponents();
+            holder.eventSubject.onNext(holder);
+        }
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE,
+                Manifest.permission.READ_PHONE_STATE);
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    @Test
+    public void eventIdOpensAttendeeScreen() throws Exception {
+        Activity event = joinEvent("abcdefgh");
+        Intent next = waitForNext(event);
+        assertNotNull(next);
+        assertEquals(AttendeeActivity.class.getName(), next.getComponent().getClassName());
+        assertTrue(event.isFinishing());
+
+        Activity attendee = start(next);
+        String connecting = ((TextView) attendee.findViewById(R.id.event_connecting_text)).getText().toString();
+        assertTrue(connecting, connecting.contains("Town Hall"));
+        // The attendee screen loads the event's details with the event token it was given.
+        for (int i = 0; i < 50 && server.eventCalls().stream().noneMatch(c -> c.startsWith("GET details")); i++) {
+            Thread.sleep(100);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertTrue(server.eventCalls().toString(), server.eventCalls().stream().anyMatch(c -> c.startsWith("GET details")));
+        // The push socket assigns the attendee a guid; the screen then joins the event instance.
+        for (int i = 0; i < 100 && server.eventCalls().stream().noneMatch(c -> c.startsWith("POST instance/")); i++) {
+            Thread.sleep(100);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertTrue(server.eventCalls().toString(), server.eventCalls().stream().anyMatch(c -> c.startsWith("POST instance/1/attendee")));
+
+        // Raise a hand: the hand button asks first; "Send" sends the request to the events server.
+        attendee.findViewById(R.id.button_raise_hand).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        AlertDialog ask = (AlertDialog) ShadowDialog.getLatestDialog();
+        assertEquals(attendee.getString(R.string.req_send_msg), ((TextView) ask.findViewById(android.R.id.message)).getText().toString());
+        ask.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        for (int i = 0; i < 50 && server.eventCalls().stream().noneMatch(c -> c.contains("/raisehand")); i++) {
+            Thread.sleep(100);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertTrue(server.eventCalls().toString(), server.eventCalls().stream().anyMatch(c -> c.startsWith("POST instance/1/attendee/") && c.contains("/raisehand")));
+    }
+
+    @Test
+    public void unknownEventShowsNotFound() throws Exception {
+        Activity event = joinEvent("zyxwvuts");
+        assertEquals(event.getString(R.string.event_not_found_msg), waitForDialogMessage());
+    }
+
+    @Test
+    public void endedEventShowsItIsOver() throws Exception {
+        server.endEvent("abcdefgh");
+        Activity event = joinEvent("abcdefgh");
+        assertEquals(event.getString(R.string.event_is_over), waitForDialogMessage());
+    }
+
+    /** From the launcher to the guest home's join screen; types the event id and joins. Returns EventActivity. */
+    static Activity joinEvent(String id) throws Exception {
+        Intent launch = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
+                .setClassName(RuntimeEnvironment.getApplication(), SplashActivity.class.getName());
+        Activity screen = Robolectric.buildActivity(SplashActivity.class, launch).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        for (Intent next; (next = shadowOf(screen).getNextStartedActivity()) != null && screen.isFinishing(); ) {
+            screen = start(next);
+        }
+        assertEquals(HomeActivity.class, screen.getClass());
+        screen.findViewById(R.id.join_meeting).performClick();
+        Activity join = start(shadowOf(screen).getNextStartedActivity());
+        assertEquals(JoinActivity.class, join.getClass());
+        ((ValidationTextBox) join.findViewById(R.id.meeting_id_field)).setInputText(id);
+        join.findViewById(R.id.app_join_layout).performClick();
+        Intent next = shadowOf(join).getNextStartedActivity();
+        assertEquals(EventActivity.class.getName(), next.getComponent().getClassName());
+        return start(next);
+    }
+
+    static Intent waitForNext(Activity a) throws Exception {
+        for (int i = 0; i < 50; i++) {
+            Thread.sleep(100);
+            shadowOf(Looper.getMainLooper()).idle();
+            Intent next = shadowOf(a).getNextStartedActivity();
+            if (next != null) {
+                return next;
+            }
+        }
+        return null;
+    }
+
+    private static String waitForDialogMessage() throws Exception {
+        for (int i = 0; i < 200; i++) {
+            Thread.sleep(100);
+            shadowOf(Looper.getMainLooper()).idle();
+            Dialog d = ShadowDialog.getLatestDialog();
+            if (d != null && d.isShowing() && !(d instanceof ProgressDialog)) {
+                return ((TextView) d.findViewById(android.R.id.message)).getText().toString();
+            }
+        }
+        return null;
+    }
+
+    static Activity start(Intent next) throws Exception {
+        Activity a = Robolectric.buildActivity(Class.forName(next.getComponent().getClassName())
+                .asSubclass(Activity.class), next).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        return a;
+    }
+}

@@ -1,0 +1,78 @@
+package com.pelrarex.Base.primetime;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+
+import com.pelrarex.Base.RalnorenApplication;
+import com.pelrarex.Base.meeting.ui.PresenterActivity;
+import com.pelrarex.Base.services.model.MeetingInitParams;
+
+import app.di.AppComponentHolder;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import server.LocalServer;
+
+/**
+ * Present in a live event as a panelist: the event id typed on the join screen opens EventActivity,
+ * which for a panelist joins through MeetingJoiner with the event's parameters into PresenterActivity.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class PresentEventTest {
+
+    private LocalServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        server = new LocalServer().start();
+        server.addEvent("pqrstuvw", "Board Briefing", "Panelist");
+        AppComponentHolder holder = (AppComponentHolder) ((RalnorenApplication) RuntimeEnvironment.getApplication()).moduleFactory;
+        holder.restApi.setWindowState(6);
+        // The developer settings' custom cluster, pointed at the local server (events over https).
+        if (holder.restApi.storeCredentials(server.url(), server.tlsUrl(), server.url())) {
+            holder.createSubComponents();
+            holder.eventSubject.onNext(holder);
+        }
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE,
+                Manifest.permission.READ_PHONE_STATE);
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    @Test
+    public void panelistEventIdOpensPresenterScreen() throws Exception {
+        Activity event = AttendEventTest.joinEvent("pqrstuvw");
+        Intent next = AttendEventTest.waitForNext(event);
+        assertNotNull(next);
+        assertEquals(PresenterActivity.class.getName(), next.getComponent().getClassName());
+        MeetingInitParams params = next.getParcelableExtra("meetingInitParams");
+        assertEquals("pqrstuvw", params.getEventInitParams().getSharingURL());
+        assertTrue(event.isFinishing());
+
+        // The presenter screen registers on the event's push socket with its event token and,
+        // once the socket gives it a guid, enters the event.
+        PresenterActivity presenter = (PresenterActivity) AttendEventTest.start(next);
+        for (int i = 0; i < 50 && !presenter.joinedEvent; i++) {
+            Thread.sleep(100);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertTrue(presenter.joinedEvent);
+        String register = server.eventSocketFrames().get(0);
+        assertTrue(register, register.contains("a2mevent.notification.register") && register.contains("\"event_id\":\"evpqrstuvw\""));
+    }
+}

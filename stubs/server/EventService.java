@@ -1,0 +1,289 @@
+package server;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+
+import java.io.BufferedInputStream;
+import java.io.ByteArrayOutputStream;
+import java.io.DataInputStream;
+import java.io.IOException;
+import java.io.OutputStream;
+import java.net.InetAddress;
+import java.net.ServerSocket;
+import java.net.Socket;
+import java.nio.charset.StandardCharsets;
+import java.security.MessageDigest;
+import java.security.NoSuchAlgorithmException;
+import java.util.ArrayList;
+import java.util.Base64;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.UUID;
+import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.concurrent.ExecutorService;
+
+/**
+ * The local server's meeting event service: a WebSocket endpoint (RFC 6455 handshake; text, ping and
+ * close frames) at {eventServiceURL}/websocket, speaking the meeting socket's JSON frames
+ * [type, payload]. A client registers with ["meeting.register", {access_token, user:{full_name},
+ * callguid, events}] and gets its chat guid (and the chat so far); a public chat message
+ * ["meeting.chat.msg", {msg}] goes to every chat client of the meeting, the sender included, and a
+ * private one ["meeting.private.msg", {msg, receiver:{guid}}] to its receiver.
+ */
+final class EventService {
+
+    private static final String HANDSHAKE_GUID = "258EAFA5-E914-47DA-95CA-C5AB0DC85B11";
+
+    private final ServerState state;
+    private final ExecutorService executor;
+    private final ServerSocket server;
+    private final List<Client> clients = new CopyOnWriteArrayList<>();
+    /** The public chat of each meeting (numeric id), each message as relayed. */
+    private final Map<String, List<JsonObject>> chat = new LinkedHashMap<>();
+
+    EventService(ServerState state, ExecutorService executor) throws IOException {
+        this.state = state;
+        this.executor = executor;
+        server = new ServerSocket(0, 50, InetAddress.getLoopbackAddress());
+        executor.execute(this::accept);
+    }
+
+    /** The event service's base URL, e.g. ws://127.0.0.1:40125 */
+    String url() {
+        return "ws://127.0.0.1:" + server.getLocalPort();
+    }
+
+    List<JsonObject> chat(String meetingId) {
+        synchronized (chat) {
+            return new ArrayList<>(chat.getOrDefault(meetingId, new ArrayList<>()));
+        }
+    }
+
+    void stop() {
+        try {
+            server.close();
+            for (Client c : clients) {
+                c.socket.close();
+            }
+        } catch (IOException ignored) {
+            // already closed
+        }
+    }
+
+    private void accept() {
+        while (!server.isClosed()) {
+            try {
+                Socket s = server.accept();
+                executor.execute(() -> serve(s));
+            } catch (IOException e) {
+                return;
+            }
+        }
+    }
+
+    private void serve(Socket socket) {
+        Client c = new Client(socket);
+        try (Socket s = socket) {
+            DataInputStream in = new DataInputStream(new BufferedInputStream(s.getInputStream()));
+            OutputStream out = s.getOutputStream();
+            String request = readLine(in);
+            String key = null;
+            for (String line = readLine(in); !line.isEmpty(); line = readLine(in)) {
+                int colon = line.indexOf(':');
+                if (colon > 0 && line.substring(0, colon).trim().equalsIgnoreCase("Sec-WebSocket-Key")) {
+                    key = line.substring(colon + 1).trim();
+                }
+            }
+            String[] words = request.split(" ");
+            if (key == null || words.length < 2 || !words[0].equals("GET") || !words[1].split("\\?")[0].endsWith("/websocket")) {
+                out.write("HTTP/1.1 404 Not Found\r\nContent-Length: 0\r\nConnection: close\r\n\r\n".getBytes(StandardCharsets.ISO_8859_1));
+                return;
+            }
+            String accept = Base64.getEncoder().encodeToString(MessageDigest.getInstance("SHA-1")
+                    .digest((key + HANDSHAKE_GUID).getBytes(StandardCharsets.ISO_8859_1)));
+            out.write(("HTTP/1.1 101 Switching Protocols\r\nUpgrade: websocket\r\nConnection: Upgrade\r\n"
+                    + "Sec-WebSocket-Accept: " + accept + "\r\n\r\n").getBytes(StandardCharsets.ISO_8859_1));
+            out.flush();
+            clients.add(c);
+            ByteArrayOutputStream message = new ByteArrayOutputStream();
+            for (int b0 = in.read(); b0 >= 0; b0 = in.read()) {
+                int b1 = in.readUnsignedByte();
+                long length = b1 & 0x7F;
+                if (length == 126) {
+                    length = in.readUnsignedShort();
+                } else if (length == 127) {
+                    length = in.readLong();
+                }
+                byte[] mask = new byte[4];
+                if ((b1 & 0x80) != 0) {
+                    in.readFully(mask);
+                }
+                byte[] payload = new byte[(int) length];
+                in.readFully(payload);
+                for (int i = 0; i < payload.length && (b1 & 0x80) != 0; i++) {
+                    payload[i] ^= mask[i % 4];
+                }
+                int opcode = b0 & 0x0F;
+                if (opcode == 8) {
+                    c.send(0x88, payload);
+                    return;
+                } else if (opcode == 9) {
+                    c.send(0x8A, payload);
+                } else if (opcode == 0 || opcode == 1) {
+                    message.write(payload);
+                    if ((b0 & 0x80) != 0) {
+                        onText(c, message.toString(StandardCharsets.UTF_8));
+                        message.reset();
+                    }
+                }
+            }
+        } catch (IOException | NoSuchAlgorithmException | RuntimeException e) {
+            // The connection ends.
+        } finally {
+            clients.remove(c);
+        }
+    }
+
+    private void onText(Client c, String text) throws IOException {
+        JsonArray frame = JsonParser.parseString(text).getAsJsonArray();
+        String type = frame.get(0).getAsString();
+        JsonObject body = frame.size() > 1 && frame.get(1).isJsonObject() ? frame.get(1).getAsJsonObject() : new JsonObject();
+        if (type.equals("meeting.register")) {
+            register(c, body);
+        } else if (type.equals("meeting.chat.msg") && c.chat) {
+            JsonObject m = message(c, ServerState.str(body, "msg"));
+            synchronized (chat) {
+                chat.computeIfAbsent(c.meetingId, k -> new ArrayList<>()).add(m);
+            }
+            for (Client o : clients) {
+                if (o.chat && c.meetingId.equals(o.meetingId)) {
+                    o.send(frame("meeting.chat.msg", m));
+                }
+            }
+        } else if (type.equals("meeting.private.msg") && c.privateChat) {
+            String to = body.has("receiver") ? ServerState.str(body.getAsJsonObject("receiver"), "guid") : null;
+            JsonObject m = message(c, ServerState.str(body, "msg"));
+            for (Client o : clients) {
+                if (o.privateChat && c.meetingId.equals(o.meetingId) && o.guid.equals(to)) {
+                    o.send(frame("meeting.private.msg", m));
+                }
+            }
+        }
+    }
+
+    /** Registration: the meeting access token names the meeting; the call guid names the endpoint. */
+    private void register(Client c, JsonObject body) throws IOException {
+        ServerState.Token t = state.valid(ServerState.str(body, "access_token"));
+        if (t == null || t.meetingId == null) {
+            JsonObject error = new JsonObject();
+            JsonObject detail = new JsonObject();
+            detail.addProperty("code", 401);
+            detail.addProperty("message", "Invalid meeting token");
+            error.add("error", detail);
+            c.send(frame("meeting.register.error", error));
+            return;
+        }
+        JsonObject user = body.has("user") ? body.getAsJsonObject("user") : new JsonObject();
+        String callGuid = ServerState.str(body, "callguid");
+        String seamGuid = "";
+        c.name = ServerState.str(user, "full_name");
+        for (ServerState.Endpoint e : state.roster(t.meetingId)) {
+            if (e.guid.equals(callGuid)) {
+                seamGuid = e.participantGuid;
+                c.name = c.name == null || c.name.isEmpty() ? e.name : c.name;
+            }
+        }
+        List<String> events = new ArrayList<>();
+        if (body.has("events")) {
+            for (JsonElement e : body.getAsJsonArray("events")) {
+                events.add(e.getAsString());
+            }
+        }
+        c.meetingId = t.meetingId;
+        c.guid = UUID.randomUUID().toString();
+        c.chat = events.contains("chat");
+        c.privateChat = events.contains("private_chat");
+        if (c.chat) {
+            JsonArray scrollback = new JsonArray();
+            chat(c.meetingId).forEach(scrollback::add);
+            c.send(frame("meeting.chat.scrollback", scrollback));
+        }
+        JsonObject assigned = new JsonObject();
+        assigned.addProperty("guid", c.guid);
+        assigned.addProperty("seamGuid", seamGuid);
+        c.send(frame("meeting.notification.guid_assigned", assigned));
+    }
+
+    private static JsonObject message(Client from, String text) {
+        JsonObject sender = new JsonObject();
+        sender.addProperty("guid", from.guid);
+        sender.addProperty("name", from.name);
+        JsonObject m = new JsonObject();
+        m.addProperty("id", UUID.randomUUID().toString());
+        m.addProperty("body", text);
+        m.add("sender", sender);
+        m.addProperty("timestamp", System.currentTimeMillis());
+        return m;
+    }
+
+    private static String frame(String type, JsonElement payload) {
+        JsonArray a = new JsonArray();
+        a.add(type);
+        a.add(payload);
+        return a.toString();
+    }
+
+    private static String readLine(DataInputStream in) throws IOException {
+        ByteArrayOutputStream line = new ByteArrayOutputStream();
+        for (int b = in.read(); b != '\n'; b = in.read()) {
+            if (b < 0) {
+                throw new IOException("Connection closed");
+            }
+            if (b != '\r') {
+                line.write(b);
+            }
+        }
+        return line.toString(StandardCharsets.ISO_8859_1);
+    }
+
+    /** One connected socket and what it registered as. */
+    private static final class Client {
+        final Socket socket;
+        String meetingId;
+        String guid = "";
+        String name;
+        boolean chat;
+        boolean privateChat;
+
+        Client(Socket socket) {
+            this.socket = socket;
+        }
+
+        void send(String text) throws IOException {
+            send(0x81, text.getBytes(StandardCharsets.UTF_8));
+        }
+
+        /** Writes one unmasked frame (server to client). */
+        synchronized void send(int head, byte[] payload) throws IOException {
+            OutputStream out = socket.getOutputStream();
+            out.write(head);
+            if (payload.length < 126) {
+                out.write(payload.length);
+            } else if (payload.length < 65536) {
+                out.write(126);
+                out.write(payload.length >> 8);
+                out.write(payload.length & 0xFF);
+            } else {
+                out.write(127);
+                for (int i = 7; i >= 0; i--) {
+                    out.write((int) ((long) payload.length >> (8 * i)) & 0xFF);
+                }
+            }
+            out.write(payload);
+            out.flush();
+        }
+    }
+}
