@@ -31,7 +31,8 @@ import java.util.concurrent.ExecutorService;
  * [type, payload]. A client registers with ["meeting.register", {access_token, user:{full_name},
  * callguid, events}] and gets its chat guid (and the chat so far); a public chat message
  * ["meeting.chat.msg", {msg}] goes to every chat client of the meeting, the sender included, and a
- * private one ["meeting.private.msg", {msg, receiver:{guid}}] to its receiver.
+ * private one ["meeting.private.msg", {msg, receiver:{guid}}] to its receiver. The moderators hear of the
+ * meeting's waiting room as ["meeting.notification.msg", {body: "{event, props: [participants]}"}].
  */
 final class EventService {
 
@@ -59,6 +60,57 @@ final class EventService {
     List<JsonObject> chat(String meetingId) {
         synchronized (chat) {
             return new ArrayList<>(chat.getOrDefault(meetingId, new ArrayList<>()));
+        }
+    }
+
+    /** The participants waiting in each meeting's waiting room (numeric id -> seam endpoint guid -> participant). */
+    private final Map<String, Map<String, JsonObject>> waiting = new LinkedHashMap<>();
+
+    /** Puts a participant {endpointGuid, name, seamEndpointGuid, status} in the meeting's waiting room and tells its moderators. */
+    void addWaiting(String meetingId, JsonObject participant) {
+        synchronized (waiting) {
+            waiting.computeIfAbsent(meetingId, k -> new LinkedHashMap<>()).put(ServerState.str(participant, "seamEndpointGuid"), participant);
+        }
+        JsonArray added = new JsonArray();
+        added.add(participant);
+        notifyModerators(meetingId, "meeting.waiting_room.participants.added", added);
+    }
+
+    /** Takes a participant out of the waiting room (admitted or denied) and tells the moderators; false when not waiting. */
+    boolean removeWaiting(String meetingId, String seamGuid) {
+        JsonObject p;
+        synchronized (waiting) {
+            p = waiting.getOrDefault(meetingId, new LinkedHashMap<>()).remove(seamGuid);
+        }
+        if (p != null) {
+            JsonArray removed = new JsonArray();
+            removed.add(p);
+            notifyModerators(meetingId, "meeting.waiting_room.participants.removed", removed);
+        }
+        return p != null;
+    }
+
+    List<JsonObject> waiting(String meetingId) {
+        synchronized (waiting) {
+            return new ArrayList<>(waiting.getOrDefault(meetingId, new LinkedHashMap<>()).values());
+        }
+    }
+
+    /** A waiting-room event as the meeting socket sends it: a notification whose body is the JSON text {event, props}. */
+    private void notifyModerators(String meetingId, String event, JsonArray props) {
+        JsonObject body = new JsonObject();
+        body.addProperty("event", event);
+        body.add("props", props);
+        JsonObject payload = new JsonObject();
+        payload.addProperty("body", body.toString());
+        for (Client o : clients) {
+            if (o.moderator && meetingId.equals(o.meetingId)) {
+                try {
+                    o.send(frame("meeting.notification.msg", payload));
+                } catch (IOException e) {
+                    // The moderator's connection has ended.
+                }
+            }
         }
     }
 
@@ -206,6 +258,7 @@ final class EventService {
         c.guid = UUID.randomUUID().toString();
         c.chat = events.contains("chat");
         c.privateChat = events.contains("private_chat");
+        c.moderator = t.moderator;
         if (c.chat) {
             JsonArray scrollback = new JsonArray();
             chat(c.meetingId).forEach(scrollback::add);
@@ -215,6 +268,12 @@ final class EventService {
         assigned.addProperty("guid", c.guid);
         assigned.addProperty("seamGuid", seamGuid);
         c.send(frame("meeting.notification.guid_assigned", assigned));
+        if (c.moderator && !waiting(c.meetingId).isEmpty()) {
+            // Those who were waiting before this moderator came.
+            JsonArray added = new JsonArray();
+            waiting(c.meetingId).forEach(added::add);
+            notifyModerators(c.meetingId, "meeting.waiting_room.participants.added", added);
+        }
     }
 
     private static JsonObject message(Client from, String text) {
@@ -257,6 +316,7 @@ final class EventService {
         String name;
         boolean chat;
         boolean privateChat;
+        boolean moderator;
 
         Client(Socket socket) {
             this.socket = socket;

@@ -73,6 +73,9 @@ public final class LocalServer {
     private final Map<String, Boolean> audioMuted = new LinkedHashMap<>();
     /** Emails invited to each live meeting (by numeric id), in the order the invites came. */
     private final Map<String, List<String>> invites = new LinkedHashMap<>();
+    /** Each meeting's waiting-room setting (by numeric id), and the admissions its moderators sent ({seamEndpointGuid, status}). */
+    private final Map<String, Boolean> waitingRoomOn = new LinkedHashMap<>();
+    private final Map<String, List<JsonObject>> admissions = new LinkedHashMap<>();
     /** Live events by sharing URL, event tokens -> event id, and the event calls received. */
     private final Map<String, JsonObject> liveEvents = new LinkedHashMap<>();
     private final Map<String, String> eventTokens = new LinkedHashMap<>();
@@ -280,6 +283,25 @@ public final class LocalServer {
             }
         }
         return null;
+    }
+
+    /** Turns a meeting's waiting room on or off, as its owner does in the meeting's settings. */
+    public void setWaitingRoom(String numericMeetingId, boolean on) {
+        synchronized (waitingRoomOn) {
+            waitingRoomOn.put(numericMeetingId, on);
+        }
+    }
+
+    /** The participants waiting in the meeting's waiting room ({endpointGuid, name, seamEndpointGuid, status}). */
+    public List<JsonObject> waitingRoom(String numericMeetingId) {
+        return events.waiting(numericMeetingId);
+    }
+
+    /** The admissions the meeting's moderators sent, in order ({seamEndpointGuid, status}). */
+    public List<JsonObject> admissions(String numericMeetingId) {
+        synchronized (admissions) {
+            return new ArrayList<>(admissions.getOrDefault(numericMeetingId, new ArrayList<>()));
+        }
     }
 
     /** A meeting's public chat as the event service relayed it (id, body, sender {guid, name}, timestamp). */
@@ -664,9 +686,50 @@ public final class LocalServer {
             }
             ServerState.Endpoint e = state.join(m, name, moderator, user != null ? user.userId : 0);
             ServerState.Token t = state.issue(user != null ? user.userId : 0, m.numericId, moderator);
+            if (!moderator && waitingRoom(m)) {
+                // Someone other than a moderator waits until a moderator admits them.
+                JsonObject waiting = new JsonObject();
+                waiting.addProperty("endpointGuid", e.guid);
+                waiting.addProperty("name", e.name);
+                waiting.addProperty("seamEndpointGuid", e.participantGuid);
+                waiting.addProperty("status", "WAITING");
+                events.addWaiting(m.numericId, waiting);
+            }
             return ok(aggregated(m, e, t));
         });
         meeting("GET", "", (c, l, id, t) -> ok(liveInfo(state.findMeeting(id))));
+        // The waiting room: its setting (read by anyone in the meeting, changed by a moderator) and admissions.
+        route("GET", "/v1/waiting-room/meeting/(\\d+)/state", c -> {
+            ServerState.Token t = state.valid(c.token());
+            if (t == null || !c.group(1).equals(t.meetingId)) {
+                return error(401, 401, "Invalid or expired meeting token");
+            }
+            JsonObject r = new JsonObject();
+            r.addProperty("waitingRoomEnabled", waitingRoom(state.findMeeting(t.meetingId)));
+            return ok(r);
+        });
+        route("PUT", "/v1/waiting-room/meeting/(\\d+)/state", c -> {
+            ServerState.Token t = state.valid(c.token());
+            if (t == null || !c.group(1).equals(t.meetingId) || !t.moderator) {
+                return error(403, 403, "Moderator only");
+            }
+            JsonObject p = c.json();
+            setWaitingRoom(t.meetingId, p.has("waitingRoomEnabled") && p.get("waitingRoomEnabled").getAsBoolean());
+            return new Reply(204, null);
+        });
+        route("PATCH", "/v1/waiting-room/meeting/(\\d+)/participants", c -> {
+            ServerState.Token t = state.valid(c.token());
+            if (t == null || !c.group(1).equals(t.meetingId) || !t.moderator) {
+                return error(403, 403, "Moderator only");
+            }
+            for (JsonElement a : JsonParser.parseString(new String(c.body, StandardCharsets.UTF_8)).getAsJsonArray()) {
+                synchronized (admissions) {
+                    admissions.computeIfAbsent(t.meetingId, k -> new ArrayList<>()).add(a.getAsJsonObject());
+                }
+                events.removeWaiting(t.meetingId, ServerState.str(a.getAsJsonObject(), "seamEndpointGuid"));
+            }
+            return new Reply(204, null);
+        });
         meeting("GET", "/rosterStream", (c, l, id, t) -> {
             JsonArray list = new JsonArray();
             for (ServerState.Endpoint e : state.roster(id)) {
@@ -988,6 +1051,8 @@ public final class LocalServer {
             options = options.deepCopy();
             options.getAsJsonObject().add("editability", new JsonObject());
         }
+        options = options.deepCopy();
+        options.getAsJsonObject().addProperty("waitingRoomEnabled", waitingRoom(m));
         scheduled.add("advancedMeetingOptions", options);
         scheduled.addProperty("locked", Boolean.TRUE.equals(state.locked.get(m.numericId)));
 
@@ -1026,6 +1091,16 @@ public final class LocalServer {
     }
 
     // ---------------------------------------------------------------- helpers
+
+    /** Whether the meeting's waiting room is on: as set last, else as the scheduled meeting's options say. */
+    private boolean waitingRoom(ServerState.MeetingRef m) {
+        synchronized (waitingRoomOn) {
+            Boolean on = waitingRoomOn.get(m.numericId);
+            JsonElement options = m.scheduled == null ? null : m.scheduled.get("advancedMeetingOptions");
+            return on != null ? on : options != null && options.isJsonObject() && options.getAsJsonObject().has("waitingRoomEnabled")
+                    && options.getAsJsonObject().get("waitingRoomEnabled").getAsBoolean();
+        }
+    }
 
     private boolean ownedBy(long scheduledId, ServerState.Account a) {
         synchronized (state) {

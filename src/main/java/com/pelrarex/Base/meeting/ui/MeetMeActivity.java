@@ -1783,6 +1783,8 @@ public class MeetMeActivity extends InMeetingActivity implements InviteEmailDial
             pendingIds.clear();
             bindMeetingServices();
             socketClient.contentListener = facebookLiveInfoUi;
+            // The moderator hears of the waiting room through the meeting socket.
+            socketClient.chatListener = waitingRoomStore;
             // Moderator mutes and unmutes of this endpoint reach the call manager.
             socketClient.notifier = meetingModule.meetingCallManager;
             socketClient.handler = meetingModule.cameraHandler;
@@ -2047,12 +2049,12 @@ public class MeetMeActivity extends InMeetingActivity implements InviteEmailDial
         // Only moderators watch the waiting-room state, the waiting list, box taps (throttled to
         // one per 1000 ms) and admission events.
         if (meetingInfo.isModerator()) {
-            compositeDisposable.add(waitingRoomStore.waitingRoomEnabled
+            compositeDisposable.add(waitingRoomStore.waitingParticipants
                     .getRxObservable()
                     .compose(schedulerTransformer)
                     .subscribe(new WaitingRoomListConsumer(this), WaitingRoomErrorHandler.INSTANCE));
 
-            compositeDisposable.add(waitingRoomStore.waitingParticipants
+            compositeDisposable.add(waitingRoomStore.waitingRoomState
                     .getRxObservable()
                     .observeOn(io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.mainThread())
                     .subscribe(new WaitingRoomStateConsumer(this), WaitingRoomErrorLogger.INSTANCE));

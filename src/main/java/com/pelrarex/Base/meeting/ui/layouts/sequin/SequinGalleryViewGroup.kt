@@ -47,7 +47,8 @@ class SequinGalleryViewGroup : ViewGroup, ParticipantTileLayout {
 	 * from it.
 	 */
 	val primarySize= ObservableVariable(TileSize(0,0))
-	override val tileSize: ObservableValue<TileSizeConfig> = ObservableComputed.create(primarySize){ TileSizeConfig(it) }
+	private val tileSize: ObservableValue<TileSizeConfig> = ObservableComputed.create(primarySize){ TileSizeConfig(it) }
+	override fun getTileSize(): ObservableValue<TileSizeConfig> = tileSize
 
 
 	constructor(context: Context): super(context)
