@@ -16,6 +16,7 @@ import android.widget.TextView;
 import com.pelrarex.Base.R;
 import com.pelrarex.Base.services.model.MeetingInitParams;
 import com.pelrarex.Base.util.JoinViaURLActivity;
+import com.pelrarex.Base.util.MeetingPreferenceActivity;
 
 import org.junit.After;
 import org.junit.Before;
@@ -88,6 +89,17 @@ public class OpenMeetingLinkTest {
         String shownId = ((TextView) join.findViewById(R.id.meeting_id_value)).getText().toString();
         assertEquals(meetingId, shownId.replaceAll("\\D", ""));
         assertEquals("Hal Host's Meeting", ((TextView) join.findViewById(R.id.meeting_title)).getText().toString());
+
+        // Joining with app audio and video goes on to the preview with this meeting.
+        join.findViewById(R.id.app_join_layout).performClick();
+        Intent preview = null;
+        for (int i = 0; i < 50 && (preview = shadowOf(join).getNextStartedActivity()) == null; i++) {
+            Thread.sleep(100);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertNotNull(preview);
+        assertEquals(MeetingPreferenceActivity.class.getName(), preview.getComponent().getClassName());
+        assertEquals(meetingId, preview.getStringExtra("meetingId"));
     }
 
     @Test
