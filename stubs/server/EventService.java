@@ -5,24 +5,13 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
-import java.io.BufferedInputStream;
-import java.io.ByteArrayOutputStream;
-import java.io.DataInputStream;
 import java.io.IOException;
-import java.io.OutputStream;
-import java.net.InetAddress;
-import java.net.ServerSocket;
 import java.net.Socket;
-import java.nio.charset.StandardCharsets;
-import java.security.MessageDigest;
-import java.security.NoSuchAlgorithmException;
 import java.util.ArrayList;
-import java.util.Base64;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.UUID;
-import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.ExecutorService;
 
 /**
@@ -34,27 +23,15 @@ import java.util.concurrent.ExecutorService;
  * private one ["meeting.private.msg", {msg, receiver:{guid}}] to its receiver. The moderators hear of the
  * meeting's waiting room as ["meeting.notification.msg", {body: "{event, props: [participants]}"}].
  */
-final class EventService {
-
-    private static final String HANDSHAKE_GUID = "258EAFA5-E914-47DA-95CA-C5AB0DC85B11";
+final class EventService extends WebSocketServer<EventService.Client> {
 
     private final ServerState state;
-    private final ExecutorService executor;
-    private final ServerSocket server;
-    private final List<Client> clients = new CopyOnWriteArrayList<>();
     /** The public chat of each meeting (numeric id), each message as relayed. */
     private final Map<String, List<JsonObject>> chat = new LinkedHashMap<>();
 
     EventService(ServerState state, ExecutorService executor) throws IOException {
+        super("/websocket", executor, Client::new);
         this.state = state;
-        this.executor = executor;
-        server = new ServerSocket(0, 50, InetAddress.getLoopbackAddress());
-        executor.execute(this::accept);
-    }
-
-    /** The event service's base URL, e.g. ws://127.0.0.1:40125 */
-    String url() {
-        return "ws://127.0.0.1:" + server.getLocalPort();
     }
 
     List<JsonObject> chat(String meetingId) {
@@ -114,92 +91,8 @@ final class EventService {
         }
     }
 
-    void stop() {
-        try {
-            server.close();
-            for (Client c : clients) {
-                c.socket.close();
-            }
-        } catch (IOException ignored) {
-            // already closed
-        }
-    }
-
-    private void accept() {
-        while (!server.isClosed()) {
-            try {
-                Socket s = server.accept();
-                executor.execute(() -> serve(s));
-            } catch (IOException e) {
-                return;
-            }
-        }
-    }
-
-    private void serve(Socket socket) {
-        Client c = new Client(socket);
-        try (Socket s = socket) {
-            DataInputStream in = new DataInputStream(new BufferedInputStream(s.getInputStream()));
-            OutputStream out = s.getOutputStream();
-            String request = readLine(in);
-            String key = null;
-            for (String line = readLine(in); !line.isEmpty(); line = readLine(in)) {
-                int colon = line.indexOf(':');
-                if (colon > 0 && line.substring(0, colon).trim().equalsIgnoreCase("Sec-WebSocket-Key")) {
-                    key = line.substring(colon + 1).trim();
-                }
-            }
-            String[] words = request.split(" ");
-            if (key == null || words.length < 2 || !words[0].equals("GET") || !words[1].split("\\?")[0].endsWith("/websocket")) {
-                out.write("HTTP/1.1 404 Not Found\r\nContent-Length: 0\r\nConnection: close\r\n\r\n".getBytes(StandardCharsets.ISO_8859_1));
-                return;
-            }
-            String accept = Base64.getEncoder().encodeToString(MessageDigest.getInstance("SHA-1")
-                    .digest((key + HANDSHAKE_GUID).getBytes(StandardCharsets.ISO_8859_1)));
-            out.write(("HTTP/1.1 101 Switching Protocols\r\nUpgrade: websocket\r\nConnection: Upgrade\r\n"
-                    + "Sec-WebSocket-Accept: " + accept + "\r\n\r\n").getBytes(StandardCharsets.ISO_8859_1));
-            out.flush();
-            clients.add(c);
-            ByteArrayOutputStream message = new ByteArrayOutputStream();
-            for (int b0 = in.read(); b0 >= 0; b0 = in.read()) {
-                int b1 = in.readUnsignedByte();
-                long length = b1 & 0x7F;
-                if (length == 126) {
-                    length = in.readUnsignedShort();
-                } else if (length == 127) {
-                    length = in.readLong();
-                }
-                byte[] mask = new byte[4];
-                if ((b1 & 0x80) != 0) {
-                    in.readFully(mask);
-                }
-                byte[] payload = new byte[(int) length];
-                in.readFully(payload);
-                for (int i = 0; i < payload.length && (b1 & 0x80) != 0; i++) {
-                    payload[i] ^= mask[i % 4];
-                }
-                int opcode = b0 & 0x0F;
-                if (opcode == 8) {
-                    c.send(0x88, payload);
-                    return;
-                } else if (opcode == 9) {
-                    c.send(0x8A, payload);
-                } else if (opcode == 0 || opcode == 1) {
-                    message.write(payload);
-                    if ((b0 & 0x80) != 0) {
-                        onText(c, message.toString(StandardCharsets.UTF_8));
-                        message.reset();
-                    }
-                }
-            }
-        } catch (IOException | NoSuchAlgorithmException | RuntimeException e) {
-            // The connection ends.
-        } finally {
-            clients.remove(c);
-        }
-    }
-
-    private void onText(Client c, String text) throws IOException {
+    @Override
+    void onText(Client c, String text) throws IOException {
         JsonArray frame = JsonParser.parseString(text).getAsJsonArray();
         String type = frame.get(0).getAsString();
         JsonObject body = frame.size() > 1 && frame.get(1).isJsonObject() ? frame.get(1).getAsJsonObject() : new JsonObject();
@@ -295,22 +188,8 @@ final class EventService {
         return a.toString();
     }
 
-    private static String readLine(DataInputStream in) throws IOException {
-        ByteArrayOutputStream line = new ByteArrayOutputStream();
-        for (int b = in.read(); b != '\n'; b = in.read()) {
-            if (b < 0) {
-                throw new IOException("Connection closed");
-            }
-            if (b != '\r') {
-                line.write(b);
-            }
-        }
-        return line.toString(StandardCharsets.ISO_8859_1);
-    }
-
     /** One connected socket and what it registered as. */
-    private static final class Client {
-        final Socket socket;
+    static final class Client extends Connection {
         String meetingId;
         String guid = "";
         String name;
@@ -319,31 +198,7 @@ final class EventService {
         boolean moderator;
 
         Client(Socket socket) {
-            this.socket = socket;
-        }
-
-        void send(String text) throws IOException {
-            send(0x81, text.getBytes(StandardCharsets.UTF_8));
-        }
-
-        /** Writes one unmasked frame (server to client). */
-        synchronized void send(int head, byte[] payload) throws IOException {
-            OutputStream out = socket.getOutputStream();
-            out.write(head);
-            if (payload.length < 126) {
-                out.write(payload.length);
-            } else if (payload.length < 65536) {
-                out.write(126);
-                out.write(payload.length >> 8);
-                out.write(payload.length & 0xFF);
-            } else {
-                out.write(127);
-                for (int i = 7; i >= 0; i--) {
-                    out.write((int) ((long) payload.length >> (8 * i)) & 0xFF);
-                }
-            }
-            out.write(payload);
-            out.flush();
+            super(socket);
         }
     }
 }

@@ -111,7 +111,7 @@ public final class LocalServer {
         http.createContext("/", this::handle);
         http.start();
         https = startTls();
-        eventSocket = new EventSocketServer();
+        eventSocket = new EventSocketServer(executor);
         return this;
     }
 
@@ -119,11 +119,7 @@ public final class LocalServer {
         if (http != null) {
             http.stop(0);
             https.stop(0);
-            try {
-                eventSocket.stop();
-            } catch (IOException e) {
-                // already closed
-            }
+            eventSocket.stop();
             events.stop();
             executor.shutdownNow();
             http = null;
@@ -221,8 +217,23 @@ public final class LocalServer {
         e.addProperty("sharingUrl", sharingUrl);
         e.addProperty("role", role);
         e.addProperty("instanceId", "1");
-        e.addProperty("state", "IN_EVENT");
+        e.addProperty("state", "inEvent");
         e.addProperty("eventSocketUrl", eventSocket.url());
+        // The event's meeting, which its panelists join as participants (id and participant passcode in the details).
+        JsonObject m = new JsonObject();
+        m.addProperty("title", title);
+        m.addProperty("addAttendeePasscode", true);
+        m = state.schedule(state.addAccount("host-" + sharingUrl + "@events.local", "", title), m, url());
+        e.addProperty("meetingNumericId", ServerState.str(m, "numericMeetingId"));
+        e.addProperty("participantPasscode", ServerState.str(m, "attendeePasscode"));
+        e.addProperty("baseApiUrl", url() + "/api");
+        e.addProperty("joinUrl", url() + "/a2m/live-event/" + sharingUrl);
+        e.addProperty("authenticationType", "PASSWORD");
+        e.addProperty("enterpriseId", 0);
+        for (String off : new String[]{"restricted", "enableRegistration", "allowInvitedAttendeesOnly", "requireEmail"}) {
+            e.addProperty(off, false);
+        }
+        e.add("dialInNumbers", new JsonObject());
         e.add("joined", new JsonArray());
         synchronized (liveEvents) {
             liveEvents.put(sharingUrl, e);
@@ -619,6 +630,7 @@ public final class LocalServer {
                 if (c.group(3).equals("features")) {
                     JsonObject f = new JsonObject();
                     JsonObject none = new JsonObject();
+                    none.addProperty("id", e.get("enterpriseId").getAsInt());
                     none.add("features", new JsonArray());
                     f.add("userFeatures", e.has("features") ? e.get("features") : none);
                     f.add("leaderFeatures", none);
@@ -631,17 +643,32 @@ public final class LocalServer {
                     e.getAsJsonArray("joined").add(p);
                     return ok(p);
                 }
-                Matcher roster = Pattern.compile("instance/\\w+/live/roster/(attendee|interactive)").matcher(c.group(3));
+                Matcher roster = Pattern.compile("instance/\\w+/live/roster/(attendee|interactive)(/search)?").matcher(c.group(3));
+                String prefix = c.query("filterPrefix") == null ? "" : c.query("filterPrefix");
                 if (roster.matches()) {
                     JsonArray list = new JsonArray();
                     for (JsonElement p : e.getAsJsonArray("joined")) {
-                        if (roster.group(1).equals("attendee") == ServerState.str(p.getAsJsonObject(), "role").equals("attendee")) {
+                        if (roster.group(1).equals("attendee") == ServerState.str(p.getAsJsonObject(), "role").equals("attendee")
+                                && String.valueOf(ServerState.str(p.getAsJsonObject(), "name")).startsWith(prefix)) {
                             list.add(p);
                         }
                     }
                     JsonObject r = new JsonObject();
                     r.add("roster", list);
+                    JsonObject pagination = new JsonObject();
+                    pagination.addProperty("totalObjects", list.size());
+                    r.add("pagination", pagination);
                     return ok(r);
+                }
+                // A participant of the instance by its endpoint guid, once it has joined
+                Matcher participant = Pattern.compile("instance/\\w+/attendee/(\\w+)").matcher(c.group(3));
+                if (c.exchange.getRequestMethod().equals("GET") && participant.matches()) {
+                    for (JsonElement p : e.getAsJsonArray("joined")) {
+                        if (participant.group(1).equals(ServerState.str(p.getAsJsonObject(), "endpointGUID"))) {
+                            return ok(p);
+                        }
+                    }
+                    return error(404, 404, "Participant not found");
                 }
                 return c.group(3).equals("details") ? ok(e) : new Reply(200, new JsonObject());
             }

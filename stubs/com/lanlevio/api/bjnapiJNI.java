@@ -7,11 +7,14 @@ package com.lanlevio.api;
  * the engine reports its start; a call it is asked to connect is reported connected on the main
  * thread's next turn (and disconnected on hang-up at once), with no media; it renders nothing. It
  * records what it is told (client info, the call's uri, the stream directions) and reads that back.
+ * An audio device choice is handed to the app's own device manager, which sets the phone's route.
  */
 public class bjnapiJNI {
   static final String USER_AGENT = "RalnoRen-Android-engine-stand-in";
   private String clientInfo = "";
   private com.lanlevio.fbrapp.ClientThread client;
+  /** The audio device manager an engine makes at its start (the app's own org.ralnoren.fiber class). */
+  private org.ralnoren.fiber.DeviceManagerAudioType audioDevices;
   /** The uri of the connected call, or null when no call is up. */
   public String callUri;
   /** The stream directions last set: audio send/receive, video send/receive, content send. */
@@ -41,6 +44,14 @@ public class bjnapiJNI {
   }
 
   public void setAudioDevices(String jarg1, String jarg2) {
+    // Playback goes to the chosen device type; the outcome is reported as the engine reports it.
+    if (audioDevices != null && client != null) {
+      if (audioDevices.selectDevice(jarg1)) {
+        client.bjn_current_device(jarg1);
+      } else {
+        client.bjn_device_status(jarg1, "Failed");
+      }
+    }
   }
 
   public void enableAudioEngine(boolean jarg1) {
@@ -63,6 +74,7 @@ public class bjnapiJNI {
     // The engine reports its start on the client thread it was handed, as the native one does.
     if (jarg3 instanceof com.lanlevio.fbrapp.ClientThread) {
       client = (com.lanlevio.fbrapp.ClientThread) jarg3;
+      audioDevices = new org.ralnoren.fiber.DeviceManagerAudioType((android.content.Context) jarg1, 0);
       client.bjn_init_complete("Success", 0, 0, 0);
     }
   }

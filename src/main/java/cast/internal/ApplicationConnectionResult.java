@@ -6,11 +6,11 @@ import com.google.android.gms.common.api.Status;
  * Immutable result of connecting to an application; each getter returns its field exactly as
  * given.
  */
-public final class ApplicationConnectionResult implements e.h.a.b.d.e_2.a {
+public final class ApplicationConnectionResult implements com.google.android.gms.cast.Cast.ApplicationConnectionResult {
     public final boolean wasLaunched;
     public final String applicationStatus;
     public final String sessionId;
-    public final e.h.a.b.d.d applicationMetadata;
+    public final com.google.android.gms.cast.ApplicationMetadata applicationMetadata;
     public final Status status;
 
     /**
@@ -20,7 +20,7 @@ public final class ApplicationConnectionResult implements e.h.a.b.d.e_2.a {
         this(status, null, null, null, false);
     }
 
-    public ApplicationConnectionResult(Status status, e.h.a.b.d.d applicationMetadata, String applicationStatus, String sessionId, boolean wasLaunched) {
+    public ApplicationConnectionResult(Status status, com.google.android.gms.cast.ApplicationMetadata applicationMetadata, String applicationStatus, String sessionId, boolean wasLaunched) {
         this.status = status;
         this.applicationMetadata = applicationMetadata;
         this.applicationStatus = applicationStatus;
@@ -29,12 +29,12 @@ public final class ApplicationConnectionResult implements e.h.a.b.d.e_2.a {
     }
 
     @Override
-    public final Status p() {
+    public final Status getStatus() {
         return this.status;
     }
 
     @Override
-    public final e.h.a.b.d.d l() {
+    public final com.google.android.gms.cast.ApplicationMetadata getApplicationMetadata() {
         return this.applicationMetadata;
     }
 
@@ -44,12 +44,12 @@ public final class ApplicationConnectionResult implements e.h.a.b.d.e_2.a {
     }
 
     @Override
-    public final String g() {
+    public final String getApplicationStatus() {
         return this.applicationStatus;
     }
 
     @Override
-    public final boolean d() {
+    public final boolean getWasLaunched() {
         return this.wasLaunched;
     }
 }

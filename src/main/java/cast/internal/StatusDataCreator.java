@@ -3,10 +3,12 @@ package cast.internal;
 import android.os.Parcel;
 import android.os.Parcelable;
 
+import com.google.android.gms.common.internal.safeparcel.SafeParcelReader;
+
 public final class StatusDataCreator implements Parcelable.Creator {
     @Override
     public final Object createFromParcel(Parcel parcel) {
-        int end = e.h.a.b.d.s.e_2.R(parcel);
+        int end = SafeParcelReader.validateObjectHeader(parcel);
         // Stays null if field 2 is absent.
         String str = null;
         while (parcel.dataPosition() < end) {
@@ -14,12 +16,12 @@ public final class StatusDataCreator implements Parcelable.Creator {
             // The low 16 bits of each header are the field id; only field 2 is read, all others
             // are skipped.
             if ((read & 65535) != 2) {
-                e.h.a.b.d.s.e_2.P(parcel, read);
+                SafeParcelReader.skipUnknownField(parcel, read);
             } else {
-                str = e.h.a.b.d.s.e_2.s(parcel, read);
+                str = SafeParcelReader.createString(parcel, read);
             }
         }
-        e.h.a.b.d.s.e_2.w(parcel, end);
+        SafeParcelReader.ensureAtEnd(parcel, end);
         return new StatusData(str);
     }
 

@@ -25,7 +25,7 @@ public class TagLogger {
      * Constructs a logger using the given <code>logTag</code>, which must not be null or empty.
      */
     public TagLogger(String logTag) {
-        e.h.a.b.d.s.e_2.j(logTag, "The log tag cannot be null or empty.");
+        com.google.android.gms.common.internal.Preconditions.checkNotEmpty(logTag, "The log tag cannot be null or empty.");
         tag = logTag;
         // Log.isLoggable can throw for tags longer than 23 characters, so such tags are kept but
         // flagged here.

@@ -220,7 +220,10 @@ public class MeetingSession implements AudioListeners.AudioVolumeListener, Audio
                 meetingEventListener.onMeetingStarted();
             }
             for (MeetingListener listener : meetingListeners) {
-                listener.onMeetingStarted();
+                // The screen may be a listener too: it was told just above, and joins once.
+                if (listener != meetingEventListener) {
+                    listener.onMeetingStarted();
+                }
             }
         }
 

@@ -35,7 +35,7 @@ public final class AudioRouteConsumer implements Consumer {
         AudioDevicePresenter presenter = inMeetingActivity.audioDevicePresenter;
         // The selected device name must be a key in deviceTypeCodes; otherwise get returns null
         // and unboxing it throws.
-        int currentIndex = presenter.deviceTypeCodes.get((String) presenter.deviceSource.selector.selectedDevice.getValue()).intValue();
+        int currentIndex = presenter.deviceTypeCodes.get((String) presenter.deviceSource.selector.selectedTypeSubject.getValue()).intValue();
         int nextIndex;
         // The search starts one past the current index, or one before it when the current entry is
         // last. With 4 codes, index 1 starts at 2 and index 3 starts at 2.
@@ -124,7 +124,7 @@ public final class AudioRouteConsumer implements Consumer {
         // matches, the selection is unchanged.
         for (AudioDevice device : monitor.availableDevices) {
             if (device.getTypeName().equalsIgnoreCase(nextDevice)) {
-                monitor.selector.select(device);
+                monitor.selector.selectDevice(device);
                 break;
             }
         }

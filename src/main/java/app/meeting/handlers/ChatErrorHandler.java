@@ -14,11 +14,8 @@ public final class ChatErrorHandler implements io.reactivex.rxjava3.functions.Co
     @Override
     public final void accept(Object obj) {
 
-        // The error is shown as the message from the join error handler, through the join
-        // callback.
+        // The join error handler shows the message for this throwable.
         Throwable th = (Throwable) obj;
-        activity.joinCallback.showError(
-                activity.joinErrorHandler.getErrorInfo(th).message
-        );
+        activity.joinErrorHandler.handleError(th);
     }
 }

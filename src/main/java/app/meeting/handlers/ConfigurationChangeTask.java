@@ -63,22 +63,22 @@ public final class ConfigurationChangeTask implements Runnable {
                 params.leftMargin = recordingIndicator.context.getResources().getDimensionPixelSize(R.dimen.size_8);
                 recordingIndicator.view.setLayoutParams(params);
             }
-            FacebookLiveInfoUI facebookLiveInfoUI = activity.facebookLiveInfoUI;
+            FacebookLiveInfoUI facebookLiveInfoUI = activity.facebookLiveInfoUi;
             if (facebookLiveInfoUI != null) {
-                ViewGroup.MarginLayoutParams params = (ViewGroup.MarginLayoutParams) facebookLiveInfoUI.liveIndicator.getLayoutParams();
+                ViewGroup.MarginLayoutParams params = (ViewGroup.MarginLayoutParams) facebookLiveInfoUI.view.getLayoutParams();
                 params.width = facebookLiveInfoUI.context.getResources().getDimensionPixelSize(R.dimen.size_80);
                 params.height = facebookLiveInfoUI.context.getResources().getDimensionPixelSize(R.dimen.size_19);
-                facebookLiveInfoUI.liveIndicator.setLayoutParams(params);
+                facebookLiveInfoUI.view.setLayoutParams(params);
             }
             OutroOverlay outroOverlay = activity.outroOverlay;
             if (outroOverlay != null) {
-                ViewGroup.MarginLayoutParams params = (ViewGroup.MarginLayoutParams) outroOverlay.contentView.getLayoutParams();
+                ViewGroup.MarginLayoutParams params = (ViewGroup.MarginLayoutParams) outroOverlay.overlayFlipper.getLayoutParams();
                 params.bottomMargin = outroOverlay.context.getResources().getDimensionPixelSize(R.dimen.size_26);
-                outroOverlay.contentView.setLayoutParams(params);
+                outroOverlay.overlayFlipper.setLayoutParams(params);
             }
             RemoteVideoPresenter remoteVideoPresenter = activity.remoteVideoPresenter;
             if (remoteVideoPresenter != null) {
-                remoteVideoPresenter.adjustForLandscape();
+                remoteVideoPresenter.refreshPageIndicator();
             }
             // The configuration is applied only after the landscape sizes are set.
             activity.applyConfiguration(newConfig);
@@ -88,7 +88,7 @@ public final class ConfigurationChangeTask implements Runnable {
         // The poll view is refreshed in both orientations, after the configuration is applied.
         PollView pollView = activity.pollView;
         if (pollView != null) {
-            pollView.refreshLayout();
+            pollView.updateTooltipText();
         }
     }
 }

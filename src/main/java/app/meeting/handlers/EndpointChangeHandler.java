@@ -24,14 +24,14 @@ public final class EndpointChangeHandler implements io.reactivex.rxjava3.functio
         AudioConferencePresenter presenter = this.activity.audioConferencePresenter;
         // Any audio conference is torn down first. This is skipped when no presenter exists.
         if (presenter != null) {
-            MediaProviderWrapper wrapper = presenter.mediaProviderWrapper;
+            MediaProviderWrapper wrapper = presenter.audioConferenceManager;
             Log.i("AudioConferenceManager", "deInitializeAudioConference");
             wrapper.mediaProvider.deInitializeAudioConference();
         }
-        // Join params are updated and pushed to the meeting manager before the call controller
-        // reapplies the current meeting mode with them.
-        this.activity.joinParams.setEndpoint(endpoint);
-        this.activity.meetingManager.updateJoinParams(this.activity.joinParams);
-        this.activity.callController.updateMeetingMode(this.activity.meetingModule.meetingMode, this.activity.joinParams);
+        // The meeting info takes the new endpoint and is handed to the session before the call
+        // is connected again with it.
+        this.activity.meetingInfo.setEndpoint(endpoint);
+        this.activity.meetingModule.setMeetingInfo(this.activity.meetingInfo);
+        this.activity.reconnect2(false);
     }
 }

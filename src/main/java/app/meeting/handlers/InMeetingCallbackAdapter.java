@@ -8,7 +8,7 @@ import com.pelrarex.Base.meeting.ui.InMeetingActivity;
  * Swiping up and swiping down do the same thing: both ask the activity to show the bottom sheet if
  * needed.
  */
-public class InMeetingCallbackAdapter extends SwipeGestureListener {
+public class InMeetingCallbackAdapter extends SwipeTapDetector {
     public final InMeetingActivity activity;
 
     public InMeetingCallbackAdapter(InMeetingActivity activity, Context context) {

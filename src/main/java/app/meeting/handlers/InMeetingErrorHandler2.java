@@ -13,10 +13,8 @@ public final class InMeetingErrorHandler2 implements io.reactivex.rxjava3.functi
     @Override
     public final void accept(Object obj) {
 
-        // Shows the join error handler's message for this throwable through the join callback.
+        // Shows the join error handler's message for this throwable.
         Throwable th = (Throwable) obj;
-        activity.joinCallback.showError(
-                activity.joinErrorHandler.getErrorInfo(th).message
-        );
+        activity.joinErrorHandler.handleError(th);
     }
 }

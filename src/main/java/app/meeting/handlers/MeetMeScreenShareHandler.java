@@ -14,6 +14,6 @@ public final class MeetMeScreenShareHandler implements io.reactivex.rxjava3.func
 
     @Override
     public final void accept(Object o) {
-        this.activity.onScreenShareUpdated();
+        this.activity.screenSharePresenter.updateScreenShareIcon();
     }
 }

@@ -170,7 +170,7 @@ public class MeetingJoiner {
     /**
      * Checks whether an error without details carries error code 7501 or 7502.
      */
-    public boolean isRetryableError(JoinMeetingErrorHandler.ErrorResult errorResult) {
+    public static boolean isRetryableError(JoinMeetingErrorHandler.ErrorResult errorResult) {
         boolean retry = false;
         if (errorResult.errorBody.getDetails() == null) {
             ErrorBody errorBody = null;

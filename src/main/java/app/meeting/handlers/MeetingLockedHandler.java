@@ -5,6 +5,7 @@ import android.view.View;
 import com.pelrarex.Base.R;
 import com.pelrarex.Base.meeting.api.MeetingType;
 import com.pelrarex.Base.meeting.ui.InMeetingActivity;
+import com.pelrarex.Base.meeting.ui.MeetMeActivity;
 import com.pelrarex.Base.services.model.MeetingInfo;
 
 import app.analytics.Analytics;
@@ -37,8 +38,8 @@ public final class MeetingLockedHandler implements io.reactivex.rxjava3.function
         // When features are present but locked meetings are disabled, a non-interpreter only gets
         // the alert. Null features always lead to the waiting path.
         if (info.getFeatures() != null && !activity.meetingInfo.getFeatures().isLockedMeetingEnabled()
-                && !activity.selfParticipant.isInterpreter()) {
-            DialogHelper.showAlert(activity, activity.getResources().getString(R.string.joinErrorTitle),
+                && !activity.meetingInitParams.isInterpreter()) {
+            DialogHelper.showAlertDialog(activity, activity.getResources().getString(R.string.joinErrorTitle),
                     activity.getResources().getString(R.string.meetingLockedMsg), false);
         } else {
             try {
@@ -50,11 +51,11 @@ public final class MeetingLockedHandler implements io.reactivex.rxjava3.function
             } catch (JSONException e) {
                 e.printStackTrace();
             }
-            TimeTracker.mark(9);
+            TimeTracker.start(9);
             // The smart waiting room takes the place of the locked view entirely. Interpreters
             // never get it.
             if (activity.meetingInfo.getFeatures() != null && activity.meetingInfo.isTeleVisitEnabled()
-                    && info.getFeatures().isSmartVirtualWaitingRoomEnabled() && !activity.selfParticipant.isInterpreter()) {
+                    && info.getFeatures().isSmartVirtualWaitingRoomEnabled() && !activity.meetingInitParams.isInterpreter()) {
                 activity.inSmartWaitingRoom = true;
                 activity.showSmartWaitingRoom();
             } else {
@@ -66,11 +67,11 @@ public final class MeetingLockedHandler implements io.reactivex.rxjava3.function
                     activity.mConnectingProgressView.setVisibility(View.GONE);
                     activity.mViewLockMeeting.setVisibility(View.VISIBLE);
                     activity.endBreakoutIcon.setEnabled(true);
-                    activity.endBreakoutIcon.setOnClickListener(new EndBreakoutClickListener(activity));
+                    activity.endBreakoutIcon.setOnClickListener(new MeetMeActionClickListener((MeetMeActivity) activity));
                     activity.endCOMBreakoutIcon.setEnabled(true);
-                    activity.endCOMBreakoutIcon.setOnClickListener(new EndComBreakoutClickListener(activity));
+                    activity.endCOMBreakoutIcon.setOnClickListener(new MeetMeClickListener2((MeetMeActivity) activity));
                 }
-                activity.lockedMeetingView.show(true, info.getMeetingLockedMessage());
+                activity.controlPanelHolder.updateConnecting(true, info.getMeetingLockedMessage());
                 activity.hideMeetingControls();
                 activity.updateLockedMeetingLayout();
             }

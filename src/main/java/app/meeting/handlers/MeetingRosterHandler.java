@@ -18,7 +18,6 @@ public final class MeetingRosterHandler implements io.reactivex.rxjava3.function
         // The properties are kept on both the activity and the roster model. The view model is
         // then pointed at that same model.
         PushRoster.ClientRosterProperties properties = activity.clientRosterProperties = (PushRoster.ClientRosterProperties) obj;
-        activity.rosterModel.setClientRosterProperties(properties);
-        activity.rosterViewModel.roster = activity.rosterModel;
+        activity.clientRosterContainer.setClientRosterProperties(properties);
     }
 }

@@ -20,7 +20,7 @@ public final class PersonalMeetingRoomLoader implements Consumer {
         InMeetingActivity activity = listener.activity;
         // User info, its personal meeting room and its profile must all be non-null. Any null
         // throws before the join starts.
-        UserInfo info = activity.userInfoProvider.getUserInfo();
+        UserInfo info = activity.joinErrorHandler.userSession.getCurrentUser();
         activity.meetingInitParams.setMeetingId(info.getPersonalMeetingRoom().getNumericId());
         activity.meetingInitParams.setPasscode(info.getPersonalMeetingRoom().getModeratorPasscode());
         activity.meetingInitParams.setUsername(info.getUserProfile().getFullName());

@@ -8,6 +8,7 @@ import com.pelrarex.Base.meeting.ui.MeetMeActivity;
 import com.pelrarex.Base.view.ToastInfoView;
 
 import app.meeting.pstn.PhoneAudioDialog;
+import app.meeting.pstn.PstnPresenter;
 import app.analytics.Analytics;
 
 import org.json.JSONException;
@@ -43,7 +44,7 @@ public class PstnJoinModeListener implements PhoneAudioDialog.OptionListener {
                 e.printStackTrace();
             }
             Analytics.trackEventWithProperties("Switch to Phone audio", this.joinCallHash);
-            this.owner.meetingInfoPresenter.dialIn();
+            ((PstnPresenter) this.owner.bottomSheetFragment.callController).start();
         } else if (i == 2) {
             this.joinCallHash = new JSONObject();
             try {

@@ -22,20 +22,20 @@ public final class ScreenShareClickListener implements View.OnClickListener {
         InMeetingActivity activity = this.inMeetingActivity;
         // The click is tracked before any check, even if sharing is then refused. meetingInfo must
         // be non-null.
-        ScreenShareManager.trackScreenShareClick(activity.meetingInfo.isModeratorScreenShareAllowed(), activity.meetingInfo.isParticipantScreenShareAllowed(),
+        ScreenShareManager.trackAttempt(activity.meetingInfo.isModeratorScreenShareAllowed(), activity.meetingInfo.isParticipantScreenShareAllowed(),
                 activity.meetingInfo.isParticipantScreenShareHijackAllowed());
         ScreenSharePresenter presenter = activity.screenSharePresenter;
-        boolean enabled = presenter.screenShareEnabled;
+        boolean enabled = presenter.moderatorScreenShareAllowed;
         int allowed = 1;
         // Sharing needs screen share enabled plus moderator or participant permission. Otherwise a
         // disabled toast appears.
-        if ((enabled && (presenter.isModerator || presenter.participantShareAllowed) ? 1 : 0) == 0) {
+        if ((enabled && (presenter.isModerator || presenter.participantScreenShareAllowed) ? 1 : 0) == 0) {
             ToastInfoView.show(activity, activity.getString(R.string.screen_share_disabled), 0);
         } else if (activity.remoteScreenShareActive) {
             if ((!enabled || !presenter.isModerator && !presenter.participantHijackAllowed ? 0 : allowed) == 0) {
                 ToastInfoView.show(activity, activity.getString(R.string.screen_hijack_disabled), 0);
             } else {
-                DialogHelper.showConfirmationDialog(activity, activity.getString(R.string.confirmation_title), activity.getString(R.string.hijack_msg),
+                DialogHelper.showConfirmDialog(activity, activity.getString(R.string.confirmation_title), activity.getString(R.string.hijack_msg),
                         activity.getString(R.string.ok), activity.getString(R.string.cancel), new InMeetingDialogCallback(activity));
             }
         } else {

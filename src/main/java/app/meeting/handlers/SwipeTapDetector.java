@@ -7,7 +7,7 @@ import android.view.MotionEvent;
 import android.view.View;
 
 /**
- * Reports upward swipes and single taps through overridable hooks. Both hooks are empty here.
+ * Reports upward and downward swipes and single taps through overridable hooks, all empty here.
  */
 public class SwipeTapDetector implements View.OnTouchListener {
 
@@ -34,12 +34,12 @@ public class SwipeTapDetector implements View.OnTouchListener {
                 float diffY = e2.getY() - e1.getY();
                 // Only vertical distance and speed count. Horizontal motion is ignored.
                 if (Math.abs(diffY) > SWIPE_THRESHOLD && Math.abs(velocityY) > SWIPE_THRESHOLD) {
-                    // only upward swipes trigger a callback
+                    // upward swipes trigger onSwipeUp, downward ones onSwipeDown (empty unless overridden)
                     if (diffY < 0) {
                         onSwipeUp();
+                    } else {
+                        onSwipeDown();
                     }
-                    // A downward swipe past the threshold is still consumed, even though no hook
-                    // runs.
                     result = true;
                 }
             } catch (Exception exception) {
@@ -74,6 +74,9 @@ public class SwipeTapDetector implements View.OnTouchListener {
     }
 
     public void onSwipeUp() {
+    }
+
+    public void onSwipeDown() {
     }
 
     public void onSingleTap() {

@@ -211,6 +211,7 @@ public class RalnorenApplication extends MAMApplication {
     @Override
     public void onMAMCreate() {
         super.onMAMCreate();
+        com.pelrarex.Base.businesslogic.di.AppKoin.startAppKoin(this);
         Log.i(TAG, "Creating the Application.");
         AppComponentHolder holder = new AppComponentHolder(this);
         moduleFactory = holder;

@@ -16,6 +16,11 @@ import com.rensatia.inmeeting.layout.ServerLayoutManager
 import com.rensatia.inmeeting.liveinterpretation.LiveInterpretationManager
 import com.rensatia.inmeeting.livemeeting.DominantSpeakerManager
 import com.rensatia.inmeeting.livemeeting.LiveMeetingManager
+import com.rensatia.inmeeting.livemeeting.LiveMeetingUtilities
+import com.rensatia.contentShare.ContentShareAvailabilityManager
+import com.rensatia.inmeeting.contentshare.ContentShareManager
+import com.rensatia.inmeeting.contentshare.MeetingContentShareAvailabilityManager
+import com.rensatia.inmeeting.roster.ParticipantPresentationData
 import com.rensatia.inmeeting.livemeeting.RecordingManager
 import com.rensatia.inmeeting.meetingtransfer.MeetingTransferManager
 import com.rensatia.inmeeting.model.MeetingAttributes
@@ -125,7 +130,7 @@ fun commonMeetingManagers(scopeName: String): Module = module {
         scopedOf(::MeetingFeatures)
         scopedOf(::MeetingAttributes)
         scoped { WebSocketManager(get(), com.rensatia.di.createWebSocketOkHttpClient(get()), get()) }
-        scopedOf(::RosterManager)
+        scopedOf(::RosterManager) { bind<ParticipantPresentationData>() }
         scopedOf(::CallConnectionManager)
         scopedOf(::JoinModeManager)
         scopedOf(::MediaConnectivityManager)
@@ -133,6 +138,7 @@ fun commonMeetingManagers(scopeName: String): Module = module {
         scopedBy<MediaAnalyticsManager>(MediaAnalyticsManagerFactory())
         scopedBy<PubNubManager>(PubNubManagerFactory())
         scoped { PubNubSubscribeCallback() }
+        scoped { LiveMeetingUtilities() }
         scopedBy<LiveMeetingManager>(LiveMeetingManagerFactory())
         scopedBy<DominantSpeakerManager>(DominantSpeakerManagerFactory())
         scopedBy<RecentSpeakerManager>(RecentSpeakerManagerFactory())
@@ -157,6 +163,13 @@ fun meetingManagers(scopeName: String): Module = module {
         scopedBy<ClientControlledLayoutOrderingUtil>(ClientControlledLayoutOrderingUtilFactory())
         scoped { com.rensatia.media.cclo.ClientControlledLayoutOrderingManager(get(), get(), get(), get(), get(), get(), get(), get(), get(), get(), get()) }
         scopedBy<VideoAbsenceManager>(VideoAbsenceManagerFactory())
+        scoped<ContentShareAvailabilityManager> {
+            MeetingContentShareAvailabilityManager(
+                get<MeetingFeatures>().isContentShareEnabled(), get(), get(), get(), get(),
+                get<com.rensatia.RalnoRenContext>().allowedContentShareForLonelyParticipant, get()
+            )
+        }
+        scopedOf(::ContentShareManager)
         scopedBy<VideoShareReceiveManager>(VideoShareReceiveManagerFactory())
         scopedBy<VideoStreamServiceSettings>(VideoStreamServiceSettingsFactory())
         scopedBy<SequinAudioAndVideoParticipantManager>(SequinAudioAndVideoParticipantManagerFactory())

@@ -5,6 +5,7 @@ import com.rensatia.events.chat.ModeratorChatManager
 import com.rensatia.events.chat.PublicChatManager
 import com.rensatia.events.inevent.EventSession
 import com.rensatia.events.network.manager.EventPromotionManager
+import com.rensatia.events.socket.EventWebSocketManager
 import com.rensatia.inmeeting.audio.PortalAudioDeviceSelector
 import com.rensatia.utils.AndroidDependencyManager
 import org.koin.core.module.Module
@@ -56,6 +57,8 @@ abstract class EventContainer internal constructor(internal val androidDependenc
         inEventScope = koin.getOrCreateScope(IN_EVENT_SCOPE_ID, named(IN_EVENT_SCOPE_NAME)).apply {
             declare(eventSession)
             declare(eventSession.eventDetailsResponse)
+            // The event socket is opened with the scope, as the role's objects listen to it.
+            get<EventWebSocketManager>().connect()
         }
         createRoleBasedObjects()
     }

@@ -11,7 +11,7 @@ import com.rensatia.events.utils.EventJoinUtils
 import com.ralnoren.rxextensions.utils.BjnScheduler
 import io.reactivex.rxjava3.disposables.CompositeDisposable
 import io.reactivex.rxjava3.kotlin.plusAssign
-import org.koin.core.component.KoinComponent
+import com.rensatia.RalnoRenClientComponent
 import org.koin.core.component.get
 import org.koin.core.qualifier.named
 import timber.log.Timber
@@ -26,7 +26,7 @@ class EventContainerManager(
     private val previousEventData: PreviousEventData,
     private val bjnScheduler: BjnScheduler,
     private val compositeDisposable: CompositeDisposable
-) : KoinComponent {
+) : RalnoRenClientComponent {
     private val logTag = "EventContainerManager"
 
     private val eventDisposables = CompositeDisposable()

@@ -1,5 +1,8 @@
 package com.rensatia.events.di
 
+import com.rensatia.events.utils.EventKeyPressManager
+import com.rensatia.events.utils.PortalEventKeyPressManager
+import com.rensatia.di.NAMED_EXO_PLAYER
 import com.rensatia.RalnoRenContext
 import com.rensatia.events.analytics.IndigoAnalytics
 import com.rensatia.events.analytics.IndigoPeriodicAnalytics
@@ -59,7 +62,8 @@ object EventScopeDefinitions : (ScopeDSL) -> Unit {
         scopedBy<DelayedActionManager>(DelayedActionManagerFactory())
         scoped(definition = EventWebSocketUtilitiesDefinition())
         scoped {
-            EventWebSocketManager(get(), get(), get(), get(), get(), get(), get(named(VIDEO_INFO_DELAY)))
+            // The socket gets its own client, as the meeting socket does (no REST interceptors).
+            EventWebSocketManager(get(), com.rensatia.di.createWebSocketOkHttpClient(get()), get(), get(), get(), get(), get(named(VIDEO_INFO_DELAY)))
         }
         scoped(definition = InEventApiManagerDefinition())
         scoped(definition = EventStateManagerDefinition())
@@ -113,10 +117,12 @@ object EventScopeDefinitions3 {
         scoped(definition = StreamingDeliveryModeProviderUtilDefinition())
         scoped(definition = StreamingUrlProviderDefinition())
         scopedBy<VideoShareStateManager>(VideoShareStateManagerFactory())
-        scopedOf(::PeopleStreamManager)
-        scopedOf(::ContentStreamManager)
-        scopedOf(::VideoShareStreamManager)
+        // The players are the client's one ExoPlayer, bound under its name.
+        scoped { PeopleStreamManager(get(), get(), get(named(NAMED_EXO_PLAYER)), get(), get(), get(), get()) }
+        scoped { ContentStreamManager(get(), get(), get(named(NAMED_EXO_PLAYER)), get(), get(), get(), get(), get()) }
+        scoped { VideoShareStreamManager(get(), get(), get(named(NAMED_EXO_PLAYER)), get(), get(), get(), get()) }
         scopedBy<IndigoPeriodicAnalytics>(IndigoPeriodicAnalyticsFactory())
+        scoped<EventKeyPressManager> { PortalEventKeyPressManager(get(), get(), get()) }
         scopedBy<TelecomConnection>(TelecomConnectionFactory())
         scopedBy<EventTelecomManager>(EventTelecomManagerFactory())
         scopedBy<com.rensatia.inmeeting.content.ContentReceiveManager>(ContentReceiveManagerFactory())

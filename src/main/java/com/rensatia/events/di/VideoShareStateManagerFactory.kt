@@ -1,5 +1,6 @@
 package com.rensatia.events.di
 
+import com.rensatia.events.inevent.EventSession
 import com.rensatia.events.socket.EventWebSocketManager
 import com.rensatia.events.socket.model.EventVideoStreamDetail
 import com.rensatia.events.streammanager.VideoShareStateManager
@@ -9,14 +10,14 @@ import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 
 /**
- * Takes the stream detail from the scope rather than the parameters, so an EventVideoStreamDetail
- * must be resolvable before this manager can be built.
+ * Takes the stream detail from the event's session rather than the parameters; an event without
+ * video share starts from an empty detail (Closed).
  */
 class VideoShareStateManagerFactory : (Scope, ParametersHolder) -> Any {
 
     override fun invoke(scope: Scope, parametersHolder: ParametersHolder): Any = with(scope) {
         VideoShareStateManager(
-            get<EventVideoStreamDetail>(),
+            get<EventSession>().eventVideoStreamDetail ?: EventVideoStreamDetail(),
             get<EventWebSocketManager>(),
             get<BjnScheduler>(),
             get<CompositeDisposable>()

@@ -5,6 +5,7 @@ import com.rensatia.events.socket.EventWebSocketManager
 import com.rensatia.events.socket.model.CurrentEventState
 import com.ralnoren.rxextensions.ObservableValue
 import com.ralnoren.rxextensions.ObservableVariable
+import com.ralnoren.rxextensions.ObservableVariableWithOptional
 import com.ralnoren.rxextensions.utils.BjnScheduler
 import io.reactivex.rxjava3.core.Single
 import io.reactivex.rxjava3.disposables.CompositeDisposable
@@ -53,7 +54,7 @@ class EventStateManager(
     private var lastSocketState: CurrentEventState? = null
 
     /** Join URL of the event, updated when a role change rejoins it. */
-    val eventUrl = ObservableVariable<String?>(null)
+    val eventUrl = ObservableVariableWithOptional<String>(null)
 
     private var deInitialized: Boolean = false
 

@@ -366,13 +366,17 @@ class EventWebSocketManager(
             .build()
             .create()
 
+        // The events are subscribed to before the socket opens, so that OnConnectionOpened is not
+        // missed; the state reads Connecting before any event can set it.
+        val events = webSocket.observeWebSocketEvent()
+        webSocketStateVariable.value = EventWebSocketState.Connecting
         // Scarlet opens no connection until the lifecycle is Started.
         lifecycleRegistry.onNext(Lifecycle.State.Started)
 
         scope.launch {
             // Events are handled one at a time in this coroutine, so every handleMessage call runs
             // in scope.
-            for (event in webSocket.observeWebSocketEvent()) {
+            for (event in events) {
                 when (event) {
                     is WebSocket.Event.OnConnectionOpened<*> -> {
                         webSocketStateVariable.value = EventWebSocketState.Connected
@@ -388,8 +392,6 @@ class EventWebSocketManager(
                 }
             }
         }
-
-        webSocketStateVariable.value = EventWebSocketState.Connecting
     }
 
     fun disconnect() {

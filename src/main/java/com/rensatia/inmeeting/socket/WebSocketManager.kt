@@ -266,6 +266,11 @@ class WebSocketManager(
             .build()
             .create()
 
+        // The event stream is subscribed before the socket opens: Scarlet replays no event, so
+        // an OnConnectionOpened sent before the subscription would be lost.
+        val events = webSocket.observeWebSocketEvent()
+        // Connecting is set before the socket can open, so it never overwrites Connected.
+        stateVariable.value = WebSocketState.Connecting
         // Moving the lifecycle to Started lets Scarlet open the socket. The socket is not opened
         // by create() alone.
         lifecycle.onNext(Lifecycle.State.Started)
@@ -273,7 +278,7 @@ class WebSocketManager(
         // on that scope's dispatcher. The loop ends when the event stream closes or the scope is
         // cancelled.
         scope.launch {
-            for (event in webSocket.observeWebSocketEvent()) {
+            for (event in events) {
                 when (event) {
                     is WebSocket.Event.OnConnectionOpened<*> -> handleConnectionOpen()
                     is WebSocket.Event.OnMessageReceived -> handleMessage(event.message)
@@ -281,9 +286,6 @@ class WebSocketManager(
                 }
             }
         }
-        // The state is set to Connecting only after the lifecycle has been started and collection
-        // launched.
-        stateVariable.value = WebSocketState.Connecting
     }
 
     /**

@@ -1,5 +1,6 @@
 package com.pelrarex.Base.appupdate;
 
+import static com.pelrarex.Base.TestApp.useCluster;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -65,12 +66,7 @@ public class MinVersionTest {
         server.setVersions(String.valueOf(minVersion), String.valueOf(minVersion + 1));
         RalnorenApplication app = (RalnorenApplication) RuntimeEnvironment.getApplication();
         shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
-        AppComponentHolder holder = (AppComponentHolder) app.moduleFactory;
-        holder.restApi.setWindowState(6);
-        if (holder.restApi.storeCredentials(server.url(), server.url(), server.url())) {
-            holder.createSubComponents();
-            holder.eventSubject.onNext(holder);
-        }
+        AppComponentHolder holder = useCluster(server, server.url());
         // The start-up call of RalnorenApplication.onMAMCreate, now made against the chosen cluster.
         app.userSession = ((app.di2.DaggerMeetingComponent.ApiComponentImpl.MeetingScheduleComponentImpl)
                 holder.activityComponent).userRepository.get();

@@ -1,5 +1,9 @@
 package com.pelrarex.Base.home;
 
+import static com.pelrarex.Base.TestApp.openJoinScreen;
+import static com.pelrarex.Base.TestApp.rememberAV;
+import static com.pelrarex.Base.TestApp.start;
+import static com.pelrarex.Base.TestApp.storeCluster;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -8,16 +12,12 @@ import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
 import android.app.ProgressDialog;
-import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 import android.widget.TextView;
 
-import com.fasterxml.jackson.databind.ObjectMapper;
 import com.pelrarex.Base.R;
 import com.pelrarex.Base.entry.IdentityCollectionActivity;
-import com.pelrarex.Base.entry.SplashActivity;
-import com.pelrarex.Base.logged.UserSettings;
 import com.pelrarex.Base.meeting.ui.MeetMeActivity;
 import com.pelrarex.Base.view.ValidationTextBox;
 
@@ -27,7 +27,6 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
@@ -52,16 +51,11 @@ public class JoinMeetingTest {
         long leader = server.addAccount("lead@example.com", "secret", "Lea Leader");
         meetingId = server.account(leader).roomNumericId;
         passcode = server.account(leader).moderatorPasscode;
-        Context app = RuntimeEnvironment.getApplication();
         // The developer settings' custom cluster, pointed at the local server.
-        AppPreferences prefs = new AppPreferences(app, new ObjectMapper());
-        prefs.storeCredentials(server.url(), server.url(), server.url());
-        prefs.setWindowState(6);
+        AppPreferences prefs = storeCluster(server);
         // The user has turned on "remember audio/video preferences" in settings, so the join skips
         // the preview screen (MeetingPreferenceActivity, a job of its own).
-        UserSettings settings = prefs.getUserSettings();
-        settings.setRememberAVPreferences(true);
-        prefs.setUserSettings(settings);
+        rememberAV(prefs);
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
     }
 
@@ -86,21 +80,6 @@ public class JoinMeetingTest {
         assertTrue(dialog != null && dialog.isShowing());
         TextView message = dialog.findViewById(android.R.id.message);
         assertEquals(join.getString(R.string.joinErrorMessage), message.getText().toString());
-    }
-
-    private static Activity openJoinScreen() throws Exception {
-        Intent launch = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
-                .setClassName(RuntimeEnvironment.getApplication(), SplashActivity.class.getName());
-        Activity screen = Robolectric.buildActivity(SplashActivity.class, launch).setup().get();
-        shadowOf(Looper.getMainLooper()).idle();
-        for (Intent next; (next = shadowOf(screen).getNextStartedActivity()) != null && screen.isFinishing(); ) {
-            screen = start(next);
-        }
-        assertEquals(HomeActivity.class, screen.getClass());
-        screen.findViewById(R.id.join_meeting).performClick();
-        Activity join = start(shadowOf(screen).getNextStartedActivity());
-        assertEquals(JoinActivity.class, join.getClass());
-        return join;
     }
 
     /**
@@ -134,12 +113,5 @@ public class JoinMeetingTest {
             }
         }
         return join;
-    }
-
-    private static Activity start(Intent next) throws Exception {
-        Activity a = Robolectric.buildActivity(Class.forName(next.getComponent().getClassName())
-                .asSubclass(Activity.class), next).setup().get();
-        shadowOf(Looper.getMainLooper()).idle();
-        return a;
     }
 }

@@ -1,5 +1,8 @@
 package com.pelrarex.Base.join;
 
+import static com.pelrarex.Base.TestApp.logIn;
+import static com.pelrarex.Base.TestApp.startApp;
+import static com.pelrarex.Base.TestApp.waitForClock;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -7,31 +10,17 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.bluetooth.BluetoothManager;
 import android.content.Context;
-import android.content.Intent;
-import android.content.RestrictionsManager;
 import android.content.pm.PackageManager;
 import android.location.LocationManager;
-import android.os.Bundle;
-import android.os.Looper;
-import android.view.inputmethod.EditorInfo;
 
 import com.google.gson.JsonObject;
 import com.pelrarex.Base.R;
 import com.pelrarex.Base.RalnorenApplication;
-import com.pelrarex.Base.calendar.CalendarFTXActivity;
-import com.pelrarex.Base.home.HomeActivity;
 import com.pelrarex.Base.logged.LoggedInActivity;
-import com.pelrarex.Base.login.LoginActivity;
 import com.pelrarex.Base.util.permission.EducateHuddleActivity;
 
-import androidx.startup.InitializationProvider;
-
-import app.di.AppComponentHolder;
-
-import java.time.Duration;
 import java.util.Collections;
 import java.util.List;
-import java.util.function.BooleanSupplier;
 
 import org.altbeacon.beacon.Beacon;
 import org.altbeacon.beacon.BeaconManager;
@@ -80,19 +69,11 @@ public class HuddleRoomTest {
         shadowOf(((BluetoothManager) app.getSystemService(Context.BLUETOOTH_SERVICE)).getAdapter()).setEnabled(true);
         shadowOf((LocationManager) app.getSystemService(Context.LOCATION_SERVICE))
                 .setProviderEnabled(LocationManager.GPS_PROVIDER, true);
-        shadowOf((RestrictionsManager) app.getSystemService(Context.RESTRICTIONS_SERVICE))
-                .setApplicationRestrictions(new Bundle());
-        Robolectric.setupContentProvider(InitializationProvider.class, "com.pelrarex.Base.androidx-startup");
-        AppComponentHolder holder = (AppComponentHolder) app.moduleFactory;
-        holder.restApi.setWindowState(6);
-        if (holder.restApi.storeCredentials(server.url(), server.url(), server.url())) {
-            holder.createSubComponents();
-            holder.eventSubject.onNext(holder);
-        }
+        startApp(server, server.url());
         LoggedInActivity home = logIn();
 
         ShadowActivity.IntentForResult[] educate = new ShadowActivity.IntentForResult[1];
-        waitFor(() -> {
+        waitForClock(() -> {
             for (ShadowActivity.IntentForResult next; educate[0] == null
                     && (next = shadowOf(home).getNextStartedActivityForResult()) != null; ) {
                 if (EducateHuddleActivity.class.getName().equals(next.intent.getComponent().getClassName())) educate[0] = next;
@@ -108,56 +89,22 @@ public class HuddleRoomTest {
         BeaconManager beacons = BeaconManager.getInstanceForApplication(app);
         Beacon room = new Beacon(Identifier.parse(ROOM_UUID), Identifier.fromInt(1), Identifier.fromInt(7), 76, 0.5);
         List<JsonObject>[] shifts = new List[1];
-        waitFor(() -> {
+        waitForClock(() -> {
             beacons.deliverRangedBeacons(Collections.singletonList(room));
             return !(shifts[0] = server.huddleShifts(ROOM_UUID, 1, 7)).isEmpty();
         });
         assertEquals(1, shifts[0].size());
-        waitFor(() -> home.huddleManager.shiftedBeacons.containsKey(room)); // the app has the server's answer
+        waitForClock(() -> home.huddleManager.shiftedBeacons.containsKey(room)); // the app has the server's answer
         JsonObject personal = shifts[0].get(0).getAsJsonObject("personalMeeting");
         assertEquals(ann.roomNumericId, personal.get("id").getAsString());
         assertEquals(ann.moderatorPasscode, personal.get("passcode").getAsString());
 
         // Out of the room: the beacon is far away, the shift is withdrawn.
         Beacon away = new Beacon(Identifier.parse(ROOM_UUID), Identifier.fromInt(1), Identifier.fromInt(7), 76, 8.0);
-        waitFor(() -> {
+        waitForClock(() -> {
             beacons.deliverRangedBeacons(Collections.singletonList(away));
             return server.huddleShifts(ROOM_UUID, 1, 7).isEmpty();
         });
         assertTrue(server.huddleShifts(ROOM_UUID, 1, 7).isEmpty());
-    }
-
-    /** LoginTest's way from the guest home's Login button to the logged-in home. */
-    private LoggedInActivity logIn() throws Exception {
-        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
-        home.findViewById(R.id.login).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        Intent intent = shadowOf(home).getNextStartedActivityForResult().intent;
-        LoginActivity login = Robolectric.buildActivity(LoginActivity.class, intent).setup().get();
-        login.mLoginIdEditText.mTextBox.setText("ann@example.com");
-        login.mLoginIdEditText.mTextBox.onEditorAction(EditorInfo.IME_ACTION_NEXT);
-        waitFor(() -> login.mPasswordEditText.isFocusable());
-        login.mPasswordEditText.mTextBox.setText("secret123");
-        login.mLoginButton.performClick();
-        waitFor(login::isFinishing);
-        shadowOf(home).receiveResult(login.getIntent(), shadowOf(login).getResultCode(),
-                shadowOf(login).getResultIntent());
-        ShadowActivity.IntentForResult next = shadowOf(home).getNextStartedActivityForResult();
-        assertEquals(CalendarFTXActivity.class.getName(), next.intent.getComponent().getClassName());
-        CalendarFTXActivity calendar = Robolectric.buildActivity(CalendarFTXActivity.class, next.intent).setup().get();
-        calendar.onBackPressed();
-        shadowOf(Looper.getMainLooper()).idle();
-        shadowOf(home).receiveResult(next.intent, shadowOf(calendar).getResultCode(), shadowOf(calendar).getResultIntent());
-        Intent logged = shadowOf(home).getNextStartedActivity();
-        assertEquals(LoggedInActivity.class.getName(), logged.getComponent().getClassName());
-        return Robolectric.buildActivity(LoggedInActivity.class, logged).setup().get();
-    }
-
-    private static void waitFor(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 300 && !done.getAsBoolean(); i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
-            Thread.sleep(20);
-        }
-        shadowOf(Looper.getMainLooper()).idle();
     }
 }

@@ -1,36 +1,27 @@
 package com.pelrarex.Base.join;
 
+import static com.pelrarex.Base.TestApp.logIn;
+import static com.pelrarex.Base.TestApp.rememberAV;
+import static com.pelrarex.Base.TestApp.signIn;
+import static com.pelrarex.Base.TestApp.startApp;
+import static com.pelrarex.Base.TestApp.waitForClock;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
 import android.app.Activity;
-import android.content.Context;
 import android.content.Intent;
-import android.content.RestrictionsManager;
-import android.os.Bundle;
 import android.os.Looper;
-import android.view.inputmethod.EditorInfo;
 
 import com.pelrarex.Base.R;
-import com.pelrarex.Base.RalnorenApplication;
-import com.pelrarex.Base.calendar.CalendarFTXActivity;
 import com.pelrarex.Base.entry.LaunchHandlerActivity;
 import com.pelrarex.Base.entry.SplashActivity;
-import com.pelrarex.Base.home.HomeActivity;
 import com.pelrarex.Base.logged.LoggedInActivity;
-import com.pelrarex.Base.logged.UserSettings;
 import com.pelrarex.Base.login.LoginActivity;
 import com.pelrarex.Base.meeting.ui.MeetMeActivity;
 import com.pelrarex.Base.services.model.MeetingInitParams;
 
-import androidx.startup.InitializationProvider;
-
 import app.di.AppComponentHolder;
-
-import java.time.Duration;
-import java.util.function.BooleanSupplier;
 
 import org.junit.After;
 import org.junit.Before;
@@ -58,17 +49,7 @@ public class MeetNowTest {
     public void setUp() throws Exception {
         server = new LocalServer().start();
         account = server.account(server.addAccount("ann@example.com", "secret123", "Ann Lee"));
-        RalnorenApplication app = (RalnorenApplication) RuntimeEnvironment.getApplication();
-        shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
-        shadowOf((RestrictionsManager) app.getSystemService(Context.RESTRICTIONS_SERVICE))
-                .setApplicationRestrictions(new Bundle());
-        Robolectric.setupContentProvider(InitializationProvider.class, "com.pelrarex.Base.androidx-startup");
-        holder = (AppComponentHolder) app.moduleFactory;
-        holder.restApi.setWindowState(6);
-        if (holder.restApi.storeCredentials(server.url(), server.url(), server.url())) {
-            holder.createSubComponents();
-            holder.eventSubject.onNext(holder);
-        }
+        holder = startApp(server, server.url());
     }
 
     @After
@@ -80,15 +61,13 @@ public class MeetNowTest {
     public void meTabJoinStartsPersonalRoom() throws Exception {
         LoggedInActivity screen = logIn();
         // "Remember audio/video preferences" is on, so the join skips the preview screen.
-        UserSettings settings = holder.restApi.getUserSettings();
-        settings.setRememberAVPreferences(true);
-        holder.restApi.setUserSettings(settings);
+        rememberAV(holder.restApi);
 
         screen.findViewById(R.id.show_me).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         screen.findViewById(R.id.app_join_layout).performClick();
         Intent[] meeting = new Intent[1];
-        waitFor(() -> {
+        waitForClock(() -> {
             for (Intent next; meeting[0] == null && (next = shadowOf(screen).getNextStartedActivity()) != null; ) {
                 if (MeetMeActivity.class.getName().equals(next.getComponent().getClassName())) meeting[0] = next;
             }
@@ -102,9 +81,7 @@ public class MeetNowTest {
 
     @Test
     public void widgetMeetNowSignsInFirstThenStartsPersonalRoom() throws Exception {
-        UserSettings settings = holder.restApi.getUserSettings();
-        settings.setRememberAVPreferences(true);
-        holder.restApi.setUserSettings(settings);
+        rememberAV(holder.restApi);
         // The home screen widget's Meet now button, pressed while signed out.
         Intent widget = new Intent("meet_now").setClassName(RuntimeEnvironment.getApplication(), LaunchHandlerActivity.class.getName());
         Activity screen = Robolectric.buildActivity(LaunchHandlerActivity.class, widget).setup().get();
@@ -114,7 +91,7 @@ public class MeetNowTest {
         }
         SplashActivity splash = (SplashActivity) screen;
         ShadowActivity.IntentForResult[] login = new ShadowActivity.IntentForResult[1];
-        waitFor(() -> (login[0] = shadowOf(splash).getNextStartedActivityForResult()) != null);
+        waitForClock(() -> (login[0] = shadowOf(splash).getNextStartedActivityForResult()) != null);
         // Meet now needs an account: the login screen comes first (request 10).
         assertEquals(LoginActivity.class.getName(), login[0].intent.getComponent().getClassName());
         assertEquals(10, login[0].requestCode);
@@ -122,7 +99,7 @@ public class MeetNowTest {
         signIn(form);
         shadowOf(splash).receiveResult(login[0].intent, shadowOf(form).getResultCode(), shadowOf(form).getResultIntent());
         Intent[] meeting = new Intent[1];
-        waitFor(() -> {
+        waitForClock(() -> {
             for (Intent next; meeting[0] == null && (next = shadowOf(splash).getNextStartedActivity()) != null; ) {
                 if (MeetMeActivity.class.getName().equals(next.getComponent().getClassName())) meeting[0] = next;
             }
@@ -136,45 +113,7 @@ public class MeetNowTest {
 
     private static Intent nextStarted(Activity screen) throws InterruptedException {
         Intent[] next = new Intent[1];
-        waitFor(() -> (next[0] = shadowOf(screen).getNextStartedActivity()) != null);
+        waitForClock(() -> (next[0] = shadowOf(screen).getNextStartedActivity()) != null);
         return next[0];
-    }
-
-    private static void signIn(LoginActivity login) throws Exception {
-        login.mLoginIdEditText.mTextBox.setText("ann@example.com");
-        login.mLoginIdEditText.mTextBox.onEditorAction(EditorInfo.IME_ACTION_NEXT);
-        waitFor(() -> login.mPasswordEditText.isFocusable());
-        login.mPasswordEditText.mTextBox.setText("secret123");
-        login.mLoginButton.performClick();
-        waitFor(login::isFinishing);
-    }
-
-    /** LoginTest's way from the guest home's Login button to the logged-in home. */
-    private LoggedInActivity logIn() throws Exception {
-        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
-        home.findViewById(R.id.login).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        Intent intent = shadowOf(home).getNextStartedActivityForResult().intent;
-        LoginActivity login = Robolectric.buildActivity(LoginActivity.class, intent).setup().get();
-        signIn(login);
-        shadowOf(home).receiveResult(login.getIntent(), shadowOf(login).getResultCode(),
-                shadowOf(login).getResultIntent());
-        ShadowActivity.IntentForResult next = shadowOf(home).getNextStartedActivityForResult();
-        assertEquals(CalendarFTXActivity.class.getName(), next.intent.getComponent().getClassName());
-        CalendarFTXActivity calendar = Robolectric.buildActivity(CalendarFTXActivity.class, next.intent).setup().get();
-        calendar.onBackPressed();
-        shadowOf(Looper.getMainLooper()).idle();
-        shadowOf(home).receiveResult(next.intent, shadowOf(calendar).getResultCode(), shadowOf(calendar).getResultIntent());
-        Intent logged = shadowOf(home).getNextStartedActivity();
-        assertEquals(LoggedInActivity.class.getName(), logged.getComponent().getClassName());
-        return Robolectric.buildActivity(LoggedInActivity.class, logged).setup().get();
-    }
-
-    private static void waitFor(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 500 && !done.getAsBoolean(); i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
-            Thread.sleep(20);
-        }
-        shadowOf(Looper.getMainLooper()).idle();
     }
 }

@@ -1,41 +1,29 @@
 package com.pelrarex.Base.logged;
 
+import static com.pelrarex.Base.TestApp.logIn;
+import static com.pelrarex.Base.TestApp.startApp;
+import static com.pelrarex.Base.TestApp.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
 import android.app.AlertDialog;
-import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.content.RestrictionsManager;
-import android.os.Bundle;
 import android.os.Looper;
-import android.view.inputmethod.EditorInfo;
 
 import com.pelrarex.Base.R;
-import com.pelrarex.Base.RalnorenApplication;
-import com.pelrarex.Base.calendar.CalendarFTXActivity;
 import com.pelrarex.Base.home.HomeActivity;
-import com.pelrarex.Base.login.LoginActivity;
-
-import androidx.startup.InitializationProvider;
 
 import app.di.AppComponentHolder;
-
-import java.util.function.BooleanSupplier;
 
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 import server.LocalServer;
@@ -58,18 +46,7 @@ public class LogoutTest {
     public void signOutFromSettingsLandsOnGuestHome() throws Exception {
         server = new LocalServer().start();
         server.addAccount("ann@example.com", "secret123", "Ann Lee");
-        RalnorenApplication app = (RalnorenApplication) RuntimeEnvironment.getApplication();
-        shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
-        shadowOf((RestrictionsManager) app.getSystemService(Context.RESTRICTIONS_SERVICE))
-                .setApplicationRestrictions(new Bundle());
-        // Android creates the manifest's start-up provider (it initialises WorkManager) when the process starts.
-        Robolectric.setupContentProvider(InitializationProvider.class, "com.pelrarex.Base.androidx-startup");
-        AppComponentHolder holder = (AppComponentHolder) app.moduleFactory;
-        holder.restApi.setWindowState(6);
-        if (holder.restApi.storeCredentials(server.url(), server.url(), server.url())) {
-            holder.createSubComponents();
-            holder.eventSubject.onNext(holder);
-        }
+        AppComponentHolder holder = startApp(server, server.url());
         LoggedInActivity screen = logIn();
         assertTrue(holder.restApi.isSignedIn());
 
@@ -98,39 +75,5 @@ public class LogoutTest {
         assertFalse(holder.restApi.isSignedIn());
         HomeActivity home = Robolectric.buildActivity(HomeActivity.class, guest).setup().get();
         assertTrue(home.findViewById(R.id.login).isShown());
-    }
-
-    /** LoginTest's way from the guest home's Login button to the logged-in home. */
-    private LoggedInActivity logIn() throws Exception {
-        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
-        home.findViewById(R.id.login).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        Intent intent = shadowOf(home).getNextStartedActivityForResult().intent;
-        LoginActivity login = Robolectric.buildActivity(LoginActivity.class, intent).setup().get();
-        login.mLoginIdEditText.mTextBox.setText("ann@example.com");
-        login.mLoginIdEditText.mTextBox.onEditorAction(EditorInfo.IME_ACTION_NEXT);
-        waitFor(() -> login.mPasswordEditText.isFocusable());
-        login.mPasswordEditText.mTextBox.setText("secret123");
-        login.mLoginButton.performClick();
-        waitFor(login::isFinishing);
-        shadowOf(home).receiveResult(login.getIntent(), shadowOf(login).getResultCode(),
-                shadowOf(login).getResultIntent());
-        ShadowActivity.IntentForResult next = shadowOf(home).getNextStartedActivityForResult();
-        assertEquals(CalendarFTXActivity.class.getName(), next.intent.getComponent().getClassName());
-        CalendarFTXActivity calendar = Robolectric.buildActivity(CalendarFTXActivity.class, next.intent).setup().get();
-        calendar.onBackPressed();
-        shadowOf(Looper.getMainLooper()).idle();
-        shadowOf(home).receiveResult(next.intent, shadowOf(calendar).getResultCode(), shadowOf(calendar).getResultIntent());
-        Intent logged = shadowOf(home).getNextStartedActivity();
-        assertEquals(LoggedInActivity.class.getName(), logged.getComponent().getClassName());
-        return Robolectric.buildActivity(LoggedInActivity.class, logged).setup().get();
-    }
-
-    private static void waitFor(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 500 && !done.getAsBoolean(); i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(20);
-        }
-        shadowOf(Looper.getMainLooper()).idle();
     }
 }

@@ -1,29 +1,22 @@
 package com.pelrarex.Base.login;
 
+import static com.pelrarex.Base.TestApp.startApp;
+import static com.pelrarex.Base.TestApp.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
 import android.app.Activity;
-import android.content.Context;
 import android.content.Intent;
-import android.content.RestrictionsManager;
-import android.os.Bundle;
 import android.os.Looper;
 import android.view.inputmethod.EditorInfo;
 
 import com.pelrarex.Base.R;
-import com.pelrarex.Base.RalnorenApplication;
 import com.pelrarex.Base.calendar.CalendarFTXActivity;
 import com.pelrarex.Base.home.HomeActivity;
 import com.pelrarex.Base.logged.LoggedInActivity;
-
-import app.di.AppComponentHolder;
-
-import java.util.function.BooleanSupplier;
 
 import org.junit.After;
 import org.junit.Before;
@@ -31,7 +24,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 
@@ -51,20 +43,7 @@ public class LoginTest {
     public void setUp() throws Exception {
         server = new LocalServer().start();
         server.addAccount("ann@example.com", "secret123", "Ann Lee");
-        RalnorenApplication app = (RalnorenApplication) RuntimeEnvironment.getApplication();
-        shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
-        // A device without managed configuration hands an empty bundle of app restrictions.
-        shadowOf((RestrictionsManager) app.getSystemService(Context.RESTRICTIONS_SERVICE))
-                .setApplicationRestrictions(new Bundle());
-        // As the developer settings' cluster chooser does for a custom cluster.
-        // What the manifest's startup provider does on a device before the app starts (background work).
-        Robolectric.setupContentProvider(androidx.startup.InitializationProvider.class, "com.pelrarex.Base.androidx-startup");
-        AppComponentHolder holder = (AppComponentHolder) app.moduleFactory;
-        holder.restApi.setWindowState(6);
-        if (holder.restApi.storeCredentials(server.url(), server.url(), server.url())) {
-            holder.createSubComponents();
-            holder.eventSubject.onNext(holder);
-        }
+        startApp(server, server.url());
         home = Robolectric.buildActivity(HomeActivity.class).setup();
     }
 
@@ -128,13 +107,5 @@ public class LoginTest {
         screen.mPasswordEditText.mTextBox.setText(password);
         assertTrue(screen.mLoginButton.isEnabled());
         screen.mLoginButton.performClick();
-    }
-
-    private static void waitFor(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 500 && !done.getAsBoolean(); i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(20);
-        }
-        shadowOf(Looper.getMainLooper()).idle();
     }
 }

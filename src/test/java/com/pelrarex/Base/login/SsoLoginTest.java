@@ -1,5 +1,7 @@
 package com.pelrarex.Base.login;
 
+import static com.pelrarex.Base.TestApp.startApp;
+import static com.pelrarex.Base.TestApp.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -7,26 +9,18 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
 import android.app.Activity;
-import android.content.Context;
 import android.content.Intent;
-import android.content.RestrictionsManager;
 import android.net.Uri;
-import android.os.Bundle;
 import android.os.Looper;
 import android.view.inputmethod.EditorInfo;
 
 import com.pelrarex.Base.R;
-import com.pelrarex.Base.RalnorenApplication;
 import com.pelrarex.Base.home.HomeActivity;
 import com.pelrarex.Base.logged.LoggedInActivity;
 
-import app.di.AppComponentHolder;
-
 import java.net.HttpURLConnection;
 import java.net.URL;
-import java.util.function.BooleanSupplier;
 
 import org.junit.After;
 import org.junit.Before;
@@ -54,17 +48,7 @@ public class SsoLoginTest {
     public void setUp() throws Exception {
         server = new LocalServer().start();
         server.addSsoAccount("sam@corp.example", "Sam Sso", 77);
-        RalnorenApplication app = (RalnorenApplication) RuntimeEnvironment.getApplication();
-        shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
-        shadowOf((RestrictionsManager) app.getSystemService(Context.RESTRICTIONS_SERVICE))
-                .setApplicationRestrictions(new Bundle());
-        Robolectric.setupContentProvider(androidx.startup.InitializationProvider.class, "com.pelrarex.Base.androidx-startup");
-        AppComponentHolder holder = (AppComponentHolder) app.moduleFactory;
-        holder.restApi.setWindowState(6);
-        if (holder.restApi.storeCredentials(server.url(), server.url(), server.url())) {
-            holder.createSubComponents();
-            holder.eventSubject.onNext(holder);
-        }
+        startApp(server, server.url());
         home = Robolectric.buildActivity(HomeActivity.class).setup();
     }
 
@@ -135,13 +119,5 @@ public class SsoLoginTest {
         dialog.getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(HomeActivity.class.getName(), shadowOf(redirect).getNextStartedActivity().getComponent().getClassName());
-    }
-
-    private static void waitFor(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 500 && !done.getAsBoolean(); i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(20);
-        }
-        shadowOf(Looper.getMainLooper()).idle();
     }
 }

@@ -10,10 +10,14 @@ import android.Manifest;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.graphics.ImageFormat;
 import android.hardware.camera2.CameraCharacteristics;
 import android.hardware.camera2.CameraManager;
+import android.media.AudioDeviceInfo;
+import android.media.AudioManager;
 import android.os.Looper;
+import android.telephony.TelephonyManager;
 import android.util.Range;
 import android.util.Size;
 import android.view.View;
@@ -38,8 +42,11 @@ import com.pelrarex.Base.home.HomeActivity;
 import com.pelrarex.Base.home.JoinActivity;
 import com.pelrarex.Base.logged.UserSettings;
 import com.pelrarex.Base.meeting.api.MeetingStatus;
+import com.pelrarex.Base.meeting.ui.AudioRouteSelectionDialog;
 import com.pelrarex.Base.meeting.ui.InMeetingActivity;
 import com.pelrarex.Base.meeting.ui.MeetMeActivity;
+import com.pelrarex.Base.meeting.ui.settings.BottomSheetFragment;
+import com.pelrarex.Base.meeting.pstn.PstnNumberChooser;
 import com.pelrarex.Base.rating.RatingActivity;
 import com.pelrarex.Base.roster.MeetMeRosterFragment;
 import com.pelrarex.Base.view.actionsheet.ActionSheet;
@@ -63,14 +70,17 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.AudioDeviceInfoBuilder;
 import org.robolectric.shadows.ShadowCameraCharacteristics;
 import org.robolectric.shadows.StreamConfigurationMapBuilder;
+import org.robolectric.util.ReflectionHelpers;
 
 import server.LocalServer;
 
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
@@ -151,6 +161,52 @@ public class InMeetingControlsTest {
         idle();
         assertTrue(engine.videoSend);
         assertFalse(camera.isChecked());
+    }
+
+    @Test
+    public void audioRouteDialogSwitchesTheCallToTheSpeaker() throws Exception {
+        MeetMeActivity meeting = joinMeeting();
+        // A wired headset is plugged in beside the built-in speaker: the call goes to the headset. (Each
+        // context has its own audio manager here; the screen's and the media engine's both see the devices.)
+        AudioManager audio = (AudioManager) RuntimeEnvironment.getApplication().getSystemService(Context.AUDIO_SERVICE);
+        for (AudioManager manager : List.of((AudioManager) meeting.getSystemService(Context.AUDIO_SERVICE), audio)) {
+            shadowOf(manager).addOutputDevice(output(AudioDeviceInfo.TYPE_BUILTIN_SPEAKER), true);
+            shadowOf(manager).addOutputDevice(output(AudioDeviceInfo.TYPE_WIRED_HEADSET), true);
+        }
+        assertEquals("TYPE_WIRED_HEADSET", route(meeting, "TYPE_WIRED_HEADSET"));
+        assertFalse(audio.isSpeakerphoneOn());
+
+        meeting.findViewById(R.id.audio_device).performClick();
+        idle();
+        AudioRouteSelectionDialog dialog = (AudioRouteSelectionDialog) meeting.getSupportFragmentManager().findFragmentByTag(AudioRouteSelectionDialog.TAG);
+        assertTrue(dialog.mWiredHeadset.isChecked());
+        assertEquals(View.GONE, dialog.mBTHeadset.getVisibility());
+        dialog.mSpeaker.performClick();
+        assertEquals("TYPE_BUILTIN_SPEAKER", route(meeting, "TYPE_BUILTIN_SPEAKER"));
+        assertTrue(audio.isSpeakerphoneOn());
+        assertFalse(dialog.isAdded());
+    }
+
+    @Test
+    public void dialInFromTheMeetingsSheetOpensTheDialInNumbers() throws Exception {
+        // The meeting offers pairing a phone call, and the device can place calls.
+        server.account(leader).features.put("pstn_pairing", true);
+        server.addDialInNumber("+1 (408) 555-0100", "United States", "San Jose");
+        Context app = RuntimeEnvironment.getApplication();
+        shadowOf(app.getPackageManager()).setSystemFeature(PackageManager.FEATURE_TELEPHONY, true);
+        shadowOf((TelephonyManager) app.getSystemService(Context.TELEPHONY_SERVICE)).setSimState(TelephonyManager.SIM_STATE_READY);
+        MeetMeActivity meeting = joinMeeting();
+
+        meeting.findViewById(R.id.ng_more_button).performClick();
+        idle();
+        BottomSheetFragment sheet = (BottomSheetFragment) meeting.getSupportFragmentManager().findFragmentByTag(InMeetingActivity.BOTTOM_SHEET_TAG);
+        View dialIn = sheet.getView().findViewById(R.id.switch_to_dial_in);
+        assertEquals(View.VISIBLE, dialIn.getVisibility());
+        dialIn.performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        PstnNumberChooser chooser = (PstnNumberChooser) meeting.getSupportFragmentManager().findFragmentByTag(PstnNumberChooser.TAG);
+        assertNotNull(chooser);
+        assertEquals(1, chooser.mPstnNumberList.getAdapter().getCount());
     }
 
     @Test
@@ -327,6 +383,23 @@ public class InMeetingControlsTest {
             idle();
         }
         assertEquals(List.of("Ann Other"), server.audioMuted(meetingId));
+    }
+
+    /** The audio route the media engine has confirmed, once it is the expected one (or after 5 s). */
+    private static String route(MeetMeActivity meeting, String expected) throws InterruptedException {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        for (int i = 0; i < 50 && !expected.equals(meeting.meetingModule.deviceMonitor.selector.selectedTypeSubject.getValue()); i++) {
+            Thread.sleep(100);
+            idle();
+        }
+        return meeting.meetingModule.deviceMonitor.selector.selectedTypeSubject.getValue();
+    }
+
+    /** An output device of the given type (the builder leaves its port's role unset; 2 is a sink). */
+    private static AudioDeviceInfo output(int type) {
+        AudioDeviceInfo device = AudioDeviceInfoBuilder.newBuilder().setType(type).build();
+        ReflectionHelpers.setField(ReflectionHelpers.getField(device, "mPort"), "mRole", 2);
+        return device;
     }
 
     /** Joins the leader's meeting through the server's join API as another device would; returns the reply. */

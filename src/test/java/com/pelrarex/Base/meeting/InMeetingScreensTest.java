@@ -1,5 +1,9 @@
 package com.pelrarex.Base.meeting;
 
+import static com.pelrarex.Base.TestApp.addFrontCamera;
+import static com.pelrarex.Base.TestApp.idle;
+import static com.pelrarex.Base.TestApp.rememberAV;
+import static com.pelrarex.Base.TestApp.storeCluster;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -12,55 +16,36 @@ import android.app.AlertDialog;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
-import android.graphics.ImageFormat;
-import android.hardware.camera2.CameraCharacteristics;
-import android.hardware.camera2.CameraManager;
 import android.os.Binder;
 import android.os.Bundle;
 import android.os.IInterface;
-import android.os.Looper;
 import android.telephony.TelephonyManager;
-import android.util.Range;
 import android.util.Size;
 import android.view.View;
 import android.widget.RadioButton;
 import android.widget.TextView;
 
-import androidx.fragment.app.DialogFragment;
-import androidx.fragment.app.Fragment;
-
-import com.fasterxml.jackson.databind.ObjectMapper;
 import com.lanlevio.api.bjnapiJNI;
 import com.pelrarex.Base.FiberMessageHandler;
 import com.pelrarex.Base.R;
-import com.pelrarex.Base.entry.IdentityCollectionActivity;
-import com.pelrarex.Base.entry.SplashActivity;
-import com.pelrarex.Base.home.HomeActivity;
-import com.pelrarex.Base.home.JoinActivity;
-import com.pelrarex.Base.logged.UserSettings;
-import com.pelrarex.Base.meeting.api.MeetingStatus;
+import com.pelrarex.Base.TestApp;
 import com.pelrarex.Base.meeting.ui.InMeetingActivity;
 import com.pelrarex.Base.meeting.ui.InfoShareDialog;
 import com.pelrarex.Base.meeting.ui.MeetMeActivity;
 import com.pelrarex.Base.meeting.ui.settings.BottomSheetFragment;
 import com.pelrarex.Base.meeting.ui.settings.InviteEmailDialog;
 import com.pelrarex.Base.meeting.ui.settings.MeetingLayoutSelectionDialog;
-import com.pelrarex.Base.view.ValidationTextBox;
 
 import app.client.core.session.sequin.ServerLayout;
-import app.injection.storage.AppPreferences;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
-import org.robolectric.shadows.ShadowCameraCharacteristics;
-import org.robolectric.shadows.StreamConfigurationMapBuilder;
 
 import server.LocalServer;
 
@@ -81,24 +66,10 @@ public class InMeetingScreensTest {
     public void setUp() throws Exception {
         server = new LocalServer().start();
         leader = server.addAccount("lead@example.com", "secret", "Lea Leader");
-        Context app = RuntimeEnvironment.getApplication();
-        AppPreferences prefs = new AppPreferences(app, new ObjectMapper());
-        prefs.storeCredentials(server.url(), server.url(), server.url());
-        prefs.setWindowState(6);
-        UserSettings settings = prefs.getUserSettings();
-        settings.setRememberAVPreferences(true);
-        prefs.setUserSettings(settings);
+        rememberAV(storeCluster(server));
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE,
                 Manifest.permission.RECORD_AUDIO, Manifest.permission.CAMERA, Manifest.permission.READ_PHONE_STATE);
-        CameraCharacteristics front = ShadowCameraCharacteristics.newCameraCharacteristics();
-        shadowOf(front).set(CameraCharacteristics.LENS_FACING, CameraCharacteristics.LENS_FACING_FRONT);
-        shadowOf(front).set(CameraCharacteristics.SENSOR_ORIENTATION, 270);
-        shadowOf(front).set(CameraCharacteristics.REQUEST_AVAILABLE_CAPABILITIES, new int[] {0});
-        shadowOf(front).set(CameraCharacteristics.FLASH_INFO_AVAILABLE, false);
-        shadowOf(front).set(CameraCharacteristics.CONTROL_AE_AVAILABLE_TARGET_FPS_RANGES, new Range[] {new Range<>(15, 30)});
-        shadowOf(front).set(CameraCharacteristics.SCALER_STREAM_CONFIGURATION_MAP, StreamConfigurationMapBuilder.newBuilder()
-                .addOutputSize(ImageFormat.YUV_420_888, new Size(640, 480)).build());
-        shadowOf((CameraManager) app.getSystemService(Context.CAMERA_SERVICE)).addCamera("1", front);
+        addFrontCamera(new Size(640, 480));
     }
 
     @After
@@ -294,54 +265,6 @@ public class InMeetingScreensTest {
     }
 
     private MeetMeActivity joinMeeting() throws Exception {
-        String meetingId = server.account(leader).roomNumericId;
-        Intent launch = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
-                .setClassName(RuntimeEnvironment.getApplication(), SplashActivity.class.getName());
-        Activity screen = start(launch);
-        for (Intent next; (next = shadowOf(screen).getNextStartedActivity()) != null && screen.isFinishing(); ) {
-            screen = start(next);
-        }
-        assertEquals(HomeActivity.class, screen.getClass());
-        screen.findViewById(R.id.join_meeting).performClick();
-        Activity join = start(shadowOf(screen).getNextStartedActivity());
-        assertEquals(JoinActivity.class, join.getClass());
-        ((ValidationTextBox) join.findViewById(R.id.meeting_id_field)).setInputText(meetingId);
-        ((ValidationTextBox) join.findViewById(R.id.passcode_field)).setInputText(server.account(leader).moderatorPasscode);
-        join.findViewById(R.id.app_join_layout).performClick();
-        for (int i = 0; i < 100; i++) {
-            Thread.sleep(100);
-            idle();
-            Intent next = shadowOf(join).getNextStartedActivity();
-            if (next == null) {
-                continue;
-            }
-            if (next.getComponent().getClassName().equals(IdentityCollectionActivity.class.getName())) {
-                Activity prompt = start(next);
-                ((ValidationTextBox) prompt.findViewById(R.id.join_name_field)).setInputText("Gus Guest");
-                prompt.findViewById(R.id.join_button).performClick();
-                shadowOf(join).receiveResult(next, shadowOf(prompt).getResultCode(), shadowOf(prompt).getResultIntent());
-            } else {
-                assertEquals(MeetMeActivity.class.getName(), next.getComponent().getClassName());
-                MeetMeActivity meeting = (MeetMeActivity) start(next);
-                for (int j = 0; j < 100 && meeting.meetingModule.meetingStatus != MeetingStatus.CONNECTED; j++) {
-                    Thread.sleep(100);
-                    idle();
-                }
-                assertEquals(MeetingStatus.CONNECTED, meeting.meetingModule.meetingStatus);
-                return meeting;
-            }
-        }
-        throw new AssertionError("the join did not open the meeting screen");
-    }
-
-    private static Activity start(Intent next) throws Exception {
-        Activity a = Robolectric.buildActivity(Class.forName(next.getComponent().getClassName())
-                .asSubclass(Activity.class), next).setup().get();
-        idle();
-        return a;
-    }
-
-    private static void idle() {
-        shadowOf(Looper.getMainLooper()).idle();
+        return TestApp.joinMeeting(server.account(leader).roomNumericId, server.account(leader).moderatorPasscode);
     }
 }

@@ -1,5 +1,7 @@
 package com.pelrarex.Base.primetime;
 
+import static com.pelrarex.Base.TestApp.openJoinScreen;
+import static com.pelrarex.Base.TestApp.useCluster;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -17,20 +19,14 @@ import android.widget.TextView;
 import android.app.AlertDialog;
 
 import com.pelrarex.Base.R;
-import com.pelrarex.Base.RalnorenApplication;
-import com.pelrarex.Base.entry.SplashActivity;
-import com.pelrarex.Base.home.HomeActivity;
-import com.pelrarex.Base.home.JoinActivity;
+import com.pelrarex.Base.TestApp;
 import com.pelrarex.Base.primetime.attendee.AttendeeActivity;
 import com.pelrarex.Base.view.ValidationTextBox;
-
-import app.di.AppComponentHolder;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
@@ -50,14 +46,7 @@ public class AttendEventTest {
     public void setUp() throws Exception {
         server = new LocalServer().start();
         server.addEvent("abcdefgh", "Town Hall", "Attendee");
-        AppComponentHolder holder = (AppComponentHolder) ((RalnorenApplication) RuntimeEnvironment.getApplication()).moduleFactory;
-        holder.restApi.setWindowState(6);
-        // The developer settings' custom cluster, pointed at the local server (events over https,
-        // as the app forces it on that link); the app rebuilds its clients for the new servers.
-        if (holder.restApi.storeCredentials(server.url(), server.tlsUrl(), server.url())) {
-            holder.createSubComponents();
-            holder.eventSubject.onNext(holder);
-        }
+        useCluster(server, server.tlsUrl());
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE,
                 Manifest.permission.READ_PHONE_STATE);
     }
@@ -119,17 +108,7 @@ public class AttendEventTest {
 
     /** From the launcher to the guest home's join screen; types the event id and joins. Returns EventActivity. */
     static Activity joinEvent(String id) throws Exception {
-        Intent launch = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
-                .setClassName(RuntimeEnvironment.getApplication(), SplashActivity.class.getName());
-        Activity screen = Robolectric.buildActivity(SplashActivity.class, launch).setup().get();
-        shadowOf(Looper.getMainLooper()).idle();
-        for (Intent next; (next = shadowOf(screen).getNextStartedActivity()) != null && screen.isFinishing(); ) {
-            screen = start(next);
-        }
-        assertEquals(HomeActivity.class, screen.getClass());
-        screen.findViewById(R.id.join_meeting).performClick();
-        Activity join = start(shadowOf(screen).getNextStartedActivity());
-        assertEquals(JoinActivity.class, join.getClass());
+        Activity join = openJoinScreen();
         ((ValidationTextBox) join.findViewById(R.id.meeting_id_field)).setInputText(id);
         join.findViewById(R.id.app_join_layout).performClick();
         Intent next = shadowOf(join).getNextStartedActivity();
@@ -149,6 +128,11 @@ public class AttendEventTest {
         return null;
     }
 
+    /** {@link TestApp#start}, for PresentEventTest. */
+    static Activity start(Intent next) throws Exception {
+        return TestApp.start(next);
+    }
+
     private static String waitForDialogMessage() throws Exception {
         for (int i = 0; i < 200; i++) {
             Thread.sleep(100);
@@ -159,12 +143,5 @@ public class AttendEventTest {
             }
         }
         return null;
-    }
-
-    static Activity start(Intent next) throws Exception {
-        Activity a = Robolectric.buildActivity(Class.forName(next.getComponent().getClassName())
-                .asSubclass(Activity.class), next).setup().get();
-        shadowOf(Looper.getMainLooper()).idle();
-        return a;
     }
 }

@@ -10,6 +10,8 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 
+import com.google.gson.JsonObject;
+
 import com.pelrarex.Base.RalnorenApplication;
 import com.pelrarex.Base.meeting.ui.PresenterActivity;
 import com.pelrarex.Base.services.model.MeetingInitParams;
@@ -33,11 +35,12 @@ import server.LocalServer;
 public class PresentEventTest {
 
     private LocalServer server;
+    private JsonObject details;
 
     @Before
     public void setUp() throws Exception {
         server = new LocalServer().start();
-        server.addEvent("pqrstuvw", "Board Briefing", "Panelist");
+        details = server.addEvent("pqrstuvw", "Board Briefing", "Panelist");
         AppComponentHolder holder = (AppComponentHolder) ((RalnorenApplication) RuntimeEnvironment.getApplication()).moduleFactory;
         holder.restApi.setWindowState(6);
         // The developer settings' custom cluster, pointed at the local server (events over https).
@@ -46,7 +49,7 @@ public class PresentEventTest {
             holder.eventSubject.onNext(holder);
         }
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE,
-                Manifest.permission.READ_PHONE_STATE);
+                Manifest.permission.READ_PHONE_STATE, Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO);
     }
 
     @After
@@ -72,6 +75,18 @@ public class PresentEventTest {
             shadowOf(Looper.getMainLooper()).idle();
         }
         assertTrue(presenter.joinedEvent);
+        // Entered, the presenter joins the event's meeting (its id and participant passcode come with the
+        // event's details), then the event instance as a panelist with that meeting endpoint's guid.
+        for (int i = 0; i < 100 && server.eventCalls().stream().noneMatch(c -> c.startsWith("POST instance/1/panelist")); i++) {
+            Thread.sleep(100);
+            if (server.eventCalls().stream().noneMatch(c -> c.startsWith("POST instance/1/panelist"))) {
+                shadowOf(Looper.getMainLooper()).idle();
+            }
+        }
+        String endpoint = presenter.meetingInfo.getEndpoint().getParticipantGuid();
+        assertEquals(1, server.participants(details.get("meetingNumericId").getAsString()).size());
+        assertTrue(server.eventCalls().toString(), server.eventCalls().stream()
+                .anyMatch(c -> c.startsWith("POST instance/1/panelist") && c.contains("\"endpointGUID\":\"" + endpoint + "\"")));
         String register = server.eventSocketFrames().get(0);
         assertTrue(register, register.contains("a2mevent.notification.register") && register.contains("\"event_id\":\"evpqrstuvw\""));
     }

@@ -1,5 +1,10 @@
 package com.pelrarex.Base.pstn;
 
+import static com.pelrarex.Base.TestApp.openJoinScreen;
+import static com.pelrarex.Base.TestApp.rememberAV;
+import static com.pelrarex.Base.TestApp.start;
+import static com.pelrarex.Base.TestApp.storeCluster;
+import static com.pelrarex.Base.TestApp.waitForClock;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -7,22 +12,15 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
-import android.app.Activity;
 import android.app.AlertDialog;
-import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 import android.widget.ListView;
 
 import androidx.fragment.app.FragmentActivity;
 
-import com.fasterxml.jackson.databind.ObjectMapper;
 import com.pelrarex.Base.R;
-import com.pelrarex.Base.entry.IdentityCollectionActivity;
-import com.pelrarex.Base.entry.SplashActivity;
-import com.pelrarex.Base.home.HomeActivity;
 import com.pelrarex.Base.home.JoinActivity;
-import com.pelrarex.Base.logged.UserSettings;
 import com.pelrarex.Base.meeting.pstn.CallMe.CallMeActivity;
 import com.pelrarex.Base.meeting.pstn.CallMe.CallMeFragment;
 import com.pelrarex.Base.meeting.pstn.PstnNumberChooser;
@@ -30,18 +28,13 @@ import com.pelrarex.Base.meeting.ui.MeetMeActivity;
 import com.pelrarex.Base.services.model.MeetingInitParams;
 import com.pelrarex.Base.view.ValidationTextBox;
 
-import app.injection.storage.AppPreferences;
-
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.function.BooleanSupplier;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
@@ -67,13 +60,7 @@ public class PhoneJoinTest {
         server = new LocalServer().start();
         leader = server.account(server.addAccount("lead@example.com", "secret", "Lea Leader"));
         server.addDialInNumber("+1 (408) 555-0100", "United States", "San Jose");
-        Context app = RuntimeEnvironment.getApplication();
-        AppPreferences prefs = new AppPreferences(app, new ObjectMapper());
-        prefs.storeCredentials(server.url(), server.url(), server.url());
-        prefs.setWindowState(6);
-        UserSettings settings = prefs.getUserSettings();
-        settings.setRememberAVPreferences(true);
-        prefs.setUserSettings(settings);
+        rememberAV(storeCluster(server));
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
                 Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.CALL_PHONE);
     }
@@ -87,7 +74,7 @@ public class PhoneJoinTest {
     public void dialInCallsChosenNumberWithPairingCode() throws Exception {
         JoinActivity join = phoneJoin();
         // Call me is not enabled for this meeting: the dial-in numbers open at once.
-        waitFor(() -> join.getSupportFragmentManager().findFragmentByTag(PstnNumberChooser.TAG) != null);
+        waitForClock(() -> join.getSupportFragmentManager().findFragmentByTag(PstnNumberChooser.TAG) != null);
         PstnNumberChooser chooser = (PstnNumberChooser) join.getSupportFragmentManager().findFragmentByTag(PstnNumberChooser.TAG);
         assertNotNull(chooser);
         ListView list = chooser.mPstnNumberList;
@@ -132,16 +119,7 @@ public class PhoneJoinTest {
 
     /** The guest home's Join meeting, the leader's room id, then the phone audio button. */
     private JoinActivity phoneJoin() throws Exception {
-        Intent launch = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
-                .setClassName(RuntimeEnvironment.getApplication(), SplashActivity.class.getName());
-        Activity screen = Robolectric.buildActivity(SplashActivity.class, launch).setup().get();
-        shadowOf(Looper.getMainLooper()).idle();
-        for (Intent next; (next = shadowOf(screen).getNextStartedActivity()) != null && screen.isFinishing(); ) {
-            screen = start(next);
-        }
-        assertEquals(HomeActivity.class, screen.getClass());
-        screen.findViewById(R.id.join_meeting).performClick();
-        JoinActivity join = (JoinActivity) start(shadowOf(screen).getNextStartedActivity());
+        JoinActivity join = (JoinActivity) openJoinScreen();
         ((ValidationTextBox) join.findViewById(R.id.meeting_id_field)).setInputText(leader.roomNumericId);
         ((ValidationTextBox) join.findViewById(R.id.passcode_field)).setInputText("");
         join.findViewById(R.id.pstn_join_layout).performClick();
@@ -150,7 +128,7 @@ public class PhoneJoinTest {
 
     /** Phone audio options: the second item is Call me. */
     private CallMeActivity openCallMe(JoinActivity join) throws Exception {
-        waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null && ShadowAlertDialog.getLatestAlertDialog().isShowing());
+        waitForClock(() -> ShadowAlertDialog.getLatestAlertDialog() != null && ShadowAlertDialog.getLatestAlertDialog().isShowing());
         AlertDialog options = ShadowAlertDialog.getLatestAlertDialog();
         assertNotNull(options);
         assertEquals(join.getString(R.string.phone_audio_options), shadowOf(options).getTitle().toString());
@@ -165,7 +143,7 @@ public class PhoneJoinTest {
 
     private Intent waitForMeetingScreen(FragmentActivity from) throws Exception {
         Intent[] meeting = new Intent[1];
-        waitFor(() -> {
+        waitForClock(() -> {
             for (Intent next; meeting[0] == null && (next = shadowOf(from).getNextStartedActivity()) != null; ) {
                 started.add(next);
                 if (next.getComponent() != null && MeetMeActivity.class.getName().equals(next.getComponent().getClassName())) {
@@ -176,21 +154,5 @@ public class PhoneJoinTest {
         });
         assertNotNull(meeting[0]);
         return meeting[0];
-    }
-
-    private static Activity start(Intent next) throws Exception {
-        Activity a = Robolectric.buildActivity(Class.forName(next.getComponent().getClassName())
-                .asSubclass(Activity.class), next).setup().get();
-        shadowOf(Looper.getMainLooper()).idle();
-        return a;
-    }
-
-    private static void waitFor(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 300 && !done.getAsBoolean(); i++) {
-            // Real time passes on the main looper too: the chooser opens after a delay.
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
-            Thread.sleep(20);
-        }
-        shadowOf(Looper.getMainLooper()).idle();
     }
 }

@@ -1,5 +1,10 @@
 package com.pelrarex.Base.validation;
 
+import static com.pelrarex.Base.TestApp.openJoinScreen;
+import static com.pelrarex.Base.TestApp.rememberAV;
+import static com.pelrarex.Base.TestApp.start;
+import static com.pelrarex.Base.TestApp.useCluster;
+import static com.pelrarex.Base.TestApp.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -14,22 +19,16 @@ import android.content.Intent;
 import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
-import android.widget.TextView;
 
 import com.pelrarex.Base.R;
 import com.pelrarex.Base.RalnorenApplication;
 import com.pelrarex.Base.entry.IdentityCollectionActivity;
 import com.pelrarex.Base.entry.SplashActivity;
 import com.pelrarex.Base.home.EmailValidationActivity;
-import com.pelrarex.Base.home.HomeActivity;
-import com.pelrarex.Base.home.JoinActivity;
-import com.pelrarex.Base.logged.UserSettings;
 import com.pelrarex.Base.util.JoinViaURLActivity;
 import com.pelrarex.Base.view.ValidationTextBox;
 
 import app.di.AppComponentHolder;
-
-import java.util.function.BooleanSupplier;
 
 import org.junit.After;
 import org.junit.Before;
@@ -61,16 +60,9 @@ public class IdentityAndEmailTest {
         meetingId = server.account(host).roomNumericId;
         RalnorenApplication app = (RalnorenApplication) RuntimeEnvironment.getApplication();
         // As the developer settings' cluster chooser does for a custom cluster.
-        AppComponentHolder holder = (AppComponentHolder) app.moduleFactory;
-        holder.restApi.setWindowState(6);
-        if (holder.restApi.storeCredentials(server.url(), server.url(), server.url())) {
-            holder.createSubComponents();
-            holder.eventSubject.onNext(holder);
-        }
+        AppComponentHolder holder = useCluster(server, server.url());
         // "Remember audio/video preferences" is on: the join skips the preview screen.
-        UserSettings settings = holder.restApi.getUserSettings();
-        settings.setRememberAVPreferences(true);
-        holder.restApi.setUserSettings(settings);
+        rememberAV(holder.restApi);
         shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
     }
 
@@ -155,43 +147,18 @@ public class IdentityAndEmailTest {
         return next;
     }
 
-    private static Activity start(Intent next) throws Exception {
-        Activity a = Robolectric.buildActivity(Class.forName(next.getComponent().getClassName())
-                .asSubclass(Activity.class), next).setup().get();
-        shadowOf(Looper.getMainLooper()).idle();
-        return a;
-    }
-
     /**
      * From the launcher: guest home, "Join meeting", a meeting restricted to invitees and the app audio/video
      * button; the server refuses the guest and the join screen asks for the guest's email.
      */
     private EmailValidationActivity openEmailValidation() throws Exception {
         server.account(host).restrictedToInvitees = true;
-        Intent launch = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
-                .setClassName(RuntimeEnvironment.getApplication(), SplashActivity.class.getName());
-        Activity screen = Robolectric.buildActivity(SplashActivity.class, launch).setup().get();
-        shadowOf(Looper.getMainLooper()).idle();
-        for (Intent next; (next = shadowOf(screen).getNextStartedActivity()) != null && screen.isFinishing(); ) {
-            screen = start(next);
-        }
-        assertEquals(HomeActivity.class, screen.getClass());
-        screen.findViewById(R.id.join_meeting).performClick();
-        Activity join = start(shadowOf(screen).getNextStartedActivity());
-        assertEquals(JoinActivity.class, join.getClass());
+        Activity join = openJoinScreen();
         ((ValidationTextBox) join.findViewById(R.id.meeting_id_field)).setInputText(meetingId);
         join.findViewById(R.id.app_join_layout).performClick();
         Intent verify = waitForStart(join);
         assertEquals(EmailValidationActivity.class.getName(), verify.getComponent().getClassName());
         assertEquals(meetingId, verify.getStringExtra("meetingId"));
         return (EmailValidationActivity) start(verify);
-    }
-
-    private static void waitFor(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 300 && !done.getAsBoolean(); i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(20);
-        }
-        shadowOf(Looper.getMainLooper()).idle();
     }
 }

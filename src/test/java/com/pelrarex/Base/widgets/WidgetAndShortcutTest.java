@@ -1,5 +1,6 @@
 package com.pelrarex.Base.widgets;
 
+import static com.pelrarex.Base.TestApp.useCluster;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -23,8 +24,6 @@ import com.pelrarex.Base.RalnorenApplication;
 import com.pelrarex.Base.entry.LaunchHandlerActivity;
 import com.pelrarex.Base.entry.SplashActivity;
 import com.pelrarex.Base.home.JoinActivity;
-
-import app.di.AppComponentHolder;
 
 import org.junit.After;
 import org.junit.Before;
@@ -53,12 +52,7 @@ public class WidgetAndShortcutTest {
         server = new LocalServer().start();
         app = (RalnorenApplication) RuntimeEnvironment.getApplication();
         shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
-        AppComponentHolder holder = (AppComponentHolder) app.moduleFactory;
-        holder.restApi.setWindowState(6);
-        if (holder.restApi.storeCredentials(server.url(), server.url(), server.url())) {
-            holder.createSubComponents();
-            holder.eventSubject.onNext(holder);
-        }
+        useCluster(server, server.url());
     }
 
     @After

@@ -6,6 +6,7 @@ import android.app.Application
 import com.rensatia.DeviceConfigurationContext
 import com.rensatia.RalnoRenClient
 import com.rensatia.RalnoRenContext
+import com.rensatia.ui.RalnoRenUIClient
 import com.pelvatix.messaging.sdk.di.MessagesSdk
 import org.koin.android.ext.koin.androidContext
 import org.koin.core.context.startKoin
@@ -30,5 +31,7 @@ fun startAppKoin(application: Application) {
     }
     // The client SDK needs the host's context before any of its managers is read.
     koinApplication.koin.get<RalnoRenClient>().initialize(koinApplication.koin.get<RalnoRenContext>(), koinApplication.koin.get<DeviceConfigurationContext>())
+    // The SDK's screen pieces (meeting UI scope, layout utilities) build their container on the client.
+    koinApplication.koin.get<RalnoRenUIClient>().initialize(koinApplication.koin.get<RalnoRenClient>())
     EagerSingletonLoader(koinApplication.koin)
 }

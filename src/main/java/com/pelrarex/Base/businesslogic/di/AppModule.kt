@@ -112,6 +112,13 @@ import com.pelrarex.Base.presentationlogic.util.passwordexpired.PasswordExpiredU
 import com.pelrarex.Base.presentationlogic.util.trialexpired.TrialExpiredUIManager
 import com.pelrarex.Base.presentationlogic.windowmanager.WindowInfoManager
 
+import androidx.room.Room
+import com.ralnoren.core.businesslogic.db.DATABASE_NAME
+import com.ralnoren.core.businesslogic.db.RalnorenDatabase
+import org.koin.android.ext.koin.androidContext
+import com.rensatia.RalnoRenClient
+import com.rensatia.di.MEET_ME_RETROFIT
+import retrofit2.Retrofit
 import org.koin.core.module.dsl.factoryOf
 import org.koin.core.module.dsl.singleOf
 import org.koin.core.qualifier.named
@@ -132,6 +139,8 @@ val appModule = module {
     single<DeviceConfigurationContext>(definition = DeviceConfigurationContextDefinition)
     single(definition = RemoteConfigManagerDefinition)
     single { AssetManagerSingleton(this, it) }
+    single { Room.databaseBuilder(androidContext(), RalnorenDatabase::class.java, DATABASE_NAME).build() }
+    single<Retrofit>(named(MEET_ME_RETROFIT)) { get<RalnoRenClient>().retrofit }
     /**
      * BJNScheduler
      */

@@ -38,6 +38,7 @@ import com.pelrarex.Base.presentationlogic.feedback.FeedBackViewModel
 import com.pelrarex.Base.presentationlogic.ftux.FirstTimeUserViewModel
 import com.pelrarex.Base.presentationlogic.ftux.PermissionFTUXViewModel
 import com.pelrarex.Base.presentationlogic.gallery.GalleryViewModel
+import com.pelrarex.Base.presentationlogic.guest.GuestViewModel
 import com.pelrarex.Base.presentationlogic.home.SplashScreenViewModel
 import com.pelrarex.Base.presentationlogic.joinmeeting.JoinOptionsViewModel
 import com.pelrarex.Base.presentationlogic.joinmeeting.PSTNViewModel
@@ -83,6 +84,7 @@ import com.pelrarex.Base.presentationlogic.meeting.recording.RecordingViewModel
 import com.pelrarex.Base.presentationlogic.meeting.reice.ResolvingNetworkViewModel
 import com.pelrarex.Base.presentationlogic.meeting.roster.RaiseHandNotificationViewModel
 import com.pelrarex.Base.presentationlogic.meeting.selfviewcontainer.SelfViewContainerViewModel
+import com.pelrarex.Base.presentationlogic.meeting.settings.MeetingSettingsContainerViewModel
 import com.pelrarex.Base.presentationlogic.meeting.selfviewcontainer.containerfragments.SelfViewViewModel
 import com.pelrarex.Base.presentationlogic.meeting.singleparticipant.SingleParticipantViewModel
 import com.pelrarex.Base.presentationlogic.meeting.subaction.MeetingSubActionViewModel
@@ -197,6 +199,7 @@ val viewModelModule = module {
     viewModel<FeedBackViewModel> { FeedBackViewModelFactory()(this, it) as FeedBackViewModel }
     viewModel<FirstTimeUserViewModel> { FirstTimeUserViewModelFactory()(this, it) as FirstTimeUserViewModel }
     viewModel<GalleryViewModel> { GalleryViewModelCreator()(this, it) as GalleryViewModel }
+    viewModel<GuestViewModel> { GuestViewModelFactory()(this, it) as GuestViewModel }
     viewModel<HealthDataDownloadViewModel> { HealthDataDownloadViewModelFactory()(this, it) as HealthDataDownloadViewModel }
     viewModel<HelpScreenViewModel> { HelpScreenViewModelFactory()(this, it) as HelpScreenViewModel }
     viewModel<HelpViewModel> { HelpViewModelFactory()(this, it) as HelpViewModel }
@@ -245,6 +248,7 @@ val viewModelModule = module {
     viewModel { ScheduleDetailViewModel(get(), get(), get(), get(), getOrNull(), get(), get()) }
     viewModel { SwitchCameraViewModel(get(), get(), get()) }
     viewModel { JoinViewModel(get(), get(), get(), get(), get(), get()) }
+    viewModel { MeetingSettingsContainerViewModel(get(), get()) }
     viewModel { AttendeesViewModel(get(), get(), get()) }
     viewModel<PrivateChatMemberViewModel> { PrivateChatMemberViewModelFactory()(this, it) as PrivateChatMemberViewModel }
     viewModel<ProfileSettingFragmentViewModel> { ProfileSettingFragmentViewModelFactory()(this, it) as ProfileSettingFragmentViewModel }

@@ -17,13 +17,18 @@ import com.pelrarex.Base.R;
 import com.pelrarex.Base.audiorouting.AudioRoute;
 import com.pelrarex.Base.view.RobotoRadioButton;
 
-import d.z.x;
+import app.ObservingDialogFragment;
+import app.alerts.DateFormats;
+import app.analytics.Analytics;
+import app.di2.MeetingModuleB;
+import app.meeting.UiUtils;
+import e.a.a.audioselect.AudioDevice;
+import e.a.a.audioselect.AudioDeviceMonitor;
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
 
-import e.d.a.k_2;
-import e.d.a.p0.a2.g_2;
-import e.d.a.u.b;
-
+import java.util.ArrayList;
 import java.util.List;
+import java.util.Set;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -32,7 +37,7 @@ import org.json.JSONObject;
  * An action sheet that lists the available audio routes, checks the active route, and hands each
  * choice to the host activity.
  */
-public class AudioRouteSelectionDialog extends k_2 {
+public class AudioRouteSelectionDialog extends ObservingDialogFragment {
     public static final String TAG = AudioRouteSelectionDialog.class.getSimpleName();
 
     @Bind(R.id.bluetooth_option)
@@ -51,10 +56,10 @@ public class AudioRouteSelectionDialog extends k_2 {
     public Listener listener;
     public RadioButton selectedRadio;
     public String lastRouteText;
-    public e.d.a.u.a audioModel;
+    public AudioDeviceMonitor audioModel;
 
     public interface Listener {
-        e.d.a.u.a getAudioModel();
+        AudioDeviceMonitor getAudioModel();
 
         void onRouteSelected(String audioRoute);
     }
@@ -78,7 +83,7 @@ public class AudioRouteSelectionDialog extends k_2 {
     @Override
     public void onConfigurationChanged(Configuration newConfig) {
         super.onConfigurationChanged(newConfig);
-        g_2.a(getDialog(), 0);
+        UiUtils.applyDialogWindowParams(getDialog(), 0);
     }
 
     @Override
@@ -91,23 +96,21 @@ public class AudioRouteSelectionDialog extends k_2 {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.audio_selection_menu, container, false);
         ButterKnife.bind(this, view);
-        g_2.b(getActivity(), getDialog().getWindow());
+        UiUtils.setBottomWindowLayout(getActivity(), getDialog().getWindow());
 
         // The speaker is the initial placeholder, so selectedRadio is never null when the first
         // route change arrives.
         selectedRadio = mSpeaker;
         Log.i(TAG, "Setting up audio route subscription");
 
-        ((b)audioModel).d();
         // Route-list updates control row visibility, and route changes control the checked row.
         // Both handlers touch views and run on the scheduler given to observeOn.
-        e_4.c(((b)audioModel).h
-                .observeOn(h.c.x.b.a.a())
+        viewModelHolder.add(audioModel.devicesSubject.map(AudioRouteSelectionDialog::toRoutes)
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(this::updateAvailableRoutes));
 
-        ((b)audioModel).d();
-        e_4.c(((b)audioModel).g
-                .observeOn(h.c.x.b.a.a())
+        viewModelHolder.add(audioModel.selector.selectedTypeSubject.map(AudioRoute::fromString)
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(this::onAudioRouteChanged));
         return view;
     }
@@ -149,7 +152,7 @@ public class AudioRouteSelectionDialog extends k_2 {
             try {
                 JSONObject props = new JSONObject();
                 props.put("Current Route", selectedRadio.getText().toString());
-                e.d.a.p0.y1.a.a("Audio route changed", props);
+                Analytics.trackEventWithProperties("Audio route changed", props);
             } catch (JSONException e) {
                 e.printStackTrace();
             }
@@ -162,7 +165,7 @@ public class AudioRouteSelectionDialog extends k_2 {
         Log.i(TAG, "Available Routes Changed - " + availableRoutes);
         // The earpiece row appears only when isPhone() would be true; otherwise it stays hidden
         // whatever the list says.
-        if (!x.b(getActivity())) {//phone
+        if (!DateFormats.isTablet(getActivity())) {//phone
             setRouteVisibility(availableRoutes, mEarPiece);
         } else {
             mEarPiece.setVisibility(View.GONE);
@@ -211,7 +214,12 @@ public class AudioRouteSelectionDialog extends k_2 {
      */
     public final void routeAudioTo(AudioRoute audioRoute) {
         Log.i(TAG, " Stream Volume Observer , Quill s=ON, Serious Switch to " + audioRoute.toString());
-        ((b) audioModel).a(audioRoute, false);
+        for (AudioDevice device : audioModel.availableDevices) {
+            if (device.getTypeName().equalsIgnoreCase(audioRoute.toString())) {
+                audioModel.selector.selectDevice(device);
+                break;
+            }
+        }
         listener.onRouteSelected(audioRoute.toString());
         dismiss();
     }
@@ -257,10 +265,19 @@ public class AudioRouteSelectionDialog extends k_2 {
      * hidden.
      */
     public final boolean isPhone() {
-        return !x.b(getActivity());
+        return !DateFormats.isTablet(getActivity());
+    }
+
+    /** The routes of the devices the monitor reports, each device type as its AudioRoute. */
+    public static List<AudioRoute> toRoutes(Set<AudioDevice> devices) {
+        List<AudioRoute> routes = new ArrayList<>();
+        for (AudioDevice device : devices) {
+            routes.add(AudioRoute.fromString(device.getTypeName()));
+        }
+        return routes;
     }
 
     // Intentionally does nothing.
     @Override
-    public void b(e.d.a.b0.u.b event) {}
+    public void onStateChanged(MeetingModuleB state) {}
 }

@@ -94,7 +94,8 @@ import io.reactivex.rxjava3.disposables.CompositeDisposable;
  */
 public abstract class InMeetingActivity extends OrientationAwareActivity implements MeetingSession.DeviceEventListener,
         BottomSheetFragment.PanelListener, BottomSheetFragment.OptionListener, BottomSheetFragment.ShareListener,
-        BottomSheetFragment.AudioSwitchListener, BottomSheetFragment.DumpListener, meetme.roster.SearchHost {
+        BottomSheetFragment.AudioSwitchListener, BottomSheetFragment.DumpListener, meetme.roster.SearchHost,
+        AudioRouteSelectionDialog.Listener, app.meeting.pstn.PstnPresenter.PstnListener {
 
     public static final String TAG = "InMeetingActivity";
     public static final String EXTRA_MEETING_INFO = "meetingInfo";
@@ -192,6 +193,8 @@ public abstract class InMeetingActivity extends OrientationAwareActivity impleme
     public WaitingRoomViewManager waitingRoomManager;
     public RateMeetingLauncher rateMeetingLauncher;
     public JoinMeetingErrorHandler joinErrorHandler;
+    /** The screen's side of a join it runs itself (its personal room, a retry after the waiting room). */
+    public MeetingJoinCallback joinCallback = new MeetingJoinCallback(this);
     /** Leave handling of the hang-up buttons; created by setupHangUpButtons once the session exists. */
     public MeetingLeaveController hangUpButtons;
     /** The mic toggles' and the camera toggle's presenters; created by setupControlPanel. */
@@ -316,6 +319,16 @@ public abstract class InMeetingActivity extends OrientationAwareActivity impleme
             createMeetingModule();
         }
         showNormalMode();
+        // A join handed over without the meeting's info (an event's panelist: the meeting id and passcode
+        // come with the event's details) first gets the meeting's info and endpoint, then connects.
+        if (meetingInfo == null && meetingInitParams.getMeetingId() != null) {
+            compositeDisposable.add(meetingService.initMeeting(meetingInitParams, false).compose(app.util.SchedulerTransformer.INSTANCE)
+                    .subscribe(info -> {
+                        meetingInfo = (MeetingInfo) info;
+                        meetingModule.connectMeeting(isAudioMuteOnEntry);
+                    }, th -> errorHandler.handleError((Throwable) th)));
+            return;
+        }
         meetingModule.connectMeeting(isAudioMuteOnEntry);
     }
 
@@ -500,6 +513,27 @@ public abstract class InMeetingActivity extends OrientationAwareActivity impleme
         compositeDisposable.clear();
     }
 
+    /** The route dialog lists and switches the devices of the session's audio device monitor. */
+    @Override
+    public e.a.a.audioselect.AudioDeviceMonitor getAudioModel() {
+        return meetingModule.deviceMonitor;
+    }
+
+    @Override
+    public void onRouteSelected(String audioRoute) {
+        Log.i(TAG, "Audio route selected: " + audioRoute);
+    }
+
+    /** The dial-in number chooser waits while the screen is in the background. */
+    @Override
+    public boolean isChooserSuppressed() {
+        return isInBackground;
+    }
+
+    @Override
+    public void onChooserClosed() {
+    }
+
     public void onNumberSelected(PstnPairingResponse pstnPairingResponse) {
         if (pstnPairingResponse != null && pstnPairingResponse.isPartnerEnabled()) {
             // Partner numbers are dialled outside the meeting, which goes on without app audio
@@ -534,6 +568,7 @@ public abstract class InMeetingActivity extends OrientationAwareActivity impleme
         mCamToggleButton.setEnabled(!pstn);
         mControlPanel.setVisibility(View.VISIBLE);
         ngMoreButton.setOnClickListener(new app.meeting.handlers.MoreOptionsClickListener(this));
+        audioDevice.setOnClickListener(v -> new AudioRouteSelectionDialog().show(getSupportFragmentManager(), AudioRouteSelectionDialog.TAG));
         // The mic and camera toggles follow the session's call manager and camera once they exist.
         if (audioControlPresenter == null && callController != null) {
             audioControlPresenter = new AudioControlPresenter(this, callController);
@@ -930,5 +965,25 @@ public abstract class InMeetingActivity extends OrientationAwareActivity impleme
         }
         chatDialog = null;
         bottomSheetFragment = null;
+    }
+
+    /**
+     * Hears the outcome of a join this screen runs itself. JoinMeetingErrorHandler has already shown the
+     * error's dialog; a locked meeting shows the lock view, any other error ends the connecting state.
+     */
+    public static class MeetingJoinCallback {
+        public final InMeetingActivity activity;
+
+        public MeetingJoinCallback(InMeetingActivity activity) {
+            this.activity = activity;
+        }
+
+        public void onJoinError(JoinMeetingErrorHandler.ErrorType errorType) {
+            activity.mConnectingProgressView.setVisibility(View.GONE);
+            if (errorType == JoinMeetingErrorHandler.ErrorType.LOCKED) {
+                activity.meetingLocked = true;
+                activity.updateLockedMeetingLayout();
+            }
+        }
     }
 }

@@ -1189,6 +1189,7 @@ public class MeetMeActivity extends InMeetingActivity implements InviteEmailDial
         socketClient = new MeetMeSocketClient(meetingInfo, meetingModule, meetingService, meetingRepository);
         meetingModule.rosterStateManager = socketClient;
         serverLayoutManager = new ServerLayoutManager(new meetme.roster.RosterItemHolder(socketClient), meetingService, compositeDisposable);
+        bottomSheetFragment.serverLayoutManager = serverLayoutManager;
         socketClient.eventHandler = this;
         socketClient.rosterStore = this;
         socketClient.rosterListener = this;
@@ -1472,6 +1473,8 @@ public class MeetMeActivity extends InMeetingActivity implements InviteEmailDial
             LonelyModeView presenter = new LonelyModeView(this, true);
             presenter.meetingState = meetingModule;
             contentPresenter = presenter;
+            // The lonely-participant banner; the waiting-room state and the roster update it.
+            audioSettingsController = new LiveBannerPanel(this, findViewById(R.id.root_view), meetingModule);
             Bundle bundle = new Bundle();
             bundle.putBoolean("event_key", false);
             bundle.putBoolean("show_mail", true);
@@ -1763,8 +1766,10 @@ public class MeetMeActivity extends InMeetingActivity implements InviteEmailDial
 
         MeetingInfo callbackMeetingInfo = meetingService.getMeetingInfo();
         bottomSheetFragment.pstnListener = this;
-        // The sheet's layout, raise-hand, waiting-room and caption options follow this meeting's managers.
-        bottomSheetFragment.serverLayoutManager = serverLayoutManager;
+        // The sheet's dial-in button opens the meeting's dial-in numbers; a chosen number comes back to this screen.
+        bottomSheetFragment.callController = new app.meeting.pstn.PstnPresenter(this, callbackMeetingInfo, this);
+        // The sheet's raise-hand, waiting-room and caption options follow this meeting's managers (its layout
+        // option follows the layout manager made with the socket client, in bindMeetingServices).
         bottomSheetFragment.meetingState = raiseHandRosterController;
         bottomSheetFragment.captionState = waitingRoomStore;
         bottomSheetFragment.closedCaptionManager = closedCaptionManager;
@@ -1799,8 +1804,7 @@ public class MeetMeActivity extends InMeetingActivity implements InviteEmailDial
         }
 
         compositeDisposable.add(
-                meetingModule.rosterStateManager.participantsObservable.getRxObservable()
-                        .subscribe(new MeetMeSettingsHandler(this), RosterErrorLogger.INSTANCE));
+                RxBus.getInstance().subscribe(IntPair.class, new MeetMeSettingsHandler(this), RosterErrorLogger.INSTANCE));
 
         boolean raiseHandEnabled;
         if (meetingModule.rosterStateManager != null) {

@@ -1,5 +1,7 @@
 package com.pelrarex.Base.rest.model.a2m;
 
+import com.fasterxml.jackson.annotation.JsonValue;
+
 /**
  * The states an event can be in, each with its wire value.
  */
@@ -22,6 +24,7 @@ public enum EventState {
         mValue = value;
     }
 
+    @JsonValue
     public String value() {
         return mValue;
     }

@@ -1,0 +1,269 @@
+package com.pelrarex.Base;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.content.RestrictionsManager;
+import android.graphics.ImageFormat;
+import android.hardware.camera2.CameraCharacteristics;
+import android.hardware.camera2.CameraManager;
+import android.os.Bundle;
+import android.os.Looper;
+import android.util.Range;
+import android.util.Size;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.inputmethod.EditorInfo;
+import android.widget.TextView;
+
+import androidx.startup.InitializationProvider;
+
+import com.fasterxml.jackson.databind.ObjectMapper;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+import com.pelrarex.Base.calendar.CalendarFTXActivity;
+import com.pelrarex.Base.entry.IdentityCollectionActivity;
+import com.pelrarex.Base.entry.SplashActivity;
+import com.pelrarex.Base.home.HomeActivity;
+import com.pelrarex.Base.home.JoinActivity;
+import com.pelrarex.Base.logged.LoggedInActivity;
+import com.pelrarex.Base.logged.UserSettings;
+import com.pelrarex.Base.login.LoginActivity;
+import com.pelrarex.Base.meeting.api.MeetingStatus;
+import com.pelrarex.Base.meeting.ui.MeetMeActivity;
+import com.pelrarex.Base.view.ValidationTextBox;
+
+import app.branding.UserPreferences;
+import app.di.AppComponentHolder;
+import app.injection.storage.AppPreferences;
+
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowCameraCharacteristics;
+import org.robolectric.shadows.StreamConfigurationMapBuilder;
+
+import server.LocalServer;
+
+/**
+ * Set-up and steps the tests share: the device and the developer settings' custom cluster pointed at
+ * the local server, LoginTest's way to the logged-in home, the launcher's way to the join screen.
+ */
+public final class TestApp {
+
+    private TestApp() {
+    }
+
+    /**
+     * The device before the app starts: storage allowed, no managed configuration (an empty bundle of
+     * app restrictions), the manifest's start-up provider run (it initialises WorkManager); then the cluster.
+     */
+    public static AppComponentHolder startApp(LocalServer server, String eventsUrl) {
+        RalnorenApplication app = (RalnorenApplication) RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
+        shadowOf((RestrictionsManager) app.getSystemService(Context.RESTRICTIONS_SERVICE))
+                .setApplicationRestrictions(new Bundle());
+        Robolectric.setupContentProvider(InitializationProvider.class, "com.pelrarex.Base.androidx-startup");
+        return useCluster(server, eventsUrl);
+    }
+
+    /**
+     * As the developer settings' cluster chooser does: the custom cluster (6) pointed at the server, the
+     * events server at eventsUrl (https where the app forces it); the app rebuilds its clients for them.
+     */
+    public static AppComponentHolder useCluster(LocalServer server, String eventsUrl) {
+        AppComponentHolder holder = (AppComponentHolder) ((RalnorenApplication) RuntimeEnvironment.getApplication()).moduleFactory;
+        holder.restApi.setWindowState(6);
+        if (holder.restApi.storeCredentials(server.url(), eventsUrl, server.url())) {
+            holder.createSubComponents();
+            holder.eventSubject.onNext(holder);
+        }
+        return holder;
+    }
+
+    /** The same custom cluster stored in the preferences before the app first reads them. */
+    public static AppPreferences storeCluster(LocalServer server) {
+        AppPreferences prefs = new AppPreferences(RuntimeEnvironment.getApplication(), new ObjectMapper());
+        prefs.storeCredentials(server.url(), server.url(), server.url());
+        prefs.setWindowState(6);
+        return prefs;
+    }
+
+    /** The user has turned on "remember audio/video preferences": a join skips the preview screen. */
+    public static void rememberAV(UserPreferences prefs) {
+        UserSettings settings = prefs.getUserSettings();
+        settings.setRememberAVPreferences(true);
+        prefs.setUserSettings(settings);
+    }
+
+    /** The phone's front camera as the device reports it, with the given YUV output sizes. */
+    public static void addFrontCamera(Size... sizes) {
+        CameraCharacteristics front = ShadowCameraCharacteristics.newCameraCharacteristics();
+        ShadowCameraCharacteristics device = shadowOf(front);
+        device.set(CameraCharacteristics.LENS_FACING, CameraCharacteristics.LENS_FACING_FRONT);
+        device.set(CameraCharacteristics.SENSOR_ORIENTATION, 270);
+        device.set(CameraCharacteristics.REQUEST_AVAILABLE_CAPABILITIES,
+                new int[] {CameraCharacteristics.REQUEST_AVAILABLE_CAPABILITIES_BACKWARD_COMPATIBLE});
+        device.set(CameraCharacteristics.FLASH_INFO_AVAILABLE, false);
+        device.set(CameraCharacteristics.CONTROL_AE_AVAILABLE_TARGET_FPS_RANGES, new Range[] {new Range<>(15, 30)});
+        StreamConfigurationMapBuilder map = StreamConfigurationMapBuilder.newBuilder();
+        for (Size size : sizes) {
+            map.addOutputSize(ImageFormat.YUV_420_888, size);
+        }
+        device.set(CameraCharacteristics.SCALER_STREAM_CONFIGURATION_MAP, map.build());
+        Context app = RuntimeEnvironment.getApplication();
+        shadowOf((CameraManager) app.getSystemService(Context.CAMERA_SERVICE)).addCamera("1", front);
+    }
+
+    /** Ann's e-mail and password typed into the login screen, signed in; waits until the screen closes. */
+    public static void signIn(LoginActivity login) throws InterruptedException {
+        login.mLoginIdEditText.mTextBox.setText("ann@example.com");
+        login.mLoginIdEditText.mTextBox.onEditorAction(EditorInfo.IME_ACTION_NEXT);
+        waitFor(() -> login.mPasswordEditText.isFocusable());
+        login.mPasswordEditText.mTextBox.setText("secret123");
+        login.mLoginButton.performClick();
+        waitFor(login::isFinishing);
+    }
+
+    /** LoginTest's way from the guest home's Login button through the login screen; the home has its result. */
+    public static HomeActivity signInFromHome() throws Exception {
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        home.findViewById(R.id.login).performClick();
+        idle();
+        Intent intent = shadowOf(home).getNextStartedActivityForResult().intent;
+        ActivityController<LoginActivity> screen = Robolectric.buildActivity(LoginActivity.class, intent).setup();
+        LoginActivity login = screen.get();
+        signIn(login);
+        // As Android does with a finishing screen.
+        screen.pause().stop().destroy();
+        shadowOf(home).receiveResult(login.getIntent(), shadowOf(login).getResultCode(),
+                shadowOf(login).getResultIntent());
+        return home;
+    }
+
+    /** {@link #signInFromHome()}, then past the calendar set-up the home opens next, to the logged-in home. */
+    public static LoggedInActivity logIn() throws Exception {
+        HomeActivity home = signInFromHome();
+        ShadowActivity.IntentForResult next = shadowOf(home).getNextStartedActivityForResult();
+        assertEquals(CalendarFTXActivity.class.getName(), next.intent.getComponent().getClassName());
+        CalendarFTXActivity calendar = Robolectric.buildActivity(CalendarFTXActivity.class, next.intent).setup().get();
+        calendar.onBackPressed();
+        idle();
+        shadowOf(home).receiveResult(next.intent, shadowOf(calendar).getResultCode(), shadowOf(calendar).getResultIntent());
+        Intent logged = shadowOf(home).getNextStartedActivity();
+        assertEquals(LoggedInActivity.class.getName(), logged.getComponent().getClassName());
+        return Robolectric.buildActivity(LoggedInActivity.class, logged).setup().get();
+    }
+
+    /** From the launcher to the guest home, then its Join button: the join screen. */
+    public static Activity openJoinScreen() throws Exception {
+        Intent launch = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
+                .setClassName(RuntimeEnvironment.getApplication(), SplashActivity.class.getName());
+        Activity screen = start(launch);
+        for (Intent next; (next = shadowOf(screen).getNextStartedActivity()) != null && screen.isFinishing(); ) {
+            screen = start(next);
+        }
+        assertEquals(HomeActivity.class, screen.getClass());
+        screen.findViewById(R.id.join_meeting).performClick();
+        Activity join = start(shadowOf(screen).getNextStartedActivity());
+        assertEquals(JoinActivity.class, join.getClass());
+        return join;
+    }
+
+    /**
+     * The join screen with the meeting's id and passcode and the app audio/video button; the name prompt
+     * gets "Gus Guest"; returns the meeting screen once the media engine has connected the call.
+     */
+    public static MeetMeActivity joinMeeting(String meetingId, String passcode) throws Exception {
+        Activity join = openJoinScreen();
+        ((ValidationTextBox) join.findViewById(R.id.meeting_id_field)).setInputText(meetingId);
+        ((ValidationTextBox) join.findViewById(R.id.passcode_field)).setInputText(passcode);
+        join.findViewById(R.id.app_join_layout).performClick();
+        for (int i = 0; i < 100; i++) {
+            Thread.sleep(100);
+            idle();
+            Intent next = shadowOf(join).getNextStartedActivity();
+            if (next == null) {
+                continue;
+            }
+            String target = next.getComponent().getClassName();
+            if (target.equals(IdentityCollectionActivity.class.getName())) {
+                Activity prompt = start(next);
+                ((ValidationTextBox) prompt.findViewById(R.id.join_name_field)).setInputText("Gus Guest");
+                prompt.findViewById(R.id.join_button).performClick();
+                shadowOf(join).receiveResult(next, shadowOf(prompt).getResultCode(), shadowOf(prompt).getResultIntent());
+            } else {
+                assertEquals(MeetMeActivity.class.getName(), target);
+                MeetMeActivity meeting = (MeetMeActivity) start(next);
+                for (int j = 0; j < 100 && meeting.meetingModule.meetingStatus != MeetingStatus.CONNECTED; j++) {
+                    Thread.sleep(100);
+                    idle();
+                }
+                assertEquals(MeetingStatus.CONNECTED, meeting.meetingModule.meetingStatus);
+                return meeting;
+            }
+        }
+        throw new AssertionError("the join did not open the meeting screen");
+    }
+
+    /** A meeting as the app's schedule screen posts it, stored on the server for the user. */
+    public static JsonObject schedule(LocalServer server, long userId, String title, long start) {
+        JsonObject meeting = new JsonObject();
+        meeting.addProperty("title", title);
+        meeting.addProperty("start", start);
+        meeting.addProperty("end", start + 1_800_000L);
+        meeting.addProperty("endPointType", "WEB_APP");
+        meeting.add("attendees", new JsonArray());
+        return server.schedule(userId, meeting);
+    }
+
+    public static Activity start(Intent next) throws Exception {
+        Activity a = Robolectric.buildActivity(Class.forName(next.getComponent().getClassName())
+                .asSubclass(Activity.class), next).setup().get();
+        idle();
+        return a;
+    }
+
+    public static List<String> texts(View view) {
+        List<String> out = new ArrayList<>();
+        if (view instanceof TextView) {
+            out.add(((TextView) view).getText().toString());
+        } else if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                out.addAll(texts(((ViewGroup) view).getChildAt(i)));
+            }
+        }
+        return out;
+    }
+
+    public static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    public static void waitFor(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 500 && !done.getAsBoolean(); i++) {
+            idle();
+            Thread.sleep(20);
+        }
+        idle();
+    }
+
+    /** As waitFor, moving the main looper's clock on 20 ms a step (for posted delays). */
+    public static void waitForClock(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 500 && !done.getAsBoolean(); i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+            Thread.sleep(20);
+        }
+        idle();
+    }
+}

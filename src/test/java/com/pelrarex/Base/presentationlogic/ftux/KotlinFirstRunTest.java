@@ -1,0 +1,106 @@
+package com.pelrarex.Base.presentationlogic.ftux;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Application;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.pelrarex.Base.R;
+import com.pelrarex.Base.presentationlogic.cluster.BjnClusterOptionFragment;
+import com.pelrarex.Base.presentationlogic.guest.GuestFragment;
+import com.pelrarex.Base.presentationlogic.home.HomeActivity;
+import com.pelrarex.Base.presentationlogic.home.SplashScreenFragment;
+import com.pelrarex.Base.presentationlogic.notification.OnGoingNotificationsManager;
+import com.ralnoren.core.businesslogic.datastore.DataStore;
+import com.rensatia.RalnoRenClient;
+import com.rensatia.RalnoRenContext;
+import com.rensatia.constants.ClusterType;
+import com.rensatia.constants.UrlType;
+import com.rensatia.utils.EnvironmentUtils;
+
+import java.time.Duration;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.koin.core.context.GlobalContext;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import kotlin.jvm.JvmClassMappingKt;
+
+/**
+ * Job 6 of the Kotlin screens: a first-run user opens the Kotlin host, the splash shows the
+ * three-page tour, its Next button walks it to the guest home, and the cluster picker there stores
+ * the government cluster, which the SDK's URL lookup then uses.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class KotlinFirstRunTest {
+
+    @Test
+    public void tourLeadsToGuestWhereTheGovernmentClusterIsPicked() {
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO,
+                Manifest.permission.BLUETOOTH_CONNECT);
+        DataStore dataStore = get(DataStore.class);
+        // The account's stored flag that offers the government cluster on the guest screen.
+        dataStore.setShouldEnableGsam(true);
+        Intent intent = shadowOf(new OnGoingNotificationsManager(get(RalnoRenClient.class), app)
+                .prepareIntent()).getSavedIntent();
+
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class, intent).setup().get();
+        idle();
+        Fragment splash = home.getSupportFragmentManager().findFragmentById(R.id.main_container);
+        assertEquals(SplashScreenFragment.class, splash.getClass());
+        Fragment tour = splash.getChildFragmentManager().findFragmentByTag("ftuxFragmentTag");
+        assertNotNull("first run shows the tour", tour);
+        assertFalse(dataStore.isFTUXCompleted());
+
+        // Next, Next, Done.
+        for (int page = 0; page < 3; page++) {
+            tour.requireView().findViewById(R.id.btnFtuxNext).performClick();
+            idle();
+        }
+        assertTrue(dataStore.isFTUXCompleted());
+        Fragment guest = home.getSupportFragmentManager().findFragmentById(R.id.main_container);
+        assertEquals(GuestFragment.class, guest.getClass());
+
+        guest.requireView().findViewById(R.id.btnGsamDropdown).performClick();
+        idle();
+        BjnClusterOptionFragment picker = (BjnClusterOptionFragment)
+                guest.getChildFragmentManager().findFragmentByTag("clusterOptions");
+        RecyclerView options = picker.requireDialog().findViewById(R.id.clusterOptionsList);
+        // The sheet's window is not laid out under Robolectric: lay out the list so its rows exist.
+        options.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.AT_MOST));
+        options.layout(0, 0, 1000, 1000);
+        // Second row: the government cluster.
+        options.findViewHolderForAdapterPosition(1).itemView.performClick();
+        idle();
+
+        assertEquals(ClusterType.GSAM, dataStore.getCluster().getClusterType());
+        assertEquals(View.VISIBLE, guest.requireView().findViewById(R.id.tvSecureGovEmp).getVisibility());
+        assertEquals("https://bos.mw.govsvc.example",
+                new EnvironmentUtils(get(RalnoRenContext.class)).getUrl(UrlType.BreakoutUrl.INSTANCE));
+    }
+
+    private static void idle() {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
+    }
+
+    @SuppressWarnings("unchecked")
+    private static <T> T get(Class<T> type) {
+        return (T) GlobalContext.INSTANCE.get().getScopeRegistry().getRootScope()
+                .get(JvmClassMappingKt.getKotlinClass(type), null, null);
+    }
+}
