@@ -149,6 +149,11 @@ final class EventService extends WebSocketServer<EventService.Client> {
         }
         c.meetingId = t.meetingId;
         c.guid = UUID.randomUUID().toString();
+        for (ServerState.Endpoint e : state.roster(t.meetingId)) {
+            if (e.guid.equals(callGuid)) {
+                e.chatGuid = c.guid;
+            }
+        }
         c.chat = events.contains("chat");
         c.privateChat = events.contains("private_chat");
         c.moderator = t.moderator;

@@ -79,7 +79,11 @@ public final class LocalServer {
     /** Live events by sharing URL, event tokens -> event id, and the event calls received. */
     private final Map<String, JsonObject> liveEvents = new LinkedHashMap<>();
     private final Map<String, String> eventTokens = new LinkedHashMap<>();
+    /** Event-service tokens issued to a signed-in user (userRole a2m_user, for their event lists), by token -> user id. */
+    private final Map<String, Long> userEventTokens = new LinkedHashMap<>();
     private final List<String> eventCalls = new ArrayList<>();
+    /** Log packages received by the log upload service (PUT /logupload), by the uploader's email. */
+    private final Map<String, List<byte[]>> logUploads = new LinkedHashMap<>();
     private EventSocketServer eventSocket;
     private HttpServer http;
     private HttpsServer https;
@@ -348,6 +352,13 @@ public final class LocalServer {
     }
 
     /** java server.LocalServer [port] [email:password:name ...] */
+    /** The log packages (zip files) uploaded with this email, oldest first. */
+    public List<byte[]> logUploads(String email) {
+        synchronized (logUploads) {
+            return new ArrayList<>(logUploads.getOrDefault(email, new ArrayList<>()));
+        }
+    }
+
     public static void main(String[] args) throws Exception {
         LocalServer server = new LocalServer().start(args.length > 0 ? Integer.parseInt(args[0]) : 0);
         for (int i = 1; i < args.length; i++) {
@@ -508,6 +519,13 @@ public final class LocalServer {
             r.addProperty("enterpriseId", a.enterpriseId);
             r.addProperty("billingStatus", a.billingStatus);
             r.addProperty("meetMeBillingStatus", a.billingStatus);
+            // The account's meeting add-on plan, in the form the mobile app reads it.
+            JsonObject meetMe = new JsonObject();
+            meetMe.addProperty("planName", "MeetMe");
+            meetMe.addProperty("status", a.billingStatus);
+            JsonArray plans = new JsonArray();
+            plans.add(meetMe);
+            r.add("addOnPlans", plans);
             return ok(r);
         });
         user("PUT", "/consents/default", (c, a) -> new Reply(204, null));
@@ -525,6 +543,13 @@ public final class LocalServer {
             r.bytes = a.picture;
             r.headers.put("Content-Type", "image/png");
             return r;
+        });
+        // The client log upload service: keeps the uploaded package (the file part) under the email it names.
+        route("PUT", "/logupload", c -> {
+            synchronized (logUploads) {
+                logUploads.computeIfAbsent(String.valueOf(c.query("email")), k -> new ArrayList<>()).add(c.filePart());
+            }
+            return new Reply(200, null);
         });
         route("GET", "/apps/BASE_APP/versionChecker", c -> {
             JsonObject r = new JsonObject();
@@ -575,7 +600,11 @@ public final class LocalServer {
         route("GET", "/api/scheduling/v1/users/(\\d+)/events(/invited)?", c -> {
             ServerState.Token t = state.valid(c.token());
             long userId = Long.parseLong(c.group(1));
-            if (t == null || t.userId != userId) {
+            Long eventUser;
+            synchronized (liveEvents) {
+                eventUser = userEventTokens.get(c.token());
+            }
+            if ((t == null || t.userId != userId) && (eventUser == null || eventUser != userId)) {
                 return error(401, 401, "Invalid token");
             }
             JsonArray events = new JsonArray();
@@ -609,8 +638,13 @@ public final class LocalServer {
         });
         route("POST", "/api/security/v1/oauth/accesstoken", c -> {
             String token = "pt" + java.util.UUID.randomUUID();
+            JsonObject props = c.json().has("properties") ? c.json().getAsJsonObject("properties") : null;
+            ServerState.Token user = props == null ? null : state.valid(ServerState.str(props, "userAccessToken"));
             synchronized (liveEvents) {
                 eventTokens.put(token, ServerState.str(c.json(), "eventId"));
+                if (user != null && user.userId != 0) {
+                    userEventTokens.put(token, user.userId);
+                }
             }
             JsonObject r = new JsonObject();
             r.addProperty("access_token", token);
@@ -767,6 +801,12 @@ public final class LocalServer {
                 o.addProperty("L1", e.moderator ? "1" : "0");
                 o.addProperty("m", id);
                 o.addProperty("v", "1");
+                if (e.chatGuid != null) {
+                    o.addProperty("ch", e.chatGuid);
+                }
+                if (e.clientRosterProperties != null) {
+                    o.add("crp", e.clientRosterProperties);
+                }
                 synchronized (audioMuted) {
                     o.addProperty("A3", Boolean.TRUE.equals(audioMuted.get(id + "/" + e.participantGuid)));
                 }
@@ -803,6 +843,16 @@ public final class LocalServer {
                 audioMuted.put(id + "/" + c.group(3), Boolean.parseBoolean(muted));
             }
             return new Reply(204, null);
+        });
+        // An endpoint's client roster properties (private chat capable, raised hand, ...); the roster reports them ("crp").
+        meeting("PUT", "/endpoints/([^/?]+)/clientRosterProperties", (c, l, id, t) -> {
+            for (ServerState.Endpoint e : state.roster(id)) {
+                if (e.participantGuid.equals(c.group(3))) {
+                    e.clientRosterProperties = c.json().getAsJsonObject("clientRosterProperties");
+                    return new Reply(204, null);
+                }
+            }
+            return error(404, 404, "Endpoint not found");
         });
         // An endpoint's rating of the meeting, kept with the meeting (a later one replaces it).
         meeting("PUT", "/endpoints/([^/?]+)/feedback", (c, l, id, t) -> {

@@ -79,6 +79,9 @@ public final class ServerState {
         /** The video layout the endpoint chose ("layoutMode" / "subLayoutMode"); null until it chooses one. */
         public String layout;
         public String subLayout;
+        /** The endpoint's chat guid on the event service and the client roster properties it last sent ("ch", "crp"). */
+        public String chatGuid;
+        public JsonObject clientRosterProperties;
     }
 
     /** What a meeting id resolves to: a personal room or a scheduled meeting. */

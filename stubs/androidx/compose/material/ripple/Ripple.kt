@@ -1,5 +1,7 @@
-// Stand-in for androidx.compose.material.ripple (material-ripple, not served here): rememberRipple hands on to the
-// served material3 ripple.
+// Stand-in for rememberRipple of androidx.compose.material.ripple: the served material-ripple 1.7.0 (which material3
+// needs at run time) forbids it (deprecated at error level), so the code's callers get this one, which hands on to
+// the served material3 ripple. Its own JVM class name keeps it apart from the library's RippleKt.
+@file:JvmName("RippleCompatKt")
 package androidx.compose.material.ripple
 
 import androidx.compose.foundation.Indication

@@ -8,6 +8,9 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.content.RestrictionsManager;
+import android.net.ConnectivityManager;
+import android.net.Network;
+import android.net.NetworkCapabilities;
 import android.graphics.ImageFormat;
 import android.hardware.camera2.CameraCharacteristics;
 import android.hardware.camera2.CameraManager;
@@ -20,6 +23,8 @@ import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
 import android.widget.TextView;
 
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
 import androidx.startup.InitializationProvider;
 
 import com.fasterxml.jackson.databind.ObjectMapper;
@@ -35,7 +40,13 @@ import com.pelrarex.Base.logged.UserSettings;
 import com.pelrarex.Base.login.LoginActivity;
 import com.pelrarex.Base.meeting.api.MeetingStatus;
 import com.pelrarex.Base.meeting.ui.MeetMeActivity;
+import com.pelrarex.Base.presentationlogic.notification.OnGoingNotificationsManager;
 import com.pelrarex.Base.view.ValidationTextBox;
+import com.ralnoren.core.businesslogic.datastore.DataStore;
+import com.rensatia.RalnoRenClient;
+import com.rensatia.constants.Cluster;
+import com.rensatia.constants.ClusterType;
+import com.rensatia.constants.EnvironmentType;
 
 import app.branding.UserPreferences;
 import app.di.AppComponentHolder;
@@ -46,11 +57,15 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
+import kotlin.jvm.JvmClassMappingKt;
+
+import org.koin.core.context.GlobalContext;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowCameraCharacteristics;
+import org.robolectric.shadows.ShadowNetworkCapabilities;
 import org.robolectric.shadows.StreamConfigurationMapBuilder;
 
 import server.LocalServer;
@@ -71,10 +86,15 @@ public final class TestApp {
     public static AppComponentHolder startApp(LocalServer server, String eventsUrl) {
         RalnorenApplication app = (RalnorenApplication) RuntimeEnvironment.getApplication();
         shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
-        shadowOf((RestrictionsManager) app.getSystemService(Context.RESTRICTIONS_SERVICE))
-                .setApplicationRestrictions(new Bundle());
+        noRestrictions();
         Robolectric.setupContentProvider(InitializationProvider.class, "com.pelrarex.Base.androidx-startup");
         return useCluster(server, eventsUrl);
+    }
+
+    /** A device without managed configuration hands an empty bundle of app restrictions. */
+    public static void noRestrictions() {
+        shadowOf((RestrictionsManager) RuntimeEnvironment.getApplication().getSystemService(Context.RESTRICTIONS_SERVICE))
+                .setApplicationRestrictions(new Bundle());
     }
 
     /**
@@ -227,6 +247,73 @@ public final class TestApp {
         return server.schedule(userId, meeting);
     }
 
+    /** The Kotlin screens' binding of this type in the app's Koin container. */
+    @SuppressWarnings("unchecked")
+    public static <T> T get(Class<T> type) {
+        return (T) GlobalContext.INSTANCE.get().getScopeRegistry().getRootScope()
+                .get(JvmClassMappingKt.getKotlinClass(type), null, null);
+    }
+
+    /** Camera, microphone, Bluetooth and these further permissions allowed. */
+    public static void grantAV(String... more) {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA,
+                Manifest.permission.RECORD_AUDIO, Manifest.permission.BLUETOOTH_CONNECT);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(more);
+    }
+
+    /** A returning user of the Kotlin host: {@link #grantAV}, the first-run tour seen. */
+    public static DataStore returningUser(String... more) {
+        grantAV(more);
+        DataStore dataStore = get(DataStore.class);
+        dataStore.setFTUXCompleted(true);
+        return dataStore;
+    }
+
+    /** As the Kotlin cluster picker stores a custom cluster: the SDK client's server is the local one. */
+    public static void setCluster(LocalServer server) {
+        get(DataStore.class).setCluster(new Cluster(EnvironmentType.PROD, ClusterType.COMMERCIAL, server.url() + "/"));
+    }
+
+    /** The system reports a validated Wi-Fi network to the client's listeners. */
+    public static void goOnline() {
+        ConnectivityManager cm = RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager.class);
+        NetworkCapabilities caps = ShadowNetworkCapabilities.newInstance();
+        shadowOf(caps).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET);
+        shadowOf(caps).addCapability(NetworkCapabilities.NET_CAPABILITY_VALIDATED);
+        shadowOf(caps).addTransportType(NetworkCapabilities.TRANSPORT_WIFI);
+        Network network = cm.getActiveNetwork();
+        shadowOf(cm).setNetworkCapabilities(network, caps);
+        for (ConnectivityManager.NetworkCallback callback : shadowOf(cm).getNetworkCallbacks()) {
+            callback.onCapabilitiesChanged(network, caps);
+        }
+    }
+
+    /** The intent the ongoing-meeting notification's tap holds (OnGoingNotificationsManager.prepareIntent()). */
+    public static Intent hostIntent() {
+        return shadowOf(new OnGoingNotificationsManager(get(RalnoRenClient.class), RuntimeEnvironment.getApplication())
+                .prepareIntent()).getSavedIntent();
+    }
+
+    /** The Kotlin host started as that tap starts it. */
+    public static com.pelrarex.Base.presentationlogic.home.HomeActivity startHost() {
+        return Robolectric.buildActivity(com.pelrarex.Base.presentationlogic.home.HomeActivity.class, hostIntent())
+                .setup().get();
+    }
+
+    /** The first fragment of this type in the fragment tree. */
+    public static <T extends Fragment> T find(FragmentManager fm, Class<T> type) {
+        for (Fragment f : fm.getFragments()) {
+            if (type.isInstance(f)) {
+                return type.cast(f);
+            }
+            T child = f.isAdded() ? find(f.getChildFragmentManager(), type) : null;
+            if (child != null) {
+                return child;
+            }
+        }
+        return null;
+    }
+
     public static Activity start(Intent next) throws Exception {
         Activity a = Robolectric.buildActivity(Class.forName(next.getComponent().getClassName())
                 .asSubclass(Activity.class), next).setup().get();
@@ -256,6 +343,23 @@ public final class TestApp {
             Thread.sleep(20);
         }
         idle();
+    }
+
+    /**
+     * Until done, or fails after 15 s: the server answers on its own threads; the main looper runs what
+     * they post back, its clock moved on 50 ms a step, near real time.
+     */
+    public static void waitUntil(BooleanSupplier done) {
+        long end = System.currentTimeMillis() + 15_000;
+        while (!done.getAsBoolean()) {
+            if (System.currentTimeMillis() > end) throw new AssertionError("timed out");
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            try {
+                Thread.sleep(50);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
     }
 
     /** As waitFor, moving the main looper's clock on 20 ms a step (for posted delays). */

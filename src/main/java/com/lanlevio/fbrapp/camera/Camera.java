@@ -252,13 +252,13 @@ public class Camera extends CameraDevice.StateCallback {
         mCameraOpenCloseHandler.post(new Runnable() {
             @Override
             public void run() {
-                executeOpenCamera();
-
                 // Holds the open/close thread until the session callback counts this down or 3000
-                // ms pass, so queued open and close work runs one at a time.
-                mOpenDoneSignal = new CountDownLatch(1);
+                // ms pass, so queued open and close work runs one at a time. Made before the open:
+                // the callback can arrive on the background thread before executeOpenCamera returns.
+                CountDownLatch openDone = mOpenDoneSignal = new CountDownLatch(1);
+                executeOpenCamera();
                 try {
-                    mOpenDoneSignal.await(GRACEFUL_LATCH_TIMEOUT, TimeUnit.MILLISECONDS);
+                    openDone.await(GRACEFUL_LATCH_TIMEOUT, TimeUnit.MILLISECONDS);
                 } catch (InterruptedException e) {
                     e.printStackTrace();
                 }

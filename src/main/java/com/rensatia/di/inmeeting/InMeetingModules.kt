@@ -158,6 +158,7 @@ fun meetingManagers(scopeName: String): Module = module {
         scopedBy<PrivateChatManager>(PrivateChatManagerFactory())
         scopedBy<MeetingRecordingStateManager>(MeetingRecordingStateManagerFactory())
         scoped<com.rensatia.inmeeting.livemeeting.RecordingStateManager> { get<MeetingRecordingStateManager>() }
+        scoped { com.rensatia.media.individualstream.LayoutOverrideManager(get(), get()) }
         scopedBy<ServerLayoutManager>(ServerLayoutManagerFactory())
         scopedBy<ParticipantLayoutOrderingManager>(ParticipantLayoutOrderingManagerFactory())
         scopedBy<ClientControlledLayoutOrderingUtil>(ClientControlledLayoutOrderingUtilFactory())
@@ -243,6 +244,8 @@ fun presenterApiModules(scopeName: String): Module = module {
 fun commonMeetingApiManagers(scopeName: String, scopeId: String): Module = module {
     scope(named(scopeName)) {
         scoped { CommonMeetingApiManager(get(), get(), scopeId) }
+        // The call guid the common meeting API manager tags its requests with.
+        scoped<com.ralnoren.rxextensions.ObservableValue<String>>(named(com.rensatia.network.manager.CALL_GUID)) { get<MediaConnectionManager>().callGuid }
     }
 }
 

@@ -1,5 +1,12 @@
 package com.pelrarex.Base.meeting;
 
+import static com.pelrarex.Base.TestApp.addFrontCamera;
+import static com.pelrarex.Base.TestApp.idle;
+import static com.pelrarex.Base.TestApp.rememberAV;
+import static com.pelrarex.Base.TestApp.start;
+import static com.pelrarex.Base.TestApp.storeCluster;
+import static com.pelrarex.Base.TestApp.texts;
+import static com.pelrarex.Base.TestApp.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -35,6 +42,7 @@ import com.google.gson.JsonParser;
 import com.lanlevio.api.bjnapiJNI;
 import com.pelrarex.Base.FiberMessageHandler;
 import com.pelrarex.Base.R;
+import com.pelrarex.Base.TestApp;
 import com.pelrarex.Base.chat.MeetMeChatDialog;
 import com.pelrarex.Base.entry.IdentityCollectionActivity;
 import com.pelrarex.Base.entry.SplashActivity;
@@ -100,25 +108,11 @@ public class InMeetingControlsTest {
     public void setUp() throws Exception {
         server = new LocalServer().start();
         leader = server.addAccount("lead@example.com", "secret", "Lea Leader");
-        Context app = RuntimeEnvironment.getApplication();
-        AppPreferences prefs = new AppPreferences(app, new ObjectMapper());
-        prefs.storeCredentials(server.url(), server.url(), server.url());
-        prefs.setWindowState(6);
-        UserSettings settings = prefs.getUserSettings();
-        settings.setRememberAVPreferences(true);
-        prefs.setUserSettings(settings);
+        rememberAV(storeCluster(server));
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE,
                 Manifest.permission.RECORD_AUDIO, Manifest.permission.CAMERA, Manifest.permission.READ_PHONE_STATE);
         // The device has a front camera.
-        CameraCharacteristics front = ShadowCameraCharacteristics.newCameraCharacteristics();
-        shadowOf(front).set(CameraCharacteristics.LENS_FACING, CameraCharacteristics.LENS_FACING_FRONT);
-        shadowOf(front).set(CameraCharacteristics.SENSOR_ORIENTATION, 270);
-        shadowOf(front).set(CameraCharacteristics.REQUEST_AVAILABLE_CAPABILITIES, new int[] {0});
-        shadowOf(front).set(CameraCharacteristics.FLASH_INFO_AVAILABLE, false);
-        shadowOf(front).set(CameraCharacteristics.CONTROL_AE_AVAILABLE_TARGET_FPS_RANGES, new Range[] {new Range<>(15, 30)});
-        shadowOf(front).set(CameraCharacteristics.SCALER_STREAM_CONFIGURATION_MAP, StreamConfigurationMapBuilder.newBuilder()
-                .addOutputSize(ImageFormat.YUV_420_888, new Size(640, 480)).addOutputSize(ImageFormat.YUV_420_888, new Size(1280, 960)).build());
-        shadowOf((CameraManager) app.getSystemService(Context.CAMERA_SERVICE)).addCamera("1", front);
+        addFrontCamera(new Size(640, 480), new Size(1280, 960));
     }
 
     @After
@@ -243,10 +237,7 @@ public class InMeetingControlsTest {
         ((EditText) rating.findViewById(R.id.rate_comment_box)).setText("Clear audio");
         rating.findViewById(R.id.rate_comment_send).performClick();
         assertTrue(rating.isFinishing());
-        for (int i = 0; i < 50 && server.feedback(meetingId).isEmpty(); i++) {
-            Thread.sleep(100);
-            idle();
-        }
+        waitFor(() -> !server.feedback(meetingId).isEmpty());
         JsonObject sent = server.feedback(meetingId).get(0);
         assertEquals(9, sent.getAsJsonObject("feedback").get("nps").getAsInt());
         assertEquals("Clear audio", sent.getAsJsonObject("feedback").get("comments").getAsString());
@@ -305,10 +296,7 @@ public class InMeetingControlsTest {
         MeetMeChatDialog chat = (MeetMeChatDialog) meeting.chatDialog;
         assertTrue(chat.isShowing());
         // The app's socket registers and is given its chat guid.
-        for (int i = 0; i < 100 && meeting.socketClient.selfGuid == null; i++) {
-            Thread.sleep(100);
-            idle();
-        }
+        waitFor(() -> meeting.socketClient.selfGuid != null);
         assertNotNull(meeting.socketClient.selfGuid);
         View page = chat.pages[MeetMeChatDialog.PAGE_PUBLIC];
         EditText input = page.findViewById(R.id.etChatMsgInput);
@@ -378,20 +366,14 @@ public class InMeetingControlsTest {
         TextView audio = (TextView) items.getChildAt(1);
         assertEquals(meeting.getString(R.string.mute_audio), audio.getText().toString());
         audio.performClick();
-        for (int i = 0; i < 50 && server.audioMuted(meetingId).isEmpty(); i++) {
-            Thread.sleep(100);
-            idle();
-        }
+        waitFor(() -> !server.audioMuted(meetingId).isEmpty());
         assertEquals(List.of("Ann Other"), server.audioMuted(meetingId));
     }
 
-    /** The audio route the media engine has confirmed, once it is the expected one (or after 5 s). */
+    /** The audio route the media engine has confirmed, once it is the expected one (or after 10 s). */
     private static String route(MeetMeActivity meeting, String expected) throws InterruptedException {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-        for (int i = 0; i < 50 && !expected.equals(meeting.meetingModule.deviceMonitor.selector.selectedTypeSubject.getValue()); i++) {
-            Thread.sleep(100);
-            idle();
-        }
+        waitFor(() -> expected.equals(meeting.meetingModule.deviceMonitor.selector.selectedTypeSubject.getValue()));
         return meeting.meetingModule.deviceMonitor.selector.selectedTypeSubject.getValue();
     }
 
@@ -428,69 +410,7 @@ public class InMeetingControlsTest {
         return null;
     }
 
-    private static List<String> texts(View view) {
-        List<String> found = new ArrayList<>();
-        if (view instanceof TextView) {
-            found.add(((TextView) view).getText().toString());
-        } else if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                found.addAll(texts(((ViewGroup) view).getChildAt(i)));
-            }
-        }
-        return found;
-    }
-
     private MeetMeActivity joinMeeting() throws Exception {
-        String meetingId = server.account(leader).roomNumericId;
-        Intent launch = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
-                .setClassName(RuntimeEnvironment.getApplication(), SplashActivity.class.getName());
-        Activity screen = start(launch);
-        for (Intent next; (next = shadowOf(screen).getNextStartedActivity()) != null && screen.isFinishing(); ) {
-            screen = start(next);
-        }
-        assertEquals(HomeActivity.class, screen.getClass());
-        screen.findViewById(R.id.join_meeting).performClick();
-        Activity join = start(shadowOf(screen).getNextStartedActivity());
-        assertEquals(JoinActivity.class, join.getClass());
-        ((ValidationTextBox) join.findViewById(R.id.meeting_id_field)).setInputText(meetingId);
-        ((ValidationTextBox) join.findViewById(R.id.passcode_field)).setInputText(server.account(leader).moderatorPasscode);
-        join.findViewById(R.id.app_join_layout).performClick();
-        for (int i = 0; i < 100; i++) {
-            Thread.sleep(100);
-            idle();
-            Intent next = shadowOf(join).getNextStartedActivity();
-            if (next == null) {
-                continue;
-            }
-            String target = next.getComponent().getClassName();
-            if (target.equals(IdentityCollectionActivity.class.getName())) {
-                Activity prompt = start(next);
-                ((ValidationTextBox) prompt.findViewById(R.id.join_name_field)).setInputText("Gus Guest");
-                prompt.findViewById(R.id.join_button).performClick();
-                shadowOf(join).receiveResult(next, shadowOf(prompt).getResultCode(), shadowOf(prompt).getResultIntent());
-            } else {
-                assertEquals(MeetMeActivity.class.getName(), target);
-                MeetMeActivity meeting = (MeetMeActivity) start(next);
-                // The media engine connects the call asynchronously.
-                for (int j = 0; j < 100 && meeting.meetingModule.meetingStatus != MeetingStatus.CONNECTED; j++) {
-                    Thread.sleep(100);
-                    idle();
-                }
-                assertEquals(MeetingStatus.CONNECTED, meeting.meetingModule.meetingStatus);
-                return meeting;
-            }
-        }
-        throw new AssertionError("the join did not open the meeting screen");
-    }
-
-    private static Activity start(Intent next) throws Exception {
-        Activity a = Robolectric.buildActivity(Class.forName(next.getComponent().getClassName())
-                .asSubclass(Activity.class), next).setup().get();
-        idle();
-        return a;
-    }
-
-    private static void idle() {
-        shadowOf(Looper.getMainLooper()).idle();
+        return TestApp.joinMeeting(server.account(leader).roomNumericId, server.account(leader).moderatorPasscode);
     }
 }

@@ -2,6 +2,7 @@ package com.pelrarex.Base.primetime;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -9,11 +10,15 @@ import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.util.Size;
 
 import com.google.gson.JsonObject;
 
+import com.pelrarex.Base.R;
 import com.pelrarex.Base.RalnorenApplication;
+import com.pelrarex.Base.TestApp;
 import com.pelrarex.Base.meeting.ui.PresenterActivity;
+import com.pelrarex.Base.meeting.ui.layouts.SelfViewLayout;
 import com.pelrarex.Base.services.model.MeetingInitParams;
 
 import app.di.AppComponentHolder;
@@ -48,6 +53,8 @@ public class PresentEventTest {
             holder.createSubComponents();
             holder.eventSubject.onNext(holder);
         }
+        // The panelist's phone has a front camera.
+        TestApp.addFrontCamera(new Size(640, 480));
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE,
                 Manifest.permission.READ_PHONE_STATE, Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO);
     }
@@ -89,5 +96,19 @@ public class PresentEventTest {
                 .anyMatch(c -> c.startsWith("POST instance/1/panelist") && c.contains("\"endpointGUID\":\"" + endpoint + "\"")));
         String register = server.eventSocketFrames().get(0);
         assertTrue(register, register.contains("a2mevent.notification.register") && register.contains("\"event_id\":\"evpqrstuvw\""));
+
+        // Once the meeting connects, the presenter sees its own camera in the self view, marked as the
+        // presenter's, and the event's sharing code and link on the screen.
+        for (int i = 0; i < 50 && presenter.connectedTime == 0; i++) {
+            Thread.sleep(100);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertTrue(presenter.connectedTime > 0);
+        SelfViewLayout self = presenter.findViewById(R.id.selfView);
+        assertSame(self, presenter.selfViewController.selfViewLayout);
+        assertTrue(self.isShown() && self.isPresenter);
+        assertSame(presenter.cameraHandlerRef.getPreviewView(), self.mCamViewContainer.getChildAt(0));
+        assertEquals("pqrstuvw", presenter.contentPresenter.meetingIdText.getText().toString());
+        assertEquals(details.get("joinUrl").getAsString(), presenter.contentPresenter.linkText.getText().toString());
     }
 }

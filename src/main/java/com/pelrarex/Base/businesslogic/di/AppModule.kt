@@ -46,6 +46,7 @@ import com.ralnoren.core.businesslogic.schedule.ScheduleProvider
 import com.ralnoren.core.businesslogic.sync.UserDataManager
 import com.ralnoren.core.businesslogic.sync.UserProvisioningManager
 import com.ralnoren.core.businesslogic.upcomingschedule.UpcomingScheduleManager
+import com.ralnoren.core.businesslogic.upcomingschedule.workmanager.UpcomingScheduleWorkManager
 import com.ralnoren.core.businesslogic.upgrade.BigSurFilesCleaner
 import com.ralnoren.core.businesslogic.upgrade.BigSurUpgradeManager
 import com.ralnoren.core.businesslogic.upsell.FreeTrialPromoManager
@@ -348,6 +349,7 @@ val appModule = module {
         // ManagedConfigCalendarManager rather than the CalendarManager single.
         UpcomingScheduleManagerFactory(this, it)
     }
+    single { UpcomingScheduleWorkManager(androidContext()) }
 
     /**
      * LinkParser

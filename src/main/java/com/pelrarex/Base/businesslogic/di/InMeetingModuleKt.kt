@@ -14,6 +14,9 @@ import com.pelrarex.Base.presentationlogic.meeting.lifecycle.ApplicationBackgrou
 import com.pelrarex.Base.presentationlogic.meeting.lifecycle.PortalMeetingBackgroundManager
 import com.ralnoren.core.businesslogic.utils.DeviceModel
 import com.ralnoren.core.businesslogic.utils.deviceModel
+import com.rensatia.inmeeting.telecom.TelephonyStateManager
+import com.rensatia.inmeeting.telecom.statemanager.DefaultTelephonyStateManager
+import com.rensatia.inmeeting.telecom.statemanager.PortalTelephonyStateManager
 import io.reactivex.rxjava3.disposables.CompositeDisposable
 import com.pelrarex.Base.presentationlogic.meeting.chat.ChatNavigator
 import com.pelrarex.Base.presentationlogic.meeting.contentshare.FloatingViewTouchHandler
@@ -59,6 +62,10 @@ val inMeetingModule: (String) -> Module = { scopeName ->
                 } else {
                     ApplicationBackgroundManager(get(), get(), get(), get())
                 }
+            }
+            // The phone's call state, read by the audio device and PSTN screens of the meeting.
+            scoped<TelephonyStateManager> {
+                if (deviceModel is DeviceModel.Portal) PortalTelephonyStateManager() else DefaultTelephonyStateManager(get())
             }
         }
     }

@@ -45,6 +45,7 @@ import com.pelrarex.Base.presentationlogic.joinmeeting.PSTNViewModel
 import com.pelrarex.Base.presentationlogic.joinmeeting.dialin.DialInViewModel
 import com.pelrarex.Base.presentationlogic.joinmeeting.dialout.DialOutViewModel
 import com.pelrarex.Base.presentationlogic.joinmeeting.dialout.DialOutWaitingForModeratorViewModel
+import com.pelrarex.Base.presentationlogic.calendar.CalendarViewModel
 import com.pelrarex.Base.presentationlogic.login.LoginViewModel
 import com.pelrarex.Base.presentationlogic.meeting.action.MeetingActionViewModel
 import com.pelrarex.Base.presentationlogic.meeting.audio.AudioDevicesViewModel
@@ -222,6 +223,7 @@ val viewModelModule = module {
     viewModel<LiveInterpretationViewModel> { LiveInterpretationViewModelFactory()(this, it) as LiveInterpretationViewModel }
     viewModel<LoginViewModel> { LoginViewModelDefinition()(this, it) as LoginViewModel }
     viewModel<LogoutSettingViewModel> { LogoutSettingViewModelFactory()(this, it) as LogoutSettingViewModel }
+    viewModel<CalendarViewModel> { CalendarViewModelFactory()(this, it) as CalendarViewModel }
     viewModel<LowDataModeActiveSpeakerViewModel> { LowDataModeActiveSpeakerViewModelFactory()(this, it) as LowDataModeActiveSpeakerViewModel }
     viewModel<MeetingActionViewModel> { MeetingActionViewModelFactory()(this, it) as MeetingActionViewModel }
     viewModel<MeetingContainerViewModel> { MeetingContainerViewModelDefinition()(this, it) as MeetingContainerViewModel }

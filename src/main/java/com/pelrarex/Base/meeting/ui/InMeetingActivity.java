@@ -95,7 +95,8 @@ import io.reactivex.rxjava3.disposables.CompositeDisposable;
 public abstract class InMeetingActivity extends OrientationAwareActivity implements MeetingSession.DeviceEventListener,
         BottomSheetFragment.PanelListener, BottomSheetFragment.OptionListener, BottomSheetFragment.ShareListener,
         BottomSheetFragment.AudioSwitchListener, BottomSheetFragment.DumpListener, meetme.roster.SearchHost,
-        AudioRouteSelectionDialog.Listener, app.meeting.pstn.PstnPresenter.PstnListener {
+        AudioRouteSelectionDialog.Listener, app.meeting.pstn.PstnPresenter.PstnListener,
+        app.meeting.overlay.SelfViewPresenter.SelfViewCallbacks {
 
     public static final String TAG = "InMeetingActivity";
     public static final String EXTRA_MEETING_INFO = "meetingInfo";
@@ -586,6 +587,34 @@ public abstract class InMeetingActivity extends OrientationAwareActivity impleme
 
     /** Builds the screen's per-meeting helpers (metrics, mute senders) once the session's handlers exist. */
     public void setupMeetingUi() {
+    }
+
+    /** The self view over the session's camera, in the layout's SelfViewLayout; the screen keeps what this returns (none without a camera). */
+    public app.meeting.overlay.SelfViewPresenter createSelfView() {
+        if (cameraHandlerRef.noCameras) {
+            return null;
+        }
+        app.di2.DaggerMeetingComponent root = (app.di2.DaggerMeetingComponent) ((AppComponentHolder) RalnorenApplication.getInstance(this).moduleFactory).rootComponent;
+        app.meeting.overlay.SelfViewPresenter presenter = new app.meeting.overlay.SelfViewPresenter(this, findViewById(R.id.selfView), cameraHandlerRef,
+                callController, root.cameraStateHolder.get(), app.alerts.DateFormats.isHdVideoSupported(meetingRepository), compositeDisposable, this, root.meetingController.get());
+        cameraHandlerRef.listeners.add(presenter);
+        return presenter;
+    }
+
+    @Override
+    public void onScaleDown() {
+        refreshLayout();
+    }
+
+    @Override
+    public void onRefresh() {
+        refreshLayout();
+    }
+
+    /** The self view's options panel was closed. */
+    @Override
+    public void onCancel() {
+        hideMoreControls();
     }
 
     public boolean isInBackground() {

@@ -1066,6 +1066,9 @@ public class PresenterActivity extends InMeetingActivity implements EventViewCal
         // change.
         callController.muteScheduler = new RemoteMuteTask(eventService, instanceId, guid);
         cameraHandlerRef.audioControl = new AudioMuteHandler(eventService, instanceId, guid);
+        if (selfViewController == null) {
+            selfViewController = createSelfView();
+        }
     }
 
     public void onChooserOpened() {

@@ -6,7 +6,9 @@ import android.view.KeyEvent
 import androidx.appcompat.app.AppCompatActivity
 import com.pelrarex.Base.databinding.HomeBinding
 import com.pelrarex.Base.presentationlogic.navigation.LaunchNavigator
+import com.ralnoren.core.businesslogic.permission.PermissionManager
 import org.koin.android.ext.android.inject
+import java.lang.ref.WeakReference
 
 /**
  * Host of the Kotlin screens. Screens are shown in R.id.main_container, side screens in the drawer
@@ -17,6 +19,7 @@ class HomeActivity : AppCompatActivity() {
 
     private val homeActivityHelper: HomeActivityHelper by inject()
     private val launchNavigator: LaunchNavigator by inject()
+    private val permissionManager: PermissionManager by inject()
 
     lateinit var binding: HomeBinding
         private set
@@ -26,6 +29,8 @@ class HomeActivity : AppCompatActivity() {
         binding = HomeBinding.inflate(layoutInflater)
         setContentView(binding.root)
         homeActivityHelper.initialize(this)
+        // The permission launchers must be registered before the activity starts.
+        permissionManager.initialise(WeakReference(this))
         homeActivityHelper.onCreateWithSavedInstance()
         // After a recreation the fragment manager restores the current screen itself.
         if (savedInstanceState == null) {

@@ -29,7 +29,6 @@ class JoinInformationUtil(
             passCode = joinInfo.passcode,
             meetingTitle = joinInfo.meetingTitle,
             endPointType = ralnoRenContext.endPointType,
-            autoConnect = joinInfo.autoConnect,
             userAccessToken = accessToken(),
             joinName = joinName,
             joinMode = joinInfo.joinMode,

@@ -71,8 +71,9 @@ class JoinViewModel(
         val isEvent = joinInfo.urlEventParams != null || joinInfo.joinId.isEventId()
         val validation = if (isEvent) joinValidator.validateEvent(fragment)
         else joinValidator.validate(fragment, joinInfo.joinId)
+        // Validation registers fragment-result listeners and permission requests: it runs on the
+        // main thread, where the join button's click calls this.
         validation
-            .compose(ralnoRenClient.bjnScheduler.applySingleScheduler())
             .subscribe({ state ->
                 if (state is JoinValidationState.Success) {
                     if (isEvent) joinEvent(joinInfo) else joinMeeting(joinInfo)

@@ -52,6 +52,7 @@ class UserDataManager(
             dataStore.profilePictureURL = profilePictureURL.url
             dataStore.accountFeatures = accountFeatures
             dataStore.brandValue = getBrandValue(brandInfo)
+            dataStore.billingDetails = billingDetails
             val userInfo = createUserInfo(personalMeeting, personalMeetingRoom, userProfile)
             // Verification needs both meeting objects (checked in createUserInfo) and a meeting ID
             // that isNotValid does not reject.

@@ -139,19 +139,24 @@ class UpcomingScheduleManager(
 
     private fun getMeetings(): Single<SyncCalendarDataEvent> {
         val invitedMeetings = fetchInvitedMeetings()
-        // All three sources must succeed; only the invited result is kept, and any failure sends
-        // the whole zip to onErrorReturn.
+        // All three sources must succeed, and any failure sends the whole zip to onErrorReturn.
+        // The meetings the user scheduled and the events are stored beside the calendar's (the
+        // periodic refresh keeps them by their data source type); without a calendar they are the list.
         return Single.zip(
             scheduleProvider.scheduledMeetings,
             invitedMeetings,
             scheduleEventProvider.scheduledAndInvitedEvents
-        ) { _, invitedEvent, _ ->
-            if (invitedEvent is SyncCalendarDataEvent.Success) {
+        ) { scheduled, invitedEvent, events ->
+            val invited = (invitedEvent as? SyncCalendarDataEvent.Success)?.meetingList
+            if (invited != null || dataStore.calendarInfo == null) {
                 // This runs before the empty check below, so an empty list still reaches
                 // removeAndInsertData.
-                calendarDao.removeAndInsertData(invitedEvent.meetingList)
+                val meetings = invited.orEmpty() + scheduled + events
+                calendarDao.removeAndInsertData(meetings)
+                SyncCalendarDataEvent.Success(meetings)
+            } else {
+                invitedEvent
             }
-            invitedEvent
         }.map<SyncCalendarDataEvent> { event ->
             if (event is SyncCalendarDataEvent.Success && event.meetingList.isEmpty()) {
                 SyncCalendarDataEvent.Error(ErrorType.NoDataError)

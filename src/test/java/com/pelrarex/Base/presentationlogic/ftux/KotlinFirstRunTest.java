@@ -1,14 +1,14 @@
 package com.pelrarex.Base.presentationlogic.ftux;
 
+import static com.pelrarex.Base.TestApp.get;
+import static com.pelrarex.Base.TestApp.grantAV;
+import static com.pelrarex.Base.TestApp.startHost;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
-import android.app.Application;
-import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 
@@ -20,9 +20,7 @@ import com.pelrarex.Base.presentationlogic.cluster.BjnClusterOptionFragment;
 import com.pelrarex.Base.presentationlogic.guest.GuestFragment;
 import com.pelrarex.Base.presentationlogic.home.HomeActivity;
 import com.pelrarex.Base.presentationlogic.home.SplashScreenFragment;
-import com.pelrarex.Base.presentationlogic.notification.OnGoingNotificationsManager;
 import com.ralnoren.core.businesslogic.datastore.DataStore;
-import com.rensatia.RalnoRenClient;
 import com.rensatia.RalnoRenContext;
 import com.rensatia.constants.ClusterType;
 import com.rensatia.constants.UrlType;
@@ -32,12 +30,7 @@ import java.time.Duration;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.koin.core.context.GlobalContext;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
-
-import kotlin.jvm.JvmClassMappingKt;
 
 /**
  * Job 6 of the Kotlin screens: a first-run user opens the Kotlin host, the splash shows the
@@ -49,16 +42,12 @@ public class KotlinFirstRunTest {
 
     @Test
     public void tourLeadsToGuestWhereTheGovernmentClusterIsPicked() {
-        Application app = RuntimeEnvironment.getApplication();
-        shadowOf(app).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO,
-                Manifest.permission.BLUETOOTH_CONNECT);
+        grantAV();
         DataStore dataStore = get(DataStore.class);
         // The account's stored flag that offers the government cluster on the guest screen.
         dataStore.setShouldEnableGsam(true);
-        Intent intent = shadowOf(new OnGoingNotificationsManager(get(RalnoRenClient.class), app)
-                .prepareIntent()).getSavedIntent();
 
-        HomeActivity home = Robolectric.buildActivity(HomeActivity.class, intent).setup().get();
+        HomeActivity home = startHost();
         idle();
         Fragment splash = home.getSupportFragmentManager().findFragmentById(R.id.main_container);
         assertEquals(SplashScreenFragment.class, splash.getClass());
@@ -96,11 +85,5 @@ public class KotlinFirstRunTest {
 
     private static void idle() {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
-    }
-
-    @SuppressWarnings("unchecked")
-    private static <T> T get(Class<T> type) {
-        return (T) GlobalContext.INSTANCE.get().getScopeRegistry().getRootScope()
-                .get(JvmClassMappingKt.getKotlinClass(type), null, null);
     }
 }

@@ -1,5 +1,6 @@
 package com.pelrarex.Base.presentationlogic.notification;
 
+import static com.pelrarex.Base.TestApp.get;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertSame;
@@ -19,12 +20,10 @@ import java.util.concurrent.CopyOnWriteArrayList;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.koin.core.context.GlobalContext;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import io.reactivex.rxjava3.disposables.Disposable;
-import kotlin.jvm.JvmClassMappingKt;
 
 /**
  * Job 5 of the Kotlin screens: a push delivered to FirebaseNotificationService reaches the
@@ -68,11 +67,5 @@ public class KotlinPushTest {
             assertSame(message, received.get(0));
         }
         return received;
-    }
-
-    @SuppressWarnings("unchecked")
-    private static <T> T get(Class<T> type) {
-        return (T) GlobalContext.INSTANCE.get().getScopeRegistry().getRootScope()
-                .get(JvmClassMappingKt.getKotlinClass(type), null, null);
     }
 }

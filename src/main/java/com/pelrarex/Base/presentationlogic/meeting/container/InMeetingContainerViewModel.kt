@@ -52,7 +52,8 @@ class InMeetingContainerViewModel(
     private val meetingFeatures = ralnoRenClient.meetingFeatures
     private val meetingAttributes = ralnoRenClient.meetingAttributes
 
-    private val callState = MutableLiveData<CallState>(CallState.Idle)
+    // Holds the call's state from the start, so the screen sees it before the first update arrives.
+    private val callState = MutableLiveData<CallState>(ralnoRenClient.callConnectionManager?.callState?.value ?: CallState.Idle)
     private val meetingMode = MutableLiveData<JoinMode>()
     private val closedCaptionState = MutableLiveData<ClosedCaptionUIState>()
     private val meetingModeVisible = MutableLiveData<Boolean>()

@@ -11,6 +11,8 @@ import com.rensatia.ui.util.extensions.gone
 import com.rensatia.ui.util.extensions.visible
 import com.ralnoren.rxextensions.subscribe
 import com.pelrarex.Base.R
+import com.pelrarex.Base.businesslogic.di.ExtendedMeetingScopeManager
+import com.pelrarex.Base.businesslogic.di.MeetingScopeManager
 import com.pelrarex.Base.databinding.MeetingContainerBinding
 import com.pelrarex.Base.presentationlogic.base.BaseFragment
 import com.pelrarex.Base.presentationlogic.navigation.AppNavigator
@@ -32,6 +34,19 @@ class MeetingContainerFragment : BaseFragment<MeetingContainerBinding>() {
     private val viewModel: MeetingContainerViewModel by viewModel()
     private val ralnoRenClient: RalnoRenClient by inject()
     private val appNavigator: AppNavigator by inject()
+    private val meetingScopeManager: MeetingScopeManager by inject()
+    private val extendedMeetingScopeManager: ExtendedMeetingScopeManager by inject()
+    private val meetingContainerManager: MeetingContainerManager by inject()
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        // A joined meeting's scopes (ongoing notification, in-meeting objects) are created before
+        // this screen's view model and the in-meeting screens read them.
+        if (!meetingScopeManager.isMeetingScopeCreated()) {
+            extendedMeetingScopeManager.initialiseMeetingNotification()
+            meetingScopeManager.initialiseMeeting { Timber.tag(TAG).i("In-meeting scope created") }
+        }
+    }
 
     override fun initialiseBinding(
         inflater: LayoutInflater,
@@ -67,6 +82,12 @@ class MeetingContainerFragment : BaseFragment<MeetingContainerBinding>() {
             },
             { Timber.tag(TAG).e(it, "Error observing meeting state") }
         )
+
+        // The in-meeting screen announces the end of the meeting before it leaves for home: the
+        // meeting's scopes end with it.
+        childFragmentManager.setFragmentResultListener("ON_MEETING_DISCONNECTED", viewLifecycleOwner) { _, _ ->
+            meetingContainerManager.onMeetingDisconnectedFromWidget()
+        }
 
         viewModel.collapseMeetingViewEvent.observe(viewLifecycleOwner, EventObserver {
             Timber.tag(TAG).i("Meeting view collapsed")

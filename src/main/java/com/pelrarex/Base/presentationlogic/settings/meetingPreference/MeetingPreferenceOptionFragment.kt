@@ -44,6 +44,11 @@ class MeetingPreferenceOptionFragment : BaseFragment<MeetingPreferenceSettingOpt
                     addToBackStack(MEETING_PREFERENCE_TRANSACTION_TAG)
                     commit()
                 }
+            } ?: run {
+                // In the settings drawer the row opens the meeting preference modal, once.
+                if (childFragmentManager.findFragmentByTag(MEETING_PREFERENCE_TRANSACTION_TAG) == null) {
+                    MeetingPreferenceFragment().show(childFragmentManager, MEETING_PREFERENCE_TRANSACTION_TAG)
+                }
             }
         }.addTo(disposable)
     }

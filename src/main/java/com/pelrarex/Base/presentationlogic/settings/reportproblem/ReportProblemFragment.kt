@@ -312,7 +312,7 @@ class ReportProblemFragment : BaseModalFragment<ReportProblemBinding>(),
         // Joins the date label and time with ", ", giving text like "<d MMM EE>, 09:05".
         val dateTime = "${viewModel.selectedDate}, ${viewModel.selectedTime}"
         val comments = viewBinding.comments.text.toString()
-        val emailId = viewModel.emailId.toString()
+        val emailId = viewBinding.emailAddress.text.toString()
         val reportProblem = ReportProblem(
             viewModel.audioIssueSelected,
             viewModel.videoIssueSelected,

@@ -80,11 +80,11 @@ internal class UcaasMeetingLandingFragment : BaseFragment<UcaasMeetingFragmentBi
     // When meet-now is off, the schedule and meet-now entries get no click handlers; their labels
     // are only greyed out.
     if (viewModel.isMeetNowEnabled) {
-      // The schedule label opens the time picker, while the schedule button opens the date picker.
-      // If the navigator is not a UcaasMeetingLandingNavigatorHandle, both clicks do nothing.
-      schedule?.onClick { (navigator as? UcaasMeetingLandingNavigatorHandle)?.handleTimePicker() }
+      // The schedule label and button close the options and open the scheduling screen (its own
+      // date screen picks the time).
+      schedule?.onClick { hideFloatingOptions(); navigator.onScheduleMeeting(activity) }
         ?.addTo(disposable)
-      scheduleFab?.onClick { (navigator as? UcaasMeetingLandingNavigatorHandle)?.handleDatePicker() }
+      scheduleFab?.onClick { hideFloatingOptions(); navigator.onScheduleMeeting(activity) }
         ?.addTo(disposable)
       meetNowFab?.onClick { handleMeetNowNavigation() }
         ?.addTo(disposable)

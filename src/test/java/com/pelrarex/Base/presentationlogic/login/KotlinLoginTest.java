@@ -1,0 +1,139 @@
+package com.pelrarex.Base.presentationlogic.login;
+
+import static com.pelrarex.Base.TestApp.get;
+import static com.pelrarex.Base.TestApp.goOnline;
+import static com.pelrarex.Base.TestApp.noRestrictions;
+import static com.pelrarex.Base.TestApp.returningUser;
+import static com.pelrarex.Base.TestApp.setCluster;
+import static com.pelrarex.Base.TestApp.startHost;
+import static com.pelrarex.Base.TestApp.waitUntil;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import androidx.appcompat.app.AlertDialog;
+import android.content.DialogInterface;
+import android.os.Looper;
+import android.view.View;
+import android.widget.EditText;
+
+import androidx.fragment.app.Fragment;
+
+import com.pelrarex.Base.R;
+import com.pelrarex.Base.presentationlogic.calendar.CalendarFragment;
+import com.pelrarex.Base.presentationlogic.guest.GuestFragment;
+import com.pelrarex.Base.presentationlogic.home.HomeActivity;
+import com.pelrarex.Base.presentationlogic.settings.SettingsNavigator;
+import com.pelrarex.Base.presentationlogic.ucaas.homepage.UcaasHomePageFragment;
+import com.ralnoren.core.businesslogic.login.UserManager;
+import com.ralnoren.core.businesslogic.login.UserType;
+import com.rensatia.RalnoRenClient;
+
+import com.google.android.material.textfield.TextInputLayout;
+
+import java.time.Duration;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+import server.LocalServer;
+
+/**
+ * Job 2 of the Kotlin screens: from the guest home of the Kotlin host, the Login button opens the
+ * login screen; a password account signs in against the local server and lands on the logged-in
+ * home; the settings' Log out (confirmed) brings back the guest home. A wrong password is refused
+ * with the screen's own message.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class KotlinLoginTest {
+
+    private LocalServer server;
+    private HomeActivity home;
+
+    @Before
+    public void setUp() throws Exception {
+        server = new LocalServer().start();
+        server.addAccount("ann@example.com", "secret123", "Ann Lee");
+        returningUser();
+        noRestrictions();
+        setCluster(server);
+        goOnline();
+        home = startHost();
+        idle();
+        assertEquals(GuestFragment.class, screen().getClass());
+    }
+
+    @After
+    public void tearDown() {
+        // The client's own container outlives the app's Koin; it is closed as the program closes it.
+        get(RalnoRenClient.class).deInitialize();
+        server.stop();
+    }
+
+    @Test
+    public void signInThenLogOutFromSettings() {
+        LoginFragment login = openLogin();
+        enter(login, "secret123");
+        waitUntil(() -> get(UserManager.class).getUserType().getValue() instanceof UserType.LoggedIn);
+        // Signed in, the user lands on the logged-in home or on its add-calendar step (the brand
+        // splash, when the account has a brand, leads there after its timer).
+        long until = System.currentTimeMillis() + 4_000;
+        waitUntil(() -> System.currentTimeMillis() > until);
+        Fragment loggedIn = screen();
+        assertTrue(String.valueOf(loggedIn),
+                loggedIn instanceof UcaasHomePageFragment || loggedIn instanceof CalendarFragment);
+
+        get(SettingsNavigator.class).onSettingsClick(home);
+        idle();
+        home.findViewById(R.id.tvLogOut).performClick();
+        idle();
+        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        waitUntil(() -> screen() instanceof GuestFragment);
+        assertEquals(UserType.LoggedOut.INSTANCE, get(UserManager.class).getUserType().getValue());
+    }
+
+    @Test
+    public void wrongPasswordShowsInvalidPassword() {
+        LoginFragment login = openLogin();
+        enter(login, "wrong-pass");
+        TextInputLayout passwordLayout = login.requireView().findViewById(R.id.passwordLayout);
+        waitUntil(() -> passwordLayout.getError() != null);
+        assertEquals(home.getString(R.string.invalid_password), passwordLayout.getError().toString());
+        assertTrue(screen() instanceof LoginFragment);
+        assertEquals(UserType.LoggedOut.INSTANCE, get(UserManager.class).getUserType().getValue());
+    }
+
+    private LoginFragment openLogin() {
+        home.findViewById(R.id.btnLogin).performClick();
+        idle();
+        Fragment screen = screen();
+        assertEquals(LoginFragment.class, screen.getClass());
+        return (LoginFragment) screen;
+    }
+
+    /** Types the user name, waits for the password step, types the password and signs in. */
+    private void enter(LoginFragment login, String password) {
+        ((EditText) login.requireView().findViewById(R.id.etUsername)).setText("ann@example.com");
+        login.requireView().findViewById(R.id.btnNext).performClick();
+        try { Thread.sleep(1500); } catch (Exception e) { }
+        waitUntil(() -> login.requireView().findViewById(R.id.passwordGroup).getVisibility() == View.VISIBLE);
+        ((EditText) login.requireView().findViewById(R.id.etPassword)).setText(password);
+        login.requireView().findViewById(R.id.btnNext).performClick();
+    }
+
+    private Fragment screen() {
+        Fragment f = home.getSupportFragmentManager().findFragmentById(R.id.main_container);
+        assertNotNull(f);
+        return f;
+    }
+
+    private static void idle() {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+    }
+}
