@@ -344,6 +344,18 @@ public final class LocalServer {
         return names;
     }
 
+    /** Names of a meeting's endpoints whose client roster properties show a raised hand. */
+    public List<String> raisedHands(String numericMeetingId) {
+        List<String> names = new ArrayList<>();
+        for (ServerState.Endpoint e : state.roster(numericMeetingId)) {
+            JsonObject crp = e.clientRosterProperties;
+            if (crp != null && crp.has("raisedHandAt") && !crp.get("raisedHandAt").isJsonNull()) {
+                names.add(e.name);
+            }
+        }
+        return names;
+    }
+
     /** Whether the meeting service has the endpoint's audio muted (null: never set). */
     public Boolean audioMuted(String numericMeetingId, String participantGuid) {
         synchronized (audioMuted) {

@@ -96,7 +96,8 @@ import java.util.concurrent.CopyOnWriteArrayList;
 /**
  * In a meeting joined from the guest home: the control panel's mic and camera buttons mute the
  * microphone and the camera in the media engine, and a second click unmutes them. Also: leave and
- * rate, the roster, chat over the meeting's event socket, and a moderator muting a participant.
+ * rate, the roster, chat over the meeting's event socket, a moderator muting, removing a participant or lowering
+ * her hand from the roster, and the self view's switch-camera control.
  */
 @RunWith(RobolectricTestRunner.class)
 public class InMeetingControlsTest {
@@ -155,6 +156,31 @@ public class InMeetingControlsTest {
         idle();
         assertTrue(engine.videoSend);
         assertFalse(camera.isChecked());
+    }
+
+    @Test
+    public void switchCameraControlTurnsToTheOtherCamera() throws Exception {
+        // Beside the front camera the device has a back one.
+        CameraCharacteristics back = ShadowCameraCharacteristics.newCameraCharacteristics();
+        shadowOf(back).set(CameraCharacteristics.LENS_FACING, CameraCharacteristics.LENS_FACING_BACK);
+        shadowOf(back).set(CameraCharacteristics.SENSOR_ORIENTATION, 90);
+        shadowOf(back).set(CameraCharacteristics.REQUEST_AVAILABLE_CAPABILITIES,
+                new int[] {CameraCharacteristics.REQUEST_AVAILABLE_CAPABILITIES_BACKWARD_COMPATIBLE});
+        shadowOf(back).set(CameraCharacteristics.FLASH_INFO_AVAILABLE, true);
+        shadowOf(back).set(CameraCharacteristics.CONTROL_AE_AVAILABLE_TARGET_FPS_RANGES, new Range[] {new Range<>(15, 30)});
+        shadowOf(back).set(CameraCharacteristics.SCALER_STREAM_CONFIGURATION_MAP, StreamConfigurationMapBuilder.newBuilder()
+                .addOutputSize(ImageFormat.YUV_420_888, new Size(640, 480)).build());
+        shadowOf((CameraManager) RuntimeEnvironment.getApplication().getSystemService(Context.CAMERA_SERVICE)).addCamera("0", back);
+        MeetMeActivity meeting = joinMeeting();
+        app.camera.control.CameraHandler camera = meeting.cameraHandlerRef;
+        assertEquals("1", camera.currentCamera.id());
+
+        meeting.findViewById(R.id.reverse_camera).performClick();
+        idle();
+        assertEquals("0", camera.currentCamera.id());
+        meeting.findViewById(R.id.reverse_camera).performClick();
+        idle();
+        assertEquals("1", camera.currentCamera.id());
     }
 
     @Test
@@ -339,35 +365,82 @@ public class InMeetingControlsTest {
         MeetMeActivity meeting = joinMeeting();
         String meetingId = server.account(leader).roomNumericId;
         joinFromAnotherDevice("Ann Other", "");
-
-        meeting.findViewById(R.id.people_icon).performClick();
-        idle();
-        MeetMeRosterFragment roster = (MeetMeRosterFragment) meeting.getSupportFragmentManager().findFragmentByTag(InMeetingActivity.ROSTER_TAG);
-        RecyclerView list = roster.getView().findViewById(R.id.list_roster);
-        View annRow = null;
-        for (int i = 0; i < 150 && annRow == null; i++) {
-            Thread.sleep(100);
-            idle();
-            list.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY));
-            list.layout(0, 0, 1000, 2000);
-            annRow = find(list, "Ann Other");
-        }
-        assertNotNull(texts(list).toString(), annRow);
-        while (!annRow.hasOnClickListeners()) {
-            annRow = (View) annRow.getParent();
-        }
-        annRow.performClick();
-        idle();
         // The participant's sheet: name, audio, video rows; the moderator mutes her audio.
-        ParticipantActionSheet sheet = (ParticipantActionSheet) roster.getChildFragmentManager().findFragmentByTag(ActionSheet.TAG);
-        RecyclerView items = sheet.mActionList;
-        items.measure(0, 0);
-        items.layout(0, 0, 1000, 1000);
+        RecyclerView items = participantSheet(meeting, "Ann Other");
         TextView audio = (TextView) items.getChildAt(1);
         assertEquals(meeting.getString(R.string.mute_audio), audio.getText().toString());
         audio.performClick();
         waitFor(() -> !server.audioMuted(meetingId).isEmpty());
         assertEquals(List.of("Ann Other"), server.audioMuted(meetingId));
+    }
+
+    @Test
+    public void moderatorRemovesAParticipantFromTheRoster() throws Exception {
+        MeetMeActivity meeting = joinMeeting();
+        String meetingId = server.account(leader).roomNumericId;
+        joinFromAnotherDevice("Ann Other", "");
+        List<String> others = new ArrayList<>(server.participants(meetingId));
+        assertTrue(others.remove("Ann Other"));
+        // Ann is no moderator: her sheet offers dropping her after the audio and video rows.
+        RecyclerView items = participantSheet(meeting, "Ann Other");
+        TextView drop = (TextView) items.getChildAt(3);
+        assertEquals(meeting.getString(R.string.drop_user), drop.getText().toString());
+        drop.performClick();
+        waitFor(() -> !server.participants(meetingId).contains("Ann Other"));
+        // Only she has left the meeting.
+        assertEquals(others, server.participants(meetingId));
+    }
+
+    @Test
+    public void moderatorLowersARaisedHandFromTheRoster() throws Exception {
+        MeetMeActivity meeting = joinMeeting();
+        String meetingId = server.account(leader).roomNumericId;
+        // Ann raises her hand from her device (her client roster properties).
+        JsonObject ann = joinFromAnotherDevice("Ann Other", "");
+        HttpURLConnection raise = (HttpURLConnection) new URL(server.url() + "/v1/user/" + leader + "/live_meetings/" + meetingId
+                + "/endpoints/" + ann.getAsJsonObject("pairingInfo").get("seamEndpointGuid").getAsString() + "/clientRosterProperties").openConnection();
+        raise.setRequestMethod("PUT");
+        raise.setDoOutput(true);
+        raise.setRequestProperty("Content-Type", "application/json");
+        raise.setRequestProperty("Authorization", "Bearer " + ann.getAsJsonObject("oauthInfo").get("access_token").getAsString());
+        raise.getOutputStream().write("{\"clientRosterProperties\":{\"raisedHandAt\":1700000000000}}".getBytes(StandardCharsets.UTF_8));
+        assertEquals(204, raise.getResponseCode());
+        assertEquals(List.of("Ann Other"), server.raisedHands(meetingId));
+        // Her sheet offers lowering it after dropping her.
+        RecyclerView items = participantSheet(meeting, "Ann Other");
+        TextView lower = (TextView) items.getChildAt(4);
+        assertEquals(meeting.getString(R.string.lower_hand), lower.getText().toString());
+        lower.performClick();
+        waitFor(() -> server.raisedHands(meetingId).isEmpty());
+        assertEquals(List.of(), server.raisedHands(meetingId));
+        assertTrue(server.participants(meetingId).contains("Ann Other"));
+    }
+
+    /** Opens the roster, waits for the participant's row and clicks it; returns the laid-out rows of her sheet. */
+    private static RecyclerView participantSheet(MeetMeActivity meeting, String name) throws Exception {
+        meeting.findViewById(R.id.people_icon).performClick();
+        idle();
+        MeetMeRosterFragment roster = (MeetMeRosterFragment) meeting.getSupportFragmentManager().findFragmentByTag(InMeetingActivity.ROSTER_TAG);
+        RecyclerView list = roster.getView().findViewById(R.id.list_roster);
+        View row = null;
+        for (int i = 0; i < 150 && row == null; i++) {
+            Thread.sleep(100);
+            idle();
+            list.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY));
+            list.layout(0, 0, 1000, 2000);
+            row = find(list, name);
+        }
+        assertNotNull(texts(list).toString(), row);
+        while (!row.hasOnClickListeners()) {
+            row = (View) row.getParent();
+        }
+        row.performClick();
+        idle();
+        ParticipantActionSheet sheet = (ParticipantActionSheet) roster.getChildFragmentManager().findFragmentByTag(ActionSheet.TAG);
+        RecyclerView items = sheet.mActionList;
+        items.measure(0, 0);
+        items.layout(0, 0, 1000, 1000);
+        return items;
     }
 
     /** The audio route the media engine has confirmed, once it is the expected one (or after 10 s). */

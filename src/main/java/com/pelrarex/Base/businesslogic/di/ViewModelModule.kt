@@ -53,6 +53,8 @@ import com.pelrarex.Base.presentationlogic.meeting.audio.AudioFocusManagerViewMo
 import com.pelrarex.Base.presentationlogic.meeting.chat.ChatViewModel
 import com.pelrarex.Base.presentationlogic.meeting.chat.ClearChatNotificationViewModel
 import com.pelrarex.Base.presentationlogic.meeting.chat.privatechat.PrivateChatMemberViewModel
+import com.pelrarex.Base.presentationlogic.meeting.chat.privatechat.PrivateChatViewModel
+import com.pelrarex.Base.presentationlogic.meeting.chat.publicchat.PublicChatViewModel
 import com.pelrarex.Base.presentationlogic.meeting.closedcaption.ClosedCaptionSettingsViewModel
 import com.pelrarex.Base.presentationlogic.meeting.closedcaption.ClosedCaptionViewModel
 import com.pelrarex.Base.presentationlogic.meeting.collabboard.CollabBoardContainerViewModel
@@ -253,6 +255,8 @@ val viewModelModule = module {
     viewModel { MeetingSettingsContainerViewModel(get(), get()) }
     viewModel { AttendeesViewModel(get(), get(), get()) }
     viewModel<PrivateChatMemberViewModel> { PrivateChatMemberViewModelFactory()(this, it) as PrivateChatMemberViewModel }
+    viewModel<PrivateChatViewModel> { PrivateChatViewModelFactory()(this, it) as PrivateChatViewModel }
+    viewModel<PublicChatViewModel> { PublicChatViewModelFactory()(this, it) as PublicChatViewModel }
     viewModel<ProfileSettingFragmentViewModel> { ProfileSettingFragmentViewModelFactory()(this, it) as ProfileSettingFragmentViewModel }
     viewModel<RaiseHandNotificationViewModel> { RaiseHandNotificationViewModelFactory()(this, it) as RaiseHandNotificationViewModel }
     viewModel<RecordingOptionViewModel> { RecordingOptionViewModelDefinition()(this, it) as RecordingOptionViewModel }

@@ -879,6 +879,9 @@ public class MeetMeActivity extends InMeetingActivity implements InviteEmailDial
         statsUploader = new StatsUploader(meetingService);
         callController.muteScheduler = new FallbackMuteTask(meetingService);
         cameraHandlerRef.audioControl = new VideoMuteHandler(meetingService);
+        if (selfViewController == null) {
+            selfViewController = createSelfView();
+        }
     }
 
     @Override

@@ -17,12 +17,15 @@ import android.view.View;
 import android.widget.EditText;
 
 import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.lanlevio.api.bjnapiJNI;
 import com.lanlevio.fiberapi.FiberManager;
 import com.pelrarex.Base.R;
 import com.pelrarex.Base.presentationlogic.home.HomeActivity;
 import com.pelrarex.Base.presentationlogic.joinmeeting.JoinByIdFragment;
+import com.pelrarex.Base.presentationlogic.meeting.chat.publicchat.PublicChatFragment;
+import com.pelrarex.Base.presentationlogic.meeting.settings.MeetingSettingsContainerFragment;
 import com.pelrarex.Base.presentationlogic.notification.OnGoingNotificationsManager;
 import com.ralnoren.core.businesslogic.datastore.DataStore;
 import com.rensatia.RalnoRenClient;
@@ -102,6 +105,54 @@ public class KotlinInMeetingTest {
         tap(camera);
         await(() -> mute.getVideoMuted().getValue() == videoMuted && engine.videoSend != videoMuted);
         assertEquals(videoMuted, camera.isSelected());
+    }
+
+    @Test
+    public void publicChatMessageReachesTheMeetingAndTheList() throws Exception {
+        long leader = server.addAccount("ann@example.com", "secret1", "Ann Lee");
+        String meetingId = server.account(leader).roomNumericId;
+        HomeActivity home = joinById(meetingId, "Bob");
+        RalnoRenClient client = get(RalnoRenClient.class);
+        await(() -> client.getChatManager().isActive().getValue());
+
+        // The chat icon of the meeting's top bar opens the chat screen on its public tab.
+        Fragment settings = find(home.getSupportFragmentManager(), MeetingSettingsContainerFragment.class);
+        tap(settings.requireView().findViewById(R.id.ivChat));
+        await(() -> find(home.getSupportFragmentManager(), PublicChatFragment.class) != null
+                && find(home.getSupportFragmentManager(), PublicChatFragment.class).getView() != null);
+        View chat = find(home.getSupportFragmentManager(), PublicChatFragment.class).requireView();
+        EditText input = chat.findViewById(R.id.etChatMsgInput);
+        View send = chat.findViewById(R.id.btnSendChatMsg);
+        RecyclerView list = chat.findViewById(R.id.rvChatMsg);
+
+        input.setText("Hello, everyone");
+        tap(send);
+        await(() -> server.chat(meetingId).size() == 1 && list.getAdapter().getItemCount() == 1);
+        assertEquals("Hello, everyone", server.chat(meetingId).get(0).get("body").getAsString());
+        assertEquals("", input.getText().toString());
+        assertEquals(View.GONE, chat.findViewById(R.id.tvNoMessage).getVisibility());
+
+        // An empty input sends nothing.
+        tap(send);
+        idle();
+        Thread.sleep(500);
+        idle();
+        assertEquals(1, server.chat(meetingId).size());
+        assertEquals(1, list.getAdapter().getItemCount());
+    }
+
+    /** The first fragment of [type] anywhere under [manager]. */
+    private static <T extends Fragment> T find(androidx.fragment.app.FragmentManager manager, Class<T> type) {
+        for (Fragment fragment : manager.getFragments()) {
+            if (type.isInstance(fragment)) {
+                return type.cast(fragment);
+            }
+            T found = find(fragment.getChildFragmentManager(), type);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
     }
 
     /** KotlinJoinTest's steps: the host on the local server's cluster, guest home → join by id → meeting. */
