@@ -74,7 +74,7 @@ final class EventService extends WebSocketServer<EventService.Client> {
     }
 
     /** A waiting-room event as the meeting socket sends it: a notification whose body is the JSON text {event, props}. */
-    private void notifyModerators(String meetingId, String event, JsonArray props) {
+    private void notifyModerators(String meetingId, String event, JsonElement props) {
         JsonObject body = new JsonObject();
         body.addProperty("event", event);
         body.add("props", props);
@@ -86,6 +86,83 @@ final class EventService extends WebSocketServer<EventService.Client> {
                     o.send(frame("meeting.notification.msg", payload));
                 } catch (IOException e) {
                     // The moderator's connection has ended.
+                }
+            }
+        }
+    }
+
+    /** A meeting-state event to every client of the meeting, as a notification whose body is {event, props}. */
+    void notifyMeeting(String meetingId, String event, JsonObject props) {
+        JsonObject body = new JsonObject();
+        body.addProperty("event", event);
+        body.add("props", props);
+        JsonObject payload = new JsonObject();
+        payload.addProperty("body", body.toString());
+        for (Client o : clients) {
+            if (meetingId.equals(o.meetingId)) {
+                try {
+                    o.send(frame("meeting.notification.msg", payload));
+                } catch (IOException e) {
+                    // The client's connection has ended.
+                }
+            }
+        }
+    }
+
+    /** An endpoint event to the one client registered for the endpoint (its chat guid), as {body: "{event, props}"}. */
+    void notifyEndpoint(String chatGuid, String event, JsonObject props) {
+        JsonObject body = new JsonObject();
+        body.addProperty("event", event);
+        body.add("props", props);
+        JsonObject payload = new JsonObject();
+        payload.addProperty("body", body.toString());
+        for (Client o : clients) {
+            if (o.guid.equals(chatGuid)) {
+                try {
+                    o.send(frame("endpoint.notification.event", payload));
+                } catch (IOException e) {
+                    // The client's connection has ended.
+                }
+            }
+        }
+    }
+
+    /** Whether a meeting's waiting room is on; LocalServer sets it. */
+    java.util.function.Predicate<String> waitingRoomOn = id -> false;
+
+    /** The waiting room's settings as the meeting socket reports them to moderators. */
+    private JsonObject waitingRoomState(String meetingId) {
+        JsonObject state = new JsonObject();
+        state.addProperty("waitingRoomEnabled", waitingRoomOn.test(meetingId));
+        state.addProperty("waitingRoomAdmitSameEnterpriseUsers", false);
+        state.addProperty("muteNotifications", false);
+        state.addProperty("editable", true);
+        return state;
+    }
+
+    /** The waiting room was turned on or off: the moderators hear its new state. */
+    void waitingRoomChanged(String meetingId) {
+        notifyModerators(meetingId, "meeting.waiting_room.state.changed", waitingRoomState(meetingId));
+    }
+
+    /** A meeting's roster as the meeting service lists it (the rosterStream entries); LocalServer sets it. */
+    java.util.function.Function<String, JsonArray> roster = id -> new JsonArray();
+
+    /** Sends the whole roster ["meeting.notification.msg", {body: "{event: statechange.endpoints, props: {f}}"}] to the meeting's clients. */
+    void rosterChanged(String meetingId) {
+        JsonObject props = new JsonObject();
+        props.add("f", roster.apply(meetingId));
+        JsonObject body = new JsonObject();
+        body.addProperty("event", "statechange.endpoints");
+        body.add("props", props);
+        JsonObject payload = new JsonObject();
+        payload.addProperty("body", body.toString());
+        for (Client o : clients) {
+            if (o.meeting && meetingId.equals(o.meetingId)) {
+                try {
+                    o.send(frame("meeting.notification.msg", payload));
+                } catch (IOException e) {
+                    // That connection has ended.
                 }
             }
         }
@@ -157,6 +234,7 @@ final class EventService extends WebSocketServer<EventService.Client> {
         c.chat = events.contains("chat");
         c.privateChat = events.contains("private_chat");
         c.moderator = t.moderator;
+        c.meeting = events.contains("meeting");
         if (c.chat) {
             JsonArray scrollback = new JsonArray();
             chat(c.meetingId).forEach(scrollback::add);
@@ -166,6 +244,23 @@ final class EventService extends WebSocketServer<EventService.Client> {
         assigned.addProperty("guid", c.guid);
         assigned.addProperty("seamGuid", seamGuid);
         c.send(frame("meeting.notification.guid_assigned", assigned));
+        if (c.meeting) {
+            rosterChanged(c.meetingId);
+        }
+        if (c.moderator) {
+            // A moderator's snapshot of the waiting room: its settings and who waits.
+            JsonObject snapshot = new JsonObject();
+            snapshot.add("state", waitingRoomState(c.meetingId));
+            JsonArray participants = new JsonArray();
+            waiting(c.meetingId).forEach(participants::add);
+            snapshot.add("participants", participants);
+            JsonObject event = new JsonObject();
+            event.addProperty("event", "meeting.waiting_room");
+            event.add("props", snapshot);
+            JsonObject payload = new JsonObject();
+            payload.addProperty("body", event.toString());
+            c.send(frame("meeting.notification.msg", payload));
+        }
         if (c.moderator && !waiting(c.meetingId).isEmpty()) {
             // Those who were waiting before this moderator came.
             JsonArray added = new JsonArray();
@@ -201,6 +296,7 @@ final class EventService extends WebSocketServer<EventService.Client> {
         boolean chat;
         boolean privateChat;
         boolean moderator;
+        boolean meeting;
 
         Client(Socket socket) {
             super(socket);

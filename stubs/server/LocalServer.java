@@ -37,6 +37,7 @@ import java.util.Date;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.UUID;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 import java.util.regex.Matcher;
@@ -76,6 +77,8 @@ public final class LocalServer {
     /** Each meeting's waiting-room setting (by numeric id), and the admissions its moderators sent ({seamEndpointGuid, status}). */
     private final Map<String, Boolean> waitingRoomOn = new LinkedHashMap<>();
     private final Map<String, List<JsonObject>> admissions = new LinkedHashMap<>();
+    /** Each meeting's live interpretation as last started or stopped ({active, languages}). */
+    private final Map<String, JsonObject> interpretation = new LinkedHashMap<>();
     /** Live events by sharing URL, event tokens -> event id, and the event calls received. */
     private final Map<String, JsonObject> liveEvents = new LinkedHashMap<>();
     private final Map<String, String> eventTokens = new LinkedHashMap<>();
@@ -84,12 +87,18 @@ public final class LocalServer {
     private final List<String> eventCalls = new ArrayList<>();
     /** Log packages received by the log upload service (PUT /logupload), by the uploader's email. */
     private final Map<String, List<byte[]>> logUploads = new LinkedHashMap<>();
+    /** The calling service's extensions, call records and voicemails of each user. */
+    private final Map<Long, String> callingExtensions = new LinkedHashMap<>();
+    private final Map<Long, List<JsonObject>> callRecords = new LinkedHashMap<>();
+    private final Map<Long, List<JsonObject>> voicemails = new LinkedHashMap<>();
     private EventSocketServer eventSocket;
     private HttpServer http;
     private HttpsServer https;
     private ExecutorService executor;
     /** The meeting event service (chat socket), started with the server. */
     private EventService events;
+    /** The chat back end of the messaging SDK (its own port). */
+    private final MessagingService messaging = new MessagingService(state);
 
     public LocalServer() {
         userRoutes();
@@ -112,10 +121,13 @@ public final class LocalServer {
         });
         http.setExecutor(executor);
         events = new EventService(state, executor);
+        events.roster = this::rosterList;
+        events.waitingRoomOn = id -> waitingRoom(state.findMeeting(id));
         http.createContext("/", this::handle);
         http.start();
         https = startTls();
         eventSocket = new EventSocketServer(executor);
+        messaging.start(executor);
         return this;
     }
 
@@ -125,6 +137,7 @@ public final class LocalServer {
             https.stop(0);
             eventSocket.stop();
             events.stop();
+            messaging.stop();
             executor.shutdownNow();
             http = null;
         }
@@ -138,6 +151,11 @@ public final class LocalServer {
     /** The same routes over TLS (the app forces https on some links), e.g. https://127.0.0.1:40124 */
     public String tlsUrl() {
         return "https://127.0.0.1:" + https.getAddress().getPort();
+    }
+
+    /** The chat back end: its base URL, seeded chats and messages. */
+    public MessagingService messaging() {
+        return messaging;
     }
 
     public int port() {
@@ -307,6 +325,59 @@ public final class LocalServer {
         }
     }
 
+    /**
+     * Starts or stops live interpretation in a meeting, as its interpreters do: every client of the
+     * meeting hears of it (a live-meeting state change with the languages' names) and the meeting's
+     * live info carries it from then on. The languages are the scheduled meeting's configurations.
+     */
+    public void setInterpretation(String numericMeetingId, boolean active) {
+        ServerState.MeetingRef m = state.findMeeting(numericMeetingId);
+        JsonObject info = new JsonObject();
+        info.addProperty("active", active);
+        JsonArray names = new JsonArray();
+        JsonElement c = m.scheduled == null ? null : m.scheduled.get("configurations");
+        if (c != null && c.isJsonObject() && c.getAsJsonObject().has("liveInterpretationConfigs")) {
+            for (JsonElement l : c.getAsJsonObject().getAsJsonObject("liveInterpretationConfigs").getAsJsonArray("languages")) {
+                names.add(ServerState.str(l.getAsJsonObject(), "language"));
+            }
+        }
+        info.add("languages", names);
+        synchronized (interpretation) {
+            interpretation.put(numericMeetingId, info);
+        }
+        JsonObject props = new JsonObject();
+        props.addProperty("locked", Boolean.TRUE.equals(state.locked.get(numericMeetingId)));
+        props.add("interpretationInfo", info.deepCopy());
+        events.notifyMeeting(numericMeetingId, "statechange.livemeeting", props);
+    }
+
+    /**
+     * Moves a participant of a meeting to a breakout room, as the meeting's host does: the room is a
+     * new meeting of the same leader (returned: its numeric id) and the participant's endpoint is told
+     * to change meetings, with a token for the room, within maxDelaySecs.
+     */
+    public String moveToBreakout(String numericMeetingId, String endpointName, String room, int maxDelaySecs) {
+        ServerState.MeetingRef m = state.findMeeting(numericMeetingId);
+        JsonObject details = new JsonObject();
+        details.addProperty("title", room);
+        details.addProperty("breakoutOf", numericMeetingId);
+        String roomId = ServerState.str(state.schedule(m.leader, details, url()), "numericMeetingId");
+        for (ServerState.Endpoint e : state.roster(numericMeetingId)) {
+            if (e.name.equals(endpointName)) {
+                JsonObject meta = new JsonObject();
+                meta.addProperty("event", "MOVE_TO_BREAKOUT");
+                meta.addProperty("maxDelaySecs", String.valueOf(maxDelaySecs));
+                JsonObject props = new JsonObject();
+                props.addProperty("reason", "breakout");
+                props.addProperty("newMeetingId", roomId);
+                props.addProperty("newMeetingAccessToken", state.issue(e.userId, roomId, false).accessToken);
+                props.add("meta", meta);
+                events.notifyEndpoint(e.chatGuid, "meeting.change_meeting.notification", props);
+            }
+        }
+        return roomId;
+    }
+
     /** The participants waiting in the meeting's waiting room ({endpointGuid, name, seamEndpointGuid, status}). */
     public List<JsonObject> waitingRoom(String numericMeetingId) {
         return events.waiting(numericMeetingId);
@@ -451,6 +522,53 @@ public final class LocalServer {
             r.addProperty("enterpriseId", String.valueOf(a.enterpriseId));
             return ok(r);
         });
+        // Enterprise directory (contact sync and search): the enterprise's accounts by first name,
+        // one page of them (pageNumber from 1) or those whose name or email holds textSearch; only
+        // for a member of that enterprise.
+        route("GET", "/seamapi/v1/enterprise/(\\d+)/users", c -> {
+            ServerState.Token t = state.valid(c.token());
+            if (t == null) {
+                return error(401, 401, "Invalid or expired token");
+            }
+            long enterprise = enterpriseOf(c.group(1), t);
+            if (state.accounts.get(t.userId).enterpriseId != enterprise) {
+                return error(403, 403, "Forbidden");
+            }
+            String text = c.query("textSearch");
+            List<ServerState.Account> members = new ArrayList<>();
+            synchronized (state) {
+                for (ServerState.Account a : state.accounts.values()) {
+                    if (a.enterpriseId == enterprise && (text == null || (a.fullName() + " " + a.email)
+                            .toLowerCase(java.util.Locale.ROOT).contains(text.toLowerCase(java.util.Locale.ROOT)))) {
+                        members.add(a);
+                    }
+                }
+            }
+            members.sort(java.util.Comparator.comparing(a -> a.firstName));
+            int from = 0;
+            int to = members.size();
+            if (c.query("pageNumber") != null && c.query("pageSize") != null) {
+                int size = Integer.parseInt(c.query("pageSize"));
+                from = Math.min(to, (Integer.parseInt(c.query("pageNumber")) - 1) * size);
+                to = Math.min(to, from + size);
+            }
+            JsonArray users = new JsonArray();
+            for (ServerState.Account a : members.subList(from, to)) {
+                JsonObject u = new JsonObject();
+                u.addProperty("id", a.id);
+                u.addProperty("email", a.email);
+                u.addProperty("username", a.email);
+                u.addProperty("firstName", a.firstName);
+                u.addProperty("lastName", a.lastName);
+                u.addProperty("phone", a.phone);
+                u.addProperty("company", a.company);
+                users.add(u);
+            }
+            JsonObject r = new JsonObject();
+            r.addProperty("count", members.size());
+            r.add("users", users);
+            return ok(r);
+        });
         route("GET", "/v1/user", c -> state.findByLogin(c.query("username")) == null
                 ? error(404, 404, "Account not found") : new Reply(200, null));
         // SSO: the app asks for the identity provider's page; the stand-in IdP hands a known SSO
@@ -501,6 +619,26 @@ public final class LocalServer {
             a.encryptionType = orOld(ServerState.str(p, "encryptionType"), a.encryptionType);
             return ok(room(a));
         });
+        // The calling service: a device registers for the user's extension; the calls it carries are
+        // kept as the user's call records; voicemails left for the user are listed.
+        route("POST", "/v2/calling/devices", c -> calling(c, a -> {
+            JsonObject r = c.json();
+            JsonArray extensions = new JsonArray();
+            extensions.add(callingExtensions.computeIfAbsent(a.id, id -> String.valueOf(1000 + callingExtensions.size())));
+            r.add("extensions", extensions);
+            r.addProperty("user_id", a.id);
+            return ok(r);
+        }));
+        route("POST", "/v2/calling/call_records", c -> calling(c, a -> {
+            JsonObject record = c.json();
+            record.addProperty("call_id", UUID.randomUUID().toString());
+            callRecords.computeIfAbsent(a.id, id -> new ArrayList<>()).add(0, record);
+            return ok(record);
+        }));
+        route("GET", "/v2/calling/call_records", c -> calling(c, a ->
+                ok(callingPage(callRecords.get(a.id), c.query("start_key"), c.query("page_size")))));
+        route("GET", "/v2/calling/voicemails", c -> calling(c, a ->
+                ok(callingPage(voicemails.get(a.id), c.query("start_key"), c.query("page_size")))));
         user("GET", "/features", (c, a) -> {
             JsonArray list = new JsonArray();
             for (Map.Entry<String, Boolean> f : a.features.entrySet()) {
@@ -511,6 +649,59 @@ public final class LocalServer {
                 list.add(o);
             }
             return ok(list);
+        });
+        // Provisioning of a category for the user and for the enterprise (provisioned while any of its users is).
+        user("GET", "/provisioning", (c, a) -> {
+            JsonObject r = new JsonObject();
+            r.addProperty("userId", a.id);
+            r.add(c.query("category"), provisioning(a.provisioned.get(c.query("category"))));
+            return ok(r);
+        });
+        route("GET", "/v1/enterprise/(\\d+)/provisioning", c -> {
+            ServerState.Token t = state.valid(c.token());
+            if (t == null || !state.accounts.containsKey(t.userId)) {
+                return error(401, 401, "Invalid or expired token");
+            }
+            JsonObject r = new JsonObject();
+            r.addProperty("enterpriseId", Long.parseLong(c.group(1)));
+            synchronized (state) {
+                long enterprise = enterpriseOf(c.group(1), t);
+                String id = null;
+                for (ServerState.Account u : state.accounts.values()) {
+                    if (u.enterpriseId == enterprise && u.provisioned.containsKey(c.query("category"))) {
+                        id = String.valueOf(enterprise);
+                    }
+                }
+                r.add(c.query("category"), provisioning(id));
+            }
+            return ok(r);
+        });
+        // Which of the listed users (ids) each category is provisioned for.
+        route("GET", "/v1/enterprise/(\\d+)/users/provisioning", c -> {
+            ServerState.Token t = state.valid(c.token());
+            if (t == null || !state.accounts.containsKey(t.userId)) {
+                return error(401, 401, "Invalid or expired token");
+            }
+            JsonObject r = new JsonObject();
+            synchronized (state) {
+                r.addProperty("enterpriseId", enterpriseOf(c.group(1), t));
+                r.addProperty("provisioningStatus", "success");
+                for (String category : new String[] {"messaging", "calling"}) {
+                    JsonArray users = new JsonArray();
+                    for (String id : (c.query("ids") == null ? "" : c.query("ids")).split(",")) {
+                        ServerState.Account u = id.isEmpty() ? null : state.accounts.get(Long.parseLong(id));
+                        if (u != null) {
+                            JsonObject o = provisioning(u.provisioned.get(category));
+                            o.addProperty("userId", u.id);
+                            users.add(o);
+                        }
+                    }
+                    JsonObject data = new JsonObject();
+                    data.add("users", users);
+                    r.add(category, data);
+                }
+            }
+            return ok(r);
         });
         user("GET", "/attributes", (c, a) -> {
             JsonArray values = a.attributes.get(c.query("name"));
@@ -531,6 +722,8 @@ public final class LocalServer {
             r.addProperty("enterpriseId", a.enterpriseId);
             r.addProperty("billingStatus", a.billingStatus);
             r.addProperty("meetMeBillingStatus", a.billingStatus);
+            r.addProperty("enterpriseBillingType", a.enterpriseBillingType);
+            r.addProperty("freeTrialEndDate", a.freeTrialEndDate);
             // The account's meeting add-on plan, in the form the mobile app reads it.
             JsonObject meetMe = new JsonObject();
             meetMe.addProperty("planName", "MeetMe");
@@ -759,6 +952,7 @@ public final class LocalServer {
             }
             ServerState.Endpoint e = state.join(m, name, moderator, user != null ? user.userId : 0);
             ServerState.Token t = state.issue(user != null ? user.userId : 0, m.numericId, moderator);
+            events.rosterChanged(m.numericId);
             if (!moderator && waitingRoom(m)) {
                 // Someone other than a moderator waits until a moderator admits them.
                 JsonObject waiting = new JsonObject();
@@ -766,6 +960,7 @@ public final class LocalServer {
                 waiting.addProperty("name", e.name);
                 waiting.addProperty("seamEndpointGuid", e.participantGuid);
                 waiting.addProperty("status", "WAITING");
+                waiting.addProperty("joinTime", System.currentTimeMillis());
                 events.addWaiting(m.numericId, waiting);
             }
             return ok(aggregated(m, e, t));
@@ -788,48 +983,43 @@ public final class LocalServer {
             }
             JsonObject p = c.json();
             setWaitingRoom(t.meetingId, p.has("waitingRoomEnabled") && p.get("waitingRoomEnabled").getAsBoolean());
-            return new Reply(204, null);
+            events.waitingRoomChanged(t.meetingId);
+            JsonObject r = new JsonObject();
+            r.addProperty("waitingRoomEnabled", waitingRoom(state.findMeeting(t.meetingId)));
+            r.addProperty("waitingRoomAdmitSameEnterpriseUsers", false);
+            r.addProperty("muteNotifications", false);
+            return ok(r);
         });
         route("PATCH", "/v1/waiting-room/meeting/(\\d+)/participants", c -> {
             ServerState.Token t = state.valid(c.token());
             if (t == null || !c.group(1).equals(t.meetingId) || !t.moderator) {
                 return error(403, 403, "Moderator only");
             }
+            JsonArray results = new JsonArray();
             for (JsonElement a : JsonParser.parseString(new String(c.body, StandardCharsets.UTF_8)).getAsJsonArray()) {
                 synchronized (admissions) {
                     admissions.computeIfAbsent(t.meetingId, k -> new ArrayList<>()).add(a.getAsJsonObject());
                 }
-                events.removeWaiting(t.meetingId, ServerState.str(a.getAsJsonObject(), "seamEndpointGuid"));
+                // Each result: the participant as it waited, with the status the moderator gave.
+                String seam = ServerState.str(a.getAsJsonObject(), "seamEndpointGuid");
+                for (JsonObject w : events.waiting(t.meetingId)) {
+                    if (w.get("seamEndpointGuid").getAsString().equals(seam)) {
+                        JsonObject p = w.deepCopy();
+                        p.addProperty("status", ServerState.str(a.getAsJsonObject(), "status"));
+                        JsonObject r = new JsonObject();
+                        r.addProperty("seamEndpointGuid", seam);
+                        r.addProperty("statusCode", 200);
+                        r.add("participant", p);
+                        results.add(r);
+                    }
+                }
+                events.removeWaiting(t.meetingId, seam);
             }
-            return new Reply(204, null);
+            return ok(results);
         });
         meeting("GET", "/rosterStream", (c, l, id, t) -> {
-            JsonArray list = new JsonArray();
-            for (ServerState.Endpoint e : state.roster(id)) {
-                JsonObject o = new JsonObject();
-                o.addProperty("c", e.guid);
-                o.addProperty("E1", e.participantGuid);
-                o.addProperty("n", e.name);
-                o.addProperty("L1", e.moderator ? "1" : "0");
-                o.addProperty("m", id);
-                o.addProperty("v", "1");
-                if (e.chatGuid != null) {
-                    o.addProperty("ch", e.chatGuid);
-                }
-                if (e.clientRosterProperties != null) {
-                    o.add("crp", e.clientRosterProperties);
-                }
-                synchronized (audioMuted) {
-                    o.addProperty("A3", Boolean.TRUE.equals(audioMuted.get(id + "/" + e.participantGuid)));
-                }
-                if (e.subLayout != null) {
-                    o.addProperty("L2", e.layout);
-                    o.addProperty("S2", e.subLayout);
-                }
-                list.add(o);
-            }
             JsonObject r = new JsonObject();
-            r.add("f", list);
+            r.add("f", rosterList(id));
             return ok(r);
         });
         // A phone connection to be paired: the caller dials a number and enters this code.
@@ -843,8 +1033,21 @@ public final class LocalServer {
             r.addProperty("endpointName", e.name);
             return ok(r);
         });
-        meeting("DELETE", "/endpoints/([^/?]+)", (c, l, id, t) ->
-                state.leave(id, c.group(3)) ? new Reply(204, null) : error(404, 404, "Endpoint not found"));
+        // The media engine hangs up its call leg at the pairing's uri (as a SIP BYE ends the call): the endpoint leaves.
+        route("DELETE", "/v1/user/(\\d+)/live_meetings/(\\d+)/endpoints/([^/?;]+);transport=\\w+", c -> {
+            if (!state.leave(c.group(2), c.group(3))) {
+                return error(404, 404, "Endpoint not found");
+            }
+            events.rosterChanged(c.group(2));
+            return new Reply(204, null);
+        });
+        meeting("DELETE", "/endpoints/([^/?]+)", (c, l, id, t) -> {
+            if (!state.leave(id, c.group(3))) {
+                return error(404, 404, "Endpoint not found");
+            }
+            events.rosterChanged(id);
+            return new Reply(204, null);
+        });
         // Mutes or unmutes an endpoint's audio (?muteAudio=true|false), by its participant guid.
         meeting("PUT", "/endpoints/([^/?]+)", (c, l, id, t) -> {
             String muted = c.query("muteAudio");
@@ -861,6 +1064,7 @@ public final class LocalServer {
             for (ServerState.Endpoint e : state.roster(id)) {
                 if (e.participantGuid.equals(c.group(3))) {
                     e.clientRosterProperties = c.json().getAsJsonObject("clientRosterProperties");
+                    events.rosterChanged(id);
                     return new Reply(204, null);
                 }
             }
@@ -882,6 +1086,7 @@ public final class LocalServer {
                 if (e.guid.equals(c.group(3))) {
                     e.layout = ServerState.str(p, "layoutMode");
                     e.subLayout = ServerState.str(p, "subLayoutMode");
+                    events.rosterChanged(id);
                     return new Reply(204, null);
                 }
             }
@@ -1063,6 +1268,11 @@ public final class LocalServer {
         r.addProperty("title", m.title == null ? "" : m.title);
         r.addProperty("videoEndpointCount", roster.size());
         r.addProperty("videoMuteOnEntry", false);
+        synchronized (interpretation) {
+            if (interpretation.containsKey(m.numericId)) {
+                r.add("interpretationInfoResponse", interpretation.get(m.numericId).deepCopy());
+            }
+        }
         return r;
     }
 
@@ -1144,6 +1354,10 @@ public final class LocalServer {
         options.getAsJsonObject().addProperty("waitingRoomEnabled", waitingRoom(m));
         scheduled.add("advancedMeetingOptions", options);
         scheduled.addProperty("locked", Boolean.TRUE.equals(state.locked.get(m.numericId)));
+        if (m.scheduled != null && m.scheduled.has("configurations")) {
+            // The meeting's live interpretation settings (its languages) as scheduled.
+            scheduled.add("configurations", m.scheduled.get("configurations").deepCopy());
+        }
 
         JsonObject numbers = new JsonObject();
         numbers.addProperty("meetingId", m.numericId);
@@ -1180,6 +1394,35 @@ public final class LocalServer {
     }
 
     // ---------------------------------------------------------------- helpers
+
+    /** The meeting's endpoints as the roster lists them (rosterStream and the event service's roster pushes). */
+    private JsonArray rosterList(String id) {
+        JsonArray list = new JsonArray();
+        for (ServerState.Endpoint e : state.roster(id)) {
+            JsonObject o = new JsonObject();
+            o.addProperty("c", e.guid);
+            o.addProperty("E1", e.participantGuid);
+            o.addProperty("n", e.name);
+            o.addProperty("L1", e.moderator ? "1" : "0");
+            o.addProperty("m", id);
+            o.addProperty("v", "1");
+            if (e.chatGuid != null) {
+                o.addProperty("ch", e.chatGuid);
+            }
+            if (e.clientRosterProperties != null) {
+                o.add("crp", e.clientRosterProperties);
+            }
+            synchronized (audioMuted) {
+                o.addProperty("A3", Boolean.TRUE.equals(audioMuted.get(id + "/" + e.participantGuid)));
+            }
+            if (e.subLayout != null) {
+                o.addProperty("L2", e.layout);
+                o.addProperty("S2", e.subLayout);
+            }
+            list.add(o);
+        }
+        return list;
+    }
 
     /** Whether the meeting's waiting room is on: as set last, else as the scheduled meeting's options say. */
     private boolean waitingRoom(ServerState.MeetingRef m) {
@@ -1233,6 +1476,54 @@ public final class LocalServer {
         return URLDecoder.decode(s, StandardCharsets.UTF_8);
     }
 
+    /** The call records the calling service keeps for the user, newest first. */
+    public synchronized List<JsonObject> callRecords(long userId) {
+        return new ArrayList<>(callRecords.getOrDefault(userId, new ArrayList<>()));
+    }
+
+    /** A caller leaves the user a voicemail of the given length. */
+    public synchronized JsonObject leaveVoicemail(long userId, String callerNumber, String callerName, int seconds) {
+        JsonObject v = new JsonObject();
+        v.addProperty("media_id", UUID.randomUUID().toString());
+        v.addProperty("call_id", UUID.randomUUID().toString());
+        v.addProperty("caller_id_number", callerNumber);
+        v.addProperty("caller_id_name", callerName);
+        v.addProperty("from", callerNumber);
+        v.addProperty("timestamp", System.currentTimeMillis() / 1000);
+        v.addProperty("length", seconds);
+        v.addProperty("folder", "new");
+        voicemails.computeIfAbsent(userId, id -> new ArrayList<>()).add(0, v);
+        return v;
+    }
+
+    /** A calling-service call: the bearer token must be a live one of a user. */
+    private Reply calling(Call c, CallingHandler handler) throws IOException {
+        ServerState.Token t = state.valid(c.token());
+        if (t == null || t.userId == 0) {
+            return error(401, 401, "Invalid or expired token");
+        }
+        synchronized (this) {
+            return handler.handle(state.accounts.get(t.userId));
+        }
+    }
+
+    private interface CallingHandler {
+        Reply handle(ServerState.Account a) throws IOException;
+    }
+
+    /** One page of a list, from the index start_key, with the key of the next page ("" after the last). */
+    private static JsonObject callingPage(List<JsonObject> all, String startKey, String pageSize) {
+        List<JsonObject> list = all == null ? new ArrayList<>() : all;
+        int from = startKey == null || startKey.isEmpty() ? 0 : Integer.parseInt(startKey);
+        int to = Math.min(list.size(), from + (pageSize == null ? 50 : Integer.parseInt(pageSize)));
+        JsonArray data = new JsonArray();
+        list.subList(Math.min(from, to), to).forEach(data::add);
+        JsonObject r = new JsonObject();
+        r.add("data", data);
+        r.addProperty("next_start_key", to < list.size() ? String.valueOf(to) : "");
+        return r;
+    }
+
     private Reply ok(JsonElement body) {
         return new Reply(200, body);
     }
@@ -1267,6 +1558,21 @@ public final class LocalServer {
             this.path = path;
             this.handler = handler;
         }
+    }
+
+    /** The enterprise a path names; 0 (a password user's app knows no enterprise id) is the caller's own. */
+    private long enterpriseOf(String pathId, ServerState.Token t) {
+        long enterprise = Long.parseLong(pathId);
+        return enterprise == 0 ? state.accounts.get(t.userId).enterpriseId : enterprise;
+    }
+
+    /** A provisioning record: enabled with its id, or not provisioned. */
+    private static JsonObject provisioning(String provisionedId) {
+        JsonObject o = new JsonObject();
+        o.addProperty("status", provisionedId != null ? "success" : "failed");
+        o.addProperty("enabled", provisionedId != null);
+        o.addProperty("provisionedId", provisionedId == null ? "" : provisionedId);
+        return o;
     }
 
     private void route(String method, String path, Handler handler) {

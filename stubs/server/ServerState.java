@@ -43,9 +43,14 @@ public final class ServerState {
         /** The personal meeting admits only invitees (and the leader's company) by email. */
         public boolean restrictedToInvitees;
         public String billingStatus = "ACTIVE";
+        /** ENTERPRISE_TRIAL for an account on a free trial, with the trial's end (ms); else null. */
+        public String enterpriseBillingType;
+        public Long freeTrialEndDate;
         public byte[] picture;
         /** Feature name -> available. */
         public final Map<String, Boolean> features = new LinkedHashMap<>();
+        /** Provisioning category (calling, messaging) -> the id the provisioning gave the user. */
+        public final Map<String, String> provisioned = new LinkedHashMap<>();
         /** Attribute name -> values list, as /v1/user/{id}/attributes returns them. */
         public final Map<String, JsonArray> attributes = new LinkedHashMap<>();
 

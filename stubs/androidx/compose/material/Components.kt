@@ -164,17 +164,6 @@ fun Icon(
 
 // ---- surfaces ----
 
-@Composable
-fun Surface(
-    modifier: Modifier = Modifier,
-    shape: Shape = RectangleShape,
-    color: Color = MaterialTheme.colors.surface,
-    contentColor: Color = contentColorFor(color),
-    border: BorderStroke? = null,
-    elevation: Dp = 0.dp,
-    content: @Composable () -> Unit,
-) = M3Surface(modifier = modifier, shape = shape, color = color, contentColor = contentColor,
-    shadowElevation = elevation, border = border, content = content)
 
 @Composable
 fun Card(
@@ -484,22 +473,6 @@ fun Slider(
 object ProgressIndicatorDefaults {
     val StrokeWidth: Dp = 4.dp
 }
-
-@Composable
-fun CircularProgressIndicator(
-    modifier: Modifier = Modifier,
-    color: Color = MaterialTheme.colors.primary,
-    strokeWidth: Dp = ProgressIndicatorDefaults.StrokeWidth,
-) = M3CircularProgressIndicator(modifier = modifier, color = color, strokeWidth = strokeWidth)
-
-@Composable
-fun CircularProgressIndicator(
-    progress: Float,
-    modifier: Modifier = Modifier,
-    color: Color = MaterialTheme.colors.primary,
-    strokeWidth: Dp = ProgressIndicatorDefaults.StrokeWidth,
-) = M3CircularProgressIndicator(progress = { progress }, modifier = modifier, color = color, strokeWidth = strokeWidth,
-    trackColor = Color.Transparent)
 
 @Composable
 fun LinearProgressIndicator(

@@ -86,10 +86,6 @@ fun Colors.contentColorFor(backgroundColor: Color): Color = when (backgroundColo
     else -> Color.Unspecified
 }
 
-@Composable
-@ReadOnlyComposable
-fun contentColorFor(backgroundColor: Color): Color =
-    MaterialTheme.colors.contentColorFor(backgroundColor).takeOrElse { LocalContentColor.current }
 
 val Colors.primarySurface: Color get() = if (isLight) primary else surface
 

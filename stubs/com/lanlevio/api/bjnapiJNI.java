@@ -5,7 +5,7 @@ package com.lanlevio.api;
  * binding of the first commit (src/main/java/com/lanlevio/api/bjnapiJNI.java) is left out of the build
  * and this class takes its place with the same methods. It keeps no call, media or network state:
  * the engine reports its start; a call it is asked to connect is reported connected on the main
- * thread's next turn (and disconnected on hang-up at once), with no media; it renders nothing. It
+ * thread's next turn (and disconnected on hang-up at once, the call leg ended at its uri), with no media; it renders nothing. It
  * records what it is told (client info, the call's uri, the stream directions) and reads that back.
  * An audio device choice is handed to the app's own device manager, which sets the phone's route.
  */
@@ -119,9 +119,27 @@ public class bjnapiJNI {
 
   public void hangupCall() {
     if (callUri != null && client != null) {
+      hangUpLeg(callUri);
       callUri = null;
       client.bjn_call_disconnected("Hangup", 200);
     }
+  }
+
+  /** Ends the call leg where the meeting service serves it (an http uri: the local server's stand-in for a SIP BYE). */
+  private static void hangUpLeg(String uri) {
+    if (!uri.startsWith("http")) {
+      return;
+    }
+    new Thread(() -> {
+      try {
+        java.net.HttpURLConnection bye = (java.net.HttpURLConnection) new java.net.URL(uri).openConnection();
+        bye.setRequestMethod("DELETE");
+        bye.getResponseCode();
+        bye.disconnect();
+      } catch (java.io.IOException e) {
+        // The meeting service is gone; the call is over anyway.
+      }
+    }, "engine-hangup").start();
   }
 
   public boolean setMediaStreamsDirections(boolean jarg1, boolean jarg2, boolean jarg3, boolean jarg4, boolean jarg5) {
@@ -136,7 +154,19 @@ public class bjnapiJNI {
   public void initializeAudioConference() {
   }
 
+  /** The interpretation channel (language id) this endpoint listens to, or null for the meeting's audio. */
+  public String audioConference;
+
   public void selectAudioConference(String jarg1, String jarg2, boolean jarg3) {
+    // Joins the language's channel when a call is up and reports the result for request jarg1.
+    boolean joined = callUri != null;
+    if (joined) {
+      audioConference = jarg2;
+    }
+    if (client != null) {
+      client.bjn_live_interpretation_result("{\"AudioConferenceStatusResponse\":{\"request_id\":\"" + jarg1
+          + "\",\"data\":[{\"status\":" + (joined ? 0 : 1) + (joined ? "" : ",\"reason\":\"no call\"") + "}]}}");
+    }
   }
 
   public void deInitializeAudioConference() {
@@ -241,8 +271,9 @@ public class bjnapiJNI {
     return false;
   }
 
+  /** The engine's application credentials for a general token: client id, secret, grant type. */
   public java.lang.Object[] getGenTokenParams() {
-    return new Object[0];
+    return new Object[] {USER_AGENT, "", "client_credentials"};
   }
 
   public String getRequiredMeetingAttributes() {

@@ -13,6 +13,7 @@ import com.rensatia.media.VideoEffectsManager
 import com.rensatia.meeting.MeetingStateManager
 import com.rensatia.network.manager.FeedbackApiManager
 import com.rensatia.network.manager.WaitingRoomStatusApiManager
+import com.rensatia.network.manager.WaitingRoomApiManager
 import com.rensatia.utils.BuildVersionProviderImpl
 import com.rensatia.utils.DeviceOrientationManager
 import com.rensatia.utils.EnvironmentUtils
@@ -51,6 +52,7 @@ val coreModule = module {
     singleOf(::FeedbackManager)
     singleOf(::FeedbackApiManager)
     singleOf(::WaitingRoomStatusApiManager)
+    singleOf(::WaitingRoomApiManager)
 
     singleOf(::KeyPressManager)
 

@@ -5,10 +5,13 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
+import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
 import android.content.RestrictionsManager;
+import android.media.RingtoneManager;
 import android.net.ConnectivityManager;
+import android.net.Uri;
 import android.net.Network;
 import android.net.NetworkCapabilities;
 import android.graphics.ImageFormat;
@@ -23,6 +26,12 @@ import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
 import android.widget.TextView;
 
+import androidx.compose.ui.platform.ViewRootForTest;
+import androidx.compose.ui.semantics.SemanticsActions;
+import androidx.compose.ui.semantics.SemanticsConfiguration;
+import androidx.compose.ui.semantics.SemanticsNode;
+import androidx.compose.ui.semantics.SemanticsProperties;
+import androidx.compose.ui.text.AnnotatedString;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.startup.InitializationProvider;
@@ -42,7 +51,16 @@ import com.pelrarex.Base.meeting.api.MeetingStatus;
 import com.pelrarex.Base.meeting.ui.MeetMeActivity;
 import com.pelrarex.Base.presentationlogic.notification.OnGoingNotificationsManager;
 import com.pelrarex.Base.view.ValidationTextBox;
+import com.pelrarex.Base.businesslogic.ucaas.UcaasModuleManager;
+import com.pelrarex.Base.presentationlogic.ucaas.homepage.UcaasHomePageFragment;
 import com.ralnoren.core.businesslogic.datastore.DataStore;
+import com.ralnoren.core.businesslogic.login.LoginProviderKt;
+import com.ralnoren.core.businesslogic.login.LoginResult;
+import com.ralnoren.core.businesslogic.login.UserManager;
+import com.ralnoren.core.businesslogic.login.model.AccountDetails;
+import com.ralnoren.core.businesslogic.login.model.PasswordLoginParams;
+import com.ralnoren.core.businesslogic.sync.ProvisioningStatus;
+import com.ralnoren.core.businesslogic.sync.UserProvisioningManager;
 import com.rensatia.RalnoRenClient;
 import com.rensatia.constants.Cluster;
 import com.rensatia.constants.ClusterType;
@@ -65,7 +83,9 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowCameraCharacteristics;
+import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowNetworkCapabilities;
+import org.robolectric.shadows.util.DataSource;
 import org.robolectric.shadows.StreamConfigurationMapBuilder;
 
 import server.LocalServer;
@@ -300,6 +320,45 @@ public final class TestApp {
                 .setup().get();
     }
 
+    /**
+     * Ann, whose account has messaging (and so contacts), signed in through the app's UserManager as
+     * the login screen does; once the app's module loader has her provisioning, the Kotlin host opens
+     * on her logged-in home.
+     */
+    public static com.pelrarex.Base.presentationlogic.home.HomeActivity startUcaasHome(LocalServer server) {
+        return startUcaasHome(server, server.addAccount("ann@example.com", "secret1", "Ann Lee"));
+    }
+
+    /** As {@link #startUcaasHome(LocalServer)} for Ann's account (ann@example.com, secret1) seeded as id. */
+    public static com.pelrarex.Base.presentationlogic.home.HomeActivity startUcaasHome(LocalServer server, long id) {
+        server.account(id).features.put("ucaas_mobile_android_messaging_v2", true);
+        server.account(id).provisioned.put("messaging", "messaging-" + id);
+        grantAV(Manifest.permission.READ_CONTACTS, Manifest.permission.POST_NOTIFICATIONS);
+        Application app = RuntimeEnvironment.getApplication();
+        app.getApplicationInfo().processName = app.getPackageName();
+        Robolectric.setupContentProvider(InitializationProvider.class, "com.pelrarex.Base.androidx-startup");
+        // The phone's default ringtone and notification sound.
+        for (int type : new int[] {RingtoneManager.TYPE_RINGTONE, RingtoneManager.TYPE_NOTIFICATION}) {
+            Uri sound = Uri.parse("content://media/internal/audio/media/" + type);
+            ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(app, sound), new ShadowMediaPlayer.MediaInfo(2_000, 0));
+            RingtoneManager.setActualDefaultRingtoneUri(app, type, sound);
+        }
+        DataStore dataStore = get(DataStore.class);
+        dataStore.setFTUXCompleted(true);
+        dataStore.setPermissionFTUXCompleted(true);
+        setCluster(server);
+        goOnline();
+        get(UcaasModuleManager.class);
+        UserManager users = get(UserManager.class);
+        AccountDetails account = users.preLogin(LoginProviderKt.RALNOREN_LOGIN, "ann@example.com").blockingGet();
+        assertEquals(LoginResult.LoginSuccess.INSTANCE, users.login(LoginProviderKt.RALNOREN_LOGIN,
+                new PasswordLoginParams("ann@example.com", "secret1", account)).blockingGet());
+        waitUntil(() -> get(UserProvisioningManager.class).isContactsProvisioned().getValue() == ProvisioningStatus.Provisioned.INSTANCE);
+        com.pelrarex.Base.presentationlogic.home.HomeActivity home = startHost();
+        waitUntil(() -> find(home.getSupportFragmentManager(), UcaasHomePageFragment.class) != null);
+        return home;
+    }
+
     /** The first fragment of this type in the fragment tree. */
     public static <T extends Fragment> T find(FragmentManager fm, Class<T> type) {
         for (Fragment f : fm.getFragments()) {
@@ -331,6 +390,65 @@ public final class TestApp {
             }
         }
         return out;
+    }
+
+    /** The merged semantics nodes of every Compose view under root, in tree order. */
+    public static List<SemanticsNode> composeNodes(View root) {
+        List<SemanticsNode> out = new ArrayList<>();
+        if (root instanceof ViewRootForTest) {
+            // Laid out as a drawn frame would lay it out (Robolectric draws no frames).
+            ((ViewRootForTest) root).measureAndLayoutForTest();
+            addNodes(((ViewRootForTest) root).getSemanticsOwner().getRootSemanticsNode(), out);
+        } else if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                out.addAll(composeNodes(((ViewGroup) root).getChildAt(i)));
+            }
+        }
+        return out;
+    }
+
+    private static void addNodes(SemanticsNode node, List<SemanticsNode> out) {
+        out.add(node);
+        for (SemanticsNode child : node.getChildren()) {
+            addNodes(child, out);
+        }
+    }
+
+    /** A Compose node's text and content description. */
+    public static String composeLabel(SemanticsNode node) {
+        StringBuilder label = new StringBuilder();
+        SemanticsConfiguration config = node.getConfig();
+        if (config.contains(SemanticsProperties.INSTANCE.getText())) {
+            for (AnnotatedString text : config.get(SemanticsProperties.INSTANCE.getText())) label.append(text.getText());
+        }
+        if (config.contains(SemanticsProperties.INSTANCE.getContentDescription())) {
+            for (String text : config.get(SemanticsProperties.INSTANCE.getContentDescription())) label.append(text);
+        }
+        return label.toString();
+    }
+
+    /** The texts the Compose views under root show. */
+    public static List<String> composeTexts(View root) {
+        List<String> out = new ArrayList<>();
+        for (SemanticsNode node : composeNodes(root)) out.add(composeLabel(node));
+        return out;
+    }
+
+    /** Taps the first clickable Compose node under root whose text holds label, as a finger would. */
+    public static void composeTap(View root, String label) {
+        composeTap(root, label, 0);
+    }
+
+    /** Taps the clickable Compose node under root whose text holds label, the one after skip others. */
+    public static void composeTap(View root, String label, int skip) {
+        for (SemanticsNode node : composeNodes(root)) {
+            SemanticsConfiguration config = node.getConfig();
+            if (config.contains(SemanticsActions.INSTANCE.getOnClick()) && composeLabel(node).contains(label) && skip-- == 0) {
+                config.get(SemanticsActions.INSTANCE.getOnClick()).getAction().invoke();
+                return;
+            }
+        }
+        throw new AssertionError("no clickable \"" + label + "\" in " + composeTexts(root));
     }
 
     public static void idle() {

@@ -93,7 +93,7 @@ public class CalendarUtils {
   public static String extractMeetingUrl(
       String notes, String location, String summary, String attendeeEmail) {
     String liveEventUrlRegex =
-        "(?:^|[^a-zA-Z.-])(?:https?://)?(?:www.)?((?:(?:[a-zA-Z-]+\\.)*bluejeans"
+        "(?:^|[^a-zA-Z.-])(?:https?://)?(?:www.)?((?:(?:[a-zA-Z-]+\\.)*ralnoren"
             + ")(?:dev" //dev ralnoren env
             + ")?(?:.com))/(?:inmeeting/)?(\\d+)(?:/(\\d+)/?)?\\b";
     Pattern liveEventUrlPat =

@@ -3,7 +3,9 @@ package com.rensatia.di.inmeeting
 import com.rensatia.inmeeting.CallConnectionManager
 import com.rensatia.inmeeting.CallState
 import com.rensatia.inmeeting.MeetingSession
+import com.rensatia.inmeeting.roster.RosterManager
 import com.rensatia.inmeeting.socket.WebSocketManager
+import com.rensatia.inmeeting.waitingroom.moderator.ModeratorWaitingRoomInMeetingManager
 import com.rensatia.inmeeting.socket.model.WebSocketUtilitiesData
 import com.rensatia.join.JoinInformation
 import com.rensatia.join.model.AggregatorResponse
@@ -45,6 +47,9 @@ class MeetingContainerManager(
         )
         meetingContainer.create(webSocketUtilitiesData, joinInformation, aggregatorResponse) {
             meetingContainer.inMeetingScope?.let { scope ->
+                // The roster and the moderator's waiting room keep what the socket reports from its first message on.
+                scope.get<RosterManager>()
+                scope.get<ModeratorWaitingRoomInMeetingManager>()
                 scope.get<WebSocketManager>().connect()
                 val callConnectionManager = scope.get<CallConnectionManager>()
                 if (joinInformation.autoConnect) callConnectionManager.joinMeeting()

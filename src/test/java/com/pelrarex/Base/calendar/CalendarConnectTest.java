@@ -10,6 +10,17 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.content.ContentProvider;
+import android.content.ContentUris;
+import android.content.ContentValues;
+import android.content.ComponentName;
+import android.content.IntentFilter;
+import android.content.pm.PackageInfo;
+import android.content.pm.Signature;
+import android.database.Cursor;
+import android.database.MatrixCursor;
+import android.net.Uri;
+import android.provider.CalendarContract;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.os.Looper;
@@ -30,16 +41,25 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowPackageManager;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import net.openid.appauth.AuthorizationManagementActivity;
 
 import server.LocalServer;
 
 /**
  * After login the calendar choice connects the device's calendar (with the calendar permission) and
- * the logged-in home follows; a denied permission gets the code's alert and connects nothing; the
- * Google choice on a device without a browser gets the code's toast.
+ * the logged-in home lists its invitations with the account's meetings; a denied permission gets the code's alert and connects nothing; the
+ * Google choice on a device without a browser gets the code's toast; with a browser, AppAuth opens
+ * Google's sign-in page, and coming back without signing in gets the code's failure dialog.
  */
 @RunWith(RobolectricTestRunner.class)
 public class CalendarConnectTest {
@@ -62,6 +82,14 @@ public class CalendarConnectTest {
     @Test
     public void deviceCalendarIsConnectedAndMeetingsFollow() throws Exception {
         schedule("Budget review");
+        // An invitation in the device's calendar, with the meeting's link as its place.
+        Robolectric.setupContentProvider(DeviceCalendar.class, CalendarContract.AUTHORITY);
+        ContentValues event = new ContentValues();
+        event.put(CalendarContract.Events.TITLE, "Design sync");
+        event.put(CalendarContract.Events.EVENT_LOCATION, "https://ralnoren.com/123456789");
+        event.put(CalendarContract.Events.DTSTART, System.currentTimeMillis() + 7_200_000L);
+        event.put(CalendarContract.Events.DTEND, System.currentTimeMillis() + 9_000_000L);
+        RuntimeEnvironment.getApplication().getContentResolver().insert(CalendarContract.Events.CONTENT_URI, event);
         HomeActivity home = signInFromHome();
         ShadowActivity.IntentForResult next = shadowOf(home).getNextStartedActivityForResult();
         CalendarFTXActivity calendar = Robolectric.buildActivity(CalendarFTXActivity.class, next.intent).setup().get();
@@ -79,8 +107,9 @@ public class CalendarConnectTest {
         loggedIn.findViewById(R.id.show_meetings).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         RecyclerView meetings = loggedIn.upcomingMeetingsFragment.getView().findViewById(R.id.meetings_list);
-        waitFor(() -> texts(meetings).contains("Budget review"));
+        waitFor(() -> texts(meetings).contains("Budget review") && texts(meetings).contains("Design sync"));
         assertTrue(texts(meetings).contains("Budget review"));
+        assertTrue(texts(meetings).contains("Design sync"));
     }
 
     @Test
@@ -117,6 +146,88 @@ public class CalendarConnectTest {
         assertEquals(auth.getString(R.string.browserNotFound), ShadowToast.getTextOfLatestToast());
         assertTrue(auth.isFinishing());
         assertEquals(CalendarType.NONE, calendar.dataStore.getCalendarInfo().getCalendarType());
+    }
+
+    @Test
+    public void googleSignInLeftInTheBrowserGetsTheCodesFailure() throws Exception {
+        installBrowser();
+        HomeActivity home = signInFromHome();
+        ShadowActivity.IntentForResult next = shadowOf(home).getNextStartedActivityForResult();
+        CalendarFTXActivity calendar = Robolectric.buildActivity(CalendarFTXActivity.class, next.intent).setup().get();
+        calendar.findViewById(R.id.use_google_button).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent google = shadowOf(calendar).getNextStartedActivity();
+        ActivityController<GoogleAuthHandleActivity> auth = Robolectric.buildActivity(GoogleAuthHandleActivity.class, google).setup();
+
+        // AppAuth opens Google's sign-in page in the browser.
+        Intent manage = shadowOf(auth.get()).getNextStartedActivity();
+        ActivityController<AuthorizationManagementActivity> management =
+                Robolectric.buildActivity(AuthorizationManagementActivity.class, manage).setup();
+        Intent page = shadowOf(management.get()).getNextStartedActivity();
+        assertEquals("accounts.google.com", page.getData().getHost());
+        assertTrue(page.getData().getQueryParameter("scope").contains("calendar.readonly"));
+
+        // The user comes back from the browser without signing in.
+        management.pause().resume();
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent back = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        auth.newIntent(back);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(auth.get().isFinishing());
+        android.app.Dialog alert = ShadowDialog.getLatestDialog();
+        assertNotNull(alert);
+        assertTrue(texts(alert.getWindow().getDecorView()).contains(calendar.getString(R.string.calendar_sel_failure)));
+        assertEquals(CalendarType.NONE, calendar.dataStore.getCalendarInfo().getCalendarType());
+    }
+
+    /** A web browser on the device, as AppAuth looks for one. */
+    private static void installBrowser() {
+        PackageInfo browser = new PackageInfo();
+        browser.packageName = "org.example.browser";
+        browser.signatures = new Signature[] {new Signature("00")};
+        ShadowPackageManager pm = shadowOf(RuntimeEnvironment.getApplication().getPackageManager());
+        pm.installPackage(browser);
+        ComponentName activity = new ComponentName(browser.packageName, "org.example.browser.Main");
+        pm.addActivityIfNotPresent(activity);
+        IntentFilter filter = new IntentFilter(Intent.ACTION_VIEW);
+        filter.addCategory(Intent.CATEGORY_BROWSABLE);
+        filter.addDataScheme("http");
+        filter.addDataScheme("https");
+        pm.addIntentFilterForActivity(activity, filter);
+    }
+
+    /** The device's calendar: events as a calendar app inserts them, read back as their instances. */
+    public static class DeviceCalendar extends ContentProvider {
+        private final List<ContentValues> events = new ArrayList<>();
+
+        @Override public boolean onCreate() { return true; }
+
+        @Override public Uri insert(Uri uri, ContentValues values) {
+            events.add(new ContentValues(values));
+            return ContentUris.withAppendedId(uri, events.size());
+        }
+
+        @Override public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
+            MatrixCursor rows = new MatrixCursor(projection);
+            for (int i = 0; i < events.size(); i++) {
+                ContentValues e = events.get(i);
+                MatrixCursor.RowBuilder row = rows.newRow();
+                for (String column : projection) {
+                    switch (column) {
+                        case CalendarContract.Instances.EVENT_ID: row.add(i + 1); break;
+                        case CalendarContract.Instances.BEGIN: row.add(e.get(CalendarContract.Events.DTSTART)); break;
+                        case CalendarContract.Instances.END: row.add(e.get(CalendarContract.Events.DTEND)); break;
+                        case CalendarContract.Instances.VISIBLE: row.add(1); break;
+                        default: row.add(e.get(column));
+                    }
+                }
+            }
+            return rows;
+        }
+
+        @Override public String getType(Uri uri) { return null; }
+        @Override public int delete(Uri uri, String selection, String[] args) { return 0; }
+        @Override public int update(Uri uri, ContentValues values, String selection, String[] args) { return 0; }
     }
 
     /** A meeting in an hour, as the app's schedule screen posts it, stored on the server for the user. */

@@ -126,6 +126,11 @@ public class InMeetingControlsTest {
     @Test
     public void micAndCameraButtonsMuteAndUnmuteTheMedia() throws Exception {
         MeetMeActivity meeting = joinMeeting();
+        // The meeting socket's first pushes (roster, state) are handled before the buttons are used.
+        for (int i = 0; i < 10; i++) {
+            Thread.sleep(100);
+            idle();
+        }
         bjnapiJNI engine = FiberMessageHandler.getInstance(meeting).fiberManager.getBjnApi().bjn_api_jni;
         assertNotNull(engine.callUri);
         ToggleButton mic = meeting.findViewById(R.id.mic_button);

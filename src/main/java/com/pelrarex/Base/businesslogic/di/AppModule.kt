@@ -142,6 +142,7 @@ val appModule = module {
     single { AssetManagerSingleton(this, it) }
     single { Room.databaseBuilder(androidContext(), RalnorenDatabase::class.java, DATABASE_NAME).build() }
     single<Retrofit>(named(MEET_ME_RETROFIT)) { get<RalnoRenClient>().retrofit }
+    single { get<RalnoRenClient>().bjNotificationManager }
     /**
      * BJNScheduler
      */

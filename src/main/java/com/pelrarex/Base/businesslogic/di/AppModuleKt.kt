@@ -1,6 +1,8 @@
 package com.pelrarex.Base.businesslogic.di
 
 import com.ralnoren.core.businesslogic.di.networkModule
+import com.ralnoren.ucaas.calling.di.callingModules
+import com.ralnoren.ucaas.calling_core.di.getCallingCoreModules
 import com.ralnoren.ucaas.calling_core.di.getTempAppScopeModule
 import com.ralnoren.ucaas.common.bussinesslogic.di.getCommonUcassModules
 import com.ralnoren.ucaas.messaging.bussinesslogic.di.messagingViewModelModule
@@ -39,4 +41,4 @@ val applicationModules: List<Module>
         eventNetworkModule,
         getTempAppScopeModule(),
         messagingViewModelModule
-    ) + getCommonUcassModules()
+    ) + getCommonUcassModules() + getCallingCoreModules() + callingModules

@@ -8,6 +8,7 @@ import com.pelrarex.Base.businesslogic.cluster.CrashlyticsManager
 import com.pelrarex.Base.businesslogic.cluster.LogUploadUrlManager
 import com.pelrarex.Base.businesslogic.ucaas.UcaasModuleManager
 import com.pelrarex.Base.businesslogic.upcomingschedule.notify.UpcomingScheduleNotificationManager
+import com.ralnoren.ucaas.messaging.bussinesslogic.sdkmanager.MessageSdkManager
 
 import org.koin.core.Koin
 
@@ -22,5 +23,6 @@ val EagerSingletonLoader: (Koin) -> UcaasModuleManager = { koin ->
     koin.scopeRegistry.rootScope.get<LogUploadUrlManager>()
     koin.scopeRegistry.rootScope.get<CrashlyticsManager>()
     koin.scopeRegistry.rootScope.get<ClusterAnalyticsManager>()
+    koin.scopeRegistry.rootScope.get<MessageSdkManager>()
     koin.scopeRegistry.rootScope.get<UcaasModuleManager>()
 }

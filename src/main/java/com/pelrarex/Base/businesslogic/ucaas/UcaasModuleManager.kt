@@ -1,15 +1,23 @@
 package com.pelrarex.Base.businesslogic.ucaas
 
+import com.rensatia.contact.ContactProvideContext
+import com.rensatia.contact.contactprovider.ContactProvider
+import com.rensatia.contact.di.contactModule
 import com.rensatia.coroutineextension.BjnDispatcher
 import com.ralnoren.core.businesslogic.login.UserManager
 import com.ralnoren.core.businesslogic.login.UserType
 import com.ralnoren.core.businesslogic.notification.FirebaseNotificationManager
+import com.ralnoren.core.businesslogic.sync.ProvisioningStatus
 import com.ralnoren.core.businesslogic.sync.UcaasModule
 import com.ralnoren.core.businesslogic.sync.UserProvisioningManager
 import com.ralnoren.core.businesslogic.sync.model.ProvisioningResult
 import com.ralnoren.rxextensions.ObservableValue
 import com.ralnoren.rxextensions.ObservableVariable
 import com.ralnoren.rxextensions.utils.BjnScheduler
+import com.ralnoren.ucaas.calling.di.callingClasses
+import com.ralnoren.ucaas.calling_core.CallingSDKManager
+import com.ralnoren.ucaas.calling_core.di.callingCoreClasses
+import com.ralnoren.ucaas.common.bussinesslogic.di.commonCachedModule
 import com.ralnoren.ucaas.common.presentationlogic.moduleUIManager.ModuleUIEventsManager
 import com.pelrarex.Base.businesslogic.cluster.BjnClusterManager
 import io.reactivex.rxjava3.disposables.CompositeDisposable
@@ -17,6 +25,8 @@ import io.reactivex.rxjava3.kotlin.plusAssign
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
+import org.koin.core.context.GlobalContext
+import org.koin.core.context.loadKoinModules
 import timber.log.Timber
 
 /**
@@ -38,6 +48,15 @@ class UcaasModuleManager(
 ) {
     private val unprovisionedModuleInternal = ObservableVariable<List<UcaasModule>>(emptyList())
     val unprovisionedModule: ObservableValue<List<UcaasModule>> = unprovisionedModuleInternal.readonly()
+    private var contactsLoaded = false
+
+    /** The app's contact sources (the enterprise directory and the device's contacts) and sync limits. */
+    private val contactProvideContext = object : ContactProvideContext {
+        override val supportedContactsProvider = listOf(ContactProvider.Ralnoren, ContactProvider.Device)
+        override val contactSyncPageSize = 100
+        override val maxInitialSyncLimit = 1000
+        override val shouldCallRemoteProvisioning = true
+    }
 
     init {
         // The current user type is skipped: HomeActivityHelper loads the modules on start, this
@@ -89,6 +108,19 @@ class UcaasModuleManager(
         if (unprovisioned.isNotEmpty()) {
             unprovisionedModuleInternal.value = unprovisioned
         }
+        // Contacts provisioned: the contact store and providers of the user's enterprise (once).
+        if (userProvisioningManager.isContactsProvisioned.value is ProvisioningStatus.Provisioned && !contactsLoaded) {
+            loadKoinModules(listOf(contactModule(userManager.userInfo?.enterpriseId ?: "0", contactProvideContext), commonCachedModule))
+            contactsLoaded = true
+        }
+        // Calling provisioned: the calling singletons and notifications start, and the calling SDK
+        // (once) for the user's cluster.
+        if (userProvisioningManager.isCallingProvisioned.value is ProvisioningStatus.Provisioned) {
+            val koin = GlobalContext.get()
+            callingCoreClasses(koin)
+            callingClasses(koin)
+            koin.get<CallingSDKManager>().init(clusterManager.bjnClusterUpdated.value.environment)
+        }
     }
 
     fun onClearUnprovisionedModule() {
@@ -99,6 +131,9 @@ class UcaasModuleManager(
 
     fun onLogout() {
         Timber.tag(TAG).i("onLogout")
+        if (userProvisioningManager.isCallingProvisioned.value is ProvisioningStatus.Provisioned) {
+            GlobalContext.get().get<CallingSDKManager>().logout()
+        }
         userProvisioningManager.onLogout()
         unprovisionedModuleInternal.value = emptyList()
         moduleUIEventsManager.onLogout()

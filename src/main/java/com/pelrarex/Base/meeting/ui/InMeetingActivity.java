@@ -351,6 +351,13 @@ public abstract class InMeetingActivity extends OrientationAwareActivity impleme
 
     /** The devices are ready: the media engine connects the call with the endpoint the join got. */
     public void onDeviceInitialized(boolean audioSuccess, boolean videoSuccess) {
+        if (meetingModule != null && meetingModule.isSwitchingMeeting && meetingInfo != null
+                && !meetingInfo.getMeetingId().equals(meetingInitParams.getMeetingId())) {
+            // A move to another meeting: first that meeting's info and endpoint, then the connect.
+            meetingInfo = null;
+            joinMeeting();
+            return;
+        }
         if (meetingModule == null || meetingModule.meetingStatus == MeetingStatus.CONNECTED
                 || meetingInfo == null || meetingInfo.getEndpoint() == null) {
             return;
@@ -401,9 +408,15 @@ public abstract class InMeetingActivity extends OrientationAwareActivity impleme
         onMeetingJoined();
     }
 
-    /** The call is down: a drop is rejoined (the session set isReconnect); a leave ends the meeting screen. */
+    /**
+     * The call is down: a drop is rejoined (the session set isReconnect), a move to another meeting
+     * (breakout, main room) goes on with the join; a leave ends the meeting screen.
+     */
     @Override
     public void onMeetingRejoin() {
+        if (meetingModule != null && meetingModule.isSwitchingMeeting) {
+            return;
+        }
         if (meetingModule != null && meetingModule.isReconnect) {
             onErrorDisconnected();
         } else {
@@ -432,6 +445,10 @@ public abstract class InMeetingActivity extends OrientationAwareActivity impleme
         setupChat(true);
         refreshControls();
         showBottomSheetIfNeeded();
+        // A move to another meeting ends with its join.
+        if (meetingModule != null) {
+            meetingModule.isSwitchingMeeting = false;
+        }
     }
 
     public void onConnected() {
@@ -657,6 +674,9 @@ public abstract class InMeetingActivity extends OrientationAwareActivity impleme
         mClearChatHistoryBanner.setVisibility(View.GONE);
         mWaitingRoomStatusBanner.setVisibility(View.GONE);
         showNormalMode();
+        // The overlay (title bar, more button, self view, banners) that collapses and expands over the meeting.
+        layoutController = new InMeetingLayout(this, mRootLayout, new app.meeting.GestureHandler(this),
+                meetingModule != null ? meetingModule.meetingMode : MeetingMode.NORMAL);
     }
 
     public void setupChat(boolean reset) {
@@ -887,6 +907,14 @@ public abstract class InMeetingActivity extends OrientationAwareActivity impleme
     }
 
     public void initLiveInterpretationViewModel() {
+        // The language list's fragment gets this same activity-scoped view model.
+        audioConferencePresenter = new androidx.lifecycle.ViewModelProvider(this, viewModelFactory).get(AudioConferencePresenter.class);
+        audioConferencePresenter.meetingInfo = meetingInfo;
+        liveInterpretationController = new LiveInterpretationController(this, (ViewGroup) findViewById(R.id.root_view), bottomSheetFragment);
+        audioConferencePresenter.audioFragment = liveInterpretationController;
+        bottomSheetFragment.liveInterpretationEnabled = meetingInfo != null && meetingInfo.isHasLiveInterpretation();
+        compositeDisposable.add(liveInterpretationController.stopped.getRxObservable().subscribe(
+                new unnamed.StateClearConsumer<>(0, audioConferencePresenter), unnamed.LiveInterpretationErrorLogger.ZERO_MODE_INSTANCE));
     }
 
     public boolean isInterpreterVendorAvailable() {
@@ -895,8 +923,7 @@ public abstract class InMeetingActivity extends OrientationAwareActivity impleme
     }
 
     public boolean isLiveInterpretationAvailable() {
-        return liveInterpretationController != null && meetingInfo != null && meetingInfo.getFeatures() != null
-                && meetingInfo.getFeatures().isAllowInterpreters();
+        return liveInterpretationController != null && meetingInfo != null && meetingInfo.isHasLiveInterpretation();
     }
 
     public void requestScreenSharePermission() {

@@ -1793,6 +1793,8 @@ public class MeetMeActivity extends InMeetingActivity implements InviteEmailDial
             socketClient.contentListener = facebookLiveInfoUi;
             // The moderator hears of the waiting room through the meeting socket.
             socketClient.chatListener = waitingRoomStore;
+            // Interpretation started or stopped in the meeting reaches the live interpretation controller.
+            socketClient.muteListener = liveInterpretationController;
             // Moderator mutes and unmutes of this endpoint reach the call manager.
             socketClient.notifier = meetingModule.meetingCallManager;
             socketClient.handler = meetingModule.cameraHandler;
@@ -2084,6 +2086,7 @@ public class MeetMeActivity extends InMeetingActivity implements InviteEmailDial
      * rejoin starts.
      */
     public void reconnectMeeting(String meetingId, String newMeetingToken) {
+        onBreakoutJoinStart();
         Log.i(TAG2, "Tearing down the ealier meeting, looking forward for a SIP teardown");
         meetingModule.leaveMeeting();
         meetingModule.mediaStreamsController.stopAll();

@@ -89,7 +89,8 @@ class JoinByIdFragment : BaseFragment<JoinByIdBinding>() {
         val activity = activity ?: return
         when (state) {
             is JoinUiState.InProgress -> Unit
-            is JoinUiState.Success -> joinNavigator.onMeetingJoinSuccess(activity, viewModel.joinInfo)
+            is JoinUiState.Success -> if (state.joinType is JoinType.Event) joinNavigator.onEventJoinSuccess(activity)
+                else joinNavigator.onMeetingJoinSuccess(activity, viewModel.joinInfo)
             is JoinUiState.MeetingValidationFailure -> joinErrorHandler.handleValidationError(state.validationError, activity)
             is JoinUiState.MeetingResultFailure -> when (val result = state.joinResult) {
                 is JoinResult.SurgeProtection ->

@@ -11,7 +11,6 @@ import com.pelrarex.Base.presentationlogic.base.dialog.DIALOG_INTERACTION_POSITI
 import com.pelrarex.Base.presentationlogic.login.LOGIN_RESULT_FOR_EVENTS
 import com.pelrarex.Base.presentationlogic.login.LOGIN_RESULT_FOR_MEETING
 import com.pelrarex.Base.presentationlogic.login.LoginFragment
-import com.pelrarex.Base.presentationlogic.web.WEB_VIEW_BUNDLE
 import com.pelrarex.Base.presentationlogic.web.WebViewFragment
 import java.lang.ref.WeakReference
 import timber.log.Timber
@@ -68,8 +67,7 @@ class RestrictedEventLoginResultListener(
         val screen = if (samlUrl.isNullOrEmpty()) {
             LoginFragment.newInstance(LOGIN_RESULT_FOR_EVENTS)
         } else {
-            WebViewFragment.newInstance(
-                bundleOf(WEB_VIEW_BUNDLE to bundleOf("loadUrl" to samlUrl, "clearCache" to true)))
+            WebViewFragment.newInstance(bundleOf("loadUrl" to samlUrl, "clearCache" to true))
         }
         fragmentRef.get()?.showOverJoinScreen(screen, joinSource, requestKey)
     }

@@ -6,6 +6,7 @@ import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
 import com.rensatia.ui.util.extensions.addDefaultAnimation
 import com.pelrarex.Base.R
+import com.pelrarex.Base.presentationlogic.event.container.EventContainerFragment
 import com.pelrarex.Base.presentationlogic.login.LoginFragment
 import com.pelrarex.Base.presentationlogic.meeting.container.MeetingContainerFragment
 import com.pelrarex.Base.presentationlogic.navigation.AppNavigator
@@ -55,6 +56,11 @@ class JoinNavigator : KoinComponent {
         show(activity, MeetingContainerFragment.newInstance(bundleOf(JOIN_INFO_BUNDLE to joinInfo)), MEETING_TAG)
     }
 
+    /** Opens the event the client joined. */
+    fun onEventJoinSuccess(activity: FragmentActivity) {
+        show(activity, EventContainerFragment(), EVENT_TAG)
+    }
+
     /** Surge protection: the meeting screen waits until [waitUntil] and then rejoins. */
     fun onMeetingSurgeDetected(activity: FragmentActivity, waitUntil: String?, joinInfo: JoinInfo?) {
         show(activity, MeetingContainerFragment.newInstance(bundleOf(
@@ -92,5 +98,6 @@ class JoinNavigator : KoinComponent {
     private companion object {
         const val TAG = "JoinNavigator"
         const val MEETING_TAG = "MeetingContainerFragment"
+        const val EVENT_TAG = "EventContainerFragment"
     }
 }

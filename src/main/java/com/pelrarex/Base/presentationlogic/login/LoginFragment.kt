@@ -13,11 +13,13 @@ import com.rensatia.ui.util.extensions.onBackPressed
 import com.rensatia.ui.util.extensions.onClick
 import com.ralnoren.core.businesslogic.datastore.DataStore
 import com.ralnoren.core.businesslogic.login.LoginResult
+import com.ralnoren.core.businesslogic.login.RALNOREN_LOGIN
 import com.pelrarex.Base.R
 import com.pelrarex.Base.databinding.LoginBinding
 import com.pelrarex.Base.presentationlogic.base.BaseFragment
 import com.pelrarex.Base.presentationlogic.util.SignUpUtil
-import com.pelrarex.Base.presentationlogic.web.WEB_VIEW_BUNDLE
+import com.pelrarex.Base.presentationlogic.web.RETURN_URL
+import com.pelrarex.Base.presentationlogic.web.WEB_VIEW_REQUEST_KEY
 import com.jakewharton.rxbinding4.widget.textChanges
 import io.reactivex.rxjava3.kotlin.addTo
 import org.koin.android.ext.android.inject
@@ -119,10 +121,14 @@ class LoginFragment : BaseFragment<LoginBinding>() {
             }
             is LoginUIState.AuthType -> {
                 // SSO accounts sign in on their identity provider's page.
+                // The page's redirect to the sign-on's return address hands its tokens to the login.
                 val details = viewModel.accountDetails
+                activity.supportFragmentManager.setFragmentResultListener(WEB_VIEW_REQUEST_KEY, viewLifecycleOwner) { _, result ->
+                    loginNavigator.onSSOAuthentication(result.getString(RETURN_URL), RALNOREN_LOGIN)
+                }
                 loginNavigator.onSSOLogin(
                     activity,
-                    bundleOf(WEB_VIEW_BUNDLE to bundleOf("loadUrl" to details?.idpLoginURL, "clearCache" to true))
+                    bundleOf("loadUrl" to details?.idpLoginURL, "clearCache" to true, "filter" to SSO_RETURN_URL)
                 )
             }
             is LoginUIState.Success -> when (loginFlow) {
@@ -152,6 +158,8 @@ class LoginFragment : BaseFragment<LoginBinding>() {
         private const val LOGIN_FLOW = "loginFlow"
         /** Reset page of the current environment's web site; LoginNavigator fills in the host. */
         private const val FORGOT_PASSWORD_URL = "%1\$s/forgot_password/?pc=&ll=en-us"
+        /** The redirect address the SAML auth request names (UserApi.getSamlAuthReq). */
+        private const val SSO_RETURN_URL = "ssobjn://oauth/sso"
 
         fun newInstance(loginFlow: String = LOGIN_NORMAL_FLOW): LoginFragment =
             LoginFragment().apply { arguments = bundleOf(LOGIN_FLOW to loginFlow) }

@@ -45,16 +45,16 @@ data class ConversationEntity(
     var draftMessage: ToOne<MessageEntity>? = null
 
     /**
-     * Reading admins, members or lastMessage before they are assigned throws
-     * UninitializedPropertyAccessException. draftMessage and creator are nullable instead.
+     * admins, members and lastMessage are bound to their relations here, as ObjectBox's build
+     * plugin would do in the constructor. draftMessage and creator are nullable instead.
      */
-    lateinit var admins: ToMany<UserProfileEntity>
+    @JvmField var admins: ToMany<UserProfileEntity> = ToMany(this, ConversationEntity_.admins)
 
-    lateinit var members: ToMany<UserProfileEntity>
+    @JvmField var members: ToMany<UserProfileEntity> = ToMany(this, ConversationEntity_.members)
 
     var creator: ToOne<UserProfileEntity>? = null
 
-    lateinit var lastMessage: ToOne<MessageEntity>
+    @JvmField var lastMessage: ToOne<MessageEntity> = ToOne(this, ConversationEntity_.lastMessage)
 
     @JvmField
     @Transient

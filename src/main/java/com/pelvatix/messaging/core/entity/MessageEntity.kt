@@ -52,15 +52,15 @@ data class MessageEntity(
     var syncSource: MessageSyncSource? = null
 
     // Relations are set up by ObjectBox when the entity is constructed.
-    lateinit var reports: ToMany<MessageReportEntity>
+    @JvmField var reports: ToMany<MessageReportEntity> = ToMany(this, MessageEntity_.reports)
 
-    lateinit var attachments: ToMany<AttachmentEntity>
+    @JvmField var attachments: ToMany<AttachmentEntity> = ToMany(this, MessageEntity_.attachments)
 
-    lateinit var to: ToMany<UserProfileEntity>
+    @JvmField var to: ToMany<UserProfileEntity> = ToMany(this, MessageEntity_.to)
 
-    lateinit var conversation: ToOne<ConversationEntity>
+    @JvmField var conversation: ToOne<ConversationEntity> = ToOne(this, MessageEntity_.conversation)
 
-    lateinit var from: ToOne<UserProfileEntity>
+    @JvmField var from: ToOne<UserProfileEntity> = ToOne(this, MessageEntity_.from)
 
     @JvmField
     @Transient

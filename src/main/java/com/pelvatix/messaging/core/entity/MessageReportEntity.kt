@@ -19,7 +19,7 @@ class MessageReportEntity() {
     @Convert(converter = MessageReportConverter::class, dbType = Int::class)
     lateinit var report: MessageReport
     var time: Long? = null
-    lateinit var address: ToOne<UserProfileEntity>
+    @JvmField var address: ToOne<UserProfileEntity> = ToOne(this, MessageReportEntity_.address)
 
     @JvmField
     @Transient

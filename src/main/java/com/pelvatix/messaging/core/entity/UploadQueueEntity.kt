@@ -21,7 +21,7 @@ class UploadQueueEntity(
     var priority: Int = 0
 ) {
     // Initialized by ObjectBox when the entity is created.
-    lateinit var referenceId: ToOne<AttachmentEntity>
+    @JvmField var referenceId: ToOne<AttachmentEntity> = ToOne(this, UploadQueueEntity_.referenceId)
 
     /**
      * ObjectBox uses this no-arg constructor when loading and then overwrites the fields. An id of

@@ -11,6 +11,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -25,6 +26,7 @@ import com.pelrarex.Base.presentationlogic.guest.GuestFragment;
 import com.pelrarex.Base.presentationlogic.home.HomeActivity;
 import com.pelrarex.Base.presentationlogic.meeting.container.InMeetingContainerFragment;
 import com.pelrarex.Base.presentationlogic.meeting.container.MeetingContainerFragment;
+import com.pelrarex.Base.presentationlogic.meeting.service.MeetingForegroundService;
 import com.pelrarex.Base.presentationlogic.preview.PreviewFragment;
 import com.rensatia.RalnoRenClient;
 
@@ -35,6 +37,7 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import server.LocalServer;
@@ -76,6 +79,15 @@ public class KotlinJoinTest {
         Fragment inMeeting = screen.getChildFragmentManager().findFragmentById(R.id.containerInMeetingContainer);
         assertNotNull(inMeeting);
         assertEquals(InMeetingContainerFragment.class, inMeeting.getClass());
+
+        // The meeting screen starts the meeting's foreground service: it shows the ongoing-meeting notification.
+        Intent started = shadowOf(home.getApplication()).getAllStartedServices().stream()
+                .filter(i -> MeetingForegroundService.class.getName().equals(i.getComponent().getClassName()))
+                .findFirst().orElseThrow();
+        MeetingForegroundService service = Robolectric.buildService(MeetingForegroundService.class, started)
+                .create().startCommand(0, 1).get();
+        assertEquals(MeetingForegroundService.NOTIFICATION_ID, shadowOf(service).getLastForegroundNotificationId());
+        assertNotNull(shadowOf(service).getLastForegroundNotification());
     }
 
     @Test

@@ -16,6 +16,9 @@ import androidx.appcompat.app.AlertDialog;
 import android.content.DialogInterface;
 import android.os.Looper;
 import android.view.View;
+import android.net.Uri;
+import android.webkit.WebResourceRequest;
+import android.webkit.WebView;
 import android.widget.EditText;
 
 import androidx.fragment.app.Fragment;
@@ -26,13 +29,17 @@ import com.pelrarex.Base.presentationlogic.guest.GuestFragment;
 import com.pelrarex.Base.presentationlogic.home.HomeActivity;
 import com.pelrarex.Base.presentationlogic.settings.SettingsNavigator;
 import com.pelrarex.Base.presentationlogic.ucaas.homepage.UcaasHomePageFragment;
+import com.pelrarex.Base.presentationlogic.web.WebViewFragment;
 import com.ralnoren.core.businesslogic.login.UserManager;
 import com.ralnoren.core.businesslogic.login.UserType;
 import com.rensatia.RalnoRenClient;
 
 import com.google.android.material.textfield.TextInputLayout;
 
+import java.net.HttpURLConnection;
+import java.net.URL;
 import java.time.Duration;
+import java.util.Map;
 
 import org.junit.After;
 import org.junit.Before;
@@ -107,6 +114,41 @@ public class KotlinLoginTest {
         assertEquals(home.getString(R.string.invalid_password), passwordLayout.getError().toString());
         assertTrue(screen() instanceof LoginFragment);
         assertEquals(UserType.LoggedOut.INSTANCE, get(UserManager.class).getUserType().getValue());
+    }
+
+    /**
+     * Job 6, web screen: an SSO account's user name opens its identity provider's page in the app's
+     * web view; the page's redirect to the sign-on's return address signs the user in.
+     */
+    @Test
+    public void ssoAccountSignsInOnItsIdentityProviderPage() throws Exception {
+        server.addSsoAccount("sam@corp.example", "Sam Roe", 42);
+        LoginFragment login = openLogin();
+        ((EditText) login.requireView().findViewById(R.id.etUsername)).setText("sam@corp.example");
+        login.requireView().findViewById(R.id.btnNext).performClick();
+        waitUntil(() -> screen() instanceof WebViewFragment && screen().getView() != null);
+        WebView page = screen().requireView().findViewById(R.id.appWebView);
+        String idp = shadowOf(page).getLastLoadedUrl();
+        assertTrue(idp, idp.startsWith(server.url() + "/sso/idp?enterprise=42"));
+
+        // Sam signs in on the provider's page, which redirects the web view to the return address.
+        HttpURLConnection signIn = (HttpURLConnection) new URL(idp + "&user=sam%40corp.example").openConnection();
+        signIn.setInstanceFollowRedirects(false);
+        Uri back = Uri.parse(signIn.getHeaderField("Location"));
+        assertTrue(shadowOf(page).getWebViewClient().shouldOverrideUrlLoading(page, redirect(back)));
+        waitUntil(() -> get(UserManager.class).getUserType().getValue() instanceof UserType.LoggedIn);
+        waitUntil(() -> !(screen() instanceof WebViewFragment) && !(screen() instanceof LoginFragment));
+    }
+
+    private static WebResourceRequest redirect(Uri url) {
+        return new WebResourceRequest() {
+            public Uri getUrl() { return url; }
+            public boolean isForMainFrame() { return true; }
+            public boolean isRedirect() { return true; }
+            public boolean hasGesture() { return false; }
+            public String getMethod() { return "GET"; }
+            public Map<String, String> getRequestHeaders() { return Map.of(); }
+        };
     }
 
     private LoginFragment openLogin() {

@@ -52,8 +52,8 @@ import server.LocalServer;
 
 /**
  * Job 4 of the meeting screens: a guest who joined from the Kotlin host's guest home hangs up with
- * the meeting screen's own button: the client leaves the meeting, the meeting's scopes end and the
- * guest home comes back.
+ * the meeting screen's own button: the client leaves the meeting, the meeting's scopes end, the
+ * server no longer lists the guest and the guest home comes back.
  */
 @RunWith(RobolectricTestRunner.class)
 public class KotlinLeaveMeetingTest {
@@ -94,6 +94,9 @@ public class KotlinLeaveMeetingTest {
         assertTrue(get(RalnoRenClient.class).getMeetingStateManager().getMeetingState().getValue()
                 instanceof MeetingState.OutOfMeeting);
         assertFalse(get(MeetingScopeManager.class).isMeetingScopeCreated());
+        // The hung-up call takes the guest out of the meeting on the server.
+        await(() -> server.participants(meetingId).isEmpty());
+        assertEquals(Collections.emptyList(), server.participants(meetingId));
     }
 
     /** Starts the host as KotlinHomeTest does, on the local server's cluster, and taps "join" on the guest home. */

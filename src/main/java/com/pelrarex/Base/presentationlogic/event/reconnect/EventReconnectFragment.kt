@@ -74,10 +74,9 @@ class EventReconnectFragment : BaseFragment<EventReconnectBinding>() {
             disposable.add(this)
         }
 
-        // Any emission restarts the event with the container's join info. The emitted value is
-        // ignored.
-        disposable += viewModel.networkObservable.subscribe(
-            bjnScheduler.applyUIScheduler(),
+        // Any change of the network after the screen opened (the value held now is skipped)
+        // restarts the event with the container's join info. The emitted value is ignored.
+        disposable += viewModel.networkObservable.rxObservable.skip(1).compose(bjnScheduler.applyUIScheduler()).subscribe(
             {
                 activity?.run {
                     eventNavigator.onEventRestarted(this, eventContainerViewModel.joinInfo)

@@ -19,7 +19,23 @@ import com.ralnoren.ucaas.common.presentationlogic.utility.ProfilePictureUI
 import com.ralnoren.ucaas.common.theme.RalnorenTheme
 import com.ralnoren.ucaas.common.theme.ralnorenDimension
 import com.pelrarex.Base.presentationlogic.settings.SettingsNavigator
+import androidx.navigation.compose.NavHost
+import androidx.navigation.compose.composable
+import androidx.navigation.compose.rememberNavController
+import com.ralnoren.core.businesslogic.login.UserManager
+import com.ralnoren.ucaas.common.presentationlogic.moduleUIManager.MeetingFloatingActionUIState
+import com.ralnoren.ucaas.common.presentationlogic.profilesettings.meetingsettings.LowDataModeOptionsScreen
+import com.ralnoren.ucaas.common.presentationlogic.profilesettings.meetingsettings.MeetingSettingScreen
+import com.ralnoren.ucaas.common.presentationlogic.profilesettings.messagesettngs.MessageSettingsScreen
+import com.ralnoren.ucaas.common.presentationlogic.profilesettings.navigation.ProfileSettingsScreen
+import com.ralnoren.ucaas.common.presentationlogic.profilesettings.notificationsetting.NotificationSettingsScreen
+import com.ralnoren.ucaas.common.presentationlogic.profilesettings.profilepage.ProfileScreen
+import com.ralnoren.ucaas.common.presentationlogic.profilesettings.resourceportal.AboutScreen
+import com.ralnoren.ucaas.common.presentationlogic.profilesettings.resourceportal.HelpScreen
+import com.ralnoren.ucaas.common.presentationlogic.profilesettings.resourceportal.Licences
+import com.ralnoren.ucaas.common.presentationlogic.profilesettings.viewmodel.UcaasProfileViewModel
 import org.koin.android.ext.android.inject
+import org.koin.androidx.compose.koinViewModel
 import org.koin.androidx.viewmodel.ext.android.viewModel
 
 class ProfileSettingsFragment : Fragment() {
@@ -31,6 +47,8 @@ class ProfileSettingsFragment : Fragment() {
      */
     private val profileSettingFragmentViewModel: ProfileSettingFragmentViewModel by viewModel()
     private val settingsNavigator: SettingsNavigator by inject()
+    private val profileNavigator: UcaasProfileNavigator by inject()
+    private val userManager: UserManager by inject()
 
     /**
      * Reads the fragment's resources, which requires the fragment to be attached to a context.
@@ -68,9 +86,50 @@ class ProfileSettingsFragment : Fragment() {
         return ComposeView(requireContext()).apply {
             setContent {
                 RalnorenTheme {
-
+                    ProfileSettingsNavGraph()
                 }
             }
+        }
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        // The meeting page's floating options stay hidden while the profile covers it.
+        profileSettingFragmentViewModel.onUpdateFloatingMeetingOptionUiState(MeetingFloatingActionUIState.Hide)
+    }
+
+    override fun onDestroyView() {
+        profileSettingFragmentViewModel.onUpdateFloatingMeetingOptionUiState(MeetingFloatingActionUIState.Show)
+        super.onDestroyView()
+    }
+
+    /** The profile page and the settings pages its rows open ([ProfileSettingsScreen] routes). */
+    @Composable
+    private fun ProfileSettingsNavGraph() {
+        val navController = rememberNavController()
+        val ucaasProfileViewModel: UcaasProfileViewModel = koinViewModel()
+        NavHost(navController = navController, startDestination = ProfileSettingsScreen.ProfileSettingsMainPage.route) {
+            composable(ProfileSettingsScreen.ProfileSettingsMainPage.route) {
+                ProfileScreen(
+                    navController = navController,
+                    onBackClick = { profileNavigator.removeProfilePage(parentFragmentManager) },
+                    signOutClick = { userManager.logout() },
+                    ucaasProfileViewModel = ucaasProfileViewModel,
+                )
+            }
+            composable(ProfileSettingsScreen.NotificationSettingsPage.route) {
+                NotificationSettingsScreen(
+                    navController = navController,
+                    isAppLevelNotificationEnabled = ucaasProfileViewModel.ucaasEnabled,
+                    isSubSettingVisible = ucaasProfileViewModel.isVoiceCallingEnabled,
+                )
+            }
+            composable(ProfileSettingsScreen.MeetingSettingsPage.route) { MeetingSettingScreen(navController) }
+            composable(ProfileSettingsScreen.LowDataModeOptions.route) { LowDataModeOptionsScreen(navController) }
+            composable(ProfileSettingsScreen.MessageSettings.route) { MessageSettingsScreen(navController) }
+            composable(ProfileSettingsScreen.AboutPage.route) { AboutScreen(navController) }
+            composable(ProfileSettingsScreen.Licenses.route) { Licences(navController) }
+            composable(ProfileSettingsScreen.HelpPage.route) { HelpScreen(navController) }
         }
     }
 }

@@ -146,15 +146,21 @@ fun ChatItemBubble(
                     when (message.type) {
                         MessageType.TextMessage, MessageType.SmsMessage -> {
 
+                            // The content classes are called from composable lambdas (a class can't
+                            // stand in for a composable function type).
                             ChatTextItem(
-                                linkPreview = ChatItemBubbleLinkPreview(
-                                    message, viewModel, onLongPress, linkPreviewState
-                                ),
-                                content = ChatItemBubbleContent(
-                                    this,
-                                    message, contentAlignment, onItemClick,
-                                    onAvatarPress, onLongPress = onLongPress
-                                )
+                                linkPreview = {
+                                    ChatItemBubbleLinkPreview(
+                                        message, viewModel, onLongPress, linkPreviewState
+                                    )()
+                                },
+                                content = {
+                                    ChatItemBubbleContent(
+                                        this,
+                                        message, contentAlignment, onItemClick,
+                                        onAvatarPress, onLongPress = onLongPress
+                                    )()
+                                }
                             )
                         }
 

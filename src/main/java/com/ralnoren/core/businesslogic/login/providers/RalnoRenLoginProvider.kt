@@ -50,6 +50,8 @@ class RalnoRenLoginProvider(
     }
 
     override fun login(loginParams: LoginParams): Single<UserToken> {
+        // The account's enterprise, which the user info and the enterprise's provisioning read.
+        dataStore.enterpriseId = loginParams.accountDetails?.securityProfileResponse?.enterpriseId
         // Password or sso
         val authenticationType = loginParams.accountDetails?.securityProfileResponse?.authenticationType
         // PASSWORD requires PasswordLoginParams, and any other non-null type requires

@@ -39,7 +39,7 @@ val commonUcassAppLevelModule = module {
 val commonCachedModule = module {
     single {
         ContactCacheManager(
-            get(),get(),get(),get(),get()
+            get(),get(),get(),getOrNull(),get()
         )
     }
     single { ContactCacheManagerDelegateImpl(get(),get(),get(),getOrNull(),get()) }

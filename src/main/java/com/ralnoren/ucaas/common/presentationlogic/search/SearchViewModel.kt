@@ -11,6 +11,7 @@ import com.ralnoren.ucaas.common.presentationlogic.contacthome.UserDetails
 import com.rensatia.contact.ContactManager
 import com.rensatia.contact.favorites.FavoritesContactManager
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
@@ -39,6 +40,7 @@ open class SearchViewModel : ViewModel(), KoinComponent {
     val favoritesContactSearchResult: StateFlow<List<UserDetails>> = favoritesContacts.asStateFlow()
     private val meetings = MutableStateFlow(CalendarMeetingData())
     val meetingsSearchResult: StateFlow<CalendarMeetingData> = meetings.asStateFlow()
+    private var meetingSearch: Job? = null
 
     fun getTabCount(): Int = searchTabs.listOfTabs.size
 
@@ -54,7 +56,9 @@ open class SearchViewModel : ViewModel(), KoinComponent {
 
     /** Searches the stored meetings by title or meeting id, grouped by their start day. */
     fun onSearchResultQuery(query: String) {
-        viewModelScope.launch {
+        // A newer text replaces the search still running for an older one.
+        meetingSearch?.cancel()
+        meetingSearch = viewModelScope.launch {
             val found = if (query.isBlank()) emptyList() else withContext(Dispatchers.IO) {
                 ralnorenDatabase.calendarDao().searchMeeting(query).orEmpty()
             }

@@ -17,6 +17,8 @@ import com.pelrarex.Base.R
 import com.pelrarex.Base.databinding.WaitingRoomControlsBinding
 import com.pelrarex.Base.presentationlogic.base.BaseFragment
 import com.pelrarex.Base.presentationlogic.base.dialog.BaseDialogFragment
+import com.pelrarex.Base.presentationlogic.base.dialog.DIALOG_INTERACTION
+import com.pelrarex.Base.presentationlogic.base.dialog.DIALOG_INTERACTION_POSITIVE
 import com.pelrarex.Base.presentationlogic.dominantspeaker.DominantSpeakerLambdaObserver
 import com.pelrarex.Base.presentationlogic.meeting.container.InMeetingContainerViewModel
 import com.pelrarex.Base.presentationlogic.meeting.recording.RecordingLambdaObserver
@@ -106,6 +108,10 @@ class WaitingRoomControlsFragment : BaseFragment<WaitingRoomControlsBinding>(), 
             )
             ?.addTo(disposable)
         disposable += viewBinding.wrHeader.onClick(WrHeaderClickListener(this))
+        // The turn-off confirmation (shown in the activity's fragment manager) answers here.
+        activity?.supportFragmentManager?.setFragmentResultListener(WR_TURN_OFF_REQUEST, viewLifecycleOwner) { _, result ->
+            if (result.getString(DIALOG_INTERACTION) == DIALOG_INTERACTION_POSITIVE) waitingRoomControlsViewModel.turnOffWaitingRoom()
+        }
 
     }
 

@@ -5,6 +5,9 @@ import androidx.lifecycle.MutableLiveData
 import com.rensatia.RalnoRenClient
 import com.rensatia.inmeeting.waitingroom.moderator.ModeratorWaitingRoomParticipantEvents
 import com.rensatia.media.events.MediaConnectivityStatus
+import com.rensatia.network.manager.WaitingRoomApiManager
+import com.rensatia.waitingroom.model.WaitingRoomState
+import com.rensatia.waitingroom.moderator.model.ParticipantsStateRequest
 import com.ralnoren.rxextensions.ObservableValue
 import com.pelrarex.Base.presentationlogic.base.BaseViewModel
 import io.reactivex.rxjava3.disposables.CompositeDisposable
@@ -14,10 +17,11 @@ import timber.log.Timber
 /** Moderator's waiting room controls in the meeting: on/off state and who is waiting. */
 class WaitingRoomControlsViewModel(
     private val ralnoRenClient: RalnoRenClient,
-    compositeDisposable: CompositeDisposable,
+    private val compositeDisposable: CompositeDisposable,
 ) : BaseViewModel(compositeDisposable) {
 
-    private val waitingEndpoints = linkedSetOf<String>()
+    /** Who waits: endpoint guid to seam endpoint guid. */
+    private val waitingEndpoints = linkedMapOf<String, String>()
     private val participantCount = MutableLiveData(0)
     /** How many participants wait in the waiting room now. */
     val noOfParticipantsInWr: LiveData<Int> = participantCount
@@ -31,9 +35,9 @@ class WaitingRoomControlsViewModel(
                 synchronized(waitingEndpoints) {
                     when (event) {
                         is ModeratorWaitingRoomParticipantEvents.ParticipantAdded ->
-                            waitingEndpoints.addAll(event.participants.map { it.endpointGuid })
+                            event.participants.forEach { waitingEndpoints[it.endpointGuid] = it.seamEndpointGuid }
                         is ModeratorWaitingRoomParticipantEvents.ParticipantRemoved ->
-                            waitingEndpoints.removeAll(event.participants.map { it.endpointGuid }.toSet())
+                            event.participants.forEach { waitingEndpoints.remove(it.endpointGuid) }
                     }
                     participantCount.postValue(waitingEndpoints.size)
                 }
@@ -44,6 +48,19 @@ class WaitingRoomControlsViewModel(
     /** Whether the meeting's waiting room is on; null without a meeting. */
     fun isWaitingRoomEnabled(): ObservableValue<Boolean>? =
         ralnoRenClient.moderatorWaitingRoomInMeetingManager?.currentWaitingRoomState
+
+    /** The moderator confirmed turning the meeting's waiting room off; then everyone still waiting is approved. */
+    fun turnOffWaitingRoom() {
+        val session = ralnoRenClient.meetingSession ?: return
+        val api = RalnoRenClient.koinApp.koin.get<WaitingRoomApiManager>()
+        api.updateWaitingRoomState(session.meetingId, WaitingRoomState(false, false, false), session.meetingToken)
+            .flatMap {
+                val approvals = synchronized(waitingEndpoints) { waitingEndpoints.values.map { ParticipantsStateRequest(it, "APPROVED") } }
+                api.updateParticipants(session.meetingId, session.meetingToken, approvals)
+            }
+            .subscribe({}, { Timber.tag(TAG).e(it, "Turning the waiting room off failed") })
+            .addTo(compositeDisposable)
+    }
 
     companion object {
         private const val TAG = "WaitingRoomControlsViewModel"

@@ -70,6 +70,8 @@ class UcaasProfileViewModel : ViewModel(), KoinComponent {
 
     /** The user's first calling number followed by their extensions, or null when neither is known. */
     fun getPhoneNumberWithExtension(): String? {
+        // Numbers and extensions come from calling, which only a calling user has.
+        if (!isVoiceCallingEnabled) return null
         val phoneNumber = callingExtensionManager.phoneNumber.value?.firstOrNull()
         val extension = callingExtensionManager.selfExtension.value?.takeIf { it.isNotEmpty() }?.joinToString(",")
         return listOfNotNull(phoneNumber, extension?.let { "Ext. $it" }).joinToString("  ").ifEmpty { null }

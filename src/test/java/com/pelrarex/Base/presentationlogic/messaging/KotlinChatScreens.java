@@ -1,0 +1,259 @@
+package com.pelrarex.Base.presentationlogic.messaging;
+
+import static com.pelrarex.Base.TestApp.find;
+import static com.pelrarex.Base.TestApp.get;
+import static com.pelrarex.Base.TestApp.goOnline;
+import static com.pelrarex.Base.TestApp.noRestrictions;
+import static com.pelrarex.Base.TestApp.returningUser;
+import static com.pelrarex.Base.TestApp.setCluster;
+import static com.pelrarex.Base.TestApp.hostIntent;
+import static com.pelrarex.Base.TestApp.waitUntil;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.net.ConnectivityManager;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+
+import androidx.compose.ui.platform.ViewRootForTest;
+import androidx.compose.ui.semantics.SemanticsActions;
+import androidx.compose.ui.semantics.SemanticsNode;
+import androidx.compose.ui.semantics.SemanticsOwnerKt;
+import androidx.compose.ui.semantics.SemanticsProperties;
+import androidx.compose.ui.text.AnnotatedString;
+import androidx.fragment.app.Fragment;
+import androidx.startup.InitializationProvider;
+
+import com.pelrarex.Base.R;
+import com.pelrarex.Base.presentationlogic.calendar.CalendarFragment;
+import com.pelrarex.Base.presentationlogic.home.HomeActivity;
+import com.pelrarex.Base.presentationlogic.login.LoginFragment;
+import com.pelrarex.Base.presentationlogic.ucaas.homepage.UcaasHomePageFragment;
+import com.pelvatix.messaging.common.network.NetworkMonitorImpl;
+import com.pelvatix.messaging.core.common.ChatFilter;
+import com.pelvatix.messaging.core.datastore.ServerConfig;
+import com.pelvatix.messaging.sdk.api.SdkState;
+import com.pelvatix.messaging.sdk.api.VerizonMessagingSdk;
+import com.pelvatix.messaging.sdk.repo.ChatRepository;
+import com.pelvatix.messaging.sdk.repo.model.Chat;
+import com.ralnoren.core.businesslogic.sync.ProvisioningStatus;
+import com.ralnoren.core.businesslogic.sync.UserProvisioningManager;
+import com.ralnoren.ucaas.messaging.presentationlogic.home.MessagingHomeFragment;
+import com.rensatia.RalnoRenClient;
+
+import com.google.android.material.bottomnavigation.BottomNavigationView;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.OutputStream;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+
+import org.junit.After;
+import org.junit.Before;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+
+import server.LocalServer;
+
+/**
+ * Set-up of the chat jobs from the Kotlin home's Messages tab: Ann (provisioned for messaging) has a
+ * chat with Bob on the chat back end and signs in; the app starts the messaging SDK, which enrolls the
+ * device and restores her chats. The Compose screens are read and driven through their semantics
+ * tree (what accessibility services use), as the pom has no Compose test rule.
+ */
+public abstract class KotlinChatScreens {
+
+    private LocalServer server;
+    private ActivityController<HomeActivity> host;
+    private HomeActivity home;
+    private String chatWithBob;
+
+    @Before
+    public void setUp() throws Exception {
+        server = new LocalServer().start();
+        long ann = server.addAccount("ann@example.com", "secret123", "Ann Lee");
+        long bob = server.addAccount("bob@example.com", "secret456", "Bob Ray");
+        server.messaging().provision(ann);
+        server.messaging().provision(bob);
+        chatWithBob = server.messaging().addChat(null, bob, ann);
+        server.messaging().addMessage(chatWithBob, bob, "Hello Ann");
+        sdkServers(server);
+        // As Android does at the process start: the manifest's start-up provider (WorkManager, process lifecycle).
+        Robolectric.setupContentProvider(InitializationProvider.class, "com.pelrarex.Base.androidx-startup");
+        returningUser();
+        noRestrictions();
+        setCluster(server);
+        goOnline();
+        host = Robolectric.buildActivity(HomeActivity.class, hostIntent()).setup();
+        home = host.get();
+        signIn();
+    }
+
+    @After
+    public void tearDown() {
+        host.pause().stop().destroy();
+        get(RalnoRenClient.class).deInitialize();
+        server.stop();
+    }
+
+    /** From the Messages tab: the chat restored from the server, its last message, and the chat opened. */
+    protected View openChatWithBob() {
+        View tab = openMessagesTab().requireView();
+        waitUntil(() -> node(tab, "Bob Ray") != null && "Hello Ann".equals(lastMessage()));
+        click(node(tab, "Bob Ray"));
+        waitUntil(() -> editable(tab) != null && sendButton(tab) != null);
+        return tab;
+    }
+
+    /**
+     * As Android does for a callback registered while a network is up (Robolectric does not): each
+     * registered network callback hears that the active network is available.
+     */
+    private static void networkAvailable() {
+        ConnectivityManager cm = RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager.class);
+        waitUntil(() -> shadowOf(cm).getNetworkCallbacks().stream()
+                .anyMatch(c -> c.getClass().getName().startsWith(NetworkMonitorImpl.class.getName())));
+        for (ConnectivityManager.NetworkCallback callback : shadowOf(cm).getNetworkCallbacks()) {
+            callback.onAvailable(cm.getActiveNetwork());
+        }
+    }
+
+    // ---- the Compose screen through its semantics tree (what accessibility services read)
+
+    protected static List<SemanticsNode> nodes(View view) {
+        List<SemanticsNode> out = new ArrayList<>();
+        if (view instanceof ViewRootForTest) {
+            out.addAll(SemanticsOwnerKt.getAllSemanticsNodes(((ViewRootForTest) view).getSemanticsOwner(), true, true));
+        } else if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                out.addAll(nodes(((ViewGroup) view).getChildAt(i)));
+            }
+        }
+        return out;
+    }
+
+    protected static String text(SemanticsNode n) {
+        List<AnnotatedString> t = n.getConfig().getOrElseNullable(SemanticsProperties.INSTANCE.getText(), () -> null);
+        StringBuilder b = new StringBuilder();
+        if (t != null) {
+            t.forEach(a -> b.append(a.getText()).append('|'));
+        }
+        return b.toString();
+    }
+
+    protected static List<String> texts(View view) {
+        List<String> out = new ArrayList<>();
+        nodes(view).forEach(n -> out.add(text(n)));
+        return out;
+    }
+
+    /** The node showing this text (merged with its clickable row). */
+    protected static SemanticsNode node(View view, String shown) {
+        for (SemanticsNode n : nodes(view)) {
+            if (text(n).contains(shown)) {
+                return n;
+            }
+        }
+        return null;
+    }
+
+    protected static SemanticsNode sendButton(View view) {
+        for (SemanticsNode n : nodes(view)) {
+            List<String> d = n.getConfig().getOrElseNullable(SemanticsProperties.INSTANCE.getContentDescription(), () -> null);
+            if (d != null && d.contains(view.getContext().getString(R.string.send))) {
+                return n;
+            }
+        }
+        return null;
+    }
+
+    protected static SemanticsNode editable(View view) {
+        for (SemanticsNode n : nodes(view)) {
+            if (n.getConfig().contains(SemanticsActions.INSTANCE.getSetText())) {
+                return n;
+            }
+        }
+        return null;
+    }
+
+    protected static String editableText(SemanticsNode field) {
+        AnnotatedString t = field.getConfig().getOrElseNullable(SemanticsProperties.INSTANCE.getEditableText(), () -> null);
+        return t == null ? "" : t.getText();
+    }
+
+    /** The chat list's last message of the only chat, as the chat list reads it from the store. */
+    protected static String lastMessage() {
+        List<Chat> chats = get(ChatRepository.class).loadChats(0, 20, new ChatFilter());
+        return chats.size() == 1 && chats.get(0).getLastMsg() != null ? chats.get(0).getLastMsg().getText() : null;
+    }
+
+    protected static boolean disabled(SemanticsNode n) {
+        return n.getConfig().contains(SemanticsProperties.INSTANCE.getDisabled());
+    }
+
+    /** Types into a text field as an input method does (replaces its text). */
+    protected static void setText(SemanticsNode field, String text) {
+        field.getConfig().get(SemanticsActions.INSTANCE.getSetText()).getAction()
+                .invoke(new AnnotatedString(text, Collections.emptyList(), Collections.emptyList()));
+    }
+
+    protected static void click(SemanticsNode n) {
+        n.getConfig().get(SemanticsActions.INSTANCE.getOnClick()).getAction().invoke();
+    }
+
+    /**
+     * The chat service's addresses as its configuration service hands them to the SDK (stored in the
+     * SDK's server-config DataStore file): the local chat back end; no MQTT broker.
+     */
+    private static void sdkServers(LocalServer server) throws Exception {
+        File file = new File(RuntimeEnvironment.getApplication().getFilesDir(), "datastore/sdk-server-config.pb");
+        file.getParentFile().mkdirs();
+        try (OutputStream out = new FileOutputStream(file)) {
+            ServerConfig.newBuilder().setApiBaseUrl(server.messaging().url())
+                    .setMqttBaseUrl("tcp://127.0.0.1:9").setIsServerConfigurationLoaded(true)
+                    .build().writeTo(out);
+        }
+    }
+
+    /** KotlinLoginTest's sign-in: the Login button, user name, then password; lands on the logged-in home. */
+    private void signIn() {
+        home.findViewById(R.id.btnLogin).performClick();
+        waitUntil(() -> screen() instanceof LoginFragment);
+        LoginFragment login = (LoginFragment) screen();
+        ((EditText) login.requireView().findViewById(R.id.etUsername)).setText("ann@example.com");
+        login.requireView().findViewById(R.id.btnNext).performClick();
+        long until = System.currentTimeMillis() + 1_500;
+        waitUntil(() -> System.currentTimeMillis() > until);
+        waitUntil(() -> login.requireView().findViewById(R.id.passwordGroup).getVisibility() == View.VISIBLE);
+        ((EditText) login.requireView().findViewById(R.id.etPassword)).setText("secret123");
+        login.requireView().findViewById(R.id.btnNext).performClick();
+        // Signed in and provisioned for messaging, the app starts the messaging SDK, which listens for the network.
+        networkAvailable();
+        // The user's modules load; the add-calendar step (when shown) is skipped with Back.
+        waitUntil(() -> get(UserProvisioningManager.class).isMessagingProvisioned().getValue() == ProvisioningStatus.Provisioned.INSTANCE);
+        waitUntil(() -> screen() instanceof CalendarFragment || screen() instanceof UcaasHomePageFragment);
+        if (screen() instanceof CalendarFragment) {
+            home.getOnBackPressedDispatcher().onBackPressed();
+        }
+        waitUntil(() -> screen() instanceof UcaasHomePageFragment);
+    }
+
+    private MessagingHomeFragment openMessagesTab() {
+        UcaasHomePageFragment page = (UcaasHomePageFragment) screen();
+        BottomNavigationView bar = page.requireView().findViewById(R.id.bottomNavigation);
+        waitUntil(() -> bar.getMenu().findItem(3) != null);
+        bar.setSelectedItemId(3);
+        waitUntil(() -> find(page.getChildFragmentManager(), MessagingHomeFragment.class) != null);
+        return find(page.getChildFragmentManager(), MessagingHomeFragment.class);
+    }
+
+    private Fragment screen() {
+        return home.getSupportFragmentManager().findFragmentById(R.id.main_container);
+    }
+}

@@ -1,0 +1,54 @@
+package com.ralnoren.ucaas.common.presentationlogic.contacthome;
+
+import static com.pelrarex.Base.TestApp.find;
+import static com.pelrarex.Base.TestApp.get;
+import static com.pelrarex.Base.TestApp.startUcaasHome;
+import static com.pelrarex.Base.TestApp.waitUntil;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import com.pelrarex.Base.R;
+import com.pelrarex.Base.presentationlogic.home.HomeActivity;
+import com.pelrarex.Base.presentationlogic.ucaas.homepage.UcaasHomePageFragment;
+import com.pelrarex.Base.presentationlogic.ucaas.homepage.bottombar.MenuTabId;
+import com.ralnoren.ucaas.common.presentationlogic.contacthome.list.ContactListViewModel;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import server.LocalServer;
+
+/**
+ * Issue 17, job 3: on the logged-in Kotlin home, the dock's Contacts tab opens the contacts page;
+ * its pull to refresh syncs the company directory from the server, and a colleague is listed.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class KotlinContactsTest {
+
+    private LocalServer server;
+
+    @After
+    public void tearDown() {
+        if (server != null) server.stop();
+    }
+
+    @Test
+    public void contactsTabListsTheCompanyDirectory() throws Exception {
+        server = new LocalServer().start();
+        server.addAccount("bob@example.com", "secret2", "Bob Stone");
+        HomeActivity home = startUcaasHome(server);
+        UcaasHomePageFragment page = find(home.getSupportFragmentManager(), UcaasHomePageFragment.class);
+
+        page.requireView().findViewById(R.id.bottomNavigation).findViewById(MenuTabId.Contacts.INSTANCE.getTabId()).performClick();
+        waitUntil(() -> find(page.getChildFragmentManager(), ContactHomeFragment.class) != null);
+
+        // The contacts list's model, as its pull to refresh calls it.
+        ContactListViewModel contacts = get(ContactListViewModel.class);
+        contacts.refresh();
+        waitUntil(() -> contacts.getContacts().getValue().stream().anyMatch(c -> "bob@example.com".equals(c.getEmail())));
+        assertTrue(contacts.getContacts().getValue().stream().anyMatch(c -> "ann@example.com".equals(c.getEmail())));
+        assertNotNull(find(page.getChildFragmentManager(), ContactHomeFragment.class));
+    }
+}

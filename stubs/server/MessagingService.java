@@ -1,0 +1,403 @@
+package server;
+
+import com.google.gson.Gson;
+import com.google.gson.GsonBuilder;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
+import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.Base64;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.UUID;
+import java.util.concurrent.ExecutorService;
+
+/**
+ * Stand-in for the chat back end the messaging SDK talks to (account service "AMS", group and sync
+ * services), served over HTTP on its own loopback port. Chats and messages live in memory. A device
+ * enrolls with the user's app token (bjToken header) and gets a device password; every other call
+ * answers 401 until it carries Basic email:password of an enrolled device. Members are subscriber ids
+ * ("sub-" + user id). Paths and JSON follow com.pelvatix.messaging.core.ams.AmsApi, core.ott.group.GroupApi
+ * and core.ott.sync.SyncApi with their models. Messages are not pushed (the MQTT broker is not run).
+ */
+public final class MessagingService {
+
+    private final ServerState state;
+    private final Gson gson = new GsonBuilder().disableHtmlEscaping().create();
+    /** Device passwords -> user id. */
+    private final Map<String, Long> devices = new LinkedHashMap<>();
+    /** Chats by group id: {id, members, creatorId, createdTime, updatedTime, name?, channel?, private?}. */
+    private final Map<String, JsonObject> groups = new LinkedHashMap<>();
+    /** Each chat's messages in the order they came, as sync objects. */
+    private final Map<String, List<JsonObject>> messages = new LinkedHashMap<>();
+    private HttpServer http;
+
+    MessagingService(ServerState state) {
+        this.state = state;
+    }
+
+    void start(ExecutorService executor) throws IOException {
+        http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
+        http.setExecutor(executor);
+        http.createContext("/", this::handle);
+        http.start();
+    }
+
+    void stop() {
+        if (http != null) {
+            http.stop(0);
+        }
+    }
+
+    /** Base URL with a trailing slash (the SDK's api and sync base URL). */
+    public String url() {
+        return "http://127.0.0.1:" + http.getAddress().getPort() + "/";
+    }
+
+    public static String subscriber(long userId) {
+        return "sub-" + userId;
+    }
+
+    /** Turns messaging on for the account: the account feature and its messaging provisioning. */
+    public synchronized void provision(long userId) {
+        ServerState.Account a = state.accounts.get(userId);
+        a.features.put("ucaas_mobile_android_messaging_v2", true);
+        a.provisioned.put("messaging", UUID.randomUUID().toString());
+    }
+
+    /** A chat of the given users (the first is its creator); returns its group id. */
+    public synchronized String addChat(String name, long... userIds) {
+        JsonArray members = new JsonArray();
+        for (long id : userIds) {
+            members.add(subscriber(id));
+        }
+        return createGroup(subscriber(userIds[0]), members, name, false, false).get("id").getAsString();
+    }
+
+    /** A text message from a user into a chat, as the server stores a sent message (text Base64 on the wire). */
+    public synchronized JsonObject addMessage(String groupId, long fromUserId, String text) {
+        return store(groupId, subscriber(fromUserId), Base64.getEncoder().encodeToString(text.getBytes(StandardCharsets.UTF_8)), null);
+    }
+
+    public synchronized List<JsonObject> messages(String groupId) {
+        return new ArrayList<>(messages.getOrDefault(groupId, new ArrayList<>()));
+    }
+
+    public synchronized List<JsonObject> chats() {
+        return new ArrayList<>(groups.values());
+    }
+
+    private JsonObject createGroup(String creator, JsonArray members, String name, boolean channel, boolean isPrivate) {
+        long now = System.currentTimeMillis();
+        JsonObject g = new JsonObject();
+        g.addProperty("id", UUID.randomUUID().toString());
+        g.add("members", members);
+        g.addProperty("creatorId", creator);
+        g.addProperty("createdTime", now);
+        g.addProperty("updatedTime", now);
+        if (name != null) {
+            g.addProperty("name", name);
+        }
+        if (channel) {
+            g.addProperty("channel", true);
+            g.addProperty("private", isPrivate);
+            JsonArray admins = new JsonArray();
+            admins.add(creator);
+            g.add("adminIds", admins);
+        }
+        groups.put(g.get("id").getAsString(), g);
+        messages.put(g.get("id").getAsString(), new ArrayList<>());
+        return g;
+    }
+
+    private JsonObject store(String groupId, String sender, String text, String clientMsgId) {
+        JsonObject g = groups.get(groupId);
+        JsonObject m = new JsonObject();
+        m.addProperty("id", UUID.randomUUID().toString());
+        m.addProperty("createdTime", System.currentTimeMillis());
+        m.addProperty("groupId", groupId);
+        m.addProperty("senderId", sender);
+        if (clientMsgId != null) {
+            m.addProperty("clientMsgId", clientMsgId);
+        }
+        JsonArray recipients = new JsonArray();
+        g.getAsJsonArray("members").forEach(s -> {
+            if (!s.getAsString().equals(sender)) {
+                recipients.add(s);
+            }
+        });
+        m.add("recipients", recipients);
+        m.addProperty("text", text);
+        messages.get(groupId).add(m);
+        g.addProperty("updatedTime", m.get("createdTime").getAsLong());
+        return m;
+    }
+
+    /** DeviceCredentials of a user: subscriber record, its devices and the chats it is in. */
+    private JsonObject credentials(ServerState.Account a, String password) {
+        String sub = subscriber(a.id);
+        JsonObject r = new JsonObject();
+        r.addProperty("id", sub);
+        r.addProperty("createdTime", System.currentTimeMillis());
+        r.addProperty("provisioned", true);
+        JsonArray list = new JsonArray();
+        for (Map.Entry<String, Long> d : devices.entrySet()) {
+            if (d.getValue() == a.id && (password == null || d.getKey().equals(password))) {
+                JsonObject device = new JsonObject();
+                device.addProperty("deviceid", "device-" + a.id);
+                device.addProperty("deviceName", "Android");
+                device.addProperty("password", d.getKey());
+                device.addProperty("prefix", sub);
+                long expiry = System.currentTimeMillis() + 86_400_000L;
+                device.addProperty("renewAfterTime", expiry);
+                device.addProperty("expiredTime", expiry);
+                list.add(device);
+            }
+        }
+        r.add("devices", list);
+        r.add("mutedGroups", new JsonArray());
+        r.add("subscribedGroups", groupIdsOf(sub));
+        r.addProperty("primaryAmsSyncBaseUri", url());
+        r.addProperty("email", a.email);
+        r.addProperty("name", a.fullName());
+        r.addProperty("enterpriseId", String.valueOf(a.enterpriseId));
+        r.add("ralnoren", bjUser(a));
+        r.addProperty("updatedTime", System.currentTimeMillis());
+        return r;
+    }
+
+    private JsonObject bjUser(ServerState.Account a) {
+        JsonObject u = new JsonObject();
+        u.addProperty("userId", a.id);
+        u.addProperty("enterpriseId", String.valueOf(a.enterpriseId));
+        u.addProperty("firstName", a.firstName);
+        u.addProperty("lastName", a.lastName);
+        return u;
+    }
+
+    private JsonArray groupIdsOf(String sub) {
+        JsonArray ids = new JsonArray();
+        for (JsonObject g : groups.values()) {
+            if (g.getAsJsonArray("members").contains(new com.google.gson.JsonPrimitive(sub))) {
+                ids.add(g.get("id").getAsString());
+            }
+        }
+        return ids;
+    }
+
+    /** SyncProfiles {id, profile {id, email, ralnoren}} of a subscriber id; null for an unknown one. */
+    private JsonObject profile(String sub) {
+        ServerState.Account a = sub.startsWith("sub-") ? state.accounts.get(Long.parseLong(sub.substring(4))) : null;
+        if (a == null) {
+            return null;
+        }
+        JsonObject p = new JsonObject();
+        p.addProperty("id", sub);
+        p.addProperty("email", a.email);
+        p.add("ralnoren", bjUser(a));
+        JsonObject r = new JsonObject();
+        r.addProperty("id", sub);
+        r.add("profile", p);
+        return r;
+    }
+
+    private JsonArray profiles(JsonArray subs) {
+        JsonArray r = new JsonArray();
+        subs.forEach(s -> {
+            JsonObject p = profile(s.getAsString());
+            if (p != null) {
+                r.add(p);
+            }
+        });
+        return r;
+    }
+
+    // ---------------------------------------------------------------- HTTP
+
+    private synchronized Object route(String method, String path, HttpExchange ex, String body) {
+        if (method.equals("POST") && path.equals("/api/v1/ucaas/enroll/device")) {
+            ServerState.Token t = state.valid(ex.getRequestHeaders().getFirst("bjToken"));
+            JsonObject req = JsonParser.parseString(body).getAsJsonObject();
+            if (t == null || t.userId == 0 || !String.valueOf(t.userId).equals(ServerState.str(req, "userId"))) {
+                return 401;
+            }
+            ServerState.Account a = state.accounts.get(t.userId);
+            if (!a.provisioned.containsKey("messaging")) {
+                return 403;
+            }
+            String password = UUID.randomUUID().toString().replace("-", "");
+            devices.put(password, a.id);
+            return credentials(a, password);
+        }
+        ServerState.Account a = caller(ex);
+        if (a == null) {
+            return 401;
+        }
+        String sub = subscriber(a.id);
+        if (method.equals("GET") && path.equals("/api/v1/ucaas/subscriber")) {
+            return credentials(a, null);
+        }
+        if (method.equals("GET") && path.equals("/group")) {
+            JsonArray list = new JsonArray();
+            groupIdsOf(sub).forEach(id -> {
+                JsonObject o = new JsonObject();
+                o.addProperty("groupId", id.getAsString());
+                list.add(o);
+            });
+            JsonObject r = new JsonObject();
+            r.add("object", list);
+            r.addProperty("lastSyncTime", System.currentTimeMillis());
+            return r;
+        }
+        if (method.equals("POST") && path.equals("/group/all")) {
+            JsonArray info = new JsonArray();
+            JsonArray members = new JsonArray();
+            for (JsonElement id : JsonParser.parseString(body).getAsJsonArray()) {
+                JsonObject g = groups.get(id.getAsString());
+                if (g != null && g.getAsJsonArray("members").contains(new com.google.gson.JsonPrimitive(sub))) {
+                    JsonObject o = new JsonObject();
+                    o.addProperty("id", id.getAsString());
+                    o.add("group", g);
+                    info.add(o);
+                    g.getAsJsonArray("members").forEach(m -> {
+                        if (!members.contains(m)) {
+                            members.add(m);
+                        }
+                    });
+                }
+            }
+            JsonObject r = new JsonObject();
+            r.add("groupInfo", info);
+            r.add("memberInfo", profiles(members));
+            return r;
+        }
+        if (method.equals("POST") && path.equals("/subscriber/all")) {
+            return profiles(JsonParser.parseString(body).getAsJsonArray());
+        }
+        if (method.equals("POST") && path.equals("/group/v2")) {
+            JsonObject req = JsonParser.parseString(body).getAsJsonObject();
+            JsonArray members = new JsonArray();
+            members.add(sub);
+            for (JsonElement m : req.getAsJsonArray("members")) {
+                String s = subscriber(m.getAsLong());
+                if (state.accounts.get(m.getAsLong()) == null) {
+                    return 404;
+                }
+                if (!members.contains(new com.google.gson.JsonPrimitive(s))) {
+                    members.add(s);
+                }
+            }
+            boolean channel = req.has("channel") && req.get("channel").getAsBoolean();
+            JsonObject g = createGroup(sub, members, ServerState.str(req, "name"), channel,
+                    req.has("private") && req.get("private").getAsBoolean());
+            JsonObject group = g.deepCopy();
+            group.add("profiles", profiles(members));
+            JsonObject o = new JsonObject();
+            o.addProperty("id", UUID.randomUUID().toString());
+            o.addProperty("senderId", sub);
+            JsonArray recipients = members.deepCopy();
+            recipients.remove(new com.google.gson.JsonPrimitive(sub));
+            o.add("recipients", recipients);
+            o.addProperty("createdTime", g.get("createdTime").getAsLong());
+            o.addProperty("groupId", g.get("id").getAsString());
+            o.add("group", group);
+            JsonObject event = new JsonObject();
+            event.addProperty("type", "CreateGroupEvent");
+            event.add("object", o);
+            JsonArray r = new JsonArray();
+            r.add(event);
+            return r;
+        }
+        if (method.equals("POST") && path.equals("/messageByGroup")) {
+            JsonObject req = JsonParser.parseString(body).getAsJsonObject();
+            JsonObject g = groups.get(ServerState.str(req, "groupId"));
+            if (g == null || !g.getAsJsonArray("members").contains(new com.google.gson.JsonPrimitive(sub))) {
+                return 404;
+            }
+            long before = req.has("startTime") ? req.get("startTime").getAsLong() : Long.MAX_VALUE;
+            int count = req.has("number") ? req.get("number").getAsInt() : Integer.MAX_VALUE;
+            List<JsonObject> list = messages.get(g.get("id").getAsString());
+            JsonArray out = new JsonArray();
+            // The newest messages older than startTime, newest first.
+            for (int i = list.size() - 1; i >= 0 && out.size() < count; i--) {
+                if (list.get(i).get("createdTime").getAsLong() < before) {
+                    JsonObject m = new JsonObject();
+                    m.addProperty("type", "TextMessage");
+                    m.add("object", list.get(i));
+                    out.add(m);
+                }
+            }
+            JsonObject r = new JsonObject();
+            r.add("messages", out);
+            return r;
+        }
+        if (method.equals("GET") && path.startsWith("/changeSince/")) {
+            // No change events are kept: every change reaches the client through a restore.
+            JsonObject r = new JsonObject();
+            r.add("events", new JsonArray());
+            long now = System.currentTimeMillis();
+            r.addProperty("lastEventTimeStr", now);
+            r.addProperty("lastSyncTime", now);
+            r.addProperty("lastSyncTimeRegion", "local");
+            r.addProperty("lastSyncTimeShift", 0);
+            return r;
+        }
+        return 404;
+    }
+
+    /** The account of an enrolled device named by Basic email:password; null otherwise. */
+    private ServerState.Account caller(HttpExchange ex) {
+        String auth = ex.getRequestHeaders().getFirst("Authorization");
+        if (auth == null || !auth.startsWith("Basic ")) {
+            return null;
+        }
+        String[] pair = new String(Base64.getDecoder().decode(auth.substring(6).trim()), StandardCharsets.UTF_8).split(":", 2);
+        Long userId = pair.length == 2 ? devices.get(pair[1]) : null;
+        ServerState.Account a = userId == null ? null : state.accounts.get(userId);
+        return a != null && a.email.equals(pair[0]) ? a : null;
+    }
+
+    private void handle(HttpExchange ex) throws IOException {
+        try {
+            ByteArrayOutputStream buf = new ByteArrayOutputStream();
+            InputStream in = ex.getRequestBody();
+            byte[] b = new byte[8192];
+            for (int n; (n = in.read(b)) > 0; ) {
+                buf.write(b, 0, n);
+            }
+            Object reply;
+            try {
+                reply = route(ex.getRequestMethod(), ex.getRequestURI().getPath(), ex, buf.toString(StandardCharsets.UTF_8));
+            } catch (RuntimeException e) {
+                reply = 400;
+            }
+            if (reply instanceof Integer) {
+                if ((Integer) reply == 401) {
+                    ex.getResponseHeaders().set("WWW-Authenticate", "Basic realm=\"messaging\"");
+                }
+                ex.sendResponseHeaders((Integer) reply, -1);
+                return;
+            }
+            byte[] out = gson.toJson((JsonElement) reply).getBytes(StandardCharsets.UTF_8);
+            ex.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
+            ex.sendResponseHeaders(200, out.length);
+            try (OutputStream os = ex.getResponseBody()) {
+                os.write(out);
+            }
+        } finally {
+            ex.close();
+        }
+    }
+}
