@@ -127,6 +127,26 @@ final class EventService extends WebSocketServer<EventService.Client> {
         }
     }
 
+    /** A waiting-room event to the waiting guest registered with the waiting-room token, as {body: "{event, props: [participant]}"}. */
+    void notifyWaiting(String waitingToken, String event, JsonObject participant) {
+        JsonArray props = new JsonArray();
+        props.add(participant);
+        JsonObject body = new JsonObject();
+        body.addProperty("event", event);
+        body.add("props", props);
+        JsonObject payload = new JsonObject();
+        payload.addProperty("body", body.toString());
+        for (Client o : clients) {
+            if (waitingToken.equals(o.token)) {
+                try {
+                    o.send(frame("meeting.notification.msg", payload));
+                } catch (IOException e) {
+                    // The guest's connection has ended.
+                }
+            }
+        }
+    }
+
     /** Whether a meeting's waiting room is on; LocalServer sets it. */
     java.util.function.Predicate<String> waitingRoomOn = id -> false;
 
@@ -225,6 +245,7 @@ final class EventService extends WebSocketServer<EventService.Client> {
             }
         }
         c.meetingId = t.meetingId;
+        c.token = t.accessToken;
         c.guid = UUID.randomUUID().toString();
         for (ServerState.Endpoint e : state.roster(t.meetingId)) {
             if (e.guid.equals(callGuid)) {
@@ -291,6 +312,7 @@ final class EventService extends WebSocketServer<EventService.Client> {
     /** One connected socket and what it registered as. */
     static final class Client extends Connection {
         String meetingId;
+        String token;
         String guid = "";
         String name;
         boolean chat;

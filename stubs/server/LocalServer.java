@@ -77,6 +77,9 @@ public final class LocalServer {
     /** Each meeting's waiting-room setting (by numeric id), and the admissions its moderators sent ({seamEndpointGuid, status}). */
     private final Map<String, Boolean> waitingRoomOn = new LinkedHashMap<>();
     private final Map<String, List<JsonObject>> admissions = new LinkedHashMap<>();
+    /** Waiting guests of the SDK's join (seam endpoint guid -> waiting-room token), and meeting tokens of approvals not yet used. */
+    private final Map<String, String> waitingTokens = new LinkedHashMap<>();
+    private final java.util.Set<String> admitted = new java.util.HashSet<>();
     /** Each meeting's live interpretation as last started or stopped ({active, languages}). */
     private final Map<String, JsonObject> interpretation = new LinkedHashMap<>();
     /** Live events by sharing URL, event tokens -> event id, and the event calls received. */
@@ -950,10 +953,19 @@ public final class LocalServer {
             if (name == null || name.isEmpty()) {
                 name = user != null ? state.accounts.get(user.userId).fullName() : "Guest";
             }
+            // A waiting-room-capable client (x-bjn-capabilities) that is let in comes back with the meeting token of its approval.
+            boolean capable = "waiting_room_capable".equals(c.exchange.getRequestHeaders().getFirst("x-bjn-capabilities"));
+            boolean admittedNow;
+            synchronized (admitted) {
+                admittedNow = admitted.remove(String.valueOf(c.tokenOf("Authorization")));
+            }
+            if (capable && !moderator && waitingRoom(m) && !admittedNow) {
+                return waitingRoomReply(m, name, user != null ? user.userId : 0);
+            }
             ServerState.Endpoint e = state.join(m, name, moderator, user != null ? user.userId : 0);
             ServerState.Token t = state.issue(user != null ? user.userId : 0, m.numericId, moderator);
             events.rosterChanged(m.numericId);
-            if (!moderator && waitingRoom(m)) {
+            if (!moderator && waitingRoom(m) && !admittedNow) {
                 // Someone other than a moderator waits until a moderator admits them.
                 JsonObject waiting = new JsonObject();
                 waiting.addProperty("endpointGuid", e.guid);
@@ -1011,6 +1023,7 @@ public final class LocalServer {
                         r.addProperty("statusCode", 200);
                         r.add("participant", p);
                         results.add(r);
+                        admit(t.meetingId, p);
                     }
                 }
                 events.removeWaiting(t.meetingId, seam);
@@ -1274,6 +1287,66 @@ public final class LocalServer {
             }
         }
         return r;
+    }
+
+    /**
+     * The join answer of a waiting-room-capable guest while the meeting's waiting room is on: error 7500 whose details
+     * hold waitingRoomInfo (a waiting-room token and the meeting's info); the guest waits until a moderator decides.
+     */
+    private Reply waitingRoomReply(ServerState.MeetingRef m, String name, long userId) {
+        ServerState.Token t = state.issue(userId, m.numericId, false);
+        ServerState.Endpoint e = new ServerState.Endpoint();
+        e.guid = UUID.randomUUID().toString();
+        e.participantGuid = UUID.randomUUID().toString();
+        e.name = name;
+        JsonObject waiting = new JsonObject();
+        waiting.addProperty("endpointGuid", e.guid);
+        waiting.addProperty("name", name);
+        waiting.addProperty("seamEndpointGuid", e.participantGuid);
+        waiting.addProperty("status", "WAITING");
+        waiting.addProperty("joinTime", System.currentTimeMillis());
+        synchronized (admitted) {
+            waitingTokens.put(waiting.get("seamEndpointGuid").getAsString(), t.accessToken);
+        }
+        events.addWaiting(m.numericId, waiting);
+        JsonObject room = new JsonObject();
+        room.addProperty("id", m.leader.id + "-" + m.numericId);
+        room.addProperty("leaderId", m.leader.id);
+        room.addProperty("meetingNumericId", m.numericId);
+        room.add("endpointUriSet", new JsonArray());
+        JsonObject scope = new JsonObject();
+        scope.add("waitingRoom", room);
+        JsonObject oauth = new JsonObject();
+        oauth.add("scope", scope);
+        oauth.addProperty("access_token", t.accessToken);
+        oauth.addProperty("expires_in", ServerState.TOKEN_SECONDS);
+        JsonObject info = aggregated(m, e, t);
+        info.add("oauthInfo", oauth);
+        info.remove("pairingInfo");
+        JsonObject details = new JsonObject();
+        details.add("waitingRoomInfo", info);
+        JsonObject r = error(403, 7500, "Waiting room enabled").json.getAsJsonObject();
+        r.add("details", details);
+        return new Reply(403, r);
+    }
+
+    /** A moderator's decision reaches the waiting guest's socket; an approval carries the meeting token the guest rejoins with. */
+    private void admit(String meetingId, JsonObject participant) {
+        String status = ServerState.str(participant, "status");
+        String waitingToken;
+        synchronized (admitted) {
+            waitingToken = waitingTokens.remove(ServerState.str(participant, "seamEndpointGuid"));
+            if (waitingToken != null && "APPROVED".equals(status)) {
+                ServerState.Token t = state.issue(state.valid(waitingToken).userId, meetingId, false);
+                admitted.add(t.accessToken);
+                participant.addProperty("meetingToken", t.accessToken);
+            }
+        }
+        if (waitingToken != null) {
+            participant.addProperty("meetingGuid", state.findMeeting(meetingId).leader.id + "-" + meetingId);
+            events.notifyWaiting(waitingToken, "APPROVED".equals(status) ? "meeting.waiting_room.participants.approved"
+                    : "meeting.waiting_room.participants.denied", participant);
+        }
     }
 
     private JsonObject aggregated(ServerState.MeetingRef m, ServerState.Endpoint e, ServerState.Token t) {

@@ -9,18 +9,29 @@ import com.google.gson.JsonParser;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
+import io.moquette.broker.Server;
+import io.moquette.broker.config.IConfig;
+import io.moquette.broker.config.MemoryConfig;
+import io.moquette.interception.AbstractInterceptHandler;
+import io.moquette.interception.messages.InterceptPublishMessage;
+import io.netty.buffer.Unpooled;
+import io.netty.handler.codec.mqtt.MqttMessageBuilders;
+import io.netty.handler.codec.mqtt.MqttQoS;
+
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
+import java.net.ServerSocket;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Base64;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.Properties;
 import java.util.UUID;
 import java.util.concurrent.ExecutorService;
 
@@ -30,7 +41,10 @@ import java.util.concurrent.ExecutorService;
  * enrolls with the user's app token (bjToken header) and gets a device password; every other call
  * answers 401 until it carries Basic email:password of an enrolled device. Members are subscriber ids
  * ("sub-" + user id). Paths and JSON follow com.pelvatix.messaging.core.ams.AmsApi, core.ott.group.GroupApi
- * and core.ott.sync.SyncApi with their models. Messages are not pushed (the MQTT broker is not run).
+ * and core.ott.sync.SyncApi with their models. A stored message is pushed as a sync payload on the
+ * topic the SDK's MQTT client subscribes to (core.mqtt.MqttConnectionManager), through an MQTT broker
+ * (moquette) on its own loopback port that takes enrolled devices (email, device password); a
+ * message a device publishes there is stored as a sent message.
  */
 public final class MessagingService {
 
@@ -43,6 +57,9 @@ public final class MessagingService {
     /** Each chat's messages in the order they came, as sync objects. */
     private final Map<String, List<JsonObject>> messages = new LinkedHashMap<>();
     private HttpServer http;
+    private Server broker;
+    private int mqttPort;
+    static final String TOPIC = "VirtualTopic/Broker/Message";
 
     MessagingService(ServerState state) {
         this.state = state;
@@ -53,12 +70,45 @@ public final class MessagingService {
         http.setExecutor(executor);
         http.createContext("/", this::handle);
         http.start();
+        try (ServerSocket free = new ServerSocket(0, 1, InetAddress.getLoopbackAddress())) {
+            mqttPort = free.getLocalPort();
+        }
+        Properties p = new Properties();
+        p.setProperty(IConfig.HOST_PROPERTY_NAME, "127.0.0.1");
+        p.setProperty(IConfig.PORT_PROPERTY_NAME, String.valueOf(mqttPort));
+        p.setProperty(IConfig.PERSISTENCE_ENABLED_PROPERTY_NAME, "false");
+        p.setProperty(IConfig.ENABLE_TELEMETRY_NAME, "false");
+        p.setProperty(IConfig.ALLOW_ANONYMOUS_PROPERTY_NAME, "false");
+        broker = new Server();
+        broker.startServer(new MemoryConfig(p), List.of(new AbstractInterceptHandler() {
+            @Override
+            public String getID() {
+                return "messaging";
+            }
+
+            @Override
+            public void onPublish(InterceptPublishMessage msg) {
+                published(msg.getUsername(), msg.getTopicName(), msg.getPayload().toString(StandardCharsets.UTF_8));
+            }
+
+            @Override
+            public void onSessionLoopError(Throwable error) {
+            }
+        }), null, (clientId, user, password) -> password != null && device(user, new String(password, StandardCharsets.UTF_8)) != null, null);
     }
 
     void stop() {
         if (http != null) {
             http.stop(0);
         }
+        if (broker != null) {
+            broker.stopServer();
+        }
+    }
+
+    /** The MQTT broker's address (the SDK's mqtt base URL). */
+    public String mqttUrl() {
+        return "tcp://127.0.0.1:" + mqttPort;
     }
 
     /** Base URL with a trailing slash (the SDK's api and sync base URL). */
@@ -88,7 +138,9 @@ public final class MessagingService {
 
     /** A text message from a user into a chat, as the server stores a sent message (text Base64 on the wire). */
     public synchronized JsonObject addMessage(String groupId, long fromUserId, String text) {
-        return store(groupId, subscriber(fromUserId), Base64.getEncoder().encodeToString(text.getBytes(StandardCharsets.UTF_8)), null);
+        // As the sender's device does, the message carries the client's own message id.
+        return store(groupId, subscriber(fromUserId), Base64.getEncoder().encodeToString(text.getBytes(StandardCharsets.UTF_8)),
+                UUID.randomUUID().toString());
     }
 
     public synchronized List<JsonObject> messages(String groupId) {
@@ -142,7 +194,37 @@ public final class MessagingService {
         m.addProperty("text", text);
         messages.get(groupId).add(m);
         g.addProperty("updatedTime", m.get("createdTime").getAsLong());
+        JsonObject push = new JsonObject();
+        push.addProperty("type", "TextMessage");
+        push.add("object", m);
+        broker.internalPublish(MqttMessageBuilders.publish().topicName(TOPIC).qos(MqttQoS.AT_LEAST_ONCE)
+                .payload(Unpooled.copiedBuffer(gson.toJson(push), StandardCharsets.UTF_8)).build(), "messaging");
         return m;
+    }
+
+    /** A device's publish: a text message it sends (SendPayload {type, object {groupId, text, clientMsgId}}) is stored. */
+    private synchronized void published(String user, String topic, String body) {
+        ServerState.Account a = device(user, null);
+        JsonObject p = JsonParser.parseString(body).getAsJsonObject();
+        JsonObject o = p.getAsJsonObject("object");
+        if (a == null || !TOPIC.equals(topic) || !"TextMessage".equals(ServerState.str(p, "type")) || o.has("id")) {
+            return;
+        }
+        JsonObject g = groups.get(ServerState.str(o, "groupId"));
+        if (g != null && g.getAsJsonArray("members").contains(new com.google.gson.JsonPrimitive(subscriber(a.id)))) {
+            store(g.get("id").getAsString(), subscriber(a.id), ServerState.str(o, "text"), ServerState.str(o, "clientMsgId"));
+        }
+    }
+
+    /** The account of an enrolled device by its email and device password (any of its devices when null). */
+    private synchronized ServerState.Account device(String email, String password) {
+        for (Map.Entry<String, Long> d : devices.entrySet()) {
+            ServerState.Account a = state.accounts.get(d.getValue());
+            if ((password == null || d.getKey().equals(password)) && a != null && a.email.equals(email)) {
+                return a;
+            }
+        }
+        return null;
     }
 
     /** DeviceCredentials of a user: subscriber record, its devices and the chats it is in. */

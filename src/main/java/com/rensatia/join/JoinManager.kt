@@ -5,7 +5,9 @@ import com.rensatia.di.waitingroom.WaitingRoomManager
 import com.rensatia.meeting.MeetingState
 import com.rensatia.meeting.MeetingStateManager
 import com.rensatia.network.manager.JoinApiManager
+import com.rensatia.waitingroom.participant.model.ParticipantWaitingRoomEvents
 import io.reactivex.rxjava3.core.Single
+import io.reactivex.rxjava3.schedulers.Schedulers
 import timber.log.Timber
 
 /**
@@ -33,14 +35,22 @@ class JoinManager internal constructor(
             joinApiManager.callAggregatorApi(joinInformation, PairingMode.None)
                 .map { joinValidator.validatePostAggregatorSuccess(it, joinInformation, dialMode) }
                 .onErrorReturn { joinErrorHandler.handleError(it) }
-                .doOnSuccess { result -> onJoinResult(result, joinInformation) }
+                .doOnSuccess { result -> onJoinResult(result, joinInformation, dialMode) }
         }
 
-    private fun onJoinResult(result: JoinResult, joinInformation: JoinInformation) {
+    private fun onJoinResult(result: JoinResult, joinInformation: JoinInformation, dialMode: DialMode) {
         Timber.tag(tag).i("Join result $result")
         if (result is JoinResult.WaitingRoomEnabled && joinInformation.autoConnectForWaitingRoom) {
             result.details?.waitingRoomInfo?.let {
                 meetingStateManager.updateMeetingState(MeetingState.InWaitingRoom)
+                // Once a moderator lets this participant in, the join is repeated with the meeting token of the approval.
+                waitingRoomManager.waitingRoomEvents.ofType(ParticipantWaitingRoomEvents.Approved::class.java).firstElement()
+                    .observeOn(Schedulers.io())
+                    .flatMapSingle { approved ->
+                        validateAndJoinMeeting(joinInformation.copy(meetingAccessToken = approved.message.props[0].meetingToken), dialMode)
+                    }
+                    .subscribe({ Timber.tag(tag).i("Joined from the waiting room: $it") },
+                        { Timber.tag(tag).e(it, "Join from the waiting room failed") })
                 waitingRoomManager.joinWaitingRoom(joinInformation, it)
             }
         }

@@ -1,6 +1,10 @@
 package com.rensatia.di.waitingroom
 
 import com.rensatia.RalnoRenClient
+import com.rensatia.di.createWebSocketOkHttpClient
+import com.rensatia.di.inmeeting.MeetingContainerManager
+import com.rensatia.inmeeting.socket.WebSocketManager
+import com.rensatia.inmeeting.socket.model.WebSocketUtilitiesData
 import com.rensatia.inmeeting.waitingroom.WaitingRoomSession
 import com.rensatia.join.JoinInformation
 import com.rensatia.meeting.MeetingDisconnectReason
@@ -22,11 +26,14 @@ import io.reactivex.rxjava3.disposables.CompositeDisposable
 import java.util.concurrent.CancellationException
 
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.cancel
 
 import org.koin.core.module.Module
 import org.koin.core.qualifier.named
 import org.koin.core.scope.Scope
+import org.koin.dsl.module
 
 import timber.log.Timber
 
@@ -87,6 +94,18 @@ class WaitingRoomManager(
         // Both blocks go onto the same UI handler, which runs posts in order. The scope is
         // therefore created and joined before the second block promotes it.
         androidDependencyManager.uiHandler.post {
+            // The waiting room's socket speaks for the waiting-room token to the meeting's event service.
+            val room = waitingRoomInfo.oauthInfo.scope.waitingRoom
+            currentModules = listOf(waitingRoomModules(WAITING_ROOM_SCOPE_NAME), module {
+                scope(named(WAITING_ROOM_SCOPE_NAME)) {
+                    scoped { WebSocketUtilitiesData(waitingRoomInfo.meetingInfo.eventServiceURL, room.leaderId,
+                        room.meetingNumericId, waitingRoomInfo.oauthInfo.accessToken, null,
+                        MeetingContainerManager.SOCKET_PROTOCOL, joinInformation.joinName.readonly()) }
+                    scoped<CoroutineScope> { CoroutineScope(SupervisorJob() + Dispatchers.IO) }
+                    scoped { WebSocketManager(get(), createWebSocketOkHttpClient(get()), get()) }
+                }
+            })
+            RalnoRenClient.koinApp.koin.loadModules(currentModules)
             joiningScope = RalnoRenClient.koinApp.koin.createScope(
                 WAITING_ROOM_SCOPE_ID,
                 named(WAITING_ROOM_SCOPE_NAME)

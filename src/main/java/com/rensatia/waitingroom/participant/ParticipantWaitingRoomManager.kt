@@ -10,6 +10,9 @@ class ParticipantWaitingRoomManager(
 
   private val logTag = "ParticipantWaitingRoomManager"
 
+  /** What the meeting's socket says of this waiting participant (approved, denied, meeting ended). */
+  val waitingRoomEvents = webSocketManager.waitingRoomEvents
+
   /**
    * Joining only opens the websocket connection, and leaving only closes it.
    */

@@ -6,6 +6,9 @@ import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
 import com.rensatia.ui.util.extensions.addDefaultAnimation
 import com.pelrarex.Base.R
+import com.pelrarex.Base.businesslogic.di.ExtendedMeetingScopeManager
+import com.pelrarex.Base.presentationlogic.meeting.waitingroom.WaitingRoomFragment
+import com.pelrarex.Base.presentationlogic.windowmanager.WindowInfoManager
 import com.pelrarex.Base.presentationlogic.event.container.EventContainerFragment
 import com.pelrarex.Base.presentationlogic.login.LoginFragment
 import com.pelrarex.Base.presentationlogic.meeting.container.MeetingContainerFragment
@@ -50,6 +53,8 @@ const val TELE_HEALTH_ATTRIBUTE = "TELE_HEALTH_ATTRIBUTE"
  */
 class JoinNavigator : KoinComponent {
     private val appNavigator: AppNavigator by inject()
+    private val extendedMeetingScopeManager: ExtendedMeetingScopeManager by inject()
+    private val windowInfoManager: WindowInfoManager by inject()
 
     /** Opens the meeting with the join's details. */
     fun onMeetingJoinSuccess(activity: FragmentActivity, joinInfo: JoinInfo?) {
@@ -80,8 +85,17 @@ class JoinNavigator : KoinComponent {
         show(activity, MeetingContainerFragment.newInstance(bundle), MEETING_TAG)
     }
 
+    /** The meeting's waiting room; its view model reads the meeting's app scope (ongoing notification) from the start. */
     fun enterWaitingRoom(activity: FragmentActivity, bundle: Bundle) {
-        show(activity, MeetingContainerFragment.newInstance(bundle), MEETING_TAG)
+        extendedMeetingScopeManager.initialiseMeetingNotification()
+        show(activity, WaitingRoomFragment.newInstance(activity, isContentOnlyMode = bundle.getBoolean(IS_CONTENT_ONLY_MODE),
+            windowInfoManager = windowInfoManager), WAITING_ROOM_TAG)
+    }
+
+    /** A moderator let the waiting participant in: the meeting screen (which opens the app scope again) takes its place. */
+    fun onWaitingRoomAdmitted(activity: FragmentActivity) {
+        extendedMeetingScopeManager.deInitialiseMeetingNotification()
+        onMeetingJoinSuccess(activity, null)
     }
 
     fun onBackPressed(activity: FragmentActivity?) {
@@ -98,6 +112,7 @@ class JoinNavigator : KoinComponent {
     private companion object {
         const val TAG = "JoinNavigator"
         const val MEETING_TAG = "MeetingContainerFragment"
+        const val WAITING_ROOM_TAG = "WaitingRoomFragment"
         const val EVENT_TAG = "EventContainerFragment"
     }
 }

@@ -17,6 +17,7 @@ import android.net.ConnectivityManager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import androidx.compose.ui.platform.ViewRootForTest;
 import androidx.compose.ui.semantics.SemanticsActions;
@@ -69,16 +70,17 @@ import server.LocalServer;
  */
 public abstract class KotlinChatScreens {
 
-    private LocalServer server;
+    protected LocalServer server;
     private ActivityController<HomeActivity> host;
     private HomeActivity home;
-    private String chatWithBob;
+    protected long bob;
+    protected String chatWithBob;
 
     @Before
     public void setUp() throws Exception {
         server = new LocalServer().start();
         long ann = server.addAccount("ann@example.com", "secret123", "Ann Lee");
-        long bob = server.addAccount("bob@example.com", "secret456", "Bob Ray");
+        bob = server.addAccount("bob@example.com", "secret456", "Bob Ray");
         server.messaging().provision(ann);
         server.messaging().provision(bob);
         chatWithBob = server.messaging().addChat(null, bob, ann);
@@ -104,8 +106,17 @@ public abstract class KotlinChatScreens {
 
     /** From the Messages tab: the chat restored from the server, its last message, and the chat opened. */
     protected View openChatWithBob() {
+        return openChat(chatList());
+    }
+
+    /** The Messages tab once it lists the chat restored from the server. */
+    protected View chatList() {
         View tab = openMessagesTab().requireView();
         waitUntil(() -> node(tab, "Bob Ray") != null && "Hello Ann".equals(lastMessage()));
+        return tab;
+    }
+
+    protected static View openChat(View tab) {
         click(node(tab, "Bob Ray"));
         waitUntil(() -> editable(tab) != null && sendButton(tab) != null);
         return tab;
@@ -133,6 +144,22 @@ public abstract class KotlinChatScreens {
         } else if (view instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
                 out.addAll(nodes(((ViewGroup) view).getChildAt(i)));
+            }
+        }
+        return out;
+    }
+
+    /**
+     * The text views inside the Compose screen (AndroidView interop, which the semantics tree does
+     * not reach): the chat list's snippet and the text bubbles are drawn by such views.
+     */
+    protected static List<String> viewTexts(View view) {
+        List<String> out = new ArrayList<>();
+        if (view instanceof TextView && view.isShown()) {
+            out.add(((TextView) view).getText().toString());
+        } else if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                out.addAll(viewTexts(((ViewGroup) view).getChildAt(i)));
             }
         }
         return out;
@@ -209,14 +236,14 @@ public abstract class KotlinChatScreens {
 
     /**
      * The chat service's addresses as its configuration service hands them to the SDK (stored in the
-     * SDK's server-config DataStore file): the local chat back end; no MQTT broker.
+     * SDK's server-config DataStore file): the local chat back end and its MQTT broker.
      */
     private static void sdkServers(LocalServer server) throws Exception {
         File file = new File(RuntimeEnvironment.getApplication().getFilesDir(), "datastore/sdk-server-config.pb");
         file.getParentFile().mkdirs();
         try (OutputStream out = new FileOutputStream(file)) {
             ServerConfig.newBuilder().setApiBaseUrl(server.messaging().url())
-                    .setMqttBaseUrl("tcp://127.0.0.1:9").setIsServerConfigurationLoaded(true)
+                    .setMqttBaseUrl(server.messaging().mqttUrl()).setIsServerConfigurationLoaded(true)
                     .build().writeTo(out);
         }
     }
@@ -244,7 +271,7 @@ public abstract class KotlinChatScreens {
         waitUntil(() -> screen() instanceof UcaasHomePageFragment);
     }
 
-    private MessagingHomeFragment openMessagesTab() {
+    protected MessagingHomeFragment openMessagesTab() {
         UcaasHomePageFragment page = (UcaasHomePageFragment) screen();
         BottomNavigationView bar = page.requireView().findViewById(R.id.bottomNavigation);
         waitUntil(() -> bar.getMenu().findItem(3) != null);

@@ -1,6 +1,11 @@
 package com.pelrarex.Base.presentationlogic.messaging;
 
 
+import static com.pelrarex.Base.TestApp.waitUntil;
+import static org.junit.Assert.assertNull;
+
+import android.view.View;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -11,6 +16,11 @@ public class KotlinChatTest extends KotlinChatScreens {
     /** Job 1: the chat list shows the chat restored from the server; tapping it shows its messages. */
     @Test
     public void browseChatsAndOpenOne() {
-        openChatWithBob();
+        // The last-message snippet and the text bubble are text views inside the Compose screen.
+        View tab = chatList();
+        waitUntil(() -> viewTexts(tab).contains("Hello Ann"));
+        openChat(tab);
+        assertNull(node(tab, "Vzm all"));
+        waitUntil(() -> viewTexts(tab).contains("Hello Ann"));
     }
 }

@@ -8,6 +8,9 @@ import androidx.compose.ui.semantics.SemanticsNode;
 
 import android.view.View;
 
+import java.nio.charset.StandardCharsets;
+import java.util.Base64;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -30,9 +33,12 @@ public class KotlinSendMessageTest extends KotlinChatScreens {
         setText(editable(tab), "Hi Bob");
         waitUntil(() -> !disabled(sendButton(tab)));
         click(sendButton(tab));
-        // Sent: the composer is empty again and the chat's last message is the new one (queued for
-        // the broker, which is not run here).
+        // Sent: the composer is empty again, the chat's last message is the new one, and the SDK
+        // publishes it to the broker, so the server stores it in the chat.
         waitUntil(() -> disabled(sendButton(tab)) && "Hi Bob".equals(lastMessage()));
         assertEquals("", editableText(editable(tab)));
+        waitUntil(() -> server.messaging().messages(chatWithBob).size() == 2);
+        assertEquals("Hi Bob", new String(Base64.getDecoder().decode(
+                server.messaging().messages(chatWithBob).get(1).get("text").getAsString()), StandardCharsets.UTF_8));
     }
 }

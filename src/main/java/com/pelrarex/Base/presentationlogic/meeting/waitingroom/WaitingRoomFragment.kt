@@ -16,6 +16,7 @@ import com.rensatia.meeting.MeetingDisconnectReason
 import com.rensatia.meeting.MeetingState
 import com.pelrarex.Base.databinding.WaitingRoomBinding
 import com.pelrarex.Base.presentationlogic.base.BasePreviewContainer
+import com.pelrarex.Base.presentationlogic.joinmeeting.JoinNavigator
 import com.pelrarex.Base.presentationlogic.windowmanager.DevicesType
 import com.pelrarex.Base.presentationlogic.windowmanager.WindowInfoManager
 import io.reactivex.rxjava3.kotlin.addTo
@@ -37,6 +38,7 @@ const val WAITING_ROOM_LANDSCAPE_HEIGHT_PERCENTAGE_TABLET: Float = 0.4f
 
 class WaitingRoomFragment : BasePreviewContainer() {
     private val waitingRoomNavigator: WaitingRoomNavigator by inject()
+    private val joinNavigator: JoinNavigator by inject()
     private val waitingRoomViewModel: WaitingRoomViewModel by viewModel()
 
     private lateinit var waitingRoomBinding: WaitingRoomBinding
@@ -72,6 +74,7 @@ class WaitingRoomFragment : BasePreviewContainer() {
         // Being denied or removed by the moderator while waiting is told with a dialog whose OK
         // leaves the meeting (result "endMeeting").
         waitingRoomViewModel.meetingState.observe(viewLifecycleOwner) { state ->
+            if (state == MeetingState.InMeeting) activity?.let { joinNavigator.onWaitingRoomAdmitted(it) }
             if (state is MeetingState.OutOfMeeting) {
                 when (state.reason) {
                     MeetingDisconnectReason.DeniedByModerator -> waitingRoomNavigator.showMeetingDeniedDialog(activity)

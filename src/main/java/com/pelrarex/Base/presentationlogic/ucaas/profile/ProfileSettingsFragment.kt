@@ -10,20 +10,30 @@ import androidx.compose.foundation.clickable
 import androidx.compose.foundation.layout.size
 import androidx.compose.foundation.shape.CircleShape
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.platform.ComposeView
+import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.Fragment
+import androidx.navigation.NavController
 import com.ralnoren.ucaas.common.presentationlogic.homepagetopbar.GlobalAppBarViewModel
 import com.ralnoren.ucaas.common.presentationlogic.utility.ProfilePictureUI
 import com.ralnoren.ucaas.common.theme.RalnorenTheme
 import com.ralnoren.ucaas.common.theme.ralnorenDimension
+import com.pelrarex.Base.presentationlogic.cameraselection.AvailableCamerasSelectionFragment
 import com.pelrarex.Base.presentationlogic.settings.SettingsNavigator
+import com.pelrarex.Base.presentationlogic.settings.joinviaphone.JoinViaPhoneFragment
+import com.pelrarex.Base.presentationlogic.settings.reportproblem.ReportProblemFragment
+import com.pelrarex.Base.presentationlogic.settings.reportproblem.ReportProblemSettingOptionFragment
 import androidx.navigation.compose.NavHost
 import androidx.navigation.compose.composable
 import androidx.navigation.compose.rememberNavController
 import com.ralnoren.core.businesslogic.login.UserManager
 import com.ralnoren.ucaas.common.presentationlogic.moduleUIManager.MeetingFloatingActionUIState
+import com.ralnoren.ucaas.common.presentationlogic.profilesettings.callsettings.DefaultCallerId
+import com.ralnoren.ucaas.common.presentationlogic.profilesettings.callsettings.VoiceMailScreen
+import com.ralnoren.ucaas.common.presentationlogic.profilesettings.editprofilestatus.EditYourProfileStatusScreen
 import com.ralnoren.ucaas.common.presentationlogic.profilesettings.meetingsettings.LowDataModeOptionsScreen
 import com.ralnoren.ucaas.common.presentationlogic.profilesettings.meetingsettings.MeetingSettingScreen
 import com.ralnoren.ucaas.common.presentationlogic.profilesettings.messagesettngs.MessageSettingsScreen
@@ -34,6 +44,8 @@ import com.ralnoren.ucaas.common.presentationlogic.profilesettings.resourceporta
 import com.ralnoren.ucaas.common.presentationlogic.profilesettings.resourceportal.HelpScreen
 import com.ralnoren.ucaas.common.presentationlogic.profilesettings.resourceportal.Licences
 import com.ralnoren.ucaas.common.presentationlogic.profilesettings.viewmodel.UcaasProfileViewModel
+import com.ralnoren.ucaas.common.presentationlogic.userdetail.UserDetailRoute
+import com.ralnoren.ucaas.common.presentationlogic.userdetail.UserDetailTypeInfo
 import org.koin.android.ext.android.inject
 import org.koin.androidx.compose.koinViewModel
 import org.koin.androidx.viewmodel.ext.android.viewModel
@@ -130,6 +142,33 @@ class ProfileSettingsFragment : Fragment() {
             composable(ProfileSettingsScreen.AboutPage.route) { AboutScreen(navController) }
             composable(ProfileSettingsScreen.Licenses.route) { Licences(navController) }
             composable(ProfileSettingsScreen.HelpPage.route) { HelpScreen(navController) }
+            composable(ProfileSettingsScreen.EditProfileStatus.route) { EditYourProfileStatusScreen(navController, koinViewModel()) }
+            // No edit-profile page: without onActionClick the header's Edit does nothing.
+            composable(ProfileSettingsScreen.ProfileDetail.route) {
+                UserDetailRoute(ucaasProfileViewModel.profileDetail.value, UserDetailTypeInfo.ProfileDetail, onBackClick = { navController.navigateUp() })
+            }
+            composable(ProfileSettingsScreen.ReportAProblem.route) {
+                SettingsDialog(navController, ReportProblemSettingOptionFragment.REPORT_PROBLEM_TAG) { ReportProblemFragment() }
+            }
+            composable(ProfileSettingsScreen.JoinViaPhone.route) {
+                SettingsDialog(navController, "JoinViaPhoneOptionFragment") { JoinViaPhoneFragment() }
+            }
+            composable(ProfileSettingsScreen.CameraDevicePage.route) {
+                SettingsDialog(navController, "AvailableCamerasSelection") { AvailableCamerasSelectionFragment() }
+            }
+            if (ucaasProfileViewModel.isVoiceCallingEnabled) {
+                composable(ProfileSettingsScreen.VoiceMail.route) { VoiceMailScreen(navController) }
+                composable(ProfileSettingsScreen.DefaultCallerId.route) { DefaultCallerId(navController) }
+            }
+        }
+    }
+
+    /** A route served by a settings bottom sheet: shows the sheet over the profile page and leaves the route. */
+    @Composable
+    private fun SettingsDialog(navController: NavController, tag: String, dialog: () -> DialogFragment) {
+        LaunchedEffect(Unit) {
+            navController.popBackStack()
+            dialog().show(childFragmentManager, tag)
         }
     }
 }

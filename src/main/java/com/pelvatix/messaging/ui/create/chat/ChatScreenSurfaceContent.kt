@@ -49,7 +49,8 @@ internal class ChatScreenSurfaceContent(
         // dirty is forwarded as received, not recomputed.
         Surface(
             modifier = Modifier.padding(padding),
-            content = CreateNewMessageContent(
+            // Called from a composable lambda (a class can't stand in for a composable function type).
+            content = { CreateNewMessageContent(
                 chatScreenState,
                 recipientFieldHasFocus,
                 userInputFieldHasFocus,
@@ -66,7 +67,7 @@ internal class ChatScreenSurfaceContent(
                 onUpdateUserInputFocus,
                 attachments,
                 context,
-            ),
+            )() },
         )
     }
 }

@@ -30,7 +30,8 @@ class MessagingContactManager(
         runBlocking { contactManager.findContactById(id) }?.toMessagingContact()
 
     override suspend fun getContactList(pageNumber: Int, pageSize: Int): Page<IContact> {
-        val page = contactManager.getContactByPageNumber(pageNumber, pageSize).map { it.toMessagingContact() }
+        // The SDK's pages start at 0, the directory's at 1.
+        val page = contactManager.getContactByPageNumber(pageNumber + 1, pageSize).map { it.toMessagingContact() }
         return Page(page, page.size.toLong(), pageNumber + 1, pageNumber, pageSize)
     }
 

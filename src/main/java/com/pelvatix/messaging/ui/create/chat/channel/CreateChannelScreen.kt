@@ -136,8 +136,10 @@ private fun ShowCreateChannelScreen(
         topBar = {
             MessagingAppBar(
                 title = stringResource(id = R.string.vzm_new_channel),
-                navigationIcon = CreateChannelButtonContent(onBackPressed),
-                actions = CreateChannelCreateButtonContent(
+                // The content classes are called from composable lambdas (a class can't stand in for
+                // a composable function type).
+                navigationIcon = { CreateChannelButtonContent(onBackPressed)() },
+                actions = { CreateChannelCreateButtonContent(
                     selectedContacts,
                     name,
                     context,
@@ -148,7 +150,7 @@ private fun ShowCreateChannelScreen(
                     description,
                     isPrivate,
                     showChatMessage
-                )
+                )(this) }
             )
         },
         content = { paddingValues ->

@@ -1,0 +1,84 @@
+package com.pelrarex.Base.presentationlogic.messaging;
+
+import static com.pelrarex.Base.TestApp.get;
+import static com.pelrarex.Base.TestApp.waitUntil;
+import static org.junit.Assert.assertTrue;
+
+import android.view.View;
+
+import androidx.compose.ui.semantics.SemanticsActions;
+import androidx.compose.ui.semantics.SemanticsNode;
+import androidx.compose.ui.semantics.SemanticsProperties;
+
+import com.pelvatix.messaging.core.common.ChatFilter;
+import com.pelvatix.messaging.sdk.repo.ChatRepository;
+import com.pelvatix.messaging.sdk.ui.R;
+import com.ralnoren.ucaas.common.presentationlogic.contacthome.list.ContactListViewModel;
+
+import java.util.List;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+@RunWith(RobolectricTestRunner.class)
+public class KotlinCreateChatTest extends KotlinChatScreens {
+
+    /**
+     * Job 3: from the Messages tab's new-message button, a channel "Team" with Bob is created; it is
+     * on the server with both members and opens in the app.
+     */
+    @Test
+    public void createChannelWithBob() {
+        // Ann's company directory, as the Contacts tab's pull to refresh syncs it.
+        ContactListViewModel contacts = get(ContactListViewModel.class);
+        contacts.refresh();
+        waitUntil(() -> contacts.getContacts().getValue().stream().anyMatch(c -> "bob@example.com".equals(c.getEmail())));
+        View tab = chatList();
+        click(described(tab, tab.getContext().getString(R.string.vzm_multimedia_add)));
+        waitUntil(() -> node(tab, "Vzm create new channel") != null);
+        click(node(tab, "Vzm create new channel"));
+        waitUntil(() -> node(tab, "Vzm new channel") != null && editable(tab) != null);
+        setText(editable(tab), "Team");
+        // The participants row is below the fold of the form's list.
+        waitUntil(() -> scrollTo(tab, 3));
+        waitUntil(() -> described(tab, tab.getContext().getString(R.string.vzm_desc_channel_participant_card)) != null);
+        click(described(tab, tab.getContext().getString(R.string.vzm_desc_channel_participant_card)));
+        waitUntil(() -> node(tab, "Bob Ray") != null);
+        click(node(tab, "Bob Ray"));
+        waitUntil(() -> node(tab, "Vzm btn done") != null);
+        click(node(tab, "Vzm btn done"));
+        waitUntil(() -> node(tab, "VZM CREATE") != null);
+        click(node(tab, "VZM CREATE"));
+        waitUntil(() -> server.messaging().chats().stream().anyMatch(g -> g.has("name")
+                && "Team".equals(g.get("name").getAsString()) && g.getAsJsonArray("members").size() == 2));
+        // Opened, and stored among the chats the chat list shows.
+        waitUntil(() -> node(tab, "Team") != null && editable(tab) != null);
+        assertTrue(get(ChatRepository.class).loadChats(0, 20, new ChatFilter()).stream().anyMatch(c -> "Team".equals(c.getName())));
+    }
+
+    /** Scrolls the screen's lazy list that holds the item, as accessibility services do. */
+    private static boolean scrollTo(View tab, int index) {
+        for (SemanticsNode n : nodes(tab)) {
+            try {
+                if (n.getConfig().contains(SemanticsActions.INSTANCE.getScrollToIndex())
+                        && n.getConfig().get(SemanticsActions.INSTANCE.getScrollToIndex()).getAction().invoke(index)) {
+                    return true;
+                }
+            } catch (IllegalArgumentException fewerItems) {
+                // another list, or this one not filled yet
+            }
+        }
+        return false;
+    }
+
+    private static SemanticsNode described(View view, String label) {
+        for (SemanticsNode n : nodes(view)) {
+            List<String> d = n.getConfig().getOrElseNullable(SemanticsProperties.INSTANCE.getContentDescription(), () -> null);
+            if (d != null && d.contains(label)) {
+                return n;
+            }
+        }
+        return null;
+    }
+}
