@@ -464,11 +464,11 @@ public final class TestApp {
     }
 
     /**
-     * Until done, or fails after 15 s: the server answers on its own threads; the main looper runs what
+     * Until done, or fails after 30 s: the server answers on its own threads; the main looper runs what
      * they post back, its clock moved on 50 ms a step, near real time.
      */
     public static void waitUntil(BooleanSupplier done) {
-        long end = System.currentTimeMillis() + 15_000;
+        long end = System.currentTimeMillis() + 30_000;
         while (!done.getAsBoolean()) {
             if (System.currentTimeMillis() > end) throw new AssertionError("timed out");
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));

@@ -17,6 +17,8 @@ import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 
+import app.calendar.sync.UserSession;
+
 import com.pelrarex.Base.R;
 import com.pelrarex.Base.logged.AccountFragment;
 import com.pelrarex.Base.logged.LoggedInActivity;
@@ -68,6 +70,8 @@ public class EditProfileTest {
         waitFor(() -> screen.accountFragment != null && screen.accountFragment.getView() != null);
         account = screen.accountFragment;
         assertNotNull(account);
+        // Opening the account refreshes the logged-in user; its answer reloads the fields, so edits wait for it.
+        waitFor(((UserSession) account.profileSource).userInfoSubject::hasValue);
         assertEquals("Ann Lee", account.mFullNameTextBox.getText());
         assertEquals("ann@example.com", account.mEmailTextBox.getText());
     }
