@@ -1,6 +1,7 @@
 package com.pelrarex.Base;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
@@ -24,6 +25,7 @@ import android.util.Size;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.compose.ui.platform.ViewRootForTest;
@@ -33,12 +35,14 @@ import androidx.compose.ui.semantics.SemanticsNode;
 import androidx.compose.ui.semantics.SemanticsProperties;
 import androidx.compose.ui.text.AnnotatedString;
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentManager;
 import androidx.startup.InitializationProvider;
 
 import com.fasterxml.jackson.databind.ObjectMapper;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 import com.pelrarex.Base.calendar.CalendarFTXActivity;
 import com.pelrarex.Base.entry.IdentityCollectionActivity;
 import com.pelrarex.Base.entry.SplashActivity;
@@ -49,6 +53,8 @@ import com.pelrarex.Base.logged.UserSettings;
 import com.pelrarex.Base.login.LoginActivity;
 import com.pelrarex.Base.meeting.api.MeetingStatus;
 import com.pelrarex.Base.meeting.ui.MeetMeActivity;
+import com.pelrarex.Base.presentationlogic.guest.GuestFragment;
+import com.pelrarex.Base.presentationlogic.joinmeeting.JoinByIdFragment;
 import com.pelrarex.Base.presentationlogic.notification.OnGoingNotificationsManager;
 import com.pelrarex.Base.view.ValidationTextBox;
 import com.pelrarex.Base.businesslogic.ucaas.UcaasModuleManager;
@@ -70,10 +76,17 @@ import app.branding.UserPreferences;
 import app.di.AppComponentHolder;
 import app.injection.storage.AppPreferences;
 
+import java.io.ByteArrayInputStream;
+import java.io.IOException;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
+import java.util.zip.ZipEntry;
+import java.util.zip.ZipInputStream;
 
 import kotlin.jvm.JvmClassMappingKt;
 
@@ -357,6 +370,62 @@ public final class TestApp {
         com.pelrarex.Base.presentationlogic.home.HomeActivity home = startHost();
         waitUntil(() -> find(home.getSupportFragmentManager(), UcaasHomePageFragment.class) != null);
         return home;
+    }
+
+    /** A returning user's Kotlin host (the notification tap's start) on the server's cluster, online: the guest home. */
+    public static com.pelrarex.Base.presentationlogic.home.HomeActivity guestHome(LocalServer server) {
+        returningUser(Manifest.permission.POST_NOTIFICATIONS);
+        setCluster(server);
+        goOnline();
+        com.pelrarex.Base.presentationlogic.home.HomeActivity home = startHost();
+        idle();
+        assertEquals(GuestFragment.class, home.getSupportFragmentManager().findFragmentById(R.id.main_container).getClass());
+        return home;
+    }
+
+    /** The guest home's "join" → join by id: the meeting id, the passcode (unless null) and the name typed, Join tapped. */
+    public static void joinById(FragmentActivity home, String meetingId, String passcode, String name) {
+        home.getSupportFragmentManager().findFragmentById(R.id.main_container).requireView()
+                .findViewById(R.id.btnJoinWithId).performClick();
+        idle();
+        Fragment join = home.getSupportFragmentManager().findFragmentById(R.id.main_container);
+        assertEquals(JoinByIdFragment.class, join.getClass());
+        View screen = join.requireView();
+        ((EditText) screen.findViewById(R.id.etMeetingId)).setText(meetingId);
+        if (passcode != null) ((EditText) screen.findViewById(R.id.etPassCode)).setText(passcode);
+        ((EditText) screen.findViewById(R.id.etJoiningName)).setText(name);
+        View joinButton = screen.findViewById(R.id.dropDownButton).findViewById(R.id.btnJoin);
+        assertTrue(joinButton.isEnabled());
+        joinButton.performClick();
+    }
+
+    /** The view of the first fragment of this type under the activity, once it has one. */
+    public static View viewOf(FragmentActivity activity, Class<? extends Fragment> type) {
+        waitUntil(() -> find(activity.getSupportFragmentManager(), type) != null
+                && find(activity.getSupportFragmentManager(), type).getView() != null);
+        return find(activity.getSupportFragmentManager(), type).requireView();
+    }
+
+    /** Someone joins the meeting from another device through the server (passcode "" for none); the server's answer. */
+    public static JsonObject joinElsewhere(LocalServer server, String meetingId, String passcode, String name) throws IOException {
+        HttpURLConnection other = (HttpURLConnection) new URL(server.url() + "/v1/services/aggregator/meeting").openConnection();
+        other.setRequestMethod("POST");
+        other.setDoOutput(true);
+        other.setRequestProperty("Content-Type", "application/json");
+        other.getOutputStream().write(("{\"meetingNumericId\":\"" + meetingId + "\",\"meetingPasscode\":\"" + passcode
+                + "\",\"endpointName\":\"" + name + "\"}").getBytes(StandardCharsets.UTF_8));
+        assertEquals(200, other.getResponseCode());
+        return JsonParser.parseString(new String(other.getInputStream().readAllBytes(), StandardCharsets.UTF_8)).getAsJsonObject();
+    }
+
+    /** The text of the named file in a zip (a log upload). */
+    public static String zipEntry(byte[] zip, String name) throws IOException {
+        try (ZipInputStream in = new ZipInputStream(new ByteArrayInputStream(zip))) {
+            for (ZipEntry e; (e = in.getNextEntry()) != null; ) {
+                if (e.getName().equals(name)) return new String(in.readAllBytes(), StandardCharsets.UTF_8);
+            }
+        }
+        throw new AssertionError(name + " not in the upload");
     }
 
     /** The first fragment of this type in the fragment tree. */

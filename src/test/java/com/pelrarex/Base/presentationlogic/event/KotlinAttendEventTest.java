@@ -1,20 +1,13 @@
 package com.pelrarex.Base.presentationlogic.event;
 
-import static com.pelrarex.Base.TestApp.find;
 import static com.pelrarex.Base.TestApp.get;
-import static com.pelrarex.Base.TestApp.goOnline;
-import static com.pelrarex.Base.TestApp.returningUser;
-import static com.pelrarex.Base.TestApp.setCluster;
-import static com.pelrarex.Base.TestApp.startHost;
+import static com.pelrarex.Base.TestApp.guestHome;
+import static com.pelrarex.Base.TestApp.joinById;
+import static com.pelrarex.Base.TestApp.viewOf;
 import static com.pelrarex.Base.TestApp.waitUntil;
 import static org.junit.Assert.assertEquals;
 
-import android.Manifest;
-import android.view.View;
-import android.widget.EditText;
-
 import com.pelrarex.Base.R;
-import com.pelrarex.Base.TestApp;
 import com.pelrarex.Base.presentationlogic.event.container.EventContainerFragment;
 import com.pelrarex.Base.presentationlogic.event.container.InEventFragment;
 import com.pelrarex.Base.presentationlogic.home.HomeActivity;
@@ -52,22 +45,11 @@ public class KotlinAttendEventTest {
     @Test
     public void guestJoinsAnEventAsAttendee() {
         server.addEvent("abcdefgh", "Town Hall", "Attendee");
-        returningUser(Manifest.permission.POST_NOTIFICATIONS);
-        setCluster(server);
-        goOnline();
-        HomeActivity home = startHost();
-        TestApp.idle();
-        home.getSupportFragmentManager().findFragmentById(R.id.main_container).requireView()
-                .findViewById(R.id.btnJoinWithId).performClick();
-        TestApp.idle();
-        View screen = home.getSupportFragmentManager().findFragmentById(R.id.main_container).requireView();
-        ((EditText) screen.findViewById(R.id.etMeetingId)).setText("abcdefgh");
-        ((EditText) screen.findViewById(R.id.etJoiningName)).setText("Bob");
-        screen.findViewById(R.id.dropDownButton).findViewById(R.id.btnJoin).performClick();
+        HomeActivity home = guestHome(server);
+        joinById(home, "abcdefgh", null, "Bob");
 
         waitUntil(() -> home.getSupportFragmentManager().findFragmentById(R.id.main_container) instanceof EventContainerFragment);
-        waitUntil(() -> find(home.getSupportFragmentManager(), InEventFragment.class) != null
-                && find(home.getSupportFragmentManager(), InEventFragment.class).getView() != null);
+        viewOf(home, InEventFragment.class);
         waitUntil(() -> server.eventCalls().stream().anyMatch(c -> c.startsWith("POST instance/1/attendee ")));
         assertEquals("evabcdefgh", get(RalnoRenClient.class).getEventSession().getEventId());
     }

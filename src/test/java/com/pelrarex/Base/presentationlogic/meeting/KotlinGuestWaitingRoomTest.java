@@ -1,22 +1,15 @@
 package com.pelrarex.Base.presentationlogic.meeting;
 
 import static com.pelrarex.Base.TestApp.get;
-import static com.pelrarex.Base.TestApp.goOnline;
-import static com.pelrarex.Base.TestApp.returningUser;
-import static com.pelrarex.Base.TestApp.setCluster;
-import static com.pelrarex.Base.TestApp.startHost;
+import static com.pelrarex.Base.TestApp.guestHome;
+import static com.pelrarex.Base.TestApp.joinById;
+import static com.pelrarex.Base.TestApp.joinElsewhere;
 import static com.pelrarex.Base.TestApp.waitUntil;
 import static org.junit.Assert.assertEquals;
 
-import android.Manifest;
-import android.view.View;
-import android.widget.EditText;
-
 import androidx.fragment.app.Fragment;
 
-import com.google.gson.JsonParser;
 import com.pelrarex.Base.R;
-import com.pelrarex.Base.TestApp;
 import com.pelrarex.Base.presentationlogic.home.HomeActivity;
 import com.pelrarex.Base.presentationlogic.meeting.container.MeetingContainerFragment;
 import com.pelrarex.Base.presentationlogic.meeting.waitingroom.WaitingRoomFragment;
@@ -64,18 +57,8 @@ public class KotlinGuestWaitingRoomTest {
     public void admittedGuestLeavesTheWaitingRoomForTheMeeting() throws Exception {
         String meetingId = server.account(leader).roomNumericId;
         server.setWaitingRoom(meetingId, true);
-        returningUser(Manifest.permission.POST_NOTIFICATIONS);
-        setCluster(server);
-        goOnline();
-        HomeActivity home = startHost();
-        TestApp.idle();
-        home.getSupportFragmentManager().findFragmentById(R.id.main_container).requireView()
-                .findViewById(R.id.btnJoinWithId).performClick();
-        TestApp.idle();
-        View screen = home.getSupportFragmentManager().findFragmentById(R.id.main_container).requireView();
-        ((EditText) screen.findViewById(R.id.etMeetingId)).setText(meetingId);
-        ((EditText) screen.findViewById(R.id.etJoiningName)).setText("Gus");
-        screen.findViewById(R.id.dropDownButton).findViewById(R.id.btnJoin).performClick();
+        HomeActivity home = guestHome(server);
+        joinById(home, meetingId, null, "Gus");
 
         waitUntil(() -> top(home) instanceof WaitingRoomFragment && server.waitingRoom(meetingId).size() == 1);
         assertEquals("Gus", server.waitingRoom(meetingId).get(0).get("name").getAsString());
@@ -94,16 +77,9 @@ public class KotlinGuestWaitingRoomTest {
 
     /** The moderator, joined from another device with the moderator passcode, approves the waiting guest. */
     private void admit(String meetingId, String seamEndpointGuid) throws Exception {
-        HttpClient http = HttpClient.newHttpClient();
-        HttpResponse<String> joined = http.send(HttpRequest.newBuilder(URI.create(server.url() + "/v1/services/aggregator/meeting"))
-                .header("Content-Type", "application/json")
-                .POST(HttpRequest.BodyPublishers.ofString("{\"meetingNumericId\":\"" + meetingId + "\",\"meetingPasscode\":\""
-                        + server.account(leader).moderatorPasscode + "\",\"endpointName\":\"Ann\"}")).build(),
-                HttpResponse.BodyHandlers.ofString());
-        assertEquals(200, joined.statusCode());
-        String token = JsonParser.parseString(joined.body()).getAsJsonObject().getAsJsonObject("oauthInfo")
-                .get("access_token").getAsString();
-        HttpResponse<String> admitted = http.send(HttpRequest.newBuilder(
+        String token = joinElsewhere(server, meetingId, server.account(leader).moderatorPasscode, "Ann")
+                .getAsJsonObject("oauthInfo").get("access_token").getAsString();
+        HttpResponse<String> admitted = HttpClient.newHttpClient().send(HttpRequest.newBuilder(
                         URI.create(server.url() + "/v1/waiting-room/meeting/" + meetingId + "/participants"))
                 .header("Content-Type", "application/json").header("Authorization", "Bearer " + token)
                 .method("PATCH", HttpRequest.BodyPublishers.ofString("[{\"seamEndpointGuid\":\"" + seamEndpointGuid

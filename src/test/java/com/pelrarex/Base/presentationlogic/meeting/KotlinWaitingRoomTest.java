@@ -2,17 +2,14 @@ package com.pelrarex.Base.presentationlogic.meeting;
 
 import static com.pelrarex.Base.TestApp.find;
 import static com.pelrarex.Base.TestApp.get;
-import static com.pelrarex.Base.TestApp.goOnline;
-import static com.pelrarex.Base.TestApp.returningUser;
-import static com.pelrarex.Base.TestApp.setCluster;
-import static com.pelrarex.Base.TestApp.startHost;
+import static com.pelrarex.Base.TestApp.guestHome;
+import static com.pelrarex.Base.TestApp.joinById;
+import static com.pelrarex.Base.TestApp.joinElsewhere;
 import static com.pelrarex.Base.TestApp.waitUntil;
 import static org.junit.Assert.assertEquals;
 
-import android.Manifest;
 import android.content.DialogInterface;
 import android.view.View;
-import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
@@ -27,9 +24,6 @@ import com.pelrarex.Base.presentationlogic.viewlibrary.tooltip.BjnTooltip;
 import com.rensatia.RalnoRenClient;
 
 import java.lang.reflect.Field;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
 
 import org.junit.After;
 import org.junit.Before;
@@ -66,14 +60,15 @@ public class KotlinWaitingRoomTest {
     public void moderatorLetsTheWaitingGuestIn() throws Exception {
         String meetingId = server.account(leader).roomNumericId;
         server.setWaitingRoom(meetingId, true);
-        HomeActivity home = joinById(meetingId, server.account(leader).moderatorPasscode, "Ann");
+        HomeActivity home = guestHome(server);
+        joinById(home, meetingId, server.account(leader).moderatorPasscode, "Ann");
         waitUntil(() -> find(home.getSupportFragmentManager(), WaitingRoomControlsFragment.class) != null);
         WaitingRoomControlsFragment controls = find(home.getSupportFragmentManager(), WaitingRoomControlsFragment.class);
         View header = controls.requireView();
         TextView count = header.findViewById(R.id.tvWrIcon);
         waitUntil(header::isShown);
 
-        guestJoins(meetingId, "Gus");
+        joinElsewhere(server, meetingId, "", "Gus");
         assertEquals(1, server.waitingRoom(meetingId).size());
         String guest = server.waitingRoom(meetingId).get(0).get("seamEndpointGuid").getAsString();
         waitUntil(() -> "1".contentEquals(count.getText()));
@@ -92,35 +87,6 @@ public class KotlinWaitingRoomTest {
         assertEquals(1, server.admissions(meetingId).size());
         assertEquals(guest, server.admissions(meetingId).get(0).get("seamEndpointGuid").getAsString());
         assertEquals("APPROVED", server.admissions(meetingId).get(0).get("status").getAsString());
-    }
-
-    /** The guest home's join by id with a passcode and a name; waits for the meeting's controls. */
-    private HomeActivity joinById(String meetingId, String passcode, String name) {
-        returningUser(Manifest.permission.POST_NOTIFICATIONS);
-        setCluster(server);
-        goOnline();
-        HomeActivity home = startHost();
-        TestApp.idle();
-        home.getSupportFragmentManager().findFragmentById(R.id.main_container).requireView()
-                .findViewById(R.id.btnJoinWithId).performClick();
-        TestApp.idle();
-        View screen = home.getSupportFragmentManager().findFragmentById(R.id.main_container).requireView();
-        ((EditText) screen.findViewById(R.id.etMeetingId)).setText(meetingId);
-        ((EditText) screen.findViewById(R.id.etPassCode)).setText(passcode);
-        ((EditText) screen.findViewById(R.id.etJoiningName)).setText(name);
-        screen.findViewById(R.id.dropDownButton).findViewById(R.id.btnJoin).performClick();
-        return home;
-    }
-
-    /** A guest joins from another device: with the waiting room on, they wait. */
-    private void guestJoins(String meetingId, String name) throws Exception {
-        HttpURLConnection other = (HttpURLConnection) new URL(server.url() + "/v1/services/aggregator/meeting").openConnection();
-        other.setRequestMethod("POST");
-        other.setDoOutput(true);
-        other.setRequestProperty("Content-Type", "application/json");
-        other.getOutputStream().write(("{\"meetingNumericId\":\"" + meetingId + "\",\"meetingPasscode\":\"\",\"endpointName\":\""
-                + name + "\"}").getBytes(StandardCharsets.UTF_8));
-        assertEquals(200, other.getResponseCode());
     }
 
     /** The summary tooltip the controls show. */

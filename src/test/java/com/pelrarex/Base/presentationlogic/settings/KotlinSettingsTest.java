@@ -7,6 +7,7 @@ import static com.pelrarex.Base.TestApp.returningUser;
 import static com.pelrarex.Base.TestApp.setCluster;
 import static com.pelrarex.Base.TestApp.startHost;
 import static com.pelrarex.Base.TestApp.waitUntil;
+import static com.pelrarex.Base.TestApp.zipEntry;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -28,13 +29,8 @@ import com.pelrarex.Base.presentationlogic.settings.reportproblem.ReportProblemS
 import com.ralnoren.core.businesslogic.datastore.DataStore;
 import com.ralnoren.core.businesslogic.datastore.SharedPreferenceManager;
 
-import java.io.ByteArrayInputStream;
-import java.io.IOException;
-import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 import java.util.List;
-import java.util.zip.ZipEntry;
-import java.util.zip.ZipInputStream;
 
 import org.junit.After;
 import org.junit.Test;
@@ -99,7 +95,7 @@ public class KotlinSettingsTest {
 
         waitUntil(() -> !server.logUploads("ann@example.com").isEmpty());
         List<byte[]> uploads = server.logUploads("ann@example.com");
-        String comment = entry(uploads.get(0), "comment.txt");
+        String comment = zipEntry(uploads.get(0), "comment.txt");
         assertTrue(comment, comment.startsWith("Issues: audio; When: "));
         assertTrue(comment, comment.contains("Email: ann@example.com; Echo on every call"));
         // A while after the upload the sheet closes itself.
@@ -131,14 +127,5 @@ public class KotlinSettingsTest {
     private static void click(View view) {
         view.performClick();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-    }
-
-    private static String entry(byte[] zip, String name) throws IOException {
-        try (ZipInputStream in = new ZipInputStream(new ByteArrayInputStream(zip))) {
-            for (ZipEntry e; (e = in.getNextEntry()) != null; ) {
-                if (e.getName().equals(name)) return new String(in.readAllBytes(), StandardCharsets.UTF_8);
-            }
-        }
-        throw new AssertionError(name + " not in the upload");
     }
 }
