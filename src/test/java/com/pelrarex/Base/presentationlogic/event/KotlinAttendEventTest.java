@@ -1,15 +1,26 @@
 package com.pelrarex.Base.presentationlogic.event;
 
+import static com.pelrarex.Base.TestApp.find;
 import static com.pelrarex.Base.TestApp.get;
 import static com.pelrarex.Base.TestApp.guestHome;
+import static com.pelrarex.Base.TestApp.idle;
 import static com.pelrarex.Base.TestApp.joinById;
 import static com.pelrarex.Base.TestApp.viewOf;
 import static com.pelrarex.Base.TestApp.waitUntil;
 import static org.junit.Assert.assertEquals;
 
+import android.content.DialogInterface;
+import android.view.View;
+
+import androidx.appcompat.app.AlertDialog;
+import androidx.fragment.app.DialogFragment;
+
 import com.pelrarex.Base.R;
 import com.pelrarex.Base.presentationlogic.event.container.EventContainerFragment;
 import com.pelrarex.Base.presentationlogic.event.container.InEventFragment;
+import com.pelrarex.Base.presentationlogic.event.feedback.EventFeedbackFragment;
+import com.pelrarex.Base.presentationlogic.event.settings.EventQnAFragment;
+import com.pelrarex.Base.presentationlogic.guest.GuestFragment;
 import com.pelrarex.Base.presentationlogic.home.HomeActivity;
 import com.rensatia.RalnoRenClient;
 
@@ -24,7 +35,8 @@ import server.LocalServer;
 /**
  * Job 3 of the Kotlin screens: from the Kotlin home's join by id, a guest types a live event's id
  * and a name: the client joins the event, the attendee's event screen opens and the attendee enters
- * the event on the server.
+ * the event on the server. Leaving it (back, then yes) opens the event's survey: the score picked
+ * reaches the event service and the guest home comes back.
  */
 @RunWith(RobolectricTestRunner.class)
 public class KotlinAttendEventTest {
@@ -52,5 +64,29 @@ public class KotlinAttendEventTest {
         viewOf(home, InEventFragment.class);
         waitUntil(() -> server.eventCalls().stream().anyMatch(c -> c.startsWith("POST instance/1/attendee ")));
         assertEquals("evabcdefgh", get(RalnoRenClient.class).getEventSession().getEventId());
+    }
+
+    @Test
+    public void attendeeLeavesAndRatesTheEvent() {
+        server.addEvent("abcdefgh", "Town Hall", "Attendee");
+        HomeActivity home = guestHome(server);
+        joinById(home, "abcdefgh", null, "Bob");
+        viewOf(home, InEventFragment.class);
+        waitUntil(() -> server.eventCalls().stream().anyMatch(c -> c.startsWith("POST instance/1/attendee ")));
+
+        // The Q&A sheet takes the first back (it hides); the next asks whether to leave. Leaving opens
+        // the event's survey, whose score reaches the event service.
+        home.getOnBackPressedDispatcher().onBackPressed();
+        waitUntil(() -> find(home.getSupportFragmentManager(), EventQnAFragment.class).isHidden());
+        home.getOnBackPressedDispatcher().onBackPressed();
+        waitUntil(() -> home.getSupportFragmentManager().findFragmentByTag("EndEvent") != null);
+        DialogFragment leave = (DialogFragment) home.getSupportFragmentManager().findFragmentByTag("EndEvent");
+        ((AlertDialog) leave.requireDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        View survey = viewOf(home, EventFeedbackFragment.class);
+        survey.findViewById(R.id.ratingEight).performClick();
+        idle();
+        survey.findViewById(R.id.btnSubmitFeedback).performClick();
+        waitUntil(() -> server.eventCalls().stream().anyMatch(c -> c.matches("POST instance/1/\\w+/survey \\{\"score\":8}")));
+        waitUntil(() -> home.getSupportFragmentManager().findFragmentById(R.id.main_container) instanceof GuestFragment);
     }
 }

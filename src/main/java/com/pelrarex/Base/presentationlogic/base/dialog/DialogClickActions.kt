@@ -13,6 +13,8 @@ private fun DialogFragment.reportInteraction(requestKey: String?, dialogBundle: 
     if (requestKey != null && isAdded) {
         val result = Bundle(dialogBundle ?: Bundle())
         result.putString(DIALOG_INTERACTION, interaction)
+        // EventContainerFragment's leave dialog reads the answer as the boolean "result".
+        result.putBoolean("result", interaction == DIALOG_INTERACTION_POSITIVE)
         parentFragmentManager.setFragmentResult(requestKey, result)
     }
 }

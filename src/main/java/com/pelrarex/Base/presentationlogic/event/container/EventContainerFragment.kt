@@ -57,6 +57,8 @@ class EventContainerFragment : BaseFragment<EventContainerBinding>() {
         }
         // Runs only on first creation. After a restore, the child fragment manager brings back the
         // children itself, and replacing them again would recreate them.
+        // The in-event scope (Q&A, polls, content share) exists before the children read it.
+        viewModel.initEvent()
         if (savedInstanceState == null) {
             Timber.tag("EventContainerFragment").i("Inflating event child fragments")
 
