@@ -2,21 +2,25 @@ package com.pelrarex.Base.presentationlogic.event;
 
 import static com.pelrarex.Base.TestApp.find;
 import static com.pelrarex.Base.TestApp.get;
-import static com.pelrarex.Base.TestApp.goOnline;
-import static com.pelrarex.Base.TestApp.returningUser;
-import static com.pelrarex.Base.TestApp.setCluster;
-import static com.pelrarex.Base.TestApp.startHost;
+import static com.pelrarex.Base.TestApp.guestHome;
+import static com.pelrarex.Base.TestApp.idle;
+import static com.pelrarex.Base.TestApp.joinById;
+import static com.pelrarex.Base.TestApp.viewOf;
 import static com.pelrarex.Base.TestApp.waitUntil;
 import static org.junit.Assert.assertEquals;
 
-import android.Manifest;
+import android.content.DialogInterface;
 import android.view.View;
-import android.widget.EditText;
+
+import androidx.appcompat.app.AlertDialog;
+import androidx.fragment.app.DialogFragment;
 
 import com.pelrarex.Base.R;
-import com.pelrarex.Base.TestApp;
 import com.pelrarex.Base.presentationlogic.event.container.EventContainerFragment;
 import com.pelrarex.Base.presentationlogic.event.container.InEventFragment;
+import com.pelrarex.Base.presentationlogic.event.feedback.EventFeedbackFragment;
+import com.pelrarex.Base.presentationlogic.event.settings.EventQnAFragment;
+import com.pelrarex.Base.presentationlogic.guest.GuestFragment;
 import com.pelrarex.Base.presentationlogic.home.HomeActivity;
 import com.rensatia.RalnoRenClient;
 
@@ -31,7 +35,8 @@ import server.LocalServer;
 /**
  * Job 3 of the Kotlin screens: from the Kotlin home's join by id, a guest types a live event's id
  * and a name: the client joins the event, the attendee's event screen opens and the attendee enters
- * the event on the server.
+ * the event on the server. Leaving it (back, then yes) opens the event's survey: the score picked
+ * reaches the event service and the guest home comes back.
  */
 @RunWith(RobolectricTestRunner.class)
 public class KotlinAttendEventTest {
@@ -52,23 +57,36 @@ public class KotlinAttendEventTest {
     @Test
     public void guestJoinsAnEventAsAttendee() {
         server.addEvent("abcdefgh", "Town Hall", "Attendee");
-        returningUser(Manifest.permission.POST_NOTIFICATIONS);
-        setCluster(server);
-        goOnline();
-        HomeActivity home = startHost();
-        TestApp.idle();
-        home.getSupportFragmentManager().findFragmentById(R.id.main_container).requireView()
-                .findViewById(R.id.btnJoinWithId).performClick();
-        TestApp.idle();
-        View screen = home.getSupportFragmentManager().findFragmentById(R.id.main_container).requireView();
-        ((EditText) screen.findViewById(R.id.etMeetingId)).setText("abcdefgh");
-        ((EditText) screen.findViewById(R.id.etJoiningName)).setText("Bob");
-        screen.findViewById(R.id.dropDownButton).findViewById(R.id.btnJoin).performClick();
+        HomeActivity home = guestHome(server);
+        joinById(home, "abcdefgh", null, "Bob");
 
         waitUntil(() -> home.getSupportFragmentManager().findFragmentById(R.id.main_container) instanceof EventContainerFragment);
-        waitUntil(() -> find(home.getSupportFragmentManager(), InEventFragment.class) != null
-                && find(home.getSupportFragmentManager(), InEventFragment.class).getView() != null);
+        viewOf(home, InEventFragment.class);
         waitUntil(() -> server.eventCalls().stream().anyMatch(c -> c.startsWith("POST instance/1/attendee ")));
         assertEquals("evabcdefgh", get(RalnoRenClient.class).getEventSession().getEventId());
+    }
+
+    @Test
+    public void attendeeLeavesAndRatesTheEvent() {
+        server.addEvent("abcdefgh", "Town Hall", "Attendee");
+        HomeActivity home = guestHome(server);
+        joinById(home, "abcdefgh", null, "Bob");
+        viewOf(home, InEventFragment.class);
+        waitUntil(() -> server.eventCalls().stream().anyMatch(c -> c.startsWith("POST instance/1/attendee ")));
+
+        // The Q&A sheet takes the first back (it hides); the next asks whether to leave. Leaving opens
+        // the event's survey, whose score reaches the event service.
+        home.getOnBackPressedDispatcher().onBackPressed();
+        waitUntil(() -> find(home.getSupportFragmentManager(), EventQnAFragment.class).isHidden());
+        home.getOnBackPressedDispatcher().onBackPressed();
+        waitUntil(() -> home.getSupportFragmentManager().findFragmentByTag("EndEvent") != null);
+        DialogFragment leave = (DialogFragment) home.getSupportFragmentManager().findFragmentByTag("EndEvent");
+        ((AlertDialog) leave.requireDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        View survey = viewOf(home, EventFeedbackFragment.class);
+        survey.findViewById(R.id.ratingEight).performClick();
+        idle();
+        survey.findViewById(R.id.btnSubmitFeedback).performClick();
+        waitUntil(() -> server.eventCalls().stream().anyMatch(c -> c.matches("POST instance/1/\\w+/survey \\{\"score\":8}")));
+        waitUntil(() -> home.getSupportFragmentManager().findFragmentById(R.id.main_container) instanceof GuestFragment);
     }
 }
