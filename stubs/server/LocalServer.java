@@ -102,6 +102,8 @@ public final class LocalServer {
     private EventService events;
     /** The chat back end of the messaging SDK (its own port). */
     private final MessagingService messaging = new MessagingService(state);
+    /** The publish/subscribe network (captions, presence) and the services that grant its keys. */
+    public final PubNubService pubNub = new PubNubService(state);
 
     public LocalServer() {
         userRoutes();
@@ -1847,6 +1849,7 @@ public final class LocalServer {
         try {
             byte[] body = readAll(exchange.getRequestBody());
             String path = exchange.getRequestURI().getPath();
+            if (pubNub.handle(exchange, body)) return;
             Call call = new Call(exchange, body);
             Reply reply = null;
             boolean pathKnown = false;

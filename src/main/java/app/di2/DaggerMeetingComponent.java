@@ -991,6 +991,7 @@ public final class DaggerMeetingComponent implements MeetingComponent {
                     activity.audioConferencePresenter = audioConferencePresenter.get();
                     activity.viewModelFactory = viewModelFactory.get();
                     activity.raiseHandRosterController = raiseHandRosterController.get();
+                    activity.closedCaptionManager = closedCaptionManager.get();
                 }
 
                 @Override

@@ -39,6 +39,8 @@ public final class ClosedCaptionManager {
         this.tag = ClosedCaptionManager.class.getSimpleName();
         this.statusVariable = new ObservableVariable<>(ClosedCaptionStatus.Connecting.INSTANCE, false, 2, null);
         this.status = this.statusVariable.readonly();
+        // The caption connection's status (Idle once PubNub connects) is published as this manager's.
+        pubNubManager.compositeDisposable.add(pubNubManager.status.subscribe(new com.pelrarex.Base.meeting.closedcaptioning.ClosedCaptionStatusListener(this)));
     }
 
     /**

@@ -33,7 +33,7 @@ public final class PubNubListener extends SubscribeCallback {
     /**
      * Simple class name, used as the log tag for every message below.
      */
-    public final String tag = ((ClassReference) Reflection.getOrCreateKotlinClass(PubNubListener.class)).getSimpleName();
+    public final String tag = Reflection.getOrCreateKotlinClass(PubNubListener.class).getSimpleName();
     /**
      * Seconds without a parsed message before an empty caption is posted.
      */

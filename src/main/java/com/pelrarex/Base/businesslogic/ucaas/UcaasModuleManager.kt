@@ -4,6 +4,15 @@ import com.rensatia.contact.ContactProvideContext
 import com.rensatia.contact.contactprovider.ContactProvider
 import com.rensatia.contact.di.contactModule
 import com.rensatia.coroutineextension.BjnDispatcher
+import com.rensatia.presence.PresenceManager
+import com.rensatia.presence.api.PresenceApiManager
+import com.rensatia.presence.di.presenceDiModule
+import com.rensatia.presence.di.provideApplicationScopeDiModule
+import com.rensatia.presence.di.providePresenceInfoModule
+import com.rensatia.presence.model.PresenceUserInfo
+import com.rensatia.token.UserTokenManager
+import com.ralnoren.core.businesslogic.datastore.DataStore
+import com.ralnoren.core.businesslogic.utils.deviceId
 import com.ralnoren.core.businesslogic.login.UserManager
 import com.ralnoren.core.businesslogic.login.UserType
 import com.ralnoren.core.businesslogic.notification.FirebaseNotificationManager
@@ -49,6 +58,7 @@ class UcaasModuleManager(
     private val unprovisionedModuleInternal = ObservableVariable<List<UcaasModule>>(emptyList())
     val unprovisionedModule: ObservableValue<List<UcaasModule>> = unprovisionedModuleInternal.readonly()
     private var contactsLoaded = false
+    private var presenceLoaded = false
 
     /** The app's contact sources (the enterprise directory and the device's contacts) and sync limits. */
     private val contactProvideContext = object : ContactProvideContext {
@@ -121,6 +131,29 @@ class UcaasModuleManager(
             callingClasses(koin)
             koin.get<CallingSDKManager>().init(clusterManager.bjnClusterUpdated.value.environment)
         }
+        // Presence provisioned: this device's presence token, then the user's PubNub presence (once).
+        if (userProvisioningManager.isPresenceProvisioned.value is ProvisioningStatus.Provisioned && !presenceLoaded) {
+            presenceLoaded = true
+            startPresence()
+        }
+    }
+
+    private fun startPresence() {
+        val koin = GlobalContext.get()
+        val userInfo = userManager.userInfo ?: return
+        val device = deviceId(koin.get(), System.currentTimeMillis())
+        loadKoinModules(listOf(provideApplicationScopeDiModule(), presenceDiModule()))
+        val api = koin.get<PresenceApiManager>()
+        api.fetchJwtToken(koin.get<UserTokenManager>().userToken?.accessToken)
+            .flatMap { api.fetchPubNubDetails(it.token.orEmpty(), device) }
+            .compose(bjnScheduler.applySingleScheduler())
+            .subscribe({ token ->
+                koin.get<DataStore>().presenceToken = token
+                loadKoinModules(providePresenceInfoModule(token))
+                koin.get<PresenceManager>().initialize(PresenceUserInfo(userInfo.userId, userInfo.enterpriseId ?: "0", device))
+            }, {
+                Timber.tag(TAG).e("Presence token failed: $it")
+            })
     }
 
     fun onClearUnprovisionedModule() {
