@@ -47,6 +47,7 @@ public class ClosedCaptionTest {
         long leader = server.addAccount("lead@example.com", "secret", "Lea Leader");
         server.account(leader).features.put("mobile_android_cc", true);
         rememberAV(storeCluster(server));
+        TestApp.useCluster(server, server.tlsUrl()); // clients rebuilt now that the server is trusted
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE,
                 Manifest.permission.RECORD_AUDIO, Manifest.permission.CAMERA, Manifest.permission.READ_PHONE_STATE);
         addFrontCamera(new Size(640, 480));
