@@ -132,7 +132,9 @@ public final class PubNubService {
 
     /** Answers the request if its path is one of this service's; false otherwise. */
     boolean handle(HttpExchange exchange, byte[] body) throws IOException {
-        String path = exchange.getRequestURI().getRawPath();
+        // A base URL ending in "/" gives "//path", which URI reads as an authority: that is the first segment.
+        java.net.URI uri = exchange.getRequestURI();
+        String path = (uri.getRawAuthority() != null ? "/" + uri.getRawAuthority() : "") + uri.getRawPath();
         Map<String, String> query = query(exchange.getRequestURI().getRawQuery());
         Matcher m;
         if (path.equals("/time/0")) {

@@ -142,6 +142,10 @@ val appModule = module {
     single { AssetManagerSingleton(this, it) }
     single { Room.databaseBuilder(androidContext(), RalnorenDatabase::class.java, DATABASE_NAME).build() }
     single<Retrofit>(named(MEET_ME_RETROFIT)) { get<RalnoRenClient>().retrofit }
+    // The SDK's client without its environment interceptor, its URLs and its token-exchange API, for presence.
+    single<Retrofit>(named(com.rensatia.di.MEET_ME_RETROFIT_WITHOUT_INTERCEPTOR)) { get<RalnoRenClient>().retrofitWithoutEnvInterceptor }
+    single { get<RalnoRenClient>().environmentUtils }
+    single<com.rensatia.inmeeting.telehealth.jwt.api.JwtApi> { get<Retrofit>(named(MEET_ME_RETROFIT)).create(com.rensatia.inmeeting.telehealth.jwt.api.JwtApi::class.java) }
     single { get<RalnoRenClient>().bjNotificationManager }
     /**
      * BJNScheduler

@@ -6,9 +6,9 @@ import com.rensatia.contact.di.contactModule
 import com.rensatia.coroutineextension.BjnDispatcher
 import com.rensatia.presence.PresenceManager
 import com.rensatia.presence.api.PresenceApiManager
-import com.rensatia.presence.di.presenceDiModule
-import com.rensatia.presence.di.provideApplicationScopeDiModule
-import com.rensatia.presence.di.providePresenceInfoModule
+import com.rensatia.di.MEET_ME_RETROFIT_WITHOUT_INTERCEPTOR
+import com.rensatia.presence.api.PresenceApi
+import com.rensatia.presence.di.presenceModule
 import com.rensatia.presence.model.PresenceUserInfo
 import com.rensatia.token.UserTokenManager
 import com.ralnoren.core.businesslogic.datastore.DataStore
@@ -36,6 +36,8 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import org.koin.core.context.GlobalContext
 import org.koin.core.context.loadKoinModules
+import org.koin.core.qualifier.named
+import retrofit2.Retrofit
 import timber.log.Timber
 
 /**
@@ -142,14 +144,13 @@ class UcaasModuleManager(
         val koin = GlobalContext.get()
         val userInfo = userManager.userInfo ?: return
         val device = deviceId(koin.get(), System.currentTimeMillis())
-        loadKoinModules(listOf(provideApplicationScopeDiModule(), presenceDiModule()))
-        val api = koin.get<PresenceApiManager>()
+        val api = PresenceApiManager(koin.get<Retrofit>(named(MEET_ME_RETROFIT_WITHOUT_INTERCEPTOR)).create(PresenceApi::class.java), koin.get(), koin.get())
         api.fetchJwtToken(koin.get<UserTokenManager>().userToken?.accessToken)
             .flatMap { api.fetchPubNubDetails(it.token.orEmpty(), device) }
             .compose(bjnScheduler.applySingleScheduler())
             .subscribe({ token ->
                 koin.get<DataStore>().presenceToken = token
-                loadKoinModules(providePresenceInfoModule(token))
+                loadKoinModules(presenceModule(token))
                 koin.get<PresenceManager>().initialize(PresenceUserInfo(userInfo.userId, userInfo.enterpriseId ?: "0", device))
             }, {
                 Timber.tag(TAG).e("Presence token failed: $it")

@@ -1,0 +1,70 @@
+package com.pelrarex.Base.presentationlogic.ucaas.profile;
+
+import static com.pelrarex.Base.TestApp.composeTap;
+import static com.pelrarex.Base.TestApp.composeTexts;
+import static com.pelrarex.Base.TestApp.startUcaasHome;
+import static com.pelrarex.Base.TestApp.waitUntil;
+
+import android.view.View;
+
+import com.google.gson.JsonObject;
+import com.pelrarex.Base.presentationlogic.home.HomeActivity;
+import com.rensatia.presence.AvailabilityStatus;
+import com.rensatia.presence.PresenceManager;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.koin.core.context.GlobalContext;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.Collections;
+
+import kotlin.jvm.JvmClassMappingKt;
+import server.LocalServer;
+
+/**
+ * Issues 13 (job 4) and 17 (job 5): a user with presence signs in on the Kotlin home; presence connects over
+ * PubNub with the token the presence service grants, the profile page shows the status the user's other
+ * device left, and a contact's status changes reach the app as the contact publishes them.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class KotlinPresenceTest {
+
+    private LocalServer server;
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    @Test
+    public void ownAndContactStatusOverPubNub() throws Exception {
+        server = new LocalServer().start();
+        long ann = server.addAccount("ann@example.com", "secret1", "Ann Lee");
+        long bob = server.addAccount("bob@example.com", "secret2", "Bob Roe");
+        server.account(ann).features.put("ucaas_mobile_android_presence", true);
+        server.pubNub.publish(PresenceManager.Companion.availabilityChannel("1", ann), status("Away"), "ann-laptop", true);
+        HomeActivity home = startUcaasHome(server, ann);
+        waitUntil(() -> presence() != null && presence().getAvailabilityStatus().getValue() == AvailabilityStatus.Away.INSTANCE);
+
+        View root = home.getWindow().getDecorView();
+        composeTap(root, "");
+        waitUntil(() -> composeTexts(root).contains("Away"));
+
+        presence().subscribeToContactPresenceChanges(Collections.singletonList(bob));
+        server.pubNub.publish(PresenceManager.Companion.availabilityChannel("1", bob), status("DoNotDisturb"), "bob-phone", true);
+        waitUntil(() -> presence().getContactPresence(bob).getAvailabilityStatus() == AvailabilityStatus.DoNotDisturb.INSTANCE);
+    }
+
+    private static PresenceManager presence() {
+        return (PresenceManager) GlobalContext.INSTANCE.get().getScopeRegistry().getRootScope()
+                .getOrNull(JvmClassMappingKt.getKotlinClass(PresenceManager.class), null, null);
+    }
+
+    private static JsonObject status(String type) {
+        JsonObject o = new JsonObject();
+        o.addProperty("type", type);
+        return o;
+    }
+}
