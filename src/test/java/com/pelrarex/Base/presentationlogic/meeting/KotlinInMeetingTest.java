@@ -141,6 +141,38 @@ public class KotlinInMeetingTest {
         assertEquals(1, list.getAdapter().getItemCount());
     }
 
+    /** Issue 15 job 2: captions turned on from the more-options sheet show what the captioner publishes over PubNub. */
+    @Test
+    public void captionsShowWhatIsSaid() throws Exception {
+        long leader = server.addAccount("ann@example.com", "secret1", "Ann Lee");
+        server.account(leader).features.put("mobile_android_cc", true);
+        com.google.gson.JsonObject details = new com.google.gson.JsonObject();
+        details.addProperty("title", "Captioned review");
+        details.addProperty("start", System.currentTimeMillis());
+        details.addProperty("end", System.currentTimeMillis() + 1_800_000L);
+        details.add("attendees", new com.google.gson.JsonArray());
+        com.google.gson.JsonObject options = new com.google.gson.JsonObject();
+        options.addProperty("meetingAccessType", "EVERYONE");
+        options.addProperty("allowClosedCaptioning", true);
+        details.add("advancedMeetingOptions", options);
+        HomeActivity home = joinById(server.schedule(leader, details).get("numericMeetingId").getAsString(), "Bob");
+        RalnoRenClient client = get(RalnoRenClient.class);
+
+        Fragment bar = find(home.getSupportFragmentManager(), com.pelrarex.Base.presentationlogic.meeting.action.MeetingActionFragment.class);
+        tap(bar.requireView().findViewById(R.id.btnMoreOptions));
+        await(() -> find(home.getSupportFragmentManager(), com.pelrarex.Base.presentationlogic.meeting.closedcaption.ClosedCaptionSettingsFragment.class) != null);
+        tap(find(home.getSupportFragmentManager(), com.pelrarex.Base.presentationlogic.meeting.closedcaption.ClosedCaptionSettingsFragment.class)
+                .requireView().findViewById(R.id.tvClosedCaptionSetting));
+        String guid = client.getMeetingSession().getLiveMeetingInfo().getMeetingGuid();
+        await(() -> client.getClosedCaptioningManager().getClosedCaptionState().getValue()
+                instanceof com.rensatia.inmeeting.closedcaptioning.ClosedCaptionState.Enabled);
+
+        server.pubNub.publishCaption(guid, "Welcome to the review");
+        android.widget.TextView caption = find(home.getSupportFragmentManager(), com.pelrarex.Base.presentationlogic.meeting.closedcaption.ClosedCaptionFragment.class)
+                .requireView().findViewById(R.id.tvClosedCaption);
+        await(() -> "Welcome to the review".equals(caption.getText().toString()));
+    }
+
     /** The first fragment of [type] anywhere under [manager]. */
     private static <T extends Fragment> T find(androidx.fragment.app.FragmentManager manager, Class<T> type) {
         for (Fragment fragment : manager.getFragments()) {
