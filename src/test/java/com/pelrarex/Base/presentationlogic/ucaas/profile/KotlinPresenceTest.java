@@ -26,7 +26,8 @@ import server.LocalServer;
 /**
  * Issues 13 (job 4) and 17 (job 5): a user with presence signs in on the Kotlin home; presence connects over
  * PubNub with the token the presence service grants, the profile page shows the status the user's other
- * device left, and a contact's status changes reach the app as the contact publishes them.
+ * device left, and a contact's status changes reach the app as the contact publishes them; an expired
+ * presence token is replaced and presence resumes.
  */
 @RunWith(RobolectricTestRunner.class)
 public class KotlinPresenceTest {
@@ -55,6 +56,12 @@ public class KotlinPresenceTest {
         presence().subscribeToContactPresenceChanges(Collections.singletonList(bob));
         server.pubNub.publish(PresenceManager.Companion.availabilityChannel("1", bob), status("DoNotDisturb"), "bob-phone", true);
         waitUntil(() -> presence().getContactPresence(bob).getAvailabilityStatus() == AvailabilityStatus.DoNotDisturb.INSTANCE);
+
+        // The presence token expires: PubNub refuses it, the app exchanges it for a new one and resumes.
+        server.pubNub.revoke(presence().getPresenceToken().getValue().getPresenceToken().getPnToken());
+        server.pubNub.publish(PresenceManager.Companion.availabilityChannel("1", bob), status("Available"), "bob-phone", true);
+        waitUntil(() -> presence().getPresenceToken().getValue().getRegenerated()
+                && presence().getContactPresence(bob).getAvailabilityStatus() == AvailabilityStatus.Available.INSTANCE);
     }
 
     private static PresenceManager presence() {
