@@ -168,6 +168,9 @@ class UcaasModuleManager(
         if (userProvisioningManager.isCallingProvisioned.value is ProvisioningStatus.Provisioned) {
             GlobalContext.get().get<CallingSDKManager>().logout()
         }
+        // The user's presence ends with the session; the next login starts it again.
+        GlobalContext.get().getOrNull<PresenceManager>()?.disconnect()
+        presenceLoaded = false
         userProvisioningManager.onLogout()
         unprovisionedModuleInternal.value = emptyList()
         moduleUIEventsManager.onLogout()
