@@ -11,17 +11,23 @@ import static org.junit.Assert.assertTrue;
 
 import android.view.View;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
 import com.lanlevio.api.bjnapiJNI;
 import com.lanlevio.fiberapi.FiberManager;
 import com.pelrarex.Base.R;
 import com.pelrarex.Base.presentationlogic.home.HomeActivity;
 import com.pelrarex.Base.presentationlogic.meeting.action.MeetingActionFragment;
 import com.pelrarex.Base.presentationlogic.meeting.chat.publicchat.PublicChatFragment;
+import com.pelrarex.Base.presentationlogic.meeting.closedcaption.ClosedCaptionFragment;
+import com.pelrarex.Base.presentationlogic.meeting.closedcaption.ClosedCaptionSettingsFragment;
 import com.pelrarex.Base.presentationlogic.meeting.settings.MeetingSettingsContainerFragment;
 import com.rensatia.RalnoRenClient;
+import com.rensatia.inmeeting.closedcaptioning.ClosedCaptionState;
 import com.rensatia.inmeeting.mute.MuteManager;
 
 import java.lang.reflect.Field;
@@ -119,6 +125,34 @@ public class KotlinInMeetingTest {
         idle();
         assertEquals(1, server.chat(meetingId).size());
         assertEquals(1, list.getAdapter().getItemCount());
+    }
+
+    /** Issue 15 job 2: captions turned on from the more-options sheet show what the captioner publishes over PubNub. */
+    @Test
+    public void captionsShowWhatIsSaid() throws Exception {
+        long leader = server.addAccount("ann@example.com", "secret1", "Ann Lee");
+        server.account(leader).features.put("mobile_android_cc", true);
+        JsonObject details = new JsonObject();
+        details.addProperty("title", "Captioned review");
+        details.addProperty("start", System.currentTimeMillis());
+        details.addProperty("end", System.currentTimeMillis() + 1_800_000L);
+        details.add("attendees", new JsonArray());
+        JsonObject options = new JsonObject();
+        options.addProperty("meetingAccessType", "EVERYONE");
+        options.addProperty("allowClosedCaptioning", true);
+        details.add("advancedMeetingOptions", options);
+        HomeActivity home = guestHome(server);
+        joinById(home, server.schedule(leader, details).get("numericMeetingId").getAsString(), null, "Bob");
+        RalnoRenClient client = get(RalnoRenClient.class);
+
+        tap(viewOf(home, MeetingActionFragment.class).findViewById(R.id.btnMoreOptions));
+        tap(viewOf(home, ClosedCaptionSettingsFragment.class).findViewById(R.id.tvClosedCaptionSetting));
+        String guid = client.getMeetingSession().getLiveMeetingInfo().getMeetingGuid();
+        waitUntil(() -> client.getClosedCaptioningManager().getClosedCaptionState().getValue() instanceof ClosedCaptionState.Enabled);
+
+        server.pubNub.publishCaption(guid, "Welcome to the review");
+        TextView caption = viewOf(home, ClosedCaptionFragment.class).findViewById(R.id.tvClosedCaption);
+        waitUntil(() -> "Welcome to the review".equals(caption.getText().toString()));
     }
 
     /** The media engine stand-in behind the client's media provider. */
