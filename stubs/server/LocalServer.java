@@ -43,8 +43,10 @@ import java.util.concurrent.Executors;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
+import javax.net.ssl.HttpsURLConnection;
 import javax.net.ssl.KeyManagerFactory;
 import javax.net.ssl.SSLContext;
+import javax.net.ssl.TrustManagerFactory;
 import javax.security.auth.x500.X500Principal;
 
 import org.bouncycastle.asn1.x509.Extension;
@@ -97,6 +99,7 @@ public final class LocalServer {
     private EventSocketServer eventSocket;
     private HttpServer http;
     private HttpsServer https;
+    private HostProxy hostProxy;
     private ExecutorService executor;
     /** The meeting event service (chat socket), started with the server. */
     private EventService events;
@@ -129,6 +132,7 @@ public final class LocalServer {
         http.createContext("/", this::handle);
         http.start();
         https = startTls();
+        hostProxy = new HostProxy(https.getAddress().getPort(), executor);
         eventSocket = new EventSocketServer(executor);
         messaging.start(executor);
         return this;
@@ -138,6 +142,11 @@ public final class LocalServer {
         if (http != null) {
             http.stop(0);
             https.stop(0);
+            try {
+                hostProxy.stop();
+            } catch (IOException ignored) {
+                // already closed
+            }
             eventSocket.stop();
             events.stop();
             messaging.stop();
@@ -1784,7 +1793,8 @@ public final class LocalServer {
     /**
      * Listens with TLS on another loopback port, with a self-signed certificate for 127.0.0.1 made
      * here (Bouncy Castle), and makes this JVM trust it: it is added to the trust store file that
-     * javax.net.ssl.trustStore names, which default TLS clients read when they are built.
+     * javax.net.ssl.trustStore names, which default TLS clients read when they are built. The
+     * certificate also names HostProxy.HOSTS, which reach this listener through the JVM's https proxy.
      */
     private HttpsServer startTls() throws IOException {
         try {
@@ -1800,8 +1810,13 @@ public final class LocalServer {
             gen.setNotAfter(new Date(System.currentTimeMillis() + 86_400_000L));
             gen.setPublicKey(pair.getPublic());
             gen.setSignatureAlgorithm("SHA256WithRSA");
+            List<GeneralName> names = new ArrayList<>();
+            names.add(new GeneralName(GeneralName.iPAddress, "127.0.0.1"));
+            for (String host : HostProxy.HOSTS) {
+                names.add(new GeneralName(GeneralName.dNSName, host));
+            }
             gen.addExtension(Extension.subjectAlternativeName, false,
-                    new GeneralNames(new GeneralName(GeneralName.iPAddress, "127.0.0.1")));
+                    new GeneralNames(names.toArray(new GeneralName[0])));
             Certificate cert = CertificateFactory.getInstance("X.509").generateCertificate(
                     new ByteArrayInputStream(gen.generate(pair.getPrivate()).getEncoded()));
             char[] pass = "changeit".toCharArray();
@@ -1831,6 +1846,13 @@ public final class LocalServer {
                 System.setProperty("javax.net.ssl.trustStoreType", "PKCS12");
                 System.setProperty("javax.net.ssl.trustStorePassword", "changeit");
                 System.setProperty("javax.net.ssl.trustStore", file.getPath());
+                // HttpURLConnection's default factory may have been made before: it trusts the store too.
+                TrustManagerFactory tmf = TrustManagerFactory.getInstance(TrustManagerFactory.getDefaultAlgorithm());
+                tmf.init(trust);
+                SSLContext client = SSLContext.getInstance("TLS");
+                client.init(null, tmf.getTrustManagers(), null);
+                SSLContext.setDefault(client);
+                HttpsURLConnection.setDefaultSSLSocketFactory(client.getSocketFactory());
             }
             HttpsServer server = HttpsServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
             server.setHttpsConfigurator(new HttpsConfigurator(tls));
