@@ -1,5 +1,7 @@
 package com.pelrarex.Base.help;
 
+import static com.pelrarex.Base.TestApp.startApp;
+import static com.pelrarex.Base.TestApp.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -8,6 +10,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.AlertDialog;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.content.RestrictionsManager;
 import android.content.pm.PackageManager;
 import android.os.Bundle;
@@ -19,6 +22,12 @@ import com.pelrarex.Base.util.help.HelpFragment;
 
 import app.ui.widgets.TextInputDialogFragment;
 
+import java.io.ByteArrayInputStream;
+import java.io.File;
+import java.nio.file.Files;
+import java.util.List;
+import java.util.zip.ZipInputStream;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -27,16 +36,20 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
 
+import server.LocalServer;
+
 /**
  * Help from the guest home's Help button: the help page, its licence page, and the log upload,
- * which asks for a comment when storage may be read and shows the code's error when that is refused.
+ * which asks for a comment when storage may be read (the comment and the log reach the upload service)
+ * and shows the code's error when that is refused.
  */
 @RunWith(RobolectricTestRunner.class)
 public class HelpTest {
 
     @Test
-    public void helpShowsLicencesAndAsksForUploadComment() throws Exception {
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
+    public void helpShowsLicencesAndUploadsLogsWithComment() throws Exception {
+        LocalServer server = new LocalServer().start();
+        startApp(server, server.tlsUrl()); // the app on the local server; storage may be read
         HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
         HelpFragment help = openHelp(home);
 
@@ -54,6 +67,17 @@ public class HelpTest {
         assertEquals(home.getString(R.string.logUploadAlertTitle), comment.title);
         assertEquals(home.getString(R.string.logUploadAlertMsg), comment.label);
         assertTrue(comment.getDialog().isShowing());
+
+        // The device's log capture (logcat -f) has written the application log.
+        Files.write(new File(home.getFilesDir(), "application.log").toPath(), "I/Meeting: joined".getBytes());
+        comment.textBox.setText("Echo on calls");
+        ((AlertDialog) comment.getDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        // The comment and the zipped log reach the log upload service under the uploader's name.
+        waitFor(() -> server.logUploads(help.logUploader.userName).size() == 2);
+        List<byte[]> sent = server.logUploads(help.logUploader.userName);
+        assertTrue(sent.stream().anyMatch(b -> new String(b).equals("Echo on calls")));
+        assertTrue(sent.stream().anyMatch(b -> zipEntry(b).equals("application.log")));
+        server.stop();
     }
 
     @Test
@@ -74,6 +98,14 @@ public class HelpTest {
         AlertDialog error = ShadowAlertDialog.getLatestAlertDialog();
         assertNotNull(error);
         assertEquals(home.getString(R.string.storage_permission), shadowOf(error).getMessage().toString());
+    }
+
+    private static String zipEntry(byte[] zip) {
+        try {
+            return new ZipInputStream(new ByteArrayInputStream(zip)).getNextEntry().getName();
+        } catch (Exception notZip) {
+            return "";
+        }
     }
 
     /** The guest home's Help button, then the help row of the settings it opens. */
