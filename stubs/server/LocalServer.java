@@ -58,7 +58,7 @@ import org.bouncycastle.x509.X509V3CertificateGenerator;
  * Local stand-in for the app's servers (user/account service, meeting service, scheduling and event
  * lists), served over HTTP on the loopback address for tests and the program's start. It keeps its
  * state in a ServerState; sign-in is a password check against the seeded accounts, SSO hands a token for
- * a known account to the app's redirect URI, and no media, push or calendar-provider service is run.
+ * a known account to the app's redirect URI, and no media or push service is run (Google's calendar: CalendarProviders).
  * Paths, methods and JSON bodies follow the app's Retrofit interfaces (com.pelrarex.Base.rest.api,
  * com.ralnoren.core.businesslogic.network.api, com.rensatia.network.api) and their models.
  */
@@ -100,6 +100,8 @@ public final class LocalServer {
     private HttpServer http;
     private HttpsServer https;
     private HostProxy hostProxy;
+    /** Google's and Microsoft's calendar services at their fixed hosts (on the TLS listener). */
+    private final CalendarProviders calendars = new CalendarProviders();
     private ExecutorService executor;
     /** The meeting event service (chat socket), started with the server. */
     private EventService events;
@@ -133,6 +135,7 @@ public final class LocalServer {
         http.start();
         https = startTls();
         hostProxy = new HostProxy(https.getAddress().getPort(), executor);
+        calendars.serve(https);
         eventSocket = new EventSocketServer(executor);
         messaging.start(executor);
         return this;
@@ -163,6 +166,11 @@ public final class LocalServer {
     /** The same routes over TLS (the app forces https on some links), e.g. https://127.0.0.1:40124 */
     public String tlsUrl() {
         return "https://127.0.0.1:" + https.getAddress().getPort();
+    }
+
+    /** The calendar providers: their accounts' events and sign-in codes. */
+    public CalendarProviders calendars() {
+        return calendars;
     }
 
     /** The chat back end: its base URL, seeded chats and messages. */

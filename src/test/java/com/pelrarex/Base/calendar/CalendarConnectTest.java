@@ -48,10 +48,12 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.time.OffsetDateTime;
 import java.util.ArrayList;
 import java.util.List;
 
 import net.openid.appauth.AuthorizationManagementActivity;
+import net.openid.appauth.RedirectUriReceiverActivity;
 
 import server.LocalServer;
 
@@ -59,7 +61,9 @@ import server.LocalServer;
  * After login the calendar choice connects the device's calendar (with the calendar permission) and
  * the logged-in home lists its invitations with the account's meetings; a denied permission gets the code's alert and connects nothing; the
  * Google choice on a device without a browser gets the code's toast; with a browser, AppAuth opens
- * Google's sign-in page, and coming back without signing in gets the code's failure dialog.
+ * Google's sign-in page: signed in there, the code is exchanged for tokens and the Google calendar's
+ * events are listed with the account's meetings (Google's services: the local server, through
+ * HostProxy); coming back without signing in gets the code's failure dialog.
  */
 @RunWith(RobolectricTestRunner.class)
 public class CalendarConnectTest {
@@ -129,6 +133,44 @@ public class CalendarConnectTest {
         assertNotNull(alert);
         assertTrue(texts(alert.getWindow().getDecorView()).contains(calendar.getString(R.string.cal_permission_error)));
         assertEquals(CalendarType.NONE, calendar.dataStore.getCalendarInfo().getCalendarType());
+    }
+
+    @Test
+    public void googleCalendarIsConnectedAndItsEventsFollow() throws Exception {
+        schedule("Budget review");
+        OffsetDateTime start = OffsetDateTime.now().plusHours(2).withNano(0);
+        server.calendars().addGoogleEvent("ann@gmail.com", "Design sync", "https://ralnoren.com/123456789",
+                start.toString(), start.plusMinutes(30).toString());
+        installBrowser();
+        HomeActivity home = signInFromHome();
+        ShadowActivity.IntentForResult next = shadowOf(home).getNextStartedActivityForResult();
+        CalendarFTXActivity calendar = Robolectric.buildActivity(CalendarFTXActivity.class, next.intent).setup().get();
+        calendar.findViewById(R.id.use_google_button).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        ActivityController<GoogleAuthHandleActivity> auth =
+                Robolectric.buildActivity(GoogleAuthHandleActivity.class, shadowOf(calendar).getNextStartedActivity()).setup();
+        ActivityController<AuthorizationManagementActivity> management = Robolectric.buildActivity(
+                AuthorizationManagementActivity.class, shadowOf(auth.get()).getNextStartedActivity()).setup();
+        Uri page = shadowOf(management.get()).getNextStartedActivity().getData();
+
+        // The user signs in on Google's page, which sends the browser to the app's redirect with a code.
+        Uri redirect = Uri.parse(page.getQueryParameter("redirect_uri")).buildUpon()
+                .appendQueryParameter("code", server.calendars().googleCode("ann@gmail.com"))
+                .appendQueryParameter("state", page.getQueryParameter("state")).build();
+        RedirectUriReceiverActivity receiver = Robolectric.buildActivity(RedirectUriReceiverActivity.class,
+                new Intent(Intent.ACTION_VIEW, redirect)).setup().get();
+        management.newIntent(shadowOf(receiver).getNextStartedActivity()).resume();
+        auth.newIntent(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+        waitFor(() -> calendar.isFinishing());
+        assertEquals(CalendarType.GOOGLE, calendar.dataStore.getCalendarInfo().getCalendarType());
+
+        shadowOf(home).receiveResult(next.intent, shadowOf(calendar).getResultCode(), shadowOf(calendar).getResultIntent());
+        LoggedInActivity loggedIn = Robolectric.buildActivity(LoggedInActivity.class, shadowOf(home).getNextStartedActivity()).setup().get();
+        loggedIn.findViewById(R.id.show_meetings).performClick();
+        RecyclerView meetings = loggedIn.upcomingMeetingsFragment.getView().findViewById(R.id.meetings_list);
+        waitFor(() -> texts(meetings).contains("Design sync"));
+        assertTrue(texts(meetings).contains("Budget review"));
+        assertTrue(texts(meetings).contains("Design sync"));
     }
 
     @Test
