@@ -1799,13 +1799,46 @@ public final class LocalServer {
     }
 
     /**
-     * Listens with TLS on another loopback port, with a self-signed certificate for 127.0.0.1 made
-     * here (Bouncy Castle), and makes this JVM trust it: it is added to the trust store file that
-     * javax.net.ssl.trustStore names, which default TLS clients read when they are built. The
-     * certificate also names HostProxy.HOSTS, which reach this listener through the JVM's https proxy.
+     * Listens with TLS on another loopback port, with the JVM's self-signed server certificate (ownKeys),
+     * which this JVM trusts. HostProxy.HOSTS reach this listener through the JVM's https proxy.
      */
     private HttpsServer startTls() throws IOException {
         try {
+            char[] pass = "changeit".toCharArray();
+            KeyStore own = ownKeys();
+            KeyManagerFactory kmf = KeyManagerFactory.getInstance(KeyManagerFactory.getDefaultAlgorithm());
+            kmf.init(own, pass);
+            SSLContext tls = SSLContext.getInstance("TLS");
+            tls.init(kmf.getKeyManagers(), null, null);
+            HttpsServer server = HttpsServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
+            server.setHttpsConfigurator(new HttpsConfigurator(tls));
+            server.setExecutor(executor);
+            server.createContext("/", this::handle);
+            server.start();
+            return server;
+        } catch (GeneralSecurityException e) {
+            throw new IOException(e);
+        }
+    }
+
+    /**
+     * The JVM's one server key and certificate for 127.0.0.1 and HostProxy.HOSTS, made here (Bouncy Castle) at the
+     * first call and kept in the file that the system property local-server.keys names, and this JVM's trust of it:
+     * it is added to the trust store file that javax.net.ssl.trustStore names, which default TLS clients read when
+     * they are built. Called before each test's Application is created (AppKoinTestEnvironment), so that the clients
+     * the app builds at its start trust the servers a test starts later.
+     */
+    public static synchronized KeyStore ownKeys() throws IOException {
+        try {
+            char[] pass = "changeit".toCharArray();
+            KeyStore own = KeyStore.getInstance("PKCS12");
+            String made = System.getProperty("local-server.keys");
+            if (made != null) {
+                try (InputStream in = new FileInputStream(made)) {
+                    own.load(in, pass);
+                }
+                return own;
+            }
             KeyPairGenerator keys = KeyPairGenerator.getInstance("RSA");
             keys.initialize(2048);
             KeyPair pair = keys.generateKeyPair();
@@ -1827,14 +1860,14 @@ public final class LocalServer {
                     new GeneralNames(names.toArray(new GeneralName[0])));
             Certificate cert = CertificateFactory.getInstance("X.509").generateCertificate(
                     new ByteArrayInputStream(gen.generate(pair.getPrivate()).getEncoded()));
-            char[] pass = "changeit".toCharArray();
-            KeyStore own = KeyStore.getInstance("PKCS12");
             own.load(null, null);
             own.setKeyEntry("server", pair.getPrivate(), pass, new Certificate[]{cert});
-            KeyManagerFactory kmf = KeyManagerFactory.getInstance(KeyManagerFactory.getDefaultAlgorithm());
-            kmf.init(own, pass);
-            SSLContext tls = SSLContext.getInstance("TLS");
-            tls.init(kmf.getKeyManagers(), null, null);
+            File keyFile = File.createTempFile("local-server-keys", ".p12");
+            keyFile.deleteOnExit();
+            try (OutputStream out = new FileOutputStream(keyFile)) {
+                own.store(out, pass);
+            }
+            System.setProperty("local-server.keys", keyFile.getPath());
             synchronized (System.class) {
                 KeyStore trust = KeyStore.getInstance("PKCS12");
                 String old = System.getProperty("javax.net.ssl.trustStore");
@@ -1862,12 +1895,7 @@ public final class LocalServer {
                 SSLContext.setDefault(client);
                 HttpsURLConnection.setDefaultSSLSocketFactory(client.getSocketFactory());
             }
-            HttpsServer server = HttpsServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
-            server.setHttpsConfigurator(new HttpsConfigurator(tls));
-            server.setExecutor(executor);
-            server.createContext("/", this::handle);
-            server.start();
-            return server;
+            return own;
         } catch (GeneralSecurityException e) {
             throw new IOException(e);
         }
