@@ -1,6 +1,5 @@
 package com.pelrarex.Base.help;
 
-import static com.pelrarex.Base.TestApp.startApp;
 import static com.pelrarex.Base.TestApp.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
@@ -49,7 +48,7 @@ public class HelpTest {
     @Test
     public void helpShowsLicencesAndUploadsLogsWithComment() throws Exception {
         LocalServer server = new LocalServer().start();
-        startApp(server, server.tlsUrl()); // the app on the local server; storage may be read
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
         HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
         HelpFragment help = openHelp(home);
 

@@ -83,15 +83,21 @@ import org.robolectric.shadows.ShadowCameraCharacteristics;
 import org.robolectric.shadows.StreamConfigurationMapBuilder;
 import org.robolectric.util.ReflectionHelpers;
 
+import com.pelrarex.Base.util.UploadLogService;
+
 import server.LocalServer;
 
+import java.io.ByteArrayInputStream;
+import java.io.File;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.zip.ZipInputStream;
 
 /**
  * In a meeting joined from the guest home: the control panel's mic and camera buttons mute the
@@ -259,19 +265,26 @@ public class InMeetingControlsTest {
         idle();
         assertTrue(meeting.isFinishing());
 
-        // The rating screen follows; a score of 9 is sent with a comment.
+        // The rating screen follows; a score of 2 is sent with a comment, and the logs with it.
         Intent next = shadowOf(meeting).getNextStartedActivity();
         assertEquals(RatingActivity.class.getName(), next.getComponent().getClassName());
         RatingActivity rating = (RatingActivity) start(next);
-        RadioGroup high = rating.findViewById(R.id.r_group_nps2);
-        ((RadioButton) high.getChildAt(3)).performClick();
-        ((EditText) rating.findViewById(R.id.rate_comment_box)).setText("Clear audio");
+        RadioGroup low = rating.findViewById(R.id.r_group_nps);
+        ((RadioButton) low.getChildAt(2)).performClick();
+        ((EditText) rating.findViewById(R.id.rate_comment_box)).setText("Echo on calls");
+        // The device's log capture (logcat -f) has written the application log.
+        Files.write(new File(rating.getFilesDir(), "application.log").toPath(), "I/Meeting: left".getBytes());
         rating.findViewById(R.id.rate_comment_send).performClick();
         assertTrue(rating.isFinishing());
         waitFor(() -> !server.feedback(meetingId).isEmpty());
         JsonObject sent = server.feedback(meetingId).get(0);
-        assertEquals(9, sent.getAsJsonObject("feedback").get("nps").getAsInt());
-        assertEquals("Clear audio", sent.getAsJsonObject("feedback").get("comments").getAsString());
+        assertEquals(2, sent.getAsJsonObject("feedback").get("nps").getAsInt());
+        assertTrue(sent.getAsJsonObject("feedback").get("comments").getAsString().endsWith("Echo on calls"));
+        Intent upload = shadowOf(rating).getNextStartedService();
+        UploadLogService logs = Robolectric.buildService(UploadLogService.class, upload).create().startCommand(0, 1).get();
+        waitFor(() -> server.logUploads(logs.uploader.userName).size() == 1);
+        assertEquals("application.log", new ZipInputStream(new ByteArrayInputStream(
+                server.logUploads(logs.uploader.userName).get(0))).getNextEntry().getName());
     }
 
     @Test
