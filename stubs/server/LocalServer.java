@@ -43,10 +43,8 @@ import java.util.concurrent.Executors;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
-import javax.net.ssl.HttpsURLConnection;
 import javax.net.ssl.KeyManagerFactory;
 import javax.net.ssl.SSLContext;
-import javax.net.ssl.TrustManagerFactory;
 import javax.security.auth.x500.X500Principal;
 
 import org.bouncycastle.asn1.x509.Extension;
@@ -1887,13 +1885,6 @@ public final class LocalServer {
                 System.setProperty("javax.net.ssl.trustStoreType", "PKCS12");
                 System.setProperty("javax.net.ssl.trustStorePassword", "changeit");
                 System.setProperty("javax.net.ssl.trustStore", file.getPath());
-                // HttpURLConnection's default factory may have been made before: it trusts the store too.
-                TrustManagerFactory tmf = TrustManagerFactory.getInstance(TrustManagerFactory.getDefaultAlgorithm());
-                tmf.init(trust);
-                SSLContext client = SSLContext.getInstance("TLS");
-                client.init(null, tmf.getTrustManagers(), null);
-                SSLContext.setDefault(client);
-                HttpsURLConnection.setDefaultSSLSocketFactory(client.getSocketFactory());
             }
             return own;
         } catch (GeneralSecurityException e) {
