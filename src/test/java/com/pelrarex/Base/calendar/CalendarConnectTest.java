@@ -24,6 +24,7 @@ import android.provider.CalendarContract;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.os.Looper;
+import android.webkit.WebView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -34,6 +35,8 @@ import com.pelrarex.Base.home.HomeActivity;
 import com.pelrarex.Base.logged.LoggedInActivity;
 import com.pelrarex.Base.calendar.util.CalendarType;
 import com.pelrarex.Base.calendar.util.GoogleAuthHandleActivity;
+import com.pelrarex.Base.calendar.util.OutlookAuthHandleActivity;
+import com.microsoft.identity.common.internal.providers.oauth2.AuthorizationActivity;
 
 import org.junit.After;
 import org.junit.Before;
@@ -63,7 +66,9 @@ import server.LocalServer;
  * Google choice on a device without a browser gets the code's toast; with a browser, AppAuth opens
  * Google's sign-in page: signed in there, the code is exchanged for tokens and the Google calendar's
  * events are listed with the account's meetings (Google's services: the local server, through
- * HostProxy); coming back without signing in gets the code's failure dialog.
+ * HostProxy); coming back without signing in gets the code's failure dialog. Outlook: signed in on
+ * Microsoft's page in MSAL's web view, MSAL exchanges the code (at the local server) and the account's
+ * Outlook calendar is chosen.
  */
 @RunWith(RobolectricTestRunner.class)
 public class CalendarConnectTest {
@@ -155,7 +160,7 @@ public class CalendarConnectTest {
 
         // The user signs in on Google's page, which sends the browser to the app's redirect with a code.
         Uri redirect = Uri.parse(page.getQueryParameter("redirect_uri")).buildUpon()
-                .appendQueryParameter("code", server.calendars().googleCode("ann@gmail.com"))
+                .appendQueryParameter("code", server.calendars().signInCode("ann@gmail.com"))
                 .appendQueryParameter("state", page.getQueryParameter("state")).build();
         RedirectUriReceiverActivity receiver = Robolectric.buildActivity(RedirectUriReceiverActivity.class,
                 new Intent(Intent.ACTION_VIEW, redirect)).setup().get();
@@ -171,6 +176,32 @@ public class CalendarConnectTest {
         waitFor(() -> texts(meetings).contains("Design sync"));
         assertTrue(texts(meetings).contains("Budget review"));
         assertTrue(texts(meetings).contains("Design sync"));
+    }
+
+    @Test
+    public void outlookCalendarIsConnected() throws Exception {
+        HomeActivity home = signInFromHome();
+        ShadowActivity.IntentForResult next = shadowOf(home).getNextStartedActivityForResult();
+        CalendarFTXActivity calendar = Robolectric.buildActivity(CalendarFTXActivity.class, next.intent).setup().get();
+        calendar.findViewById(R.id.use_outlook_button).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        Robolectric.buildActivity(OutlookAuthHandleActivity.class, shadowOf(calendar).getNextStartedActivity()).setup();
+        // MSAL opens Microsoft's sign-in page in its web view.
+        Intent[] signIn = new Intent[1];
+        waitFor(() -> (signIn[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null
+                && signIn[0].getComponent().getClassName().equals(AuthorizationActivity.class.getName()));
+        WebView web = Robolectric.buildActivity(AuthorizationActivity.class, signIn[0]).setup().get()
+                .findViewById(R.id.common_auth_webview);
+        waitFor(() -> shadowOf(web).getLastLoadedUrl() != null);
+        Uri page = Uri.parse(shadowOf(web).getLastLoadedUrl());
+        assertEquals("login.microsoftonline.com", page.getHost());
+
+        // The user signs in there; the page sends the web view to the app's redirect with a code.
+        shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, page.getQueryParameter("redirect_uri")
+                + "?code=" + server.calendars().signInCode("ann@outlook.com") + "&state=" + page.getQueryParameter("state"));
+        waitFor(() -> calendar.isFinishing());
+        assertEquals(CalendarType.OUTLOOK, calendar.dataStore.getCalendarInfo().getCalendarType());
+        assertEquals("ann@outlook.com", calendar.dataStore.getCalendarInfo().getAccountName());
     }
 
     @Test
