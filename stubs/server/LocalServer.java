@@ -43,10 +43,8 @@ import java.util.concurrent.Executors;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
-import javax.net.ssl.HttpsURLConnection;
 import javax.net.ssl.KeyManagerFactory;
 import javax.net.ssl.SSLContext;
-import javax.net.ssl.TrustManagerFactory;
 import javax.security.auth.x500.X500Principal;
 
 import org.bouncycastle.asn1.x509.Extension;
@@ -58,7 +56,7 @@ import org.bouncycastle.x509.X509V3CertificateGenerator;
  * Local stand-in for the app's servers (user/account service, meeting service, scheduling and event
  * lists), served over HTTP on the loopback address for tests and the program's start. It keeps its
  * state in a ServerState; sign-in is a password check against the seeded accounts, SSO hands a token for
- * a known account to the app's redirect URI, and no media, push or calendar-provider service is run.
+ * a known account to the app's redirect URI, and no media or push service is run (Google's calendar: CalendarProviders).
  * Paths, methods and JSON bodies follow the app's Retrofit interfaces (com.pelrarex.Base.rest.api,
  * com.ralnoren.core.businesslogic.network.api, com.rensatia.network.api) and their models.
  */
@@ -100,6 +98,8 @@ public final class LocalServer {
     private HttpServer http;
     private HttpsServer https;
     private HostProxy hostProxy;
+    /** Google's and Microsoft's calendar services at their fixed hosts (on the TLS listener). */
+    private final CalendarProviders calendars = new CalendarProviders();
     private ExecutorService executor;
     /** The meeting event service (chat socket), started with the server. */
     private EventService events;
@@ -135,6 +135,7 @@ public final class LocalServer {
         http.start();
         https = startTls();
         hostProxy = new HostProxy(https.getAddress().getPort(), executor);
+        calendars.serve(https);
         eventSocket = new EventSocketServer(executor);
         messaging.start(executor);
         return this;
@@ -165,6 +166,11 @@ public final class LocalServer {
     /** The same routes over TLS (the app forces https on some links), e.g. https://127.0.0.1:40124 */
     public String tlsUrl() {
         return "https://127.0.0.1:" + https.getAddress().getPort();
+    }
+
+    /** The calendar providers: their accounts' events and sign-in codes. */
+    public CalendarProviders calendars() {
+        return calendars;
     }
 
     /** The chat back end: its base URL, seeded chats and messages. */
@@ -1793,13 +1799,46 @@ public final class LocalServer {
     }
 
     /**
-     * Listens with TLS on another loopback port, with a self-signed certificate for 127.0.0.1 made
-     * here (Bouncy Castle), and makes this JVM trust it: it is added to the trust store file that
-     * javax.net.ssl.trustStore names, which default TLS clients read when they are built. The
-     * certificate also names HostProxy.HOSTS, which reach this listener through the JVM's https proxy.
+     * Listens with TLS on another loopback port, with the JVM's self-signed server certificate (ownKeys),
+     * which this JVM trusts. HostProxy.HOSTS reach this listener through the JVM's https proxy.
      */
     private HttpsServer startTls() throws IOException {
         try {
+            char[] pass = "changeit".toCharArray();
+            KeyStore own = ownKeys();
+            KeyManagerFactory kmf = KeyManagerFactory.getInstance(KeyManagerFactory.getDefaultAlgorithm());
+            kmf.init(own, pass);
+            SSLContext tls = SSLContext.getInstance("TLS");
+            tls.init(kmf.getKeyManagers(), null, null);
+            HttpsServer server = HttpsServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
+            server.setHttpsConfigurator(new HttpsConfigurator(tls));
+            server.setExecutor(executor);
+            server.createContext("/", this::handle);
+            server.start();
+            return server;
+        } catch (GeneralSecurityException e) {
+            throw new IOException(e);
+        }
+    }
+
+    /**
+     * The JVM's one server key and certificate for 127.0.0.1 and HostProxy.HOSTS, made here (Bouncy Castle) at the
+     * first call and kept in the file that the system property local-server.keys names, and this JVM's trust of it:
+     * it is added to the trust store file that javax.net.ssl.trustStore names, which default TLS clients read when
+     * they are built. Called before each test's Application is created (AppKoinTestEnvironment), so that the clients
+     * the app builds at its start trust the servers a test starts later.
+     */
+    public static synchronized KeyStore ownKeys() throws IOException {
+        try {
+            char[] pass = "changeit".toCharArray();
+            KeyStore own = KeyStore.getInstance("PKCS12");
+            String made = System.getProperty("local-server.keys");
+            if (made != null) {
+                try (InputStream in = new FileInputStream(made)) {
+                    own.load(in, pass);
+                }
+                return own;
+            }
             KeyPairGenerator keys = KeyPairGenerator.getInstance("RSA");
             keys.initialize(2048);
             KeyPair pair = keys.generateKeyPair();
@@ -1821,14 +1860,14 @@ public final class LocalServer {
                     new GeneralNames(names.toArray(new GeneralName[0])));
             Certificate cert = CertificateFactory.getInstance("X.509").generateCertificate(
                     new ByteArrayInputStream(gen.generate(pair.getPrivate()).getEncoded()));
-            char[] pass = "changeit".toCharArray();
-            KeyStore own = KeyStore.getInstance("PKCS12");
             own.load(null, null);
             own.setKeyEntry("server", pair.getPrivate(), pass, new Certificate[]{cert});
-            KeyManagerFactory kmf = KeyManagerFactory.getInstance(KeyManagerFactory.getDefaultAlgorithm());
-            kmf.init(own, pass);
-            SSLContext tls = SSLContext.getInstance("TLS");
-            tls.init(kmf.getKeyManagers(), null, null);
+            File keyFile = File.createTempFile("local-server-keys", ".p12");
+            keyFile.deleteOnExit();
+            try (OutputStream out = new FileOutputStream(keyFile)) {
+                own.store(out, pass);
+            }
+            System.setProperty("local-server.keys", keyFile.getPath());
             synchronized (System.class) {
                 KeyStore trust = KeyStore.getInstance("PKCS12");
                 String old = System.getProperty("javax.net.ssl.trustStore");
@@ -1848,20 +1887,8 @@ public final class LocalServer {
                 System.setProperty("javax.net.ssl.trustStoreType", "PKCS12");
                 System.setProperty("javax.net.ssl.trustStorePassword", "changeit");
                 System.setProperty("javax.net.ssl.trustStore", file.getPath());
-                // HttpURLConnection's default factory may have been made before: it trusts the store too.
-                TrustManagerFactory tmf = TrustManagerFactory.getInstance(TrustManagerFactory.getDefaultAlgorithm());
-                tmf.init(trust);
-                SSLContext client = SSLContext.getInstance("TLS");
-                client.init(null, tmf.getTrustManagers(), null);
-                SSLContext.setDefault(client);
-                HttpsURLConnection.setDefaultSSLSocketFactory(client.getSocketFactory());
             }
-            HttpsServer server = HttpsServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
-            server.setHttpsConfigurator(new HttpsConfigurator(tls));
-            server.setExecutor(executor);
-            server.createContext("/", this::handle);
-            server.start();
-            return server;
+            return own;
         } catch (GeneralSecurityException e) {
             throw new IOException(e);
         }
