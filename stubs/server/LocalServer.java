@@ -418,6 +418,13 @@ public final class LocalServer {
         return names;
     }
 
+    /** Whether a moderator locked the meeting. */
+    public boolean locked(String numericMeetingId) {
+        synchronized (state) {
+            return Boolean.TRUE.equals(state.locked.get(numericMeetingId));
+        }
+    }
+
     /** Names of a meeting's endpoints whose client roster properties show a raised hand. */
     public List<String> raisedHands(String numericMeetingId) {
         List<String> names = new ArrayList<>();
@@ -1121,7 +1128,7 @@ public final class LocalServer {
             }
             return new Reply(204, null);
         });
-        meeting("PUT", "/lock", (c, l, id, t) -> {
+        meeting("PUT", "", (c, l, id, t) -> {
             if (!t.moderator) {
                 return error(403, 403, "Moderator only");
             }

@@ -183,6 +183,17 @@ public class bjnapiJNI {
     presenting = false;
   }
 
+  /** The media server's side: another participant starts (true) or stops presenting content in the call. */
+  public void remotePresentation(boolean presence) {
+    client.bjn_presentation_indication("remote", presence);
+  }
+
+  /** The media server's side: the call is lost (not hung up), as on a dead network path. */
+  public void dropCall() {
+    callUri = null;
+    client.bjn_call_disconnected("Media timeout", 408);
+  }
+
   public void enableLogging(boolean jarg1) {
   }
 

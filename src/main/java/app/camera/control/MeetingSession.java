@@ -238,10 +238,8 @@ public class MeetingSession implements AudioListeners.AudioVolumeListener, Audio
         public void onMeetingDisconnectedDueToError() {
             Log.w(TAG, "onMeetingDisconnectedDueToError");
             isReconnect = true;
+            // Its DISCONNECTED state reaches the screen (dispatchMeetingState: onMeetingRejoin), which rejoins.
             onMeetingDisconnected();
-            if (meetingEventListener != null) {
-                meetingEventListener.onMeetingRejoin();
-            }
         }
 
         @Override

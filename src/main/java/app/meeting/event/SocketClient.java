@@ -201,15 +201,6 @@ public abstract class SocketClient extends WebSocketListener implements SocketCl
         }
     }
 
-    /** Participant overlays shown over the meeting for this socket's roster. */
-    public ArrayList<app.meeting.handlers.ParticipantOverlayView> overlayListeners = new ArrayList<>();
-
-    public void addListener(app.meeting.handlers.ParticipantOverlayView overlay) {
-        if (!this.overlayListeners.contains(overlay)) {
-            this.overlayListeners.add(overlay);
-        }
-    }
-
     public void addStatusListener(CountListener countListener) {
         if (!this.statusListeners.contains(countListener)) {
             this.statusListeners.add(countListener);

@@ -5,6 +5,7 @@ import static com.pelrarex.Base.TestApp.idle;
 import static com.pelrarex.Base.TestApp.rememberAV;
 import static com.pelrarex.Base.TestApp.storeCluster;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -66,5 +67,6 @@ public class BreakoutRoomTest {
                 && meeting.meetingModule.meetingStatus == MeetingStatus.CONNECTED);
         assertEquals(room, meeting.meetingInfo.getMeetingId());
         assertTrue(server.participants(room).contains("Gus Guest"));
+        assertFalse(server.participants(meetingId).contains("Gus Guest"));
     }
 }

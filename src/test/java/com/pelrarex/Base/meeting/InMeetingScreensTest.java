@@ -7,6 +7,7 @@ import static com.pelrarex.Base.TestApp.storeCluster;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -29,6 +30,7 @@ import com.lanlevio.api.bjnapiJNI;
 import com.pelrarex.Base.FiberMessageHandler;
 import com.pelrarex.Base.R;
 import com.pelrarex.Base.TestApp;
+import com.pelrarex.Base.meeting.api.MeetingStatus;
 import com.pelrarex.Base.meeting.ui.InMeetingActivity;
 import com.pelrarex.Base.meeting.ui.InfoShareDialog;
 import com.pelrarex.Base.meeting.ui.MeetMeActivity;
@@ -37,6 +39,7 @@ import com.pelrarex.Base.meeting.ui.settings.InviteEmailDialog;
 import com.pelrarex.Base.meeting.ui.settings.MeetingLayoutSelectionDialog;
 
 import app.client.core.session.sequin.ServerLayout;
+import app.meeting.MeetingPagerAdapter;
 
 import org.junit.After;
 import org.junit.Before;
@@ -155,6 +158,16 @@ public class InMeetingScreensTest {
         assertTrue(gallery.isChecked());
     }
 
+    @Test
+    public void moderatorLocksTheMeeting() throws Exception {
+        MeetMeActivity meeting = joinMeeting();
+        TextView lock = openSheet(meeting).getView().findViewById(R.id.lock_meeting);
+        assertEquals(meeting.getString(R.string.lock_meeting_mod), lock.getText().toString());
+        lock.performClick();
+        TestApp.waitUntil(() -> server.locked(server.account(leader).roomNumericId)
+                && lock.getText().toString().equals(meeting.getString(R.string.unlock_meeting_mod)));
+    }
+
     // ---- job 2: share the screen
 
     @Test
@@ -212,6 +225,30 @@ public class InMeetingScreensTest {
         assertEquals(null, shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService());
         TextView share = openSheet(meeting).getView().findViewById(R.id.screen_share);
         assertEquals(meeting.getString(R.string.share_screen), share.getText().toString());
+    }
+
+    @Test
+    public void remoteContentShareShowsOnThePresentationPage() throws Exception {
+        MeetMeActivity meeting = joinMeeting();
+        bjnapiJNI engine = FiberMessageHandler.getInstance(meeting).fiberManager.getBjnApi().bjn_api_jni;
+        engine.remotePresentation(true);
+        MeetingPagerAdapter pages = meeting.remoteVideoPresenter.pagerAdapter;
+        TestApp.waitUntil(() -> pages.getCount() == 1);
+        assertSame(meeting.meetingModule.videoView, pages.layouts.get(0).getChildAt(0));
+        assertTrue(meeting.screenSharePresenter.presentationActive);
+        engine.remotePresentation(false);
+        TestApp.waitUntil(() -> !meeting.screenSharePresenter.presentationActive);
+    }
+
+    // ---- a dropped call
+
+    @Test
+    public void droppedCallRejoins() throws Exception {
+        MeetMeActivity meeting = joinMeeting();
+        bjnapiJNI engine = FiberMessageHandler.getInstance(meeting).fiberManager.getBjnApi().bjn_api_jni;
+        engine.dropCall();
+        TestApp.waitUntil(() -> engine.callUri != null && meeting.meetingModule.meetingStatus == MeetingStatus.CONNECTED);
+        assertFalse(meeting.isFinishing());
     }
 
     /** The meeting screen runs the ongoing-meeting service from its start (app audio). */

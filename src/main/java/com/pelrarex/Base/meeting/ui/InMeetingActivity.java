@@ -66,7 +66,6 @@ import app.meeting.controls.MeetingLeaveController;
 import app.meeting.controls.VideoControlPresenter;
 import app.meeting.event.MeetMeSocketClient;
 import app.meeting.event.SocketClient;
-import app.meeting.handlers.ParticipantOverlayView;
 import app.meeting.handlers.RecordingIndicator;
 import app.meeting.overlay.ConnectingViewsHolder;
 import app.meeting.overlay.InMeetingLayout;
@@ -183,7 +182,6 @@ public abstract class InMeetingActivity extends OrientationAwareActivity impleme
     public LiveInterpretationController liveInterpretationController;
     public AudioConferencePresenter audioConferencePresenter;
     public AudioDevicePresenter audioDevicePresenter;
-    public ParticipantOverlayView participantOverlayView;
     public RecordingIndicator recordingIndicator;
     public OutroOverlay outroOverlay;
     public PollView pollView;
@@ -341,6 +339,12 @@ public abstract class InMeetingActivity extends OrientationAwareActivity impleme
     }
 
     public void onPrepareMeeting() {
+        // The session's presentations and video sizes reach the pager and the share area.
+        meetingModule.sessionObserver = remoteVideoPresenter;
+        remoteVideoPresenter.meetingController = meetingModule;
+        remoteVideoPresenter.remoteVideoController = meetingModule.mediaStreamsController;
+        meetingModule.addPresentationListener(remoteVideoPresenter);
+        meetingModule.addPresentationListener(screenSharePresenter);
         setupControlPanel();
         setupHangUpButtons();
         // The session's controllers exist now: connect its devices once the screen is up.
@@ -419,6 +423,7 @@ public abstract class InMeetingActivity extends OrientationAwareActivity impleme
         }
         if (meetingModule != null && meetingModule.isReconnect) {
             onErrorDisconnected();
+            reconnect2(false);
         } else {
             onDisconnected2();
         }
@@ -675,8 +680,13 @@ public abstract class InMeetingActivity extends OrientationAwareActivity impleme
         mWaitingRoomStatusBanner.setVisibility(View.GONE);
         showNormalMode();
         // The overlay (title bar, more button, self view, banners) that collapses and expands over the meeting.
-        layoutController = new InMeetingLayout(this, mRootLayout, new app.meeting.GestureHandler(this),
-                meetingModule != null ? meetingModule.meetingMode : MeetingMode.NORMAL);
+        MeetingMode mode = meetingModule != null ? meetingModule.meetingMode : MeetingMode.NORMAL;
+        app.meeting.GestureHandler gestureHandler = new app.meeting.GestureHandler(this);
+        layoutController = new InMeetingLayout(this, mRootLayout, gestureHandler, mode);
+        // The remote video pager with its presentation page, and the content screen's share area and button.
+        remoteVideoPresenter = new RemoteVideoPresenter(this, mRootLayout, null, gestureHandler, mode);
+        screenSharePresenter = new ScreenSharePresenter(mRootLayout, gestureHandler, meetingService, this);
+        screenSharePresenter.screenShareButton.setOnClickListener(new app.meeting.handlers.ScreenShareClickListener(this));
     }
 
     public void setupChat(boolean reset) {

@@ -154,6 +154,7 @@ import app.meeting.overlay.LiveBannerPanel;
 import com.pelrarex.Base.meeting.ui.managers.CommuteModeViewManager;
 import app.meeting.handlers.ParticipantOverlayView;
 import app.meeting.overlay.SelfViewPresenter;
+import app.meeting.overlay.ScreenSharePresenter;
 import app.meeting.telehealth.TeleHealthScreen;
 import app.meeting.overlay.TeleHealthUpdateTask;
 import app.meeting.telephony.PhoneStateMonitor;
@@ -1294,7 +1295,7 @@ public class MeetMeActivity extends InMeetingActivity implements InviteEmailDial
     @Override
     public void registerMeetingListeners() {
         // These two listeners are added before the base registration.
-        socketClient.addListener(participantOverlayView);
+        socketClient.addRosterListener(screenSharePresenter);
         socketClient.addLiveStatusListener(liveStatusListener);
         super.registerMeetingListeners();
     }
@@ -2166,9 +2167,9 @@ public class MeetMeActivity extends InMeetingActivity implements InviteEmailDial
         // The timer is stopped without a full reset, so the remaining call-me time is kept.
         resetCallMeTimer(false);
         hideMoreControls();
-        ParticipantOverlayView overlayView = participantOverlayView;
-        overlayView.hideOverlay();
-        overlayView.reset();
+        ScreenSharePresenter overlayView = screenSharePresenter;
+        overlayView.presentationActive = false;
+        overlayView.updateScreenShareIcon();
         bottomSheetFragment.recording = false;
         bottomSheetFragment.streamingOn = false;
 
