@@ -267,7 +267,9 @@ public abstract class InMeetingActivity extends OrientationAwareActivity impleme
     @Override
     public void onConfigurationChanged(Configuration newConfig) {
         super.onConfigurationChanged(newConfig);
-        applyConfiguration(newConfig);
+        // Resizes the side panel and overlays for the new orientation, then applies the configuration.
+        mainHandler.post(new app.meeting.handlers.ConfigurationChangeTask(this,
+                newConfig.orientation == Configuration.ORIENTATION_LANDSCAPE, newConfig));
     }
 
     @Override
