@@ -229,7 +229,8 @@ final class EventService extends WebSocketServer<EventService.Client> {
             return;
         }
         JsonObject user = body.has("user") ? body.getAsJsonObject("user") : new JsonObject();
-        String callGuid = ServerState.str(body, "callguid");
+        // A participant's join message carries no call guid: its meeting token names its endpoint.
+        String callGuid = body.has("callguid") ? ServerState.str(body, "callguid") : t.endpointGuid;
         String seamGuid = "";
         c.name = ServerState.str(user, "full_name");
         for (ServerState.Endpoint e : state.roster(t.meetingId)) {

@@ -365,20 +365,29 @@ public final class LocalServer {
         details.addProperty("title", room);
         details.addProperty("breakoutOf", numericMeetingId);
         String roomId = ServerState.str(state.schedule(m.leader, details, url()), "numericMeetingId");
+        changeMeeting(numericMeetingId, endpointName, roomId, "MOVE_TO_BREAKOUT", maxDelaySecs);
+        return roomId;
+    }
+
+    /** The host brings a participant of a breakout room back to the main meeting, at once. */
+    public void moveToMain(String roomId, String endpointName, String mainId) {
+        changeMeeting(roomId, endpointName, mainId, "MOVE_TO_MAIN", 0);
+    }
+
+    private void changeMeeting(String numericMeetingId, String endpointName, String newId, String event, int maxDelaySecs) {
         for (ServerState.Endpoint e : state.roster(numericMeetingId)) {
             if (e.name.equals(endpointName)) {
                 JsonObject meta = new JsonObject();
-                meta.addProperty("event", "MOVE_TO_BREAKOUT");
+                meta.addProperty("event", event);
                 meta.addProperty("maxDelaySecs", String.valueOf(maxDelaySecs));
                 JsonObject props = new JsonObject();
                 props.addProperty("reason", "breakout");
-                props.addProperty("newMeetingId", roomId);
-                props.addProperty("newMeetingAccessToken", state.issue(e.userId, roomId, false).accessToken);
+                props.addProperty("newMeetingId", newId);
+                props.addProperty("newMeetingAccessToken", state.issue(e.userId, newId, false).accessToken);
                 props.add("meta", meta);
                 events.notifyEndpoint(e.chatGuid, "meeting.change_meeting.notification", props);
             }
         }
-        return roomId;
     }
 
     /** The participants waiting in the meeting's waiting room ({endpointGuid, name, seamEndpointGuid, status}). */
@@ -971,6 +980,7 @@ public final class LocalServer {
             }
             ServerState.Endpoint e = state.join(m, name, moderator, user != null ? user.userId : 0);
             ServerState.Token t = state.issue(user != null ? user.userId : 0, m.numericId, moderator);
+            t.endpointGuid = e.guid;
             events.rosterChanged(m.numericId);
             if (!moderator && waitingRoom(m) && !admittedNow) {
                 // Someone other than a moderator waits until a moderator admits them.

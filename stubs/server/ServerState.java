@@ -68,6 +68,8 @@ public final class ServerState {
         public String meetingId;
         public long expiresAt;
         public boolean moderator;
+        /** Set for the meeting token of a join: the endpoint it was issued with. */
+        public String endpointGuid;
 
         boolean expired() {
             return System.currentTimeMillis() >= expiresAt;

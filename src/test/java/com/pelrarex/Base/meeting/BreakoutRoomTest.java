@@ -69,4 +69,20 @@ public class BreakoutRoomTest {
         assertTrue(server.participants(room).contains("Gus Guest"));
         assertFalse(server.participants(meetingId).contains("Gus Guest"));
     }
+
+    @Test
+    public void hostBringsTheParticipantBackToTheMainMeeting() throws Exception {
+        String meetingId = server.account(leader).roomNumericId;
+        MeetMeActivity meeting = TestApp.joinMeeting(meetingId, server.account(leader).moderatorPasscode);
+        TestApp.waitFor(() -> meeting.socketClient.selfGuid != null);
+        String room = server.moveToBreakout(meetingId, "Gus Guest", "Room 1", 0);
+        TestApp.waitUntil(() -> room.equals(meeting.socketClient.meetingInfo.getMeetingId()) && meeting.socketClient.selfGuid != null
+                && meeting.meetingModule.meetingStatus == MeetingStatus.CONNECTED);
+
+        server.moveToMain(room, "Gus Guest", meetingId);
+        TestApp.waitUntil(() -> server.participants(meetingId).contains("Gus Guest")
+                && meeting.meetingModule.meetingStatus == MeetingStatus.CONNECTED);
+        assertEquals(meetingId, meeting.meetingInfo.getMeetingId());
+        assertFalse(server.participants(room).contains("Gus Guest"));
+    }
 }

@@ -499,9 +499,12 @@ public abstract class InMeetingActivity extends OrientationAwareActivity impleme
         meetingSwitchedAt = System.currentTimeMillis();
         releaseMeetingListeners();
         dismantleLayouts();
+        // As at a move's countdown end (MeetMeActivity.reconnectMeeting): this meeting's call ends, then the session joins the other.
+        meetingModule.isSwitchingMeeting = true;
+        meetingModule.leaveMeeting();
         meetingInitParams.setMeetingId(meetingId);
         meetingInitParams.setNewMeetingToken(newMeetingToken);
-        joinMeeting();
+        meetingModule.join(true);
     }
 
     public void endMeeting() {
