@@ -382,20 +382,29 @@ public final class LocalServer {
         details.addProperty("title", room);
         details.addProperty("breakoutOf", numericMeetingId);
         String roomId = ServerState.str(state.schedule(m.leader, details, url()), "numericMeetingId");
+        changeMeeting(numericMeetingId, endpointName, roomId, "MOVE_TO_BREAKOUT", maxDelaySecs);
+        return roomId;
+    }
+
+    /** The host brings a participant of a breakout room back to the main meeting, at once. */
+    public void moveToMain(String roomId, String endpointName, String mainId) {
+        changeMeeting(roomId, endpointName, mainId, "MOVE_TO_MAIN", 0);
+    }
+
+    private void changeMeeting(String numericMeetingId, String endpointName, String newId, String event, int maxDelaySecs) {
         for (ServerState.Endpoint e : state.roster(numericMeetingId)) {
             if (e.name.equals(endpointName)) {
                 JsonObject meta = new JsonObject();
-                meta.addProperty("event", "MOVE_TO_BREAKOUT");
+                meta.addProperty("event", event);
                 meta.addProperty("maxDelaySecs", String.valueOf(maxDelaySecs));
                 JsonObject props = new JsonObject();
                 props.addProperty("reason", "breakout");
-                props.addProperty("newMeetingId", roomId);
-                props.addProperty("newMeetingAccessToken", state.issue(e.userId, roomId, false).accessToken);
+                props.addProperty("newMeetingId", newId);
+                props.addProperty("newMeetingAccessToken", state.issue(e.userId, newId, false).accessToken);
                 props.add("meta", meta);
                 events.notifyEndpoint(e.chatGuid, "meeting.change_meeting.notification", props);
             }
         }
-        return roomId;
     }
 
     /** The participants waiting in the meeting's waiting room ({endpointGuid, name, seamEndpointGuid, status}). */
@@ -433,6 +442,13 @@ public final class LocalServer {
             names.add(e.name);
         }
         return names;
+    }
+
+    /** Whether a moderator locked the meeting. */
+    public boolean locked(String numericMeetingId) {
+        synchronized (state) {
+            return Boolean.TRUE.equals(state.locked.get(numericMeetingId));
+        }
     }
 
     /** Names of a meeting's endpoints whose client roster properties show a raised hand. */
@@ -981,6 +997,7 @@ public final class LocalServer {
             }
             ServerState.Endpoint e = state.join(m, name, moderator, user != null ? user.userId : 0);
             ServerState.Token t = state.issue(user != null ? user.userId : 0, m.numericId, moderator);
+            t.endpointGuid = e.guid;
             events.rosterChanged(m.numericId);
             if (!moderator && waitingRoom(m) && !admittedNow) {
                 // Someone other than a moderator waits until a moderator admits them.
@@ -1138,7 +1155,7 @@ public final class LocalServer {
             }
             return new Reply(204, null);
         });
-        meeting("PUT", "/lock", (c, l, id, t) -> {
+        meeting("PUT", "", (c, l, id, t) -> {
             if (!t.moderator) {
                 return error(403, 403, "Moderator only");
             }

@@ -66,7 +66,6 @@ import app.meeting.controls.MeetingLeaveController;
 import app.meeting.controls.VideoControlPresenter;
 import app.meeting.event.MeetMeSocketClient;
 import app.meeting.event.SocketClient;
-import app.meeting.handlers.ParticipantOverlayView;
 import app.meeting.handlers.RecordingIndicator;
 import app.meeting.overlay.ConnectingViewsHolder;
 import app.meeting.overlay.InMeetingLayout;
@@ -183,7 +182,6 @@ public abstract class InMeetingActivity extends OrientationAwareActivity impleme
     public LiveInterpretationController liveInterpretationController;
     public AudioConferencePresenter audioConferencePresenter;
     public AudioDevicePresenter audioDevicePresenter;
-    public ParticipantOverlayView participantOverlayView;
     public RecordingIndicator recordingIndicator;
     public OutroOverlay outroOverlay;
     public PollView pollView;
@@ -269,7 +267,9 @@ public abstract class InMeetingActivity extends OrientationAwareActivity impleme
     @Override
     public void onConfigurationChanged(Configuration newConfig) {
         super.onConfigurationChanged(newConfig);
-        applyConfiguration(newConfig);
+        // Resizes the side panel and overlays for the new orientation, then applies the configuration.
+        mainHandler.post(new app.meeting.handlers.ConfigurationChangeTask(this,
+                newConfig.orientation == Configuration.ORIENTATION_LANDSCAPE, newConfig));
     }
 
     @Override
@@ -341,6 +341,12 @@ public abstract class InMeetingActivity extends OrientationAwareActivity impleme
     }
 
     public void onPrepareMeeting() {
+        // The session's presentations and video sizes reach the pager and the share area.
+        meetingModule.sessionObserver = remoteVideoPresenter;
+        remoteVideoPresenter.meetingController = meetingModule;
+        remoteVideoPresenter.remoteVideoController = meetingModule.mediaStreamsController;
+        meetingModule.addPresentationListener(remoteVideoPresenter);
+        meetingModule.addPresentationListener(screenSharePresenter);
         setupControlPanel();
         setupHangUpButtons();
         // The session's controllers exist now: connect its devices once the screen is up.
@@ -419,6 +425,7 @@ public abstract class InMeetingActivity extends OrientationAwareActivity impleme
         }
         if (meetingModule != null && meetingModule.isReconnect) {
             onErrorDisconnected();
+            reconnect2(false);
         } else {
             onDisconnected2();
         }
@@ -492,9 +499,12 @@ public abstract class InMeetingActivity extends OrientationAwareActivity impleme
         meetingSwitchedAt = System.currentTimeMillis();
         releaseMeetingListeners();
         dismantleLayouts();
+        // As at a move's countdown end (MeetMeActivity.reconnectMeeting): this meeting's call ends, then the session joins the other.
+        meetingModule.isSwitchingMeeting = true;
+        meetingModule.leaveMeeting();
         meetingInitParams.setMeetingId(meetingId);
         meetingInitParams.setNewMeetingToken(newMeetingToken);
-        joinMeeting();
+        meetingModule.join(true);
     }
 
     public void endMeeting() {
@@ -675,8 +685,13 @@ public abstract class InMeetingActivity extends OrientationAwareActivity impleme
         mWaitingRoomStatusBanner.setVisibility(View.GONE);
         showNormalMode();
         // The overlay (title bar, more button, self view, banners) that collapses and expands over the meeting.
-        layoutController = new InMeetingLayout(this, mRootLayout, new app.meeting.GestureHandler(this),
-                meetingModule != null ? meetingModule.meetingMode : MeetingMode.NORMAL);
+        MeetingMode mode = meetingModule != null ? meetingModule.meetingMode : MeetingMode.NORMAL;
+        app.meeting.GestureHandler gestureHandler = new app.meeting.GestureHandler(this);
+        layoutController = new InMeetingLayout(this, mRootLayout, gestureHandler, mode);
+        // The remote video pager with its presentation page, and the content screen's share area and button.
+        remoteVideoPresenter = new RemoteVideoPresenter(this, mRootLayout, null, gestureHandler, mode);
+        screenSharePresenter = new ScreenSharePresenter(mRootLayout, gestureHandler, meetingService, this);
+        screenSharePresenter.screenShareButton.setOnClickListener(new app.meeting.handlers.ScreenShareClickListener(this));
     }
 
     public void setupChat(boolean reset) {
