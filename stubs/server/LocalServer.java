@@ -915,6 +915,161 @@ public final class LocalServer {
                 return c.group(3).equals("details") ? ok(e) : new Reply(200, new JsonObject());
             }
         });
+        eventInteractionRoutes();
+    }
+
+    /** The event id an event token was issued for, or null. */
+    private String eventOf(String token) {
+        synchronized (liveEvents) {
+            return eventTokens.get(token);
+        }
+    }
+
+    /** A page the events server serves for the app's web views. */
+    private static Reply page(String html) {
+        Reply r = new Reply(200, null);
+        r.bytes = html.getBytes(StandardCharsets.UTF_8);
+        r.headers.put("Content-Type", "text/html; charset=utf-8");
+        return r;
+    }
+
+    // Event chat over REST, Q&A and polls: stored per event and pushed on the event socket. The Q&A and
+    // poll pages (loaded in the app's web views with the event token) post questions and votes here.
+    private void eventInteractionRoutes() {
+        route("POST", "/api/chat/v1/events/(\\w+)/message/(event|private)", c -> {
+            if (!c.group(1).equals(eventOf(c.token()))) {
+                return error(401, 401, "Invalid event token");
+            }
+            JsonObject sender = c.json().getAsJsonObject("sender");
+            eventSocket.chat(c.group(1), ServerState.str(sender, "guid"), ServerState.str(sender, "name"),
+                    ServerState.str(sender, "role"), ServerState.str(c.json(), "msg"), c.group(2).equals("private"));
+            return new Reply(204, null);
+        });
+        route("GET", "/api/chat/v1/events/(\\w+)/chat/scrollback/(\\w+)/(.*)", c -> {
+            if (!c.group(1).equals(eventOf(c.token()))) {
+                return error(401, 401, "Invalid event token");
+            }
+            JsonArray list = new JsonArray();
+            eventSocket.list(eventSocket.chat, c.group(1)).stream()
+                    .filter(m -> m.get("private").getAsBoolean() == "true".equals(c.query("private"))).forEach(list::add);
+            return ok(list);
+        });
+        route("GET", "(/api)?/a2m/qna/(\\w+)", c -> {
+            JsonObject e;
+            synchronized (liveEvents) {
+                e = liveEvents.get(c.group(2));
+            }
+            if (e == null || !ServerState.str(e, "eventId").equals(eventOf(c.query("token")))) {
+                return error(401, 401, "Invalid event token");
+            }
+            return page("<html><body><ul id=q></ul><form onsubmit=\"fetch('/api/qna/v1/events/" + ServerState.str(e, "eventId")
+                    + "/questions',{method:'POST',headers:{Authorization:'Bearer '+new URLSearchParams(location.search).get('token')},"
+                    + "body:JSON.stringify({question:this.question.value,name:new URLSearchParams(location.search).get('name'),"
+                    + "guid:new URLSearchParams(location.search).get('guid')})});return false\"><input name=question><button>Ask</button></form>"
+                    + "<script>window.updateData=d=>{if(d.body.msgType=='QNA'){var li=document.createElement('li');"
+                    + "li.textContent=d.body.msgBody.question;document.getElementById('q').appendChild(li)}}</script></body></html>");
+        });
+        route("POST", "/api/qna/v1/events/(\\w+)/questions", c -> {
+            if (!c.group(1).equals(eventOf(c.token()))) {
+                return error(401, 401, "Invalid event token");
+            }
+            JsonObject q = c.json();
+            q.addProperty("questionId", java.util.UUID.randomUUID().toString());
+            eventSocket.add(eventSocket.questions, c.group(1), q);
+            eventSocket.notify(c.group(1), "QNA", q);
+            return ok(q);
+        });
+        route("GET", "(/api)?/a2m/polling/", c -> {
+            String eventId = eventOf(c.query("token"));
+            if (eventId == null) {
+                return error(401, 401, "Invalid event token");
+            }
+            return page("<html><body><div id=p></div><script>var s=new URLSearchParams(location.search);"
+                    + "window.updateData=d=>{var p=document.getElementById('p');p.innerHTML='';(d.options||[]).forEach(o=>{"
+                    + "var b=document.createElement('button');b.textContent=o+' '+((d.votes||{})[o]||0);b.onclick=()=>fetch("
+                    + "'/api/polling/v1/events/" + eventId + "/instances/1/polls/'+d.pollId+'/vote',{method:'POST',"
+                    + "headers:{Authorization:'Bearer '+s.get('token')},body:JSON.stringify({option:o,guid:s.get('guid')})});p.appendChild(b)})}"
+                    + "</script></body></html>");
+        });
+        route("GET", "/api/polling/v1/events/(\\w+)/instances/(\\w+)/polls/(active|completed)", c -> {
+            if (!c.group(1).equals(eventOf(c.token()))) {
+                return error(401, 401, "Invalid event token");
+            }
+            JsonArray list = new JsonArray();
+            eventSocket.list(eventSocket.polls, c.group(1)).stream()
+                    .filter(p -> ServerState.str(p, "state").equals(c.group(3))).forEach(list::add);
+            return list.isEmpty() ? error(404, 404, "No " + c.group(3) + " polls") : ok(list);
+        });
+        route("POST", "/api/polling/v1/events/(\\w+)/instances/(\\w+)/polls/(\\w+)/vote", c -> {
+            if (!c.group(1).equals(eventOf(c.token()))) {
+                return error(401, 401, "Invalid event token");
+            }
+            JsonObject poll = eventSocket.list(eventSocket.polls, c.group(1)).stream()
+                    .filter(p -> ServerState.str(p, "pollId").equals(c.group(3)) && ServerState.str(p, "state").equals("active"))
+                    .findFirst().orElse(null);
+            String option = ServerState.str(c.json(), "option");
+            if (poll == null || !poll.getAsJsonArray("options").contains(new com.google.gson.JsonPrimitive(option))) {
+                return error(404, 404, "No such active poll or option");
+            }
+            JsonObject update;
+            synchronized (poll) {
+                poll.getAsJsonObject("ballots").addProperty(ServerState.str(c.json(), "guid"), option);
+                update = pollUpdate(poll, "RESULTS");
+            }
+            eventSocket.notify(c.group(1), "POLL", update);
+            return ok(update);
+        });
+    }
+
+    /** A poll as the socket pushes it: id, question, options, the vote count of each option and the kind of change. */
+    private static JsonObject pollUpdate(JsonObject poll, String notificationType) {
+        JsonObject votes = new JsonObject();
+        for (JsonElement o : poll.getAsJsonArray("options")) {
+            votes.addProperty(o.getAsString(), 0);
+        }
+        for (Map.Entry<String, JsonElement> b : poll.getAsJsonObject("ballots").entrySet()) {
+            votes.addProperty(b.getValue().getAsString(), votes.get(b.getValue().getAsString()).getAsInt() + 1);
+        }
+        JsonObject u = new JsonObject();
+        u.addProperty("notificationType", notificationType);
+        u.addProperty("pollId", ServerState.str(poll, "pollId"));
+        u.addProperty("question", ServerState.str(poll, "question"));
+        u.add("options", poll.getAsJsonArray("options"));
+        u.add("votes", votes);
+        return u;
+    }
+
+    /** The event's host starts a poll: it is active, and the event's clients are told (POLL START). Returns its id. */
+    public String startPoll(String sharingUrl, String question, String... options) {
+        String eventId = "ev" + sharingUrl;
+        JsonObject poll = new JsonObject();
+        poll.addProperty("pollId", "poll" + (eventSocket.list(eventSocket.polls, eventId).size() + 1));
+        poll.addProperty("question", question);
+        poll.addProperty("state", "active");
+        JsonArray list = new JsonArray();
+        for (String o : options) {
+            list.add(o);
+        }
+        poll.add("options", list);
+        poll.add("ballots", new JsonObject());
+        eventSocket.add(eventSocket.polls, eventId, poll);
+        eventSocket.notify(eventId, "POLL", pollUpdate(poll, "START"));
+        return ServerState.str(poll, "pollId");
+    }
+
+    /** A poll's votes by voter guid. */
+    public JsonObject pollBallots(String sharingUrl, String pollId) {
+        return eventSocket.list(eventSocket.polls, "ev" + sharingUrl).stream()
+                .filter(p -> ServerState.str(p, "pollId").equals(pollId)).findFirst().get().getAsJsonObject("ballots").deepCopy();
+    }
+
+    /** The event's questions (question, name, guid) and chat messages (body, senderName, chatType, ...) as stored. */
+    public List<JsonObject> eventQuestions(String sharingUrl) {
+        return eventSocket.list(eventSocket.questions, "ev" + sharingUrl);
+    }
+
+    public List<JsonObject> eventChat(String sharingUrl) {
+        return eventSocket.list(eventSocket.chat, "ev" + sharingUrl);
     }
 
     // ---------------------------------------------------------------- meeting service

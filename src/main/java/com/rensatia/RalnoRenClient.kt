@@ -478,7 +478,7 @@ class RalnoRenClient {
      * Presenter-named getters return the event-scope ones.
      */
     val backStageChatManager : BackStageChatManager? get() {
-        return currentEventContainer()?.inEventScope?.get<BackStageChatManager>()
+        return currentEventContainer()?.inEventScope?.getOrNull<BackStageChatManager>()
     }
 
     val breakoutSessionManager : BreakoutSessionManager? get() {
@@ -711,7 +711,7 @@ class RalnoRenClient {
     }
 
     val presenterJoinModeManager : JoinModeManager? get() {
-        return currentEventContainer()?.inEventScope?.get<JoinModeManager>()
+        return currentEventContainer()?.inEventScope?.getOrNull<JoinModeManager>()
     }
 
     val presenterMediaConnectionManager : MediaConnectionManager? get() {

@@ -488,4 +488,40 @@ public final class TestApp {
         }
         idle();
     }
+
+    /** A live event whose chat, Q&A and polls are on (the event's flags and its attendees' features). */
+    public static JsonObject interactiveEvent(LocalServer server, String id) {
+        JsonObject event = server.addEvent(id, "Town Hall", "Attendee");
+        JsonArray list = new JsonArray();
+        for (String name : new String[] {"pt_polling", "pt_qna_weblink"}) {
+            JsonObject feature = new JsonObject();
+            feature.addProperty("name", name);
+            feature.addProperty("available", true);
+            list.add(feature);
+        }
+        JsonObject features = new JsonObject();
+        features.addProperty("id", 0);
+        features.add("features", list);
+        event.add("features", features);
+        event.addProperty("chatEnabled", true);
+        event.addProperty("qnaEnabled", true);
+        return event;
+    }
+
+    /**
+     * What a page in a web view sends (Robolectric runs no page scripts): the method to the URL, with
+     * the bearer token when given and the JSON body when given; returns the answer's status and body.
+     */
+    public static String browse(String method, String url, String token, String json) throws java.io.IOException {
+        java.net.HttpURLConnection c = (java.net.HttpURLConnection) new java.net.URL(url).openConnection();
+        c.setRequestMethod(method);
+        if (token != null) c.setRequestProperty("Authorization", "Bearer " + token);
+        if (json != null) {
+            c.setDoOutput(true);
+            c.getOutputStream().write(json.getBytes(java.nio.charset.StandardCharsets.UTF_8));
+        }
+        try (java.io.InputStream in = c.getResponseCode() < 400 ? c.getInputStream() : c.getErrorStream()) {
+            return c.getResponseCode() + " " + (in == null ? "" : new String(in.readAllBytes(), java.nio.charset.StandardCharsets.UTF_8));
+        }
+    }
 }

@@ -11,6 +11,7 @@ val eventViewModelModule = module {
     viewModel { EventContainerViewModelFactory()(this, it) }
     viewModel { InEventViewModelFactory()(this, it) }
     viewModel { EventChatViewModelFactory()(this, it) }
+    viewModel { com.pelrarex.Base.presentationlogic.event.chat.PublicChatViewModel(get(), get()) }
     viewModel { EventQnAViewModelFactory()(this, it) }
     viewModel { EventPollViewModelFactory()(this, it) }
     viewModel { EventRosterViewModelFactory()(this, it) }

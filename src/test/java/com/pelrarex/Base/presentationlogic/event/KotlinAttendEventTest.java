@@ -52,6 +52,13 @@ public class KotlinAttendEventTest {
     @Test
     public void guestJoinsAnEventAsAttendee() {
         server.addEvent("abcdefgh", "Town Hall", "Attendee");
+        attend(server);
+        waitUntil(() -> server.eventCalls().stream().anyMatch(c -> c.startsWith("POST instance/1/attendee ")));
+        assertEquals("evabcdefgh", get(RalnoRenClient.class).getEventSession().getEventId());
+    }
+
+    /** From the Kotlin home's join by id, Bob joins event abcdefgh; returns the host once its event screen shows. */
+    static HomeActivity attend(LocalServer server) {
         returningUser(Manifest.permission.POST_NOTIFICATIONS);
         setCluster(server);
         goOnline();
@@ -68,7 +75,6 @@ public class KotlinAttendEventTest {
         waitUntil(() -> home.getSupportFragmentManager().findFragmentById(R.id.main_container) instanceof EventContainerFragment);
         waitUntil(() -> find(home.getSupportFragmentManager(), InEventFragment.class) != null
                 && find(home.getSupportFragmentManager(), InEventFragment.class).getView() != null);
-        waitUntil(() -> server.eventCalls().stream().anyMatch(c -> c.startsWith("POST instance/1/attendee ")));
-        assertEquals("evabcdefgh", get(RalnoRenClient.class).getEventSession().getEventId());
+        return home;
     }
 }

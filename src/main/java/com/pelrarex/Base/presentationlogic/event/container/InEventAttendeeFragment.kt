@@ -14,13 +14,16 @@ import com.pelrarex.Base.presentationlogic.event.introoutro.IntroOutroFragment
 import com.pelrarex.Base.presentationlogic.event.media.EventMediaFragment
 import com.pelrarex.Base.presentationlogic.event.settings.EventPollFragment
 import com.pelrarex.Base.presentationlogic.event.settings.EventQnAFragment
+import com.pelrarex.Base.presentationlogic.event.settings.EventSettingsContainerFragment
+import com.pelrarex.Base.presentationlogic.event.action.EventActionFragment
 import com.pelrarex.Base.presentationlogic.event.welcome.EventWelcomeFragment
 import org.koin.androidx.viewmodel.ext.android.activityViewModel
 import timber.log.Timber
 
 /**
  * The attendee's event screen: welcome card, intro/outro, the media pager, banners, captions
- * (when the session supports them), polls (when enabled) and Q&A. Children are added only on
+ * (when the session supports them), polls (when enabled), Q&A, the top bar (title, chat) and the
+ * action bar (polls, Q&A). Children are added only on
  * first creation; after recreation the child fragment manager restores them.
  */
 class InEventFragment : BaseFragment<EventBinding>() {
@@ -54,6 +57,8 @@ class InEventFragment : BaseFragment<EventBinding>() {
                     replace(viewBinding.containerEventPoll.id, EventPollFragment())
                 }
                 replace(viewBinding.containerEventQnA.id, EventQnAFragment())
+                replace(viewBinding.containerEventSettings.id, EventSettingsContainerFragment())
+                replace(viewBinding.containerEventAction.id, EventActionFragment())
             }.commit()
         }
     }

@@ -1,0 +1,103 @@
+package com.pelrarex.Base.presentationlogic.event;
+
+import static com.pelrarex.Base.TestApp.browse;
+import static com.pelrarex.Base.TestApp.find;
+import static com.pelrarex.Base.TestApp.get;
+import static com.pelrarex.Base.TestApp.waitUntil;
+import static com.pelrarex.Base.presentationlogic.event.KotlinAttendEventTest.attend;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.view.View;
+import android.webkit.WebView;
+import android.widget.EditText;
+
+import com.pelrarex.Base.R;
+import com.pelrarex.Base.TestApp;
+import com.pelrarex.Base.presentationlogic.event.chat.PublicChatFragment;
+import com.pelrarex.Base.presentationlogic.event.container.InEventFragment;
+import com.pelrarex.Base.presentationlogic.home.HomeActivity;
+import com.rensatia.RalnoRenClient;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import server.LocalServer;
+
+/**
+ * Job 3 of the Kotlin screens, in an event with chat, Q&A and polls (reached as KotlinAttendEventTest
+ * reaches it): the attendee chats from the top bar, asks a question and answers a poll from the action bar.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class KotlinEventInteractionTest {
+
+    private LocalServer server;
+    private HomeActivity home;
+    private View screen;
+
+    @Before
+    public void setUp() throws Exception {
+        server = new LocalServer().start();
+        TestApp.interactiveEvent(server, "abcdefgh");
+        home = attend(server);
+        screen = find(home.getSupportFragmentManager(), InEventFragment.class).requireView();
+        waitUntil(() -> server.eventCalls().stream().anyMatch(c -> c.startsWith("POST instance/1/attendee ")));
+    }
+
+    @After
+    public void tearDown() {
+        get(RalnoRenClient.class).deInitialize();
+        server.stop();
+    }
+
+    @Test
+    public void chatsInTheEvent() {
+        screen.findViewById(R.id.ivEventChat).performClick();
+        waitUntil(() -> find(home.getSupportFragmentManager(), PublicChatFragment.class) != null
+                && find(home.getSupportFragmentManager(), PublicChatFragment.class).getView() != null);
+        View chat = find(home.getSupportFragmentManager(), PublicChatFragment.class).requireView();
+        ((EditText) chat.findViewById(R.id.etChatMsgInput)).setText("Hello all");
+        chat.findViewById(R.id.btnSendChatMsg).performClick();
+        // The events server stores it and sends it on the event socket to the event's attendees.
+        waitUntil(() -> get(RalnoRenClient.class).getEventPublicChatManager().getChatHistory().getValue().size() == 1);
+        assertEquals("Hello all", server.eventChat("abcdefgh").get(0).get("body").getAsString());
+    }
+
+    @Test
+    public void asksAQuestion() throws Exception {
+        screen.findViewById(R.id.btnEventQnA).performClick();
+        TestApp.idle();
+        WebView qna = screen.findViewById(R.id.wvQnA);
+        String page = shadowOf(qna).getLastLoadedUrl();
+        assertTrue(page, page.contains("a2m/qna/abcdefgh?") && !page.endsWith("guid=null"));
+        assertTrue(browse("GET", page, null, null).startsWith("200 "));
+        // The page posts the question; it comes back over the event socket into the page.
+        browse("POST", server.url() + "/api/qna/v1/events/evabcdefgh/questions", token(), "{\"question\":\"When is the break?\"}");
+        waitUntil(() -> shadowOf(qna).getLastLoadedUrl().contains("When is the break?"));
+        assertEquals(1, server.eventQuestions("abcdefgh").size());
+    }
+
+    @Test
+    public void answersAPoll() throws Exception {
+        String poll = server.startPoll("abcdefgh", "Lunch?", "Yes", "No");
+        // The poll's start reaches the action bar's poll indicator; Polls shows the poll page.
+        waitUntil(() -> screen.findViewById(R.id.ivPollIndicator).getVisibility() == View.VISIBLE);
+        screen.findViewById(R.id.btnEventPoll).performClick();
+        TestApp.idle();
+        WebView polls = screen.findViewById(R.id.wvPoll);
+        assertTrue(browse("GET", get(RalnoRenClient.class).getEventPollManager().getPollUrl().getValue(), null, null).startsWith("200 "));
+        String guid = get(RalnoRenClient.class).getEventPollManager().getPollUrl().getValue().replaceAll(".*guid=", "");
+        browse("POST", server.url() + "/api/polling/v1/events/evabcdefgh/instances/1/polls/" + poll + "/vote", token(),
+                "{\"option\":\"Yes\",\"guid\":\"" + guid + "\"}");
+        waitUntil(() -> shadowOf(polls).getLastLoadedUrl().contains("\"Yes\":1"));
+        assertEquals("Yes", server.pollBallots("abcdefgh", poll).get(guid).getAsString());
+    }
+
+    private static String token() {
+        return get(RalnoRenClient.class).getEventSession().getEventAccessToken().getEventToken();
+    }
+}
