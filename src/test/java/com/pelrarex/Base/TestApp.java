@@ -513,15 +513,11 @@ public final class TestApp {
      * the bearer token when given and the JSON body when given; returns the answer's status and body.
      */
     public static String browse(String method, String url, String token, String json) throws java.io.IOException {
-        java.net.HttpURLConnection c = (java.net.HttpURLConnection) new java.net.URL(url).openConnection();
-        c.setRequestMethod(method);
-        if (token != null) c.setRequestProperty("Authorization", "Bearer " + token);
-        if (json != null) {
-            c.setDoOutput(true);
-            c.getOutputStream().write(json.getBytes(java.nio.charset.StandardCharsets.UTF_8));
-        }
-        try (java.io.InputStream in = c.getResponseCode() < 400 ? c.getInputStream() : c.getErrorStream()) {
-            return c.getResponseCode() + " " + (in == null ? "" : new String(in.readAllBytes(), java.nio.charset.StandardCharsets.UTF_8));
+        okhttp3.Request.Builder request = new okhttp3.Request.Builder().url(url).method(method,
+                json == null ? null : okhttp3.RequestBody.create(json, okhttp3.MediaType.get("application/json")));
+        if (token != null) request.header("Authorization", "Bearer " + token);
+        try (okhttp3.Response answer = new okhttp3.OkHttpClient().newCall(request.build()).execute()) {
+            return answer.code() + " " + answer.body().string();
         }
     }
 }
