@@ -57,21 +57,24 @@ public class KotlinAttendEventTest {
     @Test
     public void guestJoinsAnEventAsAttendee() {
         server.addEvent("abcdefgh", "Town Hall", "Attendee");
-        HomeActivity home = guestHome(server);
-        joinById(home, "abcdefgh", null, "Bob");
-
-        waitUntil(() -> home.getSupportFragmentManager().findFragmentById(R.id.main_container) instanceof EventContainerFragment);
-        viewOf(home, InEventFragment.class);
+        attend(server);
         waitUntil(() -> server.eventCalls().stream().anyMatch(c -> c.startsWith("POST instance/1/attendee ")));
         assertEquals("evabcdefgh", get(RalnoRenClient.class).getEventSession().getEventId());
+    }
+
+    /** From the Kotlin home's join by id, Bob joins event abcdefgh; returns the host once its event screen shows. */
+    static HomeActivity attend(LocalServer server) {
+        HomeActivity home = guestHome(server);
+        joinById(home, "abcdefgh", null, "Bob");
+        waitUntil(() -> home.getSupportFragmentManager().findFragmentById(R.id.main_container) instanceof EventContainerFragment);
+        viewOf(home, InEventFragment.class);
+        return home;
     }
 
     @Test
     public void attendeeLeavesAndRatesTheEvent() {
         server.addEvent("abcdefgh", "Town Hall", "Attendee");
-        HomeActivity home = guestHome(server);
-        joinById(home, "abcdefgh", null, "Bob");
-        viewOf(home, InEventFragment.class);
+        HomeActivity home = attend(server);
         waitUntil(() -> server.eventCalls().stream().anyMatch(c -> c.startsWith("POST instance/1/attendee ")));
 
         // The Q&A sheet takes the first back (it hides); the next asks whether to leave. Leaving opens
