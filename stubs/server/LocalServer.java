@@ -1061,14 +1061,23 @@ public final class LocalServer {
             events.rosterChanged(id);
             return new Reply(204, null);
         });
-        // Mutes or unmutes an endpoint's audio (?muteAudio=true|false), by its participant guid.
+        // Mutes or unmutes an endpoint's audio (?muteAudio=true|false), by its participant guid; or drops it.
         meeting("PUT", "/endpoints/([^/?]+)", (c, l, id, t) -> {
+            // A moderator drops an endpoint from the meeting (?leaveMeeting=true).
+            if ("true".equals(c.query("leaveMeeting")) && state.leave(id, c.group(3))) {
+                events.rosterChanged(id);
+                return new Reply(204, null);
+            }
             String muted = c.query("muteAudio");
             if (muted == null || state.roster(id).stream().noneMatch(e -> e.participantGuid.equals(c.group(3)))) {
                 return error(404, 404, "Endpoint not found");
             }
             synchronized (audioMuted) {
                 audioMuted.put(id + "/" + c.group(3), Boolean.parseBoolean(muted));
+            }
+            if (t.moderator) {
+                // A moderator's mute shows in the roster of every client.
+                events.rosterChanged(id);
             }
             return new Reply(204, null);
         });

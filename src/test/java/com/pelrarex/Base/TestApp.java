@@ -488,4 +488,51 @@ public final class TestApp {
         }
         idle();
     }
+
+    /**
+     * The Kotlin guest screen's join by id (with a passcode, may be empty, and a name), as a returning user
+     * on the local server's cluster; waits for the meeting's top bar.
+     */
+    public static com.pelrarex.Base.presentationlogic.home.HomeActivity joinKotlinMeeting(LocalServer server, String meetingId,
+            String passcode, String name) {
+        returningUser(Manifest.permission.POST_NOTIFICATIONS);
+        setCluster(server);
+        goOnline();
+        com.pelrarex.Base.presentationlogic.home.HomeActivity home = startHost();
+        idle();
+        home.getSupportFragmentManager().findFragmentById(R.id.main_container).requireView().findViewById(R.id.btnJoinWithId).performClick();
+        idle();
+        View screen = home.getSupportFragmentManager().findFragmentById(R.id.main_container).requireView();
+        ((android.widget.EditText) screen.findViewById(R.id.etMeetingId)).setText(meetingId);
+        ((android.widget.EditText) screen.findViewById(R.id.etPassCode)).setText(passcode);
+        ((android.widget.EditText) screen.findViewById(R.id.etJoiningName)).setText(name);
+        screen.findViewById(R.id.dropDownButton).findViewById(R.id.btnJoin).performClick();
+        waitUntil(() -> {
+            Fragment bar = find(home.getSupportFragmentManager(),
+                    com.pelrarex.Base.presentationlogic.meeting.settings.MeetingSettingsContainerFragment.class);
+            return bar != null && bar.getView() != null;
+        });
+        return home;
+    }
+
+    /** Someone joins the meeting from another device through the server; its join answer (pairingInfo, oauthInfo). */
+    public static JsonObject joinFromAnotherDevice(LocalServer server, String meetingId, String name) throws Exception {
+        return call(server.url() + "/v1/services/aggregator/meeting", "POST", null,
+                "{\"meetingNumericId\":\"" + meetingId + "\",\"meetingPasscode\":\"\",\"endpointName\":\"" + name + "\"}");
+    }
+
+    /** A JSON request to the server (token may be null); the answer's JSON, or null when it has none. */
+    public static JsonObject call(String url, String method, String token, String body) throws Exception {
+        java.net.HttpURLConnection c = (java.net.HttpURLConnection) new java.net.URL(url).openConnection();
+        c.setRequestMethod(method);
+        c.setRequestProperty("Content-Type", "application/json");
+        if (token != null) c.setRequestProperty("Authorization", "Bearer " + token);
+        if (body != null) {
+            c.setDoOutput(true);
+            c.getOutputStream().write(body.getBytes(java.nio.charset.StandardCharsets.UTF_8));
+        }
+        assertEquals(url, 2, c.getResponseCode() / 100);
+        String answer = new String(c.getInputStream().readAllBytes(), java.nio.charset.StandardCharsets.UTF_8);
+        return answer.isEmpty() ? null : com.google.gson.JsonParser.parseString(answer).getAsJsonObject();
+    }
 }

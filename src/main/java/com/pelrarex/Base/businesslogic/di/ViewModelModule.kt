@@ -58,6 +58,7 @@ import com.pelrarex.Base.presentationlogic.meeting.chat.publicchat.PublicChatVie
 import com.pelrarex.Base.presentationlogic.meeting.closedcaption.ClosedCaptionSettingsViewModel
 import com.pelrarex.Base.presentationlogic.meeting.closedcaption.ClosedCaptionViewModel
 import com.pelrarex.Base.presentationlogic.meeting.collabboard.CollabBoardContainerViewModel
+import com.pelrarex.Base.presentationlogic.meeting.collabboard.web.CollabBoardViewModel
 import com.pelrarex.Base.presentationlogic.meeting.collabboard.web.ViewBoardsViewModel
 import com.pelrarex.Base.presentationlogic.meeting.connecting.ConnectingViewModel
 import com.pelrarex.Base.presentationlogic.meeting.container.InMeetingContainerViewModel
@@ -97,6 +98,7 @@ import com.pelrarex.Base.presentationlogic.meeting.telehealth.entertainment.Ente
 import com.pelrarex.Base.presentationlogic.meeting.telehealth.imageslider.ImageSliderViewModel
 import com.pelrarex.Base.presentationlogic.meeting.telehealth.media.TeleHealthMediaViewModel
 import com.pelrarex.Base.presentationlogic.meeting.telehealth.televisit.chiefcomplaint.ChiefComplaintViewModel
+import com.pelrarex.Base.presentationlogic.meeting.telehealth.televisit.TeleVisitViewModel
 import com.pelrarex.Base.presentationlogic.meeting.telehealth.televisit.notification.TeleVisitNotificationViewModel
 import com.pelrarex.Base.presentationlogic.meeting.telehealth.televisit.provider.TeleVisitProviderViewModel
 import com.pelrarex.Base.presentationlogic.meeting.telehealth.televisit.provider.imagecapture.ImageCaptureViewModel
@@ -166,6 +168,7 @@ val viewModelModule = module {
     viewModel<ClosedCaptionSettingsViewModel> { ClosedCaptionSettingsViewModelDefinition()(this, it) as ClosedCaptionSettingsViewModel }
     viewModel<ClosedCaptionViewModel> { ClosedCaptionViewModelDefinition()(this, it) as ClosedCaptionViewModel }
     viewModel<ClusterSelectionViewModel> { ClusterSelectionViewModelFactory()(this, it) as ClusterSelectionViewModel }
+    viewModel<CollabBoardViewModel> { CollabBoardViewModelCreator()(this, it) as CollabBoardViewModel }
     viewModel<CollabBoardContainerViewModel> { CollabBoardContainerViewModelCreator()(this, it) as CollabBoardContainerViewModel }
     viewModel<CommuteModeViewModel> { CommuteModeViewModelFactory()(this, it) as CommuteModeViewModel }
     viewModel<ConnectingViewModel> { ConnectingViewModelFactory()(this, it) as ConnectingViewModel }
@@ -276,6 +279,7 @@ val viewModelModule = module {
     viewModel<TeleHealthMediaViewModel> { TeleHealthMediaViewModelCreator()(this, it) as TeleHealthMediaViewModel }
     viewModel<TeleHealthViewModel> { TeleHealthViewModelFactory()(this, it) as TeleHealthViewModel }
     viewModel<TeleVisitNotificationViewModel> { TeleVisitNotificationViewModelCreator()(this, it) as TeleVisitNotificationViewModel }
+    viewModel<TeleVisitViewModel> { TeleVisitViewModelFactory()(this, it) }
     viewModel<TeleVisitProviderViewModel> { TeleVisitProviderViewModelFactory()(this, it) as TeleVisitProviderViewModel }
     viewModel<TimerProgressViewModel> { TimerProgressViewModelFactory()(this, it) as TimerProgressViewModel }
     viewModel<TransferMeetingViewModel> { TransferMeetingViewModelFactory()(this, it) as TransferMeetingViewModel }

@@ -15,6 +15,8 @@ import com.rensatia.ui.util.extensions.onClick
 import com.rensatia.ui.util.extensions.visible
 import com.pelrarex.Base.R
 import com.pelrarex.Base.presentationlogic.base.dialog.BaseDialogFragment
+import com.pelrarex.Base.presentationlogic.base.dialog.DIALOG_INTERACTION
+import com.pelrarex.Base.presentationlogic.base.dialog.DIALOG_INTERACTION_POSITIVE
 import com.pelrarex.Base.presentationlogic.base.dialog.BaseModalFragment
 import com.pelrarex.Base.databinding.ModeratorActionBinding
 import com.google.android.material.bottomsheet.BottomSheetBehavior
@@ -197,8 +199,9 @@ class ModeratorActionFragment : BaseModalFragment<ModeratorActionBinding>() {
         activity?.supportFragmentManager?.setFragmentResultListener(
             PARTICIPANT_DROP_REQUEST_RESULT_KEY, this
         ) { _, bundle ->
-            val result = bundle.getBoolean("dropResult")
+            val result = bundle.getString(DIALOG_INTERACTION) == DIALOG_INTERACTION_POSITIVE
             if (result) {
+                viewModel.dropParticipant()
                 dismissDialog()
             }
         }

@@ -8,6 +8,7 @@ import com.pelrarex.Base.R
 import com.pelrarex.Base.presentationlogic.base.dialog.BaseDialogFragment
 import com.pelrarex.Base.presentationlogic.joinmeeting.JoinInfo
 import com.pelrarex.Base.presentationlogic.meeting.polls.MeetingPollsFragment
+import com.pelrarex.Base.presentationlogic.meeting.roster.RosterFragment
 import com.pelrarex.Base.presentationlogic.navigation.AppNavigator
 import com.pelrarex.Base.presentationlogic.util.BrowserLaunchUtils
 import java.lang.ref.WeakReference
@@ -18,6 +19,7 @@ import timber.log.Timber
 private const val TAG = "MeetingNavigator"
 private const val END_MEETING_TAG = "EndMeeting"
 private const val POLLS_TAG = "MeetingPollsFragment"
+private const val ROSTER_TAG = "RosterFragment"
 
 /**
  * Dialogs and screens reached from the meeting: the leave and end dialogs (their results go back
@@ -133,6 +135,17 @@ class MeetingNavigator : KoinComponent {
     fun onMeetingPollsOpen(activity: FragmentActivity, isNotificationClick: Boolean) {
         activity.supportFragmentManager.beginTransaction()
             .replace(R.id.drawerContent, MeetingPollsFragment.newInstance(isNotificationClick), POLLS_TAG)
+            .commit()
+        activity.findViewById<DrawerLayout>(R.id.drawer)?.apply {
+            setDrawerLockMode(DrawerLayout.LOCK_MODE_UNLOCKED)
+            openDrawer(Gravity.END)
+        }
+    }
+
+    /** Opens the roster in the end drawer. */
+    fun onRosterOpen(activity: FragmentActivity) {
+        activity.supportFragmentManager.beginTransaction()
+            .replace(R.id.drawerContent, RosterFragment(), ROSTER_TAG)
             .commit()
         activity.findViewById<DrawerLayout>(R.id.drawer)?.apply {
             setDrawerLockMode(DrawerLayout.LOCK_MODE_UNLOCKED)

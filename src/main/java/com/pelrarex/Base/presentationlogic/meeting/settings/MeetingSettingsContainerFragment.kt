@@ -115,6 +115,7 @@ class MeetingSettingsContainerFragment :
         viewBinding.let {
             it.ivRoster.onClick {
                 inMeetingContainerViewModel.openedSettingsDrawer()
+                meetingNavigator.onRosterOpen(requireActivity())
             }.addTo(disposable)
             //Show Meeting Chat
             it.ivChat.onClick {

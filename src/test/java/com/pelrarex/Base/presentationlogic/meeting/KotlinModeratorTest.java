@@ -1,0 +1,107 @@
+package com.pelrarex.Base.presentationlogic.meeting;
+
+import static com.pelrarex.Base.TestApp.call;
+import static com.pelrarex.Base.TestApp.find;
+import static com.pelrarex.Base.TestApp.get;
+import static com.pelrarex.Base.TestApp.joinFromAnotherDevice;
+import static com.pelrarex.Base.TestApp.joinKotlinMeeting;
+import static com.pelrarex.Base.TestApp.waitUntil;
+import static org.junit.Assert.assertEquals;
+
+import android.content.DialogInterface;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AlertDialog;
+import androidx.fragment.app.DialogFragment;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.gson.JsonObject;
+import com.pelrarex.Base.R;
+import com.pelrarex.Base.TestApp;
+import com.pelrarex.Base.presentationlogic.home.HomeActivity;
+import com.pelrarex.Base.presentationlogic.meeting.moderator.ModeratorActionFragment;
+import com.pelrarex.Base.presentationlogic.meeting.roster.RosterFragment;
+import com.pelrarex.Base.presentationlogic.meeting.settings.MeetingSettingsContainerFragment;
+import com.rensatia.RalnoRenClient;
+
+import java.util.List;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import server.LocalServer;
+
+/**
+ * Moderation in the Kotlin meeting: the moderator opens the roster from the top bar, taps a guest and,
+ * from the moderator's sheet, mutes them, lowers their raised hand and, confirmed, removes them.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class KotlinModeratorTest {
+
+    private LocalServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        server = new LocalServer().start();
+    }
+
+    @After
+    public void tearDown() {
+        get(RalnoRenClient.class).deInitialize();
+        server.stop();
+    }
+
+    @Test
+    public void moderatorMutesLowersTheHandOfAndRemovesAGuest() throws Exception {
+        long leader = server.addAccount("ann@example.com", "secret1", "Ann Lee");
+        String meetingId = server.account(leader).roomNumericId;
+        HomeActivity home = joinKotlinMeeting(server, meetingId, server.account(leader).moderatorPasscode, "Ann");
+        JsonObject cat = joinFromAnotherDevice(server, meetingId, "Cat");
+        String guid = cat.getAsJsonObject("pairingInfo").get("seamEndpointGuid").getAsString();
+        call(server.url() + "/v1/user/" + leader + "/live_meetings/" + meetingId + "/endpoints/" + guid + "/clientRosterProperties", "PUT",
+                cat.getAsJsonObject("oauthInfo").get("access_token").getAsString(), "{\"clientRosterProperties\":{\"raisedHandAt\":1700000000000}}");
+
+        find(home.getSupportFragmentManager(), MeetingSettingsContainerFragment.class).requireView().findViewById(R.id.ivRoster).performClick();
+        TestApp.idle();
+        RecyclerView list = find(home.getSupportFragmentManager(), RosterFragment.class).requireView().findViewById(R.id.rvRosterParticipants);
+        waitUntil(() -> row(list, "Cat") != null);
+        row(list, "Cat").performClick();
+        TestApp.idle();
+        View sheet = ((DialogFragment) home.getSupportFragmentManager().findFragmentByTag("moderatorActionFragmentTag")).requireDialog()
+                .findViewById(R.id.tvParticipantAudioMute).getRootView();
+        TextView mute = sheet.findViewById(R.id.tvParticipantAudioMute);
+        View lower = sheet.findViewById(R.id.tvParticipantLowerHand);
+        assertEquals("Cat", ((TextView) sheet.findViewById(R.id.tvSelectedParticipantName)).getText().toString());
+
+        mute.performClick();
+        waitUntil(() -> home.getString(R.string.moderator_unmute).contentEquals(mute.getText()));
+        assertEquals(List.of("Cat"), server.audioMuted(meetingId));
+
+        waitUntil(lower::isShown);
+        lower.performClick();
+        waitUntil(() -> server.raisedHands(meetingId).isEmpty() && !lower.isShown());
+
+        sheet.findViewById(R.id.tvParticipantDrop).performClick();
+        TestApp.idle();
+        ((AlertDialog) ((DialogFragment) home.getSupportFragmentManager().findFragmentByTag("dropDialogTag")).requireDialog())
+                .getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        waitUntil(() -> server.participants(meetingId).equals(List.of("Ann")) && row(list, "Cat") == null);
+    }
+
+    /** The roster's row showing this name, scrolled to. */
+    private static View row(RecyclerView list, String name) {
+        for (int i = 0; i < list.getAdapter().getItemCount(); i++) {
+            list.scrollToPosition(i);
+            TestApp.idle();
+            RecyclerView.ViewHolder row = list.findViewHolderForAdapterPosition(i);
+            if (row != null && name.contentEquals(((TextView) row.itemView.findViewById(R.id.tvRosterParticipantName)).getText())) {
+                return row.itemView;
+            }
+        }
+        return null;
+    }
+}
