@@ -160,6 +160,21 @@ final class EventService extends WebSocketServer<EventService.Client> {
         return state;
     }
 
+    /** A poll went live: every client of the meeting hears ["poll.live.msg", {body: "{poll}"}]. */
+    void notifyPoll(String meetingId, JsonObject poll) {
+        JsonObject payload = new JsonObject();
+        payload.addProperty("body", poll.toString());
+        for (Client o : clients) {
+            if (meetingId.equals(o.meetingId)) {
+                try {
+                    o.send(frame("poll.live.msg", payload));
+                } catch (IOException e) {
+                    // The client's connection has ended.
+                }
+            }
+        }
+    }
+
     /** The waiting room was turned on or off: the moderators hear its new state. */
     void waitingRoomChanged(String meetingId) {
         notifyModerators(meetingId, "meeting.waiting_room.state.changed", waitingRoomState(meetingId));
@@ -233,7 +248,7 @@ final class EventService extends WebSocketServer<EventService.Client> {
         String seamGuid = "";
         c.name = ServerState.str(user, "full_name");
         for (ServerState.Endpoint e : state.roster(t.meetingId)) {
-            if (e.guid.equals(callGuid)) {
+            if (e.guid.equals(callGuid) || e.guid.equals(t.endpointGuid)) {
                 seamGuid = e.participantGuid;
                 c.name = c.name == null || c.name.isEmpty() ? e.name : c.name;
             }
@@ -248,7 +263,7 @@ final class EventService extends WebSocketServer<EventService.Client> {
         c.token = t.accessToken;
         c.guid = UUID.randomUUID().toString();
         for (ServerState.Endpoint e : state.roster(t.meetingId)) {
-            if (e.guid.equals(callGuid)) {
+            if (e.guid.equals(callGuid) || e.guid.equals(t.endpointGuid)) {
                 e.chatGuid = c.guid;
             }
         }

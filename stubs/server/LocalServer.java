@@ -80,6 +80,8 @@ public final class LocalServer {
     /** Waiting guests of the SDK's join (seam endpoint guid -> waiting-room token), and meeting tokens of approvals not yet used. */
     private final Map<String, String> waitingTokens = new LinkedHashMap<>();
     private final java.util.Set<String> admitted = new java.util.HashSet<>();
+    /** Each meeting's live polls ({pollId, title, userId, creatorName}), as their moderators started them. */
+    private final Map<String, JsonArray> polls = new LinkedHashMap<>();
     /** Each meeting's live interpretation as last started or stopped ({active, languages}). */
     private final Map<String, JsonObject> interpretation = new LinkedHashMap<>();
     /** Live events by sharing URL, event tokens -> event id, and the event calls received. */
@@ -379,6 +381,20 @@ public final class LocalServer {
             }
         }
         return roomId;
+    }
+
+    /** Starts a poll in a meeting, as its moderator does on the polls page: the meeting's clients hear it go live. */
+    public void startPoll(String numericMeetingId, String title) {
+        JsonObject poll = new JsonObject();
+        poll.addProperty("pollId", UUID.randomUUID().toString());
+        poll.addProperty("title", title);
+        ServerState.Account leader = state.findMeeting(numericMeetingId).leader;
+        poll.addProperty("userId", String.valueOf(leader.id));
+        poll.addProperty("creatorName", leader.firstName + " " + leader.lastName);
+        synchronized (polls) {
+            polls.computeIfAbsent(numericMeetingId, k -> new JsonArray()).add(poll);
+        }
+        events.notifyPoll(numericMeetingId, poll);
     }
 
     /** The participants waiting in the meeting's waiting room ({endpointGuid, name, seamEndpointGuid, status}). */
@@ -920,6 +936,18 @@ public final class LocalServer {
     // ---------------------------------------------------------------- meeting service
 
     private void meetingRoutes() {
+        // The polls service: a meeting's live polls, for a token of that meeting (the SDK's "//api" path reaches here as "/v1").
+        route("GET", "(?:/+api)?/v1/meetings/(\\d+)/polls/active", c -> {
+            ServerState.Token t = state.valid(c.token());
+            if (t == null || !c.group(1).equals(t.meetingId)) {
+                return error(401, 401, "Invalid or expired meeting token");
+            }
+            JsonObject r = new JsonObject();
+            synchronized (polls) {
+                r.add("polls", polls.getOrDefault(c.group(1), new JsonArray()).deepCopy());
+            }
+            return ok(r);
+        });
         // Join lookup: MeetingTokenParams / AggregatorRequest -> AggregatedMeetingResponse / AggregatorResponse
         route("POST", "/v1/services/aggregator/meeting", c -> {
             JsonObject body = c.json();
@@ -964,6 +992,7 @@ public final class LocalServer {
             }
             ServerState.Endpoint e = state.join(m, name, moderator, user != null ? user.userId : 0);
             ServerState.Token t = state.issue(user != null ? user.userId : 0, m.numericId, moderator);
+            t.endpointGuid = e.guid;
             events.rosterChanged(m.numericId);
             if (!moderator && waitingRoom(m) && !admittedNow) {
                 // Someone other than a moderator waits until a moderator admits them.

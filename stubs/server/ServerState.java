@@ -68,6 +68,8 @@ public final class ServerState {
         public String meetingId;
         public long expiresAt;
         public boolean moderator;
+        /** The endpoint a meeting join issued it for (the SDK's meeting socket registers with it, without a call guid). */
+        public String endpointGuid;
 
         boolean expired() {
             return System.currentTimeMillis() >= expiresAt;

@@ -22,6 +22,7 @@ import com.rensatia.inmeeting.contentshare.ContentShareManager
 import com.rensatia.inmeeting.contentshare.MeetingContentShareAvailabilityManager
 import com.rensatia.inmeeting.roster.ParticipantPresentationData
 import com.rensatia.inmeeting.livemeeting.RecordingManager
+import com.rensatia.inmeeting.meetingPolls.MeetingPollsManager
 import com.rensatia.inmeeting.meetingtransfer.MeetingTransferManager
 import com.rensatia.inmeeting.model.MeetingAttributes
 import com.rensatia.inmeeting.model.MeetingFeatures
@@ -197,6 +198,7 @@ fun meetingManagers(scopeName: String): Module = module {
         scopedOf(::RaiseHandManager)
         scopedOf(::ModeratorActionsManager)
         scopedOf(::RecordingManager)
+        scopedOf(::MeetingPollsManager)
         scopedOf(::BreakoutSessionManager)
         scopedOf(::CollabBoardManager)
         scopedOf(::DesManager)

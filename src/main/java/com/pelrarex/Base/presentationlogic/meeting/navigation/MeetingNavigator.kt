@@ -136,9 +136,10 @@ class MeetingNavigator : KoinComponent {
         activity.supportFragmentManager.beginTransaction()
             .replace(R.id.drawerContent, MeetingPollsFragment.newInstance(isNotificationClick), POLLS_TAG)
             .commit()
+        // Opened at once: the polls page, once resumed, closes itself when the drawer is not open.
         activity.findViewById<DrawerLayout>(R.id.drawer)?.apply {
             setDrawerLockMode(DrawerLayout.LOCK_MODE_UNLOCKED)
-            openDrawer(Gravity.END)
+            openDrawer(Gravity.END, false)
         }
     }
 

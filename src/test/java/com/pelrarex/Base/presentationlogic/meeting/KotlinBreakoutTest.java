@@ -1,0 +1,53 @@
+package com.pelrarex.Base.presentationlogic.meeting;
+
+import static com.pelrarex.Base.TestApp.get;
+import static com.pelrarex.Base.TestApp.joinKotlinMeeting;
+import static com.pelrarex.Base.TestApp.waitUntil;
+
+import com.pelrarex.Base.presentationlogic.home.HomeActivity;
+import com.rensatia.RalnoRenClient;
+
+import java.util.List;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import server.LocalServer;
+
+/**
+ * Breakouts in the Kotlin meeting: the host moves a guest to a breakout room; the meeting screen shows
+ * the code's countdown and then the guest is in the room's meeting on the server, out of the main one.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class KotlinBreakoutTest {
+
+    private LocalServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        server = new LocalServer().start();
+    }
+
+    @After
+    public void tearDown() {
+        get(RalnoRenClient.class).deInitialize();
+        server.stop();
+    }
+
+    @Test
+    public void guestIsMovedToABreakoutRoom() throws Exception {
+        long leader = server.addAccount("ann@example.com", "secret1", "Ann Lee");
+        String meetingId = server.account(leader).roomNumericId;
+        HomeActivity home = joinKotlinMeeting(server, meetingId, "", "Bob");
+        waitUntil(() -> get(RalnoRenClient.class).getChatManager().isActive().getValue());
+
+        String room = server.moveToBreakout(meetingId, "Bob", "Room 1", 3);
+        waitUntil(() -> home.getSupportFragmentManager().findFragmentByTag("MaintenanceMeeting") != null);
+        waitUntil(() -> server.participants(room).equals(List.of("Bob")) && server.participants(meetingId).isEmpty()
+                && get(RalnoRenClient.class).getMeetingSession() != null
+                && room.equals(get(RalnoRenClient.class).getMeetingSession().getMeetingId()));
+    }
+}
