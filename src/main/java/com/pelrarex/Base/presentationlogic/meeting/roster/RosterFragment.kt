@@ -13,7 +13,6 @@ import com.pelrarex.Base.presentationlogic.base.BaseFragment
 import com.pelrarex.Base.presentationlogic.meeting.moderator.ModeratorActionNavigator
 import com.rensatia.RalnoRenClient
 import com.rensatia.inmeeting.roster.Participant
-import com.rensatia.ui.util.extensions.onClick
 import io.reactivex.rxjava3.kotlin.plusAssign
 import org.koin.android.ext.android.getKoin
 import org.koin.android.ext.android.inject
@@ -44,7 +43,8 @@ class RosterFragment : BaseFragment<RosterBinding>() {
             override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
                 val participant = participants[position]
                 ItemRosterBinding.bind(holder.itemView).tvRosterParticipantName.text = participant.name.value
-                disposable += holder.itemView.onClick { onParticipantClicked(participant) }
+                // Set on each bind, replacing the row's previous participant.
+                holder.itemView.setOnClickListener { onParticipantClicked(participant) }
             }
         }
         viewBinding.rvRosterParticipants.layoutManager = LinearLayoutManager(context)
