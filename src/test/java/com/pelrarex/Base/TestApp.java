@@ -589,4 +589,28 @@ public final class TestApp {
             return answer.code() + " " + answer.body().string();
         }
     }
+
+    /** The Kotlin guest screen's join by id (passcode and name), as a returning user on the server's cluster; waits for the meeting's top bar. */
+    public static com.pelrarex.Base.presentationlogic.home.HomeActivity joinKotlinMeeting(LocalServer server, String meetingId,
+            String passcode, String name) {
+        com.pelrarex.Base.presentationlogic.home.HomeActivity home = guestHome(server);
+        joinById(home, meetingId, passcode, name);
+        viewOf(home, com.pelrarex.Base.presentationlogic.meeting.settings.MeetingSettingsContainerFragment.class);
+        return home;
+    }
+
+    /** A JSON request to the server (token may be null); the answer's JSON, or null when it has none. */
+    public static JsonObject call(String url, String method, String token, String body) throws Exception {
+        java.net.HttpURLConnection c = (java.net.HttpURLConnection) new java.net.URL(url).openConnection();
+        c.setRequestMethod(method);
+        c.setRequestProperty("Content-Type", "application/json");
+        if (token != null) c.setRequestProperty("Authorization", "Bearer " + token);
+        if (body != null) {
+            c.setDoOutput(true);
+            c.getOutputStream().write(body.getBytes(java.nio.charset.StandardCharsets.UTF_8));
+        }
+        assertEquals(url, 2, c.getResponseCode() / 100);
+        String answer = new String(c.getInputStream().readAllBytes(), java.nio.charset.StandardCharsets.UTF_8);
+        return answer.isEmpty() ? null : com.google.gson.JsonParser.parseString(answer).getAsJsonObject();
+    }
 }
