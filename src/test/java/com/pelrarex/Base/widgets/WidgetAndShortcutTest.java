@@ -1,6 +1,10 @@
 package com.pelrarex.Base.widgets;
 
+import static com.pelrarex.Base.TestApp.logIn;
+import static com.pelrarex.Base.TestApp.schedule;
+import static com.pelrarex.Base.TestApp.startApp;
 import static com.pelrarex.Base.TestApp.useCluster;
+import static com.pelrarex.Base.TestApp.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -17,6 +21,8 @@ import android.content.pm.ShortcutManager;
 import android.net.ConnectivityManager;
 import android.os.Looper;
 import android.view.View;
+import android.widget.RemoteViewsService;
+import android.widget.TextView;
 import android.widget.ViewFlipper;
 
 import com.pelrarex.Base.R;
@@ -135,5 +141,30 @@ public class WidgetAndShortcutTest {
         assertEquals("shortcut", join.getStringExtra("join_source"));
         Activity screen = Robolectric.buildActivity(JoinActivity.class, join).setup().get();
         assertTrue(screen.findViewById(R.id.meeting_id_field).isShown());
+    }
+
+    @Test
+    public void signingInRefreshesTheWidgetToTodaysMeetings() throws Exception {
+        long userId = server.addAccount("ann@example.com", "secret123", "Ann Lee");
+        server.account(userId).features.put("carmel_schedule_meeting_button", true);
+        schedule(server, userId, "Budget review", System.currentTimeMillis());
+        startApp(server, server.tlsUrl());
+        AppWidgetManager widgets = AppWidgetManager.getInstance(app);
+        int id = shadowOf(widgets).createWidget(WidgetProvider.class, R.layout.app_widget);
+        logIn();
+        // The login's "refresh" broadcast rebuilt the widget: the signed-in face, with Schedule.
+        View widget = shadowOf(widgets).getViewFor(id);
+        assertEquals(1, ((ViewFlipper) widget.findViewById(R.id.flipper)).getDisplayedChild());
+        assertEquals(View.VISIBLE, widget.findViewById(R.id.schedule).getVisibility());
+
+        // The home screen asks the widget's list service for the rows once the meetings are loaded.
+        RemoteViewsService.RemoteViewsFactory rows = Robolectric.setupService(WidgetService.class)
+                .onGetViewFactory(new Intent(app, WidgetService.class));
+        waitFor(() -> {
+            rows.onDataSetChanged();
+            return rows.getCount() == 1;
+        });
+        View row = rows.getViewAt(0).apply(app, null);
+        assertEquals("Budget review", ((TextView) row.findViewById(R.id.meeting_title)).getText().toString());
     }
 }
