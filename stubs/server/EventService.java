@@ -249,7 +249,7 @@ final class EventService extends WebSocketServer<EventService.Client> {
         String seamGuid = "";
         c.name = ServerState.str(user, "full_name");
         for (ServerState.Endpoint e : state.roster(t.meetingId)) {
-            if (e.guid.equals(callGuid)) {
+            if (e.guid.equals(callGuid) || e.guid.equals(t.endpointGuid)) {
                 seamGuid = e.participantGuid;
                 c.name = c.name == null || c.name.isEmpty() ? e.name : c.name;
             }
@@ -264,7 +264,7 @@ final class EventService extends WebSocketServer<EventService.Client> {
         c.token = t.accessToken;
         c.guid = UUID.randomUUID().toString();
         for (ServerState.Endpoint e : state.roster(t.meetingId)) {
-            if (e.guid.equals(callGuid)) {
+            if (e.guid.equals(callGuid) || e.guid.equals(t.endpointGuid)) {
                 e.chatGuid = c.guid;
             }
         }
