@@ -1264,7 +1264,7 @@ public final class LocalServer {
             return ok(r);
         });
         // The media engine hangs up its call leg at the pairing's uri (as a SIP BYE ends the call): the endpoint leaves.
-        route("DELETE", "/v1/user/(\\d+)/live_meetings/(\\d+)/endpoints/([^/?;]+);transport=\\w+", c -> {
+        route("DELETE", "/v1/user/(\\d+)/live_meetings/(\\d+)/endpoints/([^/?;]+)(?:;[^/?;]+)+", c -> {
             if (!state.leave(c.group(2), c.group(3))) {
                 return error(404, 404, "Endpoint not found");
             }
