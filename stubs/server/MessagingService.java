@@ -56,6 +56,11 @@ public final class MessagingService {
     private final Map<String, JsonObject> groups = new LinkedHashMap<>();
     /** Each chat's messages in the order they came, as sync objects. */
     private final Map<String, List<JsonObject>> messages = new LinkedHashMap<>();
+    /** Each user's muted group ids and the time they were last set (the subscriber record's updatedTime). */
+    private final Map<Long, JsonArray> muted = new LinkedHashMap<>();
+    private final Map<Long, Long> mutedTime = new LinkedHashMap<>();
+    /** Uploaded files by media id (the upload and download URLs a device is handed). */
+    private final Map<String, byte[]> media = new LinkedHashMap<>();
     private HttpServer http;
     private Server broker;
     private int mqttPort;
@@ -140,7 +145,26 @@ public final class MessagingService {
     public synchronized JsonObject addMessage(String groupId, long fromUserId, String text) {
         // As the sender's device does, the message carries the client's own message id.
         return store(groupId, subscriber(fromUserId), Base64.getEncoder().encodeToString(text.getBytes(StandardCharsets.UTF_8)),
-                UUID.randomUUID().toString());
+                UUID.randomUUID().toString(), "TextMessage", null);
+    }
+
+    /** A public channel of the given users (the first is its creator and admin); returns its group id. */
+    public synchronized String addChannel(String name, long... userIds) {
+        JsonArray members = new JsonArray();
+        for (long id : userIds) {
+            members.add(subscriber(id));
+        }
+        return createGroup(subscriber(userIds[0]), members, name, true, false).get("id").getAsString();
+    }
+
+    /** The group ids a user has muted. */
+    public synchronized JsonArray muted(long userId) {
+        return muted.getOrDefault(userId, new JsonArray());
+    }
+
+    /** An uploaded file's bytes by its download URL. */
+    public synchronized byte[] media(String url) {
+        return media.get(url.substring(url.lastIndexOf('/') + 1));
     }
 
     public synchronized List<JsonObject> messages(String groupId) {
@@ -174,7 +198,7 @@ public final class MessagingService {
         return g;
     }
 
-    private JsonObject store(String groupId, String sender, String text, String clientMsgId) {
+    private JsonObject store(String groupId, String sender, String text, String clientMsgId, String type, JsonElement payload) {
         JsonObject g = groups.get(groupId);
         JsonObject m = new JsonObject();
         m.addProperty("id", UUID.randomUUID().toString());
@@ -192,27 +216,40 @@ public final class MessagingService {
         });
         m.add("recipients", recipients);
         m.addProperty("text", text);
+        m.addProperty("type", type);
+        if (payload != null) {
+            m.add("payload", payload);
+        }
         messages.get(groupId).add(m);
         g.addProperty("updatedTime", m.get("createdTime").getAsLong());
         JsonObject push = new JsonObject();
-        push.addProperty("type", "TextMessage");
+        push.addProperty("type", type);
         push.add("object", m);
         broker.internalPublish(MqttMessageBuilders.publish().topicName(TOPIC).qos(MqttQoS.AT_LEAST_ONCE)
                 .payload(Unpooled.copiedBuffer(gson.toJson(push), StandardCharsets.UTF_8)).build(), "messaging");
         return m;
     }
 
-    /** A device's publish: a text message it sends (SendPayload {type, object {groupId, text, clientMsgId}}) is stored. */
+    /**
+     * A device's publish: a text or media message it sends (SendPayload {type, object {groupId, text, clientMsgId,
+     * payload}}) is stored; a message its sender deletes for all (PurgeMessageEvent {groupId, messageIds}) is removed.
+     */
     private synchronized void published(String user, String topic, String body) {
         ServerState.Account a = device(user, null);
         JsonObject p = JsonParser.parseString(body).getAsJsonObject();
         JsonObject o = p.getAsJsonObject("object");
-        if (a == null || !TOPIC.equals(topic) || !"TextMessage".equals(ServerState.str(p, "type")) || o.has("id")) {
+        String type = ServerState.str(p, "type");
+        JsonObject g = groups.get(ServerState.str(o, "groupId"));
+        if (a == null || !TOPIC.equals(topic) || o.has("id") || g == null
+                || !g.getAsJsonArray("members").contains(new com.google.gson.JsonPrimitive(subscriber(a.id)))) {
             return;
         }
-        JsonObject g = groups.get(ServerState.str(o, "groupId"));
-        if (g != null && g.getAsJsonArray("members").contains(new com.google.gson.JsonPrimitive(subscriber(a.id)))) {
-            store(g.get("id").getAsString(), subscriber(a.id), ServerState.str(o, "text"), ServerState.str(o, "clientMsgId"));
+        if ("TextMessage".equals(type) || "MediaMessage".equals(type)) {
+            store(g.get("id").getAsString(), subscriber(a.id), ServerState.str(o, "text"), ServerState.str(o, "clientMsgId"), type, o.get("payload"));
+        } else if ("PurgeMessageEvent".equals(type)) {
+            JsonArray ids = o.getAsJsonArray("messageIds");
+            messages.get(g.get("id").getAsString()).removeIf(m -> ids.contains(m.get("id"))
+                    && m.get("senderId").getAsString().equals(subscriber(a.id)));
         }
     }
 
@@ -249,14 +286,14 @@ public final class MessagingService {
             }
         }
         r.add("devices", list);
-        r.add("mutedGroups", new JsonArray());
+        r.add("mutedGroups", muted(a.id));
         r.add("subscribedGroups", groupIdsOf(sub));
         r.addProperty("primaryAmsSyncBaseUri", url());
         r.addProperty("email", a.email);
         r.addProperty("name", a.fullName());
         r.addProperty("enterpriseId", String.valueOf(a.enterpriseId));
         r.add("ralnoren", bjUser(a));
-        r.addProperty("updatedTime", System.currentTimeMillis());
+        r.addProperty("updatedTime", mutedTime.getOrDefault(a.id, System.currentTimeMillis()));
         return r;
     }
 
@@ -323,6 +360,14 @@ public final class MessagingService {
             devices.put(password, a.id);
             return credentials(a, password);
         }
+        if (path.startsWith("/media/")) {
+            // The upload and download URLs work without the device's credentials, as signed storage URLs do.
+            if (method.equals("PUT")) {
+                media.put(path.substring(7), body.getBytes(StandardCharsets.ISO_8859_1));
+                return new JsonObject();
+            }
+            return media.containsKey(path.substring(7)) ? media.get(path.substring(7)) : 404;
+        }
         ServerState.Account a = caller(ex);
         if (a == null) {
             return 401;
@@ -330,6 +375,27 @@ public final class MessagingService {
         String sub = subscriber(a.id);
         if (method.equals("GET") && path.equals("/api/v1/ucaas/subscriber")) {
             return credentials(a, null);
+        }
+        if (method.equals("PUT") && path.equals("/api/v1/ucaas/subscriber")) {
+            muted.put(a.id, JsonParser.parseString(body).getAsJsonObject().getAsJsonArray("mutedGroups"));
+            mutedTime.put(a.id, System.currentTimeMillis());
+            return credentials(a, null);
+        }
+        if (method.equals("GET") && path.equals("/api/v1/ucaas/config")) {
+            // The company's chat settings: sent messages may be deleted; files of the usual types up to 10 MB are shared.
+            return JsonParser.parseString("{\"chatSettings\":{\"enabled\":true,\"deleteSentMessage\":true},\"fileSharingSettings\":"
+                    + "{\"enabled\":true,\"fileSize\":10,\"allowedFileTypes\":[\"jpg\",\"png\",\"gif\",\"pdf\",\"txt\"]}}");
+        }
+        if (method.equals("PUT") && path.equals("/mediahandler")) {
+            String id = UUID.randomUUID().toString();
+            JsonObject r = new JsonObject();
+            r.addProperty("uploadURL", url() + "media/" + id);
+            r.addProperty("downloadURL", url() + "media/" + id);
+            return r;
+        }
+        if (method.equals("DELETE") && path.startsWith("/group/") && path.endsWith("/leave")) {
+            JsonObject g = groups.get(path.substring(7, path.length() - 6));
+            return g != null && g.getAsJsonArray("members").remove(new com.google.gson.JsonPrimitive(sub)) ? new JsonObject() : 404;
         }
         if (method.equals("GET") && path.equals("/group")) {
             JsonArray list = new JsonArray();
@@ -416,7 +482,7 @@ public final class MessagingService {
             for (int i = list.size() - 1; i >= 0 && out.size() < count; i--) {
                 if (list.get(i).get("createdTime").getAsLong() < before) {
                     JsonObject m = new JsonObject();
-                    m.addProperty("type", "TextMessage");
+                    m.addProperty("type", list.get(i).get("type").getAsString());
                     m.add("object", list.get(i));
                     out.add(m);
                 }
@@ -461,7 +527,8 @@ public final class MessagingService {
             }
             Object reply;
             try {
-                reply = route(ex.getRequestMethod(), ex.getRequestURI().getPath(), ex, buf.toString(StandardCharsets.UTF_8));
+                reply = route(ex.getRequestMethod(), ex.getRequestURI().getPath(), ex,
+                        buf.toString(ex.getRequestURI().getPath().startsWith("/media/") ? StandardCharsets.ISO_8859_1 : StandardCharsets.UTF_8));
             } catch (RuntimeException e) {
                 reply = 400;
             }
@@ -472,7 +539,7 @@ public final class MessagingService {
                 ex.sendResponseHeaders((Integer) reply, -1);
                 return;
             }
-            byte[] out = gson.toJson((JsonElement) reply).getBytes(StandardCharsets.UTF_8);
+            byte[] out = reply instanceof byte[] ? (byte[]) reply : gson.toJson((JsonElement) reply).getBytes(StandardCharsets.UTF_8);
             ex.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
             ex.sendResponseHeaders(200, out.length);
             try (OutputStream os = ex.getResponseBody()) {

@@ -73,19 +73,23 @@ public abstract class KotlinChatScreens {
     protected LocalServer server;
     private ActivityController<HomeActivity> host;
     private HomeActivity home;
+    protected long ann;
     protected long bob;
     protected String chatWithBob;
 
     @Before
     public void setUp() throws Exception {
         server = new LocalServer().start();
-        long ann = server.addAccount("ann@example.com", "secret123", "Ann Lee");
+        ann = server.addAccount("ann@example.com", "secret123", "Ann Lee");
         bob = server.addAccount("bob@example.com", "secret456", "Bob Ray");
         server.messaging().provision(ann);
         server.messaging().provision(bob);
         chatWithBob = server.messaging().addChat(null, bob, ann);
         server.messaging().addMessage(chatWithBob, bob, "Hello Ann");
         sdkServers(server);
+        // As Android names the app's main process (Robolectric leaves the name out, and WorkManager runs no work
+        // outside the main process).
+        RuntimeEnvironment.getApplication().getApplicationInfo().processName = RuntimeEnvironment.getApplication().getPackageName();
         // As Android does at the process start: the manifest's start-up provider (WorkManager, process lifecycle).
         Robolectric.setupContentProvider(InitializationProvider.class, "com.pelrarex.Base.androidx-startup");
         returningUser();
@@ -126,7 +130,7 @@ public abstract class KotlinChatScreens {
      * As Android does for a callback registered while a network is up (Robolectric does not): each
      * registered network callback hears that the active network is available.
      */
-    private static void networkAvailable() {
+    protected static void networkAvailable() {
         ConnectivityManager cm = RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager.class);
         waitUntil(() -> shadowOf(cm).getNetworkCallbacks().stream()
                 .anyMatch(c -> c.getClass().getName().startsWith(NetworkMonitorImpl.class.getName())));

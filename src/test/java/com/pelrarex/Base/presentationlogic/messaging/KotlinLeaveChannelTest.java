@@ -1,0 +1,39 @@
+package com.pelrarex.Base.presentationlogic.messaging;
+
+import static com.pelrarex.Base.TestApp.get;
+import static com.pelrarex.Base.TestApp.waitUntil;
+
+import android.view.View;
+
+import com.pelvatix.messaging.core.common.ChatFilter;
+import com.pelvatix.messaging.sdk.repo.ChatRepository;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+@RunWith(RobolectricTestRunner.class)
+public class KotlinLeaveChannelTest extends KotlinChatScreens {
+
+    /** Job 4: Ann leaves a channel from its details: the chat service drops her from it and her chat list from it. */
+    @Test
+    public void leaveChannel() {
+        View tab = chatList();
+        // Bob's message in a new channel brings it to Ann's list.
+        String team = server.messaging().addChannel("Team", bob, ann);
+        server.messaging().addMessage(team, bob, "Welcome");
+        waitUntil(() -> node(tab, "Team") != null);
+        click(node(tab, "Team"));
+        waitUntil(() -> editable(tab) != null && node(tab, "Team") != null);
+        click(node(tab, "Team"));
+        waitUntil(() -> node(tab, "Vzm menu leave channel") != null);
+        click(node(tab, "Vzm menu leave channel"));
+        waitUntil(() -> ShadowDialog.getLatestDialog() != null);
+        View dialog = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        click(node(dialog, "Vzm alert confirm btn leave channel"));
+        waitUntil(() -> server.messaging().chats().stream().filter(g -> g.get("id").getAsString().equals(team))
+                .allMatch(g -> g.getAsJsonArray("members").size() == 1));
+        waitUntil(() -> get(ChatRepository.class).loadChats(0, 20, new ChatFilter()).size() == 1 && node(tab, "Team") == null);
+    }
+}
