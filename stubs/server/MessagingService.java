@@ -125,10 +125,11 @@ public final class MessagingService {
         return "sub-" + userId;
     }
 
-    /** Turns messaging on for the account: the account feature and its messaging provisioning. */
+    /** Turns messaging on for the account: the account features (messaging, file sharing) and its messaging provisioning. */
     public synchronized void provision(long userId) {
         ServerState.Account a = state.accounts.get(userId);
         a.features.put("ucaas_mobile_android_messaging_v2", true);
+        a.features.put("ucaas_messaging_file_sharing", true);
         a.provisioned.put("messaging", UUID.randomUUID().toString());
     }
 

@@ -16,7 +16,7 @@ import org.koin.dsl.module
 /** View models of the Messages tab, each with its own CompositeDisposable, and the messaging SDK's app side. */
 val messagingViewModelModule = module {
     single<ContactManager> { MessagingContactManager(get(), get(), get()) }
-    single { MessageSdkManager(get(), get(), get(), androidContext(), get(), get(), get()) }
+    single { MessageSdkManager(get(), get(), get(), androidContext(), get(), get(), get(), get()) }
     viewModel { MessagingHomeViewModel(get<RalnoRenClient>().meetingStateManager, get(), get(), get(), get(), CompositeDisposable()) }
     viewModel { MessageSearchViewModel(get<VerizonMessagingSdk>(), MessagingDataParser(get()), get()) }
 }

@@ -1,5 +1,8 @@
 package com.ralnoren.ucaas.messaging.bussinesslogic.sdkmanager
 
+import com.ralnoren.core.businesslogic.datastore.DataStore
+import com.ralnoren.core.businesslogic.login.model.FEATURE_UCAAS_MESSAGING_FILE_SHARING
+import com.ralnoren.core.businesslogic.login.model.FEATURE_UCAAS_MESSAGING_GIPHY
 import android.content.Context
 import android.os.Build
 import android.os.Handler
@@ -51,6 +54,7 @@ class MessageSdkManager(
     private val userManager: UserManager,
     private val userTokenManager: UserTokenManager,
     userProvisioningManager: UserProvisioningManager,
+    private val dataStore: DataStore,
 ) : MessagingSdkCallBack {
     private val newMessageReceivedInternal = ObservableEvent<NotificationData>(false)
     val newMessgeReceived: Observable<NotificationData>? = newMessageReceivedInternal.readOnly()
@@ -79,7 +83,11 @@ class MessageSdkManager(
     /** Initialises the SDK once, then signs the user in to messaging. */
     private suspend fun start() {
         if (messagingSdk.state == SdkState.UNKNOWN) {
-            messagingSdk.init(InitConfiguration(ClusterType.PROD), this)
+            // The account's chat features the SDK reads (file sharing, GIFs).
+            val features = dataStore.accountFeatures
+            messagingSdk.init(InitConfiguration(ClusterType.PROD, defaultFeature = mapOf(
+                FEATURE_UCAAS_MESSAGING_FILE_SHARING to (features?.isMessagingFileSharingEnabled == true),
+                FEATURE_UCAAS_MESSAGING_GIPHY to (features?.isMessagingGiphyEnabled == true))), this)
         }
         if (messagingSdk.state != SdkState.READY) {
             Timber.tag(TAG).i("messaging login: ${messagingSdk.login()}")
