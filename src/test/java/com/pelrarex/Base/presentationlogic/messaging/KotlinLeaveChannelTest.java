@@ -3,6 +3,7 @@ package com.pelrarex.Base.presentationlogic.messaging;
 import static com.pelrarex.Base.TestApp.get;
 import static com.pelrarex.Base.TestApp.waitUntil;
 
+import android.app.Dialog;
 import android.view.View;
 
 import com.pelvatix.messaging.core.common.ChatFilter;
@@ -29,9 +30,12 @@ public class KotlinLeaveChannelTest extends KotlinChatScreens {
         click(node(tab, "Team"));
         waitUntil(() -> node(tab, "Vzm menu leave channel") != null);
         click(node(tab, "Vzm menu leave channel"));
-        waitUntil(() -> ShadowDialog.getLatestDialog() != null);
-        View dialog = ShadowDialog.getLatestDialog().getWindow().getDecorView();
-        click(node(dialog, "Vzm alert confirm btn leave channel"));
+        // The details screen asks, then the screen that leaves asks again.
+        for (int i = 0; i < 2; i++) {
+            Dialog asked = ShadowDialog.getLatestDialog();
+            waitUntil(() -> ShadowDialog.getLatestDialog() != asked && ShadowDialog.getLatestDialog() != null);
+            click(node(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "Vzm alert confirm btn leave channel"));
+        }
         waitUntil(() -> server.messaging().chats().stream().filter(g -> g.get("id").getAsString().equals(team))
                 .allMatch(g -> g.getAsJsonArray("members").size() == 1));
         waitUntil(() -> get(ChatRepository.class).loadChats(0, 20, new ChatFilter()).size() == 1 && node(tab, "Team") == null);

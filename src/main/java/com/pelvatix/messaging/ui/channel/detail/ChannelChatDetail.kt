@@ -255,7 +255,7 @@ fun ChannelChatDetailScreen(
     onLeaveChannel: (Chat) -> Unit,
     openConversationMediaPreview: (conversationId: Long) -> Unit = {}
 ) {
-    val showLeaveOption = remember {
+    var showLeaveOption by remember {
         mutableStateOf(false)
     }
     // groupOptions must hold exactly one VIEW_PARTICIPANT item. `single` throws for none or for
@@ -285,7 +285,7 @@ fun ChannelChatDetailScreen(
     }
     // Recomputed from channel.disabled on every recomposition, so the remembered value never
     // outlives a change to the channel.
-    showLeaveOption.value = !channel.disabled
+    showLeaveOption = !channel.disabled
     Scaffold(topBar = {
         MessagingAppBar(
             title = channel.name.orEmpty(),
@@ -300,10 +300,52 @@ fun ChannelChatDetailScreen(
                 .padding(it)
                 .fillMaxSize(), color = VerizonColors.defaultLightColors().bg_channel_details
         ) {
-            // The cards of the channel's options; leaving asks for confirmation through onLeaveChannel.
-            ChannelChatDetailContent(channel, showChannelInfo, notificationOption, showNotificationSetting, moreOptions,
-                openConversationMediaPreview, groupOptions, addParticipants, viewParticipants, showLeaveOption,
-                channelOption, onLeaveChannel)()
+            // Scoped inside the Surface, so the confirmation flag resets if this content leaves
+            // composition.
+            var showLeaveConfirmation by remember {
+                mutableStateOf(false)
+            }
+            Column(modifier = Modifier.verticalScroll(rememberScrollState())) {
+                TextButton(onClick = { showChannelInfo(channel) }) {
+                    Text(text = channel.name.orEmpty())
+                }
+                TextButton(onClick = { showNotificationSetting(channel) }) {
+                    Text(text = "${stringResource(notificationOption.title)} ${notificationOption.subTitle}")
+                }
+                // Every entry in moreOptions opens the media preview, whatever its menuType.
+                moreOptions.forEach { option ->
+                    TextButton(onClick = { openConversationMediaPreview(channel.id) }) {
+                        Text(text = stringResource(option.title))
+                    }
+                }
+                // Any group option that is not VIEW_PARTICIPANT is treated as add-participants.
+                groupOptions.forEach { option ->
+                    TextButton(onClick = {
+                        if (option.menuType == MenuType.VIEW_PARTICIPANT) {
+                            viewParticipants(channel)
+                        } else {
+                            addParticipants(channel)
+                        }
+                    }) {
+                        Text(text = "${stringResource(option.title)} ${option.subTitle}")
+                    }
+                }
+                if (showLeaveOption) {
+                    channelOption.forEach { option ->
+                        TextButton(onClick = { showLeaveConfirmation = true }) {
+                            Text(text = stringResource(option.title))
+                        }
+                    }
+                }
+            }
+            if (showLeaveConfirmation) {
+                LeaveChannelConfirmationPopUp(onConfirm = {
+                    showLeaveConfirmation = false
+                    onLeaveChannel(channel)
+                }, onDismiss = {
+                    showLeaveConfirmation = false
+                })
+            }
         }
     }
 }
