@@ -310,12 +310,12 @@ fun ChannelChatDetailScreen(
                     Text(text = channel.name.orEmpty())
                 }
                 TextButton(onClick = { showNotificationSetting(channel) }) {
-                    Text(text = "${notificationOption.title} ${notificationOption.subTitle}")
+                    Text(text = "${stringResource(notificationOption.title)} ${notificationOption.subTitle}")
                 }
                 // Every entry in moreOptions opens the media preview, whatever its menuType.
                 moreOptions.forEach { option ->
                     TextButton(onClick = { openConversationMediaPreview(channel.id) }) {
-                        Text(text = "${option.title}")
+                        Text(text = stringResource(option.title))
                     }
                 }
                 // Any group option that is not VIEW_PARTICIPANT is treated as add-participants.
@@ -327,13 +327,13 @@ fun ChannelChatDetailScreen(
                             addParticipants(channel)
                         }
                     }) {
-                        Text(text = "${option.title} ${option.subTitle}")
+                        Text(text = "${stringResource(option.title)} ${option.subTitle}")
                     }
                 }
                 if (showLeaveOption) {
                     channelOption.forEach { option ->
                         TextButton(onClick = { showLeaveConfirmation = true }) {
-                            Text(text = "${option.title}")
+                            Text(text = stringResource(option.title))
                         }
                     }
                 }
