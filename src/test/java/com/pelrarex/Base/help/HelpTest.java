@@ -1,6 +1,7 @@
 package com.pelrarex.Base.help;
 
 import static com.pelrarex.Base.TestApp.waitFor;
+import static com.pelrarex.Base.TestApp.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -8,6 +9,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.AlertDialog;
+import android.app.Notification;
+import android.app.NotificationManager;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.RestrictionsManager;
@@ -76,6 +79,12 @@ public class HelpTest {
         List<byte[]> sent = server.logUploads(help.logUploader.userName);
         assertTrue(sent.stream().anyMatch(b -> new String(b).equals("Echo on calls")));
         assertTrue(sent.stream().anyMatch(b -> zipEntry(b).equals("application.log")));
+        // The upload ends with the code's success notification (and its button takes clicks again) before
+        // the server goes: a reply cut off would fail two uploads at once, and the second error would crash.
+        waitUntil(() -> help.mUploadLogView.isEnabled());
+        Notification done = shadowOf((NotificationManager) home.getSystemService(Context.NOTIFICATION_SERVICE))
+                .getNotification(91);
+        assertEquals(home.getString(R.string.logUploadSuccessMsg), done.extras.getString(Notification.EXTRA_TITLE));
         server.stop();
     }
 

@@ -285,6 +285,8 @@ public class InMeetingControlsTest {
         waitFor(() -> server.logUploads(logs.uploader.userName).size() == 1);
         assertEquals("application.log", new ZipInputStream(new ByteArrayInputStream(
                 server.logUploads(logs.uploader.userName).get(0))).getNextEntry().getName());
+        // The service stops itself when the upload ends, before the server goes.
+        TestApp.waitUntil(() -> shadowOf(logs).isStoppedBySelf());
     }
 
     @Test
