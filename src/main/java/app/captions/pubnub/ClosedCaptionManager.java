@@ -74,7 +74,7 @@ public final class ClosedCaptionManager {
     }
 
     /**
-     * The details must be set, or this throws before anything is stopped. The order is: build the
+     * The details must be set, or this throws before anything is stopped. The order is: send the
      * stop request, dispose the pending request, unsubscribe, then report Stopped.
      */
     public final void stopClosedCaptioning() {
@@ -92,7 +92,7 @@ public final class ClosedCaptionManager {
             ClosedCaptionAPI api = closedCaptionClient.api;
             String h = DateFormats.authorizationHeader(closedCaptionMeetingDetails.meetingToken);
             kotlin.jvm.internal.Intrinsics.checkExpressionValueIsNotNull(h, "TokenUtil.getAccessToken\u2026tingDetails.meetingToken)");
-            api.stopClosedCaptioning(format, h);
+            api.stopClosedCaptioning(format, h).subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.io()).subscribe(response -> { }, new PubNubErrorLogger<>(this));
             // The pending request is disposed before PubNub is torn down.
             io.reactivex.rxjava3.disposables.Disposable disposable = this.requestDisposable;
             if (disposable != null) {

@@ -28,7 +28,7 @@ import org.robolectric.RuntimeEnvironment;
 import app.captions.pubnub.ClosedCaptionStatus;
 import server.LocalServer;
 
-/** Issue 9 job 7: captions turned on from the meeting's sheet show what the captioner says, over PubNub. */
+/** Issue 9 job 7: captions turned on from the meeting's sheet show what the captioner says, over PubNub; turned off, the captioning service stops. */
 @RunWith(RobolectricTestRunner.class)
 public class ClosedCaptionTest {
 
@@ -65,5 +65,11 @@ public class ClosedCaptionTest {
         server.pubNub.publishCaption(guid, "Welcome to the review");
         TestApp.waitUntil(() -> "Welcome to the review".equals(meeting.txtClosedCaption.getText().toString()));
         assertEquals(View.VISIBLE, meeting.txtClosedCaptionContainer.getVisibility());
+
+        TestApp.waitUntil(() -> !sheet.isAdded());
+        meeting.findViewById(R.id.ng_more_button).performClick();
+        idle();
+        sheet.mClosedCaption.performClick();
+        TestApp.waitUntil(() -> !server.pubNub.captioning(guid));
     }
 }
