@@ -203,6 +203,9 @@ final class EventService extends WebSocketServer<EventService.Client> {
         }
     }
 
+    /** A meeting's live state (statechange.livemeeting props), sent when a client registers; null for none. LocalServer sets it. */
+    java.util.function.Function<String, JsonObject> liveMeeting = id -> null;
+
     @Override
     void onText(Client c, String text) throws IOException {
         JsonArray frame = JsonParser.parseString(text).getAsJsonArray();
@@ -283,6 +286,10 @@ final class EventService extends WebSocketServer<EventService.Client> {
         c.send(frame("meeting.notification.guid_assigned", assigned));
         if (c.meeting) {
             rosterChanged(c.meetingId);
+        }
+        JsonObject live = c.meeting ? liveMeeting.apply(c.meetingId) : null;
+        if (live != null) {
+            notifyMeeting(c.meetingId, "statechange.livemeeting", live);
         }
         if (c.moderator) {
             // A moderator's snapshot of the waiting room: its settings and who waits.

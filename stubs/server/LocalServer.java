@@ -84,6 +84,8 @@ public final class LocalServer {
     private final Map<String, JsonArray> polls = new LinkedHashMap<>();
     /** Each meeting's live interpretation as last started or stopped ({active, languages}). */
     private final Map<String, JsonObject> interpretation = new LinkedHashMap<>();
+    /** Each meeting's recording (running or not), as its moderators last started or stopped it. */
+    private final Map<String, Boolean> recording = new LinkedHashMap<>();
     /** Live events by sharing URL, event tokens -> event id, and the event calls received. */
     private final Map<String, JsonObject> liveEvents = new LinkedHashMap<>();
     private final Map<String, String> eventTokens = new LinkedHashMap<>();
@@ -115,6 +117,7 @@ public final class LocalServer {
         meetingRoutes();
         huddleRoutes();
         eventRoutes();
+        recordingRoutes();
     }
 
     /** Starts on a free loopback port. */
@@ -132,6 +135,7 @@ public final class LocalServer {
         http.setExecutor(executor);
         events = new EventService(state, executor);
         events.roster = this::rosterList;
+        events.liveMeeting = id -> state.findMeeting(id).leader.recordingEnabled ? liveUpdate(id) : null;
         events.waitingRoomOn = id -> waitingRoom(state.findMeeting(id));
         http.createContext("/", this::handle);
         http.start();
@@ -1359,6 +1363,42 @@ public final class LocalServer {
         });
     }
 
+    /**
+     * Recording, by a moderator of a meeting whose leader may record: {meetingUri}/recordings?action=start (POST) or
+     * stop (PUT). Every client of the meeting hears the new state in a live-meeting update.
+     */
+    private void recordingRoutes() {
+        for (String method : new String[]{"POST", "PUT"}) {
+            meeting(method, "/recordings", (c, l, id, t) -> {
+                if (!t.moderator || !state.findMeeting(id).leader.recordingEnabled) {
+                    return error(403, 403, "Recording not allowed");
+                }
+                synchronized (recording) {
+                    recording.put(id, "start".equals(c.query("action")));
+                }
+                events.notifyMeeting(id, "statechange.livemeeting", liveUpdate(id));
+                return new Reply(204, null);
+            });
+        }
+    }
+
+    /** Whether a meeting is being recorded. */
+    public boolean recording(String numericMeetingId) {
+        synchronized (recording) {
+            return Boolean.TRUE.equals(recording.get(numericMeetingId));
+        }
+    }
+
+    /** A meeting's live state as the meeting socket pushes it (statechange.livemeeting): its live info and recording. */
+    private JsonObject liveUpdate(String id) {
+        JsonObject r = liveInfo(state.findMeeting(id));
+        r.addProperty("pinnedEndpointGuid", "00000000-0000-0000-0000-000000000000");
+        JsonObject info = new JsonObject();
+        info.addProperty("active", recording(id));
+        r.add("recordinginfo", info);
+        return r;
+    }
+
     /** The huddle service: an access token for a signed-in user, the shift settings, and shifts to rooms. */
     private void huddleRoutes() {
         route("POST", "/api/auth/accesstokens", c -> {
@@ -1502,7 +1542,7 @@ public final class LocalServer {
         r.addProperty("meetingState", moderatorIn ? "ACTIVE" : "WAITING_FOR_MODERATOR");
         r.addProperty("moderatorLess", m.personal);
         r.addProperty("participantWebJoinURL", url() + "/" + m.numericId);
-        r.addProperty("recordingEnabled", false);
+        r.addProperty("recordingEnabled", m.leader.recordingEnabled);
         r.addProperty("status", roster.isEmpty() ? "inactive" : "active");
         r.addProperty("title", m.title == null ? "" : m.title);
         r.addProperty("videoEndpointCount", roster.size());

@@ -53,6 +53,8 @@ public final class ServerState {
         public final Map<String, String> provisioned = new LinkedHashMap<>();
         /** Attribute name -> values list, as /v1/user/{id}/attributes returns them. */
         public final Map<String, JsonArray> attributes = new LinkedHashMap<>();
+        /** Whether the account's meetings may be recorded (by their moderators). */
+        public boolean recordingEnabled;
 
         String fullName() {
             return (firstName + " " + lastName).trim();

@@ -3,6 +3,7 @@ package com.rensatia.di.inmeeting
 import com.rensatia.inmeeting.CallConnectionManager
 import com.rensatia.inmeeting.CallState
 import com.rensatia.inmeeting.MeetingSession
+import com.rensatia.inmeeting.livemeeting.LiveMeetingManager
 import com.rensatia.inmeeting.roster.RosterManager
 import com.rensatia.inmeeting.socket.WebSocketManager
 import com.rensatia.inmeeting.waitingroom.moderator.ModeratorWaitingRoomInMeetingManager
@@ -47,8 +48,9 @@ class MeetingContainerManager(
         )
         meetingContainer.create(webSocketUtilitiesData, joinInformation, aggregatorResponse) {
             meetingContainer.inMeetingScope?.let { scope ->
-                // The roster and the moderator's waiting room keep what the socket reports from its first message on.
+                // The roster, the moderator's waiting room and the live meeting state keep what the socket reports from its first message on.
                 scope.get<RosterManager>()
+                scope.get<LiveMeetingManager>()
                 scope.get<ModeratorWaitingRoomInMeetingManager>()
                 scope.get<WebSocketManager>().connect()
                 val callConnectionManager = scope.get<CallConnectionManager>()

@@ -5,6 +5,7 @@ import static com.pelrarex.Base.TestApp.find;
 import static com.pelrarex.Base.TestApp.get;
 import static com.pelrarex.Base.TestApp.joinElsewhere;
 import static com.pelrarex.Base.TestApp.joinKotlinMeeting;
+import static com.pelrarex.Base.TestApp.viewOf;
 import static com.pelrarex.Base.TestApp.waitUntil;
 import static org.junit.Assert.assertEquals;
 
@@ -20,6 +21,9 @@ import com.google.gson.JsonObject;
 import com.pelrarex.Base.R;
 import com.pelrarex.Base.TestApp;
 import com.pelrarex.Base.presentationlogic.home.HomeActivity;
+import com.pelrarex.Base.presentationlogic.meeting.action.MeetingActionFragment;
+import com.pelrarex.Base.presentationlogic.meeting.recording.RecordingFragment;
+import com.pelrarex.Base.presentationlogic.meeting.recording.RecordingOptionFragment;
 import com.pelrarex.Base.presentationlogic.meeting.moderator.ModeratorActionFragment;
 import com.pelrarex.Base.presentationlogic.meeting.roster.RosterFragment;
 import com.pelrarex.Base.presentationlogic.meeting.settings.MeetingSettingsContainerFragment;
@@ -90,6 +94,42 @@ public class KotlinModeratorTest {
         ((AlertDialog) ((DialogFragment) home.getSupportFragmentManager().findFragmentByTag("dropDialogTag")).requireDialog())
                 .getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         waitUntil(() -> server.participants(meetingId).equals(List.of("Ann")) && row(list, "Cat") == null);
+    }
+
+    /**
+     * Recording: in a meeting its leader may record, the more-options sheet's recording item starts recording (the
+     * server records and tells the meeting, the indicator slides in, the item offers stopping) and stops it.
+     */
+    @Test
+    public void moderatorStartsAndStopsRecording() throws Exception {
+        long leader = server.addAccount("ann@example.com", "secret1", "Ann Lee");
+        server.account(leader).recordingEnabled = true;
+        String meetingId = server.account(leader).roomNumericId;
+        HomeActivity home = joinKotlinMeeting(server, meetingId, server.account(leader).moderatorPasscode, "Ann");
+        RalnoRenClient client = get(RalnoRenClient.class);
+        waitUntil(() -> Boolean.FALSE.equals(client.getRecordingManager().getRecordingState().getValue()));
+        View indicator = viewOf(home, RecordingFragment.class);
+
+        TextView item = recordingItem(home);
+        assertEquals(home.getString(R.string.start_record), item.getText().toString());
+        item.performClick();
+        waitUntil(() -> server.recording(meetingId) && indicator.getTranslationY() == 0);
+
+        item = recordingItem(home);
+        assertEquals(home.getString(R.string.stop_record), item.getText().toString());
+        item.performClick();
+        waitUntil(() -> !server.recording(meetingId) && indicator.getTranslationY() == -indicator.getHeight()
+                && Boolean.FALSE.equals(client.getRecordingManager().getRecordingState().getValue()));
+    }
+
+    /** The recording item of the more-options sheet, opened from the action bar (buttons take one tap per half second). */
+    private static TextView recordingItem(HomeActivity home) throws InterruptedException {
+        Thread.sleep(600);
+        viewOf(home, MeetingActionFragment.class).findViewById(R.id.btnMoreOptions).performClick();
+        TextView item = viewOf(home, RecordingOptionFragment.class).findViewById(R.id.tvRecordingToggle);
+        Thread.sleep(600);
+        TestApp.idle();
+        return item;
     }
 
     /** The roster's row showing this name, scrolled to. */
