@@ -67,8 +67,9 @@ import server.LocalServer;
  * Google's sign-in page: signed in there, the code is exchanged for tokens and the Google calendar's
  * events are listed with the account's meetings (Google's services: the local server, through
  * HostProxy); coming back without signing in gets the code's failure dialog. Outlook: signed in on
- * Microsoft's page in MSAL's web view, MSAL exchanges the code (at the local server) and the account's
- * Outlook calendar is chosen.
+ * Microsoft's page in MSAL's web view, MSAL exchanges the code (at the local server), the account's
+ * Outlook calendar is chosen and its events (Graph's calendar view, at the local server) are listed with the
+ * account's meetings.
  */
 @RunWith(RobolectricTestRunner.class)
 public class CalendarConnectTest {
@@ -179,7 +180,11 @@ public class CalendarConnectTest {
     }
 
     @Test
-    public void outlookCalendarIsConnected() throws Exception {
+    public void outlookCalendarIsConnectedAndItsEventsFollow() throws Exception {
+        schedule("Budget review");
+        OffsetDateTime start = OffsetDateTime.now().plusHours(2).withNano(0);
+        server.calendars().addOutlookEvent("ann@outlook.com", "Design sync", "https://ralnoren.com/123456789",
+                start.toString(), start.plusMinutes(30).toString());
         HomeActivity home = signInFromHome();
         ShadowActivity.IntentForResult next = shadowOf(home).getNextStartedActivityForResult();
         CalendarFTXActivity calendar = Robolectric.buildActivity(CalendarFTXActivity.class, next.intent).setup().get();
@@ -202,6 +207,14 @@ public class CalendarConnectTest {
         waitFor(() -> calendar.isFinishing());
         assertEquals(CalendarType.OUTLOOK, calendar.dataStore.getCalendarInfo().getCalendarType());
         assertEquals("ann@outlook.com", calendar.dataStore.getCalendarInfo().getAccountName());
+
+        shadowOf(home).receiveResult(next.intent, shadowOf(calendar).getResultCode(), shadowOf(calendar).getResultIntent());
+        LoggedInActivity loggedIn = Robolectric.buildActivity(LoggedInActivity.class, shadowOf(home).getNextStartedActivity()).setup().get();
+        loggedIn.findViewById(R.id.show_meetings).performClick();
+        RecyclerView meetings = loggedIn.upcomingMeetingsFragment.getView().findViewById(R.id.meetings_list);
+        waitFor(() -> texts(meetings).contains("Design sync"));
+        assertTrue(texts(meetings).contains("Budget review"));
+        assertTrue(texts(meetings).contains("Design sync"));
     }
 
     @Test
