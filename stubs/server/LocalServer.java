@@ -138,6 +138,7 @@ public final class LocalServer {
         https = startTls();
         hostProxy = new HostProxy(https.getAddress().getPort(), executor);
         calendars.serve(https);
+        calendars.serve(http); // the Kotlin client's cluster interceptor sends the providers' calls to the cluster's host
         eventSocket = new EventSocketServer(executor);
         messaging.start(executor);
         return this;

@@ -267,7 +267,7 @@ public class CalendarConnectTest {
     }
 
     /** A web browser on the device, as AppAuth looks for one. */
-    private static void installBrowser() {
+    public static void installBrowser() {
         PackageInfo browser = new PackageInfo();
         browser.packageName = "org.example.browser";
         browser.signatures = new Signature[] {new Signature("00")};

@@ -17,7 +17,7 @@ class InvitedDataParser {
     private val meetingUrlMatcher = { str: String ->
 
         val regExpWebUrl =
-            "(?:^|[^a-zA-Z.-])(?:https?://)?(?:www.)?((?:(?:[a-zA-Z-]+\\.)?((?:[a-zA-Z.-]+)bluejeans)|(bluejeans))(?:dev|gov)?(?:.com))/(?:inmeeting/)?(\\d+)/?(?:(\\d+)/?)"
+            "(?:^|[^a-zA-Z.-])(?:https?://)?(?:www.)?((?:(?:[a-zA-Z-]+\\.)?((?:[a-zA-Z.-]+)ralnoren)|(ralnoren))(?:dev|gov)?(?:.com))/(?:inmeeting/)?(\\d+)/?(?:(\\d+)/?)"
 
         val patternWebURL = Pattern.compile(regExpWebUrl, Pattern.DOTALL)
         val matcher = patternWebURL.matcher(str)
