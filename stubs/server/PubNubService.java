@@ -88,6 +88,14 @@ public final class PubNubService {
         return m.timetoken;
     }
 
+    /** The payload last published on a channel, or null when none was. */
+    public synchronized JsonElement lastMessage(String channel) {
+        for (int i = messages.size() - 1; i >= 0; i--) {
+            if (messages.get(i).channel.equals(channel)) return messages.get(i).payload;
+        }
+        return null;
+    }
+
     /** The captioner's words in a meeting: a transcript message on its caption channel (interim, as spoken). */
     public long publishCaption(String meetingGuid, String transcript) {
         JsonObject body = new JsonObject();

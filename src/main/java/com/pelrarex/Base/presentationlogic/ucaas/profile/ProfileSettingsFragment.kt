@@ -31,6 +31,7 @@ import androidx.navigation.compose.composable
 import androidx.navigation.compose.rememberNavController
 import com.ralnoren.core.businesslogic.login.UserManager
 import com.ralnoren.ucaas.common.presentationlogic.moduleUIManager.MeetingFloatingActionUIState
+import com.ralnoren.ucaas.common.presentationlogic.profilesettings.callsettings.CallSettingsScreen
 import com.ralnoren.ucaas.common.presentationlogic.profilesettings.callsettings.DefaultCallerId
 import com.ralnoren.ucaas.common.presentationlogic.profilesettings.callsettings.VoiceMailScreen
 import com.ralnoren.ucaas.common.presentationlogic.profilesettings.editprofilestatus.EditYourProfileStatusScreen
@@ -39,6 +40,7 @@ import com.ralnoren.ucaas.common.presentationlogic.profilesettings.meetingsettin
 import com.ralnoren.ucaas.common.presentationlogic.profilesettings.messagesettngs.MessageSettingsScreen
 import com.ralnoren.ucaas.common.presentationlogic.profilesettings.navigation.ProfileSettingsScreen
 import com.ralnoren.ucaas.common.presentationlogic.profilesettings.notificationsetting.NotificationSettingsScreen
+import com.ralnoren.ucaas.common.presentationlogic.profilesettings.presence.PresenceStatusUpdateScreen
 import com.ralnoren.ucaas.common.presentationlogic.profilesettings.profilepage.ProfileScreen
 import com.ralnoren.ucaas.common.presentationlogic.profilesettings.resourceportal.AboutScreen
 import com.ralnoren.ucaas.common.presentationlogic.profilesettings.resourceportal.HelpScreen
@@ -142,6 +144,9 @@ class ProfileSettingsFragment : Fragment() {
             composable(ProfileSettingsScreen.AboutPage.route) { AboutScreen(navController) }
             composable(ProfileSettingsScreen.Licenses.route) { Licences(navController) }
             composable(ProfileSettingsScreen.HelpPage.route) { HelpScreen(navController) }
+            composable(ProfileSettingsScreen.PresenceStatusUpdatePage.route) {
+                PresenceStatusUpdateScreen(navController, ucaasProfileViewModel.availabilityStatus, koinViewModel())
+            }
             composable(ProfileSettingsScreen.EditProfileStatus.route) { EditYourProfileStatusScreen(navController, koinViewModel()) }
             // No edit-profile page: without onActionClick the header's Edit does nothing.
             composable(ProfileSettingsScreen.ProfileDetail.route) {
@@ -157,6 +162,7 @@ class ProfileSettingsFragment : Fragment() {
                 SettingsDialog(navController, "AvailableCamerasSelection") { AvailableCamerasSelectionFragment() }
             }
             if (ucaasProfileViewModel.isVoiceCallingEnabled) {
+                composable(ProfileSettingsScreen.CallSettings.route) { CallSettingsScreen(navController) }
                 composable(ProfileSettingsScreen.VoiceMail.route) { VoiceMailScreen(navController) }
                 composable(ProfileSettingsScreen.DefaultCallerId.route) { DefaultCallerId(navController) }
             }

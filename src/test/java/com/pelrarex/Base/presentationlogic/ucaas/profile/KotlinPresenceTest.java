@@ -4,6 +4,7 @@ import static com.pelrarex.Base.TestApp.composeTap;
 import static com.pelrarex.Base.TestApp.composeTexts;
 import static com.pelrarex.Base.TestApp.startUcaasHome;
 import static com.pelrarex.Base.TestApp.waitUntil;
+import static org.junit.Assert.assertEquals;
 
 import android.view.View;
 
@@ -27,7 +28,8 @@ import server.LocalServer;
  * Issues 13 (job 4) and 17 (job 5): a user with presence signs in on the Kotlin home; presence connects over
  * PubNub with the token the presence service grants, the profile page shows the status the user's other
  * device left, and a contact's status changes reach the app as the contact publishes them; an expired
- * presence token is replaced and presence resumes.
+ * presence token is replaced and presence resumes; the status picked on the profile's presence status
+ * page is published on the user's channel.
  */
 @RunWith(RobolectricTestRunner.class)
 public class KotlinPresenceTest {
@@ -62,6 +64,14 @@ public class KotlinPresenceTest {
         server.pubNub.publish(PresenceManager.Companion.availabilityChannel("1", bob), status("Available"), "bob-phone", true);
         waitUntil(() -> presence().getPresenceToken().getValue().getRegenerated()
                 && presence().getContactPresence(bob).getAvailabilityStatus() == AvailabilityStatus.Available.INSTANCE);
+
+        // The status row opens the presence status page; the status picked there is published on Ann's channel.
+        composeTap(root, "Away");
+        waitUntil(() -> composeTexts(root).contains("Offline"));
+        composeTap(root, "Do not disturb");
+        waitUntil(() -> presence().getAvailabilityStatus().getValue() == AvailabilityStatus.DoNotDisturb.INSTANCE);
+        assertEquals("DoNotDisturb", server.pubNub.lastMessage(PresenceManager.Companion.availabilityChannel("1", ann))
+                .getAsJsonObject().get("type").getAsString());
     }
 
     private static PresenceManager presence() {
