@@ -109,6 +109,8 @@ public final class LocalServer {
     private final MessagingService messaging = new MessagingService(state);
     /** The publish/subscribe network (captions, presence) and the services that grant its keys. */
     public final PubNubService pubNub = new PubNubService(state);
+    /** The whiteboard service: boards, each meeting's live board and the board pages. */
+    public final Whiteboards whiteboards = new Whiteboards(this);
 
     public LocalServer() {
         userRoutes();
@@ -1512,7 +1514,15 @@ public final class LocalServer {
                 r.add("interpretationInfoResponse", interpretation.get(m.numericId).deepCopy());
             }
         }
+        r.add("whiteBoardingInfo", whiteboards.info(m.numericId));
         return r;
+    }
+
+    /** Every client of the meeting hears its live info again (a live-meeting state change). */
+    void pushLiveInfo(String numericMeetingId) {
+        JsonObject props = liveInfo(state.findMeeting(numericMeetingId));
+        props.addProperty("pinnedEndpointGuid", "");
+        events.notifyMeeting(numericMeetingId, "statechange.livemeeting", props);
     }
 
     /**
@@ -2108,6 +2118,7 @@ public final class LocalServer {
             byte[] body = readAll(exchange.getRequestBody());
             String path = exchange.getRequestURI().getPath();
             if (pubNub.handle(exchange, body)) return;
+            if (whiteboards.handle(exchange)) return;
             Call call = new Call(exchange, body);
             Reply reply = null;
             boolean pathKnown = false;

@@ -200,7 +200,10 @@ fun meetingManagers(scopeName: String): Module = module {
         scopedOf(::RecordingManager)
         scopedOf(::MeetingPollsManager)
         scopedOf(::BreakoutSessionManager)
-        scopedOf(::CollabBoardManager)
+        scopedOf(::PresentationManager)
+        scopedOf(::CollabBoardJsInterface)
+        // The board's session subscriptions (localDisposable) are its own: ending a board clears them only.
+        scoped { CollabBoardManager(get(), get(), get(), get(), get(), get(), get(), get(), get(), CompositeDisposable()) }
         scopedOf(::DesManager)
         scopedOf(::DesAssetManager)
         scopedOf(::EhrManager)

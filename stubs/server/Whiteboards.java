@@ -1,0 +1,90 @@
+package server;
+
+import com.google.gson.JsonObject;
+import com.sun.net.httpserver.HttpExchange;
+
+import java.io.IOException;
+import java.io.OutputStream;
+import java.nio.charset.StandardCharsets;
+import java.util.LinkedHashMap;
+import java.util.Map;
+import java.util.UUID;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
+/**
+ * Stand-in for the whiteboard service (a service, not rebuilt): boards kept in memory, each meeting's
+ * live board (its whiteBoardingInfo in the meeting's live info, pushed to the meeting's clients when a
+ * board starts), and the board page (GET /board/{id}) that the app's web view loads, in its plainest
+ * working form: the board's name and a script that answers the app's context calls with CONNECTED.
+ */
+public final class Whiteboards {
+
+    private static final Pattern BOARD = Pattern.compile("/board/([\\w-]+)");
+    private final LocalServer server;
+    /** Boards by id ({id, name, creator, ...} as the page reports them). */
+    private final Map<String, JsonObject> boards = new LinkedHashMap<>();
+    /** Each meeting's live board id, by numeric meeting id. */
+    private final Map<String, String> live = new LinkedHashMap<>();
+
+    Whiteboards(LocalServer server) {
+        this.server = server;
+    }
+
+    /** The owner starts a board in a meeting (from another device): every client of the meeting hears of it; returns its id. */
+    public String start(String numericMeetingId, String owner, String name) {
+        JsonObject board = new JsonObject();
+        String id = UUID.randomUUID().toString();
+        board.addProperty("id", id);
+        board.addProperty("name", name);
+        board.addProperty("creator", owner);
+        board.addProperty("activeServerId", "local");
+        board.addProperty("permission", "edit");
+        board.addProperty("creationTimestamp", System.currentTimeMillis());
+        board.addProperty("lastUpdateTimestamp", System.currentTimeMillis());
+        synchronized (this) {
+            boards.put(id, board);
+            live.put(numericMeetingId, id);
+        }
+        server.pushLiveInfo(numericMeetingId);
+        return id;
+    }
+
+    /** The meeting's whiteBoardingInfo (its live board, or none), as the live info carries it. */
+    synchronized JsonObject info(String numericMeetingId) {
+        String id = live.get(numericMeetingId);
+        JsonObject info = new JsonObject();
+        info.addProperty("whiteBoardingEnabled", id != null);
+        if (id != null) {
+            info.addProperty("whiteBoardingOwner", boards.get(id).get("creator").getAsString());
+            info.addProperty("whiteBoardId", id);
+            info.addProperty("whiteBoardURL", server.url() + "/board/" + id + "?webView=true");
+        }
+        return info;
+    }
+
+    /** Serves a board's page; false when the path is not the service's. */
+    boolean handle(HttpExchange exchange) throws IOException {
+        Matcher m = BOARD.matcher(exchange.getRequestURI().getPath());
+        if (!m.matches() || !"GET".equals(exchange.getRequestMethod())) {
+            return false;
+        }
+        JsonObject board;
+        synchronized (this) {
+            board = boards.get(m.group(1));
+        }
+        byte[] page = (board == null ? "<html><body>No such board</body></html>"
+                : "<html><head><title>" + board.get("name").getAsString() + "</title><script>\n"
+                + "function ClearContext() {}\nfunction EndBoardSession() {}\n"
+                + "function UpdateContext(token, meetingToken, name, role) {\n"
+                + "  window.postMessage(JSON.stringify({event: 'CONNECTED', boardId: '" + m.group(1) + "', info: " + board + "}), '*');\n"
+                + "}\n</script></head><body><h1>" + board.get("name").getAsString() + "</h1><canvas id=\"board\"></canvas></body></html>")
+                .getBytes(StandardCharsets.UTF_8);
+        exchange.getResponseHeaders().set("Content-Type", "text/html; charset=utf-8");
+        exchange.sendResponseHeaders(board == null ? 404 : 200, page.length);
+        try (OutputStream out = exchange.getResponseBody()) {
+            out.write(page);
+        }
+        return true;
+    }
+}
