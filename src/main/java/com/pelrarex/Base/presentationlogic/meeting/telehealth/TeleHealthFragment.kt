@@ -136,7 +136,7 @@ class TeleHealthFragment :
                             videoGroupLayout.visible()
                     }
                 }
-                viewBinding.viewPager.isVisible = it
+                viewBinding.viewPager.isVisible = !it
             }
             getCurrentViewPagerPosition().observe(viewLifecycleOwner) {
                 viewBinding.viewPager.setCurrentItem(it, false)
