@@ -1561,9 +1561,7 @@ public final class LocalServer {
 
     /** Every client of the meeting hears its live info again (a live-meeting state change). */
     void pushLiveInfo(String numericMeetingId) {
-        JsonObject props = liveInfo(state.findMeeting(numericMeetingId));
-        props.addProperty("pinnedEndpointGuid", "");
-        events.notifyMeeting(numericMeetingId, "statechange.livemeeting", props);
+        events.notifyMeeting(numericMeetingId, "statechange.livemeeting", liveUpdate(numericMeetingId));
     }
 
     /**
