@@ -61,7 +61,7 @@ fun MessageComposer(
 	channelType: ConversationType? = null,
 	onFocusChanged: (Boolean) -> Unit = {},
 	isRecipientEditorTouched: Boolean=false,
-	previewAttachments: @Composable (List<AttachmentData>) -> Unit = {}
+	previewAttachments: @Composable (List<AttachmentData>) -> Unit = ComposableSingletonsMessageComposer.lambda1
 ) {
 
 	// rememberSaveable keeps the selected keyboard across configuration changes. The
