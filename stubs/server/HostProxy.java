@@ -24,7 +24,8 @@ final class HostProxy {
     /** The fixed hosts served by the local server (its certificate's DNS names). */
     static final List<String> HOSTS = Arrays.asList("clientlogsupload.ralnoren.com", "www.googleapis.com",
             "ps.pndsn.com", "closed-captioning-api.vendor.example",
-            "accounts.google.com", "oauth2.googleapis.com", "graph.microsoft.com", "login.microsoftonline.com");
+            "accounts.google.com", "oauth2.googleapis.com", "graph.microsoft.com", "login.microsoftonline.com",
+            "api.giphy.com");
 
     private final ServerSocket socket;
 

@@ -138,6 +138,7 @@ public final class LocalServer {
         https = startTls();
         hostProxy = new HostProxy(https.getAddress().getPort(), executor);
         calendars.serve(https);
+        messaging.gifs().serve(https);
         eventSocket = new EventSocketServer(executor);
         messaging.start(executor);
         return this;

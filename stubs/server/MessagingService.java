@@ -61,6 +61,8 @@ public final class MessagingService {
     private final Map<Long, Long> mutedTime = new LinkedHashMap<>();
     /** Uploaded files by media id (the upload and download URLs a device is handed). */
     private final Map<String, byte[]> media = new LinkedHashMap<>();
+    /** The GIF service the chat's GIF picker searches (served on the local server's TLS listener). */
+    private final GifService gifs = new GifService();
     private HttpServer http;
     private Server broker;
     private int mqttPort;
@@ -125,11 +127,17 @@ public final class MessagingService {
         return "sub-" + userId;
     }
 
-    /** Turns messaging on for the account: the account features (messaging, file sharing) and its messaging provisioning. */
+    /** The GIF service: the GIFs the chat's GIF picker finds. */
+    public GifService gifs() {
+        return gifs;
+    }
+
+    /** Turns messaging on for the account: the account features (messaging, file sharing, GIFs) and its messaging provisioning. */
     public synchronized void provision(long userId) {
         ServerState.Account a = state.accounts.get(userId);
         a.features.put("ucaas_mobile_android_messaging_v2", true);
         a.features.put("ucaas_messaging_file_sharing", true);
+        a.features.put("ucaas_messaging_giphy", true);
         a.provisioned.put("messaging", UUID.randomUUID().toString());
     }
 
@@ -385,7 +393,7 @@ public final class MessagingService {
         if (method.equals("GET") && path.equals("/api/v1/ucaas/config")) {
             // The company's chat settings: sent messages may be deleted; files of the usual types up to 10 MB are shared.
             return JsonParser.parseString("{\"chatSettings\":{\"enabled\":true,\"deleteSentMessage\":true},\"fileSharingSettings\":"
-                    + "{\"enabled\":true,\"fileSize\":10,\"allowedFileTypes\":[\"jpg\",\"png\",\"gif\",\"pdf\",\"txt\"]}}");
+                    + "{\"enabled\":true,\"fileSize\":10,\"allowedFileTypes\":[\".jpg\",\".png\",\".gif\",\".pdf\",\".txt\"]}}");
         }
         if (method.equals("PUT") && path.equals("/mediahandler")) {
             String id = UUID.randomUUID().toString();

@@ -1,4 +1,4 @@
-// Stand-in for the Giphy SDK entry point: the Giphy service is not reachable here; configure only keeps the key.
+// Stand-in for the Giphy SDK entry point: configure keeps the API key the picker sends to the GIF service.
 package com.giphy.sdk.ui
 
 import android.content.Context

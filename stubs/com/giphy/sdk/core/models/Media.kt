@@ -1,7 +1,7 @@
-// Stand-in for the Giphy SDK's Media model: one GIF and its renditions.
+// Stand-in for the Giphy SDK's Media model: one GIF, its title and its renditions.
 package com.giphy.sdk.core.models
 
-class Media(val id: String, val images: Images)
+class Media(val id: String, val title: String?, val images: Images)
 
 class Images(
     val downsized: Image? = null,

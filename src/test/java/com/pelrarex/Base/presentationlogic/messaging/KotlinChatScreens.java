@@ -72,7 +72,7 @@ public abstract class KotlinChatScreens {
 
     protected LocalServer server;
     private ActivityController<HomeActivity> host;
-    private HomeActivity home;
+    protected HomeActivity home;
     protected long ann;
     protected long bob;
     protected String chatWithBob;
@@ -195,9 +195,14 @@ public abstract class KotlinChatScreens {
     }
 
     protected static SemanticsNode sendButton(View view) {
+        return described(view, view.getContext().getString(R.string.send));
+    }
+
+    /** The node with this content description. */
+    protected static SemanticsNode described(View view, String description) {
         for (SemanticsNode n : nodes(view)) {
             List<String> d = n.getConfig().getOrElseNullable(SemanticsProperties.INSTANCE.getContentDescription(), () -> null);
-            if (d != null && d.contains(view.getContext().getString(R.string.send))) {
+            if (d != null && d.contains(description)) {
                 return n;
             }
         }
