@@ -145,6 +145,7 @@ public final class LocalServer {
         hostProxy = new HostProxy(https.getAddress().getPort(), executor);
         calendars.serve(https);
         calendars.serve(http); // the Kotlin client's cluster interceptor sends the providers' calls to the cluster's host
+        messaging.gifs().serve(https);
         eventSocket = new EventSocketServer(executor);
         messaging.start(executor);
         return this;
