@@ -8,14 +8,12 @@ import android.view.View;
 
 import androidx.compose.ui.semantics.SemanticsActions;
 import androidx.compose.ui.semantics.SemanticsNode;
-import androidx.compose.ui.semantics.SemanticsProperties;
 
 import com.pelvatix.messaging.core.common.ChatFilter;
 import com.pelvatix.messaging.sdk.repo.ChatRepository;
 import com.pelvatix.messaging.sdk.ui.R;
 import com.ralnoren.ucaas.common.presentationlogic.contacthome.list.ContactListViewModel;
 
-import java.util.List;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -70,15 +68,5 @@ public class KotlinCreateChatTest extends KotlinChatScreens {
             }
         }
         return false;
-    }
-
-    private static SemanticsNode described(View view, String label) {
-        for (SemanticsNode n : nodes(view)) {
-            List<String> d = n.getConfig().getOrElseNullable(SemanticsProperties.INSTANCE.getContentDescription(), () -> null);
-            if (d != null && d.contains(label)) {
-                return n;
-            }
-        }
-        return null;
     }
 }
