@@ -40,10 +40,7 @@ fun GlobalAppBar(
                 modifier = Modifier
                     .padding(start = ralnorenDimension.appBarProfileIconPadding)
                     .size(ralnorenDimension.appBarProfileIconSize)
-                    .clickable {
-                        viewModel.onProfileClick()
-                        onProfileIconClick()
-                    },
+                    .clickable { onProfileIconClick() },
                 url = viewModel.profilePictureUrl.value
             )
         },
@@ -52,10 +49,7 @@ fun GlobalAppBar(
         },
         actions = {
             if (displaySearchIcon) {
-                IconButton(onClick = {
-                    viewModel.onSearchClick()
-                    onSearchIconClick()
-                }) {
+                IconButton(onClick = onSearchIconClick) {
                     Image(painter = painterResource(R.drawable.ic_search), contentDescription = null)
                 }
             }
