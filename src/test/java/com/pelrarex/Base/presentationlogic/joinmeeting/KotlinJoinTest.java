@@ -1,8 +1,11 @@
 package com.pelrarex.Base.presentationlogic.joinmeeting;
 
 import static com.pelrarex.Base.TestApp.get;
+import static com.pelrarex.Base.TestApp.goOnline;
 import static com.pelrarex.Base.TestApp.guestHome;
 import static com.pelrarex.Base.TestApp.joinById;
+import static com.pelrarex.Base.TestApp.returningUser;
+import static com.pelrarex.Base.TestApp.setCluster;
 import static com.pelrarex.Base.TestApp.texts;
 import static com.pelrarex.Base.TestApp.viewOf;
 import static com.pelrarex.Base.TestApp.waitUntil;
@@ -11,13 +14,18 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.content.Intent;
+import android.net.Uri;
+import android.view.View;
+import android.widget.EditText;
 
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
 
 import com.pelrarex.Base.R;
 import com.pelrarex.Base.presentationlogic.home.HomeActivity;
+import com.pelrarex.Base.presentationlogic.joinmeeting.namecollection.NameCollectionFragment;
 import com.pelrarex.Base.presentationlogic.meeting.action.MeetingActionFragment;
 import com.pelrarex.Base.presentationlogic.meeting.container.InMeetingContainerFragment;
 import com.pelrarex.Base.presentationlogic.meeting.container.MeetingContainerFragment;
@@ -99,5 +107,24 @@ public class KotlinJoinTest {
         assertEquals(JoinByIdFragment.class,
                 home.getSupportFragmentManager().findFragmentById(R.id.main_container).getClass());
         assertTrue(server.participants("999000111").isEmpty());
+    }
+
+    @Test
+    public void guestOpensAMeetingLinkGivesANameAndJoins() {
+        long leader = server.addAccount("ann@example.com", "secret1", "Ann Lee");
+        String meetingId = server.account(leader).roomNumericId;
+        returningUser(Manifest.permission.POST_NOTIFICATIONS);
+        setCluster(server);
+        goOnline();
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class,
+                new Intent(Intent.ACTION_VIEW, Uri.parse("https://example.com/" + meetingId))).setup().get();
+
+        View names = viewOf(home, NameCollectionFragment.class);
+        ((EditText) names.findViewById(R.id.etJoiningName)).setText("Bob");
+        names.findViewById(R.id.btnEnterName).performClick();
+        viewOf(home, JoinFromUrlFragment.class).findViewById(R.id.dropDownButton).findViewById(R.id.btnJoin).performClick();
+        viewOf(home, MeetingActionFragment.class);
+
+        assertEquals(Collections.singletonList("Bob"), server.participants(meetingId));
     }
 }
