@@ -127,4 +127,16 @@ public class KotlinJoinTest {
 
         assertEquals(Collections.singletonList("Bob"), server.participants(meetingId));
     }
+
+    @Test
+    public void guestTurnsTheCameraOffInThePreview() {
+        HomeActivity home = guestHome(server);
+        View preview = viewOf(home, PreviewFragment.class);
+        assertEquals(View.VISIBLE, preview.findViewById(R.id.selfView).getVisibility());
+
+        preview.findViewById(R.id.btnCamera).performClick();
+        waitUntil(() -> preview.findViewById(R.id.btnCamera).isSelected());
+        assertEquals(View.INVISIBLE, preview.findViewById(R.id.selfView).getVisibility());
+        assertEquals(View.VISIBLE, preview.findViewById(R.id.grpNoPreview).getVisibility());
+    }
 }
