@@ -375,10 +375,7 @@ public final class LocalServer {
         synchronized (interpretation) {
             interpretation.put(numericMeetingId, info);
         }
-        JsonObject props = new JsonObject();
-        props.addProperty("locked", Boolean.TRUE.equals(state.locked.get(numericMeetingId)));
-        props.add("interpretationInfo", info.deepCopy());
-        events.notifyMeeting(numericMeetingId, "statechange.livemeeting", props);
+        pushLiveInfo(numericMeetingId);
     }
 
     /**
@@ -1190,6 +1187,9 @@ public final class LocalServer {
             ServerState.Token t = state.issue(user != null ? user.userId : 0, m.numericId, moderator);
             t.endpointGuid = e.guid;
             events.rosterChanged(m.numericId);
+            if (moderator) {
+                pushLiveInfo(m.numericId); // a moderator in: the meeting is active
+            }
             if (!moderator && waitingRoom(m) && !admittedNow) {
                 // Someone other than a moderator waits until a moderator admits them.
                 JsonObject waiting = new JsonObject();
@@ -1396,7 +1396,6 @@ public final class LocalServer {
     /** A meeting's live state as the meeting socket pushes it (statechange.livemeeting): its live info and recording. */
     private JsonObject liveUpdate(String id) {
         JsonObject r = liveInfo(state.findMeeting(id));
-        r.addProperty("pinnedEndpointGuid", "00000000-0000-0000-0000-000000000000");
         JsonObject info = new JsonObject();
         info.addProperty("active", recording(id));
         r.add("recordinginfo", info);
@@ -1543,9 +1542,10 @@ public final class LocalServer {
         r.addProperty("meetingGuid", m.leader.id + "-" + m.numericId);
         r.addProperty("meetingId", m.numericId);
         r.addProperty("meetingMarkedForDelayedTermination", false);
-        r.addProperty("meetingState", moderatorIn ? "ACTIVE" : "WAITING_FOR_MODERATOR");
+        r.addProperty("meetingState", moderatorIn ? "ActiveMeeting" : "WaitingForModerator");
         r.addProperty("moderatorLess", m.personal);
         r.addProperty("participantWebJoinURL", url() + "/" + m.numericId);
+        r.addProperty("pinnedEndpointGuid", "00000000-0000-0000-0000-000000000000");
         r.addProperty("recordingEnabled", m.leader.recordingEnabled);
         r.addProperty("status", roster.isEmpty() ? "inactive" : "active");
         r.addProperty("title", m.title == null ? "" : m.title);
@@ -1554,6 +1554,7 @@ public final class LocalServer {
         synchronized (interpretation) {
             if (interpretation.containsKey(m.numericId)) {
                 r.add("interpretationInfoResponse", interpretation.get(m.numericId).deepCopy());
+                r.add("interpretationInfo", interpretation.get(m.numericId).deepCopy()); // the Kotlin client's name
             }
         }
         r.add("whiteBoardingInfo", whiteboards.info(m.numericId));

@@ -2,6 +2,7 @@ package com.pelrarex.Base.presentationlogic.meeting.telehealth;
 
 import static com.pelrarex.Base.TestApp.find;
 import static com.pelrarex.Base.TestApp.get;
+import static com.pelrarex.Base.TestApp.joinElsewhere;
 import static com.pelrarex.Base.TestApp.joinKotlinMeeting;
 import static com.pelrarex.Base.TestApp.viewOf;
 import static com.pelrarex.Base.TestApp.waitUntil;
@@ -51,6 +52,30 @@ public class KotlinTeleHealthTest {
 
     @Test
     public void checkInLeadsToTheWaitingPage() throws Exception {
+        HomeActivity home = joinKotlinMeeting(server, visit().get("numericMeetingId").getAsString(), "", "Pat");
+
+        View checkIn = viewOf(home, CheckInFragment.class);
+        assertEquals("What brings you in?", ((TextView) checkIn.findViewById(R.id.tvConcern)).getText().toString());
+        checkIn.findViewById(R.id.btnNext).performClick();
+        View waiting = viewOf(home, EntertainmentFragment.class);
+        waitUntil(waiting::isShown);
+        assertEquals("Dana will be with you shortly", ((TextView) waiting.findViewById(R.id.tvTitle)).getText().toString());
+    }
+
+    /** The patient hears from the meeting's live state and roster that the provider joined. */
+    @Test
+    public void patientSeesTheProviderJoin() throws Exception {
+        JsonObject visit = visit();
+        String id = visit.get("numericMeetingId").getAsString();
+        HomeActivity home = joinKotlinMeeting(server, id, "", "Pat");
+        viewOf(home, CheckInFragment.class);
+        joinElsewhere(server, id, visit.get("passcode").getAsString(), "Dana");
+        View dialog = viewOf(home, DoctorJoinDialog.class);
+        assertEquals("Another participant join: Dana", ((TextView) dialog.findViewById(R.id.alertTitle)).getText().toString());
+    }
+
+    /** A tele-visit of a provider whose enterprise has the custom waiting room. */
+    private JsonObject visit() {
         long doctor = server.addAccount("doc@example.com", "secret", "Dana Doctor");
         server.account(doctor).features.put("android_telehealth_custom_waiting_room", true);
         attribute(doctor, "telehealth_waiting_room", "{\"healthConcernsTitle\":{\"en\":\"What brings you in?\"}}");
@@ -59,14 +84,7 @@ public class KotlinTeleHealthTest {
         JsonObject options = new JsonObject();
         options.addProperty("teleVisitEnabled", true);
         visit.add("advancedMeetingOptions", options);
-        HomeActivity home = joinKotlinMeeting(server, visit.get("numericMeetingId").getAsString(), "", "Pat");
-
-        View checkIn = viewOf(home, CheckInFragment.class);
-        assertEquals("What brings you in?", ((TextView) checkIn.findViewById(R.id.tvConcern)).getText().toString());
-        checkIn.findViewById(R.id.btnNext).performClick();
-        View waiting = viewOf(home, EntertainmentFragment.class);
-        waitUntil(waiting::isShown);
-        assertEquals("Dana will be with you shortly", ((TextView) waiting.findViewById(R.id.tvTitle)).getText().toString());
+        return visit;
     }
 
     private void attribute(long user, String name, String value) {
