@@ -375,7 +375,7 @@ public final class LocalServer {
         synchronized (interpretation) {
             interpretation.put(numericMeetingId, info);
         }
-        pushLiveInfo(numericMeetingId);
+        events.notifyMeeting(numericMeetingId, "statechange.livemeeting", liveInfo(m));
     }
 
     /**
