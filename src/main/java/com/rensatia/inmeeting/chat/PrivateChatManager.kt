@@ -65,7 +65,7 @@ class PrivateChatManager internal constructor(
         val receiver = message.participant.chatEndpointGuid.value ?: message.participant.seamGuid
         val sent = webSocketManager.sendEvent(
             "meeting.private.msg",
-            JSONObject().put("msg", message.msg).put("to", receiver)
+            JSONObject().put("msg", message.msg).put("receiver", JSONObject().put("guid", receiver))
         )
         if (sent) {
             val self = rosterManager.selfParticipant

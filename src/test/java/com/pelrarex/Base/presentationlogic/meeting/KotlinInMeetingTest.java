@@ -4,6 +4,8 @@ import static com.pelrarex.Base.TestApp.get;
 import static com.pelrarex.Base.TestApp.guestHome;
 import static com.pelrarex.Base.TestApp.idle;
 import static com.pelrarex.Base.TestApp.joinById;
+import static com.pelrarex.Base.TestApp.joinElsewhere;
+import static com.pelrarex.Base.TestApp.texts;
 import static com.pelrarex.Base.TestApp.viewOf;
 import static com.pelrarex.Base.TestApp.waitUntil;
 import static org.junit.Assert.assertEquals;
@@ -16,12 +18,17 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.JsonArray;
+import com.google.android.material.tabs.TabLayout;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 import com.lanlevio.api.bjnapiJNI;
 import com.lanlevio.fiberapi.FiberManager;
 import com.pelrarex.Base.R;
 import com.pelrarex.Base.presentationlogic.home.HomeActivity;
 import com.pelrarex.Base.presentationlogic.meeting.action.MeetingActionFragment;
+import com.pelrarex.Base.presentationlogic.meeting.chat.ChatFragment;
+import com.pelrarex.Base.presentationlogic.meeting.chat.privatechat.PrivateChatFragment;
+import com.pelrarex.Base.presentationlogic.meeting.chat.privatechat.PrivateChatMemberFragment;
 import com.pelrarex.Base.presentationlogic.meeting.chat.publicchat.PublicChatFragment;
 import com.pelrarex.Base.presentationlogic.meeting.closedcaption.ClosedCaptionFragment;
 import com.pelrarex.Base.presentationlogic.meeting.closedcaption.ClosedCaptionSettingsFragment;
@@ -31,6 +38,13 @@ import com.rensatia.inmeeting.closedcaptioning.ClosedCaptionState;
 import com.rensatia.inmeeting.mute.MuteManager;
 
 import java.lang.reflect.Field;
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
+
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.WebSocket;
+import okhttp3.WebSocketListener;
 
 import org.junit.After;
 import org.junit.Before;
@@ -153,6 +167,59 @@ public class KotlinInMeetingTest {
         server.pubNub.publishCaption(guid, "Welcome to the review");
         TextView caption = viewOf(home, ClosedCaptionFragment.class).findViewById(R.id.tvClosedCaption);
         waitUntil(() -> "Welcome to the review".equals(caption.getText().toString()));
+    }
+
+    /** Issue 15 job 2: private chat from the chat screen's private tab reaches one participant's socket alone, and her answer shows. */
+    @Test
+    public void privateChatGoesToOneParticipant() throws Exception {
+        long leader = server.addAccount("ann@example.com", "secret1", "Ann Lee");
+        server.account(leader).features.put("private_chat", true);
+        String meetingId = server.account(leader).roomNumericId;
+        HomeActivity home = guestHome(server);
+        joinById(home, meetingId, null, "Bob");
+        viewOf(home, MeetingActionFragment.class);
+        RalnoRenClient client = get(RalnoRenClient.class);
+        waitUntil(() -> client.getChatManager().isActive().getValue());
+        JsonObject cat = joinElsewhere(server, meetingId, "", "Cat");
+        List<String> heard = new CopyOnWriteArrayList<>();
+        JsonObject register = new JsonObject();
+        register.addProperty("access_token", cat.getAsJsonObject("oauthInfo").get("access_token").getAsString());
+        register.add("user", JsonParser.parseString("{\"full_name\":\"Cat\"}"));
+        register.addProperty("callguid", cat.getAsJsonObject("pairingInfo").get("endpointGuid").getAsString());
+        register.add("events", JsonParser.parseString("[\"meeting\",\"chat\",\"private_chat\"]"));
+        WebSocket socket = new OkHttpClient().newWebSocket(new Request.Builder()
+                .url(cat.getAsJsonObject("meetingInfo").get("eventServiceURL").getAsString() + "/websocket").build(),
+                new WebSocketListener() {
+                    @Override
+                    public void onMessage(WebSocket webSocket, String text) {
+                        heard.add(text);
+                    }
+                });
+        socket.send("[\"meeting.register\"," + register + "]");
+
+        tap(viewOf(home, MeetingSettingsContainerFragment.class).findViewById(R.id.ivChat));
+        ((TabLayout) viewOf(home, ChatFragment.class).findViewById(R.id.tabLayoutChatGroup)).getTabAt(1).select();
+        RecyclerView people = viewOf(home, PrivateChatFragment.class).findViewById(R.id.rvPrivateChatParticipants);
+        waitUntil(() -> shown(people).contains("Cat") && client.getRosterManager().getSelfParticipant().getChatEndpointGuid().getValue() != null);
+        tap(people.getChildAt(0));
+        View page = viewOf(home, PrivateChatMemberFragment.class);
+        ((EditText) page.findViewById(R.id.etChatMsgInput)).setText("Just for you, Cat");
+        tap(page.findViewById(R.id.btnSendChatMsg));
+        waitUntil(() -> heard.toString().contains("Just for you, Cat"));
+        assertTrue(server.chat(meetingId).isEmpty());
+
+        socket.send("[\"meeting.private.msg\",{\"msg\":\"Thanks, Bob\",\"receiver\":{\"guid\":\""
+                + client.getRosterManager().getSelfParticipant().getChatEndpointGuid().getValue() + "\"}}]");
+        RecyclerView list = page.findViewById(R.id.rvChatMsg);
+        waitUntil(() -> list.getAdapter().getItemCount() == 2 && shown(list).contains("Thanks, Bob"));
+        socket.close(1000, null);
+    }
+
+    /** The texts a list shows once laid out on a phone-sized screen. */
+    private static List<String> shown(RecyclerView list) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1000, 2000);
+        return texts(list);
     }
 
     /** The media engine stand-in behind the client's media provider. */
