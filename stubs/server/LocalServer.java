@@ -1380,7 +1380,7 @@ public final class LocalServer {
                 synchronized (recording) {
                     recording.put(id, "start".equals(c.query("action")));
                 }
-                events.notifyMeeting(id, "statechange.livemeeting", liveUpdate(id));
+                pushLiveInfo(id);
                 return new Reply(204, null);
             });
         }

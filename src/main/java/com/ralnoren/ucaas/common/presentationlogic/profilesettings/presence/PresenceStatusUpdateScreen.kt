@@ -23,6 +23,8 @@ import com.ralnoren.ucaas.common.presentationlogic.composecomponent.BjnTextView
 import com.ralnoren.ucaas.common.presentationlogic.profilesettings.settingsutil.ScreenRootColumn
 import com.ralnoren.ucaas.common.presentationlogic.utility.Header
 import com.ralnoren.ucaas.common.presentationlogic.utility.RowLeftAndRightAlignedItem
+import com.ralnoren.ucaas.common.presentationlogic.utility.getStatusIcon
+import com.ralnoren.ucaas.common.presentationlogic.utility.getStatusString
 import com.ralnoren.ucaas.common.theme.ralnorenDimension
 
 /**
@@ -37,11 +39,15 @@ fun PresenceStatusUpdateScreen(
 ) {
     BackHandler { navController.navigateUp() }
     val presences = listOf(
-        Presence(stringResource(R.string.available), R.drawable.available, itemType = PresenceItemType.Available, availability = AvailabilityStatus.Available),
-        Presence(stringResource(R.string.away), R.drawable.away_icon, itemType = PresenceItemType.UnAvailable, availability = AvailabilityStatus.Away),
-        Presence(stringResource(R.string.do_not_disturb), R.drawable.dnd_icon, itemType = PresenceItemType.UnAvailable, availability = AvailabilityStatus.DoNotDisturb),
-        Presence(stringResource(R.string.offline), R.drawable.offline_status, itemType = PresenceItemType.UnAvailable, availability = AvailabilityStatus.Offline),
-    ).map { it.copy(isSelected = it.availability == availabilityStatus.value) }
+        AvailabilityStatus.Available, AvailabilityStatus.Away, AvailabilityStatus.DoNotDisturb, AvailabilityStatus.Offline
+    ).map { status ->
+        val icon = status.getStatusIcon()
+        Presence(
+            stringResource(icon.getStatusString()), icon, isSelected = status == availabilityStatus.value,
+            itemType = if (status == AvailabilityStatus.Available) PresenceItemType.Available else PresenceItemType.UnAvailable,
+            availability = status
+        )
+    }
     ScreenRootColumn {
         Header(
             headerLabel = stringResource(R.string.contact_status),
