@@ -229,6 +229,18 @@ public abstract class KotlinChatScreens {
         return chats.size() == 1 && chats.get(0).getLastMsg() != null ? chats.get(0).getLastMsg().getText() : null;
     }
 
+    /** Lays the Compose screen out as a drawn frame would (a lazy row composes its items when measured). */
+    protected static boolean measured(View view) {
+        if (view instanceof ViewRootForTest) {
+            ((ViewRootForTest) view).measureAndLayoutForTest();
+        } else if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                measured(((ViewGroup) view).getChildAt(i));
+            }
+        }
+        return true;
+    }
+
     protected static boolean disabled(SemanticsNode n) {
         return n.getConfig().contains(SemanticsProperties.INSTANCE.getDisabled());
     }

@@ -9,7 +9,6 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ListView;
 
-import androidx.compose.ui.platform.ViewRootForTest;
 import androidx.compose.ui.semantics.SemanticsProperties;
 
 import com.google.gson.JsonObject;
@@ -59,16 +58,5 @@ public class KotlinSendGifTest extends KotlinChatScreens {
         JsonObject sent = server.messaging().messages(chatWithBob).get(1);
         JsonObject media = JsonParser.parseString(sent.getAsJsonArray("payload").get(0).getAsJsonObject().get("data").getAsString()).getAsJsonObject();
         assertArrayEquals(gif, server.messaging().media(media.get("url").getAsString()));
-    }
-
-    private static boolean measured(View view) {
-        if (view instanceof ViewRootForTest) {
-            ((ViewRootForTest) view).measureAndLayoutForTest();
-        } else if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                measured(((ViewGroup) view).getChildAt(i));
-            }
-        }
-        return true;
     }
 }
