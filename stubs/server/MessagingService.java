@@ -477,6 +477,44 @@ public final class MessagingService {
             r.add(event);
             return r;
         }
+        if (method.equals("PUT") && path.equals("/group/v2")) {
+            // A member adds users (ids) to a channel: the channel holds them; the answer is the group's update event.
+            JsonObject req = JsonParser.parseString(body).getAsJsonObject();
+            JsonObject g = groups.get(ServerState.str(req, "id"));
+            if (g == null || !g.getAsJsonArray("members").contains(new com.google.gson.JsonPrimitive(sub))) {
+                return 404;
+            }
+            JsonArray added = new JsonArray();
+            for (JsonElement m : req.has("membersAdded") ? req.getAsJsonArray("membersAdded") : new JsonArray()) {
+                if (state.accounts.get(m.getAsLong()) == null) {
+                    return 404;
+                }
+                if (!g.getAsJsonArray("members").contains(new com.google.gson.JsonPrimitive(subscriber(m.getAsLong())))) {
+                    g.getAsJsonArray("members").add(subscriber(m.getAsLong()));
+                    added.add(subscriber(m.getAsLong()));
+                }
+            }
+            g.addProperty("updatedTime", System.currentTimeMillis());
+            JsonObject group = g.deepCopy();
+            group.add("membersAdded", added);
+            group.add("profiles", profiles(added));
+            JsonObject o = new JsonObject();
+            o.addProperty("id", UUID.randomUUID().toString());
+            o.addProperty("senderId", sub);
+            o.add("recipients", g.getAsJsonArray("members").deepCopy());
+            o.addProperty("createdTime", g.get("updatedTime").getAsLong());
+            o.addProperty("groupId", g.get("id").getAsString());
+            JsonArray changed = new JsonArray();
+            changed.add(2);
+            o.add("changedFields", changed);
+            o.add("group", group);
+            JsonObject event = new JsonObject();
+            event.addProperty("type", "GroupUpdateEvent");
+            event.add("object", o);
+            JsonArray r = new JsonArray();
+            r.add(event);
+            return r;
+        }
         if (method.equals("POST") && path.equals("/messageByGroup")) {
             JsonObject req = JsonParser.parseString(body).getAsJsonObject();
             JsonObject g = groups.get(ServerState.str(req, "groupId"));
