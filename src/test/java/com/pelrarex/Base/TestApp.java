@@ -613,4 +613,22 @@ public final class TestApp {
         String answer = new String(c.getInputStream().readAllBytes(), java.nio.charset.StandardCharsets.UTF_8);
         return answer.isEmpty() ? null : com.google.gson.JsonParser.parseString(answer).getAsJsonObject();
     }
+
+    /** What the system's screen-capture consent returns when the user agrees: a media projection token. */
+    public static Intent projectionGrant() throws Exception {
+        Class<?> projection = Class.forName("android.media.projection.IMediaProjection");
+        Object token = java.lang.reflect.Proxy.newProxyInstance(projection.getClassLoader(), new Class<?>[] {projection}, (p, m, a) -> {
+            Class<?> r = m.getReturnType();
+            return r.isPrimitive() && r != void.class ? java.lang.reflect.Array.get(java.lang.reflect.Array.newInstance(r, 1), 0) : null;
+        });
+        android.os.Binder binder = new android.os.Binder() {
+            @Override
+            public android.os.IInterface queryLocalInterface(String descriptor) {
+                return (android.os.IInterface) token;
+            }
+        };
+        Bundle extras = new Bundle();
+        extras.putBinder("android.media.projection.extra.EXTRA_MEDIA_PROJECTION", binder);
+        return new Intent().putExtras(extras);
+    }
 }

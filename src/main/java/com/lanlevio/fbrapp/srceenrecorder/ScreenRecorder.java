@@ -1,7 +1,6 @@
 package com.lanlevio.fbrapp.srceenrecorder;
 
 import android.annotation.SuppressLint;
-import android.app.Activity;
 import android.content.Context;
 import android.graphics.PixelFormat;
 import android.hardware.display.DisplayManager;
@@ -14,6 +13,7 @@ import android.os.HandlerThread;
 import android.os.Message;
 import android.util.DisplayMetrics;
 import android.util.Log;
+import android.view.Display;
 import android.view.Surface;
 
 import com.lanlevio.fiberapi.FiberManager;
@@ -38,7 +38,7 @@ public class ScreenRecorder {
     private int mScreenDensity;
 
     private MediaProjection mMediaProjection;
-    private Activity mActivityContext = null;
+    private Context mActivityContext = null;
     private VirtualDisplay mVirtualDisplay;
     private ImageReader mImageReader = null;
     private FiberManager mFiberManager;
@@ -72,12 +72,12 @@ public class ScreenRecorder {
     }
 
     /**
-     * context must be an Activity, or the cast throws ClassCastException. mActivityContext is
-     * assigned first because setCaptureDimens reads its window.
+     * context may be any context (the SDK's media provider holds the application's). mActivityContext
+     * is assigned first because setCaptureDimens reads the default display through it.
      */
     public void initScreenRecorder(MediaProjection mediaProjection, Context context, Handler handler, FiberManager fiberManager) {
 
-        this.mActivityContext = (Activity) context;
+        this.mActivityContext = context;
         this.mScreenDensity = context.getResources().getDisplayMetrics().densityDpi;
         setCaptureDimens();
         this.mMediaProjection = mediaProjection;
@@ -224,7 +224,7 @@ public class ScreenRecorder {
      */
     private void setCaptureDimens() {
         DisplayMetrics realDisplayMetrics = new DisplayMetrics();
-        mActivityContext.getWindow().getWindowManager().getDefaultDisplay().getRealMetrics(realDisplayMetrics);
+        ((DisplayManager) mActivityContext.getSystemService(Context.DISPLAY_SERVICE)).getDisplay(Display.DEFAULT_DISPLAY).getRealMetrics(realDisplayMetrics);
         if (realDisplayMetrics.widthPixels > realDisplayMetrics.heightPixels) {
             mWidth = LANDSCAPE_WIDTH;
         } else {
@@ -238,7 +238,7 @@ public class ScreenRecorder {
 
     private void updateCaptureDimens() {
         DisplayMetrics realDisplayMetrics = new DisplayMetrics();
-        mActivityContext.getWindow().getWindowManager().getDefaultDisplay().getRealMetrics(realDisplayMetrics);
+        ((DisplayManager) mActivityContext.getSystemService(Context.DISPLAY_SERVICE)).getDisplay(Display.DEFAULT_DISPLAY).getRealMetrics(realDisplayMetrics);
         double aspectRatio = ((double) realDisplayMetrics.widthPixels / (double) realDisplayMetrics.heightPixels);
         // Height keeps the screen's aspect ratio and is rounded up to an even number. For a
         // 1080x2400 screen: 736 / 0.45 = 1635.55, truncated to 1635, then raised to 1636.

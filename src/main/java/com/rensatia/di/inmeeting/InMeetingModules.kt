@@ -201,6 +201,8 @@ fun meetingManagers(scopeName: String): Module = module {
         scopedOf(::MeetingPollsManager)
         scopedOf(::BreakoutSessionManager)
         scopedOf(::PresentationManager)
+        // ContentShareManager's screen share; stopping a share clears its own subscriptions only.
+        scoped { com.rensatia.inmeeting.contentshare.screenshare.ScreenShare(get(), get(), get(), get(), get(), CompositeDisposable()) }
         scopedOf(::CollabBoardJsInterface)
         // The board's session subscriptions (localDisposable) are its own: ending a board clears them only.
         scoped { CollabBoardManager(get(), get(), get(), get(), get(), get(), get(), get(), get(), CompositeDisposable()) }

@@ -2,6 +2,7 @@ package com.pelrarex.Base.meeting;
 
 import static com.pelrarex.Base.TestApp.addFrontCamera;
 import static com.pelrarex.Base.TestApp.idle;
+import static com.pelrarex.Base.TestApp.projectionGrant;
 import static com.pelrarex.Base.TestApp.rememberAV;
 import static com.pelrarex.Base.TestApp.storeCluster;
 import static org.junit.Assert.assertEquals;
@@ -17,9 +18,6 @@ import android.app.AlertDialog;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
-import android.os.Binder;
-import android.os.Bundle;
-import android.os.IInterface;
 import android.telephony.TelephonyManager;
 import android.util.Size;
 import android.view.View;
@@ -52,7 +50,6 @@ import org.robolectric.shadows.ShadowAlertDialog;
 
 import server.LocalServer;
 
-import java.lang.reflect.Proxy;
 import java.util.Collections;
 
 /**
@@ -256,24 +253,6 @@ public class InMeetingScreensTest {
         while (shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService() != null) {
             // skip
         }
-    }
-
-    /** What the system's consent screen returns: a media projection token. */
-    private static Intent projectionGrant() throws Exception {
-        Class<?> projection = Class.forName("android.media.projection.IMediaProjection");
-        Object token = Proxy.newProxyInstance(projection.getClassLoader(), new Class<?>[] {projection}, (p, m, a) -> {
-            Class<?> r = m.getReturnType();
-            return r.isPrimitive() && r != void.class ? java.lang.reflect.Array.get(java.lang.reflect.Array.newInstance(r, 1), 0) : null;
-        });
-        Binder binder = new Binder() {
-            @Override
-            public IInterface queryLocalInterface(String descriptor) {
-                return (IInterface) token;
-            }
-        };
-        Bundle extras = new Bundle();
-        extras.putBinder("android.media.projection.extra.EXTRA_MEDIA_PROJECTION", binder);
-        return new Intent().putExtras(extras);
     }
 
     private BottomSheetFragment openSheet(MeetMeActivity meeting) {

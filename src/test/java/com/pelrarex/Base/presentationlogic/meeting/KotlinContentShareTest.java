@@ -1,0 +1,83 @@
+package com.pelrarex.Base.presentationlogic.meeting;
+
+import static com.pelrarex.Base.TestApp.get;
+import static com.pelrarex.Base.TestApp.joinKotlinMeeting;
+import static com.pelrarex.Base.TestApp.projectionGrant;
+import static com.pelrarex.Base.TestApp.viewOf;
+import static com.pelrarex.Base.TestApp.waitUntil;
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.widget.TextView;
+
+import com.lanlevio.api.bjnapiJNI;
+import com.lanlevio.fiberapi.FiberManager;
+import com.pelrarex.Base.R;
+import com.pelrarex.Base.TestApp;
+import com.pelrarex.Base.presentationlogic.home.HomeActivity;
+import com.pelrarex.Base.presentationlogic.meeting.action.MeetingActionFragment;
+import com.pelrarex.Base.presentationlogic.meeting.contentshare.ContentShareOptionFragment;
+import com.rensatia.RalnoRenClient;
+import com.rensatia.inmeeting.contentshare.ContentShareState;
+
+import java.lang.reflect.Field;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowSettings;
+
+import server.LocalServer;
+
+/**
+ * Job 2, content share in the Kotlin meeting: the more-options sheet's screen share asks the system's capture
+ * consent; granted, the client shares (the media engine presents) and the item offers stopping, which ends it.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class KotlinContentShareTest {
+
+    private LocalServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        server = new LocalServer().start();
+    }
+
+    @After
+    public void tearDown() {
+        get(RalnoRenClient.class).deInitialize();
+        server.stop();
+    }
+
+    @Test
+    public void moderatorSharesTheScreenUntilStopped() throws Exception {
+        long leader = server.addAccount("ann@example.com", "secret1", "Ann Lee");
+        String meetingId = server.account(leader).roomNumericId;
+        HomeActivity home = joinKotlinMeeting(server, meetingId, server.account(leader).moderatorPasscode, "Ann");
+        RalnoRenClient client = get(RalnoRenClient.class);
+        Field field = client.getMediaProvider().getClass().getDeclaredField("fiberManager");
+        field.setAccessible(true);
+        bjnapiJNI engine = ((FiberManager) field.get(client.getMediaProvider())).getBjnApi().bjn_api_jni;
+        ShadowSettings.setCanDrawOverlays(true);
+
+        Thread.sleep(600);
+        viewOf(home, MeetingActionFragment.class).findViewById(R.id.btnMoreOptions).performClick();
+        TextView share = viewOf(home, ContentShareOptionFragment.class).findViewById(R.id.tvContentShare);
+        waitUntil(() -> share.isEnabled() && home.getString(R.string.screen_share).contentEquals(share.getText()));
+        share.performClick();
+        TestApp.idle();
+        ShadowActivity.IntentForResult consent = shadowOf(home).getNextStartedActivityForResult();
+        assertEquals("com.android.systemui.mediaprojection.permission.MediaProjectionPermissionActivity", consent.intent.getComponent().getClassName());
+        shadowOf(home).receiveResult(consent.intent, Activity.RESULT_OK, projectionGrant());
+        waitUntil(() -> engine.presenting && client.getContentShareManager().getState().getValue() instanceof ContentShareState.Started
+                && home.getString(R.string.stop_sharing).contentEquals(share.getText()));
+
+        Thread.sleep(600);
+        share.performClick();
+        waitUntil(() -> !engine.presenting && client.getContentShareManager().getState().getValue() == ContentShareState.Stopped.INSTANCE);
+    }
+}
