@@ -53,6 +53,7 @@ import com.rensatia.media.cdl.VideoStreamManager
 import com.rensatia.media.cdl.constraints.ContinuousPresenceConstraint
 import com.rensatia.media.cdl.constraints.CurrentSpeakerConstraints
 import com.rensatia.network.manager.MeetingApiManager
+import com.rensatia.network.manager.PresenterApiManager
 import com.rensatia.proximity.ProximitySensor
 import com.rensatia.pubnub.PubNubManager
 import com.rensatia.pubnub.PubNubSubscribeCallback
@@ -128,6 +129,7 @@ fun commonMeetingManagers(scopeName: String): Module = module {
         scoped { CompositeDisposable() }
         scoped<CoroutineScope> { CoroutineScope(SupervisorJob() + Dispatchers.IO) }
         scopedOf(::MeetingSession)
+        scoped<com.rensatia.inmeeting.utils.MeetingKeyPressManager> { com.rensatia.inmeeting.utils.DefaultMeetingKeyPressManager(get(), get(), get(), get(), get()) }
         scopedOf(::MeetingFeatures)
         scopedOf(::MeetingAttributes)
         scoped { WebSocketManager(get(), com.rensatia.di.createWebSocketOkHttpClient(get()), get()) }
@@ -257,6 +259,7 @@ fun commonMeetingApiManagers(scopeName: String, scopeId: String): Module = modul
 /** Connection of the call's media, built from the join data of the scope. */
 fun presenterApiManagers(scopeName: String): Module = module {
     scope(named(scopeName)) {
+        scopedOf(::PresenterApiManager)
         scoped {
             val session = get<MeetingSession>()
             MediaConnectionManager(

@@ -57,6 +57,7 @@ abstract class EventContainer internal constructor(internal val androidDependenc
         inEventScope = koin.getOrCreateScope(IN_EVENT_SCOPE_ID, named(IN_EVENT_SCOPE_NAME)).apply {
             declare(eventSession)
             declare(eventSession.eventDetailsResponse)
+            declare(eventSession.eventJoinInformation)
             // The event socket is opened with the scope, as the role's objects listen to it.
             get<EventWebSocketManager>().connect()
         }

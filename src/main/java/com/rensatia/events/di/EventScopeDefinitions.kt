@@ -8,7 +8,10 @@ import com.rensatia.events.analytics.IndigoAnalytics
 import com.rensatia.events.analytics.IndigoPeriodicAnalytics
 import com.rensatia.events.attendee.AttendeeManager
 import com.rensatia.events.attendee.api.AttendeeApiManager
+import com.rensatia.contentShare.ContentShareAvailabilityManager
 import com.rensatia.events.chat.BackStageChatManager
+import com.rensatia.events.contentshare.EventContentShareAvailabilityManager
+import com.rensatia.inmeeting.contentshare.ContentShareManager
 import com.rensatia.events.chat.ModeratorChatManager
 import com.rensatia.events.inevent.EnterEventManager
 import com.rensatia.events.inevent.EventInstanceManager
@@ -16,6 +19,7 @@ import com.rensatia.events.inevent.closedcaptioning.EventClosedCaptioningManager
 import com.rensatia.events.inevent.polling.PollManager
 import com.rensatia.events.inevent.qna.QnAManager
 import com.rensatia.events.inevent.watermark.EventWatermarkManager
+import com.rensatia.events.presenter.PresenterInterActiveDetailManager
 import com.rensatia.events.presenter.PresenterMediaContainer
 import com.rensatia.events.presenter.PresenterMediaContainerManager
 import com.rensatia.events.presenter.PresenterStateManager
@@ -99,6 +103,11 @@ object EventScopeDefinitions2 : (ScopeDSL) -> Unit {
     override fun invoke(scope: ScopeDSL): Unit = with(scope) {
         scopedBy<PresenterMediaContainer>(PresenterMediaContainerFactory())
         scopedBy<PresenterMediaContainerManager>(PresenterMediaContainerManagerFactory())
+        scopedBy<EnterEventManager>(EnterEventManagerFactory())
+        scopedBy<VideoShareStateManager>(VideoShareStateManagerFactory())
+        scoped<ContentShareAvailabilityManager> { EventContentShareAvailabilityManager(get(), get(), get()) }
+        scopedOf(::ContentShareManager)
+        scopedOf(::PresenterInterActiveDetailManager)
         scopedBy<PresenterStateManager>(PresenterStateManagerFactory())
         scopedBy<BackStageChatManager>(BackStageChatManagerFactory())
         scoped(definition = EventDominantSpeakerManagerDefinition())

@@ -10,6 +10,9 @@ import com.rensatia.di.inmeeting.commonMeetingUtilitiesModule
 import com.rensatia.di.inmeeting.presenterApiManagers
 import com.rensatia.di.inmeeting.presenterApiModules
 import com.rensatia.di.inmeeting.presenterMeetingManagers
+import com.rensatia.di.inmeeting.sequinModules
+import com.rensatia.di.inmeeting.MeetingContainerManager
+import com.rensatia.inmeeting.socket.model.WebSocketUtilitiesData
 import com.rensatia.inmeeting.MediaConnectionManager
 import com.rensatia.inmeeting.audio.AudioDeviceManager
 import com.rensatia.inmeeting.audio.AudioFocusManager
@@ -57,12 +60,17 @@ class PresenterMediaContainer {
                     // can inject.
                     scoped { joinInformation }
                     scoped { aggregatorResponse }
+                    // The meeting socket's data, as MeetingContainerManager builds it for a meeting.
+                    scoped { aggregatorResponse.oauthInfo.scope.meeting.let { WebSocketUtilitiesData(aggregatorResponse.meetingInfo.eventServiceURL,
+                        it.leaderId, it.meetingId, aggregatorResponse.oauthInfo.accessToken, aggregatorResponse.pairingInfo?.participantGuid,
+                        MeetingContainerManager.SOCKET_PROTOCOL, joinInformation.joinName.readonly(), it.isModerator) } }
                 }
             },
             audioModules("EventScope"),
             commonMeetingManagers("EventScope"),
             presenterMeetingManagers("EventScope"),
             commonMeetingUtilitiesModule("EventScope"),
+            sequinModules("EventScope"),
             commonMeetingApiModules("EventScope"),
             presenterApiModules("EventScope"),
             commonMeetingApiManagers("EventScope", "EventScopeId"),

@@ -9,6 +9,11 @@ import com.pelrarex.Base.presentationlogic.event.contentshare.EventContentShareM
 import com.pelrarex.Base.presentationlogic.event.settings.PollOrQnAUtil
 import com.pelrarex.Base.presentationlogic.meeting.contentshare.FloatingViewTouchHandler
 import com.pelrarex.Base.presentationlogic.meeting.lifecycle.ApplicationBackgroundManager
+import com.ralnoren.core.businesslogic.utils.DeviceModel
+import com.ralnoren.core.businesslogic.utils.deviceModel
+import com.rensatia.inmeeting.telecom.TelephonyStateManager
+import com.rensatia.inmeeting.telecom.statemanager.DefaultTelephonyStateManager
+import com.rensatia.inmeeting.telecom.statemanager.PortalTelephonyStateManager
 import io.reactivex.rxjava3.disposables.CompositeDisposable
 
 import org.koin.core.module.Module
@@ -31,5 +36,9 @@ val inEventModule: Module = module {
         // Disposed by EventScopeManager when the event ends, with everything added to it.
         scoped { CompositeDisposable() }
         scoped { ApplicationBackgroundManager(get(), get(), get(), get()) }
+        // The phone's call state, read by the presenter's audio device screen (as in the meeting's scope).
+        scoped<TelephonyStateManager> {
+            if (deviceModel is DeviceModel.Portal) PortalTelephonyStateManager() else DefaultTelephonyStateManager(get())
+        }
     }
 }
