@@ -1561,6 +1561,11 @@ public final class LocalServer {
         return r;
     }
 
+    /** The valid token of this access token, or null. */
+    ServerState.Token token(String accessToken) {
+        return state.valid(accessToken);
+    }
+
     /** Every client of the meeting hears its live info again (a live-meeting state change). */
     void pushLiveInfo(String numericMeetingId) {
         events.notifyMeeting(numericMeetingId, "statechange.livemeeting", liveUpdate(numericMeetingId));

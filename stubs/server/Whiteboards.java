@@ -16,11 +16,14 @@ import java.util.regex.Pattern;
  * Stand-in for the whiteboard service (a service, not rebuilt): boards kept in memory, each meeting's
  * live board (its whiteBoardingInfo in the meeting's live info, pushed to the meeting's clients when a
  * board starts), and the board page (GET /board/{id}) that the app's web view loads, in its plainest
- * working form: the board's name and a script that answers the app's context calls with CONNECTED.
+ * working form: the board's name and a script that answers the app's context calls with CONNECTED and, for
+ * the board's owner, opens the board's session in the meeting of the meeting token it was handed
+ * (POST /board/{id}/session).
  */
 public final class Whiteboards {
 
     private static final Pattern BOARD = Pattern.compile("/board/([\\w-]+)");
+    private static final Pattern SESSION = Pattern.compile("/board/([\\w-]+)/session");
     private final LocalServer server;
     /** Boards by id ({id, name, creator, ...} as the page reports them). */
     private final Map<String, JsonObject> boards = new LinkedHashMap<>();
@@ -33,6 +36,13 @@ public final class Whiteboards {
 
     /** The owner starts a board in a meeting (from another device): every client of the meeting hears of it; returns its id. */
     public String start(String numericMeetingId, String owner, String name) {
+        String id = create(owner, name);
+        live(numericMeetingId, id);
+        return id;
+    }
+
+    /** A board the owner made on the whiteboard site (listed on the owner's board list); returns its id. */
+    public synchronized String create(String owner, String name) {
         JsonObject board = new JsonObject();
         String id = UUID.randomUUID().toString();
         board.addProperty("id", id);
@@ -42,16 +52,20 @@ public final class Whiteboards {
         board.addProperty("permission", "edit");
         board.addProperty("creationTimestamp", System.currentTimeMillis());
         board.addProperty("lastUpdateTimestamp", System.currentTimeMillis());
-        synchronized (this) {
-            boards.put(id, board);
-            live.put(numericMeetingId, id);
-        }
-        server.pushLiveInfo(numericMeetingId);
+        boards.put(id, board);
         return id;
     }
 
+    /** The board becomes the meeting's live board: every client of the meeting hears of it. */
+    private void live(String numericMeetingId, String id) {
+        synchronized (this) {
+            live.put(numericMeetingId, id);
+        }
+        server.pushLiveInfo(numericMeetingId);
+    }
+
     /** The meeting's whiteBoardingInfo (its live board, or none), as the live info carries it. */
-    synchronized JsonObject info(String numericMeetingId) {
+    public synchronized JsonObject info(String numericMeetingId) {
         String id = live.get(numericMeetingId);
         JsonObject info = new JsonObject();
         info.addProperty("whiteBoardingEnabled", id != null);
@@ -65,6 +79,23 @@ public final class Whiteboards {
 
     /** Serves a board's page; false when the path is not the service's. */
     boolean handle(HttpExchange exchange) throws IOException {
+        Matcher session = SESSION.matcher(exchange.getRequestURI().getPath());
+        if (session.matches() && "POST".equals(exchange.getRequestMethod())) {
+            // The owner's board page, given the meeting token as its context, opens the board's session in that meeting.
+            String auth = exchange.getRequestHeaders().getFirst("Authorization");
+            ServerState.Token t = server.token(auth == null ? null : auth.replace("Bearer ", ""));
+            boolean known;
+            synchronized (this) {
+                known = boards.containsKey(session.group(1));
+            }
+            int status = t == null || t.meetingId == null ? 401 : known ? 204 : 404;
+            if (status == 204) {
+                live(t.meetingId, session.group(1));
+            }
+            exchange.sendResponseHeaders(status, -1);
+            exchange.close();
+            return true;
+        }
         Matcher m = BOARD.matcher(exchange.getRequestURI().getPath());
         if (!m.matches() || !"GET".equals(exchange.getRequestMethod())) {
             return false;
@@ -77,6 +108,7 @@ public final class Whiteboards {
                 : "<html><head><title>" + board.get("name").getAsString() + "</title><script>\n"
                 + "function ClearContext() {}\nfunction EndBoardSession() {}\n"
                 + "function UpdateContext(token, meetingToken, name, role) {\n"
+                + "  if (role == 'owner') fetch('/board/" + m.group(1) + "/session', {method: 'POST', headers: {Authorization: 'Bearer ' + meetingToken}});\n"
                 + "  window.postMessage(JSON.stringify({event: 'CONNECTED', boardId: '" + m.group(1) + "', info: " + board + "}), '*');\n"
                 + "}\n</script></head><body><h1>" + board.get("name").getAsString() + "</h1><canvas id=\"board\"></canvas></body></html>")
                 .getBytes(StandardCharsets.UTF_8);

@@ -43,7 +43,9 @@ import com.pelrarex.Base.presentationlogic.joinmeeting.dialout.DialOutHandler
 import com.pelrarex.Base.presentationlogic.meeting.action.MeetingActionFragment
 import com.pelrarex.Base.presentationlogic.meeting.audio.AudioFocusManagerFragment
 import com.pelrarex.Base.presentationlogic.meeting.closedcaption.ClosedCaptionFragment
+import com.pelrarex.Base.presentationlogic.collabborad.CollabBoardOptionFragment
 import com.pelrarex.Base.presentationlogic.meeting.collabboard.CollabBoardContainerFragment
+import com.pelrarex.Base.presentationlogic.meeting.collabboard.web.ViewBoardsFragment
 import com.pelrarex.Base.presentationlogic.meeting.collabboard.singletap.CollabBoardSingleTapFragment
 import com.pelrarex.Base.presentationlogic.meeting.collabboard.title.CollabBoardHeaderFragment
 import com.pelrarex.Base.presentationlogic.meeting.connecting.ConnectingFragment
@@ -427,6 +429,11 @@ class InMeetingContainerFragment : BaseFragment<InMeetingContainerBinding>() {
       "MORE_OPTION_RESULT", viewLifecycleOwner
     ) { _, bundle ->
       Timber.tag(TAG).d("More option result received: $bundle")
+    }
+
+    // The whiteboard options (more-options sheet, content-only action bar) ask here to start a board: the owner's board list.
+    childFragmentManager.setFragmentResultListener(CollabBoardOptionFragment.START_COLLAB_BOARD, viewLifecycleOwner) { _, _ ->
+      ViewBoardsFragment.newInstance().show(childFragmentManager, "ViewBoardsFragment")
     }
 
     inMeetingViewModel.backgroundColor?.let {

@@ -1,6 +1,7 @@
 package com.pelrarex.Base.presentationlogic.meeting.collabboard;
 
 import static com.pelrarex.Base.TestApp.browse;
+import static com.pelrarex.Base.TestApp.find;
 import static com.pelrarex.Base.TestApp.get;
 import static com.pelrarex.Base.TestApp.joinKotlinMeeting;
 import static com.pelrarex.Base.TestApp.viewOf;
@@ -10,14 +11,25 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.DialogInterface;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
 
+import androidx.appcompat.app.AlertDialog;
+import androidx.fragment.app.DialogFragment;
+
 import com.pelrarex.Base.R;
+import com.pelrarex.Base.presentationlogic.collabborad.CollabBoardOptionFragment;
 import com.pelrarex.Base.presentationlogic.home.HomeActivity;
+import com.pelrarex.Base.presentationlogic.meeting.action.MeetingActionFragment;
 import com.pelrarex.Base.presentationlogic.meeting.collabboard.web.CollabBoardFragment;
+import com.pelrarex.Base.presentationlogic.meeting.collabboard.web.ViewBoardsFragment;
 import com.rensatia.RalnoRenClient;
+import com.rensatia.inmeeting.collabboard.CollabBoardManager;
+
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 import org.junit.After;
 import org.junit.Before;
@@ -67,5 +79,42 @@ public class KotlinWhiteboardTest {
         assertEquals(server.url() + "/board/" + board + "?webView=true", url);
         assertNotNull(shadowOf(web).getJavascriptInterface("Android"));
         assertTrue(browse("GET", url, null, null).startsWith("200 <html><head><title>Sprint plan"));
+    }
+
+    /**
+     * The owner starts a board from the meeting's more-options sheet: the board list opens, the board picked
+     * there is confirmed, the owner's board page loads, and its context (the meeting token the app hands it)
+     * opens the board in the meeting on the server.
+     */
+    @Test
+    public void ownerStartsBoardFromMoreOptions() throws Exception {
+        long leader = server.addAccount("ann@example.com", "secret1", "Ann Lee");
+        server.account(leader).features.put("mobile_android_whiteboard", true);
+        String meetingId = server.account(leader).roomNumericId;
+        String board = server.whiteboards.create("Ann Lee", "Sprint plan");
+        HomeActivity home = joinKotlinMeeting(server, meetingId, server.account(leader).moderatorPasscode, "Ann");
+        CollabBoardManager boards = get(RalnoRenClient.class).getCollabBoardManager();
+        Thread.sleep(600);
+        viewOf(home, MeetingActionFragment.class).findViewById(R.id.btnMoreOptions).performClick();
+        viewOf(home, CollabBoardOptionFragment.class).findViewById(R.id.collabboardOption).performClick();
+        waitUntil(() -> find(home.getSupportFragmentManager(), ViewBoardsFragment.class) != null);
+        ViewGroup list = find(home.getSupportFragmentManager(), ViewBoardsFragment.class).requireDialog().findViewById(R.id.viewBoardWebView);
+        waitUntil(() -> list.getChildCount() > 0 && shadowOf((WebView) list.getChildAt(0)).getLastLoadedUrl() != null);
+        assertTrue(shadowOf((WebView) list.getChildAt(0)).getLastLoadedUrl().endsWith("/board/list?webView=true"));
+
+        // The list page's script reports the board picked; the owner confirms it.
+        boards.getCollabBoardJsInterface().receiveMessage("\"{\\\"event\\\":\\\"BOARD_SELECT\\\",\\\"id\\\":\\\"" + board + "\\\"}\"");
+        waitUntil(() -> home.getSupportFragmentManager().findFragmentByTag("HIJACK_DIALOG") != null);
+        ((AlertDialog) ((DialogFragment) home.getSupportFragmentManager().findFragmentByTag("HIJACK_DIALOG")).requireDialog())
+                .getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        ViewGroup frame = viewOf(home, CollabBoardFragment.class).findViewById(R.id.collabBoardWebView);
+        waitUntil(() -> frame.getChildCount() > 0 && shadowOf((WebView) frame.getChildAt(0)).getLastLoadedUrl() != null);
+        assertTrue(shadowOf((WebView) frame.getChildAt(0)).getLastLoadedUrl().endsWith("/board/" + board + "?webView=true&presenter=true&client=android"));
+
+        // The board page's script (Robolectric runs none) opens the session with the meeting token of its context.
+        Matcher context = Pattern.compile("UpdateContext\\(\"[^\"]*\",\"([^\"]+)\",\"Ann\",\"owner\"\\)").matcher(boards.getCollabBoardAuthCommands().getValue());
+        assertTrue(context.find());
+        assertEquals("204 ", browse("POST", server.url() + "/board/" + board + "/session", context.group(1), "{}"));
+        assertEquals(board, server.whiteboards.info(meetingId).get("whiteBoardId").getAsString());
     }
 }

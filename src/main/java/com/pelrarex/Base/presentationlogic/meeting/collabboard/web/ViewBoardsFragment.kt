@@ -70,7 +70,9 @@ class ViewBoardsFragment : BaseModalFragment<ViewBoardsBinding>() {
         // The key must match the request key given to the dialog builder. The listener sits on the
         // activity's manager, where that dialog is shown, and any result under that key closes
         // this sheet.
-        activity?.supportFragmentManager?.setFragmentResultListener("HIJACK_DIALOG", this) { _, _ ->
+        activity?.supportFragmentManager?.setFragmentResultListener("HIJACK_DIALOG", this) { _, result ->
+            // Continue confirms the picked board: the owner's board session starts.
+            if (result.getBoolean("result")) collabBoardContainerViewModel.onHijack()
             dismissAllowingStateLoss()
         }
     }
