@@ -42,6 +42,7 @@ import com.rensatia.inmeeting.telehealth.ehr.EhrManager
 import com.rensatia.inmeeting.telehealth.imagecapture.ImageCaptureManager
 import com.rensatia.inmeeting.telehealth.patientimage.UploadPatientImageManager
 import com.rensatia.inmeeting.token.JwtInMeetingTokenManager
+import com.rensatia.inmeeting.pstn.PSTNPairingManager
 import com.rensatia.inmeeting.waitingroom.moderator.ModeratorWaitingRoomInMeetingManager
 import com.rensatia.media.ParticipantLayoutOrderingManager
 import com.rensatia.media.PresentationManager
@@ -210,6 +211,7 @@ fun meetingManagers(scopeName: String): Module = module {
         scopedOf(::UploadPatientImageManager)
         scopedOf(::TeleHealthManager)
         scopedOf(::ChiefComplaintManager)
+        scopedOf(::PSTNPairingManager)
     }
 }
 

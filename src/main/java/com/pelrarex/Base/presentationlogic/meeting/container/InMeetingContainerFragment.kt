@@ -36,10 +36,12 @@ import com.pelrarex.Base.presentationlogic.base.BaseFragment
 import com.pelrarex.Base.presentationlogic.dominantspeaker.DominantSpeakerFragment
 import com.pelrarex.Base.presentationlogic.joinmeeting.JoinErrorResult
 import com.pelrarex.Base.presentationlogic.joinmeeting.JoinInfo
+import com.pelrarex.Base.presentationlogic.joinmeeting.JoinOptionsFragment
 import com.pelrarex.Base.presentationlogic.joinmeeting.JoinUiErrorHandler
 import com.pelrarex.Base.presentationlogic.joinmeeting.PSTNViewModel
 import com.pelrarex.Base.presentationlogic.joinmeeting.dialin.DialInFragment
 import com.pelrarex.Base.presentationlogic.joinmeeting.dialout.DialOutHandler
+import com.pelrarex.Base.presentationlogic.pstn.PSTNOptionFragment
 import com.pelrarex.Base.presentationlogic.meeting.action.MeetingActionFragment
 import com.pelrarex.Base.presentationlogic.meeting.audio.AudioFocusManagerFragment
 import com.pelrarex.Base.presentationlogic.meeting.closedcaption.ClosedCaptionFragment
@@ -434,6 +436,16 @@ class InMeetingContainerFragment : BaseFragment<InMeetingContainerBinding>() {
     // The whiteboard options (more-options sheet, content-only action bar) ask here to start a board: the owner's board list.
     childFragmentManager.setFragmentResultListener(CollabBoardOptionFragment.START_COLLAB_BOARD, viewLifecycleOwner) { _, _ ->
       ViewBoardsFragment.newInstance().show(childFragmentManager, "ViewBoardsFragment")
+    }
+
+    // A phone option of the more-options sheet (handed on by the sheet): dial in lists the meeting's numbers, call me
+    // checks dial-out and asks for the number (the dial-out handler above).
+    childFragmentManager.setFragmentResultListener(PSTNOptionFragment.PSTN_JOIN_OPTION_RESULT, viewLifecycleOwner) { _, result ->
+      if (result.getInt(JoinOptionsFragment.JOIN_OPTION_TYPE) == PSTNOptionFragment.JOIN_OPTION_TYPE_DIAL_IN) {
+        displayDialInNumbersList()
+      } else inMeetingViewModel.getJoinInfo()?.let {
+        pstnViewModel.verifyIfDialOutSupported(JoinInfo(it.meetingId, it.passCode, it.joinName.value), PSTNOptionFragment.JOIN_OPTION_TYPE_CALL_ME)
+      }
     }
 
     inMeetingViewModel.backgroundColor?.let {

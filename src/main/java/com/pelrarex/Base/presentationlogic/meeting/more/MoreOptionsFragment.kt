@@ -295,7 +295,11 @@ class MoreOptionsFragment : BaseModalFragment<MoreOptionsBinding>() {
             setFragmentResultListener(
                 "PSTN_JOIN_OPTION_RESULT",
                 this@MoreOptionsFragment
-            ) { _, _ -> dismiss() }
+            ) { _, result ->
+                // The meeting screen that opened the sheet goes on with the phone option.
+                parentFragmentManager.setFragmentResult("PSTN_JOIN_OPTION_RESULT", result)
+                dismiss()
+            }
         }
     }
 
