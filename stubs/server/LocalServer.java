@@ -74,6 +74,8 @@ public final class LocalServer {
     private final Map<String, Boolean> audioMuted = new LinkedHashMap<>();
     /** Emails invited to each live meeting (by numeric id), in the order the invites came. */
     private final Map<String, List<String>> invites = new LinkedHashMap<>();
+    /** The phone numbers each live meeting (by numeric id) was asked to call (call me), as "+code number". */
+    private final Map<String, List<String>> calledNumbers = new LinkedHashMap<>();
     /** Each meeting's waiting-room setting (by numeric id), and the admissions its moderators sent ({seamEndpointGuid, status}). */
     private final Map<String, Boolean> waitingRoomOn = new LinkedHashMap<>();
     private final Map<String, List<JsonObject>> admissions = new LinkedHashMap<>();
@@ -457,6 +459,13 @@ public final class LocalServer {
     }
 
     /** Names of the endpoints joined to a meeting, in join order. */
+    /** The phone numbers this live meeting was asked to call (call me), as "+code number". */
+    public List<String> calledNumbers(String numericMeetingId) {
+        synchronized (calledNumbers) {
+            return new ArrayList<>(calledNumbers.getOrDefault(numericMeetingId, new ArrayList<>()));
+        }
+    }
+
     public List<String> participants(String numericMeetingId) {
         List<String> names = new ArrayList<>();
         for (ServerState.Endpoint e : state.roster(numericMeetingId)) {
@@ -1269,6 +1278,23 @@ public final class LocalServer {
             r.addProperty("pairingCode", String.valueOf(Math.abs(e.guid.hashCode()) % 1000000));
             r.addProperty("seamEndpointGuid", e.participantGuid);
             r.addProperty("endpointName", e.name);
+            return ok(r);
+        });
+        // Call me: the meeting calls the phone number for a paired phone leg (its participant guid from the pairing).
+        meeting("POST", "/dialout/pstn", (c, l, id, t) -> {
+            JsonObject body = c.json();
+            String leg = ServerState.str(body, "pairedParticipantGuid");
+            ServerState.Endpoint e = state.roster(id).stream().filter(p -> p.participantGuid.equals(leg)).findFirst().orElse(null);
+            if (e == null) {
+                return error(404, 404, "Endpoint not found");
+            }
+            synchronized (calledNumbers) {
+                calledNumbers.computeIfAbsent(id, k -> new ArrayList<>())
+                        .add("+" + ServerState.str(body, "countryCode") + " " + ServerState.str(body, "phoneNumber"));
+            }
+            JsonObject r = new JsonObject();
+            r.addProperty("connectionGuid", e.guid);
+            r.addProperty("endpointGuid", e.participantGuid);
             return ok(r);
         });
         // The media engine hangs up its call leg at the pairing's uri (as a SIP BYE ends the call): the endpoint leaves.

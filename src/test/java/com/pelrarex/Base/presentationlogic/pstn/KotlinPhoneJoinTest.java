@@ -11,17 +11,25 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Application;
+import android.app.Dialog;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.telephony.TelephonyManager;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
 import com.pelrarex.Base.R;
 import com.pelrarex.Base.presentationlogic.home.HomeActivity;
 import com.pelrarex.Base.presentationlogic.joinmeeting.dialin.DialInFragment;
+import com.pelrarex.Base.presentationlogic.joinmeeting.dialout.DialOutFragment;
 import com.pelrarex.Base.presentationlogic.meeting.action.MeetingActionFragment;
+import com.pelrarex.Base.presentationlogic.meeting.more.PSTNMoreOptionFragment;
 import com.rensatia.RalnoRenClient;
+
+import java.util.List;
 
 import org.junit.After;
 import org.junit.Before;
@@ -31,6 +39,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import server.LocalServer;
+import server.ServerState;
 
 /** Phone audio in the Kotlin meeting, from the more-options sheet's phone options, on a phone with a SIM. */
 @RunWith(RobolectricTestRunner.class)
@@ -60,9 +69,7 @@ public class KotlinPhoneJoinTest {
         long leader = server.addAccount("ann@example.com", "secret1", "Ann Lee");
         String meetingId = server.account(leader).roomNumericId;
         HomeActivity home = joinKotlinMeeting(server, meetingId, "", "Bob");
-        Thread.sleep(600);
-        viewOf(home, MeetingActionFragment.class).findViewById(R.id.btnMoreOptions).performClick();
-        viewOf(home, DialInJoinOptionFragment.class).performClick();
+        phoneOption(home, R.id.tvDialIn);
         waitUntil(() -> find(home.getSupportFragmentManager(), DialInFragment.class) != null);
         RecyclerView numbers = find(home.getSupportFragmentManager(), DialInFragment.class).requireDialog().findViewById(R.id.recyclerNumberList);
         // The list: the country's title, then its number (scrolled to).
@@ -74,5 +81,31 @@ public class KotlinPhoneJoinTest {
         assertEquals(Intent.ACTION_CALL, call.getAction());
         assertTrue(call.getData().getSchemeSpecificPart(), call.getData().getSchemeSpecificPart().matches("\\+14085550100,,,\\d+#"));
         assertEquals(2, server.participants(meetingId).size());
+    }
+
+    /** Call me: the number entered is called by the meeting for the phone leg paired with the user. */
+    @Test
+    public void callMeCallsEnteredNumber() throws Exception {
+        ServerState.Account ann = server.account(server.addAccount("ann@example.com", "secret1", "Ann Lee"));
+        ann.features.put("pstn_dialout", true);
+        JsonObject us = new JsonObject();
+        us.addProperty("value", "[{\"countryName\":\"United States\",\"countryCode\":\"1\",\"country\":\"US\"}]");
+        ann.attributes.put("dialout_allowed_countries_info", new JsonArray());
+        ann.attributes.get("dialout_allowed_countries_info").add(us);
+        HomeActivity home = joinKotlinMeeting(server, ann.roomNumericId, "", "Bob");
+        phoneOption(home, R.id.tvCallMe);
+        waitUntil(() -> find(home.getSupportFragmentManager(), DialOutFragment.class) != null);
+        Dialog form = find(home.getSupportFragmentManager(), DialOutFragment.class).requireDialog();
+        ((TextView) form.findViewById(R.id.callMeCountryCode)).setText("1");
+        ((TextView) form.findViewById(R.id.callMePhoneNumber)).setText("4085550111");
+        form.findViewById(R.id.btnStartCallMe).performClick();
+        waitUntil(() -> server.calledNumbers(ann.roomNumericId).equals(List.of("+1 4085550111")));
+    }
+
+    /** The more-options sheet's phone option (call me or dial in), opened from the action bar. */
+    private static void phoneOption(HomeActivity home, int option) throws InterruptedException {
+        Thread.sleep(600);
+        viewOf(home, MeetingActionFragment.class).findViewById(R.id.btnMoreOptions).performClick();
+        viewOf(home, PSTNMoreOptionFragment.class).findViewById(option).performClick();
     }
 }
