@@ -1,0 +1,77 @@
+package com.pelrarex.Base.presentationlogic.messaging;
+
+import static com.pelrarex.Base.TestApp.get;
+import static com.pelrarex.Base.TestApp.waitUntil;
+import static org.junit.Assert.assertEquals;
+
+import android.view.View;
+
+import androidx.compose.ui.semantics.SemanticsActions;
+
+import com.google.gson.JsonObject;
+import com.ralnoren.ucaas.common.presentationlogic.contacthome.list.ContactListViewModel;
+
+import java.util.Base64;
+import java.util.List;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowChoreographer;
+import org.robolectric.shadows.ShadowViewRootImpl;
+import org.robolectric.util.ReflectionHelpers;
+
+@RunWith(RobolectricTestRunner.class)
+public class KotlinForwardMessageTest extends KotlinChatScreens {
+
+    /**
+     * Job 3: in the open chat, Ann long-presses Bob's message, picks Forward in its menu, finds Carol in the
+     * forward screen's To field and sends: the chat service holds a new chat of Ann and Carol with the message,
+     * and the app opens it.
+     */
+    @Test
+    public void forwardMessageToCarol() {
+        long carol = server.addAccount("carol@example.com", "secret789", "Carol Day");
+        server.messaging().provision(carol);
+        // Ann's company directory, as the Contacts tab's pull to refresh syncs it.
+        ContactListViewModel contacts = get(ContactListViewModel.class);
+        contacts.refresh();
+        waitUntil(() -> contacts.getContacts().getValue().stream().anyMatch(c -> "carol@example.com".equals(c.getEmail())));
+        View tab = openChatWithBob();
+        // Frames follow the looper's clock (the menu's popup and the forward's progress animate).
+        ShadowChoreographer.setPaused(true);
+        nodes(tab).stream().filter(n -> n.getConfig().contains(SemanticsActions.INSTANCE.getOnLongClick())).findFirst()
+                .get().getConfig().get(SemanticsActions.INSTANCE.getOnLongClick()).getAction().invoke();
+        // The message menu, in the popup's window.
+        waitUntil(() -> windows().size() == 2 && node(windows().get(1), "Vzm msg context menu forward") != null);
+        click(node(windows().get(1), "Vzm msg context menu forward"));
+        // The forward screen, the chat gone; its send button is off until a recipient is picked.
+        waitUntil(() -> node(tab, "Vzm to field") != null && sendButton(tab) == null);
+        int send = nodes(tab).stream().filter(KotlinChatScreens::disabled).findFirst().get().getId();
+        // As Android's window manager does once the menu's popup is gone: the activity's window has the focus again.
+        ((ShadowViewRootImpl) Shadow.extract(tab.getRootView().getViewRootImpl())).callWindowFocusChanged(true);
+        click(editable(tab));
+        setText(editable(tab), "Carol");
+        waitUntil(() -> node(tab, "Carol Day") != null);
+        click(node(tab, "Carol Day"));
+        waitUntil(() -> nodes(tab).stream().anyMatch(n -> n.getId() == send && !disabled(n)));
+        click(nodes(tab).stream().filter(n -> n.getId() == send).findFirst().get());
+        waitUntil(() -> server.messaging().chats().size() == 2
+                && server.messaging().messages(server.messaging().chats().get(1).get("id").getAsString()).size() == 1);
+        JsonObject chat = server.messaging().chats().get(1);
+        assertEquals("[\"sub-" + ann + "\",\"sub-" + carol + "\"]", chat.get("members").toString());
+        JsonObject sent = server.messaging().messages(chat.get("id").getAsString()).get(0);
+        assertEquals("sub-" + ann, sent.get("senderId").getAsString());
+        assertEquals("Hello Ann", new String(Base64.getDecoder().decode(sent.get("text").getAsString())));
+        // The new chat opens.
+        waitUntil(() -> node(tab, "Carol Day") != null && sendButton(tab) != null);
+    }
+
+    /** The app's windows: the activity's, then a popup's. */
+    private static List<View> windows() {
+        Object global = ReflectionHelpers.callStaticMethod(ReflectionHelpers.loadClass(
+                KotlinForwardMessageTest.class.getClassLoader(), "android.view.WindowManagerGlobal"), "getInstance");
+        return ReflectionHelpers.getField(global, "mViews");
+    }
+}
