@@ -53,12 +53,15 @@ import java.io.OutputStream;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
+import java.util.Objects;
 
 import org.junit.After;
 import org.junit.Before;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowChoreographer;
+import org.robolectric.util.ReflectionHelpers;
 
 import server.LocalServer;
 
@@ -249,6 +252,21 @@ public abstract class KotlinChatScreens {
     protected static void setText(SemanticsNode field, String text) {
         field.getConfig().get(SemanticsActions.INSTANCE.getSetText()).getAction()
                 .invoke(new AnnotatedString(text, Collections.emptyList(), Collections.emptyList()));
+    }
+
+    /** Long-presses the chat's n-th message bubble (frames then follow the looper's clock, as its menu's popup animates). */
+    protected static void longPress(View tab, int bubble) {
+        ShadowChoreographer.setPaused(true);
+        nodes(tab).stream().filter(n -> n.getConfig().contains(SemanticsActions.INSTANCE.getOnLongClick())).skip(bubble)
+                .findFirst().get().getConfig().get(SemanticsActions.INSTANCE.getOnLongClick()).getAction().invoke();
+    }
+
+    /** The node showing this text in a popup's or dialog's window (the app's windows after the activity's). */
+    protected static SemanticsNode popupNode(String shown) {
+        Object global = ReflectionHelpers.callStaticMethod(ReflectionHelpers.loadClass(
+                KotlinChatScreens.class.getClassLoader(), "android.view.WindowManagerGlobal"), "getInstance");
+        List<View> windows = ReflectionHelpers.getField(global, "mViews");
+        return windows.stream().skip(1).map(w -> node(w, shown)).filter(Objects::nonNull).findFirst().orElse(null);
     }
 
     protected static void click(SemanticsNode n) {

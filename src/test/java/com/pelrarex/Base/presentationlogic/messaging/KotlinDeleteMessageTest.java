@@ -1,15 +1,8 @@
 package com.pelrarex.Base.presentationlogic.messaging;
 
-import static com.pelrarex.Base.TestApp.get;
 import static com.pelrarex.Base.TestApp.waitUntil;
 
 import android.view.View;
-
-import com.pelvatix.messaging.core.common.ChatFilter;
-import com.pelvatix.messaging.sdk.repo.ChatRepository;
-import com.pelvatix.messaging.sdk.repo.model.Chat;
-import com.pelvatix.messaging.ui.messages.v2.ChatMessagesViewModel;
-import com.pelvatix.messaging.ui.model.DeleteMessageType;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -19,8 +12,8 @@ import org.robolectric.RobolectricTestRunner;
 public class KotlinDeleteMessageTest extends KotlinChatScreens {
 
     /**
-     * Job 2: in the open chat, Ann deletes her message for everyone (the message menu's delete, driven through
-     * the chat screen's view model): it leaves her chat and the chat service, so Bob no longer gets it.
+     * Job 2: in the open chat, Ann long-presses her message, picks Delete in its menu and confirms the delete
+     * dialog (for everyone): it leaves her chat and the chat service, so Bob no longer gets it.
      */
     @Test
     public void deleteMessageForEveryone() {
@@ -30,8 +23,11 @@ public class KotlinDeleteMessageTest extends KotlinChatScreens {
         waitUntil(() -> "Oops".equals(lastMessage()));
         openChat(tab);
         waitUntil(() -> viewTexts(tab).contains("Oops"));
-        Chat chat = get(ChatRepository.class).loadChats(0, 20, new ChatFilter()).get(0);
-        get(ChatMessagesViewModel.class).deleteMessage(chat.getLastMsg().getId(), chat.getId(), DeleteMessageType.DELETE_FOR_ALL);
+        longPress(tab, 1);
+        waitUntil(() -> popupNode("Vzm msg context menu delete") != null);
+        click(popupNode("Vzm msg context menu delete"));
+        waitUntil(() -> popupNode("Vzm delete confirmation popup proceed btn") != null);
+        click(popupNode("Vzm delete confirmation popup proceed btn"));
         waitUntil(() -> "Hello Ann".equals(lastMessage()) && server.messaging().messages(chatWithBob).size() == 1);
     }
 }

@@ -6,21 +6,16 @@ import static org.junit.Assert.assertEquals;
 
 import android.view.View;
 
-import androidx.compose.ui.semantics.SemanticsActions;
-
 import com.google.gson.JsonObject;
 import com.ralnoren.ucaas.common.presentationlogic.contacthome.list.ContactListViewModel;
 
 import java.util.Base64;
-import java.util.List;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadow.api.Shadow;
-import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowViewRootImpl;
-import org.robolectric.util.ReflectionHelpers;
 
 @RunWith(RobolectricTestRunner.class)
 public class KotlinForwardMessageTest extends KotlinChatScreens {
@@ -39,13 +34,10 @@ public class KotlinForwardMessageTest extends KotlinChatScreens {
         contacts.refresh();
         waitUntil(() -> contacts.getContacts().getValue().stream().anyMatch(c -> "carol@example.com".equals(c.getEmail())));
         View tab = openChatWithBob();
-        // Frames follow the looper's clock (the menu's popup and the forward's progress animate).
-        ShadowChoreographer.setPaused(true);
-        nodes(tab).stream().filter(n -> n.getConfig().contains(SemanticsActions.INSTANCE.getOnLongClick())).findFirst()
-                .get().getConfig().get(SemanticsActions.INSTANCE.getOnLongClick()).getAction().invoke();
-        // The message menu, in the popup's window.
-        waitUntil(() -> windows().size() == 2 && node(windows().get(1), "Vzm msg context menu forward") != null);
-        click(node(windows().get(1), "Vzm msg context menu forward"));
+        // The message menu, in the popup's window (frames follow the looper's clock, as the forward's progress animates).
+        longPress(tab, 0);
+        waitUntil(() -> popupNode("Vzm msg context menu forward") != null);
+        click(popupNode("Vzm msg context menu forward"));
         // The forward screen, the chat gone; its send button is off until a recipient is picked.
         waitUntil(() -> node(tab, "Vzm to field") != null && sendButton(tab) == null);
         int send = nodes(tab).stream().filter(KotlinChatScreens::disabled).findFirst().get().getId();
@@ -66,12 +58,5 @@ public class KotlinForwardMessageTest extends KotlinChatScreens {
         assertEquals("Hello Ann", new String(Base64.getDecoder().decode(sent.get("text").getAsString())));
         // The new chat opens.
         waitUntil(() -> node(tab, "Carol Day") != null && sendButton(tab) != null);
-    }
-
-    /** The app's windows: the activity's, then a popup's. */
-    private static List<View> windows() {
-        Object global = ReflectionHelpers.callStaticMethod(ReflectionHelpers.loadClass(
-                KotlinForwardMessageTest.class.getClassLoader(), "android.view.WindowManagerGlobal"), "getInstance");
-        return ReflectionHelpers.getField(global, "mViews");
     }
 }
