@@ -350,12 +350,7 @@ public final class TestApp {
         Application app = RuntimeEnvironment.getApplication();
         app.getApplicationInfo().processName = app.getPackageName();
         Robolectric.setupContentProvider(InitializationProvider.class, "com.pelrarex.Base.androidx-startup");
-        // The phone's default ringtone and notification sound.
-        for (int type : new int[] {RingtoneManager.TYPE_RINGTONE, RingtoneManager.TYPE_NOTIFICATION}) {
-            Uri sound = Uri.parse("content://media/internal/audio/media/" + type);
-            ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(app, sound), new ShadowMediaPlayer.MediaInfo(2_000, 0));
-            RingtoneManager.setActualDefaultRingtoneUri(app, type, sound);
-        }
+        defaultSounds();
         DataStore dataStore = get(DataStore.class);
         dataStore.setFTUXCompleted(true);
         dataStore.setPermissionFTUXCompleted(true);
@@ -370,6 +365,16 @@ public final class TestApp {
         com.pelrarex.Base.presentationlogic.home.HomeActivity home = startHost();
         waitUntil(() -> find(home.getSupportFragmentManager(), UcaasHomePageFragment.class) != null);
         return home;
+    }
+
+    /** The phone's default ringtone and notification sound. */
+    public static void defaultSounds() {
+        Application app = RuntimeEnvironment.getApplication();
+        for (int type : new int[] {RingtoneManager.TYPE_RINGTONE, RingtoneManager.TYPE_NOTIFICATION}) {
+            Uri sound = Uri.parse("content://media/internal/audio/media/" + type);
+            ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(app, sound), new ShadowMediaPlayer.MediaInfo(2_000, 0));
+            RingtoneManager.setActualDefaultRingtoneUri(app, type, sound);
+        }
     }
 
     /** A returning user's Kotlin host (the notification tap's start) on the server's cluster, online: the guest home. */

@@ -28,6 +28,7 @@ import com.ralnoren.ucaas.calling_core.CallingSDKManager
 import com.ralnoren.ucaas.calling_core.di.callingCoreClasses
 import com.ralnoren.ucaas.common.bussinesslogic.di.commonCachedModule
 import com.ralnoren.ucaas.common.presentationlogic.moduleUIManager.ModuleUIEventsManager
+import com.ralnoren.ucaas.messaging.bussinesslogic.notification.MessagingNotificationManager
 import com.pelrarex.Base.businesslogic.cluster.BjnClusterManager
 import io.reactivex.rxjava3.disposables.CompositeDisposable
 import io.reactivex.rxjava3.kotlin.plusAssign
@@ -124,6 +125,10 @@ class UcaasModuleManager(
         if (userProvisioningManager.isContactsProvisioned.value is ProvisioningStatus.Provisioned && !contactsLoaded) {
             loadKoinModules(listOf(contactModule(userManager.userInfo?.enterpriseId ?: "0", contactProvideContext), commonCachedModule))
             contactsLoaded = true
+        }
+        // Messaging provisioned: the chat notifications start with the chat SDK.
+        if (userProvisioningManager.isMessagingProvisioned.value is ProvisioningStatus.Provisioned) {
+            GlobalContext.get().get<MessagingNotificationManager>()
         }
         // Calling provisioned: the calling singletons and notifications start, and the calling SDK
         // (once) for the user's cluster.

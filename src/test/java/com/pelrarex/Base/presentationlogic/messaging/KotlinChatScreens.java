@@ -1,5 +1,6 @@
 package com.pelrarex.Base.presentationlogic.messaging;
 
+import static com.pelrarex.Base.TestApp.defaultSounds;
 import static com.pelrarex.Base.TestApp.find;
 import static com.pelrarex.Base.TestApp.get;
 import static com.pelrarex.Base.TestApp.goOnline;
@@ -93,6 +94,7 @@ public abstract class KotlinChatScreens {
         // As Android does at the process start: the manifest's start-up provider (WorkManager, process lifecycle).
         Robolectric.setupContentProvider(InitializationProvider.class, "com.pelrarex.Base.androidx-startup");
         returningUser();
+        defaultSounds();
         noRestrictions();
         setCluster(server);
         goOnline();

@@ -5,6 +5,8 @@ import com.pelvatix.messaging.sdk.api.contact.ContactManager
 import com.ralnoren.ucaas.messaging.bussinesslogic.contactmanager.MessagingContactManager
 import com.rensatia.RalnoRenClient
 import com.ralnoren.ucaas.messaging.bussinesslogic.notification.MessagingDataParser
+import com.ralnoren.ucaas.messaging.bussinesslogic.notification.MessagingNotificationManager
+import com.ralnoren.ucaas.messaging.bussinesslogic.notification.MessagingNotificationUtil
 import com.ralnoren.ucaas.messaging.bussinesslogic.sdkmanager.MessageSdkManager
 import com.ralnoren.ucaas.messaging.bussinesslogic.search.MessageSearchViewModel
 import com.ralnoren.ucaas.messaging.presentationlogic.home.MessagingHomeViewModel
@@ -17,6 +19,8 @@ import org.koin.dsl.module
 val messagingViewModelModule = module {
     single<ContactManager> { MessagingContactManager(get(), get(), get()) }
     single { MessageSdkManager(get(), get(), get(), androidContext(), get(), get(), get(), get()) }
+    single { MessagingNotificationUtil(androidContext(), MessagingDataParser(get())) }
+    single { MessagingNotificationManager(get(), get(), CompositeDisposable(), get(), get(), get()) }
     viewModel { MessagingHomeViewModel(get<RalnoRenClient>().meetingStateManager, get(), get(), get(), get(), CompositeDisposable()) }
     viewModel { MessageSearchViewModel(get<VerizonMessagingSdk>(), MessagingDataParser(get()), get()) }
 }
