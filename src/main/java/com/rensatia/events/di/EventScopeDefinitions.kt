@@ -12,6 +12,8 @@ import com.rensatia.contentShare.ContentShareAvailabilityManager
 import com.rensatia.events.chat.BackStageChatManager
 import com.rensatia.events.contentshare.EventContentShareAvailabilityManager
 import com.rensatia.inmeeting.contentshare.ContentShareManager
+import com.rensatia.inmeeting.contentshare.screenshare.ScreenShare
+import com.rensatia.media.PresentationManager
 import com.rensatia.events.chat.ModeratorChatManager
 import com.rensatia.events.inevent.EnterEventManager
 import com.rensatia.events.inevent.EventInstanceManager
@@ -107,6 +109,9 @@ object EventScopeDefinitions2 : (ScopeDSL) -> Unit {
         scopedBy<VideoShareStateManager>(VideoShareStateManagerFactory())
         scoped<ContentShareAvailabilityManager> { EventContentShareAvailabilityManager(get(), get(), get()) }
         scopedOf(::ContentShareManager)
+        // The screen share ContentShareManager looks up in this scope ("EventScopeId"), as the meeting's scope has it.
+        scopedOf(::PresentationManager)
+        scoped { ScreenShare(get(), get(), get(), get(), get(), CompositeDisposable()) }
         scopedOf(::PresenterInterActiveDetailManager)
         scopedBy<PresenterStateManager>(PresenterStateManagerFactory())
         scopedBy<BackStageChatManager>(BackStageChatManagerFactory())

@@ -5,19 +5,32 @@ import static com.pelrarex.Base.TestApp.guestHome;
 import static com.pelrarex.Base.TestApp.joinById;
 import static com.pelrarex.Base.TestApp.viewOf;
 import static com.pelrarex.Base.TestApp.waitUntil;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.widget.TextView;
 
 import com.google.gson.JsonObject;
 
+import com.lanlevio.api.bjnapiJNI;
+import com.lanlevio.fiberapi.FiberManager;
+import com.pelrarex.Base.R;
+import com.pelrarex.Base.TestApp;
+import com.pelrarex.Base.presentationlogic.event.action.EventPresenterActionFragment;
 import com.pelrarex.Base.presentationlogic.event.container.InEventPresenterFragment;
+import com.pelrarex.Base.presentationlogic.event.contentshare.EventContentShareOptionFragment;
 import com.pelrarex.Base.presentationlogic.home.HomeActivity;
 import com.rensatia.RalnoRenClient;
+import com.rensatia.inmeeting.contentshare.ContentShareState;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowSettings;
 
+import java.lang.reflect.Field;
 import java.util.List;
 
 import server.LocalServer;
@@ -25,7 +38,8 @@ import server.LocalServer;
 /**
  * Job 3 of the Kotlin screens, presenting: from the Kotlin home's join by id, a panelist types the
  * event's id: the presenter's event screen opens, the SDK joins the event's meeting (the server lists
- * the panelist there) and enters the event as panelist.
+ * the panelist there) and enters the event as panelist; from the presenter's more-options sheet she shares
+ * her screen (the media engine presents) and stops it.
  */
 @RunWith(RobolectricTestRunner.class)
 public class KotlinPresentEventTest {
@@ -43,13 +57,40 @@ public class KotlinPresentEventTest {
         server.stop();
     }
 
-    @Test
-    public void panelistPresentsInAnEvent() {
+    private HomeActivity present() {
         JsonObject event = server.addEvent("pqrstuvw", "Board Briefing", "Panelist");
         HomeActivity home = guestHome(server);
         joinById(home, "pqrstuvw", null, "Pat");
         viewOf(home, InEventPresenterFragment.class);
         waitUntil(() -> server.participants(event.get("meetingNumericId").getAsString()).equals(List.of("Pat")));
+        return home;
+    }
+
+    @Test
+    public void panelistPresentsInAnEvent() {
+        present();
         waitUntil(() -> server.eventCalls().stream().anyMatch(c -> c.startsWith("POST instance/1/panelist {\"name\":\"Pat\"")));
+    }
+
+    @Test
+    public void panelistSharesHerScreen() throws Exception {
+        HomeActivity home = present();
+        RalnoRenClient client = get(RalnoRenClient.class);
+        Field field = client.getMediaProvider().getClass().getDeclaredField("fiberManager");
+        field.setAccessible(true);
+        bjnapiJNI engine = ((FiberManager) field.get(client.getMediaProvider())).getBjnApi().bjn_api_jni;
+        ShadowSettings.setCanDrawOverlays(true);
+
+        viewOf(home, EventPresenterActionFragment.class).findViewById(R.id.btnMoreOptions).performClick();
+        TextView share = viewOf(home, EventContentShareOptionFragment.class).findViewById(R.id.tvContentShare);
+        waitUntil(() -> share.isEnabled() && home.getString(R.string.screen_share).contentEquals(share.getText()));
+        share.performClick();
+        TestApp.idle();
+        shadowOf(home).receiveResult(shadowOf(home).getNextStartedActivityForResult().intent, Activity.RESULT_OK, TestApp.projectionGrant());
+        waitUntil(() -> engine.presenting && client.getPresenterContentShareManager().getState().getValue() instanceof ContentShareState.Started);
+
+        Thread.sleep(600);
+        share.performClick();
+        waitUntil(() -> !engine.presenting && client.getPresenterContentShareManager().getState().getValue() == ContentShareState.Stopped.INSTANCE);
     }
 }
