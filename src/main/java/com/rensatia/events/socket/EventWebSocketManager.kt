@@ -38,6 +38,7 @@ import io.reactivex.rxjava3.kotlin.plusAssign
 import io.reactivex.rxjava3.subjects.PublishSubject
 
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 
 import okhttp3.OkHttpClient
@@ -148,8 +149,13 @@ class EventWebSocketManager(
         return webSocket.send(jsonArray.toString())
     }
 
-    private fun handleConnectionOpen() {
-        sendEvent(eventWebSocketUtilities.getJoinMessage())
+    private suspend fun handleConnectionOpen() {
+        // Scarlet hands on OnConnectionOpened before its connection counts as open and drops a send
+        // made in between, so the join message is sent again until it is taken (for up to a second).
+        for (attempt in 1..100) {
+            if (sendEvent(eventWebSocketUtilities.getJoinMessage())) break
+            delay(10)
+        }
     }
 
     /**

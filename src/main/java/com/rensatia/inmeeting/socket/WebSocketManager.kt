@@ -45,6 +45,7 @@ import io.reactivex.rxjava3.subjects.PublishSubject
 import java.io.IOException
 import java.net.HttpURLConnection
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.delay
 import kotlinx.coroutines.isActive
 import kotlinx.coroutines.launch
 import okhttp3.OkHttpClient
@@ -319,10 +320,15 @@ class WebSocketManager(
     /**
      * Sends the join message once the connection is open
      */
-    private fun handleConnectionOpen() {
+    private suspend fun handleConnectionOpen() {
         // This runs on every OnConnectionOpened, including reopenings after a backoff retry, so
-        // the join message is sent again on each new connection.
-        sendEvent(utilities.joinMessage)
+        // the join message is sent again on each new connection. Scarlet hands on the event before
+        // its connection counts as open and drops a send made in between, so the message is sent
+        // again until it is taken (for up to a second).
+        for (attempt in 1..100) {
+            if (sendEvent(utilities.joinMessage)) break
+            delay(10)
+        }
         stateVariable.value = WebSocketState.Connected
     }
 
