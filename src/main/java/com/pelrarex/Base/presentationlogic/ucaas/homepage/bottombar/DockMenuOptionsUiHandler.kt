@@ -8,7 +8,9 @@ import com.ralnoren.core.businesslogic.sync.ProvisioningStatus
 import com.ralnoren.core.businesslogic.sync.UserProvisioningManager
 import com.ralnoren.ucaas.common.presentationlogic.moduleUIManager.ModuleUIEventsManager
 import com.pelrarex.Base.R
+import io.reactivex.rxjava3.core.Observable
 import io.reactivex.rxjava3.disposables.CompositeDisposable
+import timber.log.Timber
 
 /**
  * Works out the dock tabs from the provisioned features and the saved tab order. The first
@@ -25,6 +27,20 @@ class DockMenuOptionsUiHandler(
 ) {
 
     private var moreOptionVisibility: MoreOptionVisibility = MoreOptionVisibility.Hide
+
+    init {
+        // A feature provisioned (or withdrawn) after the dock was built changes its tabs: the home page rebuilds it.
+        compositeDisposables.add(
+            Observable.merge(
+                userProvisioningManager.isCallingProvisioned.rxObservable,
+                userProvisioningManager.isMessagingProvisioned.rxObservable,
+                userProvisioningManager.isContactsProvisioned.rxObservable
+            ).map { getEnabledMenuList().map { it.tabId } }
+                .distinctUntilChanged()
+                .skip(1)
+                .subscribe({ eventsManager.onReorderClick() }, { Timber.tag("DockMenuOptionsUiHandler").e(it) })
+        )
+    }
 
     val bottomNavigationMenuList: List<MenuItem>
         get() = getBottomNavigationMenuList()
