@@ -3,6 +3,7 @@ package com.pelrarex.Base.presentationlogic.event;
 import static com.pelrarex.Base.TestApp.browse;
 import static com.pelrarex.Base.TestApp.find;
 import static com.pelrarex.Base.TestApp.get;
+import static com.pelrarex.Base.TestApp.texts;
 import static com.pelrarex.Base.TestApp.waitUntil;
 import static com.pelrarex.Base.presentationlogic.event.KotlinAttendEventTest.attend;
 import static org.junit.Assert.assertEquals;
@@ -13,12 +14,17 @@ import android.view.View;
 import android.webkit.WebView;
 import android.widget.EditText;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.pelrarex.Base.R;
 import com.pelrarex.Base.TestApp;
 import com.pelrarex.Base.presentationlogic.event.chat.PublicChatFragment;
 import com.pelrarex.Base.presentationlogic.event.container.InEventFragment;
 import com.pelrarex.Base.presentationlogic.home.HomeActivity;
 import com.rensatia.RalnoRenClient;
+
+import java.util.ArrayList;
+import java.util.List;
 
 import org.junit.After;
 import org.junit.Before;
@@ -55,16 +61,39 @@ public class KotlinEventInteractionTest {
     }
 
     @Test
-    public void chatsInTheEvent() {
+    public void chatsInTheEvent() throws Exception {
         screen.findViewById(R.id.ivEventChat).performClick();
         waitUntil(() -> find(home.getSupportFragmentManager(), PublicChatFragment.class) != null
                 && find(home.getSupportFragmentManager(), PublicChatFragment.class).getView() != null);
         View chat = find(home.getSupportFragmentManager(), PublicChatFragment.class).requireView();
-        ((EditText) chat.findViewById(R.id.etChatMsgInput)).setText("Hello all");
+        EditText input = chat.findViewById(R.id.etChatMsgInput);
+        RecyclerView list = chat.findViewById(R.id.rvChatMsg);
+        input.setText("Hello all");
         chat.findViewById(R.id.btnSendChatMsg).performClick();
         // The events server stores it and sends it on the event socket to the event's attendees.
         waitUntil(() -> get(RalnoRenClient.class).getEventPublicChatManager().getChatHistory().getValue().size() == 1);
         assertEquals("Hello all", server.eventChat("abcdefgh").get(0).get("body").getAsString());
+        assertEquals("", input.getText().toString());
+        input.setText("Lunch at noon?");
+        // A user's second tap: the send button takes one tap per half second.
+        Thread.sleep(600);
+        chat.findViewById(R.id.btnSendChatMsg).performClick();
+        // Both messages are rows of the chat list, in the order sent.
+        waitUntil(() -> rows(list).size() == 2);
+        assertTrue(rows(list).get(0).contains("Hello all"));
+        assertTrue(rows(list).get(1).contains("Lunch at noon?"));
+    }
+
+    /** The texts of each row the list shows, laid out on a phone-sized screen. */
+    private static List<List<String>> rows(RecyclerView list) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1000, 2000);
+        List<List<String>> rows = new ArrayList<>();
+        for (int i = 0; i < list.getChildCount(); i++) {
+            rows.add(texts(list.getChildAt(i)));
+        }
+        return rows;
     }
 
     @Test
