@@ -15,6 +15,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Application;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -105,9 +107,15 @@ public class KotlinScheduleTest {
         idle();
         ScheduleFragment schedule = find(home.getSupportFragmentManager(), ScheduleFragment.class);
         assertNotNull(schedule);
+        // Save is off until a title is typed: a tap on it schedules nothing.
+        View save = schedule.requireDialog().findViewById(R.id.tvSave);
+        assertFalse(save.isEnabled());
+        touch(save);
+        assertEquals(1, server.scheduledMeetings(userId).size());
+        assertTrue(schedule.isAdded());
         ((EditText) schedule.requireDialog().findViewById(R.id.etTitle)).setText("Design sync");
-        schedule.requireDialog().findViewById(R.id.tvSave).performClick();
-        idle();
+        assertTrue(save.isEnabled());
+        touch(save);
 
         for (int i = 0; i < 40 && server.scheduledMeetings(userId).size() < 2; i++) {
             idle();
@@ -117,7 +125,17 @@ public class KotlinScheduleTest {
         assertEquals(2, stored.size());
         assertTrue(stored.stream().anyMatch(m -> "Design sync".equals(m.get("title").getAsString())));
         assertFalse(schedule.isAdded());
+        // The two meetings are two rows of the list, shown together.
         assertNotNull(awaitRow(upcoming, "Design sync"));
+        assertNotNull(rowTitled(upcoming.requireView(), "Budget review"));
+    }
+
+    /** A user's tap: a touch down and up on the view (a disabled view takes no click). */
+    private static void touch(View view) {
+        long now = SystemClock.uptimeMillis();
+        view.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 1, 1, 0));
+        view.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, 1, 1, 0));
+        idle();
     }
 
     /** The list's row for this title once the list shows it (the sync runs off the main thread), or null. */
