@@ -33,6 +33,9 @@ import com.pelrarex.Base.presentationlogic.meeting.chat.publicchat.PublicChatFra
 import com.pelrarex.Base.presentationlogic.meeting.closedcaption.ClosedCaptionFragment;
 import com.pelrarex.Base.presentationlogic.meeting.closedcaption.ClosedCaptionSettingsFragment;
 import com.pelrarex.Base.presentationlogic.meeting.settings.MeetingSettingsContainerFragment;
+import com.pelrarex.Base.presentationlogic.settings.InMeetingSettingsOptionFragment;
+import com.pelrarex.Base.presentationlogic.settings.SettingsFragment;
+import com.pelrarex.Base.presentationlogic.settings.meetinglayout.MeetingLayoutSettingFragment;
 import com.rensatia.RalnoRenClient;
 import com.rensatia.inmeeting.closedcaptioning.ClosedCaptionState;
 import com.rensatia.inmeeting.mute.MuteManager;
@@ -139,6 +142,22 @@ public class KotlinInMeetingTest {
         idle();
         assertEquals(1, server.chat(meetingId).size());
         assertEquals(1, list.getAdapter().getItemCount());
+    }
+
+    /** The settings button of the meeting's top bar opens the meeting's settings in the drawer. */
+    @Test
+    public void settingsButtonOpensTheMeetingSettings() throws Exception {
+        long leader = server.addAccount("ann@example.com", "secret1", "Ann Lee");
+        HomeActivity home = guestHome(server);
+        joinById(home, server.account(leader).roomNumericId, null, "Bob");
+        View settingsButton = viewOf(home, InMeetingSettingsOptionFragment.class);
+        assertEquals(View.VISIBLE, settingsButton.getVisibility());
+
+        tap(settingsButton);
+        waitUntil(() -> home.getSupportFragmentManager().findFragmentById(R.id.drawerContent) instanceof SettingsFragment
+                && home.getSupportFragmentManager().findFragmentById(R.id.drawerContent).isResumed());
+        // In a meeting the settings hold the meeting's layout choice.
+        viewOf(home, MeetingLayoutSettingFragment.class);
     }
 
     /** Issue 15 job 2: captions turned on from the more-options sheet show what the captioner publishes over PubNub. */

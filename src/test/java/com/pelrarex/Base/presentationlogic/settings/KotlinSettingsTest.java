@@ -40,7 +40,7 @@ import org.robolectric.RobolectricTestRunner;
 import server.LocalServer;
 
 /**
- * Job 3 of the Kotlin screens: from the Kotlin home, settings open in the drawer; turning the
+ * Job 3 of the Kotlin screens: the Kotlin guest home's settings button opens settings in the drawer; turning the
  * low-bandwidth meeting preference on is stored in the app's preferences, and a problem report is
  * uploaded with the logs to the log service.
  */
@@ -114,9 +114,10 @@ public class KotlinSettingsTest {
         return home;
     }
 
-    /** The settings entry (SettingsOptionFragment's tap): settings in the drawer. */
+    /** The guest screen's settings button (SettingsOptionFragment, over the preview) tapped: settings in the drawer. */
     private Fragment openSettings(HomeActivity home) {
-        get(SettingsNavigator.class).onSettingsClick(home);
+        click(home.getSupportFragmentManager().findFragmentById(R.id.main_container).requireView()
+                .findViewById(R.id.imgSettings));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
         Fragment settings = home.getSupportFragmentManager().findFragmentById(R.id.drawerContent);
         assertEquals(SettingsFragment.class, settings.getClass());
