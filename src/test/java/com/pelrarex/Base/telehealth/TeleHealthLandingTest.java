@@ -42,7 +42,7 @@ import server.ServerState;
 
 /**
  * Telehealth: a patient joins a tele-visit meeting by id from the join screen; instead of joining
- * at once the app shows the landing screen (provider, check-in), and "Begin check in" returns to
+ * at once the app shows the landing screen (provider, check-in), and "Begin check-in" returns to
  * the join, which then starts the meeting screen.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -71,7 +71,7 @@ public class KotlinTeleHealthTest {
         viewOf(home, CheckInFragment.class);
         joinElsewhere(server, id, visit.get("passcode").getAsString(), "Dana");
         View dialog = viewOf(home, DoctorJoinDialog.class);
-        assertEquals("Another participant join: Dana", ((TextView) dialog.findViewById(R.id.alertTitle)).getText().toString());
+        assertEquals(home.getString(R.string.another_participant_join, "Dana"), ((TextView) dialog.findViewById(R.id.alertTitle)).getText().toString());
     }
 
     /** A tele-visit of a provider whose enterprise has the custom waiting room. */
