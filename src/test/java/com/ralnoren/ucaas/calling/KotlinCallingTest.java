@@ -1,5 +1,6 @@
 package com.ralnoren.ucaas.calling;
 
+import static com.pelrarex.Base.TestApp.composeTap;
 import static com.pelrarex.Base.TestApp.find;
 import static com.pelrarex.Base.TestApp.get;
 import static com.pelrarex.Base.TestApp.goOnline;
@@ -65,9 +66,9 @@ import server.LocalServer;
 
 /**
  * Issue 17, job 1 (Kotlin home → Calls tab): the dialer's call (the call logs' view model its call
- * button calls) to a number: the far end answers and the call
- * notification's end action hangs up, and the calling service records the call; an incoming call
- * rings with its notification and is declined from it (recorded as missed).
+ * button calls) to a number: the far end answers and the call's screen ends it (issue 26), and the
+ * calling service records the call; an incoming call rings with its notification and is declined
+ * from it (recorded as missed).
  */
 @RunWith(RobolectricTestRunner.class)
 public class KotlinCallingTest extends CallingTestBase {
@@ -76,14 +77,17 @@ public class KotlinCallingTest extends CallingTestBase {
     public void dialerCallsAndAnIncomingCall() {
         CallLogsViewModel calls = openCallsTab();
 
-        // A number: the far end answers; the call notification's end action hangs up.
+        // A number: the far end answers; the call's screen hangs up.
         calls.onCallClick("+15550123", "+15550123", null);
         idle();
         assertNotNull(find(home.getSupportFragmentManager(), CallingFragment.class));
         waitUntil(() -> calling.getVoiceCallState().getValue() == VoiceCallState.Connected.INSTANCE);
         assertEquals("+15550123", calling.getActiveCallDetails().getExtension());
 
-        endFromNotification();
+        // The call's screen ends the call and closes.
+        composeTap(find(home.getSupportFragmentManager(), CallingFragment.class).requireView(), home.getString(R.string.end_call));
+        idle();
+        assertNull(find(home.getSupportFragmentManager(), CallingFragment.class));
         waitUntil(() -> server.callRecords(userId).size() == 1);
         JsonObject record = server.callRecords(userId).get(0);
         assertTrue(record.get("outbound").getAsBoolean());

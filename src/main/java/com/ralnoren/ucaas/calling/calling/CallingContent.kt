@@ -12,6 +12,7 @@ import androidx.compose.material.Text
 import androidx.compose.material.TextButton
 import androidx.compose.material.icons.Icons
 import androidx.compose.material.icons.filled.ArrowBack
+import androidx.compose.material.icons.filled.CallEnd
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.getValue
@@ -22,10 +23,12 @@ import androidx.compose.ui.unit.dp
 import androidx.navigation.NavHostController
 import com.ralnoren.ucaas.calling.transfer.TransferRoute
 import com.ralnoren.ucaas.common.R
+import com.ralnoren.ucaas.common.theme.EndCall
 import com.ralnoren.ucaas.common.theme.ralnorenColors
 import com.ralnoren.ucaas.common.theme.ralnorenTypography
 import com.ralnoren.ucaas.common.theme.textColor
 import com.ralnoren.ucaas.common.theme.backgroundColor
+import com.ralnoren.ucaas.common.theme.ralnorenDimension
 import com.ralnoren.ucaas.common.theme.title3
 
 /** Root of the calling screen: hosts [CallingNavGraph] with the fragment's arguments. */
@@ -43,7 +46,7 @@ fun CallingContent(callingFragment: CallingFragment) {
     )
 }
 
-/** The ongoing call: who is called, the call state, and the way to the transfer screen. */
+/** The ongoing call: who is called, the call state, the way to the transfer screen, and ending the call. */
 @Composable
 fun CallingScreenContent(
     navigateToPreviousScreen: () -> Unit,
@@ -74,6 +77,12 @@ fun CallingScreenContent(
         Text(text = callState.label, color = ralnorenColors.textColor)
         TextButton(onClick = { navController.navigate(CallingDestination.CallTransferScreen.route) }) {
             Text(text = stringResource(R.string.transfer_call))
+        }
+        IconButton(
+            onClick = { viewModel.endCall(); navigateToPreviousScreen() },
+            modifier = Modifier.padding(top = ralnorenDimension.callingEndCallTopPadding)
+        ) {
+            Icon(Icons.Filled.CallEnd, contentDescription = stringResource(R.string.end_call), tint = ralnorenColors.EndCall)
         }
     }
 }

@@ -2,8 +2,11 @@ package com.ralnoren.ucaas.calling.calling
 
 import androidx.lifecycle.viewModelScope
 import com.rensatia.ui.base.BaseViewModel
+import com.ralnoren.ucaas.calling_core.CallLogsManager
+import com.ralnoren.ucaas.calling_core.CallingSDKManager
 import com.ralnoren.ucaas.calling_core.CallingViewModelHelperImpl
 import com.ralnoren.ucaas.calling_core.model.TransferState
+import com.ralnoren.ucaas.calling_core.model.UpdateCallLogsState
 import com.ralnoren.ucaas.calling_core.model.VoiceCallState
 import com.ralnoren.ucaas.common.bussinesslogic.contactcache.ContactCacheManager
 import com.ralnoren.ucaas.common.presentationlogic.contacthome.UserDetails
@@ -24,6 +27,8 @@ import timber.log.Timber
 class CallingViewModel(
     private val callingViewModelHelper: CallingViewModelHelperImpl,
     private val topAndBottomBarUIManager: TopAndBottomBarUIManager,
+    private val callingSDKManager: CallingSDKManager,
+    private val callLogsManager: CallLogsManager,
     compositeDisposable: CompositeDisposable
 ) : BaseViewModel(compositeDisposable) {
 
@@ -101,6 +106,14 @@ class CallingViewModel(
             transferStateFlow.value = TransferState.Error
         } else {
             transferCall(number)
+        }
+    }
+
+    /** Ends the call as the call notification's reject does, with its call-log refresh. */
+    fun endCall() {
+        callingSDKManager.endCall()
+        if (callState.value is VoiceCallState.Disconnected) {
+            callLogsManager.updateCallLogsState(UpdateCallLogsState.Update)
         }
     }
 
