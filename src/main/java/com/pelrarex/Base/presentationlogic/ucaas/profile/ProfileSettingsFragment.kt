@@ -34,6 +34,7 @@ import com.ralnoren.ucaas.common.presentationlogic.moduleUIManager.MeetingFloati
 import com.ralnoren.ucaas.common.presentationlogic.profilesettings.callsettings.CallSettingsScreen
 import com.ralnoren.ucaas.common.presentationlogic.profilesettings.callsettings.DefaultCallerId
 import com.ralnoren.ucaas.common.presentationlogic.profilesettings.callsettings.VoiceMailScreen
+import com.ralnoren.ucaas.common.presentationlogic.profilesettings.editprofile.EditProfileScreen
 import com.ralnoren.ucaas.common.presentationlogic.profilesettings.editprofilestatus.EditYourProfileStatusScreen
 import com.ralnoren.ucaas.common.presentationlogic.profilesettings.meetingsettings.LowDataModeOptionsScreen
 import com.ralnoren.ucaas.common.presentationlogic.profilesettings.meetingsettings.MeetingSettingScreen
@@ -148,9 +149,12 @@ class ProfileSettingsFragment : Fragment() {
                 PresenceStatusUpdateScreen(navController, ucaasProfileViewModel.availabilityStatus, koinViewModel())
             }
             composable(ProfileSettingsScreen.EditProfileStatus.route) { EditYourProfileStatusScreen(navController, koinViewModel()) }
-            // No edit-profile page: without onActionClick the header's Edit does nothing.
             composable(ProfileSettingsScreen.ProfileDetail.route) {
-                UserDetailRoute(ucaasProfileViewModel.profileDetail.value, UserDetailTypeInfo.ProfileDetail, onBackClick = { navController.navigateUp() })
+                UserDetailRoute(ucaasProfileViewModel.profileDetail.value, UserDetailTypeInfo.ProfileDetail, onBackClick = { navController.navigateUp() },
+                    onActionClick = { navController.navigate(ProfileSettingsScreen.EditProfilePage.route) })
+            }
+            composable(ProfileSettingsScreen.EditProfilePage.route) {
+                EditProfileScreen(navController, ucaasProfileViewModel.profileDetail.value, koinViewModel())
             }
             composable(ProfileSettingsScreen.ReportAProblem.route) {
                 SettingsDialog(navController, ReportProblemSettingOptionFragment.REPORT_PROBLEM_TAG) { ReportProblemFragment() }

@@ -20,7 +20,8 @@ import timber.log.Timber
  */
 class ContactDetailOptionsViewModel : ViewModel(), KoinComponent {
 
-    private val presenceManager: PresenceManager by inject()
+    /** Registered only once presence is provisioned; without it no status is shown or followed. */
+    private val presenceManager: PresenceManager? = getKoin().getOrNull()
     private val callingExtensionManager: CallingExtensionManager by inject()
     private val disposable = CompositeDisposable()
 
@@ -28,15 +29,17 @@ class ContactDetailOptionsViewModel : ViewModel(), KoinComponent {
     private val contactSocialStatus = MutableStateFlow<SocialStatusMessage?>(null)
     private val extensionNumbers = MutableStateFlow<List<String>>(emptyList())
 
-    private val ownSocialStatus = MutableStateFlow(presenceManager.socialStatus.value)
+    private val ownSocialStatus = MutableStateFlow(presenceManager?.socialStatus?.value)
     /** The signed-in user's social status; null when none is set. */
     val socialStatus: StateFlow<SocialStatusMessage?> = ownSocialStatus
 
     init {
-        disposable.add(presenceManager.socialStatus.subscribe({ ownSocialStatus.value = it }, { Timber.tag(TAG).e(it) }))
-        disposable.add(presenceManager.contactsPresence.subscribe({ presence ->
-            subscribedContactId?.let { id -> presence[id]?.let { contactSocialStatus.value = it.socialStatusMessage } }
-        }, { Timber.tag(TAG).e(it) }))
+        presenceManager?.let { presenceManager ->
+            disposable.add(presenceManager.socialStatus.subscribe({ ownSocialStatus.value = it }, { Timber.tag(TAG).e(it) }))
+            disposable.add(presenceManager.contactsPresence.subscribe({ presence ->
+                subscribedContactId?.let { id -> presence[id]?.let { contactSocialStatus.value = it.socialStatusMessage } }
+            }, { Timber.tag(TAG).e(it) }))
+        }
     }
 
     /**
@@ -45,10 +48,10 @@ class ContactDetailOptionsViewModel : ViewModel(), KoinComponent {
      */
     fun subscribeToContactPresenceChanges(id: Long?) {
         if (id == null || id == subscribedContactId) return
-        subscribedContactId?.let { presenceManager.unsubscribeFromContactPresenceChanges(listOf(it)) }
+        subscribedContactId?.let { presenceManager?.unsubscribeFromContactPresenceChanges(listOf(it)) }
         subscribedContactId = id
-        contactSocialStatus.value = presenceManager.getContactPresence(id).socialStatusMessage
-        presenceManager.subscribeToContactPresenceChanges(listOf(id))
+        contactSocialStatus.value = presenceManager?.getContactPresence(id)?.socialStatusMessage
+        presenceManager?.subscribeToContactPresenceChanges(listOf(id))
         extensionNumbers.value = emptyList()
         viewModelScope.launch(Dispatchers.IO) {
             extensionNumbers.value = callingExtensionManager.getExtensionByBjnUserId(id.toString())
@@ -62,11 +65,11 @@ class ContactDetailOptionsViewModel : ViewModel(), KoinComponent {
 
     /** Clears the signed-in user's social status. */
     fun clearSelection() {
-        presenceManager.publishSocialStatus(null, null, null)
+        presenceManager?.publishSocialStatus(null, null, null)
     }
 
     override fun onCleared() {
-        subscribedContactId?.let { presenceManager.unsubscribeFromContactPresenceChanges(listOf(it)) }
+        subscribedContactId?.let { presenceManager?.unsubscribeFromContactPresenceChanges(listOf(it)) }
         disposable.clear()
         super.onCleared()
     }

@@ -1,21 +1,32 @@
 package com.pelrarex.Base.presentationlogic.ucaas.profile;
 
+import static com.pelrarex.Base.TestApp.composeNodes;
 import static com.pelrarex.Base.TestApp.composeTap;
 import static com.pelrarex.Base.TestApp.composeTexts;
 import static com.pelrarex.Base.TestApp.find;
 import static com.pelrarex.Base.TestApp.get;
+import static com.pelrarex.Base.TestApp.idle;
 import static com.pelrarex.Base.TestApp.startUcaasHome;
 import static com.pelrarex.Base.TestApp.waitUntil;
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.view.View;
+
+import androidx.compose.ui.semantics.SemanticsActions;
+import androidx.compose.ui.semantics.SemanticsConfiguration;
+import androidx.compose.ui.semantics.SemanticsNode;
+import androidx.compose.ui.semantics.SemanticsProperties;
+import androidx.compose.ui.text.AnnotatedString;
 
 import com.pelrarex.Base.R;
 import com.pelrarex.Base.presentationlogic.home.HomeActivity;
 import com.ralnoren.core.businesslogic.datastore.DataStore;
 import com.ralnoren.ucaas.common.presentationlogic.profilesettings.notificationsetting.AppLevelNotificationSettingsViewModel;
 import com.ralnoren.ucaas.common.presentationlogic.profilesettings.notificationsetting.SoundOption;
+
+import java.util.Collections;
 
 import org.junit.After;
 import org.junit.Test;
@@ -27,7 +38,9 @@ import server.LocalServer;
 /**
  * Issue 17, job 5: on the logged-in Kotlin home, the top bar's profile picture opens the profile
  * page with the user's name and email and its Notifications row; the notification settings' view
- * model turns scheduled-meeting notifications off in the app's settings.
+ * model turns scheduled-meeting notifications off in the app's settings. Issue 28: the name row's
+ * details page, its Edit, the edit page's new name saved with Done: the server has it and the
+ * profile page shows it.
  */
 @RunWith(RobolectricTestRunner.class)
 public class KotlinProfileTest {
@@ -40,9 +53,10 @@ public class KotlinProfileTest {
     }
 
     @Test
-    public void profilePageOpensFromTopBarAndMeetingNotificationsTurnOff() throws Exception {
+    public void profilePageOpensFromTopBarEditsTheNameAndMeetingNotificationsTurnOff() throws Exception {
         server = new LocalServer().start();
-        HomeActivity home = startUcaasHome(server);
+        long id = server.addAccount("ann@example.com", "secret1", "Ann Lee");
+        HomeActivity home = startUcaasHome(server, id);
         View root = home.getWindow().getDecorView();
         waitUntil(() -> shows(root, home.getString(R.string.meetings)));
 
@@ -57,6 +71,41 @@ public class KotlinProfileTest {
         assertTrue(dataStore.getUpcomingMeetingNotificationSettings());
         get(AppLevelNotificationSettingsViewModel.class).onUpdateAppLevelNotificationSettingsToggle(false, SoundOption.MEETING.INSTANCE);
         assertFalse(dataStore.getUpcomingMeetingNotificationSettings());
+
+        // The picture's second profile-click event lands first; the name row opens the details.
+        idle();
+        composeTap(root, "Ann Lee");
+        waitUntil(() -> shows(root, home.getString(R.string.timezone)));
+        composeTap(root, home.getString(R.string.edit));
+        waitUntil(() -> field(root, "Ann") != null);
+        type(field(root, "Ann"), "Anna");
+        type(field(root, "Lee"), "Smith");
+        idle();
+        composeTap(root, home.getString(R.string.done));
+        waitUntil(() -> "Anna".equals(server.account(id).firstName));
+        assertEquals("Smith", server.account(id).lastName);
+        // Saved, the edit page returns to the details, whose back returns to the profile page.
+        waitUntil(() -> field(root, "Anna") == null && shows(root, home.getString(R.string.timezone)));
+        composeTap(root, home.getString(R.string.back));
+        waitUntil(() -> shows(root, "Anna Smith"));
+    }
+
+    /** The text field holding text. */
+    private static SemanticsNode field(View root, String text) {
+        for (SemanticsNode node : composeNodes(root)) {
+            SemanticsConfiguration config = node.getConfig();
+            if (config.contains(SemanticsActions.INSTANCE.getSetText())
+                    && text.equals(config.get(SemanticsProperties.INSTANCE.getEditableText()).getText())) {
+                return node;
+            }
+        }
+        return null;
+    }
+
+    /** Types into a text field as an input method does (replaces its text). */
+    private static void type(SemanticsNode field, String text) {
+        field.getConfig().get(SemanticsActions.INSTANCE.getSetText()).getAction()
+                .invoke(new AnnotatedString(text, Collections.emptyList(), Collections.emptyList()));
     }
 
     private static boolean shows(View root, String text) {

@@ -11,6 +11,7 @@ import com.rensatia.RalnoRenClient
 import com.rensatia.utils.network.NetworkState
 import com.ralnoren.core.businesslogic.datastore.DataStore
 import com.ralnoren.core.businesslogic.login.UserManager
+import com.ralnoren.core.businesslogic.login.model.UserProfile
 import com.ralnoren.core.businesslogic.network.manager.UserApiManager
 import com.ralnoren.rxextensions.utils.BjnScheduler
 import com.ralnoren.ucaas.common.bussinesslogic.utils.convertImageUriToBitmap
@@ -22,8 +23,8 @@ import timber.log.Timber
 import java.io.File
 
 /**
- * State of the edit-profile page's picture: the picked image, the current picture url and the
- * outcome of the last change.
+ * State of the edit-profile page: the picked image, the current picture url and the outcome of the
+ * last change; the outcome of saving the edited profile.
  */
 class EditProfileViewModel : ViewModel(), KoinComponent {
 
@@ -42,6 +43,9 @@ class EditProfileViewModel : ViewModel(), KoinComponent {
 
     private val profilePicStatusState = mutableStateOf<ProfilePicUpdateUIState?>(null)
     val profilePicStatus: State<ProfilePicUpdateUIState?> = profilePicStatusState
+
+    private val editActionState = mutableStateOf<EditActionUIState?>(null)
+    val editAction: State<EditActionUIState?> = editActionState
 
     fun isNetworkAvailable(): Boolean =
         ralnoRenClient.networkUtilities.networkStatus.value !is NetworkState.NetworkDisconnected
@@ -70,6 +74,19 @@ class EditProfileViewModel : ViewModel(), KoinComponent {
                 }, { error ->
                     Timber.tag(TAG).e("Profile picture update failed: $error")
                     updateProfilePicStatus(ProfilePicUpdateUIState.Error)
+                })
+        )
+    }
+
+    /** Saves the edited name and phone with the rest of the stored profile through the profile update. */
+    fun updateProfile(firstName: String, lastName: String, phone: String?) {
+        editActionState.value = EditActionUIState.EditUpdateLoading
+        disposables.add(
+            userManager.updateProfile((dataStore.userProfile.value ?: UserProfile()).copy(firstName = firstName, lastName = lastName, phone = phone))
+                .compose(bjnScheduler.applySingleScheduler())
+                .subscribe({ editActionState.value = EditActionUIState.EditUpdateSuccess }, { error ->
+                    Timber.tag(TAG).e("Profile update failed: $error")
+                    editActionState.value = EditActionUIState.EditUpdateError
                 })
         )
     }
