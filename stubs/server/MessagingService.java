@@ -9,30 +9,25 @@ import com.google.gson.JsonParser;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
-import io.moquette.broker.Server;
-import io.moquette.broker.config.IConfig;
-import io.moquette.broker.config.MemoryConfig;
-import io.moquette.interception.AbstractInterceptHandler;
-import io.moquette.interception.messages.InterceptPublishMessage;
-import io.netty.buffer.Unpooled;
-import io.netty.handler.codec.mqtt.MqttMessageBuilders;
-import io.netty.handler.codec.mqtt.MqttQoS;
-
+import java.io.BufferedInputStream;
+import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
+import java.io.DataInputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.net.ServerSocket;
+import java.net.Socket;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Base64;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
-import java.util.Properties;
 import java.util.UUID;
+import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.ExecutorService;
 
 /**
@@ -41,10 +36,11 @@ import java.util.concurrent.ExecutorService;
  * enrolls with the user's app token (bjToken header) and gets a device password; every other call
  * answers 401 until it carries Basic email:password of an enrolled device. Members are subscriber ids
  * ("sub-" + user id). Paths and JSON follow com.pelvatix.messaging.core.ams.AmsApi, core.ott.group.GroupApi
- * and core.ott.sync.SyncApi with their models. A stored message is pushed as a sync payload on the
- * topic the SDK's MQTT client subscribes to (core.mqtt.MqttConnectionManager), through an MQTT broker
- * (moquette) on its own loopback port that takes enrolled devices (email, device password); a
- * message a device publishes there is stored as a sent message.
+ * and core.ott.sync.SyncApi with their models. Its MQTT broker (3.1.1, QoS 0 and 1) on its own loopback
+ * port takes enrolled devices (email, device password) on the topic the SDK's MQTT client subscribes
+ * and publishes to (core.mqtt.MqttConnectionManager). What a device publishes there goes to the
+ * service, not to the topic's other subscribers; the service pushes its own sync payloads (server id
+ * and time, the fields core.sync.SyncManager reads) to the devices of the users they are for.
  */
 public final class MessagingService {
 
@@ -64,8 +60,9 @@ public final class MessagingService {
     /** The GIF service the chat's GIF picker searches (served on the local server's TLS listener). */
     private final GifService gifs = new GifService();
     private HttpServer http;
-    private Server broker;
-    private int mqttPort;
+    private ServerSocket mqtt;
+    /** The devices connected to the MQTT broker (each signed in). */
+    private final List<Device> connected = new CopyOnWriteArrayList<>();
     static final String TOPIC = "VirtualTopic/Broker/Message";
 
     MessagingService(ServerState state) {
@@ -77,45 +74,38 @@ public final class MessagingService {
         http.setExecutor(executor);
         http.createContext("/", this::handle);
         http.start();
-        try (ServerSocket free = new ServerSocket(0, 1, InetAddress.getLoopbackAddress())) {
-            mqttPort = free.getLocalPort();
-        }
-        Properties p = new Properties();
-        p.setProperty(IConfig.HOST_PROPERTY_NAME, "127.0.0.1");
-        p.setProperty(IConfig.PORT_PROPERTY_NAME, String.valueOf(mqttPort));
-        p.setProperty(IConfig.PERSISTENCE_ENABLED_PROPERTY_NAME, "false");
-        p.setProperty(IConfig.ENABLE_TELEMETRY_NAME, "false");
-        p.setProperty(IConfig.ALLOW_ANONYMOUS_PROPERTY_NAME, "false");
-        broker = new Server();
-        broker.startServer(new MemoryConfig(p), List.of(new AbstractInterceptHandler() {
-            @Override
-            public String getID() {
-                return "messaging";
+        mqtt = new ServerSocket(0, 50, InetAddress.getLoopbackAddress());
+        executor.execute(() -> {
+            while (!mqtt.isClosed()) {
+                try {
+                    Socket s = mqtt.accept();
+                    executor.execute(() -> serve(s));
+                } catch (IOException e) {
+                    return;
+                }
             }
-
-            @Override
-            public void onPublish(InterceptPublishMessage msg) {
-                published(msg.getUsername(), msg.getTopicName(), msg.getPayload().toString(StandardCharsets.UTF_8));
-            }
-
-            @Override
-            public void onSessionLoopError(Throwable error) {
-            }
-        }), null, (clientId, user, password) -> password != null && device(user, new String(password, StandardCharsets.UTF_8)) != null, null);
+        });
     }
 
     void stop() {
         if (http != null) {
             http.stop(0);
         }
-        if (broker != null) {
-            broker.stopServer();
+        try {
+            if (mqtt != null) {
+                mqtt.close();
+            }
+            for (Device d : connected) {
+                d.socket.close();
+            }
+        } catch (IOException ignored) {
+            // already closed
         }
     }
 
     /** The MQTT broker's address (the SDK's mqtt base URL). */
     public String mqttUrl() {
-        return "tcp://127.0.0.1:" + mqttPort;
+        return "tcp://127.0.0.1:" + mqtt.getLocalPort();
     }
 
     /** Base URL with a trailing slash (the SDK's api and sync base URL). */
@@ -231,34 +221,168 @@ public final class MessagingService {
         }
         messages.get(groupId).add(m);
         g.addProperty("updatedTime", m.get("createdTime").getAsLong());
-        JsonObject push = new JsonObject();
-        push.addProperty("type", type);
-        push.add("object", m);
-        broker.internalPublish(MqttMessageBuilders.publish().topicName(TOPIC).qos(MqttQoS.AT_LEAST_ONCE)
-                .payload(Unpooled.copiedBuffer(gson.toJson(push), StandardCharsets.UTF_8)).build(), "messaging");
+        push(type, m, g.getAsJsonArray("members"));
         return m;
     }
 
     /**
-     * A device's publish: a text or media message it sends (SendPayload {type, object {groupId, text, clientMsgId,
-     * payload}}) is stored; a message its sender deletes for all (PurgeMessageEvent {groupId, messageIds}) is removed.
+     * A device's publish (SendPayload {type, object}), which the service takes and no other device gets: a text
+     * or media message (object {groupId, text, clientMsgId, payload}) is stored, and its sender gets its sent
+     * receipt; delivered and read events (messageIds, timeOfLastMsgSeen) and typing go on to the chat's other
+     * members, from the sender; a message its sender deletes for all (PurgeMessageEvent {groupId, messageIds}) is
+     * removed.
      */
-    private synchronized void published(String user, String topic, String body) {
-        ServerState.Account a = device(user, null);
+    private synchronized void published(ServerState.Account a, String topic, String body) {
         JsonObject p = JsonParser.parseString(body).getAsJsonObject();
         JsonObject o = p.getAsJsonObject("object");
         String type = ServerState.str(p, "type");
         JsonObject g = groups.get(ServerState.str(o, "groupId"));
-        if (a == null || !TOPIC.equals(topic) || o.has("id") || g == null
-                || !g.getAsJsonArray("members").contains(new com.google.gson.JsonPrimitive(subscriber(a.id)))) {
+        String sub = subscriber(a.id);
+        if (!TOPIC.equals(topic) || o.has("id") || g == null
+                || !g.getAsJsonArray("members").contains(new com.google.gson.JsonPrimitive(sub))) {
             return;
         }
         if ("TextMessage".equals(type) || "MediaMessage".equals(type)) {
-            store(g.get("id").getAsString(), subscriber(a.id), ServerState.str(o, "text"), ServerState.str(o, "clientMsgId"), type, o.get("payload"));
+            JsonObject m = store(g.get("id").getAsString(), sub, ServerState.str(o, "text"), ServerState.str(o, "clientMsgId"), type, o.get("payload"));
+            JsonObject receipt = new JsonObject();
+            receipt.addProperty("id", UUID.randomUUID().toString());
+            receipt.addProperty("createdTime", System.currentTimeMillis());
+            receipt.addProperty("groupId", g.get("id").getAsString());
+            receipt.addProperty("clientMsgId", ServerState.str(o, "clientMsgId"));
+            receipt.addProperty("sentMsgId", m.get("id").getAsString());
+            receipt.addProperty("sentMsgTime", m.get("createdTime").getAsLong());
+            JsonArray sender = new JsonArray();
+            sender.add(sub);
+            push("SentReceiptEvent", receipt, sender);
+        } else if ("MsgDeliveredEvent".equals(type) || "ReadConversationEvent".equals(type) || "TypingIndicatorEvent".equals(type)) {
+            JsonObject event = o.deepCopy();
+            event.addProperty("id", UUID.randomUUID().toString());
+            event.addProperty("createdTime", System.currentTimeMillis());
+            event.addProperty("senderId", sub);
+            JsonArray others = g.getAsJsonArray("members").deepCopy();
+            others.remove(new com.google.gson.JsonPrimitive(sub));
+            push(type, event, others);
         } else if ("PurgeMessageEvent".equals(type)) {
             JsonArray ids = o.getAsJsonArray("messageIds");
             messages.get(g.get("id").getAsString()).removeIf(m -> ids.contains(m.get("id"))
-                    && m.get("senderId").getAsString().equals(subscriber(a.id)));
+                    && m.get("senderId").getAsString().equals(sub));
+        }
+    }
+
+    /** Pushes a sync payload {type, object} on the topic to the connected devices of these subscribers. */
+    private void push(String type, JsonObject object, JsonArray subscribers) {
+        JsonObject p = new JsonObject();
+        p.addProperty("type", type);
+        p.add("object", object);
+        byte[] topic = TOPIC.getBytes(StandardCharsets.UTF_8);
+        ByteArrayOutputStream publish = new ByteArrayOutputStream();
+        publish.write(topic.length >> 8);
+        publish.write(topic.length);
+        publish.writeBytes(topic);
+        publish.writeBytes(gson.toJson(p).getBytes(StandardCharsets.UTF_8));
+        for (Device d : connected) {
+            if (subscribers.contains(new com.google.gson.JsonPrimitive(subscriber(d.account.id)))) {
+                try {
+                    d.send(0x30, publish.toByteArray());
+                } catch (IOException gone) {
+                    // The device's connection ends.
+                }
+            }
+        }
+    }
+
+    /**
+     * One device's MQTT connection: it signs in (CONNECT with its email and device password, refused
+     * otherwise), subscribes, publishes (each acknowledged at QoS 1, then handed to the service) and pings.
+     */
+    private void serve(Socket socket) {
+        Device d = new Device(socket);
+        try (socket) {
+            DataInputStream in = new DataInputStream(new BufferedInputStream(socket.getInputStream()));
+            for (int head; (head = in.read()) >= 0; ) {
+                int length = 0;
+                for (int shift = 0, b = 0x80; (b & 0x80) != 0; shift += 7) {
+                    b = in.readUnsignedByte();
+                    length |= (b & 0x7F) << shift;
+                }
+                DataInputStream packet = new DataInputStream(new ByteArrayInputStream(in.readNBytes(length)));
+                int type = head >> 4;
+                if (type == 1) {
+                    // Protocol name and level, flags, keep-alive, client id, the will's topic and message, user name, password.
+                    utf(packet);
+                    packet.readUnsignedByte();
+                    int flags = packet.readUnsignedByte();
+                    packet.readUnsignedShort();
+                    utf(packet);
+                    if ((flags & 0x04) != 0) {
+                        utf(packet);
+                        utf(packet);
+                    }
+                    String user = (flags & 0x80) != 0 ? utf(packet) : null;
+                    String password = (flags & 0x40) != 0 ? utf(packet) : null;
+                    d.account = user == null || password == null ? null : device(user, password);
+                    // CONNACK: accepted, or refused for a bad user name or password (4).
+                    d.send(0x20, new byte[] {0, (byte) (d.account == null ? 4 : 0)});
+                    if (d.account == null) {
+                        return;
+                    }
+                    connected.add(d);
+                } else if (d.account == null) {
+                    return;
+                } else if (type == 8) {
+                    // SUBACK: each topic granted at QoS 0, the QoS of the service's pushes.
+                    ByteArrayOutputStream ack = new ByteArrayOutputStream();
+                    ack.writeBytes(packet.readNBytes(2));
+                    while (packet.available() > 0) {
+                        utf(packet);
+                        packet.readUnsignedByte();
+                        ack.write(0);
+                    }
+                    d.send(0x90, ack.toByteArray());
+                } else if (type == 3) {
+                    String topic = utf(packet);
+                    if ((head & 0x06) != 0) {
+                        // PUBACK with the publish's packet id.
+                        d.send(0x40, packet.readNBytes(2));
+                    }
+                    published(d.account, topic, new String(packet.readAllBytes(), StandardCharsets.UTF_8));
+                } else if (type == 12) {
+                    d.send(0xD0, new byte[0]);
+                } else if (type == 14) {
+                    return;
+                }
+            }
+        } catch (IOException e) {
+            // The connection ends.
+        } finally {
+            connected.remove(d);
+        }
+    }
+
+    private static String utf(DataInputStream in) throws IOException {
+        return new String(in.readNBytes(in.readUnsignedShort()), StandardCharsets.UTF_8);
+    }
+
+    /** A device's connection to the MQTT broker and the account it signed in as. */
+    private static final class Device {
+        final Socket socket;
+        ServerState.Account account;
+
+        Device(Socket socket) {
+            this.socket = socket;
+        }
+
+        /** Writes one packet: its type and flags, its remaining length, its body. */
+        synchronized void send(int head, byte[] body) throws IOException {
+            OutputStream out = socket.getOutputStream();
+            out.write(head);
+            int n = body.length;
+            do {
+                out.write((n > 127 ? 0x80 : 0) | (n & 0x7F));
+                n >>>= 7;
+            } while (n > 0);
+            out.write(body);
+            out.flush();
         }
     }
 
