@@ -53,6 +53,7 @@ import java.io.FileOutputStream;
 import java.io.OutputStream;
 import java.util.ArrayList;
 import java.util.Collections;
+import java.util.Comparator;
 import java.util.List;
 import java.util.Objects;
 
@@ -172,6 +173,37 @@ public abstract class KotlinChatScreens {
             }
         }
         return out;
+    }
+
+    /** The open chat's newest row on screen: the text of its lowest shown text bubble (null while none shows). */
+    protected static String newestRow(View tab) {
+        measured(tab);
+        List<TextView> bubbles = new ArrayList<>();
+        textViews(tab, bubbles);
+        return bubbles.stream().max(Comparator.comparingInt(v -> {
+            int[] at = new int[2];
+            v.getLocationOnScreen(at);
+            return at[1];
+        })).map(v -> v.getText().toString()).orElse(null);
+    }
+
+    private static void textViews(View view, List<TextView> out) {
+        if (view instanceof TextView && view.isShown() && view.getHeight() > 0) {
+            out.add((TextView) view);
+        } else if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                textViews(((ViewGroup) view).getChildAt(i), out);
+            }
+        }
+    }
+
+    /** Bob's earlier messages, more than the open chat's screen holds, reach Ann's store one after another. */
+    protected void moreMessagesFromBob() {
+        for (int i = 1; i <= 15; i++) {
+            String text = "Earlier " + i;
+            server.messaging().addMessage(chatWithBob, bob, text);
+            waitUntil(() -> text.equals(lastMessage()));
+        }
     }
 
     protected static String text(SemanticsNode n) {

@@ -2,6 +2,7 @@ package com.pelrarex.Base.presentationlogic.messaging;
 
 import static com.pelrarex.Base.TestApp.get;
 import static com.pelrarex.Base.TestApp.waitUntil;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.view.View;
@@ -53,6 +54,11 @@ public class KotlinCreateChatTest extends KotlinChatScreens {
         // Opened, and stored among the chats the chat list shows.
         waitUntil(() -> node(tab, "Team") != null && editable(tab) != null);
         assertTrue(get(ChatRepository.class).loadChats(0, 20, new ChatFilter()).stream().anyMatch(c -> "Team".equals(c.getName())));
+        // Its first row is the event row of its creation, by Ann ("You").
+        String created = String.format(tab.getContext().getString(R.string.vzm_event_message_channel_created),
+                tab.getContext().getString(R.string.vzm_event_message_you));
+        waitUntil(() -> node(tab, created) != null);
+        assertNull(node(tab, "Invalid message"));
     }
 
     /** Scrolls the screen's lazy list that holds the item, as accessibility services do. */

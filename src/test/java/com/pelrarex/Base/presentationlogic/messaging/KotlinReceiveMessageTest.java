@@ -13,7 +13,8 @@ public class KotlinReceiveMessageTest extends KotlinChatScreens {
 
     /**
      * Job 5: while Ann's chat list is open, Bob's new message comes over MQTT: the store has it as
-     * the chat's last message and the chat's row counts two unread messages.
+     * the chat's last message and the chat's row counts two unread messages. Then, with the chat open
+     * (holding more than its screen), his next message shows as its newest row.
      */
     @Test
     public void receivesMessageWhileRunning() {
@@ -21,5 +22,11 @@ public class KotlinReceiveMessageTest extends KotlinChatScreens {
         waitUntil(() -> node(chats, "Bob Ray") != null && "Hello Ann".equals(lastMessage()));
         server.messaging().addMessage(chatWithBob, bob, "Are you free at 3?");
         waitUntil(() -> "Are you free at 3?".equals(lastMessage()) && text(node(chats, "Bob Ray")).endsWith("|2|"));
+
+        moreMessagesFromBob();
+        openChat(chats);
+        waitUntil(() -> "Earlier 15".equals(newestRow(chats)));
+        server.messaging().addMessage(chatWithBob, bob, "See you there");
+        waitUntil(() -> "See you there".equals(newestRow(chats)));
     }
 }

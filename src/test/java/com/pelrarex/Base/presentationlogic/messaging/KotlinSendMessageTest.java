@@ -19,12 +19,15 @@ import org.robolectric.RobolectricTestRunner;
 public class KotlinSendMessageTest extends KotlinChatScreens {
 
     /**
-     * Job 2: a typed message is sent into the open chat and shows in it; a blank one cannot be sent
-     * (the Send button stays disabled).
+     * Job 2: a typed message is sent into the open chat and shows in it as its newest row (the chat
+     * holds more than its screen); a blank one cannot be sent (the Send button stays disabled).
      */
     @Test
     public void sendMessageButNotAnEmptyOne() {
-        View tab = openChatWithBob();
+        View tab = chatList();
+        moreMessagesFromBob();
+        openChat(tab);
+        waitUntil(() -> "Earlier 15".equals(newestRow(tab)));
         SemanticsNode input = editable(tab);
         assertTrue(disabled(sendButton(tab)));
         setText(input, "   ");
@@ -37,8 +40,9 @@ public class KotlinSendMessageTest extends KotlinChatScreens {
         // publishes it to the broker, so the server stores it in the chat.
         waitUntil(() -> disabled(sendButton(tab)) && "Hi Bob".equals(lastMessage()));
         assertEquals("", editableText(editable(tab)));
-        waitUntil(() -> server.messaging().messages(chatWithBob).size() == 2);
+        waitUntil(() -> "Hi Bob".equals(newestRow(tab)));
+        waitUntil(() -> server.messaging().messages(chatWithBob).size() == 17);
         assertEquals("Hi Bob", new String(Base64.getDecoder().decode(
-                server.messaging().messages(chatWithBob).get(1).get("text").getAsString()), StandardCharsets.UTF_8));
+                server.messaging().messages(chatWithBob).get(16).get("text").getAsString()), StandardCharsets.UTF_8));
     }
 }

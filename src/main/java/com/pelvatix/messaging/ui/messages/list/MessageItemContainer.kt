@@ -9,14 +9,17 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
+import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.unit.dp
 import androidx.paging.compose.LazyPagingItems
 import com.pelvatix.messaging.sdk.repo.model.ChatMessage
 import com.pelvatix.messaging.ui.components.composer.v2.PlayingAudioItem
+import com.pelvatix.messaging.ui.util.EventDataHandler.getEventMessageText
 
 /**
- * Draws one entry of the message list: a date header for a DateItem, the message bubble for a
- * ChatMessageItem with the neighbour data the separator pass stored on it.
+ * Draws one entry of the message list: a date header for a DateItem, the event row for an event
+ * message, the message bubble for another ChatMessageItem with the neighbour data the separator
+ * pass stored on it.
  */
 @Composable
 fun MessageItemContainer(
@@ -35,7 +38,13 @@ fun MessageItemContainer(
 ) {
     when (msgItemModel) {
         is DateItem -> messageItemContainerLambda2(msgItemModel)
-        is ChatMessageItem -> {
+        // An event (channel created, members added, left...) is the centred event row with its text.
+        is ChatMessageItem -> if (msgItemModel.chatMessage.type.isEventMessage()) {
+            ChatEventItem(
+                msgItemModel.chatMessage.getEventMessageText(LocalContext.current),
+                Modifier.fillMaxWidth().padding(vertical = 8.dp)
+            )
+        } else {
             val msg = msgItemModel.chatMessage
             MessageItem(
                 msg = msg,

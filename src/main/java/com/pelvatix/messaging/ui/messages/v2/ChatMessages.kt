@@ -6,6 +6,7 @@ import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.lazy.LazyColumn
 import androidx.compose.foundation.lazy.LazyListState
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.ui.Modifier
 import androidx.paging.compose.LazyPagingItems
 import androidx.paging.compose.collectAsLazyPagingItems
@@ -14,6 +15,7 @@ import com.pelvatix.messaging.ui.messages.ChatScreenUIState
 import com.pelvatix.messaging.ui.messages.list.ChatMessageItem
 import com.pelvatix.messaging.ui.messages.list.DateItem
 import com.pelvatix.messaging.ui.messages.list.MessageViewType
+import com.pelvatix.messaging.ui.messages.list.ScrollToListItem
 
 /**
  * The paged message list of the chat held by [LocalChatMessageViewModel]. Newest messages sit at
@@ -30,7 +32,18 @@ internal fun ChatMessages(
     unreadMsgSeparator: @Composable (() -> Unit),
     msgContent: @Composable (MessageViewType) -> Unit
 ) {
-    val messages = LocalChatMessageViewModel.current.getMessageListPagerItems().collectAsLazyPagingItems()
+    val viewModel = LocalChatMessageViewModel.current
+    val messages = viewModel.getMessageListPagerItems().collectAsLazyPagingItems()
+    // A reload keeps the list on its old first row, so the list moves to a new message once the
+    // reloaded list holds it: after a send (scrollPagerToBottom) to the newest when it is the user's
+    // own; an inbound one the view model names (fireScrollOnNewMessage) through ScrollToListItem below.
+    val newest = (if (messages.itemCount > 0) messages.peek(0) else null) as? ChatMessageItem
+    LaunchedEffect(newest?.msgId) {
+        if (viewModel.shouldScrollToBottom && newest?.chatMessage?.inbound == false) {
+            viewModel.resetScrollToBottomState()
+            startScrollState.scrollToItem(0)
+        }
+    }
     Box(modifier = modifier.fillMaxSize()) {
         LazyColumn(
             modifier = Modifier.fillMaxSize(),
@@ -59,5 +72,6 @@ internal fun ChatMessages(
         }
         ScrollToLoadMore(startScrollState) { onEndOfMessageList?.invoke() }
         scrollHelper(messages)
+        ScrollToListItem(this, messages, startScrollState, viewModel.fireScrollOnNewMessage.value)
     }
 }

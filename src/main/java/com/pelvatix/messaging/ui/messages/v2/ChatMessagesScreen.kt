@@ -481,6 +481,10 @@ private fun ChatMessageContainer(
         scope.launch(Dispatchers.IO) {
             chatMessageContainerEntityChanges(chatMessagesViewModel, chatId)
         }
+        // Each change of the chat's stored messages (sent, received, updated) reloads the message list.
+        scope.launch(Dispatchers.IO) {
+            chatMessagesViewModel.subscribeForMessageEntityChange(chatId)
+        }
 
         // Launched in the remembered scope rather than the effect's own, so this work is not
         // cancelled when chatId changes; it runs on the IO dispatcher until the composable leaves
@@ -859,21 +863,19 @@ private fun ShowChatMessageScreen(
     onVideoButtonClick: (Long) -> Unit = {},
     onCallButtonClick: (List<IContact?>?) -> Unit = {}
 ) {
-    // The list state is hoisted here so the send handler can scroll the same list that
-    // ChatMessagesScreen shows.
+    // The list state is hoisted here and handed down to the list that ChatMessagesScreen shows.
     val scrollState = rememberLazyListState()
-    val coroutineScope = rememberCoroutineScope()
     CompositionLocalProvider(
         LocalChatMessageViewModel provides viewModel,
         LocalContactProvider provides contactProvider
     ) {
         // The screen is blurred while the message context menu is shown on top of it
         val blurModifier = modifier.blur(if (showContextMenu) 10.dp else 0.dp)
-        // Not remembered, so a new lambda is built on every recomposition. The scroll to the first
-        // item is launched right after sendMessage returns.
+        // Not remembered, so a new lambda is built on every recomposition. The list moves to the
+        // sent message once its reload holds it (ChatMessages).
         val chatScreenActionHandler: (String, List<FileInfo>) -> Unit = { text, files ->
             viewModel.sendMessage(chatId, text, files)
-            coroutineScope.launch { scrollState.animateScrollToItem(0) }
+            viewModel.scrollPagerToBottom()
         }
         // Keyed on the three callbacks, so the lambda keeps its identity across recompositions
         // until one of them changes.
