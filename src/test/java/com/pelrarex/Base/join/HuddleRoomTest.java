@@ -16,9 +16,11 @@ import android.location.LocationManager;
 import com.google.gson.JsonObject;
 import com.pelrarex.Base.R;
 import com.pelrarex.Base.RalnorenApplication;
+import com.pelrarex.Base.TestApp;
 import com.pelrarex.Base.logged.LoggedInActivity;
 import com.pelrarex.Base.util.permission.EducateHuddleActivity;
 
+import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
 
@@ -82,6 +84,9 @@ public class HuddleRoomTest {
         });
         assertEquals(1902, educate[0].requestCode);
         EducateHuddleActivity ask = Robolectric.buildActivity(EducateHuddleActivity.class, educate[0].intent).setup().get();
+        // The huddle explanation screen shows its text and its two answers.
+        assertEquals(Arrays.asList(ask.getString(R.string.huddle_subtext), ask.getString(R.string.allow), ask.getString(R.string.skip)),
+                TestApp.texts(ask.findViewById(android.R.id.content)));
         ask.findViewById(R.id.huddle_sure).performClick();
         assertTrue(ask.isFinishing());
         shadowOf(home).receiveResult(educate[0].intent, shadowOf(ask).getResultCode(), shadowOf(ask).getResultIntent());

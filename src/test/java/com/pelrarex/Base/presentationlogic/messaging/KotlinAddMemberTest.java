@@ -5,6 +5,7 @@ import static com.pelrarex.Base.TestApp.waitUntil;
 
 import android.view.View;
 
+import com.pelrarex.Base.R;
 import com.pelvatix.messaging.core.common.ChatFilter;
 import com.pelvatix.messaging.sdk.repo.ChatRepository;
 import com.ralnoren.ucaas.common.presentationlogic.contacthome.list.ContactListViewModel;
@@ -31,11 +32,11 @@ public class KotlinAddMemberTest extends KotlinChatScreens {
         click(node(tab, "Team"));
         waitUntil(() -> editable(tab) != null && node(tab, "Team") != null);
         click(node(tab, "Team"));
-        waitUntil(() -> node(tab, "Vzm menu add participants") != null);
-        click(node(tab, "Vzm menu add participants"));
+        waitUntil(() -> node(tab, tab.getContext().getString(R.string.vzm_menu_add_participants)) != null);
+        click(node(tab, tab.getContext().getString(R.string.vzm_menu_add_participants)));
         waitUntil(() -> node(tab, "Cy Dee") != null);
         click(node(tab, "Cy Dee"));
-        click(node(tab, "Vzm btn done"));
+        click(node(tab, tab.getContext().getString(R.string.vzm_btn_done)));
         waitUntil(() -> server.messaging().chats().stream().anyMatch(g -> g.get("id").getAsString().equals(team)
                 && g.getAsJsonArray("members").size() == 3));
         waitUntil(() -> get(ChatRepository.class).loadChats(0, 20, new ChatFilter()).stream()

@@ -8,6 +8,7 @@ import android.view.View;
 import androidx.compose.ui.semantics.SemanticsProperties;
 
 import com.google.gson.JsonPrimitive;
+import com.pelrarex.Base.R;
 import com.pelvatix.messaging.core.common.ChatFilter;
 import com.pelvatix.messaging.sdk.repo.ChatRepository;
 
@@ -23,7 +24,7 @@ public class KotlinChatDetailsTest extends KotlinChatScreens {
     public void muteChat() {
         View tab = openChatWithBob();
         click(node(tab, "Bob Ray"));
-        waitUntil(() -> node(tab, "Vzm mute conversation") != null);
+        waitUntil(() -> node(tab, tab.getContext().getString(R.string.vzm_mute_conversation)) != null);
         click(nodes(tab).stream().filter(n -> n.getConfig().contains(SemanticsProperties.INSTANCE.getToggleableState())).findFirst().get());
         waitUntil(() -> server.messaging().muted(ann).contains(new JsonPrimitive(chatWithBob))
                 && get(ChatRepository.class).loadChats(0, 20, new ChatFilter()).get(0).getMute());

@@ -199,6 +199,11 @@ public abstract class KotlinChatScreens {
         return null;
     }
 
+    /** What node() looks for to find a node whose text is exactly this (text() ends each of a node's texts with '|'). */
+    protected static String whole(String shown) {
+        return shown + "|";
+    }
+
     protected static SemanticsNode sendButton(View view) {
         return described(view, view.getContext().getString(R.string.send));
     }

@@ -6,6 +6,8 @@ import static org.junit.Assert.assertNull;
 
 import android.view.View;
 
+import com.pelrarex.Base.R;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -20,7 +22,7 @@ public class KotlinChatTest extends KotlinChatScreens {
         View tab = chatList();
         waitUntil(() -> viewTexts(tab).contains("Hello Ann"));
         openChat(tab);
-        assertNull(node(tab, "Vzm all"));
+        assertNull(node(tab, whole(tab.getContext().getString(R.string.vzm_all))));
         waitUntil(() -> viewTexts(tab).contains("Hello Ann"));
     }
 }

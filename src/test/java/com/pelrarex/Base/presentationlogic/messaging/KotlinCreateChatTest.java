@@ -15,6 +15,8 @@ import com.pelvatix.messaging.sdk.ui.R;
 import com.ralnoren.ucaas.common.presentationlogic.contacthome.list.ContactListViewModel;
 
 
+import java.util.Locale;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -34,9 +36,9 @@ public class KotlinCreateChatTest extends KotlinChatScreens {
         waitUntil(() -> contacts.getContacts().getValue().stream().anyMatch(c -> "bob@example.com".equals(c.getEmail())));
         View tab = chatList();
         click(described(tab, tab.getContext().getString(R.string.vzm_multimedia_add)));
-        waitUntil(() -> node(tab, "Vzm create new channel") != null);
-        click(node(tab, "Vzm create new channel"));
-        waitUntil(() -> node(tab, "Vzm new channel") != null && editable(tab) != null);
+        waitUntil(() -> node(tab, tab.getContext().getString(R.string.vzm_create_new_channel)) != null);
+        click(node(tab, tab.getContext().getString(R.string.vzm_create_new_channel)));
+        waitUntil(() -> node(tab, tab.getContext().getString(R.string.vzm_new_channel)) != null && editable(tab) != null);
         setText(editable(tab), "Team");
         // The participants row is below the fold of the form's list.
         waitUntil(() -> scrollTo(tab, 3));
@@ -44,10 +46,10 @@ public class KotlinCreateChatTest extends KotlinChatScreens {
         click(described(tab, tab.getContext().getString(R.string.vzm_desc_channel_participant_card)));
         waitUntil(() -> node(tab, "Bob Ray") != null);
         click(node(tab, "Bob Ray"));
-        waitUntil(() -> node(tab, "Vzm btn done") != null);
-        click(node(tab, "Vzm btn done"));
-        waitUntil(() -> node(tab, "VZM CREATE") != null);
-        click(node(tab, "VZM CREATE"));
+        waitUntil(() -> node(tab, tab.getContext().getString(R.string.vzm_btn_done)) != null);
+        click(node(tab, tab.getContext().getString(R.string.vzm_btn_done)));
+        waitUntil(() -> node(tab, tab.getContext().getString(R.string.vzm_create).toUpperCase(Locale.ROOT)) != null);
+        click(node(tab, tab.getContext().getString(R.string.vzm_create).toUpperCase(Locale.ROOT)));
         waitUntil(() -> server.messaging().chats().stream().anyMatch(g -> g.has("name")
                 && "Team".equals(g.get("name").getAsString()) && g.getAsJsonArray("members").size() == 2));
         // Opened, and stored among the chats the chat list shows.

@@ -4,6 +4,8 @@ import static com.pelrarex.Base.TestApp.waitUntil;
 
 import android.view.View;
 
+import com.pelrarex.Base.R;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -24,10 +26,13 @@ public class KotlinDeleteMessageTest extends KotlinChatScreens {
         openChat(tab);
         waitUntil(() -> viewTexts(tab).contains("Oops"));
         longPress(tab, 1);
-        waitUntil(() -> popupNode("Vzm msg context menu delete") != null);
-        click(popupNode("Vzm msg context menu delete"));
-        waitUntil(() -> popupNode("Vzm delete confirmation popup proceed btn") != null);
-        click(popupNode("Vzm delete confirmation popup proceed btn"));
+        String delete = tab.getContext().getString(R.string.vzm_msg_context_menu_delete);
+        waitUntil(() -> popupNode(delete) != null);
+        click(popupNode(delete));
+        // The menu closes and the delete dialog opens; its button and title hold the menu's word too.
+        waitUntil(() -> popupNode(tab.getContext().getString(R.string.vzm_msg_context_menu_forward)) == null
+                && popupNode(tab.getContext().getString(R.string.vzm_delete_confirmation_popup_title_for_me)) != null);
+        click(popupNode(whole(tab.getContext().getString(R.string.vzm_delete_confirmation_popup_proceed_btn))));
         waitUntil(() -> "Hello Ann".equals(lastMessage()) && server.messaging().messages(chatWithBob).size() == 1);
     }
 }

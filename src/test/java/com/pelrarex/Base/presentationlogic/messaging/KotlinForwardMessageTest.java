@@ -7,6 +7,7 @@ import static org.junit.Assert.assertEquals;
 import android.view.View;
 
 import com.google.gson.JsonObject;
+import com.pelrarex.Base.R;
 import com.ralnoren.ucaas.common.presentationlogic.contacthome.list.ContactListViewModel;
 
 import java.util.Base64;
@@ -36,10 +37,10 @@ public class KotlinForwardMessageTest extends KotlinChatScreens {
         View tab = openChatWithBob();
         // The message menu, in the popup's window (frames follow the looper's clock, as the forward's progress animates).
         longPress(tab, 0);
-        waitUntil(() -> popupNode("Vzm msg context menu forward") != null);
-        click(popupNode("Vzm msg context menu forward"));
+        waitUntil(() -> popupNode(tab.getContext().getString(R.string.vzm_msg_context_menu_forward)) != null);
+        click(popupNode(tab.getContext().getString(R.string.vzm_msg_context_menu_forward)));
         // The forward screen, the chat gone; its send button is off until a recipient is picked.
-        waitUntil(() -> node(tab, "Vzm to field") != null && sendButton(tab) == null);
+        waitUntil(() -> node(tab, tab.getContext().getString(R.string.vzm_to_field)) != null && sendButton(tab) == null);
         int send = nodes(tab).stream().filter(KotlinChatScreens::disabled).findFirst().get().getId();
         // As Android's window manager does once the menu's popup is gone: the activity's window has the focus again.
         ((ShadowViewRootImpl) Shadow.extract(tab.getRootView().getViewRootImpl())).callWindowFocusChanged(true);

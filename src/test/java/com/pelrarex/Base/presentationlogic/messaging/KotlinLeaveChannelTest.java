@@ -6,6 +6,7 @@ import static com.pelrarex.Base.TestApp.waitUntil;
 import android.app.Dialog;
 import android.view.View;
 
+import com.pelrarex.Base.R;
 import com.pelvatix.messaging.core.common.ChatFilter;
 import com.pelvatix.messaging.sdk.repo.ChatRepository;
 
@@ -29,16 +30,16 @@ public class KotlinLeaveChannelTest extends KotlinChatScreens {
         click(node(tab, "Team"));
         waitUntil(() -> editable(tab) != null && node(tab, "Team") != null);
         click(node(tab, "Team"));
-        waitUntil(() -> node(tab, "Vzm menu leave channel") != null);
+        waitUntil(() -> node(tab, tab.getContext().getString(R.string.vzm_menu_leave_channel)) != null);
         // Frames follow the looper's clock (waitUntil's 50 ms steps): unpaused, each frame of the leave's endless
         // progress animation moves the clock on and asks for the next, so the looper never runs empty.
         ShadowChoreographer.setPaused(true);
-        click(node(tab, "Vzm menu leave channel"));
+        click(node(tab, tab.getContext().getString(R.string.vzm_menu_leave_channel)));
         // The details screen asks, then the screen that leaves asks again.
         for (int i = 0; i < 2; i++) {
             Dialog asked = ShadowDialog.getLatestDialog();
             waitUntil(() -> ShadowDialog.getLatestDialog() != asked && ShadowDialog.getLatestDialog() != null);
-            click(node(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "Vzm alert confirm btn leave channel"));
+            click(node(ShadowDialog.getLatestDialog().getWindow().getDecorView(), whole(tab.getContext().getString(R.string.vzm_alert_confirm_btn_leave_channel))));
         }
         waitUntil(() -> server.messaging().chats().stream().filter(g -> g.get("id").getAsString().equals(team))
                 .allMatch(g -> g.getAsJsonArray("members").size() == 1));

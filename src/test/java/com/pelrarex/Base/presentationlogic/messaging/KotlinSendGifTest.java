@@ -13,6 +13,7 @@ import androidx.compose.ui.semantics.SemanticsProperties;
 
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
+import com.pelrarex.Base.R;
 import com.pelvatix.messaging.ui.gif.GiphyPickerActivity;
 
 import java.util.Base64;
@@ -39,7 +40,7 @@ public class KotlinSendGifTest extends KotlinChatScreens {
         View tab = openChatWithBob();
         // Frames follow the looper's clock (the download's progress animation is endless).
         ShadowChoreographer.setPaused(true);
-        click(described(tab, "Vzm gif selector desc"));
+        click(described(tab, tab.getContext().getString(R.string.vzm_gif_selector_desc)));
         waitUntil(() -> shadowOf(home).peekNextStartedActivityForResult() != null);
         ShadowActivity.IntentForResult picked = shadowOf(home).getNextStartedActivityForResult();
         GiphyPickerActivity picker = Robolectric.buildActivity(GiphyPickerActivity.class, picked.intent).setup().get();

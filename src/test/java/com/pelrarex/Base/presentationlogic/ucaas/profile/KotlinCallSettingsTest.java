@@ -10,6 +10,8 @@ import android.view.View;
 import com.pelrarex.Base.R;
 import com.ralnoren.ucaas.calling.CallingTestBase;
 
+import java.util.Locale;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -32,6 +34,7 @@ public class KotlinCallSettingsTest extends CallingTestBase {
         composeTap(root, home.getString(R.string.calls));
         waitUntil(() -> composeTexts(root).contains(home.getString(R.string.voicemail)));
         composeTap(root, home.getString(R.string.voicemail));
-        waitUntil(() -> composeTexts(root).toString().contains(home.getString(R.string.voiceMail)));
+        // The voicemail page (its header reads as the row that opened it).
+        waitUntil(() -> composeTexts(root).toString().contains(home.getString(R.string.preview_with_telephone_number).toUpperCase(Locale.ROOT)));
     }
 }
