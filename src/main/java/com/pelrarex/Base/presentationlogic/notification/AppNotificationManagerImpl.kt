@@ -5,6 +5,7 @@ import androidx.core.app.NotificationCompat
 import androidx.core.app.NotificationManagerCompat
 import com.rensatia.RalnoRenClient
 import com.rensatia.notification.model.BJNotification
+import com.rensatia.notification.model.BJNotificationCategory
 import com.rensatia.notification.model.MessageInfo
 import com.rensatia.utils.LifecycleState
 import com.ralnoren.core.businesslogic.notification.AppNotificationManager
@@ -89,7 +90,11 @@ class AppNotificationManagerImpl(
 
                     }
 
-                    else -> {
+                    else -> when (notification.category) {
+                        BJNotificationCategory.RAISEHAND -> raiseHandNotificationsInternal.postEvent(notification)
+                        BJNotificationCategory.ROSTER -> rosterNotificationsInternal.postEvent(notification)
+                        BJNotificationCategory.STICKY -> stickyNotificationsInternal.postEvent(notification)
+                        else -> generalNotificationsInternal.postEvent(notification)
                     }
                 }
             }, { error ->

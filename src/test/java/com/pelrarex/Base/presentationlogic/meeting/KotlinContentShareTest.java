@@ -18,7 +18,9 @@ import com.pelrarex.Base.TestApp;
 import com.pelrarex.Base.presentationlogic.home.HomeActivity;
 import com.pelrarex.Base.presentationlogic.meeting.action.MeetingActionFragment;
 import com.pelrarex.Base.presentationlogic.meeting.contentshare.ContentShareOptionFragment;
+import com.pelrarex.Base.presentationlogic.meeting.notification.InAppNotificationsFragment;
 import com.rensatia.RalnoRenClient;
+import com.rensatia.inmeeting.CallState;
 import com.rensatia.inmeeting.contentshare.ContentShareState;
 
 import java.lang.reflect.Field;
@@ -29,6 +31,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowSettings;
 
 import server.LocalServer;
@@ -36,6 +39,7 @@ import server.LocalServer;
 /**
  * Job 2, content share in the Kotlin meeting: the more-options sheet's screen share asks the system's capture
  * consent; granted, the client shares (the media engine presents) and the item offers stopping, which ends it.
+ * Another participant's share shows the meeting screen's banner.
  */
 @RunWith(RobolectricTestRunner.class)
 public class KotlinContentShareTest {
@@ -59,9 +63,7 @@ public class KotlinContentShareTest {
         String meetingId = server.account(leader).roomNumericId;
         HomeActivity home = joinKotlinMeeting(server, meetingId, server.account(leader).moderatorPasscode, "Ann");
         RalnoRenClient client = get(RalnoRenClient.class);
-        Field field = client.getMediaProvider().getClass().getDeclaredField("fiberManager");
-        field.setAccessible(true);
-        bjnapiJNI engine = ((FiberManager) field.get(client.getMediaProvider())).getBjnApi().bjn_api_jni;
+        bjnapiJNI engine = engine(client);
         ShadowSettings.setCanDrawOverlays(true);
 
         Thread.sleep(600);
@@ -79,5 +81,29 @@ public class KotlinContentShareTest {
         Thread.sleep(600);
         share.performClick();
         waitUntil(() -> !engine.presenting && client.getContentShareManager().getState().getValue() == ContentShareState.Stopped.INSTANCE);
+    }
+
+    /** Another participant shares content: the meeting screen's banner tells of it. */
+    @Test
+    public void anothersShareShowsTheBanner() throws Exception {
+        long leader = server.addAccount("ann@example.com", "secret1", "Ann Lee");
+        String meetingId = server.account(leader).roomNumericId;
+        HomeActivity home = joinKotlinMeeting(server, meetingId, "", "Bob");
+        RalnoRenClient client = get(RalnoRenClient.class);
+        TextView banner = viewOf(home, InAppNotificationsFragment.class).findViewById(R.id.general_foreground_notification);
+        waitUntil(() -> client.getCallConnectionManager().getCallState().getValue() instanceof CallState.Connected);
+
+        // Frames follow the looper's clock, so the banner's fade in and out takes its time.
+        ShadowChoreographer.setPaused(true);
+        engine(client).remotePresentation(true);
+        waitUntil(() -> home.getString(R.string.receive_screen_share_started).contentEquals(banner.getText())
+                && banner.isShown() && banner.getAlpha() > 0);
+    }
+
+    /** The media engine stand-in behind the client's media provider. */
+    private static bjnapiJNI engine(RalnoRenClient client) throws ReflectiveOperationException {
+        Field field = client.getMediaProvider().getClass().getDeclaredField("fiberManager");
+        field.setAccessible(true);
+        return ((FiberManager) field.get(client.getMediaProvider())).getBjnApi().bjn_api_jni;
     }
 }
