@@ -15,7 +15,8 @@ import java.util.regex.Pattern;
 /**
  * Stand-in for the whiteboard service (a service, not rebuilt): boards kept in memory, each meeting's
  * live board (its whiteBoardingInfo in the meeting's live info, pushed to the meeting's clients when a
- * board starts), and the board page (GET /board/{id}) that the app's web view loads, in its plainest
+ * board starts), the owner's board list (GET /board/list: the boards' names, a tap reporting the board
+ * picked) and the board page (GET /board/{id}) that the app's web view loads, in its plainest
  * working form: the board's name and a script that answers the app's context calls with CONNECTED and, for
  * the board's owner, opens the board's session in the meeting of the meeting token it was handed
  * (POST /board/{id}/session).
@@ -100,23 +101,40 @@ public final class Whiteboards {
         if (!m.matches() || !"GET".equals(exchange.getRequestMethod())) {
             return false;
         }
+        if (m.group(1).equals("list")) {
+            // The owner's board list: each board's name; a tap reports the board picked (BOARD_SELECT).
+            StringBuilder list = new StringBuilder("<html><head><title>Boards</title><script>\n"
+                    + "function ClearContext() {}\nfunction UpdateContext(token, meetingToken, name, role) {}\n</script></head><body><ul>");
+            synchronized (this) {
+                for (JsonObject b : boards.values()) {
+                    list.append("<li><a href=\"#\" onclick=\"window.postMessage(JSON.stringify({event: 'BOARD_SELECT', id: '")
+                            .append(b.get("id").getAsString()).append("'}), '*')\">").append(b.get("name").getAsString()).append("</a></li>");
+                }
+            }
+            send(exchange, 200, list.append("</ul></body></html>").toString());
+            return true;
+        }
         JsonObject board;
         synchronized (this) {
             board = boards.get(m.group(1));
         }
-        byte[] page = (board == null ? "<html><body>No such board</body></html>"
+        String page = (board == null ? "<html><body>No such board</body></html>"
                 : "<html><head><title>" + board.get("name").getAsString() + "</title><script>\n"
                 + "function ClearContext() {}\nfunction EndBoardSession() {}\n"
                 + "function UpdateContext(token, meetingToken, name, role) {\n"
                 + "  if (role == 'owner') fetch('/board/" + m.group(1) + "/session', {method: 'POST', headers: {Authorization: 'Bearer ' + meetingToken}});\n"
                 + "  window.postMessage(JSON.stringify({event: 'CONNECTED', boardId: '" + m.group(1) + "', info: " + board + "}), '*');\n"
-                + "}\n</script></head><body><h1>" + board.get("name").getAsString() + "</h1><canvas id=\"board\"></canvas></body></html>")
-                .getBytes(StandardCharsets.UTF_8);
+                + "}\n</script></head><body><h1>" + board.get("name").getAsString() + "</h1><canvas id=\"board\"></canvas></body></html>");
+        send(exchange, board == null ? 404 : 200, page);
+        return true;
+    }
+
+    private static void send(HttpExchange exchange, int status, String html) throws IOException {
+        byte[] page = html.getBytes(StandardCharsets.UTF_8);
         exchange.getResponseHeaders().set("Content-Type", "text/html; charset=utf-8");
-        exchange.sendResponseHeaders(board == null ? 404 : 200, page.length);
+        exchange.sendResponseHeaders(status, page.length);
         try (OutputStream out = exchange.getResponseBody()) {
             out.write(page);
         }
-        return true;
     }
 }

@@ -17,8 +17,11 @@ class EnvironmentUtils(val ralnoRenContext: RalnoRenContext) {
      * is added here.
      */
     fun getUrl(urlType: UrlType): String {
-        // A custom cluster serves every service at its one address.
-        ralnoRenContext.environment.customUrl?.let { return it }
+        // A custom cluster serves every service at its one address; the whiteboard's paths are
+        // appended to its base with their own "/", as to the clusters' whiteboard bases.
+        ralnoRenContext.environment.customUrl?.let {
+            return if (urlType is UrlType.WhiteBoardingUrl) it.removeSuffix("/") else it
+        }
         // A new Environment instance is built on every call; nothing is cached between lookups.
         return when (ralnoRenContext.environment.clusterType) {
             ClusterType.COMMERCIAL -> {

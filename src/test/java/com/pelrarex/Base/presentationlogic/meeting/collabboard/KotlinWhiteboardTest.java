@@ -82,9 +82,10 @@ public class KotlinWhiteboardTest {
     }
 
     /**
-     * The owner starts a board from the meeting's more-options sheet: the board list opens, the board picked
-     * there is confirmed, the owner's board page loads, and its context (the meeting token the app hands it)
-     * opens the board in the meeting on the server.
+     * The owner starts a board from the meeting's more-options sheet: the board list opens (the whiteboard
+     * service's list page, with her board), the board picked there is confirmed, the owner's board page loads
+     * (the service answers it), and its context (the meeting token the app hands it) opens the board in the
+     * meeting on the server.
      */
     @Test
     public void ownerStartsBoardFromMoreOptions() throws Exception {
@@ -100,7 +101,10 @@ public class KotlinWhiteboardTest {
         waitUntil(() -> find(home.getSupportFragmentManager(), ViewBoardsFragment.class) != null);
         ViewGroup list = find(home.getSupportFragmentManager(), ViewBoardsFragment.class).requireDialog().findViewById(R.id.viewBoardWebView);
         waitUntil(() -> list.getChildCount() > 0 && shadowOf((WebView) list.getChildAt(0)).getLastLoadedUrl() != null);
-        assertTrue(shadowOf((WebView) list.getChildAt(0)).getLastLoadedUrl().endsWith("/board/list?webView=true"));
+        String listUrl = shadowOf((WebView) list.getChildAt(0)).getLastLoadedUrl();
+        assertEquals(server.url() + "/board/list?webView=true", listUrl);
+        // The list page the web view loads: the owner's board, to pick.
+        assertTrue(browse("GET", listUrl, null, null).matches("(?s)200 <html>.*<li><a [^>]*BOARD_SELECT', id: '" + board + "'[^>]*>Sprint plan</a></li>.*"));
 
         // The list page's script reports the board picked; the owner confirms it.
         boards.getCollabBoardJsInterface().receiveMessage("\"{\\\"event\\\":\\\"BOARD_SELECT\\\",\\\"id\\\":\\\"" + board + "\\\"}\"");
@@ -109,7 +113,9 @@ public class KotlinWhiteboardTest {
                 .getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         ViewGroup frame = viewOf(home, CollabBoardFragment.class).findViewById(R.id.collabBoardWebView);
         waitUntil(() -> frame.getChildCount() > 0 && shadowOf((WebView) frame.getChildAt(0)).getLastLoadedUrl() != null);
-        assertTrue(shadowOf((WebView) frame.getChildAt(0)).getLastLoadedUrl().endsWith("/board/" + board + "?webView=true&presenter=true&client=android"));
+        String boardUrl = shadowOf((WebView) frame.getChildAt(0)).getLastLoadedUrl();
+        assertEquals(server.url() + "/board/" + board + "?webView=true&presenter=true&client=android", boardUrl);
+        assertTrue(browse("GET", boardUrl, null, null).startsWith("200 <html><head><title>Sprint plan"));
 
         // The board page's script (Robolectric runs none) opens the session with the meeting token of its context.
         Matcher context = Pattern.compile("UpdateContext\\(\"[^\"]*\",\"([^\"]+)\",\"Ann\",\"owner\"\\)").matcher(boards.getCollabBoardAuthCommands().getValue());
