@@ -3,7 +3,16 @@ package com.pelrarex.Base.presentationlogic.meeting;
 import static com.pelrarex.Base.TestApp.get;
 import static com.pelrarex.Base.TestApp.joinKotlinMeeting;
 import static com.pelrarex.Base.TestApp.waitUntil;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.fragment.app.DialogFragment;
+
+import com.pelrarex.Base.R;
 import com.pelrarex.Base.presentationlogic.home.HomeActivity;
 import com.rensatia.RalnoRenClient;
 
@@ -19,7 +28,8 @@ import server.LocalServer;
 
 /**
  * Breakouts in the Kotlin meeting: the host moves a guest to a breakout room; the meeting screen shows
- * the code's countdown and then the guest is in the room's meeting on the server, out of the main one.
+ * the code's countdown (its message, no Leave) and then the guest is in the room's meeting on the server, out
+ * of the main one.
  */
 @RunWith(RobolectricTestRunner.class)
 public class KotlinBreakoutTest {
@@ -45,7 +55,15 @@ public class KotlinBreakoutTest {
         waitUntil(() -> get(RalnoRenClient.class).getChatManager().isActive().getValue());
 
         String room = server.moveToBreakout(meetingId, "Bob", "Room 1", 3);
-        waitUntil(() -> home.getSupportFragmentManager().findFragmentByTag("MaintenanceMeeting") != null);
+        waitUntil(() -> home.getSupportFragmentManager().findFragmentByTag("MaintenanceMeeting") != null
+                && ((DialogFragment) home.getSupportFragmentManager().findFragmentByTag("MaintenanceMeeting")).getView() != null);
+        // Entering a room: the countdown's message, and no Leave (offered only for leaving a room).
+        View dialog = ((DialogFragment) home.getSupportFragmentManager().findFragmentByTag("MaintenanceMeeting")).requireView();
+        assertEquals(home.getString(R.string.breakout_end_dialog_body) + " " + home.getString(R.string.breakout_starts),
+                ((TextView) dialog.findViewById(R.id.tvMessageDetail)).getText().toString());
+        assertTrue(dialog.findViewById(R.id.tvMessageDetail).isShown());
+        assertFalse(dialog.findViewById(R.id.tvMessage).isShown());
+        assertFalse(dialog.findViewById(R.id.btnLeave).isShown());
         waitUntil(() -> server.participants(room).equals(List.of("Bob")) && server.participants(meetingId).isEmpty()
                 && get(RalnoRenClient.class).getMeetingSession() != null
                 && room.equals(get(RalnoRenClient.class).getMeetingSession().getMeetingId()));
