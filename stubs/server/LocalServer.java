@@ -1739,6 +1739,10 @@ public final class LocalServer {
             // The meeting's live interpretation settings (its languages) as scheduled.
             scheduled.add("configurations", m.scheduled.get("configurations").deepCopy());
         }
+        if (m.scheduled != null && m.scheduled.has("customMeetingProperties")) {
+            // A tele-visit's provider (name, title, picture) and texts, as scheduled.
+            scheduled.add("customMeetingProperties", m.scheduled.get("customMeetingProperties").deepCopy());
+        }
 
         JsonObject numbers = new JsonObject();
         numbers.addProperty("meetingId", m.numericId);

@@ -31,7 +31,7 @@ import server.LocalServer;
 /**
  * Telehealth in the Kotlin meeting: a patient joins a tele-visit of a provider whose enterprise has
  * the custom waiting room; the meeting screen shows the telehealth landing at its check-in page (the
- * provider's health-concerns title), and Next leads on to the waiting page with the provider's
+ * provider's health-concerns title, the provider's name and title), and Next leads on to the waiting page with the provider's
  * waiting message.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -56,6 +56,11 @@ public class KotlinTeleHealthTest {
 
         View checkIn = viewOf(home, CheckInFragment.class);
         assertEquals("What brings you in?", ((TextView) checkIn.findViewById(R.id.tvConcern)).getText().toString());
+        // The provider the visit was scheduled with: her name and title.
+        assertEquals("Dr. Dana Doctor", ((TextView) checkIn.findViewById(R.id.tvDoctorName)).getText().toString());
+        assertEquals("Family physician", ((TextView) checkIn.findViewById(R.id.tvDesignation)).getText().toString());
+        assertEquals("", ((TextView) checkIn.findViewById(R.id.tvProvider)).getText().toString());
+        assertEquals("", ((TextView) checkIn.findViewById(R.id.tvTitle)).getText().toString());
         checkIn.findViewById(R.id.btnNext).performClick();
         View waiting = viewOf(home, EntertainmentFragment.class);
         waitUntil(waiting::isShown);
@@ -74,7 +79,7 @@ public class KotlinTeleHealthTest {
         assertEquals("Another participant join: Dana", ((TextView) dialog.findViewById(R.id.alertTitle)).getText().toString());
     }
 
-    /** A tele-visit of a provider whose enterprise has the custom waiting room. */
+    /** A tele-visit of a provider (her name and title) whose enterprise has the custom waiting room. */
     private JsonObject visit() {
         long doctor = server.addAccount("doc@example.com", "secret", "Dana Doctor");
         server.account(doctor).features.put("android_telehealth_custom_waiting_room", true);
@@ -84,6 +89,10 @@ public class KotlinTeleHealthTest {
         JsonObject options = new JsonObject();
         options.addProperty("teleVisitEnabled", true);
         visit.add("advancedMeetingOptions", options);
+        JsonObject provider = new JsonObject();
+        provider.addProperty("providerName", "Dr. Dana Doctor");
+        provider.addProperty("providerTitle", "Family physician");
+        visit.add("customMeetingProperties", provider);
         return visit;
     }
 

@@ -30,6 +30,7 @@ class CheckInFragment : BaseFragment<CheckInBinding>() {
         with(viewBinding) {
             tvMeetingTitle.text = checkInViewModel.meetingTitle.orEmpty()
             tvDoctorName.text = checkInViewModel.providerName
+            tvDesignation.text = checkInViewModel.providerTitle
             tvConcern.text = checkInViewModel.healthConcernsTitle
             if (checkInViewModel.hideDateTime || checkInViewModel.meetingStartTime == 0L) {
                 tvTime.gone()
