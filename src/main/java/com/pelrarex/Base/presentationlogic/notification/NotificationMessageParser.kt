@@ -199,7 +199,7 @@ class NotificationMessageParser(
                     } else if (isWaitingRoomEnabled != null) {
                         val displayDuration = bjNotification.duration
                         val waitingRoomString: String = when {
-                            isWaitingRoomEnabled == true -> context.getString(R.string.waiting_room_enabled)
+                            isWaitingRoomEnabled == true -> context.getString(R.string.waiting_room_enabled, context.getString(R.string.on))
                             else -> context.getString(R.string.waiting_room_disabled)
                         }
                         val userMessage = AppNotificationMessage(
