@@ -458,7 +458,6 @@ public final class LocalServer {
         return names;
     }
 
-    /** Names of the endpoints joined to a meeting, in join order. */
     /** The phone numbers this live meeting was asked to call (call me), as "+code number". */
     public List<String> calledNumbers(String numericMeetingId) {
         synchronized (calledNumbers) {
@@ -466,9 +465,10 @@ public final class LocalServer {
         }
     }
 
+    /** Names of the endpoints in a meeting (joined, their call up), in join order. */
     public List<String> participants(String numericMeetingId) {
         List<String> names = new ArrayList<>();
-        for (ServerState.Endpoint e : state.roster(numericMeetingId)) {
+        for (ServerState.Endpoint e : state.inCall(numericMeetingId)) {
             names.add(e.name);
         }
         return names;
@@ -1273,6 +1273,7 @@ public final class LocalServer {
         meeting("POST", "/pairing_code/PSTN", (c, l, id, t) -> {
             String name = ServerState.str(c.json(), "endpointName");
             ServerState.Endpoint e = state.join(state.findMeeting(id), name == null ? "Phone" : name, t.moderator, 0);
+            e.inCall = true; // the phone leg is counted at once (no phone call is made here)
             JsonObject r = new JsonObject();
             r.addProperty("connectionGuid", e.guid);
             r.addProperty("pairingCode", String.valueOf(Math.abs(e.guid.hashCode()) % 1000000));
@@ -1296,6 +1297,14 @@ public final class LocalServer {
             r.addProperty("connectionGuid", e.guid);
             r.addProperty("endpointGuid", e.participantGuid);
             return ok(r);
+        });
+        // The media engine sets up its call leg at the pairing's uri (as a SIP INVITE does): the endpoint is in the meeting.
+        route("POST", "/v1/user/(\\d+)/live_meetings/(\\d+)/endpoints/([^/?;]+)(?:;[^/?;]+)*", c -> {
+            if (!state.callUp(c.group(2), c.group(3))) {
+                return error(404, 404, "Endpoint not found");
+            }
+            events.rosterChanged(c.group(2));
+            return new Reply(204, null);
         });
         // The media engine hangs up its call leg at the pairing's uri (as a SIP BYE ends the call): the endpoint leaves.
         route("DELETE", "/v1/user/(\\d+)/live_meetings/(\\d+)/endpoints/([^/?;]+)(?:;[^/?;]+)+", c -> {
@@ -1779,7 +1788,7 @@ public final class LocalServer {
     /** The meeting's endpoints as the roster lists them (rosterStream and the event service's roster pushes). */
     private JsonArray rosterList(String id) {
         JsonArray list = new JsonArray();
-        for (ServerState.Endpoint e : state.roster(id)) {
+        for (ServerState.Endpoint e : state.inCall(id)) {
             JsonObject o = new JsonObject();
             o.addProperty("c", e.guid);
             o.addProperty("E1", e.participantGuid);

@@ -91,6 +91,8 @@ public final class ServerState {
         /** The endpoint's chat guid on the event service and the client roster properties it last sent ("ch", "crp"). */
         public String chatGuid;
         public JsonObject clientRosterProperties;
+        /** Whether its call leg is up (the media engine called the pairing's uri): only then is it on the roster. */
+        public boolean inCall;
     }
 
     /** What a meeting id resolves to: a personal room or a scheduled meeting. */
@@ -241,6 +243,7 @@ public final class ServerState {
         m.addProperty("isScheduled", true);
         m.addProperty("organizer", owner.email);
         links(m, baseUrl);
+        next(m);
         scheduled.put(id, m);
         scheduledOwner.put(id, owner.id);
         return m;
@@ -261,6 +264,7 @@ public final class ServerState {
         m.addProperty("isScheduled", true);
         m.addProperty("organizer", str(old, "organizer"));
         links(m, baseUrl);
+        next(m);
         scheduled.put(scheduledId, m);
         return m;
     }
@@ -312,11 +316,37 @@ public final class ServerState {
         return list == null ? new ArrayList<>() : new ArrayList<>(list);
     }
 
+    /** The endpoints whose call is up: the people in the meeting (a join that no call followed is not one). */
+    synchronized List<Endpoint> inCall(String meetingId) {
+        List<Endpoint> list = roster(meetingId);
+        list.removeIf(e -> !e.inCall);
+        return list;
+    }
+
+    /** The call leg of a joined endpoint is up; false when the meeting has no such endpoint. */
+    synchronized boolean callUp(String meetingId, String endpointGuid) {
+        for (Endpoint e : roster(meetingId)) {
+            if (e.guid.equals(endpointGuid)) {
+                e.inCall = true;
+                return true;
+            }
+        }
+        return false;
+    }
+
     private void links(JsonObject m, String baseUrl) {
         String id = str(m, "numericMeetingId");
         m.addProperty("moderatorUrl", baseUrl + "/" + id + "/" + str(m, "passcode"));
         String attendee = str(m, "attendeePasscode");
         m.addProperty("attendeeUrl", baseUrl + "/" + id + (attendee != null ? "/" + attendee : ""));
+    }
+
+    /** The meeting's next occurrence ("next": start, end), as the app's model reads it: the one occurrence kept here. */
+    private static void next(JsonObject m) {
+        JsonObject next = new JsonObject();
+        next.addProperty("start", num(m, "start"));
+        next.addProperty("end", num(m, "end"));
+        m.add("next", next);
     }
 
     /** A numeric meeting id no room or meeting has yet. */

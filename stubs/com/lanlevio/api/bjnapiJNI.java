@@ -4,7 +4,7 @@ package com.lanlevio.api;
  * Stand-in for the native media engine (a device library that this build cannot load): the JNI
  * binding of the first commit (src/main/java/com/lanlevio/api/bjnapiJNI.java) is left out of the build
  * and this class takes its place with the same methods. It keeps no call, media or network state:
- * the engine reports its start; a call it is asked to connect is reported connected on the main
+ * the engine reports its start; a call it is asked to connect is set up at its uri and reported connected on the main
  * thread's next turn (and disconnected on hang-up at once, the call leg ended at its uri), with no media; it renders nothing. It
  * records what it is told (client info, the call's uri, the stream directions) and reads that back.
  * An audio device choice is handed to the app's own device manager, which sets the phone's route.
@@ -108,6 +108,7 @@ public class bjnapiJNI {
     callUri = jarg1;
     final com.lanlevio.fbrapp.ClientThread c = client;
     if (c != null) {
+      setUpLeg(jarg1);
       // Reported on a later turn of the main thread, after the request has returned (as an engine does).
       new android.os.Handler(android.os.Looper.getMainLooper()).post(() -> {
         if (jarg1.equals(callUri)) {
@@ -122,6 +123,21 @@ public class bjnapiJNI {
       hangUpLeg(callUri);
       callUri = null;
       client.bjn_call_disconnected("Hangup", 200);
+    }
+  }
+
+  /** Sets up the call leg where the meeting service serves it (an http uri: the local server's stand-in for a SIP INVITE). */
+  private static void setUpLeg(String uri) {
+    if (!uri.startsWith("http")) {
+      return;
+    }
+    try {
+      java.net.HttpURLConnection invite = (java.net.HttpURLConnection) new java.net.URL(uri).openConnection();
+      invite.setRequestMethod("POST");
+      invite.getResponseCode();
+      invite.disconnect();
+    } catch (java.io.IOException e) {
+      // The meeting service is gone; the call is reported as the engine reports it.
     }
   }
 

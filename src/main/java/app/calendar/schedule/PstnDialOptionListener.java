@@ -32,10 +32,10 @@ public class PstnDialOptionListener implements PhoneAudioDialog.OptionListener {
                 if (fragment.getView() != null && fragment.getView().isShown()) {
                     PstnPresenter presenter = new PstnPresenter(fragment.getActivity(),
                             fragment.meetingInfoHelper.getMeetingInfo(), fragment);
-                    // Replaces any presenter the fragment held, and the listener is cleared before
-                    // show().
+                    // Replaces any presenter the fragment held; the fragment stays its listener and
+                    // the chooser gets no anchor view.
                     fragment.permissionHandler = presenter;
-                    presenter.listener = null;
+                    presenter.anchorView = null;
                     presenter.start();
                 }
                 break;

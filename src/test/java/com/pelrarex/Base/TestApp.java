@@ -411,7 +411,10 @@ public final class TestApp {
         return find(activity.getSupportFragmentManager(), type).requireView();
     }
 
-    /** Someone joins the meeting from another device through the server (passcode "" for none); the server's answer. */
+    /**
+     * Someone joins the meeting from another device through the server (passcode "" for none) and that
+     * device's media engine sets up its call at the join's pairing uri; the server's answer to the join.
+     */
     public static JsonObject joinElsewhere(LocalServer server, String meetingId, String passcode, String name) throws IOException {
         HttpURLConnection other = (HttpURLConnection) new URL(server.url() + "/v1/services/aggregator/meeting").openConnection();
         other.setRequestMethod("POST");
@@ -420,7 +423,11 @@ public final class TestApp {
         other.getOutputStream().write(("{\"meetingNumericId\":\"" + meetingId + "\",\"meetingPasscode\":\"" + passcode
                 + "\",\"endpointName\":\"" + name + "\"}").getBytes(StandardCharsets.UTF_8));
         assertEquals(200, other.getResponseCode());
-        return JsonParser.parseString(new String(other.getInputStream().readAllBytes(), StandardCharsets.UTF_8)).getAsJsonObject();
+        JsonObject joined = JsonParser.parseString(new String(other.getInputStream().readAllBytes(), StandardCharsets.UTF_8)).getAsJsonObject();
+        HttpURLConnection call = (HttpURLConnection) new URL(joined.getAsJsonObject("pairingInfo").get("uri").getAsString()).openConnection();
+        call.setRequestMethod("POST");
+        assertEquals(204, call.getResponseCode());
+        return joined;
     }
 
     /** The text of the named file in a zip (a log upload). */

@@ -175,8 +175,8 @@ public class MeetingAlertService extends MAMService {
         intent.setAction(action);
         intent.putExtra("notification_id", notificationId);
         intent.putExtra("extras", meetingDetails);
-        // With request code 0, intents that differ only in extras share one PendingIntent.
-        // FLAG_UPDATE_CURRENT then overwrites the earlier extras unless the action differs.
-        return MAMPendingIntent.getActivity(this, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT);
+        // The notification id is the request code, so each notification's action keeps its own
+        // PendingIntent; FLAG_UPDATE_CURRENT only refreshes the extras of the same notification's action.
+        return MAMPendingIntent.getActivity(this, notificationId, intent, PendingIntent.FLAG_UPDATE_CURRENT);
     }
 }

@@ -308,7 +308,7 @@ public class SplashActivity extends OrientationAwareActivity implements MeetingJ
 			case 4:
 				if (resultCode == Activity.RESULT_OK && data != null) {
 					String name = data.getStringExtra("join_name");
-					appPreferences.setEmail(name);
+					appPreferences.setDisplayName(name);
 					handleUrlLink();
 				} else {
 					finishToHome(5);

@@ -463,7 +463,7 @@ public class JoinViaURLActivity extends OrientationAwareActivity implements Pstn
             meetingJoiner.joinWithCallback(meetingInitParams, this, false, true);
         } else if (requestCode == 4 && resultCode == Activity.RESULT_OK && data != null) {
             String userName = data.getStringExtra("join_name");
-            userPreferences.setEmail(userName);
+            userPreferences.setDisplayName(userName);
             Log.i(BaseActivity.TAG, "User has set the join name to  " + userName);
             MeetingMode meetingMode = MeetingMode.CONTENT_ONLY;
             // Content-only mode joins straight away. Other modes first open
@@ -503,7 +503,7 @@ public class JoinViaURLActivity extends OrientationAwareActivity implements Pstn
         } else if (requestCode == 555) {
             if (resultCode == Activity.RESULT_OK) {
                 String userName = data.getStringExtra("join_name");
-                userPreferences.setEmail(userName);
+                userPreferences.setDisplayName(userName);
                 joinMeeting(MeetingMode.PSTN);
             }
         } else if (Activity.RESULT_FIRST_USER == requestCode && resultCode == Activity.RESULT_OK && data != null) {

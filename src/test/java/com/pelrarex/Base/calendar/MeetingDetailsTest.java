@@ -4,12 +4,17 @@ import static com.pelrarex.Base.TestApp.logIn;
 import static com.pelrarex.Base.TestApp.startApp;
 import static com.pelrarex.Base.TestApp.texts;
 import static com.pelrarex.Base.TestApp.waitFor;
+import static com.pelrarex.Base.TestApp.waitForClock;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.AlertDialog;
+import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.os.Looper;
+import android.telephony.TelephonyManager;
 import android.view.View;
 import android.widget.TextView;
 
@@ -19,6 +24,8 @@ import com.google.gson.JsonObject;
 import com.pelrarex.Base.R;
 import com.pelrarex.Base.TestApp;
 import com.pelrarex.Base.logged.LoggedInActivity;
+import com.pelrarex.Base.meeting.pstn.PstnNumberChooser;
+import com.pelrarex.Base.services.model.MeetingInfo;
 import com.pelrarex.Base.util.MeetingPreferenceActivity;
 import com.daimajia.swipe.SwipeLayout;
 
@@ -29,12 +36,15 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
 
 import server.LocalServer;
 
 /**
  * A meeting tapped in the Meetings tab opens its details; joining from them admits the owner on the
- * server and goes on to the audio/video preference screen.
+ * server and goes on to the audio/video preference screen; their phone audio's Dial in lists the
+ * meeting's dial-in numbers.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MeetingDetailsTest {
@@ -58,14 +68,7 @@ public class MeetingDetailsTest {
     public void tappedMeetingShowsDetailsAndJoins() throws Exception {
         String numericId = schedule("Budget review").get("numericMeetingId").getAsString();
         LoggedInActivity home = logIn();
-        home.findViewById(R.id.show_meetings).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        RecyclerView meetings = home.upcomingMeetingsFragment.getView().findViewById(R.id.meetings_list);
-        waitFor(() -> texts(meetings).contains("Budget review"));
-        SwipeLayout item = meetings.getChildAt(0).findViewById(R.id.swipe_layout);
-        item.getSurfaceView().performClick();
-        waitFor(() -> home.meetingDetailsFragment != null && home.meetingDetailsFragment.isResumed());
-        View details = home.meetingDetailsFragment.getView();
+        View details = openDetails(home);
         assertEquals("Budget review", ((TextView) details.findViewById(R.id.details_title)).getText().toString());
 
         // Join with app audio and video: the server admits the owner, then the A/V preference screen opens.
@@ -76,7 +79,48 @@ public class MeetingDetailsTest {
         assertNotNull(next[0]);
         assertEquals(MeetingPreferenceActivity.class.getName(), next[0].getComponent().getClassName());
         assertEquals(numericId, next[0].getStringExtra("meetingId"));
-        assertEquals(List.of("Ann Lee"), server.participants(numericId));
+        MeetingInfo admitted = next[0].getParcelableExtra("meetingInfo");
+        assertEquals("Ann Lee", admitted.getEndpoint().getEndpointName());
+        // She is in the meeting once her call is up, not before.
+        assertEquals(List.of(), server.participants(numericId));
+    }
+
+    @Test
+    public void dialInFromDetailsOpensTheDialInNumbers() throws Exception {
+        // A phone that can place calls (the phone audio options are offered only then).
+        Context app = RuntimeEnvironment.getApplication();
+        shadowOf(app.getPackageManager()).setSystemFeature(PackageManager.FEATURE_TELEPHONY, true);
+        shadowOf((TelephonyManager) app.getSystemService(Context.TELEPHONY_SERVICE)).setSimState(TelephonyManager.SIM_STATE_READY);
+        server.addDialInNumber("+1 (408) 555-0100", "United States", "San Jose");
+        // Call me is on for the owner's meetings: the phone audio button offers Dial in and Call me.
+        server.account(userId).features.put("pstn_dialout", true);
+        schedule("Budget review");
+        LoggedInActivity home = logIn();
+        View details = openDetails(home);
+        View phone = details.findViewById(R.id.pstn_join_layout);
+        assertEquals(View.VISIBLE, phone.getVisibility());
+        phone.performClick();
+        waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null && ShadowAlertDialog.getLatestAlertDialog().isShowing());
+        AlertDialog options = ShadowAlertDialog.getLatestAlertDialog();
+        assertEquals(home.getString(R.string.dial_in), shadowOf(options).getItems()[0].toString());
+        shadowOf(options).clickOnItem(0);
+        // Dial in: the meeting's dial-in numbers to choose from.
+        waitForClock(() -> home.getSupportFragmentManager().findFragmentByTag(PstnNumberChooser.TAG) != null);
+        PstnNumberChooser chooser = (PstnNumberChooser) home.getSupportFragmentManager().findFragmentByTag(PstnNumberChooser.TAG);
+        assertNotNull(chooser);
+        assertEquals(1, chooser.mPstnNumberList.getAdapter().getCount());
+    }
+
+    /** The Meetings tab's first meeting, tapped: its details' view. */
+    private static View openDetails(LoggedInActivity home) throws Exception {
+        home.findViewById(R.id.show_meetings).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        RecyclerView meetings = home.upcomingMeetingsFragment.getView().findViewById(R.id.meetings_list);
+        waitFor(() -> texts(meetings).contains("Budget review"));
+        SwipeLayout item = meetings.getChildAt(0).findViewById(R.id.swipe_layout);
+        item.getSurfaceView().performClick();
+        waitFor(() -> home.meetingDetailsFragment != null && home.meetingDetailsFragment.isResumed());
+        return home.meetingDetailsFragment.getView();
     }
 
     /** A meeting in an hour, as the app's schedule screen posts it, stored on the server for the user. */

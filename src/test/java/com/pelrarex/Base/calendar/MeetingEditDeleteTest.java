@@ -5,6 +5,7 @@ import static com.pelrarex.Base.TestApp.startApp;
 import static com.pelrarex.Base.TestApp.texts;
 import static com.pelrarex.Base.TestApp.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -34,8 +35,8 @@ import org.robolectric.shadows.ShadowDialog;
 import server.LocalServer;
 
 /**
- * A scheduled meeting's details offer editing: the saved change reaches the server's meeting, and
- * the form's delete (with the cancel dialog confirmed) removes it there, or, when the meeting is
+ * A scheduled meeting's details offer editing: the saved change reaches the server's meeting and the
+ * details, the form closed; and the form's delete (with the cancel dialog confirmed) removes it there, or, when the meeting is
  * already gone, gets the code's cancel error.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -72,13 +73,19 @@ public class MeetingEditDeleteTest {
         assertEquals("Budget review", form.mTitleBox.getText().toString());
         form.mTitleBox.setText("Budget review (moved)");
         form.getView().findViewById(R.id.save_option).performClick();
-        waitFor(() -> "Budget review (moved)".equals(
-                server.scheduledMeetings(userId).get(0).get("title").getAsString()));
+        // The form closes and the details show the new title.
+        waitFor(() -> !form.isAdded() && "Budget review (moved)".equals(details.mTitleView.getText().toString()));
+        assertFalse(form.isAdded());
+        assertTrue(details.isResumed());
+        assertEquals("Budget review (moved)", details.mTitleView.getText().toString());
         assertEquals(1, server.scheduledMeetings(userId).size());
         assertEquals("Budget review (moved)", server.scheduledMeetings(userId).get(0).get("title").getAsString());
 
-        // Delete: the form's delete row asks for a comment; confirming removes the meeting on the server.
-        form.getView().findViewById(R.id.delete_option).performClick();
+        // Delete: the details' edit again; the form's delete row asks for a comment; confirming removes the meeting on the server.
+        details.getView().findViewById(R.id.edit_meeting).performClick();
+        waitFor(() -> home.scheduleFragment != form && home.scheduleFragment.isResumed());
+        assertEquals("Budget review (moved)", home.scheduleFragment.mTitleBox.getText().toString());
+        home.scheduleFragment.getView().findViewById(R.id.delete_option).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         DialogFragment ask = (DialogFragment) home.getSupportFragmentManager().findFragmentByTag("CancelMeetingDialog");
         assertNotNull(ask);

@@ -38,8 +38,8 @@ import org.robolectric.shadows.ShadowAlarmManager;
 import server.LocalServer;
 
 /**
- * Loading the meetings sets a reminder alarm; when it goes off the alert service posts the meeting's
- * notification, and its join action goes back into the app to join the meeting.
+ * Loading the meetings sets a reminder alarm; when it goes off the alert service posts a notification for
+ * each meeting about to start, and each one's join action goes back into the app to join its own meeting.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MeetingReminderTest {
@@ -61,9 +61,10 @@ public class MeetingReminderTest {
 
     @Test
     public void reminderNotifiesAndJoinsFromNotification() throws Exception {
-        // Starts in 50 s: the reminder is set for 35 s before the start (for meetings further off than that).
+        // Two meetings start in 50 s: the reminder is set for 35 s before the start (for meetings further off than that).
         long start = System.currentTimeMillis() + 50_000L;
         String numericId = schedule(server, userId, "Budget review", start).get("numericMeetingId").getAsString();
+        String otherId = schedule(server, userId, "Team sync", start).get("numericMeetingId").getAsString();
         LoggedInActivity home = logIn();
         home.findViewById(R.id.show_meetings).performClick();
         shadowOf(Looper.getMainLooper()).idle();
@@ -86,18 +87,27 @@ public class MeetingReminderTest {
         assertEquals(MeetingAlertService.class.getName(), started.getComponent().getClassName());
         Robolectric.buildService(MeetingAlertService.class, started).create().startCommand(0, 1);
         NotificationManager notifications = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
-        Notification[] shown = new Notification[1];
+        Notification[] shown = new Notification[2];
         waitFor(() -> {
             for (Notification n : shadowOf(notifications).getAllNotifications()) {
-                if ("Budget review".equals(String.valueOf(n.extras.getCharSequence(Notification.EXTRA_TEXT)))) shown[0] = n;
+                String text = String.valueOf(n.extras.getCharSequence(Notification.EXTRA_TEXT));
+                if ("Budget review".equals(text)) shown[0] = n;
+                if ("Team sync".equals(text)) shown[1] = n;
             }
-            return shown[0] != null;
+            return shown[0] != null && shown[1] != null;
         });
         assertNotNull(shown[0]);
+        assertNotNull(shown[1]);
         assertEquals(app.getString(R.string.join_meeting), shown[0].actions[0].title.toString());
 
-        // Its join action goes back into the app's entry screen, which opens the meeting's A/V preferences.
-        Intent join = shadowOf(shown[0].actions[0].actionIntent).getSavedIntent();
+        // Each reminder's join action goes back into the app's entry screen, which opens its own meeting's A/V preferences.
+        assertEquals(numericId, joinFrom(shown[0]).getStringExtra("meetingId"));
+        assertEquals(otherId, joinFrom(shown[1]).getStringExtra("meetingId"));
+    }
+
+    /** The notification's join action, as the user taps it: the screen the app's entry screen opens (the preview). */
+    private static Intent joinFrom(Notification shown) throws Exception {
+        Intent join = shadowOf(shown.actions[0].actionIntent).getSavedIntent();
         assertEquals(SplashActivity.class.getName(), join.getComponent().getClassName());
         SplashActivity splash = Robolectric.buildActivity(SplashActivity.class, join).setup().get();
         Intent[] next = new Intent[1];
@@ -108,6 +118,6 @@ public class MeetingReminderTest {
             return next[0] != null;
         });
         assertNotNull(next[0]);
-        assertEquals(numericId, next[0].getStringExtra("meetingId"));
+        return next[0];
     }
 }

@@ -293,13 +293,7 @@ public class InMeetingControlsTest {
     public void rosterListsTheMeetingsParticipants() throws Exception {
         MeetMeActivity meeting = joinMeeting();
         // Someone else joins the meeting from another device.
-        HttpURLConnection other = (HttpURLConnection) new URL(server.url() + "/v1/services/aggregator/meeting").openConnection();
-        other.setRequestMethod("POST");
-        other.setDoOutput(true);
-        other.setRequestProperty("Content-Type", "application/json");
-        other.getOutputStream().write(("{\"meetingNumericId\":\"" + server.account(leader).roomNumericId
-                + "\",\"meetingPasscode\":\"\",\"endpointName\":\"Ann Other\"}").getBytes(StandardCharsets.UTF_8));
-        assertEquals(200, other.getResponseCode());
+        joinFromAnotherDevice("Ann Other", "");
 
         meeting.findViewById(R.id.people_icon).performClick();
         idle();
@@ -313,6 +307,11 @@ public class InMeetingControlsTest {
             list.layout(0, 0, 1000, 2000);
         }
         assertTrue(texts(list).toString(), texts(list).contains("Ann Other"));
+        // The join screen's look-up of the meeting before it asked for the name left no one behind:
+        // the user (joined as Gus Guest) and Ann are the meeting's only participants, in the app and on the server.
+        assertTrue(texts(list).toString(), texts(list).contains("Gus Guest"));
+        assertFalse(texts(list).toString(), texts(list).contains(meeting.getString(R.string.guest)));
+        assertEquals(List.of("Gus Guest", "Ann Other"), server.participants(server.account(leader).roomNumericId));
     }
 
     @Test
@@ -479,14 +478,7 @@ public class InMeetingControlsTest {
 
     /** Joins the leader's meeting through the server's join API as another device would; returns the reply. */
     private JsonObject joinFromAnotherDevice(String name, String passcode) throws Exception {
-        HttpURLConnection other = (HttpURLConnection) new URL(server.url() + "/v1/services/aggregator/meeting").openConnection();
-        other.setRequestMethod("POST");
-        other.setDoOutput(true);
-        other.setRequestProperty("Content-Type", "application/json");
-        other.getOutputStream().write(("{\"meetingNumericId\":\"" + server.account(leader).roomNumericId
-                + "\",\"meetingPasscode\":\"" + passcode + "\",\"endpointName\":\"" + name + "\"}").getBytes(StandardCharsets.UTF_8));
-        assertEquals(200, other.getResponseCode());
-        return JsonParser.parseString(new String(other.getInputStream().readAllBytes(), StandardCharsets.UTF_8)).getAsJsonObject();
+        return TestApp.joinElsewhere(server, server.account(leader).roomNumericId, passcode, name);
     }
 
     private static View find(View view, String text) {

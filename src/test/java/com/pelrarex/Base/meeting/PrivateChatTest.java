@@ -136,7 +136,7 @@ public class PrivateChatTest {
     }
 
     /**
-     * Another device joins the meeting through the server, says it can chat privately (its client roster
+     * Another device joins the meeting through the server (its call set up), says it can chat privately (its client roster
      * properties) and registers on the meeting's event socket for chat; what the socket receives goes to received.
      */
     private WebSocket joinFromAnotherDevice(String name, List<String> received) throws Exception {
@@ -146,6 +146,8 @@ public class PrivateChatTest {
                 .getAsJsonObject();
         String token = joined.getAsJsonObject("oauthInfo").get("access_token").getAsString();
         JsonObject pairing = joined.getAsJsonObject("pairingInfo");
+        // Its media engine sets up the call at the pairing's uri.
+        call("POST", pairing.get("uri").getAsString(), null, "");
         call("PUT", server.url() + "/v1/user/" + leader + "/live_meetings/" + meetingId + "/endpoints/"
                 + pairing.get("seamEndpointGuid").getAsString() + "/clientRosterProperties", token,
                 "{\"clientRosterProperties\":{\"privateChatCapable\":true}}");

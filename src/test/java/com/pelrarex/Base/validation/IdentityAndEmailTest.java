@@ -1,5 +1,6 @@
 package com.pelrarex.Base.validation;
 
+import static com.pelrarex.Base.TestApp.addFrontCamera;
 import static com.pelrarex.Base.TestApp.openJoinScreen;
 import static com.pelrarex.Base.TestApp.rememberAV;
 import static com.pelrarex.Base.TestApp.start;
@@ -18,17 +19,24 @@ import android.app.AlertDialog;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Looper;
+import android.util.Size;
 import android.view.View;
+import android.widget.TextView;
 
+import com.pelrarex.Base.FiberMessageHandler;
 import com.pelrarex.Base.R;
 import com.pelrarex.Base.RalnorenApplication;
 import com.pelrarex.Base.entry.IdentityCollectionActivity;
 import com.pelrarex.Base.entry.SplashActivity;
 import com.pelrarex.Base.home.EmailValidationActivity;
+import com.pelrarex.Base.meeting.api.MeetingStatus;
+import com.pelrarex.Base.meeting.ui.MeetMeActivity;
 import com.pelrarex.Base.util.JoinViaURLActivity;
 import com.pelrarex.Base.view.ValidationTextBox;
 
 import app.di.AppComponentHolder;
+
+import java.util.List;
 
 import org.junit.After;
 import org.junit.Before;
@@ -42,7 +50,8 @@ import org.robolectric.shadows.ShadowDialog;
 import server.LocalServer;
 
 /**
- * A guest gives a name before joining from a link (IdentityCollectionActivity), and, joining a meeting
+ * A guest gives a name before joining from a link (IdentityCollectionActivity), which the meeting is joined
+ * with, and, joining a meeting
  * restricted to invitees, an email that the server checks before it mails the one-time code
  * (EmailValidationActivity, opened by the join screen when the server refuses the guest).
  */
@@ -69,10 +78,12 @@ public class IdentityAndEmailTest {
     @After
     public void tearDown() {
         server.stop();
+        // Each test is a fresh app process: the process-wide media engine handler starts anew.
+        FiberMessageHandler.instance = null;
     }
 
     @Test
-    public void linkWithoutNameAsksForItThenOpensTheJoinScreen() {
+    public void linkWithoutNameAsksForItThenJoinsWithIt() throws Exception {
         Intent view = new Intent(Intent.ACTION_VIEW, Uri.parse("https://ralnoren.com/" + meetingId))
                 .addCategory(Intent.CATEGORY_BROWSABLE)
                 .setClassName(RuntimeEnvironment.getApplication(), SplashActivity.class.getName());
@@ -98,6 +109,25 @@ public class IdentityAndEmailTest {
         Intent join = shadowOf(splash).getNextStartedActivity();
         assertNotNull(join);
         assertEquals(JoinViaURLActivity.class.getName(), join.getComponent().getClassName());
+
+        // The join screen's app audio/video join (audio and video remembered) hands the meeting back, and the
+        // meeting screen joins it: the server's roster has the name typed for the link.
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO,
+                Manifest.permission.CAMERA, Manifest.permission.READ_PHONE_STATE);
+        addFrontCamera(new Size(640, 480));
+        Activity joinScreen = start(join);
+        TextView title = joinScreen.findViewById(R.id.meeting_title);
+        waitFor(() -> title.getText().length() > 0);
+        joinScreen.findViewById(R.id.app_join_layout).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(joinScreen.isFinishing());
+        shadowOf(splash).receiveResult(join, shadowOf(joinScreen).getResultCode(), shadowOf(joinScreen).getResultIntent());
+        Intent meeting = waitForStart(splash);
+        assertEquals(MeetMeActivity.class.getName(), meeting.getComponent().getClassName());
+        MeetMeActivity screen = (MeetMeActivity) start(meeting);
+        waitFor(() -> screen.meetingModule.meetingStatus == MeetingStatus.CONNECTED);
+        assertEquals(MeetingStatus.CONNECTED, screen.meetingModule.meetingStatus);
+        assertEquals(List.of("Gus Guest"), server.participants(meetingId));
     }
 
     @Test
@@ -108,6 +138,7 @@ public class IdentityAndEmailTest {
         waitFor(() -> screen.mEmailConfirmation.getVisibility() == View.VISIBLE);
         // Accepted: the confirmation shows and the code's dialog asks the guest to check the mail.
         assertTrue(screen.emailValidated);
+        assertEquals(screen.getString(R.string.verify_account_text), screen.mEmailConfirmation.getText().toString());
         assertEquals(View.VISIBLE, screen.mEmailResend.getVisibility());
         AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
         assertNotNull(dialog);
