@@ -1196,9 +1196,6 @@ public final class LocalServer {
             ServerState.Token t = state.issue(user != null ? user.userId : 0, m.numericId, moderator);
             t.endpointGuid = e.guid;
             events.rosterChanged(m.numericId);
-            if (moderator) {
-                pushLiveInfo(m.numericId); // a moderator in: the meeting is active
-            }
             if (!moderator && waitingRoom(m) && !admittedNow) {
                 // Someone other than a moderator waits until a moderator admits them.
                 JsonObject waiting = new JsonObject();
@@ -1300,10 +1297,14 @@ public final class LocalServer {
         });
         // The media engine sets up its call leg at the pairing's uri (as a SIP INVITE does): the endpoint is in the meeting.
         route("POST", "/v1/user/(\\d+)/live_meetings/(\\d+)/endpoints/([^/?;]+)(?:;[^/?;]+)*", c -> {
-            if (!state.callUp(c.group(2), c.group(3))) {
+            ServerState.Endpoint e = state.callUp(c.group(2), c.group(3));
+            if (e == null) {
                 return error(404, 404, "Endpoint not found");
             }
             events.rosterChanged(c.group(2));
+            if (e.moderator) {
+                pushLiveInfo(c.group(2)); // a moderator in: the meeting is active
+            }
             return new Reply(204, null);
         });
         // The media engine hangs up its call leg at the pairing's uri (as a SIP BYE ends the call): the endpoint leaves.

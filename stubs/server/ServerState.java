@@ -323,15 +323,15 @@ public final class ServerState {
         return list;
     }
 
-    /** The call leg of a joined endpoint is up; false when the meeting has no such endpoint. */
-    synchronized boolean callUp(String meetingId, String endpointGuid) {
+    /** The call leg of a joined endpoint is up: that endpoint, or null when the meeting has no such endpoint. */
+    synchronized Endpoint callUp(String meetingId, String endpointGuid) {
         for (Endpoint e : roster(meetingId)) {
             if (e.guid.equals(endpointGuid)) {
                 e.inCall = true;
-                return true;
+                return e;
             }
         }
-        return false;
+        return null;
     }
 
     private void links(JsonObject m, String baseUrl) {

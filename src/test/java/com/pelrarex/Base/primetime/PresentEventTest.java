@@ -91,7 +91,6 @@ public class PresentEventTest {
             }
         }
         String endpoint = presenter.meetingInfo.getEndpoint().getParticipantGuid();
-        assertEquals(1, server.participants(details.get("meetingNumericId").getAsString()).size());
         assertTrue(server.eventCalls().toString(), server.eventCalls().stream()
                 .anyMatch(c -> c.startsWith("POST instance/1/panelist") && c.contains("\"endpointGUID\":\"" + endpoint + "\"")));
         String register = server.eventSocketFrames().get(0);
@@ -104,6 +103,8 @@ public class PresentEventTest {
             shadowOf(Looper.getMainLooper()).idle();
         }
         assertTrue(presenter.connectedTime > 0);
+        // Its call up, the server lists the panelist in the meeting.
+        assertEquals(1, server.participants(details.get("meetingNumericId").getAsString()).size());
         SelfViewLayout self = presenter.findViewById(R.id.selfView);
         assertSame(self, presenter.selfViewController.selfViewLayout);
         assertTrue(self.isShown() && self.isPresenter);
