@@ -1196,6 +1196,9 @@ public final class LocalServer {
             ServerState.Token t = state.issue(user != null ? user.userId : 0, m.numericId, moderator);
             t.endpointGuid = e.guid;
             events.rosterChanged(m.numericId);
+            if (moderator) {
+                pushLiveInfo(m.numericId); // a moderator in: the meeting is active
+            }
             if (!moderator && waitingRoom(m) && !admittedNow) {
                 // Someone other than a moderator waits until a moderator admits them.
                 JsonObject waiting = new JsonObject();
@@ -1303,7 +1306,7 @@ public final class LocalServer {
             }
             events.rosterChanged(c.group(2));
             if (e.moderator) {
-                pushLiveInfo(c.group(2)); // a moderator in: the meeting is active
+                pushLiveInfo(c.group(2)); // a moderator's call up: the meeting's clients hear its live state again
             }
             return new Reply(204, null);
         });
