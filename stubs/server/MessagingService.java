@@ -478,7 +478,8 @@ public final class MessagingService {
             return r;
         }
         if (method.equals("PUT") && path.equals("/group/v2")) {
-            // A member adds users (ids) to a channel: the channel holds them; the answer is the group's update event.
+            // A member adds users (ids) to a channel, or renames it or changes its description: the channel holds
+            // them; the answer is the group's update event with the fields changed (1 name, 9 description, 2 members).
             JsonObject req = JsonParser.parseString(body).getAsJsonObject();
             JsonObject g = groups.get(ServerState.str(req, "id"));
             if (g == null || !g.getAsJsonArray("members").contains(new com.google.gson.JsonPrimitive(sub))) {
@@ -494,6 +495,16 @@ public final class MessagingService {
                     added.add(subscriber(m.getAsLong()));
                 }
             }
+            JsonArray changed = new JsonArray();
+            for (String field : new String[] {"name", "description"}) {
+                if (req.has(field)) {
+                    g.add(field, req.get(field));
+                    changed.add(field.equals("name") ? 1 : 9);
+                }
+            }
+            if (req.has("membersAdded")) {
+                changed.add(2);
+            }
             g.addProperty("updatedTime", System.currentTimeMillis());
             JsonObject group = g.deepCopy();
             group.add("membersAdded", added);
@@ -504,8 +515,6 @@ public final class MessagingService {
             o.add("recipients", g.getAsJsonArray("members").deepCopy());
             o.addProperty("createdTime", g.get("updatedTime").getAsLong());
             o.addProperty("groupId", g.get("id").getAsString());
-            JsonArray changed = new JsonArray();
-            changed.add(2);
             o.add("changedFields", changed);
             o.add("group", group);
             JsonObject event = new JsonObject();

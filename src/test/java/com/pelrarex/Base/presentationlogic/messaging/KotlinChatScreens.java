@@ -199,6 +199,16 @@ public abstract class KotlinChatScreens {
         return null;
     }
 
+    /** The node that shows just this text and takes a tap (a button, or a text made clickable). */
+    protected static SemanticsNode button(View view, String shown) {
+        for (SemanticsNode n : nodes(view)) {
+            if (text(n).equals(shown + "|") && n.getConfig().contains(SemanticsActions.INSTANCE.getOnClick())) {
+                return n;
+            }
+        }
+        return null;
+    }
+
     protected static SemanticsNode sendButton(View view) {
         return described(view, view.getContext().getString(R.string.send));
     }

@@ -2,6 +2,7 @@ package com.pelrarex.Base.presentationlogic.messaging;
 
 import static com.pelrarex.Base.TestApp.get;
 import static com.pelrarex.Base.TestApp.waitUntil;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.view.View;
@@ -24,7 +25,7 @@ public class KotlinCreateChatTest extends KotlinChatScreens {
 
     /**
      * Job 3: from the Messages tab's new-message button, a channel "Team" with Bob is created; it is
-     * on the server with both members and opens in the app.
+     * on the server with both members and opens in the app. The new-channel form's add-photo button shows its label.
      */
     @Test
     public void createChannelWithBob() {
@@ -37,6 +38,8 @@ public class KotlinCreateChatTest extends KotlinChatScreens {
         waitUntil(() -> node(tab, "Vzm create new channel") != null);
         click(node(tab, "Vzm create new channel"));
         waitUntil(() -> node(tab, "Vzm new channel") != null && editable(tab) != null);
+        // Issue 28: the avatar's add-photo button shows its label.
+        assertNotNull(button(tab, tab.getContext().getString(R.string.vzm_add_photo)));
         setText(editable(tab), "Team");
         // The participants row is below the fold of the form's list.
         waitUntil(() -> scrollTo(tab, 3));

@@ -25,9 +25,12 @@ class MoreOptionsViewModel(
 
     val isTeleVisitTileEnabled: Boolean get() = ralnoRenClient.meetingSession?.teleVisitEnabled ?: false
 
-    /** The tele visit tile is for the moderator of a tele visit meeting. */
+    /**
+     * The tele visit tile shows in a tele visit meeting whose features allow it; the tile itself
+     * opens the visit for the patient and tells a host (moderator) it is unavailable.
+     */
     val isDisplayTeleVisitTile: Boolean
-        get() = isTeleVisitTileEnabled && ralnoRenClient.meetingSession?.isModerator == true
+        get() = ralnoRenClient.meetingFeatures?.isTeleVisitTileEnabled == true
 
     /** Interpreter requests exist only where the meeting allows them (the manager is null otherwise). */
     val isDisplayInterpreterUI: Boolean get() = ralnoRenClient.interpreterModerationManager != null

@@ -64,9 +64,9 @@ fun ChannelChatDetail(
             )
         },
     channelDetailInfoScreen: @Composable (channelDetails: Chat, onBack: () -> Unit, onUpdate: (channelDetails: Chat) -> Unit) -> Unit =
-        { _, _, _ -> },
+        ComposableSingletonsChannelChatDetail.lambda1,
     channelUpdateScreen: @Composable (channelDetails: Chat, onBack: () -> Unit, onUpdate: (channelName: String?, channelDescription: String?, channelAvatarUri: Uri?) -> Unit) -> Unit =
-        { _, _, _ -> },
+        ComposableSingletonsChannelChatDetail.lambda2,
     channelNotificationSettingScreen: @Composable (channelDetails: Chat, onBack: () -> Unit, onUpdate: (notificationSetting: ChannelNotificationSetting) -> Unit) -> Unit =
         { chat, onBackKey, update ->
             ChannelNotificationSettingScreen(chat, viewModel, onBackKey, update)

@@ -8,23 +8,45 @@ import static com.pelrarex.Base.TestApp.viewOf;
 import static com.pelrarex.Base.TestApp.waitUntil;
 import static org.junit.Assert.assertEquals;
 
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.content.ContentProvider;
+import android.content.ContentValues;
+import android.database.Cursor;
+import android.database.MatrixCursor;
+import android.net.Uri;
 import android.view.View;
 import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager2.widget.ViewPager2;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.pelrarex.Base.R;
 import com.pelrarex.Base.TestApp;
+import com.pelrarex.Base.presentationlogic.gallery.GalleryFragment;
 import com.pelrarex.Base.presentationlogic.home.HomeActivity;
+import com.pelrarex.Base.presentationlogic.meeting.action.MeetingActionFragment;
+import com.pelrarex.Base.presentationlogic.meeting.telehealth.imageslider.ImageSliderFragment;
+import com.pelrarex.Base.presentationlogic.meeting.telehealth.media.TeleHealthMediaSelectionFragment;
+import com.pelrarex.Base.presentationlogic.meeting.telehealth.televisit.TeleVisitOptionFragment;
+import com.pelrarex.Base.presentationlogic.meeting.telehealth.televisit.patient.PatientImageFragment;
 import com.pelrarex.Base.presentationlogic.meeting.telehealth.checkin.CheckInFragment;
 import com.pelrarex.Base.presentationlogic.meeting.telehealth.entertainment.EntertainmentFragment;
 import com.rensatia.RalnoRenClient;
+
+import java.io.ByteArrayInputStream;
+import java.util.Base64;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowContentResolver;
 
 import server.LocalServer;
 
@@ -74,10 +96,75 @@ public class KotlinTeleHealthTest {
         assertEquals("Another participant join: Dana", ((TextView) dialog.findViewById(R.id.alertTitle)).getText().toString());
     }
 
-    /** A tele-visit of a provider whose enterprise has the custom waiting room. */
-    private JsonObject visit() {
+    /**
+     * Issue 28: in the visit, the patient opens the tele visit from the meeting's more options and adds two photos
+     * from the gallery; a tap on the second opens the image slider on it, whose strip lists both photos; a tap on
+     * the first thumbnail moves the slider to the first photo.
+     */
+    @Test
+    public void imageSliderStripMovesThePager() throws Exception {
+        mediaStore(7, 8);
+        JsonObject visit = visit("android_telehealth_tile", "android_telehealth_upload_images");
+        HomeActivity home = joinKotlinMeeting(server, visit.get("numericMeetingId").getAsString(), "", "Pat");
+        viewOf(home, MeetingActionFragment.class).findViewById(R.id.btnMoreOptions).performClick();
+        viewOf(home, TeleVisitOptionFragment.class).findViewById(R.id.tvTeleVisitOption).performClick();
+        View images = viewOf(home, PatientImageFragment.class);
+        images.findViewById(R.id.tvAdd).performClick();
+        viewOf(home, TeleHealthMediaSelectionFragment.class).findViewById(R.id.tvGalleryLabel).performClick();
+        View gallery = viewOf(home, GalleryFragment.class);
+        RecyclerView grid = gallery.findViewById(R.id.rvImages);
+        waitUntil(() -> row(grid, 1) != null);
+        row(grid, 0).findViewById(R.id.ivItem).performClick();
+        row(grid, 1).findViewById(R.id.ivItem).performClick();
+        gallery.findViewById(R.id.btnUpload).performClick();
+
+        RecyclerView drafts = images.findViewById(R.id.rvDraftImages);
+        waitUntil(() -> row(drafts, 1) != null);
+        row(drafts, 1).findViewById(R.id.ivItem).performClick();
+        View slider = viewOf(home, ImageSliderFragment.class);
+        ViewPager2 pager = slider.findViewById(R.id.viewPagerImageSlider);
+        RecyclerView strip = slider.findViewById(R.id.rvCarouselImages);
+        waitUntil(() -> row(strip, 1) != null);
+        assertEquals(2, strip.getAdapter().getItemCount());
+        assertEquals(1, pager.getCurrentItem());
+        row(strip, 0).performClick();
+        waitUntil(() -> pager.getCurrentItem() == 0);
+    }
+
+    /** The row laid out at this position of a list, once it is. */
+    private static View row(RecyclerView list, int position) {
+        RecyclerView.ViewHolder row = list.findViewHolderForAdapterPosition(position);
+        return row == null ? null : row.itemView;
+    }
+
+    /** The device's photos (PNGs with these ids), in a provider standing in for Android's media store; reading them is allowed. */
+    private static void mediaStore(long... ids) {
+        byte[] png = Base64.getDecoder().decode(
+                "iVBORw0KGgoAAAANSUhEUgAAAAEAAAABCAYAAAAfFcSJAAAADUlEQVR42mNk+M9QDwADhgGAWjR9awAAAABJRU5ErkJggg==");
+        ShadowContentResolver.registerProviderInternal("media", new ContentProvider() {
+            public boolean onCreate() { return true; }
+            public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
+                MatrixCursor photos = new MatrixCursor(new String[] {"_id", "bucket_display_name", "bucket_id", "title", "mime_type", "_size"});
+                for (long id : ids) photos.addRow(new Object[] {id, "Camera", 1, "photo" + id, "image/png", png.length});
+                return photos;
+            }
+            public String getType(Uri uri) { return "image/png"; }
+            public Uri insert(Uri uri, ContentValues values) { return null; }
+            public int delete(Uri uri, String selection, String[] args) { return 0; }
+            public int update(Uri uri, ContentValues values, String selection, String[] args) { return 0; }
+        });
+        for (long id : ids) {
+            shadowOf(RuntimeEnvironment.getApplication().getContentResolver()).registerInputStreamSupplier(
+                    Uri.parse("content://media/external/images/media/" + id), () -> new ByteArrayInputStream(png));
+        }
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_MEDIA_IMAGES);
+    }
+
+    /** A tele-visit of a provider whose enterprise has the custom waiting room (and these features). */
+    private JsonObject visit(String... features) {
         long doctor = server.addAccount("doc@example.com", "secret", "Dana Doctor");
         server.account(doctor).features.put("android_telehealth_custom_waiting_room", true);
+        for (String feature : features) server.account(doctor).features.put(feature, true);
         attribute(doctor, "telehealth_waiting_room", "{\"healthConcernsTitle\":{\"en\":\"What brings you in?\"}}");
         attribute(doctor, "waiting_for_moderator_message", "{\"en\":\"Dana will be with you shortly\"}");
         JsonObject visit = TestApp.schedule(server, doctor, "Follow-up visit", System.currentTimeMillis());

@@ -1,5 +1,7 @@
 package com.ralnoren.ucaas.common.presentationlogic.contacthome;
 
+import static com.pelrarex.Base.TestApp.composeTap;
+import static com.pelrarex.Base.TestApp.composeTexts;
 import static com.pelrarex.Base.TestApp.find;
 import static com.pelrarex.Base.TestApp.get;
 import static com.pelrarex.Base.TestApp.startUcaasHome;
@@ -12,6 +14,10 @@ import com.pelrarex.Base.presentationlogic.home.HomeActivity;
 import com.pelrarex.Base.presentationlogic.ucaas.homepage.UcaasHomePageFragment;
 import com.pelrarex.Base.presentationlogic.ucaas.homepage.bottombar.MenuTabId;
 import com.ralnoren.ucaas.common.presentationlogic.contacthome.list.ContactListViewModel;
+
+import android.view.View;
+
+import java.util.Locale;
 
 import org.junit.After;
 import org.junit.Test;
@@ -50,5 +56,23 @@ public class KotlinContactsTest {
         waitUntil(() -> contacts.getContacts().getValue().stream().anyMatch(c -> "bob@example.com".equals(c.getEmail())));
         assertTrue(contacts.getContacts().getValue().stream().anyMatch(c -> "ann@example.com".equals(c.getEmail())));
         assertNotNull(find(page.getChildFragmentManager(), ContactHomeFragment.class));
+    }
+
+    /** Issue 28: with no favourites, the Favourites tab offers its add-favourites button, which leads back to all contacts. */
+    @Test
+    public void emptyFavouritesOfferToAddSome() throws Exception {
+        server = new LocalServer().start();
+        HomeActivity home = startUcaasHome(server);
+        UcaasHomePageFragment page = find(home.getSupportFragmentManager(), UcaasHomePageFragment.class);
+        page.requireView().findViewById(R.id.bottomNavigation).findViewById(MenuTabId.Contacts.INSTANCE.getTabId()).performClick();
+        waitUntil(() -> find(page.getChildFragmentManager(), ContactHomeFragment.class) != null);
+        View contacts = find(page.getChildFragmentManager(), ContactHomeFragment.class).requireView();
+
+        composeTap(contacts, "Favourites");
+        String add = home.getString(R.string.add_favourites).toUpperCase(Locale.ROOT);
+        waitUntil(() -> composeTexts(contacts).contains(home.getString(R.string.no_favourites_added)));
+        composeTap(contacts, add);
+        waitUntil(() -> !composeTexts(contacts).contains(home.getString(R.string.no_favourites_added)));
+        assertTrue(composeTexts(contacts).stream().noneMatch(t -> t.contains(add)));
     }
 }

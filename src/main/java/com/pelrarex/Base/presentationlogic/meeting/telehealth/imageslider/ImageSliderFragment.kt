@@ -6,19 +6,21 @@ import android.view.View
 import android.view.ViewGroup
 import com.pelrarex.Base.databinding.ImageSliderBinding
 import com.pelrarex.Base.presentationlogic.base.BaseFragment
+import com.pelrarex.Base.presentationlogic.util.ImageRotationUtil
 import com.rensatia.ui.util.extensions.gone
 import com.rensatia.utils.ImageLoader
 import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.viewModel
 
 /**
- * Full-screen pager over the patient's images, opened on the image named by "IMAGE_UUID"; the
- * close button removes it again.
+ * Full-screen pager over the patient's images, opened on the image named by "IMAGE_UUID", with a
+ * strip of their thumbnails; the close button removes it again.
  */
 class ImageSliderFragment : BaseFragment<ImageSliderBinding>() {
 
     private val imageSliderViewModel: ImageSliderViewModel by viewModel()
     private val imageLoader: ImageLoader by inject()
+    private val imageRotationUtil: ImageRotationUtil by inject()
 
     override fun initialiseBinding(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?) {
         viewBindingInternal = ImageSliderBinding.inflate(inflater, container, false)
@@ -36,6 +38,9 @@ class ImageSliderFragment : BaseFragment<ImageSliderBinding>() {
                 val target = imageSliderViewModel.getTargetPosition(images, uuid)
                 if (target >= 0) viewPagerImageSlider.setCurrentItem(target, false)
             }
+            // The strip of thumbnails under the pager: a tap shows that image in the pager.
+            rvCarouselImages.adapter = CarouselAdapter(imageLoader, imageRotationUtil,
+                imageSliderViewModel.getCarouselData(), disposable) { viewPagerImageSlider.currentItem = it }
             ivClose.setOnClickListener { parentFragmentManager.beginTransaction().remove(this@ImageSliderFragment).commit() }
         }
     }

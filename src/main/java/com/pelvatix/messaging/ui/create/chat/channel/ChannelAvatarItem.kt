@@ -51,8 +51,6 @@ internal fun ChannelAvatarItem(channelAvatar: Uri?, onAvatarClick: () -> Unit) {
 			onClick = onAvatarClick
 		)
 
-		TextButton(onClick = onAvatarClick) {
-
-		}
+		TextButton(onClick = onAvatarClick, content = addPhotoLabel)
 	}
 }
