@@ -25,25 +25,26 @@ import org.robolectric.shadows.ShadowChoreographer;
 @RunWith(RobolectricTestRunner.class)
 public class KotlinChatDetailsTest extends KotlinChatScreens {
 
-    /** Job 4: the open chat's title opens its details; muting it reaches the chat service and the chat is muted. */
+    /**
+     * Job 4: the open chat's title opens its details; muting it reaches the chat service and the chat is muted.
+     * Issue 28 (in the same run: the chat screens keep static state): back in the chat list, a channel's name in its
+     * details opens the channel's info page (name, description); its Edit opens the edit page, where Ann renames
+     * the channel and describes it; Done sends the change to the chat service, and the info page and her store show
+     * the new name and description.
+     */
     @Test
-    public void muteChat() {
+    public void muteChatAndEditChannelInfo() {
         View tab = openChatWithBob();
         click(node(tab, "Bob Ray"));
         waitUntil(() -> node(tab, "Vzm mute conversation") != null);
         click(nodes(tab).stream().filter(n -> n.getConfig().contains(SemanticsProperties.INSTANCE.getToggleableState())).findFirst().get());
         waitUntil(() -> server.messaging().muted(ann).contains(new JsonPrimitive(chatWithBob))
                 && get(ChatRepository.class).loadChats(0, 20, new ChatFilter()).get(0).getMute());
-    }
 
-    /**
-     * Issue 28: a channel's name in its details opens the channel's info page (name, description); its Edit opens
-     * the edit page, where Ann renames the channel and describes it; Done sends the change to the chat service,
-     * and the info page and her store show the new name and description.
-     */
-    @Test
-    public void editChannelInfo() {
-        View tab = chatList();
+        home.getOnBackPressedDispatcher().onBackPressed();
+        waitUntil(() -> node(tab, "Vzm mute conversation") == null && editable(tab) != null);
+        home.getOnBackPressedDispatcher().onBackPressed();
+        waitUntil(() -> editable(tab) == null);
         String team = server.messaging().addChannel("Team", ann, bob);
         server.messaging().addMessage(team, bob, "Welcome");
         waitUntil(() -> node(tab, "Team") != null);
@@ -58,6 +59,7 @@ public class KotlinChatDetailsTest extends KotlinChatScreens {
         waitUntil(() -> node(tab, tab.getContext().getString(R.string.vzm_edit_channel_info)) != null && fields(tab).size() == 2);
         setText(fields(tab).get(0), "Team Blue");
         setText(fields(tab).get(1), "Release planning");
+        waitUntil(() -> "Team Blue".equals(editableText(fields(tab).get(0))) && "Release planning".equals(editableText(fields(tab).get(1))));
         // As for leaving: frames follow the looper's clock while the update's progress animation runs.
         ShadowChoreographer.setPaused(true);
         click(button(tab, tab.getContext().getString(R.string.vzm_btn_done)));

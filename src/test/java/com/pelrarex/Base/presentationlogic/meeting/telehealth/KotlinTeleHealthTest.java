@@ -36,6 +36,7 @@ import com.pelrarex.Base.presentationlogic.meeting.telehealth.televisit.patient.
 import com.pelrarex.Base.presentationlogic.meeting.telehealth.checkin.CheckInFragment;
 import com.pelrarex.Base.presentationlogic.meeting.telehealth.entertainment.EntertainmentFragment;
 import com.rensatia.RalnoRenClient;
+import com.squareup.picasso.PicassoProvider;
 
 import java.io.ByteArrayInputStream;
 import java.util.Base64;
@@ -44,6 +45,7 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowContentResolver;
@@ -110,7 +112,9 @@ public class KotlinTeleHealthTest {
         viewOf(home, TeleVisitOptionFragment.class).findViewById(R.id.tvTeleVisitOption).performClick();
         View images = viewOf(home, PatientImageFragment.class);
         images.findViewById(R.id.tvAdd).performClick();
-        viewOf(home, TeleHealthMediaSelectionFragment.class).findViewById(R.id.tvGalleryLabel).performClick();
+        waitUntil(() -> find(home.getSupportFragmentManager(), TeleHealthMediaSelectionFragment.class) != null
+                && find(home.getSupportFragmentManager(), TeleHealthMediaSelectionFragment.class).getDialog() != null);
+        find(home.getSupportFragmentManager(), TeleHealthMediaSelectionFragment.class).requireDialog().findViewById(R.id.tvGalleryLabel).performClick();
         View gallery = viewOf(home, GalleryFragment.class);
         RecyclerView grid = gallery.findViewById(R.id.rvImages);
         waitUntil(() -> row(grid, 1) != null);
@@ -158,6 +162,8 @@ public class KotlinTeleHealthTest {
                     Uri.parse("content://media/external/images/media/" + id), () -> new ByteArrayInputStream(png));
         }
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_MEDIA_IMAGES);
+        // As Android does at the process start: Picasso's provider hands it the context (the thumbnails load through it).
+        Robolectric.setupContentProvider(PicassoProvider.class, "com.pelrarex.Base.com.squareup.picasso");
     }
 
     /** A tele-visit of a provider whose enterprise has the custom waiting room (and these features). */

@@ -56,23 +56,14 @@ public class KotlinContactsTest {
         waitUntil(() -> contacts.getContacts().getValue().stream().anyMatch(c -> "bob@example.com".equals(c.getEmail())));
         assertTrue(contacts.getContacts().getValue().stream().anyMatch(c -> "ann@example.com".equals(c.getEmail())));
         assertNotNull(find(page.getChildFragmentManager(), ContactHomeFragment.class));
-    }
 
-    /** Issue 28: with no favourites, the Favourites tab offers its add-favourites button, which leads back to all contacts. */
-    @Test
-    public void emptyFavouritesOfferToAddSome() throws Exception {
-        server = new LocalServer().start();
-        HomeActivity home = startUcaasHome(server);
-        UcaasHomePageFragment page = find(home.getSupportFragmentManager(), UcaasHomePageFragment.class);
-        page.requireView().findViewById(R.id.bottomNavigation).findViewById(MenuTabId.Contacts.INSTANCE.getTabId()).performClick();
-        waitUntil(() -> find(page.getChildFragmentManager(), ContactHomeFragment.class) != null);
-        View contacts = find(page.getChildFragmentManager(), ContactHomeFragment.class).requireView();
-
-        composeTap(contacts, "Favourites");
+        // Issue 28: with no favourites, the Favourites tab offers its add-favourites button, which leads back to all contacts.
+        View list = find(page.getChildFragmentManager(), ContactHomeFragment.class).requireView();
+        composeTap(list, "Favourites");
         String add = home.getString(R.string.add_favourites).toUpperCase(Locale.ROOT);
-        waitUntil(() -> composeTexts(contacts).contains(home.getString(R.string.no_favourites_added)));
-        composeTap(contacts, add);
-        waitUntil(() -> !composeTexts(contacts).contains(home.getString(R.string.no_favourites_added)));
-        assertTrue(composeTexts(contacts).stream().noneMatch(t -> t.contains(add)));
+        waitUntil(() -> composeTexts(list).contains(home.getString(R.string.no_favourites_added)));
+        composeTap(list, add);
+        waitUntil(() -> composeTexts(list).stream().anyMatch(t -> t.contains("Bob Stone")));
+        assertTrue(composeTexts(list).stream().noneMatch(t -> t.contains(add)));
     }
 }

@@ -65,6 +65,6 @@ fun NoFavouriteContact(onClick: () -> Unit) {
                 ralnorenColors.ctaTextColor
             ),
             colors = ButtonDefaults.outlinedButtonColors(contentColor = ralnorenColors.ctaTextColor)
-        ) { AddFavouritesLabel() }
+        ) { with(AddFavouritesLabel) { invoke() } }
     }
 }
