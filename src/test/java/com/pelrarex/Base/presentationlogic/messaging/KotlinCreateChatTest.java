@@ -3,6 +3,7 @@ package com.pelrarex.Base.presentationlogic.messaging;
 import static com.pelrarex.Base.TestApp.get;
 import static com.pelrarex.Base.TestApp.waitUntil;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.view.View;
@@ -27,7 +28,7 @@ public class KotlinCreateChatTest extends KotlinChatScreens {
 
     /**
      * Job 3: from the Messages tab's new-message button, a channel "Team" with Bob is created; it is
-     * on the server with both members and opens in the app.
+     * on the server with both members and opens in the app. The new-channel form's add-photo button shows its label.
      */
     @Test
     public void createChannelWithBob() {
@@ -40,6 +41,8 @@ public class KotlinCreateChatTest extends KotlinChatScreens {
         waitUntil(() -> node(tab, tab.getContext().getString(R.string.vzm_create_new_channel)) != null);
         click(node(tab, tab.getContext().getString(R.string.vzm_create_new_channel)));
         waitUntil(() -> node(tab, tab.getContext().getString(R.string.vzm_new_channel)) != null && editable(tab) != null);
+        // Issue 28: the avatar's add-photo button shows its label.
+        assertNotNull(button(tab, tab.getContext().getString(R.string.vzm_add_photo)));
         setText(editable(tab), "Team");
         // The participants row is below the fold of the form's list.
         waitUntil(() -> scrollTo(tab, 3));

@@ -1,5 +1,7 @@
 package com.ralnoren.ucaas.common.presentationlogic.contacthome;
 
+import static com.pelrarex.Base.TestApp.composeTap;
+import static com.pelrarex.Base.TestApp.composeTexts;
 import static com.pelrarex.Base.TestApp.find;
 import static com.pelrarex.Base.TestApp.get;
 import static com.pelrarex.Base.TestApp.startUcaasHome;
@@ -12,6 +14,10 @@ import com.pelrarex.Base.presentationlogic.home.HomeActivity;
 import com.pelrarex.Base.presentationlogic.ucaas.homepage.UcaasHomePageFragment;
 import com.pelrarex.Base.presentationlogic.ucaas.homepage.bottombar.MenuTabId;
 import com.ralnoren.ucaas.common.presentationlogic.contacthome.list.ContactListViewModel;
+
+import android.view.View;
+
+import java.util.Locale;
 
 import org.junit.After;
 import org.junit.Test;
@@ -50,5 +56,14 @@ public class KotlinContactsTest {
         waitUntil(() -> contacts.getContacts().getValue().stream().anyMatch(c -> "bob@example.com".equals(c.getEmail())));
         assertTrue(contacts.getContacts().getValue().stream().anyMatch(c -> "ann@example.com".equals(c.getEmail())));
         assertNotNull(find(page.getChildFragmentManager(), ContactHomeFragment.class));
+
+        // Issue 28: with no favourites, the Favourites tab offers its add-favourites button, which leads back to all contacts.
+        View list = find(page.getChildFragmentManager(), ContactHomeFragment.class).requireView();
+        composeTap(list, "Favourites");
+        String add = home.getString(R.string.add_favourites).toUpperCase(Locale.ROOT);
+        waitUntil(() -> composeTexts(list).contains(home.getString(R.string.no_favourites_added)));
+        composeTap(list, add);
+        waitUntil(() -> composeTexts(list).stream().anyMatch(t -> t.contains("Bob Stone")));
+        assertTrue(composeTexts(list).stream().noneMatch(t -> t.contains(add)));
     }
 }
