@@ -317,11 +317,11 @@ public class PollView implements EventViewCallbacks.PollHost {
             // and empty-result consumer.
             pollUrlFactory.removeParticipant(hostMtgId, guid, "active")
                     .compose(SchedulerTransformer2.INSTANCE)
-                    .doOnComplete(new PollAttachRunnable(this))
+                    .doFinally(new PollAttachRunnable(this))
                     .subscribe(new PollShowRunnable(this), NoActivePollsConsumer.INSTANCE);
             pollUrlFactory.removeParticipant(hostMtgId, guid, "completed")
                     .compose(SchedulerTransformer2.INSTANCE)
-                    .doOnComplete(new PollAttachTargetRunnable(this))
+                    .doFinally(new PollAttachTargetRunnable(this))
                     .subscribe(new PollEnableRunnable(this), NoCompletedPollsConsumer.INSTANCE);
         } else {
             Log.w(TAG, "Polling is not enabled");

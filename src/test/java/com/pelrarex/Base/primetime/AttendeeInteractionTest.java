@@ -98,6 +98,16 @@ public class AttendeeInteractionTest {
         waitUntil(() -> shadowOf(attendee.pollHandler.webView).getLastLoadedUrl().contains("\"Yes\":1"));
     }
 
+    @Test
+    public void aPollStartedAfterJoiningLightsThePollIcon() throws Exception {
+        AttendeeActivity attendee = attend();
+        // No poll yet: the poll fetches answer none (404), and the poll icon listens on the event socket.
+        waitUntil(() -> attendee.pollHandler != null && attendee.pollHandler.pollSettings.transcriptListener == attendee.pollHandler);
+        assertTrue(attendee.pollHandler.liveIndicator.getVisibility() != View.VISIBLE);
+        server.startPoll("abcdefgh", "Lunch?", "Yes", "No");
+        waitUntil(() -> attendee.pollHandler.liveIndicator.getVisibility() == View.VISIBLE);
+    }
+
     /** Joins the event as AttendEventTest does; returns the attendee screen once it is in the event. */
     private AttendeeActivity attend() throws Exception {
         AttendeeActivity attendee = (AttendeeActivity) start(waitForNext(joinEvent("abcdefgh")));
