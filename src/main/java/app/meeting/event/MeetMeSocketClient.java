@@ -430,9 +430,10 @@ public class MeetMeSocketClient extends SocketClient {
         String newMeetingId = boinfo.getProps().getNewMeetingId();
         String newMeetingAccessToken = boinfo.getProps().getNewMeetingAccessToken();
         MeetMeActivity activity = (MeetMeActivity) connectionCallback;
-        // Each new meeting id is acted on only once per activity, so repeated pushes for the same
-        // move show no second dialog.
+        // A move is acted on once, so repeated pushes for the same move show no second dialog; only
+        // the last move's meeting is kept, so a later move back to a meeting left before is acted on.
         if (!activity.handledMeetingIds.contains(newMeetingId)) {
+            activity.handledMeetingIds.clear();
             activity.handledMeetingIds.add(newMeetingId);
             // Brings the app to the foreground so the countdown dialog is visible.
             if (activity.isInBackground) {

@@ -79,10 +79,23 @@ public class BreakoutRoomTest {
         TestApp.waitUntil(() -> room.equals(meeting.socketClient.meetingInfo.getMeetingId()) && meeting.socketClient.selfGuid != null
                 && meeting.meetingModule.meetingStatus == MeetingStatus.CONNECTED);
 
+        String roomGuid = meeting.socketClient.selfGuid;
         server.moveToMain(room, "Gus Guest", meetingId);
         TestApp.waitUntil(() -> server.participants(meetingId).contains("Gus Guest")
                 && meeting.meetingModule.meetingStatus == MeetingStatus.CONNECTED);
         assertEquals(meetingId, meeting.meetingInfo.getMeetingId());
         assertFalse(server.participants(room).contains("Gus Guest"));
+
+        // Then to another room, once the screen's socket is in the main meeting again, and back a second time.
+        TestApp.waitUntil(() -> meetingId.equals(meeting.socketClient.meetingInfo.getMeetingId()) && !roomGuid.equals(meeting.socketClient.selfGuid));
+        String mainGuid = meeting.socketClient.selfGuid;
+        String room2 = server.moveToBreakout(meetingId, "Gus Guest", "Room 2", 0);
+        TestApp.waitUntil(() -> room2.equals(meeting.socketClient.meetingInfo.getMeetingId()) && !mainGuid.equals(meeting.socketClient.selfGuid)
+                && meeting.meetingModule.meetingStatus == MeetingStatus.CONNECTED);
+        server.moveToMain(room2, "Gus Guest", meetingId);
+        TestApp.waitUntil(() -> server.participants(meetingId).contains("Gus Guest")
+                && meeting.meetingModule.meetingStatus == MeetingStatus.CONNECTED);
+        assertEquals(meetingId, meeting.meetingInfo.getMeetingId());
+        assertFalse(server.participants(room2).contains("Gus Guest"));
     }
 }
