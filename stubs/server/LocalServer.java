@@ -82,6 +82,8 @@ public final class LocalServer {
     /** Waiting guests of the SDK's join (seam endpoint guid -> waiting-room token), and meeting tokens of approvals not yet used. */
     private final Map<String, String> waitingTokens = new LinkedHashMap<>();
     private final java.util.Set<String> admitted = new java.util.HashSet<>();
+    /** Meetings whose next join lookup is refused as too many requests, with the Retry-After seconds it gives. */
+    private final Map<String, Integer> busyJoins = new LinkedHashMap<>();
     /** Each meeting's live polls ({pollId, title, userId, creatorName}), as their moderators started them. */
     private final Map<String, JsonArray> polls = new LinkedHashMap<>();
     /** Each meeting's live interpretation as last started or stopped ({active, languages}). */
@@ -348,6 +350,13 @@ public final class LocalServer {
             }
         }
         return null;
+    }
+
+    /** The next join lookup of a meeting is answered too many requests (429), to be retried after the given seconds. */
+    public void tooManyJoins(String numericMeetingId, int retryAfterSeconds) {
+        synchronized (busyJoins) {
+            busyJoins.put(numericMeetingId, retryAfterSeconds);
+        }
     }
 
     /** Turns a meeting's waiting room on or off, as its owner does in the meeting's settings. */
@@ -1153,6 +1162,15 @@ public final class LocalServer {
         // Join lookup: MeetingTokenParams / AggregatorRequest -> AggregatedMeetingResponse / AggregatorResponse
         route("POST", "/v1/services/aggregator/meeting", c -> {
             JsonObject body = c.json();
+            Integer retryAfter;
+            synchronized (busyJoins) {
+                retryAfter = busyJoins.remove(ServerState.str(body, "meetingNumericId"));
+            }
+            if (retryAfter != null) {
+                Reply busy = error(429, 429, "Too many requests");
+                busy.headers.put("Retry-After", String.valueOf(retryAfter));
+                return busy;
+            }
             ServerState.MeetingRef m = state.findMeeting(ServerState.str(body, "meetingNumericId"));
             if (m == null || m.leader == null) {
                 return error(404, 404, "Meeting not found");

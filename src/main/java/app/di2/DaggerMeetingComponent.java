@@ -992,6 +992,7 @@ public final class DaggerMeetingComponent implements MeetingComponent {
                     activity.viewModelFactory = viewModelFactory.get();
                     activity.raiseHandRosterController = raiseHandRosterController.get();
                     activity.closedCaptionManager = closedCaptionManager.get();
+                    activity.imageLoader = overlayManager.get();
                 }
 
                 @Override

@@ -1,10 +1,14 @@
 package com.pelrarex.Base.home;
 
+import static com.pelrarex.Base.TestApp.addFrontCamera;
+import static com.pelrarex.Base.TestApp.idle;
 import static com.pelrarex.Base.TestApp.openJoinScreen;
 import static com.pelrarex.Base.TestApp.rememberAV;
 import static com.pelrarex.Base.TestApp.start;
 import static com.pelrarex.Base.TestApp.storeCluster;
+import static com.pelrarex.Base.TestApp.waitUntil;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -13,15 +17,24 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.app.ProgressDialog;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Looper;
+import android.util.Size;
+import android.view.View;
 import android.widget.TextView;
 
+import com.pelrarex.Base.FiberMessageHandler;
 import com.pelrarex.Base.R;
 import com.pelrarex.Base.entry.IdentityCollectionActivity;
+import com.pelrarex.Base.meeting.api.MeetingStatus;
 import com.pelrarex.Base.meeting.ui.MeetMeActivity;
+import com.pelrarex.Base.view.InMeetingConnectingView;
 import com.pelrarex.Base.view.ValidationTextBox;
 
 import app.injection.storage.AppPreferences;
+
+import java.time.Duration;
+import java.util.stream.IntStream;
 
 import org.junit.After;
 import org.junit.Before;
@@ -30,6 +43,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.util.DataSource;
 
 import server.LocalServer;
 
@@ -43,6 +58,7 @@ public class JoinMeetingTest {
     private LocalServer server;
     private String meetingId;
     private String passcode;
+    private AppPreferences prefs;
     private static Intent meetingScreen;
 
     @Before
@@ -52,7 +68,7 @@ public class JoinMeetingTest {
         meetingId = server.account(leader).roomNumericId;
         passcode = server.account(leader).moderatorPasscode;
         // The developer settings' custom cluster, pointed at the local server.
-        AppPreferences prefs = storeCluster(server);
+        prefs = storeCluster(server);
         // The user has turned on "remember audio/video preferences" in settings, so the join skips
         // the preview screen (MeetingPreferenceActivity, a job of its own).
         rememberAV(prefs);
@@ -61,7 +77,9 @@ public class JoinMeetingTest {
 
     @After
     public void tearDown() {
+        idle();
         server.stop();
+        FiberMessageHandler.instance = null;
     }
 
     @Test
@@ -70,6 +88,35 @@ public class JoinMeetingTest {
         join(join, meetingId, passcode);
         // The meeting screen itself (MeetMeActivity) is the in-meeting part's; the join ends by starting it.
         assertEquals(MeetMeActivity.class.getName(), meetingScreen.getComponent().getClassName());
+    }
+
+    @Test
+    public void tooManyRequestsCountsDownThenJoins() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO,
+                Manifest.permission.CAMERA, Manifest.permission.READ_PHONE_STATE);
+        addFrontCamera(new Size(640, 480));
+        // The app's connecting sound, as the phone plays it.
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(RuntimeEnvironment.getApplication(), Uri.parse(
+                "android.resource://" + RuntimeEnvironment.getApplication().getPackageName() + "/" + R.raw.connecting)),
+                new ShadowMediaPlayer.MediaInfo(2_000, 0));
+        // A guest who gave a name before; the server refuses the join lookup once: too many requests,
+        // retry after 15 seconds.
+        prefs.setDisplayName("Gus Guest");
+        server.tooManyJoins(meetingId, 15);
+        join(openJoinScreen(), meetingId, passcode);
+        MeetMeActivity meeting = (MeetMeActivity) start(meetingScreen);
+        // The meeting screen counts the seconds left of the wait down on its connecting view, and has not joined.
+        InMeetingConnectingView connecting = meeting.findViewById(R.id.hbm_connecting_view);
+        String alert = meeting.getString(R.string.surge_rate_alert);
+        waitUntil(() -> connecting.getVisibility() == View.VISIBLE && connecting.retryText.getVisibility() == View.VISIBLE
+                && IntStream.range(0, 15).anyMatch(n -> String.format(alert, String.valueOf(n)).equals(connecting.retryText.getText().toString())));
+        assertFalse(server.participants(meetingId).contains("Gus Guest"));
+        // The wait runs out (the test moves the screen's clock on): it joins, the server lists the guest, the
+        // connecting view is gone.
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(15));
+        waitUntil(() -> meeting.meetingModule.meetingStatus == MeetingStatus.CONNECTED);
+        assertTrue(server.participants(meetingId).contains("Gus Guest"));
+        assertEquals(View.GONE, connecting.getVisibility());
     }
 
     @Test

@@ -45,6 +45,7 @@ import java.util.ArrayList;
 import java.util.HashSet;
 import java.util.List;
 import java.util.Set;
+import java.util.concurrent.TimeUnit;
 
 import app.OrientationAwareActivity;
 import app.di.AppComponentHolder;
@@ -64,9 +65,11 @@ import app.meeting.audioconference.LiveInterpretationController;
 import app.meeting.controls.AudioControlPresenter;
 import app.meeting.controls.MeetingLeaveController;
 import app.meeting.controls.VideoControlPresenter;
+import app.meeting.ImageLoader;
 import app.meeting.event.MeetMeSocketClient;
 import app.meeting.event.SocketClient;
 import app.meeting.handlers.RecordingIndicator;
+import app.meeting.handlers.RetryCountdownTimer;
 import app.meeting.overlay.ConnectingViewsHolder;
 import app.meeting.overlay.InMeetingLayout;
 import app.meeting.overlay.OutroOverlay;
@@ -189,6 +192,7 @@ public abstract class InMeetingActivity extends OrientationAwareActivity impleme
     public ScreenSharePresenter screenSharePresenter;
     public InMeetingLayout layoutController;
     public ConnectingViewsHolder controlPanelHolder;
+    public ImageLoader imageLoader;
     public WaitingRoomViewManager waitingRoomManager;
     public RateMeetingLauncher rateMeetingLauncher;
     public JoinMeetingErrorHandler joinErrorHandler;
@@ -351,7 +355,18 @@ public abstract class InMeetingActivity extends OrientationAwareActivity impleme
         setupHangUpButtons();
         // The session's controllers exist now: connect its devices once the screen is up.
         if (isFirstConnect) {
-            mainHandler.post(this::joinMeeting);
+            // A too-many-requests answer to the join lookup (JoinErrorHandler) left its wait in the params:
+            // while the lookup is still to be done, the connecting view counts down what is left of the
+            // wait, then the timer joins.
+            long retryWait = meetingInitParams.getRetryCaptureTimestamp()
+                    + TimeUnit.SECONDS.toMillis(meetingInitParams.getRetryDuration()) - System.currentTimeMillis();
+            if (meetingInfo == null && retryWait > 0) {
+                controlPanelHolder.hbmConnectingView.setVisibility(View.VISIBLE);
+                controlPanelHolder.hbmConnectingView.showRetry();
+                new RetryCountdownTimer(this, retryWait, 1000).start();
+            } else {
+                mainHandler.post(this::joinMeeting);
+            }
         }
     }
 
@@ -460,6 +475,7 @@ public abstract class InMeetingActivity extends OrientationAwareActivity impleme
 
     public void onConnected() {
         mConnectingProgressView.setVisibility(View.GONE);
+        controlPanelHolder.hideConnecting();
         if (mMediaStatusUI != null) {
             mMediaStatusUI.setVisibility(View.GONE);
         }
@@ -680,6 +696,7 @@ public abstract class InMeetingActivity extends OrientationAwareActivity impleme
 
     public void initViews() {
         mConnectingProgressView.setVisibility(View.VISIBLE);
+        controlPanelHolder = new ConnectingViewsHolder(this, mRootLayout, imageLoader);
         mViewLockMeeting.setVisibility(View.GONE);
         mClearChatHistoryBanner.setVisibility(View.GONE);
         mWaitingRoomStatusBanner.setVisibility(View.GONE);
