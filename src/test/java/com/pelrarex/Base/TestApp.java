@@ -473,6 +473,17 @@ public final class TestApp {
         return out;
     }
 
+    /** The texts of the rows of the government cluster's "learn more" sheet that screen shows. */
+    public static List<String> learnMoreRows(Fragment screen) {
+        androidx.recyclerview.widget.RecyclerView rows = ((androidx.fragment.app.DialogFragment) screen.getChildFragmentManager()
+                .findFragmentByTag("learnMoreGov")).requireDialog().findViewById(R.id.recyclerRalnorenGov);
+        // The sheet's window is not laid out under Robolectric: lay out the list so its rows exist.
+        rows.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.AT_MOST));
+        rows.layout(0, 0, 1000, 1000);
+        return texts(rows);
+    }
+
     /** The merged semantics nodes of every Compose view under root, in tree order. */
     public static List<SemanticsNode> composeNodes(View root) {
         List<SemanticsNode> out = new ArrayList<>();

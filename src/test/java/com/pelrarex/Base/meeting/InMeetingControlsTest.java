@@ -206,6 +206,10 @@ public class InMeetingControlsTest {
         }
         assertEquals("TYPE_WIRED_HEADSET", route(meeting, "TYPE_WIRED_HEADSET"));
         assertFalse(audio.isSpeakerphoneOn());
+        // The audio button names the route (issue 28).
+        idle();
+        TextView audioLabel = meeting.findViewById(R.id.audio_device_label);
+        assertEquals(meeting.getString(R.string.Headset), audioLabel.getText().toString());
 
         meeting.findViewById(R.id.audio_device).performClick();
         idle();
@@ -216,6 +220,8 @@ public class InMeetingControlsTest {
         assertEquals("TYPE_BUILTIN_SPEAKER", route(meeting, "TYPE_BUILTIN_SPEAKER"));
         assertTrue(audio.isSpeakerphoneOn());
         assertFalse(dialog.isAdded());
+        idle();
+        assertEquals(meeting.getString(R.string.speaker), audioLabel.getText().toString());
     }
 
     @Test

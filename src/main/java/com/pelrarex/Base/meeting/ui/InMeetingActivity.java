@@ -84,6 +84,8 @@ import com.pelrarex.Base.audioselection.AudioDevicePresenter;
 
 import chat.ui.ChatDialogBase;
 
+import e.a.a.audioselect.AudioDeviceIconUpdater;
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
 import io.reactivex.rxjava3.disposables.CompositeDisposable;
 
 /**
@@ -625,6 +627,12 @@ public abstract class InMeetingActivity extends OrientationAwareActivity impleme
             videoControlPresenter = new VideoControlPresenter(mCamToggleButton, this, cameraHandlerRef);
             cameraHandlerRef.listeners.add(videoControlPresenter);
             compositeDisposable.add(videoControlPresenter.label.getRxObservable().subscribe(cameraLabel::setText));
+        }
+        // The audio button shows the route the session's audio is on (its icon, and its name under it).
+        if (audioDevicePresenter == null && meetingModule != null) {
+            audioDevicePresenter = new AudioDevicePresenter(this, meetingModule.deviceMonitor, compositeDisposable);
+            compositeDisposable.add(meetingModule.deviceMonitor.selector.selectedTypeSubject.observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(new AudioDeviceIconUpdater(audioDevicePresenter, audioDevice, controlPanelHolder, audioDeviceLabel)));
         }
     }
 

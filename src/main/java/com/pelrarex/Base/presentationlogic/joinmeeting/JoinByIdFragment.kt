@@ -13,6 +13,7 @@ import com.rensatia.ui.util.extensions.onClick
 import com.rensatia.utils.extensions.isEventId
 import com.pelrarex.Base.databinding.JoinByIdBinding
 import com.pelrarex.Base.presentationlogic.base.BaseFragment
+import com.pelrarex.Base.presentationlogic.cluster.RalnorenGovLearnMoreFragment
 import com.pelrarex.Base.presentationlogic.util.trialexpired.TrialExpiredUIManager
 import com.jakewharton.rxbinding4.widget.textChanges
 import io.reactivex.rxjava3.kotlin.addTo
@@ -56,6 +57,9 @@ class JoinByIdFragment : BaseFragment<JoinByIdBinding>() {
             .subscribe({ updateJoinButton() }, { Timber.tag(TAG).e(it) })
             .addTo(disposable)
         viewBinding.dropDownButton.btnJoin.onClick(::join).addTo(disposable)
+        viewBinding.tvLearnMoreGov.onClick {
+            RalnorenGovLearnMoreFragment().show(childFragmentManager, "learnMoreGov")
+        }.addTo(disposable)
 
         viewModel.joinUiState.observe(viewLifecycleOwner, EventObserver(::onJoinUiState))
         trialExpiredUIManager.register(activity)

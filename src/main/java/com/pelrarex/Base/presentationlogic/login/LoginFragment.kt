@@ -17,6 +17,7 @@ import com.ralnoren.core.businesslogic.login.RALNOREN_LOGIN
 import com.pelrarex.Base.R
 import com.pelrarex.Base.databinding.LoginBinding
 import com.pelrarex.Base.presentationlogic.base.BaseFragment
+import com.pelrarex.Base.presentationlogic.cluster.RalnorenGovLearnMoreFragment
 import com.pelrarex.Base.presentationlogic.util.SignUpUtil
 import com.pelrarex.Base.presentationlogic.web.RETURN_URL
 import com.pelrarex.Base.presentationlogic.web.WEB_VIEW_REQUEST_KEY
@@ -84,6 +85,9 @@ class LoginFragment : BaseFragment<LoginBinding>() {
         viewBinding.btnNext.onClick(::onNextClick).addTo(disposable)
         viewBinding.tvForgotPassword.onClick {
             activity?.let { loginNavigator.onForgetPassword(it, FORGOT_PASSWORD_URL) }
+        }.addTo(disposable)
+        viewBinding.tvLearnMoreGov.onClick {
+            RalnorenGovLearnMoreFragment().show(childFragmentManager, "learnMoreGov")
         }.addTo(disposable)
 
         viewModel.loginUIState.observe(viewLifecycleOwner, EventObserver(::onLoginUiState))

@@ -3,7 +3,9 @@ package com.pelrarex.Base.presentationlogic.joinmeeting;
 import static com.pelrarex.Base.TestApp.get;
 import static com.pelrarex.Base.TestApp.goOnline;
 import static com.pelrarex.Base.TestApp.guestHome;
+import static com.pelrarex.Base.TestApp.idle;
 import static com.pelrarex.Base.TestApp.joinById;
+import static com.pelrarex.Base.TestApp.learnMoreRows;
 import static com.pelrarex.Base.TestApp.returningUser;
 import static com.pelrarex.Base.TestApp.setCluster;
 import static com.pelrarex.Base.TestApp.texts;
@@ -33,6 +35,7 @@ import com.pelrarex.Base.presentationlogic.meeting.service.MeetingForegroundServ
 import com.pelrarex.Base.presentationlogic.preview.PreviewFragment;
 import com.rensatia.RalnoRenClient;
 
+import java.util.Arrays;
 import java.util.Collections;
 
 import org.junit.After;
@@ -107,6 +110,20 @@ public class KotlinJoinTest {
         assertEquals(JoinByIdFragment.class,
                 home.getSupportFragmentManager().findFragmentById(R.id.main_container).getClass());
         assertTrue(server.participants("999000111").isEmpty());
+    }
+
+    /** The join-by-id screen's "learn more" opens the government cluster's sheet (issue 28). */
+    @Test
+    public void learnMoreOpensTheGovernmentClusterSheet() {
+        HomeActivity home = guestHome(server);
+        home.findViewById(R.id.btnJoinWithId).performClick();
+        idle();
+        Fragment join = home.getSupportFragmentManager().findFragmentById(R.id.main_container);
+        assertEquals(JoinByIdFragment.class, join.getClass());
+        join.requireView().findViewById(R.id.tvLearnMoreGov).performClick();
+        idle();
+        assertEquals(Arrays.asList(home.getResources().getStringArray(R.array.ralnoren_for_government_product_ensure)),
+                learnMoreRows(join));
     }
 
     @Test

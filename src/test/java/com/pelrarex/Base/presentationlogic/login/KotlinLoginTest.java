@@ -2,6 +2,7 @@ package com.pelrarex.Base.presentationlogic.login;
 
 import static com.pelrarex.Base.TestApp.get;
 import static com.pelrarex.Base.TestApp.goOnline;
+import static com.pelrarex.Base.TestApp.learnMoreRows;
 import static com.pelrarex.Base.TestApp.noRestrictions;
 import static com.pelrarex.Base.TestApp.returningUser;
 import static com.pelrarex.Base.TestApp.setCluster;
@@ -39,6 +40,7 @@ import com.google.android.material.textfield.TextInputLayout;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.time.Duration;
+import java.util.Arrays;
 import java.util.Map;
 
 import org.junit.After;
@@ -138,6 +140,16 @@ public class KotlinLoginTest {
         assertTrue(shadowOf(page).getWebViewClient().shouldOverrideUrlLoading(page, redirect(back)));
         waitUntil(() -> get(UserManager.class).getUserType().getValue() instanceof UserType.LoggedIn);
         waitUntil(() -> !(screen() instanceof WebViewFragment) && !(screen() instanceof LoginFragment));
+    }
+
+    /** The screen's "learn more" opens the government cluster's sheet, which lists what it ensures (issue 28). */
+    @Test
+    public void learnMoreOpensTheGovernmentClusterSheet() {
+        LoginFragment login = openLogin();
+        login.requireView().findViewById(R.id.tvLearnMoreGov).performClick();
+        idle();
+        assertEquals(Arrays.asList(home.getResources().getStringArray(R.array.ralnoren_for_government_product_ensure)),
+                learnMoreRows(login));
     }
 
     private static WebResourceRequest redirect(Uri url) {

@@ -13,7 +13,6 @@ import com.google.gson.JsonPrimitive;
 import com.pelrarex.Base.R;
 import com.pelvatix.messaging.core.common.ChatFilter;
 import com.pelvatix.messaging.sdk.repo.ChatRepository;
-import com.pelvatix.messaging.sdk.ui.R;
 
 import java.util.List;
 import java.util.stream.Collectors;
