@@ -1798,7 +1798,7 @@ public final class LocalServer {
         info.add("liveMeetingInfo", liveInfo(m));
 
         JsonObject platform = new JsonObject();
-        platform.addProperty("platformType", "Local");
+        platform.addProperty("platformType", m.leader.platformType);
         platform.addProperty("xlmEnabled", false);
 
         JsonObject r = new JsonObject();
@@ -1814,6 +1814,8 @@ public final class LocalServer {
     /** The meeting's endpoints as the roster lists them (rosterStream and the event service's roster pushes). */
     private JsonArray rosterList(String id) {
         JsonArray list = new JsonArray();
+        ServerState.MeetingRef m = state.findMeeting(id);
+        boolean sequin = m != null && "Sequin".equals(m.leader.platformType);
         for (ServerState.Endpoint e : state.inCall(id)) {
             JsonObject o = new JsonObject();
             o.addProperty("c", e.guid);
@@ -1834,6 +1836,10 @@ public final class LocalServer {
             if (e.subLayout != null) {
                 o.addProperty("L2", e.layout);
                 o.addProperty("S2", e.subLayout);
+            } else if (sequin) {
+                // A multi-stream meeting lays each endpoint out in people view (video layout 4, variant 2) until it picks another.
+                o.addProperty("L2", "4");
+                o.addProperty("S2", "2");
             }
             list.add(o);
         }

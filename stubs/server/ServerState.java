@@ -55,6 +55,8 @@ public final class ServerState {
         public final Map<String, JsonArray> attributes = new LinkedHashMap<>();
         /** Whether the account's meetings may be recorded (by their moderators). */
         public boolean recordingEnabled;
+        /** The media platform the account's meetings run on ("Sequin": multi-stream, laid out in tiles). */
+        public String platformType = "Local";
 
         String fullName() {
             return (firstName + " " + lastName).trim();

@@ -294,8 +294,9 @@ public class bjnapiJNI {
     return true;
   }
 
+  /** The engine takes multi-stream (sequin) calls; whether a meeting is one, its platform says. */
   public boolean isSequinCapable() {
-    return false;
+    return true;
   }
 
   /** The engine's application credentials for a general token: client id, secret, grant type. */

@@ -34,6 +34,7 @@ import android.widget.RadioButton;
 import android.widget.RadioGroup;
 import android.widget.TextView;
 import android.widget.ToggleButton;
+import android.widget.ViewFlipper;
 
 import com.fasterxml.jackson.databind.ObjectMapper;
 import com.google.gson.JsonArray;
@@ -321,6 +322,24 @@ public class InMeetingControlsTest {
     }
 
     @Test
+    public void peopleTilesOfASequinMeetingLayOutItsParticipants() throws Exception {
+        // The leader's meetings run on the multi-stream platform, and the client's sequin feature is on for them.
+        server.account(leader).platformType = "Sequin";
+        server.account(leader).features.put("android_sequin", true);
+        MeetMeActivity meeting = joinMeeting();
+        joinFromAnotherDevice("Ann Other", "");
+
+        // The meeting is laid out in people view: the remote view's layout flipper shows the people tiles,
+        // one for each participant besides the user, with her name.
+        TestApp.waitUntil(() -> {
+            ViewFlipper flipper = meeting.findViewById(R.id.layoutFlipper);
+            return flipper != null && flipper.getCurrentView().getId() == R.id.peopleView
+                    && tileNames(flipper.getCurrentView()).equals(List.of("Ann Other"));
+        });
+        assertEquals(List.of("Ann Other"), tileNames(meeting.findViewById(R.id.peopleView)));
+    }
+
+    @Test
     public void chatMessagesTravelBetweenTheDialogAndAnotherParticipant() throws Exception {
         MeetMeActivity meeting = joinMeeting();
         String meetingId = server.account(leader).roomNumericId;
@@ -485,6 +504,19 @@ public class InMeetingControlsTest {
     /** Joins the leader's meeting through the server's join API as another device would; returns the reply. */
     private JsonObject joinFromAnotherDevice(String name, String passcode) throws Exception {
         return TestApp.joinElsewhere(server, server.account(leader).roomNumericId, passcode, name);
+    }
+
+    /** The names the participant tiles under the view show. */
+    private static List<String> tileNames(View view) {
+        List<String> names = new ArrayList<>();
+        if (view.getId() == R.id.tvParticipantName) {
+            names.add(((TextView) view).getText().toString());
+        } else if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                names.addAll(tileNames(((ViewGroup) view).getChildAt(i)));
+            }
+        }
+        return names;
     }
 
     private static View find(View view, String text) {

@@ -1192,7 +1192,12 @@ public class MeetMeActivity extends InMeetingActivity implements InviteEmailDial
         // A new socket client is created on every bind.
         socketClient = new MeetMeSocketClient(meetingInfo, meetingModule, meetingService, meetingRepository);
         meetingModule.rosterStateManager = socketClient;
-        serverLayoutManager = new ServerLayoutManager(new meetme.roster.RosterItemHolder(socketClient), meetingService, compositeDisposable);
+        meetme.roster.RosterItemHolder rosterItemHolder = new meetme.roster.RosterItemHolder(socketClient);
+        serverLayoutManager = new ServerLayoutManager(rosterItemHolder, meetingService, compositeDisposable);
+        // The participant component of this join supplies the tiles' view model (RemoteViewFragment, SequinFragment).
+        app.di.AppComponentHolder components = (app.di.AppComponentHolder) RalnorenApplication.getInstance(this).moduleFactory;
+        components.helperComponent = ((app.di2.DaggerMeetingComponent) components.rootComponent).new ParticipantComponentImpl(
+                new app.di2.FeatureDependencies(socketClient, rosterItemHolder, serverLayoutManager, meetingInfo));
         bottomSheetFragment.serverLayoutManager = serverLayoutManager;
         socketClient.eventHandler = this;
         socketClient.rosterStore = this;
@@ -1859,6 +1864,10 @@ public class MeetMeActivity extends InMeetingActivity implements InviteEmailDial
         LonelyModeView presenter = contentPresenter;
         MeetingInfo info = meetingInfo;
         boolean sequinEnabled = meetingModule.sequinState.isSequinEnabled;
+        if (sequinEnabled) {
+            // A multi-stream meeting lays its participants out in the remote view's tiles.
+            remoteVideoPresenter.showRemoteFragment();
+        }
         if (isTestMeeting) {
             presenter.statusText.setVisibility(View.VISIBLE);
             presenter.infoHolder.setVisibility(View.GONE);
