@@ -3,6 +3,7 @@ package com.pelrarex.Base.help;
 import static com.pelrarex.Base.TestApp.waitFor;
 import static com.pelrarex.Base.TestApp.waitUntil;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -13,12 +14,23 @@ import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.DialogInterface;
+import android.content.Intent;
 import android.content.RestrictionsManager;
 import android.content.pm.PackageManager;
 import android.os.Bundle;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.CheckedTextView;
+import android.widget.ListView;
+
+import androidx.lifecycle.Lifecycle;
 
 import com.pelrarex.Base.R;
+import com.pelrarex.Base.devsettings.DevSettingActivity;
+import com.pelrarex.Base.devsettings.DevSettingsFragment;
+import com.pelrarex.Base.devsettings.Features;
 import com.pelrarex.Base.home.HomeActivity;
 import com.pelrarex.Base.util.help.HelpFragment;
 
@@ -27,6 +39,7 @@ import app.ui.widgets.TextInputDialogFragment;
 import java.io.ByteArrayInputStream;
 import java.io.File;
 import java.nio.file.Files;
+import java.time.Duration;
 import java.util.List;
 import java.util.zip.ZipInputStream;
 
@@ -35,15 +48,18 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import server.LocalServer;
 
 /**
  * Help from the guest home's Help button: the help page, its licence page, and the log upload,
  * which asks for a comment when storage may be read (the comment and the log reach the upload service)
- * and shows the code's error when that is refused.
+ * and shows the code's error when that is refused; the version tapped six times reveals the developer
+ * option, which opens the developer settings.
  */
 @RunWith(RobolectricTestRunner.class)
 public class HelpTest {
@@ -106,6 +122,51 @@ public class HelpTest {
         AlertDialog error = ShadowAlertDialog.getLatestAlertDialog();
         assertNotNull(error);
         assertEquals(home.getString(R.string.storage_permission), shadowOf(error).getMessage().toString());
+    }
+
+    @Test
+    public void versionTappedSixTimesOpensDeveloperSettings() {
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        HelpFragment help = openHelp(home);
+        View devOption = help.getView().findViewById(R.id.dev_options);
+        assertFalse(devOption.isShown());
+
+        // The version row counts taps less than a second apart; the sixth reveals the option.
+        View version = help.getView().findViewById(R.id.version);
+        for (int tap = 0; tap < 6; tap++) {
+            long down = SystemClock.uptimeMillis();
+            version.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, 20, 20, 0));
+            version.dispatchTouchEvent(MotionEvent.obtain(down, down + 50, MotionEvent.ACTION_UP, 20, 20, 0));
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+        }
+        assertTrue(devOption.isShown());
+        assertEquals(home.getString(R.string.dev_setting_open), ShadowToast.getTextOfLatestToast());
+
+        // Not signed in: the option starts the developer settings' own screen.
+        devOption.performClick();
+        Intent started = shadowOf(home).getNextStartedActivity();
+        assertEquals(DevSettingActivity.class.getName(), started.getComponent().getClassName());
+        ActivityController<DevSettingActivity> controller = Robolectric.buildActivity(DevSettingActivity.class, started).setup();
+        shadowOf(Looper.getMainLooper()).idle();
+        DevSettingActivity settings = controller.get();
+        assertEquals(Lifecycle.State.RESUMED, settings.getLifecycle().getCurrentState());
+        DevSettingsFragment fragment = (DevSettingsFragment)
+                settings.getSupportFragmentManager().findFragmentById(R.id.dev_setting_holder);
+        assertNotNull(fragment);
+        assertTrue(fragment.getView().isShown());
+        // Its list shows the feature the settings offer, unchecked; ticked and closed, the state is stored.
+        ListView list = fragment.mFeatureList;
+        assertEquals(1, list.getChildCount());
+        CheckedTextView row = (CheckedTextView) list.getChildAt(0);
+        assertTrue(row.isShown());
+        assertEquals(Features.DISABLE_SEQUIN.getText(), row.getText().toString());
+        assertFalse(row.isChecked());
+        list.performItemClick(row, 0, list.getItemIdAtPosition(0));
+        assertTrue(row.isChecked());
+        settings.findViewById(R.id.close_dev_settings).performClick();
+        shadowOf(Looper.getMainLooper()).idle(); // the debounced buttons take clicks again
+        assertTrue(settings.isFinishing());
+        assertTrue(help.devSettings.getFeatureStates().get(Features.DISABLE_SEQUIN));
     }
 
     private static String zipEntry(byte[] zip) {
