@@ -64,7 +64,11 @@ class PresenterMediaContainerManager(
                     Timber.tag(tag).i("Aggregation api success")
                     // Posted to the UI handler so loadMeeting runs there rather than on the thread
                     // the scheduler delivers on.
-                    androidDependencyManager.uiHandler.post { presenterMediaContainer.loadMeeting(buildJoinInformation(), response) }
+                    androidDependencyManager.uiHandler.post {
+                        presenterMediaContainer.loadMeeting(buildJoinInformation(), response)
+                        // The presenter's state follows the call of the scope just opened.
+                        presenterStateManager.subscribeForMediaStates()
+                    }
                 }, {
                     Timber.tag(tag).e("Error in Getting Aggregator info , ${it.localizedMessage}")
                     // Any error ends this subscription, so later instanceAvailable emissions

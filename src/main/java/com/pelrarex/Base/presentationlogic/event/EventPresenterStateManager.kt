@@ -3,6 +3,8 @@ package com.pelrarex.Base.presentationlogic.event
 import com.rensatia.RalnoRenClient
 import com.rensatia.events.inevent.EventStatus
 import com.rensatia.events.inevent.REASON_MODERATOR_DROP
+import com.rensatia.events.presenter.PresenterState
+import com.rensatia.inmeeting.CallState
 import com.ralnoren.rxextensions.ObservableValue
 import com.ralnoren.rxextensions.ObservableVariable
 import com.ralnoren.rxextensions.utils.BjnScheduler
@@ -20,12 +22,19 @@ class EventPresenterStateManager(
     val eventPresenterState: ObservableValue<EventPresenterState> = stateVariable.readonly()
 
     init {
-        ralnoRenClient.eventStateManager?.eventStatus?.let { status ->
+        ralnoRenClient.presenterStateManger?.presenterState?.let { status ->
             compositeDisposable += status.rxObservable
                 .compose(bjnScheduler.applyScheduler())
                 .subscribe({ stateVariable.value = toPresenterState(it) },
                     { Timber.tag(TAG).e("Error observing event status ${it.localizedMessage}") })
         }
+    }
+
+    /** The event's state shows once the presenter's call is up, when its media managers exist. */
+    private fun toPresenterState(state: PresenterState): EventPresenterState = when {
+        state is PresenterState.OutOfEvent -> toPresenterState(EventStatus.Ended(state.reason))
+        state is PresenterState.InEvent && state.callState !is CallState.Idle -> toPresenterState(state.eventStatus)
+        else -> EventPresenterState.NotStarted
     }
 
     private fun toPresenterState(status: EventStatus): EventPresenterState = when (status) {
