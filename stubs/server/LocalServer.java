@@ -1811,6 +1811,10 @@ public final class LocalServer {
 
     // ---------------------------------------------------------------- helpers
 
+    /** The roster's codes (L2 / S2) for the layout names the clients send: "4" a video layout, then its variant. */
+    private static final Map<String, String> LAYOUT_CODES = Map.of("Video", "4", "VideoCurrentSpeaker", "1",
+            "VideoContiniousPresence", "2", "VideoContinuousPresence", "2", "VideoConstantPresence", "3", "VideoFilmstrip", "4");
+
     /** The meeting's endpoints as the roster lists them (rosterStream and the event service's roster pushes). */
     private JsonArray rosterList(String id) {
         JsonArray list = new JsonArray();
@@ -1834,8 +1838,8 @@ public final class LocalServer {
                 o.addProperty("A3", Boolean.TRUE.equals(audioMuted.get(id + "/" + e.participantGuid)));
             }
             if (e.subLayout != null) {
-                o.addProperty("L2", e.layout);
-                o.addProperty("S2", e.subLayout);
+                o.addProperty("L2", LAYOUT_CODES.get(e.layout));
+                o.addProperty("S2", LAYOUT_CODES.get(e.subLayout));
             } else if (sequin) {
                 // A multi-stream meeting lays each endpoint out in people view (video layout 4, variant 2) until it picks another.
                 o.addProperty("L2", "4");

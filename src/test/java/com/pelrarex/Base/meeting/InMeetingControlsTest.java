@@ -24,6 +24,7 @@ import android.hardware.camera2.CameraManager;
 import android.media.AudioDeviceInfo;
 import android.media.AudioManager;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.telephony.TelephonyManager;
 import android.util.Range;
 import android.util.Size;
@@ -55,6 +56,7 @@ import com.pelrarex.Base.meeting.ui.AudioRouteSelectionDialog;
 import com.pelrarex.Base.meeting.ui.InMeetingActivity;
 import com.pelrarex.Base.meeting.ui.MeetMeActivity;
 import com.pelrarex.Base.meeting.ui.settings.BottomSheetFragment;
+import com.pelrarex.Base.meeting.ui.settings.MeetingLayoutSelectionDialog;
 import com.pelrarex.Base.meeting.pstn.PstnNumberChooser;
 import com.pelrarex.Base.rating.RatingActivity;
 import com.pelrarex.Base.roster.MeetMeRosterFragment;
@@ -337,6 +339,20 @@ public class InMeetingControlsTest {
                     && tileNames(flipper.getCurrentView()).equals(List.of("Ann Other"));
         });
         assertEquals(List.of("Ann Other"), tileNames(meeting.findViewById(R.id.peopleView)));
+
+        // Gallery view picked from the sheet lays her out in the gallery tiles, which stay after the five seconds
+        // the app holds its pick (it then follows the roster); People view can be picked back.
+        ViewFlipper flipper = meeting.findViewById(R.id.layoutFlipper);
+        pickLayout(meeting, R.id.gallery_view);
+        TestApp.waitUntil(() -> flipper.getCurrentView().getId() == R.id.galleryView
+                && tileNames(flipper.getCurrentView()).equals(List.of("Ann Other")));
+        long held = SystemClock.uptimeMillis() + 6_000;
+        TestApp.waitUntil(() -> SystemClock.uptimeMillis() > held);
+        assertEquals(R.id.galleryView, flipper.getCurrentView().getId());
+        pickLayout(meeting, R.id.people_view);
+        String endpoint = meeting.meetingInfo.getEndpoint().getEndpointGuid();
+        TestApp.waitUntil(() -> flipper.getCurrentView().getId() == R.id.peopleView
+                && "VideoContiniousPresence".equals(server.endpointLayout(server.account(leader).roomNumericId, endpoint)));
     }
 
     @Test
@@ -504,6 +520,17 @@ public class InMeetingControlsTest {
     /** Joins the leader's meeting through the server's join API as another device would; returns the reply. */
     private JsonObject joinFromAnotherDevice(String name, String passcode) throws Exception {
         return TestApp.joinElsewhere(server, server.account(leader).roomNumericId, passcode, name);
+    }
+
+    /** From the meeting's sheet, the layout dialog's option with the given id. */
+    private static void pickLayout(MeetMeActivity meeting, int option) {
+        meeting.findViewById(R.id.ng_more_button).performClick();
+        idle();
+        ((BottomSheetFragment) meeting.getSupportFragmentManager().findFragmentByTag(InMeetingActivity.BOTTOM_SHEET_TAG))
+                .getView().findViewById(R.id.meeting_layout).performClick();
+        idle();
+        meeting.getSupportFragmentManager().findFragmentByTag(MeetingLayoutSelectionDialog.logTag).getView()
+                .findViewById(option).performClick();
     }
 
     /** The names the participant tiles under the view show. */

@@ -18,6 +18,7 @@ import android.app.AlertDialog;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
+import android.os.SystemClock;
 import android.telephony.TelephonyManager;
 import android.util.Size;
 import android.view.View;
@@ -153,6 +154,22 @@ public class InMeetingScreensTest {
         assertEquals(ServerLayout.ConstantPresenceLayout.INSTANCE.name, server.endpointLayout(meetingId, endpoint));
         idle();
         assertTrue(gallery.isChecked());
+        // The app holds its pick for five seconds, then follows the roster: after more than that, the sheet
+        // still reads Gallery view and the layout dialog has it checked.
+        long held = SystemClock.uptimeMillis() + 6_000;
+        TestApp.waitUntil(() -> SystemClock.uptimeMillis() > held);
+        TextView label = openSheet(meeting).getView().findViewById(R.id.meeting_layout);
+        TestApp.waitUntil(() -> label.getText().toString().equals(meeting.getString(R.string.gallery_view)));
+        label.performClick();
+        idle();
+        MeetingLayoutSelectionDialog again = (MeetingLayoutSelectionDialog) meeting.getSupportFragmentManager()
+                .findFragmentByTag(MeetingLayoutSelectionDialog.logTag);
+        TestApp.waitUntil(() -> again.mGalleryView.isChecked());
+        // People view can be picked back: the server stores it and the sheet reads it.
+        again.mPeopleView.performClick();
+        TestApp.waitUntil(() -> ServerLayout.ContinuousPresenceLayout.INSTANCE.name.equals(server.endpointLayout(meetingId, endpoint)));
+        TextView back = openSheet(meeting).getView().findViewById(R.id.meeting_layout);
+        TestApp.waitUntil(() -> back.getText().toString().equals(meeting.getString(R.string.people_view)));
     }
 
     @Test
