@@ -11,6 +11,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.text.method.PasswordTransformationMethod;
 import android.view.inputmethod.EditorInfo;
 
 import com.pelrarex.Base.R;
@@ -55,6 +56,9 @@ public class LoginTest {
     @Test
     public void rightPasswordLandsOnLoggedInHome() throws Exception {
         ActivityController<LoginActivity> login = openLogin();
+        // The password box shows its hint and hides what is typed (issue 35).
+        assertEquals(login.get().getString(R.string.password), login.get().mPasswordEditText.getHint().toString());
+        assertTrue(login.get().mPasswordEditText.mTextBox.getTransformationMethod() instanceof PasswordTransformationMethod);
         signIn(login.get(), "secret123");
         waitFor(() -> login.get().isFinishing());
         Intent result = shadowOf(login.get()).getResultIntent();

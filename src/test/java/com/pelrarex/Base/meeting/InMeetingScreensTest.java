@@ -158,8 +158,15 @@ public class InMeetingScreensTest {
     @Test
     public void moderatorLocksTheMeeting() throws Exception {
         MeetMeActivity meeting = joinMeeting();
-        TextView lock = openSheet(meeting).getView().findViewById(R.id.lock_meeting);
+        View sheet = openSheet(meeting).getView();
+        TextView lock = sheet.findViewById(R.id.lock_meeting);
         assertEquals(meeting.getString(R.string.lock_meeting_mod), lock.getText().toString());
+        // The record and raise-hand rows show their words beside their icons (issue 35).
+        TextView record = sheet.findViewById(R.id.record);
+        TextView hand = sheet.findViewById(R.id.in_meeting_raise_hand);
+        assertTrue(record.isShown() && hand.isShown());
+        assertEquals(meeting.getString(R.string.start_record), record.getText().toString());
+        assertEquals(meeting.getString(R.string.raise_hand), hand.getText().toString());
         lock.performClick();
         TestApp.waitUntil(() -> server.locked(server.account(leader).roomNumericId)
                 && lock.getText().toString().equals(meeting.getString(R.string.unlock_meeting_mod)));

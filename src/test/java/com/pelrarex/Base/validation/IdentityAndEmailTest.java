@@ -94,6 +94,10 @@ public class IdentityAndEmailTest {
 
         IdentityCollectionActivity identity = Robolectric.buildActivity(IdentityCollectionActivity.class, ask).setup().get();
         assertEquals(View.VISIBLE, identity.mJoinNameField.getVisibility());
+        // The prompt says what it asks: its title and the name box's hint; no email is asked, so no email box (issue 35).
+        assertEquals("Enter your name", identity.mIdentityTitle.getText().toString());
+        assertEquals("Your name", identity.mJoinNameField.getHint().toString());
+        assertEquals(View.GONE, identity.mJoinEmailField.getVisibility());
         // The code's rule: no join without a name (blank counts as none).
         identity.mJoinNameField.setInputText("   ");
         assertFalse(identity.mJoinButton.isEnabled());

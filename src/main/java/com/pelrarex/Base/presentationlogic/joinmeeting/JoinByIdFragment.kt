@@ -11,6 +11,7 @@ import com.rensatia.ui.util.extensions.hideKeyboard
 import com.rensatia.ui.util.extensions.onBackPressed
 import com.rensatia.ui.util.extensions.onClick
 import com.rensatia.utils.extensions.isEventId
+import com.pelrarex.Base.businesslogic.cluster.BjnClusterManager
 import com.pelrarex.Base.databinding.JoinByIdBinding
 import com.pelrarex.Base.presentationlogic.base.BaseFragment
 import com.pelrarex.Base.presentationlogic.cluster.RalnorenGovLearnMoreFragment
@@ -31,6 +32,7 @@ class JoinByIdFragment : BaseFragment<JoinByIdBinding>() {
     private val joinNavigator by inject<JoinNavigator>()
     private val joinErrorHandler by inject<JoinUiErrorHandler>()
     private val trialExpiredUIManager by inject<TrialExpiredUIManager>()
+    private val clusterManager by inject<BjnClusterManager>()
 
     override fun initialiseBinding(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?) {
         setViewBindingInternal(JoinByIdBinding.inflate(inflater, container, false))
@@ -45,6 +47,9 @@ class JoinByIdFragment : BaseFragment<JoinByIdBinding>() {
         }
         viewModel.getUserName()?.let { viewBinding.etJoiningName.setText(it) }
         viewModel.getUserEmail()?.let { viewBinding.etJoiningEmail.setText(it) }
+        // As on the login screen: the government lines by the cluster, switching by its feature.
+        viewBinding.tvJoinIdGovSecure.isVisible = clusterManager.isGovCluster(clusterManager.bjnClusterUpdated.value.clusterType)
+        viewBinding.tvSwitchCluster.isVisible = clusterManager.shouldEnableGsam
 
         // The email is asked only for events; the join button needs an id and a name.
         viewBinding.etMeetingId.textChanges()

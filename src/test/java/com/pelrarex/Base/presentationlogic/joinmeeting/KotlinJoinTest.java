@@ -120,6 +120,9 @@ public class KotlinJoinTest {
         idle();
         Fragment join = home.getSupportFragmentManager().findFragmentById(R.id.main_container);
         assertEquals(JoinByIdFragment.class, join.getClass());
+        // On the commercial service the screen shows no government lines (issue 35).
+        assertEquals(View.GONE, join.requireView().findViewById(R.id.tvJoinIdGovSecure).getVisibility());
+        assertEquals(View.GONE, join.requireView().findViewById(R.id.tvSwitchCluster).getVisibility());
         join.requireView().findViewById(R.id.tvLearnMoreGov).performClick();
         idle();
         assertEquals(Arrays.asList(home.getResources().getStringArray(R.array.ralnoren_for_government_product_ensure)),

@@ -70,6 +70,9 @@ public class KotlinContentShareTest {
         viewOf(home, MeetingActionFragment.class).findViewById(R.id.btnMoreOptions).performClick();
         TextView share = viewOf(home, ContentShareOptionFragment.class).findViewById(R.id.tvContentShare);
         waitUntil(() -> share.isEnabled() && home.getString(R.string.screen_share).contentEquals(share.getText()));
+        // The sheet's link row, beside screen share, names the meeting link's share (issue 35).
+        assertEquals(home.getString(R.string.share_meeting),
+                ((TextView) share.getRootView().findViewById(R.id.tvMoreOptionsShare)).getText().toString());
         share.performClick();
         TestApp.idle();
         ShadowActivity.IntentForResult consent = shadowOf(home).getNextStartedActivityForResult();
