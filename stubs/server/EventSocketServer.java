@@ -19,8 +19,9 @@ import java.util.concurrent.Executor;
  * {"emit": [command, payload]}): a client that registers for an event ("a2mevent.notification.register",
  * {event_id, user: {provided_name}}) gets a fresh participant guid ("a2mevent.notification.guid_assigned").
  * Event chat messages ("a2mevent.chat.msg" {msg, tag}) are stored and sent to the event's clients (one
- * tagged "moderator" only back to its sender); Q&A and poll changes reach them as
- * "a2mevent.notification.msg" {body: "{msgType, msgBody}"}. Every frame received is kept.
+ * tagged "moderator" only back to its sender; the copy to the sender's own connection marks its sender "self");
+ * Q&A and poll changes reach them as "a2mevent.notification.msg" {body: "{msgType, msgBody}"}. Every frame
+ * received is kept.
  */
 final class EventSocketServer extends WebSocketServer<EventSocketServer.Client> {
     final List<String> received = new ArrayList<>();
@@ -56,7 +57,10 @@ final class EventSocketServer extends WebSocketServer<EventSocketServer.Client> 
         }
     }
 
-    /** Stores a chat message of the event and sends it to its clients: a private one only to its sender. */
+    /**
+     * Stores a chat message of the event and sends it to its clients (a private one only to its sender), the copy
+     * to the sender's own connection (its guid) with sender.self.
+     */
     JsonObject chat(String eventId, String guid, String name, String role, String text, boolean toModerators) {
         JsonObject sender = new JsonObject();
         sender.addProperty("guid", guid);
@@ -75,7 +79,9 @@ final class EventSocketServer extends WebSocketServer<EventSocketServer.Client> 
         add(chat, eventId, m);
         for (Client o : clients) {
             if (eventId.equals(o.eventId) && (!toModerators || guid.equals(o.guid))) {
-                send(o, emit("a2mevent.chat.msg", m));
+                JsonObject copy = m.deepCopy();
+                copy.getAsJsonObject("sender").addProperty("self", o.guid.equals(guid));
+                send(o, emit("a2mevent.chat.msg", copy));
             }
         }
         return m;

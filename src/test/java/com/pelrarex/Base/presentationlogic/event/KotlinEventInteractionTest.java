@@ -7,12 +7,14 @@ import static com.pelrarex.Base.TestApp.texts;
 import static com.pelrarex.Base.TestApp.waitUntil;
 import static com.pelrarex.Base.presentationlogic.event.KotlinAttendEventTest.attend;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -82,6 +84,13 @@ public class KotlinEventInteractionTest {
         waitUntil(() -> rows(list).size() == 2);
         assertTrue(rows(list).get(0).contains("Hello all"));
         assertTrue(rows(list).get(1).contains("Lunch at noon?"));
+        // Issue 33: both are the user's own, drawn as sent messages: each row's sent bubble holds its text, its
+        // received bubble (which would show the sender's name) does not.
+        String[] sent = {"Hello all", "Lunch at noon?"};
+        for (int i = 0; i < sent.length; i++) {
+            assertEquals(sent[i], ((TextView) list.getChildAt(i).findViewById(R.id.tvSentChatMessage)).getText().toString());
+            assertNotEquals(sent[i], ((TextView) list.getChildAt(i).findViewById(R.id.tvReceivedChatMessage)).getText().toString());
+        }
     }
 
     /** The texts of each row the list shows, laid out on a phone-sized screen. */
