@@ -583,6 +583,9 @@ public final class MessagingService {
             boolean channel = req.has("channel") && req.get("channel").getAsBoolean();
             JsonObject g = createGroup(sub, members, ServerState.str(req, "name"), channel,
                     req.has("private") && req.get("private").getAsBoolean());
+            if (req.has("description")) {
+                g.add("description", req.get("description"));
+            }
             JsonObject group = g.deepCopy();
             group.add("profiles", profiles(members));
             JsonObject o = new JsonObject();

@@ -28,7 +28,8 @@ public class KotlinCreateChatTest extends KotlinChatScreens {
 
     /**
      * Job 3: from the Messages tab's new-message button, a channel "Team" with Bob is created; it is
-     * on the server with both members and opens in the app. The new-channel form's add-photo button shows its label.
+     * on the server with both members and its description, and opens in the app. The new-channel form's add-photo
+     * button shows its label.
      */
     @Test
     public void createChannelWithBob() {
@@ -44,6 +45,9 @@ public class KotlinCreateChatTest extends KotlinChatScreens {
         // Issue 28: the avatar's add-photo button shows its label.
         assertNotNull(button(tab, tab.getContext().getString(R.string.vzm_add_photo)));
         setText(editable(tab), "Team");
+        // Issue 33: the form's second field is the channel's description.
+        setText(nodes(tab).stream().filter(n -> n.getConfig().contains(SemanticsActions.INSTANCE.getSetText())).skip(1).findFirst().get(),
+                "Release planning");
         // The participants row is below the fold of the form's list.
         waitUntil(() -> scrollTo(tab, 3));
         waitUntil(() -> described(tab, tab.getContext().getString(R.string.vzm_desc_channel_participant_card)) != null);
@@ -54,8 +58,10 @@ public class KotlinCreateChatTest extends KotlinChatScreens {
         click(node(tab, tab.getContext().getString(R.string.vzm_btn_done)));
         waitUntil(() -> node(tab, tab.getContext().getString(R.string.vzm_create).toUpperCase(Locale.ROOT)) != null);
         click(node(tab, tab.getContext().getString(R.string.vzm_create).toUpperCase(Locale.ROOT)));
+        // The chat service holds it with its description, which its other members get from there.
         waitUntil(() -> server.messaging().chats().stream().anyMatch(g -> g.has("name")
-                && "Team".equals(g.get("name").getAsString()) && g.getAsJsonArray("members").size() == 2));
+                && "Team".equals(g.get("name").getAsString()) && g.getAsJsonArray("members").size() == 2
+                && g.has("description") && "Release planning".equals(g.get("description").getAsString())));
         // Opened, and stored among the chats the chat list shows.
         waitUntil(() -> node(tab, "Team") != null && editable(tab) != null);
         assertTrue(get(ChatRepository.class).loadChats(0, 20, new ChatFilter()).stream().anyMatch(c -> "Team".equals(c.getName())));
