@@ -473,6 +473,40 @@ public final class TestApp {
         return out;
     }
 
+    /**
+     * Whether the user sees view: after a layout pass of its window (where a layout's groups apply
+     * their visibility), it and all its parents are visible.
+     */
+    public static boolean shown(View view) {
+        layOut(view);
+        return view.isShown();
+    }
+
+    /** The texts under view that the user sees: those of the text views {@link #shown} after a layout pass. */
+    public static List<String> shownTexts(View view) {
+        layOut(view);
+        List<String> out = new ArrayList<>();
+        collectShown(view, out);
+        return out;
+    }
+
+    private static void layOut(View view) {
+        View root = view.getRootView();
+        root.measure(View.MeasureSpec.makeMeasureSpec(root.getWidth(), View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(root.getHeight(), View.MeasureSpec.EXACTLY));
+        root.layout(root.getLeft(), root.getTop(), root.getRight(), root.getBottom());
+    }
+
+    private static void collectShown(View view, List<String> out) {
+        if (view instanceof TextView && view.isShown()) {
+            out.add(((TextView) view).getText().toString());
+        } else if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                collectShown(((ViewGroup) view).getChildAt(i), out);
+            }
+        }
+    }
+
     /** The texts of the rows of the government cluster's "learn more" sheet that screen shows. */
     public static List<String> learnMoreRows(Fragment screen) {
         androidx.recyclerview.widget.RecyclerView rows = ((androidx.fragment.app.DialogFragment) screen.getChildFragmentManager()

@@ -3,10 +3,12 @@ package com.pelrarex.Base.presentationlogic.event;
 import static com.pelrarex.Base.TestApp.browse;
 import static com.pelrarex.Base.TestApp.find;
 import static com.pelrarex.Base.TestApp.get;
+import static com.pelrarex.Base.TestApp.shownTexts;
 import static com.pelrarex.Base.TestApp.texts;
 import static com.pelrarex.Base.TestApp.waitUntil;
 import static com.pelrarex.Base.presentationlogic.event.KotlinAttendEventTest.attend;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -24,6 +26,7 @@ import com.pelrarex.Base.presentationlogic.home.HomeActivity;
 import com.rensatia.RalnoRenClient;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 
 import org.junit.After;
@@ -82,6 +85,11 @@ public class KotlinEventInteractionTest {
         waitUntil(() -> rows(list).size() == 2);
         assertTrue(rows(list).get(0).contains("Hello all"));
         assertTrue(rows(list).get(1).contains("Lunch at noon?"));
+        // Each row shows one bubble, with its message's text; the other kind's (its sample "Message") is hidden (issue 34).
+        List<String> shown = shownTexts(list);
+        assertEquals(shown.toString(), 1, Collections.frequency(shown, "Hello all"));
+        assertEquals(shown.toString(), 1, Collections.frequency(shown, "Lunch at noon?"));
+        assertFalse(shown.toString(), shown.contains("Message"));
     }
 
     /** The texts of each row the list shows, laid out on a phone-sized screen. */

@@ -6,9 +6,12 @@ import static com.pelrarex.Base.TestApp.learnMoreRows;
 import static com.pelrarex.Base.TestApp.noRestrictions;
 import static com.pelrarex.Base.TestApp.returningUser;
 import static com.pelrarex.Base.TestApp.setCluster;
+import static com.pelrarex.Base.TestApp.shown;
+import static com.pelrarex.Base.TestApp.shownTexts;
 import static com.pelrarex.Base.TestApp.startHost;
 import static com.pelrarex.Base.TestApp.waitUntil;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -16,12 +19,14 @@ import static org.robolectric.Shadows.shadowOf;
 import androidx.appcompat.app.AlertDialog;
 import android.content.DialogInterface;
 import android.os.Looper;
+import android.view.Gravity;
 import android.view.View;
 import android.net.Uri;
 import android.webkit.WebResourceRequest;
 import android.webkit.WebView;
 import android.widget.EditText;
 
+import androidx.drawerlayout.widget.DrawerLayout;
 import androidx.fragment.app.Fragment;
 
 import com.pelrarex.Base.R;
@@ -99,6 +104,11 @@ public class KotlinLoginTest {
 
         get(SettingsNavigator.class).onSettingsClick(home);
         idle();
+        // The drawer slides open in its draws, which Robolectric does not make: it stands open as after the slide.
+        ((DrawerLayout) home.findViewById(R.id.drawer)).openDrawer(Gravity.END, false);
+        // The settings' calendar shows one line: no calendar yet, to add one (issue 34).
+        assertEquals(Arrays.asList(home.getString(R.string.add_calendar) + "\n" + home.getString(R.string.no_calendar_added)),
+                shownTexts(home.findViewById(R.id.calendarSettingContainer)));
         home.findViewById(R.id.tvLogOut).performClick();
         idle();
         AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
@@ -171,12 +181,18 @@ public class KotlinLoginTest {
         return (LoginFragment) screen;
     }
 
-    /** Types the user name, waits for the password step, types the password and signs in. */
+    /**
+     * Types the user name, waits for the password step, types the password and signs in. The password
+     * field shows at the password step only (issue 34).
+     */
     private void enter(LoginFragment login, String password) {
+        View passwordField = login.requireView().findViewById(R.id.etPassword);
+        assertFalse(shown(passwordField));
         ((EditText) login.requireView().findViewById(R.id.etUsername)).setText("ann@example.com");
         login.requireView().findViewById(R.id.btnNext).performClick();
         try { Thread.sleep(1500); } catch (Exception e) { }
         waitUntil(() -> login.requireView().findViewById(R.id.passwordGroup).getVisibility() == View.VISIBLE);
+        assertTrue(shown(passwordField));
         ((EditText) login.requireView().findViewById(R.id.etPassword)).setText(password);
         login.requireView().findViewById(R.id.btnNext).performClick();
     }

@@ -5,10 +5,12 @@ import static com.pelrarex.Base.TestApp.guestHome;
 import static com.pelrarex.Base.TestApp.idle;
 import static com.pelrarex.Base.TestApp.joinById;
 import static com.pelrarex.Base.TestApp.joinElsewhere;
+import static com.pelrarex.Base.TestApp.shownTexts;
 import static com.pelrarex.Base.TestApp.texts;
 import static com.pelrarex.Base.TestApp.viewOf;
 import static com.pelrarex.Base.TestApp.waitUntil;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.view.View;
@@ -41,6 +43,7 @@ import com.rensatia.inmeeting.closedcaptioning.ClosedCaptionState;
 import com.rensatia.inmeeting.mute.MuteManager;
 
 import java.lang.reflect.Field;
+import java.util.Collections;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
@@ -134,6 +137,10 @@ public class KotlinInMeetingTest {
         assertEquals("Hello, everyone", server.chat(meetingId).get(0).get("body").getAsString());
         assertEquals("", input.getText().toString());
         assertEquals(View.GONE, chat.findViewById(R.id.tvNoMessage).getVisibility());
+        // Its row shows one bubble, with the message's text; the other kind's (its sample "Message") is hidden (issue 34).
+        List<String> row = shownTexts(list);
+        assertEquals(row.toString(), 1, Collections.frequency(row, "Hello, everyone"));
+        assertFalse(row.toString(), row.contains("Message"));
 
         // An empty input sends nothing.
         tap(send);
