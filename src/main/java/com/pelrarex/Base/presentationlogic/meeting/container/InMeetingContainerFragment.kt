@@ -743,6 +743,10 @@ class InMeetingContainerFragment : BaseFragment<InMeetingContainerBinding>() {
   private fun onCallConnected() {
     Timber.tag(TAG).i("Call state is connected ")
     tooltipManager.startToolTip()
+    // The connecting screen ends with the connection (its view's end stops its spinner and preview).
+    childFragmentManager.findFragmentById(R.id.containerConnecting)?.let {
+      childFragmentManager.beginTransaction().remove(it).commitNow()
+    }
   }
 
   private fun onCallReConnected() {

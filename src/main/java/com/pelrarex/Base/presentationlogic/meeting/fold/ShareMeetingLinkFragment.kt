@@ -7,6 +7,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.activity.result.contract.ActivityResultContracts
 import androidx.core.content.ContextCompat
+import androidx.core.view.isVisible
 import androidx.navigation.fragment.findNavController
 import com.rensatia.ui.util.extensions.onClick
 import com.ralnoren.core.businesslogic.utils.DeviceModel
@@ -83,8 +84,9 @@ class ShareMeetingLinkFragment : BaseFragment<SingleParticipantBinding>() {
                 onBtnShareMeetingClicked(viewBinding.btnShareMeeting)
             }
 
-        // Only a true value navigates; false or null leaves the screen as is.
+        // The view shows only while the view model says so; only a true value navigates.
         shareMeetingLinkViewModel.shareLinkVieVisibility.observe(viewLifecycleOwner) { visible ->
+            viewBinding.singleParticipantRootLayout.isVisible = visible == true
             if (visible == true) {
                 findNavController().navigate(R.id.action_singleParticipantFragment_to_shareLinkFragment)
             }

@@ -8,6 +8,7 @@ import android.view.ViewGroup
 import androidx.activity.result.ActivityResultLauncher
 import androidx.activity.result.contract.ActivityResultContracts
 import androidx.core.content.ContextCompat
+import androidx.core.view.isVisible
 import androidx.lifecycle.lifecycleScope
 import com.rensatia.ui.util.extensions.onClick
 import com.rensatia.utils.TeleHealthGradientUtils
@@ -90,10 +91,11 @@ class WaitingForModeratorFragment : BaseFragment<WaitingForModeratorBinding>() {
             { Timber.e(it) }
         ).addTo(disposable)
 
-        // When meetingState is null, nothing is subscribed.
-        waitingForModeratorViewModel.meetingState?.subscribe(
+        // The screen shows only while the meeting waits for its moderator. When waitingForModerator
+        // is null, nothing is subscribed.
+        waitingForModeratorViewModel.waitingForModerator?.subscribe(
             bjnScheduler.applyUIScheduler(),
-            { },
+            { viewBinding.moderatorAbsentRootLayout.isVisible = it },
             { Timber.e(it) }
         )?.also { it -> disposable.add(it) }
 

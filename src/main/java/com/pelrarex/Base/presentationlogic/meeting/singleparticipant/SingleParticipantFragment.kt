@@ -138,7 +138,8 @@ class SingleParticipantFragment : BaseFragment<SingleParticipantBinding>() {
             disposable.add(it)
         }
 
-        // An inactive meeting hides the whole layout, not just its contents.
+        // An inactive meeting, or one the user is not alone in, hides the whole layout, not just its
+        // contents.
         getSingleParticipantViewModel().getMeetingState()?.subscribe(
             bjnScheduler.applyUIScheduler(),
             { isMeetingActive ->

@@ -18,9 +18,12 @@ class SingleParticipantViewModel(
     /** True while the user is alone in the meeting; null without a meeting. */
     fun getSingleParticipant(): ObservableValue<Boolean>? = bluejeanClient.videoAbsenceManager?.onlyOneParticipantInMeeting
 
-    /** True while the meeting is running (started or active); null without a meeting. */
+    /** True while the meeting is running (started or active) with the user alone in it; null without a meeting. */
     fun getMeetingState(): ObservableValue<Boolean>? = bluejeanClient.liveMeetingManager?.meetingState?.let { state ->
-        ObservableComputed.create(state) { it is MeetingStates.MeetingStarted || it is MeetingStates.ActiveMeeting }
+        val alone = bluejeanClient.videoAbsenceManager?.onlyOneParticipantInMeeting ?: return null
+        ObservableComputed.create(state, alone) { meetingState, onlyOne ->
+            onlyOne && (meetingState is MeetingStates.MeetingStarted || meetingState is MeetingStates.ActiveMeeting)
+        }
     }
 
     /** The enterprise's own text for a lonely participant, if it set one. */
