@@ -3,11 +3,13 @@ package com.pelrarex.Base.presentationlogic.event;
 import static com.pelrarex.Base.TestApp.browse;
 import static com.pelrarex.Base.TestApp.find;
 import static com.pelrarex.Base.TestApp.get;
+import static com.pelrarex.Base.TestApp.shown;
+import static com.pelrarex.Base.TestApp.shownTexts;
 import static com.pelrarex.Base.TestApp.texts;
 import static com.pelrarex.Base.TestApp.waitUntil;
 import static com.pelrarex.Base.presentationlogic.event.KotlinAttendEventTest.attend;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -26,6 +28,7 @@ import com.pelrarex.Base.presentationlogic.home.HomeActivity;
 import com.rensatia.RalnoRenClient;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 
 import org.junit.After;
@@ -84,12 +87,17 @@ public class KotlinEventInteractionTest {
         waitUntil(() -> rows(list).size() == 2);
         assertTrue(rows(list).get(0).contains("Hello all"));
         assertTrue(rows(list).get(1).contains("Lunch at noon?"));
-        // Issue 33: both are the user's own, drawn as sent messages: each row's sent bubble holds its text, its
-        // received bubble (which would show the sender's name) does not.
+        // Each row shows one bubble, with its message's text; the other kind's (its sample "Message") is hidden (issue 34).
+        List<String> shown = shownTexts(list);
+        assertEquals(shown.toString(), 1, Collections.frequency(shown, "Hello all"));
+        assertEquals(shown.toString(), 1, Collections.frequency(shown, "Lunch at noon?"));
+        assertFalse(shown.toString(), shown.contains("Message"));
+        // Both are the user's own, drawn as sent messages: each row's shown bubble is the sent one (issue 33).
         String[] sent = {"Hello all", "Lunch at noon?"};
         for (int i = 0; i < sent.length; i++) {
-            assertEquals(sent[i], ((TextView) list.getChildAt(i).findViewById(R.id.tvSentChatMessage)).getText().toString());
-            assertNotEquals(sent[i], ((TextView) list.getChildAt(i).findViewById(R.id.tvReceivedChatMessage)).getText().toString());
+            TextView bubble = list.getChildAt(i).findViewById(R.id.tvSentChatMessage);
+            assertTrue(shown(bubble));
+            assertEquals(sent[i], bubble.getText().toString());
         }
     }
 
