@@ -112,11 +112,10 @@ public final class PhoneNetwork {
         state(call, 4, "Accepted");
     }
 
-    /** Ends the call (hang-up or decline); the calling service records it. */
+    /** Ends the call (hang-up or decline); the calling service records it before the call is reported ended. */
     static long end(long call, String reason) {
         if (!ended(call)) {
             ucaasJNI.setField(call, "Call_ended", true);
-            state(call, 3, reason);
             Object connected = ucaasJNI.field(call, "Call_connected", null);
             long start = (Long) ucaasJNI.field(call, "Call_start", 0L);
             boolean outbound = (Boolean) ucaasJNI.field(call, "Call_outbound", false);
@@ -132,7 +131,8 @@ public final class PhoneNetwork {
             record.addProperty("status", connected != null ? 1 : 0);
             record.addProperty("start_time", start / 1000);
             record.addProperty("duration", connected != null ? (System.currentTimeMillis() - (Long) connected) / 1000 : 0);
-            new Thread(() -> rest(1, "/v2/calling/call_records", record), "phone-network").start();
+            rest(1, "/v2/calling/call_records", record);
+            state(call, 3, reason);
         }
         return result(true, "");
     }

@@ -1,5 +1,9 @@
 package com.ralnoren.ucaas.calling;
 
+import static com.pelrarex.Base.TestApp.call;
+import static com.pelrarex.Base.TestApp.composeLabel;
+import static com.pelrarex.Base.TestApp.composeNodes;
+import static com.pelrarex.Base.TestApp.composeTexts;
 import static com.pelrarex.Base.TestApp.find;
 import static com.pelrarex.Base.TestApp.get;
 import static com.pelrarex.Base.TestApp.goOnline;
@@ -19,7 +23,11 @@ import android.app.Application;
 import android.app.NotificationManager;
 import android.content.Intent;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
 
+import androidx.compose.ui.semantics.SemanticsNode;
 import androidx.fragment.app.Fragment;
 import androidx.lifecycle.ViewModel;
 import androidx.lifecycle.ViewModelStore;
@@ -48,6 +56,7 @@ import com.ralnoren.ucaas.calling_core.model.VoiceCallState;
 import com.ralnoren.ucaas.calling_core.model.VoiceRecord;
 import com.rensatia.contact.calllogs.CallLogEntity;
 import com.rensatia.RalnoRenClient;
+import com.rensatia.token.UserTokenManager;
 
 import java.time.Duration;
 import java.util.List;
@@ -65,23 +74,42 @@ import server.LocalServer;
 
 /**
  * Issue 17, job 2 (Kotlin home → Calls tab): the call logs list the calling service's call records
- * (a missed call), and the voicemails page the voicemails left for the user.
+ * (a call from the user's desk phone, after a pull-down on "No calls" (issue 33); a missed call), and
+ * the voicemails page the voicemails left for the user.
  */
 @RunWith(RobolectricTestRunner.class)
 public class KotlinCallLogsTest extends CallingTestBase {
 
     @Test
-    public void callsTabListsCallLogsAndVoicemails() {
+    public void callsTabListsCallLogsAndVoicemails() throws Exception {
+        // No calls yet; one the user's desk phone places is listed after a pull-down (issue 33).
+        CallLogsViewModel calls = openCallsTab();
+        View tab = find(home.getSupportFragmentManager(), CallingHomeFragment.class).requireView();
+        String none = home.getString(R.string.no_calls);
+        waitUntil(() -> composeTexts(tab).contains(none));
+        JsonObject deskCall = new JsonObject();
+        deskCall.addProperty("caller_id_number", "1000");
+        deskCall.addProperty("caller_id_name", "Ann Lee");
+        deskCall.addProperty("callee_id_number", "+15550177");
+        deskCall.addProperty("callee_id_name", "Dee Poe");
+        deskCall.addProperty("outbound", true);
+        deskCall.addProperty("status", 1);
+        deskCall.addProperty("start_time", System.currentTimeMillis() / 1000);
+        deskCall.addProperty("duration", 60);
+        call(server.url() + "/v2/calling/call_records", "POST",
+                get(UserTokenManager.class).getAuthToken().replace("Bearer", "").trim(), deskCall.toString());
+        pullDown(tab, none);
+        waitUntil(() -> composeTexts(tab).stream().anyMatch(t -> t.contains("Dee Poe")));
+
+        // A call declined from its notification is listed as missed.
         PhoneNetwork.ring("+15550199", "Bob Roe");
         waitUntil(() -> calling.getIncomingCall() != null);
         endFromNotification();
-        waitUntil(() -> server.callRecords(userId).size() == 1);
+        waitUntil(() -> server.callRecords(userId).size() == 2);
         server.leaveVoicemail(userId, "+15550142", "Cy Doe", 30);
 
-        CallLogsViewModel calls = openCallsTab();
-        waitUntil(() -> calls.getUiState().getValue() instanceof CallUiState.HasCallLogs);
+        waitUntil(() -> ((CallUiState.HasCallLogs) calls.getUiState().getValue()).getRecentCallData().size() == 2);
         List<CallLogEntity> logs = ((CallUiState.HasCallLogs) calls.getUiState().getValue()).getRecentCallData();
-        assertEquals(1, logs.size());
         assertEquals("+15550199", logs.get(0).getCallerIdNumber());
         assertEquals("0", logs.get(0).getStatusText());
 
@@ -91,5 +119,20 @@ public class KotlinCallLogsTest extends CallingTestBase {
         assertEquals(1, records.size());
         assertEquals("Cy Doe", records.get(0).getCallerIdName());
         assertTrue(voicemails.isDisplayBadge().getValue());
+    }
+
+    /** A finger's pull down from the text at the top of a Compose screen. */
+    private static void pullDown(View root, String from) {
+        SemanticsNode node = composeNodes(root).stream().filter(n -> composeLabel(n).equals(from)).findFirst().get();
+        float x = (node.getBoundsInRoot().getLeft() + node.getBoundsInRoot().getRight()) / 2;
+        float y = node.getBoundsInRoot().getTop();
+        long down = SystemClock.uptimeMillis();
+        root.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, x, y, 0));
+        for (int i = 1; i <= 20; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16));
+            root.dispatchTouchEvent(MotionEvent.obtain(down, down + 16 * i, MotionEvent.ACTION_MOVE, x, y + 20 * i, 0));
+        }
+        root.dispatchTouchEvent(MotionEvent.obtain(down, down + 16 * 21, MotionEvent.ACTION_UP, x, y + 400, 0));
+        idle();
     }
 }

@@ -1,6 +1,7 @@
 package com.ralnoren.ucaas.calling;
 
 import static com.pelrarex.Base.TestApp.composeTap;
+import static com.pelrarex.Base.TestApp.composeTexts;
 import static com.pelrarex.Base.TestApp.find;
 import static com.pelrarex.Base.TestApp.get;
 import static com.pelrarex.Base.TestApp.goOnline;
@@ -20,6 +21,7 @@ import android.app.Application;
 import android.app.NotificationManager;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
 
 import androidx.fragment.app.Fragment;
 import androidx.lifecycle.ViewModel;
@@ -67,8 +69,8 @@ import server.LocalServer;
 /**
  * Issue 17, job 1 (Kotlin home → Calls tab): the dialer's call (the call logs' view model its call
  * button calls) to a number: the far end answers and the call's screen ends it (issue 26), and the
- * calling service records the call; an incoming call rings with its notification and is declined
- * from it (recorded as missed).
+ * calling service records the call, which the Calls tab then lists, its tab bar shown again (issue
+ * 33); an incoming call rings with its notification and is declined from it (recorded as missed).
  */
 @RunWith(RobolectricTestRunner.class)
 public class KotlinCallingTest extends CallingTestBase {
@@ -78,16 +80,22 @@ public class KotlinCallingTest extends CallingTestBase {
         CallLogsViewModel calls = openCallsTab();
 
         // A number: the far end answers; the call's screen hangs up.
+        View tab = find(home.getSupportFragmentManager(), CallingHomeFragment.class).requireView();
+        View bar = find(home.getSupportFragmentManager(), UcaasHomePageFragment.class).requireView().findViewById(R.id.bottomNavigation);
         calls.onCallClick("+15550123", "+15550123", null);
         idle();
         assertNotNull(find(home.getSupportFragmentManager(), CallingFragment.class));
         waitUntil(() -> calling.getVoiceCallState().getValue() == VoiceCallState.Connected.INSTANCE);
         assertEquals("+15550123", calling.getActiveCallDetails().getExtension());
+        waitUntil(() -> bar.getVisibility() == View.GONE);
 
-        // The call's screen ends the call and closes.
+        // The call's screen ends the call and closes; the Calls tab lists the call, and the tab bar
+        // shows again (issue 33).
         composeTap(find(home.getSupportFragmentManager(), CallingFragment.class).requireView(), home.getString(R.string.end_call));
         idle();
         assertNull(find(home.getSupportFragmentManager(), CallingFragment.class));
+        waitUntil(() -> composeTexts(tab).stream().anyMatch(t -> t.contains("+15550123")));
+        waitUntil(() -> bar.getVisibility() == View.VISIBLE);
         waitUntil(() -> server.callRecords(userId).size() == 1);
         JsonObject record = server.callRecords(userId).get(0);
         assertTrue(record.get("outbound").getAsBoolean());

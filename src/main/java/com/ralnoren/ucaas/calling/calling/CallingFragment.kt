@@ -41,7 +41,7 @@ class CallingFragment : Fragment() {
         if( savedInstanceState == null){
             bottomAppBarWasVisible = viewModel.isBottomAppBarVisible()
             // Hides the bottom bar while the calling screen is shown. The earlier state is kept in
-            // bottomAppBarWasVisible.
+            // bottomAppBarWasVisible and restored in onDestroyView.
             viewModel.onBottomBarVisibilityChange(false)
         }
 
@@ -100,6 +100,11 @@ class CallingFragment : Fragment() {
             }
 
         }
+    }
+
+    override fun onDestroyView() {
+        viewModel.onBottomBarVisibilityChange(bottomAppBarWasVisible)
+        super.onDestroyView()
     }
 
     companion object {

@@ -109,11 +109,16 @@ class CallingViewModel(
         }
     }
 
-    /** Ends the call as the call notification's reject does, with its call-log refresh. */
+    /**
+     * Ends the call as the call notification's reject does, with its call-log refresh: the state is
+     * read on the SDK thread after the posted hang-up, once the SDK has reported the call ended.
+     */
     fun endCall() {
         callingSDKManager.endCall()
-        if (callState.value is VoiceCallState.Disconnected) {
-            callLogsManager.updateCallLogsState(UpdateCallLogsState.Update)
+        callingSDKManager.postRunnable {
+            if (callState.value is VoiceCallState.Disconnected) {
+                callLogsManager.updateCallLogsState(UpdateCallLogsState.Update)
+            }
         }
     }
 

@@ -29,10 +29,12 @@ class CallingNotificationReceiver: MAMBroadcastReceiver(), KoinComponent {
        // Acts only when the reject extra is true; a null intent or a missing extra does nothing.
        if(intent?.getBooleanExtra(REJECT_CALL, false) == true) {
             callingSdkManager.value.endCall()
-           // Call logs are refreshed only if the state is already Disconnected when checked right
-           // after endCall.
-           if(callingManager.value.voiceCallState.value is VoiceCallState.Disconnected) {
-               callLogsManager.value.updateCallLogsState(UpdateCallLogsState.Update)
+           // Call logs are refreshed if the state is Disconnected once the posted endCall has run
+           // on the SDK thread.
+           callingSdkManager.value.postRunnable {
+               if(callingManager.value.voiceCallState.value is VoiceCallState.Disconnected) {
+                   callLogsManager.value.updateCallLogsState(UpdateCallLogsState.Update)
+               }
            }
             // Clears the notification with the fixed id 1008 whether or not the logs were updated.
             ralnoRenClient.value.bjNotificationManager.clearAndroidNotificationById(1008)

@@ -10,6 +10,8 @@ import com.ralnoren.ucaas.calling.logs.base.LogsList
 import com.ralnoren.ucaas.calling.logs.base.NoLogs
 import com.ralnoren.ucaas.common.R
 import com.ralnoren.ucaas.common.presentationlogic.utility.OnScrolledToLastPosition
+import com.google.accompanist.swiperefresh.SwipeRefresh
+import com.google.accompanist.swiperefresh.rememberSwipeRefreshState
 
 @Composable
 fun RecentLogs(
@@ -42,7 +44,10 @@ fun RecentLogs(
         }
 
         is CallUiState.NoCallLogs -> {
-            NoLogs(stringResource(R.string.no_calls), stringResource(R.string.no_calls_desc))
+            // A pull-down refreshes here as on the list, so a first call can be fetched.
+            SwipeRefresh(state = rememberSwipeRefreshState(isRefreshing = false), onRefresh = doRefresh) {
+                NoLogs(stringResource(R.string.no_calls), stringResource(R.string.no_calls_desc))
+            }
         }
     }
 }
