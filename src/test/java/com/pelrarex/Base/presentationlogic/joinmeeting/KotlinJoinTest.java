@@ -150,10 +150,13 @@ public class KotlinJoinTest {
         HomeActivity home = guestHome(server);
         View preview = viewOf(home, PreviewFragment.class);
         assertEquals(View.VISIBLE, preview.findViewById(R.id.selfView).getVisibility());
+        // The camera on, its no-preview group hides the "Camera preview unavailable" text.
+        waitUntil(() -> preview.findViewById(R.id.txtNoPreview).getVisibility() == View.GONE);
 
         preview.findViewById(R.id.btnCamera).performClick();
         waitUntil(() -> preview.findViewById(R.id.btnCamera).isSelected());
         assertEquals(View.INVISIBLE, preview.findViewById(R.id.selfView).getVisibility());
         assertEquals(View.VISIBLE, preview.findViewById(R.id.grpNoPreview).getVisibility());
+        assertEquals(View.VISIBLE, preview.findViewById(R.id.txtNoPreview).getVisibility());
     }
 }
