@@ -116,6 +116,8 @@ public class KotlinTeleHealthTest {
         viewOf(home, MeetingActionFragment.class).findViewById(R.id.btnMoreOptions).performClick();
         viewOf(home, TeleVisitOptionFragment.class).findViewById(R.id.tvTeleVisitOption).performClick();
         View images = viewOf(home, PatientImageFragment.class);
+        // No drafts yet: the draft group hides the "Draft photos" section.
+        assertEquals(View.GONE, images.findViewById(R.id.tvDraftImages).getVisibility());
         images.findViewById(R.id.tvAdd).performClick();
         waitUntil(() -> find(home.getSupportFragmentManager(), TeleHealthMediaSelectionFragment.class) != null
                 && find(home.getSupportFragmentManager(), TeleHealthMediaSelectionFragment.class).getDialog() != null);
