@@ -88,6 +88,10 @@ public class KotlinSettingsTest {
                 .findFragmentByTag(ReportProblemSettingOptionFragment.REPORT_PROBLEM_TAG);
         assertNotNull(report);
         View sheet = ((DialogFragment) report).requireDialog().getWindow().getDecorView();
+        // Ticked and unticked, no issue is left: the send options hide.
+        click(sheet.findViewById(R.id.audio));
+        click(sheet.findViewById(R.id.audio));
+        assertEquals(View.GONE, sheet.findViewById(R.id.sendLogReport).getVisibility());
         click(sheet.findViewById(R.id.audio));
         ((EditText) sheet.findViewById(R.id.emailAddress)).setText("ann@example.com");
         ((EditText) sheet.findViewById(R.id.comments)).setText("Echo on every call");
