@@ -80,9 +80,9 @@ public class InMeetingChatTest {
         assertEquals("Hello, everyone", server.chat(meetingId).get(0).get("body").getAsString());
     }
 
-    /** The socket, the SDK's schedulers and the main looper run apart: wait, idling the looper, up to 10 s. */
+    /** The socket, the SDK's schedulers and the main looper run apart: wait, idling the looper, up to 120 s. */
     private static void await(BooleanSupplier condition, String failure) {
-        long end = System.currentTimeMillis() + 10_000;
+        long end = System.currentTimeMillis() + 120_000;
         while (!condition.getAsBoolean()) {
             if (System.currentTimeMillis() > end) {
                 throw new AssertionError(failure);

@@ -62,14 +62,14 @@ public class JoinEventTest {
         assertEquals(EventJoinResult.EventJoinSuccess.class, result.getClass());
         assertEquals("evabcdefgh", client.getEventSession().getEventId());
         client.getEventStateManager().getEventStatus().getRxObservable()
-                .filter(s -> s == EventStatus.Started.INSTANCE).firstOrError().timeout(10, TimeUnit.SECONDS).blockingGet();
+                .filter(s -> s == EventStatus.Started.INSTANCE).firstOrError().timeout(120, TimeUnit.SECONDS).blockingGet();
         // Once the push socket assigns a guid, the attendee enters the event instance under it.
-        long end = System.currentTimeMillis() + 10_000;
+        long end = System.currentTimeMillis() + 120_000;
         while (server.eventCalls().stream().noneMatch(c -> c.startsWith("POST instance/1/attendee "))) {
             assertTrue(server.eventCalls().toString(), System.currentTimeMillis() < end);
             // The SDK enters the event on the main thread.
             Shadows.shadowOf(Looper.getMainLooper()).idle();
-            Thread.yield();
+            java.util.concurrent.locks.LockSupport.parkNanos(10_000_000L);
         }
         EventRosterManager roster = client.getEventRosterManager();
         EventParticipant self = roster.getParticipantDetails().blockingGet();

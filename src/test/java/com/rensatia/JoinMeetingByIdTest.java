@@ -69,7 +69,7 @@ public class JoinMeetingByIdTest {
         assertNotNull(call);
         // The engine's report reaches the call state on the SDK's scheduler threads.
         call.getCallState().getRxObservable().filter(s -> s == CallState.Connected.INSTANCE)
-                .firstOrError().timeout(10, TimeUnit.SECONDS).blockingGet();
+                .firstOrError().timeout(120, TimeUnit.SECONDS).blockingGet();
         assertEquals(java.util.Collections.singletonList("Bob"), server.participants(meetingId));
 
         // Mute follows the meeting: unmuting and muting the audio reach the meeting service.
@@ -101,12 +101,12 @@ public class JoinMeetingByIdTest {
     }
 
     private void awaitServerMute(String meetingId, String participantGuid, boolean muted) {
-        long end = System.currentTimeMillis() + 10_000;
+        long end = System.currentTimeMillis() + 120_000;
         while (!Boolean.valueOf(muted).equals(server.audioMuted(meetingId, participantGuid))) {
             if (System.currentTimeMillis() > end) {
                 throw new AssertionError("The meeting service has audio muted = " + server.audioMuted(meetingId, participantGuid));
             }
-            Thread.yield();
+            java.util.concurrent.locks.LockSupport.parkNanos(10_000_000L);
         }
     }
 

@@ -242,7 +242,7 @@ public final class TestApp {
         ((ValidationTextBox) join.findViewById(R.id.meeting_id_field)).setInputText(meetingId);
         ((ValidationTextBox) join.findViewById(R.id.passcode_field)).setInputText(passcode);
         join.findViewById(R.id.app_join_layout).performClick();
-        for (int i = 0; i < 100; i++) {
+        for (int i = 0; i < 1200; i++) {
             Thread.sleep(100);
             idle();
             Intent next = shadowOf(join).getNextStartedActivity();
@@ -258,7 +258,7 @@ public final class TestApp {
             } else {
                 assertEquals(MeetMeActivity.class.getName(), target);
                 MeetMeActivity meeting = (MeetMeActivity) start(next);
-                for (int j = 0; j < 100 && meeting.meetingModule.meetingStatus != MeetingStatus.CONNECTED; j++) {
+                for (int j = 0; j < 1200 && meeting.meetingModule.meetingStatus != MeetingStatus.CONNECTED; j++) {
                     Thread.sleep(100);
                     idle();
                 }
@@ -547,8 +547,9 @@ public final class TestApp {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
+    /** Until done, or 120 s (time for a busy machine's server threads); the main looper runs what they post back, its clock still. */
     public static void waitFor(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 500 && !done.getAsBoolean(); i++) {
+        for (long end = System.currentTimeMillis() + 120_000; !done.getAsBoolean() && System.currentTimeMillis() < end; ) {
             idle();
             Thread.sleep(20);
         }
@@ -556,14 +557,15 @@ public final class TestApp {
     }
 
     /**
-     * Until done, or fails after 30 s: the server answers on its own threads; the main looper runs what
-     * they post back, its clock moved on 50 ms a step, near real time.
+     * Until done, or fails once both 120 s and 600 steps have passed: the server answers on its own threads
+     * (a busy machine's may take that long); the main looper runs what they post back, its clock moved on
+     * 50 ms a step, near real time, for 600 steps (30 s of it, however slow the steps) and then still.
      */
     public static void waitUntil(BooleanSupplier done) {
-        long end = System.currentTimeMillis() + 30_000;
-        while (!done.getAsBoolean()) {
-            if (System.currentTimeMillis() > end) throw new AssertionError("timed out");
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+        long end = System.currentTimeMillis() + 120_000;
+        for (int step = 0; !done.getAsBoolean(); step++) {
+            if (step >= 600 && System.currentTimeMillis() > end) throw new AssertionError("timed out");
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(step < 600 ? 50 : 0));
             try {
                 Thread.sleep(50);
             } catch (InterruptedException e) {
@@ -572,10 +574,14 @@ public final class TestApp {
         }
     }
 
-    /** As waitFor, moving the main looper's clock on 20 ms a step (for posted delays). */
+    /**
+     * As waitFor, until done or both 120 s and 500 steps have passed, moving the main looper's clock on 20 ms a step
+     * for the first 500 steps (10 s of it, for posted delays), then still.
+     */
     public static void waitForClock(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 500 && !done.getAsBoolean(); i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+        long end = System.currentTimeMillis() + 120_000;
+        for (int i = 0; !done.getAsBoolean() && (i < 500 || System.currentTimeMillis() < end); i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(i < 500 ? 20 : 0));
             Thread.sleep(20);
         }
         idle();

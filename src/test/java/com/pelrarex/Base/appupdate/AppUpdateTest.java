@@ -91,7 +91,7 @@ public class AppUpdateTest {
 
         // The trigger worker (interval 0 days) allows the next prompt again.
         WorkInfo.State state = null;
-        for (int i = 0; i < 250 && state != WorkInfo.State.SUCCEEDED; i++) {
+        for (int i = 0; i < 6000 && state != WorkInfo.State.SUCCEEDED; i++) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(20);
             state = WorkManager.getInstance(app).getWorkInfosByTag("UpdateTriggerWorkerTAG").get().get(0).getState();

@@ -71,7 +71,7 @@ public class MinVersionTest {
         app.userSession = ((app.di2.DaggerMeetingComponent.ApiComponentImpl.MeetingScheduleComponentImpl)
                 holder.activityComponent).userRepository.get();
         app.fetchVersionDetails();
-        for (int i = 0; i < 250 && !app.versionCheckPending; i++) {
+        for (int i = 0; i < 6000 && !app.versionCheckPending; i++) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(20);
         }

@@ -174,7 +174,7 @@ public class CalendarConnectTest {
         LoggedInActivity loggedIn = Robolectric.buildActivity(LoggedInActivity.class, shadowOf(home).getNextStartedActivity()).setup().get();
         loggedIn.findViewById(R.id.show_meetings).performClick();
         RecyclerView meetings = loggedIn.upcomingMeetingsFragment.getView().findViewById(R.id.meetings_list);
-        waitFor(() -> texts(meetings).contains("Design sync"));
+        waitFor(() -> texts(meetings).contains("Budget review") && texts(meetings).contains("Design sync"));
         assertTrue(texts(meetings).contains("Budget review"));
         assertTrue(texts(meetings).contains("Design sync"));
     }
@@ -212,7 +212,7 @@ public class CalendarConnectTest {
         LoggedInActivity loggedIn = Robolectric.buildActivity(LoggedInActivity.class, shadowOf(home).getNextStartedActivity()).setup().get();
         loggedIn.findViewById(R.id.show_meetings).performClick();
         RecyclerView meetings = loggedIn.upcomingMeetingsFragment.getView().findViewById(R.id.meetings_list);
-        waitFor(() -> texts(meetings).contains("Design sync"));
+        waitFor(() -> texts(meetings).contains("Budget review") && texts(meetings).contains("Design sync"));
         assertTrue(texts(meetings).contains("Budget review"));
         assertTrue(texts(meetings).contains("Design sync"));
     }

@@ -61,14 +61,18 @@ public class MeetingReminderTest {
 
     @Test
     public void reminderNotifiesAndJoinsFromNotification() throws Exception {
-        // Two meetings start in 50 s: the reminder is set for 35 s before the start (for meetings further off than that).
-        long start = System.currentTimeMillis() + 50_000L;
-        String numericId = schedule(server, userId, "Budget review", start).get("numericMeetingId").getAsString();
-        String otherId = schedule(server, userId, "Team sync", start).get("numericMeetingId").getAsString();
         LoggedInActivity home = logIn();
         home.findViewById(R.id.show_meetings).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         RecyclerView meetings = home.upcomingMeetingsFragment.getView().findViewById(R.id.meetings_list);
+        // Two meetings start in 50 s, scheduled once the sign-in's own load of the meetings is over (however long a busy
+        // machine takes to sign in); a swipe down loads them: the reminder is set for 35 s before the start (for meetings
+        // further off than that).
+        waitFor(() -> !home.upcomingMeetingsFragment.isFetching);
+        long start = System.currentTimeMillis() + 50_000L;
+        String numericId = schedule(server, userId, "Budget review", start).get("numericMeetingId").getAsString();
+        String otherId = schedule(server, userId, "Team sync", start).get("numericMeetingId").getAsString();
+        home.upcomingMeetingsFragment.onRefresh();
         waitFor(() -> texts(meetings).contains("Budget review"));
         // Loading the meetings set a reminder 35 s before the start, for the alarm receiver.
         Application app = RuntimeEnvironment.getApplication();

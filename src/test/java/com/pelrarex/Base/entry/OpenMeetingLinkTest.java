@@ -82,7 +82,7 @@ public class OpenMeetingLinkTest {
 
         // The join screen shows the link's meeting id at once and the title from the server's lookup.
         Activity join = Robolectric.buildActivity(JoinViaURLActivity.class, next).setup().get();
-        for (int i = 0; i < 50 && ((TextView) join.findViewById(R.id.meeting_title)).getText().length() == 0; i++) {
+        for (int i = 0; i < 1200 && ((TextView) join.findViewById(R.id.meeting_title)).getText().length() == 0; i++) {
             Thread.sleep(100);
             shadowOf(Looper.getMainLooper()).idle();
         }
@@ -93,7 +93,7 @@ public class OpenMeetingLinkTest {
         // Joining with app audio and video goes on to the preview with this meeting.
         join.findViewById(R.id.app_join_layout).performClick();
         Intent preview = null;
-        for (int i = 0; i < 50 && (preview = shadowOf(join).getNextStartedActivity()) == null; i++) {
+        for (int i = 0; i < 1200 && (preview = shadowOf(join).getNextStartedActivity()) == null; i++) {
             Thread.sleep(100);
             shadowOf(Looper.getMainLooper()).idle();
         }

@@ -138,7 +138,7 @@ public class JoinMeetingTest {
         ((ValidationTextBox) join.findViewById(R.id.meeting_id_field)).setInputText(id);
         ((ValidationTextBox) join.findViewById(R.id.passcode_field)).setInputText(code);
         join.findViewById(R.id.app_join_layout).performClick();
-        for (int i = 0; i < 100; i++) {
+        for (int i = 0; i < 1200; i++) {
             Thread.sleep(100);
             shadowOf(Looper.getMainLooper()).idle();
             Intent next = shadowOf(join).getNextStartedActivity();

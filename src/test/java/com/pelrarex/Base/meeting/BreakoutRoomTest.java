@@ -63,8 +63,8 @@ public class BreakoutRoomTest {
         TestApp.waitFor(() -> DialogUtils.currentDialog != null && DialogUtils.currentDialog.isShowing());
         assertNotNull(DialogUtils.currentDialog);
         // At the countdown's end the screen leaves the meeting and joins the room.
-        TestApp.waitUntil(() -> server.participants(room).contains("Gus Guest")
-                && meeting.meetingModule.meetingStatus == MeetingStatus.CONNECTED);
+        TestApp.waitUntil(() -> server.participants(room).contains("Gus Guest") && !server.participants(meetingId).contains("Gus Guest")
+                && room.equals(meeting.meetingInfo.getMeetingId()) && meeting.meetingModule.meetingStatus == MeetingStatus.CONNECTED);
         assertEquals(room, meeting.meetingInfo.getMeetingId());
         assertTrue(server.participants(room).contains("Gus Guest"));
         assertFalse(server.participants(meetingId).contains("Gus Guest"));
@@ -81,8 +81,8 @@ public class BreakoutRoomTest {
 
         String roomGuid = meeting.socketClient.selfGuid;
         server.moveToMain(room, "Gus Guest", meetingId);
-        TestApp.waitUntil(() -> server.participants(meetingId).contains("Gus Guest")
-                && meeting.meetingModule.meetingStatus == MeetingStatus.CONNECTED);
+        TestApp.waitUntil(() -> server.participants(meetingId).contains("Gus Guest") && !server.participants(room).contains("Gus Guest")
+                && meetingId.equals(meeting.meetingInfo.getMeetingId()) && meeting.meetingModule.meetingStatus == MeetingStatus.CONNECTED);
         assertEquals(meetingId, meeting.meetingInfo.getMeetingId());
         assertFalse(server.participants(room).contains("Gus Guest"));
 
@@ -93,8 +93,8 @@ public class BreakoutRoomTest {
         TestApp.waitUntil(() -> room2.equals(meeting.socketClient.meetingInfo.getMeetingId()) && !mainGuid.equals(meeting.socketClient.selfGuid)
                 && meeting.meetingModule.meetingStatus == MeetingStatus.CONNECTED);
         server.moveToMain(room2, "Gus Guest", meetingId);
-        TestApp.waitUntil(() -> server.participants(meetingId).contains("Gus Guest")
-                && meeting.meetingModule.meetingStatus == MeetingStatus.CONNECTED);
+        TestApp.waitUntil(() -> server.participants(meetingId).contains("Gus Guest") && !server.participants(room2).contains("Gus Guest")
+                && meetingId.equals(meeting.meetingInfo.getMeetingId()) && meeting.meetingModule.meetingStatus == MeetingStatus.CONNECTED);
         assertEquals(meetingId, meeting.meetingInfo.getMeetingId());
         assertFalse(server.participants(room2).contains("Gus Guest"));
     }

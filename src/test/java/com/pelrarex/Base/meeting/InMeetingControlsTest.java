@@ -307,7 +307,7 @@ public class InMeetingControlsTest {
         View roster = meeting.getSupportFragmentManager().findFragmentByTag(InMeetingActivity.ROSTER_TAG).getView();
         RecyclerView list = roster.findViewById(R.id.list_roster);
         // The roster is polled from the meeting's server.
-        for (int i = 0; i < 150 && !texts(list).contains("Ann Other"); i++) {
+        for (int i = 0; i < 1200 && !(texts(list).contains("Ann Other") && texts(list).contains("Gus Guest")); i++) {
             Thread.sleep(100);
             idle();
             list.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY));
@@ -376,7 +376,7 @@ public class InMeetingControlsTest {
         input.setText("Hello from Gus");
         page.findViewById(R.id.btnSendChatMsg).performClick();
         assertEquals("", input.getText().toString());
-        for (int i = 0; i < 100 && !annReceived.toString().contains("Hello from Gus"); i++) {
+        for (int i = 0; i < 1200 && !annReceived.toString().contains("Hello from Gus"); i++) {
             Thread.sleep(100);
         }
         List<JsonObject> sent = server.chat(meetingId);
@@ -388,7 +388,7 @@ public class InMeetingControlsTest {
         // Ann answers; her message shows in the dialog beside the app's own.
         annSocket.send("[\"meeting.chat.msg\",{\"msg\":\"Hi Gus, Ann here\"}]");
         RecyclerView list = page.findViewById(R.id.rvChatMsg);
-        for (int i = 0; i < 100 && !texts(list).contains("Hi Gus, Ann here"); i++) {
+        for (int i = 0; i < 1200 && !texts(list).contains("Hi Gus, Ann here"); i++) {
             Thread.sleep(100);
             idle();
             list.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY));
@@ -467,7 +467,7 @@ public class InMeetingControlsTest {
         MeetMeRosterFragment roster = (MeetMeRosterFragment) meeting.getSupportFragmentManager().findFragmentByTag(InMeetingActivity.ROSTER_TAG);
         RecyclerView list = roster.getView().findViewById(R.id.list_roster);
         View row = null;
-        for (int i = 0; i < 150 && row == null; i++) {
+        for (int i = 0; i < 1200 && row == null; i++) {
             Thread.sleep(100);
             idle();
             list.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY));

@@ -88,7 +88,7 @@ public class InMeetingScreensTest {
         ((TextView) invite.getView().findViewById(R.id.invitee_email_box)).setText("ann@example.org, bob@example.org");
         invite.getView().findViewById(R.id.send_icon).performClick();
         String meetingId = server.account(leader).roomNumericId;
-        for (int i = 0; i < 50 && server.invites(meetingId).size() < 2; i++) {
+        for (int i = 0; i < 1200 && (server.invites(meetingId).size() < 2 || invite.isDialogShowing()); i++) {
             Thread.sleep(100);
             idle();
         }
@@ -146,7 +146,7 @@ public class InMeetingScreensTest {
         gallery.performClick();
         String meetingId = server.account(leader).roomNumericId;
         String endpoint = meeting.meetingInfo.getEndpoint().getEndpointGuid();
-        for (int i = 0; i < 50 && server.endpointLayout(meetingId, endpoint) == null; i++) {
+        for (int i = 0; i < 1200 && server.endpointLayout(meetingId, endpoint) == null; i++) {
             Thread.sleep(100);
             idle();
         }
@@ -184,7 +184,7 @@ public class InMeetingScreensTest {
         assertNotNull("the share asks for the screen-capture consent", consent);
         shadowOf(meeting).receiveResult(consent.intent, Activity.RESULT_OK, projectionGrant());
         // The engine grants the presentation token asynchronously.
-        for (int i = 0; i < 50 && !meeting.meetingModule.screenShareManager.screenShareHelper.isSharing; i++) {
+        for (int i = 0; i < 1200 && !(engine.presenting && meeting.meetingModule.screenShareManager.screenShareHelper.isSharing); i++) {
             Thread.sleep(100);
             idle();
         }

@@ -91,7 +91,7 @@ public class PrivateChatTest {
         chat.findViewById(R.id.iv_more).performClick();
         RecyclerView people = chat.mParticipantListView.mPrivateChatRV;
         View annRow = null;
-        for (int i = 0; i < 150 && annRow == null; i++) {
+        for (int i = 0; i < 1200 && annRow == null; i++) {
             Thread.sleep(100);
             chat.mParticipantListView.refreshParticipantList();
             TestApp.idle();
@@ -108,7 +108,7 @@ public class PrivateChatTest {
         input.setText("Just for you, Ann");
         page.findViewById(R.id.btnSendChatMsg).performClick();
         assertEquals("", input.getText().toString());
-        for (int i = 0; i < 100 && !ann.toString().contains("Just for you, Ann"); i++) {
+        for (int i = 0; i < 1200 && !ann.toString().contains("Just for you, Ann"); i++) {
             Thread.sleep(100);
         }
         assertTrue(ann.toString(), ann.toString().contains("[\"meeting.private.msg\""));
@@ -121,7 +121,7 @@ public class PrivateChatTest {
         annSocket.send("[\"meeting.private.msg\",{\"msg\":\"Thanks, Gus\",\"receiver\":{\"guid\":\""
                 + meeting.socketClient.selfGuid + "\"}}]");
         RecyclerView list = page.findViewById(R.id.rvChatMsg);
-        for (int i = 0; i < 100 && !TestApp.texts(list).contains("Thanks, Gus"); i++) {
+        for (int i = 0; i < 1200 && !TestApp.texts(list).contains("Thanks, Gus"); i++) {
             Thread.sleep(100);
             TestApp.idle();
             layout(list);

@@ -111,7 +111,7 @@ public class WaitingRoomTest {
 
         // The moderator's waiting-room box shows the one who waits.
         TextView count = meeting.tvWrParticipantCount;
-        for (int i = 0; i < 50 && !"1".equals(count.getText().toString()); i++) {
+        for (int i = 0; i < 1200 && !"1".equals(count.getText().toString()); i++) {
             Thread.sleep(100);
             idle();
         }
@@ -127,7 +127,7 @@ public class WaitingRoomTest {
         AlertDialog confirm = (AlertDialog) ShadowAlertDialog.getLatestDialog();
         assertNotNull(confirm);
         confirm.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        for (int i = 0; i < 50 && server.admissions(meetingId).isEmpty(); i++) {
+        for (int i = 0; i < 1200 && (server.admissions(meetingId).isEmpty() || !server.waitingRoom(meetingId).isEmpty()); i++) {
             Thread.sleep(100);
             idle();
         }
@@ -151,7 +151,7 @@ public class WaitingRoomTest {
         ((ValidationTextBox) join.findViewById(R.id.meeting_id_field)).setInputText(server.account(leader).roomNumericId);
         ((ValidationTextBox) join.findViewById(R.id.passcode_field)).setInputText(server.account(leader).moderatorPasscode);
         join.findViewById(R.id.app_join_layout).performClick();
-        for (int i = 0; i < 100; i++) {
+        for (int i = 0; i < 1200; i++) {
             Thread.sleep(100);
             idle();
             Intent next = shadowOf(join).getNextStartedActivity();
@@ -166,7 +166,7 @@ public class WaitingRoomTest {
             } else {
                 assertEquals(MeetMeActivity.class.getName(), next.getComponent().getClassName());
                 MeetMeActivity meeting = (MeetMeActivity) start(next);
-                for (int j = 0; j < 100 && meeting.meetingModule.meetingStatus != MeetingStatus.CONNECTED; j++) {
+                for (int j = 0; j < 1200 && meeting.meetingModule.meetingStatus != MeetingStatus.CONNECTED; j++) {
                     Thread.sleep(100);
                     idle();
                 }

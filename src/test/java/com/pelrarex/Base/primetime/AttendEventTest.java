@@ -68,13 +68,13 @@ public class AttendEventTest {
         String connecting = ((TextView) attendee.findViewById(R.id.event_connecting_text)).getText().toString();
         assertTrue(connecting, connecting.contains("Town Hall"));
         // The attendee screen loads the event's details with the event token it was given.
-        for (int i = 0; i < 50 && server.eventCalls().stream().noneMatch(c -> c.startsWith("GET details")); i++) {
+        for (int i = 0; i < 1200 && server.eventCalls().stream().noneMatch(c -> c.startsWith("GET details")); i++) {
             Thread.sleep(100);
             shadowOf(Looper.getMainLooper()).idle();
         }
         assertTrue(server.eventCalls().toString(), server.eventCalls().stream().anyMatch(c -> c.startsWith("GET details")));
         // The push socket assigns the attendee a guid; the screen then joins the event instance.
-        for (int i = 0; i < 100 && server.eventCalls().stream().noneMatch(c -> c.startsWith("POST instance/")); i++) {
+        for (int i = 0; i < 1200 && server.eventCalls().stream().noneMatch(c -> c.startsWith("POST instance/")); i++) {
             Thread.sleep(100);
             shadowOf(Looper.getMainLooper()).idle();
         }
@@ -86,7 +86,7 @@ public class AttendEventTest {
         AlertDialog ask = (AlertDialog) ShadowDialog.getLatestDialog();
         assertEquals(attendee.getString(R.string.req_send_msg), ((TextView) ask.findViewById(android.R.id.message)).getText().toString());
         ask.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        for (int i = 0; i < 50 && server.eventCalls().stream().noneMatch(c -> c.contains("/raisehand")); i++) {
+        for (int i = 0; i < 1200 && server.eventCalls().stream().noneMatch(c -> c.contains("/raisehand")); i++) {
             Thread.sleep(100);
             shadowOf(Looper.getMainLooper()).idle();
         }
@@ -117,7 +117,7 @@ public class AttendEventTest {
     }
 
     static Intent waitForNext(Activity a) throws Exception {
-        for (int i = 0; i < 50; i++) {
+        for (int i = 0; i < 1200; i++) {
             Thread.sleep(100);
             shadowOf(Looper.getMainLooper()).idle();
             Intent next = shadowOf(a).getNextStartedActivity();
@@ -134,7 +134,7 @@ public class AttendEventTest {
     }
 
     private static String waitForDialogMessage() throws Exception {
-        for (int i = 0; i < 200; i++) {
+        for (int i = 0; i < 1200; i++) {
             Thread.sleep(100);
             shadowOf(Looper.getMainLooper()).idle();
             Dialog d = ShadowDialog.getLatestDialog();

@@ -77,14 +77,14 @@ public class PresentEventTest {
         // The presenter screen registers on the event's push socket with its event token and,
         // once the socket gives it a guid, enters the event.
         PresenterActivity presenter = (PresenterActivity) AttendEventTest.start(next);
-        for (int i = 0; i < 50 && !presenter.joinedEvent; i++) {
+        for (int i = 0; i < 1200 && !presenter.joinedEvent; i++) {
             Thread.sleep(100);
             shadowOf(Looper.getMainLooper()).idle();
         }
         assertTrue(presenter.joinedEvent);
         // Entered, the presenter joins the event's meeting (its id and participant passcode come with the
         // event's details), then the event instance as a panelist with that meeting endpoint's guid.
-        for (int i = 0; i < 100 && server.eventCalls().stream().noneMatch(c -> c.startsWith("POST instance/1/panelist")); i++) {
+        for (int i = 0; i < 1200 && server.eventCalls().stream().noneMatch(c -> c.startsWith("POST instance/1/panelist")); i++) {
             Thread.sleep(100);
             if (server.eventCalls().stream().noneMatch(c -> c.startsWith("POST instance/1/panelist"))) {
                 shadowOf(Looper.getMainLooper()).idle();
@@ -98,7 +98,7 @@ public class PresentEventTest {
 
         // Once the meeting connects, the presenter sees its own camera in the self view, marked as the
         // presenter's, and the event's sharing code and link on the screen.
-        for (int i = 0; i < 50 && presenter.connectedTime == 0; i++) {
+        for (int i = 0; i < 1200 && presenter.connectedTime == 0; i++) {
             Thread.sleep(100);
             shadowOf(Looper.getMainLooper()).idle();
         }

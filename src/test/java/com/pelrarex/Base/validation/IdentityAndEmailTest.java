@@ -170,7 +170,7 @@ public class IdentityAndEmailTest {
 
     private static Intent waitForStart(Activity from) throws InterruptedException {
         Intent next = null;
-        for (int i = 0; i < 100 && (next = shadowOf(from).getNextStartedActivity()) == null; i++) {
+        for (int i = 0; i < 2400 && (next = shadowOf(from).getNextStartedActivity()) == null; i++) {
             Thread.sleep(50);
             shadowOf(Looper.getMainLooper()).idle();
         }

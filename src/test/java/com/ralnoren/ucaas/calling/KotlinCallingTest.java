@@ -79,16 +79,17 @@ public class KotlinCallingTest extends CallingTestBase {
 
         // A number: the far end answers; the call's screen hangs up.
         calls.onCallClick("+15550123", "+15550123", null);
-        idle();
+        waitUntil(() -> find(home.getSupportFragmentManager(), CallingFragment.class) != null);
         assertNotNull(find(home.getSupportFragmentManager(), CallingFragment.class));
         waitUntil(() -> calling.getVoiceCallState().getValue() == VoiceCallState.Connected.INSTANCE);
         assertEquals("+15550123", calling.getActiveCallDetails().getExtension());
 
         // The call's screen ends the call and closes.
         composeTap(find(home.getSupportFragmentManager(), CallingFragment.class).requireView(), home.getString(R.string.end_call));
-        idle();
+        waitUntil(() -> find(home.getSupportFragmentManager(), CallingFragment.class) == null);
         assertNull(find(home.getSupportFragmentManager(), CallingFragment.class));
-        waitUntil(() -> server.callRecords(userId).size() == 1);
+        waitUntil(() -> server.callRecords(userId).size() == 1 && calling.getActiveCall() == null
+                && calling.getVoiceCallState().getValue() == VoiceCallState.Disconnected.INSTANCE);
         JsonObject record = server.callRecords(userId).get(0);
         assertTrue(record.get("outbound").getAsBoolean());
         assertEquals("+15550123", record.get("callee_id_number").getAsString());
@@ -104,7 +105,7 @@ public class KotlinCallingTest extends CallingTestBase {
         waitUntil(() -> shadowOf(notifications).getNotification(1008) != null);
 
         endFromNotification();
-        waitUntil(() -> server.callRecords(userId).size() == 2);
+        waitUntil(() -> server.callRecords(userId).size() == 2 && calling.getIncomingCall() == null);
         record = server.callRecords(userId).get(0);
         assertFalse(record.get("outbound").getAsBoolean());
         assertEquals("+15550199", record.get("caller_id_number").getAsString());

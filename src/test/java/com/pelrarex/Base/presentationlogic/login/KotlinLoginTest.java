@@ -91,8 +91,7 @@ public class KotlinLoginTest {
         waitUntil(() -> get(UserManager.class).getUserType().getValue() instanceof UserType.LoggedIn);
         // Signed in, the user lands on the logged-in home or on its add-calendar step (the brand
         // splash, when the account has a brand, leads there after its timer).
-        long until = System.currentTimeMillis() + 4_000;
-        waitUntil(() -> System.currentTimeMillis() > until);
+        waitUntil(() -> screen() instanceof UcaasHomePageFragment || screen() instanceof CalendarFragment);
         Fragment loggedIn = screen();
         assertTrue(String.valueOf(loggedIn),
                 loggedIn instanceof UcaasHomePageFragment || loggedIn instanceof CalendarFragment);

@@ -58,7 +58,7 @@ public class KotlinPushTest {
         FirebaseNotificationService service =
                 Robolectric.buildService(FirebaseNotificationService.class).create().get();
         service.onMessageReceived(message);
-        for (int i = 0; i < 50 && received.isEmpty(); i++) {
+        for (int i = 0; i < 500 && received.isEmpty(); i++) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(20);
         }

@@ -69,7 +69,8 @@ public class KotlinSearchTest {
         UcaasHomePageFragment page = find(home.getSupportFragmentManager(), UcaasHomePageFragment.class);
         // The button opens the search, and so does the home page on the top bar's search event.
         long settled = System.currentTimeMillis() + 1_000;
-        waitUntil(() -> System.currentTimeMillis() > settled);
+        waitUntil(() -> System.currentTimeMillis() > settled && find(page.getChildFragmentManager(), UcaasGlobalSearchFragment.class) != null
+                && find(page.getChildFragmentManager(), UcaasGlobalSearchFragment.class).isResumed());
         UcaasGlobalSearchFragment search = find(page.getChildFragmentManager(), UcaasGlobalSearchFragment.class);
         assertNotNull(search);
         assertTrue(search.isResumed());
