@@ -52,10 +52,11 @@ class UpcomingScheduleManager(
     init {
         // take(1) plus repeat() handles one request per cycle, then resubscribes;
         // onErrorResumeNext turns a failure into completion, so one error never ends the loop. A
-        // false request is dropped by the filter.
+        // false request is dropped by the filter. The requests are subscribed to at once, so
+        // one posted right after is not lost; each moves to the pool.
         refreshSubscription = syncRequests.readOnly()
             .take(1)
-            .compose(bjnScheduler.applyScheduler())
+            .concatMap { Observable.just(it).compose(bjnScheduler.applyScheduler()) }
             .filter { it }
             .flatMap { getMeetings().toObservable() }
             .onErrorResumeNext { Observable.empty() }
