@@ -25,13 +25,19 @@ import com.rensatia.network.api.WaitingRoomStatusApi
 import com.rensatia.scheduling.api.ScheduleApi
 import com.rensatia.securemeeting.api.SecureMeetingApi
 import com.rensatia.token.UserTokenManager
+import com.tinder.scarlet.Stream
+import com.tinder.scarlet.WebSocket
+import com.tinder.scarlet.websocket.okhttp.OkHttpWebSocket
 import org.koin.core.qualifier.named
 import org.koin.dsl.module
 import java.util.concurrent.TimeUnit
 import okhttp3.Authenticator
 import okhttp3.Interceptor
 import okhttp3.OkHttpClient
+import okhttp3.Request
+import okhttp3.WebSocketListener
 import okhttp3.logging.HttpLoggingInterceptor
+import org.reactivestreams.Subscriber
 import retrofit2.Retrofit
 
 /**
@@ -113,4 +119,30 @@ fun createWebSocketOkHttpClient(ralnoRenContext: RalnoRenContext): OkHttpClient 
         this
     }
     return okHttpClientBuilder.build()
+}
+
+/**
+ * Scarlet's socket factory for [url], as newWebSocketFactory builds it, but the connection starts
+ * once Scarlet has subscribed to the socket's events: Scarlet's own starts it while subscribing,
+ * before the subscriber is registered, so an OnConnectionOpened that came in between was dropped
+ * (on a busy machine) and Scarlet stayed Connecting on an open socket, its join never sent.
+ */
+fun OkHttpClient.newSubscribedWebSocketFactory(url: String) = object : WebSocket.Factory {
+    override fun create(): WebSocket {
+        var listener: WebSocketListener? = null
+        val socket = OkHttpWebSocket.Factory(object : OkHttpWebSocket.ConnectionEstablisher {
+            override fun establishConnection(webSocketListener: WebSocketListener) { listener = webSocketListener }
+        }).create()
+        return object : WebSocket by socket {
+            override fun open(): Stream<WebSocket.Event> {
+                val events = socket.open()
+                return object : Stream<WebSocket.Event> by events {
+                    override fun subscribe(subscriber: Subscriber<in WebSocket.Event>) {
+                        events.subscribe(subscriber)
+                        newWebSocket(Request.Builder().url(url).build(), listener!!)
+                    }
+                }
+            }
+        }
+    }
 }

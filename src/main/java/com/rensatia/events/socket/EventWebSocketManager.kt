@@ -2,6 +2,7 @@ package com.rensatia.events.socket
 
 import android.text.TextUtils
 
+import com.rensatia.di.newSubscribedWebSocketFactory
 import com.rensatia.events.chat.model.EventChatMessage
 import com.rensatia.events.join.model.EventLiveInterpretationNotificationInfo
 import com.rensatia.events.join.model.EventLiveInterpretationStreamingNotificationInfo
@@ -29,7 +30,6 @@ import com.tinder.scarlet.ShutdownReason
 import com.tinder.scarlet.WebSocket
 import com.tinder.scarlet.lifecycle.LifecycleRegistry
 import com.tinder.scarlet.retry.ExponentialWithJitterBackoffStrategy
-import com.tinder.scarlet.websocket.okhttp.newWebSocketFactory
 import com.tinder.streamadapter.coroutines.CoroutinesStreamAdapterFactory
 
 import io.reactivex.rxjava3.core.Observable
@@ -365,7 +365,7 @@ class EventWebSocketManager(
         // Every call builds a new Scarlet instance and replaces webSocket. All instances share the
         // one lifecycleRegistry.
         webSocket = Scarlet.Builder()
-            .webSocketFactory(okHttpClient.newWebSocketFactory(eventWebSocketUtilities.getUrl()))
+            .webSocketFactory(okHttpClient.newSubscribedWebSocketFactory(eventWebSocketUtilities.getUrl()))
             .addStreamAdapterFactory(CoroutinesStreamAdapterFactory())
             .backoffStrategy(backoffStrategy)
             .lifecycle(lifecycleRegistry)

@@ -1,5 +1,6 @@
 package com.rensatia.inmeeting.socket
 
+import com.rensatia.di.newSubscribedWebSocketFactory
 import com.rensatia.inmeeting.chat.model.ChatMessage
 import com.rensatia.inmeeting.socket.model.BreakOutRoomMessage
 import com.rensatia.inmeeting.socket.model.BreakoutRoomBroadcastMessage
@@ -38,7 +39,6 @@ import com.tinder.scarlet.ShutdownReason
 import com.tinder.scarlet.WebSocket
 import com.tinder.scarlet.lifecycle.LifecycleRegistry
 import com.tinder.scarlet.retry.ExponentialWithJitterBackoffStrategy
-import com.tinder.scarlet.websocket.okhttp.newWebSocketFactory
 import com.tinder.streamadapter.coroutines.CoroutinesStreamAdapterFactory
 import io.reactivex.rxjava3.core.Observable
 import io.reactivex.rxjava3.subjects.PublishSubject
@@ -260,7 +260,7 @@ class WebSocketManager(
     fun connect() {
         Timber.tag(tag).i("Connecting on WS")
         webSocket = Scarlet.Builder()
-            .webSocketFactory(httpClient.newWebSocketFactory(utilities.URL))
+            .webSocketFactory(httpClient.newSubscribedWebSocketFactory(utilities.URL))
             .addStreamAdapterFactory(CoroutinesStreamAdapterFactory())
             .backoffStrategy(backoffStrategy)
             .lifecycle(lifecycle)
