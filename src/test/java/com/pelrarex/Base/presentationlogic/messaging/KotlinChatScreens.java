@@ -104,6 +104,9 @@ public abstract class KotlinChatScreens {
         goOnline();
         host = Robolectric.buildActivity(HomeActivity.class, hostIntent()).setup();
         home = host.get();
+        // Robolectric draws no frames: the window's Compose views are laid out at each traversal, as its frame would.
+        View window = home.getWindow().getDecorView();
+        window.getViewTreeObserver().addOnPreDrawListener(() -> measured(window));
         signIn();
     }
 
@@ -281,8 +284,13 @@ public abstract class KotlinChatScreens {
         return chats.size() == 1 && chats.get(0).getLastMsg() != null ? chats.get(0).getLastMsg().getText() : null;
     }
 
-    /** Lays the Compose screen out as a drawn frame would (a lazy row composes its items when measured). */
+    /**
+     * Lays the Compose screen out as a drawn frame would (a lazy row composes its items when measured),
+     * and marks its views drawn as the frame does (View.PFLAG_DRAWN), so that a view's next change asks
+     * for the next frame (an undrawn view's invalidation goes no further).
+     */
     protected static boolean measured(View view) {
+        ReflectionHelpers.setField(View.class, view, "mPrivateFlags", (int) ReflectionHelpers.getField(view, "mPrivateFlags") | 0x20);
         if (view instanceof ViewRootForTest) {
             ((ViewRootForTest) view).measureAndLayoutForTest();
         } else if (view instanceof ViewGroup) {

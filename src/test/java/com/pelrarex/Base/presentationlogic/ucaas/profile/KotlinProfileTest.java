@@ -1,5 +1,6 @@
 package com.pelrarex.Base.presentationlogic.ucaas.profile;
 
+import static com.pelrarex.Base.TestApp.composeLabel;
 import static com.pelrarex.Base.TestApp.composeNodes;
 import static com.pelrarex.Base.TestApp.composeTap;
 import static com.pelrarex.Base.TestApp.composeTexts;
@@ -10,10 +11,14 @@ import static com.pelrarex.Base.TestApp.startUcaasHome;
 import static com.pelrarex.Base.TestApp.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 
+import androidx.compose.ui.geometry.Rect;
 import androidx.compose.ui.semantics.SemanticsActions;
 import androidx.compose.ui.semantics.SemanticsConfiguration;
 import androidx.compose.ui.semantics.SemanticsNode;
@@ -40,7 +45,8 @@ import server.LocalServer;
  * page with the user's name and email and its Notifications row; the notification settings' view
  * model turns scheduled-meeting notifications off in the app's settings. Issue 28: the name row's
  * details page, its Edit, the edit page's new name saved with Done: the server has it and the
- * profile page shows it.
+ * profile page shows it. Issue 33: the edit page lies inside the window, its Done tapped where it
+ * is drawn.
  */
 @RunWith(RobolectricTestRunner.class)
 public class KotlinProfileTest {
@@ -81,13 +87,40 @@ public class KotlinProfileTest {
         type(field(root, "Ann"), "Anna");
         type(field(root, "Lee"), "Smith");
         idle();
-        composeTap(root, home.getString(R.string.done));
+        // Done is tapped where it is drawn, as a finger taps it: it must lie inside the window.
+        fingerTap(root, home.getString(R.string.done));
         waitUntil(() -> "Anna".equals(server.account(id).firstName));
         assertEquals("Smith", server.account(id).lastName);
         // Saved, the edit page returns to the details, whose back returns to the profile page.
         waitUntil(() -> field(root, "Anna") == null && shows(root, home.getString(R.string.timezone)));
         composeTap(root, home.getString(R.string.back));
         waitUntil(() -> shows(root, "Anna Smith"));
+    }
+
+    /**
+     * Taps the clickable Compose node whose text is label at its place in the window: the node's
+     * bounds lie inside the window, whose decor view gets the finger's down and up at their centre.
+     */
+    private static void fingerTap(View root, String label) {
+        Rect bounds = null;
+        for (SemanticsNode node : composeNodes(root)) {
+            if (node.getConfig().contains(SemanticsActions.INSTANCE.getOnClick()) && label.equals(composeLabel(node))) {
+                bounds = node.getBoundsInWindow();
+            }
+        }
+        assertNotNull("no clickable " + label, bounds);
+        assertTrue(label + " at " + bounds + " is not inside the " + root.getWidth() + "x" + root.getHeight() + " window",
+                bounds.getWidth() > 0 && bounds.getHeight() > 0 && bounds.getLeft() >= 0 && bounds.getTop() >= 0
+                        && bounds.getRight() <= root.getWidth() && bounds.getBottom() <= root.getHeight());
+        float x = (bounds.getLeft() + bounds.getRight()) / 2;
+        float y = (bounds.getTop() + bounds.getBottom()) / 2;
+        long time = SystemClock.uptimeMillis();
+        for (int action : new int[] {MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP}) {
+            MotionEvent event = MotionEvent.obtain(time, time, action, x, y, 0);
+            root.dispatchTouchEvent(event);
+            event.recycle();
+        }
+        idle();
     }
 
     /** The text field holding text. */
