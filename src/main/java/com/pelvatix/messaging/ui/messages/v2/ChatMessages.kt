@@ -36,7 +36,9 @@ internal fun ChatMessages(
     val messages = viewModel.getMessageListPagerItems().collectAsLazyPagingItems()
     // A reload keeps the list on its old first row, so the list moves to a new message once the
     // reloaded list holds it: after a send (scrollPagerToBottom) to the newest when it is the user's
-    // own; an inbound one the view model names (fireScrollOnNewMessage) through ScrollToListItem below.
+    // own; an inbound one the view model names (fireScrollOnNewMessage) through ScrollToListItem below,
+    // while it is the newest: at the first change after the chat opens (as the user's own send) the
+    // view model names the last message unread since before, and moving to it would hide the newer.
     val newest = (if (messages.itemCount > 0) messages.peek(0) else null) as? ChatMessageItem
     LaunchedEffect(newest?.msgId) {
         if (viewModel.shouldScrollToBottom && newest?.chatMessage?.inbound == false) {
@@ -72,6 +74,7 @@ internal fun ChatMessages(
         }
         ScrollToLoadMore(startScrollState) { onEndOfMessageList?.invoke() }
         scrollHelper(messages)
-        ScrollToListItem(this, messages, startScrollState, viewModel.fireScrollOnNewMessage.value)
+        val named = viewModel.fireScrollOnNewMessage.value
+        ScrollToListItem(this, messages, startScrollState, if (named == newest?.msgId) named else -1)
     }
 }
