@@ -5,6 +5,7 @@ import com.rensatia.media.events.MediaStreamType
 import com.ralnoren.rxextensions.ObservableValueWithOptional
 import com.ralnoren.rxextensions.ObservableVariableWithOptional
 import com.ralnoren.rxextensions.utils.BjnScheduler
+import io.reactivex.rxjava3.core.Observable
 import io.reactivex.rxjava3.disposables.CompositeDisposable
 import io.reactivex.rxjava3.kotlin.plusAssign
 import timber.log.Timber
@@ -34,8 +35,10 @@ class PresentationManager(
         presentationTokenRequestVariable.readonly()
 
     init {
+        // The engine's answers are subscribed to at once, so a grant that comes before a pool thread
+        // is free is not lost; each moves to the pool.
         compositeDisposable += mediaProvider.presentationTokenRequest
-            .compose(bjnScheduler.applyScheduler())
+            .concatMap { Observable.just(it).compose(bjnScheduler.applyScheduler()) }
             .subscribe(
                 {
                     // Every emission is published first. On Declined the held value is then reset

@@ -13,6 +13,7 @@ import com.rensatia.inmeeting.contentshare.ContentShareState
 import com.rensatia.inmeeting.contentshare.ContentShareType
 import com.rensatia.media.MediaProvider
 import com.rensatia.media.PresentationManager
+import com.rensatia.media.PresentationTokenRequest
 import com.rensatia.utils.AndroidDependencyManager
 import com.ralnoren.rxextensions.utils.BjnScheduler
 import io.reactivex.rxjava3.disposables.CompositeDisposable
@@ -45,6 +46,8 @@ class ScreenShare(
     override fun onContentShareTokenGranted() {
         // The grant can be delivered more than once; the capture is set up only once.
         if (mediaProjection != null) return
+        // The hook also runs on the token request's value at subscription, null until the engine answers.
+        if (presentationManager.presentationTokenRequest.value !is PresentationTokenRequest.Granted) return
         val data = projectionData
         val projectionManager =
             context.getSystemService(Context.MEDIA_PROJECTION_SERVICE) as? MediaProjectionManager
