@@ -41,6 +41,7 @@ import com.pelvatix.messaging.sdk.api.SdkState;
 import com.pelvatix.messaging.sdk.api.VerizonMessagingSdk;
 import com.pelvatix.messaging.sdk.repo.ChatRepository;
 import com.pelvatix.messaging.sdk.repo.model.Chat;
+import com.ralnoren.core.businesslogic.datastore.DataStore;
 import com.ralnoren.core.businesslogic.sync.ProvisioningStatus;
 import com.ralnoren.core.businesslogic.sync.UserProvisioningManager;
 import com.ralnoren.ucaas.messaging.presentationlogic.home.MessagingHomeFragment;
@@ -346,6 +347,9 @@ public abstract class KotlinChatScreens {
 
     /** KotlinLoginTest's sign-in: the Login button, user name, then password; lands on the logged-in home. */
     private void signIn() {
+        // Ann has been through the permission onboarding: the app shows it after the sign-in to a user provisioned
+        // for messaging whose provisioning has loaded before the sign-in's navigation runs, as on a busy machine.
+        get(DataStore.class).setPermissionFTUXCompleted(true);
         home.findViewById(R.id.btnLogin).performClick();
         waitUntil(() -> screen() instanceof LoginFragment);
         LoginFragment login = (LoginFragment) screen();
