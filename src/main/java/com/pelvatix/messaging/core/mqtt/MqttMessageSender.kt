@@ -27,7 +27,6 @@ import java.util.concurrent.atomic.AtomicBoolean
 
 import kotlinx.coroutines.yield
 import kotlinx.coroutines.sync.Mutex
-import kotlinx.coroutines.sync.withLock
 
 import org.eclipse.paho.client.mqttv3.MqttException
 
@@ -40,6 +39,7 @@ class MqttMessageSender(
 
   private val isCancelled = AtomicBoolean(false)
   private val sendLock = Mutex()
+  private val sendRequested = AtomicBoolean(false)
   /**
    * Main send loop. Peeks the next item from [SendQueue], converts to payload, sends via MQTT.
    *
@@ -271,19 +271,25 @@ class MqttMessageSender(
     if (VZMLogger.IS_DEBUG_ENABLED)
       VZMLogger.debug("mqtt.send: send() isLocked=" + sendLock.isLocked)
     // A call arriving while a run holds the lock returns at once instead of waiting, so no second
-    // loop is started.
-    if (sendLock.isLocked) {
-      if (VZMLogger.IS_WARN_ENABLED)
-        VZMLogger.warn("mqtt.send: Already in progress. Ignored send call")
-      return
-    }
-    sendLock.withLock {
-      // The flag is reset so a stop() from an earlier run does not end this one.
-      isCancelled.getAndSet(false)
-      if (queue.hasPendingItems()) {
-        sendAllQueuedItems()
-      } else {
-        if (VZMLogger.IS_DEBUG_ENABLED) VZMLogger.debug("mqtt.send: No Pending items found.")
+    // loop is started; the run takes the call up again once it has released the lock.
+    sendRequested.set(true)
+    while (sendRequested.get()) {
+      if (!sendLock.tryLock()) {
+        if (VZMLogger.IS_WARN_ENABLED)
+          VZMLogger.warn("mqtt.send: Already in progress. Left to the running send")
+        return
+      }
+      try {
+        sendRequested.set(false)
+        // The flag is reset so a stop() from an earlier run does not end this one.
+        isCancelled.getAndSet(false)
+        if (queue.hasPendingItems()) {
+          sendAllQueuedItems()
+        } else {
+          if (VZMLogger.IS_DEBUG_ENABLED) VZMLogger.debug("mqtt.send: No Pending items found.")
+        }
+      } finally {
+        sendLock.unlock()
       }
     }
   }
