@@ -253,7 +253,8 @@ class MqttConnectionManager(
         val message = MqttMessage();
         message.payload = mapper.writeValueAsBytes(payload)
         var result = MqttSendResult(false)
-        if (client?.isConnected == false) {
+        var done = false
+        if (client?.isConnected != true) {
             if (VZMLogger.IS_INFO_ENABLED) {
                 VZMLogger.info("mqtt.send.$id: message send failed. client not connected")
             }
@@ -269,6 +270,7 @@ class MqttConnectionManager(
                 // the write visible to the waiting thread once it reacquires the lock.
                 result = MqttSendResult(true)
                 sendLock.withLock {
+                    done = true
                     sendCondition.signal()
                 }
             }
@@ -280,6 +282,7 @@ class MqttConnectionManager(
                 val code = getReasonCode(e)
                 result = MqttSendResult(false, code)
                 sendLock.withLock {
+                    done = true
                     sendCondition.signal()
                 }
 
@@ -290,9 +293,9 @@ class MqttConnectionManager(
             if (VZMLogger.IS_DEBUG_ENABLED) {
                 VZMLogger.debug("mqtt.send.$id: message published waiting for ack")
             }
-            // await releases sendLock while waiting, which lets the callback take the lock to
-            // signal.
-            sendCondition.await()
+            // The callback can come before this wait (Paho answers on its own thread), so the wait ends
+            // once done is set; await releases sendLock while waiting, which lets the callback signal.
+            while (!done) sendCondition.await()
         }
         if (VZMLogger.IS_DEBUG_ENABLED) {
             if (result.isSuccess)
