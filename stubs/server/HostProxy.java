@@ -11,6 +11,7 @@ import java.nio.charset.StandardCharsets;
 import java.util.Arrays;
 import java.util.List;
 import java.util.concurrent.ExecutorService;
+import java.util.concurrent.RejectedExecutionException;
 
 /**
  * Stand-in for the internet's route to the hosts that the app and its libraries name as fixed https
@@ -36,7 +37,7 @@ final class HostProxy {
                 try {
                     Socket client = socket.accept();
                     executor.execute(() -> tunnel(client, tlsPort, executor));
-                } catch (IOException closed) {
+                } catch (IOException | RejectedExecutionException closed) { // closed, or the server stopped after the accept
                     return;
                 }
             }
@@ -74,7 +75,7 @@ final class HostProxy {
             out.flush();
             executor.execute(() -> pipe(server, client));
             pipe(client, server);
-        } catch (IOException e) {
+        } catch (IOException | RejectedExecutionException e) {
             try {
                 client.close();
             } catch (IOException ignored) {

@@ -29,6 +29,7 @@ import java.util.Map;
 import java.util.UUID;
 import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.ExecutorService;
+import java.util.concurrent.RejectedExecutionException;
 
 /**
  * Stand-in for the chat back end the messaging SDK talks to (account service "AMS", group and sync
@@ -80,7 +81,7 @@ public final class MessagingService {
                 try {
                     Socket s = mqtt.accept();
                     executor.execute(() -> serve(s));
-                } catch (IOException e) {
+                } catch (IOException | RejectedExecutionException e) { // closed, or the server stopped after the accept
                     return;
                 }
             }

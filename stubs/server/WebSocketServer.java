@@ -14,6 +14,7 @@ import java.util.Base64;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.Executor;
+import java.util.concurrent.RejectedExecutionException;
 import java.util.function.Function;
 
 /**
@@ -58,7 +59,7 @@ abstract class WebSocketServer<C extends WebSocketServer.Connection> {
             try {
                 Socket s = server.accept();
                 executor.execute(() -> serve(s));
-            } catch (IOException e) {
+            } catch (IOException | RejectedExecutionException e) { // closed, or the server stopped after the accept
                 return;
             }
         }
