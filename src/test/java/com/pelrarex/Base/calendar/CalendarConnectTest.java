@@ -4,6 +4,7 @@ import static com.pelrarex.Base.TestApp.signInFromHome;
 import static com.pelrarex.Base.TestApp.startApp;
 import static com.pelrarex.Base.TestApp.texts;
 import static com.pelrarex.Base.TestApp.waitFor;
+import static java.time.format.DateTimeFormatter.ISO_OFFSET_DATE_TIME;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -146,7 +147,7 @@ public class CalendarConnectTest {
         schedule("Budget review");
         OffsetDateTime start = OffsetDateTime.now().plusHours(2).withNano(0);
         server.calendars().addGoogleEvent("ann@gmail.com", "Design sync", "https://ralnoren.com/123456789",
-                start.toString(), start.plusMinutes(30).toString());
+                ISO_OFFSET_DATE_TIME.format(start), ISO_OFFSET_DATE_TIME.format(start.plusMinutes(30)));
         installBrowser();
         HomeActivity home = signInFromHome();
         ShadowActivity.IntentForResult next = shadowOf(home).getNextStartedActivityForResult();

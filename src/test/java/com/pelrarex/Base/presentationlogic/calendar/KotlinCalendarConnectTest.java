@@ -4,6 +4,7 @@ import static com.pelrarex.Base.TestApp.find;
 import static com.pelrarex.Base.TestApp.startUcaasHome;
 import static com.pelrarex.Base.TestApp.texts;
 import static com.pelrarex.Base.TestApp.waitUntil;
+import static java.time.format.DateTimeFormatter.ISO_OFFSET_DATE_TIME;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -44,7 +45,7 @@ public class KotlinCalendarConnectTest {
         LocalServer server = new LocalServer().start();
         OffsetDateTime start = OffsetDateTime.now().plusHours(2).withNano(0);
         server.calendars().addGoogleEvent("ann@gmail.com", "Design sync", "https://ralnoren.com/123456789",
-                start.toString(), start.plusMinutes(30).toString());
+                ISO_OFFSET_DATE_TIME.format(start), ISO_OFFSET_DATE_TIME.format(start.plusMinutes(30)));
         CalendarConnectTest.installBrowser();
         // No managed configuration: Android answers an empty bundle (Robolectric's default is none).
         RestrictionsManager restrictions = RuntimeEnvironment.getApplication().getSystemService(RestrictionsManager.class);
