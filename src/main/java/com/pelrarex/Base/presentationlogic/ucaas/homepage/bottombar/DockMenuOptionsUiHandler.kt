@@ -8,6 +8,7 @@ import com.ralnoren.core.businesslogic.sync.ProvisioningStatus
 import com.ralnoren.core.businesslogic.sync.UserProvisioningManager
 import com.ralnoren.ucaas.common.presentationlogic.moduleUIManager.ModuleUIEventsManager
 import com.pelrarex.Base.R
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
 import io.reactivex.rxjava3.core.Observable
 import io.reactivex.rxjava3.disposables.CompositeDisposable
 import timber.log.Timber
@@ -30,6 +31,7 @@ class DockMenuOptionsUiHandler(
 
     init {
         // A feature provisioned (or withdrawn) after the dock was built changes its tabs: the home page rebuilds it.
+        // It is asked on the main thread, after the page being built there (whose view model listens for it) is done.
         compositeDisposables.add(
             Observable.merge(
                 userProvisioningManager.isCallingProvisioned.rxObservable,
@@ -38,6 +40,7 @@ class DockMenuOptionsUiHandler(
             ).map { getEnabledMenuList().map { it.tabId } }
                 .distinctUntilChanged()
                 .skip(1)
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe({ eventsManager.onReorderClick() }, { Timber.tag("DockMenuOptionsUiHandler").e(it) })
         )
     }
