@@ -16,12 +16,16 @@ import android.net.Uri;
 import android.net.Network;
 import android.net.NetworkCapabilities;
 import android.graphics.ImageFormat;
+import android.graphics.Rect;
 import android.hardware.camera2.CameraCharacteristics;
 import android.hardware.camera2.CameraManager;
 import android.os.Bundle;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.util.DisplayMetrics;
 import android.util.Range;
 import android.util.Size;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
@@ -184,14 +188,14 @@ public final class TestApp {
         login.mLoginIdEditText.mTextBox.onEditorAction(EditorInfo.IME_ACTION_NEXT);
         waitFor(() -> login.mPasswordEditText.isFocusable());
         login.mPasswordEditText.mTextBox.setText("secret123");
-        login.mLoginButton.performClick();
+        tap(login.mLoginButton);
         waitFor(login::isFinishing);
     }
 
     /** LoginTest's way from the guest home's Login button through the login screen; the home has its result. */
     public static HomeActivity signInFromHome() throws Exception {
         HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
-        home.findViewById(R.id.login).performClick();
+        tap(home.findViewById(R.id.login));
         idle();
         Intent intent = shadowOf(home).getNextStartedActivityForResult().intent;
         ActivityController<LoginActivity> screen = Robolectric.buildActivity(LoginActivity.class, intent).setup();
@@ -227,7 +231,7 @@ public final class TestApp {
             screen = start(next);
         }
         assertEquals(HomeActivity.class, screen.getClass());
-        screen.findViewById(R.id.join_meeting).performClick();
+        tap(screen.findViewById(R.id.join_meeting));
         Activity join = start(shadowOf(screen).getNextStartedActivity());
         assertEquals(JoinActivity.class, join.getClass());
         return join;
@@ -241,7 +245,7 @@ public final class TestApp {
         Activity join = openJoinScreen();
         ((ValidationTextBox) join.findViewById(R.id.meeting_id_field)).setInputText(meetingId);
         ((ValidationTextBox) join.findViewById(R.id.passcode_field)).setInputText(passcode);
-        join.findViewById(R.id.app_join_layout).performClick();
+        tap(join.findViewById(R.id.app_join_layout));
         for (int i = 0; i < 1200; i++) {
             Thread.sleep(100);
             idle();
@@ -253,7 +257,7 @@ public final class TestApp {
             if (target.equals(IdentityCollectionActivity.class.getName())) {
                 Activity prompt = start(next);
                 ((ValidationTextBox) prompt.findViewById(R.id.join_name_field)).setInputText("Gus Guest");
-                prompt.findViewById(R.id.join_button).performClick();
+                tap(prompt.findViewById(R.id.join_button));
                 shadowOf(join).receiveResult(next, shadowOf(prompt).getResultCode(), shadowOf(prompt).getResultIntent());
             } else {
                 assertEquals(MeetMeActivity.class.getName(), target);
@@ -390,8 +394,8 @@ public final class TestApp {
 
     /** The guest home's "join" → join by id: the meeting id, the passcode (unless null) and the name typed, Join tapped. */
     public static void joinById(FragmentActivity home, String meetingId, String passcode, String name) {
-        home.getSupportFragmentManager().findFragmentById(R.id.main_container).requireView()
-                .findViewById(R.id.btnJoinWithId).performClick();
+        tap(home.getSupportFragmentManager().findFragmentById(R.id.main_container).requireView()
+                .findViewById(R.id.btnJoinWithId));
         idle();
         Fragment join = home.getSupportFragmentManager().findFragmentById(R.id.main_container);
         assertEquals(JoinByIdFragment.class, join.getClass());
@@ -401,7 +405,7 @@ public final class TestApp {
         ((EditText) screen.findViewById(R.id.etJoiningName)).setText(name);
         View joinButton = screen.findViewById(R.id.dropDownButton).findViewById(R.id.btnJoin);
         assertTrue(joinButton.isEnabled());
-        joinButton.performClick();
+        tap(joinButton);
     }
 
     /** The view of the first fragment of this type under the activity, once it has one. */
@@ -495,6 +499,36 @@ public final class TestApp {
         root.measure(View.MeasureSpec.makeMeasureSpec(root.getWidth(), View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(root.getHeight(), View.MeasureSpec.EXACTLY));
         root.layout(root.getLeft(), root.getTop(), root.getRight(), root.getBottom());
+    }
+
+    /**
+     * A finger's tap on view: fails unless it is shown, has a size and its centre lies inside its window
+     * (a scroller that holds it scrolls it in first, as the user would), then sends a down and an up at
+     * its centre through the window, which hands them to whatever is drawn there.
+     */
+    public static void tap(View view) {
+        View root = view.getRootView();
+        layOut(root);
+        view.requestRectangleOnScreen(new Rect(0, 0, view.getWidth(), view.getHeight()), true);
+        layOut(root);
+        String name = view.getClass().getSimpleName() + (view.getId() > 0 ? " " + view.getResources().getResourceEntryName(view.getId()) : "");
+        assertTrue(name + " is not shown", view.isShown());
+        assertTrue(name + " has no size", view.getWidth() > 0 && view.getHeight() > 0);
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        int x = at[0] + view.getWidth() / 2, y = at[1] + view.getHeight() / 2;
+        DisplayMetrics screen = view.getResources().getDisplayMetrics();
+        Rect visible = new Rect();
+        assertTrue(name + " lies outside its window: centre at " + x + "," + y + " of " + root.getWidth() + "x" + root.getHeight(),
+                view.getGlobalVisibleRect(visible) && visible.contains(x, y) && x < Math.min(root.getWidth(), screen.widthPixels)
+                        && y < Math.min(root.getHeight(), screen.heightPixels));
+        long time = SystemClock.uptimeMillis();
+        for (int action : new int[] {MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP}) {
+            MotionEvent event = MotionEvent.obtain(time, time, action, x, y, 0);
+            root.dispatchTouchEvent(event);
+            event.recycle();
+        }
+        idle();
     }
 
     private static void collectShown(View view, List<String> out) {

@@ -3,6 +3,7 @@ package com.pelrarex.Base.home;
 import static com.pelrarex.Base.TestApp.addFrontCamera;
 import static com.pelrarex.Base.TestApp.idle;
 import static com.pelrarex.Base.TestApp.openJoinScreen;
+import static com.pelrarex.Base.TestApp.tap;
 import static com.pelrarex.Base.TestApp.rememberAV;
 import static com.pelrarex.Base.TestApp.start;
 import static com.pelrarex.Base.TestApp.storeCluster;
@@ -137,7 +138,7 @@ public class JoinMeetingTest {
     private static Activity join(Activity join, String id, String code) throws Exception {
         ((ValidationTextBox) join.findViewById(R.id.meeting_id_field)).setInputText(id);
         ((ValidationTextBox) join.findViewById(R.id.passcode_field)).setInputText(code);
-        join.findViewById(R.id.app_join_layout).performClick();
+        tap(join.findViewById(R.id.app_join_layout));
         for (int i = 0; i < 1200; i++) {
             Thread.sleep(100);
             shadowOf(Looper.getMainLooper()).idle();
@@ -145,7 +146,7 @@ public class JoinMeetingTest {
             if (next != null && next.getComponent().getClassName().equals(IdentityCollectionActivity.class.getName())) {
                 Activity prompt = start(next);
                 ((ValidationTextBox) prompt.findViewById(R.id.join_name_field)).setInputText("Gus Guest");
-                prompt.findViewById(R.id.join_button).performClick();
+                tap(prompt.findViewById(R.id.join_button));
                 assertTrue(prompt.isFinishing());
                 shadowOf(join).receiveResult(next, shadowOf(prompt).getResultCode(), shadowOf(prompt).getResultIntent());
             } else if (next != null && next.getComponent().getClassName().equals(MeetMeActivity.class.getName())) {
