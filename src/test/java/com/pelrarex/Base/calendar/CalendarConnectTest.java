@@ -2,6 +2,7 @@ package com.pelrarex.Base.calendar;
 
 import static com.pelrarex.Base.TestApp.signInFromHome;
 import static com.pelrarex.Base.TestApp.startApp;
+import static com.pelrarex.Base.TestApp.tap;
 import static com.pelrarex.Base.TestApp.texts;
 import static com.pelrarex.Base.TestApp.waitFor;
 import static java.time.format.DateTimeFormatter.ISO_OFFSET_DATE_TIME;
@@ -105,7 +106,7 @@ public class CalendarConnectTest {
         ShadowActivity.IntentForResult next = shadowOf(home).getNextStartedActivityForResult();
         CalendarFTXActivity calendar = Robolectric.buildActivity(CalendarFTXActivity.class, next.intent).setup().get();
         shadowOf(calendar).grantPermissions(Manifest.permission.READ_CALENDAR);
-        calendar.findViewById(R.id.use_cal_button).performClick();
+        tap(calendar.findViewById(R.id.use_cal_button));
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(calendar.isFinishing());
         assertEquals(CalendarType.NATIVE, calendar.dataStore.getCalendarInfo().getCalendarType());
@@ -115,7 +116,7 @@ public class CalendarConnectTest {
         Intent logged = shadowOf(home).getNextStartedActivity();
         assertEquals(LoggedInActivity.class.getName(), logged.getComponent().getClassName());
         LoggedInActivity loggedIn = Robolectric.buildActivity(LoggedInActivity.class, logged).setup().get();
-        loggedIn.findViewById(R.id.show_meetings).performClick();
+        tap(loggedIn.findViewById(R.id.show_meetings));
         shadowOf(Looper.getMainLooper()).idle();
         RecyclerView meetings = loggedIn.upcomingMeetingsFragment.getView().findViewById(R.id.meetings_list);
         waitFor(() -> texts(meetings).contains("Budget review") && texts(meetings).contains("Design sync"));
@@ -129,7 +130,7 @@ public class CalendarConnectTest {
         ShadowActivity.IntentForResult next = shadowOf(home).getNextStartedActivityForResult();
         CalendarFTXActivity calendar = Robolectric.buildActivity(CalendarFTXActivity.class, next.intent).setup().get();
         shadowOf(calendar).denyPermissions(Manifest.permission.READ_CALENDAR);
-        calendar.findViewById(R.id.use_cal_button).performClick();
+        tap(calendar.findViewById(R.id.use_cal_button));
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(!calendar.isFinishing());
         // As Android answers the permission request when the user denies it.
@@ -152,7 +153,7 @@ public class CalendarConnectTest {
         HomeActivity home = signInFromHome();
         ShadowActivity.IntentForResult next = shadowOf(home).getNextStartedActivityForResult();
         CalendarFTXActivity calendar = Robolectric.buildActivity(CalendarFTXActivity.class, next.intent).setup().get();
-        calendar.findViewById(R.id.use_google_button).performClick();
+        tap(calendar.findViewById(R.id.use_google_button));
         shadowOf(Looper.getMainLooper()).idle();
         ActivityController<GoogleAuthHandleActivity> auth =
                 Robolectric.buildActivity(GoogleAuthHandleActivity.class, shadowOf(calendar).getNextStartedActivity()).setup();
@@ -173,7 +174,7 @@ public class CalendarConnectTest {
 
         shadowOf(home).receiveResult(next.intent, shadowOf(calendar).getResultCode(), shadowOf(calendar).getResultIntent());
         LoggedInActivity loggedIn = Robolectric.buildActivity(LoggedInActivity.class, shadowOf(home).getNextStartedActivity()).setup().get();
-        loggedIn.findViewById(R.id.show_meetings).performClick();
+        tap(loggedIn.findViewById(R.id.show_meetings));
         RecyclerView meetings = loggedIn.upcomingMeetingsFragment.getView().findViewById(R.id.meetings_list);
         waitFor(() -> texts(meetings).contains("Budget review") && texts(meetings).contains("Design sync"));
         assertTrue(texts(meetings).contains("Budget review"));
@@ -189,7 +190,7 @@ public class CalendarConnectTest {
         HomeActivity home = signInFromHome();
         ShadowActivity.IntentForResult next = shadowOf(home).getNextStartedActivityForResult();
         CalendarFTXActivity calendar = Robolectric.buildActivity(CalendarFTXActivity.class, next.intent).setup().get();
-        calendar.findViewById(R.id.use_outlook_button).performClick();
+        tap(calendar.findViewById(R.id.use_outlook_button));
         shadowOf(Looper.getMainLooper()).idle();
         Robolectric.buildActivity(OutlookAuthHandleActivity.class, shadowOf(calendar).getNextStartedActivity()).setup();
         // MSAL opens Microsoft's sign-in page in its web view.
@@ -211,7 +212,7 @@ public class CalendarConnectTest {
 
         shadowOf(home).receiveResult(next.intent, shadowOf(calendar).getResultCode(), shadowOf(calendar).getResultIntent());
         LoggedInActivity loggedIn = Robolectric.buildActivity(LoggedInActivity.class, shadowOf(home).getNextStartedActivity()).setup().get();
-        loggedIn.findViewById(R.id.show_meetings).performClick();
+        tap(loggedIn.findViewById(R.id.show_meetings));
         RecyclerView meetings = loggedIn.upcomingMeetingsFragment.getView().findViewById(R.id.meetings_list);
         waitFor(() -> texts(meetings).contains("Budget review") && texts(meetings).contains("Design sync"));
         assertTrue(texts(meetings).contains("Budget review"));
@@ -223,7 +224,7 @@ public class CalendarConnectTest {
         HomeActivity home = signInFromHome();
         ShadowActivity.IntentForResult next = shadowOf(home).getNextStartedActivityForResult();
         CalendarFTXActivity calendar = Robolectric.buildActivity(CalendarFTXActivity.class, next.intent).setup().get();
-        calendar.findViewById(R.id.use_google_button).performClick();
+        tap(calendar.findViewById(R.id.use_google_button));
         shadowOf(Looper.getMainLooper()).idle();
         Intent google = shadowOf(calendar).getNextStartedActivity();
         assertEquals(GoogleAuthHandleActivity.class.getName(), google.getComponent().getClassName());
@@ -241,7 +242,7 @@ public class CalendarConnectTest {
         HomeActivity home = signInFromHome();
         ShadowActivity.IntentForResult next = shadowOf(home).getNextStartedActivityForResult();
         CalendarFTXActivity calendar = Robolectric.buildActivity(CalendarFTXActivity.class, next.intent).setup().get();
-        calendar.findViewById(R.id.use_google_button).performClick();
+        tap(calendar.findViewById(R.id.use_google_button));
         shadowOf(Looper.getMainLooper()).idle();
         Intent google = shadowOf(calendar).getNextStartedActivity();
         ActivityController<GoogleAuthHandleActivity> auth = Robolectric.buildActivity(GoogleAuthHandleActivity.class, google).setup();

@@ -2,6 +2,7 @@ package com.pelrarex.Base.calendar;
 
 import static com.pelrarex.Base.TestApp.logIn;
 import static com.pelrarex.Base.TestApp.startApp;
+import static com.pelrarex.Base.TestApp.tap;
 import static com.pelrarex.Base.TestApp.texts;
 import static com.pelrarex.Base.TestApp.waitFor;
 import static com.pelrarex.Base.TestApp.waitForClock;
@@ -73,7 +74,7 @@ public class MeetingDetailsTest {
 
         // Join with app audio and video: the server admits the owner, then the A/V preference screen opens.
         while (shadowOf(home).getNextStartedActivity() != null) { }
-        details.findViewById(R.id.app_join_layout).performClick();
+        tap(details.findViewById(R.id.app_join_layout));
         Intent[] next = new Intent[1];
         waitFor(() -> (next[0] = shadowOf(home).peekNextStartedActivity()) != null);
         assertNotNull(next[0]);
@@ -99,7 +100,7 @@ public class MeetingDetailsTest {
         View details = openDetails(home);
         View phone = details.findViewById(R.id.pstn_join_layout);
         assertEquals(View.VISIBLE, phone.getVisibility());
-        phone.performClick();
+        tap(phone);
         waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null && ShadowAlertDialog.getLatestAlertDialog().isShowing());
         AlertDialog options = ShadowAlertDialog.getLatestAlertDialog();
         assertEquals(home.getString(R.string.dial_in), shadowOf(options).getItems()[0].toString());
@@ -113,12 +114,12 @@ public class MeetingDetailsTest {
 
     /** The Meetings tab's first meeting, tapped: its details' view. */
     private static View openDetails(LoggedInActivity home) throws Exception {
-        home.findViewById(R.id.show_meetings).performClick();
+        tap(home.findViewById(R.id.show_meetings));
         shadowOf(Looper.getMainLooper()).idle();
         RecyclerView meetings = home.upcomingMeetingsFragment.getView().findViewById(R.id.meetings_list);
         waitFor(() -> texts(meetings).contains("Budget review"));
         SwipeLayout item = meetings.getChildAt(0).findViewById(R.id.swipe_layout);
-        item.getSurfaceView().performClick();
+        tap(item.getSurfaceView());
         waitFor(() -> home.meetingDetailsFragment != null && home.meetingDetailsFragment.isResumed());
         return home.meetingDetailsFragment.getView();
     }

@@ -2,6 +2,7 @@ package com.pelrarex.Base.calendar;
 
 import static com.pelrarex.Base.TestApp.logIn;
 import static com.pelrarex.Base.TestApp.startApp;
+import static com.pelrarex.Base.TestApp.tap;
 import static com.pelrarex.Base.TestApp.texts;
 import static com.pelrarex.Base.TestApp.waitFor;
 import static org.junit.Assert.assertEquals;
@@ -66,13 +67,13 @@ public class MeetingEditDeleteTest {
         MeetingDetailsFragment details = openDetails(home);
 
         // Edit: the details' edit button opens the schedule form for this meeting; saving updates it.
-        details.getView().findViewById(R.id.edit_meeting).performClick();
+        tap(details.getView().findViewById(R.id.edit_meeting));
         waitFor(() -> home.scheduleFragment != null && home.scheduleFragment.isResumed());
         ScheduleFragment form = home.scheduleFragment;
         assertTrue(form.isEditMode);
         assertEquals("Budget review", form.mTitleBox.getText().toString());
         form.mTitleBox.setText("Budget review (moved)");
-        form.getView().findViewById(R.id.save_option).performClick();
+        tap(form.getView().findViewById(R.id.save_option));
         // The form closes and the details show the new title.
         waitFor(() -> !form.isAdded() && "Budget review (moved)".equals(details.mTitleView.getText().toString()));
         assertFalse(form.isAdded());
@@ -82,14 +83,14 @@ public class MeetingEditDeleteTest {
         assertEquals("Budget review (moved)", server.scheduledMeetings(userId).get(0).get("title").getAsString());
 
         // Delete: the details' edit again; the form's delete row asks for a comment; confirming removes the meeting on the server.
-        details.getView().findViewById(R.id.edit_meeting).performClick();
+        tap(details.getView().findViewById(R.id.edit_meeting));
         waitFor(() -> home.scheduleFragment != form && home.scheduleFragment.isResumed());
         assertEquals("Budget review (moved)", home.scheduleFragment.mTitleBox.getText().toString());
-        home.scheduleFragment.getView().findViewById(R.id.delete_option).performClick();
+        tap(home.scheduleFragment.getView().findViewById(R.id.delete_option));
         shadowOf(Looper.getMainLooper()).idle();
         DialogFragment ask = (DialogFragment) home.getSupportFragmentManager().findFragmentByTag("CancelMeetingDialog");
         assertNotNull(ask);
-        ((AlertDialog) ask.getDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        tap(((AlertDialog) ask.getDialog()).getButton(DialogInterface.BUTTON_POSITIVE));
         waitFor(() -> server.scheduledMeetings(userId).isEmpty());
         assertTrue(server.scheduledMeetings(userId).isEmpty());
     }
@@ -100,14 +101,14 @@ public class MeetingEditDeleteTest {
         server.account(userId).features.put("carmel_schedule_meeting_button", true);
         LoggedInActivity home = logIn();
         MeetingDetailsFragment details = openDetails(home);
-        details.getView().findViewById(R.id.edit_meeting).performClick();
+        tap(details.getView().findViewById(R.id.edit_meeting));
         waitFor(() -> home.scheduleFragment != null && home.scheduleFragment.isResumed());
         // Meanwhile the meeting was cancelled from another device.
         server.cancelMeeting(scheduledId);
-        home.scheduleFragment.getView().findViewById(R.id.delete_option).performClick();
+        tap(home.scheduleFragment.getView().findViewById(R.id.delete_option));
         shadowOf(Looper.getMainLooper()).idle();
         DialogFragment ask = (DialogFragment) home.getSupportFragmentManager().findFragmentByTag("CancelMeetingDialog");
-        ((AlertDialog) ask.getDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        tap(((AlertDialog) ask.getDialog()).getButton(DialogInterface.BUTTON_POSITIVE));
         String title = home.getString(R.string.cancelMeetingErrTitle);
         waitFor(() -> ShadowDialog.getLatestDialog() != null
                 && texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains(title));
@@ -115,12 +116,12 @@ public class MeetingEditDeleteTest {
     }
 
     private MeetingDetailsFragment openDetails(LoggedInActivity home) throws Exception {
-        home.findViewById(R.id.show_meetings).performClick();
+        tap(home.findViewById(R.id.show_meetings));
         shadowOf(Looper.getMainLooper()).idle();
         RecyclerView meetings = home.upcomingMeetingsFragment.getView().findViewById(R.id.meetings_list);
         waitFor(() -> texts(meetings).contains("Budget review"));
         SwipeLayout item = meetings.getChildAt(0).findViewById(R.id.swipe_layout);
-        item.getSurfaceView().performClick();
+        tap(item.getSurfaceView());
         waitFor(() -> home.meetingDetailsFragment != null && home.meetingDetailsFragment.isResumed());
         return home.meetingDetailsFragment;
     }

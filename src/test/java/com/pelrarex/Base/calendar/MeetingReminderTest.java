@@ -3,6 +3,7 @@ package com.pelrarex.Base.calendar;
 import static com.pelrarex.Base.TestApp.logIn;
 import static com.pelrarex.Base.TestApp.schedule;
 import static com.pelrarex.Base.TestApp.startApp;
+import static com.pelrarex.Base.TestApp.tap;
 import static com.pelrarex.Base.TestApp.texts;
 import static com.pelrarex.Base.TestApp.waitFor;
 import static org.junit.Assert.assertEquals;
@@ -62,7 +63,7 @@ public class MeetingReminderTest {
     @Test
     public void reminderNotifiesAndJoinsFromNotification() throws Exception {
         LoggedInActivity home = logIn();
-        home.findViewById(R.id.show_meetings).performClick();
+        tap(home.findViewById(R.id.show_meetings));
         shadowOf(Looper.getMainLooper()).idle();
         RecyclerView meetings = home.upcomingMeetingsFragment.getView().findViewById(R.id.meetings_list);
         // Two meetings start in 50 s, scheduled once the sign-in's own load of the meetings is over (however long a busy

@@ -2,6 +2,7 @@ package com.pelrarex.Base.calendar;
 
 import static com.pelrarex.Base.TestApp.logIn;
 import static com.pelrarex.Base.TestApp.startApp;
+import static com.pelrarex.Base.TestApp.tap;
 import static com.pelrarex.Base.TestApp.texts;
 import static com.pelrarex.Base.TestApp.waitFor;
 import static org.junit.Assert.assertEquals;
@@ -57,7 +58,7 @@ public class ScheduleActivityTest {
         ScheduleActivity screen = openSchedule();
         ScheduleFragment form = screen.scheduleFragment;
         form.mTitleBox.setText("Design sync");
-        form.getView().findViewById(R.id.save_option).performClick();
+        tap(form.getView().findViewById(R.id.save_option));
         waitFor(() -> !server.scheduledMeetings(userId).isEmpty() && screen.isFinishing());
         assertEquals(1, server.scheduledMeetings(userId).size());
         JsonObject stored = server.scheduledMeetings(userId).get(0);
@@ -71,7 +72,7 @@ public class ScheduleActivityTest {
         ScheduleActivity screen = openSchedule();
         ScheduleFragment form = screen.scheduleFragment;
         form.mTitleBox.setText("  ");
-        form.getView().findViewById(R.id.save_option).performClick();
+        tap(form.getView().findViewById(R.id.save_option));
         shadowOf(Looper.getMainLooper()).idle();
         DialogFragment ask = (DialogFragment) screen.getSupportFragmentManager()
                 .findFragmentByTag(app.ui.widgets.TextInputDialogFragment.TAG);
@@ -83,12 +84,14 @@ public class ScheduleActivityTest {
     }
 
     private ScheduleActivity openSchedule() throws Exception {
+        // The account may schedule meetings (its feature list says so); the schedule button shows only then.
+        server.account(userId).features.put("carmel_schedule_meeting_button", true);
         LoggedInActivity home = logIn();
-        home.findViewById(R.id.show_meetings).performClick();
+        tap(home.findViewById(R.id.show_meetings));
         shadowOf(Looper.getMainLooper()).idle();
         View schedule = home.upcomingMeetingsFragment.getView().findViewById(R.id.schedule);
         waitFor(schedule::isShown);
-        schedule.performClick();
+        tap(schedule);
         ShadowActivity.IntentForResult[] next = new ShadowActivity.IntentForResult[1];
         waitFor(() -> {
             for (ShadowActivity.IntentForResult i; next[0] == null

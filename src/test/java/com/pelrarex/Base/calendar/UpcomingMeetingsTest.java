@@ -2,6 +2,7 @@ package com.pelrarex.Base.calendar;
 
 import static com.pelrarex.Base.TestApp.logIn;
 import static com.pelrarex.Base.TestApp.startApp;
+import static com.pelrarex.Base.TestApp.tap;
 import static com.pelrarex.Base.TestApp.texts;
 import static com.pelrarex.Base.TestApp.waitFor;
 import static org.junit.Assert.assertEquals;
@@ -84,7 +85,7 @@ public class UpcomingMeetingsTest {
 
     private UpcomingMeetingsFragment openMeetingsTab() throws Exception {
         LoggedInActivity screen = logIn();
-        screen.findViewById(R.id.show_meetings).performClick();
+        tap(screen.findViewById(R.id.show_meetings));
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(screen.upcomingMeetingsFragment.isAdded());
         return screen.upcomingMeetingsFragment;

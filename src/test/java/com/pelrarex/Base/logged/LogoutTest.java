@@ -2,6 +2,7 @@ package com.pelrarex.Base.logged;
 
 import static com.pelrarex.Base.TestApp.logIn;
 import static com.pelrarex.Base.TestApp.startApp;
+import static com.pelrarex.Base.TestApp.tap;
 import static com.pelrarex.Base.TestApp.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -51,16 +52,16 @@ public class LogoutTest {
         assertTrue(holder.restApi.isSignedIn());
 
         // The Me tab, then its settings icon.
-        screen.findViewById(R.id.show_me).performClick();
+        tap(screen.findViewById(R.id.show_me));
         shadowOf(Looper.getMainLooper()).idle();
-        screen.findViewById(R.id.settings_icon).performClick();
+        tap(screen.findViewById(R.id.settings_icon));
         shadowOf(Looper.getMainLooper()).idle();
         assertNotNull(screen.settingsFragment);
-        screen.settingsFragment.getView().findViewById(R.id.logout).performClick();
+        tap(screen.settingsFragment.getView().findViewById(R.id.logout));
         shadowOf(Looper.getMainLooper()).idle();
         AlertDialog confirm = ShadowAlertDialog.getLatestAlertDialog();
         assertEquals(screen.getString(R.string.sign_out_message), shadowOf(confirm).getMessage().toString());
-        confirm.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        tap(confirm.getButton(DialogInterface.BUTTON_POSITIVE));
 
         Intent[] started = new Intent[1];
         waitFor(() -> {

@@ -2,6 +2,7 @@ package com.pelrarex.Base.profile;
 
 import static com.pelrarex.Base.TestApp.logIn;
 import static com.pelrarex.Base.TestApp.startApp;
+import static com.pelrarex.Base.TestApp.tap;
 import static com.pelrarex.Base.TestApp.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
@@ -60,13 +61,13 @@ public class EditProfileTest {
         startApp(server, server.url());
         screen = logIn();
         // The Me tab.
-        screen.findViewById(R.id.show_me).performClick();
+        tap(screen.findViewById(R.id.show_me));
         shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** The Me tab's account icon opens the account details. */
     private void openAccount() throws Exception {
-        screen.findViewById(R.id.account_icon).performClick();
+        tap(screen.findViewById(R.id.account_icon));
         waitFor(() -> screen.accountFragment != null && screen.accountFragment.getView() != null);
         account = screen.accountFragment;
         assertNotNull(account);
@@ -89,7 +90,7 @@ public class EditProfileTest {
         account.mCompanyTextBox.mTextBox.setText("Acme Corp");
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(View.VISIBLE, save.getVisibility());
-        save.performClick();
+        tap(save);
         ServerState.Account stored = server.account(userId);
         waitFor(() -> "Acme Corp".equals(stored.company)
                 && account.getString(R.string.update_successful).equals(String.valueOf(ShadowToast.getTextOfLatestToast())));
@@ -115,13 +116,13 @@ public class EditProfileTest {
     @Test
     public void pictureFromTheGalleryIsCroppedAndUploaded() throws Exception {
         // The Me tab's picture opens the chooser; "choose from existing" asks the gallery for an image.
-        screen.meFragment.mProfilePic.performClick();
+        tap(screen.meFragment.mProfilePic);
         shadowOf(Looper.getMainLooper()).idle();
         PictureChooserDialog chooser = (PictureChooserDialog) screen.meFragment.getChildFragmentManager()
                 .findFragmentByTag(PictureChooserDialog.TAG);
         assertNotNull(chooser);
         shadowOf(screen).clearNextStartedActivities();
-        chooser.getView().findViewById(R.id.choose_from_existing).performClick();
+        tap(chooser.getView().findViewById(R.id.choose_from_existing));
         shadowOf(Looper.getMainLooper()).idle();
         ShadowActivity.IntentForResult pick = shadowOf(screen).getNextStartedActivityForResult();
         assertEquals(Intent.ACTION_PICK, pick.intent.getAction());
@@ -142,7 +143,7 @@ public class EditProfileTest {
         assertEquals(CropImageActivity.class.getName(), crop.intent.getComponent().getClassName());
         Activity cropper = Robolectric.buildActivity(CropImageActivity.class, crop.intent).setup().get();
         ViewGroup layout = (ViewGroup) ((ViewGroup) cropper.findViewById(android.R.id.content)).getChildAt(0);
-        layout.getChildAt(layout.getChildCount() - 1).performClick();
+        tap(layout.getChildAt(layout.getChildCount() - 1));
         assertTrue(cropper.isFinishing());
         shadowOf(screen).receiveResult(crop.intent, shadowOf(cropper).getResultCode(), shadowOf(cropper).getResultIntent());
 

@@ -2,6 +2,7 @@ package com.pelrarex.Base.settings;
 
 import static com.pelrarex.Base.TestApp.logIn;
 import static com.pelrarex.Base.TestApp.startApp;
+import static com.pelrarex.Base.TestApp.tap;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -49,14 +50,14 @@ public class SettingsTest {
         AppPreferences stored = new AppPreferences(app, new ObjectMapper());
         assertTrue(stored.getUserSettings().isNotificationsEnabled());
 
-        screen.findViewById(R.id.show_me).performClick();
+        tap(screen.findViewById(R.id.show_me));
         shadowOf(Looper.getMainLooper()).idle();
-        screen.findViewById(R.id.settings_icon).performClick();
+        tap(screen.findViewById(R.id.settings_icon));
         shadowOf(Looper.getMainLooper()).idle();
         assertNotNull(screen.settingsFragment);
         RobotoSwitch notifications = screen.settingsFragment.getView().findViewById(R.id.notifications);
         assertTrue(notifications.isChecked());
-        notifications.performClick();
+        tap(notifications);
         shadowOf(Looper.getMainLooper()).idle();
 
         assertFalse(notifications.isChecked());
