@@ -41,7 +41,7 @@ public class RobotoSwitch extends Switch {
             // Sizes are stored in dp, which is the pixel dimension divided by density. For
             // example, 48px at density 3.0 is stored as 16dp, so it can be rescaled after a
             // density change.
-            textSize = array.getDimension(0, 0) / getResources().getDisplayMetrics().density;
+            textSize = array.hasValue(0) ? array.getDimension(0, 0) / getResources().getDisplayMetrics().density : -1;
             thumbRes = array.getResourceId(15, 0);
             trackRes = array.getResourceId(19, 0);
             drawableLeft = array.getResourceId(20, 0);
