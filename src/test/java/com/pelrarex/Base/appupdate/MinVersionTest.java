@@ -1,5 +1,6 @@
 package com.pelrarex.Base.appupdate;
 
+import static com.pelrarex.Base.TestApp.tap;
 import static com.pelrarex.Base.TestApp.useCluster;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
@@ -53,7 +54,7 @@ public class MinVersionTest {
         assertTrue(dialog.isShowing());
         assertEquals(home.getString(R.string.app_force_update_title), shadowOf(dialog).getTitle().toString());
         assertEquals(home.getString(R.string.app_force_update_body), shadowOf(dialog).getMessage().toString());
-        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        tap(dialog.getButton(DialogInterface.BUTTON_POSITIVE));
         shadowOf(Looper.getMainLooper()).idle();
         Intent store = shadowOf(home).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, store.getAction());

@@ -1,5 +1,6 @@
 package com.pelrarex.Base.background;
 
+import static com.pelrarex.Base.TestApp.tap;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -48,7 +49,7 @@ public class PermissionScreensTest {
         assertEquals(DataSaverInfoActivity.class.getName(), info.intent.getComponent().getClassName());
 
         DataSaverInfoActivity screen = Robolectric.buildActivity(DataSaverInfoActivity.class, info.intent).setup().get();
-        screen.findViewById(R.id.data_saver_sure).performClick();
+        tap(screen.findViewById(R.id.data_saver_sure));
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(screen.isFinishing());
         assertEquals(Activity.RESULT_OK, shadowOf(screen).getResultCode());
@@ -62,7 +63,7 @@ public class PermissionScreensTest {
     @Test
     public void overlayRequestOpensOverlaySettingsAndReturnClosesTheReminder() {
         OverlayPermissionActivity screen = Robolectric.buildActivity(OverlayPermissionActivity.class).setup().get();
-        screen.findViewById(R.id.request_overlay_permission).performClick();
+        tap(screen.findViewById(R.id.request_overlay_permission));
         shadowOf(Looper.getMainLooper()).idle();
         ShadowActivity.IntentForResult settings = shadowOf(screen).getNextStartedActivityForResult();
         assertEquals(Settings.ACTION_MANAGE_OVERLAY_PERMISSION, settings.intent.getAction());

@@ -1,5 +1,6 @@
 package com.pelrarex.Base.devsettings;
 
+import static com.pelrarex.Base.TestApp.tap;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -73,11 +74,11 @@ public class ClusterChooserTest {
             assertTrue(url.isEnabled());
             url.setText(server.url());
         }
-        details.findViewById(R.id.use_button).performClick();
+        tap(details.findViewById(R.id.use_button));
         assertTrue(details.isFinishing());
         shadowOf(chooser).receiveResult(toDetails.intent, shadowOf(details).getResultCode(), shadowOf(details).getResultIntent());
         shadowOf(Looper.getMainLooper()).idle(); // the debounced buttons take clicks again
-        chooser.findViewById(R.id.done).performClick();
+        tap(chooser.findViewById(R.id.done));
         shadowOf(Looper.getMainLooper()).idle(); // lets the click debounce re-enable clicks for later tests
         assertTrue(chooser.isFinishing());
 

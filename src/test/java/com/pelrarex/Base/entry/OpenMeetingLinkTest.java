@@ -1,5 +1,6 @@
 package com.pelrarex.Base.entry;
 
+import static com.pelrarex.Base.TestApp.tap;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -91,7 +92,7 @@ public class OpenMeetingLinkTest {
         assertEquals("Hal Host's Meeting", ((TextView) join.findViewById(R.id.meeting_title)).getText().toString());
 
         // Joining with app audio and video goes on to the preview with this meeting.
-        join.findViewById(R.id.app_join_layout).performClick();
+        tap(join.findViewById(R.id.app_join_layout));
         Intent preview = null;
         for (int i = 0; i < 1200 && (preview = shadowOf(join).getNextStartedActivity()) == null; i++) {
             Thread.sleep(100);

@@ -1,5 +1,6 @@
 package com.pelrarex.Base.help;
 
+import static com.pelrarex.Base.TestApp.tap;
 import static com.pelrarex.Base.TestApp.waitFor;
 import static com.pelrarex.Base.TestApp.waitUntil;
 import static org.junit.Assert.assertEquals;
@@ -71,13 +72,13 @@ public class HelpTest {
         HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
         HelpFragment help = openHelp(home);
 
-        help.getView().findViewById(R.id.show_licenses).performClick();
+        tap(help.getView().findViewById(R.id.show_licenses));
         assertEquals(1, help.mSwitcher.getDisplayedChild());
         shadowOf(Looper.getMainLooper()).idle(); // the debounced rows take clicks again
-        help.getView().findViewById(R.id.close_license).performClick();
+        tap(help.getView().findViewById(R.id.close_license));
         assertEquals(0, help.mSwitcher.getDisplayedChild());
 
-        help.mUploadLogView.performClick();
+        tap(help.mUploadLogView);
         shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(600));
         TextInputDialogFragment comment = (TextInputDialogFragment)
                 home.getSupportFragmentManager().findFragmentByTag(HelpFragment.TAG);
@@ -89,7 +90,7 @@ public class HelpTest {
         // The device's log capture (logcat -f) has written the application log.
         Files.write(new File(home.getFilesDir(), "application.log").toPath(), "I/Meeting: joined".getBytes());
         comment.textBox.setText("Echo on calls");
-        ((AlertDialog) comment.getDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        tap(((AlertDialog) comment.getDialog()).getButton(DialogInterface.BUTTON_POSITIVE));
         // The comment and the zipped log reach the log upload service under the uploader's name.
         waitFor(() -> server.logUploads(help.logUploader.userName).size() == 2);
         List<byte[]> sent = server.logUploads(help.logUploader.userName);
@@ -110,7 +111,7 @@ public class HelpTest {
         shadowOf(RuntimeEnvironment.getApplication()).denyPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
         HelpFragment help = openHelp(home);
 
-        help.mUploadLogView.performClick();
+        tap(help.mUploadLogView);
         shadowOf(Looper.getMainLooper()).idle();
         ShadowActivity.PermissionsRequest asked = shadowOf(home).getLastRequestedPermission();
         assertEquals(Manifest.permission.READ_EXTERNAL_STORAGE, asked.requestedPermissions[0]);
@@ -143,7 +144,7 @@ public class HelpTest {
         assertEquals(home.getString(R.string.dev_setting_open), ShadowToast.getTextOfLatestToast());
 
         // Not signed in: the option starts the developer settings' own screen.
-        devOption.performClick();
+        tap(devOption);
         Intent started = shadowOf(home).getNextStartedActivity();
         assertEquals(DevSettingActivity.class.getName(), started.getComponent().getClassName());
         ActivityController<DevSettingActivity> controller = Robolectric.buildActivity(DevSettingActivity.class, started).setup();
@@ -163,7 +164,7 @@ public class HelpTest {
         assertFalse(row.isChecked());
         list.performItemClick(row, 0, list.getItemIdAtPosition(0));
         assertTrue(row.isChecked());
-        settings.findViewById(R.id.close_dev_settings).performClick();
+        tap(settings.findViewById(R.id.close_dev_settings));
         shadowOf(Looper.getMainLooper()).idle(); // the debounced buttons take clicks again
         assertTrue(settings.isFinishing());
         assertTrue(help.devSettings.getFeatureStates().get(Features.DISABLE_SEQUIN));
@@ -182,9 +183,9 @@ public class HelpTest {
         // A device without managed restrictions hands out an empty bundle.
         shadowOf((RestrictionsManager) home.getSystemService(Context.RESTRICTIONS_SERVICE))
                 .setApplicationRestrictions(new Bundle());
-        home.findViewById(R.id.home_help).performClick();
+        tap(home.findViewById(R.id.home_help));
         shadowOf(Looper.getMainLooper()).idle();
-        home.settingsFragment.getView().findViewById(R.id.help).performClick();
+        tap(home.settingsFragment.getView().findViewById(R.id.help));
         shadowOf(Looper.getMainLooper()).idle();
         HelpFragment help = (HelpFragment) home.getSupportFragmentManager().findFragmentByTag(HelpFragment.TAG);
         assertNotNull(help);

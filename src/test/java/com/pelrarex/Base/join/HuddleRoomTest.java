@@ -2,6 +2,7 @@ package com.pelrarex.Base.join;
 
 import static com.pelrarex.Base.TestApp.logIn;
 import static com.pelrarex.Base.TestApp.startApp;
+import static com.pelrarex.Base.TestApp.tap;
 import static com.pelrarex.Base.TestApp.waitForClock;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -87,7 +88,7 @@ public class HuddleRoomTest {
         // The huddle explanation screen shows its text and its two answers.
         assertEquals(Arrays.asList(ask.getString(R.string.huddle_subtext), ask.getString(R.string.allow), ask.getString(R.string.skip)),
                 TestApp.texts(ask.findViewById(android.R.id.content)));
-        ask.findViewById(R.id.huddle_sure).performClick();
+        tap(ask.findViewById(R.id.huddle_sure));
         assertTrue(ask.isFinishing());
         shadowOf(home).receiveResult(educate[0].intent, shadowOf(ask).getResultCode(), shadowOf(ask).getResultIntent());
 

@@ -4,6 +4,7 @@ import static com.pelrarex.Base.TestApp.logIn;
 import static com.pelrarex.Base.TestApp.rememberAV;
 import static com.pelrarex.Base.TestApp.signIn;
 import static com.pelrarex.Base.TestApp.startApp;
+import static com.pelrarex.Base.TestApp.tap;
 import static com.pelrarex.Base.TestApp.waitForClock;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
@@ -63,9 +64,9 @@ public class MeetNowTest {
         // "Remember audio/video preferences" is on, so the join skips the preview screen.
         rememberAV(holder.restApi);
 
-        screen.findViewById(R.id.show_me).performClick();
+        tap(screen.findViewById(R.id.show_me));
         shadowOf(Looper.getMainLooper()).idle();
-        screen.findViewById(R.id.app_join_layout).performClick();
+        tap(screen.findViewById(R.id.app_join_layout));
         Intent[] meeting = new Intent[1];
         waitForClock(() -> {
             for (Intent next; meeting[0] == null && (next = shadowOf(screen).getNextStartedActivity()) != null; ) {

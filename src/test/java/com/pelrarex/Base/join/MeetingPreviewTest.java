@@ -3,6 +3,7 @@ package com.pelrarex.Base.join;
 import static com.pelrarex.Base.TestApp.addFrontCamera;
 import static com.pelrarex.Base.TestApp.openJoinScreen;
 import static com.pelrarex.Base.TestApp.storeCluster;
+import static com.pelrarex.Base.TestApp.tap;
 import static com.pelrarex.Base.TestApp.waitForClock;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -72,7 +73,7 @@ public class MeetingPreviewTest {
         JoinActivity join = (JoinActivity) openJoinScreen();
         ((ValidationTextBox) join.findViewById(R.id.meeting_id_field)).setInputText(meetingId);
         ((ValidationTextBox) join.findViewById(R.id.passcode_field)).setInputText("");
-        join.findViewById(R.id.app_join_layout).performClick();
+        tap(join.findViewById(R.id.app_join_layout));
         ShadowActivity.IntentForResult[] preview = new ShadowActivity.IntentForResult[1];
         waitForClock(() -> {
             for (ShadowActivity.IntentForResult next; preview[0] == null
@@ -89,10 +90,10 @@ public class MeetingPreviewTest {
         shadowOf(Looper.getMainLooper()).idle();
         // The camera is on at first (the user's video is not muted), with its self view.
         assertTrue(screen.mVideoToggleButton.isSelected());
-        screen.mVideoToggleButton.performClick();
+        tap(screen.mVideoToggleButton);
         shadowOf(Looper.getMainLooper()).idle();
         assertFalse(screen.mVideoToggleButton.isSelected());
-        screen.findViewById(R.id.join_button).performClick();
+        tap(screen.findViewById(R.id.join_button));
         waitForClock(screen::isFinishing);
         assertTrue(screen.isFinishing());
         assertTrue(prefs.getUserSettings().isVideoMuted());

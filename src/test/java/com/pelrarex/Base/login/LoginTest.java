@@ -1,6 +1,7 @@
 package com.pelrarex.Base.login;
 
 import static com.pelrarex.Base.TestApp.startApp;
+import static com.pelrarex.Base.TestApp.tap;
 import static com.pelrarex.Base.TestApp.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -97,7 +98,7 @@ public class LoginTest {
     }
 
     private ActivityController<LoginActivity> openLogin() {
-        home.get().findViewById(R.id.login).performClick();
+        tap(home.get().findViewById(R.id.login));
         shadowOf(Looper.getMainLooper()).idle();
         Intent intent = shadowOf(home.get()).getNextStartedActivityForResult().intent;
         assertEquals(LoginActivity.class.getName(), intent.getComponent().getClassName());
@@ -110,6 +111,6 @@ public class LoginTest {
         waitFor(() -> screen.mPasswordEditText.isFocusable());
         screen.mPasswordEditText.mTextBox.setText(password);
         assertTrue(screen.mLoginButton.isEnabled());
-        screen.mLoginButton.performClick();
+        tap(screen.mLoginButton);
     }
 }

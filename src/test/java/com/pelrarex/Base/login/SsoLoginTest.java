@@ -1,6 +1,7 @@
 package com.pelrarex.Base.login;
 
 import static com.pelrarex.Base.TestApp.startApp;
+import static com.pelrarex.Base.TestApp.tap;
 import static com.pelrarex.Base.TestApp.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -59,7 +60,7 @@ public class SsoLoginTest {
 
     @Test
     public void ssoAccountSignsInThroughTheBrowser() throws Exception {
-        home.get().findViewById(R.id.login).performClick();
+        tap(home.get().findViewById(R.id.login));
         shadowOf(Looper.getMainLooper()).idle();
         Intent loginIntent = shadowOf(home.get()).getNextStartedActivityForResult().intent;
         assertEquals(LoginActivity.class.getName(), loginIntent.getComponent().getClassName());
@@ -116,7 +117,7 @@ public class SsoLoginTest {
         assertNull(shadowOf(redirect).getNextStartedActivity());
         assertEquals(redirect.getString(R.string.couldNotLogInTitle),
                 shadowOf(dialog).getTitle().toString());
-        dialog.getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+        tap(dialog.getButton(android.content.DialogInterface.BUTTON_POSITIVE));
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(HomeActivity.class.getName(), shadowOf(redirect).getNextStartedActivity().getComponent().getClassName());
     }

@@ -4,6 +4,7 @@ import static com.pelrarex.Base.TestApp.openJoinScreen;
 import static com.pelrarex.Base.TestApp.rememberAV;
 import static com.pelrarex.Base.TestApp.start;
 import static com.pelrarex.Base.TestApp.storeCluster;
+import static com.pelrarex.Base.TestApp.tap;
 import static com.pelrarex.Base.TestApp.waitForClock;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -14,7 +15,9 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.AlertDialog;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.os.Looper;
+import android.telephony.TelephonyManager;
 import android.widget.ListView;
 
 import androidx.fragment.app.FragmentActivity;
@@ -63,6 +66,9 @@ public class PhoneJoinTest {
         rememberAV(storeCluster(server));
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
                 Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.CALL_PHONE);
+        // A phone with a SIM: the join screen offers phone audio only where the device can dial.
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).setSystemFeature(PackageManager.FEATURE_TELEPHONY, true);
+        shadowOf(RuntimeEnvironment.getApplication().getSystemService(TelephonyManager.class)).setSimState(TelephonyManager.SIM_STATE_READY);
     }
 
     @After
@@ -96,7 +102,7 @@ public class PhoneJoinTest {
         CallMeActivity callMe = openCallMe(join);
         CallMeFragment form = callMe.fragment;
         form.mPhoneNumber.setText("4085550111");
-        form.mCallMeButton.performClick();
+        tap(form.mCallMeButton);
         assertTrue(callMe.isFinishing());
         shadowOf(join).receiveResult(shadowOf(join).getNextStartedActivityForResult().intent,
                 shadowOf(callMe).getResultCode(), shadowOf(callMe).getResultIntent());
@@ -111,7 +117,7 @@ public class PhoneJoinTest {
         JoinActivity join = phoneJoin();
         CallMeActivity callMe = openCallMe(join);
         callMe.fragment.mPhoneNumber.setText("abc");
-        callMe.fragment.mCallMeButton.performClick();
+        tap(callMe.fragment.mCallMeButton);
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(callMe.getString(R.string.call_me_invalid_phone_number), ShadowToast.getTextOfLatestToast());
         assertFalse(callMe.isFinishing());
@@ -122,7 +128,7 @@ public class PhoneJoinTest {
         JoinActivity join = (JoinActivity) openJoinScreen();
         ((ValidationTextBox) join.findViewById(R.id.meeting_id_field)).setInputText(leader.roomNumericId);
         ((ValidationTextBox) join.findViewById(R.id.passcode_field)).setInputText("");
-        join.findViewById(R.id.pstn_join_layout).performClick();
+        tap(join.findViewById(R.id.pstn_join_layout));
         return join;
     }
 

@@ -1,5 +1,6 @@
 package com.pelrarex.Base.push;
 
+import static com.pelrarex.Base.TestApp.tap;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -53,7 +54,7 @@ public class PushMessageTest {
         assertEquals("Please update the app.", shadowOf(dialog).getMessage().toString());
         assertEquals("Open", dialog.getButton(DialogInterface.BUTTON_POSITIVE).getText().toString());
 
-        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        tap(dialog.getButton(DialogInterface.BUTTON_POSITIVE));
         shadowOf(Looper.getMainLooper()).idle();
         Intent opened = shadowOf(screen).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, opened.getAction());

@@ -4,6 +4,7 @@ import static com.pelrarex.Base.TestApp.addFrontCamera;
 import static com.pelrarex.Base.TestApp.openJoinScreen;
 import static com.pelrarex.Base.TestApp.rememberAV;
 import static com.pelrarex.Base.TestApp.storeCluster;
+import static com.pelrarex.Base.TestApp.tap;
 import static com.pelrarex.Base.TestApp.waitForClock;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -85,7 +86,7 @@ public class TeleHealthLandingTest {
         JoinActivity join = (JoinActivity) openJoinScreen();
         ((ValidationTextBox) join.findViewById(R.id.meeting_id_field)).setInputText(visitId);
         ((ValidationTextBox) join.findViewById(R.id.passcode_field)).setInputText("");
-        join.findViewById(R.id.app_join_layout).performClick();
+        tap(join.findViewById(R.id.app_join_layout));
         ShadowActivity.IntentForResult[] landing = new ShadowActivity.IntentForResult[1];
         waitForClock(() -> {
             // Screens started earlier (the home, the join screen) are passed over.
@@ -104,7 +105,7 @@ public class TeleHealthLandingTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(screen.getString(R.string.health_provider),
                 ((TextView) screen.findViewById(R.id.tvDoctorName)).getText().toString());
-        screen.findViewById(R.id.btnCheckIn).performClick();
+        tap(screen.findViewById(R.id.btnCheckIn));
         waitForClock(screen::isFinishing);
         assertTrue(screen.isFinishing());
         assertEquals(Activity.RESULT_OK, shadowOf(screen).getResultCode());

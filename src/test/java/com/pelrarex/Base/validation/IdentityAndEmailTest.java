@@ -4,6 +4,7 @@ import static com.pelrarex.Base.TestApp.addFrontCamera;
 import static com.pelrarex.Base.TestApp.openJoinScreen;
 import static com.pelrarex.Base.TestApp.rememberAV;
 import static com.pelrarex.Base.TestApp.start;
+import static com.pelrarex.Base.TestApp.tap;
 import static com.pelrarex.Base.TestApp.useCluster;
 import static com.pelrarex.Base.TestApp.waitFor;
 import static org.junit.Assert.assertEquals;
@@ -103,7 +104,7 @@ public class IdentityAndEmailTest {
         assertFalse(identity.mJoinButton.isEnabled());
         identity.mJoinNameField.setInputText("Gus Guest");
         assertTrue(identity.mJoinButton.isEnabled());
-        identity.mJoinButton.performClick();
+        tap(identity.mJoinButton);
         assertTrue(identity.isFinishing());
         assertEquals(Activity.RESULT_OK, shadowOf(identity).getResultCode());
         assertEquals("Gus Guest", shadowOf(identity).getResultIntent().getStringExtra("join_name"));
@@ -122,7 +123,7 @@ public class IdentityAndEmailTest {
         Activity joinScreen = start(join);
         TextView title = joinScreen.findViewById(R.id.meeting_title);
         waitFor(() -> title.getText().length() > 0);
-        joinScreen.findViewById(R.id.app_join_layout).performClick();
+        tap(joinScreen.findViewById(R.id.app_join_layout));
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(joinScreen.isFinishing());
         shadowOf(splash).receiveResult(join, shadowOf(joinScreen).getResultCode(), shadowOf(joinScreen).getResultIntent());
@@ -138,7 +139,7 @@ public class IdentityAndEmailTest {
     public void invitedEmailWithoutAccountGetsTheCodeMailed() throws Exception {
         EmailValidationActivity screen = openEmailValidation();
         screen.mEmailText.setInputText("gus@corp.example");
-        screen.findViewById(R.id.btn_validate).performClick();
+        tap(screen.findViewById(R.id.btn_validate));
         waitFor(() -> screen.mEmailConfirmation.getVisibility() == View.VISIBLE);
         // Accepted: the confirmation shows and the code's dialog asks the guest to check the mail.
         assertTrue(screen.emailValidated);
@@ -155,7 +156,7 @@ public class IdentityAndEmailTest {
         EmailValidationActivity screen = openEmailValidation();
         // Not an email: refused on the screen, nothing asked of the server.
         screen.mEmailText.setInputText("not-an-email");
-        screen.findViewById(R.id.btn_validate).performClick();
+        tap(screen.findViewById(R.id.btn_validate));
         shadowOf(Looper.getMainLooper()).idle();
         assertNull(screen.validationSubscription);
         assertEquals(0, screen.mEmailText.mInfoIcon.getDrawable().getLevel());
@@ -163,7 +164,7 @@ public class IdentityAndEmailTest {
 
         // A valid email the meeting doesn't admit: the server refuses, the code shows the restricted dialog.
         screen.mEmailText.setInputText("eve@elsewhere.example");
-        screen.findViewById(R.id.btn_validate).performClick();
+        tap(screen.findViewById(R.id.btn_validate));
         waitFor(() -> ShadowDialog.getLatestDialog() != null);
         AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
         assertNotNull(dialog);
@@ -190,7 +191,7 @@ public class IdentityAndEmailTest {
         server.account(host).restrictedToInvitees = true;
         Activity join = openJoinScreen();
         ((ValidationTextBox) join.findViewById(R.id.meeting_id_field)).setInputText(meetingId);
-        join.findViewById(R.id.app_join_layout).performClick();
+        tap(join.findViewById(R.id.app_join_layout));
         Intent verify = waitForStart(join);
         assertEquals(EmailValidationActivity.class.getName(), verify.getComponent().getClassName());
         assertEquals(meetingId, verify.getStringExtra("meetingId"));

@@ -3,6 +3,7 @@ package com.pelrarex.Base.widgets;
 import static com.pelrarex.Base.TestApp.logIn;
 import static com.pelrarex.Base.TestApp.schedule;
 import static com.pelrarex.Base.TestApp.startApp;
+import static com.pelrarex.Base.TestApp.tap;
 import static com.pelrarex.Base.TestApp.useCluster;
 import static com.pelrarex.Base.TestApp.waitFor;
 import static org.junit.Assert.assertEquals;
@@ -21,6 +22,7 @@ import android.content.pm.ShortcutManager;
 import android.net.ConnectivityManager;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.RemoteViewsService;
 import android.widget.TextView;
 import android.widget.ViewFlipper;
@@ -73,7 +75,11 @@ public class WidgetAndShortcutTest {
         View widget = shadowOf(widgets).getViewFor(id);
         // A guest sees the signed-out face of the widget (Sign in, Join).
         assertEquals(0, ((ViewFlipper) widget.findViewById(R.id.flipper)).getDisplayedChild());
-        widget.findViewById(viewId).performClick();
+        // As the launcher's host does: the widget drawn in a window, at its size in widget_info.xml.
+        float dp = app.getResources().getDisplayMetrics().density;
+        Robolectric.buildActivity(Activity.class).setup().get()
+                .setContentView(widget, new ViewGroup.LayoutParams(Math.round(250 * dp), Math.round(180 * dp)));
+        tap(widget.findViewById(viewId));
         shadowOf(Looper.getMainLooper()).idle();
         Intent fired = shadowOf(app).getNextStartedActivity();
         assertNotNull(fired);
