@@ -4,6 +4,7 @@ import static com.pelrarex.Base.TestApp.addFrontCamera;
 import static com.pelrarex.Base.TestApp.idle;
 import static com.pelrarex.Base.TestApp.rememberAV;
 import static com.pelrarex.Base.TestApp.storeCluster;
+import static com.pelrarex.Base.TestApp.tap;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -53,11 +54,11 @@ public class ClosedCaptionTest {
         addFrontCamera(new Size(640, 480));
         MeetMeActivity meeting = TestApp.joinMeeting(server.account(leader).roomNumericId, server.account(leader).moderatorPasscode);
 
-        meeting.findViewById(R.id.ng_more_button).performClick();
+        tap(meeting.findViewById(R.id.ng_more_button));
         idle();
         BottomSheetFragment sheet = (BottomSheetFragment) meeting.getSupportFragmentManager().findFragmentByTag(InMeetingActivity.BOTTOM_SHEET_TAG);
         assertEquals(View.VISIBLE, sheet.mClosedCaption.getVisibility());
-        sheet.mClosedCaption.performClick();
+        tap(sheet.mClosedCaption);
         String guid = meeting.meetingInfo.getMeetingGuid();
         TestApp.waitUntil(() -> meeting.closedCaptionManager.status.getValue() == ClosedCaptionStatus.Idle.INSTANCE);
         assertTrue(server.pubNub.captioning(guid));
@@ -67,9 +68,9 @@ public class ClosedCaptionTest {
         assertEquals(View.VISIBLE, meeting.txtClosedCaptionContainer.getVisibility());
 
         TestApp.waitUntil(() -> !sheet.isAdded());
-        meeting.findViewById(R.id.ng_more_button).performClick();
+        tap(meeting.findViewById(R.id.ng_more_button));
         idle();
-        sheet.mClosedCaption.performClick();
+        tap(sheet.mClosedCaption);
         TestApp.waitUntil(() -> !server.pubNub.captioning(guid));
     }
 }

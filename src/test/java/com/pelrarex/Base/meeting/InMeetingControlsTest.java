@@ -5,6 +5,7 @@ import static com.pelrarex.Base.TestApp.idle;
 import static com.pelrarex.Base.TestApp.rememberAV;
 import static com.pelrarex.Base.TestApp.start;
 import static com.pelrarex.Base.TestApp.storeCluster;
+import static com.pelrarex.Base.TestApp.tap;
 import static com.pelrarex.Base.TestApp.texts;
 import static com.pelrarex.Base.TestApp.waitFor;
 import static org.junit.Assert.assertEquals;
@@ -148,25 +149,25 @@ public class InMeetingControlsTest {
         assertFalse(mic.isChecked());
         assertFalse(camera.isChecked());
 
-        mic.performClick();
+        tap(mic);
         idle();
         assertFalse(engine.audioSend);
         assertTrue(mic.isChecked());
         assertEquals(meeting.getString(R.string.unmute_label), ((TextView) meeting.findViewById(R.id.mic_label)).getText().toString());
 
-        camera.performClick();
+        tap(camera);
         idle();
         assertFalse(engine.videoSend);
         assertTrue(camera.isChecked());
 
         // A second click unmutes each again.
-        mic.performClick();
+        tap(mic);
         idle();
         assertTrue(engine.audioSend);
         assertFalse(mic.isChecked());
         assertEquals(meeting.getString(R.string.mute_label), ((TextView) meeting.findViewById(R.id.mic_label)).getText().toString());
 
-        camera.performClick();
+        tap(camera);
         idle();
         assertTrue(engine.videoSend);
         assertFalse(camera.isChecked());
@@ -189,10 +190,10 @@ public class InMeetingControlsTest {
         app.camera.control.CameraHandler camera = meeting.cameraHandlerRef;
         assertEquals("1", camera.currentCamera.id());
 
-        meeting.findViewById(R.id.reverse_camera).performClick();
+        tap(meeting.findViewById(R.id.reverse_camera));
         idle();
         assertEquals("0", camera.currentCamera.id());
-        meeting.findViewById(R.id.reverse_camera).performClick();
+        tap(meeting.findViewById(R.id.reverse_camera));
         idle();
         assertEquals("1", camera.currentCamera.id());
     }
@@ -214,12 +215,12 @@ public class InMeetingControlsTest {
         TextView audioLabel = meeting.findViewById(R.id.audio_device_label);
         assertEquals(meeting.getString(R.string.Headset), audioLabel.getText().toString());
 
-        meeting.findViewById(R.id.audio_device).performClick();
+        tap(meeting.findViewById(R.id.audio_device));
         idle();
         AudioRouteSelectionDialog dialog = (AudioRouteSelectionDialog) meeting.getSupportFragmentManager().findFragmentByTag(AudioRouteSelectionDialog.TAG);
         assertTrue(dialog.mWiredHeadset.isChecked());
         assertEquals(View.GONE, dialog.mBTHeadset.getVisibility());
-        dialog.mSpeaker.performClick();
+        tap(dialog.mSpeaker);
         assertEquals("TYPE_BUILTIN_SPEAKER", route(meeting, "TYPE_BUILTIN_SPEAKER"));
         assertTrue(audio.isSpeakerphoneOn());
         assertFalse(dialog.isAdded());
@@ -237,12 +238,12 @@ public class InMeetingControlsTest {
         shadowOf((TelephonyManager) app.getSystemService(Context.TELEPHONY_SERVICE)).setSimState(TelephonyManager.SIM_STATE_READY);
         MeetMeActivity meeting = joinMeeting();
 
-        meeting.findViewById(R.id.ng_more_button).performClick();
+        tap(meeting.findViewById(R.id.ng_more_button));
         idle();
         BottomSheetFragment sheet = (BottomSheetFragment) meeting.getSupportFragmentManager().findFragmentByTag(InMeetingActivity.BOTTOM_SHEET_TAG);
         View dialIn = sheet.getView().findViewById(R.id.switch_to_dial_in);
         assertEquals(View.VISIBLE, dialIn.getVisibility());
-        dialIn.performClick();
+        tap(dialIn);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         PstnNumberChooser chooser = (PstnNumberChooser) meeting.getSupportFragmentManager().findFragmentByTag(PstnNumberChooser.TAG);
         assertNotNull(chooser);
@@ -261,16 +262,17 @@ public class InMeetingControlsTest {
         MeetMeActivity meeting = joinMeeting();
         String meetingId = server.account(leader).roomNumericId;
 
-        meeting.findViewById(R.id.end_call_button).performClick();
+        tap(meeting.findViewById(R.id.end_call_button));
         idle();
         // A moderator picks "Leave Meeting" from the sheet.
         ActionSheet sheet = (ActionSheet) meeting.getSupportFragmentManager().findFragmentByTag(MeetingLeaveController.TAG);
         RecyclerView items = sheet.mActionList;
-        items.measure(0, 0);
-        items.layout(0, 0, 1000, 1000);
+        // Laid out where its window puts it (rows bound, as the user sees them).
+        items.measure(View.MeasureSpec.makeMeasureSpec(items.getWidth(), View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(items.getHeight(), View.MeasureSpec.EXACTLY));
+        items.layout(items.getLeft(), items.getTop(), items.getRight(), items.getBottom());
         TextView leave = (TextView) items.getChildAt(0);
         assertEquals(meeting.getString(R.string.leave_meeting), leave.getText().toString());
-        leave.performClick();
+        tap(leave);
         idle();
         assertTrue(meeting.isFinishing());
 
@@ -279,11 +281,11 @@ public class InMeetingControlsTest {
         assertEquals(RatingActivity.class.getName(), next.getComponent().getClassName());
         RatingActivity rating = (RatingActivity) start(next);
         RadioGroup low = rating.findViewById(R.id.r_group_nps);
-        ((RadioButton) low.getChildAt(2)).performClick();
+        tap(low.getChildAt(2));
         ((EditText) rating.findViewById(R.id.rate_comment_box)).setText("Echo on calls");
         // The device's log capture (logcat -f) has written the application log.
         Files.write(new File(rating.getFilesDir(), "application.log").toPath(), "I/Meeting: left".getBytes());
-        rating.findViewById(R.id.rate_comment_send).performClick();
+        tap(rating.findViewById(R.id.rate_comment_send));
         assertTrue(rating.isFinishing());
         waitFor(() -> !server.feedback(meetingId).isEmpty());
         JsonObject sent = server.feedback(meetingId).get(0);
@@ -304,7 +306,7 @@ public class InMeetingControlsTest {
         // Someone else joins the meeting from another device.
         joinFromAnotherDevice("Ann Other", "");
 
-        meeting.findViewById(R.id.people_icon).performClick();
+        tap(meeting.findViewById(R.id.people_icon));
         idle();
         View roster = meeting.getSupportFragmentManager().findFragmentByTag(InMeetingActivity.ROSTER_TAG).getView();
         RecyclerView list = roster.findViewById(R.id.list_roster);
@@ -377,7 +379,7 @@ public class InMeetingControlsTest {
                 });
         annSocket.send("[\"meeting.register\"," + register + "]");
 
-        meeting.findViewById(R.id.chat_icon).performClick();
+        tap(meeting.findViewById(R.id.chat_icon));
         idle();
         MeetMeChatDialog chat = (MeetMeChatDialog) meeting.chatDialog;
         assertTrue(chat.isShowing());
@@ -388,9 +390,9 @@ public class InMeetingControlsTest {
         EditText input = page.findViewById(R.id.etChatMsgInput);
         // A blank message is not sent; the typed one is.
         input.setText("   ");
-        page.findViewById(R.id.btnSendChatMsg).performClick();
+        tap(page.findViewById(R.id.btnSendChatMsg));
         input.setText("Hello from Gus");
-        page.findViewById(R.id.btnSendChatMsg).performClick();
+        tap(page.findViewById(R.id.btnSendChatMsg));
         assertEquals("", input.getText().toString());
         for (int i = 0; i < 1200 && !annReceived.toString().contains("Hello from Gus"); i++) {
             Thread.sleep(100);
@@ -429,7 +431,7 @@ public class InMeetingControlsTest {
         RecyclerView items = participantSheet(meeting, "Ann Other");
         TextView audio = (TextView) items.getChildAt(1);
         assertEquals(meeting.getString(R.string.mute_audio), audio.getText().toString());
-        audio.performClick();
+        tap(audio);
         waitFor(() -> !server.audioMuted(meetingId).isEmpty());
         assertEquals(List.of("Ann Other"), server.audioMuted(meetingId));
     }
@@ -445,7 +447,7 @@ public class InMeetingControlsTest {
         RecyclerView items = participantSheet(meeting, "Ann Other");
         TextView drop = (TextView) items.getChildAt(3);
         assertEquals(meeting.getString(R.string.drop_user), drop.getText().toString());
-        drop.performClick();
+        tap(drop);
         waitFor(() -> !server.participants(meetingId).contains("Ann Other"));
         // Only she has left the meeting.
         assertEquals(others, server.participants(meetingId));
@@ -470,7 +472,7 @@ public class InMeetingControlsTest {
         RecyclerView items = participantSheet(meeting, "Ann Other");
         TextView lower = (TextView) items.getChildAt(4);
         assertEquals(meeting.getString(R.string.lower_hand), lower.getText().toString());
-        lower.performClick();
+        tap(lower);
         waitFor(() -> server.raisedHands(meetingId).isEmpty());
         assertEquals(List.of(), server.raisedHands(meetingId));
         assertTrue(server.participants(meetingId).contains("Ann Other"));
@@ -478,28 +480,30 @@ public class InMeetingControlsTest {
 
     /** Opens the roster, waits for the participant's row and clicks it; returns the laid-out rows of her sheet. */
     private static RecyclerView participantSheet(MeetMeActivity meeting, String name) throws Exception {
-        meeting.findViewById(R.id.people_icon).performClick();
-        idle();
+        tap(meeting.findViewById(R.id.people_icon));
+        // The roster's drawer slides in.
+        TestApp.waitUntil(() -> meeting.mRootLayout.isDrawerOpen(meeting.mLeftSettingHolder));
         MeetMeRosterFragment roster = (MeetMeRosterFragment) meeting.getSupportFragmentManager().findFragmentByTag(InMeetingActivity.ROSTER_TAG);
         RecyclerView list = roster.getView().findViewById(R.id.list_roster);
         View row = null;
         for (int i = 0; i < 1200 && row == null; i++) {
             Thread.sleep(100);
             idle();
-            list.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY));
-            list.layout(0, 0, 1000, 2000);
+            list.measure(View.MeasureSpec.makeMeasureSpec(list.getWidth(), View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(list.getHeight(), View.MeasureSpec.EXACTLY));
+            list.layout(list.getLeft(), list.getTop(), list.getRight(), list.getBottom());
             row = find(list, name);
         }
         assertNotNull(texts(list).toString(), row);
         while (!row.hasOnClickListeners()) {
             row = (View) row.getParent();
         }
-        row.performClick();
+        tap(row);
         idle();
         ParticipantActionSheet sheet = (ParticipantActionSheet) roster.getChildFragmentManager().findFragmentByTag(ActionSheet.TAG);
         RecyclerView items = sheet.mActionList;
-        items.measure(0, 0);
-        items.layout(0, 0, 1000, 1000);
+        // Laid out where its window puts it (rows bound, as the user sees them).
+        items.measure(View.MeasureSpec.makeMeasureSpec(items.getWidth(), View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(items.getHeight(), View.MeasureSpec.EXACTLY));
+        items.layout(items.getLeft(), items.getTop(), items.getRight(), items.getBottom());
         return items;
     }
 
@@ -524,13 +528,13 @@ public class InMeetingControlsTest {
 
     /** From the meeting's sheet, the layout dialog's option with the given id. */
     private static void pickLayout(MeetMeActivity meeting, int option) {
-        meeting.findViewById(R.id.ng_more_button).performClick();
+        tap(meeting.findViewById(R.id.ng_more_button));
         idle();
-        ((BottomSheetFragment) meeting.getSupportFragmentManager().findFragmentByTag(InMeetingActivity.BOTTOM_SHEET_TAG))
-                .getView().findViewById(R.id.meeting_layout).performClick();
+        tap(((BottomSheetFragment) meeting.getSupportFragmentManager().findFragmentByTag(InMeetingActivity.BOTTOM_SHEET_TAG))
+                .getView().findViewById(R.id.meeting_layout));
         idle();
-        meeting.getSupportFragmentManager().findFragmentByTag(MeetingLayoutSelectionDialog.logTag).getView()
-                .findViewById(option).performClick();
+        tap(meeting.getSupportFragmentManager().findFragmentByTag(MeetingLayoutSelectionDialog.logTag).getView()
+                .findViewById(option));
     }
 
     /** The names the participant tiles under the view show. */

@@ -5,6 +5,7 @@ import static com.pelrarex.Base.TestApp.idle;
 import static com.pelrarex.Base.TestApp.projectionGrant;
 import static com.pelrarex.Base.TestApp.rememberAV;
 import static com.pelrarex.Base.TestApp.storeCluster;
+import static com.pelrarex.Base.TestApp.tap;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -87,7 +88,7 @@ public class InMeetingScreensTest {
         MeetMeActivity meeting = joinMeeting();
         InviteEmailDialog invite = openEmailInvite(meeting);
         ((TextView) invite.getView().findViewById(R.id.invitee_email_box)).setText("ann@example.org, bob@example.org");
-        invite.getView().findViewById(R.id.send_icon).performClick();
+        tap(invite.getView().findViewById(R.id.send_icon));
         String meetingId = server.account(leader).roomNumericId;
         for (int i = 0; i < 1200 && (server.invites(meetingId).size() < 2 || invite.isDialogShowing()); i++) {
             Thread.sleep(100);
@@ -101,8 +102,9 @@ public class InMeetingScreensTest {
     public void inviteToAnInvalidEmailShowsTheErrorAndSendsNothing() throws Exception {
         MeetMeActivity meeting = joinMeeting();
         InviteEmailDialog invite = openEmailInvite(meeting);
-        ((TextView) invite.getView().findViewById(R.id.invitee_email_box)).setText("ann@");
-        invite.getView().findViewById(R.id.send_icon).performClick();
+        // An address the user ends with a comma is checked at once.
+        ((TextView) invite.getView().findViewById(R.id.invitee_email_box)).setText("ann@,");
+        tap(invite.getView().findViewById(R.id.send_icon));
         idle();
         AlertDialog error = (AlertDialog) ShadowAlertDialog.getLatestDialog();
         assertNotNull(error);
@@ -122,7 +124,7 @@ public class InMeetingScreensTest {
         InfoShareDialog share = openShareSheet(meeting);
         View text = share.getView().findViewById(R.id.text_share);
         assertEquals(View.VISIBLE, text.getVisibility());
-        text.performClick();
+        tap(text);
         idle();
         Intent sms = shadowOf(meeting).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, sms.getAction());
@@ -138,13 +140,13 @@ public class InMeetingScreensTest {
     @Test
     public void galleryLayoutIsAppliedToThisEndpoint() throws Exception {
         MeetMeActivity meeting = joinMeeting();
-        openSheet(meeting).getView().findViewById(R.id.meeting_layout).performClick();
+        tap(openSheet(meeting).getView().findViewById(R.id.meeting_layout));
         idle();
         MeetingLayoutSelectionDialog layouts = (MeetingLayoutSelectionDialog) meeting.getSupportFragmentManager()
                 .findFragmentByTag(MeetingLayoutSelectionDialog.logTag);
         RadioButton gallery = layouts.getView().findViewById(R.id.gallery_view);
         assertFalse(gallery.isChecked());
-        gallery.performClick();
+        tap(gallery);
         String meetingId = server.account(leader).roomNumericId;
         String endpoint = meeting.meetingInfo.getEndpoint().getEndpointGuid();
         for (int i = 0; i < 1200 && server.endpointLayout(meetingId, endpoint) == null; i++) {
@@ -160,13 +162,13 @@ public class InMeetingScreensTest {
         TestApp.waitUntil(() -> SystemClock.uptimeMillis() > held);
         TextView label = openSheet(meeting).getView().findViewById(R.id.meeting_layout);
         TestApp.waitUntil(() -> label.getText().toString().equals(meeting.getString(R.string.gallery_view)));
-        label.performClick();
+        tap(label);
         idle();
         MeetingLayoutSelectionDialog again = (MeetingLayoutSelectionDialog) meeting.getSupportFragmentManager()
                 .findFragmentByTag(MeetingLayoutSelectionDialog.logTag);
         TestApp.waitUntil(() -> again.mGalleryView.isChecked());
         // People view can be picked back: the server stores it and the sheet reads it.
-        again.mPeopleView.performClick();
+        tap(again.mPeopleView);
         TestApp.waitUntil(() -> ServerLayout.ContinuousPresenceLayout.INSTANCE.name.equals(server.endpointLayout(meetingId, endpoint)));
         TextView back = openSheet(meeting).getView().findViewById(R.id.meeting_layout);
         TestApp.waitUntil(() -> back.getText().toString().equals(meeting.getString(R.string.people_view)));
@@ -184,7 +186,7 @@ public class InMeetingScreensTest {
         assertTrue(record.isShown() && hand.isShown());
         assertEquals(meeting.getString(R.string.start_record), record.getText().toString());
         assertEquals(meeting.getString(R.string.raise_hand), hand.getText().toString());
-        lock.performClick();
+        tap(lock);
         TestApp.waitUntil(() -> server.locked(server.account(leader).roomNumericId)
                 && lock.getText().toString().equals(meeting.getString(R.string.unlock_meeting_mod)));
     }
@@ -198,7 +200,7 @@ public class InMeetingScreensTest {
         TextView share = openSheet(meeting).getView().findViewById(R.id.screen_share);
         assertEquals(meeting.getString(R.string.share_screen), share.getText().toString());
         drainStartedServices();
-        share.performClick();
+        tap(share);
         idle();
         // The system asks the user's consent to capture the screen; the user agrees.
         ShadowActivity.IntentForResult consent = shadowOf(meeting).getNextStartedActivityForResult();
@@ -220,7 +222,7 @@ public class InMeetingScreensTest {
         // The sheet now offers to stop; stopping ends the presentation and the ongoing-meeting service.
         TextView stop = openSheet(meeting).getView().findViewById(R.id.screen_share);
         assertEquals(meeting.getString(R.string.stop_sharing), stop.getText().toString());
-        stop.performClick();
+        tap(stop);
         idle();
         assertFalse(engine.presenting);
         assertFalse(meeting.meetingModule.screenShareManager.screenShareHelper.isSharing);
@@ -233,7 +235,7 @@ public class InMeetingScreensTest {
         MeetMeActivity meeting = joinMeeting();
         bjnapiJNI engine = FiberMessageHandler.getInstance(meeting).fiberManager.getBjnApi().bjn_api_jni;
         drainStartedServices();
-        openSheet(meeting).getView().findViewById(R.id.screen_share).performClick();
+        tap(openSheet(meeting).getView().findViewById(R.id.screen_share));
         idle();
         ShadowActivity.IntentForResult consent = shadowOf(meeting).getNextStartedActivityForResult();
         while (consent != null && consent.requestCode != 3) {
@@ -280,7 +282,7 @@ public class InMeetingScreensTest {
     }
 
     private BottomSheetFragment openSheet(MeetMeActivity meeting) {
-        meeting.findViewById(R.id.ng_more_button).performClick();
+        tap(meeting.findViewById(R.id.ng_more_button));
         idle();
         BottomSheetFragment sheet = (BottomSheetFragment) meeting.getSupportFragmentManager()
                 .findFragmentByTag(InMeetingActivity.BOTTOM_SHEET_TAG);
@@ -290,7 +292,7 @@ public class InMeetingScreensTest {
     }
 
     private InfoShareDialog openShareSheet(MeetMeActivity meeting) {
-        openSheet(meeting).getView().findViewById(R.id.invite).performClick();
+        tap(openSheet(meeting).getView().findViewById(R.id.invite));
         idle();
         return (InfoShareDialog) meeting.getSupportFragmentManager().findFragmentByTag(InfoShareDialog.TAG);
     }
@@ -299,7 +301,7 @@ public class InMeetingScreensTest {
         InfoShareDialog share = openShareSheet(meeting);
         View email = share.getView().findViewById(R.id.email_share);
         assertEquals(View.VISIBLE, email.getVisibility());
-        email.performClick();
+        tap(email);
         idle();
         return (InviteEmailDialog) meeting.getSupportFragmentManager().findFragmentByTag(InviteEmailDialog.logTag);
     }

@@ -4,6 +4,7 @@ import static com.pelrarex.Base.TestApp.addFrontCamera;
 import static com.pelrarex.Base.TestApp.idle;
 import static com.pelrarex.Base.TestApp.rememberAV;
 import static com.pelrarex.Base.TestApp.storeCluster;
+import static com.pelrarex.Base.TestApp.tap;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -89,7 +90,7 @@ public class LiveInterpretationTest {
         AlertDialog offer = DialogUtils.currentDialog;
         assertNotNull(offer);
         assertEquals(meeting.getString(R.string.select_language_channel), shadowOf(offer).getMessage().toString());
-        offer.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        tap(offer.getButton(DialogInterface.BUTTON_POSITIVE));
         idle();
 
         LiveInterpretationFragment list = (LiveInterpretationFragment) meeting.getSupportFragmentManager()
@@ -102,7 +103,7 @@ public class LiveInterpretationTest {
                 TestApp.texts(rows));
 
         // Picking French: the media engine joins its channel; the screen confirms the change.
-        rows.getChildAt(1).findViewById(R.id.radioButton).performClick();
+        tap(rows.getChildAt(1).findViewById(R.id.radioButton));
         TestApp.waitFor(() -> "fr-1".equals(meeting.audioConferencePresenter.selectedLanguage));
         assertEquals("fr-1", meeting.audioConferencePresenter.selectedLanguage);
         assertEquals("French", meeting.audioConferencePresenter.lastLanguage);

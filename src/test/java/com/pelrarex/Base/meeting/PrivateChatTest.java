@@ -1,5 +1,6 @@
 package com.pelrarex.Base.meeting;
 
+import static com.pelrarex.Base.TestApp.tap;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -82,13 +83,13 @@ public class PrivateChatTest {
         List<String> bob = new CopyOnWriteArrayList<>();
         joinFromAnotherDevice("Bob Bystander", bob);
 
-        meeting.findViewById(R.id.chat_icon).performClick();
+        tap(meeting.findViewById(R.id.chat_icon));
         TestApp.idle();
         MeetMeChatDialog chat = (MeetMeChatDialog) meeting.chatDialog;
         TestApp.waitFor(() -> meeting.socketClient.selfGuid != null);
         assertNotNull(meeting.socketClient.selfGuid);
         // The title's more icon opens the participant list; Ann is listed once the roster has her chat guid.
-        chat.findViewById(R.id.iv_more).performClick();
+        tap(chat.findViewById(R.id.iv_more));
         RecyclerView people = chat.mParticipantListView.mPrivateChatRV;
         View annRow = null;
         for (int i = 0; i < 1200 && annRow == null; i++) {
@@ -99,14 +100,19 @@ public class PrivateChatTest {
             annRow = row(people, "Ann Other");
         }
         assertNotNull(TestApp.texts(people).toString(), annRow);
-        annRow.performClick();
+        tap(annRow);
         TestApp.idle();
         assertFalse(chat.publicChatSelected);
+        // The pager slides to the private page, a frame at a time (its scroll runs where the window draws).
+        TestApp.waitUntil(() -> {
+            chat.mChatViewPager.computeScroll();
+            return chat.mChatViewPager.getScrollX() == chat.mChatViewPager.getWidth() * MeetMeChatDialog.PAGE_PRIVATE;
+        });
 
         View page = chat.pages[MeetMeChatDialog.PAGE_PRIVATE];
         EditText input = page.findViewById(R.id.etChatMsgInput);
         input.setText("Just for you, Ann");
-        page.findViewById(R.id.btnSendChatMsg).performClick();
+        tap(page.findViewById(R.id.btnSendChatMsg));
         assertEquals("", input.getText().toString());
         for (int i = 0; i < 1200 && !ann.toString().contains("Just for you, Ann"); i++) {
             Thread.sleep(100);
@@ -183,9 +189,9 @@ public class PrivateChatTest {
     }
 
     private static void layout(RecyclerView list) {
-        list.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 1000, 2000);
+        list.measure(View.MeasureSpec.makeMeasureSpec(list.getWidth(), View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(list.getHeight(), View.MeasureSpec.EXACTLY));
+        list.layout(list.getLeft(), list.getTop(), list.getRight(), list.getBottom());
     }
 
     /** The clickable row of the list that shows text. */

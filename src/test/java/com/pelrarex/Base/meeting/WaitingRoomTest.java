@@ -1,5 +1,6 @@
 package com.pelrarex.Base.meeting;
 
+import static com.pelrarex.Base.TestApp.tap;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -119,14 +120,14 @@ public class WaitingRoomTest {
         assertEquals("1", count.getText().toString());
 
         // The box opens the waiting room's tooltip; turning the waiting room off admits everyone waiting.
-        meeting.llWaitingRoomBox.performClick();
+        tap(meeting.llWaitingRoomBox);
         idle();
         assertNotNull(meeting.waitingRoomTooltip);
-        meeting.waitingRoomTooltip.findViewById(R.id.waitingRoomEnableDisableOption).performClick();
+        tap(meeting.waitingRoomTooltip.findViewById(R.id.waitingRoomEnableDisableOption));
         idle();
         AlertDialog confirm = (AlertDialog) ShadowAlertDialog.getLatestDialog();
         assertNotNull(confirm);
-        confirm.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        tap(confirm.getButton(DialogInterface.BUTTON_POSITIVE));
         for (int i = 0; i < 1200 && (server.admissions(meetingId).isEmpty() || !server.waitingRoom(meetingId).isEmpty()); i++) {
             Thread.sleep(100);
             idle();
@@ -145,12 +146,12 @@ public class WaitingRoomTest {
             screen = start(next);
         }
         assertEquals(HomeActivity.class, screen.getClass());
-        screen.findViewById(R.id.join_meeting).performClick();
+        tap(screen.findViewById(R.id.join_meeting));
         Activity join = start(shadowOf(screen).getNextStartedActivity());
         assertEquals(JoinActivity.class, join.getClass());
         ((ValidationTextBox) join.findViewById(R.id.meeting_id_field)).setInputText(server.account(leader).roomNumericId);
         ((ValidationTextBox) join.findViewById(R.id.passcode_field)).setInputText(server.account(leader).moderatorPasscode);
-        join.findViewById(R.id.app_join_layout).performClick();
+        tap(join.findViewById(R.id.app_join_layout));
         for (int i = 0; i < 1200; i++) {
             Thread.sleep(100);
             idle();
@@ -161,7 +162,7 @@ public class WaitingRoomTest {
             if (next.getComponent().getClassName().equals(IdentityCollectionActivity.class.getName())) {
                 Activity prompt = start(next);
                 ((ValidationTextBox) prompt.findViewById(R.id.join_name_field)).setInputText("Gus Guest");
-                prompt.findViewById(R.id.join_button).performClick();
+                tap(prompt.findViewById(R.id.join_button));
                 shadowOf(join).receiveResult(next, shadowOf(prompt).getResultCode(), shadowOf(prompt).getResultIntent());
             } else {
                 assertEquals(MeetMeActivity.class.getName(), next.getComponent().getClassName());

@@ -747,6 +747,7 @@ public abstract class InMeetingActivity extends OrientationAwareActivity impleme
             fm.beginTransaction().show(rosterFragment).commitAllowingStateLoss();
         }
         mLeftSettingHolder.setVisibility(View.VISIBLE);
+        mRootLayout.openDrawer(mLeftSettingHolder, false);
     }
 
     /** The roster's back button (and its empty area) close it; the meeting roster has no separate search screen. */
@@ -764,6 +765,7 @@ public abstract class InMeetingActivity extends OrientationAwareActivity impleme
         if (rosterFragment != null && rosterFragment.isAdded()) {
             getSupportFragmentManager().beginTransaction().hide(rosterFragment).commitAllowingStateLoss();
         }
+        mRootLayout.closeDrawer(mLeftSettingHolder, false);
         mLeftSettingHolder.setVisibility(View.GONE);
     }
 
