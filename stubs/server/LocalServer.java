@@ -1363,10 +1363,11 @@ public final class LocalServer {
             }
             return new Reply(204, null);
         });
-        // An endpoint's client roster properties (private chat capable, raised hand, ...); the roster reports them ("crp").
+        // An endpoint's client roster properties (private chat capable, raised hand, ...), by its endpoint or participant
+        // guid; the roster reports them ("crp").
         meeting("PUT", "/endpoints/([^/?]+)/clientRosterProperties", (c, l, id, t) -> {
             for (ServerState.Endpoint e : state.roster(id)) {
-                if (e.participantGuid.equals(c.group(3))) {
+                if (e.guid.equals(c.group(3)) || e.participantGuid.equals(c.group(3))) {
                     e.clientRosterProperties = c.json().getAsJsonObject("clientRosterProperties");
                     events.rosterChanged(id);
                     return new Reply(204, null);
@@ -1429,6 +1430,20 @@ public final class LocalServer {
      * stop (PUT). Every client of the meeting hears the new state in a live-meeting update.
      */
     private void recordingRoutes() {
+        // The leader's recording quota, which a moderator's app reads before it starts a recording.
+        route("GET", "/v1/user/(\\d+)/meeting_history/recordings/usage", c -> {
+            ServerState.Token t = state.valid(c.token());
+            ServerState.Account a = state.accounts.get(Long.parseLong(c.group(1)));
+            if (t == null || a == null || (t.userId != a.id && (t.meetingId == null || state.findMeeting(t.meetingId).leader != a))) {
+                return error(401, 401, "Invalid or expired token");
+            }
+            JsonObject usage = new JsonObject();
+            usage.addProperty("canRecordMore", a.recordingEnabled);
+            usage.addProperty("totalRecordingMinutesInPlan", -1);
+            usage.addProperty("totalRecordingSecondsUsed", 0);
+            usage.addProperty("totalRecordings", 0);
+            return ok(usage);
+        });
         for (String method : new String[]{"POST", "PUT"}) {
             meeting(method, "/recordings", (c, l, id, t) -> {
                 if (!t.moderator || !state.findMeeting(id).leader.recordingEnabled) {

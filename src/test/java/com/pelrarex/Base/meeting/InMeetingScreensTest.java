@@ -53,6 +53,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import server.LocalServer;
 
 import java.util.Collections;
+import java.util.List;
 
 /**
  * The in-meeting screens of a meeting joined from the guest home: the more-options sheet's invite,
@@ -189,6 +190,40 @@ public class InMeetingScreensTest {
         tap(lock);
         TestApp.waitUntil(() -> server.locked(server.account(leader).roomNumericId)
                 && lock.getText().toString().equals(meeting.getString(R.string.unlock_meeting_mod)));
+    }
+
+    @Test
+    public void raiseHandFromTheSheetRaisesAndLowersTheHand() throws Exception {
+        // The leader's meetings offer raising a hand.
+        server.account(leader).features.put("mobile_android_raise_hand", true);
+        MeetMeActivity meeting = joinMeeting();
+        String meetingId = server.account(leader).roomNumericId;
+        tap(openSheet(meeting).getView().findViewById(R.id.in_meeting_raise_hand));
+        // The server holds the hand (the other clients' rosters read it there) and the row offers to lower it.
+        TestApp.waitUntil(() -> server.raisedHands(meetingId).equals(List.of("Gus Guest")));
+        TextView hand = openSheet(meeting).getView().findViewById(R.id.in_meeting_raise_hand);
+        TestApp.waitUntil(() -> hand.getText().toString().equals(meeting.getString(R.string.lower_hand)));
+        // A second tap, a moment later (the row takes one tap a second), lowers it.
+        long later = System.currentTimeMillis() + 1_100;
+        TestApp.waitUntil(() -> System.currentTimeMillis() > later);
+        tap(hand);
+        TestApp.waitUntil(() -> server.raisedHands(meetingId).isEmpty()
+                && hand.getText().toString().equals(meeting.getString(R.string.raise_hand)));
+    }
+
+    @Test
+    public void recordFromTheSheetRecordsUntilStopped() throws Exception {
+        server.account(leader).recordingEnabled = true;
+        MeetMeActivity meeting = joinMeeting();
+        String meetingId = server.account(leader).roomNumericId;
+        tap(openSheet(meeting).getView().findViewById(R.id.record));
+        // The app reads the leader's recording quota, then starts the recording on the server.
+        TestApp.waitUntil(() -> server.recording(meetingId));
+        TextView record = openSheet(meeting).getView().findViewById(R.id.record);
+        TestApp.waitUntil(() -> record.getText().toString().equals(meeting.getString(R.string.stop_record)));
+        tap(record);
+        TestApp.waitUntil(() -> !server.recording(meetingId)
+                && record.getText().toString().equals(meeting.getString(R.string.start_record)));
     }
 
     // ---- job 2: share the screen
