@@ -46,9 +46,9 @@ public final class AppAudioVideoJoinClickListener implements View.OnClickListene
         // activity, with no name check and no use of meetingParams.
         if (JoinUtil.isValidJoinId(joinId)) {
             Analytics.trackEvent("Manual Entry Event Join");
-            final String userId = activity.userPreferences.getUserName();
+            final String userId = activity.userPreferences.getDisplayName();
             String userName = userId;
-            // Logged-in users join with their profile's full name instead of the stored user name,
+            // Logged-in users join with their profile's full name instead of the stored display name,
             // which may be empty.
             if (activity.accountApi.isLoggedIn()) {
                 //Use provided display name

@@ -1,6 +1,7 @@
 package com.pelrarex.Base.primetime;
 
 import static com.pelrarex.Base.TestApp.openJoinScreen;
+import static com.pelrarex.Base.TestApp.tap;
 import static com.pelrarex.Base.TestApp.useCluster;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
@@ -18,8 +19,10 @@ import android.widget.TextView;
 
 import android.app.AlertDialog;
 
+import com.google.gson.JsonObject;
 import com.pelrarex.Base.R;
 import com.pelrarex.Base.TestApp;
+import com.pelrarex.Base.entry.IdentityCollectionActivity;
 import com.pelrarex.Base.primetime.attendee.AttendeeActivity;
 import com.pelrarex.Base.view.ValidationTextBox;
 
@@ -29,6 +32,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
 import server.LocalServer;
@@ -41,11 +45,12 @@ import server.LocalServer;
 public class AttendEventTest {
 
     private LocalServer server;
+    private JsonObject townHall;
 
     @Before
     public void setUp() throws Exception {
         server = new LocalServer().start();
-        server.addEvent("abcdefgh", "Town Hall", "Attendee");
+        townHall = server.addEvent("abcdefgh", "Town Hall", "Attendee");
         useCluster(server, server.tlsUrl());
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE,
                 Manifest.permission.READ_PHONE_STATE);
@@ -65,6 +70,8 @@ public class AttendEventTest {
         assertTrue(event.isFinishing());
 
         Activity attendee = start(next);
+        // A guest who gave no name is asked for it (issue 40): the event lists the attendee under the name typed.
+        giveName(attendee, "Gus Guest");
         String connecting = ((TextView) attendee.findViewById(R.id.event_connecting_text)).getText().toString();
         assertTrue(connecting, connecting.contains("Town Hall"));
         // The attendee screen loads the event's details with the event token it was given.
@@ -79,6 +86,8 @@ public class AttendEventTest {
             shadowOf(Looper.getMainLooper()).idle();
         }
         assertTrue(server.eventCalls().toString(), server.eventCalls().stream().anyMatch(c -> c.startsWith("POST instance/1/attendee")));
+        assertEquals(townHall.get("joined").toString(), "Gus Guest",
+                townHall.getAsJsonArray("joined").get(0).getAsJsonObject().get("name").getAsString());
 
         // Raise a hand: the hand button asks first; "Send" sends the request to the events server.
         attendee.findViewById(R.id.button_raise_hand).performClick();
@@ -114,6 +123,23 @@ public class AttendEventTest {
         Intent next = shadowOf(join).getNextStartedActivity();
         assertEquals(EventActivity.class.getName(), next.getComponent().getClassName());
         return start(next);
+    }
+
+    /** The event's name prompt, which screen opens for a guest who gave no name: the name typed, Join tapped. */
+    static void giveName(Activity screen, String name) throws Exception {
+        // The screens started for a result before it (the event screen's own) are passed over.
+        ShadowActivity.IntentForResult ask = null;
+        for (int i = 0; i < 1200 && (ask == null || !ask.intent.getComponent().getClassName()
+                .equals(IdentityCollectionActivity.class.getName())); i++) {
+            Thread.sleep(100);
+            shadowOf(Looper.getMainLooper()).idle();
+            ask = shadowOf(screen).getNextStartedActivityForResult();
+        }
+        assertEquals("no name prompt", IdentityCollectionActivity.class.getName(), ask.intent.getComponent().getClassName());
+        Activity prompt = start(ask.intent);
+        ((ValidationTextBox) prompt.findViewById(R.id.join_name_field)).setInputText(name);
+        tap(prompt.findViewById(R.id.join_button));
+        shadowOf(screen).receiveResult(ask.intent, shadowOf(prompt).getResultCode(), shadowOf(prompt).getResultIntent());
     }
 
     static Intent waitForNext(Activity a) throws Exception {

@@ -3,6 +3,7 @@ package com.pelrarex.Base.primetime;
 import static com.pelrarex.Base.TestApp.browse;
 import static com.pelrarex.Base.TestApp.useCluster;
 import static com.pelrarex.Base.TestApp.waitUntil;
+import static com.pelrarex.Base.primetime.AttendEventTest.giveName;
 import static com.pelrarex.Base.primetime.AttendEventTest.joinEvent;
 import static com.pelrarex.Base.primetime.AttendEventTest.start;
 import static com.pelrarex.Base.primetime.AttendEventTest.waitForNext;
@@ -111,6 +112,7 @@ public class AttendeeInteractionTest {
     /** Joins the event as AttendEventTest does; returns the attendee screen once it is in the event. */
     private AttendeeActivity attend() throws Exception {
         AttendeeActivity attendee = (AttendeeActivity) start(waitForNext(joinEvent("abcdefgh")));
+        giveName(attendee, "Gus Guest");
         waitUntil(() -> server.eventCalls().stream().anyMatch(c -> c.startsWith("POST instance/1/attendee ")));
         return attendee;
     }

@@ -77,6 +77,7 @@ public class PresentEventTest {
         // The presenter screen registers on the event's push socket with its event token and,
         // once the socket gives it a guid, enters the event.
         PresenterActivity presenter = (PresenterActivity) AttendEventTest.start(next);
+        AttendEventTest.giveName(presenter, "Pat Panelist");
         for (int i = 0; i < 1200 && !presenter.joinedEvent; i++) {
             Thread.sleep(100);
             shadowOf(Looper.getMainLooper()).idle();
