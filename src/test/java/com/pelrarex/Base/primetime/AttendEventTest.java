@@ -90,11 +90,11 @@ public class AttendEventTest {
                 townHall.getAsJsonArray("joined").get(0).getAsJsonObject().get("name").getAsString());
 
         // Raise a hand: the hand button asks first; "Send" sends the request to the events server.
-        attendee.findViewById(R.id.button_raise_hand).performClick();
+        tap(attendee.findViewById(R.id.button_raise_hand));
         shadowOf(Looper.getMainLooper()).idle();
         AlertDialog ask = (AlertDialog) ShadowDialog.getLatestDialog();
         assertEquals(attendee.getString(R.string.req_send_msg), ((TextView) ask.findViewById(android.R.id.message)).getText().toString());
-        ask.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        tap(ask.getButton(DialogInterface.BUTTON_POSITIVE));
         for (int i = 0; i < 1200 && server.eventCalls().stream().noneMatch(c -> c.contains("/raisehand")); i++) {
             Thread.sleep(100);
             shadowOf(Looper.getMainLooper()).idle();
@@ -119,7 +119,7 @@ public class AttendEventTest {
     static Activity joinEvent(String id) throws Exception {
         Activity join = openJoinScreen();
         ((ValidationTextBox) join.findViewById(R.id.meeting_id_field)).setInputText(id);
-        join.findViewById(R.id.app_join_layout).performClick();
+        tap(join.findViewById(R.id.app_join_layout));
         Intent next = shadowOf(join).getNextStartedActivity();
         assertEquals(EventActivity.class.getName(), next.getComponent().getClassName());
         return start(next);

@@ -1,6 +1,7 @@
 package com.pelrarex.Base.primetime;
 
 import static com.pelrarex.Base.TestApp.browse;
+import static com.pelrarex.Base.TestApp.tap;
 import static com.pelrarex.Base.TestApp.useCluster;
 import static com.pelrarex.Base.TestApp.waitUntil;
 import static com.pelrarex.Base.primetime.AttendEventTest.giveName;
@@ -55,11 +56,11 @@ public class AttendeeInteractionTest {
     public void chatsInTheEvent() throws Exception {
         AttendeeActivity attendee = attend();
         waitUntil(() -> attendee.chatDialog != null && attendee.mChatBlock.getVisibility() == View.VISIBLE);
-        attendee.mChatBlock.performClick();
+        tap(attendee.mChatBlock);
         EventChatDialog chat = (EventChatDialog) attendee.chatDialog;
         assertTrue(chat.isShowing());
         chat.input.setText("Hello all");
-        chat.findViewById(R.id.btnSendChatMsg).performClick();
+        tap(chat.findViewById(R.id.btnSendChatMsg));
         // The event socket stores it and sends it to the event's attendees, the sender among them.
         waitUntil(() -> chat.chatAdapter.getItemCount() == 1);
         assertEquals("Hello all", server.eventChat("abcdefgh").get(0).get("body").getAsString());
@@ -70,7 +71,7 @@ public class AttendeeInteractionTest {
     public void asksAQuestion() throws Exception {
         AttendeeActivity attendee = attend();
         waitUntil(() -> attendee.qnaHandler != null);
-        attendee.mQnABlock.performClick();
+        tap(attendee.mQnABlock);
         assertEquals(1, attendee.mQnaView.getDisplayedChild());
         // The web view holds the events server's Q&A page of this event for this attendee (over https).
         String page = shadowOf(attendee.qnaHandler.qnaWebView).getLastLoadedUrl();
@@ -88,7 +89,7 @@ public class AttendeeInteractionTest {
         AttendeeActivity attendee = attend();
         // The live poll is found on joining: the poll icon shows it live; tapping it opens the poll page.
         waitUntil(() -> attendee.pollHandler != null && attendee.pollHandler.liveIndicator.getVisibility() == View.VISIBLE);
-        attendee.mPollBlock.performClick();
+        tap(attendee.mPollBlock);
         assertEquals(1, attendee.pollHandler.viewFlipper.getDisplayedChild());
         String page = shadowOf(attendee.pollHandler.webView).getLastLoadedUrl();
         assertTrue(page, page.contains("/a2m/polling/?shareUrl=abcdefgh") && page.contains("guid=" + attendee.guid));
