@@ -5,6 +5,7 @@ import static com.pelrarex.Base.TestApp.get;
 import static com.pelrarex.Base.TestApp.guestHome;
 import static com.pelrarex.Base.TestApp.idle;
 import static com.pelrarex.Base.TestApp.joinById;
+import static com.pelrarex.Base.TestApp.tap;
 import static com.pelrarex.Base.TestApp.viewOf;
 import static com.pelrarex.Base.TestApp.waitUntil;
 import static org.junit.Assert.assertEquals;
@@ -84,11 +85,11 @@ public class KotlinAttendEventTest {
         home.getOnBackPressedDispatcher().onBackPressed();
         waitUntil(() -> home.getSupportFragmentManager().findFragmentByTag("EndEvent") != null);
         DialogFragment leave = (DialogFragment) home.getSupportFragmentManager().findFragmentByTag("EndEvent");
-        ((AlertDialog) leave.requireDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        tap(((AlertDialog) leave.requireDialog()).getButton(DialogInterface.BUTTON_POSITIVE));
         View survey = viewOf(home, EventFeedbackFragment.class);
-        survey.findViewById(R.id.ratingEight).performClick();
+        tap(survey.findViewById(R.id.ratingEight));
         idle();
-        survey.findViewById(R.id.btnSubmitFeedback).performClick();
+        tap(survey.findViewById(R.id.btnSubmitFeedback));
         waitUntil(() -> server.eventCalls().stream().anyMatch(c -> c.matches("POST instance/1/\\w+/survey \\{\"score\":8}")));
         waitUntil(() -> home.getSupportFragmentManager().findFragmentById(R.id.main_container) instanceof GuestFragment);
     }

@@ -5,6 +5,7 @@ import static com.pelrarex.Base.TestApp.find;
 import static com.pelrarex.Base.TestApp.get;
 import static com.pelrarex.Base.TestApp.shown;
 import static com.pelrarex.Base.TestApp.shownTexts;
+import static com.pelrarex.Base.TestApp.tap;
 import static com.pelrarex.Base.TestApp.texts;
 import static com.pelrarex.Base.TestApp.waitUntil;
 import static com.pelrarex.Base.presentationlogic.event.KotlinAttendEventTest.attend;
@@ -67,14 +68,14 @@ public class KotlinEventInteractionTest {
 
     @Test
     public void chatsInTheEvent() throws Exception {
-        screen.findViewById(R.id.ivEventChat).performClick();
+        tap(screen.findViewById(R.id.ivEventChat));
         waitUntil(() -> find(home.getSupportFragmentManager(), PublicChatFragment.class) != null
                 && find(home.getSupportFragmentManager(), PublicChatFragment.class).getView() != null);
         View chat = find(home.getSupportFragmentManager(), PublicChatFragment.class).requireView();
         EditText input = chat.findViewById(R.id.etChatMsgInput);
         RecyclerView list = chat.findViewById(R.id.rvChatMsg);
         input.setText("Hello all");
-        chat.findViewById(R.id.btnSendChatMsg).performClick();
+        tap(chat.findViewById(R.id.btnSendChatMsg));
         // The events server stores it and sends it on the event socket to the event's attendees.
         waitUntil(() -> get(RalnoRenClient.class).getEventPublicChatManager().getChatHistory().getValue().size() == 1);
         assertEquals("Hello all", server.eventChat("abcdefgh").get(0).get("body").getAsString());
@@ -82,7 +83,7 @@ public class KotlinEventInteractionTest {
         input.setText("Lunch at noon?");
         // A user's second tap: the send button takes one tap per half second.
         Thread.sleep(600);
-        chat.findViewById(R.id.btnSendChatMsg).performClick();
+        tap(chat.findViewById(R.id.btnSendChatMsg));
         // Both messages are rows of the chat list, in the order sent.
         waitUntil(() -> rows(list).size() == 2);
         assertTrue(rows(list).get(0).contains("Hello all"));
@@ -115,7 +116,7 @@ public class KotlinEventInteractionTest {
 
     @Test
     public void asksAQuestion() throws Exception {
-        screen.findViewById(R.id.btnEventQnA).performClick();
+        tap(screen.findViewById(R.id.btnEventQnA));
         TestApp.idle();
         WebView qna = screen.findViewById(R.id.wvQnA);
         String page = shadowOf(qna).getLastLoadedUrl();
@@ -132,7 +133,7 @@ public class KotlinEventInteractionTest {
         String poll = server.startPoll("abcdefgh", "Lunch?", "Yes", "No");
         // The poll's start reaches the action bar's poll indicator; Polls shows the poll page.
         waitUntil(() -> screen.findViewById(R.id.ivPollIndicator).getVisibility() == View.VISIBLE);
-        screen.findViewById(R.id.btnEventPoll).performClick();
+        tap(screen.findViewById(R.id.btnEventPoll));
         TestApp.idle();
         WebView polls = screen.findViewById(R.id.wvPoll);
         assertTrue(browse("GET", get(RalnoRenClient.class).getEventPollManager().getPollUrl().getValue(), null, null).startsWith("200 "));

@@ -3,6 +3,7 @@ package com.pelrarex.Base.presentationlogic.event;
 import static com.pelrarex.Base.TestApp.get;
 import static com.pelrarex.Base.TestApp.guestHome;
 import static com.pelrarex.Base.TestApp.joinById;
+import static com.pelrarex.Base.TestApp.tap;
 import static com.pelrarex.Base.TestApp.viewOf;
 import static com.pelrarex.Base.TestApp.waitUntil;
 import static org.robolectric.Shadows.shadowOf;
@@ -81,16 +82,16 @@ public class KotlinPresentEventTest {
         bjnapiJNI engine = ((FiberManager) field.get(client.getMediaProvider())).getBjnApi().bjn_api_jni;
         ShadowSettings.setCanDrawOverlays(true);
 
-        viewOf(home, EventPresenterActionFragment.class).findViewById(R.id.btnMoreOptions).performClick();
+        tap(viewOf(home, EventPresenterActionFragment.class).findViewById(R.id.btnMoreOptions));
         TextView share = viewOf(home, EventContentShareOptionFragment.class).findViewById(R.id.tvContentShare);
         waitUntil(() -> share.isEnabled() && home.getString(R.string.screen_share).contentEquals(share.getText()));
-        share.performClick();
+        tap(share);
         TestApp.idle();
         shadowOf(home).receiveResult(shadowOf(home).getNextStartedActivityForResult().intent, Activity.RESULT_OK, TestApp.projectionGrant());
         waitUntil(() -> engine.presenting && client.getPresenterContentShareManager().getState().getValue() instanceof ContentShareState.Started);
 
         Thread.sleep(600);
-        share.performClick();
+        tap(share);
         waitUntil(() -> !engine.presenting && client.getPresenterContentShareManager().getState().getValue() == ContentShareState.Stopped.INSTANCE);
     }
 }
