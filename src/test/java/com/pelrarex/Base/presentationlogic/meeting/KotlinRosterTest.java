@@ -1,21 +1,34 @@
 package com.pelrarex.Base.presentationlogic.meeting;
 
+import static com.pelrarex.Base.TestApp.call;
+import static com.pelrarex.Base.TestApp.find;
 import static com.pelrarex.Base.TestApp.get;
 import static com.pelrarex.Base.TestApp.guestHome;
 import static com.pelrarex.Base.TestApp.joinById;
 import static com.pelrarex.Base.TestApp.joinElsewhere;
+import static com.pelrarex.Base.TestApp.joinKotlinMeeting;
 import static com.pelrarex.Base.TestApp.shownTexts;
+import static com.pelrarex.Base.TestApp.tap;
 import static com.pelrarex.Base.TestApp.viewOf;
 import static com.pelrarex.Base.TestApp.waitUntil;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.view.Gravity;
 import android.view.View;
 import android.widget.TextView;
+
+import androidx.drawerlayout.widget.DrawerLayout;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.JsonObject;
 import com.pelrarex.Base.R;
 import com.pelrarex.Base.presentationlogic.dominantspeaker.DominantSpeakerFragment;
+import com.pelrarex.Base.TestApp;
 import com.pelrarex.Base.presentationlogic.home.HomeActivity;
+import com.pelrarex.Base.presentationlogic.meeting.roster.RosterFragment;
 import com.pelrarex.Base.presentationlogic.meeting.settings.MeetingSettingsContainerFragment;
 import com.rensatia.RalnoRenClient;
 
@@ -24,6 +37,7 @@ import java.net.URL;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.util.function.BooleanSupplier;
 
 import org.junit.After;
 import org.junit.Before;
@@ -64,6 +78,8 @@ public class KotlinRosterTest {
         View bar = viewOf(home, MeetingSettingsContainerFragment.class);
         TextView count = bar.findViewById(R.id.tvParticipantCount);
         waitUntil(() -> "1".contentEquals(count.getText()));
+        // Alone in Ann's moderator-less room (it waits for no moderator), Bob sees the alone text (issue 40).
+        waitUntil(() -> stateTexts(home).equals(List.of(home.getString(R.string.single_participant))));
         JsonObject cat = joinElsewhere(server, meetingId, "", "Cat");
         waitUntil(() -> "2".contentEquals(count.getText()));
         assertEquals(Arrays.asList("Bob", "Cat"), server.participants(meetingId));
@@ -80,6 +96,104 @@ public class KotlinRosterTest {
         joinElsewhere(server, meetingId, server.account(leader).moderatorPasscode, "Ann");
         waitUntil(() -> "2".contentEquals(count.getText()));
         waitUntil(() -> stateTexts(home).isEmpty());
+    }
+
+    /**
+     * A guest's roster: no moderator controls (nor a request no code offers); rows with each one's initial and
+     * "Moderator" for the moderator only; Raise hand raises the guest's hand (the server holds it, the row shows
+     * it) and, reading "Lower hand", lowers it; the close icon closes the drawer.
+     */
+    @Test
+    public void guestRaisesAndLowersTheirHand() throws Exception {
+        String meetingId = server.account(leader).roomNumericId;
+        HomeActivity home = guestHome(server);
+        joinById(home, meetingId, null, "Bob");
+        joinElsewhere(server, meetingId, server.account(leader).moderatorPasscode, "Ann");
+        View roster = openRoster(home);
+        RecyclerView list = roster.findViewById(R.id.rvRosterParticipants);
+        waitUntil(() -> row(list, "Ann") != null && row(list, "Bob") != null);
+        assertFalse(roster.findViewById(R.id.btnClearAllRaisedHands).isShown());
+        assertFalse(roster.findViewById(R.id.ivModeratorAudioMuteOptions).isShown());
+        assertFalse(roster.findViewById(R.id.requestModeratorToJoin).isShown());
+        assertRow(row(list, "Ann"), "A", true);
+        assertRow(row(list, "Bob"), "B", false);
+
+        TextView raise = roster.findViewById(R.id.raiseHand);
+        assertEquals(home.getString(R.string.raise_hand), raise.getText().toString());
+        tap(raise);
+        waitUntil(() -> server.raisedHands(meetingId).equals(List.of("Bob")) && home.getString(R.string.lower_hand).contentEquals(raise.getText())
+                && row(list, "Bob").findViewById(R.id.ivRosterRaiseHand).isShown());
+        Thread.sleep(600);
+        tap(raise);
+        waitUntil(() -> server.raisedHands(meetingId).isEmpty() && home.getString(R.string.raise_hand).contentEquals(raise.getText())
+                && !row(list, "Bob").findViewById(R.id.ivRosterRaiseHand).isShown());
+
+        tap(roster.findViewById(R.id.ivCloseRoster));
+        drawUntil(home, () -> !((DrawerLayout) home.findViewById(R.id.drawer)).isDrawerOpen(Gravity.END));
+    }
+
+    /**
+     * The moderator's roster: the moderator controls show; a guest's raised hand shows in the guest's row and
+     * "Lower all hands" lowers it; the mute options open the mute-all sheet.
+     */
+    @Test
+    public void moderatorSeesAndLowersRaisedHands() throws Exception {
+        String meetingId = server.account(leader).roomNumericId;
+        HomeActivity home = joinKotlinMeeting(server, meetingId, server.account(leader).moderatorPasscode, "Ann");
+        JsonObject cat = joinElsewhere(server, meetingId, "", "Cat");
+        View roster = openRoster(home);
+        RecyclerView list = roster.findViewById(R.id.rvRosterParticipants);
+        waitUntil(() -> row(list, "Ann") != null && row(list, "Cat") != null);
+        assertRow(row(list, "Ann"), "A", true);
+        assertRow(row(list, "Cat"), "C", false);
+        assertFalse(row(list, "Cat").findViewById(R.id.ivRosterRaiseHand).isShown());
+
+        call(server.url() + "/v1/user/" + leader + "/live_meetings/" + meetingId + "/endpoints/"
+                + cat.getAsJsonObject("pairingInfo").get("seamEndpointGuid").getAsString() + "/clientRosterProperties", "PUT",
+                cat.getAsJsonObject("oauthInfo").get("access_token").getAsString(), "{\"clientRosterProperties\":{\"raisedHandAt\":1700000000000}}");
+        waitUntil(() -> row(list, "Cat").findViewById(R.id.ivRosterRaiseHand).isShown());
+        tap(roster.findViewById(R.id.btnClearAllRaisedHands));
+        waitUntil(() -> server.raisedHands(meetingId).isEmpty() && !row(list, "Cat").findViewById(R.id.ivRosterRaiseHand).isShown());
+
+        tap(roster.findViewById(R.id.ivModeratorAudioMuteOptions));
+        waitUntil(() -> home.getSupportFragmentManager().findFragmentByTag("moderatorMuteFragmentTag") != null);
+    }
+
+    /** Opens the roster from the top bar's people icon: the drawer holding it comes on screen. */
+    private static View openRoster(HomeActivity home) {
+        tap(viewOf(home, MeetingSettingsContainerFragment.class).findViewById(R.id.ivRoster));
+        View roster = viewOf(home, RosterFragment.class);
+        drawUntil(home, () -> ((DrawerLayout) home.findViewById(R.id.drawer)).isDrawerOpen(Gravity.END));
+        return roster;
+    }
+
+    /** Until done, drawing the window as a device draws its frames (a drawer slides in and out as it is drawn). */
+    private static void drawUntil(HomeActivity home, BooleanSupplier done) {
+        View root = home.getWindow().getDecorView();
+        Canvas frame = new Canvas(Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888));
+        waitUntil(() -> {
+            root.draw(frame);
+            return done.getAsBoolean();
+        });
+    }
+
+    /** The row shows this initial, and "Moderator" only for a moderator. */
+    private static void assertRow(View row, String initial, boolean moderator) {
+        assertEquals(initial, ((TextView) row.findViewById(R.id.tvNameInitial)).getText().toString());
+        assertEquals(moderator, row.findViewById(R.id.tvModeratorSubheading).isShown());
+    }
+
+    /** The roster's row showing this name, scrolled to. */
+    private static View row(RecyclerView list, String name) {
+        for (int i = 0; i < list.getAdapter().getItemCount(); i++) {
+            list.scrollToPosition(i);
+            TestApp.idle();
+            RecyclerView.ViewHolder row = list.findViewHolderForAdapterPosition(i);
+            if (row != null && name.contentEquals(((TextView) row.itemView.findViewById(R.id.tvRosterParticipantName)).getText())) {
+                return row.itemView;
+            }
+        }
+        return null;
     }
 
     /**

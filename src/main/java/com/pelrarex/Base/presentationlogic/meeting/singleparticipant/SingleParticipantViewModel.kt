@@ -18,11 +18,15 @@ class SingleParticipantViewModel(
     /** True while the user is alone in the meeting; null without a meeting. */
     fun getSingleParticipant(): ObservableValue<Boolean>? = bluejeanClient.videoAbsenceManager?.onlyOneParticipantInMeeting
 
-    /** True while the meeting is running (started or active) with the user alone in it; null without a meeting. */
-    fun getMeetingState(): ObservableValue<Boolean>? = bluejeanClient.liveMeetingManager?.meetingState?.let { state ->
+    /**
+     * True while the meeting is running (started or active, or a moderator-less one that waits for no
+     * moderator) with the user alone in it; null without a meeting.
+     */
+    fun getMeetingState(): ObservableValue<Boolean>? = bluejeanClient.liveMeetingManager?.let { live ->
         val alone = bluejeanClient.videoAbsenceManager?.onlyOneParticipantInMeeting ?: return null
-        ObservableComputed.create(state, alone) { meetingState, onlyOne ->
-            onlyOne && (meetingState is MeetingStates.MeetingStarted || meetingState is MeetingStates.ActiveMeeting)
+        ObservableComputed.create(live.meetingState, live.isModeratorLess, alone) { meetingState, moderatorLess, onlyOne ->
+            onlyOne && (meetingState is MeetingStates.MeetingStarted || meetingState is MeetingStates.ActiveMeeting
+                || (meetingState is MeetingStates.WaitingForModerator && moderatorLess))
         }
     }
 
