@@ -5,6 +5,7 @@ import static com.pelrarex.Base.TestApp.joinKotlinMeeting;
 import static com.pelrarex.Base.TestApp.projectionGrant;
 import static com.pelrarex.Base.TestApp.viewOf;
 import static com.pelrarex.Base.TestApp.waitUntil;
+import static com.pelrarex.Base.TestApp.tap;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -67,13 +68,13 @@ public class KotlinContentShareTest {
         ShadowSettings.setCanDrawOverlays(true);
 
         Thread.sleep(600);
-        viewOf(home, MeetingActionFragment.class).findViewById(R.id.btnMoreOptions).performClick();
+        tap(viewOf(home, MeetingActionFragment.class).findViewById(R.id.btnMoreOptions));
         TextView share = viewOf(home, ContentShareOptionFragment.class).findViewById(R.id.tvContentShare);
         waitUntil(() -> share.isEnabled() && home.getString(R.string.screen_share).contentEquals(share.getText()));
         // The sheet's link row, beside screen share, names the meeting link's share (issue 35).
         assertEquals(home.getString(R.string.share_meeting),
                 ((TextView) share.getRootView().findViewById(R.id.tvMoreOptionsShare)).getText().toString());
-        share.performClick();
+        tap(share);
         TestApp.idle();
         ShadowActivity.IntentForResult consent = shadowOf(home).getNextStartedActivityForResult();
         assertEquals("com.android.systemui.mediaprojection.permission.MediaProjectionPermissionActivity", consent.intent.getComponent().getClassName());
@@ -82,7 +83,7 @@ public class KotlinContentShareTest {
                 && home.getString(R.string.stop_sharing).contentEquals(share.getText()));
 
         Thread.sleep(600);
-        share.performClick();
+        tap(share);
         waitUntil(() -> !engine.presenting && client.getContentShareManager().getState().getValue() == ContentShareState.Stopped.INSTANCE);
     }
 

@@ -142,8 +142,8 @@ public class KotlinInMeetingTest {
         assertEquals(row.toString(), 1, Collections.frequency(row, "Hello, everyone"));
         assertFalse(row.toString(), row.contains("Message"));
 
-        // An empty input sends nothing.
-        tap(send);
+        // An empty input sends nothing: Send is hidden.
+        assertFalse(send.isShown());
         idle();
         Thread.sleep(500);
         idle();
@@ -245,6 +245,8 @@ public class KotlinInMeetingTest {
     private static List<String> shown(RecyclerView list) {
         list.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY));
         list.layout(0, 0, 1000, 2000);
+        // Laid out again at its place in the window at the next tap.
+        list.requestLayout();
         return texts(list);
     }
 
@@ -258,6 +260,6 @@ public class KotlinInMeetingTest {
     /** A user's tap: the buttons take one tap per half second. */
     private static void tap(View button) throws InterruptedException {
         Thread.sleep(600);
-        button.performClick();
+        com.pelrarex.Base.TestApp.tap(button);
     }
 }

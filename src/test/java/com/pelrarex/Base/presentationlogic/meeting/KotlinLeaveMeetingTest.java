@@ -8,6 +8,7 @@ import static com.pelrarex.Base.TestApp.joinById;
 import static com.pelrarex.Base.TestApp.viewOf;
 import static com.pelrarex.Base.TestApp.waitUntil;
 import static com.pelrarex.Base.TestApp.zipEntry;
+import static com.pelrarex.Base.TestApp.tap;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -73,7 +74,7 @@ public class KotlinLeaveMeetingTest {
         assertEquals(Collections.singletonList("Bob"), server.participants(meetingId));
         assertTrue(get(MeetingScopeManager.class).isMeetingScopeCreated());
 
-        viewOf(home, MeetingActionFragment.class).findViewById(R.id.btnHangup).performClick();
+        tap(viewOf(home, MeetingActionFragment.class).findViewById(R.id.btnHangup));
         waitUntil(() -> home.getSupportFragmentManager().findFragmentById(R.id.main_container) instanceof GuestFragment);
 
         assertTrue(get(RalnoRenClient.class).getMeetingStateManager().getMeetingState().getValue()
@@ -92,15 +93,15 @@ public class KotlinLeaveMeetingTest {
         joinById(home, server.account(leader).roomNumericId, null, "Bob");
         View icon = viewOf(home, MeetingSettingsContainerFragment.class).findViewById(R.id.ivReportIssue);
         waitUntil(icon::isShown);
-        icon.performClick();
+        tap(icon);
         idle();
         DialogFragment report = (DialogFragment) find(home.getSupportFragmentManager(), MeetingSettingsContainerFragment.class)
                 .getChildFragmentManager().findFragmentByTag(ReportProblemSettingOptionFragment.REPORT_PROBLEM_TAG);
         View sheet = report.requireDialog().getWindow().getDecorView();
-        sheet.findViewById(R.id.audio).performClick();
+        tap(sheet.findViewById(R.id.audio));
         ((EditText) sheet.findViewById(R.id.emailAddress)).setText("bob@example.com");
         ((EditText) sheet.findViewById(R.id.comments)).setText("Ann could not hear me");
-        sheet.findViewById(R.id.sendLogReport).performClick();
+        tap(sheet.findViewById(R.id.sendLogReport));
 
         waitUntil(() -> !server.logUploads("bob@example.com").isEmpty());
         String comment = zipEntry(server.logUploads("bob@example.com").get(0), "comment.txt");

@@ -7,13 +7,18 @@ import static com.pelrarex.Base.TestApp.joinElsewhere;
 import static com.pelrarex.Base.TestApp.joinKotlinMeeting;
 import static com.pelrarex.Base.TestApp.viewOf;
 import static com.pelrarex.Base.TestApp.waitUntil;
+import static com.pelrarex.Base.TestApp.tap;
 import static org.junit.Assert.assertEquals;
 
 import android.content.DialogInterface;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.view.Gravity;
 import android.view.View;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
+import androidx.drawerlayout.widget.DrawerLayout;
 import androidx.fragment.app.DialogFragment;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -69,11 +74,18 @@ public class KotlinModeratorTest {
         call(server.url() + "/v1/user/" + leader + "/live_meetings/" + meetingId + "/endpoints/" + guid + "/clientRosterProperties", "PUT",
                 cat.getAsJsonObject("oauthInfo").get("access_token").getAsString(), "{\"clientRosterProperties\":{\"raisedHandAt\":1700000000000}}");
 
-        find(home.getSupportFragmentManager(), MeetingSettingsContainerFragment.class).requireView().findViewById(R.id.ivRoster).performClick();
+        tap(find(home.getSupportFragmentManager(), MeetingSettingsContainerFragment.class).requireView().findViewById(R.id.ivRoster));
         TestApp.idle();
         RecyclerView list = find(home.getSupportFragmentManager(), RosterFragment.class).requireView().findViewById(R.id.rvRosterParticipants);
         waitUntil(() -> row(list, "Cat") != null);
-        row(list, "Cat").performClick();
+        // The roster's drawer slides in as the window is drawn, as a device draws its frames.
+        View window = home.getWindow().getDecorView();
+        Canvas frame = new Canvas(Bitmap.createBitmap(window.getWidth(), window.getHeight(), Bitmap.Config.ARGB_8888));
+        waitUntil(() -> {
+            window.draw(frame);
+            return ((DrawerLayout) home.findViewById(R.id.drawer)).isDrawerOpen(Gravity.END);
+        });
+        tap(row(list, "Cat"));
         TestApp.idle();
         View sheet = ((DialogFragment) home.getSupportFragmentManager().findFragmentByTag("moderatorActionFragmentTag")).requireDialog()
                 .findViewById(R.id.tvParticipantAudioMute).getRootView();
@@ -81,18 +93,18 @@ public class KotlinModeratorTest {
         View lower = sheet.findViewById(R.id.tvParticipantLowerHand);
         assertEquals("Cat", ((TextView) sheet.findViewById(R.id.tvSelectedParticipantName)).getText().toString());
 
-        mute.performClick();
+        tap(mute);
         waitUntil(() -> home.getString(R.string.moderator_unmute).contentEquals(mute.getText()));
         assertEquals(List.of("Cat"), server.audioMuted(meetingId));
 
         waitUntil(lower::isShown);
-        lower.performClick();
+        tap(lower);
         waitUntil(() -> server.raisedHands(meetingId).isEmpty() && !lower.isShown());
 
-        sheet.findViewById(R.id.tvParticipantDrop).performClick();
+        tap(sheet.findViewById(R.id.tvParticipantDrop));
         TestApp.idle();
-        ((AlertDialog) ((DialogFragment) home.getSupportFragmentManager().findFragmentByTag("dropDialogTag")).requireDialog())
-                .getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        tap(((AlertDialog) ((DialogFragment) home.getSupportFragmentManager().findFragmentByTag("dropDialogTag")).requireDialog())
+                .getButton(DialogInterface.BUTTON_POSITIVE));
         waitUntil(() -> server.participants(meetingId).equals(List.of("Ann")) && row(list, "Cat") == null);
     }
 
@@ -112,12 +124,12 @@ public class KotlinModeratorTest {
 
         TextView item = recordingItem(home);
         assertEquals(home.getString(R.string.start_record), item.getText().toString());
-        item.performClick();
+        tap(item);
         waitUntil(() -> server.recording(meetingId) && indicator.getTranslationY() == 0);
 
         item = recordingItem(home);
         assertEquals(home.getString(R.string.stop_record), item.getText().toString());
-        item.performClick();
+        tap(item);
         waitUntil(() -> !server.recording(meetingId) && indicator.getTranslationY() == -indicator.getHeight()
                 && Boolean.FALSE.equals(client.getRecordingManager().getRecordingState().getValue()));
     }
@@ -125,7 +137,7 @@ public class KotlinModeratorTest {
     /** The recording item of the more-options sheet, opened from the action bar (buttons take one tap per half second). */
     private static TextView recordingItem(HomeActivity home) throws InterruptedException {
         Thread.sleep(600);
-        viewOf(home, MeetingActionFragment.class).findViewById(R.id.btnMoreOptions).performClick();
+        tap(viewOf(home, MeetingActionFragment.class).findViewById(R.id.btnMoreOptions));
         TextView item = viewOf(home, RecordingOptionFragment.class).findViewById(R.id.tvRecordingToggle);
         Thread.sleep(600);
         TestApp.idle();

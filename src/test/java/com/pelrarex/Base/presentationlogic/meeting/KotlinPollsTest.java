@@ -4,6 +4,7 @@ import static com.pelrarex.Base.TestApp.find;
 import static com.pelrarex.Base.TestApp.get;
 import static com.pelrarex.Base.TestApp.joinKotlinMeeting;
 import static com.pelrarex.Base.TestApp.waitUntil;
+import static com.pelrarex.Base.TestApp.tap;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -64,7 +65,7 @@ public class KotlinPollsTest {
 
         server.startPoll(meetingId, "Lunch on Friday?");
         waitUntil(indicator::isShown);
-        indicator.performClick();
+        tap(indicator);
         waitUntil(() -> find(home.getSupportFragmentManager(), MeetingPollsFragment.class) != null);
         Thread.sleep(500);
         TestApp.idle();

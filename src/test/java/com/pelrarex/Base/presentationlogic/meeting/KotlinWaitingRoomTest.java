@@ -6,6 +6,7 @@ import static com.pelrarex.Base.TestApp.guestHome;
 import static com.pelrarex.Base.TestApp.joinById;
 import static com.pelrarex.Base.TestApp.joinElsewhere;
 import static com.pelrarex.Base.TestApp.waitUntil;
+import static com.pelrarex.Base.TestApp.tap;
 import static org.junit.Assert.assertEquals;
 
 import android.content.DialogInterface;
@@ -74,13 +75,13 @@ public class KotlinWaitingRoomTest {
         waitUntil(() -> "1".contentEquals(count.getText()));
 
         // The header opens the summary; its turn-off option asks first.
-        header.findViewById(R.id.wrHeader).performClick();
+        tap(header.findViewById(R.id.wrHeader));
         TestApp.idle();
-        tooltip(controls).findViewById(R.id.waitingRoomEnableDisableOption).performClick();
+        tap(tooltip(controls).findViewById(R.id.waitingRoomEnableDisableOption));
         TestApp.idle();
         DialogFragment confirm = (DialogFragment) home.getSupportFragmentManager()
                 .findFragmentByTag(WaitingRoomControlsFragment.WR_TURN_OFF_REQUEST);
-        ((AlertDialog) confirm.requireDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        tap(((AlertDialog) confirm.requireDialog()).getButton(DialogInterface.BUTTON_POSITIVE));
 
         waitUntil(() -> server.waitingRoom(meetingId).isEmpty() && "0".contentEquals(count.getText()));
         waitUntil(() -> !header.isShown());

@@ -6,6 +6,7 @@ import static com.pelrarex.Base.TestApp.get;
 import static com.pelrarex.Base.TestApp.joinKotlinMeeting;
 import static com.pelrarex.Base.TestApp.viewOf;
 import static com.pelrarex.Base.TestApp.waitUntil;
+import static com.pelrarex.Base.TestApp.tap;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -96,8 +97,8 @@ public class KotlinWhiteboardTest {
         HomeActivity home = joinKotlinMeeting(server, meetingId, server.account(leader).moderatorPasscode, "Ann");
         CollabBoardManager boards = get(RalnoRenClient.class).getCollabBoardManager();
         Thread.sleep(600);
-        viewOf(home, MeetingActionFragment.class).findViewById(R.id.btnMoreOptions).performClick();
-        viewOf(home, CollabBoardOptionFragment.class).findViewById(R.id.collabboardOption).performClick();
+        tap(viewOf(home, MeetingActionFragment.class).findViewById(R.id.btnMoreOptions));
+        tap(viewOf(home, CollabBoardOptionFragment.class).findViewById(R.id.collabboardOption));
         waitUntil(() -> find(home.getSupportFragmentManager(), ViewBoardsFragment.class) != null);
         ViewGroup list = find(home.getSupportFragmentManager(), ViewBoardsFragment.class).requireDialog().findViewById(R.id.viewBoardWebView);
         waitUntil(() -> list.getChildCount() > 0 && shadowOf((WebView) list.getChildAt(0)).getLastLoadedUrl() != null);
@@ -109,8 +110,8 @@ public class KotlinWhiteboardTest {
         // The list page's script reports the board picked; the owner confirms it.
         boards.getCollabBoardJsInterface().receiveMessage("\"{\\\"event\\\":\\\"BOARD_SELECT\\\",\\\"id\\\":\\\"" + board + "\\\"}\"");
         waitUntil(() -> home.getSupportFragmentManager().findFragmentByTag("HIJACK_DIALOG") != null);
-        ((AlertDialog) ((DialogFragment) home.getSupportFragmentManager().findFragmentByTag("HIJACK_DIALOG")).requireDialog())
-                .getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        tap(((AlertDialog) ((DialogFragment) home.getSupportFragmentManager().findFragmentByTag("HIJACK_DIALOG")).requireDialog())
+                .getButton(DialogInterface.BUTTON_POSITIVE));
         ViewGroup frame = viewOf(home, CollabBoardFragment.class).findViewById(R.id.collabBoardWebView);
         waitUntil(() -> frame.getChildCount() > 0 && shadowOf((WebView) frame.getChildAt(0)).getLastLoadedUrl() != null);
         String boardUrl = shadowOf((WebView) frame.getChildAt(0)).getLastLoadedUrl();

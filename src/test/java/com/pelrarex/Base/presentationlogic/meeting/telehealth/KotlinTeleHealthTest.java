@@ -6,6 +6,7 @@ import static com.pelrarex.Base.TestApp.joinElsewhere;
 import static com.pelrarex.Base.TestApp.joinKotlinMeeting;
 import static com.pelrarex.Base.TestApp.viewOf;
 import static com.pelrarex.Base.TestApp.waitUntil;
+import static com.pelrarex.Base.TestApp.tap;
 import static org.junit.Assert.assertEquals;
 
 import static org.robolectric.Shadows.shadowOf;
@@ -85,7 +86,7 @@ public class KotlinTeleHealthTest {
         assertEquals("Family physician", ((TextView) checkIn.findViewById(R.id.tvDesignation)).getText().toString());
         assertEquals("", ((TextView) checkIn.findViewById(R.id.tvProvider)).getText().toString());
         assertEquals("", ((TextView) checkIn.findViewById(R.id.tvTitle)).getText().toString());
-        checkIn.findViewById(R.id.btnNext).performClick();
+        tap(checkIn.findViewById(R.id.btnNext));
         View waiting = viewOf(home, EntertainmentFragment.class);
         waitUntil(waiting::isShown);
         assertEquals("Dana will be with you shortly", ((TextView) waiting.findViewById(R.id.tvTitle)).getText().toString());
@@ -113,32 +114,32 @@ public class KotlinTeleHealthTest {
         mediaStore(7, 8);
         JsonObject visit = visit("android_telehealth_tile", "android_telehealth_upload_images");
         HomeActivity home = joinKotlinMeeting(server, visit.get("numericMeetingId").getAsString(), "", "Pat");
-        viewOf(home, MeetingActionFragment.class).findViewById(R.id.btnMoreOptions).performClick();
-        viewOf(home, TeleVisitOptionFragment.class).findViewById(R.id.tvTeleVisitOption).performClick();
+        tap(viewOf(home, MeetingActionFragment.class).findViewById(R.id.btnMoreOptions));
+        tap(viewOf(home, TeleVisitOptionFragment.class).findViewById(R.id.tvTeleVisitOption));
         View images = viewOf(home, PatientImageFragment.class);
         // No drafts yet: the draft group hides the "Draft photos" section.
         assertEquals(View.GONE, images.findViewById(R.id.tvDraftImages).getVisibility());
-        images.findViewById(R.id.tvAdd).performClick();
+        tap(images.findViewById(R.id.tvAdd));
         waitUntil(() -> find(home.getSupportFragmentManager(), TeleHealthMediaSelectionFragment.class) != null
                 && find(home.getSupportFragmentManager(), TeleHealthMediaSelectionFragment.class).getDialog() != null);
-        find(home.getSupportFragmentManager(), TeleHealthMediaSelectionFragment.class).requireDialog().findViewById(R.id.tvGalleryLabel).performClick();
+        tap(find(home.getSupportFragmentManager(), TeleHealthMediaSelectionFragment.class).requireDialog().findViewById(R.id.tvGalleryLabel));
         View gallery = viewOf(home, GalleryFragment.class);
         RecyclerView grid = gallery.findViewById(R.id.rvImages);
         waitUntil(() -> row(grid, 1) != null);
-        row(grid, 0).findViewById(R.id.ivItem).performClick();
-        row(grid, 1).findViewById(R.id.ivItem).performClick();
-        gallery.findViewById(R.id.btnUpload).performClick();
+        tap(row(grid, 0).findViewById(R.id.ivItem));
+        tap(row(grid, 1).findViewById(R.id.ivItem));
+        tap(gallery.findViewById(R.id.btnUpload));
 
         RecyclerView drafts = images.findViewById(R.id.rvDraftImages);
         waitUntil(() -> row(drafts, 1) != null);
-        row(drafts, 1).findViewById(R.id.ivItem).performClick();
+        tap(row(drafts, 1).findViewById(R.id.ivItem));
         View slider = viewOf(home, ImageSliderFragment.class);
         ViewPager2 pager = slider.findViewById(R.id.viewPagerImageSlider);
         RecyclerView strip = slider.findViewById(R.id.rvCarouselImages);
         waitUntil(() -> row(strip, 1) != null);
         assertEquals(2, strip.getAdapter().getItemCount());
         assertEquals(1, pager.getCurrentItem());
-        row(strip, 0).performClick();
+        tap(row(strip, 0));
         waitUntil(() -> pager.getCurrentItem() == 0);
     }
 
