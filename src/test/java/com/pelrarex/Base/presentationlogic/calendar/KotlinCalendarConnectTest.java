@@ -2,6 +2,7 @@ package com.pelrarex.Base.presentationlogic.calendar;
 
 import static com.pelrarex.Base.TestApp.find;
 import static com.pelrarex.Base.TestApp.startUcaasHome;
+import static com.pelrarex.Base.TestApp.tap;
 import static com.pelrarex.Base.TestApp.texts;
 import static com.pelrarex.Base.TestApp.waitUntil;
 import static java.time.format.DateTimeFormatter.ISO_OFFSET_DATE_TIME;
@@ -51,11 +52,11 @@ public class KotlinCalendarConnectTest {
         RestrictionsManager restrictions = RuntimeEnvironment.getApplication().getSystemService(RestrictionsManager.class);
         shadowOf(restrictions).setApplicationRestrictions(new Bundle());
         HomeActivity home = startUcaasHome(server);
-        find(home.getSupportFragmentManager(), UpcomingSchedulesFragment.class).requireView()
-                .findViewById(R.id.btnAddCalendar).performClick();
+        tap(find(home.getSupportFragmentManager(), UpcomingSchedulesFragment.class).requireView()
+                .findViewById(R.id.btnAddCalendar));
         waitUntil(() -> find(home.getSupportFragmentManager(), CalendarFragment.class) != null);
-        find(home.getSupportFragmentManager(), CalendarFragment.class).requireView()
-                .findViewById(R.id.btnGoogleCalendar).performClick();
+        tap(find(home.getSupportFragmentManager(), CalendarFragment.class).requireView()
+                .findViewById(R.id.btnGoogleCalendar));
         ShadowActivity.IntentForResult auth = shadowOf(home).getNextStartedActivityForResult();
         ActivityController<AuthorizationManagementActivity> management =
                 Robolectric.buildActivity(AuthorizationManagementActivity.class, auth.intent).setup();

@@ -5,7 +5,9 @@ import static com.pelrarex.Base.TestApp.get;
 import static com.pelrarex.Base.TestApp.goOnline;
 import static com.pelrarex.Base.TestApp.grantAV;
 import static com.pelrarex.Base.TestApp.setCluster;
+import static com.pelrarex.Base.TestApp.shown;
 import static com.pelrarex.Base.TestApp.startHost;
+import static com.pelrarex.Base.TestApp.tap;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -15,8 +17,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Application;
 import android.os.Looper;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -89,7 +89,7 @@ public class KotlinScheduleTest {
         assertNotNull(row);
 
         // The row opens the meeting's details over the home.
-        row.performClick();
+        tap(row);
         idle();
         ScheduleDetailFragment detail = find(home.getSupportFragmentManager(), ScheduleDetailFragment.class);
         assertNotNull(detail);
@@ -101,21 +101,21 @@ public class KotlinScheduleTest {
         home.getOnBackPressedDispatcher().onBackPressed();
         idle();
         assertFalse(detail.isAdded());
-        home.findViewById(R.id.meetingFAB).performClick();
+        tap(home.findViewById(R.id.meetingFAB));
         idle();
-        ShadowDialog.getLatestDialog().findViewById(R.id.schedule).performClick();
+        tap(ShadowDialog.getLatestDialog().findViewById(R.id.schedule));
         idle();
         ScheduleFragment schedule = find(home.getSupportFragmentManager(), ScheduleFragment.class);
         assertNotNull(schedule);
         // Save is off until a title is typed: a tap on it schedules nothing.
         View save = schedule.requireDialog().findViewById(R.id.tvSave);
         assertFalse(save.isEnabled());
-        touch(save);
+        tap(save);
         assertEquals(1, server.scheduledMeetings(userId).size());
         assertTrue(schedule.isAdded());
         ((EditText) schedule.requireDialog().findViewById(R.id.etTitle)).setText("Design sync");
         assertTrue(save.isEnabled());
-        touch(save);
+        tap(save);
 
         for (int i = 0; i < 40 && server.scheduledMeetings(userId).size() < 2; i++) {
             idle();
@@ -128,14 +128,6 @@ public class KotlinScheduleTest {
         // The two meetings are two rows of the list, shown together.
         assertNotNull(awaitRow(upcoming, "Design sync"));
         assertNotNull(rowTitled(upcoming.requireView(), "Budget review"));
-    }
-
-    /** A user's tap: a touch down and up on the view (a disabled view takes no click). */
-    private static void touch(View view) {
-        long now = SystemClock.uptimeMillis();
-        view.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 1, 1, 0));
-        view.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, 1, 1, 0));
-        idle();
     }
 
     /** The list's row for this title once the list shows it (the sync runs off the main thread), or null. */
@@ -151,9 +143,8 @@ public class KotlinScheduleTest {
     /** The meeting row of the upcoming list whose title reads this text. */
     private static View rowTitled(View list, String title) {
         RecyclerView rv = list.findViewById(R.id.rvUpComingMeetings);
-        rv.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        rv.layout(0, 0, 1080, 1920);
+        // Laid out as its window lays it out, so its rows exist where the user sees them.
+        shown(rv);
         for (int i = 0; i < rv.getChildCount(); i++) {
             TextView text = rv.getChildAt(i).findViewById(R.id.calendarTitle);
             if (text != null && title.contentEquals(text.getText())) {
