@@ -9,6 +9,7 @@ import static com.pelrarex.Base.TestApp.setCluster;
 import static com.pelrarex.Base.TestApp.shown;
 import static com.pelrarex.Base.TestApp.shownTexts;
 import static com.pelrarex.Base.TestApp.startHost;
+import static com.pelrarex.Base.TestApp.tap;
 import static com.pelrarex.Base.TestApp.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -19,7 +20,6 @@ import static org.robolectric.Shadows.shadowOf;
 import androidx.appcompat.app.AlertDialog;
 import android.content.DialogInterface;
 import android.os.Looper;
-import android.view.Gravity;
 import android.view.View;
 import android.net.Uri;
 import android.webkit.WebResourceRequest;
@@ -103,15 +103,16 @@ public class KotlinLoginTest {
 
         get(SettingsNavigator.class).onSettingsClick(home);
         idle();
-        // The drawer slides open in its draws, which Robolectric does not make: it stands open as after the slide.
-        ((DrawerLayout) home.findViewById(R.id.drawer)).openDrawer(Gravity.END, false);
+        // The drawer slides open in its draws, which Robolectric does not make: the slide is run to its end.
+        ((DrawerLayout) home.findViewById(R.id.drawer)).computeScroll();
+        idle();
         // The settings' calendar shows one line: no calendar yet, to add one (issue 34).
         assertEquals(Arrays.asList(home.getString(R.string.add_calendar) + "\n" + home.getString(R.string.no_calendar_added)),
                 shownTexts(home.findViewById(R.id.calendarSettingContainer)));
-        home.findViewById(R.id.tvLogOut).performClick();
+        tap(home.findViewById(R.id.tvLogOut));
         idle();
         AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
-        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        tap(dialog.getButton(DialogInterface.BUTTON_POSITIVE));
         waitUntil(() -> screen() instanceof GuestFragment);
         assertEquals(UserType.LoggedOut.INSTANCE, get(UserManager.class).getUserType().getValue());
     }
@@ -136,7 +137,7 @@ public class KotlinLoginTest {
         server.addSsoAccount("sam@corp.example", "Sam Roe", 42);
         LoginFragment login = openLogin();
         ((EditText) login.requireView().findViewById(R.id.etUsername)).setText("sam@corp.example");
-        login.requireView().findViewById(R.id.btnNext).performClick();
+        tap(login.requireView().findViewById(R.id.btnNext));
         waitUntil(() -> screen() instanceof WebViewFragment && screen().getView() != null);
         WebView page = screen().requireView().findViewById(R.id.appWebView);
         String idp = shadowOf(page).getLastLoadedUrl();
@@ -155,7 +156,7 @@ public class KotlinLoginTest {
     @Test
     public void learnMoreOpensTheGovernmentClusterSheet() {
         LoginFragment login = openLogin();
-        login.requireView().findViewById(R.id.tvLearnMoreGov).performClick();
+        tap(login.requireView().findViewById(R.id.tvLearnMoreGov));
         idle();
         assertEquals(Arrays.asList(home.getResources().getStringArray(R.array.ralnoren_for_government_product_ensure)),
                 learnMoreRows(login));
@@ -173,7 +174,7 @@ public class KotlinLoginTest {
     }
 
     private LoginFragment openLogin() {
-        home.findViewById(R.id.btnLogin).performClick();
+        tap(home.findViewById(R.id.btnLogin));
         idle();
         Fragment screen = screen();
         assertEquals(LoginFragment.class, screen.getClass());
@@ -188,12 +189,12 @@ public class KotlinLoginTest {
         View passwordField = login.requireView().findViewById(R.id.etPassword);
         assertFalse(shown(passwordField));
         ((EditText) login.requireView().findViewById(R.id.etUsername)).setText("ann@example.com");
-        login.requireView().findViewById(R.id.btnNext).performClick();
+        tap(login.requireView().findViewById(R.id.btnNext));
         try { Thread.sleep(1500); } catch (Exception e) { }
         waitUntil(() -> login.requireView().findViewById(R.id.passwordGroup).getVisibility() == View.VISIBLE);
         assertTrue(shown(passwordField));
         ((EditText) login.requireView().findViewById(R.id.etPassword)).setText(password);
-        login.requireView().findViewById(R.id.btnNext).performClick();
+        tap(login.requireView().findViewById(R.id.btnNext));
     }
 
     private Fragment screen() {

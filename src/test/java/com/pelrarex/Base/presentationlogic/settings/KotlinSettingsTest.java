@@ -6,6 +6,7 @@ import static com.pelrarex.Base.TestApp.goOnline;
 import static com.pelrarex.Base.TestApp.returningUser;
 import static com.pelrarex.Base.TestApp.setCluster;
 import static com.pelrarex.Base.TestApp.startHost;
+import static com.pelrarex.Base.TestApp.tap;
 import static com.pelrarex.Base.TestApp.waitUntil;
 import static com.pelrarex.Base.TestApp.zipEntry;
 import static org.junit.Assert.assertEquals;
@@ -18,6 +19,7 @@ import android.view.View;
 import android.widget.CompoundButton;
 import android.widget.EditText;
 
+import androidx.drawerlayout.widget.DrawerLayout;
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
 
@@ -123,6 +125,9 @@ public class KotlinSettingsTest {
         click(home.getSupportFragmentManager().findFragmentById(R.id.main_container).requireView()
                 .findViewById(R.id.imgSettings));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        // The drawer slides open in its draws, which Robolectric does not make: the slide is run to its end.
+        ((DrawerLayout) home.findViewById(R.id.drawer)).computeScroll();
+        shadowOf(Looper.getMainLooper()).idle();
         Fragment settings = home.getSupportFragmentManager().findFragmentById(R.id.drawerContent);
         assertEquals(SettingsFragment.class, settings.getClass());
         assertTrue(settings.isResumed());
@@ -130,7 +135,7 @@ public class KotlinSettingsTest {
     }
 
     private static void click(View view) {
-        view.performClick();
+        tap(view);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
     }
 }
