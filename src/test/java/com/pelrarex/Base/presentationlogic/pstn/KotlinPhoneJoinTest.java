@@ -3,6 +3,7 @@ package com.pelrarex.Base.presentationlogic.pstn;
 import static com.pelrarex.Base.TestApp.find;
 import static com.pelrarex.Base.TestApp.get;
 import static com.pelrarex.Base.TestApp.joinKotlinMeeting;
+import static com.pelrarex.Base.TestApp.tap;
 import static com.pelrarex.Base.TestApp.viewOf;
 import static com.pelrarex.Base.TestApp.waitUntil;
 import static org.junit.Assert.assertEquals;
@@ -75,7 +76,7 @@ public class KotlinPhoneJoinTest {
         // The list: the country's title, then its number (scrolled to).
         numbers.scrollToPosition(1);
         waitUntil(() -> numbers.getLayoutManager().findViewByPosition(1) != null);
-        numbers.getLayoutManager().findViewByPosition(1).performClick();
+        tap(numbers.getLayoutManager().findViewByPosition(1));
 
         Intent call = shadowOf(home).getNextStartedActivity();
         assertEquals(Intent.ACTION_CALL, call.getAction());
@@ -98,14 +99,14 @@ public class KotlinPhoneJoinTest {
         Dialog form = find(home.getSupportFragmentManager(), DialOutFragment.class).requireDialog();
         ((TextView) form.findViewById(R.id.callMeCountryCode)).setText("1");
         ((TextView) form.findViewById(R.id.callMePhoneNumber)).setText("4085550111");
-        form.findViewById(R.id.btnStartCallMe).performClick();
+        tap(form.findViewById(R.id.btnStartCallMe));
         waitUntil(() -> server.calledNumbers(ann.roomNumericId).equals(List.of("+1 4085550111")));
     }
 
     /** The more-options sheet's phone option (call me or dial in), opened from the action bar. */
     private static void phoneOption(HomeActivity home, int option) throws InterruptedException {
         Thread.sleep(600);
-        viewOf(home, MeetingActionFragment.class).findViewById(R.id.btnMoreOptions).performClick();
-        viewOf(home, PSTNMoreOptionFragment.class).findViewById(option).performClick();
+        tap(viewOf(home, MeetingActionFragment.class).findViewById(R.id.btnMoreOptions));
+        tap(viewOf(home, PSTNMoreOptionFragment.class).findViewById(option));
     }
 }

@@ -6,6 +6,7 @@ import static com.pelrarex.Base.TestApp.goOnline;
 import static com.pelrarex.Base.TestApp.returningUser;
 import static com.pelrarex.Base.TestApp.setCluster;
 import static com.pelrarex.Base.TestApp.startHost;
+import static com.pelrarex.Base.TestApp.tap;
 import static com.pelrarex.Base.TestApp.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
@@ -89,7 +90,7 @@ public class KotlinUpsellTest {
 
         // "Buy now" (the button takes one tap per half second).
         Thread.sleep(600);
-        promo.requireView().findViewById(R.id.btnBuyNow).performClick();
+        tap(promo.requireView().findViewById(R.id.btnBuyNow));
         waitUntil(() -> !promo.isAdded());
         Intent chooser = shadowOf(home).getNextStartedActivity();
         Intent open = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
