@@ -3,6 +3,7 @@ package com.pelrarex.Base.presentationlogic.ftux;
 import static com.pelrarex.Base.TestApp.get;
 import static com.pelrarex.Base.TestApp.grantAV;
 import static com.pelrarex.Base.TestApp.startHost;
+import static com.pelrarex.Base.TestApp.tap;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -10,6 +11,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
+import android.util.DisplayMetrics;
 import android.view.View;
 
 import androidx.fragment.app.Fragment;
@@ -57,24 +59,26 @@ public class KotlinFirstRunTest {
 
         // Next, Next, Done.
         for (int page = 0; page < 3; page++) {
-            tour.requireView().findViewById(R.id.btnFtuxNext).performClick();
+            tap(tour.requireView().findViewById(R.id.btnFtuxNext));
             idle();
         }
         assertTrue(dataStore.isFTUXCompleted());
         Fragment guest = home.getSupportFragmentManager().findFragmentById(R.id.main_container);
         assertEquals(GuestFragment.class, guest.getClass());
 
-        guest.requireView().findViewById(R.id.btnGsamDropdown).performClick();
+        tap(guest.requireView().findViewById(R.id.btnGsamDropdown));
         idle();
         BjnClusterOptionFragment picker = (BjnClusterOptionFragment)
                 guest.getChildFragmentManager().findFragmentByTag("clusterOptions");
         RecyclerView options = picker.requireDialog().findViewById(R.id.clusterOptionsList);
-        // The sheet's window is not laid out under Robolectric: lay out the list so its rows exist.
-        options.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.AT_MOST));
-        options.layout(0, 0, 1000, 1000);
+        // The sheet's window is not laid out under Robolectric: it is laid out at the screen's size, so its rows exist.
+        View sheet = picker.requireDialog().getWindow().getDecorView();
+        DisplayMetrics screen = sheet.getResources().getDisplayMetrics();
+        sheet.measure(View.MeasureSpec.makeMeasureSpec(screen.widthPixels, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(screen.heightPixels, View.MeasureSpec.EXACTLY));
+        sheet.layout(0, 0, screen.widthPixels, screen.heightPixels);
         // Second row: the government cluster.
-        options.findViewHolderForAdapterPosition(1).itemView.performClick();
+        tap(options.findViewHolderForAdapterPosition(1).itemView);
         idle();
 
         assertEquals(ClusterType.GSAM, dataStore.getCluster().getClusterType());

@@ -8,6 +8,7 @@ import static com.pelrarex.Base.TestApp.joinById;
 import static com.pelrarex.Base.TestApp.learnMoreRows;
 import static com.pelrarex.Base.TestApp.returningUser;
 import static com.pelrarex.Base.TestApp.setCluster;
+import static com.pelrarex.Base.TestApp.tap;
 import static com.pelrarex.Base.TestApp.texts;
 import static com.pelrarex.Base.TestApp.viewOf;
 import static com.pelrarex.Base.TestApp.waitUntil;
@@ -116,14 +117,14 @@ public class KotlinJoinTest {
     @Test
     public void learnMoreOpensTheGovernmentClusterSheet() {
         HomeActivity home = guestHome(server);
-        home.findViewById(R.id.btnJoinWithId).performClick();
+        tap(home.findViewById(R.id.btnJoinWithId));
         idle();
         Fragment join = home.getSupportFragmentManager().findFragmentById(R.id.main_container);
         assertEquals(JoinByIdFragment.class, join.getClass());
         // On the commercial service the screen shows no government lines (issue 35).
         assertEquals(View.GONE, join.requireView().findViewById(R.id.tvJoinIdGovSecure).getVisibility());
         assertEquals(View.GONE, join.requireView().findViewById(R.id.tvSwitchCluster).getVisibility());
-        join.requireView().findViewById(R.id.tvLearnMoreGov).performClick();
+        tap(join.requireView().findViewById(R.id.tvLearnMoreGov));
         idle();
         assertEquals(Arrays.asList(home.getResources().getStringArray(R.array.ralnoren_for_government_product_ensure)),
                 learnMoreRows(join));
@@ -141,8 +142,8 @@ public class KotlinJoinTest {
 
         View names = viewOf(home, NameCollectionFragment.class);
         ((EditText) names.findViewById(R.id.etJoiningName)).setText("Bob");
-        names.findViewById(R.id.btnEnterName).performClick();
-        viewOf(home, JoinFromUrlFragment.class).findViewById(R.id.dropDownButton).findViewById(R.id.btnJoin).performClick();
+        tap(names.findViewById(R.id.btnEnterName));
+        tap(viewOf(home, JoinFromUrlFragment.class).findViewById(R.id.dropDownButton).findViewById(R.id.btnJoin));
         viewOf(home, MeetingActionFragment.class);
 
         assertEquals(Collections.singletonList("Bob"), server.participants(meetingId));
@@ -156,7 +157,7 @@ public class KotlinJoinTest {
         // The camera on, its no-preview group hides the "Camera preview unavailable" text.
         waitUntil(() -> preview.findViewById(R.id.txtNoPreview).getVisibility() == View.GONE);
 
-        preview.findViewById(R.id.btnCamera).performClick();
+        tap(preview.findViewById(R.id.btnCamera));
         waitUntil(() -> preview.findViewById(R.id.btnCamera).isSelected());
         assertEquals(View.INVISIBLE, preview.findViewById(R.id.selfView).getVisibility());
         assertEquals(View.VISIBLE, preview.findViewById(R.id.grpNoPreview).getVisibility());
