@@ -511,7 +511,7 @@ public final class TestApp {
         layOut(root);
         view.requestRectangleOnScreen(new Rect(0, 0, view.getWidth(), view.getHeight()), true);
         layOut(root);
-        String name = view.getClass().getSimpleName() + (view.getId() > 0 ? " " + view.getResources().getResourceEntryName(view.getId()) : "");
+        String name = view.getClass().getSimpleName() + (view.getId() > 0xffffff ? " " + view.getResources().getResourceEntryName(view.getId()) : "");
         assertTrue(name + " is not shown", view.isShown());
         assertTrue(name + " has no size", view.getWidth() > 0 && view.getHeight() > 0);
         int[] at = new int[2];

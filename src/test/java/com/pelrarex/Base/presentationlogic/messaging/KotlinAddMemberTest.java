@@ -13,6 +13,7 @@ import com.ralnoren.ucaas.common.presentationlogic.contacthome.list.ContactListV
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowChoreographer;
 
 @RunWith(RobolectricTestRunner.class)
 public class KotlinAddMemberTest extends KotlinChatScreens {
@@ -33,6 +34,8 @@ public class KotlinAddMemberTest extends KotlinChatScreens {
         waitUntil(() -> editable(tab) != null && node(tab, "Team") != null);
         click(node(tab, "Team"));
         waitUntil(() -> node(tab, tab.getContext().getString(R.string.vzm_menu_add_participants)) != null);
+        // As for leaving: frames follow the looper's clock (the picker's animation, unpaused, keeps the looper busy).
+        ShadowChoreographer.setPaused(true);
         click(node(tab, tab.getContext().getString(R.string.vzm_menu_add_participants)));
         waitUntil(() -> node(tab, "Cy Dee") != null);
         click(node(tab, "Cy Dee"));

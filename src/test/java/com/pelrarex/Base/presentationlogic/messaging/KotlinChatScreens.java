@@ -7,6 +7,7 @@ import static com.pelrarex.Base.TestApp.goOnline;
 import static com.pelrarex.Base.TestApp.noRestrictions;
 import static com.pelrarex.Base.TestApp.returningUser;
 import static com.pelrarex.Base.TestApp.setCluster;
+import static com.pelrarex.Base.TestApp.tap;
 import static com.pelrarex.Base.TestApp.hostIntent;
 import static com.pelrarex.Base.TestApp.waitUntil;
 import static org.junit.Assert.assertEquals;
@@ -350,16 +351,16 @@ public abstract class KotlinChatScreens {
         // Ann has been through the permission onboarding: the app shows it after the sign-in to a user provisioned
         // for messaging whose provisioning has loaded before the sign-in's navigation runs, as on a busy machine.
         get(DataStore.class).setPermissionFTUXCompleted(true);
-        home.findViewById(R.id.btnLogin).performClick();
+        tap(home.findViewById(R.id.btnLogin));
         waitUntil(() -> screen() instanceof LoginFragment);
         LoginFragment login = (LoginFragment) screen();
         ((EditText) login.requireView().findViewById(R.id.etUsername)).setText("ann@example.com");
-        login.requireView().findViewById(R.id.btnNext).performClick();
+        tap(login.requireView().findViewById(R.id.btnNext));
         long until = System.currentTimeMillis() + 1_500;
         waitUntil(() -> System.currentTimeMillis() > until);
         waitUntil(() -> login.requireView().findViewById(R.id.passwordGroup).getVisibility() == View.VISIBLE);
         ((EditText) login.requireView().findViewById(R.id.etPassword)).setText("secret123");
-        login.requireView().findViewById(R.id.btnNext).performClick();
+        tap(login.requireView().findViewById(R.id.btnNext));
         // Signed in and provisioned for messaging, the app starts the messaging SDK, which listens for the network.
         networkAvailable();
         // The user's modules load; the add-calendar step (when shown) is skipped with Back.

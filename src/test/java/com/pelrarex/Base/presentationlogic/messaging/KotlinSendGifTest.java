@@ -1,5 +1,6 @@
 package com.pelrarex.Base.presentationlogic.messaging;
 
+import static com.pelrarex.Base.TestApp.tap;
 import static com.pelrarex.Base.TestApp.waitUntil;
 import static org.junit.Assert.assertArrayEquals;
 import static org.robolectric.Shadows.shadowOf;
@@ -47,8 +48,9 @@ public class KotlinSendGifTest extends KotlinChatScreens {
         ViewGroup content = (ViewGroup) ((ViewGroup) ShadowDialog.getLatestDialog().findViewById(android.R.id.custom)).getChildAt(0);
         ((EditText) content.getChildAt(0)).setText("cat");
         ListView found = (ListView) content.getChildAt(1);
-        waitUntil(() -> found.getCount() == 1);
-        found.performItemClick(null, 0, 0);
+        waitUntil(() -> found.getCount() == 1 && found.getChildCount() == 1);
+        tap(found.getChildAt(0));
+        waitUntil(picker::isFinishing);
         shadowOf(home).receiveResult(picked.intent, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
         // The composer shows the downloaded GIF once it has read it (its loading spinner gone); laid out as a drawn
         // frame would (the attachment row composes its items when measured).

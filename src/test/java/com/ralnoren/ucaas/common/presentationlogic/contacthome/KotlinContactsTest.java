@@ -5,6 +5,7 @@ import static com.pelrarex.Base.TestApp.composeTexts;
 import static com.pelrarex.Base.TestApp.find;
 import static com.pelrarex.Base.TestApp.get;
 import static com.pelrarex.Base.TestApp.startUcaasHome;
+import static com.pelrarex.Base.TestApp.tap;
 import static com.pelrarex.Base.TestApp.waitUntil;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -47,7 +48,7 @@ public class KotlinContactsTest {
         HomeActivity home = startUcaasHome(server);
         UcaasHomePageFragment page = find(home.getSupportFragmentManager(), UcaasHomePageFragment.class);
 
-        page.requireView().findViewById(R.id.bottomNavigation).findViewById(MenuTabId.Contacts.INSTANCE.getTabId()).performClick();
+        tap(page.requireView().findViewById(R.id.bottomNavigation).findViewById(MenuTabId.Contacts.INSTANCE.getTabId()));
         waitUntil(() -> find(page.getChildFragmentManager(), ContactHomeFragment.class) != null);
 
         // The contacts list's model, as its pull to refresh calls it.
