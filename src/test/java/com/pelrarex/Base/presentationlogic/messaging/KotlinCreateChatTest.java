@@ -22,6 +22,7 @@ import java.util.Locale;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowChoreographer;
 
 @RunWith(RobolectricTestRunner.class)
 public class KotlinCreateChatTest extends KotlinChatScreens {
@@ -38,10 +39,14 @@ public class KotlinCreateChatTest extends KotlinChatScreens {
         contacts.refresh();
         waitUntil(() -> contacts.getContacts().getValue().stream().anyMatch(c -> "bob@example.com".equals(c.getEmail())));
         View tab = chatList();
+        // As for leaving: frames follow the looper's clock (the new-message screen's animation, unpaused, keeps the looper busy).
+        ShadowChoreographer.setPaused(true);
         click(described(tab, tab.getContext().getString(R.string.vzm_multimedia_add)));
         waitUntil(() -> node(tab, tab.getContext().getString(R.string.vzm_create_new_channel)) != null);
         click(node(tab, tab.getContext().getString(R.string.vzm_create_new_channel)));
         waitUntil(() -> node(tab, tab.getContext().getString(R.string.vzm_new_channel)) != null && editable(tab) != null);
+        // The new-message screen stays composed until its exit ends; its To: field and Bob's row are not the form's.
+        waitUntil(() -> node(tab, tab.getContext().getString(R.string.vzm_to_field)) == null);
         // Issue 28: the avatar's add-photo button shows its label.
         assertNotNull(button(tab, tab.getContext().getString(R.string.vzm_add_photo)));
         setText(editable(tab), "Team");
