@@ -53,7 +53,8 @@ import server.LocalServer;
 
 /**
  * Job 4 of the Kotlin screens: a signed-in user's home lists the meetings the server holds; one opens
- * in its detail page; a new one scheduled in the scheduling screen is stored by the server.
+ * in its detail page; a new one scheduled in the scheduling screen, with two invitees and a note, is stored by the
+ * server.
  */
 @RunWith(RobolectricTestRunner.class)
 public class KotlinScheduleTest {
@@ -115,6 +116,16 @@ public class KotlinScheduleTest {
         assertTrue(schedule.isAdded());
         ((EditText) schedule.requireDialog().findViewById(R.id.etTitle)).setText("Design sync");
         assertTrue(save.isEnabled());
+        // Two invitees typed in the attendee overlay and a note in the notes editor, each kept with Done.
+        View form = schedule.requireDialog().findViewById(R.id.scheduleRootLayout);
+        tap(form.findViewById(R.id.tvAddAttendees));
+        View overlay = form.findViewById(R.id.fragmentAddAttendee);
+        ((EditText) overlay.findViewById(R.id.etAttendee)).setText("bob@example.com, cy@example.com");
+        tap(overlay.findViewById(R.id.ivDone));
+        tap(form.findViewById(R.id.notesRootLayout));
+        overlay = form.findViewById(R.id.fragmentNoteDetails);
+        ((EditText) overlay.findViewById(R.id.etNotes)).setText("Bring the figures");
+        tap(overlay.findViewById(R.id.ivDone));
         tap(save);
 
         for (int i = 0; i < 40 && server.scheduledMeetings(userId).size() < 2; i++) {
@@ -123,7 +134,9 @@ public class KotlinScheduleTest {
         idle();
         List<JsonObject> stored = server.scheduledMeetings(userId);
         assertEquals(2, stored.size());
-        assertTrue(stored.stream().anyMatch(m -> "Design sync".equals(m.get("title").getAsString())));
+        JsonObject sync = stored.stream().filter(m -> "Design sync".equals(m.get("title").getAsString())).findFirst().get();
+        assertEquals("[\"bob@example.com\",\"cy@example.com\"]", sync.get("emailList").toString());
+        assertEquals("Bring the figures", sync.get("description").getAsString());
         assertFalse(schedule.isAdded());
         // The two meetings are two rows of the list, shown together.
         assertNotNull(awaitRow(upcoming, "Design sync"));
