@@ -21,6 +21,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.pelrarex.Base.R;
 import com.pelrarex.Base.TestApp;
@@ -67,10 +68,21 @@ public class MeetingDetailsTest {
 
     @Test
     public void tappedMeetingShowsDetailsAndJoins() throws Exception {
-        String numericId = schedule("Budget review").get("numericMeetingId").getAsString();
+        // Scheduled as the schedule screen stores Every Week on Wednesday.
+        JsonObject weekly = new JsonObject();
+        weekly.addProperty("recurrenceType", "WEEKLY");
+        weekly.addProperty("daysOfWeekMask", 8);
+        JsonObject meeting = new JsonObject();
+        meeting.addProperty("title", "Budget review");
+        meeting.addProperty("start", System.currentTimeMillis() + 3_600_000L);
+        meeting.addProperty("end", System.currentTimeMillis() + 5_400_000L);
+        meeting.add("attendees", new JsonArray());
+        meeting.add("recurrencePattern", weekly);
+        String numericId = server.schedule(userId, meeting).get("numericMeetingId").getAsString();
         LoggedInActivity home = logIn();
         View details = openDetails(home);
         assertEquals("Budget review", ((TextView) details.findViewById(R.id.details_title)).getText().toString());
+        assertEquals("Repeats every Wednesday", ((TextView) details.findViewById(R.id.repeat_pattern)).getText().toString());
 
         // Join with app audio and video: the server admits the owner, then the A/V preference screen opens.
         while (shadowOf(home).getNextStartedActivity() != null) { }

@@ -12,6 +12,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewConfiguration;
+import android.widget.ListView;
+import android.widget.TextView;
 
 import androidx.fragment.app.DialogFragment;
 
@@ -20,6 +23,8 @@ import com.pelrarex.Base.R;
 import com.pelrarex.Base.calendar.schedule.ScheduleActivity;
 import com.pelrarex.Base.calendar.schedule.ScheduleFragment;
 import com.pelrarex.Base.logged.LoggedInActivity;
+
+import java.time.Duration;
 
 import org.junit.After;
 import org.junit.Before;
@@ -68,6 +73,32 @@ public class ScheduleActivityTest {
     }
 
     @Test
+    public void weeklyRepeatReachesServer() throws Exception {
+        ScheduleActivity screen = openSchedule();
+        ScheduleFragment form = screen.scheduleFragment;
+        View page = form.getView();
+        TextView repeat = page.findViewById(R.id.repeat_start_text);
+        // A new meeting does not repeat.
+        assertEquals("Never", repeat.getText().toString());
+        tap(page.findViewById(R.id.repeat_start));
+        ListView modes = page.findViewById(R.id.repeat_start_options);
+        assertEquals("Every Week", ((TextView) modes.getChildAt(2)).getText().toString());
+        tapRow(modes.getChildAt(2));
+        // Weekly on Wednesday only (Sunday is ticked to begin with).
+        ListView days = page.findViewById(R.id.week_list);
+        tapRow(days.getChildAt(3));
+        tapRow(days.getChildAt(0));
+        tap(page.findViewById(R.id.repeat_start_navig));
+        assertEquals("Every Week", repeat.getText().toString());
+        form.mTitleBox.setText("Weekly sync");
+        tap(page.findViewById(R.id.save_option));
+        waitFor(() -> !server.scheduledMeetings(userId).isEmpty());
+        JsonObject pattern = server.scheduledMeetings(userId).get(0).getAsJsonObject("recurrencePattern");
+        assertEquals("WEEKLY", pattern.get("recurrenceType").getAsString());
+        assertEquals(8, pattern.get("daysOfWeekMask").getAsInt());
+    }
+
+    @Test
     public void emptyTitleAsksForOneAndSendsNothing() throws Exception {
         ScheduleActivity screen = openSchedule();
         ScheduleFragment form = screen.scheduleFragment;
@@ -81,6 +112,12 @@ public class ScheduleActivityTest {
                 .contains(screen.getString(R.string.schedule_alert_title)));
         assertTrue(server.scheduledMeetings(userId).isEmpty());
         assertTrue(!screen.isFinishing());
+    }
+
+    /** A list row tapped: the list takes the click once its pressed state has shown. */
+    private static void tapRow(View row) {
+        tap(row);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ViewConfiguration.getPressedStateDuration()));
     }
 
     private ScheduleActivity openSchedule() throws Exception {
