@@ -203,12 +203,15 @@ public class InMeetingScreensTest {
         TestApp.waitUntil(() -> server.raisedHands(meetingId).equals(List.of("Gus Guest")));
         TextView hand = openSheet(meeting).getView().findViewById(R.id.in_meeting_raise_hand);
         TestApp.waitUntil(() -> hand.getText().toString().equals(meeting.getString(R.string.lower_hand)));
-        // A second tap, a moment later (the row takes one tap a second), lowers it.
-        long later = System.currentTimeMillis() + 1_100;
+        // Past the app's 3 s wait for the server's word (issue 44) the row still reads Lower hand,
+        // and a second tap lowers the hand.
+        long later = System.currentTimeMillis() + 3_500;
         TestApp.waitUntil(() -> System.currentTimeMillis() > later);
-        tap(hand);
+        TextView still = openSheet(meeting).getView().findViewById(R.id.in_meeting_raise_hand);
+        assertEquals(meeting.getString(R.string.lower_hand), still.getText().toString());
+        tap(still);
         TestApp.waitUntil(() -> server.raisedHands(meetingId).isEmpty()
-                && hand.getText().toString().equals(meeting.getString(R.string.raise_hand)));
+                && still.getText().toString().equals(meeting.getString(R.string.raise_hand)));
     }
 
     @Test

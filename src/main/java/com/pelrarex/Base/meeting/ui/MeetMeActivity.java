@@ -1202,6 +1202,7 @@ public class MeetMeActivity extends InMeetingActivity implements InviteEmailDial
         socketClient.eventHandler = this;
         socketClient.rosterStore = this;
         socketClient.rosterListener = this;
+        socketClient.raiseHandListener = meetingModule.raiseHandRosterController;
         // PSTN and call-me callbacks are wired only while paired (pairingType not 0).
         // onNumberSelected attaches the PSTN callbacks later for a dial-in.
         if (PhoneStateMonitor.getInstance(this).state != 0) {
