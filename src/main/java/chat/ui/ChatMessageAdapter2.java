@@ -154,6 +154,9 @@ public class ChatMessageAdapter2 extends RecyclerView.Adapter<ChatMessageAdapter
 
         public MessageHolder(View itemView) {
             super(itemView);
+            // Each view is shown or hidden at bind; the layout's groups (the Kotlin chat's) would show them all again.
+            ((ViewGroup) itemView).removeView(itemView.findViewById(R.id.groupReceivedChat));
+            ((ViewGroup) itemView).removeView(itemView.findViewById(R.id.groupSentChat));
             receivedMessage = itemView.findViewById(R.id.tvReceivedChatMessage);
             receivedTime = itemView.findViewById(R.id.tvReceivedChatTime);
             selfName = itemView.findViewById(R.id.tvSelfName);

@@ -419,6 +419,11 @@ public class InMeetingControlsTest {
         }
         // The app's own message (sent, type 0) and Ann's (received, type 1), in order.
         assertEquals(List.of("0:Hello from Gus", "1:Hi Gus, Ann here"), shown);
+        // Each row shows its message and time, Ann's also her name, and no sample text (issue 44).
+        List<com.pelrarex.Base.chat.ChatMessage> m = chat.publicChatAdapter.messages;
+        assertEquals(List.of("Hello from Gus", chat.publicChatAdapter.timeFormat.format(m.get(0).getTimestamp()),
+                "Hi Gus, Ann here", chat.publicChatAdapter.timeFormat.format(m.get(1).getTimestamp()), "Ann Other"),
+                TestApp.shownTexts(list));
         annSocket.close(1000, null);
     }
 
