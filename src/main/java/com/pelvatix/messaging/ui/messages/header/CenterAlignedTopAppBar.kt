@@ -49,7 +49,8 @@ fun CenterAlignedTopAppBar(
                 content = { navigationIcon() }
             )
             Box(modifier = Modifier.align(Alignment.Center)) {
-                ProvideTextStyle(value = MaterialTheme.typography.h6, content = title)
+                // A title that takes the bar's style reads on the primary colour (the channel pages' onPrimary titles).
+                ProvideTextStyle(value = MaterialTheme.typography.h6.copy(background = MaterialTheme.colors.primary), content = title)
             }
             Row(
                 modifier = Modifier
