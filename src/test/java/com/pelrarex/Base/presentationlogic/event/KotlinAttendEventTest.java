@@ -9,6 +9,7 @@ import static com.pelrarex.Base.TestApp.tap;
 import static com.pelrarex.Base.TestApp.viewOf;
 import static com.pelrarex.Base.TestApp.waitUntil;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.content.DialogInterface;
 import android.view.View;
@@ -78,10 +79,9 @@ public class KotlinAttendEventTest {
         HomeActivity home = attend(server);
         waitUntil(() -> server.eventCalls().stream().anyMatch(c -> c.startsWith("POST instance/1/attendee ")));
 
-        // The Q&A sheet takes the first back (it hides); the next asks whether to leave. Leaving opens
-        // the event's survey, whose score reaches the event service.
-        home.getOnBackPressedDispatcher().onBackPressed();
-        waitUntil(() -> find(home.getSupportFragmentManager(), EventQnAFragment.class).isHidden());
+        // The Q&A sheet starts hidden (issue 44), so back asks whether to leave. Leaving opens the
+        // event's survey, whose score reaches the event service.
+        assertTrue(find(home.getSupportFragmentManager(), EventQnAFragment.class).isHidden());
         home.getOnBackPressedDispatcher().onBackPressed();
         waitUntil(() -> home.getSupportFragmentManager().findFragmentByTag("EndEvent") != null);
         DialogFragment leave = (DialogFragment) home.getSupportFragmentManager().findFragmentByTag("EndEvent");

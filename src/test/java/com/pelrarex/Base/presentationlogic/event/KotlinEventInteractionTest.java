@@ -25,6 +25,7 @@ import com.pelrarex.Base.R;
 import com.pelrarex.Base.TestApp;
 import com.pelrarex.Base.presentationlogic.event.chat.PublicChatFragment;
 import com.pelrarex.Base.presentationlogic.event.container.InEventFragment;
+import com.pelrarex.Base.presentationlogic.event.settings.EventPollFragment;
 import com.pelrarex.Base.presentationlogic.home.HomeActivity;
 import com.rensatia.RalnoRenClient;
 
@@ -134,7 +135,8 @@ public class KotlinEventInteractionTest {
         // The poll's start reaches the action bar's poll indicator; Polls shows the poll page.
         waitUntil(() -> screen.findViewById(R.id.ivPollIndicator).getVisibility() == View.VISIBLE);
         tap(screen.findViewById(R.id.btnEventPoll));
-        TestApp.idle();
+        // The poll panel, hidden until then, shows (issue 44).
+        waitUntil(() -> !find(home.getSupportFragmentManager(), EventPollFragment.class).isHidden());
         WebView polls = screen.findViewById(R.id.wvPoll);
         assertTrue(browse("GET", get(RalnoRenClient.class).getEventPollManager().getPollUrl().getValue(), null, null).startsWith("200 "));
         String guid = get(RalnoRenClient.class).getEventPollManager().getPollUrl().getValue().replaceAll(".*guid=", "");

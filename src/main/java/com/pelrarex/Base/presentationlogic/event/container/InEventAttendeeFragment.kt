@@ -53,10 +53,11 @@ class InEventFragment : BaseFragment<EventBinding>() {
                 if (viewModel.isClosedCaptionCapable) {
                     replace(viewBinding.containerClosedCaption.id, EventClosedCaptionFragment())
                 }
+                // The poll and Q&A panels start hidden; PollOrQnAUtil shows each when it is opened.
                 if (viewModel.isPollingEnabled) {
-                    replace(viewBinding.containerEventPoll.id, EventPollFragment())
+                    EventPollFragment().let { replace(viewBinding.containerEventPoll.id, it).hide(it) }
                 }
-                replace(viewBinding.containerEventQnA.id, EventQnAFragment())
+                EventQnAFragment().let { replace(viewBinding.containerEventQnA.id, it).hide(it) }
                 replace(viewBinding.containerEventSettings.id, EventSettingsContainerFragment())
                 replace(viewBinding.containerEventAction.id, EventActionFragment())
             }.commit()

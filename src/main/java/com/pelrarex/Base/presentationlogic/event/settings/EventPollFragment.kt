@@ -145,9 +145,10 @@ class EventPollFragment : BaseFragment<EventPollBinding>() {
     }
 
     /**
-     * Refresh the poll web page when the show poll action is received.
+     * Show the poll panel and refresh its web page when the show poll action is received.
      */
     private fun observeDisplayPollWebPageAction(eventAction: EventAction) {
+        pollOrQnAUtil.show(this)
         // The filter passes only Poll, and this reloads the current page rather than
         // loading a new URL.
         viewBinding.wvPoll.reload()
