@@ -6,9 +6,14 @@ import static com.pelrarex.Base.TestApp.joinById;
 import static com.pelrarex.Base.TestApp.tap;
 import static com.pelrarex.Base.TestApp.viewOf;
 import static com.pelrarex.Base.TestApp.waitUntil;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.view.View;
 import android.widget.TextView;
 
 import com.google.gson.JsonObject;
@@ -20,6 +25,8 @@ import com.pelrarex.Base.TestApp;
 import com.pelrarex.Base.presentationlogic.event.action.EventPresenterActionFragment;
 import com.pelrarex.Base.presentationlogic.event.container.InEventPresenterFragment;
 import com.pelrarex.Base.presentationlogic.event.contentshare.EventContentShareOptionFragment;
+import com.pelrarex.Base.presentationlogic.event.media.EventPresenterModeFragment;
+import com.pelrarex.Base.presentationlogic.event.welcome.EventPresenterWelcomeFragment;
 import com.pelrarex.Base.presentationlogic.home.HomeActivity;
 import com.rensatia.RalnoRenClient;
 import com.rensatia.inmeeting.contentshare.ContentShareState;
@@ -39,7 +46,8 @@ import server.LocalServer;
 /**
  * Job 3 of the Kotlin screens, presenting: from the Kotlin home's join by id, a panelist types the
  * event's id: the presenter's event screen opens, the SDK joins the event's meeting (the server lists
- * the panelist there) and enters the event as panelist; from the presenter's more-options sheet she shares
+ * the panelist there) and enters the event as panelist, and once started no longer shows "Connecting to the
+ * event..." (issue 47); from the presenter's more-options sheet she shares
  * her screen (the media engine presents) and stops it.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -69,8 +77,29 @@ public class KotlinPresentEventTest {
 
     @Test
     public void panelistPresentsInAnEvent() {
-        present();
+        HomeActivity home = present();
         waitUntil(() -> server.eventCalls().stream().anyMatch(c -> c.startsWith("POST instance/1/panelist {\"name\":\"Pat\"")));
+        // Started: the media page lies over the welcome, so its "Connecting to the event..." is no longer seen.
+        TextView connecting = viewOf(home, EventPresenterWelcomeFragment.class).findViewById(R.id.tvWelcomeText);
+        viewOf(home, EventPresenterModeFragment.class);
+        TestApp.idle();
+        assertEquals(home.getString(R.string.connecting_to_event), connecting.getText().toString());
+        assertFalse("\"Connecting to the event...\" is seen once the event has started", seen(connecting));
+    }
+
+    /** Whether the user sees view: the window, drawn, changes when view is hidden. */
+    private static boolean seen(View view) {
+        Bitmap with = drawn(view.getRootView());
+        view.setVisibility(View.INVISIBLE);
+        Bitmap without = drawn(view.getRootView());
+        view.setVisibility(View.VISIBLE);
+        return !with.sameAs(without);
+    }
+
+    private static Bitmap drawn(View root) {
+        Bitmap bitmap = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
+        root.draw(new Canvas(bitmap));
+        return bitmap;
     }
 
     @Test
