@@ -65,6 +65,6 @@ class DeviceOrientationManager(val context: Context) : OrientationEventListener(
     public override fun onOrientationChanged(orientation: Int) {
         // Rotation is read from the default display, not from the sensor angle.
         rotationState.value = getDisplayRotation()
-        orientationState.value = toOrientation(orientation)
+        orientationState.value = toOrientation(context.resources.configuration.orientation)
     }
 }
