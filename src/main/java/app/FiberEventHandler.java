@@ -123,7 +123,7 @@ public class FiberEventHandler extends Handler {
                 int width = mediaSizeDetails.width;
                 int height = mediaSizeDetails.height;
                 int mc = mediaSizeDetails.mediaIndex;
-                Log.i(FiberMessageHandler.TAG, "Content video size w: $width h: $height");
+                Log.i(FiberMessageHandler.TAG, "Content video size w: " + width + " h: " + height);
                 MediaSize mediaSize = new MediaSize(MediaStreamType.Video.INSTANCE, mc, new Size(width , height));
                 fiberHandler.shareEventListener.onMediaSize(mediaSize);
                 break;
@@ -133,7 +133,7 @@ public class FiberEventHandler extends Handler {
                 int width = mediaSizeDetails.width;
                 int height = mediaSizeDetails.height;
                 int mc = mediaSizeDetails.mediaIndex;
-                Log.i(FiberMessageHandler.TAG, "Remote video size w: $width h: $height");
+                Log.i(FiberMessageHandler.TAG, "Remote video size w: " + width + " h: " + height);
                 MediaSize mediaSize = new MediaSize(MediaStreamType.Content.INSTANCE, mc, new Size(width , height));
                 fiberHandler.shareEventListener.onMediaSize(mediaSize);
                 break;
@@ -143,7 +143,7 @@ public class FiberEventHandler extends Handler {
                 int width = mediaSizeDetails.width;
                 int height = mediaSizeDetails.height;
                 int mc = mediaSizeDetails.mediaIndex;
-                Log.i(FiberMessageHandler.TAG, "Local video size w: $width h: $height");
+                Log.i(FiberMessageHandler.TAG, "Local video size w: " + width + " h: " + height);
                 MediaSize mediaSize = new MediaSize(MediaStreamType.Audio.INSTANCE, mc, new Size(width , height));
                 fiberHandler.shareEventListener.onMediaSize(mediaSize);
                 break;
@@ -152,7 +152,7 @@ public class FiberEventHandler extends Handler {
                 Fiber.mediaCsrcDetails csrcDetails = (Fiber.mediaCsrcDetails) msg.obj;
                 long csrc = csrcDetails.csrc;
                 int index = csrcDetails.mediaIndex;
-                Log.i(FiberMessageHandler.TAG, "Remote video stream crsc : $csrc index: $index");
+                Log.i(FiberMessageHandler.TAG, "Remote video stream crsc : " + csrc + " index: " + index);
                 MediaCsrc mediaCsrc = new MediaCsrc(MediaStreamType.Content.INSTANCE, index, csrc);
                 fiberHandler.shareEventListener.onMediaCsrc(mediaCsrc);
                 break;
