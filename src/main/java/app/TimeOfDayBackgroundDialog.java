@@ -50,6 +50,11 @@ public class TimeOfDayBackgroundDialog extends MAMDialog {
      */
     public TimeOfDay currentTimeOfDay = null;
 
+    /**
+     * Last time of day received while updates were deferred; not yet applied to the background.
+     */
+    private TimeOfDay deferredTimeOfDay = null;
+
     public ImageView imageView;
 
     // this will listen for TimeOfDay changes and update the background accordingly
@@ -59,7 +64,7 @@ public class TimeOfDayBackgroundDialog extends MAMDialog {
             TimeOfDay newTimeOfDay =
                     TimeOfDay.fromValue(intent.getExtras().getInt("Update_Extra"));
             if (deferUpdates) {
-                currentTimeOfDay = newTimeOfDay;
+                deferredTimeOfDay = newTimeOfDay;
             } else {
                 setTimeOfDay(newTimeOfDay);
             }
