@@ -27,11 +27,14 @@ public final class CropResultRunnable implements Runnable {
         LoggedInActivity loggedInActivity = this.activity;
         Intent intent = this.intent;
         // The URI is kept on the activity because the bitmap decode below reads it from there.
-        loggedInActivity.pendingPhotoUri = (intent != null ? (com.theartofdev.edmodo.cropper.CropImage.ActivityResult) intent.getParcelableExtra("CROP_IMAGE_EXTRA_RESULT") : null).e;
+        com.theartofdev.edmodo.cropper.CropImage.ActivityResult cropResult = intent != null ? (com.theartofdev.edmodo.cropper.CropImage.ActivityResult) intent.getParcelableExtra("CROP_IMAGE_EXTRA_RESULT") : null;
+        loggedInActivity.pendingPhotoUri = cropResult != null ? cropResult.e : null;
         File file = null;
         try {
             // If decoding or saving throws, file stays null and the checks below see no file.
-            file = ProfileImageFiles.saveProfilePicture(loggedInActivity, MediaStore.Images.Media.getBitmap(loggedInActivity.getContentResolver(), loggedInActivity.pendingPhotoUri));
+            if (loggedInActivity.pendingPhotoUri != null) {
+                file = ProfileImageFiles.saveProfilePicture(loggedInActivity, MediaStore.Images.Media.getBitmap(loggedInActivity.getContentResolver(), loggedInActivity.pendingPhotoUri));
+            }
         } catch (FileNotFoundException e) {
             Log.e(ProfileImageFiles.TAG, "Bitmap file is not found");
             e.printStackTrace();
