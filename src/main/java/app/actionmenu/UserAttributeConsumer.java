@@ -21,10 +21,12 @@ public final class UserAttributeConsumer implements Consumer {
 	@Override
 	public final void accept(Object p) {
 		LoggedInActivity loggedInActivity = this.loggedInActivity;
-		// Only the first attribute is read. An empty list throws IndexOutOfBoundsException, which
-		// the IOException catch does not handle.
+		// Only the first attribute is read. An empty list is logged and nothing is saved.
 		List list = (List) p;
 		Log.i(LoggedInActivity.TAG, list.toString());
+		if (list.isEmpty()) {
+			return;
+		}
 		try {
 			// The attribute value is a JSON string. If parsing fails, the error is only logged and
 			// nothing is saved.
