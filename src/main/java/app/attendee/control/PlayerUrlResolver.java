@@ -53,6 +53,9 @@ public class PlayerUrlResolver {
         if(host.isEmpty()) {
             excludedHosts = new StringBuilder("");
         } else {
+            if (excludedHosts == null) {
+                excludedHosts = new StringBuilder("");
+            }
             excludedHosts = excludedHosts.append(excludedHosts.toString().isEmpty() ? host :
                     TextHelper.concatStrings(",", host));
         }
