@@ -49,9 +49,9 @@ public class AuthCallbackHandler implements AuthState.AuthStateAction {
         public Object get() throws ExecutionException, InterruptedException {
             synchronized (this)
             {
-                // The loop absorbs spurious wakeups, so waiting ends only once a non-null result
-                // has been stored.
-                while (result == null)
+                // The loop absorbs spurious wakeups, so waiting ends only once the callback has
+                // completed the future.
+                while (!done)
                 {
                     this.wait();
                 }
@@ -59,14 +59,21 @@ public class AuthCallbackHandler implements AuthState.AuthStateAction {
             return result;
         }
 
-        // The timeout is not honoured; this waits until a result arrives.
+        // Waits until the callback completes the future or the timeout elapses.
         @Override
         public Object get(long timeout, TimeUnit unit) throws ExecutionException, InterruptedException, TimeoutException {
             synchronized (this)
             {
-                while (result == null)
+                long remaining = unit.toNanos(timeout);
+                long deadline = System.nanoTime() + remaining;
+                while (!done)
                 {
-                    this.wait();
+                    if (remaining <= 0)
+                    {
+                        throw new TimeoutException();
+                    }
+                    TimeUnit.NANOSECONDS.timedWait(this, remaining);
+                    remaining = deadline - System.nanoTime();
                 }
             }
             return result;
