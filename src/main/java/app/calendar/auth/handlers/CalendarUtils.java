@@ -54,11 +54,11 @@ public class CalendarUtils {
 
   public static String findLiveEventUrl(
           String notes, String location, String summary) {
-    // With DOTALL, the trailing .* runs to the end of the input, across lines, so the returned
-    // string includes all text after the URL.
+    // The trailing .* runs to the end of the line, so the returned string includes any text
+    // after the URL on that line.
     String liveEventUrlRegex = "(https?://(a2m|primetime)." +
             "[a-zA-Z.-]*ralnoren.com/a2m/live-event/.*)";
-    Pattern liveEventUrlPat = Pattern.compile(liveEventUrlRegex, Pattern.DOTALL);
+    Pattern liveEventUrlPat = Pattern.compile(liveEventUrlRegex);
     Matcher mat;
     // Sources are tried in the order notes, location, summary. The first match wins, and null
     // inputs are skipped.
@@ -159,7 +159,7 @@ public class CalendarUtils {
         // Each day code after BYDAY= adds one bit, from Sunday = 1 to Saturday = 64. For example,
         // MO,WE,FR gives 2 + 8 + 32 = 42.
         if (recurrenceRule.contains("BYDAY=")) {
-          recurrenceRule = recurrenceRule.split("BYDAY=")[1];
+          recurrenceRule = recurrenceRule.split("BYDAY=")[1].split(";")[0];
           if (recurrenceRule.contains("SU")) {
             daysOfWeekMask += 1;
           }
@@ -295,7 +295,7 @@ public class CalendarUtils {
         url = url.toLowerCase();
         String HTTPS = "https";
         if (Uri.parse(url).getScheme() != null) {
-            url = url.replaceAll(Uri.parse(url).getScheme(), HTTPS);
+            url = url.replaceFirst(Pattern.quote(Uri.parse(url).getScheme()), HTTPS);
         }
         Pattern urlPattern = Pattern.compile("((https://)?(www.)?(https://www.)?)", Pattern.CASE_INSENSITIVE);
         url = urlPattern.matcher(url).replaceFirst("https://");
