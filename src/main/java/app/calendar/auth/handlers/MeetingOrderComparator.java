@@ -63,20 +63,21 @@ public class MeetingOrderComparator implements Comparator {
         if ((rm1 != null) && (rm2 != null) && (rm1.getRecurrenceType().equals(rm2.getRecurrenceType()))) {
           SimpleDateFormat dateFormat = DateFormats.forPattern("h:mm aa");
           // The type is matched case-sensitively against "WEEKLY". A result of 0 needs equal
-          // titles and, for WEEKLY, equal day masks. Anything else yields 1.
+          // titles, start and end times of day and, for WEEKLY, equal day masks. Anything else
+          // yields 1.
           if (rm1.getRecurrenceType().equals("WEEKLY")) {
             if (((rm1.getDaysOfWeekMask() != rm2.getDaysOfWeekMask())) ||
                 !meetingDetails1.getMeetingTitle().equals(meetingDetails2.getMeetingTitle())||
-                !TextHelper.formatStartTime(meetingDetails1, dateFormat).equals(dateFormat.format(meetingDetails1.getStartTime())) ||
-                !dateFormat.format(meetingDetails1.getEndTime()).equals(dateFormat.format(meetingDetails1.getEndTime())))  {
+                !TextHelper.formatStartTime(meetingDetails1, dateFormat).equals(dateFormat.format(meetingDetails2.getStartTime())) ||
+                !dateFormat.format(meetingDetails1.getEndTime()).equals(dateFormat.format(meetingDetails2.getEndTime())))  {
               compared = 1;
             } else {
               compared = 0;
             }
           } else {
             if(!meetingDetails1.getMeetingTitle().equals(meetingDetails2.getMeetingTitle())||
-                !TextHelper.formatStartTime(meetingDetails1, dateFormat).equals(dateFormat.format(meetingDetails1.getStartTime())) ||
-                !dateFormat.format(meetingDetails1.getEndTime()).equals(dateFormat.format(meetingDetails1.getEndTime())))  {
+                !TextHelper.formatStartTime(meetingDetails1, dateFormat).equals(dateFormat.format(meetingDetails2.getStartTime())) ||
+                !dateFormat.format(meetingDetails1.getEndTime()).equals(dateFormat.format(meetingDetails2.getEndTime())))  {
               compared = 1;
             } else {
               compared = 0;
