@@ -19,10 +19,10 @@ public class MeetingTitleMergeComparator implements Comparator {
         MeetingDetails meetingDetails1 = (MeetingDetails) object1;
         MeetingDetails meetingDetails2 = (MeetingDetails) object2;
         int compared = 0;
-        // When exactly one side has a sharing URL, the result is 1 in either order.
+        // When exactly one side has a sharing URL, that side sorts after the other.
         if ((meetingDetails1.getSharingUrl() != null && meetingDetails2.getSharingUrl() == null)
                 || (meetingDetails1.getSharingUrl() == null && meetingDetails2.getSharingUrl() != null)) {
-            compared = 1;
+            compared = (meetingDetails1.getSharingUrl() != null) ? 1 : -1;
         } else {
             SimpleDateFormat dateFormat = DateFormats.getDateTimeFormat();
             // After the check above, this branch means both URLs are null, so entries are keyed by
@@ -49,8 +49,8 @@ public class MeetingTitleMergeComparator implements Comparator {
             } else {
                 if (meetingDetails1.getEventId().equalsIgnoreCase(meetingDetails2.getEventId())) {
                     if(TextHelper.formatStartTime(meetingDetails1, dateFormat).equalsIgnoreCase(dateFormat.format(meetingDetails2.getStartTime()))) {
-                        // Only an empty title counts here, so the left title must be non-null.
-                        if ((meetingDetails1.getMeetingTitle().equalsIgnoreCase(""))) {
+                        // A null or empty left title is filled from the right.
+                        if ((meetingDetails1.getMeetingTitle() == null) || (meetingDetails1.getMeetingTitle().equalsIgnoreCase(""))) {
                             meetingDetails1.setMeetingTitle(meetingDetails2.getMeetingTitle());
                         } else {
                             meetingDetails2.setMeetingTitle(meetingDetails1.getMeetingTitle());
