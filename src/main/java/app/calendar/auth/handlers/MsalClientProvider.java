@@ -27,45 +27,40 @@ public final class MsalClientProvider implements io.reactivex.rxjava3.core.Singl
     @Override
     public final void subscribe(SingleEmitter<MsalAccountManager> singleEmitter) {
         Context context = this.appContext;
-        // Only the first call builds the instance. Later calls emit the existing one unchanged.
-        if (MsalAccountManager.instance == null) {
-            MsalAccountManager.instance = new MsalAccountManager();
-            if (MsalAccountManager.msalClient == null) {
-                try {
-                    // The client is built on the application context, not on whatever context was
-                    // passed in.
-                    MsalAccountManager.msalClient = PublicClientApplication.createMultipleAccountPublicClientApplication(context.getApplicationContext(), R.raw.auth_config_multiple_account);
-                    // Nothing is delivered to an emitter that has already been disposed.
-                    if (!singleEmitter.isDisposed()) {
-                        singleEmitter.onSuccess(MsalAccountManager.instance);
-                        return;
+        Exception error = null;
+        MsalAccountManager manager;
+        // The check-then-set runs under the lock that signOut clears with. The result is emitted
+        // after the lock is released, so the work downstream does not hold it.
+        synchronized (MsalAccountManager.class) {
+            // Only the first call builds the instance. Later calls emit the existing one unchanged.
+            if (MsalAccountManager.instance == null) {
+                MsalAccountManager.instance = new MsalAccountManager();
+                if (MsalAccountManager.msalClient == null) {
+                    try {
+                        // The client is built on the application context, not on whatever context
+                        // was passed in.
+                        MsalAccountManager.msalClient = PublicClientApplication.createMultipleAccountPublicClientApplication(context.getApplicationContext(), R.raw.auth_config_multiple_account);
+                    } catch (UndeliverableException | MsalException | InterruptedException exception) {
+                        String str = MsalAccountManager.logTag;
+                        Log.e(str, "Calendar Instantiation Exception " + exception.getLocalizedMessage());
+                        // Clearing the instance lets the next call retry creation instead of
+                        // emitting a manager without a client.
+                        MsalAccountManager.instance = null;
+                        error = exception;
                     }
-                    return;
-                } catch (UndeliverableException | MsalException | InterruptedException exception) {
-                    String str = MsalAccountManager.logTag;
-                    Log.e(str, "Calendar Instantiation Exception " + exception.getLocalizedMessage());
-                    // Clearing the instance lets the next call retry creation instead of emitting
-                    // a manager without a client.
-                    MsalAccountManager.instance = null;
-                    if (!singleEmitter.isDisposed()) {
-                        singleEmitter.onError(exception);
-                        return;
-                    }
-                    return;
                 }
             }
-            if (!singleEmitter.isDisposed()) {
-                singleEmitter.onSuccess(MsalAccountManager.instance);
-                return;
-            }
-            return;
-        } else if (!singleEmitter.isDisposed()) {
-            singleEmitter.onSuccess(MsalAccountManager.instance);
-            return;
-        } else {
+            manager = MsalAccountManager.instance;
+        }
+        // Nothing is delivered to an emitter that has already been disposed.
+        if (singleEmitter.isDisposed()) {
             return;
         }
-
+        if (error != null) {
+            singleEmitter.onError(error);
+        } else {
+            singleEmitter.onSuccess(manager);
+        }
     }
 
 }
