@@ -162,12 +162,12 @@ public final class CalendarInvitedMeetingsSource implements io.reactivex.rxjava3
                     cursor.close();
                 } else {
                     Log.i(CalendarUtils.TAG, "cursor is null when querying for invited meetings ");
-                    // Here, and when there is no content resolver, meetings becomes null, and that
-                    // is what the emitter receives.
-                    meetings = null;
+                    // Here, and when there is no content resolver, meetings becomes an empty list,
+                    // and that is what the emitter receives.
+                    meetings = new ArrayList<>();
                 }
             } else {
-                meetings = null;
+                meetings = new ArrayList<>();
             }
         }
         observableEmitter.onNext(meetings);
