@@ -13,7 +13,7 @@ public final class ErrorLogger implements Function {
     @Override
     public final Object apply(Object obj) {
         Throwable throwable = (Throwable) obj;
-        Log.e(LoginRepository.TAG, throwable.getLocalizedMessage());
-        return null;
+        Log.e(LoginRepository.TAG, String.valueOf(throwable.getLocalizedMessage()));
+        return throwable;
     }
 }
