@@ -179,7 +179,7 @@ public class EventRepository implements EventApi {
         String sharingUrl = TextUtils.isEmpty(sharingUrlRoleChange) ? params.getSharingURL() : sharingUrlRoleChange;
         EventPublicDetails details = publicDetails;
         // Public details are loaded first unless they are already cached
-        return (details == null ? getPublicDetails(apiUrl, sharingUrl) : Observable.just(details))
+        return (details == null ? getPublicDetails(baseUrl, sharingUrl) : Observable.just(details))
                 .concatMap(new EventLoader(this, params));
     }
 
