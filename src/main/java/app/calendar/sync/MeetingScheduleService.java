@@ -302,7 +302,8 @@ public class MeetingScheduleService implements MeetingScheduleApi {
                                     .subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.io())
                                     .observeOn(io.reactivex.rxjava3.schedulers.Schedulers.io())
                                     .concatMap(new EventSearcher(this, applicationContext, userAgent))
-                                    .doOnError(new GoogleMeetingsErrorHandler(this, applicationContext));
+                                    .doOnError(new GoogleMeetingsErrorHandler(this, applicationContext))
+                                    .doFinally(authService::dispose);
                         }
                     } catch (JSONException e) {
                         Log.e(TAG, "Failed to get events from google.");
