@@ -178,7 +178,7 @@ public class MeetingSessionController implements app.meeting2.MeetingApi {
 
     @Override
     public Completable setRecording(boolean startRecording) {
-        return requireMeetingInProgress().andThen(setScreenShare(startRecording, meetingInfo.getEndpoint().getEndpointGuid()));
+        return requireMeetingInProgress().andThen(Completable.defer(() -> setScreenShare(startRecording, meetingInfo.getEndpoint().getEndpointGuid())));
     }
 
     @Override
@@ -216,7 +216,7 @@ public class MeetingSessionController implements app.meeting2.MeetingApi {
     public Completable setMuteOnEntry(boolean muteOnEntry) {
         return requireMeetingInProgress()
                 .andThen(requireMeetingInProgress()
-                        .andThen(meetingRepository.setAudioMuted(muteOnEntry, meetingInfo.getEndpoint().getEndpointGuid())));
+                        .andThen(Completable.defer(() -> meetingRepository.setAudioMuted(muteOnEntry, meetingInfo.getEndpoint().getEndpointGuid()))));
     }
 
     /**
@@ -269,7 +269,7 @@ public class MeetingSessionController implements app.meeting2.MeetingApi {
         // params. Null and empty strings both count as missing.
         String meetingTitle = "";
         if (TextUtils.isEmpty(meetingInfo.getScheduledMeetingInfo().getTitle())) {
-            meetingTitle = meetingInfo.getLiveMeetingInfo().getTitle();
+            meetingTitle = liveMeetingInfo != null ? liveMeetingInfo.getTitle() : null;
         } else {
             meetingTitle = meetingInfo.getScheduledMeetingInfo().getTitle();
         }
@@ -293,10 +293,12 @@ public class MeetingSessionController implements app.meeting2.MeetingApi {
         // type is also recorded as an analytics super property first.
         meetingInfoObj.setRestrictedMeeting(RestrictedMeetingType.fromString(meetingAccessType) == RestrictedMeetingType.INVITEE ||
                 RestrictedMeetingType.fromString(meetingAccessType) == RestrictedMeetingType.ENTERPRISE);
-        meetingInfoObj.setModeratorScreenShareAllowed(meetingInfo.getLiveMeetingInfo().isAllowModeratorScreenShare());
-        meetingInfoObj.setParticipantScreenShareAllowed(meetingInfo.getLiveMeetingInfo().isAllowParticipantsStartScreenShare());
-        meetingInfoObj.setParticipantScreenShareHijackAllowed(meetingInfo.getLiveMeetingInfo().isAllowParticipantsHijackScreenShare());
-        meetingInfoObj.setMeetingGuid(meetingInfo.getLiveMeetingInfo().getMeetingGuid());
+        if (liveMeetingInfo != null) {
+            meetingInfoObj.setModeratorScreenShareAllowed(liveMeetingInfo.isAllowModeratorScreenShare());
+            meetingInfoObj.setParticipantScreenShareAllowed(liveMeetingInfo.isAllowParticipantsStartScreenShare());
+            meetingInfoObj.setParticipantScreenShareHijackAllowed(liveMeetingInfo.isAllowParticipantsHijackScreenShare());
+            meetingInfoObj.setMeetingGuid(liveMeetingInfo.getMeetingGuid());
+        }
         meetingInfoObj.setClosedCaptioningAllowed(meetingInfo.getScheduledMeetingInfo().getAdvancedMeetingOptions().isAllowClosedCaptioning());
         // The leader id is only set when the response includes an auth token. Otherwise it keeps
         // the MeetingInfo default.
@@ -577,10 +579,11 @@ public class MeetingSessionController implements app.meeting2.MeetingApi {
             Analytics.trackStringEvent("participantGuid",participantGuid);
         }
 
-        // An empty requiredAttributes skips this step. Otherwise names are split on commas without
-        // trimming, so "a, b" looks for "a" and " b". Matching leader attributes are formatted and
-        // joined by List.toString, giving text such as "[x, y]".
-        if (requiredAttributes.length() > 0) {
+        // An empty requiredAttributes, or a leader with no attribute list, skips this step.
+        // Otherwise names are split on commas without trimming, so "a, b" looks for "a" and " b".
+        // Matching leader attributes are formatted and joined by List.toString, giving text such
+        // as "[x, y]".
+        if (requiredAttributes.length() > 0 && leaderInfo.getAttributes() != null) {
             List<String> requiredMeetingAttributeNames = Arrays.asList(requiredAttributes.split(","));
             List<MeetingAttributes> attributeList = leaderInfo.getAttributes();
             String meetingAtributes = attributeList.stream().filter(new MeetingNameFilter(requiredMeetingAttributeNames)).map(AttributeJsonFormatter.INSTANCE).collect(Collectors.toList()).toString();
@@ -829,7 +832,7 @@ public class MeetingSessionController implements app.meeting2.MeetingApi {
 
     @Override
     public Completable setLayoutMode(LayoutMode layoutMode, boolean isLayoutModeSupported) {
-        return requireMeetingInProgress().andThen(meetingRepository.setLayoutMode(layoutMode, meetingInfo.getEndpoint().getEndpointGuid(), isLayoutModeSupported));
+        return requireMeetingInProgress().andThen(Completable.defer(() -> meetingRepository.setLayoutMode(layoutMode, meetingInfo.getEndpoint().getEndpointGuid(), isLayoutModeSupported)));
     }
 
     @Override
