@@ -16,7 +16,7 @@ public final class ScheduleErrorFallback implements Function {
   @Override
   public Object apply(Object o) {
     Throwable error = (Throwable) o;
-    Log.e(MeetingScheduleService.TAG, error.getMessage());
+    Log.e(MeetingScheduleService.TAG, String.valueOf(error.getMessage()));
     return Observable.just(new ArrayList());
   }
 }
