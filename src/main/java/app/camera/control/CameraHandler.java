@@ -252,7 +252,7 @@ public class CameraHandler<T extends View & AnimationCallback> implements Meetin
    * Idempotent: listeners hear onCameraSwitched only on a real disabled-to-enabled change.
    */
   public final void enableInterface() {
-    if (cameraInterfaceEnabled) {
+    if (cameraInterfaceEnabled || noCameras) {
       return;
     }
     Log.i(LOG_TAG, "Camera Interface Enabled");
