@@ -154,6 +154,8 @@ public class MeetingSession implements AudioListeners.AudioVolumeListener, Audio
     public MeetingApi meetingApi;
     /** True while the screen moves this session into another meeting (breakout, main room). */
     public boolean isSwitchingMeeting;
+    /** Set when a leave unregistered the audio device callback; connectMeeting registers it again. */
+    private boolean audioDeviceCallbackReleased;
     /** The meeting's socket roster; the screen sets it once its socket client exists. */
     public app.meeting.event.MeetMeSocketClient rosterStateManager;
     /**
@@ -272,6 +274,11 @@ public class MeetingSession implements AudioListeners.AudioVolumeListener, Audio
             dispatchMeetingState();
 
             handler.removeCallbacks(hideVideoRunnable);
+
+            // A drop that will be rejoined, or a move into another meeting, keeps the session's wiring.
+            if (!isReconnect && !isSwitchingMeeting) {
+                releaseSessionResources();
+            }
 
         }
     };
@@ -482,6 +489,12 @@ public class MeetingSession implements AudioListeners.AudioVolumeListener, Audio
      */
     public void connectMeeting(boolean audioMute) {
         isAudioMuteOnEntry = audioMute;
+        // A session that a leave released and that joins again (admitted from the waiting room)
+        // gets its audio device callback back.
+        if (audioDeviceCallbackReleased) {
+            audioDeviceCallbackReleased = false;
+            audioManager.registerAudioDeviceCallback(deviceMonitor, null);
+        }
         if (meetingMode == MeetingMode.CONTENT_ONLY) {
             Log.i(TAG, " content only ");
             initAudioVideoDevices(false, false);
@@ -514,6 +527,9 @@ public class MeetingSession implements AudioListeners.AudioVolumeListener, Audio
         // all take it.
         mediaStreamsController = new MediaStreamsController(FiberMessageHandler.getInstance(activity).fiberManager);
 
+        if (networkChangeReceiver != null) {
+            activity.unregisterReceiver(networkChangeReceiver);
+        }
         NetworkChangeReceiver listener = networkChangeReceiver = new NetworkChangeReceiver(this);
         activity.registerReceiver(listener, new IntentFilter(ConnectivityManager.CONNECTIVITY_ACTION));
         networkChangeReceiver.typeListeners.add(this);
@@ -706,6 +722,25 @@ public class MeetingSession implements AudioListeners.AudioVolumeListener, Audio
         // Runs disconnect cleanup now instead of waiting for Fiber. Fiber's own later
         // onDisconnected then returns early.
         deviceInitListener.onMeetingDisconnected();
+    }
+
+    private void releaseSessionResources() {
+        if (subscription != null) {
+            subscription.dispose();
+        }
+        if (audioManager != null) {
+            audioManager.unregisterAudioDeviceCallback(deviceMonitor);
+            audioDeviceCallbackReleased = true;
+        }
+        if (networkChangeReceiver != null) {
+            try {
+                activity.unregisterReceiver(networkChangeReceiver);
+            } catch (IllegalArgumentException iae) {
+                // Already unregistered by RalnorenApplication.releaseModule (a move to the waiting room).
+                iae.printStackTrace();
+            }
+            networkChangeReceiver = null;
+        }
     }
 
     public void onCallStateChange(Context context, int state) {
