@@ -17,7 +17,10 @@ public final class AssetErrorHandler implements Consumer<Throwable> {
     @Override
     public void accept(Throwable error) {
         String it = error.getMessage();
-        // An error with no message is not logged and leaves assetUrlState unchanged.
+        // An error with no message is reported using its string form.
+        if (it == null) {
+            it = error.toString();
+        }
         if (it != null) {
             Log.e("DAMTokenManager", it);
             manager.assetUrlState.setValue((new Result.Error(it, error)));
