@@ -25,12 +25,12 @@ public final class DamMeetingDetails {
     }
 
     public DamMeetingDetails(String damToken, String leaderId, String enterpriseId, String ownerId, String ownerType, String cursor, String tag, int defaults) {
-        // The tag argument is ignored; bit 0x40 of defaults selects the default tag.
+        // Bit 0x40 of defaults selects the default tag; otherwise the tag argument is used.
         String resolvedTag;
         if ((defaults & 0x40) != 0) {
             resolvedTag = "custom_telehealth_resource";
         } else {
-            resolvedTag = null;
+            resolvedTag = tag;
         }
         // Every field must be non-null at construction.
         Intrinsics.checkParameterIsNotNull(damToken, "damToken");
@@ -39,7 +39,7 @@ public final class DamMeetingDetails {
         Intrinsics.checkParameterIsNotNull(ownerId, "ownerId");
         Intrinsics.checkParameterIsNotNull(ownerType, "ownerType");
         Intrinsics.checkParameterIsNotNull(cursor, "cursor");
-        // Throws whenever bit 0x40 of defaults is clear, because the tag is then null.
+        // Throws when bit 0x40 of defaults is clear and the passed tag is null.
         Intrinsics.checkParameterIsNotNull(resolvedTag, "tag");
         this.damToken = damToken;
         this.leaderId = leaderId;
