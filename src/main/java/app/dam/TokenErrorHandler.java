@@ -5,7 +5,6 @@ import android.util.Log;
 import app.util.Result;
 
 import io.reactivex.rxjava3.functions.Consumer;
-import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Logs the failure and publishes it on downloadState with the throwable attached.
@@ -22,10 +21,9 @@ public final class TokenErrorHandler<T> implements Consumer {
     public void accept(Object o) {
         Throwable error = (Throwable) o;
         String it = error.getMessage();
-        // An error with no message throws here, so downloadState is left unchanged.
+        // An error with no message is described by its string form.
         if (it == null) {
-            Intrinsics.throwNpe();
-            throw null;
+            it = error.toString();
         }
         Log.e("DAMTokenManager", it);
         this.manager.downloadState.setValue(
