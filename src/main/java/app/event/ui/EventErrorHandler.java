@@ -132,6 +132,8 @@ public class EventErrorHandler extends ErrorHandler {
                 break;
             }
           }
+        } else {
+          showNotAuthorized();
         }
         break;
 
