@@ -60,9 +60,9 @@ public class EventJoinLauncher {
                 // so the dot is escaped.
                 String[] tokenSplit = jwt.split("\\.");
 
-                // The basic decoder rejects characters outside its alphabet with
+                // The URL-safe decoder rejects characters outside its alphabet with
                 // IllegalArgumentException, which is caught below.
-                Base64.Decoder decoder = Base64.getDecoder();
+                Base64.Decoder decoder = Base64.getUrlDecoder();
                 String decodedPayload = new String(decoder.decode(tokenSplit[1]));
 
                 if(!TextUtils.isEmpty(decodedPayload)) {
