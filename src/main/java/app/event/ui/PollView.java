@@ -280,8 +280,8 @@ public class PollView implements EventViewCallbacks.PollHost {
             new Handler().postDelayed(new PollMessageRunnable(this, active), 800L);
         }
         // The whole state JSON is inlined as the argument to window.updateData. This runs for
-        // every message type.
-        webView.loadUrl(String.format("javascript:window.updateData(%1$s)", pollState.toString()));
+        // every message type. A javascript: URL is percent-decoded, so each '%' is sent as %25.
+        webView.loadUrl(String.format("javascript:window.updateData(%1$s)", pollState.toString().replace("%", "%25")));
 
     }
 
@@ -311,7 +311,7 @@ public class PollView implements EventViewCallbacks.PollHost {
 
             pollUrl.setToken(pollUrlFactory.getAccessToken().getPtToken());
             pollUrl.setGuid(guid);
-            Log.i(TAG, "Loaded url is : " + pollUrl + " and sharing url is : " + shareUrl);
+            Log.i(TAG, "Loading poll url, sharing url is : " + shareUrl);
             webView.loadUrl(pollUrl.toString());
             // Separate requests for active and completed polls, each with its own success runnable
             // and empty-result consumer.
