@@ -271,9 +271,8 @@ public class AppPreferences implements UserPreferences {
     public LastEnteredMeetingDetails getLastEnteredMeeting() {
         String detailsStr = prefs.getString("lastEnteredMeetingDetails", null);
 
-        // An absent entry yields a new instance rather than null; setDisplayName and
-        // getDisplayName dereference the result directly. A parse failure below still returns
-        // null.
+        // An absent entry yields a new instance rather than null. A parse failure below still
+        // returns null.
         if (detailsStr == null) {
             return LastEnteredMeetingDetails.newInstance();
         }
@@ -310,7 +309,7 @@ public class AppPreferences implements UserPreferences {
             e.printStackTrace();
 
             Log.w(TAG, "Failed to parse stored Last Entered CallMe Details. Resetting stored value to null");
-            setLastEnteredMeeting(null);
+            putStringPreference(prefs, "lastEnteredCallMeDetails", null);
             return null;
         }
     }
@@ -346,6 +345,9 @@ public class AppPreferences implements UserPreferences {
         // Read-modify-write of the whole stored details object. Only the name changes, and no lock
         // guards against another writer of "lastEnteredMeetingDetails" in between.
         LastEnteredMeetingDetails lastEnteredMeeting = getLastEnteredMeeting();
+        if (lastEnteredMeeting == null) {
+            lastEnteredMeeting = LastEnteredMeetingDetails.newInstance();
+        }
         lastEnteredMeeting.setName(displayName);
         setLastEnteredMeeting(lastEnteredMeeting);
     }
@@ -353,7 +355,8 @@ public class AppPreferences implements UserPreferences {
 
     @Override
     public String getDisplayName() {
-        return getLastEnteredMeeting().getName();
+        LastEnteredMeetingDetails lastEnteredMeeting = getLastEnteredMeeting();
+        return (lastEnteredMeeting != null) ? lastEnteredMeeting.getName() : null;
     }
 
     @Override
@@ -893,6 +896,7 @@ public class AppPreferences implements UserPreferences {
         // URL. The result is null when the features, the brand info or the URL is missing.
         if (DateFormats.getDeviceType(context) == DeviceConfig$DeviceType.NORMAL) {
             if (features != null && features.getMobileBrandInfo() != null
+                    && (features.getMobileBrandInfo()).getAttributeInfo() != null
                     && (features.getMobileBrandInfo()).getAttributeInfo().
                     getMobileLogoUrl() != null && (features.getMobileBrandInfo()).
                     getAttributeInfo().getMobileLogoUrl().getLogoUrl() != null) {
@@ -900,6 +904,7 @@ public class AppPreferences implements UserPreferences {
                         getMobileLogoUrl().getLogoUrl();
             }
         } else if (features != null && features.getMobileBrandInfo() != null
+                && (features.getMobileBrandInfo()).getAttributeInfo() != null
                 && (features.getMobileBrandInfo()).getAttributeInfo().
                 getTabLogoUrl() != null && (features.getMobileBrandInfo()).
                 getAttributeInfo().getTabLogoUrl().getLogoUrl() != null) {
