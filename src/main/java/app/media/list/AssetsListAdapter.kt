@@ -116,20 +116,20 @@ class AssetsListAdapter(private val activity: Activity, private val groupTitles:
 
     override fun getGroupView(groupPosition: Int, isExpanded: Boolean, convertView: View?, parent: ViewGroup): View? {
         var convertView = convertView
-        // Title and icon are set only when the view is inflated. A recycled view is returned
-        // unchanged.
+        // A new view is inflated when none is recycled. Title and icon are set for the current
+        // group on every call.
         if (convertView == null) {
             val infalInflater = activity.getSystemService(Context.LAYOUT_INFLATER_SERVICE) as LayoutInflater
             convertView = infalInflater.inflate(R.layout.layout_group_el, null)
-            convertView?.findViewById<RobottoTextView>(R.id.tv_media)?.apply {
-                text = groupTitles[groupPosition]
-            }
-            convertView.findViewById<ImageView>(R.id.ivMedia)?.apply {
-                if (isVideo)
-                    setImageDrawable(context.getDrawable(R.drawable.ic_video))
-                else
-                    setImageDrawable(context.getDrawable(R.drawable.ic_articles))
-            }
+        }
+        convertView?.findViewById<RobottoTextView>(R.id.tv_media)?.apply {
+            text = groupTitles[groupPosition]
+        }
+        convertView?.findViewById<ImageView>(R.id.ivMedia)?.apply {
+            if (isVideo)
+                setImageDrawable(context.getDrawable(R.drawable.ic_video))
+            else
+                setImageDrawable(context.getDrawable(R.drawable.ic_articles))
         }
         return convertView
     }
