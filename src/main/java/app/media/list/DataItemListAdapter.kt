@@ -119,20 +119,19 @@ class DataItemListAdapter(private val activity: Activity,
 
     override fun getGroupView(groupPosition: Int, isExpanded: Boolean, convertView: View?, parent: ViewGroup): View? {
         var convertView = convertView
-        // The group title and icon are filled in only on inflation. A recycled view comes back as
-        // it was.
+        // The group title and icon are filled in for every view, whether inflated or recycled.
         if (convertView == null) {
             val infalInflater = activity.getSystemService(Context.LAYOUT_INFLATER_SERVICE) as LayoutInflater
             convertView = infalInflater.inflate(R.layout.layout_group_el, null)
-            convertView?.findViewById<RobottoTextView>(R.id.tv_media)?.apply {
-                text = groupTitles[groupPosition]
-            }
-            convertView.findViewById<ImageView>(R.id.ivMedia)?.apply {
-                if (isVideo) {
-                    setImageDrawable(context.getDrawable(R.drawable.ic_video))
-                } else
-                    setImageDrawable(context.getDrawable(R.drawable.ic_articles))
-            }
+        }
+        convertView?.findViewById<RobottoTextView>(R.id.tv_media)?.apply {
+            text = groupTitles[groupPosition]
+        }
+        convertView?.findViewById<ImageView>(R.id.ivMedia)?.apply {
+            if (isVideo) {
+                setImageDrawable(context.getDrawable(R.drawable.ic_video))
+            } else
+                setImageDrawable(context.getDrawable(R.drawable.ic_articles))
         }
         return convertView
     }
