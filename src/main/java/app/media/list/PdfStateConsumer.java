@@ -94,7 +94,13 @@ public final class PdfStateConsumer<T> implements Consumer<T> {
                 ParcelFileDescriptor document = MAMContentResolverManagement.openFileDescriptor(activity.getContentResolver(),
                         documentUri, "r");
                 if (document != null) {
-                    PdfRenderer pdfRenderer = new PdfRenderer(document);
+                    PdfRenderer pdfRenderer;
+                    try {
+                        pdfRenderer = new PdfRenderer(document);
+                    } catch (IOException e) {
+                        document.close();
+                        throw e;
+                    }
                     ((ArticlesFragment) articlesFragment).pdfRenderer = pdfRenderer;
                     PdfRenderer.Page page = pdfRenderer.openPage(0);
                     ((ArticlesFragment) articlesFragment).currentPage = page;
