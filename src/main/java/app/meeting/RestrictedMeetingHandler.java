@@ -105,6 +105,10 @@ public class RestrictedMeetingHandler {
         Log.e(TAG, "Verification email failed", throwable);
         if (throwable instanceof HttpException && ((HttpException) throwable).code() == 429) {
             otpWaitSubject.onNext(waitMillis((HttpException) throwable));
+        } else {
+            // An OK dialog, so the email screen stays open to send again.
+            DialogHelper.showOkDialog(activity, "Email not sent",
+                    "The verification email could not be sent. Please try again.");
         }
     }
 
