@@ -46,8 +46,7 @@ public class TimeOfDayScheduler {
 
     /**
      * Boundaries in local time are 5:00, 9:00 and 18:30. The method stores the current period and
-     * posts the runnable for the next boundary. From 18:30 on, the next run is 9:00 the next day,
-     * so the 5:00 boundary is never reached by this timer.
+     * posts the runnable for the next boundary. From 18:30 on, the next run is 5:00 the next day.
      */
     public TimeOfDay updateTimeOfDay() {
 
@@ -105,10 +104,11 @@ public class TimeOfDayScheduler {
                     desiredTime = eveningCal.getTimeInMillis();
                 } else if (currentCal.compareTo(eveningCal) == 0
                         || currentCal.compareTo(eveningCal) == 1) {
-                    // is 6:30ish pm to 12am, next update at 9 am the next day
+                    // is 6:30ish pm to 12am, next update at 5 am the next day
                     result = TimeOfDay.NIGHT;
-                    // startCal still holds 9:00 today. Adding a day rolls over month and year ends
+                    // startCal is moved to 5:00 today. Adding a day rolls over month and year ends
                     // too.
+                    startCal.set(Calendar.HOUR_OF_DAY, 5);
                     startCal.add(Calendar.DAY_OF_YEAR, 1);
                     desiredTime = startCal.getTimeInMillis();
                 }
