@@ -48,4 +48,9 @@ public class ViewPagerAdapter extends PagerAdapter {
         // show.
         return POSITION_NONE;
     }
+
+    @Override
+    public void destroyItem(ViewGroup container, int position, Object object) {
+        container.removeView((View) object);
+    }
 }
