@@ -126,6 +126,9 @@ public final class LanguageAdapter extends RecyclerView.Adapter {
                             clickedButton.setChecked(false);
                         }
 
+                        if (LanguageViewHolder.this.getAdapterPosition() == RecyclerView.NO_POSITION) {
+                            return;
+                        }
                         Function3<String, String, Integer, kotlin.Unit> click = LanguageAdapter.this.adapterClick;
                         InterpretationLanguagesItem clickedItem = LanguageAdapter.this.items.get(LanguageViewHolder.this.getAdapterPosition());
                         String language;
