@@ -306,7 +306,7 @@ public final class LiveInterpretationController implements SessionMarker, FiberM
         Object status;
         // Only the first data entry is read. Any null along the chain yields "".
         if (response != null && (audioConferenceStatusResponse = response.getAudioConferenceStatusResponse()) != null
-                && (data = audioConferenceStatusResponse.getData()) != null && (dataItem = data.get(0)) != null) {
+                && (data = audioConferenceStatusResponse.getData()) != null && !data.isEmpty() && (dataItem = data.get(0)) != null) {
             status = dataItem.getStatus();
         } else {
             status = "";
