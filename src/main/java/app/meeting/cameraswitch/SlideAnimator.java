@@ -55,10 +55,12 @@ public class SlideAnimator implements Animator.AnimatorListener {
     public void resetAnimators(int newOffset) {
         this.offset = newOffset;
         if (hideAnimator != null) {
+            hideAnimator.cancel();
             hideAnimator.removeListener(this);
             hideAnimator = null;
         }
         if (showAnimator != null) {
+            showAnimator.cancel();
             showAnimator.removeListener(this);
             showAnimator = null;
         }
