@@ -158,7 +158,9 @@ public class EventSocketClient extends SocketClient {
                     } else {
                         Log.i(SocketClient.TAG, "Ignoring the notified GUID change as the existing guid is the same.");
                     }
-                    this.rosterRequester.onClose();
+                    if (this.rosterRequester != null) {
+                        this.rosterRequester.onClose();
+                    }
                     return;
                 }
                 return;
