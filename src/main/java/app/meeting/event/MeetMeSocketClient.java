@@ -120,10 +120,12 @@ public class MeetMeSocketClient extends SocketClient {
         }
 
         // Each call creates its own single-thread executor for RosterPollFunction.
-        ExecutorScheduler scheduler = new ExecutorScheduler(Executors.newSingleThreadExecutor(), false, false);
+        ExecutorService pollExecutor = Executors.newSingleThreadExecutor();
+        ExecutorScheduler scheduler = new ExecutorScheduler(pollExecutor, false, false);
         pollingDisposable = Observable.interval(10L, 10L, TimeUnit.SECONDS)
                 .flatMap(new SubscribeOnFunction(this, scheduler))
                 .subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.io())
+                .doFinally(pollExecutor::shutdown)
                 .subscribe(new RosterUpdateConsumer(this), new RosterErrorConsumer(this));
     }
 
@@ -425,6 +427,9 @@ public class MeetMeSocketClient extends SocketClient {
                 maxDelaySecs = "10";
             }
         } else {
+            if (boinfo.getProps().getMeta() == null) {
+                return;
+            }
             maxDelaySecs = boinfo.getProps().getMeta().getMaxDelaySecs();
         }
         String newMeetingId = boinfo.getProps().getNewMeetingId();
@@ -764,7 +769,8 @@ public class MeetMeSocketClient extends SocketClient {
             executor.shutdownNow();
             executor = null;
         }
-        mainHandler.removeCallbacks(null);
+        mainHandler.removeCallbacksAndMessages(null);
+        stopPolling();
         disconnectSocket();
         eventHandler = null;
         dataHandler = null;
