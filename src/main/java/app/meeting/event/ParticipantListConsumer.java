@@ -24,6 +24,8 @@ import java.util.concurrent.TimeUnit;
  * then starts attendee-count polling.
  */
 public final class ParticipantListConsumer implements Consumer {
+    private static final Scheduler POLL_SCHEDULER = Schedulers.from(Executors.newSingleThreadExecutor(), false, false);
+
     public final EventSocketClient owner;
 
     public final String meetingId;
@@ -91,7 +93,7 @@ public final class ParticipantListConsumer implements Consumer {
         eventSocketClient.notifyStatusChange();
         Log.i(SocketClient.TAG, "Starting Attendee Polling");
         // Attendee count is polled once a minute on its own single-thread scheduler.
-        final Scheduler from = Schedulers.from(Executors.newSingleThreadExecutor(), false, false);
+        final Scheduler from = POLL_SCHEDULER;
         // The interval starts at 0, so the first count request goes out at once. An error ends the
         // polling and is only printed.
         eventSocketClient.attendeePollSubscription = Observable.interval(0L, 60L, TimeUnit.SECONDS).flatMap(new AttendeeCountMapper(eventSocketClient, str, from)).compose(SchedulerTransformer.INSTANCE).subscribe(new AttendeeCountConsumer(eventSocketClient), ErrorPrinter.INSTANCE);
