@@ -76,10 +76,10 @@ public final class RosterUpdateTask implements Runnable {
                 client.addParticipant(next2);
                 String endpoint = next2.getEndpoint();
                 ArrayList<RosterListener> arrayList = client.attendeeListeners;
-                // With no attendee listeners the loop breaks, so the remaining added entries do
-                // not reach addParticipant.
+                // With no attendee listeners no added callback is sent, but the remaining added
+                // entries still reach addParticipant.
                 if (arrayList == null || arrayList.isEmpty()) {
-                    break;
+                    continue;
                 }
                 // No added callback is sent for recorder, movie, stream or VoiceaBot endpoints
                 // (compared case-insensitively), for excluded participants, in content-only
@@ -122,7 +122,7 @@ public final class RosterUpdateTask implements Runnable {
                         MeetingSession meetingSession = client.meetingModule;
                         // Removal callbacks are filtered by display name rather than by endpoint
                         // type.
-                        if (meetingSession.meetingMode != MeetingMode.CONTENT_ONLY && !meetingSession.containsEndpointGuid(next3.getParticipantGuid()) && !rosterItemModel3.getName().equalsIgnoreCase("Meeting Recorder") && !rosterItemModel3.getName().contains("Movie Connector") && !rosterItemModel3.getName().contains("stream handler") && client.isSocketAvailable()) {
+                        if (meetingSession.meetingMode != MeetingMode.CONTENT_ONLY && !meetingSession.containsEndpointGuid(next3.getParticipantGuid()) && (rosterItemModel3.getName() == null || (!rosterItemModel3.getName().equalsIgnoreCase("Meeting Recorder") && !rosterItemModel3.getName().contains("Movie Connector") && !rosterItemModel3.getName().contains("stream handler"))) && client.isSocketAvailable()) {
                             rosterItemModel3.getName();
                             for (RosterListener rosterListener2 : client.attendeeListeners) {
                                 client.mainHandler.post(() -> rosterListener2.onParticipantRemoved(rosterItemModel3));
