@@ -242,7 +242,7 @@ public abstract class SocketClient extends WebSocketListener implements SocketCl
         Request.Builder builder = new Request.Builder();
         builder.url(this.socketUrl);
         Request build = builder.build();
-        okHttpClient.newWebSocket(build, this);
+        this.webSocket = okHttpClient.newWebSocket(build, this);
         // Each connect builds a fresh client, so shutting down its dispatcher executor only lets
         // that client's threads end after the queued work.
         okHttpClient.dispatcher().executorService().shutdown();
