@@ -33,11 +33,27 @@ public class BroadcastingAnimatorListener extends AnimatorListenerAdapter {
         colors[1] = this.ui.context.getColor(R.color.broadcasting_bg_75);
         // Repeat count -1 is ValueAnimator.INFINITE and mode 2 is REVERSE. Each 1000 ms leg runs
         // forward and then back, so one full cycle takes 2 seconds.
-        ValueAnimator colorAnimator = ValueAnimator.ofObject(evaluator, colors);
+        final ValueAnimator colorAnimator = ValueAnimator.ofObject(evaluator, colors);
         colorAnimator.setRepeatCount(-1);
         colorAnimator.setRepeatMode(2);
         colorAnimator.setDuration(1000L);
         colorAnimator.addUpdateListener(new BackgroundColorAnimator(this.view));
-        colorAnimator.start();
+        // Stop the pulse while the view is off screen and resume it when the view returns
+        this.view.addOnAttachStateChangeListener(new View.OnAttachStateChangeListener() {
+            @Override
+            public void onViewAttachedToWindow(View v) {
+                if (!colorAnimator.isStarted()) {
+                    colorAnimator.start();
+                }
+            }
+
+            @Override
+            public void onViewDetachedFromWindow(View v) {
+                colorAnimator.cancel();
+            }
+        });
+        if (this.view.isAttachedToWindow()) {
+            colorAnimator.start();
+        }
     }
 }
