@@ -72,6 +72,6 @@ public final class CallMeFailureHandler implements io.reactivex.rxjava3.function
             e.printStackTrace();
         }
         ToastInfoView.show(this.activity, this.activity.getString(R.string.call_me_failed), 0);
-        Log.e(MeetMeActivity.TAG, throwable.getMessage());
+        Log.e(MeetMeActivity.TAG, String.valueOf(throwable.getMessage()));
     }
 }
