@@ -193,9 +193,9 @@ public class MeetingJoiner {
      */
     public void joinMeeting(MeetingInitParams params) {
         Log.i(tag, "joinMeeting");
-        // The result is not checked. The meeting activity starts with the repository's current
-        // meeting info unless this activity is finishing.
-        prepareParams(params, false);
+        // When preparation fails nothing is started. Otherwise the meeting activity starts with
+        // the repository's current meeting info unless this activity is finishing.
+        if (!prepareParams(params, false)) return;
         if (!activity.isFinishing()) {
             startMeetingActivity(meetingRepository.getMeetingInfo(), params);
         }
@@ -261,7 +261,7 @@ public class MeetingJoiner {
         if (!prepareParams(params, isAudioMuted))
             return;
         // Rooted devices are refused when the meeting's features restrict unauthorized devices.
-        if (meetingInfo.getFeatures().isRestrictUnauthDevEnabled() && RootChecker.isDeviceRooted()) {
+        if (meetingInfo.getFeatures() != null && meetingInfo.getFeatures().isRestrictUnauthDevEnabled() && RootChecker.isDeviceRooted()) {
             Analytics.trackStringEvent("Unauthorized Device", "Meeting Join");
             Log.i(tag, "Not allowing meeting join as the enterprise restricts rooted devices to join there meetings");
             DialogHelper.showMessageDialog(activity,
@@ -422,7 +422,7 @@ public class MeetingJoiner {
 
     public final void startMeetingActivity(MeetingInfo meetingInfo, MeetingInitParams params) {
         // With null meeting info this device restriction check does not apply.
-        if (meetingInfo != null && meetingInfo.getFeatures().isRestrictUnauthDevEnabled() && RootChecker.isDeviceRooted()) {
+        if (meetingInfo != null && meetingInfo.getFeatures() != null && meetingInfo.getFeatures().isRestrictUnauthDevEnabled() && RootChecker.isDeviceRooted()) {
             Analytics.trackStringEvent("Unauthorized Device", "Meeting Join");
             Log.i(tag, "Not allowing meeting join as the enterprise restricts rooted devices to join there meetings");
             DialogHelper.showMessageDialog(activity,
@@ -457,13 +457,13 @@ public class MeetingJoiner {
                 Analytics.trackEvent("Eng Meeting Joiner Fiber Re-Init Start");
                 RxBus rxBus = RxBus.getInstance();
                 Objects.requireNonNull(rxBus);
-                // Waits up to 7 * 1000 = 7000 ms for one bus event. take(1) comes before filter,
-                // so only the first event counts, and it passes only when it is a Counter.
+                // Waits up to 7 * 1000 = 7000 ms for a Counter bus event. filter comes before
+                // take(1), so other events are skipped and the first Counter is taken.
                 rxBus.subject
                         .observeOn(io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.mainThread())
+                        .filter(new SameClassPredicate(Counter.class))
                         .timeout(7 * 1000, TimeUnit.MILLISECONDS)
                         .take(1)
-                        .filter(new SameClassPredicate(Counter.class))
                         .subscribe(new FiberReinitConsumer(this, intent, dialog), new FiberReinitErrorHandler(this, dialog));
             }
         }
