@@ -60,6 +60,7 @@ public class PinchZoomListener implements GestureHandler.TouchListener {
         // Distances of 10 or less never start zoom mode, so the ratio in onTouchMove never divides
         // by a tiny start distance.
         if (layout.pinchScale > 10f) {
+            lastScale = layout.childView != null ? layout.childView.getScaleX() : 1F;
             layout.lastTouchPoint.set((e.getX(0) + e.getX(1)) / 2, (e.getY(0) + e.getY(1)) / 2);
             layout.touchMode = 2;
             Log.i(layout.logTag, "mode=ZOOM");
@@ -77,10 +78,9 @@ public class PinchZoomListener implements GestureHandler.TouchListener {
         if (layout.touchMode == 2) {
             float currentScale = AspectRatioLayout.getPointerDistance(layout, motionEvent);
             if (currentScale > 10f) {
-                // The scale is the view's current scale times the ratio to the distance at pointer
+                // The scale is the view's scale at pointer down times the ratio to the distance at pointer
                 // down. For example, scale 1.5, start 200 and now 300 give 2.25, before the cap at
                 // pinchZoomFactor.
-                lastScale = view.getScaleX();
                 float pinchScale = currentScale / layout.pinchScale;
                 float newScaleFactor = lastScale * pinchScale;
                 // A result of 1 or less leaves zoom through resetZoom instead of shrinking the
