@@ -225,6 +225,7 @@ public class InMeetingLayout {
         paused = true;
         if(attached){
             gestureHandler.singleTapListeners.remove(layoutListener);
+            attached = false;
         }
     }
 
@@ -243,8 +244,9 @@ public class InMeetingLayout {
 
     public void attach() {
         paused = false;
-        if(attached){
+        if(!attached){
             gestureHandler.addSingleTapListener(layoutListener);
+            attached = true;
         }
     }
 
