@@ -169,11 +169,15 @@ public class PstnPresenter implements PstnActions, PstnNumberChooser.Callback {
         } catch (ActivityNotFoundException anfe) {
             anfe.printStackTrace();
             // If the telecom package has no matching activity, this retries with any ACTION_CALL
-            // handler. An exception from this second attempt is not caught here.
+            // handler. If no handler exists at all, the failure is logged.
             Intent fallBackIntent = new Intent(Intent.ACTION_CALL);
             fallBackIntent.setData(Uri.parse(new StringBuilder("tel:")
                     .append(Uri.encode(dialNumber)).toString()));
-            activity.startActivity(fallBackIntent);
+            try {
+                activity.startActivity(fallBackIntent);
+            } catch (ActivityNotFoundException noHandler) {
+                Log.e(TAG, "No activity handles the call intent", noHandler);
+            }
         }
     }
 
