@@ -38,7 +38,7 @@ public final class TileSizeConsumer<T> implements Consumer {
             VideoStreamManager videoStreamManager = viewModel.videoStreamManager;
             if (videoStreamManager != null) {
                 if (!primary.equals(videoStreamManager.getSpeakerSize())
-                        || (secondary != null ? !secondary.equals(videoStreamManager.getOtherSize()) : false)) {
+                        || (secondary != null ? !secondary.equals(videoStreamManager.getOtherSize()) : videoStreamManager.getOtherSize() != null)) {
                     // Both sizes are stored together, so secondarySize becomes null when the
                     // config has no secondary.
                     videoStreamManager.setSpeakerSize(primary);
