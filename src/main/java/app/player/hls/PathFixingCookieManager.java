@@ -40,7 +40,7 @@ public class PathFixingCookieManager extends CookieManager {
                     final String terminators = ";";
 
                     /* find "key", values without it are kept as they are */
-                    if (-1 == (start = headerValue.indexOf(key))) {
+                    if (-1 == (start = indexOfAttribute(headerValue, key, separators))) {
                         modifiedHeaderValues.add(i, headerValue);
                         continue;
                     }
@@ -83,5 +83,25 @@ public class PathFixingCookieManager extends CookieManager {
         final String completeHeaderResult = "CookiePut : Modified responseHeaders - " + modifiedResponseHeaders;
         /* Call super with modified version */
         super.put(uri, modifiedResponseHeaders);
+    }
+
+    /* index of an attribute name (any case) that follows a ';' and is followed by '=', or -1 */
+    private static int indexOfAttribute(final String headerValue, final String key, final String separators) {
+        for (int semi = headerValue.indexOf(';'); semi != -1; semi = headerValue.indexOf(';', semi + 1)) {
+            int pos = semi + 1;
+            while (pos < headerValue.length() && separators.indexOf(headerValue.charAt(pos)) != -1) {
+                pos++;
+            }
+            if (headerValue.regionMatches(true, pos, key, 0, key.length())) {
+                int after = pos + key.length();
+                while (after < headerValue.length() && separators.indexOf(headerValue.charAt(after)) != -1) {
+                    after++;
+                }
+                if (after < headerValue.length() && headerValue.charAt(after) == '=') {
+                    return pos;
+                }
+            }
+        }
+        return -1;
     }
 }
