@@ -36,7 +36,9 @@ public class AudioMuteHandler
 					.subscribe(CallSuccessAction.INSTANCE, RemoteAudioMuteFailure.INSTANCE);
 			// Clearing marks that no task is waiting, which scheduleTask reads to decide whether
 			// to cancel one.
-			AudioMuteHandler.this.pendingTask = null;
+			if (AudioMuteHandler.this.pendingTask == this) {
+				AudioMuteHandler.this.pendingTask = null;
+			}
 		}
 	}
 }
