@@ -113,7 +113,11 @@ public final class ApiRoutingInterceptor implements Interceptor {
         Objects.requireNonNull(originalRedirectRequest);
 
         Request.Builder newRedirectRequest = new Request.Builder(originalRedirectRequest);
-        newRedirectRequest.url(redirectLocationUrl);
+        HttpUrl redirectHttpUrl = originalRedirectRequest.url().resolve(redirectLocationUrl);
+        if (redirectHttpUrl != null) {
+          newRedirectRequest.url(redirectHttpUrl);
+        }
+        response.close();
         response = chain.proceed(newRedirectRequest.build());
       }
     }
