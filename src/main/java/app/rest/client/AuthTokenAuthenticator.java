@@ -34,12 +34,14 @@ public class AuthTokenAuthenticator implements Authenticator {
 
                 Response priorResponse = response.priorResponse();
                 while (priorResponse != null) {
-                    responseCount++;
+                    if (priorResponse.code() == response.code()) {
+                        responseCount++;
+                    }
                     priorResponse = priorResponse.priorResponse();
                 }
 
-                // A chain of exactly two responses returns null, which stops OkHttp retrying.
-                if (responseCount == 2) {
+                // A second challenge in the chain returns null, which stops OkHttp retrying.
+                if (responseCount >= 2) {
                     return null;
                 }
                 // When both header sets are present, the user token header is used.
