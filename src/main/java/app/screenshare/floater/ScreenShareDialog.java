@@ -209,6 +209,10 @@ public class ScreenShareDialog extends MAMDialog {
     @Override
     public void onStart() {
         super.onStart();
+        // Adds the floater again when the dialog is shown after an earlier onStop removed it.
+        if (floaterView.getParent() == null) {
+            windowManager.addView(floaterView, layoutParams);
+        }
         // Paired with the unregister in onStop.
         LocalBroadcastManager.getInstance(context).registerReceiver(screenShareReceiver, new IntentFilter("action_screen_share"));
     }
@@ -216,7 +220,7 @@ public class ScreenShareDialog extends MAMDialog {
     @Override
     public void onStop() {
         super.onStop();
-        // Takes away the view that onCreate added to the window manager.
+        // Takes away the view that onCreate or onStart added to the window manager.
         windowManager.removeView(floaterView);
         LocalBroadcastManager.getInstance(context).unregisterReceiver(screenShareReceiver);
     }
