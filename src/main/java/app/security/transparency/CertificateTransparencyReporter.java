@@ -147,16 +147,18 @@ public final class CertificateTransparencyReporter {
 
 
         // Each untrusted host is reported only once.
-        if (!reportedHosts.contains(host)) {
-            JSONObject eventPayload = new JSONObject();
-            eventPayload.put("verificationResult", code);
-            eventPayload.put("untrustedDomains", host);
+        synchronized (reportedHosts) {
+            if (!reportedHosts.contains(host)) {
+                JSONObject eventPayload = new JSONObject();
+                eventPayload.put("verificationResult", code);
+                eventPayload.put("untrustedDomains", host);
 
-            Analytics.trackEventWithProperties("certificateTransparency", eventPayload);
+                Analytics.trackEventWithProperties("certificateTransparency", eventPayload);
+            }
+            // The host is recorded after the check, so later failures for it are not sent, even with a
+            // different code.
+            reportedHosts.add(host);
         }
-        // The host is recorded after the check, so later failures for it are not sent, even with a
-        // different code.
-        reportedHosts.add(host);
     }
 
 }
