@@ -23,9 +23,10 @@ public final class ValidationKeyListener implements View.OnKeyListener {
       if (box.mValidationProgress.getVisibility() == View.VISIBLE) {
         handled = true;
       } else {
-        // The event's action is not checked, so this branch sees both key down and key up.
+        // Only key down reaches the listener, so one press is handled once.
         int code = event.getKeyCode();
-        if (code == KeyEvent.KEYCODE_ENTER || code == KeyEvent.KEYCODE_NUMPAD_ENTER) {
+        if (event.getAction() == KeyEvent.ACTION_DOWN
+            && (code == KeyEvent.KEYCODE_ENTER || code == KeyEvent.KEYCODE_NUMPAD_ENTER)) {
           // The listener's result decides whether Enter is consumed.
           handled = box.callback.onEditorAction();
         }
