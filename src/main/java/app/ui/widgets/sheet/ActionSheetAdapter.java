@@ -31,7 +31,7 @@ public abstract class ActionSheetAdapter extends ListAdapterBase {
     }
 
     public ActionSheetAdapter(List list) {
-        super(new ArrayList<>());
+        super(list);
     }
 
     public class ActionItemViewHolder extends RecyclerView.ViewHolder {
