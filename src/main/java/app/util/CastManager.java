@@ -65,8 +65,8 @@ public class CastManager {
 	public CastListener activityCallback;
 	public androidx.mediarouter.media.MediaRouter.RouteInfo selectedRoute = null;
 	/**
-	 * Set while the connection is suspended. disconnect() returns early while it is true, so a
-	 * suspension never tears the client down before onConnected() restores the session.
+	 * Set while the connection is suspended, so the next onConnected() restores the session.
+	 * disconnect() clears it.
 	 */
 	public boolean reconnecting = false;
 	/**
@@ -111,8 +111,8 @@ public class CastManager {
 		@Override
 		public void onConnected(Bundle bundle) {
 
-			// The flag is cleared before reconnect(). Otherwise a failure there would call
-			// disconnect(), which would return at once.
+			// The flag is cleared before reconnect(), so the restored session is no longer
+			// treated as suspended.
 			if (reconnecting) {
 				Log.i(TAG, " Waiting For Reconnect ");
 				reconnecting = false;
@@ -170,9 +170,9 @@ public class CastManager {
 
 	public void disconnect() {
 
-		// Returns at once without a client or while a reconnect is pending, so repeated calls do
-		// nothing.
-		if (apiClient == null || reconnecting) {
+		reconnecting = false;
+		// Returns at once without a client, so repeated calls do nothing.
+		if (apiClient == null) {
 			return;
 
 		}
@@ -521,8 +521,8 @@ public class CastManager {
 
 			disconnect();
 
-			// Cleared here as well because disconnect() skips its own clearing while reconnecting
-			// is set.
+			// Cleared here as well because disconnect() skips its own clearing when there is no
+			// client.
 			castDevice = null;
 			selectedRoute = null;
 
