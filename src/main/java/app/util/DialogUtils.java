@@ -456,19 +456,23 @@ public class DialogUtils {
         currentDialog = builder.create();
         attachShowListener(context, currentDialog);
         currentDialog.show();
+        final AlertDialog countdownDialog = currentDialog;
         countDownTimer = new CountDownTimer(milliSeconds, 1000) {
             @Override
             public void onTick(long millisUntilFinished) {
                 long seconds3 = TimeUnit.MILLISECONDS.toSeconds(millisUntilFinished);
-                currentDialog.setTitle(String.format(title, seconds3));
+                countdownDialog.setTitle(String.format(title, seconds3));
             }
 
             @Override
             public void onFinish() {
-                // onDismiss is called before the dialog is closed. The OK button goes through
-                // CancelActionListener instead.
+                // onDismiss is called before the dialog is closed, also after OK closed it early.
+                // The OK button goes through CancelActionListener instead.
                 callback.onDismiss();
-                DialogUtils.dismissCurrent();
+                // A newer dialog shown meanwhile is left open.
+                if (currentDialog == countdownDialog) {
+                    DialogUtils.dismissCurrent();
+                }
             }
         }.start();
     }
