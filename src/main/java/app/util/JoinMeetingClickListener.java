@@ -48,7 +48,9 @@ public final class JoinMeetingClickListener implements View.OnClickListener {
                         joinViaURLActivity.joinMeeting(joinViaURLActivity.meetingMode);
                     } else {
                         intent = new Intent(this.activity, LandingScreenActivity.class);
-                        intent.putExtra("is_waiting_room_visible", this.activity.meetingInitParams.isWaitingRoomScreenVisible());
+                        if (meetingInitParams != null) {
+                            intent.putExtra("is_waiting_room_visible", meetingInitParams.isWaitingRoomScreenVisible());
+                        }
                         intent.putExtra(str3, this.activity.meetingId);
                         intent.putExtra(str, this.activity.meetingTitle);
                         intent.putExtra(str2, (android.os.Parcelable) this.activity.meetingInfo);
