@@ -111,7 +111,7 @@ public class LogUploader {
         } else {
             userName = fiberHandler.getUserName();
         }
-        if (userName.isEmpty()) {
+        if (TextUtils.isEmpty(userName)) {
             userName = this.context.getResources().getString(R.string.guest);
         }
         Log.i(this.tag, TextHelper.newBuilderWith("Logs Updated by: ").append(userName).toString());
@@ -149,10 +149,8 @@ public class LogUploader {
         } else {
             String commentText = comment;
             File file = new File(RalnorenApplication.getInstance(this.context).getFilesDirPath(), "comment.txt");
-            try {
-                FileOutputStream stream = new FileOutputStream(file);
+            try (FileOutputStream stream = new FileOutputStream(file)) {
                 stream.write(commentText.getBytes());
-                stream.close();
             } catch (Exception e) {
                 e.printStackTrace();
             }
