@@ -55,12 +55,16 @@ public class LogUtils {
                 }
             }
         }
-        // Only the clear process is destroyed. logcatProcess stays non-null, so a later
-        // startLogcat won't start another capture.
+        // The clear process is destroyed. The capture is stopped only when its own log is cleared,
+        // so a later startLogcat starts a new one; clearing another log leaves it running.
         if (clearLogcatProcess != null) {
             clearLogcatProcess.destroy();
         }
         clearLogcatProcess = null;
+        if (logcatProcess != null && logFile != null && logFile.getName().equals(logFileName)) {
+            logcatProcess.destroy();
+            logcatProcess = null;
+        }
         // With the builders nulled, the next startLogcat rebuilds them with the current log path.
         logcatBuilder = null;
         clearLogcatBuilder = null;
