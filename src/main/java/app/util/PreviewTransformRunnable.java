@@ -54,7 +54,7 @@ public final class PreviewTransformRunnable implements Runnable {
                 source.offset(viewWidthCenter - source.centerX(), viewHeightCenter - source.centerY());
                 matrix.setRectToRect(previewRect, source, Matrix.ScaleToFit.FILL);
                 matrix.postScale(larger, larger, viewWidthCenter, viewHeightCenter);
-                matrix.postRotate((float) ((rotation - 2) * 90), viewWidthCenter, viewHeightCenter);
+                matrix.postRotate((float) ((orientation - 2) * 90), viewWidthCenter, viewHeightCenter);
             } else if (rotation == 180) {
                 // Scales only horizontally by surfaceHeight / aspect / surfaceWidth. E.g. aspect
                 // 0.75 on a 1080x1920 surface gives 1920 / 0.75 / 1080 ≈ 2.37.
