@@ -22,8 +22,7 @@ public class ProfileImageFiles {
         String path = context.getFilesDir().getAbsolutePath();
         File file = new File(path,
                 DateFormats.getFormat("yyyy-MM-dd'T'HH:mm:ss.SSSZZZZZ").format(new Date()) + "Profile_picture.png");
-        try {
-            OutputStream out = new FileOutputStream(file);
+        try (OutputStream out = new FileOutputStream(file)) {
             // PNG is lossless, so the quality value of 100 has no effect.
             profilePic.compress(Bitmap.CompressFormat.PNG, 100, out);
             out.flush();
