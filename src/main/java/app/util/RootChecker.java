@@ -44,20 +44,30 @@ public class RootChecker {
     dangerousProperties.put("ro.secure", "0");
     boolean anyDangerousProperties = false;
 
+    Process propProcess = null;
+    Scanner propScanner = null;
     try {
-      Process propProcess = Runtime.getRuntime().exec("getprop");
+      propProcess = Runtime.getRuntime().exec("getprop");
       InputStream inputStream = propProcess.getInputStream();
 
       if (inputStream != null) {
         // The "\\A" delimiter makes next() return the whole output as one token; empty output
         // throws NoSuchElementException, which leaves the array null.
-        splittedProperties = new Scanner(inputStream).useDelimiter("\\A").next().split("\n");
+        propScanner = new Scanner(inputStream);
+        splittedProperties = propScanner.useDelimiter("\\A").next().split("\n");
       } else {
         splittedProperties = null;
       }
     } catch (IOException | NoSuchElementException e) {
       e.printStackTrace();
       splittedProperties = null;
+    } finally {
+      if (propScanner != null) {
+        propScanner.close();
+      }
+      if (propProcess != null) {
+        propProcess.destroy();
+      }
     }
 
     if (splittedProperties != null) {
@@ -82,12 +92,15 @@ public class RootChecker {
 
     // Check whether any of the SU_SEARCH_PATHS is mounted with the "rw" option
     String[] mountProperties;
+    Process mountProcess = null;
+    Scanner mountScanner = null;
     try {
-      Process propProcess = Runtime.getRuntime().exec("mount");
-      InputStream inputStream = propProcess.getInputStream();
+      mountProcess = Runtime.getRuntime().exec("mount");
+      InputStream inputStream = mountProcess.getInputStream();
 
       if (inputStream != null) {
-        mountProperties = new Scanner(inputStream).useDelimiter("\\A").next().split("\n");
+        mountScanner = new Scanner(inputStream);
+        mountProperties = mountScanner.useDelimiter("\\A").next().split("\n");
       } else {
         mountProperties = null;
       }
@@ -95,6 +108,13 @@ public class RootChecker {
       Log.i(TAG, TextHelper.newBuilderWith(" Exception ").append(e.getLocalizedMessage()).toString());
       e.printStackTrace();
       mountProperties = null;
+    } finally {
+      if (mountScanner != null) {
+        mountScanner.close();
+      }
+      if (mountProcess != null) {
+        mountProcess.destroy();
+      }
     }
 
     boolean anyRWPaths = false;
