@@ -3,6 +3,7 @@ package app.util;
 import android.graphics.Canvas;
 import android.graphics.ColorFilter;
 import android.graphics.Paint;
+import android.graphics.PixelFormat;
 import android.graphics.Rect;
 import android.graphics.Typeface;
 import android.graphics.drawable.Drawable;
@@ -45,8 +46,8 @@ public class TextDrawable extends Drawable {
         float textSize = this.textSize < 0.0f ? Math.min(width, height) / 2 : this.textSize;
         this.paint.setTextSize(textSize);
         String text = this.text;
-        float width2 = (float)(width / 2);
-        float height2 = (float)(height / 2);
+        float width2 = (float)(bounds.left + width / 2);
+        float height2 = (float)(bounds.top + height / 2);
         float descent = this.paint.descent();
         // Shifting the baseline by half of ascent plus descent centres the glyphs. For example,
         // ascent -20 and descent 5 put the baseline 7.5 px below the centre.
@@ -65,7 +66,7 @@ public class TextDrawable extends Drawable {
 
     @Override
     public int getOpacity() {
-        return this.paint.getAlpha();
+        return PixelFormat.TRANSLUCENT;
     }
 
     @Override
