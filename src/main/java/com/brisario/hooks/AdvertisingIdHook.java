@@ -91,9 +91,9 @@ public class AdvertisingIdHook {
 
         boolean exceptionListMatched = false;
         for (String exceptionClassName : deviceIdentifierConfig.getExceptionList()) {
-            // An entry matches when it contains the invoking class name, so entry
-            // "com.example.Foo" matches invoking class "com.example.Foo" and also "Foo".
-            if (exceptionClassName.contains(invokingClassName)) {
+            // An entry matches when the invoking class name contains it, so entry
+            // "com.example.Foo" matches invoking class "com.example.Foo".
+            if (invokingClassName.contains(exceptionClassName)) {
                 exceptionListMatched = true;
                 break;
             }
