@@ -14,8 +14,8 @@ public abstract class CallStackInspector {
     public static final String _UNKNOWN_CLASS_NAME = "N/A";
 
     /**
-     * Used by sanitizeCallStack and matched with startsWith on the frame's class name, so
-     * "MobileProtect" drops every class whose name begins with it.
+     * Used by sanitizeCallStack and matched with startsWith on the frame's class name joined by "."
+     * to its method name, so "MobileProtect" drops every class whose name begins with it.
      */
     public static final String[] sanitizeSkipPrefixes = {
             "java.lang.Thread.getStackTrace",
@@ -188,7 +188,7 @@ public abstract class CallStackInspector {
         for (StackTraceElement ste : callStack) {
             boolean isClassNameInExceptionList = false;
             for (String pattern : sanitizeSkipPrefixes) {
-                if (ste.getClassName().startsWith(pattern)) {
+                if ((ste.getClassName() + "." + ste.getMethodName()).startsWith(pattern)) {
                     isClassNameInExceptionList = true;
                     break;
                 }
