@@ -143,7 +143,7 @@ public class ContentResolverHook {
         }
     }
 
-    @Around("call(android.database.Cursor android.content.ContentResolver.query(Uri, String[], Bundle, CancellationSignal)) && args(uri, projection, queryArgs, cancellationSignal)")
+    @Around("call(android.database.Cursor android.content.ContentResolver.query(Uri, String[], Bundle, CancellationSignal)) && args(uri, *, queryArgs, cancellationSignal)")
     public Object aroundQuery(ProceedingJoinPoint joinPoint, Uri uri, Bundle queryArgs, CancellationSignal cancellationSignal) throws Throwable {
         // query may already return null from a provider, so callers are expected to handle it.
         if (shouldBlock(uri)) {
