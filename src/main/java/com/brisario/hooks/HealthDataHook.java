@@ -73,7 +73,7 @@ public class HealthDataHook  {
         // calls from classes in the exception list are not blocked
         boolean exceptionListMatched = false;
         for (String exceptionClassName : healthAccessConfig.getExceptionList()) {
-            if (exceptionClassName.contains(invokingClassName)) {
+            if (invokingClassName.startsWith(exceptionClassName)) {
                 exceptionListMatched = true;
                 break;
             }
