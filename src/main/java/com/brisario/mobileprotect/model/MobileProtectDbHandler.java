@@ -51,7 +51,7 @@ public class MobileProtectDbHandler extends SQLiteOpenHelper {
    * dropped without retry. Because eventId is the primary key, a row with an id already stored is
    * not added.
    */
-  private void writeSdkEvent(SdkEvent sdkEvent) {
+  private synchronized void writeSdkEvent(SdkEvent sdkEvent) {
     try {
       try (SQLiteDatabase db = this.getWritableDatabase()) {
         ContentValues values = new ContentValues();
