@@ -37,18 +37,19 @@ internal class TelemetryServerSynchronizer(
                     "https://telemetry-api.example/ingest/v1/sdk_events_reports"
                 )
                 val url = obj.openConnection() as HttpURLConnection
+                try {
+                    url.requestMethod = "POST"
+                    url.setRequestProperty("Authorization", "Bearer $apiKey")
+                    url.setRequestProperty("Content-Type", "application/json")
+                    url.doOutput = true
+                    OutputStreamWriter(url.outputStream, Charsets.UTF_8).buffered()
+                        .use {
+                            it.write(jsonReport.toString())
+                            it.flush()
+                        }
 
-                url.requestMethod = "POST"
-                url.setRequestProperty("Authorization", "Bearer $apiKey")
-                url.setRequestProperty("Content-Type", "application/json")
-                url.doOutput = true
-                OutputStreamWriter(url.outputStream, Charsets.UTF_8).buffered()
-                    .use {
-                        it.write(jsonReport.toString())
-                        it.flush()
-                    }
-
-                url.responseCode.also {
+                    url.responseCode
+                } finally {
                     url.disconnect()
                 }
             }.run {
