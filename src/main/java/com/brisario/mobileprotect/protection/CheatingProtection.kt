@@ -80,7 +80,7 @@ internal object CheatingProtection {
             // An unreadable or missing APK is skipped without stopping the scan.
             runCatching {
                 appInfo.applicationInfo?.sourceDir?.let { file ->
-                    ZipFile(file).run {
+                    ZipFile(file).use { zipFile -> zipFile.run {
                         // Only the primary classes.dex is read. Binary data is split into "lines",
                         // so a pattern matches only where its bytes appear unbroken.
                         getEntry("classes.dex")?.let { entry ->
@@ -102,7 +102,7 @@ internal object CheatingProtection {
                             }
                         }
 
-                    }
+                    } }
                 }
             }
         }
