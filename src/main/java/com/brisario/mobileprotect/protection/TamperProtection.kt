@@ -46,7 +46,7 @@ internal object TamperProtection {
                 // stack check decides.
                 val hook2 = classLoader::class.members.firstOrNull { f -> f.name == "findLoadedClass" }
                 hook2?.isAccessible = true
-                loadedBridge = hook2?.call(classLoader, "de/robv/android/xposed/XposedBridge")
+                loadedBridge = hook2?.call(classLoader, "de.robv.android.xposed.XposedBridge")
             } catch (e: Throwable) {
 
             }
@@ -75,11 +75,11 @@ internal object TamperProtection {
     }
 
     fun protectFromTampering(appContext: Context) {
-        // This runs on an IO worker thread, so isXposedInStack sees that thread's frames, not the
-        // caller's.
+        // The stack check runs on the caller's thread, so isXposedInStack sees the caller's frames.
+        val xposedInStack = isXposedInStack()
         CoroutineScope(SupervisorJob() + Dispatchers.IO).launch {
             // Short-circuits, so the maps file is read only when the stack check finds nothing.
-            val xposedDetected = isXposedInStack() || xposedLoaded()
+            val xposedDetected = xposedInStack || xposedLoaded()
             if (xposedDetected) {
                 SdkEvent.logNewEvent("TAMPERING_ATTEMPT_DETECTED", null, appContext)
                 if (shouldBlock()) {
