@@ -28,8 +28,13 @@ internal class ClipboardExpirationService(val context: Context, mobileProtectCon
 
     var timer = Timer()
 
+    /**
+     * Clearing the clipboard fires this listener too; an empty clipboard starts no new countdown.
+     */
     private val clipboardListener = ClipboardManager.OnPrimaryClipChangedListener {
-        cleanClipboardAfterTimeout()
+        if (clipboardManager.containsPrimaryClip(context)) {
+            cleanClipboardAfterTimeout()
+        }
     }
 
     /**
