@@ -231,6 +231,8 @@ class TransactionWorker {
       mIsConnecting = false;
       int verifyConnectionResult = verifyBinderVersion(iBinder);
       if (verifyConnectionResult != 0) {
+        mConnection.disconnect();
+        mIBinder = null;
         onFailed(verifyConnectionResult);
         return;
       }
