@@ -56,6 +56,7 @@ public class CancellationTokenSource {
                     return;
                 }
                 listeners = mListeners;
+                mListeners = null;
             }
             // Notification is posted, so listeners run on the main thread after cancel() returns,
             // even when cancel() is itself called on the main thread.
@@ -71,7 +72,9 @@ public class CancellationTokenSource {
 
         @Override
         public boolean isCancellationRequested() {
-            return mIsCanceled;
+            synchronized (this) {
+                return mIsCanceled;
+            }
         }
 
         @Override
