@@ -160,7 +160,7 @@ public class SettableTask<T> implements Task<T> {
             // Completed and not successful is the failed state. getException() is read after the
             // lock is released, which holds because a completed task never changes again.
             needsCall = mIsComplete && !mIsSuccessful;
-            if (!needsCall && !mIsCanceled) {
+            if (!needsCall && !mIsCanceled && !mIsComplete) {
                 if (mFailureListeners == null) {
                     mFailureListeners = new TaskListeners<>();
                 }
@@ -183,7 +183,7 @@ public class SettableTask<T> implements Task<T> {
         boolean needsCall;
         synchronized (this) {
             needsCall = mIsSuccessful;
-            if (!needsCall && !mIsCanceled) {
+            if (!needsCall && !mIsCanceled && !mIsComplete) {
                 if (mSuccessListeners == null) {
                     mSuccessListeners = new TaskListeners<>();
                 }
