@@ -239,7 +239,7 @@ public class Camera extends CameraDevice.StateCallback {
      * Posts the opening of the camera to the open/close handler and waits for it to complete.
      */
     private boolean openCamera() {
-        if (mCurrentCamera == null) {
+        if (mCurrentCamera.getValue() == null) {
             Log.e(TAG, "openCamera-> " + "Current camera is null");
             return false;
         }
@@ -404,13 +404,13 @@ public class Camera extends CameraDevice.StateCallback {
         mCameraOpenCloseHandler.post(new Runnable() {
             @Override
             public void run() {
-                executeClose();
-
                 // Holds the open/close thread until onClosed counts this down or the timeout
                 // passes, so a following open does not start while the device is still closing.
-                mCloseDoneSignal = new CountDownLatch(1);
+                CountDownLatch closeDone = mCloseDoneSignal = new CountDownLatch(1);
+                executeClose();
+
                 try {
-                    mCloseDoneSignal.await(GRACEFUL_LATCH_TIMEOUT, TimeUnit.MILLISECONDS);
+                    closeDone.await(GRACEFUL_LATCH_TIMEOUT, TimeUnit.MILLISECONDS);
                 } catch (InterruptedException e) {
                     e.printStackTrace();
                 }
