@@ -82,8 +82,8 @@ public class Camera2 extends CameraDevice.StateCallback implements TextureView.S
 
     public Handler mCameraOpenCloseHandler;
     public HandlerThread mCameraOpenCloseThread;
-    public CountDownLatch mCloseDoneSignal;
-    public CountDownLatch mOpenDoneSignal;
+    public volatile CountDownLatch mCloseDoneSignal;
+    public volatile CountDownLatch mOpenDoneSignal;
 
     public TextureView.SurfaceTextureListener mSurfaceListener;
     public CountDownLatch mSurfaceAvailableLatch;
@@ -177,8 +177,8 @@ public class Camera2 extends CameraDevice.StateCallback implements TextureView.S
     }
 
     /**
-     * Runs on whatever thread calls it: the open/close thread from closeCamera(), the caller's
-     * thread from deInitialize().
+     * Runs on the open/close thread, or on the caller's thread from deInitialize() when that
+     * thread is not running.
      */
     private void executeClose()
     {
@@ -298,11 +298,12 @@ public class Camera2 extends CameraDevice.StateCallback implements TextureView.S
         mCameraOpenCloseHandler.post(new Runnable() {
             @Override
             public void run() {
+                final CountDownLatch openDoneSignal = new CountDownLatch(1);
+                mOpenDoneSignal = openDoneSignal;
                 executeOpenCamera(id);
 
-                mOpenDoneSignal = new CountDownLatch(1);
                 try {
-                    mOpenDoneSignal.await(GRACEFUL_LATCH_TIMEOUT, TimeUnit.MILLISECONDS);
+                    openDoneSignal.await(GRACEFUL_LATCH_TIMEOUT, TimeUnit.MILLISECONDS);
                 } catch (final InterruptedException e) {
                     e.printStackTrace();
                 }
@@ -376,14 +377,20 @@ public class Camera2 extends CameraDevice.StateCallback implements TextureView.S
                             mPreviewSession = cameraCaptureSession;
 
                             updatePreview();
-                            mOpenDoneSignal.countDown();
+                            final CountDownLatch openDoneSignal = mOpenDoneSignal;
+                            if (openDoneSignal != null) {
+                                openDoneSignal.countDown();
+                            }
                             mOpenDoneSignal = null;
                         }
 
                         @Override
                         public void onConfigureFailed(final CameraCaptureSession cameraCaptureSession) {
                             Log.e(TAG,  "!!! Creating Capture Session failed due to internal error " );
-                            mOpenDoneSignal.countDown();
+                            final CountDownLatch openDoneSignal = mOpenDoneSignal;
+                            if (openDoneSignal != null) {
+                                openDoneSignal.countDown();
+                            }
                             mOpenDoneSignal = null;
                         }
                     }, mBackgroundHandler
@@ -460,11 +467,17 @@ public class Camera2 extends CameraDevice.StateCallback implements TextureView.S
         mCameraOpenCloseHandler.post(new Runnable() {
             @Override
             public void run() {
+                if (mCameraDevice == null) {
+                    executeClose();
+                    return;
+                }
+
+                final CountDownLatch closeDoneSignal = new CountDownLatch(1);
+                mCloseDoneSignal = closeDoneSignal;
                 executeClose();
 
-                mCloseDoneSignal = new CountDownLatch(1);
                 try {
-                    mCloseDoneSignal.await(GRACEFUL_LATCH_TIMEOUT, TimeUnit.MILLISECONDS);
+                    closeDoneSignal.await(GRACEFUL_LATCH_TIMEOUT, TimeUnit.MILLISECONDS);
                 } catch (final InterruptedException e) {
                     e.printStackTrace();
                 }
@@ -473,13 +486,31 @@ public class Camera2 extends CameraDevice.StateCallback implements TextureView.S
     }
 
     /**
-     * Closes synchronously on the calling thread, then stops both threads. The reader is closed
+     * Drops pending open/close tasks, closes on the open/close thread and waits for that close,
+     * then stops both threads. The reader is closed
      * only after the threads have been joined.
      */
     public void deInitialize() {
         Log.i(TAG, " DeInitialize Camera2");
 
-        executeClose();
+        if (mCameraOpenCloseHandler != null) {
+            mCameraOpenCloseHandler.removeCallbacksAndMessages(null);
+            final CountDownLatch closed = new CountDownLatch(1);
+            mCameraOpenCloseHandler.post(new Runnable() {
+                @Override
+                public void run() {
+                    executeClose();
+                    closed.countDown();
+                }
+            });
+            try {
+                closed.await();
+            } catch (final InterruptedException e) {
+                e.printStackTrace();
+            }
+        } else {
+            executeClose();
+        }
 
         stopBackgroundThread();
 
