@@ -224,9 +224,9 @@ public class CameraCache {
                 LensFacing facing1 = cameraReference.facing();
                 LensFacing facing2 = cameraReference1.facing();
                 if (facing1 != facing2) {
-                    return cameraReference.facing().ordinal() <= cameraReference1.facing().ordinal() ? -1 : 1;
+                    return Integer.compare(facing1.ordinal(), facing2.ordinal());
                 } else {
-                    return cameraReference.fov() < cameraReference1.fov() ? 1 : -1;
+                    return Double.compare(cameraReference1.fov(), cameraReference.fov());
                 }
             }
         });
@@ -259,6 +259,8 @@ public class CameraCache {
         } catch (CameraAccessException e) {
             Log.e(TAG, "Could not initialize Camera Cache");
             e.printStackTrace();
+            mCameraRefs.clear();
+            mCameraRefs.addAll(previousConfiguration);
         }
     }
 
@@ -311,10 +313,10 @@ public class CameraCache {
     }
 
     /**
-     * distinctUntilChanged drops a reference equal by id to the one emitted just before it.
+     * Emits every reference that a rebuild adds, including one that reappears with the same id.
      */
     public Observable<CameraReference> getCameraReferenceAdded() {
-        return mCameraReferenceAddedInternal.distinctUntilChanged();
+        return mCameraReferenceAddedInternal.hide();
     }
 
     public Observable<CameraReference> getCameraReferenceRemoved() {
