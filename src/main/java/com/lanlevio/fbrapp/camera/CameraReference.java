@@ -19,6 +19,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
+import java.util.Locale;
 
 /**
  * Wraps a camera2 id with its characteristics, or stands in for a USB or UI camera with no
@@ -210,6 +211,11 @@ public class CameraReference {
         }
     }
 
+    @Override
+    public int hashCode() {
+        return mId.toLowerCase(Locale.ROOT).hashCode();
+    }
+
     public LensFacing facing() {
         return mFacing;
     }
@@ -393,6 +399,12 @@ public class CameraReference {
                 calibSB.append("null");
             }
 
+            Log.i(TAG, camera);
+            Log.i(TAG, "Supported output formats:" + sb);
+            Log.i(TAG, "Output sizes for format " + format + ": " + sizeSB);
+            Log.i(TAG, fpsSB.toString());
+            Log.i(TAG, isoSB.toString());
+            Log.i(TAG, minSB.toString());
             Log.i(TAG, calibSB.toString());
 
         } catch (Exception e) {
