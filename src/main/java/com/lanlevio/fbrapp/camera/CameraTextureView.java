@@ -37,7 +37,7 @@ public class CameraTextureView extends TextureView implements TextureView.Surfac
     private Capture mCapture;
 
     private List<TextureView.SurfaceTextureListener> mSurfaceListenersList;
-    private CountDownLatch mSurfaceAvailableLatch;
+    private volatile CountDownLatch mSurfaceAvailableLatch;
 
     public enum PreviewAspectOption {
         FIT, FILL
@@ -262,11 +262,14 @@ public class CameraTextureView extends TextureView implements TextureView.Surfac
         // counts the latch down is delivered there.
         if (!isAvailable()) {
 
-            mSurfaceAvailableLatch = new CountDownLatch(1);
+            CountDownLatch latch = new CountDownLatch(1);
+            mSurfaceAvailableLatch = latch;
 
             Log.i(TAG, " Waiting for Surface Texture to be available");
             try {
-                mSurfaceAvailableLatch.await(GRACEFUL_LATCH_TIMEOUT, TimeUnit.MILLISECONDS);
+                if (!isAvailable()) {
+                    latch.await(GRACEFUL_LATCH_TIMEOUT, TimeUnit.MILLISECONDS);
+                }
             } catch (InterruptedException e) {
                 // An interrupt ends the wait early and the caller goes on as after a timeout.
                 e.printStackTrace();
