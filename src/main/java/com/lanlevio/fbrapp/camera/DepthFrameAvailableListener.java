@@ -212,13 +212,15 @@ public class DepthFrameAvailableListener implements ImageReader.OnImageAvailable
             android.media.Image depthImage = reader.acquireNextImage();
 
             if (depthImage != null) {
-                if (depthImage.getFormat() == ImageFormat.DEPTH16) {
-                    storeDepthMask(depthImage);
+                try {
+                    if (depthImage.getFormat() == ImageFormat.DEPTH16) {
+                        storeDepthMask(depthImage);
+                    }
+                } finally {
+                    // Closes every acquired image, depth or not, returning its buffer to the reader.
+                    // acquireNextImage fails once maxImages are held.
+                    depthImage.close();
                 }
-
-                // Closes every acquired image, depth or not, returning its buffer to the reader.
-                // acquireNextImage fails once maxImages are held.
-                depthImage.close();
             }
         } catch (Exception exception) {
             Log.e(LOG_TAG, "Failed to acquireNextImage: " + exception.getMessage());
