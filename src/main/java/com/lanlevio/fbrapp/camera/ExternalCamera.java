@@ -219,7 +219,7 @@ public class ExternalCamera implements TextureView.SurfaceTextureListener {
             }
 
             if(mCameraCache.getCameraForDevice(usbDevice)!=null) {
-                mUVCCamera = null;
+                stopCamera();
                 mCameraCache.removeExternalCamera(usbDevice);
                 dispatchUVCCameraCBEvent(UVCCameraCBEvent.onDetach, usbDevice);
             }
@@ -239,6 +239,7 @@ public class ExternalCamera implements TextureView.SurfaceTextureListener {
      */
     public void startUVCCamera(USBMonitor.UsbControlBlock usbControlBlock) {
 
+        stopCamera();
         UVCCamera uvcCamera = new UVCCamera();
         try {
             uvcCamera.open(usbControlBlock);
