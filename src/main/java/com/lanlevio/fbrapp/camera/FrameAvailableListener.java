@@ -86,6 +86,9 @@ public class FrameAvailableListener implements ImageReader.OnImageAvailableListe
         } catch (Exception e) {
             // Any exception, including one from Fiber, is logged and the frame is dropped.
             Log.e(TAG, "error");
+            if (mImage != null) {
+                mImage.close();
+            }
         }
     }
 
