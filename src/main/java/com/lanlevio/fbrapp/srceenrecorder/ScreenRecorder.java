@@ -139,9 +139,14 @@ public class ScreenRecorder {
      * The reader must exist before the display, since the display renders into mSurface.
      */
     public void startScreenRecorder() {
-        screenShareStartNotifyUI();
-        createImageReader();
-        createVirtualDisplay();
+        mLock.lock();
+        try {
+            screenShareStartNotifyUI();
+            createImageReader();
+            createVirtualDisplay();
+        } finally {
+            mLock.unlock();
+        }
     }
 
     /**
@@ -149,9 +154,14 @@ public class ScreenRecorder {
      * is closed.
      */
     public void stopScreenRecorder() {
-        releaseVirtualDisplay();
-        releaseImageReader();
-        screenShareStopNotifyUI();
+        mLock.lock();
+        try {
+            releaseVirtualDisplay();
+            releaseImageReader();
+            screenShareStopNotifyUI();
+        } finally {
+            mLock.unlock();
+        }
     }
 
     private void releaseVirtualDisplay() {
