@@ -263,7 +263,7 @@ public class RalnorenApplication extends MAMApplication {
                     if(!isVideoZoomLevel || !filename.equals(src[0]))
                     {
                         Log.i(IvrDirectoryCreator.TAG, "Asset already exist "+outFile.getPath());
-                        break;
+                        continue;
                     }
                     else
                     {
