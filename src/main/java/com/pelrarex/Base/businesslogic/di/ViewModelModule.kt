@@ -279,7 +279,7 @@ val viewModelModule = module {
     viewModel<TeleHealthMediaViewModel> { TeleHealthMediaViewModelCreator()(this, it) as TeleHealthMediaViewModel }
     viewModel<TeleHealthViewModel> { TeleHealthViewModelFactory()(this, it) as TeleHealthViewModel }
     viewModel<TeleVisitNotificationViewModel> { TeleVisitNotificationViewModelCreator()(this, it) as TeleVisitNotificationViewModel }
-    viewModel<TeleVisitViewModel> { TeleVisitViewModelFactory()(this, it) }
+    viewModel<TeleVisitViewModel> { TeleVisitViewModelFactory()(this, it) as TeleVisitViewModel }
     viewModel<TeleVisitProviderViewModel> { TeleVisitProviderViewModelFactory()(this, it) as TeleVisitProviderViewModel }
     viewModel<TimerProgressViewModel> { TimerProgressViewModelFactory()(this, it) as TimerProgressViewModel }
     viewModel<TransferMeetingViewModel> { TransferMeetingViewModelFactory()(this, it) as TransferMeetingViewModel }
