@@ -31,6 +31,7 @@ class TooltipManager(
     private val pending = TreeSet<TooltipData>()
     private var popupWindow: PopupWindow? = null
     private var shownCount = 0
+    private var starting = false
 
     fun registerForTooltip(tooltipData: TooltipData) {
         if (tooltipPreferenceManager.isTooltipShowed(tooltipData.tooltip.key, tooltipData.tooltip.version)) {
@@ -49,10 +50,17 @@ class TooltipManager(
      * nothing while a tooltip is on screen; that one leads on to the next.
      */
     fun startToolTip() {
-        if (popupWindow?.isShowing == true || pending.isEmpty()) return
+        if (starting || popupWindow?.isShowing == true || pending.isEmpty()) return
+        starting = true
         disposables += Completable.timer(SHOW_DELAY_MS, TimeUnit.MILLISECONDS)
             .compose(bjnScheduler.applyCompletableUIScheduler())
-            .subscribe({ showNext() }, { Timber.tag(TAG).e(it, "Tooltip start failed") })
+            .subscribe({
+                starting = false
+                showNext()
+            }, {
+                starting = false
+                Timber.tag(TAG).e(it, "Tooltip start failed")
+            })
     }
 
     /** Hides the tooltip on screen and forgets the queue, e.g. when the screen goes away. */
@@ -60,6 +68,7 @@ class TooltipManager(
         disposables.clear()
         pending.clear()
         shownCount = 0
+        starting = false
         popupWindow?.dismiss()
         popupWindow = null
     }
