@@ -176,6 +176,7 @@ class UcaasModuleManager(
         // The user's presence ends with the session; the next login starts it again.
         GlobalContext.get().getOrNull<PresenceManager>()?.disconnect()
         presenceLoaded = false
+        contactsLoaded = false
         userProvisioningManager.onLogout()
         unprovisionedModuleInternal.value = emptyList()
         moduleUIEventsManager.onLogout()
