@@ -66,6 +66,7 @@ public class CalendarFTXActivity$$ViewBinder<T extends CalendarFTXActivity> impl
                         IntentFilter intentFilter = new IntentFilter();
                         intentFilter.addAction("action_failure");
                         intentFilter.addAction("action_success");
+                        androidx.localbroadcastmanager.content.LocalBroadcastManager.getInstance(activity).unregisterReceiver(activity.calendarResultReceiver);
                         androidx.localbroadcastmanager.content.LocalBroadcastManager.getInstance(activity).registerReceiver(activity.calendarResultReceiver, intentFilter);
 
                         activity.startActivity(googleCal);
@@ -111,6 +112,7 @@ public class CalendarFTXActivity$$ViewBinder<T extends CalendarFTXActivity> impl
                     IntentFilter intentFilter = new IntentFilter();
                     intentFilter.addAction("action_failure");
                     intentFilter.addAction("action_success");
+                    androidx.localbroadcastmanager.content.LocalBroadcastManager.getInstance(activity).unregisterReceiver(activity.calendarResultReceiver);
                     androidx.localbroadcastmanager.content.LocalBroadcastManager.getInstance(activity).registerReceiver(activity.calendarResultReceiver, intentFilter);
 
                     activity.startActivity(outlookCal);
