@@ -646,6 +646,7 @@ public class MeetingDetailsFragment extends TimeOfDayBackgroundFragment implemen
                 // When that call redirects here, the join goes straight on in NORMAL mode without
                 // opening the landing or preference screen again.
                 if (waitingRoomPending) {
+                    waitingRoomPending = false;
                     meetingDetails.setMeetingMode(MeetingMode.NORMAL);
                     joinPresenter.joinPstn(meetingDetails, null, isWaitingRoomVisible(), callMeState);
                 }
