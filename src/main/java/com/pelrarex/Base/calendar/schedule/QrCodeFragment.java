@@ -128,10 +128,10 @@ public class QrCodeFragment extends TimeOfDayBackgroundFragment {
             mIdLayout.setVisibility(View.GONE);
         }
 
-        // These checks need more than one character, while the display checks above need only one.
-        // A one-character ID is shown but left out of the code.
-        String meetingIdStr = meetingId != null && meetingId.length() > 1 ? meetingId + "/" : "";
-        String passcodetStr = passcode != null && passcode.length() > 1 ? passcode + "/" : "";
+        // These checks, like the display checks above, need only one character.
+        // A one-character ID is shown and also put in the code.
+        String meetingIdStr = meetingId != null && meetingId.length() > 0 ? meetingId + "/" : "";
+        String passcodetStr = passcode != null && passcode.length() > 0 ? passcode + "/" : "";
 
         // With base "B", ID "123" and passcode "4567" this gives "B123/4567/". A null base is
         // concatenated as the text "null".
