@@ -114,13 +114,14 @@ public class InviteeListFragment$$ViewBinder<T extends InviteeListFragment> impl
 			@Override
 			public void doClick(View p0) {
 				// On Save the text is split on commas and entries that fail validation are
-				// dropped. Entries are not trimmed before they are validated.
+				// dropped. Entries are trimmed before they are validated.
 				String inviteeText = target.mInputSearch.getText().toString();
 				InviteeListFragment.InviteeListCallback callback = target.callback;
 				ArrayList<String> emails = null;
 				if (!inviteeText.isEmpty()) {
 					emails = new ArrayList<>(Arrays.asList(inviteeText.split(",")));
 					for (int index = 0; index < emails.size(); index++) {
+						emails.set(index, emails.get(index).trim());
 						if (!DateFormats.isValidEmail(emails.get(index))) {
 							emails.set(index, null);
 						}
