@@ -100,6 +100,7 @@ public class UpcomingMeetingsFragment extends TimeOfDayBackgroundFragment implem
     public boolean hasMeetings;
     @Inject
     public ScheduleErrorHandler presenter;
+    private RecyclerView.AdapterDataObserver headerInvalidator;
 
 
     @Override
@@ -301,6 +302,10 @@ public class UpcomingMeetingsFragment extends TimeOfDayBackgroundFragment implem
             this.fetchSubscription = null;
         }
         this.listSubscription.dispose();
+        if (this.headerInvalidator != null) {
+            this.adapter.unregisterAdapterDataObserver(this.headerInvalidator);
+            this.headerInvalidator = null;
+        }
         super.onDestroyView();
     }
 
@@ -330,12 +335,13 @@ public class UpcomingMeetingsFragment extends TimeOfDayBackgroundFragment implem
         this.mMeetingList.addItemDecoration(new BottomSpacingDecoration(getResources().getDimensionPixelSize(R.dimen.recyclerview_divider_height)));
         // Clears the cached sticky headers on every full data change, so headers are rebuilt for
         // the new items.
-        adapter.registerAdapterDataObserver(new RecyclerView.AdapterDataObserver() {
+        this.headerInvalidator = new RecyclerView.AdapterDataObserver() {
             @Override
             public void onChanged() {
                 ((HeaderViewCache) UpcomingMeetingsFragment.this.headerDecoration.headerViews).invalidate();
             }
-        });
+        };
+        adapter.registerAdapterDataObserver(this.headerInvalidator);
         this.mMeetingList.setAdapter(adapter);
         this.adapter.listener = this.meetingDetailsCallback;
         this.mSwipeRefreshLayout.setOnRefreshListener(this);
