@@ -159,6 +159,10 @@ public class MeetMeChatDialog extends ChatDialogBase implements ParticipantListV
             return;
         }
         boolean isPrivate = !publicChatSelected && selectedParticipant != null;
+        if (isPrivate && !(privateChatEnabled
+                && (teleHealthManager == null || teleHealthManager.isChatAvailable()))) {
+            return;
+        }
         EditText input = pages[isPrivate ? PAGE_PRIVATE : PAGE_PUBLIC].findViewById(R.id.etChatMsgInput);
         String text = input.getText().toString().trim();
         if (text.isEmpty()) {
@@ -217,11 +221,11 @@ public class MeetMeChatDialog extends ChatDialogBase implements ParticipantListV
             return;
         }
         boolean canSend = chatEnabled && connected && remainingLimit() == 0;
-        setPageState(pages[PAGE_PUBLIC], publicChatAdapter, canSend);
-        setPageState(pages[PAGE_PRIVATE], privateChatAdapter,
-                canSend && selectedParticipant != null && selectedParticipant.isVisible);
         boolean privateAvailable = privateChatEnabled
                 && (teleHealthManager == null || teleHealthManager.isChatAvailable());
+        setPageState(pages[PAGE_PUBLIC], publicChatAdapter, canSend);
+        setPageState(pages[PAGE_PRIVATE], privateChatAdapter,
+                canSend && privateAvailable && selectedParticipant != null && selectedParticipant.isVisible);
         mTitleView.setMoreVisible(privateAvailable && publicChatSelected);
         if (!publicChatSelected && selectedParticipant != null) {
             mPrivateChatTitle.setText(selectedParticipant.address);
