@@ -71,7 +71,7 @@ public final class RoomDB_Impl extends RoomDB {
         if (RoomDB_Impl.this.mCallbacks != null) {
           int _size = RoomDB_Impl.this.mCallbacks.size();
           for (int _i = 0; _i < _size; _i++) {
-            Objects.requireNonNull(RoomDB_Impl.this.mCallbacks.get(_i));
+            RoomDB_Impl.this.mCallbacks.get(_i).onCreate(_db);
           }
         }
       }
