@@ -27,6 +27,9 @@ public class DevSettingActivity extends OrientationAwareActivity {
         }
         setContentView(R.layout.activity_dev_settings);
 
+        if (savedInstanceState != null) {
+            return;
+        }
         FragmentManager supportFragmentManager = getSupportFragmentManager();
         FragmentTransaction ft = supportFragmentManager.beginTransaction();
         Fragment fragment = new DevSettingsFragment();
