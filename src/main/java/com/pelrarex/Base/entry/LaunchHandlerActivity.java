@@ -49,6 +49,12 @@ public class LaunchHandlerActivity extends BaseActivity {
   }
 
   @Override
+  public void onMAMDestroy() {
+    handler.removeCallbacks(launchRunnable);
+    super.onMAMDestroy();
+  }
+
+  @Override
   public void onMAMNewIntent(Intent intent) {
     super.onMAMNewIntent(intent);
     // A new intent is only logged and does not re-run the launch runnable.
