@@ -353,7 +353,7 @@ public class SplashActivity extends OrientationAwareActivity implements MeetingJ
 				break;
 			case 9:
 				/* User has come back after attempting to enable background data usage */
-				if (dataSaverChecker.isDataRestricted(this)) {
+				if (!dataSaverChecker.isDataRestricted(this)) {
 					Analytics.trackStringEvent("Data saver info", "Background data usage settings enabled");
 				} else {
 					Analytics.trackStringEvent("Data saver info", "Background data usage settings disabled");
@@ -711,7 +711,7 @@ public class SplashActivity extends OrientationAwareActivity implements MeetingJ
 		switch (action) {
 			case "android.intent.action.VIEW":
 				pendingUri = data.getData();
-				if ((pendingUri != null) && Pattern.matches("/launchapp", pendingUri.getPath())) {
+				if ((pendingUri == null) || Pattern.matches("/launchapp", pendingUri.getPath())) {
 					finishToHome(Activity.RESULT_OK);
 				} else {
 					String nameWS = pendingUri.getQueryParameter("name");
