@@ -88,11 +88,12 @@ public class JoinOptionsDialog extends ObservingDialogFragment {
             int left = location[0] - getResources()
                     .getDimensionPixelSize(R.dimen.margin_join_options_tool_tip) + anchorView.getPaddingLeft();
 
+            int popupWidth = getResources().getDimensionPixelSize(R.dimen.width_join_options);
             // A left below the margin gets the margin added, so x 4 with margin 10 becomes 14.
             if (left < margin) {
                 left = left + margin;
-            } else if (left > getResources().getDisplayMetrics().widthPixels + margin) {
-                left = left - margin;
+            } else if (left + popupWidth > getResources().getDisplayMetrics().widthPixels - margin) {
+                left = getResources().getDisplayMetrics().widthPixels - popupWidth - margin;
             }
 
             params.x = left;
@@ -208,8 +209,8 @@ public class JoinOptionsDialog extends ObservingDialogFragment {
                     .getDimensionPixelSize(R.dimen.margin_join_options_tool_tip) + anchorView.getPaddingLeft();
             if(left < margin) {
                 left = left + margin;
-            } else if (left > getResources().getDisplayMetrics().widthPixels + margin) {
-                left = left - margin;
+            } else if (left + params.width > getResources().getDisplayMetrics().widthPixels - margin) {
+                left = getResources().getDisplayMetrics().widthPixels - params.width - margin;
             }
             params.x = left;
             params.y = getResources().getDisplayMetrics().heightPixels - location[1] - getResources()
