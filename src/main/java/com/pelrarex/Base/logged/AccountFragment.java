@@ -512,10 +512,10 @@ public class AccountFragment extends TimeOfDayBackgroundFragment {
       profile.setEmailId(userProfile.getEmailId());
       profile.setPhone(userProfile.getPhone());
       profile.setCompany(mCompanyTextBox.getText());
-      userManager.updateProfile(profile).compose(SchedulerTransformer.INSTANCE)
+      viewModelHolder.add(userManager.updateProfile(profile).compose(SchedulerTransformer.INSTANCE)
               .doOnSubscribe(disposable -> progressDialog.show())
-              .doAfterTerminate(() -> progressDialog.dismiss())
-              .subscribe(result -> onUpdateSucceeded(), throwable -> editErrorDialog.handleError((Throwable) throwable));
+              .doFinally(() -> progressDialog.dismiss())
+              .subscribe(result -> onUpdateSucceeded(), throwable -> editErrorDialog.handleError((Throwable) throwable)));
     } else if (hasMeetingChanges()) {
       updateMeetingRoom();
     }
@@ -524,11 +524,10 @@ public class AccountFragment extends TimeOfDayBackgroundFragment {
   public final void onUpdateSucceeded() {
     ToastInfoView.show(getActivity(), getString(R.string.update_successful), Toast.LENGTH_SHORT);
     AnalyticsLogger.logEvent("Edited account settings");
-    // Reloads only the part that still differs from the stored values, then notifies the host.
+    // Reloads only the part that was sent, then notifies the host.
     if (isProfileChanged()) {
       loadProfile();
-    }
-    if (hasMeetingChanges()) {
+    } else if (hasMeetingChanges()) {
       loadMeetingRoom();
     }
     callback.onAccountUpdated();
@@ -572,9 +571,9 @@ public class AccountFragment extends TimeOfDayBackgroundFragment {
     request.setModeratorPasscode(mPasscodeTextBox.getText());
     // The passcode is sent as typed; the ID is sent with the display spacing stripped.
     request.setNumericId(mIDTextBox.getText().replaceAll("\\s", ""));
-    userManager.updatePersonalMeetingRoom(request).compose(SchedulerTransformer.INSTANCE)
+    viewModelHolder.add(userManager.updatePersonalMeetingRoom(request).compose(SchedulerTransformer.INSTANCE)
             .doOnSubscribe(disposable -> progressDialog.show())
-            .doAfterTerminate(() -> progressDialog.dismiss())
-            .subscribe(result -> onUpdateSucceeded(), throwable -> editErrorDialog.handleError((Throwable) throwable));
+            .doFinally(() -> progressDialog.dismiss())
+            .subscribe(result -> onUpdateSucceeded(), throwable -> editErrorDialog.handleError((Throwable) throwable)));
   }
 }
