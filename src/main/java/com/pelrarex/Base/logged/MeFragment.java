@@ -502,6 +502,7 @@ public class MeFragment extends TimeOfDayBackgroundFragment
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        androidx.localbroadcastmanager.content.LocalBroadcastManager.getInstance(getActivity()).unregisterReceiver(devReceiver);
 
         if (subscriptions != null) {
             subscriptions.dispose();
