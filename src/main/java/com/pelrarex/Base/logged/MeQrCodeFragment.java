@@ -136,9 +136,9 @@ public class MeQrCodeFragment extends TimeOfDayBackgroundFragment {
         }
 
         // QR payload: <baseUrl>[<meetingId>/][<passcode>/]
-        String meetingIdString = (meetingId != null && meetingId.length() > 1) ?
+        String meetingIdString = (meetingId != null && meetingId.length() > 0) ?
                 new StringBuilder().append(meetingId).append("/").toString() : "";
-        String passcodeString = (passcode != null && passcode.length() > 1) ?
+        String passcodeString = (passcode != null && passcode.length() > 0) ?
                 new StringBuilder().append(passcode).append("/").toString() : "";
 
         // Worked example: base "B", id "123456", passcode "9876" gives "B123456/9876/". An id and
