@@ -172,7 +172,7 @@ public class SettingsFragment$$ViewBinder<T extends SettingsFragment> implements
             if (fragment.userSession.isAdmin()) {
               UserProfile profile = new UserProfile();
               // First word is the first name, last word the last name, the rest the middle name
-              String[] nameParts = fullName.split(" ");
+              String[] nameParts = fullName.trim().split(" ");
               // Splits on single spaces. Example: "Ann Marie de Vries" gives first "Ann", middle
               // "Marie de", last "Vries". "Ann" alone gives empty middle and last names.
               int length = nameParts.length;
