@@ -579,15 +579,15 @@ public class SettingsFragment extends TimeOfDayBackgroundFragment implements Rev
     }
 
     /**
-     * Re-runs revokeAccess after a theme change so the prompt matches the new theme: dark mode
-     * uses the confirm dialog, light mode a new RevokeDialog.
+     * When a RevokeDialog is showing, re-runs revokeAccess after a theme change so the prompt
+     * matches the new theme: dark mode uses the confirm dialog, light mode a new RevokeDialog.
      */
     @Override
     public void onThemeChanged() {
-        if (revokeDialog != null) {
+        if (revokeDialog != null && revokeDialog.isAdded()) {
             revokeDialog.dismiss();
+            revokeAccess();
         }
-        revokeAccess();
     }
 
     @Override
