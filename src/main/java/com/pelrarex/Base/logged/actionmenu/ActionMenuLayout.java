@@ -125,7 +125,7 @@ public class ActionMenuLayout extends ViewGroup
             baseOffsetX = typedArray.getDimensionPixelSize(0, 0);
             baseOffsetY = typedArray.getDimensionPixelSize(1, 0);
             itemSpacingX = typedArray.getDimensionPixelSize(2, 0);
-            itemSpacingY = typedArray.getDimensionPixelSize(1, 0);
+            itemSpacingY = typedArray.getDimensionPixelSize(3, 0);
         }
         finally
         {
@@ -138,8 +138,8 @@ public class ActionMenuLayout extends ViewGroup
                 .getInteger(R.integer.action_anim_long);
         startDelayStep = context.getResources()
                 .getInteger(R.integer.anim_start_delay);
-        // collapseAnimSet exists from construction and gains animators in onLayout. expandAnimSet
-        // stays null until the first layout.
+        // collapseAnimSet exists from construction, and each onLayout replaces it with a set of
+        // that layout's animators. expandAnimSet stays null until the first layout.
         collapseAnimSet =  new AnimatorSet();
         collapseAnimSet.addListener(collapseListener);
         // AnimatorSet.setDuration applies to every child animation, so the collapse fades and tint
@@ -237,7 +237,7 @@ public class ActionMenuLayout extends ViewGroup
         super.onFinishInflate();
         // Starting the collapse set runs collapseListener, so the menu begins collapsed with its
         // items hidden.
-        if(collapseAnimSet.isStarted() == false)
+        if(collapseAnimSet != null && collapseAnimSet.isStarted() == false)
         {
             collapseAnimSet.start();
         }
@@ -264,6 +264,10 @@ public class ActionMenuLayout extends ViewGroup
         int baseTop = bottom - height;
         basePointView.layout(baseLeft - width, baseTop, baseLeft, baseTop + height);
 
+        animators.clear();
+        collapseAnimSet = new AnimatorSet();
+        collapseAnimSet.addListener(collapseListener);
+        collapseAnimSet.setDuration(shortDuration);
         setUpMenuAnimation(basePointView);
 
         for(int itr = 1; itr < getChildCount(); itr++)
@@ -312,14 +316,14 @@ public class ActionMenuLayout extends ViewGroup
 
                 ++count;
             }
-            Animator bgAnimator = getExpandBGAnim();
-            animators.add(bgAnimator);
-            expandAnimSet = new AnimatorSet();
-            expandAnimSet.addListener(expandListener);
-            expandAnimSet.playTogether(animators);
-            bgAnimator = getCollapseBGAnim();
-            collapseAnimSet.play(bgAnimator);
         }
+        Animator bgAnimator = getExpandBGAnim();
+        animators.add(bgAnimator);
+        expandAnimSet = new AnimatorSet();
+        expandAnimSet.addListener(expandListener);
+        expandAnimSet.playTogether(animators);
+        bgAnimator = getCollapseBGAnim();
+        collapseAnimSet.play(bgAnimator);
     }
 
     @Override
