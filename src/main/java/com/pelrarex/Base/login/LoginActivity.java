@@ -282,8 +282,8 @@ public class LoginActivity extends OrientationAwareActivity implements LoginPres
             } else {
                 accountDetailsObservable = Observable.just(accountDetails);
             }
-            ((Observable<AccountDetails>) accountDetailsObservable.compose(SchedulerTransformer.INSTANCE))
-                    .subscribe(this::onAccountDetailsLoaded, this::onAccountDetailsError);
+            disposables.add(((Observable<AccountDetails>) accountDetailsObservable.compose(SchedulerTransformer.INSTANCE))
+                    .subscribe(this::onAccountDetailsLoaded, this::onAccountDetailsError));
         }
 
         restrictionsManager = (RestrictionsManager) getSystemService(Context.RESTRICTIONS_SERVICE);
@@ -473,7 +473,10 @@ public class LoginActivity extends OrientationAwareActivity implements LoginPres
                 mLoginIdEditText.setValidationIcon(1);
                 String ssoUrl = accountDetails.getIdpLoginURL();
                 KeyboardUtil.hideKeyboardForActivity(LoginActivity.this);
-                if (ssoUrl == null) mLoginIdEditText.showError();
+                if (ssoUrl == null) {
+                    mLoginIdEditText.showError();
+                    break;
+                }
                 UiUtils.startActivitySafely(LoginActivity.this, new Intent(Intent.ACTION_VIEW, Uri.parse(ssoUrl)), getResources().getString(R.string.browserNotFound), false);
                 break;
             case 0:
