@@ -212,6 +212,9 @@ public class CallMeFragment extends TimeOfDayBackgroundFragment {
                         } catch (InvocationTargetException e) {
                             Log.e(PhoneCallUtil.TAG, "InvocationTargetException exception found " + e.getMessage());
                             countryIso = "";
+                        } catch (StringIndexOutOfBoundsException | NumberFormatException e) {
+                            Log.e(PhoneCallUtil.TAG, "Home operator value not usable " + e.getMessage());
+                            countryIso = "";
                         }
                     } else {
                         countryIso = telephonyManager.getNetworkCountryIso();
