@@ -155,7 +155,7 @@ public abstract class InMeetingActivity extends OrientationAwareActivity impleme
     public MeetingInitParams meetingInitParams;
     public MeetingInfo meetingInfo;
     public boolean meetingLocked;
-    /** The meeting's media session; created by createMeetingModule, released by dismantleFull. */
+    /** The meeting's media session; created by createMeetingModule, released when this screen is destroyed. */
     public MeetingSession meetingModule;
     public MeetingApi meetingService;
     public UserPreferences meetingRepository;
@@ -163,6 +163,8 @@ public abstract class InMeetingActivity extends OrientationAwareActivity impleme
     /** The socket client whose events this screen handles (MeetMeSocketClient or EventSocketClient). */
     public SocketClient meetingEventHandler;
     public CompositeDisposable compositeDisposable = new CompositeDisposable();
+    /** Subscriptions of the control panel's presenters; they live as long as the presenters do. */
+    private final CompositeDisposable controlPanelDisposable = new CompositeDisposable();
     public final Handler mainHandler = new Handler(Looper.getMainLooper());
     public Set<String> handledMeetingIds = new HashSet<>();
 
@@ -248,7 +250,13 @@ public abstract class InMeetingActivity extends OrientationAwareActivity impleme
     public void onMAMDestroy() {
         mainHandler.removeCallbacksAndMessages(null);
         compositeDisposable.dispose();
+        controlPanelDisposable.dispose();
         ButterKnife.unbind(this);
+        // The session built with this screen is released with it, unless the screen did so itself.
+        RalnorenApplication app = RalnorenApplication.getInstance(this);
+        if (app.meetingModule != null && app.meetingModule.activity == this) {
+            app.releaseModule();
+        }
         super.onMAMDestroy();
     }
 
@@ -621,17 +629,17 @@ public abstract class InMeetingActivity extends OrientationAwareActivity impleme
             callController.listeners.add(audioControlPresenter);
             audioControlPresenter.addButton(mMicToggleButton);
             audioControlPresenter.addButton(mMicCommuteToggleButton);
-            compositeDisposable.add(audioControlPresenter.label.getRxObservable().subscribe(micLabel::setText));
+            controlPanelDisposable.add(audioControlPresenter.label.getRxObservable().subscribe(micLabel::setText));
         }
         if (videoControlPresenter == null && cameraHandlerRef != null && cameraHandlerRef.listeners != null) {
             videoControlPresenter = new VideoControlPresenter(mCamToggleButton, this, cameraHandlerRef);
             cameraHandlerRef.listeners.add(videoControlPresenter);
-            compositeDisposable.add(videoControlPresenter.label.getRxObservable().subscribe(cameraLabel::setText));
+            controlPanelDisposable.add(videoControlPresenter.label.getRxObservable().subscribe(cameraLabel::setText));
         }
         // The audio button shows the route the session's audio is on (its icon, and its name under it).
         if (audioDevicePresenter == null && meetingModule != null) {
-            audioDevicePresenter = new AudioDevicePresenter(this, meetingModule.deviceMonitor, compositeDisposable);
-            compositeDisposable.add(meetingModule.deviceMonitor.selector.selectedTypeSubject.observeOn(AndroidSchedulers.mainThread())
+            audioDevicePresenter = new AudioDevicePresenter(this, meetingModule.deviceMonitor, controlPanelDisposable);
+            controlPanelDisposable.add(meetingModule.deviceMonitor.selector.selectedTypeSubject.observeOn(AndroidSchedulers.mainThread())
                     .subscribe(new AudioDeviceIconUpdater(audioDevicePresenter, audioDevice, controlPanelHolder, audioDeviceLabel)));
         }
     }
