@@ -152,6 +152,12 @@ public class InfoShareDialog extends ObservingDialogFragment {
         return view;
     }
 
+    @Override
+    public void onDestroyView() {
+        handler.removeCallbacksAndMessages(null);
+        super.onDestroyView();
+    }
+
     /**
      * Repeats the offset calculation from onCreateView after a configuration change, using the new
      * screen height.
