@@ -699,6 +699,7 @@ public class MeetMeActivity extends InMeetingActivity implements InviteEmailDial
      * lag by up to one tick.
      */
     public final void startCallMeTimer() {
+        resetCallMeTimer(false);
         long seconds = callMeRemainingMillis / 1000;
         callMeTimer = new CountDownTimer(callMeRemainingMillis, 1000) {
             @Override
@@ -957,7 +958,13 @@ public class MeetMeActivity extends InMeetingActivity implements InviteEmailDial
                 activity.compositeDisposable.add(activity.meetingService
                         .removeEndpoint(interpreter.endpointGUID)
                         .compose(CompletableSchedulerTransformer.INSTANCE)
-                        .subscribe(new MeetMeSuccessAction(this), Throwable::printStackTrace));
+                        .subscribe(new MeetMeSuccessAction(this), throwable -> {
+                            throwable.printStackTrace();
+                            BottomSheetFragment sheet = activity.bottomSheetFragment;
+                            if (sheet != null) {
+                                sheet.interpreterSelected = false;
+                            }
+                        }));
             } else {
                 BottomSheetFragment fragment = activity.bottomSheetFragment;
                 if (fragment != null) {
@@ -1995,7 +2002,7 @@ public class MeetMeActivity extends InMeetingActivity implements InviteEmailDial
             } else {
                 if (!isReconnect) {
                     String message = getResources().getString(R.string.breakout_room_assigned)
-                            + this.meetingInfo.getMeetingTitle();
+                            + "\n" + this.meetingInfo.getMeetingTitle();
                     DialogHelper.showTimedOkDialog(this, "", message, "Average time taken by the user to dismiss breakout connected dialog");
                 }
             }
@@ -2198,7 +2205,7 @@ public class MeetMeActivity extends InMeetingActivity implements InviteEmailDial
      */
     public final boolean dismissCallMeFragment() {
         Fragment fragment = callMeFragment;
-        if (fragment == null || fragment.isHidden()) {
+        if (fragment == null || !fragment.isAdded() || fragment.isHidden()) {
             return false;
         }
         Analytics.trackEvent("Call Me Screen cancelled");
