@@ -652,8 +652,8 @@ public class PresenterActivity extends InMeetingActivity implements EventViewCal
 
     @Override
     public void onMAMDestroy() {
-        // A joined event is dismantled. Otherwise only the lifecycle status is cleared; the
-        // connection is closed in both cases.
+        // A joined event is dismantled. Otherwise the lifecycle status is cleared and the
+        // connectivity receiver unregistered; the connection is closed in both cases.
         if (joinedEvent) {
             joinedEvent = false;
             dismantleFull();
@@ -663,6 +663,13 @@ public class PresenterActivity extends InMeetingActivity implements EventViewCal
             }
         } else {
             notificationHelper.cancelNotification();
+            if (networkReceiver2 != null) {
+                try {
+                    unregisterReceiver(networkReceiver2);
+                } catch (final IllegalArgumentException e) {
+                    Log.i(TAG3, "Network register is already unregisterd.");
+                }
+            }
         }
         closeConnection();
         final PhoneStateMonitor phoneStateMonitor = PhoneStateMonitor.getInstance(this);
