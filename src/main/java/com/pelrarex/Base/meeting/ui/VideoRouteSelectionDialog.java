@@ -126,9 +126,8 @@ public class VideoRouteSelectionDialog extends ObservingDialogFragment {
             rb.setCompoundDrawablesWithIntrinsicBounds(R.drawable.ic_cam, 0, R.drawable.btn_tick, 0);
             rb.setButtonDrawable(android.R.color.transparent);
 
-            params.height *= 4;
-            params.width = RadioGroup.LayoutParams.MATCH_PARENT;
-            rb.setLayoutParams(params);
+            RadioGroup.LayoutParams rbParams = new RadioGroup.LayoutParams(RadioGroup.LayoutParams.MATCH_PARENT, params.height * 4);
+            rb.setLayoutParams(rbParams);
             int padVertical = getResources().getDimensionPixelSize(R.dimen.size_10);
             int padHorizontal = getResources().getDimensionPixelSize(R.dimen.size_5);
             rb.setPadding(padHorizontal, padVertical, padHorizontal, padVertical);
