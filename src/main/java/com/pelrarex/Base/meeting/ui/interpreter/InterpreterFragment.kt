@@ -52,6 +52,7 @@ import com.pelrarex.Base.view.ToastInfoView
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
 import io.reactivex.rxjava3.core.Observable
 import io.reactivex.rxjava3.disposables.CompositeDisposable
+import io.reactivex.rxjava3.disposables.Disposable
 import io.reactivex.rxjava3.schedulers.Schedulers
 import org.json.JSONException
 import org.json.JSONObject
@@ -185,6 +186,7 @@ class InterpreterFragment : TimeOfDayBackgroundFragment() {
     var viewDisposables: CompositeDisposable? = null
     var interpreterDisposables: CompositeDisposable? = null
     var searchDisposables: CompositeDisposable? = null
+    private var lockObserverDisposable: Disposable? = null
 
     /**
      * When component is null, the injected fields stay unset.
@@ -500,13 +502,15 @@ class InterpreterFragment : TimeOfDayBackgroundFragment() {
     }
 
     fun startSearchingInterpreter() {
-        // Each call adds another timeout subscription, which lives until the view is destroyed.
+        // Each call replaces the previous lock subscription, which otherwise lives until the view is destroyed.
+        lockObserverDisposable?.let { viewDisposables?.remove(it) }
         viewDisposables?.also {
             viewModel.meetingLock.rxObservable
                     .distinctUntilChanged()
                     .subscribe(
                             TimeoutObserver<Any>(this)
                     ).also { disp ->
+                        lockObserverDisposable = disp
                         it.add(disp)
                     }
         }
