@@ -224,11 +224,10 @@ class SequinGalleryViewGroup : ViewGroup, ParticipantTileLayout {
 				 * and the layout switches to 2 columns
 				 */
 				rowIndex = columns
-				// Writes the field, which onMeasure sets again on the next measure pass. It only
-				// happens for the last of three tiles, so that tile goes to row 1, slot 1, beside
-				// tile 1.
-				columns = 2
-				columnIndex = i / 2
+				// The bottom row has 2 columns. It is only used for the last of three tiles, so that
+				// tile goes to row 1, slot 1, beside tile 1. The columns field is left as measured.
+				val pairColumns = 2
+				columnIndex = i / pairColumns
 			}
 
 			var columnWidth: Int = participantView.measuredWidth * rowIndex + horizontalMargin
