@@ -163,8 +163,8 @@ class SequinPeopleViewGroup : ConstraintLayout, ParticipantTileLayout {
         if (primaryView != null) {
             val primaryHeight = primaryView?.height
             val primaryWidth = primaryView?.width
-            // Both dimensions must differ before a new primary size is published.
-            if (primaryHeight != null && primaryWidth != null && observableComputedPeopleView.value.primaryTileSize.height != primaryHeight && observableComputedPeopleView.value.primaryTileSize.width != primaryWidth) {
+            // A new primary size is published when either dimension differs.
+            if (primaryHeight != null && primaryWidth != null && (observableComputedPeopleView.value.primaryTileSize.height != primaryHeight || observableComputedPeopleView.value.primaryTileSize.width != primaryWidth)) {
                 primarySize.value = TileSize(primaryHeight, primaryWidth)
             }
         }
