@@ -32,10 +32,10 @@ class SequinSpeakerViewGroup : ConstraintLayout, ParticipantTileLayout {
             }
             removeAllViews()
             addView(child)
-            constraintSet.connect(child.id, ConstraintSet.START, id, ConstraintSet.START)
-            constraintSet.connect(child.id, ConstraintSet.END, id, ConstraintSet.END)
-            constraintSet.connect(child.id, ConstraintSet.TOP, id, ConstraintSet.TOP)
-            constraintSet.connect(child.id, ConstraintSet.BOTTOM, id, ConstraintSet.BOTTOM)
+            constraintSet.connect(child.id, ConstraintSet.START, ConstraintSet.PARENT_ID, ConstraintSet.START)
+            constraintSet.connect(child.id, ConstraintSet.END, ConstraintSet.PARENT_ID, ConstraintSet.END)
+            constraintSet.connect(child.id, ConstraintSet.TOP, ConstraintSet.PARENT_ID, ConstraintSet.TOP)
+            constraintSet.connect(child.id, ConstraintSet.BOTTOM, ConstraintSet.PARENT_ID, ConstraintSet.BOTTOM)
             constraintSet.setDimensionRatio(child.id, "16:9")
             constraintSet.applyTo(this)
         } else {
