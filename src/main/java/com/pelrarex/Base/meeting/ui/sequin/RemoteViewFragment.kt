@@ -76,7 +76,7 @@ class RemoteViewFragment: Fragment() {
         participantCount = 0
         frameLayouts.clear()
         fragments.clear()
-        compositeDisposable.dispose()
+        if (::compositeDisposable.isInitialized) compositeDisposable.dispose()
         dispose(tileSizeDisposable)
         super.onDestroyView()
     }
