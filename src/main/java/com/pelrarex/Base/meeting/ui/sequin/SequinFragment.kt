@@ -117,15 +117,14 @@ class SequinFragment: Fragment() {
     }
 
     /**
-     * onResume must have run first, since the lateinit disposables throw
-     * UninitializedPropertyAccessException otherwise.
+     * The lateinit disposables are skipped while uninitialized, i.e. before onResume has run.
      */
     private fun reset() {
         handler.removeCallbacksAndMessages(null)
-        if (!participantDisposable.isDisposed) {
+        if (::participantDisposable.isInitialized && !participantDisposable.isDisposed) {
             participantDisposable.dispose()
         }
-        if (!sequinViewModelDisposable.isDisposed) {
+        if (::sequinViewModelDisposable.isInitialized && !sequinViewModelDisposable.isDisposed) {
             sequinViewModelDisposable.dispose()
         }
         resetPending = true
