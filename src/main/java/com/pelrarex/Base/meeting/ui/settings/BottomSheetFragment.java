@@ -272,7 +272,7 @@ public class BottomSheetFragment extends BottomSheetDialogFragment implements Re
 
     public void onVideoPlay() {
         Log.i(TAG_WITH_CLASS_NAME, "onVideoPlay: ");
-        presentationActive = true;
+        videoPlaying = true;
         setScreenShareEnabled(meetingMode != MeetingMode.LBM);
     }
 
@@ -282,7 +282,7 @@ public class BottomSheetFragment extends BottomSheetDialogFragment implements Re
 
     public void onVideoClose() {
         Log.i(TAG_WITH_CLASS_NAME, "onVideoClose: ");
-        presentationActive = false;
+        videoPlaying = false;
         setScreenShareEnabled(meetingMode != MeetingMode.LBM);
     }
 
@@ -914,7 +914,7 @@ public class BottomSheetFragment extends BottomSheetDialogFragment implements Re
         if (this.closedCaptionManager != null && this.closedCaptionManager.isClosedCaptioningAvailable(meetingInfo)
                 && this.meetingMode != MeetingMode.CONTENT_ONLY) {
             this.mClosedCaption.setVisibility(View.VISIBLE);
-            RxView.clicks(this.mClosedCaption).throttleFirst(1000L, TimeUnit.MILLISECONDS).subscribe(new ClosedCaptionStartConsumer(this));
+            this.disposables.add(RxView.clicks(this.mClosedCaption).throttleFirst(1000L, TimeUnit.MILLISECONDS).subscribe(new ClosedCaptionStartConsumer(this)));
             if (this.liveInterpretationEnabled) {
                 // Captions are disabled while an interpretation language is selected that is
                 // neither original audio nor English (compared case-insensitively).
@@ -1025,6 +1025,7 @@ public class BottomSheetFragment extends BottomSheetDialogFragment implements Re
             handler.postDelayed(dumpTimeoutRunnable, 120000);
         } else {
             dumpActive = false;
+            handler.removeCallbacks(dumpTimeoutRunnable);
             ToastInfoView.show(getContext(), getString(R.string.stop_dump), 1);
         }
         // dumpListener is assigned in onCreate and must be set before any toggle.
