@@ -148,8 +148,8 @@ class ArticlesFragment : TimeOfDayBackgroundFragment() {
             // The download gets this container so that onDestroyView can cancel it.
             val disposable = compositeDisposable ?: throw NullPointerException()
             teleHealth.downloadPdf(disposable, viewModel.assetFilter, pdfFile)
-            viewModel.tokenResult.rxObservable
-                .subscribe(PdfStateConsumer(this), PdfErrorConsumer())
+            disposable.add(viewModel.tokenResult.rxObservable
+                .subscribe(PdfStateConsumer(this), PdfErrorConsumer()))
         }
     }
 
