@@ -423,7 +423,7 @@ class EntertainmentFragment : TimeOfDayBackgroundFragment() {
     override fun onDestroyView() {
         // Stops all subscriptions and click bindings made for this view.
         if (!compositeDisposable.isDisposed) {
-            compositeDisposable.dispose()
+            compositeDisposable.clear()
         }
         super.onDestroyView()
 
