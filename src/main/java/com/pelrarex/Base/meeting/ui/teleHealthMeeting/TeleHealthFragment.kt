@@ -872,7 +872,7 @@ class TeleHealthFragment : TimeOfDayBackgroundFragment(), ViewPager.OnPageChange
         audioSwitch?.run {
             isSelected = false
         }
-        audioLabel.text = getString(R.string.mute_label)
+        audioLabel.text = getString(R.string.unmute_label)
         updateAudioMuteIndicator()
         if (!silent) {
             DialogHelper.showOkDialog(
