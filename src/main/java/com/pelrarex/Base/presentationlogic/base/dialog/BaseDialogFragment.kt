@@ -12,6 +12,7 @@ import androidx.core.os.bundleOf
 import androidx.fragment.app.DialogFragment
 import com.pelrarex.Base.R
 import com.google.android.material.dialog.MaterialAlertDialogBuilder
+import io.reactivex.rxjava3.disposables.CompositeDisposable
 import io.reactivex.rxjava3.kotlin.addTo
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import timber.log.Timber
@@ -54,6 +55,13 @@ class BaseDialogFragment : DialogFragment() {
 
     @Suppress("VariableNaming")
     lateinit var initView: (view: View) -> Unit
+
+    private val dialogDisposables = CompositeDisposable()
+
+    override fun onDestroyView() {
+        dialogDisposables.clear()
+        super.onDestroyView()
+    }
 
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
         // dismiss() only requests removal; the dialog is still built and returned because
@@ -151,15 +159,15 @@ class BaseDialogFragment : DialogFragment() {
             if (window != null) window.setAttributes(windowParams)
         }
 
-        // The subscription lives in the view model's CompositeDisposable, so it lasts as long as
-        // that container.
+        // The subscription lives in this fragment's CompositeDisposable, so it lasts as long as
+        // the fragment's view.
         if (viewModel.windowInfoManager.isFoldSupported) {
             viewModel.dismissMoreOptionForWindowLayoutInfo.rxObservable
                 .compose(viewModel.bjnScheduler.applyUIScheduler())
                 .subscribe(
                     ::handleDeviceStateChange,
                     { Timber.tag("BaseDialogFragment").e(it) }
-                ).addTo(viewModel.compositeDisposable)
+                ).addTo(dialogDisposables)
         }
         return alertDialog
     }
