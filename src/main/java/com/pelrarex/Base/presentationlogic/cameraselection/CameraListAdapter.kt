@@ -12,6 +12,7 @@ import com.ralnoren.core.businesslogic.cameraenumeration.CameraDeviceSelector
 import com.pelrarex.Base.databinding.CameraDeviceDataItemBinding
 
 import io.reactivex.rxjava3.disposables.CompositeDisposable
+import io.reactivex.rxjava3.disposables.Disposable
 import io.reactivex.rxjava3.kotlin.addTo
 
 /**
@@ -33,7 +34,9 @@ class CameraListAdapter(
             notifyDataSetChanged()
         }
 
-    class CameraViewHolder(val binding: CameraDeviceDataItemBinding) : RecyclerView.ViewHolder(binding.root)
+    class CameraViewHolder(val binding: CameraDeviceDataItemBinding) : RecyclerView.ViewHolder(binding.root) {
+        var clickDisposable: Disposable? = null
+    }
 
     override fun getItemCount() = cameraDevices.size
 
@@ -49,6 +52,7 @@ class CameraListAdapter(
         val selected = if (camera.isFacingFront) cameraDeviceSelector.frontCamera.value
         else cameraDeviceSelector.backCamera.value
         holder.binding.ivSelectedCameraDevice.isVisible = camera == selected
-        holder.binding.cameraDeviceRow.onClick { onCameraDeviceSelected(camera) }.addTo(disposable)
+        holder.clickDisposable?.let { disposable.remove(it) }
+        holder.clickDisposable = holder.binding.cameraDeviceRow.onClick { onCameraDeviceSelected(camera) }.addTo(disposable)
     }
 }
