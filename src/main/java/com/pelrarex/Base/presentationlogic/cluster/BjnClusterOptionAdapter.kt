@@ -13,6 +13,7 @@ import com.pelrarex.Base.databinding.ClusterListItemBinding
 import com.pelrarex.Base.presentationlogic.cluster.BjnClusterType.BjnCluster
 import com.pelrarex.Base.presentationlogic.cluster.BjnClusterType.BjnGovCluster
 import io.reactivex.rxjava3.disposables.CompositeDisposable
+import io.reactivex.rxjava3.disposables.Disposable
 import io.reactivex.rxjava3.kotlin.addTo
 
 class BjnClusterOptionAdapter(
@@ -63,6 +64,8 @@ class BjnClusterOptionAdapter(
 
         private val binding = ClusterListItemBinding.bind(itemView)
 
+        private var clickDisposable: Disposable? = null
+
         fun bindItems(clusterInfo: BjnClusterType) {
 
             // Add a branch here for each new BjnClusterType subtype.
@@ -95,9 +98,9 @@ class BjnClusterOptionAdapter(
                 }
             }
 
-            // Each bind adds another click subscription to the shared disposable, and they are
-            // released only when that disposable is cleared.
-            binding.root.onClick {
+            // Each bind replaces this row's previous click subscription in the shared disposable.
+            clickDisposable?.let { disposable.remove(it) }
+            clickDisposable = binding.root.onClick {
                 onClusterSelected(clusterInfo)
             }.addTo(disposable)
         }
