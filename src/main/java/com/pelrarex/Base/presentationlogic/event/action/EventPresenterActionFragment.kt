@@ -232,7 +232,9 @@ class EventPresenterActionFragment : BaseFragment<EventPresenterActionBinding>()
                             eventPresenterActionRootView.visible()
                             btnCamera.visible()
                             btnMic.visible()
-                            showMoreOptions()
+                            if (getDeviceModel() !is DeviceModel.Portal) {
+                                showMoreOptions()
+                            }
                             tvAudio.visible()
                             tvVideo.visible()
                             eventPresenterActionRootView.visible()
