@@ -18,6 +18,7 @@ import com.pelrarex.Base.presentationlogic.base.BaseViewModel
 import com.pelrarex.Base.presentationlogic.meeting.audio.AudioDeviceAnalyticsUtil
 import com.pelrarex.Base.presentationlogic.meeting.audio.AudioDeviceInfo
 import io.reactivex.rxjava3.disposables.CompositeDisposable
+import io.reactivex.rxjava3.disposables.Disposable
 import io.reactivex.rxjava3.kotlin.addTo
 import org.koin.core.component.KoinComponent
 import org.koin.core.component.inject
@@ -34,6 +35,7 @@ class EventPresenterAudioDevicesViewModel(
 ) : BaseViewModel(compositeDisposable), KoinComponent {
     private val availableDevicesState: ObservableVariable<List<AudioDeviceInfo>> =
         ObservableVariable(emptyList())
+    private var availableDevicesDisposable: Disposable? = null
     /**
      * Speaker is shown until the audio device manager reports a device.
      */
@@ -91,6 +93,8 @@ class EventPresenterAudioDevicesViewModel(
                         // Devices are listed only once the call is Connected or Reconnected; in
                         // any other state the list keeps its last value, which is empty at start.
                         if (presenterState.callState is CallState.Connected || presenterState.callState is CallState.Reconnected) {
+                            availableDevicesDisposable?.let { compositeDisposable.remove(it) }
+                            availableDevicesDisposable = null
                             ralnoRenClient.presenterAudioDeviceManager?.availableAudioDevices?.subscribe(
                                 bjnScheduler.applyScheduler(),
                                 { devices ->
@@ -102,6 +106,7 @@ class EventPresenterAudioDevicesViewModel(
                                 {
                                 }
                             )?.let { d ->
+                                availableDevicesDisposable = d
                                 compositeDisposable.add(d)
                             }
 
