@@ -125,7 +125,7 @@ class BackStageChatFragment: BaseFragment<EventChatScreenLayoutBinding>() {
 
     private fun sendChatMessage() {
         val etChatMsgInput = viewBinding.etChatMsgInput
-        if (etChatMsgInput.text.toString().isNotEmpty()) {
+        if (etChatMsgInput.text.toString().trim().isNotEmpty()) {
             chatViewModel.onSendMessage(etChatMsgInput.text.toString().trim())
             // Clearing the box runs the text watcher, which hides the send button again.
             etChatMsgInput.setText("")
