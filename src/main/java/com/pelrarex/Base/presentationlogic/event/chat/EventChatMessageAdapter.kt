@@ -48,7 +48,7 @@ class EventChatMessageAdapter : RecyclerView.Adapter<EventChatMessageAdapter.Cha
                 val itemsInserted = chatMessageList.size - chatMessages.size
                 chatMessages.addAll(chatMessageList.subList(chatMessages.size, chatMessageList.size))
                 Timber.tag(logTag).d("isScrollbackData: $isScrollbackData. Adding items to the last")
-                notifyItemRangeInserted(chatMessageList.size, itemsInserted)
+                notifyItemRangeInserted(chatMessageList.size - itemsInserted, itemsInserted)
             }
             else{
                 val itemsInserted = chatMessageList.size - chatMessages.size
