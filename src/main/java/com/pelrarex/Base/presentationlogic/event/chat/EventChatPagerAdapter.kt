@@ -29,7 +29,7 @@ class EventChatPagerAdapter(
                     Timber.tag("EventChatPagerAdapter").i("Creating Public chat fragment")
                     //Create Public Chat Fragment
                     PublicChatFragment()
-                } else if (isPresenter) {
+                } else if (isPresenter && isBackStageChatEnabled) {
                     Timber.tag("EventChatPagerAdapter").i("Creating Back Stage chat fragment")
                     //Create Back Stage chat Fragment
                     BackStageChatFragment()
@@ -42,7 +42,7 @@ class EventChatPagerAdapter(
             // Backstage comes second only when public is at position 0 and the user is a
             // presenter; otherwise moderator chat is second.
             1 -> {
-                if (isPublicChatEnabled && isPresenter) {
+                if (isPublicChatEnabled && isPresenter && isBackStageChatEnabled) {
                     Timber.tag("EventChatPagerAdapter").i("Creating Backstage chat fragment")
                     //Create Back Stage chat Fragment
                     BackStageChatFragment()
