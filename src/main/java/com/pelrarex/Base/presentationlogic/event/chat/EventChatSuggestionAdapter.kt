@@ -8,6 +8,7 @@ import com.rensatia.ui.util.extensions.onClick
 import com.pelrarex.Base.R
 import com.pelrarex.Base.databinding.ItemChatSuggestionBinding
 import io.reactivex.rxjava3.disposables.CompositeDisposable
+import io.reactivex.rxjava3.disposables.Disposable
 import io.reactivex.rxjava3.kotlin.plusAssign
 
 /**
@@ -41,14 +42,17 @@ class EventChatSuggestionAdapter(private val itemClick: (String) -> Unit, privat
 
         val binding: ItemChatSuggestionBinding = ItemChatSuggestionBinding.bind(containerView)
 
+        private var clickDisposable: Disposable? = null
+
         fun bind(suggestionText: String) {
             binding.tvChatSuggestion.text = suggestionText
-            // A new subscription is added on every bind, including rebinds of a recycled holder.
+            // The holder's previous subscription is removed before a new one is added on each bind.
+            clickDisposable?.let { disposable.remove(it) }
             disposable += binding.tvChatSuggestion.onClick(
                 action = {
                     itemClick.invoke(suggestionText)
                 }
-            )
+            ).also { clickDisposable = it }
 
         }
     }
