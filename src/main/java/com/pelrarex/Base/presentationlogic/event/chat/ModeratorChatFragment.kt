@@ -104,7 +104,9 @@ class ModeratorChatFragment : BaseFragment<EventChatScreenLayoutBinding>() {
             .subscribe( {
 
                 // Only the GO action sends. Other editor actions from the keyboard are ignored.
-                if (it.actionId == EditorInfo.IME_ACTION_GO) {
+                if (it.actionId == EditorInfo.IME_ACTION_GO &&
+                    viewBinding.etChatMsgInput.text.toString().trim().isNotEmpty()
+                ) {
                     sendChatMessage()
                     sendChatSentAnalytics("text")
                 }
@@ -136,7 +138,7 @@ class ModeratorChatFragment : BaseFragment<EventChatScreenLayoutBinding>() {
 
     private fun sendChatMessage() {
         val etChatMsgInput = viewBinding.etChatMsgInput
-        if (etChatMsgInput.text.toString().isNotEmpty()) {
+        if (etChatMsgInput.text.toString().trim().isNotEmpty()) {
             moderatorChatViewModel.sendMessage(etChatMsgInput.text.toString().trim())
             // Clearing the input also hides the send button through the text watcher.
             etChatMsgInput.setText("")
