@@ -140,6 +140,7 @@ class EventContainerFragment : BaseFragment<EventContainerBinding>() {
             EventObserver { promotionResult ->
                 lifecycleScope.launch(Dispatchers.Main) {
                     if (promotionResult) {
+                        removeEventContainerFragments()
                         addInEventFragment(viewModel.getEventId())
                         showSnackBarError(getString(R.string.event_promotion_success))
                     } else {
