@@ -173,7 +173,11 @@ class EventContainerViewModel(
                         AnalyticsEvent("reconnectFailed", mapOf("reason" to result.description))
                     )
                 }
-            }, { ralnoRenClient.analyticsManager.trackEvent(AnalyticsEvent("reconnectFailed", mapOf("reason" to it.toString()))) })?.let { compositeDisposable.add(it) }
+            }, {
+                logger.i("Event reconnect apis,returned error")
+                reconnectState.postEvent(ReconnectUiEvent.EventEnded)
+                ralnoRenClient.analyticsManager.trackEvent(AnalyticsEvent("reconnectFailed", mapOf("reason" to it.toString())))
+            })?.let { compositeDisposable.add(it) }
     }
 
     /**
