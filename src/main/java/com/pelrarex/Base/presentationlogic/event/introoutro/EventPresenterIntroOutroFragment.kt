@@ -34,6 +34,7 @@ class EventPresenterIntroOutroFragment : BaseFragment<EventPresneterIntroOutroBi
     override fun onDestroyView() {
         // Drops the animator along with the view, so the next showProgress call builds one against
         // the new binding.
+        progressAnimator?.cancel()
         progressAnimator = null
         super.onDestroyView()
     }
