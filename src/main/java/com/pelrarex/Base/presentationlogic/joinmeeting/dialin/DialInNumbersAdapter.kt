@@ -11,6 +11,7 @@ import com.pelrarex.Base.databinding.DialInCountryListRowTitleBinding
 import com.rensatia.join.model.BjnNumbers
 import com.rensatia.ui.util.extensions.onClick
 import io.reactivex.rxjava3.disposables.CompositeDisposable
+import io.reactivex.rxjava3.disposables.Disposable
 import io.reactivex.rxjava3.kotlin.addTo
 
 /**
@@ -32,7 +33,9 @@ class DialInNumbersAdapter(
         data class Number(val number: BjnNumbers) : Row()
     }
 
-    class RowHolder(val binding: ViewBinding) : RecyclerView.ViewHolder(binding.root)
+    class RowHolder(val binding: ViewBinding) : RecyclerView.ViewHolder(binding.root) {
+        var clickDisposable: Disposable? = null
+    }
 
     private val inflater = LayoutInflater.from(context)
     private val rows: List<Row> = buildList {
@@ -75,7 +78,8 @@ class DialInNumbersAdapter(
                 binding.tvCountryCode.text = row.number.country.orEmpty()
                 binding.tvNumber.text = number
                 binding.tvNumberDescription.text = row.number.label?.default ?: row.number.city.orEmpty()
-                binding.root.onClick { onNumberClicked(number) }.addTo(disposable)
+                holder.clickDisposable?.let { disposable.remove(it) }
+                holder.clickDisposable = binding.root.onClick { onNumberClicked(number) }.addTo(disposable)
             }
         }
     }
