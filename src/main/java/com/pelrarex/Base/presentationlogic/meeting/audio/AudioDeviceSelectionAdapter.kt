@@ -9,6 +9,7 @@ import com.rensatia.ui.util.extensions.onClick
 import com.rensatia.ui.util.extensions.visible
 import com.pelrarex.Base.databinding.AudioDeviceListItemBinding
 import io.reactivex.rxjava3.disposables.CompositeDisposable
+import io.reactivex.rxjava3.disposables.Disposable
 import io.reactivex.rxjava3.disposables.DisposableContainer
 import io.reactivex.rxjava3.kotlin.plusAssign
 
@@ -59,6 +60,8 @@ class AudioDeviceSelectionAdapter(
     inner class AudioDeviceViewHolder(private val binding: AudioDeviceListItemBinding) :
         RecyclerView.ViewHolder(binding.root) {
 
+        private var clickDisposable: Disposable? = null
+
         fun bind(device: AudioDeviceInfo) {
             binding.tvAudioDeviceName.text = device.name
             binding.tvAudioDeviceName.setCompoundDrawablesRelativeWithIntrinsicBounds(
@@ -66,7 +69,8 @@ class AudioDeviceSelectionAdapter(
             )
             binding.root.isSelected = device.isSelected
             if (device.isSelected) binding.ivSelectedAudioDevice.visible() else binding.ivSelectedAudioDevice.invisible()
-            compositeDisposable += binding.root.onClick { onDeviceSelected(device) }
+            clickDisposable?.let { compositeDisposable.remove(it) }
+            compositeDisposable += binding.root.onClick { onDeviceSelected(device) }.also { clickDisposable = it }
         }
     }
 }
