@@ -8,6 +8,7 @@ import com.rensatia.ui.util.extensions.onClick
 import com.pelrarex.Base.R
 import com.pelrarex.Base.databinding.ItemChatSuggestionBinding
 import io.reactivex.rxjava3.disposables.CompositeDisposable
+import io.reactivex.rxjava3.disposables.Disposable
 import io.reactivex.rxjava3.kotlin.plusAssign
 
 /**
@@ -37,10 +38,12 @@ class ChatSuggestionAdapter(
 
     inner class ChatSuggestionViewHolder(containerView: View) : RecyclerView.ViewHolder(containerView) {
         private val binding: ItemChatSuggestionBinding = ItemChatSuggestionBinding.bind(containerView)
+        private var clickDisposable: Disposable? = null
 
         fun bind(suggestionText: String) {
             binding.tvChatSuggestion.text = suggestionText
-            compositeDisposable += binding.tvChatSuggestion.onClick { onItemClick(suggestionText) }
+            clickDisposable?.let { compositeDisposable.remove(it) }
+            compositeDisposable += binding.tvChatSuggestion.onClick { onItemClick(suggestionText) }.also { clickDisposable = it }
         }
     }
 }
