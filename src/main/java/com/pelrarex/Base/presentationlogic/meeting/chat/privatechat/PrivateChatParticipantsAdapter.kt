@@ -11,6 +11,7 @@ import com.rensatia.ui.util.extensions.visible
 import com.pelrarex.Base.databinding.ItemPrivateChatParticipantsBinding
 import com.pelrarex.Base.presentationlogic.meeting.chat.PrivateChatMemberRepresentation
 import io.reactivex.rxjava3.disposables.CompositeDisposable
+import io.reactivex.rxjava3.disposables.Disposable
 import io.reactivex.rxjava3.kotlin.plusAssign
 
 /**
@@ -31,6 +32,8 @@ class PrivateChatParticipantsAdapter(
     inner class ParticipantViewHolder(private val binding: ItemPrivateChatParticipantsBinding) :
         RecyclerView.ViewHolder(binding.root) {
 
+        private var clickDisposable: Disposable? = null
+
         fun bind(member: PrivateChatMemberRepresentation) {
             binding.tvChatParticipantName.text = member.name
             binding.tvParticipantNameInitial.text = member.name.trim().take(1).uppercase()
@@ -38,7 +41,8 @@ class PrivateChatParticipantsAdapter(
             binding.tvChatTime.text = member.lastChatReadableTime
             binding.tvChatUnreadCount.text = member.unreadCount
             if (member.isUnread) binding.tvChatUnreadCount.visible() else binding.tvChatUnreadCount.gone()
-            compositeDisposable += binding.root.onClick { onParticipantClick(member.participantGuid) }
+            clickDisposable?.let { compositeDisposable.remove(it) }
+            compositeDisposable += binding.root.onClick { onParticipantClick(member.participantGuid) }.also { clickDisposable = it }
         }
     }
 
