@@ -13,12 +13,13 @@ import com.pelrarex.Base.R
 import com.pelrarex.Base.databinding.CarouselItemBinding
 import com.pelrarex.Base.presentationlogic.util.ImageRotationUtil
 import io.reactivex.rxjava3.disposables.CompositeDisposable
+import io.reactivex.rxjava3.disposables.Disposable
 import io.reactivex.rxjava3.kotlin.plusAssign
 
 /**
  * Selection lives in each CarouselData.isSelected. A click clears the old flag before setting the
- * new one, so at most one item is selected. Click subscriptions go into the caller's disposable
- * and live until it is cleared.
+ * new one, so at most one item is selected. Click subscriptions go into the caller's disposable;
+ * a rebind of a holder replaces its previous one.
  */
 class CarouselAdapter(
     private val imageLoader: ImageLoader,
@@ -30,6 +31,7 @@ class CarouselAdapter(
 
     class ViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
         val binding = CarouselItemBinding.bind(itemView)
+        var clickDisposable: Disposable? = null
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): ViewHolder {
@@ -57,7 +59,8 @@ class CarouselAdapter(
                 holder.binding.selectedView.gone()
             }
 
-            // Each bind adds another subscription to the shared disposable.
+            // Each bind replaces this row's previous click subscription in the shared disposable.
+            holder.clickDisposable?.let { disposable.remove(it) }
             disposable += holder.binding.rootLayout.onClick {
                 // The position is read when the click happens. Clicking the already-selected item
                 // does nothing.
@@ -69,7 +72,7 @@ class CarouselAdapter(
                     notifyItemChanged(holder.absoluteAdapterPosition)
                     selectedItem(holder.absoluteAdapterPosition)
                 }
-            }
+            }.also { holder.clickDisposable = it }
         }
     }
 
