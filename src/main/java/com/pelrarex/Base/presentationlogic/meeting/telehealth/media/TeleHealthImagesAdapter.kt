@@ -17,6 +17,7 @@ import com.ralnoren.core.businesslogic.utils.getDeviceModel
 import com.pelrarex.Base.R
 import com.pelrarex.Base.databinding.PatientImageItemBinding
 import io.reactivex.rxjava3.disposables.CompositeDisposable
+import io.reactivex.rxjava3.disposables.Disposable
 import io.reactivex.rxjava3.kotlin.plusAssign
 
 class TeleHealthImagesAdapter(
@@ -32,6 +33,8 @@ class TeleHealthImagesAdapter(
     class ViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
 
         val binding: PatientImageItemBinding = PatientImageItemBinding.bind(itemView)
+        var deleteClickDisposable: Disposable? = null
+        var itemClickDisposable: Disposable? = null
     }
 
     override fun onBindViewHolder(holder: ViewHolder, position: Int) {
@@ -94,12 +97,14 @@ class TeleHealthImagesAdapter(
                 )
             }
             holder.binding.title.text = it.name
+            holder.deleteClickDisposable?.let { disposable.remove(it) }
+            holder.itemClickDisposable?.let { disposable.remove(it) }
             disposable += holder.binding.ivDelete.onClick {
                 // The position is read when the click happens, not when the view is bound, so it
                 // follows later moves of the row.
                 onDeleteClick?.invoke(holder.absoluteAdapterPosition)
-            }
-            disposable += holder.binding.ivItem.onClick { onItemClick.invoke(item) }
+            }.also { holder.deleteClickDisposable = it }
+            disposable += holder.binding.ivItem.onClick { onItemClick.invoke(item) }.also { holder.itemClickDisposable = it }
         }
     }
 
