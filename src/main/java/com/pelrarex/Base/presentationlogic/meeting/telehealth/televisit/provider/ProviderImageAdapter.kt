@@ -10,6 +10,7 @@ import com.rensatia.utils.ImageLoader
 import com.pelrarex.Base.R
 import com.pelrarex.Base.databinding.PatientImageItemBinding
 import io.reactivex.rxjava3.disposables.CompositeDisposable
+import io.reactivex.rxjava3.disposables.Disposable
 import io.reactivex.rxjava3.kotlin.plusAssign
 
 /**
@@ -43,10 +44,11 @@ class ProviderImageAdapter(
                 it.metaData?.rotation ?: 0f,
             )
             holder.binding.title.text = it.metaData?.name.orEmpty()
-            // Each bind adds two more subscriptions, and they stay in disposable until its owner
-            // clears it.
-            disposable += holder.binding.ivItem.onClick { onItemClick.invoke(it) }
-            disposable += holder.binding.ivDelete.onClick { onMenuClick.invoke(it) }
+            // Each bind replaces this row's two previous click subscriptions in disposable.
+            holder.itemClickDisposable?.let { disposable.remove(it) }
+            holder.menuClickDisposable?.let { disposable.remove(it) }
+            disposable += holder.binding.ivItem.onClick { onItemClick.invoke(it) }.also { holder.itemClickDisposable = it }
+            disposable += holder.binding.ivDelete.onClick { onMenuClick.invoke(it) }.also { holder.menuClickDisposable = it }
         }
     }
 
@@ -71,5 +73,7 @@ class ProviderImageAdapter(
 
     class ViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
         val binding = PatientImageItemBinding.bind(itemView)
+        var itemClickDisposable: Disposable? = null
+        var menuClickDisposable: Disposable? = null
     }
 }
