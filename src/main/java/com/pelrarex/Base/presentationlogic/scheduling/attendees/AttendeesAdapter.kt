@@ -8,6 +8,7 @@ import com.pelrarex.Base.databinding.AddAttendeesItemBinding
 import com.pelrarex.Base.presentationlogic.scheduling.Contact
 import com.rensatia.ui.util.extensions.onClick
 import io.reactivex.rxjava3.disposables.CompositeDisposable
+import io.reactivex.rxjava3.disposables.Disposable
 import io.reactivex.rxjava3.kotlin.plusAssign
 
 /** Contact suggestions (name and email); a tap hands the contact to [onContactClick]. [showDelete] shows the remove icon. */
@@ -33,11 +34,14 @@ class AttendeesAdapter(
             tvName.text = contact.name
             tvEmailId.text = contact.emailId
             ivDelete.isVisible = showDelete
-            disposable += root.onClick { onContactClick(contact) }
+            holder.clickDisposable?.let { disposable.remove(it) }
+            disposable += root.onClick { onContactClick(contact) }.also { holder.clickDisposable = it }
         }
     }
 
     override fun getItemCount() = contacts.size
 
-    class ContactHolder(val binding: AddAttendeesItemBinding) : RecyclerView.ViewHolder(binding.root)
+    class ContactHolder(val binding: AddAttendeesItemBinding) : RecyclerView.ViewHolder(binding.root) {
+        var clickDisposable: Disposable? = null
+    }
 }
