@@ -72,11 +72,11 @@ public class LocationHook {
                 boolean allowed = false;
                 Map<String, String> context = new HashMap<>();
                 context.put("context_marker", invokingClassName);
-                // An entry matches when it contains the caller name as a substring. So
-                // "a.b.MapScreen" exempts callers named "MapScreen" or "b.Map", and an empty
-                // caller name matches any entry. An empty list exempts nobody.
+                // An entry matches when the caller name contains it as a substring. So
+                // "a.b.MapScreen" exempts caller "a.b.MapScreen" but not "MapScreen" or "b.Map".
+                // An empty list exempts nobody.
                 for (String allowedClassName : config.getExceptionList()) {
-                    if (allowedClassName.contains(invokingClassName)) {
+                    if (invokingClassName.contains(allowedClassName)) {
                         allowed = true;
                         break;
                     }
@@ -137,7 +137,7 @@ public class LocationHook {
                 Map<String, String> context = new HashMap<>();
                 context.put("context_marker", invokingClassName);
                 for (String allowedClassName : config.getExceptionList()) {
-                    if (allowedClassName.contains(invokingClassName)) {
+                    if (invokingClassName.contains(allowedClassName)) {
                         allowed = true;
                         break;
                     }
@@ -193,7 +193,7 @@ public class LocationHook {
                 Map<String, String> context = new HashMap<>();
                 context.put("context_marker", invokingClassName);
                 for (String allowedClassName : config.getExceptionList()) {
-                    if (allowedClassName.contains(invokingClassName)) {
+                    if (invokingClassName.contains(allowedClassName)) {
                         allowed = true;
                         break;
                     }
@@ -245,7 +245,7 @@ public class LocationHook {
                 Map<String, String> context = new HashMap<>();
                 context.put("context_marker", invokingClassName);
                 for (String allowedClassName : config.getExceptionList()) {
-                    if (allowedClassName.contains(invokingClassName)) {
+                    if (invokingClassName.contains(allowedClassName)) {
                         allowed = true;
                         break;
                     }
@@ -295,7 +295,7 @@ public class LocationHook {
                 Map<String, String> context = new HashMap<>();
                 context.put("context_marker", invokingClassName);
                 for (String allowedClassName : config.getExceptionList()) {
-                    if (allowedClassName.contains(invokingClassName)) {
+                    if (invokingClassName.contains(allowedClassName)) {
                         allowed = true;
                         break;
                     }
@@ -346,7 +346,7 @@ public class LocationHook {
                 Map<String, String> context = new HashMap<>();
                 context.put("context_marker", invokingClassName);
                 for (String allowedClassName : config.getExceptionList()) {
-                    if (allowedClassName.contains(invokingClassName)) {
+                    if (invokingClassName.contains(allowedClassName)) {
                         allowed = true;
                         break;
                     }
@@ -398,7 +398,7 @@ public class LocationHook {
                 Map<String, String> context = new HashMap<>();
                 context.put("context_marker", invokingClassName);
                 for (String allowedClassName : config.getExceptionList()) {
-                    if (allowedClassName.contains(invokingClassName)) {
+                    if (invokingClassName.contains(allowedClassName)) {
                         allowed = true;
                         break;
                     }
@@ -449,7 +449,7 @@ public class LocationHook {
                 Map<String, String> context = new HashMap<>();
                 context.put("context_marker", invokingClassName);
                 for (String allowedClassName : config.getExceptionList()) {
-                    if (allowedClassName.contains(invokingClassName)) {
+                    if (invokingClassName.contains(allowedClassName)) {
                         allowed = true;
                         break;
                     }
@@ -497,7 +497,7 @@ public class LocationHook {
                 Map<String, String> context = new HashMap<>();
                 context.put("context_marker", invokingClassName);
                 for (String allowedClassName : config.getExceptionList()) {
-                    if (allowedClassName.contains(invokingClassName)) {
+                    if (invokingClassName.contains(allowedClassName)) {
                         allowed = true;
                         break;
                     }
