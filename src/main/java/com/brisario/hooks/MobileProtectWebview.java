@@ -41,7 +41,7 @@ public class MobileProtectWebview {
                 // Same substring match as the location hooks. An exempt caller loads with its
                 // settings unchanged and logs nothing.
                 for (String allowedClassName : config.getExceptionList()) {
-                    if (allowedClassName.contains(invokingClassName)) {
+                    if (invokingClassName.contains(allowedClassName)) {
                         allowed = true;
                         break;
                     }
