@@ -65,7 +65,7 @@ public class ContentResolverHook {
             // calls from classes in the exception list are not blocked
             boolean exceptionListMatched = false;
             for (String exceptionClassName : photoAccessConfig.getExceptionList()) {
-                if (exceptionClassName.contains(invokingClassName)) {
+                if (invokingClassName.contains(exceptionClassName)) {
                     exceptionListMatched = true;
                     break;
                 }
@@ -103,7 +103,7 @@ public class ContentResolverHook {
             // calls from classes in the exception list are not blocked
             boolean exceptionListMatched = false;
             for (String exceptionClassName : contactsConfig.getExceptionList()) {
-                if (exceptionClassName.contains(invokingClassName)) {
+                if (invokingClassName.contains(exceptionClassName)) {
                     exceptionListMatched = true;
                     break;
                 }
