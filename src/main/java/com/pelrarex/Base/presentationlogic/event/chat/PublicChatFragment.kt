@@ -196,8 +196,7 @@ class PublicChatFragment : BaseFragment<EventChatScreenLayoutBinding>() {
 
     internal fun sendChatMessage() {
         val messageField = viewBinding.etChatMsgInput
-        // The emptiness check uses the raw text, while the message sent is trimmed.
-        if ("${messageField.text}".isNotEmpty()) {
+        if ("${messageField.text}".trim().isNotEmpty()) {
             // Send message and clear the input
             chatViewModel.sendMessage(messageField.text.toString().trim())
             // Clearing the field makes the text watcher hide the send button again.
