@@ -52,7 +52,9 @@ class ChatMessagesErrorHandler(private val fragment: PublicChatFragment) : (Thro
 /** Only the GO action of the keyboard sends. */
 class EditorActionHandler(private val fragment: PublicChatFragment) : Consumer<TextViewEditorActionEvent> {
     override fun accept(event: TextViewEditorActionEvent) {
-        if (event.actionId == EditorInfo.IME_ACTION_GO) {
+        if (event.actionId == EditorInfo.IME_ACTION_GO &&
+            "${fragment.viewBinding.etChatMsgInput.text}".trim().isNotEmpty()
+        ) {
             fragment.sendChatMessage()
             fragment.sendChatSentAnalytics("text")
         }
