@@ -199,7 +199,7 @@ class PublicChatFragment : BaseFragment<PublicChatBinding>() {
     private fun sendChatMessage() {
         val etChatMsgInput = viewBinding.layoutChatScreen.etChatMsgInput
         // The trimmed text is sent, and the input is cleared only when something was sent.
-        if (etChatMsgInput.text.toString().isNotEmpty()) {
+        if (etChatMsgInput.text.toString().trim().isNotEmpty()) {
             publicChatViewModel.sendChatMessage(etChatMsgInput.text.toString().trim())
             etChatMsgInput.setText("")
         }
