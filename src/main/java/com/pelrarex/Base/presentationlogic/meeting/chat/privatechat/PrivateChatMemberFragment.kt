@@ -167,7 +167,7 @@ class PrivateChatMemberFragment : BaseFragment<PrivateChatScreenBinding>() {
 
     private fun sendChatMessage() {
         val etChatMsgInput = viewBinding.layoutChatScreen.etChatMsgInput
-        if (etChatMsgInput.text.toString().isNotEmpty()) {
+        if (etChatMsgInput.text.toString().trim().isNotEmpty()) {
             privateChatViewModel.sendChatMessage(etChatMsgInput.text.toString().trim())
             etChatMsgInput.setText("")
         }
