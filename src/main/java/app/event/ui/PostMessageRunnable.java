@@ -46,7 +46,8 @@ public final class PostMessageRunnable implements Runnable {
         data.put("body", bodyObject);
 
         // Example: body "{\"n\":1}" produces javascript:window.updateData({"body":{"n":1}}).
-        webView.qnaWebView.loadUrl(String.format("javascript:window.updateData(%1$s)", data.toString()));
+        // A javascript: URL is percent-decoded, so each '%' is sent as %25.
+        webView.qnaWebView.loadUrl(String.format("javascript:window.updateData(%1$s)", data.toString().replace("%", "%25")));
       } else {
         Log.e(QnaView.TAG, "Message not received");
       }
