@@ -72,8 +72,8 @@ class PollManager(
                     pollStatusEvent.postEvent(PollStatus.Completed)
                 }
                 // The JSON text is spliced in as the call argument, so updateData receives an
-                // object.
-                val pollUpdate = "javascript:window.updateData(%1\$s)".format(pollData.toString())
+                // object. A javascript: URL is percent-decoded, so each '%' is sent as %25.
+                val pollUpdate = "javascript:window.updateData(%1\$s)".format(pollData.toString().replace("%", "%25"))
                 pollWebPageEvent.postEvent(pollUpdate)
             }, { e ->
                 Timber.tag(logTag).e("Error observing qna socket observable $e")
