@@ -62,7 +62,8 @@ class QnAManager(
                 val pollBody = JSONObject()
                 pollBody.put("body", qnaBody)
 
-                val pollUpdate = "javascript:window.updateData(%1\$s)".format(pollBody.toString())
+                // A javascript: URL is percent-decoded, so each '%' is sent as %25.
+                val pollUpdate = "javascript:window.updateData(%1\$s)".format(pollBody.toString().replace("%", "%25"))
                 qnaWebPageEvent.postEvent(pollUpdate)
             }, { e ->
                 Timber.tag(logTag).e("Error observing qna socket observable $e")
