@@ -38,12 +38,12 @@ public final class MeetingInfoConsumer implements Consumer {
         meetingJoiner.meetingInfo = meetingInfo;
         // Rooted devices are refused only when the meeting restricts unauthorized devices. This
         // check runs before the encryption check, so it takes precedence.
-        if (meetingInfo.getFeatures().isRestrictUnauthDevEnabled() && RootChecker.isDeviceRooted()) {
+        if (meetingInfo.getFeatures() != null && meetingInfo.getFeatures().isRestrictUnauthDevEnabled() && RootChecker.isDeviceRooted()) {
             Analytics.trackStringEvent("Unauthorized Device", "Meeting Join");
             Log.i(meetingJoiner.tag, "Not allowing meeting join as the enterprise restricts rooted devices to join there meetings");
             Activity activity = meetingJoiner.activity;
             DialogHelper.showMessageDialog(activity, activity.getString(R.string.unauthorised_join_title), meetingJoiner.activity.getString(R.string.unauthorised_meeting_join), true);
-        } else if (meetingInfo.getFeatures().isEncrypted()) {
+        } else if (meetingInfo.getFeatures() != null && meetingInfo.getFeatures().isEncrypted()) {
             Activity activity2 = meetingJoiner.activity;
             DialogHelper.showConfirmDialog(activity2, "", activity2.getString(R.string.pstn_not_supported), meetingJoiner.activity.getString(R.string.ok), "", new JoinCallbackAdapter(meetingJoiner, joinCallback));
         } else {
