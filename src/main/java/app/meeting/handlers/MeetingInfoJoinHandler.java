@@ -46,7 +46,7 @@ public final class MeetingInfoJoinHandler implements Consumer {
             initParams.setWaitingRoomScreenVisible(false);
             // A rooted device is refused only when the meeting's features restrict unauthorized
             // devices. On refusal the callback is never told the info is ready.
-            if (info.getFeatures().isRestrictUnauthDevEnabled() && RootChecker.isDeviceRooted()) {
+            if (info.getFeatures() != null && info.getFeatures().isRestrictUnauthDevEnabled() && RootChecker.isDeviceRooted()) {
                 Analytics.trackStringEvent("Unauthorized Device", "Meeting Join");
                 Log.i(joinFlow.tag,
                         "Not allowing meeting join as the enterprise restricts rooted devices to join there meetings");
@@ -62,7 +62,7 @@ public final class MeetingInfoJoinHandler implements Consumer {
                 // The landing experience needs both tele-visit and the smart waiting room. If
                 // either is missing, the flag is false.
                 initParams.setTeleHealthLandingExperienceEnabled(info.isTeleVisitEnabled()
-                        && info.getFeatures().isSmartVirtualWaitingRoomEnabled() ? true : defaultValue);
+                        && info.getFeatures() != null && info.getFeatures().isSmartVirtualWaitingRoomEnabled() ? true : defaultValue);
                 if (callback != null) {
                     callback.onJoinRedirect(initParams.getMeetingMode(), joinFlow.meetingInfo);
                 }
@@ -73,7 +73,7 @@ public final class MeetingInfoJoinHandler implements Consumer {
             info.setLocked(true);
             initParams.setTeleHealthEnabled(info.isTeleVisitEnabled());
             initParams.setTeleHealthLandingExperienceEnabled(info.isTeleVisitEnabled()
-                    && info.getFeatures().isSmartVirtualWaitingRoomEnabled() ? true : defaultValue);
+                    && info.getFeatures() != null && info.getFeatures().isSmartVirtualWaitingRoomEnabled() ? true : defaultValue);
             // With no callback, the locked state is recorded but the session stays connected.
             if (callback != null) {
                 // Tele-health landing keeps a locked meeting for non-interpreters. Otherwise the
