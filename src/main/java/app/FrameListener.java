@@ -19,10 +19,13 @@ public final class FrameListener implements ImageReader.OnImageAvailableListener
         }
 
         if (image != null) {
-            cameraManager.mediaProvider.provideCameraFrame(image);
-            // Closing returns the buffer to the reader. Held images count toward its maximum and
-            // block further frames.
-            image.close();
+            try {
+                cameraManager.mediaProvider.provideCameraFrame(image);
+            } finally {
+                // Closing returns the buffer to the reader, even when providing the frame throws.
+                // Held images count toward its maximum and block further frames.
+                image.close();
+            }
         }
     }
 
