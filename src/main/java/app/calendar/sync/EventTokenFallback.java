@@ -15,7 +15,7 @@ public final class EventTokenFallback implements Function {
     
     @Override
     public Object apply(Object o) {
-        Log.e(LoginRepository.TAG, ((Throwable) o).getLocalizedMessage());
+        Log.e(LoginRepository.TAG, String.valueOf(((Throwable) o).getLocalizedMessage()));
         return new EventAccessToken();
         
     }
