@@ -30,7 +30,9 @@ public class VideoMuteHandler
 			VideoMuteHandler.this.service.setMuteOnEntry(mute)
 					.subscribe(EmptyAction.INSTANCE, RemoteVideoMuteFailure.INSTANCE);
 			// Clearing marks that no task is waiting, so scheduleTask has nothing to cancel.
-			VideoMuteHandler.this.pendingTask = null;
+			if (VideoMuteHandler.this.pendingTask == this) {
+				VideoMuteHandler.this.pendingTask = null;
+			}
 		}
 	}
 
