@@ -14,8 +14,8 @@ public class CastAppSessionCallback extends com.google.android.gms.cast.Cast.Lis
 	}
 
 	/**
-	 * The status is reported first, because disconnect() returns early while a reconnect is
-	 * pending. This way the activity is always told.
+	 * The status is reported first, so the activity is told before disconnect() tears the
+	 * client down.
 	 */
 	@Override
 	public void onApplicationDisconnected(int i) {
