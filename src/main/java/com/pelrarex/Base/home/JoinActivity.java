@@ -709,6 +709,11 @@ public class JoinActivity extends OrientationAwareActivity implements MeetingJoi
         meetingInitParams.setMeetingJoinSource(4);
 
         lastEnteredMeeting = userPreferences.getLastEnteredMeeting();
+        // null after a parse failure of the stored entry.
+        if (lastEnteredMeeting == null)
+        {
+            lastEnteredMeeting = LastEnteredMeetingDetails.newInstance();
+        }
 
         String id;
         String password;
