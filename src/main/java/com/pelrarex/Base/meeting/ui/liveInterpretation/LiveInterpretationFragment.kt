@@ -115,9 +115,9 @@ class LiveInterpretationFragment : TimeOfDayBackgroundFragment(), FiberMessageHa
             // shown channel.
             if (requestedId == viewModel.audioConferenceManager.state.toString()) {
                 // Success only when the first data entry has status 0; a null response or null
-                // data counts as failure.
+                // or empty data counts as failure.
                 val status =
-                    audioPairResponse?.audioConferenceStatusResponse?.data?.get(0)?.status == 0
+                    audioPairResponse?.audioConferenceStatusResponse?.data?.firstOrNull()?.status == 0
                 if (status) {
                     // update UI with the newly selected channel
                     val bottomGroup = requireView().findViewById<Group>(R.id.bottomGroup)
