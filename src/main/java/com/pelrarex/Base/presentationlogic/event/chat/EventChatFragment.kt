@@ -38,7 +38,7 @@ class EventChatFragment : DialogFragment() {
         // Same order as the pager adapter creates the pages.
         val titles = buildList {
             if (publicChat) add(R.string.everyone)
-            if (presenter && (backStageChat || !publicChat)) add(R.string.backstage)
+            if (presenter && backStageChat) add(R.string.backstage)
             add(R.string.moderator)
         }
         binding?.run {
