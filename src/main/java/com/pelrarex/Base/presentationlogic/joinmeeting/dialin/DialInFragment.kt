@@ -200,7 +200,11 @@ class DialInFragment : BaseModalFragment<DialInListBinding>() {
                 )
                 Timber.tag("DialInFragment").d("Dialing: by firing an ACTION_CALL Intent")
                 intent.data = uri
-                it.startActivity(intent)
+                try {
+                    it.startActivity(intent)
+                } catch (noHandler: ActivityNotFoundException) {
+                    Timber.tag("DialInFragment").e(noHandler, "No activity handles the call intent")
+                }
             }
         }
 
