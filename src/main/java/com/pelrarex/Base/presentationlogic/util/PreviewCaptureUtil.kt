@@ -113,7 +113,7 @@ class PreviewCaptureUtil(
             src.offset(cx - src.centerX(), cy - src.centerY());
             matrix.setRectToRect(dst, src, Matrix.ScaleToFit.FILL);
             matrix.postScale(scale, scale, cx, cy);
-            matrix.postRotate((90 * (rotation - 2)).toFloat(), cx, cy);
+            matrix.postRotate((90 * (displayRotation - 2)).toFloat(), cx, cy);
         } else if (rotation == 0 || rotation == 180) {
             // Stretches one axis so the aspect ratios match. E.g. view 1080x1800 gives 0.6,
             // preview 1280x720 gives 0.5625, so y is scaled by 0.6 / 0.5625 = 1.067.
