@@ -463,9 +463,8 @@ class LandingScreenFragment : TimeOfDayBackgroundFragment(),
     override fun onDestroyView() {
         Log.i("LandingScreenFragment", "onDestroyView")
         if (!compositeDisposable.isDisposed) {
-            // Disposes the click listeners and pending requests tied to this view. A disposed
-            // CompositeDisposable disposes anything added to it later.
-            compositeDisposable.dispose()
+            // Disposes the click listeners and pending requests tied to this view.
+            compositeDisposable.clear()
         }
 
         super.onDestroyView()
