@@ -157,7 +157,7 @@ class AssetManager(
                     // raised.
                     if (!isConfigUpdated || deviceProfile != CONFIG_XML) {
                         Timber.tag("AssetManager").i("Asset already exist %s", file.path)
-                        break
+                        continue
                     } else {
                         file.delete()
                     }
