@@ -73,15 +73,17 @@ internal class NetworkAuthenticator(private val userTokenManager:UserTokenManage
                                response: Response,
                                tagName :String,
                                tokenRequestAdapter : EventAccessTokenRequest?): Request? {
-        // Counts this response plus its prior ones: the first 401 gives 1 and the first retry's
-        // 401 gives 2. At 3 the request is given up.
+        // Counts this response plus its prior ones with the same code: the first 401 gives 1 and
+        // the first retry's 401 gives 2. From 3 on the request is given up.
         var responseCount = 1
-        var priorResponse: Response? = response
-        while (priorResponse?.priorResponse != null) {
-            responseCount++
+        var priorResponse: Response? = response.priorResponse
+        while (priorResponse != null) {
+            if (priorResponse.code == response.code) {
+                responseCount++
+            }
             priorResponse = priorResponse.priorResponse
         }
-        if (responseCount == 3) {
+        if (responseCount >= 3) {
             Timber.tag(logTag).i("Retry limits Reached")
             return null
         }
