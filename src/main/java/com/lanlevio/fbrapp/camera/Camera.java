@@ -404,6 +404,11 @@ public class Camera extends CameraDevice.StateCallback {
         mCameraOpenCloseHandler.post(new Runnable() {
             @Override
             public void run() {
+                if (mCameraDevice == null) {
+                    executeClose();
+                    return;
+                }
+
                 // Holds the open/close thread until onClosed counts this down or the timeout
                 // passes, so a following open does not start while the device is still closing.
                 CountDownLatch closeDone = mCloseDoneSignal = new CountDownLatch(1);
