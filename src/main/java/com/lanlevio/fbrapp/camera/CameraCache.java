@@ -320,7 +320,7 @@ public class CameraCache {
     }
 
     public Observable<CameraReference> getCameraReferenceRemoved() {
-        return mCameraReferenceRemovedInternal.distinctUntilChanged();
+        return mCameraReferenceRemovedInternal.hide();
     }
 
     public BehaviorSubject<List<CameraReference>> getCameraReferences() {
