@@ -485,7 +485,7 @@ public class AccountFragment extends TimeOfDayBackgroundFragment {
 
       // The name is split on single spaces. "Ada Byron King Lovelace" gives first "Ada", middle
       // "Byron King" and last "Lovelace". A single word sets only the first name.
-      String[] account = mFullNameTextBox.getText().split(" ");
+      String[] account = mFullNameTextBox.getText().trim().split(" ");
       String firstName = "";
       String middleName = "";
       String lastName = "";
