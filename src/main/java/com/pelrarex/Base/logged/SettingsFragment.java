@@ -433,6 +433,8 @@ public class SettingsFragment extends TimeOfDayBackgroundFragment implements Rev
                         intentFilter.addAction("action_failure");
                         intentFilter.addAction("action_success");
                         LocalBroadcastManager.getInstance(getActivity())
+                            .unregisterReceiver(googleResultReceiver);
+                        LocalBroadcastManager.getInstance(getActivity())
                             .registerReceiver(googleResultReceiver, intentFilter);
                         startActivity(intent);
                     }
@@ -444,6 +446,8 @@ public class SettingsFragment extends TimeOfDayBackgroundFragment implements Rev
                         IntentFilter intentFilter = new IntentFilter();
                         intentFilter.addAction("action_failure");
                         intentFilter.addAction("action_success");
+                        LocalBroadcastManager.getInstance(getActivity())
+                            .unregisterReceiver(outlookResultReceiver);
                         LocalBroadcastManager.getInstance(getActivity())
                             .registerReceiver(outlookResultReceiver, intentFilter);
                         startActivity(intent);
