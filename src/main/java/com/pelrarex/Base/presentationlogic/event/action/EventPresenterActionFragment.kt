@@ -203,7 +203,9 @@ class EventPresenterActionFragment : BaseFragment<EventPresenterActionBinding>()
                         JoinMode.AudioContent -> {
                             btnCamera.gone()
                             btnMic.visible()
-                            showMoreOptions()
+                            if (getDeviceModel() !is DeviceModel.Portal) {
+                                showMoreOptions()
+                            }
                             tvAudio.visible()
                             tvVideo.gone()
                             eventPresenterActionRootView.visible()
