@@ -4,6 +4,7 @@ import static com.pelrarex.Base.TestApp.addFrontCamera;
 import static com.pelrarex.Base.TestApp.idle;
 import static com.pelrarex.Base.TestApp.rememberAV;
 import static com.pelrarex.Base.TestApp.storeCluster;
+import static com.pelrarex.Base.TestApp.tap;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -12,8 +13,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.util.Size;
+import android.widget.TextView;
 
 import com.pelrarex.Base.FiberMessageHandler;
+import com.pelrarex.Base.R;
 import com.pelrarex.Base.TestApp;
 import com.pelrarex.Base.meeting.api.MeetingStatus;
 import com.pelrarex.Base.meeting.ui.MeetMeActivity;
@@ -68,6 +71,11 @@ public class BreakoutRoomTest {
         assertEquals(room, meeting.meetingInfo.getMeetingId());
         assertTrue(server.participants(room).contains("Gus Guest"));
         assertFalse(server.participants(meetingId).contains("Gus Guest"));
+
+        // In the room the mic button still mutes, and its label says so (issue 50, InMeetingActivity).
+        tap(meeting.findViewById(R.id.mic_button));
+        idle();
+        assertEquals(meeting.getString(R.string.unmute_label), ((TextView) meeting.findViewById(R.id.mic_label)).getText().toString());
     }
 
     @Test
