@@ -43,9 +43,9 @@ class IntroOutroFragment : BaseFragment<IntroOutroBinding>() {
             handleEventStateChanges(it)
         })
 
-        // The filter lets only true values through, so this handler is reached only when the
-        // stream becomes available.
-        disposable += viewModel.peopleStreamAvailable.rxObservable.filter { it }
+        // Every value reaches this handler, so the view is hidden when the stream becomes
+        // available and shown again when it stops.
+        disposable += viewModel.peopleStreamAvailable.rxObservable
             .compose(bjnScheduler.applyUIScheduler())
             .subscribe({
                 handlePeopleStreamAvailability(it)
