@@ -34,7 +34,7 @@ class EventLiveInterpretationListFragment :
     private val viewModel: EventLiveInterpretationViewModel by viewModel()
 
     // When set, the next checked change of the low volume switch is treated as programmatic
-    private var originalAudioSelected = true
+    private var originalAudioSelected = false
 
     /**
      * Picking a language while the current one is NONE_LANG_ID checks the low volume switch first,
@@ -44,7 +44,7 @@ class EventLiveInterpretationListFragment :
     private val languagesAdapter = InterpretationLanguagesAdapter { language ->
         viewModel.selectedLanguage.value?.let {
             if (it.interpretationLanguage.id == NONE_LANG_ID) {
-                originalAudioSelected = true
+                originalAudioSelected = !viewBinding.lowVolOriginalAudioSwitch.isChecked
                 viewBinding.lowVolOriginalAudioSwitch.isChecked = true
             }
         }
