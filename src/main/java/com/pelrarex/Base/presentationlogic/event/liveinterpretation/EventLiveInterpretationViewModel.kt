@@ -16,6 +16,7 @@ import com.pelrarex.Base.presentationlogic.meeting.liveinterpretation.option.Liv
 import com.pelrarex.Base.presentationlogic.meeting.liveinterpretation.settings.LanguageSelectionStatusUIStatus
 import io.reactivex.rxjava3.core.Observable
 import io.reactivex.rxjava3.disposables.CompositeDisposable
+import io.reactivex.rxjava3.disposables.Disposable
 import io.reactivex.rxjava3.kotlin.addTo
 import io.reactivex.rxjava3.kotlin.plusAssign
 import timber.log.Timber
@@ -149,11 +150,14 @@ class EventLiveInterpretationViewModel(
             })?.addTo(compositeDisposable)
     }
 
+    private var autoDismissDisposable: Disposable? = null
+
     // Dismisses the selection status after a short delay once the timer completes.
     private fun startAutoDismissTimer() {
+        autoDismissDisposable?.let { compositeDisposable.remove(it) }
         // The timer emits once after SCREEN_DELAY (2 seconds) and then completes. Stopped is
         // posted from the completion callback, so the onNext handler is left empty. Each Success
-        // starts its own timer, and none cancels an earlier one.
+        // starts its own timer and cancels any earlier one still pending.
         val disposable = Observable.timer(SCREEN_DELAY, TimeUnit.SECONDS).compose(ralnoRenClient.bjnScheduler.applyScheduler())
             .subscribe({
             }, {
@@ -164,6 +168,7 @@ class EventLiveInterpretationViewModel(
         // Adding the timer to compositeDisposable gives it the same disposal as the other
         // subscriptions.
         compositeDisposable += disposable
+        autoDismissDisposable = disposable
     }
 
     companion object {
