@@ -71,11 +71,13 @@ class EventMediaFragment : BaseFragment<EventMediaBinding>() {
                     {
                         eventPagerAdapter.contentAvailable = it.first
                         // The indicator is hidden only when neither DOCUMENTS nor MEDIA is
-                        // available, and nothing here shows it again.
+                        // available, and shown again otherwise.
                         if (!it.first.containsKey(EventMediaFragmentTag.DOCUMENTS) &&
                             !it.first.containsKey(EventMediaFragmentTag.MEDIA)
                         ) {
                             binding.tabLayoutIndicatorEvent.visibility = View.GONE
+                        } else {
+                            binding.tabLayoutIndicatorEvent.visibility = View.VISIBLE
                         }
                     },
                     {
