@@ -23,7 +23,7 @@ class EventPagerAdapter (
         }
     fun addFragment() {
         fragmentAddedCount++
-        notifyItemInserted(itemCount)
+        notifyItemInserted(itemCount - 1)
     }
     /**
      * Only positions 0 and 1 exist, so the count must stay at 2 or below.
