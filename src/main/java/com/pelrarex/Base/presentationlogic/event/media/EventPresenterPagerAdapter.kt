@@ -18,7 +18,7 @@ class EventPresenterPagerAdapter(fragment: Fragment) : FragmentStateAdapter(frag
         fragmentAddedCount += 1
         Timber.tag("EventPresenterPagerAdapter")
             .i("Fragment added at $fragmentAddedCount")
-        notifyItemInserted(itemCount)
+        notifyItemInserted(itemCount - 1)
     }
 
     fun removeLastFragment() {
