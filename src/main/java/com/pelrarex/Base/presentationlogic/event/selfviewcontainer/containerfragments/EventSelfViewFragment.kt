@@ -41,7 +41,7 @@ class EventSelfViewFragment : BaseFragment<SelfViewBinding>() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         // Non-recursive, so only fragments directly in the parent manager are reported; removed
-        // again in onDestroyView.
+        // again in onDestroy.
         parentFragmentManager.registerFragmentLifecycleCallbacks(previewUtil, false)
     }
 
@@ -54,8 +54,12 @@ class EventSelfViewFragment : BaseFragment<SelfViewBinding>() {
             imageLoader.cancelImageRequest(viewBinding.ivProfilePic)
         }
         super.onDestroyView()
+    }
+
+    override fun onDestroy() {
         previewUtil.deInitialize()
         parentFragmentManager.unregisterFragmentLifecycleCallbacks(previewUtil)
+        super.onDestroy()
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
