@@ -40,10 +40,12 @@ class FirstTimeUserFragment : BaseFragment<FirstTimeUserBinding>() {
         viewBinding.viewPagerFtux.adapter = FtuxPagerAdapter(this)
         TabLayoutMediator(viewBinding.tabLayoutIndicatorFtux, viewBinding.viewPagerFtux) { _, _ -> }.attach()
         viewBinding.viewPagerFtux.setCurrentItem(viewModel.currentPage, false)
+        val nextText = viewBinding.btnFtuxNext.text
+        if (viewModel.currentPage == PAGE_COUNT - 1) viewBinding.btnFtuxNext.setText(R.string.done)
         viewBinding.viewPagerFtux.registerOnPageChangeCallback(object : ViewPager2.OnPageChangeCallback() {
             override fun onPageSelected(position: Int) {
                 viewModel.currentPage = position
-                if (position == PAGE_COUNT - 1) viewBinding.btnFtuxNext.setText(R.string.done)
+                if (position == PAGE_COUNT - 1) viewBinding.btnFtuxNext.setText(R.string.done) else viewBinding.btnFtuxNext.text = nextText
             }
         })
         viewBinding.btnFtuxNext.setOnClickListener {
