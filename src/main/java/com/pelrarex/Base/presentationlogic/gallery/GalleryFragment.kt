@@ -214,6 +214,9 @@ class GalleryFragment : BaseFragment<GalleryBinding>() {
             // Tablets and Portal devices show a wider grid
             val spanCount = if (!isTablet && getDeviceModel() !is DeviceModel.Portal) 3 else 6
             viewBinding.rvImages.layoutManager = GridLayoutManager(activity, spanCount)
+            while (viewBinding.rvImages.itemDecorationCount > 0) {
+                viewBinding.rvImages.removeItemDecorationAt(0)
+            }
             viewBinding.rvImages.addItemDecoration(verticalDivider)
             viewBinding.rvImages.addItemDecoration(horizontalDivider)
         }
