@@ -86,7 +86,10 @@ class GalleryViewModel(
     val selectedList: ArrayList<TelePatientImageData>
         get() = ArrayList(getSelectedImages().orEmpty())
 
-    /** Album names of the last full load, each with its bucket id, in first-seen order. */
+    /**
+     * Album names of the last full load, each with its bucket id, in first-seen order. A name
+     * shared by another bucket gets a number appended.
+     */
     private var albums: Map<String, Long> = emptyMap()
 
     val albumNameList: List<String>
@@ -128,7 +131,11 @@ class GalleryViewModel(
         cursor?.use { populateFromCursor(it, galleryList) }
         if (albumId == null && cursor != null) {
             albums = galleryList.filter { it.albumTitle != null && it.albumId != null }
-                .associate { it.albumTitle!! to it.albumId!! }
+                .distinctBy { it.albumId }
+                .fold(LinkedHashMap<String, Long>()) { map, image ->
+                    map[uniqueAlbumName(map, image.albumTitle!!)] = image.albumId!!
+                    map
+                }
         }
 
         // A null cursor means the query failed, so an error is emitted and galleryImages keeps its
@@ -148,6 +155,13 @@ class GalleryViewModel(
 
     companion object {
         const val Image = "Image"
+
+        private fun uniqueAlbumName(taken: Map<String, Long>, title: String): String {
+            var name = title
+            var n = 2
+            while (name in taken) name = "$title (${n++})"
+            return name
+        }
 
         private fun populateFromCursor(
             cursor: Cursor,
