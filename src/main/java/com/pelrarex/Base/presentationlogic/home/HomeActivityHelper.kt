@@ -74,7 +74,7 @@ class HomeActivityHelper(
             val scope =
                 if (component is KoinScopeComponent) component.scope else getKoin().scopeRegistry.rootScope
             // The job runs in a Koin-provided scope rather than the activity's, so onDestroy must
-            // cancel it.
+            // cancel it unless the activity is being recreated for a configuration change.
             loadJob = scope.get<CoroutineScope>().launch {
                 Timber.tag("HomeActivityHelper").i("Calling ucaasModuleManager.loadModules")
                 ucaasModuleManager.loadModules()
@@ -89,7 +89,9 @@ class HomeActivityHelper(
 
     fun onDestroy() {
         appNavigator.clear()
-        loadJob?.cancel()
+        if (!changingConfigurations) {
+            loadJob?.cancel()
+        }
     }
 
     fun onKeyDown(keyCode: Int, event: KeyEvent?) {
