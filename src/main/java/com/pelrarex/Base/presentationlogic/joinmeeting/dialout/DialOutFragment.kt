@@ -231,9 +231,9 @@ class DialOutFragment : BaseModalFragment<DialoutBinding>() {
 
     /**
      * The draft is saved on every view teardown, including rotation, so the fields can be refilled
-     * when the view is rebuilt. onDialOutClose runs only when the view is going away for good: not
-     * on a configuration change, and not after the close button, which sets closedByUser before
-     * dismissing.
+     * when the view is rebuilt. onDialOutClose runs here only when the view is going away for good:
+     * not on a configuration change, and not after the close button, which calls it itself (unless
+     * the waiting screen has taken the dial-out over) and sets closedByUser before dismissing.
      */
     override fun onDestroyView() {
 
@@ -305,6 +305,10 @@ class DialOutFragment : BaseModalFragment<DialoutBinding>() {
     private class CloseClickHandler(private val hostFragment: DialOutFragment) :
         () -> Unit {
         override fun invoke(): Unit {
+            // Once the call is requested, the waiting screen takes the dial-out over and ends it.
+            if (hostFragment.dialOutViewModel.dialOutState.value != DialOutState.WaitingFrorMeeting) {
+                hostFragment.dialOutViewModel.onDialOutClose()
+            }
             hostFragment.closedByUser = true
             hostFragment.dismiss()
         }
