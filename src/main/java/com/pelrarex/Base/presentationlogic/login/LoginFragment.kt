@@ -143,7 +143,7 @@ class LoginFragment : BaseFragment<LoginBinding>() {
             }
             is LoginUIState.Error -> showError(state.loginResultError)
         }
-        updateNextButton()
+        if (!loading) updateNextButton()
     }
 
     private fun showError(result: LoginResult) {
