@@ -150,6 +150,7 @@ class MeetingActionFragment : BaseFragment<MeetingActionBinding>() {
                 btnCamera.onClick(CameraClickHandler(this@MeetingActionFragment, viewBinding))
                     .addTo(disposable)
                 btnHangup.onClick(HangUpClickHandler(this@MeetingActionFragment))
+                    .addTo(disposable)
                 // The LiveData observers are tied to viewLifecycleOwner, so they stop when the
                 // view is destroyed.
                 containerViewModel.callStateLiveData.observe(
