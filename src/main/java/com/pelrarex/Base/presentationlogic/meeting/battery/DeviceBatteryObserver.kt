@@ -37,6 +37,8 @@ class DeviceBatteryObserver constructor(
         ObservableVariable(BatteryState.Okay)
     val batteryStatus: ObservableValue<BatteryState> = mutableBatteryState.readonly()
 
+    private var isLowBatteryReceiverRegistered = false
+
     init {
         // Without a call connection manager the receiver is never registered and the state stays
         // Okay.
@@ -125,6 +127,7 @@ class DeviceBatteryObserver constructor(
             addAction(Intent.ACTION_POWER_CONNECTED)
         }
         context.registerReceiver(lowBatteryBroadcastReceiver, intentFilter)
+        isLowBatteryReceiverRegistered = true
     }
 
     /**
@@ -135,7 +138,10 @@ class DeviceBatteryObserver constructor(
         // setting the battery state back to Okay
         mutableBatteryState.value = BatteryState.Okay
         // The state is reset first so a Low from this call does not carry into the next.
-        context.unregisterReceiver(lowBatteryBroadcastReceiver)
+        if (isLowBatteryReceiverRegistered) {
+            context.unregisterReceiver(lowBatteryBroadcastReceiver)
+            isLowBatteryReceiverRegistered = false
+        }
     }
 
     companion object {
