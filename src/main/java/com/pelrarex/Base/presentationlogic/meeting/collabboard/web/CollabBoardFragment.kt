@@ -26,6 +26,7 @@ class CollabBoardFragment : BaseFragment<CollabBoardBinding>() {
         // The web view is attached to the layout before initialize runs, so initialization happens
         // with the view already in the hierarchy.
         collabBoardViewModel.collabWebView.observe(viewLifecycleOwner) { webView ->
+            (webView.parent as? ViewGroup)?.removeView(webView)
             viewBinding.collabBoardWebView.addView(webView)
             collabBoardViewModel.initialize()
         }
