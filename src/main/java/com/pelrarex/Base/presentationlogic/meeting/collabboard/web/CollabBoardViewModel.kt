@@ -1,6 +1,8 @@
 package com.pelrarex.Base.presentationlogic.meeting.collabboard.web
 
 import android.net.Uri
+import android.os.Handler
+import android.os.Looper
 import android.webkit.ValueCallback
 import android.webkit.WebChromeClient
 import android.webkit.WebView
@@ -20,6 +22,7 @@ import io.reactivex.rxjava3.kotlin.plusAssign
 import io.reactivex.rxjava3.schedulers.Schedulers
 import io.reactivex.rxjava3.subjects.PublishSubject
 import java.io.File
+import java.io.IOException
 import java.io.InputStream
 
 import timber.log.Timber
@@ -112,9 +115,15 @@ class CollabBoardViewModel(
 
     init {
         compositeDisposable += fileSelected.observeOn(Schedulers.io()).subscribe({ stream ->
-            val file = File.createTempFile("collab_board_image", ".jpg", ralnoRenClient.ralnoRenContext.context.cacheDir)
-            stream.use { input -> file.outputStream().use { input.copyTo(it) } }
-            onImageSelected(Uri.fromFile(file))
+            val imageUri = try {
+                val file = File.createTempFile("collab_board_image", ".jpg", ralnoRenClient.ralnoRenContext.context.cacheDir)
+                stream.use { input -> file.outputStream().use { input.copyTo(it) } }
+                Uri.fromFile(file)
+            } catch (e: IOException) {
+                Timber.tag(TAG).e(e, "Could not store the picked image")
+                null
+            }
+            Handler(Looper.getMainLooper()).post { onImageSelected(imageUri) }
         }, { Timber.tag(TAG).e(it, "Could not store the picked image") })
     }
 
@@ -189,6 +198,7 @@ class CollabBoardViewModel(
         fileChooserCallback?.onReceiveValue(
             imageUri?.let { arrayOf(it) } ?: arrayOf()
         )
+        fileChooserCallback = null
     }
 
     companion object {
