@@ -32,10 +32,10 @@ class CollabBoardWebViewClient(private val onWebViewInteraction: (CollabWebViewC
         request: WebResourceRequest?,
         errorResponse: WebResourceResponse?
     ) {
-        // Called for HTTP errors on any resource the page requests, so one failing subresource
-        // also reports Error.
+        // Called for HTTP errors on any resource the page requests; only main-frame failures
+        // report Error.
         Timber.tag(TAG).d("WEB_VIEW: onReceivedHttpError ${errorResponse?.statusCode}")
-        onWebViewInteraction(CollabWebViewClientState.Error)
+        if (request?.isForMainFrame == true) onWebViewInteraction(CollabWebViewClientState.Error)
         super.onReceivedHttpError(view, request, errorResponse)
     }
 
@@ -44,7 +44,7 @@ class CollabBoardWebViewClient(private val onWebViewInteraction: (CollabWebViewC
         // Navigations are loaded back into this same WebView.
         view?.loadUrl(url)
         Timber.tag(TAG).d("shouldOverrideUrlLoading called $url")
-        return super.shouldOverrideUrlLoading(view, request)
+        return true
     }
 
     companion object {
