@@ -19,9 +19,9 @@ class CollabWebViewSettings(private val ralnoRenClient: RalnoRenClient) {
             collabBoardChromeClient: CollabBoardChromeClient? = null
     ) {
         with(webView.settings) {
-            // Serves cached resources even when they are stale, and uses the network only on a
-            // cache miss.
-            cacheMode = WebSettings.LOAD_CACHE_ELSE_NETWORK
+            // Follows the normal HTTP cache rules, so stale resources are fetched again from the
+            // network.
+            cacheMode = WebSettings.LOAD_DEFAULT
             javaScriptEnabled = true
             domStorageEnabled = true
         }
