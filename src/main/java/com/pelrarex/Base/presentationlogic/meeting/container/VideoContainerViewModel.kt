@@ -30,6 +30,7 @@ class VideoContainerViewModel(
 
     private var otherParticipants = 0
     private var constantPresenceMaxStreams: Int? = null
+    private var postedPageCount = 1
 
     val isGalleryScrollValid: Boolean
         get() = isGallery(layout.value) && (pageCount.value ?: 1) > 1
@@ -75,7 +76,10 @@ class VideoContainerViewModel(
             else -> otherParticipants.coerceAtLeast(1)
         }
         val pages = ((otherParticipants + tilesPerPage - 1) / tilesPerPage).coerceAtLeast(1)
-        if (pageCount.value != pages) pageCount.postValue(pages)
+        if (postedPageCount != pages) {
+            postedPageCount = pages
+            pageCount.postValue(pages)
+        }
         // A shrinking roster can remove the page being shown; fall back to the last one left.
         if ((pageNumber.value ?: 1) > pages) pageNumber.postValue(pages)
     }
