@@ -53,8 +53,8 @@ class InterpreterFragment : BaseFragment<InterpreterBinding>() {
                 viewModel.apply {
                     // With at most one vendor, the first entry is taken as the chosen vendor and
                     // its languages are fetched right away.
-                    vendorId = vendorList?.get(0)?.id
-                    vendorName = vendorList?.get(0)?.name
+                    vendorId = vendorList?.getOrNull(0)?.id
+                    vendorName = vendorList?.getOrNull(0)?.name
                     fetchVendorsLanguage(vendorId)
                 }
             }
