@@ -50,6 +50,7 @@ class MeetingPIPContainerViewModel(
 
     private val micUIStateMutable = MutableLiveData<MicUIState>()
     val micUIStateLiveData: LiveData<MicUIState> = micUIStateMutable
+    private var audioStateObserved = false
     val meetingTransferEvent: MeetingTransferEvent?
         get() = client.meetingTransferManager?.meetingTransferEvent?.value
 
@@ -104,7 +105,8 @@ class MeetingPIPContainerViewModel(
         // Audio state is observed once the meeting is no longer in the waiting room
         client.meetingStateManager.meetingState
             .subscribe(client.bjnScheduler.applyScheduler(), { state ->
-                if (state !is MeetingState.InWaitingRoom) {
+                if (state !is MeetingState.InWaitingRoom && !audioStateObserved) {
+                    audioStateObserved = true
                     observeAudioState()
                 }
             }, {
@@ -115,7 +117,7 @@ class MeetingPIPContainerViewModel(
 
         // These values are read once through .value, so the event records the state when the view
         // model was created.
-        val videoState = if (muteManager?.videoMuted?.value == false) "Off" else "On"
+        val videoState = if (muteManager?.videoMuted?.value == false) "On" else "Off"
         // "Lonely" is checked before the waiting room, so a lone participant in the waiting room
         // is reported as "Lonely".
         val stateOfMeeting = if (client.videoAbsenceManager?.onlyOneParticipantInMeeting?.value == true) {
