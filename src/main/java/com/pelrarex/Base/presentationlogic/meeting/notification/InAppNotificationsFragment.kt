@@ -22,6 +22,7 @@ class InAppNotificationsFragment : BaseFragment<NotificationsBannerBinding>() {
 
     private val viewModel: InAppNotificationBannerViewModel by viewModel()
     private val notificationUtil = NotificationUtil()
+    private var lastStickyMessage: AppNotificationMessage? = null
 
     override fun initialiseBinding(
         inflater: LayoutInflater,
@@ -41,7 +42,10 @@ class InAppNotificationsFragment : BaseFragment<NotificationsBannerBinding>() {
         viewModel.generalNotification.observe(viewLifecycleOwner) {
             show(viewBinding.generalForegroundNotification, it)
         }
+        if (savedInstanceState != null) lastStickyMessage = viewModel.stickyNotification.value
         viewModel.stickyNotification.observe(viewLifecycleOwner) { message ->
+            if (message === lastStickyMessage) return@observe
+            lastStickyMessage = message
             childFragmentManager.beginTransaction()
                 .replace(
                     R.id.stickyNotificationContainer,
