@@ -1,5 +1,6 @@
 package com.pelrarex.Base.presentationlogic.meeting.notification
 
+import android.animation.Animator
 import android.animation.AnimatorListenerAdapter
 import android.animation.AnimatorSet
 import android.animation.ObjectAnimator
@@ -11,7 +12,7 @@ class NotificationUtil {
     private val animatorSets = arrayListOf<AnimatorSet>()
 
     fun clearAllOngoingAnimations() {
-        animatorSets.forEach {
+        animatorSets.toList().forEach {
             if (it.isRunning) {
                 // end() jumps to the final values, so the view is left at alpha 0 and any listener
                 // still gets its end callback.
@@ -27,6 +28,11 @@ class NotificationUtil {
     ) {
         val animatorSet = AnimatorSet()
         animatorSets.add(animatorSet)
+        animatorSet.addListener(object : AnimatorListenerAdapter() {
+            override fun onAnimationEnd(animation: Animator) {
+                animatorSets.remove(animatorSet)
+            }
+        })
         val animationIn = ObjectAnimator.ofFloat(view, "alpha", 0f, 1f)
                 .apply {
                     duration = 250
