@@ -46,6 +46,7 @@ class MeetingPollsFragment : BaseFragment<MeetingPollsBinding>() {
             closeDrawer()
         }
         meetingPollsViewModel.pollsWebView.observe(viewLifecycleOwner) { pollsWebView ->
+            (pollsWebView.parent as? ViewGroup)?.removeView(pollsWebView)
             viewBinding.pollsWebView.addView(pollsWebView)
             arguments?.let {
                 // The key must match the one set in newInstance. A missing key reads as false.
