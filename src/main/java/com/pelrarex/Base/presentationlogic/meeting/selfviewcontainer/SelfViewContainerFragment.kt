@@ -102,6 +102,7 @@ class SelfViewContainerFragment : BaseFragment<SelfViewContainerBinding>() {
                         // The container is raised while the video effects preview is shown and
                         // lowered again when it closes.
                         addElevation()
+                        (viewBinding.containerRoot.parent as FragmentContainerView).visibility = View.VISIBLE
                         viewBinding.containerBlurView.visibility = View.VISIBLE
                         // The blur view is sized from the self view's layout, so the listener is
                         // attached before the preview fragment is added.
@@ -173,6 +174,7 @@ class SelfViewContainerFragment : BaseFragment<SelfViewContainerBinding>() {
                     if (isVisible) {
                         // The listener is attached before the fragment replace so the first
                         // non-zero layout of the self view is caught.
+                        (viewBinding.containerRoot.parent as FragmentContainerView).visibility = View.VISIBLE
                         viewBinding.containerLocalVideo.addOnLayoutChangeListener(layoutChangeListener)
                         childFragmentManager.beginTransaction()
                             .replace(
