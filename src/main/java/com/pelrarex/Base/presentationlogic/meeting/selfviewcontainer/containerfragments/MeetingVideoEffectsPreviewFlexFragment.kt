@@ -48,7 +48,7 @@ class MeetingVideoEffectsPreviewFlexFragment : BaseFragment<MeetingVideoEffectPr
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         // Passing false limits the callbacks to fragments held directly by the parent manager.
-        // They are unregistered in onDestroyView.
+        // They are unregistered in onDestroy.
         parentFragmentManager.registerFragmentLifecycleCallbacks(previewUtil, false)
     }
 
@@ -193,8 +193,12 @@ class MeetingVideoEffectsPreviewFlexFragment : BaseFragment<MeetingVideoEffectPr
     override fun onDestroyView() {
         super.onDestroyView()
         previewUtil.deInitialize()
-        parentFragmentManager.unregisterFragmentLifecycleCallbacks(previewUtil)
         Timber.tag(TAG).i("onDestroyView called")
+    }
+
+    override fun onDestroy() {
+        parentFragmentManager.unregisterFragmentLifecycleCallbacks(previewUtil)
+        super.onDestroy()
     }
 
     /**
