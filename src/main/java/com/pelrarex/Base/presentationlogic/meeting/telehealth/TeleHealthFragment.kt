@@ -82,6 +82,7 @@ class TeleHealthFragment :
         // Detaches the view model's player from the view before the view is torn down, so the
         // discarded view no longer refers to it.
         videoBinding?.thVideoView?.player = null
+        videoBinding = null
         super.onDestroyView()
     }
 
