@@ -95,7 +95,7 @@ class CheckInViewModel(val ralnoRenClient: RalnoRenClient, compositeDisposable: 
         newList?.replaceAll { it.copy() }
 
         // When no patient images exist, an empty list is set rather than null.
-        ralnoRenClient.healthConcernsManager.setPatientImages(ralnoRenClient.healthConcernsManager.patientImages.value?.toList()?: listOf())
+        ralnoRenClient.healthConcernsManager.setPatientImages(newList?.toList()?: listOf())
     }
 
     val isModeratorLess: Boolean
