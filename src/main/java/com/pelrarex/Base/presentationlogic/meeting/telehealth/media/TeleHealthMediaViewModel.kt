@@ -66,7 +66,7 @@ class TeleHealthMediaViewModel(
             arrayListOf(
                 TelePatientImageData(
                     uri = uri, source = "PATIENT_CAMERA",
-                    mimeType = PATIENT_IMAGE
+                    mimeType = MIME_TYPE
                 )
             )
         )
