@@ -43,7 +43,8 @@ class ChiefComplaintPatientFragment : BaseFragment<ChiefComplaintPatientBinding>
                             if (chiefComplaintViewModel.chiefComplaint.isNullOrBlank()) {
                                 setSectionVisibility(View.VISIBLE, View.GONE, View.GONE)
                             } else {
-                                setSectionVisibility(View.GONE, View.VISIBLE, View.GONE)
+                                viewBinding.tvChiefComplaint.text = chiefComplaintViewModel.chiefComplaint
+                                setSectionVisibility(View.GONE, View.GONE, View.VISIBLE)
                             }
                         ChiefComplaintReason.DELETED -> setSectionVisibility(View.VISIBLE, View.GONE, View.GONE)
                         else -> {}
