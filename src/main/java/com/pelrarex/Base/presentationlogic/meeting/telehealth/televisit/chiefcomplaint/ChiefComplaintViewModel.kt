@@ -13,6 +13,7 @@ import com.ralnoren.rxextensions.utils.BjnScheduler
 import com.pelrarex.Base.presentationlogic.base.BaseViewModel
 import io.reactivex.rxjava3.disposables.CompositeDisposable
 import io.reactivex.rxjava3.kotlin.plusAssign
+import org.json.JSONException
 import org.json.JSONObject
 
 class ChiefComplaintViewModel(
@@ -91,10 +92,13 @@ class ChiefComplaintViewModel(
                         // JSONObject would throw on it; observers must handle null and blank.
                         downloadStateData.postValue(resp)
                     } else {
-                        // Malformed JSON or a missing "chiefComplaint" key throws JSONException
-                        // here.
-                        val json = JSONObject(resp)
-                        val chiefComplaint = json.getString(CHIEF_COMPLAINT)
+                        // Malformed JSON or a missing "chiefComplaint" key is posted as blank
+                        // text.
+                        val chiefComplaint = try {
+                            JSONObject(resp).getString(CHIEF_COMPLAINT)
+                        } catch (e: JSONException) {
+                            ""
+                        }
                         // postValue may be called off the main thread; if several values are
                         // posted before dispatch, only the latest reaches observers.
                         downloadStateData.postValue(chiefComplaint)
