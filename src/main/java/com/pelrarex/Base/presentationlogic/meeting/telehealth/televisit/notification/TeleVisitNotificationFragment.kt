@@ -55,8 +55,8 @@ class TeleVisitNotificationFragment :
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        // Observers start only on a fresh creation; after a restore from saved state, this block
-        // is not run again.
+        // View model observers start only on a fresh creation; after a restore from saved state,
+        // this block is not run again.
         if (savedInstanceState == null) {
             viewModel.observeNotificationText()
             // Runs only when isModerator is exactly false, so a null value also skips the image
@@ -64,11 +64,13 @@ class TeleVisitNotificationFragment :
             if (viewModel.isModerator == false) {
 
                 viewModel.observeProviderImageCapture()
-                viewModel.liveImageRequestState.observe(
-                    viewLifecycleOwner,
-                    EventObserver { displayConsentDialogue() }
-                )
             }
+        }
+        if (viewModel.isModerator == false) {
+            viewModel.liveImageRequestState.observe(
+                viewLifecycleOwner,
+                EventObserver { displayConsentDialogue() }
+            )
         }
 
         // A result under this key on the activity's manager finishes the whole activity.
