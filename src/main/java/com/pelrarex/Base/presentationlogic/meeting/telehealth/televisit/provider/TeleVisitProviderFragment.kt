@@ -343,7 +343,7 @@ class TeleVisitProviderFragment : BaseFragment<TeleVisitProviderBinding>() {
         // the new list.
         if (list.filter { it.ownerId == providerViewModel.getSelectedOwnerId().value }.isNotEmpty()) {
             providerViewModel.getSetSelectedOwnerId().invoke(providerViewModel.getSelectedOwnerId().value ?: "")
-        } else {
+        } else if (list.isNotEmpty()) {
             selectFirstPatient(list)
         }
     }
