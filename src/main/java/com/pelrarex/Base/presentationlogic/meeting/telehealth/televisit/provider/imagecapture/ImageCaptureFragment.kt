@@ -1,6 +1,7 @@
 package com.pelrarex.Base.presentationlogic.meeting.telehealth.televisit.provider.imagecapture
 
 import android.os.Bundle
+import android.util.Log
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
@@ -170,7 +171,7 @@ class ImageCaptureFragment : BaseFragment<ImageCaptureBinding>() {
     }
 
     /**
-     * Nothing happens if the view model has no capture function. Errors are swallowed, so a failed
+     * Nothing happens if the view model has no capture function. Errors are logged, so a failed
      * capture leaves the screen open. On success the video is unpinned and the preview removed
      * without clearState().
      */
@@ -180,7 +181,7 @@ class ImageCaptureFragment : BaseFragment<ImageCaptureBinding>() {
             ?.subscribe({
                 teleVisitProviderViewModel.pinParticipantVideo(false)
                 teleVisitNavigator.removePreviewScreen.invoke(WeakReference(activity))
-            }, { })
+            }, { Log.e("ImageCaptureFragment", "Live image capture failed", it) })
             ?.addTo(disposable)
     }
 
