@@ -168,6 +168,7 @@ class WriteBackDownloadFragment : BaseFragment<WriteBackDownloadBinding>() {
             // Show the banner now and hide it after 3000 ms, the same duration as the animated
             // path.
             handler.post(showNotificationTask)
+            handler.removeCallbacks(hideNotificationDelayedTask)
             handler.postDelayed(hideNotificationDelayedTask, 3000L)
         }
     }
