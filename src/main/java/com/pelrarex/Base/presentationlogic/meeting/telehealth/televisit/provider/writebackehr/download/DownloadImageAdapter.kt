@@ -14,6 +14,7 @@ import com.pelrarex.Base.R
 import com.pelrarex.Base.databinding.DownloadImageItemBinding
 
 import io.reactivex.rxjava3.disposables.CompositeDisposable
+import io.reactivex.rxjava3.disposables.Disposable
 import io.reactivex.rxjava3.kotlin.plusAssign
 
 @StabilityInferred(parameters = 0)
@@ -43,9 +44,10 @@ class DownloadImageAdapter(
             )
             // Each click subscription is held in the caller's CompositeDisposable, so disposing it
             // stops click handling.
-            disposable += holder.binding.ivItem.onClick {
+            holder.clickDisposable?.let { disposable.remove(it) }
+            holder.clickDisposable = holder.binding.ivItem.onClick {
                 onItemClick(resource)
-            }
+            }.also { disposable += it }
         }
     }
 
@@ -54,6 +56,8 @@ class DownloadImageAdapter(
         // Cancelling the pending load keeps a late image for the old item from landing in the
         // reused view.
         imageLoader.cancelImageRequest(holder.binding.ivItem)
+        holder.clickDisposable?.let { disposable.remove(it) }
+        holder.clickDisposable = null
     }
 
     override fun getItemCount(): Int {
@@ -71,5 +75,6 @@ class DownloadImageAdapter(
     @StabilityInferred(parameters = 0)
     class ViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
         val binding = DownloadImageItemBinding.bind(itemView)
+        var clickDisposable: Disposable? = null
     }
 }
