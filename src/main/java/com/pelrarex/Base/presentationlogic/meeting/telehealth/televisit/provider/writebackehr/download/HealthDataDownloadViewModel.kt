@@ -126,6 +126,7 @@ class HealthDataDownloadViewModel(
                             if (tdf?.uri != null) tdf.uri else null
                         )
                     builder.setContentText(ralnoRenClient.ralnoRenContext.context.getString(R.string.download_error))
+                    builder.setProgress(0, 0, false)
                     ralnoRenClient.bjNotificationManager.sendAndroidNotification(builder.build(), toString(), notificationId)
                 }
                 // The result passes through unchanged, so the caller sees the same success flag as
@@ -186,6 +187,7 @@ class HealthDataDownloadViewModel(
                 Timber.tag(TAG)
                     .e("downloadChiefComplaint; failed to download/save chief complaint")
                 builder.setContentText(ralnoRenClient.ralnoRenContext.context.getString(R.string.download_error))
+                builder.setProgress(0, 0, false)
                 ralnoRenClient.bjNotificationManager.sendAndroidNotification(builder.build(), toString(), notificationId)
             }
 
@@ -222,6 +224,7 @@ class HealthDataDownloadViewModel(
             val observable = ralnoRenClient.downloadManager.downloadDocumentFile(resUrl, tdf).doOnError {
                 Timber.tag(TAG).e("downloadPatientImage; failed to download/save file uri %s", tdf.uri)
                 builder.setContentText(ralnoRenClient.ralnoRenContext.context.getString(R.string.download_error))
+                builder.setProgress(0, 0, false)
                 ralnoRenClient.bjNotificationManager.sendAndroidNotification(builder.build(), toString(), notificationId)
             }
 
