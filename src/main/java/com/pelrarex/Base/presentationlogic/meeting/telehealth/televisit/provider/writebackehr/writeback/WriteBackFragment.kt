@@ -256,8 +256,9 @@ class WriteBackFragment : BaseFragment<WriteBackBinding>() {
     private class PairUiStateHandler(private val fragment: WriteBackFragment) :
         Observer<Pair<ChiefComplaintUiState?, PatientImagesUiState?>> {
         override fun onChanged(value: Pair<ChiefComplaintUiState?, PatientImagesUiState?>) {
-            fragment.viewBinding.btnWriteBack.isEnabled = value.first == ChiefComplaintUiState.Selected ||
-                value.second == PatientImagesUiState.Selected || value.second == PatientImagesUiState.PartiallySelected
+            fragment.viewBinding.btnWriteBack.isEnabled = fragment.writeBackViewModel.ehrApiState.value != EhrApiState.InProgress &&
+                (value.first == ChiefComplaintUiState.Selected ||
+                value.second == PatientImagesUiState.Selected || value.second == PatientImagesUiState.PartiallySelected)
         }
     }
 
