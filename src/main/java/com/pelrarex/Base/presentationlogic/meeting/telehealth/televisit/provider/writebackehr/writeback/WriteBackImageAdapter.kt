@@ -15,6 +15,7 @@ import com.pelrarex.Base.R
 import com.pelrarex.Base.databinding.WriteBackImageItemBinding
 
 import io.reactivex.rxjava3.disposables.CompositeDisposable
+import io.reactivex.rxjava3.disposables.Disposable
 import io.reactivex.rxjava3.kotlin.plusAssign
 
 /**
@@ -34,6 +35,7 @@ class WriteBackImageAdapter(
 
     class ViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
         val binding = WriteBackImageItemBinding.bind(itemView)
+        var clickDisposable: Disposable? = null
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): ViewHolder {
@@ -63,9 +65,10 @@ class WriteBackImageAdapter(
 
             // The position is read at click time rather than bind time, so it follows moves made
             // after binding.
-            disposable += imageView.onClick {
+            holder.clickDisposable?.let { disposable.remove(it) }
+            holder.clickDisposable = imageView.onClick {
                 onItemClick.invoke(item, holder.absoluteAdapterPosition)
-            }
+            }.also { disposable += it }
         }
     }
 
@@ -74,6 +77,8 @@ class WriteBackImageAdapter(
         // Cancels the pending load so that a late result does not land in a view that now shows
         // another item.
         imageLoader.cancelImageRequest(holder.binding.ivItem)
+        holder.clickDisposable?.let { disposable.remove(it) }
+        holder.clickDisposable = null
     }
 
     /**
