@@ -69,7 +69,7 @@ class WriteBackViewModel(
             ralnoRenClient.bjnScheduler.applyScheduler(),
             { ehrApiStateLiveData.postValue(it) },
             EhrStateErrorLogger,
-        )
+        )?.addTo(compositeDisposable)
     }
 
     val chiefComplaintUiState: LiveData<ChiefComplaintUiState>
