@@ -71,7 +71,7 @@ class TeleHealthMeetingActionFragment :
      */
     private val onCameraPermission: (Boolean) -> Unit = {
         if (it) {
-            previewViewModel.onToggleMic()
+            previewViewModel.onToggleCamera()
         } else {
             this.activity?.let { activity ->
                 permissionManagerUiHandler.handlePermissionError(
