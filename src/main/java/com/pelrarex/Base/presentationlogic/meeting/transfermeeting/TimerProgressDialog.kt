@@ -65,7 +65,7 @@ class TimerProgressDialog : DialogFragment() {
         // Touching outside never closes the dialog. Back press closes it only when isCancelable is
         // true.
         dialog.setCanceledOnTouchOutside(false)
-        dialog.setCancelable(requireArguments().getBoolean("isCancelable"))
+        isCancelable = requireArguments().getBoolean("isCancelable")
         return dialog
     }
 
