@@ -32,14 +32,14 @@ class TimerProgressViewModel (
         timerValueMutable.value = TimerProgress.Timer(timeValue = timerValue)
         val startTime = timerValueMutable.value?.timeValue ?: 0
 
-        // Ticks 0, 1, 2... every second, starting at once, and take keeps startTime + 2 ticks.
-        // With startTime 5, the values posted are 4, 3, 2, 1, 0, -1, then completion.
+        // Ticks 0, 1, 2... every second, starting at once, and take keeps startTime + 1 ticks.
+        // With startTime 5, the values posted are 5, 4, 3, 2, 1, 0, then completion.
         compositeDisposable += Observable.interval(0, 1, TimeUnit.SECONDS)
-                .take(2 + startTime.toLong())
+                .take(1 + startTime.toLong())
                 .compose(bjnScheduler.applyScheduler())
                 .subscribe(
                     { value ->
-                        timerValueMutable.value = TimerProgress.Timer(timeValue = ( startTime - (value.toInt() + 1) ) )
+                        timerValueMutable.value = TimerProgress.Timer(timeValue = ( startTime - value.toInt() ) )
                     },
                     {
                         // An error is only logged. JobFinished is not posted, so the dialog is not
