@@ -31,6 +31,7 @@ class TransferMeetingFragment : BaseFragment<TransferMeetingBinding>() {
     private val ralnoRenClient: RalnoRenClient by inject()
     val transferMeetingViewModel: TransferMeetingViewModel by viewModel()
     private val notificationUtil: NotificationUtil by inject()
+    private var connectingAnimator: ObjectAnimator? = null
 
     override fun initialiseBinding(
         inflater: LayoutInflater,
@@ -43,6 +44,8 @@ class TransferMeetingFragment : BaseFragment<TransferMeetingBinding>() {
     override fun onDestroyView() {
         // Clears ongoing animations before the superclass tears down the view.
         notificationUtil.clearAllOngoingAnimations()
+        connectingAnimator?.cancel()
+        connectingAnimator = null
         super.onDestroyView()
     }
 
@@ -144,6 +147,7 @@ class TransferMeetingFragment : BaseFragment<TransferMeetingBinding>() {
         viewBinding.grpTransferProgress.visible()
         // Turns the progress view 360 degrees every 1500 ms, repeating indefinitely. The linear
         // interpolator keeps the speed constant, with no easing at each wrap.
+        connectingAnimator?.cancel()
         val animator: ObjectAnimator? = ObjectAnimator.ofFloat(
             viewBinding.progressMeetingTransferConnecting,
             View.ROTATION,
@@ -153,6 +157,7 @@ class TransferMeetingFragment : BaseFragment<TransferMeetingBinding>() {
         animator?.duration = 1500L
         animator?.repeatCount = ValueAnimator.INFINITE
         animator?.interpolator = LinearInterpolator()
+        connectingAnimator = animator
         animator?.start()
         viewBinding.tvMeetingTransferText.text = getString(R.string.main_room_connecting)
     }
