@@ -26,6 +26,7 @@ import com.pelrarex.Base.presentationlogic.viewlibrary.BjnTextView
 import com.pelrarex.Base.presentationlogic.viewlibrary.tooltip.BjnToolTipBuilder
 import com.pelrarex.Base.presentationlogic.viewlibrary.tooltip.BjnTooltip
 
+import io.reactivex.rxjava3.disposables.Disposable
 import io.reactivex.rxjava3.kotlin.addTo
 import io.reactivex.rxjava3.kotlin.plusAssign
 
@@ -48,6 +49,8 @@ class WaitingRoomControlsFragment : BaseFragment<WaitingRoomControlsBinding>(), 
     private val inMeetingContainerViewModel by activityViewModel<InMeetingContainerViewModel>()
 
     private var tooltip: BjnTooltip? = null
+
+    private var tooltipOptionDisposable: Disposable? = null
 
     override fun initialiseBinding(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?) {
         // The parent is not attached here, because the fragment manager adds the view itself.
@@ -72,6 +75,8 @@ class WaitingRoomControlsFragment : BaseFragment<WaitingRoomControlsBinding>(), 
      */
     override fun onDismiss(tooltip: BjnTooltip?) {
         analyticsManager.trackEvent("wrNotificationHidden")
+        tooltipOptionDisposable?.let { disposable.remove(it) }
+        tooltipOptionDisposable = null
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -156,7 +161,7 @@ class WaitingRoomControlsFragment : BaseFragment<WaitingRoomControlsBinding>(), 
 
         // The option's click subscription goes into the same disposable as the fragment's other
         // subscriptions.
-        tooltip?.findViewById<BjnTextView>(R.id.waitingRoomEnableDisableOption)?.onClick(WaitingRoomOptionClickListener(this))?.addTo(disposable)
+        tooltipOptionDisposable = tooltip?.findViewById<BjnTextView>(R.id.waitingRoomEnableDisableOption)?.onClick(WaitingRoomOptionClickListener(this))?.addTo(disposable)
     }
 
     /** Once the call is connected (not again after a recreation), the moderator is told about the waiting room. */
