@@ -79,7 +79,7 @@ class AppNotificationManagerImpl(
         // getNotificationsReceived may return null, and then no subscription is made. Stream
         // errors are only logged, and the subscription is held in compositeDisposable.
         ralnoRenClient.bjNotificationManager.notificationsReceived
-            .compose(ralnoRenClient.bjnScheduler.applyUIScheduler())
+            ?.compose(ralnoRenClient.bjnScheduler.applyUIScheduler())
             ?.subscribe({ notification ->
                 when (notification.type) {
 
