@@ -9,6 +9,7 @@ import com.pelrarex.Base.businesslogic.ucaas.UcaasModuleManager
 import com.google.firebase.messaging.FirebaseMessagingService
 import com.google.firebase.messaging.RemoteMessage
 import io.reactivex.rxjava3.disposables.CompositeDisposable
+import io.reactivex.rxjava3.disposables.Disposable
 import io.reactivex.rxjava3.kotlin.plusAssign
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
@@ -41,7 +42,8 @@ class FirebaseNotificationService : FirebaseMessagingService() {
             if (!userProvisioningMgr.isProvisioningSynced.value) {
                 // If user info is missing, the check falls back to user 0 and enterprise "0". The
                 // message is passed on only after the check succeeds, inside ProvisioningSyncJob.
-                val disposable = userProvisioningMgr
+                var disposable: Disposable? = null
+                disposable = userProvisioningMgr
                     .getCheckUserProvisioning()
                     .invoke(
                         userMgr.userInfo?.userId ?: 0L,
@@ -64,12 +66,12 @@ class FirebaseNotificationService : FirebaseMessagingService() {
                         }
                     }, { error ->
                         Timber.tag("FirebaseNotificationService").e("error occurred in checkUserProvisioning subscription ${error.stackTraceToString()}")
-                        // This disposes every tracked subscription, including checks still pending
-                        // for earlier messages. The failed message is not forwarded.
-                        disposables.clear()
+                        // Only this message's subscription is dropped; checks still pending for
+                        // earlier messages continue. The failed message is not forwarded.
+                        disposable?.let { disposables.remove(it) }
                     })
 
-                // This is kept so that clear() on the error path can dispose it.
+                // This is kept so that the error path can remove it.
                 disposables += disposable
             } else {
                 Timber.tag("FirebaseNotificationService").i("message received. provisioning check not required")
