@@ -56,7 +56,12 @@ class PdfFragment : BaseFragment<PdfRendererBinding>() {
 
     private fun open(file: File) {
         fileDescriptor = ParcelFileDescriptor.open(file, ParcelFileDescriptor.MODE_READ_ONLY)
-        renderer = PdfRenderer(fileDescriptor!!)
+        renderer = try {
+            PdfRenderer(fileDescriptor!!)
+        } catch (e: Exception) {
+            Timber.tag(TAG).e(e, "PDF open failed")
+            null
+        }
         showPage(0)
     }
 
