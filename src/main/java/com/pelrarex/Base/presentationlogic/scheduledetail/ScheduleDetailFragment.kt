@@ -91,8 +91,14 @@ class ScheduleDetailFragment : BaseFragment<ScheduleDetailBinding>() {
         childFragmentManager.setFragmentResultListener(UPDATE_MEETING_LIST, viewLifecycleOwner) { _, result ->
             result.getParcelable<CalendarData>(SCHEDULE_DETAIL)?.let { calendarData ->
                 val detail = getCalendarDataToBind(calendarData, requireContext()).calendarDataDetail
+                val attendeesShown = childFragmentManager.findFragmentById(R.id.attendeesContainer) != null
                 viewModel.calendarDataDetail = detail
                 showDetail(detail)
+                if (attendeesShown) {
+                    childFragmentManager.beginTransaction()
+                        .replace(R.id.attendeesContainer, ScheduleAttendeesFragment())
+                        .commit()
+                }
             }
             setFragmentResult(UPDATE_MEETING_LIST, result)
         }
