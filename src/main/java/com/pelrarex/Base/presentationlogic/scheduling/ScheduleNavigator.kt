@@ -29,12 +29,12 @@ class ScheduleNavigator : KoinComponent {
         // The activity is held weakly. Nothing is done if it has already been collected.
         activity.get()?.let {
             val scheduleFragment = ScheduleFragment.newInstance(scheduledMeetingDataDetail)
-            with(scheduleFragment.activity) {
+            with(it) {
                 if (this != null) {
                     // Tablets place the schedule screen in the child container beside the current
                     // content. Phones replace the main container.
                     if (isTablet()) {
-                        val fragment = scheduleFragment.parentFragmentManager.beginTransaction()
+                        val fragment = supportFragmentManager.beginTransaction()
                         with(fragment) {
                             addSlideAnimation()
                             replace(R.id.childContainer, scheduleFragment)
