@@ -108,7 +108,7 @@ class AddAttendeesFragment : BaseFragment<AddAttendeesBinding>() {
                 list.filter {
                     // Names are matched ignoring case. The email is matched against the
                     // lowercased, trimmed text.
-                    it.name.lowercase(Locale.ROOT).contains(filterText) || it.emailId.contains(filterText)
+                    it.name.lowercase(Locale.ROOT).contains(filterText) || it.emailId.lowercase(Locale.ROOT).contains(filterText)
                 }
             )
             attendeesAdapter.setContactsData(filteredList)
@@ -211,6 +211,7 @@ class AddAttendeesFragment : BaseFragment<AddAttendeesBinding>() {
     fun showKeyboard() {
         viewBinding.etAttendee.showKeyboard()
         // Observes the email list again whenever the keyboard is shown.
+        scheduleViewModel.getEmailList().removeObservers(viewLifecycleOwner)
         scheduleViewModel.getEmailList().observe(viewLifecycleOwner, CallStateObserverAdapter(EmailListCallback(this), 5))
     }
 }
