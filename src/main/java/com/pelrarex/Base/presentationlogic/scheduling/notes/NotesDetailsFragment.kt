@@ -46,7 +46,8 @@ class NotesDetailsFragment() : BaseFragment<NotesDetailsBinding>() {
         with(viewBinding) {
             etNotes.showKeyboard()
             // This needs a created view, because viewLifecycleOwner throws without one. Each call
-            // adds another observer.
+            // replaces the observers tied to the view with a single one.
+            scheduleViewModel.notes.removeObservers(viewLifecycleOwner)
             scheduleViewModel.notes.observe(
                 viewLifecycleOwner, NotesDetailsObserver(this@NotesDetailsFragment)
             )
