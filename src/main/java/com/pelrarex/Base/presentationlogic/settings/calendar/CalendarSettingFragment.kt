@@ -51,7 +51,7 @@ class CalendarSettingFragment : BaseFragment<CalendarSettingBinding>() {
             viewBinding.tvAddCalendar.onClick {
                 calendarNavigator.onAddCalendar(activity)
             }.addTo(disposable)
-            viewBinding.tvAddedCalendar.onClick { showCalendarRemoveDialog() }
+            viewBinding.tvAddedCalendar.onClick { showCalendarRemoveDialog() }.addTo(disposable)
         }
 
         // Errors are only logged, so the UI keeps its last rendered state.
@@ -163,7 +163,7 @@ class CalendarSettingFragment : BaseFragment<CalendarSettingBinding>() {
                                 false
                             ),
                             title.length,
-                            title.length + accountEmailAddress.length,
+                            text.length,
                             Spannable.SPAN_EXCLUSIVE_INCLUSIVE
                         )
                         viewBinding.tvAddedCalendar.text = text
