@@ -76,6 +76,6 @@ class EventAttendeeLayoutSettingViewModel(
         if (eventJoinManager?.isEventInProgress?.invoke()?.not() ?: false)
             ralnoRenClient.serverLayoutManager?.updateLayout(videoLayout)
         else
-            ralnoRenClient.eventContainerManager?.presenterServerLayoutManager?.layout
+            ralnoRenClient.eventContainerManager?.presenterServerLayoutManager?.updateLayout(videoLayout)
     }
 }
