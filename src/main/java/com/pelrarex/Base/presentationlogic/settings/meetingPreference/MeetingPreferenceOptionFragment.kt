@@ -36,8 +36,7 @@ class MeetingPreferenceOptionFragment : BaseFragment<MeetingPreferenceSettingOpt
                 childFragmentManager.beginTransaction().run {
                     replace(
                         R.id.lbmMeetingSettingContainer,
-                        (childFragmentManager.findFragmentById(R.id.lbmMeetingSettingContainer)
-                            ?: LBMPreferenceFragment())
+                        LBMPreferenceFragment()
                     )
                     // Back-stack entry, so back returns to the previous content instead of
                     // dismissing.
