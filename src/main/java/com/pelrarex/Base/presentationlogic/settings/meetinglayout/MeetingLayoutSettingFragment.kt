@@ -65,7 +65,7 @@ class MeetingLayoutSettingFragment : BaseFragment<MeetingLayoutSettingBinding>()
                 PeopleViewClickAction(
                     this@MeetingLayoutSettingFragment
                 )
-            )
+            ).addTo(disposable)
 
             // A null stream means nothing is subscribed. Each value is mapped through
             // MeetingLayout.getMeetingLayout and redrawn on the UI scheduler, and errors are
