@@ -271,16 +271,16 @@ class ReportProblemFragment : BaseModalFragment<ReportProblemBinding>(),
     }
 
     private fun createTimePicker() {
-        // A stored hour or minute of 0 counts as unset and is replaced by the current value. The
-        // fallback is 12 and 1 when timeUtil returns null.
+        // Until a time has been picked, a stored hour or minute of 0 counts as unset and is
+        // replaced by the current value. The fallback is 12 and 1 when timeUtil returns null.
         val timePicker = MaterialTimePicker.Builder()
             .setTimeFormat(TimeFormat.CLOCK_12H)
             .setHour(
-                if (viewModel.hourPicked > 0) viewModel.hourPicked
+                if (viewModel.isTimeChanged || viewModel.hourPicked > 0) viewModel.hourPicked
                 else timeUtil.addExtraMinutesAndGetHoursAndMinutes(0)?.first ?: 12
             )
             .setMinute(
-                if (viewModel.minutePicked > 0) viewModel.minutePicked
+                if (viewModel.isTimeChanged || viewModel.minutePicked > 0) viewModel.minutePicked
                 else timeUtil.addExtraMinutesAndGetHoursAndMinutes(0)?.second ?: 1
             )
             .build()
