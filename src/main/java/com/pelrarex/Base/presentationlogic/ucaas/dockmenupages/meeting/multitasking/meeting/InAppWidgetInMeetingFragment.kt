@@ -59,7 +59,7 @@ class InAppWidgetInMeetingFragment :
                  */
                 val title = viewModel.title ?: viewModel.wrTitle
                 MeetingPIPPlaceHolderFragment.newInstance(
-                    if (title?.isBlank() == true) {
+                    if (title.isNullOrBlank()) {
                         activity?.getString(R.string.you_currently_in_waiting_room)
                     } else {
                         activity?.getString(R.string.currently_in_waiting_room)?.let {
