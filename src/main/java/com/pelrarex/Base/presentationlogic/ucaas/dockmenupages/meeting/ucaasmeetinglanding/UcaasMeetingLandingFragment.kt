@@ -46,7 +46,7 @@ internal class UcaasMeetingLandingFragment : BaseFragment<UcaasMeetingFragmentBi
     }
     dialog?.setContentView(R.layout.fabs_layout)
     dialog?.setOnCancelListener {
-      showFloatingOptions()
+      hideFloatingOptions()
     }
     // Tapping the full-screen backdrop closes the options, the same as the close button.
     dialog?.findViewById<View>(R.id.fabOptionsParent)?.setOnClickListener {
