@@ -75,9 +75,9 @@ fun SearchBar(text:MutableState<String>,
                             .height(ralnorenDimension.searchBarTextFieldHeight)
                             .focusRequester(focusRequester)
                             .onFocusChanged { focusState ->
-                                if (!focusState.isFocused && text.value.isEmpty())
-                                    // This fires only when focus is lost while the query is empty,
-                                    // so the value passed is always empty.
+                                if (!focusState.isFocused && text.value.isNotEmpty())
+                                    // This fires only when focus is lost while the query is non-empty,
+                                    // so an empty query is never saved.
                                     savedRecentSearchData(text.value)
                             },
                     text = text.value,
