@@ -30,6 +30,7 @@ import com.pelrarex.Base.presentationlogic.ucaas.homepage.topbar.UcaasHeaderNoti
 import com.pelrarex.Base.presentationlogic.util.extensions.forcePortraitMode
 import com.pelrarex.Base.presentationlogic.util.extensions.isForcePortraitMode
 import com.pelrarex.Base.presentationlogic.util.extensions.resetUserChoiceOrientationMode
+import org.koin.android.ext.android.get
 import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import org.koin.core.parameter.parametersOf
@@ -48,14 +49,7 @@ class UcaasHomePageFragment : BaseFragment<UcaasHomePageBinding>() {
         // onViewCreated.
         parametersOf(disposable)
     }
-    private val menuItemUiHandler: BottomNavigationMenuItemUIHandler by inject {
-        parametersOf(WeakReference(this),
-            disposable,
-            viewBinding,
-            getUcaasViewModel(),
-            dockMenuOptionsUtil,
-            dockNavigator)
-    }
+    private lateinit var menuItemUiHandler: BottomNavigationMenuItemUIHandler
 
 
     private val notificationUiHandler: UcaasNotificationUiHandler by inject {
@@ -140,6 +134,14 @@ class UcaasHomePageFragment : BaseFragment<UcaasHomePageBinding>() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
+        menuItemUiHandler = get {
+            parametersOf(WeakReference(this),
+                disposable,
+                viewBinding,
+                getUcaasViewModel(),
+                dockMenuOptionsUtil,
+                dockNavigator)
+        }
         populateBottomNavigationMenu()
         // This runs before the initial tab is selected below.
         getBottomNavigationMenuItemUiHandler().initBottomNavigationListener.invoke(arguments)
