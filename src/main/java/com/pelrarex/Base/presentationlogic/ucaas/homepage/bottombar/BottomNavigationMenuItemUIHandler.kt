@@ -242,7 +242,7 @@ class BottomNavigationMenuItemUIHandler(
         val localMenuList = dockMenuOptionsUiHandler.getBottomNavigationMenuList()
         val index = localMenuList.indexOf(localMenuList.firstOrNull { menuItem -> menuItem.tabId == menuTabId })
         with(ucaasHomePageBinding.bottomNavigation.getChildAt(0) as BottomNavigationMenuView) {
-            val itemView = getChildAt(index) as BottomNavigationItemView
+            val itemView = getChildAt(index) as? BottomNavigationItemView ?: return
 
             with(itemView) {
                 removeView(findViewById(batchIconId))
