@@ -269,7 +269,7 @@ class UcaasHeaderNotificationFragment : Fragment() {
                     contentScale = ContentScale.Crop
                 )
                 BjnTextView(
-                    text = "$minutes:$seconds",
+                    text = if (minutes == null || seconds == null) "" else "$minutes:$seconds",
                     modifier = Modifier
                         .wrapContentWidth()
                         .wrapContentHeight()
