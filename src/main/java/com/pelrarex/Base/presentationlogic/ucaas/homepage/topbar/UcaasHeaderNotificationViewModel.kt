@@ -64,8 +64,9 @@ class UcaasHeaderNotificationViewModel(
     val meetingViewState: LiveData<Boolean> = meetingViewVisibility
 
     init {
-        // Every qualifying emission adds another subscription to meetingViewDisposable. They are
-        // all disposed together only when the state leaves both the call and the waiting room.
+        // Each qualifying emission replaces the subscription held in meetingViewDisposable. It is
+        // disposed when the state leaves both the call and the waiting room, or with the view model.
+        compositeDisposable += meetingViewDisposable
         compositeDisposable += ralnoRenClient.meetingStateManager.meetingState.subscribe(
             ralnoRenClient.bjnScheduler.applyScheduler(),
             {
@@ -74,6 +75,7 @@ class UcaasHeaderNotificationViewModel(
                     ralnoRenClient.meetingStateManager.meetingState.value is MeetingState.InWaitingRoom
                 ) {
                     getMeetingViewUIStateManager()?.getMeetingViewState()?.let {
+                        meetingViewDisposable.clear()
                         it.rxObservable.compose(ralnoRenClient.bjnScheduler.applyScheduler())
                             .subscribe(
                                 MeetingViewStateHandler(this@UcaasHeaderNotificationViewModel),
