@@ -21,7 +21,7 @@ fun getViewItems(
 ): List<ViewItem> {
     val items = mutableListOf<ViewItem>()
     val headers = mutableListOf<String>()
-    calendarDataSet.forEach {
+    calendarDataSet.filter { it.startTime != null }.forEach {
         headers.add(
             SimpleDateFormat(
                 "EEE MMM d",
@@ -46,7 +46,7 @@ fun getViewItems(
         // Matching is by the formatted day text, which has no year, so every item whose start
         // formats to this header lands under it.
         val calendarDataLocalSet = mutableListOf<CalendarData>()
-        calendarDataSet.forEach {
+        calendarDataSet.filter { it.startTime != null }.forEach {
             header.let { header ->
                 if (SimpleDateFormat(
                         "EEE MMM d",
@@ -139,15 +139,15 @@ fun getCalendarDataDetails(
 }
 
 /**
- * Computed once, when this file's class is loaded, so neither label moves if the process stays
+ * Computed on each read, so both labels follow the current date even if the process stays
  * alive past midnight.
  */
-private val todayLabel = SimpleDateFormat(
+private val todayLabel get() = SimpleDateFormat(
     "EEE MMM d",
     Locale.getDefault()
 ).format(Calendar.getInstance().timeInMillis)
 
-private val tomorrowLabel = SimpleDateFormat(
+private val tomorrowLabel get() = SimpleDateFormat(
     "EEE MMM d",
     Locale.getDefault()
 ).format(Calendar.getInstance().apply { add(Calendar.DATE, 1) }
