@@ -42,7 +42,8 @@ class BrowserLaunchUtils {
                 // qualifies.
                 if (intenList.size > 1) {
                     openInChooser.putExtra(
-                        Intent.EXTRA_CHOOSER_TARGETS, intenList.toTypedArray()
+                        Intent.EXTRA_INITIAL_INTENTS,
+                        intenList.subList(1, intenList.size).toTypedArray()
                     )
                 }
                 activity.startActivity(openInChooser)
