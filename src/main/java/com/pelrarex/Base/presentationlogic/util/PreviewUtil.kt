@@ -129,7 +129,7 @@ class PreviewUtil(
                 previewRect.offset(centerX - previewRect.centerX(), centerY - previewRect.centerY())
                 txformM.setRectToRect(viewRect, previewRect, Matrix.ScaleToFit.FILL)
                 txformM.postScale(scale, scale, centerX, centerY)
-                txformM.postRotate(90f * (rotateDegrees - 2), centerX, centerY)
+                txformM.postRotate(90f * (rotateDegrees / 90 - 2), centerX, centerY)
             }
             rotateDegrees == 0 || rotateDegrees == 180 -> {
                 // Upright or upside down: correct the aspect ratio, then rotate if needed.
