@@ -142,7 +142,7 @@ public class EventActivity extends BaseActivity implements LoginPresenter.LoginV
     @Override
     public void onMAMNewIntent(Intent intent) {
         super.onMAMNewIntent(intent);
-        if (intent != null) {
+        if (intent != null && eventInitParams != null) {
             // Relies on eventInitParams having been set from "event_init_params" in onMAMCreate.
             eventInitParams.setRelayParams(intent.getStringExtra("relayParams"));
             eventInitParams.setTemporarySSOToken(intent.getStringExtra("token"));
