@@ -131,6 +131,7 @@ import java.net.MalformedURLException;
 import java.net.URL;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Locale;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -203,6 +204,14 @@ public class AttendeeActivity extends BaseActivity implements EventViewCallbacks
     public PlayerHandler.PlayerType playerType = PlayerHandler.PlayerType.PEOPLE;
     public boolean videoRetryPending;
     public Handler handler = new Handler();
+    private io.reactivex.rxjava3.disposables.Disposable chatCountDisposable;
+
+    private void subscribeChatCount() {
+        if (chatCountDisposable == null || chatCountDisposable.isDisposed()) {
+            chatCountDisposable = chatDialog.countSubject.hide().subscribe(new ResetTimerConsumer(this));
+            disposables.add(chatCountDisposable);
+        }
+    }
 
     public View peoplePlayerView;
     public View contentPlayerView;
@@ -585,7 +594,7 @@ public class AttendeeActivity extends BaseActivity implements EventViewCallbacks
         if (chatRateLimit > 0) {
             chatDialog.setLastSeen(chatRateLimit);
         }
-        disposables.add(chatDialog.countSubject.hide().subscribe(new ResetTimerConsumer(this)));
+        subscribeChatCount();
         // The chat-block settings apply only to EventChatDialog. A blocked flag in the chat
         // configuration turns the matching chat off.
         if (chatDialog instanceof EventChatDialog) {
@@ -698,7 +707,7 @@ public class AttendeeActivity extends BaseActivity implements EventViewCallbacks
         if (chatDialog != null) {
             DialogHelper.hideKeyboard(this);
             chatDialog.setLastSeen(rateLimit);
-            disposables.add(chatDialog.countSubject.hide().subscribe(new ResetTimerConsumer(this)));
+            subscribeChatCount();
         }
     }
 
@@ -712,6 +721,7 @@ public class AttendeeActivity extends BaseActivity implements EventViewCallbacks
     public void onMAMDestroy() {
         // Cast, sound and session are released before super.onMAMDestroy. releaseResources then
         // unregisters the receivers.
+        handler.removeCallbacksAndMessages(null);
         castManager.disconnect();
         introOutroController.release();
         cleanUpSession();
@@ -1268,7 +1278,7 @@ public class AttendeeActivity extends BaseActivity implements EventViewCallbacks
             videoStream = eventVideoStream;
             // valueOf throws IllegalArgumentException for any state string that is not a
             // VideoState name after upper-casing.
-            switch (VideoState.valueOf(eventVideoStream.getState().toUpperCase())) {
+            switch (VideoState.valueOf(eventVideoStream.getState().toUpperCase(Locale.ROOT))) {
                 case OPEN:
                     videoState = VideoState.OPEN;
                     break;
