@@ -295,12 +295,16 @@ public class PlayerHandler implements TextureView.SurfaceTextureListener, Player
 
     @Override
     public boolean onSurfaceTextureDestroyed(SurfaceTexture surface) {
+        Surface oldSurface = this.surface;
         this.surface = null;
         if (hlsPlayer != null) {
             hlsPlayer.setSurface(null, true);
         }
-        // Returning false means the TextureView does not release the SurfaceTexture itself.
-        return false;
+        if (oldSurface != null) {
+            oldSurface.release();
+        }
+        // Returning true means the TextureView releases the SurfaceTexture itself.
+        return true;
     }
 
     @Override
