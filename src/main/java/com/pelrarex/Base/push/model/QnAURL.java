@@ -1,5 +1,6 @@
 package com.pelrarex.Base.push.model;
 
+import android.net.Uri;
 import android.os.Parcel;
 import android.os.Parcelable;
 
@@ -61,10 +62,11 @@ public class QnAURL extends Model implements Parcelable {
 
     public String toString() {
         // The share URL fills both %2$s (the path segment) and %3$s (the shareUrl query value),
-        // which is why it appears twice in the array. All values are inserted as given, with no
-        // URL encoding.
+        // which is why it appears twice in the array. Query parameter values are URL encoded;
+        // the base URL and path segment are inserted as given.
         return String.format("%1$s/a2m/qna/%2$s?shareUrl=%3$s&token=%4$s&embed=true&name=%5$s&guid=%6$s",
-                new Object[]{CalendarUtils.normalizeUrl(mBaseUrl), mShareUrl, mShareUrl, mToken, mName, mGuid});
+                new Object[]{CalendarUtils.normalizeUrl(mBaseUrl), mShareUrl, Uri.encode(mShareUrl),
+                        Uri.encode(mToken), Uri.encode(mName), Uri.encode(mGuid)});
     }
 
     /**
