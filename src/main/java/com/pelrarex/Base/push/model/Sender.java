@@ -28,8 +28,12 @@ public class Sender extends Model {
      */
     @Override
     public boolean equals(Object obj) {
+        if (this == obj)
+            return true;
+        if (!(obj instanceof Sender))
+            return false;
         Sender senderObj = (Sender) obj;
-        return this.guid.equals(senderObj.getGuid());
+        return this.guid != null && this.guid.equals(senderObj.getGuid());
     }
 
     public String getGuid() {
