@@ -50,7 +50,10 @@ public class ErrorConverter {
             Gson gson = new Gson();
             Type type = new TypeToken<ErrorResponse>() {
             }.getType();
-            error = gson.fromJson(response.errorBody().string(), type);
+            ErrorResponse parsed = gson.fromJson(response.errorBody().string(), type);
+            if (parsed != null) {
+                error = parsed;
+            }
         } catch (Exception e) {
             e.printStackTrace();
         }
