@@ -16,11 +16,11 @@ public class Recordinginfo extends Model  implements Parcelable {
     }
 
     public boolean isActive() {
-        return active;
+        return Boolean.TRUE.equals(active);
     }
 
     public boolean isRecorded() {
-        return recorded;
+        return Boolean.TRUE.equals(recorded);
     }
 
     public void setActive(Boolean isActive) {
@@ -40,8 +40,8 @@ public class Recordinginfo extends Model  implements Parcelable {
     public void writeToParcel(Parcel dest, int flags) {
         // The read order in Recordinginfo(Parcel) must match this write order. Each flag takes one
         // byte, 1 or 0.
-        dest.writeByte((byte) (this.active ? 1 : 0));
-        dest.writeByte((byte) (this.recorded ? 1 : 0));
+        dest.writeByte((byte) (Boolean.TRUE.equals(this.active) ? 1 : 0));
+        dest.writeByte((byte) (Boolean.TRUE.equals(this.recorded) ? 1 : 0));
     }
 
     public Recordinginfo(Parcel in) {
