@@ -79,7 +79,8 @@ public class PstnPairingResponse extends Model implements Parcelable {
     }
 
     /**
-     * The Parcel constructor reads these five strings back in this same order, so the two must
+     * The Parcel constructor reads these five strings and the partner flag back in this same
+     * order, so the two must
      * change together.
      */
     @Override
@@ -89,6 +90,7 @@ public class PstnPairingResponse extends Model implements Parcelable {
         dest.writeString(this.seamEndpointGuid);
         dest.writeString(this.endpointName);
         dest.writeString(this.dialerNumber);
+        dest.writeByte(this.isPartnerEnabled ? (byte) 1 : (byte) 0);
     }
 
     public PstnPairingResponse(Parcel in) {
@@ -97,6 +99,7 @@ public class PstnPairingResponse extends Model implements Parcelable {
         this.seamEndpointGuid = in.readString();
         this.endpointName = in.readString();
         this.dialerNumber = in.readString();
+        this.isPartnerEnabled = in.readByte() != 0;
     }
 
     public static final Parcelable.Creator<PstnPairingResponse> CREATOR = new Parcelable.Creator<PstnPairingResponse>() {
