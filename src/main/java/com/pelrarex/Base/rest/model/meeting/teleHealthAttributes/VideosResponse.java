@@ -17,6 +17,9 @@ import java.util.List;
 public class VideosResponse extends Model implements Parcelable {
     private List<DataItemResponse> data;
 
+    public VideosResponse() {
+    }
+
     /**
      * Rebuilds the list with DataItemResponse.CREATOR. The parcel format is only this typed list,
      * so it must stay in step with writeToParcel. A null list reads back as null.
