@@ -20,7 +20,7 @@ public class UserProfile extends Model {
 
     public String getCompany() {
         // This throws NullPointerException if company was never set. The deserializer always sets
-        // it, possibly to "null".
+        // it, possibly to an empty string.
         return company.trim();
     }
 
@@ -80,16 +80,16 @@ public class UserProfile extends Model {
         public UserProfile readBody(JsonNode node) {
             UserProfile userProfile = null;
 
-            // This tests for a Java null, not a JSON null node. Every key must exist, or get
-            // returns null and asText throws.
+            // This tests for a Java null, not a JSON null node. A missing key or a JSON null value
+            // is read as an empty string.
             if (node != null) {
                 userProfile = new UserProfile();
-                userProfile.setFirstName(node.get("firstName").asText());
-                userProfile.setMiddleName(node.get("middleName").asText());
-                userProfile.setLastName(node.get("lastName").asText());
-                userProfile.setEmailId(node.get("emailId").asText());
-                userProfile.setPhone(node.get("phone").asText());
-                userProfile.setCompany(node.get("company").asText());
+                userProfile.setFirstName(node.path("firstName").asText(""));
+                userProfile.setMiddleName(node.path("middleName").asText(""));
+                userProfile.setLastName(node.path("lastName").asText(""));
+                userProfile.setEmailId(node.path("emailId").asText(""));
+                userProfile.setPhone(node.path("phone").asText(""));
+                userProfile.setCompany(node.path("company").asText(""));
             }
 
             return userProfile;
