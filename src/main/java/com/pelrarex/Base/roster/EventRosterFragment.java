@@ -304,7 +304,7 @@ public class EventRosterFragment extends RosterFragmentBase {
                                 if (downY < currentY + 5) {
                                     mRosterSearchBox.setVisibility(View.VISIBLE);
                                 } else if (downY > currentY - 5) {
-                                    mRosterSearchBox.setVisibility(View.VISIBLE);
+                                    mRosterSearchBox.setVisibility(View.GONE);
                                 }
                             }
                             // Returning false leaves the gesture to the RecyclerView so scrolling
