@@ -574,6 +574,7 @@ public class MeetingInitParams extends Model implements Parcelable {
     @Override
     public void writeToParcel(Parcel dest, int flags) {
         dest.writeString(this.meetingId);
+        dest.writeString(this.meetingTitle);
         dest.writeString(this.passcode);
         dest.writeString(this.appCallback);
         dest.writeString(this.username);
@@ -637,6 +638,7 @@ public class MeetingInitParams extends Model implements Parcelable {
      */
     public MeetingInitParams(Parcel in) {
         this.meetingId = in.readString();
+        this.meetingTitle = in.readString();
         this.passcode = in.readString();
         this.appCallback = in.readString();
         this.username = in.readString();
