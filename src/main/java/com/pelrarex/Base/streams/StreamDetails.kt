@@ -34,7 +34,7 @@ class StreamDetails(
      * Recomputed when either this stream's participant or the dominant speaker changes.
      */
     @JvmField val isDominantSpeaker = ObservableComputedWithOptional.create(seamGuid,dominantSpeaker){
-        csrcValue,activeSpeakerValue -> Optional(csrcValue.value == activeSpeakerValue.value?.endpointGUID)
+        csrcValue,activeSpeakerValue -> Optional(csrcValue.value != null && csrcValue.value == activeSpeakerValue.value?.endpointGUID)
     }
 
     @JvmField val profilePicture = MultiLevelObservableValueWithOptional(participant){rosterItemModel -> rosterItemModel.value?.label }
