@@ -25,7 +25,7 @@ class StreamDetailsManager(val videoViewManager: VideoViewManager, private val r
         ArrayList(it.values).toList()
     }
     // Maps every video stream identifier (CSRC) to the participant that owns it
-    init { MultiLevelCollectionObservableValue(participantsList) { rosterItemModel -> rosterItemModel.connectionDetails }.subscribe {
+    init { compositeDisposable.add(MultiLevelCollectionObservableValue(participantsList) { rosterItemModel -> rosterItemModel.connectionDetails }.subscribe {
         // Built fresh on every emission, so identifiers from participants who have left the roster
         // drop out.
         val csrcToParticipantHashMap = HashMap<String,RosterItemModel>()
@@ -37,7 +37,7 @@ class StreamDetailsManager(val videoViewManager: VideoViewManager, private val r
                     csrcToParticipantHashMap[streamIdentifier] = rosterItemModel
                 } }} }
         csrcToParticipant.value = csrcToParticipantHashMap
-    }}
+    })}
 
     var streamDetails = ObservableVariable(HashMap<Int, StreamDetails>())
 }
