@@ -76,6 +76,8 @@ public class LinkParser {
 
         // Number of path segments when the link carries a passcode
         int segCount = 3;
+        // Index of the meeting id segment; the passcode, if present, follows it
+        int idIndex = 0;
 
         String path = uri.getPath();
         // Only this format check ignores the trailing slash; the meeting mode match below uses the
@@ -98,6 +100,7 @@ public class LinkParser {
             Log.i(TAG, "Link with unhandled option");
         } else if (Pattern.matches("/mobile/[0-9]+(/[0-9]+)?", path)) {
             Log.i(TAG, "Link with mobile option");
+            idIndex = 1;
         } else {
             Log.i(TAG, "link with unknown path format");
             throw new UnknownPathFormatException();
@@ -105,8 +108,8 @@ public class LinkParser {
 
         List<String> pathSegments = uri.getPathSegments();
         // "/123/4567" and "/123/4567/share" give passcode "4567"; "/123" and "/123/share" give "".
-        params.setPasscode((segCount == pathSegments.size()) ? pathSegments.get(1) : "");
-        params.setMeetingId(pathSegments.get(0));
+        params.setPasscode((segCount == pathSegments.size()) ? pathSegments.get(idIndex + 1) : "");
+        params.setMeetingId(pathSegments.get(idIndex));
 
         uri.toString();
         params.setAppCallback(uri.getQueryParameter("callback"));
