@@ -72,7 +72,7 @@ public class UploadLogService extends MAMService {
         subscription = uploader.uploadLogs()
                 .subscribeOn(Schedulers.io())
                 .doOnSubscribe(LogResultConsumer.INSTANCE)
-                .doFinally(() -> stopSelf())
+                .doFinally(() -> stopSelf(startId))
                 .subscribe(AutoLogSuccessAction.INSTANCE, AutoLogErrorHandler.INSTANCE);
         // START_STICKY lets the system recreate the service after it is killed. The restart may
         // pass a null intent, which this method never reads.
