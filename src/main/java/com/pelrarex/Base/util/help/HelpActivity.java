@@ -48,6 +48,10 @@ public class HelpActivity extends OrientationAwareActivity {
         }
         setContentView(R.layout.activity_help);
         Analytics.trackEvent("Tapped help");
+        if (getSupportFragmentManager().findFragmentById(R.id.holder) instanceof HelpFragment) {
+            this.helpFragment = (HelpFragment) getSupportFragmentManager().findFragmentById(R.id.holder);
+            return;
+        }
         /* Create the help fragment without its own animation and add it to the holder view. */
         HelpFragment helpFragment = new HelpFragment();
         Bundle args = new Bundle();
