@@ -50,7 +50,7 @@ public class HelpFragment$$ViewBinder<T extends HelpFragment> implements ButterK
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override public void doClick(View v) {
         // Show the settings beside the help screen when possible, otherwise in their own activity
-        if (DateFormats.isDarkTheme(target.getActivity()) && target.devOptionsChecker.isLoggedIn()) {
+        if (target.getActivity().findViewById(R.id.details_holder) != null && target.devOptionsChecker.isLoggedIn()) {
           Fragment devSettingsFragment = new DevSettingsFragment();
           Bundle args = new Bundle();
           args.putBoolean("anim_frag", true);
