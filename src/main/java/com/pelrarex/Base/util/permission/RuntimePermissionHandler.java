@@ -7,6 +7,7 @@ import android.app.NotificationManager;
 import android.content.Context;
 import android.content.pm.PackageManager;
 import android.graphics.BitmapFactory;
+import android.os.Build;
 import android.provider.Settings;
 import android.text.TextUtils;
 import android.util.Log;
@@ -152,11 +153,13 @@ public class RuntimePermissionHandler {
         builder.setContentText(context.getString(R.string.sharing_ui_notify));
 
         NotificationManager mNotificationManager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
-        CharSequence channelName = context.getString(R.string.channel_permission_notification);
-        // NotificationChannel needs API 26. Creating an existing channel again only updates its
-        // name, so repeated calls are harmless.
-        NotificationChannel notificationChannel = new NotificationChannel(channelID, channelName, NotificationManager.IMPORTANCE_HIGH);
-        mNotificationManager.createNotificationChannel(notificationChannel);
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+            CharSequence channelName = context.getString(R.string.channel_permission_notification);
+            // NotificationChannel needs API 26. Creating an existing channel again only updates its
+            // name, so repeated calls are harmless.
+            NotificationChannel notificationChannel = new NotificationChannel(channelID, channelName, NotificationManager.IMPORTANCE_HIGH);
+            mNotificationManager.createNotificationChannel(notificationChannel);
+        }
 
         MAMNotificationManagement.notify(mNotificationManager, 6031988, builder.build());
     }
