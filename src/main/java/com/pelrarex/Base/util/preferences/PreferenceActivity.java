@@ -57,16 +57,19 @@ public class PreferenceActivity extends OrientationAwareActivity {
         // Launching the Meeting Preference Fragment
         String tag = PreferenceFragment.TAG;
         Analytics.trackEvent("Tapped Meeting Preference");
-        preferenceFragment = new PreferenceFragment();
-        Bundle bundle = new Bundle();
-        // Turns off the fragment's own slide. PreferenceFragment animates by default when this
-        // flag is absent.
-        bundle.putBoolean("anim_frag", false);
-        preferenceFragment.setArguments(bundle);
         FragmentManager fragmentManager = getSupportFragmentManager();
-        androidx.fragment.app.FragmentTransaction transaction = fragmentManager.beginTransaction();
-        transaction.add(R.id.holder, preferenceFragment);
-        transaction.commit();
+        preferenceFragment = (PreferenceFragment) fragmentManager.findFragmentByTag(tag);
+        if (preferenceFragment == null) {
+            preferenceFragment = new PreferenceFragment();
+            Bundle bundle = new Bundle();
+            // Turns off the fragment's own slide. PreferenceFragment animates by default when this
+            // flag is absent.
+            bundle.putBoolean("anim_frag", false);
+            preferenceFragment.setArguments(bundle);
+            androidx.fragment.app.FragmentTransaction transaction = fragmentManager.beginTransaction();
+            transaction.add(R.id.holder, preferenceFragment, tag);
+            transaction.commit();
+        }
     }
 
 
