@@ -131,7 +131,8 @@ class ChatTitleView : LinearLayout, CountListener {
         params.rightMargin = resources.getDimensionPixelSize(R.dimen.size_56)
         titleLyt.setLayoutParams(params)
 
-        params.leftMargin = resources.getDimensionPixelSize(R.dimen.size_8)
+        (findViewById<ImageView>(R.id.upNavigIcon)!!.layoutParams as? MarginLayoutParams)?.leftMargin =
+            resources.getDimensionPixelSize(R.dimen.size_8)
         findViewById<ImageView>(R.id.upNavigIcon)!!.setImageResource(R.drawable.cross_close_dark_blue)
         findViewById<ImageView>(R.id.upNavigIcon)!!.layoutParams =
             findViewById<ImageView>(R.id.upNavigIcon)!!.layoutParams
