@@ -69,6 +69,7 @@ public class CircleImageView extends AppCompatImageView {
 
     public CircleImageView(Context context) {
         super(context);
+        mDensity = getResources().getDisplayMetrics().density;
         super.setScaleType(DEFAULT_SCALE_TYPE);
         // The superclass constructor may already set an image, which calls setup() before mReady
         // is true; that call only sets mSetupPending, and the deferred setup runs here.
@@ -257,7 +258,7 @@ public class CircleImageView extends AppCompatImageView {
             setLayoutParams(layoutParams);
 
             if (mBitmap != null) {
-                mBitmap.setDensity((int) mDensity);
+                mBitmap.setDensity(getResources().getDisplayMetrics().densityDpi);
             }
         }
     }
@@ -277,7 +278,7 @@ public class CircleImageView extends AppCompatImageView {
 
             // A ColorDrawable is rendered into a 2x2 bitmap, which the shader then stretches over
             // the circle.
-            if (drawable instanceof ColorDrawable) {
+            if (drawable instanceof ColorDrawable || drawable.getIntrinsicWidth() <= 0 || drawable.getIntrinsicHeight() <= 0) {
                 bitmap = Bitmap.createBitmap(2, 2, BITMAP_CONFIG);
             } else {
                 bitmap = Bitmap.createBitmap(drawable.getIntrinsicWidth(), drawable.getIntrinsicHeight(), BITMAP_CONFIG);
