@@ -88,13 +88,19 @@ public class LabelTextBox extends RelativeLayout {
      */
     @Override public void onFinishInflate() {
         super.onFinishInflate();
+        if (isInEditMode())
+            return;
         mTextBox.applyTypeface();
         mTextBox.applyInputFilter();
     }
 
     @Override
     public void setContentDescription(CharSequence contentDescription) {
-        // The final description combines the given text with the label's current text.
+        if (mLabelText == null) {
+            super.setContentDescription(contentDescription);
+            return;
+        }
+        // Once the label is bound, the final description combines the given text with the label's current text.
         super.setContentDescription(getResources().getString(R.string.label_text_box_desc, contentDescription, mLabelText.getText()));
     }
 
