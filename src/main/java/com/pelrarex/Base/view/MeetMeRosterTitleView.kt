@@ -78,10 +78,11 @@ class MeetMeRosterTitleView : LinearLayout, CountListener {
             params.rightMargin = resources.getDimensionPixelSize(R.dimen.size_56)
             titleLyt.setLayoutParams(params)
 
-            params.leftMargin = resources.getDimensionPixelSize(R.dimen.size_8)
+            val iconParams = findViewById<ImageView>(R.id.upNavigIcon).layoutParams as MarginLayoutParams
+            iconParams.leftMargin = resources.getDimensionPixelSize(R.dimen.size_8)
             findViewById<ImageView>(R.id.upNavigIcon).setImageResource(R.drawable.cross_close_dark_blue)
             findViewById<ImageView>(R.id.upNavigIcon).layoutParams =
-                findViewById<ImageView>(R.id.upNavigIcon).layoutParams
+                iconParams
             findViewById<ImageView>(R.id.upNavigIcon).setPadding(
                 resources.getDimensionPixelSize(R.dimen.size_10),
                 resources.getDimensionPixelSize(R.dimen.size_10),
