@@ -281,10 +281,11 @@ public class ParticipantListView extends LinearLayout implements RosterListener,
         if (participantInfo.sessionToken == null) {
             return;
         }
-        // Here the maps are keyed by displayName, while onRosterMoved keys them by endpointGuid.
-        if (currentParticipants.get(participantInfo.displayName) == null) {
-            currentParticipants.put(participantInfo.displayName, participantInfo);
-            newParticipants.remove(participantInfo.displayName);
+        // The maps are keyed by the same roster key that onRosterMoved used for this entry.
+        String rosterKey = findRosterKey(participantInfo);
+        if (currentParticipants.get(rosterKey) == null) {
+            currentParticipants.put(rosterKey, participantInfo);
+            newParticipants.remove(rosterKey);
         }
         // Clears the unread indicator for this participant, which also refreshes the list.
         setMessageIndicatorVisibility(participantInfo.sessionToken, false);
@@ -303,6 +304,17 @@ public class ParticipantListView extends LinearLayout implements RosterListener,
         if (dialog.hasTitleView()) {
             dialog.mTitleView.setPrivateChatMode(!dialog.publicChatSelected);
         }
+    }
+
+    private String findRosterKey(ChatRecipientInfo info) {
+        for (Map<String, ChatRecipientInfo> map : Arrays.asList(currentParticipants, newParticipants, allParticipants)) {
+            for (Map.Entry<String, ChatRecipientInfo> entry : map.entrySet()) {
+                if (entry.getValue() == info) {
+                    return entry.getKey();
+                }
+            }
+        }
+        return info.displayName;
     }
 
     @Override
