@@ -9,6 +9,8 @@ import android.util.AttributeSet;
 import android.util.TypedValue;
 import android.view.ViewGroup;
 
+import java.util.Arrays;
+
 import androidx.appcompat.widget.AppCompatEditText;
 
 import com.pelrarex.Base.util.TypeFace;
@@ -136,10 +138,13 @@ public class RobotoEditText extends AppCompatEditText {
      * Handle disabling the input filter
      */
     public void applyInputFilter() {
-        // setFilters replaces the whole filter array, so earlier filters, such as one from
-        // android:maxLength, are dropped.
+        // The filter is appended to the existing array, so earlier filters, such as one from
+        // android:maxLength, are kept.
         if (!noFilter) {
-            setFilters(new InputFilter[]{ControlCharFilter.INSTANCE});
+            InputFilter[] current = getFilters();
+            InputFilter[] filters = Arrays.copyOf(current, current.length + 1);
+            filters[current.length] = ControlCharFilter.INSTANCE;
+            setFilters(filters);
         }
     }
 
