@@ -97,9 +97,13 @@ public class RobotoSwitch extends Switch {
                 setCompoundDrawablePadding((int) (drawablePadding * getResources().getDisplayMetrics().density));
             }
 
-            setThumbResource(thumbRes);
+            if (thumbRes != 0) {
+                setThumbResource(thumbRes);
+            }
 
-            setTrackResource(trackRes);
+            if (trackRes != 0) {
+                setTrackResource(trackRes);
+            }
             setSwitchMinWidth(getResources().getDimensionPixelSize(R.dimen.size_20));
             int val = (int) (paddingAll * getResources().getDisplayMetrics().density);
             setPadding(val, val, val, val);
