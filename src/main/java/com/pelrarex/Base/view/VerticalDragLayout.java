@@ -439,6 +439,10 @@ public class VerticalDragLayout extends ViewGroup {
 
     @Override
     public void onLayout(boolean changed, int l, int t, int r, int b) {
+        if (dragHelper == null) {
+            return;
+        }
+
         if (dragHelper.getViewDragState() != ViewDragHelper.STATE_IDLE) {
             dragHelper.abort();
         }
