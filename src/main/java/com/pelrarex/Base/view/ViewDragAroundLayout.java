@@ -399,7 +399,7 @@ public class ViewDragAroundLayout extends ViewGroup
             if (keepGoing && currentXPosition == scroller.getFinalX() && currentYPosition == scroller.getFinalY())
             {
                 scroller.abortAnimation();
-                keepGoing = scroller.isFinished();
+                keepGoing = !scroller.isFinished();
             }
             if (keepGoing)
             {
