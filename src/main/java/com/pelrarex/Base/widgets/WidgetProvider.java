@@ -119,9 +119,9 @@ public class WidgetProvider extends AppWidgetProvider {
 
         final Intent meetingInfo = new Intent(context, LaunchHandlerActivity.class);
         meetingInfo.setAction("meet_list");
-        // FLAG_CANCEL_CURRENT replaces any earlier template for this action. Each row supplies its
-        // own fill-in data when clicked.
-        final PendingIntent listIntent = MAMPendingIntent.getActivity(context, 0, meetingInfo, PendingIntent.FLAG_CANCEL_CURRENT);
+        // FLAG_UPDATE_CURRENT keeps one shared template for this action across widgets. Each row
+        // supplies its own fill-in data when clicked.
+        final PendingIntent listIntent = MAMPendingIntent.getActivity(context, 0, meetingInfo, PendingIntent.FLAG_UPDATE_CURRENT);
         views.setPendingIntentTemplate(R.id.today_meetings_list, listIntent);
       }
 
