@@ -22,7 +22,7 @@ class RestClient(var sdk: CallingSdk) {
 
     @Throws(IOException::class)
     fun execute(restRequest: RestRequest): Response? {
-        logging.level = HttpLoggingInterceptor.Level.BODY
+        logging.level = HttpLoggingInterceptor.Level.BASIC
 
         val JSON = "application/json; charset=utf-8".toMediaTypeOrNull()
         val builder: okhttp3.Request.Builder = okhttp3.Request.Builder()
@@ -49,7 +49,7 @@ class RestClient(var sdk: CallingSdk) {
 
     @Throws(IOException::class)
     fun executeGet(request: Request): Response? {
-        logging.level = HttpLoggingInterceptor.Level.BODY
+        logging.level = HttpLoggingInterceptor.Level.BASIC
         sdk.sdkLogger.debugSdk("REST $request")
         val response = client.newCall(request).execute()
         return response
