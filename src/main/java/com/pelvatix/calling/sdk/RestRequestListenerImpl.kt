@@ -22,9 +22,10 @@ class RestRequestListenerImpl(var sdk: CallingSdk) : RestRequestListener() {
         rr.http_code = response.code
         rr.http_reason = response.message
         for (k in response.headers.names()) {
-            val v = response.headers[k]
-            val h = HttpHeader(k, v)
-            rr.headers.add(h)
+            for (v in response.headers.values(k)) {
+                val h = HttpHeader(k, v)
+                rr.headers.add(h)
+            }
         }
         val buff = ByteArray(4 * 1024)
         var bytes_read: Int
@@ -33,13 +34,16 @@ class RestRequestListenerImpl(var sdk: CallingSdk) : RestRequestListener() {
         // open file and write
         val path = File(req.file_path)
         val outputStream = FileOutputStream(path)
-        do {
-            bytes_read = inputStream.read(buff)
-            if (bytes_read > 0) {
-                outputStream.write(buff, 0, bytes_read)
-            }
-        } while (bytes_read >= 0)
-        outputStream.close()
+        try {
+            do {
+                bytes_read = inputStream.read(buff)
+                if (bytes_read > 0) {
+                    outputStream.write(buff, 0, bytes_read)
+                }
+            } while (bytes_read >= 0)
+        } finally {
+            outputStream.close()
+        }
         rr.file_path = path.absolutePath
         rr.content_type = "${response.body!!.contentType()}"
         rr.size = response.body!!.contentLength()
@@ -50,9 +54,10 @@ class RestRequestListenerImpl(var sdk: CallingSdk) : RestRequestListener() {
         rr.http_code = response.code
         rr.http_reason = response.message
         for (k in response.headers.names()) {
-            val v = response.headers[k]
-            val h = HttpHeader(k, v)
-            rr.headers.add(h)
+            for (v in response.headers.values(k)) {
+                val h = HttpHeader(k, v)
+                rr.headers.add(h)
+            }
         }
         val bodyString = response.body!!.string()
         rr.body = bodyString
@@ -74,6 +79,8 @@ class RestRequestListenerImpl(var sdk: CallingSdk) : RestRequestListener() {
                     sdk.sdkLogger.errorApp("Failed to convert response")
                     resp.http_code = -2
                     resp.http_reason = ioe.message
+                } finally {
+                    response.body?.close()
                 }
             }
         } catch (ioe2: Exception) {
