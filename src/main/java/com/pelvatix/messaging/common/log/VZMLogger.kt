@@ -33,6 +33,9 @@ object VZMLogger {
     const val TRACE_LONG_QUERIES = false
 
     private val lock = Any()
+
+    /** Folder that holds the log4j file, set by configureLogger. */
+    private var logDir: File? = null
     /**
      * The default handler in place when VZMLogger is first accessed is handed to
      * SdkUnCaughtException.
@@ -61,6 +64,7 @@ object VZMLogger {
         // For example, with the cache dir as the path, the log4j file is <cache>/Log/ followed by
         // FILE_NAME.
         val fileName = "$path${File.separator}Log${File.separator}$FILE_NAME"
+        logDir = File(path, "Log")
         val logConfigurator = LogConfigurator(fileName)
         try {
             logConfigurator.configureFileAppender(logger, logLevel)
@@ -116,7 +120,7 @@ object VZMLogger {
                 }
                 is Class<*> -> {   // get the class name from reflection
                     val name = getSimpleName(v as Class<*>)
-                    if (!(index == 0 && name == className)) {
+                    if (!(index == 0 && name == className.substringBefore(':'))) {
                         headerSb.append(name)
                         headerSb.append(": ")
                     }
@@ -414,15 +418,16 @@ object VZMLogger {
      */
     @Throws(IOException::class)
     fun zipLogFolder(context: Context, filePath: Uri): Boolean {
-        // The zip is always built from cacheDir/LOG_FOLDER.
-        val folder = File(context.cacheDir, LOG_FOLDER)
+        // The zip holds the folder the log4j file is written to (cacheDir/Log by default) and
+        // cacheDir/LOG_FOLDER, which holds the DB dump. Entries are named from the cache dir down.
+        val folders = listOf(logDir ?: File(context.cacheDir, "Log"), File(context.cacheDir, LOG_FOLDER))
         var zipStatus = false
         val file: ParcelFileDescriptor? =
             MAMContentResolverManagement.openFileDescriptor(context.contentResolver, filePath,"w")
         try {
             ZipOutputStream(BufferedOutputStream(FileOutputStream(file?.fileDescriptor))).use { zout ->
-                folder.walkTopDown().forEach { file ->
-                    val zipFileName = file.absolutePath.removePrefix(folder.absolutePath).removePrefix("/")
+                for (folder in folders) folder.walkTopDown().forEach { file ->
+                    val zipFileName = file.absolutePath.removePrefix(folder.parent ?: "").removePrefix("/")
                     val entry = ZipEntry( "$zipFileName${(if (file.isDirectory) "/" else "" )}")
                     zout.putNextEntry(entry)
                     if (file.isFile) {
