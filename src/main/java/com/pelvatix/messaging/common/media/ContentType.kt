@@ -62,7 +62,7 @@ object ContentType {
     const val IMAGE_JPEG = "image/jpeg"
     const val IMAGE_JPG = "image/jpg"
     const val IMAGE_PNG = "image/png"
-    const val IMAGE_SVG = "image/sav+xml"
+    const val IMAGE_SVG = "image/svg+xml"
     const val IMAGE_SVG_XML = "image/svg+xml"
     const val IMAGE_WBMP = "image/vnd.wap.wbmp"
     const val IMAGE_WEBP = "image/webp"
