@@ -220,7 +220,7 @@ class FileManager(private val context: Context) {
 		}
 
 		try {
-			inputStream?.use { stream ->
+			(inputStream ?: throw IOException("copyFileToLocalDirectory no input stream")).use { stream ->
 				saveFileContent(
 					stream,
 					Uri.fromFile(localDirectory)
@@ -228,6 +228,8 @@ class FileManager(private val context: Context) {
 			}
 		} catch (e: IOException) {
 			if (VZMLogger.IS_ERROR_ENABLED) VZMLogger.error("copyFileToLocalDirectory " + e.message, e)
+			localDirectory.delete()
+			throw e
 		}
 
 		if (VZMLogger.IS_DEBUG_ENABLED) {
@@ -283,6 +285,10 @@ class FileManager(private val context: Context) {
 			if (VZMLogger.IS_ERROR_ENABLED) {
 				VZMLogger.error("save.external.saveFileToExternalStorage " + e.message, e)
 			}
+			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
+				targetUri?.let { context.contentResolver.delete(it, null, null) }
+			}
+			return null
 		} finally {
 			inputStream.close()
 		}
@@ -291,8 +297,7 @@ class FileManager(private val context: Context) {
 				"save.external.saveFileToExternalStorage saved " + targetUri + " targetFileName: " + targetFileName
 			)
 		}
-		// The catch only logs, so after an IOException this still returns the target path even
-		// though the copy may be partial.
+		// After an IOException the catch returns null, so a path here means the copy completed.
 		return targetUri?.path
 	}
 
@@ -348,7 +353,7 @@ class FileManager(private val context: Context) {
 			return ""
 		}
 		val cacheFile = getFile("image/jpeg", "t", referenceId)
-		// Opened before decoding, so the thumbnail file is created even if decoding later fails.
+		// Opened before decoding; if decoding later fails the file is closed and removed.
 		val fileOutputStream = FileOutputStream(cacheFile.toFile())
 		try {
 			val options = BitmapFactory.Options()
@@ -383,6 +388,9 @@ class FileManager(private val context: Context) {
 			}
 		} catch (e: Exception) {
 			if (VZMLogger.IS_ERROR_ENABLED) VZMLogger.error("updateThumbnail(),  ${e.message}")
+			fileOutputStream.close()
+			cacheFile.toFile().delete()
+			return ""
 		}
 
 		if (VZMLogger.IS_DEBUG_ENABLED) {
