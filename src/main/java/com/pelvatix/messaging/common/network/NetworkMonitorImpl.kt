@@ -13,12 +13,13 @@ import com.pelvatix.messaging.common.log.VZMLogger.info
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
+import java.util.Collections
 
 class NetworkMonitorImpl(val context: Context):NetworkMonitor {
    private var isRegistered = false
    private val connectivityManager: ConnectivityManager? = ContextCompat.getSystemService(context, ConnectivityManager::class.java)
    // Handles of the networks that are currently available
-   private val connectedNetwork = HashSet<Long>()
+   private val connectedNetwork: MutableSet<Long> = Collections.synchronizedSet(HashSet<Long>())
    /**
     * Starts false and stays so until the first onAvailable arrives.
     */
