@@ -65,13 +65,13 @@ object FileUtils {
 
     /**
      * The String overload never returns empty, so the first path column present on the cursor
-     * decides the result.
+     * with a non-null value decides the result.
      */
     private fun getMimeTypeFromExtension(cursor: Cursor): String? {
         mediaPathCols.forEach { pathCol ->
             val col = cursor.getColumnIndex(pathCol)
             if (col >= 0) {
-                val ext = cursor.getString(col)
+                val ext = cursor.getString(col) ?: return@forEach
                 val mime = getMimeTypeFromExtension(ext)
                 if (mime.isNotEmpty()) return mime
             }
@@ -280,6 +280,7 @@ object FileUtils {
                 cursor.close()
             }
         } else {
+            cursor?.close()
             throw MediaException("Failure to query $uri: cursor = $cursor")
         }
         return info
@@ -328,7 +329,7 @@ object FileUtils {
             // leaves fileInfo null, and the method returns null.
             if (isMediaUri(uri) || isMediaView(cursor)) {
                 val titleCol = cursor.getColumnIndex(MediaStore.MediaColumns.DISPLAY_NAME)
-                if (titleCol > 0) {
+                if (titleCol >= 0) {
                     fileName = cursor.getString(titleCol)
                 } else {
                     fileName = getString(cursor, mediaPathCols) ?: ""
@@ -485,12 +486,14 @@ object FileUtils {
                 "contactKey $contactKey path : $newUri  $fileSize"
             )
             // The vCard is parsed here only for debug logging. The result does not depend on it.
-            VCardReader(aFile.toPath()).readNext().iterator().forEach {
-                if (VZMLogger.IS_DEBUG_ENABLED) {
-                    VZMLogger.debug(
-                        TAG,
-                        "contactKey $contactKey name : $it  tel:$it"
-                    )
+            VCardReader(aFile.toPath()).use { reader ->
+                reader.readNext()?.iterator()?.forEach {
+                    if (VZMLogger.IS_DEBUG_ENABLED) {
+                        VZMLogger.debug(
+                            TAG,
+                            "contactKey $contactKey name : $it  tel:$it"
+                        )
+                    }
                 }
             }
         }
@@ -522,7 +525,7 @@ object FileUtils {
         if (vcfFile.exists()) {
             fileSize = vcfFile.length()
             val reader = VCardReader(vcfFile.toPath())
-            val contactCard = reader.readNext()
+            val contactCard = reader.use { it.readNext() }
             if (contactCard != null) {
                 val photo = contactCard.photos.firstOrNull()
                 photoUri = if (photo != null)
@@ -568,7 +571,7 @@ object FileUtils {
         return filePaths.map {
             // Every path is attempted; a missing file does not stop the rest.
             deleteFile(it)
-        }.count()
+        }.sum()
     }
 
     /**
@@ -609,8 +612,9 @@ object FileUtils {
             null, null, null
         )
         if (cursor != null && cursor.moveToFirst()) {
-            return getString(cursor, mediaPathCols)
+            return cursor.use { getString(it, mediaPathCols) }
         } else {
+            cursor?.close()
             throw MediaException("Failure to query $uri: cursor = $cursor")
         }
     }
