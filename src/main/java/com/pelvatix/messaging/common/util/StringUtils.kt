@@ -36,7 +36,7 @@ object StringUtils {
         val matches = REGEX_PATTERN_CONTACTS.findAll(text)
         for (matchResult in matches) {
             val mentionText = matchResult.value
-            decodeBJUserId(mentionText)?.let { ids.add(it.toLong()) }
+            decodeBJUserId(mentionText)?.toLongOrNull()?.let { ids.add(it) }
         }
         return ids
     }
@@ -64,7 +64,7 @@ object StringUtils {
         return bjUserId
     }
 
-    fun isHereMentioned(text: String): Boolean = REGEX_PATTERN_HERE.matches(text)
+    fun isHereMentioned(text: String): Boolean = REGEX_PATTERN_HERE.containsMatchIn(text)
 
     fun isAnyContactMentioned(text: String): Boolean = REGEX_PATTERN_CONTACTS.containsMatchIn(text)
 
