@@ -315,7 +315,9 @@ class ExportLogsImpl(private val boxStore: BoxStore) : ExportLogs, KoinComponent
             responseCode =
                 "" + uploadResponse.code + "/ " + uploadResponse.message
             if (VZMLogger.IS_INFO_ENABLED) VZMLogger.info("#LogUpload.uploadLogsToS3(): uploadResponse = $responseCode")
+            if (!uploadResponse.isSuccessful) downloadURL = null
         } catch (ex: Exception) {
+            downloadURL = null
             if (VZMLogger.IS_ERROR_ENABLED) VZMLogger.error("#LogUpload.uploadLogsToS3() Error  = " + ex.message, ex)
         } finally {
             try {
