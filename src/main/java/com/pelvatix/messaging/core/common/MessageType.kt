@@ -85,5 +85,5 @@ enum class MessageType(val value : Int) {
         }
     }
 
-    fun isEventMessage() = value in 20..27
+    fun isEventMessage() = value in 20..28
 }
