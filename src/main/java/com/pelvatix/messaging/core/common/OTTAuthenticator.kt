@@ -52,18 +52,29 @@ class OTTAuthenticator : Authenticator, KoinComponent {
             VZMLogger.debug("auth.challenge.renew: renewing token  ")
         // Set before renewing so other challenged requests wait on the condition instead of
         // starting their own renewal.
-        renewalInProgress = true
+        val alreadyRenewing = lock.withLock {
+            val busy = renewalInProgress
+            while (renewalInProgress) condition.await()
+            if (!busy) renewalInProgress = true
+            busy
+        }
+        if (alreadyRenewing) return returnWithCredentials(response)
 
         //renew the token
-        val tokenRenewed = tokenManager.renewToken()
+        val tokenRenewed = try {
+            tokenManager.renewToken()
+        } finally {
+            //reset the renewal progress and notify the waiting
+            // Wakes every request waiting in authenticate, whether or not the renewal succeeded.
+            lock.withLock {
+                renewalInProgress = false
+                condition.signalAll()
+            }
+        }
 
         if (VZMLogger.IS_DEBUG_ENABLED)
             VZMLogger.debug("auth.challenge.renew: token renewed :$tokenRenewed")
 
-        //reset the renewal progress and notify the waiting
-        renewalInProgress = false
-        // Wakes every request waiting in authenticate, whether or not the renewal succeeded.
-        lock.withLock { condition.signalAll() }
         return returnWithCredentials(response)
     }
 
@@ -91,7 +102,7 @@ class OTTAuthenticator : Authenticator, KoinComponent {
             // token renewal. Wait for renew acknowledgement and sent request with current credentials
             lock.withLock {
                 // await releases the lock while blocked and returns after signalAll in renewToken.
-                condition.await() }
+                while (renewalInProgress) condition.await() }
             returnWithCredentials(response)
         } else {
             // if no renewal is in progress, verify if not the first time after provisioning.
