@@ -23,7 +23,7 @@ object SdkUtils {
      */
     fun parseUserIds(message: String): List<Long> {
         // "hi <@U-123> and <@U-45>" gives [123, 45]; tags that decode to null are dropped.
-        return REGEX_PATTERN_CONTACTS.findAll(message).mapNotNull { decodeBJUserId(it.value)?.toLong() }.toList()
+        return REGEX_PATTERN_CONTACTS.findAll(message).mapNotNull { decodeBJUserId(it.value)?.toLongOrNull() }.toList()
     }
 
     /**
