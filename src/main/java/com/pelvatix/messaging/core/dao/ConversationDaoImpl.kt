@@ -421,8 +421,8 @@ internal class ConversationDaoImpl(private val boxStore: BoxStore) : Conversatio
     }
 
     override fun isConversationExists(serverId: String): Boolean =
-        msgDb.query(MessageEntity_.serverId.equal(serverId)).build()
-            .count() == 1L
+        db.query(ConversationEntity_.serverId.equal(serverId)).build()
+            .count() > 0L
 
     override fun markConversationAsRead(rowId: Long): SendResult {
         var count = 0L
@@ -563,10 +563,10 @@ internal class ConversationDaoImpl(private val boxStore: BoxStore) : Conversatio
 
     override fun setMessageStatus(clientMessageId: String, status: MessageStatus): Boolean {
         findMessageByClientMsgId(clientMessageId)?.apply {
-            // Only messages at or before SENDING move to SENT, and the passed status is not
-            // written. A null stored status throws.
+            // Only messages at or before SENDING are updated, and they take the passed status.
+            // A null stored status throws.
             if (this.status!!.ordinal <= MessageStatus.SENDING.ordinal) {
-                this.status = MessageStatus.SENT
+                this.status = status
                 msgDb.put(this)
                 return true
             }
