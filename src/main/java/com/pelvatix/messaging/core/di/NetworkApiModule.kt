@@ -48,7 +48,7 @@ val networkApiModule = module {
 
     single(named("vzmSdk")) {
         HttpLoggingInterceptor { VZMLogger.d(HTTP_SDK_LOG, it) }.apply {
-            level = HttpLoggingInterceptor.Level.BODY
+            level = HttpLoggingInterceptor.Level.BASIC
         }
     }
 
@@ -85,7 +85,7 @@ val networkApiModule = module {
             readTimeout(READ_TIMEOUT.toLong(), TimeUnit.SECONDS)
             writeTimeout(WRITE_TIMEOUT.toLong(), TimeUnit.SECONDS)
             connectTimeout(CONNECT_TIMEOUT.toLong(), TimeUnit.SECONDS)
-            networkInterceptors().add(HttpLoggingInterceptor { message -> VZMLogger.d(HTTP_API_LOG, message) }.apply { level = HttpLoggingInterceptor.Level.BODY })
+            networkInterceptors().add(HttpLoggingInterceptor { message -> VZMLogger.d(HTTP_API_LOG, message) }.apply { level = HttpLoggingInterceptor.Level.BASIC })
             interceptors().add(get<UserAgentInterceptor>())
             authenticator(get<OTTAuthenticator>())
             get<CookieJar>(named("vzmSdk")).also { cookieJar(it) }
@@ -106,7 +106,7 @@ val networkApiModule = module {
             readTimeout(READ_TIMEOUT.toLong(), TimeUnit.SECONDS)
             writeTimeout(WRITE_TIMEOUT.toLong(), TimeUnit.SECONDS)
             connectTimeout(CONNECT_TIMEOUT.toLong(), TimeUnit.SECONDS)
-            networkInterceptors().add(HttpLoggingInterceptor { message -> VZMLogger.d(HTTP_GROUP_LOG, message) }.apply { level = HttpLoggingInterceptor.Level.BODY })
+            networkInterceptors().add(HttpLoggingInterceptor { message -> VZMLogger.d(HTTP_GROUP_LOG, message) }.apply { level = HttpLoggingInterceptor.Level.BASIC })
             interceptors().add(get<UserAgentInterceptor>())
             authenticator(get<OTTAuthenticator>())
             get<CookieJar>(named("vzmSdk")).also { cookieJar(it) }
@@ -127,7 +127,7 @@ val networkApiModule = module {
             readTimeout(READ_TIMEOUT.toLong(), TimeUnit.SECONDS)
             writeTimeout(WRITE_TIMEOUT.toLong(), TimeUnit.SECONDS)
             connectTimeout(CONNECT_TIMEOUT.toLong(), TimeUnit.SECONDS)
-            networkInterceptors().add(HttpLoggingInterceptor { message -> VZMLogger.d(HTTP_SYNC_LOG, message) }.apply { level = HttpLoggingInterceptor.Level.BODY })
+            networkInterceptors().add(HttpLoggingInterceptor { message -> VZMLogger.d(HTTP_SYNC_LOG, message) }.apply { level = HttpLoggingInterceptor.Level.BASIC })
             interceptors().add(get<UserAgentInterceptor>())
             authenticator(get<OTTAuthenticator>())
         }
@@ -147,7 +147,7 @@ val networkApiModule = module {
             readTimeout(READ_TIMEOUT.toLong(), TimeUnit.SECONDS)
             writeTimeout(WRITE_TIMEOUT.toLong(), TimeUnit.SECONDS)
             connectTimeout(CONNECT_TIMEOUT.toLong(), TimeUnit.SECONDS)
-            networkInterceptors().add(HttpLoggingInterceptor { message -> VZMLogger.d(HTTP_TOKEN_RENEW_LOG, message) }.apply { level = HttpLoggingInterceptor.Level.BODY })
+            networkInterceptors().add(HttpLoggingInterceptor { message -> VZMLogger.d(HTTP_TOKEN_RENEW_LOG, message) }.apply { level = HttpLoggingInterceptor.Level.BASIC })
             interceptors().add(get<UserAgentInterceptor>())
         }
 
