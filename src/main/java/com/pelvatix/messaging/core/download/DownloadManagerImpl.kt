@@ -27,6 +27,8 @@ class DownloadManagerImpl :
     private val downloadTask by inject<DownloadTask>()
 
     private var currentItem : DownloadQueueEntity? = null
+    @Volatile
+    private var currentDownload : DownloadItem? = null
     private val name = CoroutineName("DownloadManager")
     private var downloadScope : CoroutineScope? = null
     override val queue: SyncTaskQueue<DownloadItem>
@@ -47,7 +49,13 @@ class DownloadManagerImpl :
             VZMLogger.debug("dm.${item.referenceId}: downloading $item ")
         }
 
-        return when(val result = downloadTask.downloadMedia(item)) {
+        currentDownload = item
+        val result = try {
+            downloadTask.downloadMedia(item)
+        } finally {
+            currentDownload = null
+        }
+        return when(result) {
             is ResultSuccess -> {
                 updateDB(item, result.value)
                 if (VZMLogger.IS_DEBUG_ENABLED) {
@@ -127,7 +135,9 @@ class DownloadManagerImpl :
     override fun cancelMessage(messageId: Long): Boolean {
         // Only an in-flight download whose referenceId matches is interrupted; queued rows for the
         // message are removed either way.
-        if (currentItem?.referenceId == messageId) {
+        val active = currentDownload
+        if (currentItem?.referenceId == messageId ||
+            (active != null && active.type.isMessage && active.referenceId == messageId)) {
             downloadTask.cancel()
         }
         // True only when at least one queued row was deleted.
