@@ -76,9 +76,7 @@ class DownloadTask : KoinComponent {
         }
         // Cancelling makes the pending execute() or body read throw, which downloadMedia turns
         // into a 1500 failure.
-        if (currentTask != null) {
-            currentTask!!.cancel()
-        }
+        currentTask?.cancel()
     }
 
     suspend fun downloadMedia(downloadItem: DownloadItem): Result<Uri, ApiError> {
