@@ -139,9 +139,9 @@ public final class ConversationEntityCursor extends Cursor<ConversationEntity> {
         collect313311(cursor, 0, 0, 0, null, 0, null, 0, null, 0, null, __ID_unread, entity.getUnread(), __id8, __id8 != 0 ? avatarUrlChecksum.longValue() : 0, __id10, __id10 != 0 ? backgroundUrlChecksum.longValue() : 0, __id13, __id13 != 0 && mute ? 1 : 0, __id16, __id16 != 0 && disabled ? 1 : 0, __id22, __id22 != 0 && isEditableChannel ? 1 : 0, 0, 0f, 0, 0);
 
         // This call must come last, because it carries the entity's ID and returns the stored one.
-        // lastMessage, creator and draftMessage must be non-null here, since their target IDs are
-        // read without a check.
-        long id = collect313311(cursor, entity.getId(), 2, 0, null, 0, null, 0, null, 0, null, __ID_lastMessageId, entity.lastMessage.getTargetId(), __ID_creatorId, entity.getCreator().getTargetId(), __ID_draftMessageId, entity.getDraftMessage().getTargetId(), 0, 0, 0, 0, 0, 0, 0, 0f, 0, 0);
+        // lastMessage must be non-null here, since its target ID is read without a check. A null
+        // creator or draftMessage is stored as target ID 0.
+        long id = collect313311(cursor, entity.getId(), 2, 0, null, 0, null, 0, null, 0, null, __ID_lastMessageId, entity.lastMessage.getTargetId(), __ID_creatorId, creator != null ? creator.getTargetId() : 0, __ID_draftMessageId, draftMessage != null ? draftMessage.getTargetId() : 0, 0, 0, 0, 0, 0, 0, 0, 0f, 0, 0);
         entity.setId(id);
 
         // Gives the entity the store its relations use to reach their targets.
