@@ -50,12 +50,12 @@ class AndroidMqttPingSender(private var context: Context) : MqttPingSender {
         // From Android 12 (S) a PendingIntent must declare its mutability; older versions take
         // FLAG_UPDATE_CURRENT instead.
         val intentFlag:Int = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S)
-                                    PendingIntent.FLAG_MUTABLE
+                                    PendingIntent.FLAG_IMMUTABLE
                              else
                                     PendingIntent.FLAG_UPDATE_CURRENT
         // Request code 0 with the same action gives a matching PendingIntent on every call, so
         // stop can cancel the alarm.
-        return  MAMPendingIntent.getBroadcast(context, 0, Intent(action),intentFlag)
+        return  MAMPendingIntent.getBroadcast(context, 0, Intent(action).setPackage(context.packageName),intentFlag)
     }
 
     override fun init(comms: ClientComms) {
@@ -87,7 +87,11 @@ class AndroidMqttPingSender(private var context: Context) : MqttPingSender {
         // Register the alarmReceiver to receive intents
         val intentFilter = IntentFilter(action)
         // Registered before the alarm is armed so the first expiry is not missed.
-        context.registerReceiver(alarmReceiver, intentFilter)
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+            context.registerReceiver(alarmReceiver, intentFilter, Context.RECEIVER_NOT_EXPORTED)
+        } else {
+            context.registerReceiver(alarmReceiver, intentFilter)
+        }
 
         // Create a new PendingIntent and schedule it
         pendingIntent = getPendingIntent(action)
