@@ -254,14 +254,15 @@ class MqttConnectionManager(
         message.payload = mapper.writeValueAsBytes(payload)
         var result = MqttSendResult(false)
         var done = false
-        if (client?.isConnected != true) {
+        val mqttClient = client
+        if (mqttClient?.isConnected != true) {
             if (VZMLogger.IS_INFO_ENABLED) {
                 VZMLogger.info("mqtt.send.$id: message send failed. client not connected")
             }
             // 32104 is Paho's "client not connected" reason code
             return MqttSendResult(false, 32104)
         }
-        client?.publish(TOPIC_SENDING, message, id, object : IMqttActionListener {
+        mqttClient?.publish(TOPIC_SENDING, message, id, object : IMqttActionListener {
             override fun onSuccess(asyncActionToken: IMqttToken) {
                 if (VZMLogger.IS_DEBUG_ENABLED) {
                     VZMLogger.debug("mqtt.send.$id: message sent, payloadType = ${payload.type}")
