@@ -1,6 +1,7 @@
 package com.pelvatix.messaging.core.mqtt
 
 import android.content.Context
+import java.util.concurrent.TimeUnit
 import com.fasterxml.jackson.databind.ObjectMapper
 import com.pelvatix.messaging.common.log.VZMLogger
 import com.pelvatix.messaging.common.network.NetworkMonitor
@@ -76,7 +77,7 @@ internal class MqttManagerImpl(private val context: Context) :
         }
     }
 
-    //Retry policy: delay passed to restart() for each reconnect attempt
+    //Retry policy: delay in seconds before each reconnect attempt
     private val retryPolicy = listOf(2L, 4L, 8L, 16L, 32L)
 
     //On every item addition to send queue this method will trigger
@@ -152,7 +153,7 @@ internal class MqttManagerImpl(private val context: Context) :
                 if (VZMLogger.IS_DEBUG_ENABLED) {
                     VZMLogger.debug("mqtt.init: ${queue.size()} pending items")
                 }
-                retryCount = 0
+                synchronized(this) { retryCount = 0 }
                 // Failed items are rescheduled before send() so the same pass picks them up.
                 mqttScope?.launch {
                     queue.rescheduleFailedItems()
@@ -171,12 +172,17 @@ internal class MqttManagerImpl(private val context: Context) :
                     if (VZMLogger.IS_DEBUG_ENABLED) {
                         VZMLogger.debug("mqtt.init: Mqtt Connection lost")
                     }
-                    if (networkMonitor.hasInternet() && retryCount < MAX_CONNECTION_RETRY) {
-                        // retryCount is below MAX_CONNECTION_RETRY here, so the index stays within
-                        // retryPolicy (0 to 4). The values go to delay(), so they are
-                        // milliseconds. The count returns to 0 only on CONNECTED, so after five
+                    if (networkMonitor.hasInternet()) {
+                        // An attempt of 0 or more is below MAX_CONNECTION_RETRY, so the index stays within
+                        // retryPolicy (0 to 4). The values are seconds, converted to
+                        // milliseconds for delay(). The count returns to 0 only on CONNECTED, so after five
                         // failed attempts no further restart is scheduled from here.
-                        restart(retryPolicy[retryCount++])
+                        val attempt = synchronized(this@MqttManagerImpl) {
+                            if (retryCount < MAX_CONNECTION_RETRY) retryCount++ else -1
+                        }
+                        if (attempt >= 0) {
+                            restart(TimeUnit.SECONDS.toMillis(retryPolicy[attempt]))
+                        }
                     }
                 }
             }
