@@ -98,14 +98,15 @@ class MqttMessageSender(
             if (result.isConnectionIssue()) break
           }
         } catch (e: MqttException) {
-          // Any other MqttException reason code is swallowed: the item is neither dequeued nor
-          // marked for retry, and the loop carries on.
+          // Any other MqttException reason code marks the item for retry on the next session,
+          // and the loop carries on.
           if (MqttException.REASON_CODE_CONNECTION_LOST.toInt() == e.reasonCode) {
             if (VZMLogger.IS_DEBUG_ENABLED)
               VZMLogger.debug(
                 "mqtt.msg.send." + sendId + ": " + e.message + ". " + ", break the sending loop.")
             break
           }
+          queue.retryOnNextSession(queueItem.id)
         }
       } else {
         queue.dequeue(queueItem.id)
