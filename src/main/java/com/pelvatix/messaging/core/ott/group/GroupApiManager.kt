@@ -32,6 +32,7 @@ import com.pelvatix.messaging.sdk.api.search.RemoteChannelSearchResult
 import com.pelvatix.messaging.sdk.api.search.RemoteChannelSearchResults
 import java.io.IOException
 import java.util.ArrayList
+import kotlin.coroutines.cancellation.CancellationException
 import org.koin.core.component.KoinComponent
 import org.koin.core.component.inject
 
@@ -84,6 +85,8 @@ class GroupApiManager(private val appManager: AppManager) : KoinComponent {
                 data.type == PayloadType.CreateGroupEvent && data.payload.group?.isChannel == false -> emptyList()
                 else -> listOf(domainModelMapper.getRestoreMessage(data, readStatus, deleteStatus))
             }
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: Exception) {
             if (VZMLogger.IS_ERROR_ENABLED)
                 VZMLogger.error("api.restore error while restoring message, ${e.message}")
