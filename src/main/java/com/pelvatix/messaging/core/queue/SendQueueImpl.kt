@@ -163,8 +163,8 @@ internal class SendQueueImpl(boxStore: BoxStore): SendQueue, KoinComponent {
 
         entity.priority = 0
         box.put(entity)
-        // Passes the source referenceId, whereas put passes the new row id.
-        listener?.onSendItemAdded(entity.referenceId)
+        // Passes the row id, as put does.
+        listener?.onSendItemAdded(entity.id)
 
         return true
     }
