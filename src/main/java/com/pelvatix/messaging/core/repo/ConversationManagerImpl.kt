@@ -113,6 +113,16 @@ class ConversationManagerImpl(boxStore: BoxStore) : KoinComponent, ConversationM
         // returned.
         if (data.updatedTime > entity.serverUpdatedTime) {
             if (IS_DEBUG_ENABLED) debug("channel.up.${data.serverId}: Update Conversation $data")
+            entity.serverUpdatedTime = data.updatedTime
+            entity.name = data.name
+            entity.description = data.description
+            // The avatar is replaced only when its checksum changes, as in update().
+            if (entity.avatarUrlChecksum != data.avatarUrlChecksum) {
+                entity.avatar = data.localAvatarUri ?: data.avatarUrl
+                entity.avatarUrlChecksum = data.avatarUrlChecksum
+            }
+            entity.background = data.backgroundUrl
+            entity.backgroundUrlChecksum = data.backgroundUrlChecksum
             dao.updateConversation(entity)
         } else {
             if (IS_DEBUG_ENABLED) debug("channel.up.${data.serverId}: Already up to date. ")
@@ -614,8 +624,8 @@ class ConversationManagerImpl(boxStore: BoxStore) : KoinComponent, ConversationM
             SUCCESS -> sendQueue.enqueue(itemType, messageId, result.queueData!!)
             SERVER_ID_NOT_FOUND -> {
                 // Without a server id, the event waits keyed by clientMsgId. This happens only
-                // when isInbound is true or null.
-                if (result.isInbound != false) {
+                // when isInbound is false or null.
+                if (result.isInbound != true) {
                     sendQueue.enqueuePendingEvent(itemType, messageId, result.queueData!!, result.clientMsgId!!)
                 }
             }
