@@ -94,7 +94,9 @@ internal class DeltaSyncManagerImpl : DeltaSyncManger, KoinComponent {
                         if (VZMLogger.IS_INFO_ENABLED) {
                             VZMLogger.info("sync.$lastSyncTime: ${responseBody.events.size} changes found.")
                         }
-                        processChanges(lastSyncTime, responseBody.events)
+                        if (!processChanges(lastSyncTime, responseBody.events)) {
+                            break
+                        }
                         appManger.updateDeltaSyncAnchor(responseBody.lastSyncTime)
                     } else {
                         if (VZMLogger.IS_ERROR_ENABLED) {
@@ -151,6 +153,8 @@ internal class DeltaSyncManagerImpl : DeltaSyncManger, KoinComponent {
                         yield()
                         syncManager.handleDeltaSyncMessages(message)
                     }
+                } catch (e: CancellationException) {
+                    throw e
                 } catch (e: Exception) {
                     // The whole message is logged only in debug mode; otherwise only its type is
                     // logged.
