@@ -744,7 +744,7 @@ class DomainModelMapper: KoinComponent {
             val eventMsgId = "E27-${getClientMsgIdFromMsgId(item.data.id)}"
             val eventMsgType = MessageType.EventLeaveChannel
 
-            val message = RestoreMessage(id = item.data.id, type = eventMsgType, sender = item.data.senderId!!, groupId = item.data.id, inBound = false, recipients = item.data.recipients!!, read = true, createdTime = item.data.createdTime, clientMsgId = eventMsgId, syncSource = MessageSyncSource.LOCAL)
+            val message = RestoreMessage(id = item.data.id, type = eventMsgType, sender = item.data.senderId!!, groupId = item.data.groupId!!, inBound = false, recipients = item.data.recipients!!, read = true, createdTime = item.data.createdTime, clientMsgId = eventMsgId, syncSource = MessageSyncSource.LOCAL)
 
             // groupId, groupUpdateTime, groupName and whom must all be present or this throws.
             return UpdateChannel(serverId = item.data.groupId!!, groupUpdatedTime = item.data.groupUpdateTime!!, name = item.data.groupName!!,
