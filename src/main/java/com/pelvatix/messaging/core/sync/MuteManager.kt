@@ -36,7 +36,9 @@ class MuteManager(private val context: Context) : KoinComponent {
     private suspend fun mute(groupId: String): Boolean {
         context.getAppSetting().updateData { preference ->
             val builder = preference.toBuilder()
-            builder.addMutedIds(groupId)
+            if (!builder.mutedIdsList.contains(groupId)) {
+                builder.addMutedIds(groupId)
+            }
             builder.build()
         }
         return true
