@@ -1,6 +1,6 @@
 package com.pelvatix.messaging.core.sync.task
 
-import kotlinx.coroutines.GlobalScope
+import kotlinx.coroutines.currentCoroutineContext
 import kotlinx.coroutines.ensureActive
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
@@ -11,7 +11,7 @@ import kotlinx.coroutines.flow.FlowCollector
 suspend inline fun <T> Flow<T>.safeCollect(crossinline action: suspend (value: T) -> Unit) {
     collect(object : FlowCollector<T> {
         override suspend fun emit(value: T) {
-            GlobalScope.coroutineContext.ensureActive()
+            currentCoroutineContext().ensureActive()
             action(value)
         }
     })
