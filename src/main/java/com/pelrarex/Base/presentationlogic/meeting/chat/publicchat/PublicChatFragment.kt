@@ -170,6 +170,7 @@ class PublicChatFragment : BaseFragment<PublicChatBinding>() {
         publicChatViewModel.clearChat.observe(viewLifecycleOwner) { isClear ->
             if (isClear) {
                 chatMessageAdapter.updateDataSet(listOf())
+                viewBinding.layoutChatScreen.tvNoMessage.visibility = View.VISIBLE
             }
         }
 
@@ -192,6 +193,7 @@ class PublicChatFragment : BaseFragment<PublicChatBinding>() {
                         resources.getString(R.string.public_chat_clear_by_moderator),
                         it,
                     )
+                viewBinding.layoutChatScreen.tvNoMessage.visibility = View.VISIBLE
             }),
         )
     }
