@@ -412,8 +412,10 @@ class LandingScreenFragment : TimeOfDayBackgroundFragment(),
                         .observeOn(AndroidSchedulers.mainThread())
                         .subscribe(AssetUrlHandler(damTokenManager), AssetErrorHandler(damTokenManager))
                 )
-                damTokenManager.assetUrl.rxObservable.subscribe(
-                    WaitingRoomProgressObserver<Any>(this, progressDialog)
+                compositeDisposable.add(
+                    damTokenManager.assetUrl.rxObservable.subscribe(
+                        WaitingRoomProgressObserver<Any>(this, progressDialog)
+                    )
                 )
             }
         }
