@@ -7,6 +7,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.os.Build;
 import android.util.Log;
 
 import com.pelrarex.Base.R;
@@ -188,14 +189,16 @@ public final class EndpointUpdateRunnable implements Runnable {
                                             builder.setAutoCancel(true);
                                             builder.setContentText(meetMeActivity.getString(R.string.pstn_unmute_notification));
                                             NotificationManager manager = (NotificationManager) meetMeActivity.getSystemService(Context.NOTIFICATION_SERVICE);
-                                            String channelName = meetMeActivity.getString(R.string.channel_permission_notification);
-                                            // Creating a channel whose id already exists does not
-                                            // replace its importance, so calling this on every
-                                            // pairing is harmless.
-                                            NotificationChannel channel = new NotificationChannel(CHANNEL_ID, channelName, NotificationManager.IMPORTANCE_HIGH);
-                                            channel.enableVibration(true);
+                                            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+                                                String channelName = meetMeActivity.getString(R.string.channel_permission_notification);
+                                                // Creating a channel whose id already exists does not
+                                                // replace its importance, so calling this on every
+                                                // pairing is harmless.
+                                                NotificationChannel channel = new NotificationChannel(CHANNEL_ID, channelName, NotificationManager.IMPORTANCE_HIGH);
+                                                channel.enableVibration(true);
 
-                                            manager.createNotificationChannel(channel);
+                                                manager.createNotificationChannel(channel);
+                                            }
                                             // This id must match the one cancelled in the unpair
                                             // branch.
                                             MAMNotificationManagement.notify(manager, 6031910, builder.build());
