@@ -3,6 +3,7 @@ package com.pelrarex.Base.util;
 import android.app.NotificationChannel;
 import android.app.NotificationManager;
 import android.content.Intent;
+import android.os.Build;
 import android.os.IBinder;
 
 import androidx.core.app.NotificationCompat;
@@ -34,11 +35,13 @@ public class UploadLogService extends MAMService {
         uploader = new LogUploader(this);
         notificationManager = (NotificationManager)
                 getSystemService(NotificationManager.class);
-        CharSequence name = getString(R.string.channel_background_notification);
-        int importance = NotificationManager.IMPORTANCE_LOW;
-        // The channel must exist before startForeground posts on it. Its id must match the one
-        // given to the builder below.
-        notificationManager.createNotificationChannel(new NotificationChannel("background_service_notification", name, importance));
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+            CharSequence name = getString(R.string.channel_background_notification);
+            int importance = NotificationManager.IMPORTANCE_LOW;
+            // The channel must exist before startForeground posts on it. Its id must match the one
+            // given to the builder below.
+            notificationManager.createNotificationChannel(new NotificationChannel("background_service_notification", name, importance));
+        }
         String appName = getResources().getString(R.string.app_name);
         String feedBackTxt = getString(R.string.sending_feedback);
 
