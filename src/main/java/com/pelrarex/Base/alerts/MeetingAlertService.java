@@ -7,6 +7,7 @@ import android.app.PendingIntent;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
+import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.HandlerThread;
@@ -109,9 +110,11 @@ public class MeetingAlertService extends MAMService {
         // The channel must exist before startForeground posts a notification on it. Re-creating an
         // existing id does not add a second channel.
         String CHANNEL_ID = "background_service_notification";
-        String name = getString(R.string.channel_background_notification);
-        NotificationChannel mChannel = new NotificationChannel(CHANNEL_ID, name, NotificationManager.IMPORTANCE_LOW);
-        notificationManager.createNotificationChannel(mChannel);
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+            String name = getString(R.string.channel_background_notification);
+            NotificationChannel mChannel = new NotificationChannel(CHANNEL_ID, name, NotificationManager.IMPORTANCE_LOW);
+            notificationManager.createNotificationChannel(mChannel);
+        }
 
         String appName = getResources().getString(R.string.app_name);
         String updatingCalendarList = getString(R.string.notify_updating_calender_list);
