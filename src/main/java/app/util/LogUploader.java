@@ -87,9 +87,11 @@ public class LogUploader {
         builder.setSmallIcon(R.drawable.notification_icon);
         builder.setDefaults(3);
         builder.setAutoCancel(true);
-        NotificationChannel channel = DateFormats.buildNotificationChannel(this.context);
-        channel.enableVibration(true);
-        notificationManager.createNotificationChannel(channel);
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+            NotificationChannel channel = DateFormats.buildNotificationChannel(this.context);
+            channel.enableVibration(true);
+            notificationManager.createNotificationChannel(channel);
+        }
         MAMNotificationManagement.notify(notificationManager, 91, builder.build());
     }
 
