@@ -6,6 +6,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.graphics.BitmapFactory;
 import android.graphics.Typeface;
+import android.os.Build;
 import android.os.Handler;
 import android.text.TextUtils;
 import android.util.Log;
@@ -263,7 +264,9 @@ public class PollView implements EventViewCallbacks.PollHost {
             notificationBuilder.setAutoCancel(true);
             // Creating an existing channel again makes no new channel, so this can run on every
             // update.
-            notificationManager.createNotificationChannel(DateFormats.buildNotificationChannel(context));
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+                notificationManager.createNotificationChannel(DateFormats.buildNotificationChannel(context));
+            }
             // The fixed id makes a later START or END replace the earlier notification instead of
             // adding one.
             MAMNotificationManagement.notify(notificationManager, 5012016, notificationBuilder.build());
