@@ -5,6 +5,7 @@ import android.app.PendingIntent;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
+import android.os.Build;
 import android.util.Log;
 
 import com.pelrarex.Base.R;
@@ -89,7 +90,9 @@ public final class MeetingNotificationHandler implements Consumer {
           NotificationManager notificationManager = (NotificationManager)context.getSystemService(Context.NOTIFICATION_SERVICE);
           // The channel is created before notifying, because on Android 8+ a notification posted
           // to a channel that does not exist is not shown.
-          notificationManager.createNotificationChannel(DateFormats.buildNotificationChannel(service));
+          if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+            notificationManager.createNotificationChannel(DateFormats.buildNotificationChannel(service));
+          }
           MAMNotificationManagement.notify(notificationManager, requestCode, builder.build());
           Analytics.logEvent("Meeting Notification Shown");
           continue;
