@@ -5,6 +5,7 @@ import android.app.NotificationChannel;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
+import android.os.Build;
 import android.os.IBinder;
 
 import com.microsoft.intune.mam.client.app.MAMService;
@@ -59,8 +60,10 @@ public class OnGoingMeetingService extends MAMService {
     public int onMAMStartCommand(Intent intent, int flags, int startId) {
         // The channel is created before startForeground posts the notification; on Android 8+ a
         // notification needs an existing channel.
-        NotificationChannel mChannel = DateFormats.createNotificationChannel(this);
-        notificationManager.createNotificationChannel(mChannel);
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+            NotificationChannel mChannel = DateFormats.createNotificationChannel(this);
+            notificationManager.createNotificationChannel(mChannel);
+        }
 
         Notification notification = NotificationHelper.buildNotification(this).build();
         startForeground(6388, notification);
