@@ -21,6 +21,7 @@ import app.meeting.UiUtils;
 import java.net.SocketException;
 import java.net.SocketTimeoutException;
 import java.net.UnknownHostException;
+import java.util.Locale;
 
 import retrofit2.HttpException;
 
@@ -110,7 +111,7 @@ public class EventErrorHandler extends ErrorHandler {
           } else {
             // Upper-casing lets "not_approved" match too. INVALID_TOKEN and NOT_APPROVED share one
             // dialog.
-            switch (errorMsg.toUpperCase()) {
+            switch (errorMsg.toUpperCase(Locale.ROOT)) {
               case "INVALID_TOKEN":
               case "NOT_APPROVED":
                 DialogHelper.showMessageDialog(activity,
