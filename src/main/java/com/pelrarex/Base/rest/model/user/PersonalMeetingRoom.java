@@ -54,11 +54,10 @@ public class PersonalMeetingRoom extends Model {
             // A JSON null node gives a null room, not an empty object.
             if (node.getNodeType() != JsonNodeType.NULL) {
                 personalMeetingRoom = new PersonalMeetingRoom();
-                // All three keys must be present, because a missing one makes get return null and
-                // asText throw. A JSON null value becomes the text "null".
-                personalMeetingRoom.setNumericId(node.get("numericId").asText());
-                personalMeetingRoom.setModeratorPasscode(node.get("moderatorPasscode").asText());
-                personalMeetingRoom.setEncryptionType(node.get("encryptionType").asText());
+                // A missing key or a JSON null value is read as an empty string.
+                personalMeetingRoom.setNumericId(node.path("numericId").asText(""));
+                personalMeetingRoom.setModeratorPasscode(node.path("moderatorPasscode").asText(""));
+                personalMeetingRoom.setEncryptionType(node.path("encryptionType").asText(""));
             }
 
             return personalMeetingRoom;
