@@ -49,15 +49,14 @@ public class PersonalMeeting extends Model {
             // A JSON null yields a null PersonalMeeting rather than an empty one.
             if (node.getNodeType() != JsonNodeType.NULL) {
                 personalMeeting = new PersonalMeeting();
-                // JsonNode.get returns null for a missing key, so a body without "title" or
-                // "addAttendeePasscode" throws NullPointerException here.
-                personalMeeting.setTitle(node.get("title").asText());
-                boolean addAttendeePasscode = node.get("addAttendeePasscode").asBoolean();
+                // A missing key or a JSON null value reads as "" (or false for the flag).
+                personalMeeting.setTitle(node.path("title").asText(""));
+                boolean addAttendeePasscode = node.path("addAttendeePasscode").asBoolean();
                 personalMeeting.setAddAttendeePasscode(addAttendeePasscode);
                 // The passcode is read only when the flag is true. Otherwise it stays null even if
                 // the JSON carries one.
                 if (addAttendeePasscode) {
-                    personalMeeting.setAttendeePasscode(node.get("attendeePasscode").asText());
+                    personalMeeting.setAttendeePasscode(node.path("attendeePasscode").asText(""));
                 }
             }
 
