@@ -23,12 +23,15 @@ public class ChatMessage extends Model implements Comparable<ChatMessage> {
     private int chatType;
 
     /**
-     * Equality compares id only. obj must be a non-null ChatMessage and id must be set, otherwise
-     * this throws.
+     * Equality compares id only. Returns false for null, a non-ChatMessage, or an unset id.
      */
     public boolean equals(Object obj) {
+        if (this == obj)
+            return true;
+        if (!(obj instanceof ChatMessage))
+            return false;
         ChatMessage inParam = (ChatMessage)obj;
-        return this.id.equals(inParam.getId());
+        return this.id != null && this.id.equals(inParam.getId());
     }
 
 
