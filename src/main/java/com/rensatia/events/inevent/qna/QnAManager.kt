@@ -1,5 +1,6 @@
 package com.rensatia.events.inevent.qna
 
+import android.net.Uri
 import com.rensatia.constants.UrlType
 import com.rensatia.events.inevent.EventSession
 import com.rensatia.events.socket.EventWebSocketManager
@@ -79,10 +80,10 @@ class QnAManager(
         return qnaUrl.format(
             environmentUtils.getUrl(UrlType.EventUrl),
             eventSession.eventPublicDetailsResponse.sharingUrl,
-            eventSession.eventPublicDetailsResponse.sharingUrl,
-            eventSession.eventAccessToken.eventToken,
-            eventSession.eventJoinInformation.joinName.value,
-            guid
+            Uri.encode(eventSession.eventPublicDetailsResponse.sharingUrl),
+            Uri.encode(eventSession.eventAccessToken.eventToken),
+            Uri.encode(eventSession.eventJoinInformation.joinName.value),
+            Uri.encode(guid)
         )
     }
 
