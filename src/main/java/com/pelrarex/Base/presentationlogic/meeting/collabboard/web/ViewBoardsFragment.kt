@@ -54,6 +54,7 @@ class ViewBoardsFragment : BaseModalFragment<ViewBoardsBinding>() {
 
         // initialize() runs only after the WebView is attached, and runs again on every emission.
         viewBoardsViewModel.collabWebView.observe(this) { webView ->
+            (webView.parent as? ViewGroup)?.removeView(webView)
             viewBinding.viewBoardWebView.addView(webView)
             viewBoardsViewModel.initialize()
         }
