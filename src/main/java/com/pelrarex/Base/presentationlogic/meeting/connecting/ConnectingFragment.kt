@@ -38,7 +38,7 @@ class ConnectingFragment : BaseFragment<ConnectingBinding>() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        // Registered in onCreate and unregistered in onDestroyView. With false, only fragments
+        // Registered in onCreate and unregistered in onDestroy. With false, only fragments
         // directly in parentFragmentManager are reported, not their nested children.
         parentFragmentManager.registerFragmentLifecycleCallbacks(previewUtil, false)
     }
@@ -51,7 +51,11 @@ class ConnectingFragment : BaseFragment<ConnectingBinding>() {
         spinnerAnimator?.end()
 
         previewUtil.deInitialize()
+    }
+
+    override fun onDestroy() {
         parentFragmentManager.unregisterFragmentLifecycleCallbacks(previewUtil)
+        super.onDestroy()
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
