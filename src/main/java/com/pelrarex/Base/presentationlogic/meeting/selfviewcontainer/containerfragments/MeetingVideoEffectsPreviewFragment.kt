@@ -58,7 +58,11 @@ class MeetingVideoEffectsPreviewFragment : BaseFragment<MeetingVideoEffectPrevie
     override fun onDestroyView() {
         super.onDestroyView()
         previewUtil.deInitialize()
+    }
+
+    override fun onDestroy() {
         parentFragmentManager.unregisterFragmentLifecycleCallbacks(previewUtil)
+        super.onDestroy()
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
