@@ -55,9 +55,9 @@ class LiveInterpretationSettingsFragment :
         }
 
     /**
-     * Mirrors the low-volume switch and starts as true.
+     * Mirrors the low-volume switch, which starts unchecked.
      */
-    var isOriginalAudioSelected = true
+    var isOriginalAudioSelected = false
 
     fun dismissStatusDialog() {
         // Only a BaseDialogFragment under this tag is dismissed. If no such fragment exists,
