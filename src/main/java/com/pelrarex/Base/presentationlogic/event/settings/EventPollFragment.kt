@@ -115,7 +115,7 @@ class EventPollFragment : BaseFragment<EventPollBinding>() {
             .subscribe(::observeDisplayPollWebPageAction, ::observeDisplayPollWebPageActionHandler)
 
         // Update the close button click listener to hide this fragment.
-        viewBinding.ivClose.onClick { hidePollFragment() }
+        disposable += viewBinding.ivClose.onClick { hidePollFragment() }
     }
 
     /**
