@@ -31,7 +31,7 @@ class LogoutSettingFragment : BaseFragment<LogoutSettingBinding>() {
 
         activity?.apply {
             // The click handler is only wired while the fragment is attached to an activity.
-            viewBinding.tvLogOut.onClick { showLogoutDialog() }
+            disposable.add(viewBinding.tvLogOut.onClick { showLogoutDialog() })
         }
     }
 
