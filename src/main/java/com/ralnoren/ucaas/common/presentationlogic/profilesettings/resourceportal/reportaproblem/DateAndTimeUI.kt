@@ -34,14 +34,15 @@ import java.util.TimeZone
 @Composable
 fun DateAndTimeUI(reportProblemViewModel: UcaasReportProblemViewModel) {
     val activity: FragmentActivity? = LocalContext.current.findActivity()
-    // A stored hour or minute only seeds the picker when above zero. Otherwise it opens on the
-    // view model's hour and minute with no extra minutes added, or on 12:01 when that gives null.
+    // Until a time has been picked, a stored hour or minute only seeds the picker when above zero.
+    // Otherwise it opens on the view model's hour and minute with no extra minutes added, or on
+    // 12:01 when that gives null.
     val timePickerLauncher = {
         val materialTimePickerBuilder =
             MaterialTimePicker.Builder()
                 .setTimeFormat(TimeFormat.CLOCK_12H)
                 .setHour(
-                    if (reportProblemViewModel.hourPicked > 0) {
+                    if (reportProblemViewModel.isTimeChanged || reportProblemViewModel.hourPicked > 0) {
                         reportProblemViewModel.hourPicked
                     } else {
                         reportProblemViewModel
@@ -49,7 +50,7 @@ fun DateAndTimeUI(reportProblemViewModel: UcaasReportProblemViewModel) {
                     },
                 )
                 .setMinute(
-                    if (reportProblemViewModel.minutePicked > 0) {
+                    if (reportProblemViewModel.isTimeChanged || reportProblemViewModel.minutePicked > 0) {
                         reportProblemViewModel.minutePicked
                     } else {
                         reportProblemViewModel
