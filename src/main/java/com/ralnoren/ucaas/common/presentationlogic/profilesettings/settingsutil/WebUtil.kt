@@ -54,7 +54,10 @@ object WebUtil {
         }
         val chooser = Intent.createChooser(intentList[0], activity.getString(R.string.open_with))
         if (intentList.size > 1) {
-            chooser.putExtra(Intent.EXTRA_CHOOSER_TARGETS, intentList.toTypedArray())
+            chooser.putExtra(
+                Intent.EXTRA_INITIAL_INTENTS,
+                intentList.subList(1, intentList.size).toTypedArray()
+            )
         }
         activity.startActivity(chooser)
     }
