@@ -44,7 +44,7 @@ class UcaasHomePageFragment : BaseFragment<UcaasHomePageBinding>() {
     private val ucaasHomePageNavigator by inject<UcaasHomePageNavigator>()
     private val dockNavigator by inject<DockNavigator>()
     private val dockMenuOptionsUtil: DockMenuOptionsUiHandler by inject {
-        // These handlers are created lazily on first access, and their parameters are captured
+        // This handler is created lazily on first access, and its parameters are captured
         // then. The first use must come after the binding is inflated, which here is
         // onViewCreated.
         parametersOf(disposable)
@@ -52,11 +52,7 @@ class UcaasHomePageFragment : BaseFragment<UcaasHomePageBinding>() {
     private lateinit var menuItemUiHandler: BottomNavigationMenuItemUIHandler
 
 
-    private val notificationUiHandler: UcaasNotificationUiHandler by inject {
-        parametersOf(WeakReference(this),
-            getUcaasViewModel(),
-            viewBinding)
-    }
+    private lateinit var notificationUiHandler: UcaasNotificationUiHandler
 
     fun getBottomNavigationMenuItemUiHandler(): BottomNavigationMenuItemUIHandler {
         return menuItemUiHandler
@@ -204,6 +200,11 @@ class UcaasHomePageFragment : BaseFragment<UcaasHomePageBinding>() {
                     replace(R.id.contentShareOverlay, ContentShareOverlayFragment())
                 }
             }
+        }
+        notificationUiHandler = get {
+            parametersOf(WeakReference(this),
+                getUcaasViewModel(),
+                viewBinding)
         }
         notificationUiHandler.observeNotification()
         getUcaasViewModel().bottomNavigationVisibility.observe(
