@@ -123,9 +123,9 @@ fun getCalendarDataDetails(
         calendarData.organizer,
         String.format(
             context.getString(R.string.meetingDetailTimeFormat),
-            SimpleDateFormat("MMM d, yyyy", Locale.getDefault()).format(
-                calendarData.startTime
-            ),
+            calendarData.startTime?.let {
+                SimpleDateFormat("MMM d, yyyy", Locale.getDefault()).format(it)
+            }.orEmpty(),
             startTime,
             endTime
         ),
