@@ -228,7 +228,7 @@ class BottomNavigationMenuItemUIHandler(
                 .inflate(layout, itemView, false)
                 .also { itemView?.addView(it) }
 
-        tabDrawable?.let {
+        tabDrawable?.takeIf { index >= 0 }?.let {
             ucaasHomePageBinding.bottomNavigation
                     .menu.getItem(index)?.apply { icon = tabDrawable; isEnabled = enabled }
 
