@@ -84,6 +84,7 @@ class TeleHealthWaitingRoomFragment : BaseFragment<TeleHealthBinding>() {
 
         // The player is detached before the view is destroyed, so the view no longer holds it.
         videoBinding?.thVideoView?.player = null
+        videoBinding = null
         super.onDestroyView()
     }
 
