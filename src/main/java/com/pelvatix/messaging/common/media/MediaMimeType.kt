@@ -16,7 +16,7 @@ const val IMAGE_WBMP = "image/vnd.wap.wbmp"
 
 const val IMAGE_BMP = "image/bmp"
 
-const val IMAGE_SVG = "image/sav+xml"
+const val IMAGE_SVG = "image/svg+xml"
 
 const val IMAGE_PNG = "image/png"
 
