@@ -30,8 +30,7 @@ class VcardLoader {
                 val path = uri.path
                 val fd = path?.let { File(it) }
                 if (fd?.exists() == true) {
-                    val reader = VCardReader(fd.inputStream())
-                    vcard = reader.readNext()
+                    vcard = VCardReader(fd.inputStream()).use { it.readNext() }
                     // Only successful parses are cached, so a missing or empty file is read again
                     // on every call.
                     vcard?.let {
