@@ -3,8 +3,8 @@ package com.pelvatix.messaging.core.sync.task
 import com.pelvatix.messaging.common.log.VZMLogger
 import com.pelvatix.messaging.common.network.NetworkMonitor
 import kotlinx.coroutines.CoroutineScope
-import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.cancel
+import kotlinx.coroutines.currentCoroutineContext
 import kotlinx.coroutines.ensureActive
 import kotlinx.coroutines.isActive
 import kotlinx.coroutines.launch
@@ -146,7 +146,7 @@ abstract class SyncTask<T : SyncTaskItem> (val tag: String) : KoinComponent, Bas
                 scope = createTaskScope()
                 scope?.launch {
                     queue.subscribe().collect {
-                        GlobalScope.coroutineContext.ensureActive()
+                        currentCoroutineContext().ensureActive()
                         VZMLogger.debug { "$tag.init.queue: New item added" }
                         execute()
                     }
