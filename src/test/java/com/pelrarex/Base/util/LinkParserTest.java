@@ -50,6 +50,13 @@ public class LinkParserTest {
     }
 
     @Test
+    public void mobileLinkGivesTheIdAndPasscodeAfterItsWord() {
+        MeetingInitParams params = parse("https://meetings.example/mobile/123456/7890");
+        assertEquals("123456", params.getMeetingId());
+        assertEquals("7890", params.getPasscode());
+    }
+
+    @Test
     public void unknownPathIsRefused() {
         assertThrows(LinkParser.UnknownPathFormatException.class, () -> parse("https://meetings.example/about/team"));
     }

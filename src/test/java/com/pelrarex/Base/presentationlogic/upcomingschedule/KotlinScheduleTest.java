@@ -16,6 +16,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Application;
+import android.app.Dialog;
 import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
@@ -102,6 +103,14 @@ public class KotlinScheduleTest {
         home.getOnBackPressedDispatcher().onBackPressed();
         idle();
         assertFalse(detail.isAdded());
+        // Back on the open options closes them, and the page's button shows again.
+        tap(home.findViewById(R.id.meetingFAB));
+        idle();
+        Dialog options = ShadowDialog.getLatestDialog();
+        options.onBackPressed();
+        idle();
+        assertFalse(options.isShowing());
+        assertTrue(home.findViewById(R.id.meetingFAB).isShown());
         tap(home.findViewById(R.id.meetingFAB));
         idle();
         tap(ShadowDialog.getLatestDialog().findViewById(R.id.schedule));
