@@ -325,11 +325,14 @@ class SelfViewContainerFragment : BaseFragment<SelfViewContainerBinding>() {
     }
 
     /**
-     * The whole container becomes invisible and keeps its layout space, while the blur view
-     * becomes gone. The preview fragment and its view model state are then cleared.
+     * The container becomes invisible (keeping its layout space) only while the self view, which
+     * shares it, is off; the blur view becomes gone. The preview fragment and its view model state
+     * are then cleared.
      */
     private fun closeBlurView() {
-        (viewBinding.containerRoot.parent as FragmentContainerView).invisible()
+        if (inMeetingContainerViewModel.selfViewVisibility.value != true) {
+            (viewBinding.containerRoot.parent as FragmentContainerView).invisible()
+        }
         viewBinding.containerBlurView.gone()
         removeChildFragment("BLUR_VIEW_FRAGMENT")
         selfViewContainerViewModel.removeVideoEffectsPreview()
