@@ -58,14 +58,14 @@ class FileManager(private val context: Context) {
 	 */
 	@Throws(IOException::class)
 	fun saveFileContent(inputStream: InputStream, destUri: Uri): Uri {
-		// If the resolver gives no output stream, nothing is copied but destUri is still returned;
-		// the input is closed either way.
+		// If the resolver gives no output stream, this throws instead of returning destUri; the
+		// input is closed either way.
 		inputStream.use { stream ->
-			MAMContentResolverManagement.openOutputStream(
+			(MAMContentResolverManagement.openOutputStream(
 				context.contentResolver,
 				destUri, FILE_WRITE_MODE
-			)
-				?.use { outputStream ->
+			) ?: throw IOException("saveFileContent no output stream for $destUri"))
+				.use { outputStream ->
 					stream.copyTo(outputStream)
 				}
 		}
@@ -75,11 +75,11 @@ class FileManager(private val context: Context) {
 	@Throws(IOException::class)
 	fun saveFileContent(fileSize: Long, inputStream: InputStream, destUri: Uri): Uri {
 		inputStream.use { stream ->
-			MAMContentResolverManagement.openOutputStream(
+			(MAMContentResolverManagement.openOutputStream(
 				context.contentResolver,
 				destUri, FILE_WRITE_MODE
-			)
-				?.use { outputStream ->
+			) ?: throw IOException("saveFileContent no output stream for $destUri"))
+				.use { outputStream ->
 					stream.copyTo(outputStream, getBufferSize(fileSize))
 				}
 		}
