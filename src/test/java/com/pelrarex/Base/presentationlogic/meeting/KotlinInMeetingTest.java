@@ -88,6 +88,8 @@ public class KotlinInMeetingTest {
         HomeActivity home = guestHome(server);
         joinById(home, meetingId, null, "Bob");
         View bar = viewOf(home, MeetingActionFragment.class);
+        // The user's own video shows in its small draggable window (issue 52).
+        waitUntil(() -> home.findViewById(R.id.containerSelfView).isShown());
         RalnoRenClient client = get(RalnoRenClient.class);
         MuteManager mute = client.getMuteManager();
         String self = client.getMeetingSession().getParticipantGuid();
