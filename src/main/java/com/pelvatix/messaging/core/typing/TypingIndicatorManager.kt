@@ -34,6 +34,8 @@ class TypingIndicatorManager : KoinComponent, TypingIndicatorHandler {
      */
     private val typers = HashMap<Long, MutableList<IContact>>()
     private val typerRemoveHandler = TyperRemoveHandler(this@TypingIndicatorManager)
+    /** Pending stop per chat id and contact id; guarded by synchronized(typers). */
+    private val pendingStops = HashMap<Pair<Long, Any>, TyperEvent>()
     private val coroutineScope = CoroutineScope(Dispatchers.IO)
 
     private val _events = MutableSharedFlow<TypingEvent>()
@@ -57,7 +59,11 @@ class TypingIndicatorManager : KoinComponent, TypingIndicatorHandler {
             var list: MutableList<IContact>? = typers[chatId]
 
             if (!typing) {
-                if (list!!.map { it.id }.contains(contact.id)) {
+                if (list == null) return
+                pendingStops.remove(Pair<Long, Any>(chatId, contact.id))?.let {
+                    typerRemoveHandler.removeMessages(contact.id.toInt(), it)
+                }
+                if (list.map { it.id }.contains(contact.id)) {
                     val removeContact = list.first { it.id == contact.id }
                     val removeContactFlag = list.remove(removeContact)
                     if (VZMLogger.IS_DEBUG_ENABLED)
@@ -92,7 +98,7 @@ class TypingIndicatorManager : KoinComponent, TypingIndicatorHandler {
             val typingEvent = TypingEvent(
                 chatId,
                 if (list.isEmpty()) false else true,
-                list,
+                list.toMutableList(),
                 timeStamp,
                 commaSeparatedTypers
             )
@@ -105,12 +111,15 @@ class TypingIndicatorManager : KoinComponent, TypingIndicatorHandler {
                 return
             }
             // Removes the typer after the delay unless a newer typing event reschedules it
-            typerRemoveHandler.removeMessages(contact.id.toInt())
-            // what is the contact id as Int, so a contact has one pending timer across all chats.
+            val pendingKey = Pair<Long, Any>(chatId, contact.id)
+            pendingStops[pendingKey]?.let { typerRemoveHandler.removeMessages(contact.id.toInt(), it) }
+            val typerEvent = TyperEvent(chatId, contact, bjUserId, timeStamp)
+            pendingStops[pendingKey] = typerEvent
+            // what is the contact id as Int; the pending event object keeps each chat's timer apart.
             val message = Message.obtain(
                 typerRemoveHandler,
                 contact.id.toInt(),
-                TyperEvent(chatId, contact, bjUserId, timeStamp)
+                typerEvent
             )
             typerRemoveHandler.sendMessageDelayed(message, TypingIndicatorManager.DEFAULT_DELAY_TIME_MS)
         }
