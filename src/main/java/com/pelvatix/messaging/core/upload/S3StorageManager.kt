@@ -28,11 +28,11 @@ class S3StorageManager(private val context: Context) : KoinComponent {
     }
 
     /**
-     * The buffer is never larger than the file. A 10,000-byte file gets a 10,000-byte buffer, and
-     * a 1 MB file gets 65,536 bytes.
+     * The buffer is never larger than a non-empty file. A 10,000-byte file gets a 10,000-byte
+     * buffer, and a 1 MB file gets 65,536 bytes.
      */
     private fun getBufferSize(fileSize: Long): Int {
-        return if (fileSize < BUFFER_SIZE) fileSize.toInt() else BUFFER_SIZE
+        return if (fileSize in 1 until BUFFER_SIZE) fileSize.toInt() else BUFFER_SIZE
     }
 
     /**
@@ -87,34 +87,41 @@ class S3StorageManager(private val context: Context) : KoinComponent {
         val bufferSize = getBufferSize(fileInfo.size)
         // The stream is opened through the Intune MAM resolver rather than calling the content
         // resolver directly.
-        val request = Request.Builder()
-            .put(
-                FileBody(
-                    BufferedInputStream(
-                        MAMContentResolverManagement.openInputStream(context.contentResolver, fileInfo.uri),
-                        bufferSize
-                    ),
-                    fileInfo.mimeType,
-                    bufferSize
-                )
-            ).url(url)
-            .build()
-        // execute() blocks the calling thread until the server responds.
-        val response = client.newCall(request).execute()
-        if (VZMLogger.IS_DEBUG_ENABLED) {
-            VZMLogger.debug("upload  status = ${response.isSuccessful}")
+        val inputStream = BufferedInputStream(
+            MAMContentResolverManagement.openInputStream(context.contentResolver, fileInfo.uri),
+            bufferSize
+        )
+        val response = inputStream.use {
+            val request = Request.Builder()
+                .put(
+                    FileBody(
+                        inputStream,
+                        fileInfo.mimeType,
+                        bufferSize,
+                        fileInfo.size
+                    )
+                ).url(url)
+                .build()
+            // execute() blocks the calling thread until the server responds.
+            client.newCall(request).execute()
         }
-        return if (response.isSuccessful) Result.success(url)
-        else Result.failure(IOException("${response.code}: ${response.message}"))
+        return response.use {
+            if (VZMLogger.IS_DEBUG_ENABLED) {
+                VZMLogger.debug("upload  status = ${response.isSuccessful}")
+            }
+            if (response.isSuccessful) Result.success(url)
+            else Result.failure(IOException("${response.code}: ${response.message}"))
+        }
     }
 
 
     inner class FileBody(
         private val inputStream: InputStream,
         private val mimeType: String,
-        private val bufferSize: Int
+        private val bufferSize: Int,
+        private val fileSize: Long = inputStream.available().toLong()
     ) : RequestBody() {
-        override fun contentLength() = inputStream.available().toLong()
+        override fun contentLength() = fileSize
 
         override fun contentType() = mimeType.toMediaTypeOrNull()
 
