@@ -136,8 +136,8 @@ class UploadQueue(boxStore: BoxStore) : KoinComponent, SyncTaskQueue<UploadItem>
     fun updateUploadAndDownloadUrl(id: Long, uploadUrl: String, downloadUrl: String): Boolean {
         val entity = queue.get(id)
         return entity?.let {
-            it.downloadUrl = uploadUrl
-            it.uploadServerUrl = downloadUrl
+            it.downloadUrl = downloadUrl
+            it.uploadServerUrl = uploadUrl
             it.uploadUrlCreationTime = System.currentTimeMillis()
             queue.put(it)
         }?.run {
