@@ -329,11 +329,11 @@ internal class UCaasMessaging internal constructor(internal val context: Context
         if (VZMLogger.IS_INFO_ENABLED) {
             VZMLogger.info("sdk.init: restart sdk (state=$state)")
         }
-        // Only READY and RENEW_TOKEN proceed. Any other state returns ERROR_SDK_INVALID_STATE
+        // Only READY, RENEW_TOKEN and TOKEN_EXPIRED proceed. Any other state returns ERROR_SDK_INVALID_STATE
         // (1500). Because StateFlow ignores a value equal to the current one, setting READY while
         // already READY does not rerun handleSdkStateChanges.
         when (state) {
-            RENEW_TOKEN -> {
+            RENEW_TOKEN, TOKEN_EXPIRED -> {
                 if (VZMLogger.IS_DEBUG_ENABLED) VZMLogger.debug("sdk.init: restart() Renewing token")
                 setState(RENEW_TOKEN)
             }
