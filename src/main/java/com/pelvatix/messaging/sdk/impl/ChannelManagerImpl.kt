@@ -95,7 +95,6 @@ class ChannelManagerImpl : KoinComponent, ChannelManager {
                 // The stored avatar uri points at the app's local copy, not at the uri the caller
                 // passed in.
                 newAvatarUri = StorageWrapper.getFileUriFromFilePath(filePath.toString(), context)
-                updateChannel(update, newAvatarUri)
             } else {
                 return ResultFailure(
                     ChatError(
