@@ -343,7 +343,7 @@ class ChatManagerImpl : ChatManager, KoinComponent {
                 )
             )
         } catch (ex: Exception) {
-            if (VZMLogger.IS_DEBUG_ENABLED) {
+            if (VZMLogger.IS_ERROR_ENABLED) {
                 VZMLogger.error("msg.$msgId.resend: failed. ${ex.message}", ex)
             }
             return ResultFailure(
