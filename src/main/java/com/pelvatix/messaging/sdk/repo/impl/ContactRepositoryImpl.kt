@@ -24,6 +24,7 @@ internal class ContactRepositoryImpl : ContactRepository {
     private val dao: ConversationDao by inject()
     private val chatRepo: ChatRepository by inject()
     private var searchTerms: String = ""
+    private var searchedConversations: Boolean = false
     private val contactChatSearchList: MutableList<ChannelSearch> = mutableListOf()
     /**
      * Holds at most MAX_CACHED_CONTACT_SIZE (100) contacts keyed by id; the least recently used
@@ -112,8 +113,9 @@ internal class ContactRepositoryImpl : ContactRepository {
 
         chatContactResult.addAll(contactChatSearchList)
         // reuse the cached result for the same search terms, otherwise search again
-        if (chatContactResult.isEmpty() || searchTerms != query) {
+        if (chatContactResult.isEmpty() || searchTerms != query || searchedConversations != searchConversations) {
             searchTerms = query
+            searchedConversations = searchConversations
             contactChatSearchList.clear()
             contactChatSearchList.addAll(searchContactAndChat(query, searchConversations))
 
@@ -125,7 +127,7 @@ internal class ContactRepositoryImpl : ContactRepository {
         // pageNumber. With 250 results and maxPageSize 100, page 2 gives indexes 200 to 249.
         if (chatContactResult.size >= maxPageSize) {
 
-            val fromIndex = if (pageNumber == 0) 0 else pageNumber * maxPageSize
+            val fromIndex = minOf(if (pageNumber == 0) 0 else pageNumber * maxPageSize, chatContactResult.size)
             val endIndex = if (pageNumber == 0) maxPageSize else (pageNumber + 1) * maxPageSize
 
             chatContactResult =
