@@ -62,7 +62,7 @@ class LinkDataRepository(private val boxStore: BoxStore) : KoinComponent {
      */
     fun getLinkData(url: String): LinkDetail? {
         val linkEntity =
-            linkDataStore.query(LinkEntity_.url.equal(url)).build().findFirst()
+            linkDataStore.query(LinkEntity_.url.equal(url)).build().use { it.findFirst() }
         val linkDetail = if (linkEntity != null) {
             mapper.to(linkEntity)
         } else {
@@ -87,7 +87,7 @@ class LinkDataRepository(private val boxStore: BoxStore) : KoinComponent {
         // missing.
         val host = Uri.parse(validateUrl).host
         if (host != null) {
-            val lowerCaseHost = host.lowercase(Locale.getDefault())
+            val lowerCaseHost = host.lowercase(Locale.ROOT)
             // The first occurrence of the host text in the full string is taken as where the host
             // starts.
             val hostStartIndex = validateUrl.indexOf(host)
