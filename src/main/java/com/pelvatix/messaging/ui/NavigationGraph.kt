@@ -112,7 +112,7 @@ internal val String.isContentUri : Boolean
 
 
 fun navigateToChatsScreen(navController: NavHostController, id: Long){
-    navController.navigate("${CHAT}/{id}/$id", NavigateToChatsOptions)
+    navController.navigate("${CHAT}/$id", NavigateToChatsOptions)
 }
 fun navigateToForwardChatScreen(navController: NavHostController, msgId: Long){
     navController.navigate("${CHAT}/forward/$msgId", NavigateToForwardChatOptions)
