@@ -124,7 +124,7 @@ fun UpdateChannelInfoScreen(
                             )
                             .clickable(
                                 onClick = {
-                                    if (channelName.value.text.isEmpty()) {
+                                    if (channelName.value.text.trim().isEmpty()) {
                                         // An empty name blocks saving whether or not anything else
                                         // changed.
                                         Toast
@@ -147,7 +147,7 @@ fun UpdateChannelInfoScreen(
                                         // Same rule as the name: null means unchanged, otherwise
                                         // the trimmed text.
                                         val descUpdated: String? =
-                                            if (channel.description != channelDescription.value.text) {
+                                            if ((channel.description?.trim() ?: "") != channelDescription.value.text.trim()) {
                                                channelDescription.value.text.trim()
                                             } else {
                                                 null
