@@ -2,6 +2,7 @@ package com.pelvatix.messaging.ui.components
 
 import androidx.activity.compose.BackHandler
 import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.padding
 import androidx.compose.material.Card
 import androidx.compose.material.Divider
@@ -25,6 +26,7 @@ import androidx.compose.ui.text.TextStyle
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.dp
+import com.pelvatix.messaging.sdk.ui.R
 import com.pelvatix.messaging.ui.model.MenuItem
 import com.pelvatix.messaging.ui.themes.VZMClassicTheme
 import com.pelvatix.messaging.ui.themes.VZMCustomTypography
@@ -91,6 +93,16 @@ fun ActionPopUpMenuDialog(
                         TextButton(onClick = {
                             onDismiss()
                         }) {
+                            Text(
+                                text = stringResource(id = R.string.vzm_cancel),
+                                modifier = Modifier
+                                    .fillMaxWidth()
+                                    .padding(16.dp),
+                                color = MaterialTheme.colors.primary,
+                                textAlign = TextAlign.Center,
+                                maxLines = 1,
+                                style = VZMCustomTypography.popupMenuItemBold
+                            )
                         }
                     }
                 }
