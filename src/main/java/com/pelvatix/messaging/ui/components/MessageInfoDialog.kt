@@ -45,6 +45,7 @@ import com.pelvatix.messaging.ui.util.ProgressBar
 import com.pelvatix.messaging.ui.util.getFormattedDateString
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
 import org.koin.compose.koinInject
 import org.koin.androidx.compose.koinViewModel
 
@@ -74,11 +75,11 @@ fun MessageInfoDialog(
     // shown, not on every recomposition.
     LaunchedEffect(key1 = chatMessage.id) {
         VZMLogger.debug("msg.info :   1 ")
-        coroutineScope.launch(Dispatchers.IO) {
+        launch {
             // Cleared before adding so that recipients of a previously shown message are not
             // appended to the new ones.
             contactList.clear()
-            contactList.addAll(model.getToContactFromMsgId(chatMessage.id))
+            contactList.addAll(withContext(Dispatchers.IO) { model.getToContactFromMsgId(chatMessage.id) })
         }
     }
     // Descendants such as ContactListItem read the contact provider through localContactProvider,
