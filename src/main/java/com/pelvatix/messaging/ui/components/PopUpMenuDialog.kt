@@ -109,7 +109,7 @@ fun PopUpMenuDialog(
                      verticalArrangement = Arrangement.Top
                  ) {
                      menuItems.forEachIndexed { index, item ->
-                         val isLastIndex = index == (menuItems.size - 1)
+                         val isLastIndex = index == menuItems.indexOfLast { it.menuType != MenuType.MESSAGE_INFO || VZMLogger.IS_DEBUG_ENABLED }
                          if(item.menuType == MenuType.MESSAGE_INFO) {
                              // Message info is only offered when debug logging is enabled
                              if (VZMLogger.IS_DEBUG_ENABLED) {
