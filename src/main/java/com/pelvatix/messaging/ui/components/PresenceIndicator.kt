@@ -36,7 +36,7 @@ fun PresenceIndicator(
     ) {
         avatar()
         // Called after avatar() so the status image or group badge is drawn on top of the avatar.
-        val (res, desc) =  getResDescriptionIndicator(indicatorType, modifier, participantCount)
+        val (res, desc) =  getResDescriptionIndicator(indicatorType, Modifier, participantCount)
         // A resource id of 0 means nothing to draw; Unknown and Group both return it.
         if (res != 0) {
             Image(
