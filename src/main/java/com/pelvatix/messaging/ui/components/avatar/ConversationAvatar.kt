@@ -58,18 +58,17 @@ fun GroupConversationAvatar(
     // The count is one more than the participant list, e.g. 2 participants give a count of 3.
     PresenceIndicator(indicatorType = batchIndicatorType, participantCount = participants.size + 1) {
         Box(modifier.size(size)) {
-            // first() and last() throw NoSuchElementException on an empty list, so participants
-            // must hold at least one contact. With exactly one, both avatars show the same
-            // contact.
-            val firstEntry = participants.first()
-            val lastEntry = participants.last()
+            // An empty list leaves both avatars without a name or url. With exactly one, both
+            // avatars show the same contact.
+            val firstEntry = participants.firstOrNull()
+            val lastEntry = participants.lastOrNull()
             // The first contact sits top-end and the last bottom-start, both inside the Box of the
             // given size. The white 2.dp border follows the avatar shape.
             BaseAvatar(modifier = Modifier
                 .align(Alignment.TopEnd)
                 .border(2.dp, Color.White, VZMClassicTheme.shapes.avatar),
-                name = firstEntry.name,
-                url = firstEntry.avatar?.toString(),
+                name = firstEntry?.name,
+                url = firstEntry?.avatar?.toString(),
                 contentDescription = description,
                 size = avatarSize,
                 style = style,
@@ -80,8 +79,8 @@ fun GroupConversationAvatar(
             BaseAvatar(modifier = Modifier
                 .align(Alignment.BottomStart)
                 .border(2.dp, Color.White,shape = VZMClassicTheme.shapes.avatar),
-                name = lastEntry.name,
-                url = lastEntry.avatar?.toString(),
+                name = lastEntry?.name,
+                url = lastEntry?.avatar?.toString(),
                 contentDescription = description,
                 size = avatarSize,
                 style = style,
