@@ -55,9 +55,8 @@ fun LetterAvatar(
     // Same unbounded ripple and remembered interaction source as ImageAvatar.
     val rippleIndication = rememberRipple(false)
     val interactionSource = remember { MutableInteractionSource() }
-    // Built on the caller's modifier, so the Text below also gets that modifier (45 dp in the
-    // preview) along with the click handling.
-    val click = modifier.clickable(
+    // Click handling only; the caller's modifier is applied once, to the Box below.
+    val click = Modifier.clickable(
         interactionSource = interactionSource,
         indication = rippleIndication,
         onClick = onClick
@@ -65,14 +64,14 @@ fun LetterAvatar(
 
     // Clip comes before background so the gradient fills only the shape.
     Box(
-        modifier = modifier.clip(shape).background(gradient),
+        modifier = modifier.clip(shape).then(click).background(gradient),
         contentAlignment = Alignment.Center
     ) {
         val xAxisOffset = 0
         val yAxisOffset = 0
         Text(
             text = name,
-            modifier = Modifier.then(click).align(Alignment.Center)
+            modifier = Modifier.align(Alignment.Center)
                 .offset(x = xAxisOffset.dp, y = yAxisOffset.dp),
             color = Color.White,
             style = VZMClassicTheme.typography.body2
