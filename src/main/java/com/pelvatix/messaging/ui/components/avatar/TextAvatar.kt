@@ -40,8 +40,8 @@ fun TextAvatar(firstName: String, modifier: Modifier = Modifier, size: Dp, style
             onClickLabel = content
         ) { onClick() }
             .semantics { this.contentDescription = content }
-            .size(size)
     }
+    modifier1 = modifier1.size(size)
 
     val color = getAvatarColor(firstName)
 
@@ -92,6 +92,8 @@ fun getAvatarColor(alphaBets: String): Int {
 
     // A one-color palette needs no character lookup.
     if (noOfColors == 1) return colors[0]
+    // An empty name has no character to look up and takes the first slot.
+    if (alphaBets.isEmpty()) return colors[0]
 
     val avatarPos = getAvatarChar(alphaBets)
     // The character code picks the palette slot, e.g. 'A' (65) with 8 colors gives 65 % 8 = 1.
