@@ -3,6 +3,7 @@ package com.pelvatix.messaging.ui.components.composer
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.material.Surface
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.SideEffect
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.LocalSoftwareKeyboardController
@@ -34,11 +35,11 @@ fun KeyboardSelectorExpanded(currentSelector:KeyboardSelector,
         when(currentSelector) {
             // Emoji input and deletion go straight to the caller's callbacks.
             EMOJI -> EmojiKeyboardScreen(modifier = Modifier.fillMaxWidth(), onTextAdded = onTextAdded, onDeletePressed = onDeletePressed)
-            DM -> onTextAdded("@")
+            DM -> LaunchedEffect(currentSelector) { onTextAdded("@") }
             PICTURE -> {
             }
             GIF -> {
-                showGifScreen()
+                LaunchedEffect(currentSelector) { showGifScreen() }
             }
             AUDIO -> { }
             else -> throw NotImplementedError()
