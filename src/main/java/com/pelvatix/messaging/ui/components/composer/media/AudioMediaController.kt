@@ -8,6 +8,7 @@ import com.pelvatix.messaging.ui.components.composer.v2.MediaPlayerWrapper
 import com.pelvatix.messaging.ui.components.composer.v2.PlayerType
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
@@ -32,6 +33,8 @@ class AudioMediaController (
         MutableStateFlow(MediaPlayerTimer())
 
     val playerTimerRunningState: StateFlow<MediaPlayerTimer> = _mediaPlayerTimer.asStateFlow()
+
+    private var timerJob: Job? = null
 
     val audioRecordingUri: StateFlow<Uri> = audioRecorder.recordingUri
 
@@ -73,11 +76,11 @@ class AudioMediaController (
 
     fun startAudioTimer(id: Long) {
         // Starting the attachment that is already active does nothing, so it neither resets the
-        // count nor launches a second loop; a new id resets to 0 and the old loop ends at its next
-        // check.
+        // count nor launches a second loop; a new id resets to 0 and the old loop is cancelled.
         if(!_mediaPlayerTimer.value.isActiveOne(id)) {
             _mediaPlayerTimer.update { it.copy(runningTime = 0,attachmentId = id) }
-            coroutineScope.launch {
+            timerJob?.cancel()
+            timerJob = coroutineScope.launch {
                 runTimer(id)
             }
         }
@@ -120,10 +123,10 @@ class AudioMediaController (
     }
 
     fun disposeMediaPlayer() {
-        // A player that is not playing is neither stopped nor released here.
+        // A player that is not playing is not stopped here, but it is still released.
         if(isPlaying) {
             stop()
-            release()
         }
+        release()
     }
 }
