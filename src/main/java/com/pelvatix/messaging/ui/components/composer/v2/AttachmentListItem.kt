@@ -64,13 +64,17 @@ import org.koin.androidx.compose.koinViewModel
 fun AttachmentError(error: FileInfoError?) {
     // A null error shows nothing.
     if (error != null) {
-        VZMLogger.i { "AttachmentError: error-> ${error.message} " }
-        Toast.makeText(
-            LocalContext.current, error.message.ifBlank {
-                // A blank message falls back to the localized generic text.
-                stringResource(id = R.string.vzm_failed_to_load_attachment)
-            }, Toast.LENGTH_SHORT
-        ).show()
+        val context = LocalContext.current
+        val fallbackMessage = stringResource(id = R.string.vzm_failed_to_load_attachment)
+        LaunchedEffect(error) {
+            VZMLogger.i { "AttachmentError: error-> ${error.message} " }
+            Toast.makeText(
+                context, error.message.ifBlank {
+                    // A blank message falls back to the localized generic text.
+                    fallbackMessage
+                }, Toast.LENGTH_SHORT
+            ).show()
+        }
     }
 }
 
@@ -119,7 +123,9 @@ fun AttachmentListItem(
         // list.
         AttachmentState.FAILED -> {
             AttachmentError(error = error.value)
-            onRemove(data)
+            LaunchedEffect(data) {
+                onRemove(data)
+            }
         }
 
         else -> {}
