@@ -103,11 +103,13 @@ class AudioRecorder(
                 }
             } catch (e: IOException) {
                 // Failure returns to IDLE, not ERROR.
+                recorder.release()
                 _recorderState.value = RecorderState.IDLE
                 if (VZMLogger.IS_ERROR_ENABLED) {
                     VZMLogger.error(TAG, "prepare() failed exception ", e)
                 }
             } catch (e: IllegalStateException) {
+                recorder.release()
                 _recorderState.value = RecorderState.IDLE
                 if (VZMLogger.IS_ERROR_ENABLED) {
                     VZMLogger.error(TAG, "prepare() IllegalStateException exception ", e)
@@ -128,7 +130,13 @@ class AudioRecorder(
             VZMLogger.d("stopRecording: recorderState: ${recorderState.value}")
         }
         if (recorderState.value == RecorderState.RECORDING) {
-            recorder.stop()
+            try {
+                recorder.stop()
+            } catch (e: RuntimeException) {
+                if (VZMLogger.IS_ERROR_ENABLED) {
+                    VZMLogger.error(TAG, "stop() failed exception ", e)
+                }
+            }
             recorder.release()
             _recorderState.value = RecorderState.IDLE
         }
