@@ -294,14 +294,14 @@ fun KeyboardSelectorRow(
                 else R.drawable.ic_send_disable
 
                 IconButton(
-                    onClick = remember(chatDisabled, showAudioView, onSendButtonClick) {
+                    onClick = remember(chatDisabled, showAudioView, isRecordingAvailable, onSendButtonClick) {
                         {
                             // enabled follows only enableSendButton, so the disabled-chat case
                             // must be rejected here. chatDisabled alone only dims the button.
                             if (chatDisabled.not()) {
-                                // Sending closes the recorder. isRecordingAvailable is not cleared
-                                // here.
+                                // Sending closes the recorder and clears isRecordingAvailable.
                                 showAudioView.value = false
+                                isRecordingAvailable.value = false
                                 onSendButtonClick()
                             }
                         }
