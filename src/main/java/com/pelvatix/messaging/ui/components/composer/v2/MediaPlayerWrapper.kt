@@ -140,6 +140,7 @@ class MediaPlayerWrapper(val context: Context) : AudioManager.OnAudioFocusChange
     }
 
     override fun onCompletion(mp: MediaPlayer?) {
+        abandonAudioFocus()
         _playerState.value = MediaPlayerState.STOPPED
 
         VZMLogger.takeIf { it.IS_DEBUG_ENABLED }?.debug(TAG, "onCompletion:")
@@ -209,6 +210,7 @@ class MediaPlayerWrapper(val context: Context) : AudioManager.OnAudioFocusChange
      * IDLE.
      */
     fun release() {
+        abandonAudioFocus()
         mediaPlayer.release()
         _playerState.value = MediaPlayerState.IDLE
     }
@@ -230,8 +232,8 @@ class MediaPlayerWrapper(val context: Context) : AudioManager.OnAudioFocusChange
     fun start() {
         // The focus result is not checked, so playback starts whether or not focus was granted.
         requestAudioFocus()
-        _playerState.value = MediaPlayerState.STARTED
         mediaPlayer.start()
+        _playerState.value = MediaPlayerState.STARTED
     }
 
     /**
@@ -242,6 +244,7 @@ class MediaPlayerWrapper(val context: Context) : AudioManager.OnAudioFocusChange
         if (_playerState.value == MediaPlayerState.STARTED) {
             _playerState.value = MediaPlayerState.STOPPED
             mediaPlayer.stop()
+            abandonAudioFocus()
         }
     }
 
