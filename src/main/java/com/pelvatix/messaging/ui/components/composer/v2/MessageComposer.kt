@@ -449,15 +449,15 @@ private fun TextFieldValue.addText(
 ): TextFieldValue {
 	val newText =
 		text.replaceRange(
-			startIndex = selection.start,
-			endIndex = selection.end,
+			startIndex = selection.min,
+			endIndex = selection.max,
 			newString
 		)
 
 	return copy(
 		text = newText,
 		selection = TextRange(
-			(selection.start + newString.length)
+			(selection.min + newString.length)
 		)
 	)
 }
@@ -486,9 +486,9 @@ private fun TextFieldValue.delete(
 	// A ranged selection deletes exactly the selected span, with no emoji matching, and collapses
 	// the cursor to the span start.
 	if (selection.start != selection.end) {
-		newString = text.substring(0, selection.start) +
-			text.substring(selection.end, str.length)
-		startIndex = selection.start
+		newString = text.substring(0, selection.min) +
+			text.substring(selection.max, str.length)
+		startIndex = selection.min
 
 	} else {
 		// Candidates start at most 12 UTF-16 chars before the cursor, clamped at 0. Starts are
