@@ -84,6 +84,7 @@ fun GalleryPreviewDefaultAppBar(
                 modifier = Modifier
                     .padding(end = 16.dp)
                     .clickable(
+                        enabled = hasSelectedItems,
                         onClickLabel = stringResource(id = R.string.vzm_gallery_action_item_title),
                     ) {
                         onAddIconClicked()
