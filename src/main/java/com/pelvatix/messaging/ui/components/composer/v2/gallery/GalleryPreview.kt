@@ -308,9 +308,9 @@ fun MediaRowItemContainer(
         selectedGalleryItemsList.size == MAX_IMAGE_SELECTION_COUNT
 
     // derivedStateOf reads the snapshot list, so this item recomposes only when its own selected
-    // state flips, not on every list change. The remember has no key, so the galleryItem captured
-    // on first composition is the one checked.
-    val isSelected by remember {
+    // state flips, not on every list change. The remember is keyed on galleryItem, so the item
+    // currently in this slot is the one checked.
+    val isSelected by remember(galleryItem) {
         derivedStateOf {
             selectedGalleryItemsList.contains(galleryItem)
         }
@@ -409,9 +409,11 @@ private fun ShowGalleryMediaItem(
 
                     } else {
                         // Outside multi-select, a tap still toggles the item without turning on
-                        // multi-select, so the cap is not checked on this path.
+                        // multi-select, and the same cap applies on this path.
                         if (!isMultiSelectionEnabled) {
-                            onItemSelected(galleryItem)
+                            if ((isMaxSelectionLimitReached && !isSelected).not()) {
+                                onItemSelected(galleryItem)
+                            }
                         } else {
                             // Taps are ignored only when the cap is reached and this item is not
                             // yet picked. With 10 selected, tapping an unpicked item does nothing,
