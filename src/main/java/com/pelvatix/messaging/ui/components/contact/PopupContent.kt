@@ -117,7 +117,7 @@ fun PopupContent(
                     }
                     .onGloballyPositioned {
                         // The threshold is raw pixels, not dp.
-                        shouldLimitHeight = it.size.height > 500
+                        if (it.size.height > 500) shouldLimitHeight = true
                     }, shape = shape, elevation = elevation) {
                     if (shouldLimitHeight)
                         Box(
