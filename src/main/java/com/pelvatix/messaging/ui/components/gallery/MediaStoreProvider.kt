@@ -92,9 +92,9 @@ class MediaStoreProvider : AppMediaProvider {
                 null
             )
         } else {
-            // This path orders rows oldest first, while the newer path orders them newest first.
+            // This path orders rows newest first, matching the newer path.
             val sortOrder =
-                "${MediaStore.Files.FileColumns.DATE_TAKEN} ASC LIMIT $fetchPageSize OFFSET $offset"
+                "${MediaStore.Files.FileColumns.DATE_TAKEN} DESC LIMIT $fetchPageSize OFFSET $offset"
             MAMContentResolverManagement.query(
                 context.contentResolver,
                 mediaCollection,
@@ -187,9 +187,9 @@ class MediaStoreProvider : AppMediaProvider {
 
                         val contentUri = getContentUri(id, mediaType)
                         val duration = it.getLong(durationIndex)
-                        // The gallery item is keyed by its position in the cursor, not by the media id.
+                        // The gallery item is keyed by its media id.
                         val galleryItem = toGalleryItem(
-                            it.position.toLong(),
+                            id,
                             contentUri.toString(),
                             mediaType,
                             duration = duration
