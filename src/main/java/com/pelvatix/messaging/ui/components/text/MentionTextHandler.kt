@@ -145,12 +145,15 @@ class MentionTextHandler<T : MentionOption>(
         var indexWhichStartMatch = -1
         var oldMatchStart = oldText.length
 
-        // The bound is inclusive. At i == oldTextLength the suffix is empty and indexOf returns 0,
-        // so the loop always ends with a match.
+        // The bound is inclusive. At i == oldTextLength the suffix is empty and matches at the
+        // end of newText, so the loop always ends with a match.
         for (i in safeOldStart..oldTextLength) {
             val clippedOld = oldText.substring(i, oldTextLength)
-            // This takes the first occurrence anywhere in newText.
-            val foundIndex = newText.indexOf(clippedOld)
+            // This only accepts the suffix at the end of newText, not before the diff start.
+            val foundIndex =
+                if (newText.endsWith(clippedOld) && newTextLength - clippedOld.length >= safeNewStart)
+                    newTextLength - clippedOld.length
+                else -1
             if (foundIndex >= 0) {
                 indexWhichStartMatch = foundIndex
                 oldMatchStart = i
@@ -271,27 +274,26 @@ class MentionTextHandler<T : MentionOption>(
 
     /**
      * Each mention's visible text is replaced by its token. Stored ranges must lie inside the
-     * current text, and every occurrence of that text is replaced.
+     * current text, and only the text at each mention's range is replaced.
      */
     fun prepareMessage(): String {
         var preparedMessage = textFieldValueState.value.text
         val mentionsMap = HashMap<String, String>()
 
-        for (mention in mentions) {
+        for (mention in mentions.sortedByDescending { it.selection.first }) {
             val mentionText: String = preparedMessage.substring(mention.selection)
             if (mention.option.subscriberId != null) {
                 val mentionString =
                     "<@U-" + mention.option.subscriberId + ">"
                 mentionsMap[mentionText] = mentionString
+                preparedMessage = preparedMessage.replaceRange(mention.selection, mentionString)
             } else {
                 val mentionString = "<@here>"
                 mentionsMap[mentionText] = mentionString
+                preparedMessage = preparedMessage.replaceRange(mention.selection, mentionString)
             }
         }
 
-        for ((key, value) in mentionsMap) {
-            preparedMessage = preparedMessage.replace(key, value, ignoreCase = false)
-        }
         return preparedMessage
     }
 
