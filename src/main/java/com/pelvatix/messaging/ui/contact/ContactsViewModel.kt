@@ -78,9 +78,10 @@ class ContactsViewModel: BaseViewModel() {
         .transformLatest {
             emitAll(createPager("LoadContacts") { page, pageSize ->
                 contactRepository.getContactList(page, pageSize, it).data
-            }.flow.cachedIn(viewModelScope))
+            }.flow)
         }
         .flowOn(Dispatchers.IO)
+        .cachedIn(viewModelScope)
         .shareIn(viewModelScope, SharingStarted.WhileSubscribed(), 0)
 
     val contactAndChannelSearchPager: Flow<PagingData<ChannelSearch>> = snapshotFlow {
