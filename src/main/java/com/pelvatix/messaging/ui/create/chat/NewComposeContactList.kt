@@ -140,9 +140,35 @@ fun NewPagerContactList(
                 }
 
                 items.loadState.refresh is LoadState.Error -> {
+                    item {
+                        Row(
+                            modifier = Modifier
+                                .fillMaxSize()
+                                .clickable { items.retry() },
+                            verticalAlignment = Alignment.CenterVertically,
+                            horizontalArrangement = Arrangement.Center
+                        ) {
+                            Text(
+                                text = "Could not load results. Tap to retry"
+                            )
+                        }
+                    }
                 }
 
                 items.loadState.append is LoadState.Error -> {
+                    item {
+                        Row(
+                            modifier = Modifier
+                                .fillMaxSize()
+                                .clickable { items.retry() },
+                            verticalAlignment = Alignment.CenterVertically,
+                            horizontalArrangement = Arrangement.Center
+                        ) {
+                            Text(
+                                text = "Could not load more. Tap to retry"
+                            )
+                        }
+                    }
                 }
             }
         }
