@@ -60,7 +60,7 @@ fun GroupChatDetail(
         )
     }
 
-    BackHandler(false, onSelectBack)
+    BackHandler(!state.showGroupParticipants, onSelectBack)
 
 }
 
