@@ -122,7 +122,7 @@ fun loadContactDetails(
     var localContactNumber = ""
     if (recipient.phone != null && recipient.phone!!.isNotEmpty()) {
         localContactNumber =
-            PhoneNumberUtils.formatNumber(recipient.phone ?: "", "US") + " "
+            (PhoneNumberUtils.formatNumber(recipient.phone ?: "", "US") ?: recipient.phone!!) + " "
     }
 
     // Keyed on recipient.id, so the extension lookup runs once per contact and restarts only when
