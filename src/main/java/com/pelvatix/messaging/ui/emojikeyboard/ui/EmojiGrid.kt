@@ -123,10 +123,13 @@ private fun EmojiGridLayout(emojiGridIntrDataFields: EmojiGridInternalDataFields
     var gridYPosition = remember { mutableStateOf(0f) }
     var gridXPosition = remember { mutableStateOf(0f) }
 
-    // The remember has no keys, so the lambda keeps the lists captured at first composition. It
-    // recomputes only when firstVisibleItemIndex changes, and readers recompose only when the
+    // The remember is keyed on the lists, so new lists rebuild the derived state. It recomputes
+    // when firstVisibleItemIndex changes, and readers recompose only when the
     // resulting category changes.
-    val selectedCategory = remember {
+    val selectedCategory = remember(
+        emojiGridIntrDataFields.favoriteEmojiList,
+        emojiGridIntrDataFields.offsetIntoGrid
+    ) {
         derivedStateOf {
             getSelectedCategory(
                 emojiGridIntrDataFields.listState.firstVisibleItemIndex,
