@@ -193,7 +193,7 @@ class EmojiInvertedVariantBox(
             )
 
             // bottom  edge
-            path.lineTo(startXPosOffset, startYPosOffset + emojiSizeInPx)
+            path.lineTo(emojiClickedXPos - cornerRadius, startYPosOffset + emojiSizeInPx)
 
             // bottom  right corner
             path.arcTo(
