@@ -187,7 +187,7 @@ class EmojiVariantBox(
                 false
             )   // bottom edge
             path.lineTo(
-                startXPosOffset - cornerRadius,
+                startXPosOffset + cornerRadius,
                 heightEmojiLayoutInPx
             )   // bottom left radius
             path.arcTo(
