@@ -37,7 +37,7 @@ class GifViewModel(networkMonitor: NetworkMonitor) : ViewModel(), KoinComponent 
 
     /**
      * Copies the GIF into a new temp file and returns its URI. An IOException while copying is
-     * logged, not thrown, so the returned file may be incomplete.
+     * logged and then thrown to the caller.
      */
     suspend fun downloadAndSaveGif(context: Context, gifPath: String): Uri {
         if (VZMLogger.IS_DEBUG_ENABLED) {
@@ -58,6 +58,7 @@ class GifViewModel(networkMonitor: NetworkMonitor) : ViewModel(), KoinComponent 
                 if (VZMLogger.IS_ERROR_ENABLED) {
                     VZMLogger.error("downloadAndSaveGif ${ex.message}", ex)
                 }
+                throw ex
             } finally {
                 stream.close()
             }
