@@ -6,9 +6,10 @@ import androidx.activity.compose.ManagedActivityResultLauncher
 import androidx.activity.result.ActivityResult
 import android.app.Activity
 import android.net.Uri
+import android.widget.Toast
+import java.io.IOException
 import androidx.activity.compose.rememberLauncherForActivityResult
 import androidx.activity.result.contract.ActivityResultContracts
-import androidx.compose.material.rememberScaffoldState
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.remember
@@ -42,7 +43,6 @@ fun rememberGiphyLauncherActivityResult(
     val scope = rememberCoroutineScope()
     // Starts as true, so a result that arrives before the first emission is treated as online.
     val isConnected = model.isConnected.collectAsState(initial = true)
-    val scaffold = rememberScaffoldState()
     val context = LocalContext.current
 
     // launcher that downloads the picked GIF
@@ -53,16 +53,23 @@ fun rememberGiphyLauncherActivityResult(
             val selectedUri = data?.extras?.getString(GiphyPickerActivity.SELECTED_GIF_KEY)
             VZMLogger.debug("MessageComposer", "selectedUri $selectedUri")
             scope.launch {
-                // When offline, only the snackbar is shown and onUpdateDownloadedState is not
+                // When offline, only a message is shown and onUpdateDownloadedState is not
                 // called.
                 if (!isConnected.value) {
-                    scaffold.snackbarHostState.showSnackbar(context.getText(R.string.vzm_no_internet).toString())
+                    Toast.makeText(context, context.getText(R.string.vzm_no_internet), Toast.LENGTH_SHORT).show()
                 }
-                else {
+                else if (selectedUri != null) {
                     // Set before the suspending download so the caller can show progress while it
                     // runs.
                     onUpdateDownloadedState.invoke(true)
-                    val downloadedUri = model.downloadAndSaveGif(context, selectedUri!!)
+                    val downloadedUri = try {
+                        model.downloadAndSaveGif(context, selectedUri)
+                    } catch (ex: IOException) {
+                        // A failed download or copy ends the progress and sends nothing.
+                        onUpdateDownloadedState.invoke(false)
+                        Toast.makeText(context, context.getText(R.string.vzm_no_internet), Toast.LENGTH_SHORT).show()
+                        return@launch
+                    }
                     onGifDownloaded.invoke(downloadedUri)
                 }
             }
