@@ -42,7 +42,7 @@ internal class SoftCache<K : Any, V : Any>(size: Int = DEFAULT_CACHE_SIZE) {
     }
 
     suspend fun removeFromCache(key: K) = mutex.withLock {
-        cache.remove(key)!!
+        cache.remove(key)
     }
 
     companion object {
