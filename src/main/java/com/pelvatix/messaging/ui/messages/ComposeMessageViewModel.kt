@@ -28,8 +28,10 @@ internal class ComposeMessageViewModel(private val chatManager: ChatManager) : V
         viewModelScope.launch(Dispatchers.IO) {
             // chatId and body are read when the coroutine runs, not when sendMessage is called. If
             // this call throws, reset is skipped and the draft stays.
-            chatManager.sendMessage(composeState.value.chatId,composeState.value.body)
-            reset()
+            val sent = composeState.value
+            chatManager.sendMessage(sent.chatId, sent.body)
+            // Only clear the draft if nothing was typed or attached while sending.
+            if (composeState.value == sent) reset()
         }
     }
 
