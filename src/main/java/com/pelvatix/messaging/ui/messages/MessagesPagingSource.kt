@@ -18,15 +18,15 @@ class MessagesPagingSource(
 
     override fun getRefreshKey(state: PagingState<Int, ChatMessage>): Int? {
         // Try to find the page key of the closest page to anchorPosition from
-        // either the prevKey or the nextKey; you need to handle nullability
+        // its prevKey; you need to handle nullability
         // here.
-        //  * prevKey == null -> anchorPage is the first page.
+        //  * prevKey == null -> anchorPage is the first page, which starts at key 0.
         //  * nextKey == null -> anchorPage is the last page.
         //  * both prevKey and nextKey are null -> anchorPage is the
-        //    initial page, so just return null.
+        //    initial page, which also starts at key 0.
         return state.anchorPosition?.let { anchorPosition ->
             state.closestPageToPosition(anchorPosition)?.prevKey?.plus(1)
-                ?: state.closestPageToPosition(anchorPosition)?.nextKey?.minus(1)
+                ?: state.closestPageToPosition(anchorPosition)?.let { STARTING_PAGE_INDEX }
         }
     }
 
