@@ -186,7 +186,7 @@ fun MessagingAppBar(
             title = {
                 Text(
                     text = title,
-                    color = MaterialTheme.colors.onPrimary,
+                    color = MaterialTheme.colors.onSurface,
                 )
             },
             navigationIcon = navigationIcon,
@@ -331,10 +331,10 @@ fun MessageListScreenAppBar(
     val voiceConference = messagingAppListener?.isFeatureEnabled(Feature.VIDEO_CONFERENCE)
     val chatViewModel = LocalChatMessageViewModel.current
 
-    // The remember call has no keys, so this is computed once on first composition and kept while
-    // this call stays composed. It is true only for one-to-one chats where at least one member has
+    // The remember call is keyed on the chat, so this is computed again whenever the chat changes.
+    // It is true only for one-to-one chats where at least one member has
     // messaging turned off; every other chat type yields false.
-    val messagingDisabled = remember {
+    val messagingDisabled = remember(chat) {
         var disable = false
         if (chat.type.isOneToOne()) {
             disable = chat.members.filterNot { it.isMessagingEnabled }.isNotEmpty()
@@ -346,7 +346,7 @@ fun MessageListScreenAppBar(
     // One-to-one chats look up the first member through the provider; other chats use the first
     // member as is. Either way the members list must not be empty, since first() throws on an
     // empty list.
-    val contactProfile by remember {
+    val contactProfile by remember(chat) {
         derivedStateOf {
             val profile = mutableStateOf(
                 if (chat.type.isOneToOne()) provider.getContact(chat.members.first()).value
@@ -359,7 +359,7 @@ fun MessageListScreenAppBar(
     // Re-evaluated when the collected feature state or the contact profile state read here
     // changes. All three must hold: calling is on in the features, the chat is one-to-one, and the
     // contact allows calling.
-    val callingEnabled by remember {
+    val callingEnabled by remember(chat) {
         derivedStateOf {
             feature.isCallingEnabled() &&
                     chat.type.isOneToOne() &&
