@@ -49,8 +49,8 @@ fun CenterAlignedTopAppBar(
                 content = { navigationIcon() }
             )
             Box(modifier = Modifier.align(Alignment.Center)) {
-                // A title that takes the bar's style reads on the primary colour (the channel pages' onPrimary titles).
-                ProvideTextStyle(value = MaterialTheme.typography.h6.copy(background = MaterialTheme.colors.primary), content = title)
+                // A title that takes the bar's style is drawn directly on the bar's background colour.
+                ProvideTextStyle(value = MaterialTheme.typography.h6, content = title)
             }
             Row(
                 modifier = Modifier
