@@ -147,7 +147,7 @@ private fun AudioBubbleItem(
                         player.setActivePlayerType(0L, PlayerType.CHAT_AUDIO)
                         onPlayerStateChange(PlayingAudioItem(attachment.id, MediaPlayerState.STOPPED))
                     } else if (!playerState.isRecording && !playerState.isRecordingPlaying) {
-                        player.setActivePlayerType(mediaItemPlayingState.id, PlayerType.CHAT_AUDIO)
+                        player.setActivePlayerType(attachment.id, PlayerType.CHAT_AUDIO)
                         // The non-null assertion relies on the early return above for a null
                         // localImgUrl.
                         player.playAudio(attachment.localImgUrl!!.toUri())
