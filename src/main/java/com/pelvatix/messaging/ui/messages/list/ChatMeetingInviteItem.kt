@@ -65,6 +65,7 @@ internal fun ChatMeetingInviteItem(
             onClick = { onItemClick.invoke(message) }
 
         ),
+        shape = VZMClassicTheme.shapes.chatBubbleShape,
         color = if (!message.inbound) MaterialTheme.colors.onPrimary else VerizonColors.defaultLightColors().bg_inbound_msg_bubble) {
         Row(
             horizontalArrangement = Arrangement.Start,
@@ -92,7 +93,7 @@ internal fun ChatMeetingInviteItem(
 
 
                 Text(
-                    text = "Meeting ID: ${message.meetingId}",
+                    text = "Meeting ID: ${message.meetingId ?: ""}",
                     color = MaterialTheme.colors.onSurface,
                     maxLines = 1,
                     style = VZMCustomTypography.placeHolderSubTitleSmall
