@@ -128,15 +128,15 @@ fun BoxScope.ChatTextContent(
                         handleTextLinkifyClickEvents(
                             range, context, onProfileClick
                         ) { onItemClick(message) }
-                    }
+                    } ?: onItemClick(message)
                 }
             })
 
     val emojiStyles = VZMCustomTypography.popupItemRegular.copy(color = LocalContentColor.current)
 
     if (annotations.isNotEmpty()) {
-        // The offset check includes the range end. For a range with start 4 and end 9, a tap at
-        // offset 9 still matches.
+        // The offset check excludes the range end. For a range with start 4 and end 9, a tap at
+        // offset 9 does not match.
         ClickableText(
             modifier = textModifier,
             text = styledMessage,
@@ -146,7 +146,7 @@ fun BoxScope.ChatTextContent(
             },
             onClick = {
                 val range = annotations.find { range ->
-                    it in range.start..range.end
+                    it in range.start until range.end
                 }
                 handleTextLinkifyClickEvents(
                     range, context, onProfileClick
