@@ -79,7 +79,7 @@ fun ChatVideoItem(
         Image(
             painter = loadState,
             contentDescription = stringResource(id = R.string.vzm_attached_video),
-            modifier = modifier
+            modifier = Modifier
                 .width(VZMClassicTheme.dimens.chat_image_bubble_width)
                 .wrapContentHeight()
                 .heightIn(max = VZMClassicTheme.dimens.chat_image_bubble_max_height)
