@@ -133,7 +133,8 @@ fun LinkImagePreview(
             max = VZMClassicTheme.dimens.linkPreviewMaxHeight
         )
     ) {
-        val isLinkDataAvailable = isValidLinkPreviewData(linkPreviewData.value, text)
+        val isLinkDataAvailable =
+            isValidLinkPreviewData(linkPreviewData.value, linkUrls.value.firstOrNull() ?: "")
         // The !! holds because isLinkDataAvailable is true only when the value is non-null.
         val title = if (isLinkDataAvailable) linkPreviewData.value!!.title else ""
         val description = if (isLinkDataAvailable) linkPreviewData.value!!.description else ""
