@@ -329,7 +329,7 @@ fun MessageItem(
     val arrangement: Arrangement.Horizontal = if (msg.inbound) Arrangement.Start
     else Arrangement.End
 
-    val highlightItem by remember { derivedStateOf {
+    val highlightItem by remember(selectedMsgId, msg.id, isSplashTimeOver) { derivedStateOf {
 
         // Highlighted only while this row is the selected one and the splash has not yet been
         // reported as finished.
@@ -344,9 +344,10 @@ fun MessageItem(
         Animatable(if (highlightItem) VerizonColors.defaultLightColors().highlight_selected_chat_item_bg_color else VerizonColors.defaultLightColors().chat_item_bg_color)
     }
 
-    // Keyed on Unit, so this runs once each time the row enters composition, not on recomposition.
-    LaunchedEffect(Unit) {
+    // Keyed on highlightItem, so this runs when the row enters composition and whenever the highlight changes.
+    LaunchedEffect(highlightItem) {
         if (highlightItem) {
+            backgroundColor.snapTo(VerizonColors.defaultLightColors().highlight_selected_chat_item_bg_color)
             backgroundColor.animateTo(
                 VerizonColors.defaultLightColors().chat_item_bg_color,
                 tween(SPLASHED_TIME)
