@@ -478,18 +478,17 @@ private fun ChatMessageContainer(
                 chat.draftChatMsg?.text
             }"
         )
-        scope.launch(Dispatchers.IO) {
+        launch(Dispatchers.IO) {
             chatMessageContainerEntityChanges(chatMessagesViewModel, chatId)
         }
         // Each change of the chat's stored messages (sent, received, updated) reloads the message list.
-        scope.launch(Dispatchers.IO) {
+        launch(Dispatchers.IO) {
             chatMessagesViewModel.subscribeForMessageEntityChange(chatId)
         }
 
-        // Launched in the remembered scope rather than the effect's own, so this work is not
-        // cancelled when chatId changes; it runs on the IO dispatcher until the composable leaves
-        // composition.
-        scope.launch(Dispatchers.IO) {
+        // Launched in the effect's own scope, so this work is cancelled when chatId changes; it
+        // runs on the IO dispatcher until then or until the composable leaves composition.
+        launch(Dispatchers.IO) {
             chatMessageContainerInboundUpdates(chatMessagesViewModel, chatId)
         }
         // A one-to-one chat must have at least one member here, since first() throws on an empty
