@@ -61,6 +61,7 @@ internal fun ForwardChatScreenMessageButton(
                             if (VZMLogger.IS_ERROR_ENABLED) {
                                 VZMLogger.error("ui.chat.msg.forward: Exception while forwarding message")
                             }
+                            isLoading = false
                         }
                         .flowOn(Dispatchers.IO)
                         .collectLatest {
