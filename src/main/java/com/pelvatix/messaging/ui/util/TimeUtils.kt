@@ -25,7 +25,7 @@ object TimeUtils {
         locale: Locale = Locale.getDefault(),
         includeTime: Boolean
     ): String {
-        return formatTimeStamp(context, time, locale, includeTime, null, null)
+        return formatTimeStamp(context, time, locale, includeTime, DateFormat.getDateInstance(DateFormat.SHORT, locale), DateFormat.getTimeInstance(DateFormat.SHORT, locale))
     }
 
     fun formatTimeStamp(
