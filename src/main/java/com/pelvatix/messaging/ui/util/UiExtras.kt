@@ -125,6 +125,7 @@ fun EditText(
             ),
             singleLine = singleLine,
             colors = TextFieldDefaults.textFieldColors(
+                textColor = textColor,
                 backgroundColor = textFieldBg,
                 cursorColor = textColor,
                 focusedIndicatorColor = Color.Transparent,
