@@ -45,7 +45,7 @@ class CalendarManager(
         compositeDisposable += userManager.userType.rxObservable.skip(1)
             .subscribe({ userType ->
                 if (userType is UserType.LoggedOut && dataStore.calendarInfo != null) {
-                    remove()
+                    if (ralnoRenClient.networkUtilities.isNetworkAvailable) remove() else clearCalendar()
                 }
             }, {
                 Timber.tag(TAG).e("Error observing user type: $it")
