@@ -73,7 +73,7 @@ class InvitedDataParser {
         var meetingId: String?
         var passcode: String? = null
         val uri = uriParser(urlGroup)
-        val url = uri?.path?.split(Regex("/"))?.toTypedArray()
+        val url = uri?.path?.removeSuffix("/")?.removePrefix("/inmeeting")?.split(Regex("/"))?.toTypedArray()
         // A path such as "/123/456" splits into "", "123", "456". So size 2 means a meeting ID
         // only, size 3 means an ID plus a passcode, and any other size is rejected.
         if (url?.size == 2) {
