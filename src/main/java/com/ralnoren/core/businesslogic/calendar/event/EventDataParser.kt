@@ -115,7 +115,7 @@ class EventDataParser (
         val params = url.getQueryParameter("ptr")
         if (params != null) {
             // split on '>', whitespace and line breaks, dropping trailing empty parts
-            details.registeredEventToken = params.split(Regex("(>| |\r|\n|\t)")).dropLastWhile { it.isEmpty() }.toTypedArray()[0]
+            params.split(Regex("(>| |\r|\n|\t)")).dropLastWhile { it.isEmpty() }.firstOrNull()?.let { details.registeredEventToken = it }
         }
         // A leading slash makes segment 0 empty. For "/a2m/live-event/abcdefgh12", segment 3 is
         // "abcdefgh12" and "abcdefgh" is kept. Ids shorter than 8 characters are rejected.
