@@ -74,6 +74,8 @@ class GoogleCalendarProvider(
       } catch (e: Exception) {
         // Any failure to launch the authorization intent is reported as BrowserNotFoundError.
         Single.just(CalendarProviderEvent.BrowserNotFoundError)
+      } finally {
+        authService.dispose()
       }
     }
     return Single.just(CalendarProviderEvent.CalendarAuthError)
