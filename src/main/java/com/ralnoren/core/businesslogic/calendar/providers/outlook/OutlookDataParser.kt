@@ -65,7 +65,7 @@ class OutlookDataParser {
             // parse.
             val startTime = DateTime.parseRfc3339(entry.start.dateTime).value
             val endTime = DateTime.parseRfc3339(entry.end.dateTime).value
-            dataItem.next = Next(dataItem.startTime, dataItem.endTime)
+            dataItem.next = Next(startTime, endTime)
             dataItem.startTime = startTime
             dataItem.endTime = endTime
             meetingList.add(dataItem)
