@@ -97,7 +97,7 @@ internal fun getOutlookCurrentAccount(
                 val callback = OutlookCurrentAccountCallback()
                 // The account load starts only once a Success status has arrived, inside flatMap.
                 application.getCurrentAccountAsync(callback)
-                callback.outlookCurrentAccountStatus.map { handleCurrentAccountStatus(it) }
+                callback.outlookCurrentAccountStatus.map { handleCurrentAccountStatus(it) ?: CalendarProviderEvent.CalendarAuthError }
             }
             is OutlookAuthStatus.Cancel -> {
                 Timber.tag("OutlookUtilities").e("Login canceled")
