@@ -11,10 +11,12 @@ import com.ralnoren.core.businesslogic.login.LoginResult.AuthFailed
 import com.ralnoren.core.businesslogic.login.LoginResult.FraudDetected
 import com.ralnoren.core.businesslogic.login.LoginResult.InternalError
 import com.ralnoren.core.businesslogic.login.LoginResult.NetworkError
+import com.squareup.moshi.JsonDataException
 import com.squareup.moshi.JsonEncodingException
 import com.squareup.moshi.Moshi
 import retrofit2.HttpException
 import timber.log.Timber
+import java.io.IOException
 import java.net.HttpURLConnection
 import java.net.UnknownHostException
 
@@ -71,6 +73,12 @@ class LoginErrorHandler(private val networkUtilities: NetworkUtilities) {
                             }
                         } catch (e: JsonEncodingException) {
                             Timber.tag(TAG).i("JsonEncodingException while converting error body ${e.message}")
+                            return InternalError(InternalErrorType.Forbidden, errorMessage = throwable.localizedMessage)
+                        } catch (e: IOException) {
+                            Timber.tag(TAG).i("IOException while converting error body ${e.message}")
+                            return InternalError(InternalErrorType.Forbidden, errorMessage = throwable.localizedMessage)
+                        } catch (e: JsonDataException) {
+                            Timber.tag(TAG).i("JsonDataException while converting error body ${e.message}")
                             return InternalError(InternalErrorType.Forbidden, errorMessage = throwable.localizedMessage)
                         }
                     }
