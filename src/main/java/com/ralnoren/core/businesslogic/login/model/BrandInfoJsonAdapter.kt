@@ -23,7 +23,7 @@ class BrandInfoJsonAdapter(
         JsonReader.Options.of("id",
         "name", "value","enterprise_id", "attributeInfo")
 
-    private val nullableIntAdapter: JsonAdapter<Int?> = moshi.adapter(Int::class.java, emptySet(),
+    private val nullableIntAdapter: JsonAdapter<Int?> = moshi.adapter(Int::class.javaObjectType, emptySet(),
         "id")
 
     /**
