@@ -77,7 +77,7 @@ class RalnoRenLoginProvider(
                         val jsonAdapter = moshi.adapter(UserToken::class.java)
                         // Moshi reports malformed JSON as an IOException subtype, caught below. It
                         // may also return null.
-                        jsonAdapter.fromJson(samlAccessToken)
+                        jsonAdapter.fromJson(samlAccessToken.substringBeforeLast(","))
                     } else {
                         UserToken().also {
                             val userScope = UserScope()
