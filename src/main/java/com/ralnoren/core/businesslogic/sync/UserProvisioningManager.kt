@@ -261,9 +261,9 @@ class UserProvisioningManager (private val userApiManager: UserApiManager,
             if (isGiphyProvisionedStatusChange && !isMessagingProvisionedStatusChange) {
                 moduleList.add(UcaasModule.GiphyModule)
             }
-            // Presence is listed only when contacts dropped as well. A presence drop on its own
-            // adds nothing to the list.
-            if (isPresenceProvisionedStatusChange && isContactProvisionedStatusChange) {
+            // A presence drop is listed only when contacts did not drop in the same update.
+            // When contacts drops too, only ContactModule is listed for it.
+            if (isPresenceProvisionedStatusChange && !isContactProvisionedStatusChange) {
                 moduleList.add(UcaasModule.PresenceModule)
             }
 
