@@ -17,7 +17,7 @@ import java.util.TimeZone
 const val TIME_FORMAT_12HR = "h:mm aa"
 const val DATE_FORMAT = "d MMM EE"
 const val TELE_HEALTH_DATE_FORMAT = "EE MMM d | hh:mm a"
-const val CALLING_DATE_FORMAT = "d/MM/YY"
+const val CALLING_DATE_FORMAT = "d/MM/yy"
 const val REPORT_PROBLEM_DATE_FORMAT = "d MMM"
 const val STATUS_EXPIRY_TIME_FORMAT = "MMM dd, hh:mm aa"
 const val TODAY = "A"
@@ -173,7 +173,7 @@ class TimeUtil(val context: Context) {
     }
 
     /**
-     * Classifies a Unix timestamp as today, yesterday or older by comparing its day of month with the current one.
+     * Classifies a Unix timestamp as today, yesterday or older by comparing its calendar date with the current one.
      *
      * @param startTime The Unix timestamp (in seconds) to classify.
      * @return [TODAY], [YESTERDAY] or [OLDER].
@@ -185,13 +185,13 @@ class TimeUtil(val context: Context) {
         calendar.timeInMillis = startTime * 1000.toLong()
         val currentCalendar = Calendar.getInstance()
 
-        // Only the day of month is compared. On the 1st, a timestamp from the 31st gives a
-        // difference of -30 and is classed as OLDER.
-        if (currentCalendar.get(Calendar.DAY_OF_MONTH) == calendar.get(Calendar.DAY_OF_MONTH)) {
+        // The full calendar date is compared, so the same day number in another month or year is
+        // classed as OLDER.
+        if (isSameDay(currentCalendar, calendar)) {
             return TODAY
         }
 
-        if (currentCalendar.get(Calendar.DAY_OF_MONTH) - calendar.get(Calendar.DAY_OF_MONTH) == 1) {
+        if (isYesterday(calendar, currentCalendar)) {
             return YESTERDAY
         }
 
@@ -222,9 +222,9 @@ class TimeUtil(val context: Context) {
         val currentCalendar = Calendar.getInstance()
 
         // Today and yesterday are shown as "H:mm"; anything else uses CALLING_DATE_FORMAT. Days
-        // are matched by day of month only, as in parseTimeToString.
-        return if (currentCalendar.get(Calendar.DAY_OF_MONTH) == calendar.get(Calendar.DAY_OF_MONTH) ||
-            currentCalendar.get(Calendar.DAY_OF_MONTH) - calendar.get(Calendar.DAY_OF_MONTH) == 1
+        // are matched by full calendar date, as in parseTimeToString.
+        return if (isSameDay(currentCalendar, calendar) ||
+            isYesterday(calendar, currentCalendar)
         )
             convertMillisToGivenFormat(calendar.timeInMillis, "H:mm")
         else
@@ -323,10 +323,9 @@ class TimeUtil(val context: Context) {
             val weekEnd: Calendar = Calendar.getInstance(TimeZone.getDefault())
             val currentDayOfWeek: Int = weekEnd[Calendar.DAY_OF_WEEK]
             // Calendar.DAY_OF_WEEK is 1 for Sunday through 7 for Saturday, while
-            // DayOfWeek.SUNDAY.value is 7, so this is 8 minus the current day. Monday (2) gives 6,
-            // Saturday gives 1, and Sunday gives 7, so the end of the following Sunday is
-            // returned.
-            val endOfWeek: Int = DayOfWeek.SUNDAY.value - currentDayOfWeek + 1
+            // DayOfWeek.SUNDAY.value is 7, so this is 8 minus the current day, modulo 7. Monday (2)
+            // gives 6, Saturday gives 1, and Sunday gives 0, so the end of today is returned.
+            val endOfWeek: Int = (DayOfWeek.SUNDAY.value - currentDayOfWeek + 1) % 7
             // Each day is added as a fixed 24 hours. Seven days is 604,800,000 ms, which still
             // fits in an Int.
             return endOfTodayTimeStamp + (endOfWeek * 24 * 60 * 60 * 1000)
@@ -360,9 +359,13 @@ class TimeUtil(val context: Context) {
     fun isDistantFuture(timeStamp: String): Boolean {
         // The quoted 'Z' is a literal, so the text is read in the default time zone. Only the year
         // matters: any year after 2050 counts as distant future.
-        val timeInMillis = dateFormat(
-            "yyyy-MM-dd'T'HH:mm:ss.SSS'Z'"
-        ).parse(timeStamp)?.time
+        val timeInMillis = try {
+            dateFormat(
+                "yyyy-MM-dd'T'HH:mm:ss.SSS'Z'"
+            ).parse(timeStamp)?.time
+        } catch (e: ParseException) {
+            null
+        }
         val calendar = Calendar.getInstance()
         return if (timeInMillis != null) {
             calendar.timeInMillis = timeInMillis
@@ -401,8 +404,18 @@ class TimeUtil(val context: Context) {
         val cal = Calendar.getInstance()
         cal.timeInMillis = givenTimestamp ?: 0
         val currentCalendar = Calendar.getInstance()
-        // Only the day of month is compared, and a null timestamp is read as epoch 0.
-        return currentCalendar[Calendar.DAY_OF_MONTH] == cal[Calendar.DAY_OF_MONTH]
+        // The full calendar date is compared, and a null timestamp is read as epoch 0.
+        return isSameDay(currentCalendar, cal)
+    }
+
+    private fun isSameDay(first: Calendar, second: Calendar): Boolean =
+        first[Calendar.YEAR] == second[Calendar.YEAR] &&
+            first[Calendar.DAY_OF_YEAR] == second[Calendar.DAY_OF_YEAR]
+
+    private fun isYesterday(calendar: Calendar, currentCalendar: Calendar): Boolean {
+        val yesterday = currentCalendar.clone() as Calendar
+        yesterday.add(Calendar.DAY_OF_YEAR, -1)
+        return isSameDay(calendar, yesterday)
     }
 
 
