@@ -402,7 +402,7 @@ class ObservableComputedWithOptional<T> private constructor(observable: Observab
             // Null entries are skipped. As in the list overload above, an empty list yields one
             // result for the empty list. The calculator's result is wrapped in an Optional.
             val sources = sourceList.filterNotNull()
-            val observable: Observable<Optional<R>> = if (sources.isEmpty()) Observable.just(Optional(calculator(listOf())))
+            val observable: Observable<Optional<R>> = if (sources.isEmpty()) Observable.create { it.onNext(Optional(calculator(listOf()))) }
             else Observable.combineLatest(sources.map { it.rxObservable }) { list -> Optional(calculator(list.map { it as Optional<T> })) }
             return ObservableComputedWithOptional(observable, restartOnNewInnerObservable, disposables)
         }
