@@ -33,6 +33,7 @@ public final class TentativeObservableVariable<T> implements ObservableValue<T> 
     private final Observable<T> rxObservable;
     private Disposable tentativeDisposable;
     private boolean isTentative;
+    private long tentativeGeneration;
 
     public TentativeObservableVariable(
         ObservableValue<T> parentValue,
@@ -77,7 +78,7 @@ public final class TentativeObservableVariable<T> implements ObservableValue<T> 
      * while the timer was pending. This runs from the timer on its scheduler thread, or when
      * called directly.
      */
-    public final void reset() {
+    public final synchronized void reset() {
         Disposable disposable = this.tentativeDisposable;
         if (disposable != null)compositeDisposable.remove(disposable);
         mSubject.onNext(parentValue.getValue());
@@ -86,7 +87,7 @@ public final class TentativeObservableVariable<T> implements ObservableValue<T> 
         isTentative = false;
     }
 
-    public void setValue(T value) {
+    public synchronized void setValue(T value) {
         // Set before emitting so that subscribers notified synchronously already see isTentative()
         // true.
         this.isTentative = true;
@@ -98,12 +99,17 @@ public final class TentativeObservableVariable<T> implements ObservableValue<T> 
         Scheduler scheduler = io.reactivex.rxjava3.schedulers.Schedulers.computation();
         Objects.requireNonNull(unit, "unit is null");
         Objects.requireNonNull(scheduler, "scheduler is null");
+        final long generation = ++this.tentativeGeneration;
         // Calls reset after tentativeValueValidForMS milliseconds. For example, 5000 reverts to
         // the parent's value five seconds after this call.
         final Disposable disposable = new CompletableTimer(tentativeValueValidForMS, unit, scheduler).subscribe(new Action() {
             @Override
             public final void run() {
-                TentativeObservableVariable.this.reset();
+                synchronized (TentativeObservableVariable.this) {
+                    if (generation == TentativeObservableVariable.this.tentativeGeneration) {
+                        TentativeObservableVariable.this.reset();
+                    }
+                }
             }
         });
         // The filter consults this field, so parent values stay blocked until this newest timer
