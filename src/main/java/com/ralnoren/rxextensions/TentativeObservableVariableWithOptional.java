@@ -30,8 +30,9 @@ public final class TentativeObservableVariableWithOptional<T> implements Observa
     private final CompositeDisposable compositeDisposable;
     private final BehaviorSubject<Optional<T>> mSubject;
     private final Observable<Optional<T>> rxObservable;
-    private Disposable tentativeDisposable;
-    private boolean isTentative;
+    private volatile Disposable tentativeDisposable;
+    private volatile boolean isTentative;
+    private long tentativeGeneration;
 
     public TentativeObservableVariableWithOptional(
         final ObservableValueWithOptional<T> parentValue,
@@ -76,7 +77,7 @@ public final class TentativeObservableVariableWithOptional<T> implements Observa
         return ObservableValueWithOptional.DefaultImpls.readonly(this);
     }
 
-    public final void reset() {
+    public final synchronized void reset() {
         Disposable disposable = this.tentativeDisposable;
         if (disposable != null) {
             this.compositeDisposable.remove(disposable);
@@ -88,7 +89,7 @@ public final class TentativeObservableVariableWithOptional<T> implements Observa
         this.isTentative = false;
     }
 
-    public void setValue(T value) {
+    public synchronized void setValue(T value) {
         // Set before emitting so that subscribers notified synchronously already see isTentative()
         // true.
         this.isTentative = true;
@@ -103,12 +104,17 @@ public final class TentativeObservableVariableWithOptional<T> implements Observa
         Scheduler scheduler = io.reactivex.rxjava3.schedulers.Schedulers.computation();
         Objects.requireNonNull(unit, "unit is null");
         Objects.requireNonNull(scheduler, "scheduler is null");
+        final long generation = ++this.tentativeGeneration;
         // After tentativeValueValidForMS milliseconds, reset runs on the timer's scheduler. For
         // example, 2000 restores the parent's value two seconds after this call.
         Disposable disposable = new CompletableTimer(tentativeValueValidForMS, unit, scheduler).subscribe(new Action() {
             @Override
             public final void run() {
-                TentativeObservableVariableWithOptional.this.reset();
+                synchronized (TentativeObservableVariableWithOptional.this) {
+                    if (generation == TentativeObservableVariableWithOptional.this.tentativeGeneration) {
+                        TentativeObservableVariableWithOptional.this.reset();
+                    }
+                }
             }
         });
         this.tentativeDisposable = disposable;
