@@ -28,6 +28,7 @@ import kotlinx.coroutines.flow.last
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.stateIn
 import kotlinx.coroutines.flow.take
+import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import timber.log.Timber
@@ -226,10 +227,12 @@ class CallLogsViewModel(
 
             // Each page is sorted by header on its own and appended after the existing entries.
             // The combined list is therefore ordered only within each page.
-            val list = callLogsState.value.recentCallData?.toList().orEmpty() +
-                calLogsByPage.sortedBy { it.header }
-
-            callLogsState.value = callLogsState.value.copy(recentCallData = list.toMutableStateList())
+            callLogsState.update { state ->
+                val current = state.recentCallData?.toList().orEmpty()
+                if (pageNumber == 1 && current.isNotEmpty()) return@update state
+                val list = current + calLogsByPage.sortedBy { it.header }
+                state.copy(recentCallData = list.toMutableStateList())
+            }
         }
     }
 
@@ -240,14 +243,17 @@ class CallLogsViewModel(
                 // An empty result keeps the current list but still clears the refreshing flag, so
                 // the indicator stops.
                 if (it.second.isNotEmpty()) {
-                    callLogsState.value = callLogsState.value.copy(
-                        recentCallData = it.second.sortedBy { it.header }.toMutableStateList(),
-                        isRecentCallLogsRefreshing = false
-                    )
+                    callLogsState.update { state ->
+                        state.copy(
+                            recentCallData = it.second.sortedBy { it.header }.toMutableStateList(),
+                            isRecentCallLogsRefreshing = false
+                        )
+                    }
+                    pageNumber = 1
                     // The repository is replaced with the same sorted list that is shown.
                     callingSyncRepository.removeAndInsertCallLogs(it.second.sortedBy { it.header })
                 } else {
-                    callLogsState.value = callLogsState.value.copy(isRecentCallLogsRefreshing = false)
+                    callLogsState.update { state -> state.copy(isRecentCallLogsRefreshing = false) }
                 }
                 // With no usable first value, the follow-up getCallLog request is skipped. Its
                 // results go only to the repository, not to the shown list.
