@@ -43,6 +43,8 @@ class CallingFragment : Fragment() {
             // Hides the bottom bar while the calling screen is shown. The earlier state is kept in
             // bottomAppBarWasVisible and restored in onDestroyView.
             viewModel.onBottomBarVisibilityChange(false)
+        } else {
+            bottomAppBarWasVisible = savedInstanceState.getBoolean(BOTTOM_APP_BAR_WAS_VISIBLE)
         }
 
         return ComposeView(requireContext()).apply {
@@ -62,7 +64,7 @@ class CallingFragment : Fragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
-        lifecycleScope.launch {
+        viewLifecycleOwner.lifecycleScope.launch {
             // Each handled outcome is cleared after its snackbar, so re-collecting the same state
             // does not show it twice.
             viewModel.transferState.collect { state ->
@@ -102,6 +104,11 @@ class CallingFragment : Fragment() {
         }
     }
 
+    override fun onSaveInstanceState(outState: Bundle) {
+        super.onSaveInstanceState(outState)
+        outState.putBoolean(BOTTOM_APP_BAR_WAS_VISIBLE, bottomAppBarWasVisible)
+    }
+
     override fun onDestroyView() {
         viewModel.onBottomBarVisibilityChange(bottomAppBarWasVisible)
         super.onDestroyView()
@@ -111,6 +118,7 @@ class CallingFragment : Fragment() {
         internal const val PROFILE_PIC_URL = "profilePicUrl"
         internal const val PAGE_TITLE = "pageTitle"
         internal const val CALL_TO = "callTo"
+        private const val BOTTOM_APP_BAR_WAS_VISIBLE = "bottomAppBarWasVisible"
 
         /**
          * Only pageTitle is required. Null profilePicUrl or callTo is stored as a null entry under
