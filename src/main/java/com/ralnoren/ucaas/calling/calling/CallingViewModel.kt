@@ -18,6 +18,7 @@ import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
 import timber.log.Timber
 
 /**
@@ -76,9 +77,12 @@ class CallingViewModel(
      * Appends the next directory page; a search result is complete, so nothing is added to it.
      */
     fun loadMore(searchText: String) {
-        if (searchText.isNotEmpty()) return
-        contactsJob = viewModelScope.launch(Dispatchers.IO) {
-            val page = callingViewModelHelper.contactManager.getContactByPageNumber(++pageNumber, PAGE_SIZE)
+        if (searchText.isNotEmpty() || contactsJob?.isActive == true) return
+        val nextPage = ++pageNumber
+        contactsJob = viewModelScope.launch {
+            val page = withContext(Dispatchers.IO) {
+                callingViewModelHelper.contactManager.getContactByPageNumber(nextPage, PAGE_SIZE)
+            }
             if (page.isNotEmpty()) {
                 contactList.value = contactList.value + page.map(ContactCacheManager::toUserDetail)
             }
