@@ -124,10 +124,13 @@ fun TransferRoute(callingViewModel: CallingViewModel, onBackClick: () -> Unit) {
     val scaffoldState = rememberScaffoldState()
     var showDialog by remember { mutableStateOf(false) }
 
-    // This is evaluated on every recomposition, so the screen is left whenever the collected call
-    // state turns Disconnected.
-    if(callState is VoiceCallState.Disconnected)
-        onBackClick()
+    // The effect is keyed on whether the call is disconnected, so the screen is left once when the
+    // collected call state turns Disconnected.
+    val isDisconnected = callState is VoiceCallState.Disconnected
+    LaunchedEffect(isDisconnected) {
+        if (isDisconnected)
+            onBackClick()
+    }
 
     // Leave the screen after a minute unless the user has started a transfer
     LaunchedEffect(Unit) {
