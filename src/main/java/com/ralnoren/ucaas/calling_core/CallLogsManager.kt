@@ -38,8 +38,7 @@ class CallLogsManager(
             var page = 2
             do {
                 val callRecord = CallRecordResult()
-                // A failed call leaves nextKey unchanged, so the same key is requested again while
-                // it is non-empty. With an empty starting key, one failure ends the flow.
+                // A failed call ends the flow; pages already emitted are kept.
                 if (callingSdk.user.callLog.getCallRecords(nextKey, callRecord)) {
                     callingSDKLogger.writeAppLog("Call Log Found: ${callRecord.callrecord_list.size}")
                     count += callRecord.callrecord_list.size
@@ -55,6 +54,7 @@ class CallLogsManager(
                     }
                 } else {
                     callingSDKLogger.writeAppLog("Call Log failed")
+                    break
                 }
             } while (nextKey.isNotEmpty())
             callingSDKLogger.writeAppLog("Total Call Log retrieved = $count")
@@ -93,6 +93,7 @@ class CallLogsManager(
 
                 } else {
                     callingSDKLogger.writeAppLog("Call Log failed")
+                    break
                 }
             } while (key.isNotEmpty())
             callingSDKLogger.writeAppLog("Total Call Log retrieved = $count")
