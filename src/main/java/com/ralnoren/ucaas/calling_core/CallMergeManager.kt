@@ -41,9 +41,11 @@ class CallMergeManager(
             val call = callingSdk.session.callList.firstOrNull {
                 it.callInfo.call_id == callId
             }
-            val toMergeCalls = CallVector();
-            toMergeCalls.add(call)
-            activeCall.merge(toMergeCalls)
+            if (call != null) {
+                val toMergeCalls = CallVector();
+                toMergeCalls.add(call)
+                activeCall.merge(toMergeCalls)
+            }
         }
     }
 
