@@ -39,6 +39,9 @@ public class CallingManager {
     private volatile Call heldCall;
     private volatile CallType callType = CallType.None.INSTANCE;
     private volatile OnGoingCallDetails activeCallDetails;
+    private volatile CallType previousCallType = CallType.None.INSTANCE;
+    private volatile OnGoingCallDetails previousCallDetails;
+    private volatile VoiceCallState previousVoiceCallState = VoiceCallState.None.INSTANCE;
 
     private volatile SdkStateType sdkStateType = SdkStateType.UNKNOWN;
     private volatile RegStateType regStateType = RegStateType.UNKNOWN;
@@ -80,6 +83,9 @@ public class CallingManager {
             String extension = info != null ? info.getRemote_uri() : null;
             OnGoingCallDetails details = new OnGoingCallDetails(
                     extension, caller != null ? caller : (extension != null ? extension : ""), 0L, null);
+            previousCallType = callType;
+            previousCallDetails = activeCallDetails;
+            previousVoiceCallState = voiceCallState.getValue();
             activeCallDetails = details;
             callType = new CallType.Incoming(details);
             setVoiceCallState(CallStateType.RINGING);
@@ -112,6 +118,12 @@ public class CallingManager {
                 }
                 if (isSame(call, incomingCall)) {
                     incomingCall = null;
+                    if (activeCall != null && !isSame(call, activeCall)) {
+                        callType = previousCallType;
+                        activeCallDetails = previousCallDetails;
+                        voiceCallState.setValue(previousVoiceCallState);
+                        return;
+                    }
                 }
                 if (isSame(call, activeCall) || activeCall == null) {
                     activeCall = null;
