@@ -64,7 +64,7 @@ class CallingSdkUtils(private val timeUtil: TimeUtil) {
             voiceMessage.caller_id_name,
             voiceMessage.caller_id_number,
             voiceMessage.media_id,
-            timeUtil.convertMillisToGivenFormat(voiceMessage.time * 1000L, "d/MM/YY"),
+            timeUtil.convertMillisToGivenFormat(voiceMessage.time * 1000L, "d/MM/yy"),
             voiceMessage.transcribed,
             voiceMessage.read,
             voiceMessage.duration,
@@ -88,12 +88,12 @@ class CallingSdkUtils(private val timeUtil: TimeUtil) {
             append("EndTime=").append(formatTime(callInfo.end_time)).append(", ")
         }
 
-        // Seconds and milliseconds are joined unpadded: 5 s and 7 ms print as "5.7s".
+        // Milliseconds are zero-padded to three digits: 5 s and 7 ms print as "5.007s".
         append("Duration=").append(callInfo.call_duration.sec).append(".")
-            .append(callInfo.call_duration.msec).append("s, ")
+            .append("%03d".format(callInfo.call_duration.msec)).append("s, ")
 
         append("TotalDuration=").append(callInfo.total_duration.sec).append(".")
-            .append(callInfo.total_duration.msec).append("s")
+            .append("%03d".format(callInfo.total_duration.msec)).append("s")
     }
 
     fun getVoiceCallState(callingState: CallStateType): VoiceCallState {
