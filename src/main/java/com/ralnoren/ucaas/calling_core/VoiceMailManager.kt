@@ -69,9 +69,9 @@ class VoiceMailManager(
                         emit(emptyList())
                     }
                 } else {
-                    // A failed request emits nothing and leaves nextKey unchanged. On the first
-                    // request the key is still empty, so the flow completes.
+                    // A failed request emits nothing and clears nextKey, so the flow completes.
                     logger.writeAppLog("Voice Messages failed")
+                    nextKey = ""
                 }
             } while (nextKey.isNotEmpty())
             logger.writeAppLog("Total Voice Messages retrieved = $recordsCount")
