@@ -37,8 +37,8 @@ class ContactCacheManager(
             contactManager.getAllContacts()
                 .catch { Timber.tag(TAG).e("Error in getAllContacts ${it.stackTraceToString()}") }
                 .collect { contacts ->
-                    contactsById.clear()
                     contacts.forEach { contactsById[it.id] = it }
+                    contactsById.keys.retainAll(contacts.map { it.id }.toSet())
                 }
         }
     }
