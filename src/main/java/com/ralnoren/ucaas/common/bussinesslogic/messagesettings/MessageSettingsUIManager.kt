@@ -25,10 +25,12 @@ class MessageSettingsUIManager(
      * This method clear all the settings
      */
     fun clearSettings() {
-        // After clearing, read receipts are off and link preview is on. Only dataStore is written,
-        // so the observable values keep their current state.
+        // After clearing, read receipts are off and link preview is on. Both dataStore and
+        // the observable values are updated.
         dataStore.sendReadReceipts = false
         dataStore.showMessagingLinkInPreview = true
+        sendReadReceiptsVariable.setValue(false)
+        showMessagingLinkInPreviewVariable.setValue(true)
     }
 
     /**
