@@ -85,6 +85,7 @@ class NotificationSettingsManager(
 
         if (dataStore.upcomingMeetingNotificationTone == null) {
             dataStore.upcomingMeetingNotificationTone = createDefaultNotificationTone()
+            meetingToneSetting.value = dataStore.upcomingMeetingNotificationTone
         }
     }
 
