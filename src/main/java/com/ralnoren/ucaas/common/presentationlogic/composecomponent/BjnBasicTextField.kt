@@ -54,7 +54,7 @@ fun BjnBasicTextField(
             cursorBrush = cursorBrush,
             decorationBox = { innerTextField ->
                 Row(
-                    modifier = modifier,
+                    modifier = Modifier,
                     verticalAlignment = Alignment.CenterVertically
                 ) {
                     leadingIcon?.invoke()
