@@ -1,7 +1,7 @@
 package com.ralnoren.ucaas.common.presentationlogic.notification
 
 object UcaasNotificationConstant {
-    const val GROUP_KEY_CALLING_INVITE = "KEY_MEETING_INVITE"
+    const val GROUP_KEY_CALLING_INVITE = "KEY_CALLING_INVITE"
     const val GROUP_KEY_MEETING_INVITE = "KEY_MEETING_INVITE"
 
     /**
