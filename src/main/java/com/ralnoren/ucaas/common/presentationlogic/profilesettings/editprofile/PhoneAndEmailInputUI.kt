@@ -205,7 +205,7 @@ fun EmailUI(showDivider: Boolean, headerLabel: String, email: String?) {
         if (showDivider) {
             BjnDivider(
                 modifier = Modifier
-                    .width(ralnorenDimension.dividerHeight)
+                    .fillMaxWidth()
 
                     .padding(
                         start = ralnorenDimension.screenSideMargin,
