@@ -201,7 +201,7 @@ fun RemoveCalendarState(addCalendarOptionViewModel: AddCalendarOptionViewModel) 
     val removeCalendarState = addCalendarOptionViewModel.removeCalendarState.observeAsState().value
     removeCalendarState?.let {
         when (it) {
-            is Error -> {
+            is CalendarRemoveState.Error -> {
                 // The state stays Error after the dialog is dismissed, so this flag alone decides
                 // visibility; OK clears it to hide the dialog.
                 if (addCalendarOptionViewModel.showErrorDialog.value)
