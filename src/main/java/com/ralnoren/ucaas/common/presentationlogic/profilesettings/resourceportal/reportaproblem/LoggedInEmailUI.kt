@@ -36,13 +36,12 @@ fun LoggedInEmailId(reportProblemViewModel:UcaasReportProblemViewModel){
                    val focusManager = LocalFocusManager.current
                    val modifier = Modifier.fillMaxWidth().wrapContentHeight()
 
-                   // onEmailIdHasChanged is given a no-op. The text is stored only through
-                   // handleWhenEmailIdUpdated, which puts a new state holder into the view model
-                   // on every edit.
+                   // onEmailIdHasChanged is given a no-op. The text is stored by writing each
+                   // edit into the view model's existing state holder.
                    BjnBasicTextField(text = reportProblemViewModel.emailId.value,
                            style = ralnorenTypography.body1,
                            onTextChange = { emailId ->
-                            reportProblemViewModel.emailId = mutableStateOf(emailId)
+                            reportProblemViewModel.emailId.value = emailId
                         },
                            modifier = modifier,
                            keyboardOptions = KeyboardOptions.Default.copy(
