@@ -9,6 +9,7 @@ import androidx.compose.foundation.layout.fillMaxHeight
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.wrapContentSize
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.getValue
@@ -59,12 +60,14 @@ internal fun NotifyError(
     if (notifyError.value) {
         errorNotifyUIOnItemClick(errorMessage.value)
     }
-    coroutineScope.launch {
-        // Each call starts a new 1500 ms timer. Clearing the flag hides the error UI on the next
-        // recomposition. If the scope is cancelled first, the flag stays set.
-        initTimer(1500L) {
-            Timber.tag("SearchUI").d("Timer Finished")
-            notifyError.value = false
+    LaunchedEffect(notifyError.value) {
+        // A new 1500 ms timer starts each time the flag becomes true. Clearing the flag hides the error UI on the next
+        // recomposition. If the effect is cancelled first, the flag stays set.
+        if (notifyError.value) {
+            initTimer(1500L) {
+                Timber.tag("SearchUI").d("Timer Finished")
+                notifyError.value = false
+            }
         }
     }
 }
