@@ -7,9 +7,11 @@ import com.rensatia.presence.model.SocialStatusMessage
 import com.ralnoren.ucaas.calling_core.CallingExtensionManager
 import io.reactivex.rxjava3.disposables.CompositeDisposable
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
 import org.koin.core.component.KoinComponent
 import org.koin.core.component.inject
 import timber.log.Timber
@@ -28,6 +30,7 @@ class ContactDetailOptionsViewModel : ViewModel(), KoinComponent {
     private var subscribedContactId: Long? = null
     private val contactSocialStatus = MutableStateFlow<SocialStatusMessage?>(null)
     private val extensionNumbers = MutableStateFlow<List<String>>(emptyList())
+    private var extensionJob: Job? = null
 
     private val ownSocialStatus = MutableStateFlow(presenceManager?.socialStatus?.value)
     /** The signed-in user's social status; null when none is set. */
@@ -53,8 +56,10 @@ class ContactDetailOptionsViewModel : ViewModel(), KoinComponent {
         contactSocialStatus.value = presenceManager?.getContactPresence(id)?.socialStatusMessage
         presenceManager?.subscribeToContactPresenceChanges(listOf(id))
         extensionNumbers.value = emptyList()
-        viewModelScope.launch(Dispatchers.IO) {
-            extensionNumbers.value = callingExtensionManager.getExtensionByBjnUserId(id.toString())
+        extensionJob?.cancel()
+        extensionJob = viewModelScope.launch {
+            val numbers = withContext(Dispatchers.IO) { callingExtensionManager.getExtensionByBjnUserId(id.toString()) }
+            extensionNumbers.value = numbers
         }
     }
 
