@@ -157,7 +157,7 @@ fun DetailMoreOptionPopupWindow(
         offset = offset,
     ) {
         DropdownMenuItem(
-            onClick = { },
+            onClick = onSaveContact,
             modifier = Modifier
         ) {
             BjnTextView(text = stringResource(id = R.string.save_contact), modifier = Modifier.clickable(onClick = onSaveContact))
