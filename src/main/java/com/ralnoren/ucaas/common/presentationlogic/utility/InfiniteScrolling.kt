@@ -18,7 +18,7 @@ fun LazyListState.ListScrollInfo(info: (Pair<Int, Int>) -> Unit) {
             // Window spans 25 items around the first visible one; e.g. first visible 30 of 100
             // gives 5..55, with last capped at totalItemsCount.
             val first = if (((firstVisibleItemIndex) - 25) < 0) {
-                firstVisibleItemIndex
+                0
             } else {
                 (firstVisibleItemIndex) - 25
             }
