@@ -52,7 +52,7 @@ fun RalnorenTheme(darkTheme: Boolean = isSystemInDarkTheme(), content: @Composab
     val screenWidthDp = configuration.screenWidthDp
     // screenWidthDp is the width in the current orientation, so rotating can switch tiers: an
     // 800dp-wide landscape window gets Sw720dpDimensions. Ranges are tried in order and the first
-    // match wins; 1080dp and wider fall to PhoneDimensions.
+    // match wins; 1080dp and wider get Sw1080dpDimensions.
     val dimensions = when (screenWidthDp) {
         in 0..599 -> {
             PhoneDimensions()
@@ -63,7 +63,7 @@ fun RalnorenTheme(darkTheme: Boolean = isSystemInDarkTheme(), content: @Composab
         in 720..1079 -> {
             Sw720dpDimensions()
         }
-        in 720..1023 -> {
+        in 1080..Int.MAX_VALUE -> {
             Sw1080dpDimensions()
         }
         else -> PhoneDimensions()
