@@ -67,10 +67,10 @@ class MessagingDataParser(private val contactCacheManager: ContactCacheManager) 
                 // toLong throws NumberFormatException when the digit run exceeds the Long range,
                 // because the pattern does not bound its length.
                 replacement = contactCacheManager.findContactById(numericPart.toLong())?.firstName
-               if(shouldAddAtMention) replacement = "@$replacement"
+               if(shouldAddAtMention && replacement != null) replacement = "@$replacement"
             }
 
-            buffer.append(replacement) // Append the replaced text
+            buffer.append(replacement ?: "") // Append the replaced text
             lastIndex = matcher.end()
         }
 
