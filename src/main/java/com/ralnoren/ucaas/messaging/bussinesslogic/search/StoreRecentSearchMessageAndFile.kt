@@ -27,7 +27,7 @@ fun calculateFileSize(fileSize: Long): String {
     val gigaBytes = megaBytes / 1024f
     // Keeps at most two fraction digits and drops trailing zeros, so 1536 bytes gives "1.5 KB".
     // The decimal separator follows the default locale.
-    val format: Format = DecimalFormat("##.##")
+    val format: Format = DecimalFormat("#0.##")
     return when {
         megaBytes < 1f -> "${format.format(kiloBytes)} KB"
         gigaBytes < 1f -> "${format.format(megaBytes)} MB"
