@@ -55,7 +55,7 @@ class BjnAudioManager(private val audioManager: AudioManager) :
         Timber.tag("BjnAudioManager").i("AvailableAudioDeviceSet Size:  ${availableAudioDeviceSet.size} ")
         // The variable is updated before the event is posted, so subscribers reading
         // availableAudioDevices from the event see the new set.
-        availableAudioDevicesVariable.setValue(availableAudioDeviceSet)
+        availableAudioDevicesVariable.setValue(availableAudioDeviceSet.toSet())
         addedDevicesEvent.postEvent(listOfDevice)
     }
 
@@ -63,14 +63,16 @@ class BjnAudioManager(private val audioManager: AudioManager) :
         Timber.tag("BjnAudioManager").i("onAudioDevicesRemoved")
         val listOfDevice = AudioDevice.mapToBJAudioDeviceList(removedDevices)
         // removalStatus is false when none of the reported kinds were in the set.
-        val removalStatus = availableAudioDeviceSet.removeAll(listOfDevice)
+        val stillAttached =
+            AudioDevice.mapToBJAudioDeviceList(audioManager.getDevices(AudioManager.GET_DEVICES_ALL))
+        val removalStatus = availableAudioDeviceSet.removeAll(listOfDevice.filterNot { it in stillAttached })
         Timber.tag("BjnAudioManager").i(
             """
                 Remove Operation on AvailableAudioDeviceSet:$removalStatus
                 AvailableAudioDeviceSet Size:${availableAudioDeviceSet.size}
             """.trimIndent()
         )
-        availableAudioDevicesVariable.setValue(availableAudioDeviceSet)
+        availableAudioDevicesVariable.setValue(availableAudioDeviceSet.toSet())
         removedDevicesEvent.postEvent(listOfDevice)
     }
 
