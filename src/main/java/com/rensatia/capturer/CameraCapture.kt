@@ -143,7 +143,9 @@ class CameraCapture(private val context: Context) {
                 )
 
             } catch(exception: CameraAccessException){
-
+                Timber.tag(tag).e("startCameraPreview:: Error accessing the camera : ${exception.stackTraceToString()}")
+                events.postEvent(CameraEvents.Error(CameraError.AccessError(AccessErrorReason.CameraError)))
+                openLatch?.countDown()
             }
         }
     }
@@ -188,17 +190,18 @@ class CameraCapture(private val context: Context) {
         try {
             // First create the request and then add the surface targets to it
             requestBuilder = cameraDevice?.createCaptureRequest(CameraDevice.TEMPLATE_PREVIEW)
-            // Only valid surfaces become request targets, but the session is created with the full
-            // list.
+            // Only valid surfaces become request targets, and the session is created with the same
+            // valid list.
             surfaces?.let {
-                it.filter {
+                val validSurfaces = it.filter {
                     // Check if the surface is valid
                     it.isValid
-                }.forEach(::addDataLine)
+                }
+                validSurfaces.forEach(::addDataLine)
 
                 // Create capture session which will be open capture stream from the surface list
-                cameraDevice?.createCaptureSession(it, captureStateCallback, backgroundHandler)
-                Timber.tag(tag).i("Creating capture session of surface size ${it.size}")
+                cameraDevice?.createCaptureSession(validSurfaces, captureStateCallback, backgroundHandler)
+                Timber.tag(tag).i("Creating capture session of surface size ${validSurfaces.size}")
             }
         } catch (exception: CameraAccessException) {
             Timber.tag(tag).e("CreateCameraPreviewSession:: Error accessing the camera : ${exception.stackTraceToString()}")
@@ -208,7 +211,8 @@ class CameraCapture(private val context: Context) {
 
     fun startBackgroundThreads(surfaces: List<Surface>) {
         this.surfaces = surfaces
-        // Each call starts a new background thread and replaces the handler.
+        // Each call quits the previous background thread, starts a new one and replaces the handler.
+        backgroundThread?.quitSafely()
         backgroundThread = HandlerThread("CameraBackground").apply { start() }
         backgroundHandler = Handler(backgroundThread!!.looper)
         Timber.tag(tag).i("Background threads started")
