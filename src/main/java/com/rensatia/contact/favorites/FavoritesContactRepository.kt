@@ -32,8 +32,9 @@ class FavoritesContactRepository(boxStore: BoxStore) {
      * Returns a snapshot list taken once, not a flow.
      */
     fun getFavouriteEnterpriseContactFlow(): List<Contact> {
-        val favouriteIds = favoritesBox.query().build()
-            .property(FavoritesContact_.id).findLongs()
+        val favouriteQuery = favoritesBox.query().build()
+        val favouriteIds = favouriteQuery.property(FavoritesContact_.id).findLongs()
+        favouriteQuery.close()
         Timber.tag("FavoritesContactRepository").d("Total ${favouriteIds.size} favourite contacts found")
         val query = contactBox.query(Contact_.id.oneOf(favouriteIds)).build()
         val contacts = query.find()
