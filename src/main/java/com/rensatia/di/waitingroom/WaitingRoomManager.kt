@@ -69,6 +69,9 @@ class WaitingRoomManager(
 
     private lateinit var currentModules: List<Module>
 
+    @Volatile
+    private var joinGeneration = 0
+
     fun getWaitingRoomState(): WaitingRoomState? = waitingRoomState
 
     fun setWaitingRoomState(wrState: WaitingRoomState) {
@@ -93,7 +96,9 @@ class WaitingRoomManager(
         Timber.tag(logTag).i("Creating waiting room scope")
         // Both blocks go onto the same UI handler, which runs posts in order. The scope is
         // therefore created and joined before the second block promotes it.
+        val generation = ++joinGeneration
         androidDependencyManager.uiHandler.post {
+            if (generation != joinGeneration) return@post
             // The waiting room's socket speaks for the waiting-room token to the meeting's event service.
             val room = waitingRoomInfo.oauthInfo.scope.waitingRoom
             currentModules = listOf(waitingRoomModules(WAITING_ROOM_SCOPE_NAME), module {
@@ -136,9 +141,12 @@ class WaitingRoomManager(
         // Clearing first stops more events from reaching handleWaitingRoomEvents, which itself
         // calls this method. Unlike dispose, clear leaves the container usable for the next join.
         disposables.clear()
+        joinGeneration++
         // Covers a leave that runs before the scope has been promoted.
         val injectedWaitingRoomScope = joiningScope ?: waitingRoomScope
-        val modulesToUnload = if (activeModules.isEmpty()) currentModules else activeModules
+        val modulesToUnload = if (activeModules.isEmpty()) {
+            if (::currentModules.isInitialized) currentModules else emptyList()
+        } else activeModules
 
         // These dependencies are fetched and shut down before close(), because a closed Koin scope
         // can no longer resolve them.
