@@ -93,11 +93,16 @@ class ModeratorChatManager(
     override fun sendChatMessage(message: String) {
         // An empty string is only logged. A whitespace-only message is still sent.
         if (message.isNotEmpty()) {
+            val guid = webSocketManager.guidAssigned.value?.guid
+            if (guid == null) {
+                Timber.tag(CHAT_LOG_TAG).i("Unable to send chat message: guid not assigned.")
+                return
+            }
             val chatMessageRequest = ChatMessageRequest(
                 ChatMessageType.PrivateChat.type,
                 message,
                 Sender(
-                    webSocketManager.guidAssigned.value?.guid!!,
+                    guid,
                     rosterManager.getSelfParticipant().value.name,
                     rosterManager.getSelfParticipant().value.role
                 ),
