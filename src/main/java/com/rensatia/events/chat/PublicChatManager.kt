@@ -182,11 +182,15 @@ class PublicChatManager(
     override fun sendChatMessage(message: String) {
         // An empty string is only logged. A whitespace-only message is still sent.
         if (message.isNotEmpty()) {
+            val guid = webSocketManager.guidAssigned.value?.guid ?: run {
+                Timber.tag(logTag).i("No guid assigned, chat message not sent.")
+                return
+            }
             val chatMessageRequest = ChatMessageRequest(
                 ChatMessageType.EventChat.type,
                 message,
                 Sender(
-                    webSocketManager.guidAssigned.value?.guid!!,
+                    guid,
                     eventRosterManager.getSelfParticipant().value.name,
                     eventRosterManager.getSelfParticipant().value.role
                 ),
