@@ -14,14 +14,15 @@ data class EventChatMessage(
     val timestamp: Long
 ) : Comparable<ChatMessage> {
     /**
-     * Orders by timestamp, earlier first. The Long difference is narrowed to Int.
+     * Orders by timestamp, earlier first. The Long timestamps are compared directly.
      */
-    override fun compareTo(other: ChatMessage): Int = (timestamp - other.timestamp).toInt()
+    override fun compareTo(other: ChatMessage): Int = timestamp.compareTo(other.timestamp)
 
     override fun equals(other: Any?): Boolean {
-        // Only a ChatMessage with the same id and timestamp is equal; any other type, including
-        // another EventChatMessage, is not.
+        // Only a ChatMessage or EventChatMessage with the same id and timestamp is equal; any
+        // other type is not.
         return if (other is ChatMessage) id == other.id && timestamp == other.timestamp
+        else if (other is EventChatMessage) id == other.id && timestamp == other.timestamp
         else false
     }
 
