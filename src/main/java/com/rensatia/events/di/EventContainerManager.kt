@@ -51,6 +51,7 @@ class EventContainerManager(
             guid = null
             eventToken = eventSession.eventAccessToken.eventToken
             baseUrl = eventSession.eventDetailsResponse.baseApiUrl
+                ?: eventSession.eventPublicDetailsResponse.baseApiUrl
             wasEventStarted = false
         }
         container.createEventScope(eventSession)
