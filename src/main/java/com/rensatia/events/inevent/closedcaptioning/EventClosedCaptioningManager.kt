@@ -234,10 +234,10 @@ class EventClosedCaptioningManager(
         messageEvent.postEvent("")
         tentativeCaptionState.value = EventClosedCaptionState.Disabled
         // Clearing drops every subscription, including the PubNub handlers and any pending start
-        // or language request; it runs before the stop request is added so that request is not
-        // cancelled with them.
+        // or language request; the stop request is kept out of disposables so it is not
+        // cancelled with them or by deInitialize.
         disposables.clear()
-        disposables += closedCaptioningApiManager.stopClosedCaptioning(captionDetails)
+        closedCaptioningApiManager.stopClosedCaptioning(captionDetails)
             .compose(scheduler.applyCompletableScheduler())
             .subscribe(
                 { closedCaptioningSessionEnabled = false },
@@ -248,6 +248,7 @@ class EventClosedCaptioningManager(
                 }
             )
         pubNubManager.disconnect()
+        captionStateVariable.value = EventClosedCaptionState.Disabled
     }
 
     /**
