@@ -84,9 +84,9 @@ class EventJoinErrorHandler(
                 .i("HttpException Code: $statusCode BJ Resp Code ${body?.code}")
 
             // 403 matches on the body's message, 404 on its code, both compared upper-cased in the
-            // default locale. A 403 with any other message gives NotAuthorized.
+            // root locale. A 403 with any other message gives NotAuthorized.
             if (statusCode == 403) {
-                when (body?.message?.uppercase(Locale.getDefault())) {
+                when (body?.message?.uppercase(Locale.ROOT)) {
                     "INVALID_TOKEN",
                     "NOT_APPROVED" -> return EventJoinResult.NotApproved()
                     "NOT_REGISTERED" -> return EventJoinResult.RegistrationRequired()
@@ -96,7 +96,7 @@ class EventJoinErrorHandler(
             }
 
             if (statusCode == 404) {
-                return when (body?.code?.uppercase(Locale.getDefault())) {
+                return when (body?.code?.uppercase(Locale.ROOT)) {
                     "EVENT_EXPIRED" -> EventJoinResult.EventExpired()
                     else -> EventJoinResult.InvalidEventId()
                 }
