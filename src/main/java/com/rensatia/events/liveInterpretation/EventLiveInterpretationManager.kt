@@ -148,6 +148,9 @@ class EventLiveInterpretationManager(
             }
 
             Timber.tag(TAG).i("selected language available liveInterpretation urls size :: ${selectedLiInterpretationDetails?.liBroadcastUrls?.size}")
+            if (selectedLiInterpretationDetails == null) {
+                streamingUrl.value = null
+            }
 
             selectedLiInterpretationDetails?.let {
                 // Of the entry's broadcast URLs, the first whose deliveryMode equals the session's
@@ -159,8 +162,8 @@ class EventLiveInterpretationManager(
                         }
                 matchedBroadcastUrl?.liStreamingUrl?.let { url ->
                     Timber.tag(TAG).i("Selected liveInterpretation url :: $url")
-                    streamingUrl.value = url
                 }
+                streamingUrl.value = matchedBroadcastUrl?.liStreamingUrl
                 // Status becomes true once a qualifying entry exists, even when no broadcast URL
                 // matched the delivery mode.
                 status = true;
