@@ -318,32 +318,34 @@ class ExoPlayerImpl(
         super<Player.Listener>.onPlayerError(error)
         Timber.tag(logTag).e("Error in exoplayer due to : ${error.cause} ")
         var errorType = ""
-        val errorReason = when (error.errorCode) {
-            PlaybackException.ERROR_CODE_BEHIND_LIVE_WINDOW -> {
+        val exoType = (error as? ExoPlaybackException)?.type
+        val errorReason = when {
+            error.errorCode == PlaybackException.ERROR_CODE_BEHIND_LIVE_WINDOW -> {
                 errorType = "ERROR_CODE_BEHIND_LIVE_WINDOW"
                 Timber.tag(logTag).e("Behind Live Video exception due to ${error.stackTraceToString()}")
+                player?.seekToDefaultPosition()
                 retryPlayer()
                 "Remote exception due to ${error.message}"
             }
-            ExoPlaybackException.TYPE_REMOTE -> {
+            exoType == ExoPlaybackException.TYPE_REMOTE -> {
                 errorType = "TYPE_REMOTE"
                 Timber.tag(logTag).e("Remote exception due to ${error.stackTraceToString()}")
                 retryPlayer()
                 "Remote exception due to ${error.message}"
             }
-            ExoPlaybackException.TYPE_SOURCE -> {
+            exoType == ExoPlaybackException.TYPE_SOURCE -> {
                 errorType = "TYPE_SOURCE"
                 Timber.tag(logTag).e("Source exception due to ${error.stackTraceToString()}")
                 retryPlayer()
                 "Source exception due to ${error.message}"
             }
-            ExoPlaybackException.TYPE_RENDERER -> {
+            exoType == ExoPlaybackException.TYPE_RENDERER -> {
                 errorType = "TYPE_RENDERER"
                 Timber.tag(logTag).e("Renderer exception due to ${error.stackTraceToString()}")
                 retryPlayer()
                 "Renderer exception due to ${error.message}"
             }
-            ExoPlaybackException.TYPE_UNEXPECTED -> {
+            exoType == ExoPlaybackException.TYPE_UNEXPECTED -> {
                 errorType = "TYPE_UNEXPECTED"
                 Timber.tag(logTag).e("Unexpected exception due to ${error.stackTraceToString()}")
                 retryPlayer()
