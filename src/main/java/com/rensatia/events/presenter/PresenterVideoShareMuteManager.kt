@@ -75,6 +75,7 @@ class PresenterVideoShareMuteManager constructor(
 
                     // The first emission is skipped so that only later mute changes reach
                     // AudioMuteChangeHandler.
+                    disposeAudioTracking()
                     audioTrackingDisposable = presenterMuteManager.audioMuteState.rxObservable
                         .skip(1)
                         .compose(scheduler.applyScheduler())
