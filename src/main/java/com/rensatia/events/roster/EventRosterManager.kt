@@ -106,7 +106,8 @@ class EventRosterManager(
             eventInstanceManager.eventInstanceStatus.rxObservable.filter { !it.value.isNullOrEmpty() },
             eventWebSocketManager.guidAssigned.rxObservable.filter { !it.value?.guid.isNullOrEmpty() }
         ) { instance, guid -> Pair(instance.value!!, guid.value!!.guid!!) }
-            .switchMapSingle { (instance, guid) -> inEventApiManager.getParticipantDetails(eventSession, instance, guid) }
+            .switchMapMaybe { (instance, guid) -> inEventApiManager.getParticipantDetails(eventSession, instance, guid)
+                .doOnError { Timber.tag(logTag).e("Self participant fetch failed $it") }.toMaybe().onErrorComplete() }
             .subscribe({ selfVariable.setValue(it) }, { Timber.tag(logTag).e("Self participant fetch failed $it") })
 
         compositeDisposable += Observable.interval(ATTENDEE_COUNT_POLL_INITIAL_DELAY, ATTENDEE_COUNT_POLL_INTERVAL_VALUE,
