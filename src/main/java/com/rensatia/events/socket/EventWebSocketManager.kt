@@ -34,6 +34,7 @@ import com.tinder.streamadapter.coroutines.CoroutinesStreamAdapterFactory
 
 import io.reactivex.rxjava3.core.Observable
 import io.reactivex.rxjava3.disposables.CompositeDisposable
+import io.reactivex.rxjava3.disposables.Disposable
 import io.reactivex.rxjava3.kotlin.plusAssign
 import io.reactivex.rxjava3.subjects.PublishSubject
 
@@ -97,12 +98,16 @@ class EventWebSocketManager(
     private val webSocketStateVariable = ObservableVariable<EventWebSocketState>(EventWebSocketState.Idle)
     /**
      * Sends the raw frame "2" every 3600000 ms (one hour). The first send happens one hour after
-     * the socket opens, not at once. Each call adds a new interval to compositeDisposable.
+     * the socket opens, not at once. Each call replaces the previous interval in compositeDisposable.
      */
+    private var keepAliveDisposable: Disposable? = null
     private val startKeepAliveTimer: () -> Unit = {
-        compositeDisposable += Observable.interval(3600000L, TimeUnit.MILLISECONDS).subscribe({
+        keepAliveDisposable?.let { compositeDisposable.remove(it) }
+        val timer = Observable.interval(3600000L, TimeUnit.MILLISECONDS).subscribe({
             webSocket.send("2")
         }, { Timber.e(it) })
+        compositeDisposable += timer
+        keepAliveDisposable = timer
     }
 
     private val guidAssignedObservable: ObservableValueWithOptional<EventGuidAssigned> = guidAssignedVariable.readonly()
@@ -136,7 +141,15 @@ class EventWebSocketManager(
         // posted, after videoInfoDelay, on the bjnScheduler scheduler. The data is expected to be
         // a JSONObject with msgType and msgBody.
         compositeDisposable += delayedActionManager.delayedAction.compose(bjnScheduler.applyScheduler()).subscribe({
-            parseDelayedActionEvents(it.message as JSONObject)
+            try {
+                parseDelayedActionEvents(it.message as JSONObject)
+            } catch (e: Exception) {
+                when (e) {
+                    is JSONException, is JsonDataException, is IOException ->
+                        Timber.tag(TAG).e("Error while parsing delayed action $e")
+                    else -> throw e
+                }
+            }
         } , { Timber.tag(TAG).e("Error while receiving delayed action $it") })
     }
 
@@ -167,7 +180,7 @@ class EventWebSocketManager(
             Timber.tag(TAG).d("Message $message")
             val messageValue = eventWebSocketUtilities.getMessageValue(message)
             // messages of the primus transport itself carry no event
-            if (!messageValue.contains("primus")) {
+            if (!messageValue.contains("primus") || messageValue.trimStart().startsWith("{")) {
                 // Frames are expected as {"emit": [type, payload]}. Any other shape throws
                 // JSONException, which is logged below.
                 val response = JSONObject(messageValue).getJSONArray("emit")
@@ -394,6 +407,9 @@ class EventWebSocketManager(
                     is WebSocket.Event.OnMessageReceived -> {
                         handleMessage(event.message)
                     }
+                    is WebSocket.Event.OnConnectionClosed, is WebSocket.Event.OnConnectionFailed -> {
+                        webSocketStateVariable.value = EventWebSocketState.Idle
+                    }
                     else -> Unit
                 }
             }
@@ -403,6 +419,8 @@ class EventWebSocketManager(
     fun disconnect() {
         // A graceful stop closes the socket and stops the backoff from reconnecting.
         lifecycleRegistry.onNext(Lifecycle.State.Stopped.WithReason(ShutdownReason.GRACEFUL))
+        keepAliveDisposable?.let { compositeDisposable.remove(it) }
+        keepAliveDisposable = null
         delayedActionManager.deInitialize()
     }
 
