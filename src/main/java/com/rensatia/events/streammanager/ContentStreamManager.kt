@@ -120,7 +120,7 @@ class ContentStreamManager(
             })
 
         compositeDisposable += contentStarted.rxObservable
-            .flatMap { contentStreamState ->
+            .switchMap { contentStreamState ->
                 Timber.tag(TAG).i("is Content stream available: $contentStreamState")
                 // A false value becomes a null url, which deinitializes the player downstream.
                 if (contentStreamState)
