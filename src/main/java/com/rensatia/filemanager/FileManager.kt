@@ -99,8 +99,10 @@ class FileManager(private val ralnoRenContext: RalnoRenContext) {
         val bufferSize = 1024
         val buffer = ByteArray(bufferSize)
         var len: Int
-        while (-1 != inputStream.read(buffer).also { len = it }) {
-            byteBuffer.write(buffer, 0, len)
+        inputStream.use { stream ->
+            while (-1 != stream.read(buffer).also { len = it }) {
+                byteBuffer.write(buffer, 0, len)
+            }
         }
         return byteBuffer.toByteArray()
     }
