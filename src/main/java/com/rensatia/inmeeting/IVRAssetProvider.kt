@@ -92,14 +92,15 @@ class IVRAssetProvider(
         return try {
             val outPath = String.format("%s/%s", ensureDirectory(outRawPath), fileName)
             deleteFile(File(outPath))
-            val inputStream = ralnoRenContext.context.resources.openRawResource(sourceFilePath)
-            val out = FileOutputStream(outPath)
-            val buffer = ByteArray(8 * 1024)
-            var read: Int
-            while (-1 != (inputStream.read(buffer).also { read = it })) {
-                out.write(buffer, 0, read)
+            ralnoRenContext.context.resources.openRawResource(sourceFilePath).use { inputStream ->
+                FileOutputStream(outPath).use { out ->
+                    val buffer = ByteArray(8 * 1024)
+                    var read: Int
+                    while (-1 != (inputStream.read(buffer).also { read = it })) {
+                        out.write(buffer, 0, read)
+                    }
+                }
             }
-            out.close()
             outPath
         } catch (exception: Exception) {
             Timber.tag(tag).e("Exception while copying from assets $exception")
