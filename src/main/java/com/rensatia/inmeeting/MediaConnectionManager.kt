@@ -108,6 +108,7 @@ class MediaConnectionManager(private val meetingSession: MeetingSession,
             // clear() rather than dispose() keeps the container usable for the timer of a later
             // disconnect.
             reconnectTimerDisposable.clear()
+            waitTimeSeconds = 1 // Reset the wait time seconds to 1 on meeting reconnected
             Timber.tag(LOG_TAG).i("reconnect timer canceled")
 
         } else if (currentCallState is CallState.Disconnected &&
