@@ -154,7 +154,7 @@ public abstract class AudioDeviceSelector(
     public fun dispose() {
         Timber.tag("AudioDeviceSelector").i("Disposing resources")
         selectedDevice = null
-        uiHandler.removeCallbacksAndMessages(pendingSelectionTask)
+        uiHandler.removeCallbacks(pendingSelectionTask)
         currentDeviceState.setValue(AudioDevice.Speaker)
         // The state is reset to Speaker and then None is emitted on the failure stream, so
         // currentAudioDeviceFailed subscribers receive None on dispose.
