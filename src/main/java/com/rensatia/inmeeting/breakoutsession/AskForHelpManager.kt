@@ -191,7 +191,7 @@ class AskForHelpManager(
                 // The body can be read only once. A missing body leaves errorBody null, and the
                 // failure is then treated as generic.
                 val errorBody = error.response()?.errorBody()?.string()?.let {
-                    moshi.adapter(ErrorBody::class.java).fromJson(it)
+                    runCatching { moshi.adapter(ErrorBody::class.java).fromJson(it) }.getOrNull()
                 }
                 Timber.tag(ASK_FOR_HELP_TAG)
                     .e("HttpException Code: $code BJ Resp Code ${errorBody?.code}")
