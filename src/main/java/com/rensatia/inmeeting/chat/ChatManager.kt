@@ -171,7 +171,7 @@ class ChatManager(
                                 iterator.remove()
                                 isChatRemoved = true // Indicate that chat messages have been removed
                             } else {
-                                return@run
+                                continue
                             }
                         }
                     }
