@@ -21,6 +21,7 @@ import com.ralnoren.rxextensions.utils.BjnScheduler
 
 import io.reactivex.rxjava3.core.Observable
 import io.reactivex.rxjava3.disposables.CompositeDisposable
+import io.reactivex.rxjava3.disposables.Disposable
 import io.reactivex.rxjava3.kotlin.plusAssign
 
 import timber.log.Timber
@@ -75,6 +76,8 @@ class CollabBoardManager(
      * endCollabBoard clears it to null.
      */
     private var boardId: String? = null;
+    private var presentationStateDisposable: Disposable? = null
+    private var tokenRequestDisposable: Disposable? = null
 
     /* Collaboration board state view */
     val collabBoardState : ObservableValue<CollabBoardState> = state.readonly()
@@ -246,7 +249,7 @@ class CollabBoardManager(
         // If token is not granted yet then it must request for one
         else{
             Timber.tag(CollabBoardManager::class.java.simpleName).i("selectBoard called. Requesting for token ");
-            // Each call adds another presentation state subscription to localDisposable. Only
+            // Each call replaces the previous presentation state subscription in localDisposable.
             // endCollabBoard clears them.
             presentationTokenRequest();
         }
@@ -330,13 +333,16 @@ class CollabBoardManager(
         presentationManager.requestPresentationToken()
 
         // The presentation state is observed only after the token request is sent. The
-        // subscription lasts until endCollabBoard clears localDisposable.
-        localDisposable += presentationManager.presentationManagerState
+        // subscription lasts until the next request or until endCollabBoard clears localDisposable.
+        presentationStateDisposable?.let { localDisposable.remove(it) }
+        val stateDisposable = presentationManager.presentationManagerState
                 .subscribe(
                         bjnScheduler.applyScheduler(),
                         { if (it == PresentationManagerState.Approved) listenForTokenRequest() },
                         { Timber.tag(CollabBoardManager::class.java.simpleName).e(it) }
                 )
+        presentationStateDisposable = stateDisposable
+        localDisposable += stateDisposable
     }
 
     // Used by the subscription handlers
@@ -364,7 +370,8 @@ class CollabBoardManager(
     // Used by the subscription handlers
     private fun listenForTokenRequest() {
         Timber.tag(CollabBoardManager::class.java.simpleName).i("listenForTokenRequest called")
-        // Added to localDisposable, so endCollabBoard disposes it.
+        // Replaces any earlier token listener. Added to localDisposable, so endCollabBoard disposes it.
+        tokenRequestDisposable?.let { localDisposable.remove(it) }
         localDisposable.add(presentationManager.presentationTokenRequest
                 .subscribe(
                         bjnScheduler.applyScheduler(),
@@ -376,7 +383,7 @@ class CollabBoardManager(
                             }
                         },
                         { Timber.tag(CollabBoardManager::class.java.simpleName).e(it) }
-                ))
+                ).also { tokenRequestDisposable = it })
     }
 
     // Used by the subscription handlers: joins a board as collaborator
