@@ -6,6 +6,7 @@ import com.ralnoren.rxextensions.ObservableValue
 import com.ralnoren.rxextensions.ObservableVariable
 import com.ralnoren.rxextensions.utils.BjnScheduler
 import io.reactivex.rxjava3.disposables.CompositeDisposable
+import io.reactivex.rxjava3.disposables.Disposable
 import io.reactivex.rxjava3.kotlin.plusAssign
 import timber.log.Timber
 
@@ -25,6 +26,8 @@ abstract class ContentShare(
     val contentShareEventsInternal: ObservableEvent<ContentShareEvents> = ObservableEvent()
     val contentShareEvents = contentShareEventsInternal.readOnly()
 
+    private var tokenRequestDisposable: Disposable? = null
+
     /**
      * State becomes Starting and the Starting event is posted right away, before any token is
      * granted.
@@ -32,8 +35,8 @@ abstract class ContentShare(
     fun requestForContentSend() {
         Timber.tag(TAG).i("Requesting to start content share ")
         presentationManager.requestPresentationToken()
-        // Each emission of presentationManagerState adds one more token-request subscription, so
-        // the grant hook can run once per such subscription.
+        // Emissions of presentationManagerState add a token-request subscription only when none
+        // is active, so the grant hook runs once per grant.
         compositeDisposable += presentationManager.presentationManagerState
             .subscribe(
                 bjnScheduler.applyScheduler(),
@@ -45,13 +48,16 @@ abstract class ContentShare(
     }
 
     private fun subscribeForTokenRequest() {
+        if (tokenRequestDisposable?.isDisposed == false) return
         Timber.tag(TAG).i("presentationTokenRequest subscribed")
-        compositeDisposable += presentationManager.presentationTokenRequest
+        val disposable = presentationManager.presentationTokenRequest
             .subscribe(
                 bjnScheduler.applyScheduler(),
                 { onContentShareTokenGranted() },
                 { exception -> Timber.e(exception) }
             )
+        tokenRequestDisposable = disposable
+        compositeDisposable += disposable
     }
 
     abstract fun onContentShareTokenGranted()
