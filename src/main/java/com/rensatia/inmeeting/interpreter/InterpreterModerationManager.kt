@@ -63,6 +63,7 @@ class InterpreterModerationManager(
     }
 
     private fun followStatus(vendorId: String?, requestId: String?) {
+        statusPolling?.dispose()
         statusPolling = Observable.interval(STATUS_POLL_SECONDS, TimeUnit.SECONDS)
             .concatMapSingle { interpreterApiManager.getVendorStatus(vendorId, requestId) }
             .takeUntil { it.status?.uppercase() in FINAL_STATES }
