@@ -33,11 +33,17 @@ class PinningManager(
             Optional<String>(guid.takeIf { it.isNotEmpty() && it != NO_PINNED_GUID })
         }
 
-    /** The participant whose video is pinned, if they are in the roster. */
-    val pinnedParticipant: ObservableValueWithOptional<Participant> = ObservableComputedWithOptional.create(
+    private val pinnedGuid: ObservableValueWithOptional<String> = ObservableComputedWithOptional.create(
         locallyPinnedGuid, moderatorPinnedParticipantGuid, disposable
     ) { local: Optional<String>, moderator: Optional<String> ->
-        Optional<Participant>((local.value ?: moderator.value)?.let { rosterManager.participants.value[it] })
+        Optional<String>(local.value ?: moderator.value)
+    }
+
+    /** The participant whose video is pinned, if they are in the roster. */
+    val pinnedParticipant: ObservableValueWithOptional<Participant> = ObservableComputedWithOptional.create(
+        pinnedGuid, rosterManager.participants, disposable
+    ) { guid: Optional<String>, participants ->
+        Optional<Participant>(guid.value?.let { participants[it] })
     }
 
     fun pinLocally(participantGuid: String) {
