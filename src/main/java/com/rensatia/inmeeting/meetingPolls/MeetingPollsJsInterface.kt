@@ -6,6 +6,7 @@ import com.rensatia.utils.extensions.toMap
 import com.ralnoren.rxextensions.ObservableValueWithOptional
 import com.ralnoren.rxextensions.ObservableVariableWithOptional
 import org.json.JSONObject
+import org.json.JSONTokener
 import timber.log.Timber
 
 class MeetingPollsJsInterface() {
@@ -26,8 +27,8 @@ class MeetingPollsJsInterface() {
     @JavascriptInterface
     fun receiveMessage(data: String) {
         // The payload arrives wrapped in quotes with escaped characters
-        val jsonData = data.substring(1, data.length - 1).replace("\\", "")
-        // Removing every backslash also strips escapes inside values. Non-object payloads are
+        val jsonData = JSONTokener(data).nextValue() as? String ?: return
+        // The quoted payload is decoded as a JSON string, keeping escapes inside values. Non-object payloads are
         // dropped silently.
         if(jsonData.startsWith("{") && jsonData.endsWith("}")) {
             Timber.tag(TAG).d("Received JS event: $jsonData")
