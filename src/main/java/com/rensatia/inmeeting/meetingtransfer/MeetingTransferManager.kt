@@ -173,11 +173,12 @@ class MeetingTransferManager internal constructor(
             }
 
 
-            // Reads the observable values, which nothing here resets, so an event or reason left
-            // by an earlier message also passes this check.
+            // Reads the observable values, which are reset when a message is rejected, so an
+            // event or reason left by an earlier accepted message also passes this check.
             val isValidTransferMessage = !(
                     meetingTransferReason.value == null ||
                             meetingTransferEvent.value == null ||
+                            meetingTransferMessage.newMeetingId == "-1" ||
                             meetingTransferMessage.newMeetingId.isNullOrEmpty() ||
                             meetingTransferMessage.newMeetingAccessToken.isNullOrEmpty())
 
@@ -227,6 +228,8 @@ class MeetingTransferManager internal constructor(
                 // Clearing the history lets the next message be processed, even if this rejected
                 // one carried a meeting id.
                 messages.clear()
+                eventVariable.value = null
+                reasonVariable.value = null
                 val meta = meetingTransferMessage.meta
                 Timber.tag(tag).i(
                     "Received unknown meetingTransfer message. event:%s, reason:%s, meetingId:%s",
