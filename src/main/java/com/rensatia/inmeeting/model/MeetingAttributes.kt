@@ -34,7 +34,7 @@ class MeetingAttributes (
                         CountryInfo::class.java)
                 val adapterMyData = moshi.adapter<List<CountryInfo>>(listMyData)
                 adapterMyData.fromJson(attributeValue)
-            } as List<CountryInfo>
+            }
         }
 
     val onlyParticipantMessage: String?
