@@ -24,8 +24,8 @@ abstract class SyncTask<T : SyncTaskItem> (val tag: String) : KoinComponent, Bas
     abstract val queue: SyncTaskQueue<T>
 
     /**
-     * Holds the item being executed; reset to null when the queue is empty or a TemporaryFailure
-     * ends the run.
+     * Holds the item being executed; reset to null when the run ends (no internet, an empty queue
+     * or a TemporaryFailure).
      */
     private var currentItem: SyncTaskItem? = null
 
@@ -58,11 +58,10 @@ abstract class SyncTask<T : SyncTaskItem> (val tag: String) : KoinComponent, Bas
     private suspend fun execute() {
         VZMLogger.debug { "$tag.init.execute: isLocked=${executeLock.isLocked} " }
 
-        // A second caller returns at once instead of waiting, since the running loop keeps peeking
-        // and will pick up newly added items itself.
+        // A second caller waits for the running loop to finish and then peeks again, so items
+        // added while the running loop is ending are not left unprocessed.
         if (executeLock.isLocked) {
             VZMLogger.debug { "$tag.init.execute: Queue already in progress. " }
-            return
         }
 
         executeLock.withLock {
@@ -76,6 +75,7 @@ abstract class SyncTask<T : SyncTaskItem> (val tag: String) : KoinComponent, Bas
                 if (!network.hasInternet()) {
                     // do not proceed if there is no internet
                     VZMLogger.debug { "$tag.process.failed: no internet" }
+                    currentItem = null
                     break
                 }
 
