@@ -93,6 +93,9 @@ class AssetManager(
                 return true
             } catch (e: Exception) {
                 Timber.tag("AssetManager").e("Error copying asset ${e.message} ")
+            } finally {
+                runCatching { istream?.close() }
+                runCatching { ostream?.close() }
             }
 
             return false
