@@ -626,10 +626,10 @@ public class EventSocketClient extends SocketClient {
     @Override
     public void onMessage(okhttp3.WebSocket socket, String text) {
         super.onMessage(socket, text);
-        // Heartbeat frames contain "primus" and stop here. Every other frame is posted to the main
-        // looper, so handlePushMessage and every roster list change run on the main thread in
-        // arrival order.
-        if (!text.contains("primus")) {
+        // Heartbeat frames contain "primus" and stop here; an event's JSON object may contain the
+        // word and goes on. Every other frame is posted to the main looper, so handlePushMessage
+        // and every roster list change run on the main thread in arrival order.
+        if (!text.contains("primus") || text.trim().startsWith("{")) {
             EventViewCallbacks.QnaHost qnaHost = this.captionListener;
             if (qnaHost != null) {
                 QnaView qnaView = (QnaView) qnaHost;
