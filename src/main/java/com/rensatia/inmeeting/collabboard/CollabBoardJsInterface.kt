@@ -6,6 +6,7 @@ import com.rensatia.inmeeting.collabboard.model.CollabBoardJsModel
 import com.ralnoren.rxextensions.ObservableValueWithOptional
 import com.ralnoren.rxextensions.ObservableVariableWithOptional
 import com.squareup.moshi.Moshi
+import org.json.JSONTokener
 
 import java.io.IOException
 
@@ -29,10 +30,8 @@ class CollabBoardJsInterface {
     @JavascriptInterface
     @Throws(IOException::class)
     fun receiveMessage(data: String) {
-        // Uses the raw string, so need to remove the " marks on both ends and the escape backslashes
-        val strippedData = data.substring(1, data.length - 1)
-            .replace("\\", "")
-        // data must have at least two characters; shorter input makes substring throw.
+        // The payload arrives as a quoted JSON string; decoding it keeps escapes inside values.
+        val strippedData = JSONTokener(data).nextValue() as? String ?: return
         Timber.tag(TAG).d("Received JS event: $strippedData")
         val moshi = Moshi.Builder().build()
         val jsEventAdapter = moshi.adapter(CollabBoardJsModel::class.java)
