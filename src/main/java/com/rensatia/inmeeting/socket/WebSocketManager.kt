@@ -283,6 +283,8 @@ class WebSocketManager(
                 when (event) {
                     is WebSocket.Event.OnConnectionOpened<*> -> handleConnectionOpen()
                     is WebSocket.Event.OnMessageReceived -> handleMessage(event.message)
+                    is WebSocket.Event.OnConnectionClosed, is WebSocket.Event.OnConnectionFailed ->
+                        stateVariable.value = WebSocketState.Idle
                     else -> {}
                 }
             }
