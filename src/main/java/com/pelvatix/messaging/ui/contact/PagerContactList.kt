@@ -1,5 +1,6 @@
 package com.pelvatix.messaging.ui.contact
 
+import androidx.compose.foundation.clickable
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.wrapContentHeight
@@ -115,11 +116,17 @@ fun PagerContactList(
                 }
 
                 it.loadState.refresh is LoadState.Error -> {
-
+                    item(content = {
+                        Text("Could not load results. Tap to retry",
+                            modifier = Modifier.fillMaxWidth().clickable { it.retry() })
+                    })
                 }
 
                 it.loadState.append is LoadState.Error -> {
-
+                    item(content = {
+                        Text("Could not load more. Tap to retry",
+                            modifier = Modifier.fillMaxWidth().clickable { it.retry() })
+                    })
                 }
             }
         }
