@@ -67,7 +67,7 @@ fun ContactDetailInfo(
                     modifier = Modifier.clickable(
                         onClick = { dialerPhoneUtil.openPhoneDialerChooser(context, details.phone.orEmpty()) }
                     ),
-                    text = PhoneNumberUtils.formatNumber(details.phone, "US"),
+                    text = PhoneNumberUtils.formatNumber(details.phone, "US") ?: details.phone.orEmpty(),
                     color = ralnorenColors.ctaTextColor,
                     style = ralnorenTypography.body1,
                 )
