@@ -111,7 +111,7 @@ class EmojiInvertedVariantBox(
 
             // bottom edge
             path.lineTo(
-                    startXPosOffset + emojiVariantPopupState.boxDim,
+                    startXPosOffset + emojiVariantPopupState.boxDim - cornerRadius,
                     startYPosOffset + emojiSizeInPx
             )
 
