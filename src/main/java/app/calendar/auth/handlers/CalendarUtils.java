@@ -324,7 +324,8 @@ public class CalendarUtils {
         // search for URL params
         String eventId = Uri.parse(shareURL).getQueryParameter("ptr");
         if (eventId != null) {
-            meetingDetails.setRegisteredEventToken(eventId.split("(>| |\r|\n|\t)")[0]);
+            String[] tokenParts = eventId.split("(>| |\r|\n|\t)");
+            if (tokenParts.length > 0) meetingDetails.setRegisteredEventToken(tokenParts[0]);
         }
 
         // The leading slash yields an empty element 0, so index 3 is the third path segment. Only
@@ -339,14 +340,14 @@ public class CalendarUtils {
     }
 
     /**
-     * Accepts the paths "/<id>" or "/<id>/<passcode>", which split to 2 or 3 elements. Trailing
-     * empty strings are dropped, so "/123/" also gives 2. Both values are lower-cased by
-     * normalizeUrl.
+     * Accepts the paths "/<id>" or "/<id>/<passcode>", which split to 2 or 3 elements, after an
+     * "/inmeeting" prefix that the link pattern allows. Trailing empty strings are dropped, so
+     * "/123/" also gives 2. Both values are lower-cased by normalizeUrl.
      */
     public static boolean parseMeetingDetails(String location, MeetingDetails meetingDetails) {
         Uri uri = normalizeUrl(location);
         String path = uri.getPath();
-        String[] urlPath = path.split("/");
+        String[] urlPath = path.replaceFirst("^/inmeeting(?=/)", "").split("/");
         String meetingId = null;
         String attendeePasscode = null;
         if (urlPath.length == 2) {
