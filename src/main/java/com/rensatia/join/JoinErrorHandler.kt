@@ -20,8 +20,10 @@ import com.rensatia.network.client.NetworkException
 import com.rensatia.utils.extensions.convertToDataObject
 import com.rensatia.utils.network.NetworkState
 import com.rensatia.utils.network.NetworkUtilities
+import com.squareup.moshi.JsonDataException
 import com.squareup.moshi.JsonEncodingException
 import com.squareup.moshi.Moshi
+import java.io.IOException
 import java.net.UnknownHostException
 import retrofit2.HttpException
 import timber.log.Timber
@@ -111,8 +113,8 @@ class JoinErrorHandler(private val networkUtilities: NetworkUtilities) {
                                     }
                                     else -> {
                                         // A 403 message that parses as ErrorFDS with an fdsCode
-                                        // means fraud; a message that is not valid JSON throws
-                                        // JsonEncodingException and ends as Forbidden.
+                                        // means fraud; a message that is empty, not valid JSON
+                                        // or not an object throws and ends as Forbidden.
                                         try {
                                             // The error message may itself carry a fraud detection payload
                                             val errorFDS =
@@ -129,6 +131,14 @@ class JoinErrorHandler(private val networkUtilities: NetworkUtilities) {
                                                 )
                                             }
                                         } catch (e: JsonEncodingException) {
+                                            InternalError(
+                                                InternalErrorType.Forbidden
+                                            )
+                                        } catch (e: IOException) {
+                                            InternalError(
+                                                InternalErrorType.Forbidden
+                                            )
+                                        } catch (e: JsonDataException) {
                                             InternalError(
                                                 InternalErrorType.Forbidden
                                             )
