@@ -64,7 +64,7 @@ internal class CreateChannelCreateButtonContent(
                         when {
                             // Name is checked before participants, so when both are missing only
                             // the name toast appears.
-                            name.value.text.isEmpty() -> {
+                            name.value.text.trim().isEmpty() -> {
                                 Toast.makeText(
                                     context,
                                     context.getText(
