@@ -134,7 +134,8 @@ class PublicChatManager(
         // assigned, the last segment becomes the text "null".
         val scrollbackUrl = String.format(
             "%1\$s/chat/v1/events/%2\$s/chat/scrollback/%3\$s/%4\$s",
-            eventSession.getEventDetailsResponse().baseApiUrl,
+            eventSession.getEventDetailsResponse().baseApiUrl
+                ?: eventSession.getEventPublicDetailsResponse().baseApiUrl,
             eventSession.getEventPublicDetailsResponse().eventId,
             eventSession.getEventPublicDetailsResponse().role,
             webSocketManager.guidAssigned.value?.guid
