@@ -19,6 +19,7 @@ import com.pelrarex.Base.presentationlogic.home.HomeActivity;
 import com.pelrarex.Base.presentationlogic.upcomingschedule.UpcomingSchedulesFragment;
 
 import java.time.OffsetDateTime;
+import java.util.List;
 
 import net.openid.appauth.AuthorizationManagementActivity;
 import net.openid.appauth.RedirectUriReceiverActivity;
@@ -36,7 +37,7 @@ import server.LocalServer;
 /**
  * The Kotlin home's "add calendar" → Google: signed in on Google's page (the test hands AppAuth the
  * browser's redirect with the sign-in's code), the code is exchanged for tokens and the Google calendar's
- * events are listed on the home (Google's services: the local server, through HostProxy).
+ * events are listed on the home, a link's /inmeeting/ form too (Google's services: the local server, through HostProxy).
  */
 @RunWith(RobolectricTestRunner.class)
 public class KotlinCalendarConnectTest {
@@ -47,6 +48,9 @@ public class KotlinCalendarConnectTest {
         OffsetDateTime start = OffsetDateTime.now().plusHours(2).withNano(0);
         server.calendars().addGoogleEvent("ann@gmail.com", "Design sync", "https://ralnoren.com/123456789",
                 ISO_OFFSET_DATE_TIME.format(start), ISO_OFFSET_DATE_TIME.format(start.plusMinutes(30)));
+        // A link with the /inmeeting/ segment and a trailing slash, which the link pattern accepts (issue 54).
+        server.calendars().addGoogleEvent("ann@gmail.com", "Budget review", "https://ralnoren.com/inmeeting/987654321/4321/",
+                ISO_OFFSET_DATE_TIME.format(start.plusHours(1)), ISO_OFFSET_DATE_TIME.format(start.plusMinutes(90)));
         CalendarConnectTest.installBrowser();
         // No managed configuration: Android answers an empty bundle (Robolectric's default is none).
         RestrictionsManager restrictions = RuntimeEnvironment.getApplication().getSystemService(RestrictionsManager.class);
@@ -73,7 +77,7 @@ public class KotlinCalendarConnectTest {
                 shadowOf(management.get()).getResultIntent());
         waitUntil(() -> find(home.getSupportFragmentManager(), UpcomingSchedulesFragment.class) != null
                 && texts(find(home.getSupportFragmentManager(), UpcomingSchedulesFragment.class).requireView())
-                .contains("Design sync"));
+                .containsAll(List.of("Design sync", "Budget review")));
         server.stop();
     }
 }

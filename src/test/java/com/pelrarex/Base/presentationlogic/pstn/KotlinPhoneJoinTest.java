@@ -3,6 +3,7 @@ package com.pelrarex.Base.presentationlogic.pstn;
 import static com.pelrarex.Base.TestApp.find;
 import static com.pelrarex.Base.TestApp.get;
 import static com.pelrarex.Base.TestApp.joinKotlinMeeting;
+import static com.pelrarex.Base.TestApp.shownTexts;
 import static com.pelrarex.Base.TestApp.tap;
 import static com.pelrarex.Base.TestApp.viewOf;
 import static com.pelrarex.Base.TestApp.waitUntil;
@@ -18,6 +19,7 @@ import android.content.pm.PackageManager;
 import android.telephony.TelephonyManager;
 import android.widget.TextView;
 
+import androidx.fragment.app.DialogFragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.JsonArray;
@@ -101,6 +103,24 @@ public class KotlinPhoneJoinTest {
         ((TextView) form.findViewById(R.id.callMePhoneNumber)).setText("4085550111");
         tap(form.findViewById(R.id.btnStartCallMe));
         waitUntil(() -> server.calledNumbers(ann.roomNumericId).equals(List.of("+1 4085550111")));
+    }
+
+    /** Call me in a meeting whose leader has no allowed-country list: the number is refused as not supported and not called (issue 54). */
+    @Test
+    public void callMeWithoutAllowedCountriesRefusesTheNumber() throws Exception {
+        ServerState.Account ann = server.account(server.addAccount("ann@example.com", "secret1", "Ann Lee"));
+        ann.features.put("pstn_dialout", true);
+        HomeActivity home = joinKotlinMeeting(server, ann.roomNumericId, "", "Bob");
+        phoneOption(home, R.id.tvCallMe);
+        waitUntil(() -> find(home.getSupportFragmentManager(), DialOutFragment.class) != null);
+        Dialog form = find(home.getSupportFragmentManager(), DialOutFragment.class).requireDialog();
+        ((TextView) form.findViewById(R.id.callMeCountryCode)).setText("1");
+        ((TextView) form.findViewById(R.id.callMePhoneNumber)).setText("4085550111");
+        tap(form.findViewById(R.id.btnStartCallMe));
+        waitUntil(() -> home.getSupportFragmentManager().findFragmentByTag("ERROR_DIALOG") != null);
+        DialogFragment error = (DialogFragment) home.getSupportFragmentManager().findFragmentByTag("ERROR_DIALOG");
+        waitUntil(() -> shownTexts(error.requireDialog().getWindow().getDecorView()).contains(home.getString(R.string.call_me_country_not_supported)));
+        assertTrue(server.calledNumbers(ann.roomNumericId).isEmpty());
     }
 
     /** The more-options sheet's phone option (call me or dial in), opened from the action bar. */
