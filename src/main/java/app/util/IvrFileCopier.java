@@ -48,6 +48,9 @@ public final class IvrFileCopier implements CompletableOnSubscribe {
                         }
                         fileOutputStream.write(buffer, 0, bytesRead);
                     }
+                    // Each file's streams are closed here; the finally below only sees the last.
+                    inputStream.close();
+                    fileOutputStream.close();
                 }
             }
             emitter.onComplete();
