@@ -993,6 +993,7 @@ public final class DaggerMeetingComponent implements MeetingComponent {
                     activity.raiseHandRosterController = raiseHandRosterController.get();
                     activity.closedCaptionManager = closedCaptionManager.get();
                     activity.imageLoader = overlayManager.get();
+                    activity.dataSaverHelper = audioRouter.get();
                 }
 
                 @Override
