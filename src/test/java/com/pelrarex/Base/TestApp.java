@@ -113,6 +113,9 @@ import server.LocalServer;
  */
 public final class TestApp {
 
+    /** The meeting screens that {@link #joinMeeting} opened in this test; {@link #leaveMeetings} ends them. */
+    private static final List<ActivityController<MeetMeActivity>> meetings = new ArrayList<>();
+
     private TestApp() {
     }
 
@@ -261,7 +264,10 @@ public final class TestApp {
                 shadowOf(join).receiveResult(next, shadowOf(prompt).getResultCode(), shadowOf(prompt).getResultIntent());
             } else {
                 assertEquals(MeetMeActivity.class.getName(), target);
-                MeetMeActivity meeting = (MeetMeActivity) start(next);
+                ActivityController<MeetMeActivity> screen = Robolectric.buildActivity(MeetMeActivity.class, next).setup();
+                meetings.add(screen);
+                idle();
+                MeetMeActivity meeting = screen.get();
                 for (int j = 0; j < 1200 && meeting.meetingModule.meetingStatus != MeetingStatus.CONNECTED; j++) {
                     Thread.sleep(100);
                     idle();
@@ -456,6 +462,20 @@ public final class TestApp {
             }
         }
         return null;
+    }
+
+    /**
+     * Destroys the meeting screens of this test, as Android does when a screen goes, before the server
+     * stops: the screen clears its meeting socket, whose reconnects would otherwise run on into the next
+     * test, where a new OkHttpClient built while Robolectric swaps its security providers throws on a
+     * timer thread and the app's crash handler ends the test JVM.
+     */
+    public static void leaveMeetings() {
+        for (ActivityController<MeetMeActivity> screen : meetings) {
+            screen.pause().stop().destroy();
+        }
+        meetings.clear();
+        idle();
     }
 
     public static Activity start(Intent next) throws Exception {

@@ -52,6 +52,7 @@ public class BreakoutRoomTest {
     @After
     public void tearDown() {
         idle();
+        TestApp.leaveMeetings();
         server.stop();
         FiberMessageHandler.instance = null;
     }

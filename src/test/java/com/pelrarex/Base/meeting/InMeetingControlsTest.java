@@ -128,6 +128,7 @@ public class InMeetingControlsTest {
 
     @After
     public void tearDown() {
+        TestApp.leaveMeetings();
         server.stop();
         // Each test is a fresh app process: the process-wide media engine handler starts anew.
         FiberMessageHandler.instance = null;

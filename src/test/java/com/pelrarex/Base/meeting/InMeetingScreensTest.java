@@ -78,6 +78,7 @@ public class InMeetingScreensTest {
     @After
     public void tearDown() {
         idle();
+        TestApp.leaveMeetings();
         server.stop();
         FiberMessageHandler.instance = null;
     }
