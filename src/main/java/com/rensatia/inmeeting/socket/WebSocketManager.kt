@@ -420,7 +420,7 @@ class WebSocketManager(
                         .fromJson(jsonArray.get(1).toString())
                     // The poll body is itself a JSON string, so it is parsed a second time into a
                     // JSONObject.
-                    meetingPollsSubject.onNext(JSONObject(pollEvent?.body))
+                    pollEvent?.body?.let { meetingPollsSubject.onNext(JSONObject(it)) }
                 }
                 else -> {
                     // Unknown message types are logged at debug level and otherwise ignored.
@@ -433,7 +433,7 @@ class WebSocketManager(
             // event handling for this socket.
             when (e) {
                 is JSONException, is JsonDataException, is IOException -> {
-                    Timber.tag(tag).e(" error while parsing message ${e.printStackTrace()}")
+                    Timber.tag(tag).e(e, " error while parsing message")
                 }
                 else -> throw e
             }
