@@ -148,7 +148,7 @@ class DesAssetManager(
         // The participants map is captured by the subscription below, so a name change rebuilds
         // the list from this roster snapshot.
         val names = participants.values.toList().map { it.name }.toList()
-        disposables += ObservableComputedWithOptional.create(names, compositeDisposable, false) { it }
+        disposables += ObservableComputedWithOptional.create(names, disposables, false) { it }
                 .rxObservable
                 .compose(bjnScheduler.applyScheduler())
                 .skip(1L)
