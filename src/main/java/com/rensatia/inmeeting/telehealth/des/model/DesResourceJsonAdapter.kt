@@ -107,6 +107,7 @@ public class DesResourceJsonAdapter(moshi: Moshi) : JsonAdapter<DesResource>() {
               Util.unexpectedNull("isEhrUploadFailure", "isEhrUploadFailure", reader)
           mask = mask and 0xfffffbff.toInt()
         }
+        11 -> chiefComplaint = readChiefComplaint(reader)
         -1 -> {
           // Unknown name, skip it.
           reader.skipName()
