@@ -35,7 +35,7 @@ class JoinValidator(
         // Runs before any early return, so dial-out data from an earlier attempt never survives
         // into this one.
         dialOutUtil.clearDialOutData()
-        if (isCallInProgress()) {
+        if (isCallInProgress() || meetingContainerManager.currentCallState is CallState.Waiting) {
             // Check to make sure we're not currently in waiting room.
             if (meetingContainerManager.currentCallState !is CallState.Waiting) {
                 return JoinResult.MeetingInProgress
