@@ -81,7 +81,7 @@ class TelephonyUtil {
 
         // Only values of two or more characters are uppercased. Shorter values are returned as
         // they are.
-        return countryCode?.let { if (it.length >= 2) it.uppercase(Locale.getDefault()) else it }
+        return countryCode?.let { if (it.length >= 2) it.uppercase(Locale.ROOT) else it }
     }
 
     /**
