@@ -194,6 +194,7 @@ class FiberProvider(
         // Drops every queued and not yet handled engine message, so none are delivered after this
         // call.
         fiberHandler.removeCallbacksAndMessages(null)
+        fiberHandler.looper.quitSafely()
     }
 
     override fun deInitializeLiveInterpretationConfigService() {
