@@ -75,10 +75,11 @@ class ClientControlledLayoutOrderingManager(
 
         offer(pinningManager.moderatorPinnedParticipantGuid.value?.let { roster[it] })
         offer(pinningManager.locallyPinnedParticipantGuid.value?.let { roster[it] })
+        val pinnedCount = ordered.size
         recentSpeakerManager.recentSpeakersReadonly.value.forEach { offer(it) }
         val engaged = mutableListOf<SequinParticipant>()
-        util.videoShareParticipant.value?.let { engaged.add(it) }
         ordered.values.forEach { engaged.add(tileFor(it)) }
+        util.videoShareParticipant.value?.let { engaged.add(pinnedCount, it) }
         val unEngaged = roster.values.filter { !ordered.containsKey(it.seamGuid) && it.seamGuid != selfGuid }
         val videoGuids = unEngaged.filter { it.videoRecv.value }.map { it.seamGuid }.toSet()
         val prioritized = engaged + util.unEngagedPrioritizedParticipants(videoGuids, unEngaged.map { tileFor(it) })
