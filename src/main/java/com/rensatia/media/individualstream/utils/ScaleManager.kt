@@ -232,8 +232,9 @@ class ScaleManager(
                         }
                     }
                 }
-                // Update the style for this participant
-                participantCurrentStyle[map.key] = style
+                // Update the style for this participant; a crop is recorded by applyTransform
+                if (style != VideoStreamStyle.SCALE_AND_CROP)
+                    participantCurrentStyle[map.key] = style
             }
 
             // Update the current style
@@ -276,6 +277,7 @@ class ScaleManager(
             widthDelta = max(parentWidth, videoWidth) - min(parentWidth, videoWidth)
 
             heightDelta = max(parentHeight, videoHeight) - min(parentHeight, videoHeight)
+            if (widthDelta == 0 && heightDelta == 0) return null
 
             // The first branch runs only when the video is larger on both axes. Example for the
             // second branch: parent 1080x1920 with video 640x360 gives widthDelta 440 and
