@@ -111,6 +111,6 @@ class StreamDetails(
         seamGuid: Optional<String>,
         dominantParticipant: Optional<Participant>
     ): Optional<Boolean> {
-        return Optional(seamGuid.value == dominantParticipant.value?.seamGuid)
+        return Optional(seamGuid.value != null && seamGuid.value == dominantParticipant.value?.seamGuid)
     }
 }
