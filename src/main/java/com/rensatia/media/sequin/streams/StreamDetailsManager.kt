@@ -63,7 +63,7 @@ class StreamDetailsManager(
             // each emission triggers a full rebuild of the map.
             this += ObservableComputedWithOptional.create(
                 observableVariables,
-                compositeDisposable,
+                this,
                 false
             ) {
                 Optional(Unit)
