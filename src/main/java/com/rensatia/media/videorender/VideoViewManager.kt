@@ -274,8 +274,8 @@ class VideoViewManager constructor(
     }
 
     /**
-     * In this variant the destroyed callback detaches but leaves the Surface in surfaceByTexture;
-     * it is released and removed only by detachStream(ssrc, view).
+     * In this variant the destroyed callback detaches, then releases and removes the Surface from
+     * surfaceByTexture; detachStream(ssrc, view) does the same for a texture that is still alive.
      */
     fun attachStream(view: TextureView, ssrc: Long, listener: IscTextureViewListener? = null) {
         if (view.isAvailable) {
@@ -286,7 +286,7 @@ class VideoViewManager constructor(
              * hence remap the existing surfacetexture and start rendering again
              */
             if (!surfaceByTexture.containsKey(view.surfaceTexture)) {
-                surfaceByTexture[view.surfaceTexture] = Surface(view.surfaceTexture)
+                surfaceByTexture[view.surfaceTexture!!] = Surface(view.surfaceTexture)
             }
 
             mediaProvider.attachStream(ssrc, surfaceByTexture[view.surfaceTexture]!!)
@@ -317,6 +317,11 @@ class VideoViewManager constructor(
                 Timber.tag(tag).i("Texture Destroyed $surface")
 
                 mediaProvider.detachStream(surfaceByTexture[surface]!!, ssrc)
+
+                if (surfaceByTexture.containsKey(surface)) {
+                    surfaceByTexture[surface]!!.release()
+                    surfaceByTexture.remove(surface)
+                }
 
                 listener?.onSurfaceTextureDestroyed(surface)
 
