@@ -5,7 +5,7 @@ import com.rensatia.media.events.MediaStreamType
 internal data class StreamKey(var streamType: MediaStreamType, var streamIndex: Int) : Comparable<StreamKey> {
     /**
      * This orders by streamIndex and returns 0 only when streamIndex and streamType both match.
-     * Any other case returns 1.
+     * Equal indexes with different stream types are ordered by the stream type's string form.
      */
     override fun compareTo(other: StreamKey): Int {
         return if (other.streamIndex > this.streamIndex) {
@@ -13,6 +13,8 @@ internal data class StreamKey(var streamType: MediaStreamType, var streamIndex: 
         } else {
             if (other.streamIndex == this.streamIndex && other.streamType == this.streamType) {
                 0
+            } else if (other.streamIndex == this.streamIndex) {
+                this.streamType.toString().compareTo(other.streamType.toString())
             } else {
                 1
             }
