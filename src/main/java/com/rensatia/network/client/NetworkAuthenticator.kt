@@ -107,7 +107,7 @@ internal class NetworkAuthenticator(private val userTokenManager:UserTokenManage
                     val moshi = Moshi.Builder().build()
                     val requestAdapter = moshi.adapter(EventAccessTokenRequest::class.java)
                     val requestBodyJson = requestAdapter.toJson(changedRequestAdapter)
-                    builder.post(requestBodyJson.toRequestBody(response.body?.contentType()))
+                    builder.post(requestBodyJson.toRequestBody(response.request.body?.contentType()))
                 }
             }
             return builder.build()
@@ -127,7 +127,7 @@ internal class NetworkAuthenticator(private val userTokenManager:UserTokenManage
                         properties = tokenRequestAdapter.properties.copy(userAccessToken = regeneratedToken))
                     val moshi = Moshi.Builder().build()
                     val requestAdapter = moshi.adapter(EventAccessTokenRequest::class.java)
-                    builder.post(requestAdapter.toJson(changedRequestAdapter).toRequestBody(response.body?.contentType()))
+                    builder.post(requestAdapter.toJson(changedRequestAdapter).toRequestBody(response.request.body?.contentType()))
                 }
             }
             return builder.build()
