@@ -87,6 +87,8 @@ class PubNubManager(
                 removeListener(callback)
                 destroy()
             }
+
+            pubNub = null
         }
     }
 }
