@@ -77,6 +77,10 @@ class ZoomAndPanHandler(
     private fun resetView() {
         Timber.tag(tag).i("unZoom view}")
         currentScale = minScale
+        translationX = 0f
+        translationY = 0f
+        lastTouchX = 0f
+        lastTouchY = 0f
         view.get() ?: Timber.tag(tag).i("view is null")
         view.get()?.apply {
             translationX = 0f
@@ -245,7 +249,7 @@ class ZoomAndPanHandler(
 
             // Let the ScaleGestureDetector inspect all events
             scaleGestureDetector.onTouchEvent(event)
-            when (event.action) {
+            when (event.actionMasked) {
                 MotionEvent.ACTION_DOWN -> {
                     // Dragging only starts when zoomed in. With lastTouchX 0, a press at 300 moved
                     // to 350 gives translationX 50.
@@ -265,10 +269,10 @@ class ZoomAndPanHandler(
                         Timber.tag(tag).i("Scale gesture")
                     }
 
-                // Resetting to 0 makes the next drag start from its own touch-down point.
+                // Keeping the current translation makes the next drag continue from the current pan.
                 MotionEvent.ACTION_UP -> {
-                    lastTouchX = 0f
-                    lastTouchY = 0f
+                    lastTouchX = translationX
+                    lastTouchY = translationY
                     gestureMode = NONE
                 }
 
