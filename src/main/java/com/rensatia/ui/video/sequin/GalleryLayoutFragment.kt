@@ -151,8 +151,8 @@ class GalleryLayoutFragment : VideoLayoutFragment<BjnGalleryLayoutBinding>() {
         while (i < childCount) {
             val view = viewBinding.galleryRootLayout.getChildAt(i)
             viewBinding.galleryFlow.removeView(view)
-            participantViewManagerMap[i]?.unbind()
-            participantViewManagerMap.remove(i)
+            participantViewManagerMap[i - 1]?.unbind()
+            participantViewManagerMap.remove(i - 1)
             i++
         }
         // Removes every child past index participantCount, leaving participantCount + 1 children.
@@ -216,8 +216,8 @@ class GalleryLayoutFragment : VideoLayoutFragment<BjnGalleryLayoutBinding>() {
         override fun onAnimationEnd(animation: Animator) {
             Timber.tag("GalleryLayoutFragment").i("Right Swipe executed1")
             viewBinding.galleryRootLayout.setAlpha(0f)
-            // The layout jumps to -width instantly while hidden, before it becomes visible again.
-            viewBinding.galleryRootLayout.animate().x(width * -1f).setDuration(0)
+            // The layout jumps to minus its own width instantly while hidden, before it becomes visible again.
+            viewBinding.galleryRootLayout.animate().x(-viewBinding.galleryRootLayout.width.toFloat()).setDuration(0)
                 .setListener(RightSwipeResetListener(width)).start()
         }
     }
