@@ -168,9 +168,11 @@ class PeopleLayoutFragment : VideoLayoutFragment<BjnPeopleLayoutBinding>() {
 
     override fun onParticipantRemoved(participantCount: Int) {
         Timber.Forest.tag(TAG).i("onParticipantRemoved invoked with $participantCount")
-        // The strip keeps participantCount - 1 children, floored at 0, since the main tile holds
-        // one participant. E.g. count 3 with 5 children removes the 3 children at 2 to 4.
-        val startIndex = if (participantCount - 1 <= 0) 0 else participantCount - 1
+        // The strip keeps participantCount - 1 children, floored at 0 and capped at its child
+        // count, since the main tile holds one participant. E.g. count 3 with 5 children removes
+        // the 3 children at 2 to 4.
+        val startIndex = (if (participantCount - 1 <= 0) 0 else participantCount - 1)
+            .coerceAtMost(viewBinding.stripContainer.childCount)
         val maxCount = viewBinding.stripContainer.childCount
         Timber.Forest.tag(TAG).i("Removing participant tile from index $startIndex until $maxCount")
         viewBinding.stripContainer.removeViews(startIndex, maxCount - startIndex)
