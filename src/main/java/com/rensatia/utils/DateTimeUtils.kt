@@ -16,7 +16,7 @@ const val TIME_ISO_8601_FORMAT = "yyyy-MM-dd'T'HH:mm:ss.SSSZZZZZ"
  *  Utility method to get [SimpleDateFormat] with UTC [TimeZone]
  */
 val utcDateFormat = { dateFormat:String->
-    val sdf = SimpleDateFormat(dateFormat, Locale.getDefault())
+    val sdf = SimpleDateFormat(dateFormat, Locale.US)
     sdf.timeZone = TimeZone.getTimeZone("UTC")
     sdf
 }
