@@ -6,14 +6,14 @@ import com.squareup.moshi.adapters.PolymorphicJsonAdapterFactory
 
 	/**
 	 * Builds a polymorphic factory that reads the JSON field named by label. Each subtype's label
-	 * is the field value that selects it. Base type is Any, not T.
+	 * is the field value that selects it. Base type is T.
 	 */
 	inline fun <reified T : Any> createPolymorphicJsonAdapterFactory(
 		subTypes: List<SubType<out T>>, label: String = T::class.java.simpleName
 	): JsonAdapter.Factory =
 		subTypes
 			.fold(
-				PolymorphicJsonAdapterFactory.of(Any::class.java, label)
+				PolymorphicJsonAdapterFactory.of(T::class.java, label)
 			) { adapterFactory, subType ->
 				adapterFactory.withSubtype(subType.clazz, subType.label)
 			}.let { adapter ->
@@ -27,7 +27,7 @@ import com.squareup.moshi.adapters.PolymorphicJsonAdapterFactory
 	inline fun <reified T : Any> Moshi.Builder.forSealedClassWithSubTypes(
 		subTypes: List<SubType<out T>>, label: String = T::class.java.simpleName
 	): Moshi.Builder = add(
-		subTypes.fold(PolymorphicJsonAdapterFactory.of(Any::class.java, label)) { adapterFactory, subType ->
+		subTypes.fold(PolymorphicJsonAdapterFactory.of(T::class.java, label)) { adapterFactory, subType ->
 			adapterFactory.withSubtype(subType.clazz, subType.label)
 		}
 	).let { builder ->
