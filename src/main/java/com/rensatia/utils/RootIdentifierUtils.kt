@@ -31,15 +31,17 @@ import timber.log.Timber
 					"ro.secure" to "0",
 				)
 			var anyDangProps = false
+			var getpropProcess: Process? = null
 			val proper =
 				try {
-					val stdin = Runtime.getRuntime().exec("getprop").inputStream
+					getpropProcess = Runtime.getRuntime().exec("getprop")
+					val stdin = getpropProcess.inputStream
 					if (stdin == null) {
 						null
 					} else {
 						// The "\\A" delimiter makes next() return the whole output as one token.
 						// Empty output throws NoSuchElementException, which is caught below.
-						val propVal = Scanner(stdin).useDelimiter("\\A").next()
+						val propVal = Scanner(stdin).useDelimiter("\\A").use { it.next() }
 						propVal.split("\n").toTypedArray()
 					}
 				} catch (e: IOException) {
@@ -48,6 +50,8 @@ import timber.log.Timber
 				} catch (e: NoSuchElementException) {
 					Timber.tag("RootIdentifierUtils").i("Failed in propertiesReader${e.localizedMessage}")
 					null
+				} finally {
+					getpropProcess?.destroy()
 				}
 			if (proper != null) {
 				for (line in proper) {
@@ -68,13 +72,15 @@ import timber.log.Timber
 			// Test 3 List of all known rooted device directories
 			// Test 4: Get list of mounted filesystems and filter them: look for "rw", then look if the path is in RootPath
 			// Enumerating all mounted paths in the system and check which ones are read-only and which read-write.
+			var mountProcess: Process? = null
 			val mounts =
 				try {
-					val mountPath = Runtime.getRuntime().exec("mount").inputStream
+					mountProcess = Runtime.getRuntime().exec("mount")
+					val mountPath = mountProcess.inputStream
 					if (mountPath == null) {
 						null
 					} else {
-						val s = Scanner(mountPath).useDelimiter("\\A").next()
+						val s = Scanner(mountPath).useDelimiter("\\A").use { it.next() }
 						s.split("\n").toTypedArray()
 					}
 				} catch (e: IOException) {
@@ -83,6 +89,8 @@ import timber.log.Timber
 				} catch (e: NoSuchElementException) {
 					Timber.tag("RootIdentifierUtils").i(" Exception ${e.localizedMessage}")
 					null
+				} finally {
+					mountProcess?.destroy()
 				}
 			if (mounts != null) {
 				for (line in mounts) {
