@@ -25,6 +25,7 @@ class LocalMediaPlayer(
     private var mediaPlayer: MAMMediaPlayer? = null
     private var prepared: Boolean = false
     private var looping: Boolean = false
+    private var stopped: Boolean = false
 
     private val playerEvents = events.readOnly()
     override val playerEvent get() = playerEvents
@@ -50,9 +51,11 @@ class LocalMediaPlayer(
         looping = bundle.getBoolean(KEY_SHOULD_LOOP, false)
         playWhenReady = bundle.getBoolean(KEY_PLAY_WHEN_READY, true)
 
+        var created: MAMMediaPlayer? = null
         try {
             mediaPlayer =
                 MAMMediaPlayer().apply {
+                    created = this
                     setAudioAttributes(
                         AudioAttributes.Builder()
                             .setContentType(AudioAttributes.CONTENT_TYPE_MUSIC)
@@ -71,6 +74,7 @@ class LocalMediaPlayer(
                 }
         } catch (exception: Exception) {
             Timber.tag(tag).e("Error while creating audio player instance : ${exception.stackTraceToString()}")
+            created?.release()
         }
     }
 
@@ -89,9 +93,13 @@ class LocalMediaPlayer(
         if (prepared && !isPlaying()) {
             Timber.tag(tag).i("Starting the player")
             try {
+                if (stopped) {
+                    mediaPlayer?.prepare()
+                    stopped = false
+                }
                 mediaPlayer?.start()
                 events.postEvent(PlayerEvent.Playing)
-            } catch (exception: IllegalStateException) {
+            } catch (exception: Exception) {
                 Timber.tag(tag).e("Error while starting audio player : ${exception.stackTraceToString()}")
             }
         }
@@ -103,6 +111,7 @@ class LocalMediaPlayer(
             Timber.tag(tag).i("Stopping the player")
             try {
                 mediaPlayer?.stop()
+                stopped = true
                 events.postEvent(PlayerEvent.Stopped)
             } catch (exception: IllegalStateException) {
                 Timber.tag(tag).e("Error while stopping audio player : ${exception.stackTraceToString()}")
@@ -162,6 +171,7 @@ class LocalMediaPlayer(
             // Cleared even if stop or release threw, so a later initialize can build a new player.
             mediaPlayer = null
             prepared = false
+            stopped = false
             events.postEvent(PlayerEvent.DeInitialized)
         }
     }
