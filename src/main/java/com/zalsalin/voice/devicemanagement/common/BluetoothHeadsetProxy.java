@@ -82,6 +82,10 @@ public class BluetoothHeadsetProxy extends Observable<BluetoothHeadset> {
 
     private void onProxyChanged(BluetoothHeadset headset) {
         synchronized (this) {
+            if (headset != null && !mRequested) {
+                mBluetoothAdapter.closeProfileProxy(BluetoothProfile.HEADSET, headset);
+                return;
+            }
             mBluetoothHeadset = headset;
         }
         if (mExecutor != null) {
