@@ -109,6 +109,10 @@ public final class OsBluetoothHelper extends OsBluetoothHelperBase
 
         // The field holds only the most recent callback. stopObserve stops and unregisters that
         // one.
+        if (mAudioDeviceCallback != null) {
+            mAudioDeviceCallback.stop();
+            mAudioManager.unregisterAudioDeviceCallback(mAudioDeviceCallback);
+        }
         mAudioDeviceCallback =  new BluetoothAudioDeviceCallback(observer, executor);
 
         // With a null handler, AudioManager delivers device callbacks on the main looper. The
