@@ -420,7 +420,8 @@ public class OsBluetoothHelperBase {
 
     /**
      * Receivers are unregistered even when Bluetooth is unsupported. After that, the owner's proxy
-     * observers are removed and the HEADSET profile proxy is closed, whichever owner called.
+     * observers are removed and the HEADSET profile proxy is closed and requested again, whichever
+     * owner called.
      */
     public synchronized void stopObserve(@NonNull Object owner) {
         mIntentReceivers.unregister(owner);
@@ -433,6 +434,10 @@ public class OsBluetoothHelperBase {
                 mBluetoothHeadsetProxy.removeObserver(owner);
             }
             mBluetoothAdapter.closeProfileProxy(BluetoothProfile.HEADSET, mBluetoothHeadset);
+            mBluetoothHeadset = null;
+            if (!mBluetoothAdapter.getProfileProxy(mContext, mProfileListener, BluetoothProfile.HEADSET)) {
+                mLog.i(TAG, "Bluetooth profile couldn't be created");
+            }
         }
     }
 
