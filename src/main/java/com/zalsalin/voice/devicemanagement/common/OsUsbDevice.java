@@ -10,6 +10,7 @@ import java.io.File;
 import java.io.FileReader;
 import java.io.IOException;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 import java.util.StringTokenizer;
 
@@ -109,13 +110,13 @@ public class OsUsbDevice
             String name = null;
 
             // Manufacturer is the text before the first space, and name runs up to " at". "Vendor
-            // Headset X at usb-1" gives "Vendor" and "Headset X". If either marker is missing,
-            // both stay null.
+            // Headset X at usb-1" gives "Vendor" and "Headset X". If either marker is missing, or
+            // " at" directly follows the first word, both stay null.
             if (line != null) {
                 int idx = line.indexOf(" ");
                 if (idx != -1) {
                     int idxAt = line.indexOf(" at");
-                    if (idxAt != -1) {
+                    if (idxAt > idx) {
                         manufacturer = line.substring(0, idx);          // Manufacturer
                         name = line.substring(idx + 1 , idxAt);         // Name
                     }
@@ -397,13 +398,13 @@ public class OsUsbDevice
             .append(", mHasSource=")
             .append(mHasSource)
             .append(", mCaptureChannels=")
-            .append(mCaptureChannels)
+            .append(Arrays.toString(mCaptureChannels))
             .append(", mCaptureRates=")
-            .append(mCaptureRates)
+            .append(Arrays.toString(mCaptureRates))
             .append(", mPlaybackChannels=")
-            .append(mPlaybackChannels)
+            .append(Arrays.toString(mPlaybackChannels))
             .append(", mPlaybackRates=")
-            .append(mPlaybackRates)
+            .append(Arrays.toString(mPlaybackRates))
             .append('}')
             .toString();
     }
