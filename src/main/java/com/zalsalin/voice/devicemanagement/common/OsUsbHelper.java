@@ -310,6 +310,10 @@ public class OsUsbHelper {
 
     // Only the latest callback is kept, so stopObserve acts on that one alone. observerTag is only
     // null-checked here.
+    if (mAudioDeviceCallback != null) {
+      mAudioDeviceCallback.stop();
+      mAudioManager.unregisterAudioDeviceCallback(mAudioDeviceCallback);
+    }
     mAudioDeviceCallback = new UsbDeviceCallback(observer, executor);
     // A null handler delivers callbacks on the main looper. Registering also reports the currently
     // attached devices through onAudioDevicesAdded.
