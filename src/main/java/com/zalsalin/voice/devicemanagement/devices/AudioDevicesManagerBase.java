@@ -476,7 +476,7 @@ public class AudioDevicesManagerBase extends Observable<List<AudioDeviceInfo>> {
 
     sb.append(prefix).append("Monitor Audio Route Task: ").append('\n');
     sb.append(prefix).append("{").append('\n');
-    sb.append(prefix + indent).append(mMonitorAudioRouteTask.toString()).append('\n');
+    sb.append(prefix + indent).append(String.valueOf(mMonitorAudioRouteTask)).append('\n');
     sb.append(prefix).append("}").append('\n');
 
     return sb.toString();
