@@ -227,8 +227,7 @@ public class AudioDevicesManagerPreApi23 extends AudioDevicesManagerBase impleme
 
                 if (!mOsPermissionHelper.hasBluetoothHeadsetPermission()) {
                     mLog.e(TAG, "Missing Manifest.permission.BLUETOOTH_CONNECT permission.");
-                    return;
-                }
+                } else {
 
                 // Step 1: Observe headset connection state.
                 mOsBluetoothHelperPreApi23.observeBluetoothHeadsetConnectionState(mToken,
@@ -237,6 +236,7 @@ public class AudioDevicesManagerPreApi23 extends AudioDevicesManagerBase impleme
                 // Step 2: Obtain the headset profile proxy.
                 mOsBluetoothHelperPreApi23.observeBluetoothHeadsetProxy(mToken,
                         this::onBluetoothHeadsetProxyChanged, mExecutor);
+                }
 
 
             }
