@@ -294,7 +294,9 @@ public class OpenSlesSupport implements Runnable {
         } catch (Exception e) {
             return sampledHZ;
         }
-        sampledHZ = Integer.parseInt(s);
+        if (s != null) {
+            sampledHZ = Integer.parseInt(s);
+        }
 
         return sampledHZ;
     }
@@ -315,7 +317,9 @@ public class OpenSlesSupport implements Runnable {
         } catch (Exception e) {
             return blockSize;
         }
-        blockSize = Integer.parseInt(s);
+        if (s != null) {
+            blockSize = Integer.parseInt(s);
+        }
 
         return blockSize;
     }
@@ -1541,6 +1545,7 @@ public class OpenSlesSupport implements Runnable {
 
     public HandlerThread delayedThread;
     public Handler delayedHandler;
+    private AudioDeviceCallback audioDeviceCallback;
     public int mBluetoothHeadsetAudioState = BluetoothHeadset.STATE_AUDIO_DISCONNECTED;
 
     public long mBluetoothConnectionRequestTime;
@@ -1667,7 +1672,7 @@ public class OpenSlesSupport implements Runnable {
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M){
             // Register for audio device changes
-            AudioDeviceCallback audioDeviceCallback = new AudioDeviceCallback() {
+            audioDeviceCallback = new AudioDeviceCallback() {
                 public AudioDeviceInfo sinkDevice = null;
                 public AudioDeviceInfo sourceDevice = null;
                 public boolean usbSinkAvailable = false;
@@ -1687,9 +1692,10 @@ public class OpenSlesSupport implements Runnable {
                                             OpenSlesDeviceTypes.DeviceOp.DEVICE_OP_ADD, "",
                                             OpenSlesDeviceTypes.HasMic.HAS_MIC_YES);
                                 } else {
+                                    wiredHeadsetConnected = true;
                                     onDeviceEvent(OpenSlesDeviceTypes.DeviceType.DEVICE_TYPE_HEADSET_PLUG,
                                             OpenSlesDeviceTypes.DeviceOp.DEVICE_OP_ADD, "",
-                                            OpenSlesDeviceTypes.HasMic.HAS_MIC_NO);
+                                            OpenSlesDeviceTypes.HasMic.HAS_MIC_YES);
                                 }
                                 break;
                             case AudioDeviceInfo.TYPE_WIRED_HEADPHONES:
@@ -1869,6 +1875,10 @@ public class OpenSlesSupport implements Runnable {
             audioManager.setBluetoothScoOn(false); // reset flag while we stop audio
             audioManager.stopBluetoothSco();
         }
+        if (audioManager != null && audioDeviceCallback != null) {
+            audioManager.unregisterAudioDeviceCallback(audioDeviceCallback);
+        }
+        audioDeviceCallback = null;
         audioManager = null;
 
         if (isNativeInitialized) {
@@ -1876,6 +1886,7 @@ public class OpenSlesSupport implements Runnable {
             if (!result) {
                 NLog.e(LOG_TAG_SHUT_NATIVE_ERROR, "Native shutdown failed");
             }
+            isNativeInitialized = false;
         }
 
         if (volumeObserver != null) {
