@@ -82,7 +82,7 @@ public class OpenSlesUsbDevice {
 		}
 
 		// ok read the Stream file
-		BufferedReader bufReader;
+		BufferedReader bufReader = null;
 		String         line;
 		OpenSlesUsbDevice   usbDev;
 
@@ -194,6 +194,7 @@ public class OpenSlesUsbDevice {
 		}
 		catch (IOException e) {
 			// A read failure discards everything parsed so far, not just this file.
+			closeQuietly(bufReader);
 			return null;
 		}
 
@@ -239,10 +240,21 @@ public class OpenSlesUsbDevice {
 			bufReader.close();
 		}
 		catch (IOException e) {
+			closeQuietly(bufReader);
 			return null;
 		}
 
 		return usbDev;
+	}
+
+	private static void closeQuietly(BufferedReader reader)
+	{
+		if (reader != null) {
+			try {
+				reader.close();
+			}
+			catch (IOException ignored) { }
+		}
 	}
 
 	public int[] getCaptureChannels()
