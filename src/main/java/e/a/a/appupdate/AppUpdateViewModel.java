@@ -62,7 +62,7 @@ public final class AppUpdateViewModel extends ViewModel {
                     AppUpdateViewModel viewModel = AppUpdateViewModel.this;
                     // Percent of bytes: 512 of 2048 downloaded gives 25. The multiplication is
                     // done in long before dividing.
-                    int progress = (int) ((bytesDownloaded * 100) / totalBytesToDownload);
+                    int progress = totalBytesToDownload > 0 ? (int) ((bytesDownloaded * 100) / totalBytesToDownload) : 0;
                     Log.i(viewModel.tag, "publishProgress value : " + progress);
                     viewModel.installProgress.setValue(progress);
                 } else if (installStatus == 11) {
@@ -106,6 +106,12 @@ public final class AppUpdateViewModel extends ViewModel {
         this.state.setValue(appUpdateState);
         com.google.android.play.core.appupdate.AppUpdateManager manager = this.appUpdateManager;
         manager.unregisterListener(this.installStateListener);
+    }
+
+    @Override
+    protected void onCleared() {
+        this.appUpdateManager.unregisterListener(this.installStateListener);
+        super.onCleared();
     }
 
     public final void startUpdate(Activity activity) {
