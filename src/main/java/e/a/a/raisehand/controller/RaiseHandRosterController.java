@@ -55,10 +55,14 @@ public final class RaiseHandRosterController implements StateHolder {
     public final void broadcastRosterProperties(final String assignedGuid, final PushRoster.CRPContainer clientRosterContainer) {
         // Toggles between lowered and requested hand state
         if (Intrinsics.areEqual(this.tentativeRaiseHandState.getValue(), RaiseHandState.LowerHandState.INSTANCE)) {
-            this.tentativeRaiseHandState.setValue(RaiseHandState.RaiseHandRequestedState.INSTANCE);
+            this.broadcastRosterProperties(assignedGuid, clientRosterContainer, RaiseHandState.RaiseHandRequestedState.INSTANCE);
         } else {
-            this.tentativeRaiseHandState.setValue(RaiseHandState.LowerHandState.INSTANCE);
+            this.broadcastRosterProperties(assignedGuid, clientRosterContainer, RaiseHandState.LowerHandState.INSTANCE);
         }
+    }
+
+    private void broadcastRosterProperties(final String assignedGuid, final PushRoster.CRPContainer clientRosterContainer, final RaiseHandState newState) {
+        this.tentativeRaiseHandState.setValue(newState);
         String logTag = LogUtil.TAG;
         this.compositeDisposable.add(this.meetingService.sendRoster(assignedGuid, clientRosterContainer).compose(SchedulerTransformer2.INSTANCE).subscribe(new io.reactivex.rxjava3.functions.Action() {
             @Override
@@ -110,13 +114,13 @@ public final class RaiseHandRosterController implements StateHolder {
                 // Wall-clock time in epoch milliseconds.
                 properties.setRaisedHandAt(System.currentTimeMillis());
             }
-            this.broadcastRosterProperties(assignedGuid, this.clientRosterContainer);
+            this.broadcastRosterProperties(assignedGuid, this.clientRosterContainer, RaiseHandState.RaiseHandRequestedState.INSTANCE);
         } else {
             PushRoster.CRPContainer loweredContainer = this.clientRosterContainer;
             if (loweredContainer != null && (properties = loweredContainer.getClientRosterProperties()) != null) {
                 properties.setRaisedHandAt(null);
             }
-            this.broadcastRosterProperties(assignedGuid, this.clientRosterContainer);
+            this.broadcastRosterProperties(assignedGuid, this.clientRosterContainer, RaiseHandState.LowerHandState.INSTANCE);
         }
     }
 }
