@@ -232,7 +232,7 @@ class EventWebSocketManager(
             // loop started in connect.
             when (e) {
                 is JSONException, is JsonDataException, is IOException ->
-                    Timber.tag(TAG).e(" error while parsing message ${e.printStackTrace()}")
+                    Timber.tag(TAG).e(e, " error while parsing message")
                 else -> throw e
             }
         }
