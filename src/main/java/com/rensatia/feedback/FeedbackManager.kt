@@ -92,8 +92,8 @@ class FeedbackManager(
         val feedbackExtras = FeedbackExtras(previousMeetingData.meetingId ?: "", endpointId = previousMeetingData.callGuid ?: "")
         val feedbackData = FeedbackData(0, previousMeetingData.moderatorId,previousMeetingData.leaderUserName ?: "",
             feedback = Feedback(), feedbackExtras = feedbackExtras)
-        // Uses the device's default locale and time zone, with the zone offset included.
-        val timeStampFormatter = SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSSZZZZZ", Locale.getDefault())
+        // Uses the device's time zone, with the zone offset included.
+        val timeStampFormatter = SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSSZZZZZ", Locale.US)
         feedbackData.timeStamp = timeStampFormatter.format(System.currentTimeMillis())
         feedbackData.userId = userId
         val feedback = feedbackData.feedback
