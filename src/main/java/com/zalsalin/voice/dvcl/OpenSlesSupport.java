@@ -668,6 +668,11 @@ public class OpenSlesSupport implements Runnable {
             NLog.i(LOG_TAG_BTSERV_CONN, "Bluetooth service connected with profile: " + int1);
 
             if (int1 == BluetoothProfile.HEADSET) {
+                if (btServiceListener != this) {
+                    // Shut down before the proxy arrived: it is released at once.
+                    BluetoothAdapter.getDefaultAdapter().closeProfileProxy(int1, bluetoothProfile);
+                    return;
+                }
                 try {
                     bluetoothHeadset = (BluetoothHeadset) bluetoothProfile;
                     List<BluetoothDevice> devices = bluetoothHeadset.getConnectedDevices();
@@ -694,7 +699,7 @@ public class OpenSlesSupport implements Runnable {
         }
 
         /**
-         * Releases the proxy; does nothing if it never connected.
+         * Releases the proxy; one that connects later is released when it arrives.
          */
         public void shutdown() {
             if (bluetoothHeadset != null) {
