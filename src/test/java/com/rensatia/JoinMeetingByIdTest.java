@@ -33,7 +33,8 @@ import server.LocalServer;
 /**
  * Job 2 of the SDK: a guest joins a meeting by its id through the client's JoinManager; the client
  * reaches the joined state, the media engine connects the call, and the user's audio mute reaches the
- * meeting service. An unknown id gives the SDK's InvalidMeetingIDOrPasscode.
+ * meeting service. An unknown id gives the SDK's InvalidMeetingIDOrPasscode. A join made while a call
+ * waits to be connected leaves that call for the new meeting.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
@@ -60,7 +61,7 @@ public class JoinMeetingByIdTest {
         RalnoRenClient client = RalnoRenClientLoginTest.get(koin, RalnoRenClient.class);
 
         JoinResult result = client.getJoinManager()
-                .validateAndJoinMeeting(join(koin, meetingId), DialMode.NoDial.INSTANCE).blockingGet();
+                .validateAndJoinMeeting(join(koin, meetingId, true), DialMode.NoDial.INSTANCE).blockingGet();
         Shadows.shadowOf(Looper.getMainLooper()).idle();
 
         assertSame(JoinResult.JoinSuccess.INSTANCE, result);
@@ -94,10 +95,31 @@ public class JoinMeetingByIdTest {
         RalnoRenClient client = RalnoRenClientLoginTest.get(koin, RalnoRenClient.class);
 
         JoinResult result = client.getJoinManager()
-                .validateAndJoinMeeting(join(koin, "999000111"), DialMode.NoDial.INSTANCE).blockingGet();
+                .validateAndJoinMeeting(join(koin, "999000111", true), DialMode.NoDial.INSTANCE).blockingGet();
 
         assertSame(JoinResult.InvalidMeetingIDOrPasscode.INSTANCE, result);
         assertEquals(new MeetingState.OutOfMeeting(), client.getMeetingStateManager().getMeetingState().getValue());
+    }
+
+    @Test
+    public void joinFromAWaitingCallLeavesItForTheNewMeeting() {
+        String first = server.account(server.addAccount("ann@example.com", "secret1", "Ann Lee")).roomNumericId;
+        String second = server.account(server.addAccount("cy@example.com", "secret2", "Cy Dee")).roomNumericId;
+        Koin koin = RalnoRenClientLoginTest.startClient(server);
+        RalnoRenClient client = RalnoRenClientLoginTest.get(koin, RalnoRenClient.class);
+        // Without auto-connect the first call waits to be connected.
+        client.getJoinManager().validateAndJoinMeeting(join(koin, first, false), DialMode.NoDial.INSTANCE).blockingGet();
+        Shadows.shadowOf(Looper.getMainLooper()).idle();
+        assertSame(CallState.Waiting.INSTANCE, client.getCallConnectionManager().getCallState().getValue());
+
+        JoinResult result = client.getJoinManager()
+                .validateAndJoinMeeting(join(koin, second, true), DialMode.NoDial.INSTANCE).blockingGet();
+        Shadows.shadowOf(Looper.getMainLooper()).idle();
+
+        assertSame(JoinResult.JoinSuccess.INSTANCE, result);
+        client.getCallConnectionManager().getCallState().getRxObservable().filter(s -> s == CallState.Connected.INSTANCE)
+                .firstOrError().timeout(120, TimeUnit.SECONDS).blockingGet();
+        assertEquals(java.util.Collections.singletonList("Bob"), server.participants(second));
     }
 
     private void awaitServerMute(String meetingId, String participantGuid, boolean muted) {
@@ -111,9 +133,9 @@ public class JoinMeetingByIdTest {
     }
 
     /** A guest's join inputs, as the app's JoinInformationUtil builds them. */
-    private static JoinInformation join(Koin koin, String meetingId) {
+    private static JoinInformation join(Koin koin, String meetingId, boolean autoConnect) {
         RalnoRenContext context = RalnoRenClientLoginTest.get(koin, RalnoRenContext.class);
-        return new JoinInformation(meetingId, null, null, context.getEndPointType(), true, null, null,
+        return new JoinInformation(meetingId, null, null, context.getEndPointType(), autoConnect, null, null,
                 new ObservableVariable<>("Bob", true), JoinMode.AudioVideoContent.INSTANCE, -1L, true, false);
     }
 }
