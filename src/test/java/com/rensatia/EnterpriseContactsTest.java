@@ -41,7 +41,7 @@ import org.robolectric.annotation.Config;
 import server.LocalServer;
 
 /**
- * Job 4 of the SDK (contacts): a signed-in user's enterprise directory is synced from the server
+ * A signed-in user's enterprise directory is synced from the server
  * into the contact module's store, read back by page and by search, and a colleague is marked and
  * unmarked as a favourite.
  */

@@ -31,7 +31,7 @@ import org.robolectric.annotation.Config;
 import server.LocalServer;
 
 /**
- * Job 2 of the SDK, in-meeting chat: a guest who joined a meeting by id sends a public message through
+ * In-meeting chat: a guest who joined a meeting by id sends a public message through
  * the client's ChatManager once the meeting socket is open; the meeting's event service relays it to
  * the chat, and it comes back into the chat history as the guest's own message.
  */

@@ -28,7 +28,7 @@ import org.robolectric.annotation.Config;
 import server.LocalServer;
 
 /**
- * Job 3 of the SDK: an attendee joins a live event by its link through the client's EventJoinManager;
+ * An attendee joins a live event by its link through the client's EventJoinManager;
  * the event's scope opens, the event starts, the attendee enters the event instance once the push
  * socket assigns a guid, and the roster finds the attendee as the server knows it. An unknown link
  * gives the SDK's InvalidEventId.

@@ -31,7 +31,7 @@ import org.robolectric.annotation.Config;
 import server.LocalServer;
 
 /**
- * Job 2 of the SDK: a guest joins a meeting by its id through the client's JoinManager; the client
+ * A guest joins a meeting by its id through the client's JoinManager; the client
  * reaches the joined state, the media engine connects the call, and the user's audio mute reaches the
  * meeting service. An unknown id gives the SDK's InvalidMeetingIDOrPasscode. A join made while a call
  * waits to be connected leaves that call for the new meeting.

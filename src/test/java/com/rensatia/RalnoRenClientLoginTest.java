@@ -87,7 +87,7 @@ import retrofit2.Retrofit;
 import server.LocalServer;
 
 /**
- * Job 1 of the SDK: the client is initialised the way startAppKoin does (app container first, then
+ * The client is initialised the way startAppKoin does (app container first, then
  * RalnoRenClient.initialize with the app's RalnoRenContext), and a user signs in through UserManager
  * against the local server, which the stored cluster points the SDK at.
  */

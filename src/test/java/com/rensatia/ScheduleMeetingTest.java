@@ -28,7 +28,7 @@ import org.robolectric.annotation.Config;
 import server.LocalServer;
 
 /**
- * Job 4 of the SDK (scheduling): a signed-in user schedules a meeting through the client's
+ * A signed-in user schedules a meeting through the client's
  * ScheduleManager, reads it back in the list of scheduled meetings, and cancels it.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -26,7 +26,7 @@ import org.robolectric.annotation.Config;
 import server.LocalServer;
 
 /**
- * Job 5, the reactive values the SDK and screens share: UserManager's userType is a value computed
+ * The reactive values the SDK and screens share: UserManager's userType is a value computed
  * from the data store's logged-in variable; a subscriber gets the current value at once and then
  * each change, once.
  */

@@ -57,7 +57,7 @@ public class LoginTest {
     @Test
     public void rightPasswordLandsOnLoggedInHome() throws Exception {
         ActivityController<LoginActivity> login = openLogin();
-        // The password box shows its hint and hides what is typed (issue 35).
+        // The password box shows its hint and hides what is typed.
         assertEquals(login.get().getString(R.string.password), login.get().mPasswordEditText.getHint().toString());
         assertTrue(login.get().mPasswordEditText.mTextBox.getTransformationMethod() instanceof PasswordTransformationMethod);
         signIn(login.get(), "secret123");

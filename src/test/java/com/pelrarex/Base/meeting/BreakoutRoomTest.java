@@ -32,7 +32,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import server.LocalServer;
 
-/** Issue 9 job 7: the host moves a participant of a meeting joined from the launcher to a breakout room. */
+/** The host moves a participant of a meeting joined from the launcher to a breakout room. */
 @RunWith(RobolectricTestRunner.class)
 public class BreakoutRoomTest {
 
@@ -73,7 +73,7 @@ public class BreakoutRoomTest {
         assertTrue(server.participants(room).contains("Gus Guest"));
         assertFalse(server.participants(meetingId).contains("Gus Guest"));
 
-        // In the room the mic button still mutes, and its label says so (issue 50, InMeetingActivity).
+        // In the room the mic button still mutes, and its label says so (InMeetingActivity).
         tap(meeting.findViewById(R.id.mic_button));
         idle();
         assertEquals(meeting.getString(R.string.unmute_label), ((TextView) meeting.findViewById(R.id.mic_label)).getText().toString());

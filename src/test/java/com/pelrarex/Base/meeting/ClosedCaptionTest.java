@@ -29,7 +29,7 @@ import org.robolectric.RuntimeEnvironment;
 import app.captions.pubnub.ClosedCaptionStatus;
 import server.LocalServer;
 
-/** Issue 9 job 7: captions turned on from the meeting's sheet show what the captioner says, over PubNub; turned off, the captioning service stops. */
+/** Captions turned on from the meeting's sheet show what the captioner says, over PubNub; turned off, the captioning service stops. */
 @RunWith(RobolectricTestRunner.class)
 public class ClosedCaptionTest {
 

@@ -211,7 +211,7 @@ public class InMeetingControlsTest {
         }
         assertEquals("TYPE_WIRED_HEADSET", route(meeting, "TYPE_WIRED_HEADSET"));
         assertFalse(audio.isSpeakerphoneOn());
-        // The audio button names the route (issue 28).
+        // The audio button names the route.
         idle();
         TextView audioLabel = meeting.findViewById(R.id.audio_device_label);
         assertEquals(meeting.getString(R.string.Headset), audioLabel.getText().toString());
@@ -420,7 +420,7 @@ public class InMeetingControlsTest {
         }
         // The app's own message (sent, type 0) and Ann's (received, type 1), in order.
         assertEquals(List.of("0:Hello from Gus", "1:Hi Gus, Ann here"), shown);
-        // Each row shows its message and time, Ann's also her name, and no sample text (issue 44).
+        // Each row shows its message and time, Ann's also her name, and no sample text.
         List<com.pelrarex.Base.chat.ChatMessage> m = chat.publicChatAdapter.messages;
         assertEquals(List.of("Hello from Gus", chat.publicChatAdapter.timeFormat.format(m.get(0).getTimestamp()),
                 "Hi Gus, Ann here", chat.publicChatAdapter.timeFormat.format(m.get(1).getTimestamp()), "Ann Other"),

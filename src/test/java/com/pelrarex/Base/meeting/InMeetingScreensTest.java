@@ -83,7 +83,7 @@ public class InMeetingScreensTest {
         FiberMessageHandler.instance = null;
     }
 
-    // ---- job 5: invite people and share the meeting's details
+    // ---- invite people and share the meeting's details
 
     @Test
     public void inviteByEmailReachesTheMeetingsServer() throws Exception {
@@ -137,7 +137,7 @@ public class InMeetingScreensTest {
         assertTrue(link, link.contains(server.account(leader).roomNumericId));
     }
 
-    // ---- job 6: change the meeting's layout from the more-options sheet
+    // ---- change the meeting's layout from the more-options sheet
 
     @Test
     public void galleryLayoutIsAppliedToThisEndpoint() throws Exception {
@@ -182,7 +182,7 @@ public class InMeetingScreensTest {
         View sheet = openSheet(meeting).getView();
         TextView lock = sheet.findViewById(R.id.lock_meeting);
         assertEquals(meeting.getString(R.string.lock_meeting_mod), lock.getText().toString());
-        // The record and raise-hand rows show their words beside their icons (issue 35).
+        // The record and raise-hand rows show their words beside their icons.
         TextView record = sheet.findViewById(R.id.record);
         TextView hand = sheet.findViewById(R.id.in_meeting_raise_hand);
         assertTrue(record.isShown() && hand.isShown());
@@ -204,7 +204,7 @@ public class InMeetingScreensTest {
         TestApp.waitUntil(() -> server.raisedHands(meetingId).equals(List.of("Gus Guest")));
         TextView hand = openSheet(meeting).getView().findViewById(R.id.in_meeting_raise_hand);
         TestApp.waitUntil(() -> hand.getText().toString().equals(meeting.getString(R.string.lower_hand)));
-        // Past the app's 3 s wait for the server's word (issue 44) the row still reads Lower hand,
+        // Past the app's 3 s wait for the server's word the row still reads Lower hand,
         // and a second tap lowers the hand.
         long later = System.currentTimeMillis() + 3_500;
         TestApp.waitUntil(() -> System.currentTimeMillis() > later);
@@ -230,7 +230,7 @@ public class InMeetingScreensTest {
                 && record.getText().toString().equals(meeting.getString(R.string.start_record)));
     }
 
-    // ---- job 2: share the screen
+    // ---- share the screen
 
     @Test
     public void shareScreenPresentsUntilStopped() throws Exception {

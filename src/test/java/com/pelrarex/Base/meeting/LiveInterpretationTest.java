@@ -36,7 +36,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import server.LocalServer;
 
-/** Issue 11 job 3: live interpretation starts in a meeting joined from the launcher; the guest picks a language. */
+/** Live interpretation starts in a meeting joined from the launcher; the guest picks a language. */
 @RunWith(RobolectricTestRunner.class)
 public class LiveInterpretationTest {
 

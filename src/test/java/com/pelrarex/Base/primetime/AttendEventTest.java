@@ -70,7 +70,7 @@ public class AttendEventTest {
         assertTrue(event.isFinishing());
 
         Activity attendee = start(next);
-        // A guest who gave no name is asked for it (issue 40): the event lists the attendee under the name typed.
+        // A guest who gave no name is asked for it: the event lists the attendee under the name typed.
         giveName(attendee, "Gus Guest");
         String connecting = ((TextView) attendee.findViewById(R.id.event_connecting_text)).getText().toString();
         assertTrue(connecting, connecting.contains("Town Hall"));

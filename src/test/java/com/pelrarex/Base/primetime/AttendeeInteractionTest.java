@@ -65,7 +65,7 @@ public class AttendeeInteractionTest {
         waitUntil(() -> chat.chatAdapter.getItemCount() == 1);
         assertEquals("Hello all", server.eventChat("abcdefgh").get(0).get("body").getAsString());
         assertEquals("", chat.input.getText().toString());
-        // Its row shows the message and its time, and no sample text (issue 44).
+        // Its row shows the message and its time, and no sample text.
         assertEquals(java.util.List.of("Hello all", chat.chatAdapter.timeFormat.format(chat.chatAdapter.messages.get(0).getTimestamp())),
                 TestApp.shownTexts(chat.findViewById(R.id.rvChatMsg)));
     }

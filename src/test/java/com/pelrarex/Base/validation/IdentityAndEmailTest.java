@@ -95,7 +95,7 @@ public class IdentityAndEmailTest {
 
         IdentityCollectionActivity identity = Robolectric.buildActivity(IdentityCollectionActivity.class, ask).setup().get();
         assertEquals(View.VISIBLE, identity.mJoinNameField.getVisibility());
-        // The prompt says what it asks: its title and the name box's hint; no email is asked, so no email box (issue 35).
+        // The prompt says what it asks: its title and the name box's hint; no email is asked, so no email box.
         assertEquals("Enter your name", identity.mIdentityTitle.getText().toString());
         assertEquals("Your name", identity.mJoinNameField.getHint().toString());
         assertEquals(View.GONE, identity.mJoinEmailField.getVisibility());

@@ -64,7 +64,7 @@ import org.robolectric.RuntimeEnvironment;
 import server.LocalServer;
 
 /**
- * Set-up the calling tests share (issue 17): a user provisioned for calling (the account's calling
+ * Set-up the calling tests share: a user provisioned for calling (the account's calling
  * feature and the calling service's provisioning) signs in through the app's UserManager against the
  * local server and opens the Kotlin host; the calling SDK registers with the calling service (the
  * phone network stand-in reaches it at the local server). Each test class runs in its own JVM.

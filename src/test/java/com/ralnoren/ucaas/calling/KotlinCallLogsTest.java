@@ -73,8 +73,8 @@ import org.robolectric.RuntimeEnvironment;
 import server.LocalServer;
 
 /**
- * Issue 17, job 2 (Kotlin home → Calls tab): the call logs list the calling service's call records
- * (a call from the user's desk phone, after a pull-down on "No calls" (issue 33); a missed call), and
+ * From the Kotlin home's Calls tab, the call logs list the calling service's call records
+ * (a call from the user's desk phone, after a pull-down on "No calls"; a missed call), and
  * the voicemails page the voicemails left for the user.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -82,7 +82,7 @@ public class KotlinCallLogsTest extends CallingTestBase {
 
     @Test
     public void callsTabListsCallLogsAndVoicemails() throws Exception {
-        // No calls yet; one the user's desk phone places is listed after a pull-down (issue 33).
+        // No calls yet; one the user's desk phone places is listed after a pull-down.
         CallLogsViewModel calls = openCallsTab();
         View tab = find(home.getSupportFragmentManager(), CallingHomeFragment.class).requireView();
         String none = home.getString(R.string.no_calls);

@@ -67,8 +67,8 @@ import org.robolectric.RuntimeEnvironment;
 import server.LocalServer;
 
 /**
- * Issue 17, job 1 (Kotlin home → Calls tab): the dialer's call (the call logs' view model its call
- * button calls) to a number: the far end answers and the call's screen ends it (issue 26), and the
+ * From the Kotlin home's Calls tab, the dialer's call (the call logs' view model its call
+ * button calls) to a number: the far end answers and the call's screen ends it, and the
  * calling service records the call, which the Calls tab then lists, its tab bar shown again (issue
  * 33); an incoming call rings with its notification and is declined from it (recorded as missed).
  */
@@ -90,7 +90,7 @@ public class KotlinCallingTest extends CallingTestBase {
         waitUntil(() -> bar.getVisibility() == View.GONE);
 
         // The call's screen ends the call and closes; the Calls tab lists the call, and the tab bar
-        // shows again (issue 33).
+        // shows again.
         composeTap(find(home.getSupportFragmentManager(), CallingFragment.class).requireView(), home.getString(R.string.end_call));
         waitUntil(() -> find(home.getSupportFragmentManager(), CallingFragment.class) == null);
         assertNull(find(home.getSupportFragmentManager(), CallingFragment.class));

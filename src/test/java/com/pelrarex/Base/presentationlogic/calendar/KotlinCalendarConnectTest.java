@@ -48,7 +48,7 @@ public class KotlinCalendarConnectTest {
         OffsetDateTime start = OffsetDateTime.now().plusHours(2).withNano(0);
         server.calendars().addGoogleEvent("ann@gmail.com", "Design sync", "https://ralnoren.com/123456789",
                 ISO_OFFSET_DATE_TIME.format(start), ISO_OFFSET_DATE_TIME.format(start.plusMinutes(30)));
-        // A link with the /inmeeting/ segment and a trailing slash, which the link pattern accepts (issue 54).
+        // A link with the /inmeeting/ segment and a trailing slash, which the link pattern accepts.
         server.calendars().addGoogleEvent("ann@gmail.com", "Budget review", "https://ralnoren.com/inmeeting/987654321/4321/",
                 ISO_OFFSET_DATE_TIME.format(start.plusHours(1)), ISO_OFFSET_DATE_TIME.format(start.plusMinutes(90)));
         CalendarConnectTest.installBrowser();

@@ -35,7 +35,7 @@ import org.robolectric.RobolectricTestRunner;
 import server.LocalServer;
 
 /**
- * Job 3 of the Kotlin screens: from the Kotlin home's join by id, a guest types a live event's id
+ * From the Kotlin home's join by id, a guest types a live event's id
  * and a name: the client joins the event, the attendee's event screen opens and the attendee enters
  * the event on the server. Leaving it (back, then yes) opens the event's survey: the score picked
  * reaches the event service and the guest home comes back.
@@ -79,7 +79,7 @@ public class KotlinAttendEventTest {
         HomeActivity home = attend(server);
         waitUntil(() -> server.eventCalls().stream().anyMatch(c -> c.startsWith("POST instance/1/attendee ")));
 
-        // The Q&A sheet starts hidden (issue 44), so back asks whether to leave. Leaving opens the
+        // The Q&A sheet starts hidden, so back asks whether to leave. Leaving opens the
         // event's survey, whose score reaches the event service.
         assertTrue(find(home.getSupportFragmentManager(), EventQnAFragment.class).isHidden());
         home.getOnBackPressedDispatcher().onBackPressed();

@@ -42,7 +42,7 @@ import org.robolectric.RobolectricTestRunner;
 import server.LocalServer;
 
 /**
- * Job 3 of the Kotlin screens, in an event with chat, Q&A and polls (reached as KotlinAttendEventTest
+ * In an event with chat, Q&A and polls (reached as KotlinAttendEventTest
  * reaches it): the attendee chats from the top bar, asks a question and answers a poll from the action bar.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -89,12 +89,12 @@ public class KotlinEventInteractionTest {
         waitUntil(() -> rows(list).size() == 2);
         assertTrue(rows(list).get(0).contains("Hello all"));
         assertTrue(rows(list).get(1).contains("Lunch at noon?"));
-        // Each row shows one bubble, with its message's text; the other kind's (its sample "Message") is hidden (issue 34).
+        // Each row shows one bubble, with its message's text; the other kind's (its sample "Message") is hidden.
         List<String> shown = shownTexts(list);
         assertEquals(shown.toString(), 1, Collections.frequency(shown, "Hello all"));
         assertEquals(shown.toString(), 1, Collections.frequency(shown, "Lunch at noon?"));
         assertFalse(shown.toString(), shown.contains("Message"));
-        // Both are the user's own, drawn as sent messages: each row's shown bubble is the sent one (issue 33).
+        // Both are the user's own, drawn as sent messages: each row's shown bubble is the sent one.
         String[] sent = {"Hello all", "Lunch at noon?"};
         for (int i = 0; i < sent.length; i++) {
             TextView bubble = list.getChildAt(i).findViewById(R.id.tvSentChatMessage);
@@ -135,7 +135,7 @@ public class KotlinEventInteractionTest {
         // The poll's start reaches the action bar's poll indicator; Polls shows the poll page.
         waitUntil(() -> screen.findViewById(R.id.ivPollIndicator).getVisibility() == View.VISIBLE);
         tap(screen.findViewById(R.id.btnEventPoll));
-        // The poll panel, hidden until then, shows (issue 44).
+        // The poll panel, hidden until then, shows.
         waitUntil(() -> !find(home.getSupportFragmentManager(), EventPollFragment.class).isHidden());
         WebView polls = screen.findViewById(R.id.wvPoll);
         assertTrue(browse("GET", get(RalnoRenClient.class).getEventPollManager().getPollUrl().getValue(), null, null).startsWith("200 "));

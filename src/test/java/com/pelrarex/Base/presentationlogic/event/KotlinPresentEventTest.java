@@ -44,10 +44,10 @@ import java.util.List;
 import server.LocalServer;
 
 /**
- * Job 3 of the Kotlin screens, presenting: from the Kotlin home's join by id, a panelist types the
+ * Presenting: from the Kotlin home's join by id, a panelist types the
  * event's id: the presenter's event screen opens, the SDK joins the event's meeting (the server lists
  * the panelist there) and enters the event as panelist, and once started no longer shows "Connecting to the
- * event..." (issue 47); from the presenter's more-options sheet she shares
+ * event..."; from the presenter's more-options sheet she shares
  * her screen (the media engine presents) and stops it.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -35,7 +35,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * Job 6 of the Kotlin screens: a first-run user opens the Kotlin host, the splash shows the
+ * A first-run user opens the Kotlin host, the splash shows the
  * three-page tour, its Next button walks it to the guest home, and the cluster picker there stores
  * the government cluster, which the SDK's URL lookup then uses.
  */

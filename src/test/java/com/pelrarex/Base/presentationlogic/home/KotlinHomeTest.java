@@ -22,7 +22,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * Job 1 of the Kotlin screens: the ongoing-meeting notification's tap (the intent that
+ * The ongoing-meeting notification's tap (the intent that
  * OnGoingNotificationsManager builds) opens the Kotlin host, which goes splash → home; a guest lands
  * on the guest home screen.
  */

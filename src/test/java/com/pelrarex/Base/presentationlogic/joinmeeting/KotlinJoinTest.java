@@ -49,7 +49,7 @@ import org.robolectric.RobolectricTestRunner;
 import server.LocalServer;
 
 /**
- * Job 1 of the join screens: from the Kotlin host's guest home (camera preview above it), the join
+ * From the Kotlin host's guest home (camera preview above it), the join
  * button opens the join-by-id screen; a guest types a meeting id and a name and joins: the client
  * joins the meeting on the server and the in-meeting screen opens. An unknown id gives the code's
  * "meeting not found" dialog.
@@ -113,7 +113,7 @@ public class KotlinJoinTest {
         assertTrue(server.participants("999000111").isEmpty());
     }
 
-    /** The join-by-id screen's "learn more" opens the government cluster's sheet (issue 28). */
+    /** The join-by-id screen's "learn more" opens the government cluster's sheet. */
     @Test
     public void learnMoreOpensTheGovernmentClusterSheet() {
         HomeActivity home = guestHome(server);
@@ -121,7 +121,7 @@ public class KotlinJoinTest {
         idle();
         Fragment join = home.getSupportFragmentManager().findFragmentById(R.id.main_container);
         assertEquals(JoinByIdFragment.class, join.getClass());
-        // On the commercial service the screen shows no government lines (issue 35).
+        // On the commercial service the screen shows no government lines.
         assertEquals(View.GONE, join.requireView().findViewById(R.id.tvJoinIdGovSecure).getVisibility());
         assertEquals(View.GONE, join.requireView().findViewById(R.id.tvSwitchCluster).getVisibility());
         tap(join.requireView().findViewById(R.id.tvLearnMoreGov));

@@ -58,7 +58,7 @@ import org.robolectric.shadows.ShadowDialog;
 import server.LocalServer;
 
 /**
- * Job 2 of the Kotlin screens: from the guest home of the Kotlin host, the Login button opens the
+ * From the guest home of the Kotlin host, the Login button opens the
  * login screen; a password account signs in against the local server and lands on the logged-in
  * home; the settings' Log out (confirmed) brings back the guest home. A wrong password is refused
  * with the screen's own message.
@@ -106,7 +106,7 @@ public class KotlinLoginTest {
         // The drawer slides open in its draws, which Robolectric does not make: the slide is run to its end.
         ((DrawerLayout) home.findViewById(R.id.drawer)).computeScroll();
         idle();
-        // The settings' calendar shows one line: no calendar yet, to add one (issue 34).
+        // The settings' calendar shows one line: no calendar yet, to add one.
         assertEquals(Arrays.asList(home.getString(R.string.add_calendar) + "\n" + home.getString(R.string.no_calendar_added)),
                 shownTexts(home.findViewById(R.id.calendarSettingContainer)));
         tap(home.findViewById(R.id.tvLogOut));
@@ -129,7 +129,7 @@ public class KotlinLoginTest {
     }
 
     /**
-     * Job 6, web screen: an SSO account's user name opens its identity provider's page in the app's
+     * Web screen: an SSO account's user name opens its identity provider's page in the app's
      * web view; the page's redirect to the sign-on's return address signs the user in.
      */
     @Test
@@ -152,7 +152,7 @@ public class KotlinLoginTest {
         waitUntil(() -> !(screen() instanceof WebViewFragment) && !(screen() instanceof LoginFragment));
     }
 
-    /** The screen's "learn more" opens the government cluster's sheet, which lists what it ensures (issue 28). */
+    /** The screen's "learn more" opens the government cluster's sheet, which lists what it ensures. */
     @Test
     public void learnMoreOpensTheGovernmentClusterSheet() {
         LoginFragment login = openLogin();
@@ -183,7 +183,7 @@ public class KotlinLoginTest {
 
     /**
      * Types the user name, waits for the password step, types the password and signs in. The password
-     * field shows at the password step only (issue 34).
+     * field shows at the password step only.
      */
     private void enter(LoginFragment login, String password) {
         View passwordField = login.requireView().findViewById(R.id.etPassword);

@@ -38,7 +38,7 @@ import org.robolectric.shadows.ShadowSettings;
 import server.LocalServer;
 
 /**
- * Job 2, content share in the Kotlin meeting: the more-options sheet's screen share asks the system's capture
+ * Content share in the Kotlin meeting: the more-options sheet's screen share asks the system's capture
  * consent; granted, the client shares (the media engine presents) and the item offers stopping, which ends it.
  * Another participant's share shows the meeting screen's banner.
  */
@@ -71,7 +71,7 @@ public class KotlinContentShareTest {
         tap(viewOf(home, MeetingActionFragment.class).findViewById(R.id.btnMoreOptions));
         TextView share = viewOf(home, ContentShareOptionFragment.class).findViewById(R.id.tvContentShare);
         waitUntil(() -> share.isEnabled() && home.getString(R.string.screen_share).contentEquals(share.getText()));
-        // The sheet's link row, beside screen share, names the meeting link's share (issue 35).
+        // The sheet's link row, beside screen share, names the meeting link's share.
         assertEquals(home.getString(R.string.share_meeting),
                 ((TextView) share.getRootView().findViewById(R.id.tvMoreOptionsShare)).getText().toString());
         tap(share);

@@ -61,7 +61,7 @@ import org.robolectric.RobolectricTestRunner;
 import server.LocalServer;
 
 /**
- * Job 2 of the in-meeting screens, audio and video: after a guest joins by id from the Kotlin home
+ * Audio and video: after a guest joins by id from the Kotlin home
  * (the steps of KotlinJoinTest), the action bar's mic and camera buttons mute and unmute: the
  * client's mute state, the meeting service (audio) and the media engine's send directions follow.
  */
@@ -88,7 +88,7 @@ public class KotlinInMeetingTest {
         HomeActivity home = guestHome(server);
         joinById(home, meetingId, null, "Bob");
         View bar = viewOf(home, MeetingActionFragment.class);
-        // The user's own video shows in its small draggable window (issue 52).
+        // The user's own video shows in its small draggable window.
         waitUntil(() -> home.findViewById(R.id.containerSelfView).isShown());
         RalnoRenClient client = get(RalnoRenClient.class);
         MuteManager mute = client.getMuteManager();
@@ -139,7 +139,7 @@ public class KotlinInMeetingTest {
         assertEquals("Hello, everyone", server.chat(meetingId).get(0).get("body").getAsString());
         assertEquals("", input.getText().toString());
         assertEquals(View.GONE, chat.findViewById(R.id.tvNoMessage).getVisibility());
-        // Its row shows one bubble, with the message's text; the other kind's (its sample "Message") is hidden (issue 34).
+        // Its row shows one bubble, with the message's text; the other kind's (its sample "Message") is hidden.
         List<String> row = shownTexts(list);
         assertEquals(row.toString(), 1, Collections.frequency(row, "Hello, everyone"));
         assertFalse(row.toString(), row.contains("Message"));
@@ -169,7 +169,7 @@ public class KotlinInMeetingTest {
         viewOf(home, MeetingLayoutSettingFragment.class);
     }
 
-    /** Issue 15 job 2: captions turned on from the more-options sheet show what the captioner publishes over PubNub. */
+    /** Captions turned on from the more-options sheet show what the captioner publishes over PubNub. */
     @Test
     public void captionsShowWhatIsSaid() throws Exception {
         long leader = server.addAccount("ann@example.com", "secret1", "Ann Lee");
@@ -197,7 +197,7 @@ public class KotlinInMeetingTest {
         waitUntil(() -> "Welcome to the review".equals(caption.getText().toString()));
     }
 
-    /** Issue 15 job 2: private chat from the chat screen's private tab reaches one participant's socket alone, and her answer shows. */
+    /** Private chat from the chat screen's private tab reaches one participant's socket alone, and her answer shows. */
     @Test
     public void privateChatGoesToOneParticipant() throws Exception {
         long leader = server.addAccount("ann@example.com", "secret1", "Ann Lee");

@@ -41,7 +41,7 @@ import org.robolectric.RobolectricTestRunner;
 import server.LocalServer;
 
 /**
- * Job 4 of the meeting screens: a guest who joined from the Kotlin host's guest home hangs up with
+ * A guest who joined from the Kotlin host's guest home hangs up with
  * the meeting screen's own button: the client leaves the meeting, the meeting's scopes end, the
  * server no longer lists the guest and the guest home comes back. In the meeting, the top bar's
  * report-issue shortcut sends a problem report with the logs.

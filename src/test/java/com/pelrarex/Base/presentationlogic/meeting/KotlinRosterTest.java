@@ -78,7 +78,7 @@ public class KotlinRosterTest {
         View bar = viewOf(home, MeetingSettingsContainerFragment.class);
         TextView count = bar.findViewById(R.id.tvParticipantCount);
         waitUntil(() -> "1".contentEquals(count.getText()));
-        // Alone in Ann's moderator-less room (it waits for no moderator), Bob sees the alone text (issue 40).
+        // Alone in Ann's moderator-less room (it waits for no moderator), Bob sees the alone text.
         waitUntil(() -> stateTexts(home).equals(List.of(home.getString(R.string.single_participant))));
         JsonObject cat = joinElsewhere(server, meetingId, "", "Cat");
         waitUntil(() -> "2".contentEquals(count.getText()));
@@ -86,7 +86,7 @@ public class KotlinRosterTest {
         assertEquals("2" + home.getString(R.string.people_text), bar.findViewById(R.id.ivRoster).getContentDescription());
         // Connected, two in the meeting: none of the joining, reconnecting, alone or waiting texts shows, nor
         // the dominant speaker's line while no one speaks (Ann's room is moderator-less: it waits for no
-        // moderator; issue 34).
+        // moderator).
         waitUntil(() -> stateTexts(home).isEmpty());
 
         leave(meetingId, cat);

@@ -18,7 +18,7 @@ import org.robolectric.shadows.ShadowChoreographer;
 @RunWith(RobolectricTestRunner.class)
 public class KotlinAddMemberTest extends KotlinChatScreens {
 
-    /** Job 3: from a channel's details Ann adds Cy, picked from the directory: the chat service and her store hold him. */
+    /** From a channel's details Ann adds Cy, picked from the directory: the chat service and her store hold him. */
     @Test
     public void addMember() {
         long cy = server.addAccount("cy@example.com", "secret789", "Cy Dee");

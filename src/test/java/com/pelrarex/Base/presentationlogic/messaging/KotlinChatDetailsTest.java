@@ -26,8 +26,8 @@ import org.robolectric.shadows.ShadowChoreographer;
 public class KotlinChatDetailsTest extends KotlinChatScreens {
 
     /**
-     * Job 4: the open chat's title opens its details; muting it reaches the chat service and the chat is muted.
-     * Issue 28 (in the same run: the chat screens keep static state): back in the chat list, a channel's name in its
+     * The open chat's title opens its details; muting it reaches the chat service and the chat is muted.
+     * In the same run (the chat screens keep static state), back in the chat list, a channel's name in its
      * details opens the channel's info page (name, description); its Edit opens the edit page, where Ann renames
      * the channel and describes it; Done sends the change to the chat service, and the info page and her store show
      * the new name and description.

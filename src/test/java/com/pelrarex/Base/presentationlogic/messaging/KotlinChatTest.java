@@ -15,7 +15,7 @@ import org.robolectric.RobolectricTestRunner;
 @RunWith(RobolectricTestRunner.class)
 public class KotlinChatTest extends KotlinChatScreens {
 
-    /** Job 1: the chat list shows the chat restored from the server; tapping it shows its messages. */
+    /** The chat list shows the chat restored from the server; tapping it shows its messages. */
     @Test
     public void browseChatsAndOpenOne() {
         // The last-message snippet and the text bubble are text views inside the Compose screen.

@@ -28,7 +28,7 @@ import org.robolectric.shadows.ShadowChoreographer;
 public class KotlinCreateChatTest extends KotlinChatScreens {
 
     /**
-     * Job 3: from the Messages tab's new-message button, a channel "Team" with Bob is created; it is
+     * From the Messages tab's new-message button, a channel "Team" with Bob is created; it is
      * on the server with both members and its description, and opens in the app. The new-channel form's add-photo
      * button shows its label.
      */
@@ -47,10 +47,10 @@ public class KotlinCreateChatTest extends KotlinChatScreens {
         waitUntil(() -> node(tab, tab.getContext().getString(R.string.vzm_new_channel)) != null && editable(tab) != null);
         // The new-message screen stays composed until its exit ends; its To: field and Bob's row are not the form's.
         waitUntil(() -> node(tab, tab.getContext().getString(R.string.vzm_to_field)) == null);
-        // Issue 28: the avatar's add-photo button shows its label.
+        // The avatar's add-photo button shows its label.
         assertNotNull(button(tab, tab.getContext().getString(R.string.vzm_add_photo)));
         setText(editable(tab), "Team");
-        // Issue 33: the form's second field is the channel's description.
+        // The form's second field is the channel's description.
         setText(nodes(tab).stream().filter(n -> n.getConfig().contains(SemanticsActions.INSTANCE.getSetText())).skip(1).findFirst().get(),
                 "Release planning");
         // The participants row is below the fold of the form's list.

@@ -14,7 +14,7 @@ import org.robolectric.RobolectricTestRunner;
 public class KotlinDeleteMessageTest extends KotlinChatScreens {
 
     /**
-     * Job 2: in the open chat, Ann long-presses her message, picks Delete in its menu and confirms the delete
+     * In the open chat, Ann long-presses her message, picks Delete in its menu and confirms the delete
      * dialog (for everyone): it leaves her chat and the chat service, so Bob no longer gets it.
      */
     @Test

@@ -22,7 +22,7 @@ import org.robolectric.shadows.ShadowViewRootImpl;
 public class KotlinForwardMessageTest extends KotlinChatScreens {
 
     /**
-     * Job 3: in the open chat, Ann long-presses Bob's message, picks Forward in its menu, finds Carol in the
+     * In the open chat, Ann long-presses Bob's message, picks Forward in its menu, finds Carol in the
      * forward screen's To field and sends: the chat service holds a new chat of Ann and Carol with the message,
      * and the app opens it.
      */

@@ -19,7 +19,7 @@ import org.robolectric.shadows.ShadowDialog;
 @RunWith(RobolectricTestRunner.class)
 public class KotlinLeaveChannelTest extends KotlinChatScreens {
 
-    /** Job 4: Ann leaves a channel from its details: the chat service drops her from it and her chat list from it. */
+    /** Ann leaves a channel from its details: the chat service drops her from it and her chat list from it. */
     @Test
     public void leaveChannel() {
         View tab = chatList();

@@ -13,7 +13,7 @@ import org.robolectric.RobolectricTestRunner;
 @RunWith(RobolectricTestRunner.class)
 public class KotlinMessageNotificationTest extends KotlinChatScreens {
 
-    /** Job 5: with Ann's chat list open, Bob's new message over MQTT posts a chat notification with his name and message. */
+    /** With Ann's chat list open, Bob's new message over MQTT posts a chat notification with his name and message. */
     @Test
     public void newMessagePostsNotification() {
         chatList();

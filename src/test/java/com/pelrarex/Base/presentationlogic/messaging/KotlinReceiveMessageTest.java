@@ -12,7 +12,7 @@ import org.robolectric.RobolectricTestRunner;
 public class KotlinReceiveMessageTest extends KotlinChatScreens {
 
     /**
-     * Job 5: while Ann's chat list is open, Bob's new message comes over MQTT: the store has it as
+     * While Ann's chat list is open, Bob's new message comes over MQTT: the store has it as
      * the chat's last message and the chat's row counts two unread messages. Then, with the chat open
      * (holding more than its screen), his next message shows as its newest row.
      */

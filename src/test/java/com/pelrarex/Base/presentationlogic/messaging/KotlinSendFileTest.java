@@ -29,7 +29,7 @@ import org.robolectric.RuntimeEnvironment;
 public class KotlinSendFileTest extends KotlinChatScreens {
 
     /**
-     * Job 2: in the open chat, Ann sends a file picked through the chat's FileProvider (the attachment the screen
+     * In the open chat, Ann sends a file picked through the chat's FileProvider (the attachment the screen
      * sends, driven through its view model): it is uploaded to the chat service's storage and the message that
      * reaches the service carries its download URL, which gives Bob the file.
      */

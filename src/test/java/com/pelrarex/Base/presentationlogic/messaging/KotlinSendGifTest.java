@@ -31,7 +31,7 @@ import org.robolectric.shadows.ShadowDialog;
 public class KotlinSendGifTest extends KotlinChatScreens {
 
     /**
-     * Job 2: in the open chat, Ann searches the GIF picker for "cat" and picks the GIF it finds: the chat sends it,
+     * In the open chat, Ann searches the GIF picker for "cat" and picks the GIF it finds: the chat sends it,
      * and the message that reaches the chat service carries the same GIF.
      */
     @Test

@@ -19,7 +19,7 @@ import org.robolectric.RobolectricTestRunner;
 public class KotlinSendMessageTest extends KotlinChatScreens {
 
     /**
-     * Job 2: a typed message is sent into the open chat and shows in it as its newest row (the chat
+     * A typed message is sent into the open chat and shows in it as its newest row (the chat
      * holds more than its screen); a blank one cannot be sent (the Send button stays disabled).
      */
     @Test

@@ -35,7 +35,7 @@ public class KotlinSendPhotoTest extends KotlinChatScreens {
             "iVBORw0KGgoAAAANSUhEUgAAAAEAAAABCAYAAAAfFcSJAAAADUlEQVR42mNk+M9QDwADhgGAWjR9awAAAABJRU5ErkJggg==");
 
     /**
-     * Job 2: in the open chat, Ann attaches a photo from the device's media store (a provider standing in for
+     * In the open chat, Ann attaches a photo from the device's media store (a provider standing in for
      * Android's): the attach button's sheet → Photo album → the photo album screen, where she ticks the photo and
      * adds it; the composer shows it and she sends it: the chat service's stored media message carries the photo.
      */

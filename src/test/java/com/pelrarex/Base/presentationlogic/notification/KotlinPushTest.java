@@ -26,7 +26,7 @@ import org.robolectric.RobolectricTestRunner;
 import io.reactivex.rxjava3.disposables.Disposable;
 
 /**
- * Job 5 of the Kotlin screens: a push delivered to FirebaseNotificationService reaches the
+ * A push delivered to FirebaseNotificationService reaches the
  * notification manager only for a logged-in user, after the user's provisioning is checked; a
  * logged-out user's push is dropped.
  */

@@ -105,7 +105,7 @@ public class KotlinPhoneJoinTest {
         waitUntil(() -> server.calledNumbers(ann.roomNumericId).equals(List.of("+1 4085550111")));
     }
 
-    /** Call me in a meeting whose leader has no allowed-country list: the number is refused as not supported and not called (issue 54). */
+    /** Call me in a meeting whose leader has no allowed-country list: the number is refused as not supported and not called. */
     @Test
     public void callMeWithoutAllowedCountriesRefusesTheNumber() throws Exception {
         ServerState.Account ann = server.account(server.addAccount("ann@example.com", "secret1", "Ann Lee"));

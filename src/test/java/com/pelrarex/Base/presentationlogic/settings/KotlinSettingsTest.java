@@ -42,7 +42,7 @@ import org.robolectric.RobolectricTestRunner;
 import server.LocalServer;
 
 /**
- * Job 3 of the Kotlin screens: the Kotlin guest home's settings button opens settings in the drawer; turning the
+ * The Kotlin guest home's settings button opens settings in the drawer; turning the
  * low-bandwidth meeting preference on is stored in the app's preferences, and a problem report is
  * uploaded with the logs to the log service.
  */

@@ -53,7 +53,7 @@ import org.robolectric.shadows.ShadowDialog;
 import server.LocalServer;
 
 /**
- * Job 4 of the Kotlin screens: a signed-in user's home lists the meetings the server holds; one opens
+ * A signed-in user's home lists the meetings the server holds; one opens
  * in its detail page; a new one scheduled in the scheduling screen, with two invitees and a note, is stored by the
  * server.
  */

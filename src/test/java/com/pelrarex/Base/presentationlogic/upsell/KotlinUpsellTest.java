@@ -38,7 +38,7 @@ import org.robolectric.RuntimeEnvironment;
 import server.LocalServer;
 
 /**
- * Job 6 of the Kotlin screens, upsell: a signed-in user on a free trial who opens the app (the
+ * Upsell: a signed-in user on a free trial who opens the app (the
  * launcher's ACTION_MAIN, here the ongoing notification's tap) gets the free-trial promo over the
  * home after the splash's user sync; "Buy now" opens the plans page in a browser. Once seen, the
  * promo stays away for a day.

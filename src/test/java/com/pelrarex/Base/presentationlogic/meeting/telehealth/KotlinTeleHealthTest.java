@@ -105,7 +105,7 @@ public class KotlinTeleHealthTest {
     }
 
     /**
-     * Issue 28: in the visit, the patient opens the tele visit from the meeting's more options and adds two photos
+     * In the visit, the patient opens the tele visit from the meeting's more options and adds two photos
      * from the gallery; a tap on the second opens the image slider on it, whose strip lists both photos; a tap on
      * the first thumbnail moves the slider to the first photo.
      */

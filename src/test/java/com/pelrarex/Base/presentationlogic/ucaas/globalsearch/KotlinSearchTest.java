@@ -38,7 +38,7 @@ import org.robolectric.RobolectricTestRunner;
 import server.LocalServer;
 
 /**
- * Issue 17, job 4: on the logged-in Kotlin home, the top bar's search button opens the global
+ * On the logged-in Kotlin home, the top bar's search button opens the global
  * search; the search's model finds a stored meeting by its title, and the found meeting opens in
  * its details page over the search. A text that matches nothing finds nothing (the search's
  * "no match" case).

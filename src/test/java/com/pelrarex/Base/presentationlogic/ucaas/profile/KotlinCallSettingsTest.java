@@ -17,7 +17,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * Issue 17, job 5: for a user provisioned for calling, the profile page's Calls row opens the call
+ * For a user provisioned for calling, the profile page's Calls row opens the call
  * settings page, whose Voicemail row opens the voicemail page.
  */
 @RunWith(RobolectricTestRunner.class)

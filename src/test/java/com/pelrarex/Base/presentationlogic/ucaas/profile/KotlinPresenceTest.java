@@ -25,7 +25,7 @@ import kotlin.jvm.JvmClassMappingKt;
 import server.LocalServer;
 
 /**
- * Issues 13 (job 4) and 17 (job 5): a user with presence signs in on the Kotlin home; presence connects over
+ * A user with presence signs in on the Kotlin home; presence connects over
  * PubNub with the token the presence service grants, the profile page shows the status the user's other
  * device left, and a contact's status changes reach the app as the contact publishes them; an expired
  * presence token is replaced and presence resumes; the status picked on the profile's presence status

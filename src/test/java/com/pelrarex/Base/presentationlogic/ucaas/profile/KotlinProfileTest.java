@@ -41,11 +41,11 @@ import org.robolectric.RobolectricTestRunner;
 import server.LocalServer;
 
 /**
- * Issue 17, job 5: on the logged-in Kotlin home, the top bar's profile picture opens the profile
+ * On the logged-in Kotlin home, the top bar's profile picture opens the profile
  * page with the user's name and email and its Notifications row; the notification settings' view
- * model turns scheduled-meeting notifications off in the app's settings. Issue 28: the name row's
+ * model turns scheduled-meeting notifications off in the app's settings. The name row's
  * details page, its Edit, the edit page's new name saved with Done: the server has it and the
- * profile page shows it. Issue 33: the edit page lies inside the window, its Done tapped where it
+ * profile page shows it. The edit page lies inside the window, its Done tapped where it
  * is drawn.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -28,7 +28,7 @@ import org.robolectric.RobolectricTestRunner;
 import server.LocalServer;
 
 /**
- * Issue 17, job 3: on the logged-in Kotlin home, the dock's Contacts tab opens the contacts page;
+ * On the logged-in Kotlin home, the dock's Contacts tab opens the contacts page;
  * its pull to refresh syncs the company directory from the server, and a colleague is listed.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -58,7 +58,7 @@ public class KotlinContactsTest {
         assertTrue(contacts.getContacts().getValue().stream().anyMatch(c -> "ann@example.com".equals(c.getEmail())));
         assertNotNull(find(page.getChildFragmentManager(), ContactHomeFragment.class));
 
-        // Issue 28: with no favourites, the Favourites tab offers its add-favourites button, which leads back to all contacts.
+        // With no favourites, the Favourites tab offers its add-favourites button, which leads back to all contacts.
         View list = find(page.getChildFragmentManager(), ContactHomeFragment.class).requireView();
         composeTap(list, "Favourites");
         String add = home.getString(R.string.add_favourites).toUpperCase(Locale.ROOT);
