@@ -18,23 +18,23 @@ public final class MeetingUrlConsumer implements io.reactivex.rxjava3.functions.
     @Override
     public final void accept(Object obj) {
         MeetingDetailsFragment meetingDetailsFragment = this.fragment;
-        String str = this.meetingId;
-        String str2 = this.passcode;
-        String str3 = this.accessToken;
+        String meetingId = this.meetingId;
+        String passcode = this.passcode;
+        String accessToken = this.accessToken;
         kotlin.Unit resultItem = (kotlin.Unit) obj;
         // The host URL always gets a trailing slash. The emitted item itself is not used.
-        String str4 = meetingDetailsFragment.meetingDetails.getHostUrl() + "/";
+        String hostUrl = meetingDetailsFragment.meetingDetails.getHostUrl() + "/";
         // Null meeting id, passcode or token become empty strings, so joinMeeting never receives
         // null.
-        if (str == null) {
-            str = "";
+        if (meetingId == null) {
+            meetingId = "";
         }
-        if (str2 == null) {
-            str2 = "";
+        if (passcode == null) {
+            passcode = "";
         }
-        if (str3 == null) {
-            str3 = "";
+        if (accessToken == null) {
+            accessToken = "";
         }
-        meetingDetailsFragment.callback.onMeetingLinksReady(str4, str, str2, str3);
+        meetingDetailsFragment.callback.onMeetingLinksReady(hostUrl, meetingId, passcode, accessToken);
     }
 }

@@ -22,7 +22,7 @@ public final class AccountMeetingCombiner implements Function4 {
     }
 
     @Override
-    public final Object apply(Object obj, Object obj2, Object obj3, Object obj4) {
-        return this.service.scheduleAlarms((ArrayList) obj, (ArrayList) obj2, (ArrayList) obj3, (AccountDetails) obj4, this.context);
+    public final Object apply(Object meetings, Object nonLiveMeetings, Object loginEvents, Object accountDetails) {
+        return this.service.scheduleAlarms((ArrayList) meetings, (ArrayList) nonLiveMeetings, (ArrayList) loginEvents, (AccountDetails) accountDetails, this.context);
     }
 }

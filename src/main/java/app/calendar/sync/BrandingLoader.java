@@ -23,14 +23,14 @@ public final class BrandingLoader implements Function {
     public final Object apply(Object obj) {
         LoginRepository repository = this.first;
         UserToken token = this.second;
-        ArrayList list = (ArrayList) obj;
+        ArrayList featureList = (ArrayList) obj;
         // The user id and access token come from the token given at construction, not from the
         // emitted list.
         Objects.requireNonNull(repository);
         AccountFeatures features = new AccountFeatures();
         // The white-label check below depends on this parse. Errors from either branding call are
         // replaced by its fallback value, which then goes through the matching mapper.
-        features.parseFeatureList(list);
+        features.parseFeatureList(featureList);
         // White-labeled accounts without cached branding load the full branding, others the mobile one.
         return features.isWhiteLabeled() && repository.sessionStore.getBrandImage() == null
                 ? repository.userApi.getBrandInfo(token.getScope().getUserId(), "custom_branding",

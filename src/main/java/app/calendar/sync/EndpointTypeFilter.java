@@ -26,10 +26,10 @@ public final class EndpointTypeFilter implements io.reactivex.rxjava3.functions.
 
     @Override
     public final Object apply(Object obj) {
-        ArrayList list = (ArrayList) obj;
+        ArrayList meetings = (ArrayList) obj;
         ArrayList<MeetingDetails> filtered = new ArrayList<>();
-        for (int i = 0; i < list.size(); i++) {
-            MeetingDetails details = (MeetingDetails) list.get(i);
+        for (int i = 0; i < meetings.size(); i++) {
+            MeetingDetails details = (MeetingDetails) meetings.get(i);
             if (details.getEndPointType() == null) {
                 Log.w(MeetingScheduleService.TAG, "Endpoint type is not available to filter, hence adding.");
             } else {

@@ -9,20 +9,20 @@ public final class EventSearcher implements Function {
     public final Context second;
     public final String third;
 
-    public EventSearcher(MeetingScheduleService meetingScheduleService, Context context, String str) {
+    public EventSearcher(MeetingScheduleService meetingScheduleService, Context context, String userEmail) {
         this.first = meetingScheduleService;
         this.second = context;
-        this.third = str;
+        this.third = userEmail;
     }
 
     @Override
     public final Object apply(Object obj) {
         MeetingScheduleService service = this.first;
         Context context = this.second;
-        String str = this.third;
+        String userEmail = this.third;
         String query = (String) obj;
         // The emitted query is looked up, not the constructor string. GoogleEventsToMeetings receives
         // both.
-        return service.recurrenceApi.getEventsPage(query, 50).concatMap(new GoogleEventsToMeetings(service, context, query, str));
+        return service.recurrenceApi.getEventsPage(query, 50).concatMap(new GoogleEventsToMeetings(service, context, query, userEmail));
     }
 }

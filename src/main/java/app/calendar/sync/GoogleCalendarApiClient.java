@@ -56,7 +56,7 @@ public class GoogleCalendarApiClient implements GoogleCalendarApi {
             return googleApi.revokeToken(jsonParams.getAccessToken());
         } catch (JSONException e) {
             e.printStackTrace();
-            // A JSON failure is logged and returned as s.b.m.e.f.a.b wrapping a Throwable with no
+            // A JSON failure is logged and returned as a CompletableError wrapping a Throwable with no
             // message. Nothing is thrown to the caller.
             return new io.reactivex.rxjava3.internal.operators.completable.CompletableError(new Throwable());
         }

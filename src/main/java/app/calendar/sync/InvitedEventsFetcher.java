@@ -13,10 +13,10 @@ public final class InvitedEventsFetcher implements Function {
     public final String baseUrl;
     public final String accessToken;
 
-    public InvitedEventsFetcher(MeetingScheduleService meetingScheduleService, String str, String str2) {
+    public InvitedEventsFetcher(MeetingScheduleService meetingScheduleService, String baseUrl, String accessToken) {
         this.service = meetingScheduleService;
-        this.baseUrl = str;
-        this.accessToken = str2;
+        this.baseUrl = baseUrl;
+        this.accessToken = accessToken;
     }
 
     @Override

@@ -25,21 +25,21 @@ public final class MeetingDetailsMerger implements Function {
     public final ArrayList result;
     public final Set extraMeetings;
 
-    public MeetingDetailsMerger(List list, String str, Context context, ArrayList arrayList, Set set) {
-        this.meetings = list;
-        this.baseUrl = str;
+    public MeetingDetailsMerger(List meetings, String baseUrl, Context context, ArrayList result, Set extraMeetings) {
+        this.meetings = meetings;
+        this.baseUrl = baseUrl;
         this.context = context;
-        this.result = arrayList;
-        this.extraMeetings = set;
+        this.result = result;
+        this.extraMeetings = extraMeetings;
     }
 
     @Override
     public final Object apply(Object obj) {
         // Both this list and the meeting list are changed in place.
-        ArrayList list = (ArrayList) obj;
+        ArrayList events = (ArrayList) obj;
         // Copy title, event id, role and role URL from the first matching event with a known role
         for (MeetingDetails details : (List<MeetingDetails>) this.meetings) {
-            for (MeetingDetails event : (ArrayList<MeetingDetails>) list) {
+            for (MeetingDetails event : (ArrayList<MeetingDetails>) events) {
                 // Title and event id are copied from every matching event, so a later match with
                 // an unknown role can overwrite them.
                 if (details.getSharingUrl().equalsIgnoreCase(event.getSharingUrl())) {
@@ -51,19 +51,19 @@ public final class MeetingDetailsMerger implements Function {
                         // The matched event is removed so no other meeting can claim it, and the
                         // loop breaks at once so the removal doesn't disturb the running
                         // iteration.
-                        list.remove(event);
+                        events.remove(event);
                         break;
                     }
                     if (event.getRole().equalsIgnoreCase("Panelist")) {
                         details.setRole(event.getRole());
                         details.setPanelistUrl(this.baseUrl.concat("/a2m/live-event/" + event.getSharingUrl()));
-                        list.remove(event);
+                        events.remove(event);
                         break;
                     }
                     if (event.getRole().equalsIgnoreCase("Moderator")) {
                         details.setRole(event.getRole());
                         details.setModeratorUrl(this.baseUrl.concat("/a2m/live-event/" + event.getSharingUrl()));
-                        list.remove(event);
+                        events.remove(event);
                         break;
                     }
                 }

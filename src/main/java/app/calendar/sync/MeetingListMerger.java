@@ -22,9 +22,9 @@ public final class MeetingListMerger implements io.reactivex.rxjava3.functions.B
     }
 
     @Override
-    public final Object apply(Object obj, Object obj2) {
+    public final Object apply(Object scheduledEvents, Object invitedEvents) {
         ArrayList<MeetingDetails> scheduled = new ArrayList<>();
-        for (MeetingDetails details : (ArrayList<MeetingDetails>) obj) {
+        for (MeetingDetails details : (ArrayList<MeetingDetails>) scheduledEvents) {
             // Scheduled meetings are the user's own, so they are marked as moderated and
             // scheduled.
             details.setRole("Moderator");
@@ -33,7 +33,7 @@ public final class MeetingListMerger implements io.reactivex.rxjava3.functions.B
             scheduled.add(details);
         }
         ArrayList<MeetingDetails> invited = new ArrayList<>();
-        for (MeetingDetails details : (ArrayList<MeetingDetails>) obj2) {
+        for (MeetingDetails details : (ArrayList<MeetingDetails>) invitedEvents) {
             this.service.setRoleUrl(details, details, this.organizerEmail);
             invited.add(details);
         }

@@ -296,7 +296,7 @@ public class MeetingScheduleService implements MeetingScheduleApi {
                             net.openid.appauth.AuthorizationService authService = new net.openid.appauth.AuthorizationService(applicationContext);
                             authState.performActionWithFreshTokens(authService, callBack);
                             // fromFuture blocks until the callback's future completes, and
-                            // subscribeOn moves that wait onto s.b.m.j.a.c_3. doOnError passes
+                            // subscribeOn moves that wait onto Schedulers.io(). doOnError passes
                             // errors to GoogleMeetingsErrorHandler without swallowing them.
                             return Observable.fromFuture(callBack.future)
                                     .subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.io())

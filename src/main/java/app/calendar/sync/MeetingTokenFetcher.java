@@ -15,11 +15,11 @@ public final class MeetingTokenFetcher implements Function {
     public final MeetingInitParams initParams;
     public final boolean flag;
 
-    public MeetingTokenFetcher(MeetingSessionController meetingSessionController, MeetingTokenParams meetingTokenParams, MeetingInitParams meetingInitParams, boolean z) {
+    public MeetingTokenFetcher(MeetingSessionController meetingSessionController, MeetingTokenParams meetingTokenParams, MeetingInitParams meetingInitParams, boolean isModerator) {
         this.controller = meetingSessionController;
         this.tokenParams = meetingTokenParams;
         this.initParams = meetingInitParams;
-        this.flag = z;
+        this.flag = isModerator;
     }
 
     @Override

@@ -20,8 +20,8 @@ public final class PersonalMeetingCombiner implements Function5 {
     }
 
     @Override
-    public final Object apply(Object obj, Object obj2, Object obj3, Object obj4, Object obj5) {
-        AccountFeatures features = (AccountFeatures) obj5;
-        return this.owner.buildUserInfo((PersonalMeeting) obj, (PersonalMeetingRoom) obj2, (UserProfile) obj3, (EventAccessToken) obj4);
+    public final Object apply(Object meeting, Object room, Object profile, Object eventAccessToken, Object accountFeatures) {
+        AccountFeatures features = (AccountFeatures) accountFeatures;
+        return this.owner.buildUserInfo((PersonalMeeting) meeting, (PersonalMeetingRoom) room, (UserProfile) profile, (EventAccessToken) eventAccessToken);
     }
 }

@@ -17,9 +17,9 @@ public final class ProfileUpdateCombiner implements BiFunction {
     }
 
     @Override
-    public final Object apply(Object obj, Object obj2) {
-        session.userInfoSubject.onNext((UserInfo) obj);
-        session.pictureSubject.onNext((ProfilePictureURL) obj2);
+    public final Object apply(Object userInfo, Object pictureUrl) {
+        session.userInfoSubject.onNext((UserInfo) userInfo);
+        session.pictureSubject.onNext((ProfilePictureURL) pictureUrl);
         return Boolean.TRUE;
     }
 }

@@ -22,13 +22,13 @@ public final class RosterMerger implements BiFunction {
         Objects.requireNonNull(repository);
         // Concatenates both rosters, the first response's entries before the second's. Duplicates
         // are kept, and a null roster list throws from addAll.
-        ArrayList list = new ArrayList<>();
+        ArrayList roster = new ArrayList<>();
         ArrayList responses = new ArrayList<>();
         responses.add(response);
         responses.add(response2);
         for (FetchRosterResponse item : (ArrayList<FetchRosterResponse>) responses) {
-            list.addAll(item.getRoster());
+            roster.addAll(item.getRoster());
         }
-        return list;
+        return roster;
     }
 }

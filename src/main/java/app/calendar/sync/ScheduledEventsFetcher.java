@@ -15,10 +15,10 @@ public final class ScheduledEventsFetcher implements Function {
     public final String baseUrl;
     public final String accessToken;
 
-    public ScheduledEventsFetcher(MeetingScheduleService meetingScheduleService, String str, String str2) {
+    public ScheduledEventsFetcher(MeetingScheduleService meetingScheduleService, String baseUrl, String accessToken) {
         this.service = meetingScheduleService;
-        this.baseUrl = str;
-        this.accessToken = str2;
+        this.baseUrl = baseUrl;
+        this.accessToken = accessToken;
     }
 
     @Override

@@ -26,15 +26,15 @@ public final class SharingUrlFetcher implements Function {
     public final ArrayList result;
     public final Set extraMeetings;
 
-    public SharingUrlFetcher(MeetingScheduleService meetingScheduleService, String str, UserToken userToken, SharingURLDetail sharingURLDetail, List list, Context context, ArrayList arrayList, Set set) {
+    public SharingUrlFetcher(MeetingScheduleService meetingScheduleService, String baseUrl, UserToken userToken, SharingURLDetail sharingURLDetail, List meetings, Context context, ArrayList result, Set extraMeetings) {
         this.service = meetingScheduleService;
-        this.baseUrl = str;
+        this.baseUrl = baseUrl;
         this.userToken = userToken;
         this.sharingURLDetail = sharingURLDetail;
-        this.meetings = list;
+        this.meetings = meetings;
         this.context = context;
-        this.result = arrayList;
-        this.extraMeetings = set;
+        this.result = result;
+        this.extraMeetings = extraMeetings;
     }
 
     @Override

@@ -21,12 +21,12 @@ public final class PermissionGatedConsumer implements Consumer {
     @Override
     public final void accept(Object obj) {
         MeetingsListHeaderAdapter adapter = this.adapter;
-        String str = this.sharingUrl;
+        String sharingUrl = this.sharingUrl;
         MeetingDetails meetingDetails = this.meeting;
         if (NetworkUtils.checkNetworkAvailable(adapter.context)) {
             // The second argument is true only when a sharing URL exists. Confirming runs a
             // PasscodeMeetingFetcher for this meeting, and offline no dialog appears.
-            MeetingUtils.showCancelDialog(adapter.context, str != null, new PasscodeMeetingFetcher(adapter, meetingDetails));
+            MeetingUtils.showCancelDialog(adapter.context, sharingUrl != null, new PasscodeMeetingFetcher(adapter, meetingDetails));
         }
     }
 }

@@ -41,8 +41,8 @@ public final class MsalClientProvider implements io.reactivex.rxjava3.core.Singl
                         // was passed in.
                         MsalAccountManager.msalClient = PublicClientApplication.createMultipleAccountPublicClientApplication(context.getApplicationContext(), R.raw.auth_config_multiple_account);
                     } catch (UndeliverableException | MsalException | InterruptedException exception) {
-                        String str = MsalAccountManager.logTag;
-                        Log.e(str, "Calendar Instantiation Exception " + exception.getLocalizedMessage());
+                        String tag = MsalAccountManager.logTag;
+                        Log.e(tag, "Calendar Instantiation Exception " + exception.getLocalizedMessage());
                         // Clearing the instance lets the next call retry creation instead of
                         // emitting a manager without a client.
                         MsalAccountManager.instance = null;
