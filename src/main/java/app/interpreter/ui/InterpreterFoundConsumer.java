@@ -15,7 +15,7 @@ import java.util.List;
 
 /**
  * Looks in a roster list for an entry whose last or first name matches interpreterFilter under
- * v.i.b.g.a. It does nothing when the filter is null or v.o.f.m holds for it, when the list is
+ * Intrinsics.areEqual. It does nothing when the filter is null or StringsKt.isBlank holds for it, when the list is
  * null, or when nothing matches.
  */
 public final class InterpreterFoundConsumer<T> implements io.reactivex.rxjava3.functions.Consumer {
@@ -24,17 +24,17 @@ public final class InterpreterFoundConsumer<T> implements io.reactivex.rxjava3.f
 
     @Override
     public void accept(Object o1) {
-        List<RosterItemModel> list = (List<RosterItemModel>) o1;
-        String str = this.viewModel.interpreterFilter;
-        boolean z = false;
-        if (str == null || kotlin.text.StringsKt.isBlank(str)) {
-            z = true;
+        List<RosterItemModel> roster = (List<RosterItemModel>) o1;
+        String filter = this.viewModel.interpreterFilter;
+        boolean filterBlank = false;
+        if (filter == null || kotlin.text.StringsKt.isBlank(filter)) {
+            filterBlank = true;
         }
-        if (!z) {
-            if (list != null) {
+        if (!filterBlank) {
+            if (roster != null) {
                 InterpreterFragmentViewModel interpreterFragmentViewModel = this.viewModel;
                 List<RosterItemModel> matches = new ArrayList<>();
-                for (RosterItemModel item : list) {
+                for (RosterItemModel item : roster) {
                     if (kotlin.jvm.internal.Intrinsics.areEqual(item.lastName, interpreterFragmentViewModel.interpreterFilter) || kotlin.jvm.internal.Intrinsics.areEqual(item.firstName, interpreterFragmentViewModel.interpreterFilter)) {
                         matches.add(item);
                     }
@@ -43,8 +43,7 @@ public final class InterpreterFoundConsumer<T> implements io.reactivex.rxjava3.f
                 // ignored. The flags are set before the layout push and the callback, so
                 // onInterpreterFound already sees interpreterFound true and the selection set.
                 if (!matches.isEmpty()) {
-                    String str3 = "Interpreter Found";
-                    Log.i("InterpreterFragmentViewModel", str3);
+                    Log.i("InterpreterFragmentViewModel", "Interpreter Found");
                     this.viewModel.interpreterFound = true;
                     InterpreterFragmentViewModel interpreterFragmentViewModel2 = this.viewModel;
                     interpreterFragmentViewModel2.selectedInterpreter = matches.get(0);

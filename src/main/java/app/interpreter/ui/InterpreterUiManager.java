@@ -190,23 +190,23 @@ public final class InterpreterUiManager implements RosterListener {
 
 
     @Override
-    public void onRosterMoved(List<RosterItemModel> list, List<RosterItemModel> list2, RosterItemModel rosterItemModel, boolean z) {
+    public void onRosterMoved(List<RosterItemModel> moderators, List<RosterItemModel> participants, RosterItemModel rosterItemModel, boolean localMove) {
         boolean show = true;
-        if (list2 != null && !list2.isEmpty()) {
+        if (participants != null && !participants.isEmpty()) {
             show = false;
         }
         if (!show) {
-            interpreters.setValue(list2);
+            interpreters.setValue(participants);
             InterpreterFragmentViewModel localInterpreterFragmentViewModel = viewModel;
             if (localInterpreterFragmentViewModel != null) {
-                String str = localInterpreterFragmentViewModel.interpreterFilter;
-                // Null is tested first, so v.o.f.m never receives null.
-                boolean emptyCheck = str == null || kotlin.text.StringsKt.isBlank(str);
+                String filter = localInterpreterFragmentViewModel.interpreterFilter;
+                // Null is tested first, so StringsKt.isBlank never receives null.
+                boolean emptyCheck = filter == null || kotlin.text.StringsKt.isBlank(filter);
                 if (emptyCheck == false && viewModel.interpreterFound) {
-                    if (list2 != null) {
+                    if (participants != null) {
                         InterpreterFragmentViewModel interpreterFragmentViewModel = viewModel;
                         List<RosterItemModel> matches = new ArrayList<>();
-                        for (RosterItemModel item : list2) {
+                        for (RosterItemModel item : participants) {
                             boolean lastNameFilter = kotlin.jvm.internal.Intrinsics.areEqual(item.lastName, interpreterFragmentViewModel.interpreterFilter);
                             boolean firstNameFilter = kotlin.jvm.internal.Intrinsics.areEqual(item.firstName, interpreterFragmentViewModel.interpreterFilter);
                             if (lastNameFilter || firstNameFilter) {
@@ -232,7 +232,7 @@ public final class InterpreterUiManager implements RosterListener {
      * The remaining roster events are ignored; only moves update the interpreter list.
      */
     @Override
-    public void onRosterUpdated(List<RosterItemModel> list, List<RosterItemModel> list2, int i) {
+    public void onRosterUpdated(List<RosterItemModel> old, List<RosterItemModel> current, int actionType) {
     }
 
     @Override
