@@ -7,11 +7,11 @@ public final class ErrorLogConsumer<T> implements io.reactivex.rxjava3.functions
 
     @Override
     public void accept(Object o) {
-        Throwable th = (Throwable) o;
+        Throwable error = (Throwable) o;
         // A null throwable or a null message logs nothing. Only the message is logged, never the
         // stack trace.
-        if (th != null) {
-            String message = th.getMessage();
+        if (error != null) {
+            String message = error.getMessage();
             if (message != null) {
                 Log.e("InterpreterUiManager", message);
             }

@@ -87,8 +87,8 @@ public final class InterpreterFragmentViewModel extends androidx.lifecycle.ViewM
                     .observeOn(io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new io.reactivex.rxjava3.functions.Consumer() {
                         @Override
                         public void accept(Object t) {
-                            List list = (List) t;
-                            InterpreterFragmentViewModel.this.vendorLanguagesVar.setValue(new Result.Success<>(list));
+                            List languages = (List) t;
+                            InterpreterFragmentViewModel.this.vendorLanguagesVar.setValue(new Result.Success<>(languages));
                         }
                     }, new io.reactivex.rxjava3.functions.Consumer() {
                         @Override
@@ -111,9 +111,9 @@ public final class InterpreterFragmentViewModel extends androidx.lifecycle.ViewM
     // Maps a status string to a state. "queued" and any unrecognised value both become Idle, and
     // matching is case-sensitive, so "Joining" is Idle. A null str throws NullPointerException,
     // because a String switch calls hashCode.
-    public final void updateInterpreterState(String str) {
+    public final void updateInterpreterState(String status) {
         InterpreterState state;
-        switch (str) {
+        switch (status) {
             case "queued":
                 state = InterpreterState.Idle.INSTANCE;
                 break;

@@ -41,7 +41,7 @@ public final class LanguageListObserver<T> implements io.reactivex.rxjava3.funct
 				InterpreterFragment.hideProgressOnError(this.fragment, "");
 				Group group = (Group) this.fragment.findView(R.id.bottomGroup);
 				if (group != null) {
-					group.setVisibility(0);
+					group.setVisibility(View.VISIBLE);
 				}
 				RadioGroup radioGroup = (RadioGroup) this.fragment.findView(R.id.radioGroup);
 				if (radioGroup != null) {
@@ -52,21 +52,21 @@ public final class LanguageListObserver<T> implements io.reactivex.rxjava3.funct
 				RobottoTextView robottoTextView = (RobottoTextView) this.fragment.findView(R.id.tvLabel);
 				if (robottoTextView != null) {
 					Activity activity = this.fragment.getActivity();
-					String str = null;
+					String label = null;
 					if (activity != null) {
-						str = activity.getString(R.string.choose_language);
+						label = activity.getString(R.string.choose_language);
 					}
-					robottoTextView.setText(str);
+					robottoTextView.setText(label);
 				}
 				this.fragment.showVendorSelection();
 				InterpreterFragment interpreterFragment;
 				// The lock switch is shown only while the meeting is locked.
 				if (this.fragment.getViewModel().meetingLocked) {
 					SwitchCompat switchCompat = (SwitchCompat) this.fragment.findView(R.id.lockSwitch);
-					switchCompat.setVisibility(0);
+					switchCompat.setVisibility(View.VISIBLE);
 				} else {
 					SwitchCompat switchCompat2 = (SwitchCompat) this.fragment.findView(R.id.lockSwitch);
-					switchCompat2.setVisibility(8);
+					switchCompat2.setVisibility(View.GONE);
 				}
 				// One radio button plus a divider per language
 				for (VendorLanguageResponse vendorLanguageResponse : (Iterable<VendorLanguageResponse>) ((Result.Success) result).value) {
@@ -80,35 +80,35 @@ public final class LanguageListObserver<T> implements io.reactivex.rxjava3.funct
 						if (activity2 != null) {
 							// generateViewId gives each button a distinct id, which RadioGroup
 							// needs to keep a single button checked.
-							RadioButton radioButton2 = new RadioButton(activity2);
-							radioButton2.setId(View.generateViewId());
-							radioButton2.setText(vendorLanguageResponse.getName());
+							RadioButton button = new RadioButton(activity2);
+							button.setId(View.generateViewId());
+							button.setText(vendorLanguageResponse.getName());
 							Resources resources2 = activity2.getResources();
 							// Missing resources give a zero height here, and zero padding below,
 							// rather than failing.
-							LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(-1, resources2 != null ? resources2.getDimensionPixelOffset(R.dimen.size_55) : 0);
+							LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, resources2 != null ? resources2.getDimensionPixelOffset(R.dimen.size_55) : 0);
 							// The negated entry matches when the state is absent, so the first
 							// colour covers that case and the second covers the state being
 							// present.
-							colorStateList = new ColorStateList(new int[][]{new int[]{-16842912}, new int[]{16842912}}, new int[]{activity2.getColor(R.color.warm_grey), activity2.getColor(R.color.blue_96)});
-							radioButton2.setButtonTintList(colorStateList);
-							radioButton2.setTypeface(TypeFace.loadTypeface(activity2, TypeFace.RobotoType.REGULAR));
-							radioButton2.setTextColor(activity2.getColor(R.color.charcoal));
-							radioButton2.setLayoutParams(layoutParams);
+							colorStateList = new ColorStateList(new int[][]{new int[]{-android.R.attr.state_checked}, new int[]{android.R.attr.state_checked}}, new int[]{activity2.getColor(R.color.warm_grey), activity2.getColor(R.color.blue_96)});
+							button.setButtonTintList(colorStateList);
+							button.setTypeface(TypeFace.loadTypeface(activity2, TypeFace.RobotoType.REGULAR));
+							button.setTextColor(activity2.getColor(R.color.charcoal));
+							button.setLayoutParams(layoutParams);
 							// Both values ride on the button: the code as the plain tag, the name
 							// under RADIO_TAG.
-							radioButton2.setTag(vendorLanguageResponse.getCode());
-							radioButton2.setTag(R.id.RADIO_TAG, vendorLanguageResponse.getName());
+							button.setTag(vendorLanguageResponse.getCode());
+							button.setTag(R.id.RADIO_TAG, vendorLanguageResponse.getName());
 							// getDimension already returns a scaled pixel value, so the size is
 							// passed in pixel units.
-							radioButton2.setTextSize(0, radioButton2.getResources().getDimension(R.dimen.dimen_16sp));
+							button.setTextSize(android.util.TypedValue.COMPLEX_UNIT_PX, button.getResources().getDimension(R.dimen.dimen_16sp));
 							int dimensionPixelOffset = 0;
 							Resources resources = activity2.getResources();
 							if (resources != null) {
 								dimensionPixelOffset = resources.getDimensionPixelOffset(R.dimen.size_18);
 							}
-							radioButton2.setPadding(dimensionPixelOffset, 0, 0, 0);
-							radioButton = radioButton2;
+							button.setPadding(dimensionPixelOffset, 0, 0, 0);
+							radioButton = button;
 						}
 						radioGroup = (RadioGroup) interpreterFragment.findView(R.id.radioGroup);
 						if (radioGroup != null) {
@@ -122,12 +122,12 @@ public final class LanguageListObserver<T> implements io.reactivex.rxjava3.funct
 						}
 						androidx.fragment.app.FragmentActivity activity3 = interpreterFragment.getActivity();
 						if (activity3 != null) {
-							View view2 = new View(activity3);
+							View divider = new View(activity3);
 							Resources resources3 = activity3.getResources();
-							LinearLayout.LayoutParams layoutParams2 = new LinearLayout.LayoutParams(-1, resources3 != null ? resources3.getDimensionPixelOffset(R.dimen.recyclerview_divider_height) : 0);
-							view2.setBackgroundColor(activity3.getColor(R.color.black_40));
-							view2.setLayoutParams(layoutParams2);
-							view = view2;
+							LinearLayout.LayoutParams layoutParams2 = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, resources3 != null ? resources3.getDimensionPixelOffset(R.dimen.recyclerview_divider_height) : 0);
+							divider.setBackgroundColor(activity3.getColor(R.color.black_40));
+							divider.setLayoutParams(layoutParams2);
+							view = divider;
 						} else {
 							view = null;
 						}

@@ -10,8 +10,8 @@ public final class MeetingLockErrorConsumer<T> implements io.reactivex.rxjava3.f
 
     @Override
     public void accept(Object o) {
-        Throwable th = (Throwable) o;
-        String message = th == null ? null : th.getMessage();
+        Throwable error = (Throwable) o;
+        String message = error == null ? null : error.getMessage();
         if (message == null) {
             message = "Error in lockMeeting";
         }

@@ -32,11 +32,11 @@ public final class TimeoutObserver<T> implements io.reactivex.rxjava3.functions.
 			Log.i("InterpreterFragment", "observe Time Out");
 			ProgressBar progressBar = (ProgressBar) this.fragment.findView(R.id.dialogProgress);
 			if (progressBar != null) {
-				progressBar.setVisibility(8);
+				progressBar.setVisibility(android.view.View.GONE);
 			}
 			ImageView imageView = (ImageView) this.fragment.findView(R.id.ivStatus);
 			if (imageView != null) {
-				imageView.setVisibility(0);
+				imageView.setVisibility(android.view.View.VISIBLE);
 			}
 			ImageView imageView2 = (ImageView) this.fragment.findView(R.id.ivStatus);
 			if (imageView2 != null) {

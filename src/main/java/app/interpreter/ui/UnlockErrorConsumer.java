@@ -8,12 +8,12 @@ public final class UnlockErrorConsumer<T> implements io.reactivex.rxjava3.functi
 	@Override
 	public void accept(Object obj) {
 		Throwable throwable = (Throwable) obj;
-		String str = "InterpreterFragmentViewModel";
+		String tag = "InterpreterFragmentViewModel";
 		String message;
 		// A null throwable and a throwable without a message both log the fixed fallback text.
 		if (throwable == null || (message = throwable.getMessage()) == null) {
 			message = "Error in unLockMeeting";
 		}
-		Log.i(str, message);
+		Log.i(tag, message);
 	}
 }

@@ -43,54 +43,54 @@ public final class VendorAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
 	}
 
 	@Override
-	public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int i) {
+	public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
 		VendorViewHolder viewHolder2 = (VendorViewHolder) viewHolder;
-		VendorResponse vendorResponse = (VendorResponse) this.vendors.get(i);
-		String str = null;
+		VendorResponse vendorResponse = this.vendors.get(position);
+		String logoUrl = null;
 		// A null entry is treated like a vendor without a logo, and its name shows as empty text.
 		if (vendorResponse != null) {
-			str = vendorResponse.getLogo();
+			logoUrl = vendorResponse.getLogo();
 		}
 		// Without a logo the vendor name is shown instead
-		if (str == null || kotlin.text.StringsKt.isBlank(str)) {
+		if (logoUrl == null || kotlin.text.StringsKt.isBlank(logoUrl)) {
 			RobottoTextView robottoTextView = viewHolder2.nameView;
 			if (robottoTextView != null) {
-				robottoTextView.setVisibility(0);
+				robottoTextView.setVisibility(View.VISIBLE);
 			}
 			ImageView imageView = viewHolder2.logoView;
 			if (imageView != null) {
-				imageView.setVisibility(8);
+				imageView.setVisibility(View.GONE);
 			}
 			robottoTextView = viewHolder2.nameView;
 			if (robottoTextView != null) {
-				String str2;
+				String name;
 				if (vendorResponse != null) {
-					str2 = vendorResponse.getName();
+					name = vendorResponse.getName();
 				} else {
-					str2 = null;
+					name = null;
 				}
-				if (str2 == null) {
-					str2 = "";
+				if (name == null) {
+					name = "";
 				}
-				robottoTextView.setText(str2);
+				robottoTextView.setText(name);
 				return;
 			}
 			return;
 		}
 		RobottoTextView robottoTextView2 = viewHolder2.nameView;
 		if (robottoTextView2 != null) {
-			robottoTextView2.setVisibility(8);
+			robottoTextView2.setVisibility(View.GONE);
 		}
 		ImageView imageView2 = viewHolder2.logoView;
 		if (imageView2 != null) {
-			imageView2.setVisibility(0);
+			imageView2.setVisibility(View.VISIBLE);
 		}
 		ImageView imageView3 = viewHolder2.logoView;
 		if (vendorResponse != null) {
-			str = vendorResponse.getLogo();
+			logoUrl = vendorResponse.getLogo();
 		}
-		if (str == null) {
-			str = "";
+		if (logoUrl == null) {
+			logoUrl = "";
 		}
 		VendorAdapter outerAdapter = viewHolder2.getOuterAdapter();
 		Context context = outerAdapter.context;
@@ -98,7 +98,7 @@ public final class VendorAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
 		// The articles drawable is shown directly for a blank logo and is also handed to the image
 		// request below.
 		Drawable drawable = context.getDrawable(R.drawable.ic_articles);
-		if (kotlin.text.StringsKt.isBlank(str)) {
+		if (kotlin.text.StringsKt.isBlank(logoUrl)) {
 			if (imageView3 != null) {
 				imageView3.setImageDrawable(drawable);
 				return;
@@ -106,12 +106,12 @@ public final class VendorAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
 			return;
 		}
 		// Logos are always loaded over https
-		str = kotlin.text.StringsKt.replace(str, "http:", "https:", false);
+		logoUrl = kotlin.text.StringsKt.replace(logoUrl, "http:", "https:", false);
 		// When the loader has no Picasso instance nothing is loaded, and a recycled view keeps
 		// whatever image it had.
 		Picasso picasso = imageLoader.picasso;
 		if (picasso != null) {
-			com.squareup.picasso.RequestCreator load = picasso.load(str);
+			com.squareup.picasso.RequestCreator load = picasso.load(logoUrl);
 			load.placeholder(drawable);
 			load.error(drawable);
 			load.into(imageView3, null);
@@ -119,7 +119,7 @@ public final class VendorAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
 	}
 
 	@Override
-	public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
+	public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
 		LayoutInflater from = LayoutInflater.from(viewGroup.getContext());
 		return new VendorViewHolder(from, viewGroup);
 	}
@@ -132,9 +132,9 @@ public final class VendorAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
 			// Inflated with attachToRoot false, because RecyclerView attaches item views itself.
 			super(layoutInflater.inflate(R.layout.layout_vendors, viewGroup, false));
 			View view = this.itemView;
-			this.logoView = (ImageView) view.findViewById(R.id.ivVendorLogo);
-			ImageView imageView = (ImageView) view.findViewById(R.id.ivNextArrow);
-			this.nameView = (RobottoTextView) view.findViewById(R.id.tvVendorName);
+			this.logoView = view.findViewById(R.id.ivVendorLogo);
+			ImageView imageView = view.findViewById(R.id.ivNextArrow);
+			this.nameView = view.findViewById(R.id.tvVendorName);
 			view.setOnClickListener(new View.OnClickListener() {
 				@Override
 				public final void onClick(View view) {

@@ -35,9 +35,9 @@ public final class VendorDetailsObserver<T> implements io.reactivex.rxjava3.func
 			return;
 		}
 		RobotoButton robotoButton;
-		String str;
+		String value;
 		if (result instanceof Result.Success) {
-			String str2 = null;
+			String requestTitle = null;
 			// A Success that arrives while the fragment is hidden is dropped, not deferred.
 			if (this.fragment.isVisible()) {
 				robotoButton = (RobotoButton) this.fragment.findView(R.id.btnRequest);
@@ -45,20 +45,20 @@ public final class VendorDetailsObserver<T> implements io.reactivex.rxjava3.func
 					robotoButton.setClickable(true);
 				}
 				ConstraintLayout constraintLayout = (ConstraintLayout) this.fragment.findView(R.id.layoutDialog);
-				constraintLayout.setVisibility(0);
+				constraintLayout.setVisibility(android.view.View.VISIBLE);
 				RobottoTextView robottoTextView = (RobottoTextView) this.fragment.findView(R.id.tvTitle);
 				InterpreterFragment interpreterFragment = this.fragment;
 				Activity activity = interpreterFragment.getActivity();
 				if (activity != null) {
-					str2 = String.format(activity.getString(R.string.request_interpreter), Arrays.copyOf(new Object[]{interpreterFragment.getViewModel().interpreterName}, 1));
+					requestTitle = String.format(activity.getString(R.string.request_interpreter), Arrays.copyOf(new Object[]{interpreterFragment.getViewModel().interpreterName}, 1));
 				}
-				robottoTextView.setText(str2);
+				robottoTextView.setText(requestTitle);
 				Result.Success success = (Result.Success) result;
 				VendorDetailsResponse details = (VendorDetailsResponse) success.value;
-				str = details != null ? details.getXid() : null;
+				value = details != null ? details.getXid() : null;
 				// When both xid and callguid are present, callguid wins because it is written
 				// second.
-				if (!(str == null || kotlin.text.StringsKt.isBlank(str))) {
+				if (!(value == null || kotlin.text.StringsKt.isBlank(value))) {
 					InterpreterFragmentViewModel viewModel = this.fragment.getViewModel();
 					details = (VendorDetailsResponse) success.value;
 					viewModel.interpreterFilter = details != null ? details.getXid() : null;
@@ -74,15 +74,15 @@ public final class VendorDetailsObserver<T> implements io.reactivex.rxjava3.func
 				InterpreterFragment.hideProgressOnError(this.fragment, "");
 				InterpreterFragmentViewModel viewModel3 = this.fragment.getViewModel();
 				details = (VendorDetailsResponse) success.value;
-				str = "";
+				value = "";
 				if (details != null) {
 					String status = details.getStatus();
 					if (status != null) {
-						str = status;
+						value = status;
 					}
 				}
 				// A missing details object or status is passed on as an empty status string.
-				viewModel3.updateInterpreterState(str);
+				viewModel3.updateInterpreterState(value);
 				Log.i("InterpreterFragment", "Observing Vendor Details");
 				InterpreterFragment interpreterFragment2 = this.fragment;
 				details = (VendorDetailsResponse) success.value;

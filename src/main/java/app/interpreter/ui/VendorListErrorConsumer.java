@@ -13,7 +13,7 @@ public final class VendorListErrorConsumer<T> implements io.reactivex.rxjava3.fu
 
     @Override
     public void accept(Object o1) {
-        Throwable th = (Throwable) o1;
+        Throwable error = (Throwable) o1;
         InterpreterUiManager uiManager = this.viewModel.uiManager;
         if (uiManager != null) {
             BottomSheetFragment localSheetFragment = uiManager.bottomSheet;
@@ -21,7 +21,7 @@ public final class VendorListErrorConsumer<T> implements io.reactivex.rxjava3.fu
                 localSheetFragment.interpreterCount = 0;
             }
         }
-        String message = th == null ? null : th.getMessage();
+        String message = error == null ? null : error.getMessage();
         if (message == null) {
             message = "Error in fetchVendorList";
         }

@@ -13,13 +13,13 @@ public final class VendorStatusErrorConsumer<T> implements io.reactivex.rxjava3.
 
     @Override
     public void accept(Object o1) {
-        Throwable th = (Throwable) o1;
-        String message = th == null ? null : th.getMessage();
+        Throwable error = (Throwable) o1;
+        String message = error == null ? null : error.getMessage();
         if (message == null) {
             message = "Error in getVendorStatus";
         }
         Log.i("InterpreterFragmentViewModel", message);
-        this.viewModel.vendorStatusVar.setValue(new Result.Error(th == null ? null : th.getMessage(), th));
+        this.viewModel.vendorStatusVar.setValue(new Result.Error(error == null ? null : error.getMessage(), error));
     }
 
     public VendorStatusErrorConsumer(InterpreterFragmentViewModel viewModel) {

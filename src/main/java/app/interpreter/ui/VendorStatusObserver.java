@@ -21,25 +21,25 @@ public final class VendorStatusObserver<T> implements io.reactivex.rxjava3.funct
 	@Override
 	public void accept(Object obj) {
 		Result result = (Result) obj;
-		String str = "InterpreterFragment";
+		String tag = "InterpreterFragment";
 		if (!(result instanceof Result.Idle)) {
 			if (result instanceof Result.Success) {
 				if (this.fragment.isVisible()) {
 					InterpreterFragmentViewModel viewModel = this.fragment.getViewModel();
 					VendorStatusResponse vendorStatusResponse = (VendorStatusResponse) ((Result.Success) result).value;
 					// A missing response or status becomes an empty string.
-					String str2 = "";
+					String state = "";
 					if (vendorStatusResponse != null) {
 						String status = vendorStatusResponse.getStatus();
 						if (status != null) {
-							str2 = status;
+							state = status;
 						}
 					}
-					viewModel.updateInterpreterState(str2);
+					viewModel.updateInterpreterState(state);
 					InterpreterFragment interpreterFragment = this.fragment;
 					VendorStatusResponse vendorStatusResponse2 = (VendorStatusResponse) ((Result.Success) result).value;
 					InterpreterFragment.applyInterpreterState(interpreterFragment, vendorStatusResponse2 != null ? vendorStatusResponse2.getId() : null, true);
-					Log.i(str, "Observing Vendor State");
+					Log.i(tag, "Observing Vendor State");
 				}
 			} else if (result instanceof Result.Error) {
 				this.fragment.onVendorStatusError();

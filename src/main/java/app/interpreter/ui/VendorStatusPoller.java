@@ -8,7 +8,7 @@ import app.util.Result;
 
 /**
  * Each tick requests the status for the selected interpreter and vendor. The tick is skipped, and
- * vendorStatus is left as it is, while interpreterKey or vendorKey is null or v.o.f.m holds for
+ * vendorStatus is left as it is, while interpreterKey or vendorKey is null or StringsKt.isBlank holds for
  * it.
  */
 public final class VendorStatusPoller<T> implements io.reactivex.rxjava3.functions.Consumer {
