@@ -15,9 +15,9 @@ public final class ActivityErrorHandler implements io.reactivex.rxjava3.function
     @Override
     public final void accept(Object obj) {
         AttendeeActivity attendeeActivity = this.activity;
-        Throwable th = (Throwable) obj;
+        Throwable error = (Throwable) obj;
         // The session is cleaned up before the socket service sees the error.
         attendeeActivity.cleanUpSession();
-        attendeeActivity.eventController.handleError(th);
+        attendeeActivity.eventController.handleError(error);
     }
 }

@@ -20,12 +20,12 @@ public final class ConnectionErrorHandler implements io.reactivex.rxjava3.functi
     @Override
     public final void accept(Object obj) {
         AttendeeActivity attendeeActivity = this.activity;
-        Throwable th = (Throwable) obj;
+        Throwable error = (Throwable) obj;
         // Anything but a 403 hides the connecting view (GONE) and goes to the socket service. A
         // 403 only shows the not-authorized dialog.
-        if (!(th instanceof HttpException) || ((HttpException) th).code() != 403) {
-            attendeeActivity.mEventConnectingView.setVisibility(8);
-            attendeeActivity.eventController.handleError(th);
+        if (!(error instanceof HttpException) || ((HttpException) error).code() != 403) {
+            attendeeActivity.mEventConnectingView.setVisibility(android.view.View.GONE);
+            attendeeActivity.eventController.handleError(error);
             return;
         }
         DialogHelper.showMessageDialog(attendeeActivity, attendeeActivity.getString(R.string.not_authorized), attendeeActivity.getString(R.string.not_authorized_message), true);

@@ -13,9 +13,9 @@ public final class PlayerErrorHandler implements io.reactivex.rxjava3.functions.
     @Override
     public final void accept(Object obj) {
         AttendeeActivity attendeeActivity = this.activity;
-        Throwable th = (Throwable) obj;
-        th.printStackTrace();
-        String message = th.getMessage();
+        Throwable error = (Throwable) obj;
+        error.printStackTrace();
+        String message = error.getMessage();
         // This must match the message thrown by OnPremHostFunction. A mismatch restarts content
         // playback, and any other error is passed on as a content seek.
         if ("Host mismatch".equals(message)) {

@@ -23,7 +23,7 @@ public final class RaiseHandErrorHandler2 implements io.reactivex.rxjava3.functi
     @Override
     public final void accept(Object obj) {
         PromoteRequest request = this.request;
-        Throwable th = (Throwable) obj;
+        Throwable error = (Throwable) obj;
         RaiseHandPresenter presenter = request.presenter;
         // The state is reset before the label so that both agree once the toast appears.
         presenter.raiseHandState = Participant.RaiseHandState.NONE;
@@ -31,6 +31,6 @@ public final class RaiseHandErrorHandler2 implements io.reactivex.rxjava3.functi
         TextHelper.setTextFromResource(presenter.context, R.string.raise_hand, statusText);
         Context context = request.presenter.context;
         ToastInfoView.show(context, context.getString(R.string.req_failed), 0);
-        th.printStackTrace();
+        error.printStackTrace();
     }
 }

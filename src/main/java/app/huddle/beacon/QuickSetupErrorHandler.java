@@ -11,8 +11,8 @@ public final class QuickSetupErrorHandler implements Consumer {
     public static final QuickSetupErrorHandler INSTANCE = new QuickSetupErrorHandler();
 
     @Override public final void accept(Object obj) {
-        Throwable th = (Throwable) obj;
+        Throwable error = (Throwable) obj;
         AnalyticsLogger.trackEvent("Huddle Quick Setup Failed");
-        th.printStackTrace();
+        error.printStackTrace();
     }
 }

@@ -13,8 +13,8 @@ public final class ShiftConfigErrorHandler implements Consumer {
     public static final ShiftConfigErrorHandler INSTANCE = new ShiftConfigErrorHandler();
 
     @Override public final void accept(Object obj) {
-        Throwable th = (Throwable) obj;
-        th.printStackTrace();
+        Throwable error = (Throwable) obj;
+        error.printStackTrace();
         Log.i(HuddleManager.TAG, "huddleShiftConfig is unsuccessful ");
     }
 }

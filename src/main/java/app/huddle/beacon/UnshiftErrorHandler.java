@@ -21,7 +21,7 @@ public final class UnshiftErrorHandler implements Consumer {
 
     @Override public final void accept(Object obj) {
         Beacon beacon = this.beacon;
-        Throwable th = (Throwable) obj;
+        Throwable error = (Throwable) obj;
         StringBuilder stringBuilder = new StringBuilder();
         stringBuilder.append("UNSHIFT API unsuccessful for Beacon ");
         stringBuilder.append(beacon.getManufacturer());
@@ -31,6 +31,6 @@ public final class UnshiftErrorHandler implements Consumer {
         stringBuilder.append(" at distance ");
         stringBuilder.append(beacon.getDistance());
         Log.i(HuddleManager.TAG, stringBuilder.toString());
-        th.printStackTrace();
+        error.printStackTrace();
     }
 }
