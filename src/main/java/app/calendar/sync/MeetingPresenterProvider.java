@@ -18,12 +18,12 @@ public final class MeetingPresenterProvider implements Provider<MeetingSessionCo
     public final Provider<FiberMessageHandler> fiberProvider;
     public final Provider<UserPreferences> tokenProvider;
 
-    public MeetingPresenterProvider(Provider<TokenManager> provider, Provider<MeetingApi> provider2, Provider<FeatureSettings> provider3, Provider<FiberMessageHandler> provider4, Provider<UserPreferences> provider5) {
-        this.meetingsRepositoryProvider = provider;
-        this.a2mIPhoneProvider = provider2;
-        this.appConfigProvider = provider3;
-        this.fiberProvider = provider4;
-        this.tokenProvider = provider5;
+    public MeetingPresenterProvider(Provider<TokenManager> meetingsRepositoryProvider, Provider<MeetingApi> a2mIPhoneProvider, Provider<FeatureSettings> appConfigProvider, Provider<FiberMessageHandler> fiberProvider, Provider<UserPreferences> tokenProvider) {
+        this.meetingsRepositoryProvider = meetingsRepositoryProvider;
+        this.a2mIPhoneProvider = a2mIPhoneProvider;
+        this.appConfigProvider = appConfigProvider;
+        this.fiberProvider = fiberProvider;
+        this.tokenProvider = tokenProvider;
     }
 
     @Override

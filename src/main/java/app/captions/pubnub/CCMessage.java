@@ -6,9 +6,9 @@ package app.captions.pubnub;
 public final class CCMessage {
     public String message;
 
-    public CCMessage(String str) {
-        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(str, "message");
-        this.message = str;
+    public CCMessage(String message) {
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(message, "message");
+        this.message = message;
     }
 
     @Override
@@ -27,9 +27,9 @@ public final class CCMessage {
 
     @Override
     public int hashCode() {
-        String str = this.message;
-        if (str != null) {
-            return str.hashCode();
+        String message = this.message;
+        if (message != null) {
+            return message.hashCode();
         }
         return 0;
     }

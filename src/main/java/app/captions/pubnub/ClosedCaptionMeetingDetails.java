@@ -9,13 +9,13 @@ public final class ClosedCaptionMeetingDetails {
     /**
      * Token and guid are checked at construction, while the passcode may be null.
      */
-    public ClosedCaptionMeetingDetails(String str, String str2, String str3, int i) {
-        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(str, "meetingToken");
-        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(str3, "meetingGuid");
-        this.meetingToken = str;
-        this.meetingPasscode = str2;
-        this.meetingGuid = str3;
-        this.clusterOption = i;
+    public ClosedCaptionMeetingDetails(String meetingToken, String meetingPasscode, String meetingGuid, int clusterOption) {
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(meetingToken, "meetingToken");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(meetingGuid, "meetingGuid");
+        this.meetingToken = meetingToken;
+        this.meetingPasscode = meetingPasscode;
+        this.meetingGuid = meetingGuid;
+        this.clusterOption = clusterOption;
     }
 
     @Override
@@ -34,18 +34,18 @@ public final class ClosedCaptionMeetingDetails {
 
     @Override
     public int hashCode() {
-        String str = this.meetingToken;
-        int i = 0;
+        String token = this.meetingToken;
+        int guidHash = 0;
         // Each field is folded in with a multiplier of 31, and null strings count as 0. With token
         // hash 1, null passcode, guid hash 2 and cluster 3: ((1*31+0)*31+2)*31+3 = 29856.
-        int hashCode = (str != null ? str.hashCode() : 0) * 31;
-        String str2 = this.meetingPasscode;
-        int hashCode2 = (hashCode + (str2 != null ? str2.hashCode() : 0)) * 31;
-        String str3 = this.meetingGuid;
-        if (str3 != null) {
-            i = str3.hashCode();
+        int hashCode = (token != null ? token.hashCode() : 0) * 31;
+        String passcode = this.meetingPasscode;
+        int hashCode2 = (hashCode + (passcode != null ? passcode.hashCode() : 0)) * 31;
+        String guid = this.meetingGuid;
+        if (guid != null) {
+            guidHash = guid.hashCode();
         }
-        return Integer.hashCode(this.clusterOption) + ((hashCode2 + i) * 31);
+        return Integer.hashCode(this.clusterOption) + ((hashCode2 + guidHash) * 31);
     }
 
     @Override

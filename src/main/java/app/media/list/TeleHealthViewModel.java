@@ -120,16 +120,16 @@ public final class TeleHealthViewModel extends ViewModel {
 
     // Clears the query once it holds any text
     public final void normalizeQuery() {
-        String str = this.query;
-        if (str != null && !kotlin.text.StringsKt.isBlank(str)) {
+        String query = this.query;
+        if (query != null && !kotlin.text.StringsKt.isBlank(query)) {
             this.query = "";
         }
     }
 
     // Clears the search text once it holds any text
     public final void normalizeSearchText() {
-        String str = this.searchText;
-        if (str != null && !kotlin.text.StringsKt.isBlank(str)) {
+        String searchText = this.searchText;
+        if (searchText != null && !kotlin.text.StringsKt.isBlank(searchText)) {
             this.searchText = "";
         }
     }
@@ -176,9 +176,9 @@ public final class TeleHealthViewModel extends ViewModel {
         commitQuery();
     }
 
-    public final void setControlsVisible(boolean z) {
+    public final void setControlsVisible(boolean visible) {
         // Written through the variable; readers observe controlsVisible.
-        this.controlsVisibleVariable.setValue(Boolean.valueOf(z));
+        this.controlsVisibleVariable.setValue(Boolean.valueOf(visible));
     }
 
 }

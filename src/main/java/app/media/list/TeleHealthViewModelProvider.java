@@ -5,11 +5,11 @@ import app.dam.DamTokenManager;
 public final class TeleHealthViewModelProvider implements javax.inject.Provider {
     public final javax.inject.Provider<DamTokenManager> damTokenManagerProvider;
 
-    public TeleHealthViewModelProvider(javax.inject.Provider<DamTokenManager> damTokenManagerProvider2) {
-        this.damTokenManagerProvider = damTokenManagerProvider2;
+    public TeleHealthViewModelProvider(javax.inject.Provider<DamTokenManager> damTokenManagerProvider) {
+        this.damTokenManagerProvider = damTokenManagerProvider;
     }
 
-    @Override // u.a.a
+    @Override // javax.inject.Provider
     public Object get() {
         // Every get() builds a new view model with a token manager fetched again from the
         // provider.

@@ -20,8 +20,8 @@ import com.pelrarex.Base.meeting.ui.teleHealthMeeting.VideoViewController;
 public final class VideoPreparedListener implements MediaPlayer.OnPreparedListener {
     public final TeleHealthFragment fragment;
 
-    public VideoPreparedListener(TeleHealthFragment fragment2) {
-        this.fragment = fragment2;
+    public VideoPreparedListener(TeleHealthFragment fragment) {
+        this.fragment = fragment;
     }
 
     @Override // android.media.MediaPlayer.OnPreparedListener
@@ -57,26 +57,26 @@ public final class VideoPreparedListener implements MediaPlayer.OnPreparedListen
                 // 3 is the first-frame-rendered event and 702 is buffering end; both fall through
                 // to hide the spinner. 701 is buffering start and shows it. Any other code returns
                 // false, meaning it was not handled.
-                if (what != 3) {
-                    if (what == 701) {
+                if (what != MediaPlayer.MEDIA_INFO_VIDEO_RENDERING_START) {
+                    if (what == MediaPlayer.MEDIA_INFO_BUFFERING_START) {
                         Log.i("TeleHealthFragment", "MEDIA_INFO_BUFFERING_START");
                         ProgressBar pbVideo = (ProgressBar) VideoPreparedListener.this.fragment.findCachedView(R.id.pbVideo);
-                        // Visibility is written only when it differs (0 is VISIBLE, 8 is GONE), so
+                        // Visibility is written only when it differs, so
                         // repeated events do not change it again.
-                        if (pbVideo.getVisibility() != 0) {
+                        if (pbVideo.getVisibility() != android.view.View.VISIBLE) {
                             ProgressBar visible = (ProgressBar) VideoPreparedListener.this.fragment.findCachedView(R.id.pbVideo);
-                            visible.setVisibility(0);
+                            visible.setVisibility(android.view.View.VISIBLE);
                         }
                         return true;
-                    } else if (what != 702) {
+                    } else if (what != MediaPlayer.MEDIA_INFO_BUFFERING_END) {
                         return false;
                     }
                 }
                 Log.i("TeleHealthFragment", "MEDIA_PLAYING");
                 ProgressBar pbVideo2 = (ProgressBar) VideoPreparedListener.this.fragment.findCachedView(R.id.pbVideo);
-                if (pbVideo2.getVisibility() != 8) {
+                if (pbVideo2.getVisibility() != android.view.View.GONE) {
                     ProgressBar gone = (ProgressBar) VideoPreparedListener.this.fragment.findCachedView(R.id.pbVideo);
-                    gone.setVisibility(8);
+                    gone.setVisibility(android.view.View.GONE);
                 }
                 return true;
             }
@@ -93,7 +93,7 @@ public final class VideoPreparedListener implements MediaPlayer.OnPreparedListen
         mp.setOnVideoSizeChangedListener(new MediaPlayer.OnVideoSizeChangedListener() {
 
             @Override // android.media.MediaPlayer.OnVideoSizeChangedListener
-            public final void onVideoSizeChanged(MediaPlayer mediaPlayer, int i, int i2) {
+            public final void onVideoSizeChanged(MediaPlayer mediaPlayer, int width, int height) {
                 // The controller and its anchor are reattached on every size change. The bottom
                 // padding depends on orientation: 0 in landscape and 80 pixels in portrait.
                 VideoView video_view = (VideoView) VideoPreparedListener.this.fragment.findCachedView(R.id.videoView);
@@ -106,7 +106,7 @@ public final class VideoPreparedListener implements MediaPlayer.OnPreparedListen
                 } else {
                     MediaController mediaController2 = VideoPreparedListener.this.fragment.mediaController;
                     if (mediaController2 != null) {
-                        mediaController2.setPadding(0, 0, 0, (int) 80);
+                        mediaController2.setPadding(0, 0, 0, 80);
                     }
                 }
                 VideoViewController videoViewController = VideoPreparedListener.this.fragment.mediaController;
