@@ -27,7 +27,7 @@ public class TypefaceChoiceAdapter extends ArrayAdapter<String> {
         // Runs for every row, recycled ones included, and loads the typeface through the owner's
         // context.
         View view = super.getView(position, convertView, parent);
-        TextView textView = (TextView) view.findViewById(android.R.id.text1);
+        TextView textView = view.findViewById(android.R.id.text1);
         textView.setTypeface(TypeFace.loadTypeface(owner.context, TypeFace.RobotoType.REGULAR));
         return view;
     }

@@ -394,9 +394,9 @@ public class MeetingScheduleService implements MeetingScheduleApi {
                     Intent intent = new Intent("EVENT_REMINDER");
                     intent.setClass(context, AlarmReceiver.class);
                     intent.putExtra("alarmTime", alarmTime);
-                    // Type 0 is AlarmManager.RTC_WAKEUP: wall-clock time, and the alarm wakes the
+                    // RTC_WAKEUP: wall-clock time, and the alarm wakes the
                     // device.
-                    alarmManager.setExact(0, alarmTime, MeetingAlarmScheduler.buildAlarmIntent(intent, context, alarmTime));
+                    alarmManager.setExact(AlarmManager.RTC_WAKEUP, alarmTime, MeetingAlarmScheduler.buildAlarmIntent(intent, context, alarmTime));
                 }
             }
             if (alarmTimes.size() > 0) {

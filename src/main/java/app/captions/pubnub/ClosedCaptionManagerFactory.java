@@ -10,9 +10,9 @@ public final class ClosedCaptionManagerFactory implements javax.inject.Provider 
     public final javax.inject.Provider<ClosedCaptionClient> closedCaptioningServiceProvider;
     public final javax.inject.Provider<PubNubManager> pubNubManagerProvider;
 
-    public ClosedCaptionManagerFactory(javax.inject.Provider<ClosedCaptionClient> provider, javax.inject.Provider<PubNubManager> provider2) {
-        this.closedCaptioningServiceProvider = provider;
-        this.pubNubManagerProvider = provider2;
+    public ClosedCaptionManagerFactory(javax.inject.Provider<ClosedCaptionClient> closedCaptioningServiceProvider, javax.inject.Provider<PubNubManager> pubNubManagerProvider) {
+        this.closedCaptioningServiceProvider = closedCaptioningServiceProvider;
+        this.pubNubManagerProvider = pubNubManagerProvider;
     }
 
     @Override

@@ -7,8 +7,8 @@ package app.captions.pubnub;
 public final class PubNubManagerFactory implements javax.inject.Provider {
     public final javax.inject.Provider<PubNubListener> subscribeCallbackProvider;
 
-    public PubNubManagerFactory(javax.inject.Provider<PubNubListener> provider) {
-        this.subscribeCallbackProvider = provider;
+    public PubNubManagerFactory(javax.inject.Provider<PubNubListener> subscribeCallbackProvider) {
+        this.subscribeCallbackProvider = subscribeCallbackProvider;
     }
 
     @Override

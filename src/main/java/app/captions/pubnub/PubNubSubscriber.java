@@ -23,18 +23,18 @@ public final class PubNubSubscriber<T> implements io.reactivex.rxjava3.functions
 
     @Override
     public void accept(Object obj) throws Throwable {
-        PubNubChannelDetailsResponse t2 = (PubNubChannelDetailsResponse) obj;
+        PubNubChannelDetailsResponse channelDetails = (PubNubChannelDetailsResponse) obj;
         PubNubManager pubNubManager = this.parent.pubNubManager;
-        kotlin.jvm.internal.Intrinsics.checkExpressionValueIsNotNull(t2, "t");
+        kotlin.jvm.internal.Intrinsics.checkExpressionValueIsNotNull(channelDetails, "t");
         Objects.requireNonNull(pubNubManager);
-        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(t2, "pubNubChannelDetailsResponse");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(channelDetails, "pubNubChannelDetailsResponse");
         // Must come before the pubNub field is overwritten. Otherwise the old client keeps its
         // channels and listener, and nothing refers to it any more.
         pubNubManager.unsubscribe();
         PNConfiguration pNConfiguration = new PNConfiguration(new com.pubnub.api.UserId(UUID.randomUUID().toString()));
-        pNConfiguration.setSubscribeKey(t2.getPubnubCredentials().getSubscribeKey());
+        pNConfiguration.setSubscribeKey(channelDetails.getPubnubCredentials().getSubscribeKey());
         pNConfiguration.setPublishKey("");
-        pNConfiguration.setAuthKey(t2.getPubnubCredentials().getAuthKey());
+        pNConfiguration.setAuthKey(channelDetails.getPubnubCredentials().getAuthKey());
         // Every subscription gets a new random UUID, so a resubscribe never reuses the previous
         // identity.
         pNConfiguration.setUuid(UUID.randomUUID().toString());
@@ -49,7 +49,7 @@ public final class PubNubSubscriber<T> implements io.reactivex.rxjava3.functions
         PubNub pubNub = pubNubManager.pubNub;
         if (pubNub != null) {
             pubNub.addListener(pubNubManager.subscribeCallback);
-            pubNub.subscribe().channels(t2.getChannelNames()).execute();
+            pubNub.subscribe().channels(channelDetails.getChannelNames()).execute();
         }
         Log.i(pubNubManager.tag, "PubNub Subscribe from all channels");
     }

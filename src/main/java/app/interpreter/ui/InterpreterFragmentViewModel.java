@@ -46,23 +46,23 @@ public final class InterpreterFragmentViewModel extends androidx.lifecycle.ViewM
     public List<? extends VendorResponse> vendors;
 
     public InterpreterFragmentViewModel() {
-        Boolean bool = Boolean.valueOf(false);
-        this.lockEnabled = bool;
+        Boolean initialLock = Boolean.valueOf(false);
+        this.lockEnabled = initialLock;
         // Starts Idle. In this class, only updateInterpreterState changes it.
         this.interpreterState = InterpreterState.Idle.INSTANCE;
-        ObservableVariable<Result<List<VendorLanguageResponse>>> observableVariable = new ObservableVariable<>(Result.Loading.INSTANCE, false, 2, null);
-        this.vendorLanguagesVar = observableVariable;
-        this.vendorLanguages = observableVariable.readonly();
-        ObservableVariable<Result<VendorDetailsResponse>> observableVariable2 = new ObservableVariable<>(Result.Loading.INSTANCE, false, 2, null);
-        this.vendorDetailsVar = observableVariable2;
-        this.vendorDetails = observableVariable2.readonly();
-        ObservableVariable<Result<VendorStatusResponse>> observableVariable3 = new ObservableVariable<>(Result.Loading.INSTANCE, false, 2, null);
-        this.vendorStatusVar = observableVariable3;
-        this.vendorStatus = observableVariable3.readonly();
+        ObservableVariable<Result<List<VendorLanguageResponse>>> languagesVar = new ObservableVariable<>(Result.Loading.INSTANCE, false, 2, null);
+        this.vendorLanguagesVar = languagesVar;
+        this.vendorLanguages = languagesVar.readonly();
+        ObservableVariable<Result<VendorDetailsResponse>> detailsVar = new ObservableVariable<>(Result.Loading.INSTANCE, false, 2, null);
+        this.vendorDetailsVar = detailsVar;
+        this.vendorDetails = detailsVar.readonly();
+        ObservableVariable<Result<VendorStatusResponse>> statusVar = new ObservableVariable<>(Result.Loading.INSTANCE, false, 2, null);
+        this.vendorStatusVar = statusVar;
+        this.vendorStatus = statusVar.readonly();
         // The lock flag starts false. OneMinuteTimeoutConsumer is what raises it to true.
-        ObservableVariable<Boolean> observableVariable4 = new ObservableVariable<>(bool, false, 2, null);
-        this.meetingLockVar = observableVariable4;
-        this.meetingLock = observableVariable4.readonly();
+        ObservableVariable<Boolean> lockVar = new ObservableVariable<>(initialLock, false, 2, null);
+        this.meetingLockVar = lockVar;
+        this.meetingLock = lockVar.readonly();
     }
 
     // Sets the languages result to Idle, then requests the languages for this meeting's URI and

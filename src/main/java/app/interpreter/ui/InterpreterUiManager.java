@@ -67,14 +67,14 @@ public final class InterpreterUiManager implements RosterListener {
         // With a null root view, no views are bound and every later view operation does nothing.
         if (rootView != null) {
             View rootViewRef = rootView;
-            this.titleBar = (InMeetingTitleView) rootViewRef.findViewById(R.id.title_bar);
+            this.titleBar = rootViewRef.findViewById(R.id.title_bar);
             this.moreButton = rootViewRef.findViewById(R.id.ng_more_button);
             this.modesFlipper = rootViewRef.findViewById(R.id.modes_screen_flipper);
             RobottoTextView bannerTextView = rootViewRef.findViewById(R.id.tele_health_banner);
 
-            this.interpreterContainer = (FragmentContainerView) rootViewRef.findViewById(R.id.interpreter_container);
-            this.interpreterLayout = (LinearLayout) rootViewRef.findViewById(R.id.interpreter_layout);
-            this.modeSwitchOptionsLayout = (LinearLayout) rootViewRef.findViewById(R.id.meeting_mode_switch_options_layout);
+            this.interpreterContainer = rootViewRef.findViewById(R.id.interpreter_container);
+            this.interpreterLayout = rootViewRef.findViewById(R.id.interpreter_layout);
+            this.modeSwitchOptionsLayout = rootViewRef.findViewById(R.id.meeting_mode_switch_options_layout);
             // On tablets the panel gets fixed insets of 140 dp left and right and 340 dp top and
             // bottom, converted to pixels for this screen.
             if (DateFormats.isTablet(activity)) {

@@ -35,7 +35,7 @@ public final class GroupArrowClickListener implements ExpandableListView.OnGroup
     public final boolean onGroupClick(ExpandableListView listView, View view, int groupPosition, long id) {
         // The arrow is null when no group view is given, and the expand and collapse helpers
         // receive it as is.
-        ImageView ivArrow = view != null ? (ImageView) view.findViewById(com.pelrarex.Base.R.id.ivArrow) : null;
+        ImageView ivArrow = view != null ? view.findViewById(com.pelrarex.Base.R.id.ivArrow) : null;
         this.expandedGroups[groupPosition] = !this.expandedGroups[groupPosition];
         if (this.expandedGroups[groupPosition]) {
             this.entertainmentFragment.rotateArrowDown(ivArrow);

@@ -46,8 +46,8 @@ public final class ParticipantsInfo {
 
     @Override
     public int hashCode() {
-        List<ParticipantStreamInfo> list = this.participants;
-        int result = list != null ? list.hashCode() : 0;
+        List<ParticipantStreamInfo> participants = this.participants;
+        int result = participants != null ? participants.hashCode() : 0;
         ServerLayout serverLayout = this.serverLayout;
         // Example: an empty list (hash 1) with a null layout and size 3 gives (1*31+0)*31+3 = 964.
         return ((result * 31 + (serverLayout != null ? serverLayout.hashCode() : 0)) * 31) + Integer.hashCode(this.rosterParticipantsSize);
