@@ -99,8 +99,8 @@ public class TitleBarController {
 
         // The context must be an AttendeeActivity, or this cast throws.
         fullscreenController = new SystemUiController((AttendeeActivity) context);
-        // 1024: lay the content out behind the status bar
-        fullscreenController.activity.getWindow().getDecorView().setSystemUiVisibility(1024);
+        // Lay the content out behind the status bar
+        fullscreenController.activity.getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN);
         fullscreenController.immersive = true;
         fullscreenController.addTopPadding(titleBar);
 
