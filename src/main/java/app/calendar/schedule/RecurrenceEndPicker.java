@@ -114,10 +114,10 @@ public class RecurrenceEndPicker {
         final SublimePickerDialog dialog = new SublimePickerDialog();
         dialog.pickerListener = new SublimePickerDialog.PickerListener() {
             @Override
-            public void onDateSelected(long m) {
+            public void onDateSelected(long pickedDate) {
                 // For the weekly repeat, a pick earlier than the first allowed date is raised to
                 // it.
-                selectedDate = m;
+                selectedDate = pickedDate;
                 boolean isEndDate = (endTypeList.getCheckedItemPosition() == 1);
                 if (isEndDate) {
                     boolean isWeekly = (repeatList.getCheckedItemPosition() == 2);

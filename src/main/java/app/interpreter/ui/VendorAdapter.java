@@ -44,7 +44,7 @@ public final class VendorAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
 
 	@Override
 	public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
-		VendorViewHolder viewHolder2 = (VendorViewHolder) viewHolder;
+		VendorViewHolder holder = (VendorViewHolder) viewHolder;
 		VendorResponse vendorResponse = this.vendors.get(position);
 		String logoUrl = null;
 		// A null entry is treated like a vendor without a logo, and its name shows as empty text.
@@ -53,15 +53,15 @@ public final class VendorAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
 		}
 		// Without a logo the vendor name is shown instead
 		if (logoUrl == null || kotlin.text.StringsKt.isBlank(logoUrl)) {
-			RobottoTextView robottoTextView = viewHolder2.nameView;
+			RobottoTextView robottoTextView = holder.nameView;
 			if (robottoTextView != null) {
 				robottoTextView.setVisibility(View.VISIBLE);
 			}
-			ImageView imageView = viewHolder2.logoView;
+			ImageView imageView = holder.logoView;
 			if (imageView != null) {
 				imageView.setVisibility(View.GONE);
 			}
-			robottoTextView = viewHolder2.nameView;
+			robottoTextView = holder.nameView;
 			if (robottoTextView != null) {
 				String name;
 				if (vendorResponse != null) {
@@ -77,30 +77,30 @@ public final class VendorAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
 			}
 			return;
 		}
-		RobottoTextView robottoTextView2 = viewHolder2.nameView;
+		RobottoTextView robottoTextView2 = holder.nameView;
 		if (robottoTextView2 != null) {
 			robottoTextView2.setVisibility(View.GONE);
 		}
-		ImageView imageView2 = viewHolder2.logoView;
+		ImageView imageView2 = holder.logoView;
 		if (imageView2 != null) {
 			imageView2.setVisibility(View.VISIBLE);
 		}
-		ImageView imageView3 = viewHolder2.logoView;
+		ImageView logoView = holder.logoView;
 		if (vendorResponse != null) {
 			logoUrl = vendorResponse.getLogo();
 		}
 		if (logoUrl == null) {
 			logoUrl = "";
 		}
-		VendorAdapter outerAdapter = viewHolder2.getOuterAdapter();
+		VendorAdapter outerAdapter = holder.getOuterAdapter();
 		Context context = outerAdapter.context;
 		ImageLoader imageLoader = outerAdapter.picassoCache;
 		// The articles drawable is shown directly for a blank logo and is also handed to the image
 		// request below.
 		Drawable drawable = context.getDrawable(R.drawable.ic_articles);
 		if (kotlin.text.StringsKt.isBlank(logoUrl)) {
-			if (imageView3 != null) {
-				imageView3.setImageDrawable(drawable);
+			if (logoView != null) {
+				logoView.setImageDrawable(drawable);
 				return;
 			}
 			return;
@@ -114,7 +114,7 @@ public final class VendorAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
 			com.squareup.picasso.RequestCreator load = picasso.load(logoUrl);
 			load.placeholder(drawable);
 			load.error(drawable);
-			load.into(imageView3, null);
+			load.into(logoView, null);
 		}
 	}
 
