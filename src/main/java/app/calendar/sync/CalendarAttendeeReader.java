@@ -32,7 +32,7 @@ public final class CalendarAttendeeReader implements ObservableOnSubscribe {
     public final void subscribe(ObservableEmitter observableEmitter) {
         Context context = this.context;
         int eventId = this.eventId;
-        ArrayList list = new ArrayList<>();
+        ArrayList emails = new ArrayList<>();
         Activity activity = (Activity) context;
         String tag = CalendarUtils.TAG;
         // Attendee e-mails are only read when calendar access was granted; otherwise an empty list is emitted.
@@ -45,12 +45,12 @@ public final class CalendarAttendeeReader implements ObservableOnSubscribe {
             if (cursor != null) {
                 while (cursor.moveToNext()) {
                     // An attendee row without an e-mail adds a null entry.
-                    list.add(cursor.getString(cursor.getColumnIndex("attendeeEmail")));
+                    emails.add(cursor.getString(cursor.getColumnIndex("attendeeEmail")));
                 }
                 cursor.close();
             }
         }
-        observableEmitter.onNext(list);
+        observableEmitter.onNext(emails);
         observableEmitter.onComplete();
     }
 }

@@ -694,10 +694,10 @@ public class MeetingSessionController implements app.meeting2.MeetingApi {
      */
     public final TeleHealthWaitingRoomResponse parseTeleHealthResponse(String value) {
         TeleHealthWaitingRoomResponse response = new TeleHealthWaitingRoomResponse();
-        Object object = null;
+        Object parsed = null;
         try {
-            object = new Gson().fromJson(value, TeleHealthWaitingRoomResponse.class);
-            response = Primitives.wrap(TeleHealthWaitingRoomResponse.class).cast(object);
+            parsed = new Gson().fromJson(value, TeleHealthWaitingRoomResponse.class);
+            response = Primitives.wrap(TeleHealthWaitingRoomResponse.class).cast(parsed);
         } catch (Exception e) {
             e.printStackTrace();
         }

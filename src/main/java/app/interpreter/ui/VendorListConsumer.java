@@ -13,12 +13,12 @@ public final class VendorListConsumer<T> implements io.reactivex.rxjava3.functio
 
     @Override
     public void accept(Object o1) {
-        List list = (List) o1;
-        if (!list.isEmpty()) {
-            this.viewModel.vendors = list;
+        List vendors = (List) o1;
+        if (!vendors.isEmpty()) {
+            this.viewModel.vendors = vendors;
             InterpreterUiManager uiManager = this.viewModel.uiManager;
             if (uiManager != null) {
-                int size = list.size();
+                int size = vendors.size();
                 BottomSheetFragment localSheetFragment = uiManager.bottomSheet;
                 if (localSheetFragment != null) {
                     localSheetFragment.interpreterCount = size;
