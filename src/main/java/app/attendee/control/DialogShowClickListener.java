@@ -21,7 +21,7 @@ public final class DialogShowClickListener implements View.OnClickListener {
         Dialog chatDialog = attendeeActivity.chatDialog;
         if (chatDialog != null) {
             chatDialog.show();
-            attendeeActivity.chatCountView.setVisibility(8);
+            attendeeActivity.chatCountView.setVisibility(View.GONE);
             attendeeActivity.chatCountView.setText(null);
         }
     }

@@ -30,7 +30,7 @@ public final class RaiseHandErrorHandler2 implements io.reactivex.rxjava3.functi
         TextView statusText = presenter.statusText;
         TextHelper.setTextFromResource(presenter.context, R.string.raise_hand, statusText);
         Context context = request.presenter.context;
-        ToastInfoView.show(context, context.getString(R.string.req_failed), 0);
+        ToastInfoView.show(context, context.getString(R.string.req_failed), android.widget.Toast.LENGTH_SHORT);
         error.printStackTrace();
     }
 }
