@@ -38,7 +38,7 @@ public final class BrandInfoParser implements Function {
             BrandInfo brandInfo = (BrandInfo) brandInfoList.get(0);
 
             try {
-                value = (BrandInfo.Value) loginManager.objectMapper.readValue(brandInfo.getValue(), BrandInfo.Value.class);
+                value = loginManager.objectMapper.readValue(brandInfo.getValue(), BrandInfo.Value.class);
                 brandInfo.setAttributeInfo(value);
             } catch (IOException e) {
                 Log.w(LoginRepository.TAG, "Failed to parse BrandValue ");

@@ -37,7 +37,7 @@ public final class MobileBrandInfoParser implements Function {
             MobileBrandInfo mobileBrandInfo = (MobileBrandInfo) mobileBrandInfoList.get(0);
 
             try {
-                MobileBrandInfo.Value value = (MobileBrandInfo.Value) manager.objectMapper.readValue(mobileBrandInfo.getValue(), MobileBrandInfo.Value.class);
+                MobileBrandInfo.Value value = manager.objectMapper.readValue(mobileBrandInfo.getValue(), MobileBrandInfo.Value.class);
                 mobileBrandInfo.setAttributeInfo(value);
             } catch (IOException e) {
                 Log.w(LoginRepository.TAG, "Failed to parse BrandValue ");

@@ -32,6 +32,6 @@ public final class ServiceProvider implements Provider {
 
     @Override
     public Object get() {
-        return new LoginRepository((UserAPI) this.userApiProvider.get(), (GeneralAPI) this.generalApiProvider.get(), (TokenManager) this.sessionStoreProvider.get(), (UserPreferences) this.restConfigProvider.get(), (ObjectMapper) this.objectMapperProvider.get(), (ResponseTransformerProvider) this.tokenStoreProvider.get());
+        return new LoginRepository(this.userApiProvider.get(), this.generalApiProvider.get(), this.sessionStoreProvider.get(), this.restConfigProvider.get(), this.objectMapperProvider.get(), this.tokenStoreProvider.get());
     }
 }

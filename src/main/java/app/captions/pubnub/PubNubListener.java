@@ -117,7 +117,7 @@ public final class PubNubListener extends SubscribeCallback {
         try {
             // Try a caption message first; any exception falls through to parsing a state message.
             Gson jsonParser = new Gson();
-            PubNubMessage pubNubMessage = (PubNubMessage) Primitives.wrap(PubNubMessage.class).cast(
+            PubNubMessage pubNubMessage = Primitives.wrap(PubNubMessage.class).cast(
                     jsonParser.fromJson(String.valueOf(pnMessageResult != null ? pnMessageResult.getMessage() : null), PubNubMessage.class));
                 if (pubNubMessage != null) {
                     // Only interim transcripts are posted, but any parsed caption message still
@@ -133,7 +133,7 @@ public final class PubNubListener extends SubscribeCallback {
             //there was a parsing error, likely a publishState message, try that
             try {
                 Gson jsonParser = new Gson();
-                PubNubStateMessage pubNubStateMessage = (PubNubStateMessage) Primitives.wrap(PubNubStateMessage.class).cast(
+                PubNubStateMessage pubNubStateMessage = Primitives.wrap(PubNubStateMessage.class).cast(
                         jsonParser.fromJson(String.valueOf(pnMessageResult != null ? pnMessageResult.getMessage() : null), PubNubStateMessage.class));
                 if (pubNubStateMessage != null) {
                     messageEvent.postEvent(new CCMessage(pubNubStateMessage.getBody().getState()));

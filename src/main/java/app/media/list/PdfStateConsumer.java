@@ -48,14 +48,12 @@ public final class PdfStateConsumer<T> implements Consumer<T> {
         if (state instanceof Result.Error) {
             RobottoTextView tvLabel = ((RobottoTextView) articlesFragment.findCachedView(com.pelrarex.Base.R.id.tvLabel));
             if (tvLabel != null) {
-                // 0 is View.VISIBLE.
-                int visible = 0;
+                int visible = android.view.View.VISIBLE;
                 tvLabel.setVisibility(visible);
             }
             ProgressBar progressBar = ((ProgressBar) articlesFragment.findCachedView(com.pelrarex.Base.R.id.webViewLoader));
             if (progressBar != null) {
-                // 8 is View.GONE.
-                int gone = 8;
+                int gone = android.view.View.GONE;
                 progressBar.setVisibility(gone);
             }
         } else {
@@ -71,7 +69,7 @@ public final class PdfStateConsumer<T> implements Consumer<T> {
                 }
                 ProgressBar progressBarWeb = ((ProgressBar) articlesFragment.findCachedView(com.pelrarex.Base.R.id.webViewLoader));
                 if (progressBarWeb != null) {
-                    int goneWeb = 8;
+                    int goneWeb = android.view.View.GONE;
                     progressBarWeb.setVisibility(goneWeb);
                 }
                 // A Success value must be a File; any other type throws ClassCastException.
@@ -101,9 +99,9 @@ public final class PdfStateConsumer<T> implements Consumer<T> {
                         document.close();
                         throw e;
                     }
-                    ((ArticlesFragment) articlesFragment).pdfRenderer = pdfRenderer;
+                    articlesFragment.pdfRenderer = pdfRenderer;
                     PdfRenderer.Page page = pdfRenderer.openPage(0);
-                    ((ArticlesFragment) articlesFragment).currentPage = page;
+                    articlesFragment.currentPage = page;
                 }
             }
             // Reached even when no activity or descriptor was available, in which case no renderer
@@ -114,11 +112,11 @@ public final class PdfStateConsumer<T> implements Consumer<T> {
             // state.
             RobottoTextView tvLabel = ((RobottoTextView) articlesFragment.findCachedView(com.pelrarex.Base.R.id.tvLabel));
             if (tvLabel != null) {
-                int visible = 0;
+                int visible = android.view.View.VISIBLE;
                 tvLabel.setVisibility(visible);
             }
         }
-        ((ArticlesFragment) articlesFragment).
+        articlesFragment.
                 setScaleDetector(new ScaleGestureDetector(articlesFragment.getActivity(), articlesFragment.new PinchZoomListener()));
     }
 }
