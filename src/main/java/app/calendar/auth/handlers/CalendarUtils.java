@@ -308,9 +308,9 @@ public class CalendarUtils {
     public static String stripLeadingText(String text) {
         // drop any text before the URL
         String trimmed = text.trim();
-        String https = "http";
-        if (trimmed.contains(https)) {
-            return trimmed.substring(trimmed.indexOf(https));
+        String http = "http";
+        if (trimmed.contains(http)) {
+            return trimmed.substring(trimmed.indexOf(http));
         }
         return trimmed;
     }
