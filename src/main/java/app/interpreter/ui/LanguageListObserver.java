@@ -62,11 +62,11 @@ public final class LanguageListObserver<T> implements io.reactivex.rxjava3.funct
 				InterpreterFragment interpreterFragment;
 				// The lock switch is shown only while the meeting is locked.
 				if (this.fragment.getViewModel().meetingLocked) {
-					SwitchCompat switchCompat = (SwitchCompat) this.fragment.findView(R.id.lockSwitch);
-					switchCompat.setVisibility(View.VISIBLE);
+					SwitchCompat lockSwitch = (SwitchCompat) this.fragment.findView(R.id.lockSwitch);
+					lockSwitch.setVisibility(View.VISIBLE);
 				} else {
-					SwitchCompat switchCompat2 = (SwitchCompat) this.fragment.findView(R.id.lockSwitch);
-					switchCompat2.setVisibility(View.GONE);
+					SwitchCompat lockSwitch = (SwitchCompat) this.fragment.findView(R.id.lockSwitch);
+					lockSwitch.setVisibility(View.GONE);
 				}
 				// One radio button plus a divider per language
 				for (VendorLanguageResponse vendorLanguageResponse : (Iterable<VendorLanguageResponse>) ((Result.Success) result).value) {
