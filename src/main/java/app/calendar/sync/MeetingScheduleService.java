@@ -296,7 +296,7 @@ public class MeetingScheduleService implements MeetingScheduleApi {
                             net.openid.appauth.AuthorizationService authService = new net.openid.appauth.AuthorizationService(applicationContext);
                             authState.performActionWithFreshTokens(authService, callBack);
                             // fromFuture blocks until the callback's future completes, and
-                            // subscribeOn moves that wait onto s.b.m.j.a.c_3. doOnError passes
+                            // subscribeOn moves that wait onto Schedulers.io(). doOnError passes
                             // errors to GoogleMeetingsErrorHandler without swallowing them.
                             return Observable.fromFuture(callBack.future)
                                     .subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.io())
@@ -394,9 +394,9 @@ public class MeetingScheduleService implements MeetingScheduleApi {
                     Intent intent = new Intent("EVENT_REMINDER");
                     intent.setClass(context, AlarmReceiver.class);
                     intent.putExtra("alarmTime", alarmTime);
-                    // Type 0 is AlarmManager.RTC_WAKEUP: wall-clock time, and the alarm wakes the
+                    // RTC_WAKEUP: wall-clock time, and the alarm wakes the
                     // device.
-                    alarmManager.setExact(0, alarmTime, MeetingAlarmScheduler.buildAlarmIntent(intent, context, alarmTime));
+                    alarmManager.setExact(AlarmManager.RTC_WAKEUP, alarmTime, MeetingAlarmScheduler.buildAlarmIntent(intent, context, alarmTime));
                 }
             }
             if (alarmTimes.size() > 0) {
