@@ -8,6 +8,7 @@ import org.objectweb.asm.commons.*;
 public class Jetify {
     public static void main(String[] a) throws Exception {
         Map<String, String> m = new HashMap<>();
+        m.put("android/support/annotation/NonNull", "androidx/annotation/NonNull");
         m.put("android/support/annotation/Nullable", "androidx/annotation/Nullable");
         m.put("android/support/v4/view/GravityCompat", "androidx/core/view/GravityCompat");
         m.put("android/support/v4/view/ViewCompat", "androidx/core/view/ViewCompat");

@@ -17,7 +17,7 @@ unpack() { # aar, dir for its res, dir for its classes
   python3 build/fix_aar_res.py $T/framework-attrs.txt $d/res
   for j in $d/classes.jar $d/libs/*.jar; do
     [ -f $j ] || continue
-    if unzip -p $j | grep -a 'android/support/v4/widget/ViewDragHelper' >/dev/null; then # a pre-AndroidX library
+    if unzip -p $j | grep -aE 'android/support/(v4/widget/ViewDragHelper|v7/widget/RecyclerView)' >/dev/null; then # a pre-AndroidX library
       java -cp "$T/tools/*" build/Jetify.java $j $3; continue
     fi
     unzip -qo $j -d $3 -x 'META-INF/MANIFEST.MF' 'META-INF/*.SF' 'META-INF/*.RSA' 'META-INF/versions/*' 'module-info.class' 2>/dev/null

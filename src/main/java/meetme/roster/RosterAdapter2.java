@@ -6,6 +6,10 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.bignerdranch.expandablerecyclerview.Adapter.ExpandableRecyclerAdapter;
+import com.bignerdranch.expandablerecyclerview.Model.ParentListItem;
+import com.bignerdranch.expandablerecyclerview.ViewHolder.ChildViewHolder;
+import com.bignerdranch.expandablerecyclerview.ViewHolder.ParentViewHolder;
 import com.pelrarex.Base.R;
 
 import java.util.List;
@@ -13,12 +17,12 @@ import java.util.List;
 /**
  * Adapter with two row kinds, group headers and participant rows.
  */
-public class RosterAdapter2 extends e.e.a.a.a<RosterAdapter2.GroupViewHolder, RosterAdapter2.ParticipantViewHolder> {
+public class RosterAdapter2 extends ExpandableRecyclerAdapter<RosterAdapter2.GroupViewHolder, RosterAdapter2.ParticipantViewHolder> {
 
     public LayoutInflater inflater;
     public Context context;
 
-    public RosterAdapter2(Context context, List<? extends e.e.a.b.a> groups) {
+    public RosterAdapter2(Context context, List<? extends ParentListItem> groups) {
         super(groups);
         this.context = context;
         // Built once from the context given here.
@@ -36,7 +40,7 @@ public class RosterAdapter2 extends e.e.a.a.a<RosterAdapter2.GroupViewHolder, Ro
     }
 
     @Override
-    public void onBindParentViewHolder(GroupViewHolder holder, int position, e.e.a.b.a group) {
+    public void onBindParentViewHolder(GroupViewHolder holder, int position, ParentListItem group) {
         holder.groupText.setText(((RosterGroup) group).title);
     }
 
@@ -47,7 +51,7 @@ public class RosterAdapter2 extends e.e.a.a.a<RosterAdapter2.GroupViewHolder, Ro
         holder.initialsView.setText(item.initials);
     }
 
-    public class ParticipantViewHolder extends e.e.a.c.a {
+    public class ParticipantViewHolder extends ChildViewHolder {
 
         public TextView initialsView;
         public TextView participantView;
@@ -59,7 +63,7 @@ public class RosterAdapter2 extends e.e.a.a.a<RosterAdapter2.GroupViewHolder, Ro
         }
     }
 
-    public class GroupViewHolder extends e.e.a.c.b {
+    public class GroupViewHolder extends ParentViewHolder {
 
         public TextView groupText;
 
