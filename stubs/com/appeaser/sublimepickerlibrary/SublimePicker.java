@@ -1,5 +1,5 @@
 // Stand-in for SublimePicker's picker view: a date/time picker built on the platform DatePicker and TimePicker,
-// with OK/Cancel reported to a SublimeListenerAdapter. x is the picker on screen and a() shows it (caller names).
+// with OK/Cancel reported to a SublimeListenerAdapter. x is the picker on screen (the caller's name) and updateDisplay() shows it.
 package com.appeaser.sublimepickerlibrary;
 
 import android.content.Context;
@@ -41,7 +41,7 @@ public class SublimePicker extends LinearLayout {
         switchButton = new Button(context);
         switchButton.setOnClickListener(v -> {
             x = x == SublimeOptions.Picker.DATE_PICKER ? SublimeOptions.Picker.TIME_PICKER : SublimeOptions.Picker.DATE_PICKER;
-            a();
+            updateDisplay();
         });
         Button cancel = new Button(context);
         cancel.setText(android.R.string.cancel);
@@ -74,11 +74,11 @@ public class SublimePicker extends LinearLayout {
         timePicker.setHour(this.options.p >= 0 ? this.options.p : now.get(Calendar.HOUR_OF_DAY));
         timePicker.setMinute(this.options.q >= 0 ? this.options.q : now.get(Calendar.MINUTE));
         x = this.options.P;
-        a();
+        updateDisplay();
     }
 
     /** Shows the picker named by x. */
-    public void a() {
+    public void updateDisplay() {
         content.removeAllViews();
         if (x == SublimeOptions.Picker.TIME_PICKER && timePicker != null) {
             content.addView(timePicker);

@@ -21,7 +21,7 @@ public class SimpleMonthView extends View {
 
     /** Redraw hook for the accessibility node tree. */
     public final class TouchHelper {
-        public void q() {
+        public void invalidateRoot() {
             invalidate();
         }
     }
@@ -53,7 +53,7 @@ public class SimpleMonthView extends View {
     }
 
     /** Empty cells before day 1. */
-    public int a() {
+    public int findDayOffset() {
         return (h0 < e0 ? h0 + f0 : h0) - e0;
     }
 
@@ -67,7 +67,7 @@ public class SimpleMonthView extends View {
         float cell = getWidth() / (float) f0;
         paint.setTextSize(a0 * 0.45f);
         for (int day = 1; day <= g0; day++) {
-            int index = a() + day - 1;
+            int index = findDayOffset() + day - 1;
             float cx = cell * (index % f0) + cell / 2;
             float cy = a0 * (index / f0) + a0 / 2f;
             boolean enabled = day >= i0 && day <= j0;
@@ -86,7 +86,7 @@ public class SimpleMonthView extends View {
         }
         int column = (int) (event.getX() * f0 / getWidth());
         int row = (int) (event.getY() / a0);
-        int day = row * f0 + column - a() + 1;
+        int day = row * f0 + column - findDayOffset() + 1;
         if (day >= i0 && day <= j0 && day <= g0 && o0 != null) {
             Calendar c = Calendar.getInstance();
             c.clear();

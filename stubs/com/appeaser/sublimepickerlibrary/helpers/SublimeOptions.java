@@ -40,13 +40,9 @@ public class SublimeOptions implements Parcelable {
         return P;
     }
 
-    public SublimeOptions b(int displayOptions) {
+    public SublimeOptions setDisplayOptions(int displayOptions) {
         this.displayOptions = displayOptions;
         return this;
-    }
-
-    public SublimeOptions setDisplayOptions(int displayOptions) {
-        return b(displayOptions);
     }
 
     public SublimeOptions setTimeParams(int hourOfDay, int minute, boolean is24HourView) {

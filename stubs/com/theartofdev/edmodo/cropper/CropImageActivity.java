@@ -53,7 +53,7 @@ public class CropImageActivity extends Activity {
     }
 
     private void crop() {
-        Bitmap cropped = cropImageView.getCroppedImage(options.m0, options.n0, options.o0);
+        Bitmap cropped = cropImageView.getCroppedImage(options.outputRequestWidth, options.outputRequestHeight, options.outputRequestSizeOptions);
         if (cropped == null) {
             fail();
             return;

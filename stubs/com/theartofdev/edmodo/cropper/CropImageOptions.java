@@ -1,38 +1,38 @@
 // Stand-in for Android-Image-Cropper's CropImageOptions: guidelines and requested output size.
-// The short field names are the ones the caller sets: n guidelines, o0 size option, m0/n0 width/height; a() validates.
+// The fields and validate() carry the library's names, which the caller sets and calls.
 package com.theartofdev.edmodo.cropper;
 
 import android.os.Parcel;
 import android.os.Parcelable;
 
 public class CropImageOptions implements Parcelable {
-    public CropImageView.Guidelines n = CropImageView.Guidelines.ON_TOUCH;
-    public CropImageView.RequestSizeOptions o0 = CropImageView.RequestSizeOptions.NONE;
-    public int m0;
-    public int n0;
+    public CropImageView.Guidelines guidelines = CropImageView.Guidelines.ON_TOUCH;
+    public CropImageView.RequestSizeOptions outputRequestSizeOptions = CropImageView.RequestSizeOptions.NONE;
+    public int outputRequestWidth;
+    public int outputRequestHeight;
 
     public CropImageOptions() {
     }
 
-    public void a() {
-        if (m0 < 0 || n0 < 0) {
+    public void validate() {
+        if (outputRequestWidth < 0 || outputRequestHeight < 0) {
             throw new IllegalArgumentException("Cannot set request width/height value to a number < 0");
         }
     }
 
     protected CropImageOptions(Parcel in) {
-        n = CropImageView.Guidelines.valueOf(in.readString());
-        o0 = CropImageView.RequestSizeOptions.valueOf(in.readString());
-        m0 = in.readInt();
-        n0 = in.readInt();
+        guidelines = CropImageView.Guidelines.valueOf(in.readString());
+        outputRequestSizeOptions = CropImageView.RequestSizeOptions.valueOf(in.readString());
+        outputRequestWidth = in.readInt();
+        outputRequestHeight = in.readInt();
     }
 
     @Override
     public void writeToParcel(Parcel dest, int flags) {
-        dest.writeString(n.name());
-        dest.writeString(o0.name());
-        dest.writeInt(m0);
-        dest.writeInt(n0);
+        dest.writeString(guidelines.name());
+        dest.writeString(outputRequestSizeOptions.name());
+        dest.writeInt(outputRequestWidth);
+        dest.writeInt(outputRequestHeight);
     }
 
     @Override

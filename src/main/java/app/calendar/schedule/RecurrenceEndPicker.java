@@ -147,7 +147,7 @@ public class RecurrenceEndPicker {
         };
         final SublimeOptions options = new SublimeOptions();
         options.P = (SublimeOptions.Picker.DATE_PICKER);
-        options.b(1);
+        options.setDisplayOptions(1);
 
         // The dialog opens on the selected date and time. At 0 that is the epoch in the default
         // zone.

@@ -86,7 +86,7 @@ public class PollView implements EventViewCallbacks.PollHost {
         }
 
         @Override
-        public void b(Tooltip.TooltipView view, boolean fromUser, boolean byDismiss) {
+        public void onTooltipClose(Tooltip.TooltipView view, boolean fromUser, boolean byDismiss) {
             // Only a user dismissal after the first poll update opens the poll page. Every
             // dismissal clears the pending state.
             if (pollStarted && fromUser && byDismiss) {
@@ -158,31 +158,31 @@ public class PollView implements EventViewCallbacks.PollHost {
      */
     public final void showTooltip(String message, long duration) {
         Tooltip.Builder builder = new Tooltip.Builder(101);
-        builder.b();
+        builder.throwIfCompleted();
         builder.b = pollingIconView;
         builder.c = Tooltip.Gravity.BOTTOM;
-        builder.b();
+        builder.throwIfCompleted();
         builder.d = 14;
         builder.e = duration;
-        builder.b();
+        builder.throwIfCompleted();
         builder.k = tooltipListener;
-        builder.b();
+        builder.throwIfCompleted();
         builder.f = 0L;
-        builder.b();
+        builder.throwIfCompleted();
         builder.a = message;
-        builder.b();
+        builder.throwIfCompleted();
         builder.h = 1000;
-        builder.b();
+        builder.throwIfCompleted();
         builder.g = false;
-        builder.b();
+        builder.throwIfCompleted();
         builder.m = false;
-        builder.b();
+        builder.throwIfCompleted();
         builder.j = 0;
         builder.i = R.style.TooltipLayout;
         Typeface typeface = TypeFace.loadTypeface(this.context, TypeFace.RobotoType.REGULAR);
-        builder.b();
+        builder.throwIfCompleted();
         builder.n = typeface;
-        builder.a();
+        builder.build();
         // Replaces the stored reference; the earlier tooltip is not hidden here.
         tooltip = new Tooltip.TooltipViewImpl(context, builder);
     }
@@ -342,7 +342,7 @@ public class PollView implements EventViewCallbacks.PollHost {
         boolean shareQna = qnaView != null
                 && ((QnaView) qnaView).viewFlipper.getDisplayedChild() == 1;
         if (!shareQna) {
-            ((Tooltip.TooltipViewImpl) tooltip).i();
+            ((Tooltip.TooltipViewImpl) tooltip).show();
         }
     }
 

@@ -43,7 +43,7 @@ public class QnaView implements EventViewCallbacks.QnaHost, PanelHost {
         }
 
         @Override
-        public void b(Tooltip.TooltipView view, boolean fromUser, boolean byUser) {
+        public void onTooltipClose(Tooltip.TooltipView view, boolean fromUser, boolean byUser) {
             // Only a user dismissal opens the Q&A page. Unlike PollView's listener, there is no
             // started check.
             if (fromUser && byUser) {
@@ -103,36 +103,36 @@ public class QnaView implements EventViewCallbacks.QnaHost, PanelHost {
     public void showQnaTooltip() {
         if (viewFlipper.getDisplayedChild() != 1) {
             Tooltip.Builder builder = new Tooltip.Builder(101);
-            builder.b();
+            builder.throwIfCompleted();
             builder.b = qnaLabel;
             builder.c = Tooltip.Gravity.BOTTOM;
-            builder.b();
+            builder.throwIfCompleted();
             builder.d = 14;
             builder.e = 6000L;
-            builder.b();
+            builder.throwIfCompleted();
             builder.k = tooltipListener;
-            builder.b();
+            builder.throwIfCompleted();
             builder.f = 1000L;
             String text = this.context.getString(R.string.qna_tool_tip);
-            builder.b();
+            builder.throwIfCompleted();
             builder.a = text;
-            builder.b();
+            builder.throwIfCompleted();
             builder.h = 1000;
-            builder.b();
+            builder.throwIfCompleted();
             builder.g = false;
-            builder.b();
+            builder.throwIfCompleted();
             builder.m = false;
-            builder.b();
+            builder.throwIfCompleted();
             builder.j = 0;
             builder.i = R.style.TooltipLayout;
             Typeface typeface = TypeFace.loadTypeface(this.context, TypeFace.RobotoType.REGULAR);
-            builder.b();
+            builder.throwIfCompleted();
             builder.n = typeface;
-            builder.a();
+            builder.build();
             Tooltip.TooltipViewImpl tooltipView = new Tooltip.TooltipViewImpl(context, builder);
             // Replaces the stored reference on each call; an earlier tooltip is not hidden here.
             tooltip = tooltipView;
-            tooltipView.i();
+            tooltipView.show();
         }
     }
 

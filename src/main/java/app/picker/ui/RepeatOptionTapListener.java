@@ -16,9 +16,9 @@ public class RepeatOptionTapListener implements View.OnClickListener
     @Override
     public void onClick(View view) {
 
-        // x is assigned before a() is called, so the call runs with REPEAT_OPTION_PICKER already
+        // x is assigned before updateDisplay() is called, so the call runs with REPEAT_OPTION_PICKER already
         // set.
         picker.x = SublimeOptions.Picker.REPEAT_OPTION_PICKER;
-        picker.a();
+        picker.updateDisplay();
     }
 }

@@ -1,5 +1,5 @@
 // Stand-in for the sephiroth tooltip library: a text tooltip shown in a PopupWindow next to an anchor view, hidden
-// after its duration or on a tap. The builder's one-letter fields and the a()-e() names are the ones the callers use.
+// after its duration or on a tap. The builder's one-letter fields and the other one-letter names are the ones the callers use.
 package it.sephiroth.android.library.tooltip;
 
 import android.content.Context;
@@ -22,11 +22,11 @@ public final class Tooltip {
         boolean isShown();
     }
 
-    /** a: hidden by timeout or code, b: closed (fromUser, containsTouch), c: shown, d: hidden. */
+    /** a: hidden by timeout or code, onTooltipClose: closed (fromUser, containsTouch), c: shown, d: hidden. */
     public interface Callback {
         void a(TooltipView view);
 
-        void b(TooltipView view, boolean fromUser, boolean containsTouch);
+        void onTooltipClose(TooltipView view, boolean fromUser, boolean containsTouch);
 
         void c(TooltipView view);
 
@@ -55,20 +55,20 @@ public final class Tooltip {
         }
 
         /** Throws once the builder has been built. */
-        public void b() {
+        public void throwIfCompleted() {
             if (built) {
                 throw new IllegalStateException("Builder cannot be modified");
             }
         }
 
         /** Finishes the builder. */
-        public Builder a() {
+        public Builder build() {
             built = true;
             return this;
         }
     }
 
-    /** The tooltip itself; i() shows it, e() hides it; i0 is true while it is up. */
+    /** The tooltip itself; show() shows it, e() hides it; i0 is true while it is up. */
     public static class TooltipViewImpl extends TextView implements TooltipView {
         public boolean i0;
         private final Builder builder;
@@ -87,12 +87,12 @@ public final class Tooltip {
             setBackgroundColor(0xE0303030);
             popup = new PopupWindow(this, ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
             setOnClickListener(v -> {
-                if (builder.k != null) builder.k.b(this, true, true);
+                if (builder.k != null) builder.k.onTooltipClose(this, true, true);
                 e();
             });
         }
 
-        public void i() {
+        public void show() {
             handler.postDelayed(this::showNow, builder.f);
         }
 

@@ -175,12 +175,12 @@ public class MonthPagerAdapter extends BaseAdapter {
 
         // Number of week rows needed for the leading offset plus the days
         if (!v.y) {
-            int cells = v.a() + v.g0;
+            int cells = v.findDayOffset() + v.g0;
             int columns = v.f0;
             // Ceiling division, e.g. 34 cells over 7 columns gives 4 + 1 = 5.
             v.n0 = cells / columns + (cells % columns <= 0 ? 0 : 1);
         }
-        v.m0.q();
+        v.m0.invalidateRoot();
         v.invalidate();
         return v;
     }

@@ -545,14 +545,14 @@ public class LoggedInActivity extends InjectableFragment implements MeFragment.M
                 case 1906:
                     if (null != pendingPhotoUri) {
                         CropImageOptions option = new CropImageOptions();
-                        option.n = CropImageView
+                        option.guidelines = CropImageView
                                 .Guidelines.ON;
-                        option.o0 =
+                        option.outputRequestSizeOptions =
                                 CropImageView.RequestSizeOptions.SAMPLING;
-                        option.m0 = 200;
-                        option.n0 = 200;
-                        option.a();
-                        option.a();
+                        option.outputRequestWidth = 200;
+                        option.outputRequestHeight = 200;
+                        option.validate();
+                        option.validate();
                         Intent intent = new Intent(); //Create an intent with nothing in it
                         intent.setClass(this, CropImageActivity.class);
                         Bundle bundle = new Bundle();
