@@ -45,7 +45,7 @@ public class NonSwipeableViewPager extends ViewPager {
         return false;
     }
 
-    public void setPagingEnabled(boolean b) {
-        this.isPagingEnabled = b;
+    public void setPagingEnabled(boolean isPagingEnabled) {
+        this.isPagingEnabled = isPagingEnabled;
     }
 }

@@ -225,8 +225,8 @@ public class MeetingFeatures extends Model implements Parcelable {
    * is no boolean setter, so this method and the parcel constructor are the only ways to set the
    * flag.
    */
-  public void setEncrypted(String s) {
-    this.isEncrypted = "ENCRYPTED_ONLY".equalsIgnoreCase(s);
+  public void setEncrypted(String encryptionMode) {
+    this.isEncrypted = "ENCRYPTED_ONLY".equalsIgnoreCase(encryptionMode);
   }
 
   /**

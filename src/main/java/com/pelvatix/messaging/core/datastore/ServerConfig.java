@@ -27,11 +27,10 @@ public final class ServerConfig extends GeneratedMessageLite<ServerConfig, Serve
     private String syncBaseUrl_;
 
     private ServerConfig() {
-        String str = "";
-        this.configBaseUrl_ = str;
-        this.apiBaseUrl_ = str;
-        this.syncBaseUrl_ = str;
-        this.mqttBaseUrl_ = str;
+        this.configBaseUrl_ = "";
+        this.apiBaseUrl_ = "";
+        this.syncBaseUrl_ = "";
+        this.mqttBaseUrl_ = "";
     }
 
     public static void clearApiBaseUrlOf(ServerConfig serverConfig) {
@@ -54,36 +53,36 @@ public final class ServerConfig extends GeneratedMessageLite<ServerConfig, Serve
         serverConfig.clearSyncBaseUrl();
     }
 
-    public static void setApiBaseUrlOf(ServerConfig serverConfig, String str) {
-        serverConfig.setApiBaseUrl(str);
+    public static void setApiBaseUrlOf(ServerConfig serverConfig, String value) {
+        serverConfig.setApiBaseUrl(value);
     }
 
     public static void setApiBaseUrlBytesOf(ServerConfig serverConfig, ByteString byteString) {
         serverConfig.setApiBaseUrlBytes(byteString);
     }
 
-    public static void setConfigBaseUrlOf(ServerConfig serverConfig, String str) {
-        serverConfig.setConfigBaseUrl(str);
+    public static void setConfigBaseUrlOf(ServerConfig serverConfig, String value) {
+        serverConfig.setConfigBaseUrl(value);
     }
 
     public static void setConfigBaseUrlBytesOf(ServerConfig serverConfig, ByteString byteString) {
         serverConfig.setConfigBaseUrlBytes(byteString);
     }
 
-    public static void setIsServerConfigurationLoadedOf(ServerConfig serverConfig, boolean z) {
-        serverConfig.setIsServerConfigurationLoaded(z);
+    public static void setIsServerConfigurationLoadedOf(ServerConfig serverConfig, boolean value) {
+        serverConfig.setIsServerConfigurationLoaded(value);
     }
 
-    public static void setMqttBaseUrlOf(ServerConfig serverConfig, String str) {
-        serverConfig.setMqttBaseUrl(str);
+    public static void setMqttBaseUrlOf(ServerConfig serverConfig, String value) {
+        serverConfig.setMqttBaseUrl(value);
     }
 
     public static void setMqttBaseUrlBytesOf(ServerConfig serverConfig, ByteString byteString) {
         serverConfig.setMqttBaseUrlBytes(byteString);
     }
 
-    public static void setSyncBaseUrlOf(ServerConfig serverConfig, String str) {
-        serverConfig.setSyncBaseUrl(str);
+    public static void setSyncBaseUrlOf(ServerConfig serverConfig, String value) {
+        serverConfig.setSyncBaseUrl(value);
     }
 
     public static void setSyncBaseUrlBytesOf(ServerConfig serverConfig, ByteString byteString) {
@@ -94,8 +93,8 @@ public final class ServerConfig extends GeneratedMessageLite<ServerConfig, Serve
         return this.isServerConfigurationLoaded_;
     }
 
-    private void setIsServerConfigurationLoaded(boolean z) {
-        this.isServerConfigurationLoaded_ = z;
+    private void setIsServerConfigurationLoaded(boolean value) {
+        this.isServerConfigurationLoaded_ = value;
     }
 
     private void clearIsServerConfigurationLoaded() {
@@ -110,10 +109,10 @@ public final class ServerConfig extends GeneratedMessageLite<ServerConfig, Serve
         return ByteString.copyFromUtf8(this.configBaseUrl_);
     }
 
-    private void setConfigBaseUrl(String str) {
+    private void setConfigBaseUrl(String value) {
         // Null check
-        str.getClass();
-        this.configBaseUrl_ = str;
+        value.getClass();
+        this.configBaseUrl_ = value;
     }
 
     private void clearConfigBaseUrl() {
@@ -133,10 +132,10 @@ public final class ServerConfig extends GeneratedMessageLite<ServerConfig, Serve
         return ByteString.copyFromUtf8(this.apiBaseUrl_);
     }
 
-    private void setApiBaseUrl(String str) {
+    private void setApiBaseUrl(String value) {
         // Null check
-        str.getClass();
-        this.apiBaseUrl_ = str;
+        value.getClass();
+        this.apiBaseUrl_ = value;
     }
 
     private void clearApiBaseUrl() {
@@ -156,10 +155,10 @@ public final class ServerConfig extends GeneratedMessageLite<ServerConfig, Serve
         return ByteString.copyFromUtf8(this.syncBaseUrl_);
     }
 
-    private void setSyncBaseUrl(String str) {
+    private void setSyncBaseUrl(String value) {
         // Null check
-        str.getClass();
-        this.syncBaseUrl_ = str;
+        value.getClass();
+        this.syncBaseUrl_ = value;
     }
 
     private void clearSyncBaseUrl() {
@@ -179,10 +178,10 @@ public final class ServerConfig extends GeneratedMessageLite<ServerConfig, Serve
         return ByteString.copyFromUtf8(this.mqttBaseUrl_);
     }
 
-    private void setMqttBaseUrl(String str) {
+    private void setMqttBaseUrl(String value) {
         // Null check
-        str.getClass();
-        this.mqttBaseUrl_ = str;
+        value.getClass();
+        this.mqttBaseUrl_ = value;
     }
 
     private void clearMqttBaseUrl() {
@@ -259,9 +258,9 @@ public final class ServerConfig extends GeneratedMessageLite<ServerConfig, Serve
             return ((ServerConfig) this.instance).getIsServerConfigurationLoaded();
         }
 
-        public Builder setIsServerConfigurationLoaded(boolean z) {
+        public Builder setIsServerConfigurationLoaded(boolean value) {
             copyOnWrite();
-            ServerConfig.setIsServerConfigurationLoadedOf((ServerConfig) this.instance, z);
+            ServerConfig.setIsServerConfigurationLoadedOf((ServerConfig) this.instance, value);
             return this;
         }
 
@@ -279,9 +278,9 @@ public final class ServerConfig extends GeneratedMessageLite<ServerConfig, Serve
             return ((ServerConfig) this.instance).getConfigBaseUrlBytes();
         }
 
-        public Builder setConfigBaseUrl(String str) {
+        public Builder setConfigBaseUrl(String value) {
             copyOnWrite();
-            ServerConfig.setConfigBaseUrlOf((ServerConfig) this.instance, str);
+            ServerConfig.setConfigBaseUrlOf((ServerConfig) this.instance, value);
             return this;
         }
 
@@ -305,9 +304,9 @@ public final class ServerConfig extends GeneratedMessageLite<ServerConfig, Serve
             return ((ServerConfig) this.instance).getApiBaseUrlBytes();
         }
 
-        public Builder setApiBaseUrl(String str) {
+        public Builder setApiBaseUrl(String value) {
             copyOnWrite();
-            ServerConfig.setApiBaseUrlOf((ServerConfig) this.instance, str);
+            ServerConfig.setApiBaseUrlOf((ServerConfig) this.instance, value);
             return this;
         }
 
@@ -331,9 +330,9 @@ public final class ServerConfig extends GeneratedMessageLite<ServerConfig, Serve
             return ((ServerConfig) this.instance).getSyncBaseUrlBytes();
         }
 
-        public Builder setSyncBaseUrl(String str) {
+        public Builder setSyncBaseUrl(String value) {
             copyOnWrite();
-            ServerConfig.setSyncBaseUrlOf((ServerConfig) this.instance, str);
+            ServerConfig.setSyncBaseUrlOf((ServerConfig) this.instance, value);
             return this;
         }
 
@@ -357,9 +356,9 @@ public final class ServerConfig extends GeneratedMessageLite<ServerConfig, Serve
             return ((ServerConfig) this.instance).getMqttBaseUrlBytes();
         }
 
-        public Builder setMqttBaseUrl(String str) {
+        public Builder setMqttBaseUrl(String value) {
             copyOnWrite();
-            ServerConfig.setMqttBaseUrlOf((ServerConfig) this.instance, str);
+            ServerConfig.setMqttBaseUrlOf((ServerConfig) this.instance, value);
             return this;
         }
 

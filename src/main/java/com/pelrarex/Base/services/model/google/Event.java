@@ -51,24 +51,24 @@ public class Event extends Model {
             return this.uri;
         }
 
-        public void setEntryPointType(String str) {
-            this.entryPointType = str;
+        public void setEntryPointType(String entryPointType) {
+            this.entryPointType = entryPointType;
         }
 
-        public void setLabel(String str) {
-            this.label = str;
+        public void setLabel(String label) {
+            this.label = label;
         }
 
-        public void setMeetingCode(String str) {
-            this.meetingCode = str;
+        public void setMeetingCode(String meetingCode) {
+            this.meetingCode = meetingCode;
         }
 
-        public void setPasscode(String str) {
-            this.passcode = str;
+        public void setPasscode(String passcode) {
+            this.passcode = passcode;
         }
 
-        public void setUri(String str) {
-            this.uri = str;
+        public void setUri(String uri) {
+            this.uri = uri;
         }
     }
 
@@ -84,8 +84,8 @@ public class Event extends Model {
             return this.entryPoints;
         }
 
-        public void setEntryPoints(List<EntryPoint> list) {
-            this.entryPoints = list;
+        public void setEntryPoints(List<EntryPoint> entryPoints) {
+            this.entryPoints = entryPoints;
         }
     }
 
@@ -120,8 +120,8 @@ public class Event extends Model {
             this.dateTime = dateTime;
         }
 
-        public void setTimeZone(String str) {
-            this.timeZone = str;
+        public void setTimeZone(String timeZone) {
+            this.timeZone = timeZone;
         }
     }
 
@@ -137,8 +137,8 @@ public class Event extends Model {
             return this.email;
         }
 
-        public void setEmail(String str) {
-            this.email = str;
+        public void setEmail(String email) {
+            this.email = email;
         }
     }
 
@@ -156,12 +156,12 @@ public class Event extends Model {
             return this.email;
         }
 
-        public void setDisplayName(String str) {
-            this.displayName = str;
+        public void setDisplayName(String displayName) {
+            this.displayName = displayName;
         }
 
-        public void setEmail(String str) {
-            this.email = str;
+        public void setEmail(String email) {
+            this.email = email;
         }
     }
 
@@ -224,43 +224,43 @@ public class Event extends Model {
         return this.summary;
     }
 
-    public void setAttendees(List<EventAttendee> list) {
-        this.attendees = list;
+    public void setAttendees(List<EventAttendee> attendees) {
+        this.attendees = attendees;
     }
 
     public void setConferenceData(ConferenceData conferenceData) {
         this.conferenceData = conferenceData;
     }
 
-    public void setDescription(String str) {
-        this.description = str;
+    public void setDescription(String description) {
+        this.description = description;
     }
 
     public void setEnd(EventDateTime eventDateTime) {
         this.end = eventDateTime;
     }
 
-    public void setId(String str) {
-        this.id = str;
+    public void setId(String id) {
+        this.id = id;
     }
 
-    public void setLocation(String str) {
-        this.location = str;
+    public void setLocation(String location) {
+        this.location = location;
     }
 
     public void setOrganizer(Organizer organizer) {
         this.organizer = organizer;
     }
 
-    public void setRecurrence(List<String> list) {
-        this.recurrence = list;
+    public void setRecurrence(List<String> recurrence) {
+        this.recurrence = recurrence;
     }
 
     public void setStart(EventDateTime eventDateTime) {
         this.start = eventDateTime;
     }
 
-    public void setSummary(String str) {
-        this.summary = str;
+    public void setSummary(String summary) {
+        this.summary = summary;
     }
 }

@@ -18,15 +18,15 @@ public class Events extends Model {
         return this.items;
     }
 
-    public void setItems(List<Event> list) {
-        this.items = list;
+    public void setItems(List<Event> items) {
+        this.items = items;
     }
 
     public String getNextPageToken() {
         return this.nextPageToken;
     }
 
-    public void setNextPageToken(String str) {
-        this.nextPageToken = str;
+    public void setNextPageToken(String nextPageToken) {
+        this.nextPageToken = nextPageToken;
     }
 }

@@ -14,7 +14,7 @@ public class UserInfo extends Model {
         return this.email;
     }
 
-    public void setEmail(String str) {
-        this.email = str;
+    public void setEmail(String email) {
+        this.email = email;
     }
 }

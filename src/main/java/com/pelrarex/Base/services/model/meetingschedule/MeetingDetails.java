@@ -47,16 +47,16 @@ public class MeetingDetails implements Serializable {
             return this.meetingDetails;
         }
 
-        public void setAttendeeId(String str) {
-            this.attendeeId = str;
+        public void setAttendeeId(String attendeeId) {
+            this.attendeeId = attendeeId;
         }
 
-        public void setEmail(String str) {
-            this.email = str;
+        public void setEmail(String email) {
+            this.email = email;
         }
 
-        public void setFollowupEmailSentDate(String str) {
-            this.followupEmailSentDate = str;
+        public void setFollowupEmailSentDate(String followupEmailSentDate) {
+            this.followupEmailSentDate = followupEmailSentDate;
         }
 
         public void setMeeting(Meeting meeting) {
@@ -76,8 +76,8 @@ public class MeetingDetails implements Serializable {
             return this.meetingId;
         }
 
-        public void setMeetingId(String str) {
-            this.meetingId = str;
+        public void setMeetingId(String meetingId) {
+            this.meetingId = meetingId;
         }
     }
 
@@ -369,52 +369,52 @@ public class MeetingDetails implements Serializable {
         this.addAttendeePasscode = addAttendeePasscode;
     }
 
-    public void setAttendeePasscode(String str) {
-        this.attendeePasscode = str;
+    public void setAttendeePasscode(String attendeePasscode) {
+        this.attendeePasscode = attendeePasscode;
     }
 
-    public void setAttendeeUrl(String str) {
-        this.attendeeUrl = str;
+    public void setAttendeeUrl(String attendeeUrl) {
+        this.attendeeUrl = attendeeUrl;
     }
 
-    public void setAttendees(List<Attendee> list) {
-        this.attendees = list;
+    public void setAttendees(List<Attendee> attendees) {
+        this.attendees = attendees;
     }
 
-    public void setDataSourceType(String str) {
-        this.dataSourceType = str;
+    public void setDataSourceType(String dataSourceType) {
+        this.dataSourceType = dataSourceType;
     }
 
-    public void setDescription(String str) {
-        this.description = str;
+    public void setDescription(String description) {
+        this.description = description;
     }
 
     public void setEmailList(ArrayList<String> arrayList) {
         this.emailList = arrayList;
     }
 
-    public void setEndPointType(String str) {
-        this.endPointType = str;
+    public void setEndPointType(String endPointType) {
+        this.endPointType = endPointType;
     }
 
-    public void setEndPointVersion(String str) {
-        this.endPointVersion = str;
+    public void setEndPointVersion(String endPointVersion) {
+        this.endPointVersion = endPointVersion;
     }
 
     public void setEndTime(long endTime) {
         this.endTime = endTime;
     }
 
-    public void setEventId(String str) {
-        this.eventId = str;
+    public void setEventId(String eventId) {
+        this.eventId = eventId;
     }
 
-    public void setEventIndex(int i) {
-        this.eventIndex = i;
+    public void setEventIndex(int eventIndex) {
+        this.eventIndex = eventIndex;
     }
 
-    public void setHostUrl(String str) {
-        this.hostUrl = str;
+    public void setHostUrl(String hostUrl) {
+        this.hostUrl = hostUrl;
     }
 
     public void setIsScheduled(boolean isScheduled) {
@@ -425,36 +425,36 @@ public class MeetingDetails implements Serializable {
         this.isLargeMeeting = isLargeMeeting;
     }
 
-    public void setMeetingId(String str) {
-        this.meetingId = str;
+    public void setMeetingId(String meetingId) {
+        this.meetingId = meetingId;
     }
 
     public void setMeetingMode(MeetingMode meetingMode) {
         this.meetingMode = meetingMode;
     }
 
-    public void setMeetingTitle(String str) {
-        this.meetingTitle = str;
+    public void setMeetingTitle(String meetingTitle) {
+        this.meetingTitle = meetingTitle;
     }
 
-    public void setModeratorUrl(String str) {
-        this.moderatorUrl = str;
+    public void setModeratorUrl(String moderatorUrl) {
+        this.moderatorUrl = moderatorUrl;
     }
 
     public void setNext(Next next) {
         this.next = next;
     }
 
-    public void setOrganizer(String str) {
-        this.organizer = str;
+    public void setOrganizer(String organizer) {
+        this.organizer = organizer;
     }
 
-    public void setPanelistUrl(String str) {
-        this.panelistUrl = str;
+    public void setPanelistUrl(String panelistUrl) {
+        this.panelistUrl = panelistUrl;
     }
 
-    public void setPasscode(String str) {
-        this.passcode = str;
+    public void setPasscode(String passcode) {
+        this.passcode = passcode;
     }
 
     public void setPstnInitInfo(PstnPairingResponse pstnPairingResponse) {
@@ -465,36 +465,36 @@ public class MeetingDetails implements Serializable {
         this.recurrencePattern = recurrencePatternModel;
     }
 
-    public void setRegisteredEventToken(String str) {
-        this.registeredEventToken = str;
+    public void setRegisteredEventToken(String registeredEventToken) {
+        this.registeredEventToken = registeredEventToken;
     }
 
-    public void setRequestURL(String str) {
-        this.requestURL = str;
+    public void setRequestURL(String requestURL) {
+        this.requestURL = requestURL;
     }
 
-    public void setRole(String str) {
-        this.role = str;
+    public void setRole(String role) {
+        this.role = role;
     }
 
-    public void setScheduledId(String str) {
-        this.scheduledId = str;
+    public void setScheduledId(String scheduledId) {
+        this.scheduledId = scheduledId;
     }
 
-    public void setSharingUrl(String str) {
-        this.sharingUrl = str;
+    public void setSharingUrl(String sharingUrl) {
+        this.sharingUrl = sharingUrl;
     }
 
     public void setStartTime(long startTime) {
         this.startTime = startTime;
     }
 
-    public void setTimezone(String str) {
-        this.timezone = str;
+    public void setTimezone(String timezone) {
+        this.timezone = timezone;
     }
 
-    public void setUniqueId(int i) {
-        this.uniqueId = i;
+    public void setUniqueId(int uniqueId) {
+        this.uniqueId = uniqueId;
     }
 
     public void setAttendeesListFromDB() {

@@ -61,36 +61,36 @@ public class RecurrencePatternModel implements Serializable {
         return this.weekOfMonth;
     }
 
-    public void setDayOfMonth(int i) {
-        this.dayOfMonth = i;
+    public void setDayOfMonth(int dayOfMonth) {
+        this.dayOfMonth = dayOfMonth;
     }
 
-    public void setDaysOfWeekMask(int i) {
-        this.daysOfWeekMask = i;
+    public void setDaysOfWeekMask(int daysOfWeekMask) {
+        this.daysOfWeekMask = daysOfWeekMask;
     }
 
-    public void setEndDate(String str) {
-        this.endDate = str;
+    public void setEndDate(String endDate) {
+        this.endDate = endDate;
     }
 
-    public void setFrequency(int i) {
-        this.frequency = i;
+    public void setFrequency(int frequency) {
+        this.frequency = frequency;
     }
 
-    public void setMonthOfYear(String str) {
-        this.monthOfYear = str;
+    public void setMonthOfYear(String monthOfYear) {
+        this.monthOfYear = monthOfYear;
     }
 
-    public void setRecurrenceCount(int i) {
-        this.recurrenceCount = i;
+    public void setRecurrenceCount(int recurrenceCount) {
+        this.recurrenceCount = recurrenceCount;
     }
 
-    public void setRecurrenceType(String str) {
-        this.recurrenceType = str;
+    public void setRecurrenceType(String recurrenceType) {
+        this.recurrenceType = recurrenceType;
     }
 
-    public void setWeekOfMonth(String str) {
-        this.weekOfMonth = str;
+    public void setWeekOfMonth(String weekOfMonth) {
+        this.weekOfMonth = weekOfMonth;
     }
 
     /**

@@ -23,16 +23,16 @@ public class Event extends Model {
             return this.address;
         }
 
-        public void setAddress(String str) {
-            this.address = str;
+        public void setAddress(String address) {
+            this.address = address;
         }
 
         public String getName() {
             return this.name;
         }
 
-        public void setName(String str) {
-            this.name = str;
+        public void setName(String name) {
+            this.name = name;
         }
     }
 
@@ -61,8 +61,8 @@ public class Event extends Model {
             return this.displayName;
         }
 
-        public void setDisplayName(String str) {
-            this.displayName = str;
+        public void setDisplayName(String displayName) {
+            this.displayName = displayName;
         }
     }
 
@@ -74,8 +74,8 @@ public class Event extends Model {
             return this.content;
         }
 
-        public void setContent(String str) {
-            this.content = str;
+        public void setContent(String content) {
+            this.content = content;
         }
     }
 
@@ -89,16 +89,16 @@ public class Event extends Model {
             return this.dateTime;
         }
 
-        public void setDateTime(String str) {
-            this.dateTime = str == null ? null : DateTime.parseRfc3339(str);
+        public void setDateTime(String dateTime) {
+            this.dateTime = dateTime == null ? null : DateTime.parseRfc3339(dateTime);
         }
 
         public String getTimeZone() {
             return this.timeZone;
         }
 
-        public void setTimeZone(String str) {
-            this.timeZone = str;
+        public void setTimeZone(String timeZone) {
+            this.timeZone = timeZone;
         }
     }
 
@@ -115,16 +115,16 @@ public class Event extends Model {
         return this.id;
     }
 
-    public void setId(String str) {
-        this.id = str;
+    public void setId(String id) {
+        this.id = id;
     }
 
     public String getSubject() {
         return this.subject;
     }
 
-    public void setSubject(String str) {
-        this.subject = str;
+    public void setSubject(String subject) {
+        this.subject = subject;
     }
 
     public Body getBody() {
@@ -155,8 +155,8 @@ public class Event extends Model {
         return this.attendees;
     }
 
-    public void setAttendees(List<EventAttendee> list) {
-        this.attendees = list;
+    public void setAttendees(List<EventAttendee> attendees) {
+        this.attendees = attendees;
     }
 
     public EventDateTime getStart() {

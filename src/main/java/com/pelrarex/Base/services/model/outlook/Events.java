@@ -17,7 +17,7 @@ public class Events extends Model {
         return this.value;
     }
 
-    public void setValue(List<Event> list) {
-        this.value = list;
+    public void setValue(List<Event> value) {
+        this.value = value;
     }
 }
