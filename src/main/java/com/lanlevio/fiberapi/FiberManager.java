@@ -335,8 +335,8 @@ public class FiberManager implements Fiber {
         } else {
             // Copies into a String[]. Arrays.copyOf throws ArrayStoreException if any element is
             // not a String. Simulator builds get a one-element array holding null.
-            Object obj[] = mBjnApi.getGenTokenParams();
-            return Arrays.copyOf(obj, obj.length, String[].class);
+            Object params[] = mBjnApi.getGenTokenParams();
+            return Arrays.copyOf(params, params.length, String[].class);
         }
     }
 

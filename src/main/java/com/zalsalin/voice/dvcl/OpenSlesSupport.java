@@ -664,13 +664,13 @@ public class OpenSlesSupport implements Runnable {
         public BluetoothHeadset bluetoothHeadset = null;
 
         @Override
-        public void onServiceConnected(int int1, BluetoothProfile bluetoothProfile) {
-            NLog.i(LOG_TAG_BTSERV_CONN, "Bluetooth service connected with profile: " + int1);
+        public void onServiceConnected(int profile, BluetoothProfile bluetoothProfile) {
+            NLog.i(LOG_TAG_BTSERV_CONN, "Bluetooth service connected with profile: " + profile);
 
-            if (int1 == BluetoothProfile.HEADSET) {
+            if (profile == BluetoothProfile.HEADSET) {
                 if (btServiceListener != this) {
                     // Shut down before the proxy arrived: it is released at once.
-                    BluetoothAdapter.getDefaultAdapter().closeProfileProxy(int1, bluetoothProfile);
+                    BluetoothAdapter.getDefaultAdapter().closeProfileProxy(profile, bluetoothProfile);
                     return;
                 }
                 try {
@@ -690,9 +690,9 @@ public class OpenSlesSupport implements Runnable {
         }
 
         @Override
-        public void onServiceDisconnected(int int1) {
-            NLog.i(LOG_TAG_BTSERV_DISC, "Bluetooth service disconnected with profile: " + int1);
-            if (int1 == BluetoothProfile.HEADSET) {
+        public void onServiceDisconnected(int profile) {
+            NLog.i(LOG_TAG_BTSERV_DISC, "Bluetooth service disconnected with profile: " + profile);
+            if (profile == BluetoothProfile.HEADSET) {
                 bluetoothHeadset = null;
                 onDeviceEvent(OpenSlesDeviceTypes.DeviceType.DEVICE_TYPE_BLUETOOTH_SCO, OpenSlesDeviceTypes.DeviceOp.DEVICE_OP_REM, "", OpenSlesDeviceTypes.HasMic.HAS_MIC_UNKNOWN);
             }

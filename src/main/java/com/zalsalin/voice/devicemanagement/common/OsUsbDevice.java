@@ -62,14 +62,14 @@ public class OsUsbDevice
      * gives [44100, 48000], "8000 - 48000" gives the two endpoints [8000, 48000], and an empty
      * string gives an empty array.
      */
-    private static int[] getRates(String str) {
+    private static int[] getRates(String ratesText) {
         int[] ratesArray = null;
-        StringTokenizer s = new StringTokenizer(str," ,.-");
+        StringTokenizer tokenizer = new StringTokenizer(ratesText," ,.-");
         List<Integer> ratesDyn = new ArrayList<>();
 
-        while(s.hasMoreElements()) {
+        while(tokenizer.hasMoreElements()) {
             try {
-                ratesDyn.add(Integer.parseInt((String) s.nextElement()));
+                ratesDyn.add(Integer.parseInt((String) tokenizer.nextElement()));
             } catch (NumberFormatException e){
 
             }

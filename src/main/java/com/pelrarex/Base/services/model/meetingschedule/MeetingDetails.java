@@ -318,19 +318,19 @@ public class MeetingDetails implements Serializable {
     public int hashCode() {
         // The hash uses eventId when present, else meetingId, else 0, then mixes in startTime the
         // way Long.hashCode does.
-        String str = this.eventId;
-        int i = 0;
-        if (str != null) {
-            i = str.hashCode();
+        String eventId = this.eventId;
+        int hash = 0;
+        if (eventId != null) {
+            hash = eventId.hashCode();
         } else {
-            String str2 = this.meetingId;
-            if (str2 != null) {
-                i = str2.hashCode();
+            String meetingId = this.meetingId;
+            if (meetingId != null) {
+                hash = meetingId.hashCode();
             }
         }
         // Example: startTime 0x100000002 folds to (int)(0x100000002 ^ 0x1) = 3, so with both ids
         // null the hash is 3.
-        return (i * 31) + ((int) (getStartTime() ^ (getStartTime() >>> 32)));
+        return (hash * 31) + ((int) (getStartTime() ^ (getStartTime() >>> 32)));
     }
 
     public boolean isAddAttendeePasscode() {
