@@ -39,13 +39,13 @@ public final class ClusterListItemBinding implements ViewBinding {
      * description, name. Swapping two views of the same type still compiles but binds the wrong
      * view.
      */
-    public ClusterListItemBinding(@NonNull ConstraintLayout constraintLayout, @NonNull Guideline guideline, @NonNull BjnImageView imageView, @NonNull Guideline guideline2, @NonNull BjnTextView bjnTextView, @NonNull BjnTextView bjnTextView2) {
-        this.rootView = constraintLayout;
-        this.endGuideLine = guideline;
-        this.ivSelectedCluster = imageView;
-        this.startGuideLine = guideline2;
-        this.tvClusterDescription = bjnTextView;
-        this.tvClusterName = bjnTextView2;
+    public ClusterListItemBinding(@NonNull ConstraintLayout rootView, @NonNull Guideline endGuideLine, @NonNull BjnImageView ivSelectedCluster, @NonNull Guideline startGuideLine, @NonNull BjnTextView tvClusterDescription, @NonNull BjnTextView tvClusterName) {
+        this.rootView = rootView;
+        this.endGuideLine = endGuideLine;
+        this.ivSelectedCluster = ivSelectedCluster;
+        this.startGuideLine = startGuideLine;
+        this.tvClusterDescription = tvClusterDescription;
+        this.tvClusterName = tvClusterName;
     }
 
     @NonNull
@@ -58,32 +58,32 @@ public final class ClusterListItemBinding implements ViewBinding {
         // The parent is passed only so the root gets layout params from it; attaching happens
         // separately below. If attachToParent is true, the parent must not be null or addView
         // throws.
-        View findViewById = layoutInflater.inflate(R.layout.cluster_list_item, viewGroup, false);
+        View root = layoutInflater.inflate(R.layout.cluster_list_item, viewGroup, false);
         if (attachToParent) {
-            viewGroup.addView(findViewById);
+            viewGroup.addView(root);
         }
-        return ClusterListItemBinding.bind(findViewById);
+        return ClusterListItemBinding.bind(root);
     }
 
     @NonNull
     public static ClusterListItemBinding bind(@NonNull View view) {
-        BjnImageView imageView;
-        Guideline guideline2;
-        BjnTextView bjnTextView;
-        BjnTextView bjnTextView2;
-        String str;
-        // n always holds the id of the last lookup tried. When the chain stops at the first null,
+        BjnImageView ivSelectedCluster;
+        Guideline startGuideLine;
+        BjnTextView tvClusterDescription;
+        BjnTextView tvClusterName;
+        String missingId;
+        // id always holds the id of the last lookup tried. When the chain stops at the first null,
         // the exception names that view; a layout without tvClusterName, for example, reports that
         // id.
-        int n = R.id.endGuideLine;
-        Guideline guideline3 = (Guideline) ViewBindings.findChildViewById(view, n);
-        if (guideline3 != null && (imageView = (BjnImageView) ViewBindings.findChildViewById(view, n = R.id.ivSelectedCluster)) != null && (guideline2 = (Guideline) ViewBindings.findChildViewById(view, n = R.id.startGuideLine)) != null && (bjnTextView = (BjnTextView) ViewBindings.findChildViewById(view, n = R.id.tvClusterDescription)) != null && (bjnTextView2 = (BjnTextView) ViewBindings.findChildViewById(view, n = R.id.tvClusterName)) != null) {
+        int id = R.id.endGuideLine;
+        Guideline endGuideLine = ViewBindings.findChildViewById(view, id);
+        if (endGuideLine != null && (ivSelectedCluster = ViewBindings.findChildViewById(view, id = R.id.ivSelectedCluster)) != null && (startGuideLine = ViewBindings.findChildViewById(view, id = R.id.startGuideLine)) != null && (tvClusterDescription = ViewBindings.findChildViewById(view, id = R.id.tvClusterDescription)) != null && (tvClusterName = ViewBindings.findChildViewById(view, id = R.id.tvClusterName)) != null) {
             // The root is cast, so a root that is not a ConstraintLayout fails with
             // ClassCastException, not the missing-view error.
-            return new ClusterListItemBinding((ConstraintLayout) view, guideline3, imageView, guideline2, bjnTextView, bjnTextView2);
+            return new ClusterListItemBinding((ConstraintLayout) view, endGuideLine, ivSelectedCluster, startGuideLine, tvClusterDescription, tvClusterName);
         }
-        str = view.getResources().getResourceName(n);
-        throw new NullPointerException("Missing required view with ID: ".concat(str));
+        missingId = view.getResources().getResourceName(id);
+        throw new NullPointerException("Missing required view with ID: ".concat(missingId));
     }
 
     @NonNull

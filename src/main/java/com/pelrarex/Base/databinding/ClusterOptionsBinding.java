@@ -32,12 +32,12 @@ implements ViewBinding {
     @NonNull
     public final BjnTextView tvClusterOptionsTitle;
 
-    public ClusterOptionsBinding(@NonNull ConstraintLayout constraintLayout, @NonNull Guideline guideline, @NonNull RecyclerView recyclerView, @NonNull View view, @NonNull BjnTextView bjnTextView) {
-        this.rootView = constraintLayout;
-        this.bottomGuideLine = guideline;
-        this.clusterOptionsList = recyclerView;
-        this.separator = view;
-        this.tvClusterOptionsTitle = bjnTextView;
+    public ClusterOptionsBinding(@NonNull ConstraintLayout rootView, @NonNull Guideline bottomGuideLine, @NonNull RecyclerView clusterOptionsList, @NonNull View separator, @NonNull BjnTextView tvClusterOptionsTitle) {
+        this.rootView = rootView;
+        this.bottomGuideLine = bottomGuideLine;
+        this.clusterOptionsList = clusterOptionsList;
+        this.separator = separator;
+        this.tvClusterOptionsTitle = tvClusterOptionsTitle;
     }
 
     @NonNull
@@ -49,29 +49,29 @@ implements ViewBinding {
     public static ClusterOptionsBinding inflate(@NonNull LayoutInflater layoutInflater, @Nullable ViewGroup viewGroup, boolean attachToParent) {
         // Inflated without attaching, so the parent only supplies layout params. The addView below
         // does the attaching and needs a non-null parent when attachToParent is true.
-        View findViewById = layoutInflater.inflate(R.layout.cluster_options, viewGroup, false);
+        View root = layoutInflater.inflate(R.layout.cluster_options, viewGroup, false);
         if (attachToParent) {
-            viewGroup.addView(findViewById);
+            viewGroup.addView(root);
         }
-        return ClusterOptionsBinding.bind(findViewById);
+        return ClusterOptionsBinding.bind(root);
     }
 
     @NonNull
     public static ClusterOptionsBinding bind(@NonNull View view) {
-        RecyclerView recyclerView;
-        View view2;
-        BjnTextView bjnTextView;
-        String str;
-        int n = R.id.bottomGuideLine;
-        Guideline guideline2 = (Guideline)ViewBindings.findChildViewById(view, n);
-        // Lookups run in field order and stop at the first miss. n is reassigned inside each
+        RecyclerView clusterOptionsList;
+        View separator;
+        BjnTextView tvClusterOptionsTitle;
+        String missingId;
+        int id = R.id.bottomGuideLine;
+        Guideline bottomGuideLine = ViewBindings.findChildViewById(view, id);
+        // Lookups run in field order and stop at the first miss. id is reassigned inside each
         // condition so the exception below names the missing view. The separator is taken as a
         // plain View, so any view type with that id is accepted.
-        if (guideline2 != null && (recyclerView = (RecyclerView)ViewBindings.findChildViewById(view, n = R.id.clusterOptionsList)) != null && (view2 = ViewBindings.findChildViewById(view, n = R.id.separator)) != null && (bjnTextView = (BjnTextView)ViewBindings.findChildViewById(view, n = R.id.tvClusterOptionsTitle)) != null) {
-            return new ClusterOptionsBinding((ConstraintLayout)view, guideline2, recyclerView, view2, bjnTextView);
+        if (bottomGuideLine != null && (clusterOptionsList = ViewBindings.findChildViewById(view, id = R.id.clusterOptionsList)) != null && (separator = ViewBindings.findChildViewById(view, id = R.id.separator)) != null && (tvClusterOptionsTitle = ViewBindings.findChildViewById(view, id = R.id.tvClusterOptionsTitle)) != null) {
+            return new ClusterOptionsBinding((ConstraintLayout)view, bottomGuideLine, clusterOptionsList, separator, tvClusterOptionsTitle);
         }
-        str = view.getResources().getResourceName(n);
-        throw new NullPointerException("Missing required view with ID: ".concat(str));
+        missingId = view.getResources().getResourceName(id);
+        throw new NullPointerException("Missing required view with ID: ".concat(missingId));
     }
 
     @NonNull

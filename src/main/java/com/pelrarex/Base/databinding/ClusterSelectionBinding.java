@@ -41,15 +41,15 @@ implements ViewBinding {
      * Buttons are matched by position in the order Gsam, GsamStage, Prod, QA, Stage, followed by
      * the group and the title.
      */
-    public ClusterSelectionBinding(@NonNull ConstraintLayout constraintLayout, @NonNull BjnRadioButton bjnRadioButton, @NonNull BjnRadioButton bjnRadioButton2, @NonNull BjnRadioButton bjnRadioButton3, @NonNull BjnRadioButton bjnRadioButton4, @NonNull BjnRadioButton bjnRadioButton5, @NonNull RadioGroup radioGroup2, @NonNull BjnTextView bjnTextView) {
-        this.rootView = constraintLayout;
-        this.radioButtonGsam = bjnRadioButton;
-        this.radioButtonGsamStage = bjnRadioButton2;
-        this.radioButtonProd = bjnRadioButton3;
-        this.radioButtonQA = bjnRadioButton4;
-        this.radioButtonStage = bjnRadioButton5;
-        this.radioGroup = radioGroup2;
-        this.tvClusterTitle = bjnTextView;
+    public ClusterSelectionBinding(@NonNull ConstraintLayout rootView, @NonNull BjnRadioButton radioButtonGsam, @NonNull BjnRadioButton radioButtonGsamStage, @NonNull BjnRadioButton radioButtonProd, @NonNull BjnRadioButton radioButtonQA, @NonNull BjnRadioButton radioButtonStage, @NonNull RadioGroup radioGroup, @NonNull BjnTextView tvClusterTitle) {
+        this.rootView = rootView;
+        this.radioButtonGsam = radioButtonGsam;
+        this.radioButtonGsamStage = radioButtonGsamStage;
+        this.radioButtonProd = radioButtonProd;
+        this.radioButtonQA = radioButtonQA;
+        this.radioButtonStage = radioButtonStage;
+        this.radioGroup = radioGroup;
+        this.tvClusterTitle = tvClusterTitle;
     }
 
     @NonNull
@@ -61,34 +61,33 @@ implements ViewBinding {
     public static ClusterSelectionBinding inflate(@NonNull LayoutInflater layoutInflater, @Nullable ViewGroup viewGroup, boolean attachToParent) {
         // With attachToParent true and a null parent, addView throws; the parent is otherwise used
         // only for layout params.
-        View findViewById = layoutInflater.inflate(R.layout.cluster_selection, viewGroup, false);
+        View root = layoutInflater.inflate(R.layout.cluster_selection, viewGroup, false);
         if (attachToParent) {
-            viewGroup.addView(findViewById);
+            viewGroup.addView(root);
         }
-        return ClusterSelectionBinding.bind(findViewById);
+        return ClusterSelectionBinding.bind(root);
     }
 
     @NonNull
     public static ClusterSelectionBinding bind(@NonNull View view) {
         RadioGroup radioGroup;
-        BjnRadioButton bjnRadioButton;
-        BjnRadioButton bjnRadioButton2;
-        BjnRadioButton bjnRadioButton3;
-        BjnRadioButton bjnRadioButton4;
-        BjnTextView bjnTextView;
-        String str;
-        // Gsam is looked up first. If it is missing, n still holds its id and the exception names
+        BjnRadioButton radioButtonGsamStage;
+        BjnRadioButton radioButtonStage;
+        BjnRadioButton radioButtonProd;
+        BjnRadioButton radioButtonQA;
+        BjnTextView tvClusterTitle;
+        String missingId;
+        // Gsam is looked up first. If it is missing, id still holds its id and the exception names
         // it.
-        int n = R.id.radioButtonGsam;
-        BjnRadioButton bjnRadioButton5 = (BjnRadioButton)ViewBindings.findChildViewById(view, n);
-        // Local names do not follow button names: bjnRadioButton5 holds Gsam, bjnRadioButton3
-        // holds Prod and bjnRadioButton2 holds Stage. The constructor call below passes them by
-        // position, so any reordering must keep Stage fifth.
-        if (bjnRadioButton5 != null && (bjnRadioButton = (BjnRadioButton)ViewBindings.findChildViewById(view, n = R.id.radioButtonGsamStage)) != null && (bjnRadioButton3 = (BjnRadioButton)ViewBindings.findChildViewById(view, n = R.id.radioButtonProd)) != null && (bjnRadioButton4 = (BjnRadioButton)ViewBindings.findChildViewById(view, n = R.id.radioButtonQA)) != null && (bjnRadioButton2 = (BjnRadioButton)ViewBindings.findChildViewById(view, n = R.id.radioButtonStage)) != null && (radioGroup = (RadioGroup)ViewBindings.findChildViewById(view, n = R.id.radioGroup)) != null && (bjnTextView = (BjnTextView)ViewBindings.findChildViewById(view, n = R.id.tvClusterTitle)) != null) {
-            return new ClusterSelectionBinding((ConstraintLayout)view, bjnRadioButton5, bjnRadioButton, bjnRadioButton3, bjnRadioButton4, bjnRadioButton2, radioGroup, bjnTextView);
+        int id = R.id.radioButtonGsam;
+        BjnRadioButton radioButtonGsam = ViewBindings.findChildViewById(view, id);
+        // The constructor call below passes the buttons by position, so any reordering must keep
+        // Stage fifth.
+        if (radioButtonGsam != null && (radioButtonGsamStage = ViewBindings.findChildViewById(view, id = R.id.radioButtonGsamStage)) != null && (radioButtonProd = ViewBindings.findChildViewById(view, id = R.id.radioButtonProd)) != null && (radioButtonQA = ViewBindings.findChildViewById(view, id = R.id.radioButtonQA)) != null && (radioButtonStage = ViewBindings.findChildViewById(view, id = R.id.radioButtonStage)) != null && (radioGroup = ViewBindings.findChildViewById(view, id = R.id.radioGroup)) != null && (tvClusterTitle = ViewBindings.findChildViewById(view, id = R.id.tvClusterTitle)) != null) {
+            return new ClusterSelectionBinding((ConstraintLayout)view, radioButtonGsam, radioButtonGsamStage, radioButtonProd, radioButtonQA, radioButtonStage, radioGroup, tvClusterTitle);
         }
-        str = view.getResources().getResourceName(n);
-        throw new NullPointerException("Missing required view with ID: ".concat(str));
+        missingId = view.getResources().getResourceName(id);
+        throw new NullPointerException("Missing required view with ID: ".concat(missingId));
     }
 
     @NonNull
