@@ -666,7 +666,7 @@ public class Camera2 extends CameraDevice.StateCallback implements TextureView.S
     }
 
     @Override
-    public void onSurfaceTextureAvailable(final SurfaceTexture arg0, int width, int height) {
+    public void onSurfaceTextureAvailable(final SurfaceTexture surfaceTexture, int width, int height) {
         Log.i(TAG, "Surface Texture Available");
         configureTransform(width, height);
 
@@ -677,31 +677,31 @@ public class Camera2 extends CameraDevice.StateCallback implements TextureView.S
         }
 
         if (null != mSurfaceListener) {
-            mSurfaceListener.onSurfaceTextureAvailable(arg0, width, height);
+            mSurfaceListener.onSurfaceTextureAvailable(surfaceTexture, width, height);
         }
     }
 
     @Override
-    public boolean onSurfaceTextureDestroyed(final SurfaceTexture arg0) {
+    public boolean onSurfaceTextureDestroyed(final SurfaceTexture surfaceTexture) {
         if (null != mSurfaceListener) {
-            mSurfaceListener.onSurfaceTextureDestroyed(arg0);
+            mSurfaceListener.onSurfaceTextureDestroyed(surfaceTexture);
         }
         return false;
     }
 
     @Override
-    public void onSurfaceTextureSizeChanged(final SurfaceTexture arg0, int width, int height) {
+    public void onSurfaceTextureSizeChanged(final SurfaceTexture surfaceTexture, int width, int height) {
         configureTransform(width, height);
 
         if (null != mSurfaceListener) {
-            mSurfaceListener.onSurfaceTextureSizeChanged(arg0, width, height);
+            mSurfaceListener.onSurfaceTextureSizeChanged(surfaceTexture, width, height);
         }
     }
 
     @Override
-    public void onSurfaceTextureUpdated(final SurfaceTexture arg0) {
+    public void onSurfaceTextureUpdated(final SurfaceTexture surfaceTexture) {
         if (null != mSurfaceListener) {
-            mSurfaceListener.onSurfaceTextureUpdated(arg0);
+            mSurfaceListener.onSurfaceTextureUpdated(surfaceTexture);
         }
     }
 

@@ -124,7 +124,7 @@ public class OutlookCBToObserveConverter implements AuthenticationCallback {
     }
 
     @Override
-    public Object get(long l, TimeUnit timeUnit) throws ExecutionException, InterruptedException,
+    public Object get(long timeout, TimeUnit timeUnit) throws ExecutionException, InterruptedException,
         TimeoutException {
       synchronized (this) {
         // The timeout arguments are not used. This waits exactly like get() and never throws
