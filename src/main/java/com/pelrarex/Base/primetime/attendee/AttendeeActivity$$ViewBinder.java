@@ -67,9 +67,9 @@ public class AttendeeActivity$$ViewBinder<T extends com.pelrarex.Base.primetime.
             target.initParams.setRoleChange(false);
             target.initParams.setRole(null);
             target.eventApi.joinAsGuest(target.initParams, target.guid);
-            // 8 is View.GONE. The button is hidden only after connect has been started, and stays
-            // visible when the network is down.
-            target.mReconnectButton.setVisibility(8);
+            // The button is hidden only after connect has been started, and stays visible when the
+            // network is down.
+            target.mReconnectButton.setVisibility(View.GONE);
           }
         }
       });

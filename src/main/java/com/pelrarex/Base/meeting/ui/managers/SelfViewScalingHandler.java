@@ -208,7 +208,7 @@ public final class SelfViewScalingHandler {
     /**
      * A non-immediate call waits 700 ms in landscape or 500 ms in portrait, and an immediate one
      * waits 0 ms. Landscape and portrait use different animators. In both cases the blur panel is
-     * first set to 8, which is GONE.
+     * first set to GONE.
      */
     public final void animateSelfView(boolean expanded, boolean immediate) {
         boolean landscape = DateFormats.isLandscape(this.context);
@@ -216,7 +216,7 @@ public final class SelfViewScalingHandler {
         // instead of firing after this one is set up.
         updateSelfViewConstraints();
         FrameLayout frameLayout = this.linearLayoutBlur;
-        frameLayout.setVisibility(8);
+        frameLayout.setVisibility(View.GONE);
         if (landscape) {
             long delay = 0;
             if (!immediate) {
@@ -228,7 +228,7 @@ public final class SelfViewScalingHandler {
         // Portrait only: hides the landscape backdrop and sets the background to match
         // overlayVisible.
         View view = this.landscapeViewBg;
-        view.setVisibility(8);
+        view.setVisibility(View.GONE);
         updateBackground(this.overlayVisible);
         long delay2 = 0;
         if (!immediate) {

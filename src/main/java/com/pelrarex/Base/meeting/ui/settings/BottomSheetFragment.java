@@ -333,7 +333,7 @@ public class BottomSheetFragment extends BottomSheetDialogFragment implements Re
 
     /**
      * Sets layout and share availability per mode. LBM disables both. CONTENT_ONLY disables
-     * layout, allows share unless lonely, and hides PSTN switching (8 is View.GONE). Other modes
+     * layout, allows share unless lonely, and hides PSTN switching. Other modes
      * enable layout.
      */
     public final void updateMeetingLayoutOptions() {
@@ -344,7 +344,7 @@ public class BottomSheetFragment extends BottomSheetDialogFragment implements Re
             case CONTENT_ONLY:
                 updateMeetingLayoutEnabled(false, !this.lonelyParticipant);
                 if (this.mPstnSupport != null) {
-                    this.mPstnSupport.setVisibility(8);
+                    this.mPstnSupport.setVisibility(View.GONE);
                     return;
                 }
                 return;
@@ -355,7 +355,7 @@ public class BottomSheetFragment extends BottomSheetDialogFragment implements Re
     }
 
     @Override
-    public void onMuteChanged(boolean b, String s) {
+    public void onMuteChanged(boolean status, String id) {
     }
 
     @Override
@@ -542,7 +542,7 @@ public class BottomSheetFragment extends BottomSheetDialogFragment implements Re
         // rather than hidden.
         switch (this.meetingMode) {
             case CONTENT_ONLY:
-                this.mMeetingLayoutOption.setVisibility(8);
+                this.mMeetingLayoutOption.setVisibility(View.GONE);
                 updateRecordOption(isEnabled && recordingEnabled);
 
                 Log.i(TAG_WITH_CLASS_NAME, "Lock meeting option - " + (!isEnabled ? "disabled" : "enabled"));
@@ -565,11 +565,11 @@ public class BottomSheetFragment extends BottomSheetDialogFragment implements Re
                 return;
             default:
                 // A moderator without recording permission sees record disabled. Otherwise record
-                // is visible for moderators and gone (8) for everyone else.
+                // is visible for moderators and gone for everyone else.
                 if (isEnabled && !recordingEnabled) {
                     updateRecordOption(false);
                 } else {
-                    this.mRecordOption.setVisibility(isEnabled ? 0 : 8);
+                    this.mRecordOption.setVisibility(isEnabled ? View.VISIBLE : View.GONE);
                 }
 
                 TextView textView = this.mLockMeetingOption;
@@ -955,7 +955,7 @@ public class BottomSheetFragment extends BottomSheetDialogFragment implements Re
             this.mLockMeetingOption.setVisibility(View.GONE);
         }
         if (hasWaitingRoom()) {
-            this.mLockMeetingOption.setVisibility(8);
+            this.mLockMeetingOption.setVisibility(View.GONE);
             if (this.meetingManager.getMeetingInfo().isModerator()) {
                 this.mWaitingRoomOption.setVisibility(View.VISIBLE);
             }
@@ -964,8 +964,8 @@ public class BottomSheetFragment extends BottomSheetDialogFragment implements Re
         this.mInterpreter.setVisibility((this.interpreterEnabled && this.interpreterCount > 0) ? View.VISIBLE : View.GONE);
         this.mLiveInterpretation.setVisibility(this.liveInterpretationEnabled ? View.VISIBLE : View.GONE);
 
-        String str4 = this.currentLanguage;
-        if (str4 != null && !str4.isEmpty()) {
+        String language = this.currentLanguage;
+        if (language != null && !language.isEmpty()) {
             this.mLiveInterpretation.setText(this.currentLanguage);
         }
         this.disposables.add(this.captionState.waitingRoomState.getRxObservable()
@@ -1129,7 +1129,7 @@ public class BottomSheetFragment extends BottomSheetDialogFragment implements Re
     /**
      * Three cases. When enabled, the icon and label follow a pending RaiseHandRequested status.
      * When disabled in a normal meeting, a disabled icon is shown. In event or CONTENT_ONLY mode
-     * the option is hidden (8).
+     * the option is hidden (GONE).
      */
     public final void updateRaiseHandState() {
         if (this.raiseHandEnabled) {
@@ -1147,7 +1147,7 @@ public class BottomSheetFragment extends BottomSheetDialogFragment implements Re
             Drawable drawable = getResources().getDrawable(R.drawable.bjn_inmeeting_raised_hand_disable, null);
             UiUtils.setTextViewEnabled(this.raiseHandEnabled, this.mInMeetingRaiseHand, this.context, drawable);
         } else {
-            this.mInMeetingRaiseHand.setVisibility(8);
+            this.mInMeetingRaiseHand.setVisibility(View.GONE);
         }
     }
 
@@ -1249,15 +1249,15 @@ public class BottomSheetFragment extends BottomSheetDialogFragment implements Re
                         }
                     case R.id.screen_share:
                         if (this.mShareScreenOption.getText().equals(getString(R.string.share_screen))) {
-                            int i2 = R.drawable.ic_share_screen_pressed;
+                            int iconRes = R.drawable.ic_share_screen_pressed;
                             // Same lock rule as updateScreenShareOption, so the pressed icon
                             // matches the resting one.
-                            boolean z2 = !canShareScreen() || (!canShareWithHijack() && isPresenting());
-                            if (z2) {
-                                i2 = R.drawable.ic_screen_share_locked_pressed;
+                            boolean locked = !canShareScreen() || (!canShareWithHijack() && isPresenting());
+                            if (locked) {
+                                iconRes = R.drawable.ic_screen_share_locked_pressed;
                             }
-                            this.mShareScreenOption.setContentDescription(z2 ? getString(R.string.stop_sharing) : getString(R.string.share_screen));
-                            setPressedDrawable(this.mShareScreenOption, i2);
+                            this.mShareScreenOption.setContentDescription(locked ? getString(R.string.stop_sharing) : getString(R.string.share_screen));
+                            setPressedDrawable(this.mShareScreenOption, iconRes);
                             break;
                         } else {
                             setPressedDrawable(this.mShareScreenOption, R.drawable.ic_stop_sharing_pressed);
@@ -1313,14 +1313,14 @@ public class BottomSheetFragment extends BottomSheetDialogFragment implements Re
                         }
                     case R.id.screen_share:
                         if (this.mShareScreenOption.getText().equals(getString(R.string.share_screen))) {
-                            int i1 = R.drawable.ic_share_screen;
-                            boolean z = !canShareScreen() || (!canShareWithHijack() && isPresenting());
-                            if (z) {
-                                i1 = R.drawable.ic_screen_share_locked;
+                            int iconRes = R.drawable.ic_share_screen;
+                            boolean locked = !canShareScreen() || (!canShareWithHijack() && isPresenting());
+                            if (locked) {
+                                iconRes = R.drawable.ic_screen_share_locked;
                             }
 
-                            this.mShareScreenOption.setContentDescription(z ? getString(R.string.stop_sharing) : getString(R.string.share_screen));
-                            setPressedDrawable(this.mShareScreenOption, i1);
+                            this.mShareScreenOption.setContentDescription(locked ? getString(R.string.stop_sharing) : getString(R.string.share_screen));
+                            setPressedDrawable(this.mShareScreenOption, iconRes);
                             break;
                         } else {
                             setPressedDrawable(this.mShareScreenOption, R.drawable.ic_stop_sharing);
