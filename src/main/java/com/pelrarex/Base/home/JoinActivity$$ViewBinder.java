@@ -1,16 +1,11 @@
 package com.pelrarex.Base.home;
 
 import android.view.View;
-import android.widget.ImageView;
-import android.widget.LinearLayout;
-import android.widget.TextView;
 
 import butterknife.ButterKnife;
 import butterknife.internal.DebouncingOnClickListener;
 
 import com.pelrarex.Base.R;
-import com.pelrarex.Base.view.RobottoTextView;
-import com.pelrarex.Base.view.ValidationTextBox;
 
 import app.util.KeyboardUtil;
 
@@ -23,21 +18,21 @@ public class JoinActivity$$ViewBinder<T extends JoinActivity>
 {
 
     @Override
-    public void bind(ButterKnife.Finder finder, final T target, Object obj)
+    public void bind(ButterKnife.Finder finder, final T target, Object source)
     {
-        target.mIdTextBox = (ValidationTextBox)finder.castView((View)finder.findRequiredView(obj, R.id.meeting_id_field, "field 'mIdTextBox'"), R.id.meeting_id_field, "field 'mIdTextBox'");
-        target.mPassCodeTextBox = (ValidationTextBox)finder.castView((View)finder.findRequiredView(obj, R.id.passcode_field, "field 'mPassCodeTextBox'"), R.id.passcode_field, "field 'mPassCodeTextBox'");
-        target.mRootView = (View)finder.findRequiredView(obj, R.id.root_view, "field 'mRootView'");
-        target.mProgressBar = (View)finder.findRequiredView(obj, R.id.progress_bar, "field 'mProgressBar'");
-        target.mAppJoinButton = (LinearLayout)finder.castView((View)finder.findRequiredView(obj, R.id.app_join_layout, "field 'mAppJoinButton'"), R.id.app_join_layout, "field 'mAppJoinButton'");
-        target.mAppImage = (ImageView)finder.castView((View)finder.findRequiredView(obj, R.id.app_button_image, "field 'mAppImage'"), R.id.app_button_image, "field 'mAppImage'");
-        target.mAppButtonText = (RobottoTextView)finder.castView((View)finder.findRequiredView(obj, R.id.app_button_text, "field 'mAppButtonText'"), R.id.app_button_text, "field 'mAppButtonText'");
-        target.mPSTNJoinButton = (LinearLayout)finder.castView((View)finder.findRequiredView(obj, R.id.pstn_join_layout, "field 'mPSTNJoinButton'"), R.id.pstn_join_layout, "field 'mPSTNJoinButton'");
-        target.mPSTNImage = (ImageView)finder.castView((View)finder.findRequiredView(obj, R.id.pstn_button_image, "field 'mPSTNImage'"), R.id.pstn_button_image, "field 'mPSTNImage'");
-        target.mPSTNButtonText = (RobottoTextView)finder.castView((View)finder.findRequiredView(obj, R.id.pstn_button_text, "field 'mPSTNButtonText'"), R.id.pstn_button_text, "field 'mPSTNButtonText'");
-        target.mTermsTextView = (TextView)finder.castView((View)finder.findRequiredView(obj, R.id.disclaimer, "field 'mTermsTextView'"), R.id.disclaimer, "field 'mTermsTextView'");
-        target.mContentOnlyJoinButton = (RobottoTextView)finder.castView((View)finder.findRequiredView(obj, R.id.content_only, "field 'mContentOnlyJoinButton'"), R.id.content_only, "field 'mContentOnlyJoinButton'");
-        ((View)finder.findRequiredView(obj, R.id.close, "method 'closeJoinScreen'")).setOnClickListener(new DebouncingOnClickListener() {
+        target.mIdTextBox = finder.castView(finder.findRequiredView(source, R.id.meeting_id_field, "field 'mIdTextBox'"), R.id.meeting_id_field, "field 'mIdTextBox'");
+        target.mPassCodeTextBox = finder.castView(finder.findRequiredView(source, R.id.passcode_field, "field 'mPassCodeTextBox'"), R.id.passcode_field, "field 'mPassCodeTextBox'");
+        target.mRootView = finder.findRequiredView(source, R.id.root_view, "field 'mRootView'");
+        target.mProgressBar = finder.findRequiredView(source, R.id.progress_bar, "field 'mProgressBar'");
+        target.mAppJoinButton = finder.castView(finder.findRequiredView(source, R.id.app_join_layout, "field 'mAppJoinButton'"), R.id.app_join_layout, "field 'mAppJoinButton'");
+        target.mAppImage = finder.castView(finder.findRequiredView(source, R.id.app_button_image, "field 'mAppImage'"), R.id.app_button_image, "field 'mAppImage'");
+        target.mAppButtonText = finder.castView(finder.findRequiredView(source, R.id.app_button_text, "field 'mAppButtonText'"), R.id.app_button_text, "field 'mAppButtonText'");
+        target.mPSTNJoinButton = finder.castView(finder.findRequiredView(source, R.id.pstn_join_layout, "field 'mPSTNJoinButton'"), R.id.pstn_join_layout, "field 'mPSTNJoinButton'");
+        target.mPSTNImage = finder.castView(finder.findRequiredView(source, R.id.pstn_button_image, "field 'mPSTNImage'"), R.id.pstn_button_image, "field 'mPSTNImage'");
+        target.mPSTNButtonText = finder.castView(finder.findRequiredView(source, R.id.pstn_button_text, "field 'mPSTNButtonText'"), R.id.pstn_button_text, "field 'mPSTNButtonText'");
+        target.mTermsTextView = finder.castView(finder.findRequiredView(source, R.id.disclaimer, "field 'mTermsTextView'"), R.id.disclaimer, "field 'mTermsTextView'");
+        target.mContentOnlyJoinButton = finder.castView(finder.findRequiredView(source, R.id.content_only, "field 'mContentOnlyJoinButton'"), R.id.content_only, "field 'mContentOnlyJoinButton'");
+        ((View)finder.findRequiredView(source, R.id.close, "method 'closeJoinScreen'")).setOnClickListener(new DebouncingOnClickListener() {
 
             @Override
             public void doClick(View view)
@@ -56,19 +51,19 @@ public class JoinActivity$$ViewBinder<T extends JoinActivity>
      * button's listener stays set on its view.
      */
     @Override
-    public void unbind(T joinactivity)
+    public void unbind(T target)
     {
-        joinactivity.mIdTextBox = null;
-        joinactivity.mPassCodeTextBox = null;
-        joinactivity.mRootView = null;
-        joinactivity.mProgressBar = null;
-        joinactivity.mAppJoinButton = null;
-        joinactivity.mAppImage = null;
-        joinactivity.mAppButtonText = null;
-        joinactivity.mPSTNJoinButton = null;
-        joinactivity.mPSTNImage = null;
-        joinactivity.mPSTNButtonText = null;
-        joinactivity.mTermsTextView = null;
-        joinactivity.mContentOnlyJoinButton = null;
+        target.mIdTextBox = null;
+        target.mPassCodeTextBox = null;
+        target.mRootView = null;
+        target.mProgressBar = null;
+        target.mAppJoinButton = null;
+        target.mAppImage = null;
+        target.mAppButtonText = null;
+        target.mPSTNJoinButton = null;
+        target.mPSTNImage = null;
+        target.mPSTNButtonText = null;
+        target.mTermsTextView = null;
+        target.mContentOnlyJoinButton = null;
     }
 }

@@ -37,17 +37,17 @@ public class InviteeListFragment$$ViewBinder<T extends InviteeListFragment> impl
 		target.mEmailIdsListView = finder.castView(view, R.id.emailIdsList, "field 'mEmailIdsListView'");
 		((AdapterView<?>) view).setOnItemClickListener(new AdapterView.OnItemClickListener() {
 			@Override
-			public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
+			public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
 				String inviteeEmail = target.mInputSearch.getText().toString();
 				String startInviteeEmail = "";
 				if (inviteeEmail.contains(",")) {
 					String beforeLastChar = inviteeEmail.substring(0, inviteeEmail.lastIndexOf(","));
 					startInviteeEmail = beforeLastChar + ",";
 				}
-				// Position i indexes the adapter's filtered list, not the full contacts list.
+				// position indexes the adapter's filtered list, not the full contacts list.
 				target.mInputSearch.setText(TextHelper
 						.newBuilderWith(startInviteeEmail)
-						.append(target.adapter.filteredContacts.get(i).email)
+						.append(target.adapter.filteredContacts.get(position).email)
 						.append(",").toString());
 				target.mInputSearch.setSelection(target.mInputSearch.getText().toString().length());
 				target.mInputSearch.requestFocusFromTouch();
@@ -65,8 +65,8 @@ public class InviteeListFragment$$ViewBinder<T extends InviteeListFragment> impl
 			}
 
 			@Override
-			public void onTextChanged(CharSequence arg0, int arg1, int arg2, int arg3) {
-				String[] invitees = arg0.toString().split(",");
+			public void onTextChanged(CharSequence s, int start, int before, int count) {
+				String[] invitees = s.toString().split(",");
 				for (int index = 0; index < invitees.length; index++) {
 					invitees[index] = invitees[index].trim();
 				}
@@ -76,11 +76,11 @@ public class InviteeListFragment$$ViewBinder<T extends InviteeListFragment> impl
 				if (invitees.length > 0) {
 					lastInvitee = invitees[invitees.length - 1];
 				} else {
-					lastInvitee = arg0;
+					lastInvitee = s;
 				}
 				// a trailing comma closes an entry; reject it when the entry is no valid e-mail
-				if (arg0.toString().length() > 0
-						&& arg0.toString().charAt(arg0.toString().length() - 1) == ','
+				if (s.toString().length() > 0
+						&& s.toString().charAt(s.toString().length() - 1) == ','
 						&& !DateFormats.isValidEmail(lastInvitee.toString())) {
 					// This setText re-enters onTextChanged with the shortened text. That pass has
 					// no trailing comma, so the check does not repeat.
@@ -95,13 +95,13 @@ public class InviteeListFragment$$ViewBinder<T extends InviteeListFragment> impl
 			}
 
 			@Override
-			public void afterTextChanged(Editable arg0) {
+			public void afterTextChanged(Editable s) {
 			}
 		});
 
 
 		view = finder.findRequiredView(source, R.id.navig_button, "method 'navigateBack'");
-		((View) view).setOnClickListener(new DebouncingOnClickListener() {
+		view.setOnClickListener(new DebouncingOnClickListener() {
 			@Override
 			public void doClick(View p0) {
 				KeyboardUtil.hideKeyboardForActivity(target.getActivity());
@@ -110,7 +110,7 @@ public class InviteeListFragment$$ViewBinder<T extends InviteeListFragment> impl
 		});
 
 		view = finder.findRequiredView(source, R.id.save_option, "method 'saveList'");
-		((View) view).setOnClickListener(new DebouncingOnClickListener() {
+		view.setOnClickListener(new DebouncingOnClickListener() {
 			@Override
 			public void doClick(View p0) {
 				// On Save the text is split on commas and entries that fail validation are
