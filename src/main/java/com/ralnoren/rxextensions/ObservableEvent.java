@@ -56,7 +56,7 @@ public final class ObservableEvent<T> {
 
 
     /**
-     * Errors are handed to c0.a.a.a with a message; the caller gets no error callback, and the
+     * Errors are handed to Timber.e with a message; the caller gets no error callback, and the
      * subscription ends.
      */
     public Disposable subscribe (

@@ -72,7 +72,7 @@ public interface ObservableValue<T> {
                     },
 
                     new Consumer<Throwable>() {
-                        // Errors go only to c0.a.a.a; the callback sees no failure and the
+                        // Errors go only to Timber.e; the callback sees no failure and the
                         // subscription ends.
                         @Override public void accept(Throwable e) {
                             timber.log.Timber.e("Error in observable value " + e);

@@ -74,7 +74,7 @@ public interface ObservableValueWithOptional<T> {
 
                 new Consumer<Throwable>() {
                     @Override public void accept(Throwable e) {
-                    // Errors go only to c0.a.a.a; the callback sees no failure and the
+                    // Errors go only to Timber.e; the callback sees no failure and the
                     // subscription ends.
                     timber.log.Timber.e(
                     "Error in observable value with optional " + e);

@@ -58,7 +58,7 @@ public class DeviceManagerSupport {
             // destroy() shuts it down.
             mExecutor = Executors.newScheduledThreadPool(EXECUTORS_NUMBER_OF_THREADS);
 
-            if (Build.VERSION.SDK_INT < 31) {
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.S) {
                 mSupportAudioManager = new AudioDevicesManagerApi23To30(mContext, mLog,
                         new OsAudioManagerHelper(mContext, mLog),
                         new OsBluetoothHelper(mContext, mExecutor, mLog),
