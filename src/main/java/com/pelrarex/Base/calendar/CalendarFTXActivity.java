@@ -250,7 +250,7 @@ public class CalendarFTXActivity extends OrientationAwareActivity {
         DialogHelper.attachShowListener(this, dialog);
         dialog.show();
         // The message view is looked up after show(), once the dialog's content exists.
-        TextView messageTextView = (TextView) dialog.findViewById(android.R.id.message);
+        TextView messageTextView = dialog.findViewById(android.R.id.message);
         messageTextView.setTypeface(TypeFace.loadTypeface(this, TypeFace.RobotoType.REGULAR));
     }
 

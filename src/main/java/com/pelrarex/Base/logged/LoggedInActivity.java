@@ -1024,7 +1024,7 @@ public class LoggedInActivity extends InjectableFragment implements MeFragment.M
             mMoreOptionLayout.overflowViews.add(mOptionsOverlayView);
         }
 
-        RadioGroup bottomBar = (RadioGroup) findViewById(R.id.bottom_bar);
+        RadioGroup bottomBar = findViewById(R.id.bottom_bar);
         bottomBar.setOnCheckedChangeListener(new LoggedInTabSelectionListener(this, bottomBar));
         handleIntent(getIntent());
 

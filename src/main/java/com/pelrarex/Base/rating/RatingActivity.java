@@ -95,7 +95,7 @@ public class RatingActivity extends OrientationAwareActivity implements DialogHe
         mRadioSetTwo.clearCheck();
         mRadioSetTwo.setOnCheckedChangeListener(setTwoChangeListener);
       }
-      RadioButton temp = (RadioButton)group.findViewById(checkedId);
+      RadioButton temp = group.findViewById(checkedId);
       // The rating comes from the button's label, so every tNPS button label must be a plain
       // integer.
       rating = Integer.parseInt(temp.getText().toString());
@@ -112,7 +112,7 @@ public class RatingActivity extends OrientationAwareActivity implements DialogHe
         mRadioSetOne.clearCheck();
         mRadioSetOne.setOnCheckedChangeListener(setOneChangeListener);
       }
-      RadioButton temp = (RadioButton)group.findViewById(checkedId);
+      RadioButton temp = group.findViewById(checkedId);
       rating = Integer.parseInt(temp.getText().toString());
       handleRatingChange(rating);
     }

@@ -467,7 +467,7 @@ public class MeetMeRosterFragment extends RosterFragmentBase implements RosterAd
                              Bundle savedInstanceState) {
 
         final View root = inflater.inflate(R.layout.fragment_roster, container, false);
-        mTitleView = (MeetMeRosterTitleView) root.findViewById(R.id.title_bar);
+        mTitleView = root.findViewById(R.id.title_bar);
 
         // bind assigns mTitleView again from roster_title, replacing the title_bar lookup above.
         ButterKnife.bind(this, root);

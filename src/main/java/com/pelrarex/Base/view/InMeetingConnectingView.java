@@ -38,15 +38,15 @@ public class InMeetingConnectingView extends LinearLayout {
         try {
             ((LayoutInflater) context.getSystemService
                     ("layout_inflater")).inflate(R.layout.view_connecting, this, true);
-            titleView = (TextView) findViewById(R.id.title);
-            progressText = (TextView) findViewById(R.id.progress_text);
-            lockMessage = (TextView) findViewById(R.id.lock_message);
-            profilePic = (CircleImageView) findViewById(R.id.profile_pic);
+            titleView = findViewById(R.id.title);
+            progressText = findViewById(R.id.progress_text);
+            lockMessage = findViewById(R.id.lock_message);
+            profilePic = findViewById(R.id.profile_pic);
             connectingInfo = findViewById(R.id.connecting_info);
             lockInfo = findViewById(R.id.lock_info);
-            disclaimer = (TextView) findViewById(R.id.disclaimer);
+            disclaimer = findViewById(R.id.disclaimer);
             animateEnabled = a.getBoolean(0, false);
-            retryText = (TextView) findViewById(R.id.retry_text);
+            retryText = findViewById(R.id.retry_text);
             // The same flag gates the pulse in setVisibility, so pulse is non-null whenever that
             // code touches it.
             if (animateEnabled)

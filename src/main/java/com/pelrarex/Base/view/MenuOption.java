@@ -130,10 +130,10 @@ public final class MenuOption extends FrameLayout {
         // below search its children.
         View view = inflater.inflate(R.layout.layout_meeting_item, this, true);
 
-        titleView = (RobottoTextView) view.findViewById(R.id.option_label);
-        descriptionView = (RobottoTextView) view.findViewById(R.id.option_description);
-        leadingIconView = (ImageView) view.findViewById(R.id.leading_icon);
-        switchView = (RobotoSwitch) view.findViewById(R.id.rb_switch);
+        titleView = view.findViewById(R.id.option_label);
+        descriptionView = view.findViewById(R.id.option_description);
+        leadingIconView = view.findViewById(R.id.leading_icon);
+        switchView = view.findViewById(R.id.rb_switch);
         // retrieve values from the xml file
         if (attrs != null) {
             // The indices read below refer to positions in StyleableIds.MeetingsItem, so

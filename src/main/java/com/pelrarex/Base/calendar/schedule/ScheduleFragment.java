@@ -503,14 +503,14 @@ public class ScheduleFragment extends TimeOfDayBackgroundFragment {
         repeatOptionsHelper = helper;
 
         // Connect the recurrence helper to the repeat pages and the summary rows of the main page
-        helper.repeatList = (ListView) mRepeatStartView.findViewById(R.id.repeat_start_options);
+        helper.repeatList = mRepeatStartView.findViewById(R.id.repeat_start_options);
         helper.dateRow = mRepeatStartView.findViewById(R.id.start_separator);
-        helper.weekdayList = (ListView) mRepeatStartView.findViewById(R.id.week_list);
-        helper.repeatText = (TextView) mScheduleContentView.findViewById(R.id.repeat_start_text);
+        helper.weekdayList = mRepeatStartView.findViewById(R.id.week_list);
+        helper.repeatText = mScheduleContentView.findViewById(R.id.repeat_start_text);
         helper.endDateRow = mScheduleContentView.findViewById(R.id.repeat_end);
-        helper.summaryText = (TextView) mScheduleContentView.findViewById(R.id.repeat_end_text);
-        helper.endTypeList = (ListView) mRepeatEndView.findViewById(R.id.repeat_end_options);
-        helper.endDateText = (TextView) mRepeatEndView.findViewById(R.id.repeat_end_date);
+        helper.summaryText = mScheduleContentView.findViewById(R.id.repeat_end_text);
+        helper.endTypeList = mRepeatEndView.findViewById(R.id.repeat_end_options);
+        helper.endDateText = mRepeatEndView.findViewById(R.id.repeat_end_date);
         TypefaceChoiceAdapter repeatStartAdapter = new TypefaceChoiceAdapter(helper, helper.context,
                 R.layout.item_repeat_options,
                 helper.context.getResources().getStringArray(R.array.repeat_mode_options));

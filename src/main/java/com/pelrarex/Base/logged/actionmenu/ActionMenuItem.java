@@ -41,11 +41,11 @@ public class ActionMenuItem extends LinearLayout
             LayoutInflater layoutInflater = (LayoutInflater) context
                     .getSystemService(Context.LAYOUT_INFLATER_SERVICE);
             layoutInflater.inflate(R.layout.more_option_menu, this, true);
-            TextView menuTextLabel = (TextView)findViewById(R.id.menu_label);
+            TextView menuTextLabel = findViewById(R.id.menu_label);
             // Index 1 of actionMenuItemAttrs supplies the label and index 0 the icon resource,
             // with -1 when no icon is given.
             menuTextLabel.setText(typedArray.getString(1));
-            ImageView optionIcon = (ImageView)findViewById(R.id.menu_icon);
+            ImageView optionIcon = findViewById(R.id.menu_icon);
             optionIcon.setImageResource(typedArray.getResourceId(0, -1));
             int none = AppConstants.NONE;
             // Must be set before setVisibility below, or the override turns VISIBLE into GONE.

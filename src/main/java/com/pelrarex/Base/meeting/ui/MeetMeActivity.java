@@ -851,11 +851,11 @@ public class MeetMeActivity extends InMeetingActivity implements InviteEmailDial
             }
             meetingInfo = null;
             MeetingSession module = meetingModule;
-            ImageView videoSwitch = (ImageView) waitingRoomManager.waitingRoomView.findViewById(R.id.videoSwitch);
+            ImageView videoSwitch = waitingRoomManager.waitingRoomView.findViewById(R.id.videoSwitch);
             // A selected switch means that stream is off, so the module flags are the inverse of
             // the selected state.
             boolean videoOn = !videoSwitch.isSelected();
-            ImageView audioSwitch = (ImageView) waitingRoomManager.waitingRoomView.findViewById(R.id.audioSwitch);
+            ImageView audioSwitch = waitingRoomManager.waitingRoomView.findViewById(R.id.audioSwitch);
             boolean audioOn = !audioSwitch.isSelected();
             module.videoEnabled = videoOn;
             module.audioEnabled = audioOn;

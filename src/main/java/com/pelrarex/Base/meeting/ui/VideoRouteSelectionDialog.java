@@ -85,7 +85,7 @@ public class VideoRouteSelectionDialog extends ObservingDialogFragment {
 
         UiUtils.setBottomWindowLayout(getActivity(), getDialog().getWindow());
 
-        RadioGroup group = (RadioGroup) view.findViewById(R.id.camSelectGroup);
+        RadioGroup group = view.findViewById(R.id.camSelectGroup);
         // Drops whatever children the layout declared, so the group holds only the generated
         // camera buttons.
         group.removeAllViews();

@@ -918,7 +918,7 @@ public class AttendeeActivity extends BaseActivity implements EventViewCallbacks
 
         // Intro/outro sound set up.
         introOutroController = new ResourceSoundPlayer(this, AudioManager.STREAM_MUSIC, R.raw.primetime_intro_outro);
-        chatCountView = (TextView) mAppBar.findViewById(R.id.chat_count);
+        chatCountView = mAppBar.findViewById(R.id.chat_count);
 
         String welcomeMessage = eventApi.getConnectingMessage(initParams);
 

@@ -81,9 +81,9 @@ public class PlayerHandler implements TextureView.SurfaceTextureListener, Player
         this.containerView = containerView;
 
         // The container must hold these views; the TextureView cast fails otherwise.
-        TextureView clVideo = (TextureView) containerView.findViewById(R.id.clVideo);
+        TextureView clVideo = containerView.findViewById(R.id.clVideo);
         this.overlayView = containerView.findViewById(R.id.video_overlay);
-        this.overlayText = (TextView) containerView.findViewById(R.id.video_overlay_text);
+        this.overlayText = containerView.findViewById(R.id.video_overlay_text);
         this.loaderView = containerView.findViewById(R.id.loader);
         clVideo.setSurfaceTextureListener(this);
 

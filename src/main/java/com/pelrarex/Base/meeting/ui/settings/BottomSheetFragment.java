@@ -755,7 +755,7 @@ public class BottomSheetFragment extends BottomSheetDialogFragment implements Re
                 // the first layout.
                 rootView.getViewTreeObserver().removeOnGlobalLayoutListener(this);
                 BottomSheetDialog dialog = (BottomSheetDialog) getDialog();
-                FrameLayout bottomSheet = (FrameLayout) dialog.findViewById(R.id.design_bottom_sheet);
+                FrameLayout bottomSheet = dialog.findViewById(R.id.design_bottom_sheet);
                 BottomSheetBehavior<FrameLayout> mBottomSheetBehavior = BottomSheetBehavior.from(bottomSheet);
                 mBottomSheetBehavior.setState(BottomSheetBehavior.STATE_EXPANDED);
                 dialog.setDismissWithAnimation(true);

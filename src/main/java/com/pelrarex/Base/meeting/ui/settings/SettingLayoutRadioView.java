@@ -56,12 +56,12 @@ public class SettingLayoutRadioView extends LinearLayout {
     LayoutInflater inflater = (LayoutInflater) getContext().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
     inflater.inflate(R.layout.view_setting_radio, this, true);
 
-    label = (TextView) findViewById(R.id.label);
+    label = findViewById(R.id.label);
     label.setSelected(true);
     setText(text);
     label.setCompoundDrawablesWithIntrinsicBounds(iconResId, 0, 0, 0);
 
-    radio = (RadioButton) findViewById(R.id.radio);
+    radio = findViewById(R.id.radio);
     setChecked(checked);
   }
 
