@@ -70,35 +70,35 @@ public final class BrandSplashActivity extends OrientationAwareActivity {
         super.onMAMCreate(savedInstanceState);
         this.setWindowBackgroundResources(true, TimeOfDayScheduler.dayBackgrounds);
         this.setContentView(R.layout.activity_brand_splash);
-        UserPreferences temp = this.mDataStore;
+        UserPreferences dataStore = this.mDataStore;
         // mDataStore is required from here on; when it is null the method ends with an exception
         // before any UI work.
-        if (temp == null) {
+        if (dataStore == null) {
             Intrinsics.throwUninitializedPropertyAccessException("mDataStore");
             throw null;
         }
-        Bitmap bitmap = temp.getProfileBitmap();
+        Bitmap bitmap = dataStore.getProfileBitmap();
         // The logo and the branding analytics event only apply when a profile bitmap is stored.
         // The timed launch below runs either way.
         if (bitmap != null) {
-            View temp1;
+            View logoView;
             // Views are cached by id, so the logo view is looked up only once.
             if (this.viewCache == null) {
                 this.viewCache = new HashMap();
             }
             if (this.viewCache.get(R.id.ivBrandLogo) == null) {
-                temp1 = this.findViewById(R.id.ivBrandLogo);
-                this.viewCache.put(R.id.ivBrandLogo, temp1);
+                logoView = this.findViewById(R.id.ivBrandLogo);
+                this.viewCache.put(R.id.ivBrandLogo, logoView);
             } else {
-                temp1 = (View) this.viewCache.get(R.id.ivBrandLogo);
+                logoView = (View) this.viewCache.get(R.id.ivBrandLogo);
             }
-            ((ImageView) temp1).setImageBitmap(UiUtils.scaleBitmapForDensity(this, bitmap));
-            temp = this.mDataStore;
-            if (temp == null) {
+            ((ImageView) logoView).setImageBitmap(UiUtils.scaleBitmapForDensity(this, bitmap));
+            dataStore = this.mDataStore;
+            if (dataStore == null) {
                 Intrinsics.throwUninitializedPropertyAccessException("mDataStore");
                 throw null;
             }
-            AccountFeatures features = temp.getAccountFeatures();
+            AccountFeatures features = dataStore.getAccountFeatures();
             MobileBrandInfo mobileBrandInfo = features == null ? null : features.getMobileBrandInfo();
             String enterpriseName = mobileBrandInfo == null ? null : mobileBrandInfo.getEnterpriseName();
             // A missing feature set, brand info or enterprise name all report as "Invalid".
@@ -106,15 +106,15 @@ public final class BrandSplashActivity extends OrientationAwareActivity {
                 enterpriseName = "Invalid";
             }
 
-            JSONObject objTemp1 = new JSONObject();
+            JSONObject properties = new JSONObject();
             // A failed put is only logged, and the event is still sent with whatever the object
             // holds.
             try {
-                objTemp1.put("enterprise", enterpriseName);
+                properties.put("enterprise", enterpriseName);
             } catch(JSONException e) {
                 e.printStackTrace();
             }
-            Analytics.trackEventWithProperties("mobileBrandingPostLogin", objTemp1);
+            Analytics.trackEventWithProperties("mobileBrandingPostLogin", properties);
         }
 
         // The splash stays for 2000 ms (2 s) before the calendar screen opens.

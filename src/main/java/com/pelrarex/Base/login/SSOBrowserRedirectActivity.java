@@ -27,11 +27,11 @@ public class SSOBrowserRedirectActivity extends OrientationAwareActivity {
         final Intent intent = getIntent();
         if (intent.getDataString() != null) {
             final String url = intent.getDataString();
-            final Intent intent1;
+            final Intent nextIntent;
             if (url.contains("a2m/live-event")) {
-                intent1 = new Intent(SSOBrowserRedirectActivity.this, EventActivity.class);
+                nextIntent = new Intent(SSOBrowserRedirectActivity.this, EventActivity.class);
             } else if (url.contains("refresh_token") && url.contains("access_token")) {
-                intent1 = new Intent(SSOBrowserRedirectActivity.this, LoginActivity.class);
+                nextIntent = new Intent(SSOBrowserRedirectActivity.this, LoginActivity.class);
             } else {
                 Log.e(BaseActivity.TAG, "This is an unsupported URL");
                 DialogHelper.showConfirmDialog(this, getString(R.string.couldNotLogInTitle),
@@ -50,12 +50,12 @@ public class SSOBrowserRedirectActivity extends OrientationAwareActivity {
             if (relayParam == null) {
                 Analytics.trackStringEvent("Eng Token Failure", "null relayParam token");
             }
-            intent1.putExtra("token", access_token);
-            intent1.putExtra("refresh_token", refresh_token);
-            intent1.putExtra("relayParams", relayParam);
-            intent1.addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
+            nextIntent.putExtra("token", access_token);
+            nextIntent.putExtra("refresh_token", refresh_token);
+            nextIntent.putExtra("relayParams", relayParam);
+            nextIntent.addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
             finish();
-            startActivity(intent1);
+            startActivity(nextIntent);
         }
     }
 

@@ -13,7 +13,7 @@ public class PresenterActivity$$ViewBinder<T extends PresenterActivity> extends 
         super.bind(finder, target, source);
         // Both stop buttons close the socket state and finish the activity without leaving the
         // meeting first.
-        View view = (View) finder.findRequiredView(source, R.id.stop_event_connect, "method 'closeScreen'");
+        View view = finder.findRequiredView(source, R.id.stop_event_connect, "method 'closeScreen'");
         // Debounced so a double tap does not finish twice.
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -22,8 +22,8 @@ public class PresenterActivity$$ViewBinder<T extends PresenterActivity> extends 
                 target.finish();
             }
         });
-        View view2 = (View) finder.findRequiredView(source, R.id.close_button, "method 'closeScreen'");
-        view2.setOnClickListener(new DebouncingOnClickListener() {
+        View closeButton = finder.findRequiredView(source, R.id.close_button, "method 'closeScreen'");
+        closeButton.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 target.closeConnection();
@@ -31,8 +31,8 @@ public class PresenterActivity$$ViewBinder<T extends PresenterActivity> extends 
             }
         });
         // Same action as the @OnClick binding on reconnect, which returns early without network.
-        View view3 = (View) finder.findRequiredView(source, R.id.reconnect_button, "method 'reconnect'");
-        view3.setOnClickListener(new DebouncingOnClickListener() {
+        View reconnectButton = finder.findRequiredView(source, R.id.reconnect_button, "method 'reconnect'");
+        reconnectButton.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 target.reconnect();
