@@ -35,7 +35,7 @@ public class CalendarFTXActivity$$ViewBinder<T extends CalendarFTXActivity> impl
                 "field 'mFtxHeader'"), R.id.ftx_header, "field 'mFtxHeader'");
         TextView mFtxInfo = (TextView) finder.castView((View) finder.findRequiredView(source, R.id.ftx_info,
                 "field 'mFtxInfo'"), R.id.ftx_info, "field 'mFtxInfo'");
-        View useCalButton = (View) finder.findRequiredView(source, R.id.use_cal_button, "field 'mUseCalButton' and method 'useAppCal'");
+        View useCalButton = finder.findRequiredView(source, R.id.use_cal_button, "field 'mUseCalButton' and method 'useAppCal'");
         target.mUseCalButton = (Button) finder.castView(useCalButton, R.id.use_cal_button, "field 'mUseCalButton'");
         // Debounced listeners drop rapid repeat taps, so a double tap does not start two requests.
         useCalButton.setOnClickListener(new DebouncingOnClickListener() {
@@ -44,7 +44,7 @@ public class CalendarFTXActivity$$ViewBinder<T extends CalendarFTXActivity> impl
                 target.useAppCal();
             }
         });
-        View useGoogleButton = (View) finder.findRequiredView(source, R.id.use_google_button, "field \'mUseGoogleButt\' and method \'useGoogleCal\'");
+        View useGoogleButton = finder.findRequiredView(source, R.id.use_google_button, "field \'mUseGoogleButt\' and method \'useGoogleCal\'");
         target.mUseGoogleButt = (Button) finder.castView(useGoogleButton, R.id.use_google_button, "field 'mUseGoogleButt'");
         useGoogleButton.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -79,7 +79,7 @@ public class CalendarFTXActivity$$ViewBinder<T extends CalendarFTXActivity> impl
         });
         ImageView mFtxImage = (ImageView) finder.castView((View) finder.findRequiredView(source, R.id.ftx_image,
                 "field \'mFtxImage\'"), R.id.ftx_image, "field 'mFtxImage'");
-        target.mSkipButton = (View) finder.findRequiredView(source, R.id.ftx_skip, "field \'mSkipButton\' and method \'skip\'");
+        target.mSkipButton = finder.findRequiredView(source, R.id.ftx_skip, "field \'mSkipButton\' and method \'skip\'");
         target.mSkipButton.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View view) {
@@ -94,7 +94,7 @@ public class CalendarFTXActivity$$ViewBinder<T extends CalendarFTXActivity> impl
                         UiUtils.htmlToSpanned(activity.getString(R.string.calendar_sel_info)));
             }
         });
-        View useOutlookButton = (View) finder.findRequiredView(source, R.id.use_outlook_button, "field \'mUseOutlookButton\' and method \'useOutlookCal\'");
+        View useOutlookButton = finder.findRequiredView(source, R.id.use_outlook_button, "field \'mUseOutlookButton\' and method \'useOutlookCal\'");
         target.mUseOutlookButton = (Button) finder.castView(useOutlookButton, R.id.use_outlook_button, "field 'mUseOutlookButton'");
         useOutlookButton.setOnClickListener(new DebouncingOnClickListener() {
             @Override

@@ -18,7 +18,7 @@ public class RevokeDialog$$ViewBinder<T extends RevokeDialog> implements ButterK
     @Override
     public void bind(ButterKnife.Finder finder, final T target, Object source) {
         View button;
-        button = (View) finder.findRequiredView(source, R.id.revoke, "method 'revoke'");
+        button = finder.findRequiredView(source, R.id.revoke, "method 'revoke'");
         button.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View view) {
@@ -28,7 +28,7 @@ public class RevokeDialog$$ViewBinder<T extends RevokeDialog> implements ButterK
                 dialog.dismiss();
         }
     });
-        button = (View) finder.findRequiredView(source, R.id.cancel, "method \'close\'");
+        button = finder.findRequiredView(source, R.id.cancel, "method \'close\'");
         button.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View view) {

@@ -20,12 +20,12 @@ public class InMeetingTitleView$$ViewBinder<T extends InMeetingTitleView> implem
     target.mChatIconView = (ImageView) finder.castView((View) finder.findRequiredView(source, R.id.chat_icon, "field 'mChatIconView'"), R.id.chat_icon, "field 'mChatIconView'");
     target.mTitleView = (RelativeLayout) finder.castView((View) finder.findRequiredView(source, R.id.title_lyt, "field 'mTitleView'"), R.id.title_lyt, "field 'mTitleView'");
     // Plain View fields need no castView, since any view fits.
-    target.mChatView = (View) finder.findRequiredView(source, R.id.chat_icon_lyt, "field 'mChatView'");
-    target.mPollingIconView = (View) finder.findRequiredView(source, R.id.polling_icon, "field 'mPollingIconView'");
+    target.mChatView = finder.findRequiredView(source, R.id.chat_icon_lyt, "field 'mChatView'");
+    target.mPollingIconView = finder.findRequiredView(source, R.id.polling_icon, "field 'mPollingIconView'");
     target.mPollingIcon = (ImageView) finder.castView((View) finder.findRequiredView(source, R.id.polling_icon_view, "field 'mPollingIcon'"), R.id.polling_icon_view, "field 'mPollingIcon'");
-    target.mLivePollIndicator = (View) finder.findRequiredView(source, R.id.live_poll_indicator, "field 'mLivePollIndicator'");
+    target.mLivePollIndicator = finder.findRequiredView(source, R.id.live_poll_indicator, "field 'mLivePollIndicator'");
     target.mMediaCastIcon = (MediaRouteButton) finder.castView((View) finder.findRequiredView(source, R.id.media_route_button, "field 'mMediaCastIcon'"), R.id.media_route_button, "field 'mMediaCastIcon'");
-    target.mMediaCastView = (View) finder.findRequiredView(source, R.id.media_route_button_layout, "field 'mMediaCastView'");
+    target.mMediaCastView = finder.findRequiredView(source, R.id.media_route_button_layout, "field 'mMediaCastView'");
     target.mMeetingModeLayout = (LinearLayout) finder.castView((View) finder.findRequiredView(source, R.id.mode_switch_bar_land, "field 'mMeetingModeLayout'"), R.id.mode_switch_bar_land, "field 'mMeetingModeLayout'");
     target.mTitleShield = (ImageView) finder.castView((View) finder.findRequiredView(source, R.id.title_shield, "field 'mTitleShield'"), R.id.title_shield, "field 'mTitleShield'");
     target.mPeopleCount = (TextView) finder.castView((View) finder.findRequiredView(source, R.id.people_count, "field 'mPeopleCount'"), R.id.people_count, "field 'mPeopleCount'");

@@ -17,7 +17,7 @@ public class LabelTextBox$$ViewBinder<T extends LabelTextBox> implements ButterK
   @Override public void bind(final ButterKnife.Finder finder, final T target, Object source) {
     View view;
     target.mLabelText = (RobottoTextView) finder.castView((View) finder.findRequiredView(source, R.id.label, "field 'mLabelText'"), R.id.label, "field 'mLabelText'");
-    view = (View) finder.findRequiredView(source, R.id.content, "field 'mTextBox', method 'onEditorAction', method 'onFocusChanged', and method 'onTextChanged'");
+    view = finder.findRequiredView(source, R.id.content, "field 'mTextBox', method 'onEditorAction', method 'onFocusChanged', and method 'onTextChanged'");
     target.mTextBox = (RobotoEditText) finder.castView(view, R.id.content, "field 'mTextBox'");
     ((TextView) view).setOnEditorActionListener(
       new TextView.OnEditorActionListener() {

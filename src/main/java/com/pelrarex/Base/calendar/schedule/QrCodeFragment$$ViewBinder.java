@@ -14,7 +14,7 @@ import com.pelrarex.Base.R;
 public class QrCodeFragment$$ViewBinder<T extends QrCodeFragment> implements ButterKnife.ViewBinder<T> {
   @Override
   public void bind(final ButterKnife.Finder finder, T target, Object source) {
-    target.mQrCodeContent = (View) finder.findRequiredView(source, R.id.qrcode_content, "field 'mQrCodeContent'");
+    target.mQrCodeContent = finder.findRequiredView(source, R.id.qrcode_content, "field 'mQrCodeContent'");
     View view;
     // One view lookup serves both the mNavigButton field and the back-click handler.
     view = finder.findRequiredView(source, R.id.navig_button, "field 'mNavigButton' and method 'navigateBack'");
@@ -31,13 +31,13 @@ public class QrCodeFragment$$ViewBinder<T extends QrCodeFragment> implements But
         }
       });
     // Plain View fields need no castView type check; the TextView and ImageView fields below do.
-    target.mQrTitleView = (View) finder.findRequiredView(source, R.id.qrcode_title, "field 'mQrTitleView'");
+    target.mQrTitleView = finder.findRequiredView(source, R.id.qrcode_title, "field 'mQrTitleView'");
     target.mQrTitleText = finder.castView((View) finder.findRequiredView(source, R.id.qrcode_title_text, "field 'mQrTitleText'"), R.id.qrcode_title_text, "field 'mQrTitleText'");
     target.mQrImageView = finder.castView((View) finder.findRequiredView(source, R.id.qrcode_image, "field 'mQrImageView'"), R.id.qrcode_image, "field 'mQrImageView'");
-    target.mIdLayout = (View) finder.findRequiredView(source, R.id.meeting_id_layout, "field 'mIdLayout'");
+    target.mIdLayout = finder.findRequiredView(source, R.id.meeting_id_layout, "field 'mIdLayout'");
     target.mIdText = finder.castView((View) finder.findRequiredView(source, R.id.meeting_id_text, "field 'mIdText'"), R.id.meeting_id_text, "field 'mIdText'");
     target.mPassCodeText = finder.castView((View) finder.findRequiredView(source, R.id.passcode_text, "field 'mPassCodeText'"), R.id.passcode_text, "field 'mPassCodeText'");
-    target.mPasscodeLayout = (View) finder.findRequiredView(source, R.id.passcode_layout, "field 'mPasscodeLayout'");
+    target.mPasscodeLayout = finder.findRequiredView(source, R.id.passcode_layout, "field 'mPasscodeLayout'");
   }
 
   @Override

@@ -29,8 +29,8 @@ public class ScheduleFragment$$ViewBinder<T extends ScheduleFragment> implements
       View view;
       target.mPageTitle = finder.castView((View)finder.findRequiredView(source, R.id.title, "field 'mPageTitle'"), R.id.title, "field 'mPageTitle'");
         target.mTitleBox = finder.castView((View)finder.findRequiredView(source, R.id.meeting_title, "field 'mTitleBox'"), R.id.meeting_title, "field 'mTitleBox'");
-        target.mScheduleContentView = (View)finder.findRequiredView(source, R.id.schedule_content, "field 'mScheduleContentView'");
-        view = (View)finder.findRequiredView(source, R.id.start_date, "field 'mStartDateText' and method 'selectStartDate'");
+        target.mScheduleContentView = finder.findRequiredView(source, R.id.schedule_content, "field 'mScheduleContentView'");
+        view = finder.findRequiredView(source, R.id.start_date, "field 'mStartDateText' and method 'selectStartDate'");
         target.mStartDateText = finder.castView(view, R.id.start_date, "field 'mStartDateText'");
         view.setOnClickListener(new DebouncingOnClickListener() {
           @Override public void doClick(View v) {
@@ -40,7 +40,7 @@ public class ScheduleFragment$$ViewBinder<T extends ScheduleFragment> implements
                     target.defaultStartTime(), target.startTime);
           }
         });
-        view = (View)finder.findRequiredView(source, R.id.start_time, "field 'mStartTimeText' and method 'selectStartTime'");
+        view = finder.findRequiredView(source, R.id.start_time, "field 'mStartTimeText' and method 'selectStartTime'");
         target.mStartTimeText = finder.castView(view, R.id.start_time, "field 'mStartTimeText'");
         view.setOnClickListener(new DebouncingOnClickListener() {
           @Override public void doClick(View v) {
@@ -49,7 +49,7 @@ public class ScheduleFragment$$ViewBinder<T extends ScheduleFragment> implements
                     target.defaultStartTime(), target.startTime);
           }
         });
-        view = (View)finder.findRequiredView(source, R.id.end_date, "field 'mEndDateText' and method 'selectEndDate'");
+        view = finder.findRequiredView(source, R.id.end_date, "field 'mEndDateText' and method 'selectEndDate'");
         target.mEndDateText = finder.castView(view, R.id.end_date, "field 'mEndDateText'");
         view.setOnClickListener(new DebouncingOnClickListener() {
           @Override public void doClick(View v) {
@@ -60,7 +60,7 @@ public class ScheduleFragment$$ViewBinder<T extends ScheduleFragment> implements
                     target.startTime, target.endTime);
           }
         });
-        view = (View)finder.findRequiredView(source, R.id.end_time, "field 'mEndTimeText' and method 'selectEndTime'");
+        view = finder.findRequiredView(source, R.id.end_time, "field 'mEndTimeText' and method 'selectEndTime'");
         target.mEndTimeText = finder.castView(view, R.id.end_time, "field 'mEndTimeText'");
         view.setOnClickListener(new DebouncingOnClickListener() {
           @Override public void doClick(View v) {
@@ -73,11 +73,11 @@ public class ScheduleFragment$$ViewBinder<T extends ScheduleFragment> implements
         target.mAttendeeCountText = finder.castView((View)finder.findRequiredView(source, R.id.attendee_count, "field 'mAttendeeCountText'"), R.id.attendee_count, "field 'mAttendeeCountText'");
         target.mNotesBox = finder.castView((View)finder.findRequiredView(source, R.id.notes, "field 'mNotesBox'"), R.id.notes, "field 'mNotesBox'");
         target.mScreenFlipper = finder.castView((View)finder.findRequiredView(source, R.id.screen_flipper, "field 'mScreenFlipper'"), R.id.screen_flipper, "field 'mScreenFlipper'");
-        target.mRepeatStartView = (View)finder.findRequiredView(source, R.id.repeat_start_view, "field 'mRepeatStartView'");
-        target.mRepeatEndView = (View)finder.findRequiredView(source, R.id.repeat_end_view, "field 'mRepeatEndView'");
+        target.mRepeatStartView = finder.findRequiredView(source, R.id.repeat_start_view, "field 'mRepeatStartView'");
+        target.mRepeatEndView = finder.findRequiredView(source, R.id.repeat_end_view, "field 'mRepeatEndView'");
         target.mRepeatStartText = finder.castView((View)finder.findRequiredView(source, R.id.repeat_start_text, "field 'mRepeatStartText'"), R.id.repeat_start_text, "field 'mRepeatStartText'");
         finder.castView((View)finder.findRequiredView(source, R.id.repeat_end_text, "field 'mRepeatEndText'"), R.id.repeat_end_text, "field 'mRepeatEndText'");
-        view = (View)finder.findRequiredView(source, R.id.navig_button, "field 'mNavigation_button' and method 'navigateBack'");
+        view = finder.findRequiredView(source, R.id.navig_button, "field 'mNavigation_button' and method 'navigateBack'");
         target.mNavigation_button = finder.castView(view, R.id.navig_button, "field 'mNavigation_button'");
         view.setOnClickListener(new DebouncingOnClickListener() {
           @Override public void doClick(View v) {
@@ -90,8 +90,8 @@ public class ScheduleFragment$$ViewBinder<T extends ScheduleFragment> implements
             }
           }
         });
-        target.mDeleteView = (View)finder.findRequiredView(source, R.id.delete_holder, "field 'mDeleteView'");
-        view = (View)finder.findRequiredView(source, R.id.delete_option, "method 'deleteMeetings'");
+        target.mDeleteView = finder.findRequiredView(source, R.id.delete_holder, "field 'mDeleteView'");
+        view = finder.findRequiredView(source, R.id.delete_option, "method 'deleteMeetings'");
         view.setOnClickListener(new DebouncingOnClickListener() {
           @Override public void doClick(View v) {
             KeyboardUtil.hideKeyboardForActivity(target.getActivity());
@@ -102,7 +102,7 @@ public class ScheduleFragment$$ViewBinder<T extends ScheduleFragment> implements
             MeetingUtils.showCancelDialog(target.getActivity(), recurrenceType != null, new MeetingLookupCallback(target));
           }
         });
-        view = (View)finder.findRequiredView(source, R.id.repeat_start_navig, "method 'navigateBackFromStart'");
+        view = finder.findRequiredView(source, R.id.repeat_start_navig, "method 'navigateBackFromStart'");
         view.setOnClickListener(new DebouncingOnClickListener() {
           @Override public void doClick(View v) {
             // List position 2 is the weekly type (type index 1 plus one).
@@ -116,13 +116,13 @@ public class ScheduleFragment$$ViewBinder<T extends ScheduleFragment> implements
             }
           }
         });
-        view = (View)finder.findRequiredView(source, R.id.repeat_end_navig, "method 'navigateBackFromEnd'");
+        view = finder.findRequiredView(source, R.id.repeat_end_navig, "method 'navigateBackFromEnd'");
         view.setOnClickListener(new DebouncingOnClickListener() {
           @Override public void doClick(View v) {
             target.navigateBackFromEnd();
           }
         });
-        view = (View)finder.findRequiredView(source, R.id.save_option, "method 'sendToServer'");
+        view = finder.findRequiredView(source, R.id.save_option, "method 'sendToServer'");
         view.setOnClickListener(new DebouncingOnClickListener() {
           @Override public void doClick(View v) {
             // A title of only whitespace counts as empty. isAdded stops the title dialog from
@@ -138,7 +138,7 @@ public class ScheduleFragment$$ViewBinder<T extends ScheduleFragment> implements
             }
           }
         });
-        view = (View)finder.findRequiredView(source, R.id.repeat_start, "method 'showRepeatStartOptions'");
+        view = finder.findRequiredView(source, R.id.repeat_start, "method 'showRepeatStartOptions'");
         view.setOnClickListener(new DebouncingOnClickListener() {
           @Override public void doClick(View v) {
             KeyboardUtil.hideKeyboardForActivity(target.getActivity());
@@ -165,7 +165,7 @@ public class ScheduleFragment$$ViewBinder<T extends ScheduleFragment> implements
             }
           }
         });
-        view = (View)finder.findRequiredView(source, R.id.repeat_end, "method 'showRepeatEndOptions'");
+        view = finder.findRequiredView(source, R.id.repeat_end, "method 'showRepeatEndOptions'");
         view.setOnClickListener(new DebouncingOnClickListener() {
           @Override public void doClick(View v) {
             KeyboardUtil.hideKeyboardForActivity(target.getActivity());
@@ -191,7 +191,7 @@ public class ScheduleFragment$$ViewBinder<T extends ScheduleFragment> implements
             }
           }
         });
-        view = (View)finder.findRequiredView(source, R.id.attendee_option, "method 'selectAttendee'");
+        view = finder.findRequiredView(source, R.id.attendee_option, "method 'selectAttendee'");
         view.setOnClickListener(new DebouncingOnClickListener() {
           @Override public void doClick(View v) {
             KeyboardUtil.hideKeyboardForActivity(target.getActivity());

@@ -25,9 +25,9 @@ public class UpcomingMeetingsFragment$$ViewBinder<T extends UpcomingMeetingsFrag
         target.mMeetingList = (RecyclerView) finder.castView((View) finder.findRequiredView(source, R.id.meetings_list, "field 'mMeetingList'"), R.id.meetings_list, "field 'mMeetingList'");
         // Only checks that list_content exists. The view is not stored on the target.
         finder.findRequiredView(source, R.id.list_content, "field 'mContentView'");
-        target.mNoMeetingInfoView = (View) finder.findRequiredView(source, R.id.no_meeting_info, "field 'mNoMeetingInfoView'");
+        target.mNoMeetingInfoView = finder.findRequiredView(source, R.id.no_meeting_info, "field 'mNoMeetingInfoView'");
         target.ivMobileBrand = (ImageView) finder.castView((View) finder.findRequiredView(source, R.id.iv_mobile_brand, "field 'ivMobileBrand'"), R.id.iv_mobile_brand, "field 'ivMobileBrand'");
-        target.mScheduleOption = (View) finder.findRequiredView(source, R.id.schedule, "field 'mScheduleOption' and method 'schedule'");
+        target.mScheduleOption = finder.findRequiredView(source, R.id.schedule, "field 'mScheduleOption' and method 'schedule'");
         View field = target.mScheduleOption;
         // Debounced so repeated taps are not all handled. A user who is not logged in gets the
         // verify-account dialog. Otherwise billing info is requested with the user token.

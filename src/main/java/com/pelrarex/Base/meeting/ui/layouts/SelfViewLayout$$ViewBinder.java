@@ -15,13 +15,13 @@ import com.pelrarex.Base.view.NWStrengthImageView;
  */
 public class SelfViewLayout$$ViewBinder<T extends SelfViewLayout> implements ButterKnife.ViewBinder<T> {
   @Override public void bind(final ButterKnife.Finder finder, final T target, Object source) {
-    target.mCamSwitchIndicator = (View) finder.findRequiredView(source, R.id.cam_switch_indicator, "field 'mCamSwitchIndicator'");
-    target.mAudMuteIndicator = (View) finder.findRequiredView(source, R.id.audio_mute_indicator, "field 'mAudMuteIndicator'");
-    target.mVidMuteIndicator = (View) finder.findRequiredView(source, R.id.video_mute_indicator, "field 'mVidMuteIndicator'");
+    target.mCamSwitchIndicator = finder.findRequiredView(source, R.id.cam_switch_indicator, "field 'mCamSwitchIndicator'");
+    target.mAudMuteIndicator = finder.findRequiredView(source, R.id.audio_mute_indicator, "field 'mAudMuteIndicator'");
+    target.mVidMuteIndicator = finder.findRequiredView(source, R.id.video_mute_indicator, "field 'mVidMuteIndicator'");
     target.mCamViewContainer = (FrameLayout) finder.castView((View) finder.findRequiredView(source, R.id.cam_view_holder, "field 'mCamViewContainer'"), R.id.cam_view_holder, "field 'mCamViewContainer'");
     target.mSelfAvatarView = (ImageView) finder.castView((View) finder.findRequiredView(source, R.id.self_avatar, "field 'mSelfAvatarView'"), R.id.self_avatar, "field 'mSelfAvatarView'");
     target.mHdIndicator = (ImageView) finder.castView((View) finder.findRequiredView(source, R.id.hd_indicator, "field 'mHdIndicator'"), R.id.hd_indicator, "field 'mHdIndicator'");
-    target.mOpacityMask = (View) finder.findRequiredView(source, R.id.opacity_mask, "field 'mOpacityMask'");
+    target.mOpacityMask = finder.findRequiredView(source, R.id.opacity_mask, "field 'mOpacityMask'");
     target.mNWStrengthIndicator = (NWStrengthImageView) finder.castView((View) finder.findRequiredView(source, R.id.nw_strength_indicator_sv, "field 'mNWStrengthIndicator'"), R.id.nw_strength_indicator_sv, "field 'mNWStrengthIndicator'");
   }
 

@@ -31,7 +31,7 @@ public class CommuteModeViewManager$$ViewBinder<T extends CommuteModeViewManager
     target.commuteModeRootView = (ConstraintLayout) finder.castView((View) finder.findRequiredView(source, R.id.commuteModeRootView, "field 'commuteModeRootView'"), R.id.commuteModeRootView, "field 'commuteModeRootView'");
     target.mCommuteModeGroup = (Group) finder.castView((View) finder.findRequiredView(source, R.id.commuteModeGroup, "field 'mCommuteModeGroup'"), R.id.commuteModeGroup, "field 'mCommuteModeGroup'");
     // No castView is needed because the field is typed View.
-    target.mCommuteCallMeView = (View) finder.findRequiredView(source, R.id.commute_call_me_view, "field 'mCommuteCallMeView'");
+    target.mCommuteCallMeView = finder.findRequiredView(source, R.id.commute_call_me_view, "field 'mCommuteCallMeView'");
   }
 
   /**
