@@ -4,7 +4,6 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.util.Log;
 import android.view.View;
-import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -31,12 +30,12 @@ public class CalendarFTXActivity$$ViewBinder<T extends CalendarFTXActivity> impl
 
     @Override
     public void bind(ButterKnife.Finder finder, final T target, Object source) {
-        TextView mFtxHeader = (TextView) finder.castView((View) finder.findRequiredView(source, R.id.ftx_header,
+        TextView mFtxHeader = finder.castView(finder.findRequiredView(source, R.id.ftx_header,
                 "field 'mFtxHeader'"), R.id.ftx_header, "field 'mFtxHeader'");
-        TextView mFtxInfo = (TextView) finder.castView((View) finder.findRequiredView(source, R.id.ftx_info,
+        TextView mFtxInfo = finder.castView(finder.findRequiredView(source, R.id.ftx_info,
                 "field 'mFtxInfo'"), R.id.ftx_info, "field 'mFtxInfo'");
         View useCalButton = finder.findRequiredView(source, R.id.use_cal_button, "field 'mUseCalButton' and method 'useAppCal'");
-        target.mUseCalButton = (Button) finder.castView(useCalButton, R.id.use_cal_button, "field 'mUseCalButton'");
+        target.mUseCalButton = finder.castView(useCalButton, R.id.use_cal_button, "field 'mUseCalButton'");
         // Debounced listeners drop rapid repeat taps, so a double tap does not start two requests.
         useCalButton.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -45,7 +44,7 @@ public class CalendarFTXActivity$$ViewBinder<T extends CalendarFTXActivity> impl
             }
         });
         View useGoogleButton = finder.findRequiredView(source, R.id.use_google_button, "field \'mUseGoogleButt\' and method \'useGoogleCal\'");
-        target.mUseGoogleButt = (Button) finder.castView(useGoogleButton, R.id.use_google_button, "field 'mUseGoogleButt'");
+        target.mUseGoogleButt = finder.castView(useGoogleButton, R.id.use_google_button, "field 'mUseGoogleButt'");
         useGoogleButton.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View view) {
@@ -77,7 +76,7 @@ public class CalendarFTXActivity$$ViewBinder<T extends CalendarFTXActivity> impl
                 }
             }
         });
-        ImageView mFtxImage = (ImageView) finder.castView((View) finder.findRequiredView(source, R.id.ftx_image,
+        ImageView mFtxImage = finder.castView(finder.findRequiredView(source, R.id.ftx_image,
                 "field \'mFtxImage\'"), R.id.ftx_image, "field 'mFtxImage'");
         target.mSkipButton = finder.findRequiredView(source, R.id.ftx_skip, "field \'mSkipButton\' and method \'skip\'");
         target.mSkipButton.setOnClickListener(new DebouncingOnClickListener() {
@@ -95,7 +94,7 @@ public class CalendarFTXActivity$$ViewBinder<T extends CalendarFTXActivity> impl
             }
         });
         View useOutlookButton = finder.findRequiredView(source, R.id.use_outlook_button, "field \'mUseOutlookButton\' and method \'useOutlookCal\'");
-        target.mUseOutlookButton = (Button) finder.castView(useOutlookButton, R.id.use_outlook_button, "field 'mUseOutlookButton'");
+        target.mUseOutlookButton = finder.castView(useOutlookButton, R.id.use_outlook_button, "field 'mUseOutlookButton'");
         useOutlookButton.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View view) {

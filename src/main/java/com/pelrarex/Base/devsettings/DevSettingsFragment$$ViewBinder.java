@@ -4,7 +4,6 @@ import android.content.Intent;
 import android.util.Log;
 import android.util.SparseBooleanArray;
 import android.view.View;
-import android.widget.ListView;
 import android.widget.TextView;
 
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
@@ -29,7 +28,7 @@ public class DevSettingsFragment$$ViewBinder<T extends DevSettingsFragment> impl
   public void bind(final ButterKnife.Finder finder, final T target,
       Object source) {
 
-    target.mFeatureList = (ListView) finder.castView(
+    target.mFeatureList = finder.castView(
         (View) finder.findRequiredView(source, R.id.featurelist,
             "field 'mFeatureList'"), R.id.featurelist, "field 'mFeatureList'");
 
@@ -37,7 +36,7 @@ public class DevSettingsFragment$$ViewBinder<T extends DevSettingsFragment> impl
     view = (View) finder
         .findRequiredView(source, R.id.close_dev_settings,
             "field 'mCloseDevSettings' and method 'navigateBack'");
-    TextView closeDevSettings = (TextView) finder.castView(view, R.id.close_dev_settings, "field 'mCloseDevSettings'");
+    TextView closeDevSettings = finder.castView(view, R.id.close_dev_settings, "field 'mCloseDevSettings'");
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View view) {

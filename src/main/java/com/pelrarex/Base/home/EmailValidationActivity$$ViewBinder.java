@@ -1,19 +1,11 @@
 package com.pelrarex.Base.home;
 
 import android.view.View;
-import android.widget.Button;
-import android.widget.ImageView;
-import android.widget.LinearLayout;
-import android.widget.TextView;
-
-import androidx.appcompat.widget.Toolbar;
 
 import butterknife.ButterKnife;
 import butterknife.internal.DebouncingOnClickListener;
 
 import com.pelrarex.Base.R;
-import com.pelrarex.Base.view.RobottoTextView;
-import com.pelrarex.Base.view.ValidationTextBox;
 
 import app.alerts.DateFormats;
 import app.join.EmailFieldLoadingConsumer;
@@ -34,16 +26,16 @@ import io.reactivex.rxjava3.core.Observable;
 public class EmailValidationActivity$$ViewBinder<T extends EmailValidationActivity> implements ButterKnife.ViewBinder<T> {
     @Override
     public void bind(ButterKnife.Finder finder, T target, Object source) {
-        target.mEmailText = (ValidationTextBox) finder.castView(finder.findRequiredView(source, R.id.tv_email, "field 'mEmailText'"), R.id.tv_email, "field 'mEmailText'");
-        target.mEmailResend = (LinearLayout) finder.castView(finder.findRequiredView(source, R.id.layout_resend, "field 'mEmailResend'"), R.id.layout_resend, "field 'mEmailResend'");
-        target.mEmailConfirmation = (RobottoTextView) finder.castView(finder.findRequiredView(source, R.id.tv_post_email_confirmation, "field 'mEmailConfirmation'"), R.id.tv_post_email_confirmation, "field 'mEmailConfirmation'");
+        target.mEmailText = finder.castView(finder.findRequiredView(source, R.id.tv_email, "field 'mEmailText'"), R.id.tv_email, "field 'mEmailText'");
+        target.mEmailResend = finder.castView(finder.findRequiredView(source, R.id.layout_resend, "field 'mEmailResend'"), R.id.layout_resend, "field 'mEmailResend'");
+        target.mEmailConfirmation = finder.castView(finder.findRequiredView(source, R.id.tv_post_email_confirmation, "field 'mEmailConfirmation'"), R.id.tv_post_email_confirmation, "field 'mEmailConfirmation'");
         target.emailValidationLayout = finder.findRequiredView(source, R.id.email_validation_layout, "field 'emailValidationLayout'");
-        target.otpLayoutBack = (Toolbar) finder.castView(finder.findRequiredView(source, R.id.otp_layout_back, "field 'otpLayoutBack'"), R.id.otp_layout_back, "field 'otpLayoutBack'");
+        target.otpLayoutBack = finder.castView(finder.findRequiredView(source, R.id.otp_layout_back, "field 'otpLayoutBack'"), R.id.otp_layout_back, "field 'otpLayoutBack'");
         target.resendOTPLayout = finder.findRequiredView(source, R.id.resend_otp_layout, "field 'resendOTPLayout'");
-        target.resendLinkDescription = (TextView) finder.castView(finder.findRequiredView(source, R.id.resend_link_description, "field 'resendLinkDescription'"), R.id.resend_link_description, "field 'resendLinkDescription'");
-        target.resendVerificationTitle = (TextView) finder.castView(finder.findRequiredView(source, R.id.resend_verification_title, "field 'resendVerificationTitle'"), R.id.resend_verification_title, "field 'resendVerificationTitle'");
-        target.resendOtpButton = (Button) finder.castView(finder.findRequiredView(source, R.id.resend_otp_button, "field 'resendOtpButton'"), R.id.resend_otp_button, "field 'resendOtpButton'");
-        target.warningImageView = (ImageView) finder.castView(finder.findRequiredView(source, R.id.warning_image, "field 'warningImageView'"), R.id.warning_image, "field 'warningImageView'");
+        target.resendLinkDescription = finder.castView(finder.findRequiredView(source, R.id.resend_link_description, "field 'resendLinkDescription'"), R.id.resend_link_description, "field 'resendLinkDescription'");
+        target.resendVerificationTitle = finder.castView(finder.findRequiredView(source, R.id.resend_verification_title, "field 'resendVerificationTitle'"), R.id.resend_verification_title, "field 'resendVerificationTitle'");
+        target.resendOtpButton = finder.castView(finder.findRequiredView(source, R.id.resend_otp_button, "field 'resendOtpButton'"), R.id.resend_otp_button, "field 'resendOtpButton'");
+        target.warningImageView = finder.castView(finder.findRequiredView(source, R.id.warning_image, "field 'warningImageView'"), R.id.warning_image, "field 'warningImageView'");
 
         View view;
 

@@ -25,7 +25,7 @@ public class HomeActivity$$ViewBinder<T extends HomeActivity> implements ButterK
     public void bind(ButterKnife.Finder finder, T target, Object source) {
         target.mJoinBtn = finder.findRequiredView(source, R.id.join_meeting, "field 'mJoinBtn'");
         // The parent layout is required to be present but is not stored
-        RelativeLayout parentLayout = (RelativeLayout) finder.castView(finder.findRequiredView(source, R.id.parentLayout, "field 'mParentLayout'"), R.id.parentLayout, "field 'mParentLayout'");
+        RelativeLayout parentLayout = finder.castView(finder.findRequiredView(source, R.id.parentLayout, "field 'mParentLayout'"), R.id.parentLayout, "field 'mParentLayout'");
 
         View view;
 

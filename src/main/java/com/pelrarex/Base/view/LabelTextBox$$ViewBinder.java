@@ -16,9 +16,9 @@ import com.pelrarex.Base.R;
 public class LabelTextBox$$ViewBinder<T extends LabelTextBox> implements ButterKnife.ViewBinder<T> {
   @Override public void bind(final ButterKnife.Finder finder, final T target, Object source) {
     View view;
-    target.mLabelText = (RobottoTextView) finder.castView((View) finder.findRequiredView(source, R.id.label, "field 'mLabelText'"), R.id.label, "field 'mLabelText'");
+    target.mLabelText = finder.castView(finder.findRequiredView(source, R.id.label, "field 'mLabelText'"), R.id.label, "field 'mLabelText'");
     view = finder.findRequiredView(source, R.id.content, "field 'mTextBox', method 'onEditorAction', method 'onFocusChanged', and method 'onTextChanged'");
-    target.mTextBox = (RobotoEditText) finder.castView(view, R.id.content, "field 'mTextBox'");
+    target.mTextBox = finder.castView(view, R.id.content, "field 'mTextBox'");
     ((TextView) view).setOnEditorActionListener(
       new TextView.OnEditorActionListener() {
         @Override

@@ -1,10 +1,5 @@
 package com.pelrarex.Base.view;
 
-import android.view.View;
-import android.widget.TextView;
-
-import androidx.recyclerview.widget.RecyclerView;
-
 import butterknife.ButterKnife;
 
 import com.pelrarex.Base.R;
@@ -18,8 +13,8 @@ public class ParticipantListView$$ViewBinder<T extends ParticipantListView> impl
     public void bind(final ButterKnife.Finder finder, final T target, Object source) {
         // findRequiredView throws if the id is absent, so both views must exist in the inflated
         // layout.
-        target.mPrivateChatRV = (RecyclerView)finder.castView((View)finder.findRequiredView(source, R.id.private_chat_rv, "field \'mPrivateChatRV\'"), R.id.private_chat_rv, "field \'mPrivateChatRV\'");
-        target.noParticipantText = (TextView)finder.castView((View)finder.findRequiredView(source, R.id.no_participant, "field \'noParticipantText\'"), R.id.no_participant, "field \'noParticipantText\'");
+        target.mPrivateChatRV = finder.castView(finder.findRequiredView(source, R.id.private_chat_rv, "field \'mPrivateChatRV\'"), R.id.private_chat_rv, "field \'mPrivateChatRV\'");
+        target.noParticipantText = finder.castView(finder.findRequiredView(source, R.id.no_participant, "field \'noParticipantText\'"), R.id.no_participant, "field \'noParticipantText\'");
     }
 
     @Override

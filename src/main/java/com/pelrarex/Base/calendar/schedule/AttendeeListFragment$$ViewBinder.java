@@ -16,8 +16,8 @@ import com.pelrarex.Base.R;
 public class AttendeeListFragment$$ViewBinder<T extends AttendeeListFragment> implements ButterKnife.ViewBinder<T> {
   @Override
   public void bind(final ButterKnife.Finder finder, T target, Object source) {
-    target.mAttendeeTitleView = finder.castView((View) finder.findRequiredView(source, R.id.attendee_title, "field 'mAttendeeTitleView'"), R.id.attendee_title, "field 'mAttendeeTitleView'");
-    target.mAttendeeListView = finder.castView((View) finder.findRequiredView(source, R.id.attendee_list, "field 'mAttendeeListView'"), R.id.attendee_list, "field 'mAttendeeListView'");
+    target.mAttendeeTitleView = finder.castView(finder.findRequiredView(source, R.id.attendee_title, "field 'mAttendeeTitleView'"), R.id.attendee_title, "field 'mAttendeeTitleView'");
+    target.mAttendeeListView = finder.castView(finder.findRequiredView(source, R.id.attendee_list, "field 'mAttendeeListView'"), R.id.attendee_list, "field 'mAttendeeListView'");
     View view;
     view = finder.findRequiredView(source, R.id.navig_button, "method 'navigateBack'");
     // The debouncing listener ignores clicks that arrive in quick succession, so one tap acts

@@ -1,12 +1,6 @@
 package com.pelrarex.Base.calendar.schedule;
 
 import android.view.View;
-import android.widget.ImageButton;
-import android.widget.ImageView;
-import android.widget.LinearLayout;
-import android.widget.ProgressBar;
-import android.widget.RelativeLayout;
-import android.widget.TextView;
 
 import butterknife.ButterKnife;
 import butterknife.internal.DebouncingOnClickListener;
@@ -28,37 +22,37 @@ public class MeetingDetailsFragment$$ViewBinder<T extends com.pelrarex.Base.cale
     view = finder.findRequiredView(source, R.id.details_title, "field 'mTitleView'");
     // castView checks the found view against the field type and throws on a mismatch. Changing a
     // field's type therefore requires changing the layout element too.
-    target.mTitleView = (TextView) finder.castView(view, R.id.details_title, "field 'mTitleView'");
+    target.mTitleView = finder.castView(view, R.id.details_title, "field 'mTitleView'");
     view = finder.findRequiredView(source, R.id.details_sub_title, "field 'mSubTitleView'");
-    target.mSubTitleView = (TextView) finder.castView(view, R.id.details_sub_title, "field 'mSubTitleView'");
+    target.mSubTitleView = finder.castView(view, R.id.details_sub_title, "field 'mSubTitleView'");
     view = finder.findRequiredView(source, R.id.meeting_date, "field 'mMeetingDateView'");
-    target.mMeetingDateView = (TextView) finder.castView(view, R.id.meeting_date, "field 'mMeetingDateView'");
+    target.mMeetingDateView = finder.castView(view, R.id.meeting_date, "field 'mMeetingDateView'");
     view = finder.findRequiredView(source, R.id.meeting_start, "field 'mStartTimeView'");
-    target.mStartTimeView = (TextView) finder.castView(view, R.id.meeting_start, "field 'mStartTimeView'");
+    target.mStartTimeView = finder.castView(view, R.id.meeting_start, "field 'mStartTimeView'");
     view = finder.findRequiredView(source, R.id.meeting_end, "field 'mEndTimeView'");
-    target.mEndTimeView = (TextView) finder.castView(view, R.id.meeting_end, "field 'mEndTimeView'");
+    target.mEndTimeView = finder.castView(view, R.id.meeting_end, "field 'mEndTimeView'");
     view = finder.findRequiredView(source, R.id.repeat_pattern, "field 'mRepeatInfoView'");
-    target.mRepeatInfoView = (TextView) finder.castView(view, R.id.repeat_pattern, "field 'mRepeatInfoView'");
+    target.mRepeatInfoView = finder.castView(view, R.id.repeat_pattern, "field 'mRepeatInfoView'");
     view = finder.findRequiredView(source, R.id.meeting_id, "field 'mMeetingIdView'");
-    target.mMeetingIdView = (TextView) finder.castView(view, R.id.meeting_id, "field 'mMeetingIdView'");
+    target.mMeetingIdView = finder.castView(view, R.id.meeting_id, "field 'mMeetingIdView'");
     view = finder.findRequiredView(source, R.id.passcode, "field 'mPasscodeView'");
-    target.mPasscodeView = (TextView) finder.castView(view, R.id.passcode, "field 'mPasscodeView'");
+    target.mPasscodeView = finder.castView(view, R.id.passcode, "field 'mPasscodeView'");
     view = finder.findRequiredView(source, R.id.attendee, "field 'mAttendeeView'");
-    target.mAttendeeView = (TextView) finder.castView(view, R.id.attendee, "field 'mAttendeeView'");
+    target.mAttendeeView = finder.castView(view, R.id.attendee, "field 'mAttendeeView'");
     view = finder.findRequiredView(source, R.id.notes_section, "field 'mNotesSection'");
     target.mNotesSection = (View) view;
     view = finder.findRequiredView(source, R.id.notes, "field 'mMeetingNotesView'");
-    target.mMeetingNotesView = (TextView) finder.castView(view, R.id.notes, "field 'mMeetingNotesView'");
+    target.mMeetingNotesView = finder.castView(view, R.id.notes, "field 'mMeetingNotesView'");
     view = finder.findRequiredView(source, R.id.edit_meeting, "field 'mEditOption'");
-    target.mEditOption = (ImageButton) finder.castView(view, R.id.edit_meeting, "field 'mEditOption'");
+    target.mEditOption = finder.castView(view, R.id.edit_meeting, "field 'mEditOption'");
     view = finder.findRequiredView(source, R.id.view_join_meeting_option, "field 'joinMeetingOptionLayout'");
-    target.joinMeetingOptionLayout = (RelativeLayout) finder.castView(view, R.id.view_join_meeting_option, "field 'joinMeetingOptionLayout'");
+    target.joinMeetingOptionLayout = finder.castView(view, R.id.view_join_meeting_option, "field 'joinMeetingOptionLayout'");
     view = finder.findRequiredView(source, R.id.join_buttons, "field 'joinButtonsLayout'");
-    target.joinButtonsLayout = (LinearLayout) finder.castView(view, R.id.join_buttons, "field 'joinButtonsLayout'");
+    target.joinButtonsLayout = finder.castView(view, R.id.join_buttons, "field 'joinButtonsLayout'");
     view = finder.findRequiredView(source, R.id.meeting_info_holder, "field 'mMeetingDetailsView'");
     target.mMeetingDetailsView = (View) view;
     view = finder.findRequiredView(source, R.id.event_support_info, "field 'mEventSupportInfo'");
-    target.mEventSupportInfo = (TextView) finder.castView(view, R.id.event_support_info, "field 'mEventSupportInfo'");
+    target.mEventSupportInfo = finder.castView(view, R.id.event_support_info, "field 'mEventSupportInfo'");
     // The description string is used only in the error thrown when the view is missing.
     view = finder.findRequiredView(source, R.id.details_navig_button, "field 'mNavigButton' and method 'onNavigateBackClicked'");
     target.mNavigButton = (View) view;
@@ -74,24 +68,24 @@ public class MeetingDetailsFragment$$ViewBinder<T extends com.pelrarex.Base.cale
       }
     });
     view = finder.findRequiredView(source, R.id.meeting_details_main_layout, "field 'mMainLayout'");
-    target.mMainLayout = (LinearLayout) finder.castView(view, R.id.meeting_details_main_layout, "field 'mMainLayout'");
+    target.mMainLayout = finder.castView(view, R.id.meeting_details_main_layout, "field 'mMainLayout'");
     view = finder.findRequiredView(source, R.id.app_join_layout, "field 'mNormalJoinButton'");
-    target.mNormalJoinButton = (LinearLayout) finder.castView(view, R.id.app_join_layout, "field 'mNormalJoinButton'");
+    target.mNormalJoinButton = finder.castView(view, R.id.app_join_layout, "field 'mNormalJoinButton'");
     view = finder.findRequiredView(source, R.id.pstn_join_layout, "field 'mPstnJoinButton'");
-    target.mPstnJoinButton = (LinearLayout) finder.castView(view, R.id.pstn_join_layout, "field 'mPstnJoinButton'");
+    target.mPstnJoinButton = finder.castView(view, R.id.pstn_join_layout, "field 'mPstnJoinButton'");
     view = finder.findRequiredView(source, R.id.content_only, "field 'mContentOnly'");
     // The layout must use RobottoTextView at this id, or castView fails.
-    target.mContentOnly = (RobottoTextView) finder.castView(view, R.id.content_only, "field 'mContentOnly'");
+    target.mContentOnly = finder.castView(view, R.id.content_only, "field 'mContentOnly'");
     view = finder.findRequiredView(source, R.id.app_button_text, "field 'mNormalJoinButtonText'");
-    target.mNormalJoinButtonText = (RobottoTextView) finder.castView(view, R.id.app_button_text, "field 'mNormalJoinButtonText'");
+    target.mNormalJoinButtonText = finder.castView(view, R.id.app_button_text, "field 'mNormalJoinButtonText'");
     view = finder.findRequiredView(source, R.id.txt_option, "field 'mChooseOptionText'");
-    target.mChooseOptionText = (RobottoTextView) finder.castView(view, R.id.txt_option, "field 'mChooseOptionText'");
+    target.mChooseOptionText = finder.castView(view, R.id.txt_option, "field 'mChooseOptionText'");
     view = finder.findRequiredView(source, R.id.progress_bar_me_screen, "field 'mProgressBar'");
-    target.mProgressBar = (ProgressBar) finder.castView(view, R.id.progress_bar_me_screen, "field 'mProgressBar'");
+    target.mProgressBar = finder.castView(view, R.id.progress_bar_me_screen, "field 'mProgressBar'");
     view = finder.findRequiredView(source, R.id.text_meeting_id_or_event, "field 'mTextMeetingOrEventId'");
-    target.mTextMeetingOrEventId = (RobottoTextView) finder.castView(view, R.id.text_meeting_id_or_event, "field 'mTextMeetingOrEventId'");
+    target.mTextMeetingOrEventId = finder.castView(view, R.id.text_meeting_id_or_event, "field 'mTextMeetingOrEventId'");
     view = finder.findRequiredView(source, R.id.qrCodeImage, "field 'mQrCodeImage'");
-    target.mQrCodeImage = (ImageView) finder.castView(view, R.id.qrCodeImage, "field 'mQrCodeImage'");
+    target.mQrCodeImage = finder.castView(view, R.id.qrCodeImage, "field 'mQrCodeImage'");
   }
 
   @Override

@@ -32,11 +32,11 @@ public class QrCodeFragment$$ViewBinder<T extends QrCodeFragment> implements But
       });
     // Plain View fields need no castView type check; the TextView and ImageView fields below do.
     target.mQrTitleView = finder.findRequiredView(source, R.id.qrcode_title, "field 'mQrTitleView'");
-    target.mQrTitleText = finder.castView((View) finder.findRequiredView(source, R.id.qrcode_title_text, "field 'mQrTitleText'"), R.id.qrcode_title_text, "field 'mQrTitleText'");
-    target.mQrImageView = finder.castView((View) finder.findRequiredView(source, R.id.qrcode_image, "field 'mQrImageView'"), R.id.qrcode_image, "field 'mQrImageView'");
+    target.mQrTitleText = finder.castView(finder.findRequiredView(source, R.id.qrcode_title_text, "field 'mQrTitleText'"), R.id.qrcode_title_text, "field 'mQrTitleText'");
+    target.mQrImageView = finder.castView(finder.findRequiredView(source, R.id.qrcode_image, "field 'mQrImageView'"), R.id.qrcode_image, "field 'mQrImageView'");
     target.mIdLayout = finder.findRequiredView(source, R.id.meeting_id_layout, "field 'mIdLayout'");
-    target.mIdText = finder.castView((View) finder.findRequiredView(source, R.id.meeting_id_text, "field 'mIdText'"), R.id.meeting_id_text, "field 'mIdText'");
-    target.mPassCodeText = finder.castView((View) finder.findRequiredView(source, R.id.passcode_text, "field 'mPassCodeText'"), R.id.passcode_text, "field 'mPassCodeText'");
+    target.mIdText = finder.castView(finder.findRequiredView(source, R.id.meeting_id_text, "field 'mIdText'"), R.id.meeting_id_text, "field 'mIdText'");
+    target.mPassCodeText = finder.castView(finder.findRequiredView(source, R.id.passcode_text, "field 'mPassCodeText'"), R.id.passcode_text, "field 'mPassCodeText'");
     target.mPasscodeLayout = finder.findRequiredView(source, R.id.passcode_layout, "field 'mPasscodeLayout'");
   }
 

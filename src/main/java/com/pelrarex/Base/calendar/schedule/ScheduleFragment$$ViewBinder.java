@@ -27,8 +27,8 @@ import java.util.Arrays;
 public class ScheduleFragment$$ViewBinder<T extends ScheduleFragment> implements ButterKnife.ViewBinder<T> {
     @Override public void bind(final ButterKnife.Finder finder, final T target, Object source) {
       View view;
-      target.mPageTitle = finder.castView((View)finder.findRequiredView(source, R.id.title, "field 'mPageTitle'"), R.id.title, "field 'mPageTitle'");
-        target.mTitleBox = finder.castView((View)finder.findRequiredView(source, R.id.meeting_title, "field 'mTitleBox'"), R.id.meeting_title, "field 'mTitleBox'");
+      target.mPageTitle = finder.castView(finder.findRequiredView(source, R.id.title, "field 'mPageTitle'"), R.id.title, "field 'mPageTitle'");
+        target.mTitleBox = finder.castView(finder.findRequiredView(source, R.id.meeting_title, "field 'mTitleBox'"), R.id.meeting_title, "field 'mTitleBox'");
         target.mScheduleContentView = finder.findRequiredView(source, R.id.schedule_content, "field 'mScheduleContentView'");
         view = finder.findRequiredView(source, R.id.start_date, "field 'mStartDateText' and method 'selectStartDate'");
         target.mStartDateText = finder.castView(view, R.id.start_date, "field 'mStartDateText'");
@@ -69,14 +69,14 @@ public class ScheduleFragment$$ViewBinder<T extends ScheduleFragment> implements
                     target.startTime, target.endTime);
           }
         });
-        target.mPassCodeSwitch = finder.castView((View)finder.findRequiredView(source, R.id.passcode_switch, "field 'mPassCodeSwitch'"), R.id.passcode_switch, "field 'mPassCodeSwitch'");
-        target.mAttendeeCountText = finder.castView((View)finder.findRequiredView(source, R.id.attendee_count, "field 'mAttendeeCountText'"), R.id.attendee_count, "field 'mAttendeeCountText'");
-        target.mNotesBox = finder.castView((View)finder.findRequiredView(source, R.id.notes, "field 'mNotesBox'"), R.id.notes, "field 'mNotesBox'");
-        target.mScreenFlipper = finder.castView((View)finder.findRequiredView(source, R.id.screen_flipper, "field 'mScreenFlipper'"), R.id.screen_flipper, "field 'mScreenFlipper'");
+        target.mPassCodeSwitch = finder.castView(finder.findRequiredView(source, R.id.passcode_switch, "field 'mPassCodeSwitch'"), R.id.passcode_switch, "field 'mPassCodeSwitch'");
+        target.mAttendeeCountText = finder.castView(finder.findRequiredView(source, R.id.attendee_count, "field 'mAttendeeCountText'"), R.id.attendee_count, "field 'mAttendeeCountText'");
+        target.mNotesBox = finder.castView(finder.findRequiredView(source, R.id.notes, "field 'mNotesBox'"), R.id.notes, "field 'mNotesBox'");
+        target.mScreenFlipper = finder.castView(finder.findRequiredView(source, R.id.screen_flipper, "field 'mScreenFlipper'"), R.id.screen_flipper, "field 'mScreenFlipper'");
         target.mRepeatStartView = finder.findRequiredView(source, R.id.repeat_start_view, "field 'mRepeatStartView'");
         target.mRepeatEndView = finder.findRequiredView(source, R.id.repeat_end_view, "field 'mRepeatEndView'");
-        target.mRepeatStartText = finder.castView((View)finder.findRequiredView(source, R.id.repeat_start_text, "field 'mRepeatStartText'"), R.id.repeat_start_text, "field 'mRepeatStartText'");
-        finder.castView((View)finder.findRequiredView(source, R.id.repeat_end_text, "field 'mRepeatEndText'"), R.id.repeat_end_text, "field 'mRepeatEndText'");
+        target.mRepeatStartText = finder.castView(finder.findRequiredView(source, R.id.repeat_start_text, "field 'mRepeatStartText'"), R.id.repeat_start_text, "field 'mRepeatStartText'");
+        finder.castView(finder.findRequiredView(source, R.id.repeat_end_text, "field 'mRepeatEndText'"), R.id.repeat_end_text, "field 'mRepeatEndText'");
         view = finder.findRequiredView(source, R.id.navig_button, "field 'mNavigation_button' and method 'navigateBack'");
         target.mNavigation_button = finder.castView(view, R.id.navig_button, "field 'mNavigation_button'");
         view.setOnClickListener(new DebouncingOnClickListener() {

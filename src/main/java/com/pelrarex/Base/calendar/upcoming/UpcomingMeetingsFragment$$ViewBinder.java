@@ -1,11 +1,6 @@
 package com.pelrarex.Base.calendar.upcoming;
 
 import android.view.View;
-import android.widget.ImageView;
-import android.widget.TextView;
-
-import androidx.recyclerview.widget.RecyclerView;
-import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import butterknife.ButterKnife;
 import butterknife.internal.DebouncingOnClickListener;
@@ -21,12 +16,12 @@ public class UpcomingMeetingsFragment$$ViewBinder<T extends UpcomingMeetingsFrag
     public void bind(ButterKnife.Finder finder, T target, Object source) {
         // findRequiredView throws if the id is absent from the layout, so every bound view must
         // exist in fragment_upcoming_meetings.
-        target.mSwipeRefreshLayout = (SwipeRefreshLayout) finder.castView((View) finder.findRequiredView(source, R.id.swipe_refresh, "field 'mSwipeRefreshLayout'"), R.id.swipe_refresh, "field 'mSwipeRefreshLayout'");
-        target.mMeetingList = (RecyclerView) finder.castView((View) finder.findRequiredView(source, R.id.meetings_list, "field 'mMeetingList'"), R.id.meetings_list, "field 'mMeetingList'");
+        target.mSwipeRefreshLayout = finder.castView(finder.findRequiredView(source, R.id.swipe_refresh, "field 'mSwipeRefreshLayout'"), R.id.swipe_refresh, "field 'mSwipeRefreshLayout'");
+        target.mMeetingList = finder.castView(finder.findRequiredView(source, R.id.meetings_list, "field 'mMeetingList'"), R.id.meetings_list, "field 'mMeetingList'");
         // Only checks that list_content exists. The view is not stored on the target.
         finder.findRequiredView(source, R.id.list_content, "field 'mContentView'");
         target.mNoMeetingInfoView = finder.findRequiredView(source, R.id.no_meeting_info, "field 'mNoMeetingInfoView'");
-        target.ivMobileBrand = (ImageView) finder.castView((View) finder.findRequiredView(source, R.id.iv_mobile_brand, "field 'ivMobileBrand'"), R.id.iv_mobile_brand, "field 'ivMobileBrand'");
+        target.ivMobileBrand = finder.castView(finder.findRequiredView(source, R.id.iv_mobile_brand, "field 'ivMobileBrand'"), R.id.iv_mobile_brand, "field 'ivMobileBrand'");
         target.mScheduleOption = finder.findRequiredView(source, R.id.schedule, "field 'mScheduleOption' and method 'schedule'");
         View field = target.mScheduleOption;
         // Debounced so repeated taps are not all handled. A user who is not logged in gets the
@@ -41,8 +36,8 @@ public class UpcomingMeetingsFragment$$ViewBinder<T extends UpcomingMeetingsFrag
                 }
             }
         });
-        target.mUpcomingMeetingListTitle = (TextView) finder.castView((View) finder.findRequiredView(source, R.id.title_upcoming_meetinglist, "field 'mUpcomingMeetingListTitle'"), R.id.title_upcoming_meetinglist, "field 'mUpcomingMeetingListTitle'");
-        target.mBrandLogo = (ImageView) finder.castView((View) finder.findRequiredView(source, R.id.title_brand_info, "field 'mBrandLogo'"), R.id.title_brand_info, "field 'mBrandLogo'");
+        target.mUpcomingMeetingListTitle = finder.castView(finder.findRequiredView(source, R.id.title_upcoming_meetinglist, "field 'mUpcomingMeetingListTitle'"), R.id.title_upcoming_meetinglist, "field 'mUpcomingMeetingListTitle'");
+        target.mBrandLogo = finder.castView(finder.findRequiredView(source, R.id.title_brand_info, "field 'mBrandLogo'"), R.id.title_brand_info, "field 'mBrandLogo'");
     }
 
     @Override

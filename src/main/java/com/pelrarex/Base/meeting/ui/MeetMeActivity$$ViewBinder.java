@@ -1,6 +1,5 @@
 package com.pelrarex.Base.meeting.ui;
 
-import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -16,17 +15,17 @@ public class MeetMeActivity$$ViewBinder<T extends MeetMeActivity> extends InMeet
     @Override
     public void bind(final ButterKnife.Finder finder, final T target, Object source) {
         super.bind(finder, target, source);
-        target.txtClosedCaption = ((TextView) finder.castView((View) finder.findRequiredView(source,
+        target.txtClosedCaption = ((TextView) finder.castView(finder.findRequiredView(source,
                 R.id.txtClosedCaption, "field 'txtClosedCaption'"), R.id.txtClosedCaption, "field 'txtClosedCaption'"));
-        target.txtClosedCaptionContainer = ((LinearLayout) finder.castView((View) finder.findRequiredView(source,
+        target.txtClosedCaptionContainer = ((LinearLayout) finder.castView(finder.findRequiredView(source,
                 R.id.txtClosedCaptionContainer, "field 'txtClosedCaptionContainer'"), R.id.txtClosedCaptionContainer,
                 "field 'txtClosedCaptionContainer'"));
         // Both views are looked up only to require them. Binding fails when either is missing, but
         // nothing is stored.
-        FrameLayout pageIndicatorHolder = ((FrameLayout) finder.castView((View) finder.findRequiredView(source,
+        FrameLayout pageIndicatorHolder = ((FrameLayout) finder.castView(finder.findRequiredView(source,
                 R.id.page_indicator_holder, "field 'mPageIndicatorHolder'"), R.id.page_indicator_holder,
                 "field 'mPageIndicatorHolder'"));
-        TextView notifyText = ((TextView) finder.castView((View) finder.findRequiredView(source,
+        TextView notifyText = ((TextView) finder.castView(finder.findRequiredView(source,
                 R.id.notification_text, "field 'notifyText'"), R.id.notification_text, "field 'notifyText'"));
     }
 

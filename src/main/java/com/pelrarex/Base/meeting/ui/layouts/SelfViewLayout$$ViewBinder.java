@@ -1,13 +1,8 @@
 package com.pelrarex.Base.meeting.ui.layouts;
 
-import android.view.View;
-import android.widget.FrameLayout;
-import android.widget.ImageView;
-
 import butterknife.ButterKnife;
 
 import com.pelrarex.Base.R;
-import com.pelrarex.Base.view.NWStrengthImageView;
 
 /**
  * Fills the eight bound fields from the inflated view. findRequiredView throws when an id is
@@ -18,11 +13,11 @@ public class SelfViewLayout$$ViewBinder<T extends SelfViewLayout> implements But
     target.mCamSwitchIndicator = finder.findRequiredView(source, R.id.cam_switch_indicator, "field 'mCamSwitchIndicator'");
     target.mAudMuteIndicator = finder.findRequiredView(source, R.id.audio_mute_indicator, "field 'mAudMuteIndicator'");
     target.mVidMuteIndicator = finder.findRequiredView(source, R.id.video_mute_indicator, "field 'mVidMuteIndicator'");
-    target.mCamViewContainer = (FrameLayout) finder.castView((View) finder.findRequiredView(source, R.id.cam_view_holder, "field 'mCamViewContainer'"), R.id.cam_view_holder, "field 'mCamViewContainer'");
-    target.mSelfAvatarView = (ImageView) finder.castView((View) finder.findRequiredView(source, R.id.self_avatar, "field 'mSelfAvatarView'"), R.id.self_avatar, "field 'mSelfAvatarView'");
-    target.mHdIndicator = (ImageView) finder.castView((View) finder.findRequiredView(source, R.id.hd_indicator, "field 'mHdIndicator'"), R.id.hd_indicator, "field 'mHdIndicator'");
+    target.mCamViewContainer = finder.castView(finder.findRequiredView(source, R.id.cam_view_holder, "field 'mCamViewContainer'"), R.id.cam_view_holder, "field 'mCamViewContainer'");
+    target.mSelfAvatarView = finder.castView(finder.findRequiredView(source, R.id.self_avatar, "field 'mSelfAvatarView'"), R.id.self_avatar, "field 'mSelfAvatarView'");
+    target.mHdIndicator = finder.castView(finder.findRequiredView(source, R.id.hd_indicator, "field 'mHdIndicator'"), R.id.hd_indicator, "field 'mHdIndicator'");
     target.mOpacityMask = finder.findRequiredView(source, R.id.opacity_mask, "field 'mOpacityMask'");
-    target.mNWStrengthIndicator = (NWStrengthImageView) finder.castView((View) finder.findRequiredView(source, R.id.nw_strength_indicator_sv, "field 'mNWStrengthIndicator'"), R.id.nw_strength_indicator_sv, "field 'mNWStrengthIndicator'");
+    target.mNWStrengthIndicator = finder.castView(finder.findRequiredView(source, R.id.nw_strength_indicator_sv, "field 'mNWStrengthIndicator'"), R.id.nw_strength_indicator_sv, "field 'mNWStrengthIndicator'");
   }
 
   /**
