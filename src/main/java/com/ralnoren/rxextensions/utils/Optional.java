@@ -17,8 +17,8 @@ public final class Optional<T> {
         return this.value != null;
     }
 
-    public final void setValue(T t) {
-        this.value = t;
+    public final void setValue(T value) {
+        this.value = value;
     }
 
     @Override
@@ -36,9 +36,9 @@ public final class Optional<T> {
 
     @Override
     public int hashCode() {
-        T t = this.value;
-        if (t != null) {
-            return t.hashCode();
+        T value = this.value;
+        if (value != null) {
+            return value.hashCode();
         }
         // Null hashes to 0, consistent with equals treating two nulls as equal.
         return 0;
