@@ -369,7 +369,7 @@ public class RalnorenApplication extends MAMApplication {
             Analytics.instance = new Analytics(this);
         }
         if (Analytics.connectivityManager == null) {
-            Analytics.connectivityManager = (ConnectivityManager) getSystemService("connectivity");
+            Analytics.connectivityManager = (ConnectivityManager) getSystemService(Context.CONNECTIVITY_SERVICE);
         }
         Analytics.setStringProperty("Meeting Access Type", "EVERYONE");
         MAMUserInfo mamUserInfo = MAMComponents.get(MAMUserInfo.class);

@@ -47,7 +47,7 @@ public final class BrandSplashActivity extends OrientationAwareActivity {
         @Override
         public final void run() {
             Intent intent = new Intent(BrandSplashActivity.this, CalendarFTXActivity.class);
-            intent.addFlags(33554432);
+            intent.addFlags(Intent.FLAG_ACTIVITY_FORWARD_RESULT);
             BrandSplashActivity.this.startActivity(intent);
             BrandSplashActivity.this.finish();
         }

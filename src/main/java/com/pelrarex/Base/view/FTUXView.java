@@ -66,7 +66,7 @@ public class FTUXView extends RelativeLayout {
      */
     public final void inflateLayout() {
         ButterKnife.bind(this, ((LayoutInflater)getContext().
-                        getSystemService("layout_inflater")).
+                        getSystemService(Context.LAYOUT_INFLATER_SERVICE)).
                         inflate(roster ? R.layout.view_ftux_roster : R.layout.view_ftux, this, true));
         if (dismissOnTap) {
             setOnClickListener(new FtuxClickListener(this));
