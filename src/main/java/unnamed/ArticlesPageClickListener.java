@@ -16,9 +16,9 @@ public final class ArticlesPageClickListener implements View.OnClickListener {
 
     @Override // android.view.View.OnClickListener
     public final void onClick(View view) {
-        int i = this.mode;
-        if (i != 0) {
-            if (i != 1) {
+        int mode = this.mode;
+        if (mode != 0) {
+            if (mode != 1) {
                 throw null;
             }
             // Next page
@@ -35,18 +35,18 @@ public final class ArticlesPageClickListener implements View.OnClickListener {
             return;
         }
         // Previous page
-        ArticlesFragment articlesFragment2 = ((PdfStateConsumer) this.holder).articlesFragment;
-        PdfRenderer.Page page2 = articlesFragment2.currentPage;
-        if (page2 == null) {
+        ArticlesFragment articlesFragment = ((PdfStateConsumer) this.holder).articlesFragment;
+        PdfRenderer.Page page = articlesFragment.currentPage;
+        if (page == null) {
             kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("currentPage");
             throw null;
         }
         // From index 0 this passes -1 to showPage.
-        ArticlesFragment.showPage(articlesFragment2, page2.getIndex() - 1);
+        ArticlesFragment.showPage(articlesFragment, page.getIndex() - 1);
     }
 
-    public ArticlesPageClickListener(int i, Object obj) {
-        this.mode = i;
-        this.holder = obj;
+    public ArticlesPageClickListener(int mode, Object holder) {
+        this.mode = mode;
+        this.holder = holder;
     }
 }

@@ -12,18 +12,18 @@ public final class AssetRankComparator<T> implements Comparator<T> {
     public final int mode;
 
     @Override // java.util.Comparator
-    public final int compare(T t, T t2) {
-        int i = this.mode;
-        if (i != 0) {
-            if (i == 1) {
-                return kotlin.comparisons.ComparisonsKt.compareValues(((AssetsItem) t).getRank(), ((AssetsItem) t2).getRank());
+    public final int compare(T first, T second) {
+        int mode = this.mode;
+        if (mode != 0) {
+            if (mode == 1) {
+                return kotlin.comparisons.ComparisonsKt.compareValues(((AssetsItem) first).getRank(), ((AssetsItem) second).getRank());
             }
             throw null;
         }
-        return kotlin.comparisons.ComparisonsKt.compareValues(((AssetsItem) t).getRank(), ((AssetsItem) t2).getRank());
+        return kotlin.comparisons.ComparisonsKt.compareValues(((AssetsItem) first).getRank(), ((AssetsItem) second).getRank());
     }
 
-    public AssetRankComparator(int i) {
-        this.mode = i;
+    public AssetRankComparator(int mode) {
+        this.mode = mode;
     }
 }

@@ -17,13 +17,13 @@ public final class DamAssetsResponseConsumer<T> implements io.reactivex.rxjava3.
     public final Object paging;
     public final Object loadCallback;
 
-    @Override // s.b.m.d.f
-    public final void accept(Object obj) {
-        int i = this.mode;
-        boolean z = true;
-        if (i != 0) {
-            if (i == 1) {
-                DamAssetsResponse damAssetsResponse = (DamAssetsResponse) obj;
+    @Override // io.reactivex.rxjava3.functions.Consumer
+    public final void accept(Object response) {
+        int mode = this.mode;
+        boolean hasMorePages = true;
+        if (mode != 0) {
+            if (mode == 1) {
+                DamAssetsResponse damAssetsResponse = (DamAssetsResponse) response;
                 ArrayList<AssetsItem> assets = damAssetsResponse.getAssets();
                 // A page with no asset list still goes on to the cursor check.
                 if (assets != null) {
@@ -34,13 +34,13 @@ public final class DamAssetsResponseConsumer<T> implements io.reactivex.rxjava3.
                     damTokenManager.assetsVariable.setValue(damTokenManager.assetItems);
                 }
                 String cursor = damAssetsResponse.getCursor();
-                // z starts true and is cleared for a null cursor, or when v.o.f.m returns true for
+                // hasMorePages starts true and is cleared for a null cursor, or when StringsKt.isBlank returns true for
                 // the cursor.
                 if (cursor == null || kotlin.text.StringsKt.isBlank(cursor)) {
-                    z = false;
+                    hasMorePages = false;
                 }
                 // A non-blank cursor means more pages remain: request the next one
-                if (z) {
+                if (hasMorePages) {
                     ((DamMeetingDetails) this.paging).setCursor(damAssetsResponse.getCursor());
                     // The same paging object is reused with the new cursor, so each request
                     // carries the latest one. The chain stops at the first page without a usable
@@ -52,27 +52,27 @@ public final class DamAssetsResponseConsumer<T> implements io.reactivex.rxjava3.
             }
             throw null;
         }
-        DamAssetsResponse damAssetsResponse2 = (DamAssetsResponse) obj;
-        ArrayList<AssetsItem> assets2 = damAssetsResponse2.getAssets();
-        if (assets2 != null) {
-            DamTokenManager damTokenManager2 = (DamTokenManager) this.viewModel;
-            damTokenManager2.assetItems.addAll(assets2);
-            damTokenManager2.assetsVariable.setValue(damTokenManager2.assetItems);
+        DamAssetsResponse damAssetsResponse = (DamAssetsResponse) response;
+        ArrayList<AssetsItem> assets = damAssetsResponse.getAssets();
+        if (assets != null) {
+            DamTokenManager damTokenManager = (DamTokenManager) this.viewModel;
+            damTokenManager.assetItems.addAll(assets);
+            damTokenManager.assetsVariable.setValue(damTokenManager.assetItems);
         }
-        String cursor2 = damAssetsResponse2.getCursor();
-        if (cursor2 == null || kotlin.text.StringsKt.isBlank(cursor2)) {
-            z = false;
+        String cursor = damAssetsResponse.getCursor();
+        if (cursor == null || kotlin.text.StringsKt.isBlank(cursor)) {
+            hasMorePages = false;
         }
-        if (z) {
-            ((DamMeetingDetails) this.paging).setCursor(damAssetsResponse2.getCursor());
+        if (hasMorePages) {
+            ((DamMeetingDetails) this.paging).setCursor(damAssetsResponse.getCursor());
             DamTokenManager.fetchAssets((DamTokenManager) this.viewModel, (DamMeetingDetails) this.paging, (io.reactivex.rxjava3.disposables.CompositeDisposable) this.loadCallback);
         }
     }
 
-    public DamAssetsResponseConsumer(int i, Object obj, Object obj2, Object obj3) {
-        this.mode = i;
-        this.viewModel = obj;
-        this.paging = obj2;
-        this.loadCallback = obj3;
+    public DamAssetsResponseConsumer(int mode, Object viewModel, Object paging, Object loadCallback) {
+        this.mode = mode;
+        this.viewModel = viewModel;
+        this.paging = paging;
+        this.loadCallback = loadCallback;
     }
 }

@@ -13,12 +13,12 @@ public final class DamTokenErrorLogger<T> implements io.reactivex.rxjava3.functi
 
     public final int mode;
 
-    @Override // s.b.m.d.f
-    public final void accept(Object obj) {
-        int i = this.mode;
-        if (i != 0) {
-            if (i == 1) {
-                String message = ((Throwable) obj).getMessage();
+    @Override // io.reactivex.rxjava3.functions.Consumer
+    public final void accept(Object error) {
+        int mode = this.mode;
+        if (mode != 0) {
+            if (mode == 1) {
+                String message = ((Throwable) error).getMessage();
                 // A Throwable with no message writes no log line at all.
                 if (message != null) {
                     Log.e("DAMTokenManager", message);
@@ -29,13 +29,13 @@ public final class DamTokenErrorLogger<T> implements io.reactivex.rxjava3.functi
             // Any mode other than 0 or 1 throws NullPointerException.
             throw null;
         }
-        String message2 = ((Throwable) obj).getMessage();
-        if (message2 != null) {
-            Log.e("DAMTokenManager", message2);
+        String message = ((Throwable) error).getMessage();
+        if (message != null) {
+            Log.e("DAMTokenManager", message);
         }
     }
 
-    public DamTokenErrorLogger(int i) {
-        this.mode = i;
+    public DamTokenErrorLogger(int mode) {
+        this.mode = mode;
     }
 }

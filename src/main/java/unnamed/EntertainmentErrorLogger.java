@@ -13,32 +13,32 @@ public final class EntertainmentErrorLogger<T> implements io.reactivex.rxjava3.f
 
     public final int mode;
 
-    @Override // s.b.m.d.f
-    public final void accept(Object obj) {
-        int i = this.mode;
+    @Override // io.reactivex.rxjava3.functions.Consumer
+    public final void accept(Object error) {
+        int mode = this.mode;
         // The empty default means a Throwable without a message still writes a log line, just with
         // no text.
-        String str2 = "";
-        if (i != 0) {
-            if (i == 1) {
-                String message = ((Throwable) obj).getMessage();
+        String logMessage = "";
+        if (mode != 0) {
+            if (mode == 1) {
+                String message = ((Throwable) error).getMessage();
                 if (message != null) {
-                    str2 = message;
+                    logMessage = message;
                 }
-                Log.e("EntertainmentFragment", str2);
+                Log.e("EntertainmentFragment", logMessage);
                 return;
             }
             // Any other mode throws NullPointerException.
             throw null;
         }
-        String message2 = ((Throwable) obj).getMessage();
-        if (message2 != null) {
-            str2 = message2;
+        String message = ((Throwable) error).getMessage();
+        if (message != null) {
+            logMessage = message;
         }
-        Log.e("EntertainmentFragment", str2);
+        Log.e("EntertainmentFragment", logMessage);
     }
 
-    public EntertainmentErrorLogger(int i) {
-        this.mode = i;
+    public EntertainmentErrorLogger(int mode) {
+        this.mode = mode;
     }
 }

@@ -16,38 +16,38 @@ public final class EntertainmentListConsumer<T> implements io.reactivex.rxjava3.
     public final int mode;
     public final Object fragment;
 
-    @Override // s.b.m.d.f
-    public final void accept(Object obj) {
-        String str;
-        int i = this.mode;
-        if (i != 0) {
-            if (i == 1) {
-                List list2 = (List) obj;
+    @Override // io.reactivex.rxjava3.functions.Consumer
+    public final void accept(Object assets) {
+        String headerText;
+        int mode = this.mode;
+        if (mode != 0) {
+            if (mode == 1) {
+                List list = (List) assets;
                 EntertainmentFragment entertainmentFragment = (EntertainmentFragment) this.fragment;
                 Activity activity = entertainmentFragment.getActivity();
                 // When the fragment has no activity, or the lookup gives null, the English header
                 // text is used.
-                if (activity == null || (str = activity.getString(R.string.articles)) == null) {
-                    str = "Articles";
+                if (activity == null || (headerText = activity.getString(R.string.articles)) == null) {
+                    headerText = "Articles";
                 }
                 // The flag is false here and true in the video branch. Each branch fills its own
                 // expandable list view.
-                entertainmentFragment.setUpAssetsExpandableList(list2, str, false, (NoScrollExpandableListView) ((EntertainmentFragment) this.fragment).findCachedView(R.id.expandableArticleListView));
+                entertainmentFragment.setUpAssetsExpandableList(list, headerText, false, (NoScrollExpandableListView) ((EntertainmentFragment) this.fragment).findCachedView(R.id.expandableArticleListView));
                 return;
             }
             throw null;
         }
-        List list = (List) obj;
-        EntertainmentFragment entertainmentFragment2 = (EntertainmentFragment) this.fragment;
-        Activity activity2 = entertainmentFragment2.getActivity();
-        if (activity2 == null || (str = activity2.getString(R.string.videos)) == null) {
-            str = "Videos";
+        List list = (List) assets;
+        EntertainmentFragment entertainmentFragment = (EntertainmentFragment) this.fragment;
+        Activity activity = entertainmentFragment.getActivity();
+        if (activity == null || (headerText = activity.getString(R.string.videos)) == null) {
+            headerText = "Videos";
         }
-        entertainmentFragment2.setUpAssetsExpandableList(list, str, true, (NoScrollExpandableListView) ((EntertainmentFragment) this.fragment).findCachedView(R.id.expandableVideoListView));
+        entertainmentFragment.setUpAssetsExpandableList(list, headerText, true, (NoScrollExpandableListView) ((EntertainmentFragment) this.fragment).findCachedView(R.id.expandableVideoListView));
     }
 
-    public EntertainmentListConsumer(int i, Object obj) {
-        this.mode = i;
-        this.fragment = obj;
+    public EntertainmentListConsumer(int mode, Object fragment) {
+        this.mode = mode;
+        this.fragment = fragment;
     }
 }

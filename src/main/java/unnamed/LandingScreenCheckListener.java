@@ -20,8 +20,8 @@ public final class LandingScreenCheckListener implements CompoundButton.OnChecke
     public final Object fragment;
 
     @Override // android.widget.CompoundButton.OnCheckedChangeListener
-    public final void onCheckedChanged(CompoundButton compoundButton, boolean z) {
-        boolean z2 = false;
+    public final void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
+        boolean hdEnabled = false;
         if (this.mode != 0) {
             if (this.mode != 1) {
                 throw null;
@@ -38,7 +38,7 @@ public final class LandingScreenCheckListener implements CompoundButton.OnChecke
                 if (blurEffectController2 != null) {
                     // Uses the checked flag passed into this callback, not a fresh read of the
                     // switch.
-                    teleHealthSelfView.setBlurChecked(z, ((Number) blurEffectController2.blurLevelObservable.getValue()).intValue());
+                    teleHealthSelfView.setBlurChecked(isChecked, ((Number) blurEffectController2.blurLevelObservable.getValue()).intValue());
                 } else {
                     kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("blurManager");
                     throw null;
@@ -51,13 +51,13 @@ public final class LandingScreenCheckListener implements CompoundButton.OnChecke
             // cameraManager must be set before this fires, under the same rule as blurManager.
             CameraManager cameraManager = ((LandingScreenFragment) this.fragment).cameraManager;
             if (cameraManager != null) {
-                // HD is read from the switch view rather than the z argument. A missing view means
+                // HD is read from the switch view rather than the isChecked argument. A missing view means
                 // HD is off.
-                Switch hdSwitch = (Switch) ((RobotoSwitch) ((TeleHealthSelfView) this.selfView).findCachedViewById(R.id.hdSwitch));
+                Switch hdSwitch = (RobotoSwitch) ((TeleHealthSelfView) this.selfView).findCachedViewById(R.id.hdSwitch);
                 if (hdSwitch != null) {
-                    z2 = hdSwitch.isChecked();
+                    hdEnabled = hdSwitch.isChecked();
                 }
-                cameraManager.setHdEnabled(z2);
+                cameraManager.setHdEnabled(hdEnabled);
                 return;
             }
             kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("cameraManager");
@@ -65,9 +65,9 @@ public final class LandingScreenCheckListener implements CompoundButton.OnChecke
         }
     }
 
-    public LandingScreenCheckListener(int i, Object obj, Object obj2) {
-        this.mode = i;
-        this.selfView = obj;
-        this.fragment = obj2;
+    public LandingScreenCheckListener(int mode, Object selfView, Object fragment) {
+        this.mode = mode;
+        this.selfView = selfView;
+        this.fragment = fragment;
     }
 }

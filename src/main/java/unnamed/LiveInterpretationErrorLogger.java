@@ -14,12 +14,12 @@ public final class LiveInterpretationErrorLogger<T> implements io.reactivex.rxja
 
     public final int mode;
 
-    @Override // s.b.m.d.f
-    public final void accept(Object obj) {
-        int i = this.mode;
-        if (i != 0) {
-            if (i == 1) {
-                String message = ((Throwable) obj).getMessage();
+    @Override // io.reactivex.rxjava3.functions.Consumer
+    public final void accept(Object error) {
+        int mode = this.mode;
+        if (mode != 0) {
+            if (mode == 1) {
+                String message = ((Throwable) error).getMessage();
                 // A null message is replaced with fixed text naming the stream, so a line is
                 // always written.
                 if (message == null) {
@@ -31,14 +31,14 @@ public final class LiveInterpretationErrorLogger<T> implements io.reactivex.rxja
             // Any other mode throws NullPointerException.
             throw null;
         }
-        String message2 = ((Throwable) obj).getMessage();
-        if (message2 == null) {
-            message2 = "Error in isInterpretationStopped";
+        String message = ((Throwable) error).getMessage();
+        if (message == null) {
+            message = "Error in isInterpretationStopped";
         }
-        Log.e("LiveInterpretationViewModel", message2);
+        Log.e("LiveInterpretationViewModel", message);
     }
 
-    public LiveInterpretationErrorLogger(int i) {
-        this.mode = i;
+    public LiveInterpretationErrorLogger(int mode) {
+        this.mode = mode;
     }
 }

@@ -17,23 +17,23 @@ public final class SizeDimensionMapper<T, R> implements Function {
     public final int mode;
 
     @Override // java.util.function.Function
-    public final Object apply(Object obj) {
-        int i = this.mode;
-        if (i != 0) {
-            if (i == 1) {
-                Size size = (Size) obj;
+    public final Object apply(Object value) {
+        int mode = this.mode;
+        if (mode != 0) {
+            if (mode == 1) {
+                Size size = (Size) value;
                 kotlin.jvm.internal.Intrinsics.checkNotNullParameter(size, "obj");
                 return Integer.valueOf(size.getHeight());
             }
             // Any other mode throws NullPointerException.
             throw null;
         }
-        Size size2 = (Size) obj;
-        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(size2, "obj");
-        return Integer.valueOf(size2.getWidth());
+        Size size = (Size) value;
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(size, "obj");
+        return Integer.valueOf(size.getWidth());
     }
 
-    public SizeDimensionMapper(int i) {
-        this.mode = i;
+    public SizeDimensionMapper(int mode) {
+        this.mode = mode;
     }
 }

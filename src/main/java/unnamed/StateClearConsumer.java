@@ -10,14 +10,14 @@ public final class StateClearConsumer<T> implements io.reactivex.rxjava3.functio
     public final int mode;
     public final Object target;
 
-    @Override // s.b.m.d.f
-    public final void accept(Object obj) {
-        int i = this.mode;
+    @Override // io.reactivex.rxjava3.functions.Consumer
+    public final void accept(Object value) {
+        int mode = this.mode;
         // Mode 1 handles the dismantle flag and mode 0 the interpretation-stopped flag. Any other
         // mode reaches throw null, which raises NullPointerException.
-        if (i != 0) {
-            if (i == 1) {
-                Boolean isDismantle = (Boolean) obj;
+        if (mode != 0) {
+            if (mode == 1) {
+                Boolean isDismantle = (Boolean) value;
                 kotlin.jvm.internal.Intrinsics.checkExpressionValueIsNotNull(isDismantle, "isDismantle");
                 // A false value leaves the presenter untouched.
                 if (isDismantle.booleanValue()) {
@@ -35,20 +35,20 @@ public final class StateClearConsumer<T> implements io.reactivex.rxjava3.functio
             }
             throw null;
         }
-        Boolean isInterpretationStopped = (Boolean) obj;
+        Boolean isInterpretationStopped = (Boolean) value;
         kotlin.jvm.internal.Intrinsics.checkExpressionValueIsNotNull(isInterpretationStopped, "isInterpretationStopped");
         if (isInterpretationStopped.booleanValue()) {
-            AudioConferencePresenter audioConferencePresenter2 = (AudioConferencePresenter) this.target;
-            audioConferencePresenter2.conferenceId = null;
-            audioConferencePresenter2.selectedLanguage = null;
-            audioConferencePresenter2.pendingLanguage = null;
-            audioConferencePresenter2.lastLanguage = null;
-            audioConferencePresenter2.enabled = true;
+            AudioConferencePresenter audioConferencePresenter = (AudioConferencePresenter) this.target;
+            audioConferencePresenter.conferenceId = null;
+            audioConferencePresenter.selectedLanguage = null;
+            audioConferencePresenter.pendingLanguage = null;
+            audioConferencePresenter.lastLanguage = null;
+            audioConferencePresenter.enabled = true;
         }
     }
 
-    public StateClearConsumer(int i, Object obj) {
-        this.mode = i;
-        this.target = obj;
+    public StateClearConsumer(int mode, Object target) {
+        this.mode = mode;
+        this.target = target;
     }
 }

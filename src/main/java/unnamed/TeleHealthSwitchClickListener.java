@@ -17,38 +17,38 @@ public final class TeleHealthSwitchClickListener implements View.OnClickListener
 
     @Override // android.view.View.OnClickListener
     public final void onClick(View view) {
-        boolean z = false;
+        boolean checked = false;
         if (this.mode != 0) {
             if (this.mode != 1) {
                 throw null;
             }
             TeleHealthSelfView teleHealthSelfView = (TeleHealthSelfView) this.selfView;
-            Switch blurSwitch = (Switch) ((RobotoSwitch) teleHealthSelfView.findCachedViewById(R.id.blurSwitch));
+            Switch blurSwitch = (RobotoSwitch) teleHealthSelfView.findCachedViewById(R.id.blurSwitch);
             // If the blur switch view is absent, the click does nothing.
             if (blurSwitch != null) {
                 RobotoSwitch robotoSwitch = (RobotoSwitch) teleHealthSelfView.findCachedViewById(R.id.blurSwitch);
                 if (robotoSwitch != null) {
-                    z = robotoSwitch.isChecked();
+                    checked = robotoSwitch.isChecked();
                 }
                 // The state is read before it is flipped. If the second lookup finds no view, the
                 // switch counts as unchecked and is turned on.
-                blurSwitch.setChecked(!z);
+                blurSwitch.setChecked(!checked);
                 return;
             }
             return;
         }
-        TeleHealthSelfView teleHealthSelfView2 = (TeleHealthSelfView) this.selfView;
-        RobotoSwitch robotoSwitch2 = (RobotoSwitch) teleHealthSelfView2.findCachedViewById(R.id.hdSwitch);
-        if (robotoSwitch2 != null) {
-            z = robotoSwitch2.isChecked();
+        TeleHealthSelfView teleHealthSelfView = (TeleHealthSelfView) this.selfView;
+        RobotoSwitch hdSwitch = (RobotoSwitch) teleHealthSelfView.findCachedViewById(R.id.hdSwitch);
+        if (hdSwitch != null) {
+            checked = hdSwitch.isChecked();
         }
         // Goes through setHdChecked rather than setting the switch directly. A missing hdSwitch
         // view counts as unchecked, so HD is turned on.
-        teleHealthSelfView2.setHdChecked(!z);
+        teleHealthSelfView.setHdChecked(!checked);
     }
 
-    public TeleHealthSwitchClickListener(int i, Object obj) {
-        this.mode = i;
-        this.selfView = obj;
+    public TeleHealthSwitchClickListener(int mode, Object selfView) {
+        this.mode = mode;
+        this.selfView = selfView;
     }
 }

@@ -16,31 +16,31 @@ public final class WaitingRoomClickListener implements View.OnClickListener {
 
     @Override // android.view.View.OnClickListener
     public final void onClick(View view) {
-        int i = this.mode;
-        if (i == 0) {
+        int mode = this.mode;
+        if (mode == 0) {
             WaitingRoomViewManager waitingRoomViewManager = (WaitingRoomViewManager) this.manager;
             // The switch is looked up again before each read, so every check sees the state set by
             // the toggle above it.
-            ImageView imageView = (ImageView) waitingRoomViewManager.getWaitingRoomView().findViewById(R.id.videoSwitch);
+            ImageView imageView = waitingRoomViewManager.getWaitingRoomView().findViewById(R.id.videoSwitch);
             kotlin.jvm.internal.Intrinsics.checkExpressionValueIsNotNull(imageView, "waitingRoomView.videoSwitch");
-            ImageView imageView2 = (ImageView) waitingRoomViewManager.getWaitingRoomView().findViewById(R.id.videoSwitch);
+            ImageView imageView2 = waitingRoomViewManager.getWaitingRoomView().findViewById(R.id.videoSwitch);
             kotlin.jvm.internal.Intrinsics.checkExpressionValueIsNotNull(imageView2, "waitingRoomView.videoSwitch");
             // Flips the selected state.
             imageView.setSelected(true ^ imageView2.isSelected());
-            ImageView imageView3 = (ImageView) waitingRoomViewManager.getWaitingRoomView().findViewById(R.id.ivVideoTexture);
-            kotlin.jvm.internal.Intrinsics.checkExpressionValueIsNotNull(imageView3, "waitingRoomView.ivVideoTexture");
-            ImageView imageView4 = (ImageView) waitingRoomViewManager.getWaitingRoomView().findViewById(R.id.videoSwitch);
+            ImageView videoTexture = waitingRoomViewManager.getWaitingRoomView().findViewById(R.id.ivVideoTexture);
+            kotlin.jvm.internal.Intrinsics.checkExpressionValueIsNotNull(videoTexture, "waitingRoomView.ivVideoTexture");
+            ImageView imageView4 = waitingRoomViewManager.getWaitingRoomView().findViewById(R.id.videoSwitch);
             kotlin.jvm.internal.Intrinsics.checkExpressionValueIsNotNull(imageView4, "waitingRoomView.videoSwitch");
-            // 8 and 0 are View.GONE and View.VISIBLE. The texture is hidden while video is
+            // The texture is hidden while video is
             // selected and shown otherwise.
-            imageView3.setVisibility(imageView4.isSelected() ? 8 : 0);
-            ImageView imageView5 = (ImageView) waitingRoomViewManager.getWaitingRoomView().findViewById(R.id.videoSwitch);
+            videoTexture.setVisibility(imageView4.isSelected() ? View.GONE : View.VISIBLE);
+            ImageView imageView5 = waitingRoomViewManager.getWaitingRoomView().findViewById(R.id.videoSwitch);
             kotlin.jvm.internal.Intrinsics.checkExpressionValueIsNotNull(imageView5, "waitingRoomView.videoSwitch");
             // Selected means video is on, so the camera is requested and shown. Otherwise the
             // camera is stopped before the self view is hidden.
             if (imageView5.isSelected()) {
                 WaitingRoomViewManager waitingRoom = (WaitingRoomViewManager) this.manager;
-                ImageView videoSwitch = (ImageView) waitingRoom.getWaitingRoomView().findViewById(R.id.videoSwitch);
+                ImageView videoSwitch = waitingRoom.getWaitingRoomView().findViewById(R.id.videoSwitch);
                 kotlin.jvm.internal.Intrinsics.checkExpressionValueIsNotNull(videoSwitch, "waitingRoomView.videoSwitch");
                 // This branch runs only when the switch is selected, so the argument is true here.
                 waitingRoom.requestCameraAndShow(videoSwitch.isSelected());
@@ -48,17 +48,17 @@ public final class WaitingRoomClickListener implements View.OnClickListener {
             }
             ((WaitingRoomViewManager) this.manager).stopCameraIfActive();
             ((WaitingRoomViewManager) this.manager).hideSelfView();
-        } else if (i == 1) {
-            ImageView imageView6 = (ImageView) ((WaitingRoomViewManager) this.manager).getWaitingRoomView().findViewById(R.id.audioSwitch);
+        } else if (mode == 1) {
+            ImageView imageView6 = ((WaitingRoomViewManager) this.manager).getWaitingRoomView().findViewById(R.id.audioSwitch);
             kotlin.jvm.internal.Intrinsics.checkExpressionValueIsNotNull(imageView6, "waitingRoomView.audioSwitch");
-            ImageView imageView7 = (ImageView) ((WaitingRoomViewManager) this.manager).getWaitingRoomView().findViewById(R.id.audioSwitch);
+            ImageView imageView7 = ((WaitingRoomViewManager) this.manager).getWaitingRoomView().findViewById(R.id.audioSwitch);
             kotlin.jvm.internal.Intrinsics.checkExpressionValueIsNotNull(imageView7, "waitingRoomView.audioSwitch");
             // Only the switch state changes, and no audio call is made here.
             imageView6.setSelected(true ^ imageView7.isSelected());
-        } else if (i == 2) {
+        } else if (mode == 2) {
             ((WaitingRoomViewManager) this.manager).listener.onBack();
             ((WaitingRoomViewManager) this.manager).leaveWaitingRoom();
-        } else if (i == 3) {
+        } else if (mode == 3) {
             ((WaitingRoomViewManager) this.manager).listener.onBack();
             ((WaitingRoomViewManager) this.manager).leaveWaitingRoom();
         } else {
@@ -66,8 +66,8 @@ public final class WaitingRoomClickListener implements View.OnClickListener {
         }
     }
 
-    public WaitingRoomClickListener(int i, Object obj) {
-        this.mode = i;
-        this.manager = obj;
+    public WaitingRoomClickListener(int mode, Object manager) {
+        this.mode = mode;
+        this.manager = manager;
     }
 }
