@@ -13,8 +13,8 @@ public final class MinVersionChecker implements Consumer {
         this.app = app;
     }
 
-    @Override public final void accept(Object t) {
-        VersionDetails details = (VersionDetails)t;
+    @Override public final void accept(Object versionDetails) {
+        VersionDetails details = (VersionDetails)versionDetails;
         int versionCode = RalnorenApplication.versionCode;
         if (details.getMinVersion() != null && !details.getMinVersion().equals("")) {
             details.getMinVersion();

@@ -10,8 +10,8 @@ public final class VersionDetailsErrorLogger implements Consumer {
 
     public static final VersionDetailsErrorLogger INSTANCE = new VersionDetailsErrorLogger();
 
-    @Override public final void accept(Object t) {
-        Throwable throwable = (Throwable)t;
+    @Override public final void accept(Object error) {
+        Throwable throwable = (Throwable)error;
 
         String TAG = RalnorenApplication.TAG;
         // No separator is added, so the localized message runs straight on after the exclamation

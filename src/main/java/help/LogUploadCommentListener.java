@@ -19,16 +19,16 @@ public final class LogUploadCommentListener implements TextInputDialogFragment.O
     }
 
     @Override
-    public final void onSubmit(String str) {
+    public final void onSubmit(String comment) {
         HelpFragment helpFragment = this.helpFragment;
         // Hides the keyboard the comment dialog opened before the upload starts.
         KeyboardUtil.hideKeyboardForActivity(helpFragment.getActivity());
         LogUploader logUploader = helpFragment.logUploader;
 
-        TextHelper.logInfoTwo("Upload log with COMMENT ", str, logUploader.tag);
+        TextHelper.logInfoTwo("Upload log with COMMENT ", comment, logUploader.tag);
         // The comment is stored on the shared uploader before the upload is subscribed. The
         // outcome is reported only through the two callbacks.
-        logUploader.comment = str;
+        logUploader.comment = comment;
         helpFragment.logUploader.uploadLogs().subscribe(new LogUploadSuccessRunnable(helpFragment),
          new LogUploadErrorConsumer(helpFragment));
     }

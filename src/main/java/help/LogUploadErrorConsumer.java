@@ -21,19 +21,19 @@ public final class LogUploadErrorConsumer implements Consumer {
     }
 
     /**
-     * RxJava error callback for uploadLogs; obj is the Throwable. The error is logged under
+     * RxJava error callback for uploadLogs; error is the Throwable. The error is logged under
      * HelpFragment's tag, then the failure notification is shown.
      */
     @Override
-    public final void accept(Object obj) {
+    public final void accept(Object error) {
         HelpFragment helpFragment = this.helpFragment;
-        Throwable th = (Throwable) obj;
+        Throwable throwable = (Throwable) error;
         // A null fragment throws here, before anything is logged.
         Objects.requireNonNull(helpFragment);
 
-        String str = HelpFragment.TAG;
+        String tag = HelpFragment.TAG;
         StringBuilder stringBuilder = TextHelper.newBuilderWith("Error uploading logs: ");
-        TextHelper.logErrorMessage(th, stringBuilder, str);
+        TextHelper.logErrorMessage(throwable, stringBuilder, tag);
         helpFragment.logUploader.showUploadNotification(R.string.logUploadFailedTitle);
     }
 }

@@ -22,29 +22,29 @@ public final class LogUploadPermissionConsumer implements  Consumer {
     }
 
     /**
-     * obj is Unit and carries no data.
+     * result is Unit and carries no data.
      */
     @Override
-    public final void accept(Object obj) {
+    public final void accept(Object result) {
         HelpFragment helpFragment = this.helpFragment;
-        Unit unit = (Unit) obj;
+        Unit unit = (Unit) result;
 
-        String str = HelpFragment.TAG;
+        String tag = HelpFragment.TAG;
         // Without a network the request only logs; no dialog or permission prompt appears.
         if (NetworkUtils.checkNetworkAvailable(helpFragment.getActivity())) {
-            Log.i(str, "Upload the logs.");
+            Log.i(tag, "Upload the logs.");
             // With read access granted, the comment dialog comes next.
             if (RuntimePermissionHandler.hasPermission(helpFragment.getActivity(), "android.permission.READ_EXTERNAL_STORAGE")) {
                 helpFragment.showUploadAlert();
             } else {
                 // request for storage permission
-                Log.i(str, "File Read/Write Permission is not available, So requesting for it.");
+                Log.i(tag, "File Read/Write Permission is not available, So requesting for it.");
                 // Request code 3 identifies this request in the fragment's permission result.
                 helpFragment.requestPermissions(
                         new String[]{"android.permission.READ_EXTERNAL_STORAGE"}, 3);
             }
         } else {
-            Log.i(str, "No network while uploading the logs.");
+            Log.i(tag, "No network while uploading the logs.");
         }
     }
 }

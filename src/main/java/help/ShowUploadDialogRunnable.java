@@ -28,8 +28,8 @@ public final class ShowUploadDialogRunnable implements Runnable {
         if (!textInputDialogFragment.isAdded()) {
             FragmentActivity activity = helpFragment.getActivity();
             FragmentManager supportFragmentManager = activity.getSupportFragmentManager();
-            String str = HelpFragment.TAG;
-            textInputDialogFragment.show(supportFragmentManager, str);
+            String tag = HelpFragment.TAG;
+            textInputDialogFragment.show(supportFragmentManager, tag);
         }
     }
 }

@@ -13,7 +13,7 @@ public final class FailureResultMapper
     /**
      * Returns the same result kind for any input, null included.
      */
-    public final Object apply(Object obj) {
+    public final Object apply(Object ignored) {
         return ListenableWorker.Result.failure();
     }
 

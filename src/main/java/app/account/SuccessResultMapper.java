@@ -16,8 +16,8 @@ public final class SuccessResultMapper
      * Always returns a new ListenableWorker.a.c. The input is cast first, so input that is not an
      * ArrayList throws.
      */
-    public final Object apply(Object obj) {
-        ArrayList arraylist = (ArrayList)obj;
+    public final Object apply(Object results) {
+        ArrayList arraylist = (ArrayList)results;
         return ListenableWorker.Result.success();
     }
 

@@ -10,7 +10,7 @@ public final class AccountErrorHandler implements Consumer {
 	public static final AccountErrorHandler INSTANCE = new AccountErrorHandler();
 
 	@Override
-	public final void accept(Object p) {
-		LogUtil.logError("SyncUserInfo Failed in account screen -", (Throwable) p);
+	public final void accept(Object error) {
+		LogUtil.logError("SyncUserInfo Failed in account screen -", (Throwable) error);
 	}
 }

@@ -16,7 +16,7 @@ public final class AccountErrorLogConsumer implements Consumer {
 	}
 
 	@Override
-	public final void accept(Object p) {
-		this.accountFragment.editErrorDialog.handleError((Throwable) p);
+	public final void accept(Object error) {
+		this.accountFragment.editErrorDialog.handleError((Throwable) error);
 	}
 }

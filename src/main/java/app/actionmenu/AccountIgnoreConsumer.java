@@ -9,7 +9,7 @@ public final class AccountIgnoreConsumer implements Consumer {
 	public static final AccountIgnoreConsumer INSTANCE = new AccountIgnoreConsumer();
 
 	@Override
-	public final void accept(Object p) {
+	public final void accept(Object ignored) {
 		// The emitted value is ignored
 	}
 }

@@ -16,7 +16,7 @@ public final class AccountProfileConsumer implements Consumer {
 	}
 
 	@Override
-	public final void accept(Object p) {
+	public final void accept(Object ignored) {
 		AccountFragment accountFragment = this.accountFragment;
 		if (accountFragment.hasMeetingChanges()) {
 			accountFragment.updateMeetingRoom();

@@ -15,7 +15,7 @@ public final class AccountRefreshConsumer implements Consumer {
 	}
 
 	@Override
-	public final void accept(Object p) {
+	public final void accept(Object ignored) {
 		this.accountFragment.onUpdateSucceeded();
 	}
 }

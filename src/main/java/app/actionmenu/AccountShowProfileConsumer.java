@@ -19,7 +19,7 @@ public final class AccountShowProfileConsumer implements Consumer {
 	}
 
 	@Override
-	public final void accept(Object p) {
+	public final void accept(Object ignored) {
 		AccountFragment accountFragment = this.accountFragment;
 		Log.i(AccountFragment.TAG, "showProfileInfoIsUpdating");
 		accountFragment.wasEdited = true;

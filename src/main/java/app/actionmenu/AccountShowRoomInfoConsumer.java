@@ -19,7 +19,7 @@ public final class AccountShowRoomInfoConsumer implements Consumer {
 	}
 
 	@Override
-	public final void accept(Object p) {
+	public final void accept(Object ignored) {
 		AccountFragment accountFragment = this.accountFragment;
 		Log.i(AccountFragment.TAG, "showRoomInfoIsUpdating");
 		accountFragment.isEditing = true;

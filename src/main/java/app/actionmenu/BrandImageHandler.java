@@ -11,9 +11,9 @@ public final class BrandImageHandler implements io.reactivex.rxjava3.functions.C
     }
 
     @Override
-    public final void accept(Object obj) {
+    public final void accept(Object features) {
         LoggedInActivity loggedInActivity = this.activity;
-        AccountFeatures accountFeatures = (AccountFeatures) obj;
+        AccountFeatures accountFeatures = (AccountFeatures) features;
         String brandImageUrl = loggedInActivity.accountManager.getAccessKey();
         String mobileBrandImageUrl = loggedInActivity.accountManager.getAppVersion(loggedInActivity);
         // The brand URL wins; the mobile URL is used only when it is null. With neither URL,

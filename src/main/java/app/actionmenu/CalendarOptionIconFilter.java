@@ -13,8 +13,8 @@ public final class CalendarOptionIconFilter implements Predicate {
     }
 
     @Override
-    public final boolean test(Object obj) {
-        Integer iconId = (Integer) obj;
+    public final boolean test(Object icon) {
+        Integer iconId = (Integer) icon;
         // Matches by drawable id. It returns true, which removes the icon, when that calendar's
         // flag is off, mirroring the name filter.
         return iconId.intValue() == R.drawable.cal_outlook_option && !this.fragment.isOutlookCalendarEnabled || iconId.intValue() == R.drawable.cal_google_option && !this.fragment.isGoogleCalendarEnabled || iconId.intValue() == R.drawable.cal_app_option && !this.fragment.isAppCalendarEnabled;

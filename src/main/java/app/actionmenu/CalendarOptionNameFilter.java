@@ -16,8 +16,8 @@ public final class CalendarOptionNameFilter implements Predicate {
     }
 
     @Override
-    public final boolean test(Object obj) {
-        String name = (String) obj;
+    public final boolean test(Object option) {
+        String name = (String) option;
         // True removes the label: it matches, ignoring case, a calendar whose flag is off.
         return name.equalsIgnoreCase(this.fragment.getString(R.string.calendar_outlook_use)) && !this.fragment.isOutlookCalendarEnabled || name.equalsIgnoreCase(this.fragment.getString(R.string.google_calendar)) && !this.fragment.isGoogleCalendarEnabled || name.equalsIgnoreCase(this.fragment.getString(R.string.calendar_app)) && !this.fragment.isAppCalendarEnabled;
     }

@@ -8,8 +8,8 @@ public final class ErrorMessageLogger implements io.reactivex.rxjava3.functions.
     public static final ErrorMessageLogger instance = new ErrorMessageLogger();
 
     @Override
-    public final void accept(Object obj) {
-        Throwable throwable = (Throwable) obj;
+    public final void accept(Object error) {
+        Throwable throwable = (Throwable) error;
         // Logs only the message, at info level; the stack trace is not kept.
         Log.i(LoggedInActivity.TAG, throwable.getMessage());
     }

@@ -13,7 +13,7 @@ public final class JoinActivityLauncher implements io.reactivex.rxjava3.function
     }
 
     @Override
-    public final void accept(Object obj) {
+    public final void accept(Object ignored) {
         LoggedInActivity loggedInActivity = this.activity;
         // The options menu is closed before the join screen opens.
         loggedInActivity.toggleMoreOptions(false);

@@ -10,9 +10,9 @@ public final class LoggedInErrorHandler implements io.reactivex.rxjava3.function
     }
 
     @Override
-    public final void accept(Object obj) {
+    public final void accept(Object error) {
         // Every error goes to the activity's shared handler; a value that is not a Throwable fails
         // the cast.
-        this.activity.joinMeetingErrorHandler.handleError((Throwable) obj);
+        this.activity.joinMeetingErrorHandler.handleError((Throwable) error);
     }
 }

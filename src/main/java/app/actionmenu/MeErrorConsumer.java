@@ -19,9 +19,9 @@ public final class MeErrorConsumer implements Consumer {
 	}
 
 	@Override
-	public final void accept(Object p) {
+	public final void accept(Object throwable) {
 		MeFragment meFragment = this.meFragment;
-		Throwable error = (Throwable) p;
+		Throwable error = (Throwable) throwable;
 		meFragment.setLoading(false);
 		LogUtil.logError("SyncUserInfo Failed - in me screen", error);
 		DialogHelper.showErrorDialog(meFragment.getActivity(), meFragment.getString(R.string.meeting_not_found), meFragment.getString(R.string.joinErrorMessage), true);

@@ -23,7 +23,7 @@ public final class MeJoinConsumer implements Consumer {
 	}
 
 	@Override
-	public final void accept(Object p) {
+	public final void accept(Object ignored) {
 		MeFragment meFragment = this.meFragment;
 		PersonalMeetingRoom room = this.room;
 		PersonalMeeting personalMeeting = this.personalMeeting;

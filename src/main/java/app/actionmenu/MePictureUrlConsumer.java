@@ -13,9 +13,9 @@ public final class MePictureUrlConsumer implements Consumer {
 	}
 
 	@Override
-	public final void accept(Object p) {
+	public final void accept(Object profilePictureURL) {
 		MeFragment meFragment = this.meFragment;
-		ProfilePictureURL url = (ProfilePictureURL) p;
+		ProfilePictureURL url = (ProfilePictureURL) profilePictureURL;
 		String currentUrl = meFragment.profileUrl;
 		// The picture changes only when the URL differs. A null current URL also skips the update,
 		// so a first URL is never applied here.

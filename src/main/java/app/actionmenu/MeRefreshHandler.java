@@ -10,7 +10,7 @@ public final class MeRefreshHandler implements io.reactivex.rxjava3.functions.Co
     }
 
     @Override
-    public final void accept(Object obj) {
+    public final void accept(Object ignored) {
         // The emitted value is ignored; every emission triggers the same callback.
         this.fragment.optionsCallback.onOptionsOpened();
     }

@@ -19,7 +19,7 @@ public final class MeStartPstnConsumer implements Consumer {
 	}
 
 	@Override
-	public final void accept(Object p) {
+	public final void accept(Object ignored) {
 		MeFragment meFragment = this.meFragment;
 		if (!meFragment.pstnAvailable) {
 			DialogHelper.showAlert(meFragment.getActivity(), "", meFragment.getString(R.string.pstn_not_supported));

@@ -8,8 +8,8 @@ public final class OutlookCalendarErrorHandler implements io.reactivex.rxjava3.f
     public static final OutlookCalendarErrorHandler instance = new OutlookCalendarErrorHandler();
 
     @Override
-    public final void accept(Object obj) {
-        Throwable throwable = (Throwable) obj;
+    public final void accept(Object error) {
+        Throwable throwable = (Throwable) error;
         throwable.printStackTrace();
         // Logged twice: first the raw stack trace, then a tagged message with this prefix.
         TextHelper.logErrorMessage(throwable, TextHelper.newBuilderWith("!!! Error fetching outlook calendar manager "), SettingsFragment.TAG);

@@ -16,7 +16,7 @@ public final class PreferenceOpenHandler implements io.reactivex.rxjava3.functio
     }
 
     @Override
-    public final void accept(Object obj) {
+    public final void accept(Object ignored) {
         SettingsFragment settingsFragment = this.fragment;
         AnalyticsLogger.trackEvent("Tapped Meeting Preference");
         PreferenceFragment preferenceFragment = new PreferenceFragment();

@@ -18,9 +18,9 @@ public final class ProfilePictureUpdateHandler implements io.reactivex.rxjava3.f
     }
 
     @Override
-    public final void accept(Object obj) {
+    public final void accept(Object response) {
         LoggedInActivity loggedInActivity = this.activity;
-        ProfilePictureURL profilePictureURL = (ProfilePictureURL) obj;
+        ProfilePictureURL profilePictureURL = (ProfilePictureURL) response;
         Log.i(LoggedInActivity.TAG, "Profile picture update success");
         // The server URL is stored first, then the local file is shown, so no download is needed.
         loggedInActivity.accountManager.setProfilePictureUrl(profilePictureURL);

@@ -13,7 +13,7 @@ public final class ProfileUpdatingHandler implements io.reactivex.rxjava3.functi
     }
 
     @Override
-    public final void accept(Object obj) {
+    public final void accept(Object ignored) {
         SettingsFragment settingsFragment = this.fragment;
         Log.i(SettingsFragment.TAG, "showProfileInfoIsUpdating");
         // Set even when there is no progress dialog.

@@ -19,7 +19,7 @@ public final class RememberAvPrefConsumer implements Consumer {
 	}
 
 	@Override
-	public final void accept(Object p) {
+	public final void accept(Object ignored) {
 		LoggedInActivity loggedInActivity = this.loggedInActivity;
 		// This setting decides whether the audio/video preference screen is skipped. It is read
 		// before the options menu closes.

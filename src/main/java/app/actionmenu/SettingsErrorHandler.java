@@ -10,8 +10,8 @@ public final class SettingsErrorHandler implements io.reactivex.rxjava3.function
     }
 
     @Override
-    public final void accept(Object obj) {
+    public final void accept(Object error) {
         // Every error goes to the fragment's error alert.
-        this.fragment.appPreferences.handleError((Throwable) obj);
+        this.fragment.appPreferences.handleError((Throwable) error);
     }
 }

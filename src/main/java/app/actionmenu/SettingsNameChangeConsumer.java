@@ -19,7 +19,7 @@ public final class SettingsNameChangeConsumer implements Consumer {
 	}
 
 	@Override
-	public final void accept(Object p) {
+	public final void accept(Object ignored) {
 		SettingsFragment settingsFragment = this.settingsFragment;
 		Analytics.trackEvent("Name changed");
 		settingsFragment.updateSaveButton();

@@ -12,9 +12,9 @@ public final class SettingsRefreshHandler implements io.reactivex.rxjava3.functi
     }
 
     @Override
-    public final void accept(Object obj) {
+    public final void accept(Object msalAccountManager) {
         SettingsFragment settingsFragment = this.fragment;
-        ((MsalAccountManager) obj).signOut();
+        ((MsalAccountManager) msalAccountManager).signOut();
         settingsFragment.hostCallback.refreshSettings();
     }
 }

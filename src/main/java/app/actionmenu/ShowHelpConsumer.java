@@ -23,7 +23,7 @@ public final class ShowHelpConsumer implements Consumer {
 	}
 
 	@Override
-	public final void accept(Object p) {
+	public final void accept(Object ignored) {
 		SettingsFragment settingsFragment = this.settingsFragment;
 		Analytics.trackEvent("Tapped help");
 		HelpFragment fragment = new HelpFragment();

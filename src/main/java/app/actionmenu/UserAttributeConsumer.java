@@ -19,10 +19,10 @@ public final class UserAttributeConsumer implements Consumer {
 	}
 
 	@Override
-	public final void accept(Object p) {
+	public final void accept(Object attributes) {
 		LoggedInActivity loggedInActivity = this.loggedInActivity;
 		// Only the first attribute is read. An empty list is logged and nothing is saved.
-		List list = (List) p;
+		List list = (List) attributes;
 		Log.i(LoggedInActivity.TAG, list.toString());
 		if (list.isEmpty()) {
 			return;

@@ -11,9 +11,9 @@ public final class UserInfoHandler implements io.reactivex.rxjava3.functions.Con
     }
 
     @Override
-    public final void accept(Object obj) {
+    public final void accept(Object userInfo) {
         MeFragment fragment = this.fragment;
-        UserInfo info = (UserInfo) obj;
+        UserInfo info = (UserInfo) userInfo;
         // Stored before binding, so the field matches what is bound on screen.
         fragment.userInfo = info;
         fragment.bindUserInfo(info);

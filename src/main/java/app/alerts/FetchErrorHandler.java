@@ -15,8 +15,8 @@ public final class FetchErrorHandler implements Consumer {
   public static final FetchErrorHandler instance = new FetchErrorHandler();
 
   @Override
-  public final void accept(Object o) {
-    Throwable fetchError = (Throwable)o;
+  public final void accept(Object error) {
+    Throwable fetchError = (Throwable)error;
     LogUtil.logError("Meeting List fetch notifications", fetchError);
   }
 }

@@ -40,8 +40,8 @@ public final class MeetingNotificationHandler implements Consumer {
   }
 
   @Override
-  public final void accept(Object o) {
-    List<MeetingDetails> meetings = (ArrayList<MeetingDetails>)o;
+  public final void accept(Object meetingList) {
+    List<MeetingDetails> meetings = (ArrayList<MeetingDetails>)meetingList;
     String tag = MeetingAlertService.LOG_TAG;
     if (meetings != null && meetings.size() != 0) {
       long currentTimeMillis = System.currentTimeMillis();

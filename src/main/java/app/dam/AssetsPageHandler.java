@@ -22,8 +22,8 @@ public final class AssetsPageHandler<T> implements Consumer {
     }
 
     @Override
-    public void accept(Object o) {
-        DamAssetsResponse it = (DamAssetsResponse) o;
+    public void accept(Object damAssetsResponse) {
+        DamAssetsResponse it = (DamAssetsResponse) damAssetsResponse;
         ArrayList<AssetsItem> assets = it.getAssets();
         if (assets != null) {
             // Each page is appended to the accumulated list and the same list is published again;

@@ -8,8 +8,8 @@ public final class ErrorLogger<T> implements Consumer {
     public static final ErrorLogger INSTANCE = new ErrorLogger<>();
 
     @Override
-    public void accept(Object o) {
-        String message = ((Throwable) o).getMessage();
+    public void accept(Object error) {
+        String message = ((Throwable) error).getMessage();
         // Errors with no message are dropped without logging.
         if (message != null) {
             Log.e("DAMTokenManager", message);

@@ -22,8 +22,8 @@ public final class FileDownloadCallback<T> implements Consumer {
     }
 
     @Override
-    public void accept(Object o) {
-        Boolean it = (Boolean) o;
+    public void accept(Object result) {
+        Boolean it = (Boolean) result;
         // A null result throws here, before any state change.
         Intrinsics.checkExpressionValueIsNotNull(it, "it");
         if (it) {

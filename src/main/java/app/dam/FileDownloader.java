@@ -24,8 +24,8 @@ public final class FileDownloader<T, R> implements Function<T, R> {
      * IOException returns false.
      */
     @Override
-    public Object apply(Object o) {
-        ResponseBody it = (ResponseBody) o;
+    public Object apply(Object responseBody) {
+        ResponseBody it = (ResponseBody) responseBody;
         boolean success = false;
         InputStream fileInputStream = null;
         FileOutputStream fileOutputStream = null;

@@ -18,8 +18,8 @@ public final class TokenErrorHandler<T> implements Consumer {
     }
 
     @Override
-    public void accept(Object o) {
-        Throwable error = (Throwable) o;
+    public void accept(Object throwable) {
+        Throwable error = (Throwable) throwable;
         String it = error.getMessage();
         // An error with no message is described by its string form.
         if (it == null) {

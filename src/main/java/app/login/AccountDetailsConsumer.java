@@ -16,7 +16,7 @@ public final class AccountDetailsConsumer implements Consumer {
      * Success path of the account lookup; the value must be AccountDetails, or the cast fails.
      */
     @Override
-    public final void accept(Object obj) {
-        this.activity.onAccountDetailsLoaded((AccountDetails) obj);
+    public final void accept(Object accountDetails) {
+        this.activity.onAccountDetailsLoaded((AccountDetails) accountDetails);
     }
 }

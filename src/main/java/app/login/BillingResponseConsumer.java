@@ -23,9 +23,9 @@ public final class BillingResponseConsumer implements Consumer {
     }
 
     @Override
-    public final void accept(Object obj) {
+    public final void accept(Object billingResponse) {
         LoginActivity activity = this.activity;
-        BillingResponse response = (BillingResponse) obj;
+        BillingResponse response = (BillingResponse) billingResponse;
         // Only the exact string "INACTIVE" shows the dialog; any other status completes login at
         // once. A null status throws here.
         if (response.getMeetMeBillingStatus().equals("INACTIVE")) {

@@ -15,7 +15,7 @@ public final class LoginErrorConsumer implements Consumer {
      * Account lookup failures go to onAccountDetailsError; the value must be a Throwable.
      */
     @Override
-    public final void accept(Object obj) {
-        this.activity.onAccountDetailsError((Throwable) obj);
+    public final void accept(Object error) {
+        this.activity.onAccountDetailsError((Throwable) error);
     }
 }

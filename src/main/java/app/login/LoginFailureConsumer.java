@@ -15,7 +15,7 @@ public final class LoginFailureConsumer implements Consumer {
      * Login failures go to onPasswordLoginError; the value must be a Throwable.
      */
     @Override
-    public final void accept(Object obj) {
-        this.activity.onPasswordLoginError((Throwable) obj);
+    public final void accept(Object error) {
+        this.activity.onPasswordLoginError((Throwable) error);
     }
 }

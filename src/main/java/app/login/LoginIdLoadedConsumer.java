@@ -12,7 +12,7 @@ public final class LoginIdLoadedConsumer implements Consumer {
     }
 
     @Override
-    public final void accept(Object obj) {
+    public final void accept(Object ignored) {
         LoginActivity activity = this.activity;
         activity.mLoginIdEditText.showProgress();
         // The dummy view must be focusable before it can take focus, which pulls focus off the

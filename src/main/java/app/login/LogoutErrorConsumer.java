@@ -11,7 +11,7 @@ public final class LogoutErrorConsumer implements Consumer {
      * Only logs; LogoutCompleteAction still runs through doAfterTerminate.
      */
     @Override
-    public final void accept(Object obj) {
-        LogUtil.logError("Logout Failed", (Throwable) obj);
+    public final void accept(Object error) {
+        LogUtil.logError("Logout Failed", (Throwable) error);
     }
 }

@@ -16,7 +16,7 @@ public final class PasswordLoadedConsumer implements Consumer {
      * root; the show and hide runnables re-enable them.
      */
     @Override
-    public final void accept(Object obj) {
+    public final void accept(Object ignored) {
         LoginActivity activity = this.activity;
         activity.mPasswordEditText.showProgress();
         activity.setChildrenEnabled(false, activity.mRootView);

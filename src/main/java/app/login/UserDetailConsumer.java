@@ -23,9 +23,9 @@ public final class UserDetailConsumer implements Consumer {
     }
 
     @Override
-    public final void accept(Object obj) {
+    public final void accept(Object userBasicDetail) {
         LoginActivity activity = this.activity;
-        UserBasicDetail detail = (UserBasicDetail) obj;
+        UserBasicDetail detail = (UserBasicDetail) userBasicDetail;
         // The user id must be set before accountDetails is passed to the login call below.
         activity.accountDetails.setUserId(detail.getUserId());
         // Credentials are sent as a single comma-joined value.

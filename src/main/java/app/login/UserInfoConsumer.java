@@ -22,10 +22,10 @@ public final class UserInfoConsumer implements Consumer {
     }
 
     @Override
-    public final void accept(Object obj) {
+    public final void accept(Object info) {
         LoginActivity activity = this.activity;
         LoginPresenter billingHandler = this.billingHandler;
-        UserInfo userInfo = (UserInfo) obj;
+        UserInfo userInfo = (UserInfo) info;
         // Without an access token, nothing happens here except hiding progress.
         if (activity.userPreferences.getUserToken() != null) {
             // Verified users get a billing check with a newly built LoginPresenter; the presenter

@@ -9,7 +9,7 @@ public final class VoidConsumer implements Consumer {
     public static final VoidConsumer INSTANCE = new VoidConsumer();
 
     @Override
-    public final void accept(Object obj) {
+    public final void accept(Object ignored) {
         // The logout response carries no payload.
     }
 }

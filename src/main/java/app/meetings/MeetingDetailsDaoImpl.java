@@ -727,7 +727,7 @@ public final class MeetingDetailsDaoImpl implements MeetingDao {
         // Every marker maps to one run of the query; a null result emits nothing.
         Function<Object, MaybeSource<List<MeetingDetails>>> mapper = new Function<Object, MaybeSource<List<MeetingDetails>>>() {
             @Override
-            public MaybeSource<List<MeetingDetails>> apply(Object o) {
+            public MaybeSource<List<MeetingDetails>> apply(Object ignored) {
                 return maybe;
             }
         };

@@ -47,8 +47,8 @@ public final class MeetingRepository {
 
         io.reactivex.functions.Consumer<Object> onNext = new io.reactivex.functions.Consumer<Object>() {
             @Override
-            public void accept(Object o) {
-                List<MeetingDetails> varMeetingRepository = (List<MeetingDetails>) o;
+            public void accept(Object meetingList) {
+                List<MeetingDetails> varMeetingRepository = (List<MeetingDetails>) meetingList;
                 Log.i(tag,"Upcoming meeting list updated , Size of list is "+varMeetingRepository.size());
                 ArrayList<MeetingDetails> meetings = new ArrayList<>(varMeetingRepository);
                 // An empty list skips deduplication and is published as an empty list.
@@ -70,8 +70,8 @@ public final class MeetingRepository {
         };
         io.reactivex.functions.Consumer<Object> onError = new io.reactivex.functions.Consumer<Object>() {
             @Override
-            public void accept(Object o) {
-                Throwable ex = (Throwable) o;
+            public void accept(Object error) {
+                Throwable ex = (Throwable) error;
                 final String message = "Error while fetching upcoming meeting list  ";
                 // Errors are only logged. The stream then ends, and upcomingMeetings keeps its
                 // last value.

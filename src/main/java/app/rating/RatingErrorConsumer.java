@@ -13,8 +13,8 @@ public final class RatingErrorConsumer implements Consumer {
     public static final RatingErrorConsumer INSTANCE;
 
     @Override
-    public final void accept(Object obj) {
-        Throwable throwable = (Throwable) obj;
+    public final void accept(Object error) {
+        Throwable throwable = (Throwable) error;
         LogUtil.logError(RatingActivity.TAG, throwable);
     }
 

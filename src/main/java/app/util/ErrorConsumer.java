@@ -8,7 +8,7 @@ public final class ErrorConsumer implements Consumer {
     public final MeetingPreferenceActivity activity;
 
     @Override
-    public final void accept(Object o) {
+    public final void accept(Object ignored) {
         this.activity.joinMeeting(false);
     }
 

@@ -8,7 +8,7 @@ public final class ProgressShowConsumer implements Consumer {
     public final ProgressDialog dialog;
 
     @Override
-    public final void accept(Object o) {
+    public final void accept(Object ignored) {
         ProgressDialog dialog = this.dialog;
         if (dialog != null) {
             dialog.show();

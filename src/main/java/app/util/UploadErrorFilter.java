@@ -20,8 +20,8 @@ public final class UploadErrorFilter implements Predicate {
      * Every error is logged, but only a FileNotFoundException matches the filter.
      */
     @Override
-    public final boolean test(Object t) {
-        Throwable error = (Throwable) t;
+    public final boolean test(Object throwable) {
+        Throwable error = (Throwable) throwable;
         Log.i(owner.tag, "Failed to upload  fiber log " + error);
         return (error instanceof FileNotFoundException);
     }

@@ -9,9 +9,9 @@ public final class WaitingRoomStatusConsumer implements Consumer {
     public final MeetingPreferenceActivity activity;
 
     @Override
-    public final void accept(Object o) {
+    public final void accept(Object waitingRoomStatusResponse) {
         MeetingPreferenceActivity meetingPreferenceActivity = this.activity;
-        WaitingRoomStatusResponse response = (WaitingRoomStatusResponse) o;
+        WaitingRoomStatusResponse response = (WaitingRoomStatusResponse) waitingRoomStatusResponse;
         meetingPreferenceActivity.joinMeeting(response.isWaitingRoomEnabled());
     }
 

@@ -16,9 +16,9 @@ public final class RaiseHandSubscriber
 	public final MeetMeRosterFragment fragment;
 
 	@Override
-	public final void accept(final Object obj) {
+	public final void accept(final Object raiseHandState) {
 		final MeetMeRosterFragment rosterFragment = fragment;
-		RaiseHandState state = (RaiseHandState) obj;
+		RaiseHandState state = (RaiseHandState) raiseHandState;
 		String tag = MeetMeRosterFragment.logTag;
 		// Case-insensitive match; a null name throws.
 		if (state.name.equalsIgnoreCase("RaiseHandRequested")) {

@@ -9,9 +9,9 @@ public final class RosterErrorHandler
 	public final MeetMeRosterFragment fragment;
 
 	@Override
-	public final void accept(final Object obj) {
+	public final void accept(final Object throwable) {
 		final MeetMeRosterFragment rosterFragment = fragment;
-		final Throwable error = (Throwable) obj;
+		final Throwable error = (Throwable) throwable;
 		// valueOf turns a null message into text before it is logged.
 		Log.i(MeetMeRosterFragment.logTag, String.valueOf(error.getMessage()));
 		// On any error the buttons fall back to the default styling.

@@ -13,8 +13,8 @@ public final class AvailableRoutesErrorLogger implements Consumer {
      * the cast fails.
      */
     @Override
-    public final void accept(Object o) {
-        Throwable throwable = (Throwable) o;
+    public final void accept(Object error) {
+        Throwable throwable = (Throwable) error;
         String tag = ProximityController.LOG_TAG;
         Log.e(tag, "Error getting available audio routes - " + throwable.getMessage(), throwable);
     }

@@ -13,8 +13,8 @@ public final class CurrentRouteErrorLogger implements Consumer {
      * the cast fails.
      */
     @Override
-    public final void accept(Object o) {
-        Throwable throwable = (Throwable) o;
+    public final void accept(Object error) {
+        Throwable throwable = (Throwable) error;
         String tag = ProximityController.LOG_TAG;
         Log.e(tag, "Error getting current audio route - " + throwable.getMessage(), throwable);
     }

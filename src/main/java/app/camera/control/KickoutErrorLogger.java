@@ -8,7 +8,7 @@ public final class KickoutErrorLogger implements Consumer {
     public static final KickoutErrorLogger INSTANCE = new KickoutErrorLogger();
 
     @Override
-    public final void accept(Object o) {
-        LogUtil.logError("Failed to kickout participants", (Throwable) o);
+    public final void accept(Object error) {
+        LogUtil.logError("Failed to kickout participants", (Throwable) error);
     }
 }

@@ -9,7 +9,7 @@ public final class RouteRefreshListener implements Consumer {
      * The emitted value is ignored; any emission triggers a route refresh.
      */
     @Override
-    public final void accept(Object o) {
+    public final void accept(Object ignored) {
         ProximityController audioRouteManager = this.audioRouteManager;
         audioRouteManager.turnOnDetector();
     }

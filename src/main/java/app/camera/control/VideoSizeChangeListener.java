@@ -21,9 +21,9 @@ public final class VideoSizeChangeListener implements Consumer {
      * when no MediaSizeListener is set. The listener must be a RemoteVideoPresenter.
      */
     @Override
-    public final void accept(Object o) {
+    public final void accept(Object sizeChange) {
         MeetingSession meetingController = this.meetingController;
-        MediaSize mediaSize = (MediaSize) o;
+        MediaSize mediaSize = (MediaSize) sizeChange;
         MediaStreamType streamType = mediaSize.mediaStreamType;
         if (streamType == MediaStreamType.Video.INSTANCE) {
             MeetingSession.SessionObserver listener = meetingController.sessionObserver;

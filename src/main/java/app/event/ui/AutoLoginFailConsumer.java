@@ -12,8 +12,8 @@ public final class AutoLoginFailConsumer implements io.reactivex.rxjava3.functio
   }
 
   @Override
-  public final void accept(Object o) {
-    Throwable throwable = (Throwable) o;
+  public final void accept(Object error) {
+    Throwable throwable = (Throwable) error;
     Log.i(EventActivity.TAG, "Auto login fail");
     // Whether a progress dialog was dismissed decides the path: back to logged-in, otherwise join
     // anyway.

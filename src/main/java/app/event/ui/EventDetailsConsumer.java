@@ -27,10 +27,10 @@ public final class EventDetailsConsumer implements io.reactivex.rxjava3.function
   }
 
   @Override
-  public final void accept(Object o) {
+  public final void accept(Object details) {
     EventActivity eventActivity = this.eventActivity;
     boolean skipLogin = this.skipLogin;
-    EventPublicDetails eventPublicDetails = (EventPublicDetails) o;
+    EventPublicDetails eventPublicDetails = (EventPublicDetails) details;
     // Results can arrive after the activity has started finishing; views and dialogs are left
     // alone then.
     if (eventActivity.isFinishing()) return;

@@ -8,8 +8,8 @@ public final class NoActivePollsConsumer implements io.reactivex.rxjava3.functio
   public static final NoActivePollsConsumer INSTANCE = new NoActivePollsConsumer();
 
   @Override
-  public final void accept(Object o) {
-    Throwable throwable = (Throwable) o;
+  public final void accept(Object error) {
+    Throwable throwable = (Throwable) error;
     // Only logs; a failed active-poll fetch shows nothing to the user.
     Log.w(PollView.TAG, TextHelper.newBuilderWith("No active polls found : ").append(throwable.getMessage()).toString());
   }

@@ -17,8 +17,8 @@ public final class NonLiveLinkConsumer implements io.reactivex.rxjava3.functions
   }
 
   @Override
-  public final void accept(Object o) {
-    NonLiveLink nonLiveLink = (NonLiveLink) o;
+  public final void accept(Object link) {
+    NonLiveLink nonLiveLink = (NonLiveLink) link;
     String nonLiveApi = nonLiveLink.getNonLiveAPI();
     String action = activity.eventInitParams.getSharingUrlRoleChange();
     // Prefer the role change sharing URL, fall back to the regular sharing URL

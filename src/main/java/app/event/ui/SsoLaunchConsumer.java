@@ -18,10 +18,10 @@ public final class SsoLaunchConsumer implements io.reactivex.rxjava3.functions.C
   }
 
   @Override
-  public final void accept(Object o) {
+  public final void accept(Object url) {
     EventActivity activity = this.activity;
     // The emitted value is the SSO URL to open with an ACTION_VIEW intent.
-    String ssoUrl = (String) o;
+    String ssoUrl = (String) url;
 
     AccountDetails accountDetails = new AccountDetails();
     SecurityProfile securityProfile = new SecurityProfile();

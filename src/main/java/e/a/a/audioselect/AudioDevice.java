@@ -6,43 +6,43 @@ public class AudioDevice {
     public int type;
     public String name;
 
-    public AudioDevice(int i, String str) {
-        this.type = i;
-        this.name = str;
+    public AudioDevice(int type, String name) {
+        this.type = type;
+        this.name = name;
     }
 
     /**
      * Keeps the order and length of the input; an empty input gives an empty array.
      */
-    public static AudioDevice[] fromAudioDeviceInfos(AudioDeviceInfo[] audioDeviceInfoArr) {
-        AudioDevice[] audioDeviceArr = new AudioDevice[audioDeviceInfoArr.length];
-        for (int i = 0; i < audioDeviceInfoArr.length; i++) {
-            audioDeviceArr[i] = new AudioDevice(audioDeviceInfoArr[i].getType(), audioDeviceInfoArr[i].getProductName().toString());
+    public static AudioDevice[] fromAudioDeviceInfos(AudioDeviceInfo[] deviceInfos) {
+        AudioDevice[] devices = new AudioDevice[deviceInfos.length];
+        for (int i = 0; i < deviceInfos.length; i++) {
+            devices[i] = new AudioDevice(deviceInfos[i].getType(), deviceInfos[i].getProductName().toString());
         }
-        return audioDeviceArr;
+        return devices;
     }
 
     // Maps AudioDeviceInfo type constants to the names used for selection
     public String getTypeName() {
-        int i = this.type;
-        if (i == 1) {
+        int type = this.type;
+        if (type == AudioDeviceInfo.TYPE_BUILTIN_EARPIECE) {
             return "TYPE_BUILTIN_EARPIECE";
         }
-        if (i == 2) {
+        if (type == AudioDeviceInfo.TYPE_BUILTIN_SPEAKER) {
             return "TYPE_BUILTIN_SPEAKER";
         }
-        if (i == 3) {
+        if (type == AudioDeviceInfo.TYPE_WIRED_HEADSET) {
             return "TYPE_WIRED_HEADSET";
         }
-        if (i == 4) {
+        if (type == AudioDeviceInfo.TYPE_WIRED_HEADPHONES) {
             return "TYPE_WIRED_HEADPHONES";
         }
-        if (i == 7) {
+        if (type == AudioDeviceInfo.TYPE_BLUETOOTH_SCO) {
             return "TYPE_BLUETOOTH_SCO";
         }
         // Types 11 and 22 both report TYPE_USB_DEVICE. Any unlisted type, including 0, gives
         // TYPE_NONE.
-        if (i == 11 || i == 22) {
+        if (type == AudioDeviceInfo.TYPE_USB_DEVICE || type == AudioDeviceInfo.TYPE_USB_HEADSET) {
             return "TYPE_USB_DEVICE";
         }
         return "TYPE_NONE";

@@ -22,27 +22,27 @@ public final class AudioDeviceDetailsLogger implements io.reactivex.rxjava3.func
      * DeviceName is null and JSONObject.put drops that key.
      */
     @Override
-    public final void accept(Object obj) {
-        String str = (String) obj;
+    public final void accept(Object value) {
+        String typeName = (String) value;
         AudioDeviceMonitor audioDeviceMonitor = this.monitor;
-        String str2 = null;
+        String deviceName = null;
         Iterator<AudioDevice> it = audioDeviceMonitor.availableDevices.iterator();
         while (true) {
             if (!it.hasNext()) {
                 break;
             }
             AudioDevice audioDevice = it.next();
-            if (audioDevice.getTypeName().equalsIgnoreCase(str)) {
-                str2 = audioDevice.name;
+            if (audioDevice.getTypeName().equalsIgnoreCase(typeName)) {
+                deviceName = audioDevice.name;
                 break;
             }
         }
         try {
-            JSONObject jSONObject = new JSONObject();
-            jSONObject.put("DeviceType", str);
-            jSONObject.put("DeviceName", str2);
-            jSONObject.put("DeviceModel", Build.MODEL);
-            Analytics.trackEventWithProperties("AudioDeviceDetails", jSONObject);
+            JSONObject properties = new JSONObject();
+            properties.put("DeviceType", typeName);
+            properties.put("DeviceName", deviceName);
+            properties.put("DeviceModel", Build.MODEL);
+            Analytics.trackEventWithProperties("AudioDeviceDetails", properties);
         } catch (JSONException e) {
             e.printStackTrace();
         }

@@ -33,16 +33,16 @@ public final class AudioDeviceIconUpdater implements io.reactivex.rxjava3.functi
      * names, including TYPE_NONE, fall back to the speaker, the same as TYPE_BUILTIN_SPEAKER.
      */
     @Override
-    public final void accept(Object obj) {
+    public final void accept(Object value) {
         AudioDevicePresenter presenter = this.presenter;
         AppCompatImageView bjnControlButton = this.icon;
         TextView bjnTextView = this.label;
-        String str = (String) obj;
+        String typeName = (String) value;
         // Fails fast if the presenter is null, before any view is touched.
         Objects.requireNonNull(presenter);
-        Log.i(AudioDevicePresenter.TAG, str);
+        Log.i(AudioDevicePresenter.TAG, typeName);
         // A null type name throws NullPointerException at this string switch.
-        switch (str) {
+        switch (typeName) {
             case "TYPE_WIRED_HEADPHONES":
                 bjnControlButton.setImageDrawable(presenter.context.getDrawable(R.drawable.bjn_headset));
                 TextHelper.setTextFromResource(presenter.context, R.string.Headset, bjnTextView);

@@ -60,37 +60,37 @@ public class AudioDeviceMonitor extends AudioDeviceCallback implements MeetingSe
     }
 
     // Prefers Bluetooth SCO, then USB, then wired headset or headphones, else the built-in speaker
-    public final AudioDevice selectDefaultDevice(HashSet<AudioDevice> hashSet) {
+    public final AudioDevice selectDefaultDevice(HashSet<AudioDevice> devices) {
         // Types 7, 11, 22, 3 and 4 are the AudioDeviceInfo constants for Bluetooth SCO, USB
         // device, USB headset, wired headset and wired headphones. The speaker fallback is a new
         // object, equal to any stored type-2 device.
-        AudioDevice findDeviceByType = findDeviceByType(hashSet, 7);
-        if (findDeviceByType != null) {
-            return findDeviceByType;
+        AudioDevice bluetoothSco = findDeviceByType(devices, AudioDeviceInfo.TYPE_BLUETOOTH_SCO);
+        if (bluetoothSco != null) {
+            return bluetoothSco;
         }
-        AudioDevice findDeviceByType2 = findDeviceByType(hashSet, 11);
-        if (findDeviceByType2 != null) {
-            return findDeviceByType2;
+        AudioDevice usbDevice = findDeviceByType(devices, AudioDeviceInfo.TYPE_USB_DEVICE);
+        if (usbDevice != null) {
+            return usbDevice;
         }
-        AudioDevice findDeviceByType3 = findDeviceByType(hashSet, 22);
-        if (findDeviceByType3 != null) {
-            return findDeviceByType3;
+        AudioDevice usbHeadset = findDeviceByType(devices, AudioDeviceInfo.TYPE_USB_HEADSET);
+        if (usbHeadset != null) {
+            return usbHeadset;
         }
-        AudioDevice findDeviceByType4 = findDeviceByType(hashSet, 3);
-        if (findDeviceByType4 != null) {
-            return findDeviceByType4;
+        AudioDevice wiredHeadset = findDeviceByType(devices, AudioDeviceInfo.TYPE_WIRED_HEADSET);
+        if (wiredHeadset != null) {
+            return wiredHeadset;
         }
-        AudioDevice findDeviceByType5 = findDeviceByType(hashSet, 4);
-        return findDeviceByType5 != null ? findDeviceByType5 : new AudioDevice(2, "TYPE_BUILTIN_SPEAKER");
+        AudioDevice wiredHeadphones = findDeviceByType(devices, AudioDeviceInfo.TYPE_WIRED_HEADPHONES);
+        return wiredHeadphones != null ? wiredHeadphones : new AudioDevice(AudioDeviceInfo.TYPE_BUILTIN_SPEAKER, "TYPE_BUILTIN_SPEAKER");
     }
 
     /**
      * Returns the first match in the set's iteration order. Because AudioDevice equality is by
      * type, a HashSet holds at most one device per type.
      */
-    public AudioDevice findDeviceByType(Set<AudioDevice> set, int i) {
+    public AudioDevice findDeviceByType(Set<AudioDevice> set, int type) {
         for (AudioDevice audioDevice : set) {
-            if (audioDevice.type == i) {
+            if (audioDevice.type == type) {
                 return audioDevice;
             }
         }
@@ -102,11 +102,11 @@ public class AudioDeviceMonitor extends AudioDeviceCallback implements MeetingSe
      * equal elements. The live set itself is passed on, then the preferred device is selected.
      */
     @Override
-    public void onAudioDevicesAdded(AudioDeviceInfo[] audioDeviceInfoArr) {
-        String str = TAG;
-        Log.i(str, "onAudioDevicesAdded");
-        this.availableDevices.addAll(new HashSet(Arrays.asList(AudioDevice.fromAudioDeviceInfos(audioDeviceInfoArr))));
-        Log.i(str, "AvailableAudioDeviceSet Size:" + this.availableDevices.size());
+    public void onAudioDevicesAdded(AudioDeviceInfo[] deviceInfos) {
+        String tag = TAG;
+        Log.i(tag, "onAudioDevicesAdded");
+        this.availableDevices.addAll(new HashSet(Arrays.asList(AudioDevice.fromAudioDeviceInfos(deviceInfos))));
+        Log.i(tag, "AvailableAudioDeviceSet Size:" + this.availableDevices.size());
         this.devicesSubject.onNext(this.availableDevices);
         this.selector.selectDevice(selectDefaultDevice(this.availableDevices));
     }
@@ -116,17 +116,17 @@ public class AudioDeviceMonitor extends AudioDeviceCallback implements MeetingSe
      * stored. If the preferred device after removal has a removed type, reselection is skipped.
      */
     @Override
-    public void onAudioDevicesRemoved(AudioDeviceInfo[] audioDeviceInfoArr) {
-        String str = TAG;
-        Log.i(str, "onAudioDevicesRemoved");
-        HashSet<AudioDevice> hashSet = new HashSet<>(Arrays.asList(AudioDevice.fromAudioDeviceInfos(audioDeviceInfoArr)));
-        Log.i(str, "Remove Operation on AvailableAudioDeviceSet:" + this.availableDevices.removeAll(hashSet) + "\nAvailableAudioDeviceSet Size:" + this.availableDevices.size());
+    public void onAudioDevicesRemoved(AudioDeviceInfo[] deviceInfos) {
+        String tag = TAG;
+        Log.i(tag, "onAudioDevicesRemoved");
+        HashSet<AudioDevice> removedDevices = new HashSet<>(Arrays.asList(AudioDevice.fromAudioDeviceInfos(deviceInfos)));
+        Log.i(tag, "Remove Operation on AvailableAudioDeviceSet:" + this.availableDevices.removeAll(removedDevices) + "\nAvailableAudioDeviceSet Size:" + this.availableDevices.size());
         this.devicesSubject.onNext(this.availableDevices);
-        AudioDevice selectDefaultDevice = selectDefaultDevice(this.availableDevices);
-        if (!hashSet.contains(selectDefaultDevice)) {
-            this.selector.selectDevice(selectDefaultDevice);
+        AudioDevice preferredDevice = selectDefaultDevice(this.availableDevices);
+        if (!removedDevices.contains(preferredDevice)) {
+            this.selector.selectDevice(preferredDevice);
         } else {
-            Log.i(str, "Ignoring selection of removed device");
+            Log.i(tag, "Ignoring selection of removed device");
         }
     }
 }

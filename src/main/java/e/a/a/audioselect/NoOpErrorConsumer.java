@@ -7,8 +7,8 @@ public final class NoOpErrorConsumer implements io.reactivex.rxjava3.functions.C
      * Discards the throwable; nothing is logged or rethrown.
      */
     @Override
-    public final void accept(Object obj) {
-        Throwable throwable = (Throwable) obj;
-        String str = AudioDeviceMonitor.TAG;
+    public final void accept(Object error) {
+        Throwable throwable = (Throwable) error;
+        String tag = AudioDeviceMonitor.TAG;
     }
 }

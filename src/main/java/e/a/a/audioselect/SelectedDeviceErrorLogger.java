@@ -11,9 +11,9 @@ public final class SelectedDeviceErrorLogger implements io.reactivex.rxjava3.fun
      * Logs the throwable under the presenter's tag with a fixed prefix. The error is not rethrown.
      */
     @Override
-    public final void accept(Object obj) {
-        Throwable throwable = (Throwable) obj;
-        String str = AudioDevicePresenter.TAG;
-        TextHelper.logInfoMessage(throwable, TextHelper.newBuilderWith("Error in getting current selected device:"), str);
+    public final void accept(Object error) {
+        Throwable throwable = (Throwable) error;
+        String tag = AudioDevicePresenter.TAG;
+        TextHelper.logInfoMessage(throwable, TextHelper.newBuilderWith("Error in getting current selected device:"), tag);
     }
 }
