@@ -46,7 +46,7 @@ public interface FiberVideoApi {
 
     void selectAudioConference(String requestId, String languageId, boolean updateParticipantCount);
 
-    void setBlurLevel(int i);
+    void setBlurLevel(int level);
 
     /**
      * In FiberVideoHandler, videoIndex is used only for Content streams.

@@ -19,11 +19,11 @@ public final class UpdateFailedConsumer implements Consumer {
     }
 
     @Override
-    public final void accept(Object obj) {
+    public final void accept(Object error) {
         Activity activity = this.activity;
         // The emitted value must be a Throwable, or this cast fails.
-        Throwable th = (Throwable) obj;
+        Throwable throwable = (Throwable) error;
         ToastInfoView.show(activity, activity.getString(R.string.update_failed), 0);
-        th.printStackTrace();
+        throwable.printStackTrace();
     }
 }

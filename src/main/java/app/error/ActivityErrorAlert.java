@@ -13,7 +13,7 @@ public class ActivityErrorAlert extends ErrorHandler {
      * Passes the error straight to ErrorHandler's own handling.
      */
     @Override
-    public void handleError(Throwable th) {
-        super.handleError(th);
+    public void handleError(Throwable error) {
+        super.handleError(error);
     }
 }

@@ -22,15 +22,15 @@ public class OtpCountDownTimer extends CountDownTimer {
     }
 
     @Override
-    public void onTick(long l) {
-        // Minutes and seconds have no zero padding: l = 125000 gives "2:5", and l = 59999 gives
+    public void onTick(long millisUntilFinished) {
+        // Minutes and seconds have no zero padding: 125000 ms gives "2:5", and 59999 ms gives
         // "0:59".
-        Log.i(EmailValidationActivity.TAG, "WaitUntil Min:Sec - ".concat(String.valueOf(l / 60000)).concat(":").concat(String
-                .valueOf((l % 60000) / 1000)));
+        Log.i(EmailValidationActivity.TAG, "WaitUntil Min:Sec - ".concat(String.valueOf(millisUntilFinished / 60000)).concat(":").concat(String
+                .valueOf((millisUntilFinished % 60000) / 1000)));
 
         String message = String.format(activity.getResources().getString(R.string.passcode_alert),
-                String.valueOf(l / 60000)
-                        .concat(":").concat(String.valueOf((l % 60000) / 1000)));
+                String.valueOf(millisUntilFinished / 60000)
+                        .concat(":").concat(String.valueOf((millisUntilFinished % 60000) / 1000)));
         activity.resendLinkDescription.setText(message);
     }
 

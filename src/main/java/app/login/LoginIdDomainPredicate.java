@@ -12,9 +12,9 @@ public final class LoginIdDomainPredicate implements Predicate<String> {
     }
 
     @Override
-    public final boolean test(String obj) {
+    public final boolean test(String domain) {
         // Compares the text between the first and second '@' with the candidate: "a@b" gives "b".
         // An id without '@' makes index 1 throw.
-        return this.activity.mLoginIdEditText.getText().split("@")[1].equals((String) obj);
+        return this.activity.mLoginIdEditText.getText().split("@")[1].equals(domain);
     }
 }

@@ -12,9 +12,9 @@ public final class OutlookCalendarErrorConsumer implements Consumer {
      * is unaffected.
      */
     @Override
-    public final void accept(Object obj) {
-        Throwable th = (Throwable) obj;
-        th.printStackTrace();
-        TextHelper.logErrorMessage(th, TextHelper.newBuilderWith("!!! Error fetching outlook calendar manager "), LogoutManager.TAG);
+    public final void accept(Object error) {
+        Throwable throwable = (Throwable) error;
+        throwable.printStackTrace();
+        TextHelper.logErrorMessage(throwable, TextHelper.newBuilderWith("!!! Error fetching outlook calendar manager "), LogoutManager.TAG);
     }
 }

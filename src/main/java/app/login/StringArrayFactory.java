@@ -9,7 +9,7 @@ public final class StringArrayFactory implements IntFunction {
      * Array constructor for toArray-style calls: apply(3) gives a String[3] of nulls.
      */
     @Override
-    public final Object apply(int i) {
-        return new String[i];
+    public final Object apply(int size) {
+        return new String[size];
     }
 }

@@ -21,27 +21,27 @@ public final class StreamInfo {
 
     public ObservableVariableWithOptional<Size> resolution;
 
-    // Each set bit of i replaces the matching argument with a fresh default variable
-    public StreamInfo(ObservableVariable observableVariable, ObservableVariableWithOptional observableVariableWithOptional, ObservableVariableWithOptional observableVariableWithOptional2, int i) {
+    // Each set bit of defaultsMask replaces the matching argument with a fresh default variable
+    public StreamInfo(ObservableVariable active, ObservableVariableWithOptional csrc, ObservableVariableWithOptional resolution, int defaultsMask) {
         ObservableVariable<Boolean> variable;
         ObservableVariableWithOptional<String> optional;
         ObservableVariableWithOptional<Size> videoSize;
-        // Example: i = 5 (bits 1 and 4) builds fresh active and resolution variables but keeps the
+        // Example: defaultsMask = 5 (bits 1 and 4) builds fresh active and resolution variables but keeps the
         // csrc that was passed in.
-        if ((i & 1) != 0) {
+        if ((defaultsMask & 1) != 0) {
             variable = new ObservableVariable<>(Boolean.FALSE, false, 2, null);
         } else {
-            variable = observableVariable;
+            variable = active;
         }
-        if ((i & 2) != 0) {
+        if ((defaultsMask & 2) != 0) {
             optional = new ObservableVariableWithOptional<>(null, false, 2, null);
         } else {
-            optional = observableVariableWithOptional;
+            optional = csrc;
         }
-        if ((i & 4) != 0) {
+        if ((defaultsMask & 4) != 0) {
             videoSize = new ObservableVariableWithOptional<>(null, false, 2, null);
         } else {
-            videoSize = observableVariableWithOptional2;
+            videoSize = resolution;
         }
         this.active = variable;
         this.csrc = optional;
@@ -80,16 +80,16 @@ public final class StreamInfo {
      */
     @Override
     public int hashCode() {
-        ObservableVariable<Boolean> observableVariable = this.active;
-        int i = 0;
-        int hashCode = (observableVariable != null ? observableVariable.hashCode() : 0) * 31;
-        ObservableVariableWithOptional<String> observableVariableWithOptional = this.csrc;
-        int hashCode2 = (hashCode + (observableVariableWithOptional != null ? observableVariableWithOptional.hashCode() : 0)) * 31;
-        ObservableVariableWithOptional<Size> observableVariableWithOptional2 = this.resolution;
-        if (observableVariableWithOptional2 != null) {
-            i = observableVariableWithOptional2.hashCode();
+        ObservableVariable<Boolean> active = this.active;
+        int resolutionHash = 0;
+        int hashCode = (active != null ? active.hashCode() : 0) * 31;
+        ObservableVariableWithOptional<String> csrc = this.csrc;
+        int hashCode2 = (hashCode + (csrc != null ? csrc.hashCode() : 0)) * 31;
+        ObservableVariableWithOptional<Size> resolution = this.resolution;
+        if (resolution != null) {
+            resolutionHash = resolution.hashCode();
         }
-        return hashCode2 + i;
+        return hashCode2 + resolutionHash;
     }
 
     

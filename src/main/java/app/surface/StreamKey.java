@@ -25,12 +25,12 @@ public final class StreamKey implements Comparable {
         // The raw Comparable accepts any Object, so anything that is not a StreamKey throws
         // ClassCastException here.
         StreamKey streamKey = (StreamKey) obj;
-        int i = streamKey.streamIndex;
-        int i2 = this.streamIndex;
-        if (i > i2) {
+        int otherIndex = streamKey.streamIndex;
+        int index = this.streamIndex;
+        if (otherIndex > index) {
             return -1;
         }
-        return i == i2 ? 0 : 1;
+        return otherIndex == index ? 0 : 1;
     }
 
     

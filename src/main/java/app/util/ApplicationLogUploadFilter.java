@@ -8,13 +8,13 @@ public final class ApplicationLogUploadFilter implements io.reactivex.rxjava3.fu
     public final LogUploader uploader;
 
     @Override
-    public final boolean test(Object obj) {
+    public final boolean test(Object error) {
         LogUploader logUploader = this.uploader;
-        Throwable th = (Throwable) obj;
+        Throwable throwable = (Throwable) error;
         StringBuilder stringBuilder = new StringBuilder("Failed to upload  application log ");
-        stringBuilder.append(th);
+        stringBuilder.append(throwable);
         Log.i(logUploader.tag, stringBuilder.toString());
-        return th instanceof FileNotFoundException;
+        return throwable instanceof FileNotFoundException;
     }
 
     public ApplicationLogUploadFilter(LogUploader logUploader) {

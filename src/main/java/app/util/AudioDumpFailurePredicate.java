@@ -14,8 +14,8 @@ public final class AudioDumpFailurePredicate implements Predicate<Throwable> {
     }
 
     @Override
-    public final boolean test(Throwable th) {
-        Log.i(this.uploader.tag, "Failed to upload audio dump " + th);
-        return th instanceof FileNotFoundException;
+    public final boolean test(Throwable error) {
+        Log.i(this.uploader.tag, "Failed to upload audio dump " + error);
+        return error instanceof FileNotFoundException;
     }
 }

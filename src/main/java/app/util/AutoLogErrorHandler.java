@@ -17,11 +17,11 @@ public final class AutoLogErrorHandler implements Consumer<Throwable> {
      * UploadLogService's tag with a fixed prefix.
      */
     @Override
-    public final void accept(Throwable th) {
+    public final void accept(Throwable error) {
         String tag = UploadLogService.TAG;
         Analytics.trackEvent("Auto log upload failed");
         String logTag = UploadLogService.TAG;
         String prefix = "Error uploading auto logs: ";
-        TextHelper.logErrorMessage(th, TextHelper.newBuilderWith(prefix), logTag);
+        TextHelper.logErrorMessage(error, TextHelper.newBuilderWith(prefix), logTag);
     }
 }

@@ -8,8 +8,8 @@ public final class BackPressCallback extends androidx.activity.OnBackPressedCall
     /**
      * The boolean goes straight to the superclass constructor.
      */
-    public BackPressCallback(Function0 invokable, boolean z) {
-        super(z);
+    public BackPressCallback(Function0 invokable, boolean enabled) {
+        super(enabled);
         this.callback = invokable;
     }
 

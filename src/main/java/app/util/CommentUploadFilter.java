@@ -8,13 +8,13 @@ public final class CommentUploadFilter implements io.reactivex.rxjava3.functions
     public final LogUploader uploader;
 
     @Override
-    public final boolean test(Object obj) {
+    public final boolean test(Object error) {
         LogUploader logUploader = this.uploader;
-        Throwable th = (Throwable) obj;
+        Throwable throwable = (Throwable) error;
         StringBuilder stringBuilder = new StringBuilder("Failed to upload comment file ");
-        stringBuilder.append(th);
+        stringBuilder.append(throwable);
         Log.i(logUploader.tag, stringBuilder.toString());
-        return th instanceof FileNotFoundException;
+        return throwable instanceof FileNotFoundException;
     }
 
     public CommentUploadFilter(LogUploader logUploader) {

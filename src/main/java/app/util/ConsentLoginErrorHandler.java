@@ -24,9 +24,9 @@ public final class ConsentLoginErrorHandler implements Consumer<Throwable> {
         String tag = LoginPresenter.TAG;
         try {
             Log.e(LoginPresenter.TAG, "Consent API call on login failed !!! " + it.getLocalizedMessage());
-            JSONObject p = new JSONObject();
-            p.put("Source", "Sign In");
-            Analytics.trackEventWithProperties("GDPR Consent API Failed", p);
+            JSONObject properties = new JSONObject();
+            properties.put("Source", "Sign In");
+            Analytics.trackEventWithProperties("GDPR Consent API Failed", properties);
         } catch (JSONException ex) {
             ex.printStackTrace();
         }

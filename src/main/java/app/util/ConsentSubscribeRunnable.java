@@ -24,9 +24,9 @@ public final class ConsentSubscribeRunnable implements Action {
         String tag = LoginPresenter.TAG;
         try {
             Log.i(LoginPresenter.TAG, "Consent API Subscribed");
-            JSONObject p = new JSONObject();
-            p.put("Source", "Sign In");
-            Analytics.trackEventWithProperties("GDPR Consent API Succeeded", p);
+            JSONObject properties = new JSONObject();
+            properties.put("Source", "Sign In");
+            Analytics.trackEventWithProperties("GDPR Consent API Succeeded", properties);
         } catch (JSONException ex) {
             // A JSON failure skips the event.
             ex.printStackTrace();

@@ -10,16 +10,16 @@ public final class ContactUsListener implements DialogInterface.OnClickListener 
     public final String email;
 
     @Override
-    public final void onClick(DialogInterface dialogInterface, int i) {
+    public final void onClick(DialogInterface dialogInterface, int which) {
         Activity activity = this.activity;
-        String str = this.email;
+        String email = this.email;
         Analytics.trackEvent("ecomUpsellContactUs");
-        DialogHelper.openBrowser(activity, str);
+        DialogHelper.openBrowser(activity, email);
         dialogInterface.cancel();
     }
 
-    public ContactUsListener(Activity activity, String str) {
+    public ContactUsListener(Activity activity, String email) {
         this.activity = activity;
-        this.email = str;
+        this.email = email;
     }
 }

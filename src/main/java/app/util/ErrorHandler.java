@@ -24,26 +24,26 @@ public class ErrorHandler {
     }
 
     /**
-     * i is a string resource id used as the dialog title in place of nw_error_title.
+     * titleResId is a string resource id used as the dialog title in place of nw_error_title.
      */
-    public ErrorHandler(Activity activity, int i) {
+    public ErrorHandler(Activity activity, int titleResId) {
         this.activity = activity;
         this.resources = activity.getResources();
-        this.title = this.resources.getString(i);
+        this.title = this.resources.getString(titleResId);
     }
 
-    public void handleError(Throwable th) {
-        th.printStackTrace();
-        if (th instanceof HttpException) {
-            handleHttpError((HttpException) th);
-        } else if (th instanceof InternetUnavailableException) {
-            String string = this.resources.getString(R.string.no_internet);
-            String string2 = this.resources.getString(R.string.internetErrorMsg);
-            DialogHelper.showOkDialog(this.activity, string, string2);
-        } else if ((th instanceof UnknownHostException) || (th instanceof SocketException) || (th instanceof SocketTimeoutException)) {
-            String string3 = this.resources.getString(R.string.connectionError);
-            String string4 = this.resources.getString(R.string.internetErrorMsg);
-            DialogHelper.showOkDialog(this.activity, string3, string4);
+    public void handleError(Throwable error) {
+        error.printStackTrace();
+        if (error instanceof HttpException) {
+            handleHttpError((HttpException) error);
+        } else if (error instanceof InternetUnavailableException) {
+            String title = this.resources.getString(R.string.no_internet);
+            String message = this.resources.getString(R.string.internetErrorMsg);
+            DialogHelper.showOkDialog(this.activity, title, message);
+        } else if ((error instanceof UnknownHostException) || (error instanceof SocketException) || (error instanceof SocketTimeoutException)) {
+            String title = this.resources.getString(R.string.connectionError);
+            String message = this.resources.getString(R.string.internetErrorMsg);
+            DialogHelper.showOkDialog(this.activity, title, message);
         } else {
             showDefaultError();
         }
@@ -61,7 +61,7 @@ public class ErrorHandler {
         showErrorDialog(this.title, this.resources.getString(R.string.defaultFailureMsg));
     }
 
-    public void showErrorDialog(String str, String str2) {
-        DialogHelper.showMessageDialog(this.activity, str, str2, true);
+    public void showErrorDialog(String title, String message) {
+        DialogHelper.showMessageDialog(this.activity, title, message, true);
     }
 }

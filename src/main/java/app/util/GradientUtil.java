@@ -11,7 +11,7 @@ import java.util.regex.Pattern;
 
 public final class GradientUtil {
     /**
-     * Returns the fixed two-color pair when v.o.f.m(args) holds. Otherwise it returns the colors
+     * Returns the fixed two-color pair when StringsKt.isBlank(args) holds. Otherwise it returns the colors
      * of the last parenthesised group that keeps any entry after filtering, or two zeros if no
      * group does.
      */
@@ -31,9 +31,9 @@ public final class GradientUtil {
                     if (group != null) {
                         Iterable<String> parts = kotlin.text.StringsKt.split(group, new String[]{","}, false, 0);
                         List<String> list = new ArrayList<>();
-                        for (String str : parts) {
-                            if (!kotlin.text.StringsKt.isBlank(str)) {
-                                list.add(str);
+                        for (String part : parts) {
+                            if (!kotlin.text.StringsKt.isBlank(part)) {
+                                list.add(part);
                             }
                         }
                         if (!list.isEmpty()) {
@@ -41,9 +41,9 @@ public final class GradientUtil {
                             // length follows the last such group.
                             intArray = new int[list.size()];
                             int i = 0;
-                            for (String str2 : list) {
-                                if (!kotlin.text.StringsKt.isBlank(str2)) {
-                                    intArray[i] = Color.parseColor(kotlin.text.StringsKt.trim((CharSequence) str2).toString());
+                            for (String color : list) {
+                                if (!kotlin.text.StringsKt.isBlank(color)) {
+                                    intArray[i] = Color.parseColor(kotlin.text.StringsKt.trim((CharSequence) color).toString());
                                 }
                                 i++;
                             }

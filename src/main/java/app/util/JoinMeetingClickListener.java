@@ -17,9 +17,6 @@ public final class JoinMeetingClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        String str = "meeting_title";
-        String str2 = "meetingInfo";
-        String str3 = "meetingId";
         if (!this.activity.tryHandleRestricted()) {
             Analytics.setJoinMode("Universal Link", "App Audio and Video");
             Analytics.trackEvent("Join Meeting Initiated");
@@ -51,23 +48,23 @@ public final class JoinMeetingClickListener implements View.OnClickListener {
                         if (meetingInitParams != null) {
                             intent.putExtra("is_waiting_room_visible", meetingInitParams.isWaitingRoomScreenVisible());
                         }
-                        intent.putExtra(str3, this.activity.meetingId);
-                        intent.putExtra(str, this.activity.meetingTitle);
-                        intent.putExtra(str2, (android.os.Parcelable) this.activity.meetingInfo);
+                        intent.putExtra("meetingId", this.activity.meetingId);
+                        intent.putExtra("meeting_title", this.activity.meetingTitle);
+                        intent.putExtra("meetingInfo", (android.os.Parcelable) this.activity.meetingInfo);
                         this.activity.startActivityForResult(intent, 11);
                     }
                 }
             } else if (!isRememberAVPrefEnabled) {
                 intent = new Intent(this.activity, MeetingPreferenceActivity.class);
-                intent.putExtra(str3, this.activity.meetingId);
-                intent.putExtra(str, this.activity.meetingTitle);
+                intent.putExtra("meetingId", this.activity.meetingId);
+                intent.putExtra("meeting_title", this.activity.meetingTitle);
                 MeetingInitParams meetingInitParams = this.activity.meetingInitParams;
                 // Waiting-room and meeting-info extras are added only when both meetingInitParams
                 // and meetingApi are present. The landing screen passes the activity's own
                 // meetingInfo instead.
                 if (!(meetingInitParams == null || this.activity.meetingApi == null)) {
                     intent.putExtra("is_waiting_room_visible", meetingInitParams.isWaitingRoomScreenVisible());
-                    intent.putExtra(str2, (android.os.Parcelable) this.activity.meetingApi.getMeetingInfo());
+                    intent.putExtra("meetingInfo", (android.os.Parcelable) this.activity.meetingApi.getMeetingInfo());
                 }
                 this.activity.startActivityForResult(intent, 11);
             } else {

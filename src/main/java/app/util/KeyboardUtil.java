@@ -15,7 +15,7 @@ public class KeyboardUtil {
      */
     public static View hideKeyboardForActivity(Activity activity) {
         if (activity != null) {
-            InputMethodManager inputMethodManager = (InputMethodManager) activity.getSystemService("input_method");
+            InputMethodManager inputMethodManager = (InputMethodManager) activity.getSystemService(Context.INPUT_METHOD_SERVICE);
             View currentFocus = activity.getCurrentFocus();
             if (currentFocus == null) {
                 Log.w(TAG, "Current activity focus is null");
@@ -35,14 +35,11 @@ public class KeyboardUtil {
         if (view == null) {
             Log.w(TAG, "View is null");
         } else {
-            ((InputMethodManager) context.getSystemService("input_method")).hideSoftInputFromWindow(view.getWindowToken(), 0);
+            ((InputMethodManager) context.getSystemService(Context.INPUT_METHOD_SERVICE)).hideSoftInputFromWindow(view.getWindowToken(), 0);
         }
     }
 
-    /**
-     * Flag 2 is InputMethodManager.SHOW_FORCED.
-     */
     public static void showKeyboard(Activity activity, View view) {
-        ((InputMethodManager) activity.getSystemService("input_method")).showSoftInput(view, 2);
+        ((InputMethodManager) activity.getSystemService(Context.INPUT_METHOD_SERVICE)).showSoftInput(view, InputMethodManager.SHOW_FORCED);
     }
 }

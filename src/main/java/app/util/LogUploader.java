@@ -63,12 +63,12 @@ public class LogUploader {
     /**
      * Reads timestamp and userName from fields, so uploadLogs sets both before building any URL.
      */
-    public final String buildUploadUrl(String str) {
+    public final String buildUploadUrl(String fileName) {
         Uri.Builder builder = new Uri.Builder();
         builder.encodedPath("https://clientlogsupload.ralnoren.com/logupload");
         builder.appendQueryParameter("type", "Android".toLowerCase());
         builder.appendQueryParameter("timestamp", timestamp);
-        builder.appendQueryParameter("filename", str);
+        builder.appendQueryParameter("filename", fileName);
         builder.appendQueryParameter("email", userName);
         builder.build();
         return builder.toString();
@@ -78,10 +78,10 @@ public class LogUploader {
      * Uses notification id 91, so a later call replaces the earlier notification. The channel is
      * created before notifying.
      */
-    public void showUploadNotification(int i) {
-        NotificationManager notificationManager = (NotificationManager) this.context.getSystemService("notification");
+    public void showUploadNotification(int titleResId) {
+        NotificationManager notificationManager = (NotificationManager) this.context.getSystemService(Context.NOTIFICATION_SERVICE);
         androidx.core.app.NotificationCompat.Builder builder = new androidx.core.app.NotificationCompat.Builder(this.context, "general_notification");
-        builder.setContentTitle(this.context.getString(i));
+        builder.setContentTitle(this.context.getString(titleResId));
         builder.setLargeIcon(BitmapFactory.decodeResource(this.context.getResources(), R.drawable.app_launcher_icon));
         builder.setColor(this.context.getResources().getColor(R.color.notification_color));
         builder.setSmallIcon(R.drawable.notification_icon);

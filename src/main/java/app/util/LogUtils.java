@@ -76,24 +76,24 @@ public class LogUtils {
         // With no log files, nothing is written but the File is still returned, so callers should
         // check it exists.
         if (logFiles != null && logFiles.length > 0) {
-            byte[] b = new byte[1024];
+            byte[] buffer = new byte[1024];
 
             FileInputStream in = null;
             FileOutputStream out = null;
-            ZipOutputStream w = null;
+            ZipOutputStream zipOut = null;
 
             // I/O failures are printed, not thrown, so the returned zip may be missing or partial.
             try {
                 out = new FileOutputStream(zipFile);
-                w = new ZipOutputStream(new BufferedOutputStream(out));
+                zipOut = new ZipOutputStream(new BufferedOutputStream(out));
                 for (File logFile : logFiles) {
                     in = new FileInputStream(logFile);
-                    w.putNextEntry(new ZipEntry(logFile.getName()));
+                    zipOut.putNextEntry(new ZipEntry(logFile.getName()));
                     int bytesRead;
-                    while (-1 != (bytesRead = in.read(b))) {
-                        w.write(b, 0, bytesRead);
+                    while (-1 != (bytesRead = in.read(buffer))) {
+                        zipOut.write(buffer, 0, bytesRead);
                     }
-                    w.flush();
+                    zipOut.flush();
                     in.close();
                 }
             } catch (FileNotFoundException e) {
@@ -104,8 +104,8 @@ public class LogUtils {
                 try {
                     // Closing the zip stream finishes the archive and closes out; closing out
                     // again does nothing.
-                    if (w != null) {
-                        w.close();
+                    if (zipOut != null) {
+                        zipOut.close();
                     }
                     if (out != null) {
                         out.close();
@@ -146,30 +146,30 @@ public class LogUtils {
 			}
 		}
     }
-    public static void setCrashKeyString(String str, String value) {
+    public static void setCrashKeyString(String key, String value) {
     	synchronized(DateFormats.class) {
 			try {
-				FirebaseCrashlytics.getInstance().setCustomKey(str, value);
+				FirebaseCrashlytics.getInstance().setCustomKey(key, value);
 			} catch (Exception exc) {
 				exc.printStackTrace();
 			}
 		}
     }
 
-    public static void setCrashKeyBoolean(String str, boolean value) {
+    public static void setCrashKeyBoolean(String key, boolean value) {
     	synchronized(DateFormats.class) {
 			try {
-				FirebaseCrashlytics.getInstance().setCustomKey(str, value);
+				FirebaseCrashlytics.getInstance().setCustomKey(key, value);
 			} catch (Exception exc) {
 				exc.printStackTrace();
 			}
 		}
     }
 
-    public static void setCrashKeyLong(String str, long value) {
+    public static void setCrashKeyLong(String key, long value) {
     	synchronized(DateFormats.class) {
 			try {
-				FirebaseCrashlytics.getInstance().setCustomKey(str, value);
+				FirebaseCrashlytics.getInstance().setCustomKey(key, value);
 			} catch (Exception exc) {
 				exc.printStackTrace();
 			}

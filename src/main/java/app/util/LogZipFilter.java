@@ -8,9 +8,9 @@ public final class LogZipFilter implements FilenameFilter {
 
     // Accepts zip files other than the application and fiber log archives
     @Override
-    public final boolean accept(File file, String str) {
+    public final boolean accept(File dir, String name) {
         // Names are compared ignoring case, so a case variant of either archive name is also
         // excluded.
-        return str.endsWith(".zip") && (!str.equalsIgnoreCase(LogUtils.zipFileName("application.log")) && !str.equalsIgnoreCase(LogUtils.zipFileName("fiber.log")));
+        return name.endsWith(".zip") && (!name.equalsIgnoreCase(LogUtils.zipFileName("application.log")) && !name.equalsIgnoreCase(LogUtils.zipFileName("fiber.log")));
     }
 }

@@ -59,14 +59,14 @@ public final class LoginCompleteRunnable implements Action {
         LogUtils.setCrashKeyBoolean("Login", isAdmin);
         LogUtils.setCrashKeyLong("Login ID", currUserId);
         LogUtils.setCrashKeyString("Enterprise ID", enterpriseId);
-        JSONObject p = new JSONObject();
+        JSONObject properties = new JSONObject();
         try {
-            p.put("User Name", userName);
-            p.put("User Company", company);
+            properties.put("User Name", userName);
+            properties.put("User Company", company);
         } catch (JSONException ex) {
             ex.printStackTrace();
         }
-        Analytics.trackEventWithProperties("Logged in", p);
+        Analytics.trackEventWithProperties("Logged in", properties);
         WidgetUpdater.requestRefresh(presenter.context);
 
         String tag = LogUtil.TAG;

@@ -12,22 +12,22 @@ public final class MarketRedirectListener implements DialogInterface.OnClickList
     public final Context context;
 
     @Override
-    public final void onClick(DialogInterface dialogInterface, int i) {
-        boolean z = this.finishOnSuccess;
+    public final void onClick(DialogInterface dialogInterface, int which) {
+        boolean finishOnSuccess = this.finishOnSuccess;
         Activity activity = this.activity;
         Context context = this.context;
         dialogInterface.cancel();
         // getCallingActivity is non-null only when the activity was started for a result, so an
         // activity opened any other way stays open.
-        if (z && activity.getCallingActivity() != null) {
+        if (finishOnSuccess && activity.getCallingActivity() != null) {
             activity.finish();
         }
         // The store is opened after any finish call.
         context.startActivity(new Intent("android.intent.action.VIEW", Uri.parse("market://details?id=com.pelrarex.Base")));
     }
 
-    public MarketRedirectListener(boolean z, Activity activity, Context context) {
-        this.finishOnSuccess = z;
+    public MarketRedirectListener(boolean finishOnSuccess, Activity activity, Context context) {
+        this.finishOnSuccess = finishOnSuccess;
         this.activity = activity;
         this.context = context;
     }

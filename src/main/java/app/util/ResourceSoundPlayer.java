@@ -74,9 +74,9 @@ public class ResourceSoundPlayer implements MediaPlayer.OnPreparedListener {
         sb.append(_context.getPackageName());
         sb.append("/");
         sb.append(_resourceId);
-        Uri u = Uri.parse(sb.toString());
+        Uri uri = Uri.parse(sb.toString());
         try {
-            mp.setDataSource(_context, u);
+            mp.setDataSource(_context, uri);
         } catch (IllegalArgumentException e) {
             e.printStackTrace();
         } catch (SecurityException e) {

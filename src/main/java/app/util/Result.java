@@ -83,10 +83,10 @@ public abstract class Result<T> {
         public final String message;
         public final Throwable throwable;
 
-        public Error(String str, Throwable th) {
+        public Error(String message, Throwable throwable) {
             super(null);
-            this.message = str;
-            this.throwable = th;
+            this.message = message;
+            this.throwable = throwable;
         }
 
         @Override
@@ -106,16 +106,16 @@ public abstract class Result<T> {
 
         @Override
         public final int hashCode() {
-            String str = this.message;
-            int i = 0;
+            String message = this.message;
+            int throwableHash = 0;
             // The hash is the message hash times 31 plus the throwable hash, with null counting as
             // 0. For example, a message hash of 2 and no throwable gives 62.
-            int hashCode = (str != null ? str.hashCode() : 0) * 31;
-            Throwable th = this.throwable;
-            if (th != null) {
-                i = th.hashCode();
+            int hashCode = (message != null ? message.hashCode() : 0) * 31;
+            Throwable throwable = this.throwable;
+            if (throwable != null) {
+                throwableHash = throwable.hashCode();
             }
-            return hashCode + i;
+            return hashCode + throwableHash;
         }
 
         @Override

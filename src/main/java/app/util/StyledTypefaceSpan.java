@@ -17,15 +17,15 @@ public class StyledTypefaceSpan extends TypefaceSpan {
      * typeface must not be null, because its style is read unconditionally.
      */
     public static void applyTypeface(Paint paint, Typeface typeface) {
-        Typeface typeface2 = paint.getTypeface();
+        Typeface oldTypeface = paint.getTypeface();
         // Styles the old typeface had but the new one lacks are faked
-        int style = (typeface2 == null ? 0 : typeface2.getStyle()) & (typeface.getStyle() ^ -1);
+        int style = (oldTypeface == null ? 0 : oldTypeface.getStyle()) & (typeface.getStyle() ^ -1);
         // Bits 1 and 2 are Typeface.BOLD and ITALIC. Example: old BOLD_ITALIC (3) and new NORMAL
         // (0) give 3 & ~0 = 3, so both bold and skew are faked.
-        if ((style & 1) != 0) {
+        if ((style & Typeface.BOLD) != 0) {
             paint.setFakeBoldText(true);
         }
-        if ((style & 2) != 0) {
+        if ((style & Typeface.ITALIC) != 0) {
             paint.setTextSkewX(-0.25f);
         }
         paint.setTypeface(typeface);

@@ -46,12 +46,12 @@ public class TextDrawable extends Drawable {
         float textSize = this.textSize < 0.0f ? Math.min(width, height) / 2 : this.textSize;
         this.paint.setTextSize(textSize);
         String text = this.text;
-        float width2 = (float)(bounds.left + width / 2);
-        float height2 = (float)(bounds.top + height / 2);
+        float centerX = (float)(bounds.left + width / 2);
+        float centerY = (float)(bounds.top + height / 2);
         float descent = this.paint.descent();
         // Shifting the baseline by half of ascent plus descent centres the glyphs. For example,
         // ascent -20 and descent 5 put the baseline 7.5 px below the centre.
-        canvas.drawText(text, width2, height2 - ((this.paint.ascent() + descent) / 2.0f), this.paint);
+        canvas.drawText(text, centerX, centerY - ((this.paint.ascent() + descent) / 2.0f), this.paint);
     }
 
     @Override

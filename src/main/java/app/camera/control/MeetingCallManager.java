@@ -194,13 +194,13 @@ public class MeetingCallManager implements CallStateListeners, CallEventHandler,
      * Setting the same value again does nothing. Listeners get the inverse, so muting sends
      * onCallPaused(false).
      */
-    public void setMuted(boolean z) {
-        if (this.muted == z) {
+    public void setMuted(boolean muted) {
+        if (this.muted == muted) {
             return;
         }
-        this.muted = z;
+        this.muted = muted;
         for (CallStateListeners.CallStateListener callStateListener : this.listeners) {
-            callStateListener.onCallPaused(!z);
+            callStateListener.onCallPaused(!muted);
         }
     }
 
@@ -208,18 +208,18 @@ public class MeetingCallManager implements CallStateListeners, CallEventHandler,
      * With audio disabled, the call only schedules a mute and leaves the hold and resume flags
      * untouched.
      */
-    public void setOnHold(boolean z) {
+    public void setOnHold(boolean onHold) {
         if (!this.meetingSession.audioEnabled) {
             this.muteScheduler.schedule(true);
             return;
         }
         // resumed holds the inverse of the last request, so a repeated hold or resume is ignored.
-        if (this.resumed == (!z)) {
+        if (this.resumed == (!onHold)) {
             return;
         }
-        this.resumed = !z;
+        this.resumed = !onHold;
         // Hold applies only to an inactive call. Resume, below, applies only to an active one.
-        if (z) {
+        if (onHold) {
             if (isActive()) {
                 return;
             }

@@ -25,10 +25,10 @@ public final class SequinEnablementInformation {
     }
 
     @Override
-    public boolean equals(Object p1) {
-        return this == p1 || p1 instanceof SequinEnablementInformation &&
-            isSequinEnabled == ((SequinEnablementInformation) p1).isSequinEnabled &&
-            kotlin.jvm.internal.Intrinsics.areEqual(sequinEnablers, ((SequinEnablementInformation) p1).sequinEnablers);
+    public boolean equals(Object other) {
+        return this == other || other instanceof SequinEnablementInformation &&
+            isSequinEnabled == ((SequinEnablementInformation) other).isSequinEnabled &&
+            kotlin.jvm.internal.Intrinsics.areEqual(sequinEnablers, ((SequinEnablementInformation) other).sequinEnablers);
     }
 
     @Override

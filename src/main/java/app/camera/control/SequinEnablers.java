@@ -59,14 +59,14 @@ public final class SequinEnablers {
     }
 
     @Override
-    public boolean equals(Object p1) {
+    public boolean equals(Object other) {
         // Compares all five flags. A new flag has to be added here and in hashCode together.
-        return p1 == this || p1 instanceof SequinEnablers &&
-            meetingInfo == ((SequinEnablers) p1).meetingInfo &&
-            clientFeature == ((SequinEnablers) p1).clientFeature &&
-            fiberCapability == ((SequinEnablers) p1).fiberCapability &&
-            osCapability == ((SequinEnablers) p1).osCapability &&
-            devFeature == ((SequinEnablers) p1).devFeature;
+        return other == this || other instanceof SequinEnablers &&
+            meetingInfo == ((SequinEnablers) other).meetingInfo &&
+            clientFeature == ((SequinEnablers) other).clientFeature &&
+            fiberCapability == ((SequinEnablers) other).fiberCapability &&
+            osCapability == ((SequinEnablers) other).osCapability &&
+            devFeature == ((SequinEnablers) other).devFeature;
     }
 
     @Override
