@@ -146,20 +146,20 @@ public final class FiberVideoHandler implements FiberMessageHandler.ShareEventLi
         // 35 is ImageFormat.YUV_420_888
         if (35 == image.getFormat()) {
             FiberManager fiberManager = this.fiberManager;
-            ByteBuffer byteBuffer = image.getPlanes()[0].getBuffer();
-            int rowStride = image.getPlanes()[0].getRowStride();
+            ByteBuffer yBuffer = image.getPlanes()[0].getBuffer();
+            int yRowStride = image.getPlanes()[0].getRowStride();
             // Planes 1 and 2 are both described by plane 1's row and pixel stride, so the two must
             // share a layout.
-            ByteBuffer byteBuffer2 = image.getPlanes()[1].getBuffer();
-            ByteBuffer byteBuffer3 = image.getPlanes()[2].getBuffer();
-            int rowStride2 = image.getPlanes()[1].getRowStride();
+            ByteBuffer uBuffer = image.getPlanes()[1].getBuffer();
+            ByteBuffer vBuffer = image.getPlanes()[2].getBuffer();
+            int uvRowStride = image.getPlanes()[1].getRowStride();
             int pixelStride = image.getPlanes()[1].getPixelStride();
             int width = image.getWidth();
             int height = image.getHeight();
             // The rotation is read per frame, so a rotation change applies from the next frame on.
             int frameRotation = this.rotation;
             int format = image.getFormat();
-            fiberManager.provideYUVCameraData(byteBuffer, rowStride, byteBuffer2, byteBuffer3, rowStride2, pixelStride, width, height, frameRotation, format, 0L);
+            fiberManager.provideYUVCameraData(yBuffer, yRowStride, uBuffer, vBuffer, uvRowStride, pixelStride, width, height, frameRotation, format, 0L);
         }
     }
 

@@ -16,16 +16,16 @@ public final class CalendarOptionsUpdater implements kotlin.jvm.functions.Functi
     }
 
     @Override
-    public final Object invoke(Object obj, Object obj2, Object obj3) {
+    public final Object invoke(Object appEnabledValue, Object outlookEnabledValue, Object googleEnabledValue) {
         SettingsFragment settingsFragment = this.fragment;
-        Boolean appEnabled = (Boolean) obj;
-        Boolean outlookEnabled = (Boolean) obj2;
-        Boolean googleEnabled = (Boolean) obj3;
+        Boolean appEnabled = (Boolean) appEnabledValue;
+        Boolean outlookEnabled = (Boolean) outlookEnabledValue;
+        Boolean googleEnabled = (Boolean) googleEnabledValue;
         // The section hides when no source is enabled or the user is not signed in.
         if ((!appEnabled.booleanValue() && !outlookEnabled.booleanValue() && !googleEnabled.booleanValue()) || !settingsFragment.userSession.isLoggedIn()) {
-            settingsFragment.mCalenderParent.setVisibility(8);
+            settingsFragment.mCalenderParent.setVisibility(android.view.View.GONE);
         } else {
-            settingsFragment.mCalenderParent.setVisibility(0);
+            settingsFragment.mCalenderParent.setVisibility(android.view.View.VISIBLE);
         }
         // Must be stored before the filters below run, because they read these fields.
         settingsFragment.isAppCalendarEnabled = appEnabled.booleanValue();

@@ -23,12 +23,12 @@ public final class LoggedInTabSelectionListener implements RadioGroup.OnCheckedC
     }
 
     @Override
-    public final void onCheckedChanged(RadioGroup group, int i) {
+    public final void onCheckedChanged(RadioGroup group, int checkedId) {
         LoggedInActivity loggedInActivity = this.activity;
         RadioGroup radioGroup = this.radioGroup;
         // Any id other than show_me or show_meetings does nothing.
-        if (i != R.id.show_me) {
-            if (i == R.id.show_meetings) {
+        if (checkedId != R.id.show_me) {
+            if (checkedId == R.id.show_meetings) {
                 loggedInActivity.replaceMainFragment(loggedInActivity.upcomingMeetingsFragment);
                 MeFragment meFragment = loggedInActivity.meFragment;
                 // The Me fragment is handled only when it is added.

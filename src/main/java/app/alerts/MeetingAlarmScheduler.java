@@ -53,6 +53,6 @@ public class MeetingAlarmScheduler {
       Uri.Builder builder = calendarAlertsUri.buildUpon();
       intent.setData(ContentUris.appendId(builder, alarmTime).build());
       // Every alarm uses request code 0, so the data URI alone separates them.
-      return MAMPendingIntent.getBroadcast(context, 0, intent, 134217728);
+      return MAMPendingIntent.getBroadcast(context, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT);
    }
 }

@@ -58,7 +58,7 @@ public final class MeetingNotificationHandler implements Consumer {
         if (startTime <= 35000L + currentTimeMillis) {
           String meetingTitle = details.getMeetingTitle();
           Intent intent = new Intent(context, SplashActivity.class);
-          intent.addFlags(67108864);
+          intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
           intent.setAction("MEETING_ALERT_ACTION");
           intent.putExtra("MEETING_ALERT_EXTRAS", details);
           // Yields 1..1988. The same value is used as the content intent's request code, the

@@ -49,7 +49,7 @@ public class FeatureListAdapter
                 position, (features.get(position).enabled));
 
         /* Set the typeface. */
-        TextView text = (TextView) view.findViewById(android.R.id.text1);
+        TextView text = view.findViewById(android.R.id.text1);
         // The typeface is set on every bind because the row may be recycled.
         text.setTypeface(TypeFace.loadTypeface(this.fragment.getActivity(),
                 TypeFace.RobotoType.REGULAR));

@@ -51,8 +51,8 @@ public final class LogoutCompleteAction implements Action {
         // Removes only the "meet_now" dynamic shortcut; shortcuts with other ids remain.
         shortcutHelper.context.getSystemService(ShortcutManager.class).removeDynamicShortcuts(arrayList);
         Intent intent = new Intent(manager.activity, HomeActivity.class);
-        intent.addFlags(32768);
-        intent.addFlags(268435456);
+        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         manager.activity.startActivity(intent);
         // Must follow startActivity to apply to that transition, and is skipped when animations
         // are disabled.

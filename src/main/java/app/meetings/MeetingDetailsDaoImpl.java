@@ -596,16 +596,16 @@ public final class MeetingDetailsDaoImpl implements MeetingDao {
                         if (cursor.isNull(recurrenceTypeIndex) && cursor.isNull(endDateIndex) && cursor.isNull(recurrenceCountIndex) && cursor.isNull(frequencyIndex) && cursor.isNull(daysOfWeekMaskIndex) && cursor.isNull(dayOfMonthIndex) && cursor.isNull(weekOfMonthIndex) && cursor.isNull(monthOfYearIndex)) {
                             recurrencePatternModel = null;
                         } else {
-                            RecurrencePatternModel recurrencePatternModel2 = new RecurrencePatternModel();
-                            recurrencePatternModel2.setRecurrenceType(cursor.getString(recurrenceTypeIndex));
-                            recurrencePatternModel2.setEndDate(cursor.getString(endDateIndex));
-                            recurrencePatternModel2.setRecurrenceCount(cursor.getInt(recurrenceCountIndex));
-                            recurrencePatternModel2.setFrequency(cursor.getInt(frequencyIndex));
-                            recurrencePatternModel2.setDaysOfWeekMask(cursor.getInt(daysOfWeekMaskIndex));
-                            recurrencePatternModel2.setDayOfMonth(cursor.getInt(dayOfMonthIndex));
-                            recurrencePatternModel2.setWeekOfMonth(cursor.getString(weekOfMonthIndex));
-                            recurrencePatternModel2.setMonthOfYear(cursor.getString(monthOfYearIndex));
-                            recurrencePatternModel = recurrencePatternModel2;
+                            RecurrencePatternModel pattern = new RecurrencePatternModel();
+                            pattern.setRecurrenceType(cursor.getString(recurrenceTypeIndex));
+                            pattern.setEndDate(cursor.getString(endDateIndex));
+                            pattern.setRecurrenceCount(cursor.getInt(recurrenceCountIndex));
+                            pattern.setFrequency(cursor.getInt(frequencyIndex));
+                            pattern.setDaysOfWeekMask(cursor.getInt(daysOfWeekMaskIndex));
+                            pattern.setDayOfMonth(cursor.getInt(dayOfMonthIndex));
+                            pattern.setWeekOfMonth(cursor.getString(weekOfMonthIndex));
+                            pattern.setMonthOfYear(cursor.getString(monthOfYearIndex));
+                            recurrencePatternModel = pattern;
                         }
                         // Same rule for next: both columns NULL means there is no next, matching
                         // the two NULL binds on write.
@@ -651,16 +651,16 @@ public final class MeetingDetailsDaoImpl implements MeetingDao {
                         meetingDetails.setIsScheduled(isScheduled);
                         meetingDetails.setOrganizer(cursor.getString(organizerIndex));
                         meetingDetails.setDescription(cursor.getString(descriptionIndex));
-                        String string = cursor.getString(attendeesListIndex);
-                        Type type = new AttendeeListType().getType();
+                        String attendeesJson = cursor.getString(attendeesListIndex);
+                        Type attendeesType = new AttendeeListType().getType();
                         // Gson returns null both for a null column value and for the text null, so
                         // either one leaves attendees null.
-                        meetingDetails.setAttendees((List) new Gson().fromJson(string, type));
-                        String string2 = cursor.getString(emailListIndex);
-                        Type type2 = new StringListType().getType();
+                        meetingDetails.setAttendees((List) new Gson().fromJson(attendeesJson, attendeesType));
+                        String emailListJson = cursor.getString(emailListIndex);
+                        Type emailListType = new StringListType().getType();
                         // Same null handling as attendees: a null or "null" column leaves the
                         // email list null.
-                        meetingDetails.setEmailList((ArrayList) new Gson().fromJson(string2, type2));
+                        meetingDetails.setEmailList((ArrayList) new Gson().fromJson(emailListJson, emailListType));
                         meetingDetails.setRequestURL(cursor.getString(requestUrlIndex));
                         meetingDetails.setPasscode(cursor.getString(passcodeIndex));
                         meetingDetails.setModeratorUrl(cursor.getString(moderatorUrlIndex));

@@ -20,7 +20,7 @@ public final class ApplicationRefreshTask implements Action {
     public final void run() {
         Context context = this.activity;
         Objects.requireNonNull(context);
-        String str = RalnorenApplication.TAG;
+        String tag = RalnorenApplication.TAG;
         ((RalnorenApplication) context.getApplicationContext()).fetchVersionDetails();
     }
 

@@ -84,7 +84,7 @@ public class RateMeetingLauncher {
      */
     public RateMeetingLauncher(Activity activity) {
         this.activity = activity;
-        String str = RalnorenApplication.TAG;
+        String tag = RalnorenApplication.TAG;
         RalnorenApplication ralnorenApplication = (RalnorenApplication) activity.getApplicationContext();
         AppComponentHolder appComponentHolder = (AppComponentHolder) ralnorenApplication.moduleFactory;
         DaggerMeetingComponent.ApiComponentImpl.MeetingScheduleComponentImpl held = (DaggerMeetingComponent.ApiComponentImpl.MeetingScheduleComponentImpl) appComponentHolder.activityComponent;

@@ -18,9 +18,9 @@ public class CastAppSessionCallback extends com.google.android.gms.cast.Cast.Lis
 	 * client down.
 	 */
 	@Override
-	public void onApplicationDisconnected(int i) {
+	public void onApplicationDisconnected(int statusCode) {
 		
-		TextHelper.logInfoConcat(" onApplicationDisconnected statusCode ", i, CastManager.TAG);
+		TextHelper.logInfoConcat(" onApplicationDisconnected statusCode ", statusCode, CastManager.TAG);
 		
 		((AttendeeActivity.CastCallback) castManager.activityCallback).onCastStatus(0);
 	    castManager.disconnect();

@@ -101,7 +101,7 @@ public class CastManager {
 		 * receiver again.
 		 */
 		@Override
-		public void onConnectionSuspended(int i) {
+		public void onConnectionSuspended(int cause) {
 
 			Log.w(TAG, "onConnectionSuspended ");
 			reconnecting = true;
@@ -426,10 +426,10 @@ public class CastManager {
 			String name = ctx.getPackageName();
 			String className = ctx.getClass().getName();
 			Api clientApi = Cast.API;
-			Cast.CastOptions options2 = options.build();
+			Cast.CastOptions castOptions = options.build();
 			Preconditions.checkNotNull(clientApi, "Api must not be null");
-			Preconditions.checkNotNull(options2, "Null options are not permitted for this Api");
-			implied.put(clientApi, options2);
+			Preconditions.checkNotNull(castOptions, "Null options are not permitted for this Api");
+			implied.put(clientApi, castOptions);
 			Objects.requireNonNull(clientApi.zaa());
 			List optionalScopes = Collections.emptyList();
 			expandedScopes.addAll(optionalScopes);
@@ -454,9 +454,9 @@ public class CastManager {
 			for (Object apiKey : implied.keySet()) {
 				Api api = (Api) apiKey;
 				Object apiOptions = implied.get(api);
-				boolean z = settingsMap.get(api) != null;
-				apiFlags.put(api, z);
-				zat apiCallbacks = new zat(api, z);
+				boolean optional = settingsMap.get(api) != null;
+				apiFlags.put(api, optional);
+				zat apiCallbacks = new zat(api, optional);
 				apiCallbacksList.add(apiCallbacks);
 				Preconditions.checkState(api.zaa() != null, "This API was constructed with a SimpleClientBuilder. Use getSimpleClientBuilder");
 				Api.Client client = api.zaa().buildClient(ctx, looper, clientSettings, apiOptions, (GoogleApiClient.ConnectionCallbacks) apiCallbacks, (GoogleApiClient.OnConnectionFailedListener) apiCallbacks);
@@ -466,14 +466,14 @@ public class CastManager {
 					if (exclusiveApi == null) {
 						exclusiveApi = api;
 					} else {
-						String str = api.zad();
-						String str2 = exclusiveApi.zad();
+						String apiName = api.zad();
+						String exclusiveApiName = exclusiveApi.zad();
 						// The 21 is the length of " cannot be used with ".
-						StringBuilder sb2 = new StringBuilder(str.length() + 21 + str2.length());
-						sb2.append(str);
-						sb2.append(" cannot be used with ");
-						sb2.append(str2);
-						throw new IllegalStateException(sb2.toString());
+						StringBuilder message = new StringBuilder(apiName.length() + 21 + exclusiveApiName.length());
+						message.append(apiName);
+						message.append(" cannot be used with ");
+						message.append(exclusiveApiName);
+						throw new IllegalStateException(message.toString());
 					}
 				}
 			}

@@ -218,10 +218,10 @@ public class DialogUtils {
     }
 
     /**
-     * message2 is never displayed; it is the analytics event name. Only the OK tap reports a
+     * eventName is never displayed; it is the analytics event name. Only the OK tap reports a
      * duration, because back-cancel has no listener here.
      */
-    public static void showTimedOkDialog(Context context, String title, String message, String message2) {
+    public static void showTimedOkDialog(Context context, String title, String message, String eventName) {
         // The time is captured before the checks, so the reported duration runs from this call
         // until OK is tapped.
         long startTimeMillis = System.currentTimeMillis();
@@ -236,7 +236,7 @@ public class DialogUtils {
         AlertDialog.Builder builder = createTitledBuilder(context, title,
                 message);
         TimedCancelClickListener cancelClickListener =
-                new TimedCancelClickListener(startTimeMillis, message2);
+                new TimedCancelClickListener(startTimeMillis, eventName);
         builder.setCancelable(true)
                 .setPositiveButton(context.getString(R.string.ok), cancelClickListener);
         currentDialog = builder.create();
@@ -446,8 +446,8 @@ public class DialogUtils {
 
         // One extra second keeps the first tick in step with the initial title. For example, 5
         // seconds runs a 6000 ms timer whose first tick, just under 6000 ms, truncates to 5.
-        final long seconds2 = seconds + 1;
-        final long milliSeconds = TimeUnit.SECONDS.toMillis(seconds2);
+        final long timerSeconds = seconds + 1;
+        final long milliSeconds = TimeUnit.SECONDS.toMillis(timerSeconds);
         AlertDialog.Builder builder = createTitledBuilder(context,
                 String.format(title, seconds), null);
         CancelActionListener cancelActionListener = new CancelActionListener(callback);
@@ -460,8 +460,8 @@ public class DialogUtils {
         countDownTimer = new CountDownTimer(milliSeconds, 1000) {
             @Override
             public void onTick(long millisUntilFinished) {
-                long seconds3 = TimeUnit.MILLISECONDS.toSeconds(millisUntilFinished);
-                countdownDialog.setTitle(String.format(title, seconds3));
+                long secondsLeft = TimeUnit.MILLISECONDS.toSeconds(millisUntilFinished);
+                countdownDialog.setTitle(String.format(title, secondsLeft));
             }
 
             @Override

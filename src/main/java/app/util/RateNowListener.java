@@ -12,7 +12,7 @@ public final class RateNowListener implements DialogInterface.OnClickListener {
     public final DialogHelper.DialogCallback listener;
 
     @Override
-    public final void onClick(DialogInterface dialogInterface, int i) {
+    public final void onClick(DialogInterface dialogInterface, int which) {
         Context context = this.context;
         DialogHelper.DialogCallback dialogCallback = this.listener;
         DialogHelper.dismissCurrent();

@@ -8,7 +8,7 @@ public final class RatingCancelListener implements DialogInterface.OnClickListen
     public final DialogHelper.DialogCallback listener;
 
     @Override
-    public final void onClick(DialogInterface dialogInterface, int i) {
+    public final void onClick(DialogInterface dialogInterface, int which) {
         DialogHelper.DialogCallback dialogCallback = this.listener;
         DialogHelper.dismissCurrent();
         Analytics.trackEvent("App rating cancel clicked");

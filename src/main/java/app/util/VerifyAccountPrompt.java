@@ -22,14 +22,14 @@ public class VerifyAccountPrompt {
     }
 
     public void showVerifyAccountDialog() {
-        String string = this.activity.getString(R.string.Verify_account_title);
+        String title = this.activity.getString(R.string.Verify_account_title);
         // The current user and its profile must be present. The email fills the placeholder in
         // account_verify_msg.
-        String format = String.format(this.activity.getString(R.string.account_verify_msg), new Object[]{this.session.getCurrentUser().getUserProfile().getEmailId()});
+        String message = String.format(this.activity.getString(R.string.account_verify_msg), new Object[]{this.session.getCurrentUser().getUserProfile().getEmailId()});
         Activity activity = this.activity;
         // Only onAction does anything, and it logs the user out. The other callbacks are empty, so
         // any other outcome leaves the session as it is.
-        DialogHelper.showConfirmDialog(activity, string, format, activity.getString(R.string.sign_out), this.activity.getString(R.string.skip_for_now), new DialogHelper.DialogCallback() {
+        DialogHelper.showConfirmDialog(activity, title, message, activity.getString(R.string.sign_out), this.activity.getString(R.string.skip_for_now), new DialogHelper.DialogCallback() {
             @Override
             public void onAction() {
                 Log.i(VerifyAccountPrompt.TAG, "logging out unverified user.");

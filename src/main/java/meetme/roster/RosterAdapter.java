@@ -95,7 +95,7 @@ public class RosterAdapter
 	}
 
 	@Override
-	public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
+	public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
 		final View view = inflater.inflate(R.layout.item_view_roster, viewGroup, false);
 
 		// When the feature is off, the icon is hidden but still takes up space.
@@ -121,14 +121,14 @@ public class RosterAdapter
 		public ParticipantViewHolder(View view) {
 			super(view);
 			this.rowView = view;
-			initialsView = (TextView) view.findViewById(R.id.initialsText);
-			nameView = (TextView) view.findViewById(R.id.participant_text);
+			initialsView = view.findViewById(R.id.initialsText);
+			nameView = view.findViewById(R.id.participant_text);
 			moderatorView = view.findViewById(R.id.moderator_text);
 			moderatorView = view.findViewById(R.id.moderator_text);
-			audioStateIcon = (ImageView) view.findViewById(R.id.audio_state);
+			audioStateIcon = view.findViewById(R.id.audio_state);
 			rippleLayout = (CircularRippleLayout) view.findViewById(R.id.ripple_view);
-			videoStateIcon = (ImageView) view.findViewById(R.id.video_state);
-			raiseHandIcon = (ImageView) view.findViewById(R.id.roster_raise_hand);
+			videoStateIcon = view.findViewById(R.id.video_state);
+			raiseHandIcon = view.findViewById(R.id.roster_raise_hand);
 		}
 
 	}
@@ -148,9 +148,9 @@ public class RosterAdapter
 
 		@Override
 		public int compare(Object o1, Object o2) {
-			final RosterItemModel i1 = (RosterItemModel) o1;
-			final RosterItemModel i2 = (RosterItemModel) o2;
-			return i1.getName().compareToIgnoreCase(i2.getName());
+			final RosterItemModel first = (RosterItemModel) o1;
+			final RosterItemModel second = (RosterItemModel) o2;
+			return first.getName().compareToIgnoreCase(second.getName());
 		}
 	}
 

@@ -20,9 +20,9 @@ public final class ActionMenuTintListener implements ValueAnimator.AnimatorUpdat
     public final void onAnimationUpdate(ValueAnimator valueAnimator) {
         ActionMenuLayout actionMenuLayout = this.menuLayout;
         // The animator must produce Integer values; float values fail this cast.
-        int num = (Integer) valueAnimator.getAnimatedValue();
+        int color = (Integer) valueAnimator.getAnimatedValue();
         for (View view : actionMenuLayout.overflowViews) {
-            view.setBackgroundColor(num);
+            view.setBackgroundColor(color);
         }
     }
 }

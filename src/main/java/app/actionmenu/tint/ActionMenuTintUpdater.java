@@ -19,9 +19,9 @@ public final class ActionMenuTintUpdater implements ValueAnimator.AnimatorUpdate
     public final void onAnimationUpdate(ValueAnimator valueAnimator) {
         ActionMenuLayout actionMenuLayout = this.menuLayout;
         // Works only with an animator that yields Integer values; anything else fails this cast.
-        int num = (Integer) valueAnimator.getAnimatedValue();
+        int color = (Integer) valueAnimator.getAnimatedValue();
         for (View view : actionMenuLayout.overflowViews) {
-            view.setBackgroundColor(num);
+            view.setBackgroundColor(color);
         }
     }
 }

@@ -163,7 +163,7 @@ public class CameraHandler<T extends View & AnimationCallback> implements Meetin
       listeners = new CopyOnWriteArrayList<>();
       externalCamera = new ExternalCamera(this.activity, this.fiber,captureConfig,cameraCache);
       // The external camera is deinitialized in release() only below API 29.
-      if (Build.VERSION.SDK_INT < 29) {
+      if (Build.VERSION.SDK_INT < Build.VERSION_CODES.Q) {
         externalDeinitNeeded = true;
       }
       externalCamera.registerUVCCameraCB(this);

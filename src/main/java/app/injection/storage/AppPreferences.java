@@ -291,8 +291,8 @@ public class AppPreferences implements UserPreferences {
     @Override
     public void setCallMeParams(CallMeRequestParams details) {
         // details must not be null, since toString() is called on it unconditionally.
-        String paramString = details.toString();
-        putStringPreference(prefs, "lastEnteredCallMeDetails", paramString);
+        String serializedDetails = details.toString();
+        putStringPreference(prefs, "lastEnteredCallMeDetails", serializedDetails);
     }
 
     @Override

@@ -80,11 +80,11 @@ public class ContactEntry{
      */
     public static boolean loadEmails(Activity act, ArrayList<String> emailIds){
         ArrayList<ContactEntry> localContacts = new ArrayList<>();
-        boolean bool =  loadContacts(act, localContacts);
+        boolean loaded =  loadContacts(act, localContacts);
         emailIds.clear();
         for(ContactEntry c : localContacts){
             emailIds.add(c.email);
         }
-        return bool;
+        return loaded;
     }
 }

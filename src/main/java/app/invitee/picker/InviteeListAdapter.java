@@ -59,10 +59,10 @@ public class InviteeListAdapter extends BaseAdapter implements Filterable {
     }
 
     @Override
-    public long getItemId(int i) {
+    public long getItemId(int position) {
         // The id is just the position, so after a new filter result the same id can point to a
         // different contact.
-        return i;
+        return position;
     }
 
     @Override
@@ -73,8 +73,8 @@ public class InviteeListAdapter extends BaseAdapter implements Filterable {
         if(convertView == null){
             convertView = inflater.inflate(R.layout.invitee_list_item, viewGroup, false);
             holder = new ViewHolder();
-            holder.emailView = (TextView) convertView.findViewById(R.id.emaildId);
-            holder.nameView = (TextView) convertView.findViewById(R.id.name);
+            holder.emailView = convertView.findViewById(R.id.emaildId);
+            holder.nameView = convertView.findViewById(R.id.name);
             convertView.setTag(holder);
         }else {
             holder = (ViewHolder) convertView.getTag();

@@ -288,7 +288,7 @@ public class PlayerEngine implements ExoPlayer.Listener, ChunkSampleSource.Event
     }
 
     @Override
-    public void onAudioTrackUnderrun(int paramInt, long l1, long l2) {
+    public void onAudioTrackUnderrun(int bufferSize, long bufferSizeMs, long elapsedSinceLastFeedMs) {
     }
 
     @Override
@@ -296,7 +296,7 @@ public class PlayerEngine implements ExoPlayer.Listener, ChunkSampleSource.Event
     }
 
     @Override
-    public void onAvailableRangeChanged(int paramInt, TimeRange paramTimeRange) {
+    public void onAvailableRangeChanged(int sourceId, TimeRange availableRange) {
     }
 
     @Override

@@ -172,7 +172,7 @@ public class ScreenShareDialog extends MAMDialog {
 
         gestureDetector = new GestureDetector(context, new GestureListener());
 
-        floaterButton = (ImageView) floaterView.findViewById(R.id.screen_share_floater_button);
+        floaterButton = floaterView.findViewById(R.id.screen_share_floater_button);
 
         floaterButton.setOnTouchListener(new View.OnTouchListener() {
             @Override

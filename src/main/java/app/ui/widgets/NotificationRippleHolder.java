@@ -18,6 +18,6 @@ public final class NotificationRippleHolder {
     public NotificationRippleHolder(View view) {
         this.view = view;
         ripple = (CircularRippleLayout) view.findViewById(R.id.ripple_view);
-        this.text = (TextView) view.findViewById(R.id.notification_text);
+        this.text = view.findViewById(R.id.notification_text);
     }
 }

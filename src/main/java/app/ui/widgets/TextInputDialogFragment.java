@@ -121,7 +121,7 @@ public class TextInputDialogFragment extends DialogFragment {
     @Override
     public View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
         Window window = getDialog().getWindow();
-        window.setSoftInputMode(4);
+        window.setSoftInputMode(android.view.WindowManager.LayoutParams.SOFT_INPUT_STATE_VISIBLE);
         return super.onCreateView(layoutInflater, viewGroup, bundle);
     }
 
