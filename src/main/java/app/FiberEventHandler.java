@@ -283,14 +283,14 @@ public class FiberEventHandler extends Handler {
                 // The failure is tracked and logged only when eventHandler is set. Otherwise the
                 // message is dropped without a trace.
                 if (fiberHandler.eventHandler != null) {
-                    Bundle b = msg.getData();
+                    Bundle data = msg.getData();
                     String status = null;
                     String deviceType = null;
                     // Missing keys leave deviceType and status null. The null deviceType is still
                     // passed to the listener and to analytics.
-                    if (b != null) {
-                        deviceType = b.getString("device_type");
-                        status = b.getString("device_status");
+                    if (data != null) {
+                        deviceType = data.getString("device_type");
+                        status = data.getString("device_status");
                     }
                     fiberHandler.eventHandler.onAudioDeviceSelectionFailed(deviceType);
                     Analytics.trackStringEvent("AudioDeviceSelectionFailed", deviceType);
@@ -308,10 +308,10 @@ public class FiberEventHandler extends Handler {
             }
             case 35: {
                 if (null != fiberHandler.audioStatusListener) {
-                    String response1 = (String) msg.obj;
+                    String statusJson = (String) msg.obj;
                     // A new Gson is built per message. A null string makes fromJson return null,
                     // which is passed on to the listener as is.
-                    AudioConferenceStatusResponse audioConferenceStatusResponse = new Gson().fromJson(response1, AudioConferenceStatusResponse.class);
+                    AudioConferenceStatusResponse audioConferenceStatusResponse = new Gson().fromJson(statusJson, AudioConferenceStatusResponse.class);
                     fiberHandler.audioStatusListener.onAudioStatus(audioConferenceStatusResponse);
                 }
                 break;

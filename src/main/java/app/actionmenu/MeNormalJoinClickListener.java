@@ -16,7 +16,7 @@ public final class MeNormalJoinClickListener implements View.OnClickListener {
 	}
 
 	@Override
-	public final void onClick(View p) {
+	public final void onClick(View view) {
 		MeFragment meFragment = this.meFragment;
 		meFragment.meetingJoiner.joinWithCallback(meFragment.buildMeetingParams(MeetingMode.NORMAL), meFragment, Boolean.FALSE, Boolean.TRUE);
 	}

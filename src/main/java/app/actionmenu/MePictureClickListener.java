@@ -19,7 +19,7 @@ public final class MePictureClickListener implements View.OnClickListener {
 	}
 
 	@Override
-	public final void onClick(View p) {
+	public final void onClick(View view) {
 		MeFragment meFragment = this.meFragment;
 		if (NetworkUtils.checkNetworkAvailable(meFragment.getActivity())) {
 			Bundle bundle = new Bundle();

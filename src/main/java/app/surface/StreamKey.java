@@ -21,10 +21,10 @@ public final class StreamKey implements Comparable {
      * one key.
      */
     @Override
-    public int compareTo(Object obj) {
+    public int compareTo(Object other) {
         // The raw Comparable accepts any Object, so anything that is not a StreamKey throws
         // ClassCastException here.
-        StreamKey streamKey = (StreamKey) obj;
+        StreamKey streamKey = (StreamKey) other;
         int otherIndex = streamKey.streamIndex;
         int index = this.streamIndex;
         if (otherIndex > index) {

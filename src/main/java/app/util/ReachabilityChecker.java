@@ -19,8 +19,8 @@ public class ReachabilityChecker extends AsyncTask<String, Void, Boolean> {
     public static final String TAG = ReachabilityChecker.class.getSimpleName();
     public ReachabilityListener listener = null;
 
-    public ReachabilityChecker(ReachabilityListener l) {
-        listener = l;
+    public ReachabilityChecker(ReachabilityListener listener) {
+        this.listener = listener;
     }
 
     public interface ReachabilityListener {

@@ -56,8 +56,8 @@ public class MediaStreamsController {
 
   public Fiber fiber;
 
-  public MediaStreamsController(Fiber s) {
-    fiber = s;
+  public MediaStreamsController(Fiber fiber) {
+    this.fiber = fiber;
     directionsEnabled = true;
     // Every direction starts enabled.
     state = new com.lanlevio.fbrapp.utils.MediaStreamsState(true, true, true, true, true);

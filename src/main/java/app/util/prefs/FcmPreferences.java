@@ -12,7 +12,7 @@ public class FcmPreferences {
 
     public static String getPreference(Context context, String messageType) {
         // Each key lives in its own preferences file named after the key; mode 0 is MODE_PRIVATE.
-        SharedPreferences preferences = context.getSharedPreferences(messageType, 0);
+        SharedPreferences preferences = context.getSharedPreferences(messageType, Context.MODE_PRIVATE);
         String preference = null;
         if (null != preferences) {
             // Returns null when nothing is stored under the key.
@@ -25,7 +25,7 @@ public class FcmPreferences {
     public static void setPreference(Context context, String key, String value) {
         Log.i(TAG, " FCM : Updating Shared Preference value " + value + " for " + key);
         // Must use the same file naming as getPreference. apply() writes asynchronously.
-        SharedPreferences sharedPreferences  = context.getSharedPreferences(key, 0);
+        SharedPreferences sharedPreferences  = context.getSharedPreferences(key, Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = sharedPreferences.edit();
         editor.putString(key, value);
         editor.apply();

@@ -122,8 +122,8 @@ public class TextHelper {
         return a + b;
     }
 
-    public static String concatObject(String prefix, Object obj) {
-        return prefix + obj;
+    public static String concatObject(String prefix, Object value) {
+        return prefix + value;
     }
 
     /**
@@ -140,10 +140,10 @@ public class TextHelper {
         return builder.toString();
     }
 
-    public static int lengthPlus(String str, int offset) {
-        // String.valueOf turns null into "null", so a null str counts as length 4, e.g. null and 2
+    public static int lengthPlus(String text, int offset) {
+        // String.valueOf turns null into "null", so a null text counts as length 4, e.g. null and 2
         // give 6.
-        return String.valueOf(str).length() + offset;
+        return String.valueOf(text).length() + offset;
     }
 
     public static String appendExceptionLabel(RecyclerView recyclerView, StringBuilder builder) {
@@ -156,20 +156,20 @@ public class TextHelper {
         return a + b + c + d + e;
     }
 
-    public static String appendIntString(StringBuilder builder, int num, String str) {
+    public static String appendIntString(StringBuilder builder, int num, String suffix) {
         builder.append(num);
-        builder.append(str);
+        builder.append(suffix);
         return builder.toString();
     }
 
-    public static String appendClassOf(Object obj, StringBuilder builder) {
-        // Uses the runtime class of obj, not its declared type; obj must be non-null.
-        builder.append(obj.getClass().getName());
+    public static String appendClassOf(Object instance, StringBuilder builder) {
+        // Uses the runtime class of instance, not its declared type; instance must be non-null.
+        builder.append(instance.getClass().getName());
         return builder.toString();
     }
 
-    public static String appendClassOfWith(Object obj, StringBuilder builder, String suffix) {
-        builder.append(obj.getClass().getName());
+    public static String appendClassOfWith(Object instance, StringBuilder builder, String suffix) {
+        builder.append(instance.getClass().getName());
         builder.append(suffix);
         return builder.toString();
     }
@@ -223,8 +223,8 @@ public class TextHelper {
         return new StringBuilder(capacity).append(a).append(b).append(c).append(d);
     }
 
-    public static StringBuilder newBuilderWith(String str) {
-        return new StringBuilder().append(str);
+    public static StringBuilder newBuilderWith(String prefix) {
+        return new StringBuilder().append(prefix);
     }
 
     public static StringBuilder buildStringIntString(String prefix, int value, String suffix) {
