@@ -56,9 +56,9 @@ public final class LoggedInTabSelectionListener implements RadioGroup.OnCheckedC
             // Picking the Me tab is tracked as a join event; a JSON failure is only printed and
             // the switch still happens.
             try {
-                JSONObject jSONObject = new JSONObject();
-                jSONObject.put("source", "LoggedInScreen");
-                DateFormats.trackJoinEvent(loggedInActivity.accountManager, "Meeting Join Via Me Page", 6, jSONObject);
+                JSONObject properties = new JSONObject();
+                properties.put("source", "LoggedInScreen");
+                DateFormats.trackJoinEvent(loggedInActivity.accountManager, "Meeting Join Via Me Page", 6, properties);
             } catch (JSONException e) {
                 e.printStackTrace();
             }

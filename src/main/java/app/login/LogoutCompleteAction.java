@@ -46,10 +46,10 @@ public final class LogoutCompleteAction implements Action {
         LogUtils.setCrashKeyString("Enterprise ID", null);
         manager.meetingManager.cancelRefresh();
         ShortcutHelper shortcutHelper = manager.shortcutHelper;
-        ArrayList<String> arrayList = new ArrayList<>();
-        arrayList.add("meet_now");
+        ArrayList<String> shortcutIds = new ArrayList<>();
+        shortcutIds.add("meet_now");
         // Removes only the "meet_now" dynamic shortcut; shortcuts with other ids remain.
-        shortcutHelper.context.getSystemService(ShortcutManager.class).removeDynamicShortcuts(arrayList);
+        shortcutHelper.context.getSystemService(ShortcutManager.class).removeDynamicShortcuts(shortcutIds);
         Intent intent = new Intent(manager.activity, HomeActivity.class);
         intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);

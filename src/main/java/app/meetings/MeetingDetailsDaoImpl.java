@@ -586,7 +586,7 @@ public final class MeetingDetailsDaoImpl implements MeetingDao {
                     int startIndex = CursorUtil.getColumnIndexOrThrow(cursor, "start");
                     int endIndex = CursorUtil.getColumnIndexOrThrow(cursor, "end");
                     // Presized to the row count. An empty table yields an empty list, not null.
-                    ArrayList arrayList = new ArrayList(cursor.getCount());
+                    ArrayList meetings = new ArrayList(cursor.getCount());
                     while (cursor.moveToNext()) {
                         // A pattern is rebuilt only when at least one of its eight columns is
                         // non-null. This mirrors the writers, which bind all eight as NULL when
@@ -671,9 +671,9 @@ public final class MeetingDetailsDaoImpl implements MeetingDao {
                         meetingDetails.setDataSourceType(cursor.getString(dataSourceTypeIndex));
                         meetingDetails.setRecurrencePattern(recurrencePatternModel);
                         meetingDetails.setNext(next);
-                        arrayList.add(meetingDetails);
+                        meetings.add(meetingDetails);
                     }
-                    return arrayList;
+                    return meetings;
                 } finally {
                     // Closing in finally releases the cursor even when a Gson parse or a getter
                     // throws partway through a row.
