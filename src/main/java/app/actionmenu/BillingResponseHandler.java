@@ -16,9 +16,9 @@ public final class BillingResponseHandler implements io.reactivex.rxjava3.functi
     }
 
     @Override
-    public final void accept(Object response) {
+    public final void accept(Object obj) {
         LoggedInActivity loggedInActivity = this.activity;
-        BillingResponse billingResponse = (BillingResponse) response;
+        BillingResponse billingResponse = (BillingResponse) obj;
         // The options menu is closed on both outcomes.
         loggedInActivity.toggleMoreOptions(false);
         // Exact, case-sensitive match on INACTIVE; any other status opens scheduling.

@@ -12,7 +12,7 @@ public final class SubscriptionCheckHandler implements io.reactivex.rxjava3.func
     }
 
     @Override
-    public final void accept(Object ignored) {
+    public final void accept(Object obj) {
         LoggedInActivity loggedInActivity = this.activity;
         // When the user is not logged in, the menu is closed and the verify-account prompt replaces
         // the fetch.

@@ -25,7 +25,7 @@ public final class BillingErrorConsumer implements Consumer {
      * just as it does for an active account.
      */
     @Override
-    public final void accept(Object ignored) {
+    public final void accept(Object obj) {
         Log.e(LoginActivity.TAG, "Billing Erroor");
         this.billingHandler.completeLogin(this.userInfo, this.activity.sessionManager);
     }

@@ -23,9 +23,9 @@ public final class BillingResponseConsumer implements Consumer {
     }
 
     @Override
-    public final void accept(Object billingResponse) {
+    public final void accept(Object obj) {
         LoginActivity activity = this.activity;
-        BillingResponse response = (BillingResponse) billingResponse;
+        BillingResponse response = (BillingResponse) obj;
         // Only the exact string "INACTIVE" shows the dialog; any other status completes login at
         // once. A null status throws here.
         if (response.getMeetMeBillingStatus().equals("INACTIVE")) {

@@ -22,10 +22,10 @@ public final class UserInfoConsumer implements Consumer {
     }
 
     @Override
-    public final void accept(Object info) {
+    public final void accept(Object obj) {
         LoginActivity activity = this.activity;
         LoginPresenter billingHandler = this.billingHandler;
-        UserInfo userInfo = (UserInfo) info;
+        UserInfo userInfo = (UserInfo) obj;
         // Without an access token, nothing happens here except hiding progress.
         if (activity.userPreferences.getUserToken() != null) {
             // Verified users get a billing check with a newly built LoginPresenter; the presenter
