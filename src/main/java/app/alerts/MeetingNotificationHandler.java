@@ -40,8 +40,8 @@ public final class MeetingNotificationHandler implements Consumer {
   }
 
   @Override
-  public final void accept(Object o) {
-    List<MeetingDetails> meetings = (ArrayList<MeetingDetails>)o;
+  public final void accept(Object meetingList) {
+    List<MeetingDetails> meetings = (ArrayList<MeetingDetails>)meetingList;
     String tag = MeetingAlertService.LOG_TAG;
     if (meetings != null && meetings.size() != 0) {
       long currentTimeMillis = System.currentTimeMillis();
@@ -58,7 +58,7 @@ public final class MeetingNotificationHandler implements Consumer {
         if (startTime <= 35000L + currentTimeMillis) {
           String meetingTitle = details.getMeetingTitle();
           Intent intent = new Intent(context, SplashActivity.class);
-          intent.addFlags(67108864);
+          intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
           intent.setAction("MEETING_ALERT_ACTION");
           intent.putExtra("MEETING_ALERT_EXTRAS", details);
           // Yields 1..1988. The same value is used as the content intent's request code, the

@@ -21,16 +21,16 @@ public final class StreamKey implements Comparable {
      * one key.
      */
     @Override
-    public int compareTo(Object obj) {
+    public int compareTo(Object other) {
         // The raw Comparable accepts any Object, so anything that is not a StreamKey throws
         // ClassCastException here.
-        StreamKey streamKey = (StreamKey) obj;
-        int i = streamKey.streamIndex;
-        int i2 = this.streamIndex;
-        if (i > i2) {
+        StreamKey streamKey = (StreamKey) other;
+        int otherIndex = streamKey.streamIndex;
+        int index = this.streamIndex;
+        if (otherIndex > index) {
             return -1;
         }
-        return i == i2 ? 0 : 1;
+        return otherIndex == index ? 0 : 1;
     }
 
     
