@@ -9,8 +9,8 @@ public final class BottomSheetRefreshObserver implements io.reactivex.rxjava3.fu
         this.fragment = bottomSheetFragment;
     }
 
-    @Override // s.b.m.d.f
-    public void accept(Object obj) {
+    @Override // io.reactivex.rxjava3.functions.Consumer
+    public void accept(Object ignored) {
         BottomSheetFragment bottomSheetFragment = this.fragment;
         // y() always runs first; the share listener is optional and is only notified when set. The
         // emitted value is ignored.

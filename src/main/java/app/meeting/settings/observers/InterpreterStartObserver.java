@@ -11,8 +11,8 @@ public final class InterpreterStartObserver implements io.reactivex.rxjava3.func
         this.fragment = bottomSheetFragment;
     }
 
-    @Override // s.b.m.d.f
-    public void accept(Object obj) {
+    @Override // io.reactivex.rxjava3.functions.Consumer
+    public void accept(Object ignored) {
         BottomSheetFragment bottomSheetFragment = this.fragment;
         // y() runs first, then the interpreters toggle: stopped when selected, otherwise started
         // with the current lock state. Only starting is tracked.

@@ -11,20 +11,20 @@ public final class LayoutAnnouncementRunnable implements io.reactivex.rxjava3.fu
     public final MeetingLayoutSelectionDialog dialog;
     public final int layoutIndex;
 
-    public LayoutAnnouncementRunnable(MeetingLayoutSelectionDialog meetingLayoutSelectionDialog, int i) {
+    public LayoutAnnouncementRunnable(MeetingLayoutSelectionDialog meetingLayoutSelectionDialog, int layoutIndex) {
         this.dialog = meetingLayoutSelectionDialog;
-        this.layoutIndex = i;
+        this.layoutIndex = layoutIndex;
     }
 
-    @Override // s.b.m.d.a
+    @Override // io.reactivex.rxjava3.functions.Action
     public void run() {
         MeetingLayoutSelectionDialog meetingLayoutSelectionDialog = this.dialog;
-        int i = this.layoutIndex;
-        meetingLayoutSelectionDialog.selectLayoutOption(i);
+        int index = this.layoutIndex;
+        meetingLayoutSelectionDialog.selectLayoutOption(index);
         // Any other index is still passed to selectLayoutOption but produces no announcement.
-        if (i != 0) {
-            if (i != 1) {
-                if (i == 2) {
+        if (index != 0) {
+            if (index != 1) {
+                if (index == 2) {
                     meetingLayoutSelectionDialog.mGalleryView.announceForAccessibility(meetingLayoutSelectionDialog.getResources().getString(R.string.gallery_view_selected));
                 }
             } else {

@@ -14,12 +14,12 @@ public final class LayoutChangeErrorObserver implements io.reactivex.rxjava3.fun
         this.dialog = meetingLayoutSelectionDialog;
     }
 
-    @Override // s.b.m.d.f
-    public void accept(Object obj) {
+    @Override // io.reactivex.rxjava3.functions.Consumer
+    public void accept(Object error) {
         MeetingLayoutSelectionDialog meetingLayoutSelectionDialog = this.dialog;
-        Throwable th = (Throwable) obj;
+        Throwable throwable = (Throwable) error;
         Log.w(MeetingLayoutSelectionDialog.logTag, "Failed to Change layout");
-        th.printStackTrace();
+        throwable.printStackTrace();
         // getActivity() is called twice and must be non-null, which holds only while the dialog is
         // attached to an activity.
         DialogHelper.showOkDialog(meetingLayoutSelectionDialog.getActivity(), meetingLayoutSelectionDialog.getActivity().getString(R.string.couldNotChangeLayout), null);

@@ -15,7 +15,7 @@ public final class LayoutDialogDismissAction implements io.reactivex.rxjava3.fun
         this.progressDialog = progressDialog;
     }
 
-    @Override // s.b.m.d.a
+    @Override // io.reactivex.rxjava3.functions.Action
     public void run() {
         MeetingLayoutSelectionDialog meetingLayoutSelectionDialog = this.dialog;
         ProgressDialog progressDialog = this.progressDialog;

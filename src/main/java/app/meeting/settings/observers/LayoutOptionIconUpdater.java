@@ -19,38 +19,38 @@ public final class LayoutOptionIconUpdater implements io.reactivex.rxjava3.funct
         this.fragment = bottomSheetFragment;
     }
 
-    @Override // s.b.m.d.f
-    public void accept(Object obj) {
+    @Override // io.reactivex.rxjava3.functions.Consumer
+    public void accept(Object item) {
         BottomSheetFragment bottomSheetFragment = this.fragment;
-        Optional optional = (Optional) obj;
+        Optional optional = (Optional) item;
         ServerLayout value = (ServerLayout) optional.getValue();
         // Does nothing when the Optional is empty or the layout option view is null.
         if (value != null && bottomSheetFragment.mMeetingLayoutOption != null) {
             String name = value.name;
             Log.i("BottomSheetFragment", "Updating meeting layout option: " + name);
             Drawable drawable;
-            String str;
+            String label;
             if (name.equals("VideoCurrentSpeaker")) {
                 drawable = bottomSheetFragment.context.getResources().getDrawable(R.drawable.speaker_view_bg);
-                str = bottomSheetFragment.context.getString(R.string.speaker_view);
+                label = bottomSheetFragment.context.getString(R.string.speaker_view);
             } else if (!name.equals("VideoContiniousPresence") && !name.equals("filmstrip")) {
                 if (name.equals("VideoConstantPresence")) {
                     drawable = bottomSheetFragment.context.getResources().getDrawable(R.drawable.gallery_view_bg);
-                    str = bottomSheetFragment.context.getString(R.string.gallery_view);
+                    label = bottomSheetFragment.context.getString(R.string.gallery_view);
                 } else {
                     Log.w("BottomSheetFragment", "No update in UI");
                     drawable = bottomSheetFragment.context.getResources().getDrawable(R.drawable.people_view_bg);
-                    str = bottomSheetFragment.context.getString(R.string.people_view);
+                    label = bottomSheetFragment.context.getString(R.string.people_view);
                 }
             } else {
                 drawable = bottomSheetFragment.context.getResources().getDrawable(R.drawable.people_view_bg);
-                str = bottomSheetFragment.context.getString(R.string.people_view);
+                label = bottomSheetFragment.context.getString(R.string.people_view);
             }
             // setCompoundDrawables draws at the drawable's existing bounds, so they are set to its
             // intrinsic size first; without this the icon would not appear at its proper size.
             drawable.setBounds(0, 0, drawable.getIntrinsicWidth(), drawable.getIntrinsicHeight());
             bottomSheetFragment.mMeetingLayoutOption.setCompoundDrawables(null, drawable, null, null);
-            bottomSheetFragment.mMeetingLayoutOption.setText(str);
+            bottomSheetFragment.mMeetingLayoutOption.setText(label);
         }
     }
 }

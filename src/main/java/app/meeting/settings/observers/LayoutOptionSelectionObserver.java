@@ -17,15 +17,15 @@ public final class LayoutOptionSelectionObserver implements io.reactivex.rxjava3
         this.dialog = meetingLayoutSelectionDialog;
     }
 
-    @Override // s.b.m.d.f
-    public void accept(Object obj) {
+    @Override // io.reactivex.rxjava3.functions.Consumer
+    public void accept(Object item) {
         MeetingLayoutSelectionDialog meetingLayoutSelectionDialog = this.dialog;
-        Optional optional = (Optional) obj;
+        Optional optional = (Optional) item;
         ServerLayout value = (ServerLayout) optional.getValue();
         if (value != null) {
             String name = value.name;
-            String str = MeetingLayoutSelectionDialog.logTag;
-            Log.i(str, "Updating the layout option to option: " + name);
+            String tag = MeetingLayoutSelectionDialog.logTag;
+            Log.i(tag, "Updating the layout option to option: " + name);
             if (name.equals("VideoCurrentSpeaker")) {
                 meetingLayoutSelectionDialog.selectLayoutOption(0);
             } else if (name.equals("VideoContiniousPresence") || name.equals("filmstrip")) {
@@ -33,7 +33,7 @@ public final class LayoutOptionSelectionObserver implements io.reactivex.rxjava3
             } else if (name.equals("VideoConstantPresence")) {
                 meetingLayoutSelectionDialog.selectLayoutOption(2);
             } else {
-                Log.w(str, "No update in UI");
+                Log.w(tag, "No update in UI");
                 meetingLayoutSelectionDialog.selectLayoutOption(1);
             }
         } else {

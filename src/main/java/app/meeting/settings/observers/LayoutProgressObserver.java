@@ -13,8 +13,8 @@ public final class LayoutProgressObserver implements io.reactivex.rxjava3.functi
         this.progressDialog = progressDialog;
     }
 
-    @Override // s.b.m.d.f
-    public void accept(Object obj) {
+    @Override // io.reactivex.rxjava3.functions.Consumer
+    public void accept(Object ignored) {
         MeetingLayoutSelectionDialog meetingLayoutSelectionDialog = this.dialog;
         ProgressDialog progressDialog = this.progressDialog;
         // The query flag is set even when no progress dialog was given; a null progress dialog is

@@ -11,12 +11,12 @@ public final class LayoutStateObserver implements io.reactivex.rxjava3.functions
         this.fragment = bottomSheetFragment;
     }
 
-    @Override // s.b.m.d.f
-    public void accept(Object obj) {
+    @Override // io.reactivex.rxjava3.functions.Consumer
+    public void accept(Object state) {
         BottomSheetFragment bottomSheetFragment = this.fragment;
         // Loading is skipped so the waiting room option is refreshed only for other states;
         // identity comparison relies on Loading being a single instance.
-        if (((WaitingRoomState) obj) != WaitingRoomState.Loading.INSTANCE) {
+        if (((WaitingRoomState) state) != WaitingRoomState.Loading.INSTANCE) {
             bottomSheetFragment.updateWaitingRoomOption();
         }
     }

@@ -12,7 +12,7 @@ public final class LockMeetingCompleteAction implements io.reactivex.rxjava3.fun
         this.lockParams = meetingLockParams;
     }
 
-    @Override // s.b.m.d.a
+    @Override // io.reactivex.rxjava3.functions.Action
     public void run() {
         BottomSheetFragment bottomSheetFragment = this.fragment;
         MeetingLockParams meetingLockParams = this.lockParams;

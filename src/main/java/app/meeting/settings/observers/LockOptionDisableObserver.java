@@ -12,8 +12,8 @@ public final class LockOptionDisableObserver implements io.reactivex.rxjava3.fun
         this.lockParams = meetingLockParams;
     }
 
-    @Override // s.b.m.d.f
-    public void accept(Object obj) {
+    @Override // io.reactivex.rxjava3.functions.Consumer
+    public void accept(Object ignored) {
         BottomSheetFragment bottomSheetFragment = this.fragment;
         MeetingLockParams meetingLockParams = this.lockParams;
         // Disables the lock option while the request is pending and shows it for the requested

@@ -12,8 +12,8 @@ public final class LockStateObserver implements io.reactivex.rxjava3.functions.C
         this.lockParams = meetingLockParams;
     }
 
-    @Override // s.b.m.d.f
-    public void accept(Object obj) {
+    @Override // io.reactivex.rxjava3.functions.Consumer
+    public void accept(Object ignored) {
         BottomSheetFragment bottomSheetFragment = this.fragment;
         MeetingLockParams meetingLockParams = this.lockParams;
         // Stores the lock state and re-enables the option, then shows the option for that same

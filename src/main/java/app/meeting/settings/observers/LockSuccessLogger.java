@@ -7,7 +7,7 @@ import com.pelrarex.Base.meeting.ui.settings.BottomSheetFragment;
 public final class LockSuccessLogger implements io.reactivex.rxjava3.functions.Action {
     public static final LockSuccessLogger INSTANCE = new LockSuccessLogger();
 
-    @Override // s.b.m.d.a
+    @Override // io.reactivex.rxjava3.functions.Action
     public void run() {
         int i = BottomSheetFragment.DEFAULT_STATE;
         // Only logs success; it changes no fragment state.

@@ -25,8 +25,8 @@ public final class RaiseHandClickHandler implements io.reactivex.rxjava3.functio
         this.fragment = bottomSheetFragment;
     }
 
-    @Override // s.b.m.d.f
-    public void accept(Object obj) {
+    @Override // io.reactivex.rxjava3.functions.Consumer
+    public void accept(Object ignored) {
         BottomSheetFragment bottomSheetFragment = this.fragment;
         TextHelper.logInfoTwo("Raise Hand Clicked By Endpoint", bottomSheetFragment.meetingManager.getMeetingInfo().getEndpoint().getEndpointGuid(), "BottomSheetFragment");
         // Only RaiseHandRequestedState counts as raised; any other state, including lowered, leads
@@ -36,18 +36,18 @@ public final class RaiseHandClickHandler implements io.reactivex.rxjava3.functio
             if (NetworkUtils.checkNetworkAvailable(bottomSheetFragment.context)) {
                 bottomSheetFragment.meetingState.setRaisedHand(bottomSheetFragment.meetingManager.getMeetingInfo().getEndpoint().getEndpointGuid(), lowerHandState);
             } else {
-                Toast.makeText(bottomSheetFragment.context, R.string.no_internet, 0).show();
+                Toast.makeText(bottomSheetFragment.context, R.string.no_internet, Toast.LENGTH_SHORT).show();
             }
             try {
-                JSONObject jSONObject = new JSONObject();
+                JSONObject properties = new JSONObject();
                 // The key records the direction and the value the role; a JSONException only
                 // prints its trace and skips tracking.
                 if (bottomSheetFragment.isModerator) {
-                    jSONObject.put("lowerHand", "moderator");
+                    properties.put("lowerHand", "moderator");
                 } else {
-                    jSONObject.put("lowerHand", "participant");
+                    properties.put("lowerHand", "participant");
                 }
-                AnalyticsLogger.Analytics.trackEventWithProperties("mobileAndroidRaiseHand", jSONObject);
+                AnalyticsLogger.Analytics.trackEventWithProperties("mobileAndroidRaiseHand", properties);
             } catch (JSONException e) {
                 e.printStackTrace();
             }
@@ -56,18 +56,18 @@ public final class RaiseHandClickHandler implements io.reactivex.rxjava3.functio
             if (NetworkUtils.checkNetworkAvailable(bottomSheetFragment.context)) {
                 bottomSheetFragment.meetingState.setRaisedHand(bottomSheetFragment.meetingManager.getMeetingInfo().getEndpoint().getEndpointGuid(), raiseHandState);
             } else {
-                Toast.makeText(bottomSheetFragment.context, R.string.no_internet, 0).show();
+                Toast.makeText(bottomSheetFragment.context, R.string.no_internet, Toast.LENGTH_SHORT).show();
             }
             try {
-                JSONObject jSONObject2 = new JSONObject();
+                JSONObject properties = new JSONObject();
                 if (bottomSheetFragment.isModerator) {
-                    jSONObject2.put("raiseHand", "moderator");
+                    properties.put("raiseHand", "moderator");
                 } else {
-                    jSONObject2.put("raiseHand", "participant");
+                    properties.put("raiseHand", "participant");
                 }
-                AnalyticsLogger.Analytics.trackEventWithProperties("mobileAndroidRaiseHand", jSONObject2);
-            } catch (JSONException e2) {
-                e2.printStackTrace();
+                AnalyticsLogger.Analytics.trackEventWithProperties("mobileAndroidRaiseHand", properties);
+            } catch (JSONException e) {
+                e.printStackTrace();
             }
         }
     }

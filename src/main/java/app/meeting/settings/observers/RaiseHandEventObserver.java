@@ -12,10 +12,10 @@ public final class RaiseHandEventObserver implements io.reactivex.rxjava3.functi
         this.fragment = bottomSheetFragment;
     }
 
-    @Override // s.b.m.d.f
-    public void accept(Object obj) {
+    @Override // io.reactivex.rxjava3.functions.Consumer
+    public void accept(Object item) {
         BottomSheetFragment bottomSheetFragment = this.fragment;
-        RaiseHandState raiseHandState = (RaiseHandState) obj;
+        RaiseHandState raiseHandState = (RaiseHandState) item;
         // Only RaiseHandRequested and LowerHand, compared ignoring case, refresh the state and are
         // logged; other names are ignored. A name can match at most one check.
         if (raiseHandState.name.equalsIgnoreCase("RaiseHandRequested")) {
@@ -25,8 +25,8 @@ public final class RaiseHandEventObserver implements io.reactivex.rxjava3.functi
         }
         if (raiseHandState.name.equalsIgnoreCase("LowerHand")) {
             bottomSheetFragment.updateRaiseHandState();
-            StringBuilder sb2 = new StringBuilder("Raise Hand subscribed on bottom sheet:");
-            TextHelper.logAppended(sb2, raiseHandState.name, "BottomSheetFragment");
+            StringBuilder sb = new StringBuilder("Raise Hand subscribed on bottom sheet:");
+            TextHelper.logAppended(sb, raiseHandState.name, "BottomSheetFragment");
         }
     }
 }

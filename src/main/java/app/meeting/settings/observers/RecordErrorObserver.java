@@ -9,13 +9,13 @@ public final class RecordErrorObserver implements io.reactivex.rxjava3.functions
         this.fragment = bottomSheetFragment;
     }
 
-    @Override // s.b.m.d.f
-    public void accept(Object obj) {
+    @Override // io.reactivex.rxjava3.functions.Consumer
+    public void accept(Object error) {
         BottomSheetFragment bottomSheetFragment = this.fragment;
-        Throwable th = (Throwable) obj;
+        Throwable throwable = (Throwable) error;
         // The error is only printed, not shown. The option is re-enabled so recording can be tried
         // again.
-        th.printStackTrace();
+        throwable.printStackTrace();
         bottomSheetFragment.recording = true;
         bottomSheetFragment.mRecordOption.setEnabled(true);
         bottomSheetFragment.updateRecordTitle(false);

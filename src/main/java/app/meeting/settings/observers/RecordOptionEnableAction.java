@@ -9,7 +9,7 @@ public final class RecordOptionEnableAction implements io.reactivex.rxjava3.func
         this.fragment = bottomSheetFragment;
     }
 
-    @Override // s.b.m.d.a
+    @Override // io.reactivex.rxjava3.functions.Action
     public void run() {
         // Completion action that re-enables the record option disabled by the starting or stopping
         // observers.

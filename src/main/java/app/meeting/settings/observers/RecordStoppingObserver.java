@@ -9,8 +9,8 @@ public final class RecordStoppingObserver implements io.reactivex.rxjava3.functi
         this.fragment = bottomSheetFragment;
     }
 
-    @Override // s.b.m.d.f
-    public void accept(Object obj) {
+    @Override // io.reactivex.rxjava3.functions.Consumer
+    public void accept(Object ignored) {
         BottomSheetFragment bottomSheetFragment = this.fragment;
         // Disables the record option while recording stops, so it cannot be pressed again until
         // something re-enables it.

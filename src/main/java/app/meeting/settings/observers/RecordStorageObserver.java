@@ -12,14 +12,14 @@ public final class RecordStorageObserver implements io.reactivex.rxjava3.functio
         this.fragment = bottomSheetFragment;
     }
 
-    @Override // s.b.m.d.f
-    public void accept(Object obj) {
+    @Override // io.reactivex.rxjava3.functions.Consumer
+    public void accept(Object item) {
         BottomSheetFragment bottomSheetFragment = this.fragment;
-        int intValue = ((Integer) obj).intValue();
+        int status = ((Integer) item).intValue();
         // -1 means the record limit is reached: an error dialog, recording cleared and the option
         // re-enabled. 0 only shows a low storage warning. Other values do nothing.
-        if (intValue != -1) {
-            if (intValue == 0) {
+        if (status != -1) {
+            if (status == 0) {
                 DialogHelper.showOkDialog(bottomSheetFragment.context, bottomSheetFragment.context.getString(R.string.storage_low), bottomSheetFragment.context.getString(R.string.warning_low_storage));
                 return;
             }

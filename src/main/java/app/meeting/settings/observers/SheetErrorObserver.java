@@ -9,8 +9,8 @@ public final class SheetErrorObserver implements io.reactivex.rxjava3.functions.
         this.fragment = bottomSheetFragment;
     }
 
-    @Override // s.b.m.d.f
-    public void accept(Object obj) {
+    @Override // io.reactivex.rxjava3.functions.Consumer
+    public void accept(Object ignored) {
         // The error value is ignored; the raise hand option is refreshed from current state.
         this.fragment.updateRaiseHandOption();
     }

@@ -9,8 +9,8 @@ public final class SheetStateEnabler implements io.reactivex.rxjava3.functions.C
         this.fragment = bottomSheetFragment;
     }
 
-    @Override // s.b.m.d.f
-    public void accept(Object obj) {
+    @Override // io.reactivex.rxjava3.functions.Consumer
+    public void accept(Object ignored) {
         BottomSheetFragment bottomSheetFragment = this.fragment;
         // Marks captions enabled, then calls y(); the emitted value is ignored.
         bottomSheetFragment.captionState.waitingRoomEnabled.setValue(Boolean.TRUE);

@@ -8,12 +8,12 @@ public final class WaitingRoomErrorLogger implements io.reactivex.rxjava3.functi
     public static final WaitingRoomErrorLogger INSTANCE = new WaitingRoomErrorLogger();
 
     @Override
-    public final void accept(Object obj) {
-        Throwable th = (Throwable) obj;
+    public final void accept(Object error) {
+        Throwable throwable = (Throwable) error;
         int i = BottomSheetFragment.DEFAULT_STATE;
         StringBuilder sb = new StringBuilder("waitingRoomModeratorEventObserver : ");
         // Only logs the error under the BottomSheetFragment tag with a
         // waitingRoomModeratorEventObserver prefix; no fragment state changes.
-        TextHelper.logErrorMessage(th, sb, "BottomSheetFragment");
+        TextHelper.logErrorMessage(throwable, sb, "BottomSheetFragment");
     }
 }
