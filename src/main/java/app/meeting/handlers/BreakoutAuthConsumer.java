@@ -21,11 +21,11 @@ public final class BreakoutAuthConsumer implements Consumer {
     }
 
     @Override
-    public final void accept(Object obj) {
+    public final void accept(Object response) {
         BreakoutCallback breakoutCallback = this.callback;
-        BreakoutAuthResponse breakoutAuthResponse = (BreakoutAuthResponse) obj;
+        BreakoutAuthResponse breakoutAuthResponse = (BreakoutAuthResponse) response;
         Completable authentication = breakoutCallback.activity.meetingService.requestBreakout(breakoutAuthResponse.getSessionId(), breakoutAuthResponse.getParticipantId(), breakoutAuthResponse.getToken());
-        String str = LogUtil.TAG;
+        String tag = LogUtil.TAG;
         // Success needs no action. Any authentication error goes to ErrorRetryConsumer, which
         // leaves the meeting.
         authentication.compose(CompletableSchedulerTransformer.INSTANCE).subscribe(EmptyRunnable.INSTANCE, new ErrorRetryConsumer(breakoutCallback));

@@ -2,6 +2,7 @@ package app.meeting.handlers;
 
 import android.text.TextUtils;
 import android.util.Log;
+import android.widget.Toast;
 
 import com.pelrarex.Base.R;
 import com.pelrarex.Base.meeting.ui.MeetMeActivity;
@@ -71,7 +72,7 @@ public final class CallMeFailureHandler implements io.reactivex.rxjava3.function
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        ToastInfoView.show(this.activity, this.activity.getString(R.string.call_me_failed), 0);
+        ToastInfoView.show(this.activity, this.activity.getString(R.string.call_me_failed), Toast.LENGTH_SHORT);
         Log.e(MeetMeActivity.TAG, String.valueOf(throwable.getMessage()));
     }
 }

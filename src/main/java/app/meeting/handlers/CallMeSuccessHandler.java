@@ -1,6 +1,7 @@
 package app.meeting.handlers;
 
 import android.util.Log;
+import android.widget.Toast;
 
 import com.pelrarex.Base.R;
 import com.pelrarex.Base.meeting.ui.MeetMeActivity;
@@ -29,9 +30,9 @@ public final class CallMeSuccessHandler implements io.reactivex.rxjava3.function
     }
 
     @Override
-    public final void accept(Object obj) {
+    public final void accept(Object value) {
 
-        CallMeResponse response = (CallMeResponse) obj;
+        CallMeResponse response = (CallMeResponse) value;
         Log.i(MeetMeActivity.TAG, "Call Me Initiated Api success");
         try {
             // "Status" is written into the JSON passed at construction, so anything else holding
@@ -41,7 +42,7 @@ public final class CallMeSuccessHandler implements io.reactivex.rxjava3.function
             e.printStackTrace();
         }
         PhoneStateMonitor.getInstance(activity).setState(2);
-        ToastInfoView.show(activity, activity.getString(R.string.call_me_progress), 0);
+        ToastInfoView.show(activity, activity.getString(R.string.call_me_progress), Toast.LENGTH_SHORT);
         activity.startCallMeTimer();
         SocketClient socketClient = activity.socketClient;
         // With a live socket, the activity becomes its listener. Without one, nothing is

@@ -12,12 +12,12 @@ public final class CameraLabelHandler implements io.reactivex.rxjava3.functions.
     }
 
     @Override
-    public final void accept(Object obj) {
+    public final void accept(Object value) {
 
-        String str = (String) obj;
+        String label = (String) value;
         // An empty string keeps the previous label. A null value would throw.
-        if (!str.isEmpty()) {
-            activity.cameraLabel.setText(str);
+        if (!label.isEmpty()) {
+            activity.cameraLabel.setText(label);
         }
     }
 }

@@ -13,9 +13,9 @@ public final class CapabilitiesErrorConsumer implements Consumer {
     public static final CapabilitiesErrorConsumer INSTANCE = new CapabilitiesErrorConsumer();
 
     @Override
-    public final void accept(Object obj) {
-        Throwable th = (Throwable) obj;
-        String str = InMeetingActivity.TAG;
-        LogUtil.logError("Publishing client capabilities failed", th);
+    public final void accept(Object error) {
+        Throwable throwable = (Throwable) error;
+        String tag = InMeetingActivity.TAG;
+        LogUtil.logError("Publishing client capabilities failed", throwable);
     }
 }

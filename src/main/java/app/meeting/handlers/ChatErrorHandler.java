@@ -12,10 +12,10 @@ public final class ChatErrorHandler implements io.reactivex.rxjava3.functions.Co
     }
 
     @Override
-    public final void accept(Object obj) {
+    public final void accept(Object error) {
 
         // The join error handler shows the message for this throwable.
-        Throwable th = (Throwable) obj;
-        activity.joinErrorHandler.handleError(th);
+        Throwable throwable = (Throwable) error;
+        activity.joinErrorHandler.handleError(throwable);
     }
 }

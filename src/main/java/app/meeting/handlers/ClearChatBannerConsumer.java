@@ -1,5 +1,7 @@
 package app.meeting.handlers;
 
+import android.view.View;
+
 import com.pelrarex.Base.meeting.ui.InMeetingActivity;
 import com.pelrarex.Base.meeting.ui.MeetMeActivity;
 
@@ -17,9 +19,9 @@ public final class ClearChatBannerConsumer implements Consumer {
     }
 
     @Override
-    public final void accept(Object obj) {
+    public final void accept(Object value) {
         InMeetingActivity inMeetingActivity = this.activity;
-        Long l = (Long) obj;
-        inMeetingActivity.mClearChatHistoryBanner.setVisibility(8);
+        Long tick = (Long) value;
+        inMeetingActivity.mClearChatHistoryBanner.setVisibility(View.GONE);
     }
 }

@@ -1,5 +1,7 @@
 package app.meeting.handlers;
 
+import android.view.View;
+
 import com.pelrarex.Base.R;
 import com.pelrarex.Base.meeting.ui.MeetMeActivity;
 
@@ -24,11 +26,11 @@ public final class ClosedCaptionStateConsumer implements Consumer {
     }
 
     @Override
-    public final void accept(Object obj) {
+    public final void accept(Object value) {
         MeetMeActivity meetMeActivity = this.activity;
-        ClosedCaptionStatus closedCaptionStatus = (ClosedCaptionStatus) obj;
+        ClosedCaptionStatus closedCaptionStatus = (ClosedCaptionStatus) value;
         if (closedCaptionStatus == ClosedCaptionStatus.Stopped.INSTANCE) {
-            meetMeActivity.txtClosedCaptionContainer.setVisibility(8);
+            meetMeActivity.txtClosedCaptionContainer.setVisibility(View.GONE);
             Analytics.trackEvent("CLOSED_CAPTION_OFF");
             Disposable currentDisposable = meetMeActivity.pstnDisposable;
             // The subscription is disposed only if it exists and is still live. The field keeps
@@ -44,7 +46,7 @@ public final class ClosedCaptionStateConsumer implements Consumer {
         } else if (closedCaptionStatus == ClosedCaptionStatus.Idle.INSTANCE) {
             Analytics.trackEvent("CLOSED_CAPTION_ON");
             Observable messageEvents = meetMeActivity.closedCaptionManager.pubNubManager.subscribeCallback.messages;
-            String str2 = LogUtil.TAG;
+            String tag = LogUtil.TAG;
             // Idle opens a new message-event subscription. It is also added to eventDisposables so
             // it is tracked with the activity's other event subscriptions.
             meetMeActivity.pstnDisposable = messageEvents.compose(SchedulerTransformer.INSTANCE).subscribe(new MessageReceivedHandler(meetMeActivity));

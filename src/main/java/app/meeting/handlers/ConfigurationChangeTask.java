@@ -25,10 +25,10 @@ public final class ConfigurationChangeTask implements Runnable {
 
     public final Configuration newConfig;
 
-    public ConfigurationChangeTask(InMeetingActivity activity2, boolean z, Configuration configuration) {
+    public ConfigurationChangeTask(InMeetingActivity activity, boolean landscape, Configuration configuration) {
 
-        this.activity = activity2;
-        this.landscape = z;
+        this.activity = activity;
+        this.landscape = landscape;
         this.newConfig = configuration;
     }
 

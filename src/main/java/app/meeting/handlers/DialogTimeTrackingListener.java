@@ -15,11 +15,11 @@ public class DialogTimeTrackingListener implements DialogHelper.DialogCallback {
     public final String title;
     public final MeetMeActivity owner;
 
-    public DialogTimeTrackingListener(MeetMeActivity meetMeActivity, String str, String str2, long j) {
+    public DialogTimeTrackingListener(MeetMeActivity meetMeActivity, String title, String message, long startTime) {
         this.owner = meetMeActivity;
-        this.title = str;
-        this.message = str2;
-        this.startTime = j;
+        this.title = title;
+        this.message = message;
+        this.startTime = startTime;
     }
 
     @Override

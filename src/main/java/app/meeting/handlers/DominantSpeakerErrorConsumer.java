@@ -14,9 +14,9 @@ public final class DominantSpeakerErrorConsumer implements Consumer {
     public static final DominantSpeakerErrorConsumer INSTANCE = new DominantSpeakerErrorConsumer();
 
     @Override
-    public final void accept(Object obj) {
-        Throwable th = (Throwable) obj;
-        String str = MeetMeActivity.TAG2;
-        TextHelper.logInfoMessage(th, TextHelper.newBuilderWith("Error in subscribing dominant speaker:"), str);
+    public final void accept(Object error) {
+        Throwable throwable = (Throwable) error;
+        String tag = MeetMeActivity.TAG2;
+        TextHelper.logInfoMessage(throwable, TextHelper.newBuilderWith("Error in subscribing dominant speaker:"), tag);
     }
 }

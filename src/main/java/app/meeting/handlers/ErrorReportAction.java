@@ -6,9 +6,9 @@ public final class ErrorReportAction implements Runnable {
     public final Throwable error;
     public final PresenterActivity activity;
 
-    public ErrorReportAction(PresenterActivity presenterActivity, Throwable th) {
+    public ErrorReportAction(PresenterActivity presenterActivity, Throwable error) {
         this.activity = presenterActivity;
-        this.error = th;
+        this.error = error;
     }
 
     @Override

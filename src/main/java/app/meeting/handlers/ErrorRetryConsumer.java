@@ -16,9 +16,9 @@ public final class ErrorRetryConsumer implements Consumer {
     }
 
     @Override
-    public final void accept(Object obj) {
+    public final void accept(Object error) {
         BreakoutCallback breakoutCallback = this.callback;
-        Throwable th = (Throwable) obj;
+        Throwable throwable = (Throwable) error;
         breakoutCallback.activity.meetingModule.leaveMeeting();
     }
 }

@@ -26,11 +26,11 @@ public final class FiberReinitConsumer implements Consumer {
     }
 
     @Override
-    public final void accept(Object obj) {
+    public final void accept(Object value) {
         MeetingJoiner meetingJoiner = this.meetingJoiner;
         Intent intent = this.intent;
         ProgressDialog progressDialog = this.progressDialog;
-        if (((Counter) obj).count == 0) {
+        if (((Counter) value).count == 0) {
             Log.e(meetingJoiner.tag, "Fiber re-init success");
             Analytics.trackEvent("Eng Meeting Joiner Fiber Re-Init Success");
             // The result returns to the joiner's activity with request code 1.

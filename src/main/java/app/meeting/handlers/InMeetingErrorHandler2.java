@@ -11,10 +11,10 @@ public final class InMeetingErrorHandler2 implements io.reactivex.rxjava3.functi
     }
 
     @Override
-    public final void accept(Object obj) {
+    public final void accept(Object error) {
 
         // Shows the join error handler's message for this throwable.
-        Throwable th = (Throwable) obj;
-        activity.joinErrorHandler.handleError(th);
+        Throwable throwable = (Throwable) error;
+        activity.joinErrorHandler.handleError(throwable);
     }
 }

@@ -16,25 +16,25 @@ public final class JoinErrorHandler implements io.reactivex.rxjava3.functions.Co
     public final Boolean allowFallback;
     public final Boolean retryAllowed;
 
-    public JoinErrorHandler(MeetingJoiner receiver, MeetingInitParams meetingInitParams, MeetingJoiner.JoinCallback joinCallback, Boolean bool, Boolean bool2) {
+    public JoinErrorHandler(MeetingJoiner receiver, MeetingInitParams meetingInitParams, MeetingJoiner.JoinCallback joinCallback, Boolean retryAllowed, Boolean allowFallback) {
         this.joiner = receiver;
         this.params = meetingInitParams;
         this.callback = joinCallback;
-        this.retryAllowed = bool;
-        this.allowFallback = bool2;
+        this.retryAllowed = retryAllowed;
+        this.allowFallback = allowFallback;
     }
 
     @Override
-    public final void accept(Object obj) {
+    public final void accept(Object error) {
         MeetingJoiner meetingJoiner = this.joiner;
         MeetingInitParams meetingInitParams = this.params;
         MeetingJoiner.JoinCallback joinCallback = this.callback;
-        Throwable th = (Throwable) obj;
+        Throwable throwable = (Throwable) error;
         // Cleared first so that only the LOCKED branch below can leave the joiner marked as
         // locked.
         meetingJoiner.meetingLocked = false;
-        JoinMeetingErrorHandler.ErrorResult buildErrorResult = meetingJoiner.errorHandler.buildErrorResult(th);
-        JoinMeetingErrorHandler.ErrorType errorType = buildErrorResult.errorType;
+        JoinMeetingErrorHandler.ErrorResult errorResult = meetingJoiner.errorHandler.buildErrorResult(throwable);
+        JoinMeetingErrorHandler.ErrorType errorType = errorResult.errorType;
         // The notifier is told about these restrictions even when the callback is null.
         if (errorType == JoinMeetingErrorHandler.ErrorType.RESTRICTED_COMPANY_ONLY || errorType == JoinMeetingErrorHandler.ErrorType.RESTRICTED_INVITEE_ONLY || errorType == JoinMeetingErrorHandler.ErrorType.PASSCODE_EXPIRED) {
             meetingJoiner.restrictionNotifier.handleJoinError(errorType, meetingInitParams);
@@ -48,19 +48,19 @@ public final class JoinErrorHandler implements io.reactivex.rxjava3.functions.Co
                 // meetingInfo has just been set to null, so the redirect always carries null info.
                 joinCallback.onJoinRedirect(meetingInitParams.getMeetingMode(), meetingJoiner.meetingInfo);
             } else {
-                Boolean bool = Boolean.FALSE;
+                Boolean disabled = Boolean.FALSE;
                 // The retry passes FALSE for both flags, so a second LOCKED result takes the
                 // redirect branch and no further retry happens.
-                meetingJoiner.joinWithCallback(meetingInitParams, joinCallback, bool, bool);
+                meetingJoiner.joinWithCallback(meetingInitParams, joinCallback, disabled, disabled);
             }
         }
         if (joinCallback != null && errorType == JoinMeetingErrorHandler.ErrorType.WAITING_ROOM) {
             // Retryable waiting-room codes go back to the caller; all others go into the
             // waiting-room flow.
-            if (meetingJoiner.isRetryableError(buildErrorResult)) {
+            if (meetingJoiner.isRetryableError(errorResult)) {
                 joinCallback.onJoinError(errorType);
             } else {
-                meetingJoiner.handleWaitingRoom(meetingInitParams, buildErrorResult, joinCallback);
+                meetingJoiner.handleWaitingRoom(meetingInitParams, errorResult, joinCallback);
             }
         }
         if (joinCallback != null && errorType == JoinMeetingErrorHandler.ErrorType.FRAUD) {

@@ -15,14 +15,14 @@ public final class MeetMeSettingsHandler implements io.reactivex.rxjava3.functio
     }
 
     @Override
-    public final void accept(Object obj) {
+    public final void accept(Object selection) {
 
         BottomSheetFragment fragment = activity.bottomSheetFragment;
         if (fragment != null) {
             // An open bottom sheet is told about every selection.
-            fragment.onOptionSelected(((IntPair) obj).first);
+            fragment.onOptionSelected(((IntPair) selection).first);
         }
-        IntPair pair = (IntPair) obj;
+        IntPair pair = (IntPair) selection;
         // Only the pair first 0, second 1 resets the option state and refreshes settings.
         if (pair.second == 1 && pair.first == 0) {
             activity.selectedOption = 0;

@@ -30,11 +30,11 @@ public final class MeetingInfoConsumer implements Consumer {
     }
 
     @Override
-    public final void accept(Object obj) {
+    public final void accept(Object value) {
         MeetingJoiner meetingJoiner = this.meetingJoiner;
         MeetingJoiner.JoinCallback joinCallback = this.joinCallback;
         MeetingInitParams meetingInitParams = this.meetingInitParams;
-        MeetingInfo meetingInfo = (MeetingInfo) obj;
+        MeetingInfo meetingInfo = (MeetingInfo) value;
         meetingJoiner.meetingInfo = meetingInfo;
         // Rooted devices are refused only when the meeting restricts unauthorized devices. This
         // check runs before the encryption check, so it takes precedence.
@@ -44,8 +44,8 @@ public final class MeetingInfoConsumer implements Consumer {
             Activity activity = meetingJoiner.activity;
             DialogHelper.showMessageDialog(activity, activity.getString(R.string.unauthorised_join_title), meetingJoiner.activity.getString(R.string.unauthorised_meeting_join), true);
         } else if (meetingInfo.getFeatures() != null && meetingInfo.getFeatures().isEncrypted()) {
-            Activity activity2 = meetingJoiner.activity;
-            DialogHelper.showConfirmDialog(activity2, "", activity2.getString(R.string.pstn_not_supported), meetingJoiner.activity.getString(R.string.ok), "", new JoinCallbackAdapter(meetingJoiner, joinCallback));
+            Activity activity = meetingJoiner.activity;
+            DialogHelper.showConfirmDialog(activity, "", activity.getString(R.string.pstn_not_supported), meetingJoiner.activity.getString(R.string.ok), "", new JoinCallbackAdapter(meetingJoiner, joinCallback));
         } else {
             // The waiting-room screen is hidden before the PSTN redirect.
             meetingInitParams.setWaitingRoomScreenVisible(false);

@@ -29,11 +29,11 @@ public final class MeetingLockedHandler implements io.reactivex.rxjava3.function
     }
 
     @Override
-    public final void accept(Object obj) {
+    public final void accept(Object value) {
 
         // The info is stored on the activity before any check, so the reads through
         // activity.meetingInfo below see this same object.
-        MeetingInfo info = (MeetingInfo) obj;
+        MeetingInfo info = (MeetingInfo) value;
         activity.meetingInfo = info;
         // When features are present but locked meetings are disabled, a non-interpreter only gets
         // the alert. Null features always lead to the waiting path.

@@ -13,11 +13,11 @@ public final class MeetingRosterHandler implements io.reactivex.rxjava3.function
     }
 
     @Override
-    public final void accept(Object obj) {
+    public final void accept(Object value) {
 
         // The properties are kept on both the activity and the roster model. The view model is
         // then pointed at that same model.
-        PushRoster.ClientRosterProperties properties = activity.clientRosterProperties = (PushRoster.ClientRosterProperties) obj;
+        PushRoster.ClientRosterProperties properties = activity.clientRosterProperties = (PushRoster.ClientRosterProperties) value;
         activity.clientRosterContainer.setClientRosterProperties(properties);
     }
 }

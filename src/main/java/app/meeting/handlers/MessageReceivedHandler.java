@@ -16,9 +16,9 @@ public final class MessageReceivedHandler implements io.reactivex.rxjava3.functi
     }
 
     @Override
-    public final void accept(Object obj) {
+    public final void accept(Object value) {
 
-        CCMessage message = (CCMessage) obj;
+        CCMessage message = (CCMessage) value;
         // The caption text is logged before it is shown. It is passed on unchanged, even if null.
         String text = message.message;
         Log.i(MeetMeActivity.TAG, "Message Received " + text);

@@ -13,9 +13,9 @@ public final class MicLabelErrorConsumer implements Consumer {
     public static final MicLabelErrorConsumer INSTANCE = new MicLabelErrorConsumer();
 
     @Override
-    public final void accept(Object obj) {
-        Throwable th = (Throwable) obj;
-        String str = InMeetingActivity.TAG;
-        TextHelper.logInfoMessage(th, TextHelper.newBuilderWith("Error getting mic label - "), str);
+    public final void accept(Object error) {
+        Throwable throwable = (Throwable) error;
+        String tag = InMeetingActivity.TAG;
+        TextHelper.logInfoMessage(throwable, TextHelper.newBuilderWith("Error getting mic label - "), tag);
     }
 }

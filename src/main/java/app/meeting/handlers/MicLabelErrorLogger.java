@@ -15,9 +15,9 @@ public final class MicLabelErrorLogger implements io.reactivex.rxjava3.functions
     }
 
     @Override
-    public final void accept(Object obj) {
-        Throwable th = (Throwable) obj;
+    public final void accept(Object error) {
+        Throwable throwable = (Throwable) error;
         // Logged at info level under the in-meeting tag, so this error does not reach the caller.
-        TextHelper.logInfoMessage(th, TextHelper.newBuilderWith("Error getting mic label - "), InMeetingActivity.TAG);
+        TextHelper.logInfoMessage(throwable, TextHelper.newBuilderWith("Error getting mic label - "), InMeetingActivity.TAG);
     }
 }

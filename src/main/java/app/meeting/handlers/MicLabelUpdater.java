@@ -11,10 +11,10 @@ public final class MicLabelUpdater implements io.reactivex.rxjava3.functions.Con
 
     @Override
     public final void accept(Object o) {
-        String str = (String) o;
+        String label = (String) o;
         // An empty string leaves the previous label in place instead of blanking it.
-        if (!str.isEmpty()) {
-            this.activity.micLabel.setText(str);
+        if (!label.isEmpty()) {
+            this.activity.micLabel.setText(label);
         }
     }
 }

@@ -14,6 +14,6 @@ public final class NoOpLogAction implements Action {
     @Override
     public final void run() {
 
-        String str = MeetMeActivity.TAG;
+        String tag = MeetMeActivity.TAG;
     }
 }

@@ -14,6 +14,6 @@ public final class NoOpLogAction2 implements Action {
     @Override
     public final void run() {
 
-        String str = PresenterActivity.TAG;
+        String tag = PresenterActivity.TAG;
     }
 }

@@ -12,6 +12,6 @@ public final class NoOpLogAction3 implements Action {
     public final void run() {
 
         // Reads PresenterActivity.TAG and does nothing else.
-        String str = PresenterActivity.TAG;
+        String tag = PresenterActivity.TAG;
     }
 }

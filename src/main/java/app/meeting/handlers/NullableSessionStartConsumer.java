@@ -15,9 +15,9 @@ public final class NullableSessionStartConsumer implements Consumer {
     }
 
     @Override
-    public final void accept(Object obj) {
+    public final void accept(Object value) {
         MeetingJoiner.JoinCallback joinCallback = this.activity;
-        Disposable disposable = (Disposable) obj;
+        Disposable disposable = (Disposable) value;
         if (joinCallback != null) {
             joinCallback.onJoinStarted();
         }

@@ -9,18 +9,18 @@ public final class PresenterErrorDelayHandler implements io.reactivex.rxjava3.fu
 
     public final PresenterActivity activity;
 
-    public PresenterErrorDelayHandler(PresenterActivity activity2) {
+    public PresenterErrorDelayHandler(PresenterActivity activity) {
 
-        this.activity = activity2;
+        this.activity = activity;
     }
 
     @Override
-    public final void accept(Object obj) {
+    public final void accept(Object error) {
 
-        Throwable th = (Throwable) obj;
+        Throwable throwable = (Throwable) error;
         // The flipper is hidden at once, and the error report waits 500 ms. new Handler() needs a
         // thread with a Looper.
         activity.outroOverlay.overlayFlipper.setVisibility(View.GONE);
-        new Handler().postDelayed(new ErrorReportAction(activity, th), 500);
+        new Handler().postDelayed(new ErrorReportAction(activity, throwable), 500);
     }
 }

@@ -7,18 +7,18 @@ public final class PresenterErrorHandler implements io.reactivex.rxjava3.functio
 
     public final PresenterActivity activity;
 
-    public PresenterErrorHandler(PresenterActivity activity2) {
+    public PresenterErrorHandler(PresenterActivity activity) {
 
-        this.activity = activity2;
+        this.activity = activity;
     }
 
     @Override
-    public final void accept(Object obj) {
+    public final void accept(Object error) {
 
         // The presenter activity is used through its InMeetingActivity type, so the shared error
         // handler gets the throwable.
         InMeetingActivity inMeetingActivity = this.activity;
-        Throwable th = (Throwable) obj;
-        inMeetingActivity.errorHandler.handleError(th);
+        Throwable throwable = (Throwable) error;
+        inMeetingActivity.errorHandler.handleError(throwable);
     }
 }

@@ -17,9 +17,9 @@ public final class PstnDisconnectErrorConsumer implements Consumer {
     public static final PstnDisconnectErrorConsumer INSTANCE = new PstnDisconnectErrorConsumer();
 
     @Override
-    public final void accept(Object obj) {
-        Throwable th = (Throwable) obj;
-        Log.i(MeetMeActivity.TAG2, TextHelper.newBuilderWith("disconnect PSTN Dial In : Failed ").append(th.getMessage()).toString());
-        LogUtil.logError("pstn disconnect failed", th);
+    public final void accept(Object error) {
+        Throwable throwable = (Throwable) error;
+        Log.i(MeetMeActivity.TAG2, TextHelper.newBuilderWith("disconnect PSTN Dial In : Failed ").append(throwable.getMessage()).toString());
+        LogUtil.logError("pstn disconnect failed", throwable);
     }
 }

@@ -16,16 +16,16 @@ public final class PstnDisconnectErrorHandler implements io.reactivex.rxjava3.fu
     public static final PstnDisconnectErrorHandler INSTANCE = new PstnDisconnectErrorHandler();
 
     @Override
-    public final void accept(Object obj) {
+    public final void accept(Object error) {
 
-        Throwable th = (Throwable) obj;
-        String str = MeetMeActivity.TAG;
+        Throwable throwable = (Throwable) error;
+        String tag = MeetMeActivity.TAG;
         Log.i(
-                str,
+                tag,
                 TextHelper.newBuilderWith(
                         "disconnect PSTN Call Me : Failed "
-                ).append(th.getMessage()).toString()
+                ).append(throwable.getMessage()).toString()
         );
-        LogUtil.logError("pstn Call Me disconnect failed", th);
+        LogUtil.logError("pstn Call Me disconnect failed", throwable);
     }
 }

@@ -2,6 +2,7 @@ package app.meeting.handlers;
 
 import android.app.Activity;
 import android.util.Log;
+import android.widget.Toast;
 
 import com.pelrarex.Base.R;
 import com.pelrarex.Base.meeting.ui.MeetMeActivity;
@@ -27,14 +28,14 @@ public class PstnJoinModeListener implements PhoneAudioDialog.OptionListener {
     }
 
     @Override
-    public void onOptionSelected(int i) {
+    public void onOptionSelected(int option) {
         // When isAppAudio is false, only a connection toast is shown, whichever option was picked.
         if (!this.owner.isAppAudio) {
-            String str = MeetMeActivity.TAG2;
+            String tag = MeetMeActivity.TAG2;
             Log.i(MeetMeActivity.TAG2, "joinPstnCall : network not available");
             Activity meetMeActivity = this.owner;
-            ToastInfoView.show(meetMeActivity, meetMeActivity.getString(R.string.checkConnection), 0);
-        } else if (i == 1) {
+            ToastInfoView.show(meetMeActivity, meetMeActivity.getString(R.string.checkConnection), Toast.LENGTH_SHORT);
+        } else if (option == 1) {
             // joinCallHash is replaced on every choice and holds the last mode tracked. A failed
             // put is only printed, and the event is still tracked.
             this.joinCallHash = new JSONObject();
@@ -45,7 +46,7 @@ public class PstnJoinModeListener implements PhoneAudioDialog.OptionListener {
             }
             Analytics.trackEventWithProperties("Switch to Phone audio", this.joinCallHash);
             ((PstnPresenter) this.owner.bottomSheetFragment.callController).start();
-        } else if (i == 2) {
+        } else if (option == 2) {
             this.joinCallHash = new JSONObject();
             try {
                 this.joinCallHash.put("Pstn Join Mode", "PSTN Dial Out");

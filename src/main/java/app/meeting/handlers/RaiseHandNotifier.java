@@ -1,5 +1,7 @@
 package app.meeting.handlers;
 
+import android.view.View;
+
 import com.pelrarex.Base.R;
 import com.pelrarex.Base.meeting.ui.MeetMeActivity;
 import com.pelrarex.Base.view.ToastNotificationBanner;
@@ -26,11 +28,11 @@ public final class RaiseHandNotifier implements io.reactivex.rxjava3.functions.C
             String text = raiseHandInfo.participantName;
             // 0 is View.VISIBLE. A banner already up has its pending hide cancelled and is hidden
             // (8, View.GONE), so the new one starts fresh.
-            if (this.activity.raiseHandToastView.getVisibility() == 0) {
+            if (this.activity.raiseHandToastView.getVisibility() == View.VISIBLE) {
                 ToastNotificationBanner raiseHandToastView = this.activity.raiseHandToastView;
                 raiseHandToastView.handler.removeCallbacks(raiseHandToastView.hideRunnable);
                 this.activity.raiseHandToastView.clearAnimation();
-                this.activity.raiseHandToastView.setVisibility(8);
+                this.activity.raiseHandToastView.setVisibility(View.GONE);
             }
             // With a count of 3, the plural text for the 2 others is added to the end.
             if (count != 1) {

@@ -14,9 +14,9 @@ public final class RaiseNotificationErrorLogger implements io.reactivex.rxjava3.
     }
 
     @Override
-    public final void accept(Object obj) {
-        Throwable th = (Throwable) obj;
+    public final void accept(Object error) {
+        Throwable throwable = (Throwable) error;
         // Only logs under the MeetMe tag; the failure is not passed on.
-        TextHelper.logInfoMessage(th, TextHelper.newBuilderWith("Error in Fetching  raise notification:"), MeetMeActivity.TAG);
+        TextHelper.logInfoMessage(throwable, TextHelper.newBuilderWith("Error in Fetching  raise notification:"), MeetMeActivity.TAG);
     }
 }

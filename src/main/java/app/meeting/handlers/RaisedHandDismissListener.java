@@ -16,11 +16,11 @@ public class RaisedHandDismissListener implements DialogHelper.DialogCallback {
     public final String message;
     public final long startTime;
 
-    public RaisedHandDismissListener(MeetMeActivity meetMeActivity, String str, String str2, long j) {
+    public RaisedHandDismissListener(MeetMeActivity meetMeActivity, String title, String message, long startTime) {
         this.owner = meetMeActivity;
-        this.title = str;
-        this.message = str2;
-        this.startTime = j;
+        this.title = title;
+        this.message = message;
+        this.startTime = startTime;
     }
 
     @Override

@@ -1,6 +1,7 @@
 package app.meeting.handlers;
 
 import android.view.View;
+import android.widget.Toast;
 
 import com.pelrarex.Base.R;
 import com.pelrarex.Base.meeting.ui.InMeetingActivity;
@@ -30,10 +31,10 @@ public final class ScreenShareClickListener implements View.OnClickListener {
         // Sharing needs screen share enabled plus moderator or participant permission. Otherwise a
         // disabled toast appears.
         if ((enabled && (presenter.isModerator || presenter.participantScreenShareAllowed) ? 1 : 0) == 0) {
-            ToastInfoView.show(activity, activity.getString(R.string.screen_share_disabled), 0);
+            ToastInfoView.show(activity, activity.getString(R.string.screen_share_disabled), Toast.LENGTH_SHORT);
         } else if (activity.remoteScreenShareActive) {
             if ((!enabled || !presenter.isModerator && !presenter.participantHijackAllowed ? 0 : allowed) == 0) {
-                ToastInfoView.show(activity, activity.getString(R.string.screen_hijack_disabled), 0);
+                ToastInfoView.show(activity, activity.getString(R.string.screen_hijack_disabled), Toast.LENGTH_SHORT);
             } else {
                 DialogHelper.showConfirmDialog(activity, activity.getString(R.string.confirmation_title), activity.getString(R.string.hijack_msg),
                         activity.getString(R.string.ok), activity.getString(R.string.cancel), new InMeetingDialogCallback(activity));

@@ -14,9 +14,9 @@ public final class SessionStartConsumer implements Consumer {
     }
 
     @Override
-    public final void accept(Object obj) {
+    public final void accept(Object value) {
         MeetingJoiner.JoinCallback joinCallback = this.callback;
-        Disposable disposable = (Disposable) obj;
+        Disposable disposable = (Disposable) value;
         joinCallback.onJoinStarted();
     }
 }

@@ -4,7 +4,6 @@ import com.pelrarex.Base.meeting.ui.InMeetingActivity;
 import com.pelrarex.Base.meeting.ui.MeetMeActivity;
 import com.pelrarex.Base.meeting.ui.managers.TeleHealthUIManager;
 
-import app.camera.control.CameraHandler;
 import app.meeting.overlay.PanelState;
 
 public final class TeleHealthStateHandler2 implements io.reactivex.rxjava3.functions.Consumer {
@@ -16,22 +15,21 @@ public final class TeleHealthStateHandler2 implements io.reactivex.rxjava3.funct
     }
 
     @Override
-    public final void accept(Object obj) {
+    public final void accept(Object value) {
 
         InMeetingActivity inMeetingActivity = activity;
-        PanelState panelState = (PanelState) obj;
+        PanelState panelState = (PanelState) value;
         TeleHealthUIManager teleHealthUIManager = inMeetingActivity.teleHealthUIManager;
         // The camera changes only for an active tele-health manager and a panel that is not
         // hidden.
         if (teleHealthUIManager != null
                 && teleHealthUIManager.isActive()
                 && panelState != PanelState.Hidden.INSTANCE) {
-            // Expanded turns the camera on and any other visible state turns it off. The cast
-            // requires cameraHandlerRef to be a CameraHandler.
+            // Expanded turns the camera on and any other visible state turns it off.
             if (panelState == PanelState.Expanded.INSTANCE) {
-                ((CameraHandler) inMeetingActivity.cameraHandlerRef).turnOn();
+                inMeetingActivity.cameraHandlerRef.turnOn();
             } else {
-                ((CameraHandler) inMeetingActivity.cameraHandlerRef).turnOff();
+                inMeetingActivity.cameraHandlerRef.turnOff();
             }
         }
     }

@@ -1,5 +1,7 @@
 package app.meeting.handlers;
 
+import android.view.View;
+
 import com.pelrarex.Base.meeting.ui.MeetMeActivity;
 
 public final class TitleHideAction implements Runnable {
@@ -13,7 +15,7 @@ public final class TitleHideAction implements Runnable {
     public final void run() {
         // 8 is View.GONE. The title is hidden and the reconnecting state cleared, and the
         // self-view controller is dropped before the meeting is joined again.
-        this.activity.mTitleView.setVisibility(8);
+        this.activity.mTitleView.setVisibility(View.GONE);
         this.activity.showReconnectingState(false);
         this.activity.selfViewController = null;
         this.activity.joinMeeting();

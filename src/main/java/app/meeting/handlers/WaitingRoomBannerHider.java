@@ -1,5 +1,7 @@
 package app.meeting.handlers;
 
+import android.view.View;
+
 import com.pelrarex.Base.meeting.ui.InMeetingActivity;
 import com.pelrarex.Base.meeting.ui.MeetMeActivity;
 
@@ -16,8 +18,8 @@ public final class WaitingRoomBannerHider implements Consumer {
     public final void accept(Object value) {
         // MeetMeActivity is assigned to InMeetingActivity, so it must extend it.
         InMeetingActivity activity = this.meetMeActivity;
-        Long l = (Long) value;
+        Long tick = (Long) value;
         // The emitted Long is ignored. 8 is View.GONE, so the banner also leaves the layout.
-        activity.mWaitingRoomStatusBanner.setVisibility(8);
+        activity.mWaitingRoomStatusBanner.setVisibility(View.GONE);
     }
 }

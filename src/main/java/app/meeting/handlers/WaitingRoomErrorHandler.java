@@ -9,13 +9,13 @@ public final class WaitingRoomErrorHandler implements io.reactivex.rxjava3.funct
     public static final WaitingRoomErrorHandler INSTANCE = new WaitingRoomErrorHandler();
 
     @Override
-    public final void accept(Object obj) {
+    public final void accept(Object error) {
 
-        Throwable th = (Throwable) obj;
+        Throwable throwable = (Throwable) error;
         // The error is only logged, with a fixed prefix under the MeetMeActivity tag. Nothing is
         // shown to the user.
         TextHelper.logErrorMessage(
-                th,
+                throwable,
                 TextHelper.newBuilderWith("getWaitingRoomEnableDisableOptionHandling : "),
                 MeetMeActivity.TAG
         );

@@ -18,10 +18,10 @@ public final class WaitingRoomListConsumer implements Consumer {
     }
 
     @Override
-    public final void accept(Object obj) {
+    public final void accept(Object value) {
         MeetMeActivity meetMeActivity = this.activity;
         // The emitted list is ignored; the count comes from the waiting-room store's participants.
-        List list = (List) obj;
+        List emittedList = (List) value;
         meetMeActivity.updateWaitingRoomTooltip();
         int size = meetMeActivity.waitingRoomStore.waitingParticipants.getValue().size();
         meetMeActivity.tvWrParticipantCount.setText(String.valueOf(size));

@@ -14,7 +14,7 @@ public final class WaitingRoomResetAction implements io.reactivex.rxjava3.functi
     }
 
     @Override
-    public final void accept(Object obj) {
+    public final void accept(Object ignored) {
         this.activity.llWaitingRoomBox.setSelected(false);
         this.activity.ivWrLockHeader.setSelected(false);
         this.activity.tvWrParticipantCount.setSelected(false);

@@ -1,5 +1,7 @@
 package app.meeting.handlers;
 
+import android.view.View;
+
 import com.pelrarex.Base.R;
 import com.pelrarex.Base.meeting.ui.MeetMeActivity;
 import com.pelrarex.Base.roster.MeetMeRosterFragment;
@@ -24,9 +26,9 @@ public final class WaitingRoomStateConsumer implements Consumer {
     }
 
     @Override
-    public final void accept(Object obj) {
+    public final void accept(Object value) {
         MeetMeActivity meetMeActivity = this.activity;
-        WaitingRoomState waitingRoomState = (WaitingRoomState) obj;
+        WaitingRoomState waitingRoomState = (WaitingRoomState) value;
         MeetingInfo meetingInfo = meetMeActivity.meetingInfo;
         // Without meeting info the sync is skipped, but the state banner or tooltip is still
         // shown.
@@ -42,9 +44,9 @@ public final class WaitingRoomStateConsumer implements Consumer {
             // The waiting-room box is visible only to moderators while the waiting room is
             // enabled.
             if (meetMeActivity.meetingInfo.isModerator() && meetMeActivity.meetingInfo.isWaitingRoomEnabled()) {
-                meetMeActivity.llWaitingRoomBox.setVisibility(0);
+                meetMeActivity.llWaitingRoomBox.setVisibility(View.VISIBLE);
             } else {
-                meetMeActivity.llWaitingRoomBox.setVisibility(8);
+                meetMeActivity.llWaitingRoomBox.setVisibility(View.GONE);
             }
             // Roster views are refreshed only when a roster exists.
             if (meetMeActivity.meetingEventHandler.getRoster() != null) {
@@ -57,7 +59,7 @@ public final class WaitingRoomStateConsumer implements Consumer {
         } else if (waitingRoomState == WaitingRoomState.Disabled.INSTANCE) {
             meetMeActivity.showWaitingRoomBanner(meetMeActivity.getString(R.string.waiting_room_enabled, meetMeActivity.getString(R.string.off).toUpperCase()));
             // Disabled hides the box again, even for moderators, and closes any tooltip or dialog.
-            meetMeActivity.llWaitingRoomBox.setVisibility(8);
+            meetMeActivity.llWaitingRoomBox.setVisibility(View.GONE);
             meetMeActivity.dismissTooltip();
             meetMeActivity.dismissDialogIfNeeded();
         } else if (waitingRoomState == WaitingRoomState.Error.INSTANCE) {

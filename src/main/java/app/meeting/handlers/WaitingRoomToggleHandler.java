@@ -18,10 +18,10 @@ public final class WaitingRoomToggleHandler implements io.reactivex.rxjava3.func
     }
 
     @Override
-    public final void accept(Object obj) {
+    public final void accept(Object value) {
 
         // A false value does nothing. A null value would throw when unboxed.
-        Boolean enabled = (Boolean) obj;
+        Boolean enabled = (Boolean) value;
         if (enabled) {
             turnOff();
         }
