@@ -11,9 +11,9 @@ public final class AttendeeCountConsumer implements Consumer {
     public final EventSocketClient owner;
 
     @Override
-    public final void accept(Object obj) {
+    public final void accept(Object value) {
         EventSocketClient eventSocketClient = this.owner;
-        AttendeeCount attendeeCount = (AttendeeCount) obj;
+        AttendeeCount attendeeCount = (AttendeeCount) value;
         eventSocketClient.baseCount = attendeeCount.getAttendeeCount();
         eventSocketClient.notifyStatusChange();
     }

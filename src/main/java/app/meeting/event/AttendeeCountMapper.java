@@ -15,16 +15,16 @@ public final class AttendeeCountMapper implements Function {
     public final Scheduler scheduler;
 
     @Override
-    public final Object apply(Object obj) {
+    public final Object apply(Object tick) {
         EventSocketClient eventSocketClient = this.owner;
-        String str = this.meetingId;
+        String meetingId = this.meetingId;
         Scheduler scheduler = this.scheduler;
-        return eventSocketClient.eventSession.getAttendeeCount(eventSocketClient.eventId, str).subscribeOn(scheduler);
+        return eventSocketClient.eventSession.getAttendeeCount(eventSocketClient.eventId, meetingId).subscribeOn(scheduler);
     }
 
-    public AttendeeCountMapper(EventSocketClient eventSocketClient, String str, Scheduler scheduler) {
+    public AttendeeCountMapper(EventSocketClient eventSocketClient, String meetingId, Scheduler scheduler) {
         this.owner = eventSocketClient;
-        this.meetingId = str;
+        this.meetingId = meetingId;
         this.scheduler = scheduler;
     }
 }

@@ -9,7 +9,7 @@ public final class ErrorPrinter implements Consumer {
     public static final ErrorPrinter INSTANCE = new ErrorPrinter();
 
     @Override
-    public final void accept(Object obj) {
-        ((Throwable) obj).printStackTrace();
+    public final void accept(Object error) {
+        ((Throwable) error).printStackTrace();
     }
 }

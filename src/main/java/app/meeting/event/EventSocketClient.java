@@ -143,12 +143,12 @@ public class EventSocketClient extends SocketClient {
                     break;
             }
             if (c == 0) {
-                String value2 = object.getString("guid");
-                if (value2 != null) {
+                String assignedGuid = object.getString("guid");
+                if (assignedGuid != null) {
                     // Callbacks fire only when the GUID actually changes, so a repeated
                     // guid_assigned with the same value causes no second notification.
-                    if (!value2.equals(this.guid)) {
-                        this.guid = value2;
+                    if (!assignedGuid.equals(this.guid)) {
+                        this.guid = assignedGuid;
                         Log.i(SocketClient.TAG, "Got the fresh or a updated guid." + this.guid);
                         EventViewCallbacks viewCallbacks = this.rosterRequester;
                         if (viewCallbacks != null) {
@@ -172,9 +172,9 @@ public class EventSocketClient extends SocketClient {
                     // The retry delay is passed on in seconds, as the server sent it.
                     long retry = object.getJSONObject("body").getLong("retryAfterSeconds");
                     Log.i(SocketClient.TAG, object.toString());
-                    EventViewCallbacks viewCallbacks2 = this.rosterRequester;
-                    if (viewCallbacks2 != null) {
-                        viewCallbacks2.onDurationChanged(retry);
+                    EventViewCallbacks viewCallbacks = this.rosterRequester;
+                    if (viewCallbacks != null) {
+                        viewCallbacks.onDurationChanged(retry);
                         return;
                     }
                     return;
@@ -194,10 +194,10 @@ public class EventSocketClient extends SocketClient {
             } else {
                 // The body of a notification is itself a JSON string and is parsed a second time.
                 // msgType picks the handler and msgBody holds its data.
-                String data2 = (String) object.get("body");
-                JSONObject jsonObject2 = new JSONObject(data2);
-                String header = (String) jsonObject2.get("msgType");
-                JSONObject jsonObject3 = (JSONObject) jsonObject2.get("msgBody");
+                String body = (String) object.get("body");
+                JSONObject notification = new JSONObject(body);
+                String header = (String) notification.get("msgType");
+                JSONObject msgBody = (JSONObject) notification.get("msgBody");
                 switch (header) {
                     case "Event_Chat":
                         c = 7;
@@ -231,17 +231,17 @@ public class EventSocketClient extends SocketClient {
                     case 0:
                         // Only a Boolean true triggers a reconnect. The old socket is closed
                         // before the listener is told to reconnect.
-                        if (jsonObject3.get("reconnect").equals(true)) {
+                        if (msgBody.get("reconnect").equals(true)) {
                             disconnectSocket();
                             this.recordingListener.reconnectAfterNetworkRestore();
                             return;
                         }
                         return;
                     case 1:
-                        onRosterChange(objectMapper.readValue(jsonObject3.toString(), EventRoster.class));
+                        onRosterChange(objectMapper.readValue(msgBody.toString(), EventRoster.class));
                         return;
                     case 2:
-                        UpdateState updateState = objectMapper.readValue(jsonObject3.toString(), UpdateState.class);
+                        UpdateState updateState = objectMapper.readValue(msgBody.toString(), UpdateState.class);
                         if (this.presenterListener != null) {
                             if (updateState.isRecordingActive()) {
                                 ((RouteListenerRegistry) this.presenterListener).notifyListenersStarted();
@@ -256,7 +256,7 @@ public class EventSocketClient extends SocketClient {
                         }
                         return;
                     case 3:
-                        EventContentStream contentStream = objectMapper.readValue(jsonObject3.toString(), EventContentStream.class);
+                        EventContentStream contentStream = objectMapper.readValue(msgBody.toString(), EventContentStream.class);
                         EventViewCallbacks viewCallbacks4 = this.rosterRequester;
                         if (viewCallbacks4 != null) {
                             viewCallbacks4.onContentStream(contentStream);
@@ -264,7 +264,7 @@ public class EventSocketClient extends SocketClient {
                         }
                         return;
                     case 4:
-                        EventVideoStream eventVideoStream = objectMapper.readValue(jsonObject3.toString(), EventVideoStream.class);
+                        EventVideoStream eventVideoStream = objectMapper.readValue(msgBody.toString(), EventVideoStream.class);
                         EventViewCallbacks viewCallbacks5 = this.rosterRequester;
                         if (viewCallbacks5 != null) {
                             viewCallbacks5.handleVideoStream(eventVideoStream);
@@ -274,24 +274,24 @@ public class EventSocketClient extends SocketClient {
                     case 5:
                         // The raise-hand payload carries the participant under the "participant"
                         // key.
-                        Participant userInfo = objectMapper.readValue(jsonObject3.get("participant").toString(), Participant.class);
+                        Participant userInfo = objectMapper.readValue(msgBody.get("participant").toString(), Participant.class);
                         this.statsListener.onParticipantRemoved(userInfo);
                         return;
                     case 6:
                         PollView pollView = (PollView) this.transcriptListener;
                         if (pollView != null) {
-                            pollView.onPollUpdate(jsonObject3);
+                            pollView.onPollUpdate(msgBody);
                             return;
                         }
                         return;
                     case 7:
                         if (this.stateListener != null) {
                             char c2 = 65535;
-                            if (jsonObject3.has("chatMessageType")) {
+                            if (msgBody.has("chatMessageType")) {
                                 // When chatMessageType is present, "enabled" must be present too
                                 // or the frame fails to parse. Unknown chat types change nothing.
-                                value = jsonObject3.getBoolean("enabled");
-                                String string = jsonObject3.getString("chatMessageType");
+                                value = msgBody.getBoolean("enabled");
+                                String string = msgBody.getString("chatMessageType");
                                 switch (string.hashCode()) {
                                     case -947652428:
                                         if (string.equals("PRIVATE_CHAT")) {
@@ -327,25 +327,25 @@ public class EventSocketClient extends SocketClient {
             }
         } catch (JSONException e) {
             e.printStackTrace();
-        } catch (JsonMappingException e2) {
-            e2.printStackTrace();
-        } catch (JsonParseException e3) {
-            e3.printStackTrace();
-        } catch (IOException e4) {
-            e4.printStackTrace();
+        } catch (JsonMappingException e) {
+            e.printStackTrace();
+        } catch (JsonParseException e) {
+            e.printStackTrace();
+        } catch (IOException e) {
+            e.printStackTrace();
         }
     }
 
     public final void updateVideoCount() {
-        ArrayList arrayList = new ArrayList();
-        arrayList.addAll(this.moderators);
-        arrayList.addAll(this.panelists);
-        Log.i(SocketClient.TAG, "Size : " + arrayList.size());
+        ArrayList moderatorsAndPanelists = new ArrayList();
+        moderatorsAndPanelists.addAll(this.moderators);
+        moderatorsAndPanelists.addAll(this.panelists);
+        Log.i(SocketClient.TAG, "Size : " + moderatorsAndPanelists.size());
         // The value is 1 as soon as one moderator or panelist other than the local endpoint has
         // video unmuted, otherwise 0. The loop stops at the first such item, and items without a
         // video state never count.
         int videoStreamSize = 0;
-        Iterator it = arrayList.iterator();
+        Iterator it = moderatorsAndPanelists.iterator();
         while (true) {
             if (!it.hasNext()) {
                 break;
@@ -401,10 +401,10 @@ public class EventSocketClient extends SocketClient {
         }
     }
 
-    public final boolean isOwnGuid(String str) {
+    public final boolean isOwnGuid(String endpointGuid) {
         // False while no GUID is assigned; the comparison ignores case.
-        String str2 = this.guid;
-        return str2 != null && str2.equalsIgnoreCase(str);
+        String ownGuid = this.guid;
+        return ownGuid != null && ownGuid.equalsIgnoreCase(endpointGuid);
     }
 
     public final void onRosterChange(EventRoster eventRoster) {
@@ -581,13 +581,13 @@ public class EventSocketClient extends SocketClient {
     }
 
     public final void updateParticipant(List<RosterItemModel> list, Participant participant) {
-        boolean z;
+        boolean matched;
         InteractivityDetail interactivityDetail = participant.getInteractivityDetail();
         String id = participant.getId();
         Iterator<RosterItemModel> it = list.iterator();
         while (true) {
             if (!it.hasNext()) {
-                z = false;
+                matched = false;
                 break;
             }
             RosterItemModel next = it.next();
@@ -604,12 +604,12 @@ public class EventSocketClient extends SocketClient {
                     next.name.setValue(participant.getName());
                     next.updateInitials();
                 }
-                z = true;
+                matched = true;
                 break;
             }
         }
         ArrayList<RosterListener> currentPreviewListeners = this.attendeeListeners;
-        if (currentPreviewListeners != null && !currentPreviewListeners.isEmpty() && z) {
+        if (currentPreviewListeners != null && !currentPreviewListeners.isEmpty() && matched) {
             for (RosterListener rosterListener : this.attendeeListeners) {
                 rosterListener.onRosterUpdated(this.moderators, this.panelists, this.baseCount);
             }
@@ -617,9 +617,9 @@ public class EventSocketClient extends SocketClient {
     }
 
     @Override
-    public void onClosed(okhttp3.WebSocket socket, int fakeCode, String string) {
-        super.onClosed(socket, fakeCode, string);
-        Log.i(SocketClient.TAG, "connection closed : Code: " + fakeCode + " Reason: " + string);
+    public void onClosed(okhttp3.WebSocket socket, int code, String reason) {
+        super.onClosed(socket, code, reason);
+        Log.i(SocketClient.TAG, "connection closed : Code: " + code + " Reason: " + reason);
         this.handler2.removeCallbacks(this.pingTask);
     }
 
@@ -642,37 +642,37 @@ public class EventSocketClient extends SocketClient {
     }
 
     @Override
-    public void onOpen(okhttp3.WebSocket socket, okhttp3.Response f0Var) {
-        super.onOpen(socket, f0Var);
+    public void onOpen(okhttp3.WebSocket socket, okhttp3.Response response) {
+        super.onOpen(socket, response);
         this.webSocket = socket;
         // A normal join sends the stored GUID. A role-change join sends none and follows with a
         // notification.update carrying the access token, answered by notification.update.success.
         if (!this.initParams.isRoleChange()) {
-            String str = SocketClient.TAG;
+            String tag = SocketClient.TAG;
             StringBuilder sb = new StringBuilder();
             sb.append("Role Info:");
             sb.append(this.initParams.getRole());
             sb.append(" Establish Connection Guid Info:");
-            TextHelper.logAppended(sb, this.pendingUrl, str);
+            TextHelper.logAppended(sb, this.pendingUrl, tag);
             sendRaw(DateFormats.buildJoinMessage(this.ptToken, this.eventId, TextUtils.isEmpty(this.initParams.getRegistrationName()) ? this.initParams.getJoinName() : this.initParams.getRegistrationName(), this.pendingUrl));
         } else {
             Log.i(SocketClient.TAG, "Establish Connection with On Role Change Info:" + this.initParams.getRole());
             sendRaw(DateFormats.buildJoinMessage(this.ptToken, this.eventId, TextUtils.isEmpty(this.initParams.getRegistrationName()) ? this.initParams.getJoinName() : this.initParams.getRegistrationName(), null));
             String token = this.ptToken;
-            JSONObject jSONObject = new JSONObject();
+            JSONObject message = new JSONObject();
             try {
-                JSONArray jSONArray = new JSONArray();
+                JSONArray emit = new JSONArray();
                 // Index 0 is the command, and the next put appends the payload at index 1, giving
                 // the same emit shape the server sends.
-                jSONArray.put(0, "a2mevent.notification.update");
-                JSONObject jSONObject2 = new JSONObject();
-                jSONObject2.put("access_token", token);
-                jSONArray.put(jSONObject2);
-                jSONObject.put("emit", jSONArray);
+                emit.put(0, "a2mevent.notification.update");
+                JSONObject payload = new JSONObject();
+                payload.put("access_token", token);
+                emit.put(payload);
+                message.put("emit", emit);
             } catch (JSONException e) {
                 e.printStackTrace();
             }
-            sendRaw(jSONObject.toString());
+            sendRaw(message.toString());
         }
         // Pinging starts only after the join messages are sent.
         this.handler2.post(this.pingTask);
@@ -709,30 +709,30 @@ public class EventSocketClient extends SocketClient {
     @Override
     public void onPayload(String payload) {
         io.reactivex.rxjava3.core.Observable<?> participants = this.eventSession.getParticipants(payload);
-        String str = LogUtil.TAG;
+        String tag = LogUtil.TAG;
         // The participant list for this payload is fetched and handed to ParticipantListConsumer;
         // errors are only printed.
         participants.compose(SchedulerTransformer.INSTANCE).subscribe(new ParticipantListConsumer(this, payload), error -> ((Throwable) error).printStackTrace());
     }
 
     @Override
-    public String buildMessage(String str, String str2, boolean z) {
-        JSONObject jSONObject = new JSONObject();
+    public String buildMessage(String text, String guid, boolean fromModerator) {
+        JSONObject message = new JSONObject();
         try {
-            JSONArray jSONArray = new JSONArray();
-            jSONArray.put(0, "a2mevent.chat.msg");
-            JSONObject jSONObject2 = new JSONObject();
-            jSONObject2.put("msg", str);
+            JSONArray emit = new JSONArray();
+            emit.put(0, "a2mevent.chat.msg");
+            JSONObject payload = new JSONObject();
+            payload.put("msg", text);
             // The tag is the lower-case string "moderator".
-            if (z) {
-                jSONObject2.put("tag", "Moderator".toLowerCase());
+            if (fromModerator) {
+                payload.put("tag", "Moderator".toLowerCase());
             }
-            jSONArray.put(jSONObject2);
-            jSONObject.put("emit", jSONArray);
+            emit.put(payload);
+            message.put("emit", emit);
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        return jSONObject.toString();
+        return message.toString();
     }
 
     public final void notifyStatusChange() {
@@ -873,9 +873,9 @@ public class EventSocketClient extends SocketClient {
         notifyStatusChange();
     }
 
-    public final void notifySpeaking(boolean z, String str) {
+    public final void notifySpeaking(boolean speaking, String name) {
         for (LiveStatusListener listener : this.liveStatusListeners) {
-            listener.onMuteChanged(z, str);
+            listener.onMuteChanged(speaking, name);
         }
     }
 

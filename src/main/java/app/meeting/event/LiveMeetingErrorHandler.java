@@ -12,9 +12,9 @@ public final class LiveMeetingErrorHandler implements Consumer {
     public static final LiveMeetingErrorHandler INSTANCE = new LiveMeetingErrorHandler();
 
     @Override
-    public final void accept(Object obj) {
-        Throwable th = (Throwable) obj;
-        String str = SocketClient.TAG;
-        TextHelper.logErrorMessage(th, TextHelper.newBuilderWith("Error fetching live meeting info "), str);
+    public final void accept(Object error) {
+        Throwable throwable = (Throwable) error;
+        String tag = SocketClient.TAG;
+        TextHelper.logErrorMessage(throwable, TextHelper.newBuilderWith("Error fetching live meeting info "), tag);
     }
 }

@@ -133,32 +133,32 @@ public class MeetMeSocketClient extends SocketClient {
      * Only participants already in the map are updated; an unknown guid changes nothing but still
      * publishes and notifies the talk listeners. Entries are added by addParticipant.
      */
-    public final void updateParticipant(PushRoster.Body.Props.EndpointDetail obj) {
-        if (!(obj.getAudioPresenter() == null || mediaListener == null)) {
-            mainHandler.post(new AudioPresentationRunnable(this, obj));
+    public final void updateParticipant(PushRoster.Body.Props.EndpointDetail detail) {
+        if (!(detail.getAudioPresenter() == null || mediaListener == null)) {
+            mainHandler.post(new AudioPresentationRunnable(this, detail));
         }
         boolean disconnected = false;
-        if (isSelf(obj)) {
-            String endPoint = obj.getMeetingId();
+        if (isSelf(detail)) {
+            String endPoint = detail.getMeetingId();
             // A self endpoint whose id starts with "Disconnected" is reported on the main thread
             // and skips the roster update below.
             disconnected = endPoint != null && endPoint.startsWith("Disconnected");
-            mainHandler.post(new EndpointUpdateRunnable(this, obj, disconnected));
+            mainHandler.post(new EndpointUpdateRunnable(this, detail, disconnected));
         }
         // A disconnected self endpoint skips the roster update, the talk listeners are still notified
         if (!disconnected) {
             ObservableVariableWithOptional<Listener.MediaStates> mediaState;
             RosterItemModel source;
-            if (participants2.get(obj.getParticipantGuid()) != null) {
-                source = participants2.get(obj.getParticipantGuid());
+            if (participants2.get(detail.getParticipantGuid()) != null) {
+                source = participants2.get(detail.getParticipantGuid());
                 mediaState = source.mediaState;
-                String pguid = obj.getParticipantGuid();
-                if (obj.isVisible() != null) {
-                    source.isVisible = obj.isVisible();
+                String pguid = detail.getParticipantGuid();
+                if (detail.isVisible() != null) {
+                    source.isVisible = detail.isVisible();
                 }
-                if (obj.getArm() != null) {
-                    source.muteReason = resolveMuteState(obj.getArm(), obj);
-                    String state = resolveMuteState(obj.getArm(), obj);
+                if (detail.getArm() != null) {
+                    source.muteReason = resolveMuteState(detail.getArm(), detail);
+                    String state = resolveMuteState(detail.getArm(), detail);
                     if (state != null) {
                         Listener.MediaStates mediaStateRemotely;
                         // The labels are compared case-sensitively, unlike the rewrite in
@@ -198,64 +198,64 @@ public class MeetMeSocketClient extends SocketClient {
                 } else {
                     // Without a reason label, the media state is derived from the mute flags and
                     // the stored previous state.
-                    Listener.MediaStates mediaStates = resolveMediaState(obj.isLocalAudioMuted(), obj.isRemoteAudioMuted(), source.audioState, source.muteReason);
+                    Listener.MediaStates mediaStates = resolveMediaState(detail.isLocalAudioMuted(), detail.isRemoteAudioMuted(), source.audioState, source.muteReason);
                     mediaState.setValue(mediaStates);
                 }
-                if (obj.getVrm() != null) {
-                    source.statusText = resolveMuteState(obj.getVrm(), obj);
+                if (detail.getVrm() != null) {
+                    source.statusText = resolveMuteState(detail.getVrm(), detail);
                 }
                 // The leader flag can only promote an entry to moderator; a false or null flag
                 // keeps the current role.
-                source.role = obj.isLeader() == Boolean.TRUE ? Listener.Roles.MODERATOR : source.role;
-                source.audioState = resolveMediaState(obj.isLocalAudioMuted(), obj.isRemoteAudioMuted(), source.audioState, source.muteReason);
-                if (obj.isLocalAudioMuted() != null) {
-                    source.audioEnabled.setValue((obj.isLocalAudioMuted()));
+                source.role = detail.isLeader() == Boolean.TRUE ? Listener.Roles.MODERATOR : source.role;
+                source.audioState = resolveMediaState(detail.isLocalAudioMuted(), detail.isRemoteAudioMuted(), source.audioState, source.muteReason);
+                if (detail.isLocalAudioMuted() != null) {
+                    source.audioEnabled.setValue((detail.isLocalAudioMuted()));
                 }
-                if (obj.isRemoteAudioMuted() != null) {
-                    source.videoEnabled.setValue((obj.isRemoteAudioMuted()));
+                if (detail.isRemoteAudioMuted() != null) {
+                    source.videoEnabled.setValue((detail.isRemoteAudioMuted()));
                 }
-                source.videoState = resolveMediaState(obj.isLocalVideoMuted(), obj.isRemoteVideoMuted(), source.videoState, source.statusText);
-                if (obj.getLayout() != null) {
-                    source.clientId = obj.getLayout();
+                source.videoState = resolveMediaState(detail.isLocalVideoMuted(), detail.isRemoteVideoMuted(), source.videoState, source.statusText);
+                if (detail.getLayout() != null) {
+                    source.clientId = detail.getLayout();
                 }
-                if (obj.getSubLayout() != null) {
-                    source.rosterId = obj.getSubLayout();
+                if (detail.getSubLayout() != null) {
+                    source.rosterId = detail.getSubLayout();
                 }
 
                 source.detailModel.setValue(resolveLayout(source.clientId, source.rosterId));
 
-                if (isSelf(obj)) {
+                if (isSelf(detail)) {
                     Log.i(TAG, "Self updated roster is " + source.hashCode());
                 }
 
-                if (obj.getEndpoint() != null) {
-                    source.fullName = obj.getEndpoint();
+                if (detail.getEndpoint() != null) {
+                    source.fullName = detail.getEndpoint();
                 }
-                if (obj.getChatEndpointGuid() != null) {
-                    source.meetingId = obj.getChatEndpointGuid();
+                if (detail.getChatEndpointGuid() != null) {
+                    source.meetingId = detail.getChatEndpointGuid();
                 }
                 // A network strength of 0 is treated as absent, so an incoming 0 never overwrites
                 // the stored value.
-                if (obj.getNwStrength() != 0) {
-                    source.order.setValue(obj.getNwStrength());
+                if (detail.getNwStrength() != 0) {
+                    source.order.setValue(detail.getNwStrength());
                 }
-                if (obj.getAudioPresenter() != null) {
-                    source.audioPresenter = obj.getAudioPresenter();
+                if (detail.getAudioPresenter() != null) {
+                    source.audioPresenter = detail.getAudioPresenter();
                 }
-                if (obj.isTalkDetected() != null) {
-                    source.talkDetected = obj.isTalkDetected();
+                if (detail.isTalkDetected() != null) {
+                    source.talkDetected = detail.isTalkDetected();
                 }
-                if (obj.getClientRosterProperty() != null) {
-                    source.isHandRaised = obj.getClientRosterProperty().getPrivateChatCapable();
+                if (detail.getClientRosterProperty() != null) {
+                    source.isHandRaised = detail.getClientRosterProperty().getPrivateChatCapable();
                 }
-                if (obj.getConnections() != null) {
-                    source.connectionDetails.setValue(obj.getConnections());
+                if (detail.getConnections() != null) {
+                    source.connectionDetails.setValue(detail.getConnections());
                 }
 
-                if (obj.getClientRosterProperty() != null) {
+                if (detail.getClientRosterProperty() != null) {
                     // A raise time marks the hand as requested; a null time lowers it.
-                    source.timestamp = obj.getClientRosterProperty().getRaisedHandAt();
-                    source.clientRosterProperties = obj.getClientRosterProperty();
+                    source.timestamp = detail.getClientRosterProperty().getRaisedHandAt();
+                    source.clientRosterProperties = detail.getClientRosterProperty();
 
                     if (source.timestamp != null) {
                         source.defaultState.setValue(RaiseHandState.RaiseHandRequestedState.INSTANCE);
@@ -263,24 +263,24 @@ public class MeetMeSocketClient extends SocketClient {
                         source.defaultState.setValue(RaiseHandState.LowerHandState.INSTANCE);
                     }
 
-                    if (obj.getClientRosterProperty().getInterpreterXID() != null) {
-                        source.firstName = obj.getClientRosterProperty().getInterpreterXID();
+                    if (detail.getClientRosterProperty().getInterpreterXID() != null) {
+                        source.firstName = detail.getClientRosterProperty().getInterpreterXID();
                     }
                 }
 
                 String currentName = source.getName();
 
-                String name = obj.getName();
+                String name = detail.getName();
                 Log.w(TAG, "CurrentName " + currentName + "NewName " + name);
 
-                Log.w(TAG, "Visibility " + obj.isVisible());
+                Log.w(TAG, "Visibility " + detail.isVisible());
                 // Names are compared after trimming, so blank or whitespace-only changes emit
                 // nothing.
                 if (name != null) {
                     name = name.trim();
                     currentName = currentName.trim();
                     if (!name.isEmpty() && !name.equals(currentName)) {
-                        if (isSelf(obj)) {
+                        if (isSelf(detail)) {
                             config.setEmail(name);
                         }
                         source.name.setValue(name);
@@ -288,8 +288,8 @@ public class MeetMeSocketClient extends SocketClient {
                     }
                 }
 
-                if (obj.getPic() != null && isProfilePicEnabled2()) {
-                    String label = obj.getPic();
+                if (detail.getPic() != null && isProfilePicEnabled2()) {
+                    String label = detail.getPic();
                     source.label.setValue(label);
                 }
                 // The same object is stored back under its participant guid.
@@ -299,16 +299,16 @@ public class MeetMeSocketClient extends SocketClient {
             publishParticipants();
         }
         // Falls back to the stored name; listeners can receive null when neither is known.
-        String str = obj.getName();
-        if (str == null && participants2.get(obj.getParticipantGuid()) != null) {
-            str = participants2.get(obj.getParticipantGuid()).getName();
+        String speakerName = detail.getName();
+        if (speakerName == null && participants2.get(detail.getParticipantGuid()) != null) {
+            speakerName = participants2.get(detail.getParticipantGuid()).getName();
         }
-        String finalStr = str;
+        String finalName = speakerName;
         // A null talk flag counts as not talking.
-        final boolean pmic = obj.isTalkDetected() != null && obj.isTalkDetected();
+        final boolean pmic = detail.isTalkDetected() != null && detail.isTalkDetected();
 
         for (LiveStatusListener listener : liveStatusListeners) {
-            mainHandler.post(() -> listener.onMuteChanged(pmic, finalStr));
+            mainHandler.post(() -> listener.onMuteChanged(pmic, finalName));
         }
     }
 
@@ -741,11 +741,11 @@ public class MeetMeSocketClient extends SocketClient {
     @Override
     public void connect(String url) {
         Log.i(TAG, "Connecting to Socket URL");
-        String url2 = defaultUrl;
+        String targetUrl = defaultUrl;
         if (meetingInfo != null && meetingInfo.getChatInfo().getSocketUrl() != null) {
-            url2 = meetingInfo.getChatInfo().getSocketUrl();
+            targetUrl = meetingInfo.getChatInfo().getSocketUrl();
         }
-        super.connect(url2);
+        super.connect(targetUrl);
     }
 
     /**
@@ -1044,35 +1044,35 @@ public class MeetMeSocketClient extends SocketClient {
      * Record endpoints are also kept under a lower-cased guid. Null flags default to false, and an
      * existing entry under the same key is replaced.
      */
-    public final void addParticipant(PushRoster.Body.Props.EndpointDetail obj) {
-        if (obj.getEndpoint() != null && obj.getEndpoint().equalsIgnoreCase("Record")) {
-            endpointDetailsByGuid.put(obj.getParticipantGuid().toLowerCase(), obj);
+    public final void addParticipant(PushRoster.Body.Props.EndpointDetail detail) {
+        if (detail.getEndpoint() != null && detail.getEndpoint().equalsIgnoreCase("Record")) {
+            endpointDetailsByGuid.put(detail.getParticipantGuid().toLowerCase(), detail);
             mainHandler.post(new ControllerStartRunnable(this));
         }
         boolean privateChatCapabale = false;
-        if (obj.getClientRosterProperty() != null) {
-            privateChatCapabale = obj.getClientRosterProperty().getPrivateChatCapable();
+        if (detail.getClientRosterProperty() != null) {
+            privateChatCapabale = detail.getClientRosterProperty().getPrivateChatCapable();
         }
         PushRoster.ClientRosterProperties rosterProperties = null;
         Long timestamp = null;
         String firstName = null;
-        if (obj.getClientRosterProperty() != null) {
-            rosterProperties = obj.getClientRosterProperty();
-            timestamp = obj.getClientRosterProperty().getRaisedHandAt();
-            firstName = obj.getClientRosterProperty().getInterpreterXID();
+        if (detail.getClientRosterProperty() != null) {
+            rosterProperties = detail.getClientRosterProperty();
+            timestamp = detail.getClientRosterProperty().getRaisedHandAt();
+            firstName = detail.getClientRosterProperty().getInterpreterXID();
         }
 
-        RosterItemModel item = new RosterItemModel(obj.getName(),
-                (obj.isLeader() != null && obj.isLeader()) ? Listener.Roles.MODERATOR : null,
-                isSelf(obj), obj.getParticipantGuid(),
-                obj.isVisible() == null ? false : obj.isVisible(), null, obj.getNwStrength(),
-                obj.isLocalAudioMuted() == null ? false : obj.isLocalAudioMuted(),
-                obj.isRemoteAudioMuted() == null ? false : obj.isRemoteAudioMuted(),
-                obj.getAudioPresenter() == null ? false : obj.getAudioPresenter(),
-                obj.getChatEndpointGuid(), obj.getEndpoint(), privateChatCapabale, obj.getConnections(),
-                obj.getLayout(), obj.getSubLayout(), resolveLayout(obj.getLayout(), obj.getSubLayout()),
-                timestamp, rosterProperties, disposables, obj.isTalkDetected() == null ? false : obj.isTalkDetected(),
-                obj.getCallGuid(), firstName, resolveMuteState(obj.getArm(), obj), resolveMuteState(obj.getVrm(), obj));
+        RosterItemModel item = new RosterItemModel(detail.getName(),
+                (detail.isLeader() != null && detail.isLeader()) ? Listener.Roles.MODERATOR : null,
+                isSelf(detail), detail.getParticipantGuid(),
+                detail.isVisible() == null ? false : detail.isVisible(), null, detail.getNwStrength(),
+                detail.isLocalAudioMuted() == null ? false : detail.isLocalAudioMuted(),
+                detail.isRemoteAudioMuted() == null ? false : detail.isRemoteAudioMuted(),
+                detail.getAudioPresenter() == null ? false : detail.getAudioPresenter(),
+                detail.getChatEndpointGuid(), detail.getEndpoint(), privateChatCapabale, detail.getConnections(),
+                detail.getLayout(), detail.getSubLayout(), resolveLayout(detail.getLayout(), detail.getSubLayout()),
+                timestamp, rosterProperties, disposables, detail.isTalkDetected() == null ? false : detail.isTalkDetected(),
+                detail.getCallGuid(), firstName, resolveMuteState(detail.getArm(), detail), resolveMuteState(detail.getVrm(), detail));
 
         // The self entry is also published on its own observable.
         if (item.isSelf) {
@@ -1086,8 +1086,8 @@ public class MeetMeSocketClient extends SocketClient {
             item.defaultState.setValue(RaiseHandState.LowerHandState.INSTANCE);
         }
 
-        if (obj.getPic() != null && isProfilePicEnabled2()) {
-            item.label.setValue(obj.getPic());
+        if (detail.getPic() != null && isProfilePicEnabled2()) {
+            item.label.setValue(detail.getPic());
         }
 
         participants2.put(item.endpointGUID, item);
@@ -1095,6 +1095,6 @@ public class MeetMeSocketClient extends SocketClient {
         publishParticipants();
         // Runs the shared update path so mute mapping, names and listener notifications match
         // later updates.
-        updateParticipant(obj);
+        updateParticipant(detail);
     }
 }

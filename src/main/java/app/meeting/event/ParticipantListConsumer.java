@@ -30,16 +30,16 @@ public final class ParticipantListConsumer implements Consumer {
 
     public final String meetingId;
 
-    public ParticipantListConsumer(EventSocketClient eventSocketClient, String str) {
+    public ParticipantListConsumer(EventSocketClient eventSocketClient, String meetingId) {
         this.owner = eventSocketClient;
-        this.meetingId = str;
+        this.meetingId = meetingId;
     }
 
     @Override
-    public final void accept(Object obj) {
+    public final void accept(Object value) {
         EventSocketClient eventSocketClient = this.owner;
-        final String str = this.meetingId;
-        ArrayList arrayList = (ArrayList) obj;
+        final String meetingId = this.meetingId;
+        ArrayList participants = (ArrayList) value;
 
         // All three lists are cleared first, so they reflect only this list rather than a merge
         // with earlier ones.
@@ -49,7 +49,7 @@ public final class ParticipantListConsumer implements Consumer {
 
         eventSocketClient.moderators.clear();
 
-        Iterator it = arrayList.iterator();
+        Iterator it = participants.iterator();
         while (it.hasNext()) {
             Participant participant = (Participant) it.next();
             // Self is a case-insensitive match of the endpoint GUID against the client's guid.
@@ -96,6 +96,6 @@ public final class ParticipantListConsumer implements Consumer {
         final Scheduler from = POLL_SCHEDULER;
         // The interval starts at 0, so the first count request goes out at once. An error ends the
         // polling and is only printed.
-        eventSocketClient.attendeePollSubscription = Observable.interval(0L, 60L, TimeUnit.SECONDS).flatMap(new AttendeeCountMapper(eventSocketClient, str, from)).compose(SchedulerTransformer.INSTANCE).subscribe(new AttendeeCountConsumer(eventSocketClient), ErrorPrinter.INSTANCE);
+        eventSocketClient.attendeePollSubscription = Observable.interval(0L, 60L, TimeUnit.SECONDS).flatMap(new AttendeeCountMapper(eventSocketClient, meetingId, from)).compose(SchedulerTransformer.INSTANCE).subscribe(new AttendeeCountConsumer(eventSocketClient), ErrorPrinter.INSTANCE);
     }
 }

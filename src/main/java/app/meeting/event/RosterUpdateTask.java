@@ -44,7 +44,7 @@ public final class RosterUpdateTask implements Runnable {
                 client.updateParticipant(endpointDetail);
             }
             ArrayList<PushRoster.Body.Props.EndpointDetail> endpointModified = props.getEndpointModified();
-            int i = 0;
+            int raisedHandCount = 0;
             // The count is filled in after the loop. For example, if three other participants have
             // hands raised and the first is not yet in the roster, the count is 3 and the name
             // comes from the second.
@@ -58,23 +58,23 @@ public final class RosterUpdateTask implements Runnable {
                     if (raiseHandInfo.participantName == null && rosterItemModel != null && rosterItemModel.getName() != null) {
                         raiseHandInfo.participantName = rosterItemModel.getName();
                     }
-                    i++;
+                    raisedHandCount++;
                 }
             }
-            raiseHandInfo.raiseHandCount = i;
-            String str = SocketClient.TAG;
-            TextHelper.logInfoAppended(TextHelper.newBuilderWith("Total Raise Hand Count:"), raiseHandInfo.raiseHandCount, str);
+            raiseHandInfo.raiseHandCount = raisedHandCount;
+            String tag = SocketClient.TAG;
+            TextHelper.logInfoAppended(TextHelper.newBuilderWith("Total Raise Hand Count:"), raiseHandInfo.raiseHandCount, tag);
             // Published whenever endpointModified is present, including a count of 0.
             if (client.raiseHandListener != null) {
                 client.mainHandler.post(new RaiseHandInfoPublisher(client, raiseHandInfo));
             } else {
-                Log.i(str, "mRaisehandListener is null");
+                Log.i(tag, "mRaisehandListener is null");
             }
         }
         if (props.getEndpointAdded() != null) {
-            for (PushRoster.Body.Props.EndpointDetail next2 : props.getEndpointAdded()) {
-                client.addParticipant(next2);
-                String endpoint = next2.getEndpoint();
+            for (PushRoster.Body.Props.EndpointDetail added : props.getEndpointAdded()) {
+                client.addParticipant(added);
+                String endpoint = added.getEndpoint();
                 ArrayList<RosterListener> arrayList = client.attendeeListeners;
                 // With no attendee listeners no added callback is sent, but the remaining added
                 // entries still reach addParticipant.
@@ -84,19 +84,19 @@ public final class RosterUpdateTask implements Runnable {
                 // No added callback is sent for recorder, movie, stream or VoiceaBot endpoints
                 // (compared case-insensitively), for excluded participants, in content-only
                 // meetings, or without a socket.
-                if (endpoint != null && !client.meetingModule.containsEndpointGuid(next2.getParticipantGuid()) && !endpoint.equalsIgnoreCase("Record") && !endpoint.equalsIgnoreCase("Movie") && client.isSocketAvailable() && !endpoint.equalsIgnoreCase("Stream") && !endpoint.equalsIgnoreCase("VoiceaBot") && client.meetingModule.meetingMode != MeetingMode.CONTENT_ONLY) {
+                if (endpoint != null && !client.meetingModule.containsEndpointGuid(added.getParticipantGuid()) && !endpoint.equalsIgnoreCase("Record") && !endpoint.equalsIgnoreCase("Movie") && client.isSocketAvailable() && !endpoint.equalsIgnoreCase("Stream") && !endpoint.equalsIgnoreCase("VoiceaBot") && client.meetingModule.meetingMode != MeetingMode.CONTENT_ONLY) {
                     for (RosterListener rosterListener : client.attendeeListeners) {
                         // Each listener gets its own model, built only from the name, the picture
                         // and the leader flag.
-                        RosterItemModel rosterItemModel2 = new RosterItemModel(next2.getName());
-                        if (next2.getPic() != null && client.isProfilePicEnabled2()) {
-                            String pic = next2.getPic();
-                            rosterItemModel2.label.setValue(pic);
+                        RosterItemModel addedModel = new RosterItemModel(added.getName());
+                        if (added.getPic() != null && client.isProfilePicEnabled2()) {
+                            String pic = added.getPic();
+                            addedModel.label.setValue(pic);
                         }
                         // Only a leader flag of true yields MODERATOR; a null or false flag leaves
                         // the role null.
-                        rosterItemModel2.role = (next2.isLeader() == null || !next2.isLeader().booleanValue()) ? null : Listener.Roles.MODERATOR;
-                        client.mainHandler.post(() -> rosterListener.onParticipantAdded(rosterItemModel2));
+                        addedModel.role = (added.isLeader() == null || !added.isLeader().booleanValue()) ? null : Listener.Roles.MODERATOR;
+                        client.mainHandler.post(() -> rosterListener.onParticipantAdded(addedModel));
                     }
                 }
             }
@@ -104,28 +104,28 @@ public final class RosterUpdateTask implements Runnable {
         Log.i(SocketClient.TAG, TextHelper.newBuilderWith("Status : ").append(props.getStatus()).toString());
         String deleted = "Deleted : " + props.getEndpointDeleted();
         if (props.getEndpointDeleted() != null) {
-            for (PushRoster.Body.Props.EndpointDetail next3 : props.getEndpointDeleted()) {
+            for (PushRoster.Body.Props.EndpointDetail removed : props.getEndpointDeleted()) {
                 // This map is keyed by the lower-cased GUID, while rosterParticipants uses the
                 // GUID as given. A hit posts RecordingStopRunnable and clears the whole map.
-                if (client.endpointDetailsByGuid.get(next3.getParticipantGuid().toLowerCase()) != null) {
+                if (client.endpointDetailsByGuid.get(removed.getParticipantGuid().toLowerCase()) != null) {
                     client.mainHandler.post(new RecordingStopRunnable(client));
                     client.endpointDetailsByGuid.clear();
                 }
-                if (client.participants2.get(next3.getParticipantGuid()) != null) {
-                    RosterItemModel rosterItemModel3 = client.participants2.get(next3.getParticipantGuid());
+                if (client.participants2.get(removed.getParticipantGuid()) != null) {
+                    RosterItemModel removedModel = client.participants2.get(removed.getParticipantGuid());
                     // The model is removed from the roster first and then carried by both
                     // participantEvent and the removed callbacks.
-                    client.participants2.remove(next3.getParticipantGuid());
-                    client.participantEvent.postEvent(rosterItemModel3);
-                    ArrayList<RosterListener> arrayList3 = client.attendeeListeners;
-                    if (arrayList3 != null && !arrayList3.isEmpty()) {
+                    client.participants2.remove(removed.getParticipantGuid());
+                    client.participantEvent.postEvent(removedModel);
+                    ArrayList<RosterListener> attendeeListeners = client.attendeeListeners;
+                    if (attendeeListeners != null && !attendeeListeners.isEmpty()) {
                         MeetingSession meetingSession = client.meetingModule;
                         // Removal callbacks are filtered by display name rather than by endpoint
                         // type.
-                        if (meetingSession.meetingMode != MeetingMode.CONTENT_ONLY && !meetingSession.containsEndpointGuid(next3.getParticipantGuid()) && (rosterItemModel3.getName() == null || (!rosterItemModel3.getName().equalsIgnoreCase("Meeting Recorder") && !rosterItemModel3.getName().contains("Movie Connector") && !rosterItemModel3.getName().contains("stream handler"))) && client.isSocketAvailable()) {
-                            rosterItemModel3.getName();
-                            for (RosterListener rosterListener2 : client.attendeeListeners) {
-                                client.mainHandler.post(() -> rosterListener2.onParticipantRemoved(rosterItemModel3));
+                        if (meetingSession.meetingMode != MeetingMode.CONTENT_ONLY && !meetingSession.containsEndpointGuid(removed.getParticipantGuid()) && (removedModel.getName() == null || (!removedModel.getName().equalsIgnoreCase("Meeting Recorder") && !removedModel.getName().contains("Movie Connector") && !removedModel.getName().contains("stream handler"))) && client.isSocketAvailable()) {
+                            removedModel.getName();
+                            for (RosterListener listener : client.attendeeListeners) {
+                                client.mainHandler.post(() -> listener.onParticipantRemoved(removedModel));
                             }
                         }
                     }
@@ -133,8 +133,8 @@ public final class RosterUpdateTask implements Runnable {
                 // Participants are republished once per deleted entry, even when that entry was
                 // not in the roster.
                 client.publishParticipants();
-                if (next3.getAudioPresenter() != null && client.mediaListener != null) {
-                    client.mainHandler.post(new AudioPresentationRunnable(client, next3));
+                if (removed.getAudioPresenter() != null && client.mediaListener != null) {
+                    client.mainHandler.post(new AudioPresentationRunnable(client, removed));
                 }
             }
         }

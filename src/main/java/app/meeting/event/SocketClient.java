@@ -99,11 +99,11 @@ public abstract class SocketClient extends WebSocketListener implements SocketCl
     // Reconnects when the network comes back and drops the socket when it goes away.
     public AudioListeners.AudioMuteListener networkListener = new AudioListeners.AudioMuteListener() {
         @Override
-        public void onMuteChanged(boolean z) {
-            SocketClient.this.networkConnected = z;
-            Log.i(SocketClient.TAG, "onNwConnected: " + z);
+        public void onMuteChanged(boolean connected) {
+            SocketClient.this.networkConnected = connected;
+            Log.i(SocketClient.TAG, "onNwConnected: " + connected);
             Log.i(SocketClient.TAG, "onNwConnected: mMeetingModule :" + SocketClient.this.meetingModule);
-            if (z) {
+            if (connected) {
                 SocketClient client = SocketClient.this;
                 if (client.meetingModule != null) {
                     // Retries only while the meeting is CONNECTED. With no meeting module or any
@@ -126,36 +126,36 @@ public abstract class SocketClient extends WebSocketListener implements SocketCl
         }
     };
 
-    public SocketClient(String str, UserPreferences userPreferences) {
-        this.defaultUrl = str;
+    public SocketClient(String defaultUrl, UserPreferences userPreferences) {
+        this.defaultUrl = defaultUrl;
         this.config = userPreferences;
     }
 
     @Override
-    public void onClosed(WebSocket webSocket, int i, String str) {
-        Log.w(TAG, "onClosed: Reason :" + str);
+    public void onClosed(WebSocket webSocket, int code, String reason) {
+        Log.w(TAG, "onClosed: Reason :" + reason);
         Intrinsics.checkNotNullParameter(webSocket, "webSocket");
-        Intrinsics.checkNotNullParameter(str, "reason");
+        Intrinsics.checkNotNullParameter(reason, "reason");
         Log.i(TAG, "onClosed: try to reconnect from on closed");
         // Every close, including a normal one, schedules a reconnect to the last socket URL.
         reconnect(this.socketUrl);
     }
 
     @Override
-    public void onClosing(WebSocket webSocket, int i, String str) {
-        Log.w(TAG, "onClosing : Code: " + i + " Reason: " + str);
+    public void onClosing(WebSocket webSocket, int code, String reason) {
+        Log.w(TAG, "onClosing : Code: " + code + " Reason: " + reason);
         Intrinsics.checkNotNullParameter(webSocket, "webSocket");
-        Intrinsics.checkNotNullParameter(str, "reason");
+        Intrinsics.checkNotNullParameter(reason, "reason");
     }
 
     @Override
-    public void onFailure(WebSocket webSocket, Throwable th, Response response) {
+    public void onFailure(WebSocket webSocket, Throwable t, Response response) {
         Intrinsics.checkNotNullParameter(webSocket, "webSocket");
-        Intrinsics.checkNotNullParameter(th, "t");
+        Intrinsics.checkNotNullParameter(t, "t");
         // Cleared first so that the reconnect below schedules a retry instead of returning early.
         this.connecting = false;
         Log.i(TAG, "onFailure : " + response);
-        th.printStackTrace();
+        t.printStackTrace();
         // Dropping the failed socket makes isSocketAvailable false, so sendRaw discards messages
         // until a new socket is open.
         this.webSocket = null;
@@ -213,10 +213,10 @@ public abstract class SocketClient extends WebSocketListener implements SocketCl
     }
 
     /**
-     * Opens a new socket to str, or to defaultUrl when str has no scheme. connecting stays true
+     * Opens a new socket to url, or to defaultUrl when url has no scheme. connecting stays true
      * until onOpen or onFailure.
      */
-    public void connect(String str) {
+    public void connect(String url) {
         this.connecting = true;
         if (isSocketAvailable()) {
             Log.i(TAG, "connect: canceling socket before retry");
@@ -234,15 +234,15 @@ public abstract class SocketClient extends WebSocketListener implements SocketCl
         clientBuilder.pingInterval(20L, TimeUnit.SECONDS);
         clientBuilder.writeTimeout(30L, TimeUnit.SECONDS);
         OkHttpClient okHttpClient = clientBuilder.build();
-        this.socketUrl = str;
-        if (Uri.parse(str).getScheme() == null) {
+        this.socketUrl = url;
+        if (Uri.parse(url).getScheme() == null) {
             this.socketUrl = this.defaultUrl;
         }
         Log.i(TAG, TextHelper.newBuilderWith("Connecting to the socket url : ").append(this.socketUrl).toString());
         Request.Builder builder = new Request.Builder();
         builder.url(this.socketUrl);
-        Request build = builder.build();
-        this.webSocket = okHttpClient.newWebSocket(build, this);
+        Request request = builder.build();
+        this.webSocket = okHttpClient.newWebSocket(request, this);
         // Each connect builds a fresh client, so shutting down its dispatcher executor only lets
         // that client's threads end after the queued work.
         okHttpClient.dispatcher().executorService().shutdown();
@@ -281,7 +281,7 @@ public abstract class SocketClient extends WebSocketListener implements SocketCl
     public abstract void prepareReconnect();
 
     // Schedules a new connection attempt two seconds from now, replacing any pending one.
-    public final void reconnect(final String str) {
+    public final void reconnect(final String url) {
         // Does nothing while a connect attempt is still in flight.
         if (this.connecting) {
             Log.i(TAG, "reConnect : socket is still in connecting state");
@@ -306,7 +306,7 @@ public abstract class SocketClient extends WebSocketListener implements SocketCl
                 // the attempt.
                 if (SocketClient.this.networkConnected) {
                     Log.i(SocketClient.TAG, "reConnect  tried");
-                    SocketClient.this.connect(str);
+                    SocketClient.this.connect(url);
                     return;
                 }
                 Log.i(SocketClient.TAG, "reConnect failed due to  network issue or meeting ended");
@@ -331,7 +331,7 @@ public abstract class SocketClient extends WebSocketListener implements SocketCl
         return this.participants.getValue();
     }
 
-    public void onPayload(String str) {
+    public void onPayload(String payload) {
     }
 
     public abstract void stopPolling();
@@ -339,17 +339,17 @@ public abstract class SocketClient extends WebSocketListener implements SocketCl
     /** Stops polling and pings, drops the socket and forgets the session state. */
     public abstract void clearState();
 
-    public void sendMessage(String str, String str2, boolean z) {
+    public void sendMessage(String text, String guid, boolean isPrivate) {
         // Formats the message with the subclass's buildMessage, then sends it through sendRaw.
-        sendRaw(buildMessage(str, str2, z));
+        sendRaw(buildMessage(text, guid, isPrivate));
     }
 
-    public void sendRaw(String str) {
+    public void sendRaw(String message) {
         // Null or empty payloads, and any send without a socket, are dropped without notice.
-        if (isSocketAvailable() && !TextUtils.isEmpty(str)) {
-            this.webSocket.send(str);
+        if (isSocketAvailable() && !TextUtils.isEmpty(message)) {
+            this.webSocket.send(message);
         }
     }
 
-    public abstract String buildMessage(String str, String str2, boolean z);
+    public abstract String buildMessage(String text, String guid, boolean isPrivate);
 }
