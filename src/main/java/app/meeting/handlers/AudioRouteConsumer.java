@@ -2,6 +2,7 @@ package app.meeting.handlers;
 
 import android.content.Context;
 import android.util.DisplayMetrics;
+import android.view.Surface;
 import android.view.WindowManager;
 
 import com.pelrarex.Base.audioselection.AudioDevicePresenter;
@@ -29,9 +30,9 @@ public final class AudioRouteConsumer implements Consumer {
     }
 
     @Override
-    public final void accept(Object obj) {
+    public final void accept(Object value) {
         InMeetingActivity inMeetingActivity = this.activity;
-        kotlin.Unit event = (kotlin.Unit) obj;
+        kotlin.Unit event = (kotlin.Unit) value;
         AudioDevicePresenter presenter = inMeetingActivity.audioDevicePresenter;
         // The selected device name must be a key in deviceTypeCodes; otherwise get returns null
         // and unboxing it throws.
@@ -63,7 +64,7 @@ public final class AudioRouteConsumer implements Consumer {
                     int isLargeScreen;
                     if (!DateFormats.isTablet(context)) {
                         // A portrait screen wider than 580dp counts as large
-                        WindowManager windowManager = (WindowManager) context.getSystemService("window");
+                        WindowManager windowManager = (WindowManager) context.getSystemService(Context.WINDOW_SERVICE);
                         int rotation = windowManager.getDefaultDisplay().getRotation();
                         DisplayMetrics metrics = new DisplayMetrics();
                         windowManager.getDefaultDisplay().getRealMetrics(metrics);
@@ -71,7 +72,7 @@ public final class AudioRouteConsumer implements Consumer {
                         int minWidthPixels = (int) (metrics.density * 580.0F);
                         // Rotations 0 and 180 degrees count as portrait here. At density 2.0 the
                         // width must exceed 1160 px.
-                        if (rotation != 0 && rotation != 2 || widthPixels <= minWidthPixels) {
+                        if (rotation != Surface.ROTATION_0 && rotation != Surface.ROTATION_180 || widthPixels <= minWidthPixels) {
                             isLargeScreen = 0;
                         } else {
                             isLargeScreen = 1;

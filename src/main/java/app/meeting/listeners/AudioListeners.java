@@ -6,10 +6,10 @@ package app.meeting.listeners;
 public interface AudioListeners {
 
     interface AudioMuteListener {
-        void onMuteChanged(boolean z);
+        void onMuteChanged(boolean muted);
     }
 
     interface AudioVolumeListener {
-        void onVolumeChanged(int i);
+        void onVolumeChanged(int volume);
     }
 }

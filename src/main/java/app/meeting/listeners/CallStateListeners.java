@@ -9,7 +9,7 @@ public interface CallStateListeners {
     interface CallStateListener {
         void onCallAnswered();
 
-        void onCallPaused(boolean z);
+        void onCallPaused(boolean paused);
 
         void onCallRinging();
 

@@ -31,10 +31,10 @@ public final class SelfViewGuidelineAnimator<T> implements Consumer{
     }
 
     @Override
-    public void accept(Object obj) {
+    public void accept(Object value) {
         ConstraintLayout.LayoutParams ffParams, wrapContentParams;
         // Anything other than a Long or null makes this cast throw ClassCastException.
-        Long l = (Long)obj;
+        Long tick = (Long)value;
         if (visible) {
             SelfViewScalingHandler scalingHandler = this.scalingHandler;
             Pair<ConstraintLayout.LayoutParams, ConstraintLayout.LayoutParams> pair = scalingHandler.createLayoutParamsPair();

@@ -33,10 +33,10 @@ public final class SelfViewLayoutAnimator<T> implements Consumer {
     }
 
     @Override
-    public void accept(Object obj) {
+    public void accept(Object value) {
         // Anything other than a Long or null makes this cast throw ClassCastException before any
         // view is touched.
-        Long t = (Long)obj;
+        Long tick = (Long)value;
         ConstraintLayout.LayoutParams ffParams, wrapContentParams;
         if (visible)
         {

@@ -8,12 +8,12 @@ import app.meeting.controls.MeetingLeaveController;
  */
 public class NoOpPhoneStateHandler implements PhoneStateHandler {
     @Override
-    public boolean handleTransition(int i) {
+    public boolean handleTransition(int newState) {
         return true;
     }
 
     @Override
-    public void onStateChanged(int i, int i2) {
+    public void onStateChanged(int previousState, int newState) {
     }
 
     @Override

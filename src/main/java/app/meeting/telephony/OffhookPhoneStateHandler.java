@@ -6,7 +6,7 @@ public class OffhookPhoneStateHandler implements PhoneStateHandler {
     public PhoneStateHandler.PhoneStateCallback callback;
 
     @Override
-    public void onStateChanged(int i, int i2) {
+    public void onStateChanged(int previousState, int newState) {
     }
 
     /**
@@ -14,8 +14,8 @@ public class OffhookPhoneStateHandler implements PhoneStateHandler {
      * target is refused.
      */
     @Override
-    public boolean handleTransition(int i) {
-        if (i != 0) {
+    public boolean handleTransition(int newState) {
+        if (newState != 0) {
             return false;
         }
         // The callback must be a PhoneStateMonitor whose callback reference has been assigned, or

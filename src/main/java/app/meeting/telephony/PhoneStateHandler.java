@@ -7,9 +7,9 @@ import app.meeting.controls.MeetingLeaveController;
  * state.
  */
 public interface PhoneStateHandler {
-    boolean handleTransition(int i);
+    boolean handleTransition(int newState);
 
-    void onStateChanged(int i, int i2);
+    void onStateChanged(int previousState, int newState);
 
     void setLeaveCallbacks(MeetingLeaveController.LeaveCallbacks leaveCallbacks);
 

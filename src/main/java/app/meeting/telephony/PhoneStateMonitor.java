@@ -25,14 +25,14 @@ public class PhoneStateMonitor implements PhoneStateHandler.PhoneStateCallback {
      * Any other state value returns null, and transitionTo would then throw NullPointerException.
      */
     public final PhoneStateHandler currentHandler() {
-        int i = this.state;
-        if (i == 0) {
+        int current = this.state;
+        if (current == 0) {
             return this.idleHandler;
         }
-        if (i == 1) {
+        if (current == 1) {
             return this.offhookHandler;
         }
-        if (i != 2) {
+        if (current != 2) {
             return null;
         }
         return this.ringingHandler;
@@ -66,18 +66,17 @@ public class PhoneStateMonitor implements PhoneStateHandler.PhoneStateCallback {
         this.ringingHandler.setPhoneStateCallback(this);
         PhoneCallStateListener phoneCallStateListener = new PhoneCallStateListener(this);
         this.phoneListener = phoneCallStateListener;
-        // 32 is LISTEN_CALL_STATE
-        ((TelephonyManager) context.getApplicationContext().getSystemService("phone")).listen(phoneCallStateListener, 32);
+        ((TelephonyManager) context.getApplicationContext().getSystemService(Context.TELEPHONY_SERVICE)).listen(phoneCallStateListener, PhoneStateListener.LISTEN_CALL_STATE);
     }
 
     /**
      * Sets the state without asking any handler, and posts its event with param 1.
      */
-    public void setState(int i) {
-        if (this.state == i) {
+    public void setState(int newState) {
+        if (this.state == newState) {
             return;
         }
-        this.state = i;
+        this.state = newState;
         new Handler(Looper.getMainLooper()).post(new PhoneStateEvent(this, 1));
     }
 
@@ -90,19 +89,19 @@ public class PhoneStateMonitor implements PhoneStateHandler.PhoneStateCallback {
         this.offhookHandler.setPhoneStateCallback(null);
         this.ringingHandler.setPhoneStateCallback(null);
         instance = null;
-        ((TelephonyManager) context.getApplicationContext().getSystemService("phone")).listen(this.phoneListener, 0);
+        ((TelephonyManager) context.getApplicationContext().getSystemService(Context.TELEPHONY_SERVICE)).listen(this.phoneListener, PhoneStateListener.LISTEN_NONE);
     }
 
     /**
      * Returns false when the state is unchanged or the current handler refuses. The event is
      * posted only after the new state is stored.
      */
-    public boolean transitionTo(int i) {
-        if (this.state == i) {
+    public boolean transitionTo(int newState) {
+        if (this.state == newState) {
             return false;
         }
-        if (currentHandler().handleTransition(i)) {
-            this.state = i;
+        if (currentHandler().handleTransition(newState)) {
+            this.state = newState;
             new Handler(Looper.getMainLooper()).post(new PhoneStateEvent(this, 0));
             return true;
         }
@@ -125,7 +124,7 @@ public class PhoneStateMonitor implements PhoneStateHandler.PhoneStateCallback {
          * new one. lastState starts at 0, so the first callback is compared against idle.
          */
         @Override
-        public void onCallStateChanged(int i, String str) {
+        public void onCallStateChanged(int state, String phoneNumber) {
             PhoneStateMonitor phoneStateMonitor = this.owner.get();
             PhoneStateObserver phoneStateObserver = null;
             PhoneStateHandler currentHandler = phoneStateMonitor != null ? phoneStateMonitor.currentHandler() : null;
@@ -133,19 +132,19 @@ public class PhoneStateMonitor implements PhoneStateHandler.PhoneStateCallback {
                 phoneStateObserver = phoneStateMonitor.callback.get();
             }
             if (currentHandler != null) {
-                currentHandler.onStateChanged(this.lastState, i);
+                currentHandler.onStateChanged(this.lastState, state);
             }
             if (phoneStateObserver != null) {
-                phoneStateObserver.onCallStateChanged(i);
+                phoneStateObserver.onCallStateChanged(state);
             }
-            this.lastState = i;
+            this.lastState = state;
         }
     }
 
     public interface PhoneStateObserver {
         void onIdle();
 
-        void onCallStateChanged(int i);
+        void onCallStateChanged(int state);
 
         void onOffhook();
     }

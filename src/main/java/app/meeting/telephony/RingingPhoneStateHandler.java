@@ -13,17 +13,17 @@ public class RingingPhoneStateHandler implements PhoneStateHandler {
      * setState, without a transition check.
      */
     @Override
-    public void onStateChanged(int i, int i2) {
-        if (i == 2 && i2 == 0 && this.callback != null) {
+    public void onStateChanged(int previousState, int newState) {
+        if (previousState == 2 && newState == 0 && this.callback != null) {
             ((PhoneStateMonitor) this.callback).setState(0);
         }
     }
 
     @Override
-    public boolean handleTransition(int i) {
+    public boolean handleTransition(int newState) {
         // setLeaveCallbacks must run first; before that, leaveCallbacks is null and this throws.
         MeetingLeaveController.LeaveCallbacks leaveCallbacks = this.leaveCallbacks.get();
-        if (i != 0) {
+        if (newState != 0) {
             return false;
         }
         // Moving to 0 is allowed only while leaveCallbacks reports a call in progress and a

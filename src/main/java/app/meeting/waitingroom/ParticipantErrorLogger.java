@@ -7,9 +7,9 @@ import app.util.text.TextHelper;
  */
 public final class ParticipantErrorLogger<T> implements io.reactivex.rxjava3.functions.Consumer {
 	@Override
-	public final void accept(Object obj) {
+	public final void accept(Object value) {
 		// A non-Throwable argument fails this cast with a ClassCastException.
-		Throwable error = (Throwable) obj;
+		Throwable error = (Throwable) value;
 		TextHelper.logErrorMessage(error, new StringBuilder().append("waiting room participant request error : "), "WaitingRoomModeratorManager");
 	}
 

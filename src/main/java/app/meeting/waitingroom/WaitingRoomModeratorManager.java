@@ -35,17 +35,17 @@ public final class WaitingRoomModeratorManager implements WaitingRoomMarker, Mee
 	 * [B,C] becomes [A,B,B,C], which is published as [A,B,C].
 	 */
 	public void updateParticipants(final List<? extends WaitingRoomParticipants> waitingRoomParticipants) {
-		List<WaitingRoomParticipants> pendingParticipants2 = this.pendingParticipants;
+		List<WaitingRoomParticipants> pending = this.pendingParticipants;
 		if (waitingRoomParticipants.isEmpty()) {
-			pendingParticipants2.clear();
+			pending.clear();
 		} else {
-			pendingParticipants2.addAll(waitingRoomParticipants);
+			pending.addAll(waitingRoomParticipants);
 		}
-		ObservableVariable<List<WaitingRoomParticipants>> waitingParticipants2 = this.waitingParticipants;
-		List<WaitingRoomParticipants> pendingParticipants3 = this.pendingParticipants;
+		ObservableVariable<List<WaitingRoomParticipants>> waiting = this.waitingParticipants;
+		List<WaitingRoomParticipants> toPublish = this.pendingParticipants;
 		// LinkedHashSet drops equal entries and keeps first-seen order. Only the published value
 		// is deduplicated, not pendingParticipants.
-		waitingParticipants2.setValue(kotlin.collections.CollectionsKt.toList(new LinkedHashSet<>(pendingParticipants3)));
+		waiting.setValue(kotlin.collections.CollectionsKt.toList(new LinkedHashSet<>(toPublish)));
 	}
 
 	public final void toggleWaitingRoom() {
@@ -56,8 +56,8 @@ public final class WaitingRoomModeratorManager implements WaitingRoomMarker, Mee
 		String tag = LogUtil.TAG;
 		Completable model = meetingService.updateWaitingRoom(params).compose(SchedulerTransformer2.INSTANCE).doOnSubscribe(new io.reactivex.rxjava3.functions.Consumer() {
 			@Override
-			public final void accept(Object obj) {
-				io.reactivex.rxjava3.disposables.Disposable disposable = (io.reactivex.rxjava3.disposables.Disposable) obj;
+			public final void accept(Object value) {
+				io.reactivex.rxjava3.disposables.Disposable disposable = (io.reactivex.rxjava3.disposables.Disposable) value;
 				if (params.isWaitingRoomEnabled()) {
 					WaitingRoomModeratorManager.this.waitingRoomState.setValue(WaitingRoomState.Disabled.INSTANCE);
 				} else {
@@ -66,8 +66,8 @@ public final class WaitingRoomModeratorManager implements WaitingRoomMarker, Mee
 			}
 		}).doOnError(new io.reactivex.rxjava3.functions.Consumer() {
 			@Override
-			public final void accept(Object obj) {
-				Throwable error = (Throwable) obj;
+			public final void accept(Object value) {
+				Throwable error = (Throwable) value;
 				if (params.isWaitingRoomEnabled()) {
 					WaitingRoomModeratorManager.this.waitingRoomState.setValue(WaitingRoomState.Enabled.INSTANCE);
 				} else {
@@ -90,8 +90,8 @@ public final class WaitingRoomModeratorManager implements WaitingRoomMarker, Mee
 					String tag2 = LogUtil.TAG;
 					// On success the request list built above is cleared. Failures go to
 					// ParticipantErrorLogger.
-					io.reactivex.rxjava3.disposables.Disposable model2 = approvedWaitingRoomParticipants.compose(SchedulerTransformer2.INSTANCE).subscribe(new ClearParticipantsAction(list), ParticipantErrorLogger.INSTANCE);
-					WaitingRoomModeratorManager.this.compositeDisposable.add(model2);
+					io.reactivex.rxjava3.disposables.Disposable approval = approvedWaitingRoomParticipants.compose(SchedulerTransformer2.INSTANCE).subscribe(new ClearParticipantsAction(list), ParticipantErrorLogger.INSTANCE);
+					WaitingRoomModeratorManager.this.compositeDisposable.add(approval);
 				}
 			}
 		}, WaitingRoomToggleErrorLogger.INSTANCE);
