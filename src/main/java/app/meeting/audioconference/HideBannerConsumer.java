@@ -1,5 +1,7 @@
 package app.meeting.audioconference;
 
+import android.view.View;
+
 import com.pelrarex.Base.view.RobottoTextView;
 
 /**
@@ -12,7 +14,7 @@ public final class HideBannerConsumer<T> implements io.reactivex.rxjava3.functio
     public void accept(Object it) {
         RobottoTextView banner = this.controller.stopBanner;
         if (banner != null) {
-            banner.setVisibility(8);
+            banner.setVisibility(View.GONE);
         }
 
     }

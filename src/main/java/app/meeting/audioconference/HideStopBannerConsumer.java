@@ -1,5 +1,7 @@
 package app.meeting.audioconference;
 
+import android.view.View;
+
 import com.pelrarex.Base.view.RobottoTextView;
 
 /**
@@ -11,7 +13,7 @@ public final class HideStopBannerConsumer<T> implements io.reactivex.rxjava3.fun
     public void accept(Object it) {
         RobottoTextView banner = this.controller.stopBanner;
         if (banner != null) {
-            banner.setVisibility(8);
+            banner.setVisibility(View.GONE);
         }
 
     }

@@ -905,8 +905,8 @@ public class MeetMeSocketClient extends SocketClient {
         }
         // Self is included in the total participant count.
         totalParticipants = moderators.size() + participants.size() + (self == null ? 0 : 1);
-        for (CountListener l : statusListeners) {
-            mainHandler.post(() -> l.onCountChanged(totalParticipants));
+        for (CountListener listener : statusListeners) {
+            mainHandler.post(() -> listener.onCountChanged(totalParticipants));
         }
 
         if (attendeeListeners == null || attendeeListeners.isEmpty()) {
@@ -1030,8 +1030,8 @@ public class MeetMeSocketClient extends SocketClient {
         }
         final int param = convert(playing);
 
-        for (LiveStatusListener l : liveStatusListeners) {
-            mainHandler.post(() -> l.onParticipantCountChanged(param));
+        for (LiveStatusListener listener : liveStatusListeners) {
+            mainHandler.post(() -> listener.onParticipantCountChanged(param));
         }
         speakingState = param;
     }

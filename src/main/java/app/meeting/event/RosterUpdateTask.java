@@ -75,10 +75,10 @@ public final class RosterUpdateTask implements Runnable {
             for (PushRoster.Body.Props.EndpointDetail added : props.getEndpointAdded()) {
                 client.addParticipant(added);
                 String endpoint = added.getEndpoint();
-                ArrayList<RosterListener> arrayList = client.attendeeListeners;
+                ArrayList<RosterListener> attendeeListeners = client.attendeeListeners;
                 // With no attendee listeners no added callback is sent, but the remaining added
                 // entries still reach addParticipant.
-                if (arrayList == null || arrayList.isEmpty()) {
+                if (attendeeListeners == null || attendeeListeners.isEmpty()) {
                     continue;
                 }
                 // No added callback is sent for recorder, movie, stream or VoiceaBot endpoints

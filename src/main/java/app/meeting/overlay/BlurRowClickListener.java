@@ -20,7 +20,7 @@ public final class BlurRowClickListener implements View.OnClickListener {
     }
 
     @Override
-    public final void onClick(View i) {
+    public final void onClick(View view) {
         // Both lookups return the same cached switch. A missing switch throws NullPointerException
         // here.
         RobotoSwitch rb_switch = (RobotoSwitch) handler.layoutBlur.findCachedViewById(R.id.rb_switch);

@@ -213,7 +213,7 @@ public class LonelyModeView implements LiveStatusListener, MeetingSession.Meetin
         String firstLine = activity.getString(R.string.moderator_wr_msg_title);
         String secondLine = activity.getString(R.string.moderator_wr_msg_subtitle);
         String output = TextHelper.concatFourStrings(firstLine, "\n\n", secondLine, "\n");
-        SpannableString str = new SpannableString(output);
+        SpannableString styled = new SpannableString(output);
 
         StyleSpan boldStyle = new StyleSpan(android.graphics.Typeface.BOLD);
 
@@ -224,13 +224,13 @@ public class LonelyModeView implements LiveStatusListener, MeetingSession.Meetin
         int secondLineStart = firstLineEnd;
         int secondLineEnd = output.length();
 
-        str.setSpan(new ForegroundColorSpan(Color.WHITE), 0, output.length(), 0);
+        styled.setSpan(new ForegroundColorSpan(Color.WHITE), 0, output.length(), 0);
 
-        str.setSpan(boldStyle, firstLineStart, firstLineEnd, Spanned.SPAN_EXCLUSIVE_INCLUSIVE);
-        str.setSpan(new AbsoluteSizeSpan(18, true), firstLineStart, firstLineEnd, Spanned.SPAN_EXCLUSIVE_INCLUSIVE);
-        str.setSpan(new AbsoluteSizeSpan(13, true), secondLineStart, secondLineEnd, Spanned.SPAN_EXCLUSIVE_INCLUSIVE);
+        styled.setSpan(boldStyle, firstLineStart, firstLineEnd, Spanned.SPAN_EXCLUSIVE_INCLUSIVE);
+        styled.setSpan(new AbsoluteSizeSpan(18, true), firstLineStart, firstLineEnd, Spanned.SPAN_EXCLUSIVE_INCLUSIVE);
+        styled.setSpan(new AbsoluteSizeSpan(13, true), secondLineStart, secondLineEnd, Spanned.SPAN_EXCLUSIVE_INCLUSIVE);
 
-        messageView.setText(str);
+        messageView.setText(styled);
         messageView.setLineSpacing(3.5f, 1.0f);
     }
 

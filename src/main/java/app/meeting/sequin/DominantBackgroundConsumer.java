@@ -1,6 +1,7 @@
 package app.meeting.sequin;
 
 import android.view.TextureView;
+import android.view.View;
 import android.widget.LinearLayout;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
@@ -26,9 +27,9 @@ public final class DominantBackgroundConsumer<T> implements Consumer {
             if (isDominant != null) {
                 if (isDominant) {
                     TextureView textureView = (AspectRatioTextureView) this.fragment.findViewByIdCached(R.id.remoteTexture);
-                    // 0 is View.VISIBLE. While video shows, the highlight goes on the sequin
+                    // While video shows, the highlight goes on the sequin
                     // layout; otherwise it goes on the whole fragment layout.
-                    if (textureView.getVisibility() == 0) {
+                    if (textureView.getVisibility() == View.VISIBLE) {
                         LinearLayout linearLayout = (LinearLayout) this.fragment.findViewByIdCached(
                                 R.id.clSequinLayout);
                         linearLayout.setBackground(fragment.getResources().getDrawable(R.drawable.bg_dominant_participant, null)

@@ -13,20 +13,20 @@ public final class PhoneStateEvent implements Runnable {
     public final PhoneStateMonitor caller;
     public final int param;
 
-    public PhoneStateEvent(PhoneStateMonitor phoneStateMonitor, int i) {
+    public PhoneStateEvent(PhoneStateMonitor phoneStateMonitor, int param) {
         this.caller = phoneStateMonitor;
-        this.param = i;
+        this.param = param;
     }
 
     @Override
     public final void run() {
         PhoneStateMonitor phoneStateMonitor = this.caller;
-        int i = this.param;
+        int param = this.param;
         // A monitor passed in as null fails here, when the event runs.
         Objects.requireNonNull(phoneStateMonitor);
         IntPair intPair = new IntPair();
         intPair.first = phoneStateMonitor.state;
-        intPair.second = i;
+        intPair.second = param;
         RxBus.getInstance().subject.onNext(intPair);
     }
 }

@@ -112,8 +112,8 @@ public final class WaitingRoomModeratorManager implements WaitingRoomMarker, Mee
 		// inside this class.
 		this.waitingRoomState = new ObservableVariable<>(WaitingRoomState.Loading.INSTANCE, true);
 		this.waitingRoomStateObservable = this.waitingRoomState.readonly();
-		ArrayList arrayList = new ArrayList();
-		this.waitingParticipants = new ObservableVariable<>(arrayList, false);
+		ArrayList initialParticipants = new ArrayList();
+		this.waitingParticipants = new ObservableVariable<>(initialParticipants, false);
 		this.waitingParticipantsObservable = this.waitingParticipants.readonly();
 		this.pendingParticipants = new ArrayList<>();
 		this.waitingRoomEnabled = new ObservableVariable<>(Boolean.FALSE, false);
