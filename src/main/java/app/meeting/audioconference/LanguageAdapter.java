@@ -76,7 +76,7 @@ public final class LanguageAdapter extends RecyclerView.Adapter {
 
             // radioButton stays null if the inflated row has no such id, and every later use
             // checks for that.
-            this.radioButton = (RadioButton) itemView.findViewById(R.id.radioButton);
+            this.radioButton = itemView.findViewById(R.id.radioButton);
             RadioButton button = this.radioButton;
             if (button != null) {
                 Context context = button.getContext();

@@ -277,13 +277,13 @@ public final class LiveInterpretationController implements SessionMarker, FiberM
 
         // With a null group every view field stays null.
         if (group != null) {
-            this.titleBar = (InMeetingTitleView) group.findViewById(R.id.title_bar);
+            this.titleBar = group.findViewById(R.id.title_bar);
             this.moreButton = group.findViewById(R.id.ng_more_button);
-            this.modesFlipper = (ViewFlipper) group.findViewById(R.id.modes_screen_flipper);
-            this.interpretationContainer = (FragmentContainerView) group.findViewById(R.id.live_interpretation_container);
-            this.stopBanner = (RobottoTextView) group.findViewById(R.id.interpretation_stop_banner);
-            this.interpretationLayout = (LinearLayout) group.findViewById(R.id.live_interpretation_layout);
-            this.modeSwitchOptionsLayout = (LinearLayout) group.findViewById(R.id.meeting_mode_switch_options_layout);
+            this.modesFlipper = group.findViewById(R.id.modes_screen_flipper);
+            this.interpretationContainer = group.findViewById(R.id.live_interpretation_container);
+            this.stopBanner = group.findViewById(R.id.interpretation_stop_banner);
+            this.interpretationLayout = group.findViewById(R.id.live_interpretation_layout);
+            this.modeSwitchOptionsLayout = group.findViewById(R.id.meeting_mode_switch_options_layout);
             if (DateFormats.isTablet(activity)) {
                 LinearLayout layout = this.interpretationLayout;
                 if (layout != null) {

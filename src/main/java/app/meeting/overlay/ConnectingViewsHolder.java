@@ -27,13 +27,13 @@ public class ConnectingViewsHolder {
         this.context = context;
         // The sound player is created only here and released in hideConnecting.
         this.connectingAnimation = new ResourceSoundPlayer(this.context, 0, R.raw.connecting);
-        this.hbmConnectingView = (InMeetingConnectingView) rootView.findViewById(
+        this.hbmConnectingView = rootView.findViewById(
                 R.id.hbm_connecting_view);
-        this.lbmConnectingView = (InMeetingConnectingView) rootView.findViewById(
+        this.lbmConnectingView = rootView.findViewById(
                 R.id.lbm_connecting_view);
-        this.commuteConnectingView = (InMeetingConnectingView) rootView.findViewById(
+        this.commuteConnectingView = rootView.findViewById(
                 R.id.commute_connecting_view);
-        this.comConnectingView = (InMeetingConnectingView) rootView.findViewById(
+        this.comConnectingView = rootView.findViewById(
                 R.id.com_connecting_view);
         // Every view starts with a null avatar URL.
         this.updateProfilePic(null, imageLoader);

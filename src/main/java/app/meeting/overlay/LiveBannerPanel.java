@@ -45,10 +45,10 @@ public class LiveBannerPanel implements MeetingSession.PresentationListener, Liv
 
         this.context = context;
         this.participantListener = listener;
-        avatarView = (CircleImageView) rootView.findViewById(R.id.lbm_info).findViewById(R.id.group_prof_pic);
-        viewFlipper = (ViewFlipper) rootView.findViewById(R.id.lbm_view_flipper);
-        waveFormView = (WaveFormView) rootView.findViewById(R.id.lbm_info).findViewById(R.id.talk_back_view);
-        statusText = (TextView) rootView.findViewById(R.id.lbm_info).findViewById(R.id.status_info);
+        avatarView = rootView.findViewById(R.id.lbm_info).findViewById(R.id.group_prof_pic);
+        viewFlipper = rootView.findViewById(R.id.lbm_view_flipper);
+        waveFormView = rootView.findViewById(R.id.lbm_info).findViewById(R.id.talk_back_view);
+        statusText = rootView.findViewById(R.id.lbm_info).findViewById(R.id.status_info);
         density = context.getResources().getDisplayMetrics().density;
         callMeView = rootView.findViewById(R.id.lbm_call_me_view);
     }

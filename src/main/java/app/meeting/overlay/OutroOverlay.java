@@ -57,20 +57,20 @@ public class OutroOverlay {
     public OutroOverlay(Context context, OutroCallback callback, View rootView) {
         this.context = context;
         this.callback = callback;
-        overlayFlipper = (ViewFlipper) rootView.findViewById(R.id
+        overlayFlipper = rootView.findViewById(R.id
                 .overlay_screen_flipper);
         welcomeView = rootView.findViewById(R.id.welcome);
-        connectingText = (RobottoTextView) rootView.findViewById(R.id.event_connecting_text);
-        eventStatusText = (RobottoTextView) rootView.findViewById(R.id.event_status_text);
-        moderatorEndText = (RobottoTextView) rootView.findViewById(R.id.moderator_end_text);
+        connectingText = rootView.findViewById(R.id.event_connecting_text);
+        eventStatusText = rootView.findViewById(R.id.event_status_text);
+        moderatorEndText = rootView.findViewById(R.id.moderator_end_text);
 
-        outroMessage = (TextView) rootView.findViewById(R.id.in_outro_message);
-        outroInfo = (TextView) rootView.findViewById(R.id.in_outro_info);
+        outroMessage = rootView.findViewById(R.id.in_outro_message);
+        outroInfo = rootView.findViewById(R.id.in_outro_info);
         buttonHolder = rootView.findViewById(R.id.button_holder);
-        closeButton = (Button) rootView.findViewById(R.id.close_button);
-        reconnectButton = (Button) rootView.findViewById(R.id.reconnect_button);
-        outroProgress = (ProgressBar) rootView.findViewById(R.id.in_outro_progress);
-        disclaimerText = (TextView) rootView.findViewById(R.id.disclaimer);
+        closeButton = rootView.findViewById(R.id.close_button);
+        reconnectButton = rootView.findViewById(R.id.reconnect_button);
+        outroProgress = rootView.findViewById(R.id.in_outro_progress);
+        disclaimerText = rootView.findViewById(R.id.disclaimer);
     }
 
     public final void animateOutro(long duration) {

@@ -53,10 +53,10 @@ public class RemoteVideoPresenter implements MeetingSession.SessionObserver, Mee
         // presentationLayout stay null, so code that touches them must check the mode first.
         if (this.meetingMode == MeetingMode.CONTENT_ONLY) {
             View infoLayout = mRootView.findViewById(R.id.com_info);
-            this.contentLayout = (AspectRatioLayout) infoLayout.findViewById(R.id.com_presentation);
+            this.contentLayout = infoLayout.findViewById(R.id.com_presentation);
             this.contentLayout.setGestureDetector(gestureHandler);
         } else {
-            this.remoteVideoPager = (ViewPager)mRootView.findViewById(R.id.remote_video_pager);
+            this.remoteVideoPager = mRootView.findViewById(R.id.remote_video_pager);
             this.pagerAdapter = new ThumbnailLayout(activity, gestureHandler, (ViewGroup) remoteParent);
             this.remoteVideoPager.setAdapter(this.pagerAdapter);
             this.remoteVideoPager.setOnTouchListener(gestureHandler);
@@ -65,7 +65,7 @@ public class RemoteVideoPresenter implements MeetingSession.SessionObserver, Mee
             // refreshPageIndicator returns early if the holder lookup found nothing.
             this.refreshPageIndicator();
             this.pagerAdapter.container = pageIndicatorHolder;
-            this.presentationLayout = (AspectRatioLayout)mRootView.findViewById(R.id.lbm_presentation);
+            this.presentationLayout = mRootView.findViewById(R.id.lbm_presentation);
             this.presentationLayout.setGestureDetector(gestureHandler);
 
             mRootView.findViewById(R.id.lbm_layout).setOnTouchListener(gestureHandler);

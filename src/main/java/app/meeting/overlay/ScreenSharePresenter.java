@@ -63,15 +63,15 @@ public class ScreenSharePresenter implements ConnectionListeners.ConnectionState
         this.participantScreenShareAllowed = meetingInfo != null && meetingInfo.isParticipantScreenShareAllowed();
         this.participantHijackAllowed = meetingInfo != null && meetingInfo.isParticipantScreenShareHijackAllowed();
 
-        flipper = (ViewFlipper) rootView.findViewById(R.id.com_screen_flipper);
-        profilePic = (CircleImageView) rootView.findViewById(R.id.group_prof_pic);
+        flipper = rootView.findViewById(R.id.com_screen_flipper);
+        profilePic = rootView.findViewById(R.id.group_prof_pic);
         screenShareParent = rootView.findViewById(R.id.commute_screen_share_parent_view);
         // The button and label are looked up under screenShareParent, not the root view.
-        screenShareButton = (ToggleButton) screenShareParent.findViewById(
+        screenShareButton = screenShareParent.findViewById(
                 R.id.com_screen_share_button_content_mode);
-        screenShareLabel = (TextView) screenShareParent.findViewById(R.id.screen_share_label);
+        screenShareLabel = screenShareParent.findViewById(R.id.screen_share_label);
 
-        AspectRatioLayout comPresentation = (AspectRatioLayout) rootView.findViewById(R.id.com_presentation);
+        AspectRatioLayout comPresentation = rootView.findViewById(R.id.com_presentation);
         comPresentation.setGestureDetector(gestureHandler);
         this.rootView.setOnTouchListener(gestureHandler);
 
