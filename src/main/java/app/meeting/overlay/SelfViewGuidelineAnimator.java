@@ -39,21 +39,21 @@ public final class SelfViewGuidelineAnimator<T> implements Consumer{
             SelfViewScalingHandler scalingHandler = this.scalingHandler;
             Pair<ConstraintLayout.LayoutParams, ConstraintLayout.LayoutParams> pair = scalingHandler.createLayoutParamsPair();
             ffParams = pair.getFirst();
-            wrapContentParams = (ConstraintLayout.LayoutParams)pair.getSecond();
+            wrapContentParams = pair.getSecond();
 
             FrameLayout blurLayout = this.scalingHandler.linearLayoutBlur;
             if(blurLayout==null){
                 Intrinsics.throwUninitializedPropertyAccessException("linearLayoutBlur");
                 throw null;
             }
-            blurLayout.setLayoutParams((ViewGroup.LayoutParams)ffParams);
+            blurLayout.setLayoutParams(ffParams);
             RelativeLayout selfView = this.scalingHandler.rlSelfView;
             if (selfView == null) {
                Intrinsics.throwUninitializedPropertyAccessException("rlSelfView");
                 throw null;
             }
 
-            selfView.setLayoutParams((ViewGroup.LayoutParams)wrapContentParams);
+            selfView.setLayoutParams(wrapContentParams);
             ConstraintSet constraintSet = new ConstraintSet();
             ConstraintLayout selfViewLayout = this.scalingHandler.constraintLayoutSelfView;
             if (selfViewLayout == null) {
@@ -106,20 +106,20 @@ public final class SelfViewGuidelineAnimator<T> implements Consumer{
             SelfViewScalingHandler scalingHandler = this.scalingHandler;
             Pair<ConstraintLayout.LayoutParams, ConstraintLayout.LayoutParams> pair = scalingHandler.createLayoutParamsPair();
             Pair localPair = pair;
-            ffParams = (ConstraintLayout.LayoutParams) pair.getFirst();
+            ffParams = pair.getFirst();
             wrapContentParams = (ConstraintLayout.LayoutParams) localPair.getSecond();
             FrameLayout blurLayout = this.scalingHandler.linearLayoutBlur;
             if(blurLayout==null){
                 Intrinsics.throwUninitializedPropertyAccessException("linearLayoutBlur");
                 throw null;
             }
-            blurLayout.setLayoutParams((ViewGroup.LayoutParams)ffParams);
+            blurLayout.setLayoutParams(ffParams);
             RelativeLayout selfView = this.scalingHandler.rlSelfView;
             if(selfView==null){
                 Intrinsics.throwUninitializedPropertyAccessException("rlSelfView");
                 throw null;
             }
-            selfView.setLayoutParams((ViewGroup.LayoutParams)wrapContentParams);
+            selfView.setLayoutParams(wrapContentParams);
             ConstraintSet constraintSet = new ConstraintSet();
             ConstraintLayout selfViewLayout = this.scalingHandler.constraintLayoutSelfView;
             if(selfViewLayout==null){

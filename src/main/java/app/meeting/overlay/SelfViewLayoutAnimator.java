@@ -64,13 +64,13 @@ public final class SelfViewLayoutAnimator<T> implements Consumer {
                 Intrinsics.throwUninitializedPropertyAccessException("linearLayoutBlur");
                 throw null;
             }
-            blurLayout.setLayoutParams((ViewGroup.LayoutParams)ffParams);
+            blurLayout.setLayoutParams(ffParams);
             RelativeLayout selfView = this.scalingHandler.rlSelfView;
             if(selfView==null){
                 Intrinsics.throwUninitializedPropertyAccessException("rlSelfView");
                 throw null;
             }
-            selfView.setLayoutParams((ViewGroup.LayoutParams)wrapContentParams);
+            selfView.setLayoutParams(wrapContentParams);
             ConstraintSet constraintSet = new ConstraintSet();
             ConstraintLayout selfViewLayout = this.scalingHandler.constraintLayoutSelfView;
             if(selfViewLayout==null){
@@ -174,13 +174,13 @@ public final class SelfViewLayoutAnimator<T> implements Consumer {
                 Intrinsics.throwUninitializedPropertyAccessException("linearLayoutBlur");
                 throw null;
             }
-            blurLayout.setLayoutParams((ViewGroup.LayoutParams)ffParams);
+            blurLayout.setLayoutParams(ffParams);
             RelativeLayout selfView = this.scalingHandler.rlSelfView;
             if(selfView==null){
                 Intrinsics.throwUninitializedPropertyAccessException("rlSelfView");
                 throw null;
             }
-            selfView.setLayoutParams((ViewGroup.LayoutParams)wrapContentParams);
+            selfView.setLayoutParams(wrapContentParams);
             ConstraintSet constraintSet = new ConstraintSet();
             ConstraintLayout selfViewLayout = this.scalingHandler.constraintLayoutSelfView;
             if(selfViewLayout==null){
