@@ -10,8 +10,8 @@ import com.pelrarex.Base.meeting.ui.MeetMeActivity;
 public class MeetMeClickListener implements View.OnClickListener {
     public final MeetMeActivity activity;
 
-    public MeetMeClickListener(MeetMeActivity activity2) {
-        this.activity = activity2;
+    public MeetMeClickListener(MeetMeActivity activity) {
+        this.activity = activity;
     }
 
     @Override

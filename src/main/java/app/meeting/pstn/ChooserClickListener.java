@@ -15,7 +15,7 @@ public final class ChooserClickListener implements View.OnClickListener {
     }
 
     @Override
-    public final void onClick(View p1) {
+    public final void onClick(View view) {
         chooser.dismissDialog();
     }
 }

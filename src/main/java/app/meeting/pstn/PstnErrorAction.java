@@ -13,7 +13,7 @@ public final class PstnErrorAction implements Consumer {
     }
 
     @Override
-    public final void accept(Object p1) {
-        presenter.onConnectionError((Throwable) p1);
+    public final void accept(Object error) {
+        presenter.onConnectionError((Throwable) error);
     }
 }

@@ -17,7 +17,7 @@ public final class PstnPairingAction implements Consumer {
     }
 
     @Override
-    public final void accept(Object p1) {
-        presenter.onConnectionCreated((PstnPairingResponse) p1, number);
+    public final void accept(Object response) {
+        presenter.onConnectionCreated((PstnPairingResponse) response, number);
     }
 }

@@ -21,15 +21,15 @@ public final class AspectRatioConsumer<T> implements Consumer {
     public void accept(Object it) {
         // The emitted value is not used. The current size is read from videoSource instead.
         Optional size = (Optional) it;
-        Size size2 = (Size) videoSource.videoSize().getValue();
+        Size videoSize = (Size) videoSource.videoSize().getValue();
         int latestWidth = 0;
-        int width = size2 != null ? size2.getWidth() : 0;
-        Size size3 = (Size) videoSource.videoSize().getValue();
-        if (size3 != null) {
-            latestWidth = size3.getHeight();
+        int width = videoSize != null ? videoSize.getWidth() : 0;
+        Size latestSize = (Size) videoSource.videoSize().getValue();
+        if (latestSize != null) {
+            latestWidth = latestSize.getHeight();
         }
 
-        // Holds the video height, read from size3 above.
+        // Holds the video height, read from latestSize above.
         int latestHeight = latestWidth;
         // Either dimension being 0 means no size yet. Skipping avoids an infinite or NaN ratio.
         if (width != 0 && latestHeight != 0) {

@@ -26,16 +26,16 @@ public final class JoinButtonValidator implements io.reactivex.rxjava3.functions
     /**
      * Applies the validation rules
      *
-     * @param paramT1 name
-     * @param paramT2 email
+     * @param nameText name
+     * @param emailText email
      * @return whether a required name is not empty and a required email is valid
      */
     @Override
-    public final Object apply(Object paramT1, Object paramT2) {
+    public final Object apply(Object nameText, Object emailText) {
         // Null arguments throw NullPointerException at toString(), so callers must pass non-null
         // text.
-        CharSequence _name = (CharSequence) paramT1;
-        CharSequence _email = (CharSequence) paramT2;
+        CharSequence _name = (CharSequence) nameText;
+        CharSequence _email = (CharSequence) emailText;
         boolean requiresName = this.nameRequired;
         boolean requiresEmail = this.emailRequired;
         // Because of the trim, a name made only of spaces counts as empty and disables the button.

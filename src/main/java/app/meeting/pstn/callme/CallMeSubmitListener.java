@@ -2,6 +2,7 @@ package app.meeting.pstn.callme;
 
 import android.text.TextUtils;
 import android.view.View;
+import android.widget.Toast;
 
 import com.pelrarex.Base.R;
 import com.pelrarex.Base.meeting.pstn.CallMe.CallMeFragment;
@@ -28,7 +29,7 @@ public final class CallMeSubmitListener implements View.OnClickListener {
     }
 
     @Override
-    public final void onClick(View p1) {
+    public final void onClick(View view) {
         if (!NetworkUtils.checkNetworkAvailable(fragment.getActivity())) {
             /* if the network is not available. show the error message
                and exit from the method */
@@ -36,7 +37,7 @@ public final class CallMeSubmitListener implements View.OnClickListener {
             return;
         } else {
             boolean result;
-            CallMeRequestParams params2;
+            CallMeRequestParams callMeParams;
             // An empty country code skips every other check and goes to the final else branch.
             if (!TextUtils.isEmpty(fragment.mCountryCode.getText().toString())) {
                 // When the meeting has no Call Me country list, any non-empty code is accepted and
@@ -45,7 +46,7 @@ public final class CallMeSubmitListener implements View.OnClickListener {
                     result = PhoneAudioDialog.checkCountrySupported(fragment.mCountryCode.getText().toString(), fragment.meetingInfo);
                     if (!result) {
                         Analytics.trackEvent("Call Me Entered Invalid Country Code");
-                        ToastInfoView.show(fragment.getActivity(), fragment.getString(R.string.call_me_country_not_supported), 1);
+                        ToastInfoView.show(fragment.getActivity(), fragment.getString(R.string.call_me_country_not_supported), Toast.LENGTH_LONG);
                         fragment.mCountryCode.setText("");
                         return;
                     } else {
@@ -54,25 +55,25 @@ public final class CallMeSubmitListener implements View.OnClickListener {
                             result = PhoneAudioDialog.checkPhoneNumberValid(fragment.mPhoneNumber.getText().toString());
                             if (!result) {
                                 Analytics.trackEvent("Call Me Entered Invalid Phone number");
-                                ToastInfoView.show(fragment.getActivity(), fragment.getString(R.string.call_me_invalid_phone_number), 1);
+                                ToastInfoView.show(fragment.getActivity(), fragment.getString(R.string.call_me_invalid_phone_number), Toast.LENGTH_LONG);
                                 fragment.mPhoneNumber.setText("");
                                 return;
                             }
                         } else {
                             Analytics.trackEvent("Call Me Entered Invalid Phone number");
-                            ToastInfoView.show(fragment.getActivity(), fragment.getString(R.string.call_me_invalid_phone_number), 1);
+                            ToastInfoView.show(fragment.getActivity(), fragment.getString(R.string.call_me_invalid_phone_number), Toast.LENGTH_LONG);
                             fragment.mPhoneNumber.setText("");
                             return;
                         }
                         // The new input is compared with the previous request for analytics only.
                         // With no previous request, neither "changed" event is sent.
-                        params2 = fragment.presenter.getCallMeParams();
-                        result = params2 == null || params2.getCountryCode().equals(fragment.mCountryCode.getText().toString()) ? false : true;
+                        callMeParams = fragment.presenter.getCallMeParams();
+                        result = callMeParams == null || callMeParams.getCountryCode().equals(fragment.mCountryCode.getText().toString()) ? false : true;
                         if (result) {
                             Analytics.trackEvent("Call Me Country code changed");
                         }
 
-                        result = params2 == null || params2.getPhoneNumber().equals(fragment.mPhoneNumber.getText().toString()) ? false : true;
+                        result = callMeParams == null || callMeParams.getPhoneNumber().equals(fragment.mPhoneNumber.getText().toString()) ? false : true;
                         if (result) {
                             Analytics.trackEvent("Call Me Phonenumber changed");
                         }
@@ -80,12 +81,12 @@ public final class CallMeSubmitListener implements View.OnClickListener {
                         // A fresh params object is built so that the earlier request is not
                         // changed. The fragment callback is notified before the presenter sends
                         // the request.
-                        params2 = new CallMeRequestParams();
-                        params2.setCountryCode(fragment.mCountryCode.getText().toString());
-                        params2.setPhoneNumber(fragment.mPhoneNumber.getText().toString());
+                        callMeParams = new CallMeRequestParams();
+                        callMeParams.setCountryCode(fragment.mCountryCode.getText().toString());
+                        callMeParams.setPhoneNumber(fragment.mPhoneNumber.getText().toString());
 
-                        fragment.callback.onCallMeRequest(params2);
-                        fragment.presenter.setCallMeParams(params2);
+                        fragment.callback.onCallMeRequest(callMeParams);
+                        fragment.presenter.setCallMeParams(callMeParams);
                         KeyboardUtil.hideKeyboardForActivity(fragment.getActivity());
                         return;
                     }
@@ -94,40 +95,40 @@ public final class CallMeSubmitListener implements View.OnClickListener {
                         result = PhoneAudioDialog.checkPhoneNumberValid(fragment.mPhoneNumber.getText().toString());
                         if (!result) {
                             Analytics.trackEvent("Call Me Entered Invalid Phone number");
-                            ToastInfoView.show(fragment.getActivity(), fragment.getString(R.string.call_me_invalid_phone_number), 1);
+                            ToastInfoView.show(fragment.getActivity(), fragment.getString(R.string.call_me_invalid_phone_number), Toast.LENGTH_LONG);
                             fragment.mPhoneNumber.setText("");
                             return;
                         }
                     } else {
                         Analytics.trackEvent("Call Me Entered Invalid Phone number");
-                        ToastInfoView.show(fragment.getActivity(), fragment.getString(R.string.call_me_invalid_phone_number), 1);
+                        ToastInfoView.show(fragment.getActivity(), fragment.getString(R.string.call_me_invalid_phone_number), Toast.LENGTH_LONG);
                         fragment.mPhoneNumber.setText("");
                         return;
                     }
                     // Same change tracking and submit steps as the supported-country branch above.
-                    params2 = fragment.presenter.getCallMeParams();
-                    result = params2 == null || params2.getCountryCode().equals(fragment.mCountryCode.getText().toString()) ? false : true;
+                    callMeParams = fragment.presenter.getCallMeParams();
+                    result = callMeParams == null || callMeParams.getCountryCode().equals(fragment.mCountryCode.getText().toString()) ? false : true;
                     if (result) {
                         Analytics.trackEvent("Call Me Country code changed");
                     }
 
-                    result = params2 == null || params2.getPhoneNumber().equals(fragment.mPhoneNumber.getText().toString()) ? false : true;
+                    result = callMeParams == null || callMeParams.getPhoneNumber().equals(fragment.mPhoneNumber.getText().toString()) ? false : true;
                     if (result) {
                         Analytics.trackEvent("Call Me Phonenumber changed");
                     }
 
-                    params2 = new CallMeRequestParams();
-                    params2.setCountryCode(fragment.mCountryCode.getText().toString());
-                    params2.setPhoneNumber(fragment.mPhoneNumber.getText().toString());
+                    callMeParams = new CallMeRequestParams();
+                    callMeParams.setCountryCode(fragment.mCountryCode.getText().toString());
+                    callMeParams.setPhoneNumber(fragment.mPhoneNumber.getText().toString());
 
-                    fragment.callback.onCallMeRequest(params2);
-                    fragment.presenter.setCallMeParams(params2);
+                    fragment.callback.onCallMeRequest(callMeParams);
+                    fragment.presenter.setCallMeParams(callMeParams);
                     KeyboardUtil.hideKeyboardForActivity(fragment.getActivity());
                     return;
                 }
             } else {
                 Analytics.trackEvent("Call Me Entered Invalid Country Code");
-                ToastInfoView.show(fragment.getActivity(), fragment.getString(R.string.call_me_country_not_supported), 1);
+                ToastInfoView.show(fragment.getActivity(), fragment.getString(R.string.call_me_country_not_supported), Toast.LENGTH_LONG);
                 fragment.mCountryCode.setText("");
             }
         }
