@@ -333,48 +333,48 @@ public final class EndpointUpdateRunnable implements Runnable {
                         }
                         break;
                     case 3:
-                        MeetingCallManager callManager1 = (MeetingCallManager) host.notifier;
-                        callManager1.connected = false;
-                        callManager1.muted = false;
+                        MeetingCallManager unmuteCallManager = (MeetingCallManager) host.notifier;
+                        unmuteCallManager.connected = false;
+                        unmuteCallManager.muted = false;
                         // && binds tighter than ||. Call-started is notified when the marker
                         // activity is paired, or when no phone call is in progress.
-                        if (callManager1.callStateMarker != null && ((MeetMeActivity) callManager1.callStateMarker).hasLeftBreakout || !PhoneCallUtil.isOnCall(callManager1.activity)) {
-                            callManager1.notifyCallStarted();
+                        if (unmuteCallManager.callStateMarker != null && ((MeetMeActivity) unmuteCallManager.callStateMarker).hasLeftBreakout || !PhoneCallUtil.isOnCall(unmuteCallManager.activity)) {
+                            unmuteCallManager.notifyCallStarted();
                         }
                         // The toast is suppressed when the call has started, a mute change is
                         // pending, the call is on hold, or the meeting is content-only.
-                        if (!callManager1.resumed && !callManager1.pending
-                                && !callManager1.holdRequested
-                                && callManager1.meetingSession.meetingMode != MeetingMode.CONTENT_ONLY) {
-                            ToastInfoView.showWithIcon(callManager1.activity,
-                                    callManager1.activity.getString(R.string.unmute_audio_msg),
+                        if (!unmuteCallManager.resumed && !unmuteCallManager.pending
+                                && !unmuteCallManager.holdRequested
+                                && unmuteCallManager.meetingSession.meetingMode != MeetingMode.CONTENT_ONLY) {
+                            ToastInfoView.showWithIcon(unmuteCallManager.activity,
+                                    unmuteCallManager.activity.getString(R.string.unmute_audio_msg),
                                     1,
                                     R.drawable.ic_audio_mic,
                                     ToastInfoView.IconPosition.TOP);
                         }
-                        for (CallStateListener stateListener : callManager1.listeners) {
+                        for (CallStateListener stateListener : unmuteCallManager.listeners) {
                             stateListener.onCallRinging();
                         }
                         // Cleared only after the toast check, so a pending change suppresses the
                         // toast for just this one update.
-                        callManager1.pending = false;
-                        callManager1.holdRequested = false;
+                        unmuteCallManager.pending = false;
+                        unmuteCallManager.holdRequested = false;
                         break;
                     case 2:
-                        MeetingCallManager callManager2 = (MeetingCallManager) host.notifier;
-                        callManager2.connected = true;
-                        callManager2.muted = false;
-                        callManager2.notifyCallAnswered();
-                        if (!callManager2.resumed && !callManager2.pending
-                                && !callManager2.holdRequested
-                                && callManager2.meetingSession.meetingMode != MeetingMode.CONTENT_ONLY) {
-                            ToastInfoView.showWithIcon(callManager2.activity,
-                                    callManager2.activity.getString(R.string.mute_audio_msg),
+                        MeetingCallManager muteCallManager = (MeetingCallManager) host.notifier;
+                        muteCallManager.connected = true;
+                        muteCallManager.muted = false;
+                        muteCallManager.notifyCallAnswered();
+                        if (!muteCallManager.resumed && !muteCallManager.pending
+                                && !muteCallManager.holdRequested
+                                && muteCallManager.meetingSession.meetingMode != MeetingMode.CONTENT_ONLY) {
+                            ToastInfoView.showWithIcon(muteCallManager.activity,
+                                    muteCallManager.activity.getString(R.string.mute_audio_msg),
                                     1,
                                     R.drawable.ic_audio_mute,
                                     ToastInfoView.IconPosition.TOP);
                         }
-                        callManager2.pending = false;
+                        muteCallManager.pending = false;
                         break;
                 }
                 host.localMediaState = audioEvent;
@@ -429,19 +429,19 @@ public final class EndpointUpdateRunnable implements Runnable {
                 // Ordinal 2: muted, 3: unmuted, 4: hard muted
                 switch (videoEvent.ordinal()) {
                     case 2:
-                        CameraHandler<?> cameraHandler2 = (CameraHandler<?>) host.handler;
-                        cameraHandler2.localMuted = true;
-                        cameraHandler2.remoteMuted = false;
-                        cameraHandler2.notifyListenersStart();
-                        if (!cameraHandler2.cameraDisabled && !cameraHandler2.autoEnable
-                                && cameraHandler2.meeting.meetingMode != MeetingMode.CONTENT_ONLY) {
-                            ToastInfoView.showWithIcon(cameraHandler2.activity,
-                                    cameraHandler2.activity.getString(R.string.mute_video_msg),
+                        CameraHandler<?> muteCameraHandler = (CameraHandler<?>) host.handler;
+                        muteCameraHandler.localMuted = true;
+                        muteCameraHandler.remoteMuted = false;
+                        muteCameraHandler.notifyListenersStart();
+                        if (!muteCameraHandler.cameraDisabled && !muteCameraHandler.autoEnable
+                                && muteCameraHandler.meeting.meetingMode != MeetingMode.CONTENT_ONLY) {
+                            ToastInfoView.showWithIcon(muteCameraHandler.activity,
+                                    muteCameraHandler.activity.getString(R.string.mute_video_msg),
                                     1,
                                     R.drawable.ic_video_mute,
                                     ToastInfoView.IconPosition.TOP);
                         }
-                        cameraHandler2.autoEnable = false;
+                        muteCameraHandler.autoEnable = false;
                         break;
                     case 3:
                         CameraHandler<?> cameraHandler = (CameraHandler<?>) host.handler;
@@ -467,25 +467,25 @@ public final class EndpointUpdateRunnable implements Runnable {
                         cameraHandler.cameraOn = false;
                         break;
                     case 4:
-                        CameraHandler<?> cameraHandler3 = (CameraHandler<?>) host.handler;
-                        cameraHandler3.remoteMuted = true;
-                        for (CameraListener cameraListener : cameraHandler3.listeners) {
+                        CameraHandler<?> hardMuteCameraHandler = (CameraHandler<?>) host.handler;
+                        hardMuteCameraHandler.remoteMuted = true;
+                        for (CameraListener cameraListener : hardMuteCameraHandler.listeners) {
                             cameraListener.onCameraOpened();
                         }
-                        MeetingSession meetingSession = cameraHandler3.meeting;
+                        MeetingSession meetingSession = hardMuteCameraHandler.meeting;
                         MeetingMode meetingMode;
                         // Only in LBM do listeners get an extra change callback.
                         if (meetingSession != null && (meetingMode = meetingSession.meetingMode) != null
                                 && meetingMode == MeetingMode.LBM) {
-                            for (CameraListener cameraListener : cameraHandler3.listeners) {
+                            for (CameraListener cameraListener : hardMuteCameraHandler.listeners) {
                                 cameraListener.onCameraChanged();
                             }
                         }
                         // No hard-mute toast is shown in content-only or LBM mode.
-                        if (cameraHandler3.meeting.meetingMode != MeetingMode.CONTENT_ONLY
-                                && cameraHandler3.meeting.meetingMode != MeetingMode.LBM) {
-                            ToastInfoView.showWithIcon(cameraHandler3.activity,
-                                    cameraHandler3.activity.getString(R.string.hard_mute_video_msg),
+                        if (hardMuteCameraHandler.meeting.meetingMode != MeetingMode.CONTENT_ONLY
+                                && hardMuteCameraHandler.meeting.meetingMode != MeetingMode.LBM) {
+                            ToastInfoView.showWithIcon(hardMuteCameraHandler.activity,
+                                    hardMuteCameraHandler.activity.getString(R.string.hard_mute_video_msg),
                                     1,
                                     R.drawable.ic_roster_video_hard_muted,
                                     ToastInfoView.IconPosition.TOP);

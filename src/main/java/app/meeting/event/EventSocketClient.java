@@ -506,17 +506,17 @@ public class EventSocketClient extends SocketClient {
                         this.initParams.setJoinName(eventRoster.getName());
                     }
                     if (eventRoster.getRole() != null) {
-                        Participant participant2 = new Participant();
-                        participant2.setEndpointGUID(eventRoster.getEndpointGuid());
-                        participant2.setRole(eventRoster.getRole());
-                        participant2.setName(eventRoster.getName());
+                        Participant participant = new Participant();
+                        participant.setEndpointGUID(eventRoster.getEndpointGuid());
+                        participant.setRole(eventRoster.getRole());
+                        participant.setName(eventRoster.getName());
                         // Only the exact role "Moderator" updates the moderator list; any other
                         // role is looked up among panelists.
                         if (eventRoster.getRole().equals("Moderator")) {
-                            updateParticipant(this.moderators, participant2);
+                            updateParticipant(this.moderators, participant);
                             break;
                         }
-                        updateParticipant(this.panelists, participant2);
+                        updateParticipant(this.panelists, participant);
                     }
                     break;
                 case "Moderator_Edit":
@@ -792,19 +792,19 @@ public class EventSocketClient extends SocketClient {
                 }
             } else {
                 addIfAbsent(this.moderators, rosterItemModel);
-                ArrayList<RosterListener> list2 = this.attendeeListeners;
-                if (list2 != null && !list2.isEmpty()) {
-                    for (RosterListener rosterListener2 : this.attendeeListeners) {
-                        rosterListener2.onParticipantChanged(rosterItemModel);
+                ArrayList<RosterListener> list = this.attendeeListeners;
+                if (list != null && !list.isEmpty()) {
+                    for (RosterListener rosterListener : this.attendeeListeners) {
+                        rosterListener.onParticipantChanged(rosterItemModel);
                     }
                 }
             }
         } else {
             addIfAbsent(this.attendees, rosterItemModel);
-            ArrayList<RosterListener> list3 = this.attendeeListeners;
-            if (list3 != null && !list3.isEmpty()) {
-                for (RosterListener rosterListener3 : this.attendeeListeners) {
-                    rosterListener3.onParticipantChanged(rosterItemModel);
+            ArrayList<RosterListener> list = this.attendeeListeners;
+            if (list != null && !list.isEmpty()) {
+                for (RosterListener rosterListener : this.attendeeListeners) {
+                    rosterListener.onParticipantChanged(rosterItemModel);
                 }
             }
         }
@@ -826,19 +826,19 @@ public class EventSocketClient extends SocketClient {
                 }
             } else {
                 removeFromList(this.moderators, rosterItemModel);
-                ArrayList<RosterListener> currentPreviewListeners2 = this.attendeeListeners;
-                if (currentPreviewListeners2 != null && !currentPreviewListeners2.isEmpty()) {
-                    for (RosterListener rosterListener2 : this.attendeeListeners) {
-                        rosterListener2.onParticipantRemoved(rosterItemModel);
+                ArrayList<RosterListener> currentPreviewListeners = this.attendeeListeners;
+                if (currentPreviewListeners != null && !currentPreviewListeners.isEmpty()) {
+                    for (RosterListener rosterListener : this.attendeeListeners) {
+                        rosterListener.onParticipantRemoved(rosterItemModel);
                     }
                 }
             }
         } else {
             removeFromList(this.attendees, rosterItemModel);
-            ArrayList<RosterListener> currentPreviewListeners3 = this.attendeeListeners;
-            if (currentPreviewListeners3 != null && !currentPreviewListeners3.isEmpty()) {
-                for (RosterListener rosterListener3 : this.attendeeListeners) {
-                    rosterListener3.onParticipantRemoved(rosterItemModel);
+            ArrayList<RosterListener> currentPreviewListeners = this.attendeeListeners;
+            if (currentPreviewListeners != null && !currentPreviewListeners.isEmpty()) {
+                for (RosterListener rosterListener : this.attendeeListeners) {
+                    rosterListener.onParticipantRemoved(rosterItemModel);
                 }
             }
         }
@@ -863,10 +863,10 @@ public class EventSocketClient extends SocketClient {
         } else {
             removeFromList(this.panelists, rosterItemModel);
             addIfAbsent(this.attendees, rosterItemModel);
-            ArrayList<RosterListener> list2 = this.attendeeListeners;
-            if (list2 != null && !list2.isEmpty()) {
-                for (RosterListener rosterListener2 : this.attendeeListeners) {
-                    rosterListener2.onParticipantChanged(rosterItemModel);
+            ArrayList<RosterListener> list = this.attendeeListeners;
+            if (list != null && !list.isEmpty()) {
+                for (RosterListener rosterListener : this.attendeeListeners) {
+                    rosterListener.onParticipantChanged(rosterItemModel);
                 }
             }
         }
