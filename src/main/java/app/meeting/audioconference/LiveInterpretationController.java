@@ -1,6 +1,7 @@
 package app.meeting.audioconference;
 
 import android.app.AlertDialog;
+import android.content.pm.ActivityInfo;
 import android.util.Log;
 import android.view.View;
 import android.view.ViewGroup;
@@ -177,9 +178,9 @@ public final class LiveInterpretationController implements SessionMarker, FiberM
      */
     public final void setPortraitMode(boolean enabled) {
         if (enabled) {
-            this.activity.setRequestedOrientation(1);
+            this.activity.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
         } else {
-            this.activity.setRequestedOrientation(4);
+            this.activity.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_SENSOR);
         }
 
     }
