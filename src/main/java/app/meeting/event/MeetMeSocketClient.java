@@ -1036,8 +1036,8 @@ public class MeetMeSocketClient extends SocketClient {
         speakingState = param;
     }
 
-    private int convert(boolean b) {
-        return b ? 1 : 0;
+    private int convert(boolean playing) {
+        return playing ? 1 : 0;
     }
 
     /**
