@@ -67,18 +67,18 @@ public class LonelyModeView implements LiveStatusListener, MeetingSession.Meetin
         this.activity = activity;
         this.isCompact = compactMode;
         rootView = LayoutInflater.from(activity).inflate(R.layout.view_normal_mode, null);
-        statusText = (TextView) rootView.findViewById(R.id.lonely_status_info);
+        statusText = rootView.findViewById(R.id.lonely_status_info);
         infoHolder = rootView.findViewById(R.id.meeting_info_holder);
         remoteVideoHolder = rootView.findViewById(R.id.remote_video_holder);
-        idLabel = (TextView) rootView.findViewById(R.id.id_label);
-        meetingIdText = (TextView) rootView.findViewById(R.id.meeting_id_info);
+        idLabel = rootView.findViewById(R.id.id_label);
+        meetingIdText = rootView.findViewById(R.id.meeting_id_info);
         codeLabel = rootView.findViewById(R.id.code_label);
-        passcodeText = (TextView) rootView.findViewById(R.id.participant_passcode_info);
-        linkLabel = (TextView) rootView.findViewById(R.id.link_label);
-        linkText = (TextView) rootView.findViewById(R.id.meeting_link);
-        talkBackView = (WaveFormView) rootView.findViewById(R.id.talk_back_view);
+        passcodeText = rootView.findViewById(R.id.participant_passcode_info);
+        linkLabel = rootView.findViewById(R.id.link_label);
+        linkText = rootView.findViewById(R.id.meeting_link);
+        talkBackView = rootView.findViewById(R.id.talk_back_view);
         noVideoView = rootView.findViewById(R.id.no_video);
-        screenFlipper = (ViewFlipper) rootView.findViewById(R.id.normal_screen_flipper);
+        screenFlipper = rootView.findViewById(R.id.normal_screen_flipper);
         shareLinkButton = rootView.findViewById(R.id.share_link);
         shareLinkButton.setOnClickListener(new InfoShareClickListener(this));
         updateVisibility();
@@ -213,7 +213,7 @@ public class LonelyModeView implements LiveStatusListener, MeetingSession.Meetin
         String firstLine = activity.getString(R.string.moderator_wr_msg_title);
         String secondLine = activity.getString(R.string.moderator_wr_msg_subtitle);
         String output = TextHelper.concatFourStrings(firstLine, "\n\n", secondLine, "\n");
-        SpannableString str = new SpannableString(output);
+        SpannableString styled = new SpannableString(output);
 
         StyleSpan boldStyle = new StyleSpan(android.graphics.Typeface.BOLD);
 
@@ -224,13 +224,13 @@ public class LonelyModeView implements LiveStatusListener, MeetingSession.Meetin
         int secondLineStart = firstLineEnd;
         int secondLineEnd = output.length();
 
-        str.setSpan(new ForegroundColorSpan(Color.WHITE), 0, output.length(), 0);
+        styled.setSpan(new ForegroundColorSpan(Color.WHITE), 0, output.length(), 0);
 
-        str.setSpan(boldStyle, firstLineStart, firstLineEnd, Spanned.SPAN_EXCLUSIVE_INCLUSIVE);
-        str.setSpan(new AbsoluteSizeSpan(18, true), firstLineStart, firstLineEnd, Spanned.SPAN_EXCLUSIVE_INCLUSIVE);
-        str.setSpan(new AbsoluteSizeSpan(13, true), secondLineStart, secondLineEnd, Spanned.SPAN_EXCLUSIVE_INCLUSIVE);
+        styled.setSpan(boldStyle, firstLineStart, firstLineEnd, Spanned.SPAN_EXCLUSIVE_INCLUSIVE);
+        styled.setSpan(new AbsoluteSizeSpan(18, true), firstLineStart, firstLineEnd, Spanned.SPAN_EXCLUSIVE_INCLUSIVE);
+        styled.setSpan(new AbsoluteSizeSpan(13, true), secondLineStart, secondLineEnd, Spanned.SPAN_EXCLUSIVE_INCLUSIVE);
 
-        messageView.setText(str);
+        messageView.setText(styled);
         messageView.setLineSpacing(3.5f, 1.0f);
     }
 
