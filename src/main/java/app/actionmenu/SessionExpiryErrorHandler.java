@@ -8,7 +8,7 @@ public final class SessionExpiryErrorHandler implements io.reactivex.rxjava3.fun
     public static final SessionExpiryErrorHandler instance = new SessionExpiryErrorHandler();
 
     @Override
-    public final void accept(Object ignored) {
+    public final void accept(Object obj) {
         // A fixed message is logged and the error itself is dropped.
         Log.e(BaseActivity.TAG, "Session expiry error");
     }

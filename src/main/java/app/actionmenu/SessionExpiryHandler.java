@@ -16,7 +16,7 @@ public final class SessionExpiryHandler implements io.reactivex.rxjava3.function
     }
 
     @Override
-    public final void accept(Object ignored) {
+    public final void accept(Object obj) {
         // All strings and the dialog host come from the launcher's activity, not from the
         // fragment.
         LogoutLauncher listener = this.fragment.logoutLauncher;
