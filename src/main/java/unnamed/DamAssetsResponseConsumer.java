@@ -69,10 +69,10 @@ public final class DamAssetsResponseConsumer<T> implements io.reactivex.rxjava3.
         }
     }
 
-    public DamAssetsResponseConsumer(int mode, Object viewModel, Object paging, Object loadCallback) {
+    public DamAssetsResponseConsumer(int mode, Object viewModel, Object paging, Object disposables) {
         this.mode = mode;
         this.viewModel = viewModel;
         this.paging = paging;
-        this.loadCallback = loadCallback;
+        this.loadCallback = disposables;
     }
 }

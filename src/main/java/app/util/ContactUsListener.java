@@ -10,16 +10,16 @@ public final class ContactUsListener implements DialogInterface.OnClickListener 
     public final String email;
 
     @Override
-    public final void onClick(DialogInterface dialogInterface, int which) {
+    public final void onClick(DialogInterface dialogInterface, int i) {
         Activity activity = this.activity;
-        String email = this.email;
+        String str = this.email;
         Analytics.trackEvent("ecomUpsellContactUs");
-        DialogHelper.openBrowser(activity, email);
+        DialogHelper.openBrowser(activity, str);
         dialogInterface.cancel();
     }
 
-    public ContactUsListener(Activity activity, String email) {
+    public ContactUsListener(Activity activity, String str) {
         this.activity = activity;
-        this.email = email;
+        this.email = str;
     }
 }

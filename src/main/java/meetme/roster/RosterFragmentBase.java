@@ -66,7 +66,7 @@ public abstract class RosterFragmentBase
 
     @Override
     public void onRosterMoved(final List<RosterItemModel> newModerators, final List<RosterItemModel> newNonModerators, final RosterItemModel rosterItemModel,
-                              final boolean localMove)
+                              final boolean isRaiseHandVisible)
     {
     }
 

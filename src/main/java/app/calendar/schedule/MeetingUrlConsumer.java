@@ -20,11 +20,11 @@ public final class MeetingUrlConsumer implements io.reactivex.rxjava3.functions.
         MeetingDetailsFragment meetingDetailsFragment = this.fragment;
         String meetingId = this.meetingId;
         String passcode = this.passcode;
-        String accessToken = this.accessToken;
+        String meetingTitle = this.accessToken;
         kotlin.Unit resultItem = (kotlin.Unit) obj;
         // The host URL always gets a trailing slash. The emitted item itself is not used.
         String hostUrl = meetingDetailsFragment.meetingDetails.getHostUrl() + "/";
-        // Null meeting id, passcode or token become empty strings, so joinMeeting never receives
+        // Null meeting id, passcode or title become empty strings, so joinMeeting never receives
         // null.
         if (meetingId == null) {
             meetingId = "";
@@ -32,9 +32,9 @@ public final class MeetingUrlConsumer implements io.reactivex.rxjava3.functions.
         if (passcode == null) {
             passcode = "";
         }
-        if (accessToken == null) {
-            accessToken = "";
+        if (meetingTitle == null) {
+            meetingTitle = "";
         }
-        meetingDetailsFragment.callback.onMeetingLinksReady(hostUrl, meetingId, passcode, accessToken);
+        meetingDetailsFragment.callback.onMeetingLinksReady(hostUrl, meetingId, passcode, meetingTitle);
     }
 }

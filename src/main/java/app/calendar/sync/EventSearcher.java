@@ -9,20 +9,20 @@ public final class EventSearcher implements Function {
     public final Context second;
     public final String third;
 
-    public EventSearcher(MeetingScheduleService meetingScheduleService, Context context, String userEmail) {
+    public EventSearcher(MeetingScheduleService meetingScheduleService, Context context, String nonLiveApiUrl) {
         this.first = meetingScheduleService;
         this.second = context;
-        this.third = userEmail;
+        this.third = nonLiveApiUrl;
     }
 
     @Override
     public final Object apply(Object obj) {
         MeetingScheduleService service = this.first;
         Context context = this.second;
-        String userEmail = this.third;
+        String nonLiveApiUrl = this.third;
         String query = (String) obj;
         // The emitted query is looked up, not the constructor string. GoogleEventsToMeetings receives
         // both.
-        return service.recurrenceApi.getEventsPage(query, 50).concatMap(new GoogleEventsToMeetings(service, context, query, userEmail));
+        return service.recurrenceApi.getEventsPage(query, 50).concatMap(new GoogleEventsToMeetings(service, context, query, nonLiveApiUrl));
     }
 }

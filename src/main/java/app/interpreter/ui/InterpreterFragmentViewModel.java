@@ -109,7 +109,7 @@ public final class InterpreterFragmentViewModel extends androidx.lifecycle.ViewM
 
 
     // Maps a status string to a state. "queued" and any unrecognised value both become Idle, and
-    // matching is case-sensitive, so "Joining" is Idle. A null str throws NullPointerException,
+    // matching is case-sensitive, so "Joining" is Idle. A null status throws NullPointerException,
     // because a String switch calls hashCode.
     public final void updateInterpreterState(String status) {
         InterpreterState state;

@@ -190,7 +190,7 @@ public final class InterpreterUiManager implements RosterListener {
 
 
     @Override
-    public void onRosterMoved(List<RosterItemModel> moderators, List<RosterItemModel> participants, RosterItemModel rosterItemModel, boolean localMove) {
+    public void onRosterMoved(List<RosterItemModel> moderators, List<RosterItemModel> participants, RosterItemModel rosterItemModel, boolean isRaiseHandVisible) {
         boolean show = true;
         if (participants != null && !participants.isEmpty()) {
             show = false;
@@ -232,7 +232,7 @@ public final class InterpreterUiManager implements RosterListener {
      * The remaining roster events are ignored; only moves update the interpreter list.
      */
     @Override
-    public void onRosterUpdated(List<RosterItemModel> old, List<RosterItemModel> current, int actionType) {
+    public void onRosterUpdated(List<RosterItemModel> moderators, List<RosterItemModel> nonModerators, int rosterUpdateMask) {
     }
 
     @Override

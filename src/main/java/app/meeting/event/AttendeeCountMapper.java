@@ -10,21 +10,21 @@ import io.reactivex.rxjava3.functions.Function;
 public final class AttendeeCountMapper implements Function {
     public final EventSocketClient owner;
 
-    public final String meetingId;
+    public final String instanceId;
 
     public final Scheduler scheduler;
 
     @Override
     public final Object apply(Object tick) {
         EventSocketClient eventSocketClient = this.owner;
-        String meetingId = this.meetingId;
+        String instanceId = this.instanceId;
         Scheduler scheduler = this.scheduler;
-        return eventSocketClient.eventSession.getAttendeeCount(eventSocketClient.eventId, meetingId).subscribeOn(scheduler);
+        return eventSocketClient.eventSession.getAttendeeCount(eventSocketClient.eventId, instanceId).subscribeOn(scheduler);
     }
 
-    public AttendeeCountMapper(EventSocketClient eventSocketClient, String meetingId, Scheduler scheduler) {
+    public AttendeeCountMapper(EventSocketClient eventSocketClient, String instanceId, Scheduler scheduler) {
         this.owner = eventSocketClient;
-        this.meetingId = meetingId;
+        this.instanceId = instanceId;
         this.scheduler = scheduler;
     }
 }

@@ -716,7 +716,7 @@ public class EventSocketClient extends SocketClient {
     }
 
     @Override
-    public String buildMessage(String text, String guid, boolean fromModerator) {
+    public String buildMessage(String text, String guid, boolean toModerators) {
         JSONObject message = new JSONObject();
         try {
             JSONArray emit = new JSONArray();
@@ -724,7 +724,7 @@ public class EventSocketClient extends SocketClient {
             JSONObject payload = new JSONObject();
             payload.put("msg", text);
             // The tag is the lower-case string "moderator".
-            if (fromModerator) {
+            if (toModerators) {
                 payload.put("tag", "Moderator".toLowerCase());
             }
             emit.put(payload);

@@ -28,17 +28,17 @@ public final class ParticipantListConsumer implements Consumer {
 
     public final EventSocketClient owner;
 
-    public final String meetingId;
+    public final String instanceId;
 
-    public ParticipantListConsumer(EventSocketClient eventSocketClient, String meetingId) {
+    public ParticipantListConsumer(EventSocketClient eventSocketClient, String instanceId) {
         this.owner = eventSocketClient;
-        this.meetingId = meetingId;
+        this.instanceId = instanceId;
     }
 
     @Override
     public final void accept(Object value) {
         EventSocketClient eventSocketClient = this.owner;
-        final String meetingId = this.meetingId;
+        final String instanceId = this.instanceId;
         ArrayList participants = (ArrayList) value;
 
         // All three lists are cleared first, so they reflect only this list rather than a merge
@@ -96,6 +96,6 @@ public final class ParticipantListConsumer implements Consumer {
         final Scheduler from = POLL_SCHEDULER;
         // The interval starts at 0, so the first count request goes out at once. An error ends the
         // polling and is only printed.
-        eventSocketClient.attendeePollSubscription = Observable.interval(0L, 60L, TimeUnit.SECONDS).flatMap(new AttendeeCountMapper(eventSocketClient, meetingId, from)).compose(SchedulerTransformer.INSTANCE).subscribe(new AttendeeCountConsumer(eventSocketClient), ErrorPrinter.INSTANCE);
+        eventSocketClient.attendeePollSubscription = Observable.interval(0L, 60L, TimeUnit.SECONDS).flatMap(new AttendeeCountMapper(eventSocketClient, instanceId, from)).compose(SchedulerTransformer.INSTANCE).subscribe(new AttendeeCountConsumer(eventSocketClient), ErrorPrinter.INSTANCE);
     }
 }

@@ -29,7 +29,7 @@ public interface RosterListener {
       List<RosterItemModel> old,
       List<RosterItemModel> added,
       final RosterItemModel entry,
-      final boolean localMove);
+      final boolean isRaiseHandVisible);
 
   void onParticipantChanged(final RosterItemModel model);
 }

@@ -7,18 +7,18 @@ import app.analytics.Analytics;
 
 /**
  * Timer-dialog callback that reports reaction time and, on dismiss, reconnects with the stored
- * title and message.
+ * meeting id and access token.
  */
 public class DialogTimeTrackingListener implements DialogHelper.DialogCallback {
-    public final String message;
+    public final String accessToken;
     public final long startTime;
-    public final String title;
+    public final String meetingId;
     public final MeetMeActivity owner;
 
-    public DialogTimeTrackingListener(MeetMeActivity meetMeActivity, String title, String message, long startTime) {
+    public DialogTimeTrackingListener(MeetMeActivity meetMeActivity, String meetingId, String accessToken, long startTime) {
         this.owner = meetMeActivity;
-        this.title = title;
-        this.message = message;
+        this.meetingId = meetingId;
+        this.accessToken = accessToken;
         this.startTime = startTime;
     }
 
@@ -37,7 +37,7 @@ public class DialogTimeTrackingListener implements DialogHelper.DialogCallback {
     public void onDismiss() {
         // The breakout start time is reset to the moment of dismissal before reconnecting.
         this.owner.breakoutStartTime = System.currentTimeMillis();
-        this.owner.reconnectMeeting(this.title, this.message);
+        this.owner.reconnectMeeting(this.meetingId, this.accessToken);
     }
 
     @Override

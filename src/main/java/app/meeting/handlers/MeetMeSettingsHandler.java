@@ -15,14 +15,14 @@ public final class MeetMeSettingsHandler implements io.reactivex.rxjava3.functio
     }
 
     @Override
-    public final void accept(Object selection) {
+    public final void accept(Object phoneStateEvent) {
 
         BottomSheetFragment fragment = activity.bottomSheetFragment;
         if (fragment != null) {
-            // An open bottom sheet is told about every selection.
-            fragment.onOptionSelected(((IntPair) selection).first);
+            // An open bottom sheet is told about every phone state event.
+            fragment.onOptionSelected(((IntPair) phoneStateEvent).first);
         }
-        IntPair pair = (IntPair) selection;
+        IntPair pair = (IntPair) phoneStateEvent;
         // Only the pair first 0, second 1 resets the option state and refreshes settings.
         if (pair.second == 1 && pair.first == 0) {
             activity.selectedOption = 0;

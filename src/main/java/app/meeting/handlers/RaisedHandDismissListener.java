@@ -12,14 +12,14 @@ import app.analytics.Analytics;
  */
 public class RaisedHandDismissListener implements DialogHelper.DialogCallback {
     public final MeetMeActivity owner;
-    public final String title;
-    public final String message;
+    public final String meetingId;
+    public final String accessToken;
     public final long startTime;
 
-    public RaisedHandDismissListener(MeetMeActivity meetMeActivity, String title, String message, long startTime) {
+    public RaisedHandDismissListener(MeetMeActivity meetMeActivity, String meetingId, String accessToken, long startTime) {
         this.owner = meetMeActivity;
-        this.title = title;
-        this.message = message;
+        this.meetingId = meetingId;
+        this.accessToken = accessToken;
         this.startTime = startTime;
     }
 
@@ -39,7 +39,7 @@ public class RaisedHandDismissListener implements DialogHelper.DialogCallback {
         if (clientRosterProperties != null) {
             clientRosterProperties.setRaisedHandAt(null);
         }
-        this.owner.reconnectMeeting(this.title, this.message);
+        this.owner.reconnectMeeting(this.meetingId, this.accessToken);
     }
 
     @Override

@@ -6,10 +6,10 @@ package app.meeting.listeners;
 public interface AudioListeners {
 
     interface AudioMuteListener {
-        void onMuteChanged(boolean muted);
+        void onMuteChanged(boolean connected);
     }
 
     interface AudioVolumeListener {
-        void onVolumeChanged(int volume);
+        void onVolumeChanged(int networkType);
     }
 }

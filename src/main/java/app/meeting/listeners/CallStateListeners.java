@@ -9,7 +9,7 @@ public interface CallStateListeners {
     interface CallStateListener {
         void onCallAnswered();
 
-        void onCallPaused(boolean paused);
+        void onCallPaused(boolean enabled);
 
         void onCallRinging();
 

@@ -153,7 +153,7 @@ public class ScreenSharePresenter implements ConnectionListeners.ConnectionState
     }
 
     @Override
-    public void onMuteChanged(boolean status, String id) {
+    public void onMuteChanged(boolean speaking, String speakerName) {
 
     }
     @Override

@@ -355,7 +355,7 @@ public class BottomSheetFragment extends BottomSheetDialogFragment implements Re
     }
 
     @Override
-    public void onMuteChanged(boolean status, String id) {
+    public void onMuteChanged(boolean speaking, String speakerName) {
     }
 
     @Override
