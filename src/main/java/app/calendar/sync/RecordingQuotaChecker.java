@@ -23,7 +23,7 @@ public final class RecordingQuotaChecker implements Function {
         Observable result;
         // -1 is emitted when no more can be recorded, or when the start call fails.
         if (quota.getCanRecordMore()) {
-            Completable start = this.controller.meetingRepository.leaveMeeting("start");
+            Completable start = this.controller.meetingRepository.unlockMeeting("start");
             Observable next;
             // 0 when the plan is limited and nearly used up, otherwise 1
             if (quota.getTotalRecordingMinutesInPlan() != -1
