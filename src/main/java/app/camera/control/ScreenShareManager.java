@@ -157,8 +157,8 @@ public class ScreenShareManager implements ConnectionListeners.ConnectionStateLi
             helper.isSharing = false;
             if (!helper.stoppedByPresentation) {
                 UiUtils.dismissDialog(helper.stopDialog);
-                this.screenShareHelper.stoppedByPresentation = false;
             }
+            this.screenShareHelper.stoppedByPresentation = false;
             if (!skipVideoRestore && this.meetingSession.meetingMode != MeetingMode.CONTENT_ONLY) {
                 videoController.setVideoMuted(cameraHandler.isCameraOff());
             }
