@@ -11,6 +11,7 @@ import com.pelrarex.Base.view.ToastInfoView;
 import app.meeting.pstn.PhoneAudioDialog;
 import app.meeting.pstn.PstnPresenter;
 import app.analytics.Analytics;
+import app.util.NetworkUtils;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -29,8 +30,8 @@ public class PstnJoinModeListener implements PhoneAudioDialog.OptionListener {
 
     @Override
     public void onOptionSelected(int option) {
-        // When isAppAudio is false, only a connection toast is shown, whichever option was picked.
-        if (!this.owner.isAppAudio) {
+        // Without network only a connection toast is shown, whichever option was picked.
+        if (!NetworkUtils.isConnected(this.owner)) {
             String tag = MeetMeActivity.TAG2;
             Log.i(MeetMeActivity.TAG2, "joinPstnCall : network not available");
             Activity meetMeActivity = this.owner;
