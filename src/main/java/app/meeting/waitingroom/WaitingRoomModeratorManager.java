@@ -88,9 +88,9 @@ public final class WaitingRoomModeratorManager implements WaitingRoomMarker, Mee
 					}
 					Completable approvedWaitingRoomParticipants = WaitingRoomModeratorManager.this.meetingService.approveWaitingParticipants(list);
 					String tag2 = LogUtil.TAG;
-					// On success the request list built above is cleared. Failures go to
+					// On success the pending participants are cleared. Failures go to
 					// ParticipantErrorLogger.
-					io.reactivex.rxjava3.disposables.Disposable approval = approvedWaitingRoomParticipants.compose(SchedulerTransformer2.INSTANCE).subscribe(new ClearParticipantsAction(list), ParticipantErrorLogger.INSTANCE);
+					io.reactivex.rxjava3.disposables.Disposable approval = approvedWaitingRoomParticipants.compose(SchedulerTransformer2.INSTANCE).subscribe(new ClearParticipantsAction(WaitingRoomModeratorManager.this.pendingParticipants), ParticipantErrorLogger.INSTANCE);
 					WaitingRoomModeratorManager.this.compositeDisposable.add(approval);
 				}
 			}
@@ -122,8 +122,8 @@ public final class WaitingRoomModeratorManager implements WaitingRoomMarker, Mee
 
 	public final ObservableValue<WaitingRoomState> waitingRoomStateObservable;
 	/**
-	 * Mutated in place. It keeps growing across updateParticipants calls until an empty update
-	 * clears it.
+	 * Mutated in place. It keeps growing across updateParticipants calls until an empty update, or
+	 * the approval sent when the room is turned off, clears it.
 	 */
 	public final List<WaitingRoomParticipants> pendingParticipants;
 	public final ObservableValue<List<WaitingRoomParticipants>> waitingParticipantsObservable;
