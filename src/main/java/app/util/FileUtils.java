@@ -8,21 +8,20 @@ public class FileUtils {
 	public static final String logTag = "u1";
 
 	/**
-	 * A file or empty directory is deleted directly; otherwise the result is that of recursing
-	 * into the first listed child.
+	 * A file is deleted directly; a directory's children are deleted first, and the result is
+	 * that of deleting the directory itself.
 	 */
 	public static boolean deleteRecursive(File fileOrDirectory) {
 		boolean result;
 		if (fileOrDirectory.isDirectory()) {
 			String[] children = fileOrDirectory.list();
-			if (children.length > 0) {
-				Log.i(logTag, " File /data/data/APP_PACKAGE/" + children[0]);
+			for (String child : children) {
+				Log.i(logTag, " File /data/data/APP_PACKAGE/" + child);
 
-				File f = new File(fileOrDirectory, children[0]);
-				result = deleteRecursive(f);
-			} else {
-				result = fileOrDirectory.delete();
+				File f = new File(fileOrDirectory, child);
+				deleteRecursive(f);
 			}
+			result = fileOrDirectory.delete();
 		} else {
 			result = fileOrDirectory.delete();
 		}
