@@ -242,11 +242,11 @@ public abstract class BaseActivity extends MAMAppCompatActivity {
         // Update view backgrounds.
         if (viewBackgroundIds != null) {
             // Layer 0 is the background for the old timeOfDay and layer 1 the new one; each view
-            // gets its own TransitionDrawable over these two layers.
-            Drawable[] layers = new Drawable[2];
-            layers[0] = getResources().getDrawable(viewBackgroundIds[timeOfDay.ordinal()], null);
-            layers[1] = getResources().getDrawable(viewBackgroundIds[newTimeOfDay.ordinal()], null);
+            // gets its own TransitionDrawable over its own two layers.
             for (View backgroundView : backgroundViews) {
+                Drawable[] layers = new Drawable[2];
+                layers[0] = getResources().getDrawable(viewBackgroundIds[timeOfDay.ordinal()], null);
+                layers[1] = getResources().getDrawable(viewBackgroundIds[newTimeOfDay.ordinal()], null);
                 TransitionDrawable transition = new TransitionDrawable(layers);
                 backgroundView.setBackground(transition);
                 // Cross-fades from the old background to the new one over 1000 ms.
