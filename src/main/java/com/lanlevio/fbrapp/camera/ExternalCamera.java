@@ -93,9 +93,9 @@ public class ExternalCamera implements TextureView.SurfaceTextureListener {
         }
     }
 
-    public void unregisterUVCCamerCB(UVCCamera uvcCamera) {
+    public void unregisterUVCCamerCB(UVCCameraCB uvcCameraCB) {
 
-        mUVCCameraCBList.remove(uvcCamera);
+        mUVCCameraCBList.remove(uvcCameraCB);
     }
 
     public void turnCameraState(boolean cameraOn) {
