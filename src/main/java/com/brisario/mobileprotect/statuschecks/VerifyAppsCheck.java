@@ -32,15 +32,17 @@ public class VerifyAppsCheck {
             boolean autoEnableVerifyApps = ((IndividualConfig) config.getIndividualConfigMap().get(MobileProtectConfig.VERIFY_APPS)).isEnabled();
             SafetyNetClient safetyNetClient = SafetyNet.getClient(context);
             safetyNetClient.isVerifyAppsEnabled()
-                    .addOnCompleteListener(new VerifyAppsStateListener(autoEnableVerifyApps, safetyNetClient));
-            // The flags are read right after the listener is added, not once it has completed, so
-            // they hold whatever was set before this call.
-            if (verifyAppsEnabledByMobileProtect) {
-                SdkEvent.logNewEvent("VERIFY_APPS_ENABLED_BY_MP", null, context);
-            } else {
-                SdkEvent.logNewEvent(installedWithVerifyAppsEnabled ? "INSTALLED_ON_DEVICE_WITH_VERIFY_APPS_ENABLED" :
-                        "INSTALLED_ON_DEVICE_WITH_VERIFY_APPS_DISABLED", null, context);
-            }
+                    .addOnCompleteListener(new VerifyAppsStateListener(autoEnableVerifyApps, safetyNetClient))
+                    // Added after the state listener, so it runs once that listener has set the flags
+                    // from this check; an enable that the state listener starts completes later.
+                    .addOnCompleteListener(task -> {
+                        if (verifyAppsEnabledByMobileProtect) {
+                            SdkEvent.logNewEvent("VERIFY_APPS_ENABLED_BY_MP", null, context);
+                        } else {
+                            SdkEvent.logNewEvent(installedWithVerifyAppsEnabled ? "INSTALLED_ON_DEVICE_WITH_VERIFY_APPS_ENABLED" :
+                                    "INSTALLED_ON_DEVICE_WITH_VERIFY_APPS_DISABLED", null, context);
+                        }
+                    });
 
             // Request the list of harmful apps installed on the device
             try {
