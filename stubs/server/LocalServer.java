@@ -1449,6 +1449,9 @@ public final class LocalServer {
                 if (!t.moderator || !state.findMeeting(id).leader.recordingEnabled) {
                     return error(403, 403, "Recording not allowed");
                 }
+                if ("POST".equals(method) != "start".equals(c.query("action"))) {
+                    return error(405, 405, "A recording is started by POST and stopped by PUT");
+                }
                 synchronized (recording) {
                     recording.put(id, "start".equals(c.query("action")));
                 }
