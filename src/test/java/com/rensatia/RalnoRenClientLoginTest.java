@@ -1,6 +1,8 @@
 package com.rensatia;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertSame;
 
 import android.app.Application;
@@ -129,6 +131,19 @@ public class RalnoRenClientLoginTest {
         assertEquals("Ann", users.getUserInfo().getUserProfile().getFirstName());
         assertEquals(client.getUserTokenManager().getUserToken().getAccessToken(),
                 get(koin, DataStore.class).getUserToken().getAccessToken());
+    }
+
+    @Test
+    public void signedInUsersJwtIsKeptOutOfThePlainPreferences() {
+        server.addAccount("ann@example.com", "secret1", "Ann Lee");
+        Koin koin = startClient(server);
+        UserManager users = get(koin, UserManager.class);
+        AccountDetails account = users.preLogin(LoginProviderKt.RALNOREN_LOGIN, "ann@example.com").blockingGet();
+        users.login(LoginProviderKt.RALNOREN_LOGIN, new PasswordLoginParams("ann@example.com", "secret1", account)).blockingGet();
+
+        String jwt = get(koin, DataStore.class).getUserJwtToken();
+        assertNotNull(jwt);
+        assertFalse(get(koin, SharedPreferenceManager.class).getAppPreferences().getAll().containsValue(jwt));
     }
 
     /**

@@ -686,10 +686,10 @@ class SharedPreferenceManager(val context: Context) {
 
     var userJwtToken: String?
         get() {
-           return appPreferences.getString(PREF_USER_JWT_TOKEN, null)
+           return encryptedPreferences.getString(PREF_USER_JWT_TOKEN, null)
         }
         set(value) {
-            appPreferences[PREF_USER_JWT_TOKEN] = value
+            encryptedPreferences[PREF_USER_JWT_TOKEN] = value
         }
 
     var signUpUrl: String?
