@@ -22,8 +22,8 @@ public final class PromotedToPanelistCallback implements DialogHelper.DialogCall
         // receives them last.
         presenter.initParams.setRole("Panelist");
         presenter.initParams.setSharingUrlRoleChange(sharingUrl);
-        presenter.initParams.setRoleChange(true);
         presenter.clearAccessInfo();
+        presenter.initParams.setRoleChange(true);
         final SocketClient socketClient = presenter.callback;
         // The socket client may be absent; it is closed only when present.
         if (socketClient != null) {

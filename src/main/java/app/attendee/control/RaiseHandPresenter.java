@@ -95,8 +95,8 @@ public class RaiseHandPresenter implements EventViewCallbacks.ParticipantListene
 
                         initParams.setRole("Panelist");
                         initParams.setSharingUrlRoleChange(sharingUrl);
-                        initParams.setRoleChange(true);
                         clearAccessInfo();
+                        initParams.setRoleChange(true);
                         if (callback != null)
                             callback.clearState();
                         listener.joinEvent(initParams);

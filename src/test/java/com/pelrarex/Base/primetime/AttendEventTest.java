@@ -24,6 +24,8 @@ import com.pelrarex.Base.R;
 import com.pelrarex.Base.TestApp;
 import com.pelrarex.Base.entry.IdentityCollectionActivity;
 import com.pelrarex.Base.primetime.attendee.AttendeeActivity;
+import com.pelrarex.Base.rest.model.a2m.EventInitParams;
+import com.pelrarex.Base.rest.model.a2m.Participant;
 import com.pelrarex.Base.view.ValidationTextBox;
 
 import org.junit.After;
@@ -100,6 +102,23 @@ public class AttendEventTest {
             shadowOf(Looper.getMainLooper()).idle();
         }
         assertTrue(server.eventCalls().toString(), server.eventCalls().stream().anyMatch(c -> c.startsWith("POST instance/1/attendee/") && c.contains("/raisehand")));
+    }
+
+    @Test
+    public void acceptedPromotionRejoinsAsRoleChange() throws Exception {
+        AttendeeActivity attendee = (AttendeeActivity) start(waitForNext(joinEvent("abcdefgh")));
+        giveName(attendee, "Gus Guest");
+        for (int i = 0; i < 1200 && attendee.raiseHandController == null; i++) {
+            Thread.sleep(100);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        // The user accepts the granted promotion: the event is joined again, marked as a role change.
+        attendee.raiseHandController.onRequestGranted("panelist-link", Participant.RaiseHandState.APPROVED);
+        shadowOf(Looper.getMainLooper()).idle();
+        tap(((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE));
+        Intent rejoin = shadowOf(attendee).getNextStartedActivity();
+        assertEquals(EventActivity.class.getName(), rejoin.getComponent().getClassName());
+        assertTrue(((EventInitParams) rejoin.getParcelableExtra("event_init_params")).isRoleChange());
     }
 
     @Test
