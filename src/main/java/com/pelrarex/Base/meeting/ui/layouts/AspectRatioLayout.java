@@ -259,6 +259,7 @@ public class AspectRatioLayout extends ViewGroup {
                 clampTranslationX();
             } else {
                 horizontallyOverflowing = false;
+                childView.setTranslationX(0);
             }
 
             if (childViewHeight * zoomFactor > screenHeight) {
@@ -266,9 +267,8 @@ public class AspectRatioLayout extends ViewGroup {
                 clampTranslationY();
             } else {
                 verticallyOverflowing = false;
+                childView.setTranslationY(0);
             }
-            childView.setTranslationX(0);
-            childView.setTranslationY(0);
         }
     }
 
