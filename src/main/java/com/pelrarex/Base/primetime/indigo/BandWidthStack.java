@@ -4,7 +4,7 @@ import java.util.Iterator;
 import java.util.Stack;
 
 /**
- * Keeps at most maxSize of the most recent samples. Elements must be Long values.
+ * Keeps at most maxSize of the most recent samples. Elements must be Number values.
  */
 public class BandWidthStack<T> extends Stack<T> {
     private int maxSize;
@@ -18,12 +18,12 @@ public class BandWidthStack<T> extends Stack<T> {
         long sum = 0;
         Iterator<T> iterator = iterator();
         while (iterator.hasNext()) {
-            // A non-Long element throws ClassCastException, and a null one throws when unboxed.
-            sum += (Long) iterator.next();
+            // A non-Number element throws ClassCastException, and a null one throws.
+            sum += ((Number) iterator.next()).longValue();
         }
-        // Divides by maxSize, not by the sample count: with maxSize 5 and samples 10, 20, 30 the
-        // result is 60 / 5 = 12. The remainder is dropped.
-        return sum / maxSize;
+        // Divides by the sample count: with maxSize 5 and samples 10, 20, 30 the result is
+        // 60 / 3 = 20. The remainder is dropped.
+        return sum / size();
     }
 
     @Override
