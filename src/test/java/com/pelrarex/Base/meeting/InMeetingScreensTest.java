@@ -22,6 +22,7 @@ import android.content.pm.PackageManager;
 import android.os.SystemClock;
 import android.telephony.TelephonyManager;
 import android.util.Size;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.RadioButton;
 import android.widget.TextView;
@@ -300,6 +301,37 @@ public class InMeetingScreensTest {
         assertTrue(meeting.screenSharePresenter.presentationActive);
         engine.remotePresentation(false);
         TestApp.waitUntil(() -> !meeting.screenSharePresenter.presentationActive);
+    }
+
+    @Test
+    public void zoomedContentKeepsItsPanWhenLaidOutAgain() throws Exception {
+        MeetMeActivity meeting = joinMeeting();
+        FiberMessageHandler.getInstance(meeting).fiberManager.getBjnApi().bjn_api_jni.remotePresentation(true);
+        MeetingPagerAdapter pages = meeting.remoteVideoPresenter.pagerAdapter;
+        TestApp.waitUntil(() -> pages.getCount() == 1);
+        View content = pages.layouts.get(0).getChildAt(0);
+        assertTrue(TestApp.shown(content));
+        // A double tap beside the content's centre zooms it in and moves it sideways.
+        int[] at = new int[2];
+        content.getLocationInWindow(at);
+        float x = at[0] + content.getWidth() / 4f, y = at[1] + content.getHeight() / 2f;
+        long time = SystemClock.uptimeMillis();
+        for (long t : new long[] {time, time + 100}) {
+            for (int action : new int[] {MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP}) {
+                MotionEvent event = MotionEvent.obtain(t, t, action, x, y, 0);
+                content.getRootView().dispatchTouchEvent(event);
+                event.recycle();
+            }
+        }
+        idle();
+        assertTrue(content.getScaleX() > 1);
+        content.getLocationInWindow(at);
+        int panned = at[0];
+        // Laid out again (the page asks for it), the content stays where the zoom put it.
+        content.requestLayout();
+        assertTrue(TestApp.shown(content));
+        content.getLocationInWindow(at);
+        assertEquals(panned, at[0]);
     }
 
     // ---- a dropped call
