@@ -65,6 +65,16 @@ public class KotlinPresenceTest {
         waitUntil(() -> presence().getPresenceToken().getValue().getRegenerated()
                 && presence().getContactPresence(bob).getAvailabilityStatus() == AvailabilityStatus.Available.INSTANCE);
 
+        // Set your status opens the status page; Busy picked there and Done tapped is published on Ann's social channel and shown on the profile.
+        composeTap(root, "Set your status");
+        waitUntil(() -> composeTexts(root).stream().anyMatch(t -> t.contains("Busy")));
+        composeTap(root, "Busy");
+        composeTap(root, "DONE");
+        waitUntil(() -> server.pubNub.lastMessage(PresenceManager.Companion.socialChannel("1", ann)) != null);
+        assertEquals("Busy", server.pubNub.lastMessage(PresenceManager.Companion.socialChannel("1", ann))
+                .getAsJsonObject().get("statusText").getAsString());
+        waitUntil(() -> composeTexts(root).stream().anyMatch(t -> t.endsWith("   Busy")));
+
         // The status row opens the presence status page; the status picked there is published on Ann's channel.
         composeTap(root, "Away");
         waitUntil(() -> composeTexts(root).contains("Offline"));

@@ -142,8 +142,10 @@ fun EditYourProfileStatusScreen(
                         .clickable(
                             enabled = !statusText.value.isNullOrEmpty()
                         ) {
-                            // Both local fields are emptied before navigating up. The button is
-                            // only enabled while the text is non-empty.
+                            // The status and emoji are published, then both local fields are
+                            // emptied before navigating up; offline, the screen stays and shows the
+                            // network error. The button is only enabled while the text is non-empty.
+                            if (!editProfileStatusViewModel.setSocialStatus(statusText.value, statusEmoji.value, editProfileStatusViewModel.expiryTime.value.time)) return@clickable
                             statusText.value = ""
                             statusEmoji.value = ""
                             editProfileStatusViewModel.onEditProfileShown()
