@@ -14,11 +14,13 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Application;
 import android.app.Dialog;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.telephony.TelephonyManager;
 import android.widget.TextView;
 
+import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.DialogFragment;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -28,6 +30,7 @@ import com.pelrarex.Base.R;
 import com.pelrarex.Base.presentationlogic.home.HomeActivity;
 import com.pelrarex.Base.presentationlogic.joinmeeting.dialin.DialInFragment;
 import com.pelrarex.Base.presentationlogic.joinmeeting.dialout.DialOutFragment;
+import com.pelrarex.Base.presentationlogic.joinmeeting.dialout.DialOutWaitingForModeratorFragment;
 import com.pelrarex.Base.presentationlogic.meeting.action.MeetingActionFragment;
 import com.pelrarex.Base.presentationlogic.meeting.more.PSTNMoreOptionFragment;
 import com.rensatia.RalnoRenClient;
@@ -103,6 +106,13 @@ public class KotlinPhoneJoinTest {
         ((TextView) form.findViewById(R.id.callMePhoneNumber)).setText("4085550111");
         tap(form.findViewById(R.id.btnStartCallMe));
         waitUntil(() -> server.calledNumbers(ann.roomNumericId).equals(List.of("+1 4085550111")));
+
+        // The meeting waits for its moderator: the waiting screen shows; its cancel, confirmed, takes it away.
+        tap(viewOf(home, DialOutWaitingForModeratorFragment.class).findViewById(R.id.btnCancelCallRequest));
+        waitUntil(() -> home.getSupportFragmentManager().findFragmentByTag("TAG_CANCEL_REQUEST") != null);
+        DialogFragment confirm = (DialogFragment) home.getSupportFragmentManager().findFragmentByTag("TAG_CANCEL_REQUEST");
+        tap(((AlertDialog) confirm.requireDialog()).getButton(DialogInterface.BUTTON_POSITIVE));
+        waitUntil(() -> find(home.getSupportFragmentManager(), DialOutWaitingForModeratorFragment.class) == null);
     }
 
     /** Call me in a meeting whose leader has no allowed-country list: the number is refused as not supported and not called. */

@@ -13,8 +13,9 @@ class DialOutNavigator {
         supportFragmentManager?.beginTransaction()?.apply {
             addDefaultAnimation() // adding default animation
             // Added rather than replaced, so the current screen stays beneath; the tag lets the
-            // waiting screen be found later.
+            // waiting screen be found later, and its back stack entry lets it pop itself.
             add(containerViewId, DialOutWaitingForModeratorFragment.newInstance(countryCode, userEnteredPhoneNumber), WAITING_STATE_FRAGMENT_TAG)
+            addToBackStack(WAITING_STATE_FRAGMENT_TAG)
             commit()
         }
     }
