@@ -18,6 +18,8 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.test.runner.lifecycle.ActivityLifecycleMonitorRegistry;
+import androidx.test.runner.lifecycle.Stage;
 
 import com.google.gson.JsonArray;
 import com.google.android.material.tabs.TabLayout;
@@ -41,6 +43,7 @@ import com.pelrarex.Base.presentationlogic.settings.meetinglayout.MeetingLayoutS
 import com.rensatia.RalnoRenClient;
 import com.rensatia.inmeeting.closedcaptioning.ClosedCaptionState;
 import com.rensatia.inmeeting.mute.MuteManager;
+import com.squareup.picasso.PicassoProvider;
 
 import java.lang.reflect.Field;
 import java.util.Collections;
@@ -56,6 +59,7 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import server.LocalServer;
@@ -240,6 +244,15 @@ public class KotlinInMeetingTest {
                 + client.getRosterManager().getSelfParticipant().getChatEndpointGuid().getValue() + "\"}}]");
         RecyclerView list = page.findViewById(R.id.rvChatMsg);
         waitUntil(() -> list.getAdapter().getItemCount() == 2 && shown(list).contains("Thanks, Bob"));
+
+        // A configuration change recreates the meeting screen: the conversation still shows both messages.
+        // As Android does at the process start: Picasso's provider hands it the context (the self view's teardown uses it).
+        Robolectric.setupContentProvider(PicassoProvider.class, "com.pelrarex.Base.com.squareup.picasso");
+        home.recreate();
+        idle();
+        HomeActivity again = (HomeActivity) ActivityLifecycleMonitorRegistry.getInstance().getActivitiesInStage(Stage.RESUMED).iterator().next();
+        RecyclerView restored = viewOf(again, PrivateChatMemberFragment.class).findViewById(R.id.rvChatMsg);
+        waitUntil(() -> shown(restored).containsAll(List.of("Just for you, Cat", "Thanks, Bob")));
         socket.close(1000, null);
     }
 

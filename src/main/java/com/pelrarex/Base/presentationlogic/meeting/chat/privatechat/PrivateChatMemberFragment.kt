@@ -63,12 +63,10 @@ class PrivateChatMemberFragment : BaseFragment<PrivateChatScreenBinding>() {
      * SetUp Recycler View
      */
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
-        // Start observing only on first creation. After recreation the fragment-scoped view model
-        // already observes this participant, so a repeat call is skipped.
-        if (savedInstanceState == null) {
-            val participantGuid = arguments?.getString(KEY_PARTICIPANT_GUID)
-            privateChatViewModel.observeSelectedParticipantParticipantChat(participantGuid)
-        }
+        // Observed again on recreation too, so the view model posts the chat anew for this view's
+        // new adapter; the event it posted before was used up by the old view.
+        val participantGuid = arguments?.getString(KEY_PARTICIPANT_GUID)
+        privateChatViewModel.observeSelectedParticipantParticipantChat(participantGuid)
         Timber.tag("PrivateChatMemberFragment").i("Initializing views ")
 
         // The message string carries a placeholder filled with the participant's name.
