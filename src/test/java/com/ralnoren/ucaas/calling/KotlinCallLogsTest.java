@@ -3,6 +3,7 @@ package com.ralnoren.ucaas.calling;
 import static com.pelrarex.Base.TestApp.call;
 import static com.pelrarex.Base.TestApp.composeLabel;
 import static com.pelrarex.Base.TestApp.composeNodes;
+import static com.pelrarex.Base.TestApp.composeTap;
 import static com.pelrarex.Base.TestApp.composeTexts;
 import static com.pelrarex.Base.TestApp.find;
 import static com.pelrarex.Base.TestApp.get;
@@ -119,6 +120,16 @@ public class KotlinCallLogsTest extends CallingTestBase {
         assertEquals(1, records.size());
         assertEquals("Cy Doe", records.get(0).getCallerIdName());
         assertTrue(voicemails.isDisplayBadge().getValue());
+
+        // The Missed page lists the declined call; once its log is deleted, the page shows "No missed calls".
+        String noMissed = home.getString(R.string.no_missed);
+        composeTap(tab, home.getString(R.string.missed));
+        idle();
+        waitUntil(() -> composeTexts(tab).stream().anyMatch(t -> t.contains("Bob Roe")));
+        assertFalse(composeTexts(tab).stream().anyMatch(t -> t.contains(noMissed)));
+        calls.deleteItem(logs.get(0));
+        idle();
+        waitUntil(() -> composeTexts(tab).stream().anyMatch(t -> t.contains(noMissed)));
     }
 
     /** A finger's pull down from the text at the top of a Compose screen. */

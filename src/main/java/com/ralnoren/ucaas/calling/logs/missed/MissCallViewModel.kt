@@ -45,14 +45,11 @@ class MissCallViewModel(
                     Timber.tag("MissCallViewModel").e("Error in getMissCallLogs ${error.stackTraceToString()}")
                 }
                 .collect { callData ->
-                    // Empty results leave the current state untouched
-                    if (callData.isNotEmpty()) {
-                        // copy keeps the refreshing flag and only swaps the list for a new
-                        // SnapshotStateList.
-                        logsState.value = logsState.value.copy(
-                            missedCallData = callData.toMutableStateList()
-                        )
-                    }
+                    // copy keeps the refreshing flag and only swaps the list for a new
+                    // SnapshotStateList; an empty one shows the no-call-logs state.
+                    logsState.value = logsState.value.copy(
+                        missedCallData = callData.toMutableStateList()
+                    )
                 }
         }
     }
