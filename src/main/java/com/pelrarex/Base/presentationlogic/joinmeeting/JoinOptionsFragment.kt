@@ -95,14 +95,14 @@ class JoinOptionsFragment : BaseModalFragment<JoiningOptionsBinding>() {
                 }
             }
             trans.commit()
-            if (context?.isTalkBackActive != true) {
-                viewBinding.exitButtonForTalkback.gone()
-            } else {
-                viewBinding.exitButtonForTalkback.visible()
-                viewBinding.exitButtonForTalkback.onClick {
-                    dismiss()
-                }.addTo(disposable)
-            }
+        }
+        if (context?.isTalkBackActive != true) {
+            viewBinding.exitButtonForTalkback.gone()
+        } else {
+            viewBinding.exitButtonForTalkback.visible()
+            viewBinding.exitButtonForTalkback.onClick {
+                dismiss()
+            }.addTo(disposable)
         }
         // do not show screenShareGroup if isEventJoin
         val joinInfo: JoinInfo? = arguments?.getParcelable(JOIN_INFO)
