@@ -121,8 +121,8 @@ public class Logger {
     ucaasJNI.Logger_null_param__set(swigCPtr, this, value);
   }
 
-  public final static int ERROR_ = 1;
-  public final static int WARN_ = 1;
+  public final static int ERROR_ = 3;
+  public final static int WARN_ = 2;
   public final static int INFO_ = 1;
-  public final static int DEBUG_ = 1;
+  public final static int DEBUG_ = 0;
 }
