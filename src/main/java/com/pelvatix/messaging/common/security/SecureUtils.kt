@@ -72,7 +72,7 @@ object SecureUtils {
     }
 
     @Throws(IOException::class)
-    fun getNextZipEntry(zipInputStream: ZipInputStream): ZipEntry {
+    fun getNextZipEntry(zipInputStream: ZipInputStream): ZipEntry? {
         return zipInputStream.getNextEntry()
     }
 
