@@ -43,7 +43,7 @@ internal abstract class CoreEntityMapper() {
             toUserProfile(it)
         } ?: run {
             val userProfile = UserProfile(
-                src.profile.id, -1L, status = 0
+                src.id, -1L, status = 0
             )
             userProfile
         }
