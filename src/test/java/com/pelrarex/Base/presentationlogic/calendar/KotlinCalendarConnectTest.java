@@ -46,6 +46,10 @@ public class KotlinCalendarConnectTest {
     public void googleCalendarIsConnectedFromTheHomeAndItsEventsAreListed() throws Exception {
         LocalServer server = new LocalServer().start();
         OffsetDateTime start = OffsetDateTime.now().plusHours(2).withNano(0);
+        // First, a link typed with a capital H, which the link pattern finds but whose meeting id can't be read:
+        // the event is left out, and the events after it are still listed.
+        server.calendars().addGoogleEvent("ann@gmail.com", "Typed link", "Https://ralnoren.com/111222333/4444",
+                ISO_OFFSET_DATE_TIME.format(start.minusHours(1)), ISO_OFFSET_DATE_TIME.format(start.minusMinutes(30)));
         server.calendars().addGoogleEvent("ann@gmail.com", "Design sync", "https://ralnoren.com/123456789",
                 ISO_OFFSET_DATE_TIME.format(start), ISO_OFFSET_DATE_TIME.format(start.plusMinutes(30)));
         // A link with the /inmeeting/ segment and a trailing slash, which the link pattern accepts.

@@ -83,8 +83,8 @@ class GoogleDataParser {
           calendarData.next = Next(startTime, endTime)
           calendarData.startTime = startTime
           calendarData.endTime = endTime
+          set.add(calendarData)
         }
-        set.add(calendarData)
       }
     }
     Timber.tag("GoogleDataParser")
