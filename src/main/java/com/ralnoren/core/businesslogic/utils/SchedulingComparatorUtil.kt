@@ -78,7 +78,7 @@ class SchedulingComparatorUtil {
                     compareResult = sdf.format(firstMeeting.startTime)
                         .compareTo(sdf.format(secondMeeting.startTime))
                 } else if (firstMeeting.eventId != null || secondMeeting.eventId != null) {
-                    compareResult = firstMeeting.eventId!!.compareTo(secondMeeting.eventId!!)
+                    compareResult = compareValues(firstMeeting.eventId, secondMeeting.eventId)
                 }
                 return compareResult
             } else if (!meetingId1.isNullOrBlank() && !meetingId2.isNullOrBlank()) {
