@@ -329,8 +329,8 @@ public class CalendarUtils {
         }
 
         // The leading slash yields an empty element 0, so index 3 is the third path segment. Only
-        // 8 characters are kept, and a shorter segment makes substring throw.
-        if (urlPath.length > 3) {
+        // 8 characters are kept, and a shorter segment is refused.
+        if (urlPath.length > 3 && urlPath[3].length() >= 8) {
             meetingDetails.setSharingUrl(urlPath[3].substring(0, 8));
         } else {
             Log.e(TAG, "Unsupported URL");
