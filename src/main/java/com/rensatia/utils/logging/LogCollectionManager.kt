@@ -138,6 +138,12 @@ class LogCollectionManager(
         mediaProvider.restartLogging()
     }
 
+    /** Starts logcat and the media log again after [postProcess] stopped them, keeping the files. */
+    internal fun restartLogging() {
+        startLogcatProcesses()
+        mediaProvider.restartLogging()
+    }
+
     /**
      * Writes the device, locale, time zone and version details into the log before it is packed;
      * returns this manager so the upload goes on with [postProcess].

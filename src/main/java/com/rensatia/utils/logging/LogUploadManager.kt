@@ -82,17 +82,19 @@ class LogUploadManager(
             }
             .compose(bjnScheduler.applySingleScheduler())
             .subscribe({
-                // Local files are deleted and logging restarted only after a successful upload; on
-                // failure they stay on disk.
+                // Local files are deleted only after a successful upload; on failure they stay on
+                // disk and logging is restarted on them.
                 if (it is LogUpload.Uploaded) {
                     logCollectionManager.deleteFilesAndRestartLogging()
                 } else {
+                    logCollectionManager.restartLogging()
                     Timber.tag(tag).e("Uploading logs failed!.. Reason: $it")
                 }
                 mutableUploadEvent.postEvent(it)
             }, {
                 // Reached for errors before the upload, such as phoneDetails, postProcess or a
                 // null zip.
+                logCollectionManager.restartLogging()
                 mutableUploadEvent.postEvent(LogUpload.Failed(LogUploadErrorType.UnknownError))
                 Timber.tag(tag).e("Failed Reason: $it")
             })
