@@ -54,6 +54,8 @@ class MeetingContainer(
     private val androidDependencyManager: AndroidDependencyManager,
 ) {
     private var koinModules: List<Module>? = null
+    // The scope's build posted by create and not yet run; destroy removes it.
+    private var pendingCreate: Runnable? = null
 
     var inMeetingScope: Scope? = null
         private set
@@ -67,14 +69,14 @@ class MeetingContainer(
         aggregatorResponse: AggregatorResponse,
         onInMeetingScopeCreated: () -> Unit
     ) {
-        // A second create while a scope exists only logs; the callback is never invoked in that
-        // case.
-        inMeetingScope?.run {
+        // A second create while a scope exists or is being built only logs; the callback is never
+        // invoked in that case.
+        (inMeetingScope ?: pendingCreate)?.run {
             Timber.Forest.tag("MeetingContainer").e("Ignoring request to create meeting scope as one already exists")
         } ?: run {
             // The scope is built on the UI handler. The callback runs only after the scope is
             // assigned and Created is posted.
-            androidDependencyManager.uiHandler.post {
+            androidDependencyManager.uiHandler.post(Runnable {
                 // Module holding the in-meeting scope definitions
                 val modules = listOf(module {
                     // Join info, aggregator response and socket data are scoped per meeting and
@@ -92,9 +94,10 @@ class MeetingContainer(
                 // The id is fixed for the process, so the previous scope must be closed by destroy
                 // before another is created with it.
                 inMeetingScope = koin.createScope(IN_MEETING_SCOPE_ID, named(IN_MEETING_SCOPE_NAME))
+                pendingCreate = null
                 eventSubject.postEvent(MeetingContainerEvent.Created)
                 onInMeetingScopeCreated()
-            }
+            }.also { pendingCreate = it })
         }
     }
 
@@ -103,6 +106,9 @@ class MeetingContainer(
      * disconnected before the coroutine scope is cancelled.
      */
     fun destroy() {
+        // A build not yet run is dropped, so no scope is created after this destroy.
+        pendingCreate?.let { androidDependencyManager.uiHandler.removeCallbacks(it) }
+        pendingCreate = null
         inMeetingScope?.run {
             Timber.Forest.tag("MeetingContainer").i("Destroying current meeting scope")
 
