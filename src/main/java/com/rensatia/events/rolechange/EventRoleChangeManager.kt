@@ -57,9 +57,9 @@ class EventRoleChangeManager constructor(
         eventSession?.let {
             val eventJoinInformation = eventSession.eventJoinInformation.copy(sharingUrl = sharingUrl)
             promotedEvent.postEvent(PromotionDemotionState.InProgress(role, eventSession.eventDetailsResponse.eventTitle))
-            // The rejoin waits until the leave is reported. Subscribing before endEvent() below
-            // keeps that report from being missed.
-            eventJoinManager.leaveAttendeeAPIState.compose(scheduler.applyScheduler()).subscribe(
+            // The rejoin waits until the leave is reported, and takes that one report only.
+            // Subscribing before endEvent() below keeps it from being missed.
+            eventJoinManager.leaveAttendeeAPIState.take(1).compose(scheduler.applyScheduler()).subscribe(
                 {
                     Timber.tag(TAG).i("Attendee leave successful")
                     Timber.tag(TAG).d("eventJoinInformation $eventJoinInformation")
