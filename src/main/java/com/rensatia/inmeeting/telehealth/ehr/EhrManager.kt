@@ -23,6 +23,7 @@ import io.reactivex.rxjava3.kotlin.plusAssign
 import okhttp3.ResponseBody
 import timber.log.Timber
 import java.util.concurrent.TimeUnit
+import java.util.concurrent.TimeoutException
 
 class EhrManager(
     private val bjnScheduler: BjnScheduler,
@@ -244,7 +245,7 @@ class EhrManager(
                 if (it != null) {
                     var status = ""
                     it.forEach { state ->
-                        status = if (state.status.equals("FAILURE")) {
+                        status = if (status == "FAILURE" || state.status.equals("FAILURE")) {
                             "FAILURE"
                         } else {
                             state.status ?: ""
@@ -283,7 +284,7 @@ class EhrManager(
                 if (it != null) {
                     var status = ""
                     it.forEach { state ->
-                        status = if (state.status.equals("FAILURE")) {
+                        status = if (status == "FAILURE" || state.status.equals("FAILURE")) {
                             "FAILURE"
                         } else {
                             state.status ?: ""
@@ -305,7 +306,7 @@ class EhrManager(
                         trackFailureEvents("teleVisitWritebackFailed", "image", IN_PROGRESS)
                         Timber.tag("EhrManager").i("check status progress error status ")
                         // The same id list is polled until a SUCCESS or FAILURE result calls
-                        // clearState.
+                        // clearState, for five minutes at most.
                         startPollingForFiveMinutes(mediaIds)
                     } else {
                         Timber.tag("EhrManager").i("undefined state $status")
@@ -346,9 +347,10 @@ class EhrManager(
         // that one.
         pollingDisposable = disposable
         // The first tick fires immediately (initial delay 0), then every 5 seconds. Each tick
-        // issues its own ehrStatus request, and ticks stop only when clearState disposes
-        // pollingDisposable.
+        // issues its own ehrStatus request, and ticks stop when clearState disposes
+        // pollingDisposable, or after five minutes, when the write-back fails.
         disposable += Observable.interval(0, 5, TimeUnit.SECONDS) // Poll every 5 seconds
+            .take(5, TimeUnit.MINUTES).concatWith(Observable.error(TimeoutException()))
             .compose(bjnScheduler.applyScheduler())
             .subscribe({
                 checkPollingStatus(requestId)
