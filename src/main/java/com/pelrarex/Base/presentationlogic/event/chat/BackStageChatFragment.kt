@@ -98,7 +98,9 @@ class BackStageChatFragment: BaseFragment<EventChatScreenLayoutBinding>() {
             enableEditableChatBox(status is ChatEnablementStatus.Enabled)
         }
         chatViewModel.chatMessageList.subscribe(bjnScheduler.applyUIScheduler(), { messages ->
-            eventChatMessageAdapter.updateData(messages)
+            // While older messages are being fetched, the new ones go on top.
+            eventChatMessageAdapter.updateData(messages, chatViewModel.scrollBackMessageRequestState.value is
+                ScrollbackMessagesRequestState.ScrollbackRequestInprogress)
         }, {
             Log.e("BackStageChatFragment", "Chat message list: $it")
         }).addTo(disposable)

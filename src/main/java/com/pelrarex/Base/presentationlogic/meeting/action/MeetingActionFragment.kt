@@ -212,6 +212,7 @@ class MeetingActionFragment : BaseFragment<MeetingActionBinding>() {
                     viewBinding.btnCamera.isEnabled = true
                     viewBinding.btnCamera.isSelected = false
                 }
+                viewBinding.tvVideo.text = resources.getString(R.string.video)
                 viewBinding.btnCamera.setImageResource(R.drawable.ic_camera_on)
                 viewBinding.btnCamera.contentDescription = "unMuted video"
             }
@@ -220,6 +221,7 @@ class MeetingActionFragment : BaseFragment<MeetingActionBinding>() {
                     viewBinding.btnCamera.isEnabled = true
                     viewBinding.btnCamera.isSelected = true
                 }
+                viewBinding.tvVideo.text = resources.getString(R.string.video)
                 viewBinding.btnCamera.setImageResource(R.drawable.ic_camera_off)
                 // A remote mute only changes the spoken description. The icon and the selected
                 // state are the same as for a local mute.
@@ -231,6 +233,7 @@ class MeetingActionFragment : BaseFragment<MeetingActionBinding>() {
             CameraUIState.Disabled, CameraUIState.HardWareMuted -> {
                 viewBinding.btnCamera.isSelected = true
                 viewBinding.btnCamera.isEnabled = false
+                viewBinding.tvVideo.text = resources.getString(R.string.video)
                 viewBinding.btnCamera.setImageResource(R.drawable.ic_camera_hard_mute)
                 viewBinding.btnCamera.contentDescription =
                     if (state is CameraUIState.Disabled) "disabled" else "hardwareMute"
@@ -238,8 +241,6 @@ class MeetingActionFragment : BaseFragment<MeetingActionBinding>() {
             CameraUIState.HardRemoteMuted -> {
                 viewBinding.btnCamera.isSelected = true
                 viewBinding.btnCamera.isEnabled = false
-                // Only this branch writes tvVideo. The other camera states leave the label as it
-                // was.
                 viewBinding.tvVideo.text = getString(R.string.disabled)
                 viewBinding.btnCamera.setImageResource(R.drawable.ic_video_hard_mute_action)
                 viewBinding.btnCamera.contentDescription = "moderatorHardMuted"

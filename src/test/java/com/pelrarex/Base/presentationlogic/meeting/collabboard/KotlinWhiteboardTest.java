@@ -3,18 +3,24 @@ package com.pelrarex.Base.presentationlogic.meeting.collabboard;
 import static com.pelrarex.Base.TestApp.browse;
 import static com.pelrarex.Base.TestApp.find;
 import static com.pelrarex.Base.TestApp.get;
+import static com.pelrarex.Base.TestApp.idle;
 import static com.pelrarex.Base.TestApp.joinKotlinMeeting;
 import static com.pelrarex.Base.TestApp.viewOf;
 import static com.pelrarex.Base.TestApp.waitUntil;
 import static com.pelrarex.Base.TestApp.tap;
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.DialogInterface;
+import android.content.Intent;
+import android.net.Uri;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.WebChromeClient;
 import android.webkit.WebView;
 
 import androidx.appcompat.app.AlertDialog;
@@ -29,6 +35,7 @@ import com.pelrarex.Base.presentationlogic.meeting.collabboard.web.ViewBoardsFra
 import com.rensatia.RalnoRenClient;
 import com.rensatia.inmeeting.collabboard.CollabBoardManager;
 
+import java.util.concurrent.atomic.AtomicReference;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -80,6 +87,25 @@ public class KotlinWhiteboardTest {
         assertEquals(server.url() + "/board/" + board + "?webView=true", url);
         assertNotNull(shadowOf(web).getJavascriptInterface("Android"));
         assertTrue(browse("GET", url, null, null).startsWith("200 <html><head><title>Sprint plan"));
+
+        // The board page asks for a file (Robolectric runs no script): the chooser opens, and the image picked there
+        // answers the page.
+        AtomicReference<Uri[]> answer = new AtomicReference<>();
+        shadowOf(web).getWebChromeClient().onShowFileChooser(web, answer::set, new WebChromeClient.FileChooserParams() {
+            @Override public int getMode() { return MODE_OPEN; }
+            @Override public String[] getAcceptTypes() { return new String[] {"image/*"}; }
+            @Override public boolean isCaptureEnabled() { return false; }
+            @Override public CharSequence getTitle() { return null; }
+            @Override public String getFilenameHint() { return null; }
+            @Override public Intent createIntent() { return new Intent(Intent.ACTION_GET_CONTENT).setType("image/*"); }
+        });
+        idle();
+        Intent chooser = shadowOf(home).getNextStartedActivityForResult().intent;
+        assertEquals(Intent.ACTION_GET_CONTENT, chooser.getAction());
+        Uri image = Uri.parse("content://media/external/images/media/7");
+        shadowOf(home).receiveResult(chooser, Activity.RESULT_OK, new Intent().setData(image));
+        waitUntil(() -> answer.get() != null);
+        assertArrayEquals(new Uri[] {image}, answer.get());
     }
 
     /**

@@ -1,6 +1,8 @@
 package com.pelrarex.Base.presentationlogic.meeting.collabboard.web
 
+import android.app.Activity
 import android.content.ActivityNotFoundException
+import android.content.Intent
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -60,6 +62,14 @@ class CollabBoardFragment : BaseFragment<CollabBoardBinding>() {
             // and pushed to fileSelected.
             val decodedResult: InputStream = ImageSelectionManager().decodeBytes(result)
             collabBoardViewModel.fileSelected.onNext(decodedResult)
+        }
+    }
+
+    // The chooser's pick (or its cancel, as no file) answers the page's pending file request.
+    override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
+        super.onActivityResult(requestCode, resultCode, data)
+        if (requestCode == 100) {
+            collabBoardViewModel.onImageSelected(if (resultCode == Activity.RESULT_OK) data?.data else null)
         }
     }
 
