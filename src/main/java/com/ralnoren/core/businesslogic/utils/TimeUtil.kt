@@ -260,13 +260,12 @@ class TimeUtil(val context: Context) {
 
 
     /**
-     * Subtracts the default time zone's raw and DST offsets from the given timestamp.
+     * Subtracts the default time zone's raw and DST offsets at the given timestamp from it.
      */
     fun getOffsetTime(timeInMilliSec: Long): Long {
-        val rawOffset = TimeZone.getDefault().rawOffset
-        // Both the raw offset and the full DST saving are subtracted, whether or not DST applies
-        // at that instant. In a UTC+1 zone with a one-hour saving, that is always 2 hours.
-        val localTimeInUTC = timeInMilliSec - (rawOffset + TimeZone.getDefault().dstSavings)
+        // The DST saving is subtracted only where DST applies at that instant. In a UTC+1 zone
+        // with a one-hour saving, that is 1 hour in winter and 2 hours in summer.
+        val localTimeInUTC = timeInMilliSec - TimeZone.getDefault().getOffset(timeInMilliSec)
         return localTimeInUTC
     }
 

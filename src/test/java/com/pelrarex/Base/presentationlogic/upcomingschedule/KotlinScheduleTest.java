@@ -22,15 +22,18 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.startup.InitializationProvider;
 
+import com.google.android.material.textfield.TextInputLayout;
 import com.google.gson.JsonObject;
 import com.pelrarex.Base.R;
 import com.pelrarex.Base.presentationlogic.home.HomeActivity;
 import com.pelrarex.Base.presentationlogic.scheduledetail.ScheduleDetailFragment;
 import com.pelrarex.Base.presentationlogic.scheduling.ScheduleFragment;
+import com.pelrarex.Base.presentationlogic.scheduling.date.DateFragment;
 import com.ralnoren.core.businesslogic.datastore.DataStore;
 import com.ralnoren.core.businesslogic.login.LoginProviderKt;
 import com.ralnoren.core.businesslogic.login.LoginResult;
@@ -39,7 +42,12 @@ import com.ralnoren.core.businesslogic.login.model.AccountDetails;
 import com.ralnoren.core.businesslogic.login.model.PasswordLoginParams;
 
 import java.time.Duration;
+import java.time.Instant;
+import java.time.LocalDate;
+import java.time.ZoneId;
+import java.time.format.DateTimeFormatter;
 import java.util.List;
+import java.util.TimeZone;
 
 import org.junit.After;
 import org.junit.Before;
@@ -62,6 +70,7 @@ public class KotlinScheduleTest {
 
     private LocalServer server;
     private long userId;
+    private final TimeZone zone = TimeZone.getDefault();
 
     @Before
     public void setUp() throws Exception {
@@ -71,6 +80,7 @@ public class KotlinScheduleTest {
 
     @After
     public void tearDown() {
+        TimeZone.setDefault(zone);
         server.stop();
     }
 
@@ -135,6 +145,16 @@ public class KotlinScheduleTest {
         overlay = form.findViewById(R.id.fragmentNoteDetails);
         ((EditText) overlay.findViewById(R.id.etNotes)).setText("Bring the figures");
         tap(overlay.findViewById(R.id.ivDone));
+        // A winter day typed in the start's date picker, in a zone with daylight saving, stays that day.
+        TimeZone.setDefault(TimeZone.getTimeZone("America/New_York"));
+        LocalDate day = LocalDate.now().plusYears(1).withDayOfYear(15);
+        tap(form.findViewById(R.id.tvStartDate));
+        DialogFragment picker = (DialogFragment) find(schedule.getChildFragmentManager(), DateFragment.class)
+                .getChildFragmentManager().findFragmentByTag("MaterialDatePicker");
+        tap(picker.requireDialog().findViewById(R.id.mtrl_picker_header_toggle));
+        ((TextInputLayout) picker.requireDialog().findViewById(R.id.mtrl_picker_text_input_date)).getEditText()
+                .setText(day.format(DateTimeFormatter.ofPattern("MM/dd/yyyy")));
+        tap(picker.requireDialog().findViewById(R.id.confirm_button));
         tap(save);
 
         for (int i = 0; i < 40 && server.scheduledMeetings(userId).size() < 2; i++) {
@@ -146,6 +166,7 @@ public class KotlinScheduleTest {
         JsonObject sync = stored.stream().filter(m -> "Design sync".equals(m.get("title").getAsString())).findFirst().get();
         assertEquals("[\"bob@example.com\",\"cy@example.com\"]", sync.get("emailList").toString());
         assertEquals("Bring the figures", sync.get("description").getAsString());
+        assertEquals(day, Instant.ofEpochMilli(sync.get("start").getAsLong()).atZone(ZoneId.of("America/New_York")).toLocalDate());
         assertFalse(schedule.isAdded());
         // The two meetings are two rows of the list, shown together.
         assertNotNull(awaitRow(upcoming, "Design sync"));
