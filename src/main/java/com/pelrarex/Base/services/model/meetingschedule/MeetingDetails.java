@@ -316,21 +316,23 @@ public class MeetingDetails implements Serializable {
 
     @Override
     public int hashCode() {
-        // The hash uses eventId when present, else meetingId, else 0, then mixes in startTime the
-        // way Long.hashCode does.
-        String eventId = this.eventId;
+        // The hash uses meetingId when present, else eventId, else 0, as equals checks meetingId
+        // first, then mixes in the start minute the way Long.hashCode does, as equals compares
+        // start times only to the minute.
+        String meetingId = this.meetingId;
         int hash = 0;
-        if (eventId != null) {
-            hash = eventId.hashCode();
+        if (meetingId != null) {
+            hash = meetingId.hashCode();
         } else {
-            String meetingId = this.meetingId;
-            if (meetingId != null) {
-                hash = meetingId.hashCode();
+            String eventId = this.eventId;
+            if (eventId != null) {
+                hash = eventId.hashCode();
             }
         }
-        // Example: startTime 0x100000002 folds to (int)(0x100000002 ^ 0x1) = 3, so with both ids
-        // null the hash is 3.
-        return (hash * 31) + ((int) (getStartTime() ^ (getStartTime() >>> 32)));
+        // Example: a start minute of 0x100000002 folds to (int)(0x100000002 ^ 0x1) = 3, so with
+        // both ids null the hash is 3.
+        long startMinute = Math.floorDiv(getStartTime(), 60000L);
+        return (hash * 31) + ((int) (startMinute ^ (startMinute >>> 32)));
     }
 
     public boolean isAddAttendeePasscode() {
