@@ -22,8 +22,10 @@ class PresenceManagerImpl : PresenceManager, KoinComponent {
     private val contactManager: ContactManager by inject()
 
     private fun findContact(contact: IContact): MutableStateFlow<IContact>? {
-        for (i in contacts.indices) {
-            if (contacts.get(i).value.id == contact.id) return contacts[i]
+        synchronized(contacts) {
+            for (i in contacts.indices) {
+                if (contacts.get(i).value.id == contact.id) return contacts[i]
+            }
         }
         return null
     }

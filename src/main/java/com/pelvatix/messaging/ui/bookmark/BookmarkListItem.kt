@@ -28,6 +28,7 @@ import com.pelvatix.messaging.ui.util.TimeUtils
 fun BookmarkListItem(
     title: String,
     subtitle: String,
+    time: Long,
     clickListener: (Long) -> Unit,
     bookmarkIcon: @Composable () -> Unit
 ) {
@@ -49,7 +50,7 @@ fun BookmarkListItem(
         BookmarkTitle(
             title = title,
             subtitle = subtitle,
-            time = System.currentTimeMillis(),
+            time = time,
             bookmarkIcon = bookmarkIcon
         )
     }
