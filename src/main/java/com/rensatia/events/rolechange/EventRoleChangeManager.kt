@@ -12,6 +12,7 @@ import com.ralnoren.rxextensions.ObservableEvent
 import com.ralnoren.rxextensions.utils.BjnScheduler
 import io.reactivex.rxjava3.core.Observable
 import io.reactivex.rxjava3.disposables.CompositeDisposable
+import io.reactivex.rxjava3.disposables.Disposable
 import io.reactivex.rxjava3.kotlin.addTo
 import io.reactivex.rxjava3.kotlin.plusAssign
 import timber.log.Timber
@@ -59,7 +60,8 @@ class EventRoleChangeManager constructor(
             promotedEvent.postEvent(PromotionDemotionState.InProgress(role, eventSession.eventDetailsResponse.eventTitle))
             // The rejoin waits until the leave is reported, and takes that one report only.
             // Subscribing before endEvent() below keeps it from being missed.
-            eventJoinManager.leaveAttendeeAPIState.take(1).compose(scheduler.applyScheduler()).subscribe(
+            var leaveSubscription: Disposable? = null
+            leaveSubscription = eventJoinManager.leaveAttendeeAPIState.take(1).compose(scheduler.applyScheduler()).subscribe(
                 {
                     Timber.tag(TAG).i("Attendee leave successful")
                     Timber.tag(TAG).d("eventJoinInformation $eventJoinInformation")
@@ -72,9 +74,8 @@ class EventRoleChangeManager constructor(
                 },
                 {
                     Timber.tag(TAG).e("Attendee leave error ${it.stackTraceToString()}")
-                    // This disposes every subscription in the shared container, not only the leave
-                    // subscription.
-                    disposables.clear()
+                    // Only the leave subscription leaves the shared container; the others stay.
+                    leaveSubscription?.let { disposables.remove(it) }
                 }
             ).addTo(disposables)
             eventJoinManager.endEvent()

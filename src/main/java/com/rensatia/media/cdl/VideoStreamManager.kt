@@ -54,7 +54,7 @@ class VideoStreamManager (
     /**
      * This starts at QUALITY_INDEX_4 even though voQualityIndexVariable starts from the
      * degradation manager's current value. The two can differ until the first quality update
-     * arrives while constraints exist.
+     * arrives.
      */
     private var qualityIndex: VideoOutQualityIndex = VideoOutQualityIndex.QUALITY_INDEX_4
 
@@ -183,12 +183,11 @@ class VideoStreamManager (
                     index.value?.let { quality ->
                         currentConstraints?.let { currentConstraints ->
                             applyConstraints(currentConstraints, quality)
-                            // The index is stored only after a successful re-apply, and only when
-                            // constraints already exist. An index that arrives before any
-                            // constraints is dropped, and the field keeps its previous value.
-                            qualityIndex = quality
-                            voQualityIndexVariable.value = quality
                         }
+                        // The index is stored after a successful re-apply. An index that arrives
+                        // before any constraints is stored too, so the first apply uses it later.
+                        qualityIndex = quality
+                        voQualityIndexVariable.value = quality
                     }
                 },
                 {

@@ -81,6 +81,7 @@ class LocalMediaPlayer(
     override fun onPrepared(mp: android.media.MediaPlayer?) {
         Timber.tag(tag).i("Player prepared")
         prepared = true
+        state.value = PlayerState.Ready
         // Looping is applied once the player is prepared, using the value read from the bundle.
         mediaPlayer?.isLooping = looping
         if (playWhenReady) {
@@ -112,6 +113,7 @@ class LocalMediaPlayer(
             try {
                 mediaPlayer?.stop()
                 stopped = true
+                state.value = PlayerState.Idle
                 events.postEvent(PlayerEvent.Stopped)
             } catch (exception: IllegalStateException) {
                 Timber.tag(tag).e("Error while stopping audio player : ${exception.stackTraceToString()}")
@@ -172,6 +174,7 @@ class LocalMediaPlayer(
             mediaPlayer = null
             prepared = false
             stopped = false
+            state.value = PlayerState.Idle
             events.postEvent(PlayerEvent.DeInitialized)
         }
     }
