@@ -5,6 +5,7 @@ import android.net.Uri
 import androidx.activity.result.ActivityResultLauncher
 import androidx.activity.result.contract.ActivityResultContracts
 import androidx.core.content.FileProvider
+import androidx.core.os.bundleOf
 import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.DefaultLifecycleObserver
 import androidx.lifecycle.LifecycleOwner
@@ -39,9 +40,12 @@ class ImagePicker(
     }
 
     override fun onCreate(owner: LifecycleOwner) {
-        // The timestamp suffix keeps each instance's registry keys distinct.
+        // Fixed keys and the saved camera URI let the instance of a recreated activity receive the
+        // result that the camera or gallery app returns to it.
+        pendingImageUri = activity.savedStateRegistry.consumeRestoredStateForKey(IMAGE_PICKER_CAMERA)?.getParcelable(IMAGE_PICKER_CAMERA)
+        activity.savedStateRegistry.registerSavedStateProvider(IMAGE_PICKER_CAMERA) { bundleOf(IMAGE_PICKER_CAMERA to pendingImageUri) }
         requestCameraPermission = activity.activityResultRegistry.register(
-            "requestCameraPermission_${System.currentTimeMillis()}",
+            "requestCameraPermission",
             owner,
             ActivityResultContracts.RequestPermission()
         ) { isGranted ->
@@ -65,7 +69,7 @@ class ImagePicker(
 
         // GetContent yields null when the user backs out; the callback is then skipped.
         getImageContent = activity.activityResultRegistry.register(
-            "getImageContent_${System.currentTimeMillis()}",
+            "getImageContent",
             owner,
             ActivityResultContracts.GetContent()
         ) { uri ->
@@ -73,7 +77,7 @@ class ImagePicker(
         }
 
         takePictureLauncher = activity.activityResultRegistry.register(
-            "takePicture_${System.currentTimeMillis()}",
+            "takePicture",
             owner,
             ActivityResultContracts.TakePicture()
         ) { success ->

@@ -56,19 +56,20 @@ class SearchedMeetingDetailsFragment : BaseFragment<SearchedMeetingsDetailsBindi
             // "scheduleDetail" and "scheduleDetailSource" entries that newInstance put in.
             fragment.arguments = arguments
             searchMeetingDetailsNavigator.value.navigateToSearchedDetail.invoke(childFragmentManager, fragment)
-            childFragmentManager.setFragmentResultListener(
-                SEARCHED_MEETING_DETAILS_CALLBACK_LISTENER,
-                this,
-            ) { _, _ ->
-                moduleUIEventsManager.value.switchTo(BackMethodEvent())
-            }
+        }
+        // Listeners are not kept across recreation, so they are set on every view creation.
+        childFragmentManager.setFragmentResultListener(
+            SEARCHED_MEETING_DETAILS_CALLBACK_LISTENER,
+            this,
+        ) { _, _ ->
+            moduleUIEventsManager.value.switchTo(BackMethodEvent())
+        }
 
-            childFragmentManager.setFragmentResultListener(
-                SEARCHED_MEETING_DETAILS_JOIN_CALLBACK_LISTENER,
-                this,
-            ) { _, _ ->
-                moduleUIEventsManager.value.switchTo(JoinMeetingEvent())
-            }
+        childFragmentManager.setFragmentResultListener(
+            SEARCHED_MEETING_DETAILS_JOIN_CALLBACK_LISTENER,
+            this,
+        ) { _, _ ->
+            moduleUIEventsManager.value.switchTo(JoinMeetingEvent())
         }
         // Subscribed on every view creation, not just the first, so the back handling works after
         // recreation too. Events are moved onto the UI scheduler before popBackStack touches the

@@ -3,6 +3,7 @@ package com.pelrarex.Base.presentationlogic.ucaas.globalsearch;
 import static com.pelrarex.Base.TestApp.composeTap;
 import static com.pelrarex.Base.TestApp.find;
 import static com.pelrarex.Base.TestApp.get;
+import static com.pelrarex.Base.TestApp.idle;
 import static com.pelrarex.Base.TestApp.schedule;
 import static com.pelrarex.Base.TestApp.startUcaasHome;
 import static com.pelrarex.Base.TestApp.waitUntil;
@@ -15,6 +16,8 @@ import android.view.View;
 import android.widget.TextView;
 
 import androidx.lifecycle.ViewModelProvider;
+import androidx.test.runner.lifecycle.ActivityLifecycleMonitorRegistry;
+import androidx.test.runner.lifecycle.Stage;
 
 import com.pelrarex.Base.R;
 import com.pelrarex.Base.presentationlogic.home.HomeActivity;
@@ -94,5 +97,15 @@ public class KotlinSearchTest {
         ScheduleDetailFragment detail = find(page.getChildFragmentManager(), ScheduleDetailFragment.class);
         String shown = ((TextView) detail.requireView().findViewById(R.id.calendarTitle)).getText().toString();
         assertTrue(shown, shown.contains("Budget review"));
+
+        // A configuration change recreates the home: back on the details still closes them.
+        home.recreate();
+        idle();
+        HomeActivity again = (HomeActivity) ActivityLifecycleMonitorRegistry.getInstance().getActivitiesInStage(Stage.RESUMED).iterator().next();
+        UcaasHomePageFragment restored = find(again.getSupportFragmentManager(), UcaasHomePageFragment.class);
+        waitUntil(() -> find(restored.getChildFragmentManager(), ScheduleDetailFragment.class) != null
+                && find(restored.getChildFragmentManager(), ScheduleDetailFragment.class).isResumed());
+        again.getOnBackPressedDispatcher().onBackPressed();
+        waitUntil(() -> find(restored.getChildFragmentManager(), SearchedMeetingDetailsFragment.class) == null);
     }
 }

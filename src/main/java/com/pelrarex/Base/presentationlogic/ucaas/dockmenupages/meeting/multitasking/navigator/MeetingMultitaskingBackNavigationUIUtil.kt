@@ -11,6 +11,9 @@ import com.ralnoren.core.businesslogic.analytics.util.AnalyticsUtils
 import com.ralnoren.core.businesslogic.datastore.DataStore
 import com.pelrarex.Base.R
 import com.pelrarex.Base.presentationlogic.base.dialog.BaseDialogFragment
+import com.pelrarex.Base.presentationlogic.base.dialog.DIALOG_INTERACTION
+import com.pelrarex.Base.presentationlogic.base.dialog.DIALOG_INTERACTION_NEGATIVE
+import com.pelrarex.Base.presentationlogic.base.dialog.DIALOG_INTERACTION_POSITIVE
 import com.pelrarex.Base.presentationlogic.meeting.container.MeetingContainerManager
 import io.reactivex.rxjava3.disposables.CompositeDisposable
 import io.reactivex.rxjava3.kotlin.plusAssign
@@ -106,14 +109,15 @@ class MeetingMultitaskingBackNavigationUIUtil(
         // is already gone.
         participantRequestKey = requestKeyForParticipant
         moderatorRequestKey = requestKeyForModerator
-        // Both listeners ignore the result bundle, so any result sent under either key hangs up.
-        // They are bound to the host fragment's lifecycle. Setting a key again replaces its
+        // The participant's "No" also reports a result, so only "Yes" hangs up there. The
+        // listeners are bound to the host fragment's lifecycle. Setting a key again replaces its
         // earlier listener.
         fragment.get()?.let { hostFragment ->
             hostFragment.activity?.supportFragmentManager?.setFragmentResultListener(
                 requestKeyForParticipant,
                 hostFragment
-            ) { _, _ ->
+            ) { _, result ->
+                if (result.getString(DIALOG_INTERACTION) != DIALOG_INTERACTION_POSITIVE) return@setFragmentResultListener
                 hangUpMeeting()
                 onMeetingDisconnected()
             }
@@ -122,7 +126,14 @@ class MeetingMultitaskingBackNavigationUIUtil(
             hostFragment.activity?.supportFragmentManager?.setFragmentResultListener(
                 requestKeyForModerator,
                 hostFragment
-            ) { _, _ ->
+            ) { _, result ->
+                // The negative button is "End for everyone": the end for all is sent, then the moderator leaves too.
+                if (result.getString(DIALOG_INTERACTION) == DIALOG_INTERACTION_NEGATIVE) {
+                    ralnoRenClient.callConnectionManager?.endMeetingAfter(0)
+                        ?.compose(ralnoRenClient.bjnScheduler.applyCompletableScheduler())
+                        ?.subscribe({ Timber.tag(TAG).i("Meeting ended for everyone") },
+                            { Timber.tag(TAG).e(it, "End meeting for everyone failed") })
+                }
                 hangUpMeeting()
                 onMeetingDisconnected()
             }
