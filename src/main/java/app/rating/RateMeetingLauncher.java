@@ -47,12 +47,14 @@ public class RateMeetingLauncher {
     }
 
     /**
-     * Meeting token, meeting info and its endpoint must all be non-null here, or this throws
-     * NullPointerException.
+     * Meeting info and its endpoint must be non-null here, or this throws NullPointerException.
+     * Without a meeting token the moderator id keeps its default.
      */
     public final RateMeetingData buildRateMeetingData(boolean isTnpsEnabled) {
         RateMeetingData rateMeetingData = new RateMeetingData();
-        rateMeetingData.setModeratorId(this.meetingSession.getMeetingToken().getScope().getLeaderId());
+        if (this.meetingSession.getMeetingToken() != null) {
+            rateMeetingData.setModeratorId(this.meetingSession.getMeetingToken().getScope().getLeaderId());
+        }
         rateMeetingData.setIdentity(this.meetingInfo.getUsername());
 
         RateMeetingExtras rateMeetingExtras = rateMeetingData.getRateMeetingExtras();

@@ -59,9 +59,9 @@ public final class WaitingRoomModeratorManager implements WaitingRoomMarker, Mee
 			public final void accept(Object value) {
 				io.reactivex.rxjava3.disposables.Disposable disposable = (io.reactivex.rxjava3.disposables.Disposable) value;
 				if (params.isWaitingRoomEnabled()) {
-					WaitingRoomModeratorManager.this.waitingRoomState.setValue(WaitingRoomState.Disabled.INSTANCE);
-				} else {
 					WaitingRoomModeratorManager.this.waitingRoomState.setValue(WaitingRoomState.Enabled.INSTANCE);
+				} else {
+					WaitingRoomModeratorManager.this.waitingRoomState.setValue(WaitingRoomState.Disabled.INSTANCE);
 				}
 			}
 		}).doOnError(new io.reactivex.rxjava3.functions.Consumer() {
@@ -69,9 +69,9 @@ public final class WaitingRoomModeratorManager implements WaitingRoomMarker, Mee
 			public final void accept(Object value) {
 				Throwable error = (Throwable) value;
 				if (params.isWaitingRoomEnabled()) {
-					WaitingRoomModeratorManager.this.waitingRoomState.setValue(WaitingRoomState.Enabled.INSTANCE);
-				} else {
 					WaitingRoomModeratorManager.this.waitingRoomState.setValue(WaitingRoomState.Disabled.INSTANCE);
+				} else {
+					WaitingRoomModeratorManager.this.waitingRoomState.setValue(WaitingRoomState.Enabled.INSTANCE);
 				}
 			}
 		});

@@ -12,7 +12,8 @@ import java.text.SimpleDateFormat;
 import java.util.Comparator;
 
 /**
- * Returns 1 for any pair where at least one side has a sharing URL, whatever their order.
+ * A meeting with a sharing URL sorts after one without; two that both have one give 1, whatever
+ * their order.
  */
 public class MeetingOrderComparator implements Comparator {
   public MeetingOrderComparator(Context context) {
@@ -22,7 +23,7 @@ public class MeetingOrderComparator implements Comparator {
   public int compare(Object object1, Object object2) {
     MeetingDetails meetingDetails1 = (MeetingDetails) object1;
     MeetingDetails meetingDetails2 = (MeetingDetails) object2;
-    int compared = 1;
+    int compared = (meetingDetails1.getSharingUrl() != null) ? 1 : -1;
     // only meetings without a sharing URL on both sides are compared further
     if ((meetingDetails1.getSharingUrl() == null) && (meetingDetails2.getSharingUrl() == null)) {
       if ((meetingDetails1.getSharingUrl() != null) && ((meetingDetails2.getSharingUrl() != null))) {
@@ -64,13 +65,16 @@ public class MeetingOrderComparator implements Comparator {
           SimpleDateFormat dateFormat = DateFormats.forPattern("h:mm aa");
           // The type is matched case-sensitively against "WEEKLY". A result of 0 needs equal
           // titles, start and end times of day and, for WEEKLY, equal day masks. Anything else
-          // yields 1.
+          // orders by title, then by start time.
           if (rm1.getRecurrenceType().equals("WEEKLY")) {
             if (((rm1.getDaysOfWeekMask() != rm2.getDaysOfWeekMask())) ||
                 !meetingDetails1.getMeetingTitle().equals(meetingDetails2.getMeetingTitle())||
                 !TextHelper.formatStartTime(meetingDetails1, dateFormat).equals(dateFormat.format(meetingDetails2.getStartTime())) ||
                 !dateFormat.format(meetingDetails1.getEndTime()).equals(dateFormat.format(meetingDetails2.getEndTime())))  {
-              compared = 1;
+              compared = String.valueOf(meetingDetails1.getMeetingTitle()).compareTo(String.valueOf(meetingDetails2.getMeetingTitle()));
+              if (compared == 0) {
+                compared = TextHelper.formatStartTime(meetingDetails1, DateFormats.getDateTimeFormat()).compareTo(DateFormats.getDateTimeFormat().format(meetingDetails2.getStartTime()));
+              }
             } else {
               compared = 0;
             }
@@ -78,7 +82,10 @@ public class MeetingOrderComparator implements Comparator {
             if(!meetingDetails1.getMeetingTitle().equals(meetingDetails2.getMeetingTitle())||
                 !TextHelper.formatStartTime(meetingDetails1, dateFormat).equals(dateFormat.format(meetingDetails2.getStartTime())) ||
                 !dateFormat.format(meetingDetails1.getEndTime()).equals(dateFormat.format(meetingDetails2.getEndTime())))  {
-              compared = 1;
+              compared = String.valueOf(meetingDetails1.getMeetingTitle()).compareTo(String.valueOf(meetingDetails2.getMeetingTitle()));
+              if (compared == 0) {
+                compared = TextHelper.formatStartTime(meetingDetails1, DateFormats.getDateTimeFormat()).compareTo(DateFormats.getDateTimeFormat().format(meetingDetails2.getStartTime()));
+              }
             } else {
               compared = 0;
             }

@@ -38,6 +38,7 @@ import com.pelrarex.Base.logged.LoggedInActivity;
 import com.pelrarex.Base.calendar.util.CalendarType;
 import com.pelrarex.Base.calendar.util.GoogleAuthHandleActivity;
 import com.pelrarex.Base.calendar.util.OutlookAuthHandleActivity;
+import com.pelrarex.Base.services.model.meetingschedule.MeetingDetails;
 import com.microsoft.identity.common.internal.providers.oauth2.AuthorizationActivity;
 
 import org.junit.After;
@@ -55,6 +56,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.time.OffsetDateTime;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 
 import net.openid.appauth.AuthorizationManagementActivity;
@@ -102,6 +104,20 @@ public class CalendarConnectTest {
         event.put(CalendarContract.Events.DTSTART, System.currentTimeMillis() + 7_200_000L);
         event.put(CalendarContract.Events.DTEND, System.currentTimeMillis() + 9_000_000L);
         RuntimeEnvironment.getApplication().getContentResolver().insert(CalendarContract.Events.CONTENT_URI, event);
+        // Four daily meetings in the same room, each met today and tomorrow (the instances in start order).
+        long first = System.currentTimeMillis() + 10_800_000L;
+        for (int day = 0; day < 2; day++) {
+            String[] names = {"Stand-up", "Planning", "Retro", "Demo"};
+            for (int i = 0; i < names.length; i++) {
+                ContentValues daily = new ContentValues();
+                daily.put(CalendarContract.Events.TITLE, names[i]);
+                daily.put(CalendarContract.Events.EVENT_LOCATION, "https://ralnoren.com/987654321");
+                daily.put(CalendarContract.Events.DTSTART, first + day * 86_400_000L + i * 3_600_000L);
+                daily.put(CalendarContract.Events.DTEND, first + day * 86_400_000L + i * 3_600_000L + 1_800_000L);
+                daily.put(CalendarContract.Events.RRULE, "FREQ=DAILY");
+                RuntimeEnvironment.getApplication().getContentResolver().insert(CalendarContract.Events.CONTENT_URI, daily);
+            }
+        }
         HomeActivity home = signInFromHome();
         ShadowActivity.IntentForResult next = shadowOf(home).getNextStartedActivityForResult();
         CalendarFTXActivity calendar = Robolectric.buildActivity(CalendarFTXActivity.class, next.intent).setup().get();
@@ -122,6 +138,15 @@ public class CalendarConnectTest {
         waitFor(() -> texts(meetings).contains("Budget review") && texts(meetings).contains("Design sync"));
         assertTrue(texts(meetings).contains("Budget review"));
         assertTrue(texts(meetings).contains("Design sync"));
+        // Each daily meeting is listed once, at its next time.
+        List<String> titles = new ArrayList<>();
+        for (MeetingDetails listed : loggedIn.upcomingMeetingsFragment.adapter.meetings) {
+            titles.add(listed.getMeetingTitle());
+        }
+        assertEquals(1, Collections.frequency(titles, "Stand-up"));
+        assertEquals(1, Collections.frequency(titles, "Planning"));
+        assertEquals(1, Collections.frequency(titles, "Retro"));
+        assertEquals(1, Collections.frequency(titles, "Demo"));
     }
 
     @Test

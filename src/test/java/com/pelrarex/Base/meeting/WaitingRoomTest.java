@@ -16,6 +16,8 @@ import android.graphics.ImageFormat;
 import android.hardware.camera2.CameraCharacteristics;
 import android.hardware.camera2.CameraManager;
 import android.os.Looper;
+import android.text.Editable;
+import android.text.TextWatcher;
 import android.util.Range;
 import android.util.Size;
 import android.view.View;
@@ -52,6 +54,7 @@ import server.LocalServer;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
 import java.util.List;
 
 /** A moderator in the meeting sees a guest waiting in the waiting room and admits them. */
@@ -127,6 +130,13 @@ public class WaitingRoomTest {
         idle();
         AlertDialog confirm = (AlertDialog) ShadowAlertDialog.getLatestDialog();
         assertNotNull(confirm);
+        // The banner's texts from here on: the room's state shown while the request is on its way comes first.
+        List<String> banners = new ArrayList<>();
+        meeting.mWaitingRoomStatusBanner.addTextChangedListener(new TextWatcher() {
+            @Override public void beforeTextChanged(CharSequence s, int start, int count, int after) { }
+            @Override public void onTextChanged(CharSequence s, int start, int before, int count) { }
+            @Override public void afterTextChanged(Editable s) { banners.add(s.toString()); }
+        });
         tap(confirm.getButton(DialogInterface.BUTTON_POSITIVE));
         for (int i = 0; i < 1200 && (server.admissions(meetingId).isEmpty() || !server.waitingRoom(meetingId).isEmpty()); i++) {
             Thread.sleep(100);
@@ -136,6 +146,7 @@ public class WaitingRoomTest {
         assertEquals(guest, server.admissions(meetingId).get(0).get("seamEndpointGuid").getAsString());
         assertEquals("APPROVED", server.admissions(meetingId).get(0).get("status").getAsString());
         assertTrue(server.waitingRoom(meetingId).isEmpty());
+        assertEquals("Waiting room: OFF", banners.get(0));
     }
 
     private MeetMeActivity joinMeeting() throws Exception {
