@@ -190,7 +190,7 @@ public interface UserAPI {
      */
     @Headers({"api_type: user"})
     @GET("/v1/enterprise/{enterpriseId}/attributes")
-    void getEnterpriseAttribute(@Path("enterpriseId") String enterpriseId,
+    Observable<ArrayList<BrandInfo>> getEnterpriseAttribute(@Path("enterpriseId") String enterpriseId,
                                                @Query("name") String attributeName,
                                                @Header("Authorization") String authorizationHeader);
 
