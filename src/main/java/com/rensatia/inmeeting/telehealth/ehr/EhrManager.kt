@@ -136,6 +136,7 @@ class EhrManager(
         // Notes and media are sent together. An error from either request fails the whole
         // write-back, and the notes response body is dropped. Only the media ids go on to the
         // status check.
+        clearState()
         compositeDisposable += Single.zip(
             ehrApiManager.postNotesToEhr(
                 meetingSession.meetingId,
@@ -247,6 +248,8 @@ class EhrManager(
                     it.forEach { state ->
                         status = if (status == "FAILURE" || state.status.equals("FAILURE")) {
                             "FAILURE"
+                        } else if (state.status == SUCCESS && status.isNotEmpty()) {
+                            status
                         } else {
                             state.status ?: ""
                         }
@@ -286,6 +289,8 @@ class EhrManager(
                     it.forEach { state ->
                         status = if (status == "FAILURE" || state.status.equals("FAILURE")) {
                             "FAILURE"
+                        } else if (state.status == SUCCESS && status.isNotEmpty()) {
+                            status
                         } else {
                             state.status ?: ""
                         }
@@ -343,9 +348,11 @@ class EhrManager(
 
     private fun startPollingForFiveMinutes(requestId: List<String>) {
         val disposable = CompositeDisposable()
-        // Only the most recent polling subscription is tracked here, and clearState disposes just
-        // that one.
+        // An earlier poll is stopped first, so only one runs, and it ends with compositeDisposable
+        // too.
+        clearState()
         pollingDisposable = disposable
+        compositeDisposable += disposable
         // The first tick fires immediately (initial delay 0), then every 5 seconds. Each tick
         // issues its own ehrStatus request, and ticks stop when clearState disposes
         // pollingDisposable, or after five minutes, when the write-back fails.
