@@ -52,6 +52,17 @@ class ClientControlledLayoutOrderingManager(
      */
     private val details = HashMap<String, StreamDetails>()
 
+    init {
+        compositeDisposable += Observable.combineLatest(
+            listOf(rosterManager.participants.rxObservable, recentSpeakerManager.recentSpeakersReadonly.rxObservable,
+                dominantSpeakerManager.dominantSpeaker.rxObservable, pinningManager.moderatorPinnedParticipantGuid.rxObservable,
+                pinningManager.locallyPinnedParticipantGuid.rxObservable, util.videoShareParticipant.rxObservable,
+                serverLayoutManager.layout.rxObservable, constantPresenceLayoutManager.constantPresenceMaxStreams.rxObservable)
+        ) { Unit }
+            .compose(bjnScheduler.applyScheduler())
+            .subscribe({ recompute() }, { Timber.tag(tag).e("Error ordering participants $it") })
+    }
+
     private fun tileFor(participant: Participant, streamIndex: Int = 0): SequinParticipant {
         val key = participant.seamGuid
         val streamDetails = details.getOrPut("$key#$streamIndex") {

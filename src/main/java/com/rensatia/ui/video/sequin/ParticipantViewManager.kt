@@ -36,7 +36,10 @@ class ParticipantViewManager : TileViewManager, RalnoRenUIClientComponent {
     override fun bind(viewParent: ViewGroup, positionIndex: Int) {
         this.positionIndex = positionIndex
         binding = BjnParticipantLayoutBinding.inflate(LayoutInflater.from(viewParent.context), viewParent, false)
-        val orderedParticipants = ralnoRenClient.sequinAudioAndVideoParticipantManager?.orderedParticipantsInfo
+        val orderedParticipants =
+            if (ralnoRenClient.meetingSession?.sequinEnablementInformation?.isCCLOEnabled == true)
+                ralnoRenClient.clientControlledLayoutOrderingManager?.orderedParticipantsInfo
+            else ralnoRenClient.sequinAudioAndVideoParticipantManager?.orderedParticipantsInfo
         orderedParticipants?.subscribe(
             bjnScheduler.applyUIScheduler(),
             { info -> observeParticipantData(info) },

@@ -28,6 +28,7 @@ import com.pelrarex.Base.R;
 import com.pelrarex.Base.presentationlogic.dominantspeaker.DominantSpeakerFragment;
 import com.pelrarex.Base.TestApp;
 import com.pelrarex.Base.presentationlogic.home.HomeActivity;
+import com.pelrarex.Base.presentationlogic.meeting.container.VideoContainerFragment;
 import com.pelrarex.Base.presentationlogic.meeting.roster.RosterFragment;
 import com.pelrarex.Base.presentationlogic.meeting.settings.MeetingSettingsContainerFragment;
 import com.rensatia.RalnoRenClient;
@@ -96,6 +97,15 @@ public class KotlinRosterTest {
         joinElsewhere(server, meetingId, server.account(leader).moderatorPasscode, "Ann");
         waitUntil(() -> "2".contentEquals(count.getText()));
         waitUntil(() -> stateTexts(home).isEmpty());
+
+        // Six more join: seven others fill more than the six tiles of the people view, so the video area's
+        // page indicator lists two pages (issue 66).
+        RecyclerView pages = viewOf(home, VideoContainerFragment.class).findViewById(R.id.recyclerPageIndicator);
+        for (String name : List.of("Dan", "Eve", "Fay", "Gus", "Hal", "Ida")) {
+            joinElsewhere(server, meetingId, "", name);
+        }
+        waitUntil(() -> "8".contentEquals(count.getText()));
+        waitUntil(() -> pages.getAdapter().getItemCount() == 2);
     }
 
     /**
