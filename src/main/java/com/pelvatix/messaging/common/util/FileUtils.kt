@@ -456,7 +456,10 @@ object FileUtils {
                 }
             }
         }
-        val contactId = cursor.getLong(cursor.getColumnIndex(ContactsContract.Contacts._ID))
+        // A vCard URI's cursor has only the name and size columns: no contact id, so no numbers,
+        // avatar or emails are looked up for it.
+        val idCol = cursor.getColumnIndex(ContactsContract.Contacts._ID)
+        val contactId = if (idCol >= 0) cursor.getLong(idCol) else -1L
         val phoneNumbers = ContactUtils.retrievePhoneNumber(context, contactId)
         val avatarUri = ContactUtils.retrieveAvatar(context, contactId)
         val dataCol = cursor.getColumnIndex(MediaStore.MediaColumns.SIZE)

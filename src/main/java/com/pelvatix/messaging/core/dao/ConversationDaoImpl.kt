@@ -766,6 +766,36 @@ internal class ConversationDaoImpl(private val boxStore: BoxStore) : Conversatio
                 val currentTime = System.currentTimeMillis()
                 entity.time = currentTime
                 entity.text = body
+                entity.type =
+                    if (attachments.isNullOrEmpty()) MessageType.TextMessage else MessageType.MediaMessage
+                // The draft holds the attachments given now, stored as saveMessage stores them, in
+                // place of those it held before.
+                entity.attachments.clear()
+                attachments?.forEach { attachment ->
+                    val thumbFilePath =
+                        if (ContentType.isImageType(attachment.mimeType) || ContentType.isVideoType(attachment.mimeType)) {
+                            attachment.uri.path?.let { path ->
+                                fileMgr.updateThumbnail(path, "Local-${System.currentTimeMillis()}", "") ?: ""
+                            } ?: ""
+                        } else {
+                            ""
+                        }
+                    entity.attachments.add(
+                        AttachmentEntity(
+                            msgId = entity.id,
+                            createdTime = currentTime,
+                            updatedTime = currentTime,
+                            size = attachment.size,
+                            mimeType = attachment.mimeType,
+                            localImgUrl = fileMgr.copyFileToLocalDirectory(attachment).path,
+                            thumbnailUri = thumbFilePath,
+                            duration = attachment.duration,
+                            height = attachment.height,
+                            width = attachment.width,
+                            title = attachment.fileName
+                        )
+                    )
+                }
                 msgDb.put(entity)
                 conversation.time = currentTime
                 db.put(this)

@@ -13,8 +13,6 @@ import com.pelvatix.messaging.common.util.StorageWrapper
  * writes the photo there and its result intent does not carry the location.
  */
 class PhotoCameraPickerContract : ActivityResultContract<Unit, Uri?>() {
-    var uri: Uri? = null
-
     override fun createIntent(context: Context, input: Unit): Intent {
         // Each launch gets a new temporary file and replaces the previous uri.
         uri = StorageWrapper.getTmpFileUri(context, IMAGE_PREFIX, EXTENSION)
@@ -29,5 +27,9 @@ class PhotoCameraPickerContract : ActivityResultContract<Unit, Uri?>() {
     companion object {
         const val EXTENSION = ".png"
         const val IMAGE_PREFIX = "vzm_img"
+
+        // Kept here rather than in the instance, so the contract made anew when the activity is
+        // recreated while the camera app is open still returns the photo.
+        var uri: Uri? = null
     }
 }

@@ -15,5 +15,6 @@ internal class ContactSelectionCallback(
 ) : () -> Unit {
     override fun invoke() {
         contactViewModel.clearContactData()
+        viewModel.clearSearchList()
     }
 }
